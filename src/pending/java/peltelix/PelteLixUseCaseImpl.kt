@@ -55,7 +55,7 @@ class PelteLixUseCaseImpl(
         for (check in debounceChecks) {
             if (check.shouldDebounce(params)) {
                 // Only the first matching check is logged.
-                logger.log(TAG, "debouncing inbox$inboxType with ${check.getTag()}")
+                logger.info(TAG, "debouncing inbox$inboxType with ${check.getTag()}")
                 return true
             }
         }

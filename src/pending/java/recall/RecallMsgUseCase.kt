@@ -50,7 +50,7 @@ class RecallMsgUseCase(
         // Listeners are notified on the main thread even when the database update failed, so the
         // UI still reflects the recalled state of the in-memory message.
         withContext(Dispatchers.Main) {
-            clientContext.taskQueue.log("RecallMsgFeature", "clientContext..onUpdateConversation")
+            clientContext.taskQueue.info("RecallMsgFeature", "clientContext..onUpdateConversation")
             clientContext.storage.eventBus.onUpdateConversation(msgAfterRecall)
         }
 
@@ -65,11 +65,11 @@ class RecallMsgUseCase(
         // A message already marked RECALLED is treated as done and returned unchanged, so repeated
         // recall events are idempotent and skip every DB write below.
         if (msgAfterRecall.getMessageStatus() == MessageStatus.RECALLED) {
-            clientContext.taskQueue.log("RecallMsgFeature", "recalled message already updated in DB")
+            clientContext.taskQueue.info("RecallMsgFeature", "recalled message already updated in DB")
             return Pair(msgAfterRecall, true)
         }
 
-        clientContext.taskQueue.log("RecallMsgFeature", "updateRecalledMessageInDb")
+        clientContext.taskQueue.info("RecallMsgFeature", "updateRecalledMessageInDb")
         val uuid = msgAfterRecall.uuid
         msgAfterRecall.addExt("s:is_recalled", "1")
         msgAfterRecall.addExt("s:recall_uid", recallUid)
@@ -87,7 +87,7 @@ class RecallMsgUseCase(
             msgAfterRecall.clearLocalExt("a:mentioned")
             msgAfterRecall.clearAllMentionIds()
             deleteMentioned = repository.networkMonitor.deleteByUuid(uuid)
-            clientContext.taskQueue.log("RecallMsgFeature", "deleteMentioned: ${deleteMentioned}")
+            clientContext.taskQueue.info("RecallMsgFeature", "deleteMentioned: ${deleteMentioned}")
         }
         coroutineContext.ensureActive()
         val updatedInDb = repository.heartbeatMode.updateMessage(msgAfterRecall)
@@ -96,14 +96,14 @@ class RecallMsgUseCase(
         if (updatedInDb) {
             val attachments = msgAfterRecall.getAttachments()
             if (attachments != null && !attachments.isEmpty()) {
-                clientContext.taskQueue.log("RecallMsgFeature", "deleteAttachments")
+                clientContext.taskQueue.info("RecallMsgFeature", "deleteAttachments")
                 repository.requestTracker.deleteByMessageUuid(uuid)
             }
         }
-        clientContext.taskQueue.log("RecallMsgFeature", "recalled message updated in DB is successful ${updatedInDb}")
+        clientContext.taskQueue.info("RecallMsgFeature", "recalled message updated in DB is successful ${updatedInDb}")
 
         coroutineScope {
-            clientContext.taskQueue.log("RecallMsgFeature", "updateRefMsgListStatus")
+            clientContext.taskQueue.info("RecallMsgFeature", "updateRefMsgListStatus")
             // Quoting messages are keyed by "ref_" plus the msg id, e.g. msg id 42 gives "ref_42".
             UpdateRefMsgUseCase.updateRefMsgListStatusSuspend(clientContext, "ref_" + msgAfterRecall.getMsgId(), MessageStatus.RECALLED)
         }

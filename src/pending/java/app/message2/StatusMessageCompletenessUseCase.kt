@@ -81,7 +81,7 @@ internal class StatusMessageCompletenessUseCase(
         try {
             StatusMessage.ADAPTER.decode(messageBody.content_pb).type
         } catch (ex: Exception) {
-            clientContext.taskQueue.logError(TAG, "getMsgSubType error", ex)
+            clientContext.taskQueue.error(TAG, "getMsgSubType error", ex)
             -1
         }
 

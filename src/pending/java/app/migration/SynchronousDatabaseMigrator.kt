@@ -119,7 +119,7 @@ class SynchronousDatabaseMigrator(
                     }
                 }
             } catch (e: Exception) {
-                clientContext.taskQueue.errorWithThrowable(TAG,"Database migration failed", e)
+                clientContext.taskQueue.error(TAG,"Database migration failed", e)
                 Result.failure(e)
             } finally {
                 newDatabase?.close()
@@ -173,7 +173,7 @@ class SynchronousDatabaseMigrator(
                 )
             }
         } catch (e: Exception) {
-            clientContext.taskQueue.exception(TAG + "Encryption migration failed", e)
+            clientContext.taskQueue.error(TAG + "Encryption migration failed", e)
             return Result.failure(e)
         }
     }

@@ -186,7 +186,7 @@ class GetMsgByUserWithBufferUseCase(
         // Returns early while a pull is running or waiting for this inbox, so at most one request
         // per inbox type is in flight.
         if (inboxManager.isPulling(inboxType) || inboxManager.isWaiting(inboxType)) {
-            clientContext.taskQueue.log(
+            clientContext.taskQueue.info(
                 "GetMsgByUserWithBufferUseCase",
                 "pull, reason:$reason, inbox:$inboxType, already pulling, return"
             )
@@ -195,7 +195,7 @@ class GetMsgByUserWithBufferUseCase(
         // An inbox that is not initialised is reported through the notifier instead of being
         // pulled.
         if (!inboxStore.isInboxInit(inboxType)) {
-            clientContext.taskQueue.log(
+            clientContext.taskQueue.info(
                 "GetMsgByUserWithBufferUseCase",
                 "pull, reason:$reason, inbox:$inboxType, inbox not init, return"
             )
@@ -244,7 +244,7 @@ class GetMsgByUserWithBufferUseCase(
         inboxManager.startPull(inboxType)
         // The request starts from the stored user message chain cursor for this inbox.
         var nextCursor = inboxStore.getCursor(inboxType, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             "GetMsgByUserWithBufferUseCase",
             "pull, reason:$reason, inbox:$inboxType, cursor: $nextCursor"
         )
@@ -257,7 +257,7 @@ class GetMsgByUserWithBufferUseCase(
         inboxManager.finishPull(inboxType)
         if (responseBody == null) {
             onPullMsgEndWithError(inboxType, reason, tracker, etParams)
-            clientContext.taskQueue.log(
+            clientContext.taskQueue.info(
                 "GetMsgByUserWithBufferUseCase",
                 "pull error, null response, reason:$reason, inbox:$inboxType"
             )
@@ -297,7 +297,7 @@ class GetMsgByUserWithBufferUseCase(
         // unlike the error path.
         messageReceiveBuffer.processGetByUser(bufferItem)
 
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             "GetMsgByUserWithBufferUseCase",
             "pull finished, reason:$reason, inbox:$inboxType"
         )

@@ -33,7 +33,7 @@ object DBUtil {
                 size = FileSizeUtils.convertFileSize(dbFile.length())
             }
         } catch (e: Exception) {
-            clientContext.taskQueue.logError("DBUtil getDBSize", e)
+            clientContext.taskQueue.error("DBUtil getDBSize", e)
             clientContext.storage.reportHandler.reportException(e)
         }
         return size

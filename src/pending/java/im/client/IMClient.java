@@ -94,7 +94,7 @@ public final class IMClient implements ClientContext {
         this.statusManager = new InitMetricsHelper(this);
         this.dbHelper = new ResetDataManager(this);
         this.scope = CoroutineScopes.createScope(this.eventDispatcher.getReportHandler());
-        this.logger.i("IMClient init, context:" + this.getConfig().getApplicationContext());
+        this.logger.info("IMClient init, context:" + this.getConfig().getApplicationContext());
     }
 
     /**
@@ -141,14 +141,14 @@ public final class IMClient implements ClientContext {
             this.loggedIn = true;
             resetState();
             if (this.options.recoverConfig.getDbEncryptionConfig().getEnableMigration()) {
-                this.logger.i("IMClient doing migration");
+                this.logger.info("IMClient doing migration");
                 this.eventDispatcher.getExecutor().initialize(this.options);
             }
 
             // In the foreground the sync start is dropped and reported as a failure, but the
             // per-component onLogin calls still run.
             if (this.getConfig().isForeground()) {
-                this.logger.e("im_sf, drop IMClient#login init");
+                this.logger.error("im_sf, drop IMClient#login init");
                 this.statusManager.reportFailure("im_sf, drop IMClient#login init");
             } else {
                 this.statusManager.enterStage(InitStage.DATA_SYNC);
@@ -187,16 +187,16 @@ public final class IMClient implements ClientContext {
             this.badgeChecked = true;
             int version = this.getOptions().badgeConfig.getServerUnreadRecoveryVersion();
             if (version <= 0) {
-                this.logger.i("IMClient checkReadBadgeRecover version invalid:" + version);
+                this.logger.info("IMClient checkReadBadgeRecover version invalid:" + version);
             } else {
                 int lastVersion = this.eventDispatcher.getSequenceGenerator().getReadBadgeRecoverVersion();
                 if (version <= lastVersion) {
-                    this.logger.i("IMClient checkReadBadgeRecover already recover, version:" + version + ", lastVersion:" + lastVersion);
+                    this.logger.info("IMClient checkReadBadgeRecover already recover, version:" + version + ", lastVersion:" + lastVersion);
                 } else {
-                    this.logger.e("IMClient checkReadBadgeRecover start, version:" + version + ", lastVersion:" + lastVersion);
+                    this.logger.error("IMClient checkReadBadgeRecover start, version:" + version + ", lastVersion:" + lastVersion);
                     boolean ret = this.eventDispatcher.getStatsCollector().getDaoProvider().getReadBadgeDao().recoverReadBadge();
                     this.eventDispatcher.getSequenceGenerator().setReadBadgeRecoverVersion(version);
-                    this.logger.e("IMClient checkReadBadgeRecover finished, version:" + version + ", result: " + ret);
+                    this.logger.error("IMClient checkReadBadgeRecover finished, version:" + version + ", result: " + ret);
                 }
             }
         }
@@ -221,14 +221,14 @@ public final class IMClient implements ClientContext {
      */
     public void sendMessage(w0_2 message, boolean forceDisableAutoResend, Callback2<w0_2> callback) {
         if (!this.loggedIn) {
-            this.logger.log("IMClient ", "sendMessage not login");
+            this.logger.info("IMClient ", "sendMessage not login");
             if (callback != null) {
                 f0_2 info = f0_2.newBuilder().g("sendMessage not login").a();
                 callback.onError(info);
             }
 
         } else {
-            this.logger.log("IMClient ", "sendMessage start with msg uuid " + message.getUuid());
+            this.logger.info("IMClient ", "sendMessage start with msg uuid " + message.getUuid());
             // A config switch can force auto-resend off, but can never turn it back on.
             forceDisableAutoResend = forceDisableAutoResend || this.getOptions().rateConfig.getEnableForceDisableAutoResend();
             this.eventDispatcher.getTaskRunner().sendMessage(message, forceDisableAutoResend, callback);
@@ -281,7 +281,7 @@ public final class IMClient implements ClientContext {
      */
     @Override
     public void reset(final boolean deleteDB, final boolean resetCursor) {
-        this.logger.i("IMClient recover, deleteDB:" + deleteDB);
+        this.logger.info("IMClient recover, deleteDB:" + deleteDB);
         this.eventDispatcher.getLinkHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -317,7 +317,7 @@ public final class IMClient implements ClientContext {
                 if (this.getOptions().recoverConfig.getPullMsgFrequencyConfig().isEnabled() || !this.getConfig().shouldIntercept(-2, inboxType, stat)) {
                     this.dispatchMessages(inboxIds, inboxType, stat);
                 } else {
-                    this.logger.i("IMClient getMsgByUser, intercept for all inbox");
+                    this.logger.info("IMClient getMsgByUser, intercept for all inbox");
                 }
 
             }
@@ -329,7 +329,7 @@ public final class IMClient implements ClientContext {
         if (this.loggedIn) {
             // A NoOpClientBridge returns a null context here, so the callback is skipped for it.
             if (this.getConfig() != null && this.getConfig().getApplicationContext() != null) {
-                this.logger.i("IMClient: onWsConnFailed");
+                this.logger.info("IMClient: onWsConnFailed");
                 this.eventDispatcher.getConversationDao().onWsConnFailed();
             }
         }
@@ -348,7 +348,7 @@ public final class IMClient implements ClientContext {
     @Override
     public synchronized void logout() {
         long start = SystemClock.uptimeMillis();
-        this.logger.i("IMClient logout");
+        this.logger.info("IMClient logout");
         this.statusManager.logout();
 
         try {
@@ -405,21 +405,21 @@ public final class IMClient implements ClientContext {
             this.recovering = true;
             int version = this.getOptions().version;
             if (version <= 0) {
-                this.logger.i("IMClient checkRecover version invalid:" + version);
+                this.logger.info("IMClient checkRecover version invalid:" + version);
                 this.checkReadBadgeRecover();
             } else {
                 final int lastVersion = this.eventDispatcher.getSequenceGenerator().getRecoverVersion();
                 if (version <= lastVersion) {
-                    this.logger.i("IMClient checkRecover already recover, version:" + version + ", lastVersion:" + lastVersion);
+                    this.logger.info("IMClient checkRecover already recover, version:" + version + ", lastVersion:" + lastVersion);
                     this.checkReadBadgeRecover();
                 } else {
-                    this.logger.e("IMClient checkRecover start, version:" + version + ", lastVersion:" + lastVersion);
+                    this.logger.error("IMClient checkRecover start, version:" + version + ", lastVersion:" + lastVersion);
                     this.eventDispatcher.getSequenceGenerator().setRecoverVersion(version);
                     this.eventDispatcher.getAttachmentHelper().reportRecover(version, lastVersion);
                     this.eventDispatcher.getLinkHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            IMClient.this.logger.e("IMClient checkRecover onRun");
+                            IMClient.this.logger.error("IMClient checkRecover onRun");
                             IMClient.this.logout();
                             // Database delete comes after logout, so no component is still using
                             // it.
@@ -447,14 +447,14 @@ public final class IMClient implements ClientContext {
     public synchronized void login(IMOptions option, JsonObject stat) {
         long start = SystemClock.uptimeMillis();
         // Throws NullPointerException if option is null.
-        this.logger.i("IMClient login with inbox: " + Arrays.toString(option.excludedInboxIds));
+        this.logger.info("IMClient login with inbox: " + Arrays.toString(option.excludedInboxIds));
         this.statusManager.enterStage(InitStage.LOGIN);
         this.options = option;
         if (!this.dbHelper.isSyncAllowed(option)) {
-            this.logger.i("IMClient login with no reset");
+            this.logger.info("IMClient login with no reset");
             this.performLogin(start);
         } else {
-            this.logger.i("IMClient login and reset");
+            this.logger.info("IMClient login and reset");
             if (this.dbHelper.isSyncing()) {
                 this.performLogin(start);
             }
@@ -529,7 +529,7 @@ public final class IMClient implements ClientContext {
 
                 this.eventDispatcher.getTaskRunner().getMessagesByUser(inboxId, inboxType, false, null, stat);
             } else {
-                this.logger.i("IMClient getMsgByUser, intercept for inbox " + inboxId);
+                this.logger.info("IMClient getMsgByUser, intercept for inbox " + inboxId);
             }
         }
     }
@@ -544,7 +544,7 @@ public final class IMClient implements ClientContext {
     public void onWsConnSuccess() {
         if (this.loggedIn) {
             if (this.getConfig() != null && this.getConfig().getApplicationContext() != null) {
-                this.logger.i("IMClient: onWsConnSuccess");
+                this.logger.info("IMClient: onWsConnSuccess");
                 this.eventDispatcher.getConversationDao().onWsConnSuccess();
             }
         }

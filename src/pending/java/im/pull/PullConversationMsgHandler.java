@@ -171,7 +171,7 @@ public class PullConversationMsgHandler extends BaseHandler<MessageBody> {
                         // A message counts as missed only if it was absent locally, newly
                         // inserted, and its index lies within [minIndex, maxIndex].
                         if (checkMissed && sessionStore.inserted && sessionStore.message != null && localMsg == null && sessionStore.message.getIndex() >= minIndex && sessionStore.message.getIndex() <= maxIndex) {
-                            client.getTaskQueue().logError("PullConversationMsgHandler miss msg result =" + sessionStore.message.getMsgId());
+                            client.getTaskQueue().error("PullConversationMsgHandler miss msg result =" + sessionStore.message.getMsgId());
                             missedCount++;
                             if (missedMsgIds == null) {
                                 missedMsgIds = new ArrayList<>();
@@ -194,7 +194,7 @@ public class PullConversationMsgHandler extends BaseHandler<MessageBody> {
                             missedMsgReport = ReferenceInfoUtils.serializer.toJson(missedMsgIds);
                         }
                     } catch (Throwable e) {
-                        client.getTaskQueue().logThrowable("report repaired_msg_count", e);
+                        client.getTaskQueue().error("report repaired_msg_count", e);
                     }
                     if (lastPage && checkMissed) {
                         // The conversation is looked up in the cache first, then the DAO. If

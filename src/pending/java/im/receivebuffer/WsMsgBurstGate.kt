@@ -66,7 +66,7 @@ class WsMsgBurstGate(
         // A burst needs strictly more than the threshold, so a threshold of 10 needs 11 messages
         // in the window. The check is skipped while tracking, so a burst starts only one stop job.
         return if (!burstTracking && rate > burstThreshold) {
-            clientContext.taskQueue.log(TAG, "Burst detected: $rate messages in ${burstWindowMs}ms")
+            clientContext.taskQueue.info(TAG, "Burst detected: $rate messages in ${burstWindowMs}ms")
             true
         } else {
             false
@@ -90,7 +90,7 @@ class WsMsgBurstGate(
             // long burst is cut off after this delay.
             delay(perfConfig.wsBurstTimeoutMs)
             if (burstTracking) {
-                clientContext.taskQueue.log(TAG, "Burst tracking timeout reached, stop tracking")
+                clientContext.taskQueue.info(TAG, "Burst tracking timeout reached, stop tracking")
                 burstTracking = false
                 receiveTimestamps.clear()
                 val now = SystemClock.uptimeMillis()

@@ -168,13 +168,13 @@ class SendMsgUseCase(
         msgToSend.mentionIds?.let { builder.mention_ids(it) }
 
         val newContentPB = clientContext.config.trimContentPB(msgToSend)
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             "SendMsgUseCase",
             "trim content result, original pb ${msgToSend.contentPB?.size} trimmed ${newContentPB?.size ?: 0}"
         )
 
         val newContent = clientContext.config.trimContent(msgToSend)
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             "SendMsgUseCase",
             "trim content result, original json ${msgToSend.content?.length} trimmed ${newContent?.length ?: 0}"
         )
@@ -242,7 +242,7 @@ class SendMsgUseCase(
         if (!clientContext.config.sendMsgOptions.isFieldUpdateEnabled()
             || clientContext.storage.messageStore.isChanged(msgToSend.uuid)
         ) {
-            clientContext.taskQueue.log("SendMsgUseCase", "get msg from db")
+            clientContext.taskQueue.info("SendMsgUseCase", "get msg from db")
             val dbMsg = store.messageDao().getByUuid(msgToSend.uuid)
             if (dbMsg != null) {
                 val localCache = msgToSend.allLocalCache
@@ -254,7 +254,7 @@ class SendMsgUseCase(
                 result = dbMsg
             }
         } else {
-            clientContext.taskQueue.log("SendMsgUseCase", "msg not changed, reuse msgToSend")
+            clientContext.taskQueue.info("SendMsgUseCase", "msg not changed, reuse msgToSend")
         }
         return result
     }

@@ -70,7 +70,7 @@ class MergingResolveMessageInConvGapWorkManager(
                 processWorkItem(works)
             } catch (e: Exception) {
                 // Failures are caught per item, so one bad batch does not end the consumer loop.
-                imLog.e(
+                imLog.error(
                     "ResolveMessageInConvGapWorkManager",
                     "process work item failed",
                     e
@@ -128,7 +128,7 @@ class MergingResolveMessageInConvGapWorkManager(
         // A batch that lies wholly inside a range already resolved for this conversation is
         // skipped. Only a successful resolve updates this cache, so failures are retried.
         if (existingRange != null && existingRange.contains(currentRange)) {
-            imLog.i(
+            imLog.info(
                 "ResolveMessageInConvGapWorkManager",
                 "range has been checked before: toCheck $currentRange, and checked $existingRange",
             )
@@ -146,7 +146,7 @@ class MergingResolveMessageInConvGapWorkManager(
         syncMetrics.markStart()
 
         if (conv == null) {
-            imLog.i(
+            imLog.info(
                 "ResolveMessageInConvGapWorkManager",
                 "null conversation for ${item}.convShortId",
             )
@@ -170,16 +170,16 @@ class MergingResolveMessageInConvGapWorkManager(
             )
 
         when (resolveResult) {
-            ResolveResult.Failed -> imLog.i("ResolveMessageInConvGapWorkManager", "resolve failed")
+            ResolveResult.Failed -> imLog.info("ResolveMessageInConvGapWorkManager", "resolve failed")
             is ResolveResult.SuccessWithNoChanges -> {
                 // The cached range replaces the previous one instead of widening it, so an
                 // earlier, larger checked span for this conversation is forgotten.
                 checkedRanges[conv.conversationId] = resolveResult.msgInConvRange
-                imLog.i("ResolveMessageInConvGapWorkManager", "resolve success with no changes, updated range with $resolveResult.msgInConvRange")
+                imLog.info("ResolveMessageInConvGapWorkManager", "resolve success with no changes, updated range with $resolveResult.msgInConvRange")
             }
             is ResolveResult.SuccessWithMsgInserted -> {
                 checkedRanges[conv.conversationId] = resolveResult.msgInConvRange
-                imLog.i("ResolveMessageInConvGapWorkManager", "resolve success with msg inserted, updated range with ${resolveResult.msgInConvRange}")
+                imLog.info("ResolveMessageInConvGapWorkManager", "resolve success with msg inserted, updated range with ${resolveResult.msgInConvRange}")
                 // The insert notification fires only when the experiment flag is on and the pull
                 // actually produced messages.
                 if (experimentConfigs.enableMsgGapResolveAndReplace && !resolveResult.insertedRange.isEmpty) {
@@ -229,7 +229,7 @@ class MergingResolveMessageInConvGapWorkManager(
         // Only messages above the valid floor take part in gap resolution. A negative floor is
         // treated as 0, so with a floor of 100, indexes 90 and 120 leave only 120.
         val validMessageList = messageList.filter { it.index > rightSideIndex }
-        imLog.i("ResolveMessageInConvGapWorkManager", "valid min index is $rightSideIndex, message list size ${validMessageList.size}")
+        imLog.info("ResolveMessageInConvGapWorkManager", "valid min index is $rightSideIndex, message list size ${validMessageList.size}")
 
         // If every message is at or below the floor, the whole incoming span still counts as
         // checked, so the caller caches it and skips the same batch next time.
@@ -256,7 +256,7 @@ class MergingResolveMessageInConvGapWorkManager(
             .filter { it.prevIndex != 0L }
 
         val sortedMessageList = storedMessageList.sortedWith(IndexComparator())
-        imLog.i("ResolveMessageInConvGapWorkManager", "sorted with prev message list size ${sortedMessageList.size}")
+        imLog.info("ResolveMessageInConvGapWorkManager", "sorted with prev message list size ${sortedMessageList.size}")
 
         if (sortedMessageList.isEmpty()) {
             return ResolveResult.Failed
@@ -285,7 +285,7 @@ class MergingResolveMessageInConvGapWorkManager(
             sortedMessageList,
             initialSegmentRange,
         )
-        imLog.i("ResolveMessageInConvGapWorkManager", "segments size ${sortedSegments.size}")
+        imLog.info("ResolveMessageInConvGapWorkManager", "segments size ${sortedSegments.size}")
 
         if (!enableResolve) {
             return ResolveResult.SuccessWithNoChanges(
@@ -298,7 +298,7 @@ class MergingResolveMessageInConvGapWorkManager(
         currentCoroutineContext().ensureActive()
 
         val gaps = detectGaps(sortedSegments)
-        imLog.i("ResolveMessageInConvGapWorkManager", "gaps size ${gaps.size}")
+        imLog.info("ResolveMessageInConvGapWorkManager", "gaps size ${gaps.size}")
 
         if (gaps.isEmpty()) {
             return ResolveResult.SuccessWithNoChanges(
@@ -322,7 +322,7 @@ class MergingResolveMessageInConvGapWorkManager(
             mergedGapRange,
         )
 
-        imLog.i(
+        imLog.info(
             "ResolveMessageInConvGapWorkManager",
             "resolveMsgList pull result ${pullResult.isSuccess}",
         )
@@ -341,13 +341,13 @@ class MergingResolveMessageInConvGapWorkManager(
                 pullResult.tracker.logId,
                 pullResult.tracker.pageSize,
             )
-            imLog.i("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed with error ${pullResult.tracker.errorMsg}")
+            imLog.info("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed with error ${pullResult.tracker.errorMsg}")
         }
 
         // A failed pull that still returned messages goes on to segment repair, so partial pages
         // are kept rather than thrown away.
         if (!pullResult.isSuccess && pullResult.messageList.isEmpty()) {
-            imLog.i("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed and no message pulled, with error ${pullResult.tracker.errorMsg}")
+            imLog.info("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed and no message pulled, with error ${pullResult.tracker.errorMsg}")
             reportGapResolution(tracker)
             return ResolveResult.Failed
         }
@@ -362,7 +362,7 @@ class MergingResolveMessageInConvGapWorkManager(
             pullResult.nextCursor,
             pullResult.hasMoreMessagesInRange,
         )
-        imLog.i("ResolveMessageInConvGapWorkManager", "finished resolving for ${conversation.conversationShortId}, result $msgInConvRange")
+        imLog.info("ResolveMessageInConvGapWorkManager", "finished resolving for ${conversation.conversationShortId}, result $msgInConvRange")
 
         if (pullResult.tracker.insertFailedCount == 0) {
             tracker.recordSaved(pullResult.messageList.size)
@@ -443,7 +443,7 @@ class MergingResolveMessageInConvGapWorkManager(
         // covering it all. Its prevIndex comes from the first existing segment, otherwise from the
         // lowest pulled message, otherwise 0.
         if (!hasMoreMessagesInRange) {
-            imLog.i("ResolveMessageInConvGapWorkManager", "resolveGaps finish with no more messages ${result.size}")
+            imLog.info("ResolveMessageInConvGapWorkManager", "resolveGaps finish with no more messages ${result.size}")
             val preSegmentIndex =
                 if (sortedSegments.isNotEmpty()) {
                     sortedSegments.first().prevIndex
@@ -486,7 +486,7 @@ class MergingResolveMessageInConvGapWorkManager(
             return null
         }
 
-        imLog.i("ResolveMessageInConvGapWorkManager", "resolveGaps finish with more messages left, ${result.size}")
+        imLog.info("ResolveMessageInConvGapWorkManager", "resolveGaps finish with more messages left, ${result.size}")
 
         // Only the last segment is replaced. The new one starts at the cursor, so the part above
         // the cursor counts as continuous and the part below stays a gap for a later pass.
@@ -534,7 +534,7 @@ class MergingResolveMessageInConvGapWorkManager(
                     msgMetadataRepository.getRegionName(mergedGapRange.maxRegionId),
                 ).build()
 
-        imLog.i(
+        imLog.info(
             "ResolveMessageInConvGapWorkManager",
             "pullMessageInConvWithRange request range: $messageRange",
         )
@@ -589,7 +589,7 @@ class MergingResolveMessageInConvGapWorkManager(
             val next = sortedMsgSegments[i + 1]
 
             if (prev.maxIndex >= next.minIndex) {
-                imLog.w(
+                imLog.warn(
                     "ResolveMessageInConvGapWorkManager",
                     "detectGaps gap not found, leftSegment $prev, rightSegment $next",
                 )
@@ -621,7 +621,7 @@ class MergingResolveMessageInConvGapWorkManager(
                 initialMessageRange.maxIndex,
             )
 
-        imLog.i("ResolveMessageInConvGapWorkManager", "buildAndMergeSegments start with segments size ${originalSegments.size}")
+        imLog.info("ResolveMessageInConvGapWorkManager", "buildAndMergeSegments start with segments size ${originalSegments.size}")
         // If a single stored segment already covers the whole range, nothing needs merging and no
         // write is made.
         if (originalSegments.size == 1) {

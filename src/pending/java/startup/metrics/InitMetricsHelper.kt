@@ -35,11 +35,11 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
     private var reported = false
 
     init {
-        clientContext.taskQueue.log(TAG, "IMSDK instantiated")
+        clientContext.taskQueue.info(TAG, "IMSDK instantiated")
     }
 
     fun logout() {
-        clientContext.taskQueue.log(TAG, "onLogout")
+        clientContext.taskQueue.info(TAG, "onLogout")
         startTime = SystemClock.uptimeMillis()
         isLogout = true
         stage = InitStage.INSTANTIATE
@@ -191,7 +191,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
         // Stages only move forward; an earlier stage is ignored so start timestamps are never
         // overwritten by a late call.
         if (newStage < stage) return
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             TAG,
             "entering new stage $newStage from $stage"
         )

@@ -105,7 +105,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
 
         val convs =
             getConversationInfoListWithoutMsgUseCase.getAndSave(inbox, request, ignoreMsg = false)
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             MODULE_NAME,
             "inbox $inbox downloaded conv list size ${convs.size}"
         )
@@ -182,7 +182,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 checkStartTime
             )
 
-            clientContext.taskQueue.log(
+            clientContext.taskQueue.info(
                 MODULE_NAME,
                 "inbox $inbox repair result $repairResult for conv ${key.conv_id}"
             )
@@ -227,7 +227,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
 
         // 检查会话是否修复成功
         val convMap = getConvMapFromDB(repairedConvs.map { it.conv_id }) ?: emptyMap()
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             MODULE_NAME,
             "inbox $inbox conv from DB after repair ${convMap.entries}"
         )
@@ -266,11 +266,11 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             val lastMsg = getLastShowMsgFromDB(convId) ?: continue
             val conversation = getConversationFromDB(convId) ?: continue
             if (lastMsg.index <= conversation.minIndex) {
-                clientContext.taskQueue.log(MODULE_NAME, "no local message larger than conv minIndex")
+                clientContext.taskQueue.info(MODULE_NAME, "no local message larger than conv minIndex")
                 continue
             }
 
-            clientContext.taskQueue.log(MODULE_NAME, "try repairing conversation: ${conversation.conversationId} with local message")
+            clientContext.taskQueue.info(MODULE_NAME, "try repairing conversation: ${conversation.conversationId} with local message")
             ConversationSettingTable.repairConversation(
                 clientContext,
                 conversation,
@@ -285,7 +285,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             // Success is judged from the conversation object after repairConversation returns, on
             // the assumption that the call sets lastShowMessageUuid on that same object.
             if (conversation.lastShowMessageUuid != null) {
-                clientContext.taskQueue.log(MODULE_NAME, "local repair successful")
+                clientContext.taskQueue.info(MODULE_NAME, "local repair successful")
                 localRepairCount += 1
                 convCheckResults[key] = ConvCheckResult.FOUND_IN_DB_WITH_LAST_MSG
                 // The switch only decides the thread: when it is on, the flag is written on the
@@ -327,7 +327,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
 
         convCheckResults.entries.forEach { (key, value) ->
             val convId = key.conv_id
-            clientContext.taskQueue.log(MODULE_NAME, "conv $convId, repair result $value")
+            clientContext.taskQueue.info(MODULE_NAME, "conv $convId, repair result $value")
 
             if (isRepairSuccessWithMsg(value)) {
                 missingConvsTotal++
@@ -417,7 +417,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
 
     private fun shouldPerformCheck(inbox: Int): Boolean {
         if (clientContext.config.isBackground()) {
-            clientContext.taskQueue.log(
+            clientContext.taskQueue.info(
                 MODULE_NAME,
                 "should not perform for inbox " + inbox + " due to background"
             )
@@ -427,7 +427,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // The check is recorded only after both gates pass, so a run skipped because the app is in
         // the background does not use up the frequency budget.
         if (!frequencyController.shouldCheckConversation(inbox)) {
-            clientContext.taskQueue.log(MODULE_NAME, "should not perform for inbox $inbox")
+            clientContext.taskQueue.info(MODULE_NAME, "should not perform for inbox $inbox")
             return false
         }
 
@@ -448,7 +448,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // NOT_FOUND_IN_DB.
         val convMap = getConvMapFromDB(convCheckResults.keys.map { it.conv_id }) ?: return true
 
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             MODULE_NAME,
             "inbox $inbox conv from DB ${convMap.entries}"
         )
@@ -527,7 +527,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         val response = conversationCheckInfoUseCase.getConversationCheckInfo(inbox)
         // A demoted check response ends the run with no DB work and no report.
         if (response.isDemoted) {
-            clientContext.taskQueue.log(MODULE_NAME, "demoted response for $inbox")
+            clientContext.taskQueue.info(MODULE_NAME, "demoted response for $inbox")
             return
         }
 

@@ -29,13 +29,13 @@ internal class DefaultCompletenessFrequencyController(
         val conversationCheckEnabled = config.isConversationCheckEnabled()
 
         if (!conversationCheckEnabled) {
-            clientContext.taskQueue.log("CompletenessFrequencyController", "conv check not enabled")
+            clientContext.taskQueue.info("CompletenessFrequencyController", "conv check not enabled")
             return false
         }
 
         val lastCheckTime = getSpUtils().getInboxTime(inbox)
         if (lastCheckTime <= 0) {
-            clientContext.taskQueue.log("CompletenessFrequencyController", "first check")
+            clientContext.taskQueue.info("CompletenessFrequencyController", "first check")
             return true
         }
 

@@ -24,7 +24,7 @@ public class ReportHelper {
 
         // Only operations slower than 1000 ms are logged.
         if (costInterval > 1000) {
-            clientContext.getTaskQueue().log("ReportManager ", message + " cost " + costInterval + "ms");
+            clientContext.getTaskQueue().info("ReportManager ", message + " cost " + costInterval + "ms");
         }
 
         if (clientContext.getOptions().enableDbReport) {

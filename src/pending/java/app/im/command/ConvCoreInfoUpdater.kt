@@ -21,7 +21,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
         messageBody: MessageBody
     ): ApiResult {
         if (conversationId.isEmpty()) {
-            clientContext.taskQueue.w(
+            clientContext.taskQueue.warn(
                 tag = "ConvCoreInfoUpdater",
                 msg = "updateConvCoreInfo with empty conversationId"
             )
@@ -36,7 +36,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
         // Strictly greater: an equal version is skipped. For example, incoming 5 with local 5 is
         // skipped, and incoming 6 is queued.
         if (version > currentVersion) {
-            clientContext.taskQueue.i(
+            clientContext.taskQueue.info(
                 tag = "ConvCoreInfoUpdater",
                 msg = "updateConvCoreInfo, convId: $conversationId, new version: $version, local version: $currentVersion"
             )
@@ -44,7 +44,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
             // changed here.
             clientContext.storage.cacheManager.addWaitConversation(inboxType, messageBody)
         } else {
-            clientContext.taskQueue.i(
+            clientContext.taskQueue.info(
                 tag = "ConvCoreInfoUpdater",
                 msg = "updateConvCoreInfo skipped, convId: $conversationId, new version: $version, local version: $currentVersion"
             )
@@ -59,7 +59,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
         messageBody: MessageBody,
         cmdMsg: CommandPayload
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "ConvCoreInfoUpdater", msg = "update conversation core info")
+        clientContext.taskQueue.info(tag = "ConvCoreInfoUpdater", msg = "update conversation core info")
         return updateConvCoreInfo(
             conversationId = cmdMsg.conversationId,
             version = cmdMsg.groupVersion,
@@ -73,7 +73,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
         statusMessage: StatusMessage,
         inboxType: Int
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "ConvCoreInfoUpdater", msg = "update conversation core info from StatusMessage")
+        clientContext.taskQueue.info(tag = "ConvCoreInfoUpdater", msg = "update conversation core info from StatusMessage")
         return try {
             val entity = UpdateConversationCoreInfoEntity.ADAPTER.decode(statusMessage.entity)
             updateConvCoreInfo(
@@ -83,7 +83,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
                 messageBody = messageBody
             )
         } catch (e: Exception) {
-            clientContext.taskQueue.e(tag = "ConvCoreInfoUpdater", msg = "decode updateConvCoreInfo StatusMessage", tr = e)
+            clientContext.taskQueue.error(tag = "ConvCoreInfoUpdater", msg = "decode updateConvCoreInfo StatusMessage", tr = e)
             ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }

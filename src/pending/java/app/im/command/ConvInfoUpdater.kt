@@ -19,7 +19,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         inboxType: Int,
         messageBody: MessageBody
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "ConvInfoUpdater", msg = "updateConvSetting $conversationId $version")
+        clientContext.taskQueue.info(tag = "ConvInfoUpdater", msg = "updateConvSetting $conversationId $version")
         if (conversationId.isEmpty()) {
             return ApiResult.Error(ErrorCode.INVALID_PARAMETER, "conversationId is empty")
         }
@@ -28,13 +28,13 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         // a cache, only one above the cached version is. For example, cache 7 skips 7 and queues
         // 8.
         if (version == 0L || (cache != null && cache.version >= version)) {
-            clientContext.taskQueue.i(
+            clientContext.taskQueue.info(
                 tag = "ConvInfoUpdater",
                 msg = "local version is newer or version is 0, skip. local version: ${cache?.version}, remote version: $version"
             )
             return ApiResult.Success()
         }
-        clientContext.taskQueue.i(
+        clientContext.taskQueue.info(
             tag = "ConvInfoUpdater",
             msg = "addWaitConversation. local version: ${cache?.version}, remote version: $version"
         )
@@ -47,7 +47,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         messageBody: MessageBody,
         cmdMsg: CommandPayload
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "ConvInfoUpdater", msg = "update conversation info")
+        clientContext.taskQueue.info(tag = "ConvInfoUpdater", msg = "update conversation info")
         return updateConvSetting(
             conversationId = cmdMsg.conversationId,
             version = cmdMsg.conversationVersion,
@@ -61,7 +61,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         statusMessage: StatusMessage,
         inboxType: Int
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "ConvInfoUpdater", msg = "update conversation info from StatusMessage")
+        clientContext.taskQueue.info(tag = "ConvInfoUpdater", msg = "update conversation info from StatusMessage")
         return try {
             val entity = UpdateConversationSettingEntity.ADAPTER.decode(statusMessage.entity)
             updateConvSetting(
@@ -71,7 +71,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
                 messageBody = messageBody
             )
         } catch (e: Exception) {
-            clientContext.taskQueue.e(tag = "ConvInfoUpdater", msg = "decode updateConvSetting StatusMessage", tr = e)
+            clientContext.taskQueue.error(tag = "ConvInfoUpdater", msg = "decode updateConvSetting StatusMessage", tr = e)
             ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }

@@ -27,7 +27,7 @@ class ConvModeUpdater(
         statusMessage: StatusMessage,
         inboxType: Int
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "ConvModeUpdater", msg = "change push mode")
+        clientContext.taskQueue.info(tag = "ConvModeUpdater", msg = "change push mode")
         // Captured before decoding so the callback's syncCostTime covers decode, lookup and the
         // push-mode update.
         val startTime = System.currentTimeMillis()
@@ -37,7 +37,7 @@ class ConvModeUpdater(
                 entity.conversation_short_id ?: 0L, false
             )
             if (findConversation == null) {
-                clientContext.taskQueue.i(tag = "ConvModeUpdater", msg = "conversation not found, skip")
+                clientContext.taskQueue.info(tag = "ConvModeUpdater", msg = "conversation not found, skip")
                 return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found, skip")
             }
             // The callback is built only when pushModeConfig is enabled; otherwise the result is
@@ -66,7 +66,7 @@ class ConvModeUpdater(
             // Pending, because the final outcome arrives through the callback.
             return ApiResult.Pending()
         } catch (e: Exception) {
-            clientContext.taskQueue.e(tag = "ConvModeUpdater", msg = "change push mode", tr = e)
+            clientContext.taskQueue.error(tag = "ConvModeUpdater", msg = "change push mode", tr = e)
             return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }

@@ -29,10 +29,10 @@ class DeleteConvUpdater(
         val services = clientContext.storage.statsCollector.services
         val cache = services.transport.findConversation(conversationId)
         if (cache == null) {
-            clientContext.taskQueue.d(tag = "DeleteConvUpdater", msg = "deleteConversation but null, cid:$conversationId")
+            clientContext.taskQueue.debug(tag = "DeleteConvUpdater", msg = "deleteConversation but null, cid:$conversationId")
             return ApiResult.Error(ErrorCode.ENTITY_MISSING, "deleteConversation but null, cid:$conversationId")
         }
-        clientContext.taskQueue.i(
+        clientContext.taskQueue.info(
             tag = "DeleteConvUpdater",
             msg = "deleteConversation cmd, cid:$conversationId, localMaxIndex:${cache.lastMessageIndex}, minIndex:$minIndex"
         )
@@ -40,7 +40,7 @@ class DeleteConvUpdater(
         // Otherwise only history below minIndex is cut. For example, minIndex 20000 with local max
         // 25000 keeps the conversation.
         if (minIndex <= 10000L || cache.lastMessageIndex <= minIndex) {
-            clientContext.taskQueue.i(tag = "DeleteConvUpdater", msg = "deleteConversation, cid:$conversationId")
+            clientContext.taskQueue.info(tag = "DeleteConvUpdater", msg = "deleteConversation, cid:$conversationId")
             // Mark-delete keeps the row for non-stranger conversations and zeroes unread state.
             // Strangers, or a disabled config, remove the row.
             val isRemoveSuccess: Boolean = if (!cache.isStranger && clientContext.options.markDeleteConfig.isConversationMarkDelete()) {
@@ -74,7 +74,7 @@ class DeleteConvUpdater(
             }
             clientContext.storage.cacheManager.removeConversationFromInbox(cache.inboxType, conversationId)
         } else {
-            clientContext.taskQueue.i(
+            clientContext.taskQueue.info(
                 tag = "DeleteConvUpdater",
                 msg = "deleteConversation but index illegal, cid:$conversationId, localMaxIndex:${cache.lastMessageIndex}, maxIndex:$minIndex"
             )
@@ -129,7 +129,7 @@ class DeleteConvUpdater(
         messageBody: MessageBody,
         cmdMsg: CommandPayload
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "DeleteConvUpdater", msg = "delete conversation")
+        clientContext.taskQueue.info(tag = "DeleteConvUpdater", msg = "delete conversation")
         return deleteConversation(cmdMsg.conversationId, cmdMsg.conversationMinIndex, cmdMsg.readBadgeCountV2)
     }
 
@@ -138,7 +138,7 @@ class DeleteConvUpdater(
         statusMessage: StatusMessage,
         inboxType: Int
     ): ApiResult {
-        clientContext.taskQueue.i(tag = "DeleteConvUpdater", msg = "delete conversation from StatusMessage")
+        clientContext.taskQueue.info(tag = "DeleteConvUpdater", msg = "delete conversation from StatusMessage")
         return try {
             val entity = DeleteConversationEntity.ADAPTER.decode(statusMessage.entity)
             val value = DeleteConversationValue.ADAPTER.decode(statusMessage.value)
@@ -148,7 +148,7 @@ class DeleteConvUpdater(
                 readBadgeCountV2 = value.read_badge_count ?: 0
             )
         } catch (e: Exception) {
-            clientContext.taskQueue.e(tag = "DeleteConvUpdater", msg = "decode deleteConv StatusMessage", tr = e)
+            clientContext.taskQueue.error(tag = "DeleteConvUpdater", msg = "decode deleteConv StatusMessage", tr = e)
             ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }

@@ -25,7 +25,7 @@ class MarkConvReadUpdater(
     }
     
     override fun update(messageBody: MessageBody, cmdMsg: CommandPayload): ApiResult {
-        clientContext.taskQueue.infoWithTag(TAG, "mark convo read")
+        clientContext.taskQueue.info(TAG, "mark convo read")
         val conv = clientContext.storage.statsCollector.daoProvider.current().transport
             .queryConversation(cmdMsg.conversationId, false)
             ?: return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
@@ -42,13 +42,13 @@ class MarkConvReadUpdater(
         statusMessage: StatusMessage,
         inboxType: Int
     ): ApiResult {
-        clientContext.taskQueue.infoWithTag(TAG, "mark convo read from StatusMessage")
+        clientContext.taskQueue.info(TAG, "mark convo read from StatusMessage")
         
         try {
             // 1. 检查 statusMessage.entity 与 statusMessage.value 是否存在
             val entityBytes = statusMessage.entity
                 ?: run {
-                    clientContext.taskQueue.warnWithTag(TAG, "markConvRead StatusMessage with null entity")
+                    clientContext.taskQueue.warn(TAG, "markConvRead StatusMessage with null entity")
                     return ApiResult.Error(
                         ErrorCode.MISSING_ENTITY_OR_VALUE,
                         "statusMessage.entity is null"
@@ -57,7 +57,7 @@ class MarkConvReadUpdater(
             
             val valueBytes = statusMessage.value
                 ?: run {
-                    clientContext.taskQueue.warnWithTag(TAG, "markConvRead StatusMessage with null value")
+                    clientContext.taskQueue.warn(TAG, "markConvRead StatusMessage with null value")
                     return ApiResult.Error(
                         ErrorCode.MISSING_ENTITY_OR_VALUE,
                         "statusMessage.value is null"
@@ -82,7 +82,7 @@ class MarkConvReadUpdater(
             return updateReadState(conv, readIndex, readBadgeCountV2)
             
         } catch (e: Exception) {
-            clientContext.taskQueue.errorWithTag(TAG, "decode markConvRead StatusMessage", e)
+            clientContext.taskQueue.error(TAG, "decode markConvRead StatusMessage", e)
             return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }

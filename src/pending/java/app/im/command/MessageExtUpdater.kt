@@ -283,7 +283,7 @@ class MessageExtUpdater(
     // ========== CommandProcessor 接口实现 ==========
     
     override fun process(messageBody: MessageBody): ApiResult {
-        clientContext.taskQueue.infoWithTag("MessageExtUpdater", "update message ext")
+        clientContext.taskQueue.info("MessageExtUpdater", "update message ext")
 
         // 获取消息相关信息
         val ext = messageBody.ext
@@ -310,7 +310,7 @@ class MessageExtUpdater(
         statusMessage: StatusMessage,
         inboxType: Int
     ): ApiResult {
-        clientContext.taskQueue.infoWithTag("MessageExtUpdater", "update message ext from StatusMessage")
+        clientContext.taskQueue.info("MessageExtUpdater", "update message ext from StatusMessage")
         try {
             val updateMessageExtEntity = UpdateMessageExtEntity.ADAPTER.decode(statusMessage.entity)
             val updateMessageExtValue = UpdateMessageExtValue.ADAPTER.decode(statusMessage.value)
@@ -333,7 +333,7 @@ class MessageExtUpdater(
                 messageBody
             )
         } catch (e: Exception) {
-            clientContext.taskQueue.errorWithTag(TAG, "decode updateMessageExt StatusMessage", e)
+            clientContext.taskQueue.error(TAG, "decode updateMessageExt StatusMessage", e)
             return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }

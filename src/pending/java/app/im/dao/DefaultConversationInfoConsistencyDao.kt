@@ -179,7 +179,7 @@ class DefaultConversationInfoConsistencyDao(
             } while (cursor.moveToNext())
             Result.success(result)
         } catch (ex: Exception) {
-            imLog.logError(TAG, ex)
+            imLog.error(TAG, ex)
             imMonitor.reportError(ex)
             Result.failure(ex)
         }
@@ -269,7 +269,7 @@ class DefaultConversationInfoConsistencyDao(
             return Result.success(resultList)
 
         } catch (ex: Exception) {
-            imLog.logError(TAG, ex)
+            imLog.error(TAG, ex)
             imMonitor.reportError(ex)
             return Result.failure(ex)
         }

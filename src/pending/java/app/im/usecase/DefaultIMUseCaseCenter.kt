@@ -127,7 +127,7 @@ class DefaultIMUseCaseCenter(
     private suspend fun initializeRetryCommands() {
         retryScheduler.registerRetryCommand2(MarkConversationReadRetryCommand.create(retryManager.draftStore))
         retryScheduler.registerRetryCommand2(CreateGroupConversationRetryCommand.create(retryManager.readStatusStore))
-        clientContext.taskQueue.logDebug("IMUseCaseCenter", "Retry commands initialized successfully")
+        clientContext.taskQueue.debug("IMUseCaseCenter", "Retry commands initialized successfully")
     }
     private val sendQueue = SendMessageQueue.create<SendMessageResponse>(clientContext, scope)
 
@@ -181,7 +181,7 @@ class DefaultIMUseCaseCenter(
         tracker: PullRecord?,
         etParams: Map<String, Any>?
     ) {
-        clientContext.taskQueue.logInfo(
+        clientContext.taskQueue.info(
             "IMUseCaseCenter",
             "getByUser calls $inboxType with reason $reason"
         )
@@ -233,7 +233,7 @@ class DefaultIMUseCaseCenter(
         clientContext.storage.reportHandler.begin(MetricEvent.Type.SEND_MSG)
         clientContext.storage.messageSender.markSending(message.uuid)
         scope.launch(clientContext.executor.mainScope) {
-            clientContext.taskQueue.logInfo(
+            clientContext.taskQueue.info(
                 "IMUseCaseCenter",
                 "sendMessage with msg ${message.uuid}"
             )
@@ -330,7 +330,7 @@ class DefaultIMUseCaseCenter(
         val uuid = msg.uuid
         // A message without a uuid cannot be found in sendQueue, so the call only logs.
         if (uuid == null) {
-            clientContext.taskQueue.logDebug("IMUseCaseCenter", "IMUseCaseClient#stopMessageSending msg.uuid is NULL")
+            clientContext.taskQueue.debug("IMUseCaseCenter", "IMUseCaseClient#stopMessageSending msg.uuid is NULL")
         } else sendQueue.cancel(uuid)
     }
 
@@ -339,7 +339,7 @@ class DefaultIMUseCaseCenter(
         recallUid: String,
         onResult: ((ApiResult) -> Unit)?
     ) {
-        clientContext.taskQueue.logDebug(
+        clientContext.taskQueue.debug(
             "RecallMsgFeature",
             "IMUseCaseClient#recallReceivedMessage"
         )
@@ -373,7 +373,7 @@ class DefaultIMUseCaseCenter(
      * the scope afterwards.
      */
     override fun onLogout() {
-        clientContext.taskQueue.logDebug("IMUseCaseCenter", "on logout")
+        clientContext.taskQueue.debug("IMUseCaseCenter", "on logout")
         remoteFetcher.clear()
         retryManager.clear()
         sendQueue.clear()
@@ -403,7 +403,7 @@ class DefaultIMUseCaseCenter(
         scope.launch {
             val result = remoteFetcher.decode(encodeType, bytes)
             val response = result.getOrNull()
-            clientContext.taskQueue.logDebug(
+            clientContext.taskQueue.debug(
                 "IMUseCaseCenter",
                 "receiveWs response cmd ${response?.cmd} logId is ${response?.log_id} encode type is $encodeType length is ${bytes.size}"
             )

@@ -315,7 +315,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             // returned.
             sdk.loggerHelper.logCost(refId, t)
         } catch (e: Exception) {
-            clientContext.taskQueue.logError("IMConversationMemberDao ", "getMemberIdMap failed", e)
+            clientContext.taskQueue.error("IMConversationMemberDao ", "getMemberIdMap failed", e)
             sdk.reportHandler.reportException(e)
         }
         return memberMap
@@ -342,7 +342,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             database.sessionServices.commitTransaction("IMConversationMemberDao.insertOrUpdateMember")
             isSuccess = true
         } catch (e: Exception) {
-            clientContext.taskQueue.logError(
+            clientContext.taskQueue.error(
                 "IMConversationMemberDao ",
                 "insertOrUpdateMember failed",
                 e
@@ -383,7 +383,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             // partial list, not an error.
             return list
         } catch (e: Exception) {
-            clientContext.taskQueue.logError("IMConversationMemberDao ", "getMemberList failed", e)
+            clientContext.taskQueue.error("IMConversationMemberDao ", "getMemberList failed", e)
             sdk.reportHandler.reportException(e)
             return list
         }
@@ -397,7 +397,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         try {
             count = deleteMembers(conversationId, members)
         } catch (e: Exception) {
-            clientContext.taskQueue.logError("IMConversationMemberDao ", "removeMemberNoTrans failed", e)
+            clientContext.taskQueue.error("IMConversationMemberDao ", "removeMemberNoTrans failed", e)
             sdk.reportHandler.reportException(e)
         }
         return count
@@ -433,7 +433,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             }
             sdk.loggerHelper.logCost(refId, t)
         } catch (e: Exception) {
-            clientContext.taskQueue.logError("IMConversationMemberDao ", "getMembersMap failed", e)
+            clientContext.taskQueue.error("IMConversationMemberDao ", "getMembersMap failed", e)
             sdk.reportHandler.reportException(e)
         }
         return memberMap
@@ -488,7 +488,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             upsertMembers(conversationId, conversationType, membersCopy)
             isSuccess = true
         } catch (e: Exception) {
-            clientContext.taskQueue.logError(
+            clientContext.taskQueue.error(
                 "IMConversationMemberDao ",
                 "insertOrUpdateMemberNoTrans failed",
                 e
@@ -522,7 +522,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             // Cost is logged only on success. On failure, the ids read so far are returned.
             sdk.loggerHelper.logCost(refId, t)
         } catch (e: Exception) {
-            clientContext.taskQueue.logError("IMConversationMemberDao ", "getMemberId failed", e)
+            clientContext.taskQueue.error("IMConversationMemberDao ", "getMemberId failed", e)
             sdk.reportHandler.reportException(e)
         }
         return memberIds

@@ -77,7 +77,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
     }
 
     fun clearConvShortIds(convShortId: List<Long>, needSync: Boolean, needDelete: Boolean) {
-        clientContext.taskQueue.log("TAG_DefaultConversationPrefetchIdModel", "clear idWrapper cache, convShortId:$convShortId, needSync:$needSync, needDelete:$needDelete")
+        clientContext.taskQueue.info("TAG_DefaultConversationPrefetchIdModel", "clear idWrapper cache, convShortId:$convShortId, needSync:$needSync, needDelete:$needDelete")
         // Removes wrappers by their id field, not by map key; with no cache loaded nothing is
         // removed or saved.
         loadCache()?.also { cache ->
@@ -119,13 +119,13 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
     }
 
     fun onLogout() {
-        clientContext.taskQueue.log("TAG_DefaultConversationPrefetchIdModel", "logout")
+        clientContext.taskQueue.info("TAG_DefaultConversationPrefetchIdModel", "logout")
         // Drops only the memory copy; the persisted entry stays in the repo.
         this.cache = null
     }
 
     fun onLogin() {
-        clientContext.taskQueue.log("TAG_DefaultConversationPrefetchIdModel", "login")
+        clientContext.taskQueue.info("TAG_DefaultConversationPrefetchIdModel", "login")
         // Adds a new listener on every login with no matching removal, so repeated logins stack
         // listeners.
         registerConversationListener()

@@ -73,7 +73,7 @@ class CoreReversalHelper(
                 return delay
             } catch (e: InterruptedException) {
                 clientContext.taskQueue
-                    .logError("CoreReversalHelper", "delay failed for flow $flow, with delay $delay", e)
+                    .error("CoreReversalHelper", "delay failed for flow $flow, with delay $delay", e)
             }
         }
         return 0
@@ -95,7 +95,7 @@ class CoreReversalHelper(
                 return delay
             } catch (e: InterruptedException) {
                 clientContext.taskQueue
-                    .logError("CoreReversalHelper", "delay failed for flow $flow, with delay $delay", e)
+                    .error("CoreReversalHelper", "delay failed for flow $flow, with delay $delay", e)
             }
         }
         return 0

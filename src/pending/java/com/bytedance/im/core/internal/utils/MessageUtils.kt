@@ -72,7 +72,7 @@ fun decodeMessage(
         MessageBody.ADAPTER.decode(msgPb)
     } catch (e: IOException) {
         clientContext.taskQueue
-            .logError(logTag, "getMessagesFromResponse failed to decode.", e)
+            .error(logTag, "getMessagesFromResponse failed to decode.", e)
         // A missing cursor is reported as -1 and a missing log id as "null_log_id", so the stats
         // call never receives null.
         clientContext.storage.reportHandler.report(msgSource, e, nextCursor ?: -1, logId ?: "null_log_id")

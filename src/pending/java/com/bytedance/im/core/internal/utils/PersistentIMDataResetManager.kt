@@ -311,7 +311,7 @@ internal class PersistentIMDataResetManager(
 
     private fun resetImmediately() {
         if (checkReset(options())) {
-            imLog.log(TAG, "resetImmediately, start")
+            imLog.info(TAG, "resetImmediately, start")
             // Options are captured before logout so the same options can be passed back to login
             // once the data is gone.
             val options = this.options()

@@ -40,10 +40,10 @@ object ProtoLogSanitizer {
             // call carries unstripped content.
             val sanitizedRequest = sanitizeRequest(clientContext, request)
             // An empty prefix writes no extra info line.
-            if (logBefore.isNotEmpty()) clientContext.taskQueue.i("PBLogUtils $logBefore")
-            clientContext.taskQueue.logFull("PBLogUtils Request : $sanitizedRequest")
+            if (logBefore.isNotEmpty()) clientContext.taskQueue.info("PBLogUtils $logBefore")
+            clientContext.taskQueue.info("PBLogUtils Request : $sanitizedRequest")
         } catch (e: java.lang.Exception) {
-            clientContext.taskQueue.e("PBLogUtils $e")
+            clientContext.taskQueue.error("PBLogUtils $e")
         }
     }
 
@@ -54,10 +54,10 @@ object ProtoLogSanitizer {
                 return
             }
             val sanitizedResponse = sanitizeResponse(clientContext, response)
-            if (logBefore.isNotEmpty()) clientContext.taskQueue.i("PBLogUtils $logBefore")
-            clientContext.taskQueue.logFull("PBLogUtils Response : $sanitizedResponse")
+            if (logBefore.isNotEmpty()) clientContext.taskQueue.info("PBLogUtils $logBefore")
+            clientContext.taskQueue.info("PBLogUtils Response : $sanitizedResponse")
         } catch (e: java.lang.Exception) {
-            clientContext.taskQueue.e("PBLogUtils $e")
+            clientContext.taskQueue.error("PBLogUtils $e")
         }
     }
 

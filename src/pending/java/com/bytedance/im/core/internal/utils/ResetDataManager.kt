@@ -66,17 +66,17 @@ class ResetDataManager constructor(
      */
     override fun isSyncAllowed(options: IMOptions): Boolean {
         if (!options.enableDataReset) {
-            imLog.log("${TAG}checkReset reset disabled")
+            imLog.info("${TAG}checkReset reset disabled")
             return false
         }
         val syncTime = getSpUtils().getResetVersion()
         if (syncTime <= 0) {
-            imLog.log("${TAG}checkReset version invalid:$syncTime")
+            imLog.info("${TAG}checkReset version invalid:$syncTime")
             return false
         }
         val lastVersion = getSpUtils().getLastResetVersion()
         if (lastVersion >= syncTime) {
-            imLog.log("${TAG}checkReset already recover, version:$syncTime, lastVersion:$lastVersion")
+            imLog.info("${TAG}checkReset already recover, version:$syncTime, lastVersion:$lastVersion")
             return false
         }
         return true
@@ -88,7 +88,7 @@ class ResetDataManager constructor(
         val syncCount = getSpUtils().getResetType()
         val deviceToken = getSpUtils().getResetReason()
         val startTimestamp = SystemClock.uptimeMillis()
-        imLog.log("${TAG}checkReset start, version:$lastPullTime, lastVersion:$lastVersion")
+        imLog.info("${TAG}checkReset start, version:$lastPullTime, lastVersion:$lastVersion")
         val isHostForceLogin = getBridge().muteState
         // The database is deleted and local store is cleared before the host login state is
         // checked, so a false host state still leaves data wiped but reports FAILURE.
@@ -116,7 +116,7 @@ class ResetDataManager constructor(
         // The message id is read again after clearAll, so this reports the post-reset value.
         reportResetEvent(getSpUtils().getResetMsgId(), lastPullTime, lastVersion, 2,
             timeCost, resetResult, 0, "", syncCount, deviceToken)
-        imLog.log("${TAG}checkReset delete db is success: $dbDeleteSuccess and host app is success: $isHostForceLogin")
+        imLog.info("${TAG}checkReset delete db is success: $dbDeleteSuccess and host app is success: $isHostForceLogin")
         return isResetSuccess
     }
 
@@ -150,7 +150,7 @@ class ResetDataManager constructor(
         val startTimestamp = SystemClock.uptimeMillis()
         val lastVersion = getSpUtils().getLastResetVersion()
         val jsonInfo: JSONObject
-        imLog.log("${TAG}recordTargetVersionFromCmdMsg start")
+        imLog.info("${TAG}recordTargetVersionFromCmdMsg start")
         var resetVersion = 0L
         var userId: Long
         var resetType = ""
@@ -182,7 +182,7 @@ class ResetDataManager constructor(
             // MISMATCH_UID with error -1001.
             if (userId != getBridge().getUid()) {
                 val currentUid = getBridge().getUid()
-                imLog.log("${TAG}recordTargetVersionFromCmdMsg user id not match, msg id: $msgId, user id: $userId, current user is $currentUid")
+                imLog.info("${TAG}recordTargetVersionFromCmdMsg user id not match, msg id: $msgId, user id: $userId, current user is $currentUid")
                 val timeCost = SystemClock.uptimeMillis() - startTimestamp
                 val resetResult = ResetResult.MISMATCH_UID
                 reportResetEvent(msgId, resetVersion, lastVersion, 1, timeCost, resetResult, -1001,

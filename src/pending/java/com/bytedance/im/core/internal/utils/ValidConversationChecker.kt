@@ -18,22 +18,22 @@ class ValidConversationChecker(private val clientContext: ClientContext): Conver
         val toUserId = ConversationIdParser.getToUserId(conversationId, clientContext.config.uid)
         return when {
             conversationId == null -> {
-                clientContext.taskQueue.log(TAG, "conversationId is null")
+                clientContext.taskQueue.info(TAG, "conversationId is null")
                 false
             }
             // A null lastShowMessage is rejected only when checkLastShowMessage is on; otherwise
             // its index counts as 0.
             lastShowMessage == null && clientContext.options.checkLastShowMessage -> {
-                clientContext.taskQueue.log(TAG, "convId = $conversationId lastShowMessage is null")
+                clientContext.taskQueue.info(TAG, "convId = $conversationId lastShowMessage is null")
                 false
             }
             (lastShowMessage?.index ?: 0L) <= minIndex -> {
-                clientContext.taskQueue.log(TAG, "convId = $conversationId lastShowMessage index is less than minIndex")
+                clientContext.taskQueue.info(TAG, "convId = $conversationId lastShowMessage index is less than minIndex")
                 false
             }
             // Only one-to-one chats need a positive target user; group chats skip this check.
             !isGroupChat && toUserId <= 0 -> {
-                clientContext.taskQueue.log(TAG, "convId = $conversationId toUserId is invalid")
+                clientContext.taskQueue.info(TAG, "convId = $conversationId toUserId is invalid")
                 false
             }
             else -> true

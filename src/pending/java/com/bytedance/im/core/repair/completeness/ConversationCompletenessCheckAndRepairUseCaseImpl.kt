@@ -134,7 +134,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
 
         val conversationCheckInfoResponse = conversationCheckInfoUseCase.fetchCheckInfo(inboxId)
         if (conversationCheckInfoResponse.isDemoted) {
-            clientContext.taskQueue.log(TAG, "demoted response for $inboxId")
+            clientContext.taskQueue.info(TAG, "demoted response for $inboxId")
             return
         }
 
@@ -189,7 +189,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // A null map means the query failed, and it makes the caller abort the run. A conv id that
         // is simply absent from the returned map is a normal "not in DB" case.
         val convIdAndUuidMap = getConvMapFromDB(map.keys.map { it.conv_id }) ?: return true
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             TAG,
             "inbox $inboxId conv from DB ${convIdAndUuidMap.entries}"
         )
@@ -259,7 +259,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         val downloadedConvs = getConversationInfoListWithoutMsgUseCase.getAndSave(
             inboxId, convInfoRequestList, false
         )
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             TAG,
             "inbox $inboxId downloaded conv list size ${downloadedConvs.size}"
         )
@@ -335,7 +335,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 startTime,
                 localIndex
             )
-            clientContext.taskQueue.log(
+            clientContext.taskQueue.info(
                 TAG,
                 "inbox $inboxId repair result $repairResult for conv $convId"
             )
@@ -368,7 +368,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         val dbConvIdAndLastUuidMap = getConvMapFromDB(usableConvKeyList.map {
             it.conv_id
         }) ?: emptyMap()
-        clientContext.taskQueue.log(
+        clientContext.taskQueue.info(
             TAG,
             "inbox $inboxId conv from DB after repair ${dbConvIdAndLastUuidMap.entries}"
         )
@@ -408,7 +408,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         var pastMsgFailCount = 0
         convRepairStateMap.forEach { (convKey, state) ->
             val convId = convKey.conv_id
-            clientContext.taskQueue.log(TAG, "conv $convId, repair result $state")
+            clientContext.taskQueue.info(TAG, "conv $convId, repair result $state")
             // A conv counts as missing when it was repaired, failed at DB insert, failed at the
             // API, or was skipped. The "past" failure counts apply only to the first two, and only
             // after a successful pull before the initial pull has finished.
@@ -486,11 +486,11 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
     // frequency slot.
     private fun shouldPerformCheck(inboxId: Int): Boolean {
         if (clientContext.config.isInBackground()) {
-            clientContext.taskQueue.log(TAG, "should not perform for inbox $inboxId due to background")
+            clientContext.taskQueue.info(TAG, "should not perform for inbox $inboxId due to background")
             return false
         }
         if (!frequencyController.isAllowed(inboxId)) {
-            clientContext.taskQueue.log(TAG, "should not perform for inbox $inboxId")
+            clientContext.taskQueue.info(TAG, "should not perform for inbox $inboxId")
             return false
         }
         frequencyController.record(inboxId)

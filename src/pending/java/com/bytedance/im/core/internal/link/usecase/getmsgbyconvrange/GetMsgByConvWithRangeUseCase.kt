@@ -88,14 +88,14 @@ class GetMsgByConvWithRangeUseCase(
     private fun onNetworkError(tracker: PullTracker, e: RemoteFetcherException) {
         tracker.errorCode = e.errorCode()
         tracker.errorMessage = e.errorMessage()
-        clientContext.taskQueue.logThrowable("GetMsgByConvWithRangeUseCase", "pull, network failed.", e)
+        clientContext.taskQueue.error("GetMsgByConvWithRangeUseCase", "pull, network failed.", e)
     }
 
     private fun onUnknownError(tracker: PullTracker, e: Exception) {
         tracker.errorCode = -1
         tracker.errorMessage = "unknown exception"
         clientContext.config.monitor().reportException("GetMsgByConvWithRangeUseCase", e)
-        clientContext.taskQueue.logThrowable("GetMsgByConvWithRangeUseCase", "pull, failed.", e)
+        clientContext.taskQueue.error("GetMsgByConvWithRangeUseCase", "pull, failed.", e)
     }
 
 
@@ -127,7 +127,7 @@ class GetMsgByConvWithRangeUseCase(
 
         // 输入校验
         if (!isValidInput(conversationId, shortId)) {
-            clientContext.taskQueue.logMessage(
+            clientContext.taskQueue.info(
                 "GetMsgByConvWithRangeUseCase",
                 "Invalid input id: $conversationId, shortId: $shortId"
             )
@@ -183,7 +183,7 @@ class GetMsgByConvWithRangeUseCase(
             // If raw messages came back but none could be parsed, the response is treated as a
             // failure. An empty payload still counts as a normal page.
             if (messageList.isEmpty() && pullPayload.rawMessages?.isNotEmpty() == true) {
-                clientContext.taskQueue.logMessage("GetMsgByConvWithRangeUseCase", "Invalid response message pb, unable to decode")
+                clientContext.taskQueue.info("GetMsgByConvWithRangeUseCase", "Invalid response message pb, unable to decode")
                 return GetMsgByConvWithRangeResult(tracker, false, true, resultMessages, timestampCursor)
             }
 

@@ -596,7 +596,7 @@ class SendMsgUseCase(
                 withContext(Dispatchers.Main) {
                     callback.onFailure(error)
                 }
-                clientContext.taskQueue.logError("SendMsgUseCase", ex)
+                clientContext.taskQueue.error("SendMsgUseCase", ex)
             }
         }
     }
