@@ -137,7 +137,7 @@ class GetMsgByUserWithBufferUseCase(
         // A null etParams becomes an empty map. The added "error_code" entry replaces any key of
         // the same name passed in.
         val finalParams = (etParams ?: emptyMap()) + ("error_code" to tracker.errorCode)
-        clientContext.config.reportPullEnd(
+        clientContext.config.onMessageReceived(
             inboxType,
             tracker.isSuccess,
             tracker.totalMillis,

@@ -167,13 +167,13 @@ class SendMsgUseCase(
         val builder = SendMessageRequestBody.Builder()
         msgToSend.mentionIds?.let { builder.mention_ids(it) }
 
-        val newContentPB = clientContext.config.trimContentPB(msgToSend)
+        val newContentPB = clientContext.config.encodeMessage(msgToSend)
         clientContext.taskQueue.info(
             "SendMsgUseCase",
             "trim content result, original pb ${msgToSend.contentPB?.size} trimmed ${newContentPB?.size ?: 0}"
         )
 
-        val newContent = clientContext.config.trimContent(msgToSend)
+        val newContent = clientContext.config.getMessageContent(msgToSend)
         clientContext.taskQueue.info(
             "SendMsgUseCase",
             "trim content result, original json ${msgToSend.content?.length} trimmed ${newContent?.length ?: 0}"

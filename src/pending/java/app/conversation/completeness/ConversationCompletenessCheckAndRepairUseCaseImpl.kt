@@ -416,7 +416,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
     }
 
     private fun shouldPerformCheck(inbox: Int): Boolean {
-        if (clientContext.config.isBackground()) {
+        if (clientContext.config.isInBackground()) {
             clientContext.taskQueue.info(
                 MODULE_NAME,
                 "should not perform for inbox " + inbox + " due to background"

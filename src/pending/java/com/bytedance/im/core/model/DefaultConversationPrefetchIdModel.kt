@@ -29,7 +29,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
      * In-memory copy of the persisted cache; null means not loaded yet or cleared on logout.
      */
     private var cache: PrefetchConvIdsCache? = null
-    private val cacheRepoLazy = lazy { clientContext.config.getKeyValueRepo("im_prefetch_conv_short_ids_cache_repo") }
+    private val cacheRepoLazy = lazy { clientContext.config.getStorage("im_prefetch_conv_short_ids_cache_repo") }
 
     // 监听会话变化，临时会话的短id从缓存中清除并同步
     private fun registerConversationListener() {
