@@ -33,7 +33,7 @@ internal class ComponentFactory(
     )
 
     /** Returns the use-case that retrieves the configuration delay. */
-    fun createUploader(): DataSource<ConfigDelayParams, ConfigResult, Flag> =
+    fun createUploader(): DataSource<ConfigDelayParams, ConfigResult, ConfigDelayFailure> =
         ConfigDelayRetrievalUseCase(
             generalConfigRepository = repositoryModule.createConfigStorage(),
             ttpOrbuContext = frameworkModule.provideTtpOrbuContext(),

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import network.result.Result
 
 class ConfigDelayRetrievalUseCase(
-    private val generalConfigRepository: ConfigurationRepository,
+    private val generalConfigRepository: ConfigRepository2,
     private val ttpOrbuContext: ActivationContext,
     private val featureProviderRepository: NameValidator
 ) : DataSource<ConfigDelayParams, ConfigResult, ConfigDelayFailure> {
@@ -30,22 +30,22 @@ class ConfigDelayRetrievalUseCase(
             if (params.useInitialDelay) {
                 delay(
                     computeAdaptiveDelay(
-                        ttpOrbuContext.extraInfo?.getOrNull("perfScore"),
+                        ttpOrbuContext.extraInfo.opt("perfScore"),
                         calculateDelay(generalConfig),
                         featureProviderRepository
                     )
                 )
                 // The initial path reports Immediate, while the refresh path reports the interval
                 // it waited.
-                Result.Success(ConfigResult.Immediate)
+                Result.Success(ConfigResult.NoOverlap)
             } else {
                 val refreshIntervalMillis = generalConfig.configRefreshIntervalMillis
                 delay(refreshIntervalMillis)
-                Result.Success(ConfigResult.Delay(refreshIntervalMillis))
+                Result.Success(ConfigResult.RemainingOverlapTime(refreshIntervalMillis))
             }
         } catch (ex: Throwable) {
             val exception = when (ex) {
-                is ConfigurationRepository.ConfigFailureException.ConfigTypeException -> ConfigDelayFailure.ConfigError
+                is ConfigRepository2.RepositoryException.UnknownTypeException -> ConfigDelayFailure.ConfigError
                 else -> ConfigDelayFailure.GenericError
             }
             Result.Failure(exception)

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Responsible for database cleanup operations.
  */
-class DatabaseCleaner(private val context: Context) {
+class DatabaseCleaner(val context: Context) {
     /**
      * An empty named companion, so extension functions can be declared on DatabaseCleaner.Factory.
      */

@@ -133,11 +133,11 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             appId
         )
         val eventStore = EventRepository(
-            db.userDao,
+            db.eventDao(),
             eventsRegistry
         )
         val eventsManager = SentEventStore(
-            db.eventDao
+            db.eventSentDao()
         )
 
         schedulerManager.initialize(
@@ -233,7 +233,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
     private fun startCrashLogsMonitoring() {
         CoroutinesManager.launchGlobalCoroutineIO {
-            val crashLogsPath = "${appContext.filesDir}${StoreProvider.instance.store.settingsHolder.crashLogPath}"
+            val crashLogsPath = "${appContext.filesDir}${StoreProvider.instance.store.storage.crashLogPath}"
             StoreProvider.instance.store.config.createCrashCollector().execute(
                 CrashLogBaseParams(crashLogsPath)
             ).collect(CrashLogResultCollector())
@@ -355,10 +355,10 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
     private fun applyGeneralConfig(generalConfig: GeneralConfig) {
         schedulerManager.updateConfigProperties(
-            events = generalConfig.events,
+            eventSettingList = generalConfig.events,
             logId = generalConfig.logIdOverride,
-            sendInterval = generalConfig.sendInterval,
-            requestValidation = generalConfig.requestValidation.value
+            sessionTimeout = generalConfig.sendInterval,
+            challengeType = generalConfig.requestValidation.challengeType
         )
         sessionIdManager.setFrequency(generalConfig.sessionIdHeaderFrequency)
         // One entry is made per Endpoint value. An endpoint missing from the general config gets a
@@ -525,13 +525,13 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                     .toMap()
             // The runtime is assigned before the native validator is set up. A later non-zero
             // native state returns false, but leaves this new runtime in place.
-            orbuCodeRuntime = OrbuCodeRuntime(
+            orbuCodeRuntime = TTPOrbuCodeRuntime(
                 codeConfig,
                 sessionIdManager,
                 generalConfig,
                 mapOf("extraInfo" to extraInfos),
                 RingBuffer(codeConfig.samplingBufferSize)).apply { setEnabled(true) }
-            StoreProvider.instance.store.settingsHolder.orbuCodeConfigHolder.run { setCode(config.orbuHash) }
+            OrbuConfigHolder().run { setCode((get() as OrbuCodeConfig).orbuHash) }
         } catch (error: Throwable) {
             Logger2.logError("Failed to load orbuCodeRuntime", tag, error)
             return false
@@ -717,20 +717,20 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
         val eventRegistryStartTime = ProfilingPerfUtils.getInstance().startTimer()
         eventsRegistry = EventHandlerRegistry().apply {
-            register("activation", ActivationEvent.Companion)
-            register("invalidSignature", InvalidSignatureEvent.Companion)
-            register("configuration", ConfigurationEvent.Companion)
+            register("activation", ActivationEvent.ActivationEventMapper)
+            register("invalidSignature", InvalidSignatureEvent.FACTORY)
+            register("configuration", ConfigurationEvent.factory)
             register("nativeNetworkValidation", NativeNetworkValidationEvent.Companion)
-            register("compromisedDb", CompromisedDbEvent.Companion)
-            register("sample", SampleEvent.Companion)
-            register("orbuCodeLog", OrbuCodeLogEvent.Companion)
-            register("heartbeat", HeartbeatEvent.Companion)
+            register("compromisedDb", CompromisedDbEvent.mapper)
+            register("sample", SampleEvent.DbEventMapper)
+            register("orbuCodeLog", OrbuCodeLogEvent.FACTORY)
+            register("heartbeat", HeartbeatEvent.factory)
             register("bundleValidation", ValidationEvent.Companion)
             // "sample" is registered twice with the same companion. What the second call does
             // depends on the registry's handling of a repeated key.
-            register("sample", SampleEvent.Companion)
+            register("sample", SampleEvent.DbEventMapper)
             register("pki", PkiEvent.Companion)
-            register("cleanup", CleanupEvent.Companion)
+            register("cleanup", CleanupEvent.CleanupEventFactory)
         }
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).eventRegistry",

@@ -10,23 +10,19 @@ class EventRepository(
 
     override fun getNames(): List<String> {
         // Read failures give an empty list rather than an exception.
-        return runOrDefault(eventsDao::getAllKinds, emptyList())
+        return runCatching { eventsDao.getKinds() }.getOrDefault(emptyList())
     }
 
     override fun countByName(kind: String): Int {
-        // Null or failed counts both become 0.
-        return runOrDefaultArg(eventsDao::countByKind, kind, 0) ?: 0
+        // Failed counts become 0.
+        return runCatching { eventsDao.countByKind(kind) }.getOrDefault(0)
     }
 
     override fun findPage(i: Int, kind: String): List<EventRecord<out Identifiable>> {
-        val result = runOrDefaultPair(
-            eventsDao::getByKind,
-            kind, i,
-            emptyList<DBEvent>()
-        )
+        val result = runCatching { eventsDao.getBatch(kind, i) }.getOrDefault(emptyList<DBEvent>())
 
         // Every row must map to an event; an unmapped kind throws instead of being dropped.
-        return result?.map { item -> toTtpEvent(item) } ?: emptyList()
+        return result.map { item -> toTtpEvent(item) }
     }
 
     private fun toTtpEvent(item: DBEvent): EventRecord<out Identifiable> {
@@ -34,15 +30,15 @@ class EventRepository(
             ?: throw IllegalStateException("TtpEvent factory not found")
     }
 
-    override fun deleteByUuid(key: UUID): Boolean {
+    override fun deleteById(key: UUID): Boolean {
         // True only when at least one row was deleted.
-        return (runOrDefaultArgOrNull(eventsDao::delete, key) ?: 0) > 0
+        return (runCatching { eventsDao.deleteById(key) }.getOrNull() ?: 0) > 0
     }
 
     override fun set(value: EventRecord<out Identifiable>): Boolean {
-        val dbEvent = toDbEvent(value)
+        val dbEvent = value.toDbEvent()
 
-        val result = runOrDefaultArgOrNull(eventsDao::set, dbEvent)
+        val result = runCatching { eventsDao.insert(dbEvent) }.getOrNull()
 
         // A null result counts as -1, so a failed write returns false.
         return (result ?: -1L) > 0L

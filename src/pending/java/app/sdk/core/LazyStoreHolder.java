@@ -4,9 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LazyStoreHolder {
     @NotNull
-    public final EventFactoryProvider getStore() {
-        // The cast throws ClassCastException if validators holds anything but an
-        // EventFactoryProvider.
-        return (EventFactoryProvider) EventFactoryModule.validators.getValue();
+    public final EventHandlerRegistry getStore() {
+        // The events registry that ValidatorRegistry builds on first use.
+        return ValidatorRegistry.INSTANCE.getValidators().getValue();
     }
 }

@@ -6,7 +6,7 @@ import config3.Endpoint
 import network.result.HttpResponse
 import network.result.TTPError
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import ttp.orbu.sdk.constants.TTPErrorCode
@@ -16,13 +16,13 @@ import cyvidor.SampleApi
  * Uploads sample payloads to the sampling endpoint, keeping a private local copy of each sample
  * until the server accepts it.
  */
-class RetrofitSamplingRepository(
-    private val networkManager: NetworkManager,
+internal class RetrofitSamplingRepository(
+    private val networkManager: SuspendRequestRunner,
     private val sampleApi: SampleApi,
     private val context: Context,
     private val serverConfigManager: SessionStore,
     private val appId: String
-) : SamplingRepository {
+) : UploadClient {
     override suspend fun send(
         fileName: String,
         data: ByteArray,
@@ -47,23 +47,19 @@ class RetrofitSamplingRepository(
 
             val result = networkManager.execute {
                 val endpoint =
-                    serverConfigManager.getEndpoint(Endpoint.SAMPLING)
-                sampleApi.sendSample(
-                    version = endpoint.version ?: "v1",
+                    serverConfigManager.load(Endpoint.SAMPLING)
+                sampleApi.send(
+                    apiVersionPathParameter = endpoint.apiVersionPathParameter ?: "v1",
                     appId = appId,
-                    file = multipartBody,
-                    fileName = fileName,
-                    customHeaders = customHeaders,
-                    sessionId = ContextUtils.getLocalIdentifier(
-                        DependencyGraph.getInstance().getAppContext()
-                    ),
-                    recordType = contentType
+                    binaryFile = multipartBody,
+                    clientGeneratedId = fileName,
+                    challengeHeaders = customHeaders
                 )
             }
 
             // On a server error the local copy is left in place and the error is returned
             // unchanged.
-            if (result is HttpResponse.ErrorResponse) {
+            if (result is HttpResponse.ErrorResponse<*>) {
                 return result
             }
 
@@ -85,14 +81,12 @@ class RetrofitSamplingRepository(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun buildRequestBody(data: ByteArray): RequestBody {
-        val original = RequestBody.create(
-            MediaType.parse("text/plain"), data
-                .toUtf8()
-        )
-        // If wrapping against the endpoint base URL yields null, the plain text body is sent
-        // instead.
-        return original.wrap(
-            serverConfigManager.getEndpoint(Endpoint.SAMPLING).baseUrl
+        val original = RequestBody.create("text/plain".toMediaTypeOrNull(), data)
+        // Cut to the sampling endpoint's payload limit; without one the plain text body is sent
+        // whole.
+        return truncateBody(
+            original,
+            serverConfigManager.load(Endpoint.SAMPLING).maxPayloadSizeInBytes
         ) ?: original
     }
 }

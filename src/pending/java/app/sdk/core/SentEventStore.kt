@@ -1,18 +1,22 @@
 package app.sdk.core
 
+import java.util.Date
+import ttp.orbu.sdk.repository.model.DBEventSent
+
 internal class SentEventStore(
     private val sentEventDao: SentEventDao
-) : SentEventRepository {
+) : ConfigRepository {
 
     /**
-     * A null result from the executor counts as nothing deleted, so the call returns false.
+     * A failed DAO call counts as nothing deleted, so the call returns false.
      */
-    override fun deleteByKey(key: String): Boolean =
-        (DaoExecutor.execute(sentEventDao::delete, key) ?: 0) > 0
+    override fun deleteById(key: String): Boolean =
+        (runCatching { sentEventDao.deleteById(key) }.getOrNull() ?: 0) > 0
 
     override fun findByKey(type: String): SentEvent? =
-        DaoExecutor.execute(sentEventDao::getLastEventByType, type)?.toSentEvent()
+        runCatching { sentEventDao.getById(type) }.getOrNull()
+            ?.let { SentEvent(it.kind, Date(it.lastSentDate)) }
 
     override fun set(value: SentEvent): Boolean =
-        (DaoExecutor.execute(sentEventDao::set, value.toDbEvent()) ?: -1L) > 0L
+        (runCatching { sentEventDao.insert(DBEventSent(value.kind, value.lastSentDate.time)) }.getOrNull() ?: -1L) > 0L
 }

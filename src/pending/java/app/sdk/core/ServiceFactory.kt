@@ -24,8 +24,8 @@ internal class ServiceFactory(
         )
     }
 
-    fun createStorage(): SentEventStore {
-        return SentEventRepository(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).sentEventDao)
+    fun createStorage(): SentEventRepository {
+        return SentEventRepository(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).eventSentDao())
     }
 
     fun createTaskRunner(): LookupService {
@@ -33,7 +33,7 @@ internal class ServiceFactory(
     }
 
     fun createCacheStore(): RecordStore {
-        return UserRepositoryImpl(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).userDao)
+        return UserRepositoryImpl(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).userDao())
     }
 
     fun createPlatformHelper(): GeckoValidator {
@@ -82,7 +82,7 @@ internal class ServiceFactory(
             RetrofitNetworkManager(),
             frameworkModule.samplingAPI,
             frameworkModule.provideAppContext(),
-            DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).userDao,
+            DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).userDao(),
             GeneralConfigHolder()
         )
     }
@@ -99,8 +99,8 @@ internal class ServiceFactory(
         // One cleaner supplies the context for both DAO lookups below.
         val databaseCleaner = DatabaseCleaner(frameworkModule.provideAppContext())
         return EventRepositoryImpl(
-            DatabaseProvider.getDatabase(databaseCleaner.context).eventDao,
-            DatabaseProvider.getDatabase(databaseCleaner.context).sentEventDao,
+            DatabaseProvider.getDatabase(databaseCleaner.context).eventDao(),
+            DatabaseProvider.getDatabase(databaseCleaner.context).eventSentDao(),
             GeneralConfigHolder(),
             legacyModule.store,
             frameworkModule.secureRandom

@@ -6,6 +6,8 @@ import kotlin.Unit;
 
 import network.result.HttpResponse;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 import f02.c_2;
@@ -15,5 +17,5 @@ public interface UploadClient {
      * Posts the raw body with the given content type and headers; the result arrives through the
      * continuation.
      */
-    Object send(@NotNull String url, @NotNull byte[] body, @NotNull String contentType, @NotNull Map<String, String> headers, @NotNull c_2<? super HttpResponse<Unit>> continuation);
+    Object send(@NotNull String url, @NotNull byte[] body, @NotNull String contentType, @NotNull Map<String, String> headers, @NotNull Continuation<? super HttpResponse<Unit>> continuation);
 }

@@ -5,13 +5,13 @@ internal object ValidatorRegistry {
     /**
      * Built on first access only; the handlers are registered once and shared afterwards.
      */
-    internal val validators = lazy {
+    val validators = lazy {
         EventHandlerRegistry().apply {
             // Each name maps to the factory that builds its event; the names are the keys later
             // used to look up a handler, so renaming one detaches its events.
             register(
                 "activation",
-                ActivationEvent.factory,
+                ActivationEvent.ActivationEventMapper,
             )
             register(
                 "invalidSignature",
@@ -24,7 +24,7 @@ internal object ValidatorRegistry {
             )
             register(
                 "nativeNetworkValidation",
-                NativeNetworkValidationEvent.factory,
+                NativeNetworkValidationEvent.Companion,
             )
             register(
                 "compromisedDb",
@@ -32,7 +32,7 @@ internal object ValidatorRegistry {
             )
             register(
                 "sample",
-                SampleEvent.mapper,
+                SampleEvent.DbEventMapper,
             )
             register(
                 "orbuCodeLog",
@@ -53,7 +53,7 @@ internal object ValidatorRegistry {
             )
             register(
                 "cleanup",
-                CleanupEvent.factory,
+                CleanupEvent.CleanupEventFactory,
             )
             register(
                 "crashLog",
