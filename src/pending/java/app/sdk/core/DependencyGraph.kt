@@ -42,7 +42,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     internal lateinit var configurationInterceptor: ServerConfigInterceptor
     internal lateinit var eventsRegistry: EventHandlerRegistry
     private var activationFlag: Boolean = false
-    private var activationState: ActivationState = ActivationState.InActive
+    var activationState: ActivationState = ActivationState.InActive
+        private set
     private var nativeValidatorInitialized: Boolean = false
     private var preActivationJob: Job? = null
     private var configLoadJob: Job? = null

@@ -25,7 +25,7 @@ class InstructionBufferImpl(
      * Each instruction is 24 bytes, read as six 32-bit operand words. A null index reads at the
      * current position, and each read advances past the instruction.
      */
-    override fun getItem(index: Int?) = run {
+    override fun getItem(index: Int?): Instruction = run {
         val offset = index ?: buffer.position()
         checkOffset(offset)
         buffer.position(offset)

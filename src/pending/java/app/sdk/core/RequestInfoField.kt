@@ -50,7 +50,7 @@ enum class RequestInfoField(val flag: Int) {
                         // Activation state is resolved fresh from the dependency graph on every
                         // call, not taken from user.
                         RequestInfoField.Activation -> {
-                            val graph = DependencyGraph.getInstance()
+                            val graph = DependencyGraph.instance
                             val activationStateProperty =
                                 Property.ActivationStateProperty(graph).resolve()
                             put(field.flag.toString(), activationStateProperty)
@@ -75,7 +75,7 @@ enum class RequestInfoField(val flag: Int) {
                         }
 
                         RequestInfoField.AppVersion -> {
-                            val context = DependencyGraph.getInstance().getAppContext()
+                            val context = DependencyGraph.instance.appContext
                             val appVVersionProperty = Property.AppVersionProperty(context).appVersion
                             put(field.flag.toString(), appVVersionProperty.value)
                         }
@@ -93,8 +93,8 @@ enum class RequestInfoField(val flag: Int) {
                         }
 
                         RequestInfoField.ExtraInfo -> {
-                            val graph = DependencyGraph.getInstance()
-                            val context = graph.getTtpOrbuContext()
+                            val graph = DependencyGraph.instance
+                            val context = graph.ttpOrbuContext
                             val extraInfoProperty =
                                 Property.ExtraInfoProperty(context)
                             put(
@@ -110,8 +110,7 @@ enum class RequestInfoField(val flag: Int) {
                         }
 
                         RequestInfoField.ClientId -> {
-                            // ClientId is resolved from the user through ResolvedProperty, not
-                            // read from clientIdentifier.
+                            // ClientId is resolved from the user through ResolvedProperty.
                             if (user != null) {
                                 put(
                                     field.flag.toString(),

@@ -19,9 +19,9 @@ class TTPOrbuCodeRuntime(
     private val tag = TTPOrbuCodeRuntime::class.java.simpleName
     private val sdkParams = sdkParams
 
-    private val runtimeLazy = lazy { AppConfig.get().dependencies.eventRepository }
+    private val runtimeLazy = lazy { StoreProvider.instance.store.logger.createRequestSigner() }
     private fun getRuntime() = runtimeLazy.value
-    private val configLazy = lazy { AppConfig.get().dependencies.userRepository }
+    private val configLazy = lazy { StoreProvider.instance.store.logger.createCacheStore() }
     private fun getCodeConfig() = configLazy.value
 
     class CodeBlock(buffer: Sized, offset: Int) {
@@ -55,11 +55,11 @@ class TTPOrbuCodeRuntime(
             if ((offset + 2 * instructionSpanSize) > buffer.size()) {
                 throw RuleException("Instruction buffer should have at least [2] instructions starting from [$offset] offset")
             }
-            val headerOperator = buffer.get(offset)
+            val headerOperator = buffer.getItem(offset)
             if (headerOperator !is ApiLevelOperator) {
                 throw RuleException("First instruction must be BlockStart. [${headerOperator.type}] found")
             }
-            val instructionCount = headerOperator.getCount()
+            val instructionCount = headerOperator.count.toInt()
             if (instructionCount < 2) { // block must have at least 2 instructions
                 throw RuleException("Instruction count must be at least 2. [$instructionCount] found")
             }
@@ -74,7 +74,7 @@ class TTPOrbuCodeRuntime(
             // through buffer.getItem() rather than by offset, so it depends on the read position
             // left after buffer.get(offset).
             for (i in 1 until  instructionCount - 1) {
-                val nextInstruction = buffer.getItem()
+                val nextInstruction = buffer.getItem(null)
                 if (nextInstruction is ApiLevelOperator) {
                     throw RuleException("Found BlockStart inside the block")
                 }
@@ -85,7 +85,7 @@ class TTPOrbuCodeRuntime(
             }
             // The last item read must be BlockEnd, and no BlockStart may appear anywhere after the
             // header, so every cached block runs from exactly one BlockStart to one BlockEnd.
-            val lastInstruction = buffer.getItem()
+            val lastInstruction = buffer.getItem(null)
             if (lastInstruction is ApiLevelOperator) {
                 throw RuleException("Found BlockStart inside the block")
             }
@@ -107,7 +107,7 @@ class TTPOrbuCodeRuntime(
 
     private var versionInfo: OrbuValidator.Version
     private var dataFlowIdTable: Map<Int, Int>
-    private val dataFlowCache: BucketHandler
+    private val dataFlowCache: KeyValueStore
     private var instructionBuffer: Sized
     private var codeReader: ValueReader
     private val codeBlocks: HashMap<Int, CodeBlock> = HashMap()
@@ -116,11 +116,11 @@ class TTPOrbuCodeRuntime(
         val initTimer = ProfilingPerfUtils.getInstance().startTimer()
         // The header must start with an 8-byte magic string, then a 2-byte api level, then a major
         // and minor version byte, in that order, before any section.
-        if (buffer.readStringSection(length = 8) != "OrbuCode") {
+        if (buffer.readStringSection(arrayLength = 8) != "OrbuCode") {
             throw RuleException("Wrong header magic number")
         }
 
-        apiType = ApiLevel.fromLevel(buffer.short.toUShort()) ?: ApiLevel.ApiUnknown
+        apiType = ApiLevel.lookup.fromLevel(buffer.short.toInt()) ?: ApiLevel.ApiUnknown
         versionInfo = readHeaderVersion(buffer)
 
         // The first section holds little-endian int pairs, a dataFlowId followed by its block
@@ -142,9 +142,9 @@ class TTPOrbuCodeRuntime(
         // Every offset in the table is checked to point at a BlockStart when the runtime is built,
         // so a bad table fails here and not on the first request.
         for (blockOffset in dataFlowIdTable.values) {
-            val instruction = instructionBuffer.get(blockOffset)
-            if (instruction.type != RuleType.BlockStart) {
-                throw RuleException("OpCode at offset [$blockOffset] must be BlockStart, but found [${instruction.type}]")
+            val instruction = instructionBuffer.getItem(blockOffset)
+            if (instruction.opCode != RuleType.BlockStart) {
+                throw RuleException("OpCode at offset [$blockOffset] must be BlockStart, but found [${instruction.opCode}]")
             }
         }
 
@@ -220,7 +220,7 @@ class TTPOrbuCodeRuntime(
                 returnCode = blockResult
                 break
             }
-            if (instruction.type == RuleType.BlockEnd) {
+            if (instruction.opCode == RuleType.BlockEnd) {
                 break
             }
             instruction = block.nextInstruction()
@@ -238,7 +238,7 @@ class TTPOrbuCodeRuntime(
                 is BlockEndOperation -> {
                     null
                 }
-                is CallBlock -> {
+                is CallBlockOperation -> {
                     // CallBlock may only nest one level: calls from depth 0 run at depth 1, and a
                     // call from depth 1 throws.
                     if (depth < 1) {
@@ -250,15 +250,15 @@ class TTPOrbuCodeRuntime(
                 else -> null
             }
         } else {
-            when (instruction.action) {
+            when (instruction.controlFlow) {
                 RuleAction.ApproveIf -> if (matchesCondition(instruction, processResult)) OrbuResult.Success else null
                 RuleAction.RejectIf -> if (matchesCondition(instruction, processResult)) OrbuResult.Rejected else null
-                RuleAction.ReturnCodeIf -> if (matchesCondition(instruction,  processResult)) OrbuResult.Error(instruction.returnCode) else null
+                RuleAction.ReturnCodeIf -> if (matchesCondition(instruction,  processResult)) OrbuResult.Error(instruction.secondSlot.toInt()) else null
                 RuleAction.JumpIf -> {
                     if (matchesCondition(instruction, processResult)) {
                         // The jump only changes the position; the loop then fetches the
                         // instruction at the new position.
-                        block.jumpBy(instruction.jumpOffset)
+                        block.jumpBy(instruction.secondSlot)
                     }
                     null
                 }
@@ -298,26 +298,26 @@ class TTPOrbuCodeRuntime(
         return when (request) {
             is Request.LiveAudio -> request.audioBuffer.capacity() != 0
             is Request.LiveVideo -> request.videoBytes != null
-            is Request.LiveSEI -> request.seiJson.isNotBlank()
-            is Request.Http -> request.headersJson.isNotBlank()
-            is Request.WebRouter -> !request.body.isNullOrBlank()
-            is Request.SDK -> request.data.isNotBlank()
-            is Request.SystemAPI -> request.data.isNotBlank()
-            is Request.Gecko -> !request.message.isNullOrBlank()
-            is Request.Configuration -> request.json.length() != 0
+            is Request.LiveSEI -> request.seiKey.isNotBlank()
+            is Request.Http -> request.url.isNotBlank()
+            is Request.WebRouter -> !request.url.isNullOrBlank()
+            is Request.SDK -> request.methodName.isNotBlank()
+            is Request.SystemAPI -> request.methodName.isNotBlank()
+            is Request.Gecko -> !request.url.isNullOrBlank()
+            is Request.Configuration -> request.body.length() != 0
             is Request.PreDefinedFlow -> true
-            is Request.AppToApp -> request.data != null && request.data.length() != 0 && request.deepLink != null && request.deepLink.isNotBlank()
+            is Request.AppToApp -> request.sharedData != null && request.sharedData.length() != 0 && !request.targetAppName.isNullOrBlank()
         }
     }
 
     private fun updateInvalidRequestLogBucket(dataFlowId: Int?, requestKind: String) {
-        CoroutinesManager.launchGlobal {
+        CoroutinesManager.launchGlobalCoroutineIO {
             runCatching {
                 val bucketKey = "request.invalid.${requestKind.lowercase()}"
-                val map: Map<String, String> = mapOf(RequestInfoField.AppVersion.flag.toString() to Property.AppVersionProperty(DependencyGraph.getInstance().getAppContext()).appVersion.value)
-                val metadata = OrbuCodeLogEvent.LogMetadata(bucketKey, "", -1, 1, requestKind, map,
+                val map: Map<String, String> = mapOf(RequestInfoField.AppVersion.flag.toString() to Property.AppVersionProperty(DependencyGraph.instance.appContext).appVersion.value)
+                val metadata = OrbuCodeLogEvent.Metadata(bucketKey, "", -1, 1, requestKind, map,
                     mapOf(RequestField.DataFlowId.flag.toString() to dataFlowId.toString()))
-                val logEvent = OrbuCodeLogEvent(metadata = metadata)
+                val logEvent = OrbuCodeLogEvent(payload = metadata)
 
                 with (getRuntime()) {
                     if (contains(logEvent)) {
@@ -329,13 +329,13 @@ class TTPOrbuCodeRuntime(
     }
 
     private fun matchesCondition(instruction: Instruction, actualResult: ComparisonResult): Boolean {
-        val expected = instruction.expectedResult
+        val expected = instruction.returnCode
         // AnyResult on either side always counts as a match, whatever the comparison.
         if( expected == ComparisonResult.AnyResult || actualResult == ComparisonResult.AnyResult) {
             return true
         }
 
-        return when (instruction.comparison) {
+        return when (instruction.returnComparison) {
             CompareOutcome.Equal -> expected.value == actualResult.value
             else -> expected.value != actualResult.value
         }
@@ -366,7 +366,7 @@ class TTPOrbuCodeRuntime(
             var orbuResult: OrbuResult = OrbuResult.Success
             sampleBuffer.add(requestContext.request)
             // run sequentially instructions block
-            synchronized(DependencyGraph.getLock()!!) {
+            synchronized(DependencyGraph.lock) {
                 sampleBuffer.add(requestContext.request)
                 // A block that ends with BlockEnd and no result approves the request.
                 orbuResult = runCodeBlock(getCodeBlock(codeBlockOffset), requestContext, processor, 0)?: OrbuResult.Success
