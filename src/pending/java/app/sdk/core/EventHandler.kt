@@ -1,15 +1,14 @@
 package app.sdk.core
 
-import app.sdk.core.ConfigManager.getConfig
 import app.sdk.core.Logger2.DelegatingLogger.logDebug
 import app.sdk.core.Logger2.DelegatingLogger.logError
 import app.sdk.core.TelemetryKind.Logs
 import app.sdk.core.TelemetryKind.Sample
-import config3.ConfigType.GeneralType
 import config3.EventSetting
 import config3.GeneralConfig
 import java.security.SecureRandom
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import network.result.HttpResponse
@@ -34,8 +33,8 @@ internal class EventHandler {
      * Read once from the current general config; updateConfigProperties replaces these values
      * later.
      */
-    private var sessionTimeout = (getConfig(GeneralType) as GeneralConfig).sendInterval
-    private var challengeType = (getConfig(GeneralType) as GeneralConfig).requestValidation.challengeType
+    internal var sessionTimeout = (GeneralConfigHolder().get() as GeneralConfig).sendInterval
+    private var challengeType = (GeneralConfigHolder().get() as GeneralConfig).requestValidation.challengeType
     private val schedulerEnabled = AtomicBoolean()
     private var logId = "logId1"
 
@@ -55,7 +54,7 @@ internal class EventHandler {
                             samplingRepository: UploadClient,
                             getChallengeRepository: ResultSource,
                             challengeResolverRepository: ResultResolver,
-                            eventSettingList: List<EventSetting> = (getConfig(GeneralType) as GeneralConfig).events
+                            eventSettingList: List<EventSetting> = (GeneralConfigHolder().get() as GeneralConfig).events
     ) {
         this.eventsRepository = eventsRepository
         this.sentEventsRepository = sentEventsRepository
@@ -73,7 +72,7 @@ internal class EventHandler {
 
     internal suspend fun send() {
         try {
-            eventsRepository.getNamesToSend().forEach {
+            eventsRepository.getNames().forEach {
                 when (it) {
                     "sample" -> { sendSampleEvents() }
                     else -> sendRegularEvents(it)
@@ -86,7 +85,7 @@ internal class EventHandler {
         // Reschedules only when activateScheduler last enabled it, and even after a failure, since
         // errors are caught above.
         if (schedulerEnabled.get()) {
-            schedulerJob = EventScheduleCoroutine(this).launch()
+            schedulerJob = schedule(CoroutineScope(LazyDispatchers.ioDispatcher.value))
             logDebug("Reschedule event handling", tag)
         }
     }
@@ -98,7 +97,7 @@ internal class EventHandler {
         }?.maxEventBatchSize ?: return
 
         logDebug("event maxBatchSize is:$maxBatchSize for event kind:$eventKind", tag)
-        val eventsToSend = eventsRepository.getEventsForPage(maxBatchSize, eventKind)
+        val eventsToSend = eventsRepository.findPage(maxBatchSize, eventKind)
         if (eventsToSend.isEmpty()) {
             return
         }
@@ -111,7 +110,7 @@ internal class EventHandler {
         }
 
         // In case there are remaining events
-        val eventCount = eventsRepository.countEventsToSendWith(eventKind)
+        val eventCount = eventsRepository.countByName(eventKind)
         if (eventCount > 0) {
             sendRegularEvents(eventKind)
         }
@@ -128,19 +127,19 @@ internal class EventHandler {
             val challengeHeaders = resolveChallenge(Logs)
             val sessionHeader = sessionIdManager.getParamsForSessionId(key)
 
-            val logParams = EventLogMapper.toData(
+            val logParams = EventLogMapper.toLogParams(
                 events = events,
-                sessionId = key,
-                challengeHeaderParams = challengeHeaders,
-                sessionHeaderParams = sessionHeader.orEmpty(),
+                type = key,
+                challengeHeaders = challengeHeaders,
+                sessionIdHeaders = sessionHeader.orEmpty(),
                 logId = logId
             )
-            loggingRepository.send(logParams).let { when (it) {
-                is HttpResponse.SuccessResponse -> {
+            loggingRepository.submit(logParams).let { when (it) {
+                is HttpResponse.SuccessResponse<*> -> {
                     markEventsSent(events)
                 }
-                is HttpResponse.ErrorResponse -> {
-                    when (it.error.errorCode) {
+                is HttpResponse.ErrorResponse<*> -> {
+                    when (it.error.code) {
                         // An oversized request cannot succeed on retry, so its events are dropped
                         // from the queue even though the send failed.
                         TTPErrorCode.RequestSizeLargerThanAllowed -> markEventsSent(events)
@@ -165,7 +164,7 @@ internal class EventHandler {
 
         // Only the first sample of the page is sent per call; the recursion below works through
         // the rest one at a time.
-        val samplesToSend = eventsRepository.getEventsForPage(maxBatchSize, "sample").firstOrNull()
+        val samplesToSend = eventsRepository.findPage(maxBatchSize, "sample").firstOrNull()
         if (samplesToSend !is SampleEvent) { return }
         sendSampleEvent(samplesToSend)
     }
@@ -181,9 +180,9 @@ internal class EventHandler {
 
         samplingRepository.send(sampleEvent.id.toString(), sampleEvent.metadata.data.toByteArray(), sampleEvent.metadata.bucketId, challengeHeaders).let {
             when (it) {
-                is HttpResponse.SuccessResponse -> {  }
-                is HttpResponse.ErrorResponse -> {
-                    when (it.error.errorCode) {
+                is HttpResponse.SuccessResponse<*> -> {  }
+                is HttpResponse.ErrorResponse<*> -> {
+                    when (it.error.code) {
                         TTPErrorCode.RequestSizeLargerThanAllowed -> markEventsSent(listOf(sampleEvent))
                         TTPErrorCode.Unauthorized, TTPErrorCode.RequestThrottledInternally, TTPErrorCode.RateLimitExceeded -> return
                         else -> { markEventsSent(listOf(sampleEvent)) }
@@ -203,14 +202,14 @@ internal class EventHandler {
         // A failed log send still retires the sample, since its payload was already accepted.
         if (!isSuccess) { markEventsSent(listOf(sampleEvent)) }
         // In case there are remaining events
-        if (eventsRepository.countEventsToSendWith("sample") > 0) { sendSampleEvents() }
+        if (eventsRepository.countByName("sample") > 0) { sendSampleEvents() }
         logDebug("Send sample events successfully", tag)
     }
 
     private suspend fun resolveChallenge(telemetryKind: TelemetryKind): Map<String, String> {
         // Only HashCash needs extra headers; any other configured type sends without a challenge.
         if (challengeType != ChallengeType.HashCash) {return emptyMap()}
-        val getChallengeResult = getChallengeRepository.getChallengeResult(telemetryKind)
+        val getChallengeResult = getChallengeRepository.fetchResult(telemetryKind)
         if (getChallengeResult.challengeType == ChallengeType.None) { return emptyMap() }
         // Signals a bad challenge response by throwing; sendSampleEvent gives up quietly, while in
         // sendEvents this escapes to the catch in send().
@@ -218,7 +217,7 @@ internal class EventHandler {
         val resolvedChallenge = challengeResolverRepository.resolveMessage(getChallengeResult)
         
         return mapOf(
-            "challenge_id" to getChallengeResult.challengeType.id,
+            "challenge_id" to getChallengeResult.challengeType.typeId,
             "challenge_result" to resolvedChallenge,
             "challenge_seed_id" to getChallengeResult.seedId.toString()
         )
@@ -228,16 +227,16 @@ internal class EventHandler {
         // Waits for the previous scheduler to end so two loops never run at once.
         schedulerJob?.cancelAndJoin()
         this.schedulerEnabled.set(schedulerEnabled)
-        schedulerJob = EventScheduleCoroutine(this).launch()
+        schedulerJob = schedule(CoroutineScope(LazyDispatchers.ioDispatcher.value))
         logDebug("Scheduler activated", tag)
     }
 
     private fun markEventsSent(events: List<EventRecord<out Identifiable>>) {
         events.forEach {
-            eventsRepository.delete(it.id)
+            eventsRepository.deleteById(it.id)
             // Each delivered event is deleted from the pending store and recorded as sent, which
             // is what OnceMode and TimedMode check.
-            sentEventsRepository.set(it.toSend())
+            sentEventsRepository.set(it.toSummary())
         }
     }
 
@@ -275,10 +274,10 @@ internal class EventHandler {
         return when (reportingFrequency) {
             is SamplingMode.AlwaysMode -> true
             is SamplingMode.NeverMode -> false
-            is SamplingMode.SampleMode -> SecureRandom().run { (nextInt(reportingFrequency.size) == 0) }
-            SamplingMode.OnceMode -> { sentEventsRepository.getEventWith(event.sessionId) == null }
-            is SamplingMode.TimedMode -> {
-                val alreadySent = sentEventsRepository.getEventWith(event.sessionId) ?: return true
+            is SamplingMode.Sample -> SecureRandom().run { (nextInt(reportingFrequency.size) == 0) }
+            SamplingMode.OnceMode -> { sentEventsRepository.findByKey(event.sessionId) == null }
+            is SamplingMode.Timed -> {
+                val alreadySent = sentEventsRepository.findByKey(event.sessionId) ?: return true
                 // TimedMode saves again only when the last send plus duration is strictly earlier
                 // than the event's timestamp; for example, last sent at 1000 with duration 500
                 // lets an event at 1501 through but not one at 1500.

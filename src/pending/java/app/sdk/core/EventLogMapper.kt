@@ -66,7 +66,7 @@ object EventLogMapper {
 
         return LogParams(
             logEntries = logEntries,
-            source = UtilNameProvider.deviceId(),
+            source = getDeviceHash(),
             kind = type,
             additionalHeaders = challengeHeaders.toMutableMap().apply {
                 putAll(sessionIdHeaders)

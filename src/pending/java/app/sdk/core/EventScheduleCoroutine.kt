@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
  * Sends events once sessionTimeout elapses; cancelling the returned Job before then skips the
  * send.
  */
-private fun EventsHandler.schedule(coroutineScope: CoroutineScope): Job {
+internal fun EventHandler.schedule(coroutineScope: CoroutineScope): Job {
     return coroutineScope.launch {
         delay(sessionTimeout)
-        resumeSend()
-        Log.d("Send events by schedule", tag = this@schedule.tag)
+        send()
+        Logger2.logDebug("Send events by schedule", EventHandler::class.simpleName)
     }
 }

@@ -36,7 +36,7 @@ class RetrofitSampleRepository(
             val response = networkManager.execute {
                 sampleApi.sendSample(
                     apiVersionParam,
-                    UtilNameProvider.appIdentifier(context),
+                    getPackageName(context),
                     multipartBody,
                     sampleData.id,
                     sampleData.headers,
