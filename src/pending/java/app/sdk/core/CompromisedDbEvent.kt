@@ -5,16 +5,16 @@ import java.util.UUID
 import org.json.JSONObject
 import ttp.orbu.sdk.repository.model.DBEvent
 
-class CompromisedDbEvent constructor(
-    override val id: UUID,
-    override val timestamp: Date,
+internal class CompromisedDbEvent constructor(
+    private val id: UUID,
+    private val timestamp: Date,
     private val metadata: EventMetadata
-) : CleanupEventBase {
+) : EventRecord<Identifiable> {
 
     class EventMetadata(
         private val databaseEventType: DbFileStatus,
         private val message: String
-    ) : Event {
+    ) : Identifiable {
 
         companion object {
             val PARSER = EventMetadataParser()
@@ -24,8 +24,7 @@ class CompromisedDbEvent constructor(
          * The key is rebuilt as JSON on each access. The parser reads the same field names back,
          * so any renamed field must change in both places.
          */
-        override val key: String
-            get() = JSONObject().apply {
+        override fun getKey(): String = JSONObject().apply {
 
                 put("databaseEventType", databaseEventType.name)
 
@@ -33,8 +32,7 @@ class CompromisedDbEvent constructor(
 
             }.toString()
 
-        override val label: String
-            get() = key
+        override fun getLabel(): String = key
 
 
         /**
@@ -87,7 +85,7 @@ class CompromisedDbEvent constructor(
 
         override fun map(event: DBEvent): CompromisedDbEvent {
             return CompromisedDbEvent(
-                id = event.eventId,
+                id = event.id,
                 timestamp = event.timestamp,
                 metadata = EventMetadata.PARSER.parse(event.metadata)
             )
@@ -95,8 +93,8 @@ class CompromisedDbEvent constructor(
 
     }
 
-    private val category: EventSource.EventKind =
-        EventSource.EventKind.COMPROMISED_DB
+    private val category: SamplingMode =
+        SamplingMode.AlwaysMode
 
     /**
      * Every event of this kind reports the same fixed session id.
@@ -104,16 +102,16 @@ class CompromisedDbEvent constructor(
     private val dbName: String =
         "compromisedDb"
 
-    override val name: String
-        get() = metadata.label
+    override fun getId() = id
 
-    override val source: EventSource
-        get() = category
+    override fun getTimestamp() = timestamp
 
-    override val sessionId: String
-        get() = dbName
+    override fun getName(): String = metadata.label
 
-    override val payload: Event
-        get() = metadata
+    override fun getSource() = category
+
+    override fun getSessionId() = dbName
+
+    override fun getPayload(): Identifiable = metadata
 
 }

@@ -65,7 +65,7 @@ internal class ConfigInterceptor(private var type: Endpoint) : ExceptionSafeInte
      * with that name.
      */
     fun getServerConfig(endpoint: Endpoint): ServerConfig {
-        val dataStore = StoreProvider.instance.store.dataStore
+        val dataStore = StoreProvider.instance.store.storage
         val generalConfig = GeneralConfigHolder().get() as GeneralConfig
         return generalConfig.serverConfigs.find { it ->
             it.name == endpoint

@@ -10,24 +10,29 @@ import java.util.UUID
  * An event which records a configuration event type, a message and an optional config type
  */
 internal class ConfigurationEvent(
-    override val id: UUID,
-    override val timestamp: Date,
-    override val payload: ConfigurationEventMetadata
-) : EventRecord {
-    override val type = "configuration"
+    private val id: UUID,
+    private val timestamp: Date,
+    private val payload: ConfigurationEventMetadata
+) : EventRecord<ConfigurationEvent.ConfigurationEventMetadata> {
+    override fun getId() = id
 
-    override val name: String
-        get() = payload.label
+    override fun getTimestamp() = timestamp
+
+    override fun getPayload() = payload
+
+    override fun getSessionId() = "configuration"
+
+    override fun getName(): String = payload.label
 
     /**
      * Configuration events are always sampled, unlike heartbeats, which are timed.
      */
-    override val source = SamplingMode.AlwaysMode
+    override fun getSource() = SamplingMode.AlwaysMode
 
     internal class ConfigurationEventFactory : EventMapper<ConfigurationEvent> {
         override fun map(event: DBEvent): ConfigurationEvent {
             return ConfigurationEvent(
-                id = event.eventId,
+                id = event.id,
                 timestamp = event.timestamp,
                 payload = ConfigurationEventMetadata.parser.parse(event.metadata)
             )
@@ -43,8 +48,7 @@ internal class ConfigurationEvent(
          * configType and fileName are written only when configType is present. The parser uses the
          * absence of "configType" to restore null.
          */
-        override val key: String
-            get() {
+        override fun getKey(): String {
                 val json = JSONObject()
                 json.put("configEventType", configEventType.name)
                 json.put("message", message)
@@ -54,13 +58,12 @@ internal class ConfigurationEvent(
 
                 }
                 return json.toString()
-            }
+        }
 
         /**
          * There is no PII here, so the label is identical to the key.
          */
-        override val label: String
-            get() = key
+        override fun getLabel(): String = key
 
         internal class ConfigurationEventMetadataParser {
 
@@ -74,7 +77,7 @@ internal class ConfigurationEvent(
                     configEventType = ConfigFailure.valueOf(eventName),
                     message = json.optString("message"),
                     configType = json.optStringOrNull("configType")?.let {
-                        ConfigType.factory.parse(it)
+                        ConfigType.fromType(it)
                     }
                 )
             }

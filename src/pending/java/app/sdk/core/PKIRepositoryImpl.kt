@@ -51,15 +51,15 @@ internal class PKIRepositoryImpl(
      */
     override suspend fun fetchLatestCerts() {
         apiConfig?.let { nonNullConfig ->
-            val networkResponse = networkManager.executeWithRetries {
+            val networkResponse = networkManager.execute {
                 nonNullConfig.getKeys()
             }
-            if (networkResponse is HttpResponse.SuccessResponse) {
+            if (networkResponse is HttpResponse.SuccessResponse<List<String>>) {
                 networkResponse.data.forEach { signatureStringData ->
                     val signatureData = SignatureData.parse(signatureStringData)
                     saveKey(signatureData)
                 }
-            } else if (networkResponse is HttpResponse.ErrorResponse) {
+            } else if (networkResponse is HttpResponse.ErrorResponse<*>) {
                 // Responses that are neither success nor error are ignored without a report.
                 reportError("Could not fetch keys")
             }
