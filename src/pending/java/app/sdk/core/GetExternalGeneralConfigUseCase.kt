@@ -1,13 +1,15 @@
 package app.sdk.core
 
+import config3.ConfigType
+import config3.GeneralConfig
 import network.result.Result
 
-class GetExternalGeneralConfigUseCase(
+internal class GetExternalGeneralConfigUseCase(
     private val configArtefactRepository: ValidationRepository,
     private val getConfigArtefactRepository: ConfigFetcher,
     private val publicKeyRepository: KeyProvider,
     private val publicKeySignatureRepository: SignatureVerifier,
-    private val configurationRepository: ConfigurationRepository,
+    private val configurationRepository: ConfigRepository2,
     private val configParserRepository: GeneralConfigSource,
     private val activationStateRepository: Fetcher,
 ) : AsyncFetcher<ConfigEvent, ConfigError> {
@@ -21,20 +23,20 @@ class GetExternalGeneralConfigUseCase(
             val isInactive = activationStateRepository.fetch() == ActivationState.InActive
             // When inactive, the remote fetch is skipped unless the current config allows
             // refreshing, and ConfigCleared is reported without touching storage.
-            if (isInactive && !currentConfig.isRefreshConfigOnInactiveState()) {
+            if (isInactive && !currentConfig.refreshConfigOnInactiveState) {
                 return Result.Success(ConfigEvent.ConfigCleared)
             }
             val remoteConfigArtefact = getConfigArtefactRepository.fetchConfig()
             val publicKey = publicKeyRepository.getPublicKey(ModeType.CONFIG, remoteConfigArtefact.version)
             val isValid = publicKeySignatureRepository.verify(
-                message = remoteConfigArtefact.payload,
-                signature = remoteConfigArtefact.signature,
-                verifyer = publicKey,
+                remoteConfigArtefact.payload,
+                remoteConfigArtefact.signature,
+                publicKey,
             )
             // The signature is checked before parsing, so an unverified payload is never parsed or
             // stored.
             if (!isValid) {
-                return Result.Failure(ConfigError.InvalidSignature)
+                return Result.Failure(ConfigError.SignatureInvalid)
             }
             val newConfig = configParserRepository.fetchConfig(remoteConfigArtefact.payload)
             // Same version means nothing is saved.
@@ -45,7 +47,7 @@ class GetExternalGeneralConfigUseCase(
             // the artefact already stored.
             configArtefactRepository.saveValidation(
                 artefact = remoteConfigArtefact,
-                type = ConfigType.GeneralType,
+                configType = ConfigType.GeneralType,
             )
             configurationRepository.setConfiguration(newConfig)
             return Result.Success(ConfigEvent.ConfigUpdated(newConfig))
@@ -53,14 +55,14 @@ class GetExternalGeneralConfigUseCase(
             // Exception types not listed here map to Unknown.
             Result.Failure(
                 when (it) {
-                    is ConfigurationRepository.RepositoryException.TypedRepositoryException -> ConfigError.CannotRetrieveCurrentConfig(it.type)
-                    is Fetcher.FetchError -> ConfigError.ActivationStateFetchFailed
-                    is ValidationRepository.ValidationFailure.NetworkFailure -> ConfigError.ValidationNetworkFailure
-                    is ConfigFetcher.ConfigFetchError.ConfigFetchFailure -> ConfigError.ConfigFetchFailure
-                    is KeyProvider.Failure.ThrowableFailure -> ConfigError.KeyFetchFailure
-                    is SignatureVerifier.VerificationException.WrappedThrowableException -> ConfigError.SignatureVerificationFailure
-                    is GeneralConfigSource.ConfigFailureException.ConfigTypeException -> ConfigError.ConfigTypeMismatch
-                    is ConfigurationRepository.RepositoryException.UnknownTypeException -> ConfigError.UnknownConfigType
+                    is ConfigRepository2.RepositoryException.TypedRepositoryException -> ConfigError.CannotRetrieveCurrentConfig(it.type)
+                    is Fetcher.FetchError -> ConfigError.Pending
+                    is ValidationRepository.ValidationFailure.NetworkFailure -> ConfigError.Unavailable
+                    is ConfigFetcher.ConfigFetchError.ConfigFetchFailure -> ConfigError.Unavailable
+                    is KeyProvider.Failure.ThrowableFailure -> ConfigError.KeyUnavailable
+                    is SignatureVerifier.VerificationException.WrappedThrowableException -> ConfigError.SignatureError
+                    is GeneralConfigSource.ConfigFailureException.ConfigTypeException -> ConfigError.UnsupportedType
+                    is ConfigRepository2.RepositoryException.UnknownTypeException -> ConfigError.StorageFailed
                     else -> ConfigError.Unknown
                 },
             )

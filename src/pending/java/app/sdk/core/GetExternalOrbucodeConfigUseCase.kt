@@ -17,7 +17,7 @@ internal class GetExternalOrbucodeConfigUseCase(
     private val orbucodeConfigurationRepository: ConfigRepository2,
     private val generalConfigRepository: ConfigRepository2,
     private val configParserRepository: GeneralConfigSource,
-    private val activationStateRepository: Fetcher<ActivationState>,
+    private val activationStateRepository: Fetcher,
 ) : AsyncFetcher<ConfigEvent, ConfigError> {
 
     override suspend fun fetch(): Result<ConfigEvent, ConfigError> {
@@ -33,7 +33,7 @@ internal class GetExternalOrbucodeConfigUseCase(
 
             // Inactive with refresh disabled ends before any fetch, so nothing is verified or
             // stored.
-            if (state == ActivationState.InActive && !generalConfig.isRefreshConfigOnInactiveState)
+            if (state == ActivationState.InActive && !generalConfig.refreshConfigOnInactiveState)
                 return Result.Success(ConfigEvent.ConfigCleared)
 
             val externalInfo = getConfigArtefactRepository.fetchConfig()
@@ -55,11 +55,11 @@ internal class GetExternalOrbucodeConfigUseCase(
             // A bad signature stops before parsing, so the stored validation and config stay
             // untouched.
             if (isSignatureValid.not())
-                return Result.Failure(ConfigError.InvalidSignature)
+                return Result.Failure(ConfigError.SignatureInvalid)
 
             val newConfig =
                 configParserRepository.fetchConfig(
-                    jsonHash = externalInfo.payload,
+                    externalInfo.payload,
                 )
 
             // A matching version counts as unchanged even if the payload bytes differ, and nothing
@@ -71,8 +71,8 @@ internal class GetExternalOrbucodeConfigUseCase(
             // The validation is saved before the config is set, so if setConfiguration throws, the
             // saved validation remains.
             configArtefactRepository.saveValidation(
-                validation = externalInfo,
-                type = ConfigType.OrbuCodeType,
+                artefact = externalInfo,
+                configType = ConfigType.OrbuCodeType,
             )
             orbucodeConfigurationRepository.setConfiguration(newConfig)
             Result.Success(ConfigEvent.ConfigUpdated(newConfig))
@@ -90,27 +90,27 @@ internal class GetExternalOrbucodeConfigUseCase(
 
             val mapError: ConfigError = when (e) {
                 is ValidationRepository.ValidationFailure.NetworkFailure ->
-                    ConfigError.ValidationNetworkFailure
+                    ConfigError.Unavailable
 
                 is ConfigRepository2.RepositoryException.UnknownTypeException ->
-                    ConfigError.UnknownConfigType
+                    ConfigError.StorageFailed
 
                 is Fetcher.FetchError.FetchFailure ->
-                    ConfigError.FetchFailure
+                    ConfigError.Pending
 
                 is ConfigRepository2.RepositoryException.TypedRepositoryException ->
                     ConfigError.CannotRetrieveCurrentConfig(e.type)
 
                 is ConfigFetcher.ConfigFetchError.ConfigFetchFailure ->
-                    ConfigError.ConfigFetchFailure
+                    ConfigError.Unavailable
 
                 is KeyProvider.Failure.ThrowableFailure ->
-                    ConfigError.KeyProviderFailure
+                    ConfigError.KeyUnavailable
 
                 is SignatureVerifier.VerificationException.WrappedThrowableException ->
-                    ConfigError.SignatureVerificationFailure
+                    ConfigError.SignatureError
 
-                else -> ConfigError.UnknownFailure
+                else -> ConfigError.Unknown
             }
             Result.Failure(mapError)
         }

@@ -13,14 +13,14 @@ internal class SendCleanUpEventUseCase(
             val logParams = EventLogMapper.toLogParams(
                 events = listOf(
                     CleanupEvent(
-                        metadata = CleanupMetadata(
-                            startReason = params.reasonCode,
-                            stopCode = params.returnCode,
+                        metadata = CleanupEvent.Metadata(
+                            reasonCode = params.reasonCode,
+                            resultCode = params.returnCode,
                         ),
                     ),
                 ),
-                requestType = "cleanup",
-                challengeInfo = challengeInfo,
+                type = "cleanup",
+                challengeHeaders = challengeInfo,
             )
             loggingRepository.log(logParams)
             Result.Success(Unit)
@@ -28,7 +28,7 @@ internal class SendCleanUpEventUseCase(
             // Each known failure maps to its own state token; anything unrecognised, including
             // cancellation, becomes Failed.
             when (e) {
-                is ConfigRepository2.ConfigurationException -> Result.Failure(StateTokens.Ready)
+                is ConfigRepository2.RepositoryException -> Result.Failure(StateTokens.Ready)
                 is ResultResolver.ValidationFailure.InvalidRequestFailure -> Result.Failure(StateTokens.Paused)
                 is ResultSource.CodeFailure.InvalidCodeFailure,
                 is InvalidArgumentException -> Result.Failure(StateTokens.Running)
@@ -50,11 +50,11 @@ internal class SendCleanUpEventUseCase(
                     // Checked before resolving so a resource without a seed never reaches the
                     // resolver and surfaces as InvalidArgumentException, mapped to Running.
                     resource.seedId ?: throw InvalidArgumentException(
-                        name = "seedId",
+                        argumentName = "seedId",
                         message = "Seed Id cannot be null"
                     )
                     val result = challengeResolveRepository.resolveMessage(
-                        challengeResource = resource,
+                        challengeData = resource,
                     )
                     // The seed id was checked non-null above, so toString never produces "null"
                     // here.
