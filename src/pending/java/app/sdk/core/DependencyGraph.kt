@@ -50,7 +50,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
     @Volatile
     var orbuCodeRuntime: OrbuValidator? = null
-        private set
+        internal set
 
     val perfScore: Long?
         @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)

@@ -12,11 +12,11 @@ import okhttp3.RequestBody
 import ttp.orbu.sdk.constants.TTPErrorCode
 import cyvidor.SampleApi
 
-class RetrofitSampleRepository(
+internal class RetrofitSampleRepository(
     private val networkManager: SuspendRequestRunner,
     private val sampleApi: SampleApi,
     private val context: Context,
-    private val configurationHandler: Subscribable<VersionedConfig>
+    private val configurationHandler: Subscribable
 ) : ErrorCodeValidator {
     private val tag = RetrofitSampleRepository::class.simpleName
 
@@ -24,30 +24,29 @@ class RetrofitSampleRepository(
      * Every failure leaves this method as a TtpErrorFailure. A thrown one keeps its error code,
      * and any other throwable becomes Unknown. The failure is logged once and then rethrown.
      */
-    override suspend fun put(sampleData: SampleData) {
+    override suspend fun validate(sampleData: SampleData) {
         try {
             // A config without a SAMPLING server entry is fine here, because the version and the
             // chunk size then fall back to fixed defaults.
             val samplingConfig = findSamplingConfig()
             val apiVersionParam = resolveVersion(samplingConfig)
-            val fileBody = buildRequestBody(samplingConfig, sampleData.data.serialize())
+            val fileBody = buildRequestBody(samplingConfig, sampleData.data.toJson())
             val multipartBody = MultipartBody.Part.createFormData(sampleData.id, null, fileBody)
 
             val response = networkManager.execute {
-                sampleApi.sendSample(
+                sampleApi.send(
                     apiVersionParam,
                     getPackageName(context),
                     multipartBody,
                     sampleData.id,
-                    sampleData.headers,
-                    sampleUrl = sampleData.data.origin.url
+                    sampleData.headers
                 )
             }
 
             // A non-error response ends the call silently. An error response is thrown here so the
             // catch below logs it with its own error code.
             if (response is HttpResponse.ErrorResponse) {
-                throw ErrorCodeValidator.ValidationFailure.TtpErrorFailure(response.error.errorCode)
+                throw ErrorCodeValidator.ValidationFailure.TtpErrorFailure(response.error.code)
             }
         } catch (exception: Throwable) {
             // The cast keeps the error code of a failure thrown above instead of replacing it with

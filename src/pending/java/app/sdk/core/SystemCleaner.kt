@@ -43,7 +43,7 @@ class SystemCleaner(
             safeCall(onFailure = { CleanUpHandler.CleanUpFailure.CleanUpSystemFailure(CleanUpSystemErrorType.ClearRuntime, it) }) {
                 // Dropping the runtime before resetState() ensures the old component state is
                 // reset without a live runtime attached.
-                AppConfig.instance.orbuCodeRuntime = null
+                DependencyGraph.instance.orbuCodeRuntime = null
             }
 
             safeCall(onFailure = {
@@ -52,7 +52,7 @@ class SystemCleaner(
                     it
                 )
             }) {
-                AppConfig.instance.resetState()
+                DependencyGraph.instance.resetState()
             }
 
             safeCall(onFailure = {
@@ -61,7 +61,7 @@ class SystemCleaner(
                     it
                 )
             }) {
-                ComponentContainer.instance.cleanUp()
+                StoreProvider.instance.store.reset()
             }
 
             safeCall(onFailure = {
@@ -79,22 +79,31 @@ class SystemCleaner(
             // is wrapped as Unknown, so callers only ever see CleanUpSystemFailure.
             when (throwable) {
                 is CleanUpHandler.CleanUpFailure.CleanUpSystemFailure -> {
-                    Logger.DelegatingLogger.delegate.logError(
+                    Logger2.logError(
                         "Error while trying to clean up the system with code: ${throwable.errorType}",
-                        logTag = logTag,
+                        logTag,
                         throwable
                     )
                     throw throwable
                 }
                 else -> {
-                    Logger.DelegatingLogger.delegate.logError(
+                    Logger2.logError(
                         "Error while trying to clean up the system with code: ${CleanUpSystemErrorType.Unknown}",
-                        logTag = logTag,
+                        logTag,
                         throwable
                     )
                     throw CleanUpHandler.CleanUpFailure.CleanUpSystemFailure(CleanUpSystemErrorType.Unknown, throwable)
                 }
             }
+        }
+    }
+
+    /** Runs one clean-up step; a step that throws fails as the failure built from its cause. */
+    private inline fun safeCall(onFailure: (Throwable) -> Throwable, block: () -> Unit) {
+        try {
+            block()
+        } catch (t: Throwable) {
+            throw onFailure(t)
         }
     }
 }
