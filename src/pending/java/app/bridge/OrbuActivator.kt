@@ -38,17 +38,17 @@ object OrbuActivator {
      */
     val channelStates: Map<ChannelType, List<RequestHandler<*>>> by lazy {
         mapOf(
-            ChannelType.NETWORK to listOf(NetworkInterceptor(DependencyGraph.getInstance())),
-            ChannelType.SDK to listOf(ValidationInterceptor2(DependencyGraph.getInstance())),
-            ChannelType.WEB to listOf(RequestInterceptor2(DependencyGraph.getInstance())),
-            ChannelType.WEB_ROUTER to listOf(RequestInterceptor4(DependencyGraph.getInstance())),
-            ChannelType.APP_TO_APP to listOf(RequestInterceptor3(DependencyGraph.getInstance())),
-            ChannelType.SETTINGS to listOf(RequestInterceptor(DependencyGraph.getInstance())),
+            ChannelType.NETWORK to listOf(NetworkInterceptor(DependencyGraph.instance)),
+            ChannelType.SDK to listOf(ValidationInterceptor2(DependencyGraph.instance)),
+            ChannelType.WEB to listOf(RequestInterceptor2(DependencyGraph.instance)),
+            ChannelType.WEB_ROUTER to listOf(RequestInterceptor4(DependencyGraph.instance)),
+            ChannelType.APP_TO_APP to listOf(RequestInterceptor3(DependencyGraph.instance)),
+            ChannelType.SETTINGS to listOf(RequestInterceptor(DependencyGraph.instance)),
             ChannelType.GECKO to listOf(GeckoInterceptor()),
-            ChannelType.SYSTEM_API to listOf(ValidationInterceptor3(DependencyGraph.getInstance())),
-            ChannelType.LIVE_VIDEO to listOf(ValidationInterceptor(DependencyGraph.getInstance())),
-            ChannelType.LIVE_AUDIO to listOf(RequestValidationInterceptor(DependencyGraph.getInstance())),
-            ChannelType.LIVE_SEI to listOf(LiveSeiInterceptor(DependencyGraph.getInstance())),
+            ChannelType.SYSTEM_API to listOf(ValidationInterceptor3(DependencyGraph.instance)),
+            ChannelType.LIVE_VIDEO to listOf(ValidationInterceptor(DependencyGraph.instance)),
+            ChannelType.LIVE_AUDIO to listOf(RequestValidationInterceptor(DependencyGraph.instance)),
+            ChannelType.LIVE_SEI to listOf(LiveSeiInterceptor(DependencyGraph.instance)),
         )
     }
 
@@ -68,9 +68,9 @@ object OrbuActivator {
         // throws JSONException and skips activation.
         RemoteConfig.getInstance().parseConfig(context.extraInfo)
 
-        Logger2.logDebug("ActivateOrbu is called for DepGraph instance ${DependencyGraph.getInstance()}, with state $state, with context $context")
+        Logger2.logDebug("ActivateOrbu is called for DepGraph instance ${DependencyGraph.instance}, with state $state, with context $context")
         // The same singleton logged above is activated with the given state, and the callback is
         // passed through.
-        DependencyGraph.getInstance().activate(context, state, callback)
+        DependencyGraph.instance.activate(context, state, callback)
     }
 }

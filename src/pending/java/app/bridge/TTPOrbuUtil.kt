@@ -4,14 +4,16 @@ import android.content.Context
 import app.bridge.UrlHelper.HashEntry
 import app.bridge.UrlHelper.SdkNameEntry
 import config3.GeneralConfig
-import app.sdk.core.AppConfig
 import app.sdk.core.CleanUpSystemParams
+import app.sdk.core.ErrorState
 import app.sdk.core.CleanUpUseCase
 import app.sdk.core.CleanupParams
 import app.sdk.core.CoroutinesManager
 import app.sdk.core.DependencyGraph
 import app.sdk.core.GeneralConfigHolder
 import app.sdk.core.LazyDispatchers
+import app.sdk.core.StoreProvider
+import app.sdk.core.ValidationResult2
 import logging.Logger2
 import network.result.Result
 import kotlinx.coroutines.runBlocking
@@ -42,37 +44,36 @@ object  TTPOrbuUtil {
         try {
             Logger2.logDebug("cleanupTTP is called. reasonCode: $reasonCode")
 
-            val apiClientRegistry = AppConfig.instance.store.apiClientRegistry
+            val apiClientRegistry = StoreProvider.instance.store.network
             apiClientRegistry.appContext = applicationContext
 
-            val environmentRegistry = AppConfig.instance.store.environmentRegistry
-            val generalConfig = GeneralConfigHolder().config as GeneralConfig
+            val environmentRegistry = StoreProvider.instance.store.storage
+            val generalConfig = GeneralConfigHolder().get() as GeneralConfig
 
             val challengeType = generalConfig.requestValidation.challengeType
 
-            val cleanUpComponents = AppConfig.instance.store.cleanUpComponents
-            val cleanUpUseCase = CleanUpUseCase(cleanUpComponents.repositoryHolder.cleanUpRepository())
-            val cleanUpDataSource = cleanUpComponents.cleanUpDataSource
+            val cleanUpUseCase = CleanUpUseCase(StoreProvider.instance.store.logger.createCleanUpHandler())
+            val cleanUpDataSource = StoreProvider.instance.store.config.createSigner()
 
             // Blocks the calling thread until cleanup finishes, so the caller gets a definite
             // result; the work itself runs on the IO dispatcher.
             val cleanUpResult = runBlocking {
                 withContext(LazyDispatchers.ioDispatcher.value) {
-                    cleanUpUseCase.execute(CleanUpSystemParams(DependencyGraph.instance.isInitialized))
+                    cleanUpUseCase.load(CleanUpSystemParams(DependencyGraph.instance.isInitialized))
                 }
             }
 
             // A failure still yields a CleanupResult, so the report below is sent on both success
             // and failure.
             val cleanupResult = when (cleanUpResult) {
-                is Result.Success -> cleanUpResult.data.cleanupResult
-                is Result.Failure -> cleanUpResult.error.error
+                is Result.Success<ValidationResult2, ErrorState> -> cleanUpResult.data.resultCode
+                is Result.Failure<ValidationResult2, ErrorState> -> cleanUpResult.error.cleanupResult
             }
 
             // Reporting is fire-and-forget; the return value never waits for it, and errors inside
             // it are not caught here.
             CoroutinesManager.launchGlobalCoroutineIO {
-                cleanUpDataSource.execute(CleanupParams(reasonCode, cleanupResult.code, challengeType))
+                cleanUpDataSource.load(CleanupParams(reasonCode, cleanupResult.code, challengeType))
             }
 
             Logger2.logDebug("cleanupTTP done. result: ${cleanupResult.code}")

@@ -30,7 +30,7 @@ internal class ApiClientRegistry {
     @Volatile
     private var ttpOrbuContext: ActivationContext? = null
 
-    private var appContext: Context? = null
+    internal var appContext: Context? = null
 
     fun attachContext(value: ActivationContext) {
         ttpOrbuContext = value

@@ -9,26 +9,26 @@ import ttp.orbu.sdk.app.domain.entity.cleanup.CleanUpSystemErrorType
  *
  * @property repository Repository responsible for handling cleanup operations
  */
-class CleanUpUseCase(private val repository: CleanUpHandler) :
-    DataSource<CleanUpSystemParams, CleanUpResult, ErrorState> {
+internal class CleanUpUseCase(private val repository: CleanUpHandler) :
+    DataSource<CleanUpSystemParams, ValidationResult2, ErrorState> {
 
     /**
      * Executes the cleanup operation for the SDK, or skips it when [CleanUpSystemParams.isInitialized] is set.
      * 
      * @param params The parameters controlling the cleanup operation
-     * @return A Result containing either a successful CleanUpResult or an ErrorState
+     * @return A Result containing either a successful ValidationResult2 or an ErrorState
      */
-    override suspend fun load(params: CleanUpSystemParams): Result<CleanUpResult, ErrorState> =
-        runCatching {
+    override suspend fun load(params: CleanUpSystemParams): Result<ValidationResult2, ErrorState> =
+        runCatching<Result<ValidationResult2, ErrorState>> {
             // A true isInitialized returns Skipped without touching the repository, so no cleanup
             // step runs and no CleanUpFailure can arise.
             if (params.isInitialized) {
-                Result.Success(CleanUpResult.Skipped)
+                Result.Success(ValidationResult2.InvalidSequenceResult)
             } else {
                 // Any exception thrown here, including CancellationException, is caught by
                 // runCatching and becomes a Failure instead of propagating.
                 repository.cleanUp()
-                Result.Success(CleanUpResult.Completed)
+                Result.Success(ValidationResult2.ValidationSuccess)
             }
         }.fold(
             onSuccess = { it },
@@ -53,7 +53,7 @@ class CleanUpUseCase(private val repository: CleanUpHandler) :
                                  Result.Failure(ErrorState.General)
                              }
                             CleanUpSystemErrorType.ResetGeneralConfig -> {
-                                Result.Failure(ErrorState.Network2)
+                                Result.Failure(ErrorState.Network)
                             }
                             CleanUpSystemErrorType.ResetOrbucodeConfig -> {
                                 Result.Failure(ErrorState.Server)

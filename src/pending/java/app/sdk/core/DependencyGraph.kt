@@ -29,6 +29,10 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
     private val tag = DependencyGraph::class.simpleName
     private var essentialComponentsReady: Boolean = false
+
+    /** Whether the essential components are built (a clean-up is then out of sequence). */
+    val isInitialized: Boolean
+        get() = essentialComponentsReady
     private var schedulerManager: EventHandler = EventHandler()
     internal lateinit var serverConfigManager: SessionStore
     internal lateinit var appContext: Context
