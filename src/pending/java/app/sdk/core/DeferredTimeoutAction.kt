@@ -2,13 +2,14 @@ package app.sdk.core
 
 import app.bridge.Payload
 import app.bridge.Request2
+import app.sdk.core.RequestUtils.toOrbuRequest
 
 /**
  * Nothing is built until invoke; each call converts source again with the same timeout.
  */
-private class DeferredTimeoutAction(
-    private val source: Request2<Payload>,
+internal class DeferredTimeoutAction(
+    private val source: Request2<out Payload>,
     private val timeoutMillis: Long,
-) : () -> Any? {
-    override fun invoke(): Any? = RequestUtils.toOrbuRequest(source, timeoutMillis)
+) : () -> RequestContext {
+    override fun invoke(): RequestContext = source.toOrbuRequest(timeoutMillis)
 }

@@ -4,10 +4,12 @@ import app.bridge.ObjectPayload
 import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
-class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayload> {
+internal class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayload> {
 
     override fun handle(request: Request2<out ObjectPayload>): Response {
         return interceptAndRecord(this, request)
@@ -29,9 +31,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
 
     fun handleRequest(request: Request2<out ObjectPayload>): Response {
         val isCodeConfigEnabled =
-            StoreProvider.instance
-                .getConfigFor()
-                .featureFlags.isEnabled("liveSei")
+            StoreProvider.instance.store.logger.createEventQueue().validate("liveSei")
 
         // When the "liveSei" flag is off, every request passes with Success and no validation or
         // profiling runs.
@@ -55,10 +55,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
             // The request context is built lazily, so it costs nothing unless the debug info
             // actually reads it.
             val context = lazy(
-                RequestContextInitializer(
-                    request = request,
-                    startTime = startTime,
-                )
+                DeferredTimeoutAction(source = request, timeoutMillis = startTime)
             )
             debugInfo.attachRequestContext(context)
 
@@ -78,13 +75,11 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
                 val dataflowId = it?.toIntOrNull()
                 // A missing or non-numeric dataflow id gives null here, and isUnprivilegedPort
                 // decides whether null or out-of-range ids are rejected.
-                if (dataflowId.isUnprivilegedPort()) {
+                if (isUnprivilegedPort(dataflowId)) {
                     val validatorResult: OrbuResult =
                         orbu?.runCatching {
                             this.validateRequest(
-                                orbuRequest = request.toOrbuRequest(
-                                    validationTimeMs = startTime
-                                ),
+                                orbuRequest = request.toOrbuRequest(clockTime = startTime),
                                 debugHelper = createDebugHelper(),
                             )
                         }
@@ -128,7 +123,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
                 latency = (System.currentTimeMillis() - startTime)
                 ProfilingPerfUtils.getInstance().recordTiming(
                     "${request.channel().name}.intercept [${
-                        request.metadata()["x-tt-dataflow-id"]?.toLabel() ?: ""
+                        request.metadata()["x-tt-dataflow-id"]?.let { formatDataFlowId(it) } ?: ""
                     }]",
                     readyLockTime,
                     true

@@ -4,10 +4,12 @@ import app.bridge.NetworkPayload
 import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
-class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPayload> {
+internal class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPayload> {
 
     override fun handle(request: Request2<out NetworkPayload>): Response {
         return interceptAndRecord(this, request)
@@ -27,9 +29,9 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
 
     fun handleRequest(request: Request2<out NetworkPayload>): Response {
         val isCodeConfigEnabled =
-            StoreProvider.instance
-                .getConfigFor()
-                .featureFlags.isEnabled("network")
+            StoreProvider.instance.store.logger
+                .createEventQueue()
+                .validate("network")
 
         // When the "network" flag is off, every request passes with Success and no validation or
         // profiling runs.
@@ -51,9 +53,9 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
 
             val debugInfo = RequestDebugInfo(channelType = request.channel().name)
             val context = lazy(
-                RequestContextInitializer(
-                    request = request,
-                    startTime = startTime,
+                DeferredTimeoutAction(
+                    source = request,
+                    timeoutMillis = startTime,
                 )
             )
             debugInfo.attachRequestContext(context)
@@ -74,12 +76,12 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
                 val dataflowId = it?.toIntOrNull()
                 // Null or out-of-range dataflow ids take the InvalidDataflowId branch, and
                 // validation is skipped.
-                if (dataflowId.isUnprivilegedPort()) {
+                if (isUnprivilegedPort(dataflowId)) {
                     val validatorResult: OrbuResult =
                         orbu?.runCatching {
                             this.validateRequest(
                                 orbuRequest = request.toOrbuRequest(
-                                    validationTimeMs = startTime
+                                    clockTime = startTime
                                 ),
                                 debugHelper = createDebugHelper(),
                             )
@@ -122,7 +124,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
                 latency = (System.currentTimeMillis() - startTime)
                 ProfilingPerfUtils.getInstance().recordTiming(
                     "${request.channel().name}.intercept [${
-                        request.metadata()["x-tt-dataflow-id"]?.toLabel() ?: ""
+                        request.metadata()["x-tt-dataflow-id"]?.let { formatDataFlowId(it) } ?: ""
                     }]",
                     readyLockTime,
                     true

@@ -4,7 +4,9 @@ import app.bridge.BufferPayload
 import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
 /**
@@ -12,7 +14,7 @@ import ttp.orbu.sdk.requestvalidator.OrbuResult
  * "liveAudio" feature is on, a request with a valid dataflow id is validated by the graph's orbu
  * code runtime once activation has settled; otherwise it passes (or is refused for its id).
  */
-class RequestValidationInterceptor(val graph: DependencyGraph) : RequestHandler<BufferPayload> {
+internal class RequestValidationInterceptor(val graph: DependencyGraph) : RequestHandler<BufferPayload> {
 
     override fun handle(request: Request2<out BufferPayload>): Response {
         val response = handleRequest(request)
@@ -21,7 +23,7 @@ class RequestValidationInterceptor(val graph: DependencyGraph) : RequestHandler<
     }
 
     fun handleRequest(request: Request2<out BufferPayload>): Response {
-        if (!StoreProvider.instance.getConfigFor().featureFlags.isEnabled("liveAudio")) {
+        if (!StoreProvider.instance.store.logger.createEventQueue().validate("liveAudio")) {
             val result = OrbuResult.Success
             return Response.Builder().statusCode(result.code).description(result.reason).request(request).build()
                 .apply { Logger2.logWarning("this feature liveAudio is disable", "Interceptor") }
@@ -29,7 +31,7 @@ class RequestValidationInterceptor(val graph: DependencyGraph) : RequestHandler<
         val orbu = graph.orbuCodeRuntime
         val startTime = System.currentTimeMillis()
         val debugInfo = RequestDebugInfo(channelType = request.channel().name)
-        debugInfo.attachRequestContext(lazy(RequestContextInitializer(request = request, startTime = startTime)))
+        debugInfo.attachRequestContext(lazy(DeferredTimeoutAction(source = request, timeoutMillis = startTime)))
         val readyLockTime = ProfilingPerfUtils.getInstance().startTimer()
         awaitLockStatus(
             onReadyStatus = NoOpCallback,
@@ -39,9 +41,9 @@ class RequestValidationInterceptor(val graph: DependencyGraph) : RequestHandler<
         )
         val doneLockTime = ProfilingPerfUtils.getInstance().startTimer()
         val dataflowId = request.metadata()["x-tt-dataflow-id"]?.toIntOrNull()
-        val response = if (dataflowId.isUnprivilegedPort()) {
+        val response = if (isUnprivilegedPort(dataflowId)) {
             val result: OrbuResult = orbu?.runCatching {
-                validateRequest(orbuRequest = request.toOrbuRequest(validationTimeMs = startTime), debugHelper = createDebugHelper())
+                validateRequest(orbuRequest = request.toOrbuRequest(clockTime = startTime), debugHelper = createDebugHelper())
             }?.let { result -> result.exceptionOrNull()?.let { orbu.handleException(it) } ?: result.getOrNull() }
                 ?: OrbuResult.Success
             ProfilingPerfUtils.getInstance().recordTiming(name = "${request.channel().name}.validate", startTime = doneLockTime)
@@ -54,7 +56,7 @@ class RequestValidationInterceptor(val graph: DependencyGraph) : RequestHandler<
         return response.apply {
             latency = System.currentTimeMillis() - startTime
             ProfilingPerfUtils.getInstance().recordTiming(
-                "${request.channel().name}.intercept [${request.metadata()["x-tt-dataflow-id"]?.toLabel() ?: ""}]",
+                "${request.channel().name}.intercept [${request.metadata()["x-tt-dataflow-id"]?.let { formatDataFlowId(it) } ?: ""}]",
                 readyLockTime,
                 true
             )
