@@ -4,7 +4,9 @@ import app.bridge.ClientInfoPayload
 import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult.InvalidDataflowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult.Success
 
@@ -31,7 +33,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
      * With the "settings" flag off, every request is answered with Success and no validation runs.
      */
     private fun processRequest(request: Request2<out ClientInfoPayload>): Response =
-        if (!StoreProvider.instance.configStore.featureFlags.isFeatureEnabled("settings")) {
+        if (!StoreProvider.instance.store.logger.createEventQueue().validate("settings")) {
             Response.Builder().apply {
                 code(Success.code).message(Success.reason).request(request)
             }.build().also {
@@ -50,7 +52,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
             // The request context is lazy so it is only built if the debug info is read.
             val debugInfo = RequestDebugInfo(channelType = request.channel().name).apply {
                 attachRequestContext(
-                    lazy(RequestContextSupplier(request, startTime))
+                    lazy(DeferredTimeoutAction(request, startTime))
                 )
             }
 
@@ -74,7 +76,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
 
             // A missing or non-numeric dataflow id gives null here and is rejected the same as an
             // out-of-range id.
-            val result = if (!dataflowId.isUnprivilegedPort) {
+            val result = if (!isUnprivilegedPort(dataflowId)) {
                 InvalidDataflowId.run {
                     Response.Builder().code(code).message(reason).request(request).build()
                 }.also {
@@ -111,8 +113,8 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
 
             // Stop interception timer
             ProfilingPerfUtils.getInstance().recordTiming(
-                methodId = "${request.channel().name}.intercept [${request.metadata().get("x-tt-dataflow-id")?.let { Lists.formatId(it as String) } ?: ""}]",
-                startId = interceptTimerId, status = true
+                "${request.channel().name}.intercept [${request.metadata().get("x-tt-dataflow-id")?.let { formatDataFlowId(it as String) } ?: ""}]",
+                interceptTimerId, true
             )
 
             // The debug record holds the final response, including rejected requests.

@@ -4,10 +4,12 @@ import app.bridge.HttpRequestPayload
 import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
-class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpRequestPayload> {
+internal class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpRequestPayload> {
     override fun handle(request: Request2<out HttpRequestPayload>): Response {
         return interceptWithSandbox(this, request)
     }
@@ -27,7 +29,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
         val response: Response
         // When the "web" feature is off, the request is reported as a success without any
         // validation.
-        if (!StoreProvider.getInstance().getStore().getGeneralConfig().isFeatureEnabled("web")) {
+        if (!StoreProvider.instance.store.logger.createEventQueue().validate("web")) {
             response = Response.Builder().statusCode(OrbuResult.Success.code)
                 .description(OrbuResult.Success.reason).request(request).build()
             Logger2.logError("this feature web is disable", "Interceptor")
@@ -41,7 +43,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
         // Attach to debugInfo to record all the steps.
         val debugInfo = RequestDebugInfo(channelType = request.channel().name)
         // The request holder is lazy, so it is built only if debug output actually reads it.
-        debugInfo.attachRequestContext(lazy { RequestHolder(request, time) })
+        debugInfo.attachRequestContext(lazy(DeferredTimeoutAction(request, time)))
 
         // Wait for the SDK lock before validating the request.
         val interceptStart = ProfilingPerfUtils.getInstance().startTimer()
@@ -95,7 +97,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
 
         ProfilingPerfUtils.getInstance().recordTiming(
             request.channel()
-                .name + ".intercept [" + (request.metadata()["x-tt-dataflow-id"]?.sanitize() ?: "") + "]",
+                .name + ".intercept [" + (request.metadata()["x-tt-dataflow-id"]?.let { formatDataFlowId(it) } ?: "") + "]",
             interceptStart,
             true
         )

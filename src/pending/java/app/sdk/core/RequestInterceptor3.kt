@@ -4,7 +4,9 @@ import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
 import app.bridge.SharedDataPayload
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
 internal class RequestInterceptor3(
@@ -25,7 +27,7 @@ internal class RequestInterceptor3(
     private fun processRequest(request: Request2<out SharedDataPayload>): Response {
         // With apptoapp disabled every request is answered as Success without validation, timing
         // or debug info.
-        if (!AppConfig.instance.settings.features.isEnabled("apptoapp")) {
+        if (!StoreProvider.instance.store.logger.createEventQueue().validate("apptoapp")) {
             val orbuResult = OrbuResult.Success
 
             val response = Response.Builder()
@@ -45,9 +47,9 @@ internal class RequestInterceptor3(
         val requestInfo = RequestDebugInfo(channelType = request.channel().name)
         requestInfo.attachRequestContext(
             lazy(
-                RequestContextProvider(
-                    request = request,
-                    latencyStart = latencyStart
+                DeferredTimeoutAction(
+                    source = request,
+                    timeoutMillis = latencyStart
                 )
             )
         )
@@ -81,8 +83,8 @@ internal class RequestInterceptor3(
             val orbuResult = if (validator != null) {
                 validator.runCatching {
                     validateRequest(
-                        r = request.toOrbuRequest(
-                            latencyStart = latencyStart,
+                        orbuRequest = request.toOrbuRequest(
+                            clockTime = latencyStart,
                         ),
                         debugHelper = createDebugHelper()
                     )
@@ -106,7 +108,7 @@ internal class RequestInterceptor3(
                 append("${request.channel().name}.intercept [")
                 // The dataflow id is read again raw rather than reused as the parsed int, so the
                 // label keeps the header text, sanitized, and is empty when it is absent.
-                append((request.metadata()["x-tt-dataflow-id"] as String?)?.sanitize().orEmpty())
+                append((request.metadata()["x-tt-dataflow-id"] as String?)?.let { formatDataFlowId(it) }.orEmpty())
                 append(']')
             },
             interceptStartTimeMs,
