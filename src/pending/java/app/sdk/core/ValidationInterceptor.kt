@@ -4,14 +4,16 @@ import app.bridge.BitmapPayload
 import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
 /**
  * ValidationInterceptor
  * Handles common validation required by this SDK
  */
-class ValidationInterceptor(
+internal class ValidationInterceptor(
     private val graph: DependencyGraph
 ) : RequestHandler<BitmapPayload> {
     override fun handle(request: Request2<out BitmapPayload>): Response {
@@ -19,14 +21,14 @@ class ValidationInterceptor(
     }
 
     fun validate(request: Request2<out BitmapPayload>): Response {
-        if (!ExperimentsConfig.features.isEnabled(ExperimentsConfig.LIVE_VIDEO)) {
+        if (!StoreProvider.instance.store.logger.createEventQueue().validate("liveVideo")) {
             val result = OrbuResult.Success
             return Response.Builder()
                 .statusCode(result.code)
                 .description(result.reason)
                 .request(request)
                 .build().also {
-                   Logger2.logWarning("this feature ${ExperimentsConfig.LIVE_VIDEO} is disable", LogSource.Interceptor.toString())
+                   Logger2.logWarning("this feature liveVideo is disable", "Interceptor")
                 }
         }
 
@@ -35,15 +37,15 @@ class ValidationInterceptor(
         val debugInfo = RequestDebugInfo(
             channelType = request.channel().name
         )
-        debugInfo.attachRequestContext(lazy { getRequestContext(request, currentTime) })
+        debugInfo.attachRequestContext(lazy(DeferredTimeoutAction(request, currentTime)))
         val start = ProfilingPerfUtils.getInstance().startTimer()
         awaitLockStatus(
             onBrokenStatus = ActivationFailureAction(debugInfo),
             onNotReadyStatusWithTimeout = ActivationTimeoutCallback(debugInfo),
         )
         val lockStatusTime = ProfilingPerfUtils.getInstance().startTimer()
-        val dataFlowId = request.metadata()[PackageNames.DFID]?.toIntOrNull()
-        val statusStart = if (!ExperimentsConfig.featurePorts.isDisallowed(dataFlowId)) {
+        val dataFlowId = request.metadata()["x-tt-dataflow-id"]?.toIntOrNull()
+        val statusStart = if (!isUnprivilegedPort(dataFlowId)) {
             val result = OrbuResult.InvalidDataflowId
             Response.Builder()
                 .statusCode(result.code)
@@ -56,8 +58,8 @@ class ValidationInterceptor(
         } else {
             val status = try {
                 validationService?.validateRequest(
-                    RequestUtils.toOrbuRequest(request, currentTime),
-                    DebugHelperFactory.createDebugHelper()
+                    request.toOrbuRequest(currentTime),
+                    createDebugHelper()
                 )
             } catch (ex: Throwable) {
                 validationService?.handleException(ex)
@@ -77,11 +79,11 @@ class ValidationInterceptor(
         }
         ProfilingPerfUtils.getInstance().recordTiming(
             "${request.channel().name}.intercept [${
-                request.metadata()[PackageNames.DFID]?.sanitize() ?: ""
+                request.metadata()["x-tt-dataflow-id"]?.let { formatDataFlowId(it) } ?: ""
             }]", start, true
         )
         debugInfo.recordResult(statusStart)
-        Logger2.logDebug(debugInfo.toString(), LogSource.Interceptor.toString())
+        Logger2.logDebug(debugInfo.toString(), "Interceptor")
         return statusStart
     }
 

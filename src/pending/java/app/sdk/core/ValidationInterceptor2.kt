@@ -4,10 +4,12 @@ import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
 import app.bridge.SdkCallPayload
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
-class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCallPayload> {
+internal class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCallPayload> {
 
     override fun handle(request: Request2<out SdkCallPayload>): Response {
         return interceptAndReport(this, request)
@@ -20,10 +22,10 @@ class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCa
      * @return validated bridge response
      */
     public fun validateRequest(request: Request2<out SdkCallPayload>): Response {
-        return if (!StoreProvider.getInstance().store.features()
-                .isEnabled(SWITCH_FEATURE)
+        return if (!StoreProvider.instance.store.logger.createEventQueue()
+                .validate(SWITCH_FEATURE)
         ) {
-            val warn: OrbuResult.Warn = OrbuResult.Warn
+            val warn: OrbuResult = OrbuResult.Success
             val response: Response = Response.Builder()
                 .statusCode(warn.code)
                 .description(warn.reason)
@@ -34,23 +36,23 @@ class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCa
         } else {
             val runtime = graph.orbuCodeRuntime
             val startTs = System.currentTimeMillis()
-            val debug = RequestDebugInfo(channel = request.channel().name())
-            debug.attachRequestContext(lazy { RequestContext(request, startTs) })
+            val debug = RequestDebugInfo(channelType = request.channel().name)
+            debug.attachRequestContext(lazy(DeferredTimeoutAction(request, startTs)))
             val li = ProfilingPerfUtils.getInstance().startTimer()
 
-            executePreCheck(
-                onStart = {},
-                onSuccess = { debug.recordSuccess(it) },
-                onFailure = { debug.recordException(it) },
-                onComplete = {}
+            awaitLockStatus(
+                onReadyStatus = NoOpCallback,
+                onBrokenStatus = ActivationFailureAction(debug),
+                onNotReadyStatusWithTimeout = ActivationTimeoutCallback(debug),
+                onNotReadyStatusWithoutTimeout = NoOpCallback
             )
 
             val lo = ProfilingPerfUtils.getInstance().startTimer()
             val response: Response
             val df = request.metadata().get("x-tt-dataflow-id")
             val an: Int? = df?.toIntOrNull()
-            if (!validDfid(an)) {
-                val invalidDfid: OrbuResult.InvalidDfid = OrbuResult.InvalidDfid
+            if (!isUnprivilegedPort(an)) {
+                val invalidDfid: OrbuResult = OrbuResult.InvalidDataflowId
                 response = Response.Builder()
                     .statusCode(invalidDfid.code)
                     .description(invalidDfid.reason)
@@ -67,10 +69,10 @@ class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCa
 
                 val orbuResultInternal = runCatching.exceptionOrNull()?.let { exception ->
                     runtime?.handleException(exception)
-                } ?: runCatching.getOrNull() ?: OrbuResult.Warn
+                } ?: runCatching.getOrNull() ?: OrbuResult.Success
 
                 ProfilingPerfUtils.getInstance()
-                    .recordTiming(request.channel().name().plus(".validate"), lo)
+                    .recordTiming(request.channel().name.plus(".validate"), lo)
                 response = Response.Builder()
                     .statusCode(orbuResultInternal.code)
                     .description(orbuResultInternal.reason)
@@ -80,9 +82,9 @@ class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCa
             val latency = System.currentTimeMillis() - startTs
             response.latency = latency
             ProfilingPerfUtils.getInstance().recordTiming(
-                request.channel().name()
+                request.channel().name
                     .plus(".intercept [")
-                    .plus(request.metadata().get("x-tt-dataflow-id")?.trimToNull() ?: "")
+                    .plus(request.metadata().get("x-tt-dataflow-id")?.let { formatDataFlowId(it) } ?: "")
                     .plus(']'), li, true
             )
             debug.recordResult(response)
