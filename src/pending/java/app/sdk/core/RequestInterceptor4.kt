@@ -1,14 +1,16 @@
 package app.sdk.core
 
 import app.bridge.Request2
-import app.sdk.router.RequestHandler
+import app.bridge.RequestHandler
 import app.bridge.Response
 import app.bridge.WebRouterPayload
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
 internal class RequestInterceptor4(
-    val graph: InterceptorGraph
+    val graph: DependencyGraph
 ) : RequestHandler<WebRouterPayload> {
     override fun handle(request: Request2<out WebRouterPayload>) = request.interceptAndReport()
     
@@ -21,8 +23,8 @@ internal class RequestInterceptor4(
     
     
     fun validateRequest(request: Request2<out WebRouterPayload>): Response {
-        if (!AppConfig.instance().components().featureFlags()
-                .isEnabled("webrouter")
+        if (!StoreProvider.instance.store.logger.createEventQueue()
+                .validate("webrouter")
         ) {
             // With the webrouter flag off, every request is answered as Success without validation
             // or logging of the request.
@@ -35,26 +37,26 @@ internal class RequestInterceptor4(
             return disabledResponse
         }
         
-        val validator = graph.validator
+        val validator = graph.orbuCodeRuntime
         val requestTime = System.currentTimeMillis()
         val requestLogger = RequestDebugInfo(channelType = request.channel().name)
         
         // Lazy, so the request is converted only if the logger reads it.
-        requestLogger.attachRequestContext(lazy { request.toOrbuRequest(requestTime) })
+        requestLogger.attachRequestContext(lazy(DeferredTimeoutAction(request, requestTime)))
         
         val interceptStart = ProfilingPerfUtils.getInstance().startTimer()
-        applyDebugOverrides(
-            onStart = {},
-            onApplied = { requestLogger.recordError(it) },
-            onSkipped = { requestLogger.recordError(it) },
-            onFinish = {}
+        awaitLockStatus(
+            onReadyStatus = NoOpCallback,
+            onBrokenStatus = ActivationFailureAction(requestLogger),
+            onNotReadyStatusWithTimeout = ActivationTimeoutCallback(requestLogger),
+            onNotReadyStatusWithoutTimeout = NoOpCallback
         )
         val validateStart = ProfilingPerfUtils.getInstance().startTimer()
         
-        // A missing or non-numeric header gives null, which isValidDataflowId then judges.
+        // A missing or non-numeric header gives null, which isUnprivilegedPort then judges.
         val dataflowId = (request.metadata()["x-tt-dataflow-id"] as String?)?.toIntOrNull()
         
-        return (if (!isValidDataflowId(dataflowId)) {
+        return (if (!isUnprivilegedPort(dataflowId)) {
             Response.Builder().code(OrbuResult.InvalidDataflowId.code)
                 .reason(OrbuResult.InvalidDataflowId.reason).request(request).build().also {
                     requestLogger.recordError("Invalid request with dfid $dataflowId")
@@ -69,16 +71,16 @@ internal class RequestInterceptor4(
                 v.handleException(it)
             }
         } ?: OrbuResult.Success).run {
-            ProfilingPerfUtils.getInstance().recordDuration("${request.channel().name}.validate", validateStart)
+            ProfilingPerfUtils.getInstance().recordTiming("${request.channel().name}.validate", validateStart)
             
             Response.Builder().code(code).reason(reason).request(request).build()
             
         }).also {
-            // Latency spans from before debug overrides to response build, covering both branches.
+            // Latency spans from before the readiness wait to response build, covering both branches.
             it.latency = System.currentTimeMillis() - requestTime
-            ProfilingPerfUtils.getInstance().recordDuration(
+            ProfilingPerfUtils.getInstance().recordTiming(
                 "${request.channel().name}.intercept [${
-                    (request.metadata()["x-tt-dataflow-id"] as String?)?.toShortId() ?: ""
+                    (request.metadata()["x-tt-dataflow-id"] as String?)?.let { formatDataFlowId(it) } ?: ""
                 }]", interceptStart, true
             )
             

@@ -4,17 +4,19 @@ import app.bridge.NativeCallPayload
 import app.bridge.Request2
 import app.bridge.RequestHandler
 import app.bridge.Response
+import app.sdk.core.RequestUtils.toOrbuRequest
 import com.jalnemex.debug.SandboxTestManager
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
 /**
- * Interceptor that validates native calls with the engine of an [InterceptorGraph]
+ * Interceptor that validates native calls with the orbu code runtime of the [DependencyGraph]
  * and reports every outcome to the [SandboxTestManager].
  *
- * @property graph The interceptor graph holding the validation engine
+ * @property graph The dependency graph holding the runtime
  */
-class ValidationInterceptor3(
-    private val graph: InterceptorGraph
+internal class ValidationInterceptor3(
+    private val graph: DependencyGraph
 ) : RequestHandler<NativeCallPayload> {
 
     /**
@@ -41,31 +43,30 @@ class ValidationInterceptor3(
      * @return The validation response with status code and reason
      */
     fun validate(request: Request2<out NativeCallPayload>): Response {
-        val sdkConfig = AppConfig.getInstance().sdkConfig()
-        val useSystemApiRoute = sdkConfig.features().isEnabled("systemAPI")
+        val useSystemApiRoute = StoreProvider.instance.store.logger.createEventQueue().validate("systemAPI")
         // With the "systemAPI" feature off, every request succeeds without a dataflow check,
         // timing or result log.
         if (!useSystemApiRoute) {
             val response = OrbuResult.Success
             val build = Response.Builder().statusCode(response.code).description(response.reason).request(request).build()
-            WhisperLog.whisperLogd("this feature systemAPI is disable", "Interceptor")
+            Logger2.logWarning("this feature systemAPI is disable", "Interceptor")
             return build
         }
 
-        val validationEngine = graph.engine
+        val validationEngine = graph.orbuCodeRuntime
         val startTime = System.currentTimeMillis()
         val logger = RequestDebugInfo(channelType = request.channel().name)
         // Lazy, so the request is converted for logging only if the logger reads it.
-        logger.attachRequestContext(lazy { request.toOrbuRequest(startTime) })
+        logger.attachRequestContext(lazy(DeferredTimeoutAction(request, startTime)))
 
         // Start mark for the whole intercept timing recorded near the end.
         val start = ProfilingPerfUtils.getInstance().startTimer()
 
-        enterStage(
-            onEnter = {},
-            onSuccess = { message -> logger.recordError(message) },
-            onFailure = { message -> logger.recordError(message) },
-            onExit = {}
+        awaitLockStatus(
+            onReadyStatus = NoOpCallback,
+            onBrokenStatus = ActivationFailureAction(logger),
+            onNotReadyStatusWithTimeout = ActivationTimeoutCallback(logger),
+            onNotReadyStatusWithoutTimeout = NoOpCallback
         )
         // Start mark for the validate timing, taken after the stage hooks so their cost is left
         // out.
@@ -76,7 +77,7 @@ class ValidationInterceptor3(
         val dfId: Int? = (request.metadata()["x-tt-dataflow-id"] as String?)
             ?.toIntOrNull()
         val response: Response
-        if (!dfId.isUnprivilegedPort()) {
+        if (!isUnprivilegedPort(dfId)) {
             val invalid = OrbuResult.InvalidDataflowId
             response = Response.Builder().statusCode(invalid.code).description(invalid.reason).request(request).build()
             logger.recordError("Invalid request with dfid $dfId")
@@ -86,7 +87,7 @@ class ValidationInterceptor3(
             val result: OrbuResult =
                 validationEngine?.let { engine ->
                     runCatching {
-                        engine.validateRequest(request.toOrbuRequest(startTime), whisperingTimer())
+                        engine.validateRequest(request.toOrbuRequest(startTime), createDebugHelper())
                     }.getOrElse { exception ->
                         engine.handleException(exception)
                     }
@@ -105,13 +106,13 @@ class ValidationInterceptor3(
         // missing one gives an empty label.
         val orbuParseName = (
             request.metadata()["x-tt-dataflow-id"] as String?
-        )?.let(::formatDataflowId) ?: ""
+        )?.let(::formatDataFlowId) ?: ""
 
         ProfilingPerfUtils.getInstance().recordTiming("${request.channel().name}.intercept [$orbuParseName]", start, logTiming = true)
 
         logger.recordResult(response)
 
-        WhisperLog.whisperLog(logger.toString(), "Interceptor")
+        Logger2.logDebug(logger.toString(), "Interceptor")
         return response
     }
 }
