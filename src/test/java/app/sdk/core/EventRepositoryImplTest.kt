@@ -229,4 +229,27 @@ class EventRepositoryImplTest {
         assertEquals("boom", String(files[0].content!!))
         assertNull(files[1].content)
     }
+
+    @Test
+    fun aConfigurationEventReadsBackWithItsFailureAndConfigType() = runBlocking {
+        val event = ConfigurationEvent(UUID.randomUUID(), Date(1), ConfigurationEvent.ConfigurationEventMetadata(
+            ConfigFailure.failToUpdateOrbucodeConfig, "bad signature", ConfigType.OrbuCodeType))
+        val registry = EventHandlerRegistry().apply { register("configuration", ConfigurationEvent.factory) }
+        val configurations = EventRepositoryImpl(events, sent, config, registry, SecureRandom())
+        configurations.remove(event)
+        configurations.remove(ConfigurationEvent(UUID.randomUUID(), Date(2), ConfigurationEvent.ConfigurationEventMetadata(
+            ConfigFailure.failToRequestCloudConfig, "offline", null)))
+        val read = configurations.fetchItems("configuration", 2).map { (it as ConfigurationEvent).payload }
+        assertEquals(listOf(ConfigurationEvent.ConfigurationEventMetadata(ConfigFailure.failToUpdateOrbucodeConfig, "bad signature", ConfigType.OrbuCodeType),
+            ConfigurationEvent.ConfigurationEventMetadata(ConfigFailure.failToRequestCloudConfig, "offline", null)), read)
+    }
+
+    @Test
+    fun aCompromisedDatabaseEventReadsBackWithItsStatusAndMessage() = runBlocking {
+        val metadata = CompromisedDbEvent.EventMetadata(DbFileStatus.noDbFileFound, "file missing")
+        val registry = EventHandlerRegistry().apply { register("compromisedDb", CompromisedDbEvent.mapper) }
+        val databases = EventRepositoryImpl(events, sent, config, registry, SecureRandom())
+        databases.remove(CompromisedDbEvent(UUID.randomUUID(), Date(1), metadata))
+        assertEquals(metadata, databases.fetchItems("compromisedDb", 1).single().payload)
+    }
 }
