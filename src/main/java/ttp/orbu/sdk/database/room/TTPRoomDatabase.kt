@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
-import core.UserConverters
+import sdkcore.AdditionalConverters
 import app.sdk.core.DateConverters
 import app.sdk.core.EventDao
 import app.sdk.core.SentEventDao
@@ -34,7 +34,7 @@ import cyvidor.UsersMigrationSpec1To2
 /**
  * Converters let Room store Date and string-list columns used by the entities.
  */
-@TypeConverters(DateConverters::class, StringListConverter::class, UserConverters::class)
+@TypeConverters(DateConverters::class, StringListConverter::class, AdditionalConverters::class)
 abstract class TTPRoomDatabase : RoomDatabase() {
 
     abstract fun eventDao(): EventDao
