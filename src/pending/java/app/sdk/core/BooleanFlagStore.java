@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BooleanFlagStore extends BaseFlagStore {
+public final class BooleanFlagStore extends DefaultKeyParserRepository {
     @NotNull
     public final Map<String, Boolean> flags = new LinkedHashMap<>();
 

@@ -11,7 +11,7 @@ class InstructionTraceWriter : RequestProcessor {
     private var request: StringBuilder? = null
     private var error: Throwable? = null
 
-    override fun describeInstruction(
+    override fun processRequest(
         instruction: Instruction,
         runner: ValueReader
     ): String {
@@ -19,24 +19,16 @@ class InstructionTraceWriter : RequestProcessor {
         // Branch order matters because the first matching type wins; subtypes must come before any
         // broader type they extend.
         return when (instruction) {
-            is ApiLevelOperator -> "[$name: instructions: ${instruction.count}, API: ${instruction.getApiLevel()}]"
-            is CacheEvictor -> "[$name offset: ${instruction.offset}]"
+            is ApiLevelOperator -> "[$name: instructions: ${instruction.count}, API: ${instruction.apiLevel}]"
+            is CallBlockOperation -> "[$name offset: ${instruction.target}]"
             is PropertyOperation ->
                 "${describeOpcode(instruction)}($name(${describeRequestArgs(instruction, runner)}) = ${formatOpName(instruction)})"
-            is ClientCacheCheck ->
+            is RequestRule ->
                 "${describeOpcode(instruction)}($name(${describeStringOperand(instruction, runner)}) = ${formatOpName(instruction)})"
             is BucketConfigOperator ->
                 "${describeOpcode(instruction)} ($name(${describeFrequencyInstruction(instruction, runner)}) = ${formatOpName(instruction)})"
             is LogInstruction ->
                 "${describeOpcode(instruction)} ($name(${describeBucketInstruction(instruction, runner)}) = ${formatOpName(instruction)})"
-            is ArgumentInstruction ->
-                "${describeOpcode(instruction)} ($name(${instruction.describeArguments(runner)}) = ${formatOpName(instruction)})"
-            is ValueInstruction ->
-                "${describeOpcode(instruction)} ($name(${instruction.describeValues(runner)}) = ${formatOpName(instruction)})"
-            is ParameterInstruction ->
-                "${describeOpcode(instruction)} ($name(${instruction.describeParameters(runner)}) = ${formatOpName(instruction)})"
-            is OperandInstruction ->
-                "${describeOpcode(instruction)} ($name(${instruction.describeOperands(runner)}) = ${formatOpName(instruction)})"
             else -> "[$name]"
         }
     }
@@ -71,10 +63,10 @@ class InstructionTraceWriter : RequestProcessor {
         val propertyBuilder = StringBuilder()
         when (instruction) {
             is ApiLevelOperator -> propertyBuilder.append(
-                listOf(instruction.getApiLevel().value, instruction.count).joinToString(", ")
+                listOf(instruction.apiLevel.level, instruction.count).joinToString(", ")
             )
-            is CacheEvictor -> propertyBuilder.append(instruction.offset)
-            is PropertyOperation -> propertyBuilder.append(instruction.property.name)
+            is CallBlockOperation -> propertyBuilder.append(instruction.target)
+            is PropertyOperation -> propertyBuilder.append(instruction.jumpTarget.name)
         }
 
         sb.append("(").append(propertyBuilder).append(")")
@@ -82,8 +74,8 @@ class InstructionTraceWriter : RequestProcessor {
 
         // Flag results are appended only when the instruction carries both tags and extras.
         if (instruction is Metadata && instruction.extras != null && instruction.tags != null) {
-            val evaluator: FlagEvaluator = BooleanFlagStore()
-            evaluator.evaluate(instruction.tags!!, instruction.extras!!).flags?.let {
+            val evaluator: RequestHandler = BooleanFlagStore()
+            evaluator.handle(instruction.tags!!, instruction.extras!!).pathToKeyValidityMap?.let {
                 appendResults(sb, depth, it)
             }
         }
@@ -113,15 +105,15 @@ class InstructionTraceWriter : RequestProcessor {
             ValueTag.Int32 -> value.toString()
             // String operands are wrapped in double quotes so empty or space-padded values stay
             // visible.
-            ValueTag.String -> """"${runner.readValue(value, errorCode, ValueTag.String)}""""
+            ValueTag.String -> """"${runner.readValue(value.toInt(), errorCode, ValueTag.String)}""""
             ValueTag.Float -> value.toFloat().toString()
             ValueTag.ArrayOfInt32s, ValueTag.ArrayOfFloats -> {
-                val data = runner.readValue(value, errorCode, tag)
+                val data = runner.readValue(value.toInt(), errorCode, tag)
                 (data as? List<*>)?.joinToString(", ", "[", "]") ?: ""
             }
 
             ValueTag.ArrayOfStrings -> {
-                val data = runner.readValue(value, errorCode, ValueTag.ArrayOfStrings)
+                val data = runner.readValue(value.toInt(), errorCode, ValueTag.ArrayOfStrings)
                 (data as? List<*>)?.joinToString(", ", "[", "]", transform = QuoteFunction) ?: ""
             }
 
@@ -133,23 +125,23 @@ class InstructionTraceWriter : RequestProcessor {
      * The first operand is printed only when it formats to non-empty text, while the comparison
      * name and second operand are always printed.
      */
-    fun describeRequestArgs(
+    internal fun describeRequestArgs(
         runner: PropertyOperation,
         instruction: ValueReader
     ): String {
         val sb = StringBuilder()
         val part1 = formatOperand(
             instruction,
-            runner.argument,
-            runner.property.type(),
-            runner.getValue()
+            runner.firstSlot,
+            runner.jumpTarget.type(),
+            runner.operands[2]
         )
         if (part1.isNotEmpty()) {
             sb.append(" ").append(part1)
         }
 
-        return (((sb.append(" ").append(runner.property.name).append(" ")).append(
-            formatOperand(instruction, runner.argument, runner.property.other(), runner.getOtherValue())
+        return (((sb.append(" ").append(runner.jumpTarget.name).append(" ")).append(
+            formatOperand(instruction, runner.firstSlot, runner.jumpTarget.other(), runner.operands[3])
         )).toString())
     }
 
@@ -157,27 +149,27 @@ class InstructionTraceWriter : RequestProcessor {
         instruction: LogInstruction,
         runner: ValueReader
     ): String {
-        val stringOperand = instruction.getValueProvider(runner).lowercase(Locale.ROOT)
-        // Bucket slot 2 holds the reason code, and slots 3 and 4 hold the generic and specific
+        val stringOperand = readString(instruction, runner).lowercase(Locale.ROOT)
+        // Operand 2 holds the reason code, and operands 3 and 4 hold the generic and specific
         // payload bitmaps.
-        val count = instruction.readIntBucket(runner, instruction.bucketHandler.get(2))
-        val payloadBitmap0 = instruction.readIntBucket(runner, instruction.bucketHandler.get(3))
-        val payloadBitmap1 = instruction.readIntBucket(runner, instruction.bucketHandler.get(4))
+        val count = readInt(instruction, runner, 2)
+        val payloadBitmap0 = readInt(instruction, runner, 3)
+        val payloadBitmap1 = readInt(instruction, runner, 4)
 
-        val payloadBitmap0String = ConfigState2.decodeGenericItems(payloadBitmap0).toString()
-        val payloadBitmap1String = RequestField.decodeSpecificItems(payloadBitmap1).toString()
+        val payloadBitmap0String = RequestInfoField.valuesOf(payloadBitmap0).toString()
+        val payloadBitmap1String = RequestField.fieldsFor(payloadBitmap1).toString()
 
         return "bucketId: ${stringOperand.trim()}; reasonCode: $count; genericPayloadItems: $payloadBitmap0String; specificPayloadItems: $payloadBitmap1String"
     }
 
-    fun describeFrequencyInstruction(
+    internal fun describeFrequencyInstruction(
         instruction: BucketConfigOperator,
         runner: ValueReader
     ): String {
-        val stringOperand = instruction.getValueProvider(runner).lowercase(Locale.ROOT)
-        val count = instruction.readIntBucket(runner, instruction.bucketHandler.get(2))
+        val stringOperand = readString(instruction, runner).lowercase(Locale.ROOT)
+        val count = readInt(instruction, runner, 2)
 
-        val frequencyType = SamplingStrategy.typeForCode(count)
+        val frequencyType = SamplingStrategy.classForType(count)
 
         // Each sampling type reads its value from a different bucket shape; Never and Always need
         // no value, and an unknown code prints as null.
@@ -186,7 +178,8 @@ class InstructionTraceWriter : RequestProcessor {
             AlwaysSampling::class -> AlwaysSampling
             RandomSampling::class -> instruction.readRatioBucket(runner)
             RandomTimeBasedSampling::class -> instruction.readRangeBucket(runner)
-            BurstCountSampling::class -> instruction.readFloatBucket(runner)
+            BurstCountSampling::class -> instruction.readIntBucket(runner)
+            BufferedSampling::class -> instruction.readFloatBucket(runner)
             BurstTimeSampling::class -> instruction.readSecondsBucket(runner)
             else -> null
         }
@@ -195,10 +188,10 @@ class InstructionTraceWriter : RequestProcessor {
     }
 
     fun describeStringOperand(
-        instruction: ClientCacheCheck,
+        instruction: RequestRule,
         runner: ValueReader
     ) = when (instruction) {
-        is HasCookieNameCondition, is HasHeaderRule, is HasQueryParamCheck -> """ "${instruction.executeHttp(runner)}""""
+        is HasCookieNameCondition, is HasHeaderRule, is HasQueryParamCheck -> """ "${readString(instruction, runner)}""""
         else -> ""
     }
 
@@ -207,13 +200,13 @@ class InstructionTraceWriter : RequestProcessor {
      */
     private fun describeOpcode(instruction: Instruction): String {
         val builder = StringBuilder()
-            .append(instruction.action)
-        val action = instruction.action
+            .append(instruction.controlFlow)
+        val action = instruction.controlFlow
 
         when(action.code) {
             RuleAction.JumpIf.code, RuleAction.ReturnCodeIf.code -> {
                 builder.append("(")
-                builder.append(instruction.conditionArgument)
+                builder.append(instruction.secondSlot)
                 builder.append(")")
             }
         }
@@ -225,9 +218,9 @@ class InstructionTraceWriter : RequestProcessor {
         append: String = ""
     ): String = when {
         // Continue actions carry no outcome name; a NotEqual outcome is shown with a leading "!".
-        instruction.action == RuleAction.Continue -> ""
-        instruction.outcome == CompareOutcome.NotEqual -> "!${instruction.text}$append"
-        else -> (instruction.text + append)
+        instruction.controlFlow == RuleAction.Continue -> ""
+        instruction.returnComparison == CompareOutcome.NotEqual -> "!${instruction.returnCode}$append"
+        else -> (instruction.returnCode.toString() + append)
     }
 
     private fun appendPaddedIndex(
@@ -264,4 +257,11 @@ class InstructionTraceWriter : RequestProcessor {
             return """"$p1""""
         }
     }
+
+    /** The instruction's first operand as text, as its rule reads it. */
+    private fun readString(instruction: Instruction, runner: ValueReader): String =
+        runner.readValue(instruction.operands[1].toInt(), instruction.firstSlot, ValueTag.String) as String
+
+    private fun readInt(instruction: Instruction, runner: ValueReader, operand: Int): Int =
+        runner.readValue(instruction.operands[operand].toInt(), instruction.firstSlot, ValueTag.Int32) as Int
 }
