@@ -1,22 +1,24 @@
 package app.sdk.core
 
+import kotlinx.coroutines.Deferred
+
 internal class HasPropertyOperator(
     operands: List<UInt>,
-    private val provider: Lazy<kotlinx.coroutines.w0_2<TtpUser>>
+    private val provider: Lazy<Deferred<TtpUser?>>?
 ) : Instruction(RuleType.HasProperty, operands) {
     /**
      * Reads the property name operand and resolves it against the request context; an unknown
      * property gives the result of null.
      */
-    override fun evaluate(runner: ValueReader,
+    override fun execute(runner: ValueReader,
                           context: RequestContext): ComparisonResult {
-        val propertyString = readString(runner)
-        val property = Property.factory.findProperty(propertyString, DependencyGraph.instance, context, provider)
-        return property?.resolve().toResult()
+        val propertyString = runner.readFirstString()
+        val property = Property.findProperty(propertyString, DependencyGraph.instance, context, provider)
+        return hasValue(property?.resolve())
     }
 
     fun toQuotedString(runner: ValueReader): String {
-        return " \"${readString(runner)}\""
+        return " \"${runner.readFirstString()}\""
     }
 
 }

@@ -2,10 +2,12 @@ package app.sdk.core
 
 import android.content.Context
 import app.activation.ActivationContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
 
 /**
  * The request-info values that the SDK's requests carry (RequestInfoField): each resolves to the
- * text sent under its field's flag.
+ * text sent under its field's flag. The orbu code's property rules name them by their fields.
  */
 internal sealed class Property {
 
@@ -53,5 +55,27 @@ internal sealed class Property {
             get() = user.clientIdentifier
 
         override fun resolve() = value
+    }
+
+    companion object {
+        /**
+         * The property a rule names by its request-info field (in any case); null for a name that
+         * resolves to none, or for the client id while there is no user.
+         */
+        fun findProperty(
+            name: String,
+            graph: DependencyGraph,
+            context: RequestContext,
+            user: Lazy<Deferred<TtpUser?>>?
+        ): Property? = when (RequestInfoField.values().firstOrNull { it.name.equals(name, ignoreCase = true) }) {
+            RequestInfoField.Activation -> ActivationStateProperty(graph)
+            RequestInfoField.Platform -> DeviceInfoProperty
+            RequestInfoField.AppVersion -> AppVersionProperty(graph.appContext)
+            RequestInfoField.OsVersion -> OsVersionProperty
+            RequestInfoField.ExtraInfo -> ExtraInfoProperty(graph.ttpOrbuContext)
+            RequestInfoField.TtpVersion -> TtpVersionProperty
+            RequestInfoField.ClientId -> user?.let { runBlocking { it.value.await() } }?.let { ResolvedProperty(it) }
+            else -> null
+        }
     }
 }

@@ -2,23 +2,23 @@ package app.sdk.core
 
 import kotlinx.coroutines.Deferred
 
-class RemotePropertyCheck(
-    operands: List<IntCodec>,
-    private val sourceProvider: Lazy<Deferred<SourceProvider>>
+internal class RemotePropertyCheck(
+    operands: List<UInt>,
+    private val sourceProvider: Lazy<Deferred<TtpUser?>>?
 ) : PropertyOperation(RuleType.PropertyCheck, operands) {
 
-    override fun evaluate(
+    override fun execute(
         runner: ValueReader,
         context: RequestContext
     ): ComparisonResult {
-        // An unresolved path or a non-right property gives Undefined, and the value operand is
-        // then never evaluated.
-        val expected = resolveSessionProperty(resolvePath(runner, pathOperand()), context)
-            ?.right()
+        // A property the code does not resolve gives Undefined, and the value operand is then
+        // never read.
+        val expected = resolveSessionProperty(runner.readOperandAsString(operandTwo), context)
+            ?.resolve()
             ?: return ComparisonResult.Undefined
-        // Evaluated with the operator's value type, so both sides compare as one type.
-        val actual = runner.evaluate(valueOperand(), evaluationMode, operator.valueType())
-        return operator.compare(expected, actual)
+        // Read as the rule's operand type, so both sides compare as one type.
+        val actual = runner.readValue(operandThree, firstSlot, jumpTarget.other())
+        return jumpTarget.compare(expected, actual)
     }
 
     /**
@@ -29,7 +29,7 @@ class RemotePropertyCheck(
         finalPath: String,
         context: RequestContext
     ): Property? =
-        DependencyGraph.sharedHolder
+        DependencyGraph.instance
             .let { loader -> Property.findProperty(finalPath, loader, context, sourceProvider) }
 
 }
