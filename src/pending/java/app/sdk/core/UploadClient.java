@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-import f02.c_2;
 
 public interface UploadClient {
     /**
