@@ -1,7 +1,7 @@
 package bridge6
 
 import android.content.Context
-import kit.KitView
+import app.hybrid.kit.KitView
 import app.hybrid.kit.SessionInfo
 import org.json.JSONException
 

@@ -31,9 +31,9 @@ internal class KitDependencyInjector : BridgeRegistry {
      * @param sessionInfo optional session metadata
      */
     @Throws(IllegalAccessException::class, InstantiationException::class, JSONException::class)
-    override fun onViewAttached(kitView: KitView, context: Context, sessionInfo: SessionInfo?) {
+    override fun bindSession(kitView: KitView, context: Context, sessionInfo: SessionInfo?) {
         // Retrieve the bridge service injected into this view's dependency graph.
-        val bridgeService = kitView.getHybridContext().getDependency(AbstractBridgeService::class.java)
+        val bridgeService = kitView.hybridContext.getDependency(AbstractBridgeService::class.java)
         // If no bridge service is registered, there is nothing to install.
         if (bridgeService != null) {
             // The session info may be null and is passed on unchanged. Exceptions from install are

@@ -18,7 +18,7 @@ import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import dalnelio.ProviderRegistry
 import dalnelio.convert.ParamsConverter
-import dalnelio.depend.HostDependProvider
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime as HostDependProvider
 import dalnelio.params.JsonParams
 import dalnelio.webview.WebViewProvider
 
@@ -54,11 +54,10 @@ class BridgeSetup {
         val locator: ServiceLocator = ServiceLocator()
         locator.registerInstance(Context::class.java, context)
         locator.registerInstance(KitView::class.java, kitView)
-        locator.registerInstance(HostDependProvider::class.java, HostDependProvider.instance)
-        locator.registerProvider(NonNullNameProvider::class.java, object : NonNullNameProvider {
-            override fun getName(): String {
-                return "DEFAULT"
-            }
+        locator.registerInstance(HostDependProvider::class.java, HostDependProvider.getINSTANCE())
+        locator.registerInstance(NonNullNameProvider::class.java, object : NonNullNameProvider {
+            override val name: String
+                get() = "DEFAULT"
         })
 
         // The container's own providers are added after the defaults registered above.
@@ -69,15 +68,15 @@ class BridgeSetup {
         }
 
         // Only WebView-backed views get a WebViewProvider; Lynx and null views skip it.
-        val view = kitView.view
+        val view = kitView.getView()
         if (view != null) {
             val webView = view as? WebView
             if (webView != null) {
-                locator.registerProvider(WebViewProvider::class.java, WebViewProvider.of(webView))
+                locator.registerInstance(WebViewProvider::class.java, WebViewProvider.of(webView))
             }
         }
 
-        locator.registerProvider(
+        locator.registerInstance(
             BridgeContext.JsEventDelegate::class.java,
             object : BridgeContext.JsEventDelegate {
                 override fun onEvent(event: String, params: IxdeNex?) {
@@ -87,14 +86,13 @@ class BridgeSetup {
                 }
             })
 
-        locator.registerProvider(NameProvider::class.java, object : NameProvider() {
-            override fun getLabel(): String? {
-                return containerId
-            }
+        locator.registerInstance(NameProvider::class.java, object : NameProvider {
+            override val name: String?
+                get() = containerId
         })
 
         // Any view that is not a LynxView, null included, is treated as web.
-        val bridgeType = if (kitView.view is LynxView) BridgeType.LYNX else BridgeType.WEB
+        val bridgeType = if (kitView.getView() is LynxView) BridgeType.LYNX else BridgeType.WEB
 
         val all: Map<String, Class<out BridgeContext>>? =
             ProviderRegistry.getProviders(BridgeType.ALL)
