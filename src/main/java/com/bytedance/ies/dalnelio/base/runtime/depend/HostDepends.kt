@@ -1,5 +1,6 @@
 package com.bytedance.ies.dalnelio.base.runtime.depend
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import app.locator2.ServiceLocator
@@ -154,4 +155,54 @@ interface IHostRouterDepend {
     fun provideRouteOpenExceptionHandler(contextProviderFactory: ServiceLocator?): RouteOpenHandler? = null
 }
 
-interface IHostUserDepend
+/** The host's signed-in user for the bridge kit: who it is, whether signed in, and signing in and out. */
+interface IHostUserDepend {
+    fun getAvatarURL(): String?
+
+    fun getBoundEmail(): String?
+
+    fun getBoundPhone(): String?
+
+    /** The third-party platforms the account is bound to. */
+    fun getBoundThirdPartyPlatforms(): List<String>?
+
+    fun getNickname(): String?
+
+    fun getSecUid(): String?
+
+    fun getUniqueID(): String?
+
+    fun getUserId(): String
+
+    fun getUserModelExt(): UserModelExt?
+
+    fun hasLogin(): Boolean
+
+    fun isCurUserOrgAccount(): Boolean
+
+    fun isOrgAccConvInterPeriod(): Boolean
+
+    fun login(activity: Activity, loginStatusCallback: a_2, extraData: Map<String, String>?)
+
+    fun login(activity: Activity, loginStatusCallback: a_2, extraData: Map<String, String>?, params: LoginParamsExt)
+
+    fun logout(activity: Activity, logoutStatusCallback: b_2, extraData: Map<String, String>?)
+
+    /** More of the user's model than the getters give; the host may give none. */
+    class UserModelExt
+
+    /** More of a sign-in request than the page's extra data. */
+    class LoginParamsExt
+
+    /** The answer to a sign-in request. */
+    interface a_2 {
+        fun onSuccess()
+    }
+
+    /** The answer to a sign-out request: done, or failed ([a]). */
+    interface b_2 {
+        fun onSuccess()
+
+        fun a()
+    }
+}

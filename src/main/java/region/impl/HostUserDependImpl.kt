@@ -8,7 +8,7 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.IHostUserDepend
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 
 class HostUserDependImpl : IHostUserDepend {
 
@@ -81,7 +81,7 @@ class HostUserDependImpl : IHostUserDepend {
         extraData: Map<String, String>?
     ) {
         // extraData is not used here.
-        ServiceRegistry.firstOrNull<AccountService>()?.login(activity, 0)
+        ServiceRegistry.firstOrNull<AccountService>()?.openLoginPage(activity, 0)
         // onSuccess is reported right after the login call, without waiting for its outcome.
         loginStatusCallback.onSuccess()
     }
@@ -96,7 +96,7 @@ class HostUserDependImpl : IHostUserDepend {
         GlobalScope.launch(ExecutorDispatchers.mainDispatcher) {
             val result =
                 ServiceRegistry.firstOrNull<AccountService>()
-                    ?.logout(activity, extraData ?: HashMap(), false)
+                    ?.logout(activity, extraData?.toMutableMap() ?: HashMap(), false)
             if (result != null && result.isSuccess) {
                 logoutStatusCallback.onSuccess()
             } else {
