@@ -1,11 +1,10 @@
 package app.spark.init
 
-import android.app.Activity
+import app.dalnelio.share.HybridHostPermissionDepend
 import app.permission.HostPermissionManager
 import bridge5.AbstractBridgeService
 import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import com.bytedance.lynx.hybrid.webkit.WebKitView
-import com.bytedance.sdk.dalnelio.runtime.depend.IHostPermissionDepend
 import magpie.MagpieCallback
 import magpie.MagpieMethod
 import org.json.JSONObject
@@ -28,9 +27,7 @@ class KitDependencyInjectorTest {
         // initDalneLio builds the app's runtime from the depends bound in the registry, which are not all
         // bound yet: the runtime and permission manager are set here, so it finds them set.
         if (XBaseRuntime.getINSTANCE() == null) XBaseRuntime.create().registerInstance()
-        HostPermissionManager.create().withHostPermissionDepend(object : IHostPermissionDepend {
-            override fun hasPermission(activity: Activity, permission: String) = false
-        }).register()
+        HostPermissionManager.create().withHostPermissionDepend(HybridHostPermissionDepend()).register()
         val app = RuntimeEnvironment.getApplication()
         val service = object : AbstractBridgeService() {
             override fun emitEvent(name: String, params: JSONObject?) {}

@@ -22,7 +22,7 @@ import privacy.PrivacyApiHooks
  */
 class AppHostPermissionDepend : IHostPermissionDepend {
 	override fun hasPermission(activity: Activity, permission: String): Boolean =
-			PrivacyApiHooks.checkContextPermission(activity, permission, CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYqQdOiW9qAKrWSeGUIcDLPZyrZeX2vEvfGV5BwZskXRMtmMfJbo+luqAKGnWzHsqzmkqE9c1w==",
+			PrivacyApiHooks.checkSelfPermissionCompat(activity, permission, CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYqQdOiW9qAKrWSeGUIcDLPZyrZeX2vEvfGV5BwZskXRMtmMfJbo+luqAKGnWzHsqzmkqE9c1w==",
 					                                               null))== PackageManager.PERMISSION_GRANTED
 
 	override fun requestPermission(

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import codepoint.CodePointInfo
-import com.bytedance.sdk.xbridge.runtime.depend.HybridPermissionCert
-import com.bytedance.sdk.xbridge.runtime.depend.IHostPermissionDepend
-import com.bytedance.sdk.xbridge.runtime.depend.OnPermissionGrantCallback
-import com.bytedance.sdk.xbridge.runtime.depend.OnPermissionsGrantCallback
-import com.bytedance.sdk.xbridge.runtime.depend.OnPermissionsGrantResult
+import com.bytedance.sdk.dalnelio.runtime.depend.HybridPermissionCert
+import com.bytedance.sdk.dalnelio.runtime.depend.IHostPermissionDepend
+import com.bytedance.sdk.dalnelio.runtime.depend.OnPermissionGrantCallback
+import com.bytedance.sdk.dalnelio.runtime.depend.OnPermissionsGrantCallback
+import com.bytedance.sdk.dalnelio.runtime.depend.OnPermissionsGrantResult
 import permissionrequest.PermissionCallback
 import permissionrequest.PermissionRequester
 import permissionstate.PermissionResult
@@ -23,7 +23,7 @@ import privacy.PrivacyApiHooks
 class HybridHostPermissionDepend : IHostPermissionDepend {
 
 	override fun hasPermission(activity: Activity, permission: String): Boolean =
-			PrivacyApiHooks.checkContextPermission(activity, permission, CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYqQdOiW9qAKrWSeGUIcDLPZyrZeX2vEvfGV5BwZskXRMtmMfJbo+luqAKGnWzHsqzmkqE9c16/9hQ==",
+			PrivacyApiHooks.checkSelfPermissionCompat(activity, permission, CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYqQdOiW9qAKrWSeGUIcDLPZyrZeX2vEvfGV5BwZskXRMtmMfJbo+luqAKGnWzHsqzmkqE9c16/9hQ==",
 					                                               null))== PackageManager.PERMISSION_GRANTED
 
 	override fun requestPermission(
