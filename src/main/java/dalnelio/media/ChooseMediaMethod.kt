@@ -1,36 +1,43 @@
 package dalnelio.media
 
-import android.app.Activity
-import android.content.Intent
-import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.magellan.infra.utillib.acitivty.startForResultSafely
+import com.bytedance.ies.dalnelio.base.runtime.depend.IChooseMediaResultCallback
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import dalnelio.BridgeContext
 import dalnelio.BridgeType
 import dalnelio.IxdeNex
 import dalnelio.base.BaseStorageMethod
+import dalnelio.optArray
 import dalnelio.optInt
 import dalnelio.optString
+import media.ChooseMediaParams
+import media.ChooseMediaResults
 
 /**
- * x.chooseMedia: lets the user pick pictures (or videos, as the page's mediaType says) with the
- * system picker from the page's activity, up to its maxCount, and answers the files picked; a
- * closed picker is 0, outside an activity 0.
+ * x.chooseMedia: hands the page's request (source, camera, media types, count) to the host's media
+ * depend (the page's runtime's, else the app's) from the page's activity, and answers the files it
+ * took; its failure keeps its code, and without a depend or an activity it fails with 0.
  */
 class ChooseMediaMethod(override val name: String = "x.chooseMedia") : BaseStorageMethod() {
 
     override fun handle(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) {
-        val activity = (getActivity() ?: getContext()) as? FragmentActivity
-            ?: return sendFailure(callback, 0, "activity not provided in host")
-        val mediaType = if (params.optString("mediaType") == "video") "video" else "image"
-        val maxCount = params.optInt("maxCount", 1)
-        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("$mediaType/*")
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1)
-        activity.startForResultSafely(intent, 0, null) { _, resultCode, data ->
-            if (resultCode != Activity.RESULT_OK || data == null) return@startForResultSafely sendFailure(callback, 0, "cancelled")
-            val picked = data.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } }
-                ?: listOfNotNull(data.data)
-            sendResult(callback, mapOf("tempFiles" to picked.take(maxCount).map { mapOf("path" to it.toString(), "mediaType" to mediaType) }))
-        }
+        val context = getActivity() ?: getContext() ?: return sendFailure(callback, 0, "context not provided in host")
+        val media = (getService(XBaseRuntime::class.java) ?: XBaseRuntime.getINSTANCE())?.getMediaDepend()
+            ?: return sendFailure(callback, 0, "media depend not provided in host")
+        val types = params.optArray("mediaTypes")?.toList()?.map { it.toString() }?.ifEmpty { null } ?: listOf("image")
+        val request = ChooseMediaParams(
+            params.optString("sourceType", "album"),
+            params.optString("cameraType", "back"),
+            types,
+            params.optInt("maxCount", 1)
+        )
+        media.handleJsInvoke(context, request, object : IChooseMediaResultCallback {
+            override fun onSuccess(result: ChooseMediaResults) {
+                sendResult(callback, mapOf("tempFiles" to result.getFiles().map {
+                    mapOf("tempFilePath" to it.path, "size" to it.size, "mediaType" to it.mediaType, "base64Data" to it.getBase64Data())
+                }))
+            }
+
+            override fun onFailure(code: Int, msg: String) = sendFailure(callback, code, msg)
+        })
     }
 }

@@ -70,6 +70,7 @@ import app.bridge.handlers.ContainerIdHandler
 import app.dalnelio.host.HostFrameworkDepend
 import app.dalnelio.host.HostStyleUIDepend
 import app.dalnelio.host.HostContextDepend
+import app.dalnelio.share.AppHostMediaDepend
 import app.bridge3.BridgeDispatcher as AppBridgeDispatcher
 import app.storage2.NameProvider
 import app.dalnelio.ui.ShowToastMethod
@@ -802,6 +803,39 @@ class BridgeDispatcherTest {
 
         assertEquals(1, dispatcher.call("x.addClipboardInfo", """{"content":"order 42"}""").getInt("code"))
         assertEquals("order 42", dispatcher.call("x.getClipboardData", "{}").getJSONObject("data").getString("content"))
+    }
+
+    /**
+     * x.chooseMedia hands the page's request to the host's media depend, which takes a photo with the
+     * back camera from a FragmentActivity (none here: the capture fails) and refuses other activities.
+     */
+    @Test
+    fun chooseMediaGoesToTheHostsMediaDepend() {
+        AppBridgeDispatcher.registerMethods()
+        val runtime = XBaseRuntime.create().setMediaDepend(AppHostMediaDepend())
+        val request = """{"sourceType":"camera","cameraType":"back","mediaTypes":["image"],"maxCount":1}"""
+        fun answer(activity: Activity): JSONObject {
+            val from = pageIn(activity, runtime)
+            val dispatcher = BridgeDispatcher().apply {
+                setContext(from)
+                setDowngradeManager(DowngradeManager())
+            }
+            var answer: Any? = null
+            dispatcher.intercept(
+                CallContext(BridgeType.WEB, CallContext.Engine(from)),
+                BridgeCall("x.chooseMedia", JSONObject(request), BridgeCall.Platform.Web),
+                object : ResponseCallback {
+                    override fun onResult(parcel: Any) {
+                        answer = parcel
+                    }
+                })
+            shadowOf(Looper.getMainLooper()).idle()
+            return answer as JSONObject
+        }
+        val taken = answer(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        assertEquals(0, taken.getInt("code"))
+        assertEquals("capture fail", taken.getString("msg"))
+        assertTrue(answer(Robolectric.buildActivity(Activity::class.java).setup().get()).getString("msg").endsWith("is not FragmentActivity"))
     }
 
     /** x.uploadFile sends the page's file with its form params to the server and answers its status and body; no file is -3. */

@@ -10,6 +10,8 @@ import app.payload.SettingItem
 import app.payload.TextHolder
 import app.payload.TypedKeyValue
 import hostapi.JsbInfo
+import media.ChooseMediaParams
+import media.ChooseMediaResults
 import hostapi.RouteOpenHandler
 import dalnelio.BridgeType
 import java.util.concurrent.ExecutorService
@@ -62,7 +64,17 @@ interface IHostLogDepend {
     )
 }
 
-interface IHostMediaDepend
+/** The host's media for the bridge kit: x.chooseMedia hands it the page's request, and it answers the files taken. */
+interface IHostMediaDepend {
+    fun handleJsInvoke(context: Context, params: ChooseMediaParams, callback: IChooseMediaResultCallback)
+}
+
+/** The answer to a page's x.chooseMedia: the files taken, or why none. */
+interface IChooseMediaResultCallback {
+    fun onSuccess(result: ChooseMediaResults)
+
+    fun onFailure(code: Int, msg: String)
+}
 
 interface IHostOpenDepend
 

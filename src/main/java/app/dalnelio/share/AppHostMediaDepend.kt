@@ -109,7 +109,7 @@ class AppHostMediaDepend : IHostMediaDepend {
 						val uploadOptABSettings = IUploadOptABSettings
 						bitmap.compress(
 								Bitmap.CompressFormat.JPEG,
-								uploadOptABSettings.get().jpegQuality(),
+								uploadOptABSettings.getConfig4().pictureCompressQuality,
 								out
 						)
 						val base64 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT)
@@ -120,7 +120,7 @@ class AppHostMediaDepend : IHostMediaDepend {
 									"rd_base64"
 							).put("cost_time", System.currentTimeMillis() - startMs)
 									.put("pixel_size", numPixels)
-									.send()
+									.sendEvent()
 						}
 					}
 				} catch (t: IllegalArgumentException) {
