@@ -2,4 +2,4 @@
 package logisticsmodel
 
 /** Values of the API field, as the app names them. */
-enum class RequestSource
+enum class RequestSource { CLIENT }

@@ -294,6 +294,22 @@ public abstract class PowerCell<T> extends RecyclerView.ViewHolder implements Ce
         return adapter == null ? null : adapter.getLifecycleOwner();
     }
 
+    /**
+     * The list's owner, also for a cell that subscribes to view models as its own lifecycle owner
+     * (and so answers getLifecycleOwner with itself).
+     */
+    @Nullable
+    @Override
+    public LifecycleOwner getOwner() {
+        return adapter == null ? null : adapter.getLifecycleOwner();
+    }
+
+    @Nullable
+    @Override
+    public LifecycleOwner findLifecycleOwner() {
+        return getOwner();
+    }
+
     @Nullable
     public LifecycleOwner Y() {
         return getLifecycleOwner();

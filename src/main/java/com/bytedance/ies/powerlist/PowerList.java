@@ -3,9 +3,11 @@ package com.bytedance.ies.powerlist;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
@@ -102,13 +104,26 @@ public class PowerList extends RecyclerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (powerAdapter.getLifecycleOwner() == null) {
-            LifecycleOwner owner = ViewTreeLifecycleOwner.get(this);
+            // The owner is the fragment the list is shown in, else its view tree's, else its activity.
+            LifecycleOwner owner = fragmentOf(this);
+            if (owner == null) {
+                owner = ViewTreeLifecycleOwner.get(this);
+            }
             if (owner == null) {
                 owner = ownerOf(getContext());
             }
             if (owner != null) {
                 setLifecycleOwner(owner);
             }
+        }
+    }
+
+    @Nullable
+    private static LifecycleOwner fragmentOf(View view) {
+        try {
+            return FragmentManager.findFragment(view);
+        } catch (IllegalStateException e) {
+            return null;
         }
     }
 

@@ -45,6 +45,9 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
      */
     public fun isSubscribeAllowed(): Boolean = true
 
+    /** Runs [block] on [viewModel]'s current state and answers what it returns. */
+    public fun <S : ViewState, R> withState(viewModel: AssemViewModel<S>, block: (S) -> R): R = block(viewModel.currentState)
+
     /**
      * The receiver is tested once, when the check is built. If it was null then, the check returns
      * true for the life of the subscription, even if a ReusedAssem receiver appears later.

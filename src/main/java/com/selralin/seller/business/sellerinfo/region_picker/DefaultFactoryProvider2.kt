@@ -1,10 +1,12 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import assem.ui.findFragment
 import androidx.lifecycle.ViewModelProvider
+import cell.CellHost
 
 /**
- * The default factory is read on each call, not once at construction.
+ * The default factory of the fragment found from the cell host's owner, read on each call, not once
+ * at construction.
  */
-internal class DefaultFactoryProvider2(private val factory: HasDefaultViewModelProviderFactory) :
-    Function0<ViewModelProvider.Factory> by {factory.defaultViewModelProviderFactory}
+internal class DefaultFactoryProvider2(private val host: CellHost) :
+    Function0<ViewModelProvider.Factory> by {host.owner.findFragment().defaultViewModelProviderFactory}

@@ -250,12 +250,12 @@ fun View.applyMarginsToLayout(
     }
 }
 
-private fun View.applyMarginsPosted(
-    start: Int?,
-    top: Int?,
-    end: Int?,
-    bottom: Int?,
-    reverseInRTL: Boolean
+fun View.applyMarginsPosted(
+    start: Int? = null,
+    top: Int? = null,
+    end: Int? = null,
+    bottom: Int? = null,
+    reverseInRTL: Boolean = true
 ) {
     applyMarginsToLayout(start, top, end, bottom, reverseInRTL)
 }

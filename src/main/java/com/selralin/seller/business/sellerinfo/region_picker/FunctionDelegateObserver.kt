@@ -3,10 +3,10 @@ package com.selralin.seller.business.sellerinfo.region_picker
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionDelegateObserver(
-    private val function: Function1<Any?, Unit>
-) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(update: Any?) {
+internal class FunctionDelegateObserver<T>(
+    private val function: Function1<T, Unit>
+) : Observer<T>, FunctionAdapter {
+    override fun onChanged(update: T) {
         function.invoke(update)
     }
 
@@ -18,16 +18,15 @@ internal class FunctionDelegateObserver(
         other: Any?
     ): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-            functionDelegate == (other as FunctionAdapter).functionDelegate
+            getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hash follows the wrapped function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

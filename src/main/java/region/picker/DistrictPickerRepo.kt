@@ -3,13 +3,13 @@ package region.picker
 import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import applog.logDebugThrowable
+import logging.logDebugThrowable
 import logistics.ListDistrictsData
 import logistics.LogisticsApiClient
 import logistics.data.District
 import network.NetworkUtils
 import repository.RepositoryHolder
-import requestsource.RequestSource
+import logisticsmodel.RequestSource
 
 /**
  * Repository holder for district/region picker
@@ -20,7 +20,7 @@ class RegionPickerRepo : RepositoryHolder<DistrictRepo> {
      * The caches in the companion are plain HashMap and HashSet with no locking, so concurrent
      * fetches share unsynchronised state.
      */
-    override val operator: DistrictRepo = object : DistrictRepo {
+    private val operator: DistrictRepo = object : DistrictRepo {
 
         override suspend fun fetchDistricts(
             geonameId: String?,
@@ -47,10 +47,10 @@ class RegionPickerRepo : RepositoryHolder<DistrictRepo> {
                 )
 
                 val request = LogisticsApiClient.ListDistrictsRequest(
-                    orderSkuList = emptyList(),
-                    districtList = geonameId?.let { districtList.map { it.geonameId ?: "" } } ?: emptyList(),
-                    shouldCache = 1,
-                    searchQuery = null,
+                    orderSkus = emptyList(),
+                    geonameIds = geonameId?.let { districtList.map { it.geonameId ?: "" } } ?: emptyList(),
+                    numLevel = 1,
+                    getDistrictsType = null,
                     source = RequestSource.CLIENT
                 )
 
@@ -103,6 +103,8 @@ class RegionPickerRepo : RepositoryHolder<DistrictRepo> {
             return districtDataCache[geonameId ?: ""]
         }
     }
+
+    override fun getOperator(): DistrictRepo = operator
 
     companion object {
         /**

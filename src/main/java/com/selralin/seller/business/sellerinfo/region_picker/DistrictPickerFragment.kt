@@ -28,17 +28,16 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
-import com.bytedance.i18n.android.magellan.mux.sheet.BaseSheet
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoRegionlistFragmentBinding
 import region.picker.DistrictSelection
 import region.picker.IndexedItem
 import region.picker.RegionPickerState
-import listitem.ListItem
+import diff.DiffableItem as ListItem
 import logistics.data.District
-import mathutil.roundToPx
-import muxicon.MuxDividerDrawable
+import dimension.DimensionUtils.roundToPx
+import ui.drawable2.IconDrawable as MuxDividerDrawable
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
@@ -47,8 +46,8 @@ import app.ids.IconResources
 import app.resources4.LayoutIds
 import app.ids.StringRes2
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import viewbinding.viewBinding
-import viewext.bindItems
+import viewbinding.ext.fragmentViewBinding as viewBinding
+import ui.touch.bindItems
 
 class DistrictPickerFragment(
     private val title: String,
@@ -67,7 +66,7 @@ class DistrictPickerFragment(
         val keyFactory = AssemblyNameProvider(viewModelClass)
         // State is not filled from arguments; the Bundle is ignored and the state is returned
         // unchanged.
-        val argumentsAcceptor: RegionPickerState.(Bundle) -> RegionPickerState = { this }
+        val argumentsAcceptor: (RegionPickerState) -> RegionPickerState = { it }
         when {
             scope == AssemScope2.FragmentScope -> AssemVMLazy(
                 vmClass(viewModelClass),
@@ -94,7 +93,7 @@ class DistrictPickerFragment(
                 emptyProducer(),
                 storeOwnerProducer(),
                 lifecycleOwnerProducer(),
-                DefaultFactoryProvider(this),
+                HasDefaultFactoryProvider(this),
                 argumentsAcceptor,
                 savedStateProducer(false),
                 argumentsProducer(false),
@@ -112,10 +111,10 @@ class DistrictPickerFragment(
      */
     constructor() : this("", emptyList(), { _ -> })
 
-    override fun getNavBar(): MuxNavBar.NavActions = MuxNavBar.NavActions().title(
-        ListItemBuilder().text(if (TextUtils.isEmpty(title)) context?.getString(StringRes2.districtPickerTitle) ?: "" else title),
-    ).startAction(
-        ActionBuilder().icon(
+    override fun getNavBar(): MuxNavBar.NavActions = MuxNavBar.NavActions().withCenter(
+        ListItemBuilder().withTitle(if (TextUtils.isEmpty(title)) context?.getString(StringRes2.districtPickerTitle) ?: "" else title),
+    ).addStartActions(
+        ActionBuilder().setIcon(
             muxIcon {
                 setIconRes(IconResources.close)
                 // The close icon is 16dp by 16dp. The dp-to-px conversion uses the system display
@@ -123,8 +122,8 @@ class DistrictPickerFragment(
                 setWidth(roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
                 setHeight(roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
             },
-        ).onClick {
-            MuxSheet.dismiss(this@DistrictPickerFragment)
+        ).setOnClickListener {
+            MuxSheet.dismissSheet(this@DistrictPickerFragment)
         },
     )
 
@@ -134,22 +133,22 @@ class DistrictPickerFragment(
         // the no-arg constructor has run, so title, initDistrictInfo and onSelect are lost; the
         // sheet is closed rather than shown with no data and a callback that does nothing.
         if (savedInstanceState != null) {
-            MuxSheet.dismiss(this@DistrictPickerFragment)
+            MuxSheet.dismissSheet(this@DistrictPickerFragment)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Loading starts before the view exists, so the loading subscription in onViewCreated can
         // still see the pending or finished request.
-        viewModel.loadDistricts(initDistrictInfo)
+        viewModel.initDistrict(initDistrictInfo)
         return inflater.inflate(LayoutIds.sellerInfoRegionlistFragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.regionList.registerCells(ListIndexCell::class.java, ListRegionCell::class.java)
-        binding.indexBar.setSidebarFont(71)
-        binding.indexBar.setToastFont(51)
+        binding.list.registerCells(ListIndexCell::class.java, ListRegionCell::class.java)
+        binding.sideBar.setSidebarFont(71)
+        binding.sideBar.setToastFont(51)
 
         val context = requireContext()
 
@@ -159,27 +158,27 @@ class DistrictPickerFragment(
             onFail = { _: Throwable ->
                 withState(viewModel) { state ->
                     if (state.regionListData == null) {
-                        binding.breadCrumbsScroll.visibility = View.GONE
-                        binding.statusView.showError()
+                        binding.scrollView.visibility = View.GONE
+                        binding.stateView.reset()
                     } else {
-                        binding.breadCrumbsScroll.visibility = View.VISIBLE
-                        binding.statusView.hide()
+                        binding.scrollView.visibility = View.VISIBLE
+                        binding.stateView.hide()
                     }
                 }
                 showToast(context, StringRes2.loadFailed, 0)
             },
             onLoading = {
-                binding.statusView.showLoading()
+                binding.stateView.showDefaultState()
             },
             onSuccess = { _: Any ->
-                binding.breadCrumbsScroll.visibility = View.VISIBLE
-                binding.statusView.hide()
+                binding.scrollView.visibility = View.VISIBLE
+                binding.stateView.hide()
             },
         )
         // Retrying reloads from the same initial districts that were passed in at construction.
-        binding.statusView.setOnButtonClickListener { viewModel.loadDistricts(initDistrictInfo) }
+        binding.stateView.setOnButtonClickListener { viewModel.initDistrict(initDistrictInfo) }
 
-        binding.breadCrumbs.dividerDrawable = MuxDividerDrawable(
+        binding.layout.dividerDrawable = MuxDividerDrawable(
             requireContext(), IconResources.separator,
         ).apply {
             val size = roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics))
@@ -191,8 +190,8 @@ class DistrictPickerFragment(
                 size,
                 roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics)) + size,
             )
-            setIconWidth(size)
-            setIconHeight(size)
+            setWidth(size)
+            setHeight(size)
             setTintColor(MuxResourceUtils.getColor(context, ColorRes2.divider) ?: Color.BLACK)
         }
 
@@ -206,11 +205,11 @@ class DistrictPickerFragment(
             reversedList.reverse()
             // A "please select" placeholder is appended while the path is empty or its last
             // district still has children. Once a leaf is chosen, no placeholder is added.
-            if (reversedList.isEmpty() || !viewModel.isLeafDistrict(select.lastOrNull()?.geonameId)) {
+            if (reversedList.isEmpty() || !viewModel.hasData(select.lastOrNull()?.geonameId)) {
                 reversedList.add(District(context.getString(StringRes2.pleaseSelect)))
             }
 
-            binding.breadCrumbs.bindItems(
+            binding.layout.bindItems(
                 reversedList,
                 { _: Int ->
                     MuxTextView(context).apply {
@@ -225,14 +224,14 @@ class DistrictPickerFragment(
                 setOnClickListener {
                     withState(viewModel) { state ->
                         if (state.level != level) {
-                            viewModel.selectLevel(level)
+                            viewModel.setLevel(level)
                             this@bindItems.setTextColorRes(ColorRes2.selected)
                         }
                     }
                 }
             }
 
-            val viewGroup: ViewGroup = binding.breadCrumbs
+            val viewGroup: ViewGroup = binding.layout
             for (i in 0 until viewGroup.childCount) {
                 val child = viewGroup.getChildAt(i)
                 // Children without an Int tag are skipped when recoloring, so only crumbs made by
@@ -248,8 +247,8 @@ class DistrictPickerFragment(
             // 面包屑在末尾
             withState(viewModel) { state ->
                 if (state.level == state.select.size) {
-                    HandlerHook.viewPost(binding.breadCrumbsScroll) {
-                        binding.breadCrumbsScroll.scrollTo(binding.breadCrumbsScroll.width, 0)
+                    HandlerHook.viewPost(binding.scrollView) {
+                        binding.scrollView.scrollTo(binding.scrollView.width, 0)
                     }
                 }
             }
@@ -262,7 +261,7 @@ class DistrictPickerFragment(
         ) { data, lastIndex ->
             if (data != null) {
                 // 隐藏进度条
-                binding.statusView.hide()
+                binding.stateView.hide()
                 val indexItems = ArrayList<String>()
                 val listWithIndex = ArrayList<ListItem>()
                 for (item in data.districts) {
@@ -271,16 +270,16 @@ class DistrictPickerFragment(
                     // letters. A null letter becomes an "" header, and consecutive nulls share one
                     // header. For example, A, A, B gives the indexes [A, B] and the list
                     // [A-header, A, A, B-header, B].
-                    if (item.firstLetter != indexItems.lastOrNull()) {
-                        indexItems.add(item.firstLetter ?: "")
-                        listWithIndex.add(IndexedItem(item.firstLetter ?: ""))
+                    if (item.index != indexItems.lastOrNull()) {
+                        indexItems.add(item.index ?: "")
+                        listWithIndex.add(IndexedItem(item.index ?: ""))
                     }
                     listWithIndex.add(DistrictSelection(item, lastIndex))
                 }
-                binding.regionList.state.setItems(listWithIndex)
-                binding.indexBar.setIndexItems(indexItems)
-                binding.indexBar.setOnSelectIndexItemListener { index ->
-                    val layoutManager = binding.regionList.layoutManager as LinearLayoutManager
+                binding.list.state.setItems(listWithIndex)
+                binding.sideBar.setIndexItems(indexItems)
+                binding.sideBar.setOnSelectIndexItemListener { index ->
+                    val layoutManager = binding.list.layoutManager as LinearLayoutManager
                     // The first header whose letter matches is used. If none matches, the position
                     // is -1.
                     val position = listWithIndex.indexOfFirst { it is IndexedItem && it.index == index }
@@ -292,11 +291,11 @@ class DistrictPickerFragment(
 
         val onResult = { list: List<District>? ->
             onSelect(list!!)
-            MuxSheet.dismiss(this@DistrictPickerFragment)
+            MuxSheet.dismissSheet(this@DistrictPickerFragment)
         }
         // This observes with the fragment as the lifecycle owner, not viewLifecycleOwner, so the
         // result can still arrive while the view is torn down.
-        viewModel.selectResult.observe(this, FunctionDelegateObserver(onResult))
+        viewModel.districtList.observe(this, FunctionDelegateObserver(onResult))
     }
 
     companion object {
@@ -310,7 +309,7 @@ class DistrictPickerFragment(
             onDismiss: (DialogInterface) -> Unit = { },
             title: String = "",
         ) {
-            val sheet: BaseSheet = MuxSheet.Builder()
+            val sheet: MuxSheet = MuxSheet.Builder()
                 .setContent(DistrictPickerFragment(title, initGeoIds, onSelect))
                 .setDraggable(false)
                 .setStyle(1)

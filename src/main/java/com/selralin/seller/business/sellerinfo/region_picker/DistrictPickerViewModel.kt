@@ -10,16 +10,16 @@ import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import logistics.ListDistrictsData
 import logistics.data.District
-import region.picker.DistrictPickerRepo
+import region.picker.RegionPickerRepo
 import region.picker.DistrictRepo
 import region.picker.DistrictSelection
 import region.picker.RegionPickerState
 import repository.RepositoryHolder
-import repo.repositoryOf
+import repository.ViewModelDelegates
 
 class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
 
-  private val store: RepositoryHolder<DistrictRepo> by repositoryOf(DistrictPickerRepo::class)
+  private val store: RepositoryHolder<DistrictRepo> by ViewModelDelegates.repository(this, RegionPickerRepo::class)
 
   val districtList = MutableLiveData<List<District>>()
 
@@ -28,27 +28,27 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
   }
 
   private suspend fun chooseDistrict(district: District, select: List<District>, level: Int) {
-    setStateInternal { clearState(it) }
+    setStateInternal { clearState(this) }
     val newSelect = select.toMutableList().run {
       // Keeps the first `level` entries and appends the new one, so choosing at index 1 of [A, B,
       // C] gives [A, district].
       subList(0, level).plus(district)
     }
-    val res = store.repository.fetchDistricts(district.geonameId, newSelect)
+    val res = store.get().fetchDistricts(district.geonameId, newSelect)
     // On success the picker advances to level + 1, one past the chosen entry; a null result
     // becomes an error state.
-    setStateInternal { withDistrictData(res, level, newSelect, it) }
+    setStateInternal { withDistrictData(res, level, newSelect, this) }
   }
 
   fun containsRegion(regionItem: DistrictSelection): Boolean {
     // `level` is 1-based here: item level 1 is checked against the children of selected[0].
-    val region = currentState.selected.getOrNull(regionItem.level - 1) ?: return false
-    val l = store.repository.getDistrictData(region.geonameId)?.districts ?: emptyList()
+    val region = currentState.select.getOrNull(regionItem.level - 1) ?: return false
+    val l = store.get().getDistrictData(region.geonameId)?.districts ?: emptyList()
     return l.any { it.geonameId == regionItem.district.geonameId }
   }
 
   fun initDistrict(initDistrict: List<District>) {
-    setStateInternal { withInitialList(initDistrict, it) }
+    setStateInternal { withInitialList(initDistrict, this) }
     viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
       // With two or more entries the list is rebuilt from the parent of the last entry; for
       // example, four entries start at level 3 using the children of entry index 2.
@@ -68,7 +68,7 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
       Ensure.ensureNotReachHere("level is less than 0")
       return
     }
-    setStateInternal { clearStateForLevel(it) }
+    setStateInternal { clearStateForLevel(this) }
     val district = list.getOrNull(tempLevel)
     // Out-of-range levels give an empty path instead of throwing from subList.
     val regionList = if (level in 0..list.size) {
@@ -77,9 +77,9 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
       emptyList()
     }
     viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-      val data = store.repository.fetchDistricts(district?.geonameId, regionList)
+      val data = store.get().fetchDistricts(district?.geonameId, regionList)
       if (data == null) {
-        setStateInternal { setErrorState(it) }
+        setStateInternal { setErrorState(this) }
         return@launch
       }
       if (data.districts.isEmpty()) {
@@ -90,9 +90,9 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
         // otherwise it is dropped from the selection.
         val isDuplicated = data.districts.map { it.geonameId }.contains(list.last().geonameId)
         if (!isDuplicated) {
-          setStateInternal { setStateWithListExceptLast(list, level, data, it) }
+          setStateInternal { setStateWithListExceptLast(list, level, data, this) }
         } else {
-          setStateInternal { setStateWithList(list, level, data, it) }
+          setStateInternal { setStateWithList(list, level, data, this) }
         }
       }
     }
@@ -100,30 +100,30 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
 
   fun hasData(geoId: String?): Boolean {
     if (geoId == null) return false
-    return store.repository.isDistrictCached(geoId)
+    return store.get().isDistrictCached(geoId)
   }
 
   fun selectDistrict(district: District, index: Int) {
     viewModelScope.launch(ExecutorDispatchers.mainDispatcher){
       // For a cached district the selection updates locally with no fetch and no level change.
       if (hasData(district.geonameId)) {
-        setStateInternal { applySelection(district, it) }
+        setStateInternal { applySelection(district, this) }
         return@launch
       }
-      val currentId = currentState.selected.getOrNull(index)?.geonameId
+      val currentId = currentState.select.getOrNull(index)?.geonameId
       // Tapping the entry already chosen at this index only reloads that level, so deeper
       // selections are kept.
       if (currentId == district.geonameId) {
         setLevel(index + 1)
       } else {
-        chooseDistrict(district, currentState.selected, index)
+        chooseDistrict(district, currentState.select, index)
       }
     }
   }
 
   private fun applySelection(district: District, state: RegionPickerState): RegionPickerState {
-    val selected = state.selected.toMutableList()
-    val lastId = state.selected.lastOrNull()?.geonameId
+    val selected = state.select.toMutableList()
+    val lastId = state.select.lastOrNull()?.geonameId
     // A cached last entry is replaced instead of appended to
     if (hasData(lastId)) {
       selected.removeLast()
@@ -135,7 +135,7 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
     // An empty first name is filled in from the repository; an empty geonameId is looked up as "".
     if (firstName.isNullOrEmpty()) {
       val firstDistrict = selected.first()
-      val name = store.repository.getDistrictName(firstDistrict.geonameId ?: "")
+      val name = store.get().getDistrictName(firstDistrict.geonameId ?: "")
       selected[0] = firstDistrict.copy(name = name)
     }
 
@@ -144,29 +144,29 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
     districtList.postValue(selected)
 
     return state.copy(
-      selected = selected,
+      select = selected,
       loading = SuccessState(Any())
     )
   }
 
   fun setLevel(level: Int) {
     subscribeState {
-      setStateInternal { clearStateForSet(it) }
-      val district = it.selected.getOrNull(level - 1)
+      setStateInternal { clearStateForSet(this) }
+      val district = it.select.getOrNull(level - 1)
       // `level` counts entries from the root, so level 2 fetches the children of selected[1] with
       // path selected[0..1].
-      val list = if (level in 0..it.selected.size) {
-        it.selected.subList(0, level)
+      val list = if (level in 0..it.select.size) {
+        it.select.subList(0, level)
       } else {
         emptyList()
       }
       viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-        val data = store.repository.fetchDistricts(district?.geonameId, list)
+        val data = store.get().fetchDistricts(district?.geonameId, list)
         if (data == null) {
-          setStateInternal { setErrorState(it) }
+          setStateInternal { setErrorState(this) }
           return@launch
         }
-        setStateInternal { setLevelWithData(level, data, it) }
+        setStateInternal { setLevelWithData(level, data, this) }
       }
     }
   }
@@ -191,7 +191,7 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
 
   private fun setStateWithList(list: List<District>, level: Int, data: ListDistrictsData, state: RegionPickerState): RegionPickerState {
     return state.copy(
-      selected = list,
+      select = list,
       level = level,
       loading = SuccessState(Any()),
       regionListData = data
@@ -201,7 +201,7 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
   private fun withDistrictData(data: ListDistrictsData?, level: Int, list: List<District>, state: RegionPickerState): RegionPickerState {
     if (data != null) {
       return state.copy(
-        selected = list,
+        select = list,
         level = level + 1,
         loading = SuccessState(Any()),
         regionListData = data
@@ -212,7 +212,7 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
 
   private fun setStateWithListExceptLast(list: List<District>, level: Int, data: ListDistrictsData, state: RegionPickerState): RegionPickerState {
     return state.copy(
-      selected = list.subList(0, list.size - 1),
+      select = list.subList(0, list.size - 1),
       level = level,
       loading = SuccessState(Any()),
       regionListData = data
@@ -235,7 +235,7 @@ class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {
 
   private fun withInitialList(list: List<District>, state: RegionPickerState): RegionPickerState {
     return state.copy(
-      selected = list
+      select = list
     )
   }
 }

@@ -2,7 +2,7 @@ package region.picker
 
 import logistics.ListDistrictsData
 import logistics.data.District
-import repo.BaseService
+import repository.BaseService
 
 /**
  * Repository interface for district/region picker data

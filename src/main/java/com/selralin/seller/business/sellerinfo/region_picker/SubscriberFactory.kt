@@ -9,6 +9,6 @@ import torravan.AssemViewModelScope
  */
 class SubscriberFactory(private val scope: AssemScope2.ChatTabFactoryBuilder, private val owner: () -> LifecycleOwner) : () -> AssemViewModelScope {
   override fun invoke(): AssemViewModelScope {
-    return this.scope.create(owner.invoke())
+    return this.scope.createParams(owner.invoke())
   }
 }

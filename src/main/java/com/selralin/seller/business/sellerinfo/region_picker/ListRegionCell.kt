@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import torravan.AssemScope2
+import assem.ui.findActivity
 import assem.viewmodel.createDefaultArgsProvider as defaultStateFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
@@ -13,7 +14,6 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoRegionlistItemCellBinding
 import com.bytedance.ies.powerlist.PowerCell
-import lazyutil.createLazy
 import logistics.data.District
 import region.picker.DistrictSelection
 import region.picker.RegionPickerState
@@ -31,20 +31,20 @@ class ListRegionCell :
     val scope: AssemScope2 = AssemScope2.FragmentScope
     val vmClass = DistrictPickerViewModel::class
     val nameProvider = AssemNameProvider(vmClass)
-    val vmConfig = DefaultVmConfig
+    val vmConfig: (RegionPickerState) -> RegionPickerState = { it }
     // Only the Fragment branch runs with the scope fixed above; the other branches stay so the
     // scope can be switched.
     when {
       scope == AssemScope2.ActivityScope -> AssemVMLazy(
         VmClassProvider(vmClass), nameProvider, StateHolderFactory, FragmentOwnerProvider(this),
-        ViewModelStoreProvider(this), DefaultFactoryProvider(this), vmConfig, AssemblerProvider(this), null,
+        ViewModelStoreProvider(this), HasDefaultFactoryProvider(context.findActivity()), vmConfig, AssemblerProvider(this), null,
         ContextScopeProvider(this)
       )
       scope is AssemScope2.ChatTabFactoryBuilder -> {
         val ownerProvider = CustomOwnerProvider(this)
         val factoryProvider = CustomFactoryProvider(this)
         val vmClassProvider = VmClassProvider2(vmClass)
-        val scopeLazy = createLazy(SubscriberFactory(scope, ownerProvider))
+        val scopeLazy = lazy(SubscriberFactory(scope, ownerProvider))
         AssemVMLazy(
           vmClassProvider, nameProvider, defaultStateFactory(), HolderOwnerProvider(scopeLazy),
           HolderViewModelStoreProvider(scopeLazy), factoryProvider, vmConfig, HolderAssemblerProvider(scopeLazy),
@@ -52,7 +52,7 @@ class ListRegionCell :
         )
       }
       scope == AssemScope2.FragmentScope -> AssemVMLazy(
-        KClassProvider(vmClass), nameProvider, FragmentStateHolderFactory, FragmentOwnerProvider2(this),
+        KClassProvider(vmClass), nameProvider, DefaultViewModelHolderProvider, FragmentOwnerProvider2(this),
         FragmentViewModelStoreProvider(this), DefaultFactoryProvider2(this), vmConfig, FragmentAssemblerProvider(this),
         null, FragmentScopeProvider(this)
       )
@@ -63,7 +63,7 @@ class ListRegionCell :
           throw IllegalArgumentException("Don't support this VMScope: $scope there")
         }
         AssemVMLazy(
-          KClassHolderProvider(vmClass), nameProvider, ZenriToHolderFactory, AssemOwnerProvider(this),
+          KClassHolderProvider(vmClass), nameProvider, AssemViewModelHolderProvider, AssemOwnerProvider(this),
           AssemViewModelStoreProvider(this), AssemFactoryProvider(this), vmConfig, null, null, AssemProvider(this)
         )
       }
@@ -105,23 +105,23 @@ class ListRegionCell :
 
     // Reads the current selection directly because a recycled cell may have missed updates while
     // showing another item.
-    updateSelection(vm.state.select)
+    updateSelection(vm.currentState.select)
   }
 
-  override fun subscribeViewModels() {
-    selectSubscribe(vm, RegionPickerState::select) { select ->
+  override fun onCreated() {
+    vm.selectSubscribe(RegionPickerState::select) { select ->
       updateSelection(select)
     }
 
     // On both failure and new loading events the selection is reapplied from the latest state, so
     // styles match after a reload.
-    vm.subscribe(
-      prop1 = RegionPickerState::loading,
-      owner = this,
+    vm.asyncSubscribe(
+      RegionPickerState::loading,
+      this,
       onFail = {
         withState(vm) { onSelectLoaded(it) }
       },
-      onEvent = {
+      onLoading = {
         withState(vm, ::onSelectLoadedAgain)
       }
     )
@@ -137,7 +137,7 @@ class ListRegionCell :
 
   private fun updateSelection(list: List<District>) {
     // No bound item yet means the row is shown unselected.
-    val district = bindingItem?.district
+    val district = item?.district
 
     if (district != null && list.containsDistrict(district)) {
       applySelectedStyle()
