@@ -77,6 +77,8 @@ object TtkAdapter {
 
     fun getDescription(): String? = delegate.ruleHash
 
+    fun getExperimentGroup(): String = delegate.experimentGroup
+
     /**
      * Clears the sandbox SDK's stored data (its database) so the next activation starts from the
      * built-in rules; gives 0 when data was cleared and 1 when there was none.

@@ -120,7 +120,7 @@ object SandboxTestManager {
                 return MockResult(-1, "request parse fail , request:${testCase.requestPayload}", null)
             }
             val states =
-                OrbuActivator.getChannelStates()[request.channel()] as? List<RequestHandler<*>>
+                OrbuActivator.channelStates[request.channel()] as? List<RequestHandler<Payload>>
             if (states.isNullOrEmpty()) {
                 return MockResult(-1, "interceptors is null", null)
             }
@@ -140,8 +140,8 @@ object SandboxTestManager {
                 return MockResult(-1, "sandbox response is null", null)
             }
             val sandboxResponse = SandboxResponse(
-                response.getStatusCode(),
-                response.getDescription()
+                response.statusCode,
+                response.description
             )
             // A replay matches on status code alone; a differing description still counts as
             // success.
@@ -229,14 +229,14 @@ object SandboxTestManager {
             }
 
             // 获取 dfid
-            val dfid = getHexDfid(request)
+            val dfid = request.getHexDfid()
             if (dfid.isNullOrBlank() || dfid == "null") {
                 return
             }
 
             if (request.channel() == ChannelType.NETWORK) {
                 // 获取 dfid 的整数值
-                val intValue = getIntDfid(request) ?: return
+                val intValue = request.getIntDfid() ?: return
                 // 校验：不是 3P Network，跳过（目前只采集 3P Network）
                 if (intValue <= 671088640 || intValue >= 672137215 || intValue == 671088895) {
                     logD(
@@ -273,8 +273,8 @@ object SandboxTestManager {
                 request.channel().toString(),
                 payloadStr,
                 SandboxResponse(
-                    response.getStatusCode(),
-                    response.getDescription()
+                    response.statusCode,
+                    response.description
                 )
             )
         } catch (t: Throwable) {

@@ -1,17 +1,18 @@
 package com.jalnemex.debug.net
 
-import adapter.HostAdapter
-import com.bytedance.retrofit2.c0_2
 import com.bytedance.retrofit2.e_2
 import com.bytedance.retrofit2.h_2
 import com.bytedance.retrofit2.k0_2
 import com.jalnemex.debug.SandboxTestManager
-import com.jalnemex.debug.getGson
+import com.jalnemex.core.init.TTKNativeNetworkManager
+import com.jalnemex.debug.gson
 import com.jalnemex.debug.logD
 import com.jalnemex.debug.logE
 import com.jalnemex.debug.logW
 import retrofit2.http.Body as b_2
+import net.cyleza.ServiceLocator
 import tl0.o
+import ttk.adapter.TtkAdapter
 import retrofit2.http.POST as t_2
 
 
@@ -33,26 +34,27 @@ object SandboxTestNetUtil {
             ),
             appInfo = AppInfo(
                 appVersion = appVersion,
-                appName = SandboxTestManager.APPInfo.appName,
-                appId = SandboxTestManager.APPInfo.appID,
+                appName = SandboxTestManager.getAPPInfo().appName,
+                appID = SandboxTestManager.getAPPInfo().appID,
                 platform = "android",
-                deviceId = "",
+                sandboxVersion = TtkAdapter.getVersion(),
                 appChannel = null,
                 isRegressionTest = null,
-                browser = null,
+                storeRegion = null,
             ),
             channel = channel,
-            experimentGroup = HostAdapter.instance.experimentGroup(),
-            dataflowId = dfid,
+            experimentGroup = TtkAdapter.getExperimentGroup(),
+            dfid = dfid,
             ruleHash = null,
         )
-        logD("SandboxTestNetUtil", "pullTestCase requestData:" + getGson().u(requestData))
+        logD("SandboxTestNetUtil", "pullTestCase requestData:" + gson.toJson(requestData))
         uploadTestCase.pullTestCase(requestData)
             .enqueue(object : h_2<ServerResponse<ServerTestCaseDataWrap>> {
                 override fun onResponse(
-                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>,
-                    response: k0_2<ServerResponse<ServerTestCaseDataWrap>>,
+                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>?,
+                    response: k0_2<ServerResponse<ServerTestCaseDataWrap>>?,
                 ) {
+                    response ?: return
                     // Body is read before the status check; with a null body the business branch
                     // would throw, and this callback has no try/catch, unlike the upload ones.
                     val body = response.a()
@@ -65,7 +67,7 @@ object SandboxTestNetUtil {
 
                         // A successful HTTP response can still carry a nonzero code, so both
                         // checks are needed before using data.
-                        !body.isSuccessful -> {
+                        !body!!.isSuccessful -> {
                             // business error
                             callback.onFail(body.code, body.msg, null)
                             logW("SandboxTestNetUtil", "pullTestCase error:$body")
@@ -73,19 +75,19 @@ object SandboxTestNetUtil {
 
                         else -> {
                             // 成功
-                            callback.onSuccess(body.data?.infoList)
+                            callback.onSuccess(body.data?.infoList.orEmpty())
                             logD("SandboxTestNetUtil", "pullTestCase success:$body")
                         }
                     }
                 }
 
                 override fun onFailure(
-                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>,
-                    t: Throwable,
+                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>?,
+                    t: Throwable?,
                 ) {
                     // -1 marks transport failures so callers can tell them apart from HTTP and
                     // business codes.
-                    callback.onFail(-1, t.message, t)
+                    callback.onFail(-1, t?.message, t)
                     logE("SandboxTestNetUtil", "pullTestCase error", t)
                 }
             })
@@ -102,31 +104,31 @@ object SandboxTestNetUtil {
         // devices and repeated uploads.
         val requestId = SandboxTestManager.deviceID() + "_" + System.currentTimeMillis()
         val requestData = TestCaseReplayResultRequest(
-            requestId = requestId,
+            uuid = requestId,
             appInfo = contextInfo,
-            failReplayData = failReplayData,
-            successReplayData = successReplayData,
-            experimentGroup = HostAdapter.instance.experimentGroup(),
-            ruleHash = null,
+            failCase = failReplayData,
+            successCase = successReplayData,
+            extra = null,
+            experimentGroup = TtkAdapter.getExperimentGroup(),
         )
-        logD("SandboxTestNetUtil", "uploadReplayResult requestData:" + getGson().u(requestData))
+        logD("SandboxTestNetUtil", "uploadReplayResult requestData:" + gson.toJson(requestData))
         uploadTestCase.uploadReplayResult(requestData)
             .enqueue(object : h_2<ServerResponse<Any>> {
                 override fun onResponse(
-                    call: e_2<ServerResponse<Any>>,
-                    response: k0_2<ServerResponse<Any>>,
+                    call: e_2<ServerResponse<Any>>?,
+                    response: k0_2<ServerResponse<Any>>?,
                 ) {
                     // Any exception while reading the body is logged here so a malformed reply
                     // cannot crash the network callback thread.
                     try {
-                        val body = response.a()
+                        val body = response!!.a()
                         when {
                             !response.g() -> {
                                 // HTTP error
                                 logW("SandboxTestNetUtil", "uploadReplayResult error:$body")
                             }
 
-                            !body.isSuccessful -> {
+                            !body!!.isSuccessful -> {
                                 // business error
                                 logW("SandboxTestNetUtil", "uploadReplayResult error:$body")
                             }
@@ -141,7 +143,7 @@ object SandboxTestNetUtil {
                     }
                 }
 
-                override fun onFailure(call: e_2<ServerResponse<Any>>, t: Throwable) {
+                override fun onFailure(call: e_2<ServerResponse<Any>>?, t: Throwable?) {
                     logE("SandboxTestNetUtil", "uploadReplayResult error", t)
                 }
             })
@@ -163,26 +165,26 @@ object SandboxTestNetUtil {
             requestPayload = payload,
             responsePayload = response,
             dataflowId = dfid,
-            experimentGroup = HostAdapter.instance.experimentGroup(),
-            ruleHash = HostAdapter.instance.describe(),
+            experimentGroup = TtkAdapter.getExperimentGroup(),
+            ruleHash = TtkAdapter.getDescription(),
         )
 
-        logD("SandboxTestNetUtil", "uploadTestCase requestData:" + getGson().u(requestData))
+        logD("SandboxTestNetUtil", "uploadTestCase requestData:" + gson.toJson(requestData))
         uploadTestCase.uploadTestCase(requestData)
             .enqueue(object : h_2<ServerResponse<Any>> {
                 override fun onResponse(
-                    call: e_2<ServerResponse<Any>>,
-                    response: k0_2<ServerResponse<Any>>,
+                    call: e_2<ServerResponse<Any>>?,
+                    response: k0_2<ServerResponse<Any>>?,
                 ) {
                     try {
-                        val body = response.a()
+                        val body = response!!.a()
                         when {
                             !response.g() -> {
                                 // HTTP error
                                 logW("SandboxTestNetUtil", "uploadTestCase error:$body")
                             }
 
-                            !body.isSuccessful -> {
+                            !body!!.isSuccessful -> {
                                 // business error
                                 logW("SandboxTestNetUtil", "uploadTestCase error:$body")
                             }
@@ -197,19 +199,19 @@ object SandboxTestNetUtil {
                     }
                 }
 
-                override fun onFailure(call: e_2<ServerResponse<Any>>, t: Throwable) {
+                override fun onFailure(call: e_2<ServerResponse<Any>>?, t: Throwable?) {
                     logE("SandboxTestNetUtil", "uploadTestCase error", t)
                 }
             })
     }
 
-    val builder = c0_2.b_2()
+    val builder = retrofit2.Retrofit.Builder()
 
     /**
      * Built lazily so the service is created only on first network use.
      */
     private val uploadTestCase: UploadTestCase by lazy {
-        yq0.d_2.j(TEST_SERVER_BASE_URL, UploadTestCase::class.java)
+        ServiceLocator.createService(TEST_SERVER_BASE_URL, UploadTestCase::class.java)
     }
 
     /**
@@ -248,20 +250,20 @@ object SandboxTestNetUtil {
     }
 
     /**
-     * Getter, not a stored value, so version, device id and user id are read fresh for every
-     * upload.
+     * Getter, not a stored value, so the app info, SDK version and store region are read fresh
+     * for every upload.
      */
     private val contextInfo: AppInfo
-        get() = HostAdapter.instance.run {
+        get() = SandboxTestManager.getAPPInfo().run {
             AppInfo(
-                appVersion = SandboxTestManager.APPInfo.appVersion,
-                appName = SandboxTestManager.APPInfo.appName,
-                appId = SandboxTestManager.APPInfo.appID,
+                appVersion = appVersion,
+                appName = appName,
+                appID = appID,
                 platform = "android",
-                deviceId = deviceId(),
-                appChannel = SandboxTestManager.APPInfo.appChannel,
-                isRegressionTest = SandboxTestManager.APPInfo.isRegressionTest,
-                browser = userId()
+                sandboxVersion = TtkAdapter.getVersion(),
+                appChannel = appChannel,
+                isRegressionTest = isRegressionTest,
+                storeRegion = TTKNativeNetworkManager.getStoreRegion()
             )
         }
 }
