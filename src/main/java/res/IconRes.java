@@ -14,4 +14,6 @@ public final class IconRes {
     public static final int right_nav = R.drawable.right_nav;
     public static final int searchEmpty = R.drawable.search_empty;
     public static final int ticket = R.drawable.ticket;
+    public static final int pause = R.drawable.pause;
+    public static final int play = R.drawable.play;
 }

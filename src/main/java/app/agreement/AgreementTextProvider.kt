@@ -798,4 +798,17 @@ object AgreementTextProvider {
     fun formatAudienceInterestSubText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.audienceInterestSubText)
     }
+
+    fun songDetailTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songDetailTitle)
+    }
+
+    fun relatedVideosTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.relatedVideosTitle)
+    }
+
+    /** The song page's note on its audience-interest chart. */
+    fun audienceInterestInfo(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songAudienceInterestInfo)
+    }
 }

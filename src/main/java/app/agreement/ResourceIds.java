@@ -151,4 +151,7 @@ public final class ResourceIds {
     public static final int audienceAgeText = R.string.agreement_audience_age_text;
     public static final int audienceInterestText = R.string.agreement_audience_interest_text;
     public static final int audienceInterestSubText = R.string.agreement_audience_interest_sub_text;
+    public static final int songDetailTitle = R.string.agreement_song_detail_title;
+    public static final int relatedVideosTitle = R.string.agreement_related_videos_title;
+    public static final int songAudienceInterestInfo = R.string.agreement_song_audience_interest_info;
 }

@@ -17,7 +17,7 @@ import app.registry.ServiceRegistry
 import network.await
 import seller.SellerApiClient
 import seller.data.livestream.Video
-import livestream.detail.SongDetailViewState
+import livestream.detail.SongDetailVS as SongDetailViewState
 import app.velvadex.VideoPlayerRouter
 
 class SongDetailViewModel : AssemViewModel<SongDetailViewState>() {
@@ -54,8 +54,8 @@ class SongDetailViewModel : AssemViewModel<SongDetailViewState>() {
             // network error.
             val response = kotlin.runCatching {
                 apiClient.getSoundDetail(
-                        fullClipId = enterParams.clipId,
-                        afterTimestamp = enterParams.period,
+                        clipId = enterParams.clipId,
+                        period = enterParams.period,
                         "detail"
                 ).await()
             }.getOrNull()
@@ -64,7 +64,7 @@ class SongDetailViewModel : AssemViewModel<SongDetailViewState>() {
             // failure.
             if (response?.data != null && response.code == 0) {
                 setStateInternal { copy(data = SuccessState(response.data!!)) }
-            } else if (currentState.data !is SuccessState) {
+            } else if (currentState.data !is SuccessState<*>) {
                 // keep previously loaded data instead of replacing it with an error
                 val message = response?.message ?: "network error"
                 val error = Throwable(message)

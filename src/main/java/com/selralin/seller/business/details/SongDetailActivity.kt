@@ -17,32 +17,31 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
-import com.bytedance.i18n.magellan.business.gallery.impl.music.MusicPlaybackListener
+import com.bytedance.i18n.magellan.business.gallery.impl.music.MusicPlayerListener as MusicPlaybackListener
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongDetailBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.VideoCenterConfig
-import detailstate.SongDetailState
-import eventtrack.onClickEvent
+import livestream.detail.SongDetailVS as SongDetailState
+import analytics.events.TrackUtils
 import analytics.events.onShowEvent
-import imageloader.ImageLoadOptions
+import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imageround.CornerRounding
+import com.facebook.drawee.generic.RoundingParams
 import app.albedor.PageTrackable
-import `is`.IconRes
-import `is`.StateType
-import musicplayer.MusicPlayerManager
+import res.IconRes
+import resources.HashtagLayoutIds
+import app.music.player.MusicPlayerController as MusicPlayerManager
 import musicplayer.MusicPlayerObserver
-import musicplayer.PlaybackState
+import app.music.player.PlaybackState
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import nullsafe.NullSafe
+import tasks.AsyncTaskRunner as NullSafe
 import numberformat.NumberFormatter
 import sl.LifecycleTracker
 import seller.data.livestream.GetSoundDetailData
 import seller.data.livestream.SoundInfo
-import stateext.showRetryError
+import stateview.bindRetry
 import app.agreement.AgreementTextProvider
-import trackview.fillTrackParams
 import app.livestream.cell.OverlayData
 
 class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserver {
@@ -56,25 +55,25 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
             ownerProducer(this),
             hostProducer(this),
             DefaultFactoryProvider(this),
-            { this }
+            { it }
         )
     }
     private val playbackListener = object : MusicPlaybackListener {
         override fun onPlaybackStateChanged(playbackState: PlaybackState, musicId: String?) {
             // Events for a different track are ignored so another song's playback cannot flip this
             // button. When the detail has not loaded yet (songId null), every event is applied.
-            val songId = vm.getCurrentState().songDetail.invoke()?.sound?.songId
+            val songId = vm.currentState.data()?.sound?.songId
             if (songId != null && songId != musicId) {
                 return
             }
 
             when (playbackState) {
                 PlaybackState.PLAYBACK_STATE_PLAYING -> {
-                    showPauseIcon(binding.playBt)
+                    showPauseIcon(binding.iconView)
                 }
 
                 else -> {
-                    showPlayIcon(binding.playBt)
+                    showPlayIcon(binding.iconView)
                 }
             }
         }
@@ -82,7 +81,7 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LifecycleTracker.onCreate(this, savedInstanceState)
+        LifecycleTracker.trackCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         binding = VideoCenterSongDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -105,7 +104,7 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
     }
 
     override fun onDestroy() {
-        LifecycleTracker.onDestroy(this)
+        LifecycleTracker.trackDestroy(this)
         super.onDestroy()
         // The listener is removed before release so no playback callback reaches this activity's
         // binding after destruction.
@@ -114,22 +113,22 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
     }
 
     override fun onPause() {
-        LifecycleTracker.onPause(this)
+        LifecycleTracker.trackPause(this)
         super.onPause()
     }
 
     override fun onResume() {
-        LifecycleTracker.onResume(this)
+        LifecycleTracker.trackResume(this)
         super.onResume()
     }
 
     override fun onStart() {
-        LifecycleTracker.onStart(this)
+        LifecycleTracker.trackStart(this)
         super.onStart()
     }
 
     override fun onStop() {
-        LifecycleTracker.onStop(this)
+        LifecycleTracker.trackStop(this)
         // super.onStop() is called inside redrawOnStop, not here, so the stop tracking happens
         // before the framework's onStop.
         redrawOnStop()
@@ -137,47 +136,47 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
 
 
     private fun observeData() {
-        vm.asyncSubscribeWithOwner(SongDetailState::songDetail, this, onFail = {
+        vm.asyncSubscribe(prop = SongDetailState::data, lifecycleOwner = this, onFail = {
             showError(it)
         }, onLoading = {
             showLoading()
-        }) {
+        }, onSuccess = {
             showDetail(it)
-        }
+        })
     }
 
 
     private fun showLoading() = with(binding) {
-        state.showState(StateType.LOADING)
-        actionBtn.hide()
-        songDetail.hide()
+        pageStateView.setCustomLayout(HashtagLayoutIds.loading)
+        secondIconView.hide()
+        scrollView.hide()
     }
 
     private fun showDetail(data: GetSoundDetailData) = with(binding) {
-        state.dismiss()
-        actionBtn.show()
-        songDetail.show()
+        pageStateView.hide()
+        secondIconView.show()
+        scrollView.show()
 
         // The playback icon is synced on every load because the player is shared and may already
         // be playing when this page opens.
         NullSafe.ifNotNull(data.sound) { songInfo ->
             bindSoundInfo(songInfo)
             // 同步状态
-            when (MusicPlayerManager.playbackState()) {
+            when (MusicPlayerManager.playbackState) {
                 PlaybackState.PLAYBACK_STATE_PLAYING -> {
                     // Playing alone is not enough; only a match between the current track id and
                     // this song shows the pause icon.
-                    if (MusicPlayerManager.currentMusic()
-                            ?.id == songInfo.songId
+                    if (MusicPlayerManager.currentMusic
+                            ?.musicId == songInfo.songId
                     ) {
-                        showPauseIcon(playBt)
+                        showPauseIcon(iconView)
                     } else {
-                        showPlayIcon(playBt)
+                        showPlayIcon(iconView)
                     }
                 }
 
                 else -> {
-                    showPlayIcon(playBt)
+                    showPlayIcon(iconView)
                 }
             }
         }
@@ -188,22 +187,22 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
     }
 
     private fun showError(error: Throwable) = with(binding) {
-        actionBtn.hide()
-        songDetail.hide()
+        secondIconView.hide()
+        scrollView.hide()
         // Retrying re-runs the whole load with the original entry params, and the subscription in
         // observeData renders the result.
-        state.showRetryError { _ ->
+        pageStateView.bindRetry {
             vm.initViewModel(enterParams)
         }
     }
 
     private fun initViews() {
-        binding.navBar.setNavActions(MuxNavBar.NavActions().addStart(ActionBuilder().setIconRes(IconRes.back).setEnabled(true).setOnClickListener {
+        binding.navBar.setNavActions(MuxNavBar.NavActions().addStartActions(ActionBuilder().setIconRes(IconRes.back).setEnabled(true).setOnClickListener {
             onNavBack()
-        }).addTitle(ListItemBuilder().withTitle(AgreementTextProvider.songDetailTitle())))
+        }).withCenter(ListItemBuilder().withTitle(AgreementTextProvider.songDetailTitle())))
 
         // 300L is passed as the debounce interval, so repeated taps within 300 ms are collapsed.
-        binding.actionBtn.setOnClickListener(CreateVideoClickListener(300L, this))
+        binding.secondIconView.setOnClickListener(CreateVideoClickListener(300L, this))
 
         bindPlayer()
     }
@@ -213,53 +212,50 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
     }
 
     private fun bindCharts(data: GetSoundDetailData) {
-        val config = VideoCenterConfig.getConfig()
+        val config = VideoCenterConfig.fetchVideoCenterConfig()
         NullSafe.ifNotEmpty(
-            data.sound?.vvTrendMetrics,
-            onDone = { trendParams ->
+            data.sound?.vvTrendMetrics
+        ) { trendParams ->
                 binding.thirdSparkView.loadSpark(
-                    h5Url = config.trendH5Url,
-                    borderColor = "short_video_trend",
-                    metricsType = "trend",
-                    metricsTitle = data.sound?.songTitle,
-                    h5Info = null,
-                    data = trendParams,
-                    spm = "svc_songs_inspiration_list_songs_details_trends_chart"
+                    config.trendH5Url,
+                    "short_video_trend",
+                    "trend",
+                    data.sound?.songTitle,
+                    null,
+                    trendParams,
+                    "svc_songs_inspiration_list_songs_details_trends_chart"
                 )
-            }
-        )
+        }
 
         // audience age chart
         NullSafe.ifNotEmpty(
-            data.audienceAges,
-            onDone = { ageParams ->
+            data.audienceAges
+        ) { ageParams ->
                 binding.sparkView.loadSpark(
-                    h5Url = config.audienceAgeH5Url,
-                    borderColor = "short_video_audience_ages",
-                    metricsType = "audienceAges",
-                    metricsTitle = AgreementTextProvider.audienceAgeTitle().toString(),
-                    h5Info = null,
-                    data = ageParams,
-                    spm = "svc_songs_inspiration_list_songs_details_audience_insight_age"
+                    config.audienceAgeH5Url,
+                    "short_video_audience_ages",
+                    "audienceAges",
+                    AgreementTextProvider.formatAudienceAgeText().toString(),
+                    null,
+                    ageParams,
+                    "svc_songs_inspiration_list_songs_details_audience_insight_age"
                 )
-            }
-        )
+        }
 
         // audience interest chart
         NullSafe.ifNotEmpty(
-            data.audienceInterests,
-            onDone = { interestParams ->
+            data.audienceInterests
+        ) { interestParams ->
                 binding.secondSparkView.loadSpark(
-                    h5Url = config.audienceInterestH5Url,
-                    borderColor = "short_video_audience_interests",
-                    metricsType = "audienceInterests",
-                    metricsTitle = AgreementTextProvider.audienceInterestTitle().toString(),
-                    h5Info = AgreementTextProvider.audienceInterestInfo().toString(),
-                    data = interestParams,
-                    spm = "svc_songs_inspiration_list_songs_details_audience_insight_interest"
+                    config.audienceInterestH5Url,
+                    "short_video_audience_interests",
+                    "audienceInterests",
+                    AgreementTextProvider.formatAudienceInterestText().toString(),
+                    AgreementTextProvider.audienceInterestInfo().toString(),
+                    interestParams,
+                    "svc_songs_inspiration_list_songs_details_audience_insight_interest"
                 )
-            }
-        )
+        }
     }
 
     private fun bindSoundInfo(songInfo: SoundInfo) {
@@ -269,11 +265,11 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
             put("song_id", songInfo.songId)
         }
         binding.titleText.setText(songInfo.songTitle)
-        binding.songCover.loadWithOptions(ImageLoadOptions {
+        binding.coverImage.loadWithOptions(ImageOptions.build {
             // A null coverUri is parsed as an empty Uri instead of throwing.
             setUri(Uri.parse(songInfo.coverUri.orEmpty()))
             setRoundParams(
-                CornerRounding.fromRadius(
+                RoundingParams.fromCornersRadius(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 4F, Resources.getSystem().displayMetrics
                     )
@@ -282,26 +278,26 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
         })
 
         binding.artistText.setText(songInfo.songAuthor)
-        binding.countText.setText(NumberFormatter.format(songInfo.publishCnt))
+        binding.summaryText.setText(NumberFormatter.format(songInfo.publishCnt))
         binding.subtitleText.setText(NumberFormatter.format(songInfo.shopPublishCnt))
-        binding.periodText.setText(songInfo.trendMetricsPeriod?.name)
+        binding.durationText.setText(songInfo.trendMetricsPeriod?.name)
         binding.relatedVideoCard.bindVideos(
-            videosTitle = AgreementTextProvider.relatedVideosTitle().toString(),
-            TTVideos = songInfo.relatedItems,
-            shopVideos = songInfo.relatedShopItems,
-            onClickItem = { videoList, video ->
-                if (MusicPlayerManager.playbackState() == PlaybackState.PLAYBACK_STATE_PLAYING) {
+            AgreementTextProvider.relatedVideosTitle().toString(),
+            songInfo.relatedItems,
+            songInfo.relatedShopItems,
+            { videoList, video ->
+                if (MusicPlayerManager.playbackState == PlaybackState.PLAYBACK_STATE_PLAYING) {
                     MusicPlayerManager.pause()
                 }
-                binding.root.onClickEvent("play_video")
+                TrackUtils.trackClick(binding.root, "play_video")
                 vm.openVideoPlayer(binding.root.context as FragmentActivity, videoList, video!!)
             },
-            livestreamTag = OverlayData(
-                tagText = AgreementTextProvider.tagText(),
-                reviewingTagText = AgreementTextProvider.reviewingTagText(),
-                tagUrl = songInfo.appTtLink.orEmpty()
+            OverlayData(
+                AgreementTextProvider.formatOverlayContent(),
+                AgreementTextProvider.formatOverlaySubContent(),
+                songInfo.appTtLink.orEmpty()
             ),
-            spm = "svc_songs_inspiration_list_songs_details_related_videos"
+            "svc_songs_inspiration_list_songs_details_related_videos"
         )
     }
 
@@ -310,8 +306,8 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
         // Registered once in onCreate and removed in onDestroy, keeping the listener's lifetime
         // tied to this activity.
         MusicPlayerManager.addListener(playbackListener)
-        binding.musicCard.fillTrackParams { it.put("module_name", "svc_songs_inspiration_playstation_module") }
-        binding.playBt.setOnClickListener(PlayPauseClickListener(300L, this))
+        TrackUtils.setTrackParams(binding.musicPlayerCard) { it.put("module_name", "svc_songs_inspiration_playstation_module") }
+        binding.iconView.setOnClickListener(PlayPauseClickListener(300L, this))
     }
 
 
@@ -323,7 +319,7 @@ class SongDetailActivity : AbsAssemActivity(), PageTrackable, MusicPlayerObserve
         view.setIconRes(IconRes.play)
     }
 
-    override fun pageName(): String = "svc_song_detail_page"
+    override fun getPopupId(): String = "svc_song_detail_page"
 
     private fun redrawOnStop() {
         super.onStop()

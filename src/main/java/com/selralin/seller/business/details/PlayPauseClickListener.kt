@@ -1,13 +1,13 @@
 package com.selralin.seller.business.details
 
-import analytics.trackClick
+import viewext.trackClick
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import player.MusicBean
-import player.MusicPlayerManager
-import player.PlaybackState
+import app.music.player.MusicBean
+import app.music.player.MusicPlayerController as MusicPlayerManager
+import app.music.player.PlaybackState
 import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 
@@ -15,7 +15,7 @@ import app.toast.MuxToast
  * Shared with the activity: reads its view model state, enter params and binding, and launches
  * playback in its lifecycle scope.
  */
-class PlayPauseClickListener(debounceInterval: Long, private val thiz: SongDetailActivity) : DebouncedClickListener(debounceInterval = debounceInterval) {
+class PlayPauseClickListener(debounceInterval: Long, private val thiz: SongDetailActivity) : DebouncedClickListener(delayInterval = debounceInterval) {
     override fun onDebouncedClick(v: View?) {
         v ?: return
         val songDetail = thiz.vm.currentState.data()?.sound ?: return
@@ -27,14 +27,14 @@ class PlayPauseClickListener(debounceInterval: Long, private val thiz: SongDetai
         val player = MusicPlayerManager
         // Matches by song id, so a different song, or no current music, falls through to a fresh
         // load and play.
-        if (player.currentMusic != null && player.currentMusic?.id == songDetail.songId) {
+        if (player.currentMusic != null && player.currentMusic?.musicId == songDetail.songId) {
             // this song is already loaded in the player, so only toggle playback
             if (player.playbackState == PlaybackState.PLAYBACK_STATE_PLAYING) {
                 thiz.binding.root.trackClick("stop")
                 player.pause()
             } else {
                 thiz.binding.root.trackClick("play")
-                player.resume()
+                player.prepare()
             }
             return
         }
@@ -45,11 +45,11 @@ class PlayPauseClickListener(debounceInterval: Long, private val thiz: SongDetai
             // author become empty strings.
             AsyncTaskRunner.execute(it) { url: String ->
                 val bean = MusicBean(
-                        id = songDetail.songId ?: "",
-                        audioUrl = Uri.parse(url),
-                        name = songDetail.songTitle ?: "",
-                        singer = songDetail.songAuthor ?: "",
-                        coverUrl = songDetail.coverUri
+                        musicId = songDetail.songId ?: "",
+                        uri = Uri.parse(url),
+                        musicName = songDetail.songTitle ?: "",
+                        musicAuthor = songDetail.songAuthor ?: "",
+                        musicCover = songDetail.coverUri
                 )
                 player.play(bean, thiz.lifecycleScope)
                 thiz.binding.root.trackClick("play")

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.details
 
-import analytics.trackClick
+import viewext.trackClick
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.router.SmartRouter
 import app.velvadex.VideoPlayerRouter
 
-class CreateVideoClickListener(debounceInterval: Long, private val thiz: SongDetailActivity) : DebouncedClickListener(debounceInterval = debounceInterval) {
+class CreateVideoClickListener(debounceInterval: Long, private val thiz: SongDetailActivity) : DebouncedClickListener(delayInterval = debounceInterval) {
     override fun onDebouncedClick(v: View?) {
         v ?: return
         // Tracked before routing, so the click is recorded even if the route never opens.

@@ -1,0 +1,4 @@
+package musicplayer
+
+/** A screen that follows the shared music player (the song detail page). */
+interface MusicPlayerObserver
