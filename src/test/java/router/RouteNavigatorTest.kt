@@ -4,12 +4,25 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.account.country.Scene
+import app.activity.ActivityTracker
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.selralin.seller.business.account.impl.business.password.activity.CreatePasswordActivity
 import app.router.RouteTable
 import app.schema.RouteSchemas
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.router.RouteListener
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.bytedance.router.SmartRouter
 import com.bytedance.router.route.RouteAction
 import com.selralin.seller.depends.routemap.RouteInterceptSettings
@@ -124,5 +137,47 @@ class RouteNavigatorTest {
         assertFalse(SmartRouter.canOpen("ttseller://no_such_page"))
         assertTrue(SmartRouter.canOpen("//tts/oblavo"))
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun theSetPinDialogRouteIsTakenByItsInterceptorAndTheSetRouteItOpensPassesOnToTheTable() {
+        ActivityTracker.init(app)
+        // The dialog's cover is a drawee view, which needs Fresco set up (on heap memory here).
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(RouteNavigator.open(activity, "ttseller://pin/dialog/set?pinScene=withdraw"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("Set up a PIN") as MuxAlertDialog
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        dialog.requireView().withText("Set up PIN")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CreatePasswordActivity::class.java.name, started.component?.className)
+        assertEquals("withdraw", started.getStringExtra("pinScene"))
+
+        // The PIN set for its scene closes the dialog; one for another scene leaves it.
+        assertTrue(RouteNavigator.open(activity, "ttseller://pin/dialog/set?pinScene=payout"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val bus = ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+        bus.postEvent(Scene::class.java.name, Scene("withdraw"), 0L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<MuxAlertDialog>().size)
+        bus.postEvent(Scene::class.java.name, Scene("payout"), 0L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<MuxAlertDialog>().isEmpty())
+
+        // Without a scene the interceptor shows its tip and lets the route go on: no page stands behind it.
+        assertFalse(RouteNavigator.open(activity, "ttseller://pin/dialog/set"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }

@@ -800,6 +800,7 @@ public class ServiceRegistry {
       case "com.bytedance.router.interceptor.IInterceptor":
         result = new HashSet();
         result.add(app.router.InterceptorLogHolder.INSTANCE);
+        result.add(new jalbeto.SetPinDialogRouteInterceptor());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

@@ -738,4 +738,9 @@ public final class ResourceIds {
    public static final int verify_pin_ban_hours = R.string.verify_pin_ban_hours;
    public static final int verify_pin_ban_dismiss = R.string.verify_pin_ban_dismiss;
    public static final int verify_pin_ban_reset = R.string.verify_pin_ban_reset;
+   public static final int pinSceneEmptyTip = R.string.set_pin_scene_empty_tip;
+   public static final int setPinDialogTitle = R.string.set_pin_dialog_title;
+   public static final int setPinDialogContent = R.string.set_pin_dialog_content;
+   public static final int setPinDialogConfirm = R.string.set_pin_dialog_confirm;
+   public static final int setPinDialogCancel = R.string.set_pin_dialog_cancel;
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
-import com.bytedance.i18n.magellan.mux_business.dialog.MuxDialogAction.ActionButtonModel
 import com.bytedance.router.SmartRoute
 import com.bytedance.router.RouteIntent as b_2
 import com.quadador.i18n.library.eventbus.core.EventBusCore
@@ -15,7 +14,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import kotlinx.coroutines.Dispatchers
 import app.registry.ServiceRegistry
 import router.RouteNavigator
-import pinevent.Scene
+import app.account.country.Scene
 import app.resources.ResourceIds
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import scheme.SchemeUriBuilder
@@ -48,18 +47,13 @@ class SetPinDialogRouteInterceptor: RouteInterceptor {
         // This returns true at once, but the dialog is built and shown only once the activity is
         // resumed.
         fAct.lifecycleScope.launchWhenResumed {
-            val dialog = MuxAlertDialog.Companion.build(
+            val dialog = MuxAlertDialog.createWithCallbacks(
                 title = getStringById(ResourceIds.setPinDialogTitle),
                 content = getStringById(ResourceIds.setPinDialogContent),
-                positiveButton = ActionButtonModel(
-                    getStringById(ResourceIds.setPinDialogConfirm),
-                    { openSetJalbeTo(fAct, pinScene) },
-                    true
-                ),
-                negativeButton = ActionButtonModel(
-                    getStringById(ResourceIds.setPinDialogCancel),
-                    { allowDismiss() }
-                )
+                positiveTitle = getStringById(ResourceIds.setPinDialogConfirm),
+                negativeTitle = getStringById(ResourceIds.setPinDialogCancel),
+                positiveCallback = { openSetJalbeTo(fAct, pinScene) },
+                negativeCallback = { allowDismiss() }
             )
 
             // Dismiss the dialog when an event for the same scene arrives

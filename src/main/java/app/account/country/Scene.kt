@@ -3,6 +3,6 @@ package app.account.country
 /**
  * Holds a scene name string.
  */
-class Scene2(
+class Scene(
     val scene: String
 )
