@@ -8,6 +8,7 @@ import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.api.model.BufferBtm
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.android.btm.impl.BtmServiceImpl
+import com.bytedance.android.btm.impl.ShowIdUpdateReason
 import com.bytedance.android.btm.impl.page.model.PageFlag
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
@@ -249,6 +250,8 @@ object PageLifecycleDispatcher {
             }
         }
 
+        // A page that no activity start gave a show id (a fragment's, a view's) gets one as it resumes.
+        if (current.pageShowId == null) current.updateShowIdIfNeed(ShowIdUpdateReason.PageInfoResume)
         dispatchResume(
             page,
             infoStack,

@@ -15,6 +15,8 @@ import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.magellan.infra.btm.BtmInitTask
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,6 +102,35 @@ class BtmPageChainTest {
             assertEquals("a8116.b9904", BtmSDK.getBtmPageInfo(PageFinder.via(login.requireView()))!!.pageBtm)
         } finally {
             host.pause().stop().destroy()
+        }
+    }
+
+    /** A fragment page has no activity start of its own: it gets its show id as it resumes, and its show is reported with it. */
+    @Test
+    fun aFragmentPageShownIsReportedWithItsOwnShowId() {
+        BufferQueue.clear()
+        AppLog.clearEvents()
+        BtmInitTask().run()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        BtmSDK.registerBtmPageOnCreate(host.get(), "a8116.b8125", "")
+        host.start().resume()
+        val login = LoginPage()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, login).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val showId = PageRecorder.getPageInfo(login)!!.pageShowId
+        assertNotNull(showId)
+        assertNotEquals(PageRecorder.getPageInfo(host.get())!!.pageShowId, showId)
+        host.pause()
+        val next = show("a8116.b8928")
+        try {
+            val done = CountDownLatch(1)
+            BtmSDK.getThreadExecutor().post(Runnable { done.countDown() }, true)
+            assertTrue(done.await(10, TimeUnit.SECONDS))
+            val shown = AppLog.events().single { it.name == "btm_page_show" && it.params!!.optString("btm") == "a8116.b9904" }
+            assertEquals(showId, shown.params!!.getString("btm_show_id"))
+        } finally {
+            next.pause().stop().destroy()
+            host.stop().destroy()
         }
     }
 }
