@@ -1,21 +1,20 @@
 package account.devicereg
 
-import app.interceptor.IInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as IInterceptor
 import app.registry.ServiceRegistry
-import app.network.NetworkInterceptor
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
 import com.selralin.seller.business.user.service.IUserService
 
 class SessionExpiryInterceptor : IInterceptor {
     @Throws(Exception::class)
-    override fun intercept(chain: NetworkInterceptor.Chain): k0_2<*> {
+    override fun intercept(chain: IInterceptor.Chain): k0_2<*> {
         val request = chain.request()
         val response = chain.proceed(request)
 
         // This business code means the cached common data must be refreshed
         val expired = response?.a()
-            ?.let { it as? BaseResponse }
+            ?.let { it as? BaseResponse<*> }
             ?.takeIf { it.code == 98001028 }
 
         if (expired != null) {
