@@ -187,8 +187,9 @@ class TTPOrbuCodeRuntime(
     private fun ByteBuffer.readSection(): ByteBuffer {
         val startTime = ProfilingPerfUtils.getInstance().startTimer()
         val sectionLength = int
-        val sectionCheckSum = int
-        val byteBuffer = sliceSection(sectionLength, sectionCheckSum, true)
+        // The checksum word is read past; the section is the length's bytes that follow it.
+        int
+        val byteBuffer = sliceSection(arrayLength = sectionLength)
         ProfilingPerfUtils.getInstance().recordTiming("ByteBuffer.readSection", startTime)
         return byteBuffer
     }
