@@ -3,6 +3,7 @@ package app.sdk.core
 import config3.HeartbeatMode
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -14,6 +15,7 @@ import ttp.orbu.sdk.requestvalidator.Request
 @RunWith(RobolectricTestRunner::class)
 class SessionTrackerTest {
 
+    @Before
     @After
     fun reset() {
         ConfigProvider2.currentPolicy = HeartbeatMode.Never
