@@ -15,10 +15,10 @@ public final class StringRes2 {
     public static final int createTicket = R.string.create_ticket;
     public static final int d = R.string.string_res2_d;
     public static final int dataAgreement = R.string.data_agreement;
-    public static final int detailRequired = R.id.detail_required;
+    public static final int detailRequired = R.string.detail_required;
     public static final int districtPickerTitle = R.string.district_picker_title;
     public static final int formatErrorDefault = R.string.format_error_default;
-    public static final int geosRequired = R.id.geos_required;
+    public static final int geosRequired = R.string.geos_required;
     public static final int languageDefault = R.string.language_default;
     public static final int languageEnglish = R.string.language_english;
     public static final int languageEnglishFallback = R.string.language_english_fallback;
@@ -37,7 +37,7 @@ public final class StringRes2 {
     public static final int loadErrorContent = R.string.load_error_content;
     public static final int loadFailed = R.string.load_failed;
     public static final int logisticServiceAgreement = R.string.logistic_service_agreement;
-    public static final int mobileRequired = R.id.mobile_required;
+    public static final int mobileRequired = R.string.mobile_required;
     public static final int moreTabTitle = R.drawable.more_tab_title;
     public static final int noPermissionHint = R.string.no_permission_hint;
     public static final int notFoundPrefix = R.string.not_found_prefix;
@@ -60,12 +60,12 @@ public final class StringRes2 {
     public static final int seller_nux_text_create_address_title_return = R.string.seller_nux_text_create_address_title_return;
     public static final int seller_nux_text_title_address_management = R.string.seller_nux_text_title_address_management;
     public static final int settingsTabTitle = R.drawable.settings_tab_title;
-    public static final int shopNameRequired = R.id.shop_name_required;
+    public static final int shopNameRequired = R.string.shop_name_required;
     public static final int suggestionPrefix = R.string.suggestion_prefix;
     public static final int switchFailed = R.string.switch_failed;
     public static final int switchLanguageMessage = R.string.switch_language_message;
     public static final int timeZoneTitle = R.string.time_zone_title;
-    public static final int unitFloorRequired = R.id.unit_floor_required;
+    public static final int unitFloorRequired = R.string.unit_floor_required;
     public static final int upgrade = R.string.upgrade;
     public static final int upgrade_in_progress = R.string.upgrade_in_progress;
     public static final int upgrade_install_cancel = R.string.upgrade_install_cancel;

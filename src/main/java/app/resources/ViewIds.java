@@ -564,8 +564,8 @@ public final class ViewIds {
 
     public static final int actionContainer = R.id.action_container;
     public static final int address_card = R.id.address_card;
-    public static final int address_field = R.id.address_field;
-    public static final int area_field = R.id.area_field;
+    public static final int address_field = R.id.detail;
+    public static final int area_field = R.id.geos;
     public static final int bucketCount = R.id.bucket_count;
     public static final int bucketList = R.id.bucket_list;
     public static final int bucketListContainer = R.id.bucket_list_container;
@@ -582,7 +582,7 @@ public final class ViewIds {
     public static final int cardTitleText = R.id.title_text;
     public static final int card_icon = R.id.card_icon;
     public static final int card_label_text = R.id.status_text;
-    public static final int city_field = R.id.city_field;
+    public static final int city_field = R.id.second_edit_field;
     public static final int city_text = R.id.city_text;
     public static final int container_layout = R.id.container_layout;
     public static final int countryCodeArrow = R.id.country_code_arrow;
@@ -596,7 +596,7 @@ public final class ViewIds {
     public static final int dataValueText = R.id.value_text;
     public static final int dayPicker = R.id.day_picker;
     public static final int default_address_card = R.id.default_address_card;
-    public static final int detail_field = R.id.detail_field;
+    public static final int detail_field = R.id.unit_floor;
     public static final int dialogMessage = R.id.dialog_message;
     public static final int dialogTitle = R.id.dialog_title;
     public static final int district_text = R.id.district_text;
@@ -619,7 +619,7 @@ public final class ViewIds {
     public static final int moduleName = R.id.module_name;
     public static final int moduleSwitch = R.id.module_switch;
     public static final int monthPicker = R.id.month_picker;
-    public static final int name_field = R.id.name_field;
+    public static final int name_field = R.id.shop_name;
     public static final int name_text = R.id.name_text;
     public static final int overlay_arrow = R.id.overlay_arrow;
     public static final int overlay_button = R.id.overlay_button;
@@ -628,9 +628,9 @@ public final class ViewIds {
     public static final int overlay_title = R.id.overlay_title;
     public static final int page_icon = R.id.page_icon;
     public static final int pager = R.id.pager;
-    public static final int phone_field = R.id.phone_field;
+    public static final int phone_field = R.id.mobile;
     public static final int phone_text = R.id.phone_text;
-    public static final int postcode_field = R.id.postcode_field;
+    public static final int postcode_field = R.id.post_code;
     public static final int postcode_text = R.id.postcode_text;
     public static final int power_list = R.id.power_list;
     public static final int progressPrimaryView = R.id.primary_view;

@@ -13,15 +13,15 @@ import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayActivity
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelExploreImageItemBinding
 import dimension.DimensionUtils
-import app.fragment.lookup.FragmentFinder
-import imagecorners.ImageCorners
-import imageoptions.ImageOptions
-import imageoptions.loadWithOptions
+import app.fragment.lookup.findFragment
+import com.facebook.drawee.generic.RoundingParams
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.resources4.LayoutIds
 import app.res.ResourceIds
 import org.json.JSONObject
 import seller.data.SellWayIntroduction
-import tagkeys.ViewPagerTagKey
+import app.check.ViewPagerTagKey
 import analytics.events.TrackUtils
 
 /**
@@ -54,7 +54,7 @@ class ExploreAdapter constructor(
         try {
             // Item views get their parent fragment in a tag for later lookup. A failed lookup is
             // printed and the holder is still returned untagged.
-            holder.itemView.setTag(ViewPagerTagKey.parentFragment, FragmentFinder.findFragment(this))
+            holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(this))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -71,7 +71,7 @@ class ExploreAdapter constructor(
         private val binding = MelviRelExploreImageItemBinding.bind(itemView)
 
         fun bindIntroduction(sellWayIntroduction: SellWayIntroduction) {
-            binding.videoImage.loadWithOptions(
+            binding.image.loadWithOptions(
                 ImageOptions.ImageOptionsBuilder()
                     .apply {
                         // With no video info the url is an empty string, so the placeholder and
@@ -79,15 +79,15 @@ class ExploreAdapter constructor(
                         urls = listOf(sellWayIntroduction.videoInfo?.appCover ?: "")
                         // An 8 dp corner radius converted with the system display metrics. At
                         // density 2.0 this gives 16 px.
-                        roundingParams =
-                            ImageCorners.withRadius(
+                        roundParams =
+                            RoundingParams.fromCornersRadius(
                                 DimensionUtils.round(
                                     TypedValue.applyDimension(
                                         TypedValue.COMPLEX_UNIT_DIP,
                                         8f,
                                         Resources.getSystem().displayMetrics
                                     )
-                                )
+                                ).toFloat()
                             )
                         placeholder = ResourceIds.imagePlaceholder
                         failureImage = ResourceIds.imagePlaceholder

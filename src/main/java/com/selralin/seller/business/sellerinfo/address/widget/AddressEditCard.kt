@@ -25,7 +25,7 @@ import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoA
 import com.selralin.seller.business.account.service.widget.PhoneInputEditText
 import app.seller.enums.ErrorType
 import app.seller.enums.TipsType
-import fieldtips.TagStyle
+import pulsetag.TagStyle
 import fieldtips.applyStyle
 import fieldtips.clearTip
 import fieldtips.setTipClick
@@ -34,8 +34,8 @@ import inputfilter.RegexInputFilter
 import java.util.Locale
 import app.registry.ServiceRegistry
 import logistics.data.District
-import numbers.Rounding
-import pairs.PairFactory
+import dimension.DimensionUtils as Rounding
+import util.PairFactory
 import app.datetime.SignalCodes
 import router.RouteNavigator
 import seller.MatchDistrictData
@@ -123,8 +123,8 @@ class AddressEditCard(
                     field?.run {
                         // Optional fields show an error only when something was typed; an empty
                         // optional field stays quiet.
-                        if (isOptional()) {
-                            val text = this.text
+                        if (isOptional) {
+                            val text = this.getText()
                             if (!text.isNullOrEmpty()) {
                                 showErrorTips(item.message)
                             }
@@ -159,12 +159,12 @@ class AddressEditCard(
                 setBottomPaddingEnable(true)
             }
 
-            val tips = item.tips
+            val tips = item.subText
             if (tips != null && !tips.text.isNullOrEmpty()) {
                 val tagStyle = when (tips.type) {
-                    TipsType.Tag_ERROR -> TagStyle.ERROR
+                    TipsType.Tag_ERROR -> TagStyle.NEGATIVE
                     TipsType.Tag_NOTICE -> TagStyle.WARNING
-                    else -> TagStyle.NORMAL
+                    else -> TagStyle.DEFAULT
                 }
                 // The tag is shown only when the tips text is non-empty. Its tap action opens the
                 // link only when a link is present, otherwise any earlier tap action is cleared.
@@ -193,7 +193,7 @@ class AddressEditCard(
      */
     private fun showErrorDetail(field: MuxEditTextField?, item: AddressFieldItem) {
         field?.setText(item.message ?: "")
-        field?.hideNoticeTips()
+        field?.hideNoticeAndDivider()
     }
 
     private fun bindDetailAddress(overrideDetail: String? = null) {
@@ -205,7 +205,7 @@ class AddressEditCard(
         // geo list instead of the cached region. That lets the list equal the empty default below.
         val edited = buildWarehouse(true)
         return when {
-            edited.geos != (this.warehouse?.geos ?: emptyList()) -> true
+            edited.geos != (this.warehouse?.geos ?: emptyList<WarehouseGeo>()) -> true
             edited.detail != (this.warehouse?.detail ?: "") -> true
             edited.zipcode != (this.warehouse?.zipcode ?: "") -> true
             edited.warehouseContactPeople != (this.warehouse?.warehouseContactPeople ?: "") -> true
@@ -228,7 +228,7 @@ class AddressEditCard(
         // item keyed by its server key. The last field's validity also sets the bottom padding.
         val entries = fieldsById?.entries
         entries?.forEachIndexed { index, entry ->
-            val isValid = entry.value.checkInputIsValid()
+            val isValid = entry.value.validateInput()
             if (!isValid) {
                 // An id outside the six known ones maps to an empty key.
                 list.add(AddressFieldItem(keyForId(entry.value.id), "", null, null))
@@ -241,7 +241,7 @@ class AddressEditCard(
     }
 
     fun hideAllErrors() {
-        fieldsById?.entries?.forEach { it.value.hideErrorTips() }
+        fieldsById?.entries?.forEach { it.value.hideErrorAndDivider() }
     }
 
    private var fieldsById: Map<Int, MuxEditTextField>? = null
@@ -270,7 +270,7 @@ class AddressEditCard(
            val hintRes = hintIds[id]
            // A required-field rule is added only when the id has a hint string in hintIds.
            // Optional fields never get the not-blank rule.
-           if (!field.isOptional() && hintRes != null) {
+           if (!field.isOptional && hintRes != null) {
                field.inputRules = listOf(InputRule(context.getString(hintRes)) { !it.isBlank() })
            }
 
@@ -299,13 +299,13 @@ class AddressEditCard(
            }
            // The isLast flag is captured once at setup, so reordering children after init does not
            // move the divider or padding behaviour.
-           field.setOnGainFocusAction {
+           field.doOnGainFocus {
                field.hideErrorAndDivider(isLast)
            }
            field.setTextChangedAction {
                normalizeTextInput(id, field, it)
            }
-           field.setOnLoseFocusAction {
+           field.doOnLoseFocus {
                onFieldChanged(field, isLast, this@AddressEditCard, id)
            }
            if (id != ViewIds.mobile) {
@@ -332,7 +332,7 @@ class AddressEditCard(
       field: MuxEditTextField,
       editable: Editable?
    ) {
-      val text = field.text?.toString() ?: ""
+      val text = field.getText()?.toString() ?: ""
       // Newlines are stripped even though the input type allows multi-line, so pasted or entered
       // line breaks never reach the value. Postcodes are also upper-cased in the default locale.
       val filteredText = text.replace("\n", "")
@@ -357,7 +357,7 @@ class AddressEditCard(
       card: AddressEditCard,
       id: Int
    ) {
-      val checkInputIsValid = field.checkInputIsValid()
+      val checkInputIsValid = field.validateInput()
       if (isLast) {
          card.setBottomPaddingEnable(!checkInputIsValid)
       }
@@ -426,25 +426,25 @@ class AddressEditCard(
           else -> {
              val default = SellerInfoAddressEditCardBinding.inflate(inflater, this)
              binding = default
-             addressLabel = default.errorText
-             nameField = default.nameField
-             phoneField = default.phoneField
-             addressField = default.detailField
-             areaSelectField = default.areaField
+             addressLabel = default.etError
+             nameField = default.etUsername
+             phoneField = default.etPhone
+             addressField = default.etDetail
+             areaSelectField = default.tvRegion
              layoutType = 0
           }
        }
 
        hintIds =
            mapOf(
-               PairFactory.create(ViewIds.geos, StringRes2.geosRequired),  // area
-               PairFactory.create(ViewIds.detail, StringRes2.detailRequired),  // detail
-               PairFactory.create(ViewIds.shopName, StringRes2.shopNameRequired),  // name
-               PairFactory.create(ViewIds.mobile, StringRes2.mobileRequired),  // phone
-               PairFactory.create(
+               PairFactory.of(ViewIds.geos, StringRes2.geosRequired),  // area
+               PairFactory.of(ViewIds.detail, StringRes2.detailRequired),  // detail
+               PairFactory.of(ViewIds.shopName, StringRes2.shopNameRequired),  // name
+               PairFactory.of(ViewIds.mobile, StringRes2.mobileRequired),  // phone
+               PairFactory.of(
                    ViewIds.postCode,
                    if (actualGeoId == "6252001") StringRes2.zipCodeRequired else StringRes2.postCodeRequired),  // postCode/zipcode
-               PairFactory.create(ViewIds.unitFloor, StringRes2.unitFloorRequired))  // unitFloor
+               PairFactory.of(ViewIds.unitFloor, StringRes2.unitFloorRequired))  // unitFloor
    }
 
     private fun setBottomPaddingEnable(enable: Boolean) {
@@ -532,7 +532,7 @@ class AddressEditCard(
    private fun textOrDefault(field: MuxEditTextField?, default: String?): String {
       // An existing but empty field yields "", not the stored value. The stored value is used only
       // when the layout has no such field.
-      return if (field != null) field.text?.toString() ?: "" else default ?: ""
+      return if (field != null) field.getText()?.toString() ?: "" else default ?: ""
    }
 
    fun applyMatchedDistricts(matchDistrictData: MatchDistrictData?) {
@@ -547,7 +547,7 @@ class AddressEditCard(
       when (layoutType) {
          1 -> {
             if (!geos.isNullOrEmpty()) {
-               areaSelectField?.setSelectedDistricts(geos)
+               areaSelectField?.selectedDistricts = geos
             }
          } // GB
          2 -> { // SG: detail is master
@@ -588,9 +588,8 @@ class AddressEditCard(
       // A null geos list leaves the selector as it was, while an empty list clears it.
       val warehouseGeos = warehouse?.geos ?: return
       val selector = areaSelectField ?: return
-      selector.setSelectedDistricts(
+      selector.selectedDistricts =
          warehouseGeos.map { geo -> District(geo.geoName, geo.geoId) }
-      )
    }
 
    private fun bindNameField() {
