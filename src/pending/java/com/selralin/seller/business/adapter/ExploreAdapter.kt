@@ -76,7 +76,7 @@ class ExploreAdapter constructor(
                     .apply {
                         // With no video info the url is an empty string, so the placeholder and
                         // failure image are what show.
-                        urls = listOf(sellWayIntroduction.videoInfo?.appCover ?: "")
+                        urls = listOf(sellWayIntroduction.videoInfo?.getAppCover() ?: "")
                         // An 8 dp corner radius converted with the system display metrics. At
                         // density 2.0 this gives 16 px.
                         roundParams =
@@ -104,14 +104,14 @@ class ExploreAdapter constructor(
                     // Missing size fields default to 0 and a missing format to video/mp4. The id
                     // is always 0.
                     val mediaBean = MediaBean.Video(
-                        id = 0L,
+                        mediaId = 0L,
                         uri = Uri.parse(videoInfo.url),
                         width = videoInfo.width ?: 0,
                         height = videoInfo.height ?: 0,
                         mineType = videoInfo.format ?: "video/mp4",
                         size = videoInfo.size?.toLong() ?: 0L,
-                        durationMs = videoInfo.duration ?: 0L,
-                        videoCover = videoInfo.cover
+                        durationMs = videoInfo.getDuration() ?: 0L,
+                        videoCover = videoInfo.getCover()
                     )
                     // Without a start button, both the call-to-action text and link are passed as
                     // empty strings.
@@ -124,10 +124,10 @@ class ExploreAdapter constructor(
                     VideoPlayActivity.launch(
                         context,
                         arrayListOf(mediaBean),
-                        ctaAction = ctaAction,
-                        ctaActionUrl = ctaActionUrl,
-                        enterMethod = "growth",
-                        logParams = logParams
+                        actionText = ctaAction,
+                        actionSchema = ctaActionUrl,
+                        from = "growth",
+                        trackParams = logParams
                     )
                     // The view event is sent after the player launch is requested.
                     TrackUtils.trackClick(itemView, "video")
