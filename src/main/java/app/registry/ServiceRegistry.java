@@ -433,6 +433,27 @@ public class ServiceRegistry {
         result = new account.devicereg.AccountServiceImpl();
         cacheService("com.selralin.seller.business.account.service.IAccountService", result);
         break;
+      // The host depends that app.bridge3.BridgeDispatcher.initDalneLio builds the bridge kit's runtime from.
+      case "com.bytedance.ies.dalnelio.base.runtime.depend.IHostNetworkDepend":
+        result = new app.dalnelio.host.HostNetworkDepend();
+        cacheService("com.bytedance.ies.dalnelio.base.runtime.depend.IHostNetworkDepend", result);
+        break;
+      case "com.bytedance.ies.dalnelio.base.runtime.depend.IHostPermissionDepend":
+        result = new app.dalnelio.share.AppHostPermissionDepend();
+        cacheService("com.bytedance.ies.dalnelio.base.runtime.depend.IHostPermissionDepend", result);
+        break;
+      case "com.bytedance.ies.dalnelio.base.runtime.depend.IHostUserDepend":
+        result = new region.impl.HostUserDependImpl();
+        cacheService("com.bytedance.ies.dalnelio.base.runtime.depend.IHostUserDepend", result);
+        break;
+      case "com.bytedance.ies.dalnelio.base.runtime.depend.IHostMediaDepend":
+        result = new app.dalnelio.share.AppHostMediaDepend();
+        cacheService("com.bytedance.ies.dalnelio.base.runtime.depend.IHostMediaDepend", result);
+        break;
+      case "com.bytedance.sdk.dalnelio.runtime.depend.IHostPermissionDepend":
+        result = new app.dalnelio.share.HybridHostPermissionDepend();
+        cacheService("com.bytedance.sdk.dalnelio.runtime.depend.IHostPermissionDepend", result);
+        break;
       case "com.selralin.seller.business.user.service.IUserService":
         result = new com.selralin.seller.business.user.impl.service_impl.UserService();
         cacheService("com.selralin.seller.business.user.service.IUserService", result);

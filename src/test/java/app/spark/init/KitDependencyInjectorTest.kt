@@ -24,8 +24,9 @@ class KitDependencyInjectorTest {
      */
     @Test
     fun anAttachedPageGetsTheBridgeMethodsInstalledInItsService() {
-        // initDalneLio builds the app's runtime from the depends bound in the registry, which are not all
-        // bound yet: the runtime and permission manager are set here, so it finds them set.
+        // initDalneLio sets the app's runtime from the host depends bound in the registry, for the whole
+        // process (other tests read it): an empty one and the permission manager are set here, so it
+        // finds them set.
         if (XBaseRuntime.getINSTANCE() == null) XBaseRuntime.create().registerInstance()
         HostPermissionManager.create().withHostPermissionDepend(HybridHostPermissionDepend()).register()
         val app = RuntimeEnvironment.getApplication()
