@@ -14,7 +14,7 @@ import com.bytedance.hybrid.spark.security.impl.ITorreZaAppContext
 import com.bytedance.lynx.service.security.LynxSecurityErrorCode
 import lynx.verify.VerifyConfigHolder
 import lynx.verify.VerifyMode
-import resource.ResourceServiceHolder
+import cache.ResourceServiceHolder
 import security.ApiFactory
 import spark.security.TorreZaEvent
 
