@@ -3,7 +3,7 @@ package app.message2
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import im.client.ClientContext
-import message.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Holds no state of its own; every result goes to the status message manager reached through the

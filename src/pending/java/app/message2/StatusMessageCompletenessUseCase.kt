@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import message.status.StatusMessageResult
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import startup.metrics.EventLogger
 
 internal class StatusMessageCompletenessUseCase(

@@ -4,7 +4,7 @@ import app.im.command.handleCommand
 import com.bytedance.im.core.internal.utils.CursorChainType
 import im.client.ClientContext
 import im.client.Result
-import im.message.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 链式消息构建器

@@ -4,7 +4,7 @@ import app.im.command.handleCommandWithErrorReporting
 import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.model.ApiResult
 import im.client.ClientContext
-import im.message.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 链式结果构建器

@@ -4,7 +4,7 @@ import app.im.command.StatusMessages
 import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.model.ApiResult
 import im.client.ClientContext
-import im.message.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 链式 ApiResult 构建器

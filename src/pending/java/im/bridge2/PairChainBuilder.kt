@@ -4,7 +4,7 @@ import app.im.command.CommandResult
 import app.im.command.StatusMessages
 import com.bytedance.im.core.internal.utils.CursorChainType
 import im.client.ClientContext
-import im.message.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 链式结果构建器 (Pair 变体)

@@ -4,7 +4,7 @@ import com.bytedance.im.core.model.c_2
 import com.bytedance.im.core.model.r1_2
 import com.bytedance.im.core.model.t0_2
 import okio.ByteString
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Built by MessageBody.toImMessage; the comments name the proto field each value comes from, and

@@ -3,7 +3,7 @@ package im.conversation
 import com.bytedance.im.core.internal.utils.f0_2
 import com.bytedance.im.core.model.c_2
 import com.bytedance.im.core.model.r1_2
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Missing proto scalars become 0 or an empty string, so absent and zero look the same to callers.

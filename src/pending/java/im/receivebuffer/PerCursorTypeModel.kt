@@ -3,7 +3,7 @@ package im.receivebuffer
 import com.bytedance.im.core.proto.CursorType
 import okio.ByteString
 import protocol.BaseDispatcher
-import protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * One cursor type's page; nextCursor is where the next pull for this cursor type starts, and

@@ -1,6 +1,6 @@
 package app.conversation.completeness
 
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 internal object MessageTypeFormatter : (MessageBody) -> CharSequence {
     /**

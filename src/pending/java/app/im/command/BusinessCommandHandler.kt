@@ -6,7 +6,7 @@ import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.BusinessCommandMessage
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import app.message2.MessageResultHandler
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import app.conversation4.StatusMessage
 
 /**

@@ -3,7 +3,7 @@ package app.im.command
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
 import im.client.ClientContext
-import app.protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Routes a decoded command to the updater for its command type and tags the result with that type.

@@ -1,7 +1,7 @@
 package app.im.command
 
 import com.bytedance.im.core.model.ApiResult
-import app.protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Applies one decoded command to local state and reports the outcome as an ApiResult.

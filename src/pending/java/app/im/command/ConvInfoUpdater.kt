@@ -6,7 +6,7 @@ import com.bytedance.im.core.model.ErrorCode
 import app.conversation4.StatusMessage
 import app.conversation4.UpdateConversationSettingEntity
 import im.client.ClientContext
-import app.protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Queues a conversation for refetch when an incoming setting version is newer than the cached one.

@@ -8,7 +8,7 @@ import app.conversation4.ChangePushModeEntity
 import app.conversation4.StatusMessage
 import app.message2.MessageResultHandler
 import im.client.ClientContext
-import app.protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Applies push-mode changes from status messages; it is not a CommandUpdater, so the command

@@ -8,7 +8,7 @@ import app.conversation4.DeleteConversationEntity
 import app.conversation4.DeleteConversationValue
 import app.conversation4.StatusMessage
 import im.client.ClientContext
-import app.protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * Deletes a conversation, or moves its min index forward, for delete commands and status messages.

@@ -11,7 +11,7 @@ import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
 import im.client.ClientContext
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 删除消息

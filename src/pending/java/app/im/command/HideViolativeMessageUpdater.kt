@@ -12,7 +12,7 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
 import im.client.ClientContext
 import org.json.JSONObject
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 class HideViolativeMessageUpdater(
     private val clientContext: ClientContext,

@@ -6,7 +6,7 @@ import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import im.client.ClientContext
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 标记会话hasMore = false，表示无更多消息

@@ -5,7 +5,7 @@ import com.bytedance.im.core.internal.utils.computeUnreadCount
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ErrorCode
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import statusmessage.ConversationEntity
 import statusmessage.ReadBadgeEntity
 import app.conversation4.StatusMessage

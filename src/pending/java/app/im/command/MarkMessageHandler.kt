@@ -6,7 +6,7 @@ import com.bytedance.im.core.internal.utils.UpdateReason
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * mark消息句柄

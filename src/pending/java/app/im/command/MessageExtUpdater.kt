@@ -9,7 +9,7 @@ import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import app.conversation.refmsg.UpdateRefMsgUseCase
 import app.conversation4.StatusMessage
 import app.conversation4.UpdateMessageExtEntity

@@ -12,7 +12,7 @@ import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.LastMessageProperty
 import com.bytedance.im.core.model.Message2
 import im.client.ClientContext
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import startup.metrics.EventLogger
 
 /**

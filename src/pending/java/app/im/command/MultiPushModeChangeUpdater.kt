@@ -9,7 +9,7 @@ import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import im.client.ClientContext
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /** 处理多端推送模式变更的状态消息 */
 class MultiPushModeChangeUpdater(

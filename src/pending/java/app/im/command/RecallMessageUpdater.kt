@@ -10,7 +10,7 @@ import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import im.client.ClientContext
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 处理消息撤回的命令

@@ -2,7 +2,7 @@ package app.im.command
 
 import app.conversation4.StatusEntity
 import app.conversation4.StatusMessage
-import app.media2.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import app.message2.MessageResultHandler
 import callback.Callback2
 import com.bytedance.im.core.internal.link.handler.RefreshHandler

@@ -1,7 +1,7 @@
 package app.im.command
 
 import app.conversation4.StatusMessage
-import app.media2.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import com.bytedance.im.core.model.ApiResult
 import im.client.ClientContext
 

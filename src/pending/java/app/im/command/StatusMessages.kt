@@ -7,7 +7,7 @@ import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.proto.MessageType
 import com.bytedance.im.core.proto.status_message.StatusMessageType
 import java.io.IOException
-import proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import app.conversation4.StatusMessage
 
 /**

@@ -10,7 +10,7 @@ import im.remote.RemoteFetcher
 import im.proto.CommonRequest
 import im.proto.ConversationRequest2
 import im.proto.InstructionResult
-import im.proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 class DefaultStatusMessagesReceivingCompletenessUseCase(
     private val remoteFetcher: RemoteFetcher,

@@ -1,6 +1,6 @@
 package app.im.statusmessages
 
-import im.proto.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * The page count includes the request that failed to parse, and the log id is taken from the last

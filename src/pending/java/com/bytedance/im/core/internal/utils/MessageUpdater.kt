@@ -5,7 +5,7 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MediaType
 import im.client.ClientContext
 import protocol.ChallengeType
-import protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 object MessageUpdater {
 

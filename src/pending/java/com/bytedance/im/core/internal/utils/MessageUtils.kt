@@ -11,7 +11,7 @@ import cursor.CursorModel
 import java.io.IOException
 import okio.ByteString
 import pb.ConversationMessages
-import pb.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import pb.MessagesInConversationResponse
 import proto.CommonResponse as RegionResponse
 import pb.SyncMessages

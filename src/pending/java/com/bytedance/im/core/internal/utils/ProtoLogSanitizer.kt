@@ -10,7 +10,7 @@ import improto.GetRecentMessageBody
 import improto.GetStrangerConversationBody
 import improto.GetStrangerMessagesBody
 import protocol.Logger2
-import app.media2.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 import improto.MessagesInConversationBody
 import improto.MessagesPerUserBody
 import improto.MessagesPerUserInitBody

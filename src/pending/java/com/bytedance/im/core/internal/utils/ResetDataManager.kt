@@ -14,7 +14,7 @@ import conversation.StatusValue
 import startup.metrics.DbHelper
 import startup.metrics.EventLogger
 import org.json.JSONObject
-import protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * IMDataResetManager is used to manage all operate for pre clear data before login

@@ -4,7 +4,7 @@ import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.proto.status_message.RefreshAllMessagesResetType
 import app.conversation4.StatusMessage
 import im.client.IMOptions
-import protocol.MessageBody
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * 服务端推送给Client的事件处理接口
