@@ -1,5 +1,7 @@
 package app.concurrent
 
+import app.hybrid.kit.KitView
+import hybrid.HybridError
 import monitor.MonitorCore
 import monitorevent.MonitorEvent
 import org.json.JSONObject
@@ -11,6 +13,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object EventReporter {
     private val listeners = CopyOnWriteArrayList<(String, Map<String, Any?>) -> Unit>()
+
+    /** The monitors of each kind of kit view, which report a view's events. */
+    private val reporters = CopyOnWriteArrayList<KitViewReporter>()
+
+    @JvmStatic
+    fun addReporter(reporter: KitViewReporter) {
+        if (!reporters.contains(reporter)) reporters.add(reporter)
+    }
 
     @JvmStatic
     fun addListener(listener: (eventName: String, params: Map<String, Any?>) -> Unit) {
@@ -35,5 +45,24 @@ object EventReporter {
             for (key in values.keys()) params[key] = values.opt(key)
         }
         listeners.forEach { it(event.eventName, params) }
+    }
+
+    /**
+     * Reports a kit's error for a page, as the hybrid_kit_error event with its code, message, vaid
+     * and bid; with a [view], the monitor of the view's kind reports it for the view.
+     */
+    @JvmStatic
+    fun report(view: KitView?, containerId: String?, error: HybridError) {
+        val event = MonitorEvent.MonitorEventBuilder("hybrid_kit_error")
+            .setCategory(
+                JSONObject()
+                    .put("error_code", error.code)
+                    .put("error_msg", error.message)
+                    .put("vaid", error.vaid)
+            )
+            .setBid(error.bid)
+            .build()
+        val reporter = view?.let { v -> reporters.firstOrNull { it.handles(v) } }
+        if (reporter != null) reporter.reportCustom(view, event) else report(containerId, event)
     }
 }

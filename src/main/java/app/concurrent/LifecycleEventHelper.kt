@@ -18,6 +18,17 @@ object LifecycleEventHelper {
         }
     }
 
+    /** Records [event] for [context] now and gives its moment (ms). */
+    fun record(context: HybridContext, event: LifecycleEvent): Long {
+        val now = System.currentTimeMillis()
+        recordEvents(context, arrayOf(event), now)
+        return now
+    }
+
+    /** The recorded moment of each of [events] for [context], by the event's lower-case name (0: not recorded). */
+    fun buildPerfEvents(context: HybridContext, vararg events: LifecycleEvent): Map<String, Long> =
+        events.associate { it.name.lowercase() to getCostTime(context, it) }
+
     /** The moment [event] was recorded for [context], or 0 when it wasn't. */
     fun getCostTime(context: HybridContext, event: LifecycleEvent): Long =
         synchronized(moments) { moments[context]?.get(event) ?: 0L }

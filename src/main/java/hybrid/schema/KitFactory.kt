@@ -9,7 +9,7 @@ import com.bytedance.lynx.hybrid.param.b_2
 
 /**
  * K is covariant, so a factory for a KitView subtype can be used where KitFactory<KitView> is
- * expected. lifeCycle may be null.
+ * expected. lifeCycle may be null; a factory gives no view (null) for a page it can't show.
  */
 interface KitFactory<out K : KitView> {
     val kitType: KitType  // 标识该工厂支持的类型
@@ -18,5 +18,5 @@ interface KitFactory<out K : KitView> {
         hybridContext: b_2,
         context: Context,
         lifeCycle: BaseKitLifecycle?
-    ): K
+    ): K?
 }

@@ -9,6 +9,7 @@ import app.hybrid.kit.KitServiceRegistry
 import app.hybrid.kit.KitTagMarker
 import app.hybrid.kit.LynxConfig
 import callbacks.ValueHolder
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.forest.model.a_2
 import app.service2.ServiceContainerImpl
 
@@ -63,6 +64,9 @@ class ContainerManager {
         webConfig = config.webConfig
         resourceConfig = config.resourceConfig
     }
+
+    /** Whether a kit's engine may start (for [hybridContext]'s page): once the kit has been given its config. */
+    fun shouldInit(hybridContext: HybridContext?): Boolean = baseInfoConfig != null
 
     /**
      * Duplicates are ignored, so registration order is the first time each class was seen.

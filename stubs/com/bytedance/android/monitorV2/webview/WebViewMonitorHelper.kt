@@ -3,6 +3,7 @@ package com.bytedance.android.monitorV2.webview
 
 import android.webkit.WebView
 import java.util.WeakHashMap
+import monitorevent.MonitorEvent
 import webmonitor.BlankDetectCallback
 
 class WebViewMonitorHelper private constructor() {
@@ -37,6 +38,10 @@ class WebViewMonitorHelper private constructor() {
     @Synchronized
     fun addContext(view: WebView, key: String, value: String) {
         contexts.getOrPut(view) { mutableMapOf() }[key] = value
+    }
+
+    /** A custom event reported for [view]; no monitor server is reachable, so it is not sent. */
+    fun customReport(view: WebView, event: MonitorEvent) {
     }
 
     companion object {

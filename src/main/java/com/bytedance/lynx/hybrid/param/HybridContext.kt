@@ -1,6 +1,7 @@
 package com.bytedance.lynx.hybrid.param
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
 import app.compat.CompatHelper
 import app.concurrent.SparkTheme
 import callbacks.ValueHolder
@@ -79,6 +80,23 @@ open class HybridContext {
 
     /** Which kind of container ([ContainerType]'s ordinal) shows the page. */
     open var containerType: Int = defaultContainerType()
+
+    /** The kit view that shows the page, once one is created. */
+    val hybridContextProps = HybridContextProps()
+
+    /** Where the page's kit view is in its life; CREATED once a kit has made it. */
+    var lifeCycleState: Lifecycle.State = Lifecycle.State.INITIALIZED
+
+    /** Whether the page's plugins have been run over this context already. */
+    var hasTraversePlugin: Boolean = false
+
+    /** Whether the page's web view started its engine cold (no warmed-up web view was ready). */
+    var coldStartEngine: Boolean = false
+
+    /** A kit view is created or reloaded at [createTime]: the template's load record starts anew from it. */
+    fun tryResetTemplateResData(createTime: Long) {
+        templateResData = JSONObject().put("create_time", createTime)
+    }
 
     /** Builds the page's kit view ahead of its page (the preload pool's type-0 views); none by default. */
     open val performanceViewInvoke: (Context) -> LoadState? = NullContextFunction

@@ -2,17 +2,17 @@ package app.webkit
 
 import android.webkit.WebView
 import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
-import concurrent.ViewReporter
-import kit.KitView
-import monitor.MonitorEvent
+import app.concurrent.KitViewReporter
+import app.hybrid.kit.KitView
+import monitorevent.MonitorEvent
 
-object WebViewMonitorReporter : ViewReporter {
+object WebViewMonitorReporter : KitViewReporter {
 
-    override fun isWebView(view: KitView?): Boolean {
+    override fun handles(view: KitView?): Boolean {
         return view is WebView
     }
 
-    override fun reportCustomInfo(view: KitView?, customInfo: MonitorEvent) {
+    override fun reportCustom(view: KitView?, customInfo: MonitorEvent) {
         // Non-WebView kit views are ignored, because the monitor helper reports only on WebView
         // instances.
         if (view !is WebView) {

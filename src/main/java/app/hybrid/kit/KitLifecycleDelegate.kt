@@ -31,8 +31,8 @@ public class KitLifecycleDelegate(private val hybridContext: HybridContext, priv
      * Releases the container with true; the custom lifecycle is not notified.
      */
     public override fun onRelease(): Unit {
-        hybridContext.getHybridContextProps().clear()
-        ContainerManager.getInstanceLazy().releaseContainer(hybridContext.getContainerId(), true)
+        hybridContext.hybridContextProps.clear()
+        ContainerManager.instance.releaseContainer(hybridContext.containerId, true)
     }
 
     /**
@@ -87,7 +87,7 @@ public class KitLifecycleDelegate(private val hybridContext: HybridContext, priv
      * Props are cleared before the custom hook runs, so that hook sees them empty.
      */
     public override fun onDetach(): Unit {
-        hybridContext.getHybridContextProps().clear()
+        hybridContext.hybridContextProps.clear()
         customLifeCycle?.onDetach()
     }
 
@@ -96,8 +96,8 @@ public class KitLifecycleDelegate(private val hybridContext: HybridContext, priv
      * lifecycle.
      */
     public override fun onViewDetached(kitView: KitView): Unit {
-        hybridContext.getHybridContextProps().clear()
-        ContainerManager.getInstanceLazy().releaseContainer(hybridContext.getContainerId(), false)
+        hybridContext.hybridContextProps.clear()
+        ContainerManager.instance.releaseContainer(hybridContext.containerId, false)
         customLifeCycle?.onViewDetached(kitView)
     }
 }

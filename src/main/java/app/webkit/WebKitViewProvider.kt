@@ -12,16 +12,16 @@ import app.concurrent.LifecycleEventHelper
 import app.concurrent.LogLevel
 import logging.Logger2
 import hybrid.HybridError
-import hybridkit.KitViewProvider
-import hybridkit.HybridKit
-import hybridkit.UriHelper
+import hybrid.schema.KitFactory
+import hybrid.schema.UriHelper
+import app.hybrid.runtime.ContainerManager
 import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitLifecycleDelegate
 import app.hybrid.kit.KitType
 import warmup.WarmupManager
 
-class WebKitViewProvider : KitViewProvider<WebKitView> {
-    override val type: KitType = KitType.WEB
+class WebKitViewProvider : KitFactory<WebKitView> {
+    override val kitType: KitType = KitType.WEB
 
     override fun createView(
         scheme: HybridSchemaParam,
@@ -30,10 +30,10 @@ class WebKitViewProvider : KitViewProvider<WebKitView> {
         lifeCycle: BaseKitLifecycle?
     ): WebKitView? {
         // The u1 value wins when present; otherwise s1 is parsed.
-        val uri = if (scheme.u1().isNullOrEmpty()) {
-            Uri.parse(scheme.s1())
+        val uri = if (scheme.url.isNullOrEmpty()) {
+            Uri.parse(scheme.surl)
         } else {
-            Uri.parse(scheme.u1())
+            Uri.parse(scheme.url)
         }
         // Opaque URIs such as mailto: are rejected, except about:blank, which is allowed through.
         if (uri.isOpaque && uri.toString() != "about:blank") {
@@ -43,7 +43,7 @@ class WebKitViewProvider : KitViewProvider<WebKitView> {
 
         // This provider only builds WEB views; any other type is reported with code 103 and yields
         // null.
-        if (this.type != hybridContext.hybridParams?.type) {
+        if (this.kitType != hybridContext.hybridParams?.type) {
             val e = HybridError(
                 103,
                 "Type ${hybridContext.hybridParams?.type} not support",
@@ -68,12 +68,12 @@ class WebKitViewProvider : KitViewProvider<WebKitView> {
         val hasWarmupWebView = WarmupManager.isReady()
 
         //set global props
-        hybridContext.hybridParams?.globalProps = mapOf(
+        hybridContext.hybridParams?.setGlobalProps(mapOf(
             "containerID" to hybridContext.containerId,
             "originUrl" to "${hybridContext.hybridParams?.uri}",
             "templateResData" to hybridContext.templateResData,
             "hasWarmupWebView" to hasWarmupWebView
-        )
+        ))
         // A ready warmup WebView means the engine is not cold-started; this is recorded for later
         // reporting.
         if (hasWarmupWebView) {
@@ -101,12 +101,12 @@ class WebKitViewProvider : KitViewProvider<WebKitView> {
         val webParams = j_2.h(hybridContext.hybridParams, scheme)
         LifecycleEventHelper.record(hybridContext, LifecycleEvent.PARSE_SCHEMA_END)
 
-        val config = HybridKit.getConfig()
+        val config = ContainerManager.instance
 
         j_2.d().i(hybridContext)
 
         // Throws if no config or baseInfo is set, since baseInfo is forced non-null.
-        realView = j_2.a(config?.baseInfo!!, config?.webConfig, webParams, scheme, hybridContext, context, delegate)
+        realView = j_2.a(config.baseInfoConfig!!, config.webConfig, webParams, scheme, hybridContext, context, delegate)
 
         if (realView != null) {
             j_2.d().j(realView)

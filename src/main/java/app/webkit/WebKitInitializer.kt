@@ -4,17 +4,16 @@ import com.bytedance.lynx.hybrid.param.b_2
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.hybrid.webkit.j_2
 import app.concurrent.EventReporter
-import hybridkit.HybridKit
-import hybridkit.KitViewProvider
+import hybrid.schema.KitFactory
 import java.util.concurrent.atomic.AtomicBoolean
 import app.hybrid.runtime.ContainerManager
 
 //global webKit inti
 object WebKitInitializer {
-    private val viewProvider: KitViewProvider<WebKitView> = WebKitViewProvider()
+    private val viewProvider: KitFactory<WebKitView> = WebKitViewProvider()
     private val initialized: AtomicBoolean = AtomicBoolean(false)
 
-    fun getViewProvider(): KitViewProvider<WebKitView> {
+    fun getViewProvider(): KitFactory<WebKitView> {
         return viewProvider
     }
 
@@ -36,7 +35,7 @@ object WebKitInitializer {
     fun initWebKit(config: b_2?) {
         // The flag picks the lock: ContainerManager.lock is shared with container work, while the
         // other path locks this object.
-        if (ContainerManager.optimizeInitLockFlag) {
+        if (ContainerManager.isOptimizeInitLock()) {
             // The config argument is not forwarded here, so doInitWebKit always receives null.
             this.initWebKitLocked()
         } else {
@@ -49,18 +48,16 @@ object WebKitInitializer {
         if (initialized.get()) {
             return
         }
-        val shouldInit = HybridKit.shouldInit(config)
+        val shouldInit = ContainerManager.instance.shouldInit(config)
         if (shouldInit) {
             // add reporter at first
             EventReporter.addReporter(WebViewMonitorReporter)
-            HybridKit.preInit()
             j_2.e()
             // The flag is set only after j_2.e() returns, so a throw there leaves initialization
             // retryable.
             initialized.compareAndSet(false, true)
-            HybridKit.postInit()
         } else {
-            // When HybridKit declines to initialize, the flag stays false and a later call tries
+            // Before the kit has its config, the flag stays false and a later call tries
             // again.
             resetInitFlag()
         }
