@@ -16,7 +16,7 @@ import com.zenlafen.jsbridge.a_2
 import com.zenlafen.tasm.LynxEnv
 import hybrid.schema.KitFactory
 import hybrid.schema.SchemaSetup
-import hybrid.view.LiteWelveFenView
+import com.bytedance.lynx.hybrid.lite.LiteWelveFenView
 import lynx.runtime.LynxRuntimeConfig
 
 object HybridKit {
@@ -53,7 +53,7 @@ object HybridKit {
    * The flag chooses between the shared ContainerManager lock and this object's monitor.
    */
   fun ensureInitialized() {
-    if (ContainerManager.optimizeInitLockFlag) {
+    if (ContainerManager.isOptimizeInitLock()) {
         initLynxWithMutex()
     } else {
         initLynxLocked()
@@ -66,12 +66,12 @@ object HybridKit {
     if (!isInitialized()) {
         val start = System.currentTimeMillis()
         setupHybridContext()
-        Logger2.logInfo("HybridKit Init Lynx Finish, cost: ${System.currentTimeMillis() - start}ms")
+        Logger2.logInfo("HybridWelveFen", "HybridKit Init Lynx Finish, cost: ${System.currentTimeMillis() - start}ms")
     }
   }
 
   fun setupHybridContext(hybridContext: HybridContext? = null) {
-      if (ContainerManager.optimizeInitLockFlag) {
+      if (ContainerManager.isOptimizeInitLock()) {
           doSetupHybridContextWithMutex(hybridContext)
       } else {
           setupHybridContextLocked(hybridContext)

@@ -24,7 +24,7 @@ import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.base.TraceEvent
 import hybrid.HybridError
 import java.net.URLDecoder
-import kitbase.ChainType
+import hybrid.schema.KitFactory
 import kitbase.HybridConfigProvider
 import kitbase.UriHelper
 import kitresource.ResourceKey
@@ -36,9 +36,9 @@ import monitorconfig.ViewMonitorConfig
  * Lynx容器提供器
  */
 
-class WelveFenViewProvider : ChainType<WelveFenView> {
+class WelveFenViewProvider : KitFactory<WelveFenView> {
 
-    override val type: KitType
+    override val kitType: KitType
         get() {
             return KitType.LYNX
         }
@@ -72,7 +72,7 @@ class WelveFenViewProvider : ChainType<WelveFenView> {
 
             // Also fails when hybridParams is null, since null never equals LYNX; reported with
             // error code 103.
-            if (type != hybridContext.hybridParams?.type) {
+            if (kitType != hybridContext.hybridParams?.type) {
                 val errorMsg = "Type ${hybridContext.hybridParams?.type} not support"
                 EventReporter.report(
                     null,

@@ -202,6 +202,11 @@ class PerfRegistry {
         return allData
     }
 
+    /** Sets a global prop that every page gets. */
+    fun updateGlobalProps(key: String, value: Any) {
+        globalProps[key] = value
+    }
+
     /**
      * Only per-container props are dropped. Globals stay cached.
      */

@@ -8,10 +8,12 @@ import app.hybrid.kit.KitInitParams
 import app.hybrid.kit.KitServiceRegistry
 import app.hybrid.kit.KitTagMarker
 import app.hybrid.kit.LynxConfig
+import app.hybrid.kit.ResourceInfoProvider
 import callbacks.ValueHolder
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.forest.model.a_2
 import app.service2.ServiceContainerImpl
+import app.service2.ServiceHub
 
 class ContainerManager {
     companion object {
@@ -63,6 +65,8 @@ class ContainerManager {
         lynxConfig = config.lynxConfig
         webConfig = config.webConfig
         resourceConfig = config.resourceConfig
+        // The bridge config serves every page's bid unless one binds its own.
+        config.bridgeConfig?.let { ServiceHub.getInstance().bindDefault(ResourceInfoProvider::class.java, it) }
     }
 
     /** Whether a kit's engine may start (for [hybridContext]'s page): once the kit has been given its config. */

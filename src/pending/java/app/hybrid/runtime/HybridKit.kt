@@ -15,9 +15,13 @@ import app.concurrent.GetLifeCycleFromContext
 import app.concurrent.LifecycleEvent
 import app.service2.ServiceHub
 import app.activity.ActivityTracker
-import app.hybrid.core.HybridEnvironment
+import app.concurrent.PerfRegistry
 import app.hybrid.core.KitViewHelper
 import app.hybrid.core.timings
+import app.hybrid.core.setOpenTime
+import app.hybrid.core.setPluginEndTime
+import app.hybrid.core.setStartTime
+import app.hybrid.kit.ResourceInfoProvider
 import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitView
 import app.hybrid.prepare.ContextPreparer
@@ -41,7 +45,7 @@ class HybridKit {
             arrayOf(
                 WebKitInitializer.getViewProvider(),
                 ApiFactory.welveFenProvider,
-                ServiceRegistry.get(ISDUIAPI::class.java)?.getSduiKitViewProvider(),
+                ServiceRegistry.firstOrNull(ISDUIAPI::class.java)?.getSduiKitViewProvider(),
             )
         }
 
@@ -56,13 +60,13 @@ class HybridKit {
             // Picks the first provider whose type matches the requested kit type. Entries that
             // could not be built are null and never match a non-null type. With no match, or when
             // the type is null, nothing is created and null is returned.
-            val provider = lazyProviders.firstOrNull{ p -> p?.type == param.hybridParams?.type } ?: return null
-            val view = provider.create(scheme, param, context, lifeCycle)
+            val provider = lazyProviders.firstOrNull{ p -> p?.kitType == param.hybridParams?.type } ?: return null
+            val view = provider.createView(scheme, param, context, lifeCycle)
             // Kit info and the CREATED state are recorded even when the provider returns a null
             // view. The kit name is the lowercase enum name of the type.
-            param.hybridContextProps.setKitInfo(view?.view, param.hybridParams?.type?.name?.lowercase())
+            param.hybridContextProps.setKitInfo(view?.getView(), param.hybridParams?.type?.name?.lowercase())
             param.lifeCycleState = Lifecycle.State.CREATED
-            KitViewHelper.attach(view?.view?.context, view)
+            KitViewHelper.attach(view?.getView()?.context, view)
             return view
         }
 
@@ -107,8 +111,8 @@ class HybridKit {
                     param.putDependency(ResourceInfo::class.java,
                         ServiceHub.getInstance().findService(
                             param.bidFrom,
-                            ResourceServiceProvider::class.java
-                        )?.getResourceInfo())
+                            ResourceInfoProvider::class.java
+                        )?.resourceInfo)
                 }
             }
 
@@ -121,19 +125,19 @@ class HybridKit {
             var basekit = param.getDependency(BaseKit::class.java)
             val processor = param.hybridParams
             if (processor != null) {
-                initParamHandler?.handle(processor)
+                initParamHandler?.handleKitInitParam(processor)
                 //遍历所有实现 BaseKit 的类，更新 schemaParams 参数
                 while (basekit != null) {
-                    basekit.handle(processor)
+                    basekit.handleKitInitParam(processor)
                     basekit = basekit.next() as? BaseKit
                 }
             }
 
             // Schema params carried by the hybrid params, possibly updated by the chain above,
             // take precedence over the scheme passed in.
-            val view = ApiFactory.liteViewProvider.create(param.hybridParams?.schemaParams ?: scheme, param, context, lifeCycle)
+            val view = ApiFactory.liteViewProvider.createView(param.hybridParams?.schemaParams ?: scheme, param, context, lifeCycle)
 
-            param.hybridContextProps.setKitInfo(view?.view, param.hybridParams?.type?.name?.lowercase())
+            param.hybridContextProps.setKitInfo(view?.getView(), param.hybridParams?.type?.name?.lowercase())
             param.lifeCycleState = Lifecycle.State.CREATED
 
             return view
@@ -228,7 +232,7 @@ class HybridKit {
         }
 
         fun setGlobalProp(key: String, value: Any) {
-            HybridEnvironment.setGlobalProp(key, value)
+            PerfRegistry.instance.updateGlobalProps(key, value)
         }
 
         fun isLiteEnabled(): Boolean {
