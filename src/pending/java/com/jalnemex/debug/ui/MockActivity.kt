@@ -14,15 +14,15 @@ class MockActivity : AppCompatActivity() {
      * Each button opens one mock screen on top of this activity.
      */
     private fun init() {
-        findViewById<Button>(R.id.btn_mock_system_api).setOnClickListener {
+        findViewById<Button>(R.id.btn_mock_system_api)!!.setOnClickListener {
             startActivity(Intent(this, SystemAPIMockActivity::class.java))
         }
 
-        findViewById<Button>(R.id.btn_mock_network).setOnClickListener {
+        findViewById<Button>(R.id.btn_mock_network)!!.setOnClickListener {
             startActivity(Intent(this, NetworkMockActivity::class.java))
         }
 
-        findViewById<Button>(R.id.btn_mock_app2app).setOnClickListener {
+        findViewById<Button>(R.id.btn_mock_app2app)!!.setOnClickListener {
             startActivity(Intent(this, App2AppMockActivity::class.java))
         }
     }

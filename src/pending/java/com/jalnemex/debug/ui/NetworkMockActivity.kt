@@ -9,13 +9,14 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import app.compat.CompatHelper
 import app.share.request.NetworkRequest2
-import request.descriptionOrEmpty
-import request.isBlockOrDefault
-import request.statusCodeOrDefault
+import app.share.request.descriptionOrEmpty
+import app.share.request.isBlockOrDefault
+import app.share.request.statusCodeOrDefault
 import codepoint.CodePointInfo
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.Retrofit
+import com.bytedance.retrofit2.SsCallAdapterFactory
 import com.bytedance.retrofit2.k0_2
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.google.gson.Gson
@@ -107,13 +108,13 @@ import client.UrlCallFactory
     }
 
     private fun init() {
-        findViewById<Button>(R.id.btn_execute).setOnClickListener {
+        findViewById<Button>(R.id.btn_execute)!!.setOnClickListener {
             request()
         }
-        findViewById<Button>(R.id.btn_execute_direct_call).setOnClickListener {
+        findViewById<Button>(R.id.btn_execute_direct_call)!!.setOnClickListener {
             callSandbox()
         }
-        findViewById<EditText>(R.id.et_payload).setText(
+        findViewById<EditText>(R.id.et_payload)!!.setText(
             """
             {
                 "dfid": "671088641",
@@ -123,7 +124,7 @@ import client.UrlCallFactory
         """.trimIndent()
         )
 
-        findViewById<EditText>(R.id.et_direct_payload).setText(
+        findViewById<EditText>(R.id.et_direct_payload)!!.setText(
             """
             {
                 "dfid": "671088641",
@@ -135,9 +136,9 @@ import client.UrlCallFactory
     }
 
     private fun callSandbox() {
-        val content = findViewById<EditText>(R.id.et_direct_payload).text.toString()
+        val content = findViewById<EditText>(R.id.et_direct_payload)!!.text.toString()
         val payload = getPayload(content)
-        val isUseCpp = findViewById<CheckBox>(R.id.cb_call_in_cpp).isChecked
+        val isUseCpp = findViewById<CheckBox>(R.id.cb_call_in_cpp)!!.isChecked
         if (!isUseCpp) {
             // With a missing payload every field falls back to an empty string, so the check still
             // runs, sending an empty url and method and an empty dataflow id header.
@@ -146,13 +147,13 @@ import client.UrlCallFactory
                 payload?.method ?: "",
                 null,
                 null,
-                mapOf(Pair("x-tt-dataflow-id", payload?.dfid ?: ""))
+                mutableMapOf(Pair("x-tt-dataflow-id", payload?.dfid ?: ""))
             )
-            val response = TtkAdapter.instance.check(request)
-            findViewById<TextView>(R.id.tv_direct_result).text =
-                "code:${response?.statusCodeOrDefault} des:${response?.descriptionOrEmpty} " +
+            val response = TtkAdapter.intercept(request)
+            findViewById<TextView>(R.id.tv_direct_result)!!.text =
+                "code:${response.statusCodeOrDefault()} des:${response.descriptionOrEmpty()} " +
                         " " +
-                        "isBlocked:${response.isBlockOrDefault}"
+                        "isBlocked:${response.isBlockOrDefault()}"
         } else {
             // Without the native library loaded the native validate call cannot run, so the user
             // gets a toast and the result view is left untouched.
@@ -171,21 +172,21 @@ import client.UrlCallFactory
                 payload?.dfid,
                 1
             )
-            findViewById<TextView>(R.id.tv_direct_result).text = "isBlocked:${ret == 0}"
+            findViewById<TextView>(R.id.tv_direct_result)!!.text = "isBlocked:${ret == 0}"
         }
     }
 
     private fun createRetrofit(): Retrofit {
-        val builder = Retrofit.Builder()
-        builder.f(ConverterFactory())
-        builder.h("https://localhost")
-        builder.c(Executors.MAIN)
+        val builder = retrofit2.Retrofit.Builder().addCallAdapterFactory(SsCallAdapterFactory())
+        builder.addConverterFactory(ConverterFactory())
+        builder.baseUrl("https://localhost")
+        builder.callbackExecutor(Executors.MAIN)
         // The checkbox is read each time a request is made, so toggling it takes effect on the
         // next execute without restarting.
-        if (findViewById<CheckBox>(R.id.cb_okhttp).isChecked) {
-            builder.e(OkHttpCallFactory())
+        if (findViewById<CheckBox>(R.id.cb_okhttp)!!.isChecked) {
+            builder.callFactory(OkHttpCallFactory())
         } else {
-            builder.e(UrlCallFactory())
+            builder.callFactory(UrlCallFactory())
         }
         // Handed to PrivacyApiHooks.buildRetrofitClient inside a CodePointInfo, so requests from
         // this client are built through that hook.
@@ -214,7 +215,7 @@ import client.UrlCallFactory
     }
 
     private fun request() {
-        val payload = getPayload(findViewById<EditText>(R.id.et_payload).text.toString()) ?: return
+        val payload = getPayload(findViewById<EditText>(R.id.et_payload)!!.text.toString()) ?: return
         val retrofit = createRetrofit()
         val service = retrofit.create(TestNetApi::class.java)
         // Null query or header maps are replaced with empty maps before the call; the dfid goes
@@ -228,23 +229,23 @@ import client.UrlCallFactory
         ).enqueue(object : Callback<String> {
             // Callbacks hop to the UI thread and skip all view updates once the activity is
             // destroyed, so a late response never touches a torn-down layout.
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>?, t: Throwable?) {
                 this@NetworkMockActivity.runOnUiThread {
                     if (!isDestroyed) {
                         logE(null, "send network request fail", t)
-                        findViewById<TextView>(R.id.tv_result).text = "request error:${t.message}"
+                        findViewById<TextView>(R.id.tv_result)!!.text = "request error:${t?.message}"
                     }
                 }
             }
 
-            override fun onResponse(call: Call<String?>, response: k0_2<String?>) {
+            override fun onResponse(call: Call<String>?, response: k0_2<String>?) {
                 this@NetworkMockActivity.runOnUiThread {
                     if (!isDestroyed) {
-                        if (response.g()) {
-                            findViewById<TextView>(R.id.tv_result).text =
+                        if (response!!.g()) {
+                            findViewById<TextView>(R.id.tv_result)!!.text =
                                 "request success:${response.a()}"
                         } else {
-                            findViewById<TextView>(R.id.tv_result).text =
+                            findViewById<TextView>(R.id.tv_result)!!.text =
                                 "request fail:${response.b()} ${response.h()}"
                         }
                     }
@@ -253,7 +254,7 @@ import client.UrlCallFactory
         })
         // Set after enqueue; a callback result is posted through runOnUiThread, so it lands after
         // this text and overwrites it.
-        findViewById<TextView>(R.id.tv_result).text = "executing..."
+        findViewById<TextView>(R.id.tv_result)!!.text = "executing..."
     }
 
     override fun onDestroy() {
