@@ -4,15 +4,13 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.BaseAdapter
+import android.widget.ArrayAdapter
+import com.jalnemex.debug.R
 import com.jalnemex.debug.databinding.SandboxDialogBottomListBinding
-import com.jalnemex.debug.databinding.SandboxItemTextBinding
 
 /**
- * A list of choices at the bottom of the screen under a title; picking one closes the dialog and
- * hands the item to onSelect.
+ * A titled list of choices at the bottom of the screen; picking one closes it and hands the item
+ * to onSelect.
  */
 class BottomListDialog(
     context: Context,
@@ -21,13 +19,8 @@ class BottomListDialog(
     private val onSelect: (ItemData) -> Unit
 ) : Dialog(context) {
 
-    /** One choice; the list shows its name. */
     interface ItemData {
         fun name(): String
-    }
-
-    init {
-        show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,20 +29,7 @@ class BottomListDialog(
         setContentView(binding.root)
         window?.setGravity(Gravity.BOTTOM)
         binding.tvTitle.text = title
-        binding.listview.adapter = object : BaseAdapter() {
-            override fun getCount(): Int = items.size
-
-            override fun getItem(position: Int): ItemData = items[position]
-
-            override fun getItemId(position: Int): Long = position.toLong()
-
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val item = convertView?.let { SandboxItemTextBinding.bind(it) }
-                    ?: SandboxItemTextBinding.inflate(layoutInflater, parent, false)
-                item.root.text = items[position].name()
-                return item.root
-            }
-        }
+        binding.listview.adapter = ArrayAdapter(context, R.layout.sandbox_item_text, items.map { it.name() })
         binding.listview.setOnItemClickListener { _, _, position, _ ->
             dismiss()
             onSelect(items[position])
