@@ -961,6 +961,11 @@ public class ServiceRegistry {
         result.add(new app.security.bridge.SendSecuritySolutionDataV2Impl());
         cacheServiceSet("com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor":
+        result = new HashSet();
+        result.add(new account.devicereg.SessionExpiryInterceptor());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor", result);
+        break;
       default:
         result = null;
     }

@@ -9,6 +9,11 @@ import json.GsonProvider
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.lang.reflect.WildcardType
+import kotlin.coroutines.Continuation
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,7 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds the app's HTTP clients: one Retrofit per base URL over a shared OkHttp client, reading and
  * writing bodies with the app's Gson. The system property [BASE_URL_SETTING], when set, names the
  * server every request goes to, whatever host the endpoint names (a server on this machine, for runs
- * and tests). Raw bodies (TypedInput, TypedByteArray) and text answers pass unconverted. Every request first passes the interceptors added with [addInterceptor], in the order added.
+ * and tests). Raw bodies (TypedInput, TypedByteArray) and text answers pass unconverted. Every request first passes the interceptors added with [addInterceptor], in the order added; they read
+ * an answer's body as the endpoint's Retrofit converts it.
  */
 object ServiceLocator {
     const val BASE_URL_SETTING = "app.api.base_url"
@@ -29,7 +35,7 @@ object ServiceLocator {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
-            .addInterceptor { chain -> Interceptor.proceedThrough(interceptors.toList(), chain.request()) { chain.proceed(it) } }
+            .addInterceptor { chain -> Interceptor.proceedThrough(interceptors.toList(), chain.request(), ::bodyOf) { chain.proceed(it) } }
             .addInterceptor { chain ->
                 // An endpoint's header-list parameter (@Tag List<Header>) adds its headers.
                 val request = chain.request()
@@ -71,6 +77,28 @@ object ServiceLocator {
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.getDefaultGson()))
                 .build()
         }
+    }
+
+    /**
+     * The body an endpoint's answer converts to, as its Retrofit converts it (the raw body left
+     * unread), for the interceptors; null for a request no endpoint sent, or a body that doesn't convert.
+     */
+    private fun bodyOf(raw: okhttp3.Response): Any? {
+        val method = raw.request.tag(retrofit2.Invocation::class.java)?.method() ?: return null
+        val retrofit = createRetrofit(raw.request.url.resolve("/").toString())
+        return runCatching {
+            retrofit.responseBodyConverter<Any?>(bodyType(retrofit, method), method.annotations).convert(raw.peekBody(Long.MAX_VALUE))
+        }.getOrNull()
+    }
+
+    /** An endpoint's body type: a suspend function's result (inside Response), else its call adapter's. */
+    private fun bodyType(retrofit: c0_2, method: Method): Type {
+        val last = method.genericParameterTypes.lastOrNull()
+        if (last is ParameterizedType && last.rawType == Continuation::class.java) {
+            val result = last.actualTypeArguments[0].let { (it as? WildcardType)?.lowerBounds?.firstOrNull() ?: it }
+            return if (result is ParameterizedType && result.rawType == retrofit2.Response::class.java) result.actualTypeArguments[0] else result
+        }
+        return retrofit.callAdapter(method.genericReturnType, method.annotations).responseType()
     }
 
     fun <T> createService(retrofit: c0_2, serviceClass: Class<T>): T = retrofit.create(serviceClass)

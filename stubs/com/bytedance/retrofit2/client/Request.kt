@@ -34,8 +34,9 @@ class Request(val method: String, val url: String, val headers: List<Header>, va
         fun build(): Request = Request(method, url, headers.toList(), body)
     }
 
-    internal fun toOkHttp(): okhttp3.Request {
-        val builder = okhttp3.Request.Builder().url(url).method(method, body)
+    /** This request for okhttp, keeping the tags of [from] (the request it was read from). */
+    internal fun toOkHttp(from: okhttp3.Request): okhttp3.Request {
+        val builder = from.newBuilder().url(url).method(method, body).headers(okhttp3.Headers.headersOf())
         headers.forEach { h -> h.value?.let { builder.addHeader(h.name, it) } }
         return builder.build()
     }

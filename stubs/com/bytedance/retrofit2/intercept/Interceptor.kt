@@ -19,17 +19,24 @@ interface Interceptor {
     companion object {
         /**
          * Sends [request] through [interceptors] in order, each passing on the request it builds; the
-         * last one's request goes to [send].
+         * last one's request goes to [send]. Each interceptor sees a successful answer with the body
+         * that [convert] reads from it (the endpoint's converted body), the raw body left unread.
          */
-        fun proceedThrough(interceptors: List<Interceptor>, request: okhttp3.Request, send: (okhttp3.Request) -> okhttp3.Response): okhttp3.Response {
+        fun proceedThrough(
+            interceptors: List<Interceptor>,
+            request: okhttp3.Request,
+            convert: (okhttp3.Response) -> Any?,
+            send: (okhttp3.Request) -> okhttp3.Response
+        ): okhttp3.Response {
             val first = interceptors.firstOrNull() ?: return send(request)
+            val original = request
             val chain = object : Chain {
                 override fun request(): Request = Request.of(request)
 
                 override fun proceed(request: Request): SsResponse<*> {
-                    val raw = proceedThrough(interceptors.drop(1), request.toOkHttp(), send)
+                    val raw = proceedThrough(interceptors.drop(1), request.toOkHttp(original), convert, send)
                     val response: retrofit2.Response<Any?> =
-                        if (raw.isSuccessful) retrofit2.Response.success(null, raw)
+                        if (raw.isSuccessful) retrofit2.Response.success(convert(raw), raw)
                         else retrofit2.Response.error(raw.body ?: "".toResponseBody(), raw)
                     return SsResponse(response)
                 }
