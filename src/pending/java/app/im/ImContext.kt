@@ -1,7 +1,6 @@
 package app.im
 
 import app.client.services.ClientServices
-import app.conversation.stats.LoggerHelper
 import app.conversation.stats.PerfMonitor
 import app.im.dao.DatabaseMigrationHelper
 import app.im.dao.MigrationRunner as StateHolder
@@ -13,6 +12,7 @@ import app.message2.StatusMessageCompletenessUseCase
 import com.bytedance.im.core.internal.link.handler.NotifyHandler
 import com.bytedance.im.core.internal.utils.ClockUtils
 import com.bytedance.im.core.internal.utils.CoreReversalHelper
+import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.internal.utils.ImLocalStore
 import com.bytedance.im.core.internal.utils.TimeUtils
 import com.bytedance.im.core.model.ConversationCacheStore
@@ -60,7 +60,7 @@ interface ImContext {
     val taskRunner: TaskRunner
     val attachmentHelper: PerfMonitor
     val cacheManager: InboxManager
-    val loggerHelper: LoggerHelper
+    val loggerHelper: IMLogger
     val executor: DatabaseMigrationHelper
     val configProvider: StateHolder
     val imageLoader: ConversationInfoConsistencyUseCase

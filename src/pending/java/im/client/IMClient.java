@@ -366,7 +366,7 @@ public final class IMClient implements ClientContext {
             this.eventDispatcher.getDbHelper().onLogout();
             this.eventDispatcher.getMemberHelper().onLogout();
             if (this.getOptions().recoverConfig.getConvKvCacheConfig().getEnableConvKvCache()) {
-                this.eventDispatcher.getConversationInfo().clearCache();
+                this.eventDispatcher.getConversationInfo().clearAll();
             }
 
             this.eventDispatcher.getClockUtils().reset();

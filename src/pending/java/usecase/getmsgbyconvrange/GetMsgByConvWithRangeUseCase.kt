@@ -343,7 +343,7 @@ class GetMsgByConvWithRangeUseCase(
         // from "no error recorded" by errorCode alone.
         tracker.errorCode = -1
         tracker.errorMessage = "unknown exception"
-        clientContext.storage.loggerHelper.e("GetMsgByConvWithRangeUseCase", error)
+        clientContext.storage.loggerHelper.error("GetMsgByConvWithRangeUseCase", error)
         clientContext.taskQueue.error("GetMsgByConvWithRangeUseCase", "pull, failed.", error)
     }
 

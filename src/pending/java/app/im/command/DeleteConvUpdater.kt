@@ -93,7 +93,7 @@ class DeleteConvUpdater(
                 // the new min index.
                 cache.hasMore = true
                 if (clientContext.options.featureFlags.kvCacheConfig.enableConvKvCache) {
-                    clientContext.storage.conversationInfo.remove(conversationId, "conv_history_cursor")
+                    clientContext.storage.conversationInfo.hasConversationKey(conversationId, "conv_history_cursor")
                 } else {
                     services.heartbeat.removeKey(conversationId, "conv_history_cursor")
                 }

@@ -141,7 +141,7 @@ class RepairFirstPageMsgInConvUseCase(
       )
       return RepairOutcome.FAIL_WITH_API_CALL
     } catch (e: Exception) {
-      clientContext.storage.loggerHelper.e(
+      clientContext.storage.loggerHelper.error(
         "RepairFirstPageMsgInConvUseCase",
         e
       )

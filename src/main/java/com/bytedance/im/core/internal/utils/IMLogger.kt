@@ -44,7 +44,13 @@ class IMLogger(private val client: IMClientApi) {
         Log.e(tag, msg ?: "", tr)
     }
 
+    /** A database call's cost, from its start time in milliseconds, as a debug line. */
+    fun logCost(refId: String, startMs: Long) {
+        debug(DB_TAG, "$refId cost ${System.currentTimeMillis() - startMs}ms")
+    }
+
     private companion object {
         const val TAG = "IMSDK"
+        const val DB_TAG = "IMSDK_DB"
     }
 }

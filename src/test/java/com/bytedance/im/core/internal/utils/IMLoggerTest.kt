@@ -45,4 +45,14 @@ class IMLoggerTest {
         logger.debug("Puller", "cursor 6")
         assertEquals(listOf(android.util.Log.INFO to "pull start", android.util.Log.DEBUG to "cursor 6"), logged())
     }
+
+    @Test
+    fun aDatabaseCallsCostIsADebugLineFromItsStart() {
+        val options = IMOptions.getDefault().apply { debugEnabled = true }
+        val logger = IMLogger(Client(options)).apply { setEnabled(true) }
+        logger.logCost("getMemberList", System.currentTimeMillis() - 60_000)
+        val line = ShadowLog.getLogs().single { it.tag == "IMSDK_DB" }
+        assertEquals(android.util.Log.DEBUG, line.type)
+        assert(Regex("getMemberList cost (6\\d{4})ms").matches(line.msg)) { line.msg }
+    }
 }
