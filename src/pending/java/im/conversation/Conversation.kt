@@ -4,7 +4,7 @@ import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.o
 import com.bytedance.im.core.model.v0_2
 import okio.ByteString
-import proto.ConversationInfo
+import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
 
 /**
  * Plain holder built by ConversationInfo.toConversation; rawConversation keeps the source proto so

@@ -3,11 +3,11 @@ package im.conversation
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.o
 import com.bytedance.im.core.model.v0_2
-import com.bytedance.im.core.model.ConversationCoreInfo
-import proto.ConversationInfo
-import proto.ConversationSettingInfo
-import proto.ConversationWithMessages
-import proto.Participant
+import com.bytedance.im.core.proto.ConversationCoreInfo
+import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
+import com.bytedance.im.core.proto.ConversationSettingInfo
+import com.bytedance.im.core.proto.ConversationInfoWithMessage as ConversationWithMessages
+import com.bytedance.im.core.proto.Participant
 
 fun ConversationInfo.toConversation(
     lastMessage: ImMessage?,

@@ -9,16 +9,16 @@ import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
 import im.conversation.ConversationGroupQueryResult
 import im.conversation.toConversationAndMessages
-import proto.BaseException2
+import com.bytedance.im.core.proto.Participant as BaseException2
 import proto.ConversationGroup
 import proto.ConversationGroupName
 import proto.ConversationGroupQueryParam
 import proto.ConversationRequest2
 import proto.GetConversationGroupListRequestBody
 import proto.GetConversationGroupListResponseBody
-import proto.ModuleItemView
+import com.bytedance.im.core.proto.ConversationCoreInfo as ModuleItemView
 import proto.ResponseBody
-import proto.StringUtil
+import com.bytedance.im.core.proto.ConversationSettingInfo as StringUtil
 import query.ConversationGroupQuery
 import request.ImResponse
 import task.ResultCallback

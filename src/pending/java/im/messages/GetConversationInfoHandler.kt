@@ -8,12 +8,12 @@ import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
 import im.conversation.Conversation
 import im.conversation.toConversation
-import proto.BaseException2
-import proto.ConversationInfoV2
+import com.bytedance.im.core.proto.Participant as BaseException2
+import com.bytedance.im.core.proto.ConversationInfoV2
 import proto.ConversationRequest2
 import proto.GetConversationInfoV2RequestBody
-import proto.ModuleItemView
-import proto.StringUtil
+import com.bytedance.im.core.proto.ConversationCoreInfo as ModuleItemView
+import com.bytedance.im.core.proto.ConversationSettingInfo as StringUtil
 import request.ImResponse
 import task.ResultCallback
 import task.ResultSupplier

@@ -6,7 +6,7 @@ import app.codec.ImResponse;
 import app.im.dao.ConversationDao;
 import app.media2.ConversationMessagesRequest;
 import app.media2.ConversationRequest2;
-import app.media2.MessageBody;
+import com.bytedance.im.core.proto.MessageBody;
 import app.media2.MessagesInConversationBody;
 
 import callback.Callback2;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class InitMetricsHelper(private val clientContext: ClientContext) {
     private var stage = InitStage.INSTANTIATE
     private var failureReason: String = ""
-    private val scope = CoroutineScope(Dispatchers.b() + CoroutineExceptionHandler { _, exception ->
+    private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
         clientContext.storage.loggerHelper.e(TAG, exception)
     })
     var startTime = SystemClock.uptimeMillis()
@@ -75,7 +75,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
             .event(EVENT_IMSDK_INIT_PERF)
             .param(KEY_STATUS, if (success) STATUS_SUCCESS else STATUS_FAILED)
             .apply {
-                val logSamplingRatio = clientContext.config.eventParams(EVENT_IMSDK_INIT_PERF
+                val logSamplingRatio = clientContext.config.getTokensByKey(EVENT_IMSDK_INIT_PERF
                 ) ?: return@apply
                 if (logSamplingRatio.isNotEmpty()) {
                     params(logSamplingRatio)
@@ -128,7 +128,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
             .param(KEY_NETWORK_REQUEST_COUNT_BEFORE_LOGIN, networkRequestCountBeforeLogin)
             .param(KEY_DB_REQUEST_COUNT, dbRequestCount)
             .param(KEY_DB_REQUEST_COUNT_BEFORE_LOGIN, dbRequestCountBeforeLogin)
-            .report(0.001f)
+            .reportSampled(0.001f)
     }
 
     fun countDbRequest() {
@@ -162,7 +162,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
         scope.launch {
             getByUserEndTime = SystemClock.uptimeMillis()
             val results =
-                clientContext.storage.attachmentHelper.resultMap.values.toList().takeIf { it.isNotEmpty() }
+                clientContext.storage.attachmentHelper.inboxPulled.values.toList().takeIf { it.isNotEmpty() }
             // An empty result map counts as failure, as does any single false entry.
             val success = results?.reduce { acc, b -> acc && b } == true
             if (success) {

@@ -9,7 +9,7 @@ import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
 import im.proto.CommonRequest
-import im.proto.ConversationInfo
+import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
 import im.proto.ConversationRequest2
 import im.proto.ConversationRequestItem
 import im.proto.GetConversationInfoListV2Body

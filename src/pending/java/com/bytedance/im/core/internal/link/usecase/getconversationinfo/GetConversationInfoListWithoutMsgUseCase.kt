@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import protocol.ConvInfoRequest
 import protocol.ConvInfoRequestList
 import protocol.ConvInfoResponse
-import protocol.ConversationInfo
+import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
 import protocol.ProtocolRequest
 import protocol.RequestWrapper
 import remote.FetchParams

@@ -4,7 +4,7 @@ import android.util.Pair
 import com.bytedance.im.core.model.Conversation
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
-import protocol.ConversationInfo
+import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
 
 internal class LoadConversationPairContinuation(
     private val useCase: GetConversationInfoListWithoutMsgUseCase,
