@@ -16,7 +16,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
     private var stage = InitStage.INSTANTIATE
     private var failureReason: String = ""
     private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
-        clientContext.storage.loggerHelper.e(TAG, exception)
+        clientContext.storage.loggerHelper.error(TAG, exception)
     })
     var startTime = SystemClock.uptimeMillis()
         private set
