@@ -10,9 +10,9 @@ import im.client.ClientContext
 import im.conversation.ConversationGroupQueryResult
 import im.conversation.toConversationAndMessages
 import com.bytedance.im.core.proto.Participant as BaseException2
-import proto.ConversationGroup
-import proto.ConversationGroupName
-import proto.ConversationGroupQueryParam
+import com.bytedance.im.core.proto.GroupListData as ConversationGroup
+import com.bytedance.im.core.proto.GroupNameDefinition as ConversationGroupName
+import com.bytedance.im.core.proto.GroupListReqParam as ConversationGroupQueryParam
 import proto.ConversationRequest2
 import proto.GetConversationGroupListRequestBody
 import proto.GetConversationGroupListResponseBody
@@ -83,7 +83,7 @@ class GetConversationGroupListHandler(
         queryList.forEach { query ->
             list.add(
                 ConversationGroupQueryParam.Builder()
-                    .groupName(ConversationGroupName(query.ownerId, query.groupName))
+                    .group_name(ConversationGroupName(query.ownerId, query.groupName))
                     .cursor(query.cursor)
                     .direction(ConversationListDirection.fromValue(query.direction))
                     .limit(query.limit)

@@ -10,13 +10,14 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import okio.ByteString;
 
 /**
  * One IM message as the server sends it, in the pulls, pushes and status chains. Every field is
- * nullable; a field missing on the wire decodes to null (the maps to empty).
+ * nullable; a field missing on the wire decodes to null (the lists and maps to empty).
  */
 public final class MessageBody extends Message<MessageBody, MessageBody.Builder> {
   public static final ProtoAdapter<MessageBody> ADAPTER = new ProtoAdapter_MessageBody();
@@ -225,7 +226,18 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
   )
   public final Map<String, String> user_profile;
 
-  public MessageBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long server_message_id, Long index_in_conversation, Long index_in_conversation_v2, Long order_in_conversation, Integer message_type, Long sender, String sec_sender, String content, ByteString content_bytes, ByteString content_pb, Map<String, String> ext, Long create_time, Long version, Integer status, String scene, Long ttl, Map<String, String> user_profile, ByteString unknownFields) {
+  /**
+   * media (images, videos, audio) the message carries
+   */
+  @SerializedName(value = "media_info_list")
+  @WireField(
+      tag = 21,
+      adapter = "com.bytedance.im.core.proto.MediaInfo#ADAPTER",
+      label = WireField.Label.REPEATED
+  )
+  public final List<MediaInfo> media_info_list;
+
+  public MessageBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long server_message_id, Long index_in_conversation, Long index_in_conversation_v2, Long order_in_conversation, Integer message_type, Long sender, String sec_sender, String content, ByteString content_bytes, ByteString content_pb, Map<String, String> ext, Long create_time, Long version, Integer status, String scene, Long ttl, Map<String, String> user_profile, List<MediaInfo> media_info_list, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.conversation_id = conversation_id;
     this.conversation_type = conversation_type;
@@ -247,6 +259,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
     this.scene = scene;
     this.ttl = ttl;
     this.user_profile = Internal.immutableCopyOf("user_profile", user_profile);
+    this.media_info_list = Internal.immutableCopyOf("media_info_list", media_info_list);
   }
 
   @Override
@@ -272,6 +285,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
     builder.scene = scene;
     builder.ttl = ttl;
     builder.user_profile = Internal.copyOf(user_profile);
+    builder.media_info_list = Internal.copyOf(media_info_list);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -302,6 +316,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
         && Internal.equals(scene, o.scene)
         && Internal.equals(ttl, o.ttl)
         && user_profile.equals(o.user_profile)
+        && media_info_list.equals(o.media_info_list)
         ;
   }
 
@@ -330,6 +345,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
       result = result * 37 + (scene != null ? scene.hashCode() : 0);
       result = result * 37 + (ttl != null ? ttl.hashCode() : 0);
       result = result * 37 + user_profile.hashCode();
+      result = result * 37 + media_info_list.hashCode();
       super.hashCode = result;
     }
     return result;
@@ -358,6 +374,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
     if (scene != null) builder.append(", scene=").append(scene);
     if (ttl != null) builder.append(", ttl=").append(ttl);
     if (!user_profile.isEmpty()) builder.append(", user_profile=").append(user_profile);
+    if (!media_info_list.isEmpty()) builder.append(", media_info_list=").append(media_info_list);
     return builder.replace(0, 2, "MessageBody{").append('}').toString();
   }
 
@@ -401,6 +418,8 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
     public Long ttl;
 
     public Map<String, String> user_profile = Internal.newMutableMap();
+
+    public List<MediaInfo> media_info_list = Internal.newMutableList();
 
     public Builder() {
     }
@@ -507,9 +526,15 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
       return this;
     }
 
+    public Builder media_info_list(List<MediaInfo> media_info_list) {
+      Internal.checkElementsNotNull(media_info_list);
+      this.media_info_list = media_info_list;
+      return this;
+    }
+
     @Override
     public MessageBody build() {
-      return new MessageBody(conversation_id, conversation_type, conversation_short_id, server_message_id, index_in_conversation, index_in_conversation_v2, order_in_conversation, message_type, sender, sec_sender, content, content_bytes, content_pb, ext, create_time, version, status, scene, ttl, user_profile, super.buildUnknownFields());
+      return new MessageBody(conversation_id, conversation_type, conversation_short_id, server_message_id, index_in_conversation, index_in_conversation_v2, order_in_conversation, message_type, sender, sec_sender, content, content_bytes, content_pb, ext, create_time, version, status, scene, ttl, user_profile, media_info_list, super.buildUnknownFields());
     }
   }
 
@@ -544,6 +569,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
           + ProtoAdapter.STRING.encodedSizeWithTag(18, value.scene)
           + ProtoAdapter.INT64.encodedSizeWithTag(19, value.ttl)
           + user_profile.encodedSizeWithTag(20, value.user_profile)
+          + MediaInfo.ADAPTER.asRepeated().encodedSizeWithTag(21, value.media_info_list)
           + value.unknownFields().size();
     }
 
@@ -569,6 +595,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
       ProtoAdapter.STRING.encodeWithTag(writer, 18, value.scene);
       ProtoAdapter.INT64.encodeWithTag(writer, 19, value.ttl);
       user_profile.encodeWithTag(writer, 20, value.user_profile);
+      MediaInfo.ADAPTER.asRepeated().encodeWithTag(writer, 21, value.media_info_list);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -598,6 +625,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
           case 18: builder.scene(ProtoAdapter.STRING.decode(reader)); break;
           case 19: builder.ttl(ProtoAdapter.INT64.decode(reader)); break;
           case 20: builder.user_profile.putAll(user_profile.decode(reader)); break;
+          case 21: builder.media_info_list.add(MediaInfo.ADAPTER.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -612,6 +640,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
     @Override
     public MessageBody redact(MessageBody value) {
       Builder builder = value.newBuilder();
+      Internal.redactElements(builder.media_info_list, MediaInfo.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -4,7 +4,7 @@ import com.bytedance.im.core.model.Attachment
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MediaType
 import im.client.ClientContext
-import protocol.ChallengeType
+import com.bytedance.im.core.proto.MediaInfo as ChallengeType
 import com.bytedance.im.core.proto.MessageBody
 
 object MessageUpdater {

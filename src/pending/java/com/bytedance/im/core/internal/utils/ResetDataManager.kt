@@ -8,9 +8,9 @@ import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.proto.status_message.RefreshAllMessagesResetType
 import app.im.ImContext
-import conversation.ConversationEntity
+import com.bytedance.im.core.proto.status_message.RefreshAllMessageEntity as ConversationEntity
 import app.conversation4.StatusMessage
-import conversation.StatusValue
+import com.bytedance.im.core.proto.status_message.RefreshAllMessageValue as StatusValue
 import startup.metrics.DbHelper
 import startup.metrics.EventLogger
 import org.json.JSONObject

@@ -5,11 +5,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** A conversation as the server lists it, with its settings, first members and last message, off the wire and back. */
-class ConversationInfoWithMessageTest {
+/**
+ * A page of a conversation group as the server lists it: each conversation with its settings, first
+ * members and last message (with its media), off the wire and back.
+ */
+class GroupListDataTest {
 
     @Test
-    fun aListedConversationReadsBackWithItsSettingsMembersAndMessage() {
+    fun aGroupPageReadsBackWithItsConversationsSettingsMembersAndMessages() {
         val info = ConversationInfoV2.Builder()
             .conversation_id("0:1:2:3")
             .conversation_short_id(3L)
@@ -24,19 +27,28 @@ class ConversationInfoWithMessageTest {
                 .has_more(false).build())
             .biz_ext("biz".encodeUtf8())
             .build()
-        val sent = ConversationInfoWithMessage.Builder()
-            .conversation_info(info)
-            .messages(listOf(MessageBody.Builder().conversation_id("0:1:2:3").server_message_id(7L).content("hi").build()))
+        val image = MediaInfo.Builder().id("tos-img-1").type(MediaType.IMG).build()
+        val message = MessageBody.Builder().conversation_id("0:1:2:3").server_message_id(7L).content("hi")
+            .media_info_list(listOf(image)).build()
+        val sent = GroupListData.Builder()
+            .group_name(GroupNameDefinition(5L, "starred"))
+            .cursor(100L)
+            .has_more(true)
+            .total_count(1)
+            .conversations(listOf(ConversationInfoWithMessage.Builder().conversation_info(info).messages(listOf(message)).build()))
             .build()
 
-        val read = ConversationInfoWithMessage.ADAPTER.decode(ConversationInfoWithMessage.ADAPTER.encode(sent))
+        val read = GroupListData.ADAPTER.decode(GroupListData.ADAPTER.encode(sent))
 
-        assertEquals(sent, read)
-        val readInfo = read.conversation_info
+        assertEquals(info, read.conversations.single().conversation_info)
+        assertEquals("starred", read.group_name.custom_group_name)
+        val readInfo = read.conversations.single().conversation_info
         assertEquals("1", readInfo.conversation_setting_info.ext["a:s_is_in_box"])
         assertEquals(41L, readInfo.conversation_setting_info.read_index_v2)
         assertEquals(listOf(1L, 2L), readInfo.first_page_participants.participants.map { it.user_id })
         assertFalse(readInfo.first_page_participants.has_more)
-        assertEquals("hi", read.messages.single().content)
+        val readMessage = read.conversations.single().messages.single()
+        assertEquals("hi", readMessage.content)
+        assertEquals(MediaType.IMG, readMessage.media_info_list.single().type)
     }
 }
