@@ -17,11 +17,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import apicheck.ApiCallExtraInfo
-import apicheck.ApiCallInterceptor
-import apicheck.ApiCallToken
-import apiproxy.ApiFactory
+import codepoint.CodePointInfo as ApiCallToken
+import codepoint.HookCallback as ApiCallExtraInfo
+import codepoint.HookInvoker as ApiCallInterceptor
 import com.bytedance.bpea.cert.token.TokenCert
+import com.bytedance.bpea.entry.api.clipboard.ClipboardEntry.Companion.setPrimaryClip
 import com.jalnemex.debug.R
 import com.jalnemex.debug.limitTextLength
 
@@ -44,14 +44,14 @@ class SandboxAlertDialog(
     private fun init() {
         // Payload is cut by limitTextLength(100) to keep the box short; a null payload prints as
         // "null".
-        findViewById<TextView>(R.id.tv_errorInfo).text =
+        findViewById<TextView>(R.id.tv_errorInfo)!!.text =
             """
             DFID:  ${alertInfo.dfid}
             channel:  ${alertInfo.channel}
             payload:  ${alertInfo.payload?.limitTextLength(100)}
             code:  ${alertInfo.errorCode}
         """.trimIndent()
-        findViewById<TextView>(R.id.tv_on_call).text = "onCall:\n ${alertInfo.onCall}"
+        findViewById<TextView>(R.id.tv_on_call)!!.text = "onCall:\n ${alertInfo.onCall}"
 
         val content = "This is an interception alarm of TTP Sandbox. " +
                 "Please handle it in time to avoid bringing the problem online. " +
@@ -71,18 +71,18 @@ class SandboxAlertDialog(
             }
         }, content.length, originalText.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        findViewById<TextView>(R.id.tv_notice).text = originalText
+        findViewById<TextView>(R.id.tv_notice)!!.text = originalText
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        findViewById<TextView>(R.id.tv_notice).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.tv_notice)!!.movementMethod = LinkMovementMethod.getInstance()
 
-        findViewById<Button>(R.id.btn_close).setOnClickListener {
+        findViewById<Button>(R.id.btn_close)!!.setOnClickListener {
             // Button handlers swallow any failure so a dismiss or nested dialog error cannot crash
             // the host app.
             runCatching {
                 dismiss()
             }
         }
-        findViewById<Button>(R.id.btn_ignore).setOnClickListener {
+        findViewById<Button>(R.id.btn_ignore)!!.setOnClickListener {
             runCatching {
                 showIgnoreDialog()
             }
@@ -135,14 +135,14 @@ class SandboxAlertDialog(
                 if (which == 0) {
                     val uri = Uri.parse(url)
                     // Started from the current activity; if AlertManager has none, nothing opens.
-                    AlertManager.getCurrentActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    AlertManager.currentActivity?.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } else {
                     val cm: ClipboardManager = context
                         .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val myClip = ClipData.newPlainText("bpea", url)
                     // The copy goes through ApiFactory with a named token instead of calling
                     // setPrimaryClip directly.
-                    ApiFactory.setPrimaryClipWithToken(cm, myClip, TokenCert.with("bpea-debug_copy_url"))
+                    cm.setPrimaryClip(myClip, TokenCert.with("bpea-debug_copy_url"))
                     Toast.makeText(context, "url is copied", Toast.LENGTH_SHORT)
                         .show()
                 }

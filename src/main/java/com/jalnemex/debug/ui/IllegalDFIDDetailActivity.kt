@@ -15,10 +15,10 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.bpea.cert.token.TokenCert
+import com.bytedance.bpea.entry.api.clipboard.ClipboardEntry.Companion.setPrimaryClip
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.jalnemex.debug.databinding.SandboxActivityIllegalDfidDetailBinding
 import java.io.Serializable
-import sc.ApiFactory
 import sl.LifecycleTracker
 
 class IllegalDFIDDetailActivity : AppCompatActivity() {
@@ -85,8 +85,8 @@ class IllegalDFIDDetailActivity : AppCompatActivity() {
                             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // The copy goes through ApiFactory with a TokenCert rather than calling
                         // the ClipboardManager directly.
-                        ApiFactory.setPrimaryClip(
-                            clipboardManager, ClipData.newPlainText("bpea", link),
+                        clipboardManager.setPrimaryClip(
+                            ClipData.newPlainText("bpea", link),
                             TokenCert.with("bpea-debug_copy_url"))
                         Toast.makeText(this, "url is copied", Toast.LENGTH_SHORT).show()
                     }
