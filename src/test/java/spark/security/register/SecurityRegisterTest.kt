@@ -1,6 +1,9 @@
 package spark.security.register
 
+import android.webkit.WebResourceResponse
 import app.concurrent.ConfigCenter2
+import app.concurrent.EventReporter
+import com.bytedance.hybrid.spark.security.impl.service.InlineZalreNexServiceTool
 import com.bytedance.hybrid.spark.security.impl.service.TorreZaLynxServiceImpl
 import hybridconfig.KitOptions
 import org.junit.After
@@ -10,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayInputStream
 import spark.security.TorreZaChannel
 import spark.security.TorreZaEndpoint
 import spark.security.TorreZaEvent
@@ -46,5 +50,24 @@ class SecurityRegisterTest {
 
         ConfigCenter2.update(KitOptions(false, false, listOf("example.com")))
         assertFalse(lynx.handleWillLoadLynxTemplateWithEvent(templateLoad("https://elsewhere.test/template.js")).isIntercepting)
+    }
+
+    @Test
+    fun anInlineScriptInjectedIntoAPageIsLetThroughItsPolicyByHashAndReported() {
+        val reported = mutableListOf<Map<String, Any?>>()
+        EventReporter.addListener { name, params -> if (name == "js_inject_manage_client_inline_main") reported.add(params) }
+        val page = WebResourceResponse("text/html", "utf-8", 200, "OK",
+            mapOf("Content-Security-Policy-Report-Only" to "default-src 'self'; img-src *"), ByteArrayInputStream(ByteArray(0)))
+
+        InlineZalreNexServiceTool().inject(7, System.currentTimeMillis(), "window.a=1;", "https://shop.example.com/p", "https://shop.example.com/p", true, page)
+
+        // sha256 of the script, base64
+        assertEquals("default-src 'self'; img-src *; script-src 'self' 'sha256-pTDr/aZMZ2wIdZZPWJ65jdoRkuAFFEfh4AOhmOzypnU='",
+            page.responseHeaders["Content-Security-Policy-Report-Only"])
+        val event = reported.single()
+        assertEquals(true, event["csp_handled"])
+        assertEquals(1, event["js_type"])
+        assertEquals("https://shop.example.com/p", event["request_url"])
+        assertEquals(0, event["is_iframe"])
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.hybrid.spark.security.impl.service
 import android.webkit.WebResourceResponse
 import androidx.annotation.Keep
 import app.webview.LoadStage
-import bid.IBidService
+import com.bytedance.lynx.hybrid.service.InlineZalreNexService as IBidService
 import web.inject.ChainType
 import web.inject.CspInjectHelper
 

@@ -1,6 +1,6 @@
 package com.bytedance.lynx.hybrid.service
 
-import baseservice.HybridBaseService
+import callbacks.RegistrationListener as HybridBaseService
 
 interface InlineZalreNexService : HybridBaseService {
     companion object {
