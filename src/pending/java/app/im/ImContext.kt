@@ -6,7 +6,6 @@ import app.im.dao.DatabaseMigrationHelper
 import app.im.dao.MigrationRunner as StateHolder
 import app.im.usecase.InboxManager
 import app.im.usecase.TaskRunner
-import app.message.request.MessageRequestRepository
 import app.message.segment.SegmentRepository
 import app.message2.StatusMessageCompletenessUseCase
 import com.bytedance.im.core.internal.link.handler.NotifyHandler
@@ -23,6 +22,7 @@ import com.bytedance.im.core.model.MsgRegionStore
 import com.bytedance.im.core.model.UserCache
 import im.client.MessageFilterUtils
 import im.repair.consistency.ConversationInfoConsistencyUseCase
+import messagerequest.MessageRequestManager
 import repair.RepairConfig
 import app.conversation7.OptionsStore
 import config.ConfigHolder
@@ -73,5 +73,5 @@ interface ImContext {
     val linkHandler: NotifyHandler
     val statsCollector: ClientServices
     val clockUtils: ClockUtils
-    val callbackRegistry: MessageRequestRepository
+    val callbackRegistry: MessageRequestManager
 }

@@ -567,7 +567,7 @@ public final class IMClient implements ClientContext {
         this.eventDispatcher.getEventBus().clear();
         this.eventDispatcher.getMessageSender().getRetryQueue().reset();
         this.eventDispatcher.getReadReceiptHandler().reset();
-        this.eventDispatcher.getCallbackRegistry().clear(false);
+        this.eventDispatcher.getCallbackRegistry().reset(false);
         this.pushManager.reset();
     }
 }

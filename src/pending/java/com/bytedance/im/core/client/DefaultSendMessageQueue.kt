@@ -1,5 +1,6 @@
 package com.bytedance.im.core.client
 
+import im.client.ClientContext
 import com.bytedance.im.core.internal.fetcher.RemoteFetcherException
 import java.util.Timer
 import java.util.concurrent.TimeUnit

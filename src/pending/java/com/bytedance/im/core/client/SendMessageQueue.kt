@@ -1,5 +1,6 @@
 package com.bytedance.im.core.client
 
+import im.client.ClientContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.l0_2
 

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.report
 
 import android.util.Pair
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.internal.utils.LongParseUtils
 import com.bytedance.im.core.internal.utils.SpUtils
 

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.search
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import database.Database
 
 class IMSearchDao(private val clientContext: ClientContext) {

@@ -2,7 +2,7 @@ package com.bytedance.im.core.stranger
 
 import message.ServerMessage
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ConversationIdHelper
 import com.bytedance.im.core.model.IMError

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.db
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.internal.db.IMMsgSegmentDao.SegmentColumn.COLUMN_CONV_ID
 import com.bytedance.im.core.internal.db.IMMsgSegmentDao.SegmentColumn.COLUMN_MAX_INDEX
 import com.bytedance.im.core.internal.db.IMMsgSegmentDao.SegmentColumn.COLUMN_MAX_REGION_ID

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.db
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import dbwrapper.Cursor
 
 /**

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import buffer.ReceiveBuffer
 import buffer.ReceiveBuffer.GetMsgByUserResponse
 import buffer.ReceiveBuffer.WsNotify
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.client.IMEnum
 import com.bytedance.im.core.client.ProcessReason
 import com.bytedance.im.core.client.ResultCode
@@ -821,8 +821,8 @@ internal class SingleInboxMessageReceiveBuffer(
         logId: String,
     ): MessageResult {
         // 陌生人消息晋升
-        if (clientContext.storage.callbackRegistry.shouldPromote(msg)) {
-            clientContext.storage.callbackRegistry.promote(
+        if (clientContext.storage.callbackRegistry.isModeChangeMessage(msg)) {
+            clientContext.storage.callbackRegistry.handleStrangerTransfer(
                 inboxType,
                 msg
             )

@@ -2,7 +2,7 @@ package com.bytedance.im.core.internal.utils
 
 import improto.ServerMessage
 import android.os.SystemClock
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.client.IMBridge
 import com.bytedance.im.core.client.IMOptions
 import com.bytedance.im.core.proto.status_message.RefreshAllMessagesResetType

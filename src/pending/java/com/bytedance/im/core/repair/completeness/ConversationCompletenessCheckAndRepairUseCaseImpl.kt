@@ -4,7 +4,7 @@ import convmodel.ConvInfoRequest
 import convmodel.ConvKey
 import android.os.SystemClock
 import remote.RemoteFetcher
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.internal.link.usecase.getcheckinfo.GetConversationCheckInfoUseCase
 import com.bytedance.im.core.internal.link.usecase.getcheckinfo.GetMessageCheckInfoUseCase
 import com.bytedance.im.core.internal.link.usecase.getconversationinfo.GetConversationInfoListWithoutMsgUseCase

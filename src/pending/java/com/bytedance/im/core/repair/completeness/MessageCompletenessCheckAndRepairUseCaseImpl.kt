@@ -5,7 +5,7 @@ import proto.MessageFetchEntry
 import proto.ServerMessage
 import remote.RemoteFetcher
 import com.bytedance.im.core.client.CallbackAdapters
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.client.ImClientException
 import com.bytedance.im.core.internal.link.usecase.getcheckinfo.GetMessageCheckInfoUseCase
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase

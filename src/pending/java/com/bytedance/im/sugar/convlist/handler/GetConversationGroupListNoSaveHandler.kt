@@ -10,7 +10,7 @@ import a70.GetConversationGroupListRequestBody
 import a70.GetConversationGroupListResponseBody
 import a70.RequestWrapper
 import a70.ResponseData
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.internal.utils.ModelConvertUtils
 import com.bytedance.im.core.model.ConversationCoreModel
 import com.bytedance.im.core.model.ConversationModel

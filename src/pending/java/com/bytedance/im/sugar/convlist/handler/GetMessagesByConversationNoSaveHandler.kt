@@ -3,7 +3,7 @@ package com.bytedance.im.sugar.convlist.handler
 import a70.GetMessagesByConversationRequestBody
 import a70.MessagesInConversationBody
 import a70.RequestWrapper
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.internal.utils.MessageParseUtils
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageDirection

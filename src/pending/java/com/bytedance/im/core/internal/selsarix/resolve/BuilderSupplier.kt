@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.selsarix.resolve
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import builder.ConversationBuilder
 
 internal class BuilderSupplier(private val clientContext: ClientContext) : () -> ConversationBuilder {

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.selsarix.resolve
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.internal.db.IMConversationDao
 import com.bytedance.im.core.internal.db.MessageDao
 import com.bytedance.im.core.internal.link.usecase.getmsgbyconvrange.GetMsgByConvWithRangeUseCase

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.selsarix.resolve
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 
 internal class PageSizeSupplier(private val clientContext: ClientContext) : () -> Int {
     /**

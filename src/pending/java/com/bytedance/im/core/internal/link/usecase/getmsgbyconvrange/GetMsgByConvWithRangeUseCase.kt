@@ -7,7 +7,7 @@ import protocol.RangeRequest
 import protocol.RequestWrapper
 import fetcher.FetchParams
 import fetcher.RemoteFetcher
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.internal.fetcher.RemoteFetcherException
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import com.bytedance.im.core.internal.utils.ChainType

@@ -8,7 +8,7 @@ import improto.ImResponse
 import fetcher.RemoteFetcher
 import fetcher.FetchParams
 import pullstate.InboxState
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.client.StatusCode2
 import com.bytedance.im.core.internal.fetcher.RemoteFetcherException
 import com.bytedance.im.core.internal.utils.LongParseUtils

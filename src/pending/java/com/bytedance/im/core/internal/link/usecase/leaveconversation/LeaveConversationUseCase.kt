@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.link.usecase.leaveconversation
 
 import b60.RemoteFetcher
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.proto.IMCMD
 import kotlinx.coroutines.e1_2
 import kotlinx.coroutines.l0_2

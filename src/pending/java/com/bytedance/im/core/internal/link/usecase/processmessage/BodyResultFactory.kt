@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.link.usecase.processmessage
 
 import a70.ServerMessage
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.client.ImError
 import e60.MessageTypeUtils
 

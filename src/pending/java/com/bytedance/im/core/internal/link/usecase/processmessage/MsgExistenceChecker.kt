@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.usecase.processmessage
 
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 
 /**
  * 消息存在性检查器

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.link.usecase.receivenewmessage
 
 import a70.ImResponse
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.client.IMEnum
 import com.bytedance.im.core.client.ImError
 import com.bytedance.im.core.client.InboxResultStatus

@@ -2,7 +2,7 @@ package com.bytedance.im.core.internal.link.usecase.sendmsg
 
 import androidx.annotation.VisibleForTesting
 import callback.ResultCallback
-import com.bytedance.im.core.client.ClientContext
+import im.client.ClientContext
 import com.bytedance.im.core.client.SendMessageQueue
 import com.bytedance.im.core.client.StatusCode2
 import com.bytedance.im.core.internal.fetcher.RemoteFetcherException
