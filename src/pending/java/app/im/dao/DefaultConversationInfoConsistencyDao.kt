@@ -15,7 +15,7 @@ class DefaultConversationInfoConsistencyDao(
     private val dbContainer: ClientServices,
     private val imMonitor: IMMonitor,
     private val conversationListModel: RepairConfig,
-) : CacheItem {
+) : ConversationInfoConsistencyDao {
     /**
      * Builds a pair of lists to compare for the given check type: a reference list, and the same
      * conversations as read from the conversation table. A failed query is returned as a failure

@@ -16,7 +16,7 @@ import startup.metrics.EventLogger
  */
 class ConversationInfoConsistencyUseCase(
     private val clientContext: ClientContext,
-    private val conversationInfoConsistencyDao: ConversationInfoConsistencyDao = clientContext.storage.statsCollector.dbManager.daoManager.conversationInfoConsistencyDao,
+    private val conversationInfoConsistencyDao: ConversationInfoConsistencyDao = clientContext.storage.statsCollector.coreServices.cacheManager,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val dateTimeProvider: ClockSource = SystemClockSource(),
     private val eventMonitorBuilder: EventLogger = EventLogger.create(clientContext)
@@ -44,16 +44,16 @@ class ConversationInfoConsistencyUseCase(
         // remote config.
         return fieldsByCheckType[checkType]
             ?.contains(field) == true
-                && field.title in clientContext.options.imConfig.consistencyCheckConfig.mismatchFields
+                && field.title in clientContext.options.recoverConfig.imSDKConversationInfoConsistencyConfig.mismatchFields
     }
 
     // 判断是否命中采样、开关已开启且到了校验时间
     private fun isCheckDue(): Boolean {
         // With lastCheckTime at 0, the first call passes the interval test once uptime exceeds
         // checkInterval.
-        return Math.random() < clientContext.options.imConfig.consistencyCheckConfig.samplingRate &&
-                clientContext.options.imConfig.consistencyCheckConfig.isEnabled &&
-                dateTimeProvider.getUptimeMillis() - lastCheckTime >= clientContext.options.imConfig.consistencyCheckConfig.checkInterval
+        return Math.random() < clientContext.options.recoverConfig.imSDKConversationInfoConsistencyConfig.samplingRate &&
+                clientContext.options.recoverConfig.imSDKConversationInfoConsistencyConfig.isEnabled &&
+                dateTimeProvider.uptimeMillis() - lastCheckTime >= clientContext.options.recoverConfig.imSDKConversationInfoConsistencyConfig.checkInterval
     }
 
     // 对比会话信息
@@ -120,12 +120,12 @@ class ConversationInfoConsistencyUseCase(
         scope.launch {
             // Set inside the coroutine, so it also serves as the start time for the duration
             // parameter.
-            lastCheckTime = dateTimeProvider.getUptimeMillis()
+            lastCheckTime = dateTimeProvider.uptimeMillis()
 
             // A failed DAO result is skipped silently for that check type; other types still run.
             CheckType.values().forEach { checkType ->
-                conversationInfoConsistencyDao.getCompletenessData(
-                    clientContext.options.imConfig.consistencyCheckConfig.checkLimit,
+                conversationInfoConsistencyDao.getConversationInfoCompletenessData(
+                    clientContext.options.recoverConfig.imSDKConversationInfoConsistencyConfig.checkLimit,
                     checkType
                 ).getOrNull()?.let { data ->
                     val messageInfoMap = data.sourceInfoList.associateBy { it.conversationId }
@@ -167,7 +167,7 @@ class ConversationInfoConsistencyUseCase(
                         .param("inconsistent_fields", inconsistentFields.joinToString(","))
                         .param("check_count", messageInfoMap.size)
                         .param("scene", scene)
-                        .param("duration", dateTimeProvider.getUptimeMillis() - lastCheckTime)
+                        .param("duration", dateTimeProvider.uptimeMillis() - lastCheckTime)
                         .report()
 
                     // 上报不一致的会话信息，只记录前5条
@@ -177,7 +177,7 @@ class ConversationInfoConsistencyUseCase(
                                 .param("conversation_id", conversationId)
                                 .param("check_type", checkType.title)
                                 .param("scene", scene)
-                                .param("local_check_time", dateTimeProvider.getUptimeMillis())
+                                .param("local_check_time", dateTimeProvider.uptimeMillis())
                                 .param("index", messageInfoMap[conversationId]?.index ?: -1)
 
                         // Each mismatch is reported as a parameter named after the field, with

@@ -39,19 +39,19 @@ class CoreReversalHelper(
 
     private fun getDelayForFlow(flow: FlowType): Int {
         return when (flow) {
-            FlowType.LOAD_MSG_LIST -> clientContext.options.flowLimits.loadMsgListDelay()
-            FlowType.LOAD_CONV_LIST -> clientContext.options.flowLimits.loadConvListDelay()
-            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.options.flowLimits.sendDisplayDelay()
-            FlowType.COLD_LAUNCH_SYNC -> clientContext.options.flowLimits.coldLaunchSyncDelay()
+            FlowType.LOAD_MSG_LIST -> clientContext.options.retryConfig.loadMsgListDelay
+            FlowType.LOAD_CONV_LIST -> clientContext.options.retryConfig.loadConvListDelay
+            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.options.retryConfig.sendMsgDisplayDelay
+            FlowType.COLD_LAUNCH_SYNC -> clientContext.options.retryConfig.coldLaunchSyncDelay
         }
     }
 
     private fun getSamplingDivisor(flow: FlowType): Int {
         return when (flow) {
-            FlowType.LOAD_MSG_LIST -> clientContext.options.flowLimits.loadMsgListDivisor()
-            FlowType.LOAD_CONV_LIST -> clientContext.options.flowLimits.loadConvListDivisor()
-            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.options.flowLimits.sendDisplayDivisor()
-            FlowType.COLD_LAUNCH_SYNC -> clientContext.options.flowLimits.coldLaunchSyncDivisor()
+            FlowType.LOAD_MSG_LIST -> clientContext.options.retryConfig.loadMsgListDrop
+            FlowType.LOAD_CONV_LIST -> clientContext.options.retryConfig.loadConvListDrop
+            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.options.retryConfig.sendMsgDisplayDrop
+            FlowType.COLD_LAUNCH_SYNC -> clientContext.options.retryConfig.coldLaunchSyncDrop
         }
     }
 
