@@ -1,5 +1,8 @@
-// Stand-in for the IM SDK's result callback that the SDK's handlers take: a Callback2 for one lookup.
+// Stand-in for the IM SDK's result callback that the SDK's handlers take: a Callback2 for one lookup, which may also end with a result and an error together.
 package callback;
 
+import com.bytedance.im.core.model.f0_2;
+
 public interface ResultCallback<T> extends Callback2<T> {
+    void onResultWithError(T result, f0_2 error);
 }

@@ -444,7 +444,7 @@ class SendMsgUseCase(
     private fun saveReferenceInfo(msg: Message2) {
         msg.referenceInfo?.let {
             val serialized = try {
-                ReferenceInfoUtils.instance.serialize(it)
+                ReferenceInfoUtils.toJson(it)
             } catch (e: Exception) {
                 clientContext.storage.reportHandler.error("SendMsgUseCase", e)
                 // A serialization error is logged and the reference info is not stored; the send

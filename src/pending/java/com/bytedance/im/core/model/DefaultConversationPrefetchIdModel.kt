@@ -2,7 +2,7 @@ package com.bytedance.im.core.model
 
 import callback.CallbackAdapter
 import im.client.ClientContext
-import com.bytedance.im.core.internal.utils.KeyValueRepo
+import com.bytedance.im.core.internal.utils.Storage
 import com.bytedance.im.core.internal.utils.ReferenceInfoUtils
 
 class DefaultConversationPrefetchIdModel(private val clientContext: ClientContext) {
@@ -47,7 +47,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
      */
     private var accountId = -1L
 
-    private val repo: KeyValueRepo
+    private val repo: Storage
         get() = cacheRepoLazy.value
 
     private fun buildCacheKey() = "prefetch_ids_cache_$accountId"
