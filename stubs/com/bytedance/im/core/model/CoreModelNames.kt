@@ -1,7 +1,8 @@
-// Stand-in for the IM SDK's model classes under their readable names: ErrorInfo, Message (Message2 in the core's Kotlin) and Conversation are the stand-ins f0_2, w0_2 and g_2.
+// Stand-in for the IM SDK's model classes under their readable names: ErrorInfo, Message (Message2 in the core's Kotlin), Conversation and ConversationMember are the stand-ins f0_2, w0_2, g_2 and v0_2.
 package com.bytedance.im.core.model
 
 typealias ErrorInfo = f0_2
 typealias Message = w0_2
 typealias Message2 = w0_2
 typealias Conversation = g_2
+typealias ConversationMember = v0_2
