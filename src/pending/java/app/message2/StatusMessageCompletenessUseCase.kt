@@ -29,7 +29,7 @@ internal class StatusMessageCompletenessUseCase(
     private val clientContext: ClientContext,
     private val receivingCompletenessUseCase: StatusMessagesCompletenessUseCase,
     private val dateTimeProvider: ClockSource = SystemClockSource(),
-    private val dispatcher: CoroutineDispatcher = ExecutorFactory.newSingleThreadExecutor().asCoroutineDispatcher(),
+    private val dispatcher: CoroutineDispatcher = ExecutorFactory.newSingleExecutor().asCoroutineDispatcher(),
     private val availableInboxes: IntArray = InboxUtils.getInboxes(clientContext),
 ) {
     private suspend fun executeReceivingCompletenessCheck(
@@ -42,7 +42,7 @@ internal class StatusMessageCompletenessUseCase(
         // Results are ordered by cursor ascending so the server receives the checked ids in chain
         // order, whatever order the query returned.
         val sortedResults = statusMessageResults.sortedWith(StatusMessageComparator())
-        val checkLimit = clientContext.options.statusMessage.completenessCheck.checkLimit
+        val checkLimit = clientContext.options.recoverConfig.statusMessageCompletenessConfig.checkLimit
         val serverMessageIds = sortedResults.map { it.serverMessageId }
 
         val result = receivingCompletenessUseCase.checkStatusMessages(
@@ -89,9 +89,9 @@ internal class StatusMessageCompletenessUseCase(
         // Disabled checks never run. The elapsed time since the last login is in milliseconds and
         // is compared against an interval configured in seconds, e.g. an interval of 3600 needs at
         // least 3,600,000 ms since login.
-        return clientContext.options.statusMessage.completenessCheck.isEnabled &&
+        return clientContext.options.recoverConfig.statusMessageCompletenessConfig.isEnabled &&
             (dateTimeProvider.now() - spUtils.getLastLoginTime()).milliseconds >=
-            clientContext.options.statusMessage.completenessCheck.checkInterval.seconds
+            clientContext.options.recoverConfig.statusMessageCompletenessConfig.checkInterval.seconds
     }
 
     fun handleExecutionCompletenessCheck() {
@@ -100,7 +100,7 @@ internal class StatusMessageCompletenessUseCase(
 
             // The union removes duplicates, so an inbox listed both as available and as enabled is
             // checked only once per chain.
-            val inboxesToCheck = availableInboxes.union(clientContext.options.statusMessage.completenessCheck.enabledInboxes.toList())
+            val inboxesToCheck = availableInboxes.union(clientContext.options.recoverConfig.statusMessageCompletenessConfig.enabledInboxes.toList())
 
             inboxesToCheck.forEach { inbox ->
                 listOf(CursorType.CURSOR_TYPE_USER_MSG_CHAIN, CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN).forEach { type ->
@@ -116,7 +116,7 @@ internal class StatusMessageCompletenessUseCase(
                     }
                     // The server time is recorded before the query only for chains that actually
                     // have a range to check.
-                    spUtils.setServerTime(dateTimeProvider.now())
+                    spUtils.serverTime = dateTimeProvider.now()
 
                     val statusMessageResults = clientContext.storage.statsCollector.dbManager.messageDao()
                         .statusDao().queryMissingMessages(
@@ -124,7 +124,7 @@ internal class StatusMessageCompletenessUseCase(
                             inbox,
                             inboxCursorTime,
                             cursor,
-                            clientContext.options.statusMessage.completenessCheck.checkLimit,
+                            clientContext.options.recoverConfig.statusMessageCompletenessConfig.checkLimit,
                         )
 
                     // A failed local query skips both event reports, yet the chain is still marked
@@ -197,7 +197,7 @@ internal class StatusMessageCompletenessUseCase(
     ) {
         val cursor = statusMessageResultMetaData.cursor
         val serverMessageId = messageBody.server_message_id
-        val resultCode = statusMessageHandlerResult.resultCode
+        val resultCode = statusMessageHandlerResult.value
         val errorCode = statusMessageHandlerResult.errorCode?.toString() ?: ""
         val errorMessage = statusMessageHandlerResult.errorMessage ?: ""
         val messageId = messageBody.server_message_id?.toString() ?: ""
@@ -210,13 +210,13 @@ internal class StatusMessageCompletenessUseCase(
         val createdAt = dateTimeProvider.now()
         // The clock is read twice, so createdAt and updatedAt can differ slightly.
         val updatedAt = dateTimeProvider.now()
-        val statusMessageResult = StatusMessageResult.factory.create(
+        val statusMessageResult = StatusMessageResult.create(
             cursor = cursor,
             serverMessageId = serverMessageId,
-            apiResultCode = resultCode,
+            processResult = resultCode,
             inboxType = statusMessageResultMetaData.inboxType,
             chainType = statusMessageResultMetaData.chainType,
-            apiErrorCode = errorCode,
+            errorCode = errorCode,
             conversationId = conversationId,
             messageId = messageId,
             messageType = messageType,
@@ -224,7 +224,7 @@ internal class StatusMessageCompletenessUseCase(
             duration = statusMessageResultMetaData.duration,
             logId = statusMessageResultMetaData.logId,
             errorMsg = errorMessage,
-            source = statusMessageResultMetaData.msgSource,
+            msgSource = statusMessageResultMetaData.msgSource,
             subErrorCode = subMessageType,
             createdAt = createdAt,
             updatedAt = updatedAt,
