@@ -2,7 +2,7 @@ package app.im.dao
 
 import app.client.services.ClientServices
 import im.client.ClientContext
-import im.db.Cursor2
+import data.db.Cursor2
 
 class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadataDao {
     companion object {

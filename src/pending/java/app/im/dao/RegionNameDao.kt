@@ -1,6 +1,6 @@
 package app.im.dao
 
-import database.Cursor2
+import data.db.Cursor2
 import im.client.ClientContext
 
 class RegionNameDao (clientContext: ClientContext) : RegionNameTable

@@ -1,8 +1,8 @@
 package app.im.dao
 
 import buffer.ByteBuffer2
-import database.Cursor2
-import database.SqlStatement
+import data.db.Cursor2
+import data.db.SqlStatement
 import im.client.ClientContext
 import im.retry.RetryRequestWrapper
 import proto.CommonRequest

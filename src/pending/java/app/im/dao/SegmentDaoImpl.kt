@@ -3,8 +3,8 @@ package app.im.dao
 import app.client.services.ClientServices
 import im.client.ClientContext
 import im.segment.MessageSegment
-import im.db.Cursor2
-import im.db.SqlStatement
+import data.db.Cursor2
+import data.db.SqlStatement
 
 class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
     companion object {

@@ -3,8 +3,8 @@ package im.conversation.member
 import app.im.dao.MemberDao
 import com.bytedance.im.core.model.ConversationMember
 import im.client.ClientContext
-import app.im.dao.Cursor2
-import app.im.dao.SqlStatement
+import data.db.Cursor2
+import data.db.SqlStatement
 
 class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
     private val sdk = clientContext.storage

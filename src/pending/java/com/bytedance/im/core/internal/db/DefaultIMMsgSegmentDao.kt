@@ -9,7 +9,7 @@ import com.bytedance.im.core.internal.db.IMMsgSegmentDao.SegmentColumn.COLUMN_MI
 import com.bytedance.im.core.internal.db.IMMsgSegmentDao.SegmentColumn.COLUMN_PREV_INDEX
 import com.bytedance.im.core.internal.selsarix.model.MsgSegment
 import dbwrapper.Cursor
-import dbwrapper.SqlStatement
+import data.db.SqlStatement
 
 /**
  * Stores message segments (index and region ranges per conversation) in msg_segment, using

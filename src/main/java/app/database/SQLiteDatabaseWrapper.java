@@ -46,7 +46,7 @@ public class SQLiteDatabaseWrapper implements SqlDatabase {
 
     // 4 is SQLiteDatabase.CONFLICT_IGNORE
     @Override
-    public long insertOrIgnore(String tableName, String nullColumnHint, ContentValues values) {
+    public long insert(String tableName, String nullColumnHint, ContentValues values) {
         // Returns -1 when a conflicting row causes the insert to be skipped.
         return this.database.insertWithOnConflict(tableName, nullColumnHint, values, 4);
     }

@@ -1,8 +1,8 @@
 package db.util
 
 import android.content.ContentValues
-import db.sql.Cursor2
-import db.sql.SqlStatement
+import data.db.Cursor2
+import data.db.SqlStatement
 
 /**
  * Database access surface; tag values label operations for markStart, markEnd and logSuccess.

@@ -3,7 +3,7 @@ package data.db;
 import android.content.ContentValues;
 import android.database.SQLException;
 
-import data.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteException;
 
 /**
  * Database surface modelled on Android's SQLite calls. Only the *OrThrow variants,
