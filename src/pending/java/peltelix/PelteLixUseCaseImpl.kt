@@ -28,7 +28,7 @@ class PelteLixUseCaseImpl(
         add(OngoingPullCheck())
 
         // 统一拉取频率控制
-        if (pullMsgFrequencyConfig.isUnifyPullFrequencyControl) {
+        if (pullMsgFrequencyConfig.unifyPullFrequencyControl) {
             add(PullIntervalCheck(pullMsgFrequencyConfig.pullInterval))
             add(SuccessPullIntervalCheck(pullMsgFrequencyConfig.pullIntervalAfterSuccess))
             add(PassivePullTimeCheck(spUtils))

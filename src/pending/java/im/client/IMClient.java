@@ -314,7 +314,7 @@ public final class IMClient implements ClientContext {
             if (inboxIds != null) {
                 // When the pull frequency config is enabled, the bridge intercept check is skipped
                 // and every inbox is pulled.
-                if (this.getOptions().recoverConfig.getPullMsgFrequencyConfig().isEnabled() || !this.getConfig().shouldIntercept(-2, inboxType, stat)) {
+                if (this.getOptions().recoverConfig.getPullMsgFrequencyConfig().getUnifyPullFrequencyControl() || !this.getConfig().shouldIntercept(-2, inboxType, stat)) {
                     this.dispatchMessages(inboxIds, inboxType, stat);
                 } else {
                     this.logger.info("IMClient getMsgByUser, intercept for all inbox");
@@ -510,7 +510,7 @@ public final class IMClient implements ClientContext {
                 return;
             }
 
-            if (this.getOptions().recoverConfig.getPullMsgFrequencyConfig().isEnabled() || !this.getConfig().shouldIntercept(inboxId, inboxType, stat)) {
+            if (this.getOptions().recoverConfig.getPullMsgFrequencyConfig().getUnifyPullFrequencyControl() || !this.getConfig().shouldIntercept(inboxId, inboxType, stat)) {
                 boolean isSubInbox = false;
                 int[] candidates = ids;
                 int count = ids.length;
