@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark
 
-import com.bytedance.lynx.hybrid.HybridKit
+import app.hybrid.runtime.HybridKit
 import sparkinit.HybridConfigHolder
 
 /**
@@ -9,8 +9,8 @@ import sparkinit.HybridConfigHolder
 internal object WarmupRunnable : Runnable {
     override fun run() {
         if (HybridConfigHolder.initConfig != null) {
-            HybridKit.initWebKit()
-            HybridKit.initWelveFen()
+            HybridKit.destroyContext()
+            HybridKit.releaseContext()
         }
 
         if (Spark.hasPrepareBlock()) {

@@ -298,7 +298,7 @@ object LynxPrefetch {
         }
         LifecycleEventHelper.markStage(sparkContext, "spark_lynx_prefetch_runtime_init_start")
         val prefetchDependency = PrefetchDependency()
-        HybridKit.prepare()
+        HybridKit.prepareKit()
         // Source priority is the resolved URL if it starts with "http", then a valid url, then a
         // valid surl, then the channel/bundle path.
         val sourceUrl = if (url.startsWith("http")) {
