@@ -24,6 +24,8 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.bytedance.router.SmartRouter
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import resources.ViewIds
 import com.bytedance.router.route.RouteAction
 import com.selralin.seller.depends.routemap.RouteInterceptSettings
 import settings.SettingsManager2
@@ -179,5 +181,24 @@ class RouteNavigatorTest {
         assertFalse(RouteNavigator.open(activity, "ttseller://pin/dialog/set"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun theRewardDetailRouteShowsItsRowsInASheetWhoseButtonOpensItsLink() {
+        ActivityTracker.init(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val data = Uri.encode("""[{"title": "Coupon", "content": "Use it by May", "missions": [{"detail": "Post a video"}]}]""")
+        val link = Uri.encode("ttseller://pin/set?pinScene=reward")
+        assertTrue(RouteNavigator.open(activity, "ttseller://rewards/detail?title=Rewards&data=$data&link=$link"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("Reward Detail") as MuxSheet
+        val page = sheet.requireView()
+        assertTrue(page.withText("Coupon") != null && page.withText("Use it by May") != null && page.withText("Post a video") != null)
+
+        page.findViewById<View>(ViewIds.popupButton)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CreatePasswordActivity::class.java.name, started.component?.className)
+        assertEquals("reward", started.getStringExtra("pinScene"))
     }
 }

@@ -822,6 +822,7 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(app.router.InterceptorLogHolder.INSTANCE);
         result.add(new jalbeto.SetPinDialogRouteInterceptor());
+        result.add(new reward.intercept.RewardDetailRouteInterceptor());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

@@ -131,12 +131,12 @@ public final class LayoutIds {
     public static final int emptyView = R.layout.empty_view;
     public static final int exploreTagItem = R.layout.explore_tag_item;
     public static final int fragment_text_sheet = R.layout.fragment_text_sheet;
-    public static final int growth_center_detail_common_item = R.layout.growth_center_detail_common_item;
-    public static final int growth_center_details_mission_item = R.layout.growth_center_details_mission_item;
+    public static final int growth_center_detail_common_item = R.layout.melvi_rel_detail_common_item;
+    public static final int growth_center_details_mission_item = R.layout.melvi_rel_details_mission_item;
     public static final int growth_center_explore_fragment = R.layout.growth_center_explore_fragment;
     public static final int growth_center_explore_loading = R.layout.growth_center_explore_loading;
     public static final int growth_center_mission_card_cell = R.layout.growth_center_mission_card_cell;
-    public static final int growth_center_mission_detail_popup_fragment = R.layout.growth_center_mission_detail_popup_fragment;
+    public static final int growth_center_mission_detail_popup_fragment = R.layout.melvi_rel_mission_detail_popup_fragment;
     public static final int growth_center_tips_fragment = R.layout.growth_center_tips_fragment;
     public static final int homeCellItemTask = R.layout.home_cell_item_task;
     public static final int incubationStageStep = R.layout.incubation_stage_step;
@@ -181,7 +181,7 @@ public final class LayoutIds {
     public static final int radioItemView = R.layout.radio_item_view;
     public static final int replyListItem = R.layout.reply_list_item;
     public static final int rewardActivity = R.layout.melvi_rel_reward_activity;
-    public static final int rewardDetailPopup = R.layout.reward_detail_popup;
+    public static final int rewardDetailPopup = R.layout.melvi_rel_detail_popup_fragment;
     public static final int rewardFragment = R.layout.reward_fragment;
     public static final int rewardTag = R.layout.melvi_rel_reward_tag;
     public static final int searchChunkTitle = R.layout.search_chunk_title;

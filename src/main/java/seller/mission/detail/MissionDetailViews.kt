@@ -27,7 +27,7 @@ import analytics.events.TrackUtils
 
 import app.richtext.RichTextRenderer
 
-import r02.roundPx
+import dimension.roundPx
 
 import seller.Mission
 import seller.MissonDetailItem
@@ -60,7 +60,7 @@ class MissionDetailViews {
 
             // A null button hides the button entirely.
             AsyncTaskRunner.whenNotNull(mission.button) {
-                binding.detailItemContainerGoBtn.apply {
+                binding.button.apply {
                     visibility = View.VISIBLE
                     // A null disable flag counts as enabled.
                     isEnabled = !(it.disable ?: false)
@@ -80,29 +80,29 @@ class MissionDetailViews {
                     }
                 }
             }.orElse {
-                binding.detailItemContainerGoBtn.hide()
+                binding.button.hide()
             }
 
             // The progress text depends on progress, so when progress is null both views are
             // hidden.
             AsyncTaskRunner.whenNotNull(mission.progress) {
-                binding.detailItemContainerProgress.apply {
+                binding.progressBar.apply {
                     show()
                     setProgress(it.value)
                 }
 
                 // Progress with no rich text still shows the bar and hides its label.
                 AsyncTaskRunner.whenNotNull(it.richText) {
-                    binding.detailItemContainerProgressText.apply {
+                    binding.valueView.apply {
                         show()
-                        with(RichTextRenderer) { renderRichText(it) }
+                        RichTextRenderer.setRichText(this, it)
                     }
                 }.orElse {
-                    binding.detailItemContainerProgressText.hide()
+                    binding.valueView.hide()
                 }
             }.orElse {
-                binding.detailItemContainerProgress.hide()
-                binding.detailItemContainerProgressText.hide()
+                binding.progressBar.hide()
+                binding.valueView.hide()
             }
 
             return binding.root
@@ -125,33 +125,33 @@ class MissionDetailViews {
             val binding = MelviRelDetailCommonItemBinding.bind(view).apply {
                 // Gap between mission rows: 16 dp, no offset. At density 2.0 that gives a 32 px
                 // divider.
-                detailMissionsContainer.dividerDrawable = muxShape {
-                    offset = roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics))
-                    size = roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics))
-                }.build(context)
+                secondaryLayout.dividerDrawable = muxShape {
+                    setWidth(roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)))
+                    setHeight(roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
+                }.createDrawable(context)
             }
 
             AsyncTaskRunner.whenHasText(missionDetail.title) {
-                binding.detailItemTitle.apply {
+                binding.titleView.apply {
                     text = it
                     show()
                 }
             }.orElse {
-                binding.detailItemTitle.hide()
+                binding.titleView.hide()
             }
 
             AsyncTaskRunner.whenNotNull(missionDetail.subTitle) {
-                binding.detailItemSubTitle.apply {
+                binding.subtitleView.apply {
                     show()
-                    with(RichTextRenderer) { renderRichText(it) }
+                    RichTextRenderer.setRichText(this, it)
                 }
             }.orElse {
-                binding.detailItemSubTitle.hide()
+                binding.subtitleView.hide()
             }
 
             // Baseline style for content. The action and background branches below may override
             // it, and background runs last, so its text colour wins.
-            binding.detailItemContent.apply {
+            binding.descriptionView.apply {
                 setTextColorRes(ColorRes.color_black)
                 setMuxFont(51)
             }
@@ -159,28 +159,28 @@ class MissionDetailViews {
             // An empty or null content string hides the whole text container, action icon
             // included.
             AsyncTaskRunner.whenHasText(missionDetail.content) {
-                binding.detailItemContent.text = missionDetail.content
-                binding.detailItemTextContainer.show()
+                binding.descriptionView.text = missionDetail.content
+                binding.layout.show()
             }.orElse {
-                binding.detailItemTextContainer.hide()
+                binding.layout.hide()
             }
 
             AsyncTaskRunner.whenNotNull(missionDetail.subContent) {
-                binding.detailItemSubContent.apply {
-                    with(RichTextRenderer) { renderRichText(it) }
+                binding.valueView.apply {
+                    RichTextRenderer.setRichText(this, it)
                     show()
                 }
             }.orElse {
-                binding.detailItemSubContent.hide()
+                binding.valueView.hide()
             }
 
             // The icon, link colour and click handler are attached only when action has text.
             AsyncTaskRunner.whenHasText(missionDetail.action) {
                 binding.icon.visibility = View.VISIBLE
-                binding.detailItemContent.setTextColorRes(ColorRes.Blue908)
+                binding.descriptionView.setTextColorRes(ColorRes.Blue908)
 
                 // Clicking routes to action and, if key is set, logs a tracking event.
-                binding.detailItemTextContainer.setOnClickListener(MissionItemClickListener(300L, missionDetail, context))
+                binding.layout.setOnClickListener(MissionItemClickListener(300L, missionDetail, context))
             }.orElse {
                 binding.icon.visibility = View.GONE
             }
@@ -188,25 +188,25 @@ class MissionDetailViews {
             // A background adds 16 dp horizontal and 8 dp vertical padding plus 4 dp rounded
             // corners.
             AsyncTaskRunner.whenHasText(missionDetail.background) {
-                binding.detailItemContent.applyPadding(
+                binding.descriptionView.applyPadding(
                     roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)),
                     roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)),
                     roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)),
                     roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
                 )
 
-                binding.detailItemTextContainer.background = muxShape {
+                binding.layout.background = muxShape {
                     // The background string is resolved to a colour through ColorResolver.
-                    fillColor = ColorResolver.resolve(missionDetail.background, context)
-                    cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics)
-                }.build(context)
+                    setSolidColor(ColorResolver.parseColor(missionDetail.background, context))
+                    setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
+                }.createDrawable(context)
 
-                binding.detailItemContent.setMuxFont(61)
-                binding.detailItemContent.setTextColorRes(ColorRes.color_on_background)
+                binding.descriptionView.setMuxFont(61)
+                binding.descriptionView.setTextColorRes(ColorRes.color_on_background)
             }.orElse {
                 // Clearing the background and padding undoes any styling from the other branch.
-                binding.detailItemTextContainer.background = null
-                binding.detailItemContent.applyPadding(
+                binding.layout.background = null
+                binding.descriptionView.applyPadding(
                     roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)),
                     roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)),
                     roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)),
@@ -217,13 +217,13 @@ class MissionDetailViews {
             // A reward pushes the text container down 8 dp; with no reward, the tag is hidden and
             // the margin set to 0.
             AsyncTaskRunner.whenNotNull(missionDetail.reward) {
-                binding.detailItemTextContainer.applyMargins(
+                binding.layout.applyMargins(
                     top = roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
                 )
-                binding.detailRewardTag.setRewardTag(Tag(it.icon, it.text, it.textColor, it.backgroundColor))
+                binding.rewardTag.setRewardTag(Tag(it.icon, it.text, it.textColor, it.backgroundColor))
             }.orElse {
-                binding.detailRewardTag.hide()
-                binding.detailItemTextContainer.apply {
+                binding.rewardTag.hide()
+                binding.layout.apply {
                     applyMargins(
                         top = roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics))
                     )
@@ -233,7 +233,7 @@ class MissionDetailViews {
             // Each mission becomes a child row. Rows are appended, not replaced, so this relies on
             // a freshly inflated container.
             AsyncTaskRunner.whenNotEmpty(missionDetail.missions) {
-                binding.detailMissionsContainer.apply {
+                binding.secondaryLayout.apply {
                     show()
                     missionDetail.missions.forEach {
                         val item = createMissionView(it, context)
@@ -241,7 +241,7 @@ class MissionDetailViews {
                     }
                 }
             }.orElse {
-                binding.detailMissionsContainer.hide()
+                binding.secondaryLayout.hide()
             }
 
             return binding.root

@@ -27,8 +27,8 @@ import app.ui.item.ListItemBuilder
 import seller.MissonDetailItem
 import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
-import tracking.TrackUtils
-import viewtrack.ViewTrackParams
+import analytics.events.TrackUtils
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 
 /**
  * Fragment displaying reward details in a popup sheet.
@@ -99,7 +99,7 @@ class RewardDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        binding.layout.dividerDrawable = ShapeFactory.create { configureDividerShape(this) }.build(
+        binding.layout.dividerDrawable = ShapeFactory.create { configureDividerShape(this) }.createDrawable(
             requireContext()
         )
         
@@ -109,10 +109,10 @@ class RewardDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
 
         // putIfNull keeps a popup_name already set on these view params and only fills it in when
         // absent.
-        ViewTrackParams.setParams(view) { params ->
+        TrackUtils.setTrackParams(view) { params ->
             putPopupName(params)
         }
-        TrackUtils.bindTrackName(view, "popup")
+        EventSender.trackShow(view, "popup")
     }
 
     /**
@@ -125,11 +125,11 @@ class RewardDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
     override fun getNavBar(): MuxNavBar.NavActions {
         val actionBuilder = ListItemBuilder()
         return MuxNavBar.NavActions()
-            .primary(
+            .withCenter(
                 actionBuilder
                     .withTitle(arguments?.getString("title") ?: "")
             )
-            .action(
+            .addEndActions(
                 ActionBuilder()
                     .setIconRes(ResourceIds.iconClose)
                     .setEnabled(true)
@@ -139,7 +139,7 @@ class RewardDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
                         dismissSheet(this)
                     }
             )
-            .setCompact(true)
+            .withShown(true)
     }
 
     /**
@@ -171,12 +171,14 @@ class RewardDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
         // The top corners get a 0dp radius, so only the bottom is rounded; the variable names are
         // swapped relative to the edges they set.
         val cornerInPx = DimensionUtils.toInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, density))
-        shape.topRadius = cornerInPx
+        shape.setTopStartRadius(cornerInPx.toFloat())
+        shape.setTopEndRadius(cornerInPx.toFloat())
         
         // 24dp converted with the system display metrics, so at a density of 3.0 the bottom radius
         // becomes 72px.
         val topCornerInPx = DimensionUtils.toInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, density))
-        shape.bottomRadius = topCornerInPx
+        shape.setBottomStartRadius(topCornerInPx.toFloat())
+        shape.setBottomEndRadius(topCornerInPx.toFloat())
     }
 
     /**
@@ -190,8 +192,8 @@ class RewardDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
         // Rows are appended after any children already in the layout, in list order.
         rewardDetailItems.forEach { item ->
             binding.layout.addView(
-                MissionDetailViews.inflateDetailItem(
-                    item = item, 
+                MissionDetailViews.createView(
+                    missionDetail = item,
                     context = requireContext()
                 )
             )
@@ -275,7 +277,7 @@ class RewardDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
          * @param fragment RewardDetailFragment instance to dismiss
          */
         private fun dismissSheet(fragment: RewardDetailFragment) {
-            MuxSheet.dismiss(fragment)
+            MuxSheet.dismissSheet(fragment)
         }
     }
 }
