@@ -26,6 +26,15 @@ import com.facebook.imagepipeline.core.MemoryChunkType
 import com.bytedance.router.SmartRouter
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import resources.ViewIds
+import app.seller.enums.AppStage
+import json.GsonProvider
+import net.cyleza.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import seller.AppMissionDetailData
+import seller.MissonDetailItem
+import standin.server.ApiStandInServer
 import com.bytedance.router.route.RouteAction
 import com.selralin.seller.depends.routemap.RouteInterceptSettings
 import settings.SettingsManager2
@@ -200,5 +209,42 @@ class RouteNavigatorTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CreatePasswordActivity::class.java.name, started.component?.className)
         assertEquals("reward", started.getStringExtra("pinScene"))
+    }
+
+    @Test
+    fun theMissionDetailRouteShowsTheMissionWhoseJoinButtonJoinsAndReloadsIt() {
+        ActivityTracker.init(app)
+        val server = ApiStandInServer()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        try {
+            val gson = GsonProvider.getDefaultGson()
+            // What the server answers for the mission once it is joined.
+            val joined = AppMissionDetailData(listOf(MissonDetailItem(title = "Ongoing")), AppStage.AppGo)
+            ServiceLocator.httpClient().newCall(
+                Request.Builder().url("https://seller.invalid/api/app/seller/tasks/mission/detail/set")
+                    .post(gson.toJson(joined).toRequestBody("application/json".toMediaType())).build()
+            ).execute().close()
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val data = Uri.encode(gson.toJson(AppMissionDetailData(listOf(MissonDetailItem(title = "Sell 3 items")), AppStage.AppJoin)))
+            assertTrue(RouteNavigator.open(activity, "ttseller://missions/detail?task_id=7&track_id=t1&title=Mission&data=$data"))
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = (activity.supportFragmentManager.findFragmentByTag("Mission Center Detail") as MuxSheet).requireView()
+            val join = page.findViewById<View>(ViewIds.detailCloseButton)!!
+            assertTrue(page.withText("Sell 3 items") != null && join.visibility == View.VISIBLE)
+
+            join.performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (page.withText("Ongoing") == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertTrue(page.withText("Ongoing") != null)
+            assertEquals(View.GONE, join.visibility)
+            val sent = ServiceLocator.httpClient().newCall(Request.Builder().url("https://seller.invalid/api/app/seller/tasks/join").build()).execute()
+            assertTrue(sent.body!!.string().contains("\"track_id\":\"t1\""))
+        } finally {
+            server.stop()
+            System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+        }
     }
 }

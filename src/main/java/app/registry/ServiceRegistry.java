@@ -823,6 +823,7 @@ public class ServiceRegistry {
         result.add(app.router.InterceptorLogHolder.INSTANCE);
         result.add(new jalbeto.SetPinDialogRouteInterceptor());
         result.add(new reward.intercept.RewardDetailRouteInterceptor());
+        result.add(new raldatro.MissionsDetailRouteInterceptor());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

@@ -2,7 +2,7 @@ package app.reward
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.e_2
-import repo.BaseService
+import repository.BaseService
 import seller.AppMissionDetailData
 
 /**

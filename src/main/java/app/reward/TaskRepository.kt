@@ -19,7 +19,9 @@ class TaskRepository : RepositoryHolder<TaskService> {
         SellerApiClient::class.java
     )
 
-    override val operator: TaskService = object : TaskService {
+    override fun getOperator(): TaskService = operator
+
+    private val operator: TaskService = object : TaskService {
         override suspend fun getTaskDetail(taskId: Long?): e_2<BaseResponse<AppMissionDetailData>> {
             return sellerApiClient.taskDetail(taskId)
         }

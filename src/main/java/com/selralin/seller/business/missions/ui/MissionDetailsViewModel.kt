@@ -19,7 +19,7 @@ import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 
 class MissionDetailsViewModel : AssemViewModel<RaldaTroDetailStatus>() {
-  private val repositoryHolder: RepositoryHolder<TaskService> by ViewModelDelegates.repositoryHolderOf(this, TaskRepository::class)
+  private val repositoryHolder: RepositoryHolder<TaskService> by ViewModelDelegates.repository(this, TaskRepository::class)
 
   private var taskId: Long? = null
   private var trackId: String? = null
@@ -34,7 +34,7 @@ class MissionDetailsViewModel : AssemViewModel<RaldaTroDetailStatus>() {
     taskId = arguments?.getString("task_id")?.toLong()
     trackId = arguments?.getString("track_id")
     arguments?.getString("data")?.let { dataStr ->
-      val data = JsonUtils.fromJson(GsonProvider.getDefaultGson(), dataStr, AppMissionDetailData::class.java, null)
+      val data = JsonUtils.fromJson<AppMissionDetailData?>(GsonProvider.getDefaultGson(), dataStr, AppMissionDetailData::class.java, null)
       setState {
         copy(missionDetails = data?.let {
           // An unparseable payload becomes an ErrorState rather than leaving details unset, so the
@@ -42,7 +42,7 @@ class MissionDetailsViewModel : AssemViewModel<RaldaTroDetailStatus>() {
           SuccessState(it)
         } ?: ErrorState(IllegalArgumentException("parse json failed")))
       }
-    } ?: Ensure.reportNotReachHere("enter mission details should carry data")
+    } ?: Ensure.ensureNotReachHere("enter mission details should carry data")
   }
 
   fun joinMission() {

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.missions.ui
 
-import analytics.EventTracker
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender as EventTracker
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.basecomponent.utils.DialogFragmentStateNotifier
@@ -20,7 +20,7 @@ import com.alvabex.lib.track.TrackParams
 import kotlin.math.roundToInt
 import seller.mission.detail.MissionDetailViews
 import app.seller.enums.AppStage
-import missionstate.MissionDetailsState
+import raldatro.RaldaTroDetailStatus as MissionDetailsState
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.resources4.LayoutIds
@@ -28,8 +28,8 @@ import app.res.ResourceIds
 import seller.MissonDetailItem
 import ui.drawable2.muxShape
 import app.toast.MuxToast
-import tracking.TrackConfig
-import tracking.TrackUtils
+import analytics.events.TrackUtils
+import trackcore.ScopeHolder
 
 /**
  * Bottom-sheet detail for one mission: lists its detail rows and shows a join button only while
@@ -37,7 +37,7 @@ import tracking.TrackUtils
  */
 internal class MissionsDetailFragment : AbsFragment(), IVMSubscriber, NavBarHolder {
 
-    private val vm: MissionDetailsViewModel by AssemVMHelper.assemViewModelLazy<MissionDetailsViewModel>(this)
+    private val vm: MissionDetailsViewModel by assemViewModel<MissionDetailsViewModel>()
 
     private lateinit var binding : MelviRelMissionDetailPopupFragmentBinding
 
@@ -50,7 +50,7 @@ internal class MissionsDetailFragment : AbsFragment(), IVMSubscriber, NavBarHold
         // the list.
         binding.contentLayout.removeAllViews()
         missionDetailItems.forEach { missionDetailItem ->
-            binding.contentLayout.addView(MissionDetailViews.createDetailView(missionDetailItem, requireContext()))
+            binding.contentLayout.addView(MissionDetailViews.createView(missionDetailItem, requireContext()))
         }
         // A null or unlisted status leaves the button as it was, not hidden.
         when (status) {
@@ -75,10 +75,10 @@ internal class MissionsDetailFragment : AbsFragment(), IVMSubscriber, NavBarHold
     private fun observeViewModel() {
         // The popup exposure is reported only for the first loaded data
         var popupTracked = false
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             MissionDetailsState::missionDetails,
-            owner = viewLifecycleOwner
-        ) { data ->
+            lifecycleOwner = viewLifecycleOwner,
+            onSuccess = { data ->
             renderDetails(data.status, data.items)
             // The flag lives in this closure, so it resets whenever the view is recreated and the
             // popup is reported once per view.
@@ -86,7 +86,7 @@ internal class MissionsDetailFragment : AbsFragment(), IVMSubscriber, NavBarHold
                 view?.let {
                     // Params are attached to the view before trackShow below, so the show event
                     // carries popup_name and task_status.
-                    TrackUtils.withParams(it) { params: TrackParams ->
+                    TrackUtils.setTrackParams(it) { params: TrackParams ->
                         params.putIfNull("popup_name", "mission_details")
                         when (data.status) {
                             AppStage.AppJoin -> params.put("task_status", "to_be_joined")
@@ -103,15 +103,15 @@ internal class MissionsDetailFragment : AbsFragment(), IVMSubscriber, NavBarHold
                 }
                 popupTracked = true
             }
-        }
+        })
         // The button's loading state follows the join request; both failure and success clear it,
         // and failure also shows the error message.
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             MissionDetailsState::joinStatus,
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             onFail = { error ->
                 binding.closeButton.setLoading(false)
-                MuxToast.show(error.message)
+                MuxToast.showApp(error.message)
 
             },
             onLoading = {
@@ -125,21 +125,21 @@ internal class MissionsDetailFragment : AbsFragment(), IVMSubscriber, NavBarHold
 
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions ()
-            .withItem(
+            .withCenter(
                 ListItemBuilder().withTitle(
                     getArguments()?.getString("title") ?: ""
                 )
             )
-            .withAction(
+            .addEndActions(
                 ActionBuilder()
                     .setIconRes(ResourceIds.ic_close)
                     .setEnabled(true)
                     .setOnClickListener {
-                        MuxSheet.dismiss(this)
+                        MuxSheet.dismissSheet(this@MissionsDetailFragment)
                     }
             )
 
-            .setVisible(true)
+            .withShown(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,17 +168,23 @@ internal class MissionsDetailFragment : AbsFragment(), IVMSubscriber, NavBarHold
             muxShape {
                 // Converts dp to pixels with system display metrics: 24 dp at density 2.0 gives 48
                 // px; 0 dp is always 0 px.
-                setStartRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).roundToInt())
-                setEndRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics).roundToInt())
-            }.build(requireContext())
+                val start = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).roundToInt().toFloat()
+                val end = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics).roundToInt().toFloat()
+                setTopStartRadius(start)
+                setTopEndRadius(start)
+                setBottomStartRadius(end)
+                setBottomEndRadius(end)
+            }.createDrawable(requireContext())
         )
         // Subscriptions start here because they are bound to viewLifecycleOwner, which exists only
         // once the view is created.
         observeViewModel()
-        val config = TrackConfig()
-        config.params().merge(EventTracker.defaultParams())
-        // The config is attached after subscribing, but the subscription callbacks are async, so
-        // later events can still pick up the default params.
-        TrackUtils.attachConfig(view, config)
+        // The page's default params (the route's track_params) are attached after subscribing,
+        // but the subscription callbacks are async, so later events can still pick them up.
+        TrackUtils.bindTrackNode(view, object : ScopeHolder {
+            override fun applyParams(params: TrackParams) {
+                params.merge(arguments?.getString("track_params"))
+            }
+        })
     }
 }

@@ -9,6 +9,6 @@ import com.bytedance.assem.arch.viewModel.ViewState
  * Both results start at AsyncDefaults until their requests produce a value.
  */
 data class RaldaTroDetailStatus(
-    val missionDetails : AsyncResult<AppMissionDetailData> = AsyncDefaults,
-    val joinStatus: AsyncResult<Any> = AsyncDefaults,
+    val missionDetails : AsyncResult<AppMissionDetailData> = AsyncDefaults.Uninitialized,
+    val joinStatus: AsyncResult<Any> = AsyncDefaults.Uninitialized,
 ): ViewState
