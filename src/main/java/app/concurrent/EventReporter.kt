@@ -36,6 +36,14 @@ object EventReporter {
         report(null, MonitorEvent.MonitorEventBuilder(eventName).setCategory(values).build())
     }
 
+    /** A url as reported: its scheme, host and path, without query or fragment; an opaque url stays as it is. */
+    @JvmStatic
+    fun normalizeUrl(url: String): String {
+        val uri = android.net.Uri.parse(url)
+        if (!uri.isHierarchical || uri.scheme.isNullOrEmpty()) return url
+        return uri.scheme + "://" + (uri.authority ?: "") + (uri.path ?: "")
+    }
+
     @JvmStatic
     fun report(containerId: String?, event: MonitorEvent) {
         MonitorCore.getInstance().report(event, containerId)

@@ -31,6 +31,9 @@ object j_2 {
         }
 
         fun viewOf(containerId: String): WebKitView? = views[containerId]?.get()
+
+        /** Whether [view] is one of the pages' web views. */
+        fun f(view: WebView): Boolean = views.values.any { it.get() === view }
     }
 
     private val manager = ViewManager()

@@ -8,7 +8,9 @@ import abannotation.ConfigKey
 data class InlineInjectOptSettings(
     @ConfigKey("enable_main") val enableMainFrame: Boolean = false,
     @ConfigKey("enable_iframe") var enableIframe: Boolean = false,
-    @ConfigKey("report_uris") val reportUris: Map<String, String>? = defaultMap
+    @ConfigKey("report_uris") val reportUris: Map<String, String>? = defaultMap,
+    @ConfigKey("enable_request_hash") val enableRequestHash: Boolean = false,
+    @ConfigKey("enable_main_frame_hash") val enableMainFrameHash: Boolean = false
 ) {
     companion object {
         val defaultMap = mapOf(

@@ -10,7 +10,7 @@ import app.security.bridge.SendSecuritySolutionDataImpl
 import app.security.bridge.SendSecuritySolutionDataV2Impl
 import app.security.report.ApiCallRecord
 import app.security.report.SecurityReporter
-import app.webview2.SparkFeInjector
+import com.bytedance.hybrid.spark.security.impl.service.FE.FESparkInjectExt as SparkFeInjector
 import bridge3.BridgeRegistry
 import com.bytedance.hybrid.spark.SparkHooks
 import com.bytedance.hybrid.spark.security.api.ActionContext
@@ -93,7 +93,7 @@ object SecurityRegister {
         WebViewHooker.addWebViewClient(SecurityWebViewClient(3))
         ZalreNexServiceHolder.setZalreNexService(DefaultZalreNexService)
         SparkHooks.register(SecuritySparkHook())
-        ActionContext.configProvider(ActionConfigProvider())
+        ActionContext.setConfig(ActionConfigProvider())
         Logger2.log("TorreZaRegister init successfully", LogLevel.I, "SecurityRegister")
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.lynx.hybrid.settings.HybridSettings
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.hybrid.webkit.WebViewClientExtension
 import dependency.IsolateDependency
-import hybridview.HybridContextProvider
+import app.hybrid.kit.KitView as HybridContextProvider
 import com.bytedance.hybrid.spark.security.impl.service.FE.InjectCallback
 import zalrenex.ParamsInjectCallback
 import org.json.JSONObject
@@ -70,7 +70,7 @@ class FESparkInjectExt(kit: Int) : WebViewClientExtension(kit) {
      */
     private fun injectWithDataFlow(view: WebView) {
         (view as? HybridContextProvider)?.hybridContext.let {
-            (it as? SparkContext)?.dataFlowId
+            (it as? SparkContext)?.getDataFlowId()
         }.let { dataFlowId ->
             TooltipBundle.inject(view,
                 object : ParamsInjectCallback() {

@@ -6,12 +6,12 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
 import app.compat.CompatHelper
-import com.bytedance.hybrid.spark.security.api.a_2
+import com.bytedance.hybrid.spark.security.api.ActionContext
 import com.bytedance.lynx.hybrid.webkit.j_2
-import com.bytedance.lynx.hybrid.webkit.n_2
+import com.bytedance.lynx.hybrid.webkit.WebViewClientExtension
 import org.json.JSONObject
 
-class SecurityWebViewClient(priority: Int) : n_2(priority) {
+class SecurityWebViewClient(priority: Int) : WebViewClientExtension(priority) {
 
     private val responseCache = HashMap<Int, WebResourceResponse?>()
     private val maxCacheSize = 8
@@ -46,7 +46,7 @@ class SecurityWebViewClient(priority: Int) : n_2(priority) {
         }
 
         if (request != null) webView?.let {
-            if (j_2.a.d().f(it)) { //只校验动态 iframe 请求
+            if (j_2.d().f(it)) { //只校验动态 iframe 请求
                 val control = request.requestHeaders.get("X-TTWEB-CONTROL-REQUEST-INFO")
                 val isIframe = control?.let {
                     JSONObject(control).optBoolean("is_iframe_document")
@@ -106,7 +106,7 @@ class SecurityWebViewClient(priority: Int) : n_2(priority) {
         val result = WebNavigationSecurity.checkUrlSecurity(view, request?.url.toString(), request?.isForMainFrame==true)
         return if(result!=null) {
             this.responseCache.put(key, result.first)
-            if (result.second.g() && result.second.b()?.c() == a_2.g_2.WEB_NAVIGATION_RAW_WEBVIEW_BLOCKED) {
+            if (result.second.isIntercepting && result.second.currentAction?.action == ActionContext.WebNavigationAction.WEB_NAVIGATION_RAW_WEBVIEW_BLOCKED) {
                 true
             } else {
                 false
@@ -125,7 +125,7 @@ class SecurityWebViewClient(priority: Int) : n_2(priority) {
         val result = WebNavigationSecurity.checkUrlSecurity(view, url, true)
         return if(result!=null) {
             this.responseCache.put(key, result.first)
-            if (result.second.g() && result.second.b()?.c() == a_2.g_2.WEB_NAVIGATION_RAW_WEBVIEW_BLOCKED) {
+            if (result.second.isIntercepting && result.second.currentAction?.action == ActionContext.WebNavigationAction.WEB_NAVIGATION_RAW_WEBVIEW_BLOCKED) {
                 true
             } else {
                 false

@@ -5,13 +5,13 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.hybrid.kit.KitView
 import com.bytedance.hybrid.spark.security.api.TorreZaServiceCenter
-import com.bytedance.hybrid.spark.security.api.c_2
+import com.bytedance.hybrid.spark.security.api.TorreZaResult
 import com.bytedance.hybrid.spark.security.api.protocols.TorreZaWebNavigationService
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.hybrid.settings.HybridSettings
-import spark.security.g_2
-import spark.security.h_2
-import spark.security.i_2
+import spark.security.TorreZaChannel
+import spark.security.TorreZaEndpoint
+import spark.security.TorreZaEvent
 import java.io.ByteArrayInputStream
 
 object WebNavigationSecurity {
@@ -40,36 +40,36 @@ object WebNavigationSecurity {
         is_spark: Boolean,
         iframe_redirect: Boolean,
         header: Map<String, String>?
-    ): c_2? {
+    ): TorreZaResult? {
         var security =
             TorreZaServiceCenter.protocol<TorreZaWebNavigationService>()
-        var ev = g_2(
-            i_2.TorreZaSolutionEndpointWebView,
-            i_2.TorreZaSolutionEndpointWebView,
-            h_2.TorreZaSolutionChannelWebNavigation
+        var ev = TorreZaEvent(
+            TorreZaEndpoint.TorreZaSolutionEndpointWebView,
+            TorreZaEndpoint.TorreZaSolutionEndpointWebView,
+            TorreZaChannel.TorreZaSolutionChannelWebNavigation
         )
-        ev.c()["URL"] = url ?: ""
-        ev.c()["prev_url"] = prev_url
-        ev.c()["is_main_frame"] = is_main_frame
+        ev.extras["URL"] = url ?: ""
+        ev.extras["prev_url"] = prev_url
+        ev.extras["is_main_frame"] = is_main_frame
 
-        if (webview != null) ev.c()["web_instance"] = java.lang.ref.WeakReference(webview)
-        ev.c()["is_spark"] = is_spark
-        ev.c()["origin_router_url"] = ""
-        ev.c()["origin_http_url"] = ""
-        ev.c()["iframe_redirect"] = iframe_redirect
-        if(header!=null) ev.c()["header"] = header
+        if (webview != null) ev.extras["web_instance"] = java.lang.ref.WeakReference(webview)
+        ev.extras["is_spark"] = is_spark
+        ev.extras["origin_router_url"] = ""
+        ev.extras["origin_http_url"] = ""
+        ev.extras["iframe_redirect"] = iframe_redirect
+        if(header!=null) ev.extras["header"] = header
         if (webview is KitView && webview.hybridContext != null) {
-            ev.c()["dataflowId"] = webview.hybridContext.dataFlowId
-            ev.c()["origin_router_url"] = webview.hybridContext.url
+            ev.extras["dataflowId"] = webview.hybridContext.getDataFlowId()
+            ev.extras["origin_router_url"] = webview.hybridContext.url
         }
         if (is_spark) {
             var params = (webview as WebKitView).hybridContext.hybridParams
-            var schema = params?.e()
+            var schema = params?.schemaParams
             if (schema != null) {
-                if (schema.u1().length > 0) {
-                    ev.c()["origin_http_url"] = schema.u1()
+                if (schema.url.length > 0) {
+                    ev.extras["origin_http_url"] = schema.url
                 } else {
-                    ev.c()["origin_http_url"] = schema.s1()
+                    ev.extras["origin_http_url"] = schema.surl
                 }
             }
         }
@@ -107,7 +107,7 @@ object WebNavigationSecurity {
         isForMainFrame: Boolean,
         iframeRedirect: Boolean = false,
         header: Map<String, String>? = null
-    ): Pair<WebResourceResponse?, c_2>? {
+    ): Pair<WebResourceResponse?, TorreZaResult>? {
         if (isWebNavigationEnabled() && url != null) {
             // 校验过程中的异常按未拦截处理
             runCatching {
@@ -123,8 +123,8 @@ object WebNavigationSecurity {
                     iframeRedirect,
                     header
                 )
-                return if (result != null && result.g()) {
-                    result.f()?.get("block_html_string")
+                return if (result != null && result.isIntercepting) {
+                    result.extraData?.get("block_html_string")
                         ?.let { value ->
                             value as? String
                         }?.let { string ->

@@ -24,7 +24,7 @@ class TorreZaTracingEvent(
     val channel: String,
 
     // 所有入参
-    val payload: Map<String, Any>?,
+    val payload: Map<String, Any?>?,
 
     // 安全检测结果
     val result: TorreZaResult?

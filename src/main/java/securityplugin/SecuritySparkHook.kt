@@ -1,0 +1,6 @@
+package securityplugin
+
+import com.bytedance.hybrid.spark.SparkHook
+
+/** The security plug-in's hook on Spark pages. */
+class SecuritySparkHook : SparkHook
