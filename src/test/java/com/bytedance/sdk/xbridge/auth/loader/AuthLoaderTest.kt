@@ -1,0 +1,28 @@
+package com.bytedance.sdk.xbridge.auth.loader
+
+import cm0.ConfigCache
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import zl0.PermissionConfigProvider
+
+@RunWith(RobolectricTestRunner::class)
+class AuthLoaderTest {
+    private fun provider(stored: String?) = object : PermissionConfigProvider {
+        override val storage = object : PermissionConfigProvider.Storage {
+            override fun getEntry(key: String) =
+                if (key == "com.bytedance.sdk.xbridge.protocol.permission.permission_config_response") PermissionConfigProvider.Entry(stored) else null
+        }
+    }
+
+    @Test
+    fun theBridgesPermissionConfigComesFromTheStoredResponseElseTheBuiltInOne() {
+        AuthLoader.setConfigProvider(provider("""{"webcast":{"shop.example.com":[{"pattern":"/.*","group":"private"}]}}"""))
+        assertEquals("private", ConfigCache.config!!.getJSONObject("data").getJSONObject("webcast")
+            .getJSONArray("shop.example.com").getJSONObject(0).getString("group"))
+
+        AuthLoader.setConfigProvider(provider("not json"))
+        assertEquals("{}", ConfigCache.config!!.getJSONObject("data").toString())
+    }
+}
