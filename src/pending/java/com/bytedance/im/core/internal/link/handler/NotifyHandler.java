@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.bytedance.bpea.transmit.hook.HandlerHook;
 import com.bytedance.im.core.internal.utils.MessageHandler;
 import com.bytedance.im.core.internal.utils.RequestBuilder;
-import com.bytedance.im.core.model.Conversation;
-import com.bytedance.im.core.model.ErrorInfo;
-import com.bytedance.im.core.model.Message2;
+import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.f0_2;
+import com.bytedance.im.core.model.w0_2;
 import com.bytedance.im.core.model.MessageResult;
 import com.bytedance.im.core.proto.IMCMD;
 
@@ -100,36 +100,36 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
     }
 
     public void queryGroupMembers(String conversationId, List<MessageIndexEntry> indexEntryList, final Callback2<Pair<List<MessageBody>, String>> callBack) {
-        core.getNetworkClient().fetchConversation(conversationId, new Callback2<Conversation>() {
+        core.getNetworkClient().fetchConversation(conversationId, new Callback2<g_2>() {
             @Override
-            public void onSuccess(Conversation conversation) {
+            public void onSuccess(g_2 conversation) {
                 new GroupMembersTask(client, conversation, callBack).run(indexEntryList);
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo) {
+            public void onError(f0_2 errorInfo) {
                 callBack.onError(errorInfo);
             }
         });
     }
 
-    public void queryMembers(List<Conversation> conversationList, Callback2<List<String>> callback, Boolean checkPullFromSvr, Boolean pullCount) {
+    public void queryMembers(List<g_2> conversationList, Callback2<List<String>> callback, Boolean checkPullFromSvr, Boolean pullCount) {
         new MemberQuery(client, callback).execute(0, conversationList, checkPullFromSvr, pullCount);
     }
 
-    public void syncMessages(List<Message2> localMessages, String scene, Callback2<List<MessageResult>> callback) {
+    public void syncMessages(List<w0_2> localMessages, String scene, Callback2<List<MessageResult>> callback) {
         client.getStorage().getMessageSender().getMessageQuery().query(localMessages, scene, callback);
     }
 
-    public void queryMessages(String conversationId, List<Message2> localMessageList, final Callback2<List<Message2>> callback) {
-        core.getNetworkClient().fetchConversation(conversationId, new Callback2<Conversation>() {
+    public void queryMessages(String conversationId, List<w0_2> localMessageList, final Callback2<List<w0_2>> callback) {
+        core.getNetworkClient().fetchConversation(conversationId, new Callback2<g_2>() {
             @Override
-            public void onSuccess(Conversation conversation) {
+            public void onSuccess(g_2 conversation) {
                 new MessagesTask(client, conversation, callback).run(localMessageList);
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo) {
+            public void onError(f0_2 errorInfo) {
                 callback.onError(errorInfo);
             }
         });
@@ -139,34 +139,34 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         LatestMessageQuery.query(client, conversationId, count, callback);
     }
 
-    public void sendMessage(final Message2 message, final boolean updateConversation, final Callback2<Message2> callback) {
+    public void sendMessage(final w0_2 message, final boolean updateConversation, final Callback2<w0_2> callback) {
         // A null message or an empty conversation id fails with code -1015 before anything is
         // stored; with a null callback the call returns silently.
         if (message == null || TextUtils.isEmpty(message.getConversationId())) {
             if (callback != null) {
-                callback.onError(ErrorInfo.from(ImResponse.createError(client, -1015)));
+                callback.onError(f0_2.from(ImResponse.createError(client, -1015)));
             }
         } else {
             // The message is inserted locally before the conversation is fetched, so the insert
             // happens whatever the fetch result is.
             core.getTaskRunner().insertMessage(message);
-            core.getNetworkClient().fetchConversation(message.getConversationId(), new Callback2<Conversation>() {
+            core.getNetworkClient().fetchConversation(message.getConversationId(), new Callback2<g_2>() {
                 @Override
-                public void onSuccess(Conversation data) {
+                public void onSuccess(g_2 data) {
                     // A null conversation counts as not a stranger.
                     boolean stranger = data != null && data.isStranger();
                     new SendMessageTask(client, stranger, callback).send(message, updateConversation);
                 }
 
                 @Override
-                public void onError(ErrorInfo errorInfo) {
+                public void onError(f0_2 errorInfo) {
 
                 }
             });
         }
     }
 
-    public void loadMessages(final int localAdded, final String conversationId, final long startTime, final int preload, final Callback2<Conversation> callback) {
+    public void loadMessages(final int localAdded, final String conversationId, final long startTime, final int preload, final Callback2<g_2> callback) {
         // The current time is captured once here and passed along with the caller's start time.
         new MessageTask(client, callback).load(localAdded, conversationId, startTime, preload, System.currentTimeMillis(), true);
     }
