@@ -89,10 +89,7 @@ private class PigeonBridgeAdapter(private val bridge: PigeonClientBridge) : Clie
 
     override fun getServerTime(): Long = bridge.getServerTime()
 
-    /**
-     * The chat kit's bridge names no numeric user id; 0 stands for none.
-     */
-    override fun getUid(): Long = 0L
+    override fun getUid(): Long = bridge.getUid()
 
     override fun isEnabled(): Boolean = bridge.isReady()
 

@@ -101,6 +101,15 @@ class IMClientBridge(private val gecPigeon: GECPigeon, private val pigeonDepend:
         return templates.toLongOrNull() ?: 0L
     }
 
+    /**
+     * The uid of the IM auth info, as a number; 0 when there is no auth info or its uid is not
+     * numeric.
+     */
+    override fun getUid(): Long {
+        val info = getLoginStateApi()?.pigeonAuthInfoFlow()?.value ?: return 0L
+        return info.uid.toLongOrNull() ?: 0L
+    }
+
     override fun getUserToken(): String {
         // Returns an empty string when there is no auth info or no token.
         val info = getLoginStateApi()?.pigeonAuthInfoFlow()?.value ?: return ""

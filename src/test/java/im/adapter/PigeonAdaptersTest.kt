@@ -38,6 +38,7 @@ class PigeonAdaptersTest {
         override fun getAppId() = 1180
         override fun getServerTime() = 1_700_000L
         override fun getSecUid() = "sec-1"
+        override fun getUid() = 7001L
         override fun logEvent(inbox: Int, reason: Int, etParams: Map<String, Any>?) {}
         override fun trySendEvent(inbox: Int, reason: Int, etParams: Map<String, Any>?) = false
         override fun onLocalPush(msg: List<Message2>?) { pushed = msg }

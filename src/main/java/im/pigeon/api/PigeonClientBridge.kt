@@ -17,6 +17,10 @@ interface PigeonClientBridge {
     fun getServerTime(): Long
     fun getSecUid(): String
     /**
+     * The IM user id the host signed in with; 0 while there is none.
+     */
+    fun getUid(): Long
+    /**
      * logEvent returns nothing, while trySendEvent reports whether the event was sent.
      */
     fun logEvent(inbox: Int, reason: Int, etParams: Map<String, Any>?)

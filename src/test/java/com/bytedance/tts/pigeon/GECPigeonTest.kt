@@ -20,6 +20,8 @@ import com.selralin.seller.business.chatting.pigeon.component.BizAccountStateCom
 import conversation.listener.ConversationSyncListener
 import depend.PigeonDepend
 import im.bridge.IMClientBridge
+import im.adapter.PigeonAdapters
+import im.pigeon.api.PigeonClientBridge
 import im.pigeon.api.PigeonFactory
 import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonIMComponents
@@ -45,6 +47,8 @@ class GECPigeonTest {
     /** Calls made on the fake IM SDK objects, as "method" or "method:arg". */
     private val calls = mutableListOf<String>()
     private var clientRunning = false
+    /** The host bridge GECPigeon hands the IM client at init. */
+    private var initBridge: PigeonClientBridge? = null
     /** What the app's auth info fetch answers next; null: nothing came back. */
     private var fetchedAuthInfo: AuthInfo? = null
     private val bridge = object : PigeonBridge {
@@ -70,7 +74,7 @@ class GECPigeonTest {
         when (name) {
             "isRunning" -> clientRunning
             "getComponents" -> components
-            "init" -> { calls += "init:${args[0]!!::class.simpleName}"; Unit }
+            "init" -> { calls += "init:${args[0]!!::class.simpleName}"; initBridge = args[0] as PigeonClientBridge; Unit }
             "applyOptions" -> { calls += "applyOptions:${(args[0] as PigeonOptions).getBaseUrl()}|${args[1]}"; Unit }
             else -> null
         }
@@ -153,6 +157,23 @@ class GECPigeonTest {
         assertEquals(listOf("applyOptions:https://im.example/|{\"sdk\":1}"), calls.filter { it.startsWith("applyOptions") })
         assertEquals(true, loginState.pigeonLoginFlow().value)
         assertEquals(listOf(true), LoginEventRecorder.imLoginEvents)
+    }
+
+    @Test
+    fun theImCoreSignsItsRequestsWithTheUidOfTheFetchedAuthInfo() {
+        val pigeon = GECPigeon(depend)
+        createContainer(pigeon, PigeonGlobalContainer::class) {
+            addComponent(BizAccountStateComponent::class)
+            addComponent(PigeonIMLogicComponent::class)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val coreBridge = PigeonAdapters.wrapBridge(initBridge!!)
+        assertEquals(0L, coreBridge.getUid())
+
+        fetchedAuthInfo = AuthInfo(code = 0, uid = "7001", token = "t", baseUrl = "https://im.example/")
+        pigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class).refreshPigeonAuthInfo()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7001L, coreBridge.getUid())
     }
 
     @Test
