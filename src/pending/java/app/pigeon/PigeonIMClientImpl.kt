@@ -76,7 +76,7 @@ internal class PigeonIMClientImpl : PigeonIMClient {
         clientBridge = pigeonClientBridge
         // Takes a shared core client instance sized by the configured conversation limit.
         imClient = IMClient.getInstance(
-            ConversationLimits.getMaxCount(),
+            ConversationLimits.maxCount,
             PigeonAdapters.wrapBridge(pigeonClientBridge),
             PigeonAdapters.wrapMonitor(pigeonIMMonitor)
         )
