@@ -10,7 +10,7 @@ import app.hybrid.runtime.ContainerManager
 import app.hybrid.runtime.ContainerRegistry
 import app.hybrid.runtime.KitConfig
 import app.hybrid.runtime.WelveFenView
-import app.hybrid.runtime.LynxRuntimeBootstrap
+import lynx.runtime.LynxEnvManager
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.zenlafen.jsbridge.a_2
 import com.zenlafen.tasm.LynxEnv
@@ -101,12 +101,12 @@ object HybridKit {
     // and end setup.
     SchemaSetup.beginSetup()
     if (lynxConfig is LynxRuntimeConfig) {
-        LynxRuntimeBootstrap.initialize(lynxConfig)
+        LynxEnvManager.initialize(lynxConfig)
     }
     SchemaSetup.endSetup()
   }
 
-  fun isInitialized() = LynxRuntimeBootstrap.isReady()
+  fun isInitialized() = LynxEnvManager.isReady
 
   fun updateLocale(locale: String) {
     LynxEnv.inst().setLocale(locale)

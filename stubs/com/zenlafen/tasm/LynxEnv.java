@@ -22,4 +22,9 @@ public class LynxEnv {
     public void addResourceProvider(String type, i_2<?, ?> provider) {
         resourceProviders.put(type, provider);
     }
+
+    /** The provider registered for [type], or null. */
+    public i_2<?, ?> getResourceProvider(String type) {
+        return resourceProviders.get(type);
+    }
 }

@@ -10,9 +10,7 @@ object LynxEnvManager {
      * Read once when this object is first initialized.
      */
     private val lynxVersion: String = LynxEnv.inst().lynxVersion
-    /**
-     * Never set in this object, so isReady stays false.
-     */
+    /** Set once the Lynx env has been started with the kit's config. */
     private var ready = false
 
     val application: Application
@@ -26,5 +24,13 @@ object LynxEnvManager {
 
     fun setDebug(b: Boolean) {
         debug = b
+    }
+
+    /** Starts the Lynx env with the kit's Lynx config: its own additions (behaviors, resource providers) go on the env. */
+    @Synchronized
+    fun initialize(config: LynxRuntimeConfig) {
+        if (ready) return
+        config.additionInit(LynxEnv.inst())
+        ready = true
     }
 }

@@ -4,6 +4,8 @@ import app.registry.ServiceRegistry
 import app.support.DefaultSupportConfig
 import app.support.SupportConfig
 import lynx.runtime.LynxEnvManager
+import com.zenlafen.tasm.LynxEnv
+import app.lynx.starling.LynxStarlingGeckoResourceProvider
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,5 +42,13 @@ class LynxConfigFactoryTest {
         localTest(false)
         createLynxConfig()
         assertFalse(LynxEnvManager.isDebug)
+    }
+
+    @Test
+    fun theLynxEnvStartedWithTheConfigServesI18nTextThroughTheStarlingProvider() {
+        localTest(false)
+        LynxEnvManager.initialize(createLynxConfig())
+        assertTrue(LynxEnvManager.isReady)
+        assertTrue(LynxEnv.inst().getResourceProvider("I18N_TEXT") is LynxStarlingGeckoResourceProvider)
     }
 }
