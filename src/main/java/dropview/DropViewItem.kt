@@ -4,9 +4,9 @@ package dropview
  * line shows a divider above the item; an unreadCount above zero shows the badge.
  */
 open class DropViewItem(
-    val text: String,
-    val line: Boolean = false,
-    val isVisible: Boolean = true,
-    val isNew: Boolean = false,
-    val unreadCount: Int = 0
+    open val text: String,
+    open val line: Boolean = false,
+    open val isVisible: Boolean = true,
+    open val isNew: Boolean = false,
+    open val unreadCount: Int = 0
 )

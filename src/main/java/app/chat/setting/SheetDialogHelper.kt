@@ -46,11 +46,11 @@ object SheetDialogHelper {
             .inflate(LayoutIds.sheetDialog, null, false)
 
         /*Text*/
-        val textView = sheetContentView.findViewById<MuxTextView>(ResourceIds.sheetText)
+        val textView = sheetContentView.findViewById<MuxTextView>(ResourceIds.sheetText)!!
         // This variant hides the plain text and shows the caller's view instead.
         textView.visibility = View.GONE
         /*ContentContainer*/
-        val contentContainer = sheetContentView.findViewById<FrameLayout>(ResourceIds.contentContainer)
+        val contentContainer = sheetContentView.findViewById<FrameLayout>(ResourceIds.contentContainer)!!
         // The child fills the container's width, and its height follows its own content.
         contentContainer.addView(
             /* child = */ contentView,
@@ -62,8 +62,8 @@ object SheetDialogHelper {
         contentContainer.visibility = View.VISIBLE
 
         /*Btns*/
-        val cancelButton = sheetContentView.findViewById<M4BButton>(ResourceIds.cancelButton)
-        val confirmButton = sheetContentView.findViewById<M4BButton>(ResourceIds.confirmButton)
+        val cancelButton = sheetContentView.findViewById<M4BButton>(ResourceIds.cancelButton)!!
+        val confirmButton = sheetContentView.findViewById<M4BButton>(ResourceIds.confirmButton)!!
 
         confirmButton.text =
             confirmButton.resources.getString(confirmTextRes)
@@ -143,10 +143,10 @@ object SheetDialogHelper {
         val sheetContentView = LayoutInflater.from(activity)
             .inflate(LayoutIds.sheetDialog, null, false)
         /*Text*/
-        val textView = sheetContentView.findViewById<MuxTextView>(ResourceIds.sheetText)
+        val textView = sheetContentView.findViewById<MuxTextView>(ResourceIds.sheetText)!!
         /*Btns*/
-        val cancelButton = sheetContentView.findViewById<M4BButton>(ResourceIds.cancelButton)
-        val confirmButton = sheetContentView.findViewById<M4BButton>(ResourceIds.confirmButton)
+        val cancelButton = sheetContentView.findViewById<M4BButton>(ResourceIds.cancelButton)!!
+        val confirmButton = sheetContentView.findViewById<M4BButton>(ResourceIds.confirmButton)!!
 
         // 设置内容
         textView.setText(contentRes)

@@ -3,7 +3,7 @@ package conversation.list
 import app.registry.ServiceRegistry
 import app.res.StringResources
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import dropdown.DropCellItem
+import dropview.DropViewItem as DropCellItem
 
 /**
  * Each with function returns a changed copy and leaves this item untouched.

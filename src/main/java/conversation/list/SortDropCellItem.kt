@@ -1,6 +1,6 @@
 package conversation.list
 
-import dropdown.DropCellItem
+import dropview.DropViewItem as DropCellItem
 
 /**
  * A dropdown cell that carries the sort order it selects.
