@@ -2,6 +2,7 @@ package app.datetime
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -24,6 +25,12 @@ object DateUtils {
     /** The day of the instant, in the device's zone. */
     fun formatTimestamp(timeMillis: Long): String =
         dayFormat(DAY_PATTERN, TimeZone.getDefault()).format(timeMillis)
+
+    /** Whether [date] falls on today, in [timeZone]. */
+    fun isToday(date: Date, timeZone: TimeZone = TimeZone.getDefault()): Boolean {
+        val format = dayFormat(DAY_PATTERN, timeZone)
+        return format.format(date) == format.format(Date())
+    }
 
     /** The first and the last day of the year. */
     fun getYearRange(year: Int, timeZone: TimeZone): Pair<String, String> =

@@ -349,6 +349,18 @@ public class ServiceRegistry {
         result = new review.popup.ReviewPopupController();
         cacheService("com.selralin.seller.business.jalsavan.service.IPraisePopup", result);
         break;
+      case "com.selralin.seller.business.jalsavan.service.IJalsaVanManager":
+        result = new jalsavan.manager.JalsaVanManager2();
+        cacheService("com.selralin.seller.business.jalsavan.service.IJalsaVanManager", result);
+        break;
+      case "com.selralin.seller.business.jalsavan.service.IJalsaVanUserConfig":
+        result = new app.jalsavan.JalsaVanUserInfoProvider();
+        cacheService("com.selralin.seller.business.jalsavan.service.IJalsaVanUserConfig", result);
+        break;
+      case "com.selralin.seller.business.jalsavan.service.IFeelGoodBaseConfig":
+        result = new app.depend.SellerDomainProvider();
+        cacheService("com.selralin.seller.business.jalsavan.service.IFeelGoodBaseConfig", result);
+        break;
       case "com.selralin.seller.business.onelink.IUGMonitor":
         result = new onelink.monitor.NoOpUgMonitor();
         cacheService("com.selralin.seller.business.onelink.IUGMonitor", result);
@@ -942,6 +954,7 @@ public class ServiceRegistry {
         result.add(new com.selralin.seller.business.common_jsb.impl.fetch.TtsxRequestMethod());
         result.add(new jsb.cache.TtsxRequestCacheMethod());
         result.add(new account.VerifyPinHandler());
+        result.add(new jsbridge.jalsavan.ShowJalsaVanPageMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

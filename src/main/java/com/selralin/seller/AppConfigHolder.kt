@@ -29,6 +29,9 @@ class AppConfig(private val context: Context) {
 
     fun channel(): String = context.getString(R.string.app_config_channel)
 
+    /** The app's key on the survey platform. */
+    fun pageName(): String = context.getString(R.string.app_config_page_name)
+
     /** The access key of the app's offline (Gecko) packages. */
     fun accessKey(): String = context.getString(R.string.app_config_gecko_access_key)
 

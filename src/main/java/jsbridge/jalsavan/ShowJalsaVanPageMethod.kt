@@ -5,9 +5,9 @@ import dalnelio.base.BaseStorageMethod
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.BridgeType
 import dalnelio.BridgeContext.BridgeCallback
-import dalnelio.optBoolean
-import bridgeapi.optParams
-import dalnelio.optString
+import dalnelio.ParamUtils.optBoolean
+import dalnelio.ParamUtils.optString
+import dalnelio.optMap
 import popup2.PopupController as IJalsaVanManager
 
 /**
@@ -25,8 +25,8 @@ class ShowJalsaVanPageMethod(
         val ignoreCache: Boolean = optBoolean(params, "ignoreCache")
 
         // A missing "extraInfo" becomes an empty map so the manager never gets null.
-        val extraInfo = optParams(params, "extraInfo")
-            ?.toMap()
+        val extraInfo = params.optMap("extraInfo")
+            ?.toHashMap()?.mapValues { "${it.value}" }
             ?: emptyMap()
 
         ServiceRegistry.first(
@@ -34,7 +34,7 @@ class ShowJalsaVanPageMethod(
             "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"
         ).judgeAndShow(
             eventID,
-            extraInfo = extraInfo,
+            extraParams = extraInfo,
             ignoreCache = ignoreCache
         )
         // Success is reported right after the request with an empty map; it does not say whether a

@@ -3,7 +3,8 @@ package com.selralin.seller.business.jalsavan.impl.model
 import com.google.gson.annotations.SerializedName as ConfigKey
 import app.registry.ServiceRegistry as ServiceLocator
 import remote.FeelGoodItem
-import service.IFeelGoodBaseConfig
+import jalsavan.user.User
+import popup2.PageSource as IFeelGoodBaseConfig
 
 /**
  * Submit body. ConfigKey gives the wire names, so appKey is sent as "token". The user default is
@@ -20,7 +21,7 @@ data class JalsaVanBody(
     @ConfigKey("survey_type")
     val surveyType: Int = 100,
     @ConfigKey("user")
-    val user: User = User.current,
+    val user: User = User.create(),
     @ConfigKey("client_env")
     val clientEnv: Int = 2,
     @ConfigKey("device")
@@ -38,7 +39,7 @@ data class JalsaVanBody(
         private val defaultAppKey = ServiceLocator.get(
             IFeelGoodBaseConfig::class.java,
             "com/selralin/seller/business/jalsavan/service/IFeelGoodBaseConfig"
-        ).appKey()
+        ).pageName
 
         /**
          * Wraps the single answer under one fixed item key; all other fields keep their defaults.

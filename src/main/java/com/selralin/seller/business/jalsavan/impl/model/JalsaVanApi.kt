@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.Call
 import seller.submit.SubmitResponse
 import com.bytedance.retrofit2.client.Header as CookieHolder
 import retrofit2.http.Body
-import retrofit2.http.Header
+import retrofit2.http.Tag
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
@@ -21,7 +21,7 @@ interface JalsaVanApi {
     @JvmSuppressWildcards
     fun jalsaVanFetch(
         @Body body: JalsaVanFetchBody,
-        @Header headers: List<CookieHolder>?,
+        @Tag headers: List<CookieHolder>?,
     ): Call<JalsaVanFetchResponse>
 
     /**

@@ -16,25 +16,25 @@ class JalsaVanUserInfoProvider : DeviceInfoProvider {
     /**
      * Returns the current region code as the app id.
      */
-    override fun getAppId(): String {
+    override val appId: String get() {
         return ServiceRegistry.first(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code
     }
 
     /**
      * Returns the account name as the app version, or "" when there is no account.
      */
-    override fun getAppVersion(): String {
+    override val appVersion: String get() {
         return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.name ?: ""
     }
 
     /**
      * Returns the seller type as the channel, or "" when cached data is missing.
      */
-    override fun getChannel(): String {
+    override val channel: String get() {
         return ServiceRegistry.first(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").getCachedCommonData(true)?.seller?.sellerType?.toString() ?: ""
     }
 
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         return ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").deviceId
     }
 
@@ -42,13 +42,13 @@ class JalsaVanUserInfoProvider : DeviceInfoProvider {
      * The same setting that JalsaVanManagerDelegate uses picks the tag format, so both must stay
      * in step.
      */
-    override fun getLanguage(): String {
+    override val language: String get() {
         val settings = SettingsManager2.getSettings(JalsaVanSettings::class.java).enableNewJalsaVan()
         if (settings?.isEnabled == true) {
-            return ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").getLocaleTag()
+            return ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").localeTag
         } else {
             // The old implementation expects underscores in the locale tag
-            return ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").getLocaleTag().replace('-', '_')
+            return ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").localeTag.replace('-', '_')
         }
     }
 
@@ -56,7 +56,7 @@ class JalsaVanUserInfoProvider : DeviceInfoProvider {
      * An empty string means no logged-in account; the throttle then keys preferences on
      * "jalsavan_".
      */
-    override fun getUserId(): String {
+    override val userId: String get() {
         return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.uid?.toString() ?: ""
     }
 

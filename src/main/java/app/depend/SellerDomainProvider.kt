@@ -7,7 +7,6 @@ class SellerDomainProvider : PageSource {
     /**
      * Returns the configured page name on every call.
      */
-    override fun getPageName(): String {
-        return AppConfigHolder.appConfig.pageName()
-    }
+    override val pageName: String
+        get() = AppConfigHolder.appConfig.pageName()
 }
