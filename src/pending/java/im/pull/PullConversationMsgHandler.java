@@ -215,7 +215,7 @@ public class PullConversationMsgHandler extends BaseHandler<MessageBody> {
             // first page has been saved.
             client.getMessageCache().submit(new ResultSupplier() {
                 @Override
-                public Object compute() {
+                public Object get() {
                     reportTask.run();
                     return null;
                 }
