@@ -105,11 +105,11 @@ class ExploreAdapter constructor(
                     // is always 0.
                     val mediaBean = MediaBean.Video(
                         mediaId = 0L,
-                        uri = Uri.parse(videoInfo.url),
-                        width = videoInfo.width ?: 0,
-                        height = videoInfo.height ?: 0,
-                        mineType = videoInfo.format ?: "video/mp4",
-                        size = videoInfo.size?.toLong() ?: 0L,
+                        uri = Uri.parse(videoInfo.getUrl()),
+                        width = videoInfo.getWidth() ?: 0,
+                        height = videoInfo.getHeight() ?: 0,
+                        mineType = videoInfo.getFormat() ?: "video/mp4",
+                        size = videoInfo.getSize()?.toLong() ?: 0L,
                         durationMs = videoInfo.getDuration() ?: 0L,
                         videoCover = videoInfo.getCover()
                     )

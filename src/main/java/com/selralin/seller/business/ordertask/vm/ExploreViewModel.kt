@@ -8,9 +8,9 @@ import assem.viewmodel.ErrorState as Fail
 import assem.viewmodel.LoadingState as Loading
 import assem.viewmodel.SuccessState as Success
 import repository.RepositoryHolder
-import provider.ViewModelDelegates
-import repository.ExploreRepository
-import repository.ExploreService
+import repository.ViewModelDelegates
+import seller.task.WaysToSellOperator
+import seller.task.WaysToSellRepository
 
 /**
  * Once exploreData is Success, this applies the reducer only while no data has loaded, so a
@@ -23,9 +23,9 @@ class ExploreViewModel : AssemViewModel<ExploreState>() {
         if (exploreData !is Success<*>) reducer() else this
     }
 
-    private val stateStore: RepositoryHolder<ExploreRepository> by ViewModelDelegates.inject(
+    private val stateStore: RepositoryHolder<WaysToSellOperator> by ViewModelDelegates.repository(
         this,
-        ExploreService::class)
+        WaysToSellRepository::class)
 
     /**
      * ViewModel 默认 State
@@ -40,7 +40,7 @@ class ExploreViewModel : AssemViewModel<ExploreState>() {
             r().launch(ExecutorDispatchers.mainDispatcher) {
                 reduceSafely { copy(exploreData = Loading()) }
                 // Any exception from the repository call is caught here and becomes Fail.
-                runCatching { stateStore.get().getWaysToSellList() }.onSuccess {
+                runCatching { stateStore.get().fetchWaysToSellListInfo() }.onSuccess {
                     // Plain setState so fresh data always replaces earlier data, even an earlier
                     // Success.
                     setState { copy(exploreData = Success(it)) }

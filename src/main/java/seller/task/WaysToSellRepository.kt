@@ -21,7 +21,9 @@ class WaysToSellRepository : RepositoryHolder<WaysToSellOperator> {
         ApiClientFactory.createService(baseUrl, SellerApiClient::class.java)
     }
 
-    override val operator: WaysToSellOperator =
+    override fun get(): WaysToSellOperator = operator
+
+    private val operator: WaysToSellOperator =
         object : WaysToSellOperator {
             override suspend fun fetchWaysToSellListInfo(): GetWaysToSellListData {
                 // Fails before any request is made when the network is unavailable.
@@ -31,11 +33,11 @@ class WaysToSellRepository : RepositoryHolder<WaysToSellOperator> {
                 val sellerApiResponse = apiClient.getWaysToSellList()
                 val response = NetworkUtils.awaitResponse(sellerApiResponse)
                 // Success requires code zero, non-null data and non-null sellWayIntroductions.
-                if (response.getCode() == 0 && response.getData() != null && response.getData()?.sellWayIntroductions != null) {
-                    return response.getData()!!
+                if (response.code == 0 && response.data != null && response.data?.sellWayIntroductions != null) {
+                    return response.data!!
                 }
                 // Every other outcome throws with the server's message.
-                throw IllegalStateException(response.getMessage())
+                throw IllegalStateException(response.message)
             }
         }
 }
