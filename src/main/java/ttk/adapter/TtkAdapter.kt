@@ -75,6 +75,11 @@ object TtkAdapter {
 
     fun isEnabled(): Boolean = delegate.isEnabled
 
+    /**
+     * Turns the native network SDK's debug mode on or off (the sandbox debug manager turns it on).
+     */
+    fun setEnabled(debug: Boolean) = TTKNativeNetworkManager.setDebug(debug)
+
     fun getDescription(): String? = delegate.ruleHash
 
     fun getExperimentGroup(): String = delegate.experimentGroup

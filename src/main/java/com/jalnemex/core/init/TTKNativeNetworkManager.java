@@ -17,8 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ttk.adapter.TtkAdapter;
 
-import sdkevent.EventReporter;
-
 import executors.ExecutorFactory;
 
 import network.hardblock.HardBlockConfigManager;
@@ -75,7 +73,7 @@ public class TTKNativeNetworkManager {
      * The SDK is activated in listen mode only if at least one listener was added before
      * activation. Listeners added later do not change an already applied strategy.
      */
-    private static final Set<EventReporter> listeners = new CopyOnWriteArraySet<>();
+    private static final Set<CacheEvictor> listeners = new CopyOnWriteArraySet<>();
     private static final AtomicReference<Callable<String>> storeRegionProvider = new AtomicReference<>();
     private static final AtomicReference<Callable<String>> sandboxStateProvider = new AtomicReference<>();
 
@@ -280,7 +278,7 @@ public class TTKNativeNetworkManager {
         }
     }
 
-    public static void addListener(EventReporter listener) {
+    public static void addListener(CacheEvictor listener) {
         listeners.add(listener);
     }
 

@@ -30,7 +30,7 @@ import com.jalnemex.debug.ui.RecordReplayActivity
 
 import ttk.adapter.TtkAdapter
 
-import cache.CacheEvictor
+import com.jalnemex.core.init.CacheEvictor
 
 object SandboxTestManager {
 

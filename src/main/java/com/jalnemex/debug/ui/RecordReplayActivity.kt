@@ -53,25 +53,25 @@ class RecordReplayActivity : AppCompatActivity() {
     }
 
     private fun init() {
-        findViewById<TextView>(R.id.tv_base_info).text = ("appVersion:" + SandboxTestManager.APPInfo.appVersion + " orbuVersion:" + TtkAdapter.orbuVersion() + "\n" +
+        findViewById<TextView>(R.id.tv_base_info)!!.text = ("appVersion:" + SandboxTestManager.getAPPInfo().appVersion + " orbuVersion:" + TtkAdapter.getVersion() + "\n" +
                 " enableCollect:" + SandboxTestManager.enableCollect() + " enableLog:" + SandboxTestManager.enableLog())
-        findViewById<Button>(R.id.btn_pull_case).setOnClickListener {
+        findViewById<Button>(R.id.btn_pull_case)!!.setOnClickListener {
             pullTestCase()
         }
-        findViewById<Button>(R.id.btn_clear_case).setOnClickListener {
+        findViewById<Button>(R.id.btn_clear_case)!!.setOnClickListener {
             testCaseData.clear()
             notifyDataChanged()
         }
-        findViewById<Button>(R.id.btn_clear_test_result).setOnClickListener {
+        findViewById<Button>(R.id.btn_clear_test_result)!!.setOnClickListener {
             testCaseData.forEach {
                 it.testResult = null
             }
             notifyDataChanged()
         }
-        findViewById<Button>(R.id.btn_batch_test).setOnClickListener {
+        findViewById<Button>(R.id.btn_batch_test)!!.setOnClickListener {
             batchTest()
         }
-        findViewById<ListView>(R.id.list_test_case).adapter = adapter
+        findViewById<ListView>(R.id.list_test_case)!!.adapter = adapter
     }
 
 
@@ -100,9 +100,9 @@ class RecordReplayActivity : AppCompatActivity() {
 
         BottomListDialog(this, items, "Select channel") { data ->
             val channel = (data as ChannelDialogItemData).getChannelName()
-            val appVersion = findViewById<EditText>(R.id.et_target_app_version).text.toString()
+            val appVersion = findViewById<EditText>(R.id.et_target_app_version)!!.text.toString()
             SandboxTestManager.pullTestCase(object : NetCallback<List<ServerTestCase>> {
-                override fun onSuccess(data: List<ServerTestCase>?) {
+                override fun onSuccess(data: List<ServerTestCase>) {
                     // Both callbacks switch to the UI thread before they touch testCaseData or
                     // show a toast, because the list backs the adapter and must only change on the
                     // main thread.
@@ -129,7 +129,7 @@ class RecordReplayActivity : AppCompatActivity() {
                         showToast(this@RecordReplayActivity, "pull test case fail:$code $message")
                     }
                 }
-            }, channel, targetAppVersion = appVersion)
+            }, channel, appVersion = appVersion)
             // This toast is shown right after the request is sent, before either callback fires,
             // so it always appears ahead of the success or fail toast.
             showToast(this, "pull [$channel] test case , wait ~")
@@ -141,7 +141,7 @@ class RecordReplayActivity : AppCompatActivity() {
         // A failure is a case that has a result whose code is not 0. Cases that have not run count
         // toward the total but never toward failures.
         val failCase = testCaseData.filter { it.testResult != null && it.testResult?.code != 0 }.size
-        findViewById<TextView>(R.id.tv_replay_info).text = "case total count:$totalCase  fail count:$failCase"
+        findViewById<TextView>(R.id.tv_replay_info)!!.text = "case total count:$totalCase  fail count:$failCase"
     }
 
     private fun toFormatText(response: SandboxResponse): String {
@@ -175,10 +175,10 @@ class RecordReplayActivity : AppCompatActivity() {
             // own click listener that captures that row's data.
             val view = LayoutInflater.from(this@RecordReplayActivity).inflate(R.layout.sandbox_item_test_case, null)
 
-            val dfidView = view.findViewById<TextView>(R.id.tv_dfid)
-            val channelView = view.findViewById<TextView>(R.id.tv_channel)
-            val expectResultView = view.findViewById<TextView>(R.id.tv_expect_result)
-            val realResultView = view.findViewById<TextView>(R.id.tv_real_result)
+            val dfidView = view.findViewById<TextView>(R.id.tv_dfid)!!
+            val channelView = view.findViewById<TextView>(R.id.tv_channel)!!
+            val expectResultView = view.findViewById<TextView>(R.id.tv_expect_result)!!
+            val realResultView = view.findViewById<TextView>(R.id.tv_real_result)!!
 
             val data = getItem(position)
 
