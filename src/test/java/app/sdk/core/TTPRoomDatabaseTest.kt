@@ -9,6 +9,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +21,10 @@ import org.robolectric.RobolectricTestRunner
 class TTPRoomDatabaseTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    // The SDK's activation (other tests) may leave an instance held on an earlier test's files.
+    @Before
+    fun open() = close()
 
     @After
     fun close() = runBlocking(Dispatchers.IO) {
