@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.jalnemex.debug.R
 import com.jalnemex.debug.SandboxTestManager
-import com.jalnemex.debug.getGson
+import com.jalnemex.debug.gson
 import com.jalnemex.debug.logD
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import com.jalnemex.debug.net.ServerTestCase
@@ -41,7 +41,7 @@ class TestCostActivity : AppCompatActivity() {
     private fun init() {
         // A prefilled ClipboardManager.setPrimaryClip case so a run works without typing a
         // payload.
-        findViewById<EditText>(R.id.et_direct_payload).setText(
+        findViewById<EditText>(R.id.et_direct_payload)!!.setText(
             """{
     "id": 0,
     "channel": "SYSTEM_API",
@@ -54,13 +54,13 @@ class TestCostActivity : AppCompatActivity() {
     "dataflow_id": "58001001"
 }"""
         )
-        findViewById<Button>(R.id.btn_execute).setOnClickListener {
-            val payload = findViewById<EditText>(R.id.et_direct_payload).text.toString()
+        findViewById<Button>(R.id.btn_execute)!!.setOnClickListener {
+            val payload = findViewById<EditText>(R.id.et_direct_payload)!!.text.toString()
             try {
-                val serverTestCase = getGson().fromJson(payload, ServerTestCase::class.java)
+                val serverTestCase = gson.fromJson(payload, ServerTestCase::class.java)
                 // A non-number count throws NumberFormatException, which the catch turns into a
                 // toast.
-                val testCount = findViewById<EditText>(R.id.et_execute_count).text.toString().toInt()
+                val testCount = findViewById<EditText>(R.id.et_execute_count)!!.text.toString().toInt()
                 logD("Sandbox_Test", "start test>> testCount:$testCount serverTestCase:$serverTestCase")
 
                 // Results from the previous run are dropped so the list and stats reflect only
@@ -84,7 +84,7 @@ class TestCostActivity : AppCompatActivity() {
                 testResultList.forEach {
                     arrayList.add(it.costTime?.toDouble() ?: 0.0)
                 }
-                findViewById<TextView>(R.id.tv_test_result).text =
+                findViewById<TextView>(R.id.tv_test_result)!!.text =
                     "test count:${testCount} average cost:${average.to4DecimalPlaces()} ms\n" +
                             "pct50:${getPercentValue(arrayList, 0.5).to4DecimalPlaces()} ms" +
                             " pct90:${getPercentValue(arrayList, 0.9).to4DecimalPlaces()} ms" +
@@ -98,7 +98,7 @@ class TestCostActivity : AppCompatActivity() {
             }
         }
 
-        findViewById<ListView>(R.id.list_test_result).adapter = adapter
+        findViewById<ListView>(R.id.list_test_result)!!.adapter = adapter
     }
 
     inner class TestResultAdapter : BaseAdapter() {
@@ -116,7 +116,7 @@ class TestCostActivity : AppCompatActivity() {
             // Inflates a new view for every row and never reuses convertView.
             val inflate = LayoutInflater.from(this@TestCostActivity).inflate(R.layout.sandbox_item_text, null)
 
-            inflate.findViewById<TextView>(R.id.tv_text).text =
+            inflate.findViewById<TextView>(R.id.tv_text)!!.text =
                 "[${position + 1}] cost:${getItem(position).costTime}ms  return code:${getItem(position).realResponse?.statusCode}"
 
             return inflate
