@@ -1,7 +1,6 @@
 package com.jalnemex.debug.ui
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.os.Handler
 import android.os.Looper
 import app.bridge.ChannelType
@@ -10,6 +9,7 @@ import app.share.request.ResultInfo
 import app.share.request.isBlockOrDefault
 import app.share.request.statusCodeOrDefault
 import com.jalnemex.debug.DfidBlockConfig
+import com.jalnemex.debug.serializer.SerializeManager
 import java.lang.ref.WeakReference
 
 /**
@@ -51,32 +51,37 @@ object AlertManager {
 
     fun onEvent(request: Request2<*>, result: ResultInfo?) {
         alert(request.metadata()["x-tt-dataflow-id"], request.channel().name, result.isBlockOrDefault(),
-            "code: ${result.statusCodeOrDefault()}")
+            SerializeManager.serialize(request), result.statusCodeOrDefault())
     }
 
     fun onNativeNetworkEvent(method: String?, url: String?, dfid: String?, status: Int, isHardBlockMode: Boolean, isBlocked: Boolean) {
         alert(dfid, ChannelType.NETWORK.name, isBlocked,
-            "request: $method $url\ncode: $status" + if (isHardBlockMode) " (hard block)" else "")
+            "$method $url" + if (isHardBlockMode) " (hard block)" else "", status)
     }
 
-    private fun alert(dfid: String?, channel: String, blocked: Boolean, detail: String) {
+    /**
+     * A block shows the alert dialog over the current activity; an illegal dataflow id opens its
+     * detail page with the stack of the call that carried it.
+     */
+    private fun alert(dfid: String?, channel: String, blocked: Boolean, payload: String?, code: Int) {
         val onCall: String
-        val title: String
         if (blocked) {
             onCall = alertConfig?.get(channel) ?: return
-            title = "Sandbox block"
         } else {
             val config = dfidBlockConfig ?: return
             onCall = config.blockChannelList?.get(channel) ?: return
             if (dfid != null && config.allowedDfidList?.contains(dfid) == true) return
-            title = "Illegal DFID"
         }
         if (!canShowDialog) return
         val activity = currentActivity ?: return
-        val message = "DFID: $dfid\nchannel: $channel\n$detail\nonCall: $onCall"
+        val stackTrace = if (blocked) null else Throwable().stackTraceToString()
         Handler(Looper.getMainLooper()).post {
-            if (!activity.isFinishing) {
-                AlertDialog.Builder(activity).setTitle(title).setMessage(message).show()
+            if (activity.isFinishing) return@post
+            if (blocked) {
+                SandboxAlertDialog(activity, SandboxAlertDialog.AlertInfo(dfid, channel, payload, code, onCall)).show()
+            } else {
+                IllegalDFIDDetailActivity.startActivity(activity,
+                    IllegalDFIDDetailActivity.ErrorInfo(dfid, channel, payload, onCall, stackTrace))
             }
         }
     }
