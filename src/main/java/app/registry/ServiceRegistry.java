@@ -534,6 +534,10 @@ public class ServiceRegistry {
         result = new video.player.SimKitPlayerService();
         cacheService("com.bytedance.i18n.magellan.business.gallery.service.IPlayerService", result);
         break;
+      case "com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload":
+        result = new com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPreloadImpl();
+        cacheService("com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload", result);
+        break;
       case "com.bytedance.i18n.magellan.spark_kit.depend.ISparkLocalTestDepend":
         result = new app.support.DefaultSupportConfig();
         cacheService("com.bytedance.i18n.magellan.spark_kit.depend.ISparkLocalTestDepend", result);

@@ -3,14 +3,14 @@ package com.bytedance.i18n.magellan.business.gallery.impl.video
 import android.webkit.URLUtil
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting
 import gallery.media.VideoPlayerService as IPlayerService
-import com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload
+import gallery.media.IVideoPreload
 import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 
 class VideoPreloadImpl : IVideoPreload {
   /**
    * Records URLs already sent for preload, which avoids duplicate requests. The set is emptied
-   * only by clearPreloads().
+   * only by cancelAll().
    */
   private val preloadedUrls = mutableSetOf<String>()
 
@@ -18,7 +18,7 @@ class VideoPreloadImpl : IVideoPreload {
    * Reads the setting once. A failure or missing value disables preloading.
    */
   private val lazyPreloadEnabled = lazy {
-    kotlin.runCatching { VideoSetting.getVideoConfig().preloadEnabled() }.getOrNull() ?: false
+    kotlin.runCatching { VideoSetting.fetchVideoConfig().preloadEnable }.getOrNull() ?: false
   }
 
   private val preloadEnabled: Boolean
@@ -26,24 +26,24 @@ class VideoPreloadImpl : IVideoPreload {
 
   // Falls back to 10 when the setting is missing or cannot be read
   private val lazyMaxCount = lazy {
-    kotlin.runCatching { VideoSetting.getVideoConfig().maxPreloadCount() }.getOrNull() ?: 10
+    kotlin.runCatching { VideoSetting.fetchVideoConfig().preloadCount }.getOrNull() ?: 10
   }
 
   private val maxPreloadCount: Int
     get() = lazyMaxCount.value
 
-  override fun clearPreloads() {
+  override fun cancelAll() {
     // The player service is only asked to cancel when something was preloaded.
     if (preloadedUrls.isNotEmpty()) {
       ServiceLocator.getService(
         IPlayerService::class.java,
         "com/bytedance/i18n/magellan/business/gallery/service/IPlayerService"
-      ).cancelPreloads()
+      ).release()
       preloadedUrls.clear()
     }
   }
 
-  override fun preloadVideo(url: String) {
+  override fun preload(url: String) {
     if (!preloadEnabled) {
       return
     }
