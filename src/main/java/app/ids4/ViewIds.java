@@ -133,4 +133,5 @@ final public class ViewIds {
     public static final int resIdLowerY0 = 2131297828;
     public static final int resIdLowerZ = 2131296882;
     public static final int resIdLowerZ0 = 2131297890;
+    public static final int exploreTag = resources.R.id.explore_tag;
 }

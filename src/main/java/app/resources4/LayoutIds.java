@@ -133,7 +133,7 @@ public final class LayoutIds {
     public static final int fragment_text_sheet = R.layout.fragment_text_sheet;
     public static final int growth_center_detail_common_item = R.layout.melvi_rel_detail_common_item;
     public static final int growth_center_details_mission_item = R.layout.melvi_rel_details_mission_item;
-    public static final int growth_center_explore_fragment = R.layout.growth_center_explore_fragment;
+    public static final int growth_center_explore_fragment = R.layout.melvi_rel_explore_fragment;
     public static final int growth_center_explore_loading = R.layout.growth_center_explore_loading;
     public static final int growth_center_mission_card_cell = R.layout.growth_center_mission_card_cell;
     public static final int growth_center_mission_detail_popup_fragment = R.layout.melvi_rel_mission_detail_popup_fragment;

@@ -15,11 +15,11 @@ import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelEx
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.ordertask.vm.ExploreViewModel
 import app.albedor.PageTrackable
-import muxstate.showRetryError
+import stateview.bindRetry
 import app.resources4.LayoutIds
 import seller.data.GetWaysToSellListData
 import app.state.ExploreState
-import track.bindTrackNode
+import analytics.events.TrackUtils.bindTrackNode
 
 class ExploreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
     private lateinit var binding: MelviRelExploreFragmentBinding
@@ -40,18 +40,18 @@ class ExploreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
             ExploreState::exploreData,
             viewLifecycleOwner,
             onError = {
-                showRetryError(binding.stateView) {
+                binding.stateView.bindRetry {
                     // Retry re-runs the same fetch. The result reaches the screen through the
                     // existing subscription, so nothing is resubscribed.
                     viewModel.fetchWaysToSellListInfo()
                 }
             },
             onLoading = {
-                binding.stateView.showLoading(LayoutIds.growth_center_explore_loading)
+                binding.stateView.setCustomLayout(LayoutIds.growth_center_explore_loading)
             },
             onSuccess = { getWaysToSellListData: GetWaysToSellListData ->
                 binding.stateView.hide()
-                binding.exploreView.bindData(getWaysToSellListData)
+                binding.exploreView.setSellListData(getWaysToSellListData)
             },
         )
     }
