@@ -26,22 +26,22 @@ import com.alvabex.lib.track.TrackParams
 import app.compat.CompatHelper
 import gallery.media.IMediaSelector as MediaSelector
 import gallery.media.VideoViewerLauncher
-import galleryapi.isBusy
-import galleryapi.isTerminal
+import gallery.media.isBusy
+import gallery.media.isTerminal
 import galleryres.GalleryColorRes
 import galleryres.GalleryDrawableRes
 import galleryres.GalleryIdRes
 import galleryres.GalleryLayoutRes
 import galleryres.GalleryStringRes
-import immersion.ImmersionStyle
+import activityscope.ModuleScope as ImmersionStyle
 import app.albedor.PageTrackable
 import app.registry.ServiceRegistry
 import org.json.JSONObject
 import sl.LifecycleTracker
 import privacy.PrivacyApiHooks
-import callbacks2.StatusBarConfig
-import systembar.ConfigBuilder
-import systembar.TopBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
 import app.toast.MuxToast
 import analytics.events.TrackUtils
 
@@ -114,18 +114,18 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
             val customPageName = intent.getStringExtra("custom_page_name")
             val actionClickFor = intent.getStringExtra("action_click_for")
             videoPlayViewModel.configure(
-                videoBeans = videoBeans,
+                videoBeanList = videoBeans,
                 actionText = actionText,
                 actionSchema = actionSchema,
                 showActionBtn = showActionBtn,
-                needUpload = needUpload,
-                startPos = startPos,
+                isUploadMode = needUpload,
+                startPosition = startPos,
                 galleryIdentifier = galleryIdentifier,
-                closeIcon = closeIcon,
-                showDownloadSheet = showDownloadSheet,
-                showThumbnail = showThumbnail,
+                closeIconId = closeIcon,
+                showDownload = showDownloadSheet,
+                showThumb = showThumbnail,
                 from = from,
-                trackParams = TrackUtils.buildTrackParams(this),
+                trackNode = this,
                 customPageName = customPageName,
                 actionClickFor = actionClickFor
             )
@@ -156,26 +156,26 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
     private fun assembleUi() {
         assemble {
             uiContentAssem(this@VideoPlayActivity) {
-                h(ViewPagerAssem::class)
-                t(GalleryIdRes.viewPagerContainer)
+                assemClass(ViewPagerAssem::class)
+                containerId(GalleryIdRes.viewPagerContainer)
             }
 
             uiContentAssem(this@VideoPlayActivity) {
-                h(StateAssem::class)
-                t(GalleryIdRes.stateContainer)
+                assemClass(StateAssem::class)
+                containerId(GalleryIdRes.stateContainer)
             }
 
             uiContentAssem(this@VideoPlayActivity) {
-                h(NavBarAssem::class)
-                t(GalleryIdRes.navBarContainer)
+                assemClass(NavBarAssem::class)
+                containerId(GalleryIdRes.navBarContainer)
             }
             uiContentAssem(this@VideoPlayActivity) {
-                h(UploadAssem::class)
-                t(GalleryIdRes.uploadContainer)
+                assemClass(UploadAssem::class)
+                containerId(GalleryIdRes.uploadContainer)
             }
             uiContentAssem(this@VideoPlayActivity) {
-                h(VideoThumbnailAssem::class)
-                t(GalleryIdRes.thumbnailContainer)
+                assemClass(VideoThumbnailAssem::class)
+                containerId(GalleryIdRes.thumbnailContainer)
             }
         }
     }
@@ -217,7 +217,7 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         val needRequestPermission = permissions.filter {
-            PrivacyApiHooks.checkSelfPermission(
+            PrivacyApiHooks.checkContextSelfPermission(
                 this,
                 it,
                 CodePointInfo(
@@ -242,7 +242,7 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
                         .create(
                             title = getString(GalleryStringRes.storagePermissionDenied),
                             content = getString(GalleryStringRes.storagePermissionHint),
-                            actionButtons = listOf(
+                            actionButtonModels = listOf(
                                 ActionButtonModel.RichActionButtonModel(
                                     getString(GalleryStringRes.dialogOk),
                                     {
@@ -261,7 +261,7 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
     }
 
     private fun requestPermissions(permissions: Array<String>) {
-        PrivacyApiHooks.requestPermissions(
+        PrivacyApiHooks.requestActivityPermission(
             this,
             permissions,
             STORAGE_PERMISSION_REQUEST_CODE,
@@ -322,7 +322,7 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
         }
     }
 
-    override fun onSelectorStateChanged(
+    override fun onStateChanged(
         from: MediaSelector.SelectorState,
         to: MediaSelector.SelectorState
     ) {
@@ -341,12 +341,13 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
             return intent?.getStringExtra(KEY_EXTRA_CUSTOM_PAGE_NAME) ?: ""
         }
         return when {
-            videoPlayViewModel.isUploadMode -> "video_upload"
+            videoPlayViewModel.uploadMode -> "video_upload"
             else -> "video_preview"
         }
     }
 
-    override fun barConfigurator(): (ConfigBuilder<ImmersionStyle>) -> Unit = { configureSheet(it) }
+    override val configurator: (ConfigBuilder<ImmersionStyle>) -> Unit
+        get() = { configureSheet(it) }
 
     companion object {
         private fun createMediaSelector(): MediaSelector = ServiceRegistry.getService(
@@ -355,13 +356,13 @@ class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, Pa
         )
 
         private fun configureSheet(d: ConfigBuilder<ImmersionStyle>) {
-            d.setConfigProvider { createSheetConfig() }
+            d.register { createSheetConfig() }
         }
 
         private fun createSheetConfig(): TopBarConfig {
             val statusBarConfig = StatusBarConfig()
-            statusBarConfig.setTransparentStatusBar(false)
-            statusBarConfig.setDarkFont(false)
+            statusBarConfig.setImmersive(false)
+            statusBarConfig.setLightMode(false)
             statusBarConfig.setStatusBarColor(GalleryColorRes.videoPlayBarColor)
             statusBarConfig.setNavigationBarColor(GalleryColorRes.videoPlayBarColor)
             return statusBarConfig

@@ -7,19 +7,19 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import gallery.R
-import tracker.trackClick
+import analytics.events.TrackUtils
 
 class NavBarAssem : UIContentAssem() {
     private lateinit var closeBtn : MuxIconView
     override fun onContainerViewReady(view: View) {
-        closeBtn = view.findViewById(R.id.video_play_btn_back)
+        closeBtn = view.requireViewById(R.id.video_play_btn_back)
         // Clicks within 300 ms of the last one are dropped, so a double tap cannot finish the
         // activity twice.
         closeBtn.setOnClickListener(object : DebouncedClickListener(300){
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     val pageInfo = PageFinder.via(view)
-                    view.trackClick("close", "c5790.d0592", pageInfo)
+                    TrackUtils.trackClickWithBtm(view, "close", "c5790.d0592", pageInfo)
                     // Does nothing when no activity can be found for this assem.
                     activityOf(this@NavBarAssem)?.finish()
                 }

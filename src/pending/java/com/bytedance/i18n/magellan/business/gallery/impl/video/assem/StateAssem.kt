@@ -13,33 +13,33 @@ import gallery.R
 import app.videoplay.VideoPlayState
 
 class StateAssem : UIContentAssem() {
-    private lateinit var container : View
+    private lateinit var barContainer : View
     private lateinit var state : MuxStateView
     private val videoPlayViewModel : VideoPlayViewModel  by createAssemVMLazy(
         viewModelOwner(this, VideoPlayViewModel::class),
         AssemScope.DefaultScope,
         AssemConfigs.shared,
         { "assem_${VideoPlayViewModel::class.java.name}" },
-        { this },
+        { it },
         null,
         true
     )
     override fun onContainerViewReady(view: View) {
-        container = view.findViewById(R.id.bar_play_container)
+        barContainer = view.requireViewById(R.id.bar_play_container)
         // Keeps the overlay from passing taps to the player below while it is loading.
-        container.setOnClickListener {
+        barContainer.setOnClickListener {
             // Consumes clicks so they are not passed on to the parent
         }
-        state = view.findViewById(R.id.bar_play_state_view)
+        state = view.requireViewById(R.id.bar_play_state_view)
         // Overlay and spinner follow the loading flag together: shown while loading, hidden with
         // the normal state otherwise.
         videoPlayViewModel.selectSubscribe(VideoPlayState::loading){ loading->
             if (loading) {
-                container.isVisible = true
-                state.showLoading()
+                barContainer.isVisible = true
+                state.showDefaultState()
             } else {
-                container.isVisible = false
-                state.showNormal()
+                barContainer.isVisible = false
+                state.hide()
             }
         }
     }

@@ -22,14 +22,14 @@ class UploadAssem : UIContentAssem() {
         AssemScope.DefaultScope,
         AssemConfigs.shared,
         { "assem_${VideoPlayViewModel::class.java.name}" },
-        { this },
+        { it },
         null,
         true
     )
     private lateinit var uploadBtn: MuxButton
 
     override fun onContainerViewReady(view: View) {
-        uploadBtn = view.findViewById(R.id.video_play_btn_upload)
+        uploadBtn = view.requireViewById(R.id.video_play_btn_upload)
         // Clicks within 300 ms of the last one are dropped, so selection and routing run once per
         // tap.
         uploadBtn.setOnClickListener(object : DebouncedClickListener(300){
@@ -57,7 +57,7 @@ class UploadAssem : UIContentAssem() {
             }
         })
         // Visibility and text are set once here and do not follow later view model changes.
-        uploadBtn.isVisible = videoPlayViewModel.isShowActionBtn
+        uploadBtn.isVisible = videoPlayViewModel.showActionBtn
         // An empty action text falls back to the retake string.
         uploadBtn.text = videoPlayViewModel.actionText.ifEmpty {
             context?.getString(GalleryStringRes.retake).orEmpty()

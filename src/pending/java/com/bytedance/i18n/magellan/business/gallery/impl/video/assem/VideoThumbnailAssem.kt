@@ -21,7 +21,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewM
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.facebook.drawee.view.SimpleDraweeView
 import dj0.ViewPagerTagKey
-import ex0.ImageRequest2
+import com.facebook.imagepipeline.request.ImageRequestBuilder as ImageRequest2
 import app.fragment.lookup.ParentInfoResolver
 import fq.GalleryDimens
 import fq.GalleryIds
@@ -31,11 +31,11 @@ import kotlin.math.ceil
 import network.NetworkUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import reflection.ClassNameResolver
-import ov0.DraweeControllerProvider
+import com.facebook.drawee.backends.pipeline.Fresco as DraweeControllerProvider
 import dimension.DimensionUtils
 import app.toast.MuxToast
-import tw0.ImagePriority
-import tw0.ImageSize
+import com.facebook.imagepipeline.common.Priority as ImagePriority
+import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
 import app.player.view.TimeFormatter
 
 class VideoThumbnailAssem : UIContentAssem() {
@@ -47,24 +47,24 @@ class VideoThumbnailAssem : UIContentAssem() {
             AssemScope2.DefaultScope,
             AssemConfigs.shared,
             { "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name },
-            { this },
+            { it },
             null,
             true
         )
     }
 
-    override fun l1(view: View) {
-        val thumbnailLayout = view.findViewById<View>(GalleryIds.thumbnail_layout)
+    override fun onContainerViewReady(view: View) {
+        val thumbnailLayout = view.requireViewById<View>(GalleryIds.thumbnail_layout)
         // The whole strip is hidden when thumbnails are off, and setup stops here, so the adapter
         // stays uninitialized and refreshThumbnails must not run in that mode.
-        if (videoViewModel.isShowThumb()) {
+        if (videoViewModel.showThumb) {
             thumbnailLayout.isVisible = true
         } else {
             thumbnailLayout.isVisible = false
             return
         }
 
-        val thumbnailList = view.findViewById<RecyclerView>(GalleryIds.thumbnail_list)
+        val thumbnailList = view.requireViewById<RecyclerView>(GalleryIds.thumbnail_list)
         thumbnailList.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
         // Outer padding is 12dp converted with system display metrics, e.g. 36px at density 3.0;
         // gaps between items come from a dimension resource instead.
@@ -78,10 +78,10 @@ class VideoThumbnailAssem : UIContentAssem() {
 
         refreshThumbnails()
 
-        val muxButton = view.findViewById<MuxButton>(GalleryIds.send_button)
-        // The count is the full video list size, not the selected index; if d0() returns null the
+        val muxButton = view.requireViewById<MuxButton>(GalleryIds.send_button)
+        // The count is the full video list size, not the selected index; if context is null the
         // label starts with the text "null".
-        muxButton.text = d0()?.getString(GalleryStringRes.send) + " (" + videoViewModel.getVideoBeanList().size + ")"
+        muxButton.text = context?.getString(GalleryStringRes.send) + " (" + videoViewModel.videoBeanList.size + ")"
 
         // Clicks within 300 ms of the previous one are dropped so one tap cannot confirm the
         // selection twice.
@@ -99,7 +99,7 @@ class VideoThumbnailAssem : UIContentAssem() {
     }
 
     private fun refreshThumbnails() {
-        adapter.updateBeans(videoViewModel.getVideoBeanList())
+        adapter.updateBeans(videoViewModel.videoBeanList)
     }
 
     inner class Adapter(private val videoViewModel: VideoPlayViewModel) : RecyclerView.Adapter<ViewHolder>() {
@@ -152,9 +152,9 @@ class VideoThumbnailAssem : UIContentAssem() {
 
     inner class ViewHolder(parent: ViewGroup, private val videoViewModel: VideoPlayViewModel) :
         RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(GalleryLayouts.item_video_thumbnail, parent, false)) {
-        private val thumbnail: SimpleDraweeView = itemView.findViewById(GalleryIds.thumbnail_image)
-        private val selectedIndicator: View = itemView.findViewById(GalleryIds.selected_indicator)
-        private val durationText: MuxTextView = itemView.findViewById(GalleryIds.duration_text)
+        private val thumbnail: SimpleDraweeView = itemView.requireViewById(GalleryIds.thumbnail_image)
+        private val selectedIndicator: View = itemView.requireViewById(GalleryIds.selected_indicator)
+        private val durationText: MuxTextView = itemView.requireViewById(GalleryIds.duration_text)
         private val thumbnailSpacing: Int = itemView.resources.getDimension(GalleryDimens.thumbnail_size).toInt()
 
         fun bind(videoBean: MediaBean.Video, position: Int) {
@@ -166,9 +166,9 @@ class VideoThumbnailAssem : UIContentAssem() {
                 refreshThumbnails()
             }
 
-            val controllerBuilder = DraweeControllerProvider.newControllerBuilder()
+            val controllerBuilder = DraweeControllerProvider.newDraweeControllerBuilder()
             controllerBuilder.setImageRequest(
-                ImageRequest2.fromUri(videoBean.uri)
+                ImageRequest2.newBuilderWithSource(videoBean.uri)
                     .setResizeOptions(ImageSize(thumbnailSpacing, thumbnailSpacing))
                     .setRequestPriority(ImagePriority.MEDIUM)
                     .build()
@@ -178,7 +178,7 @@ class VideoThumbnailAssem : UIContentAssem() {
             controllerBuilder.setOldController(thumbnail.controller)
             thumbnail.controller = controllerBuilder.build()
 
-            selectedIndicator.isVisible = position == videoViewModel.getSelectedIndex()
+            selectedIndicator.isVisible = position == videoViewModel.selectedIndex
             // Durations are rounded up to whole seconds, so 1,200 ms shows as 2 s and 0 ms as 0.
             durationText.text = TimeFormatter.formatDuration(ceil(videoBean.durationMs / 1000.0f).toInt())
 

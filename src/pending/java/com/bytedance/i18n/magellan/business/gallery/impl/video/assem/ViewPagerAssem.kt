@@ -26,7 +26,7 @@ class ViewPagerAssem : UIContentAssem() {
             AssemScope2.DefaultScope,
             AssemConfigs.shared,
             { "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name },
-            { this },
+            { it },
             null,
             true
         )
@@ -47,39 +47,39 @@ class ViewPagerAssem : UIContentAssem() {
         override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
     }
 
-    override fun l1(view: View) {
-        val fragmentActivity: FragmentActivity? = AssemActivityUtils.findActivity(this)
+    override fun onContainerViewReady(view: View) {
+        val fragmentActivity: FragmentActivity? = AssemActivityUtils.getHostActivity(this)
         if (fragmentActivity != null) {
-            viewPager = view.findViewById(GalleryIds.view_pager)
+            viewPager = view.requireViewById(GalleryIds.view_pager)
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     onPageSelected2(view)
                 }
             })
             // One fragment is created per video bean up front; each gets its own arguments bundle.
-            fragments = ArrayList(videoPlayViewModel.getVideoBeanList().map {
+            fragments = ArrayList(videoPlayViewModel.videoBeanList.map {
                 VideoPlayFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("videoBean", it)
-                        putBoolean("showDownload", videoPlayViewModel.isShowDownload())
-                        putBoolean("hideBottomActionBar", videoPlayViewModel.isShowActionBtn())
-                        putString("from", videoPlayViewModel.getFrom())
+                        putBoolean("showDownload", videoPlayViewModel.showDownload)
+                        putBoolean("hideBottomActionBar", videoPlayViewModel.showActionBtn)
+                        putString("from", videoPlayViewModel.from)
                         // Full margin is used exactly when the thumbnail strip is not shown.
-                        putBoolean("fullMargin", !videoPlayViewModel.isShowThumb())
+                        putBoolean("fullMargin", !videoPlayViewModel.showThumb)
                     }
                 }
             })
             // With thumbnails on, every page is kept alive so switching through the strip does not
             // recreate fragments.
-            if (videoPlayViewModel.isShowThumb()) {
+            if (videoPlayViewModel.showThumb) {
                 viewPager.offscreenPageLimit = fragments.size
             }
             adapter = VideoViewerAdapter(fragmentActivity, fragments)
             viewPager.adapter = adapter
-            viewPager.setCurrentItem(videoPlayViewModel.getStartIndex(), false)
+            viewPager.setCurrentItem(videoPlayViewModel.startIndex, false)
             // In thumbnail mode swiping is disabled; pages change only through the position
             // listener.
-            viewPager.isUserInputEnabled = !videoPlayViewModel.isShowThumb()
+            viewPager.isUserInputEnabled = !videoPlayViewModel.showThumb
             videoPlayViewModel.setPositionListener(object : VideoPlayViewModel.PositionListener {
                 override fun onPositionChanged(position: Int) {
                     // Positions outside the fragment list are ignored, so an empty list never

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.video.vm
 
-import a21.ScopeHolder
+import trackcore.ScopeHolder
 import android.os.SystemClock
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
@@ -80,7 +80,7 @@ class VideoPlayViewModel : AssemViewModel<VideoPlayState>() {
 
     fun setLoading(loading: Boolean) {
         setState {
-            copy(isLoading = loading)
+            copy(loading = loading)
         }
     }
 
