@@ -37,6 +37,13 @@ object TrackUtils {
     }
 
     /**
+     * The params of [trackNode] and its parents, gathered into new TrackParams.
+     */
+    @JvmStatic
+    fun collectTrackParams(trackNode: ChainType): TrackParams =
+        TrackParams().also { applyChainParams(trackNode, it) }
+
+    /**
      * 从 View 链收集所有 ITrackNode 参数，并将上下文参数合并到 [params] 上。
      */
     @JvmStatic

@@ -126,7 +126,7 @@ public final class LayoutIds {
     public static final int dateDmyLayout = R.layout.date_dmy_layout;
     public static final int dateMdyLayout = R.layout.date_mdy_layout;
     public static final int dateYmdLayout = R.layout.date_ymd_layout;
-    public static final int dropLayout = R.layout.drop_layout;
+    public static final int dropLayout = R.layout.mux_drop_view_layout;
     public static final int emptyState = R.layout.empty_state;
     public static final int emptyView = R.layout.empty_view;
     public static final int exploreTagItem = R.layout.explore_tag_item;
@@ -143,7 +143,7 @@ public final class LayoutIds {
     public static final int inspiredChildItem = R.layout.inspired_child_item;
     public static final int inspiredFragment = R.layout.inspired_fragment;
     public static final int inspired_parent_item = R.layout.inspired_parent_item;
-    public static final int itemLayout = R.layout.item_layout;
+    public static final int itemLayout = R.layout.mux_drop_view_item_layout;
     public static final int jsonEditDialog = R.layout.json_edit_dialog;
     public static final int layoutNumber = R.layout.layout_number;
     public static final int layoutString = R.layout.layout_string;

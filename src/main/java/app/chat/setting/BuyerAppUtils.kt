@@ -2,7 +2,7 @@ package app.chat.setting
 
 import resources.ComplaintSource
 import app.chat.model2.VoiceProvider
-import locator.resolveService
+import app.registry.ServiceRegistry
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.chat.ChatTagType
 
@@ -16,10 +16,10 @@ object BuyerAppUtils {
 
   fun isPlatformSupported(): Boolean {
     if (isPlatformTagSupported == null) {
-      val supportTags = resolveService(
+      val supportTags = ServiceRegistry.getService(
         IPigeonInfoService::class.java,
         "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-      ).getSupportedSceneIds()
+      ).supportedSceneIds
       isPlatformTagSupported = supportTags.contains(ChatTagType.PLATFORM.code)
     }
     // The comparison to true turns the nullable cached value into a plain Boolean.

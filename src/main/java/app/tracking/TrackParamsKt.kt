@@ -10,9 +10,8 @@ import com.bytedance.router.SmartRoute
 import com.alvabex.lib.track.TrackParams
 import org.json.JSONObject
 import java.util.HashMap
-import tracking.ScopeHolder
+import trackcore.ScopeHolder
 import tracking.TrackUtils
-import viewtracking.ViewTrackUtils
 
 /**
  * By default only page_name is passed on, and the receiver sees it as prev_page_name.
@@ -20,7 +19,7 @@ import viewtracking.ViewTrackUtils
 private val DEFAULT_KEY_MAP = mapOf("page_name" to "prev_page_name")
 
 fun toTrackParamsJson(
-    sourceParams: HashMap<String, Any>,
+    sourceParams: HashMap<String, Any?>,
     passThoughAllParams: Boolean,
     keyMap: Map<String, String>?
 ): JSONObject {
@@ -145,7 +144,7 @@ fun SmartRoute.withViewTrackParams(
 ): SmartRoute {
     // Params come from the view alone, not from a ScopeHolder chain.
     val trackParams = TrackParams()
-    ViewTrackUtils.applyViewParams(node, trackParams)
+    TrackUtils.applyViewParams(node, trackParams)
     withParam(
         "track_params",
         toTrackParamsJson(

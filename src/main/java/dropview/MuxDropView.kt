@@ -15,14 +15,15 @@ import androidx.core.view.get
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
-import com.bytedance.i18n.android.magellan.mux.tools.applyPaddings
+import com.bytedance.i18n.android.magellan.mux.tools.applyPadding
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewItemLayoutBinding
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewLayoutBinding
 import kotlin.math.roundToInt
-import muxres.AnimationTokens
+import resources.AnimationTokens
 import res.ButtonStyleRes
 import res.ColorRes
 import app.resources4.LayoutIds
+import tablayout.TabListener
 
 /**
  * Drop-down whose panel is attached to an external cover layout; open state and selection live in
@@ -47,7 +48,7 @@ class MuxDropView constructor(
      */
     private var viewAdded: Boolean = false
 
-    private var listener: AccountDeleteState? = null
+    private var listener: TabListener? = null
 
     private var dataList: List<DropViewItem>? = listOf()
     private val stateLiveData = MutableLiveData<DropViewState>()
@@ -89,11 +90,11 @@ class MuxDropView constructor(
 
     private fun hideWithAnimation() {
         with(dropBinding) {
-            val animation = AnimationUtils.loadAnimation(context, AnimationTokens.hideAnim)
+            val animation = AnimationUtils.loadAnimation(context, AnimationTokens.dropExit)
             animation.duration = 200
             scrollView.startAnimation(animation)
 
-            dim.animate()
+            divider.animate()
                 .alpha(0F)
                 .setDuration(200)
                 .setListener(object : Animator.AnimatorListener {
@@ -105,13 +106,13 @@ class MuxDropView constructor(
                     // visible.
                     override fun onAnimationEnd(animation: Animator) {
                         root.visibility = View.GONE
-                        // dim.animate() returns the same animator each time, so the listener is
+                        // divider.animate() returns the same animator each time, so the listener is
                         // cleared before startOpenAnimation reuses it.
-                        dim.animate().setListener(null)
+                        divider.animate().setListener(null)
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
-                        dim.animate().setListener(null)
+                        divider.animate().setListener(null)
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {
@@ -124,7 +125,7 @@ class MuxDropView constructor(
     private fun inflateItemView(): View {
         return LayoutInflater.from(context).inflate(
             LayoutIds.itemLayout,
-            dropBinding.contentLinear,
+            dropBinding.bottomContainer,
             false
         )
     }
@@ -135,7 +136,7 @@ class MuxDropView constructor(
     }
 
     private fun setupDimClick() {
-        val dim = dropBinding.dim
+        val dim = dropBinding.divider
         dim.setOnClickListener(DimClickListener(300, this))
     }
 
@@ -150,7 +151,7 @@ class MuxDropView constructor(
             val padding12 = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics
             ).roundToInt()
-            dropBinding.contentLinear.applyPaddings(
+            dropBinding.bottomContainer.applyPadding(
                 0,
                 padding4,
                 0,
@@ -166,9 +167,9 @@ class MuxDropView constructor(
                     // Items render before the panel becomes visible, and dim starts at alpha 0 so
                     // the fade-in runs from transparent.
                     DropViewState.OPEN -> {
-                        listener?.onOpen()
+                        listener?.onTabCleared()
                         renderItems()
-                        dropBinding.dim.alpha = 0F
+                        dropBinding.divider.alpha = 0F
                         dropBinding.root.visibility = View.VISIBLE
                         startOpenAnimation()
                     }
@@ -192,12 +193,12 @@ class MuxDropView constructor(
         // A new position reports onDeselect with the old one, stores the new one, closes, then
         // calls onSelect; reselecting only closes.
         if (selectPositionLiveData.value != position) {
-            listener?.onDeselect(selectPosition)
+            listener?.onPositionChanged(selectPosition)
             selectPositionLiveData.value = position
             stateLiveData.setIfChanged(
                 DropViewState.CLOSE
             )
-            listener?.onSelect(position, text)
+            listener?.onTabSelected(position, text)
         } else {
             stateLiveData.setIfChanged(
                 DropViewState.CLOSE
@@ -209,9 +210,9 @@ class MuxDropView constructor(
         val dropViewItems: List<DropViewItem> = dataList ?: return
         // Child 0 of contentLinear is not an item; item i uses child i+1. Views are added, never
         // removed: 3 items with 2 children adds 2, giving 4.
-        if (dropViewItems.size > dropBinding.contentLinear.childCount - 1) {
-            for (i in 0 until dropViewItems.size - dropBinding.contentLinear.childCount + 1) {
-                dropBinding.contentLinear.addView(inflateItemView())
+        if (dropViewItems.size > dropBinding.bottomContainer.childCount - 1) {
+            for (i in 0 until dropViewItems.size - dropBinding.bottomContainer.childCount + 1) {
+                dropBinding.bottomContainer.addView(inflateItemView())
             }
         }
 
@@ -222,7 +223,7 @@ class MuxDropView constructor(
             ).roundToInt()
         } else 0
 
-        dropBinding.contentLinear.run {
+        dropBinding.bottomContainer.run {
             // Hide every item view first so views left over from a longer list stay hidden.
             children.forEachIndexed { i, v ->
                 if (i != 0) v.visibility = GONE
@@ -232,10 +233,10 @@ class MuxDropView constructor(
                 MuxDropViewItemLayoutBinding.bind(this@run[index + 1]).run {
                     root.visibility = if (dropItem.isVisible) VISIBLE else GONE
                     subtitleView.text = dropItem.text
-                    unreadCount.visibility = if (dropItem.unreadCount > 0) VISIBLE else GONE
-                    unreadCount.setCount(dropItem.unreadCount)
-                    newIcon.visibility = if (dropItem.isNew) VISIBLE else GONE
-                    dropViewItem.applyMargins(
+                    alertBadge.visibility = if (dropItem.unreadCount > 0) VISIBLE else GONE
+                    alertBadge.count = dropItem.unreadCount
+                    titleView.visibility = if (dropItem.isNew) VISIBLE else GONE
+                    content.applyMargins(
                         containerMarginHorizontal, 0,
                         containerMarginHorizontal, 0
                     )
@@ -245,18 +246,18 @@ class MuxDropView constructor(
                         subtitleView.setMuxFont(51)
                         subtitleView.setTextColorRes(ColorRes.textColorUnselected)
                         iconView.visibility = View.GONE
-                        dropViewItem.setBackgroundResource(0)
+                        content.setBackgroundResource(0)
                     } else {
                         subtitleView.setMuxFont(52)
                         subtitleView.setTextColorRes(ColorRes.textColorSelected)
                         iconView.visibility = View.VISIBLE
-                        dropViewItem.setBackgroundResource(
+                        content.setBackgroundResource(
                                 if (showSelectItemBg) ButtonStyleRes.selectedItemBg else 0
                         )
                     }
-                    topLine.visibility = if (dropItem.line) View.VISIBLE else View.GONE
+                    frame.visibility = if (dropItem.line) View.VISIBLE else View.GONE
                     // The listener is rebuilt on each pass to capture the current index and item.
-                    dropViewItem.setOnClickListener(ItemClickListener(300, this@MuxDropView, index, dropItem))
+                    content.setOnClickListener(ItemClickListener(300, this@MuxDropView, index, dropItem))
                 }
             }
         }
@@ -264,11 +265,11 @@ class MuxDropView constructor(
 
     private fun startOpenAnimation() {
         with(dropBinding) {
-            val animation = AnimationUtils.loadAnimation(context, AnimationTokens.showAnim)
+            val animation = AnimationUtils.loadAnimation(context, AnimationTokens.dropEnter)
             animation.duration = 200
             scrollView.startAnimation(animation)
 
-            dim.animate().alpha(1F).setDuration(200).start()
+            divider.animate().alpha(1F).setDuration(200).start()
         }
     }
 
@@ -280,7 +281,7 @@ class MuxDropView constructor(
         headerView: View?,
         clickView: View?,
         showSelectItemBg: Boolean,
-        listener: AccountDeleteState?
+        listener: TabListener?
     ) {
         this.coverLayout = coverLayout
         this.showSelectItemBg = showSelectItemBg
