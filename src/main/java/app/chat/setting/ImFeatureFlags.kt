@@ -10,6 +10,8 @@ object ImFeatureFlags {
     private const val KEY_HIGHPRIORITYFOLDER_ENABLED = "high_priority_folder_enabled"
     private const val KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN = "high_priority_folder_tooltip_shown"
     private const val KEY_QUEUED_META_INFO_ENABLED = "queued_meta_info_enabled"
+    private const val KEY_TAB_SWITCH_ENABLED = "tab_switch_enabled"
+    private const val KEY_TAB_SWITCH_TIP_SHOWN = "tab_switch_tip_shown"
     private val store = Keva.getRepo("im_keva_repo")
 
     // 只在初始化时读取一次，sync 写入的值要到下次进程启动才生效
@@ -44,5 +46,19 @@ object ImFeatureFlags {
 
     fun markTooltipShown() {
         store.storeBoolean(KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN, true)
+    }
+
+    /**
+     * The conversation list switches its groups through the title's tab list instead of sorting;
+     * off unless the store says so.
+     */
+    val isTabSwitchEnabled: Boolean
+        get() = store.getBoolean(KEY_TAB_SWITCH_ENABLED, false)
+
+    val isTabSwitchTipShown: Boolean
+        get() = store.getBoolean(KEY_TAB_SWITCH_TIP_SHOWN, false)
+
+    fun markTabSwitchTipShown() {
+        store.storeBoolean(KEY_TAB_SWITCH_TIP_SHOWN, true)
     }
 }

@@ -33,22 +33,22 @@ import res.DrawableRes
 import app.res.StringResources
 import app.chat.setting.BuyerAppUtils
 import app.chat.setting.ImFeatureFlags
-import chatsetting.PulseSheetFactory
+import app.chat.setting.SheetDialogHelper
 import item.model.CheckItemModel
-import itembinding.bindItems
+import ui.touch.bindItems
 import kotlin.math.roundToInt
 import ui.drawable2.muxIcon
 import ui.drawable2.muxShape
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import pigeon.service.PigeonInfoService as IPigeonInfoService
-import pigeonfeature.PigeonFeature
-import routetracking.withViewTrackParams
+import app.chat.ChatTagType
+import app.tracking.withViewTrackParams
 import selectable.SelectableGroup
 import selectable.SelectableWrapper
 import app.registry.ServiceRegistry
-import tablayout.TabItem
-import tablayout.TabLayoutView
+import dropview.DropViewItem as TabItem
+import dropview.MuxDropView as TabLayoutView
 import tablayout.TabListener
 import tooltip.Popup
 import tooltip.TooltipPosition
@@ -166,21 +166,21 @@ class ConversationListTitleView @JvmOverloads constructor(
 
     init {
         background = muxShape {
-            topLeftRadius = TypedValue.applyDimension(
+            setTopStartRadius(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
-            )
-            topRightRadius = TypedValue.applyDimension(
+            ))
+            setTopEndRadius(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
-            )
-            solidColor = MuxResourceUtils.getColor(context, ColorRes.title_background)
+            ))
+            setSolidColor(MuxResourceUtils.getColor(context, ColorRes.title_background))
         }.createDrawable(context)
-        binding.searchEntry.setOnClickListener {
+        binding.titleTrailIcon.setOnClickListener {
             val route = Router.buildRoute(
                 context,
                 "ttseller:" + (if (ServiceRegistry.getService(
                         IPigeonInfoService::class.java,
                         "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-                    ).supportedFeatures.contains(PigeonFeature.SEARCH.value)
+                    ).supportedSceneIds.contains(ChatTagType.SEARCH.code)
                 ) "//im/search_es" else "//im/search")
             )
             route.withViewTrackParams(this).open()
@@ -237,7 +237,7 @@ class ConversationListTitleView @JvmOverloads constructor(
         val categoryEnabled = isCategoryFilterEnabled()
         val platformEnabled = isPlatformFilterEnabled()
         // The entry is hidden when neither filter applies to the current group.
-        binding.filterEntryContainer.isVisible = categoryEnabled || platformEnabled
+        binding.titleContainer.isVisible = categoryEnabled || platformEnabled
         var filterNum = 0
         // Only filters that are both enabled and set are counted. For example, a label plus a
         // platform shows "(2)", and no active filter shows empty text.
@@ -254,7 +254,7 @@ class ConversationListTitleView @JvmOverloads constructor(
         }
         // A fresh listener is set on every refresh, so the throttle's last-click time starts over
         // each time the entry is refreshed.
-        binding.filterEntryContainer.setOnClickListener(300L.btnHandler {
+        binding.titleContainer.setOnClickListener(300L.btnHandler {
             showFilterDialog()
         })
     }
@@ -270,9 +270,9 @@ class ConversationListTitleView @JvmOverloads constructor(
         val platformEnabled = isPlatformFilterEnabled()
         val sortEnabled = isSortEnabled()
         val binding = ChatConversationListFilterDialogBinding.inflate(activity.layoutInflater)
-        binding.categoryItem.isVisible = categoryEnabled
-        binding.platformItem.isVisible = platformEnabled
-        binding.sortItem.isVisible = sortEnabled
+        binding.filterUnreadContainer.isVisible = categoryEnabled
+        binding.filterGroupContainer.isVisible = platformEnabled
+        binding.filterAllContainer.isVisible = sortEnabled
         if (sortEnabled) {
             sortData.forEach {
                 val radioView = RadioItemView(context)
@@ -294,10 +294,10 @@ class ConversationListTitleView @JvmOverloads constructor(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     60.dp
                 )
-                binding.sortItem.addView(radioView)
+                binding.filterAllContainer.addView(radioView)
                 // Records the radio that starts out checked, so the first change from the user
                 // unchecks it.
-                if (radioView.isChecked) {
+                if (radioView.isChecked()) {
                     tempSelectedSortRadioView = radioView
                 }
             }
@@ -317,19 +317,19 @@ class ConversationListTitleView @JvmOverloads constructor(
                         ).apply {
                             rightMargin = 8.dp
                         }
-                        applyPadding(12.dp, null, 12.dp, null)
+                        applyPadding(left = 12.dp, right = 12.dp)
                     }
                 },
                 { checkItemModel, _ ->
-                    isChecked = checkItemModel.value == tempCurrSystemTag?.name
+                    setChecked(checkItemModel.value == tempCurrSystemTag?.name)
                     itemModel = checkItemModel
                     text = checkItemModel.name
                     setOnClickListener {
                         val itemView = this@bindItems
-                        itemView.isChecked = !itemView.isChecked
+                        itemView.setChecked(!itemView.isChecked())
                         // Clicking the checked tag clears the selection to null. Clicking another
                         // tag turns its stored value into a label by name.
-                        tempCurrSystemTag = if (itemView.isChecked) {
+                        tempCurrSystemTag = if (itemView.isChecked()) {
                             val localName = itemView.itemModel?.value ?: "Presale"
                             ConversationLabel.valueOf(localName)
                         } else {
@@ -339,7 +339,7 @@ class ConversationListTitleView @JvmOverloads constructor(
                         // unchecks whatever tag was checked before.
                         binding.tagContainer.children.forEach { child: View? ->
                             if (child is MuxCheckItemView) {
-                                child.isChecked = child.itemModel?.value == tempCurrSystemTag?.name
+                                child.setChecked(child.itemModel?.value == tempCurrSystemTag?.name)
                             }
                         }
                     }
@@ -350,10 +350,10 @@ class ConversationListTitleView @JvmOverloads constructor(
         if (platformEnabled) {
             // 添加平台筛选
             val platformSelectGroup = arrayOf(
-                SelectableWrapper(binding.ttsPlatformItem, binding.ttsPlatformItemRadio, binding.ttsPlatformItemText).apply {
+                SelectableWrapper(binding.unreadTagContainer, binding.unreadIcon, binding.unreadTagText).apply {
                     isEnabled = true
                 },
-                SelectableWrapper(binding.tokoPlatformItem, binding.tokoPlatformItemRadio, binding.tokoPlatformItemText).apply {
+                SelectableWrapper(binding.groupContainer, binding.groupCheckIcon, binding.groupSubText).apply {
                     isEnabled = true
                 }
             )
@@ -386,7 +386,7 @@ class ConversationListTitleView @JvmOverloads constructor(
             context.getString(StringResources.filter_title)
         }
         // Kept so that clearing the tab can dismiss the sheet while it is open.
-        sheet = PulseSheetFactory.create(
+        sheet = SheetDialogHelper.showSheet(
             activity,
             dialogTitle,
             binding.root,
@@ -433,7 +433,7 @@ class ConversationListTitleView @JvmOverloads constructor(
                 }
                 if (sortEnabled) {
                     // Reset re-checks the sort radio that was last chosen in this dialog.
-                    tempSelectedSortRadioView?.isChecked = true
+                    tempSelectedSortRadioView?.setChecked(true)
                 }
                 filterSelectListener?.onFilterChanged(groupType, currSystemTag, currBuyerApp)
                 refreshFilterEntry()
@@ -455,7 +455,7 @@ class ConversationListTitleView @JvmOverloads constructor(
         listView.registerCells(TabDialogCell::class.java)
         // Integer division turns milliseconds into whole hours and drops the remainder. For
         // example, 7,200,000 ms gives 2 and 5,400,000 ms gives 1.
-        val intervalTimeMillis = IMSetting.current().intervalMillis / (1000 * 60 * 60)
+        val intervalTimeMillis = IMSetting.getIMConfig2().dueSoonIntervalMs / (1000 * 60 * 60)
         val aboutItems = mutableListOf(
             NamedContent(
                 context.getString(StringResources.about_inbox_first_title),
@@ -499,13 +499,13 @@ class ConversationListTitleView @JvmOverloads constructor(
             .setCompactNavBar(true)
             .setVariant(0)
             .setNavActions(
-                MuxNavBar.NavActions().setShowClose(true).setTitleItem(
+                MuxNavBar.NavActions().withShown(true).withCenter(
                     ListItemBuilder().withTitle(context.getString(StringResources.about_inbox_title))
-                ).setActionItem(
+                ).addEndActions(
                     ActionBuilder().setIcon(muxIcon {
                         iconRes = DrawableRes.ic_close
-                        widthPx = 16.dp
-                        heightPx = 16.dp
+                        width = 16.dp
+                        height = 16.dp
                     }).setOnClickListener {
                         sheetRef.dismissAllowingStateLoss()
                     }
@@ -535,7 +535,7 @@ class ConversationListTitleView @JvmOverloads constructor(
         }
         popup?.dismiss()
         popup = ThemedDialogBuilder(context)
-            .setAnchor(binding.tabSwitch)
+            .setAnchor(binding.titleActionContainer)
             .setPosition(TooltipPosition.BOTTOM)
             .setDismissOnOutsideTouch(true)
             .setDismissOnPopupClick(false)
@@ -587,10 +587,10 @@ class ConversationListTitleView @JvmOverloads constructor(
             tabView = TabLayoutView(context)
             // attach receives the cover layout, so setCoverLayout must be called before the first
             // setTabData or null is passed.
-            tabView?.attach(
+            tabView?.setup(
                 coverLayout,
                 createTabTitleView(),
-                binding.tabSwitch,
+                binding.titleActionContainer,
                 true,
                 object : TabListener {
                     override fun onTabSelected(position: Int, tabName: String) {
@@ -601,7 +601,7 @@ class ConversationListTitleView @JvmOverloads constructor(
                     // Clearing the tab also closes the secondary tabs, any open filter sheet and
                     // the tip popup before notifying the listener.
                     override fun onTabCleared() {
-                        secondTabView?.hide()
+                        secondTabView?.close()
                         sheet?.dismissAllowingStateLoss()
                         dismissPopup()
                         selectItemListener?.onTabCleared()
@@ -619,14 +619,14 @@ class ConversationListTitleView @JvmOverloads constructor(
         binding.titleActionText.text = tabName
     }
     fun setTabNewStatusVisible(visible: Boolean) {
-        binding.tabNewStatus.isVisible = visible
+        binding.titleBadge.isVisible = visible
     }
     fun setTabSelectedPosition(selectPos: Int) {
-        tabView?.setSelectPosition(selectPos)
+        tabView?.selectPosition = selectPos
     }
     fun dismissAll() {
-        tabView?.hide()
-        secondTabView?.hide()
+        tabView?.close()
+        secondTabView?.close()
         dismissPopup()
     }
     fun dismissPopup() {
