@@ -12,7 +12,7 @@ public final class ButtonStyleRes {
     public static final int endButton = R.drawable.end_button;
     public static final int endDangerButton = R.drawable.end_danger_button;
     public static final int icon_ok = R.drawable.icon_ok;
-    public static final int selectedItemBg = R.style.selected_item_bg;
+    public static final int selectedItemBg = R.drawable.selected_item_bg;
     public static final int startButton = R.drawable.start_button;
     public static final int startDangerButton = R.drawable.start_danger_button;
     public static final int topButton = R.drawable.top_button;

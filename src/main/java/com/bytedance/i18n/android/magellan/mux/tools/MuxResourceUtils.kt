@@ -22,6 +22,19 @@ object MuxResourceUtils {
         else getColorOrNull(context, id) ?: default
     }
 
+    /** The colour at [index] of the styled attributes [attrs], as the theme's [defStyleAttr] style sets them. */
+    @JvmStatic
+    @ColorInt
+    fun resolveColor(context: Context?, attrs: IntArray, index: Int, @AttrRes defStyleAttr: Int): Int? {
+        if (context == null) return null
+        val values = context.obtainStyledAttributes(null, attrs, defStyleAttr, 0)
+        try {
+            return if (values.hasValue(index)) values.getColor(index, 0) else null
+        } finally {
+            values.recycle()
+        }
+    }
+
     @JvmStatic
     @JvmOverloads
     @ColorInt

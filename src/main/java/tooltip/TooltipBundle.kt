@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.TimeInterpolator
 import android.view.View
 import android.view.ViewGroup
-import anim.Interpolators
+import animation.Interpolators
 
 /**
  * Mutable options read by TooltipLayout; negative sizes and durations mean "use the default".
@@ -23,8 +23,8 @@ class TooltipBundle {
     var customView: View? = null
     var anchorX = -1
     var anchorY = -1
-    var showInterpolator: TimeInterpolator = Interpolators.enterInterpolator()
-    var hideInterpolator: TimeInterpolator = Interpolators.exitInterpolator()
+    var showInterpolator: TimeInterpolator = Interpolators.easeOut()
+    var hideInterpolator: TimeInterpolator = Interpolators.easeIn()
     var showIndicator = true
     var animated = true
     /**

@@ -111,9 +111,9 @@ class TooltipLayout constructor(
                 // padding.
                 val arrowX = x - locationData.left.toFloat() - shadowPadding.toFloat()
                 if (position == TooltipPosition.TOP) {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_top).x = arrowX
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_top)!!.x = arrowX
                 } else {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_bottom).x = arrowX
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_bottom)!!.x = arrowX
                 }
             }
             TooltipPosition.START, TooltipPosition.END -> {
@@ -132,9 +132,9 @@ class TooltipLayout constructor(
                 locationData.bottom = DimensionUtils.round(y + arrowWidth / 2f)
                 val arrowY = y - locationData.top.toFloat() - shadowPadding.toFloat()
                 if (position == TooltipPosition.START) {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_left).y = arrowY
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_left)!!.y = arrowY
                 } else {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_right).y = arrowY
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_right)!!.y = arrowY
                 }
             }
         }
@@ -245,7 +245,7 @@ class TooltipLayout constructor(
      * computing the layout, because a second call reverses the change.
      */
     fun mirrorForRtl() {
-        if (!isRtl(context)) {
+        if (!context.isRtl()) {
             return
         }
         if (bundle.position == TooltipPosition.START) {
@@ -259,7 +259,7 @@ class TooltipLayout constructor(
         // offsetY is negated for every position because it shifts left horizontally in
         // computeLocation.
         bundle.offsetY = -bundle.offsetY
-        tooltipView.findViewById<View>(R.id.tooltip_content)
+        tooltipView.findViewById<View>(R.id.tooltip_content)!!
             .layoutDirection = View.LAYOUT_DIRECTION_RTL
     }
 
@@ -294,7 +294,7 @@ class TooltipLayout constructor(
      */
     fun setupContent() {
         if (bundle.customView != null) {
-            val contentLayout = tooltipView.findViewById<ViewGroup>(R.id.tooltip_add_on_view_root)
+            val contentLayout = tooltipView.findViewById<ViewGroup>(R.id.tooltip_add_on_view_root)!!
             contentLayout.removeAllViews()
             contentLayout.addView(bundle.customView)
             contentLayout.background = null
@@ -303,7 +303,7 @@ class TooltipLayout constructor(
         } else {
             if (bundle.contentView != null) {
                 val contentLayout =
-                    tooltipView.findViewById<ViewGroup>(R.id.tooltip_content)
+                    tooltipView.findViewById<ViewGroup>(R.id.tooltip_content)!!
                 contentLayout.removeAllViews()
                 contentLayout.addView(bundle.contentView)
             }
@@ -320,38 +320,38 @@ class TooltipLayout constructor(
             }
             bundle.tintColor?.let { color ->
                 val d = muxShape {
-                    cornerRadius(
+                    setCornerRadius(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             8f,
                             Resources.getSystem().displayMetrics
                         )
                     )
-                    solidColor(color)
-                }.build(context)
-                tooltipView.findViewById<ViewGroup>(R.id.tooltip_add_on_view_root)
+                    setSolidColor(color)
+                }.createDrawable(context)
+                tooltipView.findViewById<ViewGroup>(R.id.tooltip_add_on_view_root)!!
                     .background = d
             }
         }
 
-        tooltipView.findViewById<View>(R.id.tooltip_arrow_bottom)
+        tooltipView.findViewById<View>(R.id.tooltip_arrow_bottom)!!
             .visibility = View.GONE
-        tooltipView.findViewById<View>(R.id.tooltip_arrow_right)
+        tooltipView.findViewById<View>(R.id.tooltip_arrow_right)!!
             .visibility = View.GONE
-        tooltipView.findViewById<View>(R.id.tooltip_arrow_left)
+        tooltipView.findViewById<View>(R.id.tooltip_arrow_left)!!
             .visibility = View.GONE
-        tooltipView.findViewById<View>(R.id.tooltip_arrow_top)
+        tooltipView.findViewById<View>(R.id.tooltip_arrow_top)!!
             .visibility = View.GONE
 
         val shadowVisibility = if (bundle.showShadow)
             View.VISIBLE else View.GONE
-        tooltipView.findViewById<View>(R.id.shadow_bottom)
+        tooltipView.findViewById<View>(R.id.shadow_bottom)!!
             .visibility = shadowVisibility
-        tooltipView.findViewById<View>(R.id.shadow_right)
+        tooltipView.findViewById<View>(R.id.shadow_right)!!
             .visibility = shadowVisibility
-        tooltipView.findViewById<View>(R.id.shadow_top)
+        tooltipView.findViewById<View>(R.id.shadow_top)!!
             .visibility = shadowVisibility
-        tooltipView.findViewById<View>(R.id.shadow_left)
+        tooltipView.findViewById<View>(R.id.shadow_left)!!
             .visibility = shadowVisibility
 
 
@@ -360,7 +360,7 @@ class TooltipLayout constructor(
         if (bundle.showIndicator) {
             when (bundle.position) {
                 TooltipPosition.END -> {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_right)
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_right)!!
                         .visibility = View.VISIBLE
                     bundle.tintColor?.let { tintColor ->
                         val arrowDrawable: Drawable? =
@@ -369,12 +369,12 @@ class TooltipLayout constructor(
                         val wrappedDrawable =
                             DrawableCompat.wrap(arrowDrawable!!)
                         DrawableCompat.setTint(wrappedDrawable, tintColor)
-                        tooltipView.findViewById<ImageView>(R.id.tooltip_left_arrow)
+                        tooltipView.findViewById<ImageView>(R.id.tooltip_left_arrow)!!
                             .setImageDrawable(wrappedDrawable)
                     }
                 }
                 TooltipPosition.START -> {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_left)
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_left)!!
                         .visibility = View.VISIBLE
                     bundle.tintColor?.let { tintColor ->
                         val arrowDrawable: Drawable? =
@@ -382,24 +382,24 @@ class TooltipLayout constructor(
                         val wrappedDrawable =
                             DrawableCompat.wrap(arrowDrawable!!)
                         DrawableCompat.setTint(wrappedDrawable, tintColor)
-                        tooltipView.findViewById<ImageView>(R.id.tooltip_right_arrow)
+                        tooltipView.findViewById<ImageView>(R.id.tooltip_right_arrow)!!
                             .setImageDrawable(wrappedDrawable)
                     }
                 }
                 TooltipPosition.BOTTOM -> {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_bottom)
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_bottom)!!
                         .visibility = View.VISIBLE
                     bundle.tintColor?.let { tintColor ->
                         val arrowDrawable: Drawable? =
                             ContextCompat.getDrawable(context, R.drawable.icon_tooltip_arrow_down)
                         val wrappedDrawable = DrawableCompat.wrap(arrowDrawable!!)
                         DrawableCompat.setTint(wrappedDrawable, tintColor)
-                        tooltipView.findViewById<ImageView>(R.id.tooltip_top_arrow)
+                        tooltipView.findViewById<ImageView>(R.id.tooltip_top_arrow)!!
                             .setImageDrawable(wrappedDrawable)
                     }
                 }
                 TooltipPosition.TOP -> {
-                    tooltipView.findViewById<View>(R.id.tooltip_arrow_top)
+                    tooltipView.findViewById<View>(R.id.tooltip_arrow_top)!!
                         .visibility = View.VISIBLE
                     // TOP alone honors the custom icon and its size.
                     bundle.tintColor?.let { tintColor ->
@@ -411,7 +411,7 @@ class TooltipLayout constructor(
                         val wrappedDrawable = DrawableCompat.wrap(arrowDrawable!!)
                         DrawableCompat.setTint(wrappedDrawable, tintColor)
                         val arrow =
-                            tooltipView.findViewById<ImageView>(R.id.tooltip_bottom_arrow)
+                            tooltipView.findViewById<ImageView>(R.id.tooltip_bottom_arrow)!!
                         if (bundle.iconWidth > 0 && bundle.iconHeight > 0) {
                             val layoutParams = arrow.layoutParams
                             layoutParams.width = bundle.iconWidth
@@ -420,7 +420,7 @@ class TooltipLayout constructor(
                         }
 
                         val spacer =
-                            tooltipView.findViewById<View>(R.id.tooltip_bottom_arrow_spacer)
+                            tooltipView.findViewById<View>(R.id.tooltip_bottom_arrow_spacer)!!
                         if (bundle.iconHeight > 0) {
                             val layoutParams = spacer.layoutParams
                             layoutParams.height = bundle.iconHeight

@@ -46,7 +46,7 @@ internal class CloseableBar constructor(
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt()
         // Margins are applied to the bar itself, so they only take effect once it has layout
         // params in a parent.
-        applyMargins(this, padding, padding, padding, padding)
+        applyMargins(padding, padding, padding, padding)
 
         val textView = MuxTextView(context).apply {
             // Zero width with weight 1 lets the title fill whatever the 24dp icon leaves.
@@ -70,7 +70,7 @@ internal class CloseableBar constructor(
                 leftMargin = margin
             }
             // 设置 icon 四周的间距为 4dp
-            applyMargins(this, margin, margin, margin, margin)
+            applyMargins(margin, margin, margin, margin)
             setIconRes(IconResources.closeIcon)
             setTintColor(Color.WHITE)
             // The 16dp glyph sits inside the 24dp touch area, leaving 4dp on each side.

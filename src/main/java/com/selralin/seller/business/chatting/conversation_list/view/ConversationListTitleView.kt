@@ -530,7 +530,7 @@ class ConversationListTitleView @JvmOverloads constructor(
         }
         // An already visible tip is kept as is, and any stale popup is dismissed before a new one
         // is built.
-        if (popup?.isShowing == true) {
+        if (popup?.isShowing() == true) {
             return
         }
         popup?.dismiss()

@@ -48,7 +48,7 @@ internal class MuxTooltipPopupWindow(
       context.lifecycle.addObserver(this)
     }
 
-    width = if (bundle.isOutsideTouchable) {
+    width = if (bundle.outsideTouchable) {
       ViewGroup.LayoutParams.MATCH_PARENT
     } else {
       ViewGroup.LayoutParams.WRAP_CONTENT
@@ -80,8 +80,8 @@ internal class MuxTooltipPopupWindow(
       showAtLocation(
         bundle.anchorView,
         Gravity.NO_GRAVITY,
-        helper.locationData.x,
-        helper.locationData.y
+        helper.locationData.left,
+        helper.locationData.top
       )
     } else {
       val function = ::tryShowAtLocation
@@ -118,8 +118,8 @@ internal class MuxTooltipPopupWindow(
       showAtLocation(
         (context as Activity).window.decorView,
         Gravity.NO_GRAVITY,
-        helper.locationData.x,
-        helper.locationData.y
+        helper.locationData.left,
+        helper.locationData.top
       )
     }
   }
@@ -149,7 +149,7 @@ internal class MuxTooltipPopupWindow(
     if (touchable) {
       isTouchable = true
       if (listener != null) {
-        val rootView: View = contentView.findViewById<View>(IdRes2.tooltipRoot)
+        val rootView: View = contentView.findViewById<View>(IdRes2.tooltipRoot)!!
         rootView.setOnClickListener(listener)
       }
     } else {
@@ -198,7 +198,7 @@ internal class MuxTooltipPopupWindow(
       updateBundle(bundle)
 
       // A cancelable tooltip is shown even if the flipped position still does not fit.
-      if (helper.updateLocation() || bundle.isCancelable) {
+      if (helper.updateLocation() || bundle.cancelable) {
         showAtAnchor()
       }
     } else {
@@ -208,7 +208,7 @@ internal class MuxTooltipPopupWindow(
 
   // dismiss different from super.dismiss
   override fun dismiss() {
-    if (bundle.isAnimated) {
+    if (bundle.animated) {
       // Guards against a second call starting another exit animation and another delayed close
       // while one is pending.
       if (!dismissing) {

@@ -1,0 +1,6 @@
+package tooltip
+
+/** The listener type a bundle names for its status (its bundle keeps none). */
+object TooltipStatus {
+    interface Listener
+}
