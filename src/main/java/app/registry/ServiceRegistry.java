@@ -959,6 +959,7 @@ public class ServiceRegistry {
         result.add(new jsb.cache.TtsxRequestCacheMethod());
         result.add(new account.VerifyPinHandler());
         result.add(new jsbridge.jalsavan.ShowJalsaVanPageMethod());
+        result.add(new com.selralin.seller.business.common_jsb.impl.gallery.OpenSysCameraRecordModule());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

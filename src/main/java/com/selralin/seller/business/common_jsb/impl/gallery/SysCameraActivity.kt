@@ -20,7 +20,7 @@ class SysCameraActivity : AbsActivity() {
             val maxDuration = (currentParams?.maxDuration ?: 600L).toInt()
             // Resolution defaults to 1 when absent.
             val resolution = currentParams?.resolution ?: 1
-            CameraRecorder.record(this@SysCameraActivity, maxDuration ,resolution , RecordResultForwarder(this@SysCameraActivity))
+            CameraRecorder.startVideoRecording(this@SysCameraActivity, maxDuration ,resolution , RecordResultForwarder(this@SysCameraActivity))
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import bridgejson.toJsonObject
+import dalnelio.convert.ParamsConverter
 import dalnelio.base.BaseStorageMethod
 import json.GsonProvider
 import jsonutil.parseJson
@@ -22,7 +22,7 @@ class OpenSysCameraRecordModule : BaseStorageMethod() {
     override fun handle(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) {
         val recordParams =
             GsonProvider.getDefaultGson().parseJson<RecordParams>(
-                json = params.toJsonObject().toString(),
+                json = ParamsConverter.toJson(params).toString(),
                 classType = RecordParams::class.java
             )
 

@@ -12,13 +12,13 @@ class RecordResultForwarder(private val activity: SysCameraActivity) : CameraRec
         activity.finish()
     }
 
-    override fun onFailure(message: String) {
-        SysCameraActivity.recordedListener.onFailure(message)
+    override fun onPermissionDenied(message: String) {
+        SysCameraActivity.recordedListener.onPermissionDenied(message)
         activity.finish()
     }
 
-    override fun onRecordSuccess(videoPath: String?, videoUri: Uri?) {
-        SysCameraActivity.recordedListener.onRecordSuccess(videoPath, videoUri)
+    override fun onRecorded(videoPath: String?, videoUri: Uri?) {
+        SysCameraActivity.recordedListener.onRecorded(videoPath, videoUri)
         activity.finish()
     }
 }

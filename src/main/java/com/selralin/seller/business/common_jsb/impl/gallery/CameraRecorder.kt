@@ -18,9 +18,9 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import permission.PermissionResultCallback
-import app.marker4.PowerPermissions
-import permissionresult.PermissionResult
+import permissionrequest.PermissionCallback as PermissionResultCallback
+import permissionrequest.PermissionRequester as PowerPermissions
+import permissionstate.PermissionResult
 import privacy.PrivacyApiHooks
 import galleryres.GalleryStringRes
 import app.toast.MuxToast
@@ -62,7 +62,7 @@ object CameraRecorder {
         MuxAlertDialog.create(
             activity.getString(GalleryStringRes.permissionDialogTitle),
             activity.getString(GalleryStringRes.permissionDialogMessage),
-            button = listOf(ActionButtonModel.RichActionButtonModel(activity.getString(GalleryStringRes.permissionDialogButton), {
+            actionButtonModels = listOf(ActionButtonModel.RichActionButtonModel(activity.getString(GalleryStringRes.permissionDialogButton), {
                 listener.onPermissionDenied("permission denied")
                 return@RichActionButtonModel true
             }, 1))
@@ -76,7 +76,7 @@ object CameraRecorder {
     private suspend fun checkPermissions(activity: FragmentActivity): Boolean {
         return suspendCoroutine { continuation ->
             val filter = permissions.filter {
-                PrivacyApiHooks.checkContextPermission(
+                PrivacyApiHooks.checkSelfPermissionCompat(
                     activity,
                     it,
                     CodePointInfo(
@@ -93,10 +93,8 @@ object CameraRecorder {
             // The continuation resumes only through the callback, so a request that never calls
             // back leaves the caller suspended.
             PowerPermissions
-                .with(activity)
-                .withPermissions(
-                    permissions = *filter
-                )
+                .forActivity(activity)
+                .permissions(*filter)
                 .request(
                     callbackPermission
                 )
@@ -106,8 +104,8 @@ object CameraRecorder {
     class ResumingPermissionCallback(
         private val continuation: Continuation<Boolean>,
     ) : PermissionResultCallback {
-        override fun onResult(vararg permResult: PermissionResult) {
-            val filter = permResult.filter { !it.isGranted() }
+        override fun onResult(vararg permResult: PermissionResult?) {
+            val filter = permResult.filter { it?.isGranted() != true }
             // A suspendCoroutine continuation may be resumed once. A second onResult call would
             // throw IllegalStateException.
             continuation.resume(filter.isEmpty())
