@@ -1,5 +1,6 @@
 package com.jalnemex.debug.ui
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.jalnemex.debug.SandboxTestManager
@@ -8,7 +9,7 @@ import ttk.adapter.TtkAdapter
 
 /**
  * The sandbox debug screen's entry (SandboxTestManager.goToEntryActivity): the app and sandbox SDK
- * it tests, and the way to the mock and the record/replay screens.
+ * it tests, and the way to the mock, record/replay and test cost screens.
  */
 class EntryActivity : AppCompatActivity() {
 
@@ -22,5 +23,6 @@ class EntryActivity : AppCompatActivity() {
             "enableCollect: ${SandboxTestManager.enableCollect()} enableLog: ${SandboxTestManager.enableLog()}"
         binding.btnMock.setOnClickListener { SandboxTestManager.goToMockActivity(this) }
         binding.btnRecordReplay.setOnClickListener { SandboxTestManager.goToTestCaseActivity(this) }
+        binding.btnTestCost.setOnClickListener { startActivity(Intent(this, TestCostActivity::class.java)) }
     }
 }
