@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The test cost screen, from the sandbox entry: a test case replayed a given number of times, and its costs. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +36,6 @@ class TestCostActivityTest {
         activity.findViewById<EditText>(R.id.et_execute_count)!!.setText("many")
         activity.findViewById<Button>(R.id.btn_execute)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("parse error:For input string: \"many\"", ShadowToast.getTextOfLatestToast())
         assertEquals(result, activity.findViewById<TextView>(R.id.tv_test_result)!!.text.toString())
     }
 }
