@@ -18,7 +18,7 @@ class SDKSerializer :
     override fun sandboxPayloadToTestPayload(sandboxPayload: SdkCallPayload): TestSDKPayload {
         return TestSDKPayload(
             methodName = sandboxPayload.methodName(),
-            params = sandboxPayload.params()?.let { filterPrimitiveMap(it) },
+            params = sandboxPayload.params()?.filterPrimitiveMap(),
             sdkDescriptor = sandboxPayload.sdkDescriptor()
         )
     }

@@ -19,7 +19,7 @@ class SystemApiSerializer :
         return TestSystemApiPayload(
             className = sandboxPayload.className(),
             methodName = sandboxPayload.methodName(),
-            params = sandboxPayload.params()?.let { filterPrimitiveMap(it) }
+            params = sandboxPayload.params()?.filterPrimitiveMap()
         )
     }
 
