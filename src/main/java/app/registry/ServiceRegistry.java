@@ -703,6 +703,15 @@ public class ServiceRegistry {
         result.add(new com.jalnemex.debug.DefaultConfig());
         cacheServiceSet("com.jalnemex.debug.ISandboxDebugConfig", result);
         break;
+      case "com.jalnemex.debug.serializer.ISerializer":
+        result = new HashSet();
+        result.add(new com.jalnemex.debug.serializer.imp.App2AppSerializer());
+        result.add(new com.jalnemex.debug.serializer.imp.NetworkSerializer());
+        result.add(new com.jalnemex.debug.serializer.imp.SDKSerializer());
+        result.add(new com.jalnemex.debug.serializer.imp.SystemApiSerializer());
+        result.add(new com.jalnemex.debug.serializer.imp.WebRouterSerializer());
+        cacheServiceSet("com.jalnemex.debug.serializer.ISerializer", result);
+        break;
       case "com.selralin.seller.business.user.service.ICurrentAppIcon":
         result = new HashSet();
         result.add(new app.user.DefaultLauncherProvider());
