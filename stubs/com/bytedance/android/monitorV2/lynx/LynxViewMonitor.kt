@@ -1,17 +1,34 @@
-// Stand-in for the hybrid monitor SDK's Lynx view monitor: keeps each Lynx view's report context; no monitor server is reachable, so nothing is sent.
+// Stand-in for the hybrid monitor SDK's Lynx view monitor: keeps each Lynx view's report context and the monitor config it is watched with; no monitor server is reachable, so nothing is sent.
 package com.bytedance.android.monitorV2.lynx
 
+import app.lynx.config.MonitorConfig
 import com.zenlafen.tasm.LynxView
 import java.util.WeakHashMap
 
 class LynxViewMonitor private constructor() {
     private val contexts = WeakHashMap<LynxView, MutableMap<String, String>>()
+    private val monitors = WeakHashMap<LynxView, MonitorConfig>()
 
     /** Adds [key] = [value] to the context that [view]'s reports carry. */
     @Synchronized
     fun addContext(view: LynxView, key: String, value: String) {
         contexts.getOrPut(view) { mutableMapOf() }[key] = value
     }
+
+    /** Watches [view] with [config] (its bid, web view monitor settings, level) until unregistered. */
+    @Synchronized
+    fun registerLynxViewMonitor(view: LynxView, config: MonitorConfig) {
+        monitors[view] = config
+    }
+
+    @Synchronized
+    fun unregisterLynxViewMonitor(view: LynxView) {
+        monitors.remove(view)
+    }
+
+    /** The config [view] is watched with, if it is. */
+    @Synchronized
+    fun monitorConfigOf(view: LynxView): MonitorConfig? = monitors[view]
 
     companion object {
         private val instance = LynxViewMonitor()

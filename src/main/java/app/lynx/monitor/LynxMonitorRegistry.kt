@@ -14,7 +14,7 @@ object LynxMonitorRegistry {
     @JvmStatic
     fun registerMonitor(lynxView: LynxView, lynxMonitorConfig: MonitorConfig) {
         // When isEnabled is false nothing is registered and the call does nothing.
-        if (lynxMonitorConfig.isEnabled) {
+        if (lynxMonitorConfig.enabled) {
             LynxViewMonitor.b()
                 .registerLynxViewMonitor(lynxView, lynxMonitorConfig)
         }

@@ -1,7 +1,6 @@
 package app.lynx.config
 
-import com.bytedance.android.monitorV2.webview.WebViewMonitor
-import com.bytedance.android.monitorV2.webview.WebViewMonitorImpl
+import com.bytedance.android.monitorV2.webview.WebViewMonitorConfig as WebViewMonitor
 import monitor.MonitorLevel
 import monitor.MonitorResult
 
@@ -12,7 +11,7 @@ import monitor.MonitorResult
  */
 class MonitorConfig @JvmOverloads constructor(
     val bid: String,
-    monitor: WebViewMonitor = WebViewMonitorImpl()
+    monitor: WebViewMonitor = WebViewMonitor()
 ) {
     /** Latest monitor result. */
     var result: MonitorResult? = null
