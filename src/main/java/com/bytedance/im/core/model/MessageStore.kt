@@ -1,0 +1,26 @@
+package com.bytedance.im.core.model
+
+/**
+ * The client's message store (ImContext.messageStore): started and stopped with the login, it
+ * knows which messages changed since they were read and which are sent asynchronously, and takes
+ * each message and conversation change.
+ */
+interface MessageStore {
+    fun onLogin()
+
+    fun onLogout()
+
+    /**
+     * Whether the message was changed since it was last read, so the caller reads it again from
+     * the database.
+     */
+    fun isChanged(uuid: String): Boolean
+
+    fun markAsyncSend(uuid: String)
+
+    fun updateMessage(message: Message2)
+
+    fun onDeleteMessage(message: Message2)
+
+    fun updateConversation(conversation: Conversation)
+}
