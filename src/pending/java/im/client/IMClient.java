@@ -21,8 +21,8 @@ import com.bytedance.im.core.model.f0_2;
 import com.bytedance.im.core.model.w0_2;
 import com.bytedance.im.core.model.WsCallback;
 
-import connection.ConnectionHelper;
-import connection.ConnectionManager;
+import im.cache.ConversationCache;
+import im.cache.MessageCache;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -49,8 +49,8 @@ public final class IMClient implements ClientContext {
      * Guarded by the class lock taken in getInstance; SparseArray itself is not thread-safe.
      */
     private static final SparseArray<WeakReference<IMClient>> instances = new SparseArray<>();
-    private final ConnectionManager syncManager;
-    private final ConnectionHelper pushManager;
+    private final ConversationCache syncManager;
+    private final MessageCache pushManager;
     private final CoroutineScope scope;
     private final InitMetricsHelper statusManager;
     private final MessageSyncer dbHelper;
@@ -87,8 +87,8 @@ public final class IMClient implements ClientContext {
         // Logging follows flagA of the default options at construction; options passed later to
         // login do not change it.
         this.logger.setEnabled(this.getOptions().flagA);
-        this.syncManager = new ConnectionManager(this);
-        this.pushManager = new ConnectionHelper(this);
+        this.syncManager = new ConversationCache(this);
+        this.pushManager = new MessageCache(this);
         // Needs the bridge in place already, as it reads the application context from it.
         this.eventDispatcher.getConversationDao().init(this.getConfig().getApplicationContext(), eventLogger);
         this.statusManager = new InitMetricsHelper(this);
@@ -337,7 +337,7 @@ public final class IMClient implements ClientContext {
 
     @Override
     @NonNull
-    public ConnectionHelper getMessageCache() {
+    public MessageCache getMessageCache() {
         return this.pushManager;
     }
 
@@ -390,7 +390,7 @@ public final class IMClient implements ClientContext {
 
     @Override
     @NonNull
-    public ConnectionManager getConversationCache() {
+    public ConversationCache getConversationCache() {
         return this.syncManager;
     }
 

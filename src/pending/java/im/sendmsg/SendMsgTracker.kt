@@ -98,7 +98,7 @@ class SendMsgTracker(
             .param("ws_retry_count", wsRetryCount)
             .param("http_retry_count", httpRetryCount)
             .param("network_retry_count", metrics.networkRetryCount)
-            .param("duration_from_login", SystemClock.uptimeMillis() - clientContext.getRequester().getLoginUptime())
+            .param("duration_from_login", SystemClock.uptimeMillis() - clientContext.requester.loginStartTime)
             .param("is_app_login_auto_resend", if (isAppLoginAutoResend) "1" else "0")
             .param("network_level_at_send_start", networkLevelAtSend)
             .param("network_level_at_request_start", networkLevelAtRequestStart)

@@ -153,6 +153,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
             // count exactly, so extra ids beyond that never move it.
             if(requestIds.size == RequestBuilder.initRequestCount(clientContext)){
                 allRequestsEndTime = SystemClock.uptimeMillis()
+                isDataSynced = true
             }
         }
     }

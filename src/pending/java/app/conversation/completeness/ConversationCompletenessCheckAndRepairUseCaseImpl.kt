@@ -337,7 +337,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 // pull has not been done. A conversation found only in DB without a last message
                 // is excluded, and an id whose local message index was above 0 is counted as a
                 // conversation failure rather than a message failure.
-                if (ralroTraSuccessful && !clientContext.requester.hasPulledInit()) {
+                if (ralroTraSuccessful && !clientContext.requester.isDataSynced) {
                     if (convId !in convWithoutLastMsgList) {
                         if (convNotInDBButHasLastMsgMap[convId] == true) {
                             pastConvFailCount++
@@ -388,7 +388,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             "past_msg_fail_count" to pastMsgFailCount.toString(),
             "past_conv_fail_count" to pastConvFailCount.toString(),
             "pull_success" to ralroTraSuccessful.toString(),
-            "has_pulled_init" to clientContext.requester.hasPulledInit().toString(),
+            "has_pulled_init" to clientContext.requester.isDataSynced.toString(),
 
             "local_repair_count" to localRepairCount.toString(),
             "has_repaired_recent_conv" to hasRepairedRecentConv.toString(),

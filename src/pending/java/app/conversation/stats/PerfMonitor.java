@@ -115,7 +115,7 @@ public class PerfMonitor {
             eventLogger.param("biz_scene", puller.getBizScene());
         }
         // Extra params for this event come from config and are added after all the built-in ones.
-        Map<String, String> map = imClient.getConfig().getExtraParams("puller_wakeup_pull");
+        Map<String, String> map = imClient.getConfig().getTokensByKey("puller_wakeup_pull");
         if(map != null && !map.isEmpty()) {
             eventLogger.params(map);
         }
@@ -273,7 +273,7 @@ public class PerfMonitor {
                                   int totalMessageCount, f0_2 errorInfo, long responseTimeCost, long buildRequestCost,
                                   long saveMessageCost, long saveConversationCost, long saveMessageListCost, long afterImInitCost,
                                   long spAndCheckWaitTime) {
-        // after_sdk_init is only meaningful if getInitTime is on the SystemClock.uptimeMillis
+        // after_sdk_init is only meaningful if getStartTime is on the SystemClock.uptimeMillis
         // clock. For example, an init at 5,000 and a report at 8,200 give 3,200 ms.
         final EventLogger eventLogger = EventLogger.create(imClient).event("im_sdk_init_handler")
                 .param("is_success", isSuccess ? "1" : "0")
@@ -288,7 +288,7 @@ public class PerfMonitor {
                 .param("save_conversation_list_time_cost", saveConversationCost)
                 .param("save_msg_callback_time_cost", saveMessageListCost)
                 .param("after_im_init_time_cost", afterImInitCost)
-                .param("after_sdk_init", SystemClock.uptimeMillis() - imClient.getRequester().getInitTime())
+                .param("after_sdk_init", SystemClock.uptimeMillis() - imClient.getRequester().getStartTime())
                 .param("is_background", imClient.getConfig().isBackground() ? "1" : "0")
                 .param("sp_and_check_wait_time_cost", spAndCheckWaitTime);
         // Error fields are sent only on failure with a non-null errorInfo. getErrorMessage turns a
@@ -298,7 +298,7 @@ public class PerfMonitor {
             eventLogger.param("error_code", errorInfo.getCode());
             eventLogger.param("log_id", errorInfo.getLogId());
         }
-        Map<String, String> map = imClient.getConfig().getExtraParams("im_sdk_init_handler");
+        Map<String, String> map = imClient.getConfig().getTokensByKey("im_sdk_init_handler");
         if(map != null && !map.isEmpty()) {
             eventLogger.params(map);
         }
