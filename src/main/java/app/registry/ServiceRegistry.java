@@ -969,6 +969,7 @@ public class ServiceRegistry {
         result.add(new account.VerifyPinHandler());
         result.add(new jsbridge.jalsavan.ShowJalsaVanPageMethod());
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.OpenSysCameraRecordModule());
+        result.add(new com.selralin.seller.business.common_jsb.impl.gallery.XOpenImageGallery());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -83,6 +83,6 @@ object RouteTable {
         "video_player_feed" to "$BUSINESS.player.VideoPlayerFeedActivity",
         "video_play" to "$BUSINESS.VideoPlayActionForOuter",
         "auto_generate" to "$BUSINESS.auto_generate.router.AutoGenerateRouter",
-        "gallery" to "com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivity",
+        "gallery" to "com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity",
     )
 }

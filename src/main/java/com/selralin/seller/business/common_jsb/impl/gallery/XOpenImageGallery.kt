@@ -9,24 +9,40 @@ import androidx.lifecycle.lifecycleScope
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import bridgejson.isRemoteUrl
-import bridgejson.toBridgeMap
-import bridgejson.toJsonObject
+import app.urlcheck.UrlValidator
+import dalnelio.convert.ParamsConverter
+import json.JsonUtils
+import org.json.JSONObject
 import dalnelio.base.BaseStorageMethod
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import executor.ExecutorDispatchers
 import analytics.events.toInt
 import json.GsonProvider
 import json.fromJsonOrNull
-import json.toJsonOrNull
+import app.conversation6.toJsonOrNull
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.jump
+import router.RouteNavigator
 import com.google.gson.annotations.SerializedName as c_2
-import util.ifNull
+import text.util.ifNull
 import text.util.intOrDefault
+import analytics.events.EventBuilder
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import app.diagnostics.Ensure
+import gallery.media.CloseImageViewerEvent
+import java.io.ByteArrayOutputStream
+import kotlin.coroutines.resume
+import kotlin.math.ceil
+import kotlin.math.sqrt
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class XOpenImageGallery : BaseStorageMethod() {
 
@@ -39,7 +55,7 @@ class XOpenImageGallery : BaseStorageMethod() {
         val openSource = "openImageGallery${System.currentTimeMillis()}"
         val galleryParams =
             GsonProvider.getDefaultGson().fromJsonOrNull(
-                params.toJsonObject().toString(),
+                ParamsConverter.toJson(params).toString(),
                 GalleryParams::class.java
             )
         // Unparseable params end the call here, with the failure code 0, before any navigation
@@ -94,7 +110,7 @@ class XOpenImageGallery : BaseStorageMethod() {
             )
         }
         val jumpUrl = jumpUrlBuilder.build().toString()
-        jump(jumpUrl)
+        RouteNavigator.open(jumpUrl)
         // Holds the job so the lambda can cancel it after replying. The lambda reads waitJob when
         // it runs, which is after launch has returned and the job has been assigned.
         var waitJob: Job? = null
@@ -106,12 +122,12 @@ class XOpenImageGallery : BaseStorageMethod() {
             context = ExecutorDispatchers.ioDispatcher,
             block = {
                 val event = coroutineScope {
-                    closeImageViewerBlock(openSource)
+                    awaitCloseImageViewerEvent(openSource)
                 }
                 val imageList = mutableListOf<SelectFileImage>()
-                event.editedImages.forEach { image ->
+                event.editedNewList.forEach { image ->
                     // Remote images are passed back by URL only
-                    if (image.uri.toString().isRemoteUrl()) {
+                    if (UrlValidator.isHttpUrl(image.uri.toString())) {
                         imageList.add(
                             SelectFileImage(url = image.uri.toString())
                         )
@@ -129,7 +145,7 @@ class XOpenImageGallery : BaseStorageMethod() {
                         )
                     }
                 }
-                onSuccess(callback, GalleryResult(imageList).toBridgeMap().D())
+                onSuccess(callback, JsonUtils.toMap(JSONObject(GsonProvider.getDefaultGson().toJson(GalleryResult(imageList)))))
                 cancelWaitJob()
             }
         )
@@ -141,7 +157,7 @@ class XOpenImageGallery : BaseStorageMethod() {
      */
     private suspend fun resolveFilePath(filePath: String): String =
         withContext(ExecutorDispatchers.ioDispatcher) {
-            kotlin.runCatching { filePath.prepareImageFile() }.recoverCatching { filePath }.getOrDefault("")
+            kotlin.runCatching { generateThumbnailBase64WithinMaxPixelSize(filePath) }.recoverCatching { filePath }.getOrDefault("")
         }
 
     data class SelectFileImage(
@@ -484,4 +500,85 @@ class XOpenImageGallery : BaseStorageMethod() {
             }
         }
     }
+
+
+    /**
+     * Returns a JPEG data URI of a downsampled copy of the image at path, or "" when its size
+     * can't be read, the file can't be decoded, or compression throws.
+     */
+    private fun generateThumbnailBase64WithinMaxPixelSize(path: String): String {
+        val startTime = System.currentTimeMillis()
+        // The first pass reads only the dimensions without allocating pixels, so the sample size
+        // can be chosen before the real decode.
+        val thumbnailOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+
+        val pixelCounts = try {
+            BitmapFactory.decodeFile(path, thumbnailOptions)
+            thumbnailOptions.outWidth * thumbnailOptions.outHeight
+        } catch (e: IllegalArgumentException) {
+            Ensure.reportThrowable(e)
+            return ""
+        }
+
+        if (pixelCounts <= 0) {
+            return ""
+        }
+
+        // Downsample so the decoded bitmap stays near maxPixel pixels
+        val maxPixel = 40000
+        // Example: a 4000x3000 image has 12,000,000 pixels, giving ceil(sqrt(300)) = 18. The
+        // decoder rounds this down to 16, so the result is 250x188, about 47,000 pixels.
+        val sampleSize = if (pixelCounts > maxPixel) ceil(sqrt(pixelCounts.toDouble() / maxPixel)).toInt() else 1
+
+        val bitmapOptions = BitmapFactory.Options().apply { inSampleSize = sampleSize }
+        val thumbnailBitmap = try {
+            BitmapFactory.decodeFile(path, bitmapOptions)
+        } catch (e: IllegalArgumentException) {
+            Ensure.reportThrowable(e)
+            return ""
+        } ?: return ""
+        return try {
+            ByteArrayOutputStream().use { baos ->
+                thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, IUploadOptABSettings.getConfig4().pictureCompressQuality, baos)
+                val base64 = "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
+                // The timing event is emitted only on a successful encode.
+                EventBuilder("rd_base64")
+                    .param("cost_time", System.currentTimeMillis() - startTime)
+                    .param("pixel_size", pixelCounts)
+                    .emit()
+                base64
+            }
+        } catch (e: IllegalArgumentException) {
+            Ensure.reportThrowable(e)
+            ""
+        }
+    }
+
+    /**
+     * Suspends until a CloseImageViewerEvent whose source equals the argument arrives. Events from
+     * other sources are ignored.
+     */
+    private suspend fun awaitCloseImageViewerEvent(source: String) =
+        coroutineScope {
+            suspendCancellableCoroutine<CloseImageViewerEvent> { cont ->
+                launch(ExecutorDispatchers.mainDispatcher) {
+                    val onEvent: (CloseImageViewerEvent) -> Unit = { event ->
+                        if (event.source == source) {
+                            cont.resume(event)
+                            // Cancels the main-dispatcher job and its observing child.
+                            // coroutineScope waits for all children, so it would never return
+                            // while they are still running.
+                            cancel()
+                        }
+                    }
+                    launch {
+                        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
+                            CloseImageViewerEvent::class.java.name,
+                            false,
+                            onEvent
+                        )
+                    }
+                }
+            }
+        }
 }
