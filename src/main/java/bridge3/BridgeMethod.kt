@@ -63,6 +63,9 @@ interface BridgeMethod {
 
   interface Marker
 
+  /** What a page's method context holds for its methods (BDXBridge registers one when it attaches). */
+  interface Provider
+
   interface Callback2 {
     fun onResult(data: Map<String, Any?>)
   }

@@ -11,4 +11,8 @@ object ContainerRegistry {
     fun register(view: KitView) {
         containers[view.hybridContext.containerId] = WeakReference(view)
     }
+
+    fun remove(containerId: String) {
+        containers.remove(containerId)
+    }
 }

@@ -9,6 +9,7 @@ import thread.Provider
 import thread.StrongProvider
 import thread.WeakProvider
 import util.ContextUtils
+import registry.BridgeSetupListener
 
 /**
  * Holds the activity, view and bridge weakly, so this context does not keep them alive; each
@@ -88,6 +89,12 @@ class BridgeContextImpl : BridgeContext {
     if (activityRef?.get() == null) {
       activityRef = WeakReference(activity)
     }
+  }
+
+  private var listener: BridgeSetupListener? = null
+
+  fun setListener(listener: BridgeSetupListener) {
+    this.listener = listener
   }
 
   fun setView(view: View?) {

@@ -5,7 +5,7 @@ import formatter.RavenEventFormatter
 open class RavenEvent(
     val eventName: String,
     var timestamp: Long,
-    private val data: Any?,
+    val data: Any?,
 ) : Comparable<RavenEvent> {
     private var active: Boolean = true
 

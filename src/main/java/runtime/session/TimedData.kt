@@ -1,13 +1,13 @@
 package runtime.session
 
-import formatting.RavenEventFormatter
+import formatter.RavenEventFormatter
 
 /**
  * Pairs a payload with a mutable timestamp; serialization goes through RavenEventFormatter, which
  * subclasses may replace.
  */
 open class TimedData<D : Any>(
-    private val data: D,
+    val data: D,
     var timestamp: Long,
 ) {
     open fun toJson(): String {

@@ -3,7 +3,7 @@ package com.bytedance.sdk.xbridge.registry.core_api
 import logging.Logger2 as Logger
 import android.content.Context
 import android.view.View
-import filter.TooltipBundle
+import permission.filter.Filter as TooltipBundle
 import com.bytedance.sdk.xbridge.auth.loader.AuthLoader
 import com.bytedance.sdk.xbridge.auth.secure.SecureAuthManager
 import bridge.context.CallContext as BridgeContext
@@ -18,32 +18,33 @@ import com.zenlafen.tasm.m_2
 import com.zenlafen.tasm.z0_2
 import setup.BridgeInitManager
 import setup.CancelCallbackConfig
-import setup.Checker
-import setup.DowngradeManager
+import bridge.handler.AuthInterceptor as Checker
+import bridge.handler.DowngradeManager
 import setup.InitListener
-import downgrade.DownGradeStrategy
+import bridge.call.DowngradeStrategy as DownGradeStrategy
 import secureconfig.SecureJSBAuthConfig
 import dispatch.BridgeFactoryManager
 import dispatch.BridgeThreadDispatcher
-import raven.RavenModuleParams
-import monitor.BridgeMonitor
+import app.raven.RavenModuleParams
+import bridge2.BridgeMonitor
 import host.BridgeCallback
 import host.BridgeLifeClient
 import host.ContainerInfo
 import host.ContextConfig
 import host.WebViewPartyStatus
-import trace.BridgeTrace
-import registry.BridgeRegistry
-import registry.BridgeRegistryReader
+import logging.Logger2 as BridgeTrace
+import bridge3.BridgeContextImpl as BridgeRegistry
+import bridge3.BridgeContext as BridgeRegistryReader
+import bridge.handler.BridgeHandler
 import registry.BridgeSetupListener
-import registry.ContainerRegistry
+import app.hybrid.runtime.ContainerRegistry
 import dalnelio.BridgeType as PlatformType
-import dalnelio.BridgeContext as BridgeProvider
-import permission.PermissionConfigProvider
+import app.storage2.NameProvider as BridgeProvider
+import zl0.PermissionConfigProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 
-class BDXBridge {
+class BDXBridge : BridgeHandler() {
 
   interface AbTestConfig
 
@@ -201,14 +202,10 @@ class BDXBridge {
                 PlatformType.SDUI -> BridgeCall.Platform.SDUI
                 else -> BridgeCall.Platform.Other
             }
-            getBridgeContext()?.getDispatcher()?.let {
-                val bridgeCall = BridgeCall(getBridgeContext()).also {
-                    it.setBridgeName(call.first)
-                    it.setParams(call.second)
-                    it.setNamespace("DEFAULT")
-                    it.setPlatform(callCategory)
+            getBridgeContext().getDispatcher().let {
+                val bridgeCall = BridgeCall(call.first, call.second, callCategory).also {
                     // A missing container URL is sent as an empty string, not as null.
-                    it.setUrl(getBridgeContext().getContainer()?.url ?: "")
+                    it.url = getBridgeContext().getContainer()?.url ?: ""
                 }
                 it.dispatch(bridgeCall, object : BridgeCallback {
                     override fun onClose(result: BridgeResult, resultCall: BridgeCall?, innerCode: BDXBridgeSDKMonitor.CallReport.Info?) {
@@ -240,20 +237,20 @@ class BDXBridge {
     fun attachView(view: View, containerID: String?, hashCode: Int) {
         BridgeInitManager.bindView(view, this)
         magpieBridge.attachView(view, containerID, hashCode, this)
-        bridgeRegistry.putInstance(BridgeContext::class.java, getBridgeContext())
+        bridgeRegistry.registerInstance(BridgeContext::class.java, getBridgeContext())
         bridgeRegistry.setContainerId(containerID)
         bridgeRegistry.setView(view)
-        bridgeRegistry.setHost(this)
+        bridgeRegistry.setBridge(this)
         bridgeRegistry.setListener(object : BridgeSetupListener {
         })
-        bridgeRegistry.putProvider(IDLXBridgeMethod.Provider::class.java, object: IDLXBridgeMethod.Provider {
+        bridgeRegistry.registerInstance(IDLXBridgeMethod.Provider::class.java, object: IDLXBridgeMethod.Provider {
         })
         // Each kind of attach puts its own holder under the BridgeProvider key for the given
         // container id.
-        bridgeRegistry.putProvider(BridgeProvider::class.java, ViewContainerIdHolder(containerID))
+        bridgeRegistry.registerInstance(BridgeProvider::class.java, ViewContainerIdHolder(containerID))
         val registryConfigurator = getBridgeContext().getRegistryConfigurator()
-        registryConfigurator.setRegistry(bridgeRegistry)
-        registryConfigurator.setDowngrade(downgradeManager)
+        registryConfigurator.setContext(bridgeRegistry)
+        registryConfigurator.setDowngradeManager(downgradeManager)
         magpieBridge.setRegistryConfigurator(registryConfigurator)
     }
 
@@ -283,27 +280,29 @@ class BDXBridge {
         bridgeContext.setPlatformType(PlatformType.Worker)
         bridgeContext.getTraceInfo().put("containerId", containerID)
         bridgeRegistry.setContainerId(containerID)
-        bridgeRegistry.setHost(this)
-        bridgeRegistry.putProvider(BridgeProvider::class.java, WorkerContainerIdHolder(containerID))
+        bridgeRegistry.setBridge(this)
+        bridgeRegistry.registerInstance(BridgeProvider::class.java, WorkerContainerIdHolder(containerID))
         val registryConfigurator = getBridgeContext().getRegistryConfigurator()
-        registryConfigurator.setRegistry(bridgeRegistry)
+        registryConfigurator.setContext(bridgeRegistry)
         magpieBridge.setRegistryConfigurator(registryConfigurator)
     }
 
     class ViewContainerIdHolder(
         private val containerId: String?
     ) : BridgeProvider {
+        override val name: String? get() = containerId
     }
 
     class WorkerContainerIdHolder(
         private val containerId: String?
     ) : BridgeProvider {
+        override val name: String? get() = containerId
     }
 
     class LynxContainerIdHolder(
         private val containerId: String?
     ) : BridgeProvider {
-
+        override val name: String? get() = containerId
     }
 
     /**
@@ -312,22 +311,22 @@ class BDXBridge {
     fun attachLynxContainer(containerId: String, options: m_2, context: Context) {
         BridgeInitManager.bindContainer(containerId, this)
         magpieBridge.attachLynxContainer(containerId, options, context, this)
-        bridgeRegistry.putInstance(BridgeContext::class.java, magpieBridge.getBridgeContext())
+        bridgeRegistry.registerInstance(BridgeContext::class.java, magpieBridge.getBridgeContext())
         bridgeRegistry.setContainerId(containerId)
-        bridgeRegistry.setHost(this)
+        bridgeRegistry.setBridge(this)
         bridgeRegistry.setListener(object : BridgeSetupListener {
         })
-        bridgeRegistry.putProvider(IDLXBridgeMethod.Provider::class.java, object: IDLXBridgeMethod.Provider {
+        bridgeRegistry.registerInstance(IDLXBridgeMethod.Provider::class.java, object: IDLXBridgeMethod.Provider {
         })
-        bridgeRegistry.putProvider(BridgeProvider::class.java, LynxContainerIdHolder(containerId))
+        bridgeRegistry.registerInstance(BridgeProvider::class.java, LynxContainerIdHolder(containerId))
         val registryConfigurator = getBridgeContext().getRegistryConfigurator()
-        registryConfigurator.setRegistry(bridgeRegistry)
-        registryConfigurator.setDowngrade(downgradeManager)
+        registryConfigurator.setContext(bridgeRegistry)
+        registryConfigurator.setDowngradeManager(downgradeManager)
         magpieBridge.setRegistryConfigurator(registryConfigurator)
     }
 
     fun registerMethod(bridge: IDLXBridgeMethod, platformType: PlatformType) {
-        getBridgeContext().getRegistryConfigurator().registerMethod(bridge, platformType)
+        getBridgeContext().getRegistryConfigurator().registerBridge(bridge, platformType)
     }
 
     fun registerDownGradeStrategy(name: String, strategy: DownGradeStrategy) {
@@ -345,7 +344,7 @@ class BDXBridge {
      * With no scope given, methods are registered for PlatformType.ALL.
      */
     fun registerMethods(module: Class<out IDLXBridgeMethod>?, scope: PlatformType = PlatformType.ALL) {
-        magpieBridge.getBridgeContext().getRegistryConfigurator().registerMethods(module, scope)
+        magpieBridge.getBridgeContext().getRegistryConfigurator().registerBridgeClass(module, scope)
     }
 
     fun setLynxBuilder(builder: z0_2, from: String?) {
@@ -363,7 +362,7 @@ class BDXBridge {
         magpieBridge.getBridgeContext().getRegistryConfigurator().release()
         magpieBridge.getBridgeContext().release()
         magpieBridge.getBridgeContext().getTraceInfo().put("release", "true")
-        downgradeManager.clear()
+        downgradeManager.release()
         BridgeInitManager.unbind(this)
         // The container is removed from ContainerRegistry only when an attach call has set an id;
         // with a null id nothing is removed.
