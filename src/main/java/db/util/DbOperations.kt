@@ -5,7 +5,8 @@ import data.db.Cursor2
 import data.db.SqlStatement
 
 /**
- * Database access surface; tag values label operations for markStart, markEnd and logSuccess.
+ * Database access surface (the client services' sessionServices); a tag labels each operation,
+ * and a transaction's begin, commit and end.
  */
 interface DbOperations {
 
@@ -27,7 +28,7 @@ interface DbOperations {
         conflictAlgo: Int
     ): Long
 
-    fun deleteRows(table: String, whereClause: String, whereArgs: Array<String?>?): Boolean
+    fun delete(table: String, whereClause: String, whereArgs: Array<out String?>?): Boolean
 
     fun replace(table: String, nullColumnHack: String?, cv: ContentValues?): Long
 
@@ -35,16 +36,24 @@ interface DbOperations {
 
     fun rawQuery(sql: String, selectionArgs: Array<String>?, tag: String): Cursor2?
 
-    fun execSqlWithResult(sql: String, tag: String): SqlStatement?
+    fun query(sql: String, selectionArgs: Array<String>?, tag: String): Cursor2? = rawQuery(sql, selectionArgs, tag)
+
+    fun compileStatement(sql: String, tag: String): SqlStatement?
 
     fun isOpen(): Boolean
 
     /**
-     * Expected to be paired with markEnd using the same tag.
+     * Expected to be paired with commitTransaction, or endTransaction, using the same tag.
      */
-    fun markStart(tag: String)
+    fun beginTransaction(tag: String)
 
-    fun markEnd(tag: String)
+    /**
+     * Marks the transaction successful and ends it.
+     */
+    fun commitTransaction(tag: String)
 
-    fun logSuccess(tag: String, success: Boolean)
+    /**
+     * Ends the transaction, keeping its writes only when success is true.
+     */
+    fun endTransaction(tag: String, success: Boolean)
 }
