@@ -1,0 +1,61 @@
+package app.im.dao
+
+import com.bytedance.im.core.model.Message2
+
+/**
+ * The message table's DAO (CoreServices.heartbeatMode; MessageColumnsImpl): the msg table, one row
+ * per message, found by its uuid or its server id.
+ */
+interface MessageColumns {
+    fun findMessage(msgId: Long): Message2?
+
+    fun findByServerId(serverId: Long): Message2?
+
+    fun findByUuid(uuid: String): Message2?
+
+    fun getMessageByServerId(serverId: Long): Message2?
+
+    fun getMessageByUuid(uuid: String?): Message2?
+
+    /**
+     * The newest message of the conversation that is not deleted.
+     */
+    fun findLastShowMessage(conversationId: String): Message2?
+
+    fun updateMessage(message: Message2): Boolean
+
+    fun updateExt(uuid: String, ext: Map<String, String>?): Boolean
+
+    fun deleteByUuid(uuid: String): Boolean
+
+    /**
+     * Deletes the conversation's messages below the new minimum index.
+     */
+    fun updateMinIndex(conversationId: String, minIndex: Long): Boolean
+
+    /**
+     * Marks the conversation's messages up to the read index as read.
+     */
+    fun markMessagesRead(conversationId: String, readIndex: Long)
+
+    enum class Column(val key: String, val type: String) {
+        /**
+         * The message's uuid, the key of its row.
+         */
+        COLUMN_MSG_ID("msg_uuid", "TEXT PRIMARY KEY"),
+        COLUMN_SERVER_ID("msg_server_id", "BIGINT"),
+        COLUMN_CONVERSATION_ID("conversation_id", "TEXT"),
+        COLUMN_CREATE_TIME("created_time", "BIGINT"),
+        COLUMN_CONTENT("content", "TEXT"),
+        COLUMN_STATUS("status", "INTEGER"),
+        COLUMN_NET_STATUS("net_status", "INTEGER"),
+        COLUMN_ORDER_INDEX("order_index", "BIGINT"),
+        COLUMN_LOCAL_INFO("local_info", "TEXT"),
+        COLUMN_DELETED("deleted", "INTEGER DEFAULT 0")
+    }
+
+    companion object {
+        fun createTableSql(): String =
+            Column.values().joinToString(", ", "CREATE TABLE IF NOT EXISTS msg (", ");") { "${it.key} ${it.type}" }
+    }
+}
