@@ -11,11 +11,17 @@ interface MsgMetadataDao {
         COLUMN_REGION_ID("region_id", "INTEGER")
     }
 
-    fun saveMetadata(msgUuid: String, convId: String, regionId: Long): Boolean
+    fun updateRegionId(msgUuid: String, convId: String, regionId: Long): Boolean
 
-    fun getMsgTimestamps(msgUuidList: List<String>): Map<String, Long?>
+    /**
+     * The region id of each stored message among the uuids.
+     */
+    fun queryRegionIdsByMsgUuids(msgUuidList: List<String>): Map<String, Long>
 
-    fun getRegionId(msgUuid: String): Long
+    /**
+     * The message's region id; -1 when it has none stored.
+     */
+    fun queryRegionId(msgUuid: String): Long
 
     fun deleteByConvId(convId: String): Boolean
 

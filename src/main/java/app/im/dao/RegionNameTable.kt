@@ -4,7 +4,10 @@ package app.im.dao
  * Lookup of region ids by name; the name column is unique, so each name maps to at most one row.
  */
 interface RegionNameTable {
-    fun getRegionIdByName(name: String): Long
+    /**
+     * Stores the region name; its new row id, or -1 when the name was stored already.
+     */
+    fun insertOrIgnoreName(name: String): Long
     fun getRegionNamePairs(): List<Pair<Long, String>>
 
     enum class RegionNameColumn(val key: String, val type: String) {
