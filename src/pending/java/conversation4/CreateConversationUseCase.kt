@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import startup.metrics.EventLogger
 import metrics.RequestMetrics
 import app.common.outcome.Outcome
-import app.media2.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 import proto.CreateConversationBody
 import im.remote.FetchRequest
 import im.remote.NetworkException

@@ -10,7 +10,7 @@ import net.jpountz.lz4.LZ4SafeDecompressor;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.media2.CommonRequest;
+import com.bytedance.im.core.proto.CommonRequest;
 import app.media2.DecodeResponse;
 import im.client.ClientContext;
 import im.client.IMOptions;

@@ -11,8 +11,8 @@ import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
 import app.im.usecase.InboxManager
-import im.proto.CommonRequest
-import im.proto.ConversationRequest2
+import com.bytedance.im.core.proto.CommonRequest
+import com.bytedance.im.core.proto.ConversationRequest2
 import im.proto.ImResponse
 import im.proto.MessagesPerUserBody
 import im.proto.MessagesPerUserRequest

@@ -5,7 +5,7 @@ import app.retry.RetryResult.Success
 import com.bytedance.im.core.proto.IMCMD
 import conversation4.CreateConversationUseCase
 import im.client.ClientContext
-import im.proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 
 class CreateGroupConversationRetryCommand(
     private val createConversationUseCase: CreateConversationUseCase

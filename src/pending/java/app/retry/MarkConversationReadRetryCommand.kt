@@ -6,7 +6,7 @@ import app.retry.RetryResult.RecoverableFailure
 import app.retry.RetryResult.Success
 import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
-import im.proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 
 class MarkConversationReadRetryCommand(
     private val markConversationReadUseCase: MarkConversationReadUseCase

@@ -1,7 +1,7 @@
 package app.retry
 
 import im.client.ClientContext
-import im.proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 
 class RetryCommandRegistry(
     private val clientContext: ClientContext

@@ -13,7 +13,7 @@ import com.bytedance.im.core.proto.Participant as BaseException2
 import com.bytedance.im.core.proto.GroupListData as ConversationGroup
 import com.bytedance.im.core.proto.GroupNameDefinition as ConversationGroupName
 import com.bytedance.im.core.proto.GroupListReqParam as ConversationGroupQueryParam
-import proto.ConversationRequest2
+import com.bytedance.im.core.proto.ConversationRequest2
 import proto.GetConversationGroupListRequestBody
 import proto.GetConversationGroupListResponseBody
 import com.bytedance.im.core.proto.ConversationCoreInfo as ModuleItemView

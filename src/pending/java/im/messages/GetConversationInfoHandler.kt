@@ -10,7 +10,7 @@ import im.conversation.Conversation
 import im.conversation.toConversation
 import com.bytedance.im.core.proto.Participant as BaseException2
 import com.bytedance.im.core.proto.ConversationInfoV2
-import proto.ConversationRequest2
+import com.bytedance.im.core.proto.ConversationRequest2
 import proto.GetConversationInfoV2RequestBody
 import com.bytedance.im.core.proto.ConversationCoreInfo as ModuleItemView
 import com.bytedance.im.core.proto.ConversationSettingInfo as StringUtil

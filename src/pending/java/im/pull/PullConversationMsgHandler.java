@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.codec.ImResponse;
 import app.im.dao.ConversationDao;
 import app.media2.ConversationMessagesRequest;
-import app.media2.ConversationRequest2;
+import com.bytedance.im.core.proto.ConversationRequest2;
 import com.bytedance.im.core.proto.MessageBody;
 import app.media2.MessagesInConversationBody;
 

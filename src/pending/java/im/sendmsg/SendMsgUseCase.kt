@@ -33,8 +33,8 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import startup.metrics.EventLogger
 import okio.ByteString
-import protocol.CommonRequest
-import protocol.ConversationRequest2
+import com.bytedance.im.core.proto.CommonRequest
+import com.bytedance.im.core.proto.ConversationRequest2
 import protocol.SendMessageRequestBody
 import protocol.SendMessageResponse
 import im.remote.FetchRequest

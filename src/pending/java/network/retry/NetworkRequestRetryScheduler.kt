@@ -5,7 +5,7 @@ import app.config.RetryConfiguration
 import app.retry.RetryCommand
 import app.retry.RetryCommandRegistry
 import im.client.ClientContext
-import im.proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 import im.retry.ImRetryRequestStore
 import im.retry.RetryRequestWrapper
 import java.util.concurrent.CancellationException

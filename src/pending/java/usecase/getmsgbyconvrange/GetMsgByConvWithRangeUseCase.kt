@@ -8,9 +8,9 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.IMCMD
 import im.bridge2.ProcessMessageBodyUseCase
 import startup.metrics.ImMetricsReporter
-import proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 import proto.ConversationRequest
-import proto.ConversationRequest2
+import com.bytedance.im.core.proto.ConversationRequest2
 import proto.MessageRange
 import proto.MessagesInConversationResponse
 import im.remote.FetchRequest

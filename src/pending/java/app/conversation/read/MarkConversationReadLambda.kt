@@ -2,7 +2,7 @@ package app.conversation.read
 
 import com.bytedance.im.core.model.Conversation
 import app.common.outcome.OutcomeValue
-import request.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 
 /**
  * Adapts the use case to a suspend function type so callers can run it as a plain lambda, always

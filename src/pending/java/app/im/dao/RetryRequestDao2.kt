@@ -5,7 +5,7 @@ import data.db.Cursor2
 import data.db.SqlStatement
 import im.client.ClientContext
 import im.retry.RetryRequestWrapper
-import proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 
 class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 {

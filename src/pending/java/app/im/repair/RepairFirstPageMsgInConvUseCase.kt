@@ -14,8 +14,8 @@ import im.client.ClientContext
 import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
-import proto.CommonRequest
-import proto.ConversationRequest2
+import com.bytedance.im.core.proto.CommonRequest
+import com.bytedance.im.core.proto.ConversationRequest2
 import proto.MessagesInConversationRequestBody
 import startup.metrics.ImMetricsReporter
 import kotlinx.coroutines.Dispatchers

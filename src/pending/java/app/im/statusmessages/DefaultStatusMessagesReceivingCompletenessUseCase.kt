@@ -7,8 +7,8 @@ import im.client.ClientContext
 import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
-import im.proto.CommonRequest
-import im.proto.ConversationRequest2
+import com.bytedance.im.core.proto.CommonRequest
+import com.bytedance.im.core.proto.ConversationRequest2
 import im.proto.InstructionResult
 import com.bytedance.im.core.proto.MessageBody
 

@@ -8,9 +8,9 @@ import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
-import im.proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
-import im.proto.ConversationRequest2
+import com.bytedance.im.core.proto.ConversationRequest2
 import im.proto.ConversationRequestItem
 import im.proto.GetConversationInfoListV2Body
 import im.proto.GetConversationInfoListV2Request

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.utils
 
 import improto.AppConfig
-import app.media2.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 import app.media2.DecodeResponse
 import improto.Conversation
 import improto.GetMessageByIdBody
@@ -69,7 +69,7 @@ object ProtoLogSanitizer {
         if (!clientContext.options.maskSensitiveLog) return request
         // Each `?.let` keeps an absent field absent instead of filling it with an empty message.
         val sanitizedRequest = request.newBuilder()
-            .token_info(request.token_info?.newBuilder()?.token(null)?.build())
+            .token(null)
             .body(request.body?.let {
                 it.newBuilder()
                     .send_message_body(it.send_message_body?.let { sendBody -> stripSendMessageBody(sendBody) })

@@ -10,8 +10,8 @@ import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.Refer
 import java.util.LinkedHashMap
 import java.util.UUID
-import protocol.CommonRequest
-import protocol.ConversationRequest2
+import com.bytedance.im.core.proto.CommonRequest
+import com.bytedance.im.core.proto.ConversationRequest2
 import protocol.CreateConversationBody
 
 fun buildRequest(
@@ -38,25 +38,25 @@ fun buildRequest(
     val builder = CommonRequest.Builder()
     // client details are left unset when the recover config omits them
     if (!options.recoverConfig.omitClientInfo()) {
-        builder.sdkVersion("1.0.13-rc.10-pigeon-tt")
+        builder.sdk_version("1.0.13-rc.10-pigeon-tt")
             .token(clientBridge.getToken())
-            .buildNumber("1001360")
-            .deviceModel(Build.MODEL)
-            .osVersion(Build.VERSION.RELEASE)
+            .build_number("1001360")
+            .device_model(Build.MODEL)
+            .os_version(Build.VERSION.RELEASE)
     }
     return builder
         .refer(Refer.ANDROID)
         .codec(options.codec)
         .cursor("${options.cursor}")
-        .requestId(com.bytedance.im.core.internal.link.handler.request.RequestIdProvider.getInstance().nextId())
-        .inboxType(inboxType)
-        .devicePlatform("android")
-        .deviceId(clientBridge.getDeviceId())
+        .request_id(com.bytedance.im.core.internal.link.handler.request.RequestIdProvider.getInstance().nextId())
+        .inbox_type(inboxType)
+        .device_platform("android")
+        .device_id(clientBridge.getDeviceId())
         .cmd(cmd)
         .source(source)
         .body(requestBody)
         .headers(header)
-        .authType(AuthType.fromValue(options.offset))
+        .auth_type(AuthType.fromValue(options.offset))
         .build()
 }
 

@@ -1,6 +1,6 @@
 package app.im.dao
 
-import proto.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 import im.retry.RetryRequestWrapper
 
 /**

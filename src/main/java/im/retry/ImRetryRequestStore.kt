@@ -1,6 +1,6 @@
 package im.retry
 
-import protocol.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 
 interface ImRetryRequestStore {
 

@@ -1,7 +1,7 @@
 package im.retry
 
 import app.im.dao.RetryRequestDao
-import protocol.CommonRequest
+import com.bytedance.im.core.proto.CommonRequest
 
 class ImRetryRequestStoreImpl(
     private val imRetryRequestDao: RetryRequestDao
