@@ -265,7 +265,7 @@ class MergingResolveMessageInConvGapWorkManager(
         val targetVersion = getTargetRecoveryVersion()
         // The repository must be at the target version before segments are read or rewritten; if
         // the upgrade fails, nothing is merged and the run reports error -1002.
-        if (!messageSegmentRepository.upgradeVersion(targetVersion)) {
+        if (!messageSegmentRepository.checkVersion(targetVersion)) {
             tracker.recordError(
                 -1002,
                 "segment reset failed for $targetVersion",
@@ -427,7 +427,7 @@ class MergingResolveMessageInConvGapWorkManager(
         hasMoreMessagesInRange: Boolean,
     ): MessageSegment? {
         val segments =
-            messageSegmentRepository.querySegments(
+            messageSegmentRepository.getSegments(
                 conv.conversationId,
                 msgInConvRange.minIndex,
                 msgInConvRange.maxIndex,
@@ -615,7 +615,7 @@ class MergingResolveMessageInConvGapWorkManager(
         initialMessageRange: MessageRange,
     ): List<MessageSegment> {
         val originalSegments =
-            messageSegmentRepository.querySegments(
+            messageSegmentRepository.getSegments(
                 convId,
                 initialMessageRange.minIndex,
                 initialMessageRange.maxIndex,
@@ -632,7 +632,7 @@ class MergingResolveMessageInConvGapWorkManager(
         }
 
         val sortedSegments =
-            SegmentMerger.instance.mergeSegments(
+            SegmentMerger.mergeSegments(
                 convId,
                 sortedMessageList,
                 initialMessageRange,

@@ -100,7 +100,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
      * Matches segments that overlap [minIndex, maxIndex]: either end falls inside it, or the
      * segment covers it completely. For 10..20, a segment 5..25 matches through the third clause.
      */
-    override fun getSegmentsBetween(
+    override fun getSegments(
         conversationId: String,
         minIndex: Long,
         maxIndex: Long
@@ -187,7 +187,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
         return database.sessionServices.delete("msg_segment", "", null);
     }
 
-    override fun deleteSegmentsForConversation(convId: String): Boolean {
+    override fun deleteByConvId(convId: String): Boolean {
         clientContext.taskQueue.info(TAG, "deleteSegmentsForConversation, start")
 
         return database.sessionServices.delete(

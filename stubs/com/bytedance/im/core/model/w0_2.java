@@ -9,6 +9,7 @@ import java.util.UUID;
 
 public class w0_2 {
     private long index;
+    private long prevIndex;
     private long msgId;
     private int readStatus;
     private String uuid;
@@ -32,6 +33,9 @@ public class w0_2 {
 
     public long getIndex() { return index; }
     public void setIndex(long index) { this.index = index; }
+    /** The index of the message before this one in its conversation; 0 when not known. */
+    public long getPrevIndex() { return prevIndex; }
+    public void setPrevIndex(long prevIndex) { this.prevIndex = prevIndex; }
     public long getMsgId() { return msgId; }
     public void setMsgId(long msgId) { this.msgId = msgId; }
     public int getReadStatus() { return readStatus; }

@@ -5,7 +5,7 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MsgRegionStore
 import im.segment.MessageRange
 import im.segment.MessageSegment
-import util.compare.NullSafeComparators
+import util.compare.NullSafeComparator
 
 object SegmentMerger {
 
@@ -17,7 +17,7 @@ object SegmentMerger {
         override fun compare(o1: MessageSegment, o2: MessageSegment): Int {
             val res = comparator.compare(o1, o2)
             return if (res == 0) {
-                NullSafeComparators.compareNullable(
+                NullSafeComparator.compareNullable(
                     o1.maxIndex,
                     o2.maxIndex
                 )
@@ -27,7 +27,7 @@ object SegmentMerger {
 
     private class MinIndexComparator : Comparator<MessageSegment> {
         override fun compare(o1: MessageSegment, o2: MessageSegment): Int {
-            return NullSafeComparators.compareNullable(
+            return NullSafeComparator.compareNullable(
                 o1.minIndex,
                 o2.minIndex
             )
@@ -36,7 +36,7 @@ object SegmentMerger {
 
     private class MinIndexSortComparator : Comparator<MessageSegment> {
         override fun compare(o1: MessageSegment, o2: MessageSegment): Int {
-            return NullSafeComparators.compareNullable(
+            return NullSafeComparator.compareNullable(
                 o1.minIndex,
                 o2.minIndex
             )
@@ -49,7 +49,7 @@ object SegmentMerger {
         override fun compare(o1: MessageSegment, o2: MessageSegment): Int {
             val res = comparator.compare(o1, o2)
             return if (res == 0) {
-                NullSafeComparators.compareNullable(
+                NullSafeComparator.compareNullable(
                     o1.maxIndex,
                     o2.maxIndex
                 )

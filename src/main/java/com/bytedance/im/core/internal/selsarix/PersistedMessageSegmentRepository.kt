@@ -1,24 +1,24 @@
 package com.bytedance.im.core.internal.selsarix
 
-import com.bytedance.im.core.internal.db.IMMsgSegmentDao
-import com.bytedance.im.core.internal.selsarix.model.MsgSegment
-import com.bytedance.im.core.internal.utils.SpUtils
-import repository.MessageSegmentRepository
+import app.im.dao.SegmentDao
+import app.message.segment.SegmentRepository
+import com.bytedance.im.core.internal.utils.ImLocalStore
+import im.segment.MessageSegment
 
 class PersistedMessageSegmentRepository(
-    private val segmentDao: IMMsgSegmentDao,
-    private val spUtils: SpUtils
-) : MessageSegmentRepository {
+    private val segmentDao: SegmentDao,
+    private val spUtils: ImLocalStore
+) : SegmentRepository {
 
-    override fun getSegments(conversationId: String, startIndex: Long, endIndex: Long): List<MsgSegment> {
+    override fun getSegments(conversationId: String, startIndex: Long, endIndex: Long): List<MessageSegment> {
         return segmentDao.getSegments(conversationId, startIndex, endIndex)
     }
 
     override fun updateSegments(
-        originalMsgSegments: List<MsgSegment>,
-        updatedMsgSegments: List<MsgSegment>
+        originalMsgSegments: List<MessageSegment>,
+        updatedMsgSegments: List<MessageSegment>
     ): Boolean {
-        return segmentDao.updateSegments(originalMsgSegments, updatedMsgSegments)
+        return segmentDao.replaceSegments(originalMsgSegments, updatedMsgSegments)
     }
 
     // 版本变化时清空已有片段后再保存新版本
@@ -39,7 +39,7 @@ class PersistedMessageSegmentRepository(
         }
         // Clear before saving the new version; if clearing fails the old version stays stored, so
         // the next call tries again.
-        if (!segmentDao.clear()) {
+        if (!segmentDao.deleteAllSegments()) {
             return false
         }
         spUtils.setMsgSegmentVersion(version)

@@ -28,6 +28,8 @@ interface SegmentDao {
 
     fun deleteByConvId(convId: String): Boolean
 
+    fun deleteAllSegments(): Boolean
+
     companion object {
         fun createTableSql(): String {
             // No column is unique or a key, so the schema allows several rows per conv_id.
