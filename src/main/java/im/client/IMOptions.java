@@ -41,6 +41,11 @@ public final class IMOptions {
      * If set, building a client with a null bridge throws instead of using the no-op bridge.
      */
     public boolean flagB = false;
+    /**
+     * Lets the reset data manager wipe and resync the client's data when the server asks for a reset
+     * (ResetDataManager.isSyncAllowed); off by default.
+     */
+    public boolean enableDataReset = false;
     public boolean flagC = false;
     public boolean flagF = true;
     public String deviceId = "";

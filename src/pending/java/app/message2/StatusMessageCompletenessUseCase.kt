@@ -24,13 +24,13 @@ import message.status.StatusMessageResult
 import com.bytedance.im.core.proto.MessageBody
 import startup.metrics.EventLogger
 
-internal class StatusMessageCompletenessUseCase(
+class StatusMessageCompletenessUseCase(
     private val spUtils: ImLocalStore,
     private val clientContext: ClientContext,
     private val receivingCompletenessUseCase: StatusMessagesCompletenessUseCase,
     private val dateTimeProvider: ClockSource = SystemClockSource(),
     private val dispatcher: CoroutineDispatcher = ExecutorFactory.newSingleExecutor().asCoroutineDispatcher(),
-    private val availableInboxes: IntArray = InboxUtils.getInboxes(clientContext),
+    private val availableInboxes: IntArray = InboxUtils.getInboxIds(clientContext) ?: IntArray(0),
 ) {
     private suspend fun executeReceivingCompletenessCheck(
         startCursor: Long,

@@ -36,12 +36,12 @@ class ResetDataManager constructor(
 
     constructor(clientContext: ClientContext) :
         this(
-            clientContext.getTaskQueue(),
-            { clientContext.getStorage().getSequenceGenerator() },
-            { clientContext.getConfig() },
-            { clientContext.getStorage().dbHelper },
+            clientContext.taskQueue,
+            { clientContext.storage.sequenceGenerator },
+            { clientContext.config },
+            { clientContext.storage.dbHelper },
             { EventLogger.create(clientContext) },
-            { clientContext.getStorage() },
+            { clientContext.storage },
             { clientContext.options },
             { clientContext.login(it, null) },
             { clientContext.logout() }
@@ -239,8 +239,8 @@ class ResetDataManager constructor(
     // 立即清空所有内存中的数据
     private fun clearAllData() {
         getBridge().reset()
-        depContainer().getEventBus().clear()
-        depContainer().getCallbackRegistry().reset(true)
+        depContainer().eventBus.clear()
+        depContainer().callbackRegistry.reset(true)
     }
 
     private fun reportResetEvent(msgId: Long, targetVersion: Long, lastVersion: Long, action: Int,
