@@ -74,7 +74,7 @@ class RecallMessageUpdater(
             }
 
             // 调用存储层执行撤回操作
-            clientContext.storage.syncController.recall(localMsg, recallUid,
+            clientContext.storage.taskRunner.recallReceivedMessage(localMsg, recallUid,
                 if (clientContext.options.callbackSwitch.current.isEnabled) recallCallback else null)
             
         } catch (e: Exception) {

@@ -391,7 +391,7 @@ class DefaultIMUseCaseCenter(
             initializeRetryCommands()
             // Sync state is started only outside legacy mode.
             if (!clientContext.options.featureFlags.isLegacyMode()) {
-                clientContext.storage.syncController.start()
+                retryManager.syncState.start()
             }
             if (clientContext.options.completenessConfig.isEnabled()) {
                 retryManager.syncState.resolveGaps()

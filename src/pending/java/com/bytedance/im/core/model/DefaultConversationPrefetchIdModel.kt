@@ -88,7 +88,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
             }
         }
         if (needSync) {
-            clientContext.storage.syncController.sync(convShortId)
+            clientContext.storage.taskRunner.checkConversationShortIds(convShortId)
         }
         if (needDelete) {
             val tempConvList = mutableListOf<Conversation>()
