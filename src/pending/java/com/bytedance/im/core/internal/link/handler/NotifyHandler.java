@@ -23,7 +23,7 @@ import app.im.ImContext;
 import response.ImResponse;
 import callback.Callback2;
 import im.client.ClientContext;
-import protocol.MessageBody;
+import com.bytedance.im.core.proto.MessageBody;
 import protocol.MessageIndexEntry;
 
 /**
