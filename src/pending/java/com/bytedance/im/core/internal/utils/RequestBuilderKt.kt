@@ -107,6 +107,6 @@ fun createConversation(
     val conversationRequest2 = ConversationRequest2.Builder().createConversationV2Body(createMsgV2.build()).build()
     return buildRequest(
         inboxType, IMCMD.CREATE_CONVERSATION_V2.value, conversationRequest2,
-        clientContext.getConfig(), clientContext.options
+        clientContext.config, clientContext.options
     )
 }
