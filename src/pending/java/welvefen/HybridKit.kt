@@ -8,14 +8,13 @@ import app.hybrid.kit.KitView
 import app.hybrid.kit.LynxConfig
 import app.hybrid.runtime.ContainerManager
 import app.hybrid.runtime.ContainerRegistry
-import app.hybrid.runtime.KitConfig
 import app.hybrid.runtime.WelveFenView
 import lynx.runtime.LynxEnvManager
 import com.bytedance.lynx.hybrid.param.HybridContext
-import com.zenlafen.jsbridge.a_2
+import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.tasm.LynxEnv
 import hybrid.schema.KitFactory
-import hybrid.schema.SchemaSetup
+import com.zenlafen.tasm.base.TraceEvent
 import com.bytedance.lynx.hybrid.lite.LiteWelveFenView
 import lynx.runtime.LynxRuntimeConfig
 
@@ -80,11 +79,11 @@ object HybridKit {
     
   fun doSetupHybridContext(hybridContext: HybridContext?) {
     // An invalid context ends setup with nothing initialized.
-    if (!SchemaSetup.isValid(hybridContext)) {
+    if (!ContainerManager.instance.shouldInit(hybridContext)) {
       skipSetup()
       return
     }
-    val config: KitConfig? = SchemaSetup.config()
+    val config: ContainerManager? = ContainerManager.instance
     val lynxConfig: LynxConfig? = config?.lynxConfig
     if (lynxConfig == null) {
       Logger2.log("LynxConfig cannot be null, Please set value by HybridKit.setLynxConfig", LogLevel.E, "HybridWelveFen")
@@ -96,14 +95,14 @@ object HybridKit {
         Logger2.log("ResourceConfig cannot be null, Please set value by HybridKit.setResourceConfig", LogLevel.E, "HybridWelveFen")
         return
     }
-    EventReporter.setOptions(ImageOptions)
+    EventReporter.addReporter(LynxReporter)
     // Only a LynxRuntimeConfig runs the bootstrap. Other LynxConfig types still pass through begin
     // and end setup.
-    SchemaSetup.beginSetup()
+    TraceEvent.beginSection("InitLynx")
     if (lynxConfig is LynxRuntimeConfig) {
         LynxEnvManager.initialize(lynxConfig)
     }
-    SchemaSetup.endSetup()
+    TraceEvent.endSection("InitLynx")
   }
 
   fun isInitialized() = LynxEnvManager.isReady
@@ -116,8 +115,8 @@ object HybridKit {
                 val view = (it.value.get() as? KitView)?.takeIf {
                     it.hybridContext.hybridParams?.type == KitType.LYNX
                 } ?: return@forEach
-                a_2.b().apply {
-                    putString("locale", locale)
+                JavaOnlyMap().apply {
+                    put("locale", locale)
                     (view as WelveFenView).sendGlobalEventToLepus("onLocaleChanged", listOf(this))
         }
     }

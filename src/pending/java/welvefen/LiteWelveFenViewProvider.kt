@@ -7,31 +7,36 @@ import app.concurrent.LifecycleEvent
 import app.concurrent.LogLevel
 import logging.Logger2
 import app.concurrent.PerfRegistry
-import app.concurrent.emitLifecycle
-import app.concurrent.recordLifecycle
+import app.concurrent.LifecycleEventHelper
 import app.hybrid.config.HybridKitConfig
 import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitLifecycleAdapter
 import app.hybrid.kit.KitLifecycleDelegate
 import app.hybrid.kit.KitType
-import app.hybrid.runtime.WelveFenInitParams
-import app.hybrid.runtime.LynxParamsBuilder
+import app.hybrid.core.setCustomInitEnd
+import app.hybrid.core.setCustomInitStart
+import app.hybrid.core.setLynxViewInitStart
+import app.hybrid.core.setPrepareGlobalPropsEnd
+import app.hybrid.core.setPrepareGlobalPropsStart
+import app.hybrid.core.timings
+import app.hybrid.runtime.ContainerManager
+import app.hybrid.runtime.HybridParams as WelveFenInitParams
+import app.hybrid.runtime.HybridParamsFactory
 import app.hybrid.runtime.TemplateCacheManager
 import app.lynx.config.MonitorConfig
 import app.lynx.monitor.LynxMonitorRegistry
 import app.param.UrlParamParser
-import com.bytedance.android.monitorV2.webview.DefaultWebViewMonitor
+import com.bytedance.android.monitorV2.webview.WebViewMonitorConfig
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.base.TraceEvent
 import com.zenlafen.tasm.z0_2
-import hybrid.HybridErrorInfo
+import hybrid.HybridError
 import hybrid.schema.KitFactory
-import hybrid.schema.SchemaSetup
 import hybrid.schema.UriHelper
-import hybrid.view.LiteWelveFenView
+import com.bytedance.lynx.hybrid.lite.LiteWelveFenView
 import lynx.resource.LynxResourceLoader
 
 /**
@@ -46,35 +51,33 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
     context: Context,
     lifeCycle: BaseKitLifecycle?,
   ): LiteWelveFenView? {
-    val dispatcher = UriHelper.dispatcherOf(hybridContext)
+    val dispatcher = hybridContext.timings
     dispatcher.setPrepareGlobalPropsStart(
-      hybridContext.emitLifecycle(
-        LifecycleEvent.PREPARE_GLOBAL_PROPS_START
+      LifecycleEventHelper.record(hybridContext, LifecycleEvent.PREPARE_GLOBAL_PROPS_START
       )
     )
-    PerfRegistry.getInstance().initContainer(hybridContext, context)
-    HybridContext.putContext(hybridContext.containerId, hybridContext)
+    PerfRegistry.instance.initContainer(hybridContext, context)
+    HybridContext.putHybridContext(hybridContext.containerId, hybridContext)
     val paramsMap: Map<String, String> =
       UrlParamParser.getContainerParams(hybridContext.containerId)
     // With ab_params present the registry loads them. Otherwise template cache data, created on a
     // miss, becomes the abParams container prop.
     if (paramsMap.containsKey("ab_params")) {
-      PerfRegistry.getInstance().loadAbParams(hybridContext.containerId)
+      PerfRegistry.instance.loadAbParams(hybridContext.containerId)
     } else {
-      var templateCache = TemplateCacheManager.findByUrl(hybridContext.url)
+      var templateCache = TemplateCacheManager.getTemplateData(hybridContext.url)
       if (templateCache == null) {
-        templateCache = TemplateCacheManager.createByUrl(hybridContext.url)
+        templateCache = TemplateCacheManager.loadTemplateData(hybridContext.url)
       }
       if (templateCache != null) {
-        val ab = templateCache.data
+        val ab = templateCache.abVersion
         if (ab != null) {
-          PerfRegistry.getInstance().putContainerProps(hybridContext.containerId, mapOf("abParams" to ab))
+          PerfRegistry.instance.putContainerProps(hybridContext.containerId, mapOf("abParams" to ab))
         }
       }
     }
     dispatcher.setPrepareGlobalPropsEnd(
-      hybridContext.emitLifecycle(
-        LifecycleEvent.PREPARE_GLOBAL_PROPS_END
+      LifecycleEventHelper.record(hybridContext, LifecycleEvent.PREPARE_GLOBAL_PROPS_END
       )
     )
     val hybridSchema: Uri =
@@ -88,20 +91,20 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
     }
     // A null params type also fails this check and reports error 103.
     if (kitType != hybridContext.hybridParams?.type) {
-      EventReporter.reportError(
+      EventReporter.report(
         null,
         hybridContext.containerId,
-        HybridErrorInfo(
+        HybridError(
           103,
           "Type ${hybridContext.hybridParams?.type} not support",
           hybridContext.vaid.orEmpty(),
           hybridContext.bid.orEmpty()
         ),
       )
-      Logger2.logInfo("Type ${hybridContext.hybridParams?.type} not support")
+      Logger2.log("Type ${hybridContext.hybridParams?.type} not support")
       return null
     }
-    UriHelper.attach(hybridContext, scheme, hybridContext.emitLifecycle(
+    UriHelper.recordStart(hybridContext, scheme, LifecycleEventHelper.record(hybridContext,
       LifecycleEvent.PREPARE_COMPONENT_START
     ))
     val start = System.currentTimeMillis()
@@ -119,10 +122,10 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
     // continues.
     if (!HybridKit.isInitialized()) {
       HybridKit.setupHybridContext();
-      EventReporter.reportError(
+      EventReporter.report(
         null,
         hybridContext.containerId,
-        HybridErrorInfo(
+        HybridError(
           101,
           "welveFen not inited, please trigger HybridKit.initWelveFen() at first",
           hybridContext.vaid.orEmpty(),
@@ -132,20 +135,19 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
       Logger2.log("welveFen not inited, please trigger HybridKit.initWelveFen() at first", LogLevel.E, "LiteWelveFenViewProvider")
     }
 
-    hybridContext.emitLifecycle(LifecycleEvent.PARSE_SCHEMA_START)
+    LifecycleEventHelper.record(hybridContext, LifecycleEvent.PARSE_SCHEMA_START)
     // hybridParams must be WelveFenInitParams, otherwise this cast throws.
-    val params = LynxParamsBuilder.build(hybridContext.hybridParams as WelveFenInitParams, scheme)
-    hybridContext.emitLifecycle(LifecycleEvent.PARSE_SCHEMA_END)
+    val params = HybridParamsFactory.create(hybridContext.hybridParams as WelveFenInitParams, scheme)
+    LifecycleEventHelper.record(hybridContext, LifecycleEvent.PARSE_SCHEMA_END)
     // Context dependencies only fill the values that schema parsing left null.
-    if (params.byteDependency == null) {
-      params.byteDependency = hybridContext.getDependency(ByteArray::class.java)
+    if (params.templateArray == null) {
+      params.templateArray = hybridContext.getDependency(ByteArray::class.java)
     }
-    if (params.templateDependency == null) {
-      params.templateDependency = hybridContext.getDependency(TemplateBundle::class.java)
+    if (params.templateBundle == null) {
+      params.templateBundle = hybridContext.getDependency(TemplateBundle::class.java)
     }
     TraceEvent.beginSection("CreateLynxView")
-    dispatcher.setLynxViewInitStart(hybridContext.emitLifecycle(
-      LifecycleEvent.LYNX_VIEW_INIT_START
+    dispatcher.setLynxViewInitStart(LifecycleEventHelper.record(hybridContext, LifecycleEvent.LYNX_VIEW_INIT_START
     ))
     kitLifecycleDelegate.onPrepareStart()
     // Adapters are chained through next(), and the walk stops at the first link that is not a
@@ -157,19 +159,17 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
     }
     // The background runtime and kit config are removed after use, so a later view built from this
     // context does not pick them up again.
-    params.lynxBackgroundRuntime = hybridContext.getDependency(LynxBackgroundRuntime::class.java)
+    params.backgroundRuntime = hybridContext.getDependency(LynxBackgroundRuntime::class.java)
     hybridContext.removeDependency(LynxBackgroundRuntime::class.java)
     hybridContext.removeDependency(HybridKitConfig::class.java)
     val lynxView: z0_2 = LynxResourceLoader.buildLynxView(
       params, hybridContext, context, hybridSchema.toString()
     )
-    dispatcher.setCustomInitStart(hybridContext.emitLifecycle(
-      LifecycleEvent.CUSTOM_INIT_START
+    dispatcher.setCustomInitStart(LifecycleEventHelper.record(hybridContext, LifecycleEvent.CUSTOM_INIT_START
     ))
     // Custom init sees the raw view before LiteWelveFenView wraps it.
     params.customInit?.invoke(lynxView)
-    dispatcher.setCustomInitEnd(hybridContext.emitLifecycle(
-      LifecycleEvent.CUSTOM_INIT_END
+    dispatcher.setCustomInitEnd(LifecycleEventHelper.record(hybridContext, LifecycleEvent.CUSTOM_INIT_END
     ))
     params.vaid = hybridContext.vaid
     params.bid = hybridContext.bid
@@ -178,11 +178,11 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
     welveFenView.welveFenLifeCycle?.onLoadStarted()
     welveFenView.welveFenLifeCycle?.onKitCreated(welveFenView)
     Logger2.log("createLynxView cost: ${System.currentTimeMillis() - start}", LogLevel.I, "LiteWelveFenViewProvider")
-    val config = SchemaSetup.config()
+    val config = ContainerManager.instance
     val bid = hybridContext.bid
     // Without a configured web view monitor a default one is used, and monitoring is always
     // enabled.
-    val webView = config?.monitorConfig?.webView ?: DefaultWebViewMonitor()
+    val webView = config.monitorConfig?.webView ?: WebViewMonitorConfig()
     val monitorConfig = MonitorConfig(bid, webView).also {
       it.enabled = true
       it.detail = hybridContext.vaid
@@ -191,7 +191,7 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
       LynxMonitorRegistry.registerMonitor(it, monitorConfig)
     }
     // This runs only for a built view, so the early null returns record no scene.
-    hybridContext.recordLifecycle("spark_scene", sparkScene)
+    hybridContext.runtimeInfo["spark_scene"] = sparkScene
     return welveFenView
   }
 

@@ -13,24 +13,25 @@ import app.hybrid.kit.KitLifecycleDelegate
 import app.hybrid.kit.KitType
 import app.hybrid.runtime.ContainerManager
 import app.hybrid.runtime.HybridParamsFactory
-import app.hybrid.runtime.WelveFenInitParams
+import app.hybrid.runtime.HybridParams as WelveFenInitParams
 import app.hybrid.runtime.WelveFenView
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.param.b_2
-import com.bytedance.lynx.hybrid.param.i_2
+import com.bytedance.lynx.hybrid.param.LynxViewCreateListener
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.base.TraceEvent
 import hybrid.HybridError
 import java.net.URLDecoder
 import hybrid.schema.KitFactory
-import kitbase.HybridConfigProvider
-import kitbase.UriHelper
-import kitresource.ResourceKey
+import hybrid.schema.UriHelper
+import app.hybrid.config.HybridKitConfig
 import lynx.resource.LynxResourceLoader
-import monitorbinding.ViewMonitorBinder
-import monitorconfig.ViewMonitorConfig
+import app.lynx.monitor.LynxMonitorRegistry
+import app.lynx.config.MonitorConfig
+import com.bytedance.android.monitorV2.webview.WebViewMonitorConfig
+import com.bytedance.lynx.hybrid.lite.LiteWelveFenView
 
 /**
  * Lynx容器提供器
@@ -42,8 +43,6 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
         get() {
             return KitType.LYNX
         }
-
-    companion object
 
     /**
      * Returns null when the schema is opaque or the context type is not LYNX, or when the Lynx kit
@@ -57,10 +56,10 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
     ): WelveFenView? {
         try {
             // Prefers u1() and falls back to s1() only when u1() is null or empty.
-            val schema = if (schemaUtils.u1().isNullOrEmpty()) {
-                schemaUtils.s1()
+            val schema = if (schemaUtils.url.isNullOrEmpty()) {
+                schemaUtils.surl
             } else {
-                schemaUtils.u1()
+                schemaUtils.url
             }
             val uri = Uri.parse(schema)
             // An opaque URI has no path or query to read, so view creation stops before any
@@ -90,7 +89,7 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
             }
             val startTime = LifecycleEventHelper.record(hybridContext, LifecycleEvent.PREPARE_COMPONENT_START)
             // 初始化schema记录类
-            UriHelper.markStart(hybridContext, schemaUtils, startTime)
+            UriHelper.recordStart(hybridContext, schemaUtils, startTime)
 
             // 创建时间
             val createTime = System.currentTimeMillis()
@@ -102,7 +101,7 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
             // Strips brackets and spaces from the decoded list before splitting, e.g. "[a, b]"
             // gives keys "a" and "b". An empty string still yields one empty key, so the
             // isNotEmpty guard below never skips.
-            val s = URLDecoder.decode(hybridContext.hybridParams?.schemaParams?.a1(), "UTF-8")
+            val s = URLDecoder.decode(hybridContext.hybridParams?.schemaParams?.preloadStorageKeys, "UTF-8")
             val preloadStorageKeys = s
                 .replace("[", "")
                 .replace("]", "")
@@ -111,7 +110,7 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
             var preloadStorageValues = mutableMapOf<String, Any?>()
             // Every key is stored with a null value; the storage visit result is not used here.
             preloadStorageKeys.takeIf{it.isNotEmpty()}?.forEach {
-                ContainerManager.instanceLazy.getBaseInfoConfig()?.getNativeStorageVisit()
+                ContainerManager.instance.baseInfoConfig?.nativeStorageVisitor
                 preloadStorageValues[it] = null
             }
             hybridContext.hybridParams?.setGlobalProps(
@@ -134,7 +133,7 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
 
             // Checked after global props are set and PREPARE_COMPONENT_START is recorded, so a
             // failure here leaves those already applied; reported with error code 101.
-            if(!WelveFenInitializer.isInited()){
+            if(!HybridKit.isInitialized()){
                 EventReporter.report(
                     null,
                     hybridContext.containerId,
@@ -155,32 +154,32 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
             val params = HybridParamsFactory.create(hybridContext.hybridParams as WelveFenInitParams, schemaUtils)
             LifecycleEventHelper.record(hybridContext, LifecycleEvent.PARSE_SCHEMA_END)
             // Set TemplateData if it contains the dependency.
-            params.templateData = hybridContext.getDependency(
+            params.templateArray = hybridContext.getDependency(
                 ByteArray::class.java
             )
 
             // Set TemplateBundle if it contains the dependency.
-            params.setTemplateBundle(hybridContext.getDependency(TemplateBundle::class.java))
+            params.templateBundle = hybridContext.getDependency(TemplateBundle::class.java)
 
-            // Paired with TraceEvent.k("CreateLynxView") after the view is wrapped; an exception
+            // Paired with TraceEvent.endSection("CreateLynxView") after the view is wrapped; an exception
             // in between leaves the section open.
-            TraceEvent.c("CreateLynxView")
+            TraceEvent.beginSection("CreateLynxView")
             // Set LynxBackgroundRuntime if it contains the dependency.
-            params.setBackgroundRuntime(hybridContext.getDependency(LynxBackgroundRuntime::class.java))
+            params.backgroundRuntime = hybridContext.getDependency(LynxBackgroundRuntime::class.java)
             // Remove the dependency that is only used to create LynxView.
             hybridContext.removeDependency(LynxBackgroundRuntime::class.java)
             // These dependencies are only needed to build the LynxView and are dropped so the
             // context does not keep them.
-            hybridContext.removeDependency(ResourceKey::class.java)
-            hybridContext.getDependency(i_2::class.java)?.v(System.currentTimeMillis())
+            hybridContext.removeDependency(HybridKitConfig::class.java)
+            hybridContext.getDependency(LynxViewCreateListener::class.java)?.onLynxViewCreateTimeline(System.currentTimeMillis())
             val lynxView = LynxResourceLoader.buildLynxView(params, hybridContext,context, uri.toString())
 
             // The callback sees the raw LynxView before it is wrapped in WelveFenView.
-            params.getLynxViewCallback()?.invoke(lynxView)
+            params.customInit?.invoke(lynxView)
 
             params.vaid = hybridContext.vaid
             params.bid = hybridContext.bid
-            val view = WelveFenView(
+            val view = LiteWelveFenView(
                 context, hybridContext, lynxView, params, lifecycleDelegate
             )
 
@@ -190,7 +189,7 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
                 LynxViewMonitor.b().addContext(view, "is_melveren", toString())
             }
 
-            TraceEvent.k("CreateLynxView")
+            TraceEvent.endSection("CreateLynxView")
 
             // Load start is signalled before onKitCreated hands the view out.
             lifecycleDelegate.onLoadStarted()
@@ -202,19 +201,22 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
             )
 
             // WebView 监控
-            val config = HybridConfigProvider.config()
+            val config = ContainerManager.instance
             // Falls back to a default monitor config when none is provided; monitoring is always
             // enabled here.
-            val params4 = ViewMonitorConfig(hybridContext.bid, config?.monitorConfig?.webView
-                ?: com.bytedance.android.monitorV2.webview.a_2())
-            params4.setEnabled(true)
-            params4.setVaid(hybridContext.vaid)
-            ViewMonitorBinder.bind(view, params4)
+            val params4 = MonitorConfig(hybridContext.bid, config.monitorConfig?.webView
+                ?: WebViewMonitorConfig())
+            params4.enabled = true
+            params4.detail = hybridContext.vaid
+            LynxMonitorRegistry.registerMonitor(view, params4)
 
-            UriHelper.attachView(view, params, hybridContext, statusCode, startTime, schemaUtils)
+            hybridContext.runtimeInfo["spark_scene"] = statusCode
+            UriHelper.recordEnd(view, params, hybridContext, "lynx", startTime, schemaUtils)
             return view
         } catch (e: Throwable) {
             throw e
         }
     }
+
+    companion object
 }

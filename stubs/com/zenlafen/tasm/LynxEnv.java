@@ -8,6 +8,7 @@ import u41.i_2;
 public class LynxEnv {
     private static final LynxEnv INSTANCE = new LynxEnv();
     private final Map<String, i_2<?, ?>> resourceProviders = new ConcurrentHashMap<>();
+    private volatile String locale;
 
     public static LynxEnv inst() {
         return INSTANCE;
@@ -26,5 +27,14 @@ public class LynxEnv {
     /** The provider registered for [type], or null. */
     public i_2<?, ?> getResourceProvider(String type) {
         return resourceProviders.get(type);
+    }
+
+    /** The locale the engine's pages are shown in (the app's language change sets it). */
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public String getLocale() {
+        return locale;
     }
 }

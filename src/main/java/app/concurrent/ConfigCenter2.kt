@@ -11,6 +11,10 @@ object ConfigCenter2 {
     @JvmStatic
     fun get(key: String): Any? = SettingsManager2.getUpdate(null)?.settingsJson?.opt(key)
 
+    /** Whether the pages' network runs on MelveRen (the is_melveren setting); null when the settings don't say. */
+    @JvmStatic
+    fun isMelverenEnabled(): Boolean? = get("is_melveren") as? Boolean
+
     /** The CDN resource options that the Spark init applied last; null until then. */
     @Volatile
     var kitOptions: KitOptions? = null

@@ -21,3 +21,26 @@ fun TimingMetrics.setOpenTime(time: Long) {
 fun TimingMetrics.setPluginEndTime(time: Long) {
     extraTimings["plugin_execute_end"] = time
 }
+
+/** When the Lynx page's global props began to be prepared. */
+fun TimingMetrics.setPrepareGlobalPropsStart(time: Long) {
+    extraTimings["prepare_global_props_start"] = time
+}
+
+fun TimingMetrics.setPrepareGlobalPropsEnd(time: Long) {
+    extraTimings["prepare_global_props_end"] = time
+}
+
+/** When the Lynx page's view began to be built. */
+fun TimingMetrics.setLynxViewInitStart(time: Long) {
+    extraTimings["lynx_view_init_start"] = time
+}
+
+/** When the page's own init of its Lynx view builder began. */
+fun TimingMetrics.setCustomInitStart(time: Long) {
+    extraTimings["custom_init_start"] = time
+}
+
+fun TimingMetrics.setCustomInitEnd(time: Long) {
+    extraTimings["custom_init_end"] = time
+}

@@ -6,6 +6,7 @@ import app.hybrid.kit.ExtraConfig
 import app.hybrid.kit.KitEmptyHolder
 import app.hybrid.kit.KitInitParams
 import app.hybrid.kit.KitServiceRegistry
+import app.hybrid.kit.KitSessionConfig
 import app.hybrid.kit.KitTagMarker
 import app.hybrid.kit.LynxConfig
 import app.hybrid.kit.ResourceInfoProvider
@@ -53,18 +54,22 @@ class ContainerManager {
     var webConfig: KitTagMarker? = null
     var resourceConfig: a_2? = null
         private set
+    /** The kit's monitor settings (the web view monitor's among them). */
+    var monitorConfig: KitSessionConfig? = null
+        private set
     val viewMatch: ViewMatchConfig = ViewMatchConfig()
     var extraConfig: ExtraConfig? = null
 
     private val registeredClasses = mutableListOf<Class<*>>()
 
-    /** Takes the hybrid kit's config at its start: the application, base info, Lynx, web and resource configs. */
+    /** Takes the hybrid kit's config at its start: the application, base info, Lynx, web, resource and monitor configs. */
     fun initialize(config: HybridConfig, application: Application) {
         context = application
         baseInfoConfig = config.baseInfo
         lynxConfig = config.lynxConfig
         webConfig = config.webConfig
         resourceConfig = config.resourceConfig
+        monitorConfig = config.monitorConfig
         // The bridge config serves every page's bid unless one binds its own.
         config.bridgeConfig?.let { ServiceHub.getInstance().bindDefault(ResourceInfoProvider::class.java, it) }
     }

@@ -3,6 +3,8 @@ package app.hybrid.runtime
 import android.net.Uri
 import app.hybrid.kit.KitType
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
+import com.zenlafen.tasm.LynxBackgroundRuntime
+import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.z0_2
 
 /**
@@ -21,6 +23,20 @@ open class HybridParams(
         private set
 
     val lynxViewBuilder: z0_2 = z0_2()
+
+    /** The page's template, as bytes or decoded, when the host already holds it (a Lynx kit view provider fills them from the page context). */
+    var templateArray: ByteArray? = null
+    var templateBundle: TemplateBundle? = null
+
+    /** The script runtime started for the page ahead of its view. */
+    var backgroundRuntime: LynxBackgroundRuntime? = null
+
+    /** The page's own setup of the Lynx view's builder, run once the builder is made and before the view is. */
+    var customInit: ((z0_2) -> Unit)? = null
+
+    /** The page's monitor id and business id, as its context gives them. */
+    var vaid: String? = null
+    var bid: String? = null
 
     override fun setGlobalProps(_globalProps: Map<String, *>?) {
         globalProps = _globalProps

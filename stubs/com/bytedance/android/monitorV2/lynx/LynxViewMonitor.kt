@@ -3,6 +3,7 @@ package com.bytedance.android.monitorV2.lynx
 
 import app.lynx.config.MonitorConfig
 import com.zenlafen.tasm.LynxView
+import monitorevent.MonitorEvent
 import java.util.WeakHashMap
 
 class LynxViewMonitor private constructor() {
@@ -13,6 +14,10 @@ class LynxViewMonitor private constructor() {
     @Synchronized
     fun addContext(view: LynxView, key: String, value: String) {
         contexts.getOrPut(view) { mutableMapOf() }[key] = value
+    }
+
+    /** A custom event reported for [view]; no monitor server is reachable, so it is not sent. */
+    fun reportCustom(view: LynxView, event: MonitorEvent) {
     }
 
     /** Watches [view] with [config] (its bid, web view monitor settings, level) until unregistered. */

@@ -3,7 +3,7 @@ package app.hybrid.kit
 import callbacks.ValueHolder
 
 /**
- * One node in a singly linked chain; setNext(null) ends the chain.
+ * One node in a singly linked chain; setValue(null) ends the chain.
  */
 public abstract class KitLifecycleAdapter(loadStatusLifeCycle: LoadStatusLifecycle? = null) : BaseKitLifecycle(loadStatusLifeCycle), ValueHolder<KitLifecycleAdapter> {
     private var nextNode: KitLifecycleAdapter? = null
@@ -12,7 +12,7 @@ public abstract class KitLifecycleAdapter(loadStatusLifeCycle: LoadStatusLifecyc
         return nextNode
     }
 
-    public override fun setNext(t: KitLifecycleAdapter?): Unit {
+    public override fun setValue(t: KitLifecycleAdapter?): Unit {
         nextNode = t
     }
 }

@@ -4,14 +4,14 @@ import app.concurrent.KitViewReporter
 import app.hybrid.kit.KitView
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.zenlafen.tasm.LynxView
-import monitordata.MonitorEvent
+import monitorevent.MonitorEvent
 
 /**
  * Forwards custom monitor events only for views that are LynxViews.
  */
 object LynxReporter : KitViewReporter {
 
-    override fun reportCustom2(view: KitView?, customInfo: MonitorEvent) {
+    override fun reportCustom(view: KitView?, customInfo: MonitorEvent) {
         // Other view types are silently ignored.
         val lynxView = view as? LynxView ?: return
         LynxViewMonitor.b().reportCustom(
@@ -20,5 +20,5 @@ object LynxReporter : KitViewReporter {
         )
     }
 
-    override fun isLynxView(view: KitView?) = view is LynxView
+    override fun handles(view: KitView?) = view is LynxView
 }
