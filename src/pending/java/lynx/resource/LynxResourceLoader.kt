@@ -19,7 +19,7 @@ import com.zenlafen.tasm.n_2
 import com.zenlafen.tasm.navigator.NavigationModule
 import com.zenlafen.tasm.z0_2
 import hybrid.monitor.HybridMonitorParam
-import hybrid.service.ServiceCenter
+import app.service2.ServiceHub
 import hybrid.tracing.MonitorReporter
 import lynx.fetcher.generic.GenericResourceFetcher
 import lynx.fetcher.path.PathResourceFetcher
@@ -30,11 +30,11 @@ import lynx.provider.I18nTextProvider
 import lynx.request.ResourceCallback
 import resource.fetch.ResourceRequest
 import lynx.request.ResourceResult
-import lynx.resourceinfo.ResourceInfo
-import lynx.resourceinfo.ResourceInfoProvider
+import bridge6.ResourceInfo
+import app.hybrid.kit.ResourceInfoProvider
 import lynx.runtime.LynxEnvManager
 import lynx.runtime.LynxRuntimeConfig
-import lynx.service.ResourceServiceHolder
+import cache.ResourceServiceHolder
 import resource.fetch.ResourceResponse
 import resource.fetch.ResourceType
 
@@ -258,7 +258,7 @@ object LynxResourceLoader {
         // The new resource interface is used when the schema explicitly enables it. It is also
         // used when the global config switch is on and the schema does not explicitly disable it.
         // So an explicit false in the schema always wins over the config switch.
-        if (param.schemaParam?.n0() == true || (ConfigCenter2.isNewInterfaceEnabled() && param.schemaParam?.n0() != false)) {
+        if (param.schemaParams?.n0() == true || (ConfigCenter2.isNewInterfaceEnabled() && param.schemaParams?.n0() != false)) {
             // This flag is set before the fetchers are attached, so that code reading the context
             // sees the generic path as active.
             hybridContext.useGenericFetcher = true
@@ -289,8 +289,8 @@ object LynxResourceLoader {
         // from the provider registered for bidFrom, which may be absent, leaving resInfo null.
         var resInfo = hybridContext.getDependency(ResourceInfo::class.java)
         if (resInfo == null) {
-            val provider = ServiceCenter.instance().get(hybridContext.bidFrom, ResourceInfoProvider::class.java)
-            resInfo = provider?.create()
+            val provider = ServiceHub.getInstance().findService(hybridContext.bidFrom, ResourceInfoProvider::class.java)
+            resInfo = provider?.resourceInfo
         }
         resInfo?.attach(context, lynxViewBuilder, param.extraParams.get("containerID") as? String)
         // The result is written back onto param even when it is null.
@@ -298,10 +298,10 @@ object LynxResourceLoader {
         param.modules?.forEach { (key, value) ->
             lynxViewBuilder.K(key, value.moduleClass, value.moduleParam)
         }
-        val lynxConfig = ContainerManager.getInstanceLazy().getLynxConfig()
+        val lynxConfig = ContainerManager.instance.lynxConfig
         // The i18n provider is skipped only when the runtime config is a LynxRuntimeConfig that
         // disables it. Other config types always get the provider.
-        if (!(lynxConfig is LynxRuntimeConfig && lynxConfig.isDisableI18nProvider)) {
+        if (!(lynxConfig is LynxRuntimeConfig && lynxConfig.disableI18nProvider)) {
             lynxViewBuilder.L0(
                 "I18N_TEXT",
                 I18nTextProvider(resourceService, hybridContext)
@@ -312,7 +312,7 @@ object LynxResourceLoader {
             ExternalJsSourceProvider(resourceService, hybridContext)
         )
 
-        param.schemaParam?.let {
+        param.schemaParams?.let {
             if (it.i0()) {
                 lynxViewBuilder.B0(true)
             }
@@ -321,7 +321,7 @@ object LynxResourceLoader {
         // A preload-only view always enables this option. Otherwise it follows the schema's W()
         // flag.
         if (!param.isPreloadOnly) {
-            param.schemaParam?.let {
+            param.schemaParams?.let {
                 if (it.W()) {
                     lynxViewBuilder.y0(true)
                 }
@@ -330,13 +330,13 @@ object LynxResourceLoader {
             lynxViewBuilder.y0(true)
         }
 
-        param.schemaParam?.let { schemaParam ->
+        param.schemaParams?.let { schemaParam ->
             if (!schemaParam.V()) {
                 lynxViewBuilder.x0(false)
             }
         }
 
-        param.schemaParam?.let { schemaParam ->
+        param.schemaParams?.let { schemaParam ->
             if (schemaParam.e0()) {
                 lynxViewBuilder.z0(true)
             }
