@@ -175,8 +175,8 @@ class LiteWelveFenViewProvider : KitFactory<LiteWelveFenView> {
     params.bid = hybridContext.bid
     val welveFenView = LiteWelveFenView(context, hybridContext, lynxView, params, kitLifecycleDelegate)
     TraceEvent.endSection("CreateLynxView")
-    welveFenView.welveFenLifeCycle?.onLoadStarted()
-    welveFenView.welveFenLifeCycle?.onKitCreated(welveFenView)
+    welveFenView.getWelveFenLifeCycle()?.onLoadStarted()
+    welveFenView.getWelveFenLifeCycle()?.onKitCreated(welveFenView)
     Logger2.log("createLynxView cost: ${System.currentTimeMillis() - start}", LogLevel.I, "LiteWelveFenViewProvider")
     val config = ContainerManager.instance
     val bid = hybridContext.bid
