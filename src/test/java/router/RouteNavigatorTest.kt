@@ -18,6 +18,8 @@ import app.router.RouteTable
 import app.schema.RouteSchemas
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
+import com.bytedance.i18n.magellan.infra.melveren_wrapper.init.InitNetworkClientTask
+import com.bytedance.common.utility.h_2
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.router.RouteListener
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -245,6 +247,42 @@ class RouteNavigatorTest {
         } finally {
             server.stop()
             System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+        }
+    }
+    @Test
+    fun theRequestRouteSendsItsRequestThenOpensItsSuccessOrFailAction() {
+        val server = ApiStandInServer()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        InitNetworkClientTask().run()
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            fun started(): Intent? {
+                val end = System.currentTimeMillis() + 10_000
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    shadowOf(activity).nextStartedActivity?.let { return it }
+                    shadowOf(app).nextStartedActivity?.let { return it }
+                    Thread.sleep(20)
+                }
+                return null
+            }
+            val ok = Uri.encode("ttseller://pin/set?pinScene=ok")
+            val fail = Uri.encode("ttseller://pin/set?pinScene=fail")
+            val body = Uri.encode("""{"name":"Shop"}""")
+            assertTrue(RouteNavigator.open(activity, "ttseller://action/request?url=/api/shop/set&method=post&body=$body&show_loading=0&success_action=$ok&fail_action=$fail"))
+            val done = started()!!
+            assertEquals(CreatePasswordActivity::class.java.name, done.component?.className)
+            assertEquals("ok", done.getStringExtra("pinScene"))
+            assertEquals("Shop", JSONObject(done.getStringExtra("response_data")!!).getString("name"))
+
+            // Nothing stored under the path: the server's 404 fails the request, which is told and opens the fail action.
+            assertTrue(RouteNavigator.open(activity, "ttseller://action/request?url=/api/none/get&method=get&show_loading=0&success_action=$ok&fail_action=$fail"))
+            assertEquals("fail", started()!!.getStringExtra("pinScene"))
+            assertEquals(1, ShadowToast.shownToastCount())
+        } finally {
+            server.stop()
+            System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+            h_2.setDefault(null)
         }
     }
 }

@@ -849,6 +849,7 @@ public class ServiceRegistry {
         result.add(new jalbeto.SetPinDialogRouteInterceptor());
         result.add(new reward.intercept.RewardDetailRouteInterceptor());
         result.add(new raldatro.MissionsDetailRouteInterceptor());
+        result.add(new schema.request.RequestCommand());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

@@ -55,10 +55,11 @@ class RequestCommand : RouteInterceptor {
 
         scope.launch(ExecutorDispatchers.ioDispatcher) {
             val routeUri = routeIntent?.uri
-            val url = ServiceRegistry.first(
+            // The domain provider names the API host alone; the request goes to it over https.
+            val url = "https://" + ServiceRegistry.first(
                 DomainProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
-            ).baseUrl + routeUri?.getQueryParameter(
+            ).domain + routeUri?.getQueryParameter(
                 RELATIVE_URL_KEY
             )
             val successAction = routeUri?.getQueryParameter(SUCCESS_ACTION_KEY)
