@@ -285,4 +285,29 @@ class RouteNavigatorTest {
             h_2.setDefault(null)
         }
     }
+    @Test
+    fun theNewAddressDialogRouteShowsItsDialogWhoseConfirmOpensTheAddressEditRoute() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        val opened = mutableListOf<String?>()
+        SmartRouter.addRouteListener(object : RouteListener {
+            override fun onRouteStart(url: String?) { opened += url }
+            override fun onRouteSuccess(intent: Intent?) {}
+            override fun onRouteFail(url: String?, error: String?) {}
+            override fun onRouteMissed(url: String?) {}
+            override fun onRouteResult(result: Any?) {}
+            override fun onRouteEnd(url: String?) {}
+        })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(RouteNavigator.open(activity, "ttseller://new_address_dialog?from=home"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("new_address_dialog") as MuxAlertDialog
+        assertTrue(dialog.requireView().withText("New address dialog title") != null)
+
+        dialog.requireView().withText("New address dialog confirm")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ttseller://setting/warehouse/edit", opened.last())
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<MuxAlertDialog>().isEmpty())
+    }
 }

@@ -850,6 +850,7 @@ public class ServiceRegistry {
         result.add(new reward.intercept.RewardDetailRouteInterceptor());
         result.add(new raldatro.MissionsDetailRouteInterceptor());
         result.add(new schema.request.RequestCommand());
+        result.add(new app.home.hooks.AddressDialogRouteHandler());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

@@ -37,10 +37,11 @@ class AddressDialogRouteHandler: RouteInterceptor {
         }
 
         val dialog = MuxAlertDialog.createWithCallbacks(
-            imageUri = MuxAlertDialog.getResourceUri(context.resources, R.drawable.new_address_dialog_image),
+            coverUri = MuxAlertDialog.getResourceUri(context.resources, R.drawable.new_address_dialog_image),
             title = context.getString(R.string.new_address_dialog_title),
             content = context.getString(R.string.new_address_dialog_content),
-            positiveText = context.getString(R.string.new_address_dialog_confirm),
+            positiveTitle = context.getString(R.string.new_address_dialog_confirm),
+            negativeTitle = context.getString(R.string.cancel),
             positiveCallback = {
                 Router.buildRoute(context, ADDRESS_SETTING_PAGE).apply {
                     // Any extras from the incoming route are forwarded unchanged to the warehouse
@@ -51,11 +52,11 @@ class AddressDialogRouteHandler: RouteInterceptor {
                         this.withParam(bundle)
                     }
                 }.open()
-                tracker.reportClick("add_address_comfirm").send()
+                tracker.reportButtonClick("add_address_comfirm").send()
                 true
             },
             negativeCallback = {
-                tracker.reportClick("add_address_cancel").send()
+                tracker.reportButtonClick("add_address_cancel").send()
                 true
             })
         // The dialog is shown before its impression is reported, so a failing show sends no show
