@@ -8,6 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
+import app.ids.ViewIds as TaxViewIds
 import app.account.country.Scene
 import app.activity.ActivityTracker
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
@@ -58,6 +62,13 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RouteNavigatorTest {
+    class AppHost : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.selralin.seller.R.style.MuxTheme_App_Light)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -309,5 +320,44 @@ class RouteNavigatorTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ttseller://setting/warehouse/edit", opened.last())
         assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<MuxAlertDialog>().isEmpty())
+    }
+    @Test
+    fun theTaxInfoRouteShowsItsSheetWhoseClaimChecksTheFormatAndSendsTheNumber() {
+        val server = ApiStandInServer()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        try {
+            val activity = Robolectric.buildActivity(AppHost::class.java).setup().get()
+            val regex = Uri.encode("[0-9]{5}")
+            assertTrue(RouteNavigator.open(activity, "ttseller://claiming_tax_information_dialog?title=Tax&tips=Your+tax+number&input_title=TIN" +
+                    "&positive_button=Claim&negative_button=No+tax+number&input_regex=$regex&format_error=Five+digits&positive_toast=Saved"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(activity).nextStartedActivity)
+            val sheet = activity.supportFragmentManager.findFragmentByTag("AddTaxInfoFragment") as MuxSheet
+            val page = sheet.requireView()
+            assertTrue(page.withText("Your tax number") != null && page.withText("No tax number") != null)
+            val field = page.findViewById<MuxEditTextField>(TaxViewIds.seInputPrimary)!!
+            val claim = page.withText("Claim")!!
+
+            field.input.setText("12")
+            claim.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(page.withText("Five digits") != null)
+
+            field.input.setText("12345")
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+            claim.performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (sheet.isAdded && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Saved", (ShadowToast.getLatestToast().view as TextView).text.toString())
+            val sent = ServiceLocator.httpClient().newCall(Request.Builder().url("https://seller.invalid/api/app/seller/tax_num/get").build()).execute()
+            assertTrue(sent.body!!.string().contains("\"tax_registered_num\":\"12345\""))
+        } finally {
+            server.stop()
+            System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+        }
     }
 }

@@ -851,6 +851,7 @@ public class ServiceRegistry {
         result.add(new raldatro.MissionsDetailRouteInterceptor());
         result.add(new schema.request.RequestCommand());
         result.add(new app.home.hooks.AddressDialogRouteHandler());
+        result.add(new app.sellerinfo.TaxInfoSchemaHandler());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

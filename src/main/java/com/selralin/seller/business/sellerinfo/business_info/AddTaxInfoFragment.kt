@@ -49,14 +49,14 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
             AssemVMHelper.ownerProducer(this),
             AssemVMHelper.storeProducer(this),
             { defaultViewModelProviderFactory },
-            { this },
+            { it },
         )
     }
 
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
-            .titleItem(ListItemBuilder().withTitle(arguments?.getString("title") ?: ""))
-            .startAction(ActionBuilder().setIcon(muxIcon {
+            .withCenter(ListItemBuilder().withTitle(arguments?.getString("title") ?: ""))
+            .addStartActions(ActionBuilder().setIcon(muxIcon {
                 setIconRes(IconResources.closeIcon)
                 // 16 dp is converted with the system display metrics and rounded to whole pixels.
                 setWidth(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,16f,
@@ -64,8 +64,8 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
                 setHeight(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,16f,
                     Resources.getSystem().displayMetrics)))
             }).setOnClickListener {
-                    MuxSheet.dismiss(this@AddTaxInfoFragment) })
-            .showDivider(true)
+                    MuxSheet.dismissSheet(this@AddTaxInfoFragment) })
+            .withShown(true)
     }
 
     override fun getPopupId(): String {
@@ -86,7 +86,7 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
         // Posts the final claim state on the app-wide event bus whenever the fragment is
         // destroyed, including a dismiss without any claim. Listeners keyed by the AddResult class
         // name get it.
-        val event = AddResult(vm.requireState().claimState())
+        val event = AddResult(vm.z().claimState())
         ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
             .postEvent(AddResult::class.java.name, event, 0L)
     }
@@ -103,37 +103,37 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
         }
         arguments?.let {
             inputRegex = it.getString("input_regex")
-            binding.subtitleText.text = it.getString("tips") ?: ""
-            binding.inputField.setLabel(it.getString("input_title") ?: "")
-            binding.inputField.input.hint = it.getString("input_hint") ?: ""
-            binding.claimButton.text = it.getString("positive_button") ?: ""
-            binding.cancelButton.text = it.getString("negative_button") ?: ""
+            binding.tvInputDesc.text = it.getString("tips") ?: ""
+            binding.seInputPrimary.setLabel(it.getString("input_title") ?: "")
+            binding.seInputPrimary.input.hint = it.getString("input_hint") ?: ""
+            binding.pageActionButton.text = it.getString("positive_button") ?: ""
+            binding.inputFieldTitle.text = it.getString("negative_button") ?: ""
         }
         // Disabled until the first edit. The watcher below then keeps it enabled only while the
         // field holds at least one character.
-        binding.claimButton.isEnabled = false
-        binding.inputField.input.addTextChangedListener(object : TextWatcher {
+        binding.pageActionButton.isEnabled = false
+        binding.seInputPrimary.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                binding.claimButton.isEnabled = s != null && s.isNotEmpty()
+                binding.pageActionButton.isEnabled = s != null && s.isNotEmpty()
             }
         })
         // A 300 ms debounce stops a fast double tap from sending two claims.
-        binding.claimButton.setOnClickListener(object : DebouncedClickListener(300) {
+        binding.pageActionButton.setOnClickListener(object : DebouncedClickListener(300) {
             override fun onDebouncedClick(v: View?) {
                 if (v == null) {
                     return
                 }
                 TrackUtils.trackClick(this@AddTaxInfoFragment, "claim_tax_code")
                 inputRegex?.let { it ->
-                    val inputValue = binding.inputField.input.text.toString()
+                    val inputValue = binding.seInputPrimary.input.text.toString()
                     // Pattern.matches needs the whole input to match, not just a part. A null
                     // regex skips this check, so any non-empty input is sent.
                     if (!Pattern.matches(it, inputValue)) {
-                        binding.inputField.showErrorTips(
+                        binding.seInputPrimary.showErrorTips(
                             arguments?.getString("format_error")?.takeUnless { it1 -> it1.isNullOrBlank() }
                                 ?: getString(StringRes2.formatErrorDefault))
                         return
@@ -141,10 +141,10 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
                 }
                 // Reads the text again rather than reusing inputValue, because inputValue only
                 // exists when a regex is set.
-                vm.claimTaxInfo(binding.inputField.input.text.toString(), true)
+                vm.claimTaxInfo(binding.seInputPrimary.input.text.toString(), true)
             }
         })
-        binding.cancelButton.setOnClickListener(object : DebouncedClickListener(300) {
+        binding.inputFieldTitle.setOnClickListener(object : DebouncedClickListener(300) {
             override fun onDebouncedClick(v: View?) {
                 if (v == null) {
                     return
@@ -164,10 +164,10 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
 
         // The subscription is tied to the view lifecycle, so it stops when the view is destroyed
         // while the fragment may live on.
-        vm.subscribe(AddTaxInfoState::claimState, viewLifecycleOwner, success = {
+        vm.asyncSubscribe(AddTaxInfoState::claimState, viewLifecycleOwner, onSuccess = {
             loadingDialog.hide()
             navigateNext()
-            MuxSheet.dismiss(this@AddTaxInfoFragment)
+            MuxSheet.dismissSheet(this@AddTaxInfoFragment)
             (if (it) {
                 arguments?.getString("positive_toast")
             } else {
@@ -175,11 +175,11 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
             })?.takeUnless { it1 -> it1.isNullOrBlank() }?.let {
                 MuxToast.show(it)
             }
-        }, loading = {
+        }, onLoading = {
             showWithHook(loadingDialog,
                 CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrZqE50bi6e1bBXc46Ah2LpA0E7d5eTsBxLABNA2qAWQp6lZdBjM7r5Rj7Zg=",
                     null))
-        }, error = {
+        }, onFail = {
             loadingDialog.hide()
             MuxToast.show(getString(StringRes2.requestFailed))
         })

@@ -18,7 +18,7 @@ import app.sellerinfo.AddTaxInfoState
 class AddTaxInfoVM : AssemViewModel<AddTaxInfoState>() {
     private val sellerApi by lazy { createSellerApiClient() }
 
-    override fun q() = AddTaxInfoState(AsyncDefaults)
+    override fun q() = AddTaxInfoState(AsyncDefaults.Uninitialized)
 
     private fun createSellerApiClient(): SellerApiClient {
         val baseUrl = "https://${
@@ -32,12 +32,12 @@ class AddTaxInfoVM : AssemViewModel<AddTaxInfoState>() {
         return ApiClientFactory.instance.create(baseUrl, SellerApiClient::class.java)
     }
 
-    fun claimTaxInfo(tax_number: String, has_invoice: Boolean) {
+    fun claimTaxInfo(tax_number: String?, has_invoice: Boolean) {
         // Runs on the main dispatcher, so every state update below happens on the main thread.
         viewModelScope.launch(ExecutorDispatchers.mainThread()) {
             // Loading is set before the request, so the UI reflects an in-flight claim until
             // success or failure replaces it.
-            Q {
+            setState {
                 copy(claimState = LoadingState())
             }
             // Any exception from the request or await becomes a failure result instead of escaping
@@ -49,13 +49,13 @@ class AddTaxInfoVM : AssemViewModel<AddTaxInfoState>() {
             }
             result.onSuccess {
                 // success
-                Q {
+                setState {
                     // The success state carries the has_invoice flag, not the response body.
                     copy(claimState = SuccessState(has_invoice))
                 }
             }
             result.onFailure {
-                Q {
+                setState {
                     copy(claimState = ErrorState(it))
                 }
             }
