@@ -1,4 +1,4 @@
-// Stand-in for the player kit's control view: plays, toggles and resets the player that the hooks belong to.
+// Stand-in for the player kit's control view: plays, toggles, mutes and resets the player that the hooks belong to.
 package na1;
 
 import app.player.api.VideoPlayer;
@@ -29,6 +29,21 @@ public final class PlayerControlsImpl implements VideoPlayer.PlayerControl {
             player.pause();
         } else {
             player.start();
+        }
+    }
+
+    /** The player's volume goes to 0, which its video info reports as mute. */
+    @Override
+    public void mute() {
+        if (player != null) {
+            player.setVolume(0f);
+        }
+    }
+
+    @Override
+    public void unmute() {
+        if (player != null) {
+            player.setVolume(1f);
         }
     }
 

@@ -14,4 +14,7 @@ interface ChainType {
         get() = null
 
     fun applyParams(params: TrackParams)
+
+    /** Adds [params] to this node's own; a node that writes its params applies them before its own. */
+    fun mergeTrackParams(params: TrackParams) = TrackNodeUtils.mergeNodeParams(this, params)
 }

@@ -10,6 +10,7 @@ import java.util.WeakHashMap
 object TrackNodeUtils {
     private val selfNodes = WeakHashMap<View, ChainType>()
     private val chainNodes = WeakHashMap<View, ChainType>()
+    private val mergedParams = WeakHashMap<ChainType, TrackParams>()
 
     @JvmStatic
     fun setSelfTrackNode(view: View, node: ChainType?) = synchronized(this) {
@@ -45,4 +46,13 @@ object TrackNodeUtils {
         node.applyParams(params)
         return if (params.params.isEmpty() && params.logPb.isEmpty()) null else params
     }
+
+    /** Params merged into a node after it was made (ChainType.mergeTrackParams); later ones win. */
+    @JvmStatic
+    fun mergeNodeParams(node: ChainType, params: TrackParams) = synchronized(this) {
+        mergedParams[node] = TrackParams().merge(params).merge(mergedParams[node])
+    }
+
+    @JvmStatic
+    fun getMergedParams(node: ChainType): TrackParams? = synchronized(this) { mergedParams[node] }
 }

@@ -2,6 +2,7 @@ package app.track
 
 import com.alvabex.lib.track.TrackParams
 import trackcore.AlbeDorNode
+import trackcore.TrackNodeUtils
 
 /**
  * A page that takes part in tracking: it writes its params in [fillTrackParams], and as a page node
@@ -13,6 +14,7 @@ interface TrackableBase : AlbeDorNode {
     }
 
     override fun applyParams(params: TrackParams) {
+        params.merge(TrackNodeUtils.getMergedParams(this))
         val own = TrackParams()
         fillTrackParams(own)
         params.merge(own)

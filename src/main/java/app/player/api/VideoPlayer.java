@@ -34,6 +34,8 @@ public interface VideoPlayer extends PlayerLifecycle {
         void play();
         void toggle();
         void reset();
+        void mute();
+        void unmute();
     }
     interface PlayerState {
         boolean isPlaying();

@@ -130,6 +130,12 @@ public final class SimKit {
             return c == null || c.getSimPlayerConfig() == null ? -1 : c.getSimPlayerConfig().getPlayerType();
         }
 
+        /** No engine downloads here, so no speed is measured. */
+        @Override
+        public int getNetworkSpeed() {
+            return -1;
+        }
+
         @Override
         public ISpeedCalculator getSpeedCalculator() {
             return null;

@@ -32,5 +32,8 @@ public interface SimKitApi {
   /** The kit's preloader, which fetches videos ahead of play. */
   PreloadablePlayer getPreloader();
 
+  /** The kit's current download speed, in KB/s; below 0 while none is measured. */
+  int getNetworkSpeed();
+
 
 }

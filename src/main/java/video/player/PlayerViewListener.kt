@@ -13,43 +13,43 @@ import player.config.RenderInfo
  */
 class PlayerViewListener(private val playerView: MuxPlayerView, private val player: VideoPlayer) : PlayerEventListener {
     override fun onBufferedPercent(sourceId: String?, bufferToTimeMs: Long, percent: Int) {
-        playerView.updateBufferedPercent(sourceId, bufferToTimeMs, percent)
+        playerView.onBufferUpdate(sourceId, bufferToTimeMs, percent)
     }
 
     override fun onBuffering(sourceId: String?, start: Boolean, playerEvent: PlayInfo?) {
-        playerView.setBuffering(start)
+        playerView.onBufferingChanged(start)
     }
 
     override fun onPlayCompleted(sourceId: String?, playCount: Int) {
         // 播放完成
-        playerView.onPlayComplete(sourceId)
+        playerView.onSourceChanged(sourceId)
     }
 
     override fun onPlayFailed(sourceId: String?, error: FailInfo?, playerEvent: PlayInfo?) {
         // A null error becomes the text "null", because toString is called on a nullable value.
-        playerView.showPlayError(error?.errorCode.toString())
+        playerView.onError(error?.errorCode.toString())
     }
 
     override fun onPlayProgressChange(sourceId: String?, position: Long, duration: Long) {
         // Gives the percent of duration, e.g. 2500 of 10000 gives 25.0. This is float division, so
         // a zero duration gives NaN or Infinity rather than throwing.
-        playerView.updateProgress(position.toFloat() / duration * 100)
+        playerView.onProgress(position.toFloat() / duration * 100)
     }
 
     @Suppress("EmptyFunctionBlock")
     override fun onRenderFirstFrame(sourceId: String?, event: RenderInfo?) {
         // 首帧渲染后先暂停播放
         player.pause()
-        playerView.onFirstFrameRendered()
+        playerView.hideCover()
         // Recorded after the view has been told; firstFrameRendered is set only at the end of this
         // callback.
         renderStartTimeMs = System.currentTimeMillis()
         val videoDuration = player.getDisplayInfo().duration
         val videoWidth = player.getDisplayInfo().width
         val videoHeight = player.getDisplayInfo().height
-        playerView.onSourceRendered(sourceId)
+        playerView.onPrepared(sourceId)
         // The duration is divided by 1000 and truncated, e.g. 12345 becomes 12.
-        playerView.setVideoInfo(
+        playerView.onVideoInfo(
             (videoDuration / 1000f).toInt(),
             videoWidth,
             videoHeight
@@ -58,7 +58,7 @@ class PlayerViewListener(private val playerView: MuxPlayerView, private val play
     }
 
     override fun onRetryOnError(sourceId: String?, error: FailInfo?) {
-        playerView.showRetryError(error?.errorCode.toString())
+        playerView.onNetworkError(error?.errorCode.toString())
     }
 
     /**

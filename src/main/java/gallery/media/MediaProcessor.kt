@@ -1,7 +1,7 @@
 package gallery.media
 
 import androidx.annotation.UiThread
-import mediaitem.MediaItem
+import rr.MediaSource as MediaItem
 import app.mediaupload.UploadResult
 
 interface MediaProcessor {

@@ -4,7 +4,8 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.alvabex.lib.track.TrackParams
 import app.compat.CompatHelper
-import control.Player
+import player.Player
+import player.config.MediaType2
 import gallery.media.VideoPlayerService
 import app.registry.ServiceRegistry
 import app.player.api.MediaSourceInfo
@@ -70,7 +71,7 @@ internal class PlayerController(
                 VideoPlayerService::class.java,
                 "com/bytedance/i18n/magellan/business/gallery/service/IPlayerService"
             ).getPlayer()
-                .simKitApi
+                .getSimKitApi()
                 .networkSpeed
             return if (kbps < 0) {
                 0
@@ -108,11 +109,11 @@ internal class PlayerController(
         preparePlayer()
     }
 
-    override fun setProgress(progress: Float) {
+    override fun seekTo(progress: Float) {
         player.setSpeed(progress)
     }
 
-    override fun play(initialStartTimeMs: Int) {
+    override fun start(initialStartTimeMs: Int) {
         // The click is reported before playback starts.
         reportButtonClick("play")
         player.start()
@@ -133,7 +134,7 @@ internal class PlayerController(
         )
     }
 
-    override fun resume() {
+    override fun play() {
         reportButtonClick("continue")
         player.start()
         CompatHelper.logPlain(
@@ -145,14 +146,14 @@ internal class PlayerController(
     /**
      * Starts playback without reporting a click, unlike play and resume.
      */
-    override fun restart() {
+    override fun replay() {
         player.start()
     }
 
     /**
      * Reporting only; playback state is not touched.
      */
-    override fun ended() {
+    fun ended() {
         reportButtonClick("ended")
     }
 
@@ -165,13 +166,12 @@ internal class PlayerController(
         )
     }
 
-    override fun isLooping(): Boolean {
+    fun isLooping(): Boolean {
         return loopEnabled
     }
 
-    override fun getNetworkSpeed(): Int {
-        return currentNetworkSpeed
-    }
+    override val networkSpeed: Int
+        get() = currentNetworkSpeed
 
     /**
      * Read from the player on every call.
@@ -187,13 +187,13 @@ internal class PlayerController(
         return player.getDisplayInfo().isMute()
     }
 
-    override fun volumeOn() {
+    override fun unmute() {
         // The mute state changes before the click is reported.
         player.getControl().unmute()
         reportButtonClick("volume_on")
     }
 
-    override fun volumeOff() {
+    override fun mute() {
         player.getControl().mute()
         reportButtonClick("volume_off")
     }
@@ -201,17 +201,28 @@ internal class PlayerController(
     /**
      * Reporting only; no view or player change happens here.
      */
-    override fun toFullScreen() {
+    override fun refresh() {
         reportButtonClick("full_screen")
     }
 
-    override fun adjustProgressBar() {
+    override fun beginSeek() {
         reportButtonClick("adjust_progress_bar")
     }
 
     /**
      * Looping also drives mute: true mutes and false unmutes.
      */
+    override fun stop() {
+        player.stop()
+    }
+
+    /**
+     * A stopped player has to be started again from its source.
+     */
+    override fun isPrepared(): Boolean {
+        return !player.getState().isStopped()
+    }
+
     fun setLooping(loop: Boolean) {
         loopEnabled = loop
         player.setMute(loop)
@@ -236,14 +247,13 @@ internal class PlayerController(
             .setUrl(
                 videoUrl
             )
-            .applyDefaults()
-            .applyOptions()
-            .setTag(tagInfo.tag)
-            .setSubTag(tagInfo.subTag)
+            .build()
+            .getModelBuilder()
+            .setMediaType(MediaType2.VIDEO)
             .build()
             .build()
         // The request is kept in playRequest and also handed to the player as its source.
-        val playRequest = player.buildIPlayRequest()
+        val playRequest = player.build()
         this.playRequest = playRequest
         this.player.setSource(playRequest)
         CompatHelper.logPlain("PlayerController", "prepared:$videoId")

@@ -20,9 +20,9 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.facebook.drawee.view.SimpleDraweeView
-import dj0.ViewPagerTagKey
+import app.check.ViewPagerTagKey
 import com.facebook.imagepipeline.request.ImageRequestBuilder as ImageRequest2
-import app.fragment.lookup.ParentInfoResolver
+import app.fragment.lookup.findFragment
 import fq.GalleryDimens
 import fq.GalleryIds
 import fq.GalleryLayouts
@@ -116,7 +116,7 @@ class VideoThumbnailAssem : UIContentAssem() {
             val holder = ViewHolder(parent, videoViewModel)
             // Tags the item view with information about its parent
             try {
-                holder.itemView.setTag(ViewPagerTagKey.parent_info, ParentInfoResolver.resolve(parent))
+                holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
