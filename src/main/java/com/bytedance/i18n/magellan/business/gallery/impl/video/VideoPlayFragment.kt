@@ -4,18 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import analytics.events.TrackUtils
-import app.player.model.VideoSize
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView
-import fullscreen.PlayerParams
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import video.player.PlayerController
 import video.player.PlayerParams as PlayerTrackInfo
 
 /**
  * One page of the video viewer (ViewPagerAssem): plays its "videoBean" argument in a player view,
  * whose action bar follows the "showDownload", "hideBottomActionBar" and "fullMargin" arguments.
+ * The player is set up once VideoSizeLoader has the video's size and length (a local file's own).
  */
 class VideoPlayFragment : Fragment() {
 
@@ -31,11 +34,6 @@ class VideoPlayFragment : Fragment() {
         val controller = PlayerController(video, playerView, PlayerTrackInfo("normal_video", args.getString("from"))) { eventName, params ->
             TrackUtils.sendEvent(this, eventName) { params?.invoke(this) }
         }
-        playerView.params = PlayerParams()
-            .withPlayer(controller)
-            .withVideoLength(((video?.durationMs ?: 0L) / 1000).toInt())
-            .withVideoSize(VideoSize(video?.width ?: 0, video?.height ?: 0))
-            .withAutoPlay(true)
         if (args.getBoolean("showDownload")) {
             playerView.showDownload()
         }
@@ -45,7 +43,15 @@ class VideoPlayFragment : Fragment() {
         playerView.setActionBar(args.getBoolean("fullMargin"))
         this.playerView = playerView
         this.controller = controller
-        return playerView
+        return FrameLayout(inflater.context).apply { addView(playerView) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val playerView = playerView ?: return
+        val controller = controller ?: return
+        val container = requireActivity().findViewById<View>(android.R.id.content) ?: view
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = VideoSizeLoader(this, playerView, controller, container))
     }
 
     override fun onResume() {

@@ -1,9 +1,12 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.video
 
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import app.player.model.VideoSize
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import tracking.EventSink
 import tracking.GlobalTrackParams
 import video.player.SimKitPlayerService
@@ -55,19 +60,20 @@ class VideoPlayFragmentTest {
         })
     }
 
-    private fun clickedFor(): List<String> {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun clickedFor(count: Int): List<String> {
+        val end = System.currentTimeMillis() + 5_000
+        while (clicks.size < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         return clicks.map { it.getString("click_for") }
     }
 
-    @Test
-    fun thePageMutesAndPlaysItsVideoThroughThePlayer() {
+    /** The page's player view, once the page has set it up (its size is read off the main thread). */
+    private fun page(video: MediaBean.Video): MuxPlayerView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
         activity.get().setTheme(R.style.MuxTheme_App_Light)
         activity.setup()
-        val video = MediaBean.Video(3L, Uri.parse("https://video.invalid/a.mp4"), 720, 1280, "video/mp4", 0L, 15_000L)
         val fragment = VideoPlayFragment().apply {
             arguments = Bundle().apply {
                 putParcelable("videoBean", video)
@@ -75,7 +81,20 @@ class VideoPlayFragmentTest {
             }
         }
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val view = fragment.requireView() as MuxPlayerView
+        val view = (fragment.requireView() as ViewGroup).getChildAt(0) as MuxPlayerView
+        val end = System.currentTimeMillis() + 5_000
+        while (view.params == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return view
+    }
+
+    @Test
+    fun thePageMutesAndPlaysItsVideoThroughThePlayer() {
+        val view = page(MediaBean.Video(3L, Uri.parse("https://video.invalid/a.mp4"), 720, 1280, "video/mp4", 0L, 15_000L))
+        assertEquals(15, view.params!!.getVideoLength())
+        assertEquals(VideoSize(720, 1280), view.params!!.getVideoSize())
         val mask = view.getMaskView().viewBinding
 
         // the player answers the mute state: the first tap mutes it, the second turns the sound on
@@ -86,7 +105,22 @@ class VideoPlayFragmentTest {
 
         mask.playCenter.performClick()
         // each control's click is reported with the page's tags (events are sent off the main thread)
-        assertEquals(listOf("play", "volume_off", "volume_on"), clickedFor().sorted())
+        assertEquals(listOf("play", "volume_off", "volume_on"), clickedFor(3).sorted())
         assertTrue(clicks.all { it.getString("sub_tag") == "im" && it.getString("tag") == "normal_video" })
+    }
+
+    @Test
+    fun aLocalVideoPlaysAtItsOwnSizeTurnedAsItIsShown() {
+        val uri = Uri.parse("file:///sdcard/DCIM/clip.mp4")
+        val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90")
+
+        val view = page(MediaBean.Video(4L, uri, 0, 0, "video/mp4", 0L, 0L))
+
+        assertEquals(8, view.params!!.getVideoLength())
+        assertEquals(VideoSize(1080, 1920), view.params!!.getVideoSize())
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.URLUtil
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.mux.extension.player.view.MuxPlayerView
-import complaint.ComplaintSource
+import player.Player as ComplaintSource
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
