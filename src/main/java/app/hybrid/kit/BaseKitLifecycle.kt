@@ -61,4 +61,25 @@ public abstract class BaseKitLifecycle(loadStatusLifeCycle: LoadStatusLifecycle?
 
     public open fun onReset(): Unit {
     }
+
+    /** A Lynx view's page load failed, with no reason given. */
+    public open fun onLoadFailed(view: KitView, url: String): Unit {
+    }
+
+    /** A Lynx view's first frame after a load or update was drawn. */
+    public open fun onFirstDraw(): Unit {
+    }
+
+    public open fun onRuntimeReady(): Unit {
+    }
+
+    public open fun onPageUpdate(view: KitView): Unit {
+    }
+
+    public open fun onTimingReady(): Unit {
+    }
+
+    /** The kit view was destroyed. */
+    public open fun onDestroy(): Unit {
+    }
 }

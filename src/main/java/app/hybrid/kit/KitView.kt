@@ -2,6 +2,7 @@ package app.hybrid.kit
 
 import android.view.View
 import com.bytedance.lynx.hybrid.param.HybridContext
+import org.json.JSONObject
 
 /**
  * A view that a hybrid kit shows a container's page in; the web kit's view is one. It carries its
@@ -31,4 +32,17 @@ interface KitView {
     fun onUrlChanged(url: String)
 
     fun reset(clearContext: Boolean)
+
+    /** Sends [eventName] to the page; the page context's send-event listeners are told of it. */
+    fun sendEventByMap(eventName: String, params: Map<String, Any>?) {
+        hybridContext.onSendEvent(this, eventName, params)
+    }
+
+    fun sendEventByJson(eventName: String, eventData: JSONObject?) {
+        hybridContext.onSendEvent(this, eventName, eventData)
+    }
+
+    fun sendEventByList(eventName: String, eventData: List<Any>?) {
+        hybridContext.onSendEvent(this, eventName, eventData)
+    }
 }

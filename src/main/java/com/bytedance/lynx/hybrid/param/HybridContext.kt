@@ -108,6 +108,16 @@ open class HybridContext {
         sendEventListener = listener
     }
 
+    /** Tells the page's own send-event listener, then each chained one, of an event [view] sends to the page. */
+    fun onSendEvent(view: KitView, eventName: String, params: Any?) {
+        sendEventListener?.invoke(view, eventName, params)
+        var listener = getDependency(KitJsEventListener::class.java)
+        while (listener != null) {
+            listener.invoke(view, eventName, params)
+            listener = listener.next()
+        }
+    }
+
     /** A chained send-event listener: put in front of the ones already held. */
     fun setAbsSendEventListener(listener: KitJsEventListener?) {
         putDependency(KitJsEventListener::class.java, listener)

@@ -14,8 +14,8 @@ import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appenv.ResourceReleaser
 import bridge.KitBridge
-import chain.ChainNode
-import com.bytedance.android.monitorV2.event.HybridEvent
+import callbacks.ValueHolder
+import monitormodel.Event as HybridEvent
 import com.bytedance.android.monitorV2.experiment.HybridMonitorSetting
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.android.monitorV2.standard.ViewEngineType
@@ -25,13 +25,13 @@ import com.bytedance.forest.model.GeckoSource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.DefaultLynxViewClient
 import com.bytedance.lynx.hybrid.HybridEnvironment
-import com.bytedance.lynx.hybrid.WelveFenInitParams
+import app.hybrid.runtime.HybridParams as WelveFenInitParams
 import com.bytedance.lynx.hybrid.init.LynxConfig
 import com.bytedance.lynx.hybrid.lite.autoservice.ILiteLynxApi
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridTracker
 import com.bytedance.lynx.hybrid.param.LoadResultListener
-import com.bytedance.lynx.hybrid.param.PerformanceMetrics
+import com.bytedance.lynx.hybrid.param.TimingMetrics as PerformanceMetrics
 import com.bytedance.lynx.hybrid.param.ViewUpdateObserver
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
 import com.bytedance.lynx.hybrid.settings.HybridSettings
@@ -42,6 +42,7 @@ import com.bytedance.vmsdk.jsbridge.JSModuleManager
 import com.zenlafen.react.bridge.JavaOnlyArray
 import com.zenlafen.tasm.LynxEnv
 import com.zenlafen.tasm.LynxView
+import app.hybrid.runtime.WelveFenView
 import com.zenlafen.tasm.LynxViewClient
 import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.TemplateData
@@ -53,29 +54,29 @@ import com.zenlafen.tasm.z0_2
 import sparkutils.ContainerIdMapper
 import engine.EngineScheduler
 import hybridbase.ContainerContext
-import hybridbase.HybridKitError
-import hybridbase.IKitView
-import hybridbase.IPerformanceView
+import app.hybrid.kit.KitErrorInfo as HybridKitError
+import app.hybrid.kit.KitView as IKitView
+import app.hybrid.kit.LoadState as IPerformanceView
 import hybridbase.KitDestroyListener
 import hybridbase.KitDestroyListenerChain
-import hybridbase.KitLifeCycle
-import hybridbase.KitLifeCycleChain
-import hybridbase.KitType
+import app.hybrid.kit.BaseKitLifecycle as KitLifeCycle
+import app.hybrid.kit.KitLifecycleListener as KitLifeCycleChain
+import app.hybrid.kit.KitType
 import hybridbase.KitViewStatus
 import hybridkit.CachedTemplate
 import hybridkit.KitViewManager
-import hybridkit.LiteWelveFenInitParams
+import app.hybrid.runtime.HybridParams as LiteWelveFenInitParams
 import hybridkit.PreDecodeCache
 import hybridutils.GlobalEventHelper
-import hybridutils.HybridLogger
-import hybridutils.LogLevel
+import logging.Logger2 as HybridLogger
+import app.concurrent.LogLevel
 import hybridutils.WelveFenSettings
-import hybridutils.MonitorReporter
+import app.concurrent.EventReporter as MonitorReporter
 import hybridutils.PluginInfoHelper
 import hybridutils.TemplateUrlBuilder
-import hybridutils.Timeline
-import hybridutils.TimelinePoint
-import hybridutils.ViewUtils
+import app.concurrent.LifecycleEventHelper as Timeline
+import app.concurrent.LifecycleEvent as TimelinePoint
+import app.concurrent.ViewUtils
 import jsmodule.JSModuleBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,10 +88,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loaderbinding.ViewResourceBinder
 import loading.LoadingViewProvider
-import loading.TemplateSource
-import metrics.PerformanceMetricsHelper
-import monitorerror.ContainerError
-import monitorevent.CustomEvent
+import app.hybrid.runtime.TemplateSource
+import app.hybrid.core.timings
+import hybrid.HybridError as ContainerError
+import monitorevent.MonitorEvent as CustomEvent
 import optimization.OptimizationCode
 import org.json.JSONObject
 import pageinfo.PageInfoReporter
@@ -101,12 +102,11 @@ import resource.SspCacheInfo
 import resource.SspCacheReporter
 import resource.fetch.ResourceType as ResourceScene
 import schemaquery.SchemaQueryCache
-import serviceloader.ServiceCenter
+import app.registry.ServiceRegistry
 import templatedata.CodeCacheHelper
 import templatedata.TemplateDataMerger
 import viewcleanup.ViewLeakCleaner
-import common.MainThreadHelper
-import common.StringHelper
+import threading.runOnMainThread
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
@@ -121,9 +121,9 @@ class LiteWelveFenView(
     optimization: Int = 0,
     keepAlive: Boolean = false,
     viewCreatedTime: Long = System.currentTimeMillis()
-) : LynxView(context, builder), IKitView, IPerformanceView {
+) : WelveFenView(context), IKitView, IPerformanceView {
 
-    private var hybridContext: HybridContext = hybridContext
+    override var hybridContext: HybridContext = hybridContext
     private var optimization: Int = optimization
     private var keepAlive: Boolean = keepAlive
     private var viewCreatedTime: Long = viewCreatedTime
@@ -185,32 +185,32 @@ class LiteWelveFenView(
     private val lynxViewClient = object : LynxViewClient() {
         override fun j() {
             super.j()
-            getHybridContext().getDependency(ViewUpdateObserver::class.java)?.onFirstScreen(this@LiteWelveFenView)
+            hybridContext.getDependency(ViewUpdateObserver::class.java)?.onFirstScreen(this@LiteWelveFenView)
         }
 
         override fun r() {
             super.r()
-            getHybridContext().getDependency(ViewUpdateObserver::class.java)?.onPageUpdate(this@LiteWelveFenView)
+            hybridContext.getDependency(ViewUpdateObserver::class.java)?.onPageUpdate(this@LiteWelveFenView)
         }
     }
 
     private val preDrawListener = ViewTreeObserver.OnPreDrawListener {
-        getHybridContext().getDependency(ViewUpdateObserver::class.java)?.onPreDraw(this@LiteWelveFenView)
+        hybridContext.getDependency(ViewUpdateObserver::class.java)?.onPreDraw(this@LiteWelveFenView)
         true
     }
 
     private var ssrRuntime: LynxSSRRuntime? = null
 
     init {
-        val metrics = PerformanceMetricsHelper.getMetrics(hybridContext)
+        val metrics = hybridContext.timings
         metrics.setLynxViewInitEnd(
-            Timeline.record(
+            Timeline.recordEvents(
                 hybridContext, arrayOf(TimelinePoint.LYNX_VIEW_INIT_END),
                 System.currentTimeMillis()
             )
         )
         metrics.setPrepareComponentStart(
-            Timeline.record(
+            Timeline.recordEvents(
                 hybridContext, arrayOf(TimelinePoint.PREPARE_COMPONENT_START),
                 System.currentTimeMillis()
             )
@@ -237,7 +237,7 @@ class LiteWelveFenView(
         initJsBridge(welveFenInitParams)
         triggerEventSending2()
         metrics.setPrepareComponentEnd(
-            Timeline.record(
+            Timeline.recordEvents(
                 hybridContext, arrayOf(TimelinePoint.PREPARE_COMPONENT_END),
                 System.currentTimeMillis()
             )
@@ -273,7 +273,7 @@ class LiteWelveFenView(
      */
     private fun sendEventToLynx(eventName: String, params: List<Any>?) {
         if (welveFenInitParams?.getEnableGlobalEvent() == true) {
-            sendGlobalEvent(eventName, if (params != null) JavaOnlyArray.a(params) else JavaOnlyArray())
+            sendGlobalEvent(eventName, if (params != null) JavaOnlyArray.from(params) else JavaOnlyArray())
         } else {
             invokeTriggerEventBus(eventName, params)
         }
@@ -293,8 +293,8 @@ class LiteWelveFenView(
 
     private fun setTemplateFrom(templateFromType: TemplateSource) {
         templateFrom = templateFromType
-        MainThreadHelper.runOnUiThread {
-            updateDebugLabel(templateFromType.getLabel())
+        runOnMainThread {
+            updateDebugLabel(templateFromType.getFrom())
         }
     }
 
@@ -363,7 +363,7 @@ class LiteWelveFenView(
             fetchTemplateResource(javascriptUrl, viewCreatedTime)
         } else {
             metrics.setPrepareExtraInfoStart(
-                Timeline.record(hybridContext, arrayOf(TimelinePoint.PREPARE_EXTRA_INFO_START), System.currentTimeMillis())
+                Timeline.recordEvents(hybridContext, arrayOf(TimelinePoint.PREPARE_EXTRA_INFO_START), System.currentTimeMillis())
             )
             if (welveFenInitParams?.getEnableExtraInfo() == true && welveFenInitParams?.getExtraInfoApplied() != true) {
                 if (bizTemplate.getTemplateBundle() != null) {
@@ -383,7 +383,7 @@ class LiteWelveFenView(
                 }
             }
             metrics.setPrepareExtraInfoEnd(
-                Timeline.record(hybridContext, arrayOf(TimelinePoint.PREPARE_EXTRA_INFO_END), System.currentTimeMillis())
+                Timeline.recordEvents(hybridContext, arrayOf(TimelinePoint.PREPARE_EXTRA_INFO_END), System.currentTimeMillis())
             )
             if (invokeResourceLoaderCallbackOnReuse && forestResponse != null) {
                 welveFenInitParams?.getResourceLoadCallback()?.onLoaded(forestResponse)
@@ -414,13 +414,13 @@ class LiteWelveFenView(
                 )
             }
             val prepareTemplateEndTS =
-                Timeline.record(hybridContext, arrayOf(TimelinePoint.PREPARE_TEMPLATE_END), System.currentTimeMillis())
+                Timeline.recordEvents(hybridContext, arrayOf(TimelinePoint.PREPARE_TEMPLATE_END), System.currentTimeMillis())
             hybridContext.getDependency(HybridTracker::class.java)?.recordPrepareTemplateEnd(prepareTemplateEndTS)
             metrics.setPrepareTemplateEnd(prepareTemplateEndTS)
             val templateUrl = TemplateUrlBuilder.build(
                 bizTemplate.getSchemaParam()?.getChannel(),
                 bizTemplate.getSchemaParam()?.getBundle(),
-                if (StringHelper.isNotEmpty(bizTemplate.getSchemaParam()?.getSourceUrl())) {
+                if (!TextUtils.isEmpty(bizTemplate.getSchemaParam()?.getSourceUrl())) {
                     bizTemplate.getSchemaParam()?.getSourceUrl()
                 } else {
                     bizTemplate.getSchemaParam()?.getTemplateUrl()
@@ -435,15 +435,15 @@ class LiteWelveFenView(
         } else {
             "null"
         }
-        MonitorReporter.customReport(
+        MonitorReporter.report(
             hybridContext.containerId,
-            CustomEvent.Builder("lite_lynx_kit_view_cache_resource_type")
+            CustomEvent.MonitorEventBuilder("lite_lynx_kit_view_cache_resource_type")
                 .setCategory(JSONObject().apply {
                     put("cache_resource_type", cacheResourceType)
                     put("schema", hybridContext.url)
                 })
                 .setSampleLevel(0)
-                .setChannel(HybridEvent.TransferTarget.Tea)
+                .setTarget(HybridEvent.TransferTarget.Tea)
                 .build()
         )
     }
@@ -488,7 +488,7 @@ class LiteWelveFenView(
             val decodeTemplateDeferred = PreDecodeCache.getDecodeTemplateDeferred(hybridContext.url)
             if (decodeTemplateDeferred != null && !decodeTemplateDeferred.isCancelled) {
                 if (decodeTemplateDeferred.isCompleted) {
-                    HybridLogger.log("decodeTemplateDeferred is completed", tag = "LiteLynxView")
+                    HybridLogger.log("decodeTemplateDeferred is completed", LogLevel.I, "LiteLynxView")
                     setTemplateFrom(TemplateSource.TEMPLATE_ARRAY_PRELOAD_TEMPLATE)
                     val decodeResult = decodeTemplateDeferred.getCompleted()
                     welveFenInitParams?.setTemplateArray(decodeResult.getTemplateArray())
@@ -497,7 +497,7 @@ class LiteWelveFenView(
                     loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                     return
                 }
-                HybridLogger.log("decodeTemplateDeferred is running", tag = "LiteLynxView")
+                HybridLogger.log("decodeTemplateDeferred is running", LogLevel.I, "LiteLynxView")
                 // Dispatchers.Unconfined starts the coroutine immediately on the calling thread,
                 // so the template source label is set before this method returns. Only the
                 // continuation after await runs on the deferred's thread.
@@ -507,7 +507,7 @@ class LiteWelveFenView(
                     val decodeResult = decodeTemplateDeferred.await()
                     HybridLogger.log(
                         "decodeTemplateDeferred finished, wait for " + (System.currentTimeMillis() - waitStart) + " ms",
-                        tag = "LiteLynxView"
+                        LogLevel.I, "LiteLynxView"
                     )
                     welveFenInitParams?.setTemplateArray(decodeResult.getTemplateArray())
                     welveFenInitParams?.setTemplateBundle(decodeResult.getTemplateBundle())
@@ -516,12 +516,12 @@ class LiteWelveFenView(
                 }
                 return
             }
-            HybridLogger.log("not find decodeTemplateDeferred or it is cancelled", tag = "LiteLynxView")
+            HybridLogger.log("not find decodeTemplateDeferred or it is cancelled", LogLevel.I, "LiteLynxView")
             if (bizTemplate.getTemplateArray() == null) {
                 val loadTemplateDeferred = PreDecodeCache.getLoadTemplateDeferred(hybridContext.url)
                 if (loadTemplateDeferred != null && !loadTemplateDeferred.isCancelled) {
                     if (loadTemplateDeferred.isCompleted) {
-                        HybridLogger.log("loadTemplateDeferred is completed", tag = "LiteLynxView")
+                        HybridLogger.log("loadTemplateDeferred is completed", LogLevel.I, "LiteLynxView")
                         val loadResult = loadTemplateDeferred.getCompleted()
                         welveFenInitParams?.setTemplateArray(loadResult.getTemplateArray())
                         welveFenInitParams?.setTemplateBundle(loadResult.getTemplateBundle())
@@ -529,7 +529,7 @@ class LiteWelveFenView(
                         loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                         return
                     }
-                    HybridLogger.log("loadTemplateDeferred is running", tag = "LiteLynxView")
+                    HybridLogger.log("loadTemplateDeferred is running", LogLevel.I, "LiteLynxView")
                     mScope.launch(Dispatchers.Unconfined) {
                         val loadResult = loadTemplateDeferred.await()
                         welveFenInitParams?.setTemplateArray(loadResult.getTemplateArray())
@@ -539,7 +539,7 @@ class LiteWelveFenView(
                     }
                     return
                 }
-                HybridLogger.log("not find loadTemplateDeferred or it is cancelled", tag = "LiteLynxView")
+                HybridLogger.log("not find loadTemplateDeferred or it is cancelled", LogLevel.I, "LiteLynxView")
                 loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                 return
             }
@@ -659,7 +659,7 @@ class LiteWelveFenView(
 
                     // ab params
                     if (welveFenInitParams?.getEnableExtraInfo() == true) {
-                        val extraInfoStartTS = Timeline.record(
+                        val extraInfoStartTS = Timeline.recordEvents(
                             hybridContext,
                             arrayOf(TimelinePoint.EXTRA_INFO_CALLBACK_START),
                             System.currentTimeMillis()
@@ -678,7 +678,7 @@ class LiteWelveFenView(
                                 "hybrid_log_report",
                                 mapOf(
                                     "scene" to "extra_info",
-                                    "duration" to Timeline.record(
+                                    "duration" to Timeline.recordEvents(
                                         hybridContext,
                                         arrayOf(TimelinePoint.EXTRA_INFO_CALLBACK_END),
                                         System.currentTimeMillis()
@@ -718,7 +718,7 @@ class LiteWelveFenView(
                             CodeCacheHelper.getCodeCacheOption(url, hybridContext),
                             false
                         )
-                        HybridLogger.log("enable pre code cache", tag = "PreCodeCache")
+                        HybridLogger.log("enable pre code cache", LogLevel.I, "PreCodeCache")
                         MonitorReporter.reportStage(
                             containerId = hybridContext.containerId,
                             category = "lynx_precodecache",
@@ -727,18 +727,18 @@ class LiteWelveFenView(
                             bid = hybridContext.bid
                         )
                     }
-                    val prepareTemplateEndTS = Timeline.record(
+                    val prepareTemplateEndTS = Timeline.recordEvents(
                         hybridContext,
                         arrayOf(TimelinePoint.PREPARE_TEMPLATE_END),
                         System.currentTimeMillis()
                     )
-                    PerformanceMetricsHelper.getMetrics(hybridContext).setPrepareTemplateEnd(prepareTemplateEndTS)
+                    hybridContext.timings.setPrepareTemplateEnd(prepareTemplateEndTS)
                     hybridContext.getDependency(HybridTracker::class.java)?.recordPrepareTemplateEnd(prepareTemplateEndTS)
 
                     val reuseMode = welveFenInitParams?.getSchemaParam()?.getForestReuseMode()
                     if (reuseMode == 1 || reuseMode == 2) {
                         // reused requests render on the main thread
-                        MainThreadHelper.runOnUiThread {
+                        runOnMainThread {
                             loadTemplateArray(fetchedBytes, fetchedResourceUrl)
                         }
                     } else {
@@ -763,7 +763,7 @@ class LiteWelveFenView(
     ) {
         val strResultCode = forestResponse?.getErrorInfo()?.toString() ?: "can not get response from $url"
         val resultCode = "$errorMessage, $strResultCode"
-        MonitorReporter.reportError(
+        MonitorReporter.report(
             this,
             hybridContext.containerId,
             ContainerError(
@@ -773,13 +773,13 @@ class LiteWelveFenView(
         HybridLogger.log(resultCode, LogLevel.E, "WelveFen")
         welveFenLifeCycle?.let { lifeCycle ->
             val error = HybridKitError().also {
-                it.setErrorCode(errorCode)
-                it.setErrorReason(resultCode)
-                it.setOriginReason(strResultCode)
+                it.errorCode = errorCode
+                it.errorReason = resultCode
+                it.nativeErrorReason = strResultCode
             }
-            lifeCycle.onLoadFailed(this, url, error)
+            lifeCycle.onKitError(this, url, error)
         }
-        welveFenLifeCycle?.onLoadFinish(this)
+        welveFenLifeCycle?.onPageFinished(this, schema ?: "")
     }
 
     private fun reportPredecodeSucceed() {
@@ -863,9 +863,9 @@ class LiteWelveFenView(
     }
 
     private fun initJsBridge(welveFenInitParams: WelveFenInitParams) {
-        val metrics = PerformanceMetricsHelper.getMetrics(hybridContext)
+        val metrics = hybridContext.timings
         metrics.setPrepareJsbStart(
-            Timeline.record(
+            Timeline.recordEvents(
                 hybridContext, arrayOf(TimelinePoint.PREPARE_JSB_START),
                 System.currentTimeMillis()
             )
@@ -875,7 +875,7 @@ class LiteWelveFenView(
             moduleHandler.registerModules(context, this, containerContext)
         }
         metrics.setPrepareJsbEnd(
-            Timeline.record(
+            Timeline.recordEvents(
                 hybridContext, arrayOf(TimelinePoint.PREPARE_JSB_END),
                 System.currentTimeMillis()
             )
@@ -926,9 +926,9 @@ class LiteWelveFenView(
     }
 
     private fun loadFonts() {
-        val metrics = PerformanceMetricsHelper.getMetrics(hybridContext)
+        val metrics = hybridContext.timings
         metrics.setPrepareFontStart(
-            Timeline.record(
+            Timeline.recordEvents(
                 hybridContext,
                 arrayOf(TimelinePoint.PREPARE_FONT_START),
                 System.currentTimeMillis()
@@ -942,7 +942,7 @@ class LiteWelveFenView(
             }
         }
         metrics.setPrepareFontEnd(
-            Timeline.record(
+            Timeline.recordEvents(
                 hybridContext,
                 arrayOf(TimelinePoint.PREPARE_FONT_END),
                 System.currentTimeMillis()
@@ -977,7 +977,7 @@ class LiteWelveFenView(
                                     loadingContainer?.removeAllViews()
                                     ViewUtils.removeFromParent(it)
                                     loadingContainer?.addView(it, FrameLayout.LayoutParams(-1, -1))
-                                    ServiceCenter.get(ILiteLynxApi::class.java)?.let { api ->
+                                    ServiceRegistry.firstOrNull(ILiteLynxApi::class.java)?.let { api ->
                                         api.getLoadingBgColor(context, hybridContext)?.let { color ->
                                             setBackgroundColor(color.toInt())
                                         }
@@ -996,7 +996,7 @@ class LiteWelveFenView(
 
                 KitViewStatus.State.FAIL -> {
                     if (hybridContext.liteLynxConfig?.getDisableErrorView() != true) {
-                        MainThreadHelper.runOnUiThread {
+                        runOnMainThread {
                             ensureLoadingContainerAttached()
                             loadingContainer?.visibility = View.VISIBLE
                             adaptor.getErrorView(this@LiteWelveFenView)?.let {
@@ -1038,7 +1038,7 @@ class LiteWelveFenView(
             val urlList = ArrayList<String>()
             val pageIdentifiers = ArrayList<String>()
             for ((_, reference) in KitViewManager.getKitViews()) {
-                reference.get()?.getHybridContext()?.let {
+                reference.get()?.hybridContext?.let {
                     urlList.add(it.url)
                     pageIdentifiers.add(it.pageIdentifier)
                 }
@@ -1055,7 +1055,7 @@ class LiteWelveFenView(
             )
         }
         // monitoring life cycle
-        MainThreadHelper.runOnUiThread {
+        runOnMainThread {
             // The observer holds the view weakly, so the lifecycle owner does not keep a destroyed
             // view alive. releaseResources removes it.
             lifecycleObserver = LiteWelveFenViewLifecycleObserver(WeakReference(this@LiteWelveFenView))
@@ -1070,7 +1070,7 @@ class LiteWelveFenView(
     }
 
     private fun applyContainerStyle() {
-        ServiceCenter.get(ILiteLynxApi::class.java)?.let { api ->
+        ServiceRegistry.firstOrNull(ILiteLynxApi::class.java)?.let { api ->
             api.getContainerBgColor(context, hybridContext)?.let {
                 setBackgroundColor(it.toInt())
             }
@@ -1122,7 +1122,7 @@ class LiteWelveFenView(
                 if (decodeTemplateDeferred != null && !decodeTemplateDeferred.isCancelled) {
                     if (decodeTemplateDeferred.isCompleted) {
                         val decodeResult = decodeTemplateDeferred.getCompleted()
-                        HybridLogger.log("find decodeTemplateDeferred isCompleted = true", tag = "LiteLynxView")
+                        HybridLogger.log("find decodeTemplateDeferred isCompleted = true", LogLevel.I, "LiteLynxView")
                         setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PRE_DECODE)
                         reportPredecodeSucceed()
                         // If the decode result lacks either a bundle or a forest response, no load
@@ -1144,12 +1144,12 @@ class LiteWelveFenView(
                             }
                         }
                     } else {
-                        HybridLogger.log("decodeTemplateDeferred is running", tag = "LiteLynxView")
+                        HybridLogger.log("decodeTemplateDeferred is running", LogLevel.I, "LiteLynxView")
                         mScope.launch(Dispatchers.Unconfined) {
                             setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PRE_DECODE)
-                            HybridLogger.log("decodeTemplateDeferred is waiting", tag = "LiteLynxView")
+                            HybridLogger.log("decodeTemplateDeferred is waiting", LogLevel.I, "LiteLynxView")
                             val decodeRes = decodeTemplateDeferred.await()
-                            HybridLogger.log("decodeTemplateDeferred load finish", tag = "LiteLynxView")
+                            HybridLogger.log("decodeTemplateDeferred load finish", LogLevel.I, "LiteLynxView")
                             decodeRes.getTemplateBundle()?.let { bundle ->
                                 decodeRes.getForestResponse()?.let { response ->
                                     val cachedData = CachedTemplate(bundle, response)
@@ -1171,7 +1171,7 @@ class LiteWelveFenView(
                 } else {
                     HybridLogger.log(
                         "not find decodeTemplateDeferred or it is cancelled from biz side",
-                        tag = "LiteLynxView"
+                        LogLevel.I, "LiteLynxView"
                     )
                     loadInnerWithBizCache(
                         null,
@@ -1185,7 +1185,7 @@ class LiteWelveFenView(
                     )
                 }
             } else {
-                HybridLogger.log("cachedTemplateBundle is not null", tag = "LiteLynxView")
+                HybridLogger.log("cachedTemplateBundle is not null", LogLevel.I, "LiteLynxView")
                 setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PRE_DECODE)
                 reportPredecodeSucceed()
                 loadInnerWithBizCache(
@@ -1200,7 +1200,7 @@ class LiteWelveFenView(
                 )
             }
         } else {
-            HybridLogger.log("templateBundleIncludesDeferred is not null", tag = "LiteLynxView")
+            HybridLogger.log("templateBundleIncludesDeferred is not null", LogLevel.I, "LiteLynxView")
             loadInnerWithBizCache(
                 finalBundle,
                 bizTemplate,
@@ -1237,12 +1237,12 @@ class LiteWelveFenView(
                 setEnableUserCodeCache(true, cacheKey)
             }
         }
-        val startLoadingTracker = Timeline.record(
+        val startLoadingTracker = Timeline.recordEvents(
             hybridContext,
             arrayOf(TimelinePoint.PREPARE_ENGINE_LOAD_START, TimelinePoint.LOAD_ENGINE_START),
             System.currentTimeMillis()
         )
-        val metrics = PerformanceMetricsHelper.getMetrics(hybridContext)
+        val metrics = hybridContext.timings
         metrics.setLoadTemplateDataStart(viewCreatedTime)
         metrics.setLoadEngineStart(startLoadingTracker)
         // Updates that arrived while loading were kept in templateDataMap per processor; they are
@@ -1278,7 +1278,7 @@ class LiteWelveFenView(
                 }.b()
                 loadTemplate(meta)
             }
-            HybridLogger.log("renderTemplateWithTemplateBundle", tag = "PreDecode")
+            HybridLogger.log("renderTemplateWithTemplateBundle", LogLevel.I, "PreDecode")
             var dependency: TemplateRenderListener? = hybridContext.getDependency(TemplateRenderListener::class.java)
             while (dependency != null) {
                 dependency.onRenderTemplateBundle(templateBundle, initData, javascriptUrl)
@@ -1327,13 +1327,13 @@ class LiteWelveFenView(
         if (triggerClientDataUpdated) {
             onLoadEngineEnd(viewCreatedTime)
         }
-        welveFenLifeCycle?.onLoadFinish(this)
+        welveFenLifeCycle?.onPageFinished(this, schema ?: "")
     }
 
     private fun updatePageId(uri: Uri?) {
         if (uri != null && uri.isHierarchical) {
             val page = uri.getQueryParameter("spark_page")
-            if (StringHelper.isNotEmpty(page)) {
+            if (!TextUtils.isEmpty(page)) {
                 putParamsForReportingEvents(mapOf("page_id" to page))
             } else {
                 putParamsForReportingEvents(mapOf("page_id" to "unknown"))
@@ -1342,7 +1342,7 @@ class LiteWelveFenView(
     }
 
     override fun load(url: String) {
-        val loadingQueueStartTS = Timeline.record(
+        val loadingQueueStartTS = Timeline.recordEvents(
             hybridContext,
             arrayOf(TimelinePoint.PREPARE_TEMPLATE_START),
             System.currentTimeMillis()
@@ -1351,7 +1351,7 @@ class LiteWelveFenView(
         // outcome.
         isPredecodeSuccessHandled = false
         val hasEnableOplist = !(hybridContext.liteLynxConfig?.getDisableOplist() == true)
-        val containerInstance = PerformanceMetricsHelper.getMetrics(hybridContext)
+        val containerInstance = hybridContext.timings
         tracker = hybridContext.getDependency(HybridTracker::class.java)
         if (tracker == null) {
             tracker = HybridTracker()
@@ -1372,7 +1372,7 @@ class LiteWelveFenView(
                 val pageIdentifiers = ArrayList<String>()
                 for ((_, reference) in KitViewManager.getKitViews()) {
                     urlList.add(reference.get()?.getSchema() ?: "")
-                    reference.get()?.getHybridContext()?.pageIdentifier?.let {
+                    reference.get()?.hybridContext?.pageIdentifier?.let {
                         pageIdentifiers.add(it)
                     }
                 }
@@ -1387,14 +1387,14 @@ class LiteWelveFenView(
                     pageIdentifiers
                 )
             } catch (e: Throwable) {
-                HybridLogger.log(e.message.toString(), LogLevel.E)
+                HybridLogger.log(e.message.toString(), LogLevel.E, null)
             }
         }
-        welveFenLifeCycle?.onLoadStart(this, realUrl)
+        welveFenLifeCycle?.onPageStart(this, realUrl)
         val currentTS = System.currentTimeMillis()
         // An empty url is reported and passed to onLoadFailed, but loading goes on below.
         if (TextUtils.isEmpty(realUrl)) {
-            MonitorReporter.reportError(
+            MonitorReporter.report(
                 this,
                 hybridContext.containerId,
                 ContainerError(
@@ -1404,10 +1404,10 @@ class LiteWelveFenView(
             AndroidRuntimeException("url cannot be empty").printStackTrace()
             welveFenLifeCycle?.let {
                 val error = HybridKitError().also { kitError ->
-                    kitError.setErrorCode(201)
-                    kitError.setErrorReason("url cannot be empty")
+                    kitError.errorCode = 201
+                    kitError.errorReason = "url cannot be empty"
                 }
-                it.onLoadFailed(this, realUrl, error)
+                it.onKitError(this, realUrl, error)
             }
         }
 
@@ -1421,7 +1421,7 @@ class LiteWelveFenView(
         }
 
         if (ssrRuntime != null) {
-            val prepareTemplateEndTS = Timeline.record(
+            val prepareTemplateEndTS = Timeline.recordEvents(
                 hybridContext,
                 arrayOf(TimelinePoint.PREPARE_TEMPLATE_END),
                 System.currentTimeMillis()
@@ -1431,7 +1431,7 @@ class LiteWelveFenView(
 
             ssrRuntime?.setRenderListener(object : SSRRenderListener {
                 override fun onRenderResult(src: LynxSSRRuntime.Source, code: Int, message: String?) {
-                    MainThreadHelper.runOnUiThread {
+                    runOnMainThread {
                         updateDebugLabel()
                     }
                 }
@@ -1504,9 +1504,9 @@ class LiteWelveFenView(
         forestResponse = null
         HybridLogger.log(
             "onLoadSuccess: processors in loadingQueue = ${templateDataLoadingQueue?.keys}",
-            tag = "WelveFenView"
+            LogLevel.I, "WelveFenView"
         )
-        MainThreadHelper.runOnUiThread {
+        runOnMainThread {
             setStatus(KitViewStatus.State.SUCCESS)
         }
         templateDataLoadingQueue?.values?.forEach {
@@ -1528,7 +1528,7 @@ class LiteWelveFenView(
             return
         }
 
-        welveFenLifeCycle?.onPrepareTemplate(optimisticData, javascriptUrl)
+        welveFenLifeCycle?.onTemplateLoaded(optimisticData, javascriptUrl)
 
         try {
             this.schema = javascriptUrl
@@ -1540,7 +1540,7 @@ class LiteWelveFenView(
 
             tracker?.let { t ->
                 if (t.templateDuration == null && t.prepareTemplateStart != null) {
-                    val startLoadTimeMills = Timeline.record(
+                    val startLoadTimeMills = Timeline.recordEvents(
                         hybridContext,
                         arrayOf(TimelinePoint.LOAD_START),
                         System.currentTimeMillis()
@@ -1559,8 +1559,8 @@ class LiteWelveFenView(
             // reported as wait time.
             EngineScheduler.post(hybridContext) {
                 EngineScheduler.reportWaitTime(hybridContext, System.currentTimeMillis() - waitStartTime)
-                val containerInstance = PerformanceMetricsHelper.getMetrics(hybridContext)
-                val containerRenderStartTimsMills = Timeline.record(
+                val containerInstance = hybridContext.timings
+                val containerRenderStartTimsMills = Timeline.recordEvents(
                     hybridContext,
                     arrayOf(TimelinePoint.LOAD_ENGINE_AND_TEMPLATE_DATA_START, TimelinePoint.START_LOAD),
                     System.currentTimeMillis()
@@ -1700,7 +1700,7 @@ class LiteWelveFenView(
             // The cursor only advances when the current listener is a ChainNode; a
             // KitDestroyListener that is not a ChainNode keeps current unchanged, so the loop
             // repeats onDestroy on it and never ends.
-            if (current is ChainNode) {
+            if (current is ValueHolder<*>) {
                 current = current.next() as? KitDestroyListener
             }
         }
@@ -1739,7 +1739,7 @@ class LiteWelveFenView(
         // the lifecycle after destroy.
         abService = welveFenInitParams?.getBridge()
         lifeCycle = welveFenLifeCycle
-        Timeline.record(
+        Timeline.recordEvents(
             hybridContext,
             arrayOf(TimelinePoint.END),
             System.currentTimeMillis()
@@ -1801,10 +1801,6 @@ class LiteWelveFenView(
         return destroyed
     }
 
-    override fun getHybridContext(): HybridContext {
-        return hybridContext
-    }
-
     override fun getHybridViewContext(): Context {
         return context
     }
@@ -1834,7 +1830,7 @@ class LiteWelveFenView(
     }
 
     override fun getPerformanceViewHybridContext(): HybridContext? {
-        return getHybridContext()
+        return hybridContext
     }
 
     override fun getSchema(): String? {
@@ -1854,13 +1850,13 @@ class LiteWelveFenView(
     override fun isReleased(): Boolean = destroyed
 
     fun onLoadEngineEnd(loadStartTime: Long?) {
-        val metrics = PerformanceMetricsHelper.getMetrics(hybridContext)
-        val startTime = loadStartTime ?: metrics.getStartLoad() ?: Timeline.record(
+        val metrics = hybridContext.timings
+        val startTime = loadStartTime ?: metrics.getStartLoad() ?: Timeline.recordEvents(
             hybridContext,
             arrayOf(TimelinePoint.START_LOAD),
             System.currentTimeMillis()
         )
-        val engineLoadEnd = Timeline.record(
+        val engineLoadEnd = Timeline.recordEvents(
             hybridContext,
             arrayOf(TimelinePoint.PREPARE_ENGINE_LOAD_END, TimelinePoint.LOAD_ENGINE_END),
             System.currentTimeMillis()
@@ -1872,14 +1868,14 @@ class LiteWelveFenView(
         }
         val url = schema
         if (HybridMonitorSetting.SparkPerfMonitorOpt.isEnable()) {
-            MonitorReporter.customReport(
+            MonitorReporter.report(
                 hybridContext.containerId,
-                CustomEvent.Builder("lite_lynx_timeline")
+                CustomEvent.MonitorEventBuilder("lite_lynx_timeline")
                     .setBid(hybridContext.bid)
                     .setUrl(url)
                     .setCategory(metrics.toJSONObject())
                     .setSampleLevel(0)
-                    .setChannel(HybridEvent.TransferTarget.Tea)
+                    .setTarget(HybridEvent.TransferTarget.Tea)
                     .build()
             )
         }
@@ -1911,7 +1907,7 @@ class LiteWelveFenView(
             lifeCycle?.onRelease()
         }
         lifeCycle?.onDestroy()
-        lifeCycle?.onDetached(this)
+        lifeCycle?.onViewDetached(this)
         GlobalPropsUtils.instance.removeGlobalProps(hybridContext.containerId)
         KitViewManager.removeKitView(hybridContext.containerId, this)
         ViewLeakCleaner.clean(this)
@@ -2013,7 +2009,7 @@ class LiteWelveFenView(
 
     override fun reload() {
         hybridContext.tryResetTemplateResData(System.currentTimeMillis())
-        welveFenLifeCycle?.onLoadStart(this, this.schema ?: "")
+        welveFenLifeCycle?.onPageStart(this, this.schema ?: "")
         applyGlobalProps(GlobalPropsUtils.instance.getGlobalProps(hybridContext.containerId))
         this.schema?.let {
             load(it)
@@ -2044,10 +2040,6 @@ class LiteWelveFenView(
         this.forestResponse = forestResponse
     }
 
-    fun setHybridContext(value: HybridContext) {
-        hybridContext = value
-    }
-
     override fun setKeepAlive(keepAlive: Boolean) {
         this.keepAlive = keepAlive
     }
@@ -2074,7 +2066,7 @@ class LiteWelveFenView(
 
     override fun isLoadSuccess(): Boolean = status == KitViewStatus.State.SUCCESS
 
-    override fun getCurrentHybridContext(): HybridContext? = getHybridContext()
+    override fun getCurrentHybridContext(): HybridContext? = hybridContext
 
     override fun updateData(data: String?) {
         renderStarted = true
@@ -2118,15 +2110,15 @@ class LiteWelveFenView(
         if (hybridContext == null) {
             return
         }
-        PerformanceMetricsHelper.getMetrics(hybridContext).setSwitchContainerTime(System.currentTimeMillis())
+        hybridContext.timings.setSwitchContainerTime(System.currentTimeMillis())
         // Reapplying the current status refreshes the loading or error view for the navigated
         // container.
         setStatus(status)
         var current: KitLifeCycleChain? = hybridContext.getDependency(KitLifeCycleChain::class.java)
         while (current != null) {
-            current.onLoadStart(this, hybridContext.url)
+            current.onPageStart(this, hybridContext.url)
             current.onKitTypeSelected(KitType.LYNX)
-            current.onLoadFinish(this)
+            current.onPageFinished(this, hybridContext.url)
             current = current.next() as? KitLifeCycleChain
         }
         this.navigateHybridContext = hybridContext
@@ -2237,12 +2229,12 @@ class LiteWelveFenView(
             Timeline.putInfo(hybridContext, "spark_engine_type", "lynx")
 
             if (HybridMonitorSetting.SparkPerfMonitorOpt.isEnable()) {
-                MonitorReporter.customReport(
+                MonitorReporter.report(
                     hybridContext.containerId,
-                    CustomEvent.Builder("hybrid_monitor_container_load_url")
+                    CustomEvent.MonitorEventBuilder("hybrid_monitor_container_load_url")
                         .setBid(hybridContext.bid)
                         .setUrl(hybridContext.url)
-                        .setChannel(HybridEvent.TransferTarget.Tea)
+                        .setTarget(HybridEvent.TransferTarget.Tea)
                         .setCategory(JSONObject().apply {
                             put("status", status)
                             put("fail_reason", failReason)
@@ -2280,11 +2272,11 @@ class LiteWelveFenView(
          * For onDetached and onPrepareTemplate, the delegate is notified before the chain; for the
          * other events it is notified after.
          */
-        override fun onDetached(kitView: IKitView) {
-            delegate?.onDetached(kitView)
+        override fun onViewDetached(kitView: IKitView) {
+            delegate?.onViewDetached(kitView)
             var current: KitLifeCycleChain? = hybridContext.getDependency(KitLifeCycleChain::class.java)
             while (current != null) {
-                current.onDetached(kitView)
+                current.onViewDetached(kitView)
                 current = current.next() as? KitLifeCycleChain
             }
         }
@@ -2300,7 +2292,7 @@ class LiteWelveFenView(
 
         override fun onLoadFailed(view: IKitView, url: String) {
             loadFailed = true
-            MainThreadHelper.runOnUiThread {
+            runOnMainThread {
                 setStatus(KitViewStatus.State.FAIL)
             }
             reportLoadUrlStatus("failure")
@@ -2315,7 +2307,7 @@ class LiteWelveFenView(
 
         override fun onLoadFailed(view: IKitView, url: String, reason: String?) {
             loadFailed = true
-            MainThreadHelper.runOnUiThread {
+            runOnMainThread {
                 setStatus(KitViewStatus.State.FAIL)
             }
             reportLoadUrlStatus("failure", reason)
@@ -2328,51 +2320,51 @@ class LiteWelveFenView(
             HybridLogger.log("LynxView load failed, url: $url, reason: $reason", LogLevel.E, "LiteLynxView")
         }
 
-        override fun onLoadFailed(view: IKitView, url: String, hybridKitError: HybridKitError) {
+        override fun onKitError(view: IKitView, url: String, hybridKitError: HybridKitError) {
             loadFailed = true
-            MainThreadHelper.runOnUiThread {
+            runOnMainThread {
                 setStatus(KitViewStatus.State.FAIL)
             }
-            reportLoadUrlStatus("failure", hybridKitError.getErrorReason())
+            reportLoadUrlStatus("failure", hybridKitError.errorReason)
             var current: KitLifeCycleChain? = hybridContext.getDependency(KitLifeCycleChain::class.java)
             while (current != null) {
-                current.onLoadFailed(view, url, hybridKitError)
+                current.onKitError(view, url, hybridKitError)
                 current = current.next() as? KitLifeCycleChain
             }
-            delegate?.onLoadFailed(view, url, hybridKitError)
+            delegate?.onKitError(view, url, hybridKitError)
             hybridContext.getDependency(LoadResultListener::class.java)?.onLoadFailed(view, url, hybridKitError)
             HybridLogger.log(
-                "LynxView load failed, url: $url, reason: " + hybridKitError.getErrorReason(),
+                "LynxView load failed, url: $url, reason: " + hybridKitError.errorReason,
                 LogLevel.E, "LiteLynxView"
             )
         }
 
-        override fun onLoadFinish(view: IKitView) {
+        override fun onPageFinished(view: IKitView, url: String) {
             if (!loadFailed) {
                 reportLoadUrlStatus("success")
             }
             var current: KitLifeCycleChain? = hybridContext.getDependency(KitLifeCycleChain::class.java)
             while (current != null) {
-                current.onLoadFinish(view)
+                current.onPageFinished(view, url)
                 current = current.next() as? KitLifeCycleChain
             }
-            delegate?.onLoadFinish(view)
+            delegate?.onPageFinished(view, url)
             hybridContext.getDependency(LoadResultListener::class.java)?.onLoadSuccess(view)
             HybridLogger.log("LynxView load finish, url: " + view.getSchema(), LogLevel.I, "LiteLynxView")
         }
 
-        override fun onLoadStart(view: IKitView, url: String) {
+        override fun onPageStart(view: IKitView, url: String) {
             loadFailed = false
-            MainThreadHelper.runOnUiThread {
+            runOnMainThread {
                 setStatus(KitViewStatus.State.LOADING)
             }
             reportLoadUrlStatus("start")
             var current: KitLifeCycleChain? = hybridContext.getDependency(KitLifeCycleChain::class.java)
             while (current != null) {
-                current.onLoadStart(view, url)
+                current.onPageStart(view, url)
                 current = current.next() as? KitLifeCycleChain
             }
-            delegate?.onLoadStart(view, url)
+            delegate?.onPageStart(view, url)
             HybridLogger.log("LynxView load start, url: $url", LogLevel.I, "LiteLynxView")
         }
 
@@ -2403,11 +2395,11 @@ class LiteWelveFenView(
             delegate?.onTimingReady()
         }
 
-        override fun onPrepareTemplate(templateArray: ByteArray?, url: String?) {
-            delegate?.onPrepareTemplate(templateArray, url)
+        override fun onTemplateLoaded(templateArray: ByteArray?, url: String?) {
+            delegate?.onTemplateLoaded(templateArray, url)
             var current: KitLifeCycleChain? = hybridContext.getDependency(KitLifeCycleChain::class.java)
             while (current != null) {
-                current.onPrepareTemplate(templateArray, url)
+                current.onTemplateLoaded(templateArray, url)
                 current = current.next() as? KitLifeCycleChain
             }
         }
