@@ -2,6 +2,7 @@ package com.bytedance.lynx.hybrid.param
 
 import android.content.Context
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.compat.CompatHelper
 import app.concurrent.SparkTheme
 import callbacks.ValueHolder
@@ -164,7 +165,33 @@ open class HybridContext {
      */
     val pageIdentifierRef: () -> String = ::getPageIdentifier
 
-    private val initDataRes: AtomicReference<Map<String, Any>?> = AtomicReference()
+    private val initDataResRef: AtomicReference<Map<String, Any>?> = AtomicReference()
+
+    /** The init data fetched from the schema's init-data url, once initDataResTimeoutTask has it. */
+    val initDataRes: Map<String, Any>? get() = initDataResRef.get()
+
+    /** The page's init data as JSON, as its schema's initial_data gives it; null when it gives none. */
+    open fun initData(): String? = hybridParams?.schemaParams?.initialData?.takeIf { it.isNotEmpty() }
+
+    /** The kind of container showing the page ([containerType]). */
+    val uiType: ContainerType get() = ContainerType.values()[containerType]
+
+    /** The page's lifecycle owner (its fragment or activity), whose lifecycle its kit view follows. */
+    var lifecycleOwner: LifecycleOwner? = null
+        private set
+
+    fun withLifecycleOwner(owner: LifecycleOwner?) {
+        lifecycleOwner = owner
+    }
+
+    /** The Lynx view config the page's template is loaded with; none by default. */
+    var lynxViewConfig: Any? = null
+
+    /** The page's server-side-rendering runtime, when one was made for it ahead of its view. */
+    var lynxSSRRuntime: Any? = null
+
+    /** The page's Lynx script runtime starts when the page is navigated to, not when its view gets its context. */
+    var startLynxJsRuntimeLater: Boolean = false
 
     /** What the page's parts hand one another, one value per type. */
     private val dependencies = ConcurrentHashMap<Class<*>, Any>()
@@ -197,7 +224,7 @@ open class HybridContext {
             // later non-null result can still be stored.
             val res = initDataUrlDeferred?.await()
             // only the first stored result is kept
-            initDataRes.compareAndSet(null, res)
+            initDataResRef.compareAndSet(null, res)
             CompatHelper.logInfo("initDataUrlTag", "deferred finished")
         }
     }

@@ -613,6 +613,32 @@ open class HybridSchemaParam(override var engineType: KitType = KitType.UNKNOWN)
     @SchemaField("loading_bg_color", isUiParam = true)
     var loadingBgColor: SchemaColor? = null
 
+    /** A lite Lynx page's name, as its reports name it. */
+    @SchemaField("page_name")
+    var pageName: String? = null
+
+    /** 1 or 2: the page's template fetch may reuse a running request for the same url. */
+    @SchemaField("forest_reuse_mode")
+    var forestReuseMode: Int = 0
+
+    /** 1: the page's template is decoded ahead of its view (as enable_pre_decode asks). */
+    @SchemaField("predecode_mode")
+    var predecodeMode: Int = 0
+
+    @SchemaField("biz_predecode_mode")
+    var bizPredecodeMode: Int = 0
+
+    /** The page's script runtime starts as its view gets its context, ahead of the page's load. */
+    @SchemaField("enable_start_runtime")
+    var enableStartRuntime: Boolean = false
+
+    /** The page's resource fetches share a session, closed when the page's last view goes. */
+    @SchemaField("enable_forest_session")
+    var enableForestSession: Boolean = false
+
+    @SchemaField("forest_session_id")
+    var forestSessionId: String? = null
+
     /**
      * This intentionally does nothing.
      */

@@ -399,7 +399,7 @@ class LiteWelveFenView(
                         name = "fetch",
                         url = hybridContext.url,
                         bid = hybridContext.bid,
-                        pageName = hybridContext.hybridParams?.getSchemaParam()?.getPageName(),
+                        pageName = hybridContext.hybridParams?.schemaParams?.pageName,
                         status = "fail"
                     )
                     isPredecodeSuccessHandled = true
@@ -410,7 +410,7 @@ class LiteWelveFenView(
                     name = "enable",
                     url = hybridContext.url,
                     bid = hybridContext.bid,
-                    pageName = hybridContext.hybridParams?.getSchemaParam()?.getPageName()
+                    pageName = hybridContext.hybridParams?.schemaParams?.pageName
                 )
             }
             val prepareTemplateEndTS =
@@ -418,12 +418,12 @@ class LiteWelveFenView(
             hybridContext.getDependency(HybridTracker::class.java)?.recordPrepareTemplateEnd(prepareTemplateEndTS)
             metrics.setPrepareTemplateEnd(prepareTemplateEndTS)
             val templateUrl = TemplateUrlBuilder.build(
-                bizTemplate.getSchemaParam()?.getChannel(),
-                bizTemplate.getSchemaParam()?.getBundle(),
-                if (!TextUtils.isEmpty(bizTemplate.getSchemaParam()?.getSourceUrl())) {
-                    bizTemplate.getSchemaParam()?.getSourceUrl()
+                bizTemplate.schemaParams?.channel,
+                bizTemplate.schemaParams?.bundle,
+                if (!TextUtils.isEmpty(bizTemplate.schemaParams?.surl)) {
+                    bizTemplate.schemaParams?.surl
                 } else {
-                    bizTemplate.getSchemaParam()?.getTemplateUrl()
+                    bizTemplate.schemaParams?.url
                 }
             )
             loadTemplateArray(welveFenInitParams?.getTemplateArray(), templateUrl)
@@ -577,11 +577,11 @@ class LiteWelveFenView(
             params.bundle = geckoInfo.getBundle()
             params.geckoSource = GeckoSource.SPARK_MANIFEST
         }
-        val resourceUrl: String = if (welveFenInitParams?.getSchemaParam() == null) {
+        val resourceUrl: String = if (welveFenInitParams?.schemaParams == null) {
             ResourceLoaderHelper.prepareUrl(url, params)
         } else {
-            ResourceLoaderHelper.applySchemaParam(params, welveFenInitParams?.getSchemaParam())
-            welveFenInitParams?.getSchemaParam()?.let {
+            ResourceLoaderHelper.applySchemaParam(params, welveFenInitParams?.schemaParams)
+            welveFenInitParams?.schemaParams?.let {
                 ResourceLoaderHelper.buildResourceUrl(it, url, true)
             } ?: ""
         }
@@ -598,8 +598,8 @@ class LiteWelveFenView(
         if (resourceUrl != url) {
             params.customParams["resource_url"] = url
         }
-        welveFenInitParams?.getSchemaParam()?.let { param ->
-            val reuseMode = param.getForestReuseMode()
+        welveFenInitParams?.schemaParams?.let { param ->
+            val reuseMode = param.forestReuseMode
             // Forest reuse modes 1 and 2 enable request reuse. The callback then renders on the
             // main thread (see below).
             if (reuseMode == 1 || reuseMode == 2) {
@@ -735,7 +735,7 @@ class LiteWelveFenView(
                     hybridContext.timings.setPrepareTemplateEnd(prepareTemplateEndTS)
                     hybridContext.getDependency(HybridTracker::class.java)?.recordPrepareTemplateEnd(prepareTemplateEndTS)
 
-                    val reuseMode = welveFenInitParams?.getSchemaParam()?.getForestReuseMode()
+                    val reuseMode = welveFenInitParams?.schemaParams?.forestReuseMode
                     if (reuseMode == 1 || reuseMode == 2) {
                         // reused requests render on the main thread
                         runOnMainThread {
@@ -792,7 +792,7 @@ class LiteWelveFenView(
             name = "fetch",
             url = hybridContext.url,
             bid = hybridContext.bid,
-            pageName = hybridContext.hybridParams?.getSchemaParam()?.getPageName(),
+            pageName = hybridContext.hybridParams?.schemaParams?.pageName,
             status = "succeed"
         )
         isPredecodeSuccessHandled = true
@@ -1025,7 +1025,7 @@ class LiteWelveFenView(
         }
         containerContext = context
         if (hybridContext.liteLynxConfig?.getDisableMonitor() != true) {
-            hybridContext.hybridContextProps.bindView(this, "lynx")
+            hybridContext.hybridContextProps.setKitInfo(this, "lynx")
             LynxViewMonitor.INSTANCE.addContext(this, "ui_type", hybridContext.uiType.type)
             LynxViewMonitor.INSTANCE.addContext(this, "is_cold_start", if (hybridContext.coldStartEngine) "1" else "0")
             LynxViewMonitor.INSTANCE.addContext(this, "optimization_code", OptimizationCode.toName(getOptimization()))
@@ -1040,7 +1040,7 @@ class LiteWelveFenView(
             for ((_, reference) in KitViewManager.getKitViews()) {
                 reference.get()?.hybridContext?.let {
                     urlList.add(it.url)
-                    pageIdentifiers.add(it.pageIdentifier)
+                    pageIdentifiers.add(it.getPageIdentifier())
                 }
             }
             tags["recent_lynx_url_list"] = urlList.toString()
@@ -1108,9 +1108,9 @@ class LiteWelveFenView(
         if (finalBundle == null) {
             // Without any predecode mode or flag in the schema, there is no bundle to render from.
             // The method then returns without starting a load.
-            if (!(bizTemplate.getSchemaParam()?.getPredecodeMode() == 1 ||
-                    bizTemplate.getSchemaParam()?.getEnablePredecode() == true ||
-                    bizTemplate.getSchemaParam()?.getBizPredecodeMode() == 1)
+            if (!(bizTemplate.schemaParams?.predecodeMode == 1 ||
+                    bizTemplate.schemaParams?.enablePreDecode == 1 ||
+                    bizTemplate.schemaParams?.bizPredecodeMode == 1)
             ) {
                 return
             }
@@ -1372,7 +1372,7 @@ class LiteWelveFenView(
                 val pageIdentifiers = ArrayList<String>()
                 for ((_, reference) in KitViewManager.getKitViews()) {
                     urlList.add(reference.get()?.getSchema() ?: "")
-                    reference.get()?.hybridContext?.pageIdentifier?.let {
+                    reference.get()?.hybridContext?.getPageIdentifier()?.let {
                         pageIdentifiers.add(it)
                     }
                 }
@@ -1468,14 +1468,14 @@ class LiteWelveFenView(
         // Runs only when the init params or the schema param request it. Both flags are then
         // cleared, so the runtime starts at most once.
         if (welveFenInitParams?.getEnableStartRuntime() != true) {
-            val param = welveFenInitParams?.getSchemaParam() ?: return
-            if (!param.getEnableStartRuntime()) {
+            val param = welveFenInitParams?.schemaParams ?: return
+            if (!param.enableStartRuntime) {
                 return
             }
         }
         startLynxRuntime()
-        welveFenInitParams?.setEnableStartRuntime(false)
-        welveFenInitParams?.getSchemaParam()?.setEnableStartRuntime(false)
+        welveFenInitParams?.enableStartRuntime = false
+        welveFenInitParams?.schemaParams?.enableStartRuntime = false
     }
 
     override fun updateGlobalPropsByIncrement(data: Map<String, Any>) {
@@ -1677,7 +1677,7 @@ class LiteWelveFenView(
      */
     override fun destroy(fromBiz: Boolean) {
         if (destroyed) return
-        hybridContext.setLifeCycleState(Lifecycle.State.DESTROYED)
+        hybridContext.lifeCycleState = Lifecycle.State.DESTROYED
         runCatching {
             viewTreeObserver.removeOnPreDrawListener(preDrawListener)
         }
@@ -1709,8 +1709,8 @@ class LiteWelveFenView(
         }
 
         // close the forest session bound to this container
-        welveFenInitParams?.getSchemaParam()?.let { options ->
-            if (options.getEnableForestSession()) {
+        welveFenInitParams?.schemaParams?.let { options ->
+            if (options.enableForestSession) {
                 val containerId = hybridContext.containerId
                 // Sessions are keyed by session id, so this removal only succeeds when a session
                 // id equals the container id; otherwise the container is dropped from its
@@ -1718,7 +1718,7 @@ class LiteWelveFenView(
                 if (mSessionId2Containers.remove(containerId) != null) {
                     ResourceLoaderHelper.getResourceService(hybridContext)?.forest?.closeSession(containerId)
                 } else {
-                    options.getForestSessionId()?.takeIf {
+                    options.forestSessionId?.takeIf {
                         mSessionId2Containers.containsKey(it)
                     }?.let { sid ->
                         mSessionId2Containers[sid]?.remove(containerId)
@@ -1945,7 +1945,7 @@ class LiteWelveFenView(
         if (HybridEnvironment.instance.isDebug() &&
             mSparkDebugSharedPref.getBoolean("enable_spark_debug_label", true)
         ) {
-            if (hybridContext.hybridParams?.getSchemaParam()?.getHideDebugLabel() == true) {
+            if (hybridContext.hybridParams?.schemaParams?.hideDebugLabel == true) {
                 return
             }
             if (foreground == null) {
@@ -1977,7 +1977,7 @@ class LiteWelveFenView(
         attachedHybridContext = hybridContext
         updateContext(context)
         updateDebugLabel()
-        hybridContext?.hybridParams?.getSchemaParam()?.let {
+        hybridContext?.hybridParams?.schemaParams?.let {
             onSchemaParamUpdated(it)
         }
     }

@@ -3,7 +3,6 @@ package com.bytedance.lynx.hybrid.lite
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.concurrent.ConfigCenter2
-import hybrid.view.LiteWelveFenView
 import java.lang.ref.WeakReference
 import settings.CacheSettings
 

@@ -1,0 +1,20 @@
+package render
+
+import callbacks.ValueHolder
+import com.zenlafen.tasm.TemplateData
+
+/** Told as a page's Lynx view renders its template (a chain a page context holds, newest first). */
+abstract class TemplateRenderListener : ValueHolder<TemplateRenderListener> {
+    private var next: TemplateRenderListener? = null
+
+    override fun setValue(value: TemplateRenderListener?) {
+        next = value
+    }
+
+    override fun next(): TemplateRenderListener? = next
+
+    /** The template was rendered from its decoded [bundle] (a com.zenlafen.tasm.TemplateBundle). */
+    open fun onRenderTemplateBundle(bundle: Any, initData: TemplateData?, url: String?) {}
+
+    open fun onRenderTemplateArray(templateArray: ByteArray?, initData: TemplateData?, url: String?) {}
+}
