@@ -36,6 +36,33 @@ object EventReporter {
         report(null, MonitorEvent.MonitorEventBuilder(eventName).setCategory(values).build())
     }
 
+    /** Reports a named event of no page with [params] as its category. */
+    @JvmStatic
+    fun reportEvent(eventName: String, params: Map<String, Any?>) {
+        report(null, MonitorEvent.MonitorEventBuilder(eventName).setCategory(JSONObject(params)).build())
+    }
+
+    /** Reports a stage ([name], with its [status]) of a page's step [category] (such as lynx_predecode), as that category's event. */
+    @JvmStatic
+    fun reportStage(
+        containerId: String?,
+        category: String,
+        name: String,
+        url: String?,
+        bid: String?,
+        pageName: String? = null,
+        status: String? = null
+    ) {
+        val values = JSONObject().put("name", name).put("page_name", pageName).put("status", status)
+        report(containerId, MonitorEvent.MonitorEventBuilder(category).setCategory(values).setBid(bid).setUrl(url).build())
+    }
+
+    /** Reports an exception a page's load met, as the event [name] with its [extra] values. */
+    @JvmStatic
+    fun reportException(name: String, containerId: String?, url: String?, extra: JSONObject) {
+        report(containerId, MonitorEvent.MonitorEventBuilder(name).setExtra(extra).setUrl(url).build())
+    }
+
     /** A url as reported: its scheme, host and path, without query or fragment; an opaque url stays as it is. */
     @JvmStatic
     fun normalizeUrl(url: String): String {

@@ -10,13 +10,28 @@ import java.util.WeakHashMap
 object LifecycleEventHelper {
     private val moments = WeakHashMap<HybridContext, MutableMap<LifecycleEvent, Long>>()
 
-    /** Records each of [events] at [time] (ms) for [context]; a later record of an event replaces it. */
-    fun recordEvents(context: HybridContext, events: Array<LifecycleEvent>, time: Long) {
+    private val marks = WeakHashMap<HybridContext, MutableMap<String, Any?>>()
+
+    /** Records each of [events] at [time] (ms) for [context]; a later record of an event replaces it. Gives [time]. */
+    fun recordEvents(context: HybridContext, events: Array<LifecycleEvent>, time: Long): Long {
         synchronized(moments) {
             val record = moments.getOrPut(context) { HashMap() }
             events.forEach { record[it] = time }
         }
+        return time
     }
+
+    /** Marks the moment named [name] for [context] now. */
+    fun mark(context: HybridContext, name: String) {
+        putInfo(context, name, System.currentTimeMillis())
+    }
+
+    /** Keeps a named value of [context]'s load (a mark's moment, a load status, ...). */
+    fun putInfo(context: HybridContext, key: String, value: Any?) {
+        synchronized(marks) { marks.getOrPut(context) { HashMap() }[key] = value }
+    }
+
+    fun getInfo(context: HybridContext, key: String): Any? = synchronized(marks) { marks[context]?.get(key) }
 
     /** Records [event] for [context] now and gives its moment (ms). */
     fun record(context: HybridContext, event: LifecycleEvent): Long {

@@ -24,7 +24,7 @@ import com.bytedance.forest.model.ForestRequest
 import com.bytedance.forest.model.GeckoSource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.DefaultLynxViewClient
-import com.bytedance.lynx.hybrid.HybridEnvironment
+import app.hybrid.runtime.ContainerManager as HybridEnvironment
 import app.hybrid.runtime.HybridParams as WelveFenInitParams
 import com.bytedance.lynx.hybrid.init.LynxConfig
 import com.bytedance.lynx.hybrid.lite.autoservice.ILiteLynxApi
@@ -883,7 +883,7 @@ class LiteWelveFenView(
     }
 
     private fun applyLynxConfig() {
-        val lynxInitConfig = HybridEnvironment.instance.getLynxConfig()
+        val lynxInitConfig = HybridEnvironment.instance.lynxConfig
         if (lynxInitConfig is LynxConfig) {
             lynxInitConfig.applyLynxEnv()
         }
@@ -1048,7 +1048,7 @@ class LiteWelveFenView(
             tags["lynx_version"] = LynxEnv.inst().lynxVersion
             Npth.addTags(tags)
             PageInfoReporter.reportPageInfo(
-                MonitorReporter.getPageId(hybridContext.url),
+                MonitorReporter.normalizeUrl(hybridContext.url),
                 hybridContext.url,
                 ViewEngineType.LYNX,
                 pageIdentifiers
@@ -1265,7 +1265,7 @@ class LiteWelveFenView(
             // The bundle renders directly, unless a view config is present or the debug switch
             // that bans bundle rendering is on; in those cases it goes through loadTemplate with a
             // built meta.
-            if (hybridContext.lynxViewConfig == null && (!HybridEnvironment.instance.isDebug() ||
+            if (hybridContext.lynxViewConfig == null && (!(HybridEnvironment.instance.baseInfoConfig?.isDebug == true) ||
                     !mSparkDebugSharedPref.getBoolean("lite_lynx_ban_bundle_switch", false))
             ) {
                 renderTemplateBundle(templateBundle, initData, javascriptUrl)
@@ -1293,7 +1293,7 @@ class LiteWelveFenView(
                 ?: welveFenInitParams?.getTemplateBundle()
 
             if (actualBundle != null) {
-                if (hybridContext.lynxViewConfig == null && (!HybridEnvironment.instance.isDebug() ||
+                if (hybridContext.lynxViewConfig == null && (!(HybridEnvironment.instance.baseInfoConfig?.isDebug == true) ||
                         !mSparkDebugSharedPref.getBoolean("lite_lynx_ban_bundle_switch", false))
                 ) {
                     renderTemplateBundle(actualBundle, finalInitData, javascriptUrl)
@@ -1341,7 +1341,7 @@ class LiteWelveFenView(
         }
     }
 
-    override fun load(url: String) {
+    fun load(url: String) {
         val loadingQueueStartTS = Timeline.recordEvents(
             hybridContext,
             arrayOf(TimelinePoint.PREPARE_TEMPLATE_START),
@@ -1381,7 +1381,7 @@ class LiteWelveFenView(
                 tags["lynx_version"] = LynxEnv.inst().lynxVersion
                 Npth.addTags(tags)
                 PageInfoReporter.reportPageInfo(
-                    MonitorReporter.getPageId(realUrl),
+                    MonitorReporter.normalizeUrl(realUrl),
                     realUrl,
                     ViewEngineType.LYNX,
                     pageIdentifiers
@@ -1478,7 +1478,7 @@ class LiteWelveFenView(
         welveFenInitParams?.schemaParams?.enableStartRuntime = false
     }
 
-    override fun updateGlobalPropsByIncrement(data: Map<String, Any>) {
+    fun updateGlobalPropsByIncrement(data: Map<String, Any>) {
         runCatching {
             applyGlobalProps(data)
             if (hybridContext.liteLynxConfig?.getNotifyGlobalPropsUpdated() == true) {
@@ -1489,7 +1489,7 @@ class LiteWelveFenView(
         }
     }
 
-    override fun onShow() {
+    fun onShow() {
         if (welveFenInitParams?.getEnableGlobalEvent() == true) {
             GlobalEventHelper.onShow(hybridContext)
         } else {
@@ -1498,7 +1498,7 @@ class LiteWelveFenView(
         onEnterForeground()
     }
 
-    override fun onLoadSuccess() {
+    fun onLoadSuccess() {
         // The kept forest response is dropped once loading succeeds. The status change is posted
         // to the UI thread, and queued updates are then replayed in processor order.
         forestResponse = null
@@ -1569,7 +1569,7 @@ class LiteWelveFenView(
                 containerInstance.setStartLoad(containerRenderStartTimsMills)
 
                 val templateToRender = LinkedHashMap<String, TemplateData>()
-                val mergeInitData = HybridSettings.get("hybrid_merge_init_data")
+                val mergeInitData = HybridSettings.getConfig("hybrid_merge_init_data")
                 // When hybrid_merge_init_data is explicitly disabled, only the first non-null
                 // source is used, in priority order: Lynx init data, then the context's init data,
                 // then the init template data. Otherwise all three are merged in reverse priority
@@ -1654,7 +1654,7 @@ class LiteWelveFenView(
                 }
             }
         } catch (exception: Throwable) {
-            if (HybridEnvironment.instance.isDebug()) {
+            if ((HybridEnvironment.instance.baseInfoConfig?.isDebug == true)) {
                 throw exception
             }
             exception.printStackTrace()
@@ -1774,7 +1774,7 @@ class LiteWelveFenView(
         welveFenInitParams?.getBridge()?.sendEvent(eventName, params)
     }
 
-    override fun onHide() {
+    fun onHide() {
         if (welveFenInitParams?.getEnableGlobalEvent() == true) {
             GlobalEventHelper.onHide(hybridContext)
         } else {
@@ -1783,7 +1783,7 @@ class LiteWelveFenView(
         onEnterBackground()
     }
 
-    override fun getAndRemoveForestResponse(): Any? {
+    fun getAndRemoveForestResponse(): Any? {
         val temp = forestResponse
         forestResponse = null
         return temp
@@ -1801,7 +1801,7 @@ class LiteWelveFenView(
         return destroyed
     }
 
-    override fun getHybridViewContext(): Context {
+    fun getHybridViewContext(): Context {
         return context
     }
 
@@ -1825,11 +1825,11 @@ class LiteWelveFenView(
         return this.navigateHybridContext
     }
 
-    override fun getOptimization(): Int {
+    fun getOptimization(): Int {
         return this.optimization
     }
 
-    override fun getPerformanceViewHybridContext(): HybridContext? {
+    fun getPerformanceViewHybridContext(): HybridContext? {
         return hybridContext
     }
 
@@ -1841,13 +1841,13 @@ class LiteWelveFenView(
         return templateFrom
     }
 
-    override fun getViewCreatedTime(): Long {
+    fun getViewCreatedTime(): Long {
         return this.viewCreatedTime
     }
 
-    override fun isLiteView(): Boolean = true
+    fun isLiteView(): Boolean = true
 
-    override fun isReleased(): Boolean = destroyed
+    fun isReleased(): Boolean = destroyed
 
     fun onLoadEngineEnd(loadStartTime: Long?) {
         val metrics = hybridContext.timings
@@ -1863,7 +1863,7 @@ class LiteWelveFenView(
         )
         tracker?.recordLoadDuration(engineLoadEnd - startTime)
         metrics.setLoadEngineEnd(engineLoadEnd)
-        if (HybridEnvironment.instance.isDebug()) {
+        if ((HybridEnvironment.instance.baseInfoConfig?.isDebug == true)) {
             HybridLogger.log("lite lynx view load finish, cost = $metrics", LogLevel.D, "LiteLynxView")
         }
         val url = schema
@@ -1885,11 +1885,11 @@ class LiteWelveFenView(
         }
     }
 
-    override fun resetDataByJson(data: String) {
+    fun resetDataByJson(data: String) {
         resetData(TemplateData.j(data))
     }
 
-    override fun resetDataByMap(data: Map<String, Any>) {
+    fun resetDataByMap(data: Map<String, Any>) {
         resetData(TemplateData.fromMap(data))
     }
 
@@ -1897,7 +1897,7 @@ class LiteWelveFenView(
      * Does nothing unless destroy has already marked the lifecycle state DESTROYED. onRelease is
      * sent only when that destroy came from the business side.
      */
-    override fun releaseResources() {
+    fun releaseResources() {
         if (hybridContext.lifeCycleState != Lifecycle.State.DESTROYED) {
             return
         }
@@ -1931,18 +1931,17 @@ class LiteWelveFenView(
         super.loadTemplate(meta)
     }
 
-    override fun detachView() {
-        super<IPerformanceView>.detachView()
+    fun detachView() {
         ViewUtils.removeFromParent(loadingContainer)
     }
 
-    override fun getRealView(): View = getKitView()
+    fun getRealView(): View = getKitView()
 
     fun updateDebugLabel(
         opt: String = "",
         position: LiteDebugDrawable.Position = LiteDebugDrawable.Position.LEFT_BOTTOM
     ) {
-        if (HybridEnvironment.instance.isDebug() &&
+        if ((HybridEnvironment.instance.baseInfoConfig?.isDebug == true) &&
             mSparkDebugSharedPref.getBoolean("enable_spark_debug_label", true)
         ) {
             if (hybridContext.hybridParams?.schemaParams?.hideDebugLabel == true) {
@@ -1973,7 +1972,7 @@ class LiteWelveFenView(
         }
     }
 
-    override fun attachContext(context: Context, hybridContext: HybridContext?) {
+    fun attachContext(context: Context, hybridContext: HybridContext?) {
         attachedHybridContext = hybridContext
         updateContext(context)
         updateDebugLabel()
@@ -1982,7 +1981,7 @@ class LiteWelveFenView(
         }
     }
 
-    override fun startLoad() {
+    fun startLoad() {
         this.load()
     }
 
@@ -1997,9 +1996,9 @@ class LiteWelveFenView(
         }
     }
 
-    override fun getLoadStatus(): KitViewStatus.State = status
+    fun getLoadStatus(): KitViewStatus.State = status
 
-    override fun updateDataByJson(data: String) {
+    fun updateDataByJson(data: String) {
         updateData(data, null as String?)
     }
 
@@ -2026,7 +2025,17 @@ class LiteWelveFenView(
         super.reloadTemplate(initData)
     }
 
-    override fun getKitView(): View = this
+    fun getKitView(): View = this
+
+    override fun getView(): View = getKitView()
+
+    override fun pause() = onHide()
+
+    override fun resume() = onShow()
+
+    override fun onUrlChanged(url: String) = setRawUrl(url)
+
+    override fun reset(clearContext: Boolean) = resetDataByMap(emptyMap())
 
     /**
      * While UI flush is disabled, loadTemplateData skips onLoadEngineEnd.
@@ -2040,7 +2049,7 @@ class LiteWelveFenView(
         this.forestResponse = forestResponse
     }
 
-    override fun setKeepAlive(keepAlive: Boolean) {
+    fun setKeepAlive(keepAlive: Boolean) {
         this.keepAlive = keepAlive
     }
 
@@ -2052,7 +2061,7 @@ class LiteWelveFenView(
         this.ssrRuntime = ssrRuntime
     }
 
-    override fun setOptimization(code: Int) {
+    fun setOptimization(code: Int) {
         this.optimization = code
     }
 
@@ -2064,9 +2073,9 @@ class LiteWelveFenView(
         this.viewCreatedTime = time
     }
 
-    override fun isLoadSuccess(): Boolean = status == KitViewStatus.State.SUCCESS
+    fun isLoadSuccess(): Boolean = status == KitViewStatus.State.SUCCESS
 
-    override fun getCurrentHybridContext(): HybridContext? = hybridContext
+    fun getCurrentHybridContext(): HybridContext? = hybridContext
 
     override fun updateData(data: String?) {
         renderStarted = true
@@ -2088,10 +2097,9 @@ class LiteWelveFenView(
         welveFenInitParams?.getBridge()?.sendJsonEvent(eventName, eventData)
     }
 
-    override fun isDestroyed(): Boolean = destroyed
+    fun isDestroyed(): Boolean = destroyed
 
-    override fun updateContext(context: Context) {
-        super<IKitView>.updateContext(context)
+    fun updateContext(context: Context) {
         welveFenInitParams?.getBridge()?.updateContext(context)
         val attached = attachedHybridContext
         // The runtime starts on context update unless the attached context asks for a later start;
@@ -2106,7 +2114,7 @@ class LiteWelveFenView(
         sendEventToLynx(eventName, eventData)
     }
 
-    override fun onNavigate(hybridContext: HybridContext?) {
+    fun onNavigate(hybridContext: HybridContext?) {
         if (hybridContext == null) {
             return
         }
@@ -2419,7 +2427,7 @@ class LiteWelveFenView(
          * Each setting defaults to true when it is missing or cannot be read.
          */
         private val invokeResourceLoaderCallbackOnReuse: Boolean =
-            HybridSettings.get("invoke_resource_loader_callback_when_resue")?.optBoolean("enable", true) ?: true
+            HybridSettings.getConfig("invoke_resource_loader_callback_when_resue")?.optBoolean("enable", true) ?: true
 
         private val selfAdaptiveHeightOnPreDraw: Boolean = runCatching {
             HybridSettings.getConfig("self_adaptive_height_on_view_pre_draw")?.getBoolean("enable")
