@@ -1,4 +1,4 @@
-// Stand-in for the Lynx engine's text typeface cache (obfuscated e_2): the host's typeface provider, and typefaces loaded from the app's assets.
+// Stand-in for the Lynx engine's text typeface cache (obfuscated e_2): the host's typeface provider, and typefaces loaded from the app's assets, kept by font family.
 package com.zenlafen.tasm.behavior.shadow.text
 
 import android.content.res.AssetManager
@@ -17,6 +17,18 @@ object e_2 {
     @JvmStatic
     fun a(provider: TypefaceProvider) {
         this.provider = provider
+    }
+
+    private val families = java.util.concurrent.ConcurrentHashMap<String, Typeface>()
+
+    /** Whether the font family [name] was loaded. */
+    @JvmStatic
+    fun e(name: String): Boolean = families.containsKey(name)
+
+    /** Loads the asset font [dir][name] as the font family [name]; a missing asset loads nothing. */
+    @JvmStatic
+    fun b(assets: AssetManager, name: String, dir: String) {
+        h(assets, name, Typeface.NORMAL, dir)?.let { families[name] = it }
     }
 
     /** The asset font [dir][name] (".ttf" added when absent) in [style]; null when the asset is missing. */

@@ -190,6 +190,9 @@ open class HybridContext {
     /** The page's server-side-rendering runtime, when one was made for it ahead of its view. */
     var lynxSSRRuntime: Any? = null
 
+    /** How long after its lifecycle owner is destroyed the page's kit view is released (ms; null: the kit's default). */
+    var autoDestroyDelayTimeInMillSeconds: Long? = null
+
     /** The page's Lynx script runtime starts when the page is navigated to, not when its view gets its context. */
     var startLynxJsRuntimeLater: Boolean = false
 

@@ -281,7 +281,7 @@ class LiteWelveFenView(
 
     private fun applyGlobalProps(map: Map<String, Any>?) {
         if (map != null) {
-            GlobalPropsUtils.instance.putGlobalProps(hybridContext.containerId, map)
+            GlobalPropsUtils.instance.putContainerProps(hybridContext.containerId, map)
             // Before the first template load, props are only kept in GlobalPropsUtils. Pushing
             // them to the view starts only once loadTemplateArray has set the flag.
             if (triggerGlobalPropsUpdated) {
@@ -691,7 +691,7 @@ class LiteWelveFenView(
                     // When no template-provided ab params were stored, the defaults are loaded, so
                     // that abParams always ends up present after a successful fetch.
                     if (globalProps == null || !globalProps.containsKey("abParams")) {
-                        GlobalPropsUtils.instance.loadDefaultAbParams(hybridContext.containerId)
+                        GlobalPropsUtils.instance.updateAbParams(hybridContext.containerId)
                     }
                     ResourceLoaderHelper.reportTemplateFetch(
                         resourceUrl,
@@ -812,7 +812,7 @@ class LiteWelveFenView(
             ?: PreDecodeCache.getPreDecodedTemplate(hybridContext.url)
         val abParams = cachedTemplate?.getAbParams()
         if (abParams != null) {
-            GlobalPropsUtils.instance.putGlobalProps(
+            GlobalPropsUtils.instance.putContainerProps(
                 hybridContext.containerId,
                 mapOf("abParams" to abParams)
             )
@@ -820,7 +820,7 @@ class LiteWelveFenView(
             (extraInfo["abParams"] as? List<*>)?.let { list ->
                 val abParamsString = list.joinToString(",")
                 HybridEnvironment.instance.getRuntimeInfo()?.getAbParams(abParamsString)?.let { resolved ->
-                    GlobalPropsUtils.instance.putGlobalProps(
+                    GlobalPropsUtils.instance.putContainerProps(
                         hybridContext.containerId,
                         mapOf("abParams" to resolved)
                     )
@@ -937,7 +937,7 @@ class LiteWelveFenView(
         welveFenInitParams?.getFontFamilies()?.takeIf { it.isNotEmpty() }?.let {
             it.split(",").forEach { font ->
                 if (!e_2.e(font)) {
-                    e_2.b(AppContextProvider.getContext().assets, font, "font/")
+                    e_2.b(context.assets, font, "font/")
                 }
             }
         }
@@ -1536,7 +1536,7 @@ class LiteWelveFenView(
 
             // apply global props set before the container was created
             this.triggerGlobalPropsUpdated = true
-            applyGlobalProps(GlobalPropsUtils.instance.getGlobalProps(hybridContext.containerId))
+            applyGlobalProps(GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId))
 
             tracker?.let { t ->
                 if (t.templateDuration == null && t.prepareTemplateStart != null) {
@@ -1793,8 +1793,8 @@ class LiteWelveFenView(
         return forestResponse
     }
 
-    override fun getGlobalProps(): Map<String, Any>? {
-        return GlobalPropsUtils.instance.getGlobalProps(hybridContext.containerId)
+    override fun getGlobalProps(): MutableMap<String, Any?>? {
+        return GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId).toMutableMap()
     }
 
     fun getHasDestroyed(): Boolean {
@@ -1908,7 +1908,7 @@ class LiteWelveFenView(
         }
         lifeCycle?.onDestroy()
         lifeCycle?.onViewDetached(this)
-        GlobalPropsUtils.instance.removeGlobalProps(hybridContext.containerId)
+        GlobalPropsUtils.instance.removeContainerProps(hybridContext.containerId)
         KitViewManager.removeKitView(hybridContext.containerId, this)
         ViewLeakCleaner.clean(this)
         HybridContext.removeHybridContext(hybridContext.containerId)
@@ -2009,7 +2009,7 @@ class LiteWelveFenView(
     override fun reload() {
         hybridContext.tryResetTemplateResData(System.currentTimeMillis())
         welveFenLifeCycle?.onPageStart(this, this.schema ?: "")
-        applyGlobalProps(GlobalPropsUtils.instance.getGlobalProps(hybridContext.containerId))
+        applyGlobalProps(GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId))
         this.schema?.let {
             load(it)
         }
@@ -2144,8 +2144,8 @@ class LiteWelveFenView(
 
         // container and schema changed, so the global props are rebuilt
         val globalPropsUtils = GlobalPropsUtils.instance
-        globalPropsUtils.initGlobalProps(hybridContext, context)
-        updateGlobalPropsByIncrement(GlobalPropsUtils.instance.getGlobalProps(hybridContext.containerId))
+        globalPropsUtils.prepareProps(hybridContext, context)
+        updateGlobalPropsByIncrement(GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId))
 
         // A navigation onto an already loaded view tells the page that a cached view was reused.
         if (status == KitViewStatus.State.SUCCESS) {

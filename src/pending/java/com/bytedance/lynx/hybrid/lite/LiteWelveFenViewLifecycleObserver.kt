@@ -4,7 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.concurrent.ConfigCenter2
 import java.lang.ref.WeakReference
-import settings.CacheSettings
+import android.os.Handler
+import android.os.Looper
 
 /**
  * Holds the view weakly so the lifecycle owner does not keep it alive after it is gone.
@@ -21,7 +22,7 @@ internal class LiteWelveFenViewLifecycleObserver(
             // Falls back to 200 ms when the view or its context is already gone.
             val delyTime: Long =
                 liteWelveFenViewRef.get()?.hybridContext?.autoDestroyDelayTimeInMillSeconds ?: 200L
-            CacheSettings.MainThreadExecutor.postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 // The reference is read again after the delay, so a view collected meanwhile is
                 // skipped.
                 liteWelveFenViewRef.get()?.release()
