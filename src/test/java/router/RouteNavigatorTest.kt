@@ -360,4 +360,16 @@ class RouteNavigatorTest {
             System.clearProperty(ServiceLocator.BASE_URL_SETTING)
         }
     }
+    @Test
+    fun theShopNameRelationshipRouteShowsTheIdentificationSheet() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        val activity = Robolectric.buildActivity(AppHost::class.java).setup().get()
+        assertTrue(RouteNavigator.open(activity, "ttseller://shop_name_relationship_sheet?from=official_account"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("AboutIdentificationDialog") as MuxSheet
+        assertTrue(sheet.requireView().withText("Shop name label : ") != null)
+    }
 }

@@ -852,6 +852,7 @@ public class ServiceRegistry {
         result.add(new schema.request.RequestCommand());
         result.add(new app.home.hooks.AddressDialogRouteHandler());
         result.add(new app.sellerinfo.TaxInfoSchemaHandler());
+        result.add(new linkaccount.sheet.RelationshipSheetRoute());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

@@ -384,7 +384,7 @@ public final class ResourceIds {
     public static final int senaryText = R.id.senary_text;
     public static final int separator = R.id.separator;
     public static final int sheet_title_text = R.id.title_text;
-    public static final int shopNameImage = R.drawable.shop_name_image;
+    public static final int shopNameImage = R.id.image;
     public static final int stateView = R.id.state_view;
     public static final int state_view = R.id.state_view;
     public static final int submitButton = R.id.submit_button;

@@ -31,7 +31,7 @@ import ui.drawable2.muxIcon
 
 object IdentificationDialogHelper {
 
-    fun getTosOfficialAccountUrl(): String = ProtocolUrlResolver.getUrl(PolicyType.TOS_OFFICIAL_ACCOUNT)
+    fun getTosOfficialAccountUrl(): String = ProtocolUrlResolver.resolve(PolicyType.TOS_OFFICIAL_ACCOUNT)
 
     /**
      * Compiles the pattern on every call; the range covers the common CJK unified ideographs
@@ -40,7 +40,7 @@ object IdentificationDialogHelper {
     fun containsChinese(charSequence: CharSequence): Boolean = Pattern.compile("[\u4e00-\u9fa5]").matcher(charSequence).find()
 
     private fun configureIcon(icon: MuxIconBuilder) {
-        icon.setColor(BackgroundTokens.iconColor)
+        icon.setIconRes(BackgroundTokens.iconColor)
         // Unit 1 is dp, so 16 dp becomes 48 px at density 3.0; system metrics are used, not the
         // context's.
         icon.setWidth(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt())
@@ -55,14 +55,14 @@ object IdentificationDialogHelper {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(LayoutRes2.identificationDialog, null, false)
 
-        val titleView = view.findViewById<MuxTextView>(ResourceIds.titleText)
+        val titleView = view.requireViewById<MuxTextView>(ResourceIds.titleText)
         titleView.setText(context.getText(StringResources.shopNameLabel).toString() + " : ")
 
-        val imageView = view.findViewById<FrescoImageView>(ResourceIds.shopNameImage)
+        val imageView = view.requireViewById<FrescoImageView>(ResourceIds.shopNameImage)
 
         // Any locale not listed below falls back to "en", so the image URL always resolves to some
         // language file.
-        val language = LocaleUtils.toSupportedLanguage(LocaleUtils.formatLocaleTag(LanguageManager.getLocale()))
+        val language = LocaleUtils.mapLanguageCode(LocaleUtils.formatLocaleTag(LanguageManager.locale))
 
         val languageCode = when (language) {
             "id-ID" -> "id"
@@ -93,10 +93,9 @@ object IdentificationDialogHelper {
         // the sheet only when clicked.
         val sheetRef = Ref.ObjectRef<MuxSheet>()
 
-        val navBar = MuxNavBar.Builder()
-            .setShowBack(false)
-            .setTitleItem(ListItemBuilder().withTitle(""))
-            .setEndAction(
+        val navBar = MuxNavBar.NavActions()
+            .withCenter(ListItemBuilder().withTitle(""))
+            .addEndActions(
                 ActionBuilder()
                     .setIcon(muxIcon { configureIcon(this) })
                     .setOnClickListener { dismissSheet(sheetRef) }
