@@ -18,6 +18,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.password.activity.CreatePasswordActivity
+import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import app.router.RouteTable
 import app.schema.RouteSchemas
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
@@ -371,5 +372,16 @@ class RouteNavigatorTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         val sheet = activity.supportFragmentManager.findFragmentByTag("AboutIdentificationDialog") as MuxSheet
         assertTrue(sheet.requireView().withText("Shop name label : ") != null)
+    }
+    @Test
+    fun theReloginRouteOpensTheLoginPageOrItsRegisterPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        for ((url, scene) in listOf("ttseller://relogin" to 2, "ttseller://relogin?signup=1" to 1)) {
+            assertTrue(RouteNavigator.open(activity, url))
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(AccountLoginRegisterActivity::class.java.name, started.component?.className)
+            assertEquals(scene, started.getIntExtra("extra_login_scene", 0))
+        }
     }
 }

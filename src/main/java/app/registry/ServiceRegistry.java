@@ -853,6 +853,7 @@ public class ServiceRegistry {
         result.add(new app.home.hooks.AddressDialogRouteHandler());
         result.add(new app.sellerinfo.TaxInfoSchemaHandler());
         result.add(new linkaccount.sheet.RelationshipSheetRoute());
+        result.add(new app.launcher.ExceptionSchemeHandler());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":

@@ -2,7 +2,7 @@ package app.launcher
 
 import android.app.Activity
 import android.content.Context
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.registry.ServiceRegistry
 import com.bytedance.router.RouteIntent as b_2
 import executor.ExecutorDispatchers
@@ -26,7 +26,8 @@ class ExceptionSchemeHandler : RouteInterceptor {
       GlobalScope.launch(ExecutorDispatchers.mainDispatcher) {
         val signUp = routeIntent?.getUri()?.getQueryParameter("signup") == "1"
 
-        (ServiceRegistry.first<AccountService>()).openAccountEntry(context, signUp = signUp)
+        // The account entry is the login page: its register page (scene 1) for a sign-up.
+        (ServiceRegistry.first<AccountService>()).openLoginPage(context, if (signUp) 1 else 2)
       }
     }
     return true
