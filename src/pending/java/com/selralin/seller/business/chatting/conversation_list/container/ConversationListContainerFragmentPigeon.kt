@@ -43,7 +43,7 @@ import com.selralin.seller.business.chatting.pigeon.list.container.ConversationL
 import app.conversation2.ConversationOperatorState
 import app.conversation2.PageStatus
 import app.conversation2.ResultCode
-import conversation.showEmptyState
+import app.conversation2.showEmptyState
 import app.albedor.PageTrackable
 import app.ui.loading.LoadingRefreshHeader
 import app.registry.ServiceRegistry

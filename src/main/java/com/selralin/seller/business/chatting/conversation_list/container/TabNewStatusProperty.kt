@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
-import com.selralin.seller.business.chatting.conversation_list.list.ConversationListState
+import conversation.list.ConversationListState
 
 /**
  * Property reference to the new-status flag of the tab state.

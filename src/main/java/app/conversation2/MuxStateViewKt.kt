@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
  * for chaining.
  */
 fun MuxStateView.showEmptyState(): MuxStateView {
-    resetState()
+    reset()
     setStateIcon(DrawableResources.emptyStateIcon)
     setStateTitle(resources.getString(StringResources.emptyStateTitle))
     setStateContent(resources.getString(StringResources.emptyStateContent))

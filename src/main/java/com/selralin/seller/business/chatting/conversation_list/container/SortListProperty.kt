@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
-import com.selralin.seller.business.chatting.conversation_list.list.ConversationListState
+import conversation.list.ConversationListState
 
 /**
  * Property reference to the sort list of the list state.
