@@ -14,5 +14,5 @@ sealed class MessageKind {
         internal object UserKind : MessageKindGroup()
     }
 
-    internal object ImageKind : MessageKind()
+    object ImageKind : MessageKind()
 }

@@ -7,7 +7,7 @@ import com.selralin.seller.business.chatting.pigeon.list.component.api.OpenListC
 import im.message.ActionResult
 import im.message.MessageKind
 import kotlinx.coroutines.flow.StateFlow
-import pigeon.runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 
 /**
  * Base implementation of [ConversationListRepo]
@@ -17,17 +17,16 @@ abstract class BaseConversationListRepo : ConversationListRepo {
     // Meta info manager component API (for star, refresh operations)
     protected val metaInfoManager: MetaInfoManagerComponentApi by lazy {
         // This is looked up on first access rather than at construction, and then reused.
-        PigeonRuntime.container.requireGlobalComponent(MetaInfoManagerComponentApi::class)
+        PigeonRuntime.gecPigeon.requireGlobalComponent(MetaInfoManagerComponentApi::class)
     }
 
     // Open list component API (for conversation list data)
     private val openListApi: OpenListComponentApi by lazy {
-        PigeonRuntime.container.requireGlobalComponent(OpenListComponentApi::class)
+        PigeonRuntime.gecPigeon.requireGlobalComponent(OpenListComponentApi::class)
     }
 
     // Flow of conversations from open list API
-    protected val conversationListFlow: StateFlow<List<UIConversation>>
-        get() = openListApi.openListFlow()
+    protected fun conversationListFlow(): StateFlow<List<UIConversation>> = openListApi.openListFlow()
 
     /**
      * Loads more conversations
@@ -45,9 +44,9 @@ abstract class BaseConversationListRepo : ConversationListRepo {
         conversationId: String,
         isStar: Boolean,
     ): ActionResult {
-        // isSuccess is always passed as true. Only the conversation id and star flag vary.
+        // isCurrentConversation is always passed as true. Only the conversation id and star flag vary.
         return metaInfoManager.setConversationStar(
-            isSuccess = true,
+            isCurrentConversation = true,
             conversationId = conversationId,
             isStar = isStar
         )

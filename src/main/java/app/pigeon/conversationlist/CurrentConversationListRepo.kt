@@ -14,18 +14,16 @@ import kotlinx.coroutines.flow.FlowCollector
 class CurrentConversationListRepo : BaseConversationListRepo() {
 
     // Conversations flow, taken once from the open list API
-    private val conversationList: Flow<List<UIConversation>> = conversationListFlow
+    private val conversationList: Flow<List<UIConversation>> = conversationListFlow()
 
     // Count flow derived from conversations
-    private val countFlow: Flow<Int> = CurrentListSizeFlow(conversations)
+    private val countFlow: Flow<Int> = CurrentListSizeFlow(getConversations())
 
     // Returns the conversations flow
-    override val conversations: Flow<List<UIConversation>>
-        get() = conversationList
+    override fun getConversations(): Flow<List<UIConversation>> = conversationList
 
     // Returns the count flow mapped from conversation list
-    override val count: Flow<Int>
-        get() = countFlow
+    override fun getCount(): Flow<Int> = countFlow
 
     /**
      * [Flow] of the size of each emitted conversation list

@@ -34,12 +34,12 @@ class EmptyConversationListRepo : ConversationListRepo {
     /**
      * Returns empty conversations flow
      */
-    override val conversations: Flow<List<UIConversation>> get() = listFlow
+    override fun getConversations(): Flow<List<UIConversation>> = listFlow
 
     /**
      * Returns zero count
      */
-    override val count: Flow<Int> get() = countFlow
+    override fun getCount(): Flow<Int> = countFlow
 
     /**
      * Load more - no-op, always succeeds

@@ -1,0 +1,102 @@
+package app.pigeon.conversationlist
+
+import android.os.Looper
+import app.conversation5.Conversation
+import app.conversation5.ConversationExtras
+import app.conversation5.ConversationStore
+import app.global.AppHolder
+import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
+import com.selralin.seller.business.chatting.init.inittask.IMInitTask
+import depend.PigeonDepend
+import im.pigeon.api.PigeonFactory
+import im.pigeon.api.PigeonIMClient
+import im.pigeon.api.PigeonIMComponents
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pigeon.switchflow.PigeonHolder
+import spark.pigeon.PigeonRuntime
+import v00.ThreadPools
+import java.lang.reflect.Proxy
+
+/** The chat list's group repos read the IM's open list: the current group holds every open conversation, the unread group those with unread messages. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationListRepoTest {
+
+    private var store = listOf<Conversation>()
+
+    @Test
+    fun theCurrentAndUnreadGroupsFollowTheOpenList() {
+        AppHolder.init(RuntimeEnvironment.getApplication())
+        val conversations = fake(ConversationStore::class.java) { if (it == "getConversations") store else null }
+        val components = fake(PigeonIMComponents::class.java) { if (it == "getConversationService") conversations else null }
+        PigeonRuntime.initPigeon(fake(PigeonDepend::class.java) { name ->
+            when (name) {
+                "getNetworkClient" -> fake(PigeonFactory::class.java) { call ->
+                    if (call == "getClient") fake(PigeonIMClient::class.java) { if (it == "getComponents") components else null } else null
+                }
+                "getApplicationContext" -> RuntimeEnvironment.getApplication()
+                "getTrackerConfig" -> fake(ThreadPools::class.java) { Dispatchers.Unconfined }
+                else -> null
+            }
+        })
+        PigeonHolder.setPigeon(PigeonRuntime.gecPigeon)
+        IMInitTask().run()
+        shadowOf(Looper.getMainLooper()).idle()
+        val current = CurrentListOperatorHolder(CurrentConversationListRepo()).get()
+        val unread = UnreadConversationListOperatorHolder(UnreadConversationListRepo()).get()
+
+        store = listOf(conversation("a", unread = 2), conversation("b", unread = 0), conversation("c", unread = 1))
+        PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonGlobalContainer>().single().onQueryConversationEvent(null)
+
+        assertEquals(listOf("a", "b", "c"), runBlocking { current.getConversations().first() }.map { it.conversationId })
+        assertEquals(3, runBlocking { current.getCount().first() })
+        assertEquals(listOf("a", "c"), runBlocking { unread.getConversations().first() }.map { it.conversationId })
+        assertEquals(2, runBlocking { unread.getCount().first() })
+    }
+
+    private fun conversation(id: String, unread: Long): Conversation {
+        val settings = object : ConversationExtras {
+            override val timestamp = 0L
+            override val extras = mapOf("closed" to "false")
+        }
+        return fake(Conversation::class.java) { name ->
+            when (name) {
+                "getConversationId" -> id
+                "getSettings" -> settings
+                "getLastReadIndex" -> unread
+                "getMemberIds2" -> mutableListOf<Long>()
+                "getLastMessage" -> NONE
+                else -> null
+            }
+        }
+    }
+
+    private fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+            when (method.name) {
+                "equals" -> proxy === args?.get(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                "toString" -> type.simpleName
+                else -> when (val given = answer(method.name)) {
+                    NONE -> null
+                    null -> when (method.returnType) {
+                        java.lang.Boolean.TYPE -> false
+                        Integer.TYPE -> 0
+                        java.lang.Long.TYPE -> 0L
+                        else -> if (method.returnType.isInterface) fake(method.returnType) { null } else null
+                    }
+                    else -> given
+                }
+            }
+        })
+
+    /** An answer of null that the fakes pass on as it is. */
+    private object NONE
+}
