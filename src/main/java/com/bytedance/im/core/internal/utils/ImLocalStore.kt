@@ -69,12 +69,18 @@ interface ImLocalStore {
     fun clearAll()
     fun reset()
     /**
-     * Meant to save the cursor only when it is newer than the one already stored, so an older
-     * response cannot move the cursor backwards.
+     * Saves the cursor the status message check has run up to, only when it is newer than the one
+     * already stored, so an older run cannot move it backwards.
      */
     fun saveCursorIfNewer(
         inbox: Int, cursor: Long, cursorType: CursorType
     )
+
+    /**
+     * The cursor the status message check last ran up to on the chain (saveCursorIfNewer); 0 before
+     * its first run.
+     */
+    fun getInboxCursorTime(inbox: Int, cursorType: CursorType): Long
 
     fun setInboxCursorValue(inbox: Int, cursor: Long)
 

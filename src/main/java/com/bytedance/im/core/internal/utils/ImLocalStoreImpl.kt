@@ -20,6 +20,8 @@ class ImLocalStoreImpl(context: Context, private val uid: String) : ImLocalStore
 
     private fun savedCursorKey(inbox: Int, cursorType: CursorType) = "saved_cursor_${inbox}_${cursorType.value}"
 
+    private fun checkedCursorKey(inbox: Int, cursorType: CursorType) = "checked_cursor_${inbox}_${cursorType.value}"
+
     override var lastSyncTime: Long
         get() = prefs.getLong("last_sync_time", 0L)
         set(value) = edit { putLong("last_sync_time", value) }
@@ -109,8 +111,11 @@ class ImLocalStoreImpl(context: Context, private val uid: String) : ImLocalStore
     override fun getLastCursor(inbox: Int, cursorType: CursorType): Long = getCursorValue(inbox, cursorType)
 
     override fun saveCursorIfNewer(inbox: Int, cursor: Long, cursorType: CursorType) {
-        if (cursor > getCursorValue(inbox, cursorType)) setInboxCursor(inbox, cursor, cursorType)
+        if (cursor > getInboxCursorTime(inbox, cursorType)) edit { putLong(checkedCursorKey(inbox, cursorType), cursor) }
     }
+
+    override fun getInboxCursorTime(inbox: Int, cursorType: CursorType): Long =
+        prefs.getLong(checkedCursorKey(inbox, cursorType), 0L)
 
     override fun getMinCursor(inboxes: List<Int>): Long = inboxes.minOfOrNull { getInboxCursor(it) } ?: 0L
 
@@ -198,7 +203,7 @@ class ImLocalStoreImpl(context: Context, private val uid: String) : ImLocalStore
     /** Every cursor kept for an inbox or a conversation. */
     override fun reset() = edit {
         prefs.all.keys.filter {
-            it.startsWith("cursor_") || it.startsWith("saved_cursor_") || it.startsWith("inbox_cursor_") ||
+            it.startsWith("cursor_") || it.startsWith("saved_cursor_") || it.startsWith("checked_cursor_") || it.startsWith("inbox_cursor_") ||
                 it.startsWith("conv_cursor_")
         }.forEach { remove(it) }
     }

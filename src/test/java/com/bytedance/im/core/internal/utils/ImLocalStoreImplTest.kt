@@ -18,8 +18,9 @@ class ImLocalStoreImplTest {
     fun cursorsMoveForwardAndSurviveALogoutButNotACursorReset() {
         val store = ImLocalStoreImpl(context, "1001")
         store.setInboxCursor(0, 500L, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        store.setInboxCursor(0, 700L, CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN)
         store.saveCursorIfNewer(0, 400L, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
-        store.saveCursorIfNewer(0, 700L, CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN)
+        store.saveCursorIfNewer(0, 300L, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
         store.accessToken = "token"
         store.setRecoverVersion(3)
 
@@ -27,6 +28,7 @@ class ImLocalStoreImplTest {
         val again = ImLocalStoreImpl(context, "1001")
         assertEquals(500L, again.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
         assertEquals(700L, again.getCursorValue(0, CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN))
+        assertEquals(400L, again.getInboxCursorTime(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
         assertNull(again.accessToken)
         assertEquals(0L, ImLocalStoreImpl(context, "1002").getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
 
@@ -34,6 +36,7 @@ class ImLocalStoreImplTest {
         assertEquals(500L, again.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
         again.resetCursor(true)
         assertEquals(0L, again.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
+        assertEquals(0L, again.getInboxCursorTime(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
         assertEquals(3, again.getRecoverVersion())
 
         again.clearAll()
