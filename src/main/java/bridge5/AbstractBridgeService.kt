@@ -1,27 +1,29 @@
 package bridge5
 
-import magpie.MagpieMethod
+import bridge2.BridgeMonitor
+import lynx.resource.LynxResourceDataModel
+import magpie.MagpieMethod as BridgeInfo
 import org.json.JSONObject
-import java.util.concurrent.ConcurrentHashMap
+import webview.bridge.BridgeMethodHandler
 
 /**
  * A page's bridge service, kept in the page's hybrid context: the legacy (magpie) methods installed
- * for the page by name, and the events sent to it.
+ * for the page by name, the events sent to it, and the monitors, resource data and life clients of
+ * its bridge.
  */
 abstract class AbstractBridgeService {
 
-    private val methods = ConcurrentHashMap<String, MagpieMethod>()
-
-    /** Installs [method] for the page under its name; a later method of that name replaces it. */
-    open fun registerMethod(method: MagpieMethod) {
-        methods[method.name] = method
-    }
-
-    /** The method installed under [name], which a page's call of that name goes to. */
-    fun findMethod(name: String): MagpieMethod? = methods[name]
+    /** Installs the legacy method [info] for the page under its name; a later method of that name replaces it. */
+    abstract fun registerInfo(info: BridgeInfo)
 
     /** Sends the event [name] with its [params] to the page. */
-    abstract fun emitEvent(name: String, params: JSONObject?)
+    abstract fun logEvent(name: String, params: JSONObject?)
 
-    fun sendEvent(name: String, params: JSONObject?) = emitEvent(name, params)
+    fun sendEvent(name: String, params: JSONObject?) = logEvent(name, params)
+
+    abstract fun addMonitor(monitor: BridgeMonitor)
+
+    abstract fun updateResourceData(lynxResourceDataModel: LynxResourceDataModel)
+
+    abstract fun addLifeClient(bridgeLifeClient: BridgeMethodHandler)
 }

@@ -20,6 +20,9 @@ class BridgeCall @JvmOverloads constructor(
     var url: String = ""
     var containerId: String? = null
 
+    /** The call's access level, as the bridge's filters set it from the page's host (null: not set). */
+    var accessLevel: jsbridge2.NamespaceAccess.AccessLevel? = null
+
     /** The calling page's method context, set when a page's dispatcher takes the call. */
     var context: bridge3.BridgeContext? = null
 

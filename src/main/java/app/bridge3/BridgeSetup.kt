@@ -156,7 +156,7 @@ class BridgeSetup {
                 }
             })
 
-            magpie.registerMethod(model)
+            magpie.registerInfo(model)
         }
     }
 }

@@ -2,7 +2,10 @@ package app.spark.init
 
 import app.dalnelio.share.HybridHostPermissionDepend
 import app.permission.HostPermissionManager
+import bridge2.BridgeMonitor
 import bridge5.AbstractBridgeService
+import lynx.resource.LynxResourceDataModel
+import webview.bridge.BridgeMethodHandler
 import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import magpie.MagpieCallback
@@ -30,8 +33,16 @@ class KitDependencyInjectorTest {
         if (XBaseRuntime.getINSTANCE() == null) XBaseRuntime.create().registerInstance()
         HostPermissionManager.create().withHostPermissionDepend(HybridHostPermissionDepend()).register()
         val app = RuntimeEnvironment.getApplication()
+        val installed = mutableMapOf<String, MagpieMethod>()
         val service = object : AbstractBridgeService() {
-            override fun emitEvent(name: String, params: JSONObject?) {}
+            override fun registerInfo(info: MagpieMethod) {
+                installed[info.name] = info
+            }
+
+            override fun logEvent(name: String, params: JSONObject?) {}
+            override fun addMonitor(monitor: BridgeMonitor) {}
+            override fun updateResourceData(lynxResourceDataModel: LynxResourceDataModel) {}
+            override fun addLifeClient(bridgeLifeClient: BridgeMethodHandler) {}
         }
         val view = WebKitView(app).apply {
             hybridContext.containerId = "page-1"
@@ -42,7 +53,7 @@ class KitDependencyInjectorTest {
 
         fun call(name: String, params: String): Pair<Int, JSONObject> {
             var answer: Pair<Int, JSONObject>? = null
-            service.findMethod(name)!!.handler.handle(name, params, object : MagpieCallback {
+            installed[name]!!.handler.handle(name, params, object : MagpieCallback {
                 override fun onResult(code: Int, msg: String, data: JSONObject) {
                     answer = code to data
                 }
@@ -54,6 +65,6 @@ class KitDependencyInjectorTest {
         val missing = call("x.getStorageItem", "{}")
         assertEquals(-3, missing.first)
         assertEquals(-3, missing.second.getInt("error_code"))
-        assertEquals(MagpieMethod.Access.PRIVATE, service.findMethod("x.getStorageItem")!!.access)
+        assertEquals(MagpieMethod.Access.PRIVATE, installed["x.getStorageItem"]!!.access)
     }
 }

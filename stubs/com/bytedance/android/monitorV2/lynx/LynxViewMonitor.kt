@@ -5,6 +5,8 @@ import app.lynx.config.MonitorConfig
 import com.zenlafen.tasm.LynxView
 import monitorevent.MonitorEvent
 import java.util.WeakHashMap
+import monitorevent.JsbErrorEvent
+import monitorevent.JsbInfoEvent
 
 class LynxViewMonitor private constructor() {
     private val contexts = WeakHashMap<LynxView, MutableMap<String, String>>()
@@ -34,6 +36,14 @@ class LynxViewMonitor private constructor() {
     /** The config [view] is watched with, if it is. */
     @Synchronized
     fun monitorConfigOf(view: LynxView): MonitorConfig? = monitors[view]
+
+    /** A bridge call's error on [view]; no monitor server is reachable, so it is not sent. */
+    fun reportJsbError(view: LynxView, event: JsbErrorEvent) {
+    }
+
+    /** A bridge call's timing on [view]; no monitor server is reachable, so it is not sent. */
+    fun reportJsbInfo(view: LynxView, event: JsbInfoEvent) {
+    }
 
     companion object {
         private val instance = LynxViewMonitor()

@@ -3,6 +3,8 @@ package com.bytedance.android.monitorV2.webview
 
 import android.webkit.WebView
 import java.util.WeakHashMap
+import monitorevent.JsbErrorEvent
+import monitorevent.JsbInfoEvent
 import monitorevent.MonitorEvent
 import webmonitor.BlankDetectCallback
 
@@ -42,6 +44,14 @@ class WebViewMonitorHelper private constructor() {
 
     /** A custom event reported for [view]; no monitor server is reachable, so it is not sent. */
     fun customReport(view: WebView, event: MonitorEvent) {
+    }
+
+    /** A bridge call's error on [view]; no monitor server is reachable, so it is not sent. */
+    fun handleJSBError(view: WebView, event: JsbErrorEvent) {
+    }
+
+    /** A bridge call's timing on [view]; no monitor server is reachable, so it is not sent. */
+    fun handleJSBInfo(view: WebView, event: JsbInfoEvent) {
     }
 
     companion object {

@@ -1,4 +1,4 @@
-// Stand-in for the hybrid kit's web kit view: a WebView that carries its init params and page context, loads the context's url and sends page events.
+// Stand-in for the hybrid kit's web kit view: a WebView that carries its init params and page context, loads the context's url and sends page events; as its bridge's web view filter it lets only itself call.
 package com.bytedance.lynx.hybrid.webkit
 
 import android.content.Context
@@ -8,8 +8,9 @@ import app.hybrid.kit.KitView
 import app.hybrid.runtime.HybridParamsHost
 import com.bytedance.lynx.hybrid.param.HybridContext
 import org.json.JSONObject
+import webview.bridge.WebViewFilter
 
-open class WebKitView(context: Context) : WebView(context), KitView {
+open class WebKitView(context: Context) : WebView(context), KitView, WebViewFilter {
 
     var initParams: HybridParamsHost? = null
 
@@ -25,6 +26,8 @@ open class WebKitView(context: Context) : WebView(context), KitView {
     }
 
     override fun getView(): View = this
+
+    override fun accept(webView: WebView): Boolean = webView === this
 
     override fun getSchema(): String? = hybridContext.url.ifEmpty { url }
 

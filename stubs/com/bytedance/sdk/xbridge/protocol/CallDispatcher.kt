@@ -1,12 +1,16 @@
-// Stand-in for the xbridge SDK's call dispatcher: runs a page's call through the bridge's filters, then
-// hands it to the page's method registry, and answers the caller with the method's result; the bridge's
-// monitor is told when each call starts and ends.
+// Stand-in for the xbridge SDK's call dispatcher: runs a page's call through the SDK's standard auth check
+// (com.bytedance.sdk.xbridge.auth.loader.AuthLoader: with the check on, a call from a host trusted
+// everywhere or to a method any page may call passes) and then the bridge's filters, hands it to the
+// page's method registry, and answers the caller with the method's result; the bridge's monitor is told
+// when each call starts and ends.
 package com.bytedance.sdk.xbridge.protocol
 
 import bridge.context.CallContext
 import bridge2.BridgeMonitor
 import bridge2.MonitorEntity
+import android.net.Uri
 import bridgecall.BridgeCall
+import com.bytedance.sdk.xbridge.auth.loader.AuthLoader
 import com.bytedance.sdk.xbridge.protocol.entity.BridgeResult
 import host.BridgeCallback
 import org.json.JSONObject
@@ -24,9 +28,16 @@ class CallDispatcher {
         filters.add(filter)
     }
 
-    /** A call is refused only when every filter refuses it; one that allows it ends the check. */
+    private fun passesStandardAuth(call: BridgeCall): Boolean {
+        if (!AuthLoader.isJsbEnabled()) return true
+        val host = runCatching { Uri.parse(call.url).host }.getOrNull()
+        if (host != null && AuthLoader.globalSafeHosts().any { host == it || host.endsWith(".$it") }) return true
+        return AuthLoader.publicMethods().contains(call.bridgeName)
+    }
+
+    /** A call is refused only when the standard check and every filter refuse it; one that allows it ends the check. */
     private fun isAllowed(call: BridgeCall): Boolean {
-        if (filters.isEmpty()) return true
+        if (passesStandardAuth(call)) return true
         var allowed: Boolean? = false
         for (filter in filters) {
             when (filter.allow(call)) {
@@ -39,6 +50,8 @@ class CallDispatcher {
     }
 
     fun dispatch(call: BridgeCall, callback: BridgeCallback, context: CallContext, extra: Any?) {
+        if (call.url.isEmpty()) call.url = context.getContainer()?.url ?: ""
+        call.containerId = context.getContainerId()
         val entity = MonitorEntity().apply {
             eventName = call.bridgeName
             url = call.url

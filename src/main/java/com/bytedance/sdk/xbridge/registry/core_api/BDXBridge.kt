@@ -43,6 +43,9 @@ import app.storage2.NameProvider as BridgeProvider
 import zl0.PermissionConfigProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
+import lynx.resource.LynxResourceDataModel
+import webview.bridge.WebViewClientListener
+import webview.bridge.WebViewFilter
 
 class BDXBridge : BridgeHandler() {
 
@@ -180,6 +183,27 @@ class BDXBridge : BridgeHandler() {
     private val bridgeRegistry = BridgeRegistry()
 
     var webViewPartyStatus: WebViewPartyStatus? = null
+
+    /** The page's Lynx resource data, as the page's bridge service hands it on. */
+    class ResourceManager {
+        @Volatile
+        var resource: LynxResourceDataModel? = null
+            private set
+
+        fun updateResource(model: LynxResourceDataModel) {
+            resource = model
+        }
+    }
+
+    val resourceManager = ResourceManager()
+
+    /** Hears a web page's loads (the page the bridge's calls come from). */
+    val webViewClientListener: WebViewClientListener?
+        get() = magpieBridge.webViewClientListener
+
+    fun addWebViewFilter(filter: WebViewFilter) {
+        magpieBridge.addWebViewFilter(filter)
+    }
 
     fun getBridgeContext(): BridgeContext {
         return magpieBridge.getBridgeContext()

@@ -1,11 +1,12 @@
 package webview.bridge
 
 import bridgecall.BridgeCall
-import bridgecall.BridgeResult
+import com.bytedance.sdk.xbridge.protocol.entity.BridgeResult
+import host.BridgeLifeClient
 import bridge.context.CallContext as BridgeContext
 import org.json.JSONException
 
-abstract class BridgeMethodHandler {
+abstract class BridgeMethodHandler : BridgeLifeClient {
     abstract val name: String
 
     open fun onPrepare(result: BridgeResult, call: BridgeCall, mContext: BridgeContext) {}
@@ -24,7 +25,7 @@ abstract class BridgeMethodHandler {
     /**
      * 主动向前端通信
      */
-    open fun onEventSend(eventName: String, data: Any?) {}
+    override fun onEventSend(eventName: String, data: Any?) {}
 
     /**
      * 接收前端通信
