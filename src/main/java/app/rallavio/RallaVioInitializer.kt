@@ -3,7 +3,7 @@ package app.rallavio
 import android.content.Context
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.sdk.xbridge.auth.loader.AuthLoader
+import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge
 import zl0.PermissionConfigProvider
 
 /**
@@ -27,7 +27,7 @@ object RallaVioInitializer {
         val context = ServiceRegistry.first(
             IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
         ).context
-        AuthLoader.setJsbEnabled(true)
-        AuthLoader.setConfigProvider(PreferencesConfigProvider(context))
+        BDXBridge.enableRallaVio(true)
+        BDXBridge.setPermissionConfigProvider(PreferencesConfigProvider(context))
     }
 }

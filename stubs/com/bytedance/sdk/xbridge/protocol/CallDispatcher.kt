@@ -1,6 +1,6 @@
 // Stand-in for the xbridge SDK's call dispatcher: runs a page's call through the SDK's standard auth check
 // (com.bytedance.sdk.xbridge.auth.loader.AuthLoader: with the check on, a call from a host trusted
-// everywhere or to a method any page may call passes) and then the bridge's filters, hands it to the
+// everywhere or granted by the loaded permission config, or to a method any page may call, passes) and then the bridge's filters, hands it to the
 // page's method registry, and answers the caller with the method's result; the bridge's monitor is told
 // when each call starts and ends.
 package com.bytedance.sdk.xbridge.protocol
@@ -10,6 +10,7 @@ import bridge2.BridgeMonitor
 import bridge2.MonitorEntity
 import android.net.Uri
 import bridgecall.BridgeCall
+import cm0.ConfigCache
 import com.bytedance.sdk.xbridge.auth.loader.AuthLoader
 import com.bytedance.sdk.xbridge.protocol.entity.BridgeResult
 import host.BridgeCallback
@@ -31,7 +32,8 @@ class CallDispatcher {
     private fun passesStandardAuth(call: BridgeCall): Boolean {
         if (!AuthLoader.isJsbEnabled()) return true
         val host = runCatching { Uri.parse(call.url).host }.getOrNull()
-        if (host != null && AuthLoader.globalSafeHosts().any { host == it || host.endsWith(".$it") }) return true
+        val granted = ConfigCache.config?.optJSONObject("data")?.optJSONObject("host")?.keys()?.asSequence()?.toList().orEmpty()
+        if (host != null && (AuthLoader.globalSafeHosts() + granted).any { host == it || host.endsWith(".$it") }) return true
         return AuthLoader.publicMethods().contains(call.bridgeName)
     }
 

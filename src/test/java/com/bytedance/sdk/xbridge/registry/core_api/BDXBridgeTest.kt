@@ -40,7 +40,7 @@ class BDXBridgeTest {
      * end with its code.
      */
     @Test
-    fun aCallByNameFromTheAttachedPageReachesItsMethod() {
+    fun aCallByNameFromTheAttachedPageReachesItsMethod() = withAuth(false) {
         ProviderRegistry.register(WriteStorageMethod::class.java)
         ProviderRegistry.register(ReadStorageMethod::class.java)
         val app = RuntimeEnvironment.getApplication()
@@ -78,16 +78,22 @@ class BDXBridgeTest {
         assertEquals(listOf("start x.setStorageItem page-1", "end x.setStorageItem 1"), heard.take(2))
 
         // With the bridge's auth on, a call no host list or public method admits passes only a filter of the bridge.
-        val authOn = AuthLoader.isJsbEnabled()
+        AuthLoader.setJsbEnabled(true)
+        bridge.addFilter(object : Filter {
+            override fun allow(call: BridgeCall): Boolean? = call.bridgeName != "x.setStorageItem"
+        })
+        assertEquals(-1, call("x.setStorageItem", """{"key":"k","data":"w"}""").code)
+        assertEquals("v", (call("x.getStorageItem", """{"key":"k"}""").data as JSONObject).getString("data"))
+    }
+
+    /** Runs [block] with the bridge's auth (a process-wide switch other tests set) [on], then restores it. */
+    private fun withAuth(on: Boolean, block: () -> Unit) {
+        val was = AuthLoader.isJsbEnabled()
         try {
-            AuthLoader.setJsbEnabled(true)
-            bridge.addFilter(object : Filter {
-                override fun allow(call: BridgeCall): Boolean? = call.bridgeName != "x.setStorageItem"
-            })
-            assertEquals(-1, call("x.setStorageItem", """{"key":"k","data":"w"}""").code)
-            assertEquals("v", (call("x.getStorageItem", """{"key":"k"}""").data as JSONObject).getString("data"))
+            AuthLoader.setJsbEnabled(on)
+            block()
         } finally {
-            AuthLoader.setJsbEnabled(authOn)
+            AuthLoader.setJsbEnabled(was)
         }
     }
 
@@ -97,7 +103,7 @@ class BDXBridgeTest {
      * answers with that method's code, message and data.
      */
     @Test
-    fun aCallNoPageMethodTakesReachesTheLegacyMethodOfItsName() {
+    fun aCallNoPageMethodTakesReachesTheLegacyMethodOfItsName() = withAuth(false) {
         val app = RuntimeEnvironment.getApplication()
         val bridge = BDXBridge()
         bridge.attachViewWithFlag(WebView(app), "page-2", true)
