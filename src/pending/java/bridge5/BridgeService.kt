@@ -7,25 +7,25 @@ import android.text.TextUtils
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
 import app.compat.CompatHelper
-import app.concurrent.ContextUtils
+import util.ContextUtils
 import app.concurrent.EventReporter
 import app.concurrent.LifecycleEvent
 import app.concurrent.LifecycleEventHelper
-import app.config.AppConfig
+import profiles.AppConfig
 import app.hybrid.kit.KitType
 import app.hybrid.kit.KitView
 import app.hybrid.kit.SessionInfo
 import app.hybrid.runtime.ContainerManager
 import app.locator2.ServiceLocator
-import app.monitor.BridgeInfo
-import app.monitor.MonitorManager
+import magpie.MagpieMethod as BridgeInfo
+import com.bytedance.lynx.hybrid.bridge.legacy.MagpieDownGradeStrategy as MonitorManager
 import app.raven.RavenModuleParams
 import bridge.handler.AuthInterceptor
-import bridge.handler.BridgeManager
+import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge as BridgeManager
 import bridge.handler.HostConfig
-import bridge.module.DefaultModuleA
-import bridge.module.DefaultModuleB
-import bridge.module.DefaultModuleC
+import bridge.event.PublishPageEventHandler as DefaultModuleA
+import bridge.event.SubscribeEventMethod as DefaultModuleB
+import bridge.event.UnsubscribeEventMethod as DefaultModuleC
 import bridge6.BridgeRegistry
 import bridge6.ResourceInfo
 import bridge2.BridgeMonitor
@@ -41,14 +41,14 @@ import com.bytedance.lynx.hybrid.param.TimingMetrics
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.zenlafen.tasm.LynxView
 import com.zenlafen.tasm.z0_2
-import events.Event
+import monitormodel.Event
 import jsbridge2.NamespaceAccess.AccessLevel
 import lynx.resource.LynxResourceDataModel
-import monitor.event.JsbErrorEvent
-import monitor.event.JsbErrorReport
-import monitor.event.JsbInfoEvent
-import monitor.event.JsbTimingReport
-import monitor.event.MonitorEvent
+import monitorevent.JsbErrorEvent
+import monitorevent.JsbErrorEvent as JsbErrorReport
+import monitorevent.JsbInfoEvent
+import monitorevent.JsbInfoEvent as JsbTimingReport
+import monitorevent.MonitorEvent
 import org.json.JSONException
 import org.json.JSONObject
 import permission.filter.Filter
@@ -129,15 +129,15 @@ open class BridgeService(
                 hashMap.put("host", host)
                 hashMap.put("safe_host", innerSafeHosts)
                 hashMap.put("public_method", innerPublicMethods)
-                call.monitor.report("hybrid_bridge", hashMap)
+                call.reporter.report("hybrid_bridge", hashMap.toString())
                 return false
             }
         })
     }
 
     private fun registerJsbMonitor() {
-        bridgeManager.addMonitor(object : BridgeMonitor {
-            override fun onJsbStart(entity: MonitorEntity) {
+        bridgeManager.setMonitor(object : BridgeMonitor {
+            override fun recordEntity(entity: MonitorEntity) {
                 // The time is taken on entry, before the listener loop, and becomes endTime in the
                 // info reports.
                 val start = System.currentTimeMillis()
@@ -147,7 +147,7 @@ open class BridgeService(
                     return
                 }
                 for (monitor in monitors) {
-                    monitor.onJsbStart(entity)
+                    monitor.recordEntity(entity)
                 }
                 // Both the declared type and the real view class must agree, which keeps the
                 // LynxView and WebView casts below in step. A start event reports both an error
@@ -163,13 +163,13 @@ open class BridgeService(
 
             }
 
-            override fun onJsbEnd(entity: MonitorEntity) {
+            override fun updateEntity(entity: MonitorEntity) {
                 val start = System.currentTimeMillis()
                 if (kitViewRef?.get() == null || TextUtils.isEmpty(entity.sessionId)) {
                     return
                 }
                 for (monitor in monitors) {
-                    monitor.onJsbEnd(entity)
+                    monitor.updateEntity(entity)
                 }
                 if (kitViewRef?.get()?.hybridContext?.hybridParams?.type == KitType.LYNX && kitViewRef?.get() is LynxView) {
                     reportJsbInfoToLynx(entity, start)
@@ -184,7 +184,7 @@ open class BridgeService(
                 // A failing devtool check or JSON access is caught, so the error report is still
                 // sent. extra is set only when both entries were put.
                 runCatching {
-                    if (ContainerManager.getInstanceLazy().isEnabled()) { // 检查 devtool 是否开启
+                    if (ContainerManager.instance.enabled) { // 检查 devtool 是否开启
                         val containerReports: MutableMap<String, JSONObject> = mutableMapOf()
                         runCatching {
                             containerReports["jsb_request"] =
@@ -205,8 +205,8 @@ open class BridgeService(
                 // A missing status code is reported as 3.
                 jsbErrorModel.statusCode = entity.statusCode ?: 3
                 jsbErrorModel.message =
-                    "initState: $isInitialized ,releasedState: $isReleased ,code: ${entity.statusCode}, msg: ${entity.eventName}, isRunInMainThread: ${entity.isEnabled}"
-                val monitor = LynxViewMonitor.instance
+                    "initState: $isInitialized ,releasedState: $isReleased ,code: ${entity.statusCode}, msg: ${entity.eventName}, isRunInMainThread: ${entity.enabled}"
+                val monitor = LynxViewMonitor.b()
                 monitor.reportJsbError(kitViewRef?.get() as LynxView, jsbErrorModel)
             }
 
@@ -214,7 +214,7 @@ open class BridgeService(
                 val jsbInfoModel = JsbTimingReport()
                 jsbInfoModel.sessionId = entity.sessionId
                 jsbInfoModel.statusCode = entity.statusCode ?: 3
-                jsbInfoModel.message = entity.eventName + ", isRunInMainThread: ${entity.isEnabled}"
+                jsbInfoModel.message = entity.eventName + ", isRunInMainThread: ${entity.enabled}"
                 jsbInfoModel.startTime = entity.startTime ?: 0
                 // A startTime of 0 means the start is unknown, so endTime and duration stay unset.
                 // For example, startTime 1000 and entry time 1250 give a duration of 250.
@@ -222,7 +222,7 @@ open class BridgeService(
                     jsbInfoModel.endTime = start
                     jsbInfoModel.duration = jsbInfoModel.endTime - jsbInfoModel.startTime
                 }
-                val monitor = LynxViewMonitor.instance
+                val monitor = LynxViewMonitor.b()
                 monitor.reportJsbInfo(kitViewRef?.get() as LynxView, jsbInfoModel)
             }
 
@@ -240,7 +240,7 @@ open class BridgeService(
                 val jsbInfoModel = JsbInfoEvent()
                 jsbInfoModel.sessionId = entity.sessionId
                 jsbInfoModel.statusCode = entity.statusCode ?: 3
-                jsbInfoModel.message = entity.eventName + ", isRunInMainThread: ${entity.isEnabled}"
+                jsbInfoModel.message = entity.eventName + ", isRunInMainThread: ${entity.enabled}"
                 jsbInfoModel.startTime = entity.startTime ?: 0
                 if (jsbInfoModel.startTime != 0L) {
                     jsbInfoModel.endTime = start
@@ -252,7 +252,7 @@ open class BridgeService(
 
             private fun fillJsbErrorMessage(entity: MonitorEntity, jsbError: JsbErrorEvent) {
                 jsbError.message =
-                    "initState: $isInitialized, releasedState: $isReleased, code: ${entity.statusCode}, msg: ${entity.eventName}, isRunInMainThread: ${entity.isEnabled}"
+                    "initState: $isInitialized, releasedState: $isReleased, code: ${entity.statusCode}, msg: ${entity.eventName}, isRunInMainThread: ${entity.enabled}"
                 runCatching {
                     // With no URL, only the empty value is appended. The return leaves
                     // fillJsbErrorMessage, because runCatching is inline.
@@ -275,13 +275,13 @@ open class BridgeService(
     open fun registerModels(map: Map<Class<*>, StrongProvider<*>>) {
         // Assumes the manager's context is a BridgeContextImpl; any other type throws
         // ClassCastException. Models go in through registerInstances.
-        val bridgeContext = bridgeManager.bridgeContext as BridgeContextImpl
+        val bridgeContext = bridgeManager.getRegistryReader() as BridgeContextImpl
         bridgeContext.registerInstances(map)
     }
 
     open fun registerMethods(map: Map<Class<*>, WeakProvider<*>>) {
         // Methods use weak providers through registerProviders, unlike registerModels.
-        val bridgeContext = bridgeManager.bridgeContext as BridgeContextImpl
+        val bridgeContext = bridgeManager.getRegistryReader() as BridgeContextImpl
         bridgeContext.registerProviders(map)
     }
 
@@ -294,44 +294,49 @@ open class BridgeService(
      * Managers are released first. The kit view is unregistered only if it is still reachable, and
      * isReleased then shows up in later error messages.
      */
-    override fun onRelease() {
+    override fun clear() {
         bridgeManager.release()
         monitorManager.release()
         webViewClientListener?.onLoadStart()
         kitViewRef?.get()?.let {
-            registry?.unregister(it)
+            registry?.attachView(it)
         }
         isReleased = true
     }
 
-    override fun onNavigate(url: String) {
+    /** The page's view leaves its bridge service: the service bound to it is released. */
+    override fun unbindKitView(context: Context, kitView: KitView, sessionInfo: SessionInfo?) {
+        if (kitViewRef?.get() === kitView) clear()
+    }
+
+    override fun markSent(url: String) {
         webViewClientListener?.onPageStarted(url)
     }
 
-    override fun shouldOverrideUrl(url: String?): Boolean {
-        // Returns false until setupKitView has set the listener.
+    override fun isSent(url: String?): Boolean {
+        // Returns false until bindKitView has set the listener.
         return webViewClientListener?.shouldOverrideUrl(url) ?: false
     }
 
-    override fun onPageFinished(url: String) {
+    override fun send(url: String) {
         webViewClientListener?.onPageFinished(url)
     }
 
-    override fun attachBuilder(context: Context, lynxViewBuilder: Any?, containerId: String?) {
+    override fun inflate(context: Context, lynxViewBuilder: Any?, containerId: String?) {
         // Builders of any other type are ignored without notice.
         if (lynxViewBuilder is z0_2) {
-            bridgeManager.attachLynxBuilder(lynxViewBuilder, containerId)
+            bridgeManager.setLynxBuilder(lynxViewBuilder, containerId)
         }
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun setupKitView(
+    override fun bindKitView(
         context: Context, kitView: KitView, sessionInfo: SessionInfo?
     ) {
         val hybridContext: HybridContext = kitView.hybridContext
         val timingMetrics = hybridContext.getDependency(TimingMetrics::class.java)
         // Marks the start of bridge setup; the end mark is taken after the monitor is registered.
-        timingMetrics?.onLoadTime = LifecycleEventHelper.buildEvents(hybridContext, LifecycleEvent.PREPARE_JSB_START)
+        timingMetrics?.onLoadTime = LifecycleEventHelper.record(hybridContext, LifecycleEvent.PREPARE_JSB_START)
 
         /**
          * 判断 轻应用
@@ -344,25 +349,25 @@ open class BridgeService(
                 "Minigame", bid
             ) || HostConfig.miniAppNames().contains(bid)
         ) {
-            bridgeManager.setMiniMode(true)
+            bridgeManager.enableNoURL = true
         }
 
         val resourceInfo = hybridContext.getDependency(RavenModuleParams::class.java)
         if (resourceInfo != null) {
-            bridgeManager.registerResource(resourceInfo)
+            bridgeManager.ravenModuleParams = resourceInfo
         }
         // Throws if the kit view has no view yet.
-        val view = kitView.view!!
-        bridgeManager.attachView(
+        val view = kitView.getView()!!
+        bridgeManager.attachViewWithFlag(
             view, hybridContext.containerId, true
         )
-        bridgeManager.setBridgeMode("legacy", monitorManager)
+        bridgeManager.registerDownGradeStrategy("legacy", monitorManager)
         if (kitView is WebKitView) {
             bridgeManager.addWebViewFilter(kitView as WebViewFilter)
         }
         // Read only after attachView and setBridgeMode, which come first.
         webViewClientListener = bridgeManager.webViewClientListener
-        val bridgeContext = bridgeManager.bridgeContext as BridgeContextImpl
+        val bridgeContext = bridgeManager.getRegistryReader() as BridgeContextImpl
         bridgeContext.registerProvider(KitView::class.java, kitView)
 
         // An interceptor from the AppConfig callback takes precedence; the one in the hybrid
@@ -370,7 +375,7 @@ open class BridgeService(
         var authInterceptor: AuthInterceptor? = null
         val config = hybridContext.getDependency(AppConfig::class.java)
         if (config != null) {
-            authInterceptor = config.callbackConfig?.getAuthInterceptor(hybridContext)
+            authInterceptor = config.getCallback()?.getAuthInterceptor(hybridContext)
         }
         if (authInterceptor == null) {
             authInterceptor = hybridContext.getDependency(
@@ -378,7 +383,7 @@ open class BridgeService(
             )
         }
         if (authInterceptor != null) {
-            bridgeManager.setAuthInterceptor(authInterceptor)
+            bridgeManager.checker = authInterceptor
         }
         // Without an Activity in the context chain, no activity is registered and setup continues.
         val activity = ContextUtils.findActivity(context)
@@ -398,7 +403,7 @@ open class BridgeService(
         // Default modules are registered only once per process, before the registry attaches the
         // view.
         registerDefaultModules()
-        registry?.attach(kitView, context, sessionInfo)
+        registry?.bindSession(kitView, context, sessionInfo)
         val complaintSource =
             hybridContext.getDependency(ComplaintSource::class.java)
 
@@ -418,7 +423,7 @@ open class BridgeService(
                 bridgeManager.addFilter(filter)
             }
             for (clazz in complaintSource.registeredClasses) {
-                bridgeManager.registerClass(clazz)
+                bridgeManager.registerMethods(clazz)
             }
             val models = complaintSource.models
             if (models != null) {
@@ -438,7 +443,7 @@ open class BridgeService(
         this.registerJsbMonitor()
         isInitialized = true
         hybridContext.getDependency(TimingMetrics::class.java)?.firstScreenTime =
-            LifecycleEventHelper.buildEvents(hybridContext, LifecycleEvent.PREPARE_JSB_END)
+            LifecycleEventHelper.record(hybridContext, LifecycleEvent.PREPARE_JSB_END)
 
         monitorManager.attachKitView(kitViewRef)
 
@@ -451,7 +456,7 @@ open class BridgeService(
                 MonitorEvent.MonitorEventBuilder("XContextProviderFactory_init").setBid(
                         kitView.hybridContext.bid
                     ).setUrl(kitView.hybridContext.url)
-                    .setTransferTarget(Event.TransferTarget.Both)
+                    .setTarget(Event.TransferTarget.Both)
             val jsonObject = JSONObject()
             jsonObject.put("state", false)
             val event = eventBuilder.setExtra(jsonObject).build()
@@ -459,15 +464,15 @@ open class BridgeService(
         }
     }
 
-    override fun emitEvent(
+    override fun logEvent(
         name: String, params: JSONObject?
     ) {
         bridgeManager.sendEvent(name, params)
     }
 
-    override fun onContextDetach(context: Context) {
-        super<ResourceInfo>.onContextDetach(context)
-        val bridgeContext = bridgeManager.bridgeContext as BridgeContextImpl
+    override fun refresh(context: Context) {
+        super<ResourceInfo>.refresh(context)
+        val bridgeContext = bridgeManager.getRegistryReader() as BridgeContextImpl
         val activity = ContextUtils.findActivity(context)
         // Registers the Activity again only if the detaching context resolves to one; otherwise
         // the current one is kept.
@@ -491,11 +496,11 @@ open class BridgeService(
     }
 
     override fun addLifeClient(bridgeLifeClient: BridgeMethodHandler) {
-        bridgeManager.addLifeClient(bridgeLifeClient)
+        bridgeManager.addBridgeLifeClient(bridgeLifeClient)
     }
 
     override fun sendEvent(
-        name: String, params: Map<String, Any?>?
+        name: String, params: Map<String, Any>?
     ) {
         // Always throws in this class.
         throw Exception("This method is supported only in hybrid-bridge-cn")

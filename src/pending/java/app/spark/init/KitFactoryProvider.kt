@@ -14,13 +14,14 @@ import bridge6.ResourceInfo
  */
 internal fun createKitFactory(): ResourceInfoProvider {
     return object : ResourceInfoProvider {
-        override fun getResourceInfo(): ResourceInfo {
-            // A new injector is created on every call.
-            val bridgeService = BridgeService()
-            // The registry is set before the service is returned, so callers never receive a
-            // bridge without an injector.
-            bridgeService.setRegistry(KitDependencyInjector())
-            return bridgeService
-        }
+        override val resourceInfo: ResourceInfo
+            get() {
+                // A new injector is created on every call.
+                val bridgeService = BridgeService()
+                // The registry is set before the service is returned, so callers never receive a
+                // bridge without an injector.
+                bridgeService.setRegistry(KitDependencyInjector())
+                return bridgeService
+            }
     }
 }
