@@ -46,7 +46,7 @@ abstract class DataSource<Type : Any>(
                     "tryClone",
                     "data $type is invalid"
                 )
-                Logger2.logger.logEvent { log }
+                Logger2.record { log }
                 response.addLogEvent(log)
                 return null
             }
@@ -72,7 +72,7 @@ abstract class DataSource<Type : Any>(
                 "tryClone",
                 "data $type, ${javaClass.name} is not cloned"
             )
-            Logger2.logger.logEvent { log }
+            Logger2.record { log }
             response.addLogEvent(log)
         }
         return theClone
