@@ -21,15 +21,10 @@ import com.zenlafen.tasm.z0_2
 import hybrid.monitor.HybridMonitorParam
 import app.service2.ServiceHub
 import hybrid.tracing.MonitorReporter
-import lynx.fetcher.generic.GenericResourceFetcher
-import lynx.fetcher.path.PathResourceFetcher
-import lynx.fetcher.template.TemplateResourceFetcher
 import lynx.provider.DefaultResourceProvider
 import lynx.provider.ExternalJsSourceProvider
 import lynx.provider.I18nTextProvider
-import lynx.request.ResourceCallback
-import resource.fetch.ResourceRequest
-import lynx.request.ResourceResult
+import com.zenlafen.tasm.provider.LynxResourceResponse
 import bridge6.ResourceInfo
 import app.hybrid.kit.ResourceInfoProvider
 import lynx.runtime.LynxEnvManager
@@ -45,39 +40,39 @@ import resource.fetch.ResourceType
 object LynxResourceLoader {
     private val originParams = mutableMapOf<String, String>()
 
-    internal fun <T> fetchResource(
+    internal fun <T> requestResource(
         hybridContext: b_2,
-        request: ResourceRequest?,
-        callback: ResourceCallback<T>?,
+        request: v41.b_2?,
+        callback: v41.a_2<T>?,
         extraParams: RequestParams?,
-        responseDealer: (ResourceResponse) -> ResourceResult<T>?
+        responseDealer: (ResourceResponse) -> LynxResourceResponse<T>?
     ) {
         // Every failure path reports through the callback with a failed result and returns. A null
         // callback makes these outcomes silent.
         if (request == null) {
-            callback?.onResponse(ResourceResult.failed(Exception("request is null")))
+            callback?.onResponse(LynxResourceResponse.d(Exception("request is null")))
             return
         }
         val service = ResourceServiceHolder.getResourceService(hybridContext)
         if (service == null) {
-            callback?.onResponse(ResourceResult.failed(Exception("resource service is null")))
+            callback?.onResponse(LynxResourceResponse.d(Exception("resource service is null")))
             return
         }
 
-        val url = request.url
+        val url = request.c()
         val requestUrl = ResourceServiceHolder.buildRequestUrl(url, extraParams)
         // Exact sync fetching runs on the calling thread and invokes the callback before
         // returning. Exact async always defers the response. Any other mode lets the service
         // decide.
-        when (request.fetchMode) {
-            ResourceRequest.FetchMode.EXACTLY_SYNC -> {
+        when (request.a()) {
+            v41.b_2.a_2.EXACTLY_SYNC -> {
                 val syncResponse = service.createSyncRequest(requestUrl, extraParams)?.prepare()
                 if (syncResponse == null) {
-                    callback?.onResponse(ResourceResult.failed(Exception("response is null")))
+                    callback?.onResponse(LynxResourceResponse.d(Exception("response is null")))
                     return
                 }
                 if (!syncResponse.isSuccessful) {
-                    callback?.onResponse(ResourceResult.failed(Exception(syncResponse.errorInfo().toString())))
+                    callback?.onResponse(LynxResourceResponse.d(Exception(syncResponse.errorInfo().toString())))
                     return
                 }
                 // responseDealer runs only on successful responses. Its result, which may be null,
@@ -85,10 +80,10 @@ object LynxResourceLoader {
                 val result = responseDealer(syncResponse)
                 callback?.onResponse(result)
             }
-            ResourceRequest.FetchMode.EXACTLY_ASYNC -> {
+            v41.b_2.a_2.EXACTLY_ASYNC -> {
                 service.fetchResourceAsync(requestUrl, extraParams) { response ->
                     if (!response.isSuccessful) {
-                        callback?.onResponse(ResourceResult.failed(Exception(response.errorInfo().toString())))
+                        callback?.onResponse(LynxResourceResponse.d(Exception(response.errorInfo().toString())))
                     } else {
                         val result = responseDealer(response)
                         callback?.onResponse(result)
@@ -98,7 +93,7 @@ object LynxResourceLoader {
             else -> {
                 service.fetchResourceAsyncIfNeed(requestUrl, extraParams) { response ->
                     if (!response.isSuccessful) {
-                        callback?.onResponse(ResourceResult.failed(Exception(response.errorInfo().toString())))
+                        callback?.onResponse(LynxResourceResponse.d(Exception(response.errorInfo().toString())))
                     } else {
                         val result = responseDealer(response)
                         callback?.onResponse(result)
@@ -123,16 +118,16 @@ object LynxResourceLoader {
     /**
      * Resource types not listed here map to LYNX_CHILD_RESOURCE.
      */
-    internal fun mapResourceType(type: ResourceRequest.LynxResourceType): ResourceType = when (type) {
-        ResourceRequest.LynxResourceType.LynxResourceTypeTemplate -> ResourceType.LYNX_TEMPLATE
-        ResourceRequest.LynxResourceType.LynxResourceTypeImage -> ResourceType.LYNX_IMAGE
-        ResourceRequest.LynxResourceType.LynxResourceTypeFont -> ResourceType.LYNX_FONT
-        ResourceRequest.LynxResourceType.LynxResourceTypeSVG -> ResourceType.LYNX_SVG
-        ResourceRequest.LynxResourceType.LynxResourceTypeVideo -> ResourceType.LYNX_VIDEO
-        ResourceRequest.LynxResourceType.LynxResourceTypeExternalJSSource -> ResourceType.LYNX_EXTERNAL_JS
-        ResourceRequest.LynxResourceType.LynxResourceTypeLottie -> ResourceType.LYNX_LOTTIE
-        ResourceRequest.LynxResourceType.LynxResourceTypeDynamicComponent -> ResourceType.LYNX_COMPONENT
-        ResourceRequest.LynxResourceType.LynxResourceTypeI18NText -> ResourceType.LYNX_I18N
+    internal fun resolveResourceType(type: v41.b_2.b_3): ResourceType = when (type) {
+        v41.b_2.b_3.LynxResourceTypeTemplate -> ResourceType.LYNX_TEMPLATE
+        v41.b_2.b_3.LynxResourceTypeImage -> ResourceType.LYNX_IMAGE
+        v41.b_2.b_3.LynxResourceTypeFont -> ResourceType.LYNX_FONT
+        v41.b_2.b_3.LynxResourceTypeSVG -> ResourceType.LYNX_SVG
+        v41.b_2.b_3.LynxResourceTypeVideo -> ResourceType.LYNX_VIDEO
+        v41.b_2.b_3.LynxResourceTypeExternalJSSource -> ResourceType.LYNX_EXTERNAL_JS
+        v41.b_2.b_3.LynxResourceTypeLottie -> ResourceType.LYNX_LOTTIE
+        v41.b_2.b_3.LynxResourceTypeDynamicComponent -> ResourceType.LYNX_COMPONENT
+        v41.b_2.b_3.LynxResourceTypeI18NText -> ResourceType.LYNX_I18N
         else -> ResourceType.LYNX_CHILD_RESOURCE
     }
 
@@ -141,10 +136,10 @@ object LynxResourceLoader {
         lynxViewBuilder.N0(toThreadStrategy(params.threadStrategy))
     }
 
-    internal fun buildAssetUrl(path: String): String =
+    internal fun toAssetUrl(path: String): String =
         Uri.Builder().scheme("asset").authority("").path(path).build().toString()
 
-    internal fun buildFileUrl(path: String): String =
+    internal fun toFileUrl(path: String): String =
         Uri.fromFile(PolarisFileWrapper(path)).toString()
 
     /**
@@ -159,21 +154,21 @@ object LynxResourceLoader {
     /**
      * Create generic resource fetcher.
      */
-    fun createFetcher(hybridContext: b_2): GenericResourceFetcher {
+    fun createFetcher(hybridContext: b_2): w41.a_2 {
         return ResourceLoader(hybridContext)
     }
 
     /**
      * Create path resource fetcher.
      */
-    fun createInterceptor(hybridContext: b_2): PathResourceFetcher {
+    fun createInterceptor(hybridContext: b_2): x41.a_2 {
         return LocalPathProvider(hybridContext)
     }
 
     /**
      * Create template resource fetcher.
      */
-    fun createLoader(hybridContext: b_2): TemplateResourceFetcher {
+    fun createLoader(hybridContext: b_2): y41.a_2 {
         return TemplateBundleLoader(hybridContext)
     }
 

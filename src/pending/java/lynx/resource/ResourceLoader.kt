@@ -2,7 +2,7 @@ package lynx.resource
 
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.param.b_2
-import com.zenlafen.tasm.resourceprovider.LynxResourceResponse
+import com.zenlafen.tasm.provider.LynxResourceResponse
 import java.io.File
 
 /**

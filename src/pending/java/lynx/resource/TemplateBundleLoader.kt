@@ -3,7 +3,7 @@ package lynx.resource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.param.b_2
 import com.zenlafen.tasm.TemplateBundle
-import com.zenlafen.tasm.resourceprovider.LynxResourceResponse
+import com.zenlafen.tasm.provider.LynxResourceResponse
 import com.zenlafen.tasm.resourceprovider.template.TemplateProviderResult
 import app.concurrent.ConfigCenter2
 

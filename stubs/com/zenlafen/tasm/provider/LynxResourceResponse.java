@@ -17,6 +17,11 @@ public class LynxResourceResponse<T> {
         return new LynxResourceResponse<Object>(code, null, error);
     }
 
+    /** A failed answer with the generic failure code (-1) and its cause. */
+    public static <T> LynxResourceResponse<T> d(Throwable error) {
+        return new LynxResourceResponse<T>(-1, null, error);
+    }
+
     /** A successful answer (code 0) carrying [data]. */
     public static <T> LynxResourceResponse<T> e(T data) {
         return new LynxResourceResponse<T>(0, data, null);
