@@ -9,7 +9,7 @@ import com.bytedance.tts.pigeon.paas.components.api.TimestampComponentApi
 
 /**
  * Keeps the server clock: the server time that comes with the auth info of each websocket
- * connect, advanced by the time elapsed on this device since then. 0 until a server time is known.
+ * connect, advanced by the time elapsed on this device since then. -1 until a server time is known (its callers fall back to the device clock).
  */
 @ComponentApi(TimestampComponentApi::class)
 class TimestampComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(),
@@ -30,7 +30,7 @@ class TimestampComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
 
     override fun getCurrentServerTime(): Long {
         val serverTime = serverTimeAtSync
-        if (serverTime <= 0L) return 0L
+        if (serverTime <= 0L) return -1L
         return serverTime + (SystemClock.elapsedRealtime() - elapsedAtSync)
     }
 }

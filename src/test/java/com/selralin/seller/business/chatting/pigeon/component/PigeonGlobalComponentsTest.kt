@@ -144,10 +144,10 @@ class PigeonGlobalComponentsTest {
     fun serverTimeIsUnknownUntilAConnectCarriesItThenAdvancesWithTheDeviceClock() {
         val timestamp = pigeon.requireGlobalComponent(TimestampComponentApi::class)
         val container = pigeon.containerStore.protocols.single() as PigeonGlobalContainer
-        assertEquals(0L, timestamp.getCurrentServerTime())
+        assertEquals(-1L, timestamp.getCurrentServerTime())
 
         container.onWsConnectStartEvent(AuthInfo(code = 0, token = "t", serverTime = "not a time"))
-        assertEquals(0L, timestamp.getCurrentServerTime())
+        assertEquals(-1L, timestamp.getCurrentServerTime())
 
         container.onWsConnectStartEvent(AuthInfo(code = 0, token = "t", serverTime = "1700000000000"))
         ShadowSystemClock.advanceBy(Duration.ofMillis(2500))

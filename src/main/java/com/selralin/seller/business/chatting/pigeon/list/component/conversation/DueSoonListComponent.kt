@@ -40,9 +40,9 @@ class DueSoonListComponent(override val gecPigeon: GECPigeon) :
         private const val MIN_INTERVAL = 5_000L // 5 seconds minimum
     }
 
-    internal val intervalFlow = EventFlow<Long>()
+    internal val intervalFlow = EventFlow<Long?>()
 
-    internal val timeoutFlow = EventFlow<Long>()
+    internal val timeoutFlow = EventFlow<Long?>()
 
     /**
      * Due soon conversation flow that updates on open list changes and timeouts.
@@ -58,7 +58,7 @@ class DueSoonListComponent(override val gecPigeon: GECPigeon) :
     private val _dueSoonListFlow by lazy {
         // dueSoonList
         combine(openListFlow, timeoutFlow) { openList, timeout ->
-            val now = (requireSameLifecycleComponent(TimestampComponentApi::class)).currentServerTime
+            val now = (requireSameLifecycleComponent(TimestampComponentApi::class)).getCurrentServerTime()
                 .takeIf { it != -1L } ?: System.currentTimeMillis()
             // Long.MAX_VALUE passes the floor unchanged and means no conversation will cross a
             // boundary; the delay then never ends, and only an open list change recomputes.
@@ -71,11 +71,11 @@ class DueSoonListComponent(override val gecPigeon: GECPigeon) :
                     if (conversation.hasReply.not()) {
                         // Elapsed milliseconds since the last message. This is negative when the
                         // clock is behind that timestamp, which counts as not yet due.
-                        val interval = now - conversation.lastMessage.timestamp
+                        val interval = now - conversation.lastMessage.createdAt
                         // Monitor entries into dueSoon and exits from dueSoon
                         // Calculate when the next conversation will enter dueSoon state
-                        val dueSoonInterval = IMSetting.iMConfig2.dueSoonInterval
-                        val dueSoonIntervalEnd = IMSetting.iMConfig2.dueSoonIntervalEnd
+                        val dueSoonInterval = IMSetting.getIMConfig2().dueSoonIntervalMs
+                        val dueSoonIntervalEnd = IMSetting.getIMConfig2().dueSoonIntervalEndMs
                         app.compat.CompatHelper.logPlain(
                             TAG,
                             "interval = $interval, dueSoonInterval = $dueSoonInterval, dueSoonIntervalEnd = $dueSoonIntervalEnd"
