@@ -9,7 +9,7 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import bridge.ReadableArray2
+import dalnelio.BridgeArray as ReadableArray2
 import com.google.gson.Gson
 import dalnelio.base.BaseStorageMethod
 import logistics.data.District
@@ -58,9 +58,9 @@ class DistrictVelmeNia : BaseStorageMethod() {
             ).showDistrictPicker(
                 activity = activity,
                 title = title.orEmpty(),
-                districts = finalDistricts,
-                onSaveAction = { districts -> sendDistricts(this, callback, districts) },
-                onDismissAction = { dialogInterface: DialogInterface ->
+                initGeoIds = finalDistricts,
+                onSelect = { districts -> sendDistricts(this, callback, districts) },
+                onDismiss = { dialogInterface: DialogInterface ->
                     onDialogDismissed(
                         dialogInterface
                     )
@@ -118,7 +118,7 @@ class DistrictVelmeNia : BaseStorageMethod() {
                             )
                         )
                     } catch (e: Exception) {
-                        Ensure.report(e)
+                        Ensure.reportThrowable(e)
                     }
                 }
 
