@@ -17,7 +17,9 @@ import bridge.handler.BridgeDispatcher
 import bridge.handler.DowngradeManager
 import bridge3.BridgeContext
 import bridgecall.BridgeCall
+import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
+import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.router.RouteListener
 import com.bytedance.router.SmartRouter
 import com.quadador.i18n.library.eventbus.core.EventBusCore
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import resources.IdRes
+import android.widget.TextView
 import webview.bridge.ResponseCallback
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +64,7 @@ class XOpenImageGalleryTest {
         val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
         while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
         AppHolder.init(app)
+        SmartRouterInitTask().run()
     }
 
     private fun call(params: String) =
@@ -130,6 +135,43 @@ class XOpenImageGalleryTest {
             assertEquals(300, local.getInt("imageHeight"))
             assertEquals(true, local.getJSONObject("editEffect").getBoolean("hasWhiteBackground"))
             assertTrue(local.getString("base64").startsWith("data:image/jpeg;base64,"))
+        } finally {
+            host.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * The gallery route opens the image viewer on the page's images at its position; deleting the
+     * shown image closes the viewer, and the page is answered with the images left.
+     */
+    @Test
+    fun theViewerClosesAfterADeleteAndThePageGetsTheImagesLeft() {
+        ActivityTracker.finishAll()
+        ActivityTracker.init(app)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        try {
+            call("""{"position":1,"imageLists":[{"title":"front","urlList":["https://img.test/1.jpg"]},{"urlList":["https://img.test/2.jpg"]}],"canDelete":true}""")
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(ImageViewerActivity::class.java.name, opened.component!!.className)
+            val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, opened).setup()
+            // The second image has no title, so its place is shown.
+            assertEquals("2/2", viewer.get().requireViewById<TextView>(IdRes.page_index).text.toString())
+            // The call waits for the viewer's close from a background thread.
+            repeat(200) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            viewer.get().requireViewById<View>(IdRes.delete).performClick()
+            assertTrue(viewer.get().isFinishing)
+            viewer.pause().stop().destroy()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (answer == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val images = (answer as JSONObject).getJSONObject("data").getJSONArray("imageList")
+            assertEquals(1, images.length())
+            assertEquals("https://img.test/1.jpg", images.getJSONObject(0).getString("url"))
         } finally {
             host.pause().stop().destroy()
         }

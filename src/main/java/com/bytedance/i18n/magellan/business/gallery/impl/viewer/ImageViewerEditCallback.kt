@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import galleryres.GalleryStringRes
 import gallery.model.ImageInfo
-import mediaresult.MediaSource
+import rr.MediaSource
 import gallery.media.MediaProcessor
 import app.toast.MuxToast
 import java.lang.ref.WeakReference
@@ -19,7 +19,7 @@ internal class ImageViewerEditCallback(private val reference : WeakReference<Ima
     override suspend fun deleteMedias(medias: List<MediaSource>) {
         // If any item is not an image source, the whole call returns and the activity keeps its
         // list and stays open.
-        val images = medias.map { media -> (media as? MediaSource.ImageSource) ?: return }
+        val images = medias.map { media -> (media as? MediaSource.Image) ?: return }
         val selectedImages = Array(medias.size) { index ->
             val image = images[index]
             val originImageBean = image.originImageBean

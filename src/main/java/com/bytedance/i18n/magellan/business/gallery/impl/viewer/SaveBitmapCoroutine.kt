@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.viewer
 
 import galleryres.GalleryStringRes
-import imagetools.saveBitmap
+import app.gallery.saveBitmap
 import kotlinx.coroutines.CoroutineScope
 import app.toast.MuxToast
 
@@ -17,7 +17,7 @@ class SaveBitmapCoroutine (
             return
         }
         // The bitmap is read again; if it became null since the check, this counts as a failure.
-        val success = holder.imageView.currentBitmap?.let { bitmap -> saveBitmap(bitmap, activity) } ?: false
+        val success = holder.imageView.currentBitmap?.let { bitmap -> bitmap.saveBitmap(activity) } ?: false
         if (success) {
             MuxToast.showRes(activity, GalleryStringRes.gallery_save_success)
         } else {

@@ -13,9 +13,9 @@ import executor.ExecutorDispatchers
 import galleryres.GalleryStringRes
 import app.gallery.ImageUtils
 import gallery.media.MediaSelectBuilder
-import permission.PermissionRequest
+import permissionrequest.PermissionRequester as PermissionRequest
 import app.toast.MuxToast
-import tracker.trackClick
+import viewext.trackClick
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class EditButtonClickListener(
                 // granted.
                 val granted = suspendCancellableCoroutine<Boolean> { continuation ->
                     if (Build.VERSION.SDK_INT >= 33) continuation.resume(true)
-                    else PermissionRequest.of(activity)
+                    else PermissionRequest.forActivity(activity)
                             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
                             .request(PermissionResultCallback(continuation))
@@ -64,7 +64,7 @@ class EditButtonClickListener(
                             val url = imageInfo.urlList.firstOrNull() ?: ""
                             // Valid urls are downloaded in parallel child jobs; anything else is
                             // parsed as a Uri directly.
-                            if (activity.isValidUrl(url)) {
+                            if (activity.matchesUrlPattern(url)) {
                                 jobs.add(launch {
                                     val imageFile = ImageUtils.downloadImage(url = imageInfo.urlList.firstOrNull() ?: "")
                                     if (imageFile != null) result[index] = Uri.fromFile(imageFile)
@@ -97,20 +97,20 @@ class EditButtonClickListener(
                 val weakReference = WeakReference(activity)
 
                 MediaSelectBuilder().apply {
-                    setMediaFiles(finalUris)
-                    setShowCamera(true)
-                    setShowVideo(false)
-                    setMaxVideoCount(4)
-                    setTitle("ImageViewerActivity")
-                    setSourcePath(activity.intent.getStringExtra("key_new_editor_config"))
+                    selectedFiles = finalUris
+                    isShowCamera = true
+                    isShowVideo = false
+                    maxVideoCount = 4
+                    title = "ImageViewerActivity"
+                    sourcePath = activity.intent.getStringExtra("key_new_editor_config")
                     // The current page index is passed as the source type.
-                    setSourceType(currentPosition)
+                    sourceType = currentPosition
                 }.apply {
-                    setMediaSelectListener(
+                    mMediaSelectListener =
                             ImageViewerEditCallback(reference = weakReference,
                                     uris = uris,
                                     activity = activity,
-                                    imageInfos = images))
+                                    imageInfos = images)
                 }.launch(activity)
             }
         }

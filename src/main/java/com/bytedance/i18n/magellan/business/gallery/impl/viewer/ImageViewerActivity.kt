@@ -22,7 +22,7 @@ import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import dispatchers.AppDispatchers
-import eventpayload.JsonPayload
+import dalnelio.params.JsonParams as JsonPayload
 import galleryres.AnimRes
 import res.ColorRes
 import galleryres.DimenRes
@@ -31,24 +31,24 @@ import galleryres.GalleryStringRes
 import resources.IdRes
 import videores.LayoutRes
 import gallery.model.ImageInfo
-import imagesaver.BitmapSaver
+import app.gallery.saveBitmap
 import kotlin.text.Regex
 import kotlinx.coroutines.launch
 import sl.LifecycleTracker
 import org.json.JSONArray
 import org.json.JSONObject
-import pageconfig.ConfigBuilder
-import pagestyle.PageStyle
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import activityscope.ModuleScope as PageStyle
 import app.albedor.PageTrackable
-import callbacks2.StatusBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
 import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
 import app.toast.MuxToast
-import trackext.trackClick
+import viewext.trackClick
 import analytics.events.TrackUtils
 import gallery.media.CloseImageViewerEvent
 import gallery.media.DeleteImageEvent
-import viewext.findRootView
+import viewbinding.ext.findRootView
 
 class ImageViewerActivity : AbsActivity(), PageTrackable {
 
@@ -86,13 +86,13 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
     //endregion
 
     //region Scroll Bubbles Config
-    override fun provideScrollBubblesConfig(): ConfigBuilder<PageStyle>.() -> Unit = {
-        statusBar {
+    override val configurator: (ConfigBuilder<PageStyle>) -> Unit = {
+        it.register {
             StatusBarConfig().apply {
-                transparentStatusBar = false
-                darkFont = false
-                statusBarColor = ColorRes.viewer_background
-                navigationBarColor = ColorRes.viewer_background
+                setImmersive(false)
+                setLightMode(false)
+                setStatusBarColor(ColorRes.viewer_background)
+                setNavigationBarColor(ColorRes.viewer_background)
             }
         }
     }
@@ -143,8 +143,8 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
         }
         overridePendingTransition(AnimRes.slight_down, AnimRes.no_anim)
         setContentView(LayoutRes.activity_image_viewer)
-        TrackUtils.bindTrackNode(findRootView(), this)
-        viewPager = findViewById(IdRes.viewPager)
+        TrackUtils.bindTrackNode(findRootView(this), this)
+        viewPager = requireViewById(IdRes.viewPager)
         viewPager.pageMargin = resources.getDimension(DimenRes.image_viewer_margin).toInt()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -160,7 +160,7 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
         adapter = ImageViewerAdapter(viewPager, imageInfos, canDownload)
         viewPager.adapter = adapter
         viewPager.currentItem = position
-        val downloadButton = findViewById<ImageView>(IdRes.download)
+        val downloadButton = requireViewById<ImageView>(IdRes.download)
         if (!canDownload) {
             downloadButton.visibility = View.GONE
         } else {
@@ -217,14 +217,14 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
     //region DeleteButton
     private fun bindDeleteButton() {
         if (canDelete) {
-            findViewById<ImageView>(IdRes.delete).apply {
+            requireViewById<ImageView>(IdRes.delete).apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     onDeleteClicked(it)
                 }
             }
         } else {
-            findViewById<ImageView>(IdRes.delete).apply {
+            requireViewById<ImageView>(IdRes.delete).apply {
                 visibility = View.GONE
             }
         }
@@ -264,14 +264,14 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
     //region EditButton
     private fun bindEditButton() {
         if (canEdit) {
-            findViewById<ImageView>(IdRes.edit).apply {
+            requireViewById<ImageView>(IdRes.edit).apply {
                 visibility = View.VISIBLE
                 // The listener is built with 300L and this activity; what the number governs is
                 // not shown here.
                 setOnClickListener(EditButtonClickListener(300L, this@ImageViewerActivity))
             }
         } else {
-            findViewById<ImageView>(IdRes.edit).apply {
+            requireViewById<ImageView>(IdRes.edit).apply {
                 visibility = View.GONE
             }
         }
@@ -281,7 +281,7 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
     private fun onDownloadClicked(view: View) {
         view.trackClick("download")
         view.let {
-            (viewPager.adapter as ImageViewerAdapter).a(viewPager.currentItem)
+            (viewPager.adapter as ImageViewerAdapter).getViewHolder(viewPager.currentItem)
         }.also { holder ->
             lifecycleScope.launch(AppDispatchers.main(), block = SaveBitmapCoroutine(holder, this))
         }
@@ -289,7 +289,7 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
 
     internal fun matchesUrlPattern(uri: String): Boolean {
         val regex = Regex("^(https?:\\/\\/)([a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+)(:[0-9]{1,5})?(\\/.*)?$")
-        return regex.j(uri)
+        return regex.matches(uri)
     }
 
     internal fun onRefreshPageIndicator() {
@@ -298,7 +298,7 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
         }
         // currentItem must index imageInfos; the adapter counts the same list, so the two agree.
         var content: String? = imageInfos[viewPager.currentItem].title
-        findViewById<MuxTextView>(IdRes.page_index).apply {
+        requireViewById<MuxTextView>(IdRes.page_index).apply {
             // The page counter replaces the title when showPageIndex is set or the title is null
             // or empty. On the second of 4 pages it reads "2/4".
             if (showPageIndex || content == null || content?.isEmpty() == true) {
@@ -331,29 +331,29 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
             return imageInfos.size
         }
 
-        override fun c(container: ViewGroup): ImageViewerHolder {
+        override fun onCreateViewHolder(container: ViewGroup): ImageViewerHolder {
             val holder = ImageViewerHolder(container, canDownload)
             // Each gesture view is bound to the pager, so its gestures and the pager's paging are
             // coordinated.
-            holder.imageView.controller.Y(viewPager)
+            holder.imageView.controller.enableScrollInViewPager(viewPager)
             return holder
         }
 
-        override fun b(holder: ImageViewerHolder, position: Int) {
+        override fun onBindViewHolder(holder: ImageViewerHolder, position: Int) {
             runCatching {
                 // Load failures for a page are swallowed, leaving the default placeholder image.
-                holder.imageView.g(imageInfos[position].urlList)
+                holder.imageView.loadUrls(imageInfos[position].urlList)
             }
         }
     }
 
-    class ImageViewerHolder(container: ViewGroup, canDownload: Boolean) : RecyclePagerAdapter.a_2(
+    class ImageViewerHolder(container: ViewGroup, canDownload: Boolean) : RecyclePagerAdapter.ViewHolder(
         GestureImageView(container.context).apply {
             /**
              * The 4f is passed to the gesture settings; its exact meaning depends on the gestures
              * library's settings object.
              */
-            controller.n().N(4f)
+            controller.settings.setMaxZoom(4f)
             setDefaultImage(resources.getDrawable(DrawableRes.place_holder_default))
             /**
              * A single tap anywhere on an image closes the hosting activity.
@@ -379,7 +379,7 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
         }
     ) {
 
-        val imageView: GestureImageView = a as GestureImageView
+        val imageView: GestureImageView = itemView as GestureImageView
 
         companion object {
 
@@ -388,12 +388,11 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
                 bitmap: Bitmap?
             ) {
                 MuxActionSheet.Builder()
-                    .setCancelable(true)
-                    .setTitle(GalleryStringRes.save_image_title)
-                    .addItem(
-                        MuxActionSheet.Item()
-                            .setText(GalleryStringRes.save_image)
-                            .setOnClick { v, dismiss ->
+                    .setTitleRes(GalleryStringRes.save_image_title)
+                    .addTextActions(
+                        MuxActionSheet.TextAction()
+                            .setTextRes(GalleryStringRes.save_image)
+                            .setListener { v, dismiss ->
                                 activity.lifecycleScope.launch(AppDispatchers.main()) {
                                     // A null bitmap shows a toast and returns before dismiss, so
                                     // the sheet stays open.
@@ -401,7 +400,7 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
                                         MuxToast.showRes(activity, GalleryStringRes.save_image_empty)
                                         return@launch
                                     }
-                                    if (BitmapSaver.saveToAlbum(bitmap, activity)) {
+                                    if (bitmap.saveBitmap(activity)) {
                                         MuxToast.showRes(activity, GalleryStringRes.save_image_success)
                                     } else {
                                         MuxToast.showRes(activity, GalleryStringRes.save_image_failed)
@@ -411,9 +410,9 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
                                     dismiss.invoke()
                                 }
                             }
-                            .setStyle(0)
-                    ).setCancelText(GalleryStringRes.cancel)
-                    .build().show(activity.supportFragmentManager, "save_image")
+                            .setVariant(0)
+                    ).setCancelRes(GalleryStringRes.cancel)
+                    .build().apply { isCancelable = true }.show(activity.supportFragmentManager, "save_image")
             }
         }
     }

@@ -2,8 +2,8 @@ package com.bytedance.i18n.magellan.business.gallery.impl.viewer
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import permission.PermissionCallback
-import permissionresult.PermissionResult
+import permissionrequest.PermissionCallback
+import permissionstate.PermissionResult
 
 class PermissionResultCallback(
         private val continuation: CancellableContinuation<Boolean>) : PermissionCallback {
@@ -11,9 +11,9 @@ class PermissionResultCallback(
      * Any single result that is not granted resumes with false; only all granted, or an empty
      * result set, yields true.
      */
-    override fun onPermissionsResult(vararg permissionResults: PermissionResult) {
+    override fun onResult(vararg permissionResults: PermissionResult?) {
         permissionResults.forEach { permissionResult ->
-            if (permissionResult.status != PermissionResult.Status.GRANTED) {
+            if (permissionResult?.status() != PermissionResult.Status.GRANTED) {
                 continuation.resume(false)
                 // Returning here keeps the continuation from being resumed a second time.
                 return

@@ -21,8 +21,8 @@ import java.io.IOException
 import kotlinx.coroutines.withContext
 import app.activity.ActivityTracker
 import logging.Logger2 as Logger
-import media.MediaStoreHelper
-import permission.PermissionHelper
+import app.compat.MediaStoreHelper
+import permissionrequest.PermissionRequester as PermissionHelper
 
 /**
  * 创建带有白色背景的当前图片的备份
@@ -50,7 +50,7 @@ fun Bitmap.saveBitmapToCache(): String? = runCatching {
     }
     return file.absolutePath
 }.onFailure {
-    Ensure.ensureNotReachHere(it)
+    Ensure.reportThrowable(it)
 }.getOrNull()
 
 suspend fun Bitmap.saveBitmap(context: Context): Boolean {
@@ -93,7 +93,7 @@ suspend fun saveOnQAbove(context: Context, bitmap: Bitmap, filename: String): St
             )?.use {
                 if (!bitmap.compress(
                         Bitmap.CompressFormat.JPEG,
-                        IUploadOptABSettings.instance().compressQuality(),
+                        IUploadOptABSettings.getConfig4().pictureCompressQuality,
                         it
                     )
                 ) {
@@ -121,7 +121,7 @@ suspend fun saveOnQBelow(
         return@withContext false
     }
     PermissionHelper
-        .with(activity)
+        .forActivity(activity)
         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         .request(SaveBitmapPermissionCallback(activity, bitmap, filename))
     // True means only that the permission request was sent; the actual save and any failure toast

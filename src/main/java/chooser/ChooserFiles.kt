@@ -15,7 +15,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
-import media.MediaStoreHelper
+import app.compat.MediaStoreHelper
 import fileutils.FileProviderHelper
 
 object ChooserFiles {

@@ -5,8 +5,8 @@ import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import app.toast.MuxToast
 import gallery.R
-import grant.PermissionResult
-import permission.PermissionCallback
+import permissionstate.PermissionResult
+import permissionrequest.PermissionCallback
 
 class SaveBitmapPermissionCallback(
     private val activity: FragmentActivity,
@@ -16,8 +16,8 @@ class SaveBitmapPermissionCallback(
     /**
      * Every requested permission must be granted; one denial shows the failure toast.
      */
-    override fun onPermissionResult(vararg results: PermissionResult) {
-        if (results.all { it.state == PermissionResult.State.GRANTED }) {
+    override fun onResult(vararg results: PermissionResult?) {
+        if (results.all { it?.isGranted() == true }) {
             // A null result from insertImage means the save failed and falls through to the same
             // toast as a denied permission.
             if (MediaStore.Images.Media.insertImage(
