@@ -13,8 +13,8 @@ abstract class TemplateRenderListener : ValueHolder<TemplateRenderListener> {
 
     override fun next(): TemplateRenderListener? = next
 
-    /** The template was rendered from its decoded [bundle] (a com.zenlafen.tasm.TemplateBundle). */
-    open fun onRenderTemplateBundle(bundle: Any, initData: TemplateData?, url: String?) {}
+    /** The template was rendered from its decoded [bundle]. */
+    open fun onRenderTemplateBundle(bundle: com.zenlafen.tasm.TemplateBundle, initData: TemplateData?, url: String?) {}
 
     open fun onRenderTemplateArray(templateArray: ByteArray?, initData: TemplateData?, url: String?) {}
 }

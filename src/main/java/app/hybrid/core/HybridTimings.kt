@@ -44,3 +44,74 @@ fun TimingMetrics.setCustomInitStart(time: Long) {
 fun TimingMetrics.setCustomInitEnd(time: Long) {
     extraTimings["custom_init_end"] = time
 }
+
+/** The lite Lynx view's load steps, each when it began or ended (ms). */
+fun TimingMetrics.setLynxViewInitEnd(time: Long) {
+    extraTimings["lynx_view_init_end"] = time
+}
+
+fun TimingMetrics.setPrepareComponentStart(time: Long) {
+    extraTimings["prepare_component_start"] = time
+}
+
+fun TimingMetrics.setPrepareComponentEnd(time: Long) {
+    extraTimings["prepare_component_end"] = time
+}
+
+fun TimingMetrics.setPrepareExtraInfoStart(time: Long) {
+    extraTimings["prepare_extra_info_start"] = time
+}
+
+fun TimingMetrics.setPrepareExtraInfoEnd(time: Long) {
+    extraTimings["prepare_extra_info_end"] = time
+}
+
+fun TimingMetrics.setPrepareTemplateStart(time: Long) {
+    extraTimings["prepare_template_start"] = time
+}
+
+fun TimingMetrics.setPrepareTemplateEnd(time: Long) {
+    extraTimings["prepare_template_end"] = time
+}
+
+fun TimingMetrics.setPrepareJsbStart(time: Long) {
+    extraTimings["prepare_jsb_start"] = time
+}
+
+fun TimingMetrics.setPrepareJsbEnd(time: Long) {
+    extraTimings["prepare_jsb_end"] = time
+}
+
+fun TimingMetrics.setPrepareFontStart(time: Long) {
+    extraTimings["prepare_font_start"] = time
+}
+
+fun TimingMetrics.setPrepareFontEnd(time: Long) {
+    extraTimings["prepare_font_end"] = time
+}
+
+fun TimingMetrics.setLoadTemplateDataStart(time: Long) {
+    extraTimings["load_template_data_start"] = time
+}
+
+fun TimingMetrics.setLoadEngineStart(time: Long) {
+    extraTimings["load_engine_start"] = time
+}
+
+fun TimingMetrics.setLoadEngineEnd(time: Long) {
+    extraTimings["load_engine_end"] = time
+}
+
+fun TimingMetrics.setSwitchContainerTime(time: Long) {
+    extraTimings["switch_container_time"] = time
+}
+
+/** When the page's engine began to load its template and data (ms), once set. */
+fun TimingMetrics.setStartLoad(time: Long) {
+    extraTimings["start_load"] = time
+}
+
+fun TimingMetrics.getStartLoad(): Long? = extraTimings["start_load"]
+
+/** The page's named timings as JSON. */
+fun TimingMetrics.toJSONObject(): org.json.JSONObject = org.json.JSONObject(extraTimings as Map<*, *>)

@@ -5,6 +5,8 @@ import app.hybrid.kit.KitType
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.TemplateBundle
+import com.zenlafen.tasm.TemplateData
+import kotlinx.coroutines.Deferred
 import com.zenlafen.tasm.z0_2
 
 /**
@@ -37,6 +39,33 @@ open class HybridParams(
     /** The page's monitor id and business id, as its context gives them. */
     var vaid: String? = null
     var bid: String? = null
+
+    /** The lite Lynx view's options for the page: its events go out as global events, its template's extra info was applied. */
+    var enableGlobalEvent: Boolean = false
+    var extraInfoApplied: Boolean = false
+        private set
+
+    fun markExtraInfoApplied() {
+        extraInfoApplied = true
+    }
+
+    /** The page's server-prefetched (SSP) cache: whether it is used, under which key, and the key consumed. */
+    var enableSspCache: Boolean = false
+    var sspCacheKey: String? = null
+    var sspCacheConsumed: Boolean = false
+    var consumedSspCacheKey: String? = null
+
+    /** The page's script runtime starts ahead of the page's load (once). */
+    var enableStartRuntime: Boolean = false
+
+    /** The page's init data, as template data or still being fetched, and its template as the business decoded it. */
+    var initTemplateData: TemplateData? = null
+    var initDataDeferred: Deferred<TemplateData?>? = null
+    var bizTemplateBundle: TemplateBundle? = null
+
+    /** Updates sent while the page loads are kept for it (unless pending updates are off). */
+    var enableTemplateDataCache: Boolean = false
+    var disablePendingUpdate: Boolean = false
 
     override fun setGlobalProps(_globalProps: Map<String, *>?) {
         globalProps = _globalProps

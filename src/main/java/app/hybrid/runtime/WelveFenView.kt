@@ -5,4 +5,7 @@ import app.hybrid.kit.KitView
 import com.zenlafen.tasm.LynxView
 
 /** The hybrid kit's Lynx page view: the Lynx view that shows a container's page as its kit view. */
-abstract class WelveFenView(context: Context) : LynxView(context), KitView
+abstract class WelveFenView(context: Context) : LynxView(context), KitView {
+    /** Its page's template loaded (its engine client tells it). */
+    open fun onLoadSuccess() {}
+}

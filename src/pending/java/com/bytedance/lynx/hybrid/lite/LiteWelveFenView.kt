@@ -90,6 +90,24 @@ import loaderbinding.ViewResourceBinder
 import loading.LoadingViewProvider
 import app.hybrid.runtime.TemplateSource
 import app.hybrid.core.timings
+import app.hybrid.core.setLynxViewInitEnd
+import app.hybrid.core.setPrepareComponentStart
+import app.hybrid.core.setPrepareComponentEnd
+import app.hybrid.core.setPrepareExtraInfoStart
+import app.hybrid.core.setPrepareExtraInfoEnd
+import app.hybrid.core.setPrepareTemplateStart
+import app.hybrid.core.setPrepareTemplateEnd
+import app.hybrid.core.setPrepareJsbStart
+import app.hybrid.core.setPrepareJsbEnd
+import app.hybrid.core.setPrepareFontStart
+import app.hybrid.core.setPrepareFontEnd
+import app.hybrid.core.setLoadTemplateDataStart
+import app.hybrid.core.setLoadEngineStart
+import app.hybrid.core.setLoadEngineEnd
+import app.hybrid.core.setSwitchContainerTime
+import app.hybrid.core.setStartLoad
+import app.hybrid.core.getStartLoad
+import app.hybrid.core.toJSONObject
 import hybrid.HybridError as ContainerError
 import monitorevent.MonitorEvent as CustomEvent
 import optimization.OptimizationCode
@@ -272,7 +290,7 @@ class LiteWelveFenView(
      * params; otherwise they go through triggerEventBus.
      */
     private fun sendEventToLynx(eventName: String, params: List<Any>?) {
-        if (welveFenInitParams?.getEnableGlobalEvent() == true) {
+        if (welveFenInitParams?.enableGlobalEvent == true) {
             sendGlobalEvent(eventName, if (params != null) JavaOnlyArray.from(params) else JavaOnlyArray())
         } else {
             invokeTriggerEventBus(eventName, params)
@@ -359,20 +377,20 @@ class LiteWelveFenView(
         // With neither a template array nor a bundle available, the template is fetched over the
         // network. Otherwise the cached template is used, and extra info and ab params are applied
         // at most once per set of init params.
-        if (welveFenInitParams?.getTemplateArray() == null && bizTemplate.getTemplateBundle() == null) {
+        if (welveFenInitParams?.templateArray == null && bizTemplate.templateBundle == null) {
             fetchTemplateResource(javascriptUrl, viewCreatedTime)
         } else {
             metrics.setPrepareExtraInfoStart(
                 Timeline.recordEvents(hybridContext, arrayOf(TimelinePoint.PREPARE_EXTRA_INFO_START), System.currentTimeMillis())
             )
-            if (welveFenInitParams?.getEnableExtraInfo() == true && welveFenInitParams?.getExtraInfoApplied() != true) {
-                if (bizTemplate.getTemplateBundle() != null) {
-                    bizTemplate.getTemplateBundle()?.d()?.let { extraInfo ->
+            if (welveFenInitParams?.schemaParams?.enableExtraInfo == 1 && welveFenInitParams?.extraInfoApplied != true) {
+                if (bizTemplate.templateBundle != null) {
+                    bizTemplate.templateBundle?.d()?.let { extraInfo ->
                         welveFenInitParams?.markExtraInfoApplied()
                         applyAbParams(extraInfo)
                     }
                 } else {
-                    welveFenInitParams?.getTemplateArray()?.let { templateArray ->
+                    welveFenInitParams?.templateArray?.let { templateArray ->
                         hybridContext.getDependency(ForestRequest::class.java)?.let { response ->
                             extractExtraInfo(response, null, templateArray, "")?.let { extraInfo ->
                                 welveFenInitParams?.markExtraInfoApplied()
@@ -426,11 +444,11 @@ class LiteWelveFenView(
                     bizTemplate.schemaParams?.url
                 }
             )
-            loadTemplateArray(welveFenInitParams?.getTemplateArray(), templateUrl)
+            loadTemplateArray(welveFenInitParams?.templateArray, templateUrl)
         }
         val cacheResourceType = if (templateBundle != null) {
             "templateBundle"
-        } else if (welveFenInitParams?.getTemplateArray() != null) {
+        } else if (welveFenInitParams?.templateArray != null) {
             "templateArray"
         } else {
             "null"
@@ -471,28 +489,28 @@ class LiteWelveFenView(
                 setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PRE_DECODE)
                 reportPredecodeSucceed()
                 templateBundle = cachedTemplate.getTemplateBundle()
-                bizTemplate.setTemplateBundle(cachedTemplate.getTemplateBundle())
+                bizTemplate.templateBundle = cachedTemplate.getTemplateBundle()
                 forest = cachedTemplate.getForestResponse()
             }
         }
-        if (welveFenInitParams?.getTemplateArray() == null) {
+        if (welveFenInitParams?.templateArray == null) {
             val preloadedTemplateArray = hybridContext.getDependency(ByteArray::class.java)
             if (preloadedTemplateArray != null) {
                 if (templateFrom == null) {
                     setTemplateFrom(TemplateSource.TEMPLATE_ARRAY_PRELOAD_TEMPLATE)
                 }
-                welveFenInitParams?.setTemplateArray(preloadedTemplateArray)
+                welveFenInitParams?.templateArray = preloadedTemplateArray
             }
         }
-        if (bizTemplate.getTemplateBundle() == null) {
+        if (bizTemplate.templateBundle == null) {
             val decodeTemplateDeferred = PreDecodeCache.getDecodeTemplateDeferred(hybridContext.url)
             if (decodeTemplateDeferred != null && !decodeTemplateDeferred.isCancelled) {
                 if (decodeTemplateDeferred.isCompleted) {
                     HybridLogger.log("decodeTemplateDeferred is completed", LogLevel.I, "LiteLynxView")
                     setTemplateFrom(TemplateSource.TEMPLATE_ARRAY_PRELOAD_TEMPLATE)
                     val decodeResult = decodeTemplateDeferred.getCompleted()
-                    welveFenInitParams?.setTemplateArray(decodeResult.getTemplateArray())
-                    welveFenInitParams?.setTemplateBundle(decodeResult.getTemplateBundle())
+                    welveFenInitParams?.templateArray = decodeResult.getTemplateArray()
+                    welveFenInitParams?.templateBundle = decodeResult.getTemplateBundle()
                     hybridContext.putDependency(ForestRequest::class.java, decodeResult.getForestResponse())
                     loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                     return
@@ -509,22 +527,22 @@ class LiteWelveFenView(
                         "decodeTemplateDeferred finished, wait for " + (System.currentTimeMillis() - waitStart) + " ms",
                         LogLevel.I, "LiteLynxView"
                     )
-                    welveFenInitParams?.setTemplateArray(decodeResult.getTemplateArray())
-                    welveFenInitParams?.setTemplateBundle(decodeResult.getTemplateBundle())
+                    welveFenInitParams?.templateArray = decodeResult.getTemplateArray()
+                    welveFenInitParams?.templateBundle = decodeResult.getTemplateBundle()
                     hybridContext.putDependency(ForestRequest::class.java, decodeResult.getForestResponse())
                     loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                 }
                 return
             }
             HybridLogger.log("not find decodeTemplateDeferred or it is cancelled", LogLevel.I, "LiteLynxView")
-            if (bizTemplate.getTemplateArray() == null) {
+            if (bizTemplate.templateArray == null) {
                 val loadTemplateDeferred = PreDecodeCache.getLoadTemplateDeferred(hybridContext.url)
                 if (loadTemplateDeferred != null && !loadTemplateDeferred.isCancelled) {
                     if (loadTemplateDeferred.isCompleted) {
                         HybridLogger.log("loadTemplateDeferred is completed", LogLevel.I, "LiteLynxView")
                         val loadResult = loadTemplateDeferred.getCompleted()
-                        welveFenInitParams?.setTemplateArray(loadResult.getTemplateArray())
-                        welveFenInitParams?.setTemplateBundle(loadResult.getTemplateBundle())
+                        welveFenInitParams?.templateArray = loadResult.getTemplateArray()
+                        welveFenInitParams?.templateBundle = loadResult.getTemplateBundle()
                         hybridContext.putDependency(ForestRequest::class.java, loadResult.getForestResponse())
                         loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                         return
@@ -532,8 +550,8 @@ class LiteWelveFenView(
                     HybridLogger.log("loadTemplateDeferred is running", LogLevel.I, "LiteLynxView")
                     mScope.launch(Dispatchers.Unconfined) {
                         val loadResult = loadTemplateDeferred.await()
-                        welveFenInitParams?.setTemplateArray(loadResult.getTemplateArray())
-                        welveFenInitParams?.setTemplateBundle(loadResult.getTemplateBundle())
+                        welveFenInitParams?.templateArray = loadResult.getTemplateArray()
+                        welveFenInitParams?.templateBundle = loadResult.getTemplateBundle()
                         hybridContext.putDependency(ForestRequest::class.java, loadResult.getForestResponse())
                         loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                     }
@@ -611,8 +629,8 @@ class LiteWelveFenView(
             hybridContext.liteLynxConfig?.getDisableOplist()
             if (forestResp.isSucceed()) {
                 welveFenInitParams?.let {
-                    if (it.getEnableSspCache()) {
-                        it.getSspCacheKey()?.let { cacheKey ->
+                    if (it.enableSspCache) {
+                        it.sspCacheKey?.let { cacheKey ->
                             val cacheSource = hybridContext.getDependency(SspCacheInfo::class.java)?.getSource()
                             // A fetch time of 0 counts as unknown. The request time is used in its
                             // place, and -1 when both are missing.
@@ -658,7 +676,7 @@ class LiteWelveFenView(
                     }
 
                     // ab params
-                    if (welveFenInitParams?.getEnableExtraInfo() == true) {
+                    if (welveFenInitParams?.schemaParams?.enableExtraInfo == 1) {
                         val extraInfoStartTS = Timeline.recordEvents(
                             hybridContext,
                             arrayOf(TimelinePoint.EXTRA_INFO_CALLBACK_START),
@@ -704,17 +722,16 @@ class LiteWelveFenView(
                     // Pre code cache needs a bundle. If none exists, one is built here from the
                     // fetched bytes, and the bytes and response are stored with it, so that the
                     // runtime can start from the same template.
-                    if (welveFenInitParams?.getEnablePreCodeCache() == true &&
-                        welveFenInitParams?.getEnableStartRuntime() == true
+                    if (welveFenInitParams?.schemaParams?.enablePreCodeCache == 1 &&
+                        welveFenInitParams?.enableStartRuntime == true
                     ) {
-                        if (welveFenInitParams?.getTemplateBundle() == null) {
-                            welveFenInitParams?.setTemplateBundle(
+                        if (welveFenInitParams?.templateBundle == null) {
+                            welveFenInitParams?.templateBundle =
                                 TemplateBundle.b(fetchedBytes, f1_2.b_2().b(fetchedResourceUrl).a())
-                            )
-                            welveFenInitParams?.setTemplateArray(fetchedBytes)
+                            welveFenInitParams?.templateArray = fetchedBytes
                             hybridContext.putDependency(ForestRequest::class.java, forestResp)
                         }
-                        welveFenInitParams?.getTemplateBundle()?.k(
+                        welveFenInitParams?.templateBundle?.k(
                             CodeCacheHelper.getCodeCacheOption(url, hybridContext),
                             false
                         )
@@ -838,7 +855,7 @@ class LiteWelveFenView(
         // A bundle is only built from raw bytes when the init params have no bundle yet. The new
         // bundle is also cached by url for later views. The init params' bundle is overwritten
         // even when the bundle is null.
-        if (welveFenInitParams?.getTemplateBundle() == null) {
+        if (welveFenInitParams?.templateBundle == null) {
             val initParams = welveFenInitParams
             if (initParams != null) {
                 var bundle = templateBundle
@@ -851,15 +868,15 @@ class LiteWelveFenView(
                 }
                 if (bundle != null) {
                     PreDecodeCache.putCachedTemplate(hybridContext.url, CachedTemplate(bundle, forestRequest))
-                    welveFenInitParams?.setTemplateArray(innerTemplateArray)
+                    welveFenInitParams?.templateArray = innerTemplateArray
                     setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PARSE_EXTRA)
                     hybridContext.putDependency(ForestRequest::class.java, forestRequest)
                 }
-                initParams.setTemplateBundle(bundle)
+                initParams.templateBundle = bundle
             }
         }
         // Returns the bundle's extra info, or null when no bundle could be built.
-        return welveFenInitParams?.getTemplateBundle()?.d()
+        return welveFenInitParams?.templateBundle?.d()
     }
 
     private fun initJsBridge(welveFenInitParams: WelveFenInitParams) {
@@ -891,7 +908,7 @@ class LiteWelveFenView(
 
     private fun initDependencies(welveFenInitParams: WelveFenInitParams, loggerWrapper: KitLifeCycle?) {
         this.welveFenInitParams = welveFenInitParams
-        this.schema = welveFenInitParams.getUri().toString()
+        this.schema = welveFenInitParams.uri.toString()
 
         resourceLoader = ResourceLoaderHelper.getResourceService(hybridContext)
 
@@ -934,7 +951,7 @@ class LiteWelveFenView(
                 System.currentTimeMillis()
             )
         )
-        welveFenInitParams?.getFontFamilies()?.takeIf { it.isNotEmpty() }?.let {
+        welveFenInitParams?.schemaParams?.preloadFonts?.takeIf { it.isNotEmpty() }?.let {
             it.split(",").forEach { font ->
                 if (!e_2.e(font)) {
                     e_2.b(context.assets, font, "font/")
@@ -1088,7 +1105,7 @@ class LiteWelveFenView(
         javascriptUrl: String,
         viewCreatedTime: Long
     ) {
-        val bizTemplateBundle = bizTemplate.getBizTemplateBundle()
+        val bizTemplateBundle = bizTemplate.bizTemplateBundle
         val forest = hybridContext.getDependency(ForestRequest::class.java)
 
         var finalBundle: TemplateBundle?
@@ -1097,7 +1114,7 @@ class LiteWelveFenView(
             if (finalBundle != null) {
                 setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PRE_DECODE)
                 reportPredecodeSucceed()
-                bizTemplate.setTemplateBundle(finalBundle)
+                bizTemplate.templateBundle = finalBundle
             }
         } else {
             setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PRE_DECODE)
@@ -1222,16 +1239,16 @@ class LiteWelveFenView(
         viewCreatedTime: Long
     ) {
         val sspCacheInfo = hybridContext.getDependency(SspCacheInfo::class.java)
-        if (welveFenInitParams?.getEnableSspCache() == true || sspCacheInfo != null) {
+        if (welveFenInitParams?.enableSspCache == true || sspCacheInfo != null) {
             if (sspCacheInfo != null) {
                 sspCacheInfo.setConsumeTime(System.currentTimeMillis())
                 SspCacheReporter.onCacheConsumed(sspCacheInfo)
             }
-            val cacheKey = welveFenInitParams?.getSspCacheKey() ?: sspCacheInfo?.getCacheKey()
+            val cacheKey = welveFenInitParams?.sspCacheKey ?: sspCacheInfo?.getCacheKey()
             if (cacheKey != null) {
                 welveFenInitParams?.let {
-                    it.setSspCacheConsumed(true)
-                    it.setConsumedSspCacheKey(cacheKey)
+                    it.sspCacheConsumed = true
+                    it.consumedSspCacheKey = cacheKey
                 }
                 Timeline.mark(hybridContext, "ssp_cache_consumed")
                 setEnableUserCodeCache(true, cacheKey)
@@ -1290,7 +1307,7 @@ class LiteWelveFenView(
                 setTemplateFrom(TemplateSource.TEMPLATE_ARRAY)
             }
             val actualBundle = hybridContext.getDependency(TemplateBundle::class.java)
-                ?: welveFenInitParams?.getTemplateBundle()
+                ?: welveFenInitParams?.templateBundle
 
             if (actualBundle != null) {
                 if (hybridContext.lynxViewConfig == null && (!(HybridEnvironment.instance.baseInfoConfig?.isDebug == true) ||
@@ -1360,14 +1377,14 @@ class LiteWelveFenView(
         tracker?.recordPrepareTemplateStart(loadingQueueStartTS)
         val realUrl = HybridEnvironment.instance.getRuntimeInfo()?.convertUrl(url) ?: url
 
-        welveFenInitParams?.setUri(Uri.parse(realUrl))
-        updatePageId(welveFenInitParams?.getUri())
+        welveFenInitParams?.uri = Uri.parse(realUrl)
+        updatePageId(welveFenInitParams?.uri)
         // Crash tags and page info are gathered off the main thread. Failures are only logged, so
         // they never affect loading.
         GlobalScope.launch {
             try {
                 val tags = LinkedHashMap<String, String>()
-                tags["last_lynx_url"] = welveFenInitParams?.getUri().toString()
+                tags["last_lynx_url"] = welveFenInitParams?.uri.toString()
                 val urlList = ArrayList<String>()
                 val pageIdentifiers = ArrayList<String>()
                 for ((_, reference) in KitViewManager.getKitViews()) {
@@ -1467,7 +1484,7 @@ class LiteWelveFenView(
     fun startRuntimeIfNeeded() {
         // Runs only when the init params or the schema param request it. Both flags are then
         // cleared, so the runtime starts at most once.
-        if (welveFenInitParams?.getEnableStartRuntime() != true) {
+        if (welveFenInitParams?.enableStartRuntime != true) {
             val param = welveFenInitParams?.schemaParams ?: return
             if (!param.enableStartRuntime) {
                 return
@@ -1490,7 +1507,7 @@ class LiteWelveFenView(
     }
 
     fun onShow() {
-        if (welveFenInitParams?.getEnableGlobalEvent() == true) {
+        if (welveFenInitParams?.enableGlobalEvent == true) {
             GlobalEventHelper.onShow(hybridContext)
         } else {
             invokeTriggerEventBus("viewAppeared", null)
@@ -1498,7 +1515,7 @@ class LiteWelveFenView(
         onEnterForeground()
     }
 
-    fun onLoadSuccess() {
+    override fun onLoadSuccess() {
         // The kept forest response is dropped once loading succeeds. The status change is posted
         // to the UI thread, and queued updates are then replayed in processor order.
         forestResponse = null
@@ -1532,7 +1549,7 @@ class LiteWelveFenView(
 
         try {
             this.schema = javascriptUrl
-            val templateBundle: TemplateBundle? = welveFenInitParams?.getTemplateBundle()
+            val templateBundle: TemplateBundle? = welveFenInitParams?.templateBundle
 
             // apply global props set before the container was created
             this.triggerGlobalPropsUpdated = true
@@ -1565,7 +1582,7 @@ class LiteWelveFenView(
                     arrayOf(TimelinePoint.LOAD_ENGINE_AND_TEMPLATE_DATA_START, TimelinePoint.START_LOAD),
                     System.currentTimeMillis()
                 )
-                val mixInitData = welveFenInitParams?.getInitDataDeferred()
+                val mixInitData = welveFenInitParams?.initDataDeferred
                 containerInstance.setStartLoad(containerRenderStartTimsMills)
 
                 val templateToRender = LinkedHashMap<String, TemplateData>()
@@ -1577,12 +1594,12 @@ class LiteWelveFenView(
                 if (mergeInitData != null && !mergeInitData.optBoolean("enable", true)) {
                     val finalData = welveFenInitParams?.getLynxInitData()?.getTemplateData()
                         ?: hybridContext.initData()?.let { TemplateData.j(it) }
-                        ?: welveFenInitParams?.getInitTemplateData()
+                        ?: welveFenInitParams?.initTemplateData
                     if (finalData != null) {
                         templateToRender.mergeIntoTemplateMap(finalData)
                     }
                 } else {
-                    templateToRender.mergeIntoTemplateMap(welveFenInitParams?.getInitTemplateData())
+                    templateToRender.mergeIntoTemplateMap(welveFenInitParams?.initTemplateData)
                     hybridContext.initData()?.let {
                         TemplateData.j(it)
                     }?.let {
@@ -1690,7 +1707,7 @@ class LiteWelveFenView(
         destroyViaBiz = fromBiz
         hybridContext.withLifecycleOwner(null)
 
-        if (welveFenInitParams?.getEnableGlobalEvent() == true) {
+        if (welveFenInitParams?.enableGlobalEvent == true) {
             GlobalEventHelper.onDestroy(hybridContext)
         }
 
@@ -1749,7 +1766,7 @@ class LiteWelveFenView(
         destroyed = true
         // The template array is dropped only when destroy was requested by the business side.
         if (fromBiz) {
-            welveFenInitParams?.setTemplateArray(null)
+            welveFenInitParams?.templateArray = null
         }
     }
 
@@ -1775,7 +1792,7 @@ class LiteWelveFenView(
     }
 
     fun onHide() {
-        if (welveFenInitParams?.getEnableGlobalEvent() == true) {
+        if (welveFenInitParams?.enableGlobalEvent == true) {
             GlobalEventHelper.onHide(hybridContext)
         } else {
             invokeTriggerEventBus("viewDisappeared", null)
@@ -2130,7 +2147,7 @@ class LiteWelveFenView(
             current = current.next() as? KitLifeCycleChain
         }
         this.navigateHybridContext = hybridContext
-        hybridContext.hybridParams?.setUri(Uri.parse(hybridContext.url))
+        hybridContext.hybridParams?.uri = Uri.parse(hybridContext.url)
         schema = hybridContext.url
 
         // The old container id is mapped to the new one, so that releaseResources can also remove
@@ -2167,18 +2184,18 @@ class LiteWelveFenView(
         renderStarted = true
         super.updateData(data)
 
-        if (welveFenInitParams?.getEnableTemplateDataCache() == true) {
+        if (welveFenInitParams?.enableTemplateDataCache == true) {
             when (status) {
                 KitViewStatus.State.SUCCESS -> {
                     // keep the update only while the init data is still pending
-                    if (welveFenInitParams?.getInitDataDeferred()?.isActive != true) {
+                    if (welveFenInitParams?.initDataDeferred?.isActive != true) {
                         return
                     }
                 }
 
                 KitViewStatus.State.FAIL -> return
                 else -> {
-                    if (welveFenInitParams?.getDisablePendingUpdate() == true) {
+                    if (welveFenInitParams?.disablePendingUpdate == true) {
                         return
                     }
                 }

@@ -5,7 +5,9 @@ import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.zenlafen.tasm.TemplateData
+import com.zenlafen.tasm.LynxView
 import hybridkit.KitViewManager
+import hybridutils.GlobalEventHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -59,5 +61,20 @@ class LiteKitPartsTest {
         assertSame(second, KitViewManager.getKitViews()["kv-1"]?.get())
         KitViewManager.removeKitView("kv-1", second)
         assertNull(KitViewManager.getKitViews()["kv-1"])
+    }
+
+    @Test
+    fun aLynxPageIsToldAsItsViewShowsAndHidesOncePerChange() {
+        val view = LynxView(RuntimeEnvironment.getApplication())
+        val context = HybridContext().apply { containerId = "ge-1" }
+        context.hybridContextProps.setKitInfo(view, "lynx")
+
+        GlobalEventHelper.onShow(context)
+        GlobalEventHelper.onShow(context)
+        GlobalEventHelper.onHide(context)
+        GlobalEventHelper.onDestroy(context)
+        GlobalEventHelper.onHide(context)
+
+        assertEquals(listOf("viewAppeared", "viewDisappeared", "viewDisappeared"), view.globalEvents.map { it.first })
     }
 }
