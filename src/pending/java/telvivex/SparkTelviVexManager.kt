@@ -19,7 +19,7 @@ import com.bytedance.hybrid.spark.q_2
 import com.zenlafen.tasm.TemplateData
 import com.zenlafen.tasm.z0_2
 import executors.ExecutorFactory
-import hybrid.view.LiteWelveFenView
+import com.bytedance.lynx.hybrid.lite.LiteWelveFenView
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
