@@ -12,10 +12,12 @@ class ProfilingPerfUtilsTest {
 
     private val original = Logger2.delegate
     private val debugLines = mutableListOf<String>()
+    @Volatile private var testThread: Thread? = null
 
     private val recorder = object : Logger2 {
         override fun logDebug(message: String?, tag: String?, e: Throwable?) {
-            debugLines += message.orEmpty()
+            // Other tests' background loops may log through the same delegate meanwhile.
+            if (Thread.currentThread() === testThread) debugLines += message.orEmpty()
         }
         override fun logError(message: String?, tag: String?, e: Throwable?) = Unit
         override fun logInfo(message: String?, tag: String?, e: Throwable?) = Unit
@@ -30,6 +32,7 @@ class ProfilingPerfUtilsTest {
 
     @Test
     fun timingsAreSummarisedOnlyWhenTheSampleCountGrew() {
+        testThread = Thread.currentThread()
         Logger2.delegate = recorder
         val perf = ProfilingPerfUtils(enabled = true)
         perf.recordTiming("activate", perf.startTimer())
