@@ -63,10 +63,10 @@ import app.hybrid.kit.BaseKitLifecycle as KitLifeCycle
 import app.hybrid.kit.KitLifecycleListener as KitLifeCycleChain
 import app.hybrid.kit.KitType
 import hybridbase.KitViewStatus
-import hybridkit.CachedTemplate
+import app.hybrid.runtime.TemplateData2
 import hybridkit.KitViewManager
 import app.hybrid.runtime.HybridParams as LiteWelveFenInitParams
-import hybridkit.PreDecodeCache
+import app.hybrid.runtime.TemplateCacheManager
 import hybridutils.GlobalEventHelper
 import logging.Logger2 as HybridLogger
 import app.concurrent.LogLevel
@@ -406,7 +406,7 @@ class LiteWelveFenView(
             if (invokeResourceLoaderCallbackOnReuse && forestResponse != null) {
                 welveFenInitParams?.getResourceLoadCallback()?.onLoaded(forestResponse)
             }
-            if (PreDecodeCache.hasPreDecode(hybridContext.url)) {
+            if (TemplateCacheManager.hasPreDecode(hybridContext.url)) {
                 // The predecode feature is on, but this path got no predecoded bundle, so a single
                 // "fail" fetch stage is reported. reportPredecodeSucceed uses the same flag, so
                 // only one outcome is reported per load.
@@ -475,7 +475,7 @@ class LiteWelveFenView(
         hasEnableOplist: Boolean,
         javascriptUrl: String,
         viewCreatedTime: Long,
-        predecodeCachedTemplateBundle: CachedTemplate?
+        predecodeCachedTemplateBundle: TemplateData2?
     ) {
         var templateBundle = templateBundleIncludesDeferred
         var forest = forestRequest
@@ -484,13 +484,13 @@ class LiteWelveFenView(
         // or fetch. Each path ends in exactly one loadInner call.
         if (templateBundle == null) {
             val cachedTemplate = predecodeCachedTemplateBundle
-                ?: PreDecodeCache.getPreDecodedTemplate(hybridContext.url)
+                ?: TemplateCacheManager.loadTemplateData(hybridContext.url)
             if (cachedTemplate != null) {
                 setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PRE_DECODE)
                 reportPredecodeSucceed()
-                templateBundle = cachedTemplate.getTemplateBundle()
-                bizTemplate.templateBundle = cachedTemplate.getTemplateBundle()
-                forest = cachedTemplate.getForestResponse()
+                templateBundle = cachedTemplate.bundle
+                bizTemplate.templateBundle = cachedTemplate.bundle
+                forest = cachedTemplate.response
             }
         }
         if (welveFenInitParams?.templateArray == null) {
@@ -503,15 +503,15 @@ class LiteWelveFenView(
             }
         }
         if (bizTemplate.templateBundle == null) {
-            val decodeTemplateDeferred = PreDecodeCache.getDecodeTemplateDeferred(hybridContext.url)
+            val decodeTemplateDeferred = TemplateCacheManager.getDeferred(hybridContext.url)
             if (decodeTemplateDeferred != null && !decodeTemplateDeferred.isCancelled) {
                 if (decodeTemplateDeferred.isCompleted) {
                     HybridLogger.log("decodeTemplateDeferred is completed", LogLevel.I, "LiteLynxView")
                     setTemplateFrom(TemplateSource.TEMPLATE_ARRAY_PRELOAD_TEMPLATE)
                     val decodeResult = decodeTemplateDeferred.getCompleted()
-                    welveFenInitParams?.templateArray = decodeResult.getTemplateArray()
-                    welveFenInitParams?.templateBundle = decodeResult.getTemplateBundle()
-                    hybridContext.putDependency(ForestRequest::class.java, decodeResult.getForestResponse())
+                    welveFenInitParams?.templateArray = decodeResult.bytes
+                    welveFenInitParams?.templateBundle = decodeResult.bundle
+                    hybridContext.putDependency(ForestRequest::class.java, decodeResult.response)
                     loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                     return
                 }
@@ -527,32 +527,32 @@ class LiteWelveFenView(
                         "decodeTemplateDeferred finished, wait for " + (System.currentTimeMillis() - waitStart) + " ms",
                         LogLevel.I, "LiteLynxView"
                     )
-                    welveFenInitParams?.templateArray = decodeResult.getTemplateArray()
-                    welveFenInitParams?.templateBundle = decodeResult.getTemplateBundle()
-                    hybridContext.putDependency(ForestRequest::class.java, decodeResult.getForestResponse())
+                    welveFenInitParams?.templateArray = decodeResult.bytes
+                    welveFenInitParams?.templateBundle = decodeResult.bundle
+                    hybridContext.putDependency(ForestRequest::class.java, decodeResult.response)
                     loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                 }
                 return
             }
             HybridLogger.log("not find decodeTemplateDeferred or it is cancelled", LogLevel.I, "LiteLynxView")
             if (bizTemplate.templateArray == null) {
-                val loadTemplateDeferred = PreDecodeCache.getLoadTemplateDeferred(hybridContext.url)
+                val loadTemplateDeferred = TemplateCacheManager.getPreloadDeferred(hybridContext.url)
                 if (loadTemplateDeferred != null && !loadTemplateDeferred.isCancelled) {
                     if (loadTemplateDeferred.isCompleted) {
                         HybridLogger.log("loadTemplateDeferred is completed", LogLevel.I, "LiteLynxView")
                         val loadResult = loadTemplateDeferred.getCompleted()
-                        welveFenInitParams?.templateArray = loadResult.getTemplateArray()
-                        welveFenInitParams?.templateBundle = loadResult.getTemplateBundle()
-                        hybridContext.putDependency(ForestRequest::class.java, loadResult.getForestResponse())
+                        welveFenInitParams?.templateArray = loadResult.bytes
+                        welveFenInitParams?.templateBundle = loadResult.bundle
+                        hybridContext.putDependency(ForestRequest::class.java, loadResult.response)
                         loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                         return
                     }
                     HybridLogger.log("loadTemplateDeferred is running", LogLevel.I, "LiteLynxView")
                     mScope.launch(Dispatchers.Unconfined) {
                         val loadResult = loadTemplateDeferred.await()
-                        welveFenInitParams?.templateArray = loadResult.getTemplateArray()
-                        welveFenInitParams?.templateBundle = loadResult.getTemplateBundle()
-                        hybridContext.putDependency(ForestRequest::class.java, loadResult.getForestResponse())
+                        welveFenInitParams?.templateArray = loadResult.bytes
+                        welveFenInitParams?.templateBundle = loadResult.bundle
+                        hybridContext.putDependency(ForestRequest::class.java, loadResult.response)
                         loadInner(bizTemplate, metrics, forest, hasEnableOplist, javascriptUrl, viewCreatedTime, templateBundle)
                     }
                     return
@@ -825,9 +825,9 @@ class LiteWelveFenView(
         if (globalProps != null && globalProps.containsKey("abParams")) {
             return
         }
-        val cachedTemplate = PreDecodeCache.getCachedTemplate(hybridContext.url)
-            ?: PreDecodeCache.getPreDecodedTemplate(hybridContext.url)
-        val abParams = cachedTemplate?.getAbParams()
+        val cachedTemplate = TemplateCacheManager.getTemplateData(hybridContext.url)
+            ?: TemplateCacheManager.loadTemplateData(hybridContext.url)
+        val abParams = cachedTemplate?.abVersion
         if (abParams != null) {
             GlobalPropsUtils.instance.putContainerProps(
                 hybridContext.containerId,
@@ -867,7 +867,7 @@ class LiteWelveFenView(
                     }
                 }
                 if (bundle != null) {
-                    PreDecodeCache.putCachedTemplate(hybridContext.url, CachedTemplate(bundle, forestRequest))
+                    TemplateCacheManager.putTemplateData(hybridContext.url, TemplateData2(bundle, forestRequest))
                     welveFenInitParams?.templateArray = innerTemplateArray
                     setTemplateFrom(TemplateSource.TEMPLATE_BUNDLE_PARSE_EXTRA)
                     hybridContext.putDependency(ForestRequest::class.java, forestRequest)
@@ -1131,11 +1131,11 @@ class LiteWelveFenView(
             ) {
                 return
             }
-            var cachedTemplateBundle = PreDecodeCache.getCachedTemplate(hybridContext.url)
+            var cachedTemplateBundle = TemplateCacheManager.getTemplateData(hybridContext.url)
             if (cachedTemplateBundle == null) {
                 // decodeTemplateAsync is handed mScope, so the decode is cancelled together with
                 // this view on destroy.
-                val decodeTemplateDeferred = PreDecodeCache.decodeTemplateAsync(hybridContext.url, mScope)
+                val decodeTemplateDeferred = TemplateCacheManager.decodeTemplateAsync(hybridContext.url, mScope)
                 if (decodeTemplateDeferred != null && !decodeTemplateDeferred.isCancelled) {
                     if (decodeTemplateDeferred.isCompleted) {
                         val decodeResult = decodeTemplateDeferred.getCompleted()
@@ -1144,9 +1144,9 @@ class LiteWelveFenView(
                         reportPredecodeSucceed()
                         // If the decode result lacks either a bundle or a forest response, no load
                         // is started on this path.
-                        decodeResult.getTemplateBundle()?.let { bundle ->
-                            decodeResult.getForestResponse()?.let { response ->
-                                val cachedData = CachedTemplate(bundle, response)
+                        decodeResult.bundle?.let { bundle ->
+                            decodeResult.response?.let { response ->
+                                val cachedData = TemplateData2(bundle, response)
                                 cachedTemplateBundle = cachedData
                                 loadInnerWithBizCache(
                                     null,
@@ -1167,9 +1167,9 @@ class LiteWelveFenView(
                             HybridLogger.log("decodeTemplateDeferred is waiting", LogLevel.I, "LiteLynxView")
                             val decodeRes = decodeTemplateDeferred.await()
                             HybridLogger.log("decodeTemplateDeferred load finish", LogLevel.I, "LiteLynxView")
-                            decodeRes.getTemplateBundle()?.let { bundle ->
-                                decodeRes.getForestResponse()?.let { response ->
-                                    val cachedData = CachedTemplate(bundle, response)
+                            decodeRes.bundle?.let { bundle ->
+                                decodeRes.response?.let { response ->
+                                    val cachedData = TemplateData2(bundle, response)
                                     cachedTemplateBundle = cachedData
                                     loadInnerWithBizCache(
                                         null,
