@@ -8,7 +8,7 @@ import com.bytedance.lynx.hybrid.WelveFenInitParams
 import com.bytedance.lynx.hybrid.lite.LiteWelveFenView
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import com.bytedance.lynx.hybrid.utils.GlobalPropsUtils
+import app.concurrent.PerfRegistry
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.base.TraceEvent
@@ -70,7 +70,7 @@ class LiteWelveFenViewProvider : KitViewProvider<LiteWelveFenView> {
 
         tracker.setPrepareGlobalPropsStart(param.markStage(PerfStage.PREPARE_GLOBAL_PROPS_START))
 
-        GlobalPropsUtils.getInstance().initGlobalProps(param, context)
+        PerfRegistry.instance.initContainer(param, context)
         // Registers this context under its container id before the global props cache lookup
         // below, which uses the same id.
         HybridContext.putHybridContext(param.getContainerId(), param)
@@ -79,12 +79,12 @@ class LiteWelveFenViewProvider : KitViewProvider<LiteWelveFenView> {
         // setting, and are stored under "abParams". If neither setting nor its params exist,
         // nothing is stored.
         if (GlobalPropsCache.getProps(param.getContainerId()).containsKey("ab_params")) {
-            GlobalPropsUtils.getInstance().syncAbParams(param.getContainerId())
+            PerfRegistry.instance.loadAbParams(param.getContainerId())
         } else {
             (AbSettingRegistry.findSetting(param.getUrl())
                 ?: AbSettingRegistry.findFallbackSetting(param.getUrl()))?.apply {
                 getAbParams()?.apply {
-                    GlobalPropsUtils.getInstance().putGlobalProps(
+                    PerfRegistry.instance.putContainerProps(
                         param.getContainerId(),
                         mapOf("abParams" to this)
                     )

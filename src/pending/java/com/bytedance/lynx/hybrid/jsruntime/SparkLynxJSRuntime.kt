@@ -12,7 +12,7 @@ import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
 import com.bytedance.lynx.hybrid.bridge.BridgeDependency
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import com.bytedance.lynx.hybrid.utils.GlobalPropsUtils
+import app.concurrent.PerfRegistry
 import com.bytedance.sdk.dalnelio.registry.core_api.BDXBridge
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.LynxError
@@ -119,9 +119,9 @@ class SparkLynxJSRuntime(
         initData?.apply {
             initDataMap.putAll(this)
         }
-        GlobalPropsUtils.getInstance()
-            .initGlobalProps(hybridContext, context)
-        initDataMap.putAll(GlobalPropsUtils.getInstance().getGlobalProps(hybridContext.containerId))
+        PerfRegistry.instance
+            .initContainer(hybridContext, context)
+        initDataMap.putAll(PerfRegistry.instance.getContainerData(hybridContext.containerId))
         runtimeOptions.w(TemplateData.i(initDataMap))
         // The bridge, the monitor module and the error reporter must be set on the options before
         // the runtime is built from them.

@@ -37,7 +37,7 @@ import com.bytedance.lynx.hybrid.service.IResourceServiceX
 import com.bytedance.lynx.hybrid.settings.HybridSettings
 import com.bytedance.lynx.hybrid.ssr.LynxSSRRuntime
 import com.bytedance.lynx.hybrid.ssr.SSRRenderListener
-import com.bytedance.lynx.hybrid.utils.GlobalPropsUtils
+import app.concurrent.PerfRegistry
 import com.bytedance.vmsdk.jsbridge.JSModuleManager
 import com.zenlafen.react.bridge.JavaOnlyArray
 import com.zenlafen.tasm.LynxEnv
@@ -299,8 +299,8 @@ class LiteWelveFenView(
 
     private fun applyGlobalProps(map: Map<String, Any>?) {
         if (map != null) {
-            GlobalPropsUtils.instance.putContainerProps(hybridContext.containerId, map)
-            // Before the first template load, props are only kept in GlobalPropsUtils. Pushing
+            PerfRegistry.instance.putContainerProps(hybridContext.containerId, map)
+            // Before the first template load, props are only kept in PerfRegistry. Pushing
             // them to the view starts only once loadTemplateArray has set the flag.
             if (triggerGlobalPropsUpdated) {
                 val data = TemplateData.empty().apply { D(map) }
@@ -709,7 +709,7 @@ class LiteWelveFenView(
                     // When no template-provided ab params were stored, the defaults are loaded, so
                     // that abParams always ends up present after a successful fetch.
                     if (globalProps == null || !globalProps.containsKey("abParams")) {
-                        GlobalPropsUtils.instance.updateAbParams(hybridContext.containerId)
+                        PerfRegistry.instance.loadAbParams(hybridContext.containerId)
                     }
                     ResourceLoaderHelper.reportTemplateFetch(
                         resourceUrl,
@@ -829,7 +829,7 @@ class LiteWelveFenView(
             ?: TemplateCacheManager.loadTemplateData(hybridContext.url)
         val abParams = cachedTemplate?.abVersion
         if (abParams != null) {
-            GlobalPropsUtils.instance.putContainerProps(
+            PerfRegistry.instance.putContainerProps(
                 hybridContext.containerId,
                 mapOf("abParams" to abParams)
             )
@@ -837,7 +837,7 @@ class LiteWelveFenView(
             (extraInfo["abParams"] as? List<*>)?.let { list ->
                 val abParamsString = list.joinToString(",")
                 HybridEnvironment.instance.getRuntimeInfo()?.getAbParams(abParamsString)?.let { resolved ->
-                    GlobalPropsUtils.instance.putContainerProps(
+                    PerfRegistry.instance.putContainerProps(
                         hybridContext.containerId,
                         mapOf("abParams" to resolved)
                     )
@@ -1553,7 +1553,7 @@ class LiteWelveFenView(
 
             // apply global props set before the container was created
             this.triggerGlobalPropsUpdated = true
-            applyGlobalProps(GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId))
+            applyGlobalProps(PerfRegistry.instance.getContainerData(hybridContext.containerId))
 
             tracker?.let { t ->
                 if (t.templateDuration == null && t.prepareTemplateStart != null) {
@@ -1811,7 +1811,7 @@ class LiteWelveFenView(
     }
 
     override fun getGlobalProps(): MutableMap<String, Any?>? {
-        return GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId).toMutableMap()
+        return PerfRegistry.instance.getContainerData(hybridContext.containerId).toMutableMap()
     }
 
     fun getHasDestroyed(): Boolean {
@@ -1925,7 +1925,7 @@ class LiteWelveFenView(
         }
         lifeCycle?.onDestroy()
         lifeCycle?.onViewDetached(this)
-        GlobalPropsUtils.instance.removeContainerProps(hybridContext.containerId)
+        PerfRegistry.instance.removeContainer(hybridContext.containerId)
         KitViewManager.removeKitView(hybridContext.containerId, this)
         ViewLeakCleaner.clean(this)
         HybridContext.removeHybridContext(hybridContext.containerId)
@@ -2026,7 +2026,7 @@ class LiteWelveFenView(
     override fun reload() {
         hybridContext.tryResetTemplateResData(System.currentTimeMillis())
         welveFenLifeCycle?.onPageStart(this, this.schema ?: "")
-        applyGlobalProps(GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId))
+        applyGlobalProps(PerfRegistry.instance.getContainerData(hybridContext.containerId))
         this.schema?.let {
             load(it)
         }
@@ -2160,9 +2160,9 @@ class LiteWelveFenView(
         hybridContext.parseSchemaIfNeed()
 
         // container and schema changed, so the global props are rebuilt
-        val globalPropsUtils = GlobalPropsUtils.instance
-        globalPropsUtils.prepareProps(hybridContext, context)
-        updateGlobalPropsByIncrement(GlobalPropsUtils.instance.getPropsForContainer(hybridContext.containerId))
+        val globalPropsUtils = PerfRegistry.instance
+        globalPropsUtils.initContainer(hybridContext, context)
+        updateGlobalPropsByIncrement(PerfRegistry.instance.getContainerData(hybridContext.containerId))
 
         // A navigation onto an already loaded view tells the page that a cached view was reused.
         if (status == KitViewStatus.State.SUCCESS) {
