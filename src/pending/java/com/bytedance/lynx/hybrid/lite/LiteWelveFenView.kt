@@ -13,7 +13,8 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appenv.ResourceReleaser
-import bridge.KitBridge
+import bridge6.ResourceInfo as KitBridge
+import app.hybrid.kit.SessionInfo
 import callbacks.ValueHolder
 import monitormodel.Event as HybridEvent
 import com.bytedance.android.monitorV2.experiment.HybridMonitorSetting
@@ -887,10 +888,7 @@ class LiteWelveFenView(
                 System.currentTimeMillis()
             )
         )
-        welveFenInitParams.getBridge()?.let { moduleHandler ->
-            moduleHandler.registerBridges(context, this, containerContext)
-            moduleHandler.registerModules(context, this, containerContext)
-        }
+        welveFenInitParams.resourceInfo?.bindKitView(context, this, SessionInfo(hybridContext.containerId))
         metrics.setPrepareJsbEnd(
             Timeline.recordEvents(
                 hybridContext, arrayOf(TimelinePoint.PREPARE_JSB_END),
@@ -1754,7 +1752,7 @@ class LiteWelveFenView(
         triggerEventBusMethod = null
         // These fields are kept only so that releaseResources can release the bridge and notify
         // the lifecycle after destroy.
-        abService = welveFenInitParams?.getBridge()
+        abService = welveFenInitParams?.resourceInfo
         lifeCycle = welveFenLifeCycle
         Timeline.recordEvents(
             hybridContext,
@@ -1788,7 +1786,7 @@ class LiteWelveFenView(
 
     override fun sendEventByMap(eventName: String, params: Map<String, Any>?) {
         super<IKitView>.sendEventByMap(eventName, params)
-        welveFenInitParams?.getBridge()?.sendEvent(eventName, params)
+        welveFenInitParams?.resourceInfo?.sendEvent(eventName, params)
     }
 
     fun onHide() {
@@ -1919,7 +1917,7 @@ class LiteWelveFenView(
             return
         }
         forestResponse = null
-        abService?.release()
+        abService?.clear()
         if (destroyViaBiz) {
             lifeCycle?.onRelease()
         }
@@ -2111,13 +2109,13 @@ class LiteWelveFenView(
 
     override fun sendEventByJson(eventName: String, eventData: JSONObject?) {
         super<IKitView>.sendEventByJson(eventName, eventData)
-        welveFenInitParams?.getBridge()?.sendJsonEvent(eventName, eventData)
+        welveFenInitParams?.resourceInfo?.logEvent(eventName, eventData)
     }
 
     fun isDestroyed(): Boolean = destroyed
 
     fun updateContext(context: Context) {
-        welveFenInitParams?.getBridge()?.updateContext(context)
+        welveFenInitParams?.resourceInfo?.refresh(context)
         val attached = attachedHybridContext
         // The runtime starts on context update unless the attached context asks for a later start;
         // in that case onNavigate starts it instead.
