@@ -23,4 +23,16 @@ object ConfigCenter2 {
     fun update(options: KitOptions) {
         kitOptions = options
     }
+
+    /** Whether a Lynx template fetch hands back the decoded bundle rather than its bytes (enable_consume_bundle). */
+    @JvmStatic
+    fun isBundleConsumeEnabled(): Boolean = get("enable_consume_bundle") == true
+
+    /** Whether a Lynx template fetch runs through the fetch engine's process chain (enable_process_chain). */
+    @JvmStatic
+    fun isPreloadEnabled(): Boolean = get("enable_process_chain") == true
+
+    /** Whether a Lynx view keeps the response its template was fetched with (keep_forest_response). */
+    @JvmStatic
+    fun keepForestResponse(): Boolean = get("keep_forest_response") == true
 }

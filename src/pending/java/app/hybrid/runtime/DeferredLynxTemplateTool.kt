@@ -213,7 +213,7 @@ object DeferredLynxTemplateTool {
                 val requestParams = RequestParams(ResourceType.LYNX_TEMPLATE)
                 requestParams.loadToMemory = true
                 requestParams.needLocalFile = false
-                if (ConfigCenter2.isRedirectDisabled()) {
+                if (ConfigCenter2.disableTemplateRedirect()) {
                     requestParams.allowRedirectInternally = false
                 }
                 // The bundle is requested only when the caller decodes afterwards and the loader
@@ -349,7 +349,7 @@ object DeferredLynxTemplateTool {
 
         // Only an explicit true disables storing; a missing or null config value still stores the
         // deferred.
-        if (ConfigCenter2.getConfig("need_disable_save_load_template_deferred") != true) {
+        if (ConfigCenter2.get("need_disable_save_load_template_deferred") != true) {
             TemplateCacheManager.putPreloadDeferred(hybridContext.url, deferred)
         }
         return deferred

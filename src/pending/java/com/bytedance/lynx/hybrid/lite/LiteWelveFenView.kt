@@ -71,7 +71,7 @@ import app.hybrid.runtime.TemplateCacheManager
 import hybridutils.GlobalEventHelper
 import logging.Logger2 as HybridLogger
 import app.concurrent.LogLevel
-import hybridutils.WelveFenSettings
+import app.concurrent.ConfigCenter2
 import app.concurrent.EventReporter as MonitorReporter
 import hybridutils.PluginInfoHelper
 import hybridutils.TemplateUrlBuilder
@@ -573,15 +573,14 @@ class LiteWelveFenView(
         params.loadToMemory = true
         params.needLocalFile = false
 
-        val lynxSSP = WelveFenSettings
-        if (lynxSSP.enableConsumeBundle()) {
+        if (ConfigCenter2.isBundleConsumeEnabled()) {
             params.consumeType = TemplateBundle::class.java
-            params.dataSupplier = lynxSSP.getDataSupplier()
+            params.dataSupplier = ConfigCenter2.getDataSupplier()
         }
-        params.enableProcessChain = lynxSSP.enableProcessChain()
-        params.checkGeckoFileAvailable = !lynxSSP.enableProcessChain()
+        params.enableProcessChain = ConfigCenter2.isPreloadEnabled()
+        params.checkGeckoFileAvailable = !ConfigCenter2.isPreloadEnabled()
 
-        if (lynxSSP.disableRedirect()) {
+        if (ConfigCenter2.disableTemplateRedirect()) {
             params.allowRedirectInternally = false
         }
 
@@ -663,7 +662,7 @@ class LiteWelveFenView(
                     if (templateBundle != null) {
                         hybridContext.putDependency(TemplateBundle::class.java, templateBundle)
                     }
-                    if (WelveFenSettings.keepForestResponse()) {
+                    if (ConfigCenter2.keepForestResponse()) {
                         setForestResponse(forestResp)
                     }
                     // An empty source url is rebuilt from the gecko channel and bundle, so that
