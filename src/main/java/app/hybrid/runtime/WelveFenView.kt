@@ -8,4 +8,9 @@ import com.zenlafen.tasm.LynxView
 abstract class WelveFenView(context: Context) : LynxView(context), KitView {
     /** Its page's template loaded (its engine client tells it). */
     open fun onLoadSuccess() {}
+
+    /** Tears the view down; [fromBiz]: the business side asked for it (rather than the kit's own reuse). */
+    open fun destroy(fromBiz: Boolean) {
+        destroy()
+    }
 }

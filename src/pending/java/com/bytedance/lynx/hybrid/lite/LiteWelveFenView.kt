@@ -27,7 +27,8 @@ import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.DefaultLynxViewClient
 import app.hybrid.runtime.ContainerManager as HybridEnvironment
 import app.hybrid.runtime.HybridParams as WelveFenInitParams
-import com.bytedance.lynx.hybrid.init.LynxConfig
+import lynx.runtime.LynxEnvManager
+import lynx.runtime.LynxRuntimeConfig
 import com.bytedance.lynx.hybrid.lite.autoservice.ILiteLynxApi
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridTracker
@@ -122,7 +123,7 @@ import resource.SspCacheReporter
 import resource.fetch.ResourceType as ResourceScene
 import schemaquery.SchemaQueryCache
 import app.registry.ServiceRegistry
-import templatedata.CodeCacheHelper
+import lynx.resource.LynxResourceLoader
 import templatedata.TemplateDataMerger
 import viewcleanup.ViewLeakCleaner
 import threading.runOnMainThread
@@ -298,7 +299,7 @@ class LiteWelveFenView(
         }
     }
 
-    private fun applyGlobalProps(map: Map<String, Any>?) {
+    private fun applyGlobalProps(map: Map<String, Any?>?) {
         if (map != null) {
             PerfRegistry.instance.putContainerProps(hybridContext.containerId, map)
             // Before the first template load, props are only kept in PerfRegistry. Pushing
@@ -732,7 +733,7 @@ class LiteWelveFenView(
                             hybridContext.putDependency(ForestRequest::class.java, forestResp)
                         }
                         welveFenInitParams?.templateBundle?.k(
-                            CodeCacheHelper.getCodeCacheOption(url, hybridContext),
+                            LynxResourceLoader.resolveUrl(url, hybridContext),
                             false
                         )
                         HybridLogger.log("enable pre code cache", LogLevel.I, "PreCodeCache")
@@ -836,7 +837,7 @@ class LiteWelveFenView(
         } else {
             (extraInfo["abParams"] as? List<*>)?.let { list ->
                 val abParamsString = list.joinToString(",")
-                HybridEnvironment.instance.getRuntimeInfo()?.getAbParams(abParamsString)?.let { resolved ->
+                HybridEnvironment.instance.baseInfoConfig?.transformAbValue(abParamsString)?.let { resolved ->
                     PerfRegistry.instance.putContainerProps(
                         hybridContext.containerId,
                         mapOf("abParams" to resolved)
@@ -898,8 +899,8 @@ class LiteWelveFenView(
 
     private fun applyLynxConfig() {
         val lynxInitConfig = HybridEnvironment.instance.lynxConfig
-        if (lynxInitConfig is LynxConfig) {
-            lynxInitConfig.applyLynxEnv()
+        if (lynxInitConfig is LynxRuntimeConfig) {
+            LynxEnvManager.initialize(lynxInitConfig)
         }
     }
 
@@ -1040,9 +1041,9 @@ class LiteWelveFenView(
         containerContext = context
         if (hybridContext.liteLynxConfig?.getDisableMonitor() != true) {
             hybridContext.hybridContextProps.setKitInfo(this, "lynx")
-            LynxViewMonitor.INSTANCE.addContext(this, "ui_type", hybridContext.uiType.type)
-            LynxViewMonitor.INSTANCE.addContext(this, "is_cold_start", if (hybridContext.coldStartEngine) "1" else "0")
-            LynxViewMonitor.INSTANCE.addContext(this, "optimization_code", OptimizationCode.toName(getOptimization()))
+            LynxViewMonitor.b().addContext(this, "ui_type", hybridContext.uiType.type)
+            LynxViewMonitor.b().addContext(this, "is_cold_start", if (hybridContext.coldStartEngine) "1" else "0")
+            LynxViewMonitor.b().addContext(this, "optimization_code", OptimizationCode.toName(getOptimization()))
         }
 
         KitViewManager.addKitView(this)
@@ -1372,7 +1373,7 @@ class LiteWelveFenView(
         }
         containerInstance.setPrepareTemplateStart(loadingQueueStartTS)
         tracker?.recordPrepareTemplateStart(loadingQueueStartTS)
-        val realUrl = HybridEnvironment.instance.getRuntimeInfo()?.convertUrl(url) ?: url
+        val realUrl = HybridEnvironment.instance.baseInfoConfig?.rewriteUrl(url) ?: url
 
         welveFenInitParams?.uri = Uri.parse(realUrl)
         updatePageId(welveFenInitParams?.uri)
@@ -1492,7 +1493,7 @@ class LiteWelveFenView(
         welveFenInitParams?.schemaParams?.enableStartRuntime = false
     }
 
-    fun updateGlobalPropsByIncrement(data: Map<String, Any>) {
+    fun updateGlobalPropsByIncrement(data: Map<String, Any?>) {
         runCatching {
             applyGlobalProps(data)
             if (hybridContext.liteLynxConfig?.getNotifyGlobalPropsUpdated() == true) {
@@ -1711,12 +1712,8 @@ class LiteWelveFenView(
         var current: KitDestroyListener? = hybridContext.getDependency(KitDestroyListenerChain::class.java)
         while (current != null) {
             current.onDestroy(this)
-            // The cursor only advances when the current listener is a ChainNode; a
-            // KitDestroyListener that is not a ChainNode keeps current unchanged, so the loop
-            // repeats onDestroy on it and never ends.
-            if (current is ValueHolder<*>) {
-                current = current.next() as? KitDestroyListener
-            }
+            // The chain goes on through each link's next(); a listener that is no link ends it.
+            current = (current as? ValueHolder<*>)?.next() as? KitDestroyListener
         }
         welveFenInitParams?.getResourceKey()?.let {
             ResourceReleaser.release(it)
