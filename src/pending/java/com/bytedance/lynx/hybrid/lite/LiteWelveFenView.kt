@@ -79,7 +79,7 @@ import hybridutils.TemplateUrlBuilder
 import app.concurrent.LifecycleEventHelper as Timeline
 import app.concurrent.LifecycleEvent as TimelinePoint
 import app.concurrent.ViewUtils
-import jsmodule.JSModuleBinder
+import app.monitor.bridge.MonitorJsBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -1427,7 +1427,7 @@ class LiteWelveFenView(
         }
 
         hybridContext.getDependency(JSModuleManager::class.java)?.let { moduleManager ->
-            JSModuleBinder.bind(this, moduleManager)
+            MonitorJsBridge.attachView(this, moduleManager)
         }
         // This cast throws unless the context's hybrid params are a LiteWelveFenInitParams.
         val bundle = hybridContext.hybridParams as LiteWelveFenInitParams
