@@ -21,7 +21,8 @@ import com.bytedance.android.monitorV2.experiment.HybridMonitorSetting
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.android.monitorV2.standard.ViewEngineType
 import com.bytedance.crash.Npth
-import com.bytedance.forest.model.ForestRequest
+import resource.fetch.ResourceResponse as ForestRequest
+import cache.ResourceServiceHolder
 import com.bytedance.forest.model.GeckoSource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.DefaultLynxViewClient
@@ -628,7 +629,7 @@ class LiteWelveFenView(
 
         resourceLoader?.fetchResourceAsyncIfNeed(resourceUrl, params) { forestResp ->
             hybridContext.liteLynxConfig?.getDisableOplist()
-            if (forestResp.isSucceed()) {
+            if (forestResp.isSuccessful) {
                 welveFenInitParams?.let {
                     if (it.enableSspCache) {
                         it.sspCacheKey?.let { cacheKey ->
@@ -646,7 +647,7 @@ class LiteWelveFenView(
                 }
                 welveFenInitParams?.getResourceLoadCallback()?.onLoaded(forestResp)
                 System.currentTimeMillis()
-                val resourceData = forestResp.getResourceData()?.getData()
+                val resourceData = forestResp.dataSource()?.data
                 val templateBundle = resourceData as? TemplateBundle
                 // Only one of bundle and bytes is set: with a bundle, raw bytes are not read. If
                 // neither exists, the fetch is reported as failed with code 205, even though
@@ -779,7 +780,7 @@ class LiteWelveFenView(
         errorCode: Int,
         errorMessage: String
     ) {
-        val strResultCode = forestResponse?.getErrorInfo()?.toString() ?: "can not get response from $url"
+        val strResultCode = forestResponse?.errorInfo() ?: "can not get response from $url"
         val resultCode = "$errorMessage, $strResultCode"
         MonitorReporter.report(
             this,
@@ -908,7 +909,7 @@ class LiteWelveFenView(
         this.welveFenInitParams = welveFenInitParams
         this.schema = welveFenInitParams.uri.toString()
 
-        resourceLoader = ResourceLoaderHelper.getResourceService(hybridContext)
+        resourceLoader = ResourceServiceHolder.getResourceService(hybridContext)
 
         hybridContext.getDependency(ViewResourceBinder::class.java)?.bindView(this)
 
@@ -1727,14 +1728,14 @@ class LiteWelveFenView(
                 // id equals the container id; otherwise the container is dropped from its
                 // session's list, and the session is closed once that list is empty.
                 if (mSessionId2Containers.remove(containerId) != null) {
-                    ResourceLoaderHelper.getResourceService(hybridContext)?.forest?.closeSession(containerId)
+                    ResourceServiceHolder.getResourceService(hybridContext)?.getForest()?.closeSession(containerId)
                 } else {
                     options.forestSessionId?.takeIf {
                         mSessionId2Containers.containsKey(it)
                     }?.let { sid ->
                         mSessionId2Containers[sid]?.remove(containerId)
                         if (mSessionId2Containers[sid]?.isEmpty() == true) {
-                            ResourceLoaderHelper.getResourceService(hybridContext)?.forest?.closeSession(sid)
+                            ResourceServiceHolder.getResourceService(hybridContext)?.getForest()?.closeSession(sid)
                             mSessionId2Containers.remove(sid)
                         }
                     }
