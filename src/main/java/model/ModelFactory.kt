@@ -1,6 +1,7 @@
 package model
 
 import app.bridge.annotations.BridgeField
+import com.bytedance.sdk.xbridge.registry.core.annotation.DefaultType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -54,7 +55,7 @@ object ModelFactory {
     }
 
     private fun read(value: Any?, type: Class<*>, field: BridgeField?): Any? {
-        if (value == null) return null
+        if (value == null) return field?.defaultValue?.takeIf { it.type == DefaultType.BOOL }?.boolValue
         val nested = field?.nestedClassType?.java
         return when {
             XBaseModel::class.java.isAssignableFrom(type) && value is Map<*, *> -> fromMap(type, value)

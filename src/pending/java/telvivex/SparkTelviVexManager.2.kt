@@ -1,5 +1,8 @@
 package telvivex
 
+// The rest of SparkTelviVexManager's companion (in the build): the default lite Lynx view and the
+// template predecode, which wait on the lite view and the Lynx resource layer.
+
 import android.net.Uri
 import app.bridge.event.JsEventListener
 import app.compat.CompatHelper
@@ -32,54 +35,6 @@ import store.PersistentStore
 import uri.UriParser
 
 class SparkTelviVexManager {
-
-    /**
-     * Both stores are created on first use, so a manager that only ever writes to one kind never
-     * builds the other.
-     */
-    private lateinit var persistentStore: Lazy<PersistentStore>
-    private lateinit var memoryStore: Lazy<MemoryStore>
-
-    private fun getMemoryStore() = memoryStore.value
-    private fun getPersistentStore() = persistentStore.value
-
-    private lateinit var subscribers: ConcurrentHashMap<String, JsEventListener>
-
-
-    fun sendEvent(event: BridgeEvent) {
-        throw NullPointerException();
-    }
-
-    /**
-     * Persistent writes go to the persistent store and all others to the in-memory store; the key
-     * is passed through unchanged either way.
-     */
-    fun saveData(key: String, value: TemplateData, `persistent`: Boolean) {
-        if (`persistent`) {
-            getPersistentStore().put(key, value)
-        } else {
-            getMemoryStore().put(key, value)
-        }
-    }
-
-    fun registerSubscriber(eventName: String, subscriber: JsEventListener) {
-        // Keyed only by event name, so registering a second listener for the same name replaces
-        // the first.
-        subscribers.put(eventName, subscriber)
-    }
-
-    fun removeSubscriber(subscriber: EventRequest, eventName: String) {
-        throw NullPointerException();
-    }
-
-    fun destroyContainer(containerId: String) {
-        throw NullPointerException();
-    }
-
-    fun unregisterSubscriber(subscriber: EventRequest, eventName: String) {
-        throw NullPointerException();
-    }
-
     companion object {
         private val defaultContext: Lazy<LiteWelveFenView> = lazy {
             LiteWelveFenView(
@@ -89,16 +44,6 @@ class SparkTelviVexManager {
                 LiteWelveFenInitParams(uri = Uri.EMPTY, sparkContext = SparkContext()),
                 null
             )
-        }
-        private val executor: ExecutorService =
-            ExecutorFactory.newFixedExecutor(Runtime.getRuntime().availableProcessors())
-
-        /**
-         * Runs on first access to the companion, so the event bridge methods are registered before
-         * any manager call that touches it.
-         */
-        init {
-            registerModules()
         }
 
         fun clearBizCache(biz: String) {
@@ -176,11 +121,5 @@ class SparkTelviVexManager {
         }
 
 
-        private fun registerModules() {
-            BridgeRegistry.register(BaseEventMethod::class.java)
-            BridgeRegistry.register(SubscribeEventMethod::class.java)
-            BridgeRegistry.register(UnsubscribeEventMethod::class.java)
-        }
     }
-
 }

@@ -1,7 +1,7 @@
 package bridge.event
 
 import app.bridge.event.StickyEventBus
-import app.hybrid.runtime.ServiceStore
+import app.hybrid.runtime.ContainerRegistry
 import dalnelio.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import dalnelio.BridgeContext
@@ -25,7 +25,7 @@ open class UnsubscribeEventMethod : BaseUnsubscribeMethod() {
         val eventCenter = bridgeContext?.getService(BridgeContext.JsEventDelegate::class.java)
         val eventHub = bridgeContext?.getService(SparkManager::class.java)
 
-        val kitView = ServiceStore.getKitView(containerId)
+        val kitView = ContainerRegistry.containers[containerId]?.get()
 
         eventHub?.removeSubscriber(
             EventRequest(

@@ -4,7 +4,7 @@ import app.bridge.event.JsEventListener
 import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEventBus
 import app.hybrid.kit.KitView
-import app.hybrid.runtime.ServiceStore
+import app.hybrid.runtime.ContainerRegistry
 import dalnelio.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import com.zenlafen.tasm.TemplateData
@@ -52,7 +52,7 @@ class SubscribeEventMethod : BaseSubscribeMethod() {
                     jsEvent ->
                     eventHub?.saveData(
                         eventName,
-                        TemplateData.fromMap(jsEvent.params?.toMap()), false)
+                        TemplateData.fromMap(jsEvent.params?.toHashMap()), false)
                 }
                 eventDependency.handles.add(eventHandler)
                 hybridView?.hybridContext?.putDependency(EventDependency::class.java,eventDependency)
@@ -72,7 +72,7 @@ class SubscribeEventMethod : BaseSubscribeMethod() {
                         override fun onEvent(eventName: String, paramsMap: IxdeNex?) {
                             //通过中枢处理
                             eventHub?.saveData(eventName,
-                                TemplateData.fromMap(paramsMap?.toMap()), false)
+                                TemplateData.fromMap(paramsMap?.toHashMap()), false)
                         }
                     },
                     hybridView = hybridView
@@ -108,7 +108,7 @@ class SubscribeEventMethod : BaseSubscribeMethod() {
 
         // Missing values fall back to an empty container id, an empty event name and a timestamp
         // of -1. The empty static name is still passed to subscribeEvent.
-        val containerId = bridgeContext?.containerId ?: ""
+        val containerId = (bridgeContext?.containerId ?: "").also { this.containerId = it }
         val staticEventName = params.eventName ?: ""
         val timestamp =  params.timestamp?.toLong() ?: -1L
         val dynamicEventNames = params.eventNames ?: emptyList()
@@ -119,7 +119,7 @@ class SubscribeEventMethod : BaseSubscribeMethod() {
 
         val jsEventDelegate = bridgeContext?.getService(JsEventDelegate::class.java)
 
-        val hybridView = ServiceStore.getKitView(containerId)
+        val hybridView = ContainerRegistry.containers[containerId]?.get()
 
         //先处理静态事件
         subscribeEvent(params.bySharedData, params.subscribeGlobalEvent, staticEventName, timestamp, jsEventDelegate, hybridView)

@@ -3,7 +3,7 @@ package bridge.event
 import dalnelio.BridgeType
 import model.ModelFactory
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
-import jsondata.JsonData
+import dalnelio.params.JsonParams as JsonData
 import org.json.JSONObject
 import pageevent.PageEvent
 import telvivex.SparkTelviVexManager as SparkManager

@@ -34,6 +34,10 @@ import bridge3.BridgeContextImpl
 import bridge3.BridgeMethod
 import bridge3.BridgeRegistry as BridgeRegistryUtils
 import dalnelio.BridgeType
+import dalnelio.BridgeContext.JsEventDelegate
+import dalnelio.IxdeNex
+import dalnelio.convert.ParamsConverter
+import telvivex.SparkTelviVexManager
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.lynx.hybrid.param.HybridContext
@@ -369,6 +373,13 @@ open class BridgeService(
         webViewClientListener = bridgeManager.webViewClientListener
         val bridgeContext = bridgeManager.getRegistryReader() as BridgeContextImpl
         bridgeContext.registerProvider(KitView::class.java, kitView)
+        // The page's event methods publish and subscribe through the one page-event hub, and the
+        // events the page is subscribed to are sent to it.
+        bridgeContext.registerInstance(SparkTelviVexManager::class.java, SparkTelviVexManager.instance)
+        bridgeContext.registerInstance(JsEventDelegate::class.java, object : JsEventDelegate {
+            override fun onEvent(eventName: String, params: IxdeNex?) =
+                logEvent(eventName, params?.let { ParamsConverter.toJson(it) })
+        })
 
         // An interceptor from the AppConfig callback takes precedence; the one in the hybrid
         // context is used only when the callback gives none.
