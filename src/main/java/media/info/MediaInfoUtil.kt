@@ -1,58 +1,36 @@
 package media.info
 
+import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import android.graphics.BitmapFactory
 import androidx.annotation.WorkerThread
 import androidx.exifinterface.media.ExifInterface
 import app.compat.CompatHelper
+import app.registry.ServiceRegistry
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
+import com.bytedance.security.android.aopcheck.PolarisFileWrapper
+import codepoint.CodePointInfo
+import privacy.PrivacyApiHooks
 import app.compat.MediaStoreHelper
 import java.io.File
 
-/** Reads a media file's own info from its metadata. */
 object MediaInfoUtil {
-    /** A video's frame size as stored, its length in ms and its rotation in degrees. */
-    data class VideoInfo2(val width: Int, val height: Int, val duration: Long, val rotation: Int)
-
-    /** The info of the video at [uri] (a local file or content uri); null when its metadata can't be read. */
-    fun videoInfoFromUri(uri: Uri): VideoInfo2? {
-        val retriever = MediaMetadataRetriever()
-        return try {
-            retriever.setDataSource(
-                ServiceRegistry.first(
-                    IAppContextProvider::class.java,
-                    "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-                ).getContext(),
-                uri
-            )
-            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull()
-            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull()
-            if (width == null || height == null) {
-                null
-            } else {
-                VideoInfo2(
-                    width,
-                    height,
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L,
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toIntOrNull() ?: 0
-                )
-            }
-        } catch (e: RuntimeException) {
-            null
-        } finally {
-            retriever.release()
-        }
-    }
-
     data class ImageInfo(
         val width: Int,
         val height: Int,
         val mineType: String,
         val fileLength: Long,
         val orientation: Int
+    )
+
+    data class VideoInfo(
+        val width: Int,
+        val height: Int,
+        val duration: Long,
+        val rotation: Int,
+        val mineType: String,
+        val bitRate: Long
     )
 
     private fun readImage(file: File?, uri: Uri?): ImageInfo? {
@@ -99,11 +77,104 @@ object MediaInfoUtil {
         }
     }
 
+    private fun readVideo(path: String?, uri: Uri?): VideoInfo? {
+        // Declared outside try so finally can release it even when setDataSource throws.
+        var mediaMetadataRetriever: MediaMetadataRetriever? = null
+        return try {
+            mediaMetadataRetriever = MediaMetadataRetriever()
+            when {
+                path != null -> mediaMetadataRetriever.setDataSource(path)
+                uri != null -> mediaMetadataRetriever.setDataSource(
+                    ServiceRegistry.getService(
+                        IAppContextProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+                    ).context,
+                    uri
+                )
+                else -> return null
+            }
+
+            // metadata is read through the privacy hook, tagged with its call site
+            val rotation =
+                PrivacyApiHooks.extractMetadata(
+                    mediaMetadataRetriever,
+                    24,
+                    CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBlkCPjvyWevajWpYOFvUCvox0Ix9g06Q5oHg7Og==", null)
+                )?.toInt() ?: 0
+            // Missing or unparsable metadata becomes 0; a non-numeric string makes toInt throw,
+            // which the catch turns into null.
+            val width =
+                PrivacyApiHooks.extractMetadata(
+                    mediaMetadataRetriever,
+                    18,
+                    CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBlkCPjvyWevajWpYOFvUCvox0Ix9g06Q5oHg7Og==", null)
+                )?.toInt() ?: 0
+            val height =
+                PrivacyApiHooks.extractMetadata(
+                    mediaMetadataRetriever,
+                    19,
+                    CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBlkCPjvyWevajWpYOFvUCvox0Ix9g06Q5oHg7Og==", null)
+                )?.toInt() ?: 0
+            val duration = PrivacyApiHooks.extractMetadata(
+                mediaMetadataRetriever,
+                9,
+                CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBlkCPjvyWevajWpYOFvUCvox0Ix9g06Q5oHg7Og==", null)
+            )?.toLong() ?: 0L
+            // A missing mime type becomes an empty string, not null, so VideoInfo always carries a
+            // non-null value.
+            val mineType = PrivacyApiHooks.extractMetadata(
+                mediaMetadataRetriever,
+                12,
+                CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBlkCPjvyWevajWpYOFvUCvox0Ix9g06Q5oHg7Og==", null)
+            ) ?: ""
+            val bitRate = PrivacyApiHooks.extractMetadata(
+                mediaMetadataRetriever,
+                20,
+                CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBlkCPjvyWevajWpYOFvUCvox0Ix9g06Q5oHg7Og==", null)
+            )?.toLong() ?: 0L
+            // A video without width, height or duration is treated as unreadable; rotation and
+            // bitRate may still be 0.
+            if (width == 0 || height == 0 || duration == 0L) {
+                return null
+            }
+
+            VideoInfo(width, height, duration, rotation, mineType, bitRate)
+        } catch (e: Exception) {
+            CompatHelper.logDebugThrowable("MediaInfoUtil", "readVideo() fail", e)
+            null
+        } finally {
+            // Runs on every exit, including the early null returns, so the native retriever is
+            // always freed once created.
+            mediaMetadataRetriever?.release()
+        }
+    }
+
     /**
      * Decoding and file reads block, so these entry points must stay off the main thread.
      */
     @WorkerThread
     fun imageInfoFromUri(uri: Uri): ImageInfo? {
         return readImage(null, uri)
+    }
+
+    @WorkerThread
+    fun imageInfoFromFile(file: File): ImageInfo? {
+        return readImage(file, null)
+    }
+
+    @WorkerThread
+    fun imageInfoFromPath(path: String): ImageInfo? {
+        // The path is wrapped so the read goes through the file wrapper, as in readImage.
+        return readImage(PolarisFileWrapper(path), null)
+    }
+
+    @WorkerThread
+    fun videoInfoFromUri(uri: Uri): VideoInfo? {
+        return readVideo(null, uri)
+    }
+
+    @WorkerThread
+    fun videoInfoFromPath(path: String): VideoInfo? {
+        return readVideo(path, null)
     }
 }
