@@ -15,9 +15,9 @@ import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSet
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import compress.UploadCompressor
+import compress.CompressUtils
 import compress.UploadSource
-import config.UploadConfig
+import upload2.UploadConfig
 import image.crop.CropUtils
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -31,16 +31,16 @@ import media.info.MediaInfoUtil
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
 import gallery.media.IMediaSelector as MediaSelector
-import gallery.media.MediaSelector.SelectorState
-import gallery.media.MediaSelector.SelectorStateListener
-import mediasource.MediaSource
+import gallery.media.IMediaSelector.SelectorState
+import gallery.media.IMediaSelector.SelectorStateListener
+import rr.MediaSource
 import app.imageselect.ImageSelectMonitor
 import app.imageselect.ImageSelectMonitor.SelectState
-import resize.ImageSizeLimiter
+import app.gallery3.GalleryMediaHelper
 import settings.SettingsManager2
 import app.upload.TokenManager
-import upload.MediaSource2.PrivateSource
-import upload.MediaSource2.PrivateSource.PrivateService
+import mediaupload.UploadSource.PrivateSource
+import mediaupload.UploadSource.PrivateSource.PrivateService
 import app.mediaupload.MediaUploadHelper
 import java.io.File
 import java.lang.ref.SoftReference
@@ -55,13 +55,14 @@ class MediaSelectorImpl : MediaSelector{
     companion object
 
     private var mediaSelectListener: MediaProcessor? = null
-    private var loadingDialog: MuxLoadingDialog? = null
+    internal var loadingDialog: MuxLoadingDialog? = null
     /**
      * Selects the launch path in startInner (1, 2, 3 or 4); 3 also keeps addMedias waiting for
      * matrices, and preloadToken only fetches a token for 3.
      */
-    private var mode = 2
-    private var state: SelectorState = SelectorState.NONE
+    internal var mode = 2
+    override var state: SelectorState = SelectorState.NONE
+        private set
     private var maxMediaCount: Int = 1  // 最大选择数量
     private var compressEnabled = false // 是否开启压缩功能
     /**
@@ -78,14 +79,14 @@ class MediaSelectorImpl : MediaSelector{
      * Null means no per-image size cap after compression or cropping.
      */
     private var maxFileSize: Long? = null
-    private var mediaNeedCrop: Boolean = false
+    internal var mediaNeedCrop: Boolean = false
     private var needPostProcess = false
     private var isWassEnabled = false
-    private var wassSource: String = PrivateService.WASS.value
+    private var wassSource: String = PrivateService.WASS.identifier
     private var from = "default"
     private var needRestrictRatio: Boolean = true
     private var isH5 = false
-    private var needUpload = true
+    internal var needUpload = true
     private var files: List<File>? = null
     private var shootConfig: String? = null
     var newEditorConfig: String? = null
@@ -98,7 +99,7 @@ class MediaSelectorImpl : MediaSelector{
     private var traceId = System.currentTimeMillis()
 
     private val uploadConfig: UploadConfig by lazy {
-        SettingsManager2.getSettings(UploadSettings::class.java).getUploadConfig()
+        SettingsManager2.getSettings(UploadSettings::class.java).uploadConfig
     }
 
 
@@ -116,14 +117,12 @@ class MediaSelectorImpl : MediaSelector{
         listeners.add(SoftReference(listener))
     }
 
-    override fun getState(): SelectorState = state
-
     /**
      * Ignored while a job is running. Only equal-length lists start processing, so each image in
      * doCrop gets its own matrix.
      */
     override fun setStandardMatrix(uris: List<MediaBean.Image>, standardMatrixs: List<StandardMatrix>) {
-        if (getState() == SelectorState.PROCESSING) {
+        if (state == SelectorState.PROCESSING) {
             return
         }
 
@@ -139,7 +138,7 @@ class MediaSelectorImpl : MediaSelector{
      * to supply the matrices.
      */
     override fun addMedias(uris: List<MediaBean>) {
-        if (getState() == SelectorState.PROCESSING) {
+        if (state == SelectorState.PROCESSING) {
             return
         }
         selectedMedia = uris
@@ -162,9 +161,8 @@ class MediaSelectorImpl : MediaSelector{
         }
     }
 
-    override fun getSessionId(): String {
-        return if (isH5) "h5" else "app"
-    }
+    override val sessionId: String
+        get() = if (isH5) "h5" else "app"
 
     /**
      * Each builder field is copied into the field it is assigned to here. Mode 3 then turns off
@@ -173,18 +171,18 @@ class MediaSelectorImpl : MediaSelector{
     override fun launchSelector(mediaSelectBuilder: MediaSelectBuilder, activity: FragmentActivity) {
         mode = mediaSelectBuilder.maxVideoCount
         traceId = mediaSelectBuilder.startTimeMillis
-        compressEnabled = mediaSelectBuilder.multiSelect
+        compressEnabled = mediaSelectBuilder.isMultiSelect
         maxMediaCount = mediaSelectBuilder.selectCount
         maxFileSize = mediaSelectBuilder.timeLimit
-        needCameraCapture = mediaSelectBuilder.showVideo
-        mediaNeedCrop = mediaSelectBuilder.showCamera
-        needPostProcess = mediaSelectBuilder.showGallery
-        isWassEnabled = mediaSelectBuilder.showPreview
+        needCameraCapture = mediaSelectBuilder.isShowVideo
+        mediaNeedCrop = mediaSelectBuilder.isShowCamera
+        needPostProcess = mediaSelectBuilder.isShowGallery
+        isWassEnabled = mediaSelectBuilder.isShowPreview
         wassSource = mediaSelectBuilder.uploadChannel
         from = mediaSelectBuilder.bizTag
-        needRestrictRatio = mediaSelectBuilder.showPhoto
-        isH5 = mediaSelectBuilder.showCrop
-        needUpload = mediaSelectBuilder.showAlbum
+        needRestrictRatio = mediaSelectBuilder.isShowPhoto
+        isH5 = mediaSelectBuilder.isShowCrop
+        needUpload = mediaSelectBuilder.isShowAlbum
         scenario = mediaSelectBuilder.title
         files = mediaSelectBuilder.selectedFiles
         newEditorConfig = mediaSelectBuilder.sourcePath
@@ -204,9 +202,9 @@ class MediaSelectorImpl : MediaSelector{
         }
         // Cancels any earlier processor before the new session starts, so only the latest caller
         // gets a result.
-        replaceListener(mediaSelectBuilder.mediaSelectListener)
+        replaceListener(mediaSelectBuilder.mMediaSelectListener)
         setState(SelectorState.CHOOSING)
-        startInner(activity)
+        startInner2(activity)
     }
 
     /**
@@ -240,21 +238,21 @@ class MediaSelectorImpl : MediaSelector{
      */
     private suspend fun compressImage(media: MediaBean.Image): MediaSource? {
         val quality = if (compressEnabled)
-            uploadConfig.imageQuality
+            uploadConfig.bdImageCompressQuality
         else
-            IUploadOptABSettings.current().imageQuality
-        return UploadCompressor.compressImage(
-            UploadSource.ImageSource(
+            IUploadOptABSettings.getConfig4().pictureCompressQuality
+        return CompressUtils.compressImage(
+            UploadSource.Image(
                 uri = media.uri,
-                quality = if (imageMaxWidth != -1) imageMaxWidth else quality
-                , orientation = media.orientation, format = media.format,
-                maxSizeKb = if (imageMaxHeight != -1) imageMaxHeight else IUploadOptABSettings.current().imageMaxSize
+                targetQuality = if (imageMaxWidth != -1) imageMaxWidth else quality
+                , orientation = media.orientation, targetFormat = media.format,
+                maxCompressPixel = if (imageMaxHeight != -1) imageMaxHeight else IUploadOptABSettings.getConfig4().pictureCompressMaxPixel
             )
         )?.let {
-            MediaSource.ImageSource(it.localPath, it.width, it.height, media)
+            MediaSource.Image(it.localPath, it.width, it.height, media)
         } ?: ChooserFiles.copyUriToTempFile(media.uri, ".jpg")?.let { path ->
-            MediaInfoUtil.imageInfo(path)?.let {
-                MediaSource.ImageSource(path, it.width, it.height, media)
+            MediaInfoUtil.imageInfoFromPath(path)?.let {
+                MediaSource.Image(path, it.width, it.height, media)
             }
         }
     }
@@ -264,23 +262,23 @@ class MediaSelectorImpl : MediaSelector{
      * and size is read from the file on disk.
      */
     private suspend fun compressVideo(media: MediaBean.Video): MediaSource? {
-        val uploadOptABSettings = IUploadOptABSettings.current()
+        val uploadOptABSettings = IUploadOptABSettings.getConfig4()
 
-        return UploadCompressor.compressVideo(
-            UploadSource.VideoSource(
-                uri = media.uri, maxSizeWidth = if (videoWidth != -1) videoWidth else uploadOptABSettings.videoMaxWidth, maxSizeHeight = if (videoHeight != -1) videoHeight else uploadOptABSettings.videoMaxHeight,
-                maxDuration = if (videoMaxDuration != -1L) videoMaxDuration else uploadOptABSettings.videoMaxDuration, frameRate = if (frameRate != -1) frameRate else uploadOptABSettings.videoFrameRate,
-                videoExtension = media.fileExtension
+        return CompressUtils.compressVideo(
+            UploadSource.Video(
+                uri = media.uri, maxWidth = if (videoWidth != -1) videoWidth else uploadOptABSettings.videoCompressTargetWidth, maxHeight = if (videoHeight != -1) videoHeight else uploadOptABSettings.videoCompressTargetHeight,
+                targetBitRate = if (videoMaxDuration != -1L) videoMaxDuration else uploadOptABSettings.videoCompressTargetBitRate, targetFrameRate = if (frameRate != -1) frameRate else uploadOptABSettings.videoCompressTargetFPS,
+                suffix = media.fileExtension
             )
         )?.let {
-            MediaSource.VideoSource(
+            MediaSource.Video(
                 localPath = it.localPath, width = it.width, height = it.height,
                 size = PolarisFileWrapper(it.localPath).length(), duration = it.duration
             )
 
         } ?: ChooserFiles.copyUriToTempFile(media.uri, media.fileExtension)?.let { path ->
-            MediaInfoUtil.videoInfo(path)?.let {
-                MediaSource.VideoSource(
+            MediaInfoUtil.videoInfoFromPath(path)?.let {
+                MediaSource.Video(
                     localPath = path, width = it.width, height = it.height,
                     size = PolarisFileWrapper(path).length(), duration = it.duration
                 )
@@ -302,7 +300,10 @@ class MediaSelectorImpl : MediaSelector{
                     when (media) {
                         is MediaBean.Image -> compressImage(media)
                         is MediaBean.Video -> compressVideo(media)
-                        else -> null
+                        else -> {
+                            CompatHelper.logDebug("MediaSelectorImpl", "unknown type = $media")
+                            null
+                        }
                     }
                 })
             }
@@ -326,23 +327,23 @@ class MediaSelectorImpl : MediaSelector{
      * zip stops at the shorter list. Images whose crop returns null are left out, so the result
      * can be shorter than uploadMedia.
      */
-    private suspend fun doCrop(): List<MediaSource.ImageSource> {
-        val cropResultMedia = ArrayList<MediaSource.ImageSource>()
+    private suspend fun doCrop(): List<MediaSource.Image> {
+        val cropResultMedia = ArrayList<MediaSource.Image>()
         uploadMedia.zip(matrices) { mediaBean, matrix ->
             val quality = if (compressEnabled) {
-                uploadConfig.imageQuality
+                uploadConfig.bdImageCompressQuality
             } else {
                 if ((mediaBean is MediaBean.Image) && (mediaBean.extras["whiteBackground"] == true)) {
                     100
                 } else {
-                    IUploadOptABSettings.current().imageQuality
+                    IUploadOptABSettings.getConfig4().pictureCompressQuality
                 }
             }
 
             CropUtils.cropImage(mediaBean.uri, matrix, quality,
                     orientation = if (mediaBean is MediaBean.Image) mediaBean.orientation else 0,
                     format = if (mediaBean is MediaBean.Image) mediaBean.format else null)
-                    ?.run { MediaSource.ImageSource(localPath, width, height, mediaBean) }?.let {
+                    ?.run { MediaSource.Image(localPath, width, height, mediaBean) }?.let {
                         cropResultMedia.add(it)
                     }
         }
@@ -385,14 +386,14 @@ class MediaSelectorImpl : MediaSelector{
 
     private fun preloadToken(mode: Int) {
         // A switch value of 0 turns preloading off entirely.
-        if (uploadConfig.preloadTokenSwitch == 0) {
+        if (uploadConfig.tokenPreloadEnable == 0) {
             return
         }
         CompatHelper.logPlain("MediaSelectorImpl", "preloadToken")
         val inUserless = from == "im"
         if (mode == 3) {
             if (inUserless) {
-                TokenManager.fetchUserlessVideoToken("im_selector")
+                TokenManager.fetchVideoToken("im_selector")
             } else {
                 TokenManager.fetchVideoTokenUserOption("selector")
             }
@@ -417,8 +418,8 @@ class MediaSelectorImpl : MediaSelector{
             }
             val processResult = if (maxFileSize != null) {
                 mediaSources.map { mediaSource ->
-                    if (mediaSource is MediaSource.ImageSource) {
-                        ImageSizeLimiter.compressImageToMaxSize(mediaSource, maxFileSize)
+                    if (mediaSource is MediaSource.Image) {
+                        GalleryMediaHelper.compressImageToMaxSize(mediaSource, maxFileSize)
                     } else {
                         mediaSource
                     }
@@ -426,15 +427,15 @@ class MediaSelectorImpl : MediaSelector{
             } else {
                 mediaSources
             }.filter {
-                !(it is MediaSource.ImageSource) || (it.width > 0 && it.height > 0)
+                !(it is MediaSource.Image) || (it.width > 0 && it.height > 0)
             }
 
             // Upload runs only when post-processing is on and the first result is an image. Every
             // path then goes to WASS, LEGACY_WASS or PSS according to the session settings.
-            val mediaUploadResult = if (needPostProcess && processResult.isNotEmpty() && processResult.getOrNull(0) is MediaSource.ImageSource) {
+            val mediaUploadResult = if (needPostProcess && processResult.isNotEmpty() && processResult.getOrNull(0) is MediaSource.Image) {
                 MediaUploadHelper.uploadMedia(processResult.map { it.localPath.run {
                                     if (isWassEnabled) {
-                                        if (wassSource == PrivateService.LEGACY_WASS.value) {
+                                        if (wassSource == PrivateService.LEGACY_WASS.identifier) {
                                             PrivateSource(this, PrivateService.LEGACY_WASS)
                                         } else {
                                             PrivateSource(this, PrivateService.WASS)
@@ -446,11 +447,17 @@ class MediaSelectorImpl : MediaSelector{
             } else { null }
 
             withContext(ExecutorDispatchers.mainDispatcher) {
-                // hands the result to the listener and ends processing
-                val listener = mediaSelectListener
+                // FINISH is reported before the listener gets the result, and END after it.
+                ImageSelectMonitor.launchStateUpdate(SelectState.FINISH)
+                if (needPostProcess) {
+                    mediaSelectListener?.uploadMedias(mediaUploadResult)
+                } else {
+                    mediaSelectListener?.deleteMedias(processResult)
+                }
+                ImageSelectMonitor.launchStateUpdate(SelectState.END)
+                // The listener is dropped once this selection's result is delivered.
                 mediaSelectListener = null
-                listener?.onResult(processResult, mediaUploadResult)
-                // An empty result ends as FAILED even though onResult was still called with it.
+                // An empty result ends as FAILED even though the listener was still called with it.
                 setState(if (processResult.isEmpty()) SelectorState.FAILED else SelectorState.SUCCEED)
             }
 
@@ -464,7 +471,7 @@ class MediaSelectorImpl : MediaSelector{
     }
 
 
-    private fun startInner(activity: FragmentActivity) {
+    private fun startInner2(activity: FragmentActivity) {
         when(mode){
             // Modes 2 and 3 hand all choosing to ImageChooserActivity. For a mode not listed here
             // nothing is launched and the state stays CHOOSING.
@@ -488,17 +495,9 @@ class MediaSelectorImpl : MediaSelector{
 
             1 -> {
                 ImageSelectMonitor.startSession(traceId, scenario, mode)
+                // takes a photo and processes it (StartInnerCoroutine.kt)
                 activity.lifecycleScope.launch(ExecutorDispatchers.mainDispatcher) {
-                    // picks from the system album and processes what was chosen
-                    val medias = SystemAlbumPicker.pickMedias(activity)
-                    // Null or empty means nothing was picked, so the session is cancelled.
-                    if (medias.isNullOrEmpty()) {
-                        reset()
-                        return@launch
-                    }
-                    // Shown before addMedias so processing has a dialog to close when it finishes.
-                    loadingDialog = MuxLoadingDialog(activity).also { it.show() }
-                    addMedias(medias)
+                    startInner(activity)
                 }
             }
             4 -> {
@@ -508,9 +507,9 @@ class MediaSelectorImpl : MediaSelector{
                         reset()
                         return@launch
                     }
-                    val imageBeanList = mutableListOf<MediaBean>()
+                    val imageBeanList = ArrayList<MediaBean.Image>()
                     withContext(ExecutorDispatchers.ioDispatcher) {
-                        imageList.captureImages(imageBeanList)
+                        collectImages(imageList, imageBeanList)
                     }
                     // Every file must yield a bean; one failure cancels the whole session rather
                     // than working on part of it.
@@ -525,7 +524,7 @@ class MediaSelectorImpl : MediaSelector{
                     if (newEditorConfig != null) {
                         ImageEditActivity.start(activity, imageBeanList, editStyle, newEditorConfig)
                     } else {
-                        ImageCropperActivity.start(activity, imageBeanList, needUpload)
+                        ImageCropperActivity.startForChoose(activity, imageBeanList, needUpload)
                     }
                 }
             }

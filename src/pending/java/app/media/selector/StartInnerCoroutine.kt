@@ -54,7 +54,7 @@ internal suspend fun MediaSelectorImpl.startInner(activity: FragmentActivity) {
         val imageBeanList = arrayListOf(imageBean)
         // The loading dialog is shown only in mode 1 when no crop is needed; cropping opens the
         // cropper instead.
-        if (!isMediaNeedCrop() && this.selectMode == 1) {
+        if (!mediaNeedCrop && this.mode == 1) {
             loadingDialog = MuxLoadingDialog(activity)
             loadingDialog?.let { dialog ->
                 showWithHook(
@@ -68,8 +68,8 @@ internal suspend fun MediaSelectorImpl.startInner(activity: FragmentActivity) {
         }
         // Media is added before the cropper launches, and the cropper gets that same list.
         this.addMedias(imageBeanList)
-        if (isMediaNeedCrop()) {
-            ImageCropperActivity.launcher.launch(activity, imageBeanList, isNeedUpload())
+        if (mediaNeedCrop) {
+            ImageCropperActivity.startForChoose(activity, imageBeanList, needUpload)
         }
     } ?: run {
         // Reached when nothing was captured, including a denied permission.

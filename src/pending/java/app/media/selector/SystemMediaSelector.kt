@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 
 object SystemMediaSelector {
-    suspend fun openSystemMediaSelect(activity: FragmentActivity, pickMimeTypes: List<String>): Uri? = withContext(ExecutorDispatchers.mainDispatcher.executor) {
+    suspend fun openSystemMediaSelect(activity: FragmentActivity, pickMimeTypes: List<String>): Uri? = withContext(ExecutorDispatchers.mainDispatcher) {
         // The coroutine stays suspended until the result callback resumes it.
         suspendCancellableCoroutine { continuation ->
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)

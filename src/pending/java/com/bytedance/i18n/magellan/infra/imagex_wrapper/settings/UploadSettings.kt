@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
-import imageupload.UploadConfig
+import upload2.UploadConfig
 
 /**
  * The same key names the storage entry and the JSON field that updateSettings copies into it.
