@@ -124,10 +124,10 @@ object TokenManager {
             PigeonMultimediaApiI18NClient::class.java
         )
         val token = api.getVideoUploadToken(1)
-        token.enqueue(object : h_2<BaseResponse<solrelia.GetVideoUploadTokenData>?> {
+        token.enqueue(object : h_2<BaseResponse<solrelia.GetVideoUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<solrelia.GetVideoUploadTokenData>?>?,
-                ex: k0_2<BaseResponse<solrelia.GetVideoUploadTokenData>?>?
+                call: e_2<BaseResponse<solrelia.GetVideoUploadTokenData>>?,
+                ex: k0_2<BaseResponse<solrelia.GetVideoUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 val tokenList = data?.tokenList
@@ -168,7 +168,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<solrelia.GetVideoUploadTokenData>?>?,
+                call: e_2<BaseResponse<solrelia.GetVideoUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(
@@ -221,10 +221,10 @@ object TokenManager {
             ClientApiClient::class.java
         )
         val token = api.getImageUploadToken()
-        token.enqueue(object : h_2<BaseResponse<GetImageUploadTokenData>?> {
+        token.enqueue(object : h_2<BaseResponse<GetImageUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<GetImageUploadTokenData>?>?,
-                ex: k0_2<BaseResponse<GetImageUploadTokenData>?>?
+                call: e_2<BaseResponse<GetImageUploadTokenData>>?,
+                ex: k0_2<BaseResponse<GetImageUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 // Both the service id and the normal upload domain must be present. A token
@@ -251,7 +251,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<GetImageUploadTokenData>?>?,
+                call: e_2<BaseResponse<GetImageUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(
@@ -304,10 +304,10 @@ object TokenManager {
             ClientApiClient::class.java
         )
         val token = api.getFileUploadToken()
-        token.enqueue(object : h_2<BaseResponse<GetFileUploadTokenData>?> {
+        token.enqueue(object : h_2<BaseResponse<GetFileUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<GetFileUploadTokenData>?>?,
-                ex: k0_2<BaseResponse<GetFileUploadTokenData>?>?
+                call: e_2<BaseResponse<GetFileUploadTokenData>>?,
+                ex: k0_2<BaseResponse<GetFileUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 if (data?.serviceId != null && data.appUploadDomain?.normal != null) {
@@ -332,7 +332,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<GetFileUploadTokenData>?>?,
+                call: e_2<BaseResponse<GetFileUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(
@@ -402,10 +402,10 @@ object TokenManager {
         // The flag is forwarded to the server. Here it is a Boolean, unlike the numeric argument
         // used in fetchVideoToken.
         val token = api.getVideoUploadToken(needRemoveUserId)
-        token.enqueue(object : h_2<BaseResponse<GetVideoUploadTokenData>?> {
+        token.enqueue(object : h_2<BaseResponse<GetVideoUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<GetVideoUploadTokenData>?>?,
-                ex: k0_2<BaseResponse<GetVideoUploadTokenData>?>?
+                call: e_2<BaseResponse<GetVideoUploadTokenData>>?,
+                ex: k0_2<BaseResponse<GetVideoUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 if (data?.serviceId != null && data.appUploadDomain?.normal != null) {
@@ -439,7 +439,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<GetVideoUploadTokenData>?>?,
+                call: e_2<BaseResponse<GetVideoUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(
