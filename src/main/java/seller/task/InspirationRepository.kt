@@ -21,7 +21,9 @@ class InspirationRepository : RepositoryHolder<InspirationOperator> {
         ApiClientFactory.createService(baseUrl, SellerApiClient::class.java)
     }
 
-    override val operator: InspirationOperator =
+    override fun get(): InspirationOperator = operator
+
+    private val operator: InspirationOperator =
         object : InspirationOperator {
             override suspend fun fetchInspirationInfo(): GetInspirationInfoData {
                 // Fails before any request is made when the network is unavailable.
@@ -31,11 +33,11 @@ class InspirationRepository : RepositoryHolder<InspirationOperator> {
                 val sellerApiResponse = apiClient.getInspirationInfo()
                 val response = NetworkUtils.awaitResponse(sellerApiResponse)
                 // Success requires code zero, non-null data and non-null inspirationLists.
-                if (response.getCode() == 0 && response.getData() != null && response.getData()?.inspirationLists != null) {
-                    return response.getData()!!
+                if (response.code == 0 && response.data != null && response.data?.inspirationLists != null) {
+                    return response.data!!
                 }
                 // Every other outcome throws with the server's message.
-                throw IllegalStateException(response.getMessage())
+                throw IllegalStateException(response.message)
             }
         }
 }

@@ -8,9 +8,9 @@ import assem.viewmodel.ErrorState as Fail
 import assem.viewmodel.LoadingState as Loading
 import assem.viewmodel.SuccessState as Success
 import repository.RepositoryHolder
-import provider.ViewModelDelegates
-import repository.InspiredRepository
-import repository.InspiredService
+import repository.ViewModelDelegates
+import seller.task.InspirationOperator
+import seller.task.InspirationRepository
 
 /**
  * Once inspiredData is Success, reduceSafely skips the reducer, so a repeat fetch keeps the old
@@ -24,9 +24,9 @@ class InspiredViewModel : AssemViewModel<InspiredState>() {
     }
 
     private val shownTaskIds = HashSet<String>()
-    private val stateStore: RepositoryHolder<InspiredRepository> by ViewModelDelegates.inject(
+    private val stateStore: RepositoryHolder<InspirationOperator> by ViewModelDelegates.repository(
         this,
-        InspiredService::class)
+        InspirationRepository::class)
 
     /**
      * ViewModel 默认 State
@@ -38,7 +38,7 @@ class InspiredViewModel : AssemViewModel<InspiredState>() {
             r().launch(ExecutorDispatchers.mainDispatcher) {
                 reduceSafely { copy(inspiredData = Loading()) }
                 // Any exception from the repository call is caught here and surfaced as Fail.
-                runCatching { stateStore.get().getInspirationInfo() }.onSuccess {
+                runCatching { stateStore.get().fetchInspirationInfo() }.onSuccess {
                     // Uses plain setState so a new result always overwrites the previous one,
                     // including an earlier Success.
                     setState { copy(inspiredData = Success(it)) }
