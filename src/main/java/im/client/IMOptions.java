@@ -46,6 +46,11 @@ public final class IMOptions {
      * (ResetDataManager.isSyncAllowed); off by default.
      */
     public boolean enableDataReset = false;
+    /**
+     * Sends the signed-in user's id with each request (the IMSDK-User-ID header, buildRequest); off
+     * by default.
+     */
+    public boolean addUserIdHeader = false;
     public boolean flagC = false;
     public boolean flagF = true;
     public String deviceId = "";

@@ -8,4 +8,9 @@ interface SendStatus {
   fun retryCount(): Int
   fun resultPair(): Pair<Boolean, Int>
   fun isCancelled(): Boolean
+  /**
+   * Whether a request asks the server to answer an invalid token as such (buildRequest); no by
+   * default.
+   */
+  fun shouldReturnInvalidToken(): Boolean = false
 }

@@ -1,7 +1,9 @@
 package app.conversation7
 
 import callback.Callback2
+import callback.ResultCallback
 import com.bytedance.im.core.model.Conversation
+import com.bytedance.im.core.model.ConversationListener
 import com.bytedance.im.core.model.ConversationMember
 import com.bytedance.im.core.model.KitView
 
@@ -66,5 +68,17 @@ interface OptionsStore {
     fun insertConversation(conversation: Conversation?)
 
     fun hideConversation(conversationId: String?)
+
+    /**
+     * The listener is told of each conversation the store changes.
+     */
+    fun addListener(listener: ConversationListener)
+
+    /**
+     * The conversation with that short id, or null, goes to the callback.
+     */
+    fun getConversationByShortId(shortId: String, callback: ResultCallback<Conversation?>)
+
+    fun deleteConversations(conversations: List<Conversation>, deleteLocal: Boolean, callback: ResultCallback<Boolean>)
 
 }

@@ -9,7 +9,7 @@ import com.bytedance.im.core.internal.utils.ImLocalStore
 import com.bytedance.im.core.internal.utils.InboxUtils
 import com.bytedance.im.core.internal.utils.SystemClockSource
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ApiSubType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import com.bytedance.im.core.proto.CursorType
 import executors.ExecutorFactory
@@ -118,8 +118,8 @@ class StatusMessageCompletenessUseCase(
                     // have a range to check.
                     spUtils.serverTime = dateTimeProvider.now()
 
-                    val statusMessageResults = clientContext.storage.statsCollector.dbManager.messageDao()
-                        .statusDao().queryMissingMessages(
+                    val statusMessageResults = clientContext.storage.statsCollector.coreServices.settings
+                        .getResultsInRange(
                             CursorChainType.fromCursorType(type).value,
                             inbox,
                             inboxCursorTime,
@@ -178,10 +178,10 @@ class StatusMessageCompletenessUseCase(
 
                     // Marking and saving run after reporting, so an earlier exception in this
                     // coroutine leaves the range unmarked and unsaved.
-                    clientContext.storage.statsCollector.dbManager.messageDao().statusDao().markChecked(
-                        ChainType = CursorChainType.fromCursorType(type).value,
-                        Inbox = inbox,
-                        Cursor = cursor,
+                    clientContext.storage.statsCollector.coreServices.settings.getMessageResults(
+                        chainType = CursorChainType.fromCursorType(type).value,
+                        inbox = inbox,
+                        cursorInclusive = cursor,
                     )
                     // Saving only when newer keeps the stored cursor from moving backwards.
                     spUtils.saveCursorIfNewer(inbox, cursor, type)
@@ -206,7 +206,7 @@ class StatusMessageCompletenessUseCase(
         // The value built here is stored as subErrorCode, while subMessageType comes from the
         // metadata. Only API errors get the custom code; every other result gets an empty string,
         // which the process event later drops because it does not parse.
-        val subMessageType = if (statusMessageHandlerResult is ApiResult.Error) ApiSubType.CUSTOM.code.toString() else ""
+        val subMessageType = if (statusMessageHandlerResult is ApiResult.Error) ErrorCode.CUSTOM.code.toString() else ""
         val createdAt = dateTimeProvider.now()
         // The clock is read twice, so createdAt and updatedAt can differ slightly.
         val updatedAt = dateTimeProvider.now()
@@ -236,7 +236,7 @@ class StatusMessageCompletenessUseCase(
         // The insert runs on the injected dispatcher, by default a single thread, so writes from
         // this use case happen one at a time and the caller never waits on the database.
         clientContext.scope.launch(dispatcher) {
-            clientContext.storage.statsCollector.dbManager.messageDao().statusDao().insert(statusMessageResult)
+            clientContext.storage.statsCollector.coreServices.settings.saveResult(statusMessageResult)
         }
     }
 

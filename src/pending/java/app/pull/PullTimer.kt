@@ -70,7 +70,7 @@ class PullTimer(
         }
         // If start was never called, startMark stays 0 and the total equals the whole uptime.
         totalCost = localNow() - startMark
-        perfMonitor.report(this)
+        perfMonitor.reportPullerWakeup(this)
     }
 
     override fun markBizStart(bizScene: String) {

@@ -26,7 +26,7 @@ interface StatusMessageResultDao {
         startCursorExclusive: Long,
         endCursorInclusive: Long,
         limit: Int
-    ): Any
+    ): Result<List<StatusMessageResult>>
 
     /**
      * Cursor is NOT NULL UNIQUE, so each cursor value can be saved at most once. Most other text

@@ -7,7 +7,7 @@ import db.util.RequestServices
  * Groups the per-client service families; callers reach every service through these three
  * properties.
  */
-internal interface ClientServices {
+interface ClientServices {
     public val coreServices: CoreServices
 
     public val requestServices: RequestServices

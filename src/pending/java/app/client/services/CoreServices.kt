@@ -21,7 +21,7 @@ import app.im.dao.StatusMessageResultDao
  * Several property names differ from their types, so look up a service by its declared type rather
  * than its name.
  */
-internal interface CoreServices {
+interface CoreServices {
     public val cacheManager: ConversationInfoConsistencyDao
 
     public val encryptor: MsgMetadataDao

@@ -2,7 +2,7 @@ package app.im.dao
 
 import app.conversation3.MessageRequestFilter
 import app.conversation3.ReadFilter
-import app.im.dao.ConversationListTable.ConversationListColumn
+import app.im.dao.ConversationDao.ConversationColumn as ConversationListColumn
 import app.message.request.MessageRequestType
 import com.bytedance.im.core.model.OrderEntry
 import com.bytedance.im.core.proto.ConversationType
@@ -21,12 +21,11 @@ class ConvTableQueryInfo(
     private val type: MessageRequestFilter = MessageRequestFilter.ALL,
     private val messageRequestType: MessageRequestType? = null,
     private val maxConvId: Long = -1,
-) : SqlBuilder(null) {
-    override fun getSelect(): String {
-        return "conversation_list.*"
-    }
+) : SqlBuilder() {
+    override val select: String
+        get() = "conversation_list.*"
 
-    override fun getWhere(): String {
+    override val where: String get() {
         var selection = ""
 
         // Under ALL, a null messageRequestType or ALL_STRANGER adds no request filter.
@@ -150,7 +149,7 @@ class ConvTableQueryInfo(
         return selection
     }
 
-    override fun getOrder(): String {
+    override val order: String get() {
         return if (this.orderList.isNullOrEmpty()) {
             ""
         } else {
@@ -162,9 +161,8 @@ class ConvTableQueryInfo(
         }
     }
 
-    override fun getJoin(): String {
-        return ""
-    }
+    override val join: String
+        get() = ""
 
     /**
      * equals and hashCode cover all nine constructor fields; a new field must be added to both.

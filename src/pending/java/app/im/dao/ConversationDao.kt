@@ -4,7 +4,6 @@ import android.util.Pair
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MessageRequestSimConvInfo
-import com.bytedance.im.core.model.QueryInfo
 import im.client.ClientContext
 import im.client.ImResult
 
@@ -249,7 +248,7 @@ interface ConversationDao {
             result = result.substring(0, result.length - 1) + ");"
             
             // Called for its side effect only; the returned value is not used
-            clientContext.storage.statsCollector.daoProvider.getTableCreator().createRelatedTables()
+            clientContext.storage.statsCollector.sessionServices.execSql(ConversationSettingTable.createTableSql(), "createRelatedTables")
             
             // Only the conversation_list statement is returned. The related tables are created
             // through the table creator above, not by executing this string.

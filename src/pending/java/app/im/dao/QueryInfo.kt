@@ -1,12 +1,12 @@
 package app.im.dao
 
 class QueryInfo(
-    val convTableQueryInfo: CacheEvictor,
+    val convTableQueryInfo: ConvTableQueryInfo,
     val settingsTableQueryInfo: SettingsTableQueryInfo?,
-    convKvTableQueryInfo: ApiFactory?
+    convKvTableQueryInfo: ConvKvTableQueryInfo?
 ) {
     // The kv-table argument is not stored; this property is always null.
-    val convKvTableQueryInfo: ApiFactory? = null
+    val convKvTableQueryInfo: ConvKvTableQueryInfo? = null
 
     /**
      * Equality holds only when both the conv-table and settings-table infos are equal, because the

@@ -1,6 +1,8 @@
 package app.im.dao
 
 import app.conversation3.MuteFilter
+import app.im.dao.ConversationDao.ConversationColumn as JoinedConversationList
+import app.im.dao.ConversationSettingTable.ConversationSettingColumn
 import com.bytedance.im.core.proto.UserSetConversationCategory
 
 class SettingsTableQueryInfo(
@@ -13,7 +15,7 @@ class SettingsTableQueryInfo(
         get() {
             return "conversation_setting.*, " +
                     "conversation_list.${JoinedConversationList.COLUMN_ID.key} as " +
-                    ConversationListTableName.tableName()
+                    ConversationDao.SCHEMA.getAliasName()
         }
     override val join: String
         get() {

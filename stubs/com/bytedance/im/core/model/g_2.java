@@ -21,6 +21,7 @@ public class g_2 {
     private w0_2 lastShowMessage;
     private long sortOrder;
     private boolean hasMore;
+    private boolean temp;
     private j_2 coreInfo;
     private o settingInfo;
     private ByteString bizExt;
@@ -54,6 +55,9 @@ public class g_2 {
     public long getSortOrder() { return sortOrder; }
     public void setSortOrder(long sortOrder) { this.sortOrder = sortOrder; }
     public boolean hasMore() { return hasMore; }
+    /** A temporary conversation: made on the device, not yet one the server knows. */
+    public boolean isTemp() { return temp; }
+    public void setTemp(boolean temp) { this.temp = temp; }
     public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
     public j_2 getCoreInfo() { return coreInfo; }
     public void setCoreInfo(j_2 coreInfo) { this.coreInfo = coreInfo; }

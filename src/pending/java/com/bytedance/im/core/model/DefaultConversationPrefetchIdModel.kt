@@ -97,7 +97,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
             convShortId.forEachIndexed { index, shortId ->
                 clientContext.storage.eventBus.getConversationByShortId(
                     shortId.toString(),
-                    object : CallbackAdapter<Conversation>() {
+                    object : CallbackAdapter<Conversation?>() {
                         override fun onSuccess(result: Conversation?) {
                             if (result != null && result.isTemp) {
                                 tempConvList.add(result)

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 import java.util.UUID
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationRequest2
-import protocol.CreateConversationBody
+import com.bytedance.im.core.proto.CreateConversationBody
 
 fun buildRequest(
     inboxType: Int,
@@ -32,12 +32,12 @@ fun buildRequest(
         header["IMSDK-User-ID"] = "${clientBridge.getUid()}"
     }
     // The invalid-token flag is sent only when both the option and the inbox manager ask for it.
-    if (options.checkInvalidToken && clientBridge.getInboxManager().shouldReturnInvalidToken()) {
+    if (options.recoverConfig.enableInvalidTokenStatusCodeFixV2Config.isEnabled && clientBridge.getInboxManager().shouldReturnInvalidToken()) {
         header["should_return_invalid_token"] = "true"
     }
     val builder = CommonRequest.Builder()
     // client details are left unset when the recover config omits them
-    if (!options.recoverConfig.omitClientInfo()) {
+    if (!options.recoverConfig.removeRequestFields) {
         builder.sdk_version("1.0.13-rc.10-pigeon-tt")
             .token(clientBridge.getToken())
             .build_number("1001360")
@@ -46,7 +46,6 @@ fun buildRequest(
     }
     return builder
         .refer(Refer.ANDROID)
-        .codec(options.codec)
         .cursor("${options.cursor}")
         .request_id(com.bytedance.im.core.internal.link.handler.request.RequestIdProvider.getInstance().nextId())
         .inbox_type(inboxType)
@@ -104,7 +103,7 @@ fun createConversation(
         val newUniqueId = if (nonUnique) UUID.randomUUID().toString() else uniqueId
         createMsgV2.useUniqueId(uniqueStatus).uniqueId(newUniqueId)
     }
-    val conversationRequest2 = ConversationRequest2.Builder().createConversationV2Body(createMsgV2.build()).build()
+    val conversationRequest2 = ConversationRequest2.Builder().putBody(IMCMD.CREATE_CONVERSATION_V2.value, CreateConversationBody.ADAPTER, createMsgV2.build()).build()
     return buildRequest(
         inboxType, IMCMD.CREATE_CONVERSATION_V2.value, conversationRequest2,
         clientContext.config, clientContext.options
