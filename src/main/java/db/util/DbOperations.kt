@@ -43,6 +43,11 @@ interface DbOperations {
     fun isOpen(): Boolean
 
     /**
+     * Whether the database file is encrypted (the database events' is_encrypted).
+     */
+    fun isEncrypted(): Boolean
+
+    /**
      * Expected to be paired with commitTransaction, or endTransaction, using the same tag.
      */
     fun beginTransaction(tag: String)

@@ -51,6 +51,10 @@ public final class IMOptions {
      * by default.
      */
     public boolean addUserIdHeader = false;
+    /**
+     * Leaves out the pull wakeup event (PerfMonitor.reportPullerWakeup); off by default.
+     */
+    public boolean disablePullerWakeupReport = false;
     public boolean flagC = false;
     public boolean flagF = true;
     public String deviceId = "";

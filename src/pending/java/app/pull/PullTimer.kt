@@ -19,6 +19,14 @@ class PullTimer(
     var isCached = false
     var pendingCount = 0
     var retryCount = 0
+    // Reported with the pull (PerfMonitor): its inbox, combo request, log id and the other stage costs; the puller fills them in.
+    var inboxType = 0
+    var isComboRequest = false
+    var comboRequestCount = 0
+    var logId = ""
+    var saveConversationListTimeCost = 0L
+    var localPushTimeCost = 0L
+    var spAndCheckWaitTimeCost = 0L
     var bizScene: String = ""
         private set
     override var isSuccess = true

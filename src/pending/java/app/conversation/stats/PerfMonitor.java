@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.im.core.internal.utils.BaseDispatcher;
+import app.util5.MainThreadChecker;
 import com.bytedance.im.core.internal.utils.RequestBuilder;
 import com.bytedance.im.core.model.f0_2;
 
@@ -76,34 +76,34 @@ public class PerfMonitor {
     public void reportPullerWakeup(PullTimer puller) {
         // Returning here also skips the isFirstInit and inboxPulled updates below, not just the
         // event.
-        if (imClient.getOptions().reportConfig.disablePullerWakeupReport()) {
+        if (imClient.getOptions().disablePullerWakeupReport) {
             return;
         }
         EventLogger eventLogger = EventLogger.create(imClient)
                 .event("puller_wakeup_pull")
                 .param("type", "old")
                 .param("status", puller.isSuccess() ? "0" : "1")
-                .param("cmd_msg_count", puller.getCmdMsgCount())
+                .param("cmd_msg_count", puller.getPullCount())
                 .param("normal_msg_count", puller.getFetchCount())
-                .param("conv_count", puller.getConvCount())
+                .param("conv_count", puller.getDataCount())
                 .param("unread_count", 0)
-                .param("total_msg_count", puller.getTotalMsgCount())
-                .param("is_net_available", imClient.getConfig().isNetAvailable() ? 1 : 0)
+                .param("total_msg_count", puller.getTotalCount())
+                .param("is_net_available", imClient.getConfig().isNetworkAvailable() ? 1 : 0)
                 .param("is_ws_connected", imClient.getConfig().isWsConnected() ? 1 : 0)
-                .param("duration", puller.getDuration())
-                .param("pull_duration", puller.getPullDuration())
-                .param("process_duration", puller.getProcessDuration())
-                .param("build_request_time_cost", puller.getBuildRequestTimeCost())
-                .param("response_time_cost", puller.getResponseTimeCost())
-                .param("save_msg_list_time_cost", puller.getSaveMsgListTimeCost())
+                .param("duration", puller.getTotalCost())
+                .param("pull_duration", puller.getBizRequestCost())
+                .param("process_duration", puller.getBizSaveCost())
+                .param("build_request_time_cost", puller.getBizPrepareCost())
+                .param("response_time_cost", puller.getPageNetworkCost())
+                .param("save_msg_list_time_cost", puller.getPageSaveCost())
                 .param("save_conversation_list_time_cost", puller.getSaveConversationListTimeCost())
                 .param("local_push_time_cost", puller.getLocalPushTimeCost())
                 .param("is_first_init", isFirstInit)
                 .param("sp_and_check_wait_time_cost", puller.getSpAndCheckWaitTimeCost())
-                .param("pull_reason", RequestBuilder.toPullReasonString(puller.getPullReason()))
+                .param("pull_reason", RequestBuilder.toPullReasonString(puller.getPullMsgReason()))
                 .param("is_combo_request", puller.isComboRequest())
                 .param("inbox_type", puller.getInboxType())
-                .param("is_background", imClient.getConfig().isBackground() ? 1 : 0)
+                .param("is_background", imClient.getConfig().isInBackground() ? 1 : 0)
                 .param("combo_request_count", puller.getComboRequestCount());
         // Error details are added only for a failed pull with a positive code. Zero or negative
         // codes send no error_code or log_id.
@@ -211,11 +211,11 @@ public class PerfMonitor {
             // branch are always sent.
             if (imClient.getStorage().getReportHandler().shouldSample("im_sdk_db_op", 0.002f)) {
                 EventLogger.create(imClient).event("im_sdk_db_op").param("tag", tag == null ? "unknown" : tag).param("is_success", "1")
-                        .param("is_encrypted", imClient.getStorage().getStatsCollector().getDbManager().getDatabase().isEncrypted()).report();
+                        .param("is_encrypted", imClient.getStorage().getStatsCollector().getSessionServices().isEncrypted()).report();
             }
         } else {
             EventLogger eventLogger = EventLogger.create(imClient).event("im_sdk_db_op").param("tag", tag == null ? "unknown" : tag).param("is_success", "0")
-                    .param("is_encrypted", imClient.getStorage().getStatsCollector().getDbManager().getDatabase().isEncrypted()).param("fail_reason", String.valueOf(errorCode));
+                    .param("is_encrypted", imClient.getStorage().getStatsCollector().getSessionServices().isEncrypted()).param("fail_reason", String.valueOf(errorCode));
             // Without a throwable, the failure event carries only fail_reason, taken from the
             // error code.
             if (throwable != null) {
@@ -230,7 +230,7 @@ public class PerfMonitor {
         // Sampled at 0.005, about 1 in 200 calls.
         if (imClient.getStorage().getReportHandler().shouldSample("im_sdk_db_op_cost", 0.005f)) {
             EventLogger.create(imClient).event("im_sdk_db_op_cost").param("tag", tag == null ? "unknown" : tag).param("cost_time", duration)
-                    .param("is_main_thread", BaseDispatcher.isMainThread()).param("is_encrypted", imClient.getStorage().getStatsCollector().getDbManager().getDatabase().isEncrypted()).report();
+                    .param("is_main_thread", MainThreadChecker.isMainThread()).param("is_encrypted", imClient.getStorage().getStatsCollector().getSessionServices().isEncrypted()).report();
         }
     }
 
@@ -260,7 +260,7 @@ public class PerfMonitor {
                 .param("del_time", duration)
                 .param("mark_delete", markDeleteInLocalDB ? "1" : "0")
                 .param("is_success", isSuccess ? "1" : "0")
-                .param("is_net_available", imClient.getConfig().isNetAvailable() ? 1 : 0);
+                .param("is_net_available", imClient.getConfig().isNetworkAvailable() ? 1 : 0);
         // Error fields are sent only on failure, and only when errorInfo is present.
         if (!isSuccess && errorInfo != null) {
             eventLogger.param("error_code", errorInfo.getCode());
@@ -289,7 +289,7 @@ public class PerfMonitor {
                 .param("save_msg_callback_time_cost", saveMessageListCost)
                 .param("after_im_init_time_cost", afterImInitCost)
                 .param("after_sdk_init", SystemClock.uptimeMillis() - imClient.getRequester().getStartTime())
-                .param("is_background", imClient.getConfig().isBackground() ? "1" : "0")
+                .param("is_background", imClient.getConfig().isInBackground() ? "1" : "0")
                 .param("sp_and_check_wait_time_cost", spAndCheckWaitTime);
         // Error fields are sent only on failure with a non-null errorInfo. getErrorMessage turns a
         // null throwable into "".

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.bpea.transmit.hook.HandlerHook;
 import com.bytedance.im.core.internal.utils.MessageHandler;
-import com.bytedance.im.core.internal.utils.RequestBuilder;
+import com.bytedance.im.core.internal.utils.InboxUtils;
 import com.bytedance.im.core.model.g_2;
 import com.bytedance.im.core.model.f0_2;
 import com.bytedance.im.core.model.w0_2;
@@ -247,7 +247,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
     public void restoreAll() {
         // Each index returned for this client is passed to markRead as a biz type; start() runs
         // only after the whole loop has finished.
-        int[] types = RequestBuilder.getIndexes(client);
+        int[] types = InboxUtils.getInboxIds(client);
         for (int bizType : types) {
             markRead(bizType);
         }
