@@ -2,9 +2,9 @@ package data.db;
 
 /**
  * A compiled statement of an SqlDatabase: values bound by index, then run as an insert or an
- * update/delete; clearBindings lets it run again, close releases it.
+ * update/delete; clearBindings lets it run again, close releases it (so `use` closes it).
  */
-public interface SqlStatement {
+public interface SqlStatement extends java.io.Closeable {
     void bindBlob(int index, byte[] value);
 
     void bindDouble(int index, double value);
@@ -15,6 +15,7 @@ public interface SqlStatement {
 
     void clearBindings();
 
+    @Override
     void close();
 
     long executeInsert();

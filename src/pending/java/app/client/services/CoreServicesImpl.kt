@@ -9,7 +9,6 @@ import app.im.dao.Heartbeat
 import app.im.dao.Identity
 import app.im.dao.Logger
 import app.im.dao.MemberDao
-import app.im.dao.MemberDaoLegacyImpl
 import app.im.dao.MessageColumns
 import app.im.dao.MessageColumnsImpl
 import app.im.dao.MsgMetadataDao
@@ -36,15 +35,15 @@ import im.conversation.member.MemberDaoImpl
 internal class CoreServicesImpl(private val clientContext: ClientContext) : CoreServices {
 
     /**
-     * Needs the task queue plus the conversation, member and message stores; the storage accessors
-     * run only when cacheManager is first read.
+     * Needs the task queue, the client's services, its report handler and the conversation store; the
+     * storage accessors run only when cacheManager is first read.
      */
     override val cacheManager: ConversationInfoConsistencyDao by lazy {
         DefaultConversationInfoConsistencyDao(
             clientContext.taskQueue,
-            clientContext.storage.eventBus,
-            clientContext.storage.userCache,
-            clientContext.storage.messageStore()
+            clientContext.storage.statsCollector,
+            clientContext.storage.reportHandler,
+            clientContext.storage.eventBus
         )
     }
 
@@ -54,7 +53,7 @@ internal class CoreServicesImpl(private val clientContext: ClientContext) : Core
 
     override val heartbeat: Heartbeat by lazy { Heartbeat(clientContext) }
 
-    override val heartbeatMode: MessageColumns by lazy { MessageColumnsImpl(clientContext) }
+    override val heartbeatMode: MessageColumns by lazy { MessageColumnsImpl(clientContext.storage.statsCollector.sessionServices) }
 
     override val identity: Identity by lazy { Identity(clientContext) }
 
@@ -76,13 +75,7 @@ internal class CoreServicesImpl(private val clientContext: ClientContext) : Core
 
     override val transport: ConversationDao by lazy { ConversationDaoImpl(clientContext) }
 
-    /**
-     * The switch is read once, on first access; toggling memberDaoSwitch later does not swap the
-     * implementation already created for this instance.
-     */
-    override val uploadPolicy: MemberDao by lazy {
-        if (clientContext.options.memberDaoSwitch.isEnabled()) MemberDaoImpl(clientContext) else MemberDaoLegacyImpl(clientContext)
-    }
+    override val uploadPolicy: MemberDao by lazy { MemberDaoImpl(clientContext) }
 
     /**
      * Private and not part of CoreServices, so it is created only if code in this class reads it.

@@ -5,16 +5,16 @@ import im.repair.consistency.CheckType
 import im.repair.consistency.ConversationConsistencyInfo
 import im.repair.consistency.ConversationInfoCompletenessData
 import im.repair.consistency.MessageInfo
-import db.ConversationListTable.ConversationListColumn
-import model.RepairConfig
-import monitor.IMMonitor
+import app.im.dao.ConversationDao.ConversationColumn as ConversationListColumn
+import app.conversation7.OptionsStore
+import startup.metrics.ImMonitor
 import app.client.services.ClientServices
 
 class DefaultConversationInfoConsistencyDao(
     private val imLog: IMLogger,
     private val dbContainer: ClientServices,
-    private val imMonitor: IMMonitor,
-    private val conversationListModel: RepairConfig,
+    private val imMonitor: ImMonitor,
+    private val conversationListModel: OptionsStore,
 ) : ConversationInfoConsistencyDao {
     /**
      * Builds a pair of lists to compare for the given check type: a reference list, and the same
@@ -56,12 +56,12 @@ class DefaultConversationInfoConsistencyDao(
                 val transferToConversationConsistencyInfos = topUserMessage.mapIndexed { index, messageInfo ->
                     ConversationConsistencyInfo(
                         conversationId = messageInfo.conversationId,
-                        lastMsgUuid = messageInfo.messageId,
+                        lastShowMessageUid = messageInfo.messageId,
                         updateTime = messageInfo.createTime,
                         sortOrder = -1,
                         draftTime = -1,
-                        sticktop = false,
-                        sortId = index,
+                        stickTop = false,
+                        index = index,
                     )
                 }
 
@@ -75,7 +75,7 @@ class DefaultConversationInfoConsistencyDao(
 
             CheckType.CONVERSATION_VS_CONVERSATION_CACHE -> {
                 // 1. 查询内存列表的会话信息
-                val conversationInfoList = conversationListModel.getConversationMap().values
+                val conversationInfoList = conversationListModel.getConversationList()
                 val conversationIds = conversationInfoList.map { it.conversationId }
                 val conversationResult = queryConversationInfos(conversationIds)
                 if (conversationResult.isFailure) {
@@ -88,12 +88,12 @@ class DefaultConversationInfoConsistencyDao(
                 val transferConversationInfos = conversationInfoList.mapIndexed { index, conversationBase ->
                     ConversationConsistencyInfo(
                         conversationId = conversationBase.conversationId,
-                        lastMsgUuid = conversationBase.lastShowMessageUuid ?: "",
+                        lastShowMessageUid = conversationBase.lastShowMessageUuid ?: "",
                         updateTime = conversationBase.updatedTime,
                         sortOrder = conversationBase.sortOrder,
                         draftTime = conversationBase.draftTime,
-                        sticktop = conversationBase.isStickTop,
-                        sortId = index,
+                        stickTop = conversationBase.isStickTop,
+                        index = index,
                     )
                 }
 
@@ -168,12 +168,12 @@ class DefaultConversationInfoConsistencyDao(
                 // position is not tied to any list order.
                 val repairInfo = ConversationConsistencyInfo(
                     conversationId = cursor.getString(idIndex),
-                    lastMsgUuid = cursor.getString(lastMsgUuidIndex),
+                    lastShowMessageUid = cursor.getString(lastMsgUuidIndex),
                     updateTime = cursor.getLong(updateTimeIndex),
                     sortOrder = cursor.getLong(sortOrderIndex),
                     draftTime = cursor.getLong(draftTimeIndex),
-                    sticktop = cursor.getLong(sticktopIndex) > 0,
-                    sortId = count++,
+                    stickTop = cursor.getLong(sticktopIndex) > 0,
+                    index = count++,
                 )
                 result.add(repairInfo)
             } while (cursor.moveToNext())

@@ -1,6 +1,7 @@
 package app.im.dao
 
 import app.client.services.ClientServices
+import app.im.dao.MsgMetadataDao.MetadataColumn
 import im.client.ClientContext
 import data.db.Cursor2
 

@@ -6,7 +6,7 @@ import im.client.ClientContext
 class RegionNameDao (clientContext: ClientContext) : RegionNameTable
 {
 	private val clientContext = clientContext
-	private val databaseManager = clientContext.storage.statsCollector.dbManager
+	private val databaseManager = clientContext.storage.statsCollector
 
 	// Returns the new row id, or -1 when the name was ignored or the insert failed
 	override fun insertOrIgnoreName(name: String): Long

@@ -1,6 +1,7 @@
 package app.im.dao
 
 import app.client.services.ClientServices
+import app.im.dao.SegmentDao.SegmentColumn
 import im.client.ClientContext
 import im.segment.MessageSegment
 import data.db.Cursor2
@@ -179,6 +180,11 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
 
         return successful
     }
+
+    /**
+     * The segment table can be used while the client's database is open.
+     */
+    override fun isAvailable(): Boolean = clientContext.storage.statsCollector.sessionServices.isOpen()
 
     override fun deleteAllSegments(): Boolean {
         clientContext.taskQueue.info(TAG, "deleteSegmentsForConversation, start")

@@ -1,6 +1,7 @@
 package im.conversation.member
 
 import app.im.dao.MemberDao
+import app.im.dao.ParticipantDao
 import com.bytedance.im.core.model.ConversationMember
 import im.client.ClientContext
 import data.db.Cursor2
@@ -11,7 +12,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
     private val database = this.sdk.statsCollector
 
     /**
-     * 执行 block 后通过 cursorHelper 关闭游标；block 抛出异常时，关闭时的异常附加为 suppressed
+     * 执行 block 后通过 requestServices 关闭游标；block 抛出异常时，关闭时的异常附加为 suppressed
      */
     private inline fun <R> Cursor2.useCursor(block: (Cursor2) -> R): R {
         // Records whether the block threw, so that a failure while closing the cursor never hides
@@ -26,10 +27,10 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             // On the normal path a close failure propagates to the caller. After a block failure
             // it is attached as suppressed, and the original exception is rethrown.
             if (failure == null) {
-                database.cursorHelper.closeCursor(this)
+                database.requestServices.closeCursor(this)
             } else {
                 try {
-                    database.cursorHelper.closeCursor(this)
+                    database.requestServices.closeCursor(this)
                 } catch (closeError: Throwable) {
                     failure.addSuppressed(closeError)
                 }
@@ -40,14 +41,14 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
     private fun insertMembers(toInsert: List<ConversationMember>) {
         val insertOrder =
             arrayOf(
-                MemberDao.Column.COLUMN_USER_ID,
-                MemberDao.Column.COLUMN_SORT_ORDER,
-                MemberDao.Column.COLUMN_ROLE,
-                MemberDao.Column.COLUMN_CONVERSATION_ID,
-                MemberDao.Column.COLUMN_ALIAS,
-                MemberDao.Column.COLUMN_SEC_UID,
-                MemberDao.Column.COLUMN_SILENT,
-                MemberDao.Column.COLUMN_SILENT_TIME
+                ParticipantDao.ParticipantColumn.COLUMN_USER_ID,
+                ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER,
+                ParticipantDao.ParticipantColumn.COLUMN_ROLE,
+                ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID,
+                ParticipantDao.ParticipantColumn.COLUMN_ALIAS,
+                ParticipantDao.ParticipantColumn.COLUMN_SEC_UID,
+                ParticipantDao.ParticipantColumn.COLUMN_SILENT,
+                ParticipantDao.ParticipantColumn.COLUMN_SILENT_TIME
             )
         val insertCols = insertOrder.joinToString(transform = { it.key })
         val insertVals = insertOrder.joinToString(transform = { "?" })
@@ -59,33 +60,33 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         stmt?.use { stmt ->
             for (member in toInsert) {
                 stmt.clearBindings()
-                stmt.bindLong(MemberDao.Column.COLUMN_USER_ID.ordinal + 1, member.uid)
+                stmt.bindLong(ParticipantDao.ParticipantColumn.COLUMN_USER_ID.ordinal + 1, member.uid)
                 stmt.bindString(
-                    MemberDao.Column.COLUMN_ALIAS.ordinal + 1,
+                    ParticipantDao.ParticipantColumn.COLUMN_ALIAS.ordinal + 1,
                     member.alias ?: ""
                 )
                 stmt.bindString(
-                    MemberDao.Column.COLUMN_CONVERSATION_ID.ordinal + 1,
+                    ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.ordinal + 1,
                     member.conversationId ?: ""
                 )
                 stmt.bindLong(
-                    MemberDao.Column.COLUMN_ROLE.ordinal + 1,
+                    ParticipantDao.ParticipantColumn.COLUMN_ROLE.ordinal + 1,
                     member.role.toLong()
                 )
                 stmt.bindLong(
-                    MemberDao.Column.COLUMN_SORT_ORDER.ordinal + 1,
+                    ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER.ordinal + 1,
                     member.sortOrder
                 )
                 stmt.bindString(
-                    MemberDao.Column.COLUMN_SEC_UID.ordinal + 1,
+                    ParticipantDao.ParticipantColumn.COLUMN_SEC_UID.ordinal + 1,
                     member.secUid ?: ""
                 )
                 stmt.bindLong(
-                    MemberDao.Column.COLUMN_SILENT.ordinal + 1,
+                    ParticipantDao.ParticipantColumn.COLUMN_SILENT.ordinal + 1,
                     member.silent.toLong()
                 )
                 stmt.bindLong(
-                    MemberDao.Column.COLUMN_SILENT_TIME.ordinal + 1,
+                    ParticipantDao.ParticipantColumn.COLUMN_SILENT_TIME.ordinal + 1,
                     member.silentTime
                 )
                 stmt.executeInsert()
@@ -96,12 +97,12 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
     private fun updateMembers(conversationId: String, toUpdate: List<ConversationMember>) {
         val updateFields =
             arrayOf(
-                MemberDao.Column.COLUMN_SORT_ORDER,
-                MemberDao.Column.COLUMN_ROLE,
-                MemberDao.Column.COLUMN_ALIAS,
-                MemberDao.Column.COLUMN_SEC_UID,
-                MemberDao.Column.COLUMN_SILENT,
-                MemberDao.Column.COLUMN_SILENT_TIME
+                ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER,
+                ParticipantDao.ParticipantColumn.COLUMN_ROLE,
+                ParticipantDao.ParticipantColumn.COLUMN_ALIAS,
+                ParticipantDao.ParticipantColumn.COLUMN_SEC_UID,
+                ParticipantDao.ParticipantColumn.COLUMN_SILENT,
+                ParticipantDao.ParticipantColumn.COLUMN_SILENT_TIME
             )
         val sql: StringBuilder = StringBuilder("UPDATE participant SET ")
         val args = ArrayList<Any?>()
@@ -111,7 +112,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         updateFields.forEachIndexed({ index, col ->
             (
                 sql.append(
-                    col.key + " = CASE ${MemberDao.Column.COLUMN_USER_ID.key} "
+                    col.key + " = CASE ${ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key} "
                 )
                 )
             for (member in toUpdate) {
@@ -122,22 +123,22 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
                 // Every column in updateFields needs a branch here. A column without one would add
                 // a WHEN without its value and shift every later argument.
                 when (col) {
-                    MemberDao.Column.COLUMN_SORT_ORDER -> {
+                    ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER -> {
                         args.add(member.sortOrder)
                     }
-                    MemberDao.Column.COLUMN_ROLE -> {
+                    ParticipantDao.ParticipantColumn.COLUMN_ROLE -> {
                         args.add(member.role.toLong())
                     }
-                    MemberDao.Column.COLUMN_ALIAS -> {
+                    ParticipantDao.ParticipantColumn.COLUMN_ALIAS -> {
                         args.add(member.alias ?: "")
                     }
-                    MemberDao.Column.COLUMN_SEC_UID -> {
+                    ParticipantDao.ParticipantColumn.COLUMN_SEC_UID -> {
                         args.add(member.secUid ?: "")
                     }
-                    MemberDao.Column.COLUMN_SILENT -> {
+                    ParticipantDao.ParticipantColumn.COLUMN_SILENT -> {
                         args.add(member.silent.toLong())
                     }
-                    MemberDao.Column.COLUMN_SILENT_TIME -> {
+                    ParticipantDao.ParticipantColumn.COLUMN_SILENT_TIME -> {
                         args.add(member.silentTime)
                     }
                     else -> {
@@ -152,7 +153,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         })
         sql.append(
             " WHERE " +
-                MemberDao.Column.COLUMN_CONVERSATION_ID.key +
+                ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key +
                 " = ?"
         )
         // Added last because the WHERE placeholder comes after all the CASE placeholders.
@@ -191,20 +192,20 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
     private fun readMember(cursor: Cursor2): ConversationMember {
         val member = ConversationMember()
         member.alias =
-            cursor.getString(cursor.getColumnIndex(MemberDao.Column.COLUMN_ALIAS.key))
+            cursor.getString(cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_ALIAS.key))
         member.conversationId =
             cursor.getString(
-                cursor.getColumnIndex(MemberDao.Column.COLUMN_CONVERSATION_ID.key)
+                cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key)
             )
-        member.role = cursor.getInt(cursor.getColumnIndex(MemberDao.Column.COLUMN_ROLE.key))
+        member.role = cursor.getInt(cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_ROLE.key))
         member.sortOrder =
-            cursor.getLong(cursor.getColumnIndex(MemberDao.Column.COLUMN_SORT_ORDER.key))
-        member.uid = cursor.getLong(cursor.getColumnIndex(MemberDao.Column.COLUMN_USER_ID.key))
+            cursor.getLong(cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER.key))
+        member.uid = cursor.getLong(cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key))
         member.secUid =
-            cursor.getString(cursor.getColumnIndex(MemberDao.Column.COLUMN_SEC_UID.key))
-        member.silent = cursor.getInt(cursor.getColumnIndex(MemberDao.Column.COLUMN_SILENT.key))
+            cursor.getString(cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_SEC_UID.key))
+        member.silent = cursor.getInt(cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_SILENT.key))
         member.silentTime =
-            cursor.getLong(cursor.getColumnIndex(MemberDao.Column.COLUMN_SILENT_TIME.key))
+            cursor.getLong(cursor.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_SILENT_TIME.key))
         return member
     }
 
@@ -244,9 +245,9 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         // uid 直接拼入 SQL
         val placeholders = uids.joinToString(",")
         val sql = """
-        SELECT ${MemberDao.Column.COLUMN_USER_ID.key} FROM participant
-        WHERE ${MemberDao.Column.COLUMN_CONVERSATION_ID.key} = ?
-        AND ${MemberDao.Column.COLUMN_USER_ID.key} IN ($placeholders)
+        SELECT ${ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key} FROM participant
+        WHERE ${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key} = ?
+        AND ${ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key} IN ($placeholders)
     """.trimIndent()
 
         // 执行查询（参数只有 conversationId）
@@ -257,7 +258,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
                 "queryExistingUids"
             )
         cursor?.useCursor {
-            val uidIndex = it.getColumnIndex(MemberDao.Column.COLUMN_USER_ID.key)
+            val uidIndex = it.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key)
             while (it.moveToNext()) {
                 result.add(it.getLong(uidIndex))
             }
@@ -270,7 +271,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         val success =
             database.sessionServices.delete(
                 "participant",
-                "${MemberDao.Column.COLUMN_CONVERSATION_ID.key} = ? AND ${MemberDao.Column.COLUMN_USER_ID.key} IN ($placeholders)",
+                "${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key} = ? AND ${ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key} IN ($placeholders)",
                 arrayOf(conversationId)
             )
         // Reports the number of uids requested, not the number of rows that actually matched,
@@ -290,10 +291,10 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         try {
             val inidiesPlaceholders = ids.joinToString(transform = { "?" })
             val sql =
-                "SELECT ${MemberDao.Column.COLUMN_CONVERSATION_ID.key}, " +
-                    "${MemberDao.Column.COLUMN_USER_ID.key}\nFROM participant\n" +
-                    "WHERE ${MemberDao.Column.COLUMN_CONVERSATION_ID.key} IN ($inidiesPlaceholders)\n" +
-                    "ORDER BY ${MemberDao.Column.COLUMN_SORT_ORDER.key}"
+                "SELECT ${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key}, " +
+                    "${ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key}\nFROM participant\n" +
+                    "WHERE ${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key} IN ($inidiesPlaceholders)\n" +
+                    "ORDER BY ${ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER.key}"
             val cursor =
                 database.sessionServices.rawQuery(
                     sql,
@@ -302,8 +303,8 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
                 )
             cursor?.useCursor {
                 val conversationIdIndex =
-                    it.getColumnIndex(MemberDao.Column.COLUMN_CONVERSATION_ID.key)
-                val userIdIndex = it.getColumnIndex(MemberDao.Column.COLUMN_USER_ID.key)
+                    it.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key)
+                val userIdIndex = it.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key)
                 while (it.moveToNext()) {
                     val conversationId = it.getString(conversationIdIndex)
                     val userId = it.getLong(userIdIndex)
@@ -367,8 +368,8 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         try {
             val sql =
                 "SELECT * FROM participant\n" +
-                    "WHERE ${MemberDao.Column.COLUMN_CONVERSATION_ID.key} = ?\n" +
-                    "ORDER BY ${MemberDao.Column.COLUMN_SORT_ORDER.key}"
+                    "WHERE ${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key} = ?\n" +
+                    "ORDER BY ${ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER.key}"
             val cursor = database.sessionServices.rawQuery(sql, arrayOf(conversationId), refId)
             cursor?.useCursor {
                 // The cursor is read through the outer reference, which is the same object that
@@ -417,8 +418,8 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
             val inidiesPlaceholders = ids.joinToString(transform = { "?" })
             val sql =
                 "SELECT * FROM participant\n" +
-                    "WHERE ${MemberDao.Column.COLUMN_CONVERSATION_ID.key} IN ($inidiesPlaceholders)\n" +
-                    "ORDER BY ${MemberDao.Column.COLUMN_SORT_ORDER.key}"
+                    "WHERE ${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key} IN ($inidiesPlaceholders)\n" +
+                    "ORDER BY ${ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER.key}"
             val cursor =
                 database.sessionServices.rawQuery(
                     sql,
@@ -447,7 +448,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         if (cursor == null) return
         val conversationIdIndex =
             cursor.getColumnIndex(
-                MemberDao.Column.COLUMN_CONVERSATION_ID.key
+                ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key
             )
         while (cursor.moveToNext()) {
             val conversationId = cursor.getString(conversationIdIndex)
@@ -465,7 +466,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         if (!conversationId.isNotEmpty()) return false
         return database.sessionServices.delete(
             "participant",
-            "${MemberDao.Column.COLUMN_CONVERSATION_ID.key} = ?",
+            "${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key} = ?",
             arrayOf(conversationId)
         )
     }
@@ -509,12 +510,12 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
         val refId = "getMemberId"
         try {
             val sql =
-            "SELECT ${MemberDao.Column.COLUMN_USER_ID.key} FROM participant\n" +
-                "WHERE ${MemberDao.Column.COLUMN_CONVERSATION_ID.key} = ?\n" +
-                "ORDER BY ${MemberDao.Column.COLUMN_SORT_ORDER.key}"
+            "SELECT ${ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key} FROM participant\n" +
+                "WHERE ${ParticipantDao.ParticipantColumn.COLUMN_CONVERSATION_ID.key} = ?\n" +
+                "ORDER BY ${ParticipantDao.ParticipantColumn.COLUMN_SORT_ORDER.key}"
             val cursor = database.sessionServices.rawQuery(sql, arrayOf(conversationId), refId)
             cursor?.useCursor {
-                val userIdIndex = it.getColumnIndex(MemberDao.Column.COLUMN_USER_ID.key)
+                val userIdIndex = it.getColumnIndex(ParticipantDao.ParticipantColumn.COLUMN_USER_ID.key)
                 while (it.moveToNext()) {
                     memberIds.add(it.getLong(userIdIndex))
                 }

@@ -22,6 +22,8 @@ public class g_2 {
     private long sortOrder;
     private boolean hasMore;
     private boolean temp;
+    private long draftTime;
+    private boolean stickTop;
     private j_2 coreInfo;
     private o settingInfo;
     private ByteString bizExt;
@@ -58,6 +60,11 @@ public class g_2 {
     /** A temporary conversation: made on the device, not yet one the server knows. */
     public boolean isTemp() { return temp; }
     public void setTemp(boolean temp) { this.temp = temp; }
+    public long getDraftTime() { return draftTime; }
+    public void setDraftTime(long draftTime) { this.draftTime = draftTime; }
+    /** Pinned to the top of the conversation list. */
+    public boolean isStickTop() { return stickTop; }
+    public void setStickTop(boolean stickTop) { this.stickTop = stickTop; }
     public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
     public j_2 getCoreInfo() { return coreInfo; }
     public void setCoreInfo(j_2 coreInfo) { this.coreInfo = coreInfo; }

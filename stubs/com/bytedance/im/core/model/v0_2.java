@@ -10,6 +10,7 @@ public class v0_2 {
     private long sortOrder;
     private int silent;
     private long silentTime;
+    private int conversationType;
 
     public long getUid() { return uid; }
     public void setUid(long uid) { this.uid = uid; }
@@ -28,6 +29,9 @@ public class v0_2 {
     public void setSilent(int silent) { this.silent = silent; }
     public long getSilentTime() { return silentTime; }
     public void setSilentTime(long silentTime) { this.silentTime = silentTime; }
+    /** The type of the member's conversation. */
+    public int getConversationType() { return conversationType; }
+    public void setConversationType(int conversationType) { this.conversationType = conversationType; }
 
     @Override
     public String toString() {
