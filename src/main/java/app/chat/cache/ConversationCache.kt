@@ -13,7 +13,7 @@ class ConversationCache(maxSize: Int) {
         return if (conversationId.isEmpty() || key.isEmpty()) null else "${conversationId}_${key}"
     }
 
-   fun removeConversations(ids: Array<String?>?) {
+   fun removeConversations(ids: Array<out String?>?) {
        ids.orEmpty().forEach {
            it?.let { removeConversation(it) }
        }

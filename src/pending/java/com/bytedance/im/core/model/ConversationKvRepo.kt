@@ -16,7 +16,7 @@ import startup.metrics.EventLogger
 class ConversationKvRepo(
     private val clientContext: ClientContext,
     private val convKvCache: ConversationCache = ConversationCache(
-        clientContext.options.cacheConfig.settings().maxSize
+        clientContext.options.recoverConfig.convKvCacheConfig.maxSize
     ),
     private val conversationKvDao: ConversationKvDao = ConversationKvDao(clientContext)
 ) : ConversationCacheStore {
@@ -31,8 +31,8 @@ class ConversationKvRepo(
      * configured rate.
      */
     private fun reportCacheHit(isHit: Boolean, operation: String) {
-        if (clientContext.options.cacheConfig.settings().reportCacheHit) {
-            if (clientContext.storage.reportHandler.shouldSample("imsdk_cache_hit", clientContext.options.cacheConfig.settings().cacheHitSamplingRate)) {
+        if (clientContext.options.recoverConfig.convKvCacheConfig.reportCacheHit) {
+            if (clientContext.storage.reportHandler.shouldSample("imsdk_cache_hit", clientContext.options.recoverConfig.convKvCacheConfig.cacheHitSamplingRate)) {
                 EventLogger
                     .create(clientContext)
                     .event("imsdk_cache_hit")
@@ -117,7 +117,7 @@ class ConversationKvRepo(
                     // null DAO result is also passed to the cache.
                     val kv = conversationKvDao.get(conversationId = conversationId, key = key)
                     lock.write {
-                        convKvCache.put(
+                        convKvCache.set(
                             conversationId = conversationId,
                             key = key,
                             value = kv
@@ -184,7 +184,7 @@ class ConversationKvRepo(
                 if (success) {
                     lock.write {
                         clientContext.taskQueue.info("ConversationKvRepo", "insertOrUpdate success: convId ${conversationId}, key ${key}, value ${value}")
-                        convKvCache.put(
+                        convKvCache.set(
                             conversationId = conversationId,
                             key = key,
                             value = value
