@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's conversation model: ids, type, unread and index counters, members, last shown message, draft, core and setting info of one conversation.
+// Stand-in for the IM SDK's conversation model: ids, type, inbox, unread and index counters, members, last shown message, draft, status, stranger and box state, core and setting info of one conversation.
 package com.bytedance.im.core.model;
 
 import java.util.ArrayList;
@@ -24,6 +24,14 @@ public class g_2 {
     private boolean temp;
     private long draftTime;
     private boolean stickTop;
+    private int inboxType;
+    private long readIndex;
+    private long minIndex;
+    private String localExt;
+    private int memberCount;
+    private int status;
+    private boolean stranger;
+    private boolean inBox;
     private j_2 coreInfo;
     private o settingInfo;
     private ByteString bizExt;
@@ -65,6 +73,25 @@ public class g_2 {
     /** Pinned to the top of the conversation list. */
     public boolean isStickTop() { return stickTop; }
     public void setStickTop(boolean stickTop) { this.stickTop = stickTop; }
+    public int getInboxType() { return inboxType; }
+    public void setInboxType(int inboxType) { this.inboxType = inboxType; }
+    public long getReadIndex() { return readIndex; }
+    public void setReadIndex(long readIndex) { this.readIndex = readIndex; }
+    public long getMinIndex() { return minIndex; }
+    public void setMinIndex(long minIndex) { this.minIndex = minIndex; }
+    /** The conversation's local ext, as JSON text. */
+    public String getLocalExt() { return localExt; }
+    public void setLocalExt(String localExt) { this.localExt = localExt; }
+    public int getMemberCount() { return memberCount; }
+    public void setMemberCount(int memberCount) { this.memberCount = memberCount; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    /** A message request: a conversation with someone the user has not accepted yet. */
+    public boolean isStranger() { return stranger; }
+    public void setStranger(boolean stranger) { this.stranger = stranger; }
+    /** Kept in a box, out of the main conversation list. */
+    public boolean isInBox() { return inBox; }
+    public void setInBox(boolean inBox) { this.inBox = inBox; }
     public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
     public j_2 getCoreInfo() { return coreInfo; }
     public void setCoreInfo(j_2 coreInfo) { this.coreInfo = coreInfo; }
