@@ -43,9 +43,10 @@ interface DbOperations {
     fun isOpen(): Boolean
 
     /**
-     * Whether the database file is encrypted (the database events' is_encrypted).
+     * Whether the database file is encrypted (the database events' is_encrypted); a plain one by
+     * default.
      */
-    fun isEncrypted(): Boolean
+    fun isEncrypted(): Boolean = false
 
     /**
      * Expected to be paired with commitTransaction, or endTransaction, using the same tag.
