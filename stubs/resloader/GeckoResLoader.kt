@@ -32,7 +32,8 @@ class GeckoResLoader(context: Context, accessKey: String, rootDir: File) {
         }
     }
 
-    private fun fileOf(relativePath: String): File? {
+    /** The file of [relativePath] (channel/path) in the newest version of its channel; null without one. */
+    fun fileOf(relativePath: String): File? {
         val path = relativePath.trimStart('/', File.separatorChar)
         val channel = path.substringBefore(File.separatorChar).substringBefore('/')
         val rest = path.substring(channel.length).trimStart('/', File.separatorChar)

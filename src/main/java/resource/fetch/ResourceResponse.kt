@@ -24,6 +24,43 @@ class ResourceResponse {
 
     val logEvents: MutableList<LogEvent> = CopyOnWriteArrayList()
 
+    /** Whether a source gave the resource. */
+    @Volatile
+    var isSuccessful: Boolean = false
+        private set
+
+    private var file: String? = null
+    private var from: String? = null
+    private var origin: String? = null
+    private val errors = LinkedHashMap<String, String>()
+
+    /** The file (or, from the app's bundled assets, the asset path) the resource lies in, if any. */
+    fun filePath(): String? = file
+
+    /** The source that served this fetch: memory, gecko, builtin or cdn. */
+    fun loadedFrom(): String? = from
+
+    /** The source the resource first came from (a memory hit keeps the source it was cached from). */
+    fun originalFrom(): String? = origin
+
+    /** Why each source that was tried did not give the resource, in the order they were tried. */
+    @Synchronized
+    fun errorInfo(): String = errors.entries.joinToString(", ") { "${it.key}: ${it.value}" }
+
+    @Synchronized
+    internal fun recordError(fetcher: String, message: String) {
+        errors[fetcher] = message
+    }
+
+    /** The fetch chain's result: [data] from [source], first fetched from [originalSource]. */
+    internal fun succeed(source: String, originalSource: String, data: DataSource<*>, filePath: String?) {
+        from = source
+        origin = originalSource
+        file = filePath
+        sharedData = SharedDataSource(data as DataSource<Any>, true)
+        isSuccessful = true
+    }
+
     fun addLogEvent(event: LogEvent) {
         logEvents.add(event)
     }

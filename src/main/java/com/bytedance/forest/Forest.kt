@@ -1,0 +1,148 @@
+package com.bytedance.forest
+
+import android.app.Application
+import android.net.Uri
+import android.util.LruCache
+import app.fetch.ByteArraySource
+import app.fetch.DataSource
+import app.fetch.FileSource
+import com.bytedance.forest.model.RequestParams
+import com.bytedance.forest.model.a_2
+import resloader.GeckoResLoader
+import resource.fetch.ResourceResponse
+import resource.fetch.getCacheOrder
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+
+/**
+ * The resource fetch engine: a url is fetched from the first of its sources, in the cache order,
+ * that has it: the memory cache (when the request enables it), the offline (gecko) packages that
+ * [config] points at (a local file url is a file of them), the app's bundled (builtin) packages
+ * under the assets' offline/, then the network (cdn). A url after one of the config's gecko
+ * prefixes names its package path (channel/bundle), unless the request names its own.
+ */
+class Forest(application: Application, val config: a_2) {
+    init {
+        app = application
+    }
+
+    private class Cached(val bytes: ByteArray, val from: String)
+
+    private val memory = object : LruCache<String, Cached>(MEMORY_CACHE_BYTES) {
+        override fun sizeOf(key: String, value: Cached): Int = value.bytes.size
+    }
+
+    /** Fetches [url] on the calling thread. */
+    fun fetchSync(url: String, params: RequestParams): ResourceResponse {
+        val response = ResourceResponse()
+        for (fetcher in getCacheOrder()) {
+            val failure = try {
+                fetchFrom(fetcher, url, params, response)
+            } catch (e: Exception) {
+                e.toString()
+            }
+            if (response.isSuccessful) break
+            failure?.let { response.recordError(fetcher, it) }
+        }
+        return response
+    }
+
+    /** Fetches [url] on a worker thread; [callback] gets the response there. */
+    fun fetchAsync(url: String, params: RequestParams, callback: (ResourceResponse) -> Unit) {
+        executor.execute { callback(fetchSync(url, params)) }
+    }
+
+    /** Null once [response] has the resource, else why [fetcher] could not give it. */
+    private fun fetchFrom(fetcher: String, url: String, params: RequestParams, response: ResourceResponse): String? {
+        val uri = Uri.parse(url)
+        return when (fetcher) {
+            "memory" -> {
+                if (!params.enableMemoryCache) return "memory cache disabled"
+                // The memory cache holds bytes only: a request for a local file looks further.
+                if (params.needLocalFile && !params.loadToMemory) return "memory holds no file"
+                val cached = memory.get(url) ?: return "not cached"
+                response.succeed("memory", cached.from, ByteArraySource(cached.bytes), null)
+                null
+            }
+            "gecko" -> {
+                val file = if (uri.scheme == "file" || url.startsWith("/")) {
+                    File(uri.path ?: url)
+                } else {
+                    val path = packagePath(url, params) ?: return "no package path"
+                    val root = config.geckoConfig.rootPath.takeIf { it.isNotEmpty() } ?: return "offline packages disabled"
+                    GeckoResLoader(app, params.accessKey ?: config.accessKey, File(root)).fileOf(path)
+                }
+                if (file == null || !file.isFile) return "file not found"
+                val data = if (params.loadToMemory) ByteArraySource(file.readBytes()) else FileSource(file)
+                deliver(response, url, params, "gecko", data, file.absolutePath)
+            }
+            "builtin" -> {
+                if (params.disableBuiltin) return "builtin disabled"
+                val path = if (uri.scheme == "asset") {
+                    uri.path?.trimStart('/') ?: return "no asset path"
+                } else {
+                    "$BUILTIN_DIR/" + (packagePath(url, params) ?: return "no package path")
+                }
+                val bytes = app.assets.open(path).use { it.readBytes() }
+                deliver(response, url, params, "builtin", ByteArraySource(bytes), path)
+            }
+            "cdn" -> {
+                if (params.onlyLocal) return "only local sources asked"
+                if (params.disableCdn) return "cdn disabled"
+                if (uri.scheme != "http" && uri.scheme != "https") return "not a network url"
+                val connection = URL(url).openConnection() as HttpURLConnection
+                val bytes = try {
+                    connection.connectTimeout = TIMEOUT_MS
+                    connection.readTimeout = TIMEOUT_MS
+                    if (connection.responseCode !in 200..299) return "http ${connection.responseCode}"
+                    connection.inputStream.use { it.readBytes() }
+                } finally {
+                    connection.disconnect()
+                }
+                if (params.needLocalFile && !params.loadToMemory) {
+                    val file = File(File(app.cacheDir, "forest"), Integer.toHexString(url.hashCode()))
+                    file.parentFile?.mkdirs()
+                    file.writeBytes(bytes)
+                    deliver(response, url, params, "cdn", FileSource(file), file.absolutePath)
+                } else {
+                    deliver(response, url, params, "cdn", ByteArraySource(bytes), null)
+                }
+            }
+            else -> "unknown fetcher"
+        }
+    }
+
+    private fun deliver(response: ResourceResponse, url: String, params: RequestParams, from: String, data: DataSource<*>, path: String?): String? {
+        if (params.enableMemoryCache) {
+            val bytes = (data.data as? ByteArray) ?: (data.data as? File)?.readBytes()
+            bytes?.let { memory.put(url, Cached(it, from)) }
+        }
+        response.succeed(from, from, data, path)
+        return null
+    }
+
+    /** The package path (channel/bundle) of [url]: the request's own, or the url's after a gecko prefix. */
+    private fun packagePath(url: String, params: RequestParams): String? {
+        val channel = params.channel
+        val bundle = params.bundle
+        if (!channel.isNullOrEmpty() && !bundle.isNullOrEmpty()) return "$channel/${bundle.trimStart('/')}"
+        val prefix = config.geckoPrefixes.firstOrNull { it.isNotEmpty() && url.startsWith(it) } ?: return null
+        return url.removePrefix(prefix).substringBefore('?').trimStart('/').takeIf { it.contains('/') }
+    }
+
+    companion object {
+        /** The application the engine reads its assets and cache directory from. */
+        @JvmStatic
+        lateinit var app: Application
+
+        private const val BUILTIN_DIR = "offline"
+        private const val MEMORY_CACHE_BYTES = 8 * 1024 * 1024
+        private const val TIMEOUT_MS = 20_000
+
+        private val executor = Executors.newCachedThreadPool { runnable ->
+            Thread(runnable, "forest-fetch").apply { isDaemon = true }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.bytedance.forest
+
+import android.app.Application
+import app.hybrid.kit.KitInitParams
+import app.hybrid.runtime.ContainerManager
+import app.hybrid.runtime.HybridConfig
+import cache.ResourceServiceHolder
+import com.bytedance.forest.model.RequestParams
+import com.bytedance.forest.model.a_2
+import com.bytedance.forest.model.b_2
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import resource.fetch.ResourceResponse
+import resource.fetch.ResourceType
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ForestTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private fun startKit(root: File) {
+        val app = RuntimeEnvironment.getApplication() as Application
+        ContainerManager.instance.initialize(
+            HybridConfig.Builder(KitInitParams("US", "1", "1.0", "d", false)).apply {
+                forestConfig = a_2("key", b_2(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
+            }.build(), app
+        )
+    }
+
+    private fun fetch(url: String, params: RequestParams): ResourceResponse {
+        val service = ResourceServiceHolder.getResourceService(null)!!
+        val latch = CountDownLatch(1)
+        var result: ResourceResponse? = null
+        service.fetchResourceAsync(url, params) { result = it; latch.countDown() }
+        assertTrue(latch.await(10, TimeUnit.SECONDS))
+        return result!!
+    }
+
+    @Test
+    fun aPageResourceComesFromItsOfflinePackageThenFromMemory() {
+        val root = folder.newFolder("offlineX")
+        val file = File(root, "key/shop/1002/main/template.js").apply { parentFile!!.mkdirs(); writeText("new") }
+        File(root, "key/shop/998/main/template.js").apply { parentFile!!.mkdirs(); writeText("old") }
+        startKit(root)
+        val url = "https://cdn.example/obj/gecko/shop/main/template.js"
+        val params = RequestParams(ResourceType.LYNX_TEMPLATE).apply {
+            onlyLocal = true
+            loadToMemory = true
+            enableMemoryCache = true
+        }
+
+        val first = fetch(url, params)
+        assertTrue(first.isSuccessful)
+        assertEquals("gecko", first.loadedFrom())
+        assertEquals(file.absolutePath, first.filePath())
+        assertArrayEquals("new".toByteArray(), first.dataSource()!!.data as ByteArray)
+
+        file.delete()
+        val second = fetch(url, params)
+        assertEquals("memory", second.loadedFrom())
+        assertEquals("gecko", second.originalFrom())
+        assertArrayEquals("new".toByteArray(), second.dataSource()!!.data as ByteArray)
+
+        val asFile = fetch(File(root, "key/shop/998/main/template.js").toURI().toString(), RequestParams())
+        assertEquals("old", (asFile.dataSource()!!.data as File).readText())
+    }
+
+    @Test
+    fun aResourceNoSourceHasFailsWithWhyEachSourceRefused() {
+        startKit(folder.newFolder("offlineX"))
+
+        val response = fetch("https://cdn.example/obj/gecko/shop/main/missing.js", RequestParams().apply { onlyLocal = true })
+
+        assertFalse(response.isSuccessful)
+        assertEquals(null, response.dataSource())
+        val info = response.errorInfo()
+        assertTrue(info, info.contains("gecko: file not found"))
+        assertTrue(info, info.contains("builtin: java.io.FileNotFoundException"))
+        assertTrue(info, info.contains("cdn: only local sources asked"))
+    }
+}
