@@ -14,6 +14,7 @@ import resource.fetch.getCacheOrder
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
 /**
@@ -21,7 +22,9 @@ import java.util.concurrent.Executors
  * that has it: the memory cache (when the request enables it), the offline (gecko) packages that
  * [config] points at (a local file url is a file of them), the app's bundled (builtin) packages
  * under the assets' offline/, then the network (cdn). A url after one of the config's gecko
- * prefixes names its package path (channel/bundle), unless the request names its own.
+ * prefixes names its package path (channel/bundle), unless the request names its own. A request
+ * in a session (its sessionId) keeps what it fetched for the session's other requests until the
+ * session is closed.
  */
 class Forest(application: Application, val config: a_2) {
     init {
@@ -33,6 +36,8 @@ class Forest(application: Application, val config: a_2) {
     private val memory = object : LruCache<String, Cached>(MEMORY_CACHE_BYTES) {
         override fun sizeOf(key: String, value: Cached): Int = value.bytes.size
     }
+
+    private val sessions = ConcurrentHashMap<String, ConcurrentHashMap<String, Cached>>()
 
     /** Fetches [url] on the calling thread. */
     fun fetchSync(url: String, params: RequestParams): ResourceResponse {
@@ -54,15 +59,20 @@ class Forest(application: Application, val config: a_2) {
         executor.execute { callback(fetchSync(url, params)) }
     }
 
+    /** Drops what the session [sessionId] kept. */
+    fun closeSession(sessionId: String) {
+        sessions.remove(sessionId)
+    }
+
     /** Null once [response] has the resource, else why [fetcher] could not give it. */
     private fun fetchFrom(fetcher: String, url: String, params: RequestParams, response: ResourceResponse): String? {
         val uri = Uri.parse(url)
         return when (fetcher) {
             "memory" -> {
-                if (!params.enableMemoryCache) return "memory cache disabled"
-                // The memory cache holds bytes only: a request for a local file looks further.
+                // The memory holds bytes only: a request for a local file looks further.
                 if (params.needLocalFile && !params.loadToMemory) return "memory holds no file"
-                val cached = memory.get(url) ?: return "not cached"
+                val cached = params.sessionId?.let { sessions[it]?.get(url) }
+                    ?: (if (params.enableMemoryCache) memory.get(url) else null) ?: return "not cached"
                 response.succeed("memory", cached.from, ByteArraySource(cached.bytes), null)
                 null
             }
@@ -115,9 +125,13 @@ class Forest(application: Application, val config: a_2) {
     }
 
     private fun deliver(response: ResourceResponse, url: String, params: RequestParams, from: String, data: DataSource<*>, path: String?): String? {
-        if (params.enableMemoryCache) {
+        val sessionId = params.sessionId
+        if (params.enableMemoryCache || sessionId != null) {
             val bytes = (data.data as? ByteArray) ?: (data.data as? File)?.readBytes()
-            bytes?.let { memory.put(url, Cached(it, from)) }
+            bytes?.let {
+                if (params.enableMemoryCache) memory.put(url, Cached(it, from))
+                if (sessionId != null) sessions.getOrPut(sessionId) { ConcurrentHashMap() }[url] = Cached(it, from)
+            }
         }
         response.succeed(from, from, data, path)
         return null

@@ -89,4 +89,21 @@ class ForestTest {
         assertTrue(info, info.contains("builtin: java.io.FileNotFoundException"))
         assertTrue(info, info.contains("cdn: only local sources asked"))
     }
+
+    @Test
+    fun aSessionKeepsWhatItFetchedUntilItCloses() {
+        val root = folder.newFolder("offlineX")
+        val file = File(root, "key/shop/7/main/i18n.json").apply { parentFile!!.mkdirs(); writeText("{}") }
+        startKit(root)
+        val url = "https://cdn.example/obj/gecko/shop/main/i18n.json"
+        fun params(session: String?) = RequestParams().apply { onlyLocal = true; loadToMemory = true; sessionId = session }
+
+        assertEquals("gecko", fetch(url, params("page-1")).loadedFrom())
+        file.delete()
+        assertEquals("memory", fetch(url, params("page-1")).loadedFrom())
+        assertFalse(fetch(url, params(null)).isSuccessful)
+
+        ResourceServiceHolder.getResourceService(null)!!.getForest().closeSession("page-1")
+        assertFalse(fetch(url, params("page-1")).isSuccessful)
+    }
 }

@@ -20,7 +20,7 @@ class RequestParams @JvmOverloads constructor(var resourceScene: ResourceType = 
     var consumeType: Class<*>? = null
     var dataSupplier: Any? = null
     var netWorker: Any? = null
-    var geckoSource: Any? = null
+    var geckoSource: GeckoSource? = null
 
     var loadToMemory = false
     var needLocalFile = true
