@@ -10,15 +10,15 @@ import resource.fetch.ResourceResponse
 class ForestResourceLoader(private val forest: Forest) : IResourceServiceX {
     override fun getForest(): Forest = forest
 
-    override fun fetchResourceAsync(url: String, params: RequestParams, callback: (ResourceResponse) -> Unit) {
-        forest.fetchAsync(url, params, callback)
+    override fun fetchResourceAsync(url: String, params: RequestParams?, callback: (ResourceResponse) -> Unit) {
+        forest.fetchAsync(url, params ?: RequestParams(), callback)
     }
 
-    override fun fetchResourceAsyncIfNeed(url: String, params: RequestParams, callback: (ResourceResponse) -> Unit) {
-        if (params.allowIOOnMainThread || Looper.myLooper() != Looper.getMainLooper()) {
-            callback(forest.fetchSync(url, params))
+    override fun fetchResourceAsyncIfNeed(url: String, params: RequestParams?, callback: (ResourceResponse) -> Unit) {
+        if (params?.allowIOOnMainThread == true || Looper.myLooper() != Looper.getMainLooper()) {
+            callback(forest.fetchSync(url, params ?: RequestParams()))
         } else {
-            forest.fetchAsync(url, params, callback)
+            forest.fetchAsync(url, params ?: RequestParams(), callback)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.zenlafen.tasm
 
 import android.view.View
 import com.zenlafen.tasm.behavior.a_2 as Behavior
+import u41.i_2
 
 class z0_2 {
     var vsyncAligned: Boolean = false
@@ -103,4 +104,22 @@ class z0_2 {
     fun V(config: Any?) { viewConfig = config }
 
     fun G0(hide: Boolean) { hideLoading = hide }
+
+    /** The page's IM bridge, handed to the view's script side. */
+    var imBridge: Any? = null
+        private set
+    /** The provider of the template's resources, and the providers of other resource types by type (I18N_TEXT ...). */
+    var resourceProvider: i_2<*, *>? = null
+        private set
+    val typedProviders = mutableMapOf<String, i_2<*, *>>()
+    var priority: Int = 0
+        private set
+
+    fun H0(bridge: Any) { imBridge = bridge }
+
+    fun t0(provider: i_2<*, *>) { resourceProvider = provider }
+
+    fun L0(type: String, provider: i_2<*, *>) { typedProviders[type] = provider }
+
+    fun P(value: Int) { priority = value }
 }

@@ -15,6 +15,18 @@ object ConfigCenter2 {
     @JvmStatic
     fun isMelverenEnabled(): Boolean? = get("is_melveren") as? Boolean
 
+    /** Whether Lynx pages fetch their resources through the new resource interface (unless a page's schema says otherwise). */
+    @JvmStatic
+    fun isNewInterfaceEnabled(): Boolean = get("enable_new_lynx_resource_interface") == true
+
+    /** Whether a Lynx resource url not found locally is fetched with the CDN's multi-version params. */
+    @JvmStatic
+    fun isCdnMultiVersionEnabled(): Boolean = get("enable_cdn_multi_version") == true
+
+    /** Whether a Lynx template fetch may not follow a redirect to another address. */
+    @JvmStatic
+    fun disableTemplateRedirect(): Boolean = get("disable_template_redirect") == true
+
     /** The CDN resource options that the Spark init applied last; null until then. */
     @Volatile
     var kitOptions: KitOptions? = null

@@ -60,7 +60,7 @@ object LynxResourceLoader {
         }
 
         val url = request.c()
-        val requestUrl = ResourceServiceHolder.buildRequestUrl(url, extraParams)
+        val requestUrl = ResourceServiceHolder.resolveUrl(url.orEmpty(), extraParams ?: RequestParams(), Uri.parse(url.orEmpty()))
         // Exact sync fetching runs on the calling thread and invokes the callback before
         // returning. Exact async always defers the response. Any other mode lets the service
         // decide.
@@ -187,13 +187,13 @@ object LynxResourceLoader {
 
         lynxViewBuilder.I0(
             mapOf(
-                "origin_url" to EventReporter.encode(url),
-                "container_id" to EventReporter.encode(hybridContext.containerId),
+                "origin_url" to EventReporter.normalizeUrl(url),
+                "container_id" to EventReporter.normalizeUrl(hybridContext.containerId),
             )
         )
         // originParams is shared by every call on this object. Each build overwrites origin_url,
         // so the map always holds the url from the most recent build.
-        originParams["origin_url"] = EventReporter.encode(url)
+        originParams["origin_url"] = EventReporter.normalizeUrl(url)
         val resourceService = ResourceServiceHolder.getResourceService(hybridContext)
 
         // imBridge
@@ -253,7 +253,7 @@ object LynxResourceLoader {
         // The new resource interface is used when the schema explicitly enables it. It is also
         // used when the global config switch is on and the schema does not explicitly disable it.
         // So an explicit false in the schema always wins over the config switch.
-        if (param.schemaParams?.n0() == true || (ConfigCenter2.isNewInterfaceEnabled() && param.schemaParams?.n0() != false)) {
+        if (param.schemaParams?.forceLynxGenericFetcher == true || (ConfigCenter2.isNewInterfaceEnabled() && param.schemaParams?.forceLynxGenericFetcher != false)) {
             // This flag is set before the fetchers are attached, so that code reading the context
             // sees the generic path as active.
             hybridContext.useGenericFetcher = true
@@ -287,7 +287,7 @@ object LynxResourceLoader {
             val provider = ServiceHub.getInstance().findService(hybridContext.bidFrom, ResourceInfoProvider::class.java)
             resInfo = provider?.resourceInfo
         }
-        resInfo?.attach(context, lynxViewBuilder, param.extraParams.get("containerID") as? String)
+        resInfo?.inflate(context, lynxViewBuilder, param.extraParams.get("containerID") as? String)
         // The result is written back onto param even when it is null.
         param.resourceInfo = resInfo
         param.modules?.forEach { (key, value) ->
@@ -308,7 +308,7 @@ object LynxResourceLoader {
         )
 
         param.schemaParams?.let {
-            if (it.i0()) {
+            if (it.enableVsyncAlignedMessageLoop) {
                 lynxViewBuilder.B0(true)
             }
         }
@@ -317,7 +317,7 @@ object LynxResourceLoader {
         // flag.
         if (!param.isPreloadOnly) {
             param.schemaParams?.let {
-                if (it.W()) {
+                if (it.enablePendingJsTask) {
                     lynxViewBuilder.y0(true)
                 }
             }
@@ -326,7 +326,7 @@ object LynxResourceLoader {
         }
 
         param.schemaParams?.let { schemaParam ->
-            if (!schemaParam.V()) {
+            if (!schemaParam.uiRunningMode) {
                 lynxViewBuilder.x0(false)
             }
         }
@@ -358,7 +358,7 @@ object LynxResourceLoader {
         if (param.isPreCodeCache) {
             val cacheUrl = param.codeCacheUrl ?: resolveUrl(url, hybridContext)
             if (!cacheUrl.isNullOrEmpty()) {
-                Logger2.log("cacheUrl: $cacheUrl", tag = "PreCodeCache")
+                Logger2.log("PreCodeCache", "cacheUrl: $cacheUrl")
                 lynxViewBuilder.A0(true)
                 lynxViewBuilder.s0(cacheUrl)
             }

@@ -8,6 +8,9 @@ import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.TemplateData
 import kotlinx.coroutines.Deferred
 import com.zenlafen.tasm.z0_2
+import com.zenlafen.tasm.behavior.a_2 as Behavior
+import bridge6.ResourceInfo
+import u41.i_2
 
 /**
  * The Lynx kit's init params: the schema params, global props and the Lynx view builder that the
@@ -66,6 +69,34 @@ open class HybridParams(
     /** Updates sent while the page loads are kept for it (unless pending updates are off). */
     var enableTemplateDataCache: Boolean = false
     var disablePendingUpdate: Boolean = false
+
+    /**
+     * What LynxResourceLoader.buildLynxView sets on the page's view builder: the page's IM bridge, its
+     * preset measure sizes (or its fixed size; -1 for none), render options, behaviors, font scale,
+     * resource provider, extra params, resource info, native modules, layout and cache flags, code
+     * cache url, view config and whether the loading view is hidden.
+     */
+    var imBridge: Any? = null
+    var presetWidth: Int? = null
+    var presetHeight: Int? = null
+    var width: Int? = -1
+    var height: Int? = -1
+    var cornerShape: CornerShape? = null
+    var behaviors: List<Behavior>? = null
+    var scale: Float? = null
+    var resourceProvider: i_2<*, *>? = null
+    val extraParams: MutableMap<String, Any?> = mutableMapOf()
+    var resourceInfo: ResourceInfo? = null
+    var modules: Map<String, LynxModuleWrapper>? = null
+    var isPreloadOnly: Boolean = false
+    var isFlagSet: Boolean = true
+    var priority: Int = 0
+    var isMemoryCache: Boolean = false
+    var isCodeCacheEnabled: Boolean = false
+    var isPreCodeCache: Boolean = false
+    var codeCacheUrl: String? = null
+    var lynxViewConfig: Any? = null
+    var hideLoading: Boolean = false
 
     override fun setGlobalProps(_globalProps: Map<String, *>?) {
         globalProps = _globalProps

@@ -154,6 +154,9 @@ open class HybridContext {
     /** Resolves a short link [url] when a subclass knows how. */
     open fun processShortLinkIfNeed(url: String) {}
 
+    /** Whether the page's Lynx view fetches through the new resource interface's fetchers. */
+    var useGenericFetcher: Boolean = false
+
     /** Whether the page's resources load through Forest. */
     open fun useForest(): Boolean = false
 

@@ -9,12 +9,12 @@ interface IResourceServiceX {
     /** The fetch engine this service loads through. */
     fun getForest(): Forest
 
-    /** Fetches [url] on a worker thread; [callback] gets the response there. */
-    fun fetchResourceAsync(url: String, params: RequestParams, callback: (ResourceResponse) -> Unit)
+    /** Fetches [url] on a worker thread (with default params when none are given); [callback] gets the response there. */
+    fun fetchResourceAsync(url: String, params: RequestParams?, callback: (ResourceResponse) -> Unit)
 
     /**
      * Fetches [url] on the calling thread where it may do IO (off the main thread, or when [params]
      * allow IO on it), else on a worker thread.
      */
-    fun fetchResourceAsyncIfNeed(url: String, params: RequestParams, callback: (ResourceResponse) -> Unit)
+    fun fetchResourceAsyncIfNeed(url: String, params: RequestParams?, callback: (ResourceResponse) -> Unit)
 }
