@@ -122,4 +122,15 @@ class z0_2 {
     fun L0(type: String, provider: i_2<*, *>) { typedProviders[type] = provider }
 
     fun P(value: Int) { priority = value }
+
+    /** The screen size (px) the view lays its page out for. */
+    var screenWidth: Int = 0
+        private set
+    var screenHeight: Int = 0
+        private set
+
+    fun M0(width: Int, height: Int) {
+        screenWidth = width
+        screenHeight = height
+    }
 }

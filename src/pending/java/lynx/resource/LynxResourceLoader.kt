@@ -3,7 +3,7 @@ package lynx.resource
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import app.concurrent.ComplaintSource
+import la0.Logger2 as DeviceInfo
 import app.concurrent.ConfigCenter2
 import app.concurrent.EventReporter
 import logging.Logger2
@@ -20,7 +20,7 @@ import com.zenlafen.tasm.navigator.NavigationModule
 import com.zenlafen.tasm.z0_2
 import hybrid.monitor.HybridMonitorParam
 import app.service2.ServiceHub
-import hybrid.tracing.MonitorReporter
+import app.concurrent.LifecycleEventHelper
 import lynx.provider.DefaultResourceProvider
 import lynx.provider.ExternalJsSourceProvider
 import lynx.provider.I18nTextProvider
@@ -257,27 +257,27 @@ object LynxResourceLoader {
             // This flag is set before the fetchers are attached, so that code reading the context
             // sees the generic path as active.
             hybridContext.useGenericFetcher = true
-            MonitorReporter.report(hybridContext.containerId, "from_new_lynx_resource_interface", true)
+            LifecycleEventHelper.putInfo(hybridContext, "from_new_lynx_resource_interface", true)
             lynxViewBuilder.Q(n_2.TRUE)
             lynxViewBuilder.c0(createFetcher(hybridContext))
             lynxViewBuilder.i0(createLoader(hybridContext))
             lynxViewBuilder.e0(createInterceptor(hybridContext))
         } else {
-            MonitorReporter.report(hybridContext.containerId, "from_new_lynx_resource_interface", false)
+            LifecycleEventHelper.putInfo(hybridContext, "from_new_lynx_resource_interface", false)
         }
 
-        // The order of primary and secondary depends on shouldSwap for the application.
-        if (param.needsSwap) {
-            if (ComplaintSource.shouldSwap(LynxEnvManager.application)) {
-                lynxViewBuilder.M0(ComplaintSource.primaryOf(LynxEnvManager.application, param.sourceKey), ComplaintSource.secondaryOf(LynxEnvManager.application, param.sourceKey))
+        // A landscape screen's size is given as its portrait size when the schema asks for it.
+        if (param.schemaParams?.landscapeScreenSizeAsPortrait == true) {
+            if (DeviceInfo.isPortrait(LynxEnvManager.application)) {
+                lynxViewBuilder.M0(DeviceInfo.getScreenWidth(LynxEnvManager.application), DeviceInfo.getScreenHeight(LynxEnvManager.application))
             } else {
-                lynxViewBuilder.M0(ComplaintSource.secondaryOf(LynxEnvManager.application, param.sourceKey), ComplaintSource.primaryOf(LynxEnvManager.application, param.sourceKey))
+                lynxViewBuilder.M0(DeviceInfo.getScreenHeight(LynxEnvManager.application), DeviceInfo.getScreenWidth(LynxEnvManager.application))
             }
         }
-        // simpleMeasure always passes primary first. Because it runs after the needsSwap block, it
+        // needSetScreenSize always passes the width first. Because it runs after the block above, it
         // overrides any swapped order chosen there.
-        if (param.simpleMeasure) {
-            lynxViewBuilder.M0(ComplaintSource.primaryOf(LynxEnvManager.application, param.sourceKey), ComplaintSource.secondaryOf(LynxEnvManager.application, param.sourceKey))
+        if (param.schemaParams?.needSetScreenSize == true) {
+            lynxViewBuilder.M0(DeviceInfo.getScreenWidth(LynxEnvManager.application), DeviceInfo.getScreenHeight(LynxEnvManager.application))
         }
 
         // A ResourceInfo already stored on the context takes precedence. Otherwise one is created
