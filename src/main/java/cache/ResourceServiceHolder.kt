@@ -5,6 +5,7 @@ import app.hybrid.runtime.ContainerManager
 import com.bytedance.forest.Forest
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.param.HybridContext
+import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
 
 /** Finds the resource service for a page: the one its container registered, else the kit's own. */
@@ -38,5 +39,46 @@ object ResourceServiceHolder {
     fun resolveUrl(url: String, params: RequestParams, uri: Uri): String {
         val target = runCatching { uri.getQueryParameter("surl") ?: uri.getQueryParameter("url") }.getOrNull()
         return if (target != null && target.startsWith("http")) target else url
+    }
+
+    /** The address a page's template loads from: its schema's surl, else its url, else [url] when [fallbackToUrl]. */
+    @JvmStatic
+    fun resolveUrl(schema: HybridSchemaParam?, url: String, fallbackToUrl: Boolean): String =
+        schema?.surl?.takeIf { it.isNotEmpty() } ?: schema?.url?.takeIf { it.isNotEmpty() }
+            ?: if (fallbackToUrl) url else ""
+
+    /** Puts what a page's schema says of its resources (offline package, sources, memory cache) on [params]. */
+    @JvmStatic
+    fun applyParams(params: RequestParams, schema: HybridSchemaParam?) {
+        schema ?: return
+        schema.accessKey?.takeIf { it.isNotEmpty() }?.let { params.accessKey = it }
+        schema.channel.takeIf { it.isNotEmpty() }?.let { params.channel = it }
+        schema.bundle.takeIf { it.isNotEmpty() }?.let { params.bundle = it }
+        schema.disableBuiltin?.let { params.disableBuiltin = it }
+        schema.disableCdn?.let { params.disableCdn = it }
+        schema.onlyLocal?.let { params.onlyLocal = it }
+        schema.enableMemoryCache?.let { params.enableMemoryCache = it }
+        schema.waitLanroVan?.let { params.waitLanroVan = it }
+    }
+
+    /**
+     * For a url without parsed schema params: puts the offline package its query names (channel,
+     * bundle) on [params] and gives the address it loads from.
+     */
+    @JvmStatic
+    fun prepareUrl(url: String, params: RequestParams): String {
+        val uri = Uri.parse(url)
+        runCatching {
+            uri.getQueryParameter("channel")?.takeIf { it.isNotEmpty() }?.let { params.channel = it }
+            uri.getQueryParameter("bundle")?.takeIf { it.isNotEmpty() }?.let { params.bundle = it }
+        }
+        return resolveUrl(url, params, uri)
+    }
+
+    /** A page whose schema asks for a Forest session fetches in it: the schema's session id, else its container's. */
+    @JvmStatic
+    fun applyContext(params: RequestParams, hybridContext: HybridContext) {
+        val schema = hybridContext.hybridParams?.schemaParams ?: return
+        if (schema.enableForestSession) params.sessionId = schema.forestSessionId ?: hybridContext.containerId
     }
 }
