@@ -7,6 +7,8 @@ import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
+import org.json.JSONObject
+import resource.fetch.ResourceResponse
 
 /** Finds the resource service for a page: the one its container registered, else the kit's own. */
 object ResourceServiceHolder {
@@ -80,5 +82,22 @@ object ResourceServiceHolder {
     fun applyContext(params: RequestParams, hybridContext: HybridContext) {
         val schema = hybridContext.hybridParams?.schemaParams ?: return
         if (schema.enableForestSession) params.sessionId = schema.forestSessionId ?: hybridContext.containerId
+    }
+
+    /**
+     * Notes a page template's fetch in the page's template data: its url, the source that served it,
+     * its offline package's version (res_version), how long it took from the view's creation, and
+     * whether it came from a preload.
+     */
+    @JvmStatic
+    fun reportTemplateFetch(
+        url: String, templateResData: JSONObject, response: ResourceResponse, viewCreatedTime: Long, fetchEnd: Long,
+        fromPreload: Boolean
+    ) {
+        templateResData.put("res_url", url)
+            .put("res_from", response.loadedFrom())
+            .put("res_load_cost", fetchEnd - viewCreatedTime)
+            .put("res_preload", fromPreload)
+        response.geckoVersion()?.let { templateResData.put("res_version", it) }
     }
 }

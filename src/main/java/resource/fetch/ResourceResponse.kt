@@ -32,6 +32,7 @@ class ResourceResponse {
     private var file: String? = null
     private var from: String? = null
     private var origin: String? = null
+    private var version: Long? = null
     private val errors = LinkedHashMap<String, String>()
 
     /** The file (or, from the app's bundled assets, the asset path) the resource lies in, if any. */
@@ -43,6 +44,9 @@ class ResourceResponse {
     /** The source the resource first came from (a memory hit keeps the source it was cached from). */
     fun originalFrom(): String? = origin
 
+    /** The version of the offline package the resource came from, when it came from one. */
+    fun geckoVersion(): Long? = version
+
     /** Why each source that was tried did not give the resource, in the order they were tried. */
     @Synchronized
     fun errorInfo(): String = errors.entries.joinToString(", ") { "${it.key}: ${it.value}" }
@@ -53,8 +57,9 @@ class ResourceResponse {
     }
 
     /** The fetch chain's result: [data] from [source], first fetched from [originalSource]. */
-    internal fun succeed(source: String, originalSource: String, data: DataSource<*>, filePath: String?) {
+    internal fun succeed(source: String, originalSource: String, data: DataSource<*>, filePath: String?, packageVersion: Long? = null) {
         from = source
+        version = packageVersion
         origin = originalSource
         file = filePath
         sharedData = SharedDataSource(data as DataSource<Any>, true)

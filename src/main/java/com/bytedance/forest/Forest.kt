@@ -77,16 +77,22 @@ class Forest(application: Application, val config: a_2) {
                 null
             }
             "gecko" -> {
+                var version: Long? = null
                 val file = if (uri.scheme == "file" || url.startsWith("/")) {
                     File(uri.path ?: url)
                 } else {
                     val path = packagePath(url, params) ?: return "no package path"
                     val root = config.geckoConfig.rootPath.takeIf { it.isNotEmpty() } ?: return "offline packages disabled"
-                    GeckoResLoader(app, params.accessKey ?: config.accessKey, File(root)).fileOf(path)
+                    val accessKey = params.accessKey ?: config.accessKey
+                    GeckoResLoader(app, accessKey, File(root)).fileOf(path)?.also {
+                        // The package's version is the directory under its channel that holds the file.
+                        val channelDir = File(File(root, accessKey), path.substringBefore('/'))
+                        version = it.relativeTo(channelDir).path.substringBefore(File.separatorChar).toLongOrNull()
+                    }
                 }
                 if (file == null || !file.isFile) return "file not found"
                 val data = if (params.loadToMemory) ByteArraySource(file.readBytes()) else FileSource(file)
-                deliver(response, url, params, "gecko", data, file.absolutePath)
+                deliver(response, url, params, "gecko", data, file.absolutePath, version)
             }
             "builtin" -> {
                 if (params.disableBuiltin) return "builtin disabled"
@@ -124,7 +130,10 @@ class Forest(application: Application, val config: a_2) {
         }
     }
 
-    private fun deliver(response: ResourceResponse, url: String, params: RequestParams, from: String, data: DataSource<*>, path: String?): String? {
+    private fun deliver(
+        response: ResourceResponse, url: String, params: RequestParams, from: String, data: DataSource<*>, path: String?,
+        version: Long? = null
+    ): String? {
         val sessionId = params.sessionId
         if (params.enableMemoryCache || sessionId != null) {
             val bytes = (data.data as? ByteArray) ?: (data.data as? File)?.readBytes()
@@ -133,7 +142,7 @@ class Forest(application: Application, val config: a_2) {
                 if (sessionId != null) sessions.getOrPut(sessionId) { ConcurrentHashMap() }[url] = Cached(it, from)
             }
         }
-        response.succeed(from, from, data, path)
+        response.succeed(from, from, data, path, version)
         return null
     }
 

@@ -64,6 +64,7 @@ class ForestTest {
         assertTrue(first.isSuccessful)
         assertEquals("gecko", first.loadedFrom())
         assertEquals(file.absolutePath, first.filePath())
+        assertEquals(1002L, first.geckoVersion())
         assertArrayEquals("new".toByteArray(), first.dataSource()!!.data as ByteArray)
 
         file.delete()
