@@ -5,4 +5,20 @@ package startup.metrics
  */
 interface ImMonitor {
     fun logError(tag: String, throwable: Throwable)
+
+    fun reportException(throwable: Throwable)
+
+    fun reportException(tag: String, throwable: Throwable)
+
+    fun reportError(tag: String, throwable: Throwable, params: Map<String, Any?> = emptyMap())
+
+    fun report(tag: String, throwable: Throwable)
+
+    /** An event of the IM client with its params. */
+    fun report(eventName: String, params: Map<String, String>)
+
+    /** Whether this call of a sampled report is sent, for about [rate] of the calls. */
+    fun shouldSample(eventName: String, rate: Float): Boolean
+
+    fun stackTraceOf(throwable: Throwable?): String
 }

@@ -1,5 +1,6 @@
 package im.client
 
+import com.bytedance.crash.f_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -8,25 +9,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import startup.metrics.ImMonitor
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import startup.metrics.DefaultImMonitor
 
 /** The IM client's scope: a failing task is reported and leaves the others running; cancelling ends it. */
+@RunWith(RobolectricTestRunner::class)
 class CoroutineScopesTest {
 
     @Test
     fun aFailingTaskIsReportedAndItsSiblingsRunUntilTheScopeIsCancelled() = runBlocking {
-        val reported = mutableListOf<Pair<String, Throwable>>()
-        val scope = CoroutineScopes.createScope(object : ImMonitor {
-            override fun logError(tag: String, throwable: Throwable) {
-                synchronized(reported) { reported += tag to throwable }
-            }
-        })
+        val scope = CoroutineScopes.createScope(DefaultImMonitor(Any()))
         val failure = IllegalStateException("pull failed")
         scope.launch { throw failure }.join()
         var siblingDone = false
         scope.launch { delay(10); siblingDone = true }.join()
 
-        assertEquals(listOf("IMClient " to failure), reported)
+        // The client's report handler hands it to the crash reporter under the scope's tag.
+        assertEquals(listOf("IMClient "), f_2.reports().filter { it.throwable === failure }.map { it.message })
         assertTrue(siblingDone)
         assertTrue(scope.isActive)
         CoroutineScopes.cancelScope(scope)

@@ -1,0 +1,54 @@
+package com.bytedance.im.core.model
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The client's message store (ImContext.messageStore) for one login: the messages changed since a
+ * sender last read them (updated or deleted), and the messages the server sends asynchronously.
+ * Nothing is kept while logged out.
+ */
+class DefaultMessageStore : MessageStore {
+
+    @Volatile
+    private var loggedIn = false
+
+    private val changed = ConcurrentHashMap.newKeySet<String>()
+
+    private val asyncSend = ConcurrentHashMap.newKeySet<String>()
+
+    override fun onLogin() {
+        loggedIn = true
+    }
+
+    override fun onLogout() {
+        loggedIn = false
+        changed.clear()
+        asyncSend.clear()
+    }
+
+    /** Answers once per change: the caller reads the message again, which clears the mark. */
+    override fun isChanged(uuid: String): Boolean = changed.remove(uuid)
+
+    override fun markAsyncSend(uuid: String) {
+        if (loggedIn) asyncSend.add(uuid)
+    }
+
+    override fun updateMessage(message: Message2) {
+        markChanged(message)
+    }
+
+    override fun onDeleteMessage(message: Message2) {
+        asyncSend.remove(message.uuid)
+        markChanged(message)
+    }
+
+    /** The conversation's last shown message may have changed with it. */
+    override fun updateConversation(conversation: Conversation) {
+        conversation.lastShowMessage?.let(::markChanged)
+    }
+
+    private fun markChanged(message: Message2) {
+        val uuid = message.uuid ?: return
+        if (loggedIn) changed.add(uuid)
+    }
+}

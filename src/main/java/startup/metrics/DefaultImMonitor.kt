@@ -1,0 +1,41 @@
+package startup.metrics
+
+import android.util.Log
+import com.bytedance.crash.f_2
+import kotlin.random.Random
+
+/**
+ * The IM client's report handler (ImContext.reportHandler): a failure goes to the crash reporter
+ * under its tag, with its params; an event goes to the app's event log as the
+ * client's ([client], the IM client's context).
+ */
+class DefaultImMonitor(private val client: Any) : ImMonitor {
+
+    override fun logError(tag: String, throwable: Throwable) {
+        reportError(tag, throwable)
+    }
+
+    override fun reportException(throwable: Throwable) {
+        reportError(throwable.javaClass.simpleName, throwable)
+    }
+
+    override fun reportException(tag: String, throwable: Throwable) {
+        reportError(tag, throwable)
+    }
+
+    override fun reportError(tag: String, throwable: Throwable, params: Map<String, Any?>) {
+        f_2.j(throwable, tag, params.mapValues { it.value.toString() })
+    }
+
+    override fun report(tag: String, throwable: Throwable) {
+        reportError(tag, throwable)
+    }
+
+    override fun report(eventName: String, params: Map<String, String>) {
+        EventLogger.create(client).event(eventName).params(params).report()
+    }
+
+    override fun shouldSample(eventName: String, rate: Float): Boolean = rate >= 1f || Random.nextFloat() < rate
+
+    override fun stackTraceOf(throwable: Throwable?): String = throwable?.let(Log::getStackTraceString).orEmpty()
+}
