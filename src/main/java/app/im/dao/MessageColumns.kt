@@ -51,7 +51,9 @@ interface MessageColumns {
         COLUMN_NET_STATUS("net_status", "INTEGER"),
         COLUMN_ORDER_INDEX("order_index", "BIGINT"),
         COLUMN_LOCAL_INFO("local_info", "TEXT"),
-        COLUMN_DELETED("deleted", "INTEGER DEFAULT 0")
+        COLUMN_DELETED("deleted", "INTEGER DEFAULT 0"),
+        COLUMN_EXT("ext", "TEXT"),
+        COLUMN_READ_STATUS("read_status", "INTEGER DEFAULT 0")
     }
 
     companion object {

@@ -1,0 +1,115 @@
+package app.im.dao
+
+import android.content.ContentValues
+import app.im.dao.MessageColumns.Column
+import com.bytedance.im.core.model.Message2
+import data.db.Cursor2
+import db.util.DbOperations
+import org.json.JSONObject
+
+/**
+ * The msg table's DAO (CoreServices.heartbeatMode) over the client's IM database: a message is
+ * one row under its uuid; its server id is its msgId, its order index its place in the
+ * conversation, its ext and local ext kept as JSON. The table is made on first use.
+ */
+class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
+
+    private val db: DbOperations by lazy {
+        database.execSql(MessageColumns.createTableSql(), "MessageColumnsImpl.createTable")
+        database
+    }
+
+    override fun findMessage(msgId: Long): Message2? = findByServerId(msgId)
+
+    override fun findByServerId(serverId: Long): Message2? = queryOne("${Column.COLUMN_SERVER_ID.key} = ?", serverId.toString())
+
+    override fun findByUuid(uuid: String): Message2? = queryOne("${Column.COLUMN_MSG_ID.key} = ?", uuid)
+
+    override fun getMessageByServerId(serverId: Long): Message2? = findByServerId(serverId)
+
+    override fun getMessageByUuid(uuid: String?): Message2? = uuid?.let(::findByUuid)
+
+    override fun findLastShowMessage(conversationId: String): Message2? = queryOne(
+        "${Column.COLUMN_CONVERSATION_ID.key} = ? AND ${Column.COLUMN_DELETED.key} = 0",
+        conversationId,
+        order = " ORDER BY ${Column.COLUMN_ORDER_INDEX.key} DESC, ${Column.COLUMN_CREATE_TIME.key} DESC"
+    )
+
+    /** Stores the message, replacing the row of its uuid. */
+    override fun updateMessage(message: Message2): Boolean {
+        val uuid = message.uuid ?: return false
+        val values = ContentValues().apply {
+            put(Column.COLUMN_MSG_ID.key, uuid)
+            put(Column.COLUMN_SERVER_ID.key, message.msgId)
+            put(Column.COLUMN_CONVERSATION_ID.key, message.conversationId)
+            put(Column.COLUMN_CREATE_TIME.key, message.createdAt)
+            put(Column.COLUMN_CONTENT.key, message.content)
+            put(Column.COLUMN_STATUS.key, message.msgStatus)
+            put(Column.COLUMN_NET_STATUS.key, message.svrStatus)
+            put(Column.COLUMN_ORDER_INDEX.key, message.orderIndex)
+            put(Column.COLUMN_LOCAL_INFO.key, JSONObject(message.localExt as Map<*, *>).toString())
+            put(Column.COLUMN_DELETED.key, message.deleted)
+            put(Column.COLUMN_EXT.key, JSONObject(message.ext as Map<*, *>).toString())
+            put(Column.COLUMN_READ_STATUS.key, message.readStatus)
+        }
+        return db.replace(TABLE, null, values) >= 0
+    }
+
+    override fun updateExt(uuid: String, ext: Map<String, String>?): Boolean {
+        val values = ContentValues().apply { put(Column.COLUMN_EXT.key, JSONObject((ext ?: emptyMap()) as Map<*, *>).toString()) }
+        return db.update(TABLE, values, "${Column.COLUMN_MSG_ID.key} = ?", arrayOf(uuid)) > 0
+    }
+
+    override fun deleteByUuid(uuid: String): Boolean = db.delete(TABLE, "${Column.COLUMN_MSG_ID.key} = ?", arrayOf(uuid))
+
+    override fun updateMinIndex(conversationId: String, minIndex: Long): Boolean = db.delete(
+        TABLE,
+        "${Column.COLUMN_CONVERSATION_ID.key} = ? AND ${Column.COLUMN_ORDER_INDEX.key} < ?",
+        arrayOf(conversationId, minIndex.toString())
+    )
+
+    override fun markMessagesRead(conversationId: String, readIndex: Long) {
+        val values = ContentValues().apply { put(Column.COLUMN_READ_STATUS.key, 1) }
+        db.update(
+            TABLE,
+            values,
+            "${Column.COLUMN_CONVERSATION_ID.key} = ? AND ${Column.COLUMN_ORDER_INDEX.key} <= ?",
+            arrayOf(conversationId, readIndex.toString())
+        )
+    }
+
+    private fun queryOne(where: String, arg: String, order: String = ""): Message2? {
+        val cursor = db.rawQuery("SELECT * FROM $TABLE WHERE $where$order LIMIT 1", arrayOf(arg), "MessageColumnsImpl.query") ?: return null
+        try {
+            return if (cursor.moveToFirst()) read(cursor) else null
+        } finally {
+            cursor.close()
+        }
+    }
+
+    private fun read(cursor: Cursor2): Message2 = Message2().apply {
+        fun col(column: Column) = cursor.getColumnIndex(column.key)
+        uuid = cursor.getString(col(Column.COLUMN_MSG_ID))
+        msgId = cursor.getLong(col(Column.COLUMN_SERVER_ID))
+        conversationId = cursor.getString(col(Column.COLUMN_CONVERSATION_ID))
+        createdAt = cursor.getLong(col(Column.COLUMN_CREATE_TIME))
+        content = cursor.getString(col(Column.COLUMN_CONTENT))
+        msgStatus = cursor.getInt(col(Column.COLUMN_STATUS))
+        svrStatus = cursor.getInt(col(Column.COLUMN_NET_STATUS))
+        orderIndex = cursor.getLong(col(Column.COLUMN_ORDER_INDEX))
+        localExt = jsonMap(cursor.getString(col(Column.COLUMN_LOCAL_INFO)))
+        deleted = cursor.getInt(col(Column.COLUMN_DELETED))
+        ext = jsonMap(cursor.getString(col(Column.COLUMN_EXT)))
+        readStatus = cursor.getInt(col(Column.COLUMN_READ_STATUS))
+    }
+
+    private fun jsonMap(json: String?): Map<String, String> {
+        if (json.isNullOrEmpty()) return emptyMap()
+        val obj = JSONObject(json)
+        return obj.keys().asSequence().associateWith { obj.getString(it) }
+    }
+
+    private companion object {
+        const val TABLE = "msg"
+    }
+}
