@@ -1,6 +1,6 @@
 package receipt
 
-import app.im.dao.InMemoryDbOperations
+import app.im.dao.inMemoryDbOperations
 import app.im.dao.MessageColumnsImpl
 import com.bytedance.im.core.model.Message2
 import org.junit.Assert.assertEquals
@@ -14,7 +14,7 @@ class DefaultReadReceiptHandlerTest {
 
     @Test
     fun aReadReceiptMarksTheConversationReadUpToTheSentMessage() {
-        val messages = MessageColumnsImpl(InMemoryDbOperations())
+        val messages = MessageColumnsImpl(inMemoryDbOperations())
         listOf("peer1" to 1L, "mine" to 2L, "peer2" to 3L).forEach { (uuid, index) ->
             messages.updateMessage(Message2().apply { this.uuid = uuid; conversationId = "c1"; orderIndex = index })
         }

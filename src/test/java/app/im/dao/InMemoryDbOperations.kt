@@ -4,36 +4,20 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.database.SQLiteDatabaseWrapper
 import db.util.DbOperations
+import java.lang.reflect.Proxy
 
-/** The client database's operations over an in-memory SQLite database, for the DAO tests. */
-class InMemoryDbOperations : DbOperations {
-    private val db = SQLiteDatabaseWrapper(SQLiteDatabase.create(null))
-
-    override fun update(table: String, values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?) =
-        db.update(table, values, whereClause, whereArgs)
-    override fun countRows(tableName: String?) = db.queryForLong(tableName)
-    override fun insert(table: String, nullColumnHack: String?, cv: ContentValues?) = db.insert(table, nullColumnHack, cv)
-    override fun insertWithConflict(table: String, nullColumnHack: String?, cv: ContentValues?, conflictAlgo: Int) =
-        db.replace(table, nullColumnHack, cv)
-    override fun delete(table: String, whereClause: String, whereArgs: Array<out String?>?): Boolean {
-        db.delete(table, whereClause, whereArgs?.map { it ?: "" }?.toTypedArray())
-        return true
-    }
-    override fun replace(table: String, nullColumnHack: String?, cv: ContentValues?) = db.replace(table, nullColumnHack, cv)
-    override fun execSql(sql: String, tag: String): Boolean {
-        db.execSQL(sql)
-        return true
-    }
-    override fun rawQuery(sql: String, selectionArgs: Array<String>?, tag: String) = db.rawQuery(sql, selectionArgs)
-    override fun compileStatement(sql: String, tag: String) = db.compileStatement(sql)
-    override fun isOpen() = true
-    override fun beginTransaction(tag: String) = db.beginTransaction()
-    override fun commitTransaction(tag: String) {
-        db.setTransactionSuccessful()
-        db.endTransaction()
-    }
-    override fun endTransaction(tag: String, success: Boolean) {
-        if (success) db.setTransactionSuccessful()
-        db.endTransaction()
-    }
+/** The client database's operations that the DAOs under test use, over an in-memory SQLite database. */
+@Suppress("UNCHECKED_CAST")
+fun inMemoryDbOperations(): DbOperations {
+    val db = SQLiteDatabaseWrapper(SQLiteDatabase.create(null))
+    return Proxy.newProxyInstance(DbOperations::class.java.classLoader, arrayOf(DbOperations::class.java)) { _, method, args ->
+        when (method.name) {
+            "execSql" -> db.execSQL(args[0] as String).let { true }
+            "replace" -> db.replace(args[0] as String, args[1] as String?, args[2] as ContentValues?)
+            "update" -> db.update(args[0] as String, args[1] as ContentValues?, args[2] as String?, args[3] as Array<String>?)
+            "delete" -> db.delete(args[0] as String, args[1] as String, args[2] as Array<String>?).let { true }
+            "rawQuery" -> db.rawQuery(args[0] as String, args[1] as Array<String>?)
+            else -> throw UnsupportedOperationException(method.name)
+        }
+    } as DbOperations
 }

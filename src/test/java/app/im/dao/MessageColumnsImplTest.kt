@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MessageColumnsImplTest {
 
-    private val messages = MessageColumnsImpl(InMemoryDbOperations())
+    private val messages = MessageColumnsImpl(inMemoryDbOperations())
 
     private fun message(uuid: String, serverId: Long, orderIndex: Long, deleted: Int = 0) = Message2().apply {
         this.uuid = uuid
