@@ -377,6 +377,10 @@ public class ServiceRegistry {
         result = auth2.PasswordManager.INSTANCE;
         cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAccountApi":
+        result = new account.login.AuthServiceDelegate();
+        cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAccountApi", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.npthwrapper.SettingDepend":
         result = new app.depend.NpthSettingDepend();
         cacheService("com.bytedance.i18n.magellan.infra.npthwrapper.SettingDepend", result);

@@ -2,8 +2,12 @@ package account.devicereg
 
 import android.app.Activity
 import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
 import app.registry.ServiceRegistry
+import app.resources.ResourceIds
 import com.selralin.seller.business.account.service.IAccountService
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AccountServiceImplTest {
@@ -27,5 +33,15 @@ class AccountServiceImplTest {
         assertTrue(service.loginWithRedirect(activity, link, 1))
         assertEquals(link, AccountServiceImpl2.pendingUri)
         assertEquals(null, service.getCurrentAccount())
+    }
+
+    /** Logout goes to the sign-in SDK through the account API (AccountApi's registered delegate); a refused logout shows the SDK's message. */
+    @Test
+    fun aRefusedLogoutIsAnsweredAndToasted() = runBlocking {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val result = service.logout(activity, needLoading = false)
+        assertFalse(result.isSuccess)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(result.errorMsg ?: activity.getString(ResourceIds.logout_failed), (ShadowToast.getLatestToast().view as TextView).text.toString())
     }
 }

@@ -5,25 +5,24 @@ import app.account.model.ApiResponse
 import app.account.model.ApiResponse2
 import app.account.model.EmailTicketResult
 import app.account.model.LogoutResult
-import authapi.MobileValidateResult
+import an0.CodeResult as MobileValidateResult
 import dn0.EmailLoginCodeResult
 import accountresponse.EmailTicketData
-import authresult.EmailValidateData
+import dn0.EmailCodeResponse as EmailValidateData
 import dn0.LoginResponse
-import authresult.ValidateCodeResult
+import dn0.VerifyCodeResponse as ValidateCodeResult
 import logindata.EmailCodeResult
 import logindata.EmailLoginResult
 import logindata.LoginData
-import loginmodel.PasswordLoginResult
+import logindata.LoginResult as PasswordLoginResult
 import logindata.MobileCaptchaResult
 import logindata.MobileCodeResult
 import logindata.MobileLoginResult
-import loginmodel.PasswordResetResult
+import on0.ResetTicketData as PasswordResetResult
 import logindata.PhoneLoginResult
-import loginmodel.ResetPasswordResult
-import payload.PasswordLoginPayload
-import session.AuthSession
-import session.AuthSessionOwner
+import on0.ResetPasswordData as ResetPasswordResult
+import pn0.SetPasswordResult.SetPasswordData
+import authsession.AuthSession
 import app.login2.AuthCallback
 import app.login2.AuthJsListener
 import app.login2.AuthResult
@@ -39,14 +38,14 @@ class AuthServiceDelegate : app.login2.AccountApi {
      * AuthServiceDelegate forwards to the same instance, and any state it holds is shared by all
      * of them.
      */
-    private val delegate = AccountApiImpl
+    private val delegate = AccountApi
 
     // ==================== 核心登录功能 ====================
 
     override suspend fun loginByPassword(
         password: String,
         captcha: String?,
-    ): ApiResponse2<PasswordLoginPayload.Result> {
+    ): ApiResponse2<SetPasswordData> {
         // This is a pure pass-through. A null captcha is forwarded unchanged, so any default or
         // validation is AccountApiImpl's to apply.
         return delegate.loginByPassword(password, captcha)
@@ -159,7 +158,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
         delegate.authorizeSilently(activity, scope, listener)
     }
 
-    override suspend fun authorizeAndFetch(activity: Activity, scope: Set<AuthScope>): EmailTicketResult {
+    override suspend fun authorizeAndFetch(activity: Activity, scope: Set<AuthScope>): EmailTicketResult? {
         return delegate.authorizeAndFetch(activity, scope)
     }
 
@@ -172,7 +171,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
         extendInfo: Map<String, String>?,
         scope: Set<String>,
         listener: app.login2.AuthJsListener,
-    ): AuthSessionOwner.Session? {
+    ): AuthSession.Handle? {
         return delegate.startAuthSession(activity, extendInfo, scope, listener)
     }
 
@@ -194,17 +193,17 @@ class AuthServiceDelegate : app.login2.AccountApi {
         return delegate.bindEmail(email, code, profileKey, platformAppId, extendInfo)
     }
 
-    override suspend fun bindEmailWithTicket(
+    override suspend fun bindEmailWithCode(
         emailCode: String,
         emailTicket: String,
         profileKey: String,
         platformAppId: String,
         extendInfo: Map<String, String>?,
     ): LoginResponse {
-        return delegate.bindEmailWithTicket(emailCode, emailTicket, profileKey, platformAppId, extendInfo)
+        return delegate.bindEmailWithCode(emailCode, emailTicket, profileKey, platformAppId, extendInfo)
     }
 
-    override suspend fun bindPassword(code: String, password: String): EmailTicketResult {
+    override suspend fun bindPassword(code: String, password: String): EmailTicketResult? {
         return delegate.bindPassword(code, password)
     }
 
@@ -212,7 +211,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
      * mobile and mobileTicket may both be null, while verifyTicket, code and password are
      * required. The nullable pair is forwarded without any check here.
      */
-    override suspend fun bindPhoneWithTickets(
+    override suspend fun loginWithMobileTicket(
         mobile: String?,
         mobileTicket: String?,
         verifyTicket: String,
@@ -220,7 +219,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
         password: String,
         extendInfo: Map<String, String>?,
     ): LoginResponse {
-        return delegate.bindPhoneWithTickets(mobile, mobileTicket, verifyTicket, code, password, extendInfo)
+        return delegate.loginWithMobileTicket(mobile, mobileTicket, verifyTicket, code, password, extendInfo)
     }
 
     override suspend fun setEmailPassword(password: String, emailTicket: String, extendInfo: Map<String, String>): EmailTicketResult {
@@ -231,7 +230,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
      * codeVerifier must be the same value that was passed to fetchAuthCode for this authCode. The
      * pairing is left to the caller.
      */
-    override suspend fun exchangeAuthCode(authCode: String, codeVerifier: String, platformId: String, extendInfo: Map<String, String>?): EmailTicketResult {
+    override suspend fun exchangeAuthCode(authCode: String, codeVerifier: String, platformId: String, extendInfo: Map<String, String>?): EmailTicketResult? {
         return delegate.exchangeAuthCode(authCode, codeVerifier, platformId, extendInfo)
     }
 
@@ -249,8 +248,8 @@ class AuthServiceDelegate : app.login2.AccountApi {
     }
 
     // ==================== 密码重置相关 ====================
-    override suspend fun resetPasswordByEmailCode(email: String, code: String, password: String, extendInfo: Map<String, String>?): LoginResponse {
-        return delegate.resetPasswordByEmailCode(email, code, password, extendInfo)
+    override suspend fun emailResetPassword(email: String, code: String, password: String, extendInfo: Map<String, String>?): ApiResponse? {
+        return delegate.emailResetPassword(email, code, password, extendInfo)
     }
 
     override suspend fun resetPassword(
@@ -275,8 +274,8 @@ class AuthServiceDelegate : app.login2.AccountApi {
         return delegate.resetPinByTicket(password, ticket, scene, extendInfo)
     }
 
-    override suspend fun resetPinByMobileCode(phone: String, code: String, profileKey: String, platformAppId: String, extendInfo: Map<String, String>): LoginResponse {
-        return delegate.resetPinByMobileCode(phone, code, profileKey, platformAppId, extendInfo)
+    override suspend fun bindPhoneWithProfile(phone: String, code: String, profileKey: String, platformAppId: String, extendInfo: Map<String, String>): LoginResponse {
+        return delegate.bindPhoneWithProfile(phone, code, profileKey, platformAppId, extendInfo)
     }
 
     override suspend fun resetPasswordWithEmail(email: String, code: String, ticket: String): EmailTicketData {
@@ -297,7 +296,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
         type: Int,
         needTicket: Boolean,
         extendInfo: Map<String, String>?,
-    ): MobileValidateResult {
+    ): MobileValidateResult? {
         return delegate.mobileValidateCode(code, type, needTicket, extendInfo)
     }
 
@@ -314,11 +313,11 @@ class AuthServiceDelegate : app.login2.AccountApi {
         code: String,
         type: Int,
         extendInfo: Map<String, String>?,
-    ): EmailValidateData {
+    ): EmailValidateData? {
         return delegate.emailValidateCode(email, code, type, extendInfo)
     }
 
-    override suspend fun verifyValidateCode(type: Int, code: String, extra: Map<String, String>): ValidateCodeResult {
+    override suspend fun verifyValidateCode(type: Int, code: String, extra: Map<String, String>): ValidateCodeResult? {
         return delegate.verifyValidateCode(type, code, extra)
     }
 
@@ -337,7 +336,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
         type: Int,
         isCheckMobile: Boolean,
         unbindExist: Int,
-        extendInfo: Map<String, Any>?,
+        extendInfo: Map<String, *>?,
     ): ApiResponse2<MobileCodeResult> {
         return delegate.sendCode(mobile, type, isCheckMobile, unbindExist, extendInfo)
     }
@@ -349,7 +348,7 @@ class AuthServiceDelegate : app.login2.AccountApi {
     override suspend fun emailSendCode(
         email: String,
         type: Int,
-        extendInfo: Map<String, Any>?,
+        extendInfo: Map<String, *>?,
         password: String?,
         ectType: Int?,
     ): ApiResponse2<LoginData> {
@@ -381,8 +380,8 @@ class AuthServiceDelegate : app.login2.AccountApi {
         return delegate.getPinInfo(scene, extendInfo)
     }
 
-    override suspend fun verifyPassword(password: String, scene: String, extendInfo: Map<String, Any>): LoginResponse {
-        return delegate.verifyPassword(password, scene, extendInfo)
+    override suspend fun verifyPin(password: String, scene: String, extendInfo: Map<String, Any>): LoginResponse {
+        return delegate.verifyPin(password, scene, extendInfo)
     }
 
     // ==================== Session 管理 ====================
@@ -407,22 +406,22 @@ class AuthServiceDelegate : app.login2.AccountApi {
 
     // ==================== 其他 ====================
 
-    override suspend fun postRequest(url: String, params: Map<String, Any>?): LoginResponse {
+    override suspend fun postRequest(url: String, params: Map<String, Any?>?): ApiResponse? {
         return delegate.postRequest(url, params)
     }
 
     /**
      * A null path is forwarded as is. This class supplies no default endpoint.
      */
-    override suspend fun getRequest(path: String?, params: Map<String, Any>?): LoginResponse {
+    override suspend fun getRequest(path: String?, params: Map<String, Any?>?): ApiResponse? {
         return delegate.getRequest(path, params)
     }
 
-    override suspend fun exchangeEmailToken(email: String, code: String): EmailTicketResult {
-        return delegate.exchangeEmailToken(email, code)
+    override suspend fun checkEmailCode(email: String, code: String): EmailTicketResult {
+        return delegate.checkEmailCode(email, code)
     }
 
-    override suspend fun verifyPin(password: String, extendInfo: Map<String, String>): LoginResponse {
-        return delegate.verifyPin(password, extendInfo)
+    override suspend fun verifyPassword(password: String, extendInfo: Map<String, String>): ApiResponse? {
+        return delegate.verifyPassword(password, extendInfo)
     }
 }
