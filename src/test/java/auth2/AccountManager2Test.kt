@@ -22,6 +22,11 @@ import user.UserInfo
 class AccountManager2Test {
     private val heard = mutableListOf<AuthStatus>()
     private val listenerKey = "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener"
+    private val listener = object : AuthStatusListener {
+        override fun onAuthStatusChanged(authStatus: AuthStatus) {
+            heard += authStatus
+        }
+    }
     private val contextKey = "com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider"
 
     @Before
@@ -30,19 +35,14 @@ class AccountManager2Test {
         ServiceRegistry.getInstance().factories[contextKey] = object : ServiceProvider {
             override val service: Any = AppInfoProvider()
         }
-        ServiceRegistry.getInstance().factories[listenerKey] = object : ServiceProvider {
-            override val service: Any = object : AuthStatusListener {
-                override fun onAuthStatusChanged(authStatus: AuthStatus) {
-                    heard += authStatus
-                }
-            }
-        }
+        // Beside the listeners the table binds.
+        ServiceRegistry.all(AuthStatusListener::class.java, listenerKey).add(listener)
     }
 
     @After
     fun tearDown() {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
-        ServiceRegistry.getInstance().factories.remove(listenerKey)
+        ServiceRegistry.all(AuthStatusListener::class.java, listenerKey).remove(listener)
         ServiceRegistry.getInstance().factories.remove(contextKey)
     }
 

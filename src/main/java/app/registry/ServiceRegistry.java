@@ -1003,7 +1003,13 @@ public class ServiceRegistry {
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor":
         result = new HashSet();
         result.add(new account.devicereg.SessionExpiryInterceptor());
+        result.add(new account.devicereg.AuthErrorInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener":
+        result = new HashSet();
+        result.add(new account.devicereg.AuthStatusDelegate());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener", result);
         break;
       default:
         result = null;

@@ -1,4 +1,4 @@
-// Stand-in for the account SDK's entry point (sign-in is not rebuilt here): one account service per process, with no user logged in until a test signs one in.
+// Stand-in for the account SDK's entry point (sign-in is not rebuilt here): one account service per process, with no user logged in until a test signs one in; a session that the server calls expired logs the user out.
 package com.bytedance.sdk.account.impl
 
 import accountsdk.AccountService
@@ -11,7 +11,13 @@ import user.UserInfo
 class AccountDelegate private constructor(val context: Context) : AccountService {
     override var mobile: String? = null
     override var email: String? = null
+    /** Set when the server answers that the session has expired: the user is out, and the listeners are told. */
     override var sessionInvalid: Boolean = false
+        set(value) {
+            val wasLogin = isLogin()
+            field = value
+            if (wasLogin && !isLogin()) listeners.forEach { it.onEvent(AccountEvent(LOGOUT, "session_expired")) }
+        }
     private var user: UserInfo = UserInfo(uid = 0L)
     private val listeners = linkedSetOf<CacheEvictor>()
 
@@ -33,6 +39,9 @@ class AccountDelegate private constructor(val context: Context) : AccountService
     companion object {
         /** Event type of a sign-in. */
         const val LOGIN = 0
+
+        /** Event type of a logout. */
+        const val LOGOUT = 1
 
         @Volatile
         private var instance: AccountDelegate? = null

@@ -22,7 +22,7 @@ class AuthErrorInterceptor : RequestInterceptor {
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
             ).isLoggedIn
         ) {
-            (response?.a() as? BaseResponse)?.run {
+            (response?.a() as? BaseResponse<*>)?.run {
                 if (code == 98001002) {
                     ServiceRegistry.first(
                         AuthInfoManager::class.java,

@@ -12,6 +12,7 @@ import auth2.AuthStatus
 import kotlinx.coroutines.launch
 import main.tab.TabSelector
 import app.activity.ActivityTracker
+import app.registry.ServiceRegistry
 
 /**
  * Process-wide singleton, so loginPageShown is shared by every caller, including every
@@ -32,7 +33,7 @@ object AuthStatusListener2 : AuthStatusListener{
         collectFragmentsRecursive(fm, list)
     }
     override fun onAuthStatusChanged(authStatus: AuthStatus) {
-        LoginEventReporter.instance.reportAuthStatusChanged(authStatus)
+        LoginEventReporter.reportAuthStatusChanged(authStatus)
         //未登录时，关闭主页面上已显示的所有弹窗
         try {
             // Only the first tracked activity that is both a TabSelector and an AppCompatActivity
@@ -64,7 +65,10 @@ object AuthStatusListener2 : AuthStatusListener{
         // setLoginPageShown.
         if (!loginPageShown) {
             ActivityTracker.instance.getTopActivity()?.let {
-                AccountService.instance.openLoginPage(it, 2)
+                ServiceRegistry.first(
+                    AccountService::class.java,
+                    "com/selralin/seller/business/account/service/IAccountService"
+                ).openLoginPage(it, 2)
             }
         }
     }
