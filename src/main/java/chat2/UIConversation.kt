@@ -115,6 +115,11 @@ data class UIConversation(
     }
 
     /**
+     * Urgent: due soon, its reply awaited inside the reminder window (the due soon group's rule).
+     */
+    fun isUrgent(currentTime: Long = System.currentTimeMillis()): Boolean = isInReminderWindow(currentTime)
+
+    /**
      * 判断会话是否已超时
      *
      * 已超时条件：currentTime - created_at > 超时时间

@@ -9,6 +9,7 @@ import chat.depend.GsonProvider
 import chat3.Message2
 import com.bytedance.tts.pigeon.container.createContainer
 import com.selralin.seller.business.chatting.pigeon.list.component.conversation.DueSoonListComponent
+import com.selralin.seller.business.chatting.pigeon.list.component.conversation.HighPriorityListComponent
 import com.selralin.seller.business.chatting.pigeon.list.container.ConversationListContainer
 import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
 import com.selralin.seller.business.chatting.init.inittask.IMInitTask
@@ -31,7 +32,7 @@ import spark.pigeon.PigeonRuntime
 import v00.ThreadPools
 import java.lang.reflect.Proxy
 
-/** The chat list's group repos read the IM's open list: the current group holds every open conversation, the unread group those with unread messages, the due soon group the unreplied ones whose last message is inside the due soon window. */
+/** The chat list's group repos read the IM's open list: the current group holds every open conversation, the unread group those with unread messages, the due soon group the unreplied ones whose last message is inside the due soon window, the high priority group the overdue and due soon ones. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListRepoTest {
 
@@ -89,6 +90,30 @@ class ConversationListRepoTest {
         val dueSoon = PigeonOperatorHolder(DueSoonConversationListRepo()).get()
         assertEquals(listOf("due"), runBlocking { dueSoon.getConversations().first() }.map { it.conversationId })
         assertEquals(1, runBlocking { dueSoon.getCount().first() })
+    }
+
+    @Test
+    fun theHighPriorityGroupHoldsTheOverdueAndDueSoonConversationsOnce() {
+        createContainer(PigeonRuntime.gecPigeon, ConversationListContainer::class) {
+            addComponent(DueSoonListComponent::class)
+            addComponent(HighPriorityListComponent::class)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val now = System.currentTimeMillis()
+        val hour = 60 * 60 * 1000L
+        val overdue = conversation("overdue", unread = 1, lastMessageAt = now - 25 * hour, countdown = true)
+        store = listOf(
+            conversation("recent", unread = 1, lastMessageAt = now - hour, countdown = true),
+            overdue,
+            conversation("due", unread = 1, lastMessageAt = now - 21 * hour, countdown = true),
+            conversation("replied", unread = 1, lastMessageAt = now - 25 * hour),
+            overdue,
+        )
+        showOpenList()
+
+        val highPriority = HighPriorityConversationListOperatorHolder(HighPriorityConversationListRepo()).getOperator()
+        assertEquals(listOf("overdue", "due"), runBlocking { highPriority.getConversations().first() }.map { it.conversationId })
+        assertEquals(2, runBlocking { highPriority.getCount().first() })
     }
 
     private fun showOpenList() =

@@ -1,6 +1,6 @@
 package app.pigeon.conversationlist
 
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import chat2.UIConversation
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.component.api.HighPriorityListComponentApi
