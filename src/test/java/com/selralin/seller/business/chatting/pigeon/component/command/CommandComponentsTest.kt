@@ -1,5 +1,8 @@
 package com.selralin.seller.business.chatting.pigeon.component.command
 
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.selralin.seller.business.chatting.pigeon.list.component.api.ShopQueueInfoComponentApi
+import com.selralin.seller.business.chatting.pigeon.list.component.logic.ShopQueueInfoComponent
 import android.net.Uri
 import app.push.im.ImPushGateway
 import app.registry.ServiceRegistry
@@ -8,7 +11,6 @@ import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.createContainer
 import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
 import com.selralin.seller.business.chatting.pigeon.list.container.ConversationListContainer
-import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
 import depend.CurrentConversation
 import depend.PigeonDepend
 import org.junit.After
@@ -65,7 +67,7 @@ class CommandComponentsTest {
             addComponent(AssignCommandComponent::class)
         }
         createContainer(pigeon, ConversationListContainer::class) {
-            addComponent(QueueCounters::class)
+            addComponent(ShopQueueInfoComponent::class)
         }
     }
 
@@ -107,19 +109,9 @@ class CommandComponentsTest {
         global().onWSReceiveMsgEvent(wsMessage(1032, """{"waitUserCount":7}"""))
         global().onWSReceiveMsgEvent(wsMessage(1032, """{}"""))
 
-        assertEquals(listOf(-1 to 4, 7 to -1, -1 to -1), QueueCounters.received)
-        QueueCounters.received.clear()
-    }
-
-    /** A conversation list component that keeps the shop queue counters it is sent. */
-    class QueueCounters(override val gecPigeon: GECPigeon) : AbsConversationListProtocol() {
-        override fun onShopQueueInfoEvent(unassignedCount: Int, chatsTodayCount: Int) {
-            received += unassignedCount to chatsTodayCount
-        }
-
-        companion object {
-            val received = mutableListOf<Pair<Int, Int>>()
-        }
+        val queue = findComponentApi(pigeon, ShopQueueInfoComponentApi::class)!!.shopQueueInfoFlow().value!!
+        assertEquals(7, queue.numberInQueue)
+        assertEquals(4, queue.numberTodaySessions)
     }
 
     private fun global() = pigeon.containerStore.protocols.filterIsInstance<PigeonGlobalContainer>().single()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import pigeon.net.PigeonRepo
 import pigeon.state.WorkingInfo
-import util.orDefault
+import nullsafe.orDefault
 
 @ComponentApi(ShopQueueInfoComponentApi::class)
 class ShopQueueInfoComponent(override val gecPigeon: GECPigeon) :
@@ -33,7 +33,7 @@ class ShopQueueInfoComponent(override val gecPigeon: GECPigeon) :
                     .collect {
                         // Only a true login state triggers a fetch. Logging out leaves the last
                         // values in place.
-                        if (it) {
+                        if (it == true) {
                             CoroutineScope(ExecutorDispatchers.backgroundDispatcher()).launch {
                                 refreshShopQueueInfo()
                             }
