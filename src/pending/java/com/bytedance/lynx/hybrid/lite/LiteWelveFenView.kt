@@ -38,8 +38,8 @@ import com.bytedance.lynx.hybrid.param.TimingMetrics as PerformanceMetrics
 import com.bytedance.lynx.hybrid.param.ViewUpdateObserver
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
 import com.bytedance.lynx.hybrid.settings.HybridSettings
-import com.bytedance.lynx.hybrid.ssr.LynxSSRRuntime
-import com.bytedance.lynx.hybrid.ssr.SSRRenderListener
+import lynx.ssr.LynxSsrRuntime as LynxSSRRuntime
+import lynx.ssr.ErrorListener as SSRRenderListener
 import app.concurrent.PerfRegistry
 import com.bytedance.vmsdk.jsbridge.JSModuleManager
 import com.zenlafen.react.bridge.JavaOnlyArray
@@ -242,13 +242,13 @@ class LiteWelveFenView(
         initDependencies(welveFenInitParams, lifeCycle)
         initClientAndListeners(lifeCycle)
         val runtime = hybridContext.lynxSSRRuntime as? LynxSSRRuntime
-            ?: LynxSSRRuntime.createLynxSSRRuntimeIfNeeded(
+            ?: LynxSSRRuntime.create(
                 hybridContext, getContext(), this, resourceLoader, welveFenLifeCycle
             )
         ssrRuntime = runtime
-        runtime?.bindView(this)
-        runtime?.setResourceLoader(resourceLoader)
-        runtime?.setLifeCycle(welveFenLifeCycle)
+        runtime?.setLynxView(this)
+        runtime?.setResourceService(resourceLoader)
+        runtime?.setKitLifeCycle(welveFenLifeCycle)
         loadFonts()
         initPreloadFlag()
         if (ssrRuntime == null) {
@@ -1445,8 +1445,8 @@ class LiteWelveFenView(
             containerInstance.setPrepareTemplateEnd(prepareTemplateEndTS)
             tracker?.recordPrepareTemplateEnd(prepareTemplateEndTS)
 
-            ssrRuntime?.setRenderListener(object : SSRRenderListener {
-                override fun onRenderResult(src: LynxSSRRuntime.Source, code: Int, message: String?) {
+            ssrRuntime?.addRenderCallback(object : SSRRenderListener {
+                override fun onError(src: LynxSSRRuntime.RenderState, errorCode: Int, reason: String?) {
                     runOnMainThread {
                         updateDebugLabel()
                     }
@@ -1458,7 +1458,7 @@ class LiteWelveFenView(
             // reason.
             ssrRuntime?.let { runtime ->
                 setTemplateFrom(TemplateSource.TEMPLATE_SSR)
-                runtime.loadSSR(realUrl) {
+                runtime.renderFirstScreenWithSsr(realUrl) {
                     bindCacheDependency()
                     renderLynxPage(
                         bundle,
@@ -1698,7 +1698,7 @@ class LiteWelveFenView(
             viewTreeObserver.removeOnPreDrawListener(preDrawListener)
         }
 
-        ssrRuntime?.release()
+        ssrRuntime?.onViewDestroy()
         mState.set(true)
         forestResponse = null
         scopeRef?.cancel()
@@ -1971,7 +1971,7 @@ class LiteWelveFenView(
                     builder.append("-Preload")
                 }
                 ssrRuntime?.let { runtime ->
-                    builder.append("-SSR " + runtime.getMode() + " Hydrated: (" + runtime.isHydrated() + ")")
+                    builder.append("-SSR " + runtime.renderState + " Hydrated: (" + (runtime.renderState == LynxSSRRuntime.RenderState.HYDRATION_SUCCESS) + ")")
                 }
                 if (opt.isNotEmpty()) {
                     builder.append("-$opt")
