@@ -1035,6 +1035,11 @@ interface SellerApiClient {
     @t_2("/api/app/seller/delivery/update")
     fun updateSellerDelivery(@b_2 updateSellerDeliveryRequest: UpdateSellerDeliveryRequest): Call<BaseResponse<Any>>
 
+    @t_2("/api/app/seller/warehouses/add")
+    fun addSellerWarehouses(
+        @b_2 addSellerWarehousesRequest: AddSellerWarehousesRequest
+    ): Call<BaseResponse<AddSellerWarehousesData>>
+
     @t_2("/api/app/seller/warehouses/update")
     fun updateSellerWarehouses(
         @b_2 updateSellerWarehousesRequest: UpdateSellerWarehousesRequest

@@ -6,9 +6,9 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.sellerinfo.address.recommend.AddressRecommendActivityEnterParams
 import com.selralin.seller.business.sellerinfo.address.recommend.AddressRecommendData
-import editstate.AddressEditParams
-import editstate.NextAction
-import editstate.WarehouseSubmitException
+import warehouse.address.AddressEditState as AddressEditParams
+import warehouse.address.NextAction
+import warehouse.address.WarehouseSubmitException
 import app.seller.enums.ErrorType
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
@@ -28,8 +28,8 @@ import com.selralin.seller.business.user.service.IUserService
 class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
     companion object {
         private fun withLoading(loading: Boolean, it: AddressEditParams) = it.copy(
-            loading = loading,
-            matchDistrict = null
+            isShippingWarehouse = loading,
+            matchDistrictData = null
         )
 
         /**
@@ -40,23 +40,23 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
             loading: Boolean,
             it: AddressEditParams,
         ) = it.copy(
-            matchDistrict = result.data,
-            loading = loading
+            matchDistrictData = result.data,
+            isShippingWarehouse = loading
         )
 
         /**
          * Dropping recommendParams stops a recommendation from a previous submit being reused.
          */
         private fun loadingState(it: AddressEditParams) = it.copy(
-            submitState = LoadingState(),
-            recommendParams = null
+            editTask = LoadingState(),
+            recommendData = null
         )
 
         private fun errorState(response: BaseResponse<AddSellerWarehousesData>?, it: AddressEditParams) =
-            it.copy(submitState = ErrorState(WarehouseSubmitException(
-                errorCode = StringRes.ADDRESS_SUBMIT_FAIL_ERROR,
-                message = response?.message,
-                subCode = response?.code
+            it.copy(editTask = ErrorState(WarehouseSubmitException(
+                errorMessageRes = StringRes.ADDRESS_SUBMIT_FAIL_ERROR,
+                errorMessage = response?.message,
+                code = response?.code
             )))
 
         private fun recommendState(
@@ -66,12 +66,13 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
             isReturnAddressSwitch: Boolean,
             it: AddressEditParams
         ) = it.copy(
-            submitState = SuccessState(NextAction.RECOMMEND),
-            recommendParams = AddressRecommendActivityEnterParams(
+            editTask = SuccessState(NextAction.RECOMMEND),
+            recommendData = AddressRecommendActivityEnterParams(
                 pickupRecommend,
                 returnRecommend,
                 isNewAddress,
-                isReturnAddressSwitch
+                isReturnAddressSwitch,
+                null
             )
         )
 
@@ -80,18 +81,18 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
          * the screen can show them instead of finishing.
          */
         private fun successState(response: BaseResponse<AddSellerWarehousesData>, it: AddressEditParams) = it.copy(
-            submitState = ErrorState(WarehouseSubmitException(
-                message = response.message,
-                warehouses = response.data?.errorMessage
+            editTask = ErrorState(WarehouseSubmitException(
+                errorMessage = response.message,
+                errors = response.data?.errorMessage
             ))
         )
 
         private fun finishState(it: AddressEditParams) = it.copy(
-            submitState = SuccessState(NextAction.FINISH)
+            editTask = SuccessState(NextAction.FINISH)
         )
 
         private fun createApiClient() = ApiClientFactory.create(
-            "https://${ServiceRegistry.first(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").host()}/",
+            "https://${ServiceRegistry.first(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").host}/",
             SellerApiClient::class.java
         )
     }
@@ -148,7 +149,7 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             // Clearing matchDistrict first keeps an earlier match from showing while the new
             // lookup runs.
-            setState { withLoading(loading, it) }
+            setState { withLoading(loading, this) }
 
             val commonData =
                 ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
@@ -158,10 +159,10 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
 
             runCatching {
                 // A missing zip code is sent as an empty string rather than skipping the request.
-                apiClient.matchDistrict(SellerApiClient.MatchDistrictRequest(warehouse.getSafeZipCode() ?: "", userCountryCode)).await()
+                apiClient.matchDistrict(SellerApiClient.MatchDistrictRequest(warehouse.zipcode ?: "", userCountryCode)).await()
             }.getOrNull()?.let {
-                setState { state ->
-                    withMatchedDistrict(it, loading, state)
+                setState {
+                    withMatchedDistrict(it, loading, this)
                 }
             }
         }
@@ -187,7 +188,7 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
         request: suspend () -> BaseResponse<AddSellerWarehousesData>?,
     ) {
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-            setState { loadingState(it) }
+            setState { loadingState(this) }
             val result = request()
             if (result != null) {
                 // 0: saved; 98001004: the server returned field errors or inferred addresses
@@ -195,14 +196,14 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
                     0 -> {
                         // Finish is set before refreshing the common data, so the screen can close
                         // without waiting on that refresh.
-                        setState { finishState(it) }
+                        setState { finishState(this) }
                         ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
                             .refreshCommonData()
                         return@launch
                     }
                     98001004 -> {
                         val data = result.data
-                        val warehouses = data?.inferred?.warehouses
+                        val warehouses = data?.inferred?.warehouse
                         // hasWarehouseError is true when errorMessage is null or empty, so the
                         // recommend branch runs only when the server sent inferred warehouses and
                         // no field errors.
@@ -223,11 +224,11 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
                                     returnRecommend,
                                     isNewAddress,
                                     isReturnAddressSwitch,
-                                    it
+                                    this
                                 )
                             }
                         } else {
-                            setState { successState(result, it)  }
+                            setState { successState(result, this)  }
                         }
                         // Keeps the field errors from this response so the next submit's
                         // shouldValidate sees them; a response with none resets it to true.
@@ -239,7 +240,7 @@ class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
 
             // Reached on a null result (request threw or returned nothing) and on any code other
             // than 0 or 98001004; response fields fall back to null when result is null.
-            setState { errorState(result, it) }
+            setState { errorState(result, this) }
             // Clearing the errors makes the next submit validate again, since shouldValidate
             // returns true for null.
             setParamErrors(null)
