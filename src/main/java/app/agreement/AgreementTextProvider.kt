@@ -811,4 +811,26 @@ object AgreementTextProvider {
     fun audienceInterestInfo(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.songAudienceInterestInfo)
     }
+
+    /** The address suggestion page's label of the address the seller entered. */
+    fun formatSellerAddressText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.addressEnteredText)
+    }
+
+    /** The address suggestion page's label of the address suggested instead. */
+    fun formatSellerPhoneText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.addressSuggestedText)
+    }
+
+    fun formatPickupAddressText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.pickupAddressText)
+    }
+
+    fun formatReturnAddressText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.returnAddressText)
+    }
+
+    fun formatPickupReturnAddressText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.pickupReturnAddressText)
+    }
 }

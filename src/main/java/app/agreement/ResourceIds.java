@@ -154,4 +154,11 @@ public final class ResourceIds {
     public static final int songDetailTitle = R.string.agreement_song_detail_title;
     public static final int relatedVideosTitle = R.string.agreement_related_videos_title;
     public static final int songAudienceInterestInfo = R.string.agreement_song_audience_interest_info;
+    public static final int addressSuggestionTitle = R.string.address_suggestion_title;
+    public static final int addressSavedMessage = R.string.address_saved_message;
+    public static final int addressEnteredText = R.string.address_suggestion_entered;
+    public static final int addressSuggestedText = R.string.address_suggestion_suggested;
+    public static final int pickupAddressText = R.string.pickup_address_title;
+    public static final int returnAddressText = R.string.return_address_title;
+    public static final int pickupReturnAddressText = R.string.address_suggestion_pickup_return;
 }

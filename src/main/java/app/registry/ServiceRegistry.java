@@ -99,6 +99,10 @@ public class ServiceRegistry {
         result = new ProcessInitManagerOpenApisImpl();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis", result);
         break;
+      case "com.selralin.seller.business.sellerinfo.ISellerInfoService":
+        result = new seller.address.region.RegionPickerNavigatorImpl();
+        cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);
+        break;
       case "app.common.RegionParam":
         result = new app.common.DefaultRegionParam();
         cacheService("app.common.RegionParam", result);
@@ -979,6 +983,7 @@ public class ServiceRegistry {
         result.add(new jsbridge.jalsavan.ShowJalsaVanPageMethod());
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.OpenSysCameraRecordModule());
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.XOpenImageGallery());
+        result.add(new app.district.DistrictVelmeNia());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -38,6 +38,14 @@ inline fun <reified VM : AssemViewModel<*>> Fragment.assemViewModel(
     null, VMScope.Fragment, VMScope.Assem -> assemViewModelLazy(clazz, keyFactory, { this }, { viewModelStore })
 }
 
+/** The fragment's view model, its initial state passed through [argsAcceptor] first (the screen's arguments). */
+inline fun <reified VM : AssemViewModel<S>, S : ViewState> Fragment.assemViewModel(
+    noinline argsAcceptor: (S) -> S,
+): Lazy<VM> = AssemVMLazy<S, VM>(
+    { VM::class }, { "assem_" + VM::class.java.name }, { ViewModelBinder() }, { this }, { viewModelStore },
+    { AssemViewModelFactory() }, argsAcceptor,
+)
+
 /**
  * The view model of [clazz] for this piece: with [VMScope.Activity] in its host activity's store,
  * shared with the activity's other pieces; with [VMScope.Fragment] in its host fragment's (the

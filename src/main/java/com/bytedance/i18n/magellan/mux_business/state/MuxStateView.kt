@@ -180,6 +180,15 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
         isClickable = true
     }
 
+    /** Shows only the loading indicator, over what lies beneath. */
+    fun showLoading() {
+        reset()
+        binding.layout.setVisibility(View.GONE)
+        binding.loading.setVisibility(View.VISIBLE)
+    }
+
+    fun hideLoading() = hide()
+
     /**
      *  隐藏 StateView
      */

@@ -20,8 +20,8 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
 import app.toast.MuxToast
-import tracking.onSubmitResultEvent
-import tracking.trackClickEvent
+import tracker.onSubmitResultEvent
+import viewext.trackClick as trackClickEvent
 
 class AddressRecommendActivity : AbsAssemActivity(), PageTrackable {
 
@@ -41,16 +41,16 @@ class AddressRecommendActivity : AbsAssemActivity(), PageTrackable {
 		view.list.registerCell(AddressRecommendCell::class.java)
 		view.navBar.setNavActions(
 			MuxNavBar.NavActions()
-				.setStartAction(
+				.addStartActions(
 					ActionBuilder()
-						.setIcon(IconResources.close)
-						.setOnClick {
+						.setIconRes(IconResources.close)
+						.setOnClickListener {
 							finish()
 						}
 				)
-				.setTitle(
+				.withCenter(
 					ListItemBuilder()
-						.setText(AppStrings.addressSuggestionTitle().toString())
+						.withTitle(AppStrings.addressSuggestionTitle().toString())
 				)
 		)
 		vm.selectSubscribe(AddressRecommendState::recommendAddress) { recommendAddress ->
@@ -90,7 +90,7 @@ class AddressRecommendActivity : AbsAssemActivity(), PageTrackable {
 			},
 		)
 		// The 300 ms debounce keeps a double tap from calling onSave twice and starting two saves.
-		view.save.setOnClickListener(object : DebouncedClickListener(300L) {
+		view.confirmButton.setOnClickListener(object : DebouncedClickListener(300L) {
 			override fun onDebouncedClick(v: View?) {
 				if (v == null) {
 					return
@@ -100,7 +100,7 @@ class AddressRecommendActivity : AbsAssemActivity(), PageTrackable {
 			}
 		})
 
-		view.back.setOnClickListener(object : DebouncedClickListener(300L) {
+		view.actionButton.setOnClickListener(object : DebouncedClickListener(300L) {
 			override fun onDebouncedClick(v: View?) {
 				if (v == null) {
 					return
@@ -131,7 +131,6 @@ class AddressRecommendActivity : AbsAssemActivity(), PageTrackable {
 		}
 	}
 
-	override val popupId: String
-		get() = "address_suggestion_page"
+	override fun getPopupId(): String = "address_suggestion_page"
 
 }

@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import network.awaitResponse
 import seller.SellerApiClient
-import text.AssembleText
 
 class AddressRecommendViewModel : AssemViewModel<AddressRecommendState>() {
 
@@ -140,7 +139,7 @@ class AddressRecommendViewModel : AssemViewModel<AddressRecommendState>() {
                 saveResult = ErrorState(
                     AddressRecommendException(
                         addressUseSuggest,
-                        AssembleText.empty.formatDefaultText().toString()
+                        ""
                     )
                 )
             )
@@ -150,7 +149,7 @@ class AddressRecommendViewModel : AssemViewModel<AddressRecommendState>() {
 
         private fun AddressRecommendState.setErrorState(
             addressUseSuggest: AddressUseSuggest,
-            response: BaseResponse
+            response: BaseResponse<*>
         ) =
             copy(saveResult = ErrorState(AddressRecommendException(addressUseSuggest, response.message)))
 

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.sellerinfo.address.edit
 
-import addresserror.isPickupAddressType
-import addresserror.toErrorItems
-import addresserror.toParamsError
-import addressform.AddressFieldItem
-import addressmodel.AddressEditParams
-import addressmodel.NextAction
-import addressmodel.WarehouseSubmitException
+import app.warehouse.isSaleType as isPickupAddressType
+import app.warehouse.toFormFields as toErrorItems
+import app.warehouse.fromField as toParamsError
+import validation.AddressFieldItem
+import warehouse.address.AddressEditState as AddressEditParams
+import warehouse.address.NextAction
+import warehouse.address.WarehouseSubmitException
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -23,8 +23,8 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.mux.input.KeyBoardVisibilityUtil
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.tools.gone
-import com.bytedance.i18n.android.magellan.mux.tools.visible
+import com.bytedance.i18n.android.magellan.mux.tools.hide as gone
+import com.bytedance.i18n.android.magellan.mux.tools.show as visible
 import com.bytedance.i18n.magellan.business.setting.impl.R
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddAddressFragmentBinding
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
@@ -36,23 +36,23 @@ import com.selralin.seller.business.user.service.IUserService
 import app.seller.enums.ParamsErrorType
 import app.albedor.PageTrackable
 import logging.Logger2 as Logger
-import navbar.NavActionBuilder
-import navbar.NavTitleBuilder
-import router.openSchema
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import router.RouteNavigator
 import seller.WarehouseParamsError
 import seller.data.Warehouse
 import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import analytics.events.ButtonClickTracker
 import analytics.events.PageEventTracker
-import tracker.asTrackValue
+import analytics.events.toInt as asTrackValue
 import analytics.events.onButtonClickEvent
-import tracker.onElementClickEvent
+import analytics.events.onButtonClickEvent as onElementClickEvent
 import analytics.events.onShowEvent
 import tracker.onSubmitResultEvent
 import tracker.reportErrorLog
-import trackkit.trackModule
-import viewbinding.viewBinding
+import tracker.trackModule
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
     private val binding by viewBinding(SellerInfoAddAddressFragmentBinding::bind)
@@ -60,18 +60,18 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
      * A missing "add_mode" reads as -1 and becomes null. newInstance writes it only when no
      * address is given, so edit mode always has a null addMode.
      */
-    private val vmFragment: AddressEditViewModel by assemViewModel {
+    private val vmFragment: AddressEditViewModel by assemViewModel(argsAcceptor = {
         AddressEditParams(
-            warehouse = arguments?.getParcelable<Warehouse>("address"),
+            addressToEdit = arguments?.getParcelable<Warehouse>("address"),
             addMode = arguments?.getInt("add_mode", -1)?.takeIf { it != -1 },
         )
-    }
+    })
     private var onBackConfirm: () -> Unit = {}
     private var onSaveSuccess: () -> Unit = {}
     private val scrollRunnable = Runnable { scrollToReturnCard() }
     private val startTimeMillis = SystemClock.elapsedRealtime()
 
-    override fun pageName(): String = "warehouse_edit_page"
+    override fun getPopupId(): String = "warehouse_edit_page"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.seller_info_add_address_fragment, container, false)
@@ -102,7 +102,7 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
             paramsErrors: List<WarehouseParamsError>
         ): Pair<List<AddressFieldItem>, List<AddressFieldItem>> {
             // true goes to the top card, false to the bottom card
-            val grouped = paramsErrors.groupBy { it.errorType?.isPickupAddressType() }
+            val grouped = paramsErrors.groupBy { it.key?.isPickupAddressType() }
             // One params error can expand into several field items, so each error's items are
             // flattened into one list.
             val pickupItems = grouped[true]?.map { it.toErrorItems() }?.flatten() ?: emptyList()
@@ -148,20 +148,20 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
     }
 
     fun requestClose() {
-        val card = binding.addressEditCardTop
-        val returnCard = binding.addressEditCardBottom
+        val card = binding.addressInfoCard
+        val returnCard = binding.addressTypeCard
         // Closes without the confirm dialog only when neither card reports a change.
-        if (!card.isChanged() && !returnCard.isChanged()) {
+        if (!card.hasUnsavedChanges() && !returnCard.hasUnsavedChanges()) {
             onBackConfirm()
             return
         }
-        MuxAlertDialog.create(
+        MuxAlertDialog.createWithCallbacks(
             title = getString(R.string.seller_info_address_exit_title),
-            message = getString(R.string.seller_info_address_exit_message),
-            negative = getString(R.string.seller_info_address_exit_stay),
-            positive = getString(R.string.seller_info_address_exit_leave),
-            onNegativeClick = { true },
-            onPositiveClick = {
+            content = getString(R.string.seller_info_address_exit_message),
+            negativeTitle = getString(R.string.seller_info_address_exit_stay),
+            positiveTitle = getString(R.string.seller_info_address_exit_leave),
+            negativeCallback = { true },
+            positiveCallback = {
                 onBackConfirm()
                 true
             },
@@ -169,23 +169,23 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
     }
 
     private fun setupViews() {
-        binding.navBar.setNavActions(
-            MuxNavBar.NavActions().left(
-                NavActionBuilder()
-                    .icon(R.drawable.ic_nav_back)
-                    .enabled(true)
-                    .onClick { requestClose() }
+        binding.viewUserToolbar.setNavActions(
+            MuxNavBar.NavActions().addStartActions(
+                ActionBuilder()
+                    .setIconRes(R.drawable.ic_nav_back)
+                    .setEnabled(true)
+                    .setOnClickListener { requestClose() }
             )
         )
         // A null warehouse means add mode, the same test isEditMode uses.
-        val titleRes = if (vmFragment.currentState().warehouse == null) {
+        val titleRes = if (vmFragment.currentState.addressToEdit == null) {
             R.string.seller_info_add_address_title
         } else {
             R.string.seller_info_edit_address_title
         }
-        binding.navBar.setNavTitle(NavTitleBuilder().text(resources.getString(titleRes)))
+        binding.viewUserToolbar.updateCenterAction(ListItemBuilder().withTitle(resources.getString(titleRes)))
 
-        binding.returnSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.swDefaultAddress.setOnCheckedChangeListener { _, isChecked ->
             view?.trackModule {
                 it.put("page_name", "warehouse_edit_page")
                 it.put("module_name", if (isEditMode()) "edit" else "add")
@@ -195,9 +195,9 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
             // With the switch on, the top card's address doubles as the return address, so the
             // bottom card is hidden. Its errors are then skipped in collectParamsErrors.
             if (isChecked) {
-                binding.addressEditCardBottom.visibility = View.GONE
+                binding.addressTypeCard.visibility = View.GONE
             } else {
-                binding.addressEditCardBottom.visibility = View.VISIBLE
+                binding.addressTypeCard.visibility = View.VISIBLE
                 postScrollToReturn()
             }
         }
@@ -208,8 +208,8 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
         } else {
             R.string.seller_info_address_submit
         }
-        binding.saveButton.text = getString(buttonText)
-        binding.saveButton.setOnClickListener {
+        binding.btnSubmit.text = getString(buttonText)
+        binding.btnSubmit.setOnClickListener {
             view?.onButtonClickEvent("save") {
                 put("duration", SystemClock.elapsedRealtime() - startTimeMillis)
             }
@@ -220,48 +220,48 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
             if (errors.isNotEmpty()) {
                 reportSubmitResult(
                     hasRequestSend = false,
-                    exception = WarehouseSubmitException(paramsErrors = errors),
+                    exception = WarehouseSubmitException(errors = errors),
                 )
                 return@setOnClickListener
             }
 
             // Edit mode saves only the top card and skips the add-address click report below.
-            if (vmFragment.currentState().warehouse != null) {
-                vmFragment.updateAddress(binding.addressEditCardTop.buildWarehouse())
+            if (vmFragment.currentState.addressToEdit != null) {
+                vmFragment.updateAddress(binding.addressInfoCard.buildWarehouse())
                 return@setOnClickListener
             }
 
-            ButtonClickTracker.report(
+            ButtonClickTracker.reportClick(
                 "address_save",
                 "c39617.d08707",
                 PageFinder.via(this),
             )
 
-            val addMode = vmFragment.currentState().addMode
+            val addMode = vmFragment.currentState.addMode
             // Only mode 0 sends a second address, plus the switch state. Modes 1 and 2 create a
             // single address from the top card.
             if (addMode == 0) {
-                vmFragment.createAddress(
-                    binding.addressEditCardTop.buildWarehouse(),
+                vmFragment.newAddress(
+                    binding.addressInfoCard.buildWarehouse(),
                     collectAddressToSave(),
-                    binding.returnSwitch.isChecked,
+                    binding.swDefaultAddress.isChecked,
                 )
             } else {
-                vmFragment.createAddress(binding.addressEditCardTop.buildWarehouse(), null, false)
+                vmFragment.newAddress(binding.addressInfoCard.buildWarehouse(), null, false)
             }
         }
 
-        binding.addressEditCardTop.setDataChangedListener(object : AddressEditCard.DataChangedListener {
+        binding.addressInfoCard.setDataChangedListener(object : AddressEditCard.DataChangedListener {
             override fun onDataChanged(address: Warehouse) {
                 // The boolean tells the view model which card changed: true for the top card,
                 // false for the bottom one. The district-match subscription uses that to pick the
                 // card to update.
-                vmFragment.onAddressChanged(address, true)
+                vmFragment.matchPostCode(address, true)
             }
         })
-        binding.addressEditCardBottom.setDataChangedListener(object : AddressEditCard.DataChangedListener {
+        binding.addressTypeCard.setDataChangedListener(object : AddressEditCard.DataChangedListener {
             override fun onDataChanged(address: Warehouse) {
-                vmFragment.onAddressChanged(address, false)
+                vmFragment.matchPostCode(address, false)
             }
         })
     }
@@ -271,44 +271,44 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService",
         )
-        val defaultCountryCode: String? = userService.getAppCommonData(true)?.seller?.region
+        val defaultCountryCode: String? = userService.getCachedCommonData(true)?.seller?.baseGeoIdL0
         vmFragment.selectSubscribe(
-            AddressEditParams::warehouse,
+            AddressEditParams::addressToEdit,
             AddressEditParams::addMode,
         ) { warehouse, addMode ->
             if (warehouse != null) {
-                binding.addressEditCardTop.setAddress(warehouse, defaultCountryCode)
+                binding.addressInfoCard.bindWarehouse(warehouse, defaultCountryCode)
                 // The return switch is offered only in add mode 0. It is hidden when editing and
                 // in add modes 1 and 2.
-                binding.switchLine.visibility = View.GONE
+                binding.viewContentWrap.visibility = View.GONE
             } else {
                 // Any other addMode, such as null, leaves both cards untouched.
                 when (addMode) {
                     0 -> {
-                        binding.addressEditCardTop.setAddress(
-                            Warehouse(warehouseType = AddressCard.AddressType.PICKUP_ADDRESS.value),
+                        binding.addressInfoCard.bindWarehouse(
+                            Warehouse(warehouseType = AddressCard.AddressKind.PICKUP_ADDRESS.value),
                             defaultCountryCode,
                         )
-                        binding.addressEditCardBottom.setAddress(
-                            Warehouse(warehouseType = AddressCard.AddressType.RETURN_ADDRESS.value),
+                        binding.addressTypeCard.bindWarehouse(
+                            Warehouse(warehouseType = AddressCard.AddressKind.RETURN_ADDRESS.value),
                             defaultCountryCode,
                         )
                     }
 
                     1 -> {
-                        binding.addressEditCardTop.setAddress(
-                            Warehouse(warehouseType = AddressCard.AddressType.PICKUP_ADDRESS.value),
+                        binding.addressInfoCard.bindWarehouse(
+                            Warehouse(warehouseType = AddressCard.AddressKind.PICKUP_ADDRESS.value),
                             defaultCountryCode,
                         )
-                        binding.switchLine.visibility = View.GONE
+                        binding.viewContentWrap.visibility = View.GONE
                     }
 
                     2 -> {
-                        binding.addressEditCardTop.setAddress(
-                            Warehouse(warehouseType = AddressCard.AddressType.RETURN_ADDRESS.value),
+                        binding.addressInfoCard.bindWarehouse(
+                            Warehouse(warehouseType = AddressCard.AddressKind.RETURN_ADDRESS.value),
                             defaultCountryCode,
                         )
-                        binding.switchLine.visibility = View.GONE
+                        binding.viewContentWrap.visibility = View.GONE
                     }
                 }
             }
@@ -316,33 +316,33 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
 
         vmFragment.selectSubscribe(
             AddressEditParams::matchDistrictData,
-            AddressEditParams::isPickupAddress,
+            AddressEditParams::isShippingWarehouse,
         ) { data, isPickup ->
             if (data != null) {
                 // A null isPickup sends the match to the bottom card.
                 if (isPickup == true) {
-                    binding.addressEditCardTop.applyMatchDistrict(data)
+                    binding.addressInfoCard.applyMatchedDistricts(data)
                 } else {
-                    binding.addressEditCardBottom.applyMatchDistrict(data)
+                    binding.addressTypeCard.applyMatchedDistricts(data)
                 }
             }
         }
 
         vmFragment.asyncSubscribe(
-            AddressEditParams::submitResult,
+            AddressEditParams::editTask,
             viewLifecycleOwner,
             onError = { err ->
-                binding.loadingView.hideLoading()
+                binding.viewContent.hideLoading()
 
-                binding.addressEditCardTop.clearFieldErrors()
-                binding.addressEditCardBottom.clearFieldErrors()
+                binding.addressInfoCard.hideAllErrors()
+                binding.addressTypeCard.hideAllErrors()
 
                 if (err !is WarehouseSubmitException) return@asyncSubscribe
                 view?.onSubmitResultEvent {
                     put("result", "fail")
                 }
                 try {
-                    view?.reportErrorLog(Gson().toJson(err.paramsErrors))
+                    view?.reportErrorLog(Gson().toJson(err.errors))
                 } catch (e: Exception) {
                     Logger.e("warehouse_edit_page", "submit error log failed")
                 }
@@ -350,22 +350,22 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
                 reportSubmitResult(hasRequestSend = false, exception = err)
             },
             onLoading = {
-                binding.loadingView.showLoading()
+                binding.viewContent.showLoading()
             },
             onSuccess = { nextAction ->
-                binding.tipBar.gone()
+                binding.viewTopTip.gone()
 
-                binding.addressEditCardTop.clearFieldErrors()
-                binding.addressEditCardBottom.clearFieldErrors()
+                binding.addressInfoCard.hideAllErrors()
+                binding.addressTypeCard.hideAllErrors()
                 when (nextAction) {
                     NextAction.FINISH -> {
                         view?.onSubmitResultEvent {
                             put("result", "success")
-                            put("set_as_return", binding.returnSwitch.isChecked.asTrackValue())
-                            put("can_set_as_return", binding.switchLine.isVisible.asTrackValue())
+                            put("set_as_return", binding.swDefaultAddress.isChecked.asTrackValue())
+                            put("can_set_as_return", binding.viewContentWrap.isVisible.asTrackValue())
                         }
 
-                        ButtonClickTracker.report(
+                        ButtonClickTracker.reportClick(
                             "address_save_result",
                             "c39617.d02559",
                             PageFinder.via(this),
@@ -380,12 +380,12 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
                     // starts the recommend screen.
                     NextAction.RECOMMEND -> Unit
                 }
-                binding.loadingView.hideLoading()
+                binding.viewContent.hideLoading()
             },
         )
 
         vmFragment.selectSubscribe(
-            AddressEditParams::recommendParams,
+            AddressEditParams::recommendData,
         ) { params ->
             if (params != null) {
                 activity?.let { activity ->
@@ -405,8 +405,8 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
         KeyBoardVisibilityUtil(
             lifecycle = handler,
             window = window,
-            bodyView = layout,
-            heightDiff = 240,
+            parentView = layout,
+            softInputMode = 240,
             listener = { isVisible, height ->
                 // Drop the focus once the keyboard is dismissed while the page is active
                 if (!isVisible && lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -419,46 +419,46 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
     }
 
     private fun collectParamsErrors(): List<WarehouseParamsError> {
-        val bizErrors = binding.addressEditCardTop.collectFieldErrors()
+        val bizErrors = binding.addressInfoCard.validateFields()
         return if (isEditMode()) {
             // When the edited warehouse has no type, the errors are mapped with the fallback value
             // 1.
-            val countryId = vmFragment.currentState().warehouse?.warehouseType ?: 1
+            val countryId = vmFragment.currentState.addressToEdit?.warehouseType ?: 1
             bizErrors.mapNotNull { it.toParamsError(countryId) }
         } else {
             // In add mode, top-card errors are always tagged as pickup errors, even in modes 1 and
             // 2.
             val pickupErrors =
-                bizErrors.mapNotNull { it.toParamsError(AddressCard.AddressType.PICKUP_ADDRESS.value) }.toMutableList()
+                bizErrors.mapNotNull { it.toParamsError(AddressCard.AddressKind.PICKUP_ADDRESS.value) }.toMutableList()
             // Return-card errors count only when that card is shown, that is, when the switch is
             // off.
-            if (!binding.returnSwitch.isChecked) {
-                val returnBizErrors = binding.addressEditCardBottom.collectFieldErrors()
+            if (!binding.swDefaultAddress.isChecked) {
+                val returnBizErrors = binding.addressTypeCard.validateFields()
                 val returnErrors =
-                    returnBizErrors.mapNotNull { it.toParamsError(AddressCard.AddressType.RETURN_ADDRESS.value) }
+                    returnBizErrors.mapNotNull { it.toParamsError(AddressCard.AddressKind.RETURN_ADDRESS.value) }
                 pickupErrors.addAll(returnErrors)
             }
             pickupErrors
         }
     }
 
-    private fun isEditMode(): Boolean = vmFragment.currentState().warehouse != null
+    private fun isEditMode(): Boolean = vmFragment.currentState.addressToEdit != null
 
     private fun collectAddressToSave(): Warehouse {
         // With the switch on, the top card's data is reused and retyped as the return address
         // instead of reading the hidden bottom card.
-        return if (binding.returnSwitch.isChecked) {
-            binding.addressEditCardTop.buildWarehouse().copy(
-                warehouseType = AddressCard.AddressType.RETURN_ADDRESS.value,
+        return if (binding.swDefaultAddress.isChecked) {
+            binding.addressInfoCard.buildWarehouse().copy(
+                warehouseType = AddressCard.AddressKind.RETURN_ADDRESS.value,
             )
         } else {
-            binding.addressEditCardBottom.buildWarehouse()
+            binding.addressTypeCard.buildWarehouse()
         }
     }
 
     private fun scrollToReturnCard() {
         // Scrolls to the bottom card's current y inside the scroll container.
-        binding.scrollView.smoothScrollTo(0, binding.addressEditCardBottom.y.toInt())
+        binding.fragAddAddressContentView.smoothScrollTo(0, binding.addressTypeCard.y.toInt())
     }
 
     private fun postScrollToReturn() {
@@ -466,7 +466,7 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
         HandlerHook.viewPostDelay(
             binding.root,
             scrollRunnable,
-            binding.contentContainer.layoutTransition.getDuration(2),
+            binding.contentView.layoutTransition.getDuration(2),
         )
     }
 
@@ -475,28 +475,28 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
      * the two cards.
      */
     private fun hasAddMode(): Boolean =
-        vmFragment.currentState().addMode != 0
+        vmFragment.currentState.addMode != 0
 
     private fun reportSubmitResult(
         hasRequestSend: Boolean,
         exception: WarehouseSubmitException? = null,
     ) {
-        PageEventTracker().event("rd_address_submit").put {
+        PageEventTracker().newEvent("rd_address_submit").withParams {
             fun getOldSubmitType(): String {
                 if (!isEditMode()) {
                     // An unknown add mode is reported as an empty submit type.
-                    return when (vmFragment.currentState().addMode) {
+                    return when (vmFragment.currentState.addMode) {
                         0 -> "new"
                         1 -> "new_pickup"
                         2 -> "new_return"
                         else -> ""
                     }
                 } else {
-                    val addressInit = vmFragment.currentState().warehouse
+                    val addressInit = vmFragment.currentState.addressToEdit
                     return if (addressInit == null) {
                         "update_return"
                     } else {
-                        if (addressInit.warehouseType == AddressCard.AddressType.PICKUP_ADDRESS.value) {
+                        if (addressInit.warehouseType == AddressCard.AddressKind.PICKUP_ADDRESS.value) {
                             "update_pickup"
                         } else {
                             "update_return"
@@ -507,64 +507,64 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
 
             // Null error types are written as the text "null" inside the comma-separated list.
             fun WarehouseSubmitException.errorKeysString(): String? =
-                paramsErrors?.joinToString(",") { it.errorType?.value.toString() }
+                errors?.joinToString(",") { it.key?.name.toString() }
 
             // Success is inferred from the absence of an exception.
-            param("is_success", (exception == null).asTrackValue())
-            param("submit_type", getOldSubmitType())
-            param("has_request_send", hasRequestSend.asTrackValue())
-            param("as_return_address", binding.returnSwitch.isChecked.asTrackValue())
-            param("error_keys", exception?.errorKeysString())
-            param("code", exception?.code)
-            param("message", exception?.message)
+            put("is_success", (exception == null).asTrackValue())
+            put("submit_type", getOldSubmitType())
+            put("has_request_send", hasRequestSend.asTrackValue())
+            put("as_return_address", binding.swDefaultAddress.isChecked.asTrackValue())
+            put("error_keys", exception?.errorKeysString())
+            put("code", exception?.code)
+            put("message", exception?.errorMessage)
         }.send()
     }
 
     private fun showSubmitError(exception: WarehouseSubmitException) {
         // Field errors take priority. When present, no toast is shown, even if the exception
         // carries a toast message.
-        if (exception.paramsErrors != null) {
+        if (exception.errors != null) {
             if (hasAddMode()) {
-                binding.addressEditCardTop.showFieldErrors(
-                    exception.paramsErrors.map { it.toErrorItems() }.flatten()
+                binding.addressInfoCard.showErrors(
+                    exception.errors.map { it.toErrorItems() }.flatten()
                 )
             } else {
-                val (pickupItems, returnItems) = partitionErrors(exception.paramsErrors)
+                val (pickupItems, returnItems) = partitionErrors(exception.errors)
 
-                binding.addressEditCardTop.showFieldErrors(pickupItems)
+                binding.addressInfoCard.showErrors(pickupItems)
                 // Return errors are dropped when the bottom card is hidden.
-                if (binding.addressEditCardBottom.isVisible) binding.addressEditCardBottom.showFieldErrors(returnItems)
+                if (binding.addressTypeCard.isVisible) binding.addressTypeCard.showErrors(returnItems)
             }
             // Only the first invalid-address error's tips are shown. Every other tip is ignored.
-            val warehouseTips = exception.paramsErrors.toList().firstOrNull {
-                it.errorType == ParamsErrorType.Sale_ADDRESS_INVALID
-                        || it.errorType == ParamsErrorType.Return_ADDRESS_INVALID
+            val warehouseTips = exception.errors.toList().firstOrNull {
+                it.key == ParamsErrorType.Sale_ADDRESS_INVALID
+                        || it.key == ParamsErrorType.Return_ADDRESS_INVALID
             }?.tips
 
             // The tip bar appears only for non-empty content. Otherwise any earlier tip is hidden.
-            if (warehouseTips != null && warehouseTips.content?.isNotEmpty() == true) {
-                binding.tipBar.visible()
-                binding.tipBar.showTips(warehouseTips.content, subText = null, tipShowTag = " ")
+            if (warehouseTips != null && warehouseTips.text?.isNotEmpty() == true) {
+                binding.viewTopTip.visible()
+                binding.viewTopTip.setContent(warehouseTips.text, title = null, linkText = " ")
 
-                binding.tipBar.setOnClickListener {
+                binding.viewTopTip.setOnClickListener {
                     // With no schema, a tap does nothing and is not tracked.
-                    if (warehouseTips.schema.isNullOrEmpty().not()) {
-                        openSchema(warehouseTips.schema.orEmpty())
+                    if (warehouseTips.link.isNullOrEmpty().not()) {
+                        RouteNavigator.open(warehouseTips.link.orEmpty())
                         it.onElementClickEvent(warehouseTips.trackName.orEmpty())
                     }
                 }
             } else {
-                binding.tipBar.gone()
+                binding.viewTopTip.gone()
             }
             return
         }
         // A toast message takes precedence over a toast resource. When both are absent, nothing is
         // shown.
-        if (exception.toastMessage.isNullOrEmpty().not()) {
-            showToast(requireActivity(), exception.toastMessage)
+        if (exception.errorMessage.isNullOrEmpty().not()) {
+            showToast(requireActivity(), exception.errorMessage)
             return
         }
-        val errorToast = exception.toastResId ?: return
+        val errorToast = exception.errorMessageRes ?: return
         showToast(requireActivity(), getString(errorToast))
     }
 }

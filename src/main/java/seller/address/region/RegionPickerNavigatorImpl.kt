@@ -45,7 +45,7 @@ internal class RegionPickerNavigatorImpl : RegionPickerNavigator {
             else -> 2
         }
 
-        NewAddressActivity.start(context, nextSchema, buttonType, addressMode)
+        NewAddressActivity.launch(context, nextSchema, buttonType, addressMode)
 
     }
 }

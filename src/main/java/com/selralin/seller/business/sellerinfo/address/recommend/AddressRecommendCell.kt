@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.address.recommend
 
-import addressrecommend.AddressRecommendItem
+import seller.address.recommend.AddressRecommendCell as AddressRecommendItem
 import seller.address.recommend.AddressRecommendState
 import seller.address.recommend.AddressType
 import android.content.res.Resources
@@ -13,7 +13,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assemscope.viewModelOwnerOf
 import assem.viewmodel.createDefaultArgsProvider as defaultStateStoreFactory
 import assem.ui.ActivityFinder.findActivity as getFragmentActivityForAssem
 import com.bytedance.assem.arch.core.Assem
@@ -23,14 +22,14 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressRecommendCellBinding
 import com.bytedance.ies.powerlist.PowerCell
-import dimens.roundToPx
+import dimension.DimensionUtils.round as roundToPx
 import ui.drawable2.muxIcon
 import app.ids.IconResources
 import app.resources4.LayoutIds
 import seller.data.Warehouse
-import statestore.DefaultStateStore
+import app.bindings.ViewModelBinder as DefaultStateStore
 import app.agreement.AgreementTextProvider
-import tracking.setTrackParams
+import tracker.trackModule as setTrackParams
 import com.bytedance.assem.arch.viewModel.VMScope
 
 class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
@@ -42,7 +41,7 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
         val scope: VMScope? = VMScope.Activity
         val viewModelClass = AddressRecommendViewModel::class
         val tag = AssemTagFromKClass(viewModelClass)
-        val arguments = DefaultVMArguments
+        val arguments: (AddressRecommendState) -> AddressRecommendState = { it }
         // Only the Activity branch can be taken here, since the scope is fixed just above. The
         // view model is then kept in the host activity's store, so every cell in that activity
         // shares one instance.
@@ -53,7 +52,7 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
                 { DefaultStateStore<AddressRecommendState>() },
                 { getFragmentActivityForAssem(context) },
                 { getFragmentActivityForAssem(context).viewModelStore },
-                { defaultViewModelProviderFactory },
+                { getFragmentActivityForAssem(context).defaultViewModelProviderFactory },
                 arguments,
                 AssemblerFromContext(this),
                 null,
@@ -64,10 +63,10 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
                     getOwner()
                         ?: throw IllegalArgumentException("when using VMScope.Custom, we don't allows you to use null lifecycleOwner.")
                 }
-                val factoryProvider = { defaultViewModelProviderFactory }
+                val factoryProvider = { getFragmentActivityForAssem(context).defaultViewModelProviderFactory }
                 // The holder is created lazily, so the owner is only required the first time the
                 // view model is accessed.
-                val holder = lazy { scope.createHolder(lifecycleOwnerProvider()) }
+                val holder = lazy { scope.create(lifecycleOwnerProvider()) }
                 AssemVMLazy(
                     { viewModelClass },
                     tag,
@@ -87,7 +86,7 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
                 { DefaultStateStore<AddressRecommendState>() },
                 OwnerFromFragmentContext(this),
                 ViewModelStoreFromFragment(this),
-                ProviderFactoryFromHasDefault(this),
+                ProviderFactoryFromHasDefault(getFragmentActivityForAssem(context)),
                 arguments,
                 AssemblerFromFragment(this),
                 null,
@@ -114,7 +113,7 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
                         // tried.
                         check(getOwner() is Assem)
                         val assem = getOwner() as? Assem
-                        if (assem != null) viewModelOwnerOf(assem) else null
+                        assem?.scope
                     }
                 )
             }
@@ -207,7 +206,7 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
     override fun g0(cell: AddressRecommendItem, payloads: List<Any>) {
         // Without a recommended address the whole cell is hidden and nothing below runs. The root
         // is shown again on each bind because a recycled cell may have been hidden earlier.
-        val recommendWarehouse = cell.addressInfo.recommend ?: return binding.root.hide()
+        val recommendWarehouse = cell.addressInfo.recommendAddress ?: return binding.root.hide()
 
         binding.root.show()
 
@@ -232,12 +231,12 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
             )
         )
 
-        val (first, second) = buildAddressSummary(cell.addressInfo.current, recommendWarehouse)
-        binding.firstItem.text.text = first
-        binding.secondItem.text.text = second
+        val (first, second) = buildAddressSummary(cell.addressInfo.originAddress, recommendWarehouse)
+        binding.firstItem.subtitle.text = first
+        binding.secondItem.subtitle.text = second
 
-        binding.firstItem.label.text = AgreementTextProvider.formatSellerAddressText()
-        binding.secondItem.label.text = AgreementTextProvider.formatSellerPhoneText()
+        binding.firstItem.title.text = AgreementTextProvider.formatSellerAddressText()
+        binding.secondItem.title.text = AgreementTextProvider.formatSellerPhoneText()
         binding.title.text = when (cell.addressType) {
             AddressType.PICK_UP_ADDR -> AgreementTextProvider.formatPickupAddressText()
             AddressType.RETURN_ADDR -> AgreementTextProvider.formatReturnAddressText()
@@ -261,7 +260,7 @@ class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
 
         // The checked icon marks the current address when it is the selected one; otherwise it
         // moves to the recommended item. The same two icon objects are swapped between the items.
-        if (cell.selectedAddress == cell.addressInfo.current) {
+        if (cell.selectedAddress == cell.addressInfo.originAddress) {
             binding.firstItem.icon.setMuxIcon(firstMuxIcon)
             binding.secondItem.icon.setMuxIcon(secondMuxIcon)
         } else {

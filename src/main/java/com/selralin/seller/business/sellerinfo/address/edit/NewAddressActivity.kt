@@ -30,7 +30,7 @@ class NewAddressActivity : AbsActivity() {
         ) {
             Router.buildRoute(context, "ttseller://setting/warehouse/edit")
                 .withParam("next_schema", nextSchema)
-                .withParam("address_edit_button_type", buttonType)
+                .withParam("address_edit_button_type", buttonType?.toString())
                 .withParam("add_mode", addMode.toString())
                 .open()
         }
@@ -73,16 +73,16 @@ class NewAddressActivity : AbsActivity() {
             // A missing or non-numeric extra becomes null. addressId is always null, so this page
             // only adds addresses.
             AddressEditFragment.newInstance(
-                addressId = null,
-                addressAddMode = intent?.getStringExtra("add_mode")?.toIntOrNull(),
-                editButtonType = intent?.getStringExtra("address_edit_button_type")?.toIntOrNull()
+                addressToEdit = null,
+                addMode = intent?.getStringExtra("add_mode")?.toIntOrNull(),
+                buttonType = intent?.getStringExtra("address_edit_button_type")?.toIntOrNull()
             )
         }
 
         // Callbacks are set on every create because a restored fragment would otherwise have none.
         editFragment.setCallbacks(
-            onFinishIntent = { finish() },
-            onNextSchema = {
+            onBackConfirm = { finish() },
+            onSaveSuccess = {
                 finish()
                 intent?.getStringExtra("next_schema")?.takeIf { it.isNotEmpty() }?.let { nextSchema ->
                     Router.buildRoute(this, nextSchema).open()

@@ -1,6 +1,6 @@
 package app.warehouse
 
-import address.AddressFieldItem
+import validation.AddressFieldItem
 import app.seller.enums.ErrorType
 import app.seller.enums.ParamsErrorType
 import seller.WarehouseParamsError
