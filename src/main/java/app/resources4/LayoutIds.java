@@ -141,7 +141,7 @@ public final class LayoutIds {
     public static final int homeCellItemTask = R.layout.home_cell_item_task;
     public static final int incubationStageStep = R.layout.incubation_stage_step;
     public static final int inspiredChildItem = R.layout.inspired_child_item;
-    public static final int inspiredFragment = R.layout.inspired_fragment;
+    public static final int inspiredFragment = R.layout.melvi_rel_inspired_fragment;
     public static final int inspired_parent_item = R.layout.inspired_parent_item;
     public static final int itemLayout = R.layout.mux_drop_view_item_layout;
     public static final int jsonEditDialog = R.layout.json_edit_dialog;

@@ -6,7 +6,7 @@ import common.RichText
 import common.VideoView
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import types.MessageFilterUtils
+import orbu.state.PromotionChannelType as MessageFilterUtils
 
 /**
  * Each nullable field is parceled as an int flag, 0 for null and 1 for present, followed by the

@@ -18,18 +18,17 @@ import com.selralin.seller.business.adapter.ExplorePagerAdapter
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import popup2.PopupCondition
-import stateconfig.StateConfig
 import sl.LifecycleTracker
 import config.ConfigBuilder
-import com.bytedance.assem.arch.viewModel.ViewState
-import viewstate.ViewStateLoading
+import lifecycle.FragmentCallbacks as StateConfig
+import pageconfig.ViewStateLoading
 
 class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
 
     private lateinit var binding: MelviRelSellOnTiktokActivityBinding
     private var tabName = "ways_to_sell"
 
-    override fun getStateRegistrar(): (ConfigBuilder<StateConfig>.() -> Unit) = {
+    fun getStateRegistrar(): (ConfigBuilder<StateConfig>.() -> Unit) = {
         registerState(this)
     }
 
@@ -85,7 +84,7 @@ class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
     private fun setupViews() {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .setLeftAction(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(R.drawable.ic_growth_center_close)
                         .setEnabled(true)
@@ -93,7 +92,7 @@ class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
                             finishActivity(this@SellOnTikTokActivity)
                         }
                 )
-                .setTitle(
+                .withCenter(
                     ListItemBuilder().withTitle(
                         resources.getString(R.string.mag_growth_center_sell_on_tiktok_title)
                     )
@@ -108,19 +107,19 @@ class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
             // be resolved, a fixed dark colour is used instead.
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let { customView ->
-                    customView.findViewById<MuxTextView>(R.id.tv_text).setTextColor(
+                    customView.requireViewById<MuxTextView>(R.id.tv_text).setTextColor(
                         MuxResourceUtils.getColorOrNull(
                             this@SellOnTikTokActivity,
                             R.color.mux_text_primary
                         ) ?: Color.parseColor("#EB000000")
                     )
-                    customView.findViewById<View>(R.id.tv_line).visibility = View.VISIBLE
+                    customView.requireViewById<View>(R.id.tv_line).visibility = View.VISIBLE
                 }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.let { customView ->
-                    customView.findViewById<MuxTextView>(R.id.tv_text).setTextColor(
+                    customView.requireViewById<MuxTextView>(R.id.tv_text).setTextColor(
                         MuxResourceUtils.getColorOrNull(
                             this@SellOnTikTokActivity,
                             R.color.mux_text_tertiary
@@ -128,7 +127,7 @@ class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
                     )
                     // INVISIBLE rather than GONE keeps the tab's height the same whether or not it
                     // is selected.
-                    customView.findViewById<View>(R.id.tv_line).visibility = View.INVISIBLE
+                    customView.requireViewById<View>(R.id.tv_line).visibility = View.INVISIBLE
                 }
 
             }
@@ -167,16 +166,16 @@ class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
         // Every position other than 0 gets the inspiration label, so the adapter is assumed to
         // provide two pages.
         if (position == 0) {
-            inflate.findViewById<MuxTextView>(R.id.tv_text).text = getString(R.string.mag_growth_center_ways_to_sell)
+            inflate.requireViewById<MuxTextView>(R.id.tv_text).text = getString(R.string.mag_growth_center_ways_to_sell)
         } else {
-            inflate.findViewById<MuxTextView>(R.id.tv_text).text = getString(R.string.mag_growth_center_inspiration)
+            inflate.requireViewById<MuxTextView>(R.id.tv_text).text = getString(R.string.mag_growth_center_inspiration)
         }
         tab.customView = inflate
     }
 
     companion object {
         private fun registerState(builder: ConfigBuilder<StateConfig>) {
-            builder.initialState {
+            builder.loading {
                 createInitialState()
             }
         }
@@ -204,6 +203,6 @@ class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
         /**
          * The screen starts in a loading state.
          */
-        private fun createInitialState(): ViewState = ViewStateLoading(true)
+        private fun createInitialState(): ViewStateLoading = ViewStateLoading(true)
     }
 }

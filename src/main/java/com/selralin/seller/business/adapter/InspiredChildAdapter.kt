@@ -22,9 +22,9 @@ import org.json.JSONObject
 import app.resources4.LayoutIds
 import app.res.ResourceIds
 import res.ViewIds
-import rounding.ImageRounding
-import tagkeys.ViewPagerTagKey
-import tagvalues.ParentTagValue
+import com.facebook.drawee.generic.RoundingParams
+import app.check.ViewPagerTagKey
+import app.fragment.lookup.findFragment
 import tasks.AsyncTaskRunner
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent
@@ -45,7 +45,7 @@ class InspiredChildAdapter(
         // Tags the item view with a value taken from its parent.
         try {
             // A failure while tagging is only logged, and the holder is still returned untagged.
-            holder.itemView.setTag(ViewPagerTagKey.parent, ParentTagValue.from(parent))
+            holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -57,31 +57,31 @@ class InspiredChildAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val cover: FrescoImageView = itemView.findViewById(ViewIds.cover)
-        private val viewCount = itemView.findViewById<MuxTextView>(ViewIds.viewCount)
-        private val numIcon = itemView.findViewById<View>(ViewIds.numIcon)
+        private val cover: FrescoImageView = itemView.requireViewById(ViewIds.cover)
+        private val viewCount = itemView.requireViewById<MuxTextView>(ViewIds.viewCount)
+        private val numIcon = itemView.requireViewById<View>(ViewIds.numIcon)
 
         fun bind(data: VideoView) {
             cover.loadWithOptions(ImageOptions.build {
                 // The 4dp corner radius is converted to pixels with the system display metrics, so
                 // at a density of 2.0 it becomes 8px.
-                roundingParams = ImageRounding().setCornersRadius(
+                roundingParams(RoundingParams.fromCornersRadius(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         4.0f,
                         Resources.getSystem().displayMetrics
                     )
-                )
+                ))
                 // A null cover is passed as an empty URL rather than an empty list, and the
                 // placeholder below also serves as the failure image.
-                setUrls(listOf(data.cover ?: ""))
+                setUrls(listOf(data.getCover() ?: ""))
                 placeholder = ResourceIds.imagePlaceholder
                 failureImage = ResourceIds.imagePlaceholder
             })
             // The count and its icon are hidden only when the tag has no text; otherwise bindCount
             // makes them visible again, which matters because recycled holders may arrive with
             // them hidden.
-            val request = data.tag?.text?.let { text ->
+            val request = data.getViewCount()?.text?.let { text ->
                 AsyncTaskRunner.run(text) { bindCount(it) }
             }
             if (request == null) {
@@ -99,27 +99,27 @@ class InspiredChildAdapter(
                     // The click is logged before the player launches, with the same video_id and
                     // module_name keys as the show event.
                     itemView.rootView.onButtonClickEvent("play") {
-                        put("video_id", data.videoId)
+                        put("video_id", data.getVideoId())
                         put("module_name", "video_card")
                     }
-                    // Missing width, height or size default to 0, and a missing format to
-                    // video/mp4. The same size is passed to both size fields.
+                    // Missing width, height, size or length default to 0, and a missing format to
+                    // video/mp4.
                     VideoPlayActivity.launch(
                         context,
                         arrayListOf(
                             MediaBean.Video(
                                 0L,
-                                videoUri = Uri.parse(data.url),
-                                displayOrientation = data.width ?: 0,
-                                displayOrientation1 = data.height ?: 0,
-                                mediaMine = data.format ?: "video/mp4",
-                                mediaSize = (data.size ?: 0).toLong(),
-                                mediaSize1 = (data.size ?: 0).toLong(),
-                                coverUri = data.cover
+                                uri = Uri.parse(data.getUrl()),
+                                width = data.getWidth() ?: 0,
+                                height = data.getHeight() ?: 0,
+                                mineType = data.getFormat() ?: "video/mp4",
+                                size = (data.getSize() ?: 0).toLong(),
+                                durationMs = data.getDuration() ?: 0L,
+                                videoCover = data.getCover()
                             )
                         ),
-                        enterFrom = "growth",
-                        logExtra = JSONObject().apply {
+                        from = "growth",
+                        trackParams = JSONObject().apply {
                             put("prev_page_name", "sell_on_tt_main_page")
                             put("tab_name", "inspiration")
                         }.toString()
@@ -127,7 +127,7 @@ class InspiredChildAdapter(
                 }
             })
             // Reports the module show event unless this video was already exposed.
-            if (!exposureTracker.isExposed(data.videoId.orEmpty())) {
+            if (!exposureTracker.isExposed(data.getVideoId().orEmpty())) {
                 itemView.rootView.onShowEvent("module") { trackShowEvent(data, this) }
             }
         }
@@ -146,7 +146,7 @@ class InspiredChildAdapter(
          * matched per video.
          */
         private fun trackShowEvent(data: VideoView, aimEvent: TrackParams) {
-            aimEvent.put("video_id", data.videoId)
+            aimEvent.put("video_id", data.getVideoId())
             aimEvent.put("module_name", "video_card")
         }
     }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.adapter
 
-import analytics.events.onImpressionEvent
+import analytics.events.TrackUtils
 import analytics.events.onShowEvent
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.fragment.lookup.FragmentFinder
+import app.fragment.lookup.findFragment
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
@@ -24,12 +24,11 @@ import com.selralin.seller.business.commom.utils.ExposureTracker
 import dimension.DimensionUtils
 import app.resources4.LayoutIds
 import app.resources.ViewIds
-import orbu.state.SellWayType
+import orbu.state.PromotionChannelType as SellWayType
 import app.richtext.RichTextRenderer
 import seller.data.InspirationList
-import tagkeys.ViewPagerTagKey
-import tracking.TrackParamsSource
-import tracking.bindTrackParams
+import app.check.ViewPagerTagKey
+import a21.TrackParamsSource
 
 /**
  * Adapter for horizontal sections of inspiration videos; each row holds a child list and a
@@ -51,7 +50,7 @@ class InspiredParentAdapter(private val context: Context, private val dataList: 
         // A lookup failure only loses the tag; the holder is still returned so creation never
         // fails.
         try {
-            holder.itemView.setTag(ViewPagerTagKey.key, FragmentFinder.find(parent))
+            holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -59,13 +58,13 @@ class InspiredParentAdapter(private val context: Context, private val dataList: 
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), TrackParamsSource {
-        private val sectionTitle: MuxTextView = itemView.findViewById(ViewIds.section_title)
-        private val videoRecycler = itemView.findViewById<RecyclerView>(ViewIds.video_recycler)
-        private val overlayLayout = itemView.findViewById<View>(ViewIds.overlay_layout)
-        private val overlayTitle = itemView.findViewById<MuxTextView>(ViewIds.overlay_title)
-        private val overlayButton = itemView.findViewById<MuxButton>(ViewIds.overlay_button)
-        private val overlayArrow = itemView.findViewById<View>(ViewIds.overlay_arrow)
-        private val overlayClose = itemView.findViewById<View>(ViewIds.overlay_close)
+        private val sectionTitle: MuxTextView = itemView.requireViewById(ViewIds.section_title)
+        private val videoRecycler = itemView.requireViewById<RecyclerView>(ViewIds.video_recycler)
+        private val overlayLayout = itemView.requireViewById<View>(ViewIds.overlay_layout)
+        private val overlayTitle = itemView.requireViewById<MuxTextView>(ViewIds.overlay_title)
+        private val overlayButton = itemView.requireViewById<MuxButton>(ViewIds.overlay_button)
+        private val overlayArrow = itemView.requireViewById<View>(ViewIds.overlay_arrow)
+        private val overlayClose = itemView.requireViewById<View>(ViewIds.overlay_close)
         private var pendingShowOverlay = false
         private var overlayShown = false
 
@@ -142,8 +141,8 @@ class InspiredParentAdapter(private val context: Context, private val dataList: 
 
             // Tracking uses the root view, so every row binds its params onto the same shared
             // view.
-            itemView.rootView.bindTrackParams { putModuleName(data, it) }
-            itemView.rootView.onImpressionEvent("module")
+            TrackUtils.setTrackParams(itemView.rootView) { putModuleName(data, it) }
+            TrackUtils.trackPageShow(itemView.rootView, "module")
         }
 
         private fun putModuleName(data: InspirationList, params: TrackParams) {

@@ -22,22 +22,19 @@ import seller.data.GetInspirationInfoData
 import seller.data.InspirationList
 import app.state.InspiredState
 import stateview.bindRetry
-import track.ScopeHolder
-import track.bindScope
-import tracking.TrackUtils
+import analytics.events.TrackUtils.bindTrackNode
 import kotlin.math.roundToInt
 
 class InspiredFragment : AbsFragment(), IVMSubscriber, PageTrackable {
 
     private val viewModel: InspiredViewModel by assemViewModel()
-    override val popupId: String
-        get() = "sell_on_tt_main_page"
+    override fun getPopupId(): String = "sell_on_tt_main_page"
     private lateinit var adapter: InspiredParentAdapter
     private lateinit var inspirationLists: MutableList<InspirationList>
     private lateinit var binding: MelviRelInspiredFragmentBinding
 
     override fun fillTrackParams(params: TrackParams) {
-        super.fillTrackParams(params)
+        super<PageTrackable>.fillTrackParams(params)
         params.put("tab_name", "inspiration")
     }
 
@@ -59,10 +56,8 @@ class InspiredFragment : AbsFragment(), IVMSubscriber, PageTrackable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Attach a tracking scope carrying the default track params to the root view
-        val scopeHolder = ScopeHolder()
-        scopeHolder.params.merge(TrackUtils.defaultTrackConfig())
-        view.bindScope(scopeHolder)
+        // The page is the root view's track node, as the ways-to-sell page is
+        bindTrackNode(view, this)
         // Recreated on every view creation, so a fresh adapter never holds items from a previous
         // view; data arrives only through the subscription below.
         inspirationLists = ArrayList()
@@ -96,14 +91,14 @@ class InspiredFragment : AbsFragment(), IVMSubscriber, PageTrackable {
         viewModel.asyncSubscribe(
             InspiredState::inspiredData,
             viewLifecycleOwner,
-            errorBlock = {
+            onError = {
                 binding.stateView.bindRetry {
                     viewModel.fetchInspirationInfo()
                 }
             },
-            onEmpty = { binding.stateView.showState(LayoutIds.emptyView) },
+            onLoading = { binding.stateView.setCustomLayout(LayoutIds.emptyView) },
             onSuccess = {
-                binding.stateView.hideState()
+                binding.stateView.hide()
                 getInspiredData(it)
             },
         )
@@ -111,8 +106,8 @@ class InspiredFragment : AbsFragment(), IVMSubscriber, PageTrackable {
 
     private fun getInspiredData(data: GetInspirationInfoData) {
         // Title and description are optional; when null, the previous text stays in place.
-        data.title?.let { RichTextRenderer.render(binding.title, it) }
-        data.desc?.let { RichTextRenderer.render(binding.content, it) }
+        data.title?.let { RichTextRenderer.render(binding.titleText, it) }
+        data.desc?.let { RichTextRenderer.render(binding.footerText, it) }
         // Clears and refills the same list instance the adapter was built with, so the adapter
         // sees new data without being replaced. A reassignment here would leave the adapter
         // showing the old list.
