@@ -63,10 +63,10 @@ object CompressUtils {
         EventBuilder(
             "compress_video_status"
         ).apply {
-            entry("event", event)
-            entry("reason", reason)
+            put("event", event)
+            put("reason", reason)
             if (startTime > 0) {
-                entry(
+                put(
                     "cost_time", SystemClock.uptimeMillis() - startTime
                 )
             }
@@ -74,11 +74,11 @@ object CompressUtils {
         }
     }
 
-    suspend fun compressImage(params: ImageSource): ImageResult? =
+    suspend fun compressImage(params: UploadSource.Image): UploadResult.Image? =
         withContext(ExecutorDispatchers.io()) {
             // This uses wall-clock time, unlike the uptime clock used by the video path.
             val startTime = System.currentTimeMillis()
-            var imageResult: ImageResult? = null
+            var imageResult: UploadResult.Image? = null
             var originSize = -1L
             var targetFileSize = 0L
             // A bitmap supplied by the caller is used as is. Only when it is null is the uri
@@ -107,7 +107,7 @@ object CompressUtils {
                                 targetFormat, params.targetQuality, dest
                             )
                             if (compressResult) {
-                                imageResult = ImageResult(
+                                imageResult = UploadResult.Image(
                                     params,
                                     compressImageTempFile.absolutePath,
                                     rotateBitmap.width,
@@ -144,18 +144,18 @@ object CompressUtils {
             return@withContext (imageResult)
         }
 
-    suspend fun compressVideo(params: VideoSource): VideoResult? =
+    suspend fun compressVideo(params: UploadSource.Video): UploadResult.Video? =
         compressVideoForcibly(params, false)
 
-    private suspend fun compressVideoForcibly(params: VideoSource, force: Boolean): VideoResult? =
+    private suspend fun compressVideoForcibly(params: UploadSource.Video, force: Boolean): UploadResult.Video? =
         withContext(ExecutorDispatchers.io()) {
             compressVideoEncodeCoroutine(params, startTime = SystemClock.uptimeMillis())
         }
 
     private suspend fun compressVideoEncodeCoroutine(
-        params: VideoSource,
+        params: UploadSource.Video,
         startTime: Long
-    ): VideoResult? {
+    ): UploadResult.Video? {
         //1、读取视频信息
         val originInfo = MediaInfoUtil.videoInfoFromUri(params.uri) ?: return null
         CompatHelper.logPlain("CompressUtils", "vidoe compress start, originInfo = " + originInfo)
@@ -167,7 +167,7 @@ object CompressUtils {
         //3、开始压缩
         var videoEditor: v_2? = null
         val videoResult =
-            suspendCancellableCoroutine<VideoResult?> { continuation ->
+            suspendCancellableCoroutine<UploadResult.Video?> { continuation ->
 
                 if (compressVideoTempFile == null || !compressVideoTempFile.exists()) {
                     // Resume before logging so the caller is released even if reporting throws.
@@ -245,7 +245,7 @@ object CompressUtils {
                                 // Width and height come from the requested encode size, not from
                                 // the output file. Only the duration is read back from the file.
                                 runCatching {
-                                    val videoResult = VideoResult(params,
+                                    val videoResult = UploadResult.Video(params,
                                         compressVideoTempFile.absolutePath,
                                         targetWidth,
                                         targetHeight,
@@ -287,7 +287,7 @@ object CompressUtils {
             videoEditor = null
         } catch (t: java.lang.Exception) {
             CompatHelper.logDebugThrowable("CompressUtils", "videoEditor destroy() fail", t)
-            Ensure.reportException(t)
+            Ensure.reportThrowable(t)
         }
         return videoResult
     }

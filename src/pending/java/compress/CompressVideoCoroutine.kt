@@ -10,18 +10,18 @@ import logging.logPlain
 import media.info.MediaInfoUtil
 
 class CompressVideoCoroutine(
-    private val source: UploadSource.VideoSource
-) : suspend (CoroutineScope) -> UploadResult.VideoResult? {
+    private val source: UploadSource.Video
+) : suspend (CoroutineScope) -> UploadResult.Video? {
 
-    override suspend fun invoke(scope: CoroutineScope): UploadResult.VideoResult? {
+    override suspend fun invoke(scope: CoroutineScope): UploadResult.Video? {
         val step = SystemClock.uptimeMillis()
         CompressUtils.logStep("start")
 
         // References are shared with the task, so values it set before a timeout are still
         // readable here.
-        val result = AtomicReference<UploadResult.VideoResult?>()
-        val origin = AtomicReference<MediaInfoUtil.VideoInfo2?>()
-        val target = AtomicReference<MediaInfoUtil.VideoInfo2?>()
+        val result = AtomicReference<UploadResult.Video?>()
+        val origin = AtomicReference<MediaInfoUtil.VideoInfo?>()
+        val target = AtomicReference<MediaInfoUtil.VideoInfo?>()
         // Starts as an empty string, so a failure the task never describes still reports "msg = "
         // rather than null.
         val errMsg = AtomicReference<String?>("")
@@ -59,7 +59,7 @@ class CompressVideoCoroutine(
         // A timeout or failed task leaves the result null; that is reported as a non-fatal error
         // while null is still returned.
         if (result.get() == null) {
-            Ensure.report(Exception("compressVideo() fail, cost = $cost, msg = ${errMsg.get()}"), false)
+            Ensure.reportThrowable(Exception("compressVideo() fail, cost = $cost, msg = ${errMsg.get()}"), false)
         }
         return result.get()
     }

@@ -12,10 +12,10 @@ sealed class UploadSource {
     data class Image(
         val uri: Uri? = null,
         val bitmap: Bitmap? = null,
-        val targetQuality: Int = IUploadOptABSettings.instance().targetQuality(),
+        val targetQuality: Int = IUploadOptABSettings.getConfig4().pictureCompressQuality,
         val orientation: Int = 0,
         val targetFormat: Bitmap.CompressFormat?,
-        val maxCompressPixel: Int = IUploadOptABSettings.instance().maxCompressPixel()
+        val maxCompressPixel: Int = IUploadOptABSettings.getConfig4().pictureCompressMaxPixel
     ) : UploadSource()
 
     data class Video(
