@@ -24,14 +24,14 @@ internal suspend fun MediaSelectorImpl.startInner(activity: FragmentActivity) {
     } else {
         // With the setting on, capture runs only if the settings request returns true; otherwise a
         // rationale is shown and nothing is captured.
-        val pm = AlbumAuthOptimiseSettings.enable()
+        val pm = AlbumAuthOptimiseSettings.isAlbumAuthOptimise()
         if (pm) {
-            GoPermissionSettingsActivity.requestSettings(
+            GoPermissionSettingsActivity.start(
                 activity,
                 GoPermissionSettingsActivity.PermissionPageData(
                     CaptureHelper.requiredPermissions.toList(),
                     activity.getString(GalleryStringRes.gallery_permission_camera_intro),
-                    GoPermissionSettingsActivity.toPermissionLabels(CaptureHelper.requiredPermissions.toList()),
+                    GoPermissionSettingsActivity.getDeniedPermissionName(CaptureHelper.requiredPermissions.toList()),
                     "no_camera_access_page",
                     "change_settings_for_camera"
                 )
