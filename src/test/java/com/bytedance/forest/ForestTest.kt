@@ -107,4 +107,29 @@ class ForestTest {
         ResourceServiceHolder.getResourceService(null)!!.getForest().closeSession("page-1")
         assertFalse(fetch(url, params("page-1")).isSuccessful)
     }
+
+    @Test
+    fun onTheMainThreadAFetchRunsInlineOnlyWhenItMayDoIoThere() {
+        val root = folder.newFolder("offlineX")
+        File(root, "key/shop/3/main/template.js").apply { parentFile!!.mkdirs(); writeText("t") }
+        startKit(root)
+        val service = ResourceServiceHolder.getResourceService(null)!!
+        val url = "https://cdn.example/obj/gecko/shop/main/template.js"
+        val main = Thread.currentThread()
+
+        var inlineThread: Thread? = null
+        service.fetchResourceAsyncIfNeed(url, RequestParams().apply { onlyLocal = true; allowIOOnMainThread = true }) {
+            inlineThread = Thread.currentThread()
+        }
+        assertEquals(main, inlineThread)
+
+        val latch = CountDownLatch(1)
+        var workerThread: Thread? = null
+        service.fetchResourceAsyncIfNeed(url, RequestParams().apply { onlyLocal = true }) {
+            workerThread = Thread.currentThread()
+            latch.countDown()
+        }
+        assertTrue(latch.await(10, TimeUnit.SECONDS))
+        assertTrue(workerThread !== main)
+    }
 }
