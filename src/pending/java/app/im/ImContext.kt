@@ -25,7 +25,7 @@ import im.repair.consistency.ConversationInfoConsistencyUseCase
 import messagerequest.MessageRequestManager
 import repair.RepairConfig
 import app.conversation7.OptionsStore
-import config.ConfigHolder
+import config.SendingMessages
 import password.PasswordProvider
 import receipt.ReadReceiptHandler
 import startup.metrics.ImMonitor
@@ -54,7 +54,7 @@ interface ImContext {
     val eventBus: OptionsStore
     val dbHelper: DbHelper
     val conversationInfo: ConversationCacheStore
-    val messageSender: ConfigHolder
+    val messageSender: SendingMessages
     val messageMetaStore: MsgRegionStore
     val settingsProvider: StateHolder
     val taskRunner: TaskRunner

@@ -180,7 +180,7 @@ class DefaultConversationInfoConsistencyDao(
             Result.success(result)
         } catch (ex: Exception) {
             imLog.error(TAG, ex)
-            imMonitor.reportError(ex)
+            imMonitor.reportException(ex)
             Result.failure(ex)
         }
     }
@@ -270,7 +270,7 @@ class DefaultConversationInfoConsistencyDao(
 
         } catch (ex: Exception) {
             imLog.error(TAG, ex)
-            imMonitor.reportError(ex)
+            imMonitor.reportException(ex)
             return Result.failure(ex)
         }
     }
