@@ -833,4 +833,17 @@ object AgreementTextProvider {
     fun formatPickupReturnAddressText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.pickupReturnAddressText)
     }
+
+    /** The address tips sheets' title: PO boxes are not accepted as an address. */
+    fun poBoxTipsText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.poBoxTipsText)
+    }
+
+    fun poBoxTitleText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.poBoxTitleText)
+    }
+
+    fun tipsTitleText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.tipsTitleText)
+    }
 }

@@ -161,4 +161,7 @@ public final class ResourceIds {
     public static final int pickupAddressText = R.string.pickup_address_title;
     public static final int returnAddressText = R.string.return_address_title;
     public static final int pickupReturnAddressText = R.string.address_suggestion_pickup_return;
+    public static final int poBoxTipsText = R.string.address_po_box_tips;
+    public static final int poBoxTitleText = R.string.address_po_box_find_post_office;
+    public static final int tipsTitleText = R.string.address_tips_contact_support;
 }

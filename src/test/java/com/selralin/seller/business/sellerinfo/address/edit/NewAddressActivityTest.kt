@@ -1,6 +1,16 @@
 package com.selralin.seller.business.sellerinfo.address.edit
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.agreement.AgreementTextProvider
+import app.ids.ViewIds
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.bytedance.router.RouteListener
+import com.bytedance.router.SmartRouter
+import router.RouteNavigator
 import android.os.Looper
 import android.view.View
 import com.bytedance.i18n.magellan.business.setting.impl.R
@@ -15,6 +25,7 @@ import logistics.data.District
 import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +39,13 @@ import standin.server.ApiStandInServer
 /** The new-address page: its route opens it, an incomplete form is held back, a complete one is saved. */
 @RunWith(RobolectricTestRunner::class)
 class NewAddressActivityTest {
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.selralin.seller.R.style.MuxTheme_App_Light)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
     private val server = ApiStandInServer()
     private lateinit var base: String
 
@@ -81,5 +99,36 @@ class NewAddressActivityTest {
         assertTrue(page.isFinishing)
         val body = (URL(base + "api/app/seller/warehouses/get").openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
         assertTrue(body, body.contains("1 Main St") && body.contains("\"warehouse_type\":1") && body.contains("Ann Lee"))
+    }
+
+    /** The tips links a field's verdict may carry: the PO box sheet, and the tips sheet whose action opens the help page. */
+    @Test
+    fun theTipsRoutesShowTheirSheetsOverThePage() {
+        val opened = mutableListOf<String>()
+        SmartRouter.addRouteListener(object : RouteListener {
+            override fun onRouteStart(url: String) { opened += url }
+            override fun onRouteSuccess(intent: Intent) {}
+            override fun onRouteFail(url: String, error: String) {}
+            override fun onRouteMissed(url: String) {}
+            override fun onRouteResult(result: Any?) {}
+            override fun onRouteEnd(url: String) {}
+        })
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        assertTrue(RouteNavigator.open(host, "ttseller://po_box_sheet"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val poBox = host.supportFragmentManager.findFragmentByTag("warehouse_us_pobox_tips_sheet") as MuxSheet
+        assertEquals(AgreementTextProvider.poBoxTitleText(host).toString(),
+            poBox.requireView().requireViewById<TextView>(ViewIds.firstButton).text.toString())
+        poBox.requireView().requireViewById<View>(ViewIds.secondButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.supportFragmentManager.findFragmentByTag("warehouse_us_pobox_tips_sheet"))
+
+        assertTrue(RouteNavigator.open(host, "ttseller://us_tips_sheet"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val tips = host.supportFragmentManager.findFragmentByTag("warehouse_us_tips_sheet") as MuxSheet
+        tips.requireView().requireViewById<View>(ViewIds.firstButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(opened.last(), opened.last().startsWith("ttseller://webview?url="))
+        assertNull(host.supportFragmentManager.findFragmentByTag("warehouse_us_tips_sheet"))
     }
 }

@@ -4,20 +4,20 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.router.route.RouteAction
-import mu1.SheetLauncher
+import warehouse.address.WarehouseTipsSheets as SheetLauncher
 import app.activity.ActivityTracker
 
 /**
- * Route handler that opens the US tips sheet on the current [FragmentActivity].
+ * Route handler that opens the PO box sheet on the current [FragmentActivity].
  */
-class UsTipsSheetRoute : RouteAction {
+class PoBoxSheetRoute : RouteAction {
     override fun open(context: Context?, url: String?, extras: Bundle?): Any {
         // Falls back to the tracked current activity when the context is null or not a
         // FragmentActivity.
         val activity =
             context as? FragmentActivity ?: ActivityTracker.currentActivity() as? FragmentActivity
         // If no FragmentActivity is found, nothing is shown, and Unit is still returned.
-        activity?.let { SheetLauncher.showUsTipsSheet(it) }
+        activity?.let { SheetLauncher.showPoBoxTipsSheet(it) }
         return Unit
     }
 }

@@ -15,8 +15,10 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditPoboxTipsSheetBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditTipsSheetBinding
 import router.RouteNavigator
-import tracking.TrackUtils
-import trackparams.attachTrackParams
+import analytics.events.TrackUtils.setTrackParams as attachTrackParams
+import analytics.events.trackViewClick
+import analytics.events.trackViewPageDuration
+import analytics.events.trackViewPageShow
 
 /**
  * A utility object for showing and managing tips sheets related to warehouse addresses.
@@ -32,7 +34,7 @@ object WarehouseTipsSheets {
     @JvmStatic
     fun showPoBoxTipsSheet(host: FragmentActivity) {
         // When the host is no longer alive, nothing is inflated, shown or tracked.
-        if (!host.isAlive) {
+        if (!host.isAlive()) {
             return
         }
         val viewBinding = SellerInfoAddressEditPoboxTipsSheetBinding.inflate(LayoutInflater.from(host), null, false)
@@ -46,20 +48,20 @@ object WarehouseTipsSheets {
                     .setIconRes(IconResources.close)
                     .setOnClickListener { dismissPoBoxSheet(root) },
             )
-        viewBinding.actionButton.text = AgreementTextProvider.poBoxTitleText()
+        viewBinding.firstButton.text = AgreementTextProvider.poBoxTitleText()
         // The 300 ms debounce drops repeated taps so the web page is not opened several times.
         // This button leaves the sheet open.
-        viewBinding.actionButton.setOnClickListener(object : DebouncedClickListener(300L) {
+        viewBinding.firstButton.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v == null) return
                 RouteNavigator.open("ttseller://webview?url=https%3A%2F%2Ftools.usps.com%2Ffind-location.htm%3Flocation&disableBounces=1&hide_source=1&container_bgcolor=F5F6F7&show_loading=1")
-                TrackUtils.trackViewClick(v, "find_post_office")
+                trackViewClick(v, "find_post_office")
             }
         })
-        viewBinding.back.setOnClickListener(object : DebouncedClickListener(300L) {
+        viewBinding.secondButton.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v == null) return
-                TrackUtils.trackViewClick(v, "back_to_edit")
+                trackViewClick(v, "back_to_edit")
                 MuxSheet.dismiss(root)
             }
         })
@@ -74,7 +76,7 @@ object WarehouseTipsSheets {
                 // The duration runs from setup to dismissal. For example, a sheet set up at 10000
                 // ms and dismissed at 14500 ms reports 4500.
                 val pageDuration = SystemClock.elapsedRealtime() - pageStartTime
-                TrackUtils.trackViewPageDuration(root, "popup", pageDuration)
+                trackViewPageDuration(root, "popup", pageDuration)
             }
             .build()
             .show(host.supportFragmentManager, "warehouse_us_pobox_tips_sheet")
@@ -84,7 +86,7 @@ object WarehouseTipsSheets {
         attachTrackParams(root) {
             it.put("popup_name", "po_box_error_tips")
         }
-        TrackUtils.trackViewPageShow(root, "popup")
+        trackViewPageShow(root, "popup")
     }
 
     private fun dismissPoBoxSheet(root: View?) {
@@ -98,7 +100,7 @@ object WarehouseTipsSheets {
      */
     @JvmStatic
     fun showTipsSheet(host: FragmentActivity) {
-        if (!host.isAlive) {
+        if (!host.isAlive()) {
             return
         }
         val viewBinding = SellerInfoAddressEditTipsSheetBinding.inflate(LayoutInflater.from(host), null, false)
@@ -112,22 +114,22 @@ object WarehouseTipsSheets {
                     .setIconRes(IconResources.close)
                     .setOnClickListener { dismissTipsSheet(root) },
             )
-        viewBinding.actionButton.text = AgreementTextProvider.tipsTitleText()
+        viewBinding.firstButton.text = AgreementTextProvider.tipsTitleText()
         // The same 300 ms debounce as the PO box sheet applies here.
-        viewBinding.actionButton.setOnClickListener(object : DebouncedClickListener(300L) {
+        viewBinding.firstButton.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v == null) return
                 RouteNavigator.open("ttseller://webview?url=https%3A%2F%2Fapi.vendorportal.example%2Fm%2Ffe_seller_customer_service%2Findex.html%3F__INTERNAL_ROUTE__%3D%2Ffaq%26hide_nav_bar%3D1%26trans_status_bar%3D1%26__status_bar%3Dtrue%26should_full_screen%3D1%26container_color_auto_dark%3D1%26app_id%3DAPP_ID%26disableBounces%3D1%26hide_source%3D1%26hide_nav_bar%3D1%26trans_status_bar%3D1%26container_bgcolor%3DF5F6F7%26show_loading%3D1%26ticket_unread_count%3D0%26track_params%3D%7B%22prev_page_name%22%3A%22warehouse_edit_page%22%7D")
-                TrackUtils.trackViewClick(v, "contact_support")
+                trackViewClick(v, "contact_support")
                 // Unlike the PO box sheet, this action closes the sheet after opening the support
                 // page.
                 dismissTipsSheet(root)
             }
         })
-        viewBinding.back.setOnClickListener(object : DebouncedClickListener(300L) {
+        viewBinding.secondButton.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v == null) return
-                TrackUtils.trackViewClick(v, "back_to_edit")
+                trackViewClick(v, "back_to_edit")
                 MuxSheet.dismiss(root)
             }
         })
@@ -139,7 +141,7 @@ object WarehouseTipsSheets {
             .setCompactNavBar(false)
             .setOnDismissListener { dialog ->
                 val pageDuration = SystemClock.elapsedRealtime() - pageStartTime
-                TrackUtils.trackViewPageDuration(root, "popup", pageDuration)
+                trackViewPageDuration(root, "popup", pageDuration)
             }
             .setVariant(0)
             .build()
@@ -149,7 +151,7 @@ object WarehouseTipsSheets {
         attachTrackParams(root) {
             it.put("popup_name", "error_address_tips")
         }
-        TrackUtils.trackViewPageShow(root, "popup")
+        trackViewPageShow(root, "popup")
     }
 
     private fun dismissTipsSheet(root: View?) {
