@@ -3,6 +3,7 @@ package resource.fetch
 import app.fetch.DataSource
 import app.fetch.SharedDataSource
 import utils.LogEvent
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -46,6 +47,13 @@ class ResourceResponse {
 
     /** The version of the offline package the resource came from, when it came from one. */
     fun geckoVersion(): Long? = version
+
+    /** The resource's bytes: its data when it was loaded into memory, else its file's content; null before a source gave it. */
+    fun provideBytes(): ByteArray? = when (val data = dataSource()?.data) {
+        is ByteArray -> data
+        is File -> runCatching { data.readBytes() }.getOrNull()
+        else -> null
+    }
 
     /** Why each source that was tried did not give the resource, in the order they were tried. */
     @Synchronized

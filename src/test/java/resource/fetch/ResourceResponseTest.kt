@@ -1,9 +1,11 @@
 package resource.fetch
 
+import app.fetch.ByteArraySource
 import app.fetch.FileSource
 import app.fetch.ReusableSource
 import app.fetch.SharedDataSource
 import app.fetch.Validator
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -51,5 +53,15 @@ class ResourceResponseTest {
         assertNull(clone)
         assertTrue(response.logEvents.single().message!!.contains("is invalid"))
         assertNotSame(stale, ReusableSource("data", String::class.java, true).tryClone(ResourceResponse()))
+    }
+
+    @Test
+    fun aTemplatesBytesComeFromMemoryOrFromItsFile() {
+        val file = folder.newFile("page.js").apply { writeText("page") }
+        val fromFile = ResourceResponse().apply { sharedData = SharedDataSource(FileSource(file), true) }
+        assertArrayEquals("page".toByteArray(), fromFile.provideBytes())
+        val inMemory = ResourceResponse().apply { sharedData = SharedDataSource(ByteArraySource(byteArrayOf(7)), true) }
+        assertArrayEquals(byteArrayOf(7), inMemory.provideBytes())
+        assertNull(ResourceResponse().provideBytes())
     }
 }

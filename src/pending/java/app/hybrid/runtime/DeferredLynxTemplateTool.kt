@@ -291,7 +291,7 @@ object DeferredLynxTemplateTool {
                             } else {
                                 // The non-consume path accepts bytes only; a null result is
                                 // reported as a failure.
-                                cdnResource.getBytes()?.let {
+                                cdnResource.provideBytes()?.let {
                                     hybridContext.putDependency(ByteArray::class.java, it)
                                     hybridContext.putDependency(ResourceResponse::class.java, cdnResource)
                                     cont.resume(
