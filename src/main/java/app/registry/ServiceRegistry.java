@@ -1014,6 +1014,8 @@ public class ServiceRegistry {
       case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener":
         result = new HashSet();
         result.add(new account.devicereg.AuthStatusDelegate());
+        result.add(new sandbox2.AuthStatusListener());
+        result.add(new app.jalsavan.JalsaVanAuthObserver());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener", result);
         break;
       default:
@@ -1270,7 +1272,15 @@ public class ServiceRegistry {
   public static <T> Set<T> all(Class<T> clazz, String path) {
     Set<T> set = getInstance().getServiceSet(serviceName(path));
     if (set != null) {
-      return set;
+      // One registered from outside (registerService, factories) comes first, as in first().
+      T registered = getInstance().getService(serviceName(path));
+      if (registered == null || set.contains(registered)) {
+        return set;
+      }
+      Set<T> both = new java.util.LinkedHashSet<T>();
+      both.add(registered);
+      both.addAll(set);
+      return both;
     }
     T single = firstOrNull(clazz, path);
     return single != null ? Collections.singleton(single) : Collections.<T>emptySet();
