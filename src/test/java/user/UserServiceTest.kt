@@ -9,6 +9,7 @@ import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.user.service.IUserService
 import json.GsonProvider
 import java.lang.reflect.Proxy
+import java.util.TimeZone
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import prefetch.PrefetchHandler
 import seller.AppCommonData
 import seller.data.Seller
+import seller.data.Timezone
 import servicelocator.ServiceProvider
 import standin.server.ApiStandInServer
 
@@ -34,6 +36,7 @@ class UserServiceTest {
     private val server = ApiStandInServer()
     private val statusChanges = mutableListOf<Pair<ShopStatus?, ShopStatus?>>()
     private val prefetched = mutableListOf<Any?>()
+    private val defaultTimeZone = TimeZone.getDefault()
     private val fakes = mapOf(
         "com.selralin.seller.business.user.service.IShopStatusListener" to object : ShopStatusListener {
             override fun onShopStatusChanged(currentStatus: ShopStatus?, lastStatus: ShopStatus?) {
@@ -61,6 +64,7 @@ class UserServiceTest {
 
     @After
     fun tearDown() {
+        TimeZone.setDefault(defaultTimeZone)
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         shadowOf(Looper.getMainLooper()).idle()
         fakes.keys.forEach { ServiceRegistry.getInstance().factories.remove(it) }
@@ -86,7 +90,7 @@ class UserServiceTest {
 
     @Test
     fun signedInSellerGetsItsCommonDataFromTheServerAndLogoutClearsIt() {
-        serve(AppCommonData(seller = Seller(sellerId = "7001", shopRegion = "GB", shopStatus = ShopStatus.SHOP_ACTIVE)))
+        serve(AppCommonData(seller = Seller(sellerId = "7001", shopRegion = "GB", shopStatus = ShopStatus.SHOP_ACTIVE, timezone = Timezone("Asia/Tokyo"))))
         val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
 
@@ -97,6 +101,8 @@ class UserServiceTest {
         assertEquals(ShopStatus.SHOP_ACTIVE, users.currentShopStatus.value)
         assertEquals(listOf(ShopStatus.SHOP_ACTIVE to null), statusChanges)
         assertEquals(listOf<Any?>(ShopStatus.SHOP_ACTIVE), prefetched)
+        // The bound common-data listener makes the seller's timezone the process default.
+        assertEquals("Asia/Tokyo", TimeZone.getDefault().id)
 
         // Signing out resets the seller state: no data, no region, the status back to none.
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))

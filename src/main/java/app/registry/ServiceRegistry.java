@@ -577,6 +577,10 @@ public class ServiceRegistry {
         result = new com.bytedance.pumbaa.monitor.adapter.MonitorServiceImpl();
         cacheService("com.bytedance.ixnevik.monitor.adapter.api.IMonitorService", result);
         break;
+      case "com.selralin.seller.business.api_prefetch.service.IApiPrefetchService":
+        result = new prefetch.NoopPrefetchHandler();
+        cacheService("com.selralin.seller.business.api_prefetch.service.IApiPrefetchService", result);
+        break;
       default:
         result = null;
     }
@@ -1017,6 +1021,11 @@ public class ServiceRegistry {
         result.add(new sandbox2.AuthStatusListener());
         result.add(new app.jalsavan.JalsaVanAuthObserver());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener", result);
+        break;
+      case "com.selralin.seller.business.user.service.ICommonDataUpdateListener":
+        result = new HashSet();
+        result.add(new app.seller.timezone.SellerTimezoneInitializer());
+        cacheServiceSet("com.selralin.seller.business.user.service.ICommonDataUpdateListener", result);
         break;
       default:
         result = null;
