@@ -78,6 +78,11 @@ public class SmartRoute {
         return SmartRouter.open(this, -1, null);
     }
 
+    /** The intent that open() starts for this route's page: null when the table has no page for it. */
+    public Intent buildIntent() {
+        return SmartRouter.buildIntent(this);
+    }
+
     public boolean open(int requestCode) {
         return SmartRouter.open(this, requestCode, null);
     }

@@ -207,6 +207,24 @@ public final class SmartRouter {
         return true;
     }
 
+    static Intent buildIntent(SmartRoute route) {
+        Context context = route.context != null ? route.context : appContext;
+        Uri uri = parse(route.url);
+        Class<?> cls = uri == null || context == null ? null : findTarget(uri);
+        if (cls == null || RouteAction.class.isAssignableFrom(cls)) {
+            return null;
+        }
+        Intent intent = new Intent();
+        putQueryParameters(uri, intent);
+        if (route.extra.getExtras() != null) {
+            intent.putExtras(route.extra.getExtras());
+        }
+        intent.addFlags(route.extra.getFlags());
+        intent.setClassName(context, cls.getName());
+        intent.setData(uri);
+        return intent;
+    }
+
     private static RouteAction newAction(Class<?> cls) {
         try {
             return (RouteAction) cls.getDeclaredConstructor().newInstance();

@@ -581,6 +581,10 @@ public class ServiceRegistry {
         result = new prefetch.NoopPrefetchHandler();
         cacheService("com.selralin.seller.business.api_prefetch.service.IApiPrefetchService", result);
         break;
+      case "com.selralin.seller.business.main.service.IMainService":
+        result = new main.tab2.MainTabRouteHandler();
+        cacheService("com.selralin.seller.business.main.service.IMainService", result);
+        break;
       default:
         result = null;
     }
