@@ -35,7 +35,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.model.AlertButton
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import com.selralin.seller.business.jalsavan.report.JalsaVanReportable
 import com.selralin.seller.business.linkaccount.util.toCharSequence
 import com.selralin.seller.business.linkaccount.view.LinkAccountValidateItemView

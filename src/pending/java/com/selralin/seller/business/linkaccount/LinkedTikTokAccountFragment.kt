@@ -27,7 +27,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.DialogButton
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import app.toast.MuxToast
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import com.selralin.seller.business.jalsavan.api.JalsaVanReportable
 import com.selralin.seller.business.linkaccount.powerlist.LinkedAccountCell
 import com.selralin.seller.business.linkaccount.powerlist.LinkedAccountModel
@@ -66,7 +66,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, Reportable,
     }
 
     private val binding: LinkAccountTiktokAccountFragmentBinding by viewBinding(
-        this, LinkAccountTiktokAccountFragmentBinding::bind)
+        LinkAccountTiktokAccountFragmentBinding::bind)
 
     private val viewModel: LinkedAccountViewModel by run {
         val scope: AssemScope? = AssemScope.ActivityScope

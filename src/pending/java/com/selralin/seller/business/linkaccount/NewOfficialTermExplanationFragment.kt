@@ -22,7 +22,7 @@ import com.bytedance.i18n.android.magellan.mux.navigation.item.TitleItem
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountTermExplanationFragmentBinding
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.linkaccount.view.LinkAccountTermCell
 import com.selralin.seller.business.linkaccount.view.LinkTermData
@@ -64,7 +64,7 @@ class NewOfficialTermExplanationFragment : AbsAssemFragment(),
     }
 
     //region Binding & ViewModel
-    private val binding: LinkAccountTermExplanationFragmentBinding by viewBinding(this, LinkAccountTermExplanationFragmentBinding::bind)
+    private val binding: LinkAccountTermExplanationFragmentBinding by viewBinding(LinkAccountTermExplanationFragmentBinding::bind)
 
     /**
      * The fixed key makes every fragment that asks for OfficialAccountViewModel with this key get

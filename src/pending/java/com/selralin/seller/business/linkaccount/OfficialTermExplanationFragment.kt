@@ -19,7 +19,7 @@ import com.bytedance.i18n.android.magellan.mux.navigation.item.NavTextItem
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountTermExplanationFragmentBinding
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.linkaccount.view.LinkAccountTermCell
 import com.selralin.seller.business.linkaccount.view.LinkTermData

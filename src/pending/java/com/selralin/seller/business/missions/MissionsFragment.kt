@@ -33,7 +33,7 @@ import app.ui.loading.LoadingRefreshHeader
 import seller.AppRaldaTroData
 import app.registry.ServiceRegistry
 import tracking.bindTrackNode
-import viewbindingext.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackable {
     private val vm: MissionViewModel by assemViewModel()

@@ -26,7 +26,7 @@ import res.MoreLayoutIds
 import moreresources.MoreResIds
 import home.more.MoreState
 import track.setupTrackerParam
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class MoreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
 

@@ -18,7 +18,7 @@ import com.bytedance.i18n.android.magellan.mux.navigation.item.TitleItem
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountTermExplanationFragmentOldBinding
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import com.selralin.seller.business.oldlinkaccount.view.OldLinkAccountTermCell
 import com.selralin.seller.business.oldlinkaccount.view.OldLinkAccountTermItem
 import kotlin.math.roundToInt

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.input.InputMethodHelper
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColorAttr
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationSearchActivityBinding
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.activityViewBinding as viewBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.search.cell.SearchConversationCell

@@ -43,7 +43,7 @@ import res.R
 import app.suggestion.SuggestionState
 import app.toast.MuxToast
 import tracking.AssemTrackingHost
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
 import assem.viewmodel.createOwnerProvider as ownerProducer
 import assem.viewmodel.createStoreOwnerProvider as storeOwnerProducer

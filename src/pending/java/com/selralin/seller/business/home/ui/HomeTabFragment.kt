@@ -68,7 +68,7 @@ import app.registry.ServiceRegistry
 import tab.HomeTabFragmentPlaceholder
 import app.popup4.TipPopupManager
 import track.setOnClickAction
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 internal class HomeTabFragment :
     AbsFragment(),

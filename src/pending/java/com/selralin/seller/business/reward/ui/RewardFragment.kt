@@ -24,7 +24,7 @@ import rewards.RewardFragmentState
 import app.section.SectionRoutes
 import app.section.WrapperFactory
 import stateview.bindRetry
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class RewardFragment(
     private val appSections: List<AppSection>? = null

@@ -44,7 +44,7 @@ import trackevent.trackClick
 import tracknode.ScopeHolder
 import trackparams.addTrackParamsToIntent
 import verify.SecondVerifyEvent
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 /**
  * Sheet for submitting a new landline contact. It needs the verify event that only create()

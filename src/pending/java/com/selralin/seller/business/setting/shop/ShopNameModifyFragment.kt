@@ -46,7 +46,7 @@ import tracking.onSubmitResultEvent
 import tracking.trackEvent
 import trackparams.putTrackParamsToNextPage
 import tracknode.ScopeHolder
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageTrackable {
 

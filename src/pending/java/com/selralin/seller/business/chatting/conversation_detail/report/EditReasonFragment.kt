@@ -49,7 +49,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import viewparent.ParentViewInfo
 import viewtags.ViewTagIds
 import kotlin.math.roundToInt

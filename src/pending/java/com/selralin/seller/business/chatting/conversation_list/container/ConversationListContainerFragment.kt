@@ -31,7 +31,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.track.TrackNodeOwner
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.network.NetworkState
 import com.bytedance.i18n.magellan.mux_business.showErrorState
 import com.bytedance.i18n.magellan.mux_business.showNetworkErrorState
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.tts.pigeon.PigeonStatus
 import com.alvabex.lib.track.TrackParams

@@ -52,7 +52,7 @@ import pigeon.PigeonRuntime
 import stateview.setOnLoadErrorRetry
 import stateview.setOnNetworkErrorRetry
 import app.user.IRegionService
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import vmscope.AssemVMScope
 
 class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackable {

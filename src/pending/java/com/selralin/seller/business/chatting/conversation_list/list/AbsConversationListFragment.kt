@@ -20,7 +20,7 @@ import com.bytedance.i18n.magellan.infra.npthwrapper.NpthWrapper
 import com.bytedance.i18n.magellan.infra.service.ServiceCenter
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
 import com.bytedance.i18n.magellan.mux_business.state.showErrorState
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import com.alvabex.lib.track.TrackParams
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.chatting.conversation_list.cell.ConversationCell

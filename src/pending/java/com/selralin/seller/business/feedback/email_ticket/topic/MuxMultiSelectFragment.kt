@@ -33,7 +33,7 @@ import app.ids.StringRes2
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import tuples.Tuple1
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentInflateBinding as viewBinding
 import views.bindItems
 
 /**

@@ -55,7 +55,7 @@ import app.richtext.RichTextRenderer
 import app.toast.MuxToast
 import app.tracking.PageDurationTimer
 import linkaccount.data.ValidationItem
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 /**
  * Fragment where a seller enters a marketing account and sends a link invitation. It reads initial

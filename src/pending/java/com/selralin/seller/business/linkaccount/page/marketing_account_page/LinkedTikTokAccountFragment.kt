@@ -39,7 +39,7 @@ import app.toast.MuxToast
 import app.tracking.PageDurationTimer
 import app.albedor.PageTrackable
 import popup2.PopupCondition
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import analytics.events.TrackUtils
 import app.richtext.RichTextRenderer
 

@@ -17,7 +17,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.InputMethodHelper
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentInflateBinding as viewBinding
 import com.selralin.seller.business.account.impl.business.code.SendCodeState
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.error.AccountErrorPresenter

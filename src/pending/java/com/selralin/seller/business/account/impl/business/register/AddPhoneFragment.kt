@@ -19,7 +19,7 @@ import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import navaction.TextNavAction
 import com.bytedance.i18n.magellan.infra.event_sender.clickEvent
-import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import viewbinding.ext.fragmentInflateBinding as viewBinding
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeState
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel

@@ -23,8 +23,8 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationReportReasonFragmentBinding;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatReportReasonItemBinding;
 import com.bytedance.i18n.magellan.infra.event_sender.cell.TrackableCell;
-import com.bytedance.i18n.magellan.viewbinding.FragmentViewBindingDelegate;
-import com.bytedance.i18n.magellan.viewbinding.ViewBindings;
+import viewbinding.ext.FragmentViewBindingProperty;
+import viewbinding.ext.FragmentViewBindingKt;
 import com.bytedance.ies.powerlist.PowerCell;
 import com.bytedance.ies.powerlist.data.PowerListItem;
 import com.alvabex.lib.track.TrackNode;
@@ -49,7 +49,7 @@ import kotlin.reflect.KProperty;
  */
 public final class ReportReasonFragment extends AbsAssemFragment implements ReportableNode, MuxNavBarProvider {
    static final KProperty<Object>[] $$delegatedProperties;
-   private final FragmentViewBindingDelegate binding$delegate;
+   private final FragmentViewBindingProperty binding$delegate;
    private final List<ReportReasonInfo> reportReasons;
    private final ReportReasonFragment.ItemClickListener itemClick;
 
@@ -67,7 +67,7 @@ public final class ReportReasonFragment extends AbsAssemFragment implements Repo
       this.itemClick = itemClick;
       // The binding is made lazily from the fragment's view by BindingFactory, so it can only be
       // read after onCreateView has returned a view.
-      this.binding$delegate = ViewBindings.viewBinding((Fragment)this, BindingFactory.INSTANCE);
+      this.binding$delegate = FragmentViewBindingKt.fragmentViewBinding((Fragment)this, BindingFactory.INSTANCE);
    }
 
    @Override

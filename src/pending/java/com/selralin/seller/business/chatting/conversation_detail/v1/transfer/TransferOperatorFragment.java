@@ -31,8 +31,8 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils;
 import com.bytedance.i18n.magellan.mux_business.widget.ListFooterView;
-import com.bytedance.i18n.magellan.viewbinding.FragmentViewBindingDelegate;
-import com.bytedance.i18n.magellan.viewbinding.FragmentViewBindings;
+import viewbinding.ext.FragmentViewBindingProperty;
+import viewbinding.ext.FragmentViewBindingKt;
 import com.bytedance.ies.powerlist.PowerListState;
 import com.bytedance.ies.powerlist.data.PowerItem;
 import com.bytedance.tiktok.proxy.SubscribeScope;
@@ -85,7 +85,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
     private boolean pageShown;
     private View emptyView;
 
-    private final FragmentViewBindingDelegate binding;
+    private final FragmentViewBindingProperty binding;
 
     private final AssemVMLazy transferViewModelLazy;
 
@@ -95,7 +95,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
 
     public TransferOperatorFragment() {
         Fragment fragment = this;
-        binding = FragmentViewBindings.viewBinding(fragment, TransferBindingInflater.INSTANCE);
+        binding = FragmentViewBindingKt.fragmentViewBinding(fragment, TransferBindingInflater.INSTANCE);
 
         // The transfer view model is scoped to this fragment
         AssemScope2 transferScope = AssemScope2.FragmentScope.INSTANCE;

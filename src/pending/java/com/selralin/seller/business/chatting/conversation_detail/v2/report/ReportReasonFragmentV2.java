@@ -22,8 +22,8 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationReportReasonFragmentBinding;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatReportReasonItemBinding;
 import com.bytedance.i18n.magellan.infra.event_sender.node.CellTrackNode;
-import com.bytedance.i18n.magellan.viewbinding.FragmentViewBindings;
-import com.bytedance.i18n.magellan.viewbinding.ViewBindingProperty;
+import viewbinding.ext.FragmentViewBindingKt;
+import viewbinding.ext.FragmentViewBindingProperty;
 import com.bytedance.ies.powerlist.PowerCell;
 import com.bytedance.ies.powerlist.data.PowerListItem;
 import com.alvabex.lib.track.TrackNode;
@@ -55,7 +55,7 @@ public final class ReportReasonFragmentV2 extends AbsAssemFragment implements Re
      */
     static final KProperty[] bindingProperties = {Reflection.property1((PropertyReference1) new PropertyReference1Impl(ReportReasonFragmentV2.class, "binding", "getBinding()Lcom/bytedance/i18n/magellan/business/chatting/impl/databinding/ChatConversationReportReasonFragmentBinding;", 0))};
     private final ItemClickListener itemClick;
-    private final ViewBindingProperty bindingDelegate;
+    private final FragmentViewBindingProperty bindingDelegate;
     private final List<ReportReasonInfo> reportReasons;
 
     public static final class ReasonItem implements PowerListItem {
@@ -173,7 +173,7 @@ public final class ReportReasonFragmentV2 extends AbsAssemFragment implements Re
         Intrinsics.checkNotNullParameter(itemClickListener, "itemClick");
         this.reportReasons = list;
         this.itemClick = itemClickListener;
-        this.bindingDelegate = FragmentViewBindings.viewBinding((Fragment) this, BindingInflater.INSTANCE);
+        this.bindingDelegate = FragmentViewBindingKt.fragmentViewBinding((Fragment) this, BindingInflater.INSTANCE);
     }
 
     @Override

@@ -24,7 +24,7 @@ import torravan.AssemScope2 as AssemScope
 import seller.IntegrationTokoProfileData
 import seller.data.Seller
 import evrovik.TokoBindingState
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentInflateBinding as viewBinding
 import viewext.setVisibleOrInvisible
 
 class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
