@@ -44,6 +44,7 @@ import trackevent.trackClick
 import tracknode.ScopeHolder
 import trackparams.addTrackParamsToIntent
 import verify.SecondVerifyEvent
+import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPhoneLineEditLayoutBinding
 import viewbinding.ext.fragmentViewBinding as viewBinding
 
 /**
