@@ -1,9 +1,12 @@
 package im.adapter
 
 import android.content.Context
+import app.pigeon.ConversationInfoImpl
 import app.pigeon.PigeonOptionsImpl
 import app.network2.NetworkCallback
 import app.network2.ResponseInfo
+import com.bytedance.im.core.model.BusinessDirectPushNotify
+import com.bytedance.im.core.model.ConversationInboxListener
 import com.bytedance.im.core.model.w0_2
 import http.HttpCallback
 import http.HttpRequest
@@ -13,6 +16,7 @@ import im.client.ClientBridgeBase
 import im.client.IMOptions
 import im.pigeon.api.PigeonClientBridge
 import im.pigeon.api.PigeonIMMonitor
+import im.pigeon.api.PigeonInboxListener
 import im.pigeon.api.PigeonOptions
 import logging.EventLogger
 import org.json.JSONObject
@@ -72,6 +76,14 @@ object PigeonAdapters {
         setCompressEnabled(options.compressEnabled)
         setBatchSize(options.threadCount)
         setPriority(options.offset)
+    }
+
+    /**
+     * The core's inbox listener that hands each business push on to the chat kit's listener.
+     */
+    fun wrapInboxListener(listener: PigeonInboxListener): ConversationInboxListener = object : ConversationInboxListener {
+        override fun onInboxUpdated(inbox: Int, notify: BusinessDirectPushNotify) =
+            listener.dispatchNotify(inbox, ConversationInfoImpl(notify))
     }
 }
 

@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's model classes under their readable names: ErrorInfo, Message (Message2 in the core's Kotlin), Conversation and ConversationMember are the stand-ins f0_2, w0_2, g_2 and v0_2.
+// Stand-in for the IM SDK's model classes under their readable names: ErrorInfo, Message (Message2 in the core's Kotlin), Conversation, ConversationMember, BusinessDirectPushNotify and MsgListParams are the stand-ins f0_2, w0_2, g_2, v0_2, d_2 and k1_2.
 package com.bytedance.im.core.model
 
 typealias ErrorInfo = f0_2
@@ -6,3 +6,5 @@ typealias Message = w0_2
 typealias Message2 = w0_2
 typealias Conversation = g_2
 typealias ConversationMember = v0_2
+typealias BusinessDirectPushNotify = d_2
+typealias MsgListParams = k1_2

@@ -1,29 +1,28 @@
 package app.pigeon
 
-import com.bytedance.im.core.internal.utils.i0_2
+import com.bytedance.im.core.internal.utils.ObserverUtils
+import com.bytedance.im.core.model.ConversationInboxListener
 import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.k0_2
-import com.bytedance.im.core.model.x_2
 import app.message.listener.MessageListener
 import im.adapter.MessageConverter
 import im.adapter.PigeonAdapters
 import im.pigeon.api.ConversationObserver
 import im.pigeon.api.PigeonInboxListener
-import im.pigeon.api.PigeonObserverService
 
 /**
  * Keeps each Pigeon listener mapped to its core wrapper so the same wrapper can be unregistered
  * later. The maps are not synchronized.
  */
-internal class PigeonObserverRegistry(private val observerUtils: i0_2) : PigeonObserverService {
+internal class PigeonObserverRegistry(private val observerUtils: ObserverUtils) : im.pigeon.api.PigeonObserverRegistry {
 
-        private val pigeonObservers: MutableMap<PigeonInboxListener, x_2> = mutableMapOf()
+        private val pigeonObservers: MutableMap<PigeonInboxListener, ConversationInboxListener> = mutableMapOf()
         private val conversationObservers: MutableMap<ConversationObserver, k0_2> = mutableMapOf()
         private val messageObservers: MutableMap<MessageListener, Pair<String, h0_2>> = mutableMapOf()
 
         override fun addInboxListener(pigeonObserver: PigeonInboxListener) {
                 val rawInbox = PigeonAdapters.wrapInboxListener(pigeonObserver)
-                observerUtils.e0(rawInbox)
+                observerUtils.addInboxListener(rawInbox)
                 // A listener added twice is registered twice, but only the last wrapper is
                 // remembered, so one removal leaves the first one registered.
                 pigeonObservers[pigeonObserver] = rawInbox
@@ -31,20 +30,20 @@ internal class PigeonObserverRegistry(private val observerUtils: i0_2) : PigeonO
 
         override fun removeInboxListener(pigeonObserver: PigeonInboxListener) {
                 val rawInbox = pigeonObservers[pigeonObserver]
-                rawInbox?.let { observerUtils.j0(it) }
+                rawInbox?.let { observerUtils.removeInboxListener(it) }
                 pigeonObservers.remove(pigeonObserver)
         }
 
         override fun removeConversationObserver(observer: ConversationObserver) {
-                // For an observer that was never added, null is passed to k0.
+                // For an observer that was never added, null is passed on.
                 val cleanupCallback = conversationObservers[observer]
-                observerUtils.k0(cleanupCallback)
+                observerUtils.removeConversationObserver(cleanupCallback)
                 conversationObservers.remove(observer)
         }
 
         override fun addConversationObserver(observer: ConversationObserver) {
                 val cleanupCallback = ConversationObserverAdapter(observer)
-                observerUtils.h0(cleanupCallback)
+                observerUtils.addConversationObserver(cleanupCallback)
                 conversationObservers[observer] = cleanupCallback
         }
 
@@ -53,7 +52,7 @@ internal class PigeonObserverRegistry(private val observerUtils: i0_2) : PigeonO
          */
         override fun addMessageObserver(pigeonMessageObserver: MessageListener) {
                 val rawMessageObserver = MessageConverter.wrapObserver(pigeonMessageObserver)
-                observerUtils.f0(rawMessageObserver)
+                observerUtils.addMessageObserver(rawMessageObserver)
         }
 
         private class ConversationObserverAdapter(

@@ -13,12 +13,16 @@ class ConversationInfoImpl(private val origin: d_2) : PigeonPushMessage {
 
     private val conversationCode: String = origin.a()
 
-    override val messageType: Int = origin.d()
+    private val messageType: Int = origin.d()
 
     private val extensions: Map<String, String> = origin.c()
 
     override fun getTimestamp(): Long {
         return updateTime
+    }
+
+    override fun getMessageType(): Int {
+        return messageType
     }
 
     override fun getExtras(): Map<String, String> {

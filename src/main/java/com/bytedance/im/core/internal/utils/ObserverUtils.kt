@@ -1,0 +1,45 @@
+package com.bytedance.im.core.internal.utils
+
+import com.bytedance.im.core.model.ConversationInboxListener
+import com.bytedance.im.core.model.Message2
+import com.bytedance.im.core.model.MsgListParams
+import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.k0_2
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The IM core's observers: the inbox listeners, conversation observers and message observers
+ * registered with the client, each told of what the core hands on.
+ */
+class ObserverUtils {
+    private val inboxListeners = CopyOnWriteArrayList<ConversationInboxListener>()
+    private val conversationObservers = CopyOnWriteArrayList<k0_2>()
+    private val messageObservers = CopyOnWriteArrayList<h0_2>()
+
+    fun addInboxListener(listener: ConversationInboxListener) {
+        inboxListeners.add(listener)
+    }
+
+    fun removeInboxListener(listener: ConversationInboxListener) {
+        inboxListeners.remove(listener)
+    }
+
+    fun addConversationObserver(observer: k0_2) {
+        conversationObservers.add(observer)
+    }
+
+    fun removeConversationObserver(observer: k0_2?) {
+        conversationObservers.remove(observer)
+    }
+
+    fun addMessageObserver(observer: h0_2) {
+        messageObservers.add(observer)
+    }
+
+    /**
+     * Each message observer receives the new messages, in the order they registered.
+     */
+    fun notifyNewMessages(messages: List<Message2>, source: Int, params: MsgListParams) {
+        messageObservers.forEach { it.h(messages, source, params) }
+    }
+}
