@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's conversation model: ids, type, inbox, unread and index counters, members, last shown message, draft, status, stranger and box state, core and setting info of one conversation.
+// Stand-in for the IM SDK's conversation model: ids, type, inbox, unread and index counters (and their v2 forms), members and the user's own membership, last shown message, draft, status, stranger and box state, core and setting info of one conversation.
 package com.bytedance.im.core.model;
 
 import java.util.ArrayList;
@@ -35,6 +35,9 @@ public class g_2 {
     private j_2 coreInfo;
     private o settingInfo;
     private ByteString bizExt;
+    private v0_2 self;
+    private long minIndexV2;
+    private long readIndexV2;
 
     public String getLastShowMessageUuid() { return lastShowMessageUuid; }
     public void setLastShowMessageUuid(String uuid) { this.lastShowMessageUuid = uuid; }
@@ -99,4 +102,11 @@ public class g_2 {
     public void setSettingInfo(o settingInfo) { this.settingInfo = settingInfo; }
     public ByteString getBizExt() { return bizExt; }
     public void setBizExt(ByteString bizExt) { this.bizExt = bizExt; }
+    /** The user's own membership in the conversation. */
+    public v0_2 getMember() { return self; }
+    public void setMember(v0_2 member) { this.self = member; }
+    public long getMinIndexV2() { return minIndexV2; }
+    public void setMinIndexV2(long minIndexV2) { this.minIndexV2 = minIndexV2; }
+    public long getReadIndexV2() { return readIndexV2; }
+    public void setReadIndexV2(long readIndexV2) { this.readIndexV2 = readIndexV2; }
 }

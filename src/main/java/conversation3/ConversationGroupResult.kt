@@ -17,39 +17,33 @@ class ConversationGroupResult(
      * Fields are copied once at construction; only cursor, the hasMore flag and the conversations
      * are exposed.
      */
-    private val groupName: String = origin.getGroupName()
-    private val updatedTime: Long = origin.getOwnerId()
-    private val cursor: Long = origin.getCursor()
+    private val groupName: String = origin.groupName
+    private val updatedTime: Long = origin.ownerId
+    override val cursor: Long = origin.cursor
     /**
-     * The SDK hasMore flag is stored as member and returned by hasMore().
+     * The SDK hasMore flag is stored as member and returned as hasMore.
      */
-    private val member: Boolean = origin.isHasMore()
-    private val inboxType: Int = origin.getTotalCount()
-    private val hasMore: Boolean = origin.isOnlyConversationShortId()
-    private val memberIds: List<Long> = origin.getShortIdList()
+    private val member: Boolean = origin.hasMore
+    private val inboxType: Int = origin.totalCount
+    private val onlyShortIds: Boolean = origin.onlyConversationShortId
+    private val memberIds: List<Long> = origin.shortIdList
 
     // 每个会话取其消息中第一条 svrStatus 为 0 的消息作为最后一条消息
-    private val conversations: List<Conversation> = origin.getConversationsWithMessages().map { entity ->
+    private val conversations: MutableList<Conversation> = origin.conversationsWithMessages.mapTo(mutableListOf()) { entity ->
         val dyConversation = ModelConverter.toConversation(entity.first)
         // Takes the first message with svrStatus 0 in the order the SDK returns them; with none,
         // the last message is null.
         val latestMessage = entity.second
-            .firstOrNull { it.getSvrStatus() == 0 }
+            .firstOrNull { it.svrStatus == 0 }
             ?.let { ModelConverter.toMessage(it) }
         // The result of applyLastMessage becomes the list entry, so each conversation carries the
         // chosen message.
         ConversationConverter.applyLastMessage(dyConversation, latestMessage)
     }
 
-    override fun hasMore(): Boolean {
-        return member
-    }
+    override val hasMore: Boolean
+        get() = member
 
-    override fun getItems(): List<Conversation> {
-        return conversations
-    }
-
-    override fun getCursor(): Long {
-        return cursor
-    }
+    override val items: MutableList<Conversation>
+        get() = conversations
 }
