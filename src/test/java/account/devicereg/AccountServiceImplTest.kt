@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -33,6 +34,21 @@ class AccountServiceImplTest {
         assertTrue(service.loginWithRedirect(activity, link, 1))
         assertEquals(link, AccountServiceImpl2.pendingUri)
         assertEquals(null, service.getCurrentAccount())
+    }
+
+    /** The verify page is opened by its route (verify_identify, a route action) with the scene and the caller's extras. */
+    @Test
+    fun theVerifyIdentityRouteOpensTheVerifyPageWithItsScene() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        service.openVerifyIdentity(activity, false, mutableMapOf("target_operation" to "change_phone"))
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(
+            "com.selralin.seller.business.account.impl.business.identity.VerifyActivity",
+            started.component?.className
+        )
+        assertEquals("common_verify_identity", started.getStringExtra("scene"))
+        assertEquals("change_phone", started.getStringExtra("target_operation"))
+        assertEquals("verify_identify", started.data?.host)
     }
 
     /** Logout goes to the sign-in SDK through the account API (AccountApi's registered delegate); a refused logout shows the SDK's message. */
