@@ -29,7 +29,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.button.DialogButton
 import app.toast.MuxToast
-import com.bytedance.i18n.magellan.smartrouter.util.SmartRouterUtils
+import router.RouteNavigator as SmartRouterUtils
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.linkaccount.events.RenameSuccessEvent
 import com.selralin.seller.business.linkaccount.events.UpgradeSuccessEvent

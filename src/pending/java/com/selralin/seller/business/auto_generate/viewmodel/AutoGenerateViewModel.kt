@@ -3,7 +3,7 @@ package com.selralin.seller.business.auto_generate.viewmodel
 import android.net.Uri
 import com.bytedance.assem.arch.store.AssemStores
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.i18n.magellan.smartrouter.util.RouterUtils
+import router.RouteNavigator as RouterUtils
 import com.selralin.seller.business.auto_generate.repository.AutoGenerateStore
 import com.selralin.seller.business.setting.VideoCenterConfig
 import kotlinx.coroutines.launch

@@ -61,7 +61,7 @@ import pageconfig.PageConfigBuilder
 import pagehost.PageHost
 import pagesupport.PageSupport
 import pairs.PairUtils
-import schema.SchemaOpener
+import router.RouteNavigator as SchemaOpener
 import stateinfo.StateInfo
 import analytics.events.onShowEvent
 

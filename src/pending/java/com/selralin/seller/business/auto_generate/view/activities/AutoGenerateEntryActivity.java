@@ -38,7 +38,7 @@ import com.bytedance.i18n.android.magellan.mux.text.SpanBuilder;
 import com.bytedance.i18n.android.magellan.mux.text.SpanFormatter;
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.R;
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateEntryActivityBinding;
-import com.bytedance.i18n.magellan.smartrouter.util.RouterUtils;
+import router.RouteNavigator;
 import app.registry.ServiceRegistry;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.bytedance.tiktok.proxy.ProxyOwner;
@@ -355,7 +355,7 @@ public final class AutoGenerateEntryActivity extends AbsActivity implements IVMS
         public final void openTerms() {
             // The account service is looked up on every tap. The argument after PolicyType.TOS
             // keeps its declared default.
-            RouterUtils.open(AutoGenerateEntryActivity.this, IAccountService.DefaultImpls.getPolicyUrl$default(ServiceRegistry.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService"), PolicyType.TOS, null, 2, null));
+            RouteNavigator.open(AutoGenerateEntryActivity.this, IAccountService.DefaultImpls.getPolicyUrl$default(ServiceRegistry.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService"), PolicyType.TOS, null, 2, null));
         }
 
         @Override

@@ -20,7 +20,7 @@ import com.bytedance.router.SmartRouter;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.selralin.seller.business.account.R;
 
-import lib.platform.common.navigation.schema.api.SchemaOpener;
+import router.RouteNavigator;
 import lib.platform.common.ui.kit.window.bar.BarStyler;
 
 import kotlin.jvm.functions.Function1;
@@ -149,7 +149,7 @@ public final class AddEmailActivity extends AbsAssemActivity {
             Bundle extras = getIntent().getExtras();
             if (SmartRouter.canOpen(String.valueOf(extras == null ? null : extras.get("next_schema")))) {
                 Bundle currentExtras = getIntent().getExtras();
-                SchemaOpener.open(this, String.valueOf(currentExtras == null ? null : currentExtras.get("next_schema")));
+                RouteNavigator.open(this, String.valueOf(currentExtras == null ? null : currentExtras.get("next_schema")));
                 return;
             }
             return;

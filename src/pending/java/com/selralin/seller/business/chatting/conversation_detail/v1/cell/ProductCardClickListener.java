@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
-import com.bytedance.i18n.magellan.smartrouter.api.RouterHelper;
+import router.RouteNavigator;
 
 import product.ProductInfo;
 
@@ -38,7 +38,7 @@ public final class ProductCardClickListener extends DebouncedClickListener {
             if (detailUrl == null) {
                 detailUrl = "";
             }
-            RouterHelper.open(context, detailUrl);
+            RouteNavigator.open(context, detailUrl);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.infra.event_sender.url.TrackedUriBuilder;
-import com.bytedance.i18n.magellan.smartrouter.api.RouterHelper;
+import router.RouteNavigator;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.card.RefundMessage;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class RefundCardClickListener extends DebouncedClickListener {
             // source. 6 is the default-argument mask for the third and fourth parameters.
             String url = TrackedUriBuilder.appendTrackParams(uri, cell, false, null, 6, null).toString();
             Intrinsics.checkNotNullExpressionValue(url, "message.refundInfo.selle…ckParams(this).toString()");
-            RouterHelper.open(context, url);
+            RouteNavigator.open(context, url);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
-import com.bytedance.i18n.magellan.smartrouter.util.RouterHelper;
+import router.RouteNavigator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,6 +43,6 @@ public final class ProductCardClickListener extends DebounceClickListener {
             // RouterHelper.
             url = "";
         }
-        RouterHelper.open(context, url);
+        RouteNavigator.open(context, url);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.infra.event_sender.uri.TrackedUriBuilder;
-import com.bytedance.i18n.magellan.smartrouter.util.RouterHelper;
+import router.RouteNavigator;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.card.RefundMessage;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,6 +46,6 @@ public final class RefundCardClickListener extends DebounceClickListener {
         // appended to the link query.
         String uri = TrackedUriBuilder.appendTrackParams(parse, this.cell, false, null, 6, null).toString();
         Intrinsics.checkNotNullExpressionValue(uri, "message.refundInfo.selle…ckParams(this).toString()");
-        RouterHelper.open(context, uri);
+        RouteNavigator.open(context, uri);
     }
 }

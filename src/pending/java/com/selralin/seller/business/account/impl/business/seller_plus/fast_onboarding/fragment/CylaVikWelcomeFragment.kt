@@ -13,7 +13,7 @@ import com.bytedance.router.SmartRoute
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoCylaVikWelcomeFragmentBinding
-import navigation.openRoute
+import router.openRoute
 import resources.IdRes
 import app.resources.ResourceIds
 import scheme.SchemeUriBuilder
