@@ -19,6 +19,9 @@ class TemplateData private constructor(values: Map<String, Any?>) {
     /** The name of the processor that prepares this data ("" for the default processor). */
     fun u(): String = processorName ?: ""
 
+    /** The data's values as a map. */
+    fun C(): Map<String, Any?> = values
+
     fun markState(processorName: String?) {
         this.processorName = processorName
     }

@@ -1,6 +1,6 @@
 package app.concurrent
 
-/** The moments of a hybrid page's load that are timed against its context. */
+/** The moments of a hybrid page's load that are timed against its context (SLSR_*: its server-side render's steps). */
 enum class LifecycleEvent {
     PREPARE_INIT_DATA_START,
     PREPARE_INIT_DATA_END,
@@ -37,5 +37,19 @@ enum class LifecycleEvent {
     LOAD_START,
     LOAD_ENGINE_AND_TEMPLATE_DATA_START,
     START_LOAD,
-    END
+    END,
+    SLSR_PARSE_BUNDLE_START,
+    SLSR_PARSE_BUNDLE_END,
+    SLSR_RENDER_START,
+    SLSR_RENDER_END,
+    SLSR_DECODE_START,
+    SLSR_DECODE_END,
+    SLSR_LAYOUT_START,
+    SLSR_LAYOUT_END,
+    SLSR_UI_OP_FLUSH_START,
+    SLSR_UI_OP_FLUSH_END,
+    SLSR_DRAW_END,
+    SLSR_FETCH_TEMPLATE_START,
+    SLSR_FETCH_TEMPLATE_END,
+    SLSR_HYDRATE_START
 }
