@@ -1,6 +1,7 @@
 package prefetch
 
 import android.content.Context
+import app.hybrid.runtime.HybridParams
 import app.hybrid.runtime.LoadStatus
 import app.hybrid.runtime.TemplateCacheManager
 import app.hybrid.runtime.TemplateLoadResult
@@ -14,7 +15,8 @@ import resource.fetch.ResourceType
  * A Lynx page's template prefetch, bound to the page's context when its view is made: for a page
  * whose schema asks for it (enable_prefetch=1), the template is fetched through the page's resource
  * service while the view sets itself up, and kept in [TemplateCacheManager] as the page url's
- * template load, where the view's load takes it from. A page whose template is already loading,
+ * template load, where the view's load takes it from; the page url is the page's resource key, by
+ * which the load is released with the page's view. A page whose template is already loading,
  * loaded or decoded is not fetched again.
  */
 class TemplatePrefetcher {
@@ -36,6 +38,7 @@ class TemplatePrefetcher {
         val templateUrl = ResourceServiceHolder.resolveUrl(schemaParams, pageUrl, true)
         val load = CompletableDeferred<TemplateLoadResult>()
         TemplateCacheManager.putPreloadDeferred(pageUrl, load)
+        (hybridContext.hybridParams as? HybridParams)?.setResourceKey(pageUrl)
         service.fetchResourceAsync(templateUrl, params) { response ->
             val bytes = if (response.isSuccessful) response.provideBytes() else null
             load.complete(

@@ -2,6 +2,7 @@ package prefetch
 
 import android.app.Application
 import app.hybrid.kit.KitInitParams
+import appenv.ResourceReleaser
 import app.hybrid.runtime.ContainerManager
 import app.hybrid.runtime.HybridConfig
 import app.hybrid.runtime.HybridParams
@@ -41,7 +42,7 @@ class TemplatePrefetcherTest {
     }
 
     @Test
-    fun aPrefetchedTemplateIsTheLoadThePageUrlFindsInTheCache() {
+    fun aPrefetchedTemplateIsTheLoadThePageUrlFindsInTheCacheUntilItsKeyIsReleased() {
         val root = folder.newFolder("offline")
         File(root, "key/shop/7/main/template.js").apply { parentFile!!.mkdirs(); writeText("tpl") }
         ContainerManager.instance.initialize(
@@ -53,13 +54,16 @@ class TemplatePrefetcherTest {
         val url = "sslocal://lynxview?surl=prefetch-a"
         val prefetcher = TemplatePrefetcher()
 
-        prefetcher.prefetch(context, url, page(url, 1))
+        val page = page(url, 1)
+        prefetcher.prefetch(context, url, page)
         val load = TemplateCacheManager.getPreloadDeferred(url)!!
         val result = runBlocking { withTimeout(10_000) { load.await() } }
         assertEquals(LoadStatus.SUCCESS, result.status)
         assertArrayEquals("tpl".toByteArray(), result.bytes)
         prefetcher.prefetch(context, url, page(url, 1))
         assertSame(load, TemplateCacheManager.getPreloadDeferred(url))
+        ResourceReleaser.release((page.hybridParams as HybridParams).getResourceKey()!!)
+        assertNull(TemplateCacheManager.getPreloadDeferred(url))
 
         val other = "sslocal://lynxview?surl=prefetch-b"
         prefetcher.prefetch(context, other, page(other, 0))

@@ -30,6 +30,14 @@ class ResourceResponse {
     var isSuccessful: Boolean = false
         private set
 
+    /** When its source gave the resource (ms; a memory hit keeps the first fetch's); 0 before. */
+    @Volatile
+    var fetchTime: Long = 0L
+        private set
+
+    @Volatile
+    private var requestTime: Long? = null
+
     private var file: String? = null
     private var from: String? = null
     private var origin: String? = null
@@ -55,6 +63,13 @@ class ResourceResponse {
         else -> null
     }
 
+    /** When the fetch was asked for (ms); null before. */
+    fun getRequestTime(): Long? = requestTime
+
+    internal fun markRequested(time: Long) {
+        requestTime = time
+    }
+
     /** Why each source that was tried did not give the resource, in the order they were tried. */
     @Synchronized
     fun errorInfo(): String = errors.entries.joinToString(", ") { "${it.key}: ${it.value}" }
@@ -65,7 +80,11 @@ class ResourceResponse {
     }
 
     /** The fetch chain's result: [data] from [source], first fetched from [originalSource]. */
-    internal fun succeed(source: String, originalSource: String, data: DataSource<*>, filePath: String?, packageVersion: Long? = null) {
+    internal fun succeed(
+        source: String, originalSource: String, data: DataSource<*>, filePath: String?, packageVersion: Long? = null,
+        fetchedAt: Long = System.currentTimeMillis()
+    ) {
+        fetchTime = fetchedAt
         from = source
         version = packageVersion
         origin = originalSource

@@ -113,5 +113,8 @@ fun TimingMetrics.setStartLoad(time: Long) {
 
 fun TimingMetrics.getStartLoad(): Long? = extraTimings["start_load"]
 
+/** The timings of the page's plugins (plugin_*), by name. */
+fun TimingMetrics.getPluginInfo(): Map<String, Long> = extraTimings.filterKeys { it.startsWith("plugin_") }
+
 /** The page's named timings as JSON. */
 fun TimingMetrics.toJSONObject(): org.json.JSONObject = org.json.JSONObject(extraTimings as Map<*, *>)

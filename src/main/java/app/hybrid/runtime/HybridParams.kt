@@ -11,6 +11,7 @@ import com.zenlafen.tasm.z0_2
 import com.zenlafen.tasm.behavior.a_2 as Behavior
 import bridge6.ResourceInfo
 import u41.i_2
+import initdata.LynxInitData
 
 /**
  * The Lynx kit's init params: the schema params, global props and the Lynx view builder that the
@@ -97,6 +98,29 @@ open class HybridParams(
     var codeCacheUrl: String? = null
     var lynxViewConfig: Any? = null
     var hideLoading: Boolean = false
+
+    /** The init data the host hands the page, its listener for the page's template response, and the key the page's preloaded resources are released by. */
+    private var lynxInitData: LynxInitData? = null
+    private var resourceLoadCallback: ResourceLoadCallback? = null
+    private var resourceKey: String? = null
+
+    fun getLynxInitData(): LynxInitData? = lynxInitData
+
+    fun setLynxInitData(data: LynxInitData?) {
+        lynxInitData = data
+    }
+
+    fun getResourceLoadCallback(): ResourceLoadCallback? = resourceLoadCallback
+
+    fun setResourceLoadCallback(callback: ResourceLoadCallback?) {
+        resourceLoadCallback = callback
+    }
+
+    fun getResourceKey(): String? = resourceKey
+
+    fun setResourceKey(key: String?) {
+        resourceKey = key
+    }
 
     override fun setGlobalProps(_globalProps: Map<String, *>?) {
         globalProps = _globalProps

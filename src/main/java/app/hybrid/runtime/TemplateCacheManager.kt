@@ -101,6 +101,11 @@ object TemplateCacheManager {
     @JvmStatic
     fun getPreloadDeferred(url: String): Deferred<TemplateLoadResult>? = loadDeferreds[getCacheKey(url)]
 
+    @JvmStatic
+    fun removePreloadDeferred(url: String) {
+        loadDeferreds.remove(getCacheKey(url))
+    }
+
     /**
      * The decode of [url]'s template: the one already running, else one started in [scope] on the
      * bytes that its load brings (kept as the url's decode, and its result in the cache); null when

@@ -31,7 +31,7 @@ class Forest(application: Application, val config: a_2) {
         app = application
     }
 
-    private class Cached(val bytes: ByteArray, val from: String)
+    private class Cached(val bytes: ByteArray, val from: String, val fetchedAt: Long)
 
     private val memory = object : LruCache<String, Cached>(MEMORY_CACHE_BYTES) {
         override fun sizeOf(key: String, value: Cached): Int = value.bytes.size
@@ -42,6 +42,7 @@ class Forest(application: Application, val config: a_2) {
     /** Fetches [url] on the calling thread. */
     fun fetchSync(url: String, params: RequestParams): ResourceResponse {
         val response = ResourceResponse()
+        response.markRequested(System.currentTimeMillis())
         for (fetcher in getCacheOrder()) {
             val failure = try {
                 fetchFrom(fetcher, url, params, response)
@@ -73,7 +74,7 @@ class Forest(application: Application, val config: a_2) {
                 if (params.needLocalFile && !params.loadToMemory) return "memory holds no file"
                 val cached = params.sessionId?.let { sessions[it]?.get(url) }
                     ?: (if (params.enableMemoryCache) memory.get(url) else null) ?: return "not cached"
-                response.succeed("memory", cached.from, ByteArraySource(cached.bytes), null)
+                response.succeed("memory", cached.from, ByteArraySource(cached.bytes), null, fetchedAt = cached.fetchedAt)
                 null
             }
             "gecko" -> {
@@ -135,14 +136,15 @@ class Forest(application: Application, val config: a_2) {
         version: Long? = null
     ): String? {
         val sessionId = params.sessionId
+        val now = System.currentTimeMillis()
         if (params.enableMemoryCache || sessionId != null) {
             val bytes = (data.data as? ByteArray) ?: (data.data as? File)?.readBytes()
             bytes?.let {
-                if (params.enableMemoryCache) memory.put(url, Cached(it, from))
-                if (sessionId != null) sessions.getOrPut(sessionId) { ConcurrentHashMap() }[url] = Cached(it, from)
+                if (params.enableMemoryCache) memory.put(url, Cached(it, from, now))
+                if (sessionId != null) sessions.getOrPut(sessionId) { ConcurrentHashMap() }[url] = Cached(it, from, now)
             }
         }
-        response.succeed(from, from, data, path, version)
+        response.succeed(from, from, data, path, version, now)
         return null
     }
 

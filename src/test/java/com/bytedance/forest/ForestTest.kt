@@ -68,8 +68,11 @@ class ForestTest {
         assertArrayEquals("new".toByteArray(), first.dataSource()!!.data as ByteArray)
 
         file.delete()
+        Thread.sleep(5)
         val second = fetch(url, params)
         assertEquals("memory", second.loadedFrom())
+        assertEquals(first.fetchTime, second.fetchTime)
+        assertTrue(second.getRequestTime()!! > first.fetchTime)
         assertEquals("gecko", second.originalFrom())
         assertArrayEquals("new".toByteArray(), second.dataSource()!!.data as ByteArray)
 

@@ -190,6 +190,16 @@ open class HybridContext {
     /** The Lynx view config the page's template is loaded with; none by default. */
     var lynxViewConfig: Any? = null
 
+    /** An offline package file: its access key, channel and bundle (path in the channel). */
+    class GeckoInfo(private val accessKey: String, private val channel: String, private val bundle: String) {
+        fun getAccessKey(): String = accessKey
+        fun getChannel(): String = channel
+        fun getBundle(): String = bundle
+    }
+
+    /** The offline package file that the page's main document (its template) resolved to, when one did. */
+    var mainDocumentGeckoInfo: GeckoInfo? = null
+
     /** The page's server-side-rendering runtime, when one was made for it ahead of its view. */
     var lynxSSRRuntime: Any? = null
 
