@@ -2,6 +2,7 @@ package resource.fetch
 
 import app.fetch.DataSource
 import app.fetch.SharedDataSource
+import com.bytedance.forest.model.Request
 import utils.LogEvent
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,6 +39,9 @@ class ResourceResponse {
     @Volatile
     private var requestTime: Long? = null
 
+    @Volatile
+    private var request = Request("", RendaVex("", "", ""))
+
     private var file: String? = null
     private var from: String? = null
     private var origin: String? = null
@@ -66,8 +70,12 @@ class ResourceResponse {
     /** When the fetch was asked for (ms); null before. */
     fun getRequestTime(): Long? = requestTime
 
-    internal fun markRequested(time: Long) {
+    /** What was asked for: its url and the offline package file it names. */
+    fun getRequest(): Request = request
+
+    internal fun markRequested(time: Long, request: Request) {
         requestTime = time
+        this.request = request
     }
 
     /** Why each source that was tried did not give the resource, in the order they were tried. */

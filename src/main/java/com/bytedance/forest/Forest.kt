@@ -6,9 +6,11 @@ import android.util.LruCache
 import app.fetch.ByteArraySource
 import app.fetch.DataSource
 import app.fetch.FileSource
+import com.bytedance.forest.model.Request
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.forest.model.a_2
 import resloader.GeckoResLoader
+import resource.fetch.RendaVex
 import resource.fetch.ResourceResponse
 import resource.fetch.getCacheOrder
 import java.io.File
@@ -42,7 +44,10 @@ class Forest(application: Application, val config: a_2) {
     /** Fetches [url] on the calling thread. */
     fun fetchSync(url: String, params: RequestParams): ResourceResponse {
         val response = ResourceResponse()
-        response.markRequested(System.currentTimeMillis())
+        response.markRequested(
+            System.currentTimeMillis(),
+            Request(url, RendaVex(params.accessKey ?: config.accessKey, params.channel.orEmpty(), params.bundle.orEmpty()))
+        )
         for (fetcher in getCacheOrder()) {
             val failure = try {
                 fetchFrom(fetcher, url, params, response)
