@@ -1,4 +1,4 @@
-// Stand-in for the Lynx engine's view: the view a Lynx page renders into; no engine renders here, so it shows nothing of its own; the global events sent to its page's script are kept in order. It keeps the template it is asked to render (url, bytes or bundle) and its data (init data, then each update over it) and global props, and tells its clients the template loaded and its first screen showed.
+// Stand-in for the Lynx engine's view: the view a Lynx page renders into; no engine renders here, so it shows nothing of its own; the global events sent to its page's script are kept in order. It keeps the template it is asked to render (url, bytes or bundle; or a server-side render's result, later hydrated by its template) and its data (init data, then each update over it) and global props, and tells its clients the template loaded and its first screen showed.
 package com.zenlafen.tasm
 
 import android.content.Context
@@ -70,6 +70,29 @@ open class LynxView(context: Context) : FrameLayout(context) {
         initData?.let { data.putAll(it.values) }
         clients.toList().forEach { it.onLoadSuccess() }
         clients.toList().forEach { it.j() }
+    }
+
+    /** The server-side render (SSR) result the page's first screen was shown from, and whether the page's template then took it over (hydrated). */
+    var ssrResult: ByteArray? = null
+        private set
+    var isHydrated = false
+        private set
+
+    /** Shows the page's first screen from its server-side render [result], with its [initData], before its template is loaded. */
+    fun renderSSR(result: ByteArray, url: String?, initData: TemplateData?) {
+        if (engineDestroyed) return
+        ssrResult = result
+        templateUrl = url
+        data.clear()
+        initData?.let { data.putAll(it.values) }
+        clients.toList().forEach { it.j() }
+    }
+
+    /** Loads the page's [template] over its server-rendered first screen, which it takes over with [initData]. */
+    fun ssrHydrate(template: ByteArray, url: String?, initData: TemplateData?) {
+        if (engineDestroyed) return
+        isHydrated = true
+        render(url, template, null, initData)
     }
 
     open fun updateData(data: TemplateData?) {

@@ -1,4 +1,4 @@
-// Stand-in for the Lynx engine's view client: what a Lynx view tells of its page's load (started, loaded, first screen, updated, failed); the hooks do nothing unless a host overrides them.
+// Stand-in for the Lynx engine's view client: what a Lynx view tells of its page's load (started, loaded, first screen, updated, failed, its errors and render timings); the hooks do nothing unless a host overrides them.
 package com.zenlafen.tasm
 
 open class LynxViewClient {
@@ -10,4 +10,10 @@ open class LynxViewClient {
 
     /** The page was updated. */
     open fun r() {}
+
+    /** The page met an error. */
+    open fun e(error: LynxError?) {}
+
+    /** The engine's timings of the page's render (by name; a server-side render's under ssr_render_page_timing). */
+    open fun onTimingSetup(timingInfo: Map<String, Any>?) {}
 }

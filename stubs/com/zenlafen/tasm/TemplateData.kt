@@ -16,6 +16,11 @@ class TemplateData private constructor(values: Map<String, Any?>) {
         map?.let { values.putAll(it) }
     }
 
+    /** Puts each of [map]'s values over this data's (as the engine applies a diff). */
+    fun E(map: Map<String, Any?>?) {
+        D(map)
+    }
+
     /** The name of the processor that prepares this data ("" for the default processor). */
     fun u(): String = processorName ?: ""
 

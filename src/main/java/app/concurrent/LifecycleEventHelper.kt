@@ -31,6 +31,16 @@ object LifecycleEventHelper {
         synchronized(marks) { marks.getOrPut(context) { HashMap() }[key] = value }
     }
 
+    /** Keeps [value] under the monitor key [key] for [context]'s load. */
+    fun put(context: HybridContext, key: MonitorKey, value: Any?) {
+        putInfo(context, key.key, value)
+    }
+
+    /** Records [event] for [context] at [time] (ms), when the time is known. */
+    fun recordTime(context: HybridContext, event: LifecycleEvent, time: Long?) {
+        time?.let { recordEvents(context, arrayOf(event), it) }
+    }
+
     fun getInfo(context: HybridContext, key: String): Any? = synchronized(marks) { marks[context]?.get(key) }
 
     /** Records [event] for [context] now and gives its moment (ms). */
