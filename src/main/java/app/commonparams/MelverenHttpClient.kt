@@ -11,8 +11,8 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import urls.CornerShape
-import response.TypedBody
+import urlutil.UrlUtils
+import com.bytedance.retrofit2.mime.TypedByteArray
 
 class MelverenHttpClient : h_2() {
 
@@ -28,7 +28,7 @@ class MelverenHttpClient : h_2() {
   override fun c(url: String, requestHeaders: Map<String, String>?, ctx: a_2?): String {
     val headerParams = requestHeaders.toHeaderList()
     val queryParams = linkedMapOf<String, String>()
-    val parsed = CornerShape.parseUrl(url, queryParams)
+    val parsed = UrlUtils.parseUrl(url, queryParams)
     // The network stack is brought up before any API object is obtained, so the first request from
     // a worker thread pays the setup cost.
     MelverenInitGate.ensureInitialized()
@@ -47,7 +47,7 @@ class MelverenHttpClient : h_2() {
   ): String {
     val headerParams = requestHeaders.toHeaderList()
     val queryParams = linkedMapOf<String, String>()
-    val parsed = CornerShape.parseUrl(url, queryParams)
+    val parsed = UrlUtils.parseUrl(url, queryParams)
     // A null parameter list stays null rather than becoming an empty form; with duplicate keys
     // only the last value is kept.
     val formParams = params.toParamMap()
@@ -62,11 +62,11 @@ class MelverenHttpClient : h_2() {
   override fun g(url: String, data: ByteArray, requestHeaders: Map<String, String>?, ctx: a_2?): String {
     val headerParams = requestHeaders.toHeaderList()
     val queryParams = linkedMapOf<String, String>()
-    val parsed = CornerShape.parseUrl(url, queryParams)
+    val parsed = UrlUtils.parseUrl(url, queryParams)
     MelverenInitGate.ensureInitialized()
     // the last matching header wins
     val contentType = headerParams.lastOrNull { it.name.equals("Content-Type", ignoreCase = true) }?.value
-    val typedBody = TypedBody(contentType, data)
+    val typedBody = TypedByteArray(contentType, data)
     return ApiClientFactory.getApi(parsed.first, SSNetworkApi::class.java)
       .doPostTypedOutput(parsed.second, queryParams, typedBody, headerParams, true)
       .execute()
@@ -79,7 +79,7 @@ class MelverenHttpClient : h_2() {
     var outputStream: OutputStream? = null
     try {
       val queryParams = linkedMapOf<String, String>()
-      val parsed = CornerShape.parseUrl(url, queryParams)
+      val parsed = UrlUtils.parseUrl(url, queryParams)
       val path = parsed.second
       val contentType = requestHeaders?.let {
         it["Content-Type"].also { _ -> it.remove("Content-Type") }
@@ -87,7 +87,7 @@ class MelverenHttpClient : h_2() {
       val headerParams = requestHeaders.toHeaderList()
       // A missing context counts as not safe for SSR.
       val isSafeForSsr = ctx?.a ?: false
-      val typedBody = TypedBody(contentType, data)
+      val typedBody = TypedByteArray(contentType, data)
       // Unlike the other requests, this one skips the init gate and ignores the query parameters
       // parsed from the URL.
       val body = ApiClientFactory.getApi(parsed.first, SSNetworkApi::class.java)
@@ -95,7 +95,7 @@ class MelverenHttpClient : h_2() {
         .execute()
         .body() ?: return ByteArray(0)
 
-      inputStream = body.byteStream()
+      inputStream = body.openStream()
       outputStream = ByteArrayOutputStream()
       val buffer = ByteArray(1024)
       var len: Int
