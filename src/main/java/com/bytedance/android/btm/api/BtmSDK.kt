@@ -17,6 +17,13 @@ import app.btm.util.SourceBtmHandler
 import app.lifecycle.tracking.PageRegistrationCallback
 import app.page.BtmConfigHolder
 import app.page.BtmPageInstance
+import app.page.HybridContainerRegistrar
+import app.page.PageContainerType
+import app.registry.ServiceRegistry
+import btm.model.BtmItem
+import btmtoken.JumpSourceTokenParams
+import com.bytedance.android.btm.impl.BtmIdCreator
+import com.bytedance.android.btm.api.model.BtmItemBuilder
 import app.page.FragmentPageInstance
 import app.bcm2.BcmFacade
 import btm.model.BtmContext
@@ -126,6 +133,20 @@ object BtmSDK {
         return model
     }
 
+    /** Where a hybrid container reports the schema it loads. */
+    @JvmField
+    val onHybridContainerLoadSchemaCallback = HybridContainerLoadSchemaCallback()
+
+    /**
+     * The source token for a jump that a bridge call makes from the page that [params]' finder finds: the page's
+     * btm item for [params]' btm is buffered under it, with its bcm params, for the page that the jump opens.
+     */
+    @JvmStatic
+    fun createJumpSourceBtmTokenForJSB(params: JumpSourceTokenParams): String {
+        val item: BtmItem = BtmItemBuilder(params.btm, true).withPageFinder(params.pageFinder).build()
+        return BtmIdCreator.createBtmIdFromSourceBtmToken(item, params.bcmParams, true)
+    }
+
     /** Hands a sent event on to the event processors; none are registered here. */
     fun processEventModel(model: BtmModel) {
     }
@@ -177,6 +198,18 @@ object BtmSDK {
 
         override fun logIfFalse(value: Boolean, lazyMessage: () -> Any) {
             if (!value) log(0, lazyMessage().toString())
+        }
+    }
+
+    /**
+     * Registers the page of a hybrid container as it loads [openUrl]: the schema rules' registrar (when one is bound)
+     * finds the page btm that the url's schema gives it, entered from [btmSourceToken].
+     */
+    class HybridContainerLoadSchemaCallback internal constructor() {
+        fun sendSchema(openUrl: String, hostView: View, btmSourceToken: String?, hostType: PageContainerType) {
+            ServiceRegistry.firstOrNull(HybridContainerRegistrar::class.java)?.registerHybridContainerSchemaPageAsync(
+                openUrl, hostView, sourceBtmToken = btmSourceToken, containerType = hostType
+            )
         }
     }
 
