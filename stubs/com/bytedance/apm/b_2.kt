@@ -14,8 +14,9 @@ class b_2 private constructor() {
     var initConfig: ApmInitConfig? = null
         private set
 
-    /** Starts the monitor with its start config. */
+    /** Starts the monitor with its start config; the APM's state keeps the application context. */
     fun b(context: Context, config: ApmStartConfig) {
+        d_2.setContext(context.applicationContext ?: context)
         startConfig = config
     }
 

@@ -1,8 +1,11 @@
-// Stand-in for the APM SDK's global state (its letter name d_2): started once it is given the device info; its debug mode is ApmContext's.
+// Stand-in for the APM SDK's global state (its letter name d_2): started once it is given the device info; its debug mode is ApmContext's; its context is the one the APM was started with.
 package com.bytedance.apm;
+
+import android.content.Context;
 
 public final class d_2 {
     private static volatile Object deviceInfo;
+    private static volatile Context context;
 
     private d_2() {
     }
@@ -20,5 +23,14 @@ public final class d_2 {
     /** Whether the APM runs in debug mode. */
     public static boolean z() {
         return ApmContext.isDebugMode();
+    }
+
+    static void setContext(Context value) {
+        context = value;
+    }
+
+    /** The application context the APM was started with, or null before its start. */
+    public static Context h() {
+        return context;
     }
 }
