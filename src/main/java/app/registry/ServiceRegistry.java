@@ -585,6 +585,14 @@ public class ServiceRegistry {
         result = new main.tab2.MainTabRouteHandler();
         cacheService("com.selralin.seller.business.main.service.IMainService", result);
         break;
+      case "com.selralin.seller.business.setting.ISettingService":
+        result = new app.settings5.SettingService();
+        cacheService("com.selralin.seller.business.setting.ISettingService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.language.api.ILanguageProvider":
+        result = new app.depend.RegionLanguageDepend();
+        cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageProvider", result);
+        break;
       default:
         result = null;
     }
@@ -1024,6 +1032,7 @@ public class ServiceRegistry {
         result.add(new account.devicereg.AuthStatusDelegate());
         result.add(new sandbox2.AuthStatusListener());
         result.add(new app.jalsavan.JalsaVanAuthObserver());
+        result.add(setting.SettingDataManager.INSTANCE);
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener", result);
         break;
       case "com.selralin.seller.business.user.service.ICommonDataUpdateListener":

@@ -22,9 +22,9 @@ class SettingService : ISettingService {
      * a Locale; true only after setLocale runs.
      */
     override fun switchLocale(newLocale: String): Boolean {
-        val languageManager = LanguageManager.proxy
+        val languageManager = LanguageManager
         val currentLocale = languageManager.localeTag
-        val supportedLanguages = LanguageProvider.proxy.supportedLanguages
+        val supportedLanguages = LanguageProvider.getSupportedLanguages()
         // Checking the current tag first avoids re-applying the same locale, e.g. "en" to "en".
         if (newLocale.isBlank() ||
             !supportedLanguages.contains(newLocale) ||
@@ -33,7 +33,7 @@ class SettingService : ISettingService {
         }
         // A tag can be in the supported list yet still fail conversion, so the null case returns
         // false.
-        val locale = LocaleUtils.instance.toLocale(newLocale) ?: return false
+        val locale = LocaleUtils.toLocale(newLocale) ?: return false
         languageManager.setLocale(locale)
         return true
     }
@@ -44,11 +44,11 @@ class SettingService : ISettingService {
         val coroutineScope = CoroutineScope(ExecutorDispatchers.mainDispatcher)
         coroutineScope.launch {
             val result = UpgradeResult(SettingDataManager.refreshSettingData())
-            val eventbusApi = ApplicationScopeViewModelProvider.c
-                .a(EventBusCore::class.java)
+            val eventbusApi = ApplicationScopeViewModelProvider
+                .getViewModel(EventBusCore::class.java)
             // The event is keyed by the UpgradeResult class name, so subscribers must listen on
             // that same key.
-            eventbusApi.k(UpgradeResult::class.java.name, result, 0L)
+            eventbusApi.postEvent(UpgradeResult::class.java.name, result, 0L)
         }
     }
 }

@@ -1,7 +1,7 @@
 package setting
 
 import app.login2.AuthInfoManager
-import account.IAuthStatusListener
+import app.login2.AuthStatusListener as IAuthStatusListener
 import analytics.events.PageEventTracker as EventLogger
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
@@ -25,7 +25,7 @@ object SettingDataManager: LanguageListener, IAuthStatusListener {
     private val eventLogger = EventLogger { setPageName("settings_page") }
 
 
-    private val apiClient: ClientApiClient = ApiClientFactory.INSTANCE.create(
+    private val apiClient: ClientApiClient = ApiClientFactory.create(
         "https://${
             ServiceRegistry.first(
                 DomainProvider::class.java,
@@ -48,7 +48,7 @@ object SettingDataManager: LanguageListener, IAuthStatusListener {
         if (ServiceRegistry.first(
                 AuthInfoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-            ).getAuthStatusFlow().value.getHasLogin()
+            ).authStatusFlow.value.hasLogin
         ) {
             ServiceRegistry.first(
                 LocaleSwitcher::class.java,
@@ -60,7 +60,7 @@ object SettingDataManager: LanguageListener, IAuthStatusListener {
     override fun onAuthStatusChanged(authStatus: AuthStatus) {
         // Logging out drops the cache so the next user does not see the previous account's
         // settings.
-        if (!authStatus.getHasLogin()) {
+        if (!authStatus.hasLogin) {
             clearSettingData()
         }
     }
@@ -70,7 +70,7 @@ object SettingDataManager: LanguageListener, IAuthStatusListener {
      */
     fun getSettingData(): AppSettingsData {
         var settingDataJsonString =
-            SettingsManager2.obtain(SettingDataLocalSettings::class.java).settingDataJsonString
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).getSettingDataJsonString()
         var data: AppSettingsData? = parseSettingData(settingDataJsonString)
         if (data == null) {
             // defaultSettingsJson() has no "template:" marker, so substringAfter returns the whole
@@ -123,7 +123,7 @@ object SettingDataManager: LanguageListener, IAuthStatusListener {
     suspend fun refreshSettingData(): Boolean {
         // The flag only picks the endpoint; both responses go through the same code, emptiness and
         // filter checks.
-        val response = if (!UKWorkBenchAB.isEnabled()) {
+        val response = if (!UKWorkBenchAB.isWorkbenchEnabled()) {
             runCatching {
                 apiClient.appSettings().await()
             }
@@ -141,7 +141,7 @@ object SettingDataManager: LanguageListener, IAuthStatusListener {
                 if (settingData != null) {
                     // The filtered copy is stored, so the cache never holds sections or cells with
                     // a null type.
-                    SettingsManager2.obtain(SettingDataLocalSettings::class.java).settingDataJsonString = GsonProvider.get().toJson(settingData)
+                    SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(GsonProvider.get().toJson(settingData))
                 }
                 return settingData != null
             }

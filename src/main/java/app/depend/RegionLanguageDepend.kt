@@ -12,7 +12,7 @@ internal class RegionLanguageDepend : LanguageProvider {
      * This list is not consulted when resolving defaultLanguage, so a tag can be returned even if
      * this provider does not list it.
      */
-    override val supportedLanguages =
+    override fun getSupportedLanguages() =
         listOf("en", "id-ID", "ms-MY", "th-TH", "vi-VN", "es", "en-GB", "de-DE", "fr", "it-IT", "es-419", "pt-BR", "dd")
 
     /**
@@ -39,31 +39,29 @@ internal class RegionLanguageDepend : LanguageProvider {
 
     private fun aliasMap() = mapOf("es-MX" to "es-419")
 
-    override val defaultLanguage: String
-        get() {
-            var defaultLanguage = LocaleUtils.formatLocaleTag(LanguageManager.locale)
-            defaultLanguage = LocaleUtils.mapLanguageCode(defaultLanguage)
-            // Aliasing runs after mapLanguageCode, so only its output is looked up; for example
-            // "es-MX" becomes "es-419".
-            defaultLanguage = aliasMap()[defaultLanguage] ?: defaultLanguage
-            // Checked against the globally supported languages, not this provider's list.
-            if (!LanguageProvider.allLanguages.contains(defaultLanguage)) {
-                // Any tag outside the global list, including an empty one, resolves to "en".
-                defaultLanguage = "en"
-            }
-            return defaultLanguage
+    override fun getDefaultLanguage(): String {
+        var defaultLanguage = LocaleUtils.formatLocaleTag(LanguageManager.locale)
+        defaultLanguage = LocaleUtils.mapLanguageCode(defaultLanguage)
+        // Aliasing runs after mapLanguageCode, so only its output is looked up; for example
+        // "es-MX" becomes "es-419".
+        defaultLanguage = aliasMap()[defaultLanguage] ?: defaultLanguage
+        // Checked against the globally supported languages, not this provider's list.
+        if (!LanguageProvider.getSupportedLanguages().contains(defaultLanguage)) {
+            // Any tag outside the global list, including an empty one, resolves to "en".
+            defaultLanguage = "en"
         }
+        return defaultLanguage
+    }
 
-    override val fallbackLanguages: List<String>?
-        get() {
-            // Throws if no RegionService is registered.
-            val regionCode = ServiceRegistry.loadOne(RegionService::class.java)!!.currentRegion.code
-            if (!regionLanguages.containsKey(regionCode)) {
-                Ensure.ensureNotReachHere("RegionCode $regionCode does not exist", true)
-                // Returns an empty list after reporting, so callers get no fallbacks rather than
-                // null.
-                return emptyList()
-            }
-            return regionLanguages[regionCode]
+    override fun getFallbackLanguages(): List<String>? {
+        // Throws if no RegionService is registered.
+        val regionCode = ServiceRegistry.loadOne(RegionService::class.java)!!.getCurrentRegion().code
+        if (!regionLanguages.containsKey(regionCode)) {
+            Ensure.ensureNotReachHere("RegionCode $regionCode does not exist", true)
+            // Returns an empty list after reporting, so callers get no fallbacks rather than
+            // null.
+            return emptyList()
         }
+        return regionLanguages[regionCode]
+    }
 }
