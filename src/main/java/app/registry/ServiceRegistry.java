@@ -593,6 +593,10 @@ public class ServiceRegistry {
         result = new app.depend.RegionLanguageDepend();
         cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageProvider", result);
         break;
+      case "com.selralin.seller.business.setting.IInAppUpdatesService":
+        result = new com.selralin.seller.business.setting.gp.InAppUpdatesManager();
+        cacheService("com.selralin.seller.business.setting.IInAppUpdatesService", result);
+        break;
       default:
         result = null;
     }

@@ -16,8 +16,9 @@ import com.bytedance.news.common.settings.SettingsManager
 import app.activity.ActivityTracker
 import or.R
 import org.json.JSONObject
-import vx.ToastUtil
-import yu.ErrorReporter
+import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils as ToastUtil
+import app.diagnostics.Ensure
+import analytics.events.EventBuilder
 import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 
@@ -48,7 +49,7 @@ class InAppUpdatesManager : UpdateDelegate {
         val newVersCode = ServiceLocator.get(
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-        ).getVersionCode()
+        ).getVersionCodeInt()
         // A new version code resets the throttling state, so the show count and downloaded flag of
         // the last version do not carry over. The check time is set to now, so the first check
         // waits a full interval.
@@ -65,7 +66,7 @@ class InAppUpdatesManager : UpdateDelegate {
         val isNeedUpdate = ServiceLocator.get(
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-        ).getVersionCode() < upgradeConfig.upgradeVersionCode
+        ).getVersionCodeInt() < upgradeConfig.minSupportVersion
 
         // GP内更新次数限制
         val showUpdateTimes = uperation_repo.getLong("KEY_SHOW_UPDATE_TIMES", 0L)
@@ -78,8 +79,8 @@ class InAppUpdatesManager : UpdateDelegate {
         // A prompt is shown only while the count is below maxShowTimes, the interval has passed,
         // and the version is not below upgradeVersionCode. For example, with 3 days that is
         // 259,200,000 ms.
-        return (showUpdateTimes < inAppUpgradeConfig.maxShowTimes
-                && (System.currentTimeMillis() - lastCheckTime) >= inAppUpgradeConfig.checkIntervalDays * checkIntervalMs
+        return (showUpdateTimes < inAppUpgradeConfig.allowShowAllTimes
+                && (System.currentTimeMillis() - lastCheckTime) >= inAppUpgradeConfig.intervalDays * checkIntervalMs
                 && !isNeedUpdate)
     }
 
@@ -103,7 +104,7 @@ class InAppUpdatesManager : UpdateDelegate {
                 Activity.RESULT_OK -> {
                     //start download
                     val updateDialogEvent =
-                        rs.EventBuilder("button_click")
+                        EventBuilder("button_click")
 
                     extraParams?.let {
                         for (key in it.keys()) {
@@ -118,7 +119,7 @@ class InAppUpdatesManager : UpdateDelegate {
                 // cancel
                 Activity.RESULT_CANCELED -> {
                     val updateDialogEvent =
-                        rs.EventBuilder("button_click")
+                        EventBuilder("button_click")
 
                     extraParams?.let {
                         for (key in it.keys()) {
@@ -145,7 +146,7 @@ class InAppUpdatesManager : UpdateDelegate {
         val inAppUpgradeConfig = inAppUpgradeConfigExpt.inAppUpgradeConfig
         // Manual checks turned off in settings look to the user like "no update" rather than an
         // error.
-        if (isForce && !inAppUpgradeConfig.manualCheckEnabled) {
+        if (isForce && !inAppUpgradeConfig.manualUpgradeSwitch) {
             ToastUtil.show(
                 activity,
                 activity.getString(R.string.in_app_update_no_update)
@@ -154,7 +155,7 @@ class InAppUpdatesManager : UpdateDelegate {
         }
         // Automatic checks run at most once per session and only when the throttling in
         // shouldShowUpdate allows them; forced checks skip both limits.
-        if (!isForce && (!inAppUpgradeConfig.autoCheckEnabled || checkedThisSession || !shouldShowUpdate())) {
+        if (!isForce && (!inAppUpgradeConfig.autoUpgradeSwitch || checkedThisSession || !shouldShowUpdate())) {
             return
         }
 
@@ -209,7 +210,7 @@ class InAppUpdatesManager : UpdateDelegate {
         val activity = act as? FragmentActivity ?: return
 
         val updateExoDialogEvent =
-            rs.EventBuilder("page_show")
+            EventBuilder("page_show")
 
         extraParams?.let {
             for (key in it.keys()) {
@@ -219,19 +220,19 @@ class InAppUpdatesManager : UpdateDelegate {
         updateExoDialogEvent.put("type", "popup")
             .put("popup_name", "upgrade_install").send()
 
-        val dialog = MuxAlertDialog.simpleDialog(
+        val dialog = MuxAlertDialog.createWithCallbacks(
             title = activity.getString(R.string.in_app_update_install_title),
             content = activity.getString(R.string.in_app_update_install_message),
-            posiBtn = activity.getString(R.string.in_app_update_install_confirm),
-            negBtn = activity.getString(R.string.in_app_update_install_cancel),
-            posiClick = { onInstallClicked() },
-            negClick = { onCancelClicked() }
+            positiveTitle = activity.getString(R.string.in_app_update_install_confirm),
+            negativeTitle = activity.getString(R.string.in_app_update_install_cancel),
+            positiveCallback = { onInstallClicked() },
+            negativeCallback = { onCancelClicked() }
         )
         dialog.show(activity.supportFragmentManager, "")
     }
 
     private fun onInstallClicked(): Boolean {
-        val clickEvent = rs.EventBuilder("button_click")
+        val clickEvent = EventBuilder("button_click")
         extraParams?.let {
             for (key in it.keys()) {
                 key?.let { k -> clickEvent.put(k, it.opt(k)) }
@@ -243,7 +244,7 @@ class InAppUpdatesManager : UpdateDelegate {
     }
 
     private fun onCancelClicked(): Boolean {
-        val clickEvent = rs.EventBuilder("button_click")
+        val clickEvent = EventBuilder("button_click")
         extraParams?.let {
             for (key in it.keys()) {
                 key?.let { k -> clickEvent.put(k, it.opt(k)) }
@@ -285,7 +286,7 @@ class InAppUpdatesManager : UpdateDelegate {
                     )
                 }
                 val updateDialogEvent =
-                    rs.EventBuilder("page_show")
+                    EventBuilder("page_show")
 
                 extraParams?.let {
                     for (key in it.keys()) {
@@ -301,7 +302,7 @@ class InAppUpdatesManager : UpdateDelegate {
                         activity, 19
                     );
                 } catch (e: Exception) {
-                    ErrorReporter.reportError(e)
+                    Ensure.reportThrowable(e)
                 }
 
             }
@@ -328,7 +329,7 @@ class InAppUpdatesManager : UpdateDelegate {
                     appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, updateType,
                         activity, 19)
                 } catch (e:Exception) {
-                    ErrorReporter.reportError(e)
+                    Ensure.reportThrowable(e)
                 }
 
             }
