@@ -1,47 +1,42 @@
 package idlbridge
 
-import app.bridge.annotations.BridgeField
-import app.bridge.annotations.BridgeFieldInfo
-import app.bridge.annotations.BridgeModelMarker
-import app.bridge.annotations.BridgeTypeMarker
+import app.bridge.handlers.PermissionQueryHandler
+import app.locator2.ServiceLocator
+import bridge3.BridgeContext
 import bridge3.BridgeMethod
-import bridge3.BridgeRegistry
-import bridgeidl.IdlBridgeMethod
-import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
-import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
-import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import dalnelio.BridgeType
-import dalnelio.ProviderRegistry
-import model.ModelFactory
+import dalnelio.params.JsonParams
+import org.json.JSONObject
 
 /**
- * The method every page can call, registered after all the others: tells the page whether a
- * method of the given name is registered for it, among the IDL methods and the DalneLio methods.
+ * x.canIUse among the IDL methods, registered after all the others. A page's call reaches the IDL
+ * methods first, so this entry hands the call to the app's x.canIUse ([PermissionQueryHandler]),
+ * which tells the page whether a method of the given name is registered for it, among the DalneLio
+ * methods and the IDL methods, with its params' and results' names.
  */
-class IdlDefaultMethod : IdlBridgeMethod<IdlDefaultMethod.CanIUseParams, IdlDefaultMethod.CanIUseResult>() {
+class IdlDefaultMethod : BridgeMethod {
 
-    @field:BridgeFieldInfo(name = "x.canIUse", params = ["method"], results = ["isAvailable"])
+    private var context: BridgeContext? = null
+
     override val name: String = "x.canIUse"
 
-    override val accessLevel: BridgeMethod.BridgeAccess
+    override val access: BridgeMethod.BridgeAccess
         get() = BridgeMethod.BridgeAccess.PUBLIC
 
-    override fun handle(params: CanIUseParams, callback: CompletionBlock<CanIUseResult>, type: BridgeType) {
-        val method = params.method
-        val available = BridgeRegistry.find(type, method) != null || ProviderRegistry.findClass(type, method) != null
-        callback.onSuccess(ModelFactory.create(CanIUseResult::class.java).apply { isAvailable = available })
+    override val compatibility: BridgeMethod.BridgeCompatibility
+        get() = BridgeMethod.BridgeCompatibility.Compatible
+
+    override fun setBridgeContext(bridgeContext: BridgeContext) {
+        context = bridgeContext
     }
 
-    @BridgeTypeMarker
-    interface CanIUseParams : XBaseParamModel {
-        @get:BridgeField(isGetter = true, keyPath = "method", required = true)
-        val method: String
-    }
+    override fun release() {}
 
-    @BridgeModelMarker
-    interface CanIUseResult : XBaseResultModel {
-        @get:BridgeField(isGetter = true, keyPath = "isAvailable", required = true)
-        @set:BridgeField(isGetter = false, keyPath = "isAvailable", required = true)
-        var isAvailable: Boolean
+    override fun handle(params: Map<String, Any?>, callback: BridgeMethod.Callback2, type: BridgeType) {
+        val method = PermissionQueryHandler()
+        context?.getService(ServiceLocator::class.java)?.let { method.setServiceLocator(it) }
+        method.handle(JsonParams(JSONObject(params)), object : dalnelio.BridgeContext.BridgeCallback {
+            override fun onResult(data: Map<String, Any?>) = callback.onResult(data)
+        }, type)
     }
 }

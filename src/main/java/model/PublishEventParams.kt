@@ -7,7 +7,7 @@ import dalnelio.optMap
 import dalnelio.optString
 
 /** x.publishEvent's parameters: the event's name, its payload and the time it was sent. */
-class PublishEventParams(val eventName: String, val params: IxdeNex?, val timestamp: Long) : XBaseParamModel() {
+class PublishEventParams(val eventName: String = "", val params: IxdeNex? = null, val timestamp: Long = 0) : XBaseParamModel() {
     override fun provideParamList() = listOf("eventName", "params", "timestamp")
 
     companion object {

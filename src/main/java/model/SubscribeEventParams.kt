@@ -9,7 +9,7 @@ import dalnelio.optString
  * x.subscribeEvent's parameters: the event's name and the time the page subscribed from (events
  * queued since then are delivered at once; 0 when absent).
  */
-class SubscribeEventParams(val eventName: String, val timestamp: Long) : XBaseParamModel() {
+class SubscribeEventParams(val eventName: String = "", val timestamp: Long = 0) : XBaseParamModel() {
     override fun provideParamList() = listOf("eventName", "timestamp")
 
     companion object {

@@ -5,7 +5,7 @@ import dalnelio.IxdeNex
 import dalnelio.optString
 
 /** x.unsubscribeEvent's parameter: the event's name. */
-class UnsubscribeEventParams(val eventName: String) : XBaseParamModel() {
+class UnsubscribeEventParams(val eventName: String = "") : XBaseParamModel() {
     override fun provideParamList() = listOf("eventName")
 
     companion object {

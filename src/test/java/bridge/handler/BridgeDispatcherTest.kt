@@ -155,6 +155,8 @@ class BridgeDispatcherTest {
         // x.musicPlayer shows its card over the top activity: none left open by other tests
         ActivityTracker.finishAll()
         AppBridgeDispatcher.registerMethods()
+        // the page event methods, which a kit view's bridge registers when it binds
+        bridge5.BridgeService.registerDefaultModules()
         val dispatcher = BridgeDispatcher().apply {
             setContext(page)
             setDowngradeManager(DowngradeManager())
@@ -251,10 +253,15 @@ class BridgeDispatcherTest {
         }
     }
 
-    /** x.canIUse, registered after the other methods, tells whether a page can call a name. */
+    /**
+     * x.canIUse, registered after the other methods, is answered by the app's own x.canIUse
+     * (PermissionQueryHandler): whether a page can call a name, with a DalneLio method's params' and
+     * results' names, an IDL method found among the IDL configs.
+     */
     @Test
     fun canIUseTellsWhichNamesAreRegistered() {
         ProviderRegistry.register(WriteStorageMethod::class.java)
+        ProviderRegistry.register(bridge.webview.CloseHandler::class.java)
         BridgeRegistry.register(IdlDefaultMethod::class.java)
         val dispatcher = BridgeDispatcher().apply {
             setContext(page)
@@ -262,9 +269,11 @@ class BridgeDispatcherTest {
         }
 
         fun canIUse(params: String) = dispatcher.callOrNull("x.canIUse", params) as Map<*, *>
-        assertEquals(mapOf("isAvailable" to true), canIUse("""{"method":"x.setStorageItem"}""")["data"])
-        assertEquals(mapOf("isAvailable" to true), canIUse("""{"method":"x.canIUse"}""")["data"])
-        assertEquals(mapOf("isAvailable" to false), canIUse("""{"method":"x.noSuchMethod"}""")["data"])
+        assertEquals(mapOf("isAvailable" to true, "params" to listOf("key", "data", "biz"), "results" to emptyList<String>()),
+            canIUse("""{"method":"x.setStorageItem"}""")["data"])
+        assertEquals(listOf("eventName", "params", "timestamp"), (canIUse("""{"method":"x.publishEvent"}""")["data"] as Map<*, *>)["params"])
+        assertEquals(true, (canIUse("""{"method":"x.canIUse"}""")["data"] as Map<*, *>)["isAvailable"])
+        assertEquals(false, (canIUse("""{"method":"x.noSuchMethod"}""")["data"] as Map<*, *>)["isAvailable"])
         assertEquals(-3, canIUse("{}")["code"])
     }
 
