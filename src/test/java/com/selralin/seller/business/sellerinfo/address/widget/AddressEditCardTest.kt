@@ -11,6 +11,7 @@ import com.bytedance.i18n.magellan.business.seller_info.impl.databinding.SellerI
 import com.bytedance.i18n.magellan.business.seller_info.impl.databinding.SellerInfoAddressEditCardBinding as SellerInfoDefaultBinding
 import com.bytedance.i18n.magellan.business.seller_info.impl.databinding.SellerInfoAddressEditCardGbBinding as SellerInfoGbBinding
 import com.bytedance.i18n.magellan.business.seller_info.impl.databinding.SellerInfoAddressEditCardSgBinding as SellerInfoSgBinding
+import com.bytedance.i18n.magellan.business.seller_info.impl.databinding.SellerInfoAddAddressFragmentBinding as SellerInfoPageBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddAddressFragmentBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditCardBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditCardEsBinding
@@ -111,5 +112,16 @@ class AddressEditCardTest {
 
         val page = LayoutInflater.from(context).inflate(R.layout.seller_info_add_address_fragment, null)
         SellerInfoAddAddressFragmentBinding.bind(page)
+    }
+
+    @Test
+    fun theSellerInfoPageBindsItsCardsInItsScrolledContent() {
+        val page = LayoutInflater.from(context).inflate(R.layout.seller_info_impl_add_address_fragment, null)
+        val binding = SellerInfoPageBinding.bind(page)
+        assertEquals(page, binding.pageContainer)
+        assertEquals(listOf(binding.addressCardCn, binding.addressCardSg, binding.fulfillBySeller),
+            (0 until binding.contentLayout.childCount).map { binding.contentLayout.getChildAt(it) })
+        assertEquals(binding.contentLayout, binding.contentLayoutScrollView.getChildAt(0))
+        assertEquals(binding.stateViewContainer, binding.stateView.parent)
     }
 }
