@@ -30,4 +30,5 @@ public final class DrawableRes {
     public static final int successIcon = R.drawable.success_icon;
     public static final int todo_drawable_place_holder_square = R.drawable.todo_drawable_place_holder_square;
     public static final int unstarIcon = R.drawable.unstar_icon;
+    public static final int DEFAULT_IMAGE = R.drawable.default_image;
 }

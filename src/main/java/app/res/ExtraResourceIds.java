@@ -14,4 +14,6 @@ public final class ExtraResourceIds {
      * The low part is 0x0003, which gives 2131689475. No constant is defined for 0x0002.
      */
     public static final int ID_7F0F0003 = 2131689475;
+
+    public static final int usableDuration = R.plurals.usable_duration;
 }

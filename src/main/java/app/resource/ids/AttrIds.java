@@ -14,4 +14,7 @@ public final class AttrIds {
     public static final int fourthId = 2130772048;
 
     public static final int phoneInputEditTextStyle = R.attr.phoneInputEditTextStyle;
+
+    public static final int barBackground = R.attr.bar_background;
+    public static final int searchBoxBackground = R.attr.search_box_background;
 }

@@ -20,4 +20,19 @@ public final class StringIds {
     public static final int products = R.string.products;
     public static final int todaysOrders = R.string.todays_orders;
     public static final int uploadFailedProducts = R.string.upload_failed_products;
+
+    public static final int firstPopupTip = R.string.first_popup_tip;
+    public static final int secondPopupTip = R.string.second_popup_tip;
+    public static final int emptySearchContent = R.string.empty_search_content;
+    public static final int defaultError = R.string.default_error;
+    public static final int loading_title = R.string.loading_title;
+    public static final int app_signup_page_title = R.string.app_signup_page_title;
+    public static final int shop_select_title = R.string.shop_select_title;
+    public static final int welcome_confirm_cancel = R.string.welcome_confirm_cancel;
+    public static final int welcome_confirm_message = R.string.welcome_confirm_message;
+    public static final int welcome_confirm_ok = R.string.welcome_confirm_ok;
+    public static final int welcome_join_failed = R.string.welcome_join_failed;
+    public static final int welcome_selected_site = R.string.welcome_selected_site;
+    public static final int ordersTabTitle = R.string.orders_tab_title;
+    public static final int productsTabTitle = R.string.products_tab_title;
 }

@@ -54,6 +54,8 @@ public final class ChatResources {
         public static final int textBackground = R.integer.text_background;
         public static final int textBackgroundAlt = R.integer.text_background_alt;
         public static final int trailingPanelIcon = R.drawable.ic_more;
+        public static final int chat_video_risk_cover = R.drawable.chat_video_risk_cover;
+        public static final int refund_card_icon = R.drawable.refund_card_icon;
     }
 
     public static final class ChatStringKeys {
@@ -78,6 +80,9 @@ public final class ChatResources {
         public static final int return_card_item_quantity = R.string.return_card_item_quantity;
         public static final int some_wrong_try_again_common = R.string.some_wrong_try_again_common;
         public static final int updateSucceeded = R.string.update_succeeded;
+        public static final int order_buy_num_plural = R.string.order_buy_num_plural;
+        public static final int order_buy_num_single = R.string.order_buy_num_single;
+        public static final int product_sell_num = R.string.product_sell_num;
     }
 
     public static final class Color {
@@ -116,4 +121,5 @@ public final class ChatResources {
         public static final int EMOTICONS_LIST = R.layout.emoticons_list;
         public static final int QUESTION = R.layout.question;
     }
+    public static final int riskCover = R.drawable.chat_video_risk_cover;
 }

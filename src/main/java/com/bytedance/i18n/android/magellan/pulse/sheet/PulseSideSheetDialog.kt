@@ -8,7 +8,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDialog
-import res.PulseStyles
+import pv.PulseStyles
 
 internal class PulseSideSheetDialog(
   ctx: Context,
