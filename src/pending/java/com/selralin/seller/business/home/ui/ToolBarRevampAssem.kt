@@ -16,7 +16,7 @@ import com.selralin.seller.business.home.settings.BrineLioConfigSettings
 import app.home.HomeState
 import home.Status
 import app.home.icon.HomeIconBinder
-import locator.GlobalServiceRegistry
+import app.registry.ServiceRegistry as GlobalServiceRegistry
 import router.RouteNavigator
 import app.user.IRegionService
 import scheme.SchemeUriBuilder
@@ -71,7 +71,7 @@ class ToolBarRevampAssem : UISlotAssem() {
 
             // get from account info if shop name is null or empty
             if (shopName.isNullOrEmpty()) {
-                val accountInfo = GlobalServiceRegistry.with(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")?.getCurrentAccount()
+                val accountInfo = GlobalServiceRegistry.firstOrNull(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")?.getCurrentAccount()
                 shopName = accountInfo?.connects?.get("tiktok")?.displayName
             }
 
