@@ -11,6 +11,7 @@ import settingsannotation.SettingsStorageKey
 import settingsapi.SettingsRequester
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
+import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -20,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * is stored. A refresh asks the app's settings requester; each update it answers goes to every
  * settings instance built so far and to the listeners.
  */
-object SettingsManager2 {
+object SettingsManager2 : SettingsProvider {
     private val instances = ConcurrentHashMap<Class<*>, Any>()
     private val listeners = CopyOnWriteArrayList<(SettingsUpdate) -> Unit>()
 
@@ -88,6 +89,9 @@ object SettingsManager2 {
             impl.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         }
     }
+
+    /** The settings JSON of the last update heard in this process, if any. */
+    override fun getSettings(): JSONObject? = lastUpdate?.settingsJson
 
     /** The last settings update heard in this process, if any. */
     @JvmStatic

@@ -67,6 +67,11 @@ public class ServiceRegistry {
         result = new SellerHostProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
         break;
+      case "settings.SettingsProvider":
+        // The app's settings entry, holding the last settings the server answered.
+        result = settings.SettingsManager2.INSTANCE;
+        cacheService("settings.SettingsProvider", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.region.api.IRegionManager":
         result = new app.region4.RegionDelegate();
         cacheService("com.bytedance.i18n.magellan.infra.region.api.IRegionManager", result);

@@ -1,6 +1,6 @@
 package app.starship
 
-import app.registry.ServiceCreator
+import app.registry.create
 import com.bytedance.android.starship.strategy.IStarshipContainerService
 import com.bytedance.android.starship.strategy.StarshipContainerEmptyService
 
@@ -10,6 +10,6 @@ import com.bytedance.android.starship.strategy.StarshipContainerEmptyService
  */
 object StarshipServiceHolder {
     val service: IStarshipContainerService =
-        ServiceCreator.create(IStarshipContainerService::class.java)
+        create(IStarshipContainerService::class.java)
             ?: StarshipContainerEmptyService()
 }

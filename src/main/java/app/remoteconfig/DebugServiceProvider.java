@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import com.bytedance.hybrid.spark.roma.internal.IDebugService;
+import com.bytedance.hybrid.spark.roma.internal.IRomaDebugService;
 
 import app.registry.ServiceLocator;
 
@@ -13,9 +13,9 @@ public final class DebugServiceProvider {
     /**
      * 取IDebugService
      */
-    public static IDebugService getDebugService() {
+    public static IRomaDebugService getDebugService() {
         try {
-            return ServiceLocator.getInstance().getService(IDebugService.class);
+            return ServiceLocator.getInstance().getService(IRomaDebugService.class);
         } catch (Throwable e) {
             return null;
         }

@@ -5,6 +5,7 @@ import androidx.annotation.RestrictTo;
 
 import com.zenlafen.tasm.service.ILynxTrailService;
 import app.registry.ServiceLocator;
+import logging.Logger2;
 
 public final class TrailSettings {
   @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -46,7 +47,7 @@ public final class TrailSettings {
       try {
         return Double.parseDouble((String) obj);
       } catch (NumberFormatException e) {
-        ConfigHolder.warn("LynxSettingsUtils", e.toString());
+        Logger2.warn("LynxSettingsUtils", e.toString());
         return defaultValue;
       }
     }
@@ -69,7 +70,7 @@ public final class TrailSettings {
       try {
         return Integer.parseInt((String) obj);
       } catch (NumberFormatException e) {
-        ConfigHolder.warn("LynxSettingsUtils", e.toString());
+        Logger2.warn("LynxSettingsUtils", e.toString());
         return defaultValue;
       }
     }
