@@ -8,7 +8,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.update2.CompressStatsReporter;
-import logging.DebugLogger;
+import logging.Logger2;
 
 public class ServiceManager {
 
@@ -38,7 +38,7 @@ public class ServiceManager {
         t.getMessage(),
         "",
         0L);
-      DebugLogger.log("gecko-debug-tag", "gecko service manager get services failed:" + t.getMessage());
+      Logger2.log("gecko-debug-tag", "gecko service manager get services failed:" + t.getMessage());
     }
     return servicesSet;
   }

@@ -9,7 +9,7 @@ import json.JsonHub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
-import logging.DebugLogger
+import logging.Logger2 as DebugLogger
 
 /**
  * Manages the in-memory and persistent cache of channel access records.

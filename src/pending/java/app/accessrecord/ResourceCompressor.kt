@@ -21,7 +21,7 @@ import java.io.IOException
 import java.util.zip.Deflater
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import logging.DebugLogger
+import logging.Logger2 as DebugLogger
 import service.CompressService
 
 /**

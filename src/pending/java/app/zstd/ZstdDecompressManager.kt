@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.DebugLogger
+import logging.Logger2 as DebugLogger
 
 /**
  * zstd 多线路解压流水线管理器。

@@ -4,7 +4,7 @@ import android.os.AsyncTask
 import com.bytedance.lanvera.f_2
 import com.bytedance.lanvera.model.UpdatePackage
 import executors.ExecutorFactory
-import logging.DebugLogger
+import logging.Logger2 as DebugLogger
 import app.update2.CompressStatsReporter
 
 object LanroVanManager {
