@@ -27,4 +27,8 @@ abstract class ListNode : ServiceStore(), ValueHolder<ListNode> {
     /** A page's kit view is ready to show. */
     open fun onViewReady(kit: KitView) {
     }
+
+    /** A page's kit view has been created. */
+    open fun onKitCreated(kitView: KitView) {
+    }
 }

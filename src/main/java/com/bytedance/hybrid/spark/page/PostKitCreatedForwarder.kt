@@ -2,7 +2,7 @@ package com.bytedance.hybrid.spark.page
 
 import com.bytedance.hybrid.spark.autoservice.ISparkInnerPIA
 import app.dispatch.ListNode
-import kit.KitView
+import app.hybrid.kit.KitView
 import app.registry.ServiceRegistry
 /**
  * kit 创建完成后通知 PIA 服务
