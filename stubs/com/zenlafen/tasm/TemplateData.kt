@@ -21,6 +21,15 @@ class TemplateData private constructor(values: Map<String, Any?>) {
         D(map)
     }
 
+    /** A copy whose values (maps and lists within too) can change without touching this data's. */
+    fun deepClone(): TemplateData = TemplateData(deepCopy(values) as Map<String, Any?>).also { it.processorName = processorName }
+
+    private fun deepCopy(value: Any?): Any? = when (value) {
+        is Map<*, *> -> value.entries.associate { it.key to deepCopy(it.value) }
+        is List<*> -> value.map { deepCopy(it) }
+        else -> value
+    }
+
     /** The name of the processor that prepares this data ("" for the default processor). */
     fun u(): String = processorName ?: ""
 

@@ -200,6 +200,9 @@ open class HybridContext {
     /** The offline package file that the page's main document (its template) resolved to, when one did. */
     var mainDocumentGeckoInfo: GeckoInfo? = null
 
+    /** The key the page's server-side render result is cached under (ssr_cache_key) when its schema names none. */
+    var dalsaTixKey: String? = null
+
     /** The page's server-side-rendering runtime, when one was made for it ahead of its view. */
     var lynxSSRRuntime: Any? = null
 
