@@ -79,7 +79,7 @@ class MagpieBridge {
             val answer = object : BridgeCallback {
                 override fun onClose(result: BridgeResult, resultCall: BridgeCall?, innerCode: BDXBridgeSDKMonitor.CallReport.Info?) {
                     val reply = JSONObject().put("callbackId", callbackId).put("code", result.code)
-                        .put("msg", result.msg).put("data", result.data)
+                        .put("msg", result.msg).put("data", result.data?.let { JSONObject.wrap(it) })
                     Handler(Looper.getMainLooper()).post { webView.evaluateJavascript("window.NativeBridge && window.NativeBridge.onResult($reply)", null) }
                 }
             }
