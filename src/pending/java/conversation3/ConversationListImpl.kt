@@ -3,7 +3,7 @@ package conversation3
 import im.adapter.ConversationConverter
 import com.bytedance.im.core.internal.link.handler.p_2
 import com.bytedance.im.core.model.z_2
-import conversation5.Conversation
+import app.conversation5.Conversation
 import app.conversation5.ConversationStore
 import conversation.listener.ConversationSyncListener
 import listmodel.RepairConfig

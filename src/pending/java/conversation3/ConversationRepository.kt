@@ -9,7 +9,7 @@ import com.bytedance.im.core.model.f0_2
 import im.conversation.ConversationGroupQueryResult
 import im.conversation.ImMessage
 import im.conversation.list.CommonConversationListModel
-import im.message.Message2
+import chat3.Message2
 import im.pigeon.api.PagedCallback
 import im.pigeon.api.PigeonCallback
 

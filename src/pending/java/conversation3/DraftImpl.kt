@@ -1,7 +1,7 @@
 package conversation3
 
 import com.bytedance.im.core.model.m_2
-import app.conversation5.DraftStore
+import chat.core.DraftStore
 
 /**
  * Exposes draft saving on the wrapped conversation model.

@@ -1,17 +1,16 @@
 package app.pigeon
 
 import app.conversation5.ConversationStore
-import app.conversation5.DraftStore
+import chat.core.DraftStore
 import com.bytedance.im.core.model.m_2
 import com.bytedance.im.core.model.z0_2
 import conversation3.ConversationListImpl
 import conversation3.DraftImpl
-import im.message.api.MessageStore
+import chat3.MessageStore
 import im.message.impl.MessageStoreImpl
 import im.pigeon.api.ConversationMemberCache
 import im.pigeon.api.ConversationReadService
 import im.pigeon.api.PigeonIMComponents
-import im.pigeon.api.PigeonObserverService
 import im.pigeon.api.UserConversationService
 
 /**
@@ -50,7 +49,7 @@ internal class LazyDependencyContainer(
     override val conversationReadService: ConversationReadService
         get() = conversationDependency
 
-    override val observerRegistry: PigeonObserverService
+    override val observerRegistry: im.pigeon.api.PigeonObserverRegistry
         get() = observerDependency
 
     /**

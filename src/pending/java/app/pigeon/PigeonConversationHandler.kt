@@ -1,6 +1,6 @@
 package app.pigeon
 
-import app.conversation.Conversation
+import app.conversation5.Conversation
 import callback.ResultCallback
 import com.bytedance.im.core.internal.link.handler.p_2
 import com.bytedance.im.core.model.f0_2
@@ -18,7 +18,7 @@ internal class PigeonConversationHandler(private val originIMHandlerCenter: p_2)
         conversationId: String?,
         shortId: Long,
         conversationType: Int,
-        listener: PigeonCallback<Conversation>?
+        listener: PigeonCallback<Conversation?>?
     ) {
         // The adapter turns core results into Pigeon types, and a null listener is tolerated.
         originIMHandlerCenter.g(inboxType , conversationId, shortId, conversationType, InboxCallbackAdapter(listener))
@@ -32,7 +32,7 @@ internal class PigeonConversationHandler(private val originIMHandlerCenter: p_2)
      * Null errors and results reach the listener as null and are not dropped.
      */
     private class InboxCallbackAdapter(
-        private val listener: PigeonCallback<Conversation>?
+        private val listener: PigeonCallback<Conversation?>?
     ) : ResultCallback<g_2> {
         override fun onError(error: f0_2?) {
             listener?.onError(error?.let { PigeonIMError(it) })

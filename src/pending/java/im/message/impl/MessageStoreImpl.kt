@@ -9,8 +9,8 @@ import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.w0_2
 import com.bytedance.im.core.model.z0_2
 import im.adapter.MessageConverter
-import im.message.api.Message2
-import im.message.api.MessageStore
+import chat3.Message2
+import chat3.MessageStore
 import im.pigeon.api.PigeonCallback
 
 class MessageStoreImpl(
