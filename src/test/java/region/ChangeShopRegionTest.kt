@@ -37,7 +37,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import seller.data.CountryBar
 import seller.data.CountryElement
-import seller.shop.CountryBarProvider
+import client.AppHomeData
+import com.selralin.seller.business.home.repo.HomeDataLocalSettings
+import json.GsonProvider
+import settings.SettingsManager2
 import seller.shopregion.ShopRegionItem
 import servicelocator.ServiceProvider
 import webview.bridge.ResponseCallback
@@ -47,12 +50,14 @@ import webview.bridge.ResponseCallback
 class ChangeShopRegionTest {
     private val names = listOf(
         "com.selralin.seller.business.user.service.IUserService",
-        "com.selralin.seller.business.user.service.region_change.ICountryBarProvider",
         "com.selralin.seller.business.user.service.IRegionService",
     )
 
     @After
-    fun unbind() = names.forEach { ServiceRegistry.getInstance().factories.remove(it) }
+    fun unbind() {
+        names.forEach { ServiceRegistry.getInstance().factories.remove(it) }
+        SettingsManager2.obtain(HomeDataLocalSettings::class.java).setHomeDataJsonString(null)
+    }
 
     private fun pageOf(activity: Activity?): BridgeContext = object : BridgeContext {
         override fun <T> getService(clazz: Class<T>): T? = null
@@ -62,7 +67,10 @@ class ChangeShopRegionTest {
         override fun getContainerId(): String = "page"
     }
 
+    /** The bound country bar provider reads the bar from the home data that the home page keeps. */
     private fun bind(bar: CountryBar?) {
+        SettingsManager2.obtain(HomeDataLocalSettings::class.java)
+            .setHomeDataJsonString(GsonProvider.getDefaultGson().toJson(AppHomeData(countryBar = bar)))
         // IUserService's companion asks the registry for the service while the proxy is being made.
         var user: Any? = null
         fun user(): Any = user ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserService::class.java)) { _, _, _ -> null }.also { user = it }
@@ -70,7 +78,7 @@ class ChangeShopRegionTest {
         val region = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRegionService::class.java)) { _, m, _ ->
             if (m.name == "getCurrentRegion") CountryCode.UnitedStates.instance else null
         }
-        listOf(user(), object : CountryBarProvider { override fun getCountryBar() = bar }, region).zip(names).forEach { (service, name) ->
+        listOf(user(), region).zip(names).forEach { (service, name) ->
             ServiceRegistry.getInstance().factories[name] = object : ServiceProvider { override val service: Any = service }
         }
     }

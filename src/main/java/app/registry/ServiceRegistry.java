@@ -602,6 +602,10 @@ public class ServiceRegistry {
         result = new com.selralin.seller.business.setting.gp.InAppUpdatesManager();
         cacheService("com.selralin.seller.business.setting.IInAppUpdatesService", result);
         break;
+      case "com.selralin.seller.business.user.service.region_change.ICountryBarProvider":
+        result = new app.home.HomeCountryBarProvider();
+        cacheService("com.selralin.seller.business.user.service.region_change.ICountryBarProvider", result);
+        break;
       default:
         result = null;
     }

@@ -1,7 +1,7 @@
 package app.home
 
 import json.GsonProvider
-import app.json.parseJson
+import jsonutil.parseJson
 import settings.SettingsManager2
 import client.AppHomeData
 import com.selralin.seller.business.home.repo.HomeDataLocalSettings
@@ -14,7 +14,7 @@ class HomeCountryBarProvider : CountryBarProvider {
      * parsed data has no country bar.
      */
     override fun getCountryBar(): CountryBar? {
-        return SettingsManager2.obtain(HomeDataLocalSettings::class.java).homeDataJsonString
+        return SettingsManager2.obtain(HomeDataLocalSettings::class.java).getHomeDataJsonString()
             ?.let { GsonProvider.getDefaultGson().parseJson(it, AppHomeData::class.java) }?.countryBar
     }
 }
