@@ -606,6 +606,14 @@ public class ServiceRegistry {
         result = new app.home.HomeCountryBarProvider();
         cacheService("com.selralin.seller.business.user.service.region_change.ICountryBarProvider", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.region.api.IDateFormatService":
+        result = new app.region4.DateFormatter();
+        cacheService("com.bytedance.i18n.magellan.infra.region.api.IDateFormatService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.region.api.IDateFormatParamsProvider":
+        result = new app.depend.LanguageRegionProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.region.api.IDateFormatParamsProvider", result);
+        break;
       default:
         result = null;
     }

@@ -5,9 +5,9 @@ import app.registry.ServiceRegistry
 import app.datetime.DateFormatService
 import app.datetime.DateFormatToken
 import app.datetime.FormatTimeParams
-import regionapi.IDateFormatParamsProvider
+import app.datetime.LabelProvider as IDateFormatParamsProvider
 import com.bytedance.news.common.settings.SettingsManager
-import ttnetservice.ITimezoneNameParam
+import app.common.TimezoneNameParam as ITimezoneNameParam
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,10 +21,10 @@ class DateFormatter : DateFormatService {
 
     fun formatSignals(signals: List<DateFormatToken>): String {
         val labels = SettingsManager.obtain(CommonSettingConfig::class.java)
-            .commonSettingsData.labels
+            .commonSettingsData.localTimeFormatMap
 
         val regionLanguages = SettingsManager.obtain(CommonSettingConfig::class.java)
-            .commonSettingsData.regionLanguages
+            .commonSettingsData.localTimeRegionLanMap
         val region = ServiceRegistry.first(
             IDateFormatParamsProvider::class.java,
             "com/bytedance/i18n/magellan/infra/region/api/IDateFormatParamsProvider"
@@ -57,7 +57,7 @@ class DateFormatter : DateFormatService {
             ServiceRegistry.first(
                 ITimezoneNameParam::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ITimezoneNameParam"
-            ).timezoneName()
+            ).get()
         )
         // A time zone given by the caller wins over the network-provided zone name.
         sdf.timeZone = timeParams.timeZone ?: defaultTimeZone

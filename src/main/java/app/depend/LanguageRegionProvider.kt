@@ -21,5 +21,5 @@ class LanguageRegionProvider : LabelProvider {
         get() = ServiceRegistry.first(
             RegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).currentRegion.code
+        ).getCurrentRegion().code
 }
