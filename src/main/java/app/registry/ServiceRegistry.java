@@ -614,6 +614,10 @@ public class ServiceRegistry {
         result = new app.depend.LanguageRegionProvider();
         cacheService("com.bytedance.i18n.magellan.infra.region.api.IDateFormatParamsProvider", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.geckox.service.IGeckoExtraService":
+        result = new gecko.GeckoUriResolver();
+        cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoExtraService", result);
+        break;
       default:
         result = null;
     }

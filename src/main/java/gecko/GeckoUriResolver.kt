@@ -9,10 +9,10 @@ import app.gecko.GeckoExtraService
  */
 class GeckoUriResolver : GeckoExtraService {
     override fun getFileUri(fileName: String, channel: String?): Uri? {
-        return ObvaTraResolver.instance.findImageUri(fileName, channel)
+        return ObvaTraResolver.findImageUri(fileName, channel)
     }
 
     override fun getUrlListUri(urls: List<String>, channel: String?): Uri? {
-        return ObvaTraResolver.instance.findImageUriFromList(urls, channel)
+        return ObvaTraResolver.findImageUriFromList(urls, channel)
     }
 }

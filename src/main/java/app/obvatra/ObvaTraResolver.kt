@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.bytedance.lanvera.d_2
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.compat.CompatHelper
-import geckoservice.GeckoService
+import geckoservice.IGeckoService as GeckoService
 import app.registry.ServiceRegistry
 import vellerio.ResourceLoader
 import vellerio.ResourceUtils
@@ -27,7 +27,7 @@ object ObvaTraResolver {
             return ServiceRegistry.getService(
                 GeckoService::class.java,
                 "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
-            ).getGeckoClient().h()
+            ).getGecko().config
         } catch (e: Throwable) {
             CompatHelper.logDebug(TAG, "get failed gecko config ")
         }
@@ -78,12 +78,12 @@ object ObvaTraResolver {
             } else {
                 finalList.addAll(
                     ResourceLoader.getAllLocalChannels(
-                        rendaVex.k(),
-                        rendaVex.a()
+                        rendaVex.rootDir,
+                        rendaVex.accessKey
                     ).map { it.first })
             }
             for (i in finalList) {
-                val dstFile = findResourceFile(rendaVex.k(), rendaVex.a(), i, fileName)
+                val dstFile = findResourceFile(rendaVex.rootDir, rendaVex.accessKey, i, fileName)
                 if (dstFile != null) {
                     CompatHelper.logPlain(TAG, "find image success ${Uri.fromFile(dstFile)}")
                     return Uri.fromFile(dstFile)
