@@ -55,7 +55,7 @@ public class NpthCore {
     private static volatile int processType;
     private static volatile String processName;
 
-    public static void setConfig(@NonNull KitView encryptor) {
+    public static void setConfig(@NonNull p_2 encryptor) {
         CrashConfig.setEncryptor(encryptor);
     }
 
