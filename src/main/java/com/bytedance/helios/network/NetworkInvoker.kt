@@ -41,6 +41,12 @@ class NetworkInvoker : ActionInvoker {
         fun getInstance(): NetworkInvoker {
             return networkInvoker
         }
+
+        /** [getInstance] as the hooks name it. */
+        fun a(): NetworkInvoker = networkInvoker
+
+        /** [getInstance] as the URL connection wrapper names it. */
+        fun getNetworkInvoker(): NetworkInvoker = networkInvoker
     }
 
     override fun postInvoke(
