@@ -1217,8 +1217,9 @@ public class ServiceRegistry {
     return first(clazz, path);
   }
 
+  /** By class alone its callers take a missing service as null, as firstOrNull answers. */
   public static <T> T getService(Class<T> clazz) {
-    return first(clazz);
+    return firstOrNull(clazz);
   }
 
   public static <T> T instanceOf(Class<T> clazz, String path) {

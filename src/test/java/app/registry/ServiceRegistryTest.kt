@@ -39,6 +39,7 @@ class ServiceRegistryTest {
     @Test
     fun unboundNameAnswersNullOrFails() {
         assertNull(ServiceRegistry.firstOrNull(Runnable::class.java, "com/example/INothingBound"))
+        assertNull(ServiceRegistry.getService(Runnable::class.java))
         assertTrue(!ServiceRegistry.iterator(Runnable::class.java, "com/example/INothingBound").hasNext())
         try {
             ServiceRegistry.first(Runnable::class.java, "com/example/INothingBound")
