@@ -2,6 +2,9 @@ package router
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
 import com.bytedance.router.SmartRouter
 import com.quadador.i18n.library.eventbus.core.EventBusCore
@@ -9,6 +12,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import iq1.HomeRefreshEvent
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +40,16 @@ class RouteActionTest {
             }
         }
         assertNotNull(received)
+    }
+
+    @Test
+    fun theTextSheetRouteShowsItsContentInASheetOverThePage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(SmartRouter.buildRoute(activity, "ttseller://sheet/text?title=Notice&content=Stock%20runs%20out").open())
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("text_sheet_Notice") as MuxSheet
+        val shown = sheet.childFragmentManager.fragments.single().requireView()
+            .findViewById<TextView>(app.resources.ViewIds.textView)
+        assertEquals("Stock runs out", shown?.text?.toString())
     }
 }

@@ -9,7 +9,7 @@ object TextSheetLauncher {
      */
     fun show(host: FragmentActivity, title: String, content: String) {
         val fragment = TextSheetFragment.newInstance(title, content)
-        val sheet: MuxSheet = MuxSheet.Builder().contentFragment(fragment).build()
+        val sheet: MuxSheet = MuxSheet.Builder().setContentFragment(fragment).build()
         // The tag includes the title, so sheets with different titles get distinct tags while
         // equal titles share one.
         sheet.show(host.supportFragmentManager, "text_sheet_$title")

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import resids.IconIds
+import app.res.ResourceIds
 import app.resources4.LayoutIds
 import res.ViewIds
 
@@ -27,21 +27,21 @@ class TextSheetFragment : AbsFragment(), NavBarHolder {
         }
     }
 
-    override fun navBar(): MuxNavBar.Builder {
+    override fun getNavBar(): MuxNavBar.NavActions {
         // A missing title yields the string "null", since toString is applied to the nullable
         // value.
         val title = arguments?.get("title").toString()
-        return MuxNavBar.Builder()
-            .addAction(
+        return MuxNavBar.NavActions()
+            .addStartActions(
                 ActionBuilder()
-                    .icon(IconIds.mux_ic_close)
-                    .onClick {
+                    .setIconRes(ResourceIds.iconClose)
+                    .setOnClickListener {
                         // Closes the enclosing sheet rather than popping this fragment alone.
-                        MuxSheet.dismiss(this@TextSheetFragment)
+                        MuxSheet.dismissSheet(this@TextSheetFragment)
                     }
             )
-            .sticky(true)
-            .addItem(ListItemBuilder().title(title))
+            .withShown(true)
+            .withCenter(ListItemBuilder().withTitle(title))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -50,7 +50,7 @@ class TextSheetFragment : AbsFragment(), NavBarHolder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<MuxTextView>(ViewIds.textView).apply {
+        view.findViewById<MuxTextView>(ViewIds.textView)?.apply {
             // Falls back to empty text when the argument is absent.
             text = arguments?.getString("text") ?: ""
         }
