@@ -35,7 +35,7 @@ def snake(s):
 
 
 def strip_comments(t):
-    return re.sub(r'//[^\n]*|/\*.*?\*/', lambda m: '' if m.group(0).startswith('//') else
+    return re.sub(r'(?<![:"])//[^\n]*|/\*.*?\*/', lambda m: '' if m.group(0).startswith('//') else
                   '\n' * m.group(0).count('\n'), t, flags=re.S)
 
 
@@ -104,7 +104,7 @@ NEST_TYPES = [(r'string|str\b|text|label|key', 'string'), (r'color|colour', 'col
               (r'dimen|size', 'dimen'), (r'integer|int\b', 'integer'), (r'anim', 'anim'), (r'style|theme', 'style'),
               (r'array', 'array'), (r'raw', 'raw'), (r'bool', 'bool')]
 CTX_TYPES = [
-    (r'(getString|getText|setText|localizedString|stringRes|StringRes|textRes|titleRes|TextRes|TitleRes|'
+    (r'(getString|getText|setText(?!Colou?r)|localizedString|stringRes|StringRes|textRes|titleRes|TextRes|TitleRes|'
      r'contentRes|descRes|messageRes|hintRes|setTitle|setHint|setMessage|Toast\w*\.\w+|showToast|toast)\w*\s*\(?[^()]*$', 'string'),
     (r'(getColor|setTextColor|colorRes|ColorRes|setBackgroundColor|tint\w*|Color)\w*\s*\(?[^()]*$', 'color'),
     (r'(getDrawable|setImageResource|setBackgroundResource|iconRes|IconRes|drawableRes|DrawableRes|icon|'

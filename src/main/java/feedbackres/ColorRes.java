@@ -4,6 +4,6 @@ package feedbackres;
 public final class ColorRes {
     public static final int pageBackground = R.color.page_background;
     public static final int searchBarBackground = R.color.search_bar_background;
-    public static final int textPrimary = R.string.text_primary;
-    public static final int textSecondary = R.string.text_secondary;
+    public static final int textPrimary = R.color.text_primary;
+    public static final int textSecondary = R.color.text_secondary;
 }

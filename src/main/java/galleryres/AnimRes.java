@@ -13,4 +13,5 @@ public final class AnimRes {
     public static final int slight_down = R.anim.slight_down;
     public static final int stay = R.anim.stay;
     public static final int stayAnim = R.anim.stay_anim;
+    public static final int im_live_gif = R.drawable.im_live_gif;
 }

@@ -2,6 +2,6 @@ package res;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class BannerColors {
-    public static final int systemTextColor = R.string.system_text_color;
-    public static final int warningTextColor = R.string.warning_text_color;
+    public static final int systemTextColor = R.color.system_text_color;
+    public static final int warningTextColor = R.color.warning_text_color;
 }

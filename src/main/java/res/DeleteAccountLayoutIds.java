@@ -10,4 +10,7 @@ public final class DeleteAccountLayoutIds {
     public static final int accountDeleteStepTips2 = R.layout.account_delete_step_tips2;
     public static final int accountDeleteStepVerify = R.layout.account_delete_step_verify;
     public static final int accountDeleteWithdrawReasonSheet = R.layout.account_delete_withdraw_reason_sheet;
+    public static final int account_delete_critail_cell = R.layout.account_delete_critail_cell;
+    public static final int account_delete_step_verify_services = R.layout.account_delete_step_verify_services;
+    public static final int account_delete_step_verify_shop_info = R.layout.account_delete_step_verify_shop_info;
 }

@@ -56,4 +56,7 @@ public final class DeleteAccountResIds {
     public static final int tipsBar = R.id.tips_bar;
     public static final int title = R.id.title;
     public static final int urlButton = R.id.url_button;
+    public static final int cancel_withdraw_container = R.id.cancel_withdraw_container;
+    public static final int cancel_withdraw_tips_container = R.id.cancel_withdraw_tips_container;
+    public static final int contentContainer = R.id.content_container;
 }

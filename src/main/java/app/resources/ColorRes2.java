@@ -10,8 +10,8 @@ public final class ColorRes2 {
     public static final int barColor = R.color.bar_color;
     public static final int bodyTextColor = R.color.body_text_color;
     public static final int colorAccent = R.color.color_accent;
-    public static final int colorMuted = R.string.color_muted;
-    public static final int colorTitle = R.string.color_title;
+    public static final int colorMuted = R.color.color_muted;
+    public static final int colorTitle = R.color.color_title;
     public static final int defaultTextStyle = R.color.default_text_style;
     public static final int inputFieldStyle = R.color.input_field_style;
     public static final int learnMoreTextColor = R.color.learn_more_text_color;

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoRegionlistFragmentBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoRegionlistItemCellBinding
+import com.selralin.seller.R
 import logistics.data.District
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
@@ -88,6 +89,10 @@ class DistrictPickerFragmentTest {
         view.list.layout(0, 0, 1080, 1920)
         val alpha = SellerInfoRegionlistItemCellBinding.bind(view.list.getChildAt(1))
         assertEquals("Alpha", alpha.text.text.toString())
+        // An unpicked row and the crumbs show their colours: the crumb of the level being picked stands out.
+        assertEquals(activity.getColor(R.color.region_normal_text), alpha.text.currentTextColor)
+        assertEquals(listOf(activity.getColor(R.color.selected), activity.getColor(R.color.normal)),
+            (0 until view.layout.childCount).map { (view.layout.getChildAt(it) as TextView).currentTextColor })
         alpha.root.performClick()
         waitUntil { picked != null }
 
