@@ -1,5 +1,6 @@
 package com.bytedance.forest.model
 
+import resource.fetch.DataSupplier
 import resource.fetch.ResourceType
 
 /**
@@ -18,7 +19,7 @@ class RequestParams @JvmOverloads constructor(var resourceScene: ResourceType = 
     val customParams: MutableMap<String, Any?> = mutableMapOf()
     /** The class the caller wants the data decoded into, or null for raw bytes. */
     var consumeType: Class<*>? = null
-    var dataSupplier: Any? = null
+    var dataSupplier: DataSupplier? = null
     var netWorker: Any? = null
     var geckoSource: GeckoSource? = null
 
