@@ -164,4 +164,16 @@ public final class ResourceIds {
     public static final int poBoxTipsText = R.string.address_po_box_tips;
     public static final int poBoxTitleText = R.string.address_po_box_find_post_office;
     public static final int tipsTitleText = R.string.address_tips_contact_support;
+    public static final int commonErrorText = R.string.common_error;
+    public static final int shortcutLimitText = R.string.shortcut_limit_text;
+    public static final int successText = R.string.success_text;
+    public static final int failureText = R.string.failure_text;
+    public static final int logoSettingTitle = R.string.logo_setting_title;
+    public static final int shopNameModifyLimit = R.string.shop_name_modify_limit;
+    public static final int semiBoundTag = R.string.semi_bound_tag;
+    public static final int failedTag = R.string.failed_tag;
+    public static final int updateAccountTip = R.string.update_account_tip;
+    public static final int updateAccountAction = R.string.update_account_action;
+    public static final int emptySongsText = R.string.empty_songs_text;
+    public static final int bottomTips = R.string.bottom_tips;
 }

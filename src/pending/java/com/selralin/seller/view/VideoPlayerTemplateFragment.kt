@@ -25,7 +25,7 @@ import executor.UiExecutor
 import app.albedor.PageTrackable
 import app.livestream.feed.FetchResult
 import slot.SlotIds
-import strings.TemplateTexts
+import i18n.AppStrings
 import seller.repo.template.TemplatesDataWrapper
 import tracking.TrackUtils
 import viewbinding.ext.fragmentInflateBinding
@@ -53,7 +53,7 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
                 bounceLayout.canExpand = false
                 bottomTips.show()
                 loading.hide()
-                bottomTips.text = TemplateTexts.bottomTips()
+                bottomTips.text = AppStrings.bottomTips()
             } else {
                 loading.show()
                 bottomTips.hide()

@@ -22,7 +22,7 @@ import analytics.events.event
 import seller.SellerApiClient
 import app.codes.RankDiffType
 import tasks.AsyncTaskRunner
-import xv0.Dimens
+import dimension.DimensionUtils
 import yq.MusicBean
 import yq.MusicPlayerManager
 import yq.PlaybackState
@@ -115,7 +115,7 @@ class SongsListCell: PowerCell<OfficialVerifyState>() {
         // The 4dp radius is converted with the system display metrics, not those of the view's
         // context.
         coverOptions.setCornerRadius(
-            Dimens.toPixels(
+            DimensionUtils.toPixels(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics)
             )
         )

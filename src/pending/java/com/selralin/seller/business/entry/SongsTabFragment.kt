@@ -30,7 +30,7 @@ import com.selralin.seller.business.filter.FilterSelectFragment
 import com.selralin.seller.business.view.CommonListLoadMoreCell
 import com.selralin.seller.business.view.CommonListLoadMoreState
 import `is`.MuxAttrs
-import `is`.MuxDrawables
+import resources.MuxDrawables
 import `is`.MuxStateTypes
 import kotlin.math.roundToInt
 import listloadmore.addLoadMoreListener
@@ -43,7 +43,7 @@ import seller.data.livestream.EnumAtom
 import seller.data.livestream.GetConfigData
 import songsdata.OfficialVerifyState
 import songsdata.SongsTabState
-import songstext.SongsStrings
+import i18n.AppStrings
 import stateview.showErrorState
 import analytics.events.onButtonClickEvent
 import trackevent.reportEnterDuration
@@ -430,7 +430,7 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
     private fun MuxStateView.showEmptyState(): MuxStateView {
         this.showEmpty()
         this.setStateIcon(MuxDrawables.emptyState)
-        this.setStateContent(SongsStrings.emptySongsText())
+        this.setStateContent(AppStrings.emptySongsText())
         return this
     }
 

@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAc
 import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.infra.frescosdk.view.load
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionUtil
-import com.bytedance.i18n.magellan.strings.AppStrings
+import i18n.AppStrings
 import com.bytedance.i18n.service.IServicesDispatcher
 import com.facebook.drawee.generic.RoundingParams
 import com.selralin.seller.business.user.service.IUserService
@@ -200,7 +200,7 @@ class NewOfficialAccountActivity :
                 CreatorStatus.USER_SEMI_BOUND -> {
                     viewModel().updateStatus("status_semibound")
                     statusWait.apply {
-                        setText(AppStrings.creatorStatusSemiBound())
+                        setText(AppStrings.semiBoundTag())
                         resolveColorAttr(root.context, R.attr.tagPendingBackground)?.also {
                             setTagBackgroundColor(it)
                         }
@@ -228,7 +228,7 @@ class NewOfficialAccountActivity :
                     // a pending one; only the tag text and the failed colours differ.
                     viewModel().updateStatus("status_pending")
                     statusWait.apply {
-                        setText(AppStrings.creatorStatusFailed())
+                        setText(AppStrings.failedTag())
                         resolveColorAttr(root.context, R.attr.tagFailedBackground)?.also {
                             setTagBackgroundColor(it)
                         }

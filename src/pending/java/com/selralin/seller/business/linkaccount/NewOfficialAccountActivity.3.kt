@@ -26,7 +26,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.sendTrackEvent
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import app.language.LanguageManager as ILanguageManage
 import com.bytedance.i18n.magellan.infra.utillib.safe.SafeUtil
-import com.bytedance.i18n.magellan.strings.I18nTexts
+import i18n.AppStrings
 import com.bytedance.i18n.service.ServiceProvider
 import com.selralin.seller.business.linkaccount.richtext.LinkAccountViewUtils
 import com.selralin.seller.business.linkaccount.view.RichTextItem
@@ -94,7 +94,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, Reportable {
         ) {
             binding.updateAccountTip.setStyle(1)
             binding.updateAccountTip.show()
-            var content = I18nTexts.updateAccountTipText().toString()
+            var content = AppStrings.updateAccountTip().toString()
             if (ServiceProvider.get(
                     ILanguageManage::class.java,
                     "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
@@ -107,7 +107,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, Reportable {
             binding.updateAccountTip.a(
                 content,
                 null,
-                I18nTexts.updateAccountTipAction().toString()
+                AppStrings.updateAccountAction().toString()
             ) {
                 onUpdateAccountClick(data)
             }

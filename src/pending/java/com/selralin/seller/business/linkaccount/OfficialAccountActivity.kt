@@ -48,7 +48,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.reportErrorState
 import com.bytedance.i18n.magellan.mux_business.showErrorState
 import app.toast.MuxToast
-import com.bytedance.i18n.magellan.text.LinkAccountStrings
+import i18n.AppStrings
 import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.facebook.drawee.generic.RoundingParams
@@ -431,7 +431,7 @@ class OfficialAccountActivity : AbsActivity(),
 
             CreatorStatus.USER_SEMI_BOUND -> {
                 viewModel.setStatusTag("status_semibound")
-                layout.statusTag.setText(LinkAccountStrings.semiBoundTag())
+                layout.statusTag.setText(AppStrings.semiBoundTag())
                 getThemeColor(layout.root.context, R.attr.tag_neutral_bg)?.let {
                     layout.statusTag.setTagBackgroundColor(it)
                 }
@@ -455,7 +455,7 @@ class OfficialAccountActivity : AbsActivity(),
 
             CreatorStatus.USER_FAILED -> {
                 viewModel.setStatusTag("status_pending")
-                layout.statusTag.setText(LinkAccountStrings.failedTag())
+                layout.statusTag.setText(AppStrings.failedTag())
                 getThemeColor(layout.root.context, R.attr.tag_danger_bg)?.let {
                     layout.statusTag.setTagBackgroundColor(it)
                 }
@@ -540,7 +540,7 @@ class OfficialAccountActivity : AbsActivity(),
         ) {
             binding.updateAccountTip.setStyle(1)
             binding.updateAccountTip.visible()
-            var text = LinkAccountStrings.updateAccountTip().toString()
+            var text = AppStrings.updateAccountTip().toString()
             val currentLocale = ServiceManager.getService(
                 ILanguageManage::class.java,
                 "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
@@ -551,7 +551,7 @@ class OfficialAccountActivity : AbsActivity(),
             binding.updateAccountTip.setTipsWithAction(
                 text,
                 null,
-                LinkAccountStrings.updateAccountAction().toString()
+                AppStrings.updateAccountAction().toString()
             ) {
                 navigateToUpdate(data)
             }

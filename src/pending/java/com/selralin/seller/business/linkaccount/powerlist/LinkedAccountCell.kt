@@ -26,7 +26,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.button.MuxDialogButton
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import com.bytedance.i18n.magellan.text.SellerStrings
+import i18n.AppStrings
 import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.linkaccount.LinkedAccountViewModel
@@ -126,7 +126,7 @@ class LinkedAccountCell: PowerCell<CreatorItem>() {
         binding.tagHelp.visibility = View.GONE
         when (data.account.status) {
             CreatorStatus.USER_SEMI_BOUND -> {
-                binding.statusTag.text = SellerStrings.semiBoundTag()
+                binding.statusTag.text = AppStrings.semiBoundTag()
                 // getAttrColor may return null when the theme lacks the attribute; the tag then
                 // keeps whatever colour it had.
                 binding.root.context.getAttrColor(R.attr.tag_default_background)?.let {
@@ -137,7 +137,7 @@ class LinkedAccountCell: PowerCell<CreatorItem>() {
                 }
             }
             CreatorStatus.USER_FAILED -> {
-                binding.statusTag.text = SellerStrings.failedTag()
+                binding.statusTag.text = AppStrings.failedTag()
                 binding.root.context.getAttrColor(R.attr.tag_failed_background)?.let {
                     binding.statusTag.setTagBackgroundColor(it)
                 }

@@ -24,7 +24,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.event_sender.node.TrackNode
 import com.bytedance.i18n.magellan.infra.region.model.Region
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionUtil
-import com.bytedance.i18n.magellan.text.CommonTexts
+import i18n.AppStrings
 import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers
 import com.bytedance.ies.xbridge.event.JsEvent
@@ -424,9 +424,9 @@ class NewOfficialAccountViewModel : AssemViewModel<ViewState>(), JsEventObserver
                 // A missing OEC id or auth code, including when login is cancelled, ends in FAIL
                 // with code -1 and the generic unknown-error text.
                 params.ttShopOecId.isNullOrEmpty() ->
-                    postResultAndSetState(-1, CommonTexts.unknownError().toString())
+                    postResultAndSetState(-1, AppStrings.commonErrorText().toString())
                 params.authCode.isNullOrEmpty() ->
-                    postResultAndSetState(-1, CommonTexts.unknownError().toString())
+                    postResultAndSetState(-1, AppStrings.commonErrorText().toString())
                 else -> {
                     val result = fetchTTInfoAndVerifiedData(params.ttShopOecId!!, params.authCode!!)
                     when {

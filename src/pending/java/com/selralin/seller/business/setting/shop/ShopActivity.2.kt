@@ -98,7 +98,7 @@ import nullsafe.orDefault
 
 import dispatchers.AppDispatchers
 
-import strings.SellerStrings
+import i18n.AppStrings
 
 import router.RouteNavigator as Router
 
@@ -274,7 +274,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         .navBar(
             MuxNavBar.Builder().apply {
               hideDivider(true)
-              title(PageTrackHost().text(SellerStrings.logoSettingTitle().toString()))
+              title(PageTrackHost().text(AppStrings.logoSettingTitle().toString()))
               endItem(NavItemBuilder()
                   .iconView(MuxIconBuilder.muxIcon {
                     icon(DrawableRes.seller_ic_sl_close_xs_line)
@@ -582,7 +582,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
               resources.getString(StringRes.shop_name_official_flagship_content)
           )
         } else if (changeLimited) {
-          val limitTip = SellerStrings.shopNameModifyLimit(
+          val limitTip = AppStrings.shopNameModifyLimit(
               this@ShopActivity, changedCount.toString(), changeLimit.toString()
           ).toString()
           ShopNameModifyFragment.create(this@ShopActivity, limitTip)

@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.shop
 
 import androidx.lifecycle.lifecycleScope
 import er.CompressResult
-import fx.AppStrings
+import i18n.AppStrings
 import kotlinx.coroutines.launch
 import vx.ToastUtil
 

@@ -25,7 +25,7 @@ import immersion.ImmersionBarBuilder
 import resource.DefaultValues
 import app.resources.IdRes2
 import resources.MuxStyleable
-import res.PulseStyles
+import pv.PulseStyles
 import ui.drawable2.muxShape
 
 open class PulseBaseSheet : androidx.appcompat.app.AppCompatDialogFragment() {

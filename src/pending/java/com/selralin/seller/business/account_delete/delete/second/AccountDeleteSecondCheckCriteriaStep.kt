@@ -1,8 +1,8 @@
 package com.selralin.seller.business.account_delete.delete.second
 
-import `as`.DeleteAccountColorIds
-import `as`.DeleteAccountLayoutIds
-import `as`.DeleteAccountResIds
+import res.DeleteAccountColorIds
+import res.DeleteAccountLayoutIds
+import res.DeleteAccountResIds
 import android.net.Uri
 import android.os.Bundle
 import android.view.View

@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account_delete.delete.AccountDeleteUIUtils
 import com.selralin.seller.business.account_delete.delete.second.CancelWithDrawAssem
-import `as`.DeleteAccountResIds
+import res.DeleteAccountResIds
 import executor.ExecutorDispatchers
 import codepoint.CodePointInfo
 import codepoint.HookCallback

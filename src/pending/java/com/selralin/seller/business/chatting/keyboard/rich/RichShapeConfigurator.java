@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 
 import com.bytedance.i18n.android.magellan.mux.shape.MuxShapeBuilder;
-import com.bytedance.i18n.android.magellan.mux.tools.MuxColors;
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ final class RichShapeConfigurator extends Lambda implements Function1 {
     }
 
     public final void configureShape(MuxShapeBuilder shape) {
-        shape.setColor(MuxColors.getColor(this.$context, R.color.rich_area_background));
+        shape.setColor(MuxResourceUtils.getColor(this.$context, R.color.rich_area_background));
         // 8dp converted to pixels
         shape.setCornerRadius(Float.valueOf(TypedValue.applyDimension(1, (float) 8, Resources.getSystem().getDisplayMetrics())));
     }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.reply
 import android.content.Context
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
-import fx.AppStrings
+import i18n.AppStrings
 import vx.ToastUtil
 
 internal class ReplySubmitClickListener(

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteStepVerifyServicesBinding
 import com.selralin.seller.business.account_delete.delete.AccountDeleteUIUtils
 import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFirstStepVerifyViewModel
-import `as`.DeleteAccountLayoutIds
+import res.DeleteAccountLayoutIds
 
 /**
  * Slot that lets the user choose yes or no on the services question and pushes the choice into the

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
 import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteStepVerifyShopInfoBinding
 import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFirstStepVerifyViewModel
-import `as`.DeleteAccountLayoutIds
+import res.DeleteAccountLayoutIds
 import items.bindItems
 import kotlin.math.roundToInt
 import app.registry.ServiceRegistry

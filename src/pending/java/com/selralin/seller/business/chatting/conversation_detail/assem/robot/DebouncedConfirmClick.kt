@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.extensions.findActivity
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.chat.setting.trackingNode
 import executor.ExecutorDispatchers
-import app.agreement.ChatStrings
+import i18n.AppStrings
 
 class DebouncedConfirmClick(
     interval: Long,
@@ -42,13 +42,13 @@ class DebouncedConfirmClick(
                 navBarAssem.loadingController.hideLoading()
                 var text: CharSequence
                 if (result.isSuccess()) {
-                    text = ChatStrings.successText()
+                    text = AppStrings.successText()
                 } else {
                     // An empty failure message falls back to the generic failure text, so the
                     // toast never shows empty.
                     text = result.message()
                     if (text.isEmpty()) {
-                        text = ChatStrings.failureText()
+                        text = AppStrings.failureText()
                     }
                 }
                 showToast(navBarAssem.findActivity(), text)

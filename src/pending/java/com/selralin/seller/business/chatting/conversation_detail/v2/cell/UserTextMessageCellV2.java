@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet;
-import com.bytedance.i18n.android.magellan.mux.tools.ThemeColors;
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils;
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserTextBinding;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
@@ -405,7 +405,7 @@ public final class UserTextMessageCellV2 extends BaseMessageCellV2 {
             View view = this.itemView;
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-            Integer highlightColor = ThemeColors.resolveColor(context, ChatResources.ChatColorRes.highlightColor);
+            Integer highlightColor = MuxResourceUtils.resolveColor(context, ChatResources.ChatColorRes.highlightColor);
             // If the theme gives no highlight colour, the fixed fallback colour is used instead,
             // so the animator always has a colour drawable to fade.
             view.setBackgroundColor(highlightColor == null ? Color.parseColor("#009995") : highlightColor.intValue());

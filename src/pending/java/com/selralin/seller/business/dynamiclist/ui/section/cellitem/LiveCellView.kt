@@ -25,7 +25,7 @@ import app.image3.loadWithOptions
 import imagestyle.RoundingParams
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import listres.AnimRes
+import galleryres.AnimRes
 import resources.ColorResources
 import res.DrawableRes
 import track.trackClick

@@ -27,7 +27,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.linkaccount.page.official_account_page.repo.OfficialAccountRepository
 import com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig
-import commonres.CommonStrings
+import i18n.AppStrings
 import app.compat.CompatHelper
 import enums.GlobalSellerStatus
 import enums.VerifyType
@@ -329,7 +329,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             // forwarded as the code verifier to getTTUserInfo, so an empty value aborts the link
             // with the generic error text.
             if (result.authCode.isNullOrEmpty() || result.authorizeErrorResponse.isNullOrEmpty()) {
-                showLinkResult(-1, CommonStrings.errorText().toString())
+                showLinkResult(-1, AppStrings.commonErrorText().toString())
                 return@launchWhenResumed
             }
 

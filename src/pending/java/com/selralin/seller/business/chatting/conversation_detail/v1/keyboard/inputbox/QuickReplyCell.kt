@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.viewModel
 import com.bytedance.i18n.android.magellan.mux.text.span.QuickReplyThemeRoundRectSpan
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.android.magellan.mux.tools.ThemeColors
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatRecommendCellBinding
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
@@ -44,9 +44,9 @@ EventTrackNode {
 
         // Theme colors are resolved once per created view; the hard-coded colors below are used
         // only if these are null.
-        highlightColor = ThemeColors.resolveColor(binding.tip.context, ChatResources.attr.keywordHighlight)
-        prefixTextColor = ThemeColors.resolveColor(binding.tip.context, ChatResources.attr.prefixText)
-        prefixBackgroundColor = ThemeColors.resolveColor(binding.tip.context, ChatResources.attr.prefixBackground)
+        highlightColor = MuxResourceUtils.resolveColor(binding.tip.context, ChatResources.attr.keywordHighlight)
+        prefixTextColor = MuxResourceUtils.resolveColor(binding.tip.context, ChatResources.attr.prefixText)
+        prefixBackgroundColor = MuxResourceUtils.resolveColor(binding.tip.context, ChatResources.attr.prefixBackground)
 
         return binding.root
     }

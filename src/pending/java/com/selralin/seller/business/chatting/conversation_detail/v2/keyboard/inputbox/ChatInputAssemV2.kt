@@ -29,7 +29,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.input.SoftInputHelper
 import com.bytedance.i18n.android.magellan.mux.text.span.LinkSpan
-import com.bytedance.i18n.android.magellan.mux.tools.ThemeAttrs
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
@@ -507,7 +507,7 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
             !state.imageList.isNullOrEmpty()
         sendIcon.setEnabled(hasText)
         sendIcon.setTintColor(
-            if (hasText) context?.let { ThemeAttrs.resolveColor(it, ChatResources.attr.send_icon_color) } ?: 0 else grayTintColor,
+            if (hasText) context?.let { MuxResourceUtils.resolveColor(it, ChatResources.attr.send_icon_color) } ?: 0 else grayTintColor,
         )
     }
 
