@@ -857,9 +857,9 @@ public final class ResourceIds {
     public static final int titleTrailIcon = R.id.title_trail_icon;
     public static final int titleView = R.layout.title_view;
     public static final int title_view = R.id.mux_text_view;
-    public static final int tool_badge = R.string.tool_badge;
-    public static final int tool_icon = R.string.tool_icon;
-    public static final int tool_text = R.string.tool_text;
+    public static final int tool_badge = R.id.tool_badge;
+    public static final int tool_icon = R.id.tool_icon;
+    public static final int tool_text = R.id.tool_text;
     public static final int toolbar_action_layout = R.id.action_layout;
     public static final int toolbar_avatar_view = R.id.avatar_view;
     public static final int toolbar_badge_view = R.id.badge_view;

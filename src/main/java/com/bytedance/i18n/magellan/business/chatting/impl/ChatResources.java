@@ -2,20 +2,15 @@ package com.bytedance.i18n.magellan.business.chatting.impl;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class ChatResources {
-    public static final int attr = R.color.attr;
     public static final int closeIcon = R.drawable.close_icon;
-    public static final int color = R.color.color;
     public static final int copyIcon = R.drawable.copy_icon;
     public static final int customerAvatarPlaceholder = R.drawable.customer_avatar_placeholder;
-    public static final int id = R.string.chat_resources_id;
     public static final int incomingBubbleBackground = R.drawable.incoming_bubble_background;
     public static final int itemBackground = R.drawable.item_background;
-    public static final int layout = R.layout.layout;
     public static final int operatorAvatarPlaceholder = R.drawable.operator_avatar_placeholder;
     public static final int outgoingBubbleBackground = R.drawable.outgoing_bubble_background;
     public static final int positive_tag_icon = R.drawable.positive_tag_icon;
     public static final int stickerPlaceholder = R.drawable.sticker_placeholder;
-    public static final int string = R.string.string;
     public static final int userMessageBg = R.drawable.user_message_bg;
     public static final int userMessageBgAlt = R.drawable.user_message_bg_alt;
     public static final int videoPlaceholder = R.drawable.video_placeholder;
@@ -59,7 +54,9 @@ public final class ChatResources {
     }
 
     public static final class ChatStringKeys {
+        public static final int G = R.string.chat_tag_assigned_title;
         public static final int LINK_TEXT = R.string.link_text;
+        public static final int z = R.string.chat_tag_default_title;
         public static final int contentProductCardTitle = R.string.content_product_card_title;
         public static final int copied = R.string.copied;
         public static final int copyOriginal = R.string.copy_original;
@@ -122,4 +119,76 @@ public final class ChatResources {
         public static final int QUESTION = R.layout.question;
     }
     public static final int riskCover = R.drawable.chat_video_risk_cover;
+
+    // The chat screens also read this holder the way they read R: by type, then by name. The
+    // keyboard's first version reads some names in a short form (ev, fM, ...); each is the view or
+    // text that its field names, the same one that the second version reads in full.
+    public static final class attr {
+        public static final int keywordHighlight = R.attr.keyword_highlight;
+        public static final int prefixBackground = R.attr.prefix_background;
+        public static final int prefixText = R.attr.prefix_text;
+        public static final int send_icon_color = R.attr.send_icon_color;
+    }
+
+    public static final class color {
+        public static final int b = R.attr.send_icon_color;
+        public static final int emoji_background = R.color.emoji_background;
+        public static final int rich_area_shape_color = R.color.rich_area_background;
+        public static final int shape_background = R.color.shape_background;
+    }
+
+    public static final class id {
+        public static final int assign_button_container = R.id.assign_button_container;
+        public static final int assign_me_btn = R.id.assign_me_btn;
+        public static final int assign_other_btn = R.id.assign_other_btn;
+        public static final int bottomPannel = R.id.chat_bottom_pannel_container;
+        public static final int chat_tool_badge = R.id.tool_badge;
+        public static final int chat_tool_icon = R.id.tool_icon;
+        public static final int chat_tool_text = R.id.tool_text;
+        public static final int conversation_list_tip_slot = R.id.conversation_list_tip_slot;
+        public static final int conversation_list_toolbar_slot = R.id.conversation_list_toolbar_slot;
+        public static final int emoticons_icon = R.id.emoticons_icon;
+        public static final int input = R.id.input;
+        public static final int inputBox = R.id.chat_input_container;
+        public static final int loadmore_cell_tag = R.id.loadmore_cell_tag;
+        public static final int main_input_layout = R.id.main_input_layout;
+        public static final int placeholder_layout = R.id.placeholder_layout;
+        public static final int quick_reply_icon = R.id.quick_reply_icon;
+        public static final int recommend_list = R.id.recommend_list;
+        public static final int send_icon = R.id.send_icon;
+        public static final int soft_input_layout = R.id.soft_input_layout;
+        public static final int status_text = R.id.status_text;
+        public static final int tool_badge = R.id.tool_badge;
+        public static final int tool_icon = R.id.tool_icon;
+        public static final int tool_name = R.id.tool_text;
+        public static final int toolbar_icon = R.id.toolbar_icon;
+        public static final int ae = R.id.input_panel;
+        public static final int af = R.id.soft_input_layout;
+        public static final int ao = R.id.recommend_panel;
+        public static final int br = R.id.emoticons_icon;
+        public static final int ce = R.id.input;
+        public static final int cg = R.id.hint_text;
+        public static final int dF = R.id.quick_reply_icon;
+        public static final int dY = R.id.recommend_list;
+        public static final int ev = R.id.send_icon;
+        public static final int fM = R.id.toolbar_icon;
+        public static final int k = R.id.assign_button_container;
+        public static final int m = R.id.assign_me_btn;
+        public static final int n = R.id.assign_other_btn;
+    }
+
+    public static final class layout {
+        public static final int chat_tool_item = R.layout.chat_tools_item;
+        public static final int chat_tools_panel = R.layout.chat_tools_panel;
+        public static final int fragment_chat_tools = R.layout.chat_tools_panel;
+        public static final int item_chat_tool = R.layout.chat_tools_item;
+        public static final int keyboard = R.layout.chat_keyboard;
+    }
+
+    public static final class string {
+        public static final int assign_me_text = R.string.assign_me_text;
+        public static final int assign_others_text = R.string.assign_others_text;
+        public static final int bi = R.string.assign_others_text;
+        public static final int bj = R.string.assign_me_text;
+    }
 }
