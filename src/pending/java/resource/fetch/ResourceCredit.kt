@@ -21,21 +21,21 @@ class ResourceCredit(
     @Volatile
     var isCancelRequested: Boolean = false
         set(value) {
-            processChain.controller.updateCancelState(true)
+            processChain.controller.setAborted(true)
             field = value
         }
 
     /**
      * Computed once at construction; later changes to response do not update it.
      */
-    val isPriority = response?.chainRequest?.run { highPriority || urgent || immediate } ?: false
+    val isPriority = response?.request?.run { highPriority || urgent || immediate } ?: false
 
     /**
      * Starts at one for the holder that created this credit.
      */
     private val refCount = AtomicInteger(1)
 
-    val isChainFinished get() = processChain.isValid
+    val isChainFinished get() = processChain.isValid()
 
     /**
      * Drops only one reference, unlike release, which hands every remaining count to the chain.
@@ -47,7 +47,7 @@ class ResourceCredit(
         refCount.decrementAndGet()
         return processChain.cancel().also {
             if (it) {
-                ResourceGroup.onCreditCanceled(this)
+                ResourceGroup.removeCredit(this)
             }
         }
     }
@@ -67,7 +67,7 @@ class ResourceCredit(
     fun handOver(response: ResourceResponse, credit: ResourceCredit?): Boolean {
         // Returns before touching refCount, so a null credit leaves the count unchanged.
         if (credit == null) return false
-        response.state = this@ResourceCredit.response?.chainRequest?.cdnResource?.status
+        response.state = this@ResourceCredit.response?.request?.state
         refCount.incrementAndGet()
         return processChain.reuseChainIfPresent(response, credit.processChain)
     }
@@ -85,8 +85,8 @@ class ResourceCredit(
             isCancelRequested = true
             credit.isCancelRequested = true
         }
-        response.state = this@ResourceCredit.response?.chainRequest?.cdnResource?.status
-        return processChain.tryReuseChainWithCallback(response, isAsync, credit.processChain, callback)
+        response.state = this@ResourceCredit.response?.request?.state
+        return processChain.tryReuseChain(response, isAsync, credit.processChain, callback)
     }
 
     override fun toString(): String {

@@ -80,7 +80,7 @@ class ResourceGroup(
 
     private fun realExecuteFetchTaskSync(response: ResourceResponse, operation: ResourceRequest, taskChain: ResourceChain): ResourceResponse? {
         if (operation.status == ResourceState.CANCELED) return null
-        val resource = response.resource
+        val resource = response.request
         if (taskChain is ResourceProcessChain) {
             val credit = response.credit ?: run {
                 ChainReporter.error("ResourceGroup", "realExecuteFetchTaskSync", "cannot get credit")
@@ -121,7 +121,7 @@ class ResourceGroup(
                 response.timer.close()
                 // Successful InputStream results are not reported here. Failures and every other
                 // type always are.
-                if (!response.isSuccess || resource.type != InputStream::class.java) {
+                if (!response.isSuccessful || resource.consumeType != InputStream::class.java) {
                     ForestLogger.reportResult(response)
                 }
                 // Preloads skip executeCreditAsync, so their credit stays in the shared map for a
@@ -134,20 +134,20 @@ class ResourceGroup(
                 //reuse memory cache
                 val logEvent = LogEvent(FILE_NAME, "realExecuteFetchTaskSync", "reusing credit")
                 Logger2.logLazy(FetchLogSupplier(logEvent))
-                response.logEvent = logEvent
+                response.addLogEvent(logEvent)
                 // If the shared credit cannot be reused, the code falls through to a fresh fetch
                 // with this request's own credit.
-                if (valuableCredit.reuse(response, credit, false)) {
+                if (valuableCredit.deliver(response, credit, false)) {
                     response.timer.close()
-                    if (response.fromCache) {
+                    if (response.isReusedFromCache) {
                         hitCount++
                     }
                     reusedCreditCount++
                     operation.finish()
                     ResponseMonitor.onResponse(response)
-                    response.resource.forest.config.callbackHolder?.onResponse(response)
+                    response.request.forest.config.callbackHolder?.onResponse(response)
                     ResponseMonitor.onFinish(response)
-                    if (!response.isSuccess || resource.type != InputStream::class.java) {
+                    if (!response.isSuccessful || resource.consumeType != InputStream::class.java) {
                         ForestLogger.reportResult(response)
                     }
                     if (!operation.isPreload) {
@@ -159,7 +159,7 @@ class ResourceGroup(
                 } else {
                     val invalid = LogEvent(FILE_NAME, "realExecuteFetchTaskSync", "credit invalid, try again")
                     Logger2.logLazy(FetchLogSupplierAlt(invalid))
-                    response.logEvent = invalid
+                    response.addLogEvent(invalid)
                 }
                 //reuse error, load again
                 updateLoadCount(loadCount + 1)
@@ -176,7 +176,7 @@ class ResourceGroup(
 
                 Logger2.logLazy(FetchResponseLogSupplier(response))
                 response.timer.close()
-                if (!response.isSuccess || resource.type != InputStream::class.java) {
+                if (!response.isSuccessful || resource.consumeType != InputStream::class.java) {
                     ForestLogger.reportResult(response)
                 }
                 if (!operation.isPreload) {
@@ -196,17 +196,17 @@ class ResourceGroup(
                     }
                 }
             })
-            operation.setStatus(ResourceState.FINISHED)
+            operation.status = ResourceState.FINISHED
             Logger2.debug("realExecuteFetchTaskSync", "response:$response")
             response.timer.close()
-            if (!response.isSuccess) {
+            if (!response.isSuccessful) {
                 ForestLogger.reportResult(response)
             }
         }
         // Reached by the miss, retry and plain-chain paths. The reuse path returned earlier after
         // making its own calls, so each response gets these callbacks once.
         ResponseMonitor.onResponse(response)
-        response.resource.forest.config.callbackHolder?.onResponse(response)
+        response.request.forest.config.callbackHolder?.onResponse(response)
         ResponseMonitor.onFinish(response)
         return response
     }
@@ -219,7 +219,7 @@ class ResourceGroup(
         callback: ((ResourceResponse) -> Unit)?
     ) {
         if (operation.status == ResourceState.CANCELED) return
-        val resource = response.resource
+        val resource = response.request
         if (taskChain is ResourceProcessChain) {
             val credit = response.credit ?: run {
                 ChainReporter.error("ResourceGroup", "realExecuteFetchTaskAsync", "cannot get credit")
@@ -245,14 +245,14 @@ class ResourceGroup(
                 if (resource.source == "hybrid_page_info") {
                     hybridPageHitCount++
                 }
-                operation.setStatus(ResourceState.RECORDED)
+                operation.status = ResourceState.RECORDED
                 // With no shared credit, findOrCreateCredit has just registered ours. It is
                 // removed and its stage canceled so the map keeps no credit that will never load.
                 if (valuableCredit == null) {
                     removeCredit(credit)
-                    credit.processChain.currentStage.cancel()
+                    credit.processChain.cancel()
                 }
-                Logger2.logLazy(RecordedLog(resource))
+                Logger2.logLazy { LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "recorded: ${resource.url}") }
                 return
             }
 
@@ -260,16 +260,16 @@ class ResourceGroup(
             // preload. That credit is flagged with setCancelRequested(true), and nothing new is
             // fetched. Different types go on to reuse or fetch.
             if (valuableCredit != null && operation.isPreload) {
-                val type = response.resource.type
-                if (type == valuableCredit.response?.resource?.type) {
+                val type = response.request.consumeType
+                if (type == valuableCredit.response?.request?.consumeType) {
                     // a pending credit already loads the same type
-                    valuableCredit.setCancelRequested(true)
+                    valuableCredit.isCancelRequested = true
                     memoryHitCount++
                     if (resource.source == "hybrid_page_info") {
                         hybridPageHitCount++
                     }
-                    operation.setStatus(ResourceState.RECORDED)
-                    Logger2.logLazy(RecordedLogAlt(resource))
+                    operation.status = ResourceState.RECORDED
+                    Logger2.logLazy { LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "loaded by a pending credit: ${resource.url}") }
                     return
                 }
             }
@@ -277,15 +277,15 @@ class ResourceGroup(
             if (valuableCredit == null) {
                 //cache miss
                 updateLoadCount(loadCount + 1)
-                taskChain.fetch(resource, response, FetchRetry(response, this, isDestroyed, callback, operation, credit, resource))
+                taskChain.fetch(resource, response) { onFetched(response, operation, credit, isDestroyed, callback) }
             } else {
                 //reuse memory cache
                 val logEvent = LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "reusing credit")
-                Logger2.logLazy(ReusingLog(logEvent))
-                response.logEvent = logEvent
+                Logger2.logLazy(FetchLogSupplier(logEvent))
+                response.addLogEvent(logEvent)
                 // Async reuse registers the lambda to run when the shared credit delivers. The
                 // counters below update at registration time, not when the lambda runs.
-                if (valuableCredit.reuse(response, credit, true) {
+                if (valuableCredit.deliver(response, credit, true) {
                         forest.triggerCallback(isDestroyed, callback, response)
 
                         if (!operation.isPreload) {
@@ -293,12 +293,12 @@ class ResourceGroup(
                         }
 
                         ResponseMonitor.onFinish(response)
-                        if (!response.isSuccess || resource.type != InputStream::class.java) {
+                        if (!response.isSuccessful || resource.consumeType != InputStream::class.java) {
                             ForestLogger.reportResult(response)
                         }
                     }
                 ) {
-                    if (response.fromCache) {
+                    if (response.isReusedFromCache) {
                         hitCount++
                     }
                     reusedCreditCount++
@@ -307,13 +307,39 @@ class ResourceGroup(
 
                 //reuse error, load again
                 val invalid = LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "credit invalid, try again")
-                Logger2.logLazy(InvalidLog(invalid))
-                response.logEvent = invalid
+                Logger2.logLazy(FetchLogSupplierAlt(invalid))
+                response.addLogEvent(invalid)
                 updateLoadCount(loadCount + 1)
-                taskChain.fetch(resource, response, FetchRetry(response, this, isDestroyed, callback, operation, credit, resource))
+                taskChain.fetch(resource, response) { onFetched(response, operation, credit, isDestroyed, callback) }
             }
         } else {
-            taskChain.fetch(resource, response, FetchCompletionHandler(resource, response, this, isDestroyed, operation, callback))
+            taskChain.fetch(resource, response) {
+                operation.finish()
+                forest.triggerCallback(isDestroyed, callback, response)
+            }
+        }
+    }
+
+    /** The async load's end: the same steps as the sync path's, then the caller's callback. */
+    private fun onFetched(
+        response: ResourceResponse,
+        operation: ResourceRequest,
+        credit: ResourceCredit,
+        isDestroyed: Boolean,
+        callback: ((ResourceResponse) -> Unit)?
+    ) {
+        Logger2.logLazy(FetchResponseLogSupplier(response))
+        response.timer.close()
+        operation.finish()
+        forest.triggerCallback(isDestroyed, callback, response)
+        if (!operation.isPreload) {
+            executeCreditAsync(response, credit, this, false)
+        }
+        ResponseMonitor.onResponse(response)
+        forest.config.callbackHolder?.onResponse(response)
+        ResponseMonitor.onFinish(response)
+        if (!response.isSuccessful || response.request.consumeType != InputStream::class.java) {
+            ForestLogger.reportResult(response)
         }
     }
 
@@ -322,7 +348,7 @@ class ResourceGroup(
         isDestroyed: Boolean,
         callback: ((ResourceResponse) -> Unit)?
     ) {
-        val params = requestOperation.params
+        val params = requestOperation.requestParams
         val url = requestOperation.url
         // Joins an in-flight request when the params ask for reuse, or when the manager reports
         // the url reusable for a non-preload. A null credit means nothing could be joined; the
@@ -332,7 +358,7 @@ class ResourceGroup(
             reuseCredit = RequestReuseManager.reuseAsync(url) {
                 val response = forest.reuseResponse(it, reuseCredit, params, System.currentTimeMillis())
                 forest.triggerCallback(isDestroyed, callback, response)
-                Logger2.logLazy(ReuseLog(url, it))
+                Logger2.logLazy { LogEvent(FILE_NAME, "executeFetchTaskAsync", "reused request: $url") }
                 ResponseMonitor.onFinish(response)
                 ForestLogger.reportResult(response)
             }
@@ -346,14 +372,14 @@ class ResourceGroup(
         // Counts every preload that gets past request reuse, whether or not it later fetches.
         if (requestOperation.isPreload) {
             reuseCount++
-            if (requestOperation.params.source == "hybrid_page_info") {
+            if (requestOperation.requestParams.source == "hybrid_page_info") {
                 hybridPageCount++
             }
         }
 
         val (resourceResponse, chain) = createResponseAndChain(requestOperation) ?: return
-        requestOperation.setInterceptorChain(chain)
-        if (requestOperation.isValid) {
+        requestOperation.interceptorChain = chain
+        if (requestOperation.status != ResourceState.CANCELED) {
             realExecuteFetchTaskAsync(resourceResponse, requestOperation, chain, isDestroyed, callback)
         }
     }
@@ -371,7 +397,7 @@ class ResourceGroup(
             ChainReporter.warn(FILE_NAME, "generateRequestOperation", "destroyed, url:$url")
             return null
         }
-        Logger2.logLazy(CreateLog(functionName, url))
+        Logger2.logLazy { LogEvent(FILE_NAME, functionName, "url: $url") }
 
         return ResourceRequest(requestParams, url, forest, isAsync = isAsync, isForTargetConsumer = isForTargetConsumer, resourceGroup = this, isPreload = isPreload).apply {
             requestParams.groupId = identifier
@@ -383,32 +409,33 @@ class ResourceGroup(
         // therefore counts toward total time but not toward the "init" stage.
         val systemBootTime = System.currentTimeMillis()
         val url = operation.url
-        val requestParams = operation.params
+        val requestParams = operation.requestParams
         val isPreload = operation.isPreload
         //begin fetch
         ResponseMonitor.onFetchStart(url, requestParams)
         val startInitTime = System.currentTimeMillis()
-        val response = ApiFactory.createResponse(url, forest, requestParams, operation.forTargetConsumer).apply {
+        val response = ApiFactory.createResponse(url, forest, requestParams, operation.isForTargetConsumer).apply {
             cacheable = true
-            this.setResourceResponse(operation)
+            this.resourceResponse = operation
             this.isPreload = isPreload
+            this.isASync = operation.isAsync
         }
         //init chain
         ResponseMonitor.onRequestCreated(response)
-        response.forest.config.callbackHolder?.onRequest(response)
+        response.forest.config.callbackHolder?.onRequest(url, requestParams)
         val resourceResponse = ResourceResponse(response)
         val taskChain = ChainFactory.createChain(resourceResponse)
         // Only process chains get a credit. The credit also becomes the request's cancel token.
         if (taskChain is ResourceProcessChain) {
             val resourceCredit = ResourceCredit(taskChain, response.requestId, identifier, operation.isAsync, resourceResponse)
             resourceResponse.credit = resourceCredit
-            operation.setCancelToken(resourceCredit)
+            operation.cancelToken = resourceCredit
         }
         val timer = resourceResponse.timer
         timer.startStageAt("init", startInitTime)
         timer.setStartTime(systemBootTime)
-        timer.endStage("init")
-        timer.startStage("fetch")
+        timer.stop("init")
+        timer.start("fetch")
         return Pair(resourceResponse, taskChain)
     }
 
@@ -427,14 +454,14 @@ class ResourceGroup(
             // Under network stress the prefetch is only marked LIMITED and counted. The callback
             // is never invoked in that case.
             if (NetworkStatus.isPrimaryStressful || NetworkStatus.isSecondaryStressful) {
-                Logger2.logLazy(PrefetchLog(url))
-                requestOperation.setStatus(ResourceState.LIMITED)
+                Logger2.logLazy { LogEvent(FILE_NAME, "prefetch", "network stressed, limited: $url") }
+                requestOperation.status = ResourceState.LIMITED
                 prefetchCount++
                 if (requestParams.source == "hybrid_page_info") {
                     prefetchPageCount++
                 }
             } else {
-                executeFetchTaskAsync(requestOperation, false, PrefetchCallback(callback))
+                executeFetchTaskAsync(requestOperation, false, callback)
             }
         }
         return requestOperation
@@ -459,16 +486,21 @@ class ResourceGroup(
         //prefetch lynx template resource
         val isLynxTemplate = urlWithoutParams.endsWith("/template.js") || params.resourceScene == ResourceScene.LYNX_TEMPLATE
         if ((!isWeb && !isLynxTemplate) || !withSubResource) return
-        MainThreadExecutor.executeLowPriority(PreloadFetch(preloadConfigUrl, urlWithoutParams, this, url, validTime, params, callback, sessionId, isWeb))
+        val configUrl = preloadConfigUrl ?: return
+        MainThreadExecutor.executeLowPriority {
+            // The page's sub-resources are listed in its preload config (a PageResource as JSON).
+            val config = forest.fetchSync(configUrl, RequestParams()).provideBytes()?.let { PageResource.parse(String(it)) }
+            config?.let { preloadWithConfig(it, validTime, params.source ?: url, sessionId, callback) }
+        }
     }
 
     fun preloadWithConfig(preloadConfig: PageResource, validTime: Long?, source: String, sessionId: String?, callback: ((ResourceResponse) -> Unit)?) {
-        if (preloadConfig.renderType == RenderType.WEB) {
+        if (preloadConfig.type == RenderType.WEB) {
             // Web sub-resources are prefetched in this fixed order, and keys outside these four
             // are ignored. The other branch prefetches every key.
             val subResourceTypes = arrayOf("css", "script", "image", "other")
             for (subResourceType in subResourceTypes) {
-                preloadConfig.subResources?.get(subResourceType)?.let {
+                preloadConfig.subResource?.get(subResourceType)?.let {
                     for (subResource in it) {
                         prefetch(
                             subResource.url,
@@ -481,7 +513,7 @@ class ResourceGroup(
                 }
             }
         } else {
-            preloadConfig.subResources?.let { set ->
+            preloadConfig.subResource?.let { set ->
                 set.forEach { (type, resources) ->
                     val scene = when (type) {
                         "image" -> ResourceScene.LYNX_IMAGE
@@ -502,10 +534,10 @@ class ResourceGroup(
         val params = RequestParams(scene)
         // The image scene never loads into memory and always disables CDN, whatever the item's own
         // flags say.
-        params.loadToMemory = this.isEnableMemoryCache && scene != ResourceScene.LYNX_IMAGE
+        params.loadToMemory = this.enableMemoryCache && scene != ResourceScene.LYNX_IMAGE
         params.needLocalFile = false
-        params.enableMemoryCache = this.isEnableMemoryCache
-        params.disableCdn = this.isDisableCDN || scene == ResourceScene.LYNX_IMAGE
+        params.enableMemoryCache = this.enableMemoryCache
+        params.disableCdn = this.disableCDN || scene == ResourceScene.LYNX_IMAGE
         params.groupId = this@ResourceGroup.identifier
         this.extras?.let {
             params.customParams.putAll(it)
@@ -516,8 +548,8 @@ class ResourceGroup(
     }
 
     fun prefetchWithEngine(url: String, requestParams: RequestParams, validTime: Long?, enginePreloader: EnginePreloader, callback: ((resourceResponse: ResourceResponse) -> Unit)? = null): ResourceRequest? {
-        // The supplier receives validTime, and prefetch is given null instead.
-        requestParams.dataSupplier = EnginePreloadSupplier(enginePreloader, this, validTime)
+        // The engine decides whether a fetched result serves it, so prefetch is given no valid time.
+        requestParams.dataSupplier = enginePreloader.also { enginePreloaders.add(it) }
         return prefetch(url, requestParams, null, true, callback)
     }
 
@@ -541,15 +573,21 @@ class ResourceGroup(
         // `credits` is shared by every group. isLong is true while any group still holds a pending
         // credit.
         val isLong = credits.isNotEmpty()
-        MainThreadExecutor.execute(DestroyCallback(isLong, this, callback, releaseMemoryCache))
+        MainThreadExecutor.execute {
+            // This group's pending credits are released (every group's, when the memory cache is released too).
+            if (isLong) {
+                credits.values.forEach { if (releaseMemoryCache || it.ownerId == identifier) executeCreditAsync(null, it, this, true) }
+            }
+            callback?.invoke(extraInfo)
+        }
     }
 
     fun fetchSync(requestOperation: ResourceRequest): ResourceResponse? {
-        val params = requestOperation.params
+        val params = requestOperation.requestParams
         if (params.enableRequestReuse || (RequestReuseManager.isReusable(requestOperation.url) && !params.isPreload)) {
             val reusedResponse = RequestReuseManager.reuseSync(requestOperation.url, params)
             if (reusedResponse != null) {
-                Logger2.logLazy(ReuseLogAlt(requestOperation, reusedResponse))
+                Logger2.logLazy { LogEvent(FILE_NAME, "fetchSync", "reused request: ${requestOperation.url}") }
                 val response = forest.reuseResponse(reusedResponse, null, params, System.currentTimeMillis())
                 ResponseMonitor.onResponse(response)
                 forest.config.callbackHolder?.onResponse(reusedResponse)
@@ -564,7 +602,7 @@ class ResourceGroup(
         // Counted only when the request was not served by request reuse.
         syncCount++
         val (resourceResponse, chain) = createResponseAndChain(requestOperation) ?: return null
-        requestOperation.setInterceptorChain(chain)
+        requestOperation.interceptorChain = chain
         return realExecuteFetchTaskSync(resourceResponse, requestOperation, chain)
     }
 
@@ -625,7 +663,7 @@ class ResourceGroup(
                 // Under the retry flags, an unfinished existing credit is dropped and insertion
                 // retried, so the new request loads instead of waiting on it. The conditional
                 // remove leaves alone any credit that has replaced it in the meantime.
-                if ((ForestExperiment.enableRetryOnFail || (ForestExperiment.enableRetryOnFailIfOnlyLocal && this.isPrimaryCredit)) &&
+                if ((ForestExperiment.enableRetryOnFail || (ForestExperiment.enableRetryOnFailIfOnlyLocal && this.isPriority)) &&
                     !this.isChainFinished
                 ) {
                     credits.remove(requestId, this)
@@ -641,22 +679,22 @@ class ResourceGroup(
             // Falls back to the credit's stored response. With neither response available, the
             // credit is left untouched.
             val tmpResponse = response ?: prepareCredit.response ?: return
-            val resource = tmpResponse.resource
+            val resource = tmpResponse.request
             // preloadCount grows only for an explicitly passed, successful response to a request
             // that is not a preload.
-            if (!resource.isPreload && !isDestroyed && response != null && response.isSuccess) {
+            if (!resource.isPreload && !isDestroyed && response != null && response.isSuccessful) {
                 resourceGroup.preloadCount++
             }
             // Only successful, non-memory, non-builtin results of a priority target-consumer
             // credit are cloned and posted as a ResourceGroupEvent.
-            if (tmpResponse.isSuccess && !tmpResponse.isFromMemory && prepareCredit.isForTargetConsumer && prepareCredit.isPriority && tmpResponse.source != "builtin" &&
-                (tmpResponse.source != "memory" || !tmpResponse.isMemoryHit)
+            if (tmpResponse.isSuccessful && !tmpResponse.isReusedFromMemory && prepareCredit.isForTargetConsumer && prepareCredit.isPriority && tmpResponse.loadedFrom() != "builtin" &&
+                tmpResponse.loadedFrom() != "memory"
             ) {
-                tmpResponse.dataSource?.cloneFor(response = tmpResponse, forOldOrder = true)?.let {
+                tmpResponse.sharedData?.cloneFor(tmpResponse, forceClone = true)?.let {
                     EventBus.post(ResourceGroupEvent(tmpResponse, it))
                 }
             } else if (isDestroyed && resource.isPreload &&
-                prepareCredit.response != null && !prepareCredit.processChain.isDestroyedChain
+                prepareCredit.response != null && prepareCredit.processChain.isValid()
             ) {
                 resourceGroup.destroyedCreditCount++
                 if (resource.source == "hybrid_page_info") {
@@ -669,7 +707,7 @@ class ResourceGroup(
 
             // Recording the id makes later async preloads of the same request in this group end as
             // RECORDED.
-            if (!isDestroyed && prepareCredit.isForTargetConsumer) prepareCredit.requestId?.let {
+            if (!isDestroyed && prepareCredit.isForTargetConsumer) prepareCredit.identifier?.let {
                 resourceGroup.recordedUrls?.add(it)
             }
 
@@ -707,7 +745,7 @@ class ResourceGroup(
          * request's credit under the same id survives.
          */
         fun removeCredit(prepareCredit: ResourceCredit) {
-            prepareCredit.requestId?.let {
+            prepareCredit.identifier?.let {
                 credits.remove(it, prepareCredit)
             }
         }
