@@ -332,7 +332,7 @@ object LynxResourceLoader {
         }
 
         param.schemaParams?.let { schemaParam ->
-            if (schemaParam.e0()) {
+            if (schemaParam.enableMultiAsyncThread) {
                 lynxViewBuilder.z0(true)
             }
         }

@@ -8,6 +8,7 @@ import com.bytedance.forest.ForestLogger
 import com.bytedance.forest.experiments.ForestExperiment
 import com.bytedance.forest.model.CdnResource
 import com.bytedance.forest.model.RequestParams
+import com.ss.android.socialbase.downloader.exception.BaseException
 import app.preload3.RequestReuseManager
 import app.process.ChainFactory
 import app.process.ResourceChain

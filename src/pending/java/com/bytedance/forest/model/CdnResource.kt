@@ -1,8 +1,8 @@
 package com.bytedance.forest.model
 
 import android.net.Uri
-import app.cache.fetch.CacheUtils
 import com.bytedance.forest.Forest
+import com.bytedance.forest.model.ParamUtils.param2String
 import resource.fetch.ChainRequest
 import resource.fetch.RendaVex
 import resource.fetch.ResourceLoader
@@ -25,8 +25,9 @@ class CdnResource(
      * A url that fails to parse yields an empty Uri instead of throwing.
      */
     val uri: Uri = kotlin.runCatching { Uri.parse(url) }.getOrDefault(Uri.Builder().build())
-    @JvmField val options: RendaVex = RendaVex("", "", "")
-    @JvmField var resourceLoader: ResourceLoader = CacheUtils
+    @JvmField var options: RendaVex = RendaVex("", "", "")
+    /** The loader that fetches for this request instead of the chain, if the caller sets one. */
+    @JvmField var resourceLoader: ResourceLoader? = null
     @JvmField var fallbackUrls = listOf<String>()
     /**
      * A separate mutable list, so edits never reach the list held by requestParams.
@@ -34,14 +35,17 @@ class CdnResource(
     @JvmField var fetcherSequence: List<String> = requestParams.fetcherSequence.toMutableList()
 
     /**
-     * Built from fresh RequestParams, so fetcherSequence is overwritten below with a copy of this
-     * one. extraParams becomes a snapshot, and null stays null.
+     * Built from the same RequestParams, so it starts with the same request options;
+     * fetcherSequence is overwritten below with a copy of this one. extraParams becomes a
+     * snapshot, and null stays null.
      */
     fun copy() =
-        CdnResource(url, forest, isASync, RequestParams()).also {
-            copyRequestOptions(this, it)
-            copyResourceInfo(this, it)
-            copyRendaVex(options, it.options)
+        CdnResource(url, forest, isASync, requestParams).also {
+            it.isSync = isSync
+            it.state = state
+            it.fallbackUrls = fallbackUrls
+            it.isPreloaded = isPreloaded
+            it.options = options.copy()
             it.fetcherSequence = fetcherSequence.toMutableList()
             it.extraParams = extraParams?.toMap()
         }
@@ -49,9 +53,9 @@ class CdnResource(
     /**
      * True for any request carrying a WebResourceRequest, whatever its resource type.
      */
-    fun isMainDocument() = (webResourceRequest != null || resourceType == ResourceType.WEB_CHILD_RESOURCE || resourceType == ResourceType.WEB_MAIN_DOCUMENT)
+    fun isMainDocument() = (webResourceRequest != null || resourceScene == ResourceType.WEB_CHILD_RESOURCE || resourceScene == ResourceType.WEB_MAIN_DOCUMENT)
 
     override fun toString(): String {
-        return "Request: ${resourceInfoToString(this)}${options.rendaVexToString()}${requestOptionsToString(this)}"
+        return "Request: ${param2String(this)}$options${param2String(requestParams)}"
     }
 }
