@@ -1,11 +1,13 @@
 package messagerequest
 
 import com.bytedance.im.core.model.Conversation
+import com.bytedance.im.core.proto.MessageBody
 
 /**
  * The message request (stranger conversation) component (ImContext.callbackRegistry;
  * DefaultMessageRequestManager): the stranger conversations held in memory, kept up to date as
- * conversations change, move out of the requests or are deleted.
+ * conversations change, move out of the requests or are deleted. A mode change message from the
+ * server (isModeChangeMessage) moves its conversation out of the requests (handleStrangerTransfer).
  */
 interface MessageRequestManager {
     fun getConversation(convId: String?): Conversation?
@@ -21,6 +23,10 @@ interface MessageRequestManager {
     fun onBatchDeleteConversations(conversationIds: List<String>)
 
     fun transferConversation(notifyType: Int, conversation: Conversation)
+
+    fun isModeChangeMessage(body: MessageBody?): Boolean
+
+    fun handleStrangerTransfer(msgSource: Int, body: MessageBody)
 
     fun refreshWhenColdStart(reason: Int)
 

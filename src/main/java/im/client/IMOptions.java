@@ -7,6 +7,7 @@ import app.config.CoreReversalConfig;
 import app.config.DebugConfigs;
 import app.config.ExperimentConfigs;
 import app.config.MessageContinuityCheckConfig;
+import app.config.MessageRequestConfig;
 import app.config.MsgPollingConfig;
 import app.config.NetworkRequestConfiguration;
 import app.config.ReadReceiptOptConfig;
@@ -46,6 +47,14 @@ public final class IMOptions {
      * (ResetDataManager.isSyncAllowed); off by default.
      */
     public boolean enableDataReset = false;
+    /**
+     * The message request manager's switches: how many stranger conversations it keeps in its
+     * memory cache, whether it loads them from the database alone (enableStrangerInboxType) or
+     * first from the server's stranger list (off, the default), and how many it loads.
+     */
+    public int messageRequestCacheSize = 100;
+    public boolean enableStrangerInboxType = false;
+    public MessageRequestConfig messageRequestConfig = new MessageRequestConfig();
     /**
      * Sends the signed-in user's id with each request (the IMSDK-User-ID header, buildRequest); off
      * by default.

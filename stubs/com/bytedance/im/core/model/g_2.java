@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's conversation model: ids, type, inbox, unread and index counters (and their v2 forms), members and the user's own membership, last shown message, draft, status, stranger and box state, core and setting info of one conversation.
+// Stand-in for the IM SDK's conversation model: ids, type, inbox, unread and index counters (and their v2 forms), members and the user's own membership, last shown message, draft, status, stranger (and risky) and box state, core and setting info of one conversation.
 package com.bytedance.im.core.model;
 
 import java.util.ArrayList;
@@ -31,6 +31,7 @@ public class g_2 {
     private int memberCount;
     private int status;
     private boolean stranger;
+    private boolean risky;
     private boolean inBox;
     private j_2 coreInfo;
     private o settingInfo;
@@ -92,6 +93,9 @@ public class g_2 {
     /** A message request: a conversation with someone the user has not accepted yet. */
     public boolean isStranger() { return stranger; }
     public void setStranger(boolean stranger) { this.stranger = stranger; }
+    /** A message request the server filtered as risky. */
+    public boolean isRisky() { return risky; }
+    public void setRisky(boolean risky) { this.risky = risky; }
     /** Kept in a box, out of the main conversation list. */
     public boolean isInBox() { return inBox; }
     public void setInBox(boolean inBox) { this.inBox = inBox; }

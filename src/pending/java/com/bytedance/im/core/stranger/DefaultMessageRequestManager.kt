@@ -1,12 +1,12 @@
 package com.bytedance.im.core.stranger
 
-import message.ServerMessage
+import com.bytedance.im.core.proto.MessageBody as ServerMessage
 
 import im.client.ClientContext
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ConversationIdHelper
-import com.bytedance.im.core.model.IMError
-import com.bytedance.im.core.model.MessageRequestConvInfo
+import com.bytedance.im.core.model.ErrorInfo as IMError
+import com.bytedance.im.core.model.MessageRequestSimConvInfo as MessageRequestConvInfo
 import com.bytedance.im.core.model.MessageRequestConversationModel
 import com.bytedance.im.core.proto.MessageType
 
@@ -14,19 +14,20 @@ import messagerequest.MessageRequestData
 import messagerequest.MessageRequestManager
 import messagerequest.MessageRequestTypeInfo
 import messagerequest.MessageRequestUtils
-import messagerequest.ResourceTask
+import app.message.request.MessageRequestType as ResourceTask
 
-import cache.TooltipBundle
+import app.logging.LruMap as TooltipBundle
 import callback.PagedResultCallback
-import callback.ResultCallback
+import callback.Callback2
 import command.StrangerTransferHandler
 import request.GetStrangerConversationListHandler
-import task.ExecutorCallback
-import task.ExecutorTask
+import task.ResultSupplier as ExecutorTask
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+import org.json.JSONObject
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -47,7 +48,9 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
 
     private val conversationStore = clientContext.storage.eventBus
 
-    private val dbService = conversationStore.databaseHolder
+    private val conversationListModel = clientContext.storage.conversationCache
+
+    private val conversationDao get() = clientContext.storage.statsCollector.coreServices.transport
 
     private val conversationLruCache = TooltipBundle<String, Conversation>(clientContext.options.messageRequestCacheSize)
 
@@ -96,7 +99,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
             TAG,
             "onUpdateConversation: convId = ${entity.conversationId} convInfo = ${MessageRequestUtils.toConvInfo(entity)}"
         )
-        if (entity.localExt?.containsKey(EXT_CONV_WAITING_FOR_COMPLETE_INFO) == true) {
+        if (entity.localExt?.let { JSONObject(it).has(EXT_CONV_WAITING_FOR_COMPLETE_INFO) } == true) {
             clientContext.taskQueue.info(TAG, "onUpdateConversation conv is waiting info, just return")
             return
         }
@@ -167,16 +170,16 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
 
 
     override fun isModeChangeMessage(body: ServerMessage?): Boolean {
-        return body?.messageType?.let {
+        return body?.message_type?.let {
             it == MessageType.MESSAGE_TYPE_MODE_CHANGE.value
         } ?: false
     }
 
     override fun handleStrangerTransfer(msgSource: Int, body: ServerMessage) {
-        clientContext.taskQueue.info(TAG, "handleStrangerTransfer, inbox = $msgSource, convId = ${body.conversationId}, convShortId = ${body.conversationShortId}, convType = ${body.conversationType}")
-        val localConvId = body.conversationId
-        val localShortId = body.conversationShortId
-        val localConvType = body.conversationType
+        clientContext.taskQueue.info(TAG, "handleStrangerTransfer, inbox = $msgSource, convId = ${body.conversation_id}, convShortId = ${body.conversation_short_id}, convType = ${body.conversation_type}")
+        val localConvId = body.conversation_id
+        val localShortId = body.conversation_short_id
+        val localConvType = body.conversation_type
         if (localConvId == null || localShortId == null || localConvType == null) {
             clientContext.taskQueue.info(TAG, "handleStrangerTransfer, some required data is null for the messageBody, conversation_id is null: ${localConvId == null}, conversation_short_id is null: ${localShortId == null}, conversation_type is null: ${localConvType == null},")
         } else {
@@ -223,7 +226,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
 
         CoroutineScope(Dispatchers.IO).launch {
             val loadLimit = clientContext.options.messageRequestConfig.loadLimit
-            val convInfoList = dbService.database.conversationDao.getMessageRequestConvInfos(loadLimit).toList()
+            val convInfoList = conversationDao.getLastMessages(loadLimit, false).toList()
 
             //更新所有 convInfo 到 map
             convMap.putAll(convInfoList)
@@ -303,9 +306,9 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         val convMap = LinkedHashMap<String, Conversation?>()
         val needmap = LinkedHashMap<String, Pair<Long, Int>>()
         for (map in convPair) {
-            var conv = conversationStore.conversationListModel.getConversation(map.key)
+            var conv = conversationListModel.getConversation(map.key)
             if (conv == null) {
-                conv = dbService.database.conversationDao.getConversation(map.key)
+                conv = conversationDao.getConversation(map.key, false)
             }
             convMap[map.key] = conv
 
@@ -316,9 +319,10 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         if (needmap.isEmpty()) {
             return
         }
-        clientContext.executor.execute(TransferTask<Any?>(needmap, this, convMap, msgSource), ExecutorCallback<List<String>> { transferredConvList ->
-            onBatchDeleteConversations(transferredConvList)
-        }, clientContext.executor.defaultExecutor)
+        val transferTask = TransferTask<Any?>(needmap, this, convMap, msgSource)
+        CoroutineScope(clientContext.executor.ioScope).launch {
+            onBatchDeleteConversations(transferTask.get())
+        }
     }
 
 
@@ -400,15 +404,15 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         private val inbox: Int
     ) : ExecutorTask<List<String>> {
 
-        override fun onRun(): MutableList<String> {
+        override fun get(): MutableList<String> {
             val result: MutableList<String> = ArrayList()
             for (entry in convIds.entries) {
                 val conId = entry.key
-                var conversation = mr.conversationStore.conversationListModel.getConversation(conId) //内存
+                var conversation = mr.conversationListModel.getConversation(conId) //内存
                 if (conversation == null) {
                     conversation = memoryConvInfos[conId] //内存
                     if (conversation == null) {
-                        conversation = mr.dbService.database.conversationDao.getConversation(conId) //查数据库
+                        conversation = mr.conversationDao.getConversation(conId, false) //查数据库
                     }
                 }
                 if (conversation != null) {
@@ -418,21 +422,21 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
                         continue
                     } else {
                         mr.clientContext.taskQueue.info(TAG, "find db stranger conversation, do transfer")
-                        mr.dbService.database.conversationDao.transferStranger(conId)
+                        mr.conversationDao.updateStrangerState(conId, true)
                         conversation.isStranger = false
                         conversation.isRisky = false
-                        mr.conversationStore.conversationListModel.updateConversation(conversation)
+                        mr.conversationStore.dispatchConversation(conversation, 0)
                     }
                 }
                 result.add(conId)
                 val transferConversation = conversation
                 mr.conversationStore.strangerTransferManager
-                    .transfer(inbox, conId, entry.value.first, entry.value.second, object : ResultCallback<Conversation> {
+                    .transfer(inbox, conId, entry.value.first, entry.value.second, object : Callback2<Conversation> {
                         override fun onSuccess(result: Conversation) {
                             mr.sendTransferCommand(inbox, conId, entry.value.first, entry.value.second)
                         }
 
-                        override fun onFailure(error: IMError) {
+                        override fun onError(error: IMError) {
                             mr.conversationStore.conversationStateUpdater.updateState(transferConversation, 5)
                             mr.sendTransferCommand(inbox, conId, entry.value.first, entry.value.second)
                         }
