@@ -90,6 +90,11 @@ object Logger2 {
         if (report && tr != null) reportThrowable(tr)
     }
     @JvmStatic fun w(tag: String?, msg: String?) = logger.warn(tag, msg)
+    /** A step's record: [msg] of [action] under [tag] (the fetch chain's form). */
+    @JvmStatic fun warn(tag: String?, action: String?, msg: String?) = logger.warn(tag, "[$action] $msg")
+    @JvmStatic fun warn(tag: String?, action: String?, msg: String?, tr: Throwable?) = logger.warn(tag, "[$action] $msg", tr)
+    @JvmStatic fun error(tag: String?, action: String?, msg: String?) = logger.error(tag, "[$action] $msg")
+    @JvmStatic fun error(tag: String?, action: String?, msg: String?, tr: Throwable?) = logger.error(tag, "[$action] $msg", tr)
     @JvmStatic fun w(tag: String?, msg: String?, tr: Throwable?, report: Boolean) = warn(tag, msg, tr, report)
     @JvmStatic fun error(tag: String?, msg: String?) = logger.error(tag, msg)
     @JvmStatic fun error(tag: String?, msg: String?, tr: Throwable?) = logger.error(tag, msg, tr)

@@ -1,10 +1,15 @@
 package app.resource
 
+import resource.fetch.ResourceResponse
+
 interface Processor<Input, Output>  {
-    val reusePolicy: ReusePolicy
-    val isReusable: Boolean
-    val isCacheable: Boolean
-    val name: String
+    fun getReusePolicy(): ReusePolicy
+    fun isReusable(): Boolean
+    fun isCacheable(): Boolean
+    fun getName(): String
+
+    /** Whether this step takes part in fetching [response]. */
+    fun shouldProcess(response: ResourceResponse): Boolean
 
     object ProcessorDefaults {
         /**
@@ -12,9 +17,9 @@ interface Processor<Input, Output>  {
          * can register a callback for its result.
          */
         fun canSkipCache(processor: Processor<*, *>): Boolean {
-            return !processor.isCacheable
-                    || processor.isReusable
-                    || processor.reusePolicy == ReusePolicy.REGISTER_CALLBACK
+            return !processor.isCacheable()
+                    || processor.isReusable()
+                    || processor.getReusePolicy() == ReusePolicy.REGISTER_CALLBACK
         }
         fun isAlwaysEnabled(processor: Processor<*, *>): Boolean {
             return true
