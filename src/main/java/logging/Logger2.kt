@@ -99,6 +99,10 @@ object Logger2 {
     @JvmStatic fun error(tag: String?, msg: String?) = logger.error(tag, msg)
     @JvmStatic fun error(tag: String?, msg: String?, tr: Throwable?) = logger.error(tag, msg, tr)
     @JvmStatic fun error(tag: String?, tr: Throwable?) = logger.error(tag, tr?.message, tr)
+    @JvmStatic fun error(tag: String?, msg: String?, tr: Throwable?, report: Boolean) {
+        logger.error(tag, msg, tr)
+        if (report && tr != null) reportThrowable(tr)
+    }
     @JvmStatic fun e(tag: String?, msg: String?) = logger.error(tag, msg)
     @JvmStatic fun error(msg: String?) = logger.error(null, msg)
     @JvmStatic fun e(msg: String?) = logger.error(null, msg)
