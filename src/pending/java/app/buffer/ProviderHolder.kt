@@ -3,7 +3,7 @@ package app.buffer
 import buffer.BufferListener
 import com.bytedance.forest.b_2
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
-import executor.MainThreadExecutor
+import lazy.core.MainThreadExecutor
 import java.io.File
 import resource.fetch.ResourceResponse
 import stream.ProcessedStream
@@ -97,7 +97,7 @@ class ProviderHolder(@Volatile private var provider: DataProvider) {
 
                 // Repeats the checks on the main thread and again under the holder lock, so the
                 // file is written at most once.
-                MainThreadExecutor.execute {
+                MainThreadExecutor.getInstance().execute {
                     if (response.fetcher?.isFileCommitted != false) return@execute
                     val ph = response.providerHolder ?: return@execute
                     if (ph.file != null) return@execute

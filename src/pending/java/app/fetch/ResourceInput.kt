@@ -36,7 +36,7 @@ class ResourceInput(
                         assetsInputStream.close()
                     }
                 } catch (e: Exception) {
-                    Logger2.logger.logError(
+                    Logger2.error(
                         "Assets",
                         "error occurs when getting input stream from builtin",
                         e,
@@ -58,7 +58,7 @@ class ResourceInput(
                 val assetsInputStream = Forest.app.assets.open(path)
                 StreamSource(assetsInputStream)
             } catch (e: Exception) {
-                Logger2.logger.logError(
+                Logger2.error(
                     "Assets",
                     "error occurs when getting input stream from builtin",
                     e,

@@ -25,7 +25,7 @@ open class StreamSource(inputStream: InputStream) : DataSource<InputStream>(
                 // prepare runs before reading the provider, which may not be set until then.
                 prepare()
                 providerHolder = processedStream.provider
-                processedStream.provider?.let { cacheEntry = it.cacheEntry }
+                processedStream.provider?.let { cacheEntry = it.buffer }
             }
         }
         cacheEntry?.let { entry ->

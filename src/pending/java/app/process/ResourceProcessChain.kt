@@ -16,7 +16,7 @@ import app.resource.PassThroughConverter
 import app.resource.ReusePolicy
 import cancellation.Cancellable
 import cancellation.CancellableReference
-import com.bytedance.forest.model.Request
+import com.bytedance.forest.model.CdnResource
 import forest.cache.ConcurrentStack
 import forest.cache.StrongOrWeakRef
 import java.lang.ref.WeakReference
@@ -25,6 +25,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashSet
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -78,17 +79,30 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
 
     val typeStubs = HashMap<Class<*>, StrongOrWeakRef<TypeStub<*>>>()
 
+    private val buffers = MemoryTracker()
+
+    /** The buffers the chain's steps made; the chain keeps them while it lives. */
+    fun memoryTracker() = buffers
+
+    class MemoryTracker {
+        private val held = ConcurrentLinkedQueue<ProviderHolder>()
+
+        fun track(holder: ProviderHolder?) {
+            holder?.let { held.add(it) }
+        }
+    }
+
     private val postProcessors = LinkedHashSet<BaseConverter<Unit, Unit>>()
 
     @Suppress("UNCHECKED_CAST")
-    private fun <Type> getTypeStub(type: Class<Type>): StrongOrWeakRef<TypeStub<Type>> {
+    private fun <Type : Any> getTypeStub(type: Class<Type>): StrongOrWeakRef<TypeStub<Type>> {
         return typeStubs.getOrPut(type) {
             StrongOrWeakRef(TypeStub(type))
         } as StrongOrWeakRef<TypeStub<Type>>
     }
 
     @VisibleForTesting
-    inner class TypeStub<Type>(private val type: Class<Type>) {
+    inner class TypeStub<Type : Any>(private val type: Class<Type>) {
         private var processorMap: HashMap<Class<*>, BaseConverter<Type, *>>? = null
 
         private var nextLink: Triple<TypeStub<*>, BaseConverter<*, Type>, Int>? = null
@@ -194,7 +208,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             list.close()
             if (!list.isEmpty()) {
                 MainThreadExecutor.execute {
-                    list.forEach { it.get()?.invoke(data) }
+                    list.forEach { it.take()?.invoke(data) }
                 }
             }
             // True only when the caller's dataSupplier accepts the data for this response; a null
@@ -353,7 +367,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             pendingTasks.close()
             if (!pendingTasks.isEmpty()) {
                 MainThreadExecutor.execute {
-                    pendingTasks.forEach { it.get()?.run() }
+                    pendingTasks.forEach { it.take()?.run() }
                 }
             }
             val dataSource = dataWrapper
@@ -534,7 +548,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         typeStubs.forEach {
             str.append(it.key.toString())
                 .append(": ")
-                .append(if (it.value.isStrong) "held" else "released")
+                .append(if (it.value.isStrong()) "held" else "released")
                 // 数据已经生成
                 .append(if (it.value.get()?.getData() != null) "-finished" else "")
                 .append("\n")
@@ -545,7 +559,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
     fun cancelWithCount(count: Int) = controller.cancelCount(count)
 
     override fun fetch(
-        request: Request,
+        request: CdnResource,
         response: ResourceResponse,
         callback: (ResourceResponse) -> Unit,
     ): Boolean {
@@ -564,20 +578,20 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 "processTaskType is already set to ${taskType.get()}"
             )
             ChainReporter.report { log }
-            response.addLog(log)
+            response.addLogEvent(log)
 
             val result = tryReuseChainToTarget(
                 response,
                 LinkedList(),
                 request.consumeType,
-                response.request.isAsync,
+                response.request.isASync,
                 null,
                 realCallback,
             )
             if (!result) {
                 val failLog = LogEvent(TAG, "fetch", "failed to reuse chain")
                 ChainReporter.report { failLog }
-                response.addLog(failLog)
+                response.addLogEvent(failLog)
                 realCallback(null)
                 return false
             }
@@ -596,7 +610,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
 
     private fun internalFetch(
         targetType: Class<*>,
-        request: Request,
+        request: CdnResource,
         response: ResourceResponse,
         originalThread: Thread,
         latchAlready: Boolean,
@@ -623,7 +637,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         if (provider == null) {
             ChainReporter.report { LogEvent(TAG, "internalFetch", "fetch fail, finish chain") }
             controller.finishChain()
-            response.errorReporter.logError(6,
+            response.errorReporter.addError(6,
                 "ResourceProcessChain# no data provider found")
             callback(null)
             return
@@ -641,7 +655,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
     }
 
     private fun fetchDataProvider(
-        request: Request,
+        request: CdnResource,
         response: ResourceResponse,
         currentReusedChain: ResourceProcessChain?
     ): DataProvider? {
@@ -652,7 +666,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 response.isCanceled = true
                 val log = LogEvent(TAG, "fetchDataProvider", "fetch canceled")
                 ChainReporter.report { log }
-                response.addLog(log)
+                response.addLogEvent(log)
                 return null
             }
             response.timer.start("init_" + fetcherName)
@@ -661,7 +675,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 if (fetcher == null) {
                     response.timer.stop("init_" + fetcherName)
                     ChainReporter.info(TAG, "fetchDataProvider", "cannot get fetcher instance at $fetcherName")
-                    response.errorReporter.addFetcherError(
+                    response.errorReporter.recordError(
                         fetcherName, 5, "$fetcherName fetcher not registered"
                     )
                     continue
@@ -670,9 +684,9 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 fetcherNameList.add(fetcherName)
                 response.timer.stop("init_" + fetcherName)
 
-                fetcher.getTimer().start()
+                fetcher.timer.start()
                 provider = fetcher.fetch(request, response)
-                fetcher.getTimer().stop()
+                fetcher.timer.stop()
 
                 // A null provider only moves on to the next fetcher while no parent has been
                 // attached in the meantime.
@@ -681,24 +695,24 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 }
 
                 val fetchedProvider = provider
-                if (fetchedProvider != null && !fetchedProvider.canProcess(response)) {
+                if (fetchedProvider != null && !fetchedProvider.shouldProcess(response)) {
                     ChainReporter.report {
-                        LogEvent(TAG, "fetchDataProvider", "${provider?.name} can not process the response")
+                        LogEvent(TAG, "fetchDataProvider", "${provider?.getName()} can not process the response")
                     }
                     fetcher.setFetcherError(
                         1,
-                        fetchedProvider.name + " can not process the response"
+                        fetchedProvider.getName() + " can not process the response"
                     )
                     continue
                 }
                 response.addFetcherName(fetcherName)
                 config.from = fetcherName
-                provider?.attachTo(this@ResourceProcessChain, fetcher)
+                provider?.attach(this@ResourceProcessChain, fetcher)
             } catch (ex: Throwable) {
                 response.timer.stop("init_" + fetcherName)
                 val msg =
                     "catch error on $fetcherName, error:" + ex.message + " " + ex.cause?.message
-                response.errorReporter.addFetcherError(
+                response.errorReporter.recordError(
                     fetcherName, 4, msg)
                 Logger2.error(TAG, "fetchDataProvider", msg)
                 continue
@@ -725,37 +739,37 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             Logger2.warn(TAG, "process", "currentDataProvider is null")
             return
         }
-        val log = LogEvent(TAG, "process", "start to process ${provider.name}")
+        val log = LogEvent(TAG, "process", "start to process ${provider.getName()}")
         ChainReporter.report { log }
-        response.addLog(log)
+        response.addLogEvent(log)
 
         // Work stays on this thread when it is already off the caller's thread, the request is
         // sync, or the provider is not reusable; otherwise it moves to the executor.
-        if (Thread.currentThread() != originalThread || !response.request.isAsync || !provider.isReusable()) {
+        if (Thread.currentThread() != originalThread || !response.request.isASync || !provider.isReusable()) {
             if (response.request.isTaskType) {
                 if (!provider.isSatisfied()) {
-                    response.request.resourceRequest?.setStatus(ResourceState.BLOCKED)
+                    response.request.resourceResponse?.setStatus(ResourceState.BLOCKED)
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "condition not satisfied")
                     ChainReporter.report { dataLog }
-                    response.addLog(dataLog)
+                    response.addLogEvent(dataLog)
                     return
                 }
                 // For task types only the caller that wins markReleasing goes on; the rest
                 // register on the consumed type's stub.
                 if (!isDataProvided && controller.markReleasing()) {
-                    response.request.resourceRequest?.setStatus(ResourceState.EXECUTED)
+                    response.request.resourceResponse?.setStatus(ResourceState.EXECUTED)
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "data provided")
                     ChainReporter.report { dataLog }
-                    response.addLog(dataLog)
+                    response.addLogEvent(dataLog)
                     return
                 }
             }
             var latch: CountDownLatch? = null
             // A sync, non-cacheable request blocks here until the callback runs, and passes
             // latchAlready downstream so nested steps do not block again.
-            if (!latchAlready && !response.request.isAsync && !provider.isCacheable()) {
+            if (!latchAlready && !response.request.isASync && !provider.isCacheable()) {
                 latch = CountDownLatch(1)
             }
             processDataProvider(
@@ -771,9 +785,9 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 awaitLatchUninterruptibly(latch, null)
             }
         } else {
-            val report = LogEvent(TAG, "process", "execute on background thread, ${provider.name}")
+            val report = LogEvent(TAG, "process", "execute on background thread, ${provider.getName()}")
             ChainReporter.report { report }
-            response.addLog(report)
+            response.addLogEvent(report)
             MainThreadExecutor.execute {
                 processDataProvider(targetType, response, originalThread, latchAlready, processedProcessors, callback)
             }
@@ -791,7 +805,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         if (!isValid()) {
             val log = LogEvent(TAG, "processDataProvider", "chain is not valid")
             ChainReporter.report { log }
-            response.addLog(log)
+            response.addLogEvent(log)
             callback(null)
             return
         }
@@ -805,24 +819,29 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
 
         val request = response.request
         // 开始拉取数据
-        request.resourceRequest?.startFetching()
+        request.resourceResponse?.startFetching()
 
-        response.timer.start(provider.name + "_cost")
+        response.timer.start(provider.getName() + "_cost")
         try {
-            val log = LogEvent(TAG, "processDataProvider", "start to process dataProvider ${provider.name}")
+            val log = LogEvent(TAG, "processDataProvider", "start to process dataProvider ${provider.getName()}")
             ChainReporter.report { log }
-            response.addLog(log)
-            provider.process(response) { result: SharedDataSource<*>? ->
-                response.timer.stop(provider.name + "_cost")
+            response.addLogEvent(log)
+            provider.process(response) { output: DataSource<*>? ->
+                val result = output?.let { SharedDataSource(it as DataSource<Any>, true) }
+                response.timer.stop(provider.getName() + "_cost")
                 if (result == null) {
                     callback(null)
                 } else {
                     // Stored so reusing chains can clone the provider output through
                     // getProcessors2Type.
                     dataWrapper = result
-                    getProcessors2Type(targetType, response, request.isAsync, request.dataSupplier, null) { data, processors ->
+                    // The provider's own converters stand; the shared ones fill the other steps,
+                    // and each type's route is drawn from the type the provider gave.
+                    processorSet.forEach { setCorrespondingProcessorIfAbsent(it) }
+                    clearProcessors(result.type)
+                    getProcessors2Type(targetType, response, request.isASync, request.dataSupplier, null) { data, processors ->
                         processProcessors(
-                            null, data, targetType, request.isAsync, originalThread, latchAlready, response,
+                            null, data, targetType, request.isASync, originalThread, latchAlready, response,
                             (processors ?: LinkedList()).iterator(), callback, LinkedList(), processedProcessors
                         )
                     }
@@ -851,9 +870,9 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         if (!isValid()) {
             val log = LogEvent(TAG, "processProcessors", "chain is invalid")
             ChainReporter.report { log }
-            response.addLog(log)
+            response.addLogEvent(log)
             runCatching {
-                inputData?.release()
+                inputData?.close()
                 inputDataWrapper?.close()
             }
             callback(null)
@@ -864,7 +883,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             if (inputDataWrapper == null) {
                 val log = LogEvent(TAG, "processProcessors", "both data and wrapper is null")
                 ChainReporter.report { log }
-                response.addLog(log)
+                response.addLogEvent(log)
                 callback(null)
                 return false
             }
@@ -888,22 +907,22 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         }
         val processor = iterator.next() as BaseConverter<Any, Any>
         if (processor.inputType != inputType) {
-            response.errorReporter.logError(3, "ResourceProcessChain#" +
+            response.errorReporter.addError(3, "ResourceProcessChain#" +
                 " input is not expected, real: ${processor.inputType}, expect: $inputType")
             callback(null)
             return false
         }
-        val startProcessingLog = LogEvent(TAG, "processProcessors", "ready to process ${processor.name}")
+        val startProcessingLog = LogEvent(TAG, "processProcessors", "ready to process ${processor.getName()}")
         ChainReporter.report { startProcessingLog }
-        response.addLog(startProcessingLog)
+        response.addLogEvent(startProcessingLog)
         val isOnOtherThread = Thread.currentThread() != originalThread
         val isTaskType = response.request.isTaskType
 
         val stub = typeStubs[processor.returnType]?.get()
-        if (!isOnOtherThread && isAsync && processor.isBackgroundProcessing()) {
-            val backgroundLog = LogEvent(TAG, "processProcessors", "execute on background thread, ${processor.name}")
+        if (!isOnOtherThread && isAsync && processor.runsInBackground()) {
+            val backgroundLog = LogEvent(TAG, "processProcessors", "execute on background thread, ${processor.getName()}")
             ChainReporter.report { backgroundLog }
-            response.addLog(backgroundLog)
+            response.addLogEvent(backgroundLog)
             MainThreadExecutor.execute {
                 // For task types the stub's executing flag lets only one thread run the converter;
                 // the others wait for its data.
@@ -916,13 +935,14 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     callback(null)
                     return@execute
                 }
-                processedProcessors.add(processor.name)
-                response.timer.start(processor.name + "_cost")
+                processedProcessors.add(processor.getName())
+                response.timer.start(processor.getName() + "_cost")
                 // The head of ongoingType is removed before each convert, so converters see only
                 // the types still to come.
                 ongoingType.pollFirst()
-                processor.convert(input, response, ongoingType) { result: SharedDataSource<*>? ->
-                    response.timer.stop(processor.name + "_cost")
+                processor.convert(input, response, ongoingType) { output: DataSource<Any>? ->
+                    val result = output?.let { SharedDataSource(it, true) }
+                    response.timer.stop(processor.getName() + "_cost")
                     onProcessorFinish(processor, result as SharedDataSource<Any>?, response, iterator.hasNext())
                     if (result == null) {
                         callback(null)
@@ -939,20 +959,20 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             // run.
             if (isTaskType && processor.inputType != processor.returnType) {
                 if (!processor.isAsync()) {
-                    response.request.resourceRequest?.setStatus(ResourceState.BLOCKED)
+                    response.request.resourceResponse?.setStatus(ResourceState.BLOCKED)
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "condition not satisfied")
                     ChainReporter.report { dataLog }
-                    response.addLog(dataLog)
+                    response.addLogEvent(dataLog)
                     return true
                 }
                 // 检查处理器是否已经执行
                 if (stub?.getExecutingFlag()?.compareAndSet(true, false) != true) {
-                    response.request.resourceRequest?.setStatus(ResourceState.EXECUTED)
+                    response.request.resourceResponse?.setStatus(ResourceState.EXECUTED)
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "already executed")
                     ChainReporter.report { dataLog }
-                    response.addLog(dataLog)
+                    response.addLogEvent(dataLog)
                     return true
                 }
             }
@@ -960,11 +980,12 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 if (!latchAlready && !isAsync && !processor.isCacheable()) CountDownLatch(1) else null
             val input = (inputData ?: inputDataWrapper?.cloneFor(response)) as? DataSource<Any>
                 ?: return false
-            processedProcessors.add(processor.name)
-            response.timer.start(processor.name + "_cost")
+            processedProcessors.add(processor.getName())
+            response.timer.start(processor.getName() + "_cost")
             ongoingType.pollFirst()
-            processor.convert(input, response, ongoingType) { result: SharedDataSource<*>? ->
-                response.timer.stop(processor.name + "_cost")
+            processor.convert(input, response, ongoingType) { output: DataSource<Any>? ->
+                val result = output?.let { SharedDataSource(it, true) }
+                response.timer.stop(processor.getName() + "_cost")
                 onProcessorFinish(processor, result as SharedDataSource<Any>?, response, iterator.hasNext())
                 if (result == null) {
                     callback(null)
@@ -984,7 +1005,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <Type> onProcessorFinish(
+    private fun <Type : Any> onProcessorFinish(
         processor: BaseConverter<*, Type>,
         data: SharedDataSource<Type>?,
         response: ResourceResponse,
@@ -1009,20 +1030,20 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         }
         // Data is kept for reuse, and upstream links cut, unless the converter's policy is
         // NO_REUSE.
-        return typeStub.deliverData(data, data != null && processor.reusePolicy != ReusePolicy.NO_REUSE, response)
+        return typeStub.deliverData(data, data != null && processor.getReusePolicy() != ReusePolicy.NO_REUSE, response)
     }
 
-    fun <Input, Output> setCorrespondingProcessor(dataProcessor: BaseConverter<Input, Output>) {
+    fun <Input : Any, Output : Any> setCorrespondingProcessor(dataProcessor: BaseConverter<Input, Output>) {
         getTypeStub(dataProcessor.inputType).get()?.getProcessorMap()?.let {
             it[dataProcessor.returnType] = dataProcessor
         } ?: Logger2.warn(
             TAG,
             "setCorrespondingProcessor",
-            "cannot set processor, name: ${dataProcessor.name}"
+            "cannot set processor, name: ${dataProcessor.getName()}"
         )
     }
 
-    private fun <Input, Output> setCorrespondingProcessorIfAbsent(dataProcessor: BaseConverter<Input, Output>) {
+    private fun <Input : Any, Output : Any> setCorrespondingProcessorIfAbsent(dataProcessor: BaseConverter<Input, Output>) {
         val stub = getTypeStub(dataProcessor.inputType).get()
         if (stub != null) {
             val map = stub.getProcessorMap()
@@ -1034,12 +1055,12 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         Logger2.warn(
             TAG,
             "setCorrespondingProcessorIfAbsent",
-            "cannot set processor, name: ${dataProcessor.name}"
+            "cannot set processor, name: ${dataProcessor.getName()}"
         )
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <Input, Output> getProcessor(inputType: Class<Input>, returnType: Class<Output>): BaseConverter<Input, Output>? {
+    fun <Input : Any, Output : Any> getProcessor(inputType: Class<Input>, returnType: Class<Output>): BaseConverter<Input, Output>? {
         return getTypeStub(inputType).get()?.getProcessorMap()?.get(returnType) as? BaseConverter<Input, Output>
     }
 
@@ -1090,7 +1111,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 val processor: BaseConverter<*, *>? = mapped ?: linked
                 // A converter that cannot be reused for this response, with no data yet on its
                 // stub, fails the whole reuse.
-                if (processor != null && !processor.canReuse(response) && stub.getData() == null) {
+                if (processor != null && !processor.shouldProcess(response) && stub.getData() == null) {
                     callback(null, null)
                     return false
                 }
@@ -1102,7 +1123,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     !stub.getExecutingFlag().compareAndSet(true, false)
                 }
                 if (alreadyExecuting) {
-                    when (processor?.reusePolicy) {
+                    when (processor?.getReusePolicy()) {
                         // The first stub already being produced by someone else is kept; later
                         // ones along the walk are further upstream and can be reused from it.
                         ReusePolicy.WAIT_FOR_RESULT -> {
@@ -1175,7 +1196,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                             )
                             controller.finishChain()
                         }
-                        response.errorReporter.logError(
+                        response.errorReporter.addError(
                             5,
                             "ResourceProcessChain# process chain cannot handle the type $inputType, expect input ${first.inputType}"
                         )
@@ -1224,7 +1245,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             callback: ((ResourceResponse) -> Unit)?,
         ): (SharedDataSource<*>?) -> Unit {
             return { dataWrapper ->
-                response.dataWrapper = dataWrapper
+                response.sharedData = dataWrapper
                 callback?.invoke(response)
                 // Post-processors run one after another, each starting only when the previous one
                 // calls back.
@@ -1240,7 +1261,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             iterator.next().convert(
                 ReusableSource(Unit, Unit::class.java),
                 response, emptyList()
-            ) { _: SharedDataSource<*>? ->
+            ) { _: DataSource<Unit>? ->
                 processNext(iterator, response)
             }
         }
@@ -1315,15 +1336,15 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         val stubRef = typeStubs[resultType] ?: return false
         // A clone is handed out so each response owns its own copy of the shared data.
         val data = stubRef.get()?.getData()?.cloneFor(response) ?: return false
-        response.request.resourceRequest?.startFetching()
+        response.request.resourceResponse?.startFetching()
         // Task-type chains keep the stub strongly held so later requests can reuse it again.
         if (!isTaskType) {
             stubRef.release()
         }
-        response.request.resourceRequest?.startProcessing()
+        response.request.resourceResponse?.startProcessing()
         val dataLog = LogEvent(TAG, "tryReuseChainToGetTargetType", "data already generated")
         ChainReporter.report { dataLog }
-        response.addLog(dataLog)
+        response.addLogEvent(dataLog)
         if (waited) {
             response.isReusedFromCache = true
         } else {
@@ -1363,7 +1384,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 response,
                 processChain.processedProcessorList,
                 response.request.consumeType,
-                response.request.isAsync,
+                response.request.isASync,
                 processChain,
                 callback
             )
@@ -1387,7 +1408,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         response: ResourceResponse,
         processedProcessors: LinkedList<String> = this.processedProcessorList,
         targetType: Class<*> = response.request.consumeType,
-        isAsync: Boolean = response.request.isAsync,
+        isAsync: Boolean = response.request.isASync,
         processChain: ResourceProcessChain? = null,
         callback: (SharedDataSource<*>?) -> Unit
     ): Boolean {
@@ -1418,11 +1439,11 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         if (!controller.tryAcquire()) {
             val log = LogEvent(TAG, "tryReuseChainToGetTargetType", "cannot reuse chain")
             ChainReporter.report { log }
-            response.addLog(log)
+            response.addLogEvent(log)
             return false
         }
 
-        response.request.resourceRequest?.tryStartPreparing()
+        response.request.resourceResponse?.tryStartPreparing()
 
         // 尝试复用已生成的数据
         if (tryReuseCachedData(targetType, response, callback, response.request.isTaskType, false)) {
@@ -1453,10 +1474,10 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     if (!isAsync) {
                         val log = LogEvent(
                             TAG, "tryReuseChainToGetTargetType",
-                            "waiting for data wrapper but timeout, provider name: ${currentProvider?.name}"
+                            "waiting for data wrapper but timeout, provider name: ${currentProvider?.getName()}"
                         )
                         ChainReporter.report { log }
-                        response.addLog(log)
+                        response.addLogEvent(log)
                         return false
                     }
                     waited = true
@@ -1465,7 +1486,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             }
             waited = true
         }
-        response.request.resourceRequest?.startFetching()
+        response.request.resourceResponse?.startFetching()
         parentChain?.let { p ->
             controller.getRefCounter().decrementAndGet()
             return p.tryReuseChainToTarget(
@@ -1486,19 +1507,19 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 "cannot get DataProvider"
             )
             ChainReporter.report { log }
-            response.addLog(log)
+            response.addLogEvent(log)
             return false
         }
 
         if (dataWrapper == null) {
-            if (!provider.canProcess(response)) {
+            if (!provider.shouldProcess(response)) {
                 // 数据提供者拒绝复用
-                val msg = "reject to reusing " + provider.name +
+                val msg = "reject to reusing " + provider.getName() +
                         ", is on main thread: " + MainThreadExecutor.isMainThread()
                 val log = LogEvent(TAG, "tryReuseChainToGetTargetType", msg)
                 ChainReporter.report { log }
-                response.addLog(log)
-                response.errorReporter.addChainError(msg)
+                response.addLogEvent(log)
+                response.errorReporter.appendPipelineMessage(msg)
                 return false
             }
             val isProcessTask = taskType.get()
@@ -1509,14 +1530,14 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     "tryReuseChainToGetTargetType",
                     "processTaskType is null"
                 )
-                return fetch(response.request, response) { callback(it.dataWrapper) }
+                return fetch(response.request, response) { callback(it.sharedData) }
             }
             // Only the caller that wins markReleasing runs the provider; the others wait for its
             // result.
             if (isProcessTask && !controller.markReleasing()) {
                 val log = LogEvent(TAG, "tryReuseChainToGetTargetType", "data not provision")
                 ChainReporter.report { log }
-                response.addLog(log)
+                response.addLogEvent(log)
                 process(
                     response,
                     targetType,
@@ -1530,14 +1551,14 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             }
             // On the main thread an async request never blocks; it queues a task that runs when
             // finishChain drains pendingTasks.
-            if (isAsync && (provider.reusePolicy == ReusePolicy.REGISTER_CALLBACK || isMainThread)) {
+            if (isAsync && (provider.getReusePolicy() == ReusePolicy.REGISTER_CALLBACK || isMainThread)) {
                 // 需要注册回调
                 val log = LogEvent(
                     TAG, "tryReuseChainToGetTargetType",
                     "register callback"
                 )
                 ChainReporter.report { log }
-                response.addLog(log)
+                response.addLogEvent(log)
                 val task = Runnable {
                     if (!reuseChainAsync(isAsync, response, processChain, processedProcessors, targetType, callback)) {
                         callback(null)
@@ -1552,7 +1573,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 }
             }
         } else {
-            response.request.resourceRequest?.startProcessing()
+            response.request.resourceResponse?.startProcessing()
             if (tryReuseCachedData(
                     targetType, response,
                     callback, response.request.isTaskType, waited)) return true

@@ -42,11 +42,17 @@ internal abstract class DataProvider : Processor<ResourceResponse, DataSource<*>
         resourceFetcher.recordMessage(message)
     }
 
-    protected fun <Input, Output> registerProcessor(processor: BaseConverter<Input, Output>) {
-        resourceProcessChain.setProcessor(processor)
+    protected fun <Input : Any, Output : Any> registerProcessor(processor: BaseConverter<Input, Output>) {
+        resourceProcessChain.setCorrespondingProcessor(processor)
     }
 
     override fun shouldProcess(response: ResourceResponse) = true
 
-    abstract override fun process(response: ResourceResponse, callback: (DataSource<*>?) -> Unit)
+    /** Whether a task's conditions to provide now hold. */
+    open fun isSatisfied() = true
+
+    /** Whether the provider can be reused by another chain waiting for it. */
+    open fun isReady() = true
+
+    abstract fun process(response: ResourceResponse, callback: (DataSource<*>?) -> Unit)
 }

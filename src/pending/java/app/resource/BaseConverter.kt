@@ -8,7 +8,7 @@ import resource.fetch.ResourceResponse
  * Converts a DataSource of inputType into one of returnType and reports the result through a
  * callback; a null result means the conversion produced nothing.
  */
-abstract class BaseConverter<Input, Output>(
+abstract class BaseConverter<Input : Any, Output : Any>(
     @JvmField val inputType: Class<Input>,
     @JvmField val returnType: Class<Output>
 ) : Processor<Any?, DataSource<Output>> {
@@ -28,7 +28,7 @@ abstract class BaseConverter<Input, Output>(
     }
 
     protected fun reportError(response: ResourceResponse, errorMessage: String) {
-        response.errorRecorder().addError(name, errorMessage)
+        response.errorReporter.appendFetcherError(getName(), errorMessage)
     }
 
     /**
@@ -38,6 +38,21 @@ abstract class BaseConverter<Input, Output>(
         return true
     }
 
+    /** Whether a running conversion may be shared; converters share none unless they say so. */
+    override fun isReusable(): Boolean = false
+
+    /** Whether the output may be kept for later requests; converters keep none unless they say so. */
+    override fun isCacheable(): Boolean = false
+
+    /** Whether a task may wait for this step's result instead of being blocked by it. */
+    open fun isAsync(): Boolean = true
+
+    /** Whether the step runs off the caller's thread when the fetch is async. */
+    open fun runsInBackground(): Boolean = false
+
+    /** Whether the step reads its input stream through. */
+    open fun consumesStream(): Boolean = false
+
     abstract fun convert(
         inputData: DataSource<Input>,
         response: ResourceResponse,
@@ -46,6 +61,6 @@ abstract class BaseConverter<Input, Output>(
     )
 
     override fun toString(): String {
-        return "$name, ${super.toString()}, returnType: ${returnType.name}"
+        return "${getName()}, ${super.toString()}, returnType: ${returnType.name}"
     }
 }

@@ -10,7 +10,7 @@ import java.io.InputStream
  * InputStream to InputStream
  */
 open class EmptyConverter() : BaseConverter<InputStream, InputStream>(InputStream::class.java, InputStream::class.java) {
-    override fun reusePolicy(): ReusePolicy = ReusePolicy.WAIT_FOR_RESULT
+    override fun getReusePolicy(): ReusePolicy = ReusePolicy.WAIT_FOR_RESULT
 
     override fun runsInBackground() = false
 
@@ -34,11 +34,11 @@ open class EmptyConverter() : BaseConverter<InputStream, InputStream>(InputStrea
         }
 
         val stream = inputData.data as? ProcessedStream ?: ProcessedStream(response, inputData.data)
-        stream.setStreamResult(response.request.targetType == InputStream::class.java)
+        stream.setStreamResult(response.request.consumeType == InputStream::class.java)
 
         // Buffer in memory when the memory cache, a byte array target, the chain setting or a
         // pending byte array step needs the bytes.
-        if (response.request.enableMemoryCache || response.request.targetType == ByteArray::class.java
+        if (response.request.enableMemoryCache || response.request.consumeType == ByteArray::class.java
             || isChainEnabled() || ongoingTypes.contains(ByteArray::class.java)
         ) {
             stream.loadIntoMemory()
@@ -47,7 +47,7 @@ open class EmptyConverter() : BaseConverter<InputStream, InputStream>(InputStrea
         val entry = stream.bufferHandle()
         // Null when nothing was buffered, and then there is nothing to register or track.
         if (entry != null) {
-            response.setBufferHandle(entry)
+            response.providerHolder = entry
             this.resourceProcessChain.memoryTracker().track(entry)
         }
         inputData.data = stream

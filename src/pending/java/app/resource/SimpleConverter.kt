@@ -1,6 +1,7 @@
 package app.resource
 
 import app.buffer.CacheEntry
+import app.buffer.ProviderHolder
 import app.buffer.StreamDataProvider
 import app.fetch.ByteArraySource
 import app.fetch.DataSource
@@ -17,7 +18,7 @@ import java.io.InputStream
 open class SimpleConverter(private val inputStreamLocal: Boolean) :
     BaseConverter<InputStream, ByteArray>(InputStream::class.java, ByteArray::class.java) {
 
-    override fun reusePolicy(): ReusePolicy =
+    override fun getReusePolicy(): ReusePolicy =
         if (inputStreamLocal) ReusePolicy.WAIT_FOR_RESULT else ReusePolicy.REGISTER_CALLBACK
 
     override fun runsInBackground() = !inputStreamLocal
@@ -27,7 +28,7 @@ open class SimpleConverter(private val inputStreamLocal: Boolean) :
     /**
      * Only a local stream under secondary network stress is converted synchronously.
      */
-    override fun isAsync() = !inputStreamLocal || !NetworkStatus.isSecondaryStressful()
+    override fun isAsync() = !inputStreamLocal || !NetworkStatus.isSecondaryStressful
 
     override fun getName(): String {
         return "Stream2Bytes"
@@ -43,15 +44,15 @@ open class SimpleConverter(private val inputStreamLocal: Boolean) :
             // Bytes come from the first available source: a cached stream's entry, else a
             // processed stream loaded into memory, else a new entry wrapping the raw stream.
             val stream = inputData.data as? CachedStream
-            val entry = stream?.cacheEntry()
+            val entry = stream?.cacheEntry
                 ?: (inputData.data as? ProcessedStream)?.let {
                     it.loadIntoMemory()
                     it.bufferHandle()?.buffer
                 }
                 ?: CacheEntry(EmptyStreamSource(), response, inputData.data)
 
-            response.setCacheEntry(entry)
-            this.resourceProcessChain.memoryTracker().track(response.bufferHandle())
+            response.providerHolder = ProviderHolder(entry)
+            this.resourceProcessChain.memoryTracker().track(response.providerHolder)
 
             // success
             entry.bytes()?.let {
@@ -67,11 +68,11 @@ open class SimpleConverter(private val inputStreamLocal: Boolean) :
             }
 
             // fail, error
-            response.log(LogEvent("Stream2BytesProcessor", "process", "error: ${entry.error()?.message}"))
+            response.addLogEvent(LogEvent("Stream2BytesProcessor", "process", "error: ${entry.error()?.message}"))
             reportError(response, "load to memory failed, error: ${entry.error()?.message}")
             callback(null)
         } catch (e: Throwable) {
-            response.log(LogEvent("Stream2BytesProcessor", "process", "error: $e"))
+            response.addLogEvent(LogEvent("Stream2BytesProcessor", "process", "error: $e"))
             reportError(response, "load to memory failed, error: $e")
             callback(null)
         } finally {
