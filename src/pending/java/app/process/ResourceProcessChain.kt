@@ -206,7 +206,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             if (!callbacks.compareAndSet(list, null)) return false
 
             list.close()
-            if (!list.isEmpty()) {
+            if (!list.isEmpty) {
                 MainThreadExecutor.execute {
                     list.forEach { it.take()?.invoke(data) }
                 }
@@ -365,7 +365,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             // Closing the stack before reading it stops later pushes from landing after the drain;
             // a failed push makes the caller fall through to the synchronous path instead.
             pendingTasks.close()
-            if (!pendingTasks.isEmpty()) {
+            if (!pendingTasks.isEmpty) {
                 MainThreadExecutor.execute {
                     pendingTasks.forEach { it.take()?.run() }
                 }
@@ -572,7 +572,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         )
         // Only the first fetch sets the task type and runs the fetchers; any later fetch on the
         // same chain reuses what it produces.
-        if (!taskType.compareAndSet(null, request.isTaskType)) {
+        if (!taskType.compareAndSet(null, request.isPreload)) {
             val log = LogEvent(
                 TAG, "fetch",
                 "processTaskType is already set to ${taskType.get()}"
@@ -602,7 +602,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         callbackRef = WeakReference(realCallback)
         response.timer.stop("prepare_fetch")
 
-        config.source = request.requestSource
+        config.source = request.source
         internalFetch(request.consumeType, request, response, Thread.currentThread(),
             false, false, processedProcessorList, realCallback)
         return true
@@ -680,7 +680,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     )
                     continue
                 }
-                response.setFetcher(fetcher)
+                response.fetcher = fetcher
                 fetcherNameList.add(fetcherName)
                 response.timer.stop("init_" + fetcherName)
 
@@ -746,9 +746,9 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         // Work stays on this thread when it is already off the caller's thread, the request is
         // sync, or the provider is not reusable; otherwise it moves to the executor.
         if (Thread.currentThread() != originalThread || !response.request.isASync || !provider.isReusable()) {
-            if (response.request.isTaskType) {
+            if (response.request.isPreload) {
                 if (!provider.isSatisfied()) {
-                    response.request.resourceResponse?.setStatus(ResourceState.BLOCKED)
+                    response.request.resourceResponse?.status = ResourceState.BLOCKED
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "condition not satisfied")
                     ChainReporter.report { dataLog }
@@ -758,7 +758,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 // For task types only the caller that wins markReleasing goes on; the rest
                 // register on the consumed type's stub.
                 if (!isDataProvided && controller.markReleasing()) {
-                    response.request.resourceResponse?.setStatus(ResourceState.EXECUTED)
+                    response.request.resourceResponse?.status = ResourceState.EXECUTED
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "data provided")
                     ChainReporter.report { dataLog }
@@ -916,7 +916,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         ChainReporter.report { startProcessingLog }
         response.addLogEvent(startProcessingLog)
         val isOnOtherThread = Thread.currentThread() != originalThread
-        val isTaskType = response.request.isTaskType
+        val isTaskType = response.request.isPreload
 
         val stub = typeStubs[processor.returnType]?.get()
         if (!isOnOtherThread && isAsync && processor.runsInBackground()) {
@@ -959,7 +959,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             // run.
             if (isTaskType && processor.inputType != processor.returnType) {
                 if (!processor.isAsync()) {
-                    response.request.resourceResponse?.setStatus(ResourceState.BLOCKED)
+                    response.request.resourceResponse?.status = ResourceState.BLOCKED
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "condition not satisfied")
                     ChainReporter.report { dataLog }
@@ -968,7 +968,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 }
                 // 检查处理器是否已经执行
                 if (stub?.getExecutingFlag()?.compareAndSet(true, false) != true) {
-                    response.request.resourceResponse?.setStatus(ResourceState.EXECUTED)
+                    response.request.resourceResponse?.status = ResourceState.EXECUTED
                     response.request.consumeType?.let { typeStubs[it] }?.get()?.waitForData(null, callback)
                     val dataLog = LogEvent(TAG, "processProcessors", "already executed")
                     ChainReporter.report { dataLog }
@@ -1073,7 +1073,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         processChain: ResourceProcessChain?,
         callback: (SharedDataSource<*>?, LinkedList<BaseConverter<*, *>>?) -> Unit
     ): Boolean {
-        val isTaskType = response.request.isTaskType
+        val isTaskType = response.request.isPreload
         val inputType = dataWrapper?.type
         if (inputType != null) {
             val stubRef = typeStubs[type]
@@ -1446,7 +1446,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
         response.request.resourceResponse?.tryStartPreparing()
 
         // 尝试复用已生成的数据
-        if (tryReuseCachedData(targetType, response, callback, response.request.isTaskType, false)) {
+        if (tryReuseCachedData(targetType, response, callback, response.request.isPreload, false)) {
             return true
         }
         val isMainThread = MainThreadExecutor.isMainThread()
@@ -1576,7 +1576,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             response.request.resourceResponse?.startProcessing()
             if (tryReuseCachedData(
                     targetType, response,
-                    callback, response.request.isTaskType, waited)) return true
+                    callback, response.request.isPreload, waited)) return true
         }
 
         processChain?.processingThread = Thread.currentThread()
