@@ -1,7 +1,7 @@
 package app.buffer
 
 import buffer.BufferListener
-import com.bytedance.forest.b_2
+import com.bytedance.forest.ForestLogger
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
 import lazy.core.MainThreadExecutor
 import java.io.File
@@ -36,7 +36,7 @@ class ProviderHolder(@Volatile private var provider: DataProvider) {
                 provider = buffer
                 true
             } catch (e: Throwable) {
-                b_2.k("ForestBuffer", msg = "init ForestBuffer failed", sessionName = response.config.sessionName, throwable = e, report = false, provider = provider)
+                ForestLogger.reportError("ForestBuffer", message = "init ForestBuffer failed", sessionName = response.request.sessionId, throwable = e)
                 false
             }
         }
@@ -81,7 +81,7 @@ class ProviderHolder(@Volatile private var provider: DataProvider) {
             if (!forestBuffer.isComplete) {
                 return
             }
-            if (response.config.disableFileCache || response.writingTask != null) {
+            if (!response.request.needLocalFile || response.writingTask != null) {
                 return
             }
             if (response.needsFileWrite()) {
@@ -89,7 +89,7 @@ class ProviderHolder(@Volatile private var provider: DataProvider) {
                 // Skips the write when the response's holder has since moved to a different
                 // buffer.
                 if (buffer !== forestBuffer) {
-                    b_2.k("ForestBuffer", msg = "should write file but no provider found", sessionName = response.config.sessionName, provider = forestBuffer)
+                    ForestLogger.reportError("ForestBuffer", message = "should write file but no provider found", sessionName = response.request.sessionId)
                     return
                 }
                 if (response.fetcher?.isFileCommitted != false) return
