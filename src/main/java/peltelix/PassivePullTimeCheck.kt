@@ -1,7 +1,7 @@
 package peltelix
 
 import com.bytedance.im.core.internal.utils.ImLocalStore
-import pull.isSpecialReason
+import app.pull.isSpecialReason
 
 /**
  * 拉取防抖检查 - 被动拉取时间检查
@@ -12,7 +12,7 @@ class PassivePullTimeCheck(
     override fun shouldDebounce(params: DebouncingParams): Boolean {
         // Only special reasons are checked; they are skipped while the current time is still
         // before the stored inbox cursor.
-        return params.newRequest.reason.isSpecialReason() 
+        return params.newRequest.pullReason.isSpecialReason() 
                 && isBeforePullTime(params.inboxType, params.currentTime)
     }
 
