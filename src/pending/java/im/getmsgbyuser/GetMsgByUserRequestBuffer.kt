@@ -3,8 +3,8 @@ package im.getmsgbyuser
 import androidx.annotation.VisibleForTesting
 import androidx.core.util.set
 import app.ralrotra.RalroTraHandler
-import app.pull.forEach
-import app.pull.hasEntry
+import androidx.core.util.forEach
+import app.pull.hasInbox
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.proto.CursorType
@@ -21,7 +21,7 @@ internal class GetMsgByUserRequestBuffer(
     private val pelteLixUseCase: PelteLixUseCase = PelteLixUseCaseImpl(
         clientContext.storage.sequenceGenerator,
         clientContext.storage.cacheManager,
-        { type -> clientContext.storage.taskRunner.recordPull(type) },
+        { type -> clientContext.storage.cacheManager.initInbox(type) },
         clientContext.options.pullConfig.pullIntervalConfig(),
         clientContext.taskQueue,
         getCurrentTime
@@ -202,7 +202,7 @@ internal class GetMsgByUserRequestBuffer(
     }
 
     fun hasRequest(inbox: Int): Boolean {
-        return state.requests.hasEntry(inbox)
+        return state.requests.hasInbox(inbox)
     }
 
     fun clearState() {

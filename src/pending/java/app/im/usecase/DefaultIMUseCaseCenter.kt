@@ -192,7 +192,7 @@ class DefaultIMUseCaseCenter(
         if (clientContext.options.featureFlags.gate().isEnabled()) {
             scope.launch(clientContext.executor.mainScope)  {
                 val pullIntent = GetMsgByUserIntent(
-                    reason = reason,
+                    pullReason = reason,
                     etParams = etParams,
                     tracker = tracker,
                     forcePull = forcePull
