@@ -15,15 +15,16 @@ class CommonResponse(
     @JvmField val status_code: Int = 0,
     @JvmField val error_desc: String? = null,
     @JvmField val log_id: String? = null,
+    @JvmField val body: ResponseBody? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<CommonResponse, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("no builder; use the constructor")
 
     override fun equals(other: Any?): Boolean = other is CommonResponse && unknownFields == other.unknownFields &&
         cmd == other.cmd && sequence_id == other.sequence_id && status_code == other.status_code &&
-        error_desc == other.error_desc && log_id == other.log_id
+        error_desc == other.error_desc && log_id == other.log_id && body == other.body
 
-    override fun hashCode(): Int = listOf(unknownFields, cmd, sequence_id, status_code, error_desc, log_id).hashCode()
+    override fun hashCode(): Int = listOf(unknownFields, cmd, sequence_id, status_code, error_desc, log_id, body).hashCode()
 
     override fun toString(): String =
         "CommonResponse{cmd=$cmd, sequence_id=$sequence_id, status_code=$status_code, error_desc=$error_desc, log_id=$log_id}"
@@ -36,7 +37,7 @@ class CommonResponse(
             override fun encodedSize(value: CommonResponse): Int = value.unknownFields.size +
                 INT32.encodedSizeWithTag(1, value.cmd) + INT64.encodedSizeWithTag(2, value.sequence_id) +
                 INT32.encodedSizeWithTag(3, value.status_code) + STRING.encodedSizeWithTag(4, value.error_desc) +
-                STRING.encodedSizeWithTag(5, value.log_id)
+                STRING.encodedSizeWithTag(5, value.log_id) + ResponseBody.ADAPTER.encodedSizeWithTag(6, value.body)
 
             override fun encode(writer: ProtoWriter, value: CommonResponse) {
                 INT32.encodeWithTag(writer, 1, value.cmd)
@@ -44,6 +45,7 @@ class CommonResponse(
                 INT32.encodeWithTag(writer, 3, value.status_code)
                 STRING.encodeWithTag(writer, 4, value.error_desc)
                 STRING.encodeWithTag(writer, 5, value.log_id)
+                ResponseBody.ADAPTER.encodeWithTag(writer, 6, value.body)
                 writer.writeBytes(value.unknownFields)
             }
 
@@ -53,6 +55,7 @@ class CommonResponse(
                 var statusCode = 0
                 var errorDesc: String? = null
                 var logId: String? = null
+                var body: ResponseBody? = null
                 val unknown = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> cmd = INT32.decode(reader)
@@ -60,14 +63,15 @@ class CommonResponse(
                         3 -> statusCode = INT32.decode(reader)
                         4 -> errorDesc = STRING.decode(reader)
                         5 -> logId = STRING.decode(reader)
+                        6 -> body = ResponseBody.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
-                return CommonResponse(cmd, sequenceId, statusCode, errorDesc, logId, unknown)
+                return CommonResponse(cmd, sequenceId, statusCode, errorDesc, logId, body, unknown)
             }
 
             override fun redact(value: CommonResponse): CommonResponse =
-                CommonResponse(value.cmd, value.sequence_id, value.status_code, value.error_desc, value.log_id)
+                CommonResponse(value.cmd, value.sequence_id, value.status_code, value.error_desc, value.log_id, value.body)
         }
     }
 }

@@ -40,7 +40,7 @@ class DefaultStatusMessagesReceivingCompletenessUseCase(
 
     private fun buildRequest(inboxId: Int, requestBody: InstructionResult): CommonRequest {
         val request = ConversationRequest2.Builder()
-            .body(requestBody)
+            .putBody(cmd, InstructionResult.ADAPTER, requestBody)
             .build()
 
         return RequestBuilder.buildCommonRequest(clientContext, inboxId, cmd, request)

@@ -1,0 +1,57 @@
+// Stand-in for the IM SDK's protocol: a Response's body, each command's answer under that command's number (as
+// ConversationRequest2 holds a request's body); the bodies its callers read.
+package proto
+
+import com.bytedance.im.core.proto.IMCMD
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.Syntax
+import okio.Buffer
+import okio.ByteString
+
+class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<ResponseBody, Nothing>(ADAPTER, unknownFields) {
+    override fun newBuilder(): Nothing = throw UnsupportedOperationException("no builder; use of()")
+
+    /** The body held under field number tag, or null. */
+    fun <M : Any> body(tag: Int, adapter: ProtoAdapter<M>): M? {
+        val reader = ProtoReader(Buffer().write(unknownFields))
+        var found: M? = null
+        reader.forEachTag { t -> if (t == tag) found = adapter.decode(reader) else reader.skip() }
+        return found
+    }
+
+    val check_status_message_body: CheckStatusMessagesResponseBody?
+        get() = body(IMCMD.CHECK_STATUS_MESSAGES.value, CheckStatusMessagesResponseBody.ADAPTER)
+
+    override fun equals(other: Any?): Boolean = other is ResponseBody && unknownFields == other.unknownFields
+
+    override fun hashCode(): Int = unknownFields.hashCode()
+
+    override fun toString(): String = "ResponseBody{${unknownFields.size} bytes}"
+
+    companion object {
+        /** A body holding one command's answer under the command's number. */
+        fun <M> of(tag: Int, adapter: ProtoAdapter<M>, body: M): ResponseBody {
+            val buffer = Buffer()
+            adapter.encodeWithTag(ProtoWriter(buffer), tag, body)
+            return ResponseBody(buffer.readByteString())
+        }
+
+        @JvmField
+        val ADAPTER: ProtoAdapter<ResponseBody> = object : ProtoAdapter<ResponseBody>(
+            FieldEncoding.LENGTH_DELIMITED, ResponseBody::class, null, Syntax.PROTO_2, null, null
+        ) {
+            override fun encodedSize(value: ResponseBody): Int = value.unknownFields.size
+
+            override fun encode(writer: ProtoWriter, value: ResponseBody) = writer.writeBytes(value.unknownFields)
+
+            override fun decode(reader: ProtoReader): ResponseBody =
+                ResponseBody(reader.forEachTag { tag -> reader.readUnknownField(tag) })
+
+            override fun redact(value: ResponseBody): ResponseBody = value
+        }
+    }
+}
