@@ -11,10 +11,15 @@ interface ImRetryRequestStore {
 
     fun deleteRequest(requestId: String): Boolean
 
-    // 表中是否存在该 requestId
+    // Removes the request once it is done; false when it was not stored
     fun discardRequest(requestId: String): Boolean
 
     fun getNextRetryRequest(): RetryRequestWrapper?
+
+    /**
+     * Counts one more failed try of the request.
+     */
+    fun recordFailedAttempt(requestId: String): Boolean
 
     fun updateInsertionTime(requestId: String, newInsertionTime: Long): Boolean
 

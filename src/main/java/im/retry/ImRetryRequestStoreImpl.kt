@@ -29,8 +29,11 @@ class ImRetryRequestStoreImpl(
     }
 
     override fun discardRequest(requestId: String): Boolean {
-        // Only checks existence; the row stays in place.
-        return imRetryRequestDao.exists(requestId)
+        return imRetryRequestDao.deleteRequest(requestId)
+    }
+
+    override fun recordFailedAttempt(requestId: String): Boolean {
+        return imRetryRequestDao.incrementRetryCount(requestId)
     }
 
     override fun deleteRequests(requestIds: List<String>): Boolean {

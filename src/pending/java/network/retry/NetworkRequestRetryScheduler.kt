@@ -13,6 +13,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class NetworkRequestRetryScheduler(
     private val networkRequestStorage: ImRetryRequestStore,
     private val retryCommandRegistry: RetryCommandRegistry,
     private val requestOperationDelegate: RequestOperationDelegate,
-    private val retryConfig: RetryConfiguration = RetryConfiguration.DEFAULT,
+    private val retryConfig: RetryConfiguration = RetryConfiguration.getDefaultConfig(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val failureTracker: FailureTracker = FailureTracker(
         config = FailureTrackerConfig()
@@ -114,7 +115,7 @@ class NetworkRequestRetryScheduler(
         val queueTime = System.currentTimeMillis() - request.createTime
         // The count is taken before the request is discarded, so one is subtracted for the request
         // that is about to leave.
-        val currentQueueLength = networkRequestStorage.requestCount - 1
+        val currentQueueLength = networkRequestStorage.getRequestCount() - 1
         val retryCount = request.retryCount + 1 // +1 for initial attempt
         EventLogger.create(clientContext)
             .event( "im_sdk_retry_request_completed")
@@ -387,7 +388,7 @@ class NetworkRequestRetryScheduler(
         return networkRequestStorage.saveRequest(
             requestId = requestId,
             request = request,
-            insertionTime = insertionTime
+            now = insertionTime
         )
     }
 

@@ -21,6 +21,8 @@ interface RetryRequestDao {
 
     fun updateInsertionTime(requestId: String, newInsertionTime: Long): Boolean
 
+    fun incrementRetryCount(requestId: String): Boolean
+
     fun count(): Int
 
     fun exists(requestId: String): Boolean

@@ -1,6 +1,6 @@
 package app.im.dao
 
-import buffer.ByteBuffer2
+import okio.Buffer as ByteBuffer2
 import data.db.Cursor2
 import data.db.SqlStatement
 import im.client.ClientContext
@@ -10,7 +10,7 @@ import com.bytedance.im.core.proto.CommonRequest
 class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 {
 	private val clientContext = clientContext
-	private val databaseManager = clientContext.storage.statsCollector.dbManager
+	private val databaseManager = clientContext.storage.statsCollector
 
 	// Binds the six values in column order: id, cmd, payload, insertion time, create time, retry
 	// count.
@@ -123,6 +123,25 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 		return result
 	}
 
+	override fun exists(requestId: String): Boolean
+	{
+		var cursor: Cursor2? = null
+		try
+		{
+			cursor = databaseManager.sessionServices.rawQuery("SELECT COUNT(*) FROM retry_request WHERE ${RetryRequestDao.RetryRequestColumn.COLUMN_REQUEST_ID.key} = ?", arrayOf(requestId), "exists")
+			return cursor != null && cursor.moveToNext() && cursor.getInt(0) > 0
+		}
+		catch (ex: Exception)
+		{
+			clientContext.taskQueue.error("IMRetryRequestDao", "exists, failed for requestId: $requestId", ex)
+			return false
+		}
+		finally
+		{
+			databaseManager.requestServices.closeCursor(cursor)
+		}
+	}
+
 	// Returns 0 both for an empty table and on any failure, so callers cannot tell them apart.
 	override fun count(): Int
 	{
@@ -213,7 +232,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 		return result
 	}
 
-	override fun getNextEarliestRequest(): RetryRequestWrapper?
+	override fun getRetryRequestStore(): RetryRequestWrapper?
 	{
 		clientContext.taskQueue.debug("IMRetryRequestDao", "getNextEarliestRequest, start")
 
@@ -246,7 +265,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			result = readRetryRequest(cursor)
 
 			clientContext.taskQueue.debug("IMRetryRequestDao", "getNextEarliestRequest, success for " +
-					"requestId: ${result.getRequestId()}")
+					"requestId: ${result.requestId}")
 		}
 		catch (ex: Exception)
 		{

@@ -1,0 +1,7 @@
+package network.retry
+
+enum class RetrySchedulerState {
+    RUNNING,
+    STOPPING,
+    STOPPED
+}
