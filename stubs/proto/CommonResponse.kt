@@ -16,15 +16,16 @@ class CommonResponse(
     @JvmField val error_desc: String? = null,
     @JvmField val log_id: String? = null,
     @JvmField val body: ResponseBody? = null,
+    @JvmField val inbox_type: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<CommonResponse, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("no builder; use the constructor")
 
     override fun equals(other: Any?): Boolean = other is CommonResponse && unknownFields == other.unknownFields &&
         cmd == other.cmd && sequence_id == other.sequence_id && status_code == other.status_code &&
-        error_desc == other.error_desc && log_id == other.log_id && body == other.body
+        error_desc == other.error_desc && log_id == other.log_id && body == other.body && inbox_type == other.inbox_type
 
-    override fun hashCode(): Int = listOf(unknownFields, cmd, sequence_id, status_code, error_desc, log_id, body).hashCode()
+    override fun hashCode(): Int = listOf(unknownFields, cmd, sequence_id, status_code, error_desc, log_id, body, inbox_type).hashCode()
 
     override fun toString(): String =
         "CommonResponse{cmd=$cmd, sequence_id=$sequence_id, status_code=$status_code, error_desc=$error_desc, log_id=$log_id}"
@@ -37,7 +38,8 @@ class CommonResponse(
             override fun encodedSize(value: CommonResponse): Int = value.unknownFields.size +
                 INT32.encodedSizeWithTag(1, value.cmd) + INT64.encodedSizeWithTag(2, value.sequence_id) +
                 INT32.encodedSizeWithTag(3, value.status_code) + STRING.encodedSizeWithTag(4, value.error_desc) +
-                STRING.encodedSizeWithTag(5, value.log_id) + ResponseBody.ADAPTER.encodedSizeWithTag(6, value.body)
+                STRING.encodedSizeWithTag(5, value.log_id) + ResponseBody.ADAPTER.encodedSizeWithTag(6, value.body) +
+                INT32.encodedSizeWithTag(7, value.inbox_type)
 
             override fun encode(writer: ProtoWriter, value: CommonResponse) {
                 INT32.encodeWithTag(writer, 1, value.cmd)
@@ -46,6 +48,7 @@ class CommonResponse(
                 STRING.encodeWithTag(writer, 4, value.error_desc)
                 STRING.encodeWithTag(writer, 5, value.log_id)
                 ResponseBody.ADAPTER.encodeWithTag(writer, 6, value.body)
+                INT32.encodeWithTag(writer, 7, value.inbox_type)
                 writer.writeBytes(value.unknownFields)
             }
 
@@ -56,6 +59,7 @@ class CommonResponse(
                 var errorDesc: String? = null
                 var logId: String? = null
                 var body: ResponseBody? = null
+                var inboxType: Int? = null
                 val unknown = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> cmd = INT32.decode(reader)
@@ -64,14 +68,15 @@ class CommonResponse(
                         4 -> errorDesc = STRING.decode(reader)
                         5 -> logId = STRING.decode(reader)
                         6 -> body = ResponseBody.ADAPTER.decode(reader)
+                        7 -> inboxType = INT32.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
-                return CommonResponse(cmd, sequenceId, statusCode, errorDesc, logId, body, unknown)
+                return CommonResponse(cmd, sequenceId, statusCode, errorDesc, logId, body, inboxType, unknown)
             }
 
             override fun redact(value: CommonResponse): CommonResponse =
-                CommonResponse(value.cmd, value.sequence_id, value.status_code, value.error_desc, value.log_id, value.body)
+                CommonResponse(value.cmd, value.sequence_id, value.status_code, value.error_desc, value.log_id, value.body, value.inbox_type)
         }
     }
 }

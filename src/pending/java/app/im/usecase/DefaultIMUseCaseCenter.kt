@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import network.retry.NetworkRequestRetryScheduler
 import network.retry.RetryFailureTracker
 import network.retry.RetryScheduler
-import im.proto.ImResponse
+import proto.CommonResponse as ImResponse
 import im.proto.SendMessageResponse
 import startup.metrics.MetricEvent
 import startup.metrics.PullRecord
@@ -43,26 +43,26 @@ class DefaultIMUseCaseCenter(
 
     companion object {
         private val retryCommands = setOf(
-            IMCMD.GET_MESSAGES_BY_USER.getValue(),
-            IMCMD.GET_MESSAGES_BY_CONVERSATION_WITH_RANGE.getValue(),
-            IMCMD.GET_MESSAGES_BY_USER_INIT_V2.getValue(),
-            IMCMD.GET_MESSAGES_BY_USER_COMBO.getValue(),
-            IMCMD.SEND_MESSAGE.getValue(),
-            IMCMD.ACK_MESSAGE.getValue(),
-            IMCMD.NEW_MSG_NOTIFY.getValue(),
-            IMCMD.GET_CONVERSATIONS_CHECK_INFO_V2.getValue(),
-            IMCMD.GET_MESSAGES_CHECK_INFO_V2.getValue(),
-            IMCMD.CREATE_CONVERSATION_V2.getValue(),
-            IMCMD.RECALL_MESSAGE.getValue(),
-            IMCMD.ADD_CONVERSATION_PARTICIPANTS.getValue(),
-            IMCMD.REMOVE_CONVERSATION_PARTICIPANTS.getValue(),
-            IMCMD.UPDATE_CONVERSATION_PARTICIPANT.getValue(),
-            IMCMD.DISSOLVE_CONVERSATION.getValue(),
-            IMCMD.LEAVE_CONVERSATION.getValue(),
-            IMCMD.GET_MEDIA_STATUS.getValue(),
-            IMCMD.GET_MEDIA_UPLOAD_CONFIG.getValue(),
-            IMCMD.BATCH_GET_MESSAGES.getValue(),
-            IMCMD.MARK_CONVERSATION_READ_V3.getValue()
+            IMCMD.GET_MESSAGES_BY_USER.value,
+            IMCMD.GET_MESSAGES_BY_CONVERSATION_WITH_RANGE.value,
+            IMCMD.GET_MESSAGES_BY_USER_INIT_V2.value,
+            IMCMD.GET_MESSAGES_BY_USER_COMBO.value,
+            IMCMD.SEND_MESSAGE.value,
+            IMCMD.ACK_MESSAGE.value,
+            IMCMD.NEW_MSG_NOTIFY.value,
+            IMCMD.GET_CONVERSATIONS_CHECK_INFO_V2.value,
+            IMCMD.GET_MESSAGES_CHECK_INFO_V2.value,
+            IMCMD.CREATE_CONVERSATION_V2.value,
+            IMCMD.RECALL_MESSAGE.value,
+            IMCMD.ADD_CONVERSATION_PARTICIPANTS.value,
+            IMCMD.REMOVE_CONVERSATION_PARTICIPANTS.value,
+            IMCMD.UPDATE_CONVERSATION_PARTICIPANT.value,
+            IMCMD.DISSOLVE_CONVERSATION.value,
+            IMCMD.LEAVE_CONVERSATION.value,
+            IMCMD.GET_MEDIA_STATUS.value,
+            IMCMD.GET_MEDIA_UPLOAD_CONFIG.value,
+            IMCMD.BATCH_GET_MESSAGES.value,
+            IMCMD.MARK_CONVERSATION_READ_V3.value
         )
 
         /**
@@ -73,17 +73,17 @@ class DefaultIMUseCaseCenter(
             val retryCommadRegistry = RetryCommandRegistry(clientContext)
             return NetworkRequestRetryScheduler(
                 clientContext = clientContext,
-                store = ImRetryRequestStoreImpl(
+                networkRequestStorage = ImRetryRequestStoreImpl(
                     RetryRequestDao2(
                         clientContext = clientContext,
                     )
                 ),
-                scheduleStrategy = retryCommadRegistry,
-                failureTracker = RetryFailureTracker(
+                retryCommandRegistry = retryCommadRegistry,
+                requestOperationDelegate = RetryFailureTracker(
                     clientContext = clientContext,
                     scheduleStrategy = retryCommadRegistry
                 ),
-                config =  clientContext.options.featureFlags.retryConfig(),
+                retryConfig =  clientContext.options.featureFlags.retryConfig(),
             )
         }
 
@@ -125,8 +125,8 @@ class DefaultIMUseCaseCenter(
         retryScheduler = retryScheduler)
 
     private suspend fun initializeRetryCommands() {
-        retryScheduler.registerRetryCommand2(MarkConversationReadRetryCommand.create(retryManager.draftStore))
-        retryScheduler.registerRetryCommand2(CreateGroupConversationRetryCommand.create(retryManager.readStatusStore))
+        retryScheduler.registerRetryCommand(MarkConversationReadRetryCommand.create(retryManager.draftStore))
+        retryScheduler.registerRetryCommand(CreateGroupConversationRetryCommand.create(retryManager.readStatusStore))
         clientContext.taskQueue.debug("IMUseCaseCenter", "Retry commands initialized successfully")
     }
     private val sendQueue = SendMessageQueue.create<SendMessageResponse>(clientContext, scope)
@@ -152,7 +152,7 @@ class DefaultIMUseCaseCenter(
     override fun onInitPullEnd() {
         scope.launch {
             if ((clientContext.isLoggedIn())) {
-                retryScheduler.resumeIfNetworkAvailable2()
+                retryScheduler.resumeIfNetworkAvailable()
             }
         }
     }
@@ -331,7 +331,7 @@ class DefaultIMUseCaseCenter(
         // A message without a uuid cannot be found in sendQueue, so the call only logs.
         if (uuid == null) {
             clientContext.taskQueue.debug("IMUseCaseCenter", "IMUseCaseClient#stopMessageSending msg.uuid is NULL")
-        } else sendQueue.cancel(uuid)
+        } else sendQueue.cancelJob(uuid)
     }
 
     override fun recallReceivedMessage(
@@ -401,7 +401,7 @@ class DefaultIMUseCaseCenter(
 
     override fun receiveWs(encodeType: String, bytes: ByteArray, callback: WsCallback?) {
         scope.launch {
-            val result = remoteFetcher.decode(encodeType, bytes)
+            val result = remoteFetcher.decodeResponse(encodeType, bytes)
             val response = result.getOrNull()
             clientContext.taskQueue.debug(
                 "IMUseCaseCenter",
@@ -451,7 +451,7 @@ class DefaultIMUseCaseCenter(
                     // Listed commands other than NEW_MSG_NOTIFY go to remoteFetcher first; only
                     // when it reports the response as unhandled does requestQueueManager get it,
                     // so a response is routed to at most one of the two.
-                    if (!remoteFetcher.handle(response)) {
+                    if (!remoteFetcher.handleResponse(response)) {
                         requestQueueManager.onResponse(response, callback)
                     }
                 }
