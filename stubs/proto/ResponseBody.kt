@@ -26,6 +26,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val check_status_message_body: CheckStatusMessagesResponseBody?
         get() = body(IMCMD.CHECK_STATUS_MESSAGES.value, CheckStatusMessagesResponseBody.ADAPTER)
 
+    val send_message_body: im.proto.SendMessageResponse?
+        get() = body(IMCMD.SEND_MESSAGE.value, im.proto.SendMessageResponse.ADAPTER)
+
     override fun equals(other: Any?): Boolean = other is ResponseBody && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = unknownFields.hashCode()

@@ -76,7 +76,7 @@ class CreateConversationUseCase(
      * Builds the retry key for a short id under the create command.
      */
     fun buildConversationKey(convShortId: Long): String =
-        retryScheduler.buildKey(convShortId.toString(), createConversationCmd)
+        retryScheduler.buildRequestId(convShortId.toString(), createConversationCmd)
 
     /**
      * Resends a stored create request whose conversation was already written locally under its

@@ -21,7 +21,7 @@ class CreateGroupConversationRetryCommand(
     override val backoffFactor: Double = 2.0
 
     override suspend fun execute(requestId: String, request: CommonRequest, clientContext: ClientContext): RetryResult {
-        val response = createConversationUseCase.createConversation(request)
+        val response = createConversationUseCase.retryCreateGroupConversationWithRequest(request)
         // Every failure is permanent here, so the backoff settings are never used by this method.
         return if (!response.isSuccess) {
             PermanentFailure(

@@ -6,6 +6,7 @@ import app.ralrotra.RalroTraHandler
 import androidx.core.util.forEach
 import app.pull.hasInbox
 import com.bytedance.im.core.internal.utils.IMLogger
+import com.bytedance.im.core.internal.utils.InboxUtils
 import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.proto.CursorType
 import im.client.ClientContext
@@ -48,7 +49,7 @@ internal class GetMsgByUserRequestBuffer(
 
         // 判断当 conversationIds 都添加到pending buffer之后，立即拉取
         if (clientContext.options.pullConfig.requestBufferConfig().pullWhenAllInboxesAdded()) {
-            val conversationIds = RequestBuilder.getInboxTypes(clientContext)
+            val conversationIds = InboxUtils.getInboxIds(clientContext) ?: IntArray(0)
             // Compares the count of buffered inboxes, in any status, with the number of inbox
             // types, so a pull fires as soon as every inbox has an entry.
             if (state.requests.size() == conversationIds.size) {
@@ -145,7 +146,7 @@ internal class GetMsgByUserRequestBuffer(
     suspend fun addPullIntent(inbox: Int, intent: GetMsgByUserIntent) {
         logger.info(
             TAG,
-            "try adding intent for inbox $inbox with reason ${RequestBuilder.pullReasonToString(intent.pullReason)}"
+            "try adding intent for inbox $inbox with reason ${RequestBuilder.toPullReasonString(intent.pullReason)}"
         )
 
         // 部分条件下，丢拉取

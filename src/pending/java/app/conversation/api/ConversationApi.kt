@@ -5,10 +5,10 @@ import app.conversation.completeness.MessagePullCallback
 import app.conversation.read.MarkConversationReadUseCase
 import app.ralrotra.RalroTraHandler
 import app.pull.GetMsgByUserWithBufferUseCase
-import conversation4.ReadStatusStore
+import conversation4.CreateConversationUseCase as ReadStatusStore
 import im.receivebuffer.ReceiveBuffer
 import selsarix.resolve.MessageRepairer
-import p02.o
+import kotlin.jvm.functions.Function4 as o
 import pending.PendingList
 import recall.RecallMsgUseCase
 import startup.metrics.PullRecord

@@ -2,7 +2,7 @@ package app.conversation.completeness
 
 import com.bytedance.im.core.model.Message2
 
-internal interface ContinuityCheckResultSaver {
+interface ContinuityCheckResultSaver {
     /**
      * A null result is allowed and is passed through with the messages.
      */

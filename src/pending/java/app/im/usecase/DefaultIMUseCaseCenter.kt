@@ -10,7 +10,7 @@ import im.request.ComplaintSource
 import callback.Callback2
 import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.internal.utils.ImLogUtils
-import com.bytedance.im.core.internal.utils.RequestBuilder
+import com.bytedance.im.core.internal.utils.InboxUtils
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
@@ -133,8 +133,8 @@ class DefaultIMUseCaseCenter(
 
     private val syncManager = GetMsgByUserRequestBuffer(
         clientContext = clientContext,
-        cache = retryManager.messageCache,
-        pullAction = { inboxType ->
+        comboGetMsgByUserUseCase = retryManager.messageCache,
+        getReceiveBuffer = { inboxType ->
             retryManager.queryMessagesByInbox(inboxType, MessageBufferCallback(this))
         }
     )
@@ -170,7 +170,7 @@ class DefaultIMUseCaseCenter(
         callback: Callback2<Conversation>?
     ) {
         scope.launch {
-            retryManager.readStatusStore.createConversation(inboxType, shortId, callback)
+            retryManager.readStatusStore.createSingleConversation(inboxType, shortId, callback)
         }
     }
 
@@ -295,8 +295,8 @@ class DefaultIMUseCaseCenter(
                 scope.launch(clientContext.executor.mainScope) {
                     retryManager.messageSender.saveContinuityCheckResult(
                         conversationId = conversationId,
-                        messageList = messageList,
-                        checkResult = null
+                        msgList = messageList,
+                        continuityCheckResult = null
                     )
                 }
             }
@@ -357,7 +357,7 @@ class DefaultIMUseCaseCenter(
 
     override fun checkAndRepairConversations() {
         scope.launch {
-            val activeInboxes = RequestBuilder.activeInboxes(clientContext)
+            val activeInboxes = InboxUtils.getInboxIds(clientContext) ?: IntArray(0)
             // Only inboxes that are both in supportedInboxes and currently active are repaired. An
             // inbox with no entry in pendingReads is treated as false.
             for (inboxType in supportedInboxes) {
@@ -412,7 +412,7 @@ class DefaultIMUseCaseCenter(
             if (response == null) {
                 clientContext.storage.statsCollector.metricsReporter().report(
                     CursorChainType.UNKNOWN,
-                    ClientResult.failure(
+                    ClientResult.of(
                         ErrorCode.RESPONSE_DECODE_FAILED,
                         "ws response decode failed ${result.exceptionOrNull()?.message}}"
                     ),
