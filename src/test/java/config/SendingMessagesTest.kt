@@ -8,7 +8,7 @@ class SendingMessagesTest {
 
     @Test
     fun aMessageIsPendingUntilItsSendEnds() {
-        val sending = SendingMessages()
+        val sending = SendingMessages { null }
         sending.markSending("m1")
         sending.markSending("m2")
         sending.markSending("m1")

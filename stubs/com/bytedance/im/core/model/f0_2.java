@@ -13,6 +13,11 @@ public class f0_2 {
         return new Builder();
     }
 
+    /** The error of a failed response: its status code. */
+    public static f0_2 from(response.ImResponse response) {
+        return newBuilder().d(response.getCode()).a();
+    }
+
     public int getCode() { return code; }
     public String getStatusMsg() { return statusMsg; }
     public String getLogId() { return logId; }

@@ -100,7 +100,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
     }
 
     public void queryGroupMembers(String conversationId, List<MessageIndexEntry> indexEntryList, final Callback2<Pair<List<MessageBody>, String>> callBack) {
-        core.getNetworkClient().fetchConversation(conversationId, new Callback2<g_2>() {
+        core.getEventBus().fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<g_2>() {
             @Override
             public void onSuccess(g_2 conversation) {
                 new GroupMembersTask(client, conversation, callBack).run(indexEntryList);
@@ -122,7 +122,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
     }
 
     public void queryMessages(String conversationId, List<w0_2> localMessageList, final Callback2<List<w0_2>> callback) {
-        core.getNetworkClient().fetchConversation(conversationId, new Callback2<g_2>() {
+        core.getEventBus().fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<g_2>() {
             @Override
             public void onSuccess(g_2 conversation) {
                 new MessagesTask(client, conversation, callback).run(localMessageList);
@@ -149,8 +149,8 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         } else {
             // The message is inserted locally before the conversation is fetched, so the insert
             // happens whatever the fetch result is.
-            core.getTaskRunner().insertMessage(message);
-            core.getNetworkClient().fetchConversation(message.getConversationId(), new Callback2<g_2>() {
+            core.getStatsCollector().getCoreServices().getHeartbeatMode().updateMessage(message);
+            core.getEventBus().fetchConversation(message.getConversationId(), IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<g_2>() {
                 @Override
                 public void onSuccess(g_2 data) {
                     // A null conversation counts as not a stranger.
