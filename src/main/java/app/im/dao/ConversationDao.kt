@@ -200,6 +200,12 @@ interface ConversationDao {
      * Update update time
      */
     fun updateUpdatedTime(conversationId: String, updateTime: Long): Boolean
+
+    /**
+     * Counts each conversation's unread badge again from the message table (IMClient's read badge
+     * recovery).
+     */
+    fun recoverReadBadge(): Boolean
     
     /**
      * Lets callers reach the schema through the interface name, as ConversationDao.SCHEMA, without

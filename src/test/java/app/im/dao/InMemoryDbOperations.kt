@@ -14,6 +14,7 @@ fun inMemoryDbOperations(): DbOperations {
         when (method.name) {
             "execSql" -> db.execSQL(args[0] as String).let { true }
             "replace" -> db.replace(args[0] as String, args[1] as String?, args[2] as ContentValues?)
+            "insertWithConflict" -> db.insert(args[0] as String, args[1] as String?, args[2] as ContentValues?)
             "update" -> db.update(args[0] as String, args[1] as ContentValues?, args[2] as String?, args[3] as Array<String>?)
             "delete" -> db.delete(args[0] as String, args[1] as String, args[2] as Array<String>?).let { true }
             "rawQuery" -> db.rawQuery(args[0] as String, args[1] as Array<String>?)
