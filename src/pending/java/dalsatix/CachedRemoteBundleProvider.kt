@@ -19,10 +19,10 @@ class CachedRemoteBundleProvider : BundleProvider {
             accept: (ssrBundle: SsrBundle) -> Unit,
             reject: (error: Throwable) -> Unit,
     ): Pair<BundleSource, String> {
-        val hybridParams = hybridContext.hybridParams?.schemaParam
+        val hybridParams = hybridContext.hybridParams?.schemaParams
         // A key from the schema params wins over the context's dalsaTixKey.
-        val cacheKey = hybridParams?.m1() ?: hybridContext.dalsaTixKey
-        val ssrUrl = hybridParams?.o1()
+        val cacheKey = hybridParams?.dalsaTixKey ?: hybridContext.dalsaTixKey
+        val ssrUrl = hybridParams?.ssrUrl
 
         //没有传入活体片复用的特征值，不进行数据缓存
         //没有传入实际URL，没法进行请求执行数据缓存，忽略CacheKey
@@ -44,7 +44,7 @@ class CachedRemoteBundleProvider : BundleProvider {
         return if (ret) {
             CompatHelper.logInfo(TAG, "hit cache $cacheKey, use local cache")
             // The src part tells whether the key came from the schema or the context.
-            Pair(BundleSource.CACHE, "Hit Cache, src: ${if (hybridParams?.m1() != null) "schema" else "context"}")
+            Pair(BundleSource.CACHE, "Hit Cache, src: ${if (hybridParams?.dalsaTixKey != null) "schema" else "context"}")
         } else {
             // On a miss the remote provider is called with the same accept and reject.
             RemoteBundleProvider().provide(context, hybridContext, accept, reject)

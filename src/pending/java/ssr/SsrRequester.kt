@@ -6,7 +6,6 @@ import app.compat.CompatHelper
 import app.concurrent.LifecycleEvent
 import app.concurrent.LifecycleEventHelper
 import app.hybrid.runtime.ContainerManager
-import app.registry.ServiceCreator
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.ssr.ILynxSSRDebugger
 import com.bytedance.lynx.hybrid.ssr.api.IRetrofitAPI
@@ -16,7 +15,8 @@ import com.bytedance.retrofit2.k0_2
 import com.zenlafen.tasm.LynxEnv
 import com.bytedance.retrofit2.client.Header as CookieHolder
 import lynx.ssr.SsrBundle
-import lynx.ssr.SsrBundleParser
+import lynx.ssr.parse
+import app.registry.ServiceRegistry
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -104,7 +104,7 @@ object SsrRequester {
                                 hybridContext,
                                 LifecycleEvent.SLSR_REQUEST_END
                             )
-                            result.invoke(SsrBundleParser.parse(bs, context, hybridContext), null)
+                            result.invoke(bs.parse(context, hybridContext), null)
                         }
                     }.onFailure {
                         result.invoke(null, it)
@@ -137,7 +137,7 @@ object SsrRequester {
             val extraData = JSONObject()
 
 
-            ServiceCreator.create(ILynxSSRDebugger::class.java)?.apply {
+            ServiceRegistry.firstOrNull(ILynxSSRDebugger::class.java)?.apply {
                 if (isEnabled()) {
                     extraData.put("requestDebugContext", 1)
                 }

@@ -18,7 +18,7 @@ import com.zenlafen.tasm.LynxError
 import com.zenlafen.tasm.LynxView
 import com.zenlafen.tasm.LynxViewClient
 import com.zenlafen.tasm.TemplateData
-import reporting.Event
+import monitormodel.Event
 import app.compat.CompatHelper
 import app.concurrent.ConfigCenter2
 import app.concurrent.EventReporter
@@ -29,17 +29,15 @@ import app.concurrent.MonitorKey
 import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitView
 import app.hybrid.runtime.HybridParams
-import app.registry.ServiceCreator
-import hybrid.DowngradeInfo
-import hybrid.HybridMonitor
-import logging3.TextChecker
+import app.registry.ServiceRegistry
+import hybrid.HybridError
 import resourceinfo.ResourceStatsHolder
 import geckomodel.GeckoModelProvider
 import resource.fetch.RendaVex
 import resource.fetch.ResourceResponse
 import resource.fetch.ResourceType
 import resourcestats.ResourceStats
-import monitoring.MonitorEvent
+import monitorevent.MonitorEvent
 import lynx.ssr.LynxSsrRuntime.RenderState.*
 import java.net.URI
 import java.util.regex.Pattern
@@ -147,7 +145,7 @@ class LynxSsrRuntime(
         fun shouldRequestServer(schemaParam: HybridSchemaParam, hybridContext: HybridContext?): Pair<Boolean, String> {
             val sessionId = schemaParam.ssrUrl
             SsrDebugSetup.initialize()
-            val debugger: ILynxSSRDebugger? = ServiceCreator.create(ILynxSSRDebugger::class.java)
+            val debugger: ILynxSSRDebugger? = ServiceRegistry.firstOrNull(ILynxSSRDebugger::class.java)
             // When a debugger service exists and reports itself disabled, SSR is skipped. A
             // missing debugger service does not block SSR.
             if (debugger != null && !debugger.isEnabled()) {
@@ -183,8 +181,8 @@ class LynxSsrRuntime(
         }
         // The final state and hydration source are attached to the view monitor and sent as a
         // tracing event together with every recorded cost.
-        LynxViewMonitor.get().addContext(view, "ssr_mode", renderState.getRenderState());
-        LynxViewMonitor.get().addContext(view, "hydration_from", hydrationSource.toString());
+        LynxViewMonitor.b().addContext(view, "ssr_mode", renderState.getRenderState().toString());
+        LynxViewMonitor.b().addContext(view, "hydration_from", hydrationSource.toString());
         lynxViewClient?.let { lv ->
             view.removeLynxViewClient(lv)
         }
@@ -197,11 +195,11 @@ class LynxSsrRuntime(
             jsonBuilder.put(key, value)
         }
         val mBuilder = MonitorEvent.MonitorEventBuilder(eventName)
-            .setParams(jsonBuilder)
+            .setCategory(jsonBuilder)
             .setTarget(Event.TransferTarget.Tea) // 埋点平台
             .setContainerId(hybridContext.containerId)
         val event = mBuilder.build()
-        HybridMonitor.report(event)
+        EventReporter.report(hybridContext.containerId, event)
     }
 
     fun addRenderCallback(callback: ErrorListener) {
@@ -577,9 +575,9 @@ class LynxSsrRuntime(
             CompatHelper.logInfo(TAG, "fetchTemplateContentIfNeed, geckoModel: $geckoModel")
             var geckoStartTime = System.currentTimeMillis()
             val geckoCallback: (ResourceResponse?) -> Unit = { resourceResponse: ResourceResponse? ->
-                CompatHelper.logInfo(TAG, "fetchTemplateContentIfNeed, isSucceed: ${resourceResponse?.isSucceed}")
-                val bytes = if (resourceResponse?.isSucceed == true) {
-                    resourceResponse.bytes
+                CompatHelper.logInfo(TAG, "fetchTemplateContentIfNeed, isSucceed: ${resourceResponse?.isSuccessful}")
+                val bytes = if (resourceResponse?.isSuccessful == true) {
+                    resourceResponse.provideBytes()
                 } else {
                     null
                 }
@@ -592,7 +590,7 @@ class LynxSsrRuntime(
                             // parsed as JSON. Any parse or URI error lands in onFailure and falls
                             // back to CDN.
                             val manifestStr = String(bytes)
-                            val manifest = JsonCodec.getInstance().fromJson(manifestStr, Map::class.java)
+                            val manifest = JsonCodec.gson.fromJson(manifestStr, Map::class.java)
                             costs["check_template_cost"] = System.currentTimeMillis() - geckoStartTime
                             val path = URI(url).path
                             val resources = manifest["resources"] as? Map<String, *>
@@ -714,7 +712,7 @@ class LynxSsrRuntime(
                 // 记录本次资源访问流程
                 val resInfo = (hybridContext.hybridParams as? HybridParams)?.resourceInfo as? ResourceStatsHolder
                 resInfo?.setStats(ResourceStats(
-                    isFromCdn = response.source == "cdn",
+                    isFromCdn = response.loadedFrom() == "cdn",
                     url = response.info.url,
                     parseCost = response.info.timing.first,
                     fetchCost = response.info.timing.second,
@@ -722,9 +720,9 @@ class LynxSsrRuntime(
                 ))
 
                 costs["fetch_template_cost"] = System.currentTimeMillis() - fetchStartTime
-                if (response.isSucceed) {
+                if (response.isSuccessful) {
                     renderState = FETCH_RESPONSE_SUCCESS
-                    when (response.source) {
+                    when (response.loadedFrom()) {
                         "memory" -> hydrationSource = HydrationSource.MEMORY
                         "cdn" -> hydrationSource = HydrationSource.CDN
                         "gecko" -> hydrationSource = HydrationSource.GECKO
@@ -733,7 +731,7 @@ class LynxSsrRuntime(
 
                     LifecycleEventHelper.put(hybridContext, MonitorKey.SLSR_HYDRATE_FROM, hydrationSource.getCode())
 
-                    response.bytes?.let {
+                    response.provideBytes()?.let {
                         // With no callback to receive the bytes, they are kept as the cached
                         // template so a later fetchTemplateAndHydrate can hydrate from them.
                         onResult?.invoke(it, null) ?: run {
@@ -750,7 +748,7 @@ class LynxSsrRuntime(
                     }
                 } else {
                     renderState = FETCH_RESPONSE_FAILED
-                    onResult?.invoke(null, "${response.error.message}")
+                    onResult?.invoke(null, response.errorInfo())
                 }
             }
         }
@@ -779,7 +777,7 @@ class LynxSsrRuntime(
         downgradeReason = reason
         renderState = state
         LifecycleEventHelper.put(hybridContext, MonitorKey.SLSR_RENDER_MODE, state.getRenderState())
-        if (TextChecker.isUsable(reason)) {
+        if (!reason.isNullOrEmpty()) {
             LifecycleEventHelper.put(hybridContext, MonitorKey.SLSR_RENDER_ERR_MSG, reason)
         }
         // Listeners are called synchronously on the current thread with the new state, even for
@@ -794,12 +792,14 @@ class LynxSsrRuntime(
                 "reportDowngrading, state: $state, errorCode: $errorCode, reason: $reason"
             )
             val ssrMeta = ssrBundle?.ssrMeta
-            EventReporter.reportDowngrade(
-                view,
+            EventReporter.report(
+                view as? KitView,
                 hybridContext.containerId,
-                DowngradeInfo(
+                HybridError(
                     errorCode,
                     "Lynx SSR Downloaded, metaInfo: $ssrMeta, Downgrading Reason: $reason",
+                    hybridContext.vaid,
+                    hybridContext.bid
                 )
             )
         }
@@ -825,10 +825,10 @@ class LynxSsrRuntime(
         // The initial props are applied to initData before the global props are merged. The SSR
         // bundle's globalProps only fill keys where the container's value is empty.
         initData.E(hybridParams?.initialProps)
-        val generalParams = (hybridContext.hybridParams as? HybridParams)?.globalProps
+        val generalParams = (hybridContext.hybridParams as? HybridParams)?.globalProps as Map<String, Any?>?
         val ssrParams = ssrBundle?.globalProps
         mergeProps(generalParams, ssrParams)?.let {
-            view.updateGlobalProps(it)
+            view.updateGlobalProps(TemplateData.fromMap(it))
         }
         view.ssrHydrate(template, originUrl, initData)
         updateRenderState(HYDRATION_SUCCESS)

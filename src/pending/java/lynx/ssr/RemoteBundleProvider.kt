@@ -15,7 +15,7 @@ class RemoteBundleProvider(private val debugContext: String? = null) : BundlePro
         reject: (Throwable) -> Unit,
     ): Pair<BundleSource, String> {
         val hybridParams =
-            hybridContext?.getHybridParams()
+            hybridContext.hybridParams
 
         val globalPropsAllowList = hybridParams?.schemaParams?.globalPropsAllowList
         val ssrUrl = hybridParams?.schemaParams?.ssrUrl

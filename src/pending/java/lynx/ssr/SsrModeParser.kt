@@ -4,11 +4,10 @@ import app.compat.CompatHelper
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import resource.fetch.ResourceRequest
 import resource.fetch.ResourceResponse
 import resource.GeckoUrlParser
-import resource.ResourceServiceHolder
-import dalsatix.DalsaTixStore
+import cache.ResourceServiceHolder
+import dalsatix.DalsaTixManager
 
 object SsrModeParser {
     /**
@@ -30,9 +29,8 @@ object SsrModeParser {
         params.loadToMemory = false
 
         val resourceService = ResourceServiceHolder.getResourceService(hybridContext)
-        val request: ResourceRequest? = resourceService?.createSyncRequest("", params)
-        val response: ResourceResponse? = request?.prepare()
-        return response?.isSuccess() ?: false
+        val response: ResourceResponse? = resourceService?.getForest()?.fetchSync("", params)
+        return response?.isSuccessful ?: false
     }
 
     /**
@@ -53,7 +51,7 @@ object SsrModeParser {
         }
 
         val cdnUrl: String? =
-            ResourceServiceHolder.getCdnUrl(hybridContext.url, RequestParams())
+            ResourceServiceHolder.prepareUrl(hybridContext.url, RequestParams())
 
 
         // Mode 2 only logs here and passes through the checks below.
@@ -114,7 +112,7 @@ object SsrModeParser {
         if (dalsaTixKey == null) {
             return false
         }
-        return DalsaTixStore.hasCache(ssrUrl, dalsaTixKey)
+        return DalsaTixManager.hasCachedBundle(ssrUrl, dalsaTixKey)
     }
 
 

@@ -111,6 +111,7 @@ import app.hybrid.core.setSwitchContainerTime
 import app.hybrid.core.setStartLoad
 import app.hybrid.core.getStartLoad
 import app.hybrid.core.toJSONObject
+import app.hybrid.core.getPluginInfo
 import hybrid.HybridError as ContainerError
 import monitorevent.MonitorEvent as CustomEvent
 import optimization.OptimizationCode
@@ -118,7 +119,6 @@ import org.json.JSONObject
 import pageinfo.PageInfoReporter
 import prefetch.TemplatePrefetcher
 import render.TemplateRenderListener
-import resource.ResourceLoaderHelper
 import resource.SspCacheInfo
 import resource.SspCacheReporter
 import resource.fetch.ResourceType as ResourceScene
@@ -598,15 +598,15 @@ class LiteWelveFenView(
             params.geckoSource = GeckoSource.SPARK_MANIFEST
         }
         val resourceUrl: String = if (welveFenInitParams?.schemaParams == null) {
-            ResourceLoaderHelper.prepareUrl(url, params)
+            ResourceServiceHolder.prepareUrl(url, params)
         } else {
-            ResourceLoaderHelper.applySchemaParam(params, welveFenInitParams?.schemaParams)
+            ResourceServiceHolder.applyParams(params, welveFenInitParams?.schemaParams)
             welveFenInitParams?.schemaParams?.let {
-                ResourceLoaderHelper.buildResourceUrl(it, url, true)
+                ResourceServiceHolder.resolveUrl(it, url, true)
             } ?: ""
         }
 
-        ResourceLoaderHelper.applyContext(params, hybridContext)
+        ResourceServiceHolder.applyContext(params, hybridContext)
         // Records which containers share each forest session, so that destroy can close a session
         // only after its last container leaves.
         params.sessionId?.let { sid ->
@@ -713,7 +713,7 @@ class LiteWelveFenView(
                     if (globalProps == null || !globalProps.containsKey("abParams")) {
                         PerfRegistry.instance.loadAbParams(hybridContext.containerId)
                     }
-                    ResourceLoaderHelper.reportTemplateFetch(
+                    ResourceServiceHolder.reportTemplateFetch(
                         resourceUrl,
                         hybridContext.templateResData,
                         forestResp,
