@@ -19,6 +19,11 @@ public class LynxEnv {
         return "";
     }
 
+    /** The server-side render protocol version the loaded engine reads; empty without an engine. */
+    public String getSSRApiVersion() {
+        return "";
+    }
+
     /** Registers the provider that serves the engine's resource requests of [type] (such as I18N_TEXT), replacing an earlier one. */
     public void addResourceProvider(String type, i_2<?, ?> provider) {
         resourceProviders.put(type, provider);

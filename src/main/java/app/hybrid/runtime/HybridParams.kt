@@ -122,6 +122,34 @@ open class HybridParams(
         resourceKey = key
     }
 
+    /**
+     * The page's own props for a server-rendered (SSR) load: the schema's ssr_init_data, put over
+     * the server's init data when the page hydrates. Set when the SSR load is prepared; a load
+     * without SSR has none.
+     */
+    var initialProps: Map<String, Any?>? = null
+        private set
+
+    /** Whether the page loads server-rendered (null until its view decides), and whether its hydration template was found in a local package. */
+    var ssrLoad: Boolean? = null
+        private set
+    var ssrTemplateLocal: Boolean = false
+        private set
+
+    fun prepareSsr() {
+        ssrLoad = true
+        initialProps = schemaParams?.ssrInitData?.takeIf { it.isNotBlank() }?.let { TemplateData.j(it).C() }
+    }
+
+    fun prepareWithoutSSR() {
+        ssrLoad = false
+        initialProps = null
+    }
+
+    fun markReady() {
+        ssrTemplateLocal = true
+    }
+
     override fun setGlobalProps(_globalProps: Map<String, *>?) {
         globalProps = _globalProps
     }

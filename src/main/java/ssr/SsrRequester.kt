@@ -17,12 +17,12 @@ import com.bytedance.retrofit2.client.Header as CookieHolder
 import lynx.ssr.SsrBundle
 import lynx.ssr.parse
 import app.registry.ServiceRegistry
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
-import response.ResponseBody
+import com.bytedance.retrofit2.mime.TypedInput as ResponseBody
 import app.registry.ServiceLocator
-import ssr.config.SsrConfig
+import com.bytedance.lynx.hybrid.ssr.api.ISSRuntimeInfoProvider
 
 object SsrRequester {
 
@@ -75,32 +75,32 @@ object SsrRequester {
         private val result: (SsrBundle?, Throwable?) -> Unit,
         private val context: Context
     ) : Callback<ResponseBody> {
-        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
             CompatHelper.logInfo("RemoteBundleRequester", "requestSSRServer failed, t: $t")
-            LifecycleEventHelper.trackEvents(
+            LifecycleEventHelper.record(
                 hybridContext,
                 LifecycleEvent.SLSR_REQUEST_END
             )
             result.invoke(null, t)
         }
 
-        override fun onResponse(call: Call<ResponseBody>, response: k0_2<ResponseBody>) {
-            LifecycleEventHelper.trackEvents(
+        override fun onResponse(call: Call<ResponseBody>?, response: k0_2<ResponseBody>?) {
+            LifecycleEventHelper.record(
                 hybridContext,
                 LifecycleEvent.SLSR_RECEIVE_HEADER
             )
             try {
-                response.headers().find { it.name == "server-timing" }.let {
-                    val result = parseServerTiming(it?.value)
+                response?.headers()?.find { it.first == "server-timing" }.let {
+                    val result = parseServerTiming(it?.second)
                     result.forEach { (k, v) ->
-                        LifecycleEventHelper.trackMetric(hybridContext, "${k.replace("-", "_")}", v.duration)
+                        LifecycleEventHelper.putInfo(hybridContext, "${k.replace("-", "_")}", v.duration)
                     }
                 }
-                response.body()?.inputStream()?.apply {
+                response?.body()?.openStream()?.apply {
                     kotlin.runCatching {
                         use {
                             val bs = it.readBytes()
-                            LifecycleEventHelper.trackEvents(
+                            LifecycleEventHelper.record(
                                 hybridContext,
                                 LifecycleEvent.SLSR_REQUEST_END
                             )
@@ -127,12 +127,12 @@ object SsrRequester {
         result: (SsrBundle?, Throwable?) -> Unit,
     ) {
         runCatching {
-            LifecycleEventHelper.trackEvents(
-                hybridContext = hybridContext,
+            LifecycleEventHelper.record(
+                hybridContext,
                 LifecycleEvent.SLSR_REQUEST_START
             )
             globalPropsAllowList?.split(",")
-            SsrConfig.init()
+            ISSRuntimeInfoProvider.instance
             // 构建post请求body
             val extraData = JSONObject()
 
@@ -160,7 +160,7 @@ object SsrRequester {
                 appendCommonParam = appendCommonParam,
                 ssrUrl = targetURL,
                 body = RequestBody.create(
-                    MediaType.d("application/json; charset=utf-8"),
+                    "application/json; charset=utf-8".toMediaTypeOrNull(),
                     extraData.toString()
                 ),
                 headers = listOf(
