@@ -1,4 +1,4 @@
-// Stand-in for the hybrid monitor SDK's custom event: a named event with its tag, category, extra values, page (bid, url), sample level and target, built by MonitorEventBuilder.
+// Stand-in for the hybrid monitor SDK's custom event: a named event with its tag, category, extra values, page (bid, url, container), sample level and target, built by MonitorEventBuilder.
 package monitorevent
 
 import monitormodel.Event
@@ -13,6 +13,7 @@ class MonitorEvent private constructor(
     val bid: String?,
     val url: String?,
     val sampleLevel: Int?,
+    val containerId: String?,
 ) {
     class MonitorEventBuilder(private val eventName: String) {
         private var tag: String? = null
@@ -22,6 +23,7 @@ class MonitorEvent private constructor(
         private var bid: String? = null
         private var url: String? = null
         private var sampleLevel: Int? = null
+        private var containerId: String? = null
 
         fun setTag(tag: String?) = apply { this.tag = tag }
 
@@ -44,6 +46,9 @@ class MonitorEvent private constructor(
 
         fun setSampleLevel(level: Int) = apply { this.sampleLevel = level }
 
-        fun build() = MonitorEvent(eventName, tag, extra, target, category, bid, url, sampleLevel)
+        /** The container (page) the event is about. */
+        fun setContainerId(containerId: String?) = apply { this.containerId = containerId }
+
+        fun build() = MonitorEvent(eventName, tag, extra, target, category, bid, url, sampleLevel, containerId)
     }
 }

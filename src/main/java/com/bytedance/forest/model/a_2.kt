@@ -1,7 +1,19 @@
 package com.bytedance.forest.model
 
+import resource.fetch.RendaVex
+import util.UrlNormalizer
+
 /**
  * Forest's resource config for the hybrid kit, held by ContainerManager: the offline packages'
  * access key, where they lie, and the url prefixes that are served from them.
  */
-class a_2(val accessKey: String, val geckoConfig: b_2, val extra: Any?, val geckoPrefixes: List<String>)
+class a_2(val accessKey: String, val geckoConfig: b_2, val extra: Any?, val geckoPrefixes: List<String>) {
+    /** Fills [model] with the package (this access key, channel and bundle) that [url] names under one of the gecko prefixes; false when it lies under none. */
+    fun e(url: String, model: RendaVex): Boolean {
+        val match = geckoPrefixes.firstNotNullOfOrNull { UrlNormalizer.findPrefixMatch(url, it) } ?: return false
+        model.accessKey = accessKey
+        model.channel = match.channel
+        model.bundle = match.bundle
+        return true
+    }
+}

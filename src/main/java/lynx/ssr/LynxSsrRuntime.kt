@@ -14,6 +14,7 @@ import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.param.PerfDependency
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
 import com.bytedance.lynx.hybrid.ssr.ILynxSSRDebugger
+import com.bytedance.lynx.hybrid.ssr.api.ISSRuntimeInfoProvider
 import com.zenlafen.tasm.LynxError
 import com.zenlafen.tasm.LynxView
 import com.zenlafen.tasm.LynxViewClient
@@ -32,7 +33,7 @@ import app.hybrid.runtime.HybridParams
 import app.registry.ServiceRegistry
 import hybrid.HybridError
 import resourceinfo.ResourceStatsHolder
-import geckomodel.GeckoModelProvider
+import cache.ContainerUrlParser
 import resource.fetch.RendaVex
 import resource.fetch.ResourceResponse
 import resource.fetch.ResourceType
@@ -144,7 +145,7 @@ class LynxSsrRuntime(
 
         fun shouldRequestServer(schemaParam: HybridSchemaParam, hybridContext: HybridContext?): Pair<Boolean, String> {
             val sessionId = schemaParam.ssrUrl
-            SsrDebugSetup.initialize()
+            ISSRuntimeInfoProvider.instance
             val debugger: ILynxSSRDebugger? = ServiceRegistry.firstOrNull(ILynxSSRDebugger::class.java)
             // When a debugger service exists and reports itself disabled, SSR is skipped. A
             // missing debugger service does not block SSR.
@@ -563,7 +564,7 @@ class LynxSsrRuntime(
             return
         }
         val geckoModel =
-            GeckoModelProvider.findModel(url, null, true)
+            ContainerUrlParser.resolveUrl(url, null, true)
 
         if (geckoModel == null) {
             // Gecko模型不存在采用CDN拉取模版
@@ -713,10 +714,10 @@ class LynxSsrRuntime(
                 val resInfo = (hybridContext.hybridParams as? HybridParams)?.resourceInfo as? ResourceStatsHolder
                 resInfo?.setStats(ResourceStats(
                     isFromCdn = response.loadedFrom() == "cdn",
-                    url = response.info.url,
-                    parseCost = response.info.timing.first,
-                    fetchCost = response.info.timing.second,
-                    decodeCost = response.info.timing.third
+                    url = cdnUrl,
+                    parseCost = null,
+                    fetchCost = response.getRequestTime()?.let { response.fetchTime - it },
+                    decodeCost = null
                 ))
 
                 costs["fetch_template_cost"] = System.currentTimeMillis() - fetchStartTime

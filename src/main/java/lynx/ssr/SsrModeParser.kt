@@ -5,7 +5,7 @@ import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import resource.fetch.ResourceResponse
-import resource.GeckoUrlParser
+import cache.ContainerUrlParser
 import cache.ResourceServiceHolder
 import dalsatix.DalsaTixManager
 
@@ -18,7 +18,7 @@ object SsrModeParser {
             return false
         }
 
-        val config = GeckoUrlParser.parse(cdnUrl, hybridContext, true) ?: return false
+        val config = ContainerUrlParser.resolveUrl(cdnUrl, hybridContext, true) ?: return false
 
         val params = RequestParams()
 

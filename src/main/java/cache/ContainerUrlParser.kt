@@ -7,6 +7,7 @@ import com.bytedance.forest.model.GeckoSource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lanvera.f_2
 import com.bytedance.lanvera.model.UpdatePackage
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.param.b_2
 import channel2.UpdateListener
@@ -16,7 +17,7 @@ import org.json.JSONObject
 import resource.fetch.RendaVex
 import resource.fetch.ResourceType
 import resource.fetch.UrlParser
-import util.CacheSettings
+import lazy.core.MainThreadExecutor
 import util.UrlNormalizer
 
 /**
@@ -42,8 +43,8 @@ object ContainerUrlParser {
     init {
         // Runs once, on first access to this object; each package update clears the cached parser
         // for its access key and channel.
-        f_2.E(object : UpdateListener {
-            override fun onUpdate(updatePackage: UpdatePackage?, version: Long) {
+        f_2.E(object : UpdateListener() {
+            override fun onUpdateSuccess(updatePackage: UpdatePackage?, version: Long) {
                 // Updates without an access key or channel are ignored.
                 val accessKey = updatePackage?.accessKey ?: return
                 val channel = updatePackage.channel ?: return
@@ -108,18 +109,18 @@ object ContainerUrlParser {
                 this.disableGeckoStatics = true
             }
             // If no bytes come back, geckoConfigs stays null and the method returns null.
-            val bytes = forest.createSyncRequest("", requestParams)?.prepare()?.bytes
+            val bytes = forest.fetchSync("", requestParams).provideBytes()
             bytes?.let { JSONObject(String(it)) }?.run {
                 // entries parsed before a failure are kept
                 val configs = mutableMapOf<String, RendaVex>()
                 // Once this is set, even a manifest without resources yields a parser with no
                 // URLs.
                 geckoConfigs = configs
-                getJsonObject(this@run, "resources")?.let { resources ->
+                this@run.optJSONObject("resources")?.let { resources ->
                     for (resourceKey in resources.keys()) {
                         // An entry that is not an object is skipped; one with no bundle key throws
                         // and ends parsing.
-                        getJsonObject(resources, resourceKey)?.getString("bundle")
+                        resources.optJSONObject(resourceKey)?.getString("bundle")
                             ?.let { bundleName ->
                                 configs.put(
                                     resourceKey, RendaVex(
@@ -160,7 +161,7 @@ object ContainerUrlParser {
             if (get() != null) return // already cached
             // Loading runs on the main-thread executor; the value is checked again there because
             // another task may have filled it in the meantime.
-            CacheSettings.MainThreadExecutor.execute {
+            MainThreadExecutor.getInstance().execute {
                 //double check
                 if (this@run.get() != null) return@execute
                 set(loadChannelSettings(accessKey, channel, forest))
@@ -221,11 +222,11 @@ object ContainerUrlParser {
      */
     fun resolveGeckoModel(
         url: String,
-        geckoRelatedInfo: b_2.a_2.a_3?
+        geckoRelatedInfo: HybridContext.GeckoInfo?
     ): RendaVex? {
         // Without Gecko info no lookup is made.
         val info = geckoRelatedInfo ?: return null
-        val key = makeKey(info.a(), info.c())
+        val key = makeKey(info.getAccessKey(), info.getChannel())
 
         //match bundle 1st
         val result = RendaVex("", "", "")
@@ -260,14 +261,14 @@ object ContainerUrlParser {
     fun resolveFromParams(params: HybridSchemaParam): RendaVex? {
         // A missing access key becomes empty; only channel and bundle decide whether the schema is
         // complete.
-        val accessKey = params.c() ?: ""
-        val channel = params.o()
-        val bundle = params.m()
+        val accessKey = params.accessKey ?: ""
+        val channel = params.channel
+        val bundle = params.bundle
         //if channel or bundle is blank, try to parse from url
         return if (channel.isBlank() || bundle.isBlank()) {
             // The first non-blank of the two URLs is used.
-            val url = params.u1().takeIf { !it.isBlank() }
-                ?: params.s1().takeIf { !it.isBlank() }
+            val url = params.url.takeIf { !it.isBlank() }
+                ?: params.surl.takeIf { !it.isBlank() }
             if (url != null) {
                 // Prefix parsing is enabled here, unlike the default of resolveUrl.
                 resolveUrl(url, null, supportPrefixParser = true)
@@ -302,9 +303,8 @@ object ContainerUrlParser {
                 // A manifest match also reloads that channel if its cached parser was cleared.
                 refreshChannel(it.accessKey, it.channel, forest)
                 // The match is reported to the context as its main document Gecko info.
-                hybridContext?.setMainDocumentGeckoInfo(
-                    b_2.a_2.a_3(it.accessKey, it.channel, it.bundle)
-                )
+                hybridContext?.mainDocumentGeckoInfo =
+                    HybridContext.GeckoInfo(it.accessKey, it.channel, it.bundle)
                 it.geckoSource = GeckoSource.SPARK_MANIFEST
                 return@takeIf true
             }
@@ -331,7 +331,7 @@ object ContainerUrlParser {
             }
 
             // Last step: this call alone decides whether the config is returned.
-            forest.getConfig().e(url, it)
+            forest.config.e(url, it)
         })
     }
 

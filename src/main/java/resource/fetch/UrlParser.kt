@@ -1,12 +1,12 @@
 package resource.fetch
 
-import app.vellerio.UrlResolver
+import android.net.Uri
 import forest.cache.ContentTree
 import forest.cache.Operational
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import logging3.CacheSettings
+import lazy.core.MainThreadExecutor
 import logging.Logger2
-import logging3.UrlMatcher
+import util.UrlNormalizer
 
 /**
  * Matches URLs against prefixes and exact URLs. New entries are kept in plain lists until a
@@ -17,9 +17,9 @@ class UrlParser {
     private inner class UrlSegment(private val content: String) : Operational<String> {
 
         override fun merge(operational: Operational<String>): Operational<String> =
-            UrlSegment(content + "/" + operational.getKey())
+            UrlSegment(content + "/" + operational.key)
 
-        override fun getSteps(): Iterable<Operational<String>> =
+        override val steps: Iterable<Operational<String>> get() =
             content.substringAfter("://").removeSuffix("/").removePrefix("/").split("/").map { UrlSegment(it) }
 
         /**
@@ -27,7 +27,7 @@ class UrlParser {
          * not occur.
          */
         override fun next(operational: Operational<String>): Operational<String>? {
-            val occupied = operational.getKey() + "/"
+            val occupied = operational.key + "/"
             val occupiedIdx = content.indexOf(occupied)
             return if (occupiedIdx == -1) null else UrlSegment(
                 content.substring(
@@ -37,7 +37,7 @@ class UrlParser {
             )
         }
 
-        override fun getKey(): String = content
+        override val key: String get() = content
 
         override fun toString(): String = content
     }
@@ -82,14 +82,14 @@ class UrlParser {
     }
 
     private fun updateTreeWithPrefixes(prefixes: List<String>) {
-        CacheSettings.MainThreadExecutor.execute {
+        MainThreadExecutor.getInstance().execute {
             kotlin.runCatching {
                 urlTree?.putAll(
                     prefixes.map { UrlSegment(it) },
                     EmptyGeckoModelFactory
                 )
             }.onFailure {
-                Logger2.i(TAG, "updateTree\$List", it.message ?: "", null, true)
+                Logger2.i(TAG, "updateTree\$List: ${it.message ?: ""}")
                 // A failed merge drops the whole tree and leaves the counter raised, so the raw
                 // lists stay in use.
                 urlTree = null
@@ -109,13 +109,13 @@ class UrlParser {
     }
 
     private fun updateTreeWithExactUrls(urlMap: Map<String, RendaVex>) {
-        CacheSettings.MainThreadExecutor.execute {
+        MainThreadExecutor.getInstance().execute {
             kotlin.runCatching {
                 // The value comes from the map key the segment was built from, so each key must be
                 // in the map.
-                urlTree?.putAll(urlMap.keys.map { UrlSegment(it) }) { urlMap[it.getKey()]!! }
+                urlTree?.putAll(urlMap.keys.map { UrlSegment(it) }) { urlMap[it.key]!! }
             }.onFailure {
-                Logger2.i(TAG, "updateTree\$Map", it.message ?: "", null, true)
+                Logger2.i(TAG, "updateTree\$Map: ${it.message ?: ""}")
                 urlTree = null
                 return@execute
             }
@@ -133,7 +133,7 @@ class UrlParser {
     }
 
     fun matchUrl(url: String, geckoModel: RendaVex, forceFullMatch: Boolean = false): Boolean {
-        val normalizedUrl = UrlMatcher.normalize(url)
+        val normalizedUrl = UrlNormalizer.normalizeGeckoUrl(url)
         // while tree updates are pending, look up the raw lists first
         if (exactUrlMap != null || urlPrefixes != null) {
             treeLock.readLock().lock()
@@ -149,7 +149,7 @@ class UrlParser {
                 if (urlPrefixes != null) {
                     // The first prefix that matches wins; exact URLs were tried before any prefix.
                     for (prefix in urlPrefixes!!) {
-                        val match = UrlMatcher.findPrefixMatch(normalizedUrl, prefix)
+                        val match = UrlNormalizer.findPrefixMatch(normalizedUrl, prefix)
                         if (match != null) {
                             geckoModel.channel = match.channel
                             geckoModel.bundle = match.bundle
@@ -187,7 +187,7 @@ class UrlParser {
         if(!forceFullMatch) {
             // partial match: the matched segment gives the channel, the rest forms the bundle path
             node.third?.takeIf { it.hasNext() }?.apply {
-                val channel = node.second?.getKey()?.let { UrlResolver.resolve(it) }
+                val channel = node.second?.key?.let { Uri.decode(it) }
                 result.channel = channel ?: ""
                 // The remaining segments are joined with slashes, for example steps "x","y" give
                 // the bundle "x/y".
