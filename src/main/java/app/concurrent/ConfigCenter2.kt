@@ -1,6 +1,9 @@
 package app.concurrent
 
+import app.fetch.SharedDataSource
 import hybridconfig.KitOptions
+import resource.fetch.DataSupplier
+import resource.fetch.ResourceResponse
 import settings.SettingsManager2
 
 /**
@@ -39,6 +42,20 @@ object ConfigCenter2 {
     /** Whether a Lynx template fetch hands back the decoded bundle rather than its bytes (enable_consume_bundle). */
     @JvmStatic
     fun isBundleConsumeEnabled(): Boolean = get("enable_consume_bundle") == true
+
+    /**
+     * The gate of a Lynx template fetch that consumes the decoded bundle: a result that another
+     * fetch produced serves it when that result's source accepts the fetch's response.
+     */
+    @JvmStatic
+    fun getDataSupplier(): DataSupplier = object : DataSupplier {
+        override fun isResultUsable(
+            data: SharedDataSource<*>,
+            response: ResourceResponse,
+            isCrossUsed: Boolean,
+            isNextResultGenerating: Boolean
+        ): Boolean = data.accepts(response)
+    }
 
     /** Whether a Lynx template fetch runs through the fetch engine's process chain (enable_process_chain). */
     @JvmStatic

@@ -9,6 +9,14 @@ import com.bytedance.forest.model.a_2
 import com.bytedance.forest.model.b_2
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
+import com.bytedance.lynx.hybrid.service.IResourceServiceX
+import app.hybrid.kit.KitInitParams
+import app.hybrid.runtime.ContainerManager
+import app.hybrid.runtime.HybridConfig
+import cache.ResourceServiceHolder
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import java.io.File
 import com.sun.net.httpserver.HttpServer
 import com.zenlafen.tasm.LynxView
 import org.junit.After
@@ -31,6 +39,9 @@ import java.net.InetSocketAddress
 /** A server-rendered (SSR) Lynx page: its first screen is shown from the server's render, then its template takes it over. */
 @RunWith(RobolectricTestRunner::class)
 class LynxSsrRuntimeTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
     private lateinit var server: HttpServer
     private lateinit var base: String
     private val answers = mutableMapOf<String, ByteArray>()
@@ -76,9 +87,12 @@ class LynxSsrRuntimeTest {
     private class Load(val runtime: LynxSsrRuntime, val view: LynxView, var failed: Boolean = false)
 
     /** Loads the page with SSR and waits until it is hydrated or falls back to a plain load. */
-    private fun load(): Load {
+    private fun load(
+        hydrateUrl: String = "$base/t.js",
+        service: IResourceServiceX = ForestResourceLoader(Forest(app, a_2("key", b_2("", "offline"), null, emptyList()))),
+    ): Load {
         answers["/render/page"] = bundle(
-            SectionId.SSR_META to """{"hydrateUrl":"$base/t.js","serverMode":"ssr"}""".toByteArray(),
+            SectionId.SSR_META to """{"hydrateUrl":"$hydrateUrl","serverMode":"ssr"}""".toByteArray(),
             SectionId.SSR_RESULT to byteArrayOf(5, 6),
             SectionId.INIT_DATA to """{"shop":"s1"}""".toByteArray(),
         )
@@ -91,7 +105,6 @@ class LynxSsrRuntimeTest {
             })
         }
         val view = LynxView(app)
-        val service = ForestResourceLoader(Forest(app, a_2("key", b_2("", "offline"), null, emptyList())))
         val runtime = LynxSsrRuntime.create(page, app, view, service, null)!!
         val load = Load(runtime, view)
         runtime.renderFirstScreenWithSsr(page.url) { load.failed = true }
@@ -129,5 +142,26 @@ class LynxSsrRuntimeTest {
         assertNull(load.view.templateArray)
         // The failed hydration downgrades the page: it loads as a page without SSR.
         assertEquals(LynxSsrRuntime.RenderState.DOWNGRADED, load.runtime.renderState)
+    }
+
+    @Test
+    fun aTemplateThatItsOfflinePackageListsHydratesThePageFromThePackage() {
+        val root = folder.newFolder("offline")
+        File(root, "key/shop/7/spark-manifest.json").apply { parentFile!!.mkdirs() }
+            .writeText("""{"resources":{"/obj/gecko/shop/main/template.js":{"bundle":"main/template.js"}}}""")
+        File(root, "key/shop/7/main/template.js").apply { parentFile!!.mkdirs() }.writeText("packaged")
+        ContainerManager.instance.initialize(
+            HybridConfig.Builder(KitInitParams("US", "1", "1.0", "d", false)).apply {
+                forestConfig = a_2("key", b_2(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
+            }.build(), app
+        )
+
+        val load = load("https://cdn.example/obj/gecko/shop/main/template.js", ResourceServiceHolder.getResourceService(null)!!)
+
+        assertTrue(load.view.isHydrated)
+        assertArrayEquals("packaged".toByteArray(), load.view.templateArray)
+        assertEquals(LynxSsrRuntime.HydrationSource.GECKO, load.runtime.hydrationSource)
+        // The hydrate url was found to name a package, whose manifest was checked for the template.
+        assertTrue((load.runtime.hybridContext.hybridParams as HybridParams).ssrTemplateLocal)
     }
 }
