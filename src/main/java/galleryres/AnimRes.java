@@ -14,4 +14,5 @@ public final class AnimRes {
     public static final int stay = R.anim.stay;
     public static final int stayAnim = R.anim.stay_anim;
     public static final int im_live_gif = R.drawable.im_live_gif;
+    public static final int hold = R.anim.gallery_hold;
 }

@@ -2,5 +2,5 @@ package mainres;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class MainIds {
-    public static final int tabLayout = R.layout.tab_layout;
+    public static final int tabLayout = R.id.tab_layout;
 }

@@ -8,7 +8,7 @@ public final class MoreResIds {
     public static final int listContainer = R.id.list_container;
     public static final int moreList = R.id.list;
     public static final int moreTitle = R.id.title_text;
-    public static final int more_content = R.string.more_content;
+    public static final int more_content = R.id.more_content;
     public static final int more_toolbar_assem = R.string.more_toolbar_assem;
-    public static final int tool_bar_layout = R.string.tool_bar_layout;
+    public static final int tool_bar_layout = R.id.tool_bar_layout;
 }

@@ -515,7 +515,7 @@ public final class ResourceIds {
     public static final int buffer_view = R.id.buffer_view;
     public static final int c3 = R.id.first_divider;
     public static final int c5 = R.id.third_divider;
-    public static final int cancelButton = R.string.cancel_button;
+    public static final int cancelButton = R.id.cancel_button;
     public static final int card_layout = R.id.card_layout;
     public static final int cell_subtitle = R.id.cell_subtitle;
     public static final int cell_title = R.id.cell_title;
@@ -551,9 +551,9 @@ public final class ResourceIds {
     public static final int chat_message_user_video_play_button = R.id.chat_message_user_video_play_button;
     public static final int chat_order_detail_extra = R.id.chat_order_detail_extra;
     public static final int chatbot_container = R.id.chatbot_container;
-    public static final int confirmButton = R.string.confirm_button;
+    public static final int confirmButton = R.id.confirm_button;
     public static final int containerViewId = R.id.container_view_id;
-    public static final int contentContainer = R.string.content_container;
+    public static final int contentContainer = R.id.content_container;
     public static final int content_container = R.string.content_container;
     public static final int content_layout = R.id.content_layout;
     public static final int conversation_avatar = R.id.conversation_avatar;
@@ -574,7 +574,7 @@ public final class ResourceIds {
     public static final int counterAnchor = R.id.input_container;
     public static final int counterTopAnchor = R.id.edit_text;
     public static final int country_text_title = R.id.country_text_title;
-    public static final int coverLayout = R.layout.cover_layout;
+    public static final int coverLayout = R.id.cover_layout;
     public static final int customerDetailContainer = R.string.customer_detail_container;
     public static final int customer_info_description = R.id.customer_info_description;
     public static final int customer_info_description_wrapper = R.id.customer_info_description_wrapper;
@@ -600,12 +600,12 @@ public final class ResourceIds {
     public static final int edit_reason_text_view = R.id.text_view;
     public static final int emoticonsContainer = R.id.emoticons_container;
     public static final int emoticonsList = R.id.recycler_view;
-    public static final int empty_action = R.string.empty_action;
-    public static final int empty_desc = R.string.empty_desc;
+    public static final int empty_action = R.id.empty_action;
+    public static final int empty_desc = R.id.empty_desc;
     public static final int empty_layout = R.id.empty_layout;
     public static final int empty_tip = R.id.empty_tip;
     public static final int empty_tip_tv = R.id.empty_tip_tv;
-    public static final int empty_title = R.string.empty_title;
+    public static final int empty_title = R.id.empty_title;
     public static final int empty_view = R.id.empty_view;
     public static final int et_group_name = R.id.et_group_name;
     public static final int f5 = R.id.sixth_divider;
@@ -639,7 +639,7 @@ public final class ResourceIds {
     public static final int groupSubText = R.id.group_sub_text;
     public static final int guide_bubble = R.id.guide_bubble;
     public static final int h0 = R.id.text;
-    public static final int headerTitle = R.string.header_title;
+    public static final int headerTitle = R.id.header_title;
     public static final int headerView = R.id._header_view;
     public static final int hintText = R.id.hint_text;
     public static final int hint_text = R.id.mux_text_view;
@@ -715,7 +715,7 @@ public final class ResourceIds {
     public static final int operator_cell_message = R.id.message_view;
     public static final int operator_cell_name = R.id.name_view;
     public static final int operator_cell_time = R.id.time_view;
-    public static final int orderButton = R.string.order_button;
+    public static final int orderButton = R.id.order_button;
     public static final int order_count = R.id.order_count;
     public static final int overlay = R.id.overlay_view;
     public static final int pastChatTip = R.id.past_chat_tip;
@@ -802,7 +802,7 @@ public final class ResourceIds {
     public static final int settingStateView = R.id.state_view;
     public static final int settingTextView = R.id.text_view;
     public static final int shadow_layout = R.id.shadow_layout;
-    public static final int sheetText = R.string.sheet_text;
+    public static final int sheetText = R.id.sheet_text;
     public static final int slider_bottom = R.id.slider_bottom;
     public static final int slider_top = R.id.slider_top;
     public static final int slot_assem_container = R.id.container;
@@ -855,7 +855,7 @@ public final class ResourceIds {
     public static final int titleLeadIcon = R.id.title_lead_icon;
     public static final int titleText = R.id.title_text;
     public static final int titleTrailIcon = R.id.title_trail_icon;
-    public static final int titleView = R.layout.title_view;
+    public static final int titleView = R.id.title_view;
     public static final int title_view = R.id.mux_text_view;
     public static final int tool_badge = R.id.tool_badge;
     public static final int tool_icon = R.id.tool_icon;

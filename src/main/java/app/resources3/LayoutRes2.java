@@ -30,7 +30,7 @@ public final class LayoutRes2 {
     public static final int muxTextField = R.layout.mux_text_field;
     public static final int mux_action_sheet = R.layout.mux_action_sheet;
     public static final int mux_action_sheet_icon_item = R.layout.mux_action_sheet_icon_item;
-    public static final int mux_action_sheet_text_item = R.drawable.mux_action_sheet_text_item;
+    public static final int mux_action_sheet_text_item = R.layout.mux_action_sheet_text_item;
     public static final int pulseLayoutNavBar = R.layout.pulse_layout_nav_bar;
     public static final int sideSheet = R.layout.side_sheet;
     public static final int termExplanationFragment = R.layout.term_explanation_fragment;

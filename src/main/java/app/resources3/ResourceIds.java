@@ -229,9 +229,9 @@ public final class ResourceIds {
     public static final int action_button = R.id.action_button;
     public static final int action_layout = R.id.action_layout;
     public static final int avatarImage = R.id.avatar_image;
-    public static final int bannerDesc = R.string.banner_desc;
-    public static final int bannerImage = R.drawable.banner_image;
-    public static final int bannerTitle = R.string.banner_title;
+    public static final int bannerDesc = R.id.banner_desc;
+    public static final int bannerImage = R.id.banner_image;
+    public static final int bannerTitle = R.id.banner_title;
     public static final int bannerView = R.id.banner_view;
     public static final int bottomTipsBar = R.id.bottom_tips_bar;
     public static final int bottom_layout = R.id.bottom_layout;

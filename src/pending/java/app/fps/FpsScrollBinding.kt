@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bytedance.i18n.magellan.infra.seller.RecyclerViewFpsScrollListener
 import com.bytedance.i18n.magellan.infra.seller.ViewPagerFpsScrollListener
 import app.diagnostics.Ensure
-import tags.FpsTagKeys
+import tags.TagIds
 
 /**
  * Keeps at most one FPS listener per view: the listener stored under recyclerTagKey is stopped and
@@ -27,7 +27,7 @@ fun RecyclerView.bindRecyclerViewFps(
                 return
             }
 
-        val oldListener = getTag(FpsTagKeys.recyclerTagKey) as? RecyclerViewFpsScrollListener
+        val oldListener = getTag(TagIds.recyclerTagKey) as? RecyclerViewFpsScrollListener
         oldListener?.let {
             it.stopMonitor()
             removeOnScrollListener(it)
@@ -35,7 +35,7 @@ fun RecyclerView.bindRecyclerViewFps(
 
         val scrollListener = RecyclerViewFpsScrollListener(lifecycleOwner, scene, customParams)
         addOnScrollListener(scrollListener)
-        setTag(FpsTagKeys.recyclerTagKey, scrollListener)
+        setTag(TagIds.recyclerTagKey, scrollListener)
     } else {
         // Binds once the view is attached, since the lifecycle owner is only known then.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -52,7 +52,7 @@ fun RecyclerView.bindRecyclerViewFps(
                 // Reads the tag again at attach time, because another bind may have run in the
                 // meantime.
                 val oldListener =
-                    recyclerView.getTag(FpsTagKeys.recyclerTagKey) as? RecyclerViewFpsScrollListener
+                    recyclerView.getTag(TagIds.recyclerTagKey) as? RecyclerViewFpsScrollListener
                 oldListener?.let {
                     it.stopMonitor()
                     recyclerView.removeOnScrollListener(it)
@@ -60,7 +60,7 @@ fun RecyclerView.bindRecyclerViewFps(
 
                 val scrollListener = RecyclerViewFpsScrollListener(lifecycleOwner, scene, customParams)
                 recyclerView.addOnScrollListener(scrollListener)
-                recyclerView.setTag(FpsTagKeys.recyclerTagKey, scrollListener)
+                recyclerView.setTag(TagIds.recyclerTagKey, scrollListener)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -83,7 +83,7 @@ fun ViewPager.bindViewPagerFps(
                 return
             }
 
-        val oldListener = getTag(FpsTagKeys.pagerTagKey) as? ViewPagerFpsScrollListener
+        val oldListener = getTag(TagIds.pagerTagKey) as? ViewPagerFpsScrollListener
         oldListener?.let {
             it.stopMonitor()
             removeOnPageChangeListener(it)
@@ -91,7 +91,7 @@ fun ViewPager.bindViewPagerFps(
 
         val pageChangeListener = ViewPagerFpsScrollListener(lifecycleOwner, scene, customParams)
         addOnPageChangeListener(pageChangeListener)
-        setTag(FpsTagKeys.pagerTagKey, pageChangeListener)
+        setTag(TagIds.pagerTagKey, pageChangeListener)
     } else {
         // Binds once the view is attached, since the lifecycle owner is only known then.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -106,7 +106,7 @@ fun ViewPager.bindViewPagerFps(
                     }
 
                 val oldListener =
-                    viewPager.getTag(FpsTagKeys.pagerTagKey) as? ViewPagerFpsScrollListener
+                    viewPager.getTag(TagIds.pagerTagKey) as? ViewPagerFpsScrollListener
                 oldListener?.let {
                     it.stopMonitor()
                     viewPager.removeOnPageChangeListener(it)
@@ -114,7 +114,7 @@ fun ViewPager.bindViewPagerFps(
 
                 val pageChangeListener = ViewPagerFpsScrollListener(lifecycleOwner, scene, customParams)
                 viewPager.addOnPageChangeListener(pageChangeListener)
-                viewPager.setTag(FpsTagKeys.pagerTagKey, pageChangeListener)
+                viewPager.setTag(TagIds.pagerTagKey, pageChangeListener)
             }
 
             override fun onViewDetachedFromWindow(v: View) {

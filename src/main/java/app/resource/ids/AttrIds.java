@@ -17,4 +17,7 @@ public final class AttrIds {
 
     public static final int barBackground = R.attr.bar_background;
     public static final int searchBoxBackground = R.attr.search_box_background;
+
+    public static final int fillColorAttr = R.attr.section_fill_color;
+    public static final int strokeColorAttr = R.attr.section_stroke_color;
 }

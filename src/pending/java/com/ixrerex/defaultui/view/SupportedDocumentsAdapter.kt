@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrerex.defaultui.R
 import parentinfo.ParentInfo
-import tagkeys.TagKeys
+import tags.TagIds
 
 class SupportedDocumentsAdapter(
     private val countryDocumentList: List<SupportedDocumentsItem>,
@@ -23,7 +23,7 @@ class SupportedDocumentsAdapter(
             try {
                 // Failure to build or set the parent tag is only logged, so creating the row never
                 // fails because of it.
-                itemView.setTag(TagKeys.parentInfo, ParentInfo.from(parent))
+                itemView.setTag(TagIds.parentInfo, ParentInfo.from(parent))
             } catch (even: Throwable) {
                 even.printStackTrace()
             }

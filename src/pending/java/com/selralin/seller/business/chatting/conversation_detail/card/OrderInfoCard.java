@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageLoader;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import app.image3.ImageOptions;
 import com.facebook.drawee.generic.RoundingParams;
-import com.mux.design.android.ui.theme.res.MuxColor;
+import muxres.MuxColor;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selralin.seller.base.design.res.TagKeys;
+import tags.TagIds;
 import com.selralin.seller.base.design.res.ThemeColors;
 
 import g.d.m.a.a.b.g.i_2;
@@ -100,12 +100,12 @@ public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
          * MarginSpec.
          */
         private final boolean hasTag(View view) {
-            return view.getTag(TagKeys.margin_spec) != null;
+            return view.getTag(TagIds.margin_spec) != null;
         }
 
         public final void setMargin(View view, MarginSpec marginSpec) {
             // Passing null removes the spec, so the view gets no offset and nothing is drawn.
-            view.setTag(TagKeys.margin_spec, marginSpec);
+            view.setTag(TagIds.margin_spec, marginSpec);
         }
     }
 
@@ -115,7 +115,7 @@ public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
 
     private final void drawMargins(Canvas canvas, View view) {
         MarginSpec marginSpec;
-        Object tag = view.getTag(TagKeys.margin_spec);
+        Object tag = view.getTag(TagIds.margin_spec);
         if (tag instanceof MarginSpec) {
             marginSpec = (MarginSpec) tag;
         } else {
@@ -162,7 +162,7 @@ public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         MarginSpec marginSpec;
-        Object tag = view.getTag(TagKeys.margin_spec);
+        Object tag = view.getTag(TagIds.margin_spec);
         if (tag instanceof MarginSpec) {
             marginSpec = (MarginSpec) tag;
         } else {

@@ -17,7 +17,7 @@ import sections.SectionRect
 import sections.SectionStyle
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.ies.powerlist.PowerCell
-import themeattrs.SectionColorAttr
+import app.resource.ids.AttrIds
 
 class SectionItemDecoration(
     private val sectionFinder: SectionFinder,
@@ -42,9 +42,9 @@ class SectionItemDecoration(
     private val extraPadding = RectF(0f, 0f, 0f, 0f)
 
     private val strokeColor =
-        MuxResourceUtils.resolveColor(context, SectionColorAttr.strokeColorAttr) ?: Color.BLACK
+        MuxResourceUtils.resolveColor(context, AttrIds.strokeColorAttr) ?: Color.BLACK
 
-    private val fillColor = MuxResourceUtils.resolveColor(context, SectionColorAttr.fillColorAttr) ?: Color.WHITE
+    private val fillColor = MuxResourceUtils.resolveColor(context, AttrIds.fillColorAttr) ?: Color.WHITE
     private val shadowColor = Color.parseColor("#44000000")
 
     private fun drawSection(

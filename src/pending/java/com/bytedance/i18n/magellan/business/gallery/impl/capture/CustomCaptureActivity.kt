@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import res.Anim
+import galleryres.AnimRes
 import res.CacheEvictor
 import res.ChainType
 import res.ImageOptions
@@ -59,7 +59,7 @@ class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
         super.onCreate(savedInstanceState)
         // The enter animation is set right after super.onCreate; finish sets the matching exit
         // animation after super.finish.
-        overridePendingTransition(Anim.enter, Anim.hold)
+        overridePendingTransition(AnimRes.ENTER, AnimRes.hold)
         setContentView(ChainType.activityCustomCapture)
         captureViewModel.markStartTime()
         // Configuration is applied to the view model before the assems are assembled, so each
@@ -166,7 +166,7 @@ class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(Anim.hold, Anim.exit)
+        overridePendingTransition(AnimRes.hold, AnimRes.EXIT)
     }
 
     override fun getExtraParams2(): Map<String, Any> {
