@@ -25,7 +25,7 @@ class CreateGroupConversationRetryCommand(
         // Every failure is permanent here, so the backoff settings are never used by this method.
         return if (!response.isSuccess) {
             PermanentFailure(
-                response.error?.throwable ?: IllegalStateException(response.error.toString()),
+                response.getError()?.throwable ?: IllegalStateException(response.getError().toString()),
                 "Group creation failed permanently"
             )
         } else {
