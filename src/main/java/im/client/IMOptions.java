@@ -165,6 +165,8 @@ public final class IMOptions {
      */
     public ExperimentConfigs recoverConfig;
     public DebugConfigs rateConfig;
+    /** A duplicate registration (a retry command for a cmd that has one) throws instead of replacing it. */
+    public boolean strictMode = false;
 
     public IMOptions() {
         this.defaultStrategy = ConversationSettingTable.DEFAULT;
