@@ -618,6 +618,10 @@ public class ServiceRegistry {
         result = new gecko.GeckoUriResolver();
         cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoExtraService", result);
         break;
+      case "com.selralin.seller.business.user.service.IExceptionService":
+        result = new region.impl.ExceptionService();
+        cacheService("com.selralin.seller.business.user.service.IExceptionService", result);
+        break;
       default:
         result = null;
     }
@@ -1064,6 +1068,19 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.seller.timezone.SellerTimezoneInitializer());
         cacheServiceSet("com.selralin.seller.business.user.service.ICommonDataUpdateListener", result);
+        break;
+      case "com.selralin.seller.business.user.impl.business.sellerverify.IAppExceptionHandler":
+        result = new HashSet();
+        result.add(new errorhandler.FullScreenErrorHandler());
+        result.add(new errorhandler.OpenSchemaExceptionHandler());
+        result.add(new errorhandler.WelcomePageExceptionHandler());
+        cacheServiceSet("com.selralin.seller.business.user.impl.business.sellerverify.IAppExceptionHandler", result);
+        break;
+      case "com.selralin.seller.IPopupCollector":
+        result = new HashSet();
+        result.add(new app.accountpopup.BindPhoneOrEmailPopup());
+        result.add(new welcomepopup.WelcomePopupTask());
+        cacheServiceSet("com.selralin.seller.IPopupCollector", result);
         break;
       default:
         result = null;

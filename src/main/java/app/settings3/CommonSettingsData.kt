@@ -202,4 +202,6 @@ data class CommonSettingsData(
     val enableDynamicUpdateAppInfo: Boolean = true,
     @SerializedName("disable_account_v2")
     val disableAccountV2: Boolean? = null,
+    @SerializedName("is_exp_user")
+    val isExpUser: Boolean = false,
 )

@@ -89,6 +89,8 @@ fun logDebug(msg: String) {
 
 fun IPopup<*>.popupDismiss() = removePopupById(this.id)
 
+fun dismissPopup(popup: IPopup<*>) = popup.popupDismiss()
+
 fun getPopupClasses(): List<IPopup<*>> = (
     ServiceRegistry.all(
         IPopup::class.java,

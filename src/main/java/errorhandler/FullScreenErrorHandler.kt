@@ -11,13 +11,13 @@ import app.activity.ActivityTracker
 
 class FullScreenErrorHandler : ResponseCallback {
 
-    override val request: ExceptionType = ExceptionType.EXCEPTION_TYPE_FULL_SCREEN
+    override fun getRequest(): ExceptionType = ExceptionType.EXCEPTION_TYPE_FULL_SCREEN
 
     override fun onStart() {}
 
     override fun onError(appException: AppException) {
         // Only full-screen errors are handled; other types are left to other callbacks.
-        if (appException.exceptionType != request) return
+        if (appException.exceptionType != getRequest()) return
         // Falls back to the application context when no activity is tracked.
         val activity = ActivityTracker.current() ?: ServiceRegistry.first(
             AppContextProvider::class.java,

@@ -11,13 +11,13 @@ import com.bytedance.i18n.magellan.infra.settings_wrapper.common.CommonSettingCo
 import com.selralin.seller.createPopupById
 import com.selralin.seller.enqueuePopup
 import executor.ExecutorDispatchers
-import geckoservice.IGeckoManager
+import geckoservice.IGeckoService as IGeckoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import seller.AppCommonData
 import seller.data.AppException
-import sellerverify.IAppExceptionHandler
+import app.callback.ResponseCallback as IAppExceptionHandler
 import settings.SettingsProvider
 import orbu.state.ExceptionType
 
@@ -48,10 +48,10 @@ class ExceptionService : HomeDataListener {
     }
 
     private fun IAppExceptionHandler.matchesExceptionType(appException: AppException) =
-        this.request == appException.exceptionType
+        this.getRequest() == appException.exceptionType
 
     private fun IAppExceptionHandler.isTipsHandler() =
-        this.request == ExceptionType.EXCEPTION_TYPE_TIPS
+        this.getRequest() == ExceptionType.EXCEPTION_TYPE_TIPS
 
     // 处理HomeData里面带的异常信息
     override fun onHomeDataChanged(appHomeData: AppHomeData) {
@@ -90,11 +90,11 @@ class ExceptionService : HomeDataListener {
             val isLocalTest = ServiceRegistry.get(
                 ILocalTestDepend::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
-            ).settings.isLocalTest
+            ).getSettings().isEnabled
             // The flag is 1 for local test builds, when no version is reported, or when the
             // version string compares at or above the threshold string.
             val realNameIsUpgrade = if (isLocalTest || onboardingVersion == null || onboardingVersion >= "180763149") 1 else 0
-            val account = accountService.account
+            val account = accountService.getCurrentAccount()
             // A missing account counts as having neither email nor phone.
             val hasEmail = account?.email?.isNotBlank() ?: false
             val hasPhone = account?.mobile?.isNotBlank() ?: false
@@ -108,8 +108,8 @@ class ExceptionService : HomeDataListener {
                 // A null isSubAccount counts as not a sub account. The popup needs the flag, no
                 // email, no phone and a logged-in user.
                 if (realNameIsUpgrade != 0 && !hasEmail && !hasPhone && appCommonData.isSubAccount != true
-                    && accountService.authStatus.value.hasLogin) {
-                    enqueuePopup(createPopupById("BindPhoneOrEmailPopup"))
+                    && accountService.getAuthStatusFlow().value.hasLogin) {
+                    createPopupById("BindPhoneOrEmailPopup").enqueuePopup()
                     val event = EventBuilder("rd_handle_common_exception")
                     event.param("onboarding_version", onboardingVersion)
                     event.param("has_email", hasEmail.toInt())

@@ -1,14 +1,14 @@
 package welcomepopup
 
-import animres.PopupAnimations
+import galleryres.AnimRes as PopupAnimations
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.ViewFactory
 import app.ui.lifecycle.LifecycleBinder
-import task.Task
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Task
 
 class WelcomePopupTask : ViewFactory {
   override val id: String = "WelcomePopup"
-  override val layers = listOf("MainLayer")
+  override val pages = listOf("MainLayer")
 
   override val priority: Int
     get() = 30
@@ -19,7 +19,7 @@ class WelcomePopupTask : ViewFactory {
   override fun newInstance(): Task<Unit> = WelcomePopupTask()
 
 
-  override fun execute(binder: LifecycleBinder) {
+  override fun show(binder: LifecycleBinder) {
     openWelcomePage(binder)
   }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import popup.PopupProvider
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as PopupProvider
 import router.RouteNavigator
 
 /**
@@ -67,7 +67,7 @@ class BindPhoneOrEmailPopup : ViewFactory {
                 launch(ExecutorDispatchers.mainDispatcher) observer@{
                     launch {
                         ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
-                            .observeEvent(AddPhoneOrEmailEvent::class.java.name, false) {
+                            .observeEvent<AddPhoneOrEmailEvent>(AddPhoneOrEmailEvent::class.java.name, false) {
                                 continuation.resume(it)
                                 this@observer.cancel()
                             }

@@ -21,6 +21,6 @@ class WelcomePageExceptionHandler : ResponseCallback {
         // Errors of other types are ignored, so only matching errors queue the popup.
         if (appException.exceptionType != getRequest()) return
 
-        enqueuePopup(createPopupById("WelcomePopup"))
+        createPopupById("WelcomePopup").enqueuePopup()
     }
 }
