@@ -4,6 +4,7 @@ import android.os.Looper
 import app.registry.ServiceRegistry
 import app.user.HomeDataListener
 import app.user.ShopStatusListener
+import bravifen.NullableKeyedItem
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.user.service.IUserService
@@ -98,6 +99,9 @@ class UserServiceTest {
         awaitMain { users.getCommonData(false) != null }
         assertEquals("7001", users.getCommonData(false)?.seller?.sellerId)
         assertEquals("GB", users.getShopRegion())
+        // The Pumbaa host config bound in the registry reads the seller id as it follows the data.
+        val hostConfig = ServiceRegistry.first(NullableKeyedItem::class.java, "com/bytedance/i18n/magellan/IPumbaaHostConfig")
+        assertEquals("7001", hostConfig.key)
         assertEquals(ShopStatus.SHOP_ACTIVE, users.currentShopStatus.value)
         assertEquals(listOf(ShopStatus.SHOP_ACTIVE to null), statusChanges)
         assertEquals(listOf<Any?>(ShopStatus.SHOP_ACTIVE), prefetched)
@@ -108,6 +112,7 @@ class UserServiceTest {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         awaitMain { users.currentShopStatus.value == null }
         assertNull(users.getCommonData(false))
+        assertNull(hostConfig.key)
         assertNull(users.currentShopRegion.value)
         assertEquals(ShopStatus.SHOP_ACTIVE to null, statusChanges.first())
         assertEquals(null to ShopStatus.SHOP_ACTIVE, statusChanges.last())

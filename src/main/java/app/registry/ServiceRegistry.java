@@ -622,6 +622,10 @@ public class ServiceRegistry {
         result = new region.impl.ExceptionService();
         cacheService("com.selralin.seller.business.user.service.IExceptionService", result);
         break;
+      case "com.bytedance.i18n.magellan.IPumbaaHostConfig":
+        result = new app.depend.UserNameDepend();
+        cacheService("com.bytedance.i18n.magellan.IPumbaaHostConfig", result);
+        break;
       default:
         result = null;
     }

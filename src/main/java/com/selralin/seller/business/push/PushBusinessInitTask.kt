@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import androidx.core.app.NotificationManagerCompat
 import app.activity.ActivityTracker
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import vk0.AccountDeleteState
 import vk0.NotificationStatusReporter

@@ -38,6 +38,12 @@ interface IUserService {
     /** The global seller id of the current account. */
     fun getGlobalSellerId(): String
 
+    /** The seller id of the current shop: the switched-to shop first, then the common data's seller. */
+    fun getSellerId(): String?
+
+    /** The current seller id, as it changes with the common data and shop switches; null when none. */
+    val sellerIdFlow: StateFlow<String?>
+
     /** The country (region) that is selected now. */
     fun getCurrentCountry(): CountryModel
 

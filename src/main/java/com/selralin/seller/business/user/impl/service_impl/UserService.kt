@@ -81,6 +81,8 @@ class UserService : IUserService {
 
     override val currentShopRegion: MutableStateFlow<String?> = MutableStateFlow(null)
 
+    override val sellerIdFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob())
 
     private val authInfoListener = AuthInfoChangeListener { _ ->
@@ -237,6 +239,7 @@ class UserService : IUserService {
         currentShopRegion.value = null
         CommonDataStore.setCommonData(null)
         ShopSelectedCache.clear()
+        sellerIdFlow.value = null
     }
 
     internal fun storeCommonData(data: AppCommonData?) {
@@ -251,6 +254,7 @@ class UserService : IUserService {
             return
         }
         CommonDataStore.setCommonData(CachedCommonData(account.uid, data))
+        sellerIdFlow.value = getSellerId()
         val listeners = ServiceLocator.getAll(
             ICommonDataUpdateListener::class.java,
             "com/selralin/seller/business/user/service/ICommonDataUpdateListener"
@@ -281,6 +285,7 @@ class UserService : IUserService {
 
     override fun clearShopSelectedCache() {
         ShopSelectedCache.clear()
+        sellerIdFlow.value = getSellerId()
     }
 
     override fun getCommonData(refreshIfNeeded: Boolean): AppCommonData? {
@@ -323,6 +328,10 @@ class UserService : IUserService {
         // The switched-to shop first, then the account's global seller from the common data.
         return ShopSelectedCache.get()?.globalSellerId
             ?: getCommonData(false)?.globalSeller?.globalSellerId.orEmpty()
+    }
+
+    override fun getSellerId(): String? {
+        return ShopSelectedCache.get()?.sellerId ?: getCommonData(false)?.seller?.sellerId
     }
 
     override fun getCurrentCountry(): CountryModel {
@@ -378,6 +387,7 @@ class UserService : IUserService {
 
     override fun switchShop(sellerId: String, globalSellerId: String) {
         ShopSelectedCache.save(ShopSelection(sellerId, globalSellerId))
+        sellerIdFlow.value = sellerId
     }
 
     @MainThread
