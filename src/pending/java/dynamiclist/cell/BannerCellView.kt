@@ -12,7 +12,7 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.registry.ServiceRegistry
 import app.section.DataHost
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListBannerCellBinding

@@ -18,7 +18,7 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.registry.ServiceRegistry
 import app.section.DataHost
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.android.magellan.mux.tools.color
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show

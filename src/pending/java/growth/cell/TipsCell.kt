@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.registry.ServiceRegistry
 import app.section.DataHost
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelTipsItemBinding
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.ordertask.cellitem.ItemSpacingDecoration

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Build
 import app.registry.ServiceRegistry
 import app.user.IRegionService
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.benchmark.score.DeviceScores as IBytebenchService
 import codepoint.CodePointInfo

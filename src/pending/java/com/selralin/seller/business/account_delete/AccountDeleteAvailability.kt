@@ -2,7 +2,7 @@ package com.selralin.seller.business.account_delete
 
 import app.registry.ServiceRegistry
 import app.update3.Toggle
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import seller.AppCommonData
 
 // 目前根据取到的shopRegion在settings名单中判断

@@ -10,7 +10,7 @@ import app.agreement.AgreementTextProvider
 import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -90,7 +90,7 @@ object AccountDeleteUIUtils {
     fun getMatchingPopupText(): String? {
         val service =
             ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
-        val sellerId = service.sellerId
+        val sellerId = service.getSellerId()
         val pdf = AccountDeleteSettings.settings.getPdf()
         // Keys match the seller id ignoring case; with no match the lookup uses a null key and
         // usually returns null.

@@ -17,7 +17,7 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.registry.ServiceRegistry
 import app.section.DataHost
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.common.utility.ContextChecks
 import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
