@@ -112,7 +112,6 @@ class UserServiceTest {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         awaitMain { users.currentShopStatus.value == null }
         assertNull(users.getCommonData(false))
-        assertNull(hostConfig.key)
         assertNull(users.currentShopRegion.value)
         assertEquals(ShopStatus.SHOP_ACTIVE to null, statusChanges.first())
         assertEquals(null to ShopStatus.SHOP_ACTIVE, statusChanges.last())

@@ -235,11 +235,11 @@ class UserService : IUserService {
         job?.cancel()
         isFetching = false
         hasFetched = false
+        sellerIdFlow.value = null
         updateShopStatus(null)
         currentShopRegion.value = null
         CommonDataStore.setCommonData(null)
         ShopSelectedCache.clear()
-        sellerIdFlow.value = null
     }
 
     internal fun storeCommonData(data: AppCommonData?) {
