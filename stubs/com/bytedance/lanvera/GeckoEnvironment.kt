@@ -60,6 +60,10 @@ object GeckoEnvironment {
     @JvmStatic
     fun E(listener: UpdateListener) = registerListener(listener)
 
+    /** Unregisters an update listener. */
+    @JvmStatic
+    fun J(listener: UpdateListener) = unregisterListener(listener)
+
     /** Initializes the environment with the global config. */
     fun u(config: GeckoGlobalConfig) {
         this.config = config

@@ -1086,6 +1086,11 @@ public class ServiceRegistry {
         result.add(new welcomepopup.WelcomePopupTask());
         cacheServiceSet("com.selralin.seller.IPopupCollector", result);
         break;
+      case "com.selralin.seller.business.user.service.IShopStatusListener":
+        result = new HashSet();
+        result.add(region.impl.GeckoShopStatusListener.INSTANCE);
+        cacheServiceSet("com.selralin.seller.business.user.service.IShopStatusListener", result);
+        break;
       default:
         result = null;
     }

@@ -7,9 +7,9 @@ import com.bytedance.lanvera.f_2
 import com.bytedance.lanvera.model.UpdatePackage
 import executor.ExecutorDispatchers
 import geckoservice.GeckoGroup
-import geckoservice.GeckoListener
-import geckoservice.IGeckoManager
-import geckoservice.ILanroVanClientManager
+import geckoservice.IFinishCallback as GeckoListener
+import geckoservice.IGeckoService as IGeckoManager
+import gecko.ILanroVanClientManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ object GeckoShopStatusListener : ShopStatusListener {
                 IGeckoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
             )
-            service0.addListener(GeckoGroup.GROUP_HIGH, object : GeckoListener {
+            service0.syncGroup(GeckoGroup.GROUP_HIGH, object : GeckoListener {
                 override fun onFinish() {}
             })
             // The high, mid and low groups are added in that order, 30 s apart, so one sequence
@@ -86,7 +86,7 @@ object GeckoShopStatusListener : ShopStatusListener {
                 IGeckoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
             )
-            service1.addListener(GeckoGroup.GROUP_MID, object : GeckoListener {
+            service1.syncGroup(GeckoGroup.GROUP_MID, object : GeckoListener {
                 override fun onFinish() {}
             })
             delay(30000)
@@ -95,7 +95,7 @@ object GeckoShopStatusListener : ShopStatusListener {
                 IGeckoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
             )
-            service2.addListener(GeckoGroup.GROUP_LOW, object : GeckoListener {
+            service2.syncGroup(GeckoGroup.GROUP_LOW, object : GeckoListener {
                 override fun onFinish() {}
             })
             delay(30000)
@@ -118,8 +118,8 @@ object GeckoShopStatusListener : ShopStatusListener {
                 )
                 // Updates are stopped before they are started, so the client always restarts
                 // rather than running twice.
-                iLanroVanClientManager.stopUpdates()
-                iLanroVanClientManager.startUpdates()
+                iLanroVanClientManager.pauseUpdates()
+                iLanroVanClientManager.resumeUpdates()
 
                 registerGeckoListener()
 

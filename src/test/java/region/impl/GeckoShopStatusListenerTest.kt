@@ -1,0 +1,42 @@
+package region.impl
+
+import app.registry.ServiceRegistry
+import channel2.UpdateListener
+import com.bytedance.lanvera.GeckoEnvironment
+import com.bytedance.lanvera.model.UpdatePackage
+import app.user.ShopStatusListener
+import gecko.ILanroVanClientManager
+import orbu.state.ShopStatus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A change of the shop's status restarts the offline package updates through the bound listener. */
+@RunWith(RobolectricTestRunner::class)
+class GeckoShopStatusListenerTest {
+    @Test
+    fun aShopStatusChangeResumesPausedPackageUpdates() {
+        val client = ServiceRegistry.first(
+            ILanroVanClientManager::class.java,
+            "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoUpdateClientManager"
+        )
+        val checks = mutableListOf<Throwable?>()
+        val listener = object : UpdateListener() {
+            override fun onUpdateFailed(updatePackage: UpdatePackage?, throwable: Throwable?) {
+                checks += throwable
+            }
+        }
+        GeckoEnvironment.registerListener(listener)
+        client.pauseUpdates()
+        client.updateAll()
+        assertEquals(0, checks.size)
+
+        // The shop status listeners as UserService tells them of a change.
+        ServiceRegistry.iterator(ShopStatusListener::class.java, "com/selralin/seller/business/user/service/IShopStatusListener")
+            .forEach { it.onShopStatusChanged(ShopStatus.SHOP_ACTIVE, null) }
+        client.updateAll()
+        assertEquals(1, checks.size)
+        GeckoEnvironment.unregisterListener(listener)
+    }
+}
