@@ -1084,6 +1084,7 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.accountpopup.BindPhoneOrEmailPopup());
         result.add(new welcomepopup.WelcomePopupTask());
+        result.add(new com.selralin.seller.business.account.impl.business.popup.SimplePasswordPopup());
         cacheServiceSet("com.selralin.seller.IPopupCollector", result);
         break;
       case "com.selralin.seller.business.user.service.IShopStatusListener":

@@ -19,7 +19,7 @@ import app.resources.IdRes2
 import app.resources.ResourceIds
 import app.ui.lifecycle.LifecycleBinder
 
-import popupcore.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 
 import kotlinx.coroutines.Dispatchers
 
@@ -33,12 +33,12 @@ class SimplePasswordPopup : ViewFactory {
     override val priority: Int
         get() = 20
 
-    override val layerNames: List<String> = listOf("MainLayer")
+    override val pages: List<String> = listOf("MainLayer")
 
     fun showPopup(context: LifecycleBinder) {
         // Does nothing without an activity. The dialog is built and shown only once the activity
         // reaches RESUMED, to avoid committing fragments after state is saved.
-        context.activity?.let { activity: FragmentActivity ->
+        (context.activity as? FragmentActivity)?.let { activity: FragmentActivity ->
 
             activity.lifecycleScope.launchWhenResumed {
 
@@ -74,14 +74,14 @@ class SimplePasswordPopup : ViewFactory {
                                     AccountService::class.java,
                                     "com/selralin/seller/business/account/service/IAccountService"
                                 )
-                                    .openAccountService(activity, mobile, email)
+                                    .openChangePassword(activity, mobile, email)
                                 false
                             },
-                            isDefaultButton = true
+                            isHighlight = true
                         ),
                         ActionButtonModel.SimpleActionButtonModel(
                             name = activity.getString(ResourceIds.simplePasswordDismiss), callback = {
-                                dismissPopup()
+                                dismissPopup(this@SimplePasswordPopup)
                                 true
                             }
                         )
@@ -94,7 +94,7 @@ class SimplePasswordPopup : ViewFactory {
                 dialog.lifecycle.addObserver(object : LifecycleEventObserver{
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         when(event){
-                            Lifecycle.Event.ON_DESTROY -> dismissPopup()
+                            Lifecycle.Event.ON_DESTROY -> dismissPopup(this@SimplePasswordPopup)
                             Lifecycle.Event.ON_CREATE -> {
                                 ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
                                     .observeEvent(
