@@ -14,8 +14,8 @@ import app.resources3.LayoutRes2
 import app.resources.ViewIds
 import app.ui.lifecycle.LifecycleBinder
 import com.bytedance.bpea.transmit.hook.HandlerHook
-import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsGravity
-import com.bytedance.i18n.android.magellan.mux.tools.setPaddings
+import com.bytedance.i18n.android.magellan.mux.tools.updateSpacing as applyMarginsGravity
+import com.bytedance.i18n.android.magellan.mux.tools.applyPadding as setPaddings
 import com.bytedance.i18n.magellan.mux_business.shadowlayout.MuxRoundShadowLayout
 import com.bytedance.keva.Keva
 import com.quadador.i18n.library.popupmanager.dismissPopup
@@ -24,8 +24,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import popup.PopupSpec
-import r02.b_2
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as PopupSpec
 
 /**
  * Guide bubble anchored above the guide anchor view. It records that it was shown when dismissed.
@@ -39,7 +38,7 @@ class WorkBenchGuidePopup(
 
     private val dependencies: List<String> = listOf("MainLayer")
 
-    override fun showPopup(context: LifecycleBinder) {
+    override fun show(context: LifecycleBinder) {
         val activity = context.activity ?: return
         val contentView: View = View.inflate(activity, LayoutRes2.workBenchGuide, null)
         val arrowView = contentView.findViewById<View>(ViewIds.guideArrow)
@@ -74,28 +73,28 @@ class WorkBenchGuidePopup(
             )
         }
         shadowLayout.setPaddings(
-            b_2.c(
+            Math.round(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f,
                     Resources.getSystem().displayMetrics
                 )
             ),
-            b_2.c(
+            Math.round(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f,
                     Resources.getSystem().displayMetrics
                 )
             ),
-            b_2.c(
+            Math.round(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f,
                     Resources.getSystem().displayMetrics
                 )
             ),
-            b_2.c(
+            Math.round(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f,
@@ -117,9 +116,10 @@ class WorkBenchGuidePopup(
      */
     private var contentLayout: MuxRoundShadowLayout? = null
     private val storage: Keva = Keva.getRepo("WBenchGuide")
-    override fun getId(): String = popupId
+    override val id: String
+        get() = popupId
 
-    private val horizontalMargin = b_2.c(
+    private val horizontalMargin = Math.round(
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             16f,
@@ -127,14 +127,14 @@ class WorkBenchGuidePopup(
         )
     )
 
-    private val arrowWidth = b_2.c(
+    private val arrowWidth = Math.round(
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             12f,
             Resources.getSystem().displayMetrics
         )
     )
-    private val verticalOffset = b_2.c(
+    private val verticalOffset = Math.round(
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             12f,
@@ -142,9 +142,11 @@ class WorkBenchGuidePopup(
         )
     )
 
-    override fun getDependencies(): List<String> = dependencies
+    override val pages: List<String>
+        get() = dependencies
 
-    override fun getPriority(): Int = 20
+    override val priority: Int
+        get() = 20
 
     override fun newInstance(): PopupSpec<Unit> = WorkBenchGuidePopup()
 
@@ -182,7 +184,7 @@ class WorkBenchGuidePopup(
             ?: 0) - contentView.measuredWidth
         // Bottom of the popup sits verticalOffset below the anchor top, then dp12 is added below.
         val y = loc[1] - contentView.measuredHeight + verticalOffset
-        val dp12 = b_2.c(
+        val dp12 = Math.round(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 12f,
@@ -217,7 +219,7 @@ class WorkBenchGuidePopup(
         // dismissPopup runs 3 s after the window closes, on the main dispatcher.
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
             delay(3000L)
-            dismissPopup()
+            dismissPopup(this@WorkBenchGuidePopup)
         }
     }
 
