@@ -1078,6 +1078,7 @@ public class ServiceRegistry {
         result.add(new errorhandler.FullScreenErrorHandler());
         result.add(new errorhandler.OpenSchemaExceptionHandler());
         result.add(new errorhandler.WelcomePageExceptionHandler());
+        result.add(new errorhandler.SchemaErrorHandler());
         cacheServiceSet("com.selralin.seller.business.user.impl.business.sellerverify.IAppExceptionHandler", result);
         break;
       case "com.selralin.seller.IPopupCollector":

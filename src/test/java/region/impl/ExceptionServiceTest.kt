@@ -80,8 +80,7 @@ class ExceptionServiceTest {
         activity.destroy()
     }
 
-    @Test
-    fun anOpenSchemaExceptionInTheCommonDataOpensItsAction() {
+    private fun routesOpenedFor(exception: AppException): List<String> {
         val routes = mutableListOf<String>()
         SmartRouter.addRouteListener(object : RouteListener {
             override fun onRouteStart(url: String) { routes += url }
@@ -92,13 +91,22 @@ class ExceptionServiceTest {
             override fun onRouteEnd(url: String?) {}
         })
         exceptions.onCommonDataReceived(
-            AppCommonData(
-                seller = Seller(sellerId = "7001", shopRegion = "GB"),
-                isSubAccount = true,
-                exception = AppException(exceptionType = ExceptionType.EXCEPTION_TYPE_OPEN_SCHEMA, action = "ttseller://login"),
-            )
+            AppCommonData(seller = Seller(sellerId = "7001", shopRegion = "GB"), isSubAccount = true, exception = exception)
         )
         awaitMain { routes.isNotEmpty() }
+        return routes
+    }
+
+    @Test
+    fun anOpenSchemaExceptionInTheCommonDataOpensItsAction() {
+        val routes = routesOpenedFor(AppException(exceptionType = ExceptionType.EXCEPTION_TYPE_OPEN_SCHEMA, action = "ttseller://login"))
         assertEquals(listOf("ttseller://login"), routes)
+    }
+
+    @Test
+    fun aSchemaExceptionOpensItsActionMarkedWithTheActionsHash() {
+        val action = "ttseller://login?from=exception"
+        val routes = routesOpenedFor(AppException(exceptionType = ExceptionType.EXCEPTION_TYPE_SCHEMA, action = action))
+        assertEquals(listOf("$action&schema_hash=${action.hashCode()}"), routes)
     }
 }

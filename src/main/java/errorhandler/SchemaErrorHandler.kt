@@ -9,8 +9,8 @@ import orbu.state.ExceptionType
 import router.RouteNavigator
 import seller.data.AppException
 import app.activity.ActivityTracker
-import uriutils.replaceQueryParameter
-import valueutils.longOrDefault
+import app.uri.replaceQueryParameter
+import text.util.longOrDefault
 import java.util.LinkedHashMap
 
 class SchemaErrorHandler : ResponseCallback {
@@ -20,7 +20,7 @@ class SchemaErrorHandler : ResponseCallback {
      * actions.
      */
     private val lastShownTimes: LinkedHashMap<String, Long> = linkedMapOf()
-    override val request: ExceptionType = ExceptionType.EXCEPTION_TYPE_SCHEMA
+    override fun getRequest(): ExceptionType = ExceptionType.EXCEPTION_TYPE_SCHEMA
 
     override fun onStart() {}
 
@@ -30,7 +30,7 @@ class SchemaErrorHandler : ResponseCallback {
         val actionHash = action.hashCode().toString()
 
         // Skips other exception types and actions that f_2.c rejects.
-        if (appException.exceptionType != request || !SmartRouter.canOpen(action)) return
+        if (appException.exceptionType != getRequest() || !SmartRouter.canOpen(action)) return
 
         val currentTime = System.currentTimeMillis()
         // An action never shown before gets the longOrDefault value, so it passes the interval
@@ -47,7 +47,7 @@ class SchemaErrorHandler : ResponseCallback {
 
         // Spark pages carry the hash in their URL query instead of the intent extra.
         val currentSparkAction =
-            (ActivityTracker.current() as? SparkActivity)?.x0()?.url?.let { Uri.parse(it) }
+            (ActivityTracker.current() as? SparkActivity)?.sparkContext()?.url?.let { Uri.parse(it) }
                 ?.getQueryParameter("schema_hash")
         if (currentSparkAction == actionHash) return
 
