@@ -4,6 +4,7 @@ import android.os.Looper
 import com.bytedance.forest.Forest
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
+import resource.fetch.ResourceRequest
 import resource.fetch.ResourceResponse
 
 /** The resource service over one Forest: every fetch goes through [forest]'s sources. */
@@ -21,4 +22,7 @@ class ForestResourceLoader(private val forest: Forest) : IResourceServiceX {
             forest.fetchAsync(url, params ?: RequestParams(), callback)
         }
     }
+
+    override fun createSyncRequest(url: String, params: RequestParams?): ResourceRequest? =
+        forest.createSyncRequest(url, params ?: RequestParams())
 }

@@ -1,5 +1,7 @@
 package resource.fetch
 
+import org.json.JSONObject
+
 class PageResource(
     val mainUrl: String?,
     val type: RenderType,
@@ -7,6 +9,29 @@ class PageResource(
 ) {
     companion object {
         private val resourceTypes = arrayOf("css", "script", "image", "other")
+
+        /**
+         * The page resource a preload config describes: {"mainUrl", "type": "lynx"|"web",
+         * "subResource": {kind: [{"url", "enableMemoryCache", "size", "disableCDN"}]}}; null when
+         * the text is no such config.
+         */
+        @JvmStatic
+        fun parse(json: String): PageResource? = runCatching {
+            val config = JSONObject(json)
+            val subResource = config.optJSONObject("subResource")?.let { kinds ->
+                kinds.keys().asSequence().associateWith { kind ->
+                    val items = kinds.getJSONArray(kind)
+                    (0 until items.length()).map { i ->
+                        val item = items.getJSONObject(i)
+                        ResourceItem(
+                            item.getString("url"), item.optBoolean("enableMemoryCache"),
+                            if (item.has("size")) item.getLong("size") else null, item.optBoolean("disableCDN")
+                        )
+                    }
+                }
+            }
+            PageResource(config.optString("mainUrl").ifEmpty { null }, RenderType.valueOf(config.getString("type").uppercase()), subResource)
+        }.getOrNull()
     }
 
     /**

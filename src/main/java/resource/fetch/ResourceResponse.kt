@@ -1,8 +1,11 @@
 package resource.fetch
 
+import app.buffer.ProviderHolder
 import app.fetch.DataSource
 import app.fetch.SharedDataSource
-import com.bytedance.forest.model.Request
+import com.bytedance.forest.chain.fetchers.ResourceFetcher
+import com.bytedance.forest.model.CdnResource
+import timing.FetchTimer
 import utils.LogEvent
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -12,7 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * came from) and its consumers read it: the Lynx resource loaders take its data source, the data
  * sources log why they refused to clone into it.
  */
-class ResourceResponse {
+class ResourceResponse(
+    /** What was asked for: its url, the offline package file it names, and the chain's options. */
+    val request: CdnResource
+) {
     /** The chain's result, shared by every response that reuses the same fetch. */
     @Volatile
     var sharedData: SharedDataSource<*>? = null
@@ -39,14 +45,53 @@ class ResourceResponse {
     @Volatile
     private var requestTime: Long? = null
 
+    /** The fetch's stages' times. */
+    val timer = FetchTimer()
+
+    /** Why each source of the chain refused, with their error codes. */
+    val errorReporter = FetchErrorInfo(request)
+
+    /** The hold on the chain's result that this response shares with the responses reusing it. */
     @Volatile
-    private var request = Request("", RendaVex("", "", ""))
+    var credit: ResourceCredit? = null
+
+    /** What made the chain fail, if it threw. */
+    @Volatile
+    var exception: Throwable? = null
+
+    /** How the result was obtained (cache or network). */
+    @Volatile
+    var state: ReuseState? = null
+
+    @Volatile
+    var isCanceled: Boolean = false
+
+    /** Whether the result came from another request's load that was kept (cache) or still held in memory. */
+    @Volatile
+    var isReusedFromCache: Boolean = false
+
+    @Volatile
+    var isReusedFromMemory: Boolean = false
+
+    /** The chain's source now fetching. */
+    @Volatile
+    var fetcher: ResourceFetcher? = null
+
+    /** The buffer the chain's source fills this response's data into. */
+    @Volatile
+    var providerHolder: ProviderHolder? = null
+
+    /** The write of the data to a file, while it runs. */
+    @Volatile
+    var writingTask: Runnable? = null
+
+    /** The chain's sources that were tried, in order. */
+    val fetcherNames: MutableList<String> = CopyOnWriteArrayList()
 
     private var file: String? = null
     private var from: String? = null
     private var origin: String? = null
     private var version: Long? = null
-    private val errors = LinkedHashMap<String, String>()
 
     /** The file (or, from the app's bundled assets, the asset path) the resource lies in, if any. */
     fun filePath(): String? = file
@@ -70,21 +115,34 @@ class ResourceResponse {
     /** When the fetch was asked for (ms); null before. */
     fun getRequestTime(): Long? = requestTime
 
-    /** What was asked for: its url and the offline package file it names. */
-    fun getRequest(): Request = request
-
-    internal fun markRequested(time: Long, request: Request) {
+    internal fun markRequested(time: Long) {
         requestTime = time
-        this.request = request
     }
 
-    /** Why each source that was tried did not give the resource, in the order they were tried. */
-    @Synchronized
-    fun errorInfo(): String = errors.entries.joinToString(", ") { "${it.key}: ${it.value}" }
+    /** Whether the data must still be written to a file: the request wants a local file and has none yet. */
+    fun needsFileWrite(): Boolean = request.needLocalFile && file == null
 
-    @Synchronized
+    fun addFetcherName(name: String) {
+        fetcherNames.add(name)
+    }
+
+    /** Takes [other]'s result as this response's own: the same shared data, from the same source. */
+    internal fun reuse(other: ResourceResponse) {
+        fetchTime = other.fetchTime
+        from = other.from
+        origin = other.origin
+        version = other.version
+        file = other.file
+        state = other.state
+        sharedData = other.sharedData
+        isSuccessful = other.isSuccessful
+    }
+
+    /** Why each source that was tried did not give the resource (the error reporter's messages). */
+    fun errorInfo(): String = errorReporter.errorMap.entries.joinToString(", ") { "${it.key}: ${it.value}" }
+
     internal fun recordError(fetcher: String, message: String) {
-        errors[fetcher] = message
+        errorReporter.appendFetcherError(fetcher, message)
     }
 
     /** The fetch chain's result: [data] from [source], first fetched from [originalSource]. */

@@ -1,5 +1,11 @@
 package app.hybrid
 
+import com.bytedance.forest.Forest
+import com.bytedance.forest.model.CdnResource
+import com.bytedance.forest.model.RequestParams
+import com.bytedance.forest.model.a_2
+import com.bytedance.forest.model.b_2
+import org.robolectric.RuntimeEnvironment
 import app.hybrid.runtime.LoadStatus
 import app.hybrid.runtime.TemplateCacheManager
 import app.hybrid.runtime.TemplateData2
@@ -20,12 +26,17 @@ import resource.fetch.ResourceResponse
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateCacheManagerTest {
+    /** A response to a plain request of no url. */
+    private fun response() = ResourceResponse(
+        CdnResource("", Forest(RuntimeEnvironment.getApplication(), a_2("", b_2("", ""), null, emptyList())), false, RequestParams())
+    )
+
 
     @Test
     fun aTemplateCachedOnceIsFoundForItsPageUrlWithOrWithoutThePreloadFlag() {
         val url = "https://cdn.test/a/template.js?biz=shop"
         assertNull(TemplateCacheManager.getTemplateData(url))
-        val data = TemplateData2(TemplateBundle(byteArrayOf(1)), ResourceResponse(), "v2")
+        val data = TemplateData2(TemplateBundle(byteArrayOf(1)), response(), "v2")
         TemplateCacheManager.putTemplateData("$url&enable_memory_cache=1", data)
         assertSame(data, TemplateCacheManager.getTemplateData(url))
         assertNull(TemplateCacheManager.getTemplateData("https://cdn.test/a/template.js?biz=other"))
@@ -34,7 +45,7 @@ class TemplateCacheManagerTest {
     @Test
     fun aContainersTemplateIsLoadedIntoTheSharedCache() {
         val url = "https://cdn.test/b/template.js"
-        val data = TemplateData2(TemplateBundle(byteArrayOf(2)), ResourceResponse())
+        val data = TemplateData2(TemplateBundle(byteArrayOf(2)), response())
         TemplateCacheManager.containerCaches["container-b"] = TemplateCacheManager.ContainerCache().also {
             it.templates[TemplateCacheManager.getCacheKey(url)] = data
         }
@@ -48,7 +59,7 @@ class TemplateCacheManagerTest {
         val url = "https://cdn.test/c/template.js"
         assertNull(TemplateCacheManager.decodeTemplateAsync(url, CoroutineScope(Dispatchers.Unconfined)))
         val bytes = byteArrayOf(3, 4)
-        val response = ResourceResponse()
+        val response = response()
         TemplateCacheManager.putPreloadDeferred(
             url, CompletableDeferred(TemplateLoadResult(url, response, bytes, LoadStatus.SUCCESS))
         )

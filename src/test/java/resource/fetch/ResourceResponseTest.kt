@@ -1,5 +1,11 @@
 package resource.fetch
 
+import com.bytedance.forest.Forest
+import com.bytedance.forest.model.CdnResource
+import com.bytedance.forest.model.RequestParams
+import com.bytedance.forest.model.a_2
+import com.bytedance.forest.model.b_2
+import org.robolectric.RuntimeEnvironment
 import app.fetch.ByteArraySource
 import app.fetch.FileSource
 import app.fetch.ReusableSource
@@ -20,6 +26,11 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ResourceResponseTest {
+    /** A response to a plain request of no url. */
+    private fun response() = ResourceResponse(
+        CdnResource("", Forest(RuntimeEnvironment.getApplication(), a_2("", b_2("", ""), null, emptyList())), false, RequestParams())
+    )
+
     @get:Rule
     val folder = TemporaryFolder()
 
@@ -28,8 +39,8 @@ class ResourceResponseTest {
         val file = folder.newFile("template.js").apply { writeText("lynx") }
         val original = FileSource(file)
         val shared = SharedDataSource(original, true)
-        val first = ResourceResponse().apply { sharedData = shared }
-        val second = ResourceResponse().apply { sharedData = shared }
+        val first = response().apply { sharedData = shared }
+        val second = response().apply { sharedData = shared }
 
         assertSame(original, first.dataSource())
         assertSame(original, first.dataSource())
@@ -38,8 +49,8 @@ class ResourceResponseTest {
         assertTrue(second.logEvents.isEmpty())
 
         file.delete()
-        assertNull(ResourceResponse().apply { sharedData = shared }.dataSource())
-        assertEquals("tryClone", ResourceResponse().apply { sharedData = shared }.also { it.dataSource() }.logEvents.single().type)
+        assertNull(response().apply { sharedData = shared }.dataSource())
+        assertEquals("tryClone", response().apply { sharedData = shared }.also { it.dataSource() }.logEvents.single().type)
     }
 
     @Test
@@ -47,21 +58,21 @@ class ResourceResponseTest {
         val stale = ReusableSource("data", String::class.java, true).apply {
             validator = object : Validator { override fun isValid() = false }
         }
-        val response = ResourceResponse()
+        val response = response()
         val clone = stale.tryClone(response)
 
         assertNull(clone)
         assertTrue(response.logEvents.single().message!!.contains("is invalid"))
-        assertNotSame(stale, ReusableSource("data", String::class.java, true).tryClone(ResourceResponse()))
+        assertNotSame(stale, ReusableSource("data", String::class.java, true).tryClone(response()))
     }
 
     @Test
     fun aTemplatesBytesComeFromMemoryOrFromItsFile() {
         val file = folder.newFile("page.js").apply { writeText("page") }
-        val fromFile = ResourceResponse().apply { sharedData = SharedDataSource(FileSource(file), true) }
+        val fromFile = response().apply { sharedData = SharedDataSource(FileSource(file), true) }
         assertArrayEquals("page".toByteArray(), fromFile.provideBytes())
-        val inMemory = ResourceResponse().apply { sharedData = SharedDataSource(ByteArraySource(byteArrayOf(7)), true) }
+        val inMemory = response().apply { sharedData = SharedDataSource(ByteArraySource(byteArrayOf(7)), true) }
         assertArrayEquals(byteArrayOf(7), inMemory.provideBytes())
-        assertNull(ResourceResponse().provideBytes())
+        assertNull(response().provideBytes())
     }
 }

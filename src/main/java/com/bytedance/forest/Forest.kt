@@ -2,16 +2,19 @@ package com.bytedance.forest
 
 import android.app.Application
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.LruCache
 import app.fetch.ByteArraySource
 import app.fetch.DataSource
 import app.fetch.FileSource
-import com.bytedance.forest.model.Request
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.forest.model.a_2
 import resloader.GeckoResLoader
-import resource.fetch.RendaVex
+import resource.fetch.ResourceCredit
+import resource.fetch.ResourceRequest
 import resource.fetch.ResourceResponse
+import resource.fetch.ResourceState
 import resource.fetch.getCacheOrder
 import java.io.File
 import java.net.HttpURLConnection
@@ -43,11 +46,8 @@ class Forest(application: Application, val config: a_2) {
 
     /** Fetches [url] on the calling thread. */
     fun fetchSync(url: String, params: RequestParams): ResourceResponse {
-        val response = ResourceResponse()
-        response.markRequested(
-            System.currentTimeMillis(),
-            Request(url, RendaVex(params.accessKey ?: config.accessKey, params.channel.orEmpty(), params.bundle.orEmpty()))
-        )
+        val response = ResourceResponse(ApiFactory.createResponse(url, this, params, false))
+        response.markRequested(System.currentTimeMillis())
         for (fetcher in getCacheOrder()) {
             val failure = try {
                 fetchFrom(fetcher, url, params, response)
@@ -58,6 +58,47 @@ class Forest(application: Application, val config: a_2) {
             failure?.let { response.recordError(fetcher, it) }
         }
         return response
+    }
+
+    /**
+     * Fetches what [request] asks for on the calling thread (a request of no resource group):
+     * null when the request was cancelled before it got its resource.
+     */
+    fun fetchSync(request: ResourceRequest): ResourceResponse? {
+        request.startFetching()
+        if (request.status != ResourceState.FETCHING) return null
+        val response = fetchSync(request.url, request.requestParams)
+        response.request.resourceResponse = request
+        if (request.status == ResourceState.CANCELED) return null
+        request.finish()
+        return response
+    }
+
+    /** A request for [url] that fetches when it is prepared; null when [url] can't be fetched. */
+    fun createSyncRequest(url: String, params: RequestParams): ResourceRequest? =
+        if (checkParams(url, params)) ResourceRequest(params, url, this) else null
+
+    /** Whether the request can be fetched: [url] names something, or the params name an offline package file. */
+    fun checkParams(url: String, params: RequestParams): Boolean =
+        url.isNotBlank() || (!params.channel.isNullOrEmpty() && !params.bundle.isNullOrEmpty())
+
+    /** A response for a request with [params] that takes another request's [reused] result, held by [credit]. */
+    fun reuseResponse(reused: ResourceResponse, credit: ResourceCredit?, params: RequestParams, time: Long): ResourceResponse =
+        ResourceResponse(ApiFactory.createResponse(reused.request.url, this, params, false)).apply {
+            markRequested(time)
+            reuse(reused)
+            this.credit = credit
+            isReusedFromMemory = true
+        }
+
+    /** Hands [response] to [callback]: on the main thread when the request came from it, else on this thread. */
+    fun triggerCallback(fromMainThread: Boolean, callback: ((ResourceResponse) -> Unit)?, response: ResourceResponse) {
+        callback ?: return
+        if (fromMainThread && Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { callback(response) }
+        } else {
+            callback(response)
+        }
     }
 
     /** Fetches [url] on a worker thread; [callback] gets the response there. */
@@ -71,7 +112,7 @@ class Forest(application: Application, val config: a_2) {
     }
 
     /** Null once [response] has the resource, else why [fetcher] could not give it. */
-    private fun fetchFrom(fetcher: String, url: String, params: RequestParams, response: ResourceResponse): String? {
+    internal fun fetchFrom(fetcher: String, url: String, params: RequestParams, response: ResourceResponse): String? {
         val uri = Uri.parse(url)
         return when (fetcher) {
             "memory" -> {
@@ -166,6 +207,13 @@ class Forest(application: Application, val config: a_2) {
         /** The application the engine reads its assets and cache directory from. */
         @JvmStatic
         lateinit var app: Application
+
+        /** Whether the resource groups report their load counts to the monitor. */
+        @JvmStatic
+        @Volatile
+        var supportMonitorMemory: Boolean = false
+
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
         private const val BUILTIN_DIR = "offline"
         private const val MEMORY_CACHE_BYTES = 8 * 1024 * 1024

@@ -1,7 +1,9 @@
 package com.bytedance.forest.model
 
+import android.webkit.WebResourceRequest
 import resource.fetch.DataSupplier
 import resource.fetch.ResourceType
+import resource.fetch.getCacheOrder
 
 /**
  * What a resource fetch asks for: the kind of resource ([resourceScene]), where it may come from
@@ -22,6 +24,8 @@ class RequestParams @JvmOverloads constructor(var resourceScene: ResourceType = 
     var dataSupplier: DataSupplier? = null
     var netWorker: Any? = null
     var geckoSource: GeckoSource? = null
+    /** The web view's request this fetch serves, when a page's load is intercepted. */
+    var webResourceRequest: WebResourceRequest? = null
 
     var loadToMemory = false
     var needLocalFile = true
@@ -41,4 +45,6 @@ class RequestParams @JvmOverloads constructor(var resourceScene: ResourceType = 
     var checkGeckoFileAvailable = true
     var enableRequestReuse = false
     var isPreload = false
+    /** The sources the fetch chain tries, in order. */
+    var fetcherSequence: List<String> = getCacheOrder()
 }

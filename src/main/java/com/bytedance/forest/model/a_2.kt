@@ -1,5 +1,6 @@
 package com.bytedance.forest.model
 
+import monitor.ResponseListener
 import resource.fetch.RendaVex
 import util.UrlNormalizer
 
@@ -8,6 +9,10 @@ import util.UrlNormalizer
  * access key, where they lie, and the url prefixes that are served from them.
  */
 class a_2(val accessKey: String, val geckoConfig: b_2, val extra: Any?, val geckoPrefixes: List<String>) {
+    /** Told of each request that this forest's resource groups create, and of each response. */
+    @Volatile
+    var callbackHolder: ResponseListener? = null
+
     /** Fills [model] with the package (this access key, channel and bundle) that [url] names under one of the gecko prefixes; false when it lies under none. */
     fun e(url: String, model: RendaVex): Boolean {
         val match = geckoPrefixes.firstNotNullOfOrNull { UrlNormalizer.findPrefixMatch(url, it) } ?: return false

@@ -2,6 +2,7 @@ package com.bytedance.lynx.hybrid.service
 
 import com.bytedance.forest.Forest
 import com.bytedance.forest.model.RequestParams
+import resource.fetch.ResourceRequest
 import resource.fetch.ResourceResponse
 
 /** The hybrid kit's resource service: loads a page's templates and resources for its container. */
@@ -17,4 +18,7 @@ interface IResourceServiceX {
      * allow IO on it), else on a worker thread.
      */
     fun fetchResourceAsyncIfNeed(url: String, params: RequestParams?, callback: (ResourceResponse) -> Unit)
+
+    /** A request for [url] (with default params when none are given) that fetches on the calling thread when prepared; null when it can't be fetched. */
+    fun createSyncRequest(url: String, params: RequestParams?): ResourceRequest?
 }

@@ -118,7 +118,7 @@ class ResourceGroup(
                     }
                 })
 
-                Logger2.logLazy(FetchResponseLogSupplier(response))
+                Logger2.record(FetchResponseLogSupplier(response))
                 response.timer.close()
                 // Successful InputStream results are not reported here. Failures and every other
                 // type always are.
@@ -134,7 +134,7 @@ class ResourceGroup(
             } else {
                 //reuse memory cache
                 val logEvent = LogEvent(FILE_NAME, "realExecuteFetchTaskSync", "reusing credit")
-                Logger2.logLazy(FetchLogSupplier(logEvent))
+                Logger2.record(FetchLogSupplier(logEvent))
                 response.addLogEvent(logEvent)
                 // If the shared credit cannot be reused, the code falls through to a fresh fetch
                 // with this request's own credit.
@@ -159,7 +159,7 @@ class ResourceGroup(
                     return response
                 } else {
                     val invalid = LogEvent(FILE_NAME, "realExecuteFetchTaskSync", "credit invalid, try again")
-                    Logger2.logLazy(FetchLogSupplierAlt(invalid))
+                    Logger2.record(FetchLogSupplierAlt(invalid))
                     response.addLogEvent(invalid)
                 }
                 //reuse error, load again
@@ -175,7 +175,7 @@ class ResourceGroup(
                     }
                 })
 
-                Logger2.logLazy(FetchResponseLogSupplier(response))
+                Logger2.record(FetchResponseLogSupplier(response))
                 response.timer.close()
                 if (!response.isSuccessful || resource.consumeType != InputStream::class.java) {
                     ForestLogger.reportResult(response)
@@ -253,7 +253,7 @@ class ResourceGroup(
                     removeCredit(credit)
                     credit.processChain.cancel()
                 }
-                Logger2.logLazy { LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "recorded: ${resource.url}") }
+                Logger2.record { LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "recorded: ${resource.url}") }
                 return
             }
 
@@ -270,7 +270,7 @@ class ResourceGroup(
                         hybridPageHitCount++
                     }
                     operation.status = ResourceState.RECORDED
-                    Logger2.logLazy { LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "loaded by a pending credit: ${resource.url}") }
+                    Logger2.record { LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "loaded by a pending credit: ${resource.url}") }
                     return
                 }
             }
@@ -282,7 +282,7 @@ class ResourceGroup(
             } else {
                 //reuse memory cache
                 val logEvent = LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "reusing credit")
-                Logger2.logLazy(FetchLogSupplier(logEvent))
+                Logger2.record(FetchLogSupplier(logEvent))
                 response.addLogEvent(logEvent)
                 // Async reuse registers the lambda to run when the shared credit delivers. The
                 // counters below update at registration time, not when the lambda runs.
@@ -308,7 +308,7 @@ class ResourceGroup(
 
                 //reuse error, load again
                 val invalid = LogEvent(FILE_NAME, "realExecuteFetchTaskAsync", "credit invalid, try again")
-                Logger2.logLazy(FetchLogSupplierAlt(invalid))
+                Logger2.record(FetchLogSupplierAlt(invalid))
                 response.addLogEvent(invalid)
                 updateLoadCount(loadCount + 1)
                 taskChain.fetch(resource, response) { onFetched(response, operation, credit, isDestroyed, callback) }
@@ -329,7 +329,7 @@ class ResourceGroup(
         isDestroyed: Boolean,
         callback: ((ResourceResponse) -> Unit)?
     ) {
-        Logger2.logLazy(FetchResponseLogSupplier(response))
+        Logger2.record(FetchResponseLogSupplier(response))
         response.timer.close()
         operation.finish()
         forest.triggerCallback(isDestroyed, callback, response)
@@ -359,14 +359,14 @@ class ResourceGroup(
             reuseCredit = RequestReuseManager.reuseAsync(url) {
                 val response = forest.reuseResponse(it, reuseCredit, params, System.currentTimeMillis())
                 forest.triggerCallback(isDestroyed, callback, response)
-                Logger2.logLazy { LogEvent(FILE_NAME, "executeFetchTaskAsync", "reused request: $url") }
+                Logger2.record { LogEvent(FILE_NAME, "executeFetchTaskAsync", "reused request: $url") }
                 ResponseMonitor.onFinish(response)
                 ForestLogger.reportResult(response)
             }
             if (reuseCredit != null) {
                 return
             } else {
-                Logger2.error("ResourceGroup", "executeFetchTaskAsync", "request reuse failed, url: $url", extra = true)
+                Logger2.error("ResourceGroup", "executeFetchTaskAsync", "request reuse failed, url: $url")
             }
         }
 
@@ -398,7 +398,7 @@ class ResourceGroup(
             ChainReporter.warn(FILE_NAME, "generateRequestOperation", "destroyed, url:$url")
             return null
         }
-        Logger2.logLazy { LogEvent(FILE_NAME, functionName, "url: $url") }
+        Logger2.record { LogEvent(FILE_NAME, functionName, "url: $url") }
 
         return ResourceRequest(requestParams, url, forest, isAsync = isAsync, isForTargetConsumer = isForTargetConsumer, resourceGroup = this, isPreload = isPreload).apply {
             requestParams.groupId = identifier
@@ -455,7 +455,7 @@ class ResourceGroup(
             // Under network stress the prefetch is only marked LIMITED and counted. The callback
             // is never invoked in that case.
             if (NetworkStatus.isPrimaryStressful || NetworkStatus.isSecondaryStressful) {
-                Logger2.logLazy { LogEvent(FILE_NAME, "prefetch", "network stressed, limited: $url") }
+                Logger2.record { LogEvent(FILE_NAME, "prefetch", "network stressed, limited: $url") }
                 requestOperation.status = ResourceState.LIMITED
                 prefetchCount++
                 if (requestParams.source == "hybrid_page_info") {
@@ -559,7 +559,7 @@ class ResourceGroup(
     }
 
     fun destroy(releaseMemoryCache: Boolean = false, callback: ((jsonObject: JSONObject) -> Unit)? = null) {
-        Logger2.logLazy { LogEvent(FILE_NAME, "destroy", identifier) }
+        Logger2.record { LogEvent(FILE_NAME, "destroy", identifier) }
         // Set first, so requests created after this point are rejected unless isFetchIfDestroyed
         // is on.
         isDestroyed = true
@@ -588,7 +588,7 @@ class ResourceGroup(
         if (params.enableRequestReuse || (RequestReuseManager.isReusable(requestOperation.url) && !params.isPreload)) {
             val reusedResponse = RequestReuseManager.reuseSync(requestOperation.url, params)
             if (reusedResponse != null) {
-                Logger2.logLazy { LogEvent(FILE_NAME, "fetchSync", "reused request: ${requestOperation.url}") }
+                Logger2.record { LogEvent(FILE_NAME, "fetchSync", "reused request: ${requestOperation.url}") }
                 val response = forest.reuseResponse(reusedResponse, null, params, System.currentTimeMillis())
                 ResponseMonitor.onResponse(response)
                 forest.config.callbackHolder?.onResponse(reusedResponse)
@@ -597,7 +597,7 @@ class ResourceGroup(
                 response.timer.close()
                 return response
             } else {
-                Logger2.error("ResourceGroup", "executeFetchTaskSync", "request reuse failed, url:${requestOperation.url}", extra = true)
+                Logger2.error("ResourceGroup", "executeFetchTaskSync", "request reuse failed, url:${requestOperation.url}")
             }
         }
         // Counted only when the request was not served by request reuse.
