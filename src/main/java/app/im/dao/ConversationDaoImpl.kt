@@ -85,6 +85,7 @@ class ConversationDaoImpl(private val clientContext: ClientContext) : Conversati
         conversation.memberIds = str(ConversationColumn.COLUMN_PARTICIPANT).orEmpty()
             .split(",").mapNotNull { it.trim().toLongOrNull() }.toMutableList()
         conversation.isStranger = long(ConversationColumn.COLUMN_STRANGER) == 1L
+        conversation.isRisky = long(ConversationColumn.COLUMN_RISKY) == 1L
         conversation.sortOrder = long(ConversationColumn.COLUMN_SORT_ORDER)
         conversation.isInBox = long(ConversationColumn.COLUMN_IS_IN_BOX) == 1L
         idx(ConversationColumn.COLUMN_BIZ_EXT).takeIf { it >= 0 }?.let { c.getBlob(it) }?.let { conversation.bizExt = it.toByteString() }
@@ -116,7 +117,10 @@ class ConversationDaoImpl(private val clientContext: ClientContext) : Conversati
         put(ConversationColumn.COLUMN_SORT_ORDER.key, conversation.sortOrder)
         put(ConversationColumn.COLUMN_IS_IN_BOX.key, if (conversation.isInBox) 1 else 0)
         conversation.bizExt?.let { put(ConversationColumn.COLUMN_BIZ_EXT.key, it.toByteArray()) }
-        if (withStranger) put(ConversationColumn.COLUMN_STRANGER.key, if (conversation.isStranger) 1 else 0)
+        if (withStranger) {
+            put(ConversationColumn.COLUMN_STRANGER.key, if (conversation.isStranger) 1 else 0)
+            put(ConversationColumn.COLUMN_RISKY.key, if (conversation.isRisky) 1 else 0)
+        }
     }
 
     private fun strangerFilter(includeStranger: Boolean) =
@@ -133,16 +137,21 @@ class ConversationDaoImpl(private val clientContext: ClientContext) : Conversati
     }
 
     /**
-     * The newest message request (stranger) conversations, up to limit, by id.
+     * The newest message request (stranger or risky) conversations, up to limit, by id, each with
+     * its unread count, last message index and stranger and risky flags.
      */
     override fun getLastMessages(limit: Int, loadLastMsg: Boolean): MutableMap<String, MessageRequestSimConvInfo> =
         read(
-            "select ${ConversationColumn.COLUMN_ID.key} from $TABLE where ${ConversationColumn.COLUMN_STRANGER.key} = 1 " +
-                "order by ${ConversationColumn.COLUMN_UPDATE_TIME.key} desc limit ?",
+            "select ${ConversationColumn.COLUMN_ID.key}, ${ConversationColumn.COLUMN_UNREAD_COUNT.key}, " +
+                "${ConversationColumn.COLUMN_LAST_MSG_INDEX.key}, ${ConversationColumn.COLUMN_STRANGER.key}, " +
+                "${ConversationColumn.COLUMN_RISKY.key} from $TABLE where ${ConversationColumn.COLUMN_STRANGER.key} = 1 " +
+                "or ${ConversationColumn.COLUMN_RISKY.key} = 1 order by ${ConversationColumn.COLUMN_UPDATE_TIME.key} desc limit ?",
             arrayOf(limit.toString()), "getLastMessages", mutableMapOf()
         ) { c ->
             val result = LinkedHashMap<String, MessageRequestSimConvInfo>()
-            while (c.moveToNext()) result[c.getString(0)] = MessageRequestSimConvInfo()
+            while (c.moveToNext()) {
+                result[c.getString(0)] = MessageRequestSimConvInfo(c.getLong(1), c.getLong(2), c.getInt(3) == 1, c.getInt(4) == 1)
+            }
             result
         }
 

@@ -5,6 +5,7 @@ import app.im.ImContext
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
+import com.bytedance.im.core.model.MessageRequestSimConvInfo
 import db.util.RequestServices
 import im.client.ClientContext
 import im.client.IMOptions
@@ -59,5 +60,20 @@ class ConversationDaoImplTest {
         assertTrue(conversations.recoverReadBadge())
         assertEquals(2L, conversations.getConversation("c1", false)?.unreadCount)
         assertEquals(0L, conversations.getConversation("c2", false)?.unreadCount)
+    }
+
+    @Test
+    fun theMessageRequestConversationsComeWithTheirCountsAndFlags() {
+        val conversations = ConversationDaoImpl(client)
+        conversations.saveConversation(Conversation().apply { conversationId = "plain" })
+        conversations.saveConversation(Conversation().apply {
+            conversationId = "stranger"; isStranger = true; unreadCount = 3; lastMessageIndex = 40
+        })
+        conversations.saveConversation(Conversation().apply { conversationId = "risky"; isRisky = true })
+
+        val requests = conversations.getLastMessages(10, false)
+        assertEquals(setOf("stranger", "risky"), requests.keys)
+        assertEquals(MessageRequestSimConvInfo(3, 40, isStranger = true, isRisky = false), requests["stranger"])
+        assertEquals(true, conversations.getConversation("risky", false)?.isRisky)
     }
 }
