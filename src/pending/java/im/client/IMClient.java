@@ -194,7 +194,7 @@ public final class IMClient implements ClientContext {
                     this.logger.info("IMClient checkReadBadgeRecover already recover, version:" + version + ", lastVersion:" + lastVersion);
                 } else {
                     this.logger.error("IMClient checkReadBadgeRecover start, version:" + version + ", lastVersion:" + lastVersion);
-                    boolean ret = this.eventDispatcher.getStatsCollector().getDaoProvider().getReadBadgeDao().recoverReadBadge();
+                    boolean ret = this.eventDispatcher.getStatsCollector().getCoreServices().getTransport().recoverReadBadge();
                     this.eventDispatcher.getSequenceGenerator().setReadBadgeRecoverVersion(version);
                     this.logger.error("IMClient checkReadBadgeRecover finished, version:" + version + ", result: " + ret);
                 }
