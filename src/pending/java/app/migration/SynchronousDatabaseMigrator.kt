@@ -7,7 +7,7 @@ import app.im.dao.MigrationRunner as StateHolder
 import com.bytedance.im.core.internal.utils.StorageFiles
 import com.bytedance.im.core.internal.utils.StorageInfoProvider
 import com.tencent.wcdb.database.SQLiteDatabase
-import dbsupport.CorruptionCallback
+import com.tencent.wcdb.DatabaseErrorHandler
 import dbsupport.DatabaseUtils
 import password.PasswordProviderResult
 import im.client.ClientContext
@@ -44,7 +44,7 @@ class SynchronousDatabaseMigrator(
 
                     val oldDbFile = clientContext.config.applicationContext.getDatabasePath(oldDatabaseName)
                     // 目标数据库已存在或者旧数据库不存在时，不需要执行迁移
-                    if (!oldDbFile.exists() || fileUtil.getDatabaseFile(finalDatabaseName).exists()) {
+                    if (!oldDbFile.exists() || fileUtil.getFile(finalDatabaseName).exists()) {
                         clientContext.taskQueue.debug(TAG, "No migration required")
                         return@withTimeout Result.success(AccountDeleteState.NO_MIGRATION_REQUIRED)
                     }
@@ -63,15 +63,15 @@ class SynchronousDatabaseMigrator(
                     clientContext.taskQueue.debug(TAG, "migration start")
                     // The key is requested under the old database's name, but it is only used to
                     // open the new encrypted file.
-                    when(val passwordProviderResult = clientContext.storage.audioManager.getPassword(oldDatabaseName)) {
+                    when(val passwordProviderResult = clientContext.storage.audioManager.fetch(oldDatabaseName)) {
                         is PasswordProviderResult.Success -> {
                             clientContext.taskQueue.debug(TAG, "get new password")
 
                             val newPassword = passwordProviderResult.encryptionKey
                             // 使用新的密码打开临时数据库文件
-                            newDatabase = SQLiteDatabase.U0(
+                            newDatabase = SQLiteDatabase.openOrCreateDatabase(
                                 clientContext.config.applicationContext.getDatabasePath(newDatabaseName), newPassword, null, null,
-                                CorruptionCallback { _ ->
+                                DatabaseErrorHandler { _ ->
                                     clientContext.taskQueue.error(TAG, "open temp file failed")
                                     // Throwing here aborts the open; the outer catch turns it into
                                     // a failure result.

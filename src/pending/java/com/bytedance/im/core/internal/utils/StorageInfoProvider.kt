@@ -32,11 +32,12 @@ class StorageInfoProvider : StorageFiles {
         return availableSpace
     }
 
-    override fun getAvailableSpace(): Long {
-        val rootDir = Environment.getDataDirectory()
-        // Returns the same -1 when there is no data directory.
-        return if (rootDir != null) getAvailableBytesAt(rootDir.path) else -1
-    }
+    override val availableSpace: Long
+        get() {
+            val rootDir = Environment.getDataDirectory()
+            // Returns the same -1 when there is no data directory.
+            return if (rootDir != null) getAvailableBytesAt(rootDir.path) else -1
+        }
 
     override fun getFile(path: String): File {
         // The path is resolved against the app's database directory, not used as an absolute path.
