@@ -130,19 +130,15 @@ open class HybridParams(
     var initialProps: Map<String, Any?>? = null
         private set
 
-    /** Whether the page loads server-rendered (null until its view decides), and whether its hydration template was found in a local package. */
-    var ssrLoad: Boolean? = null
-        private set
+    /** Whether the page's hydration template was found to lie in an offline package. */
     var ssrTemplateLocal: Boolean = false
         private set
 
     fun prepareSsr() {
-        ssrLoad = true
         initialProps = schemaParams?.ssrInitData?.takeIf { it.isNotBlank() }?.let { TemplateData.j(it).C() }
     }
 
     fun prepareWithoutSSR() {
-        ssrLoad = false
         initialProps = null
     }
 
