@@ -45,7 +45,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import protobuf.MsgNotifyBody
-import protobuf.ServerMessage
+import com.bytedance.im.core.proto.MessageBody as ServerMessage
 
 internal class SingleInboxMessageReceiveBuffer(
     private val clientContext: ClientContext,
