@@ -16,8 +16,8 @@ public final class LayoutIds {
     public static final int growth_center_tips_cell = R.layout.melvi_rel_tips_cell;
     public static final int growth_center_tips_item = R.layout.melvi_rel_tips_item;
     public static final int growth_center_video_item = R.layout.melvi_rel_video_item;
-    public static final int iconItemLayout = R.layout.icon_item_layout;
-    public static final int iconLayout = R.layout.icon_layout;
+    public static final int iconItemLayout = R.layout.mux_tab_view_icon_item_layout;
+    public static final int iconLayout = R.layout.mux_tab_view_icon_layout;
     public static final int linkAccountC2bBindingNotificationItem = R.layout.link_account_c2b_binding_notification_item;
     public static final int linkAccountC2bBindingNotificationLayout = R.layout.link_account_c2b_binding_notification_layout;
     public static final int linkAccountC2bCommonSheetContent = R.layout.link_account_c2b_common_sheet_content;
