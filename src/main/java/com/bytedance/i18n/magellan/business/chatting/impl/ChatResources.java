@@ -22,32 +22,32 @@ public final class ChatResources {
     }
 
     public static final class ChatIntegerRes {
-        public static final int CUSTOMER_BG = R.integer.customer_bg;
-        public static final int ICON_ADD = R.integer.icon_add;
-        public static final int ICON_EMOJI = R.integer.icon_emoji;
-        public static final int ICON_KEYBOARD = R.integer.icon_keyboard;
-        public static final int SELLER_BG = R.integer.seller_bg;
-        public static final int chat_sticker_placeholder = R.integer.chat_sticker_placeholder;
-        public static final int chat_text_bg = R.integer.chat_text_bg;
-        public static final int chat_text_bg_consecutive = R.integer.chat_text_bg_consecutive;
+        public static final int CUSTOMER_BG = R.drawable.customer_bg;
+        public static final int ICON_ADD = R.drawable.icon_add;
+        public static final int ICON_EMOJI = R.drawable.ic_emoji;
+        public static final int ICON_KEYBOARD = R.drawable.ic_keyboard;
+        public static final int SELLER_BG = R.drawable.seller_bg;
+        public static final int chat_sticker_placeholder = R.drawable.chat_sticker_placeholder;
+        public static final int chat_text_bg = R.drawable.chat_text_bg;
+        public static final int chat_text_bg_consecutive = R.drawable.chat_text_bg_consecutive;
         public static final int chatIcon = R.drawable.chat_nav_icon;
-        public static final int chat_video_placeholder = R.integer.chat_video_placeholder;
-        public static final int copyIcon = R.integer.copy_icon;
-        public static final int ic_copy = R.integer.ic_copy;
-        public static final int inputPanelIcon = R.integer.input_panel_icon;
+        public static final int chat_video_placeholder = R.drawable.chat_video_placeholder;
+        public static final int copyIcon = R.drawable.copy_icon;
+        public static final int ic_copy = R.drawable.copy_icon;
+        public static final int inputPanelIcon = R.drawable.input_panel_icon;
         public static final int keyboardIcon = R.drawable.ic_keyboard;
-        public static final int largeIcon = R.integer.large_icon;
+        public static final int largeIcon = R.drawable.large_icon;
         public static final int leadingPanelIcon = R.drawable.ic_emoji;
-        public static final int logisticsIcon = R.integer.logistics_icon;
-        public static final int navBarIcon = R.integer.nav_bar_icon;
-        public static final int navIcon = R.integer.nav_icon;
-        public static final int productIcon = R.integer.product_icon;
-        public static final int product_card_icon = R.integer.product_card_icon;
-        public static final int return_card_icon = R.integer.return_card_icon;
-        public static final int smallIcon = R.integer.small_icon;
-        public static final int stickerPlaceholder = R.integer.sticker_placeholder;
-        public static final int textBackground = R.integer.text_background;
-        public static final int textBackgroundAlt = R.integer.text_background_alt;
+        public static final int logisticsIcon = R.drawable.logistics_icon;
+        public static final int navBarIcon = R.drawable.nav_icon;
+        public static final int navIcon = R.drawable.nav_icon;
+        public static final int productIcon = R.drawable.product_card_icon;
+        public static final int product_card_icon = R.drawable.product_card_icon;
+        public static final int return_card_icon = R.drawable.return_card_icon;
+        public static final int smallIcon = R.drawable.small_icon;
+        public static final int stickerPlaceholder = R.drawable.sticker_placeholder;
+        public static final int textBackground = R.drawable.chat_text_bg;
+        public static final int textBackgroundAlt = R.drawable.text_background_alt;
         public static final int trailingPanelIcon = R.drawable.ic_more;
         public static final int chat_video_risk_cover = R.drawable.chat_video_risk_cover;
         public static final int refund_card_icon = R.drawable.refund_card_icon;
@@ -111,7 +111,7 @@ public final class ChatResources {
     }
 
     public static final class IntegerResources {
-        public static final int chatIcon = R.integer.chat_icon;
+        public static final int chatIcon = R.drawable.chat_nav_icon;
     }
 
     public static final class Layout {
