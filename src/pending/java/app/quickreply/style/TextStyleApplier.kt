@@ -3,7 +3,7 @@ package app.quickreply.style
 import android.content.res.Resources
 import android.graphics.Paint
 import android.util.TypedValue
-import defaults.DefaultValues
+import mux.style.DefaultValues
 import app.font2.FontCache
 
 object TextStyleApplier {
@@ -13,7 +13,7 @@ object TextStyleApplier {
      */
     fun applyTextStyle(paint: Paint, font: Int): Map<Int, Any> =
         AttributeRegistry.get(
-            DefaultValues.fontStyle,
+            DefaultValues.FONT_STYLE_KEY,
             font
         )?.run {
             val attrs = attrMap
