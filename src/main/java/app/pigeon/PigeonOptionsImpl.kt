@@ -28,7 +28,7 @@ internal class PigeonOptionsImpl : PigeonOptions {
     /**
      * The base URL is seeded from and held in the field that starts as the options' deviceId.
      */
-    private var baseConfigJson: String? = options.deviceId
+    private var baseConfigJson: String? = options.httpHost
 
     override fun setBaseUrl(baseUrl: String?) {
         baseConfigJson = baseUrl

@@ -48,7 +48,7 @@ object PigeonAdapters {
      * PigeonOptionsImpl seeds it from; the rest keep the core defaults.
      */
     fun toImOptions(options: PigeonOptions): IMOptions = IMOptions.getDefault().apply {
-        deviceId = options.getBaseUrl()
+        httpHost = options.getBaseUrl()
         retryCount = options.getMaxConnections()
         timeWindowMs = options.getTimeoutMillis()
         retryEnabled = options.isEnableRetry()
@@ -65,7 +65,7 @@ object PigeonAdapters {
      * The core's current options as the chat kit reads them.
      */
     fun toPigeonOptions(options: IMOptions): PigeonOptions = PigeonOptionsImpl().apply {
-        setBaseUrl(options.deviceId)
+        setBaseUrl(options.httpHost)
         setMaxConnections(options.retryCount)
         setTimeoutMillis(options.timeWindowMs)
         setEnableRetry(options.retryEnabled)

@@ -66,7 +66,11 @@ public final class IMOptions {
     public boolean disablePullerWakeupReport = false;
     public boolean flagC = false;
     public boolean flagF = true;
-    public String deviceId = "";
+    /**
+     * The IM server's HTTP host (PigeonIMClient.setHttpHost, the chat kit's base URL); the remote
+     * fetcher sends HTTP requests to it.
+     */
+    public String httpHost = "";
     public int maxPayloadSize = 6144;
     public int maxBatchSize = 1024;
     public int retryCount = 0;
@@ -167,6 +171,30 @@ public final class IMOptions {
     public DebugConfigs rateConfig;
     /** A duplicate registration (a retry command for a cmd that has one) throws instead of replacing it. */
     public boolean strictMode = false;
+    /**
+     * A buffered pull asks for every cursor type of an inbox (the priority chain only when
+     * recoverConfig.enablePriorityMsgChain), instead of the user message chain alone; off.
+     */
+    public boolean multiCursorEnabled = false;
+    /**
+     * Leaves the message gap resolver stopped at login; off, so it runs.
+     */
+    public boolean legacyMode = false;
+    /**
+     * The remote fetcher's HTTP body: encodeFormat 0 is protobuf, any other JSON; bodyFormat 0
+     * sends the encoded bytes, any other the request object.
+     */
+    public int encodeFormat = 0;
+    public int bodyFormat = 0;
+    /**
+     * The step, in ms, at which the remote fetcher checks for a websocket answer (at least 10).
+     */
+    public long pollIntervalMs = 10L;
+    /**
+     * The remote fetcher's transport: 0 websocket with a fallback to HTTP once the socket is seen
+     * dead, 1 websocket, 2 HTTP only.
+     */
+    public int connectionState = 0;
 
     public IMOptions() {
         this.defaultStrategy = ConversationSettingTable.DEFAULT;

@@ -27,7 +27,7 @@ internal class PigeonIMClientImpl : PigeonIMClient {
      * The host string is stored in the options' deviceId field.
      */
     override fun setHttpHost(httpHost: String) {
-        imClient.options.deviceId = httpHost
+        imClient.options.httpHost = httpHost
     }
 
     override fun sendPayload(encodeType: String, payload: ByteArray) {

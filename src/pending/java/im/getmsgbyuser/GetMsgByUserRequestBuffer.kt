@@ -23,7 +23,7 @@ internal class GetMsgByUserRequestBuffer(
         clientContext.storage.sequenceGenerator,
         clientContext.storage.cacheManager,
         { type -> clientContext.storage.cacheManager.initInbox(type) },
-        clientContext.options.pullConfig.pullIntervalConfig(),
+        clientContext.options.recoverConfig.pullMsgFrequencyConfig,
         clientContext.taskQueue,
         getCurrentTime
     ),
@@ -48,7 +48,7 @@ internal class GetMsgByUserRequestBuffer(
         state.requests[inbox] = intent
 
         // 判断当 conversationIds 都添加到pending buffer之后，立即拉取
-        if (clientContext.options.pullConfig.requestBufferConfig().pullWhenAllInboxesAdded()) {
+        if (clientContext.options.recoverConfig.comboGetByUserConfig.allowPullImmediately) {
             val conversationIds = InboxUtils.getInboxIds(clientContext) ?: IntArray(0)
             // Compares the count of buffered inboxes, in any status, with the number of inbox
             // types, so a pull fires as soon as every inbox has an entry.
@@ -96,7 +96,7 @@ internal class GetMsgByUserRequestBuffer(
             this::resetRequests
         )
 
-        val intervalMillis = clientContext.options.pullConfig.pullIntervalConfig().intervalMillis()
+        val intervalMillis = clientContext.options.recoverConfig.pullMsgFrequencyConfig.pullInterval.toLong()
         delay(intervalMillis)
 
         // Intents that arrived during the interval were only buffered, because isIdle saw
@@ -120,7 +120,7 @@ internal class GetMsgByUserRequestBuffer(
     private suspend fun schedulePull() {
         // Applies only to the first intent added while idle; later intents join the same delayed
         // pull.
-        val delayInMills = clientContext.options.pullConfig.requestBufferConfig().delayMillis()
+        val delayInMills = clientContext.options.recoverConfig.comboGetByUserConfig.combineRequestTimeWindow
         logger.info(TAG, "schedule an API request with delay: $delayInMills")
 
         delay(delayInMills)
@@ -182,7 +182,7 @@ internal class GetMsgByUserRequestBuffer(
                     CursorType.values().forEach {
                         // The priority chain cursor type is skipped unless priority chains are
                         // enabled in the pull config.
-                        if (it == CursorType.CURSOR_TYPE_PRIORITY_MSG_CHAIN && !clientContext.options.pullConfig.priorityMsgChainEnabled()) {
+                        if (it == CursorType.CURSOR_TYPE_PRIORITY_MSG_CHAIN && !clientContext.options.recoverConfig.enablePriorityMsgChain) {
                             return@forEach
                         }
                         add(

@@ -114,7 +114,7 @@ class PigeonAdaptersTest {
         }
 
         val core = PigeonAdapters.toImOptions(kit)
-        assertEquals("https://im.test/", core.deviceId)
+        assertEquals("https://im.test/", core.httpHost)
         assertTrue(core.flagA)
         assertEquals(5_000L, core.timeWindowMs)
 

@@ -83,7 +83,7 @@ class DefaultIMUseCaseCenter(
                     clientContext = clientContext,
                     scheduleStrategy = retryCommadRegistry
                 ),
-                retryConfig =  clientContext.options.featureFlags.retryConfig(),
+                retryConfig =  clientContext.options.recoverConfig.networkRetryConfiguration,
             )
         }
 
@@ -189,7 +189,7 @@ class DefaultIMUseCaseCenter(
         // When the gate is on, pulls are queued as intents in syncManager, which buffers them per
         // inbox and later runs pullAction. When it is off, each call pulls straight away with a
         // fresh message buffer.
-        if (clientContext.options.featureFlags.gate().isEnabled()) {
+        if (clientContext.options.recoverConfig.comboGetByUserConfig.useComboGetByUser) {
             scope.launch(clientContext.executor.mainScope)  {
                 val pullIntent = GetMsgByUserIntent(
                     pullReason = reason,
@@ -290,7 +290,7 @@ class DefaultIMUseCaseCenter(
     ) {
         // With completeness checking turned off, a requested check still stores a result, with a
         // null checkResult, so callers see that the check ran; no gap resolution happens.
-        if (!clientContext.options.completenessConfig.isEnabled()) {
+        if (!clientContext.options.pullConfig.enableMessageContinuityCheck) {
             if (enableCompletenessCheck) {
                 scope.launch(clientContext.executor.mainScope) {
                     retryManager.messageSender.saveContinuityCheckResult(
@@ -305,7 +305,7 @@ class DefaultIMUseCaseCenter(
 
         // The check range is read once on the calling thread, so a settings change after this call
         // does not affect the launched task.
-        val checkRange = clientContext.options.completenessConfig.checkRange()
+        val checkRange = clientContext.options.pullConfig.segmentGlobalMinIndex
         scope.launch(clientContext.executor.mainScope) {
             resolveMessagesGapsWithRange(
                 resetCheckedRangeConfig = resetCheckedRange,
@@ -390,10 +390,10 @@ class DefaultIMUseCaseCenter(
         scope.launch(clientContext.executor.mainScope) {
             initializeRetryCommands()
             // Sync state is started only outside legacy mode.
-            if (!clientContext.options.featureFlags.isLegacyMode()) {
+            if (!clientContext.options.legacyMode) {
                 retryManager.syncState.start()
             }
-            if (clientContext.options.completenessConfig.isEnabled()) {
+            if (clientContext.options.pullConfig.enableMessageContinuityCheck) {
                 retryManager.syncState.resolveGaps()
             }
         }
