@@ -29,6 +29,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val send_message_body: im.proto.SendMessageResponse?
         get() = body(IMCMD.SEND_MESSAGE.value, im.proto.SendMessageResponse.ADAPTER)
 
+    val create_conversation_v2_body: CreateConversationBody?
+        get() = body(IMCMD.CREATE_CONVERSATION_V2.value, CreateConversationBody.ADAPTER)
+
     override fun equals(other: Any?): Boolean = other is ResponseBody && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = unknownFields.hashCode()

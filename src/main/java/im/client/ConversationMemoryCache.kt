@@ -40,9 +40,9 @@ class ConversationMemoryCache(
 
     /**
      * The created conversation takes the place of the one written ahead of the server's answer
-     * under [convShortId].
+     * under [convShortId] (none when null).
      */
-    override fun onCreateConversation(convShortId: Long, conversation: Conversation?) {
+    override fun onCreateConversation(convShortId: Long?, conversation: Conversation?) {
         val id = conversation?.conversationId ?: return
         conversations.values.removeIf { it.conversationShortId == convShortId && it.conversationId != id }
         put(conversation)
@@ -107,8 +107,10 @@ class ConversationMemoryCache(
 
     override fun hasConversation(conversationId: String?): Boolean = getConversation(conversationId) != null
 
-    /** No sync event carries anything yet (KitView is empty). */
-    override fun handleSyncEvent(convSyncEvent: KitView) {}
+    /** A create's outcome: the created conversation takes the written-ahead one's place; a failed create changes nothing. */
+    override fun handleSyncEvent(convSyncEvent: KitView) {
+        onCreateConversation(convSyncEvent.convShortId, convSyncEvent.conversation)
+    }
 
     override fun fetchConversation(conversationId: String?, cmd: Int, listener: Callback2<Conversation?>?) {
         listener?.onSuccess(loadConversation(conversationId))

@@ -15,5 +15,5 @@ interface MessageFilterUtils {
 
     fun findConversation(conversationId: String?): Conversation?
 
-    fun onCreateConversation(convShortId: Long, conversation: Conversation?)
+    fun onCreateConversation(convShortId: Long?, conversation: Conversation?)
 }

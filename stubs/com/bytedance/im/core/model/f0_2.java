@@ -40,5 +40,16 @@ public class f0_2 {
         public Builder g(String statusMsg) { info.statusMsg = statusMsg; return this; }
 
         public f0_2 a() { return info; }
+
+        public Builder code(int code) { return d(code); }
+
+        public Builder message(String statusMsg) { return g(statusMsg); }
+
+        /** The server's check message of a rejected request. */
+        public Builder checkMessage(String checkMsg) { info.checkMsg = checkMsg; return this; }
+
+        public Builder cause(Throwable throwable) { info.throwable = throwable; return this; }
+
+        public f0_2 build() { return a(); }
     }
 }

@@ -24,6 +24,35 @@ public final class ConversationRequest2 extends Message<ConversationRequest2, Co
     super(ADAPTER, unknownFields);
   }
 
+  /**
+   * The create-conversation body (under CREATE_CONVERSATION_V2), or null.
+   */
+  public CreateConversationBody getCreate_conversation_v2_body() {
+    return getBody(IMCMD.CREATE_CONVERSATION_V2.getValue(), CreateConversationBody.ADAPTER);
+  }
+
+  /**
+   * The body put under field number tag, decoded by its adapter, or null.
+   */
+  public <M> M getBody(int tag, ProtoAdapter<M> adapter) {
+    try {
+      ProtoReader reader = new ProtoReader(new okio.Buffer().write(unknownFields()));
+      M found = null;
+      long token = reader.beginMessage();
+      for (int t; (t = reader.nextTag()) != -1;) {
+        if (t == tag) {
+          found = adapter.decode(reader);
+        } else {
+          reader.skip();
+        }
+      }
+      reader.endMessage(token);
+      return found;
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();

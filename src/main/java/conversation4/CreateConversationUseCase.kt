@@ -4,7 +4,7 @@ import android.os.SystemClock
 import callback.Callback2
 import im.client.ClientContext
 import im.client.ConversationTypes
-import com.bytedance.im.core.internal.utils.ThrowableUtils
+import com.bytedance.im.core.internal.utils.isRetryableError
 import com.bytedance.im.core.internal.utils.createConversation
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.CreateMetrics
@@ -66,8 +66,8 @@ class CreateConversationUseCase(
             description = null,
             prefetchId = null
         )
-        // The listener is called only after create returns, including any retries, and it receives
-        // both the conversation and the error.
+        // The listener is called only after create returns, including any retries: with the
+        // conversation, else with the error.
         notifyListener(result, listener)
         return result
     }
@@ -85,7 +85,7 @@ class CreateConversationUseCase(
     suspend fun retryCreateGroupConversationWithRequest(request: CommonRequest): ConversationResult {
         // Every precondition is checked before any network call. A missing short id or one with no
         // local row gives -3, a missing type gives -1, and a missing inbox type gives -2.
-        val prefetchId = request.body.create_conversation_v2_body.conversation_short_id
+        val prefetchId = request.body.create_conversation_v2_body.conv_short_id
             ?: return ConversationResult(
                 error = ErrorInfo.newBuilder()
                     .code(-3)
@@ -118,7 +118,7 @@ class CreateConversationUseCase(
         )
         if (result.isSuccess) {
             val conversationShortId = result.getConversation()?.conversationShortId
-                ?: request.body.create_conversation_v2_body.conversation_short_id
+                ?: request.body.create_conversation_v2_body.conv_short_id
             // The third flag is true when success came from a non-retryable error rather than a
             // conversation. The server's short id is preferred, with the id sent in the request as
             // the fallback.
@@ -170,25 +170,24 @@ class CreateConversationUseCase(
         )
         clientContext.taskQueue.info(
             TAG,
-            "build request: cid=${request.body.create_conversation_v2_body.conversation_short_id}, name=${request.body.create_conversation_v2_body.name}"
+            "build request: cid=${request.body.create_conversation_v2_body.conv_short_id}, name=${request.body.create_conversation_v2_body.name}"
         )
         // With a prefetchId the send runs under retryScheduler, keyed by the prefetchId string and
         // the create command, the same pair buildConversationKey passes to buildKey. Without one,
         // the request is sent exactly once.
         return if (prefetchId != null) {
-            retryScheduler.runWithRetry(
+            retryScheduler.executeRequestWithRetry(
                 prefetchId.toString(),
                 createConversationCmd,
-                request,
-                action = {
-                    sendCreateRequestOverNetwork(
-                        conversationType,
-                        inboxType,
-                        request,
-                        prefetchId
-                    )
-                }
-            )
+                request
+            ) {
+                sendCreateRequestOverNetwork(
+                    conversationType,
+                    inboxType,
+                    request,
+                    prefetchId
+                )
+            }
         } else {
             sendCreateRequestOverNetwork(
                 conversationType,
@@ -230,7 +229,7 @@ class CreateConversationUseCase(
             // Only non-recoverable network failures publish a KitView with the error for
             // fakeWriteConvShortId. Recoverable ones return after logging.
             if (!networkResult.isRecoverableFailure) {
-                clientContext.storage.linkHandler.dispatch(
+                clientContext.storage.eventBus.handleSyncEvent(
                     KitView(
                         fakeWriteConvShortId,
                         null,
@@ -279,16 +278,16 @@ class CreateConversationUseCase(
         // Successful results always reach the dispatcher. Failed results from the save step reach
         // it only for one-to-one chats. Network failures returned earlier never get here.
         if (result.isSuccess || conversationType == ConversationTypes.ONE_TO_ONE_TYPE) {
-            clientContext.storage.linkHandler.dispatch(result.toConversationCreateEvent(fakeWriteConvShortId))
+            clientContext.storage.eventBus.handleSyncEvent(result.toConversationCreateEvent(fakeWriteConvShortId))
         }
         clientContext.taskQueue.info(TAG, "create group chat result: $result")
         return result
     }
 
     private suspend fun doNetworkRequest(request: CommonRequest): NetworkResult {
-        // Transport-level retry follows accountConfig.disableRetry and is separate from the
-        // retryScheduler loop in create.
-        val retry = !clientContext.options.disableRetry
+        // Transport-level retry follows the options' retryEnabled (the kit's enableRetry) and is
+        // separate from the retryScheduler loop in create.
+        val retry = clientContext.options.retryEnabled
         return try {
             val response = remoteFetcher.fetch(FetchRequest(request), retry).response
             val responseBody = response?.body
@@ -312,7 +311,7 @@ class CreateConversationUseCase(
                     .cause(ie)
                     .build(),
                 logId = null,
-                isRecoverableFailure = ie.isRecoverable()
+                isRecoverableFailure = ie.isRetryable
             )
         }
     }
@@ -323,7 +322,8 @@ class CreateConversationUseCase(
     ) {
         listener?.let { cb ->
             withContext(mainDispatcher) {
-                cb(result.getConversation(), result.getError())
+                val conversation = result.getConversation()
+                if (conversation != null) cb.onSuccess(conversation) else cb.onError(result.getError())
             }
         }
     }
@@ -347,7 +347,7 @@ class CreateConversationUseCase(
         }
 
     private fun hasConversationInDb(convShortId: Long): Boolean =
-        clientContext.storage.statsCollector.dbManager.daoProvider.conversationDao.exists(convShortId)
+        clientContext.storage.statsCollector.coreServices.transport.containsShortId(convShortId)
 
     private fun markRequestStart(metrics: CreateMetrics) {
         metrics.requestStart = SystemClock.uptimeMillis()
@@ -423,7 +423,7 @@ class CreateConversationUseCase(
     ) : Outcome {
         // True once a conversation exists or the error is not one that can be retried
         override val isSuccess: Boolean
-            get() = conversation != null || (error != null && !ThrowableUtils.isRetryableError(error))
+            get() = conversation != null || (error != null && !error.isRetryableError())
 
         fun getConversation(): Conversation? = conversation
         fun getError(): ErrorInfo? = error

@@ -3,6 +3,7 @@ package conversation
 import im.client.ClientContext
 import com.bytedance.im.core.internal.utils.ClientContextHolder
 import conversationinfo.ProcessConversationInfoUseCase
+import lazyinit.getValue
 import lazyinit.lazy
 
 class ConversationController(
