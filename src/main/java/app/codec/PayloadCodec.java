@@ -11,7 +11,8 @@ import net.jpountz.lz4.LZ4SafeDecompressor;
 import org.jetbrains.annotations.NotNull;
 
 import com.bytedance.im.core.proto.CommonRequest;
-import app.media2.DecodeResponse;
+import codec.CodecException;
+import proto.CommonResponse;
 import im.client.ClientContext;
 import im.client.IMOptions;
 
@@ -19,16 +20,16 @@ import im.client.IMOptions;
  * PayloadCodec 类，负责 payload 的编解码
  */
 public class PayloadCodec {
-    public static Pair<String, byte[]> encode(CommonRequest request, ClientContext context) throws CacheEvictor {
+    public static Pair<String, byte[]> encode(CommonRequest request, ClientContext context) throws CodecException {
         // A null request, or a cmd not above IMCMD_NOT_USED, is rejected with -2002.
         if (request == null || request.cmd <= IMCMD.IMCMD_NOT_USED.getValue()) {
-            throw new CacheEvictor(-2002);
+            throw new CodecException(-2002);
         }
         IMOptions clientOptions = context.getOptions();
         byte[] sdkProtoData = request.encode();
         float originalSize = sdkProtoData.length;
         if (clientOptions == null) {
-            throw new CacheEvictor(-2001);
+            throw new CodecException(-2001);
         }
         // Payloads up to maxBatchSize go out uncompressed as "pb". Only larger ones are
         // LZ4-compressed.
@@ -41,33 +42,33 @@ public class PayloadCodec {
         // Compression may still leave the payload above maxPayloadSize, which is rejected with
         // -2004.
         if (compressed.length > clientOptions.maxPayloadSize) {
-            throw new CacheEvictor(-2004);
+            throw new CodecException(-2004);
         }
         return new Pair<String, byte[]>("__lz4", compressed);
     }
 
     @NotNull
-    public static DecodeResponse decode(String type, byte[] body, ClientContext context) throws CacheEvictor {
+    public static CommonResponse decode(String type, byte[] body, ClientContext context) throws CodecException {
         if (body == null || body.length == 0) {
-            throw new CacheEvictor(-2005);
+            throw new CodecException(-2005);
         }
         context.getTaskQueue().info("SSEncodeAndDecode decode length = " + body.length);
         try {
             byte[] sdkResponseData = body;
             // Any other type is parsed as-is, with no decompression.
             if ("__lz4".equals(type)) {
-                if (context.getOptions().recoverConfig.isLz4RetryEnabled()) {
+                if (context.getOptions().recoverConfig.getEnableMaxMessageDecompressionFix()) {
                     sdkResponseData = decompressLz4WithRetry(sdkResponseData, context);
                 } else {
                     sdkResponseData = decompressLz4(sdkResponseData, context);
                 }
             }
-            return DecodeResponse.ADAPTER.decode(sdkResponseData);
+            return CommonResponse.ADAPTER.decode(sdkResponseData);
         } catch (Exception e) {
             context.getTaskQueue().error("SSEncodeAndDecode decode", e);
-            CacheEvictor cacheEvictor = new CacheEvictor(-2003);
-            cacheEvictor.setStackTrace(e.getStackTrace());
-            throw cacheEvictor;
+            CodecException codecException = new CodecException(-2003);
+            codecException.setStackTrace(e.getStackTrace());
+            throw codecException;
         }
     }
 
