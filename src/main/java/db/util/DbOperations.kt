@@ -62,4 +62,9 @@ interface DbOperations {
      * Ends the transaction, keeping its writes only when success is true.
      */
     fun endTransaction(tag: String, success: Boolean)
+
+    /**
+     * The lock and close over the database file, for work that rewrites the file itself.
+     */
+    fun accessController(): DbAccessController
 }

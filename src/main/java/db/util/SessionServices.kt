@@ -15,13 +15,19 @@ import im.client.ClientContext
  */
 class SessionServices(private val clientContext: ClientContext) : DbOperations {
 
-    private val database: SqlDatabase by lazy {
-        val context = clientContext.config.applicationContext
-        SQLiteDatabaseWrapper(context.openOrCreateDatabase("im_${clientContext.config.uid}.db", 0, null))
-    }
+    private var open: SQLiteDatabase? = null
+
+    /** The user's database file, "<uid>_im.db", as the database migration finds it. */
+    private val database: SqlDatabase
+        @Synchronized get() = SQLiteDatabaseWrapper(open?.takeIf { it.isOpen } ?: clientContext.config.applicationContext
+            .openOrCreateDatabase("${clientContext.config.uid}_im.db", 0, null).also { open = it })
+
+    private val access = DbAccessController { synchronized(this) { open?.close(); open = null } }
+
+    override fun accessController() = access
 
     private fun <T> run(tag: String, failed: T, block: (SqlDatabase) -> T): T = try {
-        block(database)
+        access.access { block(database) }
     } catch (e: Exception) {
         clientContext.taskQueue.error("SessionServices", "$tag failed", e)
         clientContext.storage.reportHandler.logError("SessionServices $tag", e)

@@ -86,7 +86,11 @@ public interface ClientBridge {
 
     Storage getStorage(String key);
 
-    Boolean checkPermission(@NonNull String permission, @NonNull DatabaseMigrationConfig rule);
+    /**
+     * Hands the user's database migration to the host's background job, under the config's limits
+     * (the background migrator); true when the host took it.
+     */
+    Boolean scheduleDatabaseMigration(@NonNull String userId, @NonNull DatabaseMigrationConfig config);
 
     @NonNull Set<Integer> getSupportedTypes();
 

@@ -70,8 +70,8 @@ internal abstract class ClientBridgeBase : ClientBridge {
   override fun onStatusChanged(inbox: Int, result: Int) {
   }
 
-  override fun checkPermission(userId: String, config: DatabaseMigrationConfig): Boolean {
-    // Permission is denied by default.
+  override fun scheduleDatabaseMigration(userId: String, config: DatabaseMigrationConfig): Boolean {
+    // No background job by default: the host has taken nothing.
     return false
   }
 
@@ -137,8 +137,11 @@ internal abstract class ClientBridgeBase : ClientBridge {
     return false
   }
 
-  override fun getClientConfig(): ClientConfig? {
-    return null
+  /**
+   * No pause around the database migration's export.
+   */
+  override fun getClientConfig(): ClientConfig {
+    return ClientConfig { 0 }
   }
 
   override fun getInboxManager(): SendStatus {

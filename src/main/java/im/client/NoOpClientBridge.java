@@ -177,9 +177,12 @@ public class NoOpClientBridge extends ClientBridgeBase {
         return false;
     }
 
+    /**
+     * The base's config: no pause around the database migration.
+     */
     @Override
     public ClientConfig getClientConfig() {
-        return null;
+        return super.getClientConfig();
     }
 
     @Override

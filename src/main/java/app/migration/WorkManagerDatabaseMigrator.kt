@@ -21,7 +21,7 @@ class WorkManagerDatabaseMigrator(
             "Scheduling database migration work for user: $userId"
         )
         // 设置WorkManager超时时间
-        val workerTimeout = clientContext.config.databaseEncryption.migrationSettings().backgroundWorkerTimeout
+        val workerTimeout = clientContext.options.recoverConfig.dbEncryptionConfig.backgroundWorkerTimeout
         // The caller's timeout is replaced with the background worker timeout, because the job
         // runs under the worker's limits.
         clientContext.config.scheduleDatabaseMigration(userId, databaseMigrationConfig.copy(timeOut = workerTimeout))

@@ -84,8 +84,8 @@ class SynchronousDatabaseMigrator(
                             // Every open connection is closed and access is locked before the old
                             // file is read, so no writer can change it during the export. The
                             // finally block always unlocks again, even if this call throws.
-                            clientContext.storage.statsCollector.dbManager.accessController().closeAll()
-                            clientContext.storage.statsCollector.dbManager.accessController().lock()
+                            clientContext.storage.statsCollector.sessionServices.accessController().closeAll()
+                            clientContext.storage.statsCollector.sessionServices.accessController().lock()
                             val tempDatabase = newDatabase ?: throw IllegalStateException("Temporary database is null")
                             val migrationResult = migrateDatabase(tempDatabase, oldDbFile)
                             // Closed before the rename so the file is complete and unused when it
@@ -105,7 +105,7 @@ class SynchronousDatabaseMigrator(
                                 oldDbFile.delete()
                             }
                             // The finally block calls unlock a second time after this one.
-                            clientContext.storage.statsCollector.dbManager.accessController().unlock()
+                            clientContext.storage.statsCollector.sessionServices.accessController().unlock()
                             return@withTimeout Result.success(AccountDeleteState.MIGRATION_SUCCESS)
                         }
                         is PasswordProviderResult.EncryptionKeyError -> {
@@ -123,7 +123,7 @@ class SynchronousDatabaseMigrator(
                 Result.failure(e)
             } finally {
                 newDatabase?.close()
-                clientContext.storage.statsCollector.dbManager.accessController().unlock()
+                clientContext.storage.statsCollector.sessionServices.accessController().unlock()
             }
 
         }
@@ -142,10 +142,10 @@ class SynchronousDatabaseMigrator(
             val time1 = SystemClock.uptimeMillis()
             clientContext.taskQueue.debug(TAG, "migrate start")
 
-            if (clientContext.config.migrationOptions().delayMillis() > 0) {
+            if (clientContext.config.clientConfig.delayMillis() > 0) {
                 // The configured delay is split into two halves, one before the export and one
                 // after it.
-                Thread.sleep(clientContext.config.migrationOptions().delayMillis().toLong() / 2)
+                Thread.sleep(clientContext.config.clientConfig.delayMillis().toLong() / 2)
             }
             clientContext.taskQueue.debug(TAG, "total delay1: ${SystemClock.uptimeMillis() - time1}")
 
@@ -162,8 +162,8 @@ class SynchronousDatabaseMigrator(
             DatabaseUtils.executeQuery(newDatabase, "SELECT sqlcipher_export('main', 'old');", null)
 
             val time3 = SystemClock.uptimeMillis()
-            if (clientContext.config.migrationOptions().delayMillis() > 0) {
-                Thread.sleep(clientContext.config.migrationOptions().delayMillis().toLong() / 2)
+            if (clientContext.config.clientConfig.delayMillis() > 0) {
+                Thread.sleep(clientContext.config.clientConfig.delayMillis().toLong() / 2)
             }
             clientContext.taskQueue.debug(TAG, "total delay2: ${SystemClock.uptimeMillis() - time3}")
             newDatabase.execSQL("DETACH DATABASE old;", null)
