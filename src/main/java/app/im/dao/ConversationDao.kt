@@ -206,6 +206,11 @@ interface ConversationDao {
      * recovery).
      */
     fun recoverReadBadge(): Boolean
+
+    /**
+     * Marks the conversation as having no more messages on the server (has_more = 0).
+     */
+    fun setNoMore(conversationId: String): Boolean
     
     /**
      * Lets callers reach the schema through the interface name, as ConversationDao.SCHEMA, without

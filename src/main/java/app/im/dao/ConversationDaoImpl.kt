@@ -231,6 +231,9 @@ class ConversationDaoImpl(private val clientContext: ClientContext) : Conversati
         })
     }
 
+    override fun setNoMore(conversationId: String): Boolean =
+        update(conversationId, "setNoMore", ContentValues().apply { put(ConversationColumn.COLUMN_HAS_MORE.key, 0) })
+
     override fun updateMinIndex(conversationId: String, minIndex: Long, minIndexV2: Long): Boolean =
         update(conversationId, "updateMinIndex", ContentValues().apply {
             put(ConversationColumn.COLUMN_MIN_INDEX.key, minIndex)

@@ -22,7 +22,7 @@ class MarkConvNoMoreUpdater(
     private fun markNoMore(conversation: Conversation) {
         if (!conversation.hasMore()) {
             conversation.setHasMore(false)
-            clientContext.storage.eventBus.notifyConversationChanged(
+            clientContext.storage.eventBus.dispatchConversation(
                 conversation,
                 17
             )
@@ -32,7 +32,7 @@ class MarkConvNoMoreUpdater(
     override fun update(messageBody: MessageBody, cmdMsg: CommandPayload): ApiResult {
         clientContext.taskQueue.info(TAG, "mark conversation no more")
         val conversationId = cmdMsg.conversationId
-        val dao = clientContext.storage.statsCollector.get().transport
+        val dao = clientContext.storage.statsCollector.coreServices.transport
         // The no-more flag is written to the store before the lookup, even when the conversation
         // then turns out to be missing.
         dao.setNoMore(conversationId)
@@ -45,7 +45,7 @@ class MarkConvNoMoreUpdater(
         }
     }
 
-    override fun applyStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int,
@@ -61,7 +61,7 @@ class MarkConvNoMoreUpdater(
             clientContext.taskQueue.error(TAG, "decode markConvRead StatusMessage", e)
             return ApiResult.Error(ErrorCode.PARSE_FAILURE, e.message)
         }
-        val dao = clientContext.storage.statsCollector.get().transport
+        val dao = clientContext.storage.statsCollector.coreServices.transport
         // Unlike update, this path never calls setNoMore on the store.
         val conversation = dao.findByShortId(shortId)
         if (conversation != null) {

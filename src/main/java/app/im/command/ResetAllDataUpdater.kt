@@ -12,10 +12,10 @@ class ResetAllDataUpdater(
     override fun process(messageBody: MessageBody): ApiResult {
         clientContext.taskQueue.info("ResetAllDataUpdater", "reset all data")
         // Only logs and delegates to pool.
-        return clientContext.pool.process(messageBody)
+        return clientContext.pool.handleCmdMessage(messageBody)
     }
 
-    override fun updateFromStatus(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int
@@ -23,6 +23,6 @@ class ResetAllDataUpdater(
         clientContext.taskQueue.info("ResetAllDataUpdater", "reset all data from StatusMessage")
         // The inboxType argument is not forwarded; only the body and status message reach the
         // pool.
-        return clientContext.pool.processStatus(messageBody, statusMessage)
+        return clientContext.pool.handleStatusMessage(messageBody, statusMessage)
     }
 }
