@@ -51,6 +51,10 @@ public class ServiceRegistry {
   private Object newServiceFor(String name) {
     Object result = null;
     switch (name) {
+      case "com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedService":
+        result = new com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedServiceImpl();
+        cacheService("com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedService", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService":
         result = new ComplianceSandboxOfflineServiceImpl();
         cacheService("com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService", result);

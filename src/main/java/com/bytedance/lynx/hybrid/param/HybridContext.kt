@@ -119,6 +119,12 @@ open class HybridContext {
         }
     }
 
+    /**
+     * Called by a kit view once it is prepared. Events reach the page's listeners as they are sent
+     * ([onSendEvent]) and none are kept for later, so there is nothing to send here.
+     */
+    fun triggerEventSending() {}
+
     /** A chained send-event listener: put in front of the ones already held. */
     fun setAbsSendEventListener(listener: KitJsEventListener?) {
         putDependency(KitJsEventListener::class.java, listener)

@@ -669,10 +669,10 @@ class LiteWelveFenView(
                     }
                     // An empty source url is rebuilt from the gecko channel and bundle, so that
                     // the bundle and the code cache are keyed by a non-empty url.
-                    val fetchedResourceUrl = forestResp.getRequest().sourceUrl.ifEmpty {
+                    val fetchedResourceUrl = forestResp.request.url.ifEmpty {
                         TemplateUrlBuilder.build(
-                            forestResp.getRequest().geckoModel.channel,
-                            forestResp.getRequest().geckoModel.bundle,
+                            forestResp.request.options.channel,
+                            forestResp.request.options.bundle,
                             url
                         )
                     }
@@ -1122,12 +1122,13 @@ class LiteWelveFenView(
         }
 
         if (finalBundle == null) {
-            // Without any predecode mode or flag in the schema, there is no bundle to render from.
-            // The method then returns without starting a load.
+            // Without any predecode mode or flag in the schema, no decoded bundle is looked for:
+            // the template is loaded from what the page holds, or fetched.
             if (!(bizTemplate.schemaParams?.predecodeMode == 1 ||
                     bizTemplate.schemaParams?.enablePreDecode == 1 ||
                     bizTemplate.schemaParams?.bizPredecodeMode == 1)
             ) {
+                loadInnerWithBizCache(null, bizTemplate, forest, metrics, hasEnableOplist, javascriptUrl, viewCreatedTime, null)
                 return
             }
             var cachedTemplateBundle = TemplateCacheManager.getTemplateData(hybridContext.url)
