@@ -39,7 +39,7 @@ public final class IdRes2 {
     public static final int rulePassedIcon = R.drawable.rule_passed_icon;
     public static final int scrollableContent = R.id.scrollable_content;
     public static final int secondOptionIcon = R.drawable.second_option_icon;
-    public static final int simplePasswordCover = R.id.simple_password_cover;
+    public static final int simplePasswordCover = R.drawable.simple_password_cover;
     public static final int textFieldActionContainer = R.id.action_container;
     public static final int textFieldActionIcon = R.id.action_icon;
     public static final int textFieldActionText = R.id.action_text;

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelVideoItemBinding
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateVideoPreviewActivityBinding
 import com.bytedance.i18n.magellan.business.video_center.player.databinding.VideoCenterVideoPlayerFeedFragmentBinding
+import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.TkVideoTemplateListItemBinding
 import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterTemplatePlayerBinding
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -40,5 +41,6 @@ class PlayerBindingsTest {
         assertEquals(emptyList<String>(), unbound(AutoGenerateVideoPreviewActivityBinding.inflate(inflater, null, false)))
         assertEquals(emptyList<String>(), unbound(VideoCenterVideoPlayerFeedFragmentBinding.inflate(inflater, null, false)))
         assertEquals(emptyList<String>(), unbound(MelviRelVideoItemBinding.inflate(inflater, FrameLayout(context))))
+        assertEquals(emptyList<String>(), unbound(TkVideoTemplateListItemBinding.inflate(inflater, null, false)))
     }
 }

@@ -20,9 +20,12 @@ import com.bytedance.i18n.android.magellan.mux.tools.fadeIn
 import com.bytedance.i18n.android.magellan.mux.tools.hideAnimated
 import com.bytedance.i18n.android.magellan.mux.tools.showAnimated
 import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterTemplatePlayerCoverBinding
+import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.TkVideoTemplateListItemBinding
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.alvabex.lib.track.TrackParams
+import com.selralin.seller.R as KsR
+import com.ss.android.ugc.playerkit.model.ImageModel
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.math.roundToInt
 import res.DrawableResources
