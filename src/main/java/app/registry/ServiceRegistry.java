@@ -1090,6 +1090,7 @@ public class ServiceRegistry {
         result.add(new app.accountpopup.BindPhoneOrEmailPopup());
         result.add(new welcomepopup.WelcomePopupTask());
         result.add(new com.selralin.seller.business.account.impl.business.popup.SimplePasswordPopup());
+        result.add(new app.popup4.WorkBenchGuidePopup());
         cacheServiceSet("com.selralin.seller.IPopupCollector", result);
         break;
       case "com.selralin.seller.business.user.service.IShopStatusListener":

@@ -52,9 +52,6 @@ interface UKWorkBenchAB : ISettings {
             return ServiceRegistry.first(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().isEu() || ServiceRegistry.first(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion() is CountryCode.UnitedKingdom
         }
 
-        /**
-         * Compares by equality against UnitedStates, whereas the UK check uses a type test.
-         */
-        private fun isRegionMatch() = ServiceRegistry.first(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion() == CountryCode.UnitedStates
+        private fun isRegionMatch() = ServiceRegistry.first(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion() == CountryCode.UnitedStates.instance
     }
 }

@@ -41,7 +41,7 @@ class WorkBenchGuidePopup(
     override fun show(context: LifecycleBinder) {
         val activity = context.activity ?: return
         val contentView: View = View.inflate(activity, LayoutRes2.workBenchGuide, null)
-        val arrowView = contentView.findViewById<View>(ViewIds.guideArrow)
+        val arrowView = contentView.findViewById<View>(ViewIds.guideArrow)!!
         // Offset from the right edge for the arrow. Example: width 1000, horizontalMargin 40,
         // verticalOffset 30, arrowWidth 30 gives (1000 - 80) / 10 + 40 - 30 - 15 = 87. Missing
         // display metrics count as width 0.
@@ -151,7 +151,7 @@ class WorkBenchGuidePopup(
     override fun newInstance(): PopupSpec<Unit> = WorkBenchGuidePopup()
 
     private fun anchorTo(activity: Activity) {
-        val anchorView = activity.findViewById<View>(ViewIds.guideAnchor)
+        val anchorView = activity.findViewById<View>(ViewIds.guideAnchor)!!
         // Posted so the anchor is laid out before its screen position is read.
         HandlerHook.viewPost(anchorView) {
             showAnchored(anchorView, activity)
