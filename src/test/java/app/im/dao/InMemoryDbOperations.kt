@@ -18,6 +18,7 @@ fun inMemoryDbOperations(): DbOperations {
             "update" -> db.update(args[0] as String, args[1] as ContentValues?, args[2] as String?, args[3] as Array<String>?)
             "delete" -> db.delete(args[0] as String, args[1] as String, args[2] as Array<String>?).let { true }
             "rawQuery" -> db.rawQuery(args[0] as String, args[1] as Array<String>?)
+            "compileStatement" -> db.compileStatement(args[0] as String)
             else -> throw UnsupportedOperationException(method.name)
         }
     } as DbOperations

@@ -11,11 +11,11 @@ import com.bytedance.im.core.proto.CommonRequest
 internal class MarkConversationReadLambda(
     private val useCase: MarkConversationReadUseCase,
     private val request: CommonRequest
-) : suspend (CommonRequest) -> OutcomeValue<Conversation?> {
+) : suspend (CommonRequest) -> OutcomeValue<Conversation> {
     // The passed-in argument is ignored; the request captured at construction is used instead.
-    override suspend fun invoke(receiver: CommonRequest): OutcomeValue<Conversation?> {
+    override suspend fun invoke(receiver: CommonRequest): OutcomeValue<Conversation> {
         // Marks read remotely only; no local conversation update happens here.
-        val outcome: OutcomeValue<Conversation?> =
+        val outcome: OutcomeValue<Conversation> =
             useCase.markConversationReadWithoutLocalUpdate(request)
         return outcome
     }

@@ -25,7 +25,7 @@ class MarkConversationReadRetryCommand(
         // Skips the local update, so only the remote mark is retried.
         val result = markConversationReadUseCase.markConversationReadWithoutLocalUpdate(request)
         return if (!result.isSuccess) {
-            val error = result.outcome.exceptionOrNull()
+            val error = result.value.exceptionOrNull()
             if (error != null && isRetryable(error)) {
                 // Delay is always for attempt 1, 500 * 1.5 = 750 ms, whatever the actual try
                 // count.
