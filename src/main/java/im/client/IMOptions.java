@@ -195,6 +195,14 @@ public final class IMOptions {
      * dead, 1 websocket, 2 HTTP only.
      */
     public int connectionState = 0;
+    /**
+     * A start-up pull (reason 0) asks the server to recover the inbox's cursor; off.
+     */
+    public boolean cursorRecoverEnabled = false;
+    /**
+     * A pull that ends without an answer is still reported as a failed pull end event; off.
+     */
+    public boolean logNullResponse = false;
 
     public IMOptions() {
         this.defaultStrategy = ConversationSettingTable.DEFAULT;
