@@ -1,4 +1,27 @@
 package com.bytedance.im.core.repair.completeness
 
-/** The IM SDK's message completeness check settings, carried in the client options; none is read here yet. */
-class IMCompletenessConfiguration
+/**
+ * The IM SDK's completeness check settings, carried in the client options (IMOptions.completenessConfig):
+ * whether conversations and messages are checked against the server and repaired, and how often, in
+ * seconds (DefaultCompletenessFrequencyController); all off by default.
+ */
+class IMCompletenessConfiguration(
+    private val conversationCheckEnabled: Boolean = false,
+    private val conversationCheckInterval: Long = 60,
+    private val messageCheckEnabled: Boolean = false,
+    private val messageCheckInterval: Long = 300,
+    private val conversationRepairEnabled: Boolean = false,
+    private val messageRepairEnabled: Boolean = false,
+) {
+    fun isConversationCheckEnabled(): Boolean = conversationCheckEnabled
+
+    fun getConversationCheckInterval(): Long = conversationCheckInterval
+
+    fun isMessageCheckEnabled(): Boolean = messageCheckEnabled
+
+    fun getMessageCheckInterval(): Long = messageCheckInterval
+
+    fun isConversationRepairEnabled(): Boolean = conversationRepairEnabled
+
+    fun isMessageRepairEnabled(): Boolean = messageRepairEnabled
+}

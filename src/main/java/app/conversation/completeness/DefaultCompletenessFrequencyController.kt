@@ -11,7 +11,7 @@ import com.bytedance.im.core.repair.completeness.IMCompletenessConfiguration
 internal class DefaultCompletenessFrequencyController(
     private val clientContext: ClientContext,
     private val getSpUtils: () -> ImLocalStore = { clientContext.storage.sequenceGenerator },
-    private val getConfiguration: () -> IMCompletenessConfiguration = { clientContext.options.completenessConfiguration },
+    private val getConfiguration: () -> IMCompletenessConfiguration = { clientContext.options.completenessConfig },
     private val getCurrentTimeInMs: () -> Long = { System.currentTimeMillis() }
 ) : CompletenessFrequencyController {
 
