@@ -1,15 +1,21 @@
 package startup.metrics
 
+import android.os.SystemClock
 import android.util.Log
 import com.bytedance.crash.f_2
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.random.Random
 
 /**
  * The IM client's report handler (ImContext.reportHandler): a failure goes to the crash reporter
  * under its tag, with its params; an event goes to the app's event log as the
- * client's ([client], the IM client's context).
+ * client's ([client], the IM client's context); a timed operation's duration goes there as its
+ * type's event.
  */
 class DefaultImMonitor(private val client: Any) : ImMonitor {
+
+    private val running = ConcurrentHashMap<MetricEvent.Type, ConcurrentLinkedQueue<Long>>()
 
     override fun logError(tag: String, throwable: Throwable) {
         reportError(tag, throwable)
@@ -38,4 +44,13 @@ class DefaultImMonitor(private val client: Any) : ImMonitor {
     override fun shouldSample(eventName: String, rate: Float): Boolean = rate >= 1f || Random.nextFloat() < rate
 
     override fun stackTraceOf(throwable: Throwable?): String = throwable?.let(Log::getStackTraceString).orEmpty()
+
+    override fun begin(type: MetricEvent.Type) {
+        running.getOrPut(type) { ConcurrentLinkedQueue() }.add(SystemClock.uptimeMillis())
+    }
+
+    override fun end(type: MetricEvent.Type) {
+        val start = running[type]?.poll() ?: return
+        report(type.eventName, mapOf("duration" to (SystemClock.uptimeMillis() - start).toString()))
+    }
 }

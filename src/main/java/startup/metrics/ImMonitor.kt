@@ -21,4 +21,10 @@ interface ImMonitor {
     fun shouldSample(eventName: String, rate: Float): Boolean
 
     fun stackTraceOf(throwable: Throwable?): String
+
+    /** Starts timing one operation of [type]. */
+    fun begin(type: MetricEvent.Type)
+
+    /** Ends the earliest running operation of [type] and reports how long it took. */
+    fun end(type: MetricEvent.Type)
 }
