@@ -55,9 +55,9 @@ internal class DefaultSendMessageQueue<T>(
     }
     private lateinit var retryChannel: Channel<NetworkJob<T>>
 
-    override fun logout() {
+    override fun clear() {
         // Only a true-to-false transition cleans up, so repeated logouts are harmless; the next
-        // getNetworkResult builds a fresh channel.
+        // runJob builds a fresh channel.
         if (initialized.compareAndSet(true, false)) {
             clientContext.taskQueue.info(TAG, "User logout")
             activeJobs.clear()
@@ -82,11 +82,11 @@ internal class DefaultSendMessageQueue<T>(
         }
     }
 
-    override suspend fun getNetworkResult(
+    override suspend fun runJob(
         jobUuid: String,
         jobDispatcher: CoroutineDispatcher,
         block: suspend CoroutineScope.() -> T,
-    ): SendMessageQueue.Success<T> {
+    ): SendMessageQueue.RequestResult<T> {
         clientContext.taskQueue.info(
             TAG,
             "NetworkJob created ${Thread.currentThread().name}"
@@ -102,7 +102,7 @@ internal class DefaultSendMessageQueue<T>(
         return job.awaitResult()
     }
 
-    override fun stopNetworkRequest(jobUuid: String) {
+    override fun cancelJob(jobUuid: String) {
         // Before initialisation or after logout there is nothing to cancel, and retryChannel may
         // not exist yet.
         if (!initialized.get()) {
@@ -135,9 +135,9 @@ internal class DefaultSendMessageQueue<T>(
         clientContext.taskQueue.info(TAG, "Network request is unsuccessful")
         activeJobs -= job.jobId
         job.completeExceptionally(
-            SendMessageQueue.Failure(
+            SendMessageQueue.JobFailedException(
                 exception = e,
-                attemptCount = job.attemptCount
+                networkAttemptCount = job.attemptCount
             )
         )
     }
@@ -145,7 +145,7 @@ internal class DefaultSendMessageQueue<T>(
     private suspend fun handleNetworkRequest(job: NetworkJob<T>) {
         while (true) {
             try {
-                // Checked on every iteration so a logout or a stopNetworkRequest between retries
+                // Checked on every iteration so a logout or a cancelJob between retries
                 // fails the job instead of running another attempt.
                 val locked = initialized.get()
                 val activeJob = activeJobs.contains(job.jobId)
@@ -156,7 +156,7 @@ internal class DefaultSendMessageQueue<T>(
                             null
                         )
                     } else {
-                        SendMessageQueue.Cancelled()
+                        SendMessageQueue.CancelledRequestException()
                     }
                     handleJobFailure(job, e)
                     break
@@ -196,7 +196,7 @@ internal class DefaultSendMessageQueue<T>(
                     break
                 } else if (e is NetworkException && e.isRetryable()) {
                     // Retryable failures after the first repeat indefinitely; the loop ends only
-                    // on success, a non-retryable error, logout or stopNetworkRequest.
+                    // on success, a non-retryable error, logout or cancelJob.
                     continue
                 }
                 handleJobFailure(job, e)
@@ -206,22 +206,22 @@ internal class DefaultSendMessageQueue<T>(
     }
 
     fun computeRetryDelay(attemptedCount: Int, isForeground: Boolean): Long {
-        // Worked example, with retryThreshold 3, backoffBase 2, initialDelayMs 1000 and maxDelayMs
+        // Worked example, with maxAttemptsBeforeExponentialDelay 3, exponentialBaseNumber 2, delayBeforeRetryMs 1000 and maxDelayBeforeRetryMs
         // 60000: in background, attempt index 2 gives oneBasedAttempt 3, exponent 0 and 1 s, so
         // 1000 ms; index 5 gives exponent 3, 8 s, so 8000 ms.
         val oneBasedAttempt = attemptedCount + 1
-        // Backoff applies only in background once oneBasedAttempt reaches retryThreshold; in
-        // foreground the delay never grows past initialDelayMs.
-        return if ((isForeground || config.retryThreshold > oneBasedAttempt).not()) {
-            val exponent = oneBasedAttempt - config.retryThreshold
-            val backoff = config.backoffBase.toDouble().pow(exponent)
+        // Backoff applies only in background once oneBasedAttempt reaches maxAttemptsBeforeExponentialDelay; in
+        // foreground the delay never grows past delayBeforeRetryMs.
+        return if ((isForeground || config.maxAttemptsBeforeExponentialDelay > oneBasedAttempt).not()) {
+            val exponent = oneBasedAttempt - config.maxAttemptsBeforeExponentialDelay
+            val backoff = config.exponentialBaseNumber.pow(exponent)
             // Backoff is computed in whole seconds and truncated by toLong before conversion, then
-            // clamped, so small exponents are lifted to initialDelayMs.
-            TimeUnit.SECONDS.toMillis(backoff.toLong()).coerceIn(config.initialDelayMs, config.maxDelayMs)
+            // clamped, so small exponents are lifted to delayBeforeRetryMs.
+            TimeUnit.SECONDS.toMillis(backoff.toLong()).coerceIn(config.delayBeforeRetryMs, config.maxDelayBeforeRetryMs)
         } else {
             // The first attempt never waits; every later foreground attempt, or background attempt
-            // below the threshold, waits initialDelayMs.
-            if (oneBasedAttempt == 1) 0L else config.initialDelayMs
+            // below the threshold, waits delayBeforeRetryMs.
+            if (oneBasedAttempt == 1) 0L else config.delayBeforeRetryMs
         }
     }
 
@@ -373,7 +373,7 @@ internal class DefaultSendMessageQueue<T>(
         val attemptCount: Int
         get() = attemptedCount.get()
 
-        private val deferred = CompletableDeferred<SendMessageQueue.Success<T>>()
+        private val deferred = CompletableDeferred<SendMessageQueue.RequestResult<T>>()
         suspend fun await(): T {
             // Counted before the block runs, so a failed attempt still counts toward the retry
             // logic.
@@ -393,19 +393,19 @@ internal class DefaultSendMessageQueue<T>(
             }
         }
 
-        suspend fun awaitResult(): SendMessageQueue.Success<T> {
+        suspend fun awaitResult(): SendMessageQueue.RequestResult<T> {
             return deferred.await()
         }
 
-        fun completeExceptionally(ex: SendMessageQueue.Failure) {
+        fun completeExceptionally(ex: SendMessageQueue.JobFailedException) {
             deferred.completeExceptionally(ex)
         }
 
         fun complete(result: T) {
             deferred.complete(
-                SendMessageQueue.Success(
-                    value = result,
-                    attemptCount = attemptCount
+                SendMessageQueue.RequestResult(
+                    result = result,
+                    networkAttemptCount = attemptCount
                 )
             )
         }
