@@ -1,6 +1,6 @@
 package recall
 
-import app.conversation.refmsg.UpdateRefMsgUseCase
+import app.conversation.refmsg.UpdateReferencedMsgUseCase
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ErrorCode
@@ -20,7 +20,7 @@ class RecallMsgUseCase(
     private val remoteFetcher: RemoteFetcher
 ) {
 
-    private val repository = clientContext.storage.statsCollector.dbManager.repository
+    private val repository = clientContext.storage.statsCollector.coreServices
 
     suspend fun recallReceivedMessage(
         msgToRecall: Message2,
@@ -31,18 +31,18 @@ class RecallMsgUseCase(
         // was being rewritten.
         coroutineContext.ensureActive()
         val conversationDao = repository.transport
-        val conversation: Conversation? = conversationDao.getConversation(msgAfterRecall.conversationId)
+        val conversation: Conversation? = conversationDao.getConversation(msgAfterRecall.conversationId, false)
         conversation?.removeMentionMessage(msgAfterRecall.uuid)
 
         // Update the conversation in place when configured, otherwise on the main thread
-        if (clientContext.config.featureSwitches.updateConversationDirectly()) {
+        if (clientContext.options.recoverConfig.shouldMoveOnUpdateConversationToNonMainThread) {
             if (conversation != null) {
-                clientContext.storage.eventBus.updateConversation(conversation, 2)
+                clientContext.storage.eventBus.dispatchConversation(conversation, 2)
             }
         } else {
             withContext(Dispatchers.Main) {
                 if (conversation != null) {
-                    clientContext.storage.eventBus.updateConversation(conversation, 2)
+                    clientContext.storage.eventBus.dispatchConversation(conversation, 2)
                 }
             }
         }
@@ -105,7 +105,7 @@ class RecallMsgUseCase(
         coroutineScope {
             clientContext.taskQueue.info("RecallMsgFeature", "updateRefMsgListStatus")
             // Quoting messages are keyed by "ref_" plus the msg id, e.g. msg id 42 gives "ref_42".
-            UpdateRefMsgUseCase.updateRefMsgListStatusSuspend(clientContext, "ref_" + msgAfterRecall.getMsgId(), MessageStatus.RECALLED)
+            UpdateReferencedMsgUseCase.updateRefMsgListStatus(clientContext, "ref_" + msgAfterRecall.getMsgId(), MessageStatus.RECALLED)
         }
         // Success requires both the message update and, when the message had mentions, the
         // mention-row deletion; a message without mentions leaves deleteMentioned true.

@@ -6,8 +6,8 @@ import im.client.StatusCodes
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MessageSendStats
 import startup.metrics.EventLogger
-import app.media2.DecodeResponse
-import app.media2.SendMessageResponse
+import im.proto.SendMessageResponse
+import proto.CommonResponse as DecodeResponse
 import im.remote.FetchRequest
 import im.remote.NetworkException
 
@@ -161,7 +161,7 @@ class SendMsgTracker(
             errorCode = -9999
             errorMessage = e.message ?: "unknown error"
             metrics.clientStatusCode = -9999
-            if (clientContext.getOptions().debug) {
+            if (clientContext.getOptions().debugEnabled) {
                 throw e
             }
         }
@@ -216,7 +216,7 @@ class SendMsgTracker(
         metrics.bsCostTime = SystemClock.uptimeMillis() - metrics.sendStartUptime
         metrics.requestStartUptime = SystemClock.uptimeMillis()
         metrics.requestStartTimeMillis = System.currentTimeMillis()
-        networkLevelAtRequestStart = clientContext.getConfig().getNetworkLevel()
+        networkLevelAtRequestStart = clientContext.config.connectionType
         this.requestBodySize = requestBodySize
     }
 
@@ -258,7 +258,7 @@ class SendMsgTracker(
     fun recordMsgCreated(msgCreatedAt: Long) {
         metrics.sendStartUptime = SystemClock.uptimeMillis()
         metrics.msgCreatedAt = msgCreatedAt
-        networkLevelAtSend = clientContext.getConfig().getNetworkLevel()
+        networkLevelAtSend = clientContext.config.connectionType
     }
 
     fun setNetworkRetryCount(networkAttempt: Int) {

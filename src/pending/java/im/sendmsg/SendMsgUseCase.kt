@@ -36,7 +36,7 @@ import okio.ByteString
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationRequest2
 import protocol.SendMessageRequestBody
-import protocol.SendMessageResponse
+import im.proto.SendMessageResponse
 import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
@@ -109,7 +109,7 @@ class SendMsgUseCase(
                     .setThrowable(e)
                     .build()
                 withContext(Dispatchers.Main) {
-                    listener.onFailure(errorInfo)
+                    listener.onError(errorInfo)
                 }
 
                 clientContext.taskQueue.error(
@@ -122,7 +122,7 @@ class SendMsgUseCase(
 
     @Volatile
     private var conversationRecreated: Boolean = false
-    private val store = clientContext.storage.statsCollector.get()
+    private val store = clientContext.storage.statsCollector.coreServices
     private val changeChecker = clientContext.storage.messageStore
 
     private fun updateConversationLastMessage(
@@ -143,13 +143,13 @@ class SendMsgUseCase(
                 msgToSend
             )
             memoryConv.updatedTime = msgToSend.createdAt
-            clientContext.storage.eventBus.setConversation(memoryConv, 2)
+            clientContext.storage.eventBus.dispatchConversation(memoryConv, 2)
         }
     }
 
     private fun setSendingStatus(msgToSend: Message2) {
         msgToSend.msgStatus = 1
-        syncReferenceStatus(msgToSend, store.messageDao())
+        syncReferenceStatus(msgToSend, store.heartbeatMode)
     }
 
     private fun putLocalExt(msg: Message2, key: String, value: Any?) {
@@ -213,13 +213,13 @@ class SendMsgUseCase(
             .build()
 
         val conversationRequest = ConversationRequest2.Builder()
-            .send_message_body(sendMessageRequestBody)
+            .putBody(IMCMD.SEND_MESSAGE.value, SendMessageRequestBody.ADAPTER, sendMessageRequestBody)
             .build()
 
         return RequestBuilder.buildRequest(
             clientContext,
             conversation.inboxType,
-            IMCMD.SEND_MESSAGE.getValue(),
+            IMCMD.SEND_MESSAGE.value,
             conversationRequest,
             msgToSend.source
         ).let {
@@ -239,11 +239,11 @@ class SendMsgUseCase(
         var result = msgToSend
         // With field updates disabled the database copy is always reloaded; otherwise only when
         // the registry marks the message as changed.
-        if (!clientContext.config.sendMsgOptions.isFieldUpdateEnabled()
+        if (!clientContext.options.recoverConfig.reduceSendMsgClientLatencyPart2
             || clientContext.storage.messageStore.isChanged(msgToSend.uuid)
         ) {
             clientContext.taskQueue.info("SendMsgUseCase", "get msg from db")
-            val dbMsg = store.messageDao().getByUuid(msgToSend.uuid)
+            val dbMsg = store.heartbeatMode.findByUuid(msgToSend.uuid)
             if (dbMsg != null) {
                 val localCache = msgToSend.allLocalCache
                 if (localCache != null) {
@@ -263,13 +263,13 @@ class SendMsgUseCase(
         memoryConv: Conversation,
         msgToSend: Message2
     ): Message2 = suspendCoroutine { continuation ->
-        clientContext.storage.eventBus.refreshConversation(
+        clientContext.storage.eventBus.fetchConversation(
             memoryConv.getConversationId(),
-            IMCMD.SEND_MESSAGE.getValue(),
-            object : Callback2<Conversation?>() {
+            IMCMD.SEND_MESSAGE.value,
+            object : Callback2<Conversation?> {
                 override fun onSuccess(result: Conversation?) {
                     if (result != null) {
-                        clientContext.storage.eventBus.setConversation(result, 14)
+                        clientContext.storage.eventBus.dispatchConversation(result, 14)
                         msgToSend.setConversationShortId(result.conversationShortId)
                     }
 
@@ -279,11 +279,11 @@ class SendMsgUseCase(
                     continuation.resume(msgToSend)
                 }
 
-                override fun onFailure(error: ErrorInfo?) {
+                override fun onError(error: ErrorInfo?) {
                     continuation.resumeWithException(
                         SendMsgException(
                             "recreate conv failed",
-                            error?.code ?: StatusCode.CONV_NOT_FOUND.getValue()
+                            error?.code ?: StatusCode.CONV_NOT_FOUND.value
                         )
                     )
                 }
@@ -294,7 +294,7 @@ class SendMsgUseCase(
     private suspend fun getResponseFromNetwork(
         request: FetchRequest,
         msgToSend: Message2,
-        tracker: CacheItem
+        tracker: SendMsgTracker
     ): SendMessageResponse? {
         // Retries and resends are turned off on the request itself; retrying is handled by the
         // send queue or not at all.
@@ -303,39 +303,39 @@ class SendMsgUseCase(
         val responseJob = remoteFetcher.fetch(request)
         val logId = responseJob.response.log_id ?: ""
         msgToSend.localExt["s:log_id"] = logId
-        tracker.stats.logId = logId
-        tracker.recordResponse(
+        tracker.getMetrics().logId = logId
+        tracker.onResponseReceived(
             msgToSend,
             request,
             responseJob.response
         )
-        tracker.stats.requestArrivedTime = responseJob.response.request_arrived_time ?: 0L
-        tracker.stats.serverExecutionEndTime = responseJob.response.server_execution_end_time ?: 0L
+        tracker.getMetrics().serverReceiveTime = responseJob.response.request_arrived_time ?: 0L
+        tracker.getMetrics().serverResponseTime = responseJob.response.server_execution_end_time ?: 0L
         return responseJob.response.body?.send_message_body
     }
 
     private suspend fun handleSendFailure(
         msgToSend: Message2,
         statusCode: Int,
-        tracker: CacheItem
+        tracker: SendMsgTracker
     ) {
-        tracker.setFailureCode(statusCode)
+        tracker.setStatusCode(statusCode)
         msgToSend.msgStatus = 3
-        clientContext.storage.statsCollector.get().messageDao().updateStatus(msgToSend.uuid, msgToSend.msgStatus)
+        clientContext.storage.statsCollector.coreServices.heartbeatMode.updateStatus(msgToSend.uuid, msgToSend.msgStatus)
 
         // A cancelled tracker still stores the failed status, but observers are not notified.
-        if (tracker.isCancelled()) {
+        if (tracker.isSent) {
             return
         }
         withContext(Dispatchers.Main) {
-            clientContext.storage.messageStore.onSendStatusChanged(statusCode, msgToSend, tracker.stats)
+            clientContext.storage.messageStore.onSendStatusChanged(statusCode, msgToSend, tracker.getMetrics())
         }
     }
 
     private fun applyServerResponse(
         msg: Message2,
         response: SendMessageResponse,
-        tracker: CacheItem
+        tracker: SendMsgTracker
     ): List<String> {
         val updateColumns = mutableListOf<String>()
 
@@ -368,7 +368,7 @@ class SendMsgUseCase(
         putLocalExt(
             msg,
             "s:log_id",
-            tracker.stats.logId
+            tracker.getMetrics().logId
         )
 
         if (!response.filtered_content.isNullOrEmpty()) {
@@ -379,9 +379,9 @@ class SendMsgUseCase(
         // A missing status counts as a failed check, so the message ends in status 3.
         val serverSendStatus =
             response.status
-                ?: SendMessageStatus.CHECK_MSG_NOT_PASS.getValue() // do not succeed when status is null
-        if (serverSendStatus == SendMessageStatus.SEND_SUCCEED.getValue()
-            || serverSendStatus == SendMessageStatus.CHECK_MSG_NOT_PASS_BUT_SELF_VISIBLE.getValue()
+                ?: SendMessageStatus.CHECK_MSG_NOT_PASS.value // do not succeed when status is null
+        if (serverSendStatus == SendMessageStatus.SEND_SUCCEED.value
+            || serverSendStatus == SendMessageStatus.CHECK_MSG_NOT_PASS_BUT_SELF_VISIBLE.value
         ) {
             msg.msgStatus = 2
         } else {
@@ -407,9 +407,9 @@ class SendMsgUseCase(
 
     private fun notifySendComplete(
         msg: Message2,
-        tracker: CacheItem
+        tracker: SendMsgTracker
     ) {
-        tracker.stats.addTrace(
+        tracker.getMetrics().addTrace(
             TracePoint(
                 "SendMsgUseCase: notify message send complete"
             )
@@ -417,7 +417,7 @@ class SendMsgUseCase(
         clientContext.storage.messageStore.onSendStatusChanged(
             StatusCodes.STATUS_OK,
             msg,
-            tracker.stats
+            tracker.getMetrics()
         )
     }
 
@@ -427,17 +427,17 @@ class SendMsgUseCase(
     ) {
         // A partial update of the changed columns is attempted first; if it fails, the whole row
         // is written.
-        if (clientContext.config.sendMsgOptions.isFieldUpdateEnabled()) {
-            if (!store.messageDao().updateFields(
+        if (clientContext.options.recoverConfig.reduceSendMsgClientLatencyPart2) {
+            if (!store.heartbeatMode.updateFields(
                     msgAfterSent,
                     updatedFields,
                     null
                 )
             ) {
-                store.messageDao().insertOrUpdate(msgAfterSent, false, false)
+                store.heartbeatMode.updateMessage(msgAfterSent)
             }
         } else {
-            store.messageDao().insertOrUpdate(msgAfterSent, false, false)
+            store.heartbeatMode.updateMessage(msgAfterSent)
         }
     }
 
@@ -446,7 +446,7 @@ class SendMsgUseCase(
             val serialized = try {
                 ReferenceInfoUtils.toJson(it)
             } catch (e: Exception) {
-                clientContext.storage.reportHandler.error("SendMsgUseCase", e)
+                clientContext.storage.reportHandler.reportException("SendMsgUseCase", e)
                 // A serialization error is logged and the reference info is not stored; the send
                 // continues.
                 return
@@ -463,7 +463,7 @@ class SendMsgUseCase(
         isSuccess: Boolean,
         message: Message2,
         inboxType: Int,
-        tracker: CacheItem
+        tracker: SendMsgTracker
     ) {
         val resultInt = if (isSuccess) 1 else 0
         val builder = EventLogger.create(clientContext)
@@ -478,8 +478,8 @@ class SendMsgUseCase(
             .param("server_msg_id", message.msgId)
             .param("scene", message.scene)
             .param("has_ref_info", if (message.referenceInfo != null) 1 else 0)
-        tracker.recordMessage(message)
-        tracker.recordEvent(builder)
+        tracker.applyLocalCacheTimes(message)
+        tracker.addCostMetrics(builder)
 
         clientContext.config.getExtraEventParams("imsdk_send_msg").takeIf {
             !it.isNullOrEmpty()
@@ -492,28 +492,28 @@ class SendMsgUseCase(
 
     private fun logSendException(originException: Exception) {
         // Queue timeouts are expected and are not reported to the monitor.
-        if (originException !is SendMessageQueue.TimeoutException) {
-            clientContext.storage.reportHandler.error("SendMsgUseCase", originException)
+        if (originException !is SendMessageQueue.JobFailedException) {
+            clientContext.storage.reportHandler.reportException("SendMsgUseCase", originException)
         }
     }
 
     private fun updateLastShowMessage(msg: Message2) {
         val conv = clientContext.storage.conversationCache.getConversation(msg.conversationId)
         if (conv?.setLastShowMessage(msg) == true) {
-            clientContext.storage.eventBus.setConversation(conv, 2)
+            clientContext.storage.eventBus.dispatchConversation(conv, 2)
         }
     }
 
     private fun syncConversationIndex(msgToSend: Message2) {
         val convInStore = clientContext.storage.conversationCache.getConversation(msgToSend.conversationId)
-            ?: store.conversationDao().loadConversation(
+            ?: store.transport.getConversation(
                 msgToSend.conversationId, false
             )
 
         // The stored conversation index is advanced only when this message is newer than its last
         // message.
         if (convInStore != null && convInStore.getLastMessageIndex() < msgToSend.index) {
-            store.conversationDao().updateLastMessage(msgToSend)
+            store.transport.updateLastMessage(msgToSend)
         }
     }
 
@@ -521,9 +521,9 @@ class SendMsgUseCase(
         msgToSend: Message2,
         sendMessageQueue: SendMessageQueue<SendMessageResponse>
     ): Result<Message2> {
-        val tracker = CacheItem(clientContext).apply {
-            this.setInstantiatedAt(msgToSend.instantiatedAt)
-            this.setFromColdStart(true)
+        val tracker = SendMsgTracker(clientContext).apply {
+            this.recordMsgCreated(msgToSend.createdAt)
+            this.setAppLoginAutoResend(true)
         }
         val memoryConv =
             clientContext.storage.conversationCache.loadConversation(msgToSend.conversationId)
@@ -545,12 +545,12 @@ class SendMsgUseCase(
             )
         }
 
-        tracker.startWaiting()
-        tracker.startTracking()
+        tracker.recordSendStart()
+        tracker.recordNotifyTime()
         // A message whose earlier send opted out of auto resend and never finished is failed with
         // -3002 instead of being resent after restart; the returned exception carries -3001.
-        if (clientContext.config.sendMsgOptions.isDisableAutoResendEnabled()
-            && clientContext.storage.statsCollector.get().localExtDao().get(msgToSend.uuid, "s:disable_auto_resend") != null) {
+        if (clientContext.options.recoverConfig.enableAutoResendSwitch
+            && clientContext.storage.statsCollector.coreServices.localExtDao().get(msgToSend.uuid, "s:disable_auto_resend") != null) {
             handleSendFailure(msgToSend, -3002, tracker)
             reportSendResult(false, msgToSend, memoryConv.inboxType, tracker)
             return Result.failure(
@@ -570,8 +570,8 @@ class SendMsgUseCase(
         disableAutoResend: Boolean = false,
         coroutineScope: CoroutineScope = clientContext.scope
     ): Result<Message2> {
-        val tracker = CacheItem(clientContext)
-        tracker.setInstantiatedAt(msgToSend.instantiatedAt)
+        val tracker = SendMsgTracker(clientContext)
+        tracker.recordMsgCreated(msgToSend.createdAt)
         // The message is marked sending and observers are notified before any lookup, so the UI
         // shows it at once even if the conversation then turns out to be missing.
         setSendingStatus(msgToSend)
@@ -579,7 +579,7 @@ class SendMsgUseCase(
         clientContext.storage.messageStore.onSendStatusChanged(
             StatusCodes.STATUS_OK,
             msgToSend,
-            tracker.stats
+            tracker.getMetrics()
         )
 
         clientContext.taskQueue.info(
@@ -587,7 +587,7 @@ class SendMsgUseCase(
             "send message start with msg uuid: ${msgToSend.uuid}"
         )
 
-        tracker.stats.addTrace(
+        tracker.getMetrics().addTrace(
             TracePoint(
                 "SendMsgUseCase: notify message in sending state"
             )
@@ -595,19 +595,15 @@ class SendMsgUseCase(
 
         val memoryConv =
             clientContext.storage.conversationCache.getConversation(msgToSend.conversationId)
-                ?: store.conversationDao().getConversation(
-                    msgToSend.conversationId
+                ?: store.transport.getConversation(
+                    msgToSend.conversationId, false
                 )
 
         if (memoryConv != null) {
             // Persisting the message and conversation runs in parallel with the network send;
             // joining afterwards makes sure the local rows exist before the result is returned.
             val job = coroutineScope.launch(clientContext.executor.mainScope) {
-                store.messageDao().insertOrUpdate(
-                    msgToSend,
-                    false,
-                    true
-                )
+                store.heartbeatMode.updateMessage(msgToSend)
 
                 syncConversationIndex(msgToSend)
                 updateConversationLastMessage(memoryConv, msgToSend)
@@ -643,27 +639,27 @@ class SendMsgUseCase(
         msgToSend: Message2,
         sendMessageQueue: SendMessageQueue<SendMessageResponse>,
         memoryConv: Conversation,
-        tracker: CacheItem,
+        tracker: SendMsgTracker,
         disableAutoResend: Boolean
     ): Result<Message2> {
         val request = FetchRequest(
             buildSendRequest(msgToSend, memoryConv)
         )
-        tracker.setRequestSize(CommonRequest.ADAPTER.encodedSize(request.request))
+        tracker.onRequestBodyReady(CommonRequest.ADAPTER.encodedSize(request.request))
 
         var responseBody: SendMessageResponse? = null
         try {
             //另外接一个接口，不塞进queue作disble autoResend之类
-            val queueResult = if (clientContext.config.sendMsgOptions.isDisableAutoResendEnabled() && disableAutoResend) {
+            val queueResult = if (clientContext.options.recoverConfig.enableAutoResendSwitch && disableAutoResend) {
                 store.localExtDao().put(
                     msgToSend.uuid,
                     "s:disable_auto_resend",
                     "1"
                 )
 
-                SendMessageQueue.QueueResult(getResponseFromNetwork(request, msgToSend, tracker), 0)
+                SendMessageQueue.RequestResult(getResponseFromNetwork(request, msgToSend, tracker), 0)
             } else {
-                sendMessageQueue.enqueue(msgToSend.uuid, Dispatchers.IO) {
+                sendMessageQueue.runJob(msgToSend.uuid, Dispatchers.IO) {
                     clientContext.taskQueue.info(
                         "SendMsgUseCase",
                         "job is running on ${Thread.currentThread().name}"
@@ -675,22 +671,22 @@ class SendMsgUseCase(
                     )
                 }
             }
-            tracker.setRetryCount(queueResult.retryCount)
-            responseBody = queueResult.value
+            tracker.setNetworkRetryCount(queueResult.networkAttemptCount)
+            responseBody = queueResult.result
         } catch (ex: CancellationException) {
             throw ex
         } catch (e: Exception) {
             // A queue timeout wraps the real cause; its retry count is kept and the classification
             // below uses the wrapped exception.
-            val origin = if (e is SendMessageQueue.TimeoutException) {
-                tracker.setRetryCount(e.retryCount)
-                e.origin
+            val origin = if (e is SendMessageQueue.JobFailedException) {
+                tracker.setNetworkRetryCount(e.networkAttemptCount)
+                e.exception
             } else {
                 e
             }
             // A dropped job records no failure and logs nothing; responseBody stays null, so the
             // message is still marked failed below.
-            if (origin !is SendMessageQueue.DroppedException) {
+            if (origin !is SendMessageQueue.CancelledRequestException) {
                 if (origin is NetworkException) {
                     // A non-null result means the send was retried after a conversation recreate
                     // and that result replaces this attempt entirely.
@@ -703,18 +699,18 @@ class SendMsgUseCase(
                         tracker
                     )?.let { return it }
                 } else {
-                    tracker.recordFailure(e)
+                    tracker.onSendFailed(e)
                     logSendException(e)
                 }
             }
         } finally {
             // Removed on success, failure and cancellation alike, so the marker only survives a
             // process death during the request.
-            clientContext.storage.statsCollector.get().localExtDao().remove(msgToSend.uuid, "s:disable_auto_resend")
-            tracker.finish(request)
+            clientContext.storage.statsCollector.coreServices.localExtDao().remove(msgToSend.uuid, "s:disable_auto_resend")
+            tracker.recordResponseTimes(request)
         }
 
-        val delayMillis = clientContext.config.sendDelayConfig.delayMillis()
+        val delayMillis = clientContext.options.rateConfig.artificialDelayBeforeProcessingSendMsgResp
         if (delayMillis > 0) {
             clientContext.taskQueue.info(
                 "SendMsgUseCase",
@@ -734,7 +730,7 @@ class SendMsgUseCase(
 
         var updatedFields: List<String> = emptyList()
         if (responseBody == null) {
-            tracker.markNoResponse()
+            tracker.applyDefaultErrorCodes()
             // With no response, only messages still in sending (1) or status 0 are downgraded to
             // failed (3); a status already set elsewhere is kept.
             if (msgAfterSent.msgStatus == 0
@@ -747,7 +743,7 @@ class SendMsgUseCase(
                 "SendMsgUseCase",
                 "responseJob.await() completed with msg uuid: ${msgAfterSent.uuid}"
             )
-            tracker.recordResponseBody(responseBody)
+            tracker.applySendResponse(responseBody)
             updatedFields = applyServerResponse(
                 msgAfterSent,
                 responseBody,
@@ -764,7 +760,7 @@ class SendMsgUseCase(
             msgAfterSent,
             tracker
         )
-        tracker.markComplete()
+        tracker.recordCompletion()
 
         // Statuses 2 and 5 both count as delivered for the result and the report.
         val isSent = msgAfterSent.msgStatus == 2
@@ -783,7 +779,7 @@ class SendMsgUseCase(
 
         // Runs the last-show-message update on the calling thread or on the main thread, as
         // configured.
-        if (clientContext.config.sendMsgOptions.isSyncLastShowMessage()) {
+        if (clientContext.options.recoverConfig.shouldMoveOnUpdateConversationToNonMainThread) {
             updateLastShowMessage(msgAfterSent)
         } else {
             withContext(Dispatchers.Main) {
@@ -796,12 +792,12 @@ class SendMsgUseCase(
         } else {
             return Result.failure(
                 SendMsgException(
-                    tracker.getErrorMessage(),
-                    tracker.getErrorCode(),
-                    tracker.stats.errorStatus,
-                    tracker.stats.errorTimestamp,
-                    tracker.stats.errorDetail ?: "",
-                    tracker.stats.logId ?: "invalid"
+                    tracker.errorMessage,
+                    tracker.errorCode,
+                    tracker.getMetrics().sendMessageStatusCode,
+                    tracker.getMetrics().checkCode,
+                    tracker.getMetrics().checkMessage,
+                    tracker.getMetrics().logId ?: "invalid"
                 )
             )
         }
@@ -814,10 +810,10 @@ class SendMsgUseCase(
         msgToSend: Message2,
         sendMessageQueue: SendMessageQueue<SendMessageResponse>,
         memoryConv: Conversation,
-        tracker: CacheItem
+        tracker: SendMsgTracker
     ): Result<Message2>? {
         e.response?.let {
-            tracker.stats.logId = it.log_id ?: ""
+            tracker.getMetrics().logId = it.log_id ?: ""
         }
 
         val failureCode = e.code
@@ -837,11 +833,11 @@ class SendMsgUseCase(
                     Result.failure(ex)
                 }
             }
-            tracker.recordFailure(e)
+            tracker.onSendFailed(e)
         } else if (failureCode == -1014 || failureCode == -1031) {
-            tracker.recordFailure(e)
+            tracker.onSendFailed(e)
         } else {
-            tracker.recordFailure(e)
+            tracker.onSendFailed(e)
             logSendException(originException)
         }
         return null

@@ -1,5 +1,6 @@
 package app.im.dao
 
+import android.content.ContentValues
 import com.bytedance.im.core.model.Message2
 
 /**
@@ -25,6 +26,15 @@ interface MessageColumns {
     fun updateMessage(message: Message2): Boolean
 
     fun updateExt(uuid: String, ext: Map<String, String>?): Boolean
+
+    /** Sets the send status of the message stored under [uuid]; false when no row has that uuid. */
+    fun updateStatus(uuid: String, status: Int): Boolean
+
+    /**
+     * Writes only the named [columns] of the stored message from [message] (plus any [extra] values); false when no
+     * row has its uuid.
+     */
+    fun updateFields(message: Message2, columns: List<String>, extra: ContentValues?): Boolean
 
     fun deleteByUuid(uuid: String): Boolean
 

@@ -37,22 +37,38 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
 
     /** Stores the message, replacing the row of its uuid. */
     override fun updateMessage(message: Message2): Boolean {
+        message.uuid ?: return false
+        return db.replace(TABLE, null, values(message)) >= 0
+    }
+
+    private fun values(message: Message2) = ContentValues().apply {
+        put(Column.COLUMN_MSG_ID.key, message.uuid)
+        put(Column.COLUMN_SERVER_ID.key, message.msgId)
+        put(Column.COLUMN_CONVERSATION_ID.key, message.conversationId)
+        put(Column.COLUMN_CREATE_TIME.key, message.createdAt)
+        put(Column.COLUMN_CONTENT.key, message.content)
+        put(Column.COLUMN_STATUS.key, message.msgStatus)
+        put(Column.COLUMN_NET_STATUS.key, message.svrStatus)
+        put(Column.COLUMN_ORDER_INDEX.key, message.orderIndex)
+        put(Column.COLUMN_LOCAL_INFO.key, JSONObject(message.localExt as Map<*, *>).toString())
+        put(Column.COLUMN_DELETED.key, message.deleted)
+        put(Column.COLUMN_EXT.key, JSONObject(message.ext as Map<*, *>).toString())
+        put(Column.COLUMN_READ_STATUS.key, message.readStatus)
+    }
+
+    override fun updateStatus(uuid: String, status: Int): Boolean {
+        val values = ContentValues().apply { put(Column.COLUMN_STATUS.key, status) }
+        return db.update(TABLE, values, "${Column.COLUMN_MSG_ID.key} = ?", arrayOf(uuid)) > 0
+    }
+
+    override fun updateFields(message: Message2, columns: List<String>, extra: ContentValues?): Boolean {
         val uuid = message.uuid ?: return false
-        val values = ContentValues().apply {
-            put(Column.COLUMN_MSG_ID.key, uuid)
-            put(Column.COLUMN_SERVER_ID.key, message.msgId)
-            put(Column.COLUMN_CONVERSATION_ID.key, message.conversationId)
-            put(Column.COLUMN_CREATE_TIME.key, message.createdAt)
-            put(Column.COLUMN_CONTENT.key, message.content)
-            put(Column.COLUMN_STATUS.key, message.msgStatus)
-            put(Column.COLUMN_NET_STATUS.key, message.svrStatus)
-            put(Column.COLUMN_ORDER_INDEX.key, message.orderIndex)
-            put(Column.COLUMN_LOCAL_INFO.key, JSONObject(message.localExt as Map<*, *>).toString())
-            put(Column.COLUMN_DELETED.key, message.deleted)
-            put(Column.COLUMN_EXT.key, JSONObject(message.ext as Map<*, *>).toString())
-            put(Column.COLUMN_READ_STATUS.key, message.readStatus)
+        val values = values(message).apply {
+            keySet().filterNot(columns::contains).forEach(::remove)
+            extra?.let(::putAll)
         }
-        return db.replace(TABLE, null, values) >= 0
+        if (values.size() == 0) return findByUuid(uuid) != null
+        return db.update(TABLE, values, "${Column.COLUMN_MSG_ID.key} = ?", arrayOf(uuid)) > 0
     }
 
     override fun updateExt(uuid: String, ext: Map<String, String>?): Boolean {

@@ -45,4 +45,21 @@ class MessageColumnsImplTest {
         messages.deleteByUuid("u2")
         assertNull(messages.findLastShowMessage("c1"))
     }
+
+    @Test
+    fun aSendWritesItsStatusAndTheChangedColumnsAloneAndOnlyToAStoredMessage() {
+        messages.updateMessage(message("u1", 0, 1))
+        assertEquals(true, messages.updateStatus("u1", 3))
+        assertEquals(3, messages.findByUuid("u1")!!.msgStatus)
+
+        val answered = message("u1", 99, 1).apply { content = "filtered"; msgStatus = 2; readStatus = 1 }
+        val columns = listOf(MessageColumns.Column.COLUMN_SERVER_ID.key, MessageColumns.Column.COLUMN_STATUS.key)
+        assertEquals(true, messages.updateFields(answered, columns, null))
+        val read = messages.findByUuid("u1")!!
+        assertEquals(listOf(99L, 2, "text u1", 0), listOf(read.msgId, read.msgStatus, read.content, read.readStatus))
+
+        assertEquals(false, messages.updateStatus("missing", 3))
+        assertEquals(false, messages.updateFields(message("missing", 1, 1), columns, null))
+        assertNull(messages.findByUuid("missing"))
+    }
 }

@@ -1,12 +1,22 @@
-// Stand-in for the IM SDK's message model: ids, indexes, status, content (text and its encoded form), ext maps and attachments of one message; a_2 builds an outgoing message for a conversation.
 package com.bytedance.im.core.model;
 
+import android.util.SparseArray;
+
+import com.bytedance.im.core.proto.MessageStatus;
+import com.bytedance.im.core.proto.ReferenceInfo;
+
 import okio.ByteString;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+/**
+ * The IM core's message model (Message2): ids, indexes, send status (msgStatus) and the message's own status
+ * (svrStatus), content (text and its encoded form), ext and local ext maps, mentioned users and attachments of one
+ * message, as the msg table keeps it; a_2 builds an outgoing message for a conversation.
+ */
 public class w0_2 {
     private long index;
     private long prevIndex;
@@ -30,6 +40,14 @@ public class w0_2 {
     private int deleted;
     private List<c_2> attachments;
     private long indexInConversationV2;
+    private List<Long> mentionIds;
+    private long tableFlag;
+    private String scene;
+    private String source;
+    private Map<String, String> persistentExtra;
+    private Map<String, String> transientExt;
+    private ReferenceInfo referenceInfo;
+    private final SparseArray<Object> localCache = new SparseArray<>();
 
     public long getIndex() { return index; }
     public void setIndex(long index) { this.index = index; }
@@ -57,6 +75,9 @@ public class w0_2 {
     public void setMsgType(int msgType) { this.msgType = msgType; }
     public int getSvrStatus() { return svrStatus; }
     public void setSvrStatus(int svrStatus) { this.svrStatus = svrStatus; }
+    /** The message's own status (available, recalled, deleted ...), kept as its svrStatus; null for a value not named. */
+    public MessageStatus getMessageStatus() { return MessageStatus.fromValue(svrStatus); }
+    public void setMessageStatus(MessageStatus status) { this.svrStatus = status.getValue(); }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public ByteString getContentPB() { return contentPB; }
@@ -66,9 +87,30 @@ public class w0_2 {
     public long getOrderIndex() { return orderIndex; }
     public void setOrderIndex(long orderIndex) { this.orderIndex = orderIndex; }
     public Map<String, String> getExt() { return ext; }
+    public void addExt(String key, String value) { ext.put(key, value); }
     public void setExt(Map<String, String> ext) { this.ext = ext == null ? new HashMap<>() : new HashMap<>(ext); }
     public Map<String, String> getLocalExt() { return localExt; }
     public void setLocalExt(Map<String, String> localExt) { this.localExt = localExt == null ? new HashMap<>() : new HashMap<>(localExt); }
+    public void addLocalExt(String key, String value) { localExt.put(key, value); }
+    public void clearLocalExt(String key) { localExt.remove(key); }
+    /** The users the message mentions; null when it mentions none. */
+    public List<Long> getMentionIds() { return mentionIds; }
+    public void clearAllMentionIds() { mentionIds = null; }
+    /** Values kept on this message object only (never stored), by key: e.g. when each send stage was reached. */
+    public Object getLocalCache(int key) { return localCache.get(key); }
+    public void putLocalCache(int key, Object value) { localCache.put(key, value); }
+    public SparseArray<Object> getAllLocalCache() { return localCache; }
+    /** Where the message was sent from (the request's scene) and which caller sent it (the request's source). */
+    public String getScene() { return scene; }
+    public String getSource() { return source; }
+    /** Ext sent with the message that the server keeps, and ext that only travels with this send. */
+    public Map<String, String> getPersistentExtra() { return persistentExtra; }
+    public Map<String, String> getTransientExt() { return transientExt; }
+    /** The message this one quotes; null when it quotes none. */
+    public ReferenceInfo getReferenceInfo() { return referenceInfo; }
+    public void setRefMsg(ReferenceInfo referenceInfo) { this.referenceInfo = referenceInfo; }
+    public long getTableFlag() { return tableFlag; }
+    public void setTableFlag(long tableFlag) { this.tableFlag = tableFlag; }
     /** 1 once the message is deleted. */
     public int getDeleted() { return deleted; }
     public void setDeleted(int deleted) { this.deleted = deleted; }
