@@ -75,6 +75,11 @@ public final class IMOptions {
     public int maxBatchSize = 1024;
     public int retryCount = 0;
     public int ackCount = 0;
+    /**
+     * The send queue's delay between retries: shared by one coroutine (on), or the legacy mutex and timer (off,
+     * the default).
+     */
+    public boolean sendQueueOptimisation = false;
     public NetworkRequestConfiguration dbConfig = new NetworkRequestConfiguration();
     /**
      * Defaults to the single inbox id 0.
@@ -243,6 +248,10 @@ public final class IMOptions {
         this.rateConfig = new DebugConfigs();
     }
 
+
+    public boolean isOptimisationEnabled() {
+        return sendQueueOptimisation;
+    }
 
     /**
      * Returns a new instance every time, so callers may change it freely.
