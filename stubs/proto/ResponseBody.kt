@@ -32,6 +32,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val create_conversation_v2_body: CreateConversationBody?
         get() = body(IMCMD.CREATE_CONVERSATION_V2.value, CreateConversationBody.ADAPTER)
 
+    val batch_get_messages_body: BatchGetMessagesResponseBody?
+        get() = body(IMCMD.BATCH_GET_MESSAGES.value, BatchGetMessagesResponseBody.ADAPTER)
+
     override fun equals(other: Any?): Boolean = other is ResponseBody && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = unknownFields.hashCode()
