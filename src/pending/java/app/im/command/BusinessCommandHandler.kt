@@ -46,7 +46,7 @@ internal class BusinessCommandHandler(
         }) else null
         // createTime falls back to 0 when absent; the server message id is passed as a decimal
         // string in thirdToken.
-        clientContext.getConfig().onBusinessCommand(
+        clientContext.config.onBusinessCommand(
             BusinessCommandMessage(
                 conversationType = messageBody.conversation_type.toInt(),
                 conversationId = messageBody.conversation_id,
@@ -87,7 +87,7 @@ internal class BusinessCommandHandler(
             )
         }) else null
         // The decoded statusMessage is attached so the host need not decode content_pb again.
-        clientContext.getConfig().onBusinessCommand(
+        clientContext.config.onBusinessCommand(
             BusinessCommandMessage(
                 conversationType = messageBody.conversation_type.toInt(),
                 conversationId = messageBody.conversation_id,

@@ -31,7 +31,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
         // A conversation with no stored core info counts as version 0, so any positive incoming
         // version queues it.
         val storedConvCoreInfo: ConversationCoreInfo? =
-            clientContext.storage.statsCollector.services.eventQueue.getCoreInfo(conversationId)
+            clientContext.storage.statsCollector.coreServices.eventQueue.getCoreInfo(conversationId)
         val currentVersion: Long = (storedConvCoreInfo?.version ?: 0L)
         // Strictly greater: an equal version is skipped. For example, incoming 5 with local 5 is
         // skipped, and incoming 6 is queued.
@@ -68,7 +68,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
         )
     }
 
-    override fun updateFromStatus(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int

@@ -23,7 +23,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         if (conversationId.isEmpty()) {
             return ApiResult.Error(ErrorCode.INVALID_PARAMETER, "conversationId is empty")
         }
-        val cache: ConversationSetting? = clientContext.storage.statsCollector.services.storage.getConversationSetting(conversationId)
+        val cache: ConversationSetting? = clientContext.storage.statsCollector.coreServices.storage.getConversationSetting(conversationId)
         // Version 0 is always skipped. With no cached setting, any nonzero version is queued; with
         // a cache, only one above the cached version is. For example, cache 7 skips 7 and queues
         // 8.
@@ -56,7 +56,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         )
     }
 
-    override fun updateFromStatus(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int

@@ -22,7 +22,7 @@ class ConvModeUpdater(
     private val subMessageType: Int,
     private val cursor: Long
 ) : MessageUpdater {
-    override fun updateFromStatus(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int
@@ -33,7 +33,7 @@ class ConvModeUpdater(
         val startTime = System.currentTimeMillis()
         try {
             val entity = ChangePushModeEntity.ADAPTER.decode(statusMessage.entity)
-            val findConversation = clientContext.storage.statsCollector.services.transport.findConversationByShortId(
+            val findConversation = clientContext.storage.statsCollector.coreServices.transport.findConversationByShortId(
                 entity.conversation_short_id ?: 0L, false
             )
             if (findConversation == null) {

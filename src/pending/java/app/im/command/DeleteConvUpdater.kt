@@ -18,7 +18,7 @@ class DeleteConvUpdater(
     private val logId: String
 ) : CommandUpdater, MessageUpdater {
     private fun notifyConversation(conversation: Conversation) {
-        clientContext.storage.eventBus.notifyConversationChanged(conversation, 2)
+        clientContext.storage.eventBus.dispatchConversation(conversation, 2)
     }
 
     private fun deleteConversation(
@@ -26,7 +26,7 @@ class DeleteConvUpdater(
         minIndex: Long,
         readBadgeCountV2: Int
     ): ApiResult {
-        val services = clientContext.storage.statsCollector.services
+        val services = clientContext.storage.statsCollector.coreServices
         val cache = services.transport.findConversation(conversationId)
         if (cache == null) {
             clientContext.taskQueue.debug(tag = "DeleteConvUpdater", msg = "deleteConversation but null, cid:$conversationId")
@@ -133,7 +133,7 @@ class DeleteConvUpdater(
         return deleteConversation(cmdMsg.conversationId, cmdMsg.conversationMinIndex, cmdMsg.readBadgeCountV2)
     }
 
-    override fun updateFromStatus(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int

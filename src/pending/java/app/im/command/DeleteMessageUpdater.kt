@@ -30,7 +30,7 @@ class DeleteMessageUpdater(
         msgId: Long,
         readBadgeCountV2: Int,
     ): ApiResult {
-        val serviceHolder = clientContext.storage.statsCollector.get()
+        val serviceHolder = clientContext.storage.statsCollector.coreServices
         val mff = serviceHolder.heartbeatMode
         val tt = serviceHolder.transport
 
@@ -116,7 +116,7 @@ class DeleteMessageUpdater(
 
                 // 5. 需要的话，通知会话刷新
                 if (needUpdateConversation) {
-                    clientContext.storage.eventBus.notifyConversationChanged(
+                    clientContext.storage.eventBus.dispatchConversation(
                         conversation,
                         2
                     )
@@ -130,7 +130,7 @@ class DeleteMessageUpdater(
 
                     // 5. 需要的话，通知会话刷新
                     if (needUpdateConversation) {
-                        clientContext.storage.eventBus.notifyConversationChanged(
+                        clientContext.storage.eventBus.dispatchConversation(
                             conversation,
                             2
                         )
@@ -149,7 +149,7 @@ class DeleteMessageUpdater(
         return deleteLocalMessage(cmdMsg.messageId, cmdMsg.readBadgeCountV2)
     }
 
-    override fun applyStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int,

@@ -21,7 +21,7 @@ class DisbandConversationUpdater(
      */
     private fun disbandConversation(conversation: Conversation?): ApiResult {
         clientContext.taskQueue.info(TAG, "deleteConversation $conversation")
-        val dao = clientContext.storage.statsCollector.get().transport
+        val dao = clientContext.storage.statsCollector.coreServices.transport
 
         if (conversation == null) {
             return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
@@ -71,12 +71,12 @@ class DisbandConversationUpdater(
 
     override fun process(messageBody: MessageBody): ApiResult {
         clientContext.taskQueue.info(TAG, "disband conversation")
-        val dao = clientContext.storage.statsCollector.get().transport
+        val dao = clientContext.storage.statsCollector.coreServices.transport
         val conversation = dao.findConversation(messageBody.conversation_id)
         return disbandConversation(conversation)
     }
 
-    override fun applyStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int,
@@ -87,7 +87,7 @@ class DisbandConversationUpdater(
             val shortId = ConversationShortIdPayload.ADAPTER.decode(statusMessage.entity)
                 .conversation_short_id ?: 0L
             clientContext.taskQueue.info(TAG, "shortId $shortId")
-            val dao = clientContext.storage.statsCollector.get().transport
+            val dao = clientContext.storage.statsCollector.coreServices.transport
             val conversation = dao.findByShortId(shortId)
             return disbandConversation(conversation)
         } catch (e: Exception) {

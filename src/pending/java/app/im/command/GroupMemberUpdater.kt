@@ -29,7 +29,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         // empty or the conversation is not stored.
         var conversation: Conversation? = null
         if (!TextUtils.isEmpty(conversationId)) {
-            val serviceImpl = clientContext.storage.statsCollector.get()
+            val serviceImpl = clientContext.storage.statsCollector.coreServices
             val dao = serviceImpl.transport
             conversation = dao.findConversation(conversationId)
             if (removedMembers != null && !removedMembers.isEmpty()) {
@@ -61,7 +61,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         if (conversation == null) {
             return
         }
-        val serviceImpl = clientContext.storage.statsCollector.get()
+        val serviceImpl = clientContext.storage.statsCollector.coreServices
         // The local conversation is deleted or mark-deleted only when group leave is enabled, but
         // listeners are notified of the removal either way.
         if (clientContext.options.groupLeaveEnabled) {
@@ -90,13 +90,13 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         // In merge mode the change is notified directly; otherwise it is posted to the main
         // executor.
         if (clientContext.options.mergeOptions.isEnabled) {
-            clientContext.storage.eventBus.notifyConversationChanged(
+            clientContext.storage.eventBus.dispatchConversation(
                 conversation,
                 4
             )
         } else {
             clientContext.storage.linkHandler.post(Runnable {
-                clientContext.storage.eventBus.notifyConversationChanged(
+                clientContext.storage.eventBus.dispatchConversation(
                     conversation,
                     4
                 )
@@ -146,7 +146,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         messageBody: MessageBody,
     ) {
         // 更新会话列表
-        val serviceImpl = clientContext.storage.statsCollector.get()
+        val serviceImpl = clientContext.storage.statsCollector.coreServices
         val storage = serviceImpl.storage
         val members = storage.findMembers(conversationId)
         // The two modes are reversed: with merge, known members clear the inbox; without it, known
@@ -181,7 +181,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         )
     }
 
-    override fun applyStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int,

@@ -26,7 +26,7 @@ class HideViolativeMessageUpdater(
         messageId: Long,
         extensions: Map<String?, String?>,
     ): ApiResult {
-        val serviceImpl = clientContext.storage.statsCollector.get()
+        val serviceImpl = clientContext.storage.statsCollector.coreServices
         val mff = serviceImpl.heartbeatMode
         // 找到对应的消息
         val message = mff.findMessage(messageId)
@@ -117,7 +117,7 @@ class HideViolativeMessageUpdater(
         }
     }
 
-    override fun applyStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int,

@@ -26,7 +26,7 @@ class MarkConvReadUpdater(
     
     override fun update(messageBody: MessageBody, cmdMsg: CommandPayload): ApiResult {
         clientContext.taskQueue.info(TAG, "mark convo read")
-        val conv = clientContext.storage.statsCollector.daoProvider.current().transport
+        val conv = clientContext.storage.statsCollector.coreServices.transport
             .queryConversation(cmdMsg.conversationId, false)
             ?: return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
         
@@ -74,7 +74,7 @@ class MarkConvReadUpdater(
             val readBadgeCountV2 = readBadgeEntity.read_badge_count_v2 ?: 0
             
             // 4. 根据 conversationShortId 查询本地会话
-            val conv = clientContext.storage.statsCollector.daoProvider.current().transport
+            val conv = clientContext.storage.statsCollector.coreServices.transport
                 .getConversationByShortId(conversationShortId)
                 ?: return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
             
@@ -95,7 +95,7 @@ class MarkConvReadUpdater(
         readIndex: Long,
         readBadgeCountV2: Int
     ): ApiResult {
-        val services = clientContext.storage.statsCollector.daoProvider.current()
+        val services = clientContext.storage.statsCollector.coreServices
         
         // 检查已读位置是否有效
         if (readIndex <= conv.readIndex && conv.fakeUnreadCount == 0) {
@@ -177,6 +177,6 @@ class MarkConvReadUpdater(
         // 处理 @ 信息
         local.unreadSelfMentionedMessages = conv.unreadSelfMentionedMessages
         
-        clientContext.storage.eventBus.notifyConversationChanged(local, 3)
+        clientContext.storage.eventBus.dispatchConversation(local, 3)
     }
 }

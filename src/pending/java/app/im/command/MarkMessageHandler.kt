@@ -17,7 +17,7 @@ class MarkMessageHandler(
     
     override fun process(messageBody: MessageBody): ApiResult {
         try {
-            val services = clientContext.storage.statsCollector.daoProvider.current()
+            val services = clientContext.storage.statsCollector.coreServices
 
             val extensions = messageBody.ext
 

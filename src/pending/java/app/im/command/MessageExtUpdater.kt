@@ -75,7 +75,7 @@ class MessageExtUpdater(
         clientMessageId: String,
         extensions: Map<String, String>?
     ): Message2? {
-        val services = clientContext.storage.statsCollector.daoProvider.current()
+        val services = clientContext.storage.statsCollector.coreServices
         
         // 优先通过 extensions 中的 server_message_id 查找
         var targetMessage: Message2? = if (extensions != null
@@ -137,7 +137,7 @@ class MessageExtUpdater(
         // 2.通知到ui层
         if (updateConversation || fIsRecallMentionMsg || shouldInvisible) {
             clientContext.storage.eventBus
-                .notifyConversationChanged(conversation, 2)
+                .dispatchConversation(conversation, 2)
         }
     }
     
@@ -157,7 +157,7 @@ class MessageExtUpdater(
         messageBody: MessageBody
     ): ApiResult {
         try {
-            val services = clientContext.storage.statsCollector.daoProvider.current()
+            val services = clientContext.storage.statsCollector.coreServices
             
             var shouldInvisible = false
             if (targetMessage != null) {
@@ -238,7 +238,7 @@ class MessageExtUpdater(
         oldExt: Map<String, String>?,
         shouldInvisible: Boolean
     ) {
-        val services = clientContext.storage.statsCollector.daoProvider.current()
+        val services = clientContext.storage.statsCollector.coreServices
         
         // 目标消息被撤回且含 mention 时，处理对应的 mention 记录
         val isRecallMentionMsg = targetMessage.isRecalled

@@ -246,7 +246,7 @@ class MessagePropertyUpdater(
     }
 
     /** 从状态消息解码的StatusMessage更新消息属性 */
-    override fun updateFromStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int

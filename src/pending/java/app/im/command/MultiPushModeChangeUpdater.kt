@@ -25,7 +25,7 @@ class MultiPushModeChangeUpdater(
      * Returns PendingResult; the final outcome arrives through the callback only when
      * callbackSwitch is on.
      */
-    override fun updateFromStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int

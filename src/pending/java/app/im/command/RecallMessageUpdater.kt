@@ -103,7 +103,7 @@ class RecallMessageUpdater(
     /**
      * 处理从状态消息解码的撤回命令
      */
-    override fun updateFromStatusMessage(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int

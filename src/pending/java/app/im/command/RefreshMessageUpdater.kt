@@ -160,7 +160,7 @@ class RefreshMessageUpdater(
         }
     }
 
-    override fun updateFromStatus(
+    override fun handleStatusMessage(
         messageBody: MessageBody,
         statusMessage: StatusMessage,
         inboxType: Int

@@ -136,7 +136,7 @@ private fun createHandler(clientContext: ClientContext, statusMessage: StatusMes
             MessagePropertyUpdater(clientContext)
         }
         StatusMessageType.RefreshAllMessage.getValue() -> {
-            RefreshAllMessageUpdater(clientContext)
+            ResetAllDataUpdater(clientContext)
         }
         StatusMessageType.FirstMessage.getValue() -> {
             MarkConvNoMoreUpdater(clientContext)
@@ -144,7 +144,7 @@ private fun createHandler(clientContext: ClientContext, statusMessage: StatusMes
         else -> {
             // Built-in types are matched first, so listing a built-in value among business command
             // types has no effect.
-            if (clientContext.getConfig().getBusinessCommandTypes().contains(statusMessage.type)) {
+            if (clientContext.config.getBusinessCommandTypes().contains(statusMessage.type)) {
                 BusinessCommandHandler(clientContext, msgSource, logId, inboxType, chainType, cursor)
             } else {
                 null

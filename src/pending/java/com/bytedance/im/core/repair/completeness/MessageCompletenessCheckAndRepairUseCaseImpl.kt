@@ -2,8 +2,8 @@ package com.bytedance.im.core.repair.completeness
 
 import proto.MessageCheckEntry
 import proto.MessageFetchEntry
-import proto.ServerMessage
-import remote.RemoteFetcher
+import com.bytedance.im.core.proto.MessageBody as ServerMessage
+import im.remote.RemoteFetcher
 import com.bytedance.im.core.client.CallbackAdapters
 import im.client.ClientContext
 import com.bytedance.im.core.client.ImClientException
