@@ -34,7 +34,7 @@ internal class BusinessCommandHandler(
                 messageBody,
                 statusMessageHandlerResult,
                 StatusMessageResultMetaData(
-                    costTime = System.currentTimeMillis() - startTime,
+                    duration = System.currentTimeMillis() - startTime,
                     msgSource = msgSource,
                     logId = logId,
                     subMessageType = messageBody.message_type.toInt(),
@@ -76,7 +76,7 @@ internal class BusinessCommandHandler(
                 messageBody,
                 statusMessageHandlerResult,
                 StatusMessageResultMetaData(
-                    costTime = System.currentTimeMillis() - startTime,
+                    duration = System.currentTimeMillis() - startTime,
                     msgSource = msgSource,
                     logId = logId,
                     subMessageType = statusMessage.type,

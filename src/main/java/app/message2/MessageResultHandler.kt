@@ -11,6 +11,6 @@ import com.bytedance.im.core.proto.MessageBody
  */
 class MessageResultHandler(private val clientContext: ClientContext) {
     fun handleResult(messageBody: MessageBody, result: ApiResult, statusMessageResultMetaData: StatusMessageResultMetaData) {
-        clientContext.storage.blockManager.onStatusMessageResult(result, messageBody, statusMessageResultMetaData)
+        clientContext.storage.blockManager.handleStatusMessageResult(result, messageBody, statusMessageResultMetaData)
     }
 }
