@@ -1,8 +1,8 @@
 package app.im.command
 
 import android.text.TextUtils
-import app.conversation4.RecallMessageEntity
-import app.conversation4.RecallMessageValue
+import com.bytedance.im.core.proto.status_message.RecallMessageEntity
+import com.bytedance.im.core.proto.status_message.RecallMessageValue
 import app.conversation4.StatusMessage
 import app.message2.MessageResultHandler
 import com.bytedance.im.core.internal.utils.CursorChainType
