@@ -4,12 +4,17 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongDetailBinding
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongsTabFragmentBinding
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListBannerCellBinding
+import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListButtonBannerCellBinding
+import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemBigTitleBinding
+import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemLiveBinding
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
@@ -51,5 +56,11 @@ class KitViewBindingsTest {
 
         // The goods card inflates its merge layout into itself.
         assertEquals(emptyList<String>(), unbound(GoodsCardView(context).binding))
+
+        // The dynamic list's cells merge their layouts into themselves.
+        assertEquals(emptyList<String>(), unbound(DynamicListBannerCellBinding.inflate(inflater, FrameLayout(context))))
+        assertEquals(emptyList<String>(), unbound(DynamicListButtonBannerCellBinding.inflate(inflater, FrameLayout(context))))
+        assertEquals(emptyList<String>(), unbound(DynamicListCellItemBigTitleBinding.inflate(inflater, LinearLayout(context))))
+        assertEquals(emptyList<String>(), unbound(DynamicListCellItemLiveBinding.inflate(inflater, FrameLayout(context))))
     }
 }
