@@ -16,6 +16,11 @@ import com.bytedance.im.core.proto.Participant
 import com.bytedance.im.core.proto.ParticipantsPage
 import conversation.ConversationController
 import conversationinfo.ProcessConversationInfoUseCase
+import app.retry.CreateGroupConversationRetryCommand
+import app.retry.RetryResult
+import com.bytedance.im.core.internal.utils.Storage
+import com.bytedance.im.core.internal.utils.createConversation
+import com.bytedance.im.core.model.DefaultConversationPrefetchIdModel
 import db.util.RequestServices
 import im.client.ClientContext
 import im.client.ConversationMemoryCache
@@ -72,8 +77,13 @@ class CreateConversationUseCaseTest {
         })
 
     private val db = inMemoryDbOperations()
+    private val kept = HashMap<String, Any?>()
     private val bridge = object : NoOpClientBridge() {
         override fun getUid() = 7L
+
+        override fun getStorage(key: String?): Storage = fake(Storage::class.java) { name ->
+            if (name == "getString") kept["ids"] ?: "" else null
+        }
     }
     private val executor = object : CoroutineScopeProvider {
         override val mainScope = Dispatchers.Unconfined
@@ -107,9 +117,11 @@ class CreateConversationUseCaseTest {
         when (name) {
             "getStatsCollector" -> services
             "getEventBus", "getConversationCache" -> store
+            "getMemberHelper" -> prefetchIds
             else -> null
         }
     }
+    private val prefetchIds = DefaultConversationPrefetchIdModel(client)
     private val process = ProcessConversationInfoUseCase(client)
     private val useCase = CreateConversationUseCase(
         server, client, process, fake(RetryScheduler::class.java) { null }, ConversationController(client, process), Dispatchers.Unconfined
@@ -127,9 +139,9 @@ class CreateConversationUseCaseTest {
         }
     }
 
-    private fun serverCreates(id: String, shortId: Long) {
+    private fun serverCreates(id: String, shortId: Long, type: Int = ConversationTypes.ONE_TO_ONE_TYPE) {
         val info = ConversationInfoV2.Builder()
-            .conversation_id(id).conversation_short_id(shortId).conversation_type(ConversationTypes.ONE_TO_ONE_TYPE)
+            .conversation_id(id).conversation_short_id(shortId).conversation_type(type)
             .inbox_type(0).is_participant(true).participants_count(2)
             .first_page_participants(ParticipantsPage.Builder().participants(listOf(participant(7), participant(42))).build())
             .build()
@@ -177,5 +189,24 @@ class CreateConversationUseCaseTest {
         assertEquals(listOf(5, -1028, -1015), errors.map { it?.code })
         assertTrue(created.isEmpty())
         assertTrue(store.getConversationList().isEmpty())
+    }
+
+    @Test
+    fun aKeptGroupCreateIsSentAgainByItsRetryCommandOnlyWhileWrittenAhead() = runBlocking {
+        val command = CreateGroupConversationRetryCommand.create(useCase)
+        val request = createConversation(client, 0, ConversationTypes.GROUP_TYPE, listOf(7L, 8L, 9L), null, emptyMap(), null, null, "team", null, 55L)
+
+        // nothing written ahead under the short id: nothing to send, the kept request is done with
+        assertEquals(RetryResult.Success, command.execute("55", request, client))
+        assertTrue(asked.isEmpty())
+
+        table.saveConversation(Conversation().apply { conversationId = "local-55"; conversationShortId = 55; isTemp = true })
+        answer = { throw NetworkException(-1003, "no answer") }
+        assertTrue(command.execute("55", request, client) is RetryResult.PermanentFailure)
+
+        serverCreates("0:2:team", 55, ConversationTypes.GROUP_TYPE)
+        assertEquals(RetryResult.Success, command.execute("55", request, client))
+        assertEquals(listOf("team", "team"), asked.map { it.name })
+        assertEquals(55L, table.getConversation("0:2:team", false)?.conversationShortId)
     }
 }
