@@ -51,7 +51,7 @@ class RecallMsgUseCase(
         // UI still reflects the recalled state of the in-memory message.
         withContext(Dispatchers.Main) {
             clientContext.taskQueue.info("RecallMsgFeature", "clientContext..onUpdateConversation")
-            clientContext.storage.eventBus.onUpdateConversation(msgAfterRecall)
+            clientContext.storage.messageStore.updateMessage(msgAfterRecall)
         }
 
         return if (updatedInDb) {

@@ -37,6 +37,14 @@ class DefaultImMonitor(private val client: Any) : ImMonitor {
         reportError(tag, throwable)
     }
 
+    override fun report(msgSource: Int, throwable: Throwable, nextCursor: Long, logId: String) {
+        reportError("decode_message", throwable, mapOf("msg_source" to msgSource, "next_cursor" to nextCursor, "log_id" to logId))
+    }
+
+    private val reporter = ImMetricsReporter(this)
+
+    override fun reporter(): ImMetricsReporter = reporter
+
     override fun report(eventName: String, params: Map<String, String>) {
         EventLogger.create(client).event(eventName).params(params).report()
     }

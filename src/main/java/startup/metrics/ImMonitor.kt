@@ -14,6 +14,12 @@ interface ImMonitor {
 
     fun report(tag: String, throwable: Throwable)
 
+    /** A message of a pull page that failed to decode: where it came from, the page's next cursor and its log id. */
+    fun report(msgSource: Int, throwable: Throwable, nextCursor: Long, logId: String)
+
+    /** Reports how the client processed each received message. */
+    fun reporter(): ImMetricsReporter
+
     /** An event of the IM client with its params. */
     fun report(eventName: String, params: Map<String, String>)
 

@@ -51,7 +51,7 @@ class SendMsgUseCase(
             remoteFetcher: RemoteFetcher,
             clientContext: ClientContext,
             messages: List<Message2>,
-            sendMessageQueue: SendMessageQueue<SendMessageResponse>
+            sendMessageQueue: SendMessageQueue<SendMessageResponse?>
         ): List<Result<Message2>> {
             // Messages are retried one after another, each with a fresh instance, so one message's
             // conversation recreate never affects another.
@@ -67,7 +67,7 @@ class SendMsgUseCase(
             remoteFetcher: RemoteFetcher,
             clientContext: ClientContext,
             msgToSend: Message2,
-            sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+            sendMessageQueue: SendMessageQueue<SendMessageResponse?>,
             disableAutoResend: Boolean
         ): Result<Message2> =
             SendMsgUseCase(remoteFetcher, clientContext).send(
@@ -81,7 +81,7 @@ class SendMsgUseCase(
             clientContext: ClientContext,
             msgToSend: Message2,
             listener: Callback2<Message2>,
-            sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+            sendMessageQueue: SendMessageQueue<SendMessageResponse?>,
             disableAutoResend: Boolean
         ) {
             send(
@@ -100,13 +100,12 @@ class SendMsgUseCase(
                     -1
                 )
                 val errorInfo = ErrorInfo.newBuilder()
-                    .setCode(e.code)
-                    .setErrorMessage(e.errorMessage)
-                    .setMessage(e.message)
-                    .setExtra(e.getExtra())
-                    .setLog(e.getLog())
-                    .setDetail(e.getDetail())
-                    .setThrowable(e)
+                    .code(e.getErrorCode())
+                    .message(e.message)
+                    .check(e.getCheckCode())
+                    .logId(e.getLogID())
+                    .checkMessage(e.getCheckMsg())
+                    .cause(e)
                     .build()
                 withContext(Dispatchers.Main) {
                     listener.onError(errorInfo)
@@ -149,7 +148,7 @@ class SendMsgUseCase(
 
     private fun setSendingStatus(msgToSend: Message2) {
         msgToSend.msgStatus = 1
-        syncReferenceStatus(msgToSend, store.heartbeatMode)
+        msgToSend.syncReferenceStatus(store.heartbeatMode)
     }
 
     private fun putLocalExt(msg: Message2, key: String, value: Any?) {
@@ -519,7 +518,7 @@ class SendMsgUseCase(
 
     suspend fun retrySendMessageFromColdStart(
         msgToSend: Message2,
-        sendMessageQueue: SendMessageQueue<SendMessageResponse>
+        sendMessageQueue: SendMessageQueue<SendMessageResponse?>
     ): Result<Message2> {
         val tracker = SendMsgTracker(clientContext).apply {
             this.recordMsgCreated(msgToSend.createdAt)
@@ -566,7 +565,7 @@ class SendMsgUseCase(
 
     suspend fun send(
         msgToSend: Message2,
-        sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+        sendMessageQueue: SendMessageQueue<SendMessageResponse?>,
         disableAutoResend: Boolean = false,
         coroutineScope: CoroutineScope = clientContext.scope
     ): Result<Message2> {
@@ -637,7 +636,7 @@ class SendMsgUseCase(
     @VisibleForTesting
     suspend fun sendMessageOverNetwork(
         msgToSend: Message2,
-        sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+        sendMessageQueue: SendMessageQueue<SendMessageResponse?>,
         memoryConv: Conversation,
         tracker: SendMsgTracker,
         disableAutoResend: Boolean
@@ -808,7 +807,7 @@ class SendMsgUseCase(
         originException: Exception,
         e: NetworkException,
         msgToSend: Message2,
-        sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+        sendMessageQueue: SendMessageQueue<SendMessageResponse?>,
         memoryConv: Conversation,
         tracker: SendMsgTracker
     ): Result<Message2>? {

@@ -6,14 +6,14 @@ public final class ReferenceInfo {
     public final String hint;
     public final Long root_message_id;
     public final Long root_message_conv_index;
-    public final MessageStatus status;
+    public final MessageStatus referenced_message_status;
 
     private ReferenceInfo(Builder builder) {
         this.referenced_message_id = builder.referenced_message_id;
         this.hint = builder.hint;
         this.root_message_id = builder.root_message_id;
         this.root_message_conv_index = builder.root_message_conv_index;
-        this.status = builder.status;
+        this.referenced_message_status = builder.status;
     }
 
     public Builder newBuilder() {
@@ -22,7 +22,7 @@ public final class ReferenceInfo {
         builder.hint = hint;
         builder.root_message_id = root_message_id;
         builder.root_message_conv_index = root_message_conv_index;
-        builder.status = status;
+        builder.status = referenced_message_status;
         return builder;
     }
 

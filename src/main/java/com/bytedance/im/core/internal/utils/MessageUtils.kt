@@ -5,7 +5,7 @@ import com.bytedance.im.core.proto.StatusCode
 import im.client.ClientContext
 import im.client.CursorStatus
 import im.client.ErrorCode
-import client.Result
+import im.client.Result
 import im.client.StatusCodes
 import cursor.CursorModel
 import java.io.IOException
@@ -16,47 +16,51 @@ import pb.MessagesInConversationResponse
 import proto.CommonResponse as RegionResponse
 import pb.SyncMessages
 
-@WorkerThread
-fun CursorModel.getMessagesFromResult(clientContext: ClientContext,
+/**
+ * Called as MessageUtils.f(receiver, ...) by the core's handlers and use cases, Kotlin and Java alike.
+ */
+object MessageUtils {
+@JvmStatic @WorkerThread
+fun getMessagesFromResult(result: CursorModel, clientContext: ClientContext,
                                       logId: String?,
                                       logTag: String): List<MessageBody> {
     // The serialized list wins over the already decoded list whenever it is non-empty; the number
     // passed here is the message source reported when decoding fails.
-    return parseMessageList(clientContext, messagesPb, messageList, 3, nextCursor,
+    return parseMessageList(clientContext, result.messagesPb, result.messageList, 3, result.nextCursor,
         logId, logTag, CursorChainType.USER_CHAIN)
 }
 
-@WorkerThread
-fun ConversationMessages.getMessagesFromConversation(clientContext: ClientContext,
+@JvmStatic @WorkerThread
+fun getMessagesFromConversation(body: ConversationMessages, clientContext: ClientContext,
                                                      msgSource: Int,
                                                      logId: String?,
                                                      logTag: String): List<MessageBody> {
-    return parseMessageList(clientContext, messages_pb, messages, msgSource, next_cursor, logId,
+    return parseMessageList(clientContext, body.messages_pb, body.messages, msgSource, body.next_cursor, logId,
         logTag, CursorChainType.CONVERSATION_CHAIN)
 }
 
-@WorkerThread
-fun MessagesInConversationResponse.getMessagesFromResponse(clientContext: ClientContext,
+@JvmStatic @WorkerThread
+fun getMessagesFromResponse(response: MessagesInConversationResponse, clientContext: ClientContext,
                                                            logId: String?,
                                                            logTag: String): List<MessageBody> {
     // This response carries no decoded fallback list and no cursor, so only the serialized
     // messages can be returned.
-    return parseMessageList(clientContext, messages_pb, null, 12,
+    return parseMessageList(clientContext, response.messages_pb, null, 12,
         null, logId, logTag, CursorChainType.CONVERSATION_CHAIN)
 }
 
-@WorkerThread
-fun SyncMessages.getMessagesFromSync(clientContext: ClientContext,
+@JvmStatic @WorkerThread
+fun getMessagesFromSync(sync: SyncMessages, clientContext: ClientContext,
                                      logId: String?,
                                      logTag: String): List<MessageBody> {
-    return parseMessageList(clientContext, messages_pb, messages, 2, next_cursor,
+    return parseMessageList(clientContext, sync.messages_pb, sync.messages, 2, sync.next_cursor,
         logId, logTag, CursorChainType.CONVERSATION_CHAIN)
 }
 
 /**
  * Decodes a single message; on failure logs and reports the error and returns null.
  */
-@WorkerThread
+@JvmStatic @WorkerThread
 fun decodeMessage(
     clientContext: ClientContext,
     msgPb: ByteString,
@@ -86,7 +90,7 @@ fun decodeMessage(
     }
 }
 
-@WorkerThread
+@JvmStatic @WorkerThread
 fun parseMessageList(
     clientContext: ClientContext,
     messagePbList: List<ByteString>?,
@@ -124,6 +128,7 @@ fun parseMessageList(
  * A null status code never triggers a recreate, and the code must equal the not-found value with
  * the flag also enabled.
  */
+@JvmStatic
 fun shouldRecreateConversation(statusCode: Int?,
                                recreateConversationOnConversationNotFound: Boolean): Boolean {
     return statusCode?.let {
@@ -131,30 +136,36 @@ fun shouldRecreateConversation(statusCode: Int?,
     } ?: false
 }
 
-fun RegionResponse?.isSuccessStatus(): Boolean {
+@JvmStatic
+fun isSuccessStatus(response: RegionResponse?): Boolean {
     // A null response and a null status code both count as a failure; a status of 200 is accepted
     // alongside the OK constant.
-    return when (this?.status_code) {
+    return when (response?.status_code) {
         StatusCodes.STATUS_OK, 200 -> true
         else -> false
     }
 }
 
-fun RegionResponse.applyRegion(clientContext: ClientContext) {
+@JvmStatic
+fun applyRegion(response: RegionResponse, clientContext: ClientContext) {
     // A null region leaves the stored region unchanged.
-    region?.let { clientContext.storage.sequenceGenerator.setRegion(it) }
+    response.region?.let { clientContext.storage.sequenceGenerator.setRegion(it) }
 }
 
-fun RegionResponse.clearRegion(clientContext: ClientContext) {
-    region?.let { clientContext.storage.sequenceGenerator.removeRegion(it) }
+@JvmStatic
+fun clearRegion(response: RegionResponse, clientContext: ClientContext) {
+    response.region?.let { clientContext.storage.sequenceGenerator.removeRegion(it) }
 }
 
-fun RegionResponse?.isRecreateConversationResponse(
+@JvmStatic
+fun isRecreateConversationResponse(
+    response: RegionResponse?,
     recreateConversationOnConversationNotFound: Boolean
 ): Boolean {
     // A null response never asks for a recreate.
-    return this != null && shouldRecreateConversation(
-        status_code,
+    return response != null && shouldRecreateConversation(
+        response.status_code,
         recreateConversationOnConversationNotFound
     )
+}
 }

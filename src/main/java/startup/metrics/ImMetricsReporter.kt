@@ -1,0 +1,51 @@
+package startup.metrics
+
+import com.bytedance.im.core.internal.utils.CursorChainType
+import im.client.CursorStatus
+import im.client.Result
+
+/**
+ * Reports how the IM client processed a received message (ImMonitor.reporter()): its latencies, ids, where it
+ * came from, the chain it was pulled on and the result, as one event of the client's monitor.
+ */
+class ImMetricsReporter(private val monitor: ImMonitor) {
+
+    fun reportFailure(
+        pushLatency: Long,
+        receiveLatency: Long,
+        uuid: String,
+        msgId: Long,
+        msgType: Int,
+        conversationId: String,
+        logId: String,
+        source: String,
+        inboxType: Int,
+        chainType: CursorChainType,
+        result: Result,
+        status: CursorStatus,
+        isNew: Boolean
+    ) {
+        monitor.report(
+            EVENT, mapOf(
+                "push_latency" to pushLatency.toString(),
+                "receive_latency" to receiveLatency.toString(),
+                "msg_uuid" to uuid,
+                "server_msg_id" to msgId.toString(),
+                "msg_type" to msgType.toString(),
+                "conversation_id" to conversationId,
+                "log_id" to logId,
+                "source" to source,
+                "inbox_type" to inboxType.toString(),
+                "chain_type" to chainType.name,
+                "result_code" to result.status.name,
+                "result_msg" to result.message,
+                "cursor_status" to status.name,
+                "is_new" to (if (isNew) "1" else "0")
+            )
+        )
+    }
+
+    private companion object {
+        const val EVENT = "imsdk_msg_process"
+    }
+}
