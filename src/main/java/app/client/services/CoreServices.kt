@@ -5,6 +5,7 @@ import app.im.dao.ConversationDao
 import app.im.dao.ConversationInfoConsistencyDao
 import app.im.dao.EventQueue
 import app.im.dao.Identity
+import app.im.dao.LocalExtDao
 import app.im.dao.Logger
 import app.im.dao.MemberDao
 import app.im.dao.MessageColumns
@@ -62,4 +63,7 @@ interface CoreServices {
      * Typed as MemberDao; which implementation backs it is decided by the provider.
      */
     public val uploadPolicy: MemberDao
+
+    /** The messages' stored local ext (send markers, quoted messages' reference JSON). */
+    fun localExtDao(): LocalExtDao
 }

@@ -7,6 +7,7 @@ import app.im.dao.DefaultConversationInfoConsistencyDao
 import app.im.dao.EventQueue
 import app.im.dao.Heartbeat
 import app.im.dao.Identity
+import app.im.dao.LocalExtDao
 import app.im.dao.Logger
 import app.im.dao.MemberDao
 import app.im.dao.MessageColumns
@@ -76,6 +77,10 @@ internal class CoreServicesImpl(private val clientContext: ClientContext) : Core
     override val transport: ConversationDao by lazy { ConversationDaoImpl(clientContext) }
 
     override val uploadPolicy: MemberDao by lazy { MemberDaoImpl(clientContext) }
+
+    private val localExt: LocalExtDao by lazy { LocalExtDao(clientContext.storage.statsCollector.sessionServices) }
+
+    override fun localExtDao(): LocalExtDao = localExt
 
     /**
      * Private and not part of CoreServices, so it is created only if code in this class reads it.

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 object UpdateReferencedMsgUseCase {
 
     private fun loadRefMsgs(clientContext: ClientContext, key: String, msgStatus: MessageStatus): List<Message2>? {
-        val refInfoStore = clientContext.storage.statsCollector.dbManager.daos().refMsgDao()
-        val msgStore = clientContext.storage.statsCollector.dbManager.daos().messageDao()
+        val refInfoStore = clientContext.storage.statsCollector.coreServices.localExtDao()
+        val msgStore = clientContext.storage.statsCollector.coreServices.heartbeatMode
 
         val refInfoData = refInfoStore.getRefInfoList(key)
         // Null means no reference infos are stored for the key. An empty list means infos exist
@@ -37,7 +37,7 @@ object UpdateReferencedMsgUseCase {
                         .status(msgStatus)
                         .build()
                     // The stored info is rewritten even when no message exists for the uuid.
-                    refInfoStore.updateRefInfo(uuid, key, ReferenceInfoUtils.toJson(refInfo))
+                    refInfoStore.put(uuid, key, ReferenceInfoUtils.toJson(refInfo))
                     msgStore.getMessageByUuid(uuid)?.let {
                         it.setRefMsg(refInfo)
                         result.add(it)

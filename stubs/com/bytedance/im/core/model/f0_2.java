@@ -50,6 +50,11 @@ public class f0_2 {
 
         public Builder cause(Throwable throwable) { info.throwable = throwable; return this; }
 
+        /** The server's check code of a rejected request. */
+        public Builder check(long check) { info.check = check; return this; }
+
+        public Builder logId(String logId) { info.logId = logId; return this; }
+
         public f0_2 build() { return a(); }
     }
 }
