@@ -38,7 +38,8 @@ class AuthStatusListenersTest {
         val bound = ServiceRegistry.iterator(AuthStatusListener::class.java, listenerPath)
             .asSequence().map { it.javaClass }.toSet()
         assertEquals(
-            setOf(account.devicereg.AuthStatusDelegate::class.java, sandbox2.AuthStatusListener::class.java, app.jalsavan.JalsaVanAuthObserver::class.java, setting.SettingDataManager::class.java),
+            setOf(account.devicereg.AuthStatusDelegate::class.java, sandbox2.AuthStatusListener::class.java, app.jalsavan.JalsaVanAuthObserver::class.java, setting.SettingDataManager::class.java,
+                region.impl.LoginStatusListener::class.java),
             bound
         )
     }

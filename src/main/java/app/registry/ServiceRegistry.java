@@ -1070,6 +1070,7 @@ public class ServiceRegistry {
         result.add(new sandbox2.AuthStatusListener());
         result.add(new app.jalsavan.JalsaVanAuthObserver());
         result.add(setting.SettingDataManager.INSTANCE);
+        result.add(new region.impl.LoginStatusListener());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener", result);
         break;
       case "com.selralin.seller.business.user.service.ICommonDataUpdateListener":

@@ -85,14 +85,26 @@ class SettingServiceTest {
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
                 .observeEvent<UpgradeResult>(UpgradeResult::class.java.name, false) { results += it }
         }
-        // A start after a sign-in: the account init task reads the signed-in session.
+        // A start after a sign-in: the account init task reads the signed-in session. The sign-in
+        // itself refetches the settings too (the bound auth listeners).
+        AccountManager2.refresh()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         AccountManager2.refresh()
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        awaitMain { results.isNotEmpty() }
+        awaitMain { results.size >= 2 }
+        // Until no refetch is left running (one an earlier sign-in began may land here too).
+        var seen = -1
+        while (seen != results.size) {
+            seen = results.size
+            val quiet = System.currentTimeMillis() + 600
+            while (System.currentTimeMillis() < quiet) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
 
-        assertTrue(results.single().isSuccess)
+        assertTrue(results.all { it.isSuccess })
         val stored = SettingsManager2.obtain(SettingDataLocalSettings::class.java).getSettingDataJsonString()
         assertEquals(data, GsonProvider.get().fromJson(stored, AppSettingsData::class.java))
         observer.cancel()

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 class GeckoShopStatusListenerTest {
     @Test
     fun aShopStatusChangeResumesPausedPackageUpdates() {
+        // No sign-in before: a change polls nothing.
+        GeckoShopStatusListener.pendingRefresh = false
         val client = ServiceRegistry.first(
             ILanroVanClientManager::class.java,
             "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoUpdateClientManager"
