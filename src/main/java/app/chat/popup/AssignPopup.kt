@@ -1,5 +1,6 @@
 package app.chat.popup
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.res.StringResources
 import app.ui.lifecycle.LifecycleBinder
@@ -39,7 +40,7 @@ class AssignPopup(
         return this
     }
 
-    override val layerIds = listOf(layerID)
+    override val pages = listOf(layerID)
 
     override val priority: Int
         get() = 40
@@ -51,12 +52,8 @@ class AssignPopup(
     override fun newInstance(): Popup<Unit> = AssignPopup("MainLayer")
 
 
-    override fun onShow(context: LifecycleBinder) {
-        show(context)
-    }
-
-    fun show(context: LifecycleBinder) {
-        val activity = context.activity ?: return
+    override fun show(context: LifecycleBinder) {
+        val activity = context.activity as? FragmentActivity ?: return
         // The dialog is built only once the activity reaches RESUMED; if the activity is destroyed
         // first, it is never shown.
         activity.lifecycleScope.launchWhenResumed {
@@ -67,16 +64,16 @@ class AssignPopup(
             val dialog = MuxAlertDialog.createWithCallbacks(
                 title = title,
                 content = content,
-                positiveText = ok,
-                negativeText = cancel,
-                onPositive = {
+                positiveTitle = ok,
+                negativeTitle = cancel,
+                positiveCallback = {
                     positiveCallback()
-                    this@AssignPopup.dismissPopup()
+                    dismissPopup(this@AssignPopup)
                     true
                 },
-                onNegative = {
+                negativeCallback = {
                     cancelCallback()
-                    this@AssignPopup.dismissPopup()
+                    dismissPopup(this@AssignPopup)
                     true
                 }
             )
