@@ -1,5 +1,6 @@
 package spark.popup
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
@@ -16,7 +17,7 @@ import util.ActivityChecker
 class ExpiringConversationPopup : ViewFactory {
   override val id: String = "ExpiringConversationPopup"
   override val priority: Int = 30
-  override val requiredLayers: List<String> = listOf("MainLayer")
+  override val pages: List<String> = listOf("MainLayer")
 
   var dialog: MuxAlertDialog? = null
   private var callback: () -> Boolean = { false }
@@ -27,8 +28,8 @@ class ExpiringConversationPopup : ViewFactory {
    * Builds and shows the dialog only once the activity is resumed; nothing happens if there is no
    * activity.
    */
-  override fun execute(context: LifecycleBinder) {
-    context.activity?.apply {
+  override fun show(context: LifecycleBinder) {
+    (context.activity as? FragmentActivity)?.apply {
       lifecycleScope.launchWhenResumed {
         val title = getString(chat.R.string.TTSSeller_Chat_Automsg_expiringconv)
         val content = getString(chat.R.string.TTSSeller_Chat_Automsg_replybeforeexpire)
@@ -36,13 +37,13 @@ class ExpiringConversationPopup : ViewFactory {
         // Confirming dismisses the popup first, then runs the callback, whose result becomes the
         // button's return value.
         val confirmButton = ActionButtonModel.SimpleActionButtonModel(confirmName, {
-          dismissPopup()
+          dismissPopup(this@ExpiringConversationPopup)
           callback()
         }, isHighlight = true)
         val cancelName = getString(chat.R.string.OnSMB_Dropoff_PopUp_Cancel)
         // Cancel only dismisses the popup and returns true.
         val cancelButton = ActionButtonModel.SimpleActionButtonModel(cancelName, {
-          dismissPopup()
+          dismissPopup(this@ExpiringConversationPopup)
           true
         })
         dialog = MuxAlertDialog(title, content = content, actionButtonModels = listOf(confirmButton, cancelButton))
@@ -60,7 +61,7 @@ class ExpiringConversationPopup : ViewFactory {
    * never created.
    */
   fun dismiss() {
-    dismissPopup()
+    dismissPopup(this@ExpiringConversationPopup)
     dialog?.dismiss()
   }
 
