@@ -1,16 +1,17 @@
 package websocket
 
 /**
- * Outgoing message fields passed to WsClient.sendMessage.
+ * Outgoing message fields passed to WsClient.sendMessage: the socket frame's sequence and log ids,
+ * service and method, payload type, encoding and bytes, and the command with its business id.
  */
 interface WsMessageInfo {
-    fun getTimestamp(): Long
-    fun getMessageType(): Int
-    fun getCmd(): Int
-    fun getSeq(): Int
-    fun getBody(): ByteArray?
-    fun getMsgId(): Long
-    fun getRoute(): String?
-    fun getFlags(): Int
-    fun getTag(): String?
+    val mSeqid: Long
+    val mLogid: Long
+    val mService: Int
+    val mMethod: Int
+    val mPayloadType: String?
+    val mPayloadEncoding: String?
+    val mPayload: ByteArray?
+    val cmd: Int
+    val businessID: Int
 }
