@@ -11,14 +11,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.callback.ResponseCallback
 import app.home.HomeMarker
 import res.ColorIds
 import app.resources4.LayoutIds
 import res.ViewIds
-import animation.Interpolators
+import motion.Interpolators
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.user.impl.databinding.UserErrorTipsBinding
@@ -201,7 +201,7 @@ class TipsExceptionHandler: ResponseCallback {
         }
 
         // 展示popup
-        if (!popup.isShowing()) {
+        if (!popup.isShowing) {
             popup.show()
         } else {
             popup.refresh()
@@ -247,7 +247,7 @@ class TipsExceptionHandler: ResponseCallback {
      * frame, so height and location are valid; nothing runs if no lifecycle owner is attached.
      */
     private fun <T : View> T.whenResumedAndLayoutReady(block: (T) -> Unit) {
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenResumed {
+        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launchWhenResumed {
             requestLayout()
             // Run the block once the requested layout pass has been posted
             HandlerHook.viewPost(this@whenResumedAndLayoutReady) {

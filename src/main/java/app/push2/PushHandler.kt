@@ -3,6 +3,8 @@ package app.push2
 import service.registry.Service2 as BaseService
 
 /**
- * Declares no members of its own; everything comes from BaseService.
+ * The push SDK's common parameters (IPushCommonParams): added to each request the SDK makes.
  */
-interface PushHandler : BaseService
+interface PushHandler : BaseService {
+    fun getRequestParams(): Map<String?, String?>
+}

@@ -630,6 +630,10 @@ public class ServiceRegistry {
         result = new app.depend.UserNameDepend();
         cacheService("com.bytedance.i18n.magellan.IPumbaaHostConfig", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.push.api.IPushCommonParams":
+        result = new app.push5.RequestParamProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.push.api.IPushCommonParams", result);
+        break;
       default:
         result = null;
     }

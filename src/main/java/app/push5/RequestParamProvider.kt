@@ -52,7 +52,7 @@ class RequestParamProvider : PushHandler {
                 LanguageParam::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILanguageParam"
             )
-            .languageCode
+            .get()
     }
 
     /**
@@ -64,14 +64,14 @@ class RequestParamProvider : PushHandler {
                 ShopRegionParam::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IShopRegionParam"
             )
-            .shopRegion
+            .get()
             .takeIf { it.isNotBlank() }
             ?: ServiceRegistry
                 .first(
                     RegionParam::class.java,
                     "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IRegionParam"
                 )
-                .region
+                .get()
     }
 
     private fun getCountryCode(): String {
