@@ -634,6 +634,10 @@ public class ServiceRegistry {
         result = new app.push5.RequestParamProvider();
         cacheService("com.bytedance.i18n.magellan.infra.push.api.IPushCommonParams", result);
         break;
+      case "com.bytedance.bdturing.twiceverify.TwiceVerifyDepend":
+        result = new account.devicereg.LoadingVerifyHelper();
+        cacheService("com.bytedance.bdturing.twiceverify.TwiceVerifyDepend", result);
+        break;
       default:
         result = null;
     }

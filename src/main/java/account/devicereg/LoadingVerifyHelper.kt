@@ -7,7 +7,7 @@ import codepoint.HookCallback
 import codepoint.HookInvoker
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-class LoadingVerifyHelper: com.bytedance.bdturing.twiceverify.a_2 {
+class LoadingVerifyHelper: com.bytedance.bdturing.twiceverify.TwiceVerifyDepend {
 
     private var loadingDialog: MuxLoadingDialog? = null
 
@@ -43,7 +43,7 @@ class LoadingVerifyHelper: com.bytedance.bdturing.twiceverify.a_2 {
         // afterInvoke is always called: with false when the hook intercepted and show() was
         // skipped, true after show() ran.
         val beginBlock = invoker.beforeInvoke(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", this, args, "void", callback)
-        if (beginBlock.shouldIntercept()) {
+        if (beginBlock.isIntercepted()) {
             invoker.afterInvoke(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", this, args, callback, false)
             return
         }
