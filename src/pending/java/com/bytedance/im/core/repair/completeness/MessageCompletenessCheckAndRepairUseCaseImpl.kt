@@ -16,7 +16,7 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MessageCheckInfoResult
 import repair.DefaultRepairFrequencyController
 import repair.FrequencyController
-import repair.MessageCheckAndRepairUseCase
+import app.conversation.completeness.ContinuityCheckResultSaver
 import messagetype.MessageTypeUtils
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.max
@@ -42,7 +42,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
     private val frequencyController: FrequencyController,
     private val processMessageBodyUseCase: ProcessMessageBodyUseCase,
     private val delegate: RepairDelegate = DefaultRepairDelegate(clientContext)
-) : MessageCheckAndRepairUseCase {
+) : ContinuityCheckResultSaver {
 
     /**
      * Seam over storage, network and reporting. Nullable returns mean the lookup itself failed,
@@ -350,7 +350,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
      * conversation, an uninitialised inbox or the frequency limit. After that it checks, repairs
      * and always reports once check info succeeds and the fetch does not fail.
      */
-    override suspend fun checkAndRepair(conversationId: String, messages: List<Message2>, continuityResult: Boolean?) {
+    override suspend fun saveContinuityCheckResult(conversationId: String, messages: List<Message2>, continuityResult: Boolean?) {
         clientContext.taskQueue.info(LOG_TAG, "$conversationId start check for size ${messages.size} and continuity result $continuityResult")
         if (conversationId.isEmpty()) {
             clientContext.taskQueue.info(LOG_TAG, "empty conv id, return")
