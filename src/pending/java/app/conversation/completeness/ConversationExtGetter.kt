@@ -8,5 +8,5 @@ import com.bytedance.im.core.model.Conversation
  */
 internal class ConversationExtGetter(private val clientContext: ClientContext) : (String) -> Conversation? {
     override fun invoke(convId: String): Conversation? =
-        clientContext.storage.statsCollector.coreServices().conversationExtStore().getConversation(convId)
+        clientContext.storage.statsCollector.coreServices.transport.getConversation(convId, false)
 }

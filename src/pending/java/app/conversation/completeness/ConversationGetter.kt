@@ -8,5 +8,7 @@ import com.bytedance.im.core.model.Message2
  */
 internal class ConversationGetter(private val clientContext: ClientContext) : (String) -> Message2? {
     override fun invoke(convId: String): Message2? =
-        clientContext.storage.statsCollector.coreServices().conversationStore().getLastMessage(convId)
+        clientContext.storage.statsCollector.coreServices.let { services ->
+            services.transport.getConversation(convId, false)?.lastShowMessageUuid?.let(services.heartbeatMode::getMessageByUuid)
+        }
 }

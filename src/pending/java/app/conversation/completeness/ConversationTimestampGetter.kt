@@ -7,5 +7,5 @@ import im.client.ClientContext
  */
 internal class ConversationTimestampGetter(private val clientContext: ClientContext) : (String) -> Long {
     override fun invoke(convId: String): Long =
-        clientContext.storage.statsCollector.coreServices().conversationStore().getConversationTime(convId)
+        clientContext.storage.statsCollector.coreServices.transport.getConversation(convId, false)?.lastMessageIndex ?: 0L
 }
