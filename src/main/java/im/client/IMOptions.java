@@ -208,6 +208,11 @@ public final class IMOptions {
      * A pull that ends without an answer is still reported as a failed pull end event; off.
      */
     public boolean logNullResponse = false;
+    /**
+     * The command updaters hand a status message's result to their result callback (the report of
+     * what a status message did); off.
+     */
+    public boolean statusMessageResultReport = false;
 
     public IMOptions() {
         this.defaultStrategy = ConversationSettingTable.DEFAULT;
