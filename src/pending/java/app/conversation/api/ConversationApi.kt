@@ -8,7 +8,7 @@ import app.pull.GetMsgByUserWithBufferUseCase
 import conversation4.CreateConversationUseCase as ReadStatusStore
 import im.receivebuffer.ReceiveBuffer
 import selsarix.resolve.MessageRepairer
-import kotlin.jvm.functions.Function4 as o
+import kotlin.Function4 as o
 import pending.PendingList
 import recall.RecallMsgUseCase
 import startup.metrics.PullRecord
