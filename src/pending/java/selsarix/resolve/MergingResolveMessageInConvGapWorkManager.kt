@@ -12,7 +12,7 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MsgRegionStore
 import app.config.ExperimentConfigs
 import im.client.ClientContext
-import segment.MessageRange
+import im.segment.MessageRange
 import im.segment.MessageSegment
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
@@ -182,7 +182,7 @@ class MergingResolveMessageInConvGapWorkManager(
                 imLog.info("ResolveMessageInConvGapWorkManager", "resolve success with msg inserted, updated range with ${resolveResult.msgInConvRange}")
                 // The insert notification fires only when the experiment flag is on and the pull
                 // actually produced messages.
-                if (experimentConfigs.enableMsgGapResolveAndReplace && !resolveResult.insertedRange.isEmpty) {
+                if (experimentConfigs.enableMsgGapResolveAndReplace && !resolveResult.insertedRange.isEmpty()) {
                     observerUtils.notifyMessageInserted(conv.conversationId, resolveResult.msgInConvRange, resolveResult.insertedRange)
                 }
             }
@@ -311,7 +311,7 @@ class MergingResolveMessageInConvGapWorkManager(
         currentCoroutineContext().ensureActive()
 
         val mergedGapRange = mergeGapsToRange(gaps)
-        if (mergedGapRange.isEmpty) {
+        if (mergedGapRange.isEmpty()) {
             return ResolveResult.SuccessWithNoChanges(
                 initialSegmentRange,
             )
@@ -386,7 +386,7 @@ class MergingResolveMessageInConvGapWorkManager(
         // The inserted range runs from the pulled message with the lowest orderIndex to the one
         // with the highest, and reuses the region ids of the merged segment.
         val insertedRange = if (messages.isEmpty()) {
-            MessageRange.empty()
+            MessageRange.EMPTY
         } else {
             // 计算范围
             val minRegion = messages.minBy { it.orderIndex }
@@ -394,9 +394,9 @@ class MergingResolveMessageInConvGapWorkManager(
 
             MessageRange(
                 minIndex = minRegion.index,
-                minRegionId = msgInConvRange.minRegionId,
+                minRegion = msgInConvRange.minRegionId,
                 maxIndex = maxRegion.index,
-                maxRegionId = msgInConvRange.maxRegionId
+                maxRegion = msgInConvRange.maxRegionId
             )
         }
 
@@ -529,9 +529,9 @@ class MergingResolveMessageInConvGapWorkManager(
                 .minIndex(mergedGapRange.minIndex)
                 .maxIndex(mergedGapRange.maxIndex)
                 .minRegion(
-                    msgMetadataRepository.getRegionName(mergedGapRange.minRegionId),
+                    msgMetadataRepository.getRegionName(mergedGapRange.minRegion),
                 ).maxRegion(
-                    msgMetadataRepository.getRegionName(mergedGapRange.maxRegionId),
+                    msgMetadataRepository.getRegionName(mergedGapRange.maxRegion),
                 ).build()
 
         imLog.info(
@@ -553,7 +553,7 @@ class MergingResolveMessageInConvGapWorkManager(
      * gaps 10–20 and 50–60 the request is 10–60, which also re-fetches 20–50.
      */
     private fun mergeGapsToRange(gaps: List<MessageRange>): MessageRange {
-        if (gaps.isEmpty()) return MessageRange.empty()
+        if (gaps.isEmpty()) return MessageRange.EMPTY
         if (gaps.size == 1) return gaps.first()
 
         val minSegment = gaps.minBy { it.minIndex }
@@ -561,9 +561,9 @@ class MergingResolveMessageInConvGapWorkManager(
 
         return MessageRange(
             minIndex = minSegment.minIndex,
-            minRegionId = minSegment.minRegionId,
+            minRegion = minSegment.minRegion,
             maxIndex = maxSegment.maxIndex,
-            maxRegionId = maxSegment.maxRegionId,
+            maxRegion = maxSegment.maxRegion,
         )
     }
 
