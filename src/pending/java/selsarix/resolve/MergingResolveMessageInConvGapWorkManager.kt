@@ -50,7 +50,7 @@ class MergingResolveMessageInConvGapWorkManager(
         val enableResolve: Boolean,
     )
 
-    override fun reset() {
+    override suspend fun resolveGaps() {
         checkedRanges.clear()
     }
 

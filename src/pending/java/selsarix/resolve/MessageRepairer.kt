@@ -7,7 +7,7 @@ import com.bytedance.im.core.model.w0_2
  */
 interface MessageRepairer {
 
-    fun start()
+    suspend fun start()
 
     fun stop()
 
