@@ -1,7 +1,7 @@
 package selsarix.resolve
 
 import im.segment.MessageSegment
-import util.compare.NullSafeComparators
+import util.compare.NullSafeComparator
 
 /**
  * Orders segments by minIndex; casts each element to MessageSegment, so any other type throws
@@ -9,6 +9,6 @@ import util.compare.NullSafeComparators
  */
 class ItemComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        return NullSafeComparators.compare((o1 as MessageSegment).minIndex, (o2 as MessageSegment).minIndex)
+        return NullSafeComparator.compareNullable((o1 as MessageSegment).minIndex, (o2 as MessageSegment).minIndex)
     }
 }

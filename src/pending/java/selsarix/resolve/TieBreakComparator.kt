@@ -1,7 +1,7 @@
 package selsarix.resolve
 
 import im.segment.MessageSegment
-import util.compare.NullSafeComparators
+import util.compare.NullSafeComparator
 
 /**
  * Falls back to maxIndex only when the wrapped comparator reports equality, so segments sharing a
@@ -13,7 +13,7 @@ class TieBreakComparator<T>(private val originComparator: Comparator<in T>) :
         val result = originComparator.compare(o1, o2)
         if (result == 0) {
             // Both elements must be MessageSegment here or the cast throws.
-            return NullSafeComparators.compare((o1 as MessageSegment).maxIndex, (o2 as MessageSegment).maxIndex)
+            return NullSafeComparator.compareNullable((o1 as MessageSegment).maxIndex, (o2 as MessageSegment).maxIndex)
         }
         return result
     }
