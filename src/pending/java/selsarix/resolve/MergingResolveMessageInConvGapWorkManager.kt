@@ -135,7 +135,7 @@ class MergingResolveMessageInConvGapWorkManager(
             return
         }
 
-        val conv = conversationDao.queryConversation(item.conversationId, false)
+        val conv = conversationDao.getConversation(item.conversationId, false)
         val syncMetrics =
             SyncMetrics(
                 item.inboxType,
@@ -683,14 +683,14 @@ class MergingResolveMessageInConvGapWorkManager(
                 getMsgByConvWithRangeUseCase,
                 messageCompletenessCheckAndRepairUseCase,
                 clientContext.storage.messageMetaStore,
-                clientContext.storage.statsCollector.dbManager.database.messageColumns,
-                clientContext.storage.statsCollector.dbManager.database.conversationDao,
+                clientContext.storage.statsCollector.coreServices.heartbeatMode,
+                clientContext.storage.statsCollector.coreServices.transport,
                 clientContext.storage.eventBus,
                 ClientIdSupplier(clientContext),
                 NewBuilderSupplier(clientContext),
-                clientContext.options.isDebugBuild,
+                clientContext.options.debugEnabled,
                 clientContext.taskQueue,
-                clientContext.options.experimentConfigs,
+                clientContext.options.recoverConfig,
             )
     }
 }
