@@ -331,23 +331,23 @@ class MergingResolveMessageInConvGapWorkManager(
             tracker.recordReturn(
                 pullResult.messageList.size,
                 pullResult.tracker.logId,
-                pullResult.tracker.pageSize,
+                pullResult.tracker.pullCount,
             )
         } else {
             tracker.recordResponse(
                 pullResult.messageList.size,
                 pullResult.tracker.errorCode,
-                pullResult.tracker.errorMsg,
+                pullResult.tracker.errorMessage,
                 pullResult.tracker.logId,
-                pullResult.tracker.pageSize,
+                pullResult.tracker.pullCount,
             )
-            imLog.info("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed with error ${pullResult.tracker.errorMsg}")
+            imLog.info("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed with error ${pullResult.tracker.errorMessage}")
         }
 
         // A failed pull that still returned messages goes on to segment repair, so partial pages
         // are kept rather than thrown away.
         if (!pullResult.isSuccess && pullResult.messageList.isEmpty()) {
-            imLog.info("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed and no message pulled, with error ${pullResult.tracker.errorMsg}")
+            imLog.info("ResolveMessageInConvGapWorkManager", "pullMessageInConvWithRange failed and no message pulled, with error ${pullResult.tracker.errorMessage}")
             reportGapResolution(tracker)
             return ResolveResult.Failed
         }
