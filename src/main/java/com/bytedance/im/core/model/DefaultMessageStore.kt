@@ -1,13 +1,14 @@
 package com.bytedance.im.core.model
 
+import com.bytedance.im.core.internal.utils.ObserverUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The client's message store (ImContext.messageStore) for one login: the messages changed since a
  * sender last read them (updated or deleted), and the messages the server sends asynchronously.
- * Nothing is kept while logged out.
+ * Nothing is kept while logged out. A send's status changes go to the client's message observers ([observers]).
  */
-class DefaultMessageStore : MessageStore {
+class DefaultMessageStore(private val observers: ObserverUtils = ObserverUtils()) : MessageStore {
 
     @Volatile
     private var loggedIn = false
@@ -45,6 +46,10 @@ class DefaultMessageStore : MessageStore {
     /** The conversation's last shown message may have changed with it. */
     override fun updateConversation(conversation: Conversation) {
         conversation.lastShowMessage?.let(::markChanged)
+    }
+
+    override fun onSendStatusChanged(code: Int, message: Message2, stats: MessageSendStats) {
+        observers.notifySendStatusChanged(code, message, stats)
     }
 
     private fun markChanged(message: Message2) {

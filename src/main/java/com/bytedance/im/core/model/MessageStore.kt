@@ -23,4 +23,7 @@ interface MessageStore {
     fun onDeleteMessage(message: Message2)
 
     fun updateConversation(conversation: Conversation)
+
+    /** A message's send status ([code]) changed: the message observers are told, with the send's stats. */
+    fun onSendStatusChanged(code: Int, message: Message2, stats: MessageSendStats)
 }

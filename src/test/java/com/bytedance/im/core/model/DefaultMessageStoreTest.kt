@@ -1,6 +1,10 @@
 package com.bytedance.im.core.model
 
+import com.bytedance.im.core.internal.utils.ObserverUtils
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -25,5 +29,25 @@ class DefaultMessageStoreTest {
         store.updateMessage(message("m4"))
         store.onLogout()
         assertFalse(store.isChanged("m4"))
+    }
+
+    @Test
+    fun aSendsStatusChangeReachesEachMessageObserverWithItsStats() {
+        val told = mutableListOf<List<Any?>>()
+        val observer = Proxy.newProxyInstance(h0_2::class.java.classLoader, arrayOf(h0_2::class.java)) { _, m, a ->
+            if (m.name == "o") told += a.toList()
+            null
+        } as h0_2
+        val observers = ObserverUtils().apply { addMessageObserver(observer); addMessageObserver(observer) }
+        val store = DefaultMessageStore(observers)
+        val sent = message("m1")
+        val stats = MessageSendStats().apply { logId = "log-1" }
+
+        store.onSendStatusChanged(0, sent, stats)
+
+        assertEquals(2, told.size)
+        assertEquals(0, told[0][0])
+        assertSame(sent, told[0][1])
+        assertSame(stats, told[1][2])
     }
 }

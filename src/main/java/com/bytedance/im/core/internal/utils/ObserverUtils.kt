@@ -2,6 +2,7 @@ package com.bytedance.im.core.internal.utils
 
 import com.bytedance.im.core.model.ConversationInboxListener
 import com.bytedance.im.core.model.Message2
+import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.k0_2
@@ -41,5 +42,12 @@ class ObserverUtils {
      */
     fun notifyNewMessages(messages: List<Message2>, source: Int, params: MsgListParams) {
         messageObservers.forEach { it.h(messages, source, params) }
+    }
+
+    /**
+     * Each message observer is told a message's send status ([code]) changed, with the send's stats.
+     */
+    fun notifySendStatusChanged(code: Int, message: Message2, stats: MessageSendStats) {
+        messageObservers.forEach { it.o(code, message, stats) }
     }
 }
