@@ -20,13 +20,12 @@ class ConversationCallbackAdapter(
     }
 
     override fun onSuccess(result: g_2?) {
-        // A null result is passed on as null instead of being wrapped.
-        this.callback?.onSuccess(
-            result?.let {
-                ConversationConverter.wrapConversation(
-                    it,
-                )
-            },
-        )
+        // The listener takes a conversation: with none found it hears of a failure with no
+        // error, which its callers read as no conversation.
+        if (result == null) {
+            this.callback?.onError(null)
+        } else {
+            this.callback?.onSuccess(ConversationConverter.wrapConversation(result))
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.pigeon
 
 import app.conversation5.Conversation
-import callback.ResultCallback
+import callback.Callback2
 import com.bytedance.im.core.internal.link.handler.p_2
 import com.bytedance.im.core.model.f0_2
 import com.bytedance.im.core.model.g_2
@@ -33,7 +33,7 @@ internal class PigeonConversationHandler(private val originIMHandlerCenter: p_2)
      */
     private class InboxCallbackAdapter(
         private val listener: PigeonCallback<Conversation?>?
-    ) : ResultCallback<g_2> {
+    ) : Callback2<g_2?> {
         override fun onError(error: f0_2?) {
             listener?.onError(error?.let { PigeonIMError(it) })
         }

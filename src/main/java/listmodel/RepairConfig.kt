@@ -1,0 +1,47 @@
+package listmodel
+
+import app.im.ImContext
+import callback.Callback2
+import com.bytedance.im.core.model.ConversationListener
+import com.bytedance.im.core.model.g_2
+import com.bytedance.im.core.model.z_2
+import com.bytedance.im.core.proto.IMCMD
+
+/**
+ * The IM client's conversation list model, which the chat kit's conversation service
+ * (conversation3.ConversationListImpl) reads: the conversations of the client's store
+ * (ImContext.eventBus, loaded from the conversation table on demand), and observers told of each
+ * conversation the store changes.
+ */
+class RepairConfig(private val storage: ImContext) {
+
+    /** The conversation, from memory or else the table; null when there is none. */
+    fun getConversation(conversationId: String): g_2? =
+        storage.conversationCache.loadConversation(conversationId)
+
+    /** The conversations the store holds, in list order. */
+    fun getGroupConversationSync(): List<g_2> = storage.eventBus.getConversationList()
+
+    fun removeConversation(conversationId: String) {
+        storage.eventBus.removeConversationById(conversationId)
+    }
+
+    /** The conversation arrives through [callback], fetched as the conversation info command does. */
+    fun loadConversation(conversationId: String, shortId: Long, conversationType: Int, callback: Callback2<g_2?>) {
+        storage.eventBus.fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.value, callback)
+    }
+
+    fun addObserver(observer: z_2) {
+        storage.eventBus.addListener(object : ConversationListener() {
+            override fun onConversationChanged(conversation: g_2?) {
+                observer.f(conversation)
+            }
+        })
+    }
+
+    /** The conversation is read again from the table and handed to [callback]. */
+    fun refreshConversation(conversationId: String, callback: Callback2<g_2?>) {
+        storage.eventBus.refreshConversation(conversationId)
+        callback.onSuccess(storage.conversationCache.getConversation(conversationId))
+    }
+}
