@@ -5,6 +5,7 @@ import app.conversation5.ConversationSource
 import app.conversation5.InboxPage
 import app.conversation5.MessageBatch
 import app.conversation5.MessageQuery
+import callback.Callback2
 import com.bytedance.im.core.model.f0_2
 import im.conversation.ConversationGroupQueryResult
 import im.conversation.ImMessage
@@ -27,10 +28,10 @@ class ConversationRepository(
      */
     class ConversationCallback(
         private val listener: PigeonCallback<Conversation>
-    ) : im.core.callback.ResultCallback<im.conversation.Conversation> {
+    ) : Callback2<im.conversation.Conversation> {
         override fun onSuccess(data: im.conversation.Conversation?) {
-            // A null SDK result is passed on as null rather than treated as an error.
-            listener.onSuccess(data?.let { ModelConverter.toConversation(it) })
+            // The listener takes a conversation: with none it hears of a failure with no error.
+            if (data == null) listener.onError(null) else listener.onSuccess(ModelConverter.toConversation(data))
         }
 
         override fun onError(error: f0_2?) {
@@ -46,10 +47,10 @@ class ConversationRepository(
      */
     class GroupListCallback(
         private val listener: PigeonCallback<List<MessageBatch>>
-    ) : im.core.callback.ResultCallback<List<ConversationGroupQueryResult>> {
+    ) : Callback2<List<ConversationGroupQueryResult>> {
         override fun onSuccess(data: List<ConversationGroupQueryResult>?) {
-            // A null list is forwarded as null, not as an empty list.
-            listener.onSuccess(data?.map { ConversationGroupResult(it) })
+            // The listener takes a list: with none it hears of a failure with no error.
+            if (data == null) listener.onError(null) else listener.onSuccess(data.map { ConversationGroupResult(it) })
         }
 
         override fun onError(error: f0_2?) {
@@ -69,10 +70,10 @@ class ConversationRepository(
             next: Long,
             hasMore: Boolean
         ) {
-            // The cursor and hasMore are still reported when data is null, so paging state is
-            // never lost on an empty page.
+            // The cursor and hasMore are still reported when data is null (as an empty page), so
+            // paging state is never lost.
             listener.onPageLoaded(
-                data = data?.map { ModelConverter.toMessage(it) },
+                result = data?.map { ModelConverter.toMessage(it) }.orEmpty(),
                 nextCursor = next,
                 hasMore = hasMore
             )
@@ -104,7 +105,7 @@ class ConversationRepository(
         conversationId: String,
         shortId: Long,
         conversationType: Int,
-        ext: Map<String, String>,
+        ext: Map<String, String?>,
         listener: PigeonCallback<Conversation>
     ) {
         // All identifiers and ext are handed to the SDK as they are; the result arrives through

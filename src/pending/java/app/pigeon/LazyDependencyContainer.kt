@@ -2,6 +2,7 @@ package app.pigeon
 
 import app.conversation5.ConversationStore
 import chat.core.DraftStore
+import com.bytedance.im.core.internal.link.handler.p_2
 import com.bytedance.im.core.model.m_2
 import com.bytedance.im.core.model.z0_2
 import conversation3.ConversationListImpl
@@ -12,6 +13,7 @@ import im.pigeon.api.ConversationMemberCache
 import im.pigeon.api.ConversationReadService
 import im.pigeon.api.PigeonIMComponents
 import im.pigeon.api.UserConversationService
+import listmodel.RepairConfig
 
 /**
  * Each service is built on first access and then reused for the life of this container. Every
@@ -53,7 +55,7 @@ internal class LazyDependencyContainer(
         get() = observerDependency
 
     /**
-     * Both this service and conversationReadService wrap the same storage.w() object.
+     * Both this service and conversationReadService wrap a handler center over the client's storage.
      */
     override val conversationService: ConversationStore
         get() = conversationCache
@@ -69,10 +71,10 @@ internal class LazyDependencyContainer(
     private val observerDependency: PigeonObserverRegistry by lazy { buildObserverDependency(this) }
 
     private fun buildConversationCache(container: LazyDependencyContainer): ConversationListImpl {
-        val baseCache = container.pigeonIMClient.imClient.storage.a()
+        val baseCache = RepairConfig(container.pigeonIMClient.imClient.storage)
         return ConversationListImpl(
             baseCache,
-            container.pigeonIMClient.imClient.storage.w()
+            p_2(container.pigeonIMClient.imClient.storage)
         )
     }
 
@@ -85,7 +87,7 @@ internal class LazyDependencyContainer(
 
 
     private fun buildMessageDependency(container: LazyDependencyContainer): MessageDaoAdapter {
-        val imMsgDao = container.pigeonIMClient.imClient.storage.x().a().c()
+        val imMsgDao = container.pigeonIMClient.imClient.storage.statsCollector.coreServices.heartbeatMode
         return MessageDaoAdapter(imMsgDao)
     }
 
@@ -97,7 +99,7 @@ internal class LazyDependencyContainer(
     }
 
     private fun buildConversationDependency(container: LazyDependencyContainer): PigeonConversationHandler {
-        val originIMHandlerCenter = container.pigeonIMClient.imClient.storage.w()
+        val originIMHandlerCenter = p_2(container.pigeonIMClient.imClient.storage)
         return PigeonConversationHandler(
             originIMHandlerCenter
         )
