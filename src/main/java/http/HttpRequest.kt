@@ -1,6 +1,8 @@
 package http
 
 import app.network2.RequestInfo
+import com.bytedance.im.core.internal.utils.ReferenceInfoUtils
+import com.squareup.wire.Message
 
 /**
  * An HTTP request of the IM core, sent through the host's network by ClientBridge.onSyncComplete;
@@ -29,6 +31,11 @@ class HttpRequest private constructor(
         fun contentType(contentType: String) = apply { this.contentType = contentType }
 
         fun body(body: ByteArray?) = apply { this.body = body }
+
+        /** The request itself: encoded here as the content type set before says (JSON, else protobuf). */
+        fun body(request: Message<*, *>) = apply {
+            body = if (contentType == "application/json") ReferenceInfoUtils.toJson(request).toByteArray() else request.encode()
+        }
 
         fun protectTimeoutMs(timeoutMs: Long) = apply { this.protectTimeoutMs = timeoutMs }
 

@@ -4,6 +4,11 @@ import db.util.DbOperations
 import db.util.RequestServices
 import db.util.SessionServices
 import im.client.ClientContext
+import im.remote.AccountDeleteState
+import im.remote.ComplaintSource
+import im.remote.DefaultRemoteFetcher
+import im.remote.RemoteFetcher
+import im.remote.ServiceStore
 
 /**
  * Each service is built on first access and then reused for the lifetime of this instance.
@@ -17,4 +22,10 @@ internal class ClientServicesImpl(private val clientContext: ClientContext) : Cl
      * Declared as DbOperations, so callers see only that interface, not the SessionServices type.
      */
     override val sessionServices: DbOperations by lazy { SessionServices(clientContext) }
+
+    private val remoteFetcher: RemoteFetcher by lazy {
+        DefaultRemoteFetcher(clientContext, ServiceStore(), AccountDeleteState(clientContext), ComplaintSource(clientContext))
+    }
+
+    override fun remoteFetcher(): RemoteFetcher = remoteFetcher
 }

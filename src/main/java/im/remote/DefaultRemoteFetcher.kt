@@ -39,15 +39,15 @@ internal class DefaultRemoteFetcher(
 ) : RemoteFetcher {
 
     /**
-     * Read once on first use, so later changes to wsMaxDelay in settings do not affect this
+     * Read once on first use, so later changes to the options' wsRetryIntervalMs do not affect this
      * instance.
      */
-    private val wsRetryDelay = lazy { clientContext.options.limits.wsMaxDelay }
+    private val wsRetryDelay = lazy { clientContext.options.dbConfig.wsRetryIntervalMs }
 
     private fun getWsRetryDelay(): Long = wsRetryDelay.value
 
     private fun FetchRequest.isCompositeRequest(): Boolean {
-        return clientContext.options.limits.composite.commands.contains(request.cmd)
+        return clientContext.options.dbConfig.compositeRequestConfig.enableCommands.contains(request.cmd)
     }
 
     override suspend fun fetch(
@@ -84,13 +84,13 @@ internal class DefaultRemoteFetcher(
         }
 
         // Pre-check: ws request count is zero
-        if (clientContext.options.limits.wsRequestCount == 0) {
+        if (clientContext.options.dbConfig.wsMaxRequest == 0) {
             logger.onHttpFallback(remoteRequest, "ws-request-count-zero")
             return fetchByHttp(remoteRequest)
         }
 
         // Pre-check: ws composite request count is zero
-        if (remoteRequest.isCompositeRequest() && clientContext.options.limits.composite.maxCount == 0) {
+        if (remoteRequest.isCompositeRequest() && clientContext.options.dbConfig.compositeRequestConfig.wsMaxRequest == 0) {
             logger.onHttpFallback(remoteRequest, "ws-composite-request-count-zero")
             return fetchByHttp(remoteRequest)
         }
@@ -103,7 +103,7 @@ internal class DefaultRemoteFetcher(
 
         // WS transport
         val request = remoteRequest.request
-        val sequenceId = request.sequence_id.toLong()
+        val sequenceId = request.request_id.toLong()
         // The finally block removes the sequence id on every exit path, including the HTTP
         // fallbacks started from the catch blocks.
         try {
@@ -115,7 +115,7 @@ internal class DefaultRemoteFetcher(
             val encoded = encodeAndDecodeStrategy.encode(request)
             val isFinish = fetchByWs(deferred, remoteRequest, encoded)
             // Still pending after the ws attempts: also request it over HTTP
-            if (!isFinish && deferred.isActive && clientContext.options.retry.isWsRetryEnabled) {
+            if (!isFinish && deferred.isActive && clientContext.options.recoverConfig.enableWsTimeoutAdjustment) {
                 // coroutineScope waits for the launched HTTP call, so await below only runs after
                 // HTTP has finished; an HTTP exception propagates out of this scope rather than
                 // through the deferred.
@@ -164,7 +164,7 @@ internal class DefaultRemoteFetcher(
                 // Token errors go to HTTP only when shouldRetryHttp is set; otherwise they are
                 // rethrown like any unknown error.
                 StatusCodes.STATUS_INVALID_TOKEN, StatusCodes.STATUS_EXPIRED_TOKEN -> {
-                    if (clientContext.options.retry.config.shouldRetryHttp) {
+                    if (clientContext.options.recoverConfig.enableInvalidTokenStatusCodeFixV2Config.shouldRetryHttp) {
                         logger.onHttpFallback(remoteRequest, "ws invalid token")
                         return fetchByHttp(remoteRequest)
                     }
@@ -193,15 +193,15 @@ internal class DefaultRemoteFetcher(
 
         // Resolve max retry and delay
         val maxRetry = if (remoteRequest.isCompositeRequest()) {
-            clientContext.options.limits.composite.maxCount
+            clientContext.options.dbConfig.compositeRequestConfig.wsMaxRequest
         } else if (remoteRequest.hasWsMaxRetries()) {
             remoteRequest.wsMaxRetries.coerceAtLeast(0)
         } else {
-            clientContext.options.limits.wsRequestCount.coerceAtLeast(0)
+            clientContext.options.dbConfig.wsMaxRequest.coerceAtLeast(0)
         }
 
         val delay = if (remoteRequest.isCompositeRequest()) {
-            clientContext.options.limits.composite.delay
+            clientContext.options.dbConfig.compositeRequestConfig.wsConnectIntervalMs
         } else {
             getWsRetryDelay()
         }
@@ -217,7 +217,7 @@ internal class DefaultRemoteFetcher(
             withContext(ioDispatcher) {
                 clientContext.config.onPushData(
                     request.cmd.toInt(),
-                    request.sequence_id.toLong(),
+                    request.request_id.toLong(),
                     clientContext.version,
                     encoded.encodeType,
                     encoded.payload
@@ -227,7 +227,7 @@ internal class DefaultRemoteFetcher(
             remoteRequest.wsRetryCount++
 
             // Wait for response with linear backoff
-            val waitDelay = if (clientContext.options.retry.isWsRetryEnabled) {
+            val waitDelay = if (clientContext.options.recoverConfig.enableWsTimeoutAdjustment) {
                 delay
             } else {
                 remoteRequest.wsRetryCount * delay
@@ -242,7 +242,7 @@ internal class DefaultRemoteFetcher(
         }
 
         return when {
-            clientContext.options.retry.isWsRetryEnabled -> !deferred.isActive
+            clientContext.options.recoverConfig.enableWsTimeoutAdjustment -> !deferred.isActive
             !deferred.isActive -> true
             else -> {
                 deferred.completeExceptionally(
@@ -354,7 +354,7 @@ internal class DefaultRemoteFetcher(
 
         logger.onHttpFetchStart(request, httpRequest.path)
 
-        val sequenceId = request.sequence_id.toLong()
+        val sequenceId = request.request_id.toLong()
 
         // invalidate sequence id
         seqIdLookUpMap.invalidate(sequenceId)
@@ -364,7 +364,7 @@ internal class DefaultRemoteFetcher(
         val maxRetry = if (remoteRequest.hasHttpMaxRetries()) {
             remoteRequest.httpMaxRetries.coerceAtLeast(0)
         } else {
-            clientContext.options.limits.httpRequestCount.coerceAtLeast(0)
+            clientContext.options.dbConfig.httpMaxRetry.coerceAtLeast(0)
         }
 
         var lastException: NetworkException? = null
@@ -381,7 +381,7 @@ internal class DefaultRemoteFetcher(
                 (lastException == null || lastException.isRetryable())
             ) {
                 coroutineContext.ensureActive()
-                // Linear backoff: no wait on the first send, then httpRetryCount × httpMaxDelay,
+                // Linear backoff: no wait on the first send, then httpRetryCount × httpRetryIntervalMs,
                 // e.g. 500, 1000, 1500 ms.
                 kotlinx.coroutines.delay(remoteRequest.httpRetryCount * getHttpRetryDelay())
                 logger.onHttpSend(remoteRequest.httpRetryCount, request)
@@ -408,7 +408,7 @@ internal class DefaultRemoteFetcher(
         }
     }
 
-    private val httpRetryDelay = lazy { clientContext.options.limits.httpMaxDelay }
+    private val httpRetryDelay = lazy { clientContext.options.dbConfig.httpRetryIntervalMs }
 
     private fun getHttpRetryDelay(): Long = httpRetryDelay.value
 
