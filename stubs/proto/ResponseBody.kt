@@ -35,6 +35,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val batch_get_messages_body: BatchGetMessagesResponseBody?
         get() = body(IMCMD.BATCH_GET_MESSAGES.value, BatchGetMessagesResponseBody.ADAPTER)
 
+    val get_stranger_conversation_body: improto.GetStrangerConversationBody?
+        get() = body(IMCMD.GET_STRANGER_CONVERSATION_LIST.value, improto.GetStrangerConversationBody.ADAPTER)
+
     override fun equals(other: Any?): Boolean = other is ResponseBody && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = unknownFields.hashCode()

@@ -39,7 +39,9 @@ public enum IMCMD implements WireEnum {
     UPDATE_CONVERSATION_PARTICIPANT(653),
     DISSOLVE_CONVERSATION(654),
     GET_MEDIA_UPLOAD_CONFIG(700),
-    GET_MEDIA_STATUS(701);
+    GET_MEDIA_STATUS(701),
+    GET_STRANGER_CONVERSATION_LIST(620),
+    TRANSFER_STRANGER_CONVERSATION(621);
 
     public static final ProtoAdapter<IMCMD> ADAPTER = new IMCMDAdapter();
     private final int value;

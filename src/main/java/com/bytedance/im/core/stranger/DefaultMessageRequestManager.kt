@@ -8,6 +8,7 @@ import com.bytedance.im.core.model.ConversationIdHelper
 import com.bytedance.im.core.model.ErrorInfo as IMError
 import com.bytedance.im.core.model.MessageRequestSimConvInfo as MessageRequestConvInfo
 import com.bytedance.im.core.model.MessageRequestConversationModel
+import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageType
 
 import messagerequest.MessageRequestData
@@ -430,14 +431,14 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
                 }
                 result.add(conId)
                 val transferConversation = conversation
-                mr.conversationStore.strangerTransferManager
-                    .transfer(inbox, conId, entry.value.first, entry.value.second, object : Callback2<Conversation> {
-                        override fun onSuccess(result: Conversation) {
+                mr.conversationStore
+                    .fetchConversation(conId, IMCMD.GET_CONVERSATION_INFO_V2.value, object : Callback2<Conversation?> {
+                        override fun onSuccess(result: Conversation?) {
                             mr.sendTransferCommand(inbox, conId, entry.value.first, entry.value.second)
                         }
 
                         override fun onError(error: IMError) {
-                            mr.conversationStore.conversationStateUpdater.updateState(transferConversation, 5)
+                            mr.conversationStore.dispatchConversation(transferConversation, 5)
                             mr.sendTransferCommand(inbox, conId, entry.value.first, entry.value.second)
                         }
                     })
