@@ -23,6 +23,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
         return found
     }
 
+    val messages_per_user_body: com.bytedance.im.core.proto.MessagePerUserInboxResponse?
+        get() = body(IMCMD.GET_MESSAGES_BY_USER.value, com.bytedance.im.core.proto.MessagePerUserInboxResponse.ADAPTER)
+
     val check_status_message_body: CheckStatusMessagesResponseBody?
         get() = body(IMCMD.CHECK_STATUS_MESSAGES.value, CheckStatusMessagesResponseBody.ADAPTER)
 

@@ -2,7 +2,7 @@ package im.receivebuffer
 
 import com.bytedance.im.core.proto.CursorType
 import okio.ByteString
-import protocol.BaseDispatcher
+import com.bytedance.im.core.proto.ConversationBadgeCountInfo
 import com.bytedance.im.core.proto.MessageBody
 
 /**
@@ -15,5 +15,5 @@ data class PerCursorTypeModel(
     val messagesPb: List<ByteString>,
     val hasMore: Boolean,
     val cursorType: CursorType,
-    val badgeCountInfoList: List<BaseDispatcher>,
+    val badgeCountInfoList: List<ConversationBadgeCountInfo>,
 )

@@ -91,8 +91,14 @@ interface ImLocalStore {
      */
     fun getMinCursor(inboxes: List<Int>): Long
     fun setIgnoreFrequencyControl(ignoreFrequencyControl: Boolean)
+    /**
+     * The region the server last answered from becomes the frontier region, and the frontier
+     * before it (when it differs) the previous one; a pull sends both as headers.
+     */
     fun setRegion(region: String)
     fun removeRegion(region: String)
+    val prevRegion: String
+    val frontierRegion: String
     fun getInboxTypeTime(inboxType: Int): Long
     fun setInboxTypeTime(inboxType: Int, timeInMs: Long)
     fun setTimestampInboxType(timestamp: Long, inboxType: Int)

@@ -146,11 +146,26 @@ class ImLocalStoreImpl(context: Context, private val uid: String) : ImLocalStore
     override fun setIgnoreFrequencyControl(ignoreFrequencyControl: Boolean) =
         edit { putBoolean("ignore_frequency_control", ignoreFrequencyControl) }
 
-    override fun setRegion(region: String) =
-        edit { putStringSet("regions", prefs.getStringSet("regions", emptySet())!! + region) }
+    override fun setRegion(region: String) {
+        val frontier = frontierRegion
+        edit {
+            putStringSet("regions", prefs.getStringSet("regions", emptySet())!! + region)
+            if (region != frontier) putString("prev_region", frontier).putString("frontier_region", region)
+        }
+    }
 
-    override fun removeRegion(region: String) =
-        edit { putStringSet("regions", prefs.getStringSet("regions", emptySet())!! - region) }
+    /** A removed frontier gives way to the previous region. */
+    override fun removeRegion(region: String) = edit {
+        putStringSet("regions", prefs.getStringSet("regions", emptySet())!! - region)
+        if (frontierRegion == region) putString("frontier_region", prevRegion).putString("prev_region", "")
+        else if (prevRegion == region) putString("prev_region", "")
+    }
+
+    override val prevRegion: String
+        get() = prefs.getString("prev_region", "") ?: ""
+
+    override val frontierRegion: String
+        get() = prefs.getString("frontier_region", "") ?: ""
 
     override fun getInboxTypeTime(inboxType: Int): Long = prefs.getLong("inbox_type_time_$inboxType", 0L)
 

@@ -13,9 +13,9 @@ import im.remote.RemoteFetcher
 import app.im.usecase.InboxManager
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationRequest2
-import im.proto.ImResponse
-import im.proto.MessagesPerUserBody
-import im.proto.MessagesPerUserRequest
+import proto.CommonResponse as ImResponse
+import com.bytedance.im.core.proto.MessagePerUserInboxResponse as MessagesPerUserBody
+import com.bytedance.im.core.proto.MessagesPerUserInboxRequest as MessagesPerUserRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ class GetMsgByUserWithBufferUseCase(
     private val inboxManager: InboxManager
         get() = clientContext.storage.cacheManager
     private val inboxStore
-        get() = clientContext.storage.cacheManager
+        get() = clientContext.storage.sequenceGenerator
 
     // ---------------------- 構建請求 ----------------------
     private fun buildRequest(inboxType: Int, reason: Int, cursor: Long): CommonRequest {
@@ -38,14 +38,14 @@ class GetMsgByUserWithBufferUseCase(
         // Reason 8 pulls send the scheduler's current value for this inbox as the interval. That
         // reply is consumed by updatePullInterval.
         if (reason == 8) {
-            msgBuilder.interval(clientContext.storage.taskRunner.getPullCursor(inboxType))
+            msgBuilder.interval(clientContext.storage.networkClient.getRepairSeq(inboxType))
         }
         // The flag is set only for reason 0 pulls when cursor recovery is enabled in config.
-        if (reason == 0 && clientContext.config.isCursorRecoverEnabled) {
+        if (reason == 0 && clientContext.options.cursorRecoverEnabled) {
             msgBuilder.flag(1)
         }
         val conversationRequest = ConversationRequest2.Builder()
-            .messagesPerUser(msgBuilder.build())
+            .putBody(getMessagesByUserCmd, MessagesPerUserRequest.ADAPTER, msgBuilder.build())
             .build()
 
         val commonRequest = RequestBuilder.buildCommonRequest(
@@ -76,29 +76,29 @@ class GetMsgByUserWithBufferUseCase(
         tracker: PullTimer,
         triggerReason: String
     ): ImResponse? {
-        tracker.start(triggerReason)
+        tracker.markBizStart(triggerReason)
         val commonRequest = buildRequest(inboxType, reason, nextCursor)
-        tracker.accumulateWait()
+        tracker.markBizPrepared()
         var response: ImResponse? = null
         try {
             val rspWrap = fetcher.fetch(FetchRequest(commonRequest), true)
             // A missing log_id gets a placeholder so the tracker and later events always carry a
             // request id.
-            tracker.setRequestId(rspWrap.response.log_id ?: "empty_log_id")
+            tracker.requestId = rspWrap.response.log_id ?: "empty_log_id"
             MessageUtils.applyRegion(rspWrap.response, clientContext)
             response = rspWrap.response
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetworkException) {
-            tracker.setErrorCode(e.code)
+            tracker.errorCode = e.code
         } catch (e: Exception) {
-            tracker.setErrorCode(-9999)
+            tracker.errorCode = -9999
             clientContext.storage.reportHandler.report("GetMsgByUserWithBufferUseCase", e)
         } finally {
-            tracker.markBusy()
+            tracker.markBizPulled()
         }
         // only reached when the request finished without a rethrown exception
-        tracker.markIdle()
+        tracker.markBizEnd()
         return response
     }
 
@@ -108,7 +108,7 @@ class GetMsgByUserWithBufferUseCase(
         tracker: PullTimer,
         etParams: Map<String, Any>?
     ) {
-        tracker.complete()
+        tracker.markAborted()
         if (clientContext.options.logNullResponse) {
             // -1 is used as the cursor because no response cursor exists on this path.
             reportPullEndEvent(
@@ -127,12 +127,12 @@ class GetMsgByUserWithBufferUseCase(
             inboxManager.setStatus(inboxType, 2)
         }
         withContext(Dispatchers.Main) {
-            // Only reason 0 pulls change the inbox pull state. onPullFinished fires for every
+            // Only reason 0 pulls end the initial pull. The inbox's pull result is given for every
             // reason, on the main dispatcher.
             if (reason == 0) {
-                clientContext.storage.taskRunner.onInboxPullStateChanged(inboxType, false)
+                clientContext.storage.taskRunner.onInitPullEnd()
             }
-            clientContext.storage.taskRunner.onPullFinished(tracker.isSuccess)
+            clientContext.storage.taskRunner.finishInboxPull(inboxType, tracker.isSuccess)
         }
         // A null etParams becomes an empty map. The added "error_code" entry replaces any key of
         // the same name passed in.
@@ -140,11 +140,11 @@ class GetMsgByUserWithBufferUseCase(
         clientContext.config.onMessageReceived(
             inboxType,
             tracker.isSuccess,
-            tracker.totalMillis,
+            tracker.totalCost,
             tracker.totalCount,
             reason,
             finalParams,
-            clientContext.storage.statsCollector.snapshot(),
+            clientContext.storage.eventBus.getConversationList().count { it.isStranger },
             clientContext.storage.messageSender.pendingItems().size
         )
     }
@@ -153,7 +153,7 @@ class GetMsgByUserWithBufferUseCase(
     private fun reportPullEvent(inboxType: Int, reason: Int, etParams: Map<String, Any>?) {
         // Reason 8 pulls produce no start event; their end is still reported.
         if (reason != 8) {
-            clientContext.config.reportPull(inboxType, reason, etParams)
+            clientContext.config.onFetchResult(inboxType, reason, etParams)
         }
     }
 
@@ -175,7 +175,7 @@ class GetMsgByUserWithBufferUseCase(
             "error_msg" to errorMsg,
             "log_id" to logId
         )
-        inboxStore.saveEvent(
+        inboxStore.saveCursorJson(
             inboxType,
             CursorType.CURSOR_TYPE_USER_MSG_CHAIN,
             properties.toString()
@@ -192,14 +192,13 @@ class GetMsgByUserWithBufferUseCase(
             )
             return false
         }
-        // An inbox that is not initialised is reported through the notifier instead of being
-        // pulled.
-        if (!inboxStore.isInboxInit(inboxType)) {
+        // An inbox that is not initialised is initialised instead of being pulled.
+        if (!inboxStore.isInboxInitialized(inboxType)) {
             clientContext.taskQueue.info(
                 "GetMsgByUserWithBufferUseCase",
                 "pull, reason:$reason, inbox:$inboxType, inbox not init, return"
             )
-            clientContext.storage.taskRunner.onInboxNotInit(inboxType)
+            inboxManager.initInbox(inboxType)
             return false
         }
         return true
@@ -213,9 +212,9 @@ class GetMsgByUserWithBufferUseCase(
         val interval = responseBody.next_interval
         if (interval != null) {
             if (interval > 0) {
-                clientContext.storage.taskRunner.setNextInterval(interval, inboxType)
+                clientContext.storage.networkClient.scheduleRepair(interval, inboxType)
             } else {
-                clientContext.storage.taskRunner.resetInterval(inboxType)
+                clientContext.storage.networkClient.cancelRepair(inboxType)
             }
         }
     }
@@ -232,18 +231,15 @@ class GetMsgByUserWithBufferUseCase(
         }
 
         val perfMonitor = clientContext.storage.attachmentHelper
-        val tracker = PullTimer(
-            reason = reason,
-            monitor = perfMonitor,
-        )
-        tracker.setLoopCount(inboxType)
-        tracker.markStart()
+        val tracker = PullTimer(reason, perfMonitor)
+        tracker.inboxType = inboxType
+        tracker.start()
 
         reportPullEvent(inboxType, reason, etParams)
 
         inboxManager.startPull(inboxType)
         // The request starts from the stored user message chain cursor for this inbox.
-        var nextCursor = inboxStore.getCursor(inboxType, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        var nextCursor = inboxStore.getCursorValue(inboxType, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
         clientContext.taskQueue.info(
             "GetMsgByUserWithBufferUseCase",
             "pull, reason:$reason, inbox:$inboxType, cursor: $nextCursor"
@@ -276,19 +272,19 @@ class GetMsgByUserWithBufferUseCase(
         // 构造缓冲数据包
         val pullMsgData = listOf(
             PerCursorTypeModel(
-                cursor = responseBody.next_cursor ?: 0,
-                msgBodyList = responseBody.messages,
-                msgBodyPbList = responseBody.messages_pb,
+                nextCursor = responseBody.next_cursor ?: 0,
+                messageList = responseBody.messages,
+                messagesPb = responseBody.messages_pb,
                 hasMore = responseBody.has_more ?: false,
                 cursorType = CursorType.CURSOR_TYPE_USER_MSG_CHAIN,
-                conversationBadgeCount = responseBody.conversation_badge_count ?: emptyList()
+                badgeCountInfoList = responseBody.conversation_badge_count ?: emptyList()
             )
         )
         val bufferItem = ReceiveBuffer.GetByUserBufferItem(
-            perCursorList = pullMsgData,
-            pullReason = reason,
-            pullTime = pullTime,
-            pullRegion = response?.region ?: "",
+            perCursorTypeModels = pullMsgData,
+            reason = reason,
+            receivedTimestamp = pullTime,
+            region = response?.region ?: "",
             logId = tracker.requestId,
             tracker = tracker,
             etParams = etParams

@@ -9,6 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import java.io.IOException;
 import java.util.List;
 
 import okio.ByteString;
@@ -227,7 +228,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
     }
 
     @Override
-    public void encode(ProtoWriter writer, MessagePerUserInboxResponse value) {
+    public void encode(ProtoWriter writer, MessagePerUserInboxResponse value) throws IOException {
       // Known fields are written in tag order, and unknown fields come last; field values are not
       // checked here.
       ProtoAdapter.INT32.encodeWithTag(writer, 1, value.inbox_type);
@@ -244,7 +245,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
     }
 
     @Override
-    public MessagePerUserInboxResponse decode(ProtoReader reader) {
+    public MessagePerUserInboxResponse decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       // nextTag returns -1 at the end of this message's bounded region. Repeated tags 2, 3 and 9

@@ -1,0 +1,139 @@
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import okio.ByteString;
+
+/**
+ * The request of a pull of the user's messages in one inbox (GET_MESSAGES_BY_USER): the user
+ * message chain cursor to pull from, the background repair sequence of a repair pull, and the pull's
+ * flag (1: cursor recovery).
+ */
+public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserInboxRequest, MessagesPerUserInboxRequest.Builder> {
+  public static final ProtoAdapter<MessagesPerUserInboxRequest> ADAPTER = new ProtoAdapter_MessagesPerUserInboxRequest();
+
+  private static final long serialVersionUID = 0L;
+
+  public final Long cursor;
+
+  public final Long interval;
+
+  public final Integer flag;
+
+  public MessagesPerUserInboxRequest(Long cursor, Long interval, Integer flag, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.cursor = cursor;
+    this.interval = interval;
+    this.flag = flag;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.cursor = cursor;
+    builder.interval = interval;
+    builder.flag = flag;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof MessagesPerUserInboxRequest)) return false;
+    MessagesPerUserInboxRequest o = (MessagesPerUserInboxRequest) other;
+    return unknownFields().equals(o.unknownFields()) && Objects.equals(cursor, o.cursor)
+        && Objects.equals(interval, o.interval) && Objects.equals(flag, o.flag);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(unknownFields(), cursor, interval, flag);
+  }
+
+  @Override
+  public String toString() {
+    return "MessagesPerUserInboxRequest{cursor=" + cursor + ", interval=" + interval + ", flag=" + flag + "}";
+  }
+
+  public static final class Builder extends Message.Builder<MessagesPerUserInboxRequest, Builder> {
+    public Long cursor;
+
+    public Long interval;
+
+    public Integer flag;
+
+    public Builder cursor(Long cursor) {
+      this.cursor = cursor;
+      return this;
+    }
+
+    public Builder interval(Long interval) {
+      this.interval = interval;
+      return this;
+    }
+
+    public Builder flag(Integer flag) {
+      this.flag = flag;
+      return this;
+    }
+
+    @Override
+    public MessagesPerUserInboxRequest build() {
+      return new MessagesPerUserInboxRequest(cursor, interval, flag, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_MessagesPerUserInboxRequest extends ProtoAdapter<MessagesPerUserInboxRequest> {
+    ProtoAdapter_MessagesPerUserInboxRequest() {
+      super(FieldEncoding.LENGTH_DELIMITED, MessagesPerUserInboxRequest.class);
+    }
+
+    @Override
+    public int encodedSize(MessagesPerUserInboxRequest value) {
+      return ProtoAdapter.INT64.encodedSizeWithTag(1, value.cursor)
+          + ProtoAdapter.INT64.encodedSizeWithTag(2, value.interval)
+          + ProtoAdapter.INT32.encodedSizeWithTag(3, value.flag)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, MessagesPerUserInboxRequest value) throws IOException {
+      ProtoAdapter.INT64.encodeWithTag(writer, 1, value.cursor);
+      ProtoAdapter.INT64.encodeWithTag(writer, 2, value.interval);
+      ProtoAdapter.INT32.encodeWithTag(writer, 3, value.flag);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public MessagesPerUserInboxRequest decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.cursor(ProtoAdapter.INT64.decode(reader)); break;
+          case 2: builder.interval(ProtoAdapter.INT64.decode(reader)); break;
+          case 3: builder.flag(ProtoAdapter.INT32.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          }
+        }
+      }
+      reader.endMessage(token);
+      return builder.build();
+    }
+
+    @Override
+    public MessagesPerUserInboxRequest redact(MessagesPerUserInboxRequest value) {
+      return value.newBuilder().clearUnknownFields().build();
+    }
+  }
+}
