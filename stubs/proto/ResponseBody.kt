@@ -38,6 +38,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val batch_get_messages_body: BatchGetMessagesResponseBody?
         get() = body(IMCMD.BATCH_GET_MESSAGES.value, BatchGetMessagesResponseBody.ADAPTER)
 
+    val messages_check_info_body: MessagesCheckInfoResponseBody?
+        get() = body(IMCMD.GET_MESSAGES_CHECK_INFO_V2.value, MessagesCheckInfoResponseBody.ADAPTER)
+
     val get_stranger_conversation_body: improto.GetStrangerConversationBody?
         get() = body(IMCMD.GET_STRANGER_CONVERSATION_LIST.value, improto.GetStrangerConversationBody.ADAPTER)
 
