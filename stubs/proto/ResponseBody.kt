@@ -26,6 +26,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val messages_per_user_body: com.bytedance.im.core.proto.MessagePerUserInboxResponse?
         get() = body(IMCMD.GET_MESSAGES_BY_USER.value, com.bytedance.im.core.proto.MessagePerUserInboxResponse.ADAPTER)
 
+    val messages_per_user_combo_body: com.bytedance.im.core.proto.MessagesPerUserComboResponseBody?
+        get() = body(IMCMD.GET_MESSAGES_BY_USER_COMBO.value, com.bytedance.im.core.proto.MessagesPerUserComboResponseBody.ADAPTER)
+
     val check_status_message_body: CheckStatusMessagesResponseBody?
         get() = body(IMCMD.CHECK_STATUS_MESSAGES.value, CheckStatusMessagesResponseBody.ADAPTER)
 

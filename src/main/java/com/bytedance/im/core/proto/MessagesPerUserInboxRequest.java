@@ -14,7 +14,8 @@ import okio.ByteString;
 /**
  * The request of a pull of the user's messages in one inbox (GET_MESSAGES_BY_USER): the user
  * message chain cursor to pull from, the background repair sequence of a repair pull, and the pull's
- * flag (1: cursor recovery).
+ * flag (1: cursor recovery); in a combined pull (MessagesPerUserComboRequestBody) also the inbox
+ * and the cursor type it pulls.
  */
 public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserInboxRequest, MessagesPerUserInboxRequest.Builder> {
   public static final ProtoAdapter<MessagesPerUserInboxRequest> ADAPTER = new ProtoAdapter_MessagesPerUserInboxRequest();
@@ -27,11 +28,17 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
 
   public final Integer flag;
 
-  public MessagesPerUserInboxRequest(Long cursor, Long interval, Integer flag, ByteString unknownFields) {
+  public final Integer inbox_type;
+
+  public final CursorType cursor_type;
+
+  public MessagesPerUserInboxRequest(Long cursor, Long interval, Integer flag, Integer inbox_type, CursorType cursor_type, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.cursor = cursor;
     this.interval = interval;
     this.flag = flag;
+    this.inbox_type = inbox_type;
+    this.cursor_type = cursor_type;
   }
 
   @Override
@@ -40,6 +47,8 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
     builder.cursor = cursor;
     builder.interval = interval;
     builder.flag = flag;
+    builder.inbox_type = inbox_type;
+    builder.cursor_type = cursor_type;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -50,17 +59,19 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
     if (!(other instanceof MessagesPerUserInboxRequest)) return false;
     MessagesPerUserInboxRequest o = (MessagesPerUserInboxRequest) other;
     return unknownFields().equals(o.unknownFields()) && Objects.equals(cursor, o.cursor)
-        && Objects.equals(interval, o.interval) && Objects.equals(flag, o.flag);
+        && Objects.equals(interval, o.interval) && Objects.equals(flag, o.flag)
+        && Objects.equals(inbox_type, o.inbox_type) && Objects.equals(cursor_type, o.cursor_type);
   }
 
   @Override
   public int hashCode() {
-    return Objects.hash(unknownFields(), cursor, interval, flag);
+    return Objects.hash(unknownFields(), cursor, interval, flag, inbox_type, cursor_type);
   }
 
   @Override
   public String toString() {
-    return "MessagesPerUserInboxRequest{cursor=" + cursor + ", interval=" + interval + ", flag=" + flag + "}";
+    return "MessagesPerUserInboxRequest{cursor=" + cursor + ", interval=" + interval + ", flag=" + flag + ", inbox_type=" + inbox_type
+        + ", cursor_type=" + cursor_type + "}";
   }
 
   public static final class Builder extends Message.Builder<MessagesPerUserInboxRequest, Builder> {
@@ -69,6 +80,10 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
     public Long interval;
 
     public Integer flag;
+
+    public Integer inbox_type;
+
+    public CursorType cursor_type;
 
     public Builder cursor(Long cursor) {
       this.cursor = cursor;
@@ -85,9 +100,19 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
       return this;
     }
 
+    public Builder inbox_type(Integer inbox_type) {
+      this.inbox_type = inbox_type;
+      return this;
+    }
+
+    public Builder cursor_type(CursorType cursor_type) {
+      this.cursor_type = cursor_type;
+      return this;
+    }
+
     @Override
     public MessagesPerUserInboxRequest build() {
-      return new MessagesPerUserInboxRequest(cursor, interval, flag, super.buildUnknownFields());
+      return new MessagesPerUserInboxRequest(cursor, interval, flag, inbox_type, cursor_type, super.buildUnknownFields());
     }
   }
 
@@ -101,6 +126,8 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
       return ProtoAdapter.INT64.encodedSizeWithTag(1, value.cursor)
           + ProtoAdapter.INT64.encodedSizeWithTag(2, value.interval)
           + ProtoAdapter.INT32.encodedSizeWithTag(3, value.flag)
+          + ProtoAdapter.INT32.encodedSizeWithTag(4, value.inbox_type)
+          + CursorType.ADAPTER.encodedSizeWithTag(5, value.cursor_type)
           + value.unknownFields().size();
     }
 
@@ -109,6 +136,8 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
       ProtoAdapter.INT64.encodeWithTag(writer, 1, value.cursor);
       ProtoAdapter.INT64.encodeWithTag(writer, 2, value.interval);
       ProtoAdapter.INT32.encodeWithTag(writer, 3, value.flag);
+      ProtoAdapter.INT32.encodeWithTag(writer, 4, value.inbox_type);
+      CursorType.ADAPTER.encodeWithTag(writer, 5, value.cursor_type);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -121,6 +150,8 @@ public final class MessagesPerUserInboxRequest extends Message<MessagesPerUserIn
           case 1: builder.cursor(ProtoAdapter.INT64.decode(reader)); break;
           case 2: builder.interval(ProtoAdapter.INT64.decode(reader)); break;
           case 3: builder.flag(ProtoAdapter.INT32.decode(reader)); break;
+          case 4: builder.inbox_type(ProtoAdapter.INT32.decode(reader)); break;
+          case 5: builder.cursor_type(CursorType.ADAPTER.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
