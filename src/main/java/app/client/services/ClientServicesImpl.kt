@@ -28,4 +28,8 @@ internal class ClientServicesImpl(private val clientContext: ClientContext) : Cl
     }
 
     override fun remoteFetcher(): RemoteFetcher = remoteFetcher
+
+    private val requestQueueManager by lazy { im.request.ComplaintSource(clientContext) }
+
+    override fun requestQueueManager(): im.request.ComplaintSource = requestQueueManager
 }
