@@ -13,6 +13,7 @@ import com.bytedance.im.core.internal.utils.ClockUtils
 import com.bytedance.im.core.internal.utils.CoreReversalHelper
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.internal.utils.ImLocalStore
+import com.bytedance.im.core.internal.utils.ObserverUtils
 import com.bytedance.im.core.internal.utils.TimeUtils
 import com.bytedance.im.core.model.ConversationCacheStore
 import com.bytedance.im.core.model.DefaultConversationPrefetchIdModel
@@ -44,10 +45,10 @@ interface ImContext {
     val memberHelper: DefaultConversationPrefetchIdModel
     val sequenceGenerator: ImLocalStore
     /**
-     * syncController, settingsProvider and configProvider all share the StateHolder type, so a
-     * caller picks the one it needs by property name, not by type.
+     * settingsProvider and configProvider share the StateHolder type, so a caller picks the one it
+     * needs by property name, not by type.
      */
-    val syncController: StateHolder
+    val syncController: SyncController
     val pushRegistry: SegmentRepository
     val networkClient: RepairConfig
     val timeUtils: TimeUtils
@@ -74,4 +75,5 @@ interface ImContext {
     val statsCollector: ClientServices
     val clockUtils: ClockUtils
     val callbackRegistry: MessageRequestManager
+    val observerUtils: ObserverUtils
 }
