@@ -47,6 +47,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val get_stranger_conversation_body: improto.GetStrangerConversationBody?
         get() = body(IMCMD.GET_STRANGER_CONVERSATION_LIST.value, improto.GetStrangerConversationBody.ADAPTER)
 
+    val get_conversation_info_list_v2_body: im.proto.GetConversationInfoListV2Body?
+        get() = body(IMCMD.GET_CONVERSATION_INFO_LIST_V2.value, im.proto.GetConversationInfoListV2Body.ADAPTER)
+
     override fun equals(other: Any?): Boolean = other is ResponseBody && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = unknownFields.hashCode()

@@ -23,7 +23,7 @@ class MultiPushModeChangeUpdater(
 
     /**
      * Returns PendingResult; the final outcome arrives through the callback only when
-     * callbackSwitch is on.
+     * statusMessageResultReport is on.
      */
     override fun handleStatusMessage(
         messageBody: MessageBody,
@@ -60,7 +60,7 @@ class MultiPushModeChangeUpdater(
                 0,
                 conversationList,
                 InboxTrigger.UNKNOWN,
-                if (clientContext.options.callbackSwitch.current.isEnabled) callback else null
+                if (clientContext.options.statusMessageResultReport) callback else null
             )
 
             // The queue is refreshed right after sync is started, without waiting for it to

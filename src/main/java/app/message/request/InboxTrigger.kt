@@ -1,0 +1,6 @@
+package app.message.request
+
+/** What started a sync of an inbox's conversations. */
+enum class InboxTrigger {
+    UNKNOWN
+}
