@@ -2,6 +2,7 @@ package startup.metrics
 
 import android.os.SystemClock
 import android.util.Log
+import com.bytedance.im.core.internal.utils.ClockUtils
 import com.bytedance.crash.f_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -11,9 +12,10 @@ import kotlin.random.Random
  * The IM client's report handler (ImContext.reportHandler): a failure goes to the crash reporter
  * under its tag, with its params; an event goes to the app's event log as the
  * client's ([client], the IM client's context); a timed operation's duration goes there as its
- * type's event.
+ * type's event. As the client's clock (ImContext.clockUtils), a reset at logout drops the timings
+ * still running.
  */
-class DefaultImMonitor(private val client: Any) : ImMonitor {
+class DefaultImMonitor(private val client: Any) : ImMonitor, ClockUtils {
 
     private val running = ConcurrentHashMap<MetricEvent.Type, ConcurrentLinkedQueue<Long>>()
 
@@ -60,5 +62,9 @@ class DefaultImMonitor(private val client: Any) : ImMonitor {
     override fun end(type: MetricEvent.Type) {
         val start = running[type]?.poll() ?: return
         report(type.eventName, mapOf("duration" to (SystemClock.uptimeMillis() - start).toString()))
+    }
+
+    override fun reset() {
+        running.clear()
     }
 }

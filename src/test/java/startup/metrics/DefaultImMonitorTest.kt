@@ -41,4 +41,15 @@ class DefaultImMonitorTest {
         assertEquals(listOf("im_send_msg_duration", "im_send_msg_duration"), sent.map { it.first })
         assertEquals(listOf("50", "20"), sent.map { it.second!!.getString("duration") })
     }
+
+    @Test
+    fun aResetAtLogoutDropsTheTimingsStillRunning() {
+        val monitor = DefaultImMonitor(Any())
+        monitor.begin(MetricEvent.Type.SEND_MSG)
+
+        monitor.reset()
+        monitor.end(MetricEvent.Type.SEND_MSG)
+
+        assertEquals(emptyList<String>(), sent.map { it.first })
+    }
 }
