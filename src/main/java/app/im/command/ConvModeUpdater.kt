@@ -4,8 +4,9 @@ import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.StatusMessageResultMetaData
-import app.conversation4.ChangePushModeEntity
+import app.conversation4.ConvShortIdPayload
 import app.conversation4.StatusMessage
+import app.message.request.InboxTrigger
 import app.message2.MessageResultHandler
 import im.client.ClientContext
 import com.bytedance.im.core.proto.MessageBody
@@ -32,23 +33,23 @@ class ConvModeUpdater(
         // push-mode update.
         val startTime = System.currentTimeMillis()
         try {
-            val entity = ChangePushModeEntity.ADAPTER.decode(statusMessage.entity)
-            val findConversation = clientContext.storage.statsCollector.coreServices.transport.findConversationByShortId(
+            val entity = ConvShortIdPayload.ADAPTER.decode(statusMessage.entity)
+            val findConversation = clientContext.storage.statsCollector.coreServices.transport.getByShortId(
                 entity.conversation_short_id ?: 0L, false
             )
             if (findConversation == null) {
                 clientContext.taskQueue.info(tag = "ConvModeUpdater", msg = "conversation not found, skip")
                 return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found, skip")
             }
-            // The callback is built only when pushModeConfig is enabled; otherwise the result is
-            // not passed to MessageResultHandler.
-            val callback: ((ApiResult) -> Unit)? = if (clientContext.options.featureFlags.pushModeConfig.isEnabled()) {
+            // The callback is built only when statusMessageResultReport is on; otherwise the result
+            // is not passed to MessageResultHandler.
+            val callback: ((ApiResult) -> Unit)? = if (clientContext.options.statusMessageResultReport) {
                 { result ->
                     val metaData = StatusMessageResultMetaData(
-                        syncCostTime = System.currentTimeMillis() - startTime,
-                        messageSource = messageSource,
+                        duration = System.currentTimeMillis() - startTime,
+                        msgSource = messageSource,
                         logId = logId,
-                        subMessageType2 = subMessageType,
+                        subMessageType = subMessageType,
                         inboxType = inboxType,
                         chainType = chainType.value,
                         cursor = cursor
@@ -56,13 +57,14 @@ class ConvModeUpdater(
                     MessageResultHandler(clientContext).handleResult(messageBody, result, metaData)
                 }
             } else null
-            clientContext.storage.eventBus.updateConversationPushMode(
-                inboxType = inboxType,
-                conversation = findConversation,
-                callback = callback
+            clientContext.storage.syncController.sync(
+                inboxType,
+                listOf(findConversation.conversationId),
+                InboxTrigger.UNKNOWN,
+                callback
             )
             // Refresh is requested right away, without waiting for the push-mode update to finish.
-            clientContext.storage.eventBus.refresh(inboxType, 12)
+            clientContext.storage.syncController.refresh(inboxType, 12)
             // Pending, because the final outcome arrives through the callback.
             return ApiResult.Pending()
         } catch (e: Exception) {

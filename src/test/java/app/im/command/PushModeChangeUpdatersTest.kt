@@ -2,6 +2,7 @@ package app.im.command
 
 import app.client.services.ClientServices
 import app.client.services.CoreServices
+import app.conversation4.ConvShortIdPayload
 import app.conversation4.ConversationIdsValue
 import app.conversation4.StatusMessage
 import app.im.DefaultSyncController
@@ -37,16 +38,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import okio.ByteString
 import org.robolectric.RobolectricTestRunner
 import proto.CommonResponse
 import proto.ResponseBody
 
 /**
- * A multi push mode change: the conversations the status message names are fetched again from the server
- * (GET_CONVERSATION_INFO_LIST_V2), stored in the table and the store, and the inbox's list is read again.
+ * A push mode change (of one conversation, by its short id, or of several, by id): the conversations are fetched
+ * again from the server (GET_CONVERSATION_INFO_LIST_V2), stored in the table and the store, and the inbox's list is
+ * read again.
  */
 @RunWith(RobolectricTestRunner::class)
-class MultiPushModeChangeUpdaterTest {
+class PushModeChangeUpdatersTest {
     private val asked = mutableListOf<CommonRequest>()
     private var answer: GetConversationInfoListV2Body? = null
 
@@ -147,6 +150,21 @@ class MultiPushModeChangeUpdaterTest {
         assertEquals(5, table.getConversation("c1", false)!!.memberCount)
         assertEquals(5, store.getConversation("c1")!!.memberCount)
         assertEquals(4, store.getConversation("c2")!!.memberCount)
+    }
+
+    @Test
+    fun aPushModeChangeFetchesItsConversationAgainAndAnUnknownOneIsMissing() {
+        store.insertConversation(stored("c1", 11, 2))
+        answer = GetConversationInfoListV2Body(listOf(info("c1", 11, 6)))
+        fun change(shortId: Long) = ConvModeUpdater(client, 0, "log", CursorChainType.UNKNOWN, 0, 0L).handleStatusMessage(
+            MessageBody.Builder().build(), StatusMessage.Builder().setEntity(ConvShortIdPayload(shortId, ByteString.EMPTY).encodeByteString()).build(), 0
+        )
+
+        assertEquals(ErrorCode.ENTITY_MISSING, (change(99) as ApiResult.Error).errorType)
+        assertTrue(asked.isEmpty())
+        assertTrue(change(11) is ApiResult.Pending)
+        assertEquals("c1", asked.single().body.getBody(asked.single().cmd, GetConversationInfoListV2Request.ADAPTER)!!.request_body_list.single().conversation_id)
+        assertEquals(6, store.getConversation("c1")!!.memberCount)
     }
 
     @Test
