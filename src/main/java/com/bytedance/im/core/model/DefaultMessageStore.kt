@@ -1,6 +1,7 @@
 package com.bytedance.im.core.model
 
 import com.bytedance.im.core.internal.utils.ObserverUtils
+import com.bytedance.im.core.internal.utils.c0_2
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -50,6 +51,10 @@ class DefaultMessageStore(private val observers: ObserverUtils = ObserverUtils()
 
     override fun onSendStatusChanged(code: Int, message: Message2, stats: MessageSendStats) {
         observers.notifySendStatusChanged(code, message, stats)
+    }
+
+    override fun notifyMessagesUpdated(tracer: c0_2, messages: List<Message2>) {
+        observers.notifyMessagesUpdated(messages)
     }
 
     private fun markChanged(message: Message2) {

@@ -50,4 +50,11 @@ class ObserverUtils {
     fun notifySendStatusChanged(code: Int, message: Message2, stats: MessageSendStats) {
         messageObservers.forEach { it.o(code, message, stats) }
     }
+
+    /**
+     * Each message observer is told each message was updated.
+     */
+    fun notifyMessagesUpdated(messages: List<Message2>) {
+        messageObservers.forEach { observer -> messages.forEach(observer::i) }
+    }
 }
