@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's conversation model: ids, type, inbox, unread and index counters (and their v2 forms), members and the user's own membership, last shown message, draft, status, stranger (and risky) and box state, core and setting info of one conversation.
+// Stand-in for the IM SDK's conversation model: ids, type, inbox, unread and index counters (and their v2 forms), members and the user's own membership, last shown message, draft, unread mentions, status, stranger (and risky) and box state, core and setting info of one conversation.
 package com.bytedance.im.core.model;
 
 import java.util.ArrayList;
@@ -39,6 +39,7 @@ public class g_2 {
     private v0_2 self;
     private long minIndexV2;
     private long readIndexV2;
+    private List<w0_2> unreadSelfMentionedMessages;
 
     public String getLastShowMessageUuid() { return lastShowMessageUuid; }
     public void setLastShowMessageUuid(String uuid) { this.lastShowMessageUuid = uuid; }
@@ -66,6 +67,12 @@ public class g_2 {
     public void setLastMessageIndex(long lastMessageIndex) { this.lastMessageIndex = lastMessageIndex; }
     public w0_2 getLastShowMessage() { return lastShowMessage; }
     public void setLastShowMessage(w0_2 message) { this.lastShowMessage = message; }
+    public List<w0_2> getUnreadSelfMentionedMessages() { return unreadSelfMentionedMessages; }
+    public void setUnreadSelfMentionedMessages(List<w0_2> messages) { this.unreadSelfMentionedMessages = messages; }
+    /** The message [uuid] no longer counts among the unread messages that mention the user. */
+    public void removeMentionMessage(String uuid) {
+        if (unreadSelfMentionedMessages != null) unreadSelfMentionedMessages.removeIf(m -> uuid != null && uuid.equals(m.getUuid()));
+    }
     public long getSortOrder() { return sortOrder; }
     public void setSortOrder(long sortOrder) { this.sortOrder = sortOrder; }
     public boolean hasMore() { return hasMore; }

@@ -1,7 +1,7 @@
 package app.conversation.refmsg
 
 import com.bytedance.im.core.internal.utils.ReferenceInfoUtils
-import com.bytedance.im.core.internal.utils.SourceTag
+import com.bytedance.im.core.internal.utils.c0_2 as SourceTag
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
 import com.bytedance.im.core.proto.ReferenceInfo
