@@ -131,4 +131,17 @@ public interface ClientBridge {
 
     String getMessageContent(@NonNull w0_2 message);
 
+    /**
+     * Whether a send that the server answers with conversation-not-found fetches the conversation again and sends
+     * once more; on unless the host turns it off.
+     */
+    default boolean getRecreateConvCodes() {
+        return true;
+    }
+
+    /** The host's own params for the client's event (such as "imsdk_send_msg"); none unless the host gives some. */
+    default Map<String, Object> getExtraEventParams(String event) {
+        return null;
+    }
+
 }
