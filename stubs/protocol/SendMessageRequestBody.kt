@@ -1,6 +1,7 @@
-// Stand-in for the IM SDK's protocol: the body of a SEND_MESSAGE request (the message's conversation, content, type, client id, ext maps, mentions and quoted message), built through its Builder.
+// Stand-in for the IM SDK's protocol: the body of a SEND_MESSAGE request (the message's conversation, content, type, client id, ext maps, mentions, quoted message and attachments as media infos), built through its Builder.
 package protocol
 
+import com.bytedance.im.core.proto.MediaInfo
 import com.bytedance.im.core.proto.ReferencedMessageInfo
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -24,13 +25,14 @@ class SendMessageRequestBody(
     @JvmField val transient_ext: Map<String, String> = emptyMap(),
     @JvmField val mention_ids: List<Long> = emptyList(),
     @JvmField val ref_msg_info: ReferencedMessageInfo? = null,
+    @JvmField val attachments: List<MediaInfo> = emptyList(),
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<SendMessageRequestBody, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("use Builder")
 
     private fun fields() = listOf(
         conversation_id, conversation_short_id, conversation_type, content, content_pb, scene, ext, message_type,
-        client_message_id, persistent_extra, transient_ext, mention_ids, ref_msg_info
+        client_message_id, persistent_extra, transient_ext, mention_ids, ref_msg_info, attachments
     )
 
     override fun equals(other: Any?): Boolean =
@@ -52,6 +54,7 @@ class SendMessageRequestBody(
         private var transientExt: Map<String, String> = emptyMap()
         private var mentionIds: List<Long> = emptyList()
         private var refMsgInfo: ReferencedMessageInfo? = null
+        var attachments: List<MediaInfo> = emptyList()
 
         fun conversation_id(value: String?) = apply { conversationId = value }
         fun conversation_short_id(value: Long?) = apply { conversationShortId = value }
@@ -69,7 +72,7 @@ class SendMessageRequestBody(
 
         fun build() = SendMessageRequestBody(
             conversationId, conversationShortId, conversationType, content, contentPb, scene, ext, messageType,
-            clientMessageId, persistentExtra, transientExt, mentionIds, refMsgInfo
+            clientMessageId, persistentExtra, transientExt, mentionIds, refMsgInfo, attachments
         )
     }
 
@@ -87,7 +90,8 @@ class SendMessageRequestBody(
                 MAP.encodedSizeWithTag(7, value.ext) + INT32.encodedSizeWithTag(8, value.message_type) +
                 STRING.encodedSizeWithTag(9, value.client_message_id) + MAP.encodedSizeWithTag(10, value.persistent_extra) +
                 MAP.encodedSizeWithTag(11, value.transient_ext) + INT64.asRepeated().encodedSizeWithTag(12, value.mention_ids) +
-                ReferencedMessageInfo.ADAPTER.encodedSizeWithTag(13, value.ref_msg_info)
+                ReferencedMessageInfo.ADAPTER.encodedSizeWithTag(13, value.ref_msg_info) +
+                MediaInfo.ADAPTER.asRepeated().encodedSizeWithTag(14, value.attachments)
 
             override fun encode(writer: ProtoWriter, value: SendMessageRequestBody) {
                 STRING.encodeWithTag(writer, 1, value.conversation_id)
@@ -103,6 +107,7 @@ class SendMessageRequestBody(
                 MAP.encodeWithTag(writer, 11, value.transient_ext)
                 INT64.asRepeated().encodeWithTag(writer, 12, value.mention_ids)
                 ReferencedMessageInfo.ADAPTER.encodeWithTag(writer, 13, value.ref_msg_info)
+                MediaInfo.ADAPTER.asRepeated().encodeWithTag(writer, 14, value.attachments)
                 writer.writeBytes(value.unknownFields)
             }
 
@@ -112,6 +117,7 @@ class SendMessageRequestBody(
                 val persistent = mutableMapOf<String, String>()
                 val transient = mutableMapOf<String, String>()
                 val mentions = mutableListOf<Long>()
+                val attachments = mutableListOf<MediaInfo>()
                 val unknown = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> builder.conversation_id(STRING.decode(reader))
@@ -127,6 +133,7 @@ class SendMessageRequestBody(
                         11 -> transient.putAll(MAP.decode(reader))
                         12 -> mentions += INT64.decode(reader)
                         13 -> builder.ref_msg_info(ReferencedMessageInfo.ADAPTER.decode(reader))
+                        14 -> attachments += MediaInfo.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -134,7 +141,7 @@ class SendMessageRequestBody(
                 return SendMessageRequestBody(
                     body.conversation_id, body.conversation_short_id, body.conversation_type, body.content, body.content_pb,
                     body.scene, body.ext, body.message_type, body.client_message_id, body.persistent_extra, body.transient_ext,
-                    body.mention_ids, body.ref_msg_info, unknown
+                    body.mention_ids, body.ref_msg_info, attachments, unknown
                 )
             }
 

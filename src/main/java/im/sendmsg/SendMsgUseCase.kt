@@ -498,7 +498,9 @@ class SendMsgUseCase(
 
     private fun updateLastShowMessage(msg: Message2) {
         val conv = clientContext.storage.conversationCache.getConversation(msg.conversationId)
-        if (conv?.setLastShowMessage(msg) == true) {
+        // The sent message replaces the last shown message only when it is that same message, or none is shown yet.
+        if (conv != null && (conv.lastShowMessage == null || conv.lastShowMessage.uuid == msg.uuid)) {
+            conv.lastShowMessage = msg
             clientContext.storage.eventBus.dispatchConversation(conv, 2)
         }
     }
