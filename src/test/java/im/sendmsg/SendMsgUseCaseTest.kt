@@ -22,9 +22,11 @@ import im.client.ConversationMemoryCache
 import im.client.IMOptions
 import im.client.NoOpClientBridge
 import im.client.SendMessageQueue
+import im.client.StatusCodes
 import im.proto.SendMessageResponse
 import im.remote.FetchRequest
 import im.remote.FetchResponse
+import im.remote.NetworkException
 import im.remote.RemoteFetcher
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -52,11 +54,15 @@ import startup.metrics.InitMetricsHelper
 @RunWith(RobolectricTestRunner::class)
 class SendMsgUseCaseTest {
     private val asked = mutableListOf<SendMessageRequestBody>()
+    private val headers = mutableListOf<Map<String, String>>()
     private var answer = SendMessageResponse()
+    private var refusals = 0
 
     private val server = object : RemoteFetcher {
         override suspend fun fetch(remoteRequest: FetchRequest, forceHttp: Boolean): FetchResponse {
             asked += remoteRequest.request.body.getBody(IMCMD.SEND_MESSAGE.value, SendMessageRequestBody.ADAPTER)
+            headers += remoteRequest.request.headers
+            if (refusals-- > 0) throw NetworkException(StatusCodes.STATUS_CONV_NOT_FOUND, "no conversation", CommonResponse(status_code = StatusCodes.STATUS_CONV_NOT_FOUND))
             return FetchResponse(CommonResponse(log_id = "log1", body = ResponseBody.of(IMCMD.SEND_MESSAGE.value, SendMessageResponse.ADAPTER, answer)))
         }
 
@@ -189,5 +195,22 @@ class SendMsgUseCaseTest {
         assertEquals(-1017, orphan.getErrorCode())
         assertEquals(1, asked.size)
         assertTrue(told.last() == "m3" to 3)
+    }
+
+    @Test
+    fun aConversationTheServerDoesNotKnowIsFetchedAgainAndTheMessageSentOnceMore() {
+        conversation()
+        answer = SendMessageResponse(server_message_id = 557, status = SendMessageStatus.SEND_SUCCEED.value)
+        refusals = 1
+
+        assertEquals(557L, send(message("m4")).getOrThrow().msgId)
+        assertEquals(listOf(null, "refresh_conv"), headers.map { it["retry"] })
+
+        // only once: a second refusal after the fetch fails the send
+        refusals = 2
+        val failed = send(message("m5")).exceptionOrNull() as SendMsgException
+        assertEquals(StatusCodes.STATUS_CONV_NOT_FOUND, failed.getErrorCode())
+        assertEquals(3, messages.findByUuid("m5")!!.msgStatus)
+        assertEquals(4, asked.size)
     }
 }
