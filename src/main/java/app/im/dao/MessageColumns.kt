@@ -48,6 +48,12 @@ interface MessageColumns {
      */
     fun markMessagesRead(conversationId: String, readIndex: Long)
 
+    /** The user whose database this is: messages from other senders are the peer's. */
+    fun bindUser(uid: Long)
+
+    /** The sender of the conversation's newest stored message not sent by the bound user; -1 with none. */
+    fun getPeerUid(conversationId: String): Long
+
     enum class Column(val key: String, val type: String) {
         /**
          * The message's uuid, the key of its row.
@@ -63,7 +69,8 @@ interface MessageColumns {
         COLUMN_LOCAL_INFO("local_info", "TEXT"),
         COLUMN_DELETED("deleted", "INTEGER DEFAULT 0"),
         COLUMN_EXT("ext", "TEXT"),
-        COLUMN_READ_STATUS("read_status", "INTEGER DEFAULT 0")
+        COLUMN_READ_STATUS("read_status", "INTEGER DEFAULT 0"),
+        COLUMN_SENDER("sender", "BIGINT DEFAULT 0")
     }
 
     companion object {

@@ -54,6 +54,7 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         put(Column.COLUMN_DELETED.key, message.deleted)
         put(Column.COLUMN_EXT.key, JSONObject(message.ext as Map<*, *>).toString())
         put(Column.COLUMN_READ_STATUS.key, message.readStatus)
+        put(Column.COLUMN_SENDER.key, message.sender)
     }
 
     override fun updateStatus(uuid: String, status: Int): Boolean {
@@ -94,8 +95,21 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         )
     }
 
-    private fun queryOne(where: String, arg: String, order: String = ""): Message2? {
-        val cursor = db.rawQuery("SELECT * FROM $TABLE WHERE $where$order LIMIT 1", arrayOf(arg), "MessageColumnsImpl.query") ?: return null
+    @Volatile
+    private var userId = 0L
+
+    override fun bindUser(uid: Long) {
+        userId = uid
+    }
+
+    override fun getPeerUid(conversationId: String): Long = queryOne(
+        "${Column.COLUMN_CONVERSATION_ID.key} = ? AND ${Column.COLUMN_SENDER.key} NOT IN (0, ?)",
+        conversationId, userId.toString(),
+        order = " ORDER BY ${Column.COLUMN_ORDER_INDEX.key} DESC, ${Column.COLUMN_CREATE_TIME.key} DESC"
+    )?.sender ?: -1L
+
+    private fun queryOne(where: String, vararg args: String, order: String = ""): Message2? {
+        val cursor = db.rawQuery("SELECT * FROM $TABLE WHERE $where$order LIMIT 1", arrayOf(*args), "MessageColumnsImpl.query") ?: return null
         try {
             return if (cursor.moveToFirst()) read(cursor) else null
         } finally {
@@ -117,6 +131,7 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         deleted = cursor.getInt(col(Column.COLUMN_DELETED))
         ext = jsonMap(cursor.getString(col(Column.COLUMN_EXT)))
         readStatus = cursor.getInt(col(Column.COLUMN_READ_STATUS))
+        sender = cursor.getLong(col(Column.COLUMN_SENDER))
     }
 
     private fun jsonMap(json: String?): Map<String, String> {

@@ -9,11 +9,11 @@ import im.pigeon.api.UserConversationService
 internal class MessageDaoAdapter(private val imMsgDao: MessageColumns) : UserConversationService {
 
     override fun bindUser(user_id: Long) {
-        imMsgDao.a(user_id)
+        imMsgDao.bindUser(user_id)
     }
 
     override fun getPeerUid(conversationId: String): Long {
-        return imMsgDao.b(conversationId)
+        return imMsgDao.getPeerUid(conversationId)
     }
 
 }
