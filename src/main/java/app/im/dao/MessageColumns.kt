@@ -48,6 +48,12 @@ interface MessageColumns {
      */
     fun markMessagesRead(conversationId: String, readIndex: Long)
 
+    /**
+     * A page of at most [limit] of the conversation's messages not deleted, oldest first: those just
+     * below [orderIndex] when [older], else those just above it.
+     */
+    fun getPage(conversationId: String, orderIndex: Long, older: Boolean, limit: Int): List<Message2>
+
     /** The user whose database this is: messages from other senders are the peer's. */
     fun bindUser(uid: Long)
 
@@ -70,7 +76,8 @@ interface MessageColumns {
         COLUMN_DELETED("deleted", "INTEGER DEFAULT 0"),
         COLUMN_EXT("ext", "TEXT"),
         COLUMN_READ_STATUS("read_status", "INTEGER DEFAULT 0"),
-        COLUMN_SENDER("sender", "BIGINT DEFAULT 0")
+        COLUMN_SENDER("sender", "BIGINT DEFAULT 0"),
+        COLUMN_MSG_TYPE("msg_type", "INTEGER DEFAULT 0")
     }
 
     companion object {

@@ -55,6 +55,7 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         put(Column.COLUMN_EXT.key, JSONObject(message.ext as Map<*, *>).toString())
         put(Column.COLUMN_READ_STATUS.key, message.readStatus)
         put(Column.COLUMN_SENDER.key, message.sender)
+        put(Column.COLUMN_MSG_TYPE.key, message.msgType)
     }
 
     override fun updateStatus(uuid: String, status: Int): Boolean {
@@ -95,6 +96,23 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         )
     }
 
+    override fun getPage(conversationId: String, orderIndex: Long, older: Boolean, limit: Int): List<Message2> {
+        val index = Column.COLUMN_ORDER_INDEX.key
+        val cursor = db.rawQuery(
+            "SELECT * FROM $TABLE WHERE ${Column.COLUMN_CONVERSATION_ID.key} = ? AND ${Column.COLUMN_DELETED.key} = 0 AND " +
+                (if (older) "$index < ? ORDER BY $index DESC" else "$index > ? ORDER BY $index ASC") + " LIMIT ?",
+            arrayOf(conversationId, orderIndex.toString(), limit.toString()),
+            "MessageColumnsImpl.getPage"
+        ) ?: return emptyList()
+        val page = mutableListOf<Message2>()
+        try {
+            while (cursor.moveToNext()) page += read(cursor)
+        } finally {
+            cursor.close()
+        }
+        return if (older) page.asReversed() else page
+    }
+
     @Volatile
     private var userId = 0L
 
@@ -132,6 +150,7 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         ext = jsonMap(cursor.getString(col(Column.COLUMN_EXT)))
         readStatus = cursor.getInt(col(Column.COLUMN_READ_STATUS))
         sender = cursor.getLong(col(Column.COLUMN_SENDER))
+        msgType = cursor.getInt(col(Column.COLUMN_MSG_TYPE))
     }
 
     private fun jsonMap(json: String?): Map<String, String> {

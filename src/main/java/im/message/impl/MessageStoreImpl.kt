@@ -29,8 +29,8 @@ class MessageStoreImpl(
 
     override fun addOrUpdateMessage(msg: Message2, listener: PigeonCallback<Message2>) {
         val originMessage = MessageConverter.toRawMessage(msg)
-        // Errors and results are wrapped before reaching the caller; a null result or error is
-        // passed through as null.
+        // Errors and results are wrapped before reaching the caller; a null error is passed through
+        // as null, a null result reaches the listener as onError(null).
         originMessageModel.N(c0_2("biz side called: addOrUpdateMessage, with listener"), originMessage, object :
             Callback2<w0_2> {
             override fun onError(error: f0_2?) {
@@ -38,13 +38,13 @@ class MessageStoreImpl(
             }
 
             override fun onSuccess(result: w0_2?) {
-                listener.onSuccess(result?.let(MessageConverter::wrapMessage))
+                if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
             }
 
         })
     }
 
-    override fun listMessages(): List<Message2> {
+    override fun getMessages(): List<Message2> {
         return originMessageModel.Y().map(MessageConverter::wrapMessage)
     }
 
@@ -74,7 +74,7 @@ class MessageStoreImpl(
             }
 
             override fun onSuccess(result: List<w0_2>?) {
-                listener.onSuccess(result?.map(MessageConverter::wrapMessage))
+                listener.onSuccess(result?.map(MessageConverter::wrapMessage).orEmpty())
             }
 
         })
@@ -87,7 +87,7 @@ class MessageStoreImpl(
             }
 
             override fun onSuccess(result: w0_2?) {
-                listener.onSuccess(result?.let(MessageConverter::wrapMessage))
+                if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
             }
         })
     }
@@ -95,22 +95,30 @@ class MessageStoreImpl(
     /**
      * Saves without a callback, so the caller gets no report of success or failure.
      */
-    override fun saveMessage(msg: Message2) {
+    fun saveMessage(msg: Message2) {
         originMessageModel.M(c0_2("biz side called: addOrUpdateMessage"), MessageConverter.toRawMessage(msg))
     }
 
-    override fun reset() {
+    override fun clearMessages() {
         originMessageModel.c0()
     }
 
-    override fun getMessage(msg: Message2, isLocal: Boolean, listener: PigeonCallback<Message2>) {
+    override fun refresh() {
+        originMessageModel.loadOlder()
+    }
+
+    override fun removeMessage(msg: Message2) {
+        originMessageModel.removeMessage(MessageConverter.toRawMessage(msg))
+    }
+
+    override fun saveMessage(msg: Message2, isLocal: Boolean, listener: PigeonCallback<Message2>) {
         originMessageModel.O(MessageConverter.toRawMessage(msg), isLocal, object : Callback2<w0_2> {
             override fun onError(error: f0_2?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
             override fun onSuccess(result: w0_2?) {
-                listener.onSuccess(result?.let(MessageConverter::wrapMessage))
+                if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
             }
 
         })

@@ -1,0 +1,133 @@
+package com.bytedance.im.core.model
+
+import callback.Callback2
+import com.bytedance.im.core.internal.utils.c0_2
+import im.client.ClientContext
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The IM core's message list of one conversation, which the chat kit's message store
+ * (im.message.impl.MessageStoreImpl) runs over: the conversation's messages read from the message
+ * table a page at a time (oldest first), the messages added, updated or removed through it written
+ * to the table, and its observers told of each change.
+ */
+class z0_2(private val client: ClientContext, private val conversationId: String) {
+
+    private val messages = mutableListOf<Message2>()
+
+    private val observers = CopyOnWriteArrayList<h0_2>()
+
+    private val table get() = client.storage.statsCollector.coreServices.heartbeatMode
+
+    /** The messages loaded so far, oldest first. */
+    fun Y(): List<Message2> = synchronized(messages) { messages.toList() }
+
+    fun n0(observer: h0_2) {
+        observers.add(observer)
+    }
+
+    fun u0(observer: h0_2?) {
+        observers.remove(observer)
+    }
+
+    /** The newest page of the conversation replaces the list. */
+    fun Z() {
+        a0(PAGE_SIZE, "initMessageList", null)
+    }
+
+    /** The newest [pageLimit] messages replace the list; the callback and the observers get them. */
+    fun a0(pageLimit: Int, tag: String, callback: Callback2<List<Message2>>?) {
+        val page = table.getPage(conversationId, Long.MAX_VALUE, true, pageLimit)
+        synchronized(messages) {
+            messages.clear()
+            messages.addAll(page)
+        }
+        callback?.onSuccess(page)
+        observers.forEach { it.a(page, page.size == pageLimit) }
+    }
+
+    /** The page after the newest message loaded (the newer messages) joins the list. */
+    fun e0() {
+        val newest = synchronized(messages) { messages.lastOrNull()?.orderIndex } ?: -1L
+        val page = table.getPage(conversationId, newest, false, PAGE_SIZE)
+        synchronized(messages) { messages.addAll(page) }
+        observers.forEach { it.a(page, page.size == PAGE_SIZE) }
+    }
+
+    /** The page before the oldest message loaded (the older messages) joins the list. */
+    fun loadOlder() {
+        val oldest = synchronized(messages) { messages.firstOrNull()?.orderIndex } ?: Long.MAX_VALUE
+        val page = table.getPage(conversationId, oldest, true, PAGE_SIZE)
+        synchronized(messages) { messages.addAll(0, page) }
+        observers.forEach { it.a(page, page.size == PAGE_SIZE) }
+    }
+
+    /** Stores the message and puts it in the list (in place of its earlier copy). */
+    fun M(tracer: c0_2, message: Message2) {
+        N(tracer, message, null)
+    }
+
+    fun N(tracer: c0_2, message: Message2, callback: Callback2<Message2>?) {
+        if (!table.updateMessage(message)) {
+            callback?.onError(error(ErrorCode.DB_ERROR, "$tracer: message not stored"))
+            return
+        }
+        val updated = put(message)
+        observers.forEach { if (updated) it.i(message) else it.d(message) }
+        callback?.onSuccess(message)
+    }
+
+    /** Stores a new message of the conversation and adds it to the list. */
+    fun O(message: Message2, isLocal: Boolean, callback: Callback2<Message2>) {
+        N(c0_2("insertMessage, local: $isLocal"), message, callback)
+    }
+
+    /** Updates a stored message; ENTITY_MISSING when the table has no message of its uuid. */
+    fun s0(message: Message2, callback: Callback2<Message2>) {
+        val uuid = message.uuid
+        if (uuid == null || table.findByUuid(uuid) == null) return callback.onError(error(ErrorCode.ENTITY_MISSING, "message not found"))
+        N(c0_2("updateMessage"), message, callback)
+    }
+
+    /** Deletes the message from the table and the list. */
+    fun removeMessage(message: Message2) {
+        val uuid = message.uuid ?: return
+        val deleted = table.deleteByUuid(uuid)
+        if (deleted) synchronized(messages) { messages.removeAll { it.uuid == uuid } }
+        observers.forEach { it.m(listOf(message), if (deleted) r0_2.SUCCESS else r0_2.FAILED) }
+    }
+
+    /** The list is emptied (the table keeps the messages); the observers hear the conversation cleared. */
+    fun c0() {
+        synchronized(messages) { messages.clear() }
+        observers.forEach { it.b(conversationId) }
+    }
+
+    /** The chat page stopped: the list takes no client pushes, so there is nothing to detach. */
+    fun t0() {
+    }
+
+    /** The list and its observers are let go. */
+    fun r0() {
+        observers.clear()
+        synchronized(messages) { messages.clear() }
+    }
+
+    private fun put(message: Message2): Boolean = synchronized(messages) {
+        val at = messages.indexOfFirst { it.uuid == message.uuid }
+        if (at >= 0) {
+            messages[at] = message
+            return true
+        }
+        val before = messages.indexOfFirst { it.orderIndex > message.orderIndex }
+        messages.add(if (before < 0) messages.size else before, message)
+        false
+    }
+
+    private fun error(code: ErrorCode, message: String): ErrorInfo =
+        ErrorInfo.newBuilder().code(code.code).message(message).build()
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
+}
