@@ -26,10 +26,10 @@ import app.activity.ActivityTracker
 import app.ui.lifecycle.LifecycleBinder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lo.ConfigBuilder
-import app.lifecycle6.PageConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import activityscope.ModuleScope as PageConfig
 import im.message.Result
-import callbacks2.StatusBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
 import startup.boost.BoostActivityCallbacks
 import app.tracking.copyActivityParamsToFragment
 import app.tracking.defaultTrackParamsConfig
@@ -95,19 +95,17 @@ class ConversationDetailActivity : AbsActivity() {
     private var job: Job? = null
 
 
-    override fun getPopupConfigBuilder(): (ConfigBuilder<PageConfig>.() -> Unit) {
-        return {
-            setStyle {
+    override val configurator: (ConfigBuilder<PageConfig>) -> Unit
+        get() = {
+            it.register {
                 StatusBarConfig().apply {
-                    transparentStatusBar = true
-                    statusBarColor = ColorRes.bgPrimary
-                    navigationBarColor = ColorRes.bgPrimary
-                    autoDarkEnable = false
-                    darkFont = true
+                    setImmersive(true)
+                    setStatusBarColor(ColorRes.bgPrimary)
+                    setNavigationBarColor(ColorRes.bgPrimary)
+                    setLightMode(true)
                 }
             }
         }
-    }
 
     override fun finish() {
         // When the previous screen is the tab host, this routes to the main screen's im tab.

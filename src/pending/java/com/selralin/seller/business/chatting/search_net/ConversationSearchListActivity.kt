@@ -19,10 +19,10 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.albedor.PageTrackable
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pageconfig.ConfigBuilder
-import pageconfig.TopBarConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
 import sl.LifecycleTracker
-import pagetarget.TopBarTarget
+import activityscope.ModuleScope as TopBarTarget
 import app.res.ColorRes2
 import res.IconRes
 import app.resources4.LayoutIds
@@ -32,7 +32,6 @@ import app.chat.model2.SearchScope
 import searchstate.SearchViewState
 import stateview.showError
 import stateview.showNoPermission
-import callbacks2.StatusBarConfig
 import track.TrackConfigBuilder
 import analytics.events.TrackUtils
 import viewbinding.ext.activityViewBinding
@@ -49,10 +48,10 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
         }
 
         private fun createPowerListConfig(): TopBarConfig {
-            return StatusBarConfig().apply {
-                transparentStatusBar = false
-                darkFont = true
-                statusBarColor = ColorRes2.statusBarBackground
+            return TopBarConfig().apply {
+                setImmersive(false)
+                setLightMode(true)
+                setStatusBarColor(ColorRes2.statusBarBackground)
             }
         }
     }
@@ -215,13 +214,12 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
         viewModel.search(viewModel.keyword())
     }
 
-    override fun getTopBarConfigurer(): (ConfigBuilder<TopBarTarget>) -> Unit {
-        return {
-            it.setTopBar {
+    override val configurator: (ConfigBuilder<TopBarTarget>) -> Unit
+        get() = {
+            it.register {
                 createPowerListConfig()
             }
         }
-    }
 
     override fun onDestroy() {
         LifecycleTracker.onDestroy(this)

@@ -31,8 +31,8 @@ import assemsupport.argsOwner
 import assemsupport.argsProvider
 import assemsupport.configSnapshot
 import assemsupport.viewModelKey
-import barconfig.ConfigBuilder
-import barstyle.ModuleBase
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import activityscope.ModuleScope as ModuleBase
 import item.model.CheckItemModel
 import app.agreement.AgreementTextProvider
 import dimension.roundPx
@@ -50,7 +50,7 @@ import searchstate.SearchState
 import ui.drawable2.muxShape
 import stateview.showError
 import stateview.showNoPermission
-import callbacks2.StatusBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
 import taglayout.bindItems
 import trackscope.ScopeHolder
 import trackscope.bindTrackNode
@@ -80,12 +80,11 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
         return "chat_search_page"
     }
 
-    override fun getStateViewConfig(): ConfigBuilder<ModuleBase>.() -> Unit = {
-        setStatusBarConfig {
+    override val configurator: (ConfigBuilder<ModuleBase>) -> Unit = {
+        it.register {
             StatusBarConfig().apply {
-                isAutoDarkEnable = false
-                isDarkFont = true
-                statusBarColor = ColorRes.statusBar
+                setLightMode(true)
+                setStatusBarColor(ColorRes.statusBar)
             }
         }
     }

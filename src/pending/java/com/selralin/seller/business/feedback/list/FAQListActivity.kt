@@ -19,7 +19,7 @@ import assemkit.SuccessTask
 import assemkit.Task
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
-import barconfig.TabBarConfig
+import pageconfig.PrimaryConfig as TabBarConfig
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
@@ -56,9 +56,9 @@ import muxstate.setOnRetryClick
 import navitem.NavActionBuilder
 import navitem.ResourceTask
 import nullsafe.orDefault
-import pageconfig.PageConfig
-import pageconfig.PageConfigBuilder
-import pagehost.PageHost
+import pageconfig.PrimaryConfig as PageConfig
+import activityconfig.ModuleConfigRegistry as PageConfigBuilder
+import activityscope.ModuleScope as PageHost
 import pagesupport.PageSupport
 import pairs.PairUtils
 import router.RouteNavigator as SchemaOpener
@@ -569,17 +569,16 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         super.onStop()
     }
 
-    override fun pageConfig(): Function1<PageConfigBuilder<PageHost>, Unit> {
-        return { d ->
-            d.provide {
+    override val configurator: Function1<PageConfigBuilder<PageHost>, Unit>
+        get() = { d ->
+            d.register {
                 createPageConfig()
             }
         }
-    }
 
     private fun createPageConfig(): PageConfig = TabBarConfig().apply {
-        setTranslucent(false)
-        setFitsSystemWindows(true)
+        setImmersive(false)
+        setFitSystemWindow(true)
         setStatusBarColor(ColorRes.pageBackground)
         setNavigationBarColor(ColorRes.pageBackground)
     }

@@ -29,18 +29,18 @@ import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
 import analytics.events.ViewTracker
 import ky.CornerShape
-import lo.ConfigBuilder
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import mux.spans.TextFormatter
-import mo.PageConfig
+import activityscope.ModuleScope as PageConfig
 import res.ColorRes
 import resources.IdRes
 import videores.LayoutRes
 import res.StringRes
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import app.ticket.isTicketEntranceShown
-import callbacks2.StatusBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
 import diff.NotFoundItem
 import res.DrawableRes
 import dimension.DimensionUtils
@@ -271,11 +271,10 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
    * The status bar is visible and not immersive, with status and navigation bars both using the
    * primary background color.
    */
-  override fun getConfigure(): ConfigBuilder<PageConfig>.() -> Unit = {
-    statusBar {
+  override val configurator: (ConfigBuilder<PageConfig>) -> Unit = {
+    it.register {
       val config = StatusBarConfig()
       config.setImmersive(false)
-      config.setShowStatusBar(true)
       config.setStatusBarColor(ColorRes.bg_primary)
       config.setNavigationBarColor(ColorRes.bg_primary)
       config

@@ -15,10 +15,9 @@ import com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings
 import router.RouteNavigator
 import app.albedor.PageInfoProvider
 import analytics.events.PageEventTracker
-import lo.ConfigBuilder
-import lo.TopBarConfig
-import mo.DialogConfig
-import callbacks2.StatusBarConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
+import activityscope.ModuleScope as DialogConfig
 import org.json.JSONObject
 import settings.SettingsManager2
 import com.selralin.seller.business.setting.IInAppUpdatesService
@@ -31,20 +30,20 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
     override val popupId: String
         get() = "force_upgrade"
 
-    override val dialogContent: (ConfigBuilder<DialogConfig>) -> Unit
+    override val configurator: (ConfigBuilder<DialogConfig>) -> Unit
         get() = {
             it.setupDialogConfig()
         }
 
     private fun ConfigBuilder<DialogConfig>.setupDialogConfig() {
-        topBar {
-            return@topBar createDialogConfig()
+        register {
+            return@register createDialogConfig()
         }
     }
 
     private fun createDialogConfig(): TopBarConfig {
-        return StatusBarConfig().apply {
-            this.transparentStatusBar = true
+        return TopBarConfig().apply {
+            this.setImmersive(true)
         }
     }
 

@@ -12,13 +12,12 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import extras.putActivityExtras
 import host.PageHost
 import kotlinx.coroutines.Dispatchers
-import pageconfig.ConfigBuilder
-import pageconfig.TopBarConfig
-import pagetarget.ConfigTarget
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
+import activityscope.ModuleScope as ConfigTarget
 import phoneevent.PhoneCodeResult
 import app.resources.ColorRes2
 import app.resources.ViewIds
-import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
 import ui.touch.TransactionHelper
 
@@ -59,15 +58,16 @@ class EditPhoneActivity : AbsAssemActivity(), PageHost {
     // Navigation Configuration
     // ========================================
 
-    override fun getNavBarConfigurer(): Function1<ConfigBuilder<ConfigTarget>, Unit> = { configureNavBar(it) }
+    override val configurator: Function1<ConfigBuilder<ConfigTarget>, Unit>
+        get() = { configureNavBar(it) }
 
     private fun configureNavBar(builder: ConfigBuilder<ConfigTarget>) {
-        builder.topBar { createTopBarConfig() }
+        builder.register { createTopBarConfig() }
     }
 
     private fun createTopBarConfig(): TopBarConfig {
-        val config = StatusBarConfig()
-        config.setDarkFont(true)
+        val config = TopBarConfig()
+        config.setLightMode(true)
         val color = ColorRes2.barBackground
         config.setStatusBarColor(color)
         config.setNavigationBarColor(color)

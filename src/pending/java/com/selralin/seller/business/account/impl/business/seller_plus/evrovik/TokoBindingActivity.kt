@@ -12,13 +12,12 @@ import com.bytedance.assem.arch.core.g0_2
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.databinding.AccountTokoOptionFragmentBinding
-import lo.ConfigBuilder
-import lo.TopBarConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
 import com.selralin.seller.business.account.service.IComplianceService
-import mo.PageStyle
+import activityscope.ModuleScope as PageStyle
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
-import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
 import app.user.IRegionService as RegionService
 import ui.touch.ViewBackgroundUtils
@@ -30,22 +29,23 @@ class TokoBindingActivity : AbsActivity() {
 
     private val viewModel: TokoBindingViewModel by assemViewModel()
 
-    override fun pageConfig(): (ConfigBuilder<PageStyle>) -> Unit = { builder -> applyUiConfig(builder) }
+    override val configurator: (ConfigBuilder<PageStyle>) -> Unit
+        get() = { builder -> applyUiConfig(builder) }
 
     /**
      * Configures the status and navigation bars.
      */
     private fun applyUiConfig(builder: ConfigBuilder<PageStyle>) {
-        builder.topBar { createUiConfig() }
+        builder.register { createUiConfig() }
     }
 
     private fun createUiConfig(): TopBarConfig {
-        val config = StatusBarConfig()
-        config.transparentStatusBar = false // disable status bar transparency.
-        config.darkFont = true // use dark text on the status bar
+        val config = TopBarConfig()
+        config.setImmersive(false) // disable status bar transparency.
+        config.setLightMode(true) // use dark text on the status bar
         val color = ColorRes2.background
-        config.statusBarColor = color // background color for status bar
-        config.navigationBarColor = color
+        config.setStatusBarColor(color) // background color for status bar
+        config.setNavigationBarColor(color)
         return config
     }
 

@@ -15,13 +15,12 @@ import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
-import lo.ConfigBuilder
-import lo.TopBarConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
 import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
-import mo.BarStyle
+import activityscope.ModuleScope as BarStyle
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.core.LifecycleTasks
-import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
 import app.activity.ActivityTracker
 import app.user.IRegionService as RegionService
@@ -48,13 +47,13 @@ class TokoFastOnboardingActivity : AbsActivity() {
 
     companion object {
         private fun configureDialog(d: ConfigBuilder<BarStyle>) {
-            d.setStatusBarConfig { createDialogConfig() }
+            d.register { createDialogConfig() }
         }
 
         private fun createDialogConfig(): TopBarConfig {
-            val config = StatusBarConfig()
-            config.setTransparentStatusBar(false)
-            config.setDarkFont(true)
+            val config = TopBarConfig()
+            config.setImmersive(false)
+            config.setLightMode(true)
             config.setStatusBarColor(ColorRes2.systemBarColor)
             config.setNavigationBarColor(ColorRes2.systemBarColor)
             return config
@@ -75,7 +74,8 @@ class TokoFastOnboardingActivity : AbsActivity() {
         }
     }
 
-    override fun statusBarConfigurator(): ((ConfigBuilder<BarStyle>) -> Unit) = { configureDialog(it) }
+    override val configurator: ((ConfigBuilder<BarStyle>) -> Unit)
+        get() = { configureDialog(it) }
 
     override fun onBackPressed() {
         // In the error state, back does nothing.
