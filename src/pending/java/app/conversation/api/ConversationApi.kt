@@ -9,7 +9,7 @@ import conversation4.CreateConversationUseCase as ReadStatusStore
 import im.receivebuffer.ReceiveBuffer
 import selsarix.resolve.MessageRepairer
 import kotlin.Function4 as o
-import pending.PendingList
+import config.SendingMessages as PendingList
 import recall.RecallMsgUseCase
 import startup.metrics.PullRecord
 
