@@ -129,7 +129,7 @@ class DefaultIMUseCaseCenter(
         retryScheduler.registerRetryCommand(CreateGroupConversationRetryCommand.create(retryManager.readStatusStore))
         clientContext.taskQueue.debug("IMUseCaseCenter", "Retry commands initialized successfully")
     }
-    private val sendQueue = SendMessageQueue.create<SendMessageResponse>(clientContext, scope)
+    private val sendQueue = SendMessageQueue.create<SendMessageResponse?>(clientContext, scope)
 
     private val syncManager = GetMsgByUserRequestBuffer(
         clientContext = clientContext,
