@@ -6,18 +6,18 @@ import buffer.ReceiveBuffer
 import buffer.ReceiveBuffer.GetMsgByUserResponse
 import buffer.ReceiveBuffer.WsNotify
 import im.client.ClientContext
-import com.bytedance.im.core.client.IMEnum
+import im.client.ErrorCode as IMEnum
 import com.bytedance.im.core.client.ProcessReason
-import com.bytedance.im.core.client.ResultCode
+import im.client.Result as ResultCode
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageBodyKind
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageResult
-import com.bytedance.im.core.internal.utils.ChainType
+import com.bytedance.im.core.internal.utils.CursorChainType as ChainType
 import com.bytedance.im.core.internal.utils.LocalPushUtils
 import com.bytedance.im.core.internal.utils.LongParseUtils
 import com.bytedance.im.core.internal.utils.MessageParseUtils
 import com.bytedance.im.core.internal.utils.ObserverUtils
-import com.bytedance.im.core.internal.utils.SpUtils
+import com.bytedance.im.core.internal.utils.ImLocalStore as SpUtils
 import com.bytedance.im.core.internal.utils.Tracer
 import com.bytedance.im.core.metric.ReceiverSendMsgMetricsHelper
 import com.bytedance.im.core.model.Conversation
@@ -465,7 +465,7 @@ internal class SingleInboxMessageReceiveBuffer(
             val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
-                ResultCode.error(
+                ResultCode.of(
                     IMEnum.RECEIVE_BUFFER_NEXT_CURSOR_NULL,
                     "inbox type is $inboxType"
                 )
@@ -476,7 +476,7 @@ internal class SingleInboxMessageReceiveBuffer(
             val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
-                ResultCode.error(
+                ResultCode.of(
                     IMEnum.RESPONSE_CURSOR_TYPE_NULL,
                     "inbox type is $inboxType"
                 )
@@ -490,7 +490,7 @@ internal class SingleInboxMessageReceiveBuffer(
             val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
-                ResultCode.error(
+                ResultCode.of(
                     IMEnum.RESPONSE_CURSOR_TYPE_UNSUPPORTED,
                     "cursor type is ${cursorType.value}"
                 )
@@ -502,7 +502,7 @@ internal class SingleInboxMessageReceiveBuffer(
             val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 chainType,
-                ResultCode.error(
+                ResultCode.of(
                     IMEnum.RECEIVE_BUFFER_MSG_NULL,
                     "inbox type is $inboxType"
                 )
