@@ -92,7 +92,7 @@ internal class LazyDependencyContainer(
     }
 
     private fun buildObserverDependency(container: LazyDependencyContainer): PigeonObserverRegistry {
-        val observerUtils = container.pigeonIMClient.imClient.storage.b()
+        val observerUtils = container.pigeonIMClient.imClient.storage.observerUtils
         return PigeonObserverRegistry(
             observerUtils
         )
