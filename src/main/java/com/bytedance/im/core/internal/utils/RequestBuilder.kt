@@ -3,6 +3,7 @@ package com.bytedance.im.core.internal.utils
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationRequest2
 import im.client.ClientContext
+import org.json.JSONObject
 
 /**
  * What the client's requests are built from.
@@ -36,4 +37,11 @@ object RequestBuilder {
      */
     @JvmStatic
     fun toPullReasonString(pullReason: Int): String = pullReason.toString()
+
+    /**
+     * A command's ext object as a message's ext entries, each value as its text (none for a null object).
+     */
+    @JvmStatic
+    fun parseExtensions(json: JSONObject?): Map<String?, String?> =
+        json?.keys()?.asSequence()?.associateWith<String?, String?> { json.optString(it) } ?: emptyMap()
 }

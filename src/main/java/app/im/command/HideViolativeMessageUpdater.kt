@@ -1,10 +1,10 @@
 package app.im.command
 
-import app.conversation.refmsg.UpdateRefMsgUseCase
+import app.conversation.refmsg.UpdateReferencedMsgUseCase
 import app.conversation4.StatusMessage
 import app.conversation4.UpdateMessageExtEntity
 import app.conversation4.UpdateMessageExtValue
-import com.bytedance.im.core.internal.utils.MessageUpdateSource
+import com.bytedance.im.core.internal.utils.c0_2 as MessageUpdateSource
 import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ApiResult
@@ -63,26 +63,24 @@ class HideViolativeMessageUpdater(
             if (updated) {
                 val keyValueMap: MutableMap<String?, Map<String?, String?>?> = HashMap()
                 keyValueMap.put(message.getMsgId().toString(), preExt)
-                clientContext.storage.messageStore.updateMessages(
+                clientContext.storage.messageStore.notifyMessagesUpdated(
                     MessageUpdateSource("handle violative"),
-                    messageList,
-                    keyValueMap,
-                    -1
+                    messageList.filterNotNull()
                 )
             }
             // Any value other than the exact string "true" marks the quoted references available
             // again.
             if (extensions.get("a:is_violative") == "true") {
-                UpdateRefMsgUseCase.updateRefMsgListStatus(
+                UpdateReferencedMsgUseCase.updateRefMsgListStatusAsync(
                     clientContext,
                     "ref_$messageId",
-                    status = MessageStatus.VIOLATIVE
+                    MessageStatus.VIOLATIVE
                 )
             } else {
-                UpdateRefMsgUseCase.updateRefMsgListStatus(
+                UpdateReferencedMsgUseCase.updateRefMsgListStatusAsync(
                     clientContext,
                     "ref_$messageId",
-                    status = MessageStatus.AVAILABLE
+                    MessageStatus.AVAILABLE
                 )
             }
             return if (updated) ApiResult.Success() else ApiResult.Error(
