@@ -2,7 +2,7 @@ package app.im.command
 
 import android.text.TextUtils
 import im.client.ClientContext
-import com.bytedance.im.core.internal.utils.UpdateReason
+import com.bytedance.im.core.internal.utils.c0_2 as UpdateReason
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
@@ -55,11 +55,9 @@ class MarkMessageHandler(
                 if (updateSuccess) {
                     // 异步通知消息更新
                     clientContext.storage.linkHandler.post(Runnable {
-                        clientContext.storage.messageStore.onUpdateMessages(
-                            UpdateReason("command message: mark").asCommand(),
-                            listOf(targetMessage),
-                            oldExtMap,
-                            -1
+                        clientContext.storage.messageStore.notifyMessagesUpdated(
+                            UpdateReason("command message: mark"),
+                            listOf(targetMessage)
                         )
                     })
                 } else {
