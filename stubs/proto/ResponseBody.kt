@@ -50,6 +50,16 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val get_conversation_info_list_v2_body: im.proto.GetConversationInfoListV2Body?
         get() = body(IMCMD.GET_CONVERSATION_INFO_LIST_V2.value, im.proto.GetConversationInfoListV2Body.ADAPTER)
 
+    /** GET_CONVERSATION_GROUP_LIST's answer, held under 690. */
+    val get_conversation_group_list_body: GetConversationGroupListResponseBody?
+        get() = body(690, GetConversationGroupListResponseBody.ADAPTER)
+
+    val get_conversation_info_v2_body: GetConversationInfoV2ResponseBody?
+        get() = body(IMCMD.GET_CONVERSATION_INFO_V2.value, GetConversationInfoV2ResponseBody.ADAPTER)
+
+    val messages_in_conversation_body: pb.ConversationMessages?
+        get() = body(IMCMD.GET_MESSAGES_BY_CONVERSATION.value, pb.ConversationMessages.ADAPTER)
+
     override fun equals(other: Any?): Boolean = other is ResponseBody && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = unknownFields.hashCode()

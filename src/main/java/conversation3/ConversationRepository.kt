@@ -64,7 +64,7 @@ class ConversationRepository(
      */
     class MessageListCallback(
         private val listener: PagedCallback<List<Message2>>
-    ) : im.core.callback.PigeonPageCallback<List<ImMessage>>() {
+    ) : callback.PagedResultCallback<List<ImMessage>>() {
         override fun onSuccess(
             data: List<ImMessage>?,
             next: Long,
@@ -79,7 +79,7 @@ class ConversationRepository(
             )
         }
 
-        override fun onError(error: f0_2?) {
+        override fun onFailure(error: f0_2?) {
             listener.onError(error?.let { im.adapter.ModelAdapter.toError(it) })
         }
     }

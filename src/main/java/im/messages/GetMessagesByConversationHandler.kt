@@ -1,66 +1,66 @@
 package im.messages
 
-import callback.RequestListener
-import com.bytedance.im.core.internal.link.handler.BaseLinkHandler
+import callback.PagedResultCallback
+import com.bytedance.im.core.internal.link.handler.o
 import com.bytedance.im.core.internal.utils.MessageUtils
+import com.bytedance.im.core.proto.ConversationRequest2
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageDirection
 import im.client.ClientContext
 import im.conversation.ImMessage
 import im.conversation.toImMessage
-import im.model.MessagesInConversationBody
+import pb.ConversationMessages as MessagesInConversationBody
 import im.model.MessagesInConversationRequest
-import im.model.RequestBody
-import im.response.ImResponse
-import im.task.ResultSupplier
-import im.task.TaskCallback
+import request.ImResponse
+import task.ResultCallback
+import task.ResultSupplier
 
 class GetMessagesByConversationHandler(
     clientContext: ClientContext,
     private val inboxType: Int,
-    listener: RequestListener<List<ImMessage>>
-) : BaseLinkHandler<List<ImMessage>>(
+    private val listener: PagedResultCallback<List<ImMessage>>
+) : o<List<ImMessage>>(
     clientContext,
     IMCMD.GET_MESSAGES_BY_CONVERSATION.value,
-    listener
+    null
 ) {
 
     /**
      * Each call sends one standalone request for a single conversation page.
      */
-    override fun isSingleRequest(): Boolean = true
+    override fun f(): Boolean = true
 
-    override fun handleResponse(item: ImResponse, doneCall: Runnable?) {
-        // Only a successful response carrying a messages body is parsed; anything else goes to
-        // deliverResponse unchanged.
+    override fun j(item: ImResponse, doneCall: Runnable?) {
+        // Only a successful response carrying a messages body is parsed; anything else reaches
+        // the listener as its failure.
         if (hasMessagesBody(item)) {
             // The non-null assertion holds because hasMessagesBody already checked this exact
             // path.
-            val messagesInConversation = item.responseBody?.body?.messages_in_conversation_body!!
+            val messagesInConversation = item.response().body?.messages_in_conversation_body!!
             // A missing cursor becomes 0 and a missing has_more becomes false, so paging stops
             // rather than failing.
             val nextCursor = messagesInConversation.next_cursor ?: 0L
             val hasMore = messagesInConversation.has_more ?: false
             // A response without a conversation id is loaded under an empty string id.
-            val conversationId: String = item.conversationId ?: ""
+            val conversationId: String = item.params().firstOrNull() as? String ?: ""
             // Converting protocol messages runs as a submitted task, and the result is dispatched
             // from its success callback.
-            ImCore.get().submit(
+            clientContext.messageCache.submit(
                 ConversationMessagesLoader(
                     messagesInConversation,
                     this@GetMessagesByConversationHandler,
                     conversationId
                 ),
-                object : TaskCallback<List<ImMessage>> {
-                    override fun onSuccess(result: List<ImMessage>) {
+                object : ResultCallback<List<ImMessage>> {
+                    override fun onResult(result: List<ImMessage>) {
                         // nextCursor and hasMore are captured before submission, so the callback
                         // uses the values from this response.
-                        dispatchResult(result, nextCursor, hasMore)
+                        listener.onSuccess(result, nextCursor, hasMore)
                     }
                 }
             )
         } else {
-            deliverResponse(item)
+            listener.onFailure(item.error())
         }
     }
 
@@ -90,14 +90,15 @@ class GetMessagesByConversationHandler(
                 .setExt(ext)
                 .build()
 
-        val requestBody =
-            RequestBody.Builder().setConversationRequest(conversationRequest).build()
-        // No extra callback is passed; results come back through handleResponse.
-        sendRequest(inboxType, requestBody, null)
+        val requestBody = ConversationRequest2.Builder()
+            .putBody(IMCMD.GET_MESSAGES_BY_CONVERSATION.value, MessagesInConversationRequest.ADAPTER, conversationRequest)
+            .build()
+        // No extra callback is passed; results come back through j, with the conversation id.
+        m(inboxType, requestBody, null, conversationId)
     }
 
     protected fun hasMessagesBody(item: ImResponse): Boolean =
-        item.isSuccess && item.responseBody?.body?.messages_in_conversation_body != null
+        item.isSuccess() && item.response().body?.messages_in_conversation_body != null
 
     private class ConversationMessagesLoader(
         private val messagesInConversation: MessagesInConversationBody,
@@ -108,7 +109,7 @@ class GetMessagesByConversationHandler(
         /**
          * Runs inside the submitted task and maps each parsed message to ImMessage.
          */
-        override fun load(): List<ImMessage> {
+        override fun get(): List<ImMessage> {
             return MessageUtils.getMessagesFromConversation(
                 messagesInConversation,
                 handler.clientContext,

@@ -29,13 +29,13 @@ class GetConversationInfoHandler(
     }
 
     /**
-     * Conversion runs on TaskRunner; d may receive null if the conversion yields none.
+     * Conversion runs on the client's message runner (messageCache); d may receive null if the conversion yields none.
      */
     override fun j(item: ImResponse, doneCall: Runnable?) {
         if (hasConversationInfo(item)) {
-            val conversationInfo = item.response().body.get_conversation_info_v2_body.conversation_info
-            TaskRunner.getInstance()
-                .execute(
+            val conversationInfo = item.response().body!!.get_conversation_info_v2_body!!.conversation_info!!
+            clientContext.messageCache
+                .submit(
                     ConversationInfoSupplier(conversationInfo),
                     object : ResultCallback<Conversation?> {
                         override fun onResult(conversation: Conversation?) {
@@ -51,7 +51,7 @@ class GetConversationInfoHandler(
         conversationId: String,
         shortId: Long,
         conversationType: Int,
-        ext: Map<String, String>
+        ext: Map<String, String?>
     ) {
         val infoRequest = GetConversationInfoV2RequestBody.Builder()
             .conversationId(conversationId)
@@ -61,7 +61,7 @@ class GetConversationInfoHandler(
             .build()
 
         val request = ConversationRequest2.Builder()
-            .conversationInfoV2Body(infoRequest)
+            .putBody(IMCMD.GET_CONVERSATION_INFO_V2.value, GetConversationInfoV2RequestBody.ADAPTER, infoRequest)
             .build()
 
         m(
@@ -77,8 +77,8 @@ class GetConversationInfoHandler(
     protected fun hasConversationInfo(item: ImResponse): Boolean {
         return item.isSuccess()
                 && item.response().body != null
-                && item.response().body.get_conversation_info_v2_body != null
-                && item.response().body.get_conversation_info_v2_body.conversation_info != null
+                && item.response().body!!.get_conversation_info_v2_body != null
+                && item.response().body!!.get_conversation_info_v2_body!!.conversation_info != null
     }
 
     private class ConversationInfoSupplier(

@@ -1,8 +1,8 @@
 package im.conversation
 
-import com.bytedance.im.core.internal.utils.f0_2
 import com.bytedance.im.core.model.c_2
 import com.bytedance.im.core.model.r1_2
+import com.bytedance.im.core.model.t0_2
 import com.bytedance.im.core.proto.MessageBody
 
 /**
@@ -19,7 +19,8 @@ fun MessageBody.toImMessage(): ImMessage {
             it["s:basic_ext_info"] ?: ""
         )
     }
-    val propertyItemListMap = f0_2.c(this, clientMessageId, conversation_id)
+    // This build's MessageBody carries no property lists, so a message has none.
+    val propertyItemListMap: Map<String, List<t0_2>>? = null
     val attachmentList = arrayListOf<c_2>()
 
     return ImMessage(

@@ -17,7 +17,6 @@ import com.bytedance.im.core.proto.ConversationRequest2
 import proto.GetConversationGroupListRequestBody
 import proto.GetConversationGroupListResponseBody
 import com.bytedance.im.core.proto.ConversationCoreInfo as ModuleItemView
-import proto.ResponseBody
 import com.bytedance.im.core.proto.ConversationSettingInfo as StringUtil
 import query.ConversationGroupQuery
 import request.ImResponse
@@ -35,33 +34,21 @@ class GetConversationGroupListHandler(
         listener
     ) {
 
-    companion object {
-        // registers the body adapters once per class load
-        init {
-            // Both maps are keyed by 690, the same key used by putBody and getBody below; changing
-            // one without the others leaves the body unreadable.
-            ConversationRequest2.Adapters.adapterMap[690] =
-                GetConversationGroupListRequestBody.ADAPTER
-            ResponseBody.Adapters.adapterMap[690] =
-                GetConversationGroupListResponseBody.ADAPTER
-        }
-    }
-
     override fun f(): Boolean {
         return true
     }
 
     /**
-     * Decoding runs on TaskRunner, so d is delivered from its callback rather than this thread.
+     * Decoding runs on the client's message runner (messageCache), so d is delivered from its callback rather than this thread.
      */
     override fun j(item: ImResponse, doneCall: Runnable?) {
         if (hasValidBody(item)) {
-            val body = item.response().body.getBody(690) as GetConversationGroupListResponseBody
+            val body = item.response().body!!.get_conversation_group_list_body!!
             // The first request param is the flag passed to m in requestGroupList; a missing or
             // non-Boolean value is read as false.
             val onlyConversationShortId = item.params()[0] as? Boolean ?: false
-            TaskRunner.getInstance()
-                .execute(
+            clientContext.messageCache
+                .submit(
                     GroupListSupplier(body.data, onlyConversationShortId),
                     object : ResultCallback<List<ConversationGroupQueryResult>> {
                         override fun onResult(result: List<ConversationGroupQueryResult>) {
@@ -119,7 +106,7 @@ class GetConversationGroupListHandler(
     protected fun hasValidBody(item: ImResponse): Boolean {
         return item.isSuccess()
                 && item.response().body != null
-                && item.response().body.getBody(690) != null
+                && item.response().body!!.get_conversation_group_list_body != null
     }
 
     private class GroupListSupplier(
@@ -170,9 +157,9 @@ class GetConversationGroupListHandler(
                         cursor = cursor,
                         hasMore = hasMore,
                         totalCount = total,
-                        isOnlyConvShortId = onlyConversationShortId,
-                        conversationIds = conversationShortIds,
-                        conversationAndMessages = conversations,
+                        onlyConversationShortId = onlyConversationShortId,
+                        shortIdList = conversationShortIds,
+                        conversationsWithMessages = conversations,
                     )
                 )
             }
