@@ -3,13 +3,17 @@ package recall
 import app.client.services.ClientServices
 import app.client.services.CoreServices
 import app.conversation7.OptionsStore
+import app.conversation4.StatusMessage
 import app.im.ImContext
+import app.im.command.RecallMessageUpdater
+import app.im.usecase.TaskRunner
 import app.im.dao.ConversationDaoImpl
 import app.im.dao.LocalExtDao
 import app.im.dao.MessageColumnsImpl
 import app.im.dao.NetworkMonitor
 import app.im.dao.RequestTracker
 import app.im.dao.inMemoryDbOperations
+import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.internal.utils.ObserverUtils
 import com.bytedance.im.core.internal.utils.ReferenceInfoUtils
@@ -19,7 +23,10 @@ import com.bytedance.im.core.model.DefaultMessageStore
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.proto.MessageBody
 import com.bytedance.im.core.proto.MessageStatus
+import com.bytedance.im.core.proto.status_message.RecallMessageEntity
+import com.bytedance.im.core.proto.status_message.RecallMessageValue
 import com.bytedance.im.core.proto.ReferenceInfo
 import db.util.RequestServices
 import im.client.ClientContext
@@ -97,10 +104,17 @@ class RecallMsgUseCaseTest {
             "getStatsCollector" -> services
             "getEventBus" -> eventBus
             "getMessageStore" -> messageStore
+            "getTaskRunner" -> center
             else -> null
         }
     }
     private val useCase = RecallMsgUseCase(client, fake(RemoteFetcher::class.java) { _, _ -> null })
+
+    /** The use case center as it joins the recall: the task runner hands a recall to the use case. */
+    private val center = fake(TaskRunner::class.java) { name, a ->
+        if (name == "recallReceivedMessage") runBlocking { useCase.recallReceivedMessage(a[0] as Message2, a[1] as String) }
+        null
+    }
 
     private fun message(uuid: String?, id: Long) = Message2().apply {
         this.uuid = uuid
@@ -109,9 +123,11 @@ class RecallMsgUseCaseTest {
         content = "hello"
     }
 
-    /** Runs a recall off the main thread while the main looper runs what it posts there. */
-    private fun recall(message: Message2): ApiResult {
-        val job = CoroutineScope(Dispatchers.IO).async { useCase.recallReceivedMessage(message, "9") }
+    private fun recall(message: Message2): ApiResult = offMain { useCase.recallReceivedMessage(message, "9") }
+
+    /** Runs [work] off the main thread while the main looper runs what it posts there. */
+    private fun <T> offMain(work: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { work() }
         val deadline = System.currentTimeMillis() + 10_000
         while (!job.isCompleted && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
@@ -152,5 +168,24 @@ class RecallMsgUseCaseTest {
 
         val failed = recall(message(null, 44L))
         assertEquals(ErrorCode.CLIENT_ERROR, (failed as ApiResult.Error).errorType)
+    }
+
+    @Test
+    fun theServersRecallStatusMessageRecallsTheStoredMessage() {
+        messages.updateMessage(message("m1", 42L))
+        val updater = RecallMessageUpdater(client, 0, "log1", 0, CursorChainType.USER_CHAIN, 0L)
+        val status = StatusMessage.Builder().setType(3)
+            .setEntity(RecallMessageEntity.Builder().server_message_id(42L).build().encodeByteString())
+            .setValue(RecallMessageValue(9L).encodeByteString()).build()
+        val body = MessageBody.Builder().server_message_id(900L).build()
+
+        assertTrue(offMain { updater.handleStatusMessage(body, status, 0) } is ApiResult.Pending)
+        val stored = messages.findByUuid("m1")!!
+        assertEquals(MessageStatus.RECALLED, stored.messageStatus)
+        assertEquals("9", stored.ext["s:recall_uid"])
+
+        val unknown = RecallMessageEntity.Builder().server_message_id(43L).build().encodeByteString()
+        val missing = updater.handleStatusMessage(body, status.newBuilder().setEntity(unknown).build(), 0)
+        assertEquals(ErrorCode.ENTITY_MISSING, (missing as ApiResult.Error).errorType)
     }
 }

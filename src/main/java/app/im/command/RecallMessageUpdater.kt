@@ -75,7 +75,7 @@ class RecallMessageUpdater(
 
             // 调用存储层执行撤回操作
             clientContext.storage.taskRunner.recallReceivedMessage(localMsg, recallUid,
-                if (clientContext.options.callbackSwitch.current.isEnabled) recallCallback else null)
+                if (clientContext.options.statusMessageResultReport) recallCallback else null)
             
         } catch (e: Exception) {
             clientContext.taskQueue.error("RecallMessageUpdater", e.message)
