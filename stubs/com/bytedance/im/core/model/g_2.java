@@ -69,9 +69,9 @@ public class g_2 {
     public void setLastShowMessage(w0_2 message) { this.lastShowMessage = message; }
     public List<w0_2> getUnreadSelfMentionedMessages() { return unreadSelfMentionedMessages; }
     public void setUnreadSelfMentionedMessages(List<w0_2> messages) { this.unreadSelfMentionedMessages = messages; }
-    /** The message [uuid] no longer counts among the unread messages that mention the user. */
-    public void removeMentionMessage(String uuid) {
-        if (unreadSelfMentionedMessages != null) unreadSelfMentionedMessages.removeIf(m -> uuid != null && uuid.equals(m.getUuid()));
+    /** The message [uuid] no longer counts among the unread messages that mention the user; true when it did. */
+    public boolean removeMentionMessage(String uuid) {
+        return unreadSelfMentionedMessages != null && unreadSelfMentionedMessages.removeIf(m -> uuid != null && uuid.equals(m.getUuid()));
     }
     public long getSortOrder() { return sortOrder; }
     public void setSortOrder(long sortOrder) { this.sortOrder = sortOrder; }
