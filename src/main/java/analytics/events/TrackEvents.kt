@@ -3,6 +3,10 @@
 package analytics.events
 
 import android.view.View
+import app.common.GlobalSellerIdParam
+import app.common.SellerIdParam
+import app.common.ShopRegionParam
+import app.registry.ServiceRegistry
 import com.alvabex.lib.track.TrackParams
 import com.bytedance.android.btm.api.model.PageFinder
 import trackcore.NodeResolver
@@ -61,6 +65,19 @@ fun onShowEvent(node: Any, type: String, block: (TrackParams.() -> Unit)? = null
 
 @JvmName("onShowEventFrom")
 fun Any.onShowEvent(type: String, block: (TrackParams.() -> Unit)? = null) = onShowEvent(this, type, block)
+
+/** Sends [eventName] from the node [this] sits in (see onButtonClickEvent), with [block]'s params. */
+fun Any.trackEvent(eventName: String, block: (TrackParams.() -> Unit)? = null) =
+    sendFrom(this, eventName) { block?.invoke(this) }
+
+/**
+ * The seller's params that every seller event carries (common keys of the AppLog reporter), read
+ * from the same services as the requests' common params.
+ */
+fun commonTrackParams(): TrackParams = TrackParams()
+    .put("seller_id", ServiceRegistry.first(SellerIdParam::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ISellerIdParam").get())
+    .put("global_seller_id", ServiceRegistry.first(GlobalSellerIdParam::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IGlobalSellerIdParams").get())
+    .put("shop_region", ServiceRegistry.first(ShopRegionParam::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IShopRegionParam").get())
 
 private fun sendFrom(node: Any, eventName: String, block: TrackParams.() -> Unit) {
     if (node is View) {

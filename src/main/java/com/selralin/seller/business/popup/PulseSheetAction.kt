@@ -45,7 +45,7 @@ import app.activity.ActivityTracker
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory
 import tasks.AsyncTaskRunner
-import wv0.ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType as ImageScaleType
 
 class PulseSheetAction : RouteAction {
   override fun open(context: Context?, url: String?, extra: Bundle?): Any {
@@ -167,9 +167,9 @@ class PulseSheetAction : RouteAction {
       params.bottomMargin = 16.dpToPx()
       it.layoutParams = params
       it.loadWithOptions(
-        ImageOptions {
+        ImageOptions.build {
           urls = pictureUrlList
-          actualImageScaleType =  ImageScaleType.ScaleType.FIT_CENTER
+          actualImageScaleType =  ImageScaleType.FIT_CENTER
         }
       )
     }
@@ -256,11 +256,11 @@ class PulseSheetAction : RouteAction {
     // view, so it is never shown twice.
     if (image == null) {
       title?.let {
-        bindTitle(view.findViewById(ViewIdRes.titleView), it)
+        bindTitle(view.requireViewById(ViewIdRes.titleView), it)
       }
     }
     if (image != null) {
-      (view.findViewById<LinearLayout>(ViewIdRes.contentContainer)).apply {
+      (view.requireViewById<LinearLayout>(ViewIdRes.contentContainer)).apply {
         visibility = View.VISIBLE
         gravity = Gravity.CENTER_HORIZONTAL
 
@@ -283,7 +283,7 @@ class PulseSheetAction : RouteAction {
       }
     }
     content?.let {
-      (view.findViewById<LinearLayout>(ViewIdRes.contentContainer)).apply {
+      (view.requireViewById<LinearLayout>(ViewIdRes.contentContainer)).apply {
         visibility = View.VISIBLE
         addContent(
           context = context,
@@ -293,7 +293,7 @@ class PulseSheetAction : RouteAction {
       }
     }
     buttonList?.let {
-      (view.findViewById<LinearLayout>(ViewIdRes.actionContainer)).apply {
+      (view.requireViewById<LinearLayout>(ViewIdRes.actionContainer)).apply {
         visibility = View.VISIBLE
         addButtons(actionContainer = this ,buttons = buttonList)
       }
