@@ -10,7 +10,7 @@ import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.uri.replaceQueryParameter
-import com.bytedance.i18n.magellan.spark_kit.spark.SparkSchemaOpener
+import com.bytedance.i18n.magellan.spark_kit.spark.openSparkSchema
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import com.bytedance.router.RouteIntent
 import app.compat.CompatHelper
@@ -42,7 +42,7 @@ class SparkRouteHandler : RouteInterceptor {
             val parsedUrl = Uri.parse(url)
             val parsedInnerUrl = Uri.parse(parsedUrl.getQueryParameter("url"))
             val config =
-                SettingsManager2.get(HybridSettingConfig::class.java).hybridConfig
+                SettingsManager2.get(HybridSettingConfig::class.java).getHybridConfig()
             // 内层 url 的 scheme 或 host 命中白名单时拦截
             if (config.sparkSchemeWhiteList.contains(parsedInnerUrl.scheme) ||
                 config.sparkHostWhiteList.contains(parsedInnerUrl.host)
@@ -58,13 +58,13 @@ class SparkRouteHandler : RouteInterceptor {
      */
     override fun onInterceptRoute(context: Context, routeIntent: RouteIntent): Boolean {
         val url = routeIntent.url
-        return SparkSchemaOpener.openSchema(
+        return openSparkSchema(
             context,
             rewriteWebUrl(routeIntent, resolveDomain(url)),
             routeIntent.extra.getStringExtra(
                 "extra_json_string_for_web"
             ),
-            CompatHelper.getBundleExtraSafe(
+            CompatHelper.getBundleExtra(
                 routeIntent.extra,
                 "extra_spark_params"
             )
@@ -76,7 +76,7 @@ class SparkRouteHandler : RouteInterceptor {
         if (ServiceRegistry.first(
                 IShopRegionParam::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IShopRegionParam"
-            ).getRegion() != CountryCode.Indonesia.instance.getCode()
+            ).get() != CountryCode.Indonesia.instance.code
         ) {
             return url
         }
