@@ -12,7 +12,7 @@ import executor.ExecutorDispatchers
 import im.cs.shop.serv.AssignConversationRespData
 import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.withContext
-import locator.resolveService
+import app.registry.ServiceRegistry.get as resolveService
 import logging.logPlain
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import seller.seller_conversation.UnassignedConversationInfo

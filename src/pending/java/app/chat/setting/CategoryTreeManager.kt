@@ -9,7 +9,7 @@ import dalrebex.KnowledgeManagerServiceClient
 import dalrebex.User
 import kotlinx.coroutines.withContext
 import app.language.LanguageManager as ILanguageManage
-import locator.resolveService
+import app.registry.ServiceRegistry.get as resolveService
 import network.await
 
 object CategoryTreeManager {

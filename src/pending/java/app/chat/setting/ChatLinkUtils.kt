@@ -1,7 +1,7 @@
 package app.chat.setting
 
 import android.net.Uri
-import locator.resolveService
+import app.registry.ServiceRegistry.get as resolveService
 import logging.logError
 import logging.logPlain
 import org.json.JSONObject

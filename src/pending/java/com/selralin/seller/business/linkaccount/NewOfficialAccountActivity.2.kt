@@ -17,7 +17,7 @@ import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.infra.frescosdk.view.load
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionUtil
 import i18n.AppStrings
-import com.bytedance.i18n.service.IServicesDispatcher
+import app.registry.ServiceRegistry as IServicesDispatcher
 import com.facebook.drawee.generic.RoundingParams
 import com.selralin.seller.business.user.service.IUserService
 import seller.GetShopCreatorData

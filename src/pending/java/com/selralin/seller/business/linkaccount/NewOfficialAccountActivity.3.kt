@@ -27,7 +27,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import app.language.LanguageManager as ILanguageManage
 import com.bytedance.i18n.magellan.infra.utillib.safe.SafeUtil
 import i18n.AppStrings
-import com.bytedance.i18n.service.ServiceProvider
+import app.registry.ServiceRegistry as ServiceProvider
 import com.selralin.seller.business.linkaccount.richtext.LinkAccountViewUtils
 import com.selralin.seller.business.linkaccount.view.RichTextItem
 import com.selralin.seller.business.linkaccount.view.TingKnowItemView

@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.viewmodel
 
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.service.ServiceProvider
+import app.registry.ServiceRegistry as ServiceProvider
 
 /**
  * Replaces the status and error together, so the error always matches the given status.

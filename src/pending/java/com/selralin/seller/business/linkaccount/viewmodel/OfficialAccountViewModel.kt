@@ -22,7 +22,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.event_sender.node.TrackNode
 import com.bytedance.i18n.magellan.infra.event_sender.trackEvent
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionChecker
-import com.bytedance.i18n.service.ServiceProvider
+import app.registry.ServiceRegistry as ServiceProvider
 import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers as PowerDispatchers
 import com.selralin.seller.business.account.service.AuthScopeConfig
 import com.selralin.seller.business.linkaccount.api.LinkAccountRepository

@@ -11,7 +11,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.npthwrapper.NpthWrapper
 import com.bytedance.i18n.magellan.mux_business.error.PageError
-import com.bytedance.i18n.service.ServiceProvider
+import app.registry.ServiceRegistry as ServiceProvider
 import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers as PowerDispatchers
 import com.selralin.seller.business.linkaccount.events.SubmitResultEvent
 import com.selralin.seller.business.linkaccount.service.LinkAccountService

@@ -31,7 +31,7 @@ import app.language.LanguageManager as ILanguageManage
 import com.bytedance.i18n.magellan.infra.utillib.string.StringUtils
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 import com.bytedance.i18n.magellan.strings.CommonTextUtils
-import com.bytedance.i18n.service.ServiceFinder
+import app.registry.ServiceRegistry as ServiceFinder
 import com.bytedance.ies.powerlist.data.PowerItem
 import com.bytedance.keva.Keva
 import com.bytedance.tts.cardsdk.core.model.HybridCardInfo

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.meta
 import androidx.lifecycle.lifecycleScope
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.i18n.service.ServiceCenter
+import app.registry.ServiceRegistry as ServiceCenter
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.logging.LogUtils
