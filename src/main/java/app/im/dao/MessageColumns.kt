@@ -60,6 +60,12 @@ interface MessageColumns {
     /** The sender of the conversation's newest stored message not sent by the bound user; -1 with none. */
     fun getPeerUid(conversationId: String): Long
 
+    /**
+     * The conversation's messages whose index lies between [minIndex] and [maxIndex] (each end
+     * included or not as asked), lowest index first; [limit] 0 means all.
+     */
+    fun queryMessageListInRange(conversationId: String, minIndex: Long, maxIndex: Long, includeMin: Boolean, includeMax: Boolean, limit: Int): List<Message2>
+
     enum class Column(val key: String, val type: String) {
         /**
          * The message's uuid, the key of its row.
@@ -77,7 +83,9 @@ interface MessageColumns {
         COLUMN_EXT("ext", "TEXT"),
         COLUMN_READ_STATUS("read_status", "INTEGER DEFAULT 0"),
         COLUMN_SENDER("sender", "BIGINT DEFAULT 0"),
-        COLUMN_MSG_TYPE("msg_type", "INTEGER DEFAULT 0")
+        COLUMN_MSG_TYPE("msg_type", "INTEGER DEFAULT 0"),
+        COLUMN_INDEX("index_in_conversation", "BIGINT DEFAULT 0"),
+        COLUMN_PREV_INDEX("prev_index", "BIGINT DEFAULT 0")
     }
 
     companion object {

@@ -56,6 +56,8 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         put(Column.COLUMN_READ_STATUS.key, message.readStatus)
         put(Column.COLUMN_SENDER.key, message.sender)
         put(Column.COLUMN_MSG_TYPE.key, message.msgType)
+        put(Column.COLUMN_INDEX.key, message.index)
+        put(Column.COLUMN_PREV_INDEX.key, message.prevIndex)
     }
 
     override fun updateStatus(uuid: String, status: Int): Boolean {
@@ -94,6 +96,30 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
             "${Column.COLUMN_CONVERSATION_ID.key} = ? AND ${Column.COLUMN_ORDER_INDEX.key} <= ?",
             arrayOf(conversationId, readIndex.toString())
         )
+    }
+
+    override fun queryMessageListInRange(
+        conversationId: String,
+        minIndex: Long,
+        maxIndex: Long,
+        includeMin: Boolean,
+        includeMax: Boolean,
+        limit: Int
+    ): List<Message2> {
+        val index = Column.COLUMN_INDEX.key
+        val where = "${Column.COLUMN_CONVERSATION_ID.key} = ? AND $index ${if (includeMin) ">=" else ">"} ? AND $index ${if (includeMax) "<=" else "<"} ?"
+        val cursor = db.rawQuery(
+            "SELECT * FROM $TABLE WHERE $where ORDER BY $index ASC LIMIT ?",
+            arrayOf(conversationId, minIndex.toString(), maxIndex.toString(), (if (limit > 0) limit else -1).toString()),
+            "MessageColumnsImpl.queryInRange"
+        ) ?: return emptyList()
+        try {
+            val messages = ArrayList<Message2>()
+            while (cursor.moveToNext()) messages.add(read(cursor))
+            return messages
+        } finally {
+            cursor.close()
+        }
     }
 
     override fun getPage(conversationId: String, orderIndex: Long, older: Boolean, limit: Int): List<Message2> {
@@ -151,6 +177,8 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         readStatus = cursor.getInt(col(Column.COLUMN_READ_STATUS))
         sender = cursor.getLong(col(Column.COLUMN_SENDER))
         msgType = cursor.getInt(col(Column.COLUMN_MSG_TYPE))
+        index = cursor.getLong(col(Column.COLUMN_INDEX))
+        prevIndex = cursor.getLong(col(Column.COLUMN_PREV_INDEX))
     }
 
     private fun jsonMap(json: String?): Map<String, String> {
