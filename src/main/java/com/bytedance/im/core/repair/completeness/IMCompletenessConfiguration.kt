@@ -3,7 +3,7 @@ package com.bytedance.im.core.repair.completeness
 /**
  * The IM SDK's completeness check settings, carried in the client options (IMOptions.completenessConfig):
  * whether conversations and messages are checked against the server and repaired, and how often, in
- * seconds (DefaultCompletenessFrequencyController); all off by default.
+ * seconds (DefaultCompletenessFrequencyController), and how many messages a check covers; all off by default.
  */
 class IMCompletenessConfiguration(
     private val conversationCheckEnabled: Boolean = false,
@@ -12,6 +12,8 @@ class IMCompletenessConfiguration(
     private val messageCheckInterval: Long = 300,
     private val conversationRepairEnabled: Boolean = false,
     private val messageRepairEnabled: Boolean = false,
+    /** How many of a conversation's newest messages a message check asks the server about. */
+    val messageCheckCount: Int = 20,
 ) {
     fun isConversationCheckEnabled(): Boolean = conversationCheckEnabled
 

@@ -1,29 +1,27 @@
 package com.bytedance.im.core.repair.completeness
 
-import proto.MessageCheckEntry
+import proto.MessageCheckInfo as MessageCheckEntry
 import proto.MessageFetchEntry
 import com.bytedance.im.core.proto.MessageBody as ServerMessage
 import im.remote.RemoteFetcher
-import com.bytedance.im.core.client.CallbackAdapters
 import im.client.ClientContext
-import com.bytedance.im.core.client.ImClientException
+import im.client.ClientException as ImClientException
+import im.client.MessageFilterUtils as ConversationRepository
 import com.bytedance.im.core.internal.link.usecase.getcheckinfo.GetMessageCheckInfoUseCase
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
-import com.bytedance.im.core.internal.utils.ChainType
-import com.bytedance.im.core.internal.utils.LongParseUtils
+import com.bytedance.im.core.client.CallbackAdapters
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
-import com.bytedance.im.core.model.MessageCheckInfoResult
-import repair.DefaultRepairFrequencyController
-import repair.FrequencyController
+import com.bytedance.im.core.model.MessageCompletenessInfo
+import app.conversation.completeness.DefaultCompletenessFrequencyController
+import app.conversation.completeness.CompletenessFrequencyController as FrequencyController
 import app.conversation.completeness.ContinuityCheckResultSaver
 import messagetype.MessageTypeUtils
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import callback.ResultCallback
-import report.ConversationBuilder
-import conversation.ConversationRepository
+import startup.metrics.EventLogger
 
 /**
  * Tag shared by every log line of this use case, so one check run can be followed across its
@@ -36,7 +34,7 @@ private const val LOG_TAG = "MessageCompletenessCheckAndRepairUseCase"
  * client lacks, saves the visible ones and reports what it found. All storage, network and
  * reporting go through the delegate so tests can replace them.
  */
-class MessageCompletenessCheckAndRepairUseCaseImpl(
+internal class MessageCompletenessCheckAndRepairUseCaseImpl(
     private val clientContext: ClientContext,
     private val getMessageCheckInfoUseCase: GetMessageCheckInfoUseCase,
     private val frequencyController: FrequencyController,
@@ -78,15 +76,15 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         }
 
         override fun getLatestIndex(conversationId: String): Long? {
-            return clientContext.storage.statsCollector.daoProvider().messageDao().queryMaxIndex(conversationId)
+            return clientContext.storage.statsCollector.coreServices.heartbeatMode.findLastShowMessage(conversationId)?.index
         }
 
         override fun hasMessageWithId(msgId: Long): Boolean {
-            return clientContext.storage.statsCollector.daoProvider().messageDao().hasMessageWithId(msgId)
+            return clientContext.storage.statsCollector.coreServices.heartbeatMode.findByServerId(msgId) != null
         }
 
         override fun hasMessageWithUuid(uuid: String): Boolean? {
-            return clientContext.storage.statsCollector.daoProvider().messageDao().hasMessageWithUuid(uuid)
+            return clientContext.storage.statsCollector.coreServices.heartbeatMode.findByUuid(uuid) != null
         }
 
         /**
@@ -94,24 +92,24 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
          * value (parsed as 0) falls back to the cursor derived from the message table.
          */
         override fun getHistoryCursor(conversationId: String): Long {
-            val cursorStr = clientContext.storage.statsCollector.daoProvider().propertyDao().getProperty(conversationId, "conv_history_cursor")
-            val cursor = LongParseUtils.parseLong(clientContext, cursorStr, 0L)
+            val cursorStr = clientContext.storage.conversationInfo.getKv(conversationId, "conv_history_cursor")
+            val cursor = cursorStr?.toLongOrNull() ?: 0L
             return if (cursor <= 0L) {
-                clientContext.storage.statsCollector.daoProvider().messageDao().queryHistoryCursor(conversationId)
+                clientContext.storage.statsCollector.coreServices.heartbeatMode.queryMessageListInRange(conversationId, 1L, Long.MAX_VALUE, true, true, 1).firstOrNull()?.index ?: 0L
             } else {
                 cursor
             }
         }
 
         override fun findExistingMessageIds(msgIdList: List<Long>): List<Long>? {
-            return clientContext.storage.statsCollector.daoProvider().messageDao().findExistingMsgIds(msgIdList)
+            return msgIdList.filter { clientContext.storage.statsCollector.coreServices.heartbeatMode.findByServerId(it) != null }
         }
 
         override fun reportEvent(key: String, params: Map<String, String>) {
-            ConversationBuilder.create(clientContext)
-                .name(key)
+            EventLogger.create(clientContext)
+                .event(key)
                 .params(params)
-                .send()
+                .report()
         }
 
         override fun fetchMessagesById(conversationID: String, entries: List<MessageFetchEntry>, callback: ResultCallback<Pair<List<ServerMessage>, String>>) {
@@ -126,11 +124,11 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         fun newInstance(
             remoteFetcher: RemoteFetcher,
             clientContext: ClientContext
-        ): MessageCheckAndRepairUseCase {
+        ): ContinuityCheckResultSaver {
             return MessageCompletenessCheckAndRepairUseCaseImpl(
                 clientContext,
                 GetMessageCheckInfoUseCase(remoteFetcher, clientContext),
-                DefaultRepairFrequencyController(clientContext),
+                DefaultCompletenessFrequencyController(clientContext),
                 ProcessMessageBodyUseCase(clientContext)
             )
         }
@@ -140,13 +138,13 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
      * step 1. check info api call
      */
     private suspend fun fetchMessageCompletenessInfo(
-        conversationId: String,
+        conversation: Conversation,
         requestIndex: Long,
         count: Int
-    ): MessageCheckInfoResult? {
+    ): MessageCompletenessInfo? {
         return try {
-            clientContext.taskQueue.info(LOG_TAG, "$conversationId fetchMessageCompletenessInfo, with request index $requestIndex")
-            getMessageCheckInfoUseCase.fetchCheckInfo(conversationId, requestIndex, count)
+            clientContext.taskQueue.info(LOG_TAG, "${conversation.conversationId} fetchMessageCompletenessInfo, with request index $requestIndex")
+            getMessageCheckInfoUseCase.getMessageCheckInfo(conversation.inboxType, conversation.conversationId, conversation.conversationShortId, conversation.conversationType, requestIndex, count)
         } catch (e: Exception) {
             clientContext.taskQueue.error(LOG_TAG, "fetchCheckInfoWithContinuation", e)
             null
@@ -317,27 +315,24 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
     ): List<Message2> {
         // Also the point where the frequency controller can turn repair off. Checking and
         // reporting still run when repair is disabled.
-        if (missingMsg.isEmpty() || !frequencyController.isRepairEnabled()) {
-            clientContext.taskQueue.info(LOG_TAG, "$conversationId nothing to repair, is repair enabled: ${frequencyController.isRepairEnabled()}")
+        if (missingMsg.isEmpty() || !frequencyController.isMessageRepairEnabled()) {
+            clientContext.taskQueue.info(LOG_TAG, "$conversationId nothing to repair, is repair enabled: ${frequencyController.isMessageRepairEnabled()}")
             return listOf()
         }
         val savedMsgs = arrayListOf<Message2>()
         val processResult = processMessageBodyUseCase.processMessages(
             missingMsg,
-            cursor,
-            7,
-            "http_repair_msg_check_info",
             "repair_message",
-            startTime,
-            inboxType,
-            ChainType.CONVERSATION_CHAIN
+            7,
+            cursor,
+            inboxType
         )
         processResult.forEach {
-            val message = it.message()
-            val messageBodyKind = it.kind()
-            // Only bodies classified as MessageBodyKind count as saved. Other kinds, or a null
-            // message, are left out of the repaired count.
-            if (messageBodyKind is ProcessMessageBodyUseCase.MessageBody.MessageBodyKind && message != null) {
+            val message = it.savedMessage
+            val messageBodyKind = it.kind
+            // Only bodies saved as messages count as saved. Other kinds, or a null message, are
+            // left out of the repaired count.
+            if (messageBodyKind == ProcessMessageBodyUseCase.MessageBodyKind.Saved && message != null) {
                 savedMsgs.add(message)
             }
         }
@@ -358,7 +353,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         }
         // 3s delay
         delay(3000L)
-        val count = clientContext.options.messageCheckSettings.messageCheckCount
+        val count = clientContext.options.completenessConfig.messageCheckCount
         val c = delegate.getConversationRepository().getConversation(conversationId)
         if (c == null) {
             clientContext.taskQueue.info(LOG_TAG, "null conversation, return")
@@ -380,30 +375,30 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
             return
         }
         // frequency recorder
-        if (!frequencyController.shouldCheck(conversationId)) {
+        if (!frequencyController.shouldCheckMessages(conversationId)) {
             clientContext.taskQueue.info(LOG_TAG, "$conversationId should not perform check, return")
             return
         }
         // by db or memory
         val requestIndex = resolveMaxIndex(c, messages)
         // step 1. check info
-        val checkInfoResult = fetchMessageCompletenessInfo(conversationId, requestIndex, count)
+        val checkInfoResult = fetchMessageCompletenessInfo(c, requestIndex, count)
             ?: return
         // markChecked runs only after a non-demoted success, so a failed or demoted call does not
         // use up the check quota.
-        if (checkInfoResult.isDemoted() || !checkInfoResult.isSuccess()) {
+        if (checkInfoResult.isDemoted || !checkInfoResult.isRequestSuccess) {
             clientContext.taskQueue.info(LOG_TAG, "$conversationId response demoted or failed, return")
             return
         }
-        frequencyController.markChecked(conversationId)
+        frequencyController.recordMessageCheck(conversationId)
         // step 2.1 filter invalid
         val filteredByMemory = filterMissingInMemory(
             conversationId,
-            checkInfoResult.checkEntries().filter { (it.msg_id ?: 0L) > 0L },
+            checkInfoResult.msgCheckInfoList.filter { (it.msg_id ?: 0L) > 0L },
             messages
         )
         // step 2.2 filter db cache
-        val existingIds = delegate.findExistingMessageIds(filteredByMemory.map { it.msg_id })
+        val existingIds = delegate.findExistingMessageIds(filteredByMemory.mapNotNull { it.msg_id })
         val excludedDb = excludeMessagesInDb(
             conversationId,
             filteredByMemory,
@@ -460,8 +455,8 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
             mapOf(
                 "inbox" to c.inboxType.toString(),
                 "missing_count" to finalRealMissing.first.size.toString(),
-                "conversation_type" to checkInfoResult.conversationType().toString(),
-                "total_check_count" to checkInfoResult.checkEntries().size.toString(),
+                "conversation_type" to checkInfoResult.conversationType.toString(),
+                "total_check_count" to checkInfoResult.msgCheckInfoList.size.toString(),
                 "total_memory_count" to messages.size.toString(),
                 "request_msg_index" to requestIndex.toString(),
                 "missing_message_id_list" to finalRealMissing.first.joinToString(",") {
