@@ -1,6 +1,7 @@
 package dimension
 
 import android.content.Context
+import android.content.res.Resources
 import kotlin.math.roundToInt
 
 /**
@@ -32,3 +33,6 @@ fun Float.roundToPx(): Int = DimensionUtils.round(this)
 fun Float.toRoundedInt(): Int = DimensionUtils.round(this)
 fun Float.toPixelInt(): Int = DimensionUtils.round(this)
 fun roundPx(px: Float): Int = DimensionUtils.round(px)
+
+/** Pixels to dp with the system display density, rounded. */
+fun Float.pxToDp(): Int = (this / Resources.getSystem().displayMetrics.density).roundToInt()

@@ -40,4 +40,7 @@ interface Popup {
     fun setDismissOnTouch(isShould: Boolean) {}
 
     fun setClickOptions(fullWidth: Boolean, listener: View.OnClickListener?) {}
+
+    /** Lays the content out again after it changed while showing. */
+    fun refresh() {}
 }

@@ -1,7 +1,9 @@
 package tooltip
 
+import android.animation.AnimatorSet
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import com.bytedance.i18n.android.magellan.mux.tooltip.popup.MuxTooltipPopupWindow
 
 /**
@@ -39,5 +41,29 @@ open class PopupBuilder<T : PopupBuilder<T>>(val context: Context) {
 
     fun setColor(color: Int): T = self().also { bundle.tintColor = color }
 
+    /** The container the popup belongs to. */
+    fun attachTo(container: ViewGroup): T = self().also { bundle.container = container }
+
+    /** Shows the popup at this point of the window instead of over an anchor view. */
+    fun offset(x: Int, y: Int): T = self().also {
+        bundle.anchorX = x
+        bundle.anchorY = y
+    }
+
+    fun focusable(focusable: Boolean): T = self().also { bundle.focusable = focusable }
+
+    fun showArrow(show: Boolean): T = self().also { bundle.showArrow = show }
+
+    fun animated(animated: Boolean): T = self().also { bundle.animated = animated }
+
+    /** Whether the popup is kept within the screen. */
+    fun clipToScreen(clip: Boolean): T = self().also { bundle.clipToScreen = clip }
+
+    /** The popup's own show (true) and hide (false) animation of its view. */
+    fun animator(animator: (View, Boolean) -> AnimatorSet): T = self().also { bundle.customAnimator = animator }
+
     open fun build(): Popup = MuxTooltipPopupWindow(context, bundle)
 }
+
+/** The builder with no more than the options above. */
+class PopupBuilderImpl(context: Context) : PopupBuilder<PopupBuilderImpl>(context)

@@ -57,6 +57,8 @@ class TooltipBundle {
     var fullWidth = false
     var clickListener: View.OnClickListener? = null
     var dismissOnTouch = false
+    var focusable = false
+    var clipToScreen = true
 
     /**
      * Always null; there is no backing field to store a listener.

@@ -74,6 +74,9 @@ class PageEventTracker(
         }
     }
 
+    /** An error shown over a page: the event carries the base params only. */
+    fun reportErrorPage(): EventBuilder = newEvent("rd_error_page")
+
     fun reportErrorPage(pageName: String,
                         extraParams: Map<String, String?>? = null
     ): EventBuilder {

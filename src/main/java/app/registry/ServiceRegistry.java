@@ -1092,6 +1092,7 @@ public class ServiceRegistry {
         result.add(new errorhandler.OpenSchemaExceptionHandler());
         result.add(new errorhandler.WelcomePageExceptionHandler());
         result.add(new errorhandler.SchemaErrorHandler());
+        result.add(new errorhandler.TipsExceptionHandler());
         cacheServiceSet("com.selralin.seller.business.user.impl.business.sellerverify.IAppExceptionHandler", result);
         break;
       case "com.selralin.seller.IPopupCollector":

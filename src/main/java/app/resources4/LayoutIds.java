@@ -235,7 +235,7 @@ public final class LayoutIds {
     public static final int timeZoneCell = R.layout.setting_time_zone_cell;
     public static final int timeZoneErrorLayout = R.layout.setting_time_zone_error_layout;
     public static final int timeZoneLayout = R.layout.setting_time_zone_layout;
-    public static final int tipsLayout = R.layout.tips_layout;
+    public static final int tipsLayout = R.layout.user_error_tips;
     public static final int twosv_setting_device_item = R.layout.twosv_setting_device_item;
     public static final int twosv_setting_tooltip_sheet = R.layout.twosv_setting_tooltip_sheet;
     public static final int user_activity_welcome = R.layout.user_activity_welcome;

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.annotation.Px
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.isRtl
@@ -16,6 +18,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.isRtl
 class MuxShapeScope {
     private var solidColor: Int? = null
     private var solidColorAttr: Int? = null
+    private var solidColorRes: Int? = null
     private var alpha: Int? = null
     @Px private var dashGap: Int = 0
     @Px private var dashWidth: Int = 0
@@ -36,6 +39,10 @@ class MuxShapeScope {
 
     fun setSolidColor(@ColorInt solidColor: Int?) {
         this.solidColor = solidColor
+    }
+
+    fun setSolidColorRes(@ColorRes solidColorRes: Int?) {
+        this.solidColorRes = solidColorRes
     }
 
     fun setSolidColorAttr(@AttrRes solidColorAttr: Int?) {
@@ -108,6 +115,8 @@ class MuxShapeScope {
             ctx.resolveColor(solidColorAttr)?.let { setColor(it) }
         } else if (solidColor != null) {
             setColor(solidColor!!)
+        } else if (solidColorRes != null) {
+            setColor(ContextCompat.getColor(ctx, solidColorRes!!))
         }
 
         if (this@MuxShapeScope.alpha != null) {

@@ -54,6 +54,8 @@ internal class MuxTooltipPopupWindow(
       ViewGroup.LayoutParams.WRAP_CONTENT
     }
     height = ViewGroup.LayoutParams.WRAP_CONTENT
+    isFocusable = bundle.focusable
+    isClippingEnabled = bundle.clipToScreen
     // Transparent, so only the inflated tooltip layout is visible.
     setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -225,6 +227,10 @@ internal class MuxTooltipPopupWindow(
     } else {
       super.dismiss()
     }
+  }
+
+  override fun refresh() {
+    updateBundle(bundle)
   }
 
   fun updateBundle(bundle: TooltipBundle) {

@@ -11,14 +11,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.callback.ResponseCallback
 import app.home.HomeMarker
 import res.ColorIds
 import app.resources4.LayoutIds
 import res.ViewIds
-import motion.Interpolators
+import animation.Interpolators
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.user.impl.databinding.UserErrorTipsBinding
@@ -87,18 +87,17 @@ class TipsExceptionHandler: ResponseCallback {
         container.getLocationInWindow(location)
 
         return PopupBuilderImpl(context)
-            .contentView(contentView)
+            .setHeader(contentView)
             .attachTo(container)
             .offset(offsetX, location[1] + container.height)
-            .outsideTouchable(false)
+            .setDismissOnOutsideTouch(false)
             .focusable(false)
             .showArrow(true)
-            .position(TooltipPosition.TOP)
+            .setPosition(TooltipPosition.TOP)
             .animated(true)
-            .duration(-1001)
+            .setDuration(-1001)
             .clipToScreen(true)
-            .shadow(false)
-            .hideOnRotation(false)
+            .setShowMask(false)
             .animator { view, isShowing -> createFadeAnimator(view, isShowing) }
             .build()
     }
@@ -170,7 +169,7 @@ class TipsExceptionHandler: ResponseCallback {
         val popup = (container.getTag(ViewIds.popupTag) as? Popup)
             ?: createTipsPopup(context, container)
 
-        val rootView = popup.contentHolder().rootView()
+        val rootView = popup.getBundle().contentView
         // Without a root view the layout cannot be bound, so the popup is dismissed instead of
         // being shown empty.
         if (rootView == null) {
@@ -186,7 +185,7 @@ class TipsExceptionHandler: ResponseCallback {
             body.background =
                 ShapeFactory.create {
                     applyTipsShape(handler, this)
-                }.build(context)
+                }.createDrawable(context)
             action.text = e.exceptionText
             // The link row is hidden when there is no action text, so it can never open an empty
             // action.
@@ -201,7 +200,7 @@ class TipsExceptionHandler: ResponseCallback {
         }
 
         // 展示popup
-        if (!popup.isShowing) {
+        if (!popup.isShowing()) {
             popup.show()
         } else {
             popup.refresh()
@@ -222,8 +221,8 @@ class TipsExceptionHandler: ResponseCallback {
      * Converts 4 dp to pixels with the system display metrics, then back through pxToDp.
      */
     private fun applyTipsShape(handler: TipsExceptionHandler, shape: MuxShapeScope) {
-        shape.cornerShape(ColorIds.tipsBackground)
-        shape.cornerRadius(
+        shape.setSolidColorRes(ColorIds.tipsBackground)
+        shape.setCornerRadius(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 handler.cornerRadius.toFloat(),
@@ -247,7 +246,7 @@ class TipsExceptionHandler: ResponseCallback {
      * frame, so height and location are valid; nothing runs if no lifecycle owner is attached.
      */
     private fun <T : View> T.whenResumedAndLayoutReady(block: (T) -> Unit) {
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launchWhenResumed {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenResumed {
             requestLayout()
             // Run the block once the requested layout pass has been posted
             HandlerHook.viewPost(this@whenResumedAndLayoutReady) {
