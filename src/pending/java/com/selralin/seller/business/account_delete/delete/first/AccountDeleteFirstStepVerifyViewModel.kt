@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.accountdelete.AccountDeleteEntrance
 import app.accountdelete.reason.ReasonItem
 import app.agreement.AgreementTextProvider
-import servicecenter.ServiceCenter
+import app.registry.ServiceRegistry as ServiceCenter
 import app.seller.enums.ContactVerifyChannel
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
@@ -28,7 +28,7 @@ import network2.ApiClientFactory
 class AccountDeleteFirstStepVerifyViewModel : AssemViewModel<AccountDeleteState>() {
     private val sellerApi: SellerApiClient =
         ApiClientFactory.create(
-            "https://${ServiceCenter.of(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain}/",
+            "https://${ServiceCenter.first(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain}/",
             SellerApiClient::class.java
         )
     private var pendingVerifyId: String? = null

@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConver
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.npthwrapper.NpthWrapper
-import com.bytedance.i18n.magellan.infra.service.ServiceCenter
+import app.registry.ServiceRegistry as ServiceCenter
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
 import com.bytedance.i18n.magellan.mux_business.state.showErrorState
 import viewbinding.ext.fragmentViewBinding as viewBinding
