@@ -27,7 +27,7 @@ public final class MuxDatePickerDialogLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxButton confirmButton;
+  public final MuxButton btnDone;
 
   @NonNull
   public final MonthPicker monthPicker;
@@ -54,13 +54,13 @@ public final class MuxDatePickerDialogLayoutBinding implements ViewBinding {
   public final MuxTextView titleView;
 
   private MuxDatePickerDialogLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton confirmButton, @NonNull MonthPicker monthPicker,
+      @NonNull MuxButton btnDone, @NonNull MonthPicker monthPicker,
       @NonNull PeriodDatePicker periodPicker, @NonNull DatePicker datePicker,
       @NonNull WeekPicker weekPicker, @NonNull GridLayout gridLayout,
       @NonNull MuxIconView iconView, @NonNull LinearLayout container,
       @NonNull MuxTextView titleView) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
+    this.btnDone = btnDone;
     this.monthPicker = monthPicker;
     this.periodPicker = periodPicker;
     this.datePicker = datePicker;
@@ -88,8 +88,8 @@ public final class MuxDatePickerDialogLayoutBinding implements ViewBinding {
     // message names the right view.
     missingId: {
       id = ViewIds.confirmButton;
-      MuxButton confirmButton = (MuxButton) ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      MuxButton btnDone = (MuxButton) ViewBindings.findChildViewById(rootView, id);
+      if (btnDone == null) {
         break missingId;
       }
 
@@ -142,7 +142,7 @@ public final class MuxDatePickerDialogLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MuxDatePickerDialogLayoutBinding((LinearLayout) rootView, confirmButton,
+      return new MuxDatePickerDialogLayoutBinding((LinearLayout) rootView, btnDone,
           monthPicker, periodPicker, datePicker, weekPicker, gridLayout, iconView, container,
           titleView);
     }

@@ -24,17 +24,17 @@ public final class MuxRectCheckboxGroupBinding implements ViewBinding {
     @NonNull
     public final MuxIconView icon;
     @NonNull
-    public final LinearLayout innerLayout;
+    public final LinearLayout group;
     @NonNull
-    public final FlexboxLayout flexLayout;
+    public final FlexboxLayout container;
     @NonNull
     public final MuxTextView text;
     private final View rootView;
 
     private MuxRectCheckboxGroupBinding(View view, FlexboxLayout flexboxLayout, LinearLayout linearLayout, MuxIconView muxIconView, MuxTextView muxTextView) {
         this.rootView = view;
-        this.flexLayout = flexboxLayout;
-        this.innerLayout = linearLayout;
+        this.container = flexboxLayout;
+        this.group = linearLayout;
         this.icon = muxIconView;
         this.text = muxTextView;
     }

@@ -18,14 +18,14 @@ import res.ViewIds;
  */
 public final class MuxSingleSelectFragmentLayoutBinding implements ViewBinding {
     @NonNull
-    public final MuxButton button;
+    public final MuxButton confirm;
     @NonNull
     public final PowerList list;
     private final ConstraintLayout rootView;
 
     private MuxSingleSelectFragmentLayoutBinding(ConstraintLayout constraintLayout, MuxButton muxButton, PowerList powerList) {
         this.rootView = constraintLayout;
-        this.button = muxButton;
+        this.confirm = muxButton;
         this.list = powerList;
     }
 

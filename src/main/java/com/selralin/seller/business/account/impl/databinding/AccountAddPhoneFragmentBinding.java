@@ -18,6 +18,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.selralin.seller.business.account.impl.business.view.LoginTitleArea;
 import com.selralin.seller.business.account.service.widget.PhoneInputEditText;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for the add-phone layout, whose root is a ConstraintLayout that also serves as
  * contentLayout.
@@ -36,7 +38,7 @@ public final class AccountAddPhoneFragmentBinding implements ViewBinding {
   public final MuxTextView hintText;
 
   @NonNull
-  public final MuxButton submitButton;
+  public final MuxButton sendCode;
 
   @NonNull
   public final LoginTitleArea titleArea;
@@ -44,12 +46,12 @@ public final class AccountAddPhoneFragmentBinding implements ViewBinding {
   private AccountAddPhoneFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull PhoneInputEditText phoneInput,
       @NonNull MuxTextView hintText, @NonNull ConstraintLayout contentLayout,
-      @NonNull MuxButton submitButton, @NonNull LoginTitleArea titleArea) {
+      @NonNull MuxButton sendCode, @NonNull LoginTitleArea titleArea) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.phoneInput = phoneInput;
     this.hintText = hintText;
-    this.submitButton = submitButton;
+    this.sendCode = sendCode;
     this.titleArea = titleArea;
   }
 
@@ -98,9 +100,9 @@ public final class AccountAddPhoneFragmentBinding implements ViewBinding {
       // not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.phone_submit_button;
-      MuxButton submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      id = R.id.send_code;
+      MuxButton sendCode = ViewBindings.findChildViewById(rootView, id);
+      if (sendCode == null) {
         break missingId;
       }
 
@@ -111,7 +113,7 @@ public final class AccountAddPhoneFragmentBinding implements ViewBinding {
       }
 
       return new AccountAddPhoneFragmentBinding((ConstraintLayout) rootView, phoneInput,
-          hintText, contentLayout, submitButton, titleArea);
+          hintText, contentLayout, sendCode, titleArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

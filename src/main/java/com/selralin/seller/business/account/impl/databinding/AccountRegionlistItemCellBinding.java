@@ -19,15 +19,15 @@ public final class AccountRegionlistItemCellBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxTextView nameText;
+  public final MuxTextView callingCode;
 
   @NonNull
   public final MuxTextView valueText;
 
   private AccountRegionlistItemCellBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxTextView nameText, @NonNull MuxTextView valueText) {
+      @NonNull MuxTextView callingCode, @NonNull MuxTextView valueText) {
     this.rootView = rootView;
-    this.nameText = nameText;
+    this.callingCode = callingCode;
     this.valueText = valueText;
   }
 
@@ -42,8 +42,8 @@ public final class AccountRegionlistItemCellBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.nameText;
-      MuxTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      MuxTextView callingCode = ViewBindings.findChildViewById(rootView, id);
+      if (callingCode == null) {
         break missingId;
       }
 
@@ -55,9 +55,9 @@ public final class AccountRegionlistItemCellBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout; it is not
       // caught here.
-      return new AccountRegionlistItemCellBinding((ConstraintLayout) rootView, nameText, valueText);
+      return new AccountRegionlistItemCellBinding((ConstraintLayout) rootView, callingCode, valueText);
     }
-    // Only reached when nameText or valueText was not found; the message carries that ID's
+    // Only reached when callingCode or valueText was not found; the message carries that ID's
     // resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,6 +20,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 
+import com.selralin.seller.R;
+
 /**
  * Typed holder for the views of the TOTP QR layout. The fields are fixed after bind and each one
  * is non-null.
@@ -32,7 +34,7 @@ public final class AccountSetTotpQrFragmentBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final MuxTextView titleTextView;
+  public final MuxTextView copyQr;
 
   @NonNull
   public final MuxNavBar navBar;
@@ -50,26 +52,26 @@ public final class AccountSetTotpQrFragmentBinding implements ViewBinding {
   public final MuxTextView footerTextView;
 
   @NonNull
-  public final MuxButton submitButton;
+  public final MuxButton submit;
 
   @NonNull
   public final MuxTextView bottomTextView;
 
   private AccountSetTotpQrFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull NestedScrollView scrollView, @NonNull MuxTextView titleTextView,
+      @NonNull NestedScrollView scrollView, @NonNull MuxTextView copyQr,
       @NonNull MuxNavBar navBar, @NonNull MuxIconView qrIconView,
       @NonNull MuxTextView descriptionTextView, @NonNull MuxStateView stateView,
-      @NonNull MuxTextView footerTextView, @NonNull MuxButton submitButton,
+      @NonNull MuxTextView footerTextView, @NonNull MuxButton submit,
       @NonNull MuxTextView bottomTextView) {
     this.rootView = rootView;
     this.scrollView = scrollView;
-    this.titleTextView = titleTextView;
+    this.copyQr = copyQr;
     this.navBar = navBar;
     this.qrIconView = qrIconView;
     this.descriptionTextView = descriptionTextView;
     this.stateView = stateView;
     this.footerTextView = footerTextView;
-    this.submitButton = submitButton;
+    this.submit = submit;
     this.bottomTextView = bottomTextView;
   }
 
@@ -112,12 +114,12 @@ public final class AccountSetTotpQrFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // Ids and field names are crossed in this layout. titleTextView comes from headerTextView,
-      // and footerTextView comes from the titleTextView id below. Swapping either id changes which
+      // Ids and field names are crossed in this layout. copyQr comes from headerTextView,
+      // and footerTextView comes from the copyQr id below. Swapping either id changes which
       // text each field controls.
-      id = ViewIds.headerTextView;
-      MuxTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
-      if (titleTextView == null) {
+      id = R.id.copy_qr;
+      MuxTextView copyQr = ViewBindings.findChildViewById(rootView, id);
+      if (copyQr == null) {
         break missingId;
       }
 
@@ -151,11 +153,11 @@ public final class AccountSetTotpQrFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // submitButton is bound from the confirmButton id, and bottomTextView is bound from
+      // submit is bound from the confirmButton id, and bottomTextView is bound from
       // footerTextView.
       id = ViewIds.confirmButton;
-      MuxButton submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      MuxButton submit = ViewBindings.findChildViewById(rootView, id);
+      if (submit == null) {
         break missingId;
       }
 
@@ -166,8 +168,8 @@ public final class AccountSetTotpQrFragmentBinding implements ViewBinding {
       }
 
       return new AccountSetTotpQrFragmentBinding((ConstraintLayout) rootView, scrollView,
-          titleTextView, navBar, qrIconView, descriptionTextView, stateView, footerTextView,
-          submitButton, bottomTextView);
+          copyQr, navBar, qrIconView, descriptionTextView, stateView, footerTextView,
+          submit, bottomTextView);
     }
     // id keeps the value of the failed lookup, because every exit from the labeled block happens
     // right after id is assigned.

@@ -27,10 +27,10 @@ public final class AccountTokoBindingMigrationConfirmationFragmentBinding implem
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton accountTokoConfirmationButtonFirst;
+  public final M4BButton buttonPrimary;
 
   @NonNull
-  public final M4BButton accountTokoConfirmationButtonSecond;
+  public final M4BButton buttonSecondary;
 
   @NonNull
   public final View accountTokoConfirmationChangesDivider;
@@ -42,13 +42,13 @@ public final class AccountTokoBindingMigrationConfirmationFragmentBinding implem
   public final MuxIconView accountTokoConfirmationIconForOldAccount;
 
   @NonNull
-  public final AccountTokoItemProfileBinding accountTokoFistOptionProfile;
+  public final AccountTokoItemProfileBinding itemTiktok;
 
   @NonNull
-  public final AccountTokoItemProfileBinding accountTokoSecondOptionProfile;
+  public final AccountTokoItemProfileBinding itemTokopedia;
 
   @NonNull
-  public final MuxNavBar accountTokoConfirmationNavBar;
+  public final MuxNavBar navBar;
 
   @NonNull
   public final MuxTextView accountTokoConfirmationPrimaryText;
@@ -61,26 +61,26 @@ public final class AccountTokoBindingMigrationConfirmationFragmentBinding implem
 
   private AccountTokoBindingMigrationConfirmationFragmentBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull M4BButton accountTokoConfirmationButtonFirst,
-      @NonNull M4BButton accountTokoConfirmationButtonSecond,
+      @NonNull M4BButton buttonPrimary,
+      @NonNull M4BButton buttonSecondary,
       @NonNull View accountTokoConfirmationChangesDivider,
       @NonNull MuxIconView accountTokoConfirmationIconForChanges,
       @NonNull MuxIconView accountTokoConfirmationIconForOldAccount,
-      @NonNull AccountTokoItemProfileBinding accountTokoFistOptionProfile,
-      @NonNull AccountTokoItemProfileBinding accountTokoSecondOptionProfile,
-      @NonNull MuxNavBar accountTokoConfirmationNavBar,
+      @NonNull AccountTokoItemProfileBinding itemTiktok,
+      @NonNull AccountTokoItemProfileBinding itemTokopedia,
+      @NonNull MuxNavBar navBar,
       @NonNull MuxTextView accountTokoConfirmationPrimaryText,
       @NonNull MuxTextView accountTokoConfirmationSecondaryText,
       @NonNull MuxTextView accountTokoConfirmationTextForChanges) {
     this.rootView = rootView;
-    this.accountTokoConfirmationButtonFirst = accountTokoConfirmationButtonFirst;
-    this.accountTokoConfirmationButtonSecond = accountTokoConfirmationButtonSecond;
+    this.buttonPrimary = buttonPrimary;
+    this.buttonSecondary = buttonSecondary;
     this.accountTokoConfirmationChangesDivider = accountTokoConfirmationChangesDivider;
     this.accountTokoConfirmationIconForChanges = accountTokoConfirmationIconForChanges;
     this.accountTokoConfirmationIconForOldAccount = accountTokoConfirmationIconForOldAccount;
-    this.accountTokoFistOptionProfile = accountTokoFistOptionProfile;
-    this.accountTokoSecondOptionProfile = accountTokoSecondOptionProfile;
-    this.accountTokoConfirmationNavBar = accountTokoConfirmationNavBar;
+    this.itemTiktok = itemTiktok;
+    this.itemTokopedia = itemTokopedia;
+    this.navBar = navBar;
     this.accountTokoConfirmationPrimaryText = accountTokoConfirmationPrimaryText;
     this.accountTokoConfirmationSecondaryText = accountTokoConfirmationSecondaryText;
     this.accountTokoConfirmationTextForChanges = accountTokoConfirmationTextForChanges;
@@ -130,14 +130,14 @@ public final class AccountTokoBindingMigrationConfirmationFragmentBinding implem
       id = ViewIds.first_button;
       // findChildViewById searches below the root, not the root itself. A required id placed on
       // the root would therefore be reported as missing.
-      M4BButton accountTokoConfirmationButtonFirst = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoConfirmationButtonFirst == null) {
+      M4BButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.second_button;
-      M4BButton accountTokoConfirmationButtonSecond = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoConfirmationButtonSecond == null) {
+      M4BButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSecondary == null) {
         break missingId;
       }
 
@@ -162,24 +162,24 @@ public final class AccountTokoBindingMigrationConfirmationFragmentBinding implem
       }
 
       id = ViewIds.first_option_profile;
-      View accountTokoFistOptionProfile = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoFistOptionProfile == null) {
+      View itemTiktok = ViewBindings.findChildViewById(rootView, id);
+      if (itemTiktok == null) {
         break missingId;
       }
       // The included profile layout is bound as soon as it is found. If one of its own children is
       // missing, that nested bind throws before the later ids here are checked.
-      AccountTokoItemProfileBinding binding_accountTokoFistOptionProfile = AccountTokoItemProfileBinding.bind(accountTokoFistOptionProfile);
+      AccountTokoItemProfileBinding binding_accountTokoFistOptionProfile = AccountTokoItemProfileBinding.bind(itemTiktok);
 
       id = ViewIds.second_option_profile;
-      View accountTokoSecondOptionProfile = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoSecondOptionProfile == null) {
+      View itemTokopedia = ViewBindings.findChildViewById(rootView, id);
+      if (itemTokopedia == null) {
         break missingId;
       }
-      AccountTokoItemProfileBinding binding_accountTokoSecondOptionProfile = AccountTokoItemProfileBinding.bind(accountTokoSecondOptionProfile);
+      AccountTokoItemProfileBinding binding_accountTokoSecondOptionProfile = AccountTokoItemProfileBinding.bind(itemTokopedia);
 
       id = ViewIds.nav_bar;
-      MuxNavBar accountTokoConfirmationNavBar = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoConfirmationNavBar == null) {
+      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
         break missingId;
       }
 
@@ -202,10 +202,10 @@ public final class AccountTokoBindingMigrationConfirmationFragmentBinding implem
       }
 
       return new AccountTokoBindingMigrationConfirmationFragmentBinding((ConstraintLayout) rootView,
-          accountTokoConfirmationButtonFirst, accountTokoConfirmationButtonSecond,
+          buttonPrimary, buttonSecondary,
           accountTokoConfirmationChangesDivider, accountTokoConfirmationIconForChanges,
           accountTokoConfirmationIconForOldAccount, binding_accountTokoFistOptionProfile,
-          binding_accountTokoSecondOptionProfile, accountTokoConfirmationNavBar,
+          binding_accountTokoSecondOptionProfile, navBar,
           accountTokoConfirmationPrimaryText, accountTokoConfirmationSecondaryText,
           accountTokoConfirmationTextForChanges);
     }

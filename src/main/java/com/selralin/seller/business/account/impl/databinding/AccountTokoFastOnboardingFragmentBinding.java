@@ -22,6 +22,8 @@ import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboa
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.view.TokoBorderEditTextField;
 import com.selralin.seller.business.account.impl.business.view.PhoneEmailSelectGroup;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the onboarding form. The root is a NestedScrollView that is stored twice, as
  * rootView and as scrollView, so both fields refer to the same object.
@@ -34,19 +36,19 @@ public final class AccountTokoFastOnboardingFragmentBinding implements ViewBindi
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final CylaVikChangePhoneTipView changePhoneTipView;
+  public final CylaVikChangePhoneTipView changeAccount;
 
   @NonNull
   public final TokoBorderEditPasswordField passwordField;
 
   @NonNull
-  public final TokoBorderEditTextField phoneField;
+  public final TokoBorderEditTextField phoneInput;
 
   @NonNull
-  public final TokoBorderEditTextField emailField;
+  public final TokoBorderEditTextField emailInput;
 
   @NonNull
-  public final MuxButton nextButton;
+  public final MuxButton btnSignup;
 
   @NonNull
   public final PhoneEmailSelectGroup selectGroup;
@@ -62,19 +64,19 @@ public final class AccountTokoFastOnboardingFragmentBinding implements ViewBindi
 
   private AccountTokoFastOnboardingFragmentBinding(@NonNull NestedScrollView rootView,
       @NonNull LinearLayout contentLayout,
-      @NonNull CylaVikChangePhoneTipView changePhoneTipView,
+      @NonNull CylaVikChangePhoneTipView changeAccount,
       @NonNull TokoBorderEditPasswordField passwordField,
-      @NonNull TokoBorderEditTextField phoneField, @NonNull TokoBorderEditTextField emailField,
-      @NonNull MuxButton nextButton, @NonNull PhoneEmailSelectGroup selectGroup,
+      @NonNull TokoBorderEditTextField phoneInput, @NonNull TokoBorderEditTextField emailInput,
+      @NonNull MuxButton btnSignup, @NonNull PhoneEmailSelectGroup selectGroup,
       @NonNull FastOnboardingPolicyText policyText, @NonNull NestedScrollView scrollView,
       @NonNull MuxIconView iconView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.changePhoneTipView = changePhoneTipView;
+    this.changeAccount = changeAccount;
     this.passwordField = passwordField;
-    this.phoneField = phoneField;
-    this.emailField = emailField;
-    this.nextButton = nextButton;
+    this.phoneInput = phoneInput;
+    this.emailInput = emailInput;
+    this.btnSignup = btnSignup;
     this.selectGroup = selectGroup;
     this.policyText = policyText;
     this.scrollView = scrollView;
@@ -113,20 +115,20 @@ public final class AccountTokoFastOnboardingFragmentBinding implements ViewBindi
     // reaches the exception.
     missingId: {
       id = ViewIds.nextButton;
-      MuxButton nextButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextButton == null) {
+      MuxButton btnSignup = ViewBindings.findChildViewById(rootView, id);
+      if (btnSignup == null) {
         break missingId;
       }
 
-      id = ViewIds.changePhoneTipView;
-      CylaVikChangePhoneTipView changePhoneTipView = ViewBindings.findChildViewById(rootView, id);
-      if (changePhoneTipView == null) {
+      id = R.id.change_account;
+      CylaVikChangePhoneTipView changeAccount = ViewBindings.findChildViewById(rootView, id);
+      if (changeAccount == null) {
         break missingId;
       }
 
       id = ViewIds.phoneField;
-      TokoBorderEditTextField phoneField = ViewBindings.findChildViewById(rootView, id);
-      if (phoneField == null) {
+      TokoBorderEditTextField phoneInput = ViewBindings.findChildViewById(rootView, id);
+      if (phoneInput == null) {
         break missingId;
       }
 
@@ -150,9 +152,9 @@ public final class AccountTokoFastOnboardingFragmentBinding implements ViewBindi
         break missingId;
       }
 
-      id = ViewIds.emailField;
-      TokoBorderEditTextField emailField = ViewBindings.findChildViewById(rootView, id);
-      if (emailField == null) {
+      id = R.id.email_input;
+      TokoBorderEditTextField emailInput = ViewBindings.findChildViewById(rootView, id);
+      if (emailInput == null) {
         break missingId;
       }
 
@@ -175,7 +177,7 @@ public final class AccountTokoFastOnboardingFragmentBinding implements ViewBindi
 
       // The same scrollView is passed as both the root and the scrollView field.
       return new AccountTokoFastOnboardingFragmentBinding(scrollView, contentLayout,
-          changePhoneTipView, passwordField, phoneField, emailField, nextButton, selectGroup, policyText,
+          changeAccount, passwordField, phoneInput, emailInput, btnSignup, selectGroup, policyText,
           scrollView, iconView);
     }
     // Reports the first missing child by its resource name, using the id kept from the failed

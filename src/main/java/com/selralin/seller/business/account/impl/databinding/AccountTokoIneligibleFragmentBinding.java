@@ -18,14 +18,14 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 
 /**
- * Holds the views of the ineligible screen. The primaryButton id fills the field actionButton.
+ * Holds the views of the ineligible screen. The primaryButton id fills the field button.
  */
 public final class AccountTokoIneligibleFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton actionButton;
+  public final M4BButton button;
 
   @NonNull
   public final MuxTextView titleText;
@@ -40,10 +40,10 @@ public final class AccountTokoIneligibleFragmentBinding implements ViewBinding {
   public final MuxTextView messageText;
 
   private AccountTokoIneligibleFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull M4BButton actionButton, @NonNull MuxTextView titleText, @NonNull View divider,
+      @NonNull M4BButton button, @NonNull MuxTextView titleText, @NonNull View divider,
       @NonNull MuxNavBar navBar, @NonNull MuxTextView messageText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.button = button;
     this.titleText = titleText;
     this.divider = divider;
     this.navBar = navBar;
@@ -80,8 +80,8 @@ public final class AccountTokoIneligibleFragmentBinding implements ViewBinding {
     // Stops at the first missing child in this order and reports only that id.
     missingId: {
       id = ViewIds.primaryButton;
-      M4BButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      M4BButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
@@ -111,7 +111,7 @@ public final class AccountTokoIneligibleFragmentBinding implements ViewBinding {
 
       // The cast assumes a ConstraintLayout root. Another root type throws ClassCastException
       // here.
-      return new AccountTokoIneligibleFragmentBinding((ConstraintLayout) rootView, actionButton,
+      return new AccountTokoIneligibleFragmentBinding((ConstraintLayout) rootView, button,
           titleText, divider, navBar, messageText);
     }
     // The resource name of the failed id goes into the message so the missing view can be found in

@@ -26,10 +26,10 @@ public final class AccountTokoLinkingConfirmationFragmentBinding implements View
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton confirmButton;
+  public final M4BButton buttonPrimary;
 
   @NonNull
-  public final M4BButton cancelButton;
+  public final M4BButton buttonSecondary;
 
   @NonNull
   public final View divider;
@@ -50,13 +50,13 @@ public final class AccountTokoLinkingConfirmationFragmentBinding implements View
   public final MuxTextView hintText;
 
   private AccountTokoLinkingConfirmationFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull M4BButton confirmButton, @NonNull M4BButton cancelButton, @NonNull View divider,
+      @NonNull M4BButton buttonPrimary, @NonNull M4BButton buttonSecondary, @NonNull View divider,
       @NonNull MuxIconView statusIcon, @NonNull AccountTokoItemProfileBinding firstProfile,
       @NonNull AccountTokoItemProfileBinding secondProfile, @NonNull MuxNavBar navBar,
       @NonNull MuxTextView hintText) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
-    this.cancelButton = cancelButton;
+    this.buttonPrimary = buttonPrimary;
+    this.buttonSecondary = buttonSecondary;
     this.divider = divider;
     this.statusIcon = statusIcon;
     this.firstProfile = firstProfile;
@@ -98,14 +98,14 @@ public final class AccountTokoLinkingConfirmationFragmentBinding implements View
       // The confirm and cancel buttons sit under the shared primaryButton and secondaryButton IDs;
       // the field names do not match the layout IDs.
       id = ViewIds.primaryButton;
-      M4BButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      M4BButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryButton;
-      M4BButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      M4BButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSecondary == null) {
         break missingId;
       }
 
@@ -152,7 +152,7 @@ public final class AccountTokoLinkingConfirmationFragmentBinding implements View
 
       // The root must be a ConstraintLayout, or the cast throws.
       return new AccountTokoLinkingConfirmationFragmentBinding((ConstraintLayout) rootView,
-          confirmButton, cancelButton, divider, statusIcon, firstProfileBinding,
+          buttonPrimary, buttonSecondary, divider, statusIcon, firstProfileBinding,
           secondProfileBinding, navBar, hintText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,10 +28,10 @@ public final class AccountTokoMigratedErrorFragmentBinding implements ViewBindin
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton retryButton;
+  public final M4BButton buttonPrimary;
 
   @NonNull
-  public final M4BButton closeButton;
+  public final M4BButton buttonSecondary;
 
   @NonNull
   public final View divider;
@@ -46,23 +46,23 @@ public final class AccountTokoMigratedErrorFragmentBinding implements ViewBindin
   public final MuxTextView titleText;
 
   @NonNull
-  public final MuxTipsBar tipsBar;
+  public final MuxTipsBar tips;
 
   @NonNull
   public final MuxTextView descriptionText;
 
   private AccountTokoMigratedErrorFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull M4BButton retryButton, @NonNull M4BButton closeButton, @NonNull View divider,
+      @NonNull M4BButton buttonPrimary, @NonNull M4BButton buttonSecondary, @NonNull View divider,
       @NonNull MuxIconView errorIcon, @NonNull MuxNavBar navBar, @NonNull MuxTextView titleText,
-      @NonNull MuxTipsBar tipsBar, @NonNull MuxTextView descriptionText) {
+      @NonNull MuxTipsBar tips, @NonNull MuxTextView descriptionText) {
     this.rootView = rootView;
-    this.retryButton = retryButton;
-    this.closeButton = closeButton;
+    this.buttonPrimary = buttonPrimary;
+    this.buttonSecondary = buttonSecondary;
     this.divider = divider;
     this.errorIcon = errorIcon;
     this.navBar = navBar;
     this.titleText = titleText;
-    this.tipsBar = tipsBar;
+    this.tips = tips;
     this.descriptionText = descriptionText;
   }
 
@@ -98,14 +98,14 @@ public final class AccountTokoMigratedErrorFragmentBinding implements ViewBindin
       // Retry and close map to the shared primaryButton and secondaryButton IDs, not to IDs named
       // after the fields.
       id = ViewIds.primaryButton;
-      M4BButton retryButton = ViewBindings.findChildViewById(rootView, id);
-      if (retryButton == null) {
+      M4BButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryButton;
-      M4BButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      M4BButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSecondary == null) {
         break missingId;
       }
 
@@ -136,8 +136,8 @@ public final class AccountTokoMigratedErrorFragmentBinding implements ViewBindin
       }
 
       id = ViewIds.tipsBar;
-      MuxTipsBar tipsBar = ViewBindings.findChildViewById(rootView, id);
-      if (tipsBar == null) {
+      MuxTipsBar tips = ViewBindings.findChildViewById(rootView, id);
+      if (tips == null) {
         break missingId;
       }
 
@@ -148,8 +148,8 @@ public final class AccountTokoMigratedErrorFragmentBinding implements ViewBindin
       }
 
       // The root must be a ConstraintLayout, or the cast throws.
-      return new AccountTokoMigratedErrorFragmentBinding((ConstraintLayout) rootView, retryButton,
-          closeButton, divider, errorIcon, navBar, titleText, tipsBar, descriptionText);
+      return new AccountTokoMigratedErrorFragmentBinding((ConstraintLayout) rootView, buttonPrimary,
+          buttonSecondary, divider, errorIcon, navBar, titleText, tips, descriptionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,7 @@ public final class AccountTokoModerationFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton actionButton;
+  public final M4BButton button;
 
   @NonNull
   public final MuxTextView titleText;
@@ -41,10 +41,10 @@ public final class AccountTokoModerationFragmentBinding implements ViewBinding {
   public final MuxTextView messageText;
 
   private AccountTokoModerationFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull M4BButton actionButton, @NonNull MuxTextView titleText, @NonNull View divider,
+      @NonNull M4BButton button, @NonNull MuxTextView titleText, @NonNull View divider,
       @NonNull MuxNavBar navBar, @NonNull MuxTextView messageText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.button = button;
     this.titleText = titleText;
     this.divider = divider;
     this.navBar = navBar;
@@ -81,8 +81,8 @@ public final class AccountTokoModerationFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.actionButton;
-      M4BButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      M4BButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
@@ -112,7 +112,7 @@ public final class AccountTokoModerationFragmentBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast throws.
-      return new AccountTokoModerationFragmentBinding((ConstraintLayout) rootView, actionButton,
+      return new AccountTokoModerationFragmentBinding((ConstraintLayout) rootView, button,
           titleText, divider, navBar, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);

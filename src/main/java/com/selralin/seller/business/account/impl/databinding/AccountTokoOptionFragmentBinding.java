@@ -27,7 +27,7 @@ public final class AccountTokoOptionFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton actionButton;
+  public final M4BButton button;
 
   @NonNull
   public final View separatorView;
@@ -48,12 +48,12 @@ public final class AccountTokoOptionFragmentBinding implements ViewBinding {
   public final MuxTextView descriptionText;
 
   private AccountTokoOptionFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull M4BButton actionButton, @NonNull View separatorView,
+      @NonNull M4BButton button, @NonNull View separatorView,
       @NonNull MuxIconView iconView, @NonNull MuxTextView titleText,
       @NonNull TokoBindingOptionView optionView, @NonNull MuxTextView subtitleText,
       @NonNull MuxTextView descriptionText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.button = button;
     this.separatorView = separatorView;
     this.iconView = iconView;
     this.titleText = titleText;
@@ -110,8 +110,8 @@ public final class AccountTokoOptionFragmentBinding implements ViewBinding {
     // reported.
     missingId: {
       id = ViewIds.action_button;
-      M4BButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      M4BButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
@@ -153,7 +153,7 @@ public final class AccountTokoOptionFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AccountTokoOptionFragmentBinding((ConstraintLayout) rootView, actionButton,
+      return new AccountTokoOptionFragmentBinding((ConstraintLayout) rootView, button,
           separatorView, iconView, titleText, optionView, subtitleText, descriptionText);
     }
     // Reached only after a break, when id names the view that was not found.

@@ -20,6 +20,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.view.FastOnboardingConsentView;
 
+import com.selralin.seller.R;
+
 /**
  * Holds typed references to the views of the account_toko_pre_onboarding_fragment layout; all
  * thirteen are required.
@@ -50,10 +52,10 @@ public final class AccountTokoPreOnboardingFragmentBinding implements ViewBindin
   public final MuxTextView hintText;
 
   @NonNull
-  public final M4BButton actionButton;
+  public final M4BButton button;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView cbConsent;
 
   @NonNull
   public final MuxNavBar navBar;
@@ -68,8 +70,8 @@ public final class AccountTokoPreOnboardingFragmentBinding implements ViewBindin
       @NonNull LinearLayout contentLayout, @NonNull MuxTextView captionText,
       @NonNull FastOnboardingConsentView consentView, @NonNull MuxTextView errorText,
       @NonNull MuxTextView footnoteText, @NonNull MuxTextView headingText,
-      @NonNull MuxTextView hintText, @NonNull M4BButton actionButton,
-      @NonNull MuxIconView iconView, @NonNull MuxNavBar navBar, @NonNull MuxTextView bodyText,
+      @NonNull MuxTextView hintText, @NonNull M4BButton button,
+      @NonNull MuxIconView cbConsent, @NonNull MuxNavBar navBar, @NonNull MuxTextView bodyText,
       @NonNull MuxTextView linkText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
@@ -79,8 +81,8 @@ public final class AccountTokoPreOnboardingFragmentBinding implements ViewBindin
     this.footnoteText = footnoteText;
     this.headingText = headingText;
     this.hintText = hintText;
-    this.actionButton = actionButton;
-    this.iconView = iconView;
+    this.button = button;
+    this.cbConsent = cbConsent;
     this.navBar = navBar;
     this.bodyText = bodyText;
     this.linkText = linkText;
@@ -131,14 +133,14 @@ public final class AccountTokoPreOnboardingFragmentBinding implements ViewBindin
     // absent.
     missingId: {
       id = ViewIds.action_button;
-      M4BButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      M4BButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.pre_onboarding_icon;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.cb_consent;
+      MuxIconView cbConsent = ViewBindings.findChildViewById(rootView, id);
+      if (cbConsent == null) {
         break missingId;
       }
 
@@ -206,8 +208,8 @@ public final class AccountTokoPreOnboardingFragmentBinding implements ViewBindin
       // Argument order follows the constructor's parameter list, not the lookup order above; keep
       // both in step when adding views.
       return new AccountTokoPreOnboardingFragmentBinding((ConstraintLayout) rootView, contentLayout,
-          captionText, consentView, errorText, footnoteText, headingText, hintText, actionButton,
-          iconView, navBar, bodyText, linkText);
+          captionText, consentView, errorText, footnoteText, headingText, hintText, button,
+          cbConsent, navBar, bodyText, linkText);
     }
     // id still holds the value of the failed lookup when control reaches here.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,10 +25,10 @@ public final class AccountTokoSubAccountErrorFragmentBinding implements ViewBind
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton primaryButton;
+  public final M4BButton buttonPrimary;
 
   @NonNull
-  public final M4BButton secondaryButton;
+  public final M4BButton buttonSecondary;
 
   @NonNull
   public final MuxTextView titleText;
@@ -43,12 +43,12 @@ public final class AccountTokoSubAccountErrorFragmentBinding implements ViewBind
   public final MuxTextView messageText;
 
   private AccountTokoSubAccountErrorFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull M4BButton primaryButton, @NonNull M4BButton secondaryButton,
+      @NonNull M4BButton buttonPrimary, @NonNull M4BButton buttonSecondary,
       @NonNull MuxTextView titleText, @NonNull View separatorView, @NonNull MuxNavBar navBar,
       @NonNull MuxTextView messageText) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.buttonPrimary = buttonPrimary;
+    this.buttonSecondary = buttonSecondary;
     this.titleText = titleText;
     this.separatorView = separatorView;
     this.navBar = navBar;
@@ -99,14 +99,14 @@ public final class AccountTokoSubAccountErrorFragmentBinding implements ViewBind
     int id;
     missingId: {
       id = ViewIds.primary_button;
-      M4BButton primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      M4BButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_button;
-      M4BButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      M4BButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSecondary == null) {
         break missingId;
       }
 
@@ -137,7 +137,7 @@ public final class AccountTokoSubAccountErrorFragmentBinding implements ViewBind
       }
 
       return new AccountTokoSubAccountErrorFragmentBinding((ConstraintLayout) rootView,
-          primaryButton, secondaryButton, titleText, separatorView, navBar, messageText);
+          buttonPrimary, buttonSecondary, titleText, separatorView, navBar, messageText);
     }
     // Reached only after a break, with id naming the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

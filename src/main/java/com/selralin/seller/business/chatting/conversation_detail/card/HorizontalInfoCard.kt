@@ -26,7 +26,7 @@ class HorizontalInfoCard @JvmOverloads constructor(
         ChatMessageHorizontalInfoCardBinding.inflate(LayoutInflater.from(context), this)
 
     fun applyTitleStyle() {
-        val muxTextView: MuxTextView = binding.simpleInfo.secondText
+        val muxTextView: MuxTextView = binding.simpleInfo.infoSubTitle
         muxTextView.setTextColorRes(ColorRes2.textPrimary)
         muxTextView.setMuxFont(52)
     }
@@ -44,20 +44,20 @@ class HorizontalInfoCard @JvmOverloads constructor(
         data.icon?.let { binding.iconView.setIconRes(it) }
         binding.titleText.text = data.title
         val simpleInfo = binding.simpleInfo
-        simpleInfo.fourthText.text = data.contentName
-        simpleInfo.secondText.text = data.contentCenterName
-        simpleInfo.firstText.text = data.contentBottomName
+        simpleInfo.infoTitle.text = data.contentName
+        simpleInfo.infoSubTitle.text = data.contentCenterName
+        simpleInfo.infoBottom.text = data.contentBottomName
         val builder = ImageOptions.ImageOptionsBuilder()
         // An empty url list still builds and loads the options.
         builder.setUrls(data.img)
-        simpleInfo.imageView.loadWithOptions(builder.build())
+        simpleInfo.image.loadWithOptions(builder.build())
         // Each text line is hidden when its text is empty, so blank lines take no space.
-        simpleInfo.fourthText.visibility = if (!TextUtils.isEmpty(data.contentName)) 0 else 8
-        simpleInfo.secondText.visibility = if (!TextUtils.isEmpty(data.contentCenterName)) 0 else 8
-        simpleInfo.firstText.visibility = if (!TextUtils.isEmpty(data.contentBottomName)) 0 else 8
+        simpleInfo.infoTitle.visibility = if (!TextUtils.isEmpty(data.contentName)) 0 else 8
+        simpleInfo.infoSubTitle.visibility = if (!TextUtils.isEmpty(data.contentCenterName)) 0 else 8
+        simpleInfo.infoBottom.visibility = if (!TextUtils.isEmpty(data.contentBottomName)) 0 else 8
         // A masked card dims the image to 30% and shows the mask view with its text.
-        simpleInfo.imageView.alpha = if (data.mask) 0.3f else 1.0f
-        simpleInfo.frameLayout.visibility = if (!data.mask) 8 else 0
+        simpleInfo.image.alpha = if (data.mask) 0.3f else 1.0f
+        simpleInfo.unavailableTips.visibility = if (!data.mask) 8 else 0
         // Falls back to the default text when no mask text is given.
         simpleInfo.thirdText.text =
             "- " + (data.maskText ?: context.getString(StringResources.defaultMaskText)) + " -"

@@ -22,10 +22,10 @@ import resources.ViewIdRes;
  */
 public final class DynamicListRssBannerCellBinding implements ViewBinding {
     @NonNull
-    public final M4BButton button;
+    public final M4BButton buttonCta;
 
     @NonNull
-    public final RelativeLayout container;
+    public final RelativeLayout containerRssBannerCell;
 
     @NonNull
     public final FrescoImageView image;
@@ -36,12 +36,12 @@ public final class DynamicListRssBannerCellBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private DynamicListRssBannerCellBinding(@NonNull View rootView, @NonNull M4BButton button,
-            @NonNull RelativeLayout container, @NonNull FrescoImageView image,
+    private DynamicListRssBannerCellBinding(@NonNull View rootView, @NonNull M4BButton buttonCta,
+            @NonNull RelativeLayout containerRssBannerCell, @NonNull FrescoImageView image,
             @NonNull MuxTextView text) {
         this.rootView = rootView;
-        this.button = button;
-        this.container = container;
+        this.buttonCta = buttonCta;
+        this.containerRssBannerCell = containerRssBannerCell;
         this.image = image;
         this.text = text;
     }

@@ -24,13 +24,13 @@ public final class HomeCellItemTaskBinding implements ViewBinding {
     public final FrameLayout container;
 
     @NonNull
-    public final FrescoImageView image;
+    public final FrescoImageView icon;
 
     @NonNull
     public final MuxTextView statusText;
 
     @NonNull
-    public final MuxTextView subtitleText;
+    public final MuxTextView subTitle;
 
     @NonNull
     public final MuxTextView titleText;
@@ -42,9 +42,9 @@ public final class HomeCellItemTaskBinding implements ViewBinding {
         this.rootView = view;
         this.button = muxButton;
         this.container = frameLayout;
-        this.image = frescoImageView;
+        this.icon = frescoImageView;
         this.titleText = muxTextView;
-        this.subtitleText = muxTextView2;
+        this.subTitle = muxTextView2;
         this.statusText = muxTextView3;
     }
 
@@ -70,7 +70,7 @@ public final class HomeCellItemTaskBinding implements ViewBinding {
                             id = ViewIdRes.label;
                             MuxTextView muxTextView3 = (MuxTextView) ViewBindings.findChildViewById(view, id);
                             if (muxTextView3 != null) {
-                                // Constructor order is button, container, image, title, subtitle,
+                                // Constructor order is button, container, icon, title, subTitle,
                                 // status; swapping two MuxTextView arguments would compile but
                                 // bind the wrong views.
                                 return new HomeCellItemTaskBinding(view, muxButton, frameLayout, frescoImageView, muxTextView, muxTextView2, muxTextView3);

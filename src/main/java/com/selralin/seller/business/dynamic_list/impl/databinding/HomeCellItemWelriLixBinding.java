@@ -19,19 +19,19 @@ import resources.ViewIdRes;
  */
 public final class HomeCellItemWelriLixBinding implements ViewBinding {
     @NonNull
-    public final FrescoImageView avatar;
+    public final FrescoImageView icon;
 
     @NonNull
-    public final FrescoImageView backgroundImage;
+    public final FrescoImageView arrow;
 
     @NonNull
-    public final MuxAlertBadge badge;
+    public final MuxAlertBadge redDot;
 
     @NonNull
     public final MuxTextView subtitle;
 
     @NonNull
-    public final MuxTextView tag;
+    public final MuxTextView rightText;
 
     @NonNull
     public final LinearLayout tagLayout;
@@ -47,19 +47,19 @@ public final class HomeCellItemWelriLixBinding implements ViewBinding {
 
     private HomeCellItemWelriLixBinding(@NonNull View view, @NonNull FrescoImageView frescoImageView, @NonNull FrescoImageView frescoImageView2, @NonNull MuxAlertBadge muxAlertBadge, @NonNull MuxTextView muxTextView, @NonNull MuxTextView muxTextView2, @NonNull MuxTextView muxTextView3, @NonNull LinearLayout linearLayout, @NonNull MuxTextView muxTextView4) {
         this.rootView = view;
-        this.avatar = frescoImageView;
-        this.backgroundImage = frescoImageView2;
-        this.badge = muxAlertBadge;
+        this.icon = frescoImageView;
+        this.arrow = frescoImageView2;
+        this.redDot = muxAlertBadge;
         this.title = muxTextView;
         this.subtitle = muxTextView2;
-        this.tag = muxTextView3;
+        this.rightText = muxTextView3;
         this.tagLayout = linearLayout;
         this.value = muxTextView4;
     }
 
     @NonNull
     public static HomeCellItemWelriLixBinding bind(@NonNull View view) {
-        // The avatar field is read from the view with id icon, and the background image from id
+        // The icon field is read from the view with id icon, and the arrow from id
         // image, so renaming layout ids must follow these names.
         int id = ViewIdRes.icon;
         FrescoImageView frescoImageView = (FrescoImageView) ViewBindings.findChildViewById(view, id);
@@ -76,7 +76,7 @@ public final class HomeCellItemWelriLixBinding implements ViewBinding {
                         id = ViewIdRes.subtitle;
                         MuxTextView muxTextView2 = (MuxTextView) ViewBindings.findChildViewById(view, id);
                         if (muxTextView2 != null) {
-                            // The tag field comes from id label; tagLayout is a separate
+                            // The rightText field comes from id label; tagLayout is a separate
                             // LinearLayout looked up next.
                             id = ViewIdRes.label;
                             MuxTextView muxTextView3 = (MuxTextView) ViewBindings.findChildViewById(view, id);
@@ -87,8 +87,8 @@ public final class HomeCellItemWelriLixBinding implements ViewBinding {
                                     id = ViewIdRes.value;
                                     MuxTextView muxTextView4 = (MuxTextView) ViewBindings.findChildViewById(view, id);
                                     if (muxTextView4 != null) {
-                                        // Argument order must match the constructor: avatar,
-                                        // background, badge, title, subtitle, tag, tagLayout,
+                                        // Argument order must match the constructor: icon,
+                                        // arrow, redDot, title, subtitle, rightText, tagLayout,
                                         // value.
                                         return new HomeCellItemWelriLixBinding(view, frescoImageView, frescoImageView2, muxAlertBadge, muxTextView, muxTextView2, muxTextView3, linearLayout, muxTextView4);
                                     }

@@ -17,6 +17,8 @@ import com.bytedance.ies.powerlist.PowerList;
 import resources.ComplaintSource;
 import resources.ImageOptions;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the multi-select fragment layout. Every child field is required, so a
  * successful bind guarantees none of them is null.
@@ -25,7 +27,7 @@ public final class FeedbackMultiSelectFragmentLayoutBinding implements ViewBindi
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final LinearLayout layout;
+    public final LinearLayout breadCrumbs;
 
     @NonNull
     public final HorizontalScrollView scrollView;
@@ -34,14 +36,14 @@ public final class FeedbackMultiSelectFragmentLayoutBinding implements ViewBindi
     public final View separator;
 
     @NonNull
-    public final PowerList powerList;
+    public final PowerList list;
 
-    private FeedbackMultiSelectFragmentLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout layout, @NonNull HorizontalScrollView scrollView, @NonNull View separator, @NonNull PowerList powerList) {
+    private FeedbackMultiSelectFragmentLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout breadCrumbs, @NonNull HorizontalScrollView scrollView, @NonNull View separator, @NonNull PowerList list) {
         this.rootView = rootView;
-        this.layout = layout;
+        this.breadCrumbs = breadCrumbs;
         this.scrollView = scrollView;
         this.separator = separator;
-        this.powerList = powerList;
+        this.list = list;
     }
 
     @Override
@@ -59,9 +61,9 @@ public final class FeedbackMultiSelectFragmentLayoutBinding implements ViewBindi
         // Any missing child breaks out to the error below, reporting the id that was looked up last.
         int id;
         missingId: {
-            id = ComplaintSource.layout;
-            LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-            if (layout == null) {
+            id = R.id.bread_crumbs;
+            LinearLayout breadCrumbs = ViewBindings.findChildViewById(rootView, id);
+            if (breadCrumbs == null) {
                 break missingId;
             }
 
@@ -78,12 +80,12 @@ public final class FeedbackMultiSelectFragmentLayoutBinding implements ViewBindi
             }
 
             id = ComplaintSource.powerList;
-            PowerList powerList = ViewBindings.findChildViewById(rootView, id);
-            if (powerList == null) {
+            PowerList list = ViewBindings.findChildViewById(rootView, id);
+            if (list == null) {
                 break missingId;
             }
 
-            return new FeedbackMultiSelectFragmentLayoutBinding((ConstraintLayout) rootView, layout, scrollView, separator, powerList);
+            return new FeedbackMultiSelectFragmentLayoutBinding((ConstraintLayout) rootView, breadCrumbs, scrollView, separator, list);
         }
         // The id still holds the lookup that failed, so the message names exactly that view.
         String missingId = rootView.getResources().getResourceName(id);

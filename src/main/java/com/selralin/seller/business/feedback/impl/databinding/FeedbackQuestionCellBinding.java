@@ -29,16 +29,16 @@ public final class FeedbackQuestionCellBinding implements ViewBinding {
     public final View divider;
 
     @NonNull
-    public final MuxIconView statusIcon;
+    public final MuxIconView arrowIcon;
 
     @NonNull
     public final MuxTextView text;
 
-    private FeedbackQuestionCellBinding(@NonNull ConstraintLayout rootView, @NonNull MuxIconView icon, @NonNull View divider, @NonNull MuxIconView statusIcon, @NonNull MuxTextView text) {
+    private FeedbackQuestionCellBinding(@NonNull ConstraintLayout rootView, @NonNull MuxIconView icon, @NonNull View divider, @NonNull MuxIconView arrowIcon, @NonNull MuxTextView text) {
         this.rootView = rootView;
         this.icon = icon;
         this.divider = divider;
-        this.statusIcon = statusIcon;
+        this.arrowIcon = arrowIcon;
         this.text = text;
     }
 
@@ -70,8 +70,8 @@ public final class FeedbackQuestionCellBinding implements ViewBinding {
             }
 
             id = ComplaintSource.statusIcon;
-            MuxIconView statusIcon = ViewBindings.findChildViewById(rootView, id);
-            if (statusIcon == null) {
+            MuxIconView arrowIcon = ViewBindings.findChildViewById(rootView, id);
+            if (arrowIcon == null) {
                 break missingId;
             }
 
@@ -81,7 +81,7 @@ public final class FeedbackQuestionCellBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FeedbackQuestionCellBinding((ConstraintLayout) rootView, icon, divider, statusIcon, text);
+            return new FeedbackQuestionCellBinding((ConstraintLayout) rootView, icon, divider, arrowIcon, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

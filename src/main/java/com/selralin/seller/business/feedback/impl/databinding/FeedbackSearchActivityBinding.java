@@ -20,6 +20,8 @@ import com.selralin.seller.business.feedback.search.widget.SearchEditTextField;
 import resources.ComplaintSource;
 import resources.ImageOptions;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the search screen. It requires seven children, including the search field, the state
  * view, and both the filter and empty layouts.
@@ -28,7 +30,7 @@ public final class FeedbackSearchActivityBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final MuxTextView titleText;
+    public final MuxTextView cancelButton;
 
     @NonNull
     public final PowerList powerList;
@@ -37,7 +39,7 @@ public final class FeedbackSearchActivityBinding implements ViewBinding {
     public final LinearLayout filterLayout;
 
     @NonNull
-    public final SearchEditTextField searchField;
+    public final SearchEditTextField searchEditText;
 
     @NonNull
     public final MuxStateView stateView;
@@ -48,12 +50,12 @@ public final class FeedbackSearchActivityBinding implements ViewBinding {
     @NonNull
     public final LinearLayout emptyLayout;
 
-    private FeedbackSearchActivityBinding(@NonNull ConstraintLayout rootView, @NonNull MuxTextView titleText, @NonNull PowerList powerList, @NonNull LinearLayout filterLayout, @NonNull SearchEditTextField searchField, @NonNull MuxStateView stateView, @NonNull MuxNavBar navBar, @NonNull LinearLayout emptyLayout) {
+    private FeedbackSearchActivityBinding(@NonNull ConstraintLayout rootView, @NonNull MuxTextView cancelButton, @NonNull PowerList powerList, @NonNull LinearLayout filterLayout, @NonNull SearchEditTextField searchEditText, @NonNull MuxStateView stateView, @NonNull MuxNavBar navBar, @NonNull LinearLayout emptyLayout) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.cancelButton = cancelButton;
         this.powerList = powerList;
         this.filterLayout = filterLayout;
-        this.searchField = searchField;
+        this.searchEditText = searchEditText;
         this.stateView = stateView;
         this.navBar = navBar;
         this.emptyLayout = emptyLayout;
@@ -75,9 +77,9 @@ public final class FeedbackSearchActivityBinding implements ViewBinding {
         // Any missing child breaks out to the error below, reporting the id that was looked up last.
         int id;
         missingId: {
-            id = ComplaintSource.titleText;
-            MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            id = R.id.cancel_button;
+            MuxTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+            if (cancelButton == null) {
                 break missingId;
             }
 
@@ -94,8 +96,8 @@ public final class FeedbackSearchActivityBinding implements ViewBinding {
             }
 
             id = ComplaintSource.searchField;
-            SearchEditTextField searchField = ViewBindings.findChildViewById(rootView, id);
-            if (searchField == null) {
+            SearchEditTextField searchEditText = ViewBindings.findChildViewById(rootView, id);
+            if (searchEditText == null) {
                 break missingId;
             }
 
@@ -119,7 +121,7 @@ public final class FeedbackSearchActivityBinding implements ViewBinding {
 
             // Reaching this line means all seven lookups succeeded. The root view must also be a
             // ConstraintLayout.
-            return new FeedbackSearchActivityBinding((ConstraintLayout) rootView, titleText, powerList, filterLayout, searchField, stateView, navBar, emptyLayout);
+            return new FeedbackSearchActivityBinding((ConstraintLayout) rootView, cancelButton, powerList, filterLayout, searchEditText, stateView, navBar, emptyLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

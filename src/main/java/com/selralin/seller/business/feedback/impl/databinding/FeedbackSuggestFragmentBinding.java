@@ -13,6 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
 import resources.ComplaintSource;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the suggestion fragment. The submit-success area is held as its own nested binding
  * rather than a plain view.
@@ -24,10 +26,10 @@ public final class FeedbackSuggestFragmentBinding implements ViewBinding {
     public final MuxTextView titleText;
 
     @NonNull
-    public final MuxEditText editText;
+    public final MuxEditText feedbackMuxedittext;
 
     @NonNull
-    public final MuxButton submitButton;
+    public final MuxButton submit;
 
     @NonNull
     public final FeedbackSuggestSubmitSuccessBinding submitSuccess;
@@ -35,11 +37,11 @@ public final class FeedbackSuggestFragmentBinding implements ViewBinding {
     @NonNull
     public final MuxTextView footerText;
 
-    private FeedbackSuggestFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull MuxTextView titleText, @NonNull MuxEditText editText, @NonNull MuxButton submitButton, @NonNull FeedbackSuggestSubmitSuccessBinding submitSuccess, @NonNull MuxTextView footerText) {
+    private FeedbackSuggestFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull MuxTextView titleText, @NonNull MuxEditText feedbackMuxedittext, @NonNull MuxButton submit, @NonNull FeedbackSuggestSubmitSuccessBinding submitSuccess, @NonNull MuxTextView footerText) {
         this.rootView = rootView;
         this.titleText = titleText;
-        this.editText = editText;
-        this.submitButton = submitButton;
+        this.feedbackMuxedittext = feedbackMuxedittext;
+        this.submit = submit;
         this.submitSuccess = submitSuccess;
         this.footerText = footerText;
     }
@@ -65,15 +67,15 @@ public final class FeedbackSuggestFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ComplaintSource.editText;
-            MuxEditText editText = ViewBindings.findChildViewById(rootView, id);
-            if (editText == null) {
+            id = R.id.feedback_muxedittext;
+            MuxEditText feedbackMuxedittext = ViewBindings.findChildViewById(rootView, id);
+            if (feedbackMuxedittext == null) {
                 break missingId;
             }
 
             id = ComplaintSource.submitButton;
-            MuxButton submitButton = ViewBindings.findChildViewById(rootView, id);
-            if (submitButton == null) {
+            MuxButton submit = ViewBindings.findChildViewById(rootView, id);
+            if (submit == null) {
                 break missingId;
             }
 
@@ -97,7 +99,7 @@ public final class FeedbackSuggestFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FeedbackSuggestFragmentBinding((ConstraintLayout) rootView, titleText, editText, submitButton, biSubmitSuccess, footerText);
+            return new FeedbackSuggestFragmentBinding((ConstraintLayout) rootView, titleText, feedbackMuxedittext, submit, biSubmitSuccess, footerText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import homeres.ConfigHolder;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the toolbar icon, title and container, all required children of a RelativeLayout root.
  */
@@ -21,20 +23,20 @@ public final class HomeToolBarBinding implements ViewBinding {
   private final RelativeLayout root;
 
   @NonNull
-  public final FrescoImageView icon;
+  public final FrescoImageView avatar;
 
   @NonNull
   public final MuxTextView title;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout toolsArea;
 
-  private HomeToolBarBinding(@NonNull RelativeLayout root, @NonNull FrescoImageView icon,
-      @NonNull MuxTextView title, @NonNull LinearLayout container) {
+  private HomeToolBarBinding(@NonNull RelativeLayout root, @NonNull FrescoImageView avatar,
+      @NonNull MuxTextView title, @NonNull LinearLayout toolsArea) {
     this.root = root;
-    this.icon = icon;
+    this.avatar = avatar;
     this.title = title;
-    this.container = container;
+    this.toolsArea = toolsArea;
   }
 
   @Override
@@ -52,9 +54,9 @@ public final class HomeToolBarBinding implements ViewBinding {
     // id keeps the last looked-up view id so the error can name the missing view.
     int id;
     missingId: {
-      id = ConfigHolder.tool_bar_icon;
-      FrescoImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.avatar;
+      FrescoImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
@@ -65,14 +67,14 @@ public final class HomeToolBarBinding implements ViewBinding {
       }
 
       id = ConfigHolder.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout toolsArea = ViewBindings.findChildViewById(rootView, id);
+      if (toolsArea == null) {
         break missingId;
       }
 
       // The cast requires the layout root to be a RelativeLayout and throws ClassCastException
       // otherwise.
-      return new HomeToolBarBinding((RelativeLayout) rootView, icon, title, container);
+      return new HomeToolBarBinding((RelativeLayout) rootView, avatar, title, toolsArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import com.selralin.seller.business.user.service.region_select.RegionSelectEntry
 
 import homeres.ConfigHolder;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the revamped toolbar with region selector, two text lines, a container and a divider under
  * a ConstraintLayout root.
@@ -22,7 +24,7 @@ public final class HomeToolBarRevampBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final RegionSelectEntryView regionSelect;
+  public final RegionSelectEntryView regionSelectEntryView;
 
   @NonNull
   public final MuxTextView primaryText;
@@ -31,20 +33,20 @@ public final class HomeToolBarRevampBinding implements ViewBinding {
   public final MuxTextView secondaryText;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout toolsArea;
 
   @NonNull
   public final View divider;
 
   private HomeToolBarRevampBinding(@NonNull ConstraintLayout root,
-      @NonNull RegionSelectEntryView regionSelect, @NonNull MuxTextView primaryText,
-      @NonNull MuxTextView secondaryText, @NonNull LinearLayout container,
+      @NonNull RegionSelectEntryView regionSelectEntryView, @NonNull MuxTextView primaryText,
+      @NonNull MuxTextView secondaryText, @NonNull LinearLayout toolsArea,
       @NonNull View divider) {
     this.root = root;
-    this.regionSelect = regionSelect;
+    this.regionSelectEntryView = regionSelectEntryView;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
-    this.container = container;
+    this.toolsArea = toolsArea;
     this.divider = divider;
   }
 
@@ -63,9 +65,9 @@ public final class HomeToolBarRevampBinding implements ViewBinding {
     // id keeps the last looked-up view id so the error can name the missing view.
     int id;
     missingId: {
-      id = ConfigHolder.region_select;
-      RegionSelectEntryView regionSelect = ViewBindings.findChildViewById(rootView, id);
-      if (regionSelect == null) {
+      id = R.id.region_select_entry_view;
+      RegionSelectEntryView regionSelectEntryView = ViewBindings.findChildViewById(rootView, id);
+      if (regionSelectEntryView == null) {
         break missingId;
       }
 
@@ -82,8 +84,8 @@ public final class HomeToolBarRevampBinding implements ViewBinding {
       }
 
       id = ConfigHolder.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout toolsArea = ViewBindings.findChildViewById(rootView, id);
+      if (toolsArea == null) {
         break missingId;
       }
 
@@ -95,8 +97,8 @@ public final class HomeToolBarRevampBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a ConstraintLayout.
-      return new HomeToolBarRevampBinding((ConstraintLayout) rootView, regionSelect, primaryText,
-          secondaryText, container, divider);
+      return new HomeToolBarRevampBinding((ConstraintLayout) rootView, regionSelectEntryView, primaryText,
+          secondaryText, toolsArea, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

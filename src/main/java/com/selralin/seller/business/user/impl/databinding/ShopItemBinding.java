@@ -26,18 +26,18 @@ public final class ShopItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrescoImageView avatar;
+    public final FrescoImageView icon;
 
     @NonNull
-    public final MuxIconView icon;
+    public final MuxIconView siteCheck;
 
     @NonNull
     public final MuxTextView title;
 
     private ShopItemBinding(@NonNull LinearLayout linearLayout, @NonNull FrescoImageView frescoImageView, @NonNull MuxIconView muxIconView, @NonNull MuxTextView muxTextView) {
         this.rootView = linearLayout;
-        this.avatar = frescoImageView;
-        this.icon = muxIconView;
+        this.icon = frescoImageView;
+        this.siteCheck = muxIconView;
         this.title = muxTextView;
     }
 
@@ -46,7 +46,7 @@ public final class ShopItemBinding implements ViewBinding {
         // The id variable is reassigned before each lookup so that, on failure, the exception
         // names the exact view that was absent.
         int id = ViewIds.image;
-        // The avatar field is filled from the view with id image, not one named avatar.
+        // The icon field is filled from the view with id image, not one named icon.
         FrescoImageView frescoImageView = (FrescoImageView) ViewBindings.findChildViewById(rootView, id);
         if (frescoImageView != null) {
             id = ViewIds.icon;

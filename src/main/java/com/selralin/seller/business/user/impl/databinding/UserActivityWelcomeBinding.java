@@ -22,13 +22,13 @@ public final class UserActivityWelcomeBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final MuxButton button;
+    public final MuxButton confirmButton;
 
     @NonNull
     public final LinearLayout container;
 
     @NonNull
-    public final MuxTextView hint;
+    public final MuxTextView logoutButton;
 
     @NonNull
     public final MuxIconView icon;
@@ -37,16 +37,16 @@ public final class UserActivityWelcomeBinding implements ViewBinding {
     public final MuxTextView subtitle;
 
     @NonNull
-    public final MuxTextView title;
+    public final MuxTextView swtichSite;
 
-    private UserActivityWelcomeBinding(@NonNull FrameLayout rootView, @NonNull MuxButton button, @NonNull MuxIconView icon, @NonNull MuxTextView title, @NonNull LinearLayout container, @NonNull MuxTextView subtitle, @NonNull MuxTextView hint) {
+    private UserActivityWelcomeBinding(@NonNull FrameLayout rootView, @NonNull MuxButton confirmButton, @NonNull MuxIconView icon, @NonNull MuxTextView swtichSite, @NonNull LinearLayout container, @NonNull MuxTextView subtitle, @NonNull MuxTextView logoutButton) {
         this.rootView = rootView;
-        this.button = button;
+        this.confirmButton = confirmButton;
         this.icon = icon;
-        this.title = title;
+        this.swtichSite = swtichSite;
         this.container = container;
         this.subtitle = subtitle;
-        this.hint = hint;
+        this.logoutButton = logoutButton;
     }
 
     @NonNull
@@ -54,15 +54,15 @@ public final class UserActivityWelcomeBinding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first absent view; id always holds the one
         // reported in the exception.
         int id = ViewIds.button;
-        MuxButton button = (MuxButton) ViewBindings.findChildViewById(rootView, id);
-        if (button != null) {
+        MuxButton confirmButton = (MuxButton) ViewBindings.findChildViewById(rootView, id);
+        if (confirmButton != null) {
             id = ViewIds.image;
             MuxIconView icon = (MuxIconView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                // The title field comes from the view with id headline.
+                // The swtichSite field comes from the view with id headline.
                 id = ViewIds.headline;
-                MuxTextView title = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
-                if (title != null) {
+                MuxTextView swtichSite = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+                if (swtichSite != null) {
                     id = ViewIds.container;
                     LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (container != null) {
@@ -72,9 +72,9 @@ public final class UserActivityWelcomeBinding implements ViewBinding {
                         MuxTextView subtitle = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitle != null) {
                             id = ViewIds.hint;
-                            MuxTextView hint = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
-                            if (hint != null) {
-                                return new UserActivityWelcomeBinding((FrameLayout) rootView, button, icon, title, container, subtitle, hint);
+                            MuxTextView logoutButton = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+                            if (logoutButton != null) {
+                                return new UserActivityWelcomeBinding((FrameLayout) rootView, confirmButton, icon, swtichSite, container, subtitle, logoutButton);
                             }
                         }
                     }

@@ -19,16 +19,16 @@ public final class UserShopSwtichFragmentBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final PowerList list;
+    public final PowerList shopList;
 
     private UserShopSwtichFragmentBinding(@NonNull LinearLayout linearLayout, @NonNull PowerList powerList) {
         this.rootView = linearLayout;
-        this.list = powerList;
+        this.shopList = powerList;
     }
 
     @NonNull
     public static UserShopSwtichFragmentBinding bind(@NonNull View rootView) {
-        // The list field is looked up by the shopList id.
+        // The shopList field is looked up by the shopList id.
         int id = ViewIds.shopList;
         PowerList powerList = (PowerList) ViewBindings.findChildViewById(rootView, id);
         if (powerList != null) {

@@ -17,6 +17,8 @@ import com.bytedance.i18n.magellan.mux_business.input.MuxWarningEditArea;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the note edit screen. Its root must be a LinearLayout.
  */
@@ -28,21 +30,21 @@ public final class ChatConversationCustomerNoteEditFragmentBinding implements Vi
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MuxNavBar navigationBar;
+  public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxButton submitBtn;
+  public final MuxButton noteSave;
 
   @NonNull
   public final MuxWarningEditArea warningEditArea;
 
   private ChatConversationCustomerNoteEditFragmentBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentLayout, @NonNull MuxNavBar navigationBar,
-      @NonNull MuxButton submitBtn, @NonNull MuxWarningEditArea warningEditArea) {
+      @NonNull LinearLayout contentLayout, @NonNull MuxNavBar navBar,
+      @NonNull MuxButton noteSave, @NonNull MuxWarningEditArea warningEditArea) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.navigationBar = navigationBar;
-    this.submitBtn = submitBtn;
+    this.navBar = navBar;
+    this.noteSave = noteSave;
     this.warningEditArea = warningEditArea;
   }
 
@@ -85,9 +87,9 @@ public final class ChatConversationCustomerNoteEditFragmentBinding implements Vi
         break missingId;
       }
 
-      id = ResourceIds.submit_btn;
-      MuxButton submitBtn = ViewBindings.findChildViewById(rootView, id);
-      if (submitBtn == null) {
+      id = R.id.note_save;
+      MuxButton noteSave = ViewBindings.findChildViewById(rootView, id);
+      if (noteSave == null) {
         break missingId;
       }
 
@@ -95,16 +97,14 @@ public final class ChatConversationCustomerNoteEditFragmentBinding implements Vi
       // the same view. The cast fails if the root is not a LinearLayout.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      // Uses the note_edit_navigation_bar id, not the navigation_bar id that the other screens
-      // use.
-      id = ResourceIds.note_edit_navigation_bar;
-      MuxNavBar navigationBar = ViewBindings.findChildViewById(rootView, id);
-      if (navigationBar == null) {
+      id = R.id.nav_bar;
+      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
         break missingId;
       }
 
       return new ChatConversationCustomerNoteEditFragmentBinding((LinearLayout) rootView,
-          contentLayout, navigationBar, submitBtn, warningEditArea);
+          contentLayout, navBar, noteSave, warningEditArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Inp
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the edit-reason fragment layout under a RelativeLayout root, with seven required
  * child views.
@@ -25,7 +27,7 @@ public final class ChatConversationEditReasonFragmentBinding implements ViewBind
     private final RelativeLayout rootView;
 
     @NonNull
-    public final MuxButton button;
+    public final MuxButton submit;
 
     @NonNull
     public final LinearLayout containerLayout;
@@ -49,7 +51,7 @@ public final class ChatConversationEditReasonFragmentBinding implements ViewBind
             @NonNull LinearLayout layout, @NonNull InputEditTextField inputField,
             @NonNull RecyclerView recyclerView, @NonNull LinearLayout containerLayout,
             @NonNull MuxTextView textView, @NonNull NestedScrollView scrollView,
-            @NonNull MuxButton button) {
+            @NonNull MuxButton submit) {
         this.rootView = rootView;
         this.layout = layout;
         this.inputField = inputField;
@@ -57,7 +59,7 @@ public final class ChatConversationEditReasonFragmentBinding implements ViewBind
         this.containerLayout = containerLayout;
         this.textView = textView;
         this.scrollView = scrollView;
-        this.button = button;
+        this.submit = submit;
     }
 
     @Override
@@ -111,16 +113,16 @@ public final class ChatConversationEditReasonFragmentBinding implements ViewBind
                 break missingId;
             }
 
-            id = ResourceIds.edit_reason_button;
-            MuxButton button = ViewBindings.findChildViewById(rootView, id);
-            if (button == null) {
+            id = R.id.submit;
+            MuxButton submit = ViewBindings.findChildViewById(rootView, id);
+            if (submit == null) {
                 break missingId;
             }
 
             // The constructor takes its arguments in lookup order, not in the order the fields are
             // declared. Keep the two in step when views are added.
             return new ChatConversationEditReasonFragmentBinding((RelativeLayout) rootView, layout,
-                    inputField, recyclerView, containerLayout, textView, scrollView, button);
+                    inputField, recyclerView, containerLayout, textView, scrollView, submit);
         }
         // Reached only through a break, so id holds the resource id of the view that was not
         // found.

@@ -12,6 +12,8 @@ import com.selralin.seller.business.chatting.conversation_list.view.Conversation
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the conversation list: a FrameLayout root holding the list RecyclerView and a state
  * view.
@@ -21,16 +23,16 @@ public final class ChatConversationListBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final ConversationListRecyclerView recyclerView;
+    public final ConversationListRecyclerView conversationList;
 
     @NonNull
-    public final MuxStateView stateView;
+    public final MuxStateView listStateView;
 
     private ChatConversationListBinding(@NonNull FrameLayout rootView,
-            @NonNull ConversationListRecyclerView recyclerView, @NonNull MuxStateView stateView) {
+            @NonNull ConversationListRecyclerView conversationList, @NonNull MuxStateView listStateView) {
         this.rootView = rootView;
-        this.recyclerView = recyclerView;
-        this.stateView = stateView;
+        this.conversationList = conversationList;
+        this.listStateView = listStateView;
     }
 
     @Override
@@ -48,21 +50,21 @@ public final class ChatConversationListBinding implements ViewBinding {
         // id keeps the last looked-up view id so the error can name the missing view.
         int id;
         missingId: {
-            id = ResourceIds.conversation_list_recycler_view;
-            ConversationListRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
+            id = R.id.conversation_list;
+            ConversationListRecyclerView conversationList = ViewBindings.findChildViewById(rootView, id);
+            if (conversationList == null) {
                 break missingId;
             }
 
-            id = ResourceIds.conversation_list_state_view;
-            MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-            if (stateView == null) {
+            id = R.id.list_state_view;
+            MuxStateView listStateView = ViewBindings.findChildViewById(rootView, id);
+            if (listStateView == null) {
                 break missingId;
             }
 
             // The cast requires the root passed in to be a FrameLayout. Any other root type throws
             // ClassCastException even when both children were found.
-            return new ChatConversationListBinding((FrameLayout) rootView, recyclerView, stateView);
+            return new ChatConversationListBinding((FrameLayout) rootView, conversationList, listStateView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

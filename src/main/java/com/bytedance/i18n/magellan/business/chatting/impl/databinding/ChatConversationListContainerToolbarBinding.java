@@ -15,6 +15,8 @@ import com.selralin.seller.business.user.service.region_select.RegionSelectEntry
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the conversation list toolbar, with nine required children under a LinearLayout
  * root.
@@ -24,7 +26,7 @@ public final class ChatConversationListContainerToolbarBinding implements ViewBi
     private final LinearLayout rootView;
 
     @NonNull
-    public final OperatorAvatarView avatarView;
+    public final OperatorAvatarView avatar;
 
     @NonNull
     public final MuxTextView badgeView;
@@ -33,37 +35,37 @@ public final class ChatConversationListContainerToolbarBinding implements ViewBi
     public final LinearLayout actionLayout;
 
     @NonNull
-    public final MuxIconView iconView;
+    public final MuxIconView chatSlotClose;
 
     @NonNull
-    public final View dividerView;
+    public final View splitLine;
 
     @NonNull
     public final MuxTextView subtitleView;
 
     @NonNull
-    public final MuxTextView titleView;
+    public final MuxTextView title;
 
     @NonNull
     public final MuxTipsBar tipsBar;
 
     @NonNull
-    public final RegionSelectEntryView regionSelectView;
+    public final RegionSelectEntryView regionSelect;
 
     private ChatConversationListContainerToolbarBinding(@NonNull LinearLayout rootView,
-            @NonNull OperatorAvatarView avatarView, @NonNull MuxIconView iconView,
-            @NonNull LinearLayout actionLayout, @NonNull MuxTextView titleView,
-            @NonNull RegionSelectEntryView regionSelectView, @NonNull MuxTextView subtitleView,
-            @NonNull View dividerView, @NonNull MuxTipsBar tipsBar,
+            @NonNull OperatorAvatarView avatar, @NonNull MuxIconView chatSlotClose,
+            @NonNull LinearLayout actionLayout, @NonNull MuxTextView title,
+            @NonNull RegionSelectEntryView regionSelect, @NonNull MuxTextView subtitleView,
+            @NonNull View splitLine, @NonNull MuxTipsBar tipsBar,
             @NonNull MuxTextView badgeView) {
         this.rootView = rootView;
-        this.avatarView = avatarView;
-        this.iconView = iconView;
+        this.avatar = avatar;
+        this.chatSlotClose = chatSlotClose;
         this.actionLayout = actionLayout;
-        this.titleView = titleView;
-        this.regionSelectView = regionSelectView;
+        this.title = title;
+        this.regionSelect = regionSelect;
         this.subtitleView = subtitleView;
-        this.dividerView = dividerView;
+        this.splitLine = splitLine;
         this.tipsBar = tipsBar;
         this.badgeView = badgeView;
     }
@@ -83,15 +85,15 @@ public final class ChatConversationListContainerToolbarBinding implements ViewBi
         // id keeps the last looked-up view id so the error can name the missing view.
         int id;
         missingId: {
-            id = ResourceIds.toolbar_avatar_view;
-            OperatorAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
-            if (avatarView == null) {
+            id = R.id.avatar;
+            OperatorAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.toolbar_icon_view;
-            MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-            if (iconView == null) {
+            id = R.id.chat_slot_close;
+            MuxIconView chatSlotClose = ViewBindings.findChildViewById(rootView, id);
+            if (chatSlotClose == null) {
                 break missingId;
             }
 
@@ -101,15 +103,15 @@ public final class ChatConversationListContainerToolbarBinding implements ViewBi
                 break missingId;
             }
 
-            id = ResourceIds.toolbar_title_view;
-            MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
+            id = R.id.title;
+            MuxTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
 
-            id = ResourceIds.toolbar_region_select_view;
-            RegionSelectEntryView regionSelectView = ViewBindings.findChildViewById(rootView, id);
-            if (regionSelectView == null) {
+            id = R.id.region_select;
+            RegionSelectEntryView regionSelect = ViewBindings.findChildViewById(rootView, id);
+            if (regionSelect == null) {
                 break missingId;
             }
 
@@ -119,10 +121,10 @@ public final class ChatConversationListContainerToolbarBinding implements ViewBi
                 break missingId;
             }
 
-            id = ResourceIds.toolbar_divider_view;
+            id = R.id.split_line;
             // Looked up as a plain View, so any view type with this id is accepted.
-            View dividerView = ViewBindings.findChildViewById(rootView, id);
-            if (dividerView == null) {
+            View splitLine = ViewBindings.findChildViewById(rootView, id);
+            if (splitLine == null) {
                 break missingId;
             }
 
@@ -142,8 +144,8 @@ public final class ChatConversationListContainerToolbarBinding implements ViewBi
             // their positions would still compile but bind the wrong fields, so keep them in the
             // constructor's order.
             return new ChatConversationListContainerToolbarBinding((LinearLayout) rootView,
-                    avatarView, iconView, actionLayout, titleView, regionSelectView, subtitleView,
-                    dividerView, tipsBar, badgeView);
+                    avatar, chatSlotClose, actionLayout, title, regionSelect, subtitleView,
+                    splitLine, tipsBar, badgeView);
         }
         // id names the view whose lookup returned null. getResourceName gives its full resource
         // name for the message.

@@ -15,6 +15,8 @@ import com.selralin.seller.business.chatting.search.view.SearchEditTextField;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the conversation search screen; searchContainer and the root are the same RelativeLayout.
  */
@@ -23,38 +25,38 @@ public final class ChatConversationSearchActivityBinding implements ViewBinding 
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MuxTextView searchTitleText;
+  public final MuxTextView cancelButton;
 
   @NonNull
-  public final PowerList searchResultList;
+  public final PowerList powerList;
 
   @NonNull
   public final RelativeLayout searchContainer;
 
   @NonNull
-  public final LinearLayout searchHeaderContainer;
+  public final LinearLayout topBar;
 
   @NonNull
-  public final SearchEditTextField searchInputField;
+  public final SearchEditTextField searchEditText;
 
   @NonNull
-  public final MuxStateView searchStateView;
+  public final MuxStateView stateView;
 
   @NonNull
   public final LinearLayout searchFooterContainer;
 
   private ChatConversationSearchActivityBinding(@NonNull RelativeLayout rootView,
-      @NonNull MuxTextView searchTitleText, @NonNull PowerList searchResultList,
-      @NonNull RelativeLayout searchContainer, @NonNull LinearLayout searchHeaderContainer,
-      @NonNull SearchEditTextField searchInputField, @NonNull MuxStateView searchStateView,
+      @NonNull MuxTextView cancelButton, @NonNull PowerList powerList,
+      @NonNull RelativeLayout searchContainer, @NonNull LinearLayout topBar,
+      @NonNull SearchEditTextField searchEditText, @NonNull MuxStateView stateView,
       @NonNull LinearLayout searchFooterContainer) {
     this.rootView = rootView;
-    this.searchTitleText = searchTitleText;
-    this.searchResultList = searchResultList;
+    this.cancelButton = cancelButton;
+    this.powerList = powerList;
     this.searchContainer = searchContainer;
-    this.searchHeaderContainer = searchHeaderContainer;
-    this.searchInputField = searchInputField;
-    this.searchStateView = searchStateView;
+    this.topBar = topBar;
+    this.searchEditText = searchEditText;
+    this.stateView = stateView;
     this.searchFooterContainer = searchFooterContainer;
   }
 
@@ -69,16 +71,16 @@ public final class ChatConversationSearchActivityBinding implements ViewBinding 
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.searchTitleText;
-      MuxTextView searchTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (searchTitleText == null) {
+      id = R.id.cancel_button;
+      MuxTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
       // The result list is found by the shared itemList ID.
       id = ResourceIds.itemList;
-      PowerList searchResultList = ViewBindings.findChildViewById(rootView, id);
-      if (searchResultList == null) {
+      PowerList powerList = ViewBindings.findChildViewById(rootView, id);
+      if (powerList == null) {
         break missingId;
       }
 
@@ -86,21 +88,21 @@ public final class ChatConversationSearchActivityBinding implements ViewBinding 
       // with a ClassCastException before any missing child is reported.
       RelativeLayout searchContainer = (RelativeLayout) rootView;
 
-      id = ResourceIds.searchHeaderContainer;
-      LinearLayout searchHeaderContainer = ViewBindings.findChildViewById(rootView, id);
-      if (searchHeaderContainer == null) {
+      id = R.id.top_bar;
+      LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.searchInputField;
-      SearchEditTextField searchInputField = ViewBindings.findChildViewById(rootView, id);
-      if (searchInputField == null) {
+      id = R.id.search_edit_text;
+      SearchEditTextField searchEditText = ViewBindings.findChildViewById(rootView, id);
+      if (searchEditText == null) {
         break missingId;
       }
 
       id = ResourceIds.searchStateView;
-      MuxStateView searchStateView = ViewBindings.findChildViewById(rootView, id);
-      if (searchStateView == null) {
+      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
         break missingId;
       }
 
@@ -110,8 +112,8 @@ public final class ChatConversationSearchActivityBinding implements ViewBinding 
         break missingId;
       }
 
-      return new ChatConversationSearchActivityBinding((RelativeLayout) rootView, searchTitleText,
-          searchResultList, searchContainer, searchHeaderContainer, searchInputField, searchStateView,
+      return new ChatConversationSearchActivityBinding((RelativeLayout) rootView, cancelButton,
+          powerList, searchContainer, topBar, searchEditText, stateView,
           searchFooterContainer);
     }
     // Reports only the first missing ID, so later missing views appear one at a time as each is

@@ -22,7 +22,7 @@ public final class ChatConversationSearchListActivityBinding implements ViewBind
   private final RelativeLayout rootView;
 
   @NonNull
-  public final PowerList list;
+  public final PowerList powerList;
 
   @NonNull
   public final RelativeLayout container;
@@ -31,16 +31,16 @@ public final class ChatConversationSearchListActivityBinding implements ViewBind
   public final MuxStateView stateView;
 
   @NonNull
-  public final MuxNavBar _navBarView;
+  public final MuxNavBar topAppBarRes;
 
   private ChatConversationSearchListActivityBinding(@NonNull RelativeLayout rootView,
-      @NonNull PowerList list, @NonNull RelativeLayout container,
-      @NonNull MuxStateView stateView, @NonNull MuxNavBar _navBarView) {
+      @NonNull PowerList powerList, @NonNull RelativeLayout container,
+      @NonNull MuxStateView stateView, @NonNull MuxNavBar topAppBarRes) {
     this.rootView = rootView;
-    this.list = list;
+    this.powerList = powerList;
     this.container = container;
     this.stateView = stateView;
-    this._navBarView = _navBarView;
+    this.topAppBarRes = topAppBarRes;
   }
 
   @Override
@@ -57,8 +57,8 @@ public final class ChatConversationSearchListActivityBinding implements ViewBind
     // later ones are missing too.
     missingId: {
       id = ResourceIds.searchList;
-      PowerList list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      PowerList powerList = ViewBindings.findChildViewById(rootView, id);
+      if (powerList == null) {
         break missingId;
       }
 
@@ -73,13 +73,13 @@ public final class ChatConversationSearchListActivityBinding implements ViewBind
       }
 
       id = ResourceIds.navBar;
-      MuxNavBar _navBarView = ViewBindings.findChildViewById(rootView, id);
-      if (_navBarView == null) {
+      MuxNavBar topAppBarRes = ViewBindings.findChildViewById(rootView, id);
+      if (topAppBarRes == null) {
         break missingId;
       }
 
-      return new ChatConversationSearchListActivityBinding((RelativeLayout) rootView, list,
-          container, stateView, _navBarView);
+      return new ChatConversationSearchListActivityBinding((RelativeLayout) rootView, powerList,
+          container, stateView, topAppBarRes);
     }
     // getResourceName throws Resources.NotFoundException if the id is not in the resources.
     String missingId = rootView.getResources().getResourceName(id);

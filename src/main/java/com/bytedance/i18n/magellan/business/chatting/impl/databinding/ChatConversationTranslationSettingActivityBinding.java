@@ -26,13 +26,13 @@ public final class ChatConversationTranslationSettingActivityBinding implements 
   public final ConstraintLayout container;
 
   @NonNull
-  public final MuxNavBar _navBarView;
+  public final MuxNavBar navBar;
 
   private ChatConversationTranslationSettingActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull MuxNavBar _navBarView) {
+      @NonNull ConstraintLayout container, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.container = container;
-    this._navBarView = _navBarView;
+    this.navBar = navBar;
   }
 
   @Override
@@ -72,13 +72,13 @@ public final class ChatConversationTranslationSettingActivityBinding implements 
     // The nav bar is the only child that is looked up and checked.
     missingId: {
       id = ResourceIds.navBar;
-      MuxNavBar _navBarView = ViewBindings.findChildViewById(rootView, id);
-      if (_navBarView == null) {
+      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
         break missingId;
       }
 
       return new ChatConversationTranslationSettingActivityBinding((ConstraintLayout) rootView,
-          container, _navBarView);
+          container, navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

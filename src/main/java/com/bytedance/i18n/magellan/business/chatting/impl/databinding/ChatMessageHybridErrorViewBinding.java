@@ -15,6 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for the hybrid error view: two texts and two dividers under a LinearLayout root,
  * all required.
@@ -27,7 +29,7 @@ public final class ChatMessageHybridErrorViewBinding implements ViewBinding {
   public final MuxTextView titleText;
 
   @NonNull
-  public final MuxTextView subtitleText;
+  public final MuxTextView errorTipRetry;
 
   @NonNull
   public final View firstDivider;
@@ -36,11 +38,11 @@ public final class ChatMessageHybridErrorViewBinding implements ViewBinding {
   public final View secondDivider;
 
   private ChatMessageHybridErrorViewBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView titleText, @NonNull MuxTextView subtitleText,
+      @NonNull MuxTextView titleText, @NonNull MuxTextView errorTipRetry,
       @NonNull View firstDivider, @NonNull View secondDivider) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.errorTipRetry = errorTipRetry;
     this.firstDivider = firstDivider;
     this.secondDivider = secondDivider;
   }
@@ -66,9 +68,9 @@ public final class ChatMessageHybridErrorViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.hybrid_error_subtitle_text;
-      MuxTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = R.id.error_tip_retry;
+      MuxTextView errorTipRetry = ViewBindings.findChildViewById(rootView, id);
+      if (errorTipRetry == null) {
         break missingId;
       }
 
@@ -84,7 +86,7 @@ public final class ChatMessageHybridErrorViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatMessageHybridErrorViewBinding((LinearLayout) rootView, titleText, subtitleText,
+      return new ChatMessageHybridErrorViewBinding((LinearLayout) rootView, titleText, errorTipRetry,
           firstDivider, secondDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds a layout whose root is a ConstraintLayout; all six children are required, and a missing
  * one aborts the whole bind.
@@ -22,34 +24,34 @@ public final class ChatMessageSimpleInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxTextView firstText;
+  public final MuxTextView infoBottom;
 
   @NonNull
-  public final MuxTextView secondText;
+  public final MuxTextView infoSubTitle;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView image;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout unavailableTips;
 
   @NonNull
   public final MuxTextView thirdText;
 
   @NonNull
-  public final MuxTextView fourthText;
+  public final MuxTextView infoTitle;
 
   private ChatMessageSimpleInfoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxTextView firstText, @NonNull MuxTextView secondText,
-      @NonNull FrescoImageView imageView, @NonNull FrameLayout frameLayout,
-      @NonNull MuxTextView thirdText, @NonNull MuxTextView fourthText) {
+      @NonNull MuxTextView infoBottom, @NonNull MuxTextView infoSubTitle,
+      @NonNull FrescoImageView image, @NonNull FrameLayout unavailableTips,
+      @NonNull MuxTextView thirdText, @NonNull MuxTextView infoTitle) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.imageView = imageView;
-    this.frameLayout = frameLayout;
+    this.infoBottom = infoBottom;
+    this.infoSubTitle = infoSubTitle;
+    this.image = image;
+    this.unavailableTips = unavailableTips;
     this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.infoTitle = infoTitle;
   }
 
   @Override
@@ -63,29 +65,29 @@ public final class ChatMessageSimpleInfoBinding implements ViewBinding {
     int id;
     // id is updated before every lookup, so on a break it names the view that was absent.
     missingId: {
-      id = ResourceIds.H;
-      MuxTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      id = R.id.info_bottom;
+      MuxTextView infoBottom = ViewBindings.findChildViewById(rootView, id);
+      if (infoBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds.Y;
-      MuxTextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      id = R.id.info_sub_title;
+      MuxTextView infoSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (infoSubTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.b2;
+      id = R.id.image;
       // The result is typed as the image view class; a view with this ID but of another type fails
       // with a cast error, not the missing-view message.
-      FrescoImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      FrescoImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds.H2;
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (frameLayout == null) {
+      id = R.id.unavailable_tips;
+      FrameLayout unavailableTips = ViewBindings.findChildViewById(rootView, id);
+      if (unavailableTips == null) {
         break missingId;
       }
 
@@ -95,16 +97,16 @@ public final class ChatMessageSimpleInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.b6;
-      MuxTextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      id = R.id.info_title;
+      MuxTextView infoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (infoTitle == null) {
         break missingId;
       }
 
       // The root is cast to ConstraintLayout here, so binding a view of another root type throws
       // ClassCastException.
-      return new ChatMessageSimpleInfoBinding((ConstraintLayout) rootView, firstText, secondText,
-          imageView, frameLayout, thirdText, fourthText);
+      return new ChatMessageSimpleInfoBinding((ConstraintLayout) rootView, infoBottom, infoSubTitle,
+          image, unavailableTips, thirdText, infoTitle);
     }
     // Only reached through a break; id holds the first ID that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,18 +32,18 @@ public final class ChatMessageTypeCardGreetingBinding implements ViewBinding {
   public final MuxTextView text;
 
   @NonNull
-  public final MessageTranslationView translationView;
+  public final MessageTranslationView chatTextMsgBg;
 
   @NonNull
   public final UserMessageContainer container;
 
   private ChatMessageTypeCardGreetingBinding(@NonNull UserMessageContainer rootView,
       @NonNull PowerList list, @NonNull MuxTextView text,
-      @NonNull MessageTranslationView translationView, @NonNull UserMessageContainer container) {
+      @NonNull MessageTranslationView chatTextMsgBg, @NonNull UserMessageContainer container) {
     this.rootView = rootView;
     this.list = list;
     this.text = text;
-    this.translationView = translationView;
+    this.chatTextMsgBg = chatTextMsgBg;
     this.container = container;
   }
 
@@ -84,8 +84,8 @@ public final class ChatMessageTypeCardGreetingBinding implements ViewBinding {
       }
 
       id = ResourceIds.t0;
-      MessageTranslationView translationView = ViewBindings.findChildViewById(rootView, id);
-      if (translationView == null) {
+      MessageTranslationView chatTextMsgBg = ViewBindings.findChildViewById(rootView, id);
+      if (chatTextMsgBg == null) {
         break missingId;
       }
 
@@ -94,7 +94,7 @@ public final class ChatMessageTypeCardGreetingBinding implements ViewBinding {
       UserMessageContainer container = (UserMessageContainer) rootView;
 
       return new ChatMessageTypeCardGreetingBinding((UserMessageContainer) rootView, list, text,
-          translationView, container);
+          chatTextMsgBg, container);
     }
     // Only the three child lookups can break here; id holds the one that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,7 +28,7 @@ public final class ChatMessageTypeEnterOrderCardBinding implements ViewBinding {
   public final ChatMessageCardBottomTipViewBinding bottomTip;
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout container;
 
   @NonNull
   public final ChatMessageOrderExtraViewBinding orderExtra;
@@ -37,11 +37,11 @@ public final class ChatMessageTypeEnterOrderCardBinding implements ViewBinding {
   public final HorizontalInfoCard card;
 
   private ChatMessageTypeEnterOrderCardBinding(@NonNull FrameLayout rootView,
-      @NonNull ChatMessageCardBottomTipViewBinding bottomTip, @NonNull LinearLayout layout,
+      @NonNull ChatMessageCardBottomTipViewBinding bottomTip, @NonNull LinearLayout container,
       @NonNull ChatMessageOrderExtraViewBinding orderExtra, @NonNull HorizontalInfoCard card) {
     this.rootView = rootView;
     this.bottomTip = bottomTip;
-    this.layout = layout;
+    this.container = container;
     this.orderExtra = orderExtra;
     this.card = card;
   }
@@ -78,8 +78,8 @@ public final class ChatMessageTypeEnterOrderCardBinding implements ViewBinding {
       ChatMessageCardBottomTipViewBinding bindingBottomTip = ChatMessageCardBottomTipViewBinding.bind(bottomTip);
 
       id = ResourceIds.J0;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -100,7 +100,7 @@ public final class ChatMessageTypeEnterOrderCardBinding implements ViewBinding {
 
       // The outer root is cast to FrameLayout, which a different layout root type would break.
       return new ChatMessageTypeEnterOrderCardBinding((FrameLayout) rootView, bindingBottomTip,
-          layout, bindingOrderExtra, card);
+          container, bindingOrderExtra, card);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,17 +27,17 @@ public final class ChatMessageTypeEnterProductCardBinding implements ViewBinding
   public final ChatMessageCardBottomTipViewBinding bottomTip;
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout container;
 
   @NonNull
   public final HorizontalInfoCard card;
 
   private ChatMessageTypeEnterProductCardBinding(@NonNull FrameLayout rootView,
-      @NonNull ChatMessageCardBottomTipViewBinding bottomTip, @NonNull LinearLayout layout,
+      @NonNull ChatMessageCardBottomTipViewBinding bottomTip, @NonNull LinearLayout container,
       @NonNull HorizontalInfoCard card) {
     this.rootView = rootView;
     this.bottomTip = bottomTip;
-    this.layout = layout;
+    this.container = container;
     this.card = card;
   }
 
@@ -73,8 +73,8 @@ public final class ChatMessageTypeEnterProductCardBinding implements ViewBinding
       ChatMessageCardBottomTipViewBinding bindingBottomTip = ChatMessageCardBottomTipViewBinding.bind(bottomTip);
 
       id = ResourceIds.J0;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class ChatMessageTypeEnterProductCardBinding implements ViewBinding
 
       // The root is cast to FrameLayout; a different root type throws ClassCastException.
       return new ChatMessageTypeEnterProductCardBinding((FrameLayout) rootView, bindingBottomTip,
-          layout, card);
+          container, card);
     }
     // Only the outer lookups break here, and id names the one that failed.
     String missingId = rootView.getResources().getResourceName(id);

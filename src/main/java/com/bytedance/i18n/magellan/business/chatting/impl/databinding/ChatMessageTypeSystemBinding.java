@@ -15,6 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the system message layout: a centred text with a line on either side. bind()
  * checks every child before building, so each field is non-null once an instance exists.
@@ -24,21 +26,21 @@ public final class ChatMessageTypeSystemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View chatMessageSystemLineLeft;
+  public final View firstView;
 
   @NonNull
-  public final View chatMessageSystemLineRight;
+  public final View secondView;
 
   @NonNull
-  public final MuxTextView chatMessageSystemText;
+  public final MuxTextView textView;
 
   private ChatMessageTypeSystemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View chatMessageSystemLineLeft, @NonNull View chatMessageSystemLineRight,
-      @NonNull MuxTextView chatMessageSystemText) {
+      @NonNull View firstView, @NonNull View secondView,
+      @NonNull MuxTextView textView) {
     this.rootView = rootView;
-    this.chatMessageSystemLineLeft = chatMessageSystemLineLeft;
-    this.chatMessageSystemLineRight = chatMessageSystemLineRight;
-    this.chatMessageSystemText = chatMessageSystemText;
+    this.firstView = firstView;
+    this.secondView = secondView;
+    this.textView = textView;
   }
 
   @Override
@@ -65,27 +67,27 @@ public final class ChatMessageTypeSystemBinding implements ViewBinding {
     // id keeps the last ID looked up, so after a break it names the view that was missing.
     int id;
     missingId: {
-      id = ResourceIds.chat_message_system_line_left;
-      View chatMessageSystemLineLeft = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageSystemLineLeft == null) {
+      id = R.id.first_view;
+      View firstView = ViewBindings.findChildViewById(rootView, id);
+      if (firstView == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_system_line_right;
-      View chatMessageSystemLineRight = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageSystemLineRight == null) {
+      id = R.id.second_view;
+      View secondView = ViewBindings.findChildViewById(rootView, id);
+      if (secondView == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_system_text;
-      MuxTextView chatMessageSystemText = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageSystemText == null) {
+      id = R.id.text_view;
+      MuxTextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new ChatMessageTypeSystemBinding((ConstraintLayout) rootView,
-          chatMessageSystemLineLeft, chatMessageSystemLineRight, chatMessageSystemText);
+          firstView, secondView, textView);
     }
     // Reached only through a break, with id set to the ID that was not found. The resource name
     // shows up in the error message.

@@ -27,14 +27,14 @@ public final class ChatMessageTypeUserSendCardBinding implements ViewBinding {
   public final LinearLayout cardLayout;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   private ChatMessageTypeUserSendCardBinding(@NonNull UserMessageContainer rootView,
       @NonNull LinearLayout cardLayout,
-      @NonNull UserMessageContainer chatMessageUserContentContainer) {
+      @NonNull UserMessageContainer contentContainer) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
+    this.contentContainer = contentContainer;
   }
 
   @Override
@@ -67,10 +67,10 @@ public final class ChatMessageTypeUserSendCardBinding implements ViewBinding {
 
       // The same object as rootView. A root that is not a UserMessageContainer throws
       // ClassCastException here.
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
       return new ChatMessageTypeUserSendCardBinding((UserMessageContainer) rootView, cardLayout,
-          chatMessageUserContentContainer);
+          contentContainer);
     }
     // id still holds the ID of the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,6 +15,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the product card message. Its one required child is a VerticalInfoCard, and the root
  * is the content container.
@@ -24,17 +26,17 @@ public final class ChatMessageTypeUserSendProductCardBinding implements ViewBind
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   @NonNull
-  public final VerticalInfoCard chatMessageUserSendProductCardView;
+  public final VerticalInfoCard productInfoCard;
 
   private ChatMessageTypeUserSendProductCardBinding(@NonNull UserMessageContainer rootView,
-      @NonNull UserMessageContainer chatMessageUserContentContainer,
-      @NonNull VerticalInfoCard chatMessageUserSendProductCardView) {
+      @NonNull UserMessageContainer contentContainer,
+      @NonNull VerticalInfoCard productInfoCard) {
     this.rootView = rootView;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
-    this.chatMessageUserSendProductCardView = chatMessageUserSendProductCardView;
+    this.contentContainer = contentContainer;
+    this.productInfoCard = productInfoCard;
   }
 
   @Override
@@ -60,16 +62,16 @@ public final class ChatMessageTypeUserSendProductCardBinding implements ViewBind
     missingId: {
       // This cast comes before id is assigned, but it needs no ID: a wrong root type throws
       // ClassCastException, not the missing-view error.
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
-      id = ResourceIds.chat_message_user_send_product_card_view;
-      VerticalInfoCard chatMessageUserSendProductCardView = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserSendProductCardView == null) {
+      id = R.id.product_info_card;
+      VerticalInfoCard productInfoCard = ViewBindings.findChildViewById(rootView, id);
+      if (productInfoCard == null) {
         break missingId;
       }
 
       return new ChatMessageTypeUserSendProductCardBinding((UserMessageContainer) rootView,
-          chatMessageUserContentContainer, chatMessageUserSendProductCardView);
+          contentContainer, productInfoCard);
     }
     // Only reached after the card view lookup has failed, so id is always assigned here.
     String missingId = rootView.getResources().getResourceName(id);

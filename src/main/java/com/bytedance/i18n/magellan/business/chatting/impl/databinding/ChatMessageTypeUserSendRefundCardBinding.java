@@ -15,6 +15,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the refund card message: a HorizontalInfoCard inside a UserMessageContainer root.
  */
@@ -23,17 +25,17 @@ public final class ChatMessageTypeUserSendRefundCardBinding implements ViewBindi
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   @NonNull
-  public final HorizontalInfoCard chatMessageUserSendRefundCardView;
+  public final HorizontalInfoCard refundInfoCard;
 
   private ChatMessageTypeUserSendRefundCardBinding(@NonNull UserMessageContainer rootView,
-      @NonNull UserMessageContainer chatMessageUserContentContainer,
-      @NonNull HorizontalInfoCard chatMessageUserSendRefundCardView) {
+      @NonNull UserMessageContainer contentContainer,
+      @NonNull HorizontalInfoCard refundInfoCard) {
     this.rootView = rootView;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
-    this.chatMessageUserSendRefundCardView = chatMessageUserSendRefundCardView;
+    this.contentContainer = contentContainer;
+    this.refundInfoCard = refundInfoCard;
   }
 
   @Override
@@ -60,16 +62,16 @@ public final class ChatMessageTypeUserSendRefundCardBinding implements ViewBindi
     missingId: {
       // The root doubles as the content container. The cast throws ClassCastException for any
       // other root type.
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
-      id = ResourceIds.chat_message_user_send_refund_card_view;
-      HorizontalInfoCard chatMessageUserSendRefundCardView = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserSendRefundCardView == null) {
+      id = R.id.refund_info_card;
+      HorizontalInfoCard refundInfoCard = ViewBindings.findChildViewById(rootView, id);
+      if (refundInfoCard == null) {
         break missingId;
       }
 
       return new ChatMessageTypeUserSendRefundCardBinding((UserMessageContainer) rootView,
-          chatMessageUserContentContainer, chatMessageUserSendRefundCardView);
+          contentContainer, refundInfoCard);
     }
     // id can only be the refund card view ID here, the only lookup that breaks.
     String missingId = rootView.getResources().getResourceName(id);

@@ -36,7 +36,7 @@ public final class ChatPersonalInfoActivityBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout contentContainer;
     @NonNull
-    public final MuxTextView hintText;
+    public final MuxTextView editNumber;
     @NonNull
     public final MuxFormGroup formGroup;
     @NonNull
@@ -44,9 +44,9 @@ public final class ChatPersonalInfoActivityBinding implements ViewBinding {
     @NonNull
     public final MuxNavBar navBar;
     @NonNull
-    public final MuxButton saveButton;
+    public final MuxButton confirmButton;
     @NonNull
-    public final MuxStateView stateView;
+    public final MuxStateView state;
     @NonNull
     private final RelativeLayout rootView;
 
@@ -55,14 +55,14 @@ public final class ChatPersonalInfoActivityBinding implements ViewBinding {
      */
     private ChatPersonalInfoActivityBinding(@NonNull RelativeLayout rootView2, @NonNull MuxButton saveButton2, @NonNull MuxWarningEditView nicknameInput2, @NonNull MuxTextView hintText2, @NonNull AvatarSelectionView avatarSelection2, @NonNull RelativeLayout avatarContainer2, @NonNull MuxFormGroup formGroup2, @NonNull RelativeLayout contentContainer2, @NonNull MuxStateView stateView2, @NonNull MuxNavBar navBar2) {
         this.rootView = rootView2;
-        this.saveButton = saveButton2;
+        this.confirmButton = saveButton2;
         this.nicknameInput = nicknameInput2;
-        this.hintText = hintText2;
+        this.editNumber = hintText2;
         this.avatarSelection = avatarSelection2;
         this.avatarContainer = avatarContainer2;
         this.formGroup = formGroup2;
         this.contentContainer = contentContainer2;
-        this.stateView = stateView2;
+        this.state = stateView2;
         this.navBar = navBar2;
     }
 

@@ -27,13 +27,13 @@ public final class ChatRecommendCellBinding implements ViewBinding {
     @NonNull
     public final PulseTagV2 tagView;
     @NonNull
-    public final MuxTextView textView;
+    public final MuxTextView tip;
 
     private ChatRecommendCellBinding(@NonNull LinearLayout rootView2, @NonNull LinearLayout container2, @NonNull PulseTagV2 tagView2, @NonNull MuxTextView textView2) {
         this.rootView = rootView2;
         this.container = container2;
         this.tagView = tagView2;
-        this.textView = textView2;
+        this.tip = textView2;
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public final class ChatRecommendCellBinding implements ViewBinding {
         int i = ResourceIds.tag_view;
         PulseTagV2 pulseTagV2 = (PulseTagV2) ViewBindings.findChildViewById(rootView2, i);
         if (pulseTagV2 != null) {
-            // The text child is found under recommend_text, not under a name matching the textView
+            // The text child is found under recommend_text, not under a name matching the tip
             // field.
             i = ResourceIds.recommend_text;
             MuxTextView muxTextView = (MuxTextView) ViewBindings.findChildViewById(rootView2, i);

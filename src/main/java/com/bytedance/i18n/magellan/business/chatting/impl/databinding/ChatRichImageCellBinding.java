@@ -22,16 +22,16 @@ public final class ChatRichImageCellBinding implements ViewBinding {
     @NonNull
     public final FrameLayout container;
     @NonNull
-    public final FrescoImageView image;
+    public final FrescoImageView icon;
     @NonNull
-    public final View placeholder;
+    public final View closeBtn;
     @NonNull
     private final FrameLayout rootView;
 
     private ChatRichImageCellBinding(@NonNull FrameLayout rootView2, @NonNull View placeholder2, @NonNull FrescoImageView image2, @NonNull FrameLayout container2) {
         this.rootView = rootView2;
-        this.placeholder = placeholder2;
-        this.image = image2;
+        this.closeBtn = placeholder2;
+        this.icon = image2;
         this.container = container2;
     }
 

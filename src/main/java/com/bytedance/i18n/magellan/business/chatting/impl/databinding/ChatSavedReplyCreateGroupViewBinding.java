@@ -12,6 +12,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the create-group layout. bind ensures every field is non-null.
  */
@@ -20,20 +22,20 @@ public final class ChatSavedReplyCreateGroupViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxEditText etGroupName;
+  public final MuxEditText createGroupEdit;
 
   @NonNull
-  public final MuxButton btnGroupCreate;
+  public final MuxButton createGroupSubmit;
 
   @NonNull
   public final View riskSeparator;
 
   private ChatSavedReplyCreateGroupViewBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxEditText etGroupName, @NonNull MuxButton btnGroupCreate,
+      @NonNull MuxEditText createGroupEdit, @NonNull MuxButton createGroupSubmit,
       @NonNull View riskSeparator) {
     this.rootView = rootView;
-    this.etGroupName = etGroupName;
-    this.btnGroupCreate = btnGroupCreate;
+    this.createGroupEdit = createGroupEdit;
+    this.createGroupSubmit = createGroupSubmit;
     this.riskSeparator = riskSeparator;
   }
 
@@ -55,15 +57,15 @@ public final class ChatSavedReplyCreateGroupViewBinding implements ViewBinding {
     missingId: {
       // Each lookup overwrites id first, so after a break id still names the view that was not
       // found.
-      id = ResourceIds.et_group_name;
-      MuxEditText etGroupName = ViewBindings.findChildViewById(rootView, id);
-      if (etGroupName == null) {
+      id = R.id.create_group_edit;
+      MuxEditText createGroupEdit = ViewBindings.findChildViewById(rootView, id);
+      if (createGroupEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_group_create;
-      MuxButton btnGroupCreate = ViewBindings.findChildViewById(rootView, id);
-      if (btnGroupCreate == null) {
+      id = R.id.create_group_submit;
+      MuxButton createGroupSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (createGroupSubmit == null) {
         break missingId;
       }
 
@@ -73,8 +75,8 @@ public final class ChatSavedReplyCreateGroupViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatSavedReplyCreateGroupViewBinding((LinearLayout) rootView, etGroupName,
-          btnGroupCreate, riskSeparator);
+      return new ChatSavedReplyCreateGroupViewBinding((LinearLayout) rootView, createGroupEdit,
+          createGroupSubmit, riskSeparator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

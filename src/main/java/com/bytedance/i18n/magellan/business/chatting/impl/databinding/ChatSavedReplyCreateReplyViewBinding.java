@@ -13,6 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the create-reply layout. Its ids overlap those of the edit-activity layout,
  * such as tie_reply_title and tv_count.
@@ -22,38 +24,38 @@ public final class ChatSavedReplyCreateReplyViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxButton btnReplyCreate;
+  public final MuxButton createReplySubmit;
 
   @NonNull
   public final View riskSeparator;
 
   @NonNull
-  public final MuxTextView tvCount;
+  public final MuxTextView replyContentCount;
 
   @NonNull
-  public final MuxEditText tieReplyContent;
+  public final MuxEditText replyContent;
 
   @NonNull
-  public final MuxEditText tieReplyTitle;
+  public final MuxEditText shortcutContent;
 
   @NonNull
   public final View topSeparator;
 
   @NonNull
-  public final MuxTextView tvReplyTitle;
+  public final MuxTextView titleView;
 
   private ChatSavedReplyCreateReplyViewBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton btnReplyCreate, @NonNull View riskSeparator, @NonNull MuxTextView tvCount,
-      @NonNull MuxEditText tieReplyContent, @NonNull MuxEditText tieReplyTitle,
-      @NonNull View topSeparator, @NonNull MuxTextView tvReplyTitle) {
+      @NonNull MuxButton createReplySubmit, @NonNull View riskSeparator, @NonNull MuxTextView replyContentCount,
+      @NonNull MuxEditText replyContent, @NonNull MuxEditText shortcutContent,
+      @NonNull View topSeparator, @NonNull MuxTextView titleView) {
     this.rootView = rootView;
-    this.btnReplyCreate = btnReplyCreate;
+    this.createReplySubmit = createReplySubmit;
     this.riskSeparator = riskSeparator;
-    this.tvCount = tvCount;
-    this.tieReplyContent = tieReplyContent;
-    this.tieReplyTitle = tieReplyTitle;
+    this.replyContentCount = replyContentCount;
+    this.replyContent = replyContent;
+    this.shortcutContent = shortcutContent;
     this.topSeparator = topSeparator;
-    this.tvReplyTitle = tvReplyTitle;
+    this.titleView = titleView;
   }
 
   @Override
@@ -71,9 +73,9 @@ public final class ChatSavedReplyCreateReplyViewBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.btn_reply_create;
-      MuxButton btnReplyCreate = ViewBindings.findChildViewById(rootView, id);
-      if (btnReplyCreate == null) {
+      id = R.id.create_reply_submit;
+      MuxButton createReplySubmit = ViewBindings.findChildViewById(rootView, id);
+      if (createReplySubmit == null) {
         break missingId;
       }
 
@@ -84,22 +86,22 @@ public final class ChatSavedReplyCreateReplyViewBinding implements ViewBinding {
       }
 
       id = ResourceIds.tv_count;
-      MuxTextView tvCount = ViewBindings.findChildViewById(rootView, id);
-      if (tvCount == null) {
+      MuxTextView replyContentCount = ViewBindings.findChildViewById(rootView, id);
+      if (replyContentCount == null) {
         break missingId;
       }
 
       id = ResourceIds.tie_reply_content;
-      MuxEditText tieReplyContent = ViewBindings.findChildViewById(rootView, id);
-      if (tieReplyContent == null) {
+      MuxEditText replyContent = ViewBindings.findChildViewById(rootView, id);
+      if (replyContent == null) {
         break missingId;
       }
 
       // The EditText for the title uses tie_reply_title, while the text view for the title uses
       // the separate id tv_reply_title.
       id = ResourceIds.tie_reply_title;
-      MuxEditText tieReplyTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tieReplyTitle == null) {
+      MuxEditText shortcutContent = ViewBindings.findChildViewById(rootView, id);
+      if (shortcutContent == null) {
         break missingId;
       }
 
@@ -110,16 +112,16 @@ public final class ChatSavedReplyCreateReplyViewBinding implements ViewBinding {
       }
 
       id = ResourceIds.tv_reply_title;
-      MuxTextView tvReplyTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvReplyTitle == null) {
+      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
       // Argument order must match the private constructor, because several parameters share a
-      // type. Swapping riskSeparator and topSeparator, or tieReplyContent and tieReplyTitle, would
+      // type. Swapping riskSeparator and topSeparator, or replyContent and shortcutContent, would
       // compile but bind the wrong views.
-      return new ChatSavedReplyCreateReplyViewBinding((LinearLayout) rootView, btnReplyCreate,
-          riskSeparator, tvCount, tieReplyContent, tieReplyTitle, topSeparator, tvReplyTitle);
+      return new ChatSavedReplyCreateReplyViewBinding((LinearLayout) rootView, createReplySubmit,
+          riskSeparator, replyContentCount, replyContent, shortcutContent, topSeparator, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,6 +20,8 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the saved-reply edit screen. Some field names differ from the ids they are
  * bound to, so see bind for the mapping.
@@ -32,22 +34,22 @@ public final class ChatSavedReplyEditActivityBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final MuxTextView countText;
+  public final MuxTextView titleView;
 
   @NonNull
   public final MuxTextView footerText;
 
   @NonNull
-  public final MuxEditText tpContent;
+  public final MuxEditText replyContent;
 
   @NonNull
   public final LinearLayout topLayout;
 
   @NonNull
-  public final MuxButton btnSave;
+  public final MuxButton saveReplySubmit;
 
   @NonNull
-  public final MuxEditText tpTitle;
+  public final MuxEditText shortcutContent;
 
   @NonNull
   public final View tpTitleDivider;
@@ -56,32 +58,32 @@ public final class ChatSavedReplyEditActivityBinding implements ViewBinding {
   public final MuxTextView titleText;
 
   @NonNull
-  public final MuxStateView muxState;
+  public final MuxStateView stateView;
 
   @NonNull
-  public final MuxNavBar topNavBar;
+  public final MuxNavBar navBar;
 
   /**
    * Four parameters are MuxEditText or MuxTextView, and two are plain View, so a wrong position
    * would compile silently.
    */
   private ChatSavedReplyEditActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View divider, @NonNull MuxTextView countText, @NonNull MuxTextView footerText,
-      @NonNull MuxEditText tpContent, @NonNull LinearLayout topLayout, @NonNull MuxButton btnSave,
-      @NonNull MuxEditText tpTitle, @NonNull View tpTitleDivider, @NonNull MuxTextView titleText,
-      @NonNull MuxStateView muxState, @NonNull MuxNavBar topNavBar) {
+      @NonNull View divider, @NonNull MuxTextView titleView, @NonNull MuxTextView footerText,
+      @NonNull MuxEditText replyContent, @NonNull LinearLayout topLayout, @NonNull MuxButton saveReplySubmit,
+      @NonNull MuxEditText shortcutContent, @NonNull View tpTitleDivider, @NonNull MuxTextView titleText,
+      @NonNull MuxStateView stateView, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.divider = divider;
-    this.countText = countText;
+    this.titleView = titleView;
     this.footerText = footerText;
-    this.tpContent = tpContent;
+    this.replyContent = replyContent;
     this.topLayout = topLayout;
-    this.btnSave = btnSave;
-    this.tpTitle = tpTitle;
+    this.saveReplySubmit = saveReplySubmit;
+    this.shortcutContent = shortcutContent;
     this.tpTitleDivider = tpTitleDivider;
     this.titleText = titleText;
-    this.muxState = muxState;
-    this.topNavBar = topNavBar;
+    this.stateView = stateView;
+    this.navBar = navBar;
   }
 
   @Override
@@ -124,8 +126,8 @@ public final class ChatSavedReplyEditActivityBinding implements ViewBinding {
       }
 
       id = ResourceIds.tv_count;
-      MuxTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
@@ -137,8 +139,8 @@ public final class ChatSavedReplyEditActivityBinding implements ViewBinding {
       }
 
       id = ResourceIds.tie_reply_content;
-      MuxEditText tpContent = ViewBindings.findChildViewById(rootView, id);
-      if (tpContent == null) {
+      MuxEditText replyContent = ViewBindings.findChildViewById(rootView, id);
+      if (replyContent == null) {
         break missingId;
       }
 
@@ -148,15 +150,15 @@ public final class ChatSavedReplyEditActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.btn_save;
-      MuxButton btnSave = ViewBindings.findChildViewById(rootView, id);
-      if (btnSave == null) {
+      id = R.id.save_reply_submit;
+      MuxButton saveReplySubmit = ViewBindings.findChildViewById(rootView, id);
+      if (saveReplySubmit == null) {
         break missingId;
       }
 
       id = ResourceIds.tie_reply_title;
-      MuxEditText tpTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tpTitle == null) {
+      MuxEditText shortcutContent = ViewBindings.findChildViewById(rootView, id);
+      if (shortcutContent == null) {
         break missingId;
       }
 
@@ -174,21 +176,21 @@ public final class ChatSavedReplyEditActivityBinding implements ViewBinding {
       }
 
       id = ResourceIds.mux_state;
-      MuxStateView muxState = ViewBindings.findChildViewById(rootView, id);
-      if (muxState == null) {
+      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
         break missingId;
       }
 
-      // The topNavBar field is bound to the mux_top_bar id.
+      // The navBar field is bound to the mux_top_bar id.
       id = ResourceIds.mux_top_bar;
-      MuxNavBar topNavBar = ViewBindings.findChildViewById(rootView, id);
-      if (topNavBar == null) {
+      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
         break missingId;
       }
 
       return new ChatSavedReplyEditActivityBinding((ConstraintLayout) rootView, divider,
-          countText, footerText, tpContent, topLayout, btnSave, tpTitle, tpTitleDivider, titleText,
-          muxState, topNavBar);
+          titleView, footerText, replyContent, topLayout, saveReplySubmit, shortcutContent, tpTitleDivider, titleText,
+          stateView, navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

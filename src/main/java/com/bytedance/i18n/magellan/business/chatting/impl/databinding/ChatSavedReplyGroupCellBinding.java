@@ -16,38 +16,40 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
- * Holds the views of one group cell. contentCell and getRoot() refer to the same RelativeLayout.
+ * Holds the views of one group cell. groupRoot and getRoot() refer to the same RelativeLayout.
  */
 public final class ChatSavedReplyGroupCellBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MuxTextView cellTitle;
+  public final MuxTextView titleView;
 
   @NonNull
   public final MuxIconView leftIcon;
 
   @NonNull
-  public final MuxIconView rightIcon;
+  public final MuxIconView groupMore;
 
   @NonNull
-  public final MuxTextView cellSubtitle;
+  public final MuxTextView subtitleView;
 
   @NonNull
-  public final RelativeLayout contentCell;
+  public final RelativeLayout groupRoot;
 
   private ChatSavedReplyGroupCellBinding(@NonNull RelativeLayout rootView,
-      @NonNull MuxTextView cellTitle, @NonNull MuxIconView leftIcon,
-      @NonNull MuxIconView rightIcon, @NonNull MuxTextView cellSubtitle,
-      @NonNull RelativeLayout contentCell) {
+      @NonNull MuxTextView titleView, @NonNull MuxIconView leftIcon,
+      @NonNull MuxIconView groupMore, @NonNull MuxTextView subtitleView,
+      @NonNull RelativeLayout groupRoot) {
     this.rootView = rootView;
-    this.cellTitle = cellTitle;
+    this.titleView = titleView;
     this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
-    this.cellSubtitle = cellSubtitle;
-    this.contentCell = contentCell;
+    this.groupMore = groupMore;
+    this.subtitleView = subtitleView;
+    this.groupRoot = groupRoot;
   }
 
   @Override
@@ -80,9 +82,9 @@ public final class ChatSavedReplyGroupCellBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.cell_title;
-      MuxTextView cellTitle = ViewBindings.findChildViewById(rootView, id);
-      if (cellTitle == null) {
+      id = R.id.title_view;
+      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
@@ -92,25 +94,25 @@ public final class ChatSavedReplyGroupCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.right_icon;
-      MuxIconView rightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightIcon == null) {
+      id = R.id.group_more;
+      MuxIconView groupMore = ViewBindings.findChildViewById(rootView, id);
+      if (groupMore == null) {
         break missingId;
       }
 
-      id = ResourceIds.cell_subtitle;
-      MuxTextView cellSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (cellSubtitle == null) {
+      id = R.id.subtitle_view;
+      MuxTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
         break missingId;
       }
 
-      // The cell root is reused as contentCell, so the layout root must be a RelativeLayout or
+      // The cell root is reused as groupRoot, so the layout root must be a RelativeLayout or
       // this cast throws.
-      RelativeLayout contentCell = (RelativeLayout) rootView;
+      RelativeLayout groupRoot = (RelativeLayout) rootView;
 
-      // contentCell appears twice because it is both the root and the contentCell field.
-      return new ChatSavedReplyGroupCellBinding(contentCell, cellTitle, leftIcon, rightIcon,
-          cellSubtitle, contentCell);
+      // groupRoot appears twice because it is both the root and the groupRoot field.
+      return new ChatSavedReplyGroupCellBinding(groupRoot, titleView, leftIcon, groupMore,
+          subtitleView, groupRoot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

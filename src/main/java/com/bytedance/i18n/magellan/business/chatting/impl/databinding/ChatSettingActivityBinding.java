@@ -18,6 +18,8 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the chat settings screen, rooted at a RelativeLayout. All nine views are required,
  * and a missing one fails bind rather than yielding null.
@@ -39,16 +41,16 @@ public final class ChatSettingActivityBinding implements ViewBinding {
   public final MuxFormGroup formGroupThird;
 
   @NonNull
-  public final RelativeLayout layoutFirst;
+  public final RelativeLayout personalInfo;
 
   @NonNull
-  public final RelativeLayout layoutSecond;
+  public final RelativeLayout masking;
 
   @NonNull
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView state;
 
   @NonNull
   public final MuxTextView textView;
@@ -56,17 +58,17 @@ public final class ChatSettingActivityBinding implements ViewBinding {
   private ChatSettingActivityBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout contentLayout, @NonNull MuxFormGroup formGroup,
       @NonNull MuxFormGroup formGroupSecond, @NonNull MuxFormGroup formGroupThird,
-      @NonNull RelativeLayout layoutFirst, @NonNull RelativeLayout layoutSecond,
-      @NonNull MuxNavBar navBar, @NonNull MuxStateView stateView, @NonNull MuxTextView textView) {
+      @NonNull RelativeLayout personalInfo, @NonNull RelativeLayout masking,
+      @NonNull MuxNavBar navBar, @NonNull MuxStateView state, @NonNull MuxTextView textView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.formGroup = formGroup;
     this.formGroupSecond = formGroupSecond;
     this.formGroupThird = formGroupThird;
-    this.layoutFirst = layoutFirst;
-    this.layoutSecond = layoutSecond;
+    this.personalInfo = personalInfo;
+    this.masking = masking;
     this.navBar = navBar;
-    this.stateView = stateView;
+    this.state = state;
     this.textView = textView;
   }
 
@@ -117,15 +119,15 @@ public final class ChatSettingActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.settingLayoutFirst;
-      RelativeLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
-      if (layoutFirst == null) {
+      id = R.id.personal_info;
+      RelativeLayout personalInfo = ViewBindings.findChildViewById(rootView, id);
+      if (personalInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.settingLayoutSecond;
-      RelativeLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSecond == null) {
+      id = R.id.masking;
+      RelativeLayout masking = ViewBindings.findChildViewById(rootView, id);
+      if (masking == null) {
         break missingId;
       }
 
@@ -139,9 +141,9 @@ public final class ChatSettingActivityBinding implements ViewBinding {
       // ClassCastException if the layout root changes type.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = ResourceIds.settingStateView;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      id = R.id.state;
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
@@ -153,7 +155,7 @@ public final class ChatSettingActivityBinding implements ViewBinding {
       }
 
       return new ChatSettingActivityBinding((RelativeLayout) rootView, contentLayout, formGroup,
-          formGroupSecond, formGroupThird, layoutFirst, layoutSecond, navBar, stateView, textView);
+          formGroupSecond, formGroupThird, personalInfo, masking, navBar, state, textView);
     }
     // getResourceName gives a "package:type/entry" name for the message. It can itself throw if
     // the id is unknown to these resources.

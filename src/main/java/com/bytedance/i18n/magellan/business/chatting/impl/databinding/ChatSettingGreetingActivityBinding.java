@@ -18,6 +18,8 @@ import com.bytedance.i18n.magellan.mux_business.input.MuxWarningEditArea;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the greeting editing screen. Its root is a LinearLayout, and all five children are
  * required.
@@ -36,20 +38,20 @@ public final class ChatSettingGreetingActivityBinding implements ViewBinding {
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxButton submitButton;
+  public final MuxButton greetingSubmit;
 
   @NonNull
   public final MuxTextView titleText;
 
   private ChatSettingGreetingActivityBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull MuxWarningEditArea editArea,
-      @NonNull MuxNavBar navBar, @NonNull MuxButton submitButton,
+      @NonNull MuxNavBar navBar, @NonNull MuxButton greetingSubmit,
       @NonNull MuxTextView titleText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.editArea = editArea;
     this.navBar = navBar;
-    this.submitButton = submitButton;
+    this.greetingSubmit = greetingSubmit;
     this.titleText = titleText;
   }
 
@@ -96,9 +98,9 @@ public final class ChatSettingGreetingActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.greetingSubmitButton;
-      MuxButton submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      id = R.id.greeting_submit;
+      MuxButton greetingSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (greetingSubmit == null) {
         break missingId;
       }
 
@@ -112,7 +114,7 @@ public final class ChatSettingGreetingActivityBinding implements ViewBinding {
       }
 
       return new ChatSettingGreetingActivityBinding((LinearLayout) rootView, contentLayout,
-          editArea, navBar, submitButton, titleText);
+          editArea, navBar, greetingSubmit, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,8 @@ import com.bytedance.i18n.android.magellan.mux.tag.MuxTag;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the greeting settings row. It has no inflate method, and all seven views are
  * required.
@@ -23,13 +25,13 @@ public final class ChatSettingGreetingAssemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView faqCardHelp;
 
   @NonNull
   public final LinearLayout layoutFirst;
 
   @NonNull
-  public final LinearLayout layoutSecond;
+  public final LinearLayout greetingContentContainer;
 
   @NonNull
   public final MuxTextView textSummary;
@@ -41,21 +43,21 @@ public final class ChatSettingGreetingAssemBinding implements ViewBinding {
   public final SwitchCompat switchToggle;
 
   @NonNull
-  public final MuxTag tagView;
+  public final MuxTag welcomeTag;
 
   private ChatSettingGreetingAssemBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout layoutFirst, @NonNull LinearLayout layoutSecond,
+      @NonNull LinearLayout layoutFirst, @NonNull LinearLayout greetingContentContainer,
       @NonNull MuxTextView textSummary, @NonNull MuxTextView titleText,
-      @NonNull SwitchCompat switchToggle, @NonNull MuxIconView iconView,
-      @NonNull MuxTag tagView) {
+      @NonNull SwitchCompat switchToggle, @NonNull MuxIconView faqCardHelp,
+      @NonNull MuxTag welcomeTag) {
     this.rootView = rootView;
     this.layoutFirst = layoutFirst;
-    this.layoutSecond = layoutSecond;
+    this.greetingContentContainer = greetingContentContainer;
     this.textSummary = textSummary;
     this.titleText = titleText;
     this.switchToggle = switchToggle;
-    this.iconView = iconView;
-    this.tagView = tagView;
+    this.faqCardHelp = faqCardHelp;
+    this.welcomeTag = welcomeTag;
   }
 
   @Override
@@ -80,18 +82,18 @@ public final class ChatSettingGreetingAssemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.greetingIconView;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.faq_card_help;
+      MuxIconView faqCardHelp = ViewBindings.findChildViewById(rootView, id);
+      if (faqCardHelp == null) {
         break missingId;
       }
 
-      // layoutFirst is the root itself, while layoutSecond is a child found by id.
+      // layoutFirst is the root itself, while greetingContentContainer is a child found by id.
       LinearLayout layoutFirst = (LinearLayout) rootView;
 
-      id = ResourceIds.greetingLayout;
-      LinearLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSecond == null) {
+      id = R.id.greeting_content_container;
+      LinearLayout greetingContentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (greetingContentContainer == null) {
         break missingId;
       }
 
@@ -101,14 +103,14 @@ public final class ChatSettingGreetingAssemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.greetingTag;
-      MuxTag tagView = ViewBindings.findChildViewById(rootView, id);
-      if (tagView == null) {
+      id = R.id.welcome_tag;
+      MuxTag welcomeTag = ViewBindings.findChildViewById(rootView, id);
+      if (welcomeTag == null) {
         break missingId;
       }
 
-      return new ChatSettingGreetingAssemBinding((LinearLayout) rootView, layoutFirst, layoutSecond,
-          textSummary, titleText, switchToggle, iconView, tagView);
+      return new ChatSettingGreetingAssemBinding((LinearLayout) rootView, layoutFirst, greetingContentContainer,
+          textSummary, titleText, switchToggle, faqCardHelp, welcomeTag);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,7 +24,7 @@ public final class ChatSettingSavedReplyAssemBinding implements ViewBinding {
   public final MuxIconView iconView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout savedReplyContainer;
 
   @NonNull
   public final MuxTextView titleView;
@@ -33,11 +33,11 @@ public final class ChatSettingSavedReplyAssemBinding implements ViewBinding {
   public final MuxTextView contentView;
 
   private ChatSettingSavedReplyAssemBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull LinearLayout container,
+      @NonNull MuxIconView iconView, @NonNull LinearLayout savedReplyContainer,
       @NonNull MuxTextView titleView, @NonNull MuxTextView contentView) {
     this.rootView = rootView;
     this.iconView = iconView;
-    this.container = container;
+    this.savedReplyContainer = savedReplyContainer;
     this.titleView = titleView;
     this.contentView = contentView;
   }
@@ -64,9 +64,9 @@ public final class ChatSettingSavedReplyAssemBinding implements ViewBinding {
         break missingId;
       }
 
-      // container is the root itself cast, not a child lookup, so it always refers to the same
+      // savedReplyContainer is the root itself cast, not a child lookup, so it always refers to the same
       // object as rootView and needs no null check.
-      LinearLayout container = (LinearLayout) rootView;
+      LinearLayout savedReplyContainer = (LinearLayout) rootView;
 
       id = ResourceIds.saved_reply_title;
       MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +80,7 @@ public final class ChatSettingSavedReplyAssemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatSettingSavedReplyAssemBinding((LinearLayout) rootView, iconView, container,
+      return new ChatSettingSavedReplyAssemBinding((LinearLayout) rootView, iconView, savedReplyContainer,
           titleView, contentView);
     }
     // Turns the numeric ID into its resource name so the exception message names the view instead

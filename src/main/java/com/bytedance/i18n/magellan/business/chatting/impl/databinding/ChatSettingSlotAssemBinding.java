@@ -12,28 +12,30 @@ import com.bytedance.i18n.magellan.mux_business.form.MuxFormGroup;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
- * Binding for a layout whose root is a MuxFormGroup; formGroup and the root are the same view.
+ * Binding for a layout whose root is a MuxFormGroup; slot and the root are the same view.
  */
 public final class ChatSettingSlotAssemBinding implements ViewBinding {
   @NonNull
   private final MuxFormGroup rootView;
 
   @NonNull
-  public final MuxFormGroup formGroup;
+  public final MuxFormGroup slot;
 
   @NonNull
-  public final MuxTextView titleView;
+  public final MuxTextView slotCount;
 
   @NonNull
   public final LinearLayout container;
 
   private ChatSettingSlotAssemBinding(@NonNull MuxFormGroup rootView,
-      @NonNull MuxFormGroup formGroup, @NonNull MuxTextView titleView,
+      @NonNull MuxFormGroup slot, @NonNull MuxTextView slotCount,
       @NonNull LinearLayout container) {
     this.rootView = rootView;
-    this.formGroup = formGroup;
-    this.titleView = titleView;
+    this.slot = slot;
+    this.slotCount = slotCount;
     this.container = container;
   }
 
@@ -53,11 +55,11 @@ public final class ChatSettingSlotAssemBinding implements ViewBinding {
     missingId: {
       // The cast runs before any lookup, so a wrong root type is reported as ClassCastException
       // rather than as a missing ID.
-      MuxFormGroup formGroup = (MuxFormGroup) rootView;
+      MuxFormGroup slot = (MuxFormGroup) rootView;
 
-      id = ResourceIds.slot_assem_title;
-      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      id = R.id.slot_count;
+      MuxTextView slotCount = ViewBindings.findChildViewById(rootView, id);
+      if (slotCount == null) {
         break missingId;
       }
 
@@ -67,7 +69,7 @@ public final class ChatSettingSlotAssemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatSettingSlotAssemBinding((MuxFormGroup) rootView, formGroup, titleView,
+      return new ChatSettingSlotAssemBinding((MuxFormGroup) rootView, slot, slotCount,
           container);
     }
     // id still holds the last ID tried, which is the one whose lookup returned null.

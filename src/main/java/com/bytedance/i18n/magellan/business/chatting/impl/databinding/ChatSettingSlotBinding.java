@@ -14,6 +14,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for a layout whose root is a ConstraintLayout, with six required children.
  */
@@ -22,34 +24,34 @@ public final class ChatSettingSlotBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView chatSlotClose;
 
   @NonNull
-  public final View divider;
+  public final View slotLine;
 
   @NonNull
-  public final MuxEditText input;
+  public final MuxEditText slotEdit;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton slotSave;
 
   @NonNull
   public final MuxTextView titleView;
 
   @NonNull
-  public final MuxTextView subtitleView;
+  public final MuxTextView slotHint;
 
   private ChatSettingSlotBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull View divider, @NonNull MuxEditText input,
-      @NonNull MuxButton button, @NonNull MuxTextView titleView,
-      @NonNull MuxTextView subtitleView) {
+      @NonNull MuxIconView chatSlotClose, @NonNull View slotLine, @NonNull MuxEditText slotEdit,
+      @NonNull MuxButton slotSave, @NonNull MuxTextView titleView,
+      @NonNull MuxTextView slotHint) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.divider = divider;
-    this.input = input;
-    this.button = button;
+    this.chatSlotClose = chatSlotClose;
+    this.slotLine = slotLine;
+    this.slotEdit = slotEdit;
+    this.slotSave = slotSave;
     this.titleView = titleView;
-    this.subtitleView = subtitleView;
+    this.slotHint = slotHint;
   }
 
   @Override
@@ -66,28 +68,28 @@ public final class ChatSettingSlotBinding implements ViewBinding {
   public static ChatSettingSlotBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.slot_icon;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.chat_slot_close;
+      MuxIconView chatSlotClose = ViewBindings.findChildViewById(rootView, id);
+      if (chatSlotClose == null) {
         break missingId;
       }
 
-      id = ResourceIds.slot_divider;
-      // divider is typed as plain View, so any view class under that ID is accepted.
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.slot_line;
+      // slotLine is typed as plain View, so any view class under that ID is accepted.
+      View slotLine = ViewBindings.findChildViewById(rootView, id);
+      if (slotLine == null) {
         break missingId;
       }
 
-      id = ResourceIds.slot_input;
-      MuxEditText input = ViewBindings.findChildViewById(rootView, id);
-      if (input == null) {
+      id = R.id.slot_edit;
+      MuxEditText slotEdit = ViewBindings.findChildViewById(rootView, id);
+      if (slotEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.slot_button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.slot_save;
+      MuxButton slotSave = ViewBindings.findChildViewById(rootView, id);
+      if (slotSave == null) {
         break missingId;
       }
 
@@ -97,16 +99,16 @@ public final class ChatSettingSlotBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.slot_subtitle;
-      MuxTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
+      id = R.id.slot_hint;
+      MuxTextView slotHint = ViewBindings.findChildViewById(rootView, id);
+      if (slotHint == null) {
         break missingId;
       }
 
       // The root is cast only here, after all lookups succeed, so a missing child is reported
       // before a wrong root type would be.
-      return new ChatSettingSlotBinding((ConstraintLayout) rootView, iconView, divider, input,
-          button, titleView, subtitleView);
+      return new ChatSettingSlotBinding((ConstraintLayout) rootView, chatSlotClose, slotLine, slotEdit,
+          slotSave, titleView, slotHint);
     }
     // Resolves the numeric ID of the failed lookup into its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,18 +17,20 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
- * Binding for one voucher list cell; the root ConstraintLayout is also exposed as container.
+ * Binding for one voucher list cell; the root ConstraintLayout is also exposed as csRoot.
  */
 public final class ChatVoucherListCellBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton btnSend;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout csRoot;
 
   @NonNull
   public final MuxIconView icon;
@@ -64,15 +66,15 @@ public final class ChatVoucherListCellBinding implements ViewBinding {
   public final View divider;
 
   private ChatVoucherListCellBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxButton button, @NonNull ConstraintLayout container,
+      @NonNull MuxButton btnSend, @NonNull ConstraintLayout csRoot,
       @NonNull MuxIconView icon, @NonNull MuxTextView firstText, @NonNull MuxTextView secondText,
       @NonNull MuxTextView thirdText, @NonNull MuxTextView fourthText,
       @NonNull MuxTextView fifthText, @NonNull MuxTextView sixthText,
       @NonNull MuxTextView seventhText, @NonNull MuxTextView eighthText,
       @NonNull MuxTextView ninthText, @NonNull View divider) {
     this.rootView = rootView;
-    this.button = button;
-    this.container = container;
+    this.btnSend = btnSend;
+    this.csRoot = csRoot;
     this.icon = icon;
     this.firstText = firstText;
     this.secondText = secondText;
@@ -114,15 +116,15 @@ public final class ChatVoucherListCellBinding implements ViewBinding {
     // Set before each lookup so the failure path can name the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds.voucherCellButton;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.btn_send;
+      MuxButton btnSend = ViewBindings.findChildViewById(rootView, id);
+      if (btnSend == null) {
         break missingId;
       }
 
-      // The container is the root itself rather than a looked-up child, so no id check is needed;
+      // csRoot is the root itself rather than a looked-up child, so no id check is needed;
       // a root of another type throws ClassCastException here, after only the button check.
-      ConstraintLayout container = (ConstraintLayout) rootView;
+      ConstraintLayout csRoot = (ConstraintLayout) rootView;
 
       id = ResourceIds.voucherCellIcon;
       MuxIconView icon = ViewBindings.findChildViewById(rootView, id);
@@ -190,8 +192,8 @@ public final class ChatVoucherListCellBinding implements ViewBinding {
         break missingId;
       }
 
-      // Passing container twice makes getRoot() and the container field the same instance.
-      return new ChatVoucherListCellBinding(container, button, container, icon,
+      // Passing csRoot twice makes getRoot() and the csRoot field the same instance.
+      return new ChatVoucherListCellBinding(csRoot, btnSend, csRoot, icon,
           firstText, secondText, thirdText, fourthText, fifthText, sixthText, seventhText,
           eighthText, ninthText, divider);
     }

@@ -15,6 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import resources.ImageOptions;
 import fq.ChainType;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for a capture list item: a FrameLayout root holding a placeholder view and a Fresco
  * image view.
@@ -25,15 +27,15 @@ public final class GalleryCaptureListItemBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View placeholderView;
+    public final View closeBtn;
 
     @NonNull
     public final SimpleDraweeView imageView;
 
     private GalleryCaptureListItemBinding(@NonNull FrameLayout rootView,
-            @NonNull View placeholderView, @NonNull SimpleDraweeView imageView) {
+            @NonNull View closeBtn, @NonNull SimpleDraweeView imageView) {
         this.rootView = rootView;
-        this.placeholderView = placeholderView;
+        this.closeBtn = closeBtn;
         this.imageView = imageView;
     }
 
@@ -63,9 +65,9 @@ public final class GalleryCaptureListItemBinding implements ViewBinding {
         // Each lookup records its id before searching, so on a miss the labeled break leaves the
         // id of the first absent view for the error message.
         missingId: {
-            id = ImageOptions.placeholder_view;
-            View placeholderView = ViewBindings.findChildViewById(rootView, id);
-            if (placeholderView == null) {
+            id = R.id.close_btn;
+            View closeBtn = ViewBindings.findChildViewById(rootView, id);
+            if (closeBtn == null) {
                 break missingId;
             }
 
@@ -77,7 +79,7 @@ public final class GalleryCaptureListItemBinding implements ViewBinding {
 
             // The cast assumes the layout root is a FrameLayout; any other root type throws
             // ClassCastException here.
-            return new GalleryCaptureListItemBinding((FrameLayout) rootView, placeholderView,
+            return new GalleryCaptureListItemBinding((FrameLayout) rootView, closeBtn,
                     imageView);
         }
         // getResourceName throws if the id is not a valid resource, replacing this message.

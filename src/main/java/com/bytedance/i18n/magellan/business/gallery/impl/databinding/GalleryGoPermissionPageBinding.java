@@ -17,6 +17,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import resources.ImageOptions;
 import fq.ChainType;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the permission page: a ConstraintLayout root with a button, nav bar and three text
  * views.
@@ -27,34 +29,34 @@ public final class GalleryGoPermissionPageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final MuxButton button;
+    public final MuxButton actionButton;
 
     @NonNull
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final MuxNavBar navBar;
+    public final MuxNavBar nav;
 
     @NonNull
-    public final MuxTextView titleText;
+    public final MuxTextView title;
 
     @NonNull
-    public final MuxTextView subtitleText;
+    public final MuxTextView desc;
 
     @NonNull
-    public final MuxTextView hintText;
+    public final MuxTextView permissionNames;
 
     private GalleryGoPermissionPageBinding(@NonNull ConstraintLayout rootView,
-            @NonNull MuxButton button, @NonNull ConstraintLayout contentLayout,
-            @NonNull MuxNavBar navBar, @NonNull MuxTextView titleText,
-            @NonNull MuxTextView subtitleText, @NonNull MuxTextView hintText) {
+            @NonNull MuxButton actionButton, @NonNull ConstraintLayout contentLayout,
+            @NonNull MuxNavBar nav, @NonNull MuxTextView title,
+            @NonNull MuxTextView desc, @NonNull MuxTextView permissionNames) {
         this.rootView = rootView;
-        this.button = button;
+        this.actionButton = actionButton;
         this.contentLayout = contentLayout;
-        this.navBar = navBar;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.hintText = hintText;
+        this.nav = nav;
+        this.title = title;
+        this.desc = desc;
+        this.permissionNames = permissionNames;
     }
 
     @Override
@@ -89,9 +91,9 @@ public final class GalleryGoPermissionPageBinding implements ViewBinding {
         // The labeled block lets every missing view exit to one shared error path, with id holding
         // the first lookup that failed.
         missingId: {
-            id = ImageOptions.button;
-            MuxButton button = ViewBindings.findChildViewById(rootView, id);
-            if (button == null) {
+            id = R.id.action_button;
+            MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
                 break missingId;
             }
 
@@ -99,34 +101,34 @@ public final class GalleryGoPermissionPageBinding implements ViewBinding {
             // getRoot() return the same object.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = ImageOptions.nav_bar;
-            MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
-            if (navBar == null) {
+            id = R.id.nav;
+            MuxNavBar nav = ViewBindings.findChildViewById(rootView, id);
+            if (nav == null) {
                 break missingId;
             }
 
-            id = ImageOptions.title_text;
-            MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            id = R.id.title;
+            MuxTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
 
-            id = ImageOptions.subtitle_text;
-            MuxTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            id = R.id.desc;
+            MuxTextView desc = ViewBindings.findChildViewById(rootView, id);
+            if (desc == null) {
                 break missingId;
             }
 
-            id = ImageOptions.hint_text;
-            MuxTextView hintText = ViewBindings.findChildViewById(rootView, id);
-            if (hintText == null) {
+            id = R.id.permission_names;
+            MuxTextView permissionNames = ViewBindings.findChildViewById(rootView, id);
+            if (permissionNames == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout; another root type throws ClassCastException on
             // this cast.
-            return new GalleryGoPermissionPageBinding((ConstraintLayout) rootView, button,
-                    contentLayout, navBar, titleText, subtitleText, hintText);
+            return new GalleryGoPermissionPageBinding((ConstraintLayout) rootView, actionButton,
+                    contentLayout, nav, title, desc, permissionNames);
         }
         // Builds the error from the resource name of the failed id, which throws instead if the id
         // cannot be resolved.

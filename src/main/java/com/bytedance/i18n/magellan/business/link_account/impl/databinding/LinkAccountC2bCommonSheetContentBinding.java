@@ -28,7 +28,7 @@ public final class LinkAccountC2bCommonSheetContentBinding implements ViewBindin
   public final LinearLayout firstLayout;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout actionContainer;
 
   @NonNull
   public final FrescoImageView image;
@@ -43,12 +43,12 @@ public final class LinkAccountC2bCommonSheetContentBinding implements ViewBindin
    * Private so that instances come only from bind() with all views resolved.
    */
   private LinkAccountC2bCommonSheetContentBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
+      @NonNull LinearLayout firstLayout, @NonNull LinearLayout actionContainer,
       @NonNull FrescoImageView image, @NonNull MuxTextView titleText,
       @NonNull MuxTextView descriptionText) {
     this.rootView = rootView;
     this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
+    this.actionContainer = actionContainer;
     this.image = image;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
@@ -101,8 +101,8 @@ public final class LinkAccountC2bCommonSheetContentBinding implements ViewBindin
       }
 
       id = ResourceIds.secondLayout;
-      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondLayout == null) {
+      LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (actionContainer == null) {
         break missingId;
       }
 
@@ -125,7 +125,7 @@ public final class LinkAccountC2bCommonSheetContentBinding implements ViewBindin
       }
 
       return new LinkAccountC2bCommonSheetContentBinding((LinearLayout) rootView, firstLayout,
-          secondLayout, image, titleText, descriptionText);
+          actionContainer, image, titleText, descriptionText);
     }
     // Reached only after a break. The failing id is reported by its resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,16 +28,16 @@ public final class LinkAccountC2bErrorErrorItemBinding implements ViewBinding {
   public final FrescoImageView image;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView text;
 
   /**
    * Private so that instances come only from bind().
    */
   private LinkAccountC2bErrorErrorItemBinding(@NonNull LinearLayout rootView,
-      @NonNull FrescoImageView image, @NonNull MuxTextView titleText) {
+      @NonNull FrescoImageView image, @NonNull MuxTextView text) {
     this.rootView = rootView;
     this.image = image;
-    this.titleText = titleText;
+    this.text = text;
   }
 
   @Override
@@ -78,8 +78,8 @@ public final class LinkAccountC2bErrorErrorItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.itemTitleText;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      MuxTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
@@ -90,7 +90,7 @@ public final class LinkAccountC2bErrorErrorItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LinkAccountC2bErrorErrorItemBinding((LinearLayout) rootView, image, titleText);
+      return new LinkAccountC2bErrorErrorItemBinding((LinearLayout) rootView, image, text);
     }
     // Reached only after a break. The message names the first missing id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,7 +17,7 @@ import resources.LayoutIds;
 import app.resources3.ResourceIds;
 
 /**
- * Binding for an error tip item with a LinearLayout root. tipText and titleText are both required.
+ * Binding for an error tip item with a LinearLayout root. tipText and text are both required.
  */
 public final class LinkAccountC2bErrorTipsItemBinding implements ViewBinding {
   @NonNull
@@ -27,16 +27,16 @@ public final class LinkAccountC2bErrorTipsItemBinding implements ViewBinding {
   public final TextView tipText;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView text;
 
   /**
    * Private so that instances come only from bind().
    */
   private LinkAccountC2bErrorTipsItemBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView tipText, @NonNull MuxTextView titleText) {
+      @NonNull TextView tipText, @NonNull MuxTextView text) {
     this.rootView = rootView;
     this.tipText = tipText;
-    this.titleText = titleText;
+    this.text = text;
   }
 
   @Override
@@ -78,8 +78,8 @@ public final class LinkAccountC2bErrorTipsItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.itemTitleText;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      MuxTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
@@ -91,7 +91,7 @@ public final class LinkAccountC2bErrorTipsItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LinkAccountC2bErrorTipsItemBinding((LinearLayout) rootView, tipText, titleText);
+      return new LinkAccountC2bErrorTipsItemBinding((LinearLayout) rootView, tipText, text);
     }
     // Reached only after a break. The message names the first missing id.
     String missingId = rootView.getResources().getResourceName(id);

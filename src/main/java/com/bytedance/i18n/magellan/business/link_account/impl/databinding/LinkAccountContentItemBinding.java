@@ -23,34 +23,34 @@ public final class LinkAccountContentItemBinding implements ViewBinding {
     public final View divider;
 
     @NonNull
-    public final MuxIconView leadingIcon;
+    public final MuxIconView tagHelp;
 
     @NonNull
     private final RelativeLayout rootLayout;
 
     @NonNull
-    public final MuxTag tag;
+    public final MuxTag statusTag;
 
     @NonNull
-    public final MuxTextView titleText;
+    public final MuxTextView nickname;
 
     @NonNull
-    public final MuxIconView trailingIcon;
+    public final MuxIconView more;
 
     @NonNull
-    public final MuxTextView subtitleText;
+    public final MuxTextView statusTips;
 
     @NonNull
     public final LinearLayout textContainer;
 
-    private LinkAccountContentItemBinding(@NonNull RelativeLayout rootLayout, @NonNull View divider, @NonNull MuxIconView leadingIcon, @NonNull MuxTag tag, @NonNull MuxIconView trailingIcon, @NonNull MuxTextView titleText, @NonNull MuxTextView subtitleText, @NonNull LinearLayout textContainer) {
+    private LinkAccountContentItemBinding(@NonNull RelativeLayout rootLayout, @NonNull View divider, @NonNull MuxIconView tagHelp, @NonNull MuxTag statusTag, @NonNull MuxIconView more, @NonNull MuxTextView nickname, @NonNull MuxTextView statusTips, @NonNull LinearLayout textContainer) {
         this.rootLayout = rootLayout;
         this.divider = divider;
-        this.leadingIcon = leadingIcon;
-        this.tag = tag;
-        this.trailingIcon = trailingIcon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tagHelp = tagHelp;
+        this.statusTag = statusTag;
+        this.more = more;
+        this.nickname = nickname;
+        this.statusTips = statusTips;
         this.textContainer = textContainer;
     }
 
@@ -62,27 +62,27 @@ public final class LinkAccountContentItemBinding implements ViewBinding {
         View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = ResourceIds.contentItemLeadingIcon;
-            MuxIconView leadingIcon = (MuxIconView) ViewBindings.findChildViewById(view, id);
-            if (leadingIcon != null) {
+            MuxIconView tagHelp = (MuxIconView) ViewBindings.findChildViewById(view, id);
+            if (tagHelp != null) {
                 id = ResourceIds.contentItemTag;
-                MuxTag tag = (MuxTag) ViewBindings.findChildViewById(view, id);
-                if (tag != null) {
+                MuxTag statusTag = (MuxTag) ViewBindings.findChildViewById(view, id);
+                if (statusTag != null) {
                     id = ResourceIds.contentItemTrailingIcon;
-                    MuxIconView trailingIcon = (MuxIconView) ViewBindings.findChildViewById(view, id);
-                    if (trailingIcon != null) {
+                    MuxIconView more = (MuxIconView) ViewBindings.findChildViewById(view, id);
+                    if (more != null) {
                         id = ResourceIds.contentItemTitleText;
-                        MuxTextView titleText = (MuxTextView) ViewBindings.findChildViewById(view, id);
-                        if (titleText != null) {
+                        MuxTextView nickname = (MuxTextView) ViewBindings.findChildViewById(view, id);
+                        if (nickname != null) {
                             id = ResourceIds.contentItemSubtitleText;
-                            MuxTextView subtitleText = (MuxTextView) ViewBindings.findChildViewById(view, id);
-                            if (subtitleText != null) {
+                            MuxTextView statusTips = (MuxTextView) ViewBindings.findChildViewById(view, id);
+                            if (statusTips != null) {
                                 id = ResourceIds.contentItemTextContainer;
                                 LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (textContainer != null) {
                                     // The root is cast here, after all lookups have succeeded. A
                                     // view that is not a RelativeLayout therefore fails with
                                     // ClassCastException rather than the missing-view exception.
-                                    return new LinkAccountContentItemBinding((RelativeLayout) view, divider, leadingIcon, tag, trailingIcon, titleText, subtitleText, textContainer);
+                                    return new LinkAccountContentItemBinding((RelativeLayout) view, divider, tagHelp, statusTag, more, nickname, statusTips, textContainer);
                                 }
                             }
                         }

@@ -16,9 +16,9 @@ import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResourc
  * the constructor and is never null after bind succeeds.
  */
 public final class LinkAccountContentItemOldBinding implements ViewBinding {
-    public final MuxIconView endIconView;
+    public final MuxIconView more;
 
-    public final MuxIconView iconView;
+    public final MuxIconView tagHelp;
 
     public final MuxTextView subtitleText;
 
@@ -39,17 +39,17 @@ public final class LinkAccountContentItemOldBinding implements ViewBinding {
 
     private LinkAccountContentItemOldBinding(RelativeLayout rootLayout,
             View placeholderView,
-            MuxIconView iconView,
+            MuxIconView tagHelp,
             MuxTag tag,
-            MuxIconView endIconView,
+            MuxIconView more,
             MuxTextView titleText,
             MuxTextView subtitleText,
             LinearLayout contentLayout) {
         this.rootLayout = rootLayout;
         this.placeholderView = placeholderView;
-        this.iconView = iconView;
+        this.tagHelp = tagHelp;
         this.tag = tag;
-        this.endIconView = endIconView;
+        this.more = more;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.contentLayout = contentLayout;
@@ -78,8 +78,8 @@ public final class LinkAccountContentItemOldBinding implements ViewBinding {
             }
 
             id = LinkAccountResources.Id.icon_view;
-            MuxIconView iconView = rootView.findViewById(id);
-            if (iconView == null) {
+            MuxIconView tagHelp = rootView.findViewById(id);
+            if (tagHelp == null) {
                 break missingId;
             }
 
@@ -90,8 +90,8 @@ public final class LinkAccountContentItemOldBinding implements ViewBinding {
             }
 
             id = LinkAccountResources.Id.end_icon_view;
-            MuxIconView endIconView = rootView.findViewById(id);
-            if (endIconView == null) {
+            MuxIconView more = rootView.findViewById(id);
+            if (more == null) {
                 break missingId;
             }
 
@@ -114,7 +114,7 @@ public final class LinkAccountContentItemOldBinding implements ViewBinding {
             }
 
             return new LinkAccountContentItemOldBinding((RelativeLayout) rootView, placeholderView,
-                    iconView, tag, endIconView, titleText, subtitleText, contentLayout);
+                    tagHelp, tag, more, titleText, subtitleText, contentLayout);
         }
         // Only reached through a break, so id still holds the id of the first view that was not
         // found. That id is turned into its resource name for the message.

@@ -32,18 +32,18 @@ public final class LinkAccountMainActivityBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView state;
 
   @NonNull
   public final MuxNavBar navBar;
 
   private LinkAccountMainActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout contentContainer, @NonNull ConstraintLayout container,
-      @NonNull MuxStateView stateView, @NonNull MuxNavBar navBar) {
+      @NonNull MuxStateView state, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
     this.container = container;
-    this.stateView = stateView;
+    this.state = state;
     this.navBar = navBar;
   }
 
@@ -87,8 +87,8 @@ public final class LinkAccountMainActivityBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.stateView;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
@@ -98,7 +98,7 @@ public final class LinkAccountMainActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LinkAccountMainActivityBinding((ConstraintLayout) rootView, contentContainer, container, stateView, navBar);
+      return new LinkAccountMainActivityBinding((ConstraintLayout) rootView, contentContainer, container, state, navBar);
     }
     // Reached only after a break, with id holding the first absent child id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,6 +12,8 @@ import com.selralin.seller.business.linkaccount.view.RadioButton;
 
 import app.resources3.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for a single radio-button row; callers supply an already inflated view to bind.
  */
@@ -20,7 +22,7 @@ public final class LinkAccountRadioButtonLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxTextView labelText;
+  public final MuxTextView buttonText;
 
   @NonNull
   public final RadioButton radioButton;
@@ -29,10 +31,10 @@ public final class LinkAccountRadioButtonLayoutBinding implements ViewBinding {
   public final LinearLayout container;
 
   private LinkAccountRadioButtonLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView labelText, @NonNull RadioButton radioButton,
+      @NonNull MuxTextView buttonText, @NonNull RadioButton radioButton,
       @NonNull LinearLayout container) {
     this.rootView = rootView;
-    this.labelText = labelText;
+    this.buttonText = buttonText;
     this.radioButton = radioButton;
     this.container = container;
   }
@@ -47,9 +49,9 @@ public final class LinkAccountRadioButtonLayoutBinding implements ViewBinding {
   public static LinkAccountRadioButtonLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.label_text;
-      MuxTextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      id = R.id.button_text;
+      MuxTextView buttonText = ViewBindings.findChildViewById(rootView, id);
+      if (buttonText == null) {
         break missingId;
       }
 
@@ -63,7 +65,7 @@ public final class LinkAccountRadioButtonLayoutBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       // The root must be a LinearLayout, otherwise both casts throw ClassCastException.
-      return new LinkAccountRadioButtonLayoutBinding((LinearLayout) rootView, labelText,
+      return new LinkAccountRadioButtonLayoutBinding((LinearLayout) rootView, buttonText,
           radioButton, container);
     }
     String missingId = rootView.getResources().getResourceName(id);

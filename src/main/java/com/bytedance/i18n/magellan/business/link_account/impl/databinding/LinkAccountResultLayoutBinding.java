@@ -18,6 +18,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import app.resources3.LayoutRes2;
 import app.resources3.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the result layout, offering inflate and bind; every listed view is required.
  */
@@ -29,10 +31,10 @@ public final class LinkAccountResultLayoutBinding implements ViewBinding {
   public final MuxButton actionButton;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView resultIcon;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout rootLayout;
 
   @NonNull
   public final MuxTextView titleText;
@@ -44,13 +46,13 @@ public final class LinkAccountResultLayoutBinding implements ViewBinding {
   public final MuxNavBar navBar;
 
   private LinkAccountResultLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton actionButton, @NonNull MuxIconView iconView,
-      @NonNull LinearLayout contentLayout, @NonNull MuxTextView titleText,
+      @NonNull MuxButton actionButton, @NonNull MuxIconView resultIcon,
+      @NonNull LinearLayout rootLayout, @NonNull MuxTextView titleText,
       @NonNull MuxTextView descriptionText, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.iconView = iconView;
-    this.contentLayout = contentLayout;
+    this.resultIcon = resultIcon;
+    this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
     this.navBar = navBar;
@@ -89,14 +91,14 @@ public final class LinkAccountResultLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.icon_view;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.result_icon;
+      MuxIconView resultIcon = ViewBindings.findChildViewById(rootView, id);
+      if (resultIcon == null) {
         break missingId;
       }
 
-      // contentLayout is the root view itself, not a child, so no lookup or null check is needed.
-      LinearLayout contentLayout = (LinearLayout) rootView;
+      // rootLayout is the root view itself, not a child, so no lookup or null check is needed.
+      LinearLayout rootLayout = (LinearLayout) rootView;
 
       // Uses result_title_text rather than title_text to keep this id separate from other layouts.
       id = ResourceIds.result_title_text;
@@ -117,8 +119,8 @@ public final class LinkAccountResultLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LinkAccountResultLayoutBinding((LinearLayout) rootView, actionButton, iconView,
-          contentLayout, titleText, descriptionText, navBar);
+      return new LinkAccountResultLayoutBinding((LinearLayout) rootView, actionButton, resultIcon,
+          rootLayout, titleText, descriptionText, navBar);
     }
     // Only reached after a failed lookup, with id naming the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,7 +20,7 @@ public final class LinkAccountResultPageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout actionContainer;
 
   @NonNull
   public final MuxTextView titleText;
@@ -29,16 +29,16 @@ public final class LinkAccountResultPageBinding implements ViewBinding {
   public final MuxTextView descriptionText;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView resultIcon;
 
   private LinkAccountResultPageBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout headerLayout, @NonNull MuxTextView titleText,
-      @NonNull MuxTextView descriptionText, @NonNull FrescoImageView imageView) {
+      @NonNull LinearLayout actionContainer, @NonNull MuxTextView titleText,
+      @NonNull MuxTextView descriptionText, @NonNull FrescoImageView resultIcon) {
     this.rootView = rootView;
-    this.headerLayout = headerLayout;
+    this.actionContainer = actionContainer;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
-    this.imageView = imageView;
+    this.resultIcon = resultIcon;
   }
 
   @Override
@@ -54,8 +54,8 @@ public final class LinkAccountResultPageBinding implements ViewBinding {
       // header_layout is also used by the OTP sheet binding; each lookup searches only this root's
       // subtree, so sharing the id is fine.
       id = ResourceIds.header_layout;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (actionContainer == null) {
         break missingId;
       }
 
@@ -72,14 +72,14 @@ public final class LinkAccountResultPageBinding implements ViewBinding {
       }
 
       id = ResourceIds.image_view;
-      FrescoImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      FrescoImageView resultIcon = ViewBindings.findChildViewById(rootView, id);
+      if (resultIcon == null) {
         break missingId;
       }
 
       // The cast assumes a LinearLayout root; any other root type throws ClassCastException.
-      return new LinkAccountResultPageBinding((LinearLayout) rootView, headerLayout, titleText,
-          descriptionText, imageView);
+      return new LinkAccountResultPageBinding((LinearLayout) rootView, actionContainer, titleText,
+          descriptionText, resultIcon);
     }
     // getResourceName converts the missing numeric id into a readable name for the error.
     String missingId = rootView.getResources().getResourceName(id);

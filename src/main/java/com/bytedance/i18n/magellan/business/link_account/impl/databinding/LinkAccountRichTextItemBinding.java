@@ -23,12 +23,12 @@ public final class LinkAccountRichTextItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxTextView textView;
+  public final MuxTextView itemText;
 
   private LinkAccountRichTextItemBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView textView) {
+      @NonNull MuxTextView itemText) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.itemText = itemText;
   }
 
   @Override
@@ -54,13 +54,13 @@ public final class LinkAccountRichTextItemBinding implements ViewBinding {
   public static LinkAccountRichTextItemBinding bind(@NonNull View rootView) {
     // With a single view there is no labelled block; the failed lookup throws right here.
     int id = ResourceIds.text_view;
-    MuxTextView textView = ViewBindings.findChildViewById(rootView, id);
-    if (textView == null) {
+    MuxTextView itemText = ViewBindings.findChildViewById(rootView, id);
+    if (itemText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The cast requires the layout root to be a LinearLayout, otherwise it throws
     // ClassCastException.
-    return new LinkAccountRichTextItemBinding((LinearLayout) rootView, textView);
+    return new LinkAccountRichTextItemBinding((LinearLayout) rootView, itemText);
   }
 }

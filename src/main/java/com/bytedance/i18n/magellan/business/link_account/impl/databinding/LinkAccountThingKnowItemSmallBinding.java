@@ -23,12 +23,12 @@ public final class LinkAccountThingKnowItemSmallBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxTextView text;
+  public final MuxTextView itemText;
 
   private LinkAccountThingKnowItemSmallBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView text) {
+      @NonNull MuxTextView itemText) {
     this.rootView = rootView;
-    this.text = text;
+    this.itemText = itemText;
   }
 
   @Override
@@ -55,12 +55,12 @@ public final class LinkAccountThingKnowItemSmallBinding implements ViewBinding {
       // LinkAccountTingKnowItemBinding looks up this same ID, so both item layouts must contain
       // it.
       id = ResourceIds.thingKnowText;
-      MuxTextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      MuxTextView itemText = ViewBindings.findChildViewById(rootView, id);
+      if (itemText == null) {
         break missingId;
       }
 
-      return new LinkAccountThingKnowItemSmallBinding((LinearLayout) rootView, text);
+      return new LinkAccountThingKnowItemSmallBinding((LinearLayout) rootView, itemText);
     }
     // The only lookup here, so any failure names the text ID.
     String missingId = rootView.getResources().getResourceName(id);

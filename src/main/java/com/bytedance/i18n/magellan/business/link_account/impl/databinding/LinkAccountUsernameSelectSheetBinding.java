@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources3.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the username picker sheet: a container and a RadioGroup, both required.
  */
@@ -18,16 +20,16 @@ public final class LinkAccountUsernameSelectSheetBinding implements ViewBinding 
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout actionContainer;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup usernamesContainer;
 
   private LinkAccountUsernameSelectSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout container, @NonNull RadioGroup radioGroup) {
+      @NonNull LinearLayout actionContainer, @NonNull RadioGroup usernamesContainer) {
     this.rootView = rootView;
-    this.container = container;
-    this.radioGroup = radioGroup;
+    this.actionContainer = actionContainer;
+    this.usernamesContainer = usernamesContainer;
   }
 
   @Override
@@ -40,21 +42,21 @@ public final class LinkAccountUsernameSelectSheetBinding implements ViewBinding 
   public static LinkAccountUsernameSelectSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.usernameSelectContainer;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      id = R.id.action_container;
+      LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (actionContainer == null) {
         break missingId;
       }
 
       // Only the RadioGroup is bound here; its buttons are not part of this binding.
-      id = ResourceIds.usernameRadioGroup;
-      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
-      if (radioGroup == null) {
+      id = R.id.usernames_container;
+      RadioGroup usernamesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (usernamesContainer == null) {
         break missingId;
       }
 
-      return new LinkAccountUsernameSelectSheetBinding((LinearLayout) rootView, container,
-          radioGroup);
+      return new LinkAccountUsernameSelectSheetBinding((LinearLayout) rootView, actionContainer,
+          usernamesContainer);
     }
     // Names the container or the RadioGroup, whichever lookup first returned null.
     String missingId = rootView.getResources().getResourceName(id);

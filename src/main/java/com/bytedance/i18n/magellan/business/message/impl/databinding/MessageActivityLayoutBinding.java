@@ -24,7 +24,7 @@ public final class MessageActivityLayoutBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout messageList;
 
   @NonNull
   public final com.bytedance.i18n.magellan.mux_business.state.MuxStateView stateView;
@@ -34,11 +34,11 @@ public final class MessageActivityLayoutBinding implements ViewBinding {
 
   private MessageActivityLayoutBinding(
       @NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull LinearLayout layout,
+      @NonNull LinearLayout messageList,
       @NonNull com.bytedance.i18n.magellan.mux_business.state.MuxStateView stateView,
       @NonNull MuxNavBar navBar) {
     this.rootLayout = rootView;
-    this.layout = layout;
+    this.messageList = messageList;
     this.stateView = stateView;
     this.navBar = navBar;
   }
@@ -76,8 +76,8 @@ public final class MessageActivityLayoutBinding implements ViewBinding {
     // reports the right one.
     missingId: {
       id = MessageViewIds.list;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      LinearLayout messageList = ViewBindings.findChildViewById(rootView, id);
+      if (messageList == null) {
         break missingId;
       }
 
@@ -97,7 +97,7 @@ public final class MessageActivityLayoutBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout for this cast to succeed.
-      return new MessageActivityLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, layout, stateViewConverted, navBar);
+      return new MessageActivityLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, messageList, stateViewConverted, navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import messageres.MessageViewIds;
 
 /**
- * Holds the views of the full cell; title, subtitle and summary come from titleText, primaryText
+ * Holds the views of the full cell; title, subtitle and messageTitleTv come from titleText, primaryText
  * and secondaryText in that order.
  */
 public final class MessageCategoryCellFullBinding implements ViewBinding {
@@ -27,23 +27,23 @@ public final class MessageCategoryCellFullBinding implements ViewBinding {
   public final MuxTextView subtitle;
 
   @NonNull
-  public final MuxTextView summary;
+  public final MuxTextView messageTitleTv;
 
   @NonNull
-  public final View divider;
+  public final View viewLine;
 
   @NonNull
-  public final MuxButton actionButton;
+  public final MuxButton viewMoreButton;
 
   private MessageCategoryCellFullBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView title, @NonNull MuxTextView subtitle, @NonNull MuxTextView summary,
-      @NonNull View divider, @NonNull MuxButton actionButton) {
+      @NonNull MuxTextView title, @NonNull MuxTextView subtitle, @NonNull MuxTextView messageTitleTv,
+      @NonNull View viewLine, @NonNull MuxButton viewMoreButton) {
     this.rootLayout = rootView;
     this.title = title;
     this.subtitle = subtitle;
-    this.summary = summary;
-    this.divider = divider;
-    this.actionButton = actionButton;
+    this.messageTitleTv = messageTitleTv;
+    this.viewLine = viewLine;
+    this.viewMoreButton = viewMoreButton;
   }
 
   @Override
@@ -72,26 +72,26 @@ public final class MessageCategoryCellFullBinding implements ViewBinding {
       }
 
       id = MessageViewIds.secondaryText;
-      MuxTextView summary = ViewBindings.findChildViewById(rootView, id);
-      if (summary == null) {
+      MuxTextView messageTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageTitleTv == null) {
         break missingId;
       }
 
       id = MessageViewIds.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
+      if (viewLine == null) {
         break missingId;
       }
 
       id = MessageViewIds.actionButton;
-      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      MuxButton viewMoreButton = ViewBindings.findChildViewById(rootView, id);
+      if (viewMoreButton == null) {
         break missingId;
       }
 
       // Reached only when all five views were found; the root must be a LinearLayout.
-      return new MessageCategoryCellFullBinding((LinearLayout) rootView, title, subtitle, summary,
-          divider, actionButton);
+      return new MessageCategoryCellFullBinding((LinearLayout) rootView, title, subtitle, messageTitleTv,
+          viewLine, viewMoreButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

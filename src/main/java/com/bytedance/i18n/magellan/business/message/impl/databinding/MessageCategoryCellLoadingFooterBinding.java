@@ -12,6 +12,8 @@ import com.bytedance.i18n.android.magellan.mux.loading.MuxSpinner;
 
 import messageres.MessageViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the start and end layouts and the spinner of the loading footer under a RelativeLayout
  * root.
@@ -21,21 +23,21 @@ public final class MessageCategoryCellLoadingFooterBinding implements ViewBindin
   private final RelativeLayout rootLayout;
 
   @NonNull
-  public final LinearLayout startLayout;
+  public final LinearLayout endView;
 
   @NonNull
-  public final LinearLayout endLayout;
+  public final LinearLayout errorView;
 
   @NonNull
-  public final MuxSpinner spinner;
+  public final MuxSpinner loadingView;
 
   private MessageCategoryCellLoadingFooterBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout startLayout, @NonNull LinearLayout endLayout,
-      @NonNull MuxSpinner spinner) {
+      @NonNull LinearLayout endView, @NonNull LinearLayout errorView,
+      @NonNull MuxSpinner loadingView) {
     this.rootLayout = rootView;
-    this.startLayout = startLayout;
-    this.endLayout = endLayout;
-    this.spinner = spinner;
+    this.endView = endView;
+    this.errorView = errorView;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -50,27 +52,27 @@ public final class MessageCategoryCellLoadingFooterBinding implements ViewBindin
     int id;
     // Any missing view ends the search and throws a NullPointerException with its resource name.
     missingId: {
-      id = MessageViewIds.footerStartLayout;
-      LinearLayout startLayout = ViewBindings.findChildViewById(rootView, id);
-      if (startLayout == null) {
+      id = R.id.end_view;
+      LinearLayout endView = ViewBindings.findChildViewById(rootView, id);
+      if (endView == null) {
         break missingId;
       }
 
-      id = MessageViewIds.footerEndLayout;
-      LinearLayout endLayout = ViewBindings.findChildViewById(rootView, id);
-      if (endLayout == null) {
+      id = R.id.error_view;
+      LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
         break missingId;
       }
 
-      id = MessageViewIds.footerSpinner;
-      MuxSpinner spinner = ViewBindings.findChildViewById(rootView, id);
-      if (spinner == null) {
+      id = R.id.loading_view;
+      MuxSpinner loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
       // The cast needs a RelativeLayout root.
-      return new MessageCategoryCellLoadingFooterBinding((RelativeLayout) rootView, startLayout,
-          endLayout, spinner);
+      return new MessageCategoryCellLoadingFooterBinding((RelativeLayout) rootView, endView,
+          errorView, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

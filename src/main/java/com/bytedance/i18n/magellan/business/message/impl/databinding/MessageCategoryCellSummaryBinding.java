@@ -26,23 +26,23 @@ public final class MessageCategoryCellSummaryBinding implements ViewBinding {
   public final MuxTextView subtitle;
 
   @NonNull
-  public final MuxTextView summary;
+  public final MuxTextView messageTitleTv;
 
   @NonNull
-  public final View divider;
+  public final View viewLine;
 
   @NonNull
-  public final MuxButton actionButton;
+  public final MuxButton viewMoreButton;
 
   private MessageCategoryCellSummaryBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView title, @NonNull MuxTextView subtitle, @NonNull MuxTextView summary,
-      @NonNull View divider, @NonNull MuxButton actionButton) {
+      @NonNull MuxTextView title, @NonNull MuxTextView subtitle, @NonNull MuxTextView messageTitleTv,
+      @NonNull View viewLine, @NonNull MuxButton viewMoreButton) {
     this.rootLayout = rootView;
     this.title = title;
     this.subtitle = subtitle;
-    this.summary = summary;
-    this.divider = divider;
-    this.actionButton = actionButton;
+    this.messageTitleTv = messageTitleTv;
+    this.viewLine = viewLine;
+    this.viewMoreButton = viewMoreButton;
   }
 
   @Override
@@ -70,26 +70,26 @@ public final class MessageCategoryCellSummaryBinding implements ViewBinding {
       }
 
       id = MessageViewIds.secondaryText;
-      MuxTextView summary = ViewBindings.findChildViewById(rootView, id);
-      if (summary == null) {
+      MuxTextView messageTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageTitleTv == null) {
         break missingId;
       }
 
       id = MessageViewIds.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
+      if (viewLine == null) {
         break missingId;
       }
 
       id = MessageViewIds.actionButton;
-      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      MuxButton viewMoreButton = ViewBindings.findChildViewById(rootView, id);
+      if (viewMoreButton == null) {
         break missingId;
       }
 
       // Built only when all five lookups succeed; the root must be a LinearLayout.
       return new MessageCategoryCellSummaryBinding((LinearLayout) rootView, title, subtitle,
-          summary, divider, actionButton);
+          messageTitleTv, viewLine, viewMoreButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import messageres.MessageViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the avatar, title, divider, icon and badge of one category row.
  */
@@ -21,13 +23,13 @@ public final class MessageCategoryItemLayoutBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
   @NonNull
-  public final FrescoImageView avatar;
+  public final FrescoImageView categoryIconIv;
 
   @NonNull
   public final MuxTextView title;
 
   @NonNull
-  public final View divider;
+  public final View messageCategoryBaseLine;
 
   @NonNull
   public final ImageView icon;
@@ -37,12 +39,12 @@ public final class MessageCategoryItemLayoutBinding implements ViewBinding {
 
   private MessageCategoryItemLayoutBinding(
       @NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull FrescoImageView avatar, @NonNull MuxTextView title, @NonNull View divider,
+      @NonNull FrescoImageView categoryIconIv, @NonNull MuxTextView title, @NonNull View messageCategoryBaseLine,
       @NonNull ImageView icon, @NonNull MuxAlertBadge badge) {
     this.rootLayout = rootView;
-    this.avatar = avatar;
+    this.categoryIconIv = categoryIconIv;
     this.title = title;
-    this.divider = divider;
+    this.messageCategoryBaseLine = messageCategoryBaseLine;
     this.icon = icon;
     this.badge = badge;
   }
@@ -60,9 +62,9 @@ public final class MessageCategoryItemLayoutBinding implements ViewBinding {
     // The first missing view ends the search, and only its ID is reported even if later ones are
     // also absent.
     missingId: {
-      id = MessageViewIds.itemAvatar;
-      FrescoImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.category_icon_iv;
+      FrescoImageView categoryIconIv = ViewBindings.findChildViewById(rootView, id);
+      if (categoryIconIv == null) {
         break missingId;
       }
 
@@ -72,9 +74,9 @@ public final class MessageCategoryItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = MessageViewIds.itemDivider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.message_category_base_line;
+      View messageCategoryBaseLine = ViewBindings.findChildViewById(rootView, id);
+      if (messageCategoryBaseLine == null) {
         break missingId;
       }
 
@@ -91,7 +93,7 @@ public final class MessageCategoryItemLayoutBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout.
-      return new MessageCategoryItemLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, avatar, title, divider, icon, badge);
+      return new MessageCategoryItemLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, categoryIconIv, title, messageCategoryBaseLine, icon, badge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

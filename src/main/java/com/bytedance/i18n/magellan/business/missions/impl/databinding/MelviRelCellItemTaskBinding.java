@@ -16,6 +16,8 @@ import com.selralin.seller.business.reward.cellitem.RewardTag;
 
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds one task cell layout whose root is a MuxRoundShadowLayout; bind casts the root to that
  * type, so inflating any other root fails with ClassCastException.
@@ -28,7 +30,7 @@ public final class MelviRelCellItemTaskBinding implements ViewBinding {
   public final MuxIconView icon;
 
   @NonNull
-  public final FrescoImageView image;
+  public final FrescoImageView arrow;
 
   @NonNull
   public final MissionProgressBar progressBar;
@@ -37,31 +39,31 @@ public final class MelviRelCellItemTaskBinding implements ViewBinding {
   public final LinearLayout layout;
 
   @NonNull
-  public final MuxTextView titleView;
+  public final MuxTextView title;
 
   @NonNull
   public final RewardTag rewardTag;
 
   @NonNull
-  public final MuxTextView subtitleView;
+  public final MuxTextView subTitle;
 
   @NonNull
-  public final MuxTextView valueView;
+  public final MuxTextView progressText;
 
   private MelviRelCellItemTaskBinding(@NonNull MuxRoundShadowLayout rootView,
-      @NonNull MuxIconView icon, @NonNull FrescoImageView image,
+      @NonNull MuxIconView icon, @NonNull FrescoImageView arrow,
       @NonNull MissionProgressBar progressBar, @NonNull LinearLayout layout,
-      @NonNull MuxTextView titleView, @NonNull RewardTag rewardTag,
-      @NonNull MuxTextView subtitleView, @NonNull MuxTextView valueView) {
+      @NonNull MuxTextView title, @NonNull RewardTag rewardTag,
+      @NonNull MuxTextView subTitle, @NonNull MuxTextView progressText) {
     this.rootView = rootView;
     this.icon = icon;
-    this.image = image;
+    this.arrow = arrow;
     this.progressBar = progressBar;
     this.layout = layout;
-    this.titleView = titleView;
+    this.title = title;
     this.rewardTag = rewardTag;
-    this.subtitleView = subtitleView;
-    this.valueView = valueView;
+    this.subTitle = subTitle;
+    this.progressText = progressText;
   }
 
   @Override
@@ -88,8 +90,8 @@ public final class MelviRelCellItemTaskBinding implements ViewBinding {
       }
 
       id = ViewIds.image;
-      FrescoImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      FrescoImageView arrow = ViewBindings.findChildViewById(rootView, id);
+      if (arrow == null) {
         break missingId;
       }
 
@@ -105,11 +107,11 @@ public final class MelviRelCellItemTaskBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title field is bound from the taskTitleView id, not a titleView id, so renaming the
+      // The title field is bound from the taskTitleView id, not a title id, so renaming the
       // layout id must follow this name.
-      id = ViewIds.taskTitleView;
-      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      id = R.id.title;
+      MuxTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -119,22 +121,22 @@ public final class MelviRelCellItemTaskBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.subtitleView;
-      MuxTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
+      id = R.id.sub_title;
+      MuxTextView subTitle = ViewBindings.findChildViewById(rootView, id);
+      if (subTitle == null) {
         break missingId;
       }
 
       id = ViewIds.valueView;
-      MuxTextView valueView = ViewBindings.findChildViewById(rootView, id);
-      if (valueView == null) {
+      MuxTextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
         break missingId;
       }
 
       // The cast only happens after every child is found, so a missing child is reported before a
       // wrong root type.
-      return new MelviRelCellItemTaskBinding((MuxRoundShadowLayout) rootView, icon, image,
-          progressBar, layout, titleView, rewardTag, subtitleView, valueView);
+      return new MelviRelCellItemTaskBinding((MuxRoundShadowLayout) rootView, icon, arrow,
+          progressBar, layout, title, rewardTag, subTitle, progressText);
     }
     // getResourceName throws Resources.NotFoundException if the id is not in the resources, which
     // would replace this message.

@@ -14,6 +14,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import resources.LayoutIds;
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the reward list view. The parent given to inflate becomes the root, and both fields
  * are found beneath it.
@@ -23,16 +25,16 @@ public final class MelviRelIncubationRewardListviewBinding implements ViewBindin
   private final View rootView;
 
   @NonNull
-  public final FlexboxLayout flexLayout;
+  public final FlexboxLayout rewardContainer;
 
   @NonNull
-  public final MuxTextView labelText;
+  public final MuxTextView text;
 
   private MelviRelIncubationRewardListviewBinding(@NonNull View rootView,
-      @NonNull FlexboxLayout flexLayout, @NonNull MuxTextView labelText) {
+      @NonNull FlexboxLayout rewardContainer, @NonNull MuxTextView text) {
     this.rootView = rootView;
-    this.flexLayout = flexLayout;
-    this.labelText = labelText;
+    this.rewardContainer = rewardContainer;
+    this.text = text;
   }
 
   @Override
@@ -62,21 +64,21 @@ public final class MelviRelIncubationRewardListviewBinding implements ViewBindin
   public static MelviRelIncubationRewardListviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.incubationRewardFlexLayout;
-      FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
-      if (flexLayout == null) {
+      id = R.id.reward_container;
+      FlexboxLayout rewardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rewardContainer == null) {
         break missingId;
       }
 
       // This id is also looked up by the reward view binding. Each lookup only searches under its
       // own root.
       id = ViewIds.rewardTitleText;
-      MuxTextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      MuxTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      return new MelviRelIncubationRewardListviewBinding(rootView, flexLayout, labelText);
+      return new MelviRelIncubationRewardListviewBinding(rootView, rewardContainer, text);
     }
     // Reached only after a break. At that point id names the view that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,6 +14,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import resources.LayoutIds;
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for a single reward, with an image and a title. The parent given to inflate becomes its
  * root.
@@ -23,16 +25,16 @@ public final class MelviRelIncubationRewardViewBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView image;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView text;
 
   private MelviRelIncubationRewardViewBinding(@NonNull View rootView,
-      @NonNull FrescoImageView imageView, @NonNull MuxTextView titleText) {
+      @NonNull FrescoImageView image, @NonNull MuxTextView text) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.titleText = titleText;
+    this.image = image;
+    this.text = text;
   }
 
   @Override
@@ -63,20 +65,20 @@ public final class MelviRelIncubationRewardViewBinding implements ViewBinding {
   public static MelviRelIncubationRewardViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.rewardImage;
-      FrescoImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.image;
+      FrescoImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
       // Same id as the list view's label. It only searches under this root.
       id = ViewIds.rewardTitleText;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      MuxTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      return new MelviRelIncubationRewardViewBinding(rootView, imageView, titleText);
+      return new MelviRelIncubationRewardViewBinding(rootView, image, text);
     }
     // Reached only after a break. The message names the id that failed.
     String missingId = rootView.getResources().getResourceName(id);

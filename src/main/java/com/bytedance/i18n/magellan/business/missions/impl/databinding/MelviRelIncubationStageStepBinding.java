@@ -13,6 +13,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for one stage step. Its root must itself be a ConstraintLayout.
  */
@@ -21,29 +23,29 @@ public final class MelviRelIncubationStageStepBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrescoImageView iconImage;
+  public final FrescoImageView stepIcon;
 
   @NonNull
-  public final View divider;
+  public final View stepProgress;
 
   @NonNull
-  public final LinearLayout stepLayout;
+  public final LinearLayout stepProgressFull;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView stepProgressText;
 
   @NonNull
-  public final MuxTextView descriptionText;
+  public final MuxTextView stepText;
 
   private MelviRelIncubationStageStepBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrescoImageView iconImage, @NonNull View divider, @NonNull LinearLayout stepLayout,
-      @NonNull MuxTextView titleText, @NonNull MuxTextView descriptionText) {
+      @NonNull FrescoImageView stepIcon, @NonNull View stepProgress, @NonNull LinearLayout stepProgressFull,
+      @NonNull MuxTextView stepProgressText, @NonNull MuxTextView stepText) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.divider = divider;
-    this.stepLayout = stepLayout;
-    this.titleText = titleText;
-    this.descriptionText = descriptionText;
+    this.stepIcon = stepIcon;
+    this.stepProgress = stepProgress;
+    this.stepProgressFull = stepProgressFull;
+    this.stepProgressText = stepProgressText;
+    this.stepText = stepText;
   }
 
   @Override
@@ -60,40 +62,40 @@ public final class MelviRelIncubationStageStepBinding implements ViewBinding {
   public static MelviRelIncubationStageStepBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.stageStepIcon;
-      FrescoImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.step_icon;
+      FrescoImageView stepIcon = ViewBindings.findChildViewById(rootView, id);
+      if (stepIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.stageStepDivider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.step_progress;
+      View stepProgress = ViewBindings.findChildViewById(rootView, id);
+      if (stepProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.stageStepLayout;
-      LinearLayout stepLayout = ViewBindings.findChildViewById(rootView, id);
-      if (stepLayout == null) {
+      id = R.id.step_progress_full;
+      LinearLayout stepProgressFull = ViewBindings.findChildViewById(rootView, id);
+      if (stepProgressFull == null) {
         break missingId;
       }
 
-      id = ViewIds.stageStepTitle;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.step_progress_text;
+      MuxTextView stepProgressText = ViewBindings.findChildViewById(rootView, id);
+      if (stepProgressText == null) {
         break missingId;
       }
 
-      id = ViewIds.stageStepDescription;
-      MuxTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      id = R.id.step_text;
+      MuxTextView stepText = ViewBindings.findChildViewById(rootView, id);
+      if (stepText == null) {
         break missingId;
       }
 
       // If the root is not a ConstraintLayout, the cast throws ClassCastException. This happens
       // only after all five children have been found.
-      return new MelviRelIncubationStageStepBinding((ConstraintLayout) rootView, iconImage,
-          divider, stepLayout, titleText, descriptionText);
+      return new MelviRelIncubationStageStepBinding((ConstraintLayout) rootView, stepIcon,
+          stepProgress, stepProgressFull, stepProgressText, stepText);
     }
     // Reached only after a break. At that point id holds the missing view's id.
     String missingId = rootView.getResources().getResourceName(id);

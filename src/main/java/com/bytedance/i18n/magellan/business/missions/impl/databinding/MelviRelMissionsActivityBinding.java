@@ -27,7 +27,7 @@ public final class MelviRelMissionsActivityBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final MuxTabView tabView;
+    public final MuxTabView muxTabView;
 
     @NonNull
     public final MuxNavBar navBar;
@@ -39,10 +39,10 @@ public final class MelviRelMissionsActivityBinding implements ViewBinding {
     public final ViewPager2 viewPager;
 
     private MelviRelMissionsActivityBinding(@NonNull ConstraintLayout root,
-            @NonNull MuxTabView tabView, @NonNull MuxNavBar navBar,
+            @NonNull MuxTabView muxTabView, @NonNull MuxNavBar navBar,
             @NonNull MuxStateView stateView, @NonNull ViewPager2 viewPager) {
         this.root = root;
-        this.tabView = tabView;
+        this.muxTabView = muxTabView;
         this.navBar = navBar;
         this.stateView = stateView;
         this.viewPager = viewPager;
@@ -89,8 +89,8 @@ public final class MelviRelMissionsActivityBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.tabView;
-            MuxTabView tabView = ViewBindings.findChildViewById(rootView, id);
-            if (tabView == null) {
+            MuxTabView muxTabView = ViewBindings.findChildViewById(rootView, id);
+            if (muxTabView == null) {
                 break missingId;
             }
 
@@ -112,7 +112,7 @@ public final class MelviRelMissionsActivityBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new MelviRelMissionsActivityBinding((ConstraintLayout) rootView, tabView,
+            return new MelviRelMissionsActivityBinding((ConstraintLayout) rootView, muxTabView,
                     navBar, stateView, viewPager);
         }
         // This is reached only when a lookup returned null. The resource name is resolved only

@@ -13,6 +13,8 @@ import com.bytedance.ies.powerlist.PowerList;
 
 import app.resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the missions list fragment layout. Binding fails as soon as one of the three
  * children is missing.
@@ -22,7 +24,7 @@ public final class MelviRelMissionsFragmentBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final PowerList list;
+    public final PowerList missionList;
 
     @NonNull
     public final MuxPtrFrameLayout refreshLayout;
@@ -31,10 +33,10 @@ public final class MelviRelMissionsFragmentBinding implements ViewBinding {
     public final MuxStateView stateView;
 
     private MelviRelMissionsFragmentBinding(@NonNull ConstraintLayout root,
-            @NonNull PowerList list, @NonNull MuxPtrFrameLayout refreshLayout,
+            @NonNull PowerList missionList, @NonNull MuxPtrFrameLayout refreshLayout,
             @NonNull MuxStateView stateView) {
         this.root = root;
-        this.list = list;
+        this.missionList = missionList;
         this.refreshLayout = refreshLayout;
         this.stateView = stateView;
     }
@@ -54,9 +56,9 @@ public final class MelviRelMissionsFragmentBinding implements ViewBinding {
     public static MelviRelMissionsFragmentBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.missionList;
-            PowerList list = ViewBindings.findChildViewById(rootView, id);
-            if (list == null) {
+            id = R.id.mission_list;
+            PowerList missionList = ViewBindings.findChildViewById(rootView, id);
+            if (missionList == null) {
                 break missingId;
             }
 
@@ -72,7 +74,7 @@ public final class MelviRelMissionsFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new MelviRelMissionsFragmentBinding((ConstraintLayout) rootView, list, refreshLayout, stateView);
+            return new MelviRelMissionsFragmentBinding((ConstraintLayout) rootView, missionList, refreshLayout, stateView);
         }
         // id still holds the id of the lookup that failed, so the message names the exact missing
         // child.

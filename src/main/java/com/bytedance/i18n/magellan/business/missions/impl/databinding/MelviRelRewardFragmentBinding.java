@@ -13,6 +13,8 @@ import com.bytedance.ies.powerlist.PowerList;
 
 import app.resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the reward list fragment. The root here is a FrameLayout, unlike the missions
  * fragment, which uses a ConstraintLayout.
@@ -25,17 +27,17 @@ public final class MelviRelRewardFragmentBinding implements ViewBinding {
     public final MuxPtrFrameLayout refreshLayout;
 
     @NonNull
-    public final PowerList list;
+    public final PowerList sectionList;
 
     @NonNull
     public final MuxStateView stateView;
 
     private MelviRelRewardFragmentBinding(@NonNull FrameLayout root,
-            @NonNull MuxPtrFrameLayout refreshLayout, @NonNull PowerList list,
+            @NonNull MuxPtrFrameLayout refreshLayout, @NonNull PowerList sectionList,
             @NonNull MuxStateView stateView) {
         this.root = root;
         this.refreshLayout = refreshLayout;
-        this.list = list;
+        this.sectionList = sectionList;
         this.stateView = stateView;
     }
 
@@ -59,9 +61,9 @@ public final class MelviRelRewardFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.rewardList;
-            PowerList list = ViewBindings.findChildViewById(rootView, id);
-            if (list == null) {
+            id = R.id.section_list;
+            PowerList sectionList = ViewBindings.findChildViewById(rootView, id);
+            if (sectionList == null) {
                 break missingId;
             }
 
@@ -71,7 +73,7 @@ public final class MelviRelRewardFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new MelviRelRewardFragmentBinding((FrameLayout) rootView, refreshLayout, list, stateView);
+            return new MelviRelRewardFragmentBinding((FrameLayout) rootView, refreshLayout, sectionList, stateView);
         }
         // id holds the id of the first child that was not found.
         String missingId = rootView.getResources().getResourceName(id);

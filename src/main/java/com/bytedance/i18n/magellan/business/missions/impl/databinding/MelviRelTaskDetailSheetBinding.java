@@ -14,6 +14,8 @@ import com.selralin.seller.business.ordertask.view.CustomRecyclerView;
 
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the task detail sheet, whose five children must all be present.
  */
@@ -25,27 +27,27 @@ public final class MelviRelTaskDetailSheetBinding implements ViewBinding {
   public final MuxButton button;
 
   @NonNull
-  public final CustomRecyclerView recyclerView;
+  public final CustomRecyclerView container;
 
   @NonNull
-  public final MuxIconView closeIcon;
+  public final MuxIconView leftSwitch;
 
   @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MuxIconView moreIcon;
+  public final MuxIconView rightSwitch;
 
   private MelviRelTaskDetailSheetBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxButton button, @NonNull CustomRecyclerView recyclerView,
-      @NonNull MuxIconView closeIcon, @NonNull LinearLayout contentLayout,
-      @NonNull MuxIconView moreIcon) {
+      @NonNull MuxButton button, @NonNull CustomRecyclerView container,
+      @NonNull MuxIconView leftSwitch, @NonNull LinearLayout contentLayout,
+      @NonNull MuxIconView rightSwitch) {
     this.rootView = rootView;
     this.button = button;
-    this.recyclerView = recyclerView;
-    this.closeIcon = closeIcon;
+    this.container = container;
+    this.leftSwitch = leftSwitch;
     this.contentLayout = contentLayout;
-    this.moreIcon = moreIcon;
+    this.rightSwitch = rightSwitch;
   }
 
   @Override
@@ -65,15 +67,15 @@ public final class MelviRelTaskDetailSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.detail_list;
-      CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.container;
+      CustomRecyclerView container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.close_icon;
-      MuxIconView closeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      id = R.id.left_switch;
+      MuxIconView leftSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (leftSwitch == null) {
         break missingId;
       }
 
@@ -83,15 +85,15 @@ public final class MelviRelTaskDetailSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.more_icon;
-      MuxIconView moreIcon = ViewBindings.findChildViewById(rootView, id);
-      if (moreIcon == null) {
+      id = R.id.right_switch;
+      MuxIconView rightSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (rightSwitch == null) {
         break missingId;
       }
 
       // The cast requires the sheet root to be a ConstraintLayout.
       return new MelviRelTaskDetailSheetBinding((ConstraintLayout) rootView, button,
-          recyclerView, closeIcon, contentLayout, moreIcon);
+          container, leftSwitch, contentLayout, rightSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

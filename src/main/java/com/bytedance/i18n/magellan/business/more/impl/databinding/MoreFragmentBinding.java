@@ -12,6 +12,8 @@ import com.bytedance.ies.powerlist.PowerList;
 
 import moreresources.MoreResIds;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for the more fragment. Its container field is the root view itself, not a separate
  * child.
@@ -27,7 +29,7 @@ public final class MoreFragmentBinding implements ViewBinding {
   public final ConstraintLayout listContainer;
 
   @NonNull
-  public final PowerList list;
+  public final PowerList sectionList;
 
   @NonNull
   public final MuxTextView titleText;
@@ -37,11 +39,11 @@ public final class MoreFragmentBinding implements ViewBinding {
 
   private MoreFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull ConstraintLayout listContainer,
-      @NonNull PowerList list, @NonNull MuxTextView titleText, @NonNull View divider) {
+      @NonNull PowerList sectionList, @NonNull MuxTextView titleText, @NonNull View divider) {
     this.rootView = rootView;
     this.container = container;
     this.listContainer = listContainer;
-    this.list = list;
+    this.sectionList = sectionList;
     this.titleText = titleText;
     this.divider = divider;
   }
@@ -66,9 +68,9 @@ public final class MoreFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = MoreResIds.moreList;
-      PowerList list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      id = R.id.section_list;
+      PowerList sectionList = ViewBindings.findChildViewById(rootView, id);
+      if (sectionList == null) {
         break missingId;
       }
 
@@ -84,7 +86,7 @@ public final class MoreFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MoreFragmentBinding((ConstraintLayout) rootView, container, listContainer, list,
+      return new MoreFragmentBinding((ConstraintLayout) rootView, container, listContainer, sectionList,
           titleText, divider);
     }
     // getResourceName throws Resources.NotFoundException if the id is not in the view's resources.

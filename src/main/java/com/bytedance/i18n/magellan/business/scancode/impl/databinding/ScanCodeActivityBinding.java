@@ -17,6 +17,8 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import scancoderesources.ScanCodeLayoutIds;
 import scancoderesources.ScanCodeResIds;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for the scan-code screen. The container field and the root are the same
  * FrameLayout.
@@ -29,7 +31,7 @@ public final class ScanCodeActivityBinding implements ViewBinding {
   public final DecoratedBarcodeView barcodeView;
 
   @NonNull
-  public final MuxTextView hintText;
+  public final MuxTextView scanTips;
 
   @NonNull
   public final FrameLayout container;
@@ -38,11 +40,11 @@ public final class ScanCodeActivityBinding implements ViewBinding {
   public final MuxNavBar navBar;
 
   private ScanCodeActivityBinding(@NonNull FrameLayout rootView,
-      @NonNull DecoratedBarcodeView barcodeView, @NonNull MuxTextView hintText,
+      @NonNull DecoratedBarcodeView barcodeView, @NonNull MuxTextView scanTips,
       @NonNull FrameLayout container, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.barcodeView = barcodeView;
-    this.hintText = hintText;
+    this.scanTips = scanTips;
     this.container = container;
     this.navBar = navBar;
   }
@@ -81,9 +83,9 @@ public final class ScanCodeActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ScanCodeResIds.hintText;
-      MuxTextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      id = R.id.scan_tips;
+      MuxTextView scanTips = ViewBindings.findChildViewById(rootView, id);
+      if (scanTips == null) {
         break missingId;
       }
 
@@ -97,7 +99,7 @@ public final class ScanCodeActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScanCodeActivityBinding((FrameLayout) rootView, barcodeView, hintText, container,
+      return new ScanCodeActivityBinding((FrameLayout) rootView, barcodeView, scanTips, container,
           navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.tag.MuxTag;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for one delete-account cell. All five children are required.
  */
@@ -21,13 +23,13 @@ public final class AccountDeleteCritailCellBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxButton actionButton;
+  public final MuxButton btn;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView extraText;
 
   @NonNull
   public final MuxTag tag;
@@ -36,12 +38,12 @@ public final class AccountDeleteCritailCellBinding implements ViewBinding {
   public final MuxTextView subtitleText;
 
   private AccountDeleteCritailCellBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxButton actionButton, @NonNull View divider, @NonNull MuxTextView titleText,
+      @NonNull MuxButton btn, @NonNull View divider, @NonNull MuxTextView extraText,
       @NonNull MuxTag tag, @NonNull MuxTextView subtitleText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.btn = btn;
     this.divider = divider;
-    this.titleText = titleText;
+    this.extraText = extraText;
     this.tag = tag;
     this.subtitleText = subtitleText;
   }
@@ -57,9 +59,9 @@ public final class AccountDeleteCritailCellBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = DeleteAccountResIds.actionButton;
-      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = R.id.btn;
+      MuxButton btn = ViewBindings.findChildViewById(rootView, id);
+      if (btn == null) {
         break missingId;
       }
 
@@ -69,11 +71,9 @@ public final class AccountDeleteCritailCellBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cellTitle id binds to the field titleText, so a missing cellTitle is reported under
-      // that id, not the field name.
-      id = DeleteAccountResIds.cellTitle;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.extra_text;
+      MuxTextView extraText = ViewBindings.findChildViewById(rootView, id);
+      if (extraText == null) {
         break missingId;
       }
 
@@ -89,8 +89,8 @@ public final class AccountDeleteCritailCellBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AccountDeleteCritailCellBinding((ConstraintLayout) rootView, actionButton, divider,
-          titleText, tag, subtitleText);
+      return new AccountDeleteCritailCellBinding((ConstraintLayout) rootView, btn, divider,
+          extraText, tag, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

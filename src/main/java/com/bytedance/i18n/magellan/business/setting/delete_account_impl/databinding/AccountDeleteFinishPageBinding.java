@@ -17,6 +17,8 @@ import res.DeleteAccountResIds;
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for the delete-account finish page. Its container field is the root view itself.
  */
@@ -28,7 +30,7 @@ public final class AccountDeleteFinishPageBinding implements ViewBinding {
   public final MuxTextView titleText;
 
   @NonNull
-  public final MuxButton doneButton;
+  public final MuxButton stateButton;
 
   @NonNull
   public final ConstraintLayout container;
@@ -40,19 +42,19 @@ public final class AccountDeleteFinishPageBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final MuxTextView footerText;
+  public final MuxTextView extraLink;
 
   private AccountDeleteFinishPageBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxTextView titleText, @NonNull MuxButton doneButton,
+      @NonNull MuxTextView titleText, @NonNull MuxButton stateButton,
       @NonNull ConstraintLayout container, @NonNull MuxTextView messageText,
-      @NonNull ImageView iconImage, @NonNull MuxTextView footerText) {
+      @NonNull ImageView iconImage, @NonNull MuxTextView extraLink) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.doneButton = doneButton;
+    this.stateButton = stateButton;
     this.container = container;
     this.messageText = messageText;
     this.iconImage = iconImage;
-    this.footerText = footerText;
+    this.extraLink = extraLink;
   }
 
   @Override
@@ -83,9 +85,9 @@ public final class AccountDeleteFinishPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = DeleteAccountResIds.doneButton;
-      MuxButton doneButton = ViewBindings.findChildViewById(rootView, id);
-      if (doneButton == null) {
+      id = R.id.state_button;
+      MuxButton stateButton = ViewBindings.findChildViewById(rootView, id);
+      if (stateButton == null) {
         break missingId;
       }
 
@@ -105,14 +107,14 @@ public final class AccountDeleteFinishPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = DeleteAccountResIds.finishFooter;
-      MuxTextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      id = R.id.extra_link;
+      MuxTextView extraLink = ViewBindings.findChildViewById(rootView, id);
+      if (extraLink == null) {
         break missingId;
       }
 
-      return new AccountDeleteFinishPageBinding((ConstraintLayout) rootView, titleText, doneButton,
-          container, messageText, iconImage, footerText);
+      return new AccountDeleteFinishPageBinding((ConstraintLayout) rootView, titleText, stateButton,
+          container, messageText, iconImage, extraLink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

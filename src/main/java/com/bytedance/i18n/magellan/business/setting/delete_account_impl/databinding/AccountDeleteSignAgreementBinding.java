@@ -29,7 +29,7 @@ public final class AccountDeleteSignAgreementBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MuxButton agreeButton;
+  public final MuxButton viewDetails;
 
   @NonNull
   public final MuxNavBar navBar;
@@ -44,21 +44,21 @@ public final class AccountDeleteSignAgreementBinding implements ViewBinding {
   public final MuxTipsBar tipsBar;
 
   @NonNull
-  public final MuxButton confirmButton;
+  public final MuxButton next;
 
   private AccountDeleteSignAgreementBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentLayout, @NonNull MuxButton agreeButton,
+      @NonNull LinearLayout contentLayout, @NonNull MuxButton viewDetails,
       @NonNull MuxNavBar navBar, @NonNull MuxButton cancelButton,
       @NonNull AccountDeleteStepperBinding stepper, @NonNull MuxTipsBar tipsBar,
-      @NonNull MuxButton confirmButton) {
+      @NonNull MuxButton next) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.agreeButton = agreeButton;
+    this.viewDetails = viewDetails;
     this.navBar = navBar;
     this.cancelButton = cancelButton;
     this.stepper = stepper;
     this.tipsBar = tipsBar;
-    this.confirmButton = confirmButton;
+    this.next = next;
   }
 
   @Override
@@ -88,11 +88,11 @@ public final class AccountDeleteSignAgreementBinding implements ViewBinding {
         break missingId;
       }
 
-      // The shared primaryButton id becomes agreeButton here and nextButton in the step-check
+      // The shared primaryButton id becomes viewDetails here and nextButton in the step-check
       // binding.
       id = DeleteAccountResIds.primaryButton;
-      MuxButton agreeButton = ViewBindings.findChildViewById(rootView, id);
-      if (agreeButton == null) {
+      MuxButton viewDetails = ViewBindings.findChildViewById(rootView, id);
+      if (viewDetails == null) {
         break missingId;
       }
 
@@ -124,15 +124,15 @@ public final class AccountDeleteSignAgreementBinding implements ViewBinding {
       }
 
       id = DeleteAccountResIds.confirmButton;
-      MuxButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      MuxButton next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout throws ClassCastException only after every lookup has
       // passed.
       return new AccountDeleteSignAgreementBinding((LinearLayout) rootView, contentLayout,
-          agreeButton, navBar, cancelButton, binding_stepper, tipsBar, confirmButton);
+          viewDetails, navBar, cancelButton, binding_stepper, tipsBar, next);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,6 +17,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for the delete-account check step. It reuses the nav bar, primary, secondary and
  * stepper ids also used by the agreement step.
@@ -26,13 +28,13 @@ public final class AccountDeleteStepCheckBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxButton nextButton;
+  public final MuxButton next;
 
   @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout criteriaContainer;
 
   @NonNull
   public final MuxNavBar navBar;
@@ -47,13 +49,13 @@ public final class AccountDeleteStepCheckBinding implements ViewBinding {
   public final MuxTextView hintText;
 
   private AccountDeleteStepCheckBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton nextButton, @NonNull LinearLayout contentLayout,
-      @NonNull LinearLayout container, @NonNull MuxNavBar navBar, @NonNull MuxButton backButton,
+      @NonNull MuxButton next, @NonNull LinearLayout contentLayout,
+      @NonNull LinearLayout criteriaContainer, @NonNull MuxNavBar navBar, @NonNull MuxButton backButton,
       @NonNull AccountDeleteStepperBinding stepper, @NonNull MuxTextView hintText) {
     this.rootView = rootView;
-    this.nextButton = nextButton;
+    this.next = next;
     this.contentLayout = contentLayout;
-    this.container = container;
+    this.criteriaContainer = criteriaContainer;
     this.navBar = navBar;
     this.backButton = backButton;
     this.stepper = stepper;
@@ -82,8 +84,8 @@ public final class AccountDeleteStepCheckBinding implements ViewBinding {
     int id;
     missingId: {
       id = DeleteAccountResIds.primaryButton;
-      MuxButton nextButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextButton == null) {
+      MuxButton next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
         break missingId;
       }
 
@@ -94,9 +96,9 @@ public final class AccountDeleteStepCheckBinding implements ViewBinding {
       }
 
       // This container is a separate child, not the root view cast.
-      id = DeleteAccountResIds.checkContainer;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      id = R.id.criteria_container;
+      LinearLayout criteriaContainer = ViewBindings.findChildViewById(rootView, id);
+      if (criteriaContainer == null) {
         break missingId;
       }
 
@@ -128,8 +130,8 @@ public final class AccountDeleteStepCheckBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout. That is checked only here, after every child is found.
-      return new AccountDeleteStepCheckBinding((LinearLayout) rootView, nextButton, contentLayout,
-          container, navBar, backButton, binding_stepper, hintText);
+      return new AccountDeleteStepCheckBinding((LinearLayout) rootView, next, contentLayout,
+          criteriaContainer, navBar, backButton, binding_stepper, hintText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,8 @@ import res.DeleteAccountLayoutIds;
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the first tips layout: a nav bar, a button and three tip cards. Every field
  * is non-null once built, because bind() throws before construction if any of them is absent.
@@ -28,31 +30,31 @@ public final class AccountDeleteStepTips1Binding implements ViewBinding {
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton next;
 
   /**
    * Each tip card is a nested binding, so its own container and text view are reached through it.
    */
   @NonNull
-  public final AccountDeleteStepTipsCardBinding firstTip;
+  public final AccountDeleteStepTipsCardBinding step1;
 
   @NonNull
-  public final AccountDeleteStepTipsCardBinding secondTip;
+  public final AccountDeleteStepTipsCardBinding step2;
 
   @NonNull
-  public final AccountDeleteStepTipsCardBinding thirdTip;
+  public final AccountDeleteStepTipsCardBinding step3;
 
   private AccountDeleteStepTips1Binding(@NonNull LinearLayout rootView,
-      @NonNull MuxNavBar navBar, @NonNull MuxButton button,
-      @NonNull AccountDeleteStepTipsCardBinding firstTip,
-      @NonNull AccountDeleteStepTipsCardBinding secondTip,
-      @NonNull AccountDeleteStepTipsCardBinding thirdTip) {
+      @NonNull MuxNavBar navBar, @NonNull MuxButton next,
+      @NonNull AccountDeleteStepTipsCardBinding step1,
+      @NonNull AccountDeleteStepTipsCardBinding step2,
+      @NonNull AccountDeleteStepTipsCardBinding step3) {
     this.rootView = rootView;
     this.navBar = navBar;
-    this.button = button;
-    this.firstTip = firstTip;
-    this.secondTip = secondTip;
-    this.thirdTip = thirdTip;
+    this.next = next;
+    this.step1 = step1;
+    this.step2 = step2;
+    this.step3 = step3;
   }
 
   @Override
@@ -95,35 +97,35 @@ public final class AccountDeleteStepTips1Binding implements ViewBinding {
       }
 
       id = DeleteAccountResIds.button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MuxButton next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
         break missingId;
       }
 
       // The card's own bind() runs right after its view is found. A card missing its inner views
       // therefore throws from the card binding before the later tips are looked up.
-      id = DeleteAccountResIds.firstTip;
-      View firstTip = ViewBindings.findChildViewById(rootView, id);
-      if (firstTip == null) {
+      id = R.id.step1;
+      View step1 = ViewBindings.findChildViewById(rootView, id);
+      if (step1 == null) {
         break missingId;
       }
-      AccountDeleteStepTipsCardBinding binding_firstTip = AccountDeleteStepTipsCardBinding.bind(firstTip);
+      AccountDeleteStepTipsCardBinding binding_firstTip = AccountDeleteStepTipsCardBinding.bind(step1);
 
-      id = DeleteAccountResIds.secondTip;
-      View secondTip = ViewBindings.findChildViewById(rootView, id);
-      if (secondTip == null) {
+      id = R.id.step2;
+      View step2 = ViewBindings.findChildViewById(rootView, id);
+      if (step2 == null) {
         break missingId;
       }
-      AccountDeleteStepTipsCardBinding binding_secondTip = AccountDeleteStepTipsCardBinding.bind(secondTip);
+      AccountDeleteStepTipsCardBinding binding_secondTip = AccountDeleteStepTipsCardBinding.bind(step2);
 
-      id = DeleteAccountResIds.thirdTip;
-      View thirdTip = ViewBindings.findChildViewById(rootView, id);
-      if (thirdTip == null) {
+      id = R.id.step3;
+      View step3 = ViewBindings.findChildViewById(rootView, id);
+      if (step3 == null) {
         break missingId;
       }
-      AccountDeleteStepTipsCardBinding binding_thirdTip = AccountDeleteStepTipsCardBinding.bind(thirdTip);
+      AccountDeleteStepTipsCardBinding binding_thirdTip = AccountDeleteStepTipsCardBinding.bind(step3);
 
-      return new AccountDeleteStepTips1Binding((LinearLayout) rootView, navBar, button,
+      return new AccountDeleteStepTips1Binding((LinearLayout) rootView, navBar, next,
           binding_firstTip, binding_secondTip, binding_thirdTip);
     }
     // getResourceName() gives the full package:type/entry name, which makes the message point at

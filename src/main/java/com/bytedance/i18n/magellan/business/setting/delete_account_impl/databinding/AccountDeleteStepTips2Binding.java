@@ -27,18 +27,18 @@ public final class AccountDeleteStepTips2Binding implements ViewBinding {
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton next;
 
   @NonNull
-  public final AccountDeleteStepTipsCardBinding tip;
+  public final AccountDeleteStepTipsCardBinding tips;
 
   private AccountDeleteStepTips2Binding(@NonNull LinearLayout rootView,
-      @NonNull MuxNavBar navBar, @NonNull MuxButton button,
-      @NonNull AccountDeleteStepTipsCardBinding tip) {
+      @NonNull MuxNavBar navBar, @NonNull MuxButton next,
+      @NonNull AccountDeleteStepTipsCardBinding tips) {
     this.rootView = rootView;
     this.navBar = navBar;
-    this.button = button;
-    this.tip = tip;
+    this.next = next;
+    this.tips = tips;
   }
 
   @Override
@@ -77,23 +77,23 @@ public final class AccountDeleteStepTips2Binding implements ViewBinding {
       }
 
       id = DeleteAccountResIds.button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MuxButton next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
         break missingId;
       }
 
       // The card is looked up by the tipContent id, not by a tip id. Renaming that id in the
       // layout means changing it here too.
       id = DeleteAccountResIds.tipContent;
-      View tip = ViewBindings.findChildViewById(rootView, id);
-      if (tip == null) {
+      View tips = ViewBindings.findChildViewById(rootView, id);
+      if (tips == null) {
         break missingId;
       }
       // Binding the card also checks its container and text children, and throws if either is
       // missing.
-      AccountDeleteStepTipsCardBinding binding_tip = AccountDeleteStepTipsCardBinding.bind(tip);
+      AccountDeleteStepTipsCardBinding binding_tip = AccountDeleteStepTipsCardBinding.bind(tips);
 
-      return new AccountDeleteStepTips2Binding((LinearLayout) rootView, navBar, button, binding_tip);
+      return new AccountDeleteStepTips2Binding((LinearLayout) rootView, navBar, next, binding_tip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField;
 import com.bytedance.i18n.magellan.mux_business.input.SendCodeEditText;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the account verification form. It holds the account field, email and SMS code inputs
  * with their send buttons, and a container for password input.
@@ -25,31 +27,31 @@ public final class AccountDeleteStepVerifyAccountBinding implements ViewBinding 
   public final MuxEditTextField accountField;
 
   @NonNull
-  public final SendCodeEditText emailInput;
+  public final SendCodeEditText emailCodeField;
 
   @NonNull
-  public final SendCodeEditText smsInput;
+  public final SendCodeEditText phoneCodeField;
 
   @NonNull
-  public final MuxButton emailSendButton;
+  public final MuxButton useEmail;
 
   @NonNull
-  public final MuxButton smsSendButton;
+  public final MuxButton usePhone;
 
   @NonNull
-  public final LinearLayout passwordInputContainer;
+  public final LinearLayout verifyMethodsContaienr;
 
   private AccountDeleteStepVerifyAccountBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxEditTextField accountField, @NonNull SendCodeEditText emailInput,
-      @NonNull SendCodeEditText smsInput, @NonNull MuxButton emailSendButton,
-      @NonNull MuxButton smsSendButton, @NonNull LinearLayout passwordInputContainer) {
+      @NonNull MuxEditTextField accountField, @NonNull SendCodeEditText emailCodeField,
+      @NonNull SendCodeEditText phoneCodeField, @NonNull MuxButton useEmail,
+      @NonNull MuxButton usePhone, @NonNull LinearLayout verifyMethodsContaienr) {
     this.rootView = rootView;
     this.accountField = accountField;
-    this.emailInput = emailInput;
-    this.smsInput = smsInput;
-    this.emailSendButton = emailSendButton;
-    this.smsSendButton = smsSendButton;
-    this.passwordInputContainer = passwordInputContainer;
+    this.emailCodeField = emailCodeField;
+    this.phoneCodeField = phoneCodeField;
+    this.useEmail = useEmail;
+    this.usePhone = usePhone;
+    this.verifyMethodsContaienr = verifyMethodsContaienr;
   }
 
   @Override
@@ -75,42 +77,42 @@ public final class AccountDeleteStepVerifyAccountBinding implements ViewBinding 
 
       // The email and SMS inputs are separate views. Both must exist, even if only one is shown at
       // a time.
-      id = DeleteAccountResIds.emailInput;
-      SendCodeEditText emailInput = ViewBindings.findChildViewById(rootView, id);
-      if (emailInput == null) {
+      id = R.id.email_code_field;
+      SendCodeEditText emailCodeField = ViewBindings.findChildViewById(rootView, id);
+      if (emailCodeField == null) {
         break missingId;
       }
 
-      id = DeleteAccountResIds.smsInput;
-      SendCodeEditText smsInput = ViewBindings.findChildViewById(rootView, id);
-      if (smsInput == null) {
+      id = R.id.phone_code_field;
+      SendCodeEditText phoneCodeField = ViewBindings.findChildViewById(rootView, id);
+      if (phoneCodeField == null) {
         break missingId;
       }
 
-      id = DeleteAccountResIds.emailSendButton;
-      MuxButton emailSendButton = ViewBindings.findChildViewById(rootView, id);
-      if (emailSendButton == null) {
+      id = R.id.use_email;
+      MuxButton useEmail = ViewBindings.findChildViewById(rootView, id);
+      if (useEmail == null) {
         break missingId;
       }
 
-      id = DeleteAccountResIds.smsSendButton;
-      MuxButton smsSendButton = ViewBindings.findChildViewById(rootView, id);
-      if (smsSendButton == null) {
+      id = R.id.use_phone;
+      MuxButton usePhone = ViewBindings.findChildViewById(rootView, id);
+      if (usePhone == null) {
         break missingId;
       }
 
       // The password container is bound as a LinearLayout, so the view with that id in the layout
       // must be one.
-      id = DeleteAccountResIds.passwordInputContainer;
-      LinearLayout passwordInputContainer = ViewBindings.findChildViewById(rootView, id);
-      if (passwordInputContainer == null) {
+      id = R.id.verify_methods_contaienr;
+      LinearLayout verifyMethodsContaienr = ViewBindings.findChildViewById(rootView, id);
+      if (verifyMethodsContaienr == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout. Any other root type throws here, after all the children
       // were found.
       return new AccountDeleteStepVerifyAccountBinding((LinearLayout) rootView, accountField,
-          emailInput, smsInput, emailSendButton, smsSendButton, passwordInputContainer);
+          emailCodeField, phoneCodeField, useEmail, usePhone, verifyMethodsContaienr);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,8 @@ import res.DeleteAccountResIds;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField;
 
+import com.selralin.seller.R;
+
 /**
  * Binding whose FrameLayout root wraps a single text field for the close reason.
  */
@@ -19,12 +21,12 @@ public final class AccountDeleteStepVerifyCloseReasonBinding implements ViewBind
   private final FrameLayout rootView;
 
   @NonNull
-  public final MuxEditTextField field;
+  public final MuxEditTextField closeReasonInput;
 
   private AccountDeleteStepVerifyCloseReasonBinding(@NonNull FrameLayout rootView,
-      @NonNull MuxEditTextField field) {
+      @NonNull MuxEditTextField closeReasonInput) {
     this.rootView = rootView;
-    this.field = field;
+    this.closeReasonInput = closeReasonInput;
   }
 
   @Override
@@ -42,15 +44,13 @@ public final class AccountDeleteStepVerifyCloseReasonBinding implements ViewBind
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // The field name does not match the resource id. Look it up as closeReasonField in the
-      // layout.
-      id = DeleteAccountResIds.closeReasonField;
-      MuxEditTextField field = ViewBindings.findChildViewById(rootView, id);
-      if (field == null) {
+      id = R.id.close_reason_input;
+      MuxEditTextField closeReasonInput = ViewBindings.findChildViewById(rootView, id);
+      if (closeReasonInput == null) {
         break missingId;
       }
 
-      return new AccountDeleteStepVerifyCloseReasonBinding((FrameLayout) rootView, field);
+      return new AccountDeleteStepVerifyCloseReasonBinding((FrameLayout) rootView, closeReasonInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,8 @@ import res.DeleteAccountResIds;
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
+import com.selralin.seller.R;
+
 /**
  * Binding with a ConstraintLayout root that holds two buttons and a text view for the services
  * section.
@@ -20,21 +22,21 @@ public final class AccountDeleteStepVerifyServicesBinding implements ViewBinding
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton yes;
 
   @NonNull
   public final MuxTextView textView;
 
   @NonNull
-  public final MuxButton urlButton;
+  public final MuxButton no;
 
   private AccountDeleteStepVerifyServicesBinding(
       @NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull MuxButton button, @NonNull MuxTextView textView, @NonNull MuxButton urlButton) {
+      @NonNull MuxButton yes, @NonNull MuxTextView textView, @NonNull MuxButton no) {
     this.rootView = rootView;
-    this.button = button;
+    this.yes = yes;
     this.textView = textView;
-    this.urlButton = urlButton;
+    this.no = no;
   }
 
   @Override
@@ -52,9 +54,9 @@ public final class AccountDeleteStepVerifyServicesBinding implements ViewBinding
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = DeleteAccountResIds.servicesButton;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.yes;
+      MuxButton yes = ViewBindings.findChildViewById(rootView, id);
+      if (yes == null) {
         break missingId;
       }
 
@@ -66,16 +68,16 @@ public final class AccountDeleteStepVerifyServicesBinding implements ViewBinding
         break missingId;
       }
 
-      id = DeleteAccountResIds.urlButton;
-      MuxButton urlButton = ViewBindings.findChildViewById(rootView, id);
-      if (urlButton == null) {
+      id = R.id.no;
+      MuxButton no = ViewBindings.findChildViewById(rootView, id);
+      if (no == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout. Changing the layout root type breaks this cast.
       return new AccountDeleteStepVerifyServicesBinding(
-          (androidx.constraintlayout.widget.ConstraintLayout) rootView, button, textView,
-          urlButton);
+          (androidx.constraintlayout.widget.ConstraintLayout) rootView, yes, textView,
+          no);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.mux_business.input.MuxSoftInputResizeLayout;
 
+import com.selralin.seller.R;
+
 /**
  * Typed access to the withdraw-reason sheet; every listed view is required, and bind fails on the
  * first one absent.
@@ -40,7 +42,7 @@ public final class AccountDeleteWithdrawReasonSheetBinding implements ViewBindin
   public final RadioGroup optionChipGroup;
 
   @NonNull
-  public final MuxTextView title;
+  public final MuxTextView titleText;
 
   @NonNull
   public final MuxSoftInputResizeLayout viewMuxSoftInputResizeLayout;
@@ -48,13 +50,13 @@ public final class AccountDeleteWithdrawReasonSheetBinding implements ViewBindin
   private AccountDeleteWithdrawReasonSheetBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout containerLayout, @NonNull MuxButton confirmButton,
       @NonNull MuxEditText editReason, @NonNull RadioGroup optionChipGroup,
-      @NonNull MuxTextView title, @NonNull MuxSoftInputResizeLayout viewMuxSoftInputResizeLayout) {
+      @NonNull MuxTextView titleText, @NonNull MuxSoftInputResizeLayout viewMuxSoftInputResizeLayout) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.confirmButton = confirmButton;
     this.editReason = editReason;
     this.optionChipGroup = optionChipGroup;
-    this.title = title;
+    this.titleText = titleText;
     this.viewMuxSoftInputResizeLayout = viewMuxSoftInputResizeLayout;
   }
 
@@ -96,9 +98,9 @@ public final class AccountDeleteWithdrawReasonSheetBinding implements ViewBindin
         break missingId;
       }
 
-      id = DeleteAccountResIds.title;
-      MuxTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = R.id.title_text;
+      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -122,7 +124,7 @@ public final class AccountDeleteWithdrawReasonSheetBinding implements ViewBindin
 
       // The root is cast to LinearLayout unchecked; another root type throws ClassCastException.
       return new AccountDeleteWithdrawReasonSheetBinding((LinearLayout) rootView, containerLayout,
-          confirmButton, editReason, optionChipGroup, title, viewMuxSoftInputResizeLayout);
+          confirmButton, editReason, optionChipGroup, titleText, viewMuxSoftInputResizeLayout);
     }
     // getResourceName is passed the id of the lookup that failed; an id not present in the
     // resources makes this call throw instead.

@@ -18,6 +18,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxTipsBar;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the address-confirm screen. It nests one info cell and two selector rows, and every
  * field is non-null once bind() returns.
@@ -27,16 +29,16 @@ public final class SellerInfoBussinessAddressConfirmActivityBinding implements V
   private final LinearLayout root;
 
   @NonNull
-  public final SellerInfoBussinessInfoCellBinding addressCell;
+  public final SellerInfoBussinessInfoCellBinding addressInfo;
 
   @NonNull
-  public final SellerInfoBusinessInfoSelectBinding selectItem;
+  public final SellerInfoBusinessInfoSelectBinding businessAddr;
 
   @NonNull
   public final LinearLayout content;
 
   @NonNull
-  public final MuxButton confirmButton;
+  public final MuxButton confirmBtn;
 
   @NonNull
   public final LinearLayout container;
@@ -45,29 +47,29 @@ public final class SellerInfoBussinessAddressConfirmActivityBinding implements V
   public final MuxNavBar navBar;
 
   @NonNull
-  public final SellerInfoBusinessInfoSelectBinding secondSelectItem;
+  public final SellerInfoBusinessInfoSelectBinding residentAddr;
 
   @NonNull
-  public final MuxTipsBar tipsBar;
+  public final MuxTipsBar residentAddrTips;
 
   @NonNull
   public final MuxTextView title;
 
   private SellerInfoBussinessAddressConfirmActivityBinding(@NonNull LinearLayout root,
-      @NonNull SellerInfoBussinessInfoCellBinding addressCell,
-      @NonNull SellerInfoBusinessInfoSelectBinding selectItem, @NonNull LinearLayout content,
-      @NonNull MuxButton confirmButton, @NonNull LinearLayout container,
-      @NonNull MuxNavBar navBar, @NonNull SellerInfoBusinessInfoSelectBinding secondSelectItem,
-      @NonNull MuxTipsBar tipsBar, @NonNull MuxTextView title) {
+      @NonNull SellerInfoBussinessInfoCellBinding addressInfo,
+      @NonNull SellerInfoBusinessInfoSelectBinding businessAddr, @NonNull LinearLayout content,
+      @NonNull MuxButton confirmBtn, @NonNull LinearLayout container,
+      @NonNull MuxNavBar navBar, @NonNull SellerInfoBusinessInfoSelectBinding residentAddr,
+      @NonNull MuxTipsBar residentAddrTips, @NonNull MuxTextView title) {
     this.root = root;
-    this.addressCell = addressCell;
-    this.selectItem = selectItem;
+    this.addressInfo = addressInfo;
+    this.businessAddr = businessAddr;
     this.content = content;
-    this.confirmButton = confirmButton;
+    this.confirmBtn = confirmBtn;
     this.container = container;
     this.navBar = navBar;
-    this.secondSelectItem = secondSelectItem;
-    this.tipsBar = tipsBar;
+    this.residentAddr = residentAddr;
+    this.residentAddrTips = residentAddrTips;
     this.title = title;
   }
 
@@ -106,19 +108,19 @@ public final class SellerInfoBussinessAddressConfirmActivityBinding implements V
   public static SellerInfoBussinessAddressConfirmActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.addressCell;
-      View addressCell = ViewBindings.findChildViewById(rootView, id);
-      if (addressCell == null) {
+      id = R.id.address_info;
+      View addressInfo = ViewBindings.findChildViewById(rootView, id);
+      if (addressInfo == null) {
         break missingId;
       }
-      SellerInfoBussinessInfoCellBinding binding_addressCell = SellerInfoBussinessInfoCellBinding.bind(addressCell);
+      SellerInfoBussinessInfoCellBinding binding_addressCell = SellerInfoBussinessInfoCellBinding.bind(addressInfo);
 
-      id = ViewIds.selectItem;
-      View selectItem = ViewBindings.findChildViewById(rootView, id);
-      if (selectItem == null) {
+      id = R.id.business_addr;
+      View businessAddr = ViewBindings.findChildViewById(rootView, id);
+      if (businessAddr == null) {
         break missingId;
       }
-      SellerInfoBusinessInfoSelectBinding binding_selectItem = SellerInfoBusinessInfoSelectBinding.bind(selectItem);
+      SellerInfoBusinessInfoSelectBinding binding_selectItem = SellerInfoBusinessInfoSelectBinding.bind(businessAddr);
 
       id = ViewIds.contentLayout;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
@@ -127,8 +129,8 @@ public final class SellerInfoBussinessAddressConfirmActivityBinding implements V
       }
 
       id = ViewIds.confirmButton;
-      MuxButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      MuxButton confirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (confirmBtn == null) {
         break missingId;
       }
 
@@ -142,18 +144,18 @@ public final class SellerInfoBussinessAddressConfirmActivityBinding implements V
         break missingId;
       }
 
-      // selectItem and secondSelectItem use the same row binding with different ids, so each keeps
+      // businessAddr and residentAddr use the same row binding with different ids, so each keeps
       // its own child views.
-      id = ViewIds.secondSelectItem;
-      View secondSelectItem = ViewBindings.findChildViewById(rootView, id);
-      if (secondSelectItem == null) {
+      id = R.id.resident_addr;
+      View residentAddr = ViewBindings.findChildViewById(rootView, id);
+      if (residentAddr == null) {
         break missingId;
       }
-      SellerInfoBusinessInfoSelectBinding binding_secondSelectItem = SellerInfoBusinessInfoSelectBinding.bind(secondSelectItem);
+      SellerInfoBusinessInfoSelectBinding binding_secondSelectItem = SellerInfoBusinessInfoSelectBinding.bind(residentAddr);
 
       id = ViewIds.tipsBar;
-      MuxTipsBar tipsBar = ViewBindings.findChildViewById(rootView, id);
-      if (tipsBar == null) {
+      MuxTipsBar residentAddrTips = ViewBindings.findChildViewById(rootView, id);
+      if (residentAddrTips == null) {
         break missingId;
       }
 
@@ -166,8 +168,8 @@ public final class SellerInfoBussinessAddressConfirmActivityBinding implements V
       }
 
       return new SellerInfoBussinessAddressConfirmActivityBinding((LinearLayout) rootView,
-          binding_addressCell, binding_selectItem, content, confirmButton, container, navBar,
-          binding_secondSelectItem, tipsBar, title);
+          binding_addressCell, binding_selectItem, content, confirmBtn, container, navBar,
+          binding_secondSelectItem, residentAddrTips, title);
     }
     // The message names the id last assigned, which is the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,6 +19,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the business-info fragment. All nine children, including the nested tax-info item,
  * are required.
@@ -28,47 +30,47 @@ public final class SellerInfoBussinessInfoFragmentBinding implements ViewBinding
   private final ConstraintLayout root;
 
   @NonNull
-  public final MuxButton actionButton;
+  public final MuxButton bottomBtn;
 
   @NonNull
-  public final LinearLayout header;
+  public final LinearLayout contentView;
 
   @NonNull
   public final MuxStateView stateView;
 
   @NonNull
-  public final LinearLayout listContainer;
+  public final LinearLayout itemContainer;
 
   @NonNull
   public final LinearLayout footer;
 
   @NonNull
-  public final MuxStateView emptyState;
+  public final MuxStateView taxStateView;
 
   @NonNull
-  public final MuxNavBar navBar;
+  public final MuxNavBar naviBar;
 
   @NonNull
-  public final MuxTextView hint;
+  public final MuxTextView textRejectReason;
 
   @NonNull
   public final SellerInfoTaxInfoItemBinding taxInfo;
 
   private SellerInfoBussinessInfoFragmentBinding(@NonNull ConstraintLayout root,
-      @NonNull MuxButton actionButton, @NonNull LinearLayout header,
-      @NonNull MuxStateView stateView, @NonNull LinearLayout listContainer,
-      @NonNull LinearLayout footer, @NonNull MuxStateView emptyState,
-      @NonNull MuxNavBar navBar, @NonNull MuxTextView hint,
+      @NonNull MuxButton bottomBtn, @NonNull LinearLayout contentView,
+      @NonNull MuxStateView stateView, @NonNull LinearLayout itemContainer,
+      @NonNull LinearLayout footer, @NonNull MuxStateView taxStateView,
+      @NonNull MuxNavBar naviBar, @NonNull MuxTextView textRejectReason,
       @NonNull SellerInfoTaxInfoItemBinding taxInfo) {
     this.root = root;
-    this.actionButton = actionButton;
-    this.header = header;
+    this.bottomBtn = bottomBtn;
+    this.contentView = contentView;
     this.stateView = stateView;
-    this.listContainer = listContainer;
+    this.itemContainer = itemContainer;
     this.footer = footer;
-    this.emptyState = emptyState;
-    this.navBar = navBar;
-    this.hint = hint;
+    this.taxStateView = taxStateView;
+    this.naviBar = naviBar;
+    this.textRejectReason = textRejectReason;
     this.taxInfo = taxInfo;
   }
 
@@ -99,27 +101,23 @@ public final class SellerInfoBussinessInfoFragmentBinding implements ViewBinding
     return bind(root);
   }
 
-  /**
-   * Field names differ from the ids behind them: actionButton comes from bottomButton, and header
-   * comes from contentLayout. Keep these pairs in step with the layout when renaming.
-   */
   @NonNull
   public static SellerInfoBussinessInfoFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.bottomButton;
-      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = R.id.bottom_btn;
+      MuxButton bottomBtn = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBtn == null) {
         break missingId;
       }
 
       id = ViewIds.contentLayout;
-      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
         break missingId;
       }
 
-      // stateView and emptyState are two separate MuxStateView instances, found under different
+      // stateView and taxStateView are two separate MuxStateView instances, found under different
       // ids.
       id = ViewIds.stateView;
       MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
@@ -127,9 +125,9 @@ public final class SellerInfoBussinessInfoFragmentBinding implements ViewBinding
         break missingId;
       }
 
-      id = ViewIds.listContainer;
-      LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
-      if (listContainer == null) {
+      id = R.id.item_container;
+      LinearLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
+      if (itemContainer == null) {
         break missingId;
       }
 
@@ -139,21 +137,21 @@ public final class SellerInfoBussinessInfoFragmentBinding implements ViewBinding
         break missingId;
       }
 
-      id = ViewIds.emptyState;
-      MuxStateView emptyState = ViewBindings.findChildViewById(rootView, id);
-      if (emptyState == null) {
+      id = R.id.tax_state_view;
+      MuxStateView taxStateView = ViewBindings.findChildViewById(rootView, id);
+      if (taxStateView == null) {
         break missingId;
       }
 
       id = ViewIds.navBar;
-      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
-      if (navBar == null) {
+      MuxNavBar naviBar = ViewBindings.findChildViewById(rootView, id);
+      if (naviBar == null) {
         break missingId;
       }
 
       id = ViewIds.hint;
-      MuxTextView hint = ViewBindings.findChildViewById(rootView, id);
-      if (hint == null) {
+      MuxTextView textRejectReason = ViewBindings.findChildViewById(rootView, id);
+      if (textRejectReason == null) {
         break missingId;
       }
 
@@ -167,8 +165,8 @@ public final class SellerInfoBussinessInfoFragmentBinding implements ViewBinding
       SellerInfoTaxInfoItemBinding binding_taxInfo = SellerInfoTaxInfoItemBinding.bind(taxInfo);
 
       // The cast requires the root of the fragment layout to be a ConstraintLayout.
-      return new SellerInfoBussinessInfoFragmentBinding((ConstraintLayout) rootView, actionButton,
-          header, stateView, listContainer, footer, emptyState, navBar, hint, binding_taxInfo);
+      return new SellerInfoBussinessInfoFragmentBinding((ConstraintLayout) rootView, bottomBtn,
+          contentView, stateView, itemContainer, footer, taxStateView, naviBar, textRejectReason, binding_taxInfo);
     }
     // id holds the lookup that failed when control reaches this point.
     String missingId = rootView.getResources().getResourceName(id);

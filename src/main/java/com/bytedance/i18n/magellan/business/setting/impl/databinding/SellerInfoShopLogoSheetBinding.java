@@ -15,6 +15,8 @@ import app.ids.ViewIds;
 
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the shop logo sheet, whose root LinearLayout doubles as the container field.
  */
@@ -26,22 +28,22 @@ public final class SellerInfoShopLogoSheetBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final FrescoImageView logo;
+  public final FrescoImageView tiktokLogo;
 
   @NonNull
-  public final LinearLayout section;
+  public final LinearLayout tiktokLogoGroup;
 
   @NonNull
-  public final LinearLayout footer;
+  public final LinearLayout uploadLogoGroup;
 
   private SellerInfoShopLogoSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout container, @NonNull FrescoImageView logo,
-      @NonNull LinearLayout section, @NonNull LinearLayout footer) {
+      @NonNull LinearLayout container, @NonNull FrescoImageView tiktokLogo,
+      @NonNull LinearLayout tiktokLogoGroup, @NonNull LinearLayout uploadLogoGroup) {
     this.rootView = rootView;
     this.container = container;
-    this.logo = logo;
-    this.section = section;
-    this.footer = footer;
+    this.tiktokLogo = tiktokLogo;
+    this.tiktokLogoGroup = tiktokLogoGroup;
+    this.uploadLogoGroup = uploadLogoGroup;
   }
 
   @Override
@@ -71,27 +73,27 @@ public final class SellerInfoShopLogoSheetBinding implements ViewBinding {
       // The container is the root view, not a child lookup, so it can never be missing; a root of
       // another type throws ClassCastException before any lookup.
       LinearLayout __containerId = (LinearLayout) rootView;
-      id = ViewIds.shopLogo;
-      FrescoImageView logo = ViewBindings.findChildViewById(rootView, id);
-      if (logo == null) {
+      id = R.id.tiktok_logo;
+      FrescoImageView tiktokLogo = ViewBindings.findChildViewById(rootView, id);
+      if (tiktokLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.shopLogoSection;
-      LinearLayout section = ViewBindings.findChildViewById(rootView, id);
-      if (section == null) {
+      id = R.id.tiktok_logo_group;
+      LinearLayout tiktokLogoGroup = ViewBindings.findChildViewById(rootView, id);
+      if (tiktokLogoGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.shopLogoFooter;
-      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      id = R.id.upload_logo_group;
+      LinearLayout uploadLogoGroup = ViewBindings.findChildViewById(rootView, id);
+      if (uploadLogoGroup == null) {
         break missingId;
       }
 
       // rootView and container refer to the same view.
-      return new SellerInfoShopLogoSheetBinding((LinearLayout) rootView, __containerId, logo,
-          section, footer);
+      return new SellerInfoShopLogoSheetBinding((LinearLayout) rootView, __containerId, tiktokLogo,
+          tiktokLogoGroup, uploadLogoGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

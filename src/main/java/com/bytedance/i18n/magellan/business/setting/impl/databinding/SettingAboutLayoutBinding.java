@@ -16,6 +16,8 @@ import app.ids.ViewIds;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.ies.powerlist.PowerList;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the about screen: a list and a nav bar inside a root LinearLayout that also serves as
  * container.
@@ -28,16 +30,16 @@ public final class SettingAboutLayoutBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final PowerList list;
+  public final PowerList sectionList;
 
   @NonNull
   public final MuxNavBar navBar;
 
   private SettingAboutLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout container, @NonNull PowerList list, @NonNull MuxNavBar navBar) {
+      @NonNull LinearLayout container, @NonNull PowerList sectionList, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.container = container;
-    this.list = list;
+    this.sectionList = sectionList;
     this.navBar = navBar;
   }
 
@@ -74,9 +76,9 @@ public final class SettingAboutLayoutBinding implements ViewBinding {
       // The container is the root itself, so this cast fails with ClassCastException rather than a
       // missing-view error if the root is not a LinearLayout.
       LinearLayout __containerId = (LinearLayout) rootView;
-      id = ViewIds.aboutList;
-      PowerList list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      id = R.id.section_list;
+      PowerList sectionList = ViewBindings.findChildViewById(rootView, id);
+      if (sectionList == null) {
         break missingId;
       }
 
@@ -86,7 +88,7 @@ public final class SettingAboutLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SettingAboutLayoutBinding((LinearLayout) rootView, __containerId, list, navBar);
+      return new SettingAboutLayoutBinding((LinearLayout) rootView, __containerId, sectionList, navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

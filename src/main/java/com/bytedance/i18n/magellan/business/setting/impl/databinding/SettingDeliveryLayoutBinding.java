@@ -20,6 +20,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the delivery settings screen, including two nested section bindings for the platform and
  * seller parts.
@@ -29,7 +31,7 @@ public final class SettingDeliveryLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Group group;
+  public final Group deliveryContent;
 
   @NonNull
   public final SettingDeliveryLayoutPlatformBinding platformSection;
@@ -44,13 +46,13 @@ public final class SettingDeliveryLayoutBinding implements ViewBinding {
   public final MuxTextView title;
 
   @NonNull
-  public final LinearLayout row1;
+  public final LinearLayout optionsAutoIncrementNumber;
 
   @NonNull
-  public final LinearLayout row2;
+  public final LinearLayout optionsOrderNumber;
 
   @NonNull
-  public final LinearLayout row3;
+  public final LinearLayout optionsManuallyProvidedNumber;
 
   @NonNull
   public final ImageView arrow1;
@@ -67,22 +69,22 @@ public final class SettingDeliveryLayoutBinding implements ViewBinding {
   @NonNull
   public final MuxNavBar navBar;
 
-  private SettingDeliveryLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Group group,
+  private SettingDeliveryLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Group deliveryContent,
       @NonNull SettingDeliveryLayoutPlatformBinding platformSection,
       @NonNull SettingDeliveryLayoutSellerBinding sellerSection,
-      @NonNull LinearLayout container, @NonNull MuxTextView title, @NonNull LinearLayout row1,
-      @NonNull LinearLayout row2, @NonNull LinearLayout row3, @NonNull ImageView arrow1,
+      @NonNull LinearLayout container, @NonNull MuxTextView title, @NonNull LinearLayout optionsAutoIncrementNumber,
+      @NonNull LinearLayout optionsOrderNumber, @NonNull LinearLayout optionsManuallyProvidedNumber, @NonNull ImageView arrow1,
       @NonNull ImageView arrow2, @NonNull ImageView arrow3, @NonNull MuxStateView stateView,
       @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
-    this.group = group;
+    this.deliveryContent = deliveryContent;
     this.platformSection = platformSection;
     this.sellerSection = sellerSection;
     this.container = container;
     this.title = title;
-    this.row1 = row1;
-    this.row2 = row2;
-    this.row3 = row3;
+    this.optionsAutoIncrementNumber = optionsAutoIncrementNumber;
+    this.optionsOrderNumber = optionsOrderNumber;
+    this.optionsManuallyProvidedNumber = optionsManuallyProvidedNumber;
     this.arrow1 = arrow1;
     this.arrow2 = arrow2;
     this.arrow3 = arrow3;
@@ -122,9 +124,9 @@ public final class SettingDeliveryLayoutBinding implements ViewBinding {
     // Thirteen lookups run in this order; on failure id names the first missing view. Nested
     // section bindings are built as soon as their view is found.
     missingId: {
-      id = ViewIds.deliveryGroup;
-      Group group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      id = R.id.delivery_content;
+      Group deliveryContent = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryContent == null) {
         break missingId;
       }
 
@@ -158,21 +160,21 @@ public final class SettingDeliveryLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.deliveryRow1;
-      LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
-      if (row1 == null) {
+      id = R.id.options_auto_increment_number;
+      LinearLayout optionsAutoIncrementNumber = ViewBindings.findChildViewById(rootView, id);
+      if (optionsAutoIncrementNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.deliveryRow2;
-      LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
-      if (row2 == null) {
+      id = R.id.options_order_number;
+      LinearLayout optionsOrderNumber = ViewBindings.findChildViewById(rootView, id);
+      if (optionsOrderNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.deliveryRow3;
-      LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
-      if (row3 == null) {
+      id = R.id.options_manually_provided_number;
+      LinearLayout optionsManuallyProvidedNumber = ViewBindings.findChildViewById(rootView, id);
+      if (optionsManuallyProvidedNumber == null) {
         break missingId;
       }
 
@@ -209,8 +211,8 @@ public final class SettingDeliveryLayoutBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws after every lookup has succeeded.
-      return new SettingDeliveryLayoutBinding((ConstraintLayout) rootView, group, platformSection,
-          sellerSection, container, title, row1, row2, row3, arrow1, arrow2, arrow3, stateView,
+      return new SettingDeliveryLayoutBinding((ConstraintLayout) rootView, deliveryContent, platformSection,
+          sellerSection, container, title, optionsAutoIncrementNumber, optionsOrderNumber, optionsManuallyProvidedNumber, arrow1, arrow2, arrow3, stateView,
           navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,19 +24,19 @@ public final class SettingLanguageCellBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView startIcon;
+  public final ImageView lanDividerImage;
 
   @NonNull
-  public final ImageView endIcon;
+  public final ImageView lanCheckbox;
 
   @NonNull
   public final MuxTextView textView;
 
-  private SettingLanguageCellBinding(@NonNull LinearLayout rootView, @NonNull ImageView startIcon,
-      @NonNull ImageView endIcon, @NonNull MuxTextView textView) {
+  private SettingLanguageCellBinding(@NonNull LinearLayout rootView, @NonNull ImageView lanDividerImage,
+      @NonNull ImageView lanCheckbox, @NonNull MuxTextView textView) {
     this.rootView = rootView;
-    this.startIcon = startIcon;
-    this.endIcon = endIcon;
+    this.lanDividerImage = lanDividerImage;
+    this.lanCheckbox = lanCheckbox;
     this.textView = textView;
   }
 
@@ -72,14 +72,14 @@ public final class SettingLanguageCellBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.language_start_icon;
-      ImageView startIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (startIcon == null) {
+      ImageView lanDividerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (lanDividerImage == null) {
         break missingId;
       }
 
       id = ViewIds.language_end_icon;
-      ImageView endIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (endIcon == null) {
+      ImageView lanCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (lanCheckbox == null) {
         break missingId;
       }
 
@@ -89,8 +89,8 @@ public final class SettingLanguageCellBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reaching this point means startIcon, endIcon and textView were all found.
-      return new SettingLanguageCellBinding((LinearLayout) rootView, startIcon, endIcon, textView);
+      // Reaching this point means lanDividerImage, lanCheckbox and textView were all found.
+      return new SettingLanguageCellBinding((LinearLayout) rootView, lanDividerImage, lanCheckbox, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ public final class SettingLanguageLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Group group;
+  public final Group deliveryContent;
 
   @NonNull
   public final MuxButton button;
@@ -42,11 +42,11 @@ public final class SettingLanguageLayoutBinding implements ViewBinding {
   @NonNull
   public final MuxNavBar navBar;
 
-  private SettingLanguageLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Group group,
+  private SettingLanguageLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Group deliveryContent,
       @NonNull MuxButton button, @NonNull PowerList list, @NonNull MuxStateView stateView,
       @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
-    this.group = group;
+    this.deliveryContent = deliveryContent;
     this.button = button;
     this.list = list;
     this.stateView = stateView;
@@ -93,8 +93,8 @@ public final class SettingLanguageLayoutBinding implements ViewBinding {
     missingId: {
       id = ViewIds.language_group;
       // A ConstraintLayout Group is a helper and is still found by id like any other child.
-      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      Group deliveryContent = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (deliveryContent == null) {
         break missingId;
       }
 
@@ -124,7 +124,7 @@ public final class SettingLanguageLayoutBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout here, unlike the LinearLayout roots of the cell
       // bindings.
-      return new SettingLanguageLayoutBinding((ConstraintLayout) rootView, group, button, list,
+      return new SettingLanguageLayoutBinding((ConstraintLayout) rootView, deliveryContent, button, list,
           stateView, navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,13 +27,13 @@ public final class SettingNotificationApppushItemItemBinding implements ViewBind
   public final MuxTextView textView;
 
   @NonNull
-  public final SwitchCompat switchView;
+  public final SwitchCompat itemSwitch;
 
   private SettingNotificationApppushItemItemBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView textView, @NonNull SwitchCompat switchView) {
+      @NonNull MuxTextView textView, @NonNull SwitchCompat itemSwitch) {
     this.rootView = rootView;
     this.textView = textView;
-    this.switchView = switchView;
+    this.itemSwitch = itemSwitch;
   }
 
   @Override
@@ -83,13 +83,13 @@ public final class SettingNotificationApppushItemItemBinding implements ViewBind
       // The switch is looked up after the text, so when both are absent only the text id is
       // reported.
       id = ViewIds.push_item_switch;
-      SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
-      if (switchView == null) {
+      SwitchCompat itemSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      if (itemSwitch == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout for this cast to succeed.
-      return new SettingNotificationApppushItemItemBinding((LinearLayout) rootView, textView, switchView);
+      return new SettingNotificationApppushItemItemBinding((LinearLayout) rootView, textView, itemSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

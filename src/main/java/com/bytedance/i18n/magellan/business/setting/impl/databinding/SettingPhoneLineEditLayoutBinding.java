@@ -13,6 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.selralin.seller.business.account.service.widget.PhoneInputEditText;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the phone edit layout; construction goes only through bind, which rejects the layout if
  * any of the three children is absent.
@@ -25,17 +27,17 @@ public final class SettingPhoneLineEditLayoutBinding implements ViewBinding {
   public final PhoneInputEditText phoneInput;
 
   @NonNull
-  public final MuxButton submitButton;
+  public final MuxButton phoneLineSubmit;
 
   @NonNull
   public final MuxTextView messageText;
 
   private SettingPhoneLineEditLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull PhoneInputEditText phoneInput, @NonNull MuxButton submitButton,
+      @NonNull PhoneInputEditText phoneInput, @NonNull MuxButton phoneLineSubmit,
       @NonNull MuxTextView messageText) {
     this.rootView = rootView;
     this.phoneInput = phoneInput;
-    this.submitButton = submitButton;
+    this.phoneLineSubmit = phoneLineSubmit;
     this.messageText = messageText;
   }
 
@@ -58,9 +60,9 @@ public final class SettingPhoneLineEditLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.phoneSubmitButton;
-      MuxButton submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      id = R.id.phone_line_submit;
+      MuxButton phoneLineSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (phoneLineSubmit == null) {
         break missingId;
       }
 
@@ -72,7 +74,7 @@ public final class SettingPhoneLineEditLayoutBinding implements ViewBinding {
 
       // The root is cast to LinearLayout; a different root type fails with ClassCastException
       // rather than the missing-view error.
-      return new SettingPhoneLineEditLayoutBinding((LinearLayout) rootView, phoneInput, submitButton,
+      return new SettingPhoneLineEditLayoutBinding((LinearLayout) rootView, phoneInput, phoneLineSubmit,
           messageText);
     }
     // id still holds the last value assigned before the break, which is the view whose lookup

@@ -32,41 +32,41 @@ public final class SettingPrineNixLayoutBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout durationContainer;
 
   @NonNull
   public final MuxTextView subtitleView;
 
   @NonNull
-  public final SwitchCompat toggle;
+  public final SwitchCompat scHolidaySwitch;
 
   @NonNull
   public final MuxTextView descriptionView;
 
   @NonNull
-  public final MuxTextView detailView;
+  public final MuxTextView holidayDuration;
 
   @NonNull
-  public final MuxTextView hintView;
+  public final MuxTextView autoReplyTips;
 
   @NonNull
   public final MuxTag tag;
 
   private SettingPrineNixLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull MuxIconView iconView, @NonNull MuxTextView titleView, @NonNull View divider,
-      @NonNull LinearLayout container, @NonNull MuxTextView subtitleView,
-      @NonNull SwitchCompat toggle, @NonNull MuxTextView descriptionView,
-      @NonNull MuxTextView detailView, @NonNull MuxTextView hintView, @NonNull MuxTag tag) {
+      @NonNull LinearLayout durationContainer, @NonNull MuxTextView subtitleView,
+      @NonNull SwitchCompat scHolidaySwitch, @NonNull MuxTextView descriptionView,
+      @NonNull MuxTextView holidayDuration, @NonNull MuxTextView autoReplyTips, @NonNull MuxTag tag) {
     this.rootView = rootView;
     this.iconView = iconView;
     this.titleView = titleView;
     this.divider = divider;
-    this.container = container;
+    this.durationContainer = durationContainer;
     this.subtitleView = subtitleView;
-    this.toggle = toggle;
+    this.scHolidaySwitch = scHolidaySwitch;
     this.descriptionView = descriptionView;
-    this.detailView = detailView;
-    this.hintView = hintView;
+    this.holidayDuration = holidayDuration;
+    this.autoReplyTips = autoReplyTips;
     this.tag = tag;
   }
 
@@ -107,8 +107,8 @@ public final class SettingPrineNixLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.holiday_container;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout durationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (durationContainer == null) {
         break missingId;
       }
 
@@ -119,8 +119,8 @@ public final class SettingPrineNixLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.holiday_switch;
-      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
-      if (toggle == null) {
+      SwitchCompat scHolidaySwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      if (scHolidaySwitch == null) {
         break missingId;
       }
 
@@ -131,16 +131,16 @@ public final class SettingPrineNixLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.holiday_detail;
-      MuxTextView detailView = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailView == null) {
+      MuxTextView holidayDuration = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+      if (holidayDuration == null) {
         break missingId;
       }
 
       // hint_text is shared with other layouts. The lookup is scoped to rootView, so only this
       // layout's own view is matched.
       id = ViewIds.hint_text;
-      MuxTextView hintView = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
-      if (hintView == null) {
+      MuxTextView autoReplyTips = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+      if (autoReplyTips == null) {
         break missingId;
       }
 
@@ -153,7 +153,7 @@ public final class SettingPrineNixLayoutBinding implements ViewBinding {
       // rootView must itself be a LinearLayout, or this cast throws ClassCastException even after
       // every child was found.
       return new SettingPrineNixLayoutBinding((LinearLayout) rootView, iconView, titleView,
-          divider, container, subtitleView, toggle, descriptionView, detailView, hintView, tag);
+          divider, durationContainer, subtitleView, scHolidaySwitch, descriptionView, holidayDuration, autoReplyTips, tag);
     }
     // Turns the numeric id into its resource name so the error names the missing view. Example:
     // "Missing required view with ID: <package>:id/holiday_tag".

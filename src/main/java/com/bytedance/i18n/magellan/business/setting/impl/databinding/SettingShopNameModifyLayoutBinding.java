@@ -13,6 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the shop name edit layout; all four children are required, and instances exist only
  * through bind.
@@ -22,25 +24,25 @@ public final class SettingShopNameModifyLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxEditText nameInput;
+  public final MuxEditText shopNameEdit;
 
   @NonNull
-  public final MuxTextView hintText;
+  public final MuxTextView shopNameHint;
 
   @NonNull
-  public final MuxButton confirmButton;
+  public final MuxButton shopNameSubmit;
 
   @NonNull
-  public final MuxTextView footerText;
+  public final MuxTextView shopNameWarning;
 
   private SettingShopNameModifyLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxEditText nameInput, @NonNull MuxTextView hintText,
-      @NonNull MuxButton confirmButton, @NonNull MuxTextView footerText) {
+      @NonNull MuxEditText shopNameEdit, @NonNull MuxTextView shopNameHint,
+      @NonNull MuxButton shopNameSubmit, @NonNull MuxTextView shopNameWarning) {
     this.rootView = rootView;
-    this.nameInput = nameInput;
-    this.hintText = hintText;
-    this.confirmButton = confirmButton;
-    this.footerText = footerText;
+    this.shopNameEdit = shopNameEdit;
+    this.shopNameHint = shopNameHint;
+    this.shopNameSubmit = shopNameSubmit;
+    this.shopNameWarning = shopNameWarning;
   }
 
   @Override
@@ -55,35 +57,35 @@ public final class SettingShopNameModifyLayoutBinding implements ViewBinding {
     int id;
     // Each step sets id before searching, so on a break the error can name the exact missing view.
     missingId: {
-      id = ViewIds.shopNameInput;
-      MuxEditText nameInput = ViewBindings.findChildViewById(rootView, id);
-      if (nameInput == null) {
+      id = R.id.shop_name_edit;
+      MuxEditText shopNameEdit = ViewBindings.findChildViewById(rootView, id);
+      if (shopNameEdit == null) {
         break missingId;
       }
 
       // If the name input is present but this hint is not, the error names this id and the
       // remaining two are never checked.
-      id = ViewIds.shopNameHintText;
-      MuxTextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      id = R.id.shop_name_hint;
+      MuxTextView shopNameHint = ViewBindings.findChildViewById(rootView, id);
+      if (shopNameHint == null) {
         break missingId;
       }
 
-      id = ViewIds.shopNameConfirmButton;
-      MuxButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      id = R.id.shop_name_submit;
+      MuxButton shopNameSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (shopNameSubmit == null) {
         break missingId;
       }
 
-      id = ViewIds.shopNameFooterText;
-      MuxTextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      id = R.id.shop_name_warning;
+      MuxTextView shopNameWarning = ViewBindings.findChildViewById(rootView, id);
+      if (shopNameWarning == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout; any other type fails the cast with ClassCastException.
-      return new SettingShopNameModifyLayoutBinding((LinearLayout) rootView, nameInput, hintText,
-          confirmButton, footerText);
+      return new SettingShopNameModifyLayoutBinding((LinearLayout) rootView, shopNameEdit, shopNameHint,
+          shopNameSubmit, shopNameWarning);
     }
     // Runs only after a failed lookup; the resource name of id becomes part of the exception
     // message.

@@ -16,6 +16,8 @@ import app.ids.ViewIds;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
+import com.selralin.seller.R;
+
 /**
  * Binds one time-zone cell. The root must be a LinearLayout holding two ImageViews and a
  * MuxTextView title.
@@ -25,20 +27,20 @@ public final class SettingTimeZoneCellBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView leadingIcon;
+    public final ImageView zoneDividerImage;
 
     @NonNull
-    public final ImageView trailingIcon;
+    public final ImageView zoneCheckbox;
 
     @NonNull
     public final MuxTextView title;
 
     private SettingTimeZoneCellBinding(@NonNull LinearLayout rootView,
-            @NonNull ImageView leadingIcon, @NonNull ImageView trailingIcon,
+            @NonNull ImageView zoneDividerImage, @NonNull ImageView zoneCheckbox,
             @NonNull MuxTextView title) {
         this.rootView = rootView;
-        this.leadingIcon = leadingIcon;
-        this.trailingIcon = trailingIcon;
+        this.zoneDividerImage = zoneDividerImage;
+        this.zoneCheckbox = zoneCheckbox;
         this.title = title;
     }
 
@@ -68,14 +70,14 @@ public final class SettingTimeZoneCellBinding implements ViewBinding {
         // the one reported.
         missingId: {
             id = ViewIds.leadingIcon;
-            ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
-            if (leadingIcon == null) {
+            ImageView zoneDividerImage = ViewBindings.findChildViewById(rootView, id);
+            if (zoneDividerImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.trailingIcon;
-            ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
-            if (trailingIcon == null) {
+            id = R.id.zone_checkbox;
+            ImageView zoneCheckbox = ViewBindings.findChildViewById(rootView, id);
+            if (zoneCheckbox == null) {
                 break missingId;
             }
 
@@ -87,8 +89,8 @@ public final class SettingTimeZoneCellBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SettingTimeZoneCellBinding((LinearLayout) rootView, leadingIcon,
-                    trailingIcon, title);
+            return new SettingTimeZoneCellBinding((LinearLayout) rootView, zoneDividerImage,
+                    zoneCheckbox, title);
         }
         // The name is resolved only on failure, so a successful bind does no resource lookup.
         String missingId = rootView.getResources().getResourceName(id);

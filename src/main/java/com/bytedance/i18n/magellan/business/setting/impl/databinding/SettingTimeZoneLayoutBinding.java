@@ -18,6 +18,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the main time-zone screen. The ConstraintLayout root must hold a button, a PowerList, a
  * state view and a nav bar.
@@ -27,7 +29,7 @@ public final class SettingTimeZoneLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final MuxButton button;
+    public final MuxButton doneBtn;
 
     @NonNull
     public final PowerList list;
@@ -39,14 +41,14 @@ public final class SettingTimeZoneLayoutBinding implements ViewBinding {
     public final MuxStateView stateView;
 
     /**
-     * The parameter order is button, list, stateView, navBar. bind passes its arguments in this
+     * The parameter order is doneBtn, list, stateView, navBar. bind passes its arguments in this
      * order, not in field declaration order.
      */
     private SettingTimeZoneLayoutBinding(@NonNull ConstraintLayout rootView,
-            @NonNull MuxButton button, @NonNull PowerList list, @NonNull MuxStateView stateView,
+            @NonNull MuxButton doneBtn, @NonNull PowerList list, @NonNull MuxStateView stateView,
             @NonNull MuxNavBar navBar) {
         this.rootView = rootView;
-        this.button = button;
+        this.doneBtn = doneBtn;
         this.list = list;
         this.navBar = navBar;
         this.stateView = stateView;
@@ -82,9 +84,9 @@ public final class SettingTimeZoneLayoutBinding implements ViewBinding {
         // Lookups run in the order button, list, state view, nav bar. The first absent view ends
         // the block and is named in the exception.
         missingId: {
-            id = ViewIds.timeZoneButton;
-            MuxButton button = ViewBindings.findChildViewById(rootView, id);
-            if (button == null) {
+            id = R.id.done_btn;
+            MuxButton doneBtn = ViewBindings.findChildViewById(rootView, id);
+            if (doneBtn == null) {
                 break missingId;
             }
 
@@ -109,7 +111,7 @@ public final class SettingTimeZoneLayoutBinding implements ViewBinding {
 
             // The cast assumes the root is a ConstraintLayout. Any other root type throws a
             // ClassCastException.
-            return new SettingTimeZoneLayoutBinding((ConstraintLayout) rootView, button, list, stateView, navBar);
+            return new SettingTimeZoneLayoutBinding((ConstraintLayout) rootView, doneBtn, list, stateView, navBar);
         }
         // Turns the ID that failed into a resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,6 +16,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import autogenres.AutoGenerateLayoutIds;
 import autogenres.AutoGenerateViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds a video card whose root is a FrameLayout holding a cover image, a duration and a title.
  */
@@ -24,10 +26,10 @@ public final class AutoGeneratePreviewVideoCardBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final FrescoImageView cover;
+    public final FrescoImageView videoCard;
 
     @NonNull
-    public final MuxTextView duration;
+    public final MuxTextView tvVideoTag;
 
     @NonNull
     public final MuxTextView title;
@@ -37,11 +39,11 @@ public final class AutoGeneratePreviewVideoCardBinding implements ViewBinding {
      * are assigned by name.
      */
     private AutoGeneratePreviewVideoCardBinding(@NonNull FrameLayout rootView,
-            @NonNull MuxTextView title, @NonNull MuxTextView duration,
-            @NonNull FrescoImageView cover) {
+            @NonNull MuxTextView title, @NonNull MuxTextView tvVideoTag,
+            @NonNull FrescoImageView videoCard) {
         this.rootView = rootView;
-        this.cover = cover;
-        this.duration = duration;
+        this.videoCard = videoCard;
+        this.tvVideoTag = tvVideoTag;
         this.title = title;
     }
 
@@ -74,20 +76,20 @@ public final class AutoGeneratePreviewVideoCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AutoGenerateViewIds.videoDuration;
-            MuxTextView duration = ViewBindings.findChildViewById(rootView, id);
-            if (duration == null) {
+            id = R.id.tv_video_tag;
+            MuxTextView tvVideoTag = ViewBindings.findChildViewById(rootView, id);
+            if (tvVideoTag == null) {
                 break missingId;
             }
 
-            id = AutoGenerateViewIds.videoCover;
-            FrescoImageView cover = ViewBindings.findChildViewById(rootView, id);
-            if (cover == null) {
+            id = R.id.video_card;
+            FrescoImageView videoCard = ViewBindings.findChildViewById(rootView, id);
+            if (videoCard == null) {
                 break missingId;
             }
 
             // A root that is not a FrameLayout throws a ClassCastException.
-            return new AutoGeneratePreviewVideoCardBinding((FrameLayout) rootView, title, duration, cover);
+            return new AutoGeneratePreviewVideoCardBinding((FrameLayout) rootView, title, tvVideoTag, videoCard);
         }
         // Uses the resource name of the missing ID to make the exception message readable.
         String missingId = rootView.getResources().getResourceName(id);

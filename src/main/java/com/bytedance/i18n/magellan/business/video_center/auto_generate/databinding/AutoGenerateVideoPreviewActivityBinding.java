@@ -19,6 +19,8 @@ import com.selralin.seller.business.auto_generate.view.components.SaveProgressVi
 import autogenres.AutoGenerateLayoutIds;
 import autogenres.AutoGenerateViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the video preview screen, whose root must be a ConstraintLayout, with its player, cover
  * image, buttons, nav bar, overlay and save progress view.
@@ -31,35 +33,35 @@ public final class AutoGenerateVideoPreviewActivityBinding implements ViewBindin
   public final View overlayView;
 
   @NonNull
-  public final MuxButton primaryButton;
+  public final MuxButton btSave;
 
   @NonNull
-  public final MuxButton secondaryButton;
+  public final MuxButton btUpload;
 
   @NonNull
-  public final MuxNavBar navBar;
+  public final MuxNavBar nav;
 
   @NonNull
   public final MuxPlayerView playerView;
 
   @NonNull
-  public final FrescoImageView coverImage;
+  public final FrescoImageView previewCover;
 
   @NonNull
   public final SaveProgressView saveProgressView;
 
   private AutoGenerateVideoPreviewActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View overlayView, @NonNull MuxButton primaryButton,
-      @NonNull MuxButton secondaryButton, @NonNull MuxNavBar navBar,
-      @NonNull MuxPlayerView playerView, @NonNull FrescoImageView coverImage,
+      @NonNull View overlayView, @NonNull MuxButton btSave,
+      @NonNull MuxButton btUpload, @NonNull MuxNavBar nav,
+      @NonNull MuxPlayerView playerView, @NonNull FrescoImageView previewCover,
       @NonNull SaveProgressView saveProgressView) {
     this.rootView = rootView;
     this.overlayView = overlayView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.navBar = navBar;
+    this.btSave = btSave;
+    this.btUpload = btUpload;
+    this.nav = nav;
     this.playerView = playerView;
-    this.coverImage = coverImage;
+    this.previewCover = previewCover;
     this.saveProgressView = saveProgressView;
   }
 
@@ -100,21 +102,21 @@ public final class AutoGenerateVideoPreviewActivityBinding implements ViewBindin
         break missingId;
       }
 
-      id = AutoGenerateViewIds.primary_button;
-      MuxButton primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      id = R.id.bt_save;
+      MuxButton btSave = ViewBindings.findChildViewById(rootView, id);
+      if (btSave == null) {
         break missingId;
       }
 
-      id = AutoGenerateViewIds.secondary_button;
-      MuxButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      id = R.id.bt_upload;
+      MuxButton btUpload = ViewBindings.findChildViewById(rootView, id);
+      if (btUpload == null) {
         break missingId;
       }
 
-      id = AutoGenerateViewIds.nav_bar;
-      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
-      if (navBar == null) {
+      id = R.id.nav;
+      MuxNavBar nav = ViewBindings.findChildViewById(rootView, id);
+      if (nav == null) {
         break missingId;
       }
 
@@ -124,9 +126,9 @@ public final class AutoGenerateVideoPreviewActivityBinding implements ViewBindin
         break missingId;
       }
 
-      id = AutoGenerateViewIds.cover_image;
-      FrescoImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      id = R.id.preview_cover;
+      FrescoImageView previewCover = ViewBindings.findChildViewById(rootView, id);
+      if (previewCover == null) {
         break missingId;
       }
 
@@ -140,7 +142,7 @@ public final class AutoGenerateVideoPreviewActivityBinding implements ViewBindin
 
       // The cast throws ClassCastException if the bound root is not a ConstraintLayout.
       return new AutoGenerateVideoPreviewActivityBinding((ConstraintLayout) rootView, overlayView,
-          primaryButton, secondaryButton, navBar, playerView, coverImage, saveProgressView);
+          btSave, btUpload, nav, playerView, previewCover, saveProgressView);
     }
     // Only the first missing view is reported; views after it are not checked.
     String missingId = rootView.getResources().getResourceName(id);

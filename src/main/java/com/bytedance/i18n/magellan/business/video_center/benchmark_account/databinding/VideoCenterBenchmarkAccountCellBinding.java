@@ -17,6 +17,8 @@ import com.selralin.seller.business.view.videolist.HorizontalVideoListView;
 import benchmarkres.BenchmarkLayouts;
 import benchmarkres.BenchmarkViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds one benchmark account cell whose root must be a LinearLayout holding data, video list and
  * info views.
@@ -29,17 +31,17 @@ public final class VideoCenterBenchmarkAccountCellBinding implements ViewBinding
   public final SellerBenchMarkDataView dataView;
 
   @NonNull
-  public final HorizontalVideoListView videoListView;
+  public final HorizontalVideoListView benchMarkVideo;
 
   @NonNull
   public final SellerBenchMarkInfoView infoView;
 
   private VideoCenterBenchmarkAccountCellBinding(@NonNull LinearLayout rootView,
-      @NonNull SellerBenchMarkDataView dataView, @NonNull HorizontalVideoListView videoListView,
+      @NonNull SellerBenchMarkDataView dataView, @NonNull HorizontalVideoListView benchMarkVideo,
       @NonNull SellerBenchMarkInfoView infoView) {
     this.rootView = rootView;
     this.dataView = dataView;
-    this.videoListView = videoListView;
+    this.benchMarkVideo = benchMarkVideo;
     this.infoView = infoView;
   }
 
@@ -75,9 +77,9 @@ public final class VideoCenterBenchmarkAccountCellBinding implements ViewBinding
         break missingId;
       }
 
-      id = BenchmarkViewIds.video_list_view;
-      HorizontalVideoListView videoListView = ViewBindings.findChildViewById(rootView, id);
-      if (videoListView == null) {
+      id = R.id.bench_mark_video;
+      HorizontalVideoListView benchMarkVideo = ViewBindings.findChildViewById(rootView, id);
+      if (benchMarkVideo == null) {
         break missingId;
       }
 
@@ -89,7 +91,7 @@ public final class VideoCenterBenchmarkAccountCellBinding implements ViewBinding
 
       // The cast throws ClassCastException if the root is not a LinearLayout.
       return new VideoCenterBenchmarkAccountCellBinding((LinearLayout) rootView, dataView,
-          videoListView, infoView);
+          benchMarkVideo, infoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

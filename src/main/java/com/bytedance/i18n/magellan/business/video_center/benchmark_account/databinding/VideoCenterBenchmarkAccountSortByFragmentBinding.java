@@ -16,6 +16,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import benchmarkres.BenchmarkLayouts;
 import benchmarkres.BenchmarkViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the sort-by sheet. bind fails unless all three child ids are present under a
  * LinearLayout root.
@@ -25,20 +27,20 @@ public final class VideoCenterBenchmarkAccountSortByFragmentBinding implements V
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxButton sortButton;
+  public final MuxButton reset;
 
   @NonNull
-  public final RadioGroup sortGroup;
+  public final RadioGroup radioGroup;
 
   @NonNull
-  public final MuxButton applyButton;
+  public final MuxButton apply;
 
   private VideoCenterBenchmarkAccountSortByFragmentBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton sortButton, @NonNull RadioGroup sortGroup, @NonNull MuxButton applyButton) {
+      @NonNull MuxButton reset, @NonNull RadioGroup radioGroup, @NonNull MuxButton apply) {
     this.rootView = rootView;
-    this.sortButton = sortButton;
-    this.sortGroup = sortGroup;
-    this.applyButton = applyButton;
+    this.reset = reset;
+    this.radioGroup = radioGroup;
+    this.apply = apply;
   }
 
   @Override
@@ -70,27 +72,27 @@ public final class VideoCenterBenchmarkAccountSortByFragmentBinding implements V
     // Always holds the id being looked up, so after a break it names the first missing view.
     int id;
     missingId: {
-      id = BenchmarkViewIds.sort_button;
-      MuxButton sortButton = ViewBindings.findChildViewById(rootView, id);
-      if (sortButton == null) {
+      id = R.id.reset;
+      MuxButton reset = ViewBindings.findChildViewById(rootView, id);
+      if (reset == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.sort_group;
-      RadioGroup sortGroup = ViewBindings.findChildViewById(rootView, id);
-      if (sortGroup == null) {
+      id = R.id.radio_group;
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroup == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.apply_button;
-      MuxButton applyButton = ViewBindings.findChildViewById(rootView, id);
-      if (applyButton == null) {
+      id = R.id.apply;
+      MuxButton apply = ViewBindings.findChildViewById(rootView, id);
+      if (apply == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
       return new VideoCenterBenchmarkAccountSortByFragmentBinding((LinearLayout) rootView,
-          sortButton, sortGroup, applyButton);
+          reset, radioGroup, apply);
     }
     // Reports the missing view by its resource name rather than its raw int id.
     String missingId = rootView.getResources().getResourceName(id);

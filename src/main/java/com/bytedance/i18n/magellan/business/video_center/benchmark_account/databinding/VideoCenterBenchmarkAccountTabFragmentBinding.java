@@ -19,6 +19,8 @@ import com.bytedance.ies.powerlist.PowerList;
 import benchmarkres.BenchmarkLayouts;
 import benchmarkres.BenchmarkViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the tab fragment's seven required views under a ConstraintLayout root.
  */
@@ -27,38 +29,38 @@ public final class VideoCenterBenchmarkAccountTabFragmentBinding implements View
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView actionBtn;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton favoriteBtn;
 
   @NonNull
-  public final MuxButton secondButton;
+  public final MuxButton filterBtn;
 
   @NonNull
-  public final FlowLayout flowLayout;
+  public final FlowLayout filterContainer;
 
   @NonNull
   public final PowerList list;
 
   @NonNull
-  public final MuxButton thirdButton;
+  public final MuxButton sortByBtn;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView state;
 
   private VideoCenterBenchmarkAccountTabFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull MuxButton button, @NonNull MuxButton secondButton,
-      @NonNull FlowLayout flowLayout, @NonNull PowerList list, @NonNull MuxButton thirdButton,
-      @NonNull MuxStateView stateView) {
+      @NonNull MuxIconView actionBtn, @NonNull MuxButton favoriteBtn, @NonNull MuxButton filterBtn,
+      @NonNull FlowLayout filterContainer, @NonNull PowerList list, @NonNull MuxButton sortByBtn,
+      @NonNull MuxStateView state) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.button = button;
-    this.secondButton = secondButton;
-    this.flowLayout = flowLayout;
+    this.actionBtn = actionBtn;
+    this.favoriteBtn = favoriteBtn;
+    this.filterBtn = filterBtn;
+    this.filterContainer = filterContainer;
     this.list = list;
-    this.thirdButton = thirdButton;
-    this.stateView = stateView;
+    this.sortByBtn = sortByBtn;
+    this.state = state;
   }
 
   @Override
@@ -91,27 +93,27 @@ public final class VideoCenterBenchmarkAccountTabFragmentBinding implements View
     // Updated before each lookup, so the error path reads the id that failed.
     int id;
     missingId: {
-      id = BenchmarkViewIds.icon_view;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.action_btn;
+      MuxIconView actionBtn = ViewBindings.findChildViewById(rootView, id);
+      if (actionBtn == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.favorite_btn;
+      MuxButton favoriteBtn = ViewBindings.findChildViewById(rootView, id);
+      if (favoriteBtn == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.second_button;
-      MuxButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      id = R.id.filter_btn;
+      MuxButton filterBtn = ViewBindings.findChildViewById(rootView, id);
+      if (filterBtn == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.flow_layout;
-      FlowLayout flowLayout = ViewBindings.findChildViewById(rootView, id);
-      if (flowLayout == null) {
+      id = R.id.filter_container;
+      FlowLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (filterContainer == null) {
         break missingId;
       }
 
@@ -121,22 +123,22 @@ public final class VideoCenterBenchmarkAccountTabFragmentBinding implements View
         break missingId;
       }
 
-      id = BenchmarkViewIds.third_button;
-      MuxButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      id = R.id.sort_by_btn;
+      MuxButton sortByBtn = ViewBindings.findChildViewById(rootView, id);
+      if (sortByBtn == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.state_view;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      id = R.id.state;
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
       // Succeeds only when every lookup returned non-null. The root must be a ConstraintLayout, or
       // this cast throws.
-      return new VideoCenterBenchmarkAccountTabFragmentBinding((ConstraintLayout) rootView, iconView,
-          button, secondButton, flowLayout, list, thirdButton, stateView);
+      return new VideoCenterBenchmarkAccountTabFragmentBinding((ConstraintLayout) rootView, actionBtn,
+          favoriteBtn, filterBtn, filterContainer, list, sortByBtn, state);
     }
     // A missing child surfaces as a NullPointerException carrying the resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,7 +23,7 @@ public final class CascadeSelectorFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton reset;
 
   @NonNull
   public final Breadcrumbs breadcrumbs;
@@ -35,18 +35,18 @@ public final class CascadeSelectorFragmentBinding implements ViewBinding {
   public final PowerList list;
 
   @NonNull
-  public final MuxButton secondButton;
+  public final MuxButton apply;
 
   private CascadeSelectorFragmentBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton button, @NonNull Breadcrumbs breadcrumbs,
+      @NonNull MuxButton reset, @NonNull Breadcrumbs breadcrumbs,
       @NonNull HorizontalScrollView scrollView, @NonNull PowerList list,
-      @NonNull MuxButton secondButton) {
+      @NonNull MuxButton apply) {
     this.rootView = rootView;
-    this.button = button;
+    this.reset = reset;
     this.breadcrumbs = breadcrumbs;
     this.scrollView = scrollView;
     this.list = list;
-    this.secondButton = secondButton;
+    this.apply = apply;
   }
 
   @Override
@@ -64,8 +64,8 @@ public final class CascadeSelectorFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = CommonViewIds.button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MuxButton reset = ViewBindings.findChildViewById(rootView, id);
+      if (reset == null) {
         break missingId;
       }
 
@@ -88,14 +88,14 @@ public final class CascadeSelectorFragmentBinding implements ViewBinding {
       }
 
       id = CommonViewIds.second_button;
-      MuxButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MuxButton apply = ViewBindings.findChildViewById(rootView, id);
+      if (apply == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new CascadeSelectorFragmentBinding((LinearLayout) rootView, button, breadcrumbs,
-          scrollView, list, secondButton);
+      return new CascadeSelectorFragmentBinding((LinearLayout) rootView, reset, breadcrumbs,
+          scrollView, list, apply);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
 import commonres.CommonViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds one cascade selector row: two icons and a text view under a LinearLayout. Only bind is
  * offered.
@@ -21,20 +23,20 @@ public final class CascadeSelectorItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView checkbox;
 
   @NonNull
-  public final MuxIconView secondIconView;
+  public final MuxIconView arropw;
 
   @NonNull
   public final MuxTextView textView;
 
   private CascadeSelectorItemBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull MuxIconView secondIconView,
+      @NonNull MuxIconView checkbox, @NonNull MuxIconView arropw,
       @NonNull MuxTextView textView) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.secondIconView = secondIconView;
+    this.checkbox = checkbox;
+    this.arropw = arropw;
     this.textView = textView;
   }
 
@@ -53,15 +55,15 @@ public final class CascadeSelectorItemBinding implements ViewBinding {
     // Set before each lookup so that a break leaves the failing id here.
     int id;
     missingId: {
-      id = CommonViewIds.icon_view;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.checkbox;
+      MuxIconView checkbox = ViewBindings.findChildViewById(rootView, id);
+      if (checkbox == null) {
         break missingId;
       }
 
-      id = CommonViewIds.second_icon_view;
-      MuxIconView secondIconView = ViewBindings.findChildViewById(rootView, id);
-      if (secondIconView == null) {
+      id = R.id.arropw;
+      MuxIconView arropw = ViewBindings.findChildViewById(rootView, id);
+      if (arropw == null) {
         break missingId;
       }
 
@@ -72,7 +74,7 @@ public final class CascadeSelectorItemBinding implements ViewBinding {
       }
 
       // The cast assumes the row root is a LinearLayout.
-      return new CascadeSelectorItemBinding((LinearLayout) rootView, iconView, secondIconView,
+      return new CascadeSelectorItemBinding((LinearLayout) rootView, checkbox, arropw,
           textView);
     }
     String missingId = rootView.getResources().getResourceName(id);

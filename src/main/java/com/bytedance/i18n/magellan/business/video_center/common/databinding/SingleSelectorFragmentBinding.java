@@ -16,6 +16,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import commonres.CommonLayoutIds;
 import commonres.CommonViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the single-choice selector: two buttons around a RadioGroup, under a LinearLayout root.
  */
@@ -24,20 +26,20 @@ public final class SingleSelectorFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton reset;
 
   @NonNull
-  public final RadioGroup group;
+  public final RadioGroup radioGroup;
 
   @NonNull
-  public final MuxButton secondButton;
+  public final MuxButton apply;
 
   private SingleSelectorFragmentBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton button, @NonNull RadioGroup group, @NonNull MuxButton secondButton) {
+      @NonNull MuxButton reset, @NonNull RadioGroup radioGroup, @NonNull MuxButton apply) {
     this.rootView = rootView;
-    this.button = button;
-    this.group = group;
-    this.secondButton = secondButton;
+    this.reset = reset;
+    this.radioGroup = radioGroup;
+    this.apply = apply;
   }
 
   @Override
@@ -68,26 +70,26 @@ public final class SingleSelectorFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = CommonViewIds.button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MuxButton reset = ViewBindings.findChildViewById(rootView, id);
+      if (reset == null) {
         break missingId;
       }
 
-      id = CommonViewIds.radio_group;
-      RadioGroup group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      id = R.id.radio_group;
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroup == null) {
         break missingId;
       }
 
       id = CommonViewIds.second_button;
-      MuxButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MuxButton apply = ViewBindings.findChildViewById(rootView, id);
+      if (apply == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws.
-      return new SingleSelectorFragmentBinding((LinearLayout) rootView, button, group,
-          secondButton);
+      return new SingleSelectorFragmentBinding((LinearLayout) rootView, reset, radioGroup,
+          apply);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

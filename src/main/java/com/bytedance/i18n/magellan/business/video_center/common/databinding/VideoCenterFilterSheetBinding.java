@@ -15,6 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import commonres.CommonLayoutIds;
 import commonres.CommonViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the filter sheet: two buttons and an inner LinearLayout, under a LinearLayout root.
  */
@@ -26,16 +28,16 @@ public final class VideoCenterFilterSheetBinding implements ViewBinding {
   public final MuxButton button;
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout container;
 
   @NonNull
   public final MuxButton secondButton;
 
   private VideoCenterFilterSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton button, @NonNull LinearLayout layout, @NonNull MuxButton secondButton) {
+      @NonNull MuxButton button, @NonNull LinearLayout container, @NonNull MuxButton secondButton) {
     this.rootView = rootView;
     this.button = button;
-    this.layout = layout;
+    this.container = container;
     this.secondButton = secondButton;
   }
 
@@ -72,9 +74,9 @@ public final class VideoCenterFilterSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = CommonViewIds.layout;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -85,7 +87,7 @@ public final class VideoCenterFilterSheetBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws.
-      return new VideoCenterFilterSheetBinding((LinearLayout) rootView, button, layout,
+      return new VideoCenterFilterSheetBinding((LinearLayout) rootView, button, container,
           secondButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

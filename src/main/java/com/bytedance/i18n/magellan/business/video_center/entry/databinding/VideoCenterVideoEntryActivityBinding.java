@@ -18,6 +18,8 @@ import com.bytedance.i18n.magellan.mux_business.tabview.MuxTabView;
 import entryres.EntryViewIds;
 import entryres.EntryLayoutIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the entry activity layout, whose root must be a LinearLayout holding the title, nav bar,
  * tab view, subtitle and pager.
@@ -39,17 +41,17 @@ public final class VideoCenterVideoEntryActivityBinding implements ViewBinding {
   public final MuxTextView subtitleText;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 viewPager;
 
   private VideoCenterVideoEntryActivityBinding(@NonNull LinearLayout rootView,
       @NonNull MuxTextView titleText, @NonNull MuxNavBar navBar, @NonNull MuxTabView tabView,
-      @NonNull MuxTextView subtitleText, @NonNull ViewPager2 pager) {
+      @NonNull MuxTextView subtitleText, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.navBar = navBar;
     this.tabView = tabView;
     this.subtitleText = subtitleText;
-    this.pager = pager;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -106,16 +108,16 @@ public final class VideoCenterVideoEntryActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = EntryViewIds.pagerId;
-      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
+      id = R.id.view_pager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
       // The cast assumes the layout root is a LinearLayout; binding any other root view throws
       // ClassCastException.
       return new VideoCenterVideoEntryActivityBinding((LinearLayout) rootView, titleText, navBar,
-          tabView, subtitleText, pager);
+          tabView, subtitleText, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,8 @@ import com.bytedance.ies.powerlist.PowerList;
 import resources.HashtagLayoutIds;
 import resources.HashtagViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the hashtag tab fragment layout. Every view field is non-null once bind
  * returns, so callers need no null checks on them.
@@ -28,34 +30,34 @@ public final class VideoCenterHashtagTabFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxIconView tabIconView;
+  public final MuxIconView actionBtn;
 
   @NonNull
-  public final MuxButton tabButton;
+  public final MuxButton filterBtn;
 
   @NonNull
-  public final FlowLayout flowLayout;
+  public final FlowLayout filterContainer;
 
   @NonNull
-  public final PowerList powerList;
+  public final PowerList hashtagList;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView hashtagState;
 
   @NonNull
-  public final MuxButton tabSecondButton;
+  public final MuxButton newToTopBtn;
 
   private VideoCenterHashtagTabFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxIconView tabIconView, @NonNull MuxButton tabButton, @NonNull FlowLayout flowLayout,
-      @NonNull PowerList powerList, @NonNull MuxStateView stateView,
-      @NonNull MuxButton tabSecondButton) {
+      @NonNull MuxIconView actionBtn, @NonNull MuxButton filterBtn, @NonNull FlowLayout filterContainer,
+      @NonNull PowerList hashtagList, @NonNull MuxStateView hashtagState,
+      @NonNull MuxButton newToTopBtn) {
     this.rootView = rootView;
-    this.tabIconView = tabIconView;
-    this.tabButton = tabButton;
-    this.flowLayout = flowLayout;
-    this.powerList = powerList;
-    this.stateView = stateView;
-    this.tabSecondButton = tabSecondButton;
+    this.actionBtn = actionBtn;
+    this.filterBtn = filterBtn;
+    this.filterContainer = filterContainer;
+    this.hashtagList = hashtagList;
+    this.hashtagState = hashtagState;
+    this.newToTopBtn = newToTopBtn;
   }
 
   @Override
@@ -71,46 +73,46 @@ public final class VideoCenterHashtagTabFragmentBinding implements ViewBinding {
     // always holds the most recent ID that was looked up, so the error names the view that was not
     // found.
     missingId: {
-      id = HashtagViewIds.tabIconView;
-      MuxIconView tabIconView = ViewBindings.findChildViewById(rootView, id);
-      if (tabIconView == null) {
+      id = R.id.action_btn;
+      MuxIconView actionBtn = ViewBindings.findChildViewById(rootView, id);
+      if (actionBtn == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.tabButton;
-      MuxButton tabButton = ViewBindings.findChildViewById(rootView, id);
-      if (tabButton == null) {
+      id = R.id.filter_btn;
+      MuxButton filterBtn = ViewBindings.findChildViewById(rootView, id);
+      if (filterBtn == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.flowLayout;
-      FlowLayout flowLayout = ViewBindings.findChildViewById(rootView, id);
-      if (flowLayout == null) {
+      id = R.id.filter_container;
+      FlowLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (filterContainer == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.powerList;
-      PowerList powerList = ViewBindings.findChildViewById(rootView, id);
-      if (powerList == null) {
+      id = R.id.hashtag_list;
+      PowerList hashtagList = ViewBindings.findChildViewById(rootView, id);
+      if (hashtagList == null) {
         break missingId;
       }
 
       id = HashtagViewIds.stateView;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      MuxStateView hashtagState = ViewBindings.findChildViewById(rootView, id);
+      if (hashtagState == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.tabSecondButton;
-      MuxButton tabSecondButton = ViewBindings.findChildViewById(rootView, id);
-      if (tabSecondButton == null) {
+      id = R.id.new_to_top_btn;
+      MuxButton newToTopBtn = ViewBindings.findChildViewById(rootView, id);
+      if (newToTopBtn == null) {
         break missingId;
       }
 
       // The cast assumes the root of the layout is a ConstraintLayout. Any other root type fails
       // here with a ClassCastException, not with the missing-view error.
-      return new VideoCenterHashtagTabFragmentBinding((ConstraintLayout) rootView, tabIconView,
-          tabButton, flowLayout, powerList, stateView, tabSecondButton);
+      return new VideoCenterHashtagTabFragmentBinding((ConstraintLayout) rootView, actionBtn,
+          filterBtn, filterContainer, hashtagList, hashtagState, newToTopBtn);
     }
     // The message is built from the resource name, not the raw int, so the failure names the
     // missing view. This call throws if id has no resource entry.

@@ -18,6 +18,8 @@ import com.selralin.seller.business.view.DraggableBounceFrameLayout;
 import app.resource.misc.PlayerLayoutIds;
 import player.PlayerViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the player feed fragment layout, whose root must be a FrameLayout. All six child views are
  * required, including the player view and both containers.
@@ -27,13 +29,13 @@ public final class VideoCenterVideoPlayerFeedFragmentBinding implements ViewBind
   private final FrameLayout rootView;
 
   @NonNull
-  public final MuxTextView feedTextView;
+  public final MuxTextView bottomTips;
 
   @NonNull
   public final DraggableBounceFrameLayout draggableLayout;
 
   @NonNull
-  public final MuxSpinner loadingSpinner;
+  public final MuxSpinner loading;
 
   @NonNull
   public final FrameLayout feedContainer;
@@ -45,13 +47,13 @@ public final class VideoCenterVideoPlayerFeedFragmentBinding implements ViewBind
   public final FrameLayout feedSecondContainer;
 
   private VideoCenterVideoPlayerFeedFragmentBinding(@NonNull FrameLayout rootView,
-      @NonNull MuxTextView feedTextView, @NonNull DraggableBounceFrameLayout draggableLayout,
-      @NonNull MuxSpinner loadingSpinner, @NonNull FrameLayout feedContainer,
+      @NonNull MuxTextView bottomTips, @NonNull DraggableBounceFrameLayout draggableLayout,
+      @NonNull MuxSpinner loading, @NonNull FrameLayout feedContainer,
       @NonNull MuxPlayerView playerView, @NonNull FrameLayout feedSecondContainer) {
     this.rootView = rootView;
-    this.feedTextView = feedTextView;
+    this.bottomTips = bottomTips;
     this.draggableLayout = draggableLayout;
-    this.loadingSpinner = loadingSpinner;
+    this.loading = loading;
     this.feedContainer = feedContainer;
     this.playerView = playerView;
     this.feedSecondContainer = feedSecondContainer;
@@ -69,9 +71,9 @@ public final class VideoCenterVideoPlayerFeedFragmentBinding implements ViewBind
     // Each lookup assigns id before searching, so the error path can name whichever view was
     // absent. The first missing view stops the remaining lookups.
     missingId: {
-      id = PlayerViewIds.feedTextView;
-      MuxTextView feedTextView = ViewBindings.findChildViewById(rootView, id);
-      if (feedTextView == null) {
+      id = R.id.bottom_tips;
+      MuxTextView bottomTips = ViewBindings.findChildViewById(rootView, id);
+      if (bottomTips == null) {
         break missingId;
       }
 
@@ -84,9 +86,9 @@ public final class VideoCenterVideoPlayerFeedFragmentBinding implements ViewBind
         break missingId;
       }
 
-      id = PlayerViewIds.loadingSpinner;
-      MuxSpinner loadingSpinner = ViewBindings.findChildViewById(rootView, id);
-      if (loadingSpinner == null) {
+      id = R.id.loading;
+      MuxSpinner loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
@@ -110,8 +112,8 @@ public final class VideoCenterVideoPlayerFeedFragmentBinding implements ViewBind
 
       // The argument order matches the constructor. feedContainer and feedSecondContainer are both
       // FrameLayout, so swapping them would compile silently.
-      return new VideoCenterVideoPlayerFeedFragmentBinding((FrameLayout) rootView, feedTextView,
-          draggableLayout, loadingSpinner, feedContainer, playerView, feedSecondContainer);
+      return new VideoCenterVideoPlayerFeedFragmentBinding((FrameLayout) rootView, bottomTips,
+          draggableLayout, loading, feedContainer, playerView, feedSecondContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

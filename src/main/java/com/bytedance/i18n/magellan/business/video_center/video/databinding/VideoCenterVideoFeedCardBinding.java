@@ -27,13 +27,13 @@ public final class VideoCenterVideoFeedCardBinding implements ViewBinding {
   public final MuxTextView textView;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView videoCard;
 
   private VideoCenterVideoFeedCardBinding(@NonNull FrameLayout rootView,
-      @NonNull MuxTextView textView, @NonNull FrescoImageView imageView) {
+      @NonNull MuxTextView textView, @NonNull FrescoImageView videoCard) {
     this.rootView = rootView;
     this.textView = textView;
-    this.imageView = imageView;
+    this.videoCard = videoCard;
   }
 
   @Override
@@ -70,13 +70,13 @@ public final class VideoCenterVideoFeedCardBinding implements ViewBinding {
       }
 
       id = ViewIds.imageView;
-      FrescoImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      FrescoImageView videoCard = ViewBindings.findChildViewById(rootView, id);
+      if (videoCard == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      return new VideoCenterVideoFeedCardBinding((FrameLayout) rootView, textView, imageView);
+      return new VideoCenterVideoFeedCardBinding((FrameLayout) rootView, textView, videoCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,21 +25,21 @@ public final class VideoCenterVideoTabFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView actionBtn;
 
   @NonNull
   public final PowerList videoList;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView state;
 
   private VideoCenterVideoTabFragmentBinding(@NonNull FrameLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull PowerList videoList,
-      @NonNull MuxStateView stateView) {
+      @NonNull MuxIconView actionBtn, @NonNull PowerList videoList,
+      @NonNull MuxStateView state) {
     this.rootView = rootView;
-    this.iconView = iconView;
+    this.actionBtn = actionBtn;
     this.videoList = videoList;
-    this.stateView = stateView;
+    this.state = state;
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class VideoCenterVideoTabFragmentBinding implements ViewBinding {
   }
 
   /**
-   * The lookup order sets which id is reported: iconView, then videoList, then stateView.
+   * The lookup order sets which id is reported: actionBtn, then videoList, then state.
    */
   @NonNull
   public static VideoCenterVideoTabFragmentBinding bind(@NonNull View rootView) {
@@ -70,8 +70,8 @@ public final class VideoCenterVideoTabFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.iconView;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      MuxIconView actionBtn = ViewBindings.findChildViewById(rootView, id);
+      if (actionBtn == null) {
         break missingId;
       }
 
@@ -82,14 +82,14 @@ public final class VideoCenterVideoTabFragmentBinding implements ViewBinding {
       }
 
       id = ViewIds.stateView;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      return new VideoCenterVideoTabFragmentBinding((FrameLayout) rootView, iconView, videoList,
-          stateView);
+      return new VideoCenterVideoTabFragmentBinding((FrameLayout) rootView, actionBtn, videoList,
+          state);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,8 @@ import com.bytedance.i18n.android.magellan.mux.loading.MuxSpinner;
 
 import app.resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Loading footer binding; it has no inflate method, so callers pass an existing view to bind.
  */
@@ -20,21 +22,21 @@ public final class VideoCenterCellLoadingFooterBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout firstLayout;
+  public final LinearLayout endView;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout errorView;
 
   @NonNull
-  public final MuxSpinner spinner;
+  public final MuxSpinner loadingView;
 
   private VideoCenterCellLoadingFooterBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
-      @NonNull MuxSpinner spinner) {
+      @NonNull LinearLayout endView, @NonNull LinearLayout errorView,
+      @NonNull MuxSpinner loadingView) {
     this.rootView = rootView;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.spinner = spinner;
+    this.endView = endView;
+    this.errorView = errorView;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -51,27 +53,27 @@ public final class VideoCenterCellLoadingFooterBinding implements ViewBinding {
     // A missing required child leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = ViewIds.firstLayout;
-      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstLayout == null) {
+      id = R.id.end_view;
+      LinearLayout endView = ViewBindings.findChildViewById(rootView, id);
+      if (endView == null) {
         break missingId;
       }
 
-      id = ViewIds.secondLayout;
-      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondLayout == null) {
+      id = R.id.error_view;
+      LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
         break missingId;
       }
 
       id = ViewIds.spinner;
-      MuxSpinner spinner = ViewBindings.findChildViewById(rootView, id);
-      if (spinner == null) {
+      MuxSpinner loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout or this cast throws ClassCastException.
-      return new VideoCenterCellLoadingFooterBinding((RelativeLayout) rootView, firstLayout,
-          secondLayout, spinner);
+      return new VideoCenterCellLoadingFooterBinding((RelativeLayout) rootView, endView,
+          errorView, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,19 +13,19 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import resources.ComplaintSource;
 
 /**
- * The layout consists of a single FrescoImageView, so the root and imageView are the same object.
+ * The layout consists of a single FrescoImageView, so the root and relateVideo are the same object.
  */
 public final class VideoCenterTemplateRelatedVideoItemBinding implements ViewBinding {
   @NonNull
   private final FrescoImageView rootView;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView relateVideo;
 
   private VideoCenterTemplateRelatedVideoItemBinding(@NonNull FrescoImageView rootView,
-      @NonNull FrescoImageView imageView) {
+      @NonNull FrescoImageView relateVideo) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.relateVideo = relateVideo;
   }
 
   @Override
@@ -53,8 +53,8 @@ public final class VideoCenterTemplateRelatedVideoItemBinding implements ViewBin
 
     // No id lookup is done; any root that is not a FrescoImageView fails here with
     // ClassCastException.
-    FrescoImageView imageView = (FrescoImageView) rootView;
+    FrescoImageView relateVideo = (FrescoImageView) rootView;
 
-    return new VideoCenterTemplateRelatedVideoItemBinding((FrescoImageView) rootView, imageView);
+    return new VideoCenterTemplateRelatedVideoItemBinding((FrescoImageView) rootView, relateVideo);
   }
 }

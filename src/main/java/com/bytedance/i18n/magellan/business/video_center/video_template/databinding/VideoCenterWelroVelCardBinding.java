@@ -27,13 +27,13 @@ public final class VideoCenterWelroVelCardBinding implements ViewBinding {
   public final MuxTextView textView;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView templateCard;
 
   private VideoCenterWelroVelCardBinding(@NonNull FrameLayout rootView,
-      @NonNull MuxTextView textView, @NonNull FrescoImageView imageView) {
+      @NonNull MuxTextView textView, @NonNull FrescoImageView templateCard) {
     this.rootView = rootView;
     this.textView = textView;
-    this.imageView = imageView;
+    this.templateCard = templateCard;
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class VideoCenterWelroVelCardBinding implements ViewBinding {
   }
 
   /**
-   * textView is checked before imageView, so when both are missing only textView is reported.
+   * textView is checked before templateCard, so when both are missing only textView is reported.
    */
   @NonNull
   public static VideoCenterWelroVelCardBinding bind(@NonNull View rootView) {
@@ -69,13 +69,13 @@ public final class VideoCenterWelroVelCardBinding implements ViewBinding {
       }
 
       id = ViewIds.imageView;
-      FrescoImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      FrescoImageView templateCard = ViewBindings.findChildViewById(rootView, id);
+      if (templateCard == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      return new VideoCenterWelroVelCardBinding((FrameLayout) rootView, textView, imageView);
+      return new VideoCenterWelroVelCardBinding((FrameLayout) rootView, textView, templateCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

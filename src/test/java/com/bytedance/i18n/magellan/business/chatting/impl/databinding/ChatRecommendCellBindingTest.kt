@@ -33,7 +33,7 @@ class ChatRecommendCellBindingTest {
         tag.setTagEnabled(false)
         assertNotEquals(fill, (tag.background as GradientDrawable).color!!.defaultColor)
         tag.hideIcon()
-        assertEquals(0, binding.textView.text.length)
+        assertEquals(0, binding.tip.text.length)
         assertEquals(text, PulseTagV2.getColor(context, TagStyle.POSITIVE).second)
     }
 }
