@@ -6,7 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatCommonLoadmoreBinding
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationAutoTagDialogBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeOrderInfoCardBinding
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeProductInfoCardBinding
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongDetailBinding
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongsTabFragmentBinding
@@ -19,6 +23,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
 import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
+import com.selralin.seller.view.TiktokActivityTemplateBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +67,28 @@ class KitViewBindingsTest {
         assertEquals(emptyList<String>(), unbound(DynamicListButtonBannerCellBinding.inflate(inflater, FrameLayout(context))))
         assertEquals(emptyList<String>(), unbound(DynamicListCellItemBigTitleBinding.inflate(inflater, LinearLayout(context))))
         assertEquals(emptyList<String>(), unbound(DynamicListCellItemLiveBinding.inflate(inflater, FrameLayout(context))))
+    }
+
+    @Test
+    fun chatCardsLoadMoreFooterAutoTagDialogAndTemplateBarBindEachView() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
+        val inflater = LayoutInflater.from(context)
+        if (!Fresco.hasBeenInitialized()) {
+            val config = ImagePipelineConfig.newBuilder(context.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build()
+            Fresco.initialize(context.applicationContext, config, null, false)
+        }
+
+        // The info cards merge their layouts into the card; the order card nests the simple info.
+        val order = ChatMessageTypeOrderInfoCardBinding.inflate(inflater, FrameLayout(context))
+        assertEquals(emptyList<String>(), unbound(order))
+        assertEquals(emptyList<String>(), unbound(order.simpleInfo))
+        assertEquals(emptyList<String>(), unbound(ChatMessageTypeProductInfoCardBinding.inflate(inflater, FrameLayout(context))))
+
+        val footer = ChatCommonLoadmoreBinding.inflate(inflater, null, false)
+        assertEquals(emptyList<String>(), unbound(footer))
+        assertEquals(View.GONE, footer.noMore.visibility)
+        assertEquals(emptyList<String>(), unbound(ChatConversationAutoTagDialogBinding.inflate(inflater)))
+        assertEquals(emptyList<String>(), unbound(TiktokActivityTemplateBinding.inflate(inflater, null, false)))
     }
 }

@@ -19,7 +19,7 @@ class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscrib
     private var loadMoreBinding: ChatCommonLoadmoreBinding? = null
 
     override fun i0(parent: ViewGroup): View {
-        loadMoreBinding = ChatCommonLoadmoreBinding.c(LayoutInflater.from(parent.context), parent, false)
+        loadMoreBinding = ChatCommonLoadmoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return loadMoreBinding!!.root
     }
 
@@ -30,9 +30,9 @@ class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscrib
     override fun f0(t: CommonListLoadMoreState) {
         when (t.loadingStatus) {
             CommonListLoadMoreState.LoadingStatus.LOADING -> {
-                // LOADING and NO_MORE always show exactly one of b and c.
-                loadMoreBinding?.b?.visibility = View.VISIBLE
-                loadMoreBinding?.c?.visibility = View.GONE
+                // LOADING and NO_MORE always show exactly one of the spinner and the no-more hint.
+                loadMoreBinding?.loading?.visibility = View.VISIBLE
+                loadMoreBinding?.noMore?.visibility = View.GONE
                 loadMoreBinding?.root?.show()
 
                 // Each time the footer enters LOADING, a ConversationListener is told to update if
@@ -42,8 +42,8 @@ class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscrib
             }
 
             CommonListLoadMoreState.LoadingStatus.NO_MORE -> {
-                loadMoreBinding?.b?.visibility = View.GONE
-                loadMoreBinding?.c?.visibility = View.VISIBLE
+                loadMoreBinding?.loading?.visibility = View.GONE
+                loadMoreBinding?.noMore?.visibility = View.VISIBLE
                 loadMoreBinding?.root?.show()
             }
 
