@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ui.touch.ColorResolver
-import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountThingKnowItemSmallBinding
+import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountRichTextItemBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.SmartRouter
-import richtext.wrapper.RichTextParagraph
+import richtext.wrapper.RichTextSection
 import seller.data.RichText
 import seller.data.StyleText
 import mux.spans.LinkTextBuilder
@@ -18,31 +18,33 @@ import mux.spans.TextFormatter
 import app.resources3.ColorTokens
 import viewext.trackClick
 
-class ThingKnowItemViewSmall : PowerCell<RichTextParagraph>() {
+class RichTextItemView : PowerCell<RichTextSection>() {
 
     /**
-     * Assigned in i0, which must run before f0 touches it.
+     * Set in i0 before f0 runs; reading it earlier throws.
      */
-    lateinit var binding: LinkAccountThingKnowItemSmallBinding
+    lateinit var binding: LinkAccountRichTextItemBinding
 
     /**
-     * Same build as the other rich text cells but with typography 701; with no style segments the
-     * origin text is returned unchanged.
+     * With no style segments the origin text is shown as is, so no placeholder formatting runs and
+     * no links are attached.
      */
     private fun buildRichText(richText: RichText): CharSequence {
         if (richText.styleTexts.isEmpty()) {
             return SpannableStringBuilder(richText.originText)
         }
         val ctx = binding.root.context
-        // Spans follow styleTexts order and fill the placeholders of originText by position; null
-        // text gives an empty span, an unparsable color gives the default link color.
+        // One span per style segment, in list order, so they fill the format placeholders of
+        // originText by position; a null text becomes an empty span and an unparsable color falls
+        // back to the default link color.
         val spannables = richText.styleTexts.map { st ->
             LinkTextBuilder().setText(st.text ?: "")
-                .setColor(ColorResolver.parse(st.color) ?: ColorTokens.defaultLink)
-                .setTypography(701)
+                .setColor(ColorResolver.parseColor(st.color, ctx) ?: ColorTokens.defaultLink)
+                .setTypography(601)
                 .apply {
-                    // A click handler is attached only when the segment carries an action.
-                    st.action?.let { setOnClick { onTextClick(ctx, it, this@ThingKnowItemViewSmall, st) } }
+                    // Only segments with an action get a click handler; the rest render styled but
+                    // inert.
+                    st.action?.let { setOnClick { onTextClick(ctx, it, this@RichTextItemView, st) } }
                 }
                 .build(ctx) as SpannableStringBuilder
         }.toTypedArray()
@@ -51,16 +53,16 @@ class ThingKnowItemViewSmall : PowerCell<RichTextParagraph>() {
             .let { it.subSequence(1, it.length) }
     }
 
-    override fun f0(t: RichTextParagraph) {
+    override fun f0(t: RichTextSection) {
         binding.itemText.apply {
             text = buildRichText(t.richText)
-            // Needed so tapping a link span reaches its click handler.
+            // Without this movement method the click spans in the text never receive taps.
             movementMethod = MovementMethods
         }
     }
 
     override fun i0(parent: ViewGroup): View {
-        binding = LinkAccountThingKnowItemSmallBinding.inflate(
+        binding = LinkAccountRichTextItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return binding.root
@@ -71,13 +73,13 @@ class ThingKnowItemViewSmall : PowerCell<RichTextParagraph>() {
         private fun onTextClick(
             context: Context,
             action: String,
-            layout: ThingKnowItemViewSmall,
+            richView: RichTextItemView,
             styleText: StyleText
         ) {
-            // Routes to the action and then tracks the click on the item text, using an empty name
-            // when trackName is null.
+            // Opens the route first, then records the click under the segment's track name, or an
+            // empty name when it has none.
             SmartRouter.buildRoute(context, action).open()
-            layout.binding.itemText.trackClick(styleText.trackName ?: "")
+            richView.binding.itemText.trackClick(styleText.trackName ?: "")
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeProductInfoCardBinding;
-import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageLoader;
+import app.image3.FrescoLoadKt;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import app.image3.ImageOptions;
 import com.facebook.drawee.generic.RoundingParams;
@@ -130,8 +130,8 @@ public final class ProductInfoCard extends FrameLayout {
         builder.setUrls(CollectionsKt.listOf(productCardInfo.image));
         // Both radii are 8dp in dip units with system metrics. Here the top-left and top-right
         // corners are rounded, unlike the order card's left side.
-        builder.setRoundingParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f));
-        FrescoImageLoader.load(frescoImageView, builder.build());
+        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f));
+        FrescoLoadKt.loadWithOptions(frescoImageView, builder.build());
         this.binding.title.setText(productCardInfo.title);
         this.binding.centerName.setText(productCardInfo.centerName);
         View unavailableTipsView = this.binding.unavailableTips;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageSimpleInfoBinding;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeOrderInfoCardBinding;
-import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageLoader;
+import app.image3.FrescoLoadKt;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import app.image3.ImageOptions;
 import com.facebook.drawee.generic.RoundingParams;
@@ -164,8 +164,8 @@ public final class OrderInfoCard extends FrameLayout {
         // Unit 1 is dip, so both radii are 4dp converted with system metrics, not this view's
         // context. In fromCornersRadii order this rounds the top-left and bottom-left corners
         // only.
-        builder.setRoundingParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f, TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
-        FrescoImageLoader.load(frescoImageView, builder.build());
+        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f, TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
+        FrescoLoadKt.loadWithOptions(frescoImageView, builder.build());
         this.binding.simpleInfo.infoBottom.setText(orderCardInfo.contentBottomName);
         this.binding.simpleInfo.infoTitle.setText(orderCardInfo.contentName);
         // Each optional line is VISIBLE (0) only when its text is non-empty and GONE (8)
