@@ -20,8 +20,6 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 
-import com.selralin.seller.R;
-
 /**
  * Typed holder for the views of the TOTP QR layout. The fields are fixed after bind and each one
  * is non-null.
@@ -115,9 +113,9 @@ public final class AccountSetTotpQrFragmentBinding implements ViewBinding {
       }
 
       // Ids and field names are crossed in this layout. copyQr comes from headerTextView,
-      // and footerTextView comes from the copyQr id below. Swapping either id changes which
+      // and footerTextView comes from the titleTextView id below. Swapping either id changes which
       // text each field controls.
-      id = R.id.copy_qr;
+      id = ViewIds.headerTextView;
       MuxTextView copyQr = ViewBindings.findChildViewById(rootView, id);
       if (copyQr == null) {
         break missingId;
