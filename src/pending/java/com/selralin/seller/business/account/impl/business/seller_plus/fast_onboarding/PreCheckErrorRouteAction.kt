@@ -18,7 +18,7 @@ class PreCheckErrorRouteAction : RouteAction {
         // A missing url, missing parameter or non-integer value falls back to Status_Others, e.g.
         // "criteria_status=abc" gives Status_Others.value.
         val criteria = url?.let { Uri.parse(it) }?.getQueryParameter("criteria_status")?.toIntOrNull()
-            ?: ResultStatus.Status_Others.value
+            ?: ResultStatus.Status_Others.getValue()
         val intent = Intent(
             ctx,
             TokoFastOnboardingActivity::class.java
