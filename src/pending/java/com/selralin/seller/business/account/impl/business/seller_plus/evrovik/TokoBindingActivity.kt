@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.g0_2
+import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.databinding.AccountTokoOptionFragmentBinding
@@ -66,7 +66,7 @@ class TokoBindingActivity : AbsActivity() {
 
         // The region is fixed to Indonesia before any content is built, so later region lookups on
         // this page use it.
-        RegionService.selectRegion(Countries.id.regionCode)
+        RegionService.selectRegion(Countries.id.region)
 
         binding = AccountTokoOptionFragmentBinding.inflate(layoutInflater)
         // The container gets ViewIds.contentLayout, the id controlContent targets, so it must be
@@ -78,7 +78,7 @@ class TokoBindingActivity : AbsActivity() {
         ServiceRegistry.first(
             IComplianceService::class.java,
             "com/selralin/seller/business/account/service/IComplianceService"
-        ).start()
+        ).checkCompliance()
     }
 
     override fun onResume() {
@@ -136,8 +136,8 @@ class TokoBindingActivity : AbsActivity() {
 
     private fun controlContent(container: g0_2) {
         // Mounts TokoBindingControlAssem into the layout with id ViewIds.contentLayout.
-        container.h(TokoBindingControlAssem::class)
-        container.t(ViewIds.contentLayout)
+        container.addAssem(TokoBindingControlAssem::class)
+        container.setContainerId(ViewIds.contentLayout)
     }
 
     companion object
