@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.store.AssemStore
 import com.bytedance.assem.arch.store.assemStore
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.i18n.loader.Services
+import app.registry.ServiceRegistry as Services
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.gallery.service.GalleryBuilder
 import gallery.media.MediaViewerLauncher as IImageviewer
