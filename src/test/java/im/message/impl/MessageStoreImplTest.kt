@@ -7,7 +7,10 @@ import app.im.dao.MessageColumnsImpl
 import app.im.dao.inMemoryDbOperations
 import app.message.listener.MessageListener
 import chat3.Message2
+import com.bytedance.im.core.internal.utils.ObserverUtils
+import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.z0_2
+import im.adapter.MessageConverter
 import im.client.ClientContext
 import im.pigeon.api.PigeonCallback
 import im.pigeon.api.PigeonError
@@ -32,9 +35,12 @@ class MessageStoreImplTest {
             }
         })
 
+    private val clientMessages = ObserverUtils()
+
     private val client = proxy(ClientContext::class.java) { name ->
         if (name != "getStorage") null else proxy(ImContext::class.java) {
-            proxy(ClientServices::class.java) { proxy(CoreServices::class.java) { table } }
+            if (it == "getObserverUtils") clientMessages
+            else proxy(ClientServices::class.java) { proxy(CoreServices::class.java) { table } }
         }
     }
 
@@ -98,5 +104,22 @@ class MessageStoreImplTest {
         assertEquals(true, result.failed)
         assertEquals(emptyList<Message2>(), store.getMessages())
         assertNull(table.findByUuid("missing"))
+    }
+
+    @Test
+    fun whileTheListRunsTheClientsMessagesOfItsConversationJoinIt() {
+        val store = MessageStoreImpl(z0_2(client, "c1"))
+        store.addObserver(listener)
+        store.initMessageList()
+
+        val sent = MessageConverter.toRawMessage(message("u1", 1).apply { status = 2 })
+        clientMessages.notifySendStatusChanged(0, sent, MessageSendStats())
+        clientMessages.notifyMessagesUpdated(listOf(MessageConverter.toRawMessage(message("u9", 9).apply { conversationId = "c2" })))
+        assertEquals(listOf("u1" to 2), store.getMessages().map { it.localKey to it.status })
+        assertEquals(listOf("onMessagesLoaded", "onMessageAdded"), heard)
+
+        store.stop()
+        clientMessages.notifySendStatusChanged(0, MessageConverter.toRawMessage(message("u2", 2)), MessageSendStats())
+        assertEquals(listOf("u1"), store.getMessages().map { it.localKey })
     }
 }

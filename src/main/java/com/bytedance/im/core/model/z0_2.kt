@@ -9,7 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The IM core's message list of one conversation, which the chat kit's message store
  * (im.message.impl.MessageStoreImpl) runs over: the conversation's messages read from the message
  * table a page at a time (oldest first), the messages added, updated or removed through it written
- * to the table, and its observers told of each change.
+ * to the table, and its observers told of each change. While it runs (from [Z] until [t0]) it takes
+ * the client's messages of its conversation (ObserverUtils: received, updated, sent) as well.
  */
 class z0_2(private val client: ClientContext, private val conversationId: String) {
 
@@ -18,6 +19,31 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     private val observers = CopyOnWriteArrayList<h0_2>()
 
     private val table get() = client.storage.statsCollector.coreServices.heartbeatMode
+
+    private val clientMessages = object : h0_2 {
+        override fun h(messages: List<Message2>, msgSource: Int, param: k1_2) = take(messages)
+        override fun l(message: Message2) = take(listOf(message))
+        override fun i(message: Message2) = take(listOf(message))
+        override fun o(result: Int, message: Message2, stats: q1_2) = take(listOf(message))
+        override fun a(messages: List<Message2>, hasMore: Boolean) {}
+        override fun b(conversationId: String) {}
+        override fun c(messages: List<Message2>, code: Int, msg: String?, sc: Long?) {}
+        override fun d(message: Message2) {}
+        override fun e(messages: List<Message2>) {}
+        override fun g(tracer: c0_2, messages: List<Message2>, oldMsgExtMap: Map<String, Map<String, String>>, source: Int) {}
+        override fun k(code: Int, message: Message2) {}
+        override fun m(messages: List<Message2>, deleteResult: r0_2) {}
+        override fun n(tracer: c0_2, message: Message2, oldMap: Map<String, List<t0_2>>, newMap: Map<String, List<t0_2>>, timestamp: Long?, sc: Long?) {}
+        override fun p(message: Message2, readStatusChanged: Boolean) {}
+    }
+
+    /** The client's messages of this conversation join the list (in place of their earlier copies). */
+    private fun take(messages: List<Message2>) {
+        messages.filter { it.conversationId == conversationId }.forEach { message ->
+            val updated = put(message)
+            observers.forEach { if (updated) it.i(message) else it.d(message) }
+        }
+    }
 
     /** The messages loaded so far, oldest first. */
     fun Y(): List<Message2> = synchronized(messages) { messages.toList() }
@@ -30,8 +56,9 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         observers.remove(observer)
     }
 
-    /** The newest page of the conversation replaces the list. */
+    /** The newest page of the conversation replaces the list, which takes the client's messages from now on. */
     fun Z() {
+        client.storage.observerUtils.addMessageObserver(clientMessages)
         a0(PAGE_SIZE, "initMessageList", null)
     }
 
@@ -103,12 +130,14 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         observers.forEach { it.b(conversationId) }
     }
 
-    /** The chat page stopped: the list takes no client pushes, so there is nothing to detach. */
+    /** The chat page stopped: the list takes no more of the client's messages. */
     fun t0() {
+        client.storage.observerUtils.removeMessageObserver(clientMessages)
     }
 
     /** The list and its observers are let go. */
     fun r0() {
+        t0()
         observers.clear()
         synchronized(messages) { messages.clear() }
     }

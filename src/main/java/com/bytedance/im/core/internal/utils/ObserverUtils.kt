@@ -37,6 +37,10 @@ class ObserverUtils {
         messageObservers.add(observer)
     }
 
+    fun removeMessageObserver(observer: h0_2) {
+        messageObservers.remove(observer)
+    }
+
     /**
      * Each message observer receives the new messages, in the order they registered.
      */
