@@ -188,4 +188,17 @@ class ConversationRepositoryTest {
         assertNull(updated)
         assertEquals(IMCMD.GET_CONVERSATION_INFO_V2.value, asked.single().cmd)
     }
+
+    @Test
+    fun aGroupPushIsReadFromItsJsonContentAndAnythingElseIsNoPage() {
+        val page = repository.parseInboxPage(
+            """{"push_type":2,"groups":[{"user_id":5,"custom_group_name":"vip"}],"conversation_short_id":11,""" +
+                """"message":{"conversation_id":"c1","server_message_id":3,"sender":7,"content":"hi","ext":{"s:client_message_id":"u3"}},"ext":{"k":"v"}}"""
+        )!!
+
+        assertEquals(listOf<Any?>(2, 11L), listOf(page.count, page.nextCursor))
+        assertEquals(listOf<Any?>(5L, "vip"), page.items.single().let { listOf(it.userId, it.nickname) })
+        assertEquals(listOf<Any?>("u3", "hi", "7"), page.lastMessage!!.let { listOf(it.localKey, it.content, it.sender) })
+        assertNull(repository.parseInboxPage("not json"))
+    }
 }
