@@ -3,6 +3,7 @@ package app.pigeon
 import app.conversation5.ConversationStore
 import chat.core.DraftStore
 import com.bytedance.im.core.internal.link.handler.p_2
+import com.bytedance.im.core.model.f_2
 import com.bytedance.im.core.model.m_2
 import com.bytedance.im.core.model.z0_2
 import conversation3.ConversationListImpl
@@ -79,7 +80,9 @@ internal class LazyDependencyContainer(
     }
 
     private fun buildReadInfoHelper(container: LazyDependencyContainer): ReadIndexMapProvider {
-        val readInfoHelper = container.pigeonIMClient.imClient.storage.g().d()
+        // The members' read indexes: nothing in this build records them per member yet (the core's
+        // read info helper, f_2, is filled by no handler), so the map starts empty.
+        val readInfoHelper = f_2()
         return ReadIndexMapProvider(
             readInfoHelper
         )
