@@ -1239,11 +1239,6 @@ public class ServiceRegistry {
     return first(clazz, path);
   }
 
-  /** The lookup as of(Class, path), as some callers call it: the same as first. */
-  public static <T> T of(Class<T> clazz, String path) {
-    return first(clazz, path);
-  }
-
   public static <T> T first(String path) {
     return (T) first(Object.class, path);
   }
