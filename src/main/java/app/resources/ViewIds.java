@@ -320,7 +320,7 @@ public final class ViewIds {
     public static final int contentContainer = R.id.content_container;
     public static final int contentLayout = R.id.content_layout;
     public static final int content_layout = R.id.content_layout;
-    public static final int content_view = R.id.title_text;
+    public static final int content_view = R.id.content_view;
     public static final int continueButton = R.id.continue_button;
     public static final int country_list = R.id.country_list;
     public static final int createPasswordContainer = R.id.create_password_container;

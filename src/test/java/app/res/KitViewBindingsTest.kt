@@ -22,7 +22,11 @@ import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCel
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
+import com.selralin.seller.business.account.impl.databinding.AccountTokoUnlinkSuccessBinding
+import com.selralin.seller.business.account.impl.databinding.AccountTwosvSettingFragmentBinding
+import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountResultLayoutOldBinding
 import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
+import com.selralin.seller.business.feedback.impl.databinding.FeedbackEmailTicketLayoutBinding
 import com.selralin.seller.view.TiktokActivityTemplateBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -90,5 +94,19 @@ class KitViewBindingsTest {
         assertEquals(View.GONE, footer.noMore.visibility)
         assertEquals(emptyList<String>(), unbound(ChatConversationAutoTagDialogBinding.inflate(inflater)))
         assertEquals(emptyList<String>(), unbound(TiktokActivityTemplateBinding.inflate(inflater, null, false)))
+    }
+
+    @Test
+    fun twoStepSettingUnlinkSuccessOldLinkResultAndEmailTicketBindEachView() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
+        val inflater = LayoutInflater.from(context)
+        // The two-step page's scroll view and its title are two views (content_view, title_text).
+        val twoStep = AccountTwosvSettingFragmentBinding.inflate(inflater, null, false)
+        assertEquals(emptyList<String>(), unbound(twoStep))
+        assertEquals(emptyList<String>(), unbound(AccountTokoUnlinkSuccessBinding.inflate(inflater, null, false)))
+        // The old link result's root is the linear layout its binding casts.
+        assertEquals(emptyList<String>(), unbound(LinkAccountResultLayoutOldBinding.inflate(inflater, null, false)))
+        // The email ticket's multi-select fields inflate their suffix layout.
+        assertEquals(emptyList<String>(), unbound(FeedbackEmailTicketLayoutBinding.inflate(inflater, null, false)))
     }
 }
