@@ -2,7 +2,9 @@
 package clipboard
 
 import android.app.Activity
+import android.content.Context
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import codepoint.CodePointInfo
 
 object ClipboardInvoker {
@@ -12,4 +14,9 @@ object ClipboardInvoker {
     fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int, callSite: CodePointInfo?) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
+
+    /** Whether the permission is granted (PackageManager.PERMISSION_GRANTED, 0), as the platform answers. */
+    @JvmStatic
+    fun checkSelfPermission(context: Context, permission: String, callSite: CodePointInfo?): Int =
+        ContextCompat.checkSelfPermission(context, permission)
 }

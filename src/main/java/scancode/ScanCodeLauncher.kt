@@ -39,15 +39,15 @@ class ScanCodeLauncher : scancode2.ScanCodeLauncher {
 
     override fun showMessage(text: String?) {
         EventBuilder("rd_scan_code_result").apply {
-            k("scan_type", scanCodeParams?.scanType ?: ScanType.ALL.ordinal)
-            k("scene", scanCodeParams?.scene ?: "")
+            put("scan_type", scanCodeParams?.scanType ?: ScanType.ALL.ordinal)
+            put("scene", scanCodeParams?.scene ?: "")
             // Whole seconds since launch, truncated; for example, 2500 ms gives 2.
-            k("duration", (SystemClock.uptimeMillis() - (startTime ?: 0L)) / 1000)
+            put("duration", (SystemClock.uptimeMillis() - (startTime ?: 0L)) / 1000)
             // Reported as 0 when no permission answer arrived.
-            k("camera_permission", (cameraPermission?.toInt() ?: 0))
+            put("camera_permission", (cameraPermission?.toInt() ?: 0))
         }.run {
             if (text != null) {
-                k("result_code", 0).e()
+                put("result_code", 0).send()
                 scanCodeParams?.scanCodeListener?.apply {
                     onSuccess(text)
                     // Cleared after delivery so a later call cannot notify the same listener
@@ -57,7 +57,7 @@ class ScanCodeLauncher : scancode2.ScanCodeLauncher {
                 }
             }
             // Reached on cancel, and also when a result came in but no listener was set
-            k("result_code", 1).e()
+            put("result_code", 1).send()
             scanCodeParams?.scanCodeListener?.onCancel()
             scanCodeParams = null
         }

@@ -108,6 +108,11 @@ public class ServiceRegistry {
         result = new ProcessInitManagerOpenApisImpl();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis", result);
         break;
+      case "com.selralin.seller.business.scancode.service.IScanCode":
+        // The bridge's x.sellerScanCode and the scan pages' launcher (scancode2.ScanCodeLauncher).
+        result = new scancode.ScanCodeLauncher();
+        cacheService("com.selralin.seller.business.scancode.service.IScanCode", result);
+        break;
       case "com.selralin.seller.business.sellerinfo.ISellerInfoService":
         result = new seller.address.region.RegionPickerNavigatorImpl();
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);

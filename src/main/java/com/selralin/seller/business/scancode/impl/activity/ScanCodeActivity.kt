@@ -8,35 +8,35 @@ import android.widget.FrameLayout
 import androidx.annotation.CallSuper
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.scancode.impl.databinding.ScanCodeActivityBinding
-import com.bytedance.i18n.magellan.mux_business.dialog.DialogAction
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.journeyapps.barcodescanner.CaptureManager
-import permissioncheck.ClipboardInvoker
+import clipboard.ClipboardInvoker
 import codepoint.CodePointInfo as CallContext
 import ui.drawable2.muxIcon
 import app.activity.ActivityTracker
-import navigation.NavItem
+import trackcore.ChainType as NavItem
 import res.ScanCodeAttrs
 import res.ScanCodeIcons
 import res.ScanCodeStrings
 import app.registry.ServiceRegistry as ServiceLocator
 import scancode2.ScanCodeLauncher as ScanCodeService
-import page.PageSupport
-import navbar.NavActionBuilder
+import app.track.TrackableBase as PageSupport
+import app.ui.item.ActionBuilder as NavActionBuilder
 
 class ScanCodeActivity : AbsActivity(), PageSupport {
     private lateinit var binding: ScanCodeActivityBinding
     private lateinit var captureManager: CaptureManager
 
-    override fun getTopBarStart(): NavItem? = super<PageSupport>.getTopBarStart()
+    override val referrerNode: NavItem? get() = super<PageSupport>.referrerNode
 
-    override fun getTopBarEnd(): NavItem? = super<PageSupport>.getTopBarEnd()
+    override val parent: NavItem? get() = super<PageSupport>.parent
 
-    override fun getPageName(): String = "scan_code_page"
+    fun getPageName(): String = "scan_code_page"
 
     @CallSuper
     override fun fillTrackParams(params: TrackParams) {
@@ -86,15 +86,15 @@ class ScanCodeActivity : AbsActivity(), PageSupport {
                 ServiceLocator.getService(
                     ScanCodeService::class.java,
                     "com/selralin/seller/business/scancode/service/IScanCode"
-                ).setCameraPermissionGranted(true)
+                ).setHasResult(true)
                 // The preview is only restarted once the camera grant has been recorded with the
                 // service, so the result event reports it.
-                binding.barcodeView.g()
+                binding.barcodeView.resume()
             } else {
                 ServiceLocator.getService(
                     ScanCodeService::class.java,
                     "com/selralin/seller/business/scancode/service/IScanCode"
-                ).setCameraPermissionGranted(false)
+                ).setHasResult(false)
                 showPermissionDeniedDialog()
             }
         }
@@ -133,7 +133,7 @@ class ScanCodeActivity : AbsActivity(), PageSupport {
         ServiceLocator.getService(
             ScanCodeService::class.java,
             "com/selralin/seller/business/scancode/service/IScanCode"
-        ).setCameraPermissionGranted(ClipboardInvoker.checkSelfPermission(this, "android.permission.CAMERA", CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrZqC6kTk9OBQTXF7+hErJp0lz9VgNgAOi/g7YyVlQ3bNEPGVrX6DNA==", null)) == 0)
+        ).setHasResult(ClipboardInvoker.checkSelfPermission(this, "android.permission.CAMERA", CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrZqC6kTk9OBQTXF7+hErJp0lz9VgNgAOi/g7YyVlQ3bNEPGVrX6DNA==", null)) == 0)
         captureManager = CaptureManager(this, binding.barcodeView)
         // Passing the saved bundle lets CaptureManager restore its state after recreation instead
         // of starting fresh.
@@ -149,21 +149,21 @@ class ScanCodeActivity : AbsActivity(), PageSupport {
             topMargin = if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0
         }
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().start(
+            MuxNavBar.NavActions().addStartActions(
                 NavActionBuilder()
-                    .icon(
+                    .setIcon(
                         muxIcon {
-                            iconRes(ScanCodeIcons.back)
-                            tint(
-                                ViewAttributeReader.readAttribute(
+                            setIconRes(ScanCodeIcons.back)
+                            setTintColor(
+                                MuxResourceUtils.resolveAttrColor(
                                     this@ScanCodeActivity,
                                     ScanCodeAttrs.navIcon
                                 )
                             )
                         }
                     )
-                    .enabled(true)
-                    .onClick { finish() }
+                    .setEnabled(true)
+                    .setOnClickListener { finish() }
             )
         )
         // Reads the same extra name ScanCodeImpl uses for scan tips; the two must stay in sync.
@@ -175,11 +175,11 @@ class ScanCodeActivity : AbsActivity(), PageSupport {
         // Showing a dialog after state is saved would throw, so the dialog is skipped and the
         // activity stays open.
         if (supportFragmentManager.isStateSaved) return
-        MuxAlertDialog.richDialog(
+        MuxAlertDialog.create(
             getString(ScanCodeStrings.title),
             getString(ScanCodeStrings.message),
-            actions = kotlin.collections.listOf(
-                DialogAction.Button(
+            actionButtonModels = kotlin.collections.listOf(
+                ActionButtonModel.RichActionButtonModel(
                     getString(ScanCodeStrings.confirm),
                     {
                         // Returning true after finish lets the dialog dismiss itself; the scan

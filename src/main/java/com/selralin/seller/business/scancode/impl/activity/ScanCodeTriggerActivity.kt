@@ -9,20 +9,20 @@ import app.registry.ServiceRegistry
 import org.json.JSONObject
 import scancode2.ScanCodeLauncher as IScanCode
 import scancode2.ScanType
-import scancode2.ScanCodeLauncher
+import com.google.zxing.integration.android.IntentIntegrator as ScanCodeLauncher
 import sl.LifecycleTracker
 
 class ScanCodeTriggerActivity : AbsActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val result = ScanCodeLauncher.parseResult(requestCode, resultCode, data)
+        val result = ScanCodeLauncher.parseActivityResult(requestCode, resultCode, data)
         if(result != null) {
             CompatHelper.logInfo("scan_result", result.toString())
             ServiceRegistry.first(
                 IScanCode::class.java,
                 "com/selralin/seller/business/scancode/service/IScanCode"
-            ).onScanResult(result.contents)
+            ).showMessage(result.contents)
         }
         finish()
     }
@@ -46,17 +46,17 @@ class ScanCodeTriggerActivity : AbsActivity() {
             addExtra("scan_tips", scanTips)
             addExtra("track_params", trackParams.toString())
             if(!customFormats.isNullOrEmpty()) {
-                setFormatList(customFormats.asList())
+                setDesiredBarcodeFormats(customFormats.asList())
             } else if(scanType == ScanType.BARCODE.ordinal) {
-                setFormatList(ScanCodeLauncher.BARCODE_FORMATS)
+                setDesiredBarcodeFormats(ScanCodeLauncher.ONE_D_CODE_TYPES)
             } else if(scanType == ScanType.QRCODE.ordinal) {
-                setFormats(
+                setDesiredBarcodeFormats(
                     "QR_CODE",
                     "DATA_MATRIX",
                     "PDF_417",
                 )
             }
-            launch()
+            initiateScan()
         }
     }
 
