@@ -113,6 +113,11 @@ public class ServiceRegistry {
         result = new scancode.ScanCodeLauncher();
         cacheService("com.selralin.seller.business.scancode.service.IScanCode", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.applog.api.IAppLogHostConfig":
+        // The device registration hosts that DeviceRegionManager sets after a region switch.
+        result = new region.impl.AppLogHostConfigProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.applog.api.IAppLogHostConfig", result);
+        break;
       case "com.selralin.seller.business.sellerinfo.ISellerInfoService":
         result = new seller.address.region.RegionPickerNavigatorImpl();
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);

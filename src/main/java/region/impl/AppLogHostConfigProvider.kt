@@ -22,13 +22,13 @@ class AppLogHostConfigProvider : HostProvider {
         }
     }
 
-    override fun getAlertCheckUrls(deviceRegion: DeviceRegion?): Array<String> {
+    override fun getWebHosts(deviceRegion: DeviceRegion?): Array<String> {
         return arrayOf(
             "https://" + resolveHost(deviceRegion) + "/service/2/app_alert_check/"
         )
     }
 
-    override fun getDeviceRegisterUrls(deviceRegion: DeviceRegion?): Array<String> {
+    override fun getApiHosts(deviceRegion: DeviceRegion?): Array<String> {
         // The same URL is listed twice.
         return arrayOf(
             "https://" + resolveHost(deviceRegion) + "/service/2/device_register/",
@@ -36,13 +36,13 @@ class AppLogHostConfigProvider : HostProvider {
         )
     }
 
-    override fun getLogConfig(deviceRegion: DeviceRegion?): k0_2 {
+    override fun getHostLogUrl(deviceRegion: DeviceRegion?): k0_2 {
         // Checked first, so US host builds never query RegionService.
         if (ApiHostSetting.isUsHost()) {
             return k0_2.j
         }
 
-        val region = ServiceRegistry.first<RegionService>().getCurrentRegion().getRegion()
+        val region = ServiceRegistry.first<RegionService>().getCurrentRegion().region
 
         when (region) {
             // EU sends app logs to gamma hosts, while device registration and alert checks stay on
@@ -90,6 +90,5 @@ class AppLogHostConfigProvider : HostProvider {
         }
     }
 
-    override val defaultLogConfig: k0_2
-        get() = AppLogConfigHolder.config
+    override fun getDefaultLogConfig(): k0_2 = AppLogConfigHolder.config
 }
