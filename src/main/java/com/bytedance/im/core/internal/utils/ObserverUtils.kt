@@ -6,6 +6,7 @@ import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.k0_2
+import im.segment.MessageRange
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -60,5 +61,13 @@ class ObserverUtils {
      */
     fun notifyMessagesUpdated(messages: List<Message2>) {
         messageObservers.forEach { observer -> messages.forEach(observer::i) }
+    }
+
+    /**
+     * Messages were inserted into the conversation within [range] (those pulled in [insertedRange]):
+     * each conversation observer is told the conversation changed.
+     */
+    fun notifyMessageInserted(conversationId: String, range: MessageRange, insertedRange: MessageRange) {
+        conversationObservers.forEach { it.a(listOf(conversationId)) }
     }
 }
