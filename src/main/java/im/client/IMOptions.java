@@ -213,6 +213,14 @@ public final class IMOptions {
      * what a status message did); off.
      */
     public boolean statusMessageResultReport = false;
+    /**
+     * The most pages one pull of a conversation's message range asks for (the gap resolver's range pull).
+     */
+    public int pullLimit = 10;
+    /**
+     * A range pull saves its messages one by one and reports how each was processed, rather than as one batch; off.
+     */
+    public boolean continuityCheck = false;
 
     public IMOptions() {
         this.defaultStrategy = ConversationSettingTable.DEFAULT;
