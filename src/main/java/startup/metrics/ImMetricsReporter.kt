@@ -1,5 +1,6 @@
 package startup.metrics
 
+import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import com.bytedance.im.core.internal.utils.CursorChainType
 import im.client.CursorStatus
 import im.client.Result
@@ -45,7 +46,18 @@ class ImMetricsReporter(private val monitor: ImMonitor) {
         )
     }
 
-    private companion object {
-        const val EVENT = "imsdk_msg_process"
+    companion object {
+        private const val EVENT = "imsdk_msg_process"
+
+        /**
+         * A processed message's status as reported: saved (new, or already stored), failed to
+         * save, invalid; any other outcome is unknown.
+         */
+        fun statusOf(result: ProcessMessageBodyUseCase.MessageResult): CursorStatus = when (result.kind) {
+            ProcessMessageBodyUseCase.MessageBodyKind.Saved -> if (result.isNew) CursorStatus.SAVED else CursorStatus.SKIPPED_SAVE
+            ProcessMessageBodyUseCase.MessageBodyKind.Failure.INSERT_MSG_INTO_DB_FAIL -> CursorStatus.FAILED_TO_SAVE
+            ProcessMessageBodyUseCase.MessageBodyKind.Failure.INVALID_MESSAGE -> CursorStatus.INVALID_MSG
+            else -> CursorStatus.UNKNOWN
+        }
     }
 }

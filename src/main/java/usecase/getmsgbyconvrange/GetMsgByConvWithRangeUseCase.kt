@@ -6,13 +6,13 @@ import com.bytedance.im.core.internal.utils.MessageUtils
 import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.IMCMD
-import im.bridge2.ProcessMessageBodyUseCase
+import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import startup.metrics.ImMetricsReporter
 import com.bytedance.im.core.proto.CommonRequest
-import proto.ConversationRequest
+import app.media2.ConversationRequest
 import com.bytedance.im.core.proto.ConversationRequest2
-import proto.MessageRange
-import proto.MessagesInConversationResponse
+import com.bytedance.im.core.proto.MessageRange
+import pb.MessagesInConversationResponse
 import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
@@ -44,6 +44,11 @@ class GetMsgByConvWithRangeUseCase(
         var errorMessage: String = ""
         var region: String = ""
         val msgIds = StringBuilder()
+        /**
+         * The pulled messages the store failed to save, and why.
+         */
+        var insertFailedCount: Int = 0
+        val insertFailedReasons = mutableListOf<String>()
     }
 
     /**
@@ -95,7 +100,7 @@ class GetMsgByConvWithRangeUseCase(
         }
 
         // Read once per pull, so a settings change mid-loop does not affect this call.
-        val pullLimit = clientContext.options.pullLimit.get()
+        val pullLimit = clientContext.options.pullLimit
         val messageList = ArrayList<Message2>()
         var currentCursor = startingRange.max_conv_index
         // The first request starts at the caller's max bound; later requests move only the max
@@ -108,10 +113,10 @@ class GetMsgByConvWithRangeUseCase(
         while (shouldContinue) {
             // Build request
             val messageRange = MessageRange.Builder()
-                .minConvIndex(startingRange.min_conv_index)
-                .minRegion(startingRange.min_region)
-                .maxConvIndex(currentCursor)
-                .maxRegion(currentRegion)
+                .min_conv_index(startingRange.min_conv_index)
+                .min_region(startingRange.min_region)
+                .max_conv_index(currentCursor)
+                .max_region(currentRegion)
                 .build()
 
             val request = buildRequest(
@@ -162,19 +167,21 @@ class GetMsgByConvWithRangeUseCase(
             }
 
             // Process message bodies using continuity check
-            val status = if (clientContext.options.continuityCheck.isEnabled()) {
+            val status = if (clientContext.options.continuityCheck) {
                 // Process individually and report metrics per message
                 messageBodyList.map { messageBody ->
-                    val result = processMessageBodyUseCase.processMessage(
+                    val result = processMessageBodyUseCase.process(
                         messageBody,
-                        tracker.region,
-                        12
+                        "continuity_check",
+                        12,
+                        tracker.logId,
+                        inboxType
                     )
                     val processedTime = System.currentTimeMillis()
                     // Two latencies are reported: time since this response arrived, and time since
                     // the message was created, taken from the saved message, then the body, then
                     // zero.
-                    clientContext.storage.reportHandler.reporter.reportMessageProcessed(
+                    clientContext.storage.reportHandler.reporter().reportFailure(
                         processedTime - receiveMessageTime,
                         processedTime - (result.savedMessage?.createdAt ?: messageBody.create_time ?: 0L),
                         result.savedMessage?.uuid ?: "",
@@ -185,7 +192,7 @@ class GetMsgByConvWithRangeUseCase(
                         "continuity_check",
                         inboxType,
                         CursorChainType.CONVERSATION_CHAIN,
-                        result.attempts,
+                        result.resultCode,
                         ImMetricsReporter.statusOf(result),
                         result.isNew
                     )
@@ -195,13 +202,10 @@ class GetMsgByConvWithRangeUseCase(
                 // Bulk processing
                 processMessageBodyUseCase.processMessages(
                     messageBodyList,
-                    tracker.region,
+                    "continuity_check",
                     12,
                     tracker.logId,
-                    "continuity_check",
-                    tracker.timestamp,
-                    inboxType,
-                    CursorChainType.CONVERSATION_CHAIN,
+                    inboxType
                 )
             }
 
@@ -210,7 +214,7 @@ class GetMsgByConvWithRangeUseCase(
                 val savedMessage = result.savedMessage
                 // Only messages that are both NEW and newly saved go into the result; duplicates
                 // and already stored messages are still counted below when shouldRecordId is set.
-                if (result.status == ProcessMessageBodyUseCase.MessageStatus2.NEW &&
+                if (result.kind == ProcessMessageBodyUseCase.MessageBodyKind.Saved &&
                     savedMessage != null &&
                     result.isNew
                 ) {
@@ -218,11 +222,15 @@ class GetMsgByConvWithRangeUseCase(
                 }
 
                 // Record the status in tracker
-                if (result.shouldRecordId) {
+                if (result.isProcessed) {
                     tracker.messageCount += 1
                     // msgIds holds one status per recorded message, each followed by a comma, so
                     // the string always ends with a trailing comma when non-empty.
-                    tracker.msgIds.append(result.status.toString()).append(",")
+                    tracker.msgIds.append(result.kind.toString()).append(",")
+                }
+                if (result.kind == ProcessMessageBodyUseCase.MessageBodyKind.Failure.INSERT_MSG_INTO_DB_FAIL) {
+                    tracker.insertFailedCount += 1
+                    tracker.insertFailedReasons += result.resultCode.message
                 }
             }
 
@@ -275,15 +283,15 @@ class GetMsgByConvWithRangeUseCase(
         conversationType: Int,
         range: MessageRange
     ): CommonRequest {
-        val conversationRequest = ConversationRequest.Builder()
-            .conversationId(conversationId)
-            .conversationShortId(conversationShortId)
-            .conversationType(conversationType)
-            .range(range)
+        val conversationRequest = ConversationRequest.MessagesInConversationWithRangeRequestBodyBuilder()
+            .setConversationId(conversationId)
+            .setConversationShortId(conversationShortId)
+            .setConversationType(conversationType)
+            .setMessageRange(range)
             .build()
 
         val basicBody = ConversationRequest2.Builder()
-            .conversationRequest(conversationRequest)
+            .putBody(command, ConversationRequest.ADAPTER, conversationRequest)
             .build()
 
         return RequestBuilder.buildCommonRequest(

@@ -1,6 +1,7 @@
 package app.media2;
 
 import com.bytedance.im.core.proto.MessageDirection;
+import com.bytedance.im.core.proto.MessageRange;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import startup.metrics.EventLogger
-import proto.MessageRangeInfo
+import com.bytedance.im.core.proto.MessageRange as MessageRangeInfo
 import usecase.getmsgbyconvrange.GetMsgByConvWithRangeUseCase
 import java.util.concurrent.ConcurrentHashMap
 
@@ -526,11 +526,11 @@ class MergingResolveMessageInConvGapWorkManager(
         val messageRange =
             MessageRangeInfo
                 .Builder()
-                .minIndex(mergedGapRange.minIndex)
-                .maxIndex(mergedGapRange.maxIndex)
-                .minRegion(
+                .min_conv_index(mergedGapRange.minIndex)
+                .max_conv_index(mergedGapRange.maxIndex)
+                .min_region(
                     msgMetadataRepository.getRegionName(mergedGapRange.minRegion),
-                ).maxRegion(
+                ).max_region(
                     msgMetadataRepository.getRegionName(mergedGapRange.maxRegion),
                 ).build()
 
@@ -685,7 +685,7 @@ class MergingResolveMessageInConvGapWorkManager(
                 clientContext.storage.messageMetaStore,
                 clientContext.storage.statsCollector.coreServices.heartbeatMode,
                 clientContext.storage.statsCollector.coreServices.transport,
-                clientContext.storage.eventBus,
+                clientContext.storage.observerUtils,
                 ClientIdSupplier(clientContext),
                 NewBuilderSupplier(clientContext),
                 clientContext.options.debugEnabled,
