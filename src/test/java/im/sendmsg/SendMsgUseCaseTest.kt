@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +61,9 @@ class SendMsgUseCaseTest {
 
     private val server = object : RemoteFetcher {
         override suspend fun fetch(remoteRequest: FetchRequest, forceHttp: Boolean): FetchResponse {
+            // as over a network, the answer comes after the client stored what it queued before the request (the
+            // message as sending, written beside the send): the single executor has run it
+            withContext(executor.mainScope) {}
             asked += remoteRequest.request.body.getBody(IMCMD.SEND_MESSAGE.value, SendMessageRequestBody.ADAPTER)
             headers += remoteRequest.request.headers
             if (refusals-- > 0) throw NetworkException(StatusCodes.STATUS_CONV_NOT_FOUND, "no conversation", CommonResponse(status_code = StatusCodes.STATUS_CONV_NOT_FOUND))
