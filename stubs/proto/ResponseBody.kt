@@ -44,6 +44,9 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val messages_check_info_body: MessagesCheckInfoResponseBody?
         get() = body(IMCMD.GET_MESSAGES_CHECK_INFO_V2.value, MessagesCheckInfoResponseBody.ADAPTER)
 
+    val conversations_check_info_body: ConversationsCheckInfoResponseBody?
+        get() = body(IMCMD.GET_CONVERSATIONS_CHECK_INFO_V2.value, ConversationsCheckInfoResponseBody.ADAPTER)
+
     val messages_in_conversation_with_range: pb.MessagesInConversationResponse?
         get() = body(IMCMD.GET_MESSAGES_BY_CONVERSATION_WITH_RANGE.value, pb.MessagesInConversationResponse.ADAPTER)
 
