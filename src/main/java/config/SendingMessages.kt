@@ -6,6 +6,7 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MessageResult
 import response.ImResponse
 import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -23,6 +24,9 @@ class SendingMessages(private val findStored: (String) -> Message2?) {
     private val queue = Queue()
 
     private val messageQuery = MessageQuery()
+
+    /** Each inbox's last message pull, by inbox type: whether it succeeded (the use case center records it). */
+    val pendingReads: MutableMap<Int, Boolean> = ConcurrentHashMap()
 
     fun markSending(uuid: String) {
         pending.add(uuid)

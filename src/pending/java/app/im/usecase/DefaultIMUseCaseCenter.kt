@@ -35,10 +35,10 @@ import startup.metrics.MetricEvent
 import startup.metrics.PullRecord
 
 class DefaultIMUseCaseCenter(
-    private val clientContext: ClientContext,
+    internal val clientContext: ClientContext,
     private val remoteFetcher: RemoteFetcher,
     private val requestQueueManager: ComplaintSource,
-    private val retryScheduler: RetryScheduler
+    internal val retryScheduler: RetryScheduler
 ) : TaskRunner {
 
     companion object {
@@ -119,7 +119,7 @@ class DefaultIMUseCaseCenter(
         return retryCommands.contains(cmd)
     }
 
-    private val retryManager: ConversationApi = ConversationApiImpl(
+    internal val retryManager: ConversationApi = ConversationApiImpl(
         remoteFetcher = remoteFetcher,
         clientContext = clientContext,
         retryScheduler = retryScheduler)
@@ -143,6 +143,7 @@ class DefaultIMUseCaseCenter(
      * Pull results are passed to syncManager so it can settle the buffered intent for that inbox.
      */
     override fun finishInboxPull(inboxType: Int, isSuccess: Boolean) {
+        clientContext.storage.messageSender.pendingReads[inboxType] = isSuccess
         syncManager.onPullResult(inboxType, isSuccess)
     }
 
