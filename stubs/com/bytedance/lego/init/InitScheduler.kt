@@ -38,9 +38,23 @@ object InitScheduler {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private var mainActivity: WeakReference<Activity>? = null
     private var feedShown = false
+    private var starts = 0
 
+    /**
+     * A new configuration is a new start of the process: no boot point has been reached and no task
+     * has run yet.
+     */
     fun config(config: TaskConfig) {
-        this.config = config
+        synchronized(lock) {
+            this.config = config
+            starts++
+            started.clear()
+            ended.clear()
+            done.clear()
+            dispatched.clear()
+            mainQueue.clear()
+            feedShown = false
+        }
     }
 
     private val executor: ExecutorService by lazy {
@@ -68,7 +82,8 @@ object InitScheduler {
         synchronized(lock) { ended.add(point) }
         dispatchReady()
         if (Looper.myLooper() != Looper.getMainLooper()) return
-        val deadline = SystemClock.uptimeMillis() + MAIN_THREAD_WAIT_MS
+        // Real time: the main looper's clock may stand still while the main thread waits here.
+        val deadline = System.currentTimeMillis() + MAIN_THREAD_WAIT_MS
         while (true) {
             val next = synchronized(lock) {
                 val waiting = graph().values.any {
@@ -77,7 +92,7 @@ object InitScheduler {
                 if (!waiting) return
                 val queued = mainQueue.firstOrNull()
                 if (queued == null) {
-                    val left = deadline - SystemClock.uptimeMillis()
+                    val left = deadline - System.currentTimeMillis()
                     if (left <= 0) return
                     lock.wait(left)
                 } else {
@@ -144,10 +159,13 @@ object InitScheduler {
             (config.isMainProcess() && "main" in processes)
     }
 
-    /** Called with the lock held. */
+    /**
+     * Called with the lock held. A task starts once the nodes before it have run, whatever its boot
+     * point: that point only names the period whose end waits for it (a task of an earlier point may
+     * depend on it).
+     */
     private fun isReady(spec: TaskSpec): Boolean {
         val all = specs ?: return false
-        if (spec.task != null && spec.bootPoint != BootPoint.NONE && spec.bootPoint !in started) return false
         if (spec.task == null && !markerReached(spec.name)) return false
         return spec.dependenciesStart.all { it in done || it !in all || !inProcess(all.getValue(it)) }
     }
@@ -200,11 +218,13 @@ object InitScheduler {
     }
 
     private fun run(spec: TaskSpec) {
+        val start = synchronized(lock) { starts }
         try {
             timed(spec.name, spec.task!!)
         } finally {
             synchronized(lock) {
-                done.add(spec.name)
+                // A task of an earlier start that ends late counts for nothing in this one.
+                if (start == starts) done.add(spec.name)
                 lock.notifyAll()
             }
             dispatchReady()
