@@ -118,6 +118,11 @@ public class ServiceRegistry {
         result = new region.impl.AppLogHostConfigProvider();
         cacheService("com.bytedance.i18n.magellan.infra.applog.api.IAppLogHostConfig", result);
         break;
+      case "com.selralin.seller.business.user.service.ILanroVanBlockReporter":
+        // Told the channel and group of an offline package update (LanroVanListener, GeckoShopStatusListener).
+        result = new region.impl.BlockReporterAdapter();
+        cacheService("com.selralin.seller.business.user.service.ILanroVanBlockReporter", result);
+        break;
       case "com.selralin.seller.business.sellerinfo.ISellerInfoService":
         result = new seller.address.region.RegionPickerNavigatorImpl();
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);
