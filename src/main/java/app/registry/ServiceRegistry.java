@@ -123,6 +123,11 @@ public class ServiceRegistry {
         result = new region.impl.BlockReporterAdapter();
         cacheService("com.selralin.seller.business.user.service.ILanroVanBlockReporter", result);
         break;
+      case "com.selralin.seller.business.pigeon.service.IHistoryReadIndexService":
+        // The read index of each conversation, which tells a history message read (UIMessageBaseInfo).
+        result = new app.pigeon.history.HistoryReadIndexServiceImpl();
+        cacheService("com.selralin.seller.business.pigeon.service.IHistoryReadIndexService", result);
+        break;
       case "com.selralin.seller.business.sellerinfo.ISellerInfoService":
         result = new seller.address.region.RegionPickerNavigatorImpl();
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);

@@ -1,16 +1,18 @@
 package app.pigeon.history
 
 import app.cache3.ConcurrentMemoryCache
+import app.login2.AuthInfoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import mapper.ResponseMapper
 import pigeon.net.PigeonRepo
 import pigeon.service.PigeonUidBinder
 import pigeon.switchflow.PigeonHolder
 import request.extension.CacheBuilder
-import request.extension.MemoryCacheUtils
 import request.extension.fetchSync
-import response.mapData
+import request.extension.modifyMemoryCacheSafely
 
 /**
  * 管理 已读index
@@ -34,16 +36,16 @@ class HistoryReadIndexServiceImpl : PigeonUidBinder {
     /** 已读index管理器 */
     private val indexManager = CacheBuilder.createSingleCache(
             "index",
-            ConcurrentMemoryCache<IndexReq, Long?>()
+            ConcurrentMemoryCache<IndexReq, Long>()
     ) { req ->
-        PigeonRepo.getUserConversationReadIndex(req.conversationId, req.pigeonUid).mapData { data ->
+        ResponseMapper.mapResponse(PigeonRepo.getUserConversationReadIndex(req.conversationId, req.pigeonUid)) { data ->
             data?.index ?: -1L
         }
     }
 
     init {
-        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().background()).launch {
-            PigeonHolder.pigeonDepend.pigeonClient()?.eventSender?.stateFlow()?.collectLatest {
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
+            AuthInfoManager.authStatusFlow.map { it.hasLogin }.collectLatest {
                 // Only a false state calls stop2; true emissions are ignored.
                 if(!it) {
                     indexManager.stop2()
@@ -56,7 +58,7 @@ class HistoryReadIndexServiceImpl : PigeonUidBinder {
      * Drops the cached index so the next fetch reloads it from the repo.
      */
     override fun bindPigeonUid(conversationId: String, pigeonUid: String) {
-        MemoryCacheUtils.modifyMemoryCacheSafely(indexManager) {
+        indexManager.modifyMemoryCacheSafely {
             it.remove(IndexReq(conversationId, pigeonUid))
         }
     }
@@ -67,6 +69,6 @@ class HistoryReadIndexServiceImpl : PigeonUidBinder {
 
     override fun getPigeonUid(conversationId: String): Long {
         // -1 means no index is cached for this conversation.
-        return indexManager.memoryFlow().value[IndexReq(conversationId, "")] ?: -1L
+        return indexManager.memoryFlow.value[IndexReq(conversationId, "")] ?: -1L
     }
 }
