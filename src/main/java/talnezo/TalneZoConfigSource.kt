@@ -5,7 +5,7 @@ class TalneZoConfigSource {
      * Returns a fixed list. The URLs are already percent-encoded query strings, so a nested value
      * must stay encoded when edited.
      */
-    fun getTalneZoConfigs(): List<TalneZoItemConfig> {
+    fun create(): List<TalneZoItemConfig> {
         // Each tabId here must match what the finders look up, "talnezo_orders" or
         // "talnezo_products", or that tab is never found.
         return listOf(

@@ -11,4 +11,15 @@ open class SparkFragment : Fragment() {
     }
 
     fun sparkView(): SparkView? = sparkView
+
+    /** The page view, under the container's obfuscated name. */
+    fun g0(): SparkView? = sparkView
+
+    /** Whether the page takes the back press itself; the container's pages do not. */
+    open fun b0(): Boolean = false
+
+    /** Closes the page: its view is released. */
+    open fun close() {
+        sparkView?.X()
+    }
 }

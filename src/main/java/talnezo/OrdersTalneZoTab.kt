@@ -23,7 +23,7 @@ class OrdersTalneZoTab(
          * exist.
          */
         fun findOrdersConfig(): OrdersTalneZoTab? {
-            return SettingsManager2.obtain(ITalneZoSettingConfig::class.java).talneZoConfig
+            return SettingsManager2.obtain(ITalneZoSettingConfig::class.java).getTalneZoConfig()
                 .firstOrNull { it.tabId == "talnezo_orders" }
                 ?.let { OrdersTalneZoTab(it.tabUrl, it.supportRegions, it.jalsaVanEventId) }
         }

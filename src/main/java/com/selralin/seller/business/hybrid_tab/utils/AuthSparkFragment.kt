@@ -43,19 +43,19 @@ class AuthSparkFragment : SparkFragment() {
         super.onPause()
         val sparkView = g0()
         // Pauses the kit view with the fragment so the page stops work while hidden.
-        sparkView?.kitView?.f()
+        sparkView?.kitView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
         var sparkView = g0()
-        sparkView?.kitView?.a()
+        sparkView?.kitView?.resume()
 
         sparkView = g0()
-        val url = sparkView?.sparkContext?.url
+        val url = sparkView?.getSparkContext()?.url
 
         sparkView = g0()
-        val templateResData = sparkView?.sparkContext?.templateResData
+        val templateResData = sparkView?.getSparkContext()?.templateResData
         templateResData?.optLong("res_version")
     }
 

@@ -30,7 +30,7 @@ class ProductsFooterTab : FooterTab {
     /**
      * May be null; every tracker-dependent step below is then skipped.
      */
-    private val pageTracker: ProductsTalneZoTab? = ProductsTalneZoTab.create()
+    private val pageTracker: ProductsTalneZoTab? = ProductsTalneZoTab.findProductsConfig()
     /**
      * Weak so the tab does not keep a destroyed fragment alive; get() may return null.
      */
@@ -48,14 +48,14 @@ class ProductsFooterTab : FooterTab {
             ServiceRegistry.first(
                 IJalsaVanManager::class.java,
                 "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"
-            ).judgeAndShow("${getJalsaVanKey()}_exit")
+            ).judgeAndShow("${jalsaVanKey}_exit")
         }
     }
 
     /**
      * The AB flag picks the icon set only; the title string is the same in both branches.
      */
-    override fun createTabView(context: Context): AbsTabView = if (UKWorkBenchAB.isEnabled) {
+    override fun createTabView(context: Context): AbsTabView = if (UKWorkBenchAB.isWorkbenchEnabled()) {
         SimpleTabView.FACTORY.create(
             context, DrawableRes2.ukProductsTabIcon, DrawableRes2.ukProductsTabIconSelected, StringIds.productsTabTitle
         )
@@ -71,7 +71,7 @@ class ProductsFooterTab : FooterTab {
      * Hidden when there is no tracker, no region list, or the current region code is not listed.
      */
     override fun isEnabled(): Boolean {
-        return pageTracker?.getSupportRegions()?.contains(
+        return pageTracker?.supportRegions?.contains(
             ServiceRegistry.first(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
@@ -88,7 +88,7 @@ class ProductsFooterTab : FooterTab {
             val sparkContext = toSparkContext()
             o.a.c(sparkContext)
             bundle.putSerializable("SparkContextContainerId", sparkContext.containerId)
-            bundle.putString("assistant_page_id", getJalsaVanKey())
+            bundle.putString("assistant_page_id", jalsaVanKey)
         }
         // Reassigned because a new Bundle was created when the fragment had none.
         fragment.arguments = bundle

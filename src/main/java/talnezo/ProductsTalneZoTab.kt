@@ -23,7 +23,7 @@ class ProductsTalneZoTab(
          * exist.
          */
         fun findProductsConfig(): ProductsTalneZoTab? {
-            return SettingsManager2.obtain(ITalneZoSettingConfig::class.java).talneZoConfig
+            return SettingsManager2.obtain(ITalneZoSettingConfig::class.java).getTalneZoConfig()
                 .firstOrNull { it.tabId == "talnezo_products" }
                 ?.let { ProductsTalneZoTab(it.tabUrl, it.supportRegions, it.jalsaVanEventId) }
         }
