@@ -1007,6 +1007,12 @@ public class ServiceRegistry {
         result.add(new auth2.PinApiDelegate());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPinManager", result);
         break;
+      case "com.bytedance.i18n.android.magellan.basecomponent.tab.ITab":
+        result = new HashSet();
+        result.add(new footer.tab.ProductsFooterTab());
+        result.add(new footer.tab.OrdersFooterTab());
+        cacheServiceSet("com.bytedance.i18n.android.magellan.basecomponent.tab.ITab", result);
+        break;
       case "com.selralin.seller.outreach.service.IOutreachService":
         result = new HashSet();
         result.add(new message.api2.NoOpMessageRepository());

@@ -1,0 +1,74 @@
+package footer.tab
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
+import analytics.events.PageEventTracker
+import app.resources.ViewIds
+import com.bytedance.hybrid.spark.SparkContext
+import com.bytedance.lynx.hybrid.param.HybridContext
+import com.google.android.material.tabs.TabLayout
+import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
+import maintab.TabHostView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import talnezo.TalneZoConfigSource
+
+/** The main screen's tab host over the registry's tabs: the products and orders hybrid tabs, each page opened on its own url. */
+@RunWith(RobolectricTestRunner::class)
+class FooterTabsTest {
+    class Host : AppCompatActivity() {
+        lateinit var footer: FrameLayout
+        lateinit var pager: ViewPager2
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.selralin.seller.R.style.MuxTheme_App_Light)
+            super.onCreate(savedInstanceState)
+            pager = ViewPager2(this).apply { id = android.R.id.list }
+            footer = FrameLayout(this)
+            setContentView(LinearLayout(this).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(pager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(footer)
+            })
+        }
+    }
+
+    @Test
+    fun theHostShowsTheProductsAndOrdersTabsAndOpensEachOnItsHybridPage() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val tabs = TabHostView(host, host.supportFragmentManager, host.lifecycle, host.footer, host.pager, PageEventTracker())
+        ShadowLooper.idleMainLooper()
+        val layout = host.footer.findViewById<TabLayout>(ViewIds.tab_layout)!!
+
+        val shown = (0 until layout.tabCount).map { layout.getTabAt(it)!! }
+        assertEquals(listOf("talnezo_products", "talnezo_orders"), shown.map { it.tag })
+        assertEquals(
+            listOf(host.getString(app.resource.ids.StringIds.productsTabTitle), host.getString(app.resource.ids.StringIds.ordersTabTitle)),
+            shown.map { it.customView!!.findViewById<TextView>(com.selralin.seller.R.id.tab_title)!!.text.toString() },
+        )
+
+        val configs = TalneZoConfigSource().create().associateBy { it.tabId }
+        assertPage(host, 0, configs.getValue("talnezo_products").tabUrl, "product_manage_center")
+        tabs.selectTab("talnezo_orders")
+        ShadowLooper.idleMainLooper()
+        assertEquals("talnezo_orders", tabs.getSelectedTag())
+        assertPage(host, 1, configs.getValue("talnezo_orders").tabUrl, "orders_page")
+    }
+
+    private fun assertPage(host: Host, position: Int, url: String, assistantPage: String) {
+        val page = host.supportFragmentManager.findFragmentByTag("f$position")
+        assertTrue(page is AuthSparkFragment)
+        val args = page!!.requireArguments()
+        assertEquals(url, (HybridContext.get(args.getSerializable("SparkContextContainerId") as String) as SparkContext).url)
+        assertEquals(assistantPage, args.getString("assistant_page_id"))
+    }
+}
