@@ -26,10 +26,11 @@ import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.init.InitNetworkClientTask
 import com.bytedance.common.utility.h_2
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
-import com.bytedance.router.RouteListener
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.bytedance.hybrid.spark.page.SparkActivity
+import com.bytedance.router.RouteListener
 import com.bytedance.router.SmartRouter
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import resources.ViewIds
@@ -142,17 +143,14 @@ class RouteNavigatorTest {
 
     @Test
     fun aShortSchemaIsRewrittenByItsInterceptorBeforeTheTable() {
-        val missed = mutableListOf<String?>()
-        SmartRouter.addRouteListener(object : RouteListener {
-            override fun onRouteStart(url: String?) {}
-            override fun onRouteSuccess(intent: Intent?) {}
-            override fun onRouteFail(url: String?, error: String?) {}
-            override fun onRouteMissed(url: String?) { missed += url }
-            override fun onRouteResult(result: Any?) {}
-            override fun onRouteEnd(url: String?) {}
-        })
-        RouteNavigator.open(app, "ttseller://agreement_article")
-        assertEquals(RouteSchemas.schemas["roma_schema_page_agreement_article"], missed.single())
+        // The short page name becomes its configured web route, which opens the web page.
+        assertTrue(RouteNavigator.open(app, "ttseller://agreement_article"))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SparkActivity::class.java.name, started.component?.className)
+        val configured = Uri.parse(Uri.parse(RouteSchemas.schemas["roma_schema_page_agreement_article"]).getQueryParameter("url"))
+        val opened = Uri.parse(started.data?.getQueryParameter("url"))
+        assertEquals(configured.host, opened.host)
+        assertEquals(configured.path, opened.path)
     }
 
     @Test

@@ -19,10 +19,18 @@ import media.ChooseMediaResults
  */
 class ChooseMediaMethod(override val name: String = "x.chooseMedia") : BaseStorageMethod() {
 
+    /** Set by the web container for a page opened with not_open_album=1: its album requests fail. */
+    private var albumDisabled = false
+
+    fun setAlbumDisabled(disabled: Boolean) {
+        albumDisabled = disabled
+    }
+
     override fun handle(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) {
         val context = getActivity() ?: getContext() ?: return sendFailure(callback, 0, "context not provided in host")
         val media = (getService(XBaseRuntime::class.java) ?: XBaseRuntime.getINSTANCE())?.getMediaDepend()
             ?: return sendFailure(callback, 0, "media depend not provided in host")
+        if (albumDisabled && params.optString("sourceType", "album") == "album") return sendFailure(callback, 0, "album not allowed")
         val types = params.optArray("mediaTypes")?.toList()?.map { it.toString() }?.ifEmpty { null } ?: listOf("image")
         val request = ChooseMediaParams(
             params.optString("sourceType", "album"),

@@ -49,5 +49,9 @@ data class HybridConfig(
     @SerializedName("enable_image_load_resize_for_resized_url")
     val enableImageLoadResizeForResizedUrl: Boolean = false,
     @SerializedName("enable_new_file_chooser_impl")
-    val enableNewFileChooserImpl: Boolean = true
+    val enableNewFileChooserImpl: Boolean = true,
+    @SerializedName("enable_album_check")
+    val albumCheckEnabled: Boolean = false,
+    @SerializedName("unlocked_channels")
+    val unlockedChannels: List<String> = emptyList(),
 )

@@ -2,7 +2,7 @@ package com.bytedance.lynx.spark.schema.model.AbsModel
 
 import app.hybrid.kit.KitType
 import defaults.ColorDefaults
-import api.ApiFactory
+import color.SchemaColor as ApiFactory
 import com.bytedance.lynx.spark.schema.annotaion.SchemaField
 import com.bytedance.lynx.spark.schema.model.SparkSchemaParam
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.news.common.settings.SettingsManager
 import bridge.BridgeApi
-import dalnelio.BridgeContext as BridgeProvider
+import lynxbridge.BridgeProvider
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.SparkLauncher
 import com.bytedance.hybrid.spark.page.SparkActivity
@@ -23,8 +23,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import app.shop.HybridHostProvider as IGeckoConfigDepend
 import app.shop.LocalTestDepend as ILocalTestDepend
-import com.bytedance.i18n.magellan.infra.geckox.service.IGeckoManager
-import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
+import geckoservice.IGeckoService as IGeckoManager
 import com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
@@ -33,6 +32,9 @@ import com.bytedance.lynx.hybrid.webkit.WebKitInitParam
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.spark.schema.model.SparkPageSchemaParam
 import com.google.gson.reflect.TypeToken
+import dalnelio.media.ChooseMediaMethod
+import geo.Region2
+import dalnelio.media.UploadFileMethod as SparkUploadMethod
 import com.zenlafen.react.bridge.JavaOnlyArray
 import com.zenlafen.react.bridge.JavaOnlyMap
 import devtool.WebDebugToolFactory
@@ -40,15 +42,15 @@ import json.GsonProvider
 import json.fromJsonOrNull
 import hybriddepend.HybridDepend
 import hybridkit.HybridEnvironment
-import hybridkit.KitInitParam
-import hybridkit.WelveFenInitParam
-import hybridkit.WelveFenView
-import kitview.KitView
+import app.hybrid.runtime.HybridParamsHost as KitInitParam
+import app.hybrid.runtime.HybridParams as WelveFenInitParam
+import app.hybrid.runtime.LynxModuleWrapper
+import app.hybrid.runtime.WelveFenView
+import app.hybrid.kit.KitView
 import lynxbridge.LynxBridgeApi
-import lynxmodule.LynxModuleConfig
-import navaction.NavActionBuilder
+import app.ui.item.ActionBuilder as NavActionBuilder
 import pagename.PageNameParser
-import pagetype.PageTypeResolver
+import sparkutils.PageTypeResolver
 import popuptracking.PopupTracker
 import schemaintercept.SchemaInterceptor
 import schemaprocess.SchemaParamsProcessor
@@ -60,15 +62,15 @@ import sparkcallback.PageAnimation
 import app.dispatch.PageAnimationProvider
 import sparkcallback.PageInfoProvider
 import sparkcallback.SparkPopupCallback
-import sparkcallback.StatusRefresher
-import sparkcallback.StatusViewProvider
+import app.dispatch.Refreshable as StatusRefresher
+import app.dispatch.PullRefreshHost as StatusViewProvider
 import sparkimpl.HybridDependImpl
 import sparkimpl.TitleBarProviderImpl
 import sparkres.R
 import sparkweb.PageInfoProviderImpl
 import sparkweb.SparkWebViewClient
-import tracking.EventTracker
-import tracking.TrackEvent
+import analytics.events.PageEventTracker as EventTracker
+import analytics.events.EventBuilder as TrackEvent
 import webviewmanager.WebViewManager
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
@@ -96,12 +98,12 @@ fun getBuiltinChannelForUrl(url: String?): String {
 fun reportLoadResult(url: String, reason: String?) {
     // Success and failure share one event, told apart by error_reason.
     val pageName = PageNameParser.parse(url)
-    EventTracker().loadResultEvent(pageName).put { param("error_reason", reason) }.report()
+    EventTracker().newEvent("spark_load_result").put { pageName(pageName); put("error_reason", reason) }.report()
 }
 
 fun reportLoadStart(url: String) {
     val pageName = PageNameParser.parse(url)
-    TrackEvent("spark_load_start").put { param("page_name", pageName) }.report()
+    TrackEvent("spark_load_start").put { pageName(pageName) }.report()
 }
 
 /**
@@ -223,7 +225,7 @@ fun openSparkSchema(
     SparkLauncher.create(context, configuredContext.withStatusViewProvider(object : StatusViewProvider {
         private var contextRef = WeakReference<Context>(null)
 
-        override fun createErrorView(refresher: StatusRefresher): View? {
+        override fun attachRefresher(refresher: StatusRefresher): View? {
             // Before attachContext runs there is no context, so no error view is produced.
             val viewContext = contextRef.get() ?: return null
             val view = LayoutInflater.from(viewContext).inflate(R.layout.spark_error_layout, null)
@@ -238,8 +240,8 @@ fun openSparkSchema(
                     )
                 }
                 navBar?.setNavActions(
-                    MuxNavBar.NavActions().setStartAction(
-                        NavActionBuilder().icon(R.drawable.spark_ic_back).enable(true).onClick {
+                    MuxNavBar.NavActions().addStartActions(
+                        NavActionBuilder().setIconRes(R.drawable.spark_ic_back).setEnabled(true).setOnClickListener {
                             // Only an Activity can be finished; other contexts leave the back
                             // action doing nothing.
                             if (viewContext is Activity) {
@@ -252,7 +254,7 @@ fun openSparkSchema(
                 // Nav bar visibility is only changed for page schemas; otherwise the layout
                 // default stays.
                 if (param is SparkPageSchemaParam) {
-                    if (param.isShowNavBar()) {
+                    if (!param.hideNavBar) {
                         navBar?.visibility = View.VISIBLE
                     } else {
                         navBar?.visibility = View.GONE
@@ -273,10 +275,10 @@ fun openSparkSchema(
             return view
         }
 
-        override fun createLoadingView(): View? {
+        override fun createHeaderView(): View? {
             val viewContext = contextRef.get()
             return if (viewContext != null) {
-                SparkLoadingView(viewContext).apply {
+                LoadingFrameLayout(viewContext).apply {
                     layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
@@ -287,18 +289,18 @@ fun openSparkSchema(
             }
         }
 
-        override fun attachContext(context: Context) {
+        override fun onAttachContext(context: Context) {
             contextRef = WeakReference(context)
         }
     }).withTitleBarProvider(TitleBarProviderImpl()).withKitInitParamHandler(object : KitInitParamHandler {
-        override fun onKitInitParam(kitInitParam: KitInitParam) {
+        override fun handleKitInitParam(kitInitParam: KitInitParam) {
             val webKitInitParam = kitInitParam as? WebKitInitParam
             if (webKitInitParam != null) {
                 webKitInitParam.setWebViewClient(SparkWebViewClient())
                 webKitInitParam.setSettingsInitializer(WebSettingsInitializer(mediaPlaybackRequiresUserGesture))
                 // The upload method is registered with no extra setup.
                 webKitInitParam.configureMethod(SparkUploadMethod::class.java) { }
-                if (SettingsManager.get(HybridSettingConfig::class.java).hybridConfig.isAlbumCheckEnabled()) {
+                if (SettingsManager.get(HybridSettingConfig::class.java).getHybridConfig().albumCheckEnabled) {
                     // The album is disabled only when the url carries not_open_album=1.
                     webKitInitParam.configureMethod(ChooseMediaMethod::class.java) { method ->
                         (method as? ChooseMediaMethod)?.setAlbumDisabled(
@@ -309,9 +311,9 @@ fun openSparkSchema(
                 val localTestState = ServiceManager.get(
                     ILocalTestDepend::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
-                ).getLocalTestState()
+                ).getSettings()
                 // The web debug tool is attached only in debug or test mode.
-                if (localTestState.isDebugMode() || localTestState.isTestMode()) {
+                if (localTestState.isEnabled) {
                     webKitInitParam.setDebugTool(WebDebugToolFactory.create())
                 }
                 val featureConfig = WebFeatureConfig()
@@ -325,13 +327,11 @@ fun openSparkSchema(
                     val moduleEntry = bridge.getModuleEntry()
                     // Only fills modules when none are set, so modules configured elsewhere are
                     // kept.
-                    if (welveFenInitParam.getLynxModules() == null) {
+                    if (welveFenInitParam.modules == null) {
                         val name = moduleEntry.name
-                        val moduleConfig = LynxModuleConfig()
-                        moduleConfig.setModule(moduleEntry.getModule())
-                        moduleConfig.setParams(moduleEntry.params)
+                        val moduleConfig = LynxModuleWrapper(moduleEntry.getModule(), moduleEntry.params)
                         // Registers just the bridge module under its own name.
-                        welveFenInitParam.setLynxModules(mapOf(name to moduleConfig))
+                        welveFenInitParam.modules = mapOf(name to moduleConfig)
                     }
                 }
             }
@@ -356,7 +356,7 @@ fun openSparkSchema(
             super.onSparkViewCreated(sparkContext, sparkViewInfo)
             if (sparkContext != null) {
                 // Page type 2 is passed on to the page info as a flag
-                val isTargetPageType = PageTypeResolver.resolve(sparkContext.url ?: "") == 2
+                val isTargetPageType = PageTypeResolver.resolve(sparkContext.url ?: "") == PageTypeResolver.POPUP
                 sparkContext.putDependency(
                     PageInfoProvider::class.java,
                     PageInfoProviderImpl(sparkViewInfo, isTargetPageType)
@@ -366,7 +366,7 @@ fun openSparkSchema(
             if (sparkView != null) {
                 val kitView = sparkView.kitView
                 if (kitView is WebKitView) {
-                    sparkView.dispatchKitViewEvent("created", kitView, sparkContext?.url ?: "", null)
+                    sparkView.sendLifecycleEvent("created", kitView, sparkContext?.url ?: "", null)
                 }
             }
         }
@@ -375,7 +375,7 @@ fun openSparkSchema(
             reportLoadResult(url, reason)
             // The container closes only when the schema asked for it with close_on_failure=1.
             if (closeOnFailure) {
-                configuredContext.container?.close()
+                configuredContext.getContainer()?.close()
             }
         }
 
@@ -386,7 +386,7 @@ fun openSparkSchema(
                 // it in memory.
                 val reference = WeakReference(view)
                 // Moves the view background onto the window so the same area is not drawn twice.
-                if (OverdrawOptimized.isEnabled()) {
+                if (OverdrawOptimized.isOverdrawOptimized) {
                     if (view.context is SparkActivity) {
                         val activity = view.context as SparkActivity
                         activity.window.decorView.background = view.background
@@ -403,12 +403,12 @@ fun openSparkSchema(
                         val wrapped = LinkedHashMap<String, Any>()
                         wrapped["code"] = 1
                         wrapped["data"] = rawParams
-                        JavaOnlyMap.b(wrapped)
+                        JavaOnlyMap.from(wrapped)
                     } else {
                         null
                     }
                     // Once the view is gone, events are dropped.
-                    reference.get()?.sendGlobalEvent(eventId, JavaOnlyArray.e(params))
+                    reference.get()?.sendGlobalEvent(eventId, JavaOnlyArray.from(listOf(params)))
                 }
             }
         }
@@ -430,22 +430,22 @@ fun shouldDisableBuiltin(channel: String?): Boolean {
     if (channel.isNullOrEmpty()) {
         return false
     }
-    val builtinConfig = SettingsManager.get(GeckoBuiltinSettingConfig::class.java).builtinConfig
+    val builtinConfig = SettingsManager.get(GeckoBuiltinSettingConfig::class.java).getBuiltinConfig()
     // Channel names match ignoring case; a channel absent from the config never disables builtin.
-    val channelConfig = builtinConfig.channels.firstOrNull { it.name.equals(channel, ignoreCase = true) }
+    val channelConfig = builtinConfig.configItems.firstOrNull { it.channel.equals(channel, ignoreCase = true) }
         ?: return false
     // With checking switched off, globally or for this channel, every listed channel skips its
     // builtin package regardless of versions.
-    if (!builtinConfig.isCheckEnabled()) {
+    if (!builtinConfig.builtinEnable) {
         return true
     }
-    if (!channelConfig.isCheckEnabled()) {
+    if (!channelConfig.enable) {
         return true
     }
     val localVersion = ServiceManager.get(
         IGeckoManager::class.java,
         "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
-    ).getLocalVersion(channelConfig.name)
+    ).getOfflineVersion(channelConfig.channel)
     // A local version of zero or below means no downloaded package exists, so the builtin one
     // stays in use whatever the other checks say.
     if (localVersion <= 0L) {
@@ -453,17 +453,20 @@ fun shouldDisableBuiltin(channel: String?): Boolean {
     }
     // On a test host, a channel limited to some regions is only checked in the default region; in
     // any other region the builtin package is kept.
-    if (ApiHostSetting.current().isTestHost() && !channelConfig.isAllRegions() &&
-        !ServiceManager.get(
+    if (ServiceManager.get(
+            ILocalTestDepend::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
+        ).getSettings().isEnabled && !channelConfig.isGlobalPackage &&
+        ServiceManager.get(
             IGeckoConfigDepend::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IGeckoConfigDepend"
-        ).region.isDefaultRegion()
+        ).region.region != Region2.ROW
     ) {
         return false
     }
     // Builtin is disabled while the downloaded package is older than the required minimum, e.g.
     // local 3 with minVersion 5 gives true, local 5 gives false.
-    return localVersion < channelConfig.minVersion
+    return localVersion < channelConfig.minAvailableVersion
 }
 
 /**
@@ -471,5 +474,5 @@ fun shouldDisableBuiltin(channel: String?): Boolean {
  */
 fun shouldLockResource(channel: String?): Boolean {
     // A null channel is locked unless the unlocked list holds null.
-    return !SettingsManager.get(HybridSettingConfig::class.java).hybridConfig.unlockedChannels.contains(channel)
+    return !SettingsManager.get(HybridSettingConfig::class.java).getHybridConfig().unlockedChannels.contains(channel)
 }
