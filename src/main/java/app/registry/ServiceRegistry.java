@@ -943,6 +943,7 @@ public class ServiceRegistry {
         result.add(new app.sellerinfo.TaxInfoSchemaHandler());
         result.add(new linkaccount.sheet.RelationshipSheetRoute());
         result.add(new app.launcher.ExceptionSchemeHandler());
+        result.add(new app.spark3.SparkRouteHandler());
         cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
         break;
       case "com.bytedance.services.apm.api.IApmAgent":
