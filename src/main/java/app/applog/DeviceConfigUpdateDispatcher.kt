@@ -2,14 +2,16 @@ package app.applog
 
 import app.device.RegionListener
 import app.registry.ServiceRegistry
+import java.util.concurrent.CopyOnWriteArrayList
 /**
  * 设备配置信息更新的回调
  */
 object DeviceConfigUpdateDispatcher : RegionListener {
     /**
-     * Not synchronized; add and remove should not run concurrently with dispatch.
+     * A listener may remove itself while it is told (DeviceRegisterManager's does), and init tasks
+     * add theirs from other threads while the device registers.
      */
-    private val listeners = mutableListOf<RegionListener>()
+    private val listeners = CopyOnWriteArrayList<RegionListener>()
 
     override fun onDeviceConfigChanged(success: Boolean, noPreviousDid: Boolean) {
         // Registry listeners are notified first, then listeners added through addListener.
