@@ -93,6 +93,7 @@ object AccountManager2 : IAuthInfoManager {
         // Each event replaces the whole status, so collectors of the StateFlow always see the
         // latest login, user and token together.
         mutableState.value = newAuthStatus
+        setLoggedIn(newAuthStatus.hasLogin)
         ServiceRegistry.iterator(
             AuthStatusListener::class.java,
             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthStatusListener"
