@@ -85,7 +85,9 @@ interface MessageColumns {
         COLUMN_SENDER("sender", "BIGINT DEFAULT 0"),
         COLUMN_MSG_TYPE("msg_type", "INTEGER DEFAULT 0"),
         COLUMN_INDEX("index_in_conversation", "BIGINT DEFAULT 0"),
-        COLUMN_PREV_INDEX("prev_index", "BIGINT DEFAULT 0")
+        COLUMN_PREV_INDEX("prev_index", "BIGINT DEFAULT 0"),
+        COLUMN_CONVERSATION_SHORT_ID("conversation_short_id", "BIGINT DEFAULT 0"),
+        COLUMN_CONVERSATION_TYPE("conversation_type", "INTEGER DEFAULT 0")
     }
 
     companion object {

@@ -58,6 +58,8 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         put(Column.COLUMN_MSG_TYPE.key, message.msgType)
         put(Column.COLUMN_INDEX.key, message.index)
         put(Column.COLUMN_PREV_INDEX.key, message.prevIndex)
+        put(Column.COLUMN_CONVERSATION_SHORT_ID.key, message.conversationShortId)
+        put(Column.COLUMN_CONVERSATION_TYPE.key, message.conversationType)
     }
 
     override fun updateStatus(uuid: String, status: Int): Boolean {
@@ -179,6 +181,8 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
         msgType = cursor.getInt(col(Column.COLUMN_MSG_TYPE))
         index = cursor.getLong(col(Column.COLUMN_INDEX))
         prevIndex = cursor.getLong(col(Column.COLUMN_PREV_INDEX))
+        conversationShortId = cursor.getLong(col(Column.COLUMN_CONVERSATION_SHORT_ID))
+        conversationType = cursor.getInt(col(Column.COLUMN_CONVERSATION_TYPE))
     }
 
     private fun jsonMap(json: String?): Map<String, String> {
