@@ -6,17 +6,16 @@ import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.internal.utils.MessageUtils
 import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.model.Message2
-import com.bytedance.im.core.model.MessageSaveOptions
+import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.proto.IMCMD
-import com.bytedance.im.core.proto.MessageDirection
-import im.bridge2.ProcessMessageBodyUseCase
+import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import im.client.ClientContext
 import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationRequest2
-import proto.MessagesInConversationRequestBody
+import im.model.MessagesInConversationRequest as MessagesInConversationRequestBody
 import startup.metrics.ImMetricsReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,7 +39,7 @@ class RepairFirstPageMsgInConvUseCase(
     messagesInConversationRequestBody: MessagesInConversationRequestBody
   ): CommonRequest {
     val conversationRequest = ConversationRequest2.Builder()
-      .messages_in_conversation_body(messagesInConversationRequestBody)
+      .putBody(messagesCmd, MessagesInConversationRequestBody.ADAPTER, messagesInConversationRequestBody)
       .build()
     val request = RequestBuilder.buildCommonRequest(clientContext, inbox, messagesCmd, conversationRequest)
     return request
@@ -63,15 +62,14 @@ class RepairFirstPageMsgInConvUseCase(
       return RepairOutcome.FAIL_WITH_INVALID_INPUT
     }
     val messagesInConversationRequestBody = MessagesInConversationRequestBody.Builder()
-      .conversation_id(conversationId)
-      .conversation_short_id(conversationShortId)
-      .conversation_type(conversationType)
-      .direction(MessageDirection.FROM_NEW_TO_OLD)
-      .anchor_index(anchorIndex)
-      .limit(firstPageLimit)
+      .setConversationId(conversationId)
+      .setConversationShortId(conversationShortId)
+      .setConversationType(conversationType)
+      .setAnchorIndex(anchorIndex)
+      .setLimit(firstPageLimit)
       .build()
 
-    // Anchor 0 with FROM_NEW_TO_OLD asks for the newest page; limit defaults to 10 messages.
+    // Anchor 0 asks for the newest page; limit defaults to 10 messages.
     return repair(inbox, conversationMinIndex, messagesInConversationRequestBody, checkStartTime)
   }
 
@@ -173,14 +171,14 @@ class RepairFirstPageMsgInConvUseCase(
       "RepairFirstPageMsgInConvUseCase"
     )
 
-    val conversationId: String = messagesInConversationRequestBody.conversation_id
-    val oldLocalConversation = clientContext.getStorage().statsCollector.dbManager.getHelper()
-      .getConversationDao().getConversation(conversationId)
+    val conversationId: String = messagesInConversationRequestBody.conversation_id!!
+    val oldLocalConversation = clientContext.storage.statsCollector.coreServices.transport
+      .getConversation(conversationId, false)
     // The larger of the stored and supplied minimum index wins, so messages at or below either
     // bound are skipped below.
     val convMinIndex = if (oldLocalConversation != null) {
       Math.max(
-        oldLocalConversation.getMinIndex(),
+        oldLocalConversation.minIndex,
         conversationMinIndex
       )
     } else {
@@ -196,25 +194,26 @@ class RepairFirstPageMsgInConvUseCase(
       ) {
         val result = processMessageBodyUseCase.process(
           it,
-          response.region ?: "",
+          "repair_conversation",
           7,
-          mapOf("s:get_msg_log_id" to (response.log_id ?: ""))
+          response.log_id ?: "",
+          inbox
         )
-        val updatedMsg = result.message
+        val updatedMsg = result.savedMessage
         // Only successful results with a non-null message are kept; a failure still gets a metrics
         // report below.
-        if (result.status is ProcessMessageBodyUseCase.MessageStatus2.Success && updatedMsg != null) {
+        if (result.kind == ProcessMessageBodyUseCase.MessageBodyKind.Saved && updatedMsg != null) {
           allUpdatedMessages.add(
             updatedMsg
           )
         }
         // A DB insert failure is recorded so an empty result can be reported as
         // FAIL_WITH_DB_INSERT instead of plain success.
-        if (result.status ==
-          ProcessMessageBodyUseCase.MessageStatus2.Reason.INSERT_MSG_INTO_DB_FAIL){
+        if (result.kind ==
+          ProcessMessageBodyUseCase.MessageBodyKind.Failure.INSERT_MSG_INTO_DB_FAIL){
           hasDBInsertFailure.element = true
         }
-        clientContext.getStorage().reportHandler.getReporter().report(
+        clientContext.storage.reportHandler.reporter().reportFailure(
           0L,
           0L,
           updatedMsg?.uuid?:"",
@@ -225,25 +224,22 @@ class RepairFirstPageMsgInConvUseCase(
           "repair_conversation",
           inbox,
           CursorChainType.CONVERSATION_CHAIN,
-          result.code,
-          ImMetricsReporter.cursorStatusOf(result),
-          result.extra,
-          null,
-          0L,
-          false
+          result.resultCode,
+          ImMetricsReporter.statusOf(result),
+          result.isNew
         )
       }
     }
     val update = allUpdatedMessages.toList()
 
-    clientContext.getTaskQueue().info(
+    clientContext.taskQueue.info(
       "RepairFirstPageMsgInConvUseCase",
       "conv " + conversationId + " saved " + update.size + " messages"
     )
     // 优先用数据库里的最后一条消息更新 conversation，
     // 没有的话，才用刚保存的第一条消息
-    val lastMsg = clientContext.getStorage().statsCollector.dbManager.getHelper().getMessageDao()
-      .getLastMessage(conversationId) ?: update.firstOrNull()
+    val lastMsg = clientContext.storage.statsCollector.coreServices.heartbeatMode
+      .findLastShowMessage(conversationId) ?: update.firstOrNull()
     // Neither the database nor this page gave a message, so there is nothing to build or update
     // the conversation from.
     if (lastMsg == null) {
@@ -265,14 +261,14 @@ class RepairFirstPageMsgInConvUseCase(
         0L,
         lastMsg
       )
-      clientContext.getStorage().cacheManager.addWaitConversation(
+      clientContext.storage.cacheManager.addWaitConversation(
         inbox,
         conversationId,
-        messagesInConversationRequestBody.conversation_short_id.toLong(),
-        messagesInConversationRequestBody.conversation_type.toInt(),
-        update.firstOrNull()?.createdAt ?: response.server_execution_end_time.toLong()
+        messagesInConversationRequestBody.conversation_short_id!!,
+        messagesInConversationRequestBody.conversation_type!!,
+        update.firstOrNull()?.createdAt ?: response.server_execution_end_time ?: 0L
       )
-      clientContext.getTaskQueue().info(
+      clientContext.taskQueue.info(
         "RepairFirstPageMsgInConvUseCase",
         "add wait conv " + update.firstOrNull()?.conversationId
       )
@@ -287,7 +283,7 @@ class RepairFirstPageMsgInConvUseCase(
         response.log_id ?: "",
         false
       )
-      clientContext.getTaskQueue().info(
+      clientContext.taskQueue.info(
         "RepairFirstPageMsgInConvUseCase",
         "sync update conv " + oldLocalConversation.conversationId + " last msg " + lastMsg.uuid
       )
@@ -297,36 +293,35 @@ class RepairFirstPageMsgInConvUseCase(
         // if no saved messages, return result directly
         return classifyResult(update, hasDBInsertFailure.element, checkStartTime)
       }
-      // Messages are saved on the main dispatcher before the conversation is reread, so the reread
-      // sees the refreshed state.
+      // The saved messages reach the message observers on the main dispatcher before the
+      // conversation is reread.
       withContext(Dispatchers.Main) {
-        clientContext.getStorage().messageStore.saveMessages(
-          conversationId,
+        clientContext.storage.observerUtils.notifyNewMessages(
           update,
           7,
-          MessageSaveOptions()
+          MsgListParams()
         )
       }
-      val conversation = clientContext.getStorage().statsCollector.dbManager.getHelper()
-        .getConversationDao().getConversation(conversationId)
-      // With sync-only enabled the store update runs on the current dispatcher; otherwise it runs
-      // on the main dispatcher.
-      if (clientContext.getConfig().switches.isSyncOnlyEnabled()) {
+      val conversation = clientContext.storage.statsCollector.coreServices.transport
+        .getConversation(conversationId, false)
+      // With the conversation update moved off the main thread the store update runs on the
+      // current dispatcher; otherwise it runs on the main dispatcher.
+      if (clientContext.options.recoverConfig.shouldMoveOnUpdateConversationToNonMainThread) {
         if (conversation != null) {
-          clientContext.getStorage().eventBus
-            .updateConversation(conversation, 2)
+          clientContext.storage.eventBus
+            .dispatchConversation(conversation, 2)
         }
       } else {
         withContext(Dispatchers.Main) {
           if (conversation != null) {
-            clientContext.getStorage().eventBus
-              .updateConversation(conversation, 2)
+            clientContext.storage.eventBus
+              .dispatchConversation(conversation, 2)
           }
         }
       }
-      clientContext.getTaskQueue().info(
+      clientContext.taskQueue.info(
         "RepairFirstPageMsgInConvUseCase",
-        "after update conv " + conversation?.getConversationId() + " last msg " + conversation?.getLastShowMessageUuid()
+        "after update conv " + conversation?.conversationId + " last msg " + conversation?.lastShowMessageUuid
       )
 
     }
