@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatCommonLoadmoreBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationAutoTagDialogBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationTabBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeOrderInfoCardBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeProductInfoCardBinding
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
@@ -74,7 +75,7 @@ class KitViewBindingsTest {
     }
 
     @Test
-    fun chatCardsLoadMoreFooterAutoTagDialogAndTemplateBarBindEachView() {
+    fun chatCardsTabLoadMoreFooterAutoTagDialogAndTemplateBarBindEachView() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
         val inflater = LayoutInflater.from(context)
         if (!Fresco.hasBeenInitialized()) {
@@ -88,6 +89,7 @@ class KitViewBindingsTest {
         assertEquals(emptyList<String>(), unbound(order))
         assertEquals(emptyList<String>(), unbound(order.simpleInfo))
         assertEquals(emptyList<String>(), unbound(ChatMessageTypeProductInfoCardBinding.inflate(inflater, FrameLayout(context))))
+        assertEquals(emptyList<String>(), unbound(ChatConversationTabBinding.inflate(inflater, FrameLayout(context))))
 
         val footer = ChatCommonLoadmoreBinding.inflate(inflater, null, false)
         assertEquals(emptyList<String>(), unbound(footer))

@@ -16,6 +16,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import app.resources3.LayoutRes2;
 import app.resources3.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the validate item layout, looked up once in bind so callers reach them
  * through fields instead of repeated lookups.
@@ -25,15 +27,15 @@ public final class LinkAccountValidateItemBinding implements ViewBinding {
   private final LinearLayout rootLayout;
 
   @NonNull
-  public final MuxTextView text;
+  public final MuxTextView validateContent;
 
   @NonNull
   public final MuxIconView icon;
 
   private LinkAccountValidateItemBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView text, @NonNull MuxIconView icon) {
+      @NonNull MuxTextView validateContent, @NonNull MuxIconView icon) {
     this.rootLayout = rootView;
-    this.text = text;
+    this.validateContent = validateContent;
     this.icon = icon;
   }
 
@@ -64,9 +66,9 @@ public final class LinkAccountValidateItemBinding implements ViewBinding {
     // The labeled block lets every failed lookup jump to one shared error path; id always holds
     // the last ID tried, which names the missing view.
     missingId: {
-      id = ResourceIds.validateText;
-      MuxTextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      id = R.id.validate_content;
+      MuxTextView validateContent = ViewBindings.findChildViewById(rootView, id);
+      if (validateContent == null) {
         break missingId;
       }
 
@@ -78,7 +80,7 @@ public final class LinkAccountValidateItemBinding implements ViewBinding {
 
       // The cast assumes the layout root is a LinearLayout; a different root type throws
       // ClassCastException here.
-      return new LinkAccountValidateItemBinding((LinearLayout) rootView, text, icon);
+      return new LinkAccountValidateItemBinding((LinearLayout) rootView, validateContent, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import app.resources3.LayoutRes2;
 import app.resources3.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the divider and text views of the verify result item layout.
  */
@@ -26,13 +28,13 @@ public final class LinkAccountVerifyResultItemBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final MuxTextView text;
+  public final MuxTextView itemText;
 
   private LinkAccountVerifyResultItemBinding(@NonNull LinearLayout rootView,
-      @NonNull View divider, @NonNull MuxTextView text) {
+      @NonNull View divider, @NonNull MuxTextView itemText) {
     this.rootLayout = rootView;
     this.divider = divider;
-    this.text = text;
+    this.itemText = itemText;
   }
 
   @Override
@@ -67,14 +69,14 @@ public final class LinkAccountVerifyResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.verifyResultText;
-      MuxTextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      id = R.id.item_text;
+      MuxTextView itemText = ViewBindings.findChildViewById(rootView, id);
+      if (itemText == null) {
         break missingId;
       }
 
       // Requires a LinearLayout root, or the cast fails.
-      return new LinkAccountVerifyResultItemBinding((LinearLayout) rootView, divider, text);
+      return new LinkAccountVerifyResultItemBinding((LinearLayout) rootView, divider, itemText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,6 +18,8 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.mux_business.form.MuxFormGroup;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for one delivery provider item. The root view itself is the MuxFormGroup, so it is not
  * looked up by id.
@@ -30,10 +32,10 @@ public final class SettingDeliveryProviderItemBinding implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final MuxIconView icon;
+  public final MuxIconView icArrow;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView providerDetail;
 
   @NonNull
   public final MuxTextView subtitleText;
@@ -45,12 +47,12 @@ public final class SettingDeliveryProviderItemBinding implements ViewBinding {
    * Private, so bind remains the only path that checks that every child exists.
    */
   private SettingDeliveryProviderItemBinding(@NonNull MuxFormGroup root,
-      @NonNull FrameLayout frame, @NonNull MuxIconView icon, @NonNull MuxTextView titleText,
+      @NonNull FrameLayout frame, @NonNull MuxIconView icArrow, @NonNull MuxTextView providerDetail,
       @NonNull MuxTextView subtitleText, @NonNull ConstraintLayout constraintContainer) {
     this.root = root;
     this.frame = frame;
-    this.icon = icon;
-    this.titleText = titleText;
+    this.icArrow = icArrow;
+    this.providerDetail = providerDetail;
     this.subtitleText = subtitleText;
     this.constraintContainer = constraintContainer;
   }
@@ -83,15 +85,15 @@ public final class SettingDeliveryProviderItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.providerIcon;
-      MuxIconView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.ic_arrow;
+      MuxIconView icArrow = ViewBindings.findChildViewById(rootView, id);
+      if (icArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.providerTitle;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.provider_detail;
+      MuxTextView providerDetail = ViewBindings.findChildViewById(rootView, id);
+      if (providerDetail == null) {
         break missingId;
       }
 
@@ -108,7 +110,7 @@ public final class SettingDeliveryProviderItemBinding implements ViewBinding {
       }
 
       // Only reached when frame, icon, title, subtitle and content were all found.
-      return new SettingDeliveryProviderItemBinding((MuxFormGroup) rootView, frame, icon, titleText,
+      return new SettingDeliveryProviderItemBinding((MuxFormGroup) rootView, frame, icArrow, providerDetail,
           subtitleText, constraintContainer);
     }
     // Reports the missing child by resource name instead of a raw integer.

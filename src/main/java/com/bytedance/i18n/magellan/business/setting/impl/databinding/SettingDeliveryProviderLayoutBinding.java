@@ -17,6 +17,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the delivery provider screen: a list, a state view and the nav bar under a
  * LinearLayout root.
@@ -26,19 +28,19 @@ public final class SettingDeliveryProviderLayoutBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final PowerList list;
+  public final PowerList providerListContainer;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView providerListContainerState;
 
   @NonNull
   public final MuxNavBar navBar;
 
   private SettingDeliveryProviderLayoutBinding(@NonNull LinearLayout root,
-      @NonNull PowerList list, @NonNull MuxStateView stateView, @NonNull MuxNavBar navBar) {
+      @NonNull PowerList providerListContainer, @NonNull MuxStateView providerListContainerState, @NonNull MuxNavBar navBar) {
     this.root = root;
-    this.list = list;
-    this.stateView = stateView;
+    this.providerListContainer = providerListContainer;
+    this.providerListContainerState = providerListContainerState;
     this.navBar = navBar;
   }
 
@@ -70,14 +72,14 @@ public final class SettingDeliveryProviderLayoutBinding implements ViewBinding {
     // Any absent child breaks out with id naming that child.
     missingId: {
       id = ViewIds.providerList;
-      PowerList list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      PowerList providerListContainer = ViewBindings.findChildViewById(rootView, id);
+      if (providerListContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.providerStateView;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      id = R.id.provider_list_container_state;
+      MuxStateView providerListContainerState = ViewBindings.findChildViewById(rootView, id);
+      if (providerListContainerState == null) {
         break missingId;
       }
 
@@ -88,7 +90,7 @@ public final class SettingDeliveryProviderLayoutBinding implements ViewBinding {
       }
 
       // All three lookups succeeded by this point.
-      return new SettingDeliveryProviderLayoutBinding((LinearLayout) rootView, list, stateView,
+      return new SettingDeliveryProviderLayoutBinding((LinearLayout) rootView, providerListContainer, providerListContainerState,
           navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

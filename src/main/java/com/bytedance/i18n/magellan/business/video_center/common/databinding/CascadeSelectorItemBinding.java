@@ -29,15 +29,15 @@ public final class CascadeSelectorItemBinding implements ViewBinding {
   public final MuxIconView arropw;
 
   @NonNull
-  public final MuxTextView textView;
+  public final MuxTextView content;
 
   private CascadeSelectorItemBinding(@NonNull LinearLayout rootView,
       @NonNull MuxIconView checkbox, @NonNull MuxIconView arropw,
-      @NonNull MuxTextView textView) {
+      @NonNull MuxTextView content) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.arropw = arropw;
-    this.textView = textView;
+    this.content = content;
   }
 
   @Override
@@ -67,15 +67,15 @@ public final class CascadeSelectorItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = CommonViewIds.text_view;
-      MuxTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      id = R.id.content;
+      MuxTextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
         break missingId;
       }
 
       // The cast assumes the row root is a LinearLayout.
       return new CascadeSelectorItemBinding((LinearLayout) rootView, checkbox, arropw,
-          textView);
+          content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
