@@ -1,8 +1,6 @@
 package im.conversation.info
 
 import android.util.Pair
-import com.bytedance.im.core.internal.link.handler.ConversationMemberHandler
-import com.bytedance.im.core.internal.link.handler.ConversationSaveHandler
 import com.bytedance.im.core.internal.utils.ConversationMemberUtils
 import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.model.Conversation
@@ -11,6 +9,7 @@ import im.client.ClientContext
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
 import com.bytedance.im.core.proto.ConversationRequest2
+import conversationinfo.ProcessConversationInfoUseCase
 import im.proto.ConversationRequestItem
 import im.proto.GetConversationInfoListV2Body
 import im.proto.GetConversationInfoListV2Request
@@ -26,15 +25,14 @@ class GetConversationInfoListWithoutMsgUseCase(
     private val remoteFetcher: RemoteFetcher,
     private val clientContext: ClientContext,
     private val saveSingleConversation: (Int, Long, ConversationInfo, String) -> Pair<Conversation, Boolean?>? = { inbox, syncTime, info, requestId ->
-        ConversationSaveHandler.saveConversation(clientContext, inbox, syncTime, info, requestId)
+        ProcessConversationInfoUseCase(clientContext).process(inbox, info, true, requestId).conversation?.let { Pair(it, true) }
     },
     private val loadMemberForConversation: (conversationId: String) -> Unit = { conversationId ->
-        val conversationMemberHandler = ConversationMemberHandler(clientContext)
-        conversationMemberHandler.loadMembers(conversationId, null)
+        clientContext.storage.eventBus.fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.value, null)
     },
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) {
-    private val getConversationInfoCmd = IMCMD.GET_CONVERSATION_INFO_LIST_V2.getValue()
+    private val getConversationInfoCmd = IMCMD.GET_CONVERSATION_INFO_LIST_V2.value
 
     /**
      * 拉取会话信息并逐个保存，返回保存成功的会话
@@ -56,12 +54,12 @@ class GetConversationInfoListWithoutMsgUseCase(
             val response = remoteFetcher.fetch(request, true)
             clientContext.taskQueue.info(
                 TAG,
-                "inbox $inbox item is empty " + response.getResponse()
+                "inbox $inbox item is empty " + response.response
             )
             // A missing log id becomes an empty string so the save callback always receives a
             // non-null request id.
-            requestId = response.getResponse().log_id ?: ""
-            body = response.getResponse().body?.get_conversation_info_list_v2_body
+            requestId = response.response.log_id ?: ""
+            body = response.response.body?.get_conversation_info_list_v2_body
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetworkException) {
@@ -115,7 +113,7 @@ class GetConversationInfoListWithoutMsgUseCase(
                     // An empty or null member list skips the store write.
                     if (!members.isNullOrEmpty()) {
                         withContext(mainDispatcher) {
-                            clientContext.storage.eventBus.saveMembers(conversation.conversationId, members)
+                            clientContext.storage.userCache.saveMembers(conversation.conversationId, members)
                         }
                     }
                 }
@@ -123,15 +121,15 @@ class GetConversationInfoListWithoutMsgUseCase(
 
             if (shouldNotify) {
                 // 未开启时切到主线程通知，否则直接在当前线程通知
-                if (!clientContext.config.conversationNotifyOption.isEnabled) {
+                if (!clientContext.options.recoverConfig.shouldMoveOnUpdateConversationToNonMainThread) {
                     withContext(mainDispatcher) {
-                        clientContext.storage.eventBus.notifyConversations(
+                        clientContext.storage.eventBus.reloadConversations(
                             true, 5,
                             *shortNotifyResult.toTypedArray()
                         )
                     }
                 } else {
-                    clientContext.storage.eventBus.notifyConversations(
+                    clientContext.storage.eventBus.reloadConversations(
                         true, 5,
                         *shortNotifyResult.toTypedArray()
                     )
@@ -144,9 +142,9 @@ class GetConversationInfoListWithoutMsgUseCase(
 
     private fun buildRequest(inbox: Int, requestBodyList: List<ConversationRequestItem?>): CommonRequest {
         val request = ConversationRequest2.Builder()
-            .setBody(
-                GetConversationInfoListV2Request.Builder()
-                    .setRequestBodyList(requestBodyList).build()
+            .putBody(
+                getConversationInfoCmd, GetConversationInfoListV2Request.ADAPTER,
+                GetConversationInfoListV2Request(requestBodyList.filterNotNull())
             ).build()
         return RequestBuilder.buildCommonRequest(clientContext, inbox, getConversationInfoCmd, request)
     }
