@@ -221,6 +221,14 @@ public final class IMOptions {
      * A range pull saves its messages one by one and reports how each was processed, rather than as one batch; off.
      */
     public boolean continuityCheck = false;
+    /**
+     * How each inbox's receive buffer stores what it receives (ReceiveBufferOptions).
+     */
+    public ReceiveBufferOptions receiveBufferOptions = new ReceiveBufferOptions();
+    /**
+     * The receive buffer keeps a snapshot of each notify and each pull's end in the local store; off.
+     */
+    public boolean recordSnapshotEnabled = false;
 
     public IMOptions() {
         this.defaultStrategy = ConversationSettingTable.DEFAULT;

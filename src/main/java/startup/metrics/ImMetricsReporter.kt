@@ -4,6 +4,7 @@ import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessage
 import com.bytedance.im.core.internal.utils.CursorChainType
 import im.client.CursorStatus
 import im.client.Result
+import proto.CommonResponse
 
 /**
  * Reports how the IM client processed a received message (ImMonitor.reporter()): its latencies, ids, where it
@@ -42,6 +43,19 @@ class ImMetricsReporter(private val monitor: ImMonitor) {
                 "result_msg" to result.message,
                 "cursor_status" to status.name,
                 "is_new" to (if (isNew) "1" else "0")
+            )
+        )
+    }
+
+    /** A received notify or payload that could not be processed at all (undecodable, no cursor, no message, an unsupported chain). */
+    fun reportInvalid(chainType: CursorChainType, result: Result, response: CommonResponse? = null) {
+        monitor.report(
+            EVENT, mapOf(
+                "log_id" to (response?.log_id ?: ""),
+                "chain_type" to chainType.name,
+                "result_code" to result.status.name,
+                "result_msg" to result.message,
+                "cursor_status" to CursorStatus.INVALID_MSG.name
             )
         )
     }

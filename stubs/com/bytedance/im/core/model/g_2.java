@@ -22,6 +22,7 @@ public class g_2 {
     private long sortOrder;
     private boolean hasMore;
     private boolean temp;
+    private boolean waitingInfo;
     private long draftTime;
     private boolean stickTop;
     private int inboxType;
@@ -78,6 +79,8 @@ public class g_2 {
     public boolean hasMore() { return hasMore; }
     /** A temporary conversation: made on the device, not yet one the server knows. */
     public boolean isTemp() { return temp; }
+    public boolean isWaitingInfo() { return waitingInfo; }
+    public void setWaitingInfo(boolean waitingInfo) { this.waitingInfo = waitingInfo; }
     public void setTemp(boolean temp) { this.temp = temp; }
     public long getDraftTime() { return draftTime; }
     public void setDraftTime(long draftTime) { this.draftTime = draftTime; }

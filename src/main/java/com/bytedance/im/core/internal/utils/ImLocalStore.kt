@@ -104,6 +104,14 @@ interface ImLocalStore {
     fun setTimestampInboxType(timestamp: Long, inboxType: Int)
 
     /**
+     * The receive buffer's records: when an inbox's buffer times out after its first cursor advance, and the
+     * last notify's and the last pull's snapshots.
+     */
+    fun setTimeoutTime(inbox: Int, timeInMs: Long)
+    fun saveNewMsgNotifySnapshot(inbox: Int, snapshot: String)
+    fun saveMsgPerUserSnapshot(inbox: Int, cursorType: CursorType, snapshot: String)
+
+    /**
      * A data reset the server asked for: its target version, the message that carried it, its
      * mode and reason; the last version already reset to is kept apart.
      */

@@ -173,6 +173,13 @@ class ImLocalStoreImpl(context: Context, private val uid: String) : ImLocalStore
 
     override fun setTimestampInboxType(timestamp: Long, inboxType: Int) = setInboxTypeTime(inboxType, timestamp)
 
+    override fun setTimeoutTime(inbox: Int, timeInMs: Long) = edit { putLong("timeout_time_$inbox", timeInMs) }
+
+    override fun saveNewMsgNotifySnapshot(inbox: Int, snapshot: String) = edit { putString("new_msg_notify_snapshot_$inbox", snapshot) }
+
+    override fun saveMsgPerUserSnapshot(inbox: Int, cursorType: CursorType, snapshot: String) =
+        edit { putString("msg_per_user_snapshot_${inbox}_${cursorType.value}", snapshot) }
+
     override fun getResetVersion(): Long = prefs.getLong("reset_version", 0L)
 
     override fun setResetVersion(version: Long) = edit { putLong("reset_version", version) }

@@ -19,7 +19,7 @@ class ProcessMessageBodyUseCase(private val clientContext: ClientContext) {
     sealed interface MessageBodyKind {
         object Saved : MessageBodyKind
 
-        enum class Failure : MessageBodyKind { CMD_MSG_NOT_HANDLED, INSERT_MSG_INTO_DB_FAIL, INVALID_MESSAGE }
+        enum class Failure : MessageBodyKind { MISSING_ENTITY, CMD_MSG_NOT_HANDLED, INSERT_MSG_INTO_DB_FAIL, INVALID_MESSAGE }
     }
 
     /**
@@ -31,9 +31,15 @@ class ProcessMessageBodyUseCase(private val clientContext: ClientContext) {
         val isNew: Boolean,
         val resultCode: Result,
         val isProcessed: Boolean
-    )
+    ) {
+        val isFailed: Boolean
+            get() = kind is MessageBodyKind.Failure
+    }
 
-    suspend fun process(body: MessageBody, triggerReason: String, source: Int, logId: String, inboxType: Int): MessageResult {
+    suspend fun process(
+        body: MessageBody, triggerReason: String, source: Int, logId: String, inboxType: Int,
+        localExt: Map<String, String> = emptyMap()
+    ): MessageResult {
         val serverId = body.server_message_id ?: 0L
         val conversationId = body.conversation_id
         if (serverId <= 0L || conversationId.isNullOrEmpty()) {
@@ -62,6 +68,7 @@ class ProcessMessageBodyUseCase(private val clientContext: ClientContext) {
             createdAt = body.create_time ?: 0L
             svrStatus = body.status ?: 0
             ext = body.ext.orEmpty()
+            localExt.forEach { (key, value) -> addLocalExt(key, value) }
         }
         if (!messages.updateMessage(message)) {
             return failure(MessageBodyKind.Failure.INSERT_MSG_INTO_DB_FAIL, ErrorCode.UNKNOWN, "insert ${message.uuid} failed")

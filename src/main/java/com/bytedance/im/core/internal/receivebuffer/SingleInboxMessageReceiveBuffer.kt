@@ -2,35 +2,41 @@ package com.bytedance.im.core.internal.receivebuffer
 
 import ack.BatchAckUseCase
 import androidx.annotation.VisibleForTesting
-import buffer.ReceiveBuffer
-import buffer.ReceiveBuffer.GetMsgByUserResponse
-import buffer.ReceiveBuffer.WsNotify
+import im.receivebuffer.ChainType as TooltipBundle
+import im.receivebuffer.MessageToNotifyItem as BatchAckItem
+import im.receivebuffer.PerCursorTypeModel
+import im.receivebuffer.PullStep as ProcessResultKind
+import im.receivebuffer.ReceiveBuffer
+import im.receivebuffer.ReceiveBuffer.GetByUserBufferItem
+import im.receivebuffer.ReceiveBuffer.NewMsgNotifyBufferItem as WsNotify
+import im.receivebuffer.isCursorRecoverable
 import im.client.ClientContext
 import im.client.ErrorCode as IMEnum
-import com.bytedance.im.core.client.ProcessReason
+import im.client.CursorStatus as ProcessReason
 import im.client.Result as ResultCode
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageBodyKind
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageResult
 import com.bytedance.im.core.internal.utils.CursorChainType as ChainType
 import com.bytedance.im.core.internal.utils.LocalPushUtils
-import com.bytedance.im.core.internal.utils.LongParseUtils
-import com.bytedance.im.core.internal.utils.MessageParseUtils
+import com.bytedance.im.core.internal.utils.MessageUtils
 import com.bytedance.im.core.internal.utils.ObserverUtils
 import com.bytedance.im.core.internal.utils.ImLocalStore as SpUtils
 import com.bytedance.im.core.internal.utils.Tracer
-import com.bytedance.im.core.metric.ReceiverSendMsgMetricsHelper
+import startup.metrics.ImMetricsReporter as ReceiverSendMsgMetricsHelper
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ConversationBadgeInfo
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.proto.CursorType
-import conversationlist.ConversationListModel
+import app.conversation7.OptionsStore as InternalConversationListModel
+import cursor.CursorModel
+import im.client.MessageFilterUtils as ConversationListModel
 import handler.CreateConversationHandler
 import handler.UpdateConversationHandler
-import inbox.InboxState
-import internalconversationlist.InternalConversationListModel
+import startup.metrics.PullRecord as InboxState
 import java.util.PriorityQueue
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -44,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import protobuf.MsgNotifyBody
+import protocol.Logger2 as MsgNotifyBody
 import com.bytedance.im.core.proto.MessageBody as ServerMessage
 
 internal class SingleInboxMessageReceiveBuffer(
@@ -53,6 +59,8 @@ internal class SingleInboxMessageReceiveBuffer(
     private val delegate: ReceiveBufferDelegate,
 ) : ReceiveBuffer {
     private var processingJob: Job? = null
+    // per pull (its logId and inbox): each cursor type's (processed, has more)
+    private val processingStates = ConcurrentHashMap<String, ConcurrentHashMap<Int, Pair<Boolean, Boolean>>>()
     private val state = AtomicInteger(STATE_EMPTY)
     private val logTag = "ReceiveBuffer$inboxType"
     private val timeoutScheduled = AtomicBoolean(false)
@@ -61,13 +69,13 @@ internal class SingleInboxMessageReceiveBuffer(
     private val userResponseQueue = PriorityQueue<GetMsgByUserResponse>(
         11
     ) { a, b ->
-        if (clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled()) {
+        if (clientContext.getOptions().multiCursorEnabled) {
             // With multi-chain on, the comparator returns 1 for every pair, so next_cursor plays
             // no part in the order. With it off, the response with the smallest next_cursor is
             // polled first; a null cursor counts as 0.
             1
         } else {
-            (a.body.next_cursor ?: 0L).compareTo(b.body.next_cursor ?: 0L)
+            a.body.nextCursor.compareTo(b.body.nextCursor)
         }
     }
     private val userResponseMutex = Mutex()
@@ -80,27 +88,30 @@ internal class SingleInboxMessageReceiveBuffer(
     }
     private val wsMutex = Mutex()
 
-    override suspend fun enqueueWsNotify(event: WsNotify) {
+    override suspend fun processNewMsgNotify(event: WsNotify) {
         clientContext.taskQueue
             .info(
                 logTag,
                 "enqueueWsNotify logId ${event.logId}"
             )
         consumeEvent(
-            TooltipBundle.WsNotify(event)
+            TooltipBundle.OnWsMessageReceived(event)
         )
     }
 
-    override suspend fun enqueueGetMsgByUserResponse(
-        response: GetMsgByUserResponse
+    override suspend fun processGetByUser(
+        response: GetByUserBufferItem
     ) {
         clientContext.taskQueue
             .info(
                 logTag,
-                "enqueueGetMsgByUserResponse logId ${response.logId} cursorType ${response.cursorType}"
+                "enqueueGetMsgByUserResponse logId ${response.logId} cursorTypes ${response.perCursorTypeModels.map { it.cursorType }}"
             )
+        // every cursor type of this pull stays open until its page is processed
+        processingStates[response.logId + "_inbox" + inboxType] =
+            ConcurrentHashMap(response.perCursorTypeModels.associate { it.cursorType.value to Pair(false, false) })
         consumeEvent(
-            TooltipBundle.GetMsgByUser(response)
+            TooltipBundle.OnGetByUserRequested(response)
         )
     }
 
@@ -114,16 +125,16 @@ internal class SingleInboxMessageReceiveBuffer(
                         "consumeEvent from STATE_EMPTY"
                     )
                 when (event) {
-                    is TooltipBundle.GetMsgByUser -> {
-                        userResponseMutex.withLock { userResponseQueue.add(event.response) }
+                    is TooltipBundle.OnGetByUserRequested -> {
+                        userResponseMutex.withLock { userResponseQueue.addAll(event.getByUserBufferItem.responses()) }
                         moveToProcessingStateFrom(
                             Tracer("Get By User Requested"),
                             STATE_EMPTY
                         )
                     }
 
-                    is TooltipBundle.WsNotify -> {
-                        wsMutex.withLock { wsNotifyQueue.add(event.notify) }
+                    is TooltipBundle.OnWsMessageReceived -> {
+                        wsMutex.withLock { wsNotifyQueue.add(event.newMsgNotifyBufferItem) }
                         moveToProcessingStateFrom(
                             Tracer("Websocket Message Received"),
                             STATE_EMPTY
@@ -139,16 +150,16 @@ internal class SingleInboxMessageReceiveBuffer(
                         "consumeEvent from STATE_PROCESSING"
                     )
                 when (event) {
-                    is TooltipBundle.GetMsgByUser -> {
-                        userResponseMutex.withLock { userResponseQueue.add(event.response) }
+                    is TooltipBundle.OnGetByUserRequested -> {
+                        userResponseMutex.withLock { userResponseQueue.addAll(event.getByUserBufferItem.responses()) }
                         moveToProcessingStateFrom(
                             Tracer("Get By User Requested"),
                             STATE_PROCESSING
                         )
                     }
 
-                    is TooltipBundle.WsNotify -> {
-                        wsMutex.withLock { wsNotifyQueue.add(event.notify) }
+                    is TooltipBundle.OnWsMessageReceived -> {
+                        wsMutex.withLock { wsNotifyQueue.add(event.newMsgNotifyBufferItem) }
                         moveToProcessingStateFrom(
                             Tracer("Websocket Message Received"),
                             STATE_PROCESSING
@@ -207,7 +218,7 @@ internal class SingleInboxMessageReceiveBuffer(
                     val result = processNewMsgNotify(tracer, wsNotify)
                     // The gap and missing-entity flags are sticky in the same way. One matching
                     // notify anywhere in the run is enough to trigger a pull after the loop.
-                    if (result == ProcessResultKind.FOUND_CURSOR_GAP || isCursorGapFound) {
+                    if (result.isCursorRecoverable() || isCursorGapFound) {
                         isCursorGapFound = true
                     }
                     if (result == ProcessResultKind.FOUND_MISSING_ENTITY || hasMissingEntity) {
@@ -249,7 +260,7 @@ internal class SingleInboxMessageReceiveBuffer(
         local: Long,
     ) {
         val body = response.body
-        val nextCursor = body.next_cursor ?: run {
+        val nextCursor = body.nextCursor ?: run {
             clientContext.taskQueue
                 .warn(
                     logTag,
@@ -282,13 +293,13 @@ internal class SingleInboxMessageReceiveBuffer(
             finishCursorProcessing(response, true, false)
             return
         }
-        response.inboxState.markProcessStart()
+        response.inboxState.markPageParsed()
 
-        val sourceStr = "http_${LongParseUtils.toSourceName(response.reason)}"
+        val sourceStr = "http_${response.reason}"
         val savedMessages = mutableMapOf<String, MutableList<BatchAckItem>>()
         val badgeSkippedMessages = mutableMapOf<String, MutableList<BatchAckItem>>()
-        val messages = MessageParseUtils.parseMessages(
-            body,
+        val messages = MessageUtils.getMessagesFromResult(
+            CursorModel(body.messagesPb, body.messageList, body.nextCursor),
             clientContext,
             response.logId,
             logTag
@@ -347,9 +358,9 @@ internal class SingleInboxMessageReceiveBuffer(
                     )
             }
             if (processResult.isProcessed) {
-                response.inboxState.processedCount++
+                response.inboxState.pullCount++
             } else {
-                response.inboxState.unprocessedCount++
+                response.inboxState.fetchCount++
             }
             // The uuid falls back to an empty string, and the creation time falls back to the
             // server create_time when no message was saved.
@@ -363,13 +374,12 @@ internal class SingleInboxMessageReceiveBuffer(
                 response.logId,
                 sourceStr,
                 ChainType.fromCursorType(cursorType),
-                ReceiverSendMsgMetricsHelper.toProcessResult(processResult),
-                processResult.error,
+                ReceiverSendMsgMetricsHelper.statusOf(processResult),
+                processResult.resultCode,
                 processResult.isNew
             )
         }
-        response.inboxState.savedConversationCount = convMap.size
-        response.inboxState.markSaveFinished()
+        response.inboxState.dataCount = convMap.size
         // Messages from a getMsgByUser response are acked only when the response reason is 2 and
         // at least one message was saved.
         if (response.reason == 2 && items.isNotEmpty()) {
@@ -415,7 +425,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // A page counts as saved only when no message failed. The cursor state is finished before
         // conversations are built and observers notified.
         val isSaved = failedToSaveMessages == 0
-        val hasMore = body.has_more ?: false
+        val hasMore = body.hasMore
         finishCursorProcessing(
             response,
             isSaved,
@@ -439,7 +449,6 @@ internal class SingleInboxMessageReceiveBuffer(
                 isNewMessage = !hasMore
             )
         }
-        response.inboxState.markNotifyStart()
         val notifyTracer = Tracer("Inbox Receive Buffer")
         notifyMsgListObservers(
             notifyTracer.fork(),
@@ -460,10 +469,10 @@ internal class SingleInboxMessageReceiveBuffer(
         tracer: Tracer,
         wsNotify: WsNotify,
     ): ProcessResultKind {
-        val msgNotify = wsNotify.body
+        val msgNotify = wsNotify.notifyBody
         val nextCursor = msgNotify.next_cursor ?: run {
-            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
-            metricsHelper.reportProcessFailure(
+            val metricsHelper = clientContext.storage.reportHandler.reporter()
+            metricsHelper.reportInvalid(
                 ChainType.UNKNOWN,
                 ResultCode.of(
                     IMEnum.RECEIVE_BUFFER_NEXT_CURSOR_NULL,
@@ -473,8 +482,8 @@ internal class SingleInboxMessageReceiveBuffer(
             return ProcessResultKind.COMPLETED
         }
         val cursorType = resolveCursorType(msgNotify) ?: run {
-            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
-            metricsHelper.reportProcessFailure(
+            val metricsHelper = clientContext.storage.reportHandler.reporter()
+            metricsHelper.reportInvalid(
                 ChainType.UNKNOWN,
                 ResultCode.of(
                     IMEnum.RESPONSE_CURSOR_TYPE_NULL,
@@ -484,11 +493,11 @@ internal class SingleInboxMessageReceiveBuffer(
             return ProcessResultKind.COMPLETED
         }
         // 未开启多链时，不支持最近会话链和状态消息链
-        if (!clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled() &&
+        if (!clientContext.getOptions().multiCursorEnabled &&
             (cursorType == CursorType.CURSOR_TYPE_RECENT_CONV_CHAIN || cursorType == CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN)
         ) {
-            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
-            metricsHelper.reportProcessFailure(
+            val metricsHelper = clientContext.storage.reportHandler.reporter()
+            metricsHelper.reportInvalid(
                 ChainType.UNKNOWN,
                 ResultCode.of(
                     IMEnum.RESPONSE_CURSOR_TYPE_UNSUPPORTED,
@@ -499,8 +508,8 @@ internal class SingleInboxMessageReceiveBuffer(
         }
         val chainType = ChainType.fromCursorType(cursorType)
         val msg = msgNotify.message ?: run {
-            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
-            metricsHelper.reportProcessFailure(
+            val metricsHelper = clientContext.storage.reportHandler.reporter()
+            metricsHelper.reportInvalid(
                 chainType,
                 ResultCode.of(
                     IMEnum.RECEIVE_BUFFER_MSG_NULL,
@@ -536,7 +545,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 "",
                 msgNotify.message,
                 msgNotify.message.create_time ?: 0L,
-                wsNotify.startTime,
+                wsNotify.receivedTimestamp,
                 wsNotify.logId,
                 "ws",
                 chainType,
@@ -544,7 +553,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 ResultCode.ok(),
                 false
             )
-            return ProcessResultKind.FOUND_CURSOR_GAP
+            return ProcessResultKind.PREV_CURSOR_IS_ZERO
         }
 
         // The notify can be stored only when its previous cursor equals the local cursor. For
@@ -560,7 +569,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 "",
                 msgNotify.message,
                 msgNotify.message.create_time ?: 0L,
-                wsNotify.startTime,
+                wsNotify.receivedTimestamp,
                 wsNotify.logId,
                 "ws",
                 chainType,
@@ -568,12 +577,12 @@ internal class SingleInboxMessageReceiveBuffer(
                 ResultCode.ok(),
                 false
             )
-            return ProcessResultKind.FOUND_CURSOR_GAP
+            return if (reason == ProcessReason.CURSOR_TOO_OLD) ProcessResultKind.CURSOR_TOO_OLD else ProcessResultKind.CURSOR_TOO_NEW
         }
 
         val processResult = processMessageBody(
             msg,
-            wsNotify.triggerReason,
+            "new_msg_notify",
             0,
             wsNotify.logId
         )
@@ -585,7 +594,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 "",
                 msgNotify.message,
                 msgNotify.message.create_time ?: 0L,
-                wsNotify.startTime,
+                wsNotify.receivedTimestamp,
                 wsNotify.logId,
                 "http_ws_missing_status_entity",
                 chainType,
@@ -603,7 +612,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 "",
                 msgNotify.message,
                 msgNotify.message.create_time ?: 0L,
-                wsNotify.startTime,
+                wsNotify.receivedTimestamp,
                 wsNotify.logId,
                 "ws",
                 chainType,
@@ -673,12 +682,12 @@ internal class SingleInboxMessageReceiveBuffer(
             uuid,
             msg,
             createdAt ?: 0L,
-            wsNotify.startTime,
+            wsNotify.receivedTimestamp,
             wsNotify.logId,
             "ws",
             chainType,
-            ReceiverSendMsgMetricsHelper.toProcessResult(processResult),
-            processResult.error,
+            ReceiverSendMsgMetricsHelper.statusOf(processResult),
+            processResult.resultCode,
             processResult.isNew
         )
         return ProcessResultKind.COMPLETED
@@ -697,7 +706,7 @@ internal class SingleInboxMessageReceiveBuffer(
         val keySet = response.logId + "_inbox" + inboxType
         // The state is recorded only when the pull manager already holds an entry for this key.
         // Each cursor type is stored as processed, together with its own has_more.
-        clientContext.storage.taskRunner.processingStates[keySet]?.put(
+        processingStates[keySet]?.put(
             response.cursorType.value,
             Pair(
                 true,
@@ -708,7 +717,7 @@ internal class SingleInboxMessageReceiveBuffer(
             .info(
                 logTag,
                 "--> processing states after cursor${response.cursorType.value}: ${
-                clientContext.storage.taskRunner.processingStates
+                processingStates
                 }"
             )
         val (allCursorTypesProcessed, overAllHasMore) = reduceProcessingStates(keySet)
@@ -731,10 +740,9 @@ internal class SingleInboxMessageReceiveBuffer(
                 1
             )
         }
-        response.inboxState.markCursorFinished(
+        response.inboxState.markPageEnd(
             isSaved,
-            overAllHasMore,
-            allCursorTypesProcessed
+            overAllHasMore
         )
         // The pull ends only when every cursor type is processed and none has more. Otherwise this
         // response leaves the pull open.
@@ -758,9 +766,6 @@ internal class SingleInboxMessageReceiveBuffer(
     ) {
         // The pull monitor's end mark is only set outside page mode. The pull result is reported
         // in both modes.
-        if (!clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
-            clientContext.storage.reportHandler.markPullEnd(inboxType)
-        }
         if (clientContext.getOptions().recordSnapshotEnabled) {
             recordMsgPerUserSnapshotInSP(
                 inboxType,
@@ -769,11 +774,11 @@ internal class SingleInboxMessageReceiveBuffer(
                         cursorType
                     ),
                 cursorType,
-                inboxState.conversationCount,
-                inboxState.messageCount,
+                inboxState.dataCount,
+                inboxState.totalCount,
                 inboxState.isSuccess,
                 "failed for inbox$inboxType, reason $errorCode",
-                inboxState.logId
+                inboxState.requestId
             )
         }
         // Repair is triggered only when no pull is running for this inbox. Reason 1 is used on
@@ -800,15 +805,17 @@ internal class SingleInboxMessageReceiveBuffer(
         // error_code from the inbox state replaces any error_code already present in the extra
         // map.
         val map = (extraMap ?: emptyMap()) + ("error_code" to inboxState.errorCode)
-        clientContext.config.onPullMessagesEnd(
+        clientContext.config.onMessageReceived(
             inboxType,
             inboxState.isSuccess,
-            inboxState.pullCount,
-            inboxState.messageCount,
+            inboxState.totalCost,
+            inboxState.totalCount,
             errorCode,
-            map
+            map,
+            clientContext.storage.eventBus.getConversationList().count { it.isStranger },
+            clientContext.storage.messageSender.pendingItems().size
         )
-        clientContext.storage.reportHandler.reportPullResult(
+        clientContext.storage.taskRunner.finishInboxPull(
             inboxType,
             inboxState.isSuccess
         )
@@ -949,7 +956,7 @@ internal class SingleInboxMessageReceiveBuffer(
     private fun reduceProcessingStates(key: String): Pair<Boolean, Boolean> {
         // The cursor types are merged by AND over the processed flags and OR over the has_more
         // flags. When no entry exists for the key, the result is processed with nothing more.
-        val states = clientContext.storage.taskRunner.processingStates[key]?.values
+        val states = processingStates[key]?.values
             ?.reduce { acc, item ->
                 Pair(acc.first && item.first, acc.second || item.second)
             } ?: Pair(true, false)
@@ -958,11 +965,11 @@ internal class SingleInboxMessageReceiveBuffer(
         // A completed entry is removed, so later lookups under the same key find nothing.
         if (allProcessed) {
             // All cursor types processed, drop the entry
-            clientContext.storage.taskRunner.processingStates.remove(key)
+            processingStates.remove(key)
             clientContext.taskQueue
                 .warn(
                     logTag,
-                    "--> processing states cleared for $key, updated map ${clientContext.storage.taskRunner.processingStates}"
+                    "--> processing states cleared for $key, updated map ${processingStates}"
                 )
         }
         return Pair(allProcessed, hasMore)
@@ -1066,8 +1073,8 @@ internal class SingleInboxMessageReceiveBuffer(
         isNew: Boolean
     ) {
         val timestamp = System.currentTimeMillis()
-        val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
-        metricsHelper.reportProcessResult(
+        val metricsHelper = clientContext.storage.reportHandler.reporter()
+        metricsHelper.reportFailure(
             timestamp - pushTimestamp,
             timestamp - receiveTimestamp,
             logId,
@@ -1089,7 +1096,7 @@ internal class SingleInboxMessageReceiveBuffer(
         if (!timeoutScheduled.get()) {
             delegate.spUtils().setTimeoutTime(
                 inboxType,
-                System.currentTimeMillis() + clientContext.getOptions().receiveBufferOptions.getTimeoutOptions().getTimeoutMillis()
+                System.currentTimeMillis() + clientContext.getOptions().receiveBufferOptions.getTimeoutOptions().timeoutDurationMs
             )
             timeoutScheduled.set(true)
         }
@@ -1099,7 +1106,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // A notify with no cursor_type is treated as the user message chain, except when
         // multi-chain is on, where it is rejected.
         return msgNotify.cursor_type
-            ?: if (clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled()) {
+            ?: if (clientContext.getOptions().multiCursorEnabled) {
                 null
             } else {
                 CursorType.CURSOR_TYPE_USER_MSG_CHAIN
@@ -1109,7 +1116,7 @@ internal class SingleInboxMessageReceiveBuffer(
     private fun resolveBatchAckStatus(items: List<BatchAckItem>): Int {
         // A batch containing any item with source 0 is notified with source 0. All other batches
         // use 3.
-        return if (items.firstOrNull { it.source == 0 } != null) {
+        return if (items.firstOrNull { it.msgSource == 0 } != null) {
             0
         } else {
             3
@@ -1215,10 +1222,8 @@ internal class SingleInboxMessageReceiveBuffer(
                         MsgListParams()
                     )
                 } else {
-                    delegate.observerUtils().notifyUpdatedMessages(
-                        tracer.next(),
-                        messages,
-                        source
+                    delegate.observerUtils().notifyMessagesUpdated(
+                        messages
                     )
                 }
             }
@@ -1244,16 +1249,14 @@ internal class SingleInboxMessageReceiveBuffer(
                     MsgListParams()
                 )
             } else {
-                delegate.observerUtils().notifyUpdatedMessages(
-                    tracer.next(),
-                    listOf(message),
-                    source
+                delegate.observerUtils().notifyMessagesUpdated(
+                    listOf(message)
                 )
             }
 
             // The conversation is looked up in the list model first and in the conversation cache
             // second.
-            var conversation: Conversation? = delegate.conversationListModel().find(message.conversationId)
+            var conversation: Conversation? = delegate.conversationListModel().findConversation(message.conversationId)
             if (conversation == null) {
                 conversation = delegate.getConversation(message.conversationId)
             }
@@ -1264,7 +1267,7 @@ internal class SingleInboxMessageReceiveBuffer(
                     !clientContext
                         .getOptions().receiveBufferOptions.isLazyConversationEnabled()
                 ) {
-                    delegate.internalConversationListModel().onConversationChanged(
+                    delegate.internalConversationListModel().dispatchConversation(
                         conversation,
                         2
                     )
@@ -1402,13 +1405,19 @@ internal class SingleInboxMessageReceiveBuffer(
         override fun batchAckUseCase(): BatchAckUseCase = batchAckUseCase
 
         override fun addWaitingMessage(inboxType: Int, message: Message2) {
-            clientContext.storage.taskRunner.addWaitingMessage(inboxType, message)
+            clientContext.storage.cacheManager.addWaitConversation(
+                inboxType,
+                message.conversationId,
+                message.conversationShortId,
+                message.conversationType,
+                message.createdAt
+            )
         }
 
         override fun getMainDispatcher(): CoroutineDispatcher = mainDispatcher
 
         override fun triggerRepair(inboxType: Int, reason: Int) {
-            clientContext.storage.taskRunner.repair(inboxType, reason)
+            clientContext.storage.taskRunner.checkAndRepairConversations()
         }
 
         override fun processingDispatcher(): CoroutineDispatcher =
@@ -1418,10 +1427,13 @@ internal class SingleInboxMessageReceiveBuffer(
             LocalPushUtils.build(clientContext, message)
 
         override fun isPulling(inboxType: Int): Boolean =
-            clientContext.storage.taskRunner.isPulling(inboxType)
+            clientContext.storage.cacheManager.isPulling(inboxType)
 
         override fun onProcessFinished(hasFromInit: Boolean) {
-            clientContext.storage.taskRunner.onReceiveBufferFinished(hasFromInit)
+            // a run that held the initial pull's pages ends the initial pull
+            if (hasFromInit) {
+                clientContext.storage.taskRunner.onInitPullEnd()
+            }
         }
 
         override fun createConversation(
@@ -1454,12 +1466,11 @@ internal class SingleInboxMessageReceiveBuffer(
         }
 
         override fun onCursorProcessed(inboxType: Int) {
-            clientContext.storage.taskRunner.onCursorProcessed(inboxType)
+            clientContext.taskQueue.info("ReceiveBuffer", "cursor processed, inbox $inboxType")
         }
 
         override fun getConversation(conversationId: String): Conversation? =
-            clientContext.storage.eventBus.getConversationService()
-                .getConversationCache().get(conversationId)
+            clientContext.storage.conversationCache.getConversation(conversationId)
 
         override fun processMessageBodyUseCase(): ProcessMessageBodyUseCase = processMessageBodyUseCase
 
@@ -1488,12 +1499,29 @@ internal class SingleInboxMessageReceiveBuffer(
                     userLifecycleScope,
                     processMessageBodyUseCase,
                     batchAckUseCase,
+                    clientContext.storage.observerUtils,
+                    clientContext.storage.conversationCache,
                     clientContext.storage.eventBus,
-                    clientContext.storage.conversationCache,
-                    clientContext.storage.conversationCache,
                     getMsgByUser
                 )
             )
         }
     }
 }
+
+/**
+ * One cursor type's page of a pull, as the buffer processes it: its page, the pull's log id, reason, tracker,
+ * trigger reason and params, and when the answer arrived.
+ */
+private class GetMsgByUserResponse(item: GetByUserBufferItem, val body: PerCursorTypeModel) {
+    val cursorType = body.cursorType
+    val logId = item.logId
+    val reason = item.reason
+    val inboxState = item.tracker
+    val triggerReason = item.etParams?.get("trigger_reason")?.toString() ?: ""
+    val badgeInfos = body.badgeCountInfoList
+    val startTime = item.receivedTimestamp
+    val extra = item.etParams
+}
+
+private fun GetByUserBufferItem.responses() = perCursorTypeModels.map { GetMsgByUserResponse(this, it) }
