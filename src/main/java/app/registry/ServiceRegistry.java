@@ -128,6 +128,16 @@ public class ServiceRegistry {
         result = new app.pigeon.history.HistoryReadIndexServiceImpl();
         cacheService("com.selralin.seller.business.pigeon.service.IHistoryReadIndexService", result);
         break;
+      case "app.datetime.ContextualInfoProvider":
+        // The region manager under its own name (AppIconManager, RegionLocalData): as IRegionManager.
+        result = new app.region4.RegionDelegate();
+        cacheService("app.datetime.ContextualInfoProvider", result);
+        break;
+      case "app.support.SupportConfig":
+        // The support panel's settings that a debuggable build's web config follows (HybridKitKt).
+        result = new app.support.DefaultSupportConfig();
+        cacheService("app.support.SupportConfig", result);
+        break;
       case "com.selralin.seller.business.sellerinfo.ISellerInfoService":
         result = new seller.address.region.RegionPickerNavigatorImpl();
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);
