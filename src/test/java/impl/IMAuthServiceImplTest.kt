@@ -1,5 +1,6 @@
 package impl
 
+import app.registry.ServiceRegistry
 import app.token.IMToken
 import app.token.StatusCode2
 import auth.AuthInfo
@@ -19,10 +20,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pigeon.service.PigeonInfoService
 import pigeon.switchflow.PigeonHolder
 import r00.Analytics
 import v00.ThreadPools
@@ -75,6 +78,10 @@ class IMAuthServiceImplTest {
         login.refreshPigeonAuthInfo()
         withTimeout(5_000) { service.observeStatus().first { it == StatusCode2.NO_PERMISSION } }
         assertEquals("t1", service.observeSettings().value.token)
+        // The title and subtitle are the pigeon info service's status text and notice.
+        val info = ServiceRegistry.first(PigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
+        assertSame(info.statusTextFlow, service.observeTitle())
+        assertSame(info.noticeFlow, service.observeSubtitle())
     }
 
     private fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =

@@ -138,6 +138,16 @@ public class ServiceRegistry {
         result = new app.support.DefaultSupportConfig();
         cacheService("app.support.SupportConfig", result);
         break;
+      case "main.tab.MainTabRouter":
+        // MainRouter looks the main service's router up by its own name: the instance bound as IMainService.
+        result = getServiceOrCreate(Object.class, "com.selralin.seller.business.main.service.IMainService");
+        cacheService("main.tab.MainTabRouter", result);
+        break;
+      case "pigeon.service.PigeonInfoService":
+        // IMAuthServiceImpl looks the pigeon info service up by its own name: the instance bound as IPigeonInfoService.
+        result = getServiceOrCreate(Object.class, "com.selralin.seller.business.pigeon.service.IPigeonInfoService");
+        cacheService("pigeon.service.PigeonInfoService", result);
+        break;
       case "com.selralin.seller.business.sellerinfo.ISellerInfoService":
         result = new seller.address.region.RegionPickerNavigatorImpl();
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);
