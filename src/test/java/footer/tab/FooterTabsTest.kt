@@ -1,17 +1,15 @@
 package footer.tab
 
 import android.os.Bundle
-import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewpager2.widget.ViewPager2
 import analytics.events.PageEventTracker
 import app.resources.ViewIds
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.google.android.material.tabs.TabLayout
 import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
+import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
 import maintab.TabHostView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,29 +23,31 @@ import talnezo.TalneZoConfigSource
 /** The main screen's tab host over the registry's tabs: the products and orders hybrid tabs, each page opened on its own url. */
 @RunWith(RobolectricTestRunner::class)
 class FooterTabsTest {
+    /** Hosts the main screen's layout as MainFragment binds it. */
     class Host : AppCompatActivity() {
-        lateinit var footer: FrameLayout
-        lateinit var pager: ViewPager2
+        lateinit var binding: MainFragmentContainerBinding
 
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(com.selralin.seller.R.style.MuxTheme_App_Light)
             super.onCreate(savedInstanceState)
-            pager = ViewPager2(this).apply { id = android.R.id.list }
-            footer = FrameLayout(this)
-            setContentView(LinearLayout(this).apply {
-                orientation = LinearLayout.VERTICAL
-                addView(pager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-                addView(footer)
-            })
+            binding = MainFragmentContainerBinding.bind(layoutInflater.inflate(com.selralin.seller.R.layout.main_fragment_container, null))
+            setContentView(binding.root)
         }
     }
 
     @Test
     fun theHostShowsTheProductsAndOrdersTabsAndOpensEachOnItsHybridPage() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val tabs = TabHostView(host, host.supportFragmentManager, host.lifecycle, host.footer, host.pager, PageEventTracker())
+        val footer = host.binding.footerFrame
+        val pager = host.binding.viewPager
+        val tabs = TabHostView(host, host.supportFragmentManager, host.lifecycle, footer, pager, PageEventTracker())
         ShadowLooper.idleMainLooper()
-        val layout = host.footer.findViewById<TabLayout>(ViewIds.tab_layout)!!
+        val layout = footer.findViewById<TabLayout>(ViewIds.tab_layout)!!
+        // the tab bar spans the screen's bottom and the pages fill the screen above it
+        assertEquals(host.binding.root.width, layout.width)
+        assertEquals(host.binding.root.height, footer.bottom)
+        assertEquals(footer.top, pager.bottom)
+        assertTrue(pager.height > footer.height)
 
         val shown = (0 until layout.tabCount).map { layout.getTabAt(it)!! }
         assertEquals(listOf("talnezo_products", "talnezo_orders"), shown.map { it.tag })
