@@ -712,6 +712,12 @@ public class ServiceRegistry {
         result.add(new SellerHostProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.push.api.IPushMsgReceiveListener":
+        // The receivers that PushReceiverDispatcher hands each push to: the push message receiver.
+        result = new HashSet();
+        result.add(new app.push5.PushReceiver());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.push.api.IPushMsgReceiveListener", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.region.api.IRegionManager":
         result = new HashSet();
         result.add(new app.region4.RegionDelegate());

@@ -14,16 +14,16 @@ import text.util.ifNull
 import text.util.longOrDefault
 
 class PushReceiver : app.push2.PushReceiver {
-    override fun onPush(context: Context?, pushType: Int, data: JSONObject?) {
+    override fun onPush(context: Context, pushType: Int, data: JSONObject) {
         // Without a context, nothing is parsed or sent.
         if (context == null) return
         // Any failure while parsing or sending is logged, and the push is dropped instead of
         // escaping onPush.
         try {
-            val msgModel = GsonProvider.getGson().j(data.toString(), PushMsgModel::class.java)
+            val msgModel = GsonProvider.getGson().fromJson(data.toString(), PushMsgModel::class.java)
             // A missing or blank image URL passes null instead of parsing an empty string.
-            val imageUrl = if (!msgModel.imageUrl.isNullOrBlank()){
-                Uri.parse(msgModel.imageUrl ?: "")
+            val imageUrl = if (!msgModel.imgUrl.isNullOrBlank()){
+                Uri.parse(msgModel.imgUrl ?: "")
             }else{
                 null
             }
@@ -31,8 +31,8 @@ class PushReceiver : app.push2.PushReceiver {
                 msgModel.title,
                 msgModel.text,
                 msgModel.openUrl,
-                longOrDefault(msgModel.id).toInt(),
-                ifNull(msgModel.notificationChannel),
+                msgModel.id.longOrDefault().toInt(),
+                msgModel.notificationChannelId.ifNull(),
                 msgModel,
                 isLocalPush = false,
                 imageUrl,
