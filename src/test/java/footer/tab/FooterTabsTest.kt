@@ -1,16 +1,21 @@
 package footer.tab
 
+import analytics.events.PageEventTracker
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import analytics.events.PageEventTracker
+import app.registry.ServiceRegistry
 import app.resources.ViewIds
+import app.user.IRegionService
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.google.android.material.tabs.TabLayout
 import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
+import geo.CountryCode
+import java.lang.reflect.Proxy
 import maintab.TabHostView
+import maintab.TabRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import servicelocator.ServiceProvider
 import talnezo.TalneZoConfigSource
 
 /** The main screen's tab host over the registry's tabs: the products and orders hybrid tabs, each page opened on its own url. */
@@ -62,6 +68,20 @@ class FooterTabsTest {
         ShadowLooper.idleMainLooper()
         assertEquals("talnezo_orders", tabs.getSelectedTag())
         assertPage(host, 1, configs.getValue("talnezo_orders").tabUrl, "orders_page")
+    }
+
+    @Test
+    fun inARegionThatTheFooterConfigDoesNotNameNeitherTabShows() {
+        val regions = "com.selralin.seller.business.user.service.IRegionService"
+        val germany = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRegionService::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentRegion") CountryCode.Germany.instance else null
+        }
+        ServiceRegistry.getInstance().factories[regions] = object : ServiceProvider { override val service: Any = germany }
+        try {
+            assertEquals(emptyList<String>(), TabRegistry.loadTabs(true).map { it.tag() })
+        } finally {
+            ServiceRegistry.getInstance().factories.remove(regions)
+        }
     }
 
     private fun assertPage(host: Host, position: Int, url: String, assistantPage: String) {
