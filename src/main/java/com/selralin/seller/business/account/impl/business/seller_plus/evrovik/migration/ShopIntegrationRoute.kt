@@ -6,7 +6,7 @@ import android.os.Bundle
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import com.bytedance.i18n.magellan.mux_business.loading.withLoading
+import com.bytedance.i18n.magellan.mux_business.loading.suspendGlobalLoadingBlock
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.service.settings.TokoConfigSettings
@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
 import router.RouteNavigator
-import network.unwrap
+import network.await
 import app.resources.IdRes2
 import app.resources.ResourceIds
 import com.bytedance.router.route.RouteAction
 import seller.SellerApiClient
 import main.tab.TabSelector
-import textutil.ifEmpty
+import text.util.ifEmpty
 import app.toast.MuxToast
 
 class ShopIntegrationRoute : RouteAction {
@@ -40,7 +40,7 @@ class ShopIntegrationRoute : RouteAction {
         // choice and the navigation all run later on the main dispatcher, in a scope that nothing
         // cancels.
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
-            val result = withLoading {
+            val result = suspendGlobalLoadingBlock(Unit) {
                 withContext(ExecutorDispatchers.ioDispatcher) {
                     // Any failure during the request is caught here, including a failed domain
                     // lookup. It becomes a failed Result, so a null data value ends in the toast
@@ -60,12 +60,12 @@ class ShopIntegrationRoute : RouteAction {
                             )
                         val request = SellerApiClient.IntegrationEnterRequest(
                             scene = IntegrationScene.FromTtsSellerApp,
-                            isUseLatestProcess = 1
+                            version = 1
                         )
                         val integrationInfoCall = api.integrationEnter(
-                            intentParams = request
+                            integrationEnterRequest = request
                         )
-                        integrationInfoCall.unwrap()
+                        integrationInfoCall.await()
                     }
                 }
             }
@@ -322,8 +322,7 @@ class ShopIntegrationRoute : RouteAction {
 
         // 打开lynx的独立页面进行流程的引导
         RouteNavigator.open(
-            url = ifEmpty(
-                TokoConfigSettings.getInstance().getShopIntegrationUrl() ?: "",
+            url = (TokoConfigSettings.loadConfig().integrationLink ?: "").ifEmpty(
                 "ttseller://lynxview?surl=https%3A%2F%2Fstatic.cdn.example%2Fobj%2Fresource-bucket%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_shop_integration%2Fconfirm_process%2Ftemplate%2Ftemplate.js&hide_nav_bar=0&channel=fe_seller_lynx_shop_integration&bundle=confirm_process%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=0&container_bgcolor=F5F6F7&trans_status_bar=1&disable_swipe=1"
             )
         )
