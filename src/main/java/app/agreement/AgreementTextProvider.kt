@@ -846,4 +846,34 @@ object AgreementTextProvider {
     fun tipsTitleText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.tipsTitleText)
     }
+
+    /** The shop closure pages' title. */
+    fun formatDefaultText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.defaultText)
+    }
+
+    /** The shop closure's public period popup: its title, texts, button and the text once turned on. */
+    fun publicPeriodTitleText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.publicPeriodTitleText)
+    }
+
+    fun publicPeriodIntroText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.publicPeriodIntroText)
+    }
+
+    fun publicPeriodDurationText(context: Context? = null, days: Int): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.publicPeriodDurationText, days)
+    }
+
+    fun publicPeriodHintText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.publicPeriodHintText)
+    }
+
+    fun turnOnButtonText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.turnOnButtonText)
+    }
+
+    fun turnOnSuccessText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.turnOnSuccessText)
+    }
 }

@@ -22,7 +22,7 @@ import com.bytedance.router.route.RouteAction
 import seller.SellerApiClient
 import app.agreement.AgreementTextProvider
 import app.toast.MuxToast
-import track.trackClick
+import viewext.trackClick
 
 class PublicPeriodPopup: RouteAction {
     private val apiClient: SellerApiClient = run {
@@ -37,11 +37,11 @@ class PublicPeriodPopup: RouteAction {
         // Without a FragmentActivity there is nowhere to show the dialog, so the route ends early
         // and returns true instead of the 0 returned after showing.
         val activity = context as? FragmentActivity ?: ActivityTracker.getTopActivity() as? FragmentActivity ?: return true
-        // A missing or unparsable "period" falls back to 1 day; the day value is truncated, so 1.9
-        // days shows as 1.
+        // The period is given in seconds and shown in whole days (see secondsToDays); a failed
+        // lookup falls back to 1 day.
         val seconds = runCatching {
-            AccountDeleteUIUtils.instance.secondsToDays(Uri.parse(url).getQueryParameter("period"))
-        }.getOrDefault(1f).toInt()
+            AccountDeleteUIUtils.secondsToDays(Uri.parse(url).getQueryParameter("period"))
+        }.getOrDefault(1)
         val description = "${AgreementTextProvider.publicPeriodIntroText()}\n" +
             "${AgreementTextProvider.publicPeriodDurationText(days = seconds)}\n\n" +
             "${AgreementTextProvider.publicPeriodHintText()}"
@@ -51,13 +51,13 @@ class PublicPeriodPopup: RouteAction {
         val dialog = MuxAlertDialog.createWithCallbacks(
             title = AgreementTextProvider.publicPeriodTitleText().toString(),
             content = description,
-            positiveText = AgreementTextProvider.turnOnButtonText().toString(),
-            negativeText = AgreementTextProvider.cancelButtonText().toString(),
-            onPositiveClick = { onConfirmClicked(activity, dialogRef, this) },
-            onNegativeClick = { onCancelClicked(dialogRef) }
+            positiveTitle = AgreementTextProvider.turnOnButtonText().toString(),
+            negativeTitle = AgreementTextProvider.getCancelText().toString(),
+            positiveCallback = { onConfirmClicked(activity, dialogRef, this) },
+            negativeCallback = { onCancelClicked(dialogRef) }
         )
         dialogRef.element = dialog
-        AccountDeleteUIUtils.instance.attachEvent(dialog, "public_period_popup")
+        with(AccountDeleteUIUtils) { dialog.attachEvent("public_period_popup") }
         DialogFragmentStateNotifier.register(dialog)
         dialog.show(activity.supportFragmentManager, "public-period-popup")
         return 0

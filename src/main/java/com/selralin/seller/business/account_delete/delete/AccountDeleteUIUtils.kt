@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account_delete.delete
 
-import analytics.events.trackDuration
-import analytics.events.trackShow
+import analytics.events.trackViewPageDuration
+import analytics.events.trackViewPageShow
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -18,7 +18,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.account_delete.AccountDeleteSettings
 import res.Drawables
-import track.fillTrackParams
+import tracker.trackModule
 
 /**
  * 对于页面UI通用工具
@@ -37,16 +37,16 @@ object AccountDeleteUIUtils {
                 when (event) {
                     Lifecycle.Event.ON_START -> {
                         startTimeMillis = SystemClock.elapsedRealtime()
-                        view?.fillTrackParams {
+                        view?.trackModule {
                             putPopupName(popupName, it)
                         }
-                        view?.trackShow("popup")
+                        view?.let { trackViewPageShow(it, "popup") }
                     }
 
                     Lifecycle.Event.ON_STOP -> {
                         // Duration runs from the latest ON_START to ON_STOP, in elapsed-realtime
                         // milliseconds.
-                        view?.trackDuration("popup", SystemClock.elapsedRealtime() - startTimeMillis)
+                        view?.let { trackViewPageDuration(it, "popup", SystemClock.elapsedRealtime() - startTimeMillis) }
                     }
 
                     else -> Unit
@@ -73,12 +73,12 @@ object AccountDeleteUIUtils {
 
     fun buildNavBar(activity: AbsAssemActivity): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
-            .setLeft(
+            .withCenter(
                 ListItemBuilder().withTitle(
                     AgreementTextProvider.formatDefaultText().toString()
                 )
             )
-            .setRight(
+            .addEndActions(
                 ActionBuilder().setIconRes(Drawables.closeIcon).setOnClickListener {
                     finishActivity(
                         activity
@@ -91,7 +91,7 @@ object AccountDeleteUIUtils {
         val service =
             ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
         val sellerId = service.getSellerId()
-        val pdf = AccountDeleteSettings.settings.getPdf()
+        val pdf = AccountDeleteSettings.settings.pdf
         // Keys match the seller id ignoring case; with no match the lookup uses a null key and
         // usually returns null.
         val matchingPopup = pdf.keys.find { key ->
