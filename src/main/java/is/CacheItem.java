@@ -19,7 +19,7 @@ public final class CacheItem {
     public static final int divider = R.id.divider;
     public static final int durationText = R.id.duration_text;
     public static final int durationTextId = R.id.duration_text;
-    public static final int endButtonId = R.id.end_button;
+    public static final int endButtonId = R.id.filter_btn;
     public static final int flowLayoutId = R.id.flow_layout;
     public static final int footerContainer = R.id.footer_container;
     public static final int footerSubtitle = R.id.footer_subtitle;
@@ -36,7 +36,7 @@ public final class CacheItem {
     public static final int navBarId = R.id.nav_bar;
     public static final int overlayContainer = R.id.overlay_container;
     public static final int pageStateViewId = R.id.page_state_view;
-    public static final int playIconViewId = R.id.play_icon_view;
+    public static final int playIconViewId = R.id.play_bt;
     public static final int playerContainer = R.id.player_container;
     public static final int playerView = R.id.player_view;
     public static final int primaryIcon = R.id.primary_icon;
@@ -45,9 +45,9 @@ public final class CacheItem {
     public static final int scrollViewId = R.id.scroll_view;
     public static final int secondIconViewId = R.id.second_icon_view;
     public static final int secondSparkViewId = R.id.second_spark_view;
-    public static final int songListId = R.id.song_list;
+    public static final int songListId = R.id.songs_list;
     public static final int sparkViewId = R.id.spark_view;
-    public static final int startButtonId = R.id.start_button;
+    public static final int startButtonId = R.id.commercial_btn;
     public static final int stateViewId = R.id.state_view;
     public static final int statusText = R.id.status_text;
     public static final int subtitleText = R.id.subtitle_text;

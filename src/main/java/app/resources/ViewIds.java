@@ -357,7 +357,7 @@ public final class ViewIds {
     public static final int first_code_input = R.id.first_code_input;
     public static final int first_option_profile = R.id.account_toko_fist_option_profile;
     public static final int first_password_input = R.id.first_password_input;
-    public static final int first_switch = R.id.first_switch;
+    public static final int first_switch = R.id.switch_email;
     public static final int footerIcon = R.id.close_icon;
     public static final int footerLayout = R.id.footer_layout;
     public static final int footerText = R.id.footer_text;
@@ -385,8 +385,8 @@ public final class ViewIds {
     public static final int iconTwo = R.id.icon_two;
     public static final int icon_view = R.id.icon_view;
     public static final int ineligibleTitleText = R.id.title_text;
-    public static final int item_text_1 = R.id.item_text1;
-    public static final int item_text_2 = R.id.item_text2;
+    public static final int item_text_1 = R.id.title_ways;
+    public static final int item_text_2 = R.id.email_text;
     public static final int item_text_3 = R.id.item_text3;
     public static final int item_text_4 = R.id.item_text4;
     public static final int item_text_5 = R.id.item_text5;
@@ -482,10 +482,10 @@ public final class ViewIds {
     public static final int secondSendCodeEditText = R.id.second_send_code_edit_text;
     public static final int second_button = R.id.account_toko_confirmation_button_second;
     public static final int second_code_input = R.id.second_code_input;
-    public static final int second_form_group = R.id.second_form_group;
+    public static final int second_form_group = R.id.ways_group;
     public static final int second_option_profile = R.id.account_toko_second_option_profile;
     public static final int second_password_input = R.id.second_password_input;
-    public static final int second_switch = R.id.second_switch;
+    public static final int second_switch = R.id.switch_phone;
     public static final int secondaryButton = R.id.cancel_button;
     public static final int secondary_button = R.id.secondary_button;
     public static final int secondary_radio = R.id.account_toko_secondary_radio;
@@ -515,7 +515,7 @@ public final class ViewIds {
     public static final int thirdMuxEditTextField = R.id.third_mux_edit_text_field;
     public static final int thirdPasswordEditText = R.id.third_password_edit_text;
     public static final int third_password_input = R.id.third_password_input;
-    public static final int third_switch = R.id.third_switch;
+    public static final int third_switch = R.id.switch_totp;
     public static final int thumbnail_button = R.id.account_toko_bounded_thumbnail_button;
     public static final int thumbnail_first = R.id.account_toko_bounded_thumbnail_first;
     public static final int thumbnail_second = R.id.account_toko_bounded_thumbnail_two;
@@ -603,7 +603,7 @@ public final class ViewIds {
     public static final int feedList = R.id.video_list;
     public static final int firstButton = R.id.first_button;
     public static final int firstLayout = R.id.first_layout;
-    public static final int firstStateView = R.id.first_state_view;
+    public static final int firstStateView = R.id.content;
     public static final int group_count = R.id.group_count;
     public static final int group_item = R.id.group_item;
     public static final int group_more = R.id.group_more;
@@ -641,7 +641,7 @@ public final class ViewIds {
     public static final int rewardNavBar = R.id.nav_bar;
     public static final int secondButton = R.id.second_button;
     public static final int secondLayout = R.id.second_layout;
-    public static final int secondStateView = R.id.second_state_view;
+    public static final int secondStateView = R.id.state_inner;
     public static final int section_title = R.id.section_title;
     public static final int spinner = R.id.spinner;
     public static final int status_text = R.id.status_text;

@@ -28,7 +28,7 @@ public final class MuxRectCheckboxGroupBinding implements ViewBinding {
     @NonNull
     public final FlexboxLayout container;
     @NonNull
-    public final MuxTextView text;
+    public final MuxTextView title;
     private final View rootView;
 
     private MuxRectCheckboxGroupBinding(View view, FlexboxLayout flexboxLayout, LinearLayout linearLayout, MuxIconView muxIconView, MuxTextView muxTextView) {
@@ -36,7 +36,7 @@ public final class MuxRectCheckboxGroupBinding implements ViewBinding {
         this.container = flexboxLayout;
         this.group = linearLayout;
         this.icon = muxIconView;
-        this.text = muxTextView;
+        this.title = muxTextView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -16,48 +16,50 @@ import com.bytedance.i18n.magellan.mux_business.datepicker.timepicker.TimePicker
 
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the time picker dialog layout, whose root is a LinearLayout; instances come
  * only from bind, since the constructor is private.
  */
 public final class MuxTimePickerDialogLayoutBinding implements ViewBinding {
   @NonNull
-  public final MuxButton button;
+  public final MuxButton btnDone;
 
   @NonNull
-  public final PeriodTimePicker periodPicker;
+  public final PeriodTimePicker periodTimePicker;
 
   @NonNull
   public final TimePicker timePicker;
 
   @NonNull
-  public final GridLayout gridLayout;
+  public final GridLayout llCheckList;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView ivClose;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout contentFrame;
 
   @NonNull
-  public final MuxTextView textView;
+  public final MuxTextView tvTitle;
 
   @NonNull
   private final LinearLayout rootView;
 
   private MuxTimePickerDialogLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxButton button, @NonNull PeriodTimePicker periodPicker,
-      @NonNull TimePicker timePicker, @NonNull GridLayout gridLayout,
-      @NonNull MuxIconView iconView, @NonNull LinearLayout container,
-      @NonNull MuxTextView textView) {
+      @NonNull MuxButton btnDone, @NonNull PeriodTimePicker periodTimePicker,
+      @NonNull TimePicker timePicker, @NonNull GridLayout llCheckList,
+      @NonNull MuxIconView ivClose, @NonNull LinearLayout contentFrame,
+      @NonNull MuxTextView tvTitle) {
     this.rootView = rootView;
-    this.button = button;
-    this.periodPicker = periodPicker;
+    this.btnDone = btnDone;
+    this.periodTimePicker = periodTimePicker;
     this.timePicker = timePicker;
-    this.gridLayout = gridLayout;
-    this.iconView = iconView;
-    this.container = container;
-    this.textView = textView;
+    this.llCheckList = llCheckList;
+    this.ivClose = ivClose;
+    this.contentFrame = contentFrame;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -76,15 +78,15 @@ public final class MuxTimePickerDialogLayoutBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block leaves id
     // pointing at the view that was not found.
     missingId: {
-      id = ViewIds.time_picker_button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.btn_done;
+      MuxButton btnDone = ViewBindings.findChildViewById(rootView, id);
+      if (btnDone == null) {
         break missingId;
       }
 
-      id = ViewIds.period_time_picker;
-      PeriodTimePicker periodPicker = ViewBindings.findChildViewById(rootView, id);
-      if (periodPicker == null) {
+      id = R.id.period_time_picker;
+      PeriodTimePicker periodTimePicker = ViewBindings.findChildViewById(rootView, id);
+      if (periodTimePicker == null) {
         break missingId;
       }
 
@@ -94,30 +96,30 @@ public final class MuxTimePickerDialogLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.time_picker_grid;
-      GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
-      if (gridLayout == null) {
+      id = R.id.ll_check_list;
+      GridLayout llCheckList = ViewBindings.findChildViewById(rootView, id);
+      if (llCheckList == null) {
         break missingId;
       }
 
-      id = ViewIds.time_picker_icon;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.iv_close;
+      MuxIconView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
       // The container field is the root itself, cast rather than searched for; a root that is not
       // a LinearLayout throws ClassCastException here, not the missing-view error.
-      LinearLayout container = (LinearLayout) rootView;
+      LinearLayout contentFrame = (LinearLayout) rootView;
 
       id = ViewIds.dialog_text;
-      MuxTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      MuxTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      return new MuxTimePickerDialogLayoutBinding((LinearLayout) rootView, button, periodPicker,
-          timePicker, gridLayout, iconView, container, textView);
+      return new MuxTimePickerDialogLayoutBinding((LinearLayout) rootView, btnDone, periodTimePicker,
+          timePicker, llCheckList, ivClose, contentFrame, tvTitle);
     }
     // Turns the numeric ID into its resource name for the message; this runs only when a lookup
     // returned null.

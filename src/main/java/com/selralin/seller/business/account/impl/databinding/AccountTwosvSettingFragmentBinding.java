@@ -20,6 +20,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.form.MuxFormGroup;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 
+import com.selralin.seller.R;
+
 /**
  * Binds LayoutIds.account_twosv_setting_fragment, which has eighteen required child views. Any one
  * missing makes bind throw, naming only the first absent view in lookup order.
@@ -32,10 +34,10 @@ public final class AccountTwosvSettingFragmentBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final MuxFormGroup formGroup;
+  public final MuxFormGroup deviceGroup;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView titleDevice;
 
   @NonNull
   public final MuxTextView subtitleText;
@@ -44,22 +46,22 @@ public final class AccountTwosvSettingFragmentBinding implements ViewBinding {
   public final MuxStateView stateView;
 
   @NonNull
-  public final SwitchCompat firstSwitch;
+  public final SwitchCompat switchEmail;
 
   @NonNull
-  public final SwitchCompat secondSwitch;
+  public final SwitchCompat switchPhone;
 
   @NonNull
-  public final SwitchCompat thirdSwitch;
+  public final SwitchCompat switchTotp;
 
   @NonNull
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxTextView itemText1;
+  public final MuxTextView titleWays;
 
   @NonNull
-  public final MuxTextView itemText2;
+  public final MuxTextView emailText;
 
   @NonNull
   public final MuxTextView itemText3;
@@ -80,36 +82,36 @@ public final class AccountTwosvSettingFragmentBinding implements ViewBinding {
   public final ConstraintLayout rowLayout3;
 
   @NonNull
-  public final MuxFormGroup secondFormGroup;
+  public final MuxFormGroup waysGroup;
 
   private AccountTwosvSettingFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull NestedScrollView scrollView, @NonNull MuxFormGroup formGroup,
-      @NonNull MuxTextView titleText, @NonNull MuxTextView subtitleText,
-      @NonNull MuxStateView stateView, @NonNull SwitchCompat firstSwitch,
-      @NonNull SwitchCompat secondSwitch, @NonNull SwitchCompat thirdSwitch,
-      @NonNull MuxNavBar navBar, @NonNull MuxTextView itemText1, @NonNull MuxTextView itemText2,
+      @NonNull NestedScrollView scrollView, @NonNull MuxFormGroup deviceGroup,
+      @NonNull MuxTextView titleDevice, @NonNull MuxTextView subtitleText,
+      @NonNull MuxStateView stateView, @NonNull SwitchCompat switchEmail,
+      @NonNull SwitchCompat switchPhone, @NonNull SwitchCompat switchTotp,
+      @NonNull MuxNavBar navBar, @NonNull MuxTextView titleWays, @NonNull MuxTextView emailText,
       @NonNull MuxTextView itemText3, @NonNull MuxTextView itemText4, @NonNull MuxTextView itemText5,
       @NonNull ConstraintLayout rowLayout1, @NonNull ConstraintLayout rowLayout2,
-      @NonNull ConstraintLayout rowLayout3, @NonNull MuxFormGroup secondFormGroup) {
+      @NonNull ConstraintLayout rowLayout3, @NonNull MuxFormGroup waysGroup) {
     this.rootView = rootView;
     this.scrollView = scrollView;
-    this.formGroup = formGroup;
-    this.titleText = titleText;
+    this.deviceGroup = deviceGroup;
+    this.titleDevice = titleDevice;
     this.subtitleText = subtitleText;
     this.stateView = stateView;
-    this.firstSwitch = firstSwitch;
-    this.secondSwitch = secondSwitch;
-    this.thirdSwitch = thirdSwitch;
+    this.switchEmail = switchEmail;
+    this.switchPhone = switchPhone;
+    this.switchTotp = switchTotp;
     this.navBar = navBar;
-    this.itemText1 = itemText1;
-    this.itemText2 = itemText2;
+    this.titleWays = titleWays;
+    this.emailText = emailText;
     this.itemText3 = itemText3;
     this.itemText4 = itemText4;
     this.itemText5 = itemText5;
     this.rowLayout1 = rowLayout1;
     this.rowLayout2 = rowLayout2;
     this.rowLayout3 = rowLayout3;
-    this.secondFormGroup = secondFormGroup;
+    this.waysGroup = waysGroup;
   }
 
   @Override
@@ -153,14 +155,14 @@ public final class AccountTwosvSettingFragmentBinding implements ViewBinding {
       }
 
       id = ViewIds.form_group;
-      MuxFormGroup formGroup = ViewBindings.findChildViewById(rootView, id);
-      if (formGroup == null) {
+      MuxFormGroup deviceGroup = ViewBindings.findChildViewById(rootView, id);
+      if (deviceGroup == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      MuxTextView titleDevice = ViewBindings.findChildViewById(rootView, id);
+      if (titleDevice == null) {
         break missingId;
       }
 
@@ -176,21 +178,21 @@ public final class AccountTwosvSettingFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.first_switch;
-      SwitchCompat firstSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (firstSwitch == null) {
+      id = R.id.switch_email;
+      SwitchCompat switchEmail = ViewBindings.findChildViewById(rootView, id);
+      if (switchEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.second_switch;
-      SwitchCompat secondSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (secondSwitch == null) {
+      id = R.id.switch_phone;
+      SwitchCompat switchPhone = ViewBindings.findChildViewById(rootView, id);
+      if (switchPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.third_switch;
-      SwitchCompat thirdSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (thirdSwitch == null) {
+      id = R.id.switch_totp;
+      SwitchCompat switchTotp = ViewBindings.findChildViewById(rootView, id);
+      if (switchTotp == null) {
         break missingId;
       }
 
@@ -201,15 +203,15 @@ public final class AccountTwosvSettingFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.item_text_1;
-      MuxTextView itemText1 = ViewBindings.findChildViewById(rootView, id);
-      if (itemText1 == null) {
+      id = R.id.title_ways;
+      MuxTextView titleWays = ViewBindings.findChildViewById(rootView, id);
+      if (titleWays == null) {
         break missingId;
       }
 
-      id = ViewIds.item_text_2;
-      MuxTextView itemText2 = ViewBindings.findChildViewById(rootView, id);
-      if (itemText2 == null) {
+      id = R.id.email_text;
+      MuxTextView emailText = ViewBindings.findChildViewById(rootView, id);
+      if (emailText == null) {
         break missingId;
       }
 
@@ -250,17 +252,17 @@ public final class AccountTwosvSettingFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.second_form_group;
-      MuxFormGroup secondFormGroup = ViewBindings.findChildViewById(rootView, id);
-      if (secondFormGroup == null) {
+      id = R.id.ways_group;
+      MuxFormGroup waysGroup = ViewBindings.findChildViewById(rootView, id);
+      if (waysGroup == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this throws a ClassCastException.
       return new AccountTwosvSettingFragmentBinding((ConstraintLayout) rootView, scrollView,
-          formGroup, titleText, subtitleText, stateView, firstSwitch, secondSwitch, thirdSwitch,
-          navBar, itemText1, itemText2, itemText3, itemText4, itemText5, rowLayout1, rowLayout2,
-          rowLayout3, secondFormGroup);
+          deviceGroup, titleDevice, subtitleText, stateView, switchEmail, switchPhone, switchTotp,
+          navBar, titleWays, emailText, itemText3, itemText4, itemText5, rowLayout1, rowLayout2,
+          rowLayout3, waysGroup);
     }
     // id still holds the last id that was tried, which is the missing one.
     String missingId = rootView.getResources().getResourceName(id);

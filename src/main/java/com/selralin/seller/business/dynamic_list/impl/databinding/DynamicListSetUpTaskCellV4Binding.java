@@ -22,13 +22,13 @@ import resources.ViewIdRes;
  */
 public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
     @NonNull
-    public final MuxButton button;
+    public final MuxButton actionFirst;
 
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout actionContainer;
 
     @NonNull
-    public final FrescoImageView image;
+    public final FrescoImageView videoImage;
 
     /**
      * Unlike the other setup cells, this field is filled from the infoLayout ID, not the layout
@@ -38,13 +38,13 @@ public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
     public final LinearLayout layout;
 
     @NonNull
-    public final MuxTag tag;
+    public final MuxTag taskStatus;
 
     @NonNull
-    public final FrescoImageView badgeImage;
+    public final FrescoImageView taskHeaderIcon;
 
     @NonNull
-    public final ConstraintLayout constraintContainer;
+    public final ConstraintLayout videoCard;
 
     @NonNull
     public final MuxTextView description;
@@ -56,7 +56,7 @@ public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
     public final MuxTextView infoText;
 
     @NonNull
-    public final MuxTextView subtitle;
+    public final MuxTextView subTitle;
 
     @NonNull
     public final MuxTextView title;
@@ -68,23 +68,23 @@ public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
      * Constructor order follows bind's lookup order; several parameters share MuxTextView or
      * FrescoImageView, so a reordering would still compile.
      */
-    private DynamicListSetUpTaskCellV4Binding(@NonNull View rootView, @NonNull FrameLayout frame,
-            @NonNull MuxButton button, @NonNull MuxTextView title, @NonNull MuxTextView subtitle,
-            @NonNull LinearLayout layout, @NonNull FrescoImageView image, @NonNull MuxTag tag,
-            @NonNull MuxTextView infoText, @NonNull ConstraintLayout constraintContainer,
-            @NonNull MuxTextView description, @NonNull FrescoImageView badgeImage) {
+    private DynamicListSetUpTaskCellV4Binding(@NonNull View rootView, @NonNull FrameLayout actionContainer,
+            @NonNull MuxButton actionFirst, @NonNull MuxTextView title, @NonNull MuxTextView subTitle,
+            @NonNull LinearLayout layout, @NonNull FrescoImageView videoImage, @NonNull MuxTag taskStatus,
+            @NonNull MuxTextView infoText, @NonNull ConstraintLayout videoCard,
+            @NonNull MuxTextView description, @NonNull FrescoImageView taskHeaderIcon) {
         this.rootView = rootView;
-        this.frame = frame;
-        this.button = button;
+        this.actionContainer = actionContainer;
+        this.actionFirst = actionFirst;
         this.title = title;
-        this.subtitle = subtitle;
+        this.subTitle = subTitle;
         this.layout = layout;
-        this.image = image;
-        this.tag = tag;
+        this.videoImage = videoImage;
+        this.taskStatus = taskStatus;
         this.infoText = infoText;
-        this.constraintContainer = constraintContainer;
+        this.videoCard = videoCard;
         this.description = description;
-        this.badgeImage = badgeImage;
+        this.taskHeaderIcon = taskHeaderIcon;
     }
 
     @NonNull

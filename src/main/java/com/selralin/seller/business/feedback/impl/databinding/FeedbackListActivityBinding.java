@@ -27,25 +27,25 @@ import resources.ImageOptions;
  */
 public final class FeedbackListActivityBinding implements ViewBinding {
     @NonNull
-    public final MuxIconView backIcon;
+    public final MuxIconView dropdownButton;
 
     @NonNull
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final FeedbackDropdownBinding dropdown;
+    public final FeedbackDropdownBinding dropDownLayout;
 
     @NonNull
-    public final LinearLayout filterLayout;
+    public final LinearLayout searchBar;
 
     @NonNull
-    public final MuxNavBar navBar;
+    public final MuxNavBar titleBar;
 
     @NonNull
-    public final ViewPager2 pager;
+    public final ViewPager2 viewPager;
 
     @NonNull
-    public final SearchEditTextField searchField;
+    public final SearchEditTextField searchInput;
 
     @NonNull
     public final MuxStateView stateView;
@@ -58,15 +58,15 @@ public final class FeedbackListActivityBinding implements ViewBinding {
 
     private FeedbackListActivityBinding(@NonNull ConstraintLayout constraintLayout, @NonNull MuxIconView muxIconView, @NonNull FeedbackDropdownBinding feedbackDropdownBinding, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull SearchEditTextField searchEditTextField, @NonNull MuxStateView muxStateView, @NonNull TabLayout tabLayout, @NonNull MuxNavBar muxNavBar, @NonNull ViewPager2 viewPager2) {
         this.rootView = constraintLayout;
-        this.backIcon = muxIconView;
-        this.dropdown = feedbackDropdownBinding;
-        this.filterLayout = linearLayout;
+        this.dropdownButton = muxIconView;
+        this.dropDownLayout = feedbackDropdownBinding;
+        this.searchBar = linearLayout;
         this.contentLayout = linearLayout2;
-        this.searchField = searchEditTextField;
+        this.searchInput = searchEditTextField;
         this.stateView = muxStateView;
         this.tabLayout = tabLayout;
-        this.navBar = muxNavBar;
-        this.pager = viewPager2;
+        this.titleBar = muxNavBar;
+        this.viewPager = viewPager2;
     }
 
     @NonNull

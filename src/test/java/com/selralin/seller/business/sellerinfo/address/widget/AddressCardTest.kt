@@ -31,7 +31,7 @@ class AddressCardTest {
     @Test
     fun cardShowsTheWarehouseInItsRegionsLayoutAndHidesWithoutOne() {
         val page = SellerInfoAddressManageFragmentBinding.inflate(LayoutInflater.from(context))
-        val card = page.firstCard
+        val card = page.pickupAddressCard
         val warehouse = Warehouse(
             geoIdL0 = "6252001", warehouseType = 1, warehouseContactPeople = "Ann Lee", mobile = "(+1)5550100",
             detail = "1 Main St", geos = listOf(WarehouseGeo(geoName = "California"), WarehouseGeo(geoName = "Irvine")),

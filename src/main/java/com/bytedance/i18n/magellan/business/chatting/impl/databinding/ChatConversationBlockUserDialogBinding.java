@@ -16,6 +16,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the block-user dialog layout, whose root must be a LinearLayout; every field is a required
  * child, so a missing one fails in bind rather than on later use.
@@ -28,13 +30,13 @@ public final class ChatConversationBlockUserDialogBinding implements ViewBinding
   public final MuxTextView actionConfirm;
 
   @NonNull
-  public final MuxTextView blockActionText;
+  public final MuxTextView cancelText;
 
   @NonNull
   public final MuxTextView blockMessageText;
 
   @NonNull
-  public final M4BButton blockReportButton;
+  public final M4BButton confirmButton;
 
   @NonNull
   public final MuxTextView blockTitleText;
@@ -43,14 +45,14 @@ public final class ChatConversationBlockUserDialogBinding implements ViewBinding
   public final LinearLayout dialogLayout;
 
   private ChatConversationBlockUserDialogBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxTextView actionConfirm, @NonNull MuxTextView blockActionText,
-      @NonNull MuxTextView blockMessageText, @NonNull M4BButton blockReportButton,
+      @NonNull MuxTextView actionConfirm, @NonNull MuxTextView cancelText,
+      @NonNull MuxTextView blockMessageText, @NonNull M4BButton confirmButton,
       @NonNull MuxTextView blockTitleText, @NonNull LinearLayout dialogLayout) {
     this.rootView = rootView;
     this.actionConfirm = actionConfirm;
-    this.blockActionText = blockActionText;
+    this.cancelText = cancelText;
     this.blockMessageText = blockMessageText;
-    this.blockReportButton = blockReportButton;
+    this.confirmButton = confirmButton;
     this.blockTitleText = blockTitleText;
     this.dialogLayout = dialogLayout;
   }
@@ -93,9 +95,9 @@ public final class ChatConversationBlockUserDialogBinding implements ViewBinding
         break missingId;
       }
 
-      id = ResourceIds.block_action_text;
-      MuxTextView blockActionText = ViewBindings.findChildViewById(rootView, id);
-      if (blockActionText == null) {
+      id = R.id.cancel_text;
+      MuxTextView cancelText = ViewBindings.findChildViewById(rootView, id);
+      if (cancelText == null) {
         break missingId;
       }
 
@@ -105,9 +107,9 @@ public final class ChatConversationBlockUserDialogBinding implements ViewBinding
         break missingId;
       }
 
-      id = ResourceIds.block_report_button;
-      M4BButton blockReportButton = ViewBindings.findChildViewById(rootView, id);
-      if (blockReportButton == null) {
+      id = R.id.confirm_button;
+      M4BButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
@@ -126,7 +128,7 @@ public final class ChatConversationBlockUserDialogBinding implements ViewBinding
       // The cast assumes the layout's root is a LinearLayout; binding any other view throws
       // ClassCastException here.
       return new ChatConversationBlockUserDialogBinding((LinearLayout) rootView, actionConfirm,
-          blockActionText, blockMessageText, blockReportButton, blockTitleText, dialogLayout);
+          cancelText, blockMessageText, confirmButton, blockTitleText, dialogLayout);
     }
     // Reaching here means id holds the first lookup that returned null, so the message names that
     // view's resource.

@@ -20,6 +20,8 @@ import com.selralin.seller.business.chatting.conversation_list.view.CustomerAvat
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds a conversation list cell rooted in a ConstraintLayout; all thirteen children are required
  * and a missing id fails the whole bind.
@@ -29,10 +31,10 @@ public final class ChatConversationCellBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxTextView conversationBadge;
+  public final MuxTextView autoTag;
 
   @NonNull
-  public final CustomerAvatarView conversationAvatar;
+  public final CustomerAvatarView avatarView;
 
   @NonNull
   public final MuxTextView conversationCount;
@@ -44,19 +46,19 @@ public final class ChatConversationCellBinding implements ViewBinding {
   public final FrameLayout conversationCustomView;
 
   @NonNull
-  public final MuxTextView conversationLabel;
+  public final MuxTextView labelText;
 
   @NonNull
-  public final MuxTextView conversationName;
+  public final MuxTextView countText;
 
   @NonNull
-  public final MuxTextView conversationPreview;
+  public final MuxTextView statusText;
 
   @NonNull
-  public final MuxIconView conversationIcon;
+  public final MuxIconView platformIcon;
 
   @NonNull
-  public final MuxIconView conversationNameIcon;
+  public final MuxIconView trailingIcon;
 
   @NonNull
   public final MuxTextView conversationStatus;
@@ -65,30 +67,30 @@ public final class ChatConversationCellBinding implements ViewBinding {
   public final LinearLayout conversationCustomArea;
 
   @NonNull
-  public final MuxTextView conversationTime;
+  public final MuxTextView badgeText;
 
   private ChatConversationCellBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxTextView conversationBadge, @NonNull CustomerAvatarView conversationAvatar,
+      @NonNull MuxTextView autoTag, @NonNull CustomerAvatarView avatarView,
       @NonNull MuxTextView conversationCount, @NonNull ViewStub stubConversationCustomView,
-      @NonNull FrameLayout conversationCustomView, @NonNull MuxTextView conversationLabel,
-      @NonNull MuxTextView conversationName, @NonNull MuxTextView conversationPreview,
-      @NonNull MuxIconView conversationIcon, @NonNull MuxIconView conversationNameIcon,
+      @NonNull FrameLayout conversationCustomView, @NonNull MuxTextView labelText,
+      @NonNull MuxTextView countText, @NonNull MuxTextView statusText,
+      @NonNull MuxIconView platformIcon, @NonNull MuxIconView trailingIcon,
       @NonNull MuxTextView conversationStatus, @NonNull LinearLayout conversationCustomArea,
-      @NonNull MuxTextView conversationTime) {
+      @NonNull MuxTextView badgeText) {
     this.rootView = rootView;
-    this.conversationBadge = conversationBadge;
-    this.conversationAvatar = conversationAvatar;
+    this.autoTag = autoTag;
+    this.avatarView = avatarView;
     this.conversationCount = conversationCount;
     this.stubConversationCustomView = stubConversationCustomView;
     this.conversationCustomView = conversationCustomView;
-    this.conversationLabel = conversationLabel;
-    this.conversationName = conversationName;
-    this.conversationPreview = conversationPreview;
-    this.conversationIcon = conversationIcon;
-    this.conversationNameIcon = conversationNameIcon;
+    this.labelText = labelText;
+    this.countText = countText;
+    this.statusText = statusText;
+    this.platformIcon = platformIcon;
+    this.trailingIcon = trailingIcon;
     this.conversationStatus = conversationStatus;
     this.conversationCustomArea = conversationCustomArea;
-    this.conversationTime = conversationTime;
+    this.badgeText = badgeText;
   }
 
   @Override
@@ -117,15 +119,15 @@ public final class ChatConversationCellBinding implements ViewBinding {
     // All lookups share one exit so the first absent view stops the bind; later views are not
     // searched.
     missingId: {
-      id = ResourceIds.conversation_badge;
-      MuxTextView conversationBadge = ViewBindings.findChildViewById(rootView, id);
-      if (conversationBadge == null) {
+      id = R.id.auto_tag;
+      MuxTextView autoTag = ViewBindings.findChildViewById(rootView, id);
+      if (autoTag == null) {
         break missingId;
       }
 
-      id = ResourceIds.conversation_avatar;
-      CustomerAvatarView conversationAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (conversationAvatar == null) {
+      id = R.id.avatar_view;
+      CustomerAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
@@ -152,33 +154,33 @@ public final class ChatConversationCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.conversation_label;
-      MuxTextView conversationLabel = ViewBindings.findChildViewById(rootView, id);
-      if (conversationLabel == null) {
+      id = R.id.label_text;
+      MuxTextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
-      id = ResourceIds.conversation_name;
-      MuxTextView conversationName = ViewBindings.findChildViewById(rootView, id);
-      if (conversationName == null) {
+      id = R.id.count_text;
+      MuxTextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
         break missingId;
       }
 
-      id = ResourceIds.conversation_preview;
-      MuxTextView conversationPreview = ViewBindings.findChildViewById(rootView, id);
-      if (conversationPreview == null) {
+      id = R.id.status_text;
+      MuxTextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds.conversation_icon;
-      MuxIconView conversationIcon = ViewBindings.findChildViewById(rootView, id);
-      if (conversationIcon == null) {
+      id = R.id.platform_icon;
+      MuxIconView platformIcon = ViewBindings.findChildViewById(rootView, id);
+      if (platformIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.conversation_name_icon;
-      MuxIconView conversationNameIcon = ViewBindings.findChildViewById(rootView, id);
-      if (conversationNameIcon == null) {
+      id = R.id.trailing_icon;
+      MuxIconView trailingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (trailingIcon == null) {
         break missingId;
       }
 
@@ -194,18 +196,18 @@ public final class ChatConversationCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.conversation_time;
-      MuxTextView conversationTime = ViewBindings.findChildViewById(rootView, id);
-      if (conversationTime == null) {
+      id = R.id.badge_text;
+      MuxTextView badgeText = ViewBindings.findChildViewById(rootView, id);
+      if (badgeText == null) {
         break missingId;
       }
 
       // The root cast requires the layout's top view to be a ConstraintLayout, else
       // ClassCastException rather than the missing-view error.
-      return new ChatConversationCellBinding((ConstraintLayout) rootView, conversationBadge,
-          conversationAvatar, conversationCount, stubConversationCustomView, conversationCustomView,
-          conversationLabel, conversationName, conversationPreview, conversationIcon,
-          conversationNameIcon, conversationStatus, conversationCustomArea, conversationTime);
+      return new ChatConversationCellBinding((ConstraintLayout) rootView, autoTag,
+          avatarView, conversationCount, stubConversationCustomView, conversationCustomView,
+          labelText, countText, statusText, platformIcon,
+          trailingIcon, conversationStatus, conversationCustomArea, badgeText);
     }
     // The id left by the last assignment names the first missing view, for example
     // conversation_time when only that child lacks its id.

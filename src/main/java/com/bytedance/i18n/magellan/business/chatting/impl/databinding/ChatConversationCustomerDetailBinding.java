@@ -20,6 +20,8 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the customer detail screen rooted in a RelativeLayout; each of the thirteen child views is
  * required, and their lookup order decides which missing view is reported first.
@@ -29,72 +31,72 @@ public final class ChatConversationCustomerDetailBinding implements ViewBinding 
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MuxTextView chatCustomerDetailActionTextTitle;
+  public final MuxTextView nameText;
 
   @NonNull
-  public final RelativeLayout chatCustomerDetailContactLayout;
+  public final RelativeLayout customerAddNoteLayout;
 
   @NonNull
-  public final RelativeLayout chatCustomerDetailInfoLayout;
+  public final RelativeLayout customerNoteDetailLayout;
 
   @NonNull
   public final RelativeLayout chatCustomerTopLayout;
 
   @NonNull
-  public final MuxNavBar chatCustomerDetailNavBar;
+  public final MuxNavBar navBar;
 
   @NonNull
   public final MuxTextView chatCustomerDetailDeliveryInfo;
 
   @NonNull
-  public final MuxIconView chatCustomerDetailActionIconSubtitle;
+  public final MuxIconView noteMore;
 
   @NonNull
-  public final MuxTextView chatCustomerDetailInfoSubtitleTextTitle;
+  public final MuxTextView phoneText;
 
   @NonNull
   public final NestedScrollView chatCustomerDetailScrollView;
 
   @NonNull
-  public final MuxStateView chatCustomerDetailStateView;
+  public final MuxStateView stateView;
 
   @NonNull
-  public final FrescoImageView chatCustomerDetailInfoLogo;
+  public final FrescoImageView userAvatar;
 
   @NonNull
   public final MuxTextView chatCustomerDetailInfoTextSubtitle;
 
   @NonNull
-  public final MuxTextView countryTextTitle;
+  public final MuxTextView userTag;
 
   private ChatConversationCustomerDetailBinding(@NonNull RelativeLayout rootView,
-      @NonNull MuxTextView chatCustomerDetailActionTextTitle,
-      @NonNull RelativeLayout chatCustomerDetailContactLayout,
-      @NonNull RelativeLayout chatCustomerDetailInfoLayout,
+      @NonNull MuxTextView nameText,
+      @NonNull RelativeLayout customerAddNoteLayout,
+      @NonNull RelativeLayout customerNoteDetailLayout,
       @NonNull RelativeLayout chatCustomerTopLayout,
-      @NonNull MuxNavBar chatCustomerDetailNavBar,
+      @NonNull MuxNavBar navBar,
       @NonNull MuxTextView chatCustomerDetailDeliveryInfo,
-      @NonNull MuxIconView chatCustomerDetailActionIconSubtitle,
-      @NonNull MuxTextView chatCustomerDetailInfoSubtitleTextTitle,
+      @NonNull MuxIconView noteMore,
+      @NonNull MuxTextView phoneText,
       @NonNull NestedScrollView chatCustomerDetailScrollView,
-      @NonNull MuxStateView chatCustomerDetailStateView,
-      @NonNull FrescoImageView chatCustomerDetailInfoLogo,
+      @NonNull MuxStateView stateView,
+      @NonNull FrescoImageView userAvatar,
       @NonNull MuxTextView chatCustomerDetailInfoTextSubtitle,
-      @NonNull MuxTextView countryTextTitle) {
+      @NonNull MuxTextView userTag) {
     this.rootView = rootView;
-    this.chatCustomerDetailActionTextTitle = chatCustomerDetailActionTextTitle;
-    this.chatCustomerDetailContactLayout = chatCustomerDetailContactLayout;
-    this.chatCustomerDetailInfoLayout = chatCustomerDetailInfoLayout;
+    this.nameText = nameText;
+    this.customerAddNoteLayout = customerAddNoteLayout;
+    this.customerNoteDetailLayout = customerNoteDetailLayout;
     this.chatCustomerTopLayout = chatCustomerTopLayout;
-    this.chatCustomerDetailNavBar = chatCustomerDetailNavBar;
+    this.navBar = navBar;
     this.chatCustomerDetailDeliveryInfo = chatCustomerDetailDeliveryInfo;
-    this.chatCustomerDetailActionIconSubtitle = chatCustomerDetailActionIconSubtitle;
-    this.chatCustomerDetailInfoSubtitleTextTitle = chatCustomerDetailInfoSubtitleTextTitle;
+    this.noteMore = noteMore;
+    this.phoneText = phoneText;
     this.chatCustomerDetailScrollView = chatCustomerDetailScrollView;
-    this.chatCustomerDetailStateView = chatCustomerDetailStateView;
-    this.chatCustomerDetailInfoLogo = chatCustomerDetailInfoLogo;
+    this.stateView = stateView;
+    this.userAvatar = userAvatar;
     this.chatCustomerDetailInfoTextSubtitle = chatCustomerDetailInfoTextSubtitle;
-    this.countryTextTitle = countryTextTitle;
+    this.userTag = userTag;
   }
 
   @Override
@@ -130,21 +132,21 @@ public final class ChatConversationCustomerDetailBinding implements ViewBinding 
     // Any null lookup jumps past the constructor to the error path; the binding is only built when
     // all thirteen views resolve.
     missingId: {
-      id = ResourceIds.chat_customer_detail_action_text_title;
-      MuxTextView chatCustomerDetailActionTextTitle = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailActionTextTitle == null) {
+      id = R.id.name_text;
+      MuxTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_customer_detail_contact_layout;
-      RelativeLayout chatCustomerDetailContactLayout = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailContactLayout == null) {
+      id = R.id.customer_add_note_layout;
+      RelativeLayout customerAddNoteLayout = ViewBindings.findChildViewById(rootView, id);
+      if (customerAddNoteLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_customer_detail_info_layout;
-      RelativeLayout chatCustomerDetailInfoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailInfoLayout == null) {
+      id = R.id.customer_note_detail_layout;
+      RelativeLayout customerNoteDetailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (customerNoteDetailLayout == null) {
         break missingId;
       }
 
@@ -154,9 +156,9 @@ public final class ChatConversationCustomerDetailBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ResourceIds.chat_customer_detail_nav_bar;
-      MuxNavBar chatCustomerDetailNavBar = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailNavBar == null) {
+      id = R.id.nav_bar;
+      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
         break missingId;
       }
 
@@ -166,15 +168,15 @@ public final class ChatConversationCustomerDetailBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ResourceIds.chat_customer_detail_action_icon_subtitle;
-      MuxIconView chatCustomerDetailActionIconSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailActionIconSubtitle == null) {
+      id = R.id.note_more;
+      MuxIconView noteMore = ViewBindings.findChildViewById(rootView, id);
+      if (noteMore == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_customer_detail_info_subtitle_text_title;
-      MuxTextView chatCustomerDetailInfoSubtitleTextTitle = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailInfoSubtitleTextTitle == null) {
+      id = R.id.phone_text;
+      MuxTextView phoneText = ViewBindings.findChildViewById(rootView, id);
+      if (phoneText == null) {
         break missingId;
       }
 
@@ -184,15 +186,15 @@ public final class ChatConversationCustomerDetailBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ResourceIds.chat_customer_detail_state_view;
-      MuxStateView chatCustomerDetailStateView = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailStateView == null) {
+      id = R.id.state_view;
+      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_customer_detail_info_logo;
-      FrescoImageView chatCustomerDetailInfoLogo = ViewBindings.findChildViewById(rootView, id);
-      if (chatCustomerDetailInfoLogo == null) {
+      id = R.id.user_avatar;
+      FrescoImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (userAvatar == null) {
         break missingId;
       }
 
@@ -202,21 +204,21 @@ public final class ChatConversationCustomerDetailBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ResourceIds.country_text_title;
-      MuxTextView countryTextTitle = ViewBindings.findChildViewById(rootView, id);
-      if (countryTextTitle == null) {
+      id = R.id.user_tag;
+      MuxTextView userTag = ViewBindings.findChildViewById(rootView, id);
+      if (userTag == null) {
         break missingId;
       }
 
       // The root cast requires a RelativeLayout at the top of the layout; another root type throws
       // ClassCastException instead of the missing-view error.
       return new ChatConversationCustomerDetailBinding((RelativeLayout) rootView,
-          chatCustomerDetailActionTextTitle, chatCustomerDetailContactLayout,
-          chatCustomerDetailInfoLayout, chatCustomerTopLayout, chatCustomerDetailNavBar,
-          chatCustomerDetailDeliveryInfo, chatCustomerDetailActionIconSubtitle,
-          chatCustomerDetailInfoSubtitleTextTitle, chatCustomerDetailScrollView,
-          chatCustomerDetailStateView, chatCustomerDetailInfoLogo,
-          chatCustomerDetailInfoTextSubtitle, countryTextTitle);
+          nameText, customerAddNoteLayout,
+          customerNoteDetailLayout, chatCustomerTopLayout, navBar,
+          chatCustomerDetailDeliveryInfo, noteMore,
+          phoneText, chatCustomerDetailScrollView,
+          stateView, userAvatar,
+          chatCustomerDetailInfoTextSubtitle, userTag);
     }
     // Turns the stored numeric id into its resource name for the message; NullPointerException is
     // thrown rather than returning a partly bound object.

@@ -17,6 +17,8 @@ import com.selralin.seller.business.chatting.search_net.view.SearchEditTextField
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the search layout that has a header, input, filters, tags and a bottom bar; container is
  * the root view itself.
@@ -26,25 +28,25 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
   private final RelativeLayout rootView;
 
   @NonNull
-  public final FrameLayout _headerView;
+  public final FrameLayout topBar;
 
   @NonNull
-  public final PowerList list;
+  public final PowerList powerList;
 
   @NonNull
   public final RelativeLayout container;
 
   @NonNull
-  public final LinearLayout input;
+  public final LinearLayout searchBar;
 
   @NonNull
   public final FrameLayout filterContainer;
 
   @NonNull
-  public final SearchEditTextField edit;
+  public final SearchEditTextField searchEditText;
 
   @NonNull
-  public final MuxTextView hintText;
+  public final MuxTextView complianceText;
 
   @NonNull
   public final HorizontalScrollView tagLayout;
@@ -59,20 +61,20 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
   public final LinearLayout footer;
 
   private ChatConversationSearchNetActivityBinding(@NonNull RelativeLayout rootView,
-      @NonNull FrameLayout _headerView, @NonNull PowerList list,
-      @NonNull RelativeLayout container, @NonNull LinearLayout input,
-      @NonNull FrameLayout filterContainer, @NonNull SearchEditTextField edit,
-      @NonNull MuxTextView hintText, @NonNull HorizontalScrollView tagLayout,
+      @NonNull FrameLayout topBar, @NonNull PowerList powerList,
+      @NonNull RelativeLayout container, @NonNull LinearLayout searchBar,
+      @NonNull FrameLayout filterContainer, @NonNull SearchEditTextField searchEditText,
+      @NonNull MuxTextView complianceText, @NonNull HorizontalScrollView tagLayout,
       @NonNull MuxStateView stateView, @NonNull LinearLayout _bottomBarView,
       @NonNull LinearLayout footer) {
     this.rootView = rootView;
-    this._headerView = _headerView;
-    this.list = list;
+    this.topBar = topBar;
+    this.powerList = powerList;
     this.container = container;
-    this.input = input;
+    this.searchBar = searchBar;
     this.filterContainer = filterContainer;
-    this.edit = edit;
-    this.hintText = hintText;
+    this.searchEditText = searchEditText;
+    this.complianceText = complianceText;
     this.tagLayout = tagLayout;
     this.stateView = stateView;
     this._bottomBarView = _bottomBarView;
@@ -92,15 +94,15 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
     // Ten child views are required. Lookups stop at the first null, so one run reports only one
     // missing id.
     missingId: {
-      id = ResourceIds.headerView;
-      FrameLayout _headerView = ViewBindings.findChildViewById(rootView, id);
-      if (_headerView == null) {
+      id = R.id.top_bar;
+      FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
         break missingId;
       }
 
       id = ResourceIds.searchList;
-      PowerList list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      PowerList powerList = ViewBindings.findChildViewById(rootView, id);
+      if (powerList == null) {
         break missingId;
       }
 
@@ -108,9 +110,9 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
       // missing view.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = ResourceIds.searchInput;
-      LinearLayout input = ViewBindings.findChildViewById(rootView, id);
-      if (input == null) {
+      id = R.id.search_bar;
+      LinearLayout searchBar = ViewBindings.findChildViewById(rootView, id);
+      if (searchBar == null) {
         break missingId;
       }
 
@@ -120,17 +122,17 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
         break missingId;
       }
 
-      id = ResourceIds.searchEdit;
+      id = R.id.search_edit_text;
       // edit must be a SearchEditTextField; findChildViewById is generic, so a view of another
       // type fails with ClassCastException instead of the missing-view error.
-      SearchEditTextField edit = ViewBindings.findChildViewById(rootView, id);
-      if (edit == null) {
+      SearchEditTextField searchEditText = ViewBindings.findChildViewById(rootView, id);
+      if (searchEditText == null) {
         break missingId;
       }
 
       id = ResourceIds.hintText;
-      MuxTextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      MuxTextView complianceText = ViewBindings.findChildViewById(rootView, id);
+      if (complianceText == null) {
         break missingId;
       }
 
@@ -158,8 +160,8 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
         break missingId;
       }
 
-      return new ChatConversationSearchNetActivityBinding((RelativeLayout) rootView, _headerView,
-          list, container, input, filterContainer, edit, hintText, tagLayout, stateView,
+      return new ChatConversationSearchNetActivityBinding((RelativeLayout) rootView, topBar,
+          powerList, container, searchBar, filterContainer, searchEditText, complianceText, tagLayout, stateView,
           _bottomBarView, footer);
     }
     // id still holds the id of the lookup that failed, because every break comes right after its

@@ -12,6 +12,8 @@ import com.bytedance.ies.powerlist.PowerList;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the emoticon list layout, whose root FrameLayout is also exposed as container.
  */
@@ -23,22 +25,22 @@ public final class ChatKeyboardEmoticonsListFragmentBinding implements ViewBindi
   public final FrameLayout container;
 
   @NonNull
-  public final FrameLayout emoticonsContainer;
+  public final FrameLayout deleteButton;
 
   @NonNull
-  public final MuxIconView iconDelete;
+  public final MuxIconView deleteIcon;
 
   @NonNull
-  public final PowerList recyclerView;
+  public final PowerList emoticonList;
 
   private ChatKeyboardEmoticonsListFragmentBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout container, @NonNull FrameLayout emoticonsContainer,
-      @NonNull MuxIconView iconDelete, @NonNull PowerList recyclerView) {
+      @NonNull FrameLayout container, @NonNull FrameLayout deleteButton,
+      @NonNull MuxIconView deleteIcon, @NonNull PowerList emoticonList) {
     this.rootView = rootView;
     this.container = container;
-    this.emoticonsContainer = emoticonsContainer;
-    this.iconDelete = iconDelete;
-    this.recyclerView = recyclerView;
+    this.deleteButton = deleteButton;
+    this.deleteIcon = deleteIcon;
+    this.emoticonList = emoticonList;
   }
 
   @Override
@@ -56,28 +58,28 @@ public final class ChatKeyboardEmoticonsListFragmentBinding implements ViewBindi
       // before any id check.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ResourceIds.emoticonsContainer;
-      FrameLayout emoticonsContainer = ViewBindings.findChildViewById(rootView, id);
-      if (emoticonsContainer == null) {
+      id = R.id.delete_button;
+      FrameLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconDelete;
-      MuxIconView iconDelete = ViewBindings.findChildViewById(rootView, id);
-      if (iconDelete == null) {
+      id = R.id.delete_icon;
+      MuxIconView deleteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIcon == null) {
         break missingId;
       }
 
       // The field is named recyclerView, but the view is looked up by the emoticonsList id, which
       // is the name reported if it is missing.
-      id = ResourceIds.emoticonsList;
-      PowerList recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.emoticon_list;
+      PowerList emoticonList = ViewBindings.findChildViewById(rootView, id);
+      if (emoticonList == null) {
         break missingId;
       }
 
       return new ChatKeyboardEmoticonsListFragmentBinding((FrameLayout) rootView, container,
-          emoticonsContainer, iconDelete, recyclerView);
+          deleteButton, deleteIcon, emoticonList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,8 @@ import com.bytedance.i18n.magellan.mux_business.tabview.MuxTabView;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * View binding over a ConstraintLayout root holding a tab view, icon view, state view and pager,
  * each required to be present.
@@ -26,7 +28,7 @@ public final class ChatKeyboardReplyGroupFragmentBinding implements ViewBinding 
   public final MuxTabView tabView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView settingIcon;
 
   @NonNull
   public final MuxStateView stateView;
@@ -35,11 +37,11 @@ public final class ChatKeyboardReplyGroupFragmentBinding implements ViewBinding 
   public final ViewPager2 viewPager;
 
   private ChatKeyboardReplyGroupFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxTabView tabView, @NonNull MuxIconView iconView,
+      @NonNull MuxTabView tabView, @NonNull MuxIconView settingIcon,
       @NonNull MuxStateView stateView, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.tabView = tabView;
-    this.iconView = iconView;
+    this.settingIcon = settingIcon;
     this.stateView = stateView;
     this.viewPager = viewPager;
   }
@@ -67,9 +69,9 @@ public final class ChatKeyboardReplyGroupFragmentBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ResourceIds.reply_group_icon_view;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.setting_icon;
+      MuxIconView settingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (settingIcon == null) {
         break missingId;
       }
 
@@ -86,7 +88,7 @@ public final class ChatKeyboardReplyGroupFragmentBinding implements ViewBinding 
       }
 
       return new ChatKeyboardReplyGroupFragmentBinding((ConstraintLayout) rootView, tabView,
-          iconView, stateView, viewPager);
+          settingIcon, stateView, viewPager);
     }
     // The resource name, not the raw int, goes into the message so the failing layout entry can be
     // read directly.

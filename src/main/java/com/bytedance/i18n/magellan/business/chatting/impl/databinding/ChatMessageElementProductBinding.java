@@ -17,6 +17,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * View binding for a product element with title, subtitle, image, tag container, price and
  * discount views, all required.
@@ -26,34 +28,34 @@ public final class ChatMessageElementProductBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxTextView titleView;
+  public final MuxTextView productName;
 
   @NonNull
-  public final MuxTextView subtitleView;
+  public final MuxTextView productInventory;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView image;
 
   @NonNull
-  public final FrameLayout tagLayout;
+  public final FrameLayout mask;
 
   @NonNull
-  public final MuxTextView priceText;
+  public final MuxTextView productPrice;
 
   @NonNull
-  public final MuxTextView discountText;
+  public final MuxTextView viewProduct;
 
   private ChatMessageElementProductBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxTextView titleView, @NonNull MuxTextView subtitleView,
-      @NonNull FrescoImageView imageView, @NonNull FrameLayout tagLayout,
-      @NonNull MuxTextView priceText, @NonNull MuxTextView discountText) {
+      @NonNull MuxTextView productName, @NonNull MuxTextView productInventory,
+      @NonNull FrescoImageView image, @NonNull FrameLayout mask,
+      @NonNull MuxTextView productPrice, @NonNull MuxTextView viewProduct) {
     this.rootView = rootView;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.imageView = imageView;
-    this.tagLayout = tagLayout;
-    this.priceText = priceText;
-    this.discountText = discountText;
+    this.productName = productName;
+    this.productInventory = productInventory;
+    this.image = image;
+    this.mask = mask;
+    this.productPrice = productPrice;
+    this.viewProduct = viewProduct;
   }
 
   @Override
@@ -71,44 +73,44 @@ public final class ChatMessageElementProductBinding implements ViewBinding {
     // The first missing child view breaks out with its id.
     int id;
     missingId: {
-      id = ResourceIds.product_title_view;
-      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      id = R.id.product_name;
+      MuxTextView productName = ViewBindings.findChildViewById(rootView, id);
+      if (productName == null) {
         break missingId;
       }
 
-      id = ResourceIds.product_subtitle_view;
-      MuxTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
+      id = R.id.product_inventory;
+      MuxTextView productInventory = ViewBindings.findChildViewById(rootView, id);
+      if (productInventory == null) {
         break missingId;
       }
 
-      id = ResourceIds.product_image_view;
-      FrescoImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.image;
+      FrescoImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds.product_tag_layout;
-      FrameLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tagLayout == null) {
+      id = R.id.mask;
+      FrameLayout mask = ViewBindings.findChildViewById(rootView, id);
+      if (mask == null) {
         break missingId;
       }
 
-      id = ResourceIds.product_price_text;
-      MuxTextView priceText = ViewBindings.findChildViewById(rootView, id);
-      if (priceText == null) {
+      id = R.id.product_price;
+      MuxTextView productPrice = ViewBindings.findChildViewById(rootView, id);
+      if (productPrice == null) {
         break missingId;
       }
 
-      id = ResourceIds.product_discount_text;
-      MuxTextView discountText = ViewBindings.findChildViewById(rootView, id);
-      if (discountText == null) {
+      id = R.id.view_product;
+      MuxTextView viewProduct = ViewBindings.findChildViewById(rootView, id);
+      if (viewProduct == null) {
         break missingId;
       }
 
-      return new ChatMessageElementProductBinding((ConstraintLayout) rootView, titleView,
-          subtitleView, imageView, tagLayout, priceText, discountText);
+      return new ChatMessageElementProductBinding((ConstraintLayout) rootView, productName,
+          productInventory, image, mask, productPrice, viewProduct);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

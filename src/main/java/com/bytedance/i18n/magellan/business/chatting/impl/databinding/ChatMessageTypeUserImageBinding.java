@@ -15,6 +15,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the user image message. The layout root is a UserMessageContainer, so it is both the
  * root and chatMessageUserContentContainer.
@@ -24,22 +26,22 @@ public final class ChatMessageTypeUserImageBinding implements ViewBinding {
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer containerView;
 
   @NonNull
-  public final FrescoImageView chatMessageUserImage;
+  public final FrescoImageView chatUserImage;
 
   @NonNull
-  public final View chatMessageUserImagePlaceholder;
+  public final View chatAntiIcon;
 
   private ChatMessageTypeUserImageBinding(@NonNull UserMessageContainer rootView,
-      @NonNull UserMessageContainer chatMessageUserContentContainer,
-      @NonNull FrescoImageView chatMessageUserImage,
-      @NonNull View chatMessageUserImagePlaceholder) {
+      @NonNull UserMessageContainer containerView,
+      @NonNull FrescoImageView chatUserImage,
+      @NonNull View chatAntiIcon) {
     this.rootView = rootView;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
-    this.chatMessageUserImage = chatMessageUserImage;
-    this.chatMessageUserImagePlaceholder = chatMessageUserImagePlaceholder;
+    this.containerView = containerView;
+    this.chatUserImage = chatUserImage;
+    this.chatAntiIcon = chatAntiIcon;
   }
 
   @Override
@@ -66,23 +68,23 @@ public final class ChatMessageTypeUserImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.chat_message_user_image_placeholder;
-      View chatMessageUserImagePlaceholder = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserImagePlaceholder == null) {
+      View chatAntiIcon = ViewBindings.findChildViewById(rootView, id);
+      if (chatAntiIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_image;
-      FrescoImageView chatMessageUserImage = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserImage == null) {
+      id = R.id.chat_user_image;
+      FrescoImageView chatUserImage = ViewBindings.findChildViewById(rootView, id);
+      if (chatUserImage == null) {
         break missingId;
       }
 
       // The content container is the root itself, so there is no lookup and no null check for it.
       // A root of any other type makes this cast throw ClassCastException.
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer containerView = (UserMessageContainer) rootView;
 
       return new ChatMessageTypeUserImageBinding((UserMessageContainer) rootView,
-          chatMessageUserContentContainer, chatMessageUserImage, chatMessageUserImagePlaceholder);
+          containerView, chatUserImage, chatAntiIcon);
     }
     // Only reached through a break, so id always names the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,17 +24,17 @@ public final class ChatMessageTypeUserSendHybridCardBinding implements ViewBindi
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final LinearLayout cardLayout;
+  public final LinearLayout card;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   private ChatMessageTypeUserSendHybridCardBinding(@NonNull UserMessageContainer rootView,
-      @NonNull LinearLayout cardLayout,
-      @NonNull UserMessageContainer chatMessageUserContentContainer) {
+      @NonNull LinearLayout card,
+      @NonNull UserMessageContainer contentContainer) {
     this.rootView = rootView;
-    this.cardLayout = cardLayout;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
+    this.card = card;
+    this.contentContainer = contentContainer;
   }
 
   @Override
@@ -61,17 +61,17 @@ public final class ChatMessageTypeUserSendHybridCardBinding implements ViewBindi
       // The card_layout ID is shared with the other card bindings; each binding looks it up within
       // its own root only.
       id = ResourceIds.card_layout;
-      LinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
-      if (cardLayout == null) {
+      LinearLayout card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
         break missingId;
       }
 
       // The content container is the root itself, cast again. This throws ClassCastException for a
       // root of any other type.
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
       return new ChatMessageTypeUserSendHybridCardBinding((UserMessageContainer) rootView,
-          cardLayout, chatMessageUserContentContainer);
+          card, contentContainer);
     }
     // Only reached after a break, so id holds the ID that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

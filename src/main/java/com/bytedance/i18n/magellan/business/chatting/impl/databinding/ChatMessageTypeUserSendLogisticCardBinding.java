@@ -17,6 +17,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the logistic card message. It needs a root LinearLayout, a LogisticDetailCard and a
  * HorizontalInfoCard.
@@ -26,27 +28,27 @@ public final class ChatMessageTypeUserSendLogisticCardBinding implements ViewBin
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final HorizontalInfoCard chatBuyerSendCardView;
+  public final HorizontalInfoCard infoCard;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   @NonNull
-  public final LinearLayout chatMessageUserSendLogisticCardRoot;
+  public final LinearLayout logisticCard;
 
   @NonNull
-  public final LogisticDetailCard chatMessageUserSendLogisticCardView;
+  public final LogisticDetailCard logisticDetailCard;
 
   private ChatMessageTypeUserSendLogisticCardBinding(@NonNull UserMessageContainer rootView,
-      @NonNull HorizontalInfoCard chatBuyerSendCardView,
-      @NonNull UserMessageContainer chatMessageUserContentContainer,
-      @NonNull LinearLayout chatMessageUserSendLogisticCardRoot,
-      @NonNull LogisticDetailCard chatMessageUserSendLogisticCardView) {
+      @NonNull HorizontalInfoCard infoCard,
+      @NonNull UserMessageContainer contentContainer,
+      @NonNull LinearLayout logisticCard,
+      @NonNull LogisticDetailCard logisticDetailCard) {
     this.rootView = rootView;
-    this.chatBuyerSendCardView = chatBuyerSendCardView;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
-    this.chatMessageUserSendLogisticCardRoot = chatMessageUserSendLogisticCardRoot;
-    this.chatMessageUserSendLogisticCardView = chatMessageUserSendLogisticCardView;
+    this.infoCard = infoCard;
+    this.contentContainer = contentContainer;
+    this.logisticCard = logisticCard;
+    this.logisticDetailCard = logisticDetailCard;
   }
 
   @Override
@@ -71,34 +73,34 @@ public final class ChatMessageTypeUserSendLogisticCardBinding implements ViewBin
   public static ChatMessageTypeUserSendLogisticCardBinding bind(@NonNull View rootView) {
     // Unlike the other bindings, this cast runs before any lookup, so a root of the wrong type
     // fails with ClassCastException before any missing view is reported.
-    UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+    UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
     // Records the current ID so that, after a break, the exception names the missing view.
     int id;
     missingId: {
-      id = ResourceIds.chat_message_user_send_logistic_card_root;
-      LinearLayout chatMessageUserSendLogisticCardRoot = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserSendLogisticCardRoot == null) {
+      id = R.id.logistic_card;
+      LinearLayout logisticCard = ViewBindings.findChildViewById(rootView, id);
+      if (logisticCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_send_logistic_card_view;
-      LogisticDetailCard chatMessageUserSendLogisticCardView = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserSendLogisticCardView == null) {
+      id = R.id.logistic_detail_card;
+      LogisticDetailCard logisticDetailCard = ViewBindings.findChildViewById(rootView, id);
+      if (logisticDetailCard == null) {
         break missingId;
       }
 
       // This field is named chatBuyerSendCardView, but it is found by the shared
       // chat_buyer_send_card_view ID.
       id = ResourceIds.chat_buyer_send_card_view;
-      HorizontalInfoCard chatBuyerSendCardView = ViewBindings.findChildViewById(rootView, id);
-      if (chatBuyerSendCardView == null) {
+      HorizontalInfoCard infoCard = ViewBindings.findChildViewById(rootView, id);
+      if (infoCard == null) {
         break missingId;
       }
 
       return new ChatMessageTypeUserSendLogisticCardBinding((UserMessageContainer) rootView,
-          chatBuyerSendCardView, chatMessageUserContentContainer, chatMessageUserSendLogisticCardRoot,
-          chatMessageUserSendLogisticCardView);
+          infoCard, contentContainer, logisticCard,
+          logisticDetailCard);
     }
     // id still holds the ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,6 +16,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the order card message. chatOrderDetailExtra is a nested binding for an included
  * layout, not a plain view.
@@ -25,27 +27,27 @@ public final class ChatMessageTypeUserSendOrderCardBinding implements ViewBindin
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   @NonNull
-  public final LinearLayout chatMessageUserSendOrderCardRoot;
+  public final LinearLayout card;
 
   @NonNull
-  public final HorizontalInfoCard chatMessageUserSendOrderCardView;
+  public final HorizontalInfoCard infoCard;
 
   @NonNull
-  public final ChatMessageOrderExtraViewBinding chatOrderDetailExtra;
+  public final ChatMessageOrderExtraViewBinding extraBinding;
 
   private ChatMessageTypeUserSendOrderCardBinding(@NonNull UserMessageContainer rootView,
-      @NonNull UserMessageContainer chatMessageUserContentContainer,
-      @NonNull LinearLayout chatMessageUserSendOrderCardRoot,
-      @NonNull HorizontalInfoCard chatMessageUserSendOrderCardView,
-      @NonNull ChatMessageOrderExtraViewBinding chatOrderDetailExtra) {
+      @NonNull UserMessageContainer contentContainer,
+      @NonNull LinearLayout card,
+      @NonNull HorizontalInfoCard infoCard,
+      @NonNull ChatMessageOrderExtraViewBinding extraBinding) {
     this.rootView = rootView;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
-    this.chatMessageUserSendOrderCardRoot = chatMessageUserSendOrderCardRoot;
-    this.chatMessageUserSendOrderCardView = chatMessageUserSendOrderCardView;
-    this.chatOrderDetailExtra = chatOrderDetailExtra;
+    this.contentContainer = contentContainer;
+    this.card = card;
+    this.infoCard = infoCard;
+    this.extraBinding = extraBinding;
   }
 
   @Override
@@ -71,33 +73,33 @@ public final class ChatMessageTypeUserSendOrderCardBinding implements ViewBindin
     missingId: {
       // The field chatMessageUserSendOrderCardRoot is looked up by the shared card_layout ID.
       id = ResourceIds.card_layout;
-      LinearLayout chatMessageUserSendOrderCardRoot = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserSendOrderCardRoot == null) {
+      LinearLayout card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
         break missingId;
       }
 
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
-      id = ResourceIds.chat_order_detail_extra;
+      id = R.id.extra_binding;
       // The included view is found first, then bound by its own binding class. That nested bind()
       // throws by itself if any of its children are missing.
-      View chatOrderDetailExtra = ViewBindings.findChildViewById(rootView, id);
-      if (chatOrderDetailExtra == null) {
+      View extraBinding = ViewBindings.findChildViewById(rootView, id);
+      if (extraBinding == null) {
         break missingId;
       }
-      ChatMessageOrderExtraViewBinding chatOrderDetailExtraBinding = ChatMessageOrderExtraViewBinding.bind(chatOrderDetailExtra);
+      ChatMessageOrderExtraViewBinding chatOrderDetailExtraBinding = ChatMessageOrderExtraViewBinding.bind(extraBinding);
 
       // The order card view is found by the chat_buyer_send_card_view ID, the same ID the logistic
       // binding uses.
       id = ResourceIds.chat_buyer_send_card_view;
-      HorizontalInfoCard chatMessageUserSendOrderCardView = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserSendOrderCardView == null) {
+      HorizontalInfoCard infoCard = ViewBindings.findChildViewById(rootView, id);
+      if (infoCard == null) {
         break missingId;
       }
 
       return new ChatMessageTypeUserSendOrderCardBinding((UserMessageContainer) rootView,
-          chatMessageUserContentContainer, chatMessageUserSendOrderCardRoot,
-          chatMessageUserSendOrderCardView, chatOrderDetailExtraBinding);
+          contentContainer, card,
+          infoCard, chatOrderDetailExtraBinding);
     }
     // id names the last lookup that failed. Errors from inside the nested bind are thrown there,
     // not here.

@@ -16,6 +16,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the user text message: the text, its translation view, and the root used as content
  * container.
@@ -25,22 +27,22 @@ public final class ChatMessageTypeUserTextBinding implements ViewBinding {
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   @NonNull
-  public final MuxTextView chatMessageUserText;
+  public final MuxTextView textView;
 
   @NonNull
-  public final MessageTranslationView messageTranslation;
+  public final MessageTranslationView chatTextMsgBg;
 
   private ChatMessageTypeUserTextBinding(@NonNull UserMessageContainer rootView,
-      @NonNull UserMessageContainer chatMessageUserContentContainer,
-      @NonNull MuxTextView chatMessageUserText,
-      @NonNull MessageTranslationView messageTranslation) {
+      @NonNull UserMessageContainer contentContainer,
+      @NonNull MuxTextView textView,
+      @NonNull MessageTranslationView chatTextMsgBg) {
     this.rootView = rootView;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
-    this.chatMessageUserText = chatMessageUserText;
-    this.messageTranslation = messageTranslation;
+    this.contentContainer = contentContainer;
+    this.textView = textView;
+    this.chatTextMsgBg = chatTextMsgBg;
   }
 
   @Override
@@ -66,23 +68,23 @@ public final class ChatMessageTypeUserTextBinding implements ViewBinding {
     // Updated before each lookup, so it names the view that is missing when a break occurs.
     int id;
     missingId: {
-      id = ResourceIds.message_translation;
-      MessageTranslationView messageTranslation = ViewBindings.findChildViewById(rootView, id);
-      if (messageTranslation == null) {
+      id = R.id.chat_text_msg_bg;
+      MessageTranslationView chatTextMsgBg = ViewBindings.findChildViewById(rootView, id);
+      if (chatTextMsgBg == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_text;
-      MuxTextView chatMessageUserText = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserText == null) {
+      id = R.id.text_view;
+      MuxTextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
         break missingId;
       }
 
       // The same object as the root. No lookup is done, so there is no null check.
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
       return new ChatMessageTypeUserTextBinding((UserMessageContainer) rootView,
-          chatMessageUserContentContainer, chatMessageUserText, messageTranslation);
+          contentContainer, textView, chatTextMsgBg);
     }
     // Reached only through a break, so id names the child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

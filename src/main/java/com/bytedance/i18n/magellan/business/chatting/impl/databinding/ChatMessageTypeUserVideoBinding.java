@@ -17,6 +17,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the user video message. Six children must be present; the content container is the
  * root.
@@ -26,42 +28,42 @@ public final class ChatMessageTypeUserVideoBinding implements ViewBinding {
   private final UserMessageContainer rootView;
 
   @NonNull
-  public final FrescoImageView chatMessageUserVideoCoverImage;
+  public final FrescoImageView chatUserVideo;
 
   @NonNull
-  public final MuxTextView chatMessageUserVideoDuration;
+  public final MuxTextView durationText;
 
   @NonNull
-  public final RelativeLayout chatMessageUserVideoLayout;
+  public final RelativeLayout chatUserVideoContainer;
 
   @NonNull
-  public final View chatMessageUserVideoOverlay;
+  public final View overlayView;
 
   @NonNull
-  public final UserMessageContainer chatMessageUserContentContainer;
+  public final UserMessageContainer contentContainer;
 
   @NonNull
-  public final View chatMessageUserImagePlaceholder;
+  public final View chatAntiIcon;
 
   @NonNull
-  public final FrescoImageView chatMessageUserVideoPlayButton;
+  public final FrescoImageView chatUserVideoCenterPlay;
 
   private ChatMessageTypeUserVideoBinding(@NonNull UserMessageContainer rootView,
-      @NonNull FrescoImageView chatMessageUserVideoCoverImage,
-      @NonNull MuxTextView chatMessageUserVideoDuration,
-      @NonNull RelativeLayout chatMessageUserVideoLayout,
-      @NonNull View chatMessageUserVideoOverlay,
-      @NonNull UserMessageContainer chatMessageUserContentContainer,
-      @NonNull View chatMessageUserImagePlaceholder,
-      @NonNull FrescoImageView chatMessageUserVideoPlayButton) {
+      @NonNull FrescoImageView chatUserVideo,
+      @NonNull MuxTextView durationText,
+      @NonNull RelativeLayout chatUserVideoContainer,
+      @NonNull View overlayView,
+      @NonNull UserMessageContainer contentContainer,
+      @NonNull View chatAntiIcon,
+      @NonNull FrescoImageView chatUserVideoCenterPlay) {
     this.rootView = rootView;
-    this.chatMessageUserVideoCoverImage = chatMessageUserVideoCoverImage;
-    this.chatMessageUserVideoDuration = chatMessageUserVideoDuration;
-    this.chatMessageUserVideoLayout = chatMessageUserVideoLayout;
-    this.chatMessageUserVideoOverlay = chatMessageUserVideoOverlay;
-    this.chatMessageUserContentContainer = chatMessageUserContentContainer;
-    this.chatMessageUserImagePlaceholder = chatMessageUserImagePlaceholder;
-    this.chatMessageUserVideoPlayButton = chatMessageUserVideoPlayButton;
+    this.chatUserVideo = chatUserVideo;
+    this.durationText = durationText;
+    this.chatUserVideoContainer = chatUserVideoContainer;
+    this.overlayView = overlayView;
+    this.contentContainer = contentContainer;
+    this.chatAntiIcon = chatAntiIcon;
+    this.chatUserVideoCenterPlay = chatUserVideoCenterPlay;
   }
 
   @Override
@@ -90,52 +92,52 @@ public final class ChatMessageTypeUserVideoBinding implements ViewBinding {
       // The lookup order decides which missing view gets reported when several are absent; it is
       // not the same as the constructor's argument order.
       id = ResourceIds.chat_message_user_image_placeholder;
-      View chatMessageUserImagePlaceholder = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserImagePlaceholder == null) {
+      View chatAntiIcon = ViewBindings.findChildViewById(rootView, id);
+      if (chatAntiIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_video_cover_image;
-      FrescoImageView chatMessageUserVideoCoverImage = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserVideoCoverImage == null) {
+      id = R.id.chat_user_video;
+      FrescoImageView chatUserVideo = ViewBindings.findChildViewById(rootView, id);
+      if (chatUserVideo == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_video_play_button;
-      FrescoImageView chatMessageUserVideoPlayButton = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserVideoPlayButton == null) {
+      id = R.id.chat_user_video_center_play;
+      FrescoImageView chatUserVideoCenterPlay = ViewBindings.findChildViewById(rootView, id);
+      if (chatUserVideoCenterPlay == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_video_layout;
-      RelativeLayout chatMessageUserVideoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserVideoLayout == null) {
+      id = R.id.chat_user_video_container;
+      RelativeLayout chatUserVideoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (chatUserVideoContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_video_duration;
-      MuxTextView chatMessageUserVideoDuration = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserVideoDuration == null) {
+      id = R.id.duration_text;
+      MuxTextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
         break missingId;
       }
 
-      id = ResourceIds.chat_message_user_video_overlay;
-      View chatMessageUserVideoOverlay = ViewBindings.findChildViewById(rootView, id);
-      if (chatMessageUserVideoOverlay == null) {
+      id = R.id.overlay_view;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
         break missingId;
       }
 
       // Checked last, and by cast rather than lookup. A wrong root type throws ClassCastException
       // only after all six children were found.
-      UserMessageContainer chatMessageUserContentContainer = (UserMessageContainer) rootView;
+      UserMessageContainer contentContainer = (UserMessageContainer) rootView;
 
       // The argument order must match the constructor: cover, duration, layout, overlay,
       // container, placeholder, play button. Several of these share a type, so a swap would still
       // compile.
       return new ChatMessageTypeUserVideoBinding((UserMessageContainer) rootView,
-          chatMessageUserVideoCoverImage, chatMessageUserVideoDuration, chatMessageUserVideoLayout,
-          chatMessageUserVideoOverlay, chatMessageUserContentContainer,
-          chatMessageUserImagePlaceholder, chatMessageUserVideoPlayButton);
+          chatUserVideo, durationText, chatUserVideoContainer,
+          overlayView, contentContainer,
+          chatAntiIcon, chatUserVideoCenterPlay);
     }
     // id holds the first child ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,6 +21,8 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the saved-reply screen layout. Every field is non-null once bind returns,
  * because bind throws rather than build a partial binding.
@@ -33,13 +35,13 @@ public final class ChatSavedReplyActivityBinding implements ViewBinding {
   public final LinearLayout bufferView;
 
   @NonNull
-  public final MuxButton btnCreate;
+  public final MuxButton createGroup;
 
   @NonNull
-  public final View divider;
+  public final View mask;
 
   @NonNull
-  public final RecyclerView groupRv;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -48,37 +50,37 @@ public final class ChatSavedReplyActivityBinding implements ViewBinding {
   public final LinearLayout root;
 
   @NonNull
-  public final MuxStateView muxState;
+  public final MuxStateView state;
 
   @NonNull
-  public final RelativeLayout emptyLayout;
+  public final RelativeLayout stateContainer;
 
   @NonNull
-  public final MuxTextView tvEmptyTip;
+  public final MuxTextView groupCount;
 
   @NonNull
-  public final MuxNavBar muxTopBar;
+  public final MuxNavBar navBar;
 
   /**
    * Private, so instances come only from bind or inflate, which have already checked every view.
    */
   private ChatSavedReplyActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout bufferView, @NonNull MuxButton btnCreate,
-      @NonNull View divider, @NonNull RecyclerView groupRv,
+      @NonNull LinearLayout bufferView, @NonNull MuxButton createGroup,
+      @NonNull View mask, @NonNull RecyclerView recyclerView,
       @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout root,
-      @NonNull MuxStateView muxState, @NonNull RelativeLayout emptyLayout,
-      @NonNull MuxTextView tvEmptyTip, @NonNull MuxNavBar muxTopBar) {
+      @NonNull MuxStateView state, @NonNull RelativeLayout stateContainer,
+      @NonNull MuxTextView groupCount, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.bufferView = bufferView;
-    this.btnCreate = btnCreate;
-    this.divider = divider;
-    this.groupRv = groupRv;
+    this.createGroup = createGroup;
+    this.mask = mask;
+    this.recyclerView = recyclerView;
     this.contentLayout = contentLayout;
     this.root = root;
-    this.muxState = muxState;
-    this.emptyLayout = emptyLayout;
-    this.tvEmptyTip = tvEmptyTip;
-    this.muxTopBar = muxTopBar;
+    this.state = state;
+    this.stateContainer = stateContainer;
+    this.groupCount = groupCount;
+    this.navBar = navBar;
   }
 
   @Override
@@ -123,22 +125,22 @@ public final class ChatSavedReplyActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.btn_create;
-      MuxButton btnCreate = ViewBindings.findChildViewById(rootView, id);
-      if (btnCreate == null) {
+      id = R.id.create_group;
+      MuxButton createGroup = ViewBindings.findChildViewById(rootView, id);
+      if (createGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View mask = ViewBindings.findChildViewById(rootView, id);
+      if (mask == null) {
         break missingId;
       }
 
       // The field is named groupRv, but it is looked up by the rv_list id.
       id = ResourceIds.rv_list;
-      RecyclerView groupRv = ViewBindings.findChildViewById(rootView, id);
-      if (groupRv == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -153,31 +155,31 @@ public final class ChatSavedReplyActivityBinding implements ViewBinding {
       }
 
       id = ResourceIds.mux_state;
-      MuxStateView muxState = ViewBindings.findChildViewById(rootView, id);
-      if (muxState == null) {
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
-      id = ResourceIds.empty_layout;
-      RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (emptyLayout == null) {
+      id = R.id.state_container;
+      RelativeLayout stateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (stateContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_empty_tip;
-      MuxTextView tvEmptyTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmptyTip == null) {
+      id = R.id.group_count;
+      MuxTextView groupCount = ViewBindings.findChildViewById(rootView, id);
+      if (groupCount == null) {
         break missingId;
       }
 
       id = ResourceIds.mux_top_bar;
-      MuxNavBar muxTopBar = ViewBindings.findChildViewById(rootView, id);
-      if (muxTopBar == null) {
+      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
         break missingId;
       }
 
-      return new ChatSavedReplyActivityBinding(contentLayout, bufferView, btnCreate, divider,
-          groupRv, contentLayout, root, muxState, emptyLayout, tvEmptyTip, muxTopBar);
+      return new ChatSavedReplyActivityBinding(contentLayout, bufferView, createGroup, mask,
+          recyclerView, contentLayout, root, state, stateContainer, groupCount, navBar);
     }
     // Turns the int id into its resource name so the exception message is readable.
     String missingId = rootView.getResources().getResourceName(id);

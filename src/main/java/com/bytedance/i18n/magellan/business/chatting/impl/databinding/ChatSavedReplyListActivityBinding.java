@@ -19,6 +19,8 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the saved-reply list screen. listLayout is the root itself.
  */
@@ -27,39 +29,39 @@ public final class ChatSavedReplyListActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout bufferView;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final MuxButton btnCreate;
+  public final MuxButton createReply;
 
   @NonNull
-  public final MuxStateView emptyView;
+  public final MuxStateView emptyStateView;
 
   @NonNull
-  public final RecyclerView messageRv;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ConstraintLayout listLayout;
 
   @NonNull
-  public final MuxStateView muxState;
+  public final MuxStateView state;
 
   @NonNull
-  public final MuxNavBar muxTopBar;
+  public final MuxNavBar navBar;
 
   private ChatSavedReplyListActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout bufferView, @NonNull MuxButton btnCreate,
-      @NonNull MuxStateView emptyView, @NonNull RecyclerView messageRv,
-      @NonNull ConstraintLayout listLayout, @NonNull MuxStateView muxState,
-      @NonNull MuxNavBar muxTopBar) {
+      @NonNull LinearLayout bottomLayout, @NonNull MuxButton createReply,
+      @NonNull MuxStateView emptyStateView, @NonNull RecyclerView recyclerView,
+      @NonNull ConstraintLayout listLayout, @NonNull MuxStateView state,
+      @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
-    this.bufferView = bufferView;
-    this.btnCreate = btnCreate;
-    this.emptyView = emptyView;
-    this.messageRv = messageRv;
+    this.bottomLayout = bottomLayout;
+    this.createReply = createReply;
+    this.emptyStateView = emptyStateView;
+    this.recyclerView = recyclerView;
     this.listLayout = listLayout;
-    this.muxState = muxState;
-    this.muxTopBar = muxTopBar;
+    this.state = state;
+    this.navBar = navBar;
   }
 
   @Override
@@ -94,29 +96,29 @@ public final class ChatSavedReplyListActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.buffer_view;
-      LinearLayout bufferView = ViewBindings.findChildViewById(rootView, id);
-      if (bufferView == null) {
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
         break missingId;
       }
 
       // The btnCreate field is bound to the btn_add id.
-      id = ResourceIds.btn_add;
-      MuxButton btnCreate = ViewBindings.findChildViewById(rootView, id);
-      if (btnCreate == null) {
+      id = R.id.create_reply;
+      MuxButton createReply = ViewBindings.findChildViewById(rootView, id);
+      if (createReply == null) {
         break missingId;
       }
 
       // emptyView and muxState are both MuxStateView, distinguished only by the ids empty_view and
       // mux_state.
-      id = ResourceIds.empty_view;
-      MuxStateView emptyView = ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
+      id = R.id.empty_state_view;
+      MuxStateView emptyStateView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateView == null) {
         break missingId;
       }
 
       id = ResourceIds.rv_list;
-      RecyclerView messageRv = ViewBindings.findChildViewById(rootView, id);
-      if (messageRv == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -124,20 +126,20 @@ public final class ChatSavedReplyListActivityBinding implements ViewBinding {
       ConstraintLayout listLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.mux_state;
-      MuxStateView muxState = ViewBindings.findChildViewById(rootView, id);
-      if (muxState == null) {
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
       id = ResourceIds.mux_top_bar;
-      MuxNavBar muxTopBar = ViewBindings.findChildViewById(rootView, id);
-      if (muxTopBar == null) {
+      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
         break missingId;
       }
 
       // listLayout is passed twice, as the root and as the listLayout field.
-      return new ChatSavedReplyListActivityBinding(listLayout, bufferView,
-          btnCreate, emptyView, messageRv, listLayout, muxState, muxTopBar);
+      return new ChatSavedReplyListActivityBinding(listLayout, bottomLayout,
+          createReply, emptyStateView, recyclerView, listLayout, state, navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,6 +17,8 @@ import com.selralin.seller.business.chatting.conversation_list.view.OperatorAvat
 import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for an operator cell with a RelativeLayout root and five required children.
  */
@@ -25,29 +27,29 @@ public final class ChatTransferOperatorCellBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView dividerImage;
 
   @NonNull
   public final OperatorAvatarView avatar;
 
   @NonNull
-  public final MuxTextView nameView;
+  public final MuxTextView title;
 
   @NonNull
-  public final MuxTextView timeView;
+  public final MuxTextView status;
 
   @NonNull
-  public final MuxTextView messageView;
+  public final MuxTextView subtitle;
 
   private ChatTransferOperatorCellBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView icon, @NonNull OperatorAvatarView avatar, @NonNull MuxTextView nameView,
-      @NonNull MuxTextView timeView, @NonNull MuxTextView messageView) {
+      @NonNull ImageView dividerImage, @NonNull OperatorAvatarView avatar, @NonNull MuxTextView title,
+      @NonNull MuxTextView status, @NonNull MuxTextView subtitle) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.dividerImage = dividerImage;
     this.avatar = avatar;
-    this.nameView = nameView;
-    this.timeView = timeView;
-    this.messageView = messageView;
+    this.title = title;
+    this.status = status;
+    this.subtitle = subtitle;
   }
 
   @Override
@@ -82,9 +84,9 @@ public final class ChatTransferOperatorCellBinding implements ViewBinding {
   public static ChatTransferOperatorCellBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.operator_cell_icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.divider_image;
+      ImageView dividerImage = ViewBindings.findChildViewById(rootView, id);
+      if (dividerImage == null) {
         break missingId;
       }
 
@@ -94,26 +96,26 @@ public final class ChatTransferOperatorCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.operator_cell_name;
-      MuxTextView nameView = ViewBindings.findChildViewById(rootView, id);
-      if (nameView == null) {
+      id = R.id.title;
+      MuxTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds.operator_cell_time;
-      MuxTextView timeView = ViewBindings.findChildViewById(rootView, id);
-      if (timeView == null) {
+      id = R.id.status;
+      MuxTextView status = ViewBindings.findChildViewById(rootView, id);
+      if (status == null) {
         break missingId;
       }
 
-      id = ResourceIds.operator_cell_message;
-      MuxTextView messageView = ViewBindings.findChildViewById(rootView, id);
-      if (messageView == null) {
+      id = R.id.subtitle;
+      MuxTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      return new ChatTransferOperatorCellBinding((RelativeLayout) rootView, icon, avatar, nameView,
-          timeView, messageView);
+      return new ChatTransferOperatorCellBinding((RelativeLayout) rootView, dividerImage, avatar, title,
+          status, subtitle);
     }
     // id holds the ID of the lookup that returned null, since each is assigned just before its
     // lookup.

@@ -22,46 +22,46 @@ import app.resources3.ResourceIds;
  */
 public final class LinkAccountConfirmUnlinkBinding implements ViewBinding {
     @NonNull
-    public final MuxButton actionButton;
+    public final MuxButton cancelBtn;
 
     @NonNull
-    public final MuxTextView cancelButton;
+    public final MuxTextView confirmText1;
 
     @NonNull
-    public final MuxTextView descriptionText;
+    public final MuxTextView confirmText4;
 
     @NonNull
-    public final MuxTextView detailText;
+    public final MuxTextView confirmText3;
 
     @NonNull
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final MuxTextView titleText;
+    public final MuxTextView confirmText2;
 
     @NonNull
-    public final MuxTextView noticeText;
+    public final MuxTextView confirmText5;
 
     @NonNull
-    public final MuxTextView tipText;
+    public final MuxTextView confirmTextExtra;
 
     @NonNull
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final MuxButton secondaryButton;
+    public final MuxButton unlinkBtn;
 
-    private LinkAccountConfirmUnlinkBinding(@NonNull LinearLayout rootLayout, @NonNull MuxButton actionButton, @NonNull MuxTextView cancelButton, @NonNull MuxTextView titleText, @NonNull MuxTextView detailText, @NonNull MuxTextView descriptionText, @NonNull MuxTextView noticeText, @NonNull MuxTextView tipText, @NonNull LinearLayout contentLayout, @NonNull MuxButton secondaryButton) {
+    private LinkAccountConfirmUnlinkBinding(@NonNull LinearLayout rootLayout, @NonNull MuxButton cancelBtn, @NonNull MuxTextView confirmText1, @NonNull MuxTextView confirmText2, @NonNull MuxTextView confirmText3, @NonNull MuxTextView confirmText4, @NonNull MuxTextView confirmText5, @NonNull MuxTextView confirmTextExtra, @NonNull LinearLayout contentLayout, @NonNull MuxButton unlinkBtn) {
         this.rootLayout = rootLayout;
-        this.actionButton = actionButton;
-        this.cancelButton = cancelButton;
-        this.titleText = titleText;
-        this.detailText = detailText;
-        this.descriptionText = descriptionText;
-        this.noticeText = noticeText;
-        this.tipText = tipText;
+        this.cancelBtn = cancelBtn;
+        this.confirmText1 = confirmText1;
+        this.confirmText2 = confirmText2;
+        this.confirmText3 = confirmText3;
+        this.confirmText4 = confirmText4;
+        this.confirmText5 = confirmText5;
+        this.confirmTextExtra = confirmTextExtra;
         this.contentLayout = contentLayout;
-        this.secondaryButton = secondaryButton;
+        this.unlinkBtn = unlinkBtn;
     }
 
     @NonNull
@@ -70,37 +70,37 @@ public final class LinkAccountConfirmUnlinkBinding implements ViewBinding {
         // found its view. The id variable is overwritten before every lookup, so when a view is
         // missing it still holds the id of that first missing view.
         int id = ResourceIds.confirmUnlinkActionButton;
-        MuxButton actionButton = (MuxButton) ViewBindings.findChildViewById(view, id);
-        if (actionButton != null) {
+        MuxButton cancelBtn = (MuxButton) ViewBindings.findChildViewById(view, id);
+        if (cancelBtn != null) {
             id = ResourceIds.confirmUnlinkCancelButton;
-            MuxTextView cancelButton = (MuxTextView) ViewBindings.findChildViewById(view, id);
-            if (cancelButton != null) {
+            MuxTextView confirmText1 = (MuxTextView) ViewBindings.findChildViewById(view, id);
+            if (confirmText1 != null) {
                 id = ResourceIds.confirmUnlinkTitleText;
-                MuxTextView titleText = (MuxTextView) ViewBindings.findChildViewById(view, id);
-                if (titleText != null) {
+                MuxTextView confirmText2 = (MuxTextView) ViewBindings.findChildViewById(view, id);
+                if (confirmText2 != null) {
                     id = ResourceIds.confirmUnlinkDetailText;
-                    MuxTextView detailText = (MuxTextView) ViewBindings.findChildViewById(view, id);
-                    if (detailText != null) {
+                    MuxTextView confirmText3 = (MuxTextView) ViewBindings.findChildViewById(view, id);
+                    if (confirmText3 != null) {
                         id = ResourceIds.confirmUnlinkDescriptionText;
-                        MuxTextView descriptionText = (MuxTextView) ViewBindings.findChildViewById(view, id);
-                        if (descriptionText != null) {
+                        MuxTextView confirmText4 = (MuxTextView) ViewBindings.findChildViewById(view, id);
+                        if (confirmText4 != null) {
                             id = ResourceIds.confirmUnlinkNoticeText;
-                            MuxTextView noticeText = (MuxTextView) ViewBindings.findChildViewById(view, id);
-                            if (noticeText != null) {
+                            MuxTextView confirmText5 = (MuxTextView) ViewBindings.findChildViewById(view, id);
+                            if (confirmText5 != null) {
                                 id = ResourceIds.confirmUnlinkTipText;
-                                MuxTextView tipText = (MuxTextView) ViewBindings.findChildViewById(view, id);
-                                if (tipText != null) {
+                                MuxTextView confirmTextExtra = (MuxTextView) ViewBindings.findChildViewById(view, id);
+                                if (confirmTextExtra != null) {
                                     // The root is cast without a lookup, so bind() fails with
                                     // ClassCastException if the passed view is not a LinearLayout.
                                     // The same object is also handed to the constructor as
                                     // contentLayout.
                                     LinearLayout rootLayout = (LinearLayout) view;
                                     id = ResourceIds.confirmUnlinkSecondaryButton;
-                                    MuxButton secondaryButton = (MuxButton) ViewBindings.findChildViewById(view, id);
-                                    if (secondaryButton != null) {
+                                    MuxButton unlinkBtn = (MuxButton) ViewBindings.findChildViewById(view, id);
+                                    if (unlinkBtn != null) {
                                         // rootLayout is passed twice, so contentLayout and
                                         // getRoot() refer to the same view.
-                                        return new LinkAccountConfirmUnlinkBinding(rootLayout, actionButton, cancelButton, titleText, detailText, descriptionText, noticeText, tipText, rootLayout, secondaryButton);
+                                        return new LinkAccountConfirmUnlinkBinding(rootLayout, cancelBtn, confirmText1, confirmText2, confirmText3, confirmText4, confirmText5, confirmTextExtra, rootLayout, unlinkBtn);
                                     }
                                 }
                             }

@@ -36,21 +36,21 @@ public final class LinkAccountEntranceActivityBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final LinearLayout secondaryLayout;
+    public final LinearLayout officialAccountEntrance;
 
     @NonNull
-    public final MuxStateView stateView;
+    public final MuxStateView loadingView;
 
     @NonNull
     public final MuxNavBar navBar;
 
-    private LinkAccountEntranceActivityBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout primaryLayout, @NonNull MuxTextView primaryText, @NonNull LinearLayout secondaryLayout, @NonNull LinearLayout contentLayout, @NonNull MuxStateView stateView, @NonNull MuxNavBar navBar) {
+    private LinkAccountEntranceActivityBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout primaryLayout, @NonNull MuxTextView primaryText, @NonNull LinearLayout officialAccountEntrance, @NonNull LinearLayout contentLayout, @NonNull MuxStateView loadingView, @NonNull MuxNavBar navBar) {
         this.rootLayout = rootLayout;
         this.primaryLayout = primaryLayout;
         this.primaryText = primaryText;
-        this.secondaryLayout = secondaryLayout;
+        this.officialAccountEntrance = officialAccountEntrance;
         this.contentLayout = contentLayout;
-        this.stateView = stateView;
+        this.loadingView = loadingView;
         this.navBar = navBar;
     }
 
@@ -65,21 +65,21 @@ public final class LinkAccountEntranceActivityBinding implements ViewBinding {
             MuxTextView primaryText = (MuxTextView) ViewBindings.findChildViewById(view, id);
             if (primaryText != null) {
                 id = ResourceIds.entranceSecondaryLayout;
-                LinearLayout secondaryLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                if (secondaryLayout != null) {
+                LinearLayout officialAccountEntrance = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                if (officialAccountEntrance != null) {
                     // The root is cast in the middle of the chain. A non-LinearLayout root
                     // therefore fails here only when the first three lookups have already
                     // succeeded.
                     LinearLayout rootLayout = (LinearLayout) view;
                     id = ResourceIds.entranceStateView;
-                    MuxStateView stateView = (MuxStateView) ViewBindings.findChildViewById(view, id);
-                    if (stateView != null) {
+                    MuxStateView loadingView = (MuxStateView) ViewBindings.findChildViewById(view, id);
+                    if (loadingView != null) {
                         id = ResourceIds.entranceNavBar;
                         MuxNavBar navBar = (MuxNavBar) ViewBindings.findChildViewById(view, id);
                         if (navBar != null) {
                             // rootLayout is passed as both the root and contentLayout, so the two
                             // refer to one view.
-                            return new LinkAccountEntranceActivityBinding(rootLayout, primaryLayout, primaryText, secondaryLayout, rootLayout, stateView, navBar);
+                            return new LinkAccountEntranceActivityBinding(rootLayout, primaryLayout, primaryText, officialAccountEntrance, rootLayout, loadingView, navBar);
                         }
                     }
                 }

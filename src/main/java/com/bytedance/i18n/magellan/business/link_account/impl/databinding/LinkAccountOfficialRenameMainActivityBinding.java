@@ -29,7 +29,7 @@ public final class LinkAccountOfficialRenameMainActivityBinding implements ViewB
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton updateBtn;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -47,28 +47,28 @@ public final class LinkAccountOfficialRenameMainActivityBinding implements ViewB
   public final MuxStateView stateView;
 
   @NonNull
-  public final MuxTextView textView;
+  public final MuxTextView shopNameCountText;
 
   /**
    * Nested binding for an included tip layout found by the id yellowTipBar, not yellowTipView.
    */
   @NonNull
-  public final LinkAccountYellowTipBinding yellowTipView;
+  public final LinkAccountYellowTipBinding yellowTipBinding;
 
   private LinkAccountOfficialRenameMainActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxButton button, @NonNull ConstraintLayout contentLayout,
+      @NonNull MuxButton updateBtn, @NonNull ConstraintLayout contentLayout,
       @NonNull MuxEditTextField editTextField, @NonNull MuxNavBar navBar,
       @NonNull RelativeLayout relativeLayout, @NonNull MuxStateView stateView,
-      @NonNull MuxTextView textView, @NonNull LinkAccountYellowTipBinding yellowTipView) {
+      @NonNull MuxTextView shopNameCountText, @NonNull LinkAccountYellowTipBinding yellowTipBinding) {
     this.rootView = rootView;
-    this.button = button;
+    this.updateBtn = updateBtn;
     this.contentLayout = contentLayout;
     this.editTextField = editTextField;
     this.navBar = navBar;
     this.relativeLayout = relativeLayout;
     this.stateView = stateView;
-    this.textView = textView;
-    this.yellowTipView = yellowTipView;
+    this.shopNameCountText = shopNameCountText;
+    this.yellowTipBinding = yellowTipBinding;
   }
 
   @Override
@@ -113,8 +113,8 @@ public final class LinkAccountOfficialRenameMainActivityBinding implements ViewB
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.textView;
-      MuxTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      MuxTextView shopNameCountText = ViewBindings.findChildViewById(rootView, id);
+      if (shopNameCountText == null) {
         break missingId;
       }
 
@@ -137,21 +137,21 @@ public final class LinkAccountOfficialRenameMainActivityBinding implements ViewB
       }
 
       id = ResourceIds.yellowTipBar;
-      View yellowTipView = ViewBindings.findChildViewById(rootView, id);
-      if (yellowTipView == null) {
+      View yellowTipBinding = ViewBindings.findChildViewById(rootView, id);
+      if (yellowTipBinding == null) {
         break missingId;
       }
       // The included layout's own bind() checks its children and throws with their ids.
-      LinkAccountYellowTipBinding binding_yellowTipView = LinkAccountYellowTipBinding.bind(yellowTipView);
+      LinkAccountYellowTipBinding binding_yellowTipView = LinkAccountYellowTipBinding.bind(yellowTipBinding);
 
       id = ResourceIds.button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MuxButton updateBtn = ViewBindings.findChildViewById(rootView, id);
+      if (updateBtn == null) {
         break missingId;
       }
 
-      return new LinkAccountOfficialRenameMainActivityBinding((ConstraintLayout) rootView, button,
-          contentLayout, editTextField, navBar, relativeLayout, stateView, textView,
+      return new LinkAccountOfficialRenameMainActivityBinding((ConstraintLayout) rootView, updateBtn,
+          contentLayout, editTextField, navBar, relativeLayout, stateView, shopNameCountText,
           binding_yellowTipView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,6 +21,8 @@ import com.selralin.seller.business.linkaccount.view.TingKnowTipView;
 import app.resources3.LayoutRes2;
 import app.resources3.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the update screen layout. bind() either fills every field or throws, so no field is ever
  * null.
@@ -30,7 +32,7 @@ public final class LinkAccountOfficialUpdateMainActivityBinding implements ViewB
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxButton button;
+  public final MuxButton updateBtn;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -39,7 +41,7 @@ public final class LinkAccountOfficialUpdateMainActivityBinding implements ViewB
   public final MuxIconView iconView;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout policyView;
 
   @NonNull
   public final MuxNavBar navBar;
@@ -54,30 +56,30 @@ public final class LinkAccountOfficialUpdateMainActivityBinding implements ViewB
   public final TingKnowTipView tipView;
 
   @NonNull
-  public final MuxTextView titleView;
+  public final MuxTextView policyText;
 
   /**
    * Nested binding for the included unlink card; its children are reached through it.
    */
   @NonNull
-  public final LinkAccountUnlinkCardBinding unlinkCardView;
+  public final LinkAccountUnlinkCardBinding unlinkCardBinding;
 
   private LinkAccountOfficialUpdateMainActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxButton button, @NonNull ConstraintLayout contentLayout,
-      @NonNull MuxIconView iconView, @NonNull LinearLayout linearLayout,
+      @NonNull MuxButton updateBtn, @NonNull ConstraintLayout contentLayout,
+      @NonNull MuxIconView iconView, @NonNull LinearLayout policyView,
       @NonNull MuxNavBar navBar, @NonNull MuxStateView stateView,
-      @NonNull TingKnowTipView tipView, @NonNull MuxTextView titleView,
-      @NonNull LinkAccountUnlinkCardBinding unlinkCardView) {
+      @NonNull TingKnowTipView tipView, @NonNull MuxTextView policyText,
+      @NonNull LinkAccountUnlinkCardBinding unlinkCardBinding) {
     this.rootView = rootView;
-    this.button = button;
+    this.updateBtn = updateBtn;
     this.contentLayout = contentLayout;
     this.iconView = iconView;
-    this.linearLayout = linearLayout;
+    this.policyView = policyView;
     this.navBar = navBar;
     this.stateView = stateView;
     this.tipView = tipView;
-    this.titleView = titleView;
-    this.unlinkCardView = unlinkCardView;
+    this.policyText = policyText;
+    this.unlinkCardBinding = unlinkCardBinding;
   }
 
   @Override
@@ -117,14 +119,14 @@ public final class LinkAccountOfficialUpdateMainActivityBinding implements ViewB
       }
 
       id = ResourceIds.titleView;
-      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      MuxTextView policyText = ViewBindings.findChildViewById(rootView, id);
+      if (policyText == null) {
         break missingId;
       }
 
-      id = ResourceIds.linearLayout;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      id = R.id.policy_view;
+      LinearLayout policyView = ViewBindings.findChildViewById(rootView, id);
+      if (policyView == null) {
         break missingId;
       }
 
@@ -150,23 +152,23 @@ public final class LinkAccountOfficialUpdateMainActivityBinding implements ViewB
         break missingId;
       }
 
-      id = ResourceIds.unlinkCardView;
-      View unlinkCardView = ViewBindings.findChildViewById(rootView, id);
-      if (unlinkCardView == null) {
+      id = R.id.unlink_card_binding;
+      View unlinkCardBinding = ViewBindings.findChildViewById(rootView, id);
+      if (unlinkCardBinding == null) {
         break missingId;
       }
       // The nested bind() throws for the card's own missing children before this layout's later
       // ids are checked.
-      LinkAccountUnlinkCardBinding binding_unlinkCardView = LinkAccountUnlinkCardBinding.bind(unlinkCardView);
+      LinkAccountUnlinkCardBinding binding_unlinkCardView = LinkAccountUnlinkCardBinding.bind(unlinkCardBinding);
 
       id = ResourceIds.button;
-      MuxButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MuxButton updateBtn = ViewBindings.findChildViewById(rootView, id);
+      if (updateBtn == null) {
         break missingId;
       }
 
-      return new LinkAccountOfficialUpdateMainActivityBinding((ConstraintLayout) rootView, button,
-          contentLayout, iconView, linearLayout, navBar, stateView, tipView, titleView,
+      return new LinkAccountOfficialUpdateMainActivityBinding((ConstraintLayout) rootView, updateBtn,
+          contentLayout, iconView, policyView, navBar, stateView, tipView, policyText,
           binding_unlinkCardView);
     }
     // Resolves the id of the failed lookup to its resource name for the message; an id with no

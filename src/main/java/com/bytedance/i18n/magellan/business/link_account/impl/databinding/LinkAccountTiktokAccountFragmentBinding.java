@@ -14,6 +14,8 @@ import com.bytedance.ies.powerlist.PowerList;
 
 import app.resources3.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the TikTok account fragment: header, button, constraint container, list, title and an
  * included yellow tip, all required.
@@ -38,7 +40,7 @@ public final class LinkAccountTiktokAccountFragmentBinding implements ViewBindin
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView tvKyc;
 
   @NonNull
   public final LinkAccountYellowTipBinding yellowTip;
@@ -46,7 +48,7 @@ public final class LinkAccountTiktokAccountFragmentBinding implements ViewBindin
   private LinkAccountTiktokAccountFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout headerLayout, @NonNull MuxButton actionButton,
       @NonNull ConstraintLayout constraintContainer, @NonNull PowerList powerList,
-      @NonNull LinearLayout contentLayout, @NonNull MuxTextView titleText,
+      @NonNull LinearLayout contentLayout, @NonNull MuxTextView tvKyc,
       @NonNull LinkAccountYellowTipBinding yellowTip) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
@@ -54,7 +56,7 @@ public final class LinkAccountTiktokAccountFragmentBinding implements ViewBindin
     this.constraintContainer = constraintContainer;
     this.powerList = powerList;
     this.contentLayout = contentLayout;
-    this.titleText = titleText;
+    this.tvKyc = tvKyc;
     this.yellowTip = yellowTip;
   }
 
@@ -101,9 +103,9 @@ public final class LinkAccountTiktokAccountFragmentBinding implements ViewBindin
       // The root view itself doubles as the content layout
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ResourceIds.tiktokAccountTitle;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.tv_kyc;
+      MuxTextView tvKyc = ViewBindings.findChildViewById(rootView, id);
+      if (tvKyc == null) {
         break missingId;
       }
 
@@ -120,7 +122,7 @@ public final class LinkAccountTiktokAccountFragmentBinding implements ViewBindin
 
       // contentLayout and the root are the same object, so changing one changes the other.
       return new LinkAccountTiktokAccountFragmentBinding((LinearLayout) rootView, headerLayout,
-          actionButton, constraintContainer, powerList, contentLayout, titleText, binding_yellowTip
+          actionButton, constraintContainer, powerList, contentLayout, tvKyc, binding_yellowTip
           );
     }
     String missingId = rootView.getResources().getResourceName(id);

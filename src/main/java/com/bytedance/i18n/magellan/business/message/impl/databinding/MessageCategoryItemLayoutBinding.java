@@ -35,18 +35,18 @@ public final class MessageCategoryItemLayoutBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final MuxAlertBadge badge;
+  public final MuxAlertBadge messageCategoryRedDot;
 
   private MessageCategoryItemLayoutBinding(
       @NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull FrescoImageView categoryIconIv, @NonNull MuxTextView title, @NonNull View messageCategoryBaseLine,
-      @NonNull ImageView icon, @NonNull MuxAlertBadge badge) {
+      @NonNull ImageView icon, @NonNull MuxAlertBadge messageCategoryRedDot) {
     this.rootLayout = rootView;
     this.categoryIconIv = categoryIconIv;
     this.title = title;
     this.messageCategoryBaseLine = messageCategoryBaseLine;
     this.icon = icon;
-    this.badge = badge;
+    this.messageCategoryRedDot = messageCategoryRedDot;
   }
 
   @Override
@@ -86,14 +86,14 @@ public final class MessageCategoryItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = MessageViewIds.itemBadge;
-      MuxAlertBadge badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      id = R.id.message_category_red_dot;
+      MuxAlertBadge messageCategoryRedDot = ViewBindings.findChildViewById(rootView, id);
+      if (messageCategoryRedDot == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout.
-      return new MessageCategoryItemLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, categoryIconIv, title, messageCategoryBaseLine, icon, badge);
+      return new MessageCategoryItemLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, categoryIconIv, title, messageCategoryBaseLine, icon, messageCategoryRedDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

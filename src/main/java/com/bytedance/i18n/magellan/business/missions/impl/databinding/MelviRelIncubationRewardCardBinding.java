@@ -17,6 +17,8 @@ import com.selralin.seller.business.reward.cellitem.RewardTag;
 import resources.LayoutIds;
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the incubation reward card layout. The root is the parent passed to inflate,
  * so every field is a child looked up under that parent.
@@ -53,14 +55,14 @@ public final class MelviRelIncubationRewardCardBinding implements ViewBinding {
   public final MuxTextView descriptionText;
 
   @NonNull
-  public final LinearLayout tagLayout;
+  public final LinearLayout rewardListviewContainer;
 
   private MelviRelIncubationRewardCardBinding(@NonNull View rootView,
       @NonNull MuxButton actionButton, @NonNull View separator, @NonNull LinearLayout infoLayout,
       @NonNull RelativeLayout contentLayout, @NonNull RewardTag rewardTag,
       @NonNull RewardTag secondaryRewardTag, @NonNull MuxTextView titleText,
       @NonNull MuxTextView subtitleText, @NonNull MuxTextView descriptionText,
-      @NonNull LinearLayout tagLayout) {
+      @NonNull LinearLayout rewardListviewContainer) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.separator = separator;
@@ -71,7 +73,7 @@ public final class MelviRelIncubationRewardCardBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.descriptionText = descriptionText;
-    this.tagLayout = tagLayout;
+    this.rewardListviewContainer = rewardListviewContainer;
   }
 
   @Override
@@ -161,15 +163,15 @@ public final class MelviRelIncubationRewardCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.incubationRewardTagLayout;
-      LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tagLayout == null) {
+      id = R.id.reward_listview_container;
+      LinearLayout rewardListviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rewardListviewContainer == null) {
         break missingId;
       }
 
       return new MelviRelIncubationRewardCardBinding(rootView, actionButton, separator,
           infoLayout, contentLayout, rewardTag, secondaryRewardTag, titleText, subtitleText,
-          descriptionText, tagLayout);
+          descriptionText, rewardListviewContainer);
     }
     // This runs only when a lookup failed. The resource name turns the numeric id into readable
     // text for the exception message.

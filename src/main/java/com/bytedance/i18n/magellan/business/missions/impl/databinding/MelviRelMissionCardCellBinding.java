@@ -15,6 +15,8 @@ import com.selralin.seller.business.reward.cellitem.RewardTag;
 
 import resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for a mission card cell. It needs fourteen children under the root, and the root can be
  * any View because no cast is made.
@@ -31,66 +33,66 @@ public final class MelviRelMissionCardCellBinding implements ViewBinding {
   public final RewardTag rewardTag;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView missionTitle;
 
   @NonNull
-  public final RewardTag statusTag;
+  public final RewardTag cyclingTag;
 
   @NonNull
-  public final View divider;
+  public final View missionDotLine;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout missionHeaderContainer;
 
   @NonNull
-  public final FrescoImageView imageView;
+  public final FrescoImageView missionHeaderIcon;
 
   @NonNull
-  public final MuxTextView nameText;
+  public final MuxTextView missionHeaderText;
 
   @NonNull
-  public final MissionProgressBar progressBar;
+  public final MissionProgressBar missionProgressBar;
 
   @NonNull
-  public final MuxTextView amountText;
+  public final MuxTextView missionProgressText;
 
   @NonNull
-  public final MuxTextView countText;
+  public final MuxTextView rewardTips;
 
   @NonNull
-  public final MuxTextView timeText;
+  public final MuxTextView cyclingPeriod;
 
   @NonNull
-  public final RewardTag extraRewardTag;
+  public final RewardTag countdownTag;
 
   @NonNull
-  public final MuxTextView descriptionText;
+  public final MuxTextView missionSubTitle;
 
   @NonNull
-  public final MuxButton actionButton;
+  public final MuxButton taskBtn;
 
   private MelviRelMissionCardCellBinding(@NonNull View rootView,
-      @NonNull RewardTag rewardTag, @NonNull MuxTextView titleText, @NonNull RewardTag statusTag,
-      @NonNull View divider, @NonNull LinearLayout infoLayout, @NonNull FrescoImageView imageView,
-      @NonNull MuxTextView nameText, @NonNull MissionProgressBar progressBar,
-      @NonNull MuxTextView amountText, @NonNull MuxTextView countText,
-      @NonNull MuxTextView timeText, @NonNull RewardTag extraRewardTag,
-      @NonNull MuxTextView descriptionText, @NonNull MuxButton actionButton) {
+      @NonNull RewardTag rewardTag, @NonNull MuxTextView missionTitle, @NonNull RewardTag cyclingTag,
+      @NonNull View missionDotLine, @NonNull LinearLayout missionHeaderContainer, @NonNull FrescoImageView missionHeaderIcon,
+      @NonNull MuxTextView missionHeaderText, @NonNull MissionProgressBar missionProgressBar,
+      @NonNull MuxTextView missionProgressText, @NonNull MuxTextView rewardTips,
+      @NonNull MuxTextView cyclingPeriod, @NonNull RewardTag countdownTag,
+      @NonNull MuxTextView missionSubTitle, @NonNull MuxButton taskBtn) {
     this.rootView = rootView;
     this.rewardTag = rewardTag;
-    this.titleText = titleText;
-    this.statusTag = statusTag;
-    this.divider = divider;
-    this.infoLayout = infoLayout;
-    this.imageView = imageView;
-    this.nameText = nameText;
-    this.progressBar = progressBar;
-    this.amountText = amountText;
-    this.countText = countText;
-    this.timeText = timeText;
-    this.extraRewardTag = extraRewardTag;
-    this.descriptionText = descriptionText;
-    this.actionButton = actionButton;
+    this.missionTitle = missionTitle;
+    this.cyclingTag = cyclingTag;
+    this.missionDotLine = missionDotLine;
+    this.missionHeaderContainer = missionHeaderContainer;
+    this.missionHeaderIcon = missionHeaderIcon;
+    this.missionHeaderText = missionHeaderText;
+    this.missionProgressBar = missionProgressBar;
+    this.missionProgressText = missionProgressText;
+    this.rewardTips = rewardTips;
+    this.cyclingPeriod = cyclingPeriod;
+    this.countdownTag = countdownTag;
+    this.missionSubTitle = missionSubTitle;
+    this.taskBtn = taskBtn;
   }
 
   @Override
@@ -115,89 +117,89 @@ public final class MelviRelMissionCardCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.missionTitle;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.mission_title;
+      MuxTextView missionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (missionTitle == null) {
         break missingId;
       }
 
       id = ViewIds.missionStatusTag;
-      RewardTag statusTag = ViewBindings.findChildViewById(rootView, id);
-      if (statusTag == null) {
+      RewardTag cyclingTag = ViewBindings.findChildViewById(rootView, id);
+      if (cyclingTag == null) {
         break missingId;
       }
 
-      id = ViewIds.missionDivider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.mission_dot_line;
+      View missionDotLine = ViewBindings.findChildViewById(rootView, id);
+      if (missionDotLine == null) {
         break missingId;
       }
 
-      id = ViewIds.missionInfoLayout;
-      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      id = R.id.mission_header_container;
+      LinearLayout missionHeaderContainer = ViewBindings.findChildViewById(rootView, id);
+      if (missionHeaderContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.missionImage;
-      FrescoImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.mission_header_icon;
+      FrescoImageView missionHeaderIcon = ViewBindings.findChildViewById(rootView, id);
+      if (missionHeaderIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.missionName;
-      MuxTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      id = R.id.mission_header_text;
+      MuxTextView missionHeaderText = ViewBindings.findChildViewById(rootView, id);
+      if (missionHeaderText == null) {
         break missingId;
       }
 
       id = ViewIds.missionProgressBar;
-      MissionProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      MissionProgressBar missionProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (missionProgressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.missionAmount;
-      MuxTextView amountText = ViewBindings.findChildViewById(rootView, id);
-      if (amountText == null) {
+      id = R.id.mission_progress_text;
+      MuxTextView missionProgressText = ViewBindings.findChildViewById(rootView, id);
+      if (missionProgressText == null) {
         break missingId;
       }
 
-      id = ViewIds.missionCount;
-      MuxTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      id = R.id.reward_tips;
+      MuxTextView rewardTips = ViewBindings.findChildViewById(rootView, id);
+      if (rewardTips == null) {
         break missingId;
       }
 
-      id = ViewIds.missionTime;
-      MuxTextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      id = R.id.cycling_period;
+      MuxTextView cyclingPeriod = ViewBindings.findChildViewById(rootView, id);
+      if (cyclingPeriod == null) {
         break missingId;
       }
 
       // Also a RewardTag, like the first tag and the status tag. Swapping these ids would still
       // compile and bind, just to the wrong view.
       id = ViewIds.missionExtraRewardTag;
-      RewardTag extraRewardTag = ViewBindings.findChildViewById(rootView, id);
-      if (extraRewardTag == null) {
+      RewardTag countdownTag = ViewBindings.findChildViewById(rootView, id);
+      if (countdownTag == null) {
         break missingId;
       }
 
-      id = ViewIds.missionDescription;
-      MuxTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      id = R.id.mission_sub_title;
+      MuxTextView missionSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (missionSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.missionActionButton;
-      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = R.id.task_btn;
+      MuxButton taskBtn = ViewBindings.findChildViewById(rootView, id);
+      if (taskBtn == null) {
         break missingId;
       }
 
-      return new MelviRelMissionCardCellBinding(rootView, rewardTag, titleText, statusTag,
-          divider, infoLayout, imageView, nameText, progressBar, amountText, countText, timeText,
-          extraRewardTag, descriptionText, actionButton);
+      return new MelviRelMissionCardCellBinding(rootView, rewardTag, missionTitle, cyclingTag,
+          missionDotLine, missionHeaderContainer, missionHeaderIcon, missionHeaderText, missionProgressBar, missionProgressText, rewardTips, cyclingPeriod,
+          countdownTag, missionSubTitle, taskBtn);
     }
     // Runs only after a break, never after a successful return. getResourceName turns the id into
     // readable text.

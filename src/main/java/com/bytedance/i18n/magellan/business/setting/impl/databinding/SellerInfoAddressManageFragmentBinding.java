@@ -34,10 +34,10 @@ public final class SellerInfoAddressManageFragmentBinding implements ViewBinding
   public final MuxTextView titleText;
 
   @NonNull
-  public final AddressCard firstCard;
+  public final AddressCard pickupAddressCard;
 
   @NonNull
-  public final AddressCard secondCard;
+  public final AddressCard returnAddressCard;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -46,24 +46,24 @@ public final class SellerInfoAddressManageFragmentBinding implements ViewBinding
   public final MuxIconView iconView;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView state;
 
   @NonNull
   public final MuxNavBar navBar;
 
   private SellerInfoAddressManageFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull MuxTextView titleText,
-      @NonNull AddressCard firstCard, @NonNull AddressCard secondCard,
+      @NonNull AddressCard pickupAddressCard, @NonNull AddressCard returnAddressCard,
       @NonNull ConstraintLayout footerLayout, @NonNull MuxIconView iconView,
-      @NonNull MuxStateView stateView, @NonNull MuxNavBar navBar) {
+      @NonNull MuxStateView state, @NonNull MuxNavBar navBar) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
-    this.firstCard = firstCard;
-    this.secondCard = secondCard;
+    this.pickupAddressCard = pickupAddressCard;
+    this.returnAddressCard = returnAddressCard;
     this.footerLayout = footerLayout;
     this.iconView = iconView;
-    this.stateView = stateView;
+    this.state = state;
     this.navBar = navBar;
   }
 
@@ -119,14 +119,14 @@ public final class SellerInfoAddressManageFragmentBinding implements ViewBinding
 
       // The two AddressCard fields come from the firstAddressCard and secondAddressCard ids.
       id = ViewIds.firstAddressCard;
-      AddressCard firstCard = ViewBindings.findChildViewById(rootView, id);
-      if (firstCard == null) {
+      AddressCard pickupAddressCard = ViewBindings.findChildViewById(rootView, id);
+      if (pickupAddressCard == null) {
         break missingId;
       }
 
       id = ViewIds.secondAddressCard;
-      AddressCard secondCard = ViewBindings.findChildViewById(rootView, id);
-      if (secondCard == null) {
+      AddressCard returnAddressCard = ViewBindings.findChildViewById(rootView, id);
+      if (returnAddressCard == null) {
         break missingId;
       }
 
@@ -141,8 +141,8 @@ public final class SellerInfoAddressManageFragmentBinding implements ViewBinding
       }
 
       id = ViewIds.stateView;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
@@ -154,7 +154,7 @@ public final class SellerInfoAddressManageFragmentBinding implements ViewBinding
 
       // footerLayout and the binding root are the same object.
       return new SellerInfoAddressManageFragmentBinding((ConstraintLayout) rootView, contentLayout,
-          titleText, firstCard, secondCard, footerLayout, iconView, stateView, navBar);
+          titleText, pickupAddressCard, returnAddressCard, footerLayout, iconView, state, navBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,8 @@ import app.ids.ViewIds;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the holiday mode guidance layout: four text views under a LinearLayout root.
  */
@@ -22,10 +24,10 @@ public final class SettingPrineNixGuidanceLayoutBinding implements ViewBinding {
   public final MuxTextView titleText;
 
   @NonNull
-  public final MuxTextView descriptionText;
+  public final MuxTextView noticeContent;
 
   @NonNull
-  public final MuxTextView firstButtonText;
+  public final MuxTextView noticeTitle;
 
   @NonNull
   public final MuxTextView secondButtonText;
@@ -34,12 +36,12 @@ public final class SettingPrineNixGuidanceLayoutBinding implements ViewBinding {
    * Private, so bind is the only way to build it, and it checks every child first.
    */
   private SettingPrineNixGuidanceLayoutBinding(@NonNull LinearLayout root,
-      @NonNull MuxTextView titleText, @NonNull MuxTextView descriptionText,
-      @NonNull MuxTextView firstButtonText, @NonNull MuxTextView secondButtonText) {
+      @NonNull MuxTextView titleText, @NonNull MuxTextView noticeContent,
+      @NonNull MuxTextView noticeTitle, @NonNull MuxTextView secondButtonText) {
     this.root = root;
     this.titleText = titleText;
-    this.descriptionText = descriptionText;
-    this.firstButtonText = firstButtonText;
+    this.noticeContent = noticeContent;
+    this.noticeTitle = noticeTitle;
     this.secondButtonText = secondButtonText;
   }
 
@@ -61,15 +63,15 @@ public final class SettingPrineNixGuidanceLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.guidanceDescription;
-      MuxTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      id = R.id.notice_content;
+      MuxTextView noticeContent = ViewBindings.findChildViewById(rootView, id);
+      if (noticeContent == null) {
         break missingId;
       }
 
-      id = ViewIds.guidanceFirstButton;
-      MuxTextView firstButtonText = ViewBindings.findChildViewById(rootView, id);
-      if (firstButtonText == null) {
+      id = R.id.notice_title;
+      MuxTextView noticeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (noticeTitle == null) {
         break missingId;
       }
 
@@ -81,7 +83,7 @@ public final class SettingPrineNixGuidanceLayoutBinding implements ViewBinding {
 
       // All four text views were found at this point.
       return new SettingPrineNixGuidanceLayoutBinding((LinearLayout) rootView, titleText,
-          descriptionText, firstButtonText, secondButtonText);
+          noticeContent, noticeTitle, secondButtonText);
     }
     // Turns the missing id into its resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

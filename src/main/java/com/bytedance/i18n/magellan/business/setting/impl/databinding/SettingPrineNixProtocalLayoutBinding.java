@@ -26,18 +26,18 @@ public final class SettingPrineNixProtocalLayoutBinding implements ViewBinding {
   public final MuxTextView textView;
 
   @NonNull
-  public final MuxIconView secondIconView;
+  public final MuxIconView arrow;
 
   @NonNull
   public final LinearLayout container;
 
   private SettingPrineNixProtocalLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull MuxIconView iconView, @NonNull MuxTextView textView,
-      @NonNull MuxIconView secondIconView, @NonNull LinearLayout container) {
+      @NonNull MuxIconView arrow, @NonNull LinearLayout container) {
     this.rootView = rootView;
     this.iconView = iconView;
     this.textView = textView;
-    this.secondIconView = secondIconView;
+    this.arrow = arrow;
     this.container = container;
   }
 
@@ -68,8 +68,8 @@ public final class SettingPrineNixProtocalLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.protocol_icon;
-      MuxIconView secondIconView = (MuxIconView) ViewBindings.findChildViewById(rootView, id);
-      if (secondIconView == null) {
+      MuxIconView arrow = (MuxIconView) ViewBindings.findChildViewById(rootView, id);
+      if (arrow == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class SettingPrineNixProtocalLayoutBinding implements ViewBinding {
       // refer to the same object.
       LinearLayout container = ((LinearLayout) rootView);
 
-      return new SettingPrineNixProtocalLayoutBinding((LinearLayout) rootView, iconView, textView, secondIconView, container);
+      return new SettingPrineNixProtocalLayoutBinding((LinearLayout) rootView, iconView, textView, arrow, container);
     }
     // Reached only through a break, so id always names the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

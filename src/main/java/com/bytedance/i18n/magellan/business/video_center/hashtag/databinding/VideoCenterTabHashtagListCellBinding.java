@@ -17,6 +17,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import resources.HashtagLayoutIds;
 import resources.HashtagViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the hashtag list cell layout with eleven required child views. The root must be a
  * FrameLayout. The field named iconView has no cell prefix, and its ID comes from
@@ -27,57 +29,57 @@ public final class VideoCenterTabHashtagListCellBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MuxIconView cellIconView;
+  public final MuxIconView rankIcon;
 
   @NonNull
   public final LinearLayout cellLayout;
 
   @NonNull
-  public final MuxTextView cellTextView;
+  public final MuxTextView hashtagName;
 
   @NonNull
-  public final MuxTextView cellSecondTextView;
+  public final MuxTextView headline;
 
   @NonNull
   public final LinearLayout cellSecondLayout;
 
   @NonNull
-  public final MuxTextView cellThirdTextView;
+  public final MuxTextView industryName;
 
   @NonNull
-  public final MuxIconView cellSecondIconView;
+  public final MuxIconView trendIcon;
 
   @NonNull
-  public final MuxTextView cellFourthTextView;
+  public final MuxTextView postCount;
 
   @NonNull
   public final MuxIconView iconView;
 
   @NonNull
-  public final MuxTextView cellFifthTextView;
+  public final MuxTextView viewCount;
 
   @NonNull
-  public final MuxTextView cellSixthTextView;
+  public final MuxTextView rankDiff;
 
   private VideoCenterTabHashtagListCellBinding(@NonNull FrameLayout rootView,
-      @NonNull MuxIconView cellIconView, @NonNull LinearLayout cellLayout,
-      @NonNull MuxTextView cellTextView, @NonNull MuxTextView cellSecondTextView,
-      @NonNull LinearLayout cellSecondLayout, @NonNull MuxTextView cellThirdTextView,
-      @NonNull MuxIconView cellSecondIconView, @NonNull MuxTextView cellFourthTextView,
-      @NonNull MuxIconView iconView, @NonNull MuxTextView cellFifthTextView,
-      @NonNull MuxTextView cellSixthTextView) {
+      @NonNull MuxIconView rankIcon, @NonNull LinearLayout cellLayout,
+      @NonNull MuxTextView hashtagName, @NonNull MuxTextView headline,
+      @NonNull LinearLayout cellSecondLayout, @NonNull MuxTextView industryName,
+      @NonNull MuxIconView trendIcon, @NonNull MuxTextView postCount,
+      @NonNull MuxIconView iconView, @NonNull MuxTextView viewCount,
+      @NonNull MuxTextView rankDiff) {
     this.rootView = rootView;
-    this.cellIconView = cellIconView;
+    this.rankIcon = rankIcon;
     this.cellLayout = cellLayout;
-    this.cellTextView = cellTextView;
-    this.cellSecondTextView = cellSecondTextView;
+    this.hashtagName = hashtagName;
+    this.headline = headline;
     this.cellSecondLayout = cellSecondLayout;
-    this.cellThirdTextView = cellThirdTextView;
-    this.cellSecondIconView = cellSecondIconView;
-    this.cellFourthTextView = cellFourthTextView;
+    this.industryName = industryName;
+    this.trendIcon = trendIcon;
+    this.postCount = postCount;
     this.iconView = iconView;
-    this.cellFifthTextView = cellFifthTextView;
-    this.cellSixthTextView = cellSixthTextView;
+    this.viewCount = viewCount;
+    this.rankDiff = rankDiff;
   }
 
   @Override
@@ -92,9 +94,9 @@ public final class VideoCenterTabHashtagListCellBinding implements ViewBinding {
     // Eleven sequential lookups share one exit. The first null stops the search, so later views
     // are never looked up and only the first missing ID is reported.
     missingId: {
-      id = HashtagViewIds.cellIconView;
-      MuxIconView cellIconView = ViewBindings.findChildViewById(rootView, id);
-      if (cellIconView == null) {
+      id = R.id.rank_icon;
+      MuxIconView rankIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rankIcon == null) {
         break missingId;
       }
 
@@ -104,15 +106,15 @@ public final class VideoCenterTabHashtagListCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = HashtagViewIds.cellTextView;
-      MuxTextView cellTextView = ViewBindings.findChildViewById(rootView, id);
-      if (cellTextView == null) {
+      id = R.id.hashtag_name;
+      MuxTextView hashtagName = ViewBindings.findChildViewById(rootView, id);
+      if (hashtagName == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.cellSecondTextView;
-      MuxTextView cellSecondTextView = ViewBindings.findChildViewById(rootView, id);
-      if (cellSecondTextView == null) {
+      id = R.id.headline;
+      MuxTextView headline = ViewBindings.findChildViewById(rootView, id);
+      if (headline == null) {
         break missingId;
       }
 
@@ -122,21 +124,21 @@ public final class VideoCenterTabHashtagListCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = HashtagViewIds.cellThirdTextView;
-      MuxTextView cellThirdTextView = ViewBindings.findChildViewById(rootView, id);
-      if (cellThirdTextView == null) {
+      id = R.id.industry_name;
+      MuxTextView industryName = ViewBindings.findChildViewById(rootView, id);
+      if (industryName == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.cellSecondIconView;
-      MuxIconView cellSecondIconView = ViewBindings.findChildViewById(rootView, id);
-      if (cellSecondIconView == null) {
+      id = R.id.trend_icon;
+      MuxIconView trendIcon = ViewBindings.findChildViewById(rootView, id);
+      if (trendIcon == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.cellFourthTextView;
-      MuxTextView cellFourthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (cellFourthTextView == null) {
+      id = R.id.post_count;
+      MuxTextView postCount = ViewBindings.findChildViewById(rootView, id);
+      if (postCount == null) {
         break missingId;
       }
 
@@ -148,24 +150,24 @@ public final class VideoCenterTabHashtagListCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = HashtagViewIds.cellFifthTextView;
-      MuxTextView cellFifthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (cellFifthTextView == null) {
+      id = R.id.view_count;
+      MuxTextView viewCount = ViewBindings.findChildViewById(rootView, id);
+      if (viewCount == null) {
         break missingId;
       }
 
-      id = HashtagViewIds.cellSixthTextView;
-      MuxTextView cellSixthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (cellSixthTextView == null) {
+      id = R.id.rank_diff;
+      MuxTextView rankDiff = ViewBindings.findChildViewById(rootView, id);
+      if (rankDiff == null) {
         break missingId;
       }
 
       // The argument order must match the constructor parameter order exactly. Several parameters
       // share the types MuxTextView and MuxIconView, so swapping two of them still compiles but
       // binds the wrong views.
-      return new VideoCenterTabHashtagListCellBinding((FrameLayout) rootView, cellIconView,
-          cellLayout, cellTextView, cellSecondTextView, cellSecondLayout, cellThirdTextView,
-          cellSecondIconView, cellFourthTextView, iconView, cellFifthTextView, cellSixthTextView);
+      return new VideoCenterTabHashtagListCellBinding((FrameLayout) rootView, rankIcon,
+          cellLayout, hashtagName, headline, cellSecondLayout, industryName,
+          trendIcon, postCount, iconView, viewCount, rankDiff);
     }
     // Reached only through a break. id is then the ID of the view that returned null, which is
     // turned into its resource name for the message.

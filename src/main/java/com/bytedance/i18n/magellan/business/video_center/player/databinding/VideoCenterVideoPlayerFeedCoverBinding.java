@@ -14,6 +14,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
 import player.PlayerViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the feed cover layout. This class offers only bind and no inflate, so callers must supply
  * a view that was already inflated from the matching layout.
@@ -23,43 +25,43 @@ public final class VideoCenterVideoPlayerFeedCoverBinding implements ViewBinding
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxButton coverButton;
+  public final MuxButton actionButton;
 
   @NonNull
-  public final MuxIconView coverIconView;
+  public final MuxIconView back;
 
   @NonNull
-  public final MuxTextView coverTextView;
+  public final MuxTextView category;
 
   @NonNull
-  public final MuxTextView coverSecondTextView;
+  public final MuxTextView likeCount;
 
   @NonNull
-  public final MuxTextView coverThirdTextView;
+  public final MuxTextView music;
 
   @NonNull
-  public final MuxTextView coverFourthTextView;
+  public final MuxTextView viewCount;
 
   @NonNull
   public final MuxTextView coverFifthTextView;
 
   @NonNull
-  public final LinearLayout coverLayout;
+  public final LinearLayout titleBar;
 
   private VideoCenterVideoPlayerFeedCoverBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxButton coverButton, @NonNull MuxIconView coverIconView,
-      @NonNull MuxTextView coverTextView, @NonNull MuxTextView coverSecondTextView,
-      @NonNull MuxTextView coverThirdTextView, @NonNull MuxTextView coverFourthTextView,
-      @NonNull MuxTextView coverFifthTextView, @NonNull LinearLayout coverLayout) {
+      @NonNull MuxButton actionButton, @NonNull MuxIconView back,
+      @NonNull MuxTextView category, @NonNull MuxTextView likeCount,
+      @NonNull MuxTextView music, @NonNull MuxTextView viewCount,
+      @NonNull MuxTextView coverFifthTextView, @NonNull LinearLayout titleBar) {
     this.rootView = rootView;
-    this.coverButton = coverButton;
-    this.coverIconView = coverIconView;
-    this.coverTextView = coverTextView;
-    this.coverSecondTextView = coverSecondTextView;
-    this.coverThirdTextView = coverThirdTextView;
-    this.coverFourthTextView = coverFourthTextView;
+    this.actionButton = actionButton;
+    this.back = back;
+    this.category = category;
+    this.likeCount = likeCount;
+    this.music = music;
+    this.viewCount = viewCount;
     this.coverFifthTextView = coverFifthTextView;
-    this.coverLayout = coverLayout;
+    this.titleBar = titleBar;
   }
 
   @Override
@@ -75,39 +77,39 @@ public final class VideoCenterVideoPlayerFeedCoverBinding implements ViewBinding
     // below. For example, if only coverFourthTextView is absent, id equals
     // PlayerViewIds.coverFourthTextView at the throw.
     missingId: {
-      id = PlayerViewIds.coverButton;
-      MuxButton coverButton = ViewBindings.findChildViewById(rootView, id);
-      if (coverButton == null) {
+      id = R.id.action_button;
+      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
-      id = PlayerViewIds.coverIconView;
-      MuxIconView coverIconView = ViewBindings.findChildViewById(rootView, id);
-      if (coverIconView == null) {
+      id = R.id.back;
+      MuxIconView back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
         break missingId;
       }
 
-      id = PlayerViewIds.coverTextView;
-      MuxTextView coverTextView = ViewBindings.findChildViewById(rootView, id);
-      if (coverTextView == null) {
+      id = R.id.category;
+      MuxTextView category = ViewBindings.findChildViewById(rootView, id);
+      if (category == null) {
         break missingId;
       }
 
-      id = PlayerViewIds.coverSecondTextView;
-      MuxTextView coverSecondTextView = ViewBindings.findChildViewById(rootView, id);
-      if (coverSecondTextView == null) {
+      id = R.id.like_count;
+      MuxTextView likeCount = ViewBindings.findChildViewById(rootView, id);
+      if (likeCount == null) {
         break missingId;
       }
 
-      id = PlayerViewIds.coverThirdTextView;
-      MuxTextView coverThirdTextView = ViewBindings.findChildViewById(rootView, id);
-      if (coverThirdTextView == null) {
+      id = R.id.music;
+      MuxTextView music = ViewBindings.findChildViewById(rootView, id);
+      if (music == null) {
         break missingId;
       }
 
-      id = PlayerViewIds.coverFourthTextView;
-      MuxTextView coverFourthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (coverFourthTextView == null) {
+      id = R.id.view_count;
+      MuxTextView viewCount = ViewBindings.findChildViewById(rootView, id);
+      if (viewCount == null) {
         break missingId;
       }
 
@@ -117,17 +119,17 @@ public final class VideoCenterVideoPlayerFeedCoverBinding implements ViewBinding
         break missingId;
       }
 
-      id = PlayerViewIds.coverLayout;
-      LinearLayout coverLayout = ViewBindings.findChildViewById(rootView, id);
-      if (coverLayout == null) {
+      id = R.id.title_bar;
+      LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
         break missingId;
       }
 
       // Casts rootView to ConstraintLayout, so the view passed to bind must be the layout root
       // itself, not one of its children.
-      return new VideoCenterVideoPlayerFeedCoverBinding((ConstraintLayout) rootView, coverButton,
-          coverIconView, coverTextView, coverSecondTextView, coverThirdTextView,
-          coverFourthTextView, coverFifthTextView, coverLayout);
+      return new VideoCenterVideoPlayerFeedCoverBinding((ConstraintLayout) rootView, actionButton,
+          back, category, likeCount, music,
+          viewCount, coverFifthTextView, titleBar);
     }
     // The missing-view message comes from the resource name of id. That reflects the last
     // assignment to id before the break.

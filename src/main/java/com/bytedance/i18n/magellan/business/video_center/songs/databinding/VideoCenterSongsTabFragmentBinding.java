@@ -20,6 +20,8 @@ import com.bytedance.ies.powerlist.PowerList;
 import is.CacheItem;
 import resources.ComplaintSource;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of the songs tab fragment layout. Bind checks every view in the order listed and
  * fails on the first one that is absent.
@@ -29,41 +31,41 @@ public final class VideoCenterSongsTabFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView actionBtn;
 
   @NonNull
-  public final MuxButton startButton;
+  public final MuxButton commercialBtn;
 
   @NonNull
-  public final MuxButton endButton;
+  public final MuxButton filterBtn;
 
   @NonNull
-  public final FlowLayout flowLayout;
+  public final FlowLayout filterContainer;
 
   @NonNull
-  public final MusicPlayerCardView musicPlayerCard;
+  public final MusicPlayerCardView musicCard;
 
   @NonNull
-  public final PowerList songList;
+  public final PowerList songsList;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView songsState;
 
   /**
    * Only bind() calls this, after all seven views have been found.
    */
   private VideoCenterSongsTabFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull MuxButton startButton, @NonNull MuxButton endButton,
-      @NonNull FlowLayout flowLayout, @NonNull MusicPlayerCardView musicPlayerCard,
-      @NonNull PowerList songList, @NonNull MuxStateView stateView) {
+      @NonNull MuxIconView actionBtn, @NonNull MuxButton commercialBtn, @NonNull MuxButton filterBtn,
+      @NonNull FlowLayout filterContainer, @NonNull MusicPlayerCardView musicCard,
+      @NonNull PowerList songsList, @NonNull MuxStateView songsState) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.startButton = startButton;
-    this.endButton = endButton;
-    this.flowLayout = flowLayout;
-    this.musicPlayerCard = musicPlayerCard;
-    this.songList = songList;
-    this.stateView = stateView;
+    this.actionBtn = actionBtn;
+    this.commercialBtn = commercialBtn;
+    this.filterBtn = filterBtn;
+    this.filterContainer = filterContainer;
+    this.musicCard = musicCard;
+    this.songsList = songsList;
+    this.songsState = songsState;
   }
 
   @Override
@@ -91,50 +93,50 @@ public final class VideoCenterSongsTabFragmentBinding implements ViewBinding {
     // Any null lookup leaves this block early; id then names the view that was missing.
     missingId: {
       id = CacheItem.iconViewId;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      MuxIconView actionBtn = ViewBindings.findChildViewById(rootView, id);
+      if (actionBtn == null) {
         break missingId;
       }
 
-      id = CacheItem.startButtonId;
-      MuxButton startButton = ViewBindings.findChildViewById(rootView, id);
-      if (startButton == null) {
+      id = R.id.commercial_btn;
+      MuxButton commercialBtn = ViewBindings.findChildViewById(rootView, id);
+      if (commercialBtn == null) {
         break missingId;
       }
 
-      id = CacheItem.endButtonId;
-      MuxButton endButton = ViewBindings.findChildViewById(rootView, id);
-      if (endButton == null) {
+      id = R.id.filter_btn;
+      MuxButton filterBtn = ViewBindings.findChildViewById(rootView, id);
+      if (filterBtn == null) {
         break missingId;
       }
 
-      id = CacheItem.flowLayoutId;
-      FlowLayout flowLayout = ViewBindings.findChildViewById(rootView, id);
-      if (flowLayout == null) {
+      id = R.id.filter_container;
+      FlowLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (filterContainer == null) {
         break missingId;
       }
 
       id = CacheItem.musicPlayerCardId;
-      MusicPlayerCardView musicPlayerCard = ViewBindings.findChildViewById(rootView, id);
-      if (musicPlayerCard == null) {
+      MusicPlayerCardView musicCard = ViewBindings.findChildViewById(rootView, id);
+      if (musicCard == null) {
         break missingId;
       }
 
-      id = CacheItem.songListId;
-      PowerList songList = ViewBindings.findChildViewById(rootView, id);
-      if (songList == null) {
+      id = R.id.songs_list;
+      PowerList songsList = ViewBindings.findChildViewById(rootView, id);
+      if (songsList == null) {
         break missingId;
       }
 
-      id = CacheItem.stateViewId;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      id = R.id.songs_state;
+      MuxStateView songsState = ViewBindings.findChildViewById(rootView, id);
+      if (songsState == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new VideoCenterSongsTabFragmentBinding((ConstraintLayout) rootView, iconView,
-          startButton, endButton, flowLayout, musicPlayerCard, songList, stateView);
+      return new VideoCenterSongsTabFragmentBinding((ConstraintLayout) rootView, actionBtn,
+          commercialBtn, filterBtn, filterContainer, musicCard, songsList, songsState);
     }
     // Turns the failed ID into its resource name so the exception shows which view is missing from
     // the layout.

@@ -18,6 +18,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import is.CacheItem;
 import resources.ComplaintSource;
 
+import com.selralin.seller.R;
+
 /**
  * Binds one cell of the songs list; the root is a FrameLayout. Every field is required, so a
  * layout change that drops or renames any of these IDs makes bind() throw.
@@ -27,60 +29,60 @@ public final class VideoCenterSongsTabSongsListCellBinding implements ViewBindin
   private final FrameLayout rootView;
 
   @NonNull
-  public final MuxIconView playIconView;
+  public final MuxIconView playBt;
 
   @NonNull
-  public final MuxIconView secondIconView;
+  public final MuxIconView rankDiffIcon;
 
   @NonNull
-  public final MuxTextView badgeText;
+  public final MuxTextView songAuthor;
 
   @NonNull
   public final MuxIconView moreIconView;
 
   @NonNull
-  public final MuxTextView countText;
+  public final MuxTextView rankDiffText;
 
   @NonNull
-  public final MuxTextView titleText;
+  public final MuxTextView songTitle;
 
   @NonNull
-  public final FrescoImageView coverImage;
+  public final FrescoImageView songCover;
 
   @NonNull
   public final LinearLayout leftInfoLayout;
 
   @NonNull
-  public final MuxTextView subtitleText;
+  public final MuxTextView songSubtitle;
 
   @NonNull
   public final LinearLayout rightInfoLayout;
 
   @NonNull
-  public final MuxTextView labelText;
+  public final MuxTextView songTag;
 
   /**
    * Reachable only through bind(), which guarantees all eleven views are non-null.
    */
   private VideoCenterSongsTabSongsListCellBinding(@NonNull FrameLayout rootView,
-      @NonNull MuxIconView playIconView, @NonNull MuxIconView secondIconView,
-      @NonNull MuxTextView badgeText, @NonNull MuxIconView moreIconView,
-      @NonNull MuxTextView countText, @NonNull MuxTextView titleText,
-      @NonNull FrescoImageView coverImage, @NonNull LinearLayout leftInfoLayout,
-      @NonNull MuxTextView subtitleText, @NonNull LinearLayout rightInfoLayout,
-      @NonNull MuxTextView labelText) {
+      @NonNull MuxIconView playBt, @NonNull MuxIconView rankDiffIcon,
+      @NonNull MuxTextView songAuthor, @NonNull MuxIconView moreIconView,
+      @NonNull MuxTextView rankDiffText, @NonNull MuxTextView songTitle,
+      @NonNull FrescoImageView songCover, @NonNull LinearLayout leftInfoLayout,
+      @NonNull MuxTextView songSubtitle, @NonNull LinearLayout rightInfoLayout,
+      @NonNull MuxTextView songTag) {
     this.rootView = rootView;
-    this.playIconView = playIconView;
-    this.secondIconView = secondIconView;
-    this.badgeText = badgeText;
+    this.playBt = playBt;
+    this.rankDiffIcon = rankDiffIcon;
+    this.songAuthor = songAuthor;
     this.moreIconView = moreIconView;
-    this.countText = countText;
-    this.titleText = titleText;
-    this.coverImage = coverImage;
+    this.rankDiffText = rankDiffText;
+    this.songTitle = songTitle;
+    this.songCover = songCover;
     this.leftInfoLayout = leftInfoLayout;
-    this.subtitleText = subtitleText;
+    this.songSubtitle = songSubtitle;
     this.rightInfoLayout = rightInfoLayout;
-    this.labelText = labelText;
+    this.songTag = songTag;
   }
 
   @Override
@@ -108,21 +110,21 @@ public final class VideoCenterSongsTabSongsListCellBinding implements ViewBindin
     // Lookups run in a fixed order and the first null one exits this block, so only that view is
     // reported even when several are missing.
     missingId: {
-      id = CacheItem.playIconViewId;
-      MuxIconView playIconView = ViewBindings.findChildViewById(rootView, id);
-      if (playIconView == null) {
+      id = R.id.play_bt;
+      MuxIconView playBt = ViewBindings.findChildViewById(rootView, id);
+      if (playBt == null) {
         break missingId;
       }
 
       id = CacheItem.secondIconViewId;
-      MuxIconView secondIconView = ViewBindings.findChildViewById(rootView, id);
-      if (secondIconView == null) {
+      MuxIconView rankDiffIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rankDiffIcon == null) {
         break missingId;
       }
 
-      id = CacheItem.badgeTextId;
-      MuxTextView badgeText = ViewBindings.findChildViewById(rootView, id);
-      if (badgeText == null) {
+      id = R.id.song_author;
+      MuxTextView songAuthor = ViewBindings.findChildViewById(rootView, id);
+      if (songAuthor == null) {
         break missingId;
       }
 
@@ -132,21 +134,21 @@ public final class VideoCenterSongsTabSongsListCellBinding implements ViewBindin
         break missingId;
       }
 
-      id = CacheItem.countTextId;
-      MuxTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      id = R.id.rank_diff_text;
+      MuxTextView rankDiffText = ViewBindings.findChildViewById(rootView, id);
+      if (rankDiffText == null) {
         break missingId;
       }
 
       id = CacheItem.titleTextId;
-      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      MuxTextView songTitle = ViewBindings.findChildViewById(rootView, id);
+      if (songTitle == null) {
         break missingId;
       }
 
       id = CacheItem.coverImageId;
-      FrescoImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      FrescoImageView songCover = ViewBindings.findChildViewById(rootView, id);
+      if (songCover == null) {
         break missingId;
       }
 
@@ -157,8 +159,8 @@ public final class VideoCenterSongsTabSongsListCellBinding implements ViewBindin
       }
 
       id = CacheItem.subtitleTextId;
-      MuxTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      MuxTextView songSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (songSubtitle == null) {
         break missingId;
       }
 
@@ -168,16 +170,16 @@ public final class VideoCenterSongsTabSongsListCellBinding implements ViewBindin
         break missingId;
       }
 
-      id = CacheItem.labelTextId;
-      MuxTextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      id = R.id.song_tag;
+      MuxTextView songTag = ViewBindings.findChildViewById(rootView, id);
+      if (songTag == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a FrameLayout.
-      return new VideoCenterSongsTabSongsListCellBinding((FrameLayout) rootView, playIconView,
-          secondIconView, badgeText, moreIconView, countText, titleText, coverImage,
-          leftInfoLayout, subtitleText, rightInfoLayout, labelText);
+      return new VideoCenterSongsTabSongsListCellBinding((FrameLayout) rootView, playBt,
+          rankDiffIcon, songAuthor, moreIconView, rankDiffText, songTitle, songCover,
+          leftInfoLayout, songSubtitle, rightInfoLayout, songTag);
     }
     // Only reached after a break, with id naming the view whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,7 +27,7 @@ public final class VideoCenterVideoFeedActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView actionBtn;
 
   @NonNull
   public final FrameLayout container;
@@ -36,19 +36,19 @@ public final class VideoCenterVideoFeedActivityBinding implements ViewBinding {
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxStateView stateView;
+  public final MuxStateView state;
 
   @NonNull
   public final PowerList videoList;
 
   private VideoCenterVideoFeedActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull FrameLayout container, @NonNull MuxNavBar navBar,
-      @NonNull MuxStateView stateView, @NonNull PowerList videoList) {
+      @NonNull MuxIconView actionBtn, @NonNull FrameLayout container, @NonNull MuxNavBar navBar,
+      @NonNull MuxStateView state, @NonNull PowerList videoList) {
     this.rootView = rootView;
-    this.iconView = iconView;
+    this.actionBtn = actionBtn;
     this.container = container;
     this.navBar = navBar;
-    this.stateView = stateView;
+    this.state = state;
     this.videoList = videoList;
   }
 
@@ -88,8 +88,8 @@ public final class VideoCenterVideoFeedActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.iconView;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      MuxIconView actionBtn = ViewBindings.findChildViewById(rootView, id);
+      if (actionBtn == null) {
         break missingId;
       }
 
@@ -106,8 +106,8 @@ public final class VideoCenterVideoFeedActivityBinding implements ViewBinding {
       }
 
       id = ViewIds.stateView;
-      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
-      if (stateView == null) {
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
@@ -119,8 +119,8 @@ public final class VideoCenterVideoFeedActivityBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
-      return new VideoCenterVideoFeedActivityBinding((ConstraintLayout) rootView, iconView,
-          container, navBar, stateView, videoList);
+      return new VideoCenterVideoFeedActivityBinding((ConstraintLayout) rootView, actionBtn,
+          container, navBar, state, videoList);
     }
     // getResourceName turns the numeric id into a readable resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,6 +18,8 @@ import com.bytedance.ies.powerlist.PowerList;
 import videores.LayoutRes;
 import app.resources.ViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Template screen binding with seven required children under a LinearLayout root.
  */
@@ -29,36 +31,36 @@ public final class VideoCenterTemplateBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MuxButton firstButton;
+  public final MuxButton filter;
 
   @NonNull
-  public final MuxButton secondButton;
+  public final MuxButton favorite;
 
   @NonNull
   public final MuxPtrFrameLayout refreshLayout;
 
   @NonNull
-  public final MuxStateView firstStateView;
+  public final MuxStateView content;
 
   @NonNull
-  public final MuxStateView secondStateView;
+  public final MuxStateView stateInner;
 
   @NonNull
-  public final PowerList videoList;
+  public final PowerList templateList;
 
   private VideoCenterTemplateBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentLayout, @NonNull MuxButton firstButton,
-      @NonNull MuxButton secondButton, @NonNull MuxPtrFrameLayout refreshLayout,
-      @NonNull MuxStateView firstStateView, @NonNull MuxStateView secondStateView,
-      @NonNull PowerList videoList) {
+      @NonNull LinearLayout contentLayout, @NonNull MuxButton filter,
+      @NonNull MuxButton favorite, @NonNull MuxPtrFrameLayout refreshLayout,
+      @NonNull MuxStateView content, @NonNull MuxStateView stateInner,
+      @NonNull PowerList templateList) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.filter = filter;
+    this.favorite = favorite;
     this.refreshLayout = refreshLayout;
-    this.firstStateView = firstStateView;
-    this.secondStateView = secondStateView;
-    this.videoList = videoList;
+    this.content = content;
+    this.stateInner = stateInner;
+    this.templateList = templateList;
   }
 
   @Override
@@ -100,14 +102,14 @@ public final class VideoCenterTemplateBinding implements ViewBinding {
       }
 
       id = ViewIds.firstButton;
-      MuxButton firstButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      MuxButton filter = ViewBindings.findChildViewById(rootView, id);
+      if (filter == null) {
         break missingId;
       }
 
       id = ViewIds.secondButton;
-      MuxButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MuxButton favorite = ViewBindings.findChildViewById(rootView, id);
+      if (favorite == null) {
         break missingId;
       }
 
@@ -117,27 +119,27 @@ public final class VideoCenterTemplateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.firstStateView;
-      MuxStateView firstStateView = ViewBindings.findChildViewById(rootView, id);
-      if (firstStateView == null) {
+      id = R.id.content;
+      MuxStateView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.secondStateView;
-      MuxStateView secondStateView = ViewBindings.findChildViewById(rootView, id);
-      if (secondStateView == null) {
+      id = R.id.state_inner;
+      MuxStateView stateInner = ViewBindings.findChildViewById(rootView, id);
+      if (stateInner == null) {
         break missingId;
       }
 
       id = ViewIds.videoList;
-      PowerList videoList = ViewBindings.findChildViewById(rootView, id);
-      if (videoList == null) {
+      PowerList templateList = ViewBindings.findChildViewById(rootView, id);
+      if (templateList == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout or this cast throws ClassCastException.
-      return new VideoCenterTemplateBinding((LinearLayout) rootView, contentLayout, firstButton,
-          secondButton, refreshLayout, firstStateView, secondStateView, videoList);
+      return new VideoCenterTemplateBinding((LinearLayout) rootView, contentLayout, filter,
+          favorite, refreshLayout, content, stateInner, templateList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ class ChatAvatarCellBindingTest {
     @Test
     fun customerAvatarShowsUnreadCountAndSwitchesToAPlainDot() {
         val binding = ChatConversationCellBinding.inflate(LayoutInflater.from(context), null, false)
-        val avatar = binding.conversationAvatar
+        val avatar = binding.avatarView
         assertEquals(1, avatar.variant)
         assertEquals(99, avatar.maxCount)
         avatar.setUnreadCount(5)
