@@ -10,6 +10,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatCommon
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationAutoTagDialogBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationTabBinding
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageElementProductListBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeOrderInfoCardBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeProductInfoCardBinding
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
@@ -90,6 +91,8 @@ class KitViewBindingsTest {
         assertEquals(emptyList<String>(), unbound(order.simpleInfo))
         assertEquals(emptyList<String>(), unbound(ChatMessageTypeProductInfoCardBinding.inflate(inflater, FrameLayout(context))))
         assertEquals(emptyList<String>(), unbound(ChatConversationTabBinding.inflate(inflater, FrameLayout(context))))
+        // The product list element merges its skeleton and product lists into the element.
+        assertEquals(emptyList<String>(), unbound(ChatMessageElementProductListBinding.inflate(inflater, FrameLayout(context))))
 
         val footer = ChatCommonLoadmoreBinding.inflate(inflater, null, false)
         assertEquals(emptyList<String>(), unbound(footer))
