@@ -6,7 +6,7 @@ public final class CacheItem {
     public static final int actionIcon = R.id.action_icon;
     public static final int artistTextId = R.id.artist_text;
     public static final int authorText = R.id.author_text;
-    public static final int badgeContainer = R.id.badge_container;
+    public static final int badgeContainer = R.id.template_detail_save;
     public static final int badgeText = R.id.badge_text;
     public static final int badgeTextId = R.id.badge_text;
     public static final int bottomContainer = R.id.bottom_container;
@@ -21,9 +21,9 @@ public final class CacheItem {
     public static final int durationTextId = R.id.duration_text;
     public static final int endButtonId = R.id.filter_btn;
     public static final int flowLayoutId = R.id.flow_layout;
-    public static final int footerContainer = R.id.footer_container;
-    public static final int footerSubtitle = R.id.footer_subtitle;
-    public static final int footerTitle = R.id.footer_title;
+    public static final int footerContainer = R.id.template_detail;
+    public static final int footerSubtitle = R.id.relate_video_detail_video_content;
+    public static final int footerTitle = R.id.relate_video_detail_video_music;
     public static final int iconViewId = R.id.icon_view;
     public static final int infoContainer = R.id.info_container;
     public static final int inputText = R.id.input_text;
@@ -39,7 +39,7 @@ public final class CacheItem {
     public static final int playIconViewId = R.id.play_bt;
     public static final int playerContainer = R.id.player_container;
     public static final int playerView = R.id.player_view;
-    public static final int primaryIcon = R.id.primary_icon;
+    public static final int primaryIcon = R.id.back;
     public static final int relatedVideoCardId = R.id.related_video_card;
     public static final int rightInfoLayoutId = R.id.right_info_layout;
     public static final int scrollViewId = R.id.scroll_view;

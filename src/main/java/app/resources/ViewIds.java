@@ -292,9 +292,9 @@ public final class ViewIds {
     public static final int body_layout = R.id.body_layout;
     public static final int body_text = R.id.body_text;
     public static final int bottomLayout = R.id.bottom_layout;
-    public static final int bulletText = R.id.bullet_text;
-    public static final int bullet_list_first = R.id.account_toko_bounded_list_first;
-    public static final int bullet_list_second = R.id.account_toko_bounded_list_second;
+    public static final int bulletText = R.id.label;
+    public static final int bullet_list_first = R.id.first_bullet;
+    public static final int bullet_list_second = R.id.second_bullet;
     public static final int button = R.id.button;
     public static final int c = R.id.top_button;
     public static final int c1 = R.id.secondary_button;
@@ -500,8 +500,8 @@ public final class ViewIds {
     public static final int stateView = R.id.state_view;
     public static final int state_view = R.id.state_view;
     public static final int statusIcon = R.id.status_icon;
-    public static final int sub_content = R.id.account_toko_sub_content;
-    public static final int sub_footer = R.id.account_toko_sub_footer;
+    public static final int sub_content = R.id.layout_tiktok_bounded;
+    public static final int sub_footer = R.id.layout_tokopedia_bounded;
     public static final int sub_header_option = R.id.account_toko_sub_header_option;
     public static final int submitButton = R.id.submit_button;
     public static final int submitText = R.id.submit_text;
@@ -509,7 +509,7 @@ public final class ViewIds {
     public static final int subtitle_text = R.id.subtitle_text;
     public static final int suffixSpinner = R.id.spinner;
     public static final int suffixText = R.id.suffix_text;
-    public static final int super_bullet_text = R.id.superbullet;
+    public static final int super_bullet_text = R.id.title_text;
     public static final int tertiaryButton = R.id.tertiary_button;
     public static final int textView_terms = R.id.text_view_terms;
     public static final int thirdMuxEditTextField = R.id.third_mux_edit_text_field;
@@ -517,8 +517,8 @@ public final class ViewIds {
     public static final int third_password_input = R.id.third_password_input;
     public static final int third_switch = R.id.switch_totp;
     public static final int thumbnail_button = R.id.account_toko_bounded_thumbnail_button;
-    public static final int thumbnail_first = R.id.account_toko_bounded_thumbnail_first;
-    public static final int thumbnail_second = R.id.account_toko_bounded_thumbnail_two;
+    public static final int thumbnail_first = R.id.image_shop_profile_tiktok;
+    public static final int thumbnail_second = R.id.image_shop_profile_tokopedia;
     public static final int thumbnail_third = R.id.account_toko_bounded_thumbnail_third;
     public static final int thumbnail_zero = R.id.account_toko_bounded_thumbnail_zero;
     public static final int ticketTipView = R.id.ticket_tip_view;

@@ -20,6 +20,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
+import com.selralin.seller.R;
+
 /**
  * Typed holder for the bounded error layout. bind fills all 24 fields, and a binding exists only
  * if every one of these views, including the nested bullet and profile layouts, was found.
@@ -29,16 +31,16 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final M4BButton accountTokoBoundedButtonFirst;
+  public final M4BButton buttonPrimary;
 
   @NonNull
-  public final M4BButton accountTokoBoundedButtonSecond;
+  public final M4BButton buttonSecondary;
 
   @NonNull
-  public final AccountTokoItemBulletBinding accountTokoBoundedListFirst;
+  public final AccountTokoItemBulletBinding firstBullet;
 
   @NonNull
-  public final AccountTokoItemBulletBinding accountTokoBoundedListSecond;
+  public final AccountTokoItemBulletBinding secondBullet;
 
   @NonNull
   public final View accountTokoBoundedOptionDivider;
@@ -50,7 +52,7 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
   public final MuxIconView accountTokoBoundedOptionFourthIcon;
 
   @NonNull
-  public final MuxIconView accountTokoBoundedOptionIcon;
+  public final MuxIconView sixthIcon;
 
   @NonNull
   public final MuxIconView accountTokoBoundedOptionSecondIcon;
@@ -62,28 +64,28 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
   public final FrescoImageView accountTokoBoundedThumbnailButton;
 
   @NonNull
-  public final FrescoImageView accountTokoBoundedThumbnailFirst;
+  public final FrescoImageView imageShopProfileTiktok;
 
   @NonNull
   public final MuxIconView accountTokoBoundedThumbnailThird;
 
   @NonNull
-  public final FrescoImageView accountTokoBoundedThumbnailTwo;
+  public final FrescoImageView imageShopProfileTokopedia;
 
   @NonNull
   public final FrescoImageView accountTokoBoundedThumbnailZero;
 
   @NonNull
-  public final AccountTokoItemProfileBinding accountTokoFirstOption;
+  public final AccountTokoItemProfileBinding firstProfileItem;
 
   @NonNull
-  public final AccountTokoItemProfileBinding accountTokoSecondOption;
+  public final AccountTokoItemProfileBinding secondProfileItem;
 
   @NonNull
-  public final ConstraintLayout accountTokoSubContent;
+  public final ConstraintLayout layoutTiktokBounded;
 
   @NonNull
-  public final ConstraintLayout accountTokoSubFooter;
+  public final ConstraintLayout layoutTokopediaBounded;
 
   @NonNull
   public final LinearLayout linearLayout5;
@@ -92,61 +94,61 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxTextView superbullet;
+  public final MuxTextView titleText;
 
   @NonNull
-  public final MuxTextView textView5;
+  public final MuxTextView messageText;
 
   @NonNull
-  public final MuxTextView textView6;
+  public final MuxTextView subtitleText;
 
   private AccountTokoBoundedErrorFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull M4BButton accountTokoBoundedButtonFirst,
-      @NonNull M4BButton accountTokoBoundedButtonSecond,
-      @NonNull AccountTokoItemBulletBinding accountTokoBoundedListFirst,
-      @NonNull AccountTokoItemBulletBinding accountTokoBoundedListSecond,
+      @NonNull M4BButton buttonPrimary,
+      @NonNull M4BButton buttonSecondary,
+      @NonNull AccountTokoItemBulletBinding firstBullet,
+      @NonNull AccountTokoItemBulletBinding secondBullet,
       @NonNull View accountTokoBoundedOptionDivider,
       @NonNull MuxIconView accountTokoBoundedOptionFirstIcon,
       @NonNull MuxIconView accountTokoBoundedOptionFourthIcon,
-      @NonNull MuxIconView accountTokoBoundedOptionIcon,
+      @NonNull MuxIconView sixthIcon,
       @NonNull MuxIconView accountTokoBoundedOptionSecondIcon,
       @NonNull MuxIconView accountTokoBoundedOptionThirdIcon,
       @NonNull FrescoImageView accountTokoBoundedThumbnailButton,
-      @NonNull FrescoImageView accountTokoBoundedThumbnailFirst,
+      @NonNull FrescoImageView imageShopProfileTiktok,
       @NonNull MuxIconView accountTokoBoundedThumbnailThird,
-      @NonNull FrescoImageView accountTokoBoundedThumbnailTwo,
+      @NonNull FrescoImageView imageShopProfileTokopedia,
       @NonNull FrescoImageView accountTokoBoundedThumbnailZero,
-      @NonNull AccountTokoItemProfileBinding accountTokoFirstOption,
-      @NonNull AccountTokoItemProfileBinding accountTokoSecondOption,
-      @NonNull ConstraintLayout accountTokoSubContent,
-      @NonNull ConstraintLayout accountTokoSubFooter, @NonNull LinearLayout linearLayout5,
-      @NonNull MuxNavBar navBar, @NonNull MuxTextView superbullet,
-      @NonNull MuxTextView textView5, @NonNull MuxTextView textView6) {
+      @NonNull AccountTokoItemProfileBinding firstProfileItem,
+      @NonNull AccountTokoItemProfileBinding secondProfileItem,
+      @NonNull ConstraintLayout layoutTiktokBounded,
+      @NonNull ConstraintLayout layoutTokopediaBounded, @NonNull LinearLayout linearLayout5,
+      @NonNull MuxNavBar navBar, @NonNull MuxTextView titleText,
+      @NonNull MuxTextView messageText, @NonNull MuxTextView subtitleText) {
     this.rootView = rootView;
-    this.accountTokoBoundedButtonFirst = accountTokoBoundedButtonFirst;
-    this.accountTokoBoundedButtonSecond = accountTokoBoundedButtonSecond;
-    this.accountTokoBoundedListFirst = accountTokoBoundedListFirst;
-    this.accountTokoBoundedListSecond = accountTokoBoundedListSecond;
+    this.buttonPrimary = buttonPrimary;
+    this.buttonSecondary = buttonSecondary;
+    this.firstBullet = firstBullet;
+    this.secondBullet = secondBullet;
     this.accountTokoBoundedOptionDivider = accountTokoBoundedOptionDivider;
     this.accountTokoBoundedOptionFirstIcon = accountTokoBoundedOptionFirstIcon;
     this.accountTokoBoundedOptionFourthIcon = accountTokoBoundedOptionFourthIcon;
-    this.accountTokoBoundedOptionIcon = accountTokoBoundedOptionIcon;
+    this.sixthIcon = sixthIcon;
     this.accountTokoBoundedOptionSecondIcon = accountTokoBoundedOptionSecondIcon;
     this.accountTokoBoundedOptionThirdIcon = accountTokoBoundedOptionThirdIcon;
     this.accountTokoBoundedThumbnailButton = accountTokoBoundedThumbnailButton;
-    this.accountTokoBoundedThumbnailFirst = accountTokoBoundedThumbnailFirst;
+    this.imageShopProfileTiktok = imageShopProfileTiktok;
     this.accountTokoBoundedThumbnailThird = accountTokoBoundedThumbnailThird;
-    this.accountTokoBoundedThumbnailTwo = accountTokoBoundedThumbnailTwo;
+    this.imageShopProfileTokopedia = imageShopProfileTokopedia;
     this.accountTokoBoundedThumbnailZero = accountTokoBoundedThumbnailZero;
-    this.accountTokoFirstOption = accountTokoFirstOption;
-    this.accountTokoSecondOption = accountTokoSecondOption;
-    this.accountTokoSubContent = accountTokoSubContent;
-    this.accountTokoSubFooter = accountTokoSubFooter;
+    this.firstProfileItem = firstProfileItem;
+    this.secondProfileItem = secondProfileItem;
+    this.layoutTiktokBounded = layoutTiktokBounded;
+    this.layoutTokopediaBounded = layoutTokopediaBounded;
     this.linearLayout5 = linearLayout5;
     this.navBar = navBar;
-    this.superbullet = superbullet;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
+    this.titleText = titleText;
+    this.messageText = messageText;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -191,33 +193,33 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
       id = ViewIds.first_button;
       // findChildViewById looks only below the root, so none of these ids can sit on the root view
       // itself.
-      M4BButton accountTokoBoundedButtonFirst = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoBoundedButtonFirst == null) {
+      M4BButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.second_button;
-      M4BButton accountTokoBoundedButtonSecond = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoBoundedButtonSecond == null) {
+      M4BButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSecondary == null) {
         break missingId;
       }
 
-      id = ViewIds.bullet_list_first;
-      View accountTokoBoundedListFirst = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoBoundedListFirst == null) {
+      id = R.id.first_bullet;
+      View firstBullet = ViewBindings.findChildViewById(rootView, id);
+      if (firstBullet == null) {
         break missingId;
       }
       // Bullet and profile entries are included layouts. Each is bound by its own class right
       // after it is found, and a missing child inside one throws from that nested bind with the
       // child's id.
-      AccountTokoItemBulletBinding binding_accountTokoBoundedListFirst = AccountTokoItemBulletBinding.bind(accountTokoBoundedListFirst);
+      AccountTokoItemBulletBinding binding_accountTokoBoundedListFirst = AccountTokoItemBulletBinding.bind(firstBullet);
 
-      id = ViewIds.bullet_list_second;
-      View accountTokoBoundedListSecond = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoBoundedListSecond == null) {
+      id = R.id.second_bullet;
+      View secondBullet = ViewBindings.findChildViewById(rootView, id);
+      if (secondBullet == null) {
         break missingId;
       }
-      AccountTokoItemBulletBinding binding_accountTokoBoundedListSecond = AccountTokoItemBulletBinding.bind(accountTokoBoundedListSecond);
+      AccountTokoItemBulletBinding binding_accountTokoBoundedListSecond = AccountTokoItemBulletBinding.bind(secondBullet);
 
       id = ViewIds.option_divider;
       View accountTokoBoundedOptionDivider = ViewBindings.findChildViewById(rootView, id);
@@ -238,8 +240,8 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
       }
 
       id = ViewIds.option_icon;
-      MuxIconView accountTokoBoundedOptionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoBoundedOptionIcon == null) {
+      MuxIconView sixthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (sixthIcon == null) {
         break missingId;
       }
 
@@ -261,9 +263,9 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
         break missingId;
       }
 
-      id = ViewIds.thumbnail_first;
-      FrescoImageView accountTokoBoundedThumbnailFirst = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoBoundedThumbnailFirst == null) {
+      id = R.id.image_shop_profile_tiktok;
+      FrescoImageView imageShopProfileTiktok = ViewBindings.findChildViewById(rootView, id);
+      if (imageShopProfileTiktok == null) {
         break missingId;
       }
 
@@ -278,9 +280,9 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
 
       // The field accountTokoBoundedThumbnailTwo is bound to the id thumbnail_second. Renaming the
       // field does not change which view it holds.
-      id = ViewIds.thumbnail_second;
-      FrescoImageView accountTokoBoundedThumbnailTwo = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoBoundedThumbnailTwo == null) {
+      id = R.id.image_shop_profile_tokopedia;
+      FrescoImageView imageShopProfileTokopedia = ViewBindings.findChildViewById(rootView, id);
+      if (imageShopProfileTokopedia == null) {
         break missingId;
       }
 
@@ -293,28 +295,28 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
       // The profile fields drop the word Profile that appears in their ids first_option_profile
       // and second_option_profile. Lookup uses only the id.
       id = ViewIds.first_option_profile;
-      View accountTokoFirstOption = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoFirstOption == null) {
+      View firstProfileItem = ViewBindings.findChildViewById(rootView, id);
+      if (firstProfileItem == null) {
         break missingId;
       }
-      AccountTokoItemProfileBinding binding_accountTokoFirstOption = AccountTokoItemProfileBinding.bind(accountTokoFirstOption);
+      AccountTokoItemProfileBinding binding_accountTokoFirstOption = AccountTokoItemProfileBinding.bind(firstProfileItem);
 
       id = ViewIds.second_option_profile;
-      View accountTokoSecondOption = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoSecondOption == null) {
+      View secondProfileItem = ViewBindings.findChildViewById(rootView, id);
+      if (secondProfileItem == null) {
         break missingId;
       }
-      AccountTokoItemProfileBinding binding_accountTokoSecondOption = AccountTokoItemProfileBinding.bind(accountTokoSecondOption);
+      AccountTokoItemProfileBinding binding_accountTokoSecondOption = AccountTokoItemProfileBinding.bind(secondProfileItem);
 
-      id = ViewIds.sub_content;
-      ConstraintLayout accountTokoSubContent = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoSubContent == null) {
+      id = R.id.layout_tiktok_bounded;
+      ConstraintLayout layoutTiktokBounded = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTiktokBounded == null) {
         break missingId;
       }
 
-      id = ViewIds.sub_footer;
-      ConstraintLayout accountTokoSubFooter = ViewBindings.findChildViewById(rootView, id);
-      if (accountTokoSubFooter == null) {
+      id = R.id.layout_tokopedia_bounded;
+      ConstraintLayout layoutTokopediaBounded = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTokopediaBounded == null) {
         break missingId;
       }
 
@@ -333,35 +335,35 @@ public final class AccountTokoBoundedErrorFragmentBinding implements ViewBinding
       }
 
       // The field superbullet is bound to super_bullet_text.
-      id = ViewIds.super_bullet_text;
-      MuxTextView superbullet = ViewBindings.findChildViewById(rootView, id);
-      if (superbullet == null) {
+      id = R.id.title_text;
+      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.description_text;
-      MuxTextView textView5 = ViewBindings.findChildViewById(rootView, id);
-      if (textView5 == null) {
+      MuxTextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_text;
-      MuxTextView textView6 = ViewBindings.findChildViewById(rootView, id);
-      if (textView6 == null) {
+      MuxTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       return new AccountTokoBoundedErrorFragmentBinding((ConstraintLayout) rootView,
-          accountTokoBoundedButtonFirst, accountTokoBoundedButtonSecond,
+          buttonPrimary, buttonSecondary,
           binding_accountTokoBoundedListFirst, binding_accountTokoBoundedListSecond,
           accountTokoBoundedOptionDivider, accountTokoBoundedOptionFirstIcon,
-          accountTokoBoundedOptionFourthIcon, accountTokoBoundedOptionIcon,
+          accountTokoBoundedOptionFourthIcon, sixthIcon,
           accountTokoBoundedOptionSecondIcon, accountTokoBoundedOptionThirdIcon,
-          accountTokoBoundedThumbnailButton, accountTokoBoundedThumbnailFirst,
-          accountTokoBoundedThumbnailThird, accountTokoBoundedThumbnailTwo,
+          accountTokoBoundedThumbnailButton, imageShopProfileTiktok,
+          accountTokoBoundedThumbnailThird, imageShopProfileTokopedia,
           accountTokoBoundedThumbnailZero, binding_accountTokoFirstOption,
-          binding_accountTokoSecondOption, accountTokoSubContent, accountTokoSubFooter, linearLayout5, navBar, superbullet,
-          textView5, textView6);
+          binding_accountTokoSecondOption, layoutTiktokBounded, layoutTokopediaBounded, linearLayout5, navBar, titleText,
+          messageText, subtitleText);
     }
     // The message uses the full resource name of the first missing id. getResourceName throws
     // Resources.NotFoundException if that id is not in the resources of rootView.

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.view.TokoSpannableTextView;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of a bullet item layout: a title and a bullet text, both required, under a
  * ConstraintLayout root.
@@ -24,13 +26,13 @@ public final class AccountTokoItemBulletBinding implements ViewBinding {
   public final MuxTextView titleText;
 
   @NonNull
-  public final TokoSpannableTextView bulletText;
+  public final TokoSpannableTextView label;
 
   private AccountTokoItemBulletBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxTextView titleText, @NonNull TokoSpannableTextView bulletText) {
+      @NonNull MuxTextView titleText, @NonNull TokoSpannableTextView label) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.bulletText = bulletText;
+    this.label = label;
   }
 
   @Override
@@ -49,15 +51,15 @@ public final class AccountTokoItemBulletBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.bulletText;
-      TokoSpannableTextView bulletText = ViewBindings.findChildViewById(rootView, id);
-      if (bulletText == null) {
+      id = R.id.label;
+      TokoSpannableTextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
         break missingId;
       }
 
       // The cast assumes the layout root is a ConstraintLayout; any other root type fails here
       // with ClassCastException.
-      return new AccountTokoItemBulletBinding((ConstraintLayout) rootView, titleText, bulletText);
+      return new AccountTokoItemBulletBinding((ConstraintLayout) rootView, titleText, label);
     }
     // id still holds the last ID tried, which is the one that was missing.
     String missingId = rootView.getResources().getResourceName(id);

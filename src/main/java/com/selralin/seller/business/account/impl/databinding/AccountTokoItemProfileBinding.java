@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
+import com.selralin.seller.R;
+
 /**
  * Holds the views of a profile item: avatar, banner, name and description, all required. It is
  * also bound as a nested part of the linking and review screens.
@@ -21,10 +23,10 @@ public final class AccountTokoItemProfileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrescoImageView avatarImage;
+  public final FrescoImageView icon;
 
   @NonNull
-  public final FrescoImageView bannerImage;
+  public final FrescoImageView imageShopProfile;
 
   @NonNull
   public final MuxTextView nameText;
@@ -33,11 +35,11 @@ public final class AccountTokoItemProfileBinding implements ViewBinding {
   public final MuxTextView descriptionText;
 
   private AccountTokoItemProfileBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrescoImageView avatarImage, @NonNull FrescoImageView bannerImage,
+      @NonNull FrescoImageView icon, @NonNull FrescoImageView imageShopProfile,
       @NonNull MuxTextView nameText, @NonNull MuxTextView descriptionText) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
-    this.bannerImage = bannerImage;
+    this.icon = icon;
+    this.imageShopProfile = imageShopProfile;
     this.nameText = nameText;
     this.descriptionText = descriptionText;
   }
@@ -52,15 +54,15 @@ public final class AccountTokoItemProfileBinding implements ViewBinding {
   public static AccountTokoItemProfileBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.avatarImage;
-      FrescoImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      id = R.id.icon;
+      FrescoImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.bannerImage;
-      FrescoImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
-      if (bannerImage == null) {
+      FrescoImageView imageShopProfile = ViewBindings.findChildViewById(rootView, id);
+      if (imageShopProfile == null) {
         break missingId;
       }
 
@@ -78,7 +80,7 @@ public final class AccountTokoItemProfileBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout; nested profile roots therefore have to keep that type
       // too.
-      return new AccountTokoItemProfileBinding((ConstraintLayout) rootView, avatarImage, bannerImage,
+      return new AccountTokoItemProfileBinding((ConstraintLayout) rootView, icon, imageShopProfile,
           nameText, descriptionText);
     }
     String missingId = rootView.getResources().getResourceName(id);

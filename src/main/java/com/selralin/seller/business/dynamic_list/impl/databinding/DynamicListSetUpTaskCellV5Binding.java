@@ -24,19 +24,19 @@ import resources.ViewIdRes;
  */
 public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
     @NonNull
-    public final M4BButton button;
+    public final M4BButton actionPlusFirst;
 
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout actionContainer;
 
     @NonNull
-    public final M4BButton primaryButton;
+    public final M4BButton actionFirst;
 
     @NonNull
-    public final M4BButton secondaryButton;
+    public final M4BButton actionSecond;
 
     @NonNull
-    public final ConstraintLayout constraintContainer;
+    public final ConstraintLayout videoCard;
 
     /**
      * Holds the project's own ExpandableLinearLayout type; the cast in bind fails if the layout
@@ -46,34 +46,34 @@ public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
     public final ExpandableLinearLayout expandableContainer;
 
     @NonNull
-    public final FrescoImageView badgeImage;
+    public final FrescoImageView taskHeaderIcon;
 
     @NonNull
-    public final FrescoImageView image;
+    public final FrescoImageView videoImage;
 
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout taskHeaderContainer;
 
     /**
      * Three LinearLayouts are kept apart by the layout, subtitleLayout and infoLayout IDs.
      */
     @NonNull
-    public final LinearLayout layout;
+    public final LinearLayout actionPlusContainer;
 
     @NonNull
     public final LinearLayout subtitleLayout;
 
     @NonNull
-    public final MuxTag tag;
+    public final MuxTag taskStatus;
 
     @NonNull
-    public final MuxTextView description;
+    public final MuxTextView videoDuration;
 
     @NonNull
     public final MuxTextView extraText;
 
     @NonNull
-    public final MuxTextView subtitle;
+    public final MuxTextView subTitle;
 
     @NonNull
     public final MuxTextView title;
@@ -83,7 +83,7 @@ public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
      * the cast in bind fails.
      */
     @NonNull
-    public final ToggleView toggle;
+    public final ToggleView toggleView;
 
     @NonNull
     private final View rootView;
@@ -92,33 +92,33 @@ public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
      * Parameter order matches bind's lookup order, not field order; three M4BButtons and four
      * MuxTextViews mean a swap still compiles.
      */
-    private DynamicListSetUpTaskCellV5Binding(@NonNull View rootView, @NonNull FrameLayout frame,
-            @NonNull M4BButton primaryButton, @NonNull LinearLayout layout,
-            @NonNull M4BButton button, @NonNull M4BButton secondaryButton,
+    private DynamicListSetUpTaskCellV5Binding(@NonNull View rootView, @NonNull FrameLayout actionContainer,
+            @NonNull M4BButton actionFirst, @NonNull LinearLayout actionPlusContainer,
+            @NonNull M4BButton actionPlusFirst, @NonNull M4BButton actionSecond,
             @NonNull MuxTextView title, @NonNull LinearLayout subtitleLayout,
-            @NonNull ExpandableLinearLayout expandableContainer, @NonNull MuxTextView subtitle,
-            @NonNull LinearLayout infoLayout, @NonNull FrescoImageView image, @NonNull MuxTag tag,
-            @NonNull MuxTextView extraText, @NonNull ToggleView toggle,
-            @NonNull ConstraintLayout constraintContainer, @NonNull MuxTextView description,
-            @NonNull FrescoImageView badgeImage) {
+            @NonNull ExpandableLinearLayout expandableContainer, @NonNull MuxTextView subTitle,
+            @NonNull LinearLayout taskHeaderContainer, @NonNull FrescoImageView videoImage, @NonNull MuxTag taskStatus,
+            @NonNull MuxTextView extraText, @NonNull ToggleView toggleView,
+            @NonNull ConstraintLayout videoCard, @NonNull MuxTextView videoDuration,
+            @NonNull FrescoImageView taskHeaderIcon) {
         this.rootView = rootView;
-        this.frame = frame;
-        this.primaryButton = primaryButton;
-        this.layout = layout;
-        this.button = button;
-        this.secondaryButton = secondaryButton;
+        this.actionContainer = actionContainer;
+        this.actionFirst = actionFirst;
+        this.actionPlusContainer = actionPlusContainer;
+        this.actionPlusFirst = actionPlusFirst;
+        this.actionSecond = actionSecond;
         this.title = title;
         this.subtitleLayout = subtitleLayout;
         this.expandableContainer = expandableContainer;
-        this.subtitle = subtitle;
-        this.infoLayout = infoLayout;
-        this.image = image;
-        this.tag = tag;
+        this.subTitle = subTitle;
+        this.taskHeaderContainer = taskHeaderContainer;
+        this.videoImage = videoImage;
+        this.taskStatus = taskStatus;
         this.extraText = extraText;
-        this.toggle = toggle;
-        this.constraintContainer = constraintContainer;
-        this.description = description;
-        this.badgeImage = badgeImage;
+        this.toggleView = toggleView;
+        this.videoCard = videoCard;
+        this.videoDuration = videoDuration;
+        this.taskHeaderIcon = taskHeaderIcon;
     }
 
     @NonNull

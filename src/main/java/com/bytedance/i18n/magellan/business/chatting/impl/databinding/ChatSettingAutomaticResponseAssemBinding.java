@@ -16,6 +16,8 @@ import com.bytedance.i18n.magellan.pulse.radio.RadioItemView;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for the automatic-response settings block, rooted at a LinearLayout. It has nineteen
  * required views and offers no inflate method.
@@ -25,10 +27,10 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout automaticResponseCardContentContainer;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView chatAutomaticResponseHelp;
 
   @NonNull
   public final MuxIconView iconView;
@@ -37,7 +39,7 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
   public final ImageView iconImageTwo;
 
   @NonNull
-  public final RelativeLayout layoutSwitch;
+  public final RelativeLayout flAutomaticResponseRoot;
 
   @NonNull
   public final LinearLayout layoutThree;
@@ -58,10 +60,10 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
   public final MuxTextView textFooter;
 
   @NonNull
-  public final MuxTextView textLabel;
+  public final MuxTextView automaticResponseCardAllDayItemText;
 
   @NonNull
-  public final MuxTextView textSubtitle;
+  public final MuxTextView automaticResponseCardOnlyOffWorkTimeItemText;
 
   @NonNull
   public final MuxTextView titleText;
@@ -73,7 +75,7 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
   public final SwitchCompat switchSecondary;
 
   @NonNull
-  public final LinearLayout optionLayoutOne;
+  public final LinearLayout chatbotCollectContainer;
 
   @NonNull
   public final LinearLayout optionLayoutTwo;
@@ -84,32 +86,32 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
    * RadioItemView or MuxTextView arguments would still compile but would wire the wrong views.
    */
   private ChatSettingAutomaticResponseAssemBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentLayout, @NonNull ImageView iconImage,
-      @NonNull ImageView iconImageTwo, @NonNull RelativeLayout layoutSwitch,
+      @NonNull LinearLayout automaticResponseCardContentContainer, @NonNull ImageView chatAutomaticResponseHelp,
+      @NonNull ImageView iconImageTwo, @NonNull RelativeLayout flAutomaticResponseRoot,
       @NonNull LinearLayout layoutThree, @NonNull RadioItemView radioOne,
       @NonNull RadioItemView radioThree, @NonNull RadioItemView radioTwo,
       @NonNull MuxTextView textDescription, @NonNull MuxTextView textFooter,
-      @NonNull MuxTextView textLabel, @NonNull MuxTextView textSubtitle,
+      @NonNull MuxTextView automaticResponseCardAllDayItemText, @NonNull MuxTextView automaticResponseCardOnlyOffWorkTimeItemText,
       @NonNull MuxTextView titleText, @NonNull SwitchCompat switchPrimary,
-      @NonNull SwitchCompat switchSecondary, @NonNull LinearLayout optionLayoutOne,
+      @NonNull SwitchCompat switchSecondary, @NonNull LinearLayout chatbotCollectContainer,
       @NonNull LinearLayout optionLayoutTwo, @NonNull MuxIconView iconView) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.iconImage = iconImage;
+    this.automaticResponseCardContentContainer = automaticResponseCardContentContainer;
+    this.chatAutomaticResponseHelp = chatAutomaticResponseHelp;
     this.iconImageTwo = iconImageTwo;
-    this.layoutSwitch = layoutSwitch;
+    this.flAutomaticResponseRoot = flAutomaticResponseRoot;
     this.layoutThree = layoutThree;
     this.radioOne = radioOne;
     this.radioThree = radioThree;
     this.radioTwo = radioTwo;
     this.textDescription = textDescription;
     this.textFooter = textFooter;
-    this.textLabel = textLabel;
-    this.textSubtitle = textSubtitle;
+    this.automaticResponseCardAllDayItemText = automaticResponseCardAllDayItemText;
+    this.automaticResponseCardOnlyOffWorkTimeItemText = automaticResponseCardOnlyOffWorkTimeItemText;
     this.titleText = titleText;
     this.switchPrimary = switchPrimary;
     this.switchSecondary = switchSecondary;
-    this.optionLayoutOne = optionLayoutOne;
+    this.chatbotCollectContainer = chatbotCollectContainer;
     this.optionLayoutTwo = optionLayoutTwo;
     this.iconView = iconView;
   }
@@ -124,15 +126,15 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
   public static ChatSettingAutomaticResponseAssemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.responseContentLayout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      id = R.id.automatic_response_card_content_container;
+      LinearLayout automaticResponseCardContentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (automaticResponseCardContentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.responseIconImage;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.chat_automatic_response_help;
+      ImageView chatAutomaticResponseHelp = ViewBindings.findChildViewById(rootView, id);
+      if (chatAutomaticResponseHelp == null) {
         break missingId;
       }
 
@@ -142,9 +144,9 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
         break missingId;
       }
 
-      id = ResourceIds.responseOptionLayoutOne;
-      LinearLayout optionLayoutOne = ViewBindings.findChildViewById(rootView, id);
-      if (optionLayoutOne == null) {
+      id = R.id.chatbot_collect_container;
+      LinearLayout chatbotCollectContainer = ViewBindings.findChildViewById(rootView, id);
+      if (chatbotCollectContainer == null) {
         break missingId;
       }
 
@@ -169,8 +171,8 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
       // subtitleText is a shared identifier. The greeting activity binding maps the same id to its
       // titleText field.
       id = ResourceIds.subtitleText;
-      MuxTextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (textSubtitle == null) {
+      MuxTextView automaticResponseCardOnlyOffWorkTimeItemText = ViewBindings.findChildViewById(rootView, id);
+      if (automaticResponseCardOnlyOffWorkTimeItemText == null) {
         break missingId;
       }
 
@@ -178,9 +180,9 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
       // separate child.
       LinearLayout layoutThree = (LinearLayout) rootView;
 
-      id = ResourceIds.responseTextLabel;
-      MuxTextView textLabel = ViewBindings.findChildViewById(rootView, id);
-      if (textLabel == null) {
+      id = R.id.automatic_response_card_all_day_item_text;
+      MuxTextView automaticResponseCardAllDayItemText = ViewBindings.findChildViewById(rootView, id);
+      if (automaticResponseCardAllDayItemText == null) {
         break missingId;
       }
 
@@ -196,9 +198,9 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
         break missingId;
       }
 
-      id = ResourceIds.responseSwitchLayout;
-      RelativeLayout layoutSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSwitch == null) {
+      id = R.id.fl_automatic_response_root;
+      RelativeLayout flAutomaticResponseRoot = ViewBindings.findChildViewById(rootView, id);
+      if (flAutomaticResponseRoot == null) {
         break missingId;
       }
 
@@ -234,10 +236,10 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
 
       // The arguments must follow the constructor's positional order, not the order of the lookups
       // above.
-      return new ChatSettingAutomaticResponseAssemBinding((LinearLayout) rootView, contentLayout,
-          iconImage, iconImageTwo, layoutSwitch, layoutThree, radioOne, radioThree, radioTwo,
-          textDescription, textFooter, textLabel, textSubtitle, titleText, switchPrimary,
-          switchSecondary, optionLayoutOne, optionLayoutTwo, iconView);
+      return new ChatSettingAutomaticResponseAssemBinding((LinearLayout) rootView, automaticResponseCardContentContainer,
+          chatAutomaticResponseHelp, iconImageTwo, flAutomaticResponseRoot, layoutThree, radioOne, radioThree, radioTwo,
+          textDescription, textFooter, automaticResponseCardAllDayItemText, automaticResponseCardOnlyOffWorkTimeItemText, titleText, switchPrimary,
+          switchSecondary, chatbotCollectContainer, optionLayoutTwo, iconView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

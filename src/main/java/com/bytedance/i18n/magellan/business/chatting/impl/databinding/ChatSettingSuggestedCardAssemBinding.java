@@ -15,6 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
 import app.res.ResourceIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binding for a card layout whose root is a RelativeLayout; contentLayout aliases that root.
  */
@@ -23,34 +25,34 @@ public final class ChatSettingSuggestedCardAssemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout leadingContainer;
+  public final LinearLayout recommendCardAllowSendingItem;
 
   @NonNull
-  public final ImageView leadingIcon;
+  public final ImageView recommendCardAllowSendingItemRadio;
 
   @NonNull
-  public final MuxTextView titleView;
+  public final MuxTextView recommendCardAllowSendingItemText;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout recommendCardContainer;
 
   @NonNull
-  public final LinearLayout trailingContainer;
+  public final LinearLayout recommendCardNotAllowSendingItem;
 
   @NonNull
-  public final MuxIconView trailingIcon;
+  public final MuxIconView recommendCardNotAllowSendingItemRadio;
 
   @NonNull
-  public final LinearLayout actionContainer;
+  public final LinearLayout recommendCardContentContainer;
 
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView recommendCardHelp;
 
   @NonNull
-  public final MuxTextView actionTitle;
+  public final MuxTextView recommendCardNotAllowSendingItemText;
 
   @NonNull
-  public final SwitchCompat toggle;
+  public final SwitchCompat recommendCardSwitch;
 
   @NonNull
   public final MuxTextView descriptionView;
@@ -59,23 +61,23 @@ public final class ChatSettingSuggestedCardAssemBinding implements ViewBinding {
   public final MuxTextView hintView;
 
   private ChatSettingSuggestedCardAssemBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout leadingContainer, @NonNull ImageView leadingIcon,
-      @NonNull MuxTextView titleView, @NonNull RelativeLayout contentLayout,
-      @NonNull LinearLayout trailingContainer, @NonNull MuxIconView trailingIcon,
-      @NonNull LinearLayout actionContainer, @NonNull ImageView actionIcon,
-      @NonNull MuxTextView actionTitle, @NonNull SwitchCompat toggle,
+      @NonNull LinearLayout recommendCardAllowSendingItem, @NonNull ImageView recommendCardAllowSendingItemRadio,
+      @NonNull MuxTextView recommendCardAllowSendingItemText, @NonNull RelativeLayout recommendCardContainer,
+      @NonNull LinearLayout recommendCardNotAllowSendingItem, @NonNull MuxIconView recommendCardNotAllowSendingItemRadio,
+      @NonNull LinearLayout recommendCardContentContainer, @NonNull ImageView recommendCardHelp,
+      @NonNull MuxTextView recommendCardNotAllowSendingItemText, @NonNull SwitchCompat recommendCardSwitch,
       @NonNull MuxTextView descriptionView, @NonNull MuxTextView hintView) {
     this.rootView = rootView;
-    this.leadingContainer = leadingContainer;
-    this.leadingIcon = leadingIcon;
-    this.titleView = titleView;
-    this.contentLayout = contentLayout;
-    this.trailingContainer = trailingContainer;
-    this.trailingIcon = trailingIcon;
-    this.actionContainer = actionContainer;
-    this.actionIcon = actionIcon;
-    this.actionTitle = actionTitle;
-    this.toggle = toggle;
+    this.recommendCardAllowSendingItem = recommendCardAllowSendingItem;
+    this.recommendCardAllowSendingItemRadio = recommendCardAllowSendingItemRadio;
+    this.recommendCardAllowSendingItemText = recommendCardAllowSendingItemText;
+    this.recommendCardContainer = recommendCardContainer;
+    this.recommendCardNotAllowSendingItem = recommendCardNotAllowSendingItem;
+    this.recommendCardNotAllowSendingItemRadio = recommendCardNotAllowSendingItemRadio;
+    this.recommendCardContentContainer = recommendCardContentContainer;
+    this.recommendCardHelp = recommendCardHelp;
+    this.recommendCardNotAllowSendingItemText = recommendCardNotAllowSendingItemText;
+    this.recommendCardSwitch = recommendCardSwitch;
     this.descriptionView = descriptionView;
     this.hintView = hintView;
   }
@@ -94,63 +96,63 @@ public final class ChatSettingSuggestedCardAssemBinding implements ViewBinding {
   public static ChatSettingSuggestedCardAssemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.suggested_card_leading_container;
-      LinearLayout leadingContainer = ViewBindings.findChildViewById(rootView, id);
-      if (leadingContainer == null) {
+      id = R.id.recommend_card_allow_sending_item;
+      LinearLayout recommendCardAllowSendingItem = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardAllowSendingItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.suggested_card_leading_icon;
-      ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
-      if (leadingIcon == null) {
+      id = R.id.recommend_card_allow_sending_item_radio;
+      ImageView recommendCardAllowSendingItemRadio = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardAllowSendingItemRadio == null) {
         break missingId;
       }
 
-      id = ResourceIds.suggested_card_title;
-      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      id = R.id.recommend_card_allow_sending_item_text;
+      MuxTextView recommendCardAllowSendingItemText = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardAllowSendingItemText == null) {
         break missingId;
       }
 
       // contentLayout is the root cast, placed between lookups, so a non-RelativeLayout root fails
       // here with ClassCastException after the first three lookups already succeeded.
-      RelativeLayout contentLayout = (RelativeLayout) rootView;
+      RelativeLayout recommendCardContainer = (RelativeLayout) rootView;
 
-      id = ResourceIds.suggested_card_trailing_container;
-      LinearLayout trailingContainer = ViewBindings.findChildViewById(rootView, id);
-      if (trailingContainer == null) {
+      id = R.id.recommend_card_not_allow_sending_item;
+      LinearLayout recommendCardNotAllowSendingItem = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardNotAllowSendingItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.suggested_card_trailing_icon;
-      MuxIconView trailingIcon = ViewBindings.findChildViewById(rootView, id);
-      if (trailingIcon == null) {
+      id = R.id.recommend_card_not_allow_sending_item_radio;
+      MuxIconView recommendCardNotAllowSendingItemRadio = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardNotAllowSendingItemRadio == null) {
         break missingId;
       }
 
-      id = ResourceIds.suggested_card_action_container;
-      LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
-      if (actionContainer == null) {
+      id = R.id.recommend_card_content_container;
+      LinearLayout recommendCardContentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardContentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.suggested_card_action_icon;
-      ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (actionIcon == null) {
+      id = R.id.recommend_card_help;
+      ImageView recommendCardHelp = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardHelp == null) {
         break missingId;
       }
 
-      id = ResourceIds.suggested_card_action_title;
-      MuxTextView actionTitle = ViewBindings.findChildViewById(rootView, id);
-      if (actionTitle == null) {
+      id = R.id.recommend_card_not_allow_sending_item_text;
+      MuxTextView recommendCardNotAllowSendingItemText = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardNotAllowSendingItemText == null) {
         break missingId;
       }
 
-      id = ResourceIds.suggested_card_toggle;
+      id = R.id.recommend_card_switch;
       // SwitchCompat is assigned from a generic lookup, so a view of another class under this ID
       // throws ClassCastException at this assignment, not the missing-ID error.
-      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
-      if (toggle == null) {
+      SwitchCompat recommendCardSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (recommendCardSwitch == null) {
         break missingId;
       }
 
@@ -168,9 +170,9 @@ public final class ChatSettingSuggestedCardAssemBinding implements ViewBinding {
 
       // The root is cast again here; it is the same object as contentLayout, so both fields always
       // refer to one view.
-      return new ChatSettingSuggestedCardAssemBinding((RelativeLayout) rootView, leadingContainer,
-          leadingIcon, titleView, contentLayout, trailingContainer, trailingIcon, actionContainer,
-          actionIcon, actionTitle, toggle, descriptionView, hintView);
+      return new ChatSettingSuggestedCardAssemBinding((RelativeLayout) rootView, recommendCardAllowSendingItem,
+          recommendCardAllowSendingItemRadio, recommendCardAllowSendingItemText, recommendCardContainer, recommendCardNotAllowSendingItem, recommendCardNotAllowSendingItemRadio, recommendCardContentContainer,
+          recommendCardHelp, recommendCardNotAllowSendingItemText, recommendCardSwitch, descriptionView, hintView);
     }
     // Reached only through a break, when id holds the ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

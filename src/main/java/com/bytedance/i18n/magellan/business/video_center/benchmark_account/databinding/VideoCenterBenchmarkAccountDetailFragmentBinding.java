@@ -21,6 +21,8 @@ import com.selralin.seller.business.view.videolist.HorizontalVideoListView;
 import benchmarkres.BenchmarkLayouts;
 import benchmarkres.BenchmarkViewIds;
 
+import com.selralin.seller.R;
+
 /**
  * Binds the benchmark account detail screen: a ConstraintLayout root with 28 required child views
  * covering cover image, header icons, title, name, subtitle, bio, stats, followers, badge section,
@@ -31,25 +33,25 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrescoImageView coverImage;
+  public final FrescoImageView avatar;
 
   @NonNull
-  public final MuxIconView shareIcon;
+  public final MuxIconView back;
 
   @NonNull
-  public final MuxIconView moreIcon;
+  public final MuxIconView collect;
 
   @NonNull
   public final MuxTextView titleText;
 
   @NonNull
-  public final LinearLayout titleRow;
+  public final LinearLayout likesIncreaseContainer;
 
   @NonNull
-  public final MuxTextView nameText;
+  public final MuxTextView name;
 
   @NonNull
-  public final MuxTextView subtitleText;
+  public final MuxTextView category;
 
   @NonNull
   public final LinearLayout subtitleRow;
@@ -61,31 +63,31 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
   public final LinearLayout bioRow;
 
   @NonNull
-  public final MuxTextView statsLabelText;
+  public final MuxTextView likesIncrease;
 
   @NonNull
-  public final MuxTextView statsValueText;
+  public final MuxTextView likesCount;
 
   @NonNull
-  public final LinearLayout statsRow;
+  public final LinearLayout followerIncreaseContainer;
 
   @NonNull
-  public final MuxTextView followersText;
+  public final MuxTextView followerIncrease;
 
   @NonNull
-  public final MuxTextView followersCountText;
+  public final MuxTextView followerCount;
 
   @NonNull
   public final RelativeLayout badgeLayout;
 
   @NonNull
-  public final LinearLayout badgeRow;
+  public final LinearLayout shoppableVideosIncreaseContainer;
 
   @NonNull
-  public final MuxTextView badgeText;
+  public final MuxTextView shoppableVideosIncrease;
 
   @NonNull
-  public final MuxTextView badgeCountText;
+  public final MuxTextView shoppableVideosCount;
 
   @NonNull
   public final LinearLayout badgeDetailRow;
@@ -94,16 +96,16 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
   public final MuxTextView badgeDetailText;
 
   @NonNull
-  public final HorizontalVideoListView videoList;
+  public final HorizontalVideoListView videoView;
 
   @NonNull
-  public final LinearLayout videosRow;
+  public final LinearLayout videosIncreaseContainer;
 
   @NonNull
-  public final MuxTextView videosTitleText;
+  public final MuxTextView videosIncrease;
 
   @NonNull
-  public final MuxTextView videosCountText;
+  public final MuxTextView videosCount;
 
   @NonNull
   public final LinearLayout videosSectionRow;
@@ -112,51 +114,51 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
   public final MuxTextView videosEmptyText;
 
   @NonNull
-  public final MuxButton actionButton;
+  public final MuxButton viewOnTiktok;
 
   private VideoCenterBenchmarkAccountDetailFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrescoImageView coverImage, @NonNull MuxIconView shareIcon,
-      @NonNull MuxIconView moreIcon, @NonNull MuxTextView titleText, @NonNull LinearLayout titleRow,
-      @NonNull MuxTextView nameText, @NonNull MuxTextView subtitleText,
+      @NonNull FrescoImageView avatar, @NonNull MuxIconView back,
+      @NonNull MuxIconView collect, @NonNull MuxTextView titleText, @NonNull LinearLayout likesIncreaseContainer,
+      @NonNull MuxTextView name, @NonNull MuxTextView category,
       @NonNull LinearLayout subtitleRow, @NonNull MuxTextView bioText, @NonNull LinearLayout bioRow,
-      @NonNull MuxTextView statsLabelText, @NonNull MuxTextView statsValueText,
-      @NonNull LinearLayout statsRow, @NonNull MuxTextView followersText,
-      @NonNull MuxTextView followersCountText, @NonNull RelativeLayout badgeLayout,
-      @NonNull LinearLayout badgeRow, @NonNull MuxTextView badgeText,
-      @NonNull MuxTextView badgeCountText, @NonNull LinearLayout badgeDetailRow,
-      @NonNull MuxTextView badgeDetailText, @NonNull HorizontalVideoListView videoList,
-      @NonNull LinearLayout videosRow, @NonNull MuxTextView videosTitleText,
-      @NonNull MuxTextView videosCountText, @NonNull LinearLayout videosSectionRow,
-      @NonNull MuxTextView videosEmptyText, @NonNull MuxButton actionButton) {
+      @NonNull MuxTextView likesIncrease, @NonNull MuxTextView likesCount,
+      @NonNull LinearLayout followerIncreaseContainer, @NonNull MuxTextView followerIncrease,
+      @NonNull MuxTextView followerCount, @NonNull RelativeLayout badgeLayout,
+      @NonNull LinearLayout shoppableVideosIncreaseContainer, @NonNull MuxTextView shoppableVideosIncrease,
+      @NonNull MuxTextView shoppableVideosCount, @NonNull LinearLayout badgeDetailRow,
+      @NonNull MuxTextView badgeDetailText, @NonNull HorizontalVideoListView videoView,
+      @NonNull LinearLayout videosIncreaseContainer, @NonNull MuxTextView videosIncrease,
+      @NonNull MuxTextView videosCount, @NonNull LinearLayout videosSectionRow,
+      @NonNull MuxTextView videosEmptyText, @NonNull MuxButton viewOnTiktok) {
     this.rootView = rootView;
-    this.coverImage = coverImage;
-    this.shareIcon = shareIcon;
-    this.moreIcon = moreIcon;
+    this.avatar = avatar;
+    this.back = back;
+    this.collect = collect;
     this.titleText = titleText;
-    this.titleRow = titleRow;
-    this.nameText = nameText;
-    this.subtitleText = subtitleText;
+    this.likesIncreaseContainer = likesIncreaseContainer;
+    this.name = name;
+    this.category = category;
     this.subtitleRow = subtitleRow;
     this.bioText = bioText;
     this.bioRow = bioRow;
-    this.statsLabelText = statsLabelText;
-    this.statsValueText = statsValueText;
-    this.statsRow = statsRow;
-    this.followersText = followersText;
-    this.followersCountText = followersCountText;
+    this.likesIncrease = likesIncrease;
+    this.likesCount = likesCount;
+    this.followerIncreaseContainer = followerIncreaseContainer;
+    this.followerIncrease = followerIncrease;
+    this.followerCount = followerCount;
     this.badgeLayout = badgeLayout;
-    this.badgeRow = badgeRow;
-    this.badgeText = badgeText;
-    this.badgeCountText = badgeCountText;
+    this.shoppableVideosIncreaseContainer = shoppableVideosIncreaseContainer;
+    this.shoppableVideosIncrease = shoppableVideosIncrease;
+    this.shoppableVideosCount = shoppableVideosCount;
     this.badgeDetailRow = badgeDetailRow;
     this.badgeDetailText = badgeDetailText;
-    this.videoList = videoList;
-    this.videosRow = videosRow;
-    this.videosTitleText = videosTitleText;
-    this.videosCountText = videosCountText;
+    this.videoView = videoView;
+    this.videosIncreaseContainer = videosIncreaseContainer;
+    this.videosIncrease = videosIncrease;
+    this.videosCount = videosCount;
     this.videosSectionRow = videosSectionRow;
     this.videosEmptyText = videosEmptyText;
-    this.actionButton = actionButton;
+    this.viewOnTiktok = viewOnTiktok;
   }
 
   @Override
@@ -186,21 +188,21 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
     // assigned just before that lookup is what gets reported, so each assignment must stay ahead
     // of its lookup.
     missingId: {
-      id = BenchmarkViewIds.cover_image;
-      FrescoImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      id = R.id.avatar;
+      FrescoImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.share_icon;
-      MuxIconView shareIcon = ViewBindings.findChildViewById(rootView, id);
-      if (shareIcon == null) {
+      id = R.id.back;
+      MuxIconView back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.more_icon;
-      MuxIconView moreIcon = ViewBindings.findChildViewById(rootView, id);
-      if (moreIcon == null) {
+      id = R.id.collect;
+      MuxIconView collect = ViewBindings.findChildViewById(rootView, id);
+      if (collect == null) {
         break missingId;
       }
 
@@ -212,21 +214,21 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
 
       // Rows are looked up as LinearLayout, so a row changed to another layout type in the XML
       // fails here with ClassCastException rather than a missing-view error.
-      id = BenchmarkViewIds.title_row;
-      LinearLayout titleRow = ViewBindings.findChildViewById(rootView, id);
-      if (titleRow == null) {
+      id = R.id.likes_increase_container;
+      LinearLayout likesIncreaseContainer = ViewBindings.findChildViewById(rootView, id);
+      if (likesIncreaseContainer == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.name_text;
-      MuxTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      id = R.id.name;
+      MuxTextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.subtitle_text;
-      MuxTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = R.id.category;
+      MuxTextView category = ViewBindings.findChildViewById(rootView, id);
+      if (category == null) {
         break missingId;
       }
 
@@ -248,33 +250,33 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
         break missingId;
       }
 
-      id = BenchmarkViewIds.stats_label_text;
-      MuxTextView statsLabelText = ViewBindings.findChildViewById(rootView, id);
-      if (statsLabelText == null) {
+      id = R.id.likes_increase;
+      MuxTextView likesIncrease = ViewBindings.findChildViewById(rootView, id);
+      if (likesIncrease == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.stats_value_text;
-      MuxTextView statsValueText = ViewBindings.findChildViewById(rootView, id);
-      if (statsValueText == null) {
+      id = R.id.likes_count;
+      MuxTextView likesCount = ViewBindings.findChildViewById(rootView, id);
+      if (likesCount == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.stats_row;
-      LinearLayout statsRow = ViewBindings.findChildViewById(rootView, id);
-      if (statsRow == null) {
+      id = R.id.follower_increase_container;
+      LinearLayout followerIncreaseContainer = ViewBindings.findChildViewById(rootView, id);
+      if (followerIncreaseContainer == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.followers_text;
-      MuxTextView followersText = ViewBindings.findChildViewById(rootView, id);
-      if (followersText == null) {
+      id = R.id.follower_increase;
+      MuxTextView followerIncrease = ViewBindings.findChildViewById(rootView, id);
+      if (followerIncrease == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.followers_count_text;
-      MuxTextView followersCountText = ViewBindings.findChildViewById(rootView, id);
-      if (followersCountText == null) {
+      id = R.id.follower_count;
+      MuxTextView followerCount = ViewBindings.findChildViewById(rootView, id);
+      if (followerCount == null) {
         break missingId;
       }
 
@@ -286,21 +288,21 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
         break missingId;
       }
 
-      id = BenchmarkViewIds.badge_row;
-      LinearLayout badgeRow = ViewBindings.findChildViewById(rootView, id);
-      if (badgeRow == null) {
+      id = R.id.shoppable_videos_increase_container;
+      LinearLayout shoppableVideosIncreaseContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shoppableVideosIncreaseContainer == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.badge_text;
-      MuxTextView badgeText = ViewBindings.findChildViewById(rootView, id);
-      if (badgeText == null) {
+      id = R.id.shoppable_videos_increase;
+      MuxTextView shoppableVideosIncrease = ViewBindings.findChildViewById(rootView, id);
+      if (shoppableVideosIncrease == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.badge_count_text;
-      MuxTextView badgeCountText = ViewBindings.findChildViewById(rootView, id);
-      if (badgeCountText == null) {
+      id = R.id.shoppable_videos_count;
+      MuxTextView shoppableVideosCount = ViewBindings.findChildViewById(rootView, id);
+      if (shoppableVideosCount == null) {
         break missingId;
       }
 
@@ -318,27 +320,27 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
 
       // The video list uses the custom HorizontalVideoListView type, so the layout must declare
       // that class under this id.
-      id = BenchmarkViewIds.video_list;
-      HorizontalVideoListView videoList = ViewBindings.findChildViewById(rootView, id);
-      if (videoList == null) {
+      id = R.id.video_view;
+      HorizontalVideoListView videoView = ViewBindings.findChildViewById(rootView, id);
+      if (videoView == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.videos_row;
-      LinearLayout videosRow = ViewBindings.findChildViewById(rootView, id);
-      if (videosRow == null) {
+      id = R.id.videos_increase_container;
+      LinearLayout videosIncreaseContainer = ViewBindings.findChildViewById(rootView, id);
+      if (videosIncreaseContainer == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.videos_title_text;
-      MuxTextView videosTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (videosTitleText == null) {
+      id = R.id.videos_increase;
+      MuxTextView videosIncrease = ViewBindings.findChildViewById(rootView, id);
+      if (videosIncrease == null) {
         break missingId;
       }
 
-      id = BenchmarkViewIds.videos_count_text;
-      MuxTextView videosCountText = ViewBindings.findChildViewById(rootView, id);
-      if (videosCountText == null) {
+      id = R.id.videos_count;
+      MuxTextView videosCount = ViewBindings.findChildViewById(rootView, id);
+      if (videosCount == null) {
         break missingId;
       }
 
@@ -356,9 +358,9 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
         break missingId;
       }
 
-      id = BenchmarkViewIds.action_button;
-      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = R.id.view_on_tiktok;
+      MuxButton viewOnTiktok = ViewBindings.findChildViewById(rootView, id);
+      if (viewOnTiktok == null) {
         break missingId;
       }
 
@@ -366,11 +368,11 @@ public final class VideoCenterBenchmarkAccountDetailFragmentBinding implements V
       // must follow the constructor's parameter order, because many of them share the MuxTextView
       // and LinearLayout types and a swap would still compile.
       return new VideoCenterBenchmarkAccountDetailFragmentBinding((ConstraintLayout) rootView,
-          coverImage, shareIcon, moreIcon, titleText, titleRow, nameText, subtitleText, subtitleRow,
-          bioText, bioRow, statsLabelText, statsValueText, statsRow, followersText,
-          followersCountText, badgeLayout, badgeRow, badgeText, badgeCountText, badgeDetailRow,
-          badgeDetailText, videoList, videosRow, videosTitleText, videosCountText, videosSectionRow,
-          videosEmptyText, actionButton);
+          avatar, back, collect, titleText, likesIncreaseContainer, name, category, subtitleRow,
+          bioText, bioRow, likesIncrease, likesCount, followerIncreaseContainer, followerIncrease,
+          followerCount, badgeLayout, shoppableVideosIncreaseContainer, shoppableVideosIncrease, shoppableVideosCount, badgeDetailRow,
+          badgeDetailText, videoView, videosIncreaseContainer, videosIncrease, videosCount, videosSectionRow,
+          videosEmptyText, viewOnTiktok);
     }
     // The resource name comes from the id of the first lookup that failed; later views are never
     // checked.

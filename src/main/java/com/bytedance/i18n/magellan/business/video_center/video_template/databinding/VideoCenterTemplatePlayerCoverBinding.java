@@ -15,6 +15,8 @@ import com.bytedance.ies.powerlist.PowerList;
 
 import is.CacheItem;
 
+import com.selralin.seller.R;
+
 /**
  * Holds twenty-two child views of the cover layout plus its ConstraintLayout root. There is no
  * inflate method here, so callers must inflate the layout themselves and pass the root to bind().
@@ -24,52 +26,52 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxIconView primaryIcon;
+  public final MuxIconView back;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final LinearLayout infoContainer;
+  public final LinearLayout relateVideoDetail;
 
   @NonNull
   public final MuxTextView titleText;
 
   @NonNull
-  public final MuxTextView subtitleText;
+  public final MuxTextView categoryText;
 
   @NonNull
   public final MuxTextView durationText;
 
   @NonNull
-  public final MuxTextView countText;
+  public final MuxTextView likeCountText;
 
   @NonNull
   public final MuxTextView authorText;
 
   @NonNull
-  public final LinearLayout actionContainer;
+  public final LinearLayout templateDetailRemake;
 
   @NonNull
-  public final MuxIconView actionIcon;
+  public final MuxIconView relateVideoListClose;
 
   @NonNull
   public final PowerList itemList;
 
   @NonNull
-  public final LinearLayout footerContainer;
+  public final LinearLayout templateDetail;
 
   @NonNull
-  public final MuxTextView footerTitle;
+  public final MuxTextView relateVideoDetailVideoMusic;
 
   @NonNull
-  public final MuxTextView footerSubtitle;
+  public final MuxTextView relateVideoDetailVideoContent;
 
   @NonNull
-  public final LinearLayout tagContainer;
+  public final LinearLayout relateVideoList;
 
   @NonNull
-  public final LinearLayout badgeContainer;
+  public final LinearLayout templateDetailSave;
 
   @NonNull
   public final ImageView coverImage;
@@ -87,43 +89,43 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
   public final MuxTextView viewCountText;
 
   @NonNull
-  public final LinearLayout bottomContainer;
+  public final LinearLayout useTemplate;
 
   private VideoCenterTemplatePlayerCoverBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxIconView primaryIcon, @NonNull View divider,
-      @NonNull LinearLayout infoContainer, @NonNull MuxTextView titleText,
-      @NonNull MuxTextView subtitleText, @NonNull MuxTextView durationText,
-      @NonNull MuxTextView countText, @NonNull MuxTextView authorText,
-      @NonNull LinearLayout actionContainer, @NonNull MuxIconView actionIcon,
-      @NonNull PowerList itemList, @NonNull LinearLayout footerContainer,
-      @NonNull MuxTextView footerTitle, @NonNull MuxTextView footerSubtitle,
-      @NonNull LinearLayout tagContainer, @NonNull LinearLayout badgeContainer,
+      @NonNull MuxIconView back, @NonNull View divider,
+      @NonNull LinearLayout relateVideoDetail, @NonNull MuxTextView titleText,
+      @NonNull MuxTextView categoryText, @NonNull MuxTextView durationText,
+      @NonNull MuxTextView likeCountText, @NonNull MuxTextView authorText,
+      @NonNull LinearLayout templateDetailRemake, @NonNull MuxIconView relateVideoListClose,
+      @NonNull PowerList itemList, @NonNull LinearLayout templateDetail,
+      @NonNull MuxTextView relateVideoDetailVideoMusic, @NonNull MuxTextView relateVideoDetailVideoContent,
+      @NonNull LinearLayout relateVideoList, @NonNull LinearLayout templateDetailSave,
       @NonNull ImageView coverImage, @NonNull MuxTextView badgeText,
       @NonNull MuxTextView statusText, @NonNull MuxTextView timeText,
-      @NonNull MuxTextView viewCountText, @NonNull LinearLayout bottomContainer) {
+      @NonNull MuxTextView viewCountText, @NonNull LinearLayout useTemplate) {
     this.rootView = rootView;
-    this.primaryIcon = primaryIcon;
+    this.back = back;
     this.divider = divider;
-    this.infoContainer = infoContainer;
+    this.relateVideoDetail = relateVideoDetail;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.categoryText = categoryText;
     this.durationText = durationText;
-    this.countText = countText;
+    this.likeCountText = likeCountText;
     this.authorText = authorText;
-    this.actionContainer = actionContainer;
-    this.actionIcon = actionIcon;
+    this.templateDetailRemake = templateDetailRemake;
+    this.relateVideoListClose = relateVideoListClose;
     this.itemList = itemList;
-    this.footerContainer = footerContainer;
-    this.footerTitle = footerTitle;
-    this.footerSubtitle = footerSubtitle;
-    this.tagContainer = tagContainer;
-    this.badgeContainer = badgeContainer;
+    this.templateDetail = templateDetail;
+    this.relateVideoDetailVideoMusic = relateVideoDetailVideoMusic;
+    this.relateVideoDetailVideoContent = relateVideoDetailVideoContent;
+    this.relateVideoList = relateVideoList;
+    this.templateDetailSave = templateDetailSave;
     this.coverImage = coverImage;
     this.badgeText = badgeText;
     this.statusText = statusText;
     this.timeText = timeText;
     this.viewCountText = viewCountText;
-    this.bottomContainer = bottomContainer;
+    this.useTemplate = useTemplate;
   }
 
   @Override
@@ -144,9 +146,9 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
     // Any missing child view leaves the block with its id still set, for the error message.
     int id;
     missingId: {
-      id = CacheItem.primaryIcon;
-      MuxIconView primaryIcon = ViewBindings.findChildViewById(rootView, id);
-      if (primaryIcon == null) {
+      id = R.id.back;
+      MuxIconView back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
         break missingId;
       }
 
@@ -156,9 +158,9 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
         break missingId;
       }
 
-      id = CacheItem.infoContainer;
-      LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
-      if (infoContainer == null) {
+      id = R.id.relate_video_detail;
+      LinearLayout relateVideoDetail = ViewBindings.findChildViewById(rootView, id);
+      if (relateVideoDetail == null) {
         break missingId;
       }
 
@@ -168,9 +170,9 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
         break missingId;
       }
 
-      id = CacheItem.subtitleText;
-      MuxTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = R.id.category_text;
+      MuxTextView categoryText = ViewBindings.findChildViewById(rootView, id);
+      if (categoryText == null) {
         break missingId;
       }
 
@@ -180,9 +182,9 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
         break missingId;
       }
 
-      id = CacheItem.countText;
-      MuxTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      id = R.id.like_count_text;
+      MuxTextView likeCountText = ViewBindings.findChildViewById(rootView, id);
+      if (likeCountText == null) {
         break missingId;
       }
 
@@ -192,15 +194,15 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
         break missingId;
       }
 
-      id = CacheItem.actionContainer;
-      LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
-      if (actionContainer == null) {
+      id = R.id.template_detail_remake;
+      LinearLayout templateDetailRemake = ViewBindings.findChildViewById(rootView, id);
+      if (templateDetailRemake == null) {
         break missingId;
       }
 
-      id = CacheItem.actionIcon;
-      MuxIconView actionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (actionIcon == null) {
+      id = R.id.relate_video_list_close;
+      MuxIconView relateVideoListClose = ViewBindings.findChildViewById(rootView, id);
+      if (relateVideoListClose == null) {
         break missingId;
       }
 
@@ -210,33 +212,33 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
         break missingId;
       }
 
-      id = CacheItem.footerContainer;
-      LinearLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (footerContainer == null) {
+      id = R.id.template_detail;
+      LinearLayout templateDetail = ViewBindings.findChildViewById(rootView, id);
+      if (templateDetail == null) {
         break missingId;
       }
 
-      id = CacheItem.footerTitle;
-      MuxTextView footerTitle = ViewBindings.findChildViewById(rootView, id);
-      if (footerTitle == null) {
+      id = R.id.relate_video_detail_video_music;
+      MuxTextView relateVideoDetailVideoMusic = ViewBindings.findChildViewById(rootView, id);
+      if (relateVideoDetailVideoMusic == null) {
         break missingId;
       }
 
-      id = CacheItem.footerSubtitle;
-      MuxTextView footerSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (footerSubtitle == null) {
+      id = R.id.relate_video_detail_video_content;
+      MuxTextView relateVideoDetailVideoContent = ViewBindings.findChildViewById(rootView, id);
+      if (relateVideoDetailVideoContent == null) {
         break missingId;
       }
 
-      id = CacheItem.tagContainer;
-      LinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
-      if (tagContainer == null) {
+      id = R.id.relate_video_list;
+      LinearLayout relateVideoList = ViewBindings.findChildViewById(rootView, id);
+      if (relateVideoList == null) {
         break missingId;
       }
 
-      id = CacheItem.badgeContainer;
-      LinearLayout badgeContainer = ViewBindings.findChildViewById(rootView, id);
-      if (badgeContainer == null) {
+      id = R.id.template_detail_save;
+      LinearLayout templateDetailSave = ViewBindings.findChildViewById(rootView, id);
+      if (templateDetailSave == null) {
         break missingId;
       }
 
@@ -270,19 +272,19 @@ public final class VideoCenterTemplatePlayerCoverBinding implements ViewBinding 
         break missingId;
       }
 
-      id = CacheItem.bottomContainer;
-      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
-      if (bottomContainer == null) {
+      id = R.id.use_template;
+      LinearLayout useTemplate = ViewBindings.findChildViewById(rootView, id);
+      if (useTemplate == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout; this cast runs only after every lookup succeeded, so
       // a wrong root type shows up as ClassCastException, not as a missing-view error.
-      return new VideoCenterTemplatePlayerCoverBinding((ConstraintLayout) rootView, primaryIcon,
-          divider, infoContainer, titleText, subtitleText, durationText, countText, authorText,
-          actionContainer, actionIcon, itemList, footerContainer, footerTitle, footerSubtitle,
-          tagContainer, badgeContainer, coverImage, badgeText, statusText, timeText, viewCountText,
-          bottomContainer);
+      return new VideoCenterTemplatePlayerCoverBinding((ConstraintLayout) rootView, back,
+          divider, relateVideoDetail, titleText, categoryText, durationText, likeCountText, authorText,
+          templateDetailRemake, relateVideoListClose, itemList, templateDetail, relateVideoDetailVideoMusic, relateVideoDetailVideoContent,
+          relateVideoList, templateDetailSave, coverImage, badgeText, statusText, timeText, viewCountText,
+          useTemplate);
     }
     // getResourceName throws Resources.NotFoundException instead if the id has no resource entry,
     // which would hide which view was missing.
