@@ -16,6 +16,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessag
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongDetailBinding
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongsTabFragmentBinding
+import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateEntryActivityBinding
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListBannerCellBinding
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListButtonBannerCellBinding
@@ -31,6 +32,7 @@ import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackEmailTicketLayoutBinding
 import com.selralin.seller.view.TiktokActivityTemplateBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -113,5 +115,16 @@ class KitViewBindingsTest {
         assertEquals(emptyList<String>(), unbound(LinkAccountResultLayoutOldBinding.inflate(inflater, null, false)))
         // The email ticket's multi-select fields inflate their suffix layout.
         assertEquals(emptyList<String>(), unbound(FeedbackEmailTicketLayoutBinding.inflate(inflater, null, false)))
+    }
+
+    @Test
+    fun autoGenerateEntryPageBindsEachViewAndHoldsItsAssemContainers() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
+        val page = AutoGenerateEntryActivityBinding.inflate(LayoutInflater.from(context))
+        assertEquals(emptyList<String>(), unbound(page))
+        // The page's assems are placed into these containers by id.
+        for (id in listOf(R.id.goods_state_container, R.id.point_edit_container, R.id.page_state_container, R.id.generate_action_container)) {
+            assertNotNull(page.root.findViewById<View>(id))
+        }
     }
 }
