@@ -28,6 +28,7 @@ import com.selralin.seller.R
 import com.selralin.seller.business.account.impl.databinding.AccountTokoUnlinkSuccessBinding
 import com.selralin.seller.business.account.impl.databinding.AccountTwosvSettingFragmentBinding
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountResultLayoutOldBinding
+import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingWarehouseHolidayItemBinding
 import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackEmailTicketLayoutBinding
 import com.selralin.seller.view.TiktokActivityTemplateBinding
@@ -115,6 +116,8 @@ class KitViewBindingsTest {
         assertEquals(emptyList<String>(), unbound(LinkAccountResultLayoutOldBinding.inflate(inflater, null, false)))
         // The email ticket's multi-select fields inflate their suffix layout.
         assertEquals(emptyList<String>(), unbound(FeedbackEmailTicketLayoutBinding.inflate(inflater, null, false)))
+        // The holiday setting's warehouse row, with its status tag.
+        assertEquals(emptyList<String>(), unbound(SettingWarehouseHolidayItemBinding.inflate(inflater)))
     }
 
     @Test
