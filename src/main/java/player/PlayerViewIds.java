@@ -2,15 +2,15 @@ package player;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class PlayerViewIds {
-    public static final int coverButton = R.id.action_button;
+    public static final int coverButton = R.id.cover_button;
     public static final int coverContainer = R.id.cover_container;
     public static final int coverFifthTextView = R.id.cover_fifth_text_view;
-    public static final int coverFourthTextView = R.id.view_count;
-    public static final int coverIconView = R.id.back;
-    public static final int coverLayout = R.id.title_bar;
-    public static final int coverSecondTextView = R.id.like_count;
-    public static final int coverTextView = R.id.category;
-    public static final int coverThirdTextView = R.id.music;
+    public static final int coverFourthTextView = R.id.cover_fourth_text_view;
+    public static final int coverIconView = R.id.cover_icon_view;
+    public static final int coverLayout = R.id.cover_layout;
+    public static final int coverSecondTextView = R.id.cover_second_text_view;
+    public static final int coverTextView = R.id.cover_text_view;
+    public static final int coverThirdTextView = R.id.cover_third_text_view;
     public static final int draggableLayout = R.id.draggable_layout;
     public static final int feedContainer = R.id.feed_container;
     public static final int feedSecondContainer = R.id.feed_second_container;

@@ -7,7 +7,7 @@ public final class IdRes {
     public static final int contact_tip_text = R.id.contact_tip_text;
     public static final int delete = R.id.delete;
     public static final int download = R.id.download;
-    public static final int edit = R.id.search_edit_text;
+    public static final int edit = R.id.edit;
     public static final int icon_checkbox_default = R.drawable.icon_checkbox_default;
     public static final int icon_checkbox_selected = R.id.icon_checkbox_selected;
     public static final int navActionSlot = R.id.nav_action_slot;

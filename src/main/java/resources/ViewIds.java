@@ -87,7 +87,7 @@ public final class ViewIds {
     public static final int missionTitle = R.id.title_text;
     public static final int missionTitleView = R.id.title_view;
     public static final int missionValueView = R.id.value_view;
-    public static final int more_icon = R.id.collect;
+    public static final int more_icon = R.id.more_icon;
     public static final int nav_bar = R.id.nav_bar;
     public static final int period_time_picker = R.id.period_picker;
     public static final int player_view = R.id.player_view;

@@ -583,7 +583,7 @@ public final class ViewIds {
     public static final int fragment_container = R.id.fragment_container;
     public static final int geos = R.id.geos;
     public static final int guidanceDescription = R.id.description_text;
-    public static final int guidanceFirstButton = R.id.notice_title;
+    public static final int guidanceFirstButton = R.id.first_button_text;
     public static final int guidanceSecondButton = R.id.second_button_text;
     public static final int guidanceTitle = R.id.title_text;
     public static final int headerText = R.id.title_text;

@@ -430,7 +430,7 @@ public final class ResourceIds {
     public static final int ttInfoText5 = R.id.text5;
     public static final int typeTitleText = R.id.title_text;
     public static final int unlinkButton = R.id.button;
-    public static final int unlinkCardView = R.id.unlink_card_binding;
+    public static final int unlinkCardView = R.id.unlink_card_view;
     public static final int unlinkContainer = R.id.container;
     public static final int unlinkText = R.id.text;
     public static final int usernameRadioGroup = R.id.radio_group;

@@ -148,7 +148,7 @@ public final class ChatResources {
         public static final int conversation_list_tip_slot = R.id.conversation_list_tip_slot;
         public static final int conversation_list_toolbar_slot = R.id.conversation_list_toolbar_slot;
         public static final int emoticons_icon = R.id.emoticons_icon;
-        public static final int input = R.id.search_bar;
+        public static final int input = R.id.input;
         public static final int inputBox = R.id.chat_input_container;
         public static final int loadmore_cell_tag = R.id.loadmore_cell_tag;
         public static final int main_input_layout = R.id.main_input_layout;
@@ -166,7 +166,7 @@ public final class ChatResources {
         public static final int af = R.id.soft_input_layout;
         public static final int ao = R.id.recommend_panel;
         public static final int br = R.id.emoticons_icon;
-        public static final int ce = R.id.search_bar;
+        public static final int ce = R.id.input;
         public static final int cg = R.id.hint_text;
         public static final int dF = R.id.quick_reply_icon;
         public static final int dY = R.id.recommend_list;
