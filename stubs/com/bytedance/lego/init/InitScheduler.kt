@@ -75,8 +75,9 @@ object InitScheduler {
     }
 
     /**
-     * On the main thread, also runs the main-thread tasks of this boot point before returning,
-     * waiting (at most a few seconds) for the tasks they depend on.
+     * On the main thread, returns once this boot point's tasks have run (the graph's "<point>_END"
+     * comes after each of them, on either thread), running its main-thread tasks itself and
+     * waiting (at most a few seconds) for the others.
      */
     fun onPeriodEnd(point: BootPoint) {
         synchronized(lock) { ended.add(point) }
@@ -87,7 +88,7 @@ object InitScheduler {
         while (true) {
             val next = synchronized(lock) {
                 val waiting = graph().values.any {
-                    it.bootPoint == point && it.task != null && it.mustRunInMainThread && it.name !in done && inProcess(it)
+                    it.bootPoint == point && it.task != null && it.name !in done && inProcess(it)
                 }
                 if (!waiting) return
                 val queued = mainQueue.firstOrNull()
