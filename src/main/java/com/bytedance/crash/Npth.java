@@ -61,21 +61,29 @@ public final class Npth {
     private static volatile ICommonParams commonParams;
     private static volatile long initTime;
     private static volatile boolean initialized;
+    private static volatile android.content.Context initApp;
 
     /**
      * Starts crash capture: Java crashes (and, within the launch window, launch crashes) that reach
      * the thread's default handler go to the callbacks registered for their type, with a report of
      * the common params and tags, before the previous handler runs. Native crashes are not seen in
-     * this runtime. Only the first call takes effect.
+     * this runtime. Only the first call of an application takes effect; another application's
+     * call is a new start of the process, whose callbacks are registered afresh.
      */
     public static synchronized void init(android.content.Context context, ICommonParams params,
                                          boolean javaCrash, boolean launchCrash, boolean nativeCrash) {
+        android.content.Context app = context.getApplicationContext();
+        if (app == initApp) {
+            return;
+        }
+        initApp = app;
+        CALLBACKS.clear();
+        commonParams = params;
+        initTime = android.os.SystemClock.uptimeMillis();
         if (initialized) {
             return;
         }
         initialized = true;
-        commonParams = params;
-        initTime = android.os.SystemClock.uptimeMillis();
         if (!javaCrash && !launchCrash) {
             return;
         }
