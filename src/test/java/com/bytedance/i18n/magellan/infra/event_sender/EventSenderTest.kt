@@ -29,11 +29,12 @@ class EventSenderTest {
         EventSender.sendClickEvent(chat, "transfer") { put("tool", "keyboard") }
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (sent.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (sent.none { it.first == "button_click" } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        val (name, params) = sent.single()
+        // The Application's start sends its own events too: this one is the click's.
+        val (name, params) = sent.single { it.first == "button_click" }
         assertEquals("button_click", name)
         assertEquals("transfer", params!!.getString("click_for"))
         assertEquals("c1", params.getString("conversation_id"))
@@ -52,11 +53,11 @@ class EventSenderTest {
         EventSender.send("spark_load", JSONObject().put("url", "https://localhost/a").put("cost", 12))
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (sent.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (sent.none { it.first == "spark_load" } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        val (name, params) = sent.single()
+        val (name, params) = sent.single { it.first == "spark_load" }
         assertEquals("spark_load", name)
         assertEquals("https://localhost/a", params!!.getString("url"))
         assertEquals(12, params.getInt("cost"))
