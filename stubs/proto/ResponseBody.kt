@@ -35,6 +35,10 @@ class ResponseBody(unknownFields: ByteString = ByteString.EMPTY) : Message<Respo
     val send_message_body: im.proto.SendMessageResponse?
         get() = body(IMCMD.SEND_MESSAGE.value, im.proto.SendMessageResponse.ADAPTER)
 
+    /** A NEW_MSG_NOTIFY's pushed message on its cursor chain. */
+    val has_new_message_notify: protocol.Logger2?
+        get() = body(IMCMD.NEW_MSG_NOTIFY.value, protocol.Logger2.ADAPTER)
+
     val create_conversation_v2_body: CreateConversationBody?
         get() = body(IMCMD.CREATE_CONVERSATION_V2.value, CreateConversationBody.ADAPTER)
 

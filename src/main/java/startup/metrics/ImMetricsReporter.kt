@@ -60,6 +60,20 @@ class ImMetricsReporter(private val monitor: ImMonitor) {
         )
     }
 
+    /** A new message notify of the inbox that an interceptor took, so it was not buffered. */
+    fun reportIntercepted(chainType: CursorChainType, result: Result, response: CommonResponse, inboxType: Int) {
+        monitor.report(
+            EVENT, mapOf(
+                "log_id" to (response.log_id ?: ""),
+                "source" to "ws",
+                "inbox_type" to inboxType.toString(),
+                "chain_type" to chainType.name,
+                "result_code" to result.status.name,
+                "result_msg" to result.message
+            )
+        )
+    }
+
     companion object {
         private const val EVENT = "imsdk_msg_process"
 

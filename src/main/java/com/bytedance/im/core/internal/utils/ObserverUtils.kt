@@ -7,6 +7,7 @@ import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.k0_2
 import im.segment.MessageRange
+import protocol.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -17,6 +18,7 @@ class ObserverUtils {
     private val inboxListeners = CopyOnWriteArrayList<ConversationInboxListener>()
     private val conversationObservers = CopyOnWriteArrayList<k0_2>()
     private val messageObservers = CopyOnWriteArrayList<h0_2>()
+    private val notifyInterceptors = CopyOnWriteArrayList<(Int, Logger2) -> Boolean>()
 
     fun addInboxListener(listener: ConversationInboxListener) {
         inboxListeners.add(listener)
@@ -41,6 +43,14 @@ class ObserverUtils {
     fun removeMessageObserver(observer: h0_2) {
         messageObservers.remove(observer)
     }
+
+    /** The host's interceptor of new message notifies (by inbox type): a notify it takes is not buffered. */
+    fun addNotifyInterceptor(interceptor: (Int, Logger2) -> Boolean) {
+        notifyInterceptors.add(interceptor)
+    }
+
+    /** Whether an interceptor takes the inbox's new message notify. */
+    fun shouldIntercept(inboxType: Int, notify: Logger2): Boolean = notifyInterceptors.any { it(inboxType, notify) }
 
     /**
      * Each message observer receives the new messages, in the order they registered.

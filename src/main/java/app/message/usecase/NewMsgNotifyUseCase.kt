@@ -1,14 +1,14 @@
 package app.message.usecase
 
 import com.bytedance.im.core.internal.utils.CursorChainType
+import com.bytedance.im.core.internal.utils.InboxUtils
 import com.bytedance.im.core.internal.utils.MessageUtils
 import com.bytedance.im.core.internal.utils.ObserverUtils
-import com.bytedance.im.core.internal.utils.RequestBuilder
 import im.client.ClientContext
 import im.client.CursorStatus
 import im.client.ErrorCode
 import im.client.Result
-import app.media2.DecodeResponse
+import proto.CommonResponse as DecodeResponse
 import im.receivebuffer.ReceiveBuffer
 import im.receivebuffer.ReceiveBuffer.NewMsgNotifyBufferItem
 
@@ -21,7 +21,7 @@ class NewMsgNotifyUseCase(
         fun create(clientContext: ClientContext): NewMsgNotifyUseCase {
             return NewMsgNotifyUseCase(
                 clientContext,
-                clientContext.storage.eventBus
+                clientContext.storage.observerUtils
             )
         }
     }
@@ -36,7 +36,7 @@ class NewMsgNotifyUseCase(
         val newMsgNotify = response.body?.has_new_message_notify
         if (newMsgNotify == null) {
             clientContext.taskQueue.info("NewMsgNotifyWithBufferUseCase", "processResponseAndNotify failed with empty notify: ${response.log_id}")
-            clientContext.storage.reportHandler.processReporter().reportInvalid(
+            clientContext.storage.reportHandler.reporter().reportInvalid(
                 CursorChainType.UNKNOWN,
                 Result.of(ErrorCode.NEW_MSG_NOTIFY_BODY_NULL, "new msg notify null"),
                 response
@@ -51,7 +51,7 @@ class NewMsgNotifyUseCase(
         val inboxType = response.inbox_type
         if (inboxType == null) {
             clientContext.taskQueue.info("NewMsgNotifyWithBufferUseCase", "processResponseAndNotify failed with empty inbox type: ${response.log_id}")
-            clientContext.storage.reportHandler.processReporter().reportInvalid(
+            clientContext.storage.reportHandler.reporter().reportInvalid(
                 cursorType,
                 Result.of(ErrorCode.NEW_MSG_NOTIFY_INBOX_NULL, "inbox type null"),
                 response
@@ -66,7 +66,7 @@ class NewMsgNotifyUseCase(
         MessageUtils.clearRegion(response, clientContext)
 
         // 3. 受支持的 inbox
-        val supportedInboxList = RequestBuilder.supportedInboxes(clientContext)
+        val supportedInboxList = InboxUtils.getInboxIds(clientContext) ?: IntArray(0)
         // 非本端支持的收件箱前置过滤
         if (!supportedInboxList.contains(inboxType)) {
             val syncTime = clientContext.syncTime
@@ -75,7 +75,7 @@ class NewMsgNotifyUseCase(
             val createTime = response.body?.has_new_message_notify?.message?.create_time ?: receivedTimeStamp
             // Example: syncTime 1000, received 900, create 850 gives (100, 150).
             val pair = Pair(syncTime - receivedTimeStamp, syncTime - createTime)
-            clientContext.storage.reportHandler.processReporter().reportProcessResult(
+            clientContext.storage.reportHandler.reporter().reportFailure(
                 pair.first,
                 pair.second,
                 "",
@@ -96,7 +96,7 @@ class NewMsgNotifyUseCase(
 
         // 4. interceptor
         if (observerUtils.shouldIntercept(inboxType, newMsgNotify)) {
-            clientContext.storage.reportHandler.processReporter().reportIntercepted(
+            clientContext.storage.reportHandler.reporter().reportIntercepted(
                 cursorType,
                 Result.of(ErrorCode.NEW_MSG_NOTIFY_INTERCEPTED, "inbox type is $inboxType"),
                 response,
@@ -111,8 +111,8 @@ class NewMsgNotifyUseCase(
         // A missing region or log id is passed as an empty string.
         messageReceiveBuffer.processNewMsgNotify(
             NewMsgNotifyBufferItem(
-                newMsgNotify = newMsgNotify,
-                messageCreateTime = messageCreateTime,
+                notifyBody = newMsgNotify,
+                receivedTimestamp = messageCreateTime,
                 region = response.region ?: "",
                 logId = response.log_id ?: ""
             )
