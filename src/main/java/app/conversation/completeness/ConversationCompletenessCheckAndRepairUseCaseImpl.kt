@@ -2,13 +2,13 @@ package app.conversation.completeness
 
 import app.im.repair.RepairFirstPageMsgInConvUseCase
 import app.im.repair.RepairOutcome
-import com.bytedance.im.core.internal.link.handler.ConversationSettingTable
+import com.bytedance.im.core.internal.link.handler.ConversationUpdater
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.ConversationType
-import check.GetConversationCheckInfoUseCase
-import check.GetMessageCheckInfoUseCase
-import im.bridge2.ProcessMessageBodyUseCase
+import com.bytedance.im.core.internal.link.usecase.getcheckinfo.GetConversationCheckInfoUseCase
+import com.bytedance.im.core.internal.link.usecase.getcheckinfo.GetMessageCheckInfoUseCase
+import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import im.client.ClientContext
 import im.conversation.info.GetConversationInfoListWithoutMsgUseCase
 import im.remote.RemoteFetcher
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import protocol.ConversationKey
-import protocol.ConversationRequest
+import im.proto.ConversationRequestItem
 
 /**
  * 检验会话是否需要修复
@@ -96,15 +96,11 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         if (missings.isEmpty()) return
 
         val request = missings.map {
-            ConversationRequest.Builder()
-                .convId(it.conv_id)
-                .convShortId(it.conv_short_id)
-                .convType(it.conv_type.value)
-                .build()
+            ConversationRequestItem(it.conv_id, it.conv_short_id, it.conv_type.value)
         }
 
         val convs =
-            getConversationInfoListWithoutMsgUseCase.getAndSave(inbox, request, ignoreMsg = false)
+            getConversationInfoListWithoutMsgUseCase.getAndSave(inbox, request, shouldNotify = false)
         clientContext.taskQueue.info(
             MODULE_NAME,
             "inbox $inbox downloaded conv list size ${convs.size}"
@@ -146,7 +142,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // When repair is disabled, every unresolved conversation with an id is marked
         // REPAIR_SKIPPED and no repair call is made. The report then counts it as both missing and
         // skipped.
-        val skipRepair = !frequencyController.isConversationRepairEnabled2()
+        val skipRepair = !frequencyController.isConversationRepairEnabled()
         val repairedConvs = mutableListOf<ConversationKey>()
 
         val convIdsRepaired = mutableListOf<String>()
@@ -271,7 +267,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             }
 
             clientContext.taskQueue.info(MODULE_NAME, "try repairing conversation: ${conversation.conversationId} with local message")
-            ConversationSettingTable.repairConversation(
+            ConversationUpdater.updateConversation(
                 clientContext,
                 conversation,
                 lastMsg,
@@ -291,7 +287,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 // The switch only decides the thread: when it is on, the flag is written on the
                 // current coroutine; when it is off, the write is moved to the main dispatcher.
                 // The flag value 2 is written in both cases.
-                if (clientContext.options.repairSwitch.isEnabled()) {
+                if (clientContext.options.recoverConfig.shouldMoveDbCallsFromMainThread) {
                     clientContext.storage.dbHelper.updateConversationFlag(conversation, 2)
                 } else {
                     withContext(Dispatchers.Main) {
@@ -399,7 +395,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // config overrides the computed value.
         reportEvent(
             EVENT_NAME,
-            eventData + (clientContext.config.getConfigMap(EVENT_NAME) ?: emptyMap())
+            eventData + (clientContext.config.getTokensByKey(EVENT_NAME) ?: emptyMap())
         )
     }
 
@@ -411,7 +407,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 "inbox" to inbox.toString(),
                 "db_error_code" to errorMsg,
                 "db_error_msg" to errorMsg
-            ) + (clientContext.config.getConfigMap(EVENT_NAME) ?: emptyMap())
+            ) + (clientContext.config.getTokensByKey(EVENT_NAME) ?: emptyMap())
         )
     }
 
