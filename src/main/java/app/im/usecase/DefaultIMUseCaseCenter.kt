@@ -411,7 +411,7 @@ class DefaultIMUseCaseCenter(
             // A decode failure is reported as UNKNOWN because no cmd is available to pick a chain
             // type; the exception message, if any, is carried in the report text.
             if (response == null) {
-                clientContext.storage.statsCollector.metricsReporter().report(
+                clientContext.storage.reportHandler.reporter().reportInvalid(
                     CursorChainType.UNKNOWN,
                     ClientResult.of(
                         ErrorCode.RESPONSE_DECODE_FAILED,

@@ -28,8 +28,10 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 
 import logging.EventLogger;
 
@@ -552,7 +554,8 @@ public final class IMClient implements ClientContext {
 
     /**
      * Releases the lazy helper and clears it, so the next getExecutor call makes a new one. The
-     * shared scope is cancelled, yet the field stays the same object afterwards.
+     * work running on the shared scope is cancelled; the scope itself stays usable for the login
+     * that follows.
      */
     public synchronized void resetState() {
         this.syncManager.reset();
@@ -562,7 +565,7 @@ public final class IMClient implements ClientContext {
         }
 
         this.lazyHelper = null;
-        CoroutineScopes.cancelScope(this.scope);
+        JobKt.cancelChildren(this.scope.getCoroutineContext(), (CancellationException) null);
         this.eventDispatcher.getCacheManager().clear();
         this.eventDispatcher.getEventBus().clear();
         this.eventDispatcher.getMessageSender().getRetryQueue().reset();
