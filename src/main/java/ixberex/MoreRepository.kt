@@ -18,7 +18,7 @@ object MoreRepository {
     internal val keva: Keva = Keva.getRepo("more_repo")
     private val apiClient = ApiClientFactory.RetrofitBuilder.create(
         baseUrl = ("https://${ServiceRegistry.first(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain}/"),
-        clazz = ClientApiClient::class.java
+        serviceClass = ClientApiClient::class.java
     )
 
     /**

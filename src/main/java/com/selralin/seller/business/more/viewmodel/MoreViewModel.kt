@@ -15,9 +15,9 @@ class MoreViewModel : AssemViewModel<MoreState>() {
     init {
         viewModelScope.launch(ExecutorDispatchers.getMainDispatcher()) {
             MoreRepository.fetchLocalCacheData()?.let {
-                updateState { copy(data = it) }
+                setState { copy(data = it) }
             } ?: kotlin.run {
-                updateState { copy(data = MoreRepository.readHomeData()) }
+                setState { copy(data = MoreRepository.readHomeData()) }
             }
         }
     }
@@ -26,7 +26,7 @@ class MoreViewModel : AssemViewModel<MoreState>() {
         viewModelScope.launch(ExecutorDispatchers.getMainDispatcher()) {
             // A null response keeps the current data instead of clearing it.
             MoreRepository.requestMoreApi()?.let {
-                updateState { copy(data = it) }
+                setState { copy(data = it) }
             }
         }
     }
