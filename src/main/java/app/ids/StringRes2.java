@@ -38,7 +38,7 @@ public final class StringRes2 {
     public static final int loadFailed = R.string.load_failed;
     public static final int logisticServiceAgreement = R.string.logistic_service_agreement;
     public static final int mobileRequired = R.string.mobile_required;
-    public static final int moreTabTitle = R.drawable.more_tab_title;
+    public static final int moreTabTitle = R.string.more_tab_title;
     public static final int noPermissionHint = R.string.no_permission_hint;
     public static final int notFoundPrefix = R.string.not_found_prefix;
     public static final int notVerifiedContent = R.string.not_verified_content;
@@ -59,7 +59,7 @@ public final class StringRes2 {
     public static final int seller_nux_text_create_address_title_pickup = R.string.seller_nux_text_create_address_title_pickup;
     public static final int seller_nux_text_create_address_title_return = R.string.seller_nux_text_create_address_title_return;
     public static final int seller_nux_text_title_address_management = R.string.seller_nux_text_title_address_management;
-    public static final int settingsTabTitle = R.drawable.settings_tab_title;
+    public static final int settingsTabTitle = R.string.settings_tab_title;
     public static final int shopNameRequired = R.string.shop_name_required;
     public static final int suggestionPrefix = R.string.suggestion_prefix;
     public static final int switchFailed = R.string.switch_failed;
