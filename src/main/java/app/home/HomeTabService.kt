@@ -8,4 +8,6 @@ interface HomeTabService {
     val isLoading: Boolean
     val serviceKey: String
     fun refresh()
+    fun isNewTabStyle(): Boolean
+    fun isOrgSubTabOpen(): Boolean
 }

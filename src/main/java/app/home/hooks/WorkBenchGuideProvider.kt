@@ -4,6 +4,9 @@ import app.home.HomeTabService
 import com.bytedance.keva.Keva
 import com.selralin.seller.business.home.repo.HomeDataLocalSettings
 import com.selralin.seller.business.home.settings.UKWorkBenchAB
+import com.selralin.seller.business.home.settings.WorkBenchRevampABSettings
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import settings.SettingsManager2
 
 class WorkBenchGuideProvider: HomeTabService {
@@ -30,6 +33,15 @@ class WorkBenchGuideProvider: HomeTabService {
         // false; a missing flag reads as false.
         return UKWorkBenchAB.isWorkbenchEnabled() && !kevaRepo.getBoolean("showedWBenchGuide", false)
     }
+    /** The tab bar's new icons come with the workbench revamp. */
+    override fun isNewTabStyle(): Boolean = WorkBenchRevampABSettings.getABResult()
+
+    /** An organisation account's last tab is the More page with its sub tabs. */
+    override fun isOrgSubTabOpen(): Boolean = ServiceRegistry.firstOrNull(
+        IAccountService::class.java,
+        "com/selralin/seller/business/account/service/IAccountService"
+    )?.getCurrentAccount()?.isOrgAccount ?: false
+
     private val kevaRepo = Keva.getRepo("WBenchGuide")
     companion object {
         const val SERVICE_KEY = "home"
