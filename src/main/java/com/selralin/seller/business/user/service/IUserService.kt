@@ -97,6 +97,9 @@ interface IUserService {
      */
     fun clearShopSelectedCache()
 
+    /** Drops the signed-in seller's state (seller ids, shop status and region, common data). */
+    fun logout()
+
     fun getDefaultSupportCountryModel(): CountryModel
 
     fun getShopRegion(): String?

@@ -283,6 +283,8 @@ class UserService : IUserService {
         return null
     }
 
+    override fun logout() = resetSellerState()
+
     override fun clearShopSelectedCache() {
         ShopSelectedCache.clear()
         sellerIdFlow.value = getSellerId()

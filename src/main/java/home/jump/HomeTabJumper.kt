@@ -23,7 +23,7 @@ object HomeTabJumper {
             return
         }
 
-        if (!ActivityTracker.isForceJumpSuppressed()) {
+        if (!ActivityTracker.isAppInBackground()) {
             val currentContext = ServiceRegistry.getService(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"

@@ -12,8 +12,8 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import settingsexposure.ExposedSettingsManager
-import jq1.AutoConversionConfig
-import jq1.AutoConversionConfigDefault
+import app.language3.LanguageAutoConversion as AutoConversionConfig
+import app.language3.LanguageAutoConversionFactory as AutoConversionConfigDefault
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -74,7 +74,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
                 SettingsProvider.create(
                     AutoConversionConfigDefault::class.java,
                     mInstanceCreator
-                ).get()
+                ).createDefault()
                     .also {
                         iEnsure?.ensureNotReachHere("value == null language_auto_conversion")
                     }
@@ -95,7 +95,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
                     SettingsProvider.create(
                         AutoConversionConfigDefault::class.java,
                         mInstanceCreator
-                    ).get()
+                    ).createDefault()
                         .also {
                             iEnsure?.ensureNotReachHere(e, "gson from json error" + from)
                             e.printStackTrace()
@@ -105,7 +105,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
                 SettingsProvider.create(
                     AutoConversionConfigDefault::class.java,
                     mInstanceCreator
-                ).get()
+                ).createDefault()
             }
             // Only a parsed, non-null value is cached; Gson can return null, for example on empty
             // input.
@@ -116,7 +116,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
                 SettingsProvider.create(
                     AutoConversionConfigDefault::class.java,
                     mInstanceCreator
-                ).get()
+                ).createDefault()
                     .also {
                         iEnsure?.ensureNotReachHere("value == null key = language_auto_conversion")
                     }

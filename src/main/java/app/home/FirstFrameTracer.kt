@@ -49,7 +49,7 @@ object FirstFrameTracer {
         val localSplashStartTime = splashStartTime
         // The first-frame record is written only if the splash start came earlier.
         if (localSplashStartTime != null) {
-            CompatHelper.record(
+            CompatHelper.logInfo(
                 "home_page_first_frame",
                 (SystemClock.elapsedRealtime() - localSplashStartTime).toString()
             )
@@ -58,13 +58,13 @@ object FirstFrameTracer {
         reportIfReady()
     }
 
-    fun onDataLoaded(_valid: Boolean) {
+    fun onDataLoaded(success: Boolean) {
         // Only the first load result counts. Its validity flag decides whether a report is sent.
         if (dataValid != null) {
             return
         }
 
-        dataValid = _valid
+        dataValid = success
         apiLoadedTime = SystemClock.elapsedRealtime()
         reportIfReady()
     }

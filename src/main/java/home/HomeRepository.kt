@@ -1,7 +1,7 @@
 package home
 
 import client.AppHomeData
-import service.BaseService
+import repository.BaseService
 
 /**
  * Home screen data source with an in-memory and a persisted cache.

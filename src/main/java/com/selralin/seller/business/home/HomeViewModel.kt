@@ -33,11 +33,11 @@ import kotlinx.coroutines.launch
 import app.language.LanguageManager
 import app.language.LanguageProvider
 import app.language.LocaleUtils
-import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi as LocalTestServiceApi
+import app.intent.IntentExtras as LocalTestServiceApi
 import network.await
 import geo.CountryCode
 import repository.RepositoryHolder
-import repository.viewModelLazy
+import repository.ViewModelDelegates
 import seller.SellerApiClient
 import seller.data.AccountSetting
 import app.common.SellerIdParam
@@ -64,7 +64,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
     /**
      * Home数据仓库
      */
-    private val repository: RepositoryHolder<HomeRepository> by viewModelLazy(HomeDataManager::class)
+    private val repository: RepositoryHolder<HomeRepository> by ViewModelDelegates.repository(this, HomeDataManager::class)
 
     /**
      * 数据加载任务
@@ -93,16 +93,16 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
 
             // LOADING is set before the coroutine starts so that a repeated call in the same frame
             // sees it and returns early.
-            Q { copy(status = HomeStatus.LOADING) }
+            setState { copy(status = HomeStatus.LOADING) }
             loadJob = r().launch(ExecutorDispatchers.mainDispatcher) {
                 try {
                     val data = repository.get().fetchHomeData()
-                    val locale = data.getLocale()
-                    if (locale != null && obtainSettings(SettingStartUpConfig::class).startUpConfig.enabled) {
+                    val locale = data.locale
+                    if (locale != null && obtainSettings(SettingStartUpConfig::class).startUpConfig.enableHomeSyncLanguage) {
                         val localTestService: LocalTestServiceApi? = ServiceRegistry.getServiceOrNull(LocalTestServiceApi::class.java, "com/bytedance/i18n/magellan/infra/localtest/api/ILocalTestServiceApi")
                         // 本地测试环境下跳过语言切换
-                        if (localTestService == null || !localTestService.isEnabled) {
-                            val localeMag = LanguageManager.getLocale()
+                        if (localTestService == null || !localTestService.isDebug) {
+                            val localeMag = LanguageManager.getCurrentLanguageTag()
                             val activity = ActivityTracker.currentActivity()
                             val deviceLocale = activity?.resources?.configuration?.locale?.let { LocaleUtils.formatLocaleTag(it) }
                             // With no current activity or device locale, an empty string is
@@ -115,7 +115,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
                             // 处理自动转换逻辑
                             val supportedLanguages = LanguageProvider.getFallbackLanguages() ?: LanguageProvider.getSupportedLanguages()
                             val autoConversionSetting = SettingsManager2.getSettings(LanguageAutoConversionSettings::class.java)
-                            if (autoConversionSetting.enableAutoConversion.enabled) {
+                            if (autoConversionSetting.getEnableAutoConversion().toEnable) {
                                 // Only a server locale of plain "en" that the app cannot serve
                                 // directly, while "en-GB" is available, is converted. For example,
                                 // a supported list of ["en-GB", "fr"] with locale "en" gives true,
@@ -193,7 +193,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
                         FirstFrameTracer.onDataLoaded(success = false)
                         return@launch
                     }
-                    Q {
+                    setState {
                         copy(
                             status = HomeStatus.SUCCESS,
                             dataWrapper = HomeDataWrapper(data),
@@ -211,13 +211,13 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
                         // data.
                         z()
                             .dataWrapper
-                            .getData()
-                            .getSections().asSequence()
+                            .data
+                            .sections.asSequence()
                             .flatMap { it.cells.asSequence() }
                             .filter { it.cellType == CellType.CELL_TYPE_EVROVIK }
                             .flatMap { it.cellItems.asSequence() }
                             .any { item ->
-                                item.getAction()?.let { action ->
+                                item.action?.let { action ->
                                     if (action.startsWith("ttseller://toko_shop_integration")) {
                                         HomeTabJumper.jumpToShopIfDue()
                                         return@any true
@@ -229,7 +229,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
                     // The seller info is cached only after the success state and listeners are
                     // updated; a throw here still lands in the catch and turns the state to FAIL.
                     cacheSellerInfo(data)
-                    ServiceRegistry.getService(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").setShopStatus(data.getSeller()?.shopStatus)
+                    ServiceRegistry.getService(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").updateShopStatus(data.seller?.shopStatus)
                 } catch (e: Exception) {
                     // Every failure path, including one thrown after SUCCESS was set, reports a
                     // failed first frame and maps the error to a FAIL state.
@@ -255,7 +255,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
         repository.get().clearCache()
         // This resets to q(), the cached-data SUCCESS state with isLocalData true, not to an empty
         // state.
-        Q { q() }
+        setState { q() }
     }
 
     /**
@@ -271,8 +271,8 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
         )
     }
 
-    override fun L() {
-        super.L()
+    override fun onModelReady() {
+        super.onModelReady()
         // Subscribing to the sticky bus may replay a pending event straight away, which calls
         // requestHomeData.
         StickyEventBus.subscribe("refresh_home_data", this)
@@ -306,11 +306,11 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
             is SessionExpiredException -> {
                 // A session expiry sets no error tips; the message is expected to come from the
                 // login flow instead of the home page.
-                Q { copy(status = HomeStatus.FAIL, errorTips = null) }
+                setState { copy(status = HomeStatus.FAIL, errorTips = null) }
             }
 
             is ApiErrorException -> {
-                Q {
+                setState {
                     copy(
                         status = HomeStatus.FAIL,
                         errorTips = ErrorTips(errorString = e.response.message)
@@ -319,7 +319,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
             }
 
             else -> {
-                Q {
+                setState {
                     copy(
                         status = HomeStatus.FAIL,
                         errorTips = ErrorTips(errorStringRes = StringIds.defaultError)
@@ -331,12 +331,12 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
 
     private fun cacheSellerInfo(homeData: AppHomeData) {
         val currentSellerId = ServiceRegistry.getService(SellerIdParam::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ISellerIdParam").get()
-        val sellerId = homeData.getSeller()?.sellerId
-        val globalSellerId = homeData.getSeller()?.globalSellerId
+        val sellerId = homeData.seller?.sellerId
+        val globalSellerId = homeData.seller?.globalSellerId
         // Nothing is cached unless both ids are present.
         if (sellerId == null || globalSellerId == null) return
         val supportSwitchSeller = homeData.sellerMap.containsKey(sellerId)
-        val isBrineLioRegion = BrineLioConfigSettings.isBrineLioRegion(homeData.getSeller()?.shopRegion)
+        val isBrineLioRegion = BrineLioConfigSettings.isBrineLioRegion(homeData.seller?.shopRegion)
         // The stored seller ids change only for a multi-seller region, a seller that appears in
         // sellerMap, a seller id that differs from the current one, and no empty id on either
         // side.
@@ -346,7 +346,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
             && sellerId.isNotEmpty()
             && globalSellerId.isNotEmpty()
             && currentSellerId.isNotEmpty()) {
-            UserService.setSellerIds(sellerId, globalSellerId)
+            UserService.switchShop(sellerId, globalSellerId)
         }
     }
 }

@@ -47,7 +47,7 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
         repository = HomeDataRepository()
     }
 
-    override fun getRepository(): HomeRepository {
+    override fun getOperator(): HomeRepository {
         return repository
     }
 
@@ -57,7 +57,7 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
             // Any parse exception, including on null input, is turned into null so callers can
             // fall back.
             return runCatching {
-                GsonProvider.gson().j(jsonString, AppHomeData::class.java)
+                GsonProvider.gson().fromJson(jsonString, AppHomeData::class.java)
             }.getOrNull()
         }
 
@@ -81,7 +81,7 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
                 return cachedHomeData!!
             }
             var homeDataJsonString =
-                SettingsManager2.obtain(HomeDataLocalSettings::class.java).homeDataJsonString
+                SettingsManager2.obtain(HomeDataLocalSettings::class.java).getHomeDataJsonString()
             var homeData = AppHomeData()
             var fromLocal = parseHomeData(homeDataJsonString)
             // Stored JSON is missing or unparseable, so the built-in template is used and reported
@@ -95,13 +95,13 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
                 eventLogger
                     .newEvent("rd_dynamic_page")
                     .put {
-                        param("is_success", 0)
+                        put("is_success", 0)
                     }.send()
             } else {
                 eventLogger
                     .newEvent("rd_dynamic_page")
                     .put {
-                        param("is_success", 1)
+                        put("is_success", 1)
                     }
                     .send()
             }
@@ -112,7 +112,7 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
             // Only reached if even the template fails to parse; an empty AppHomeData is returned
             // and nothing is cached, so the next call retries.
             if (fromLocal == null) {
-                Ensure.err("home data parse fail：$homeDataJsonString")
+                Ensure.ensureNotReachHere("home data parse fail：$homeDataJsonString")
             } else {
                 cachedHomeData = fromLocal
                 homeData = fromLocal
@@ -129,11 +129,11 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
                 }
 
                 val response =
-                    if (!UKWorkBenchAB.isWorkbenchEnabled) {
+                    if (!UKWorkBenchAB.isWorkbenchEnabled()) {
                         NetworkUtils.await(apiClient.appHome())
                     } else {
                         NetworkUtils.await(apiClient.appHomeV2(
-                            UKWorkBenchAB.variant
+                            UKWorkBenchAB.getVariant()
                         ))
                     }
                 // The memory cache is replaced before the response is checked, so a response that
@@ -147,7 +147,7 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
                     cachedHomeData?.let {
                         SettingsManager2
                             .obtain(HomeDataLocalSettings::class.java)
-                            .homeDataJsonString = GsonProvider.gson().u(it)
+                            .setHomeDataJsonString(GsonProvider.gson().toJson(it))
                     }
                 }
 
@@ -162,7 +162,7 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
             this@HomeDataManager.cachedHomeData = null
             SettingsManager2
                 .obtain(HomeDataLocalSettings::class.java)
-                .homeDataJsonString = null
+                .setHomeDataJsonString(null)
         }
     }
 }
