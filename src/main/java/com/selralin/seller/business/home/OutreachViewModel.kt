@@ -56,7 +56,7 @@ class OutreachViewModel : AssemViewModel<OutreachState>() {
                         IOutreachService::class.java,
                         "com/selralin/seller/outreach/service/IOutreachService"
                     )
-                        .getSellerPopupList()
+                        .fetchPopups()
                         ?.filter { msg ->
                             // 过滤字段有误，或者字段缺省的情况
                             if (msg.templateScene == 4L) {
@@ -97,12 +97,12 @@ class OutreachViewModel : AssemViewModel<OutreachState>() {
                 IOutreachService::class.java,
                 "com/selralin/seller/outreach/service/IOutreachService"
             )
-                .reportPopupShown(message, clickBy)
+                .onPopupDismissed(message, clickBy)
             ServiceRegistry.first(
                 IOutreachService::class.java,
                 "com/selralin/seller/outreach/service/IOutreachService"
             )
-                .reportPopupClicked(message, clickBy)
+                .onPopupClicked(message, clickBy)
         }
     }
 
