@@ -2,6 +2,7 @@ package dimension
 
 import android.content.Context
 import android.content.res.Resources
+import android.util.TypedValue
 import kotlin.math.roundToInt
 
 /**
@@ -36,3 +37,7 @@ fun roundPx(px: Float): Int = DimensionUtils.round(px)
 
 /** Pixels to dp with the system display density, rounded. */
 fun Float.pxToDp(): Int = (this / Resources.getSystem().displayMetrics.density).roundToInt()
+
+/** A size in dp as whole pixels, with the system display density. */
+val Float.dp: Int
+    get() = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics))

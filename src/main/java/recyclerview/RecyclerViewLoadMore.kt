@@ -1,11 +1,12 @@
 package recyclerview
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.magellan.infra.loadmore.LoadMoreListener
 import com.bytedance.i18n.magellan.infra.loadmore.settings.LoadMoreABSettings
 import app.diagnostics.Ensure
+import resources.R
 
 /**
  * Installs a LoadMoreListener now if the view is attached, otherwise once on first attach; a
@@ -17,9 +18,9 @@ fun RecyclerView.addLoadMoreListener(
 ) {
     //检测Lifecycleowner前置条件
     if (this.isAttachedToWindow) {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@addLoadMoreListener)
+        val lifecycleOwner = this@addLoadMoreListener.findViewTreeLifecycleOwner()
         if (lifecycleOwner != null) {
-            if (LoadMoreABSettings.isEnabled()) {
+            if (LoadMoreABSettings.isLoadMoreEnabled()) {
                 // The tag lookup lets a repeat call replace the old listener instead of stacking a
                 // second one; it only works if something stores the listener under this tag.
                 this.getTag(R.id.loadmore_listener_tag)?.let {
@@ -45,9 +46,9 @@ fun RecyclerView.addLoadMoreListener(
                 // again.
                 this@addLoadMoreListener.removeOnAttachStateChangeListener(this)
 
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(this@addLoadMoreListener)
+                val lifecycleOwner = this@addLoadMoreListener.findViewTreeLifecycleOwner()
                 if (lifecycleOwner != null) {
-                    if (LoadMoreABSettings.isEnabled()) {
+                    if (LoadMoreABSettings.isLoadMoreEnabled()) {
                         this@addLoadMoreListener.getTag(R.id.loadmore_listener_tag)?.let {
                             if (it is LoadMoreListener) {
                                 this@addLoadMoreListener.removeOnScrollListener(it)

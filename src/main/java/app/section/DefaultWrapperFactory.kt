@@ -2,7 +2,7 @@ package app.section
 
 import com.bytedance.ies.powerlist.PowerList
 import com.selralin.seller.business.dynamiclistv2.helper.ImpressionListWrapperOptimized
-import impression.ImpressionWrapper
+import impression.ImpressionLifecycle as ImpressionWrapper
 import section.presenter.SectionListPresenter
 
 /**

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 
-import app.cell.LineCellVo
+import app.cell.LineCellVO as LineCellVo
 import dimension.DimensionUtils
 import resources.ColorResources
 import app.section.DataHost

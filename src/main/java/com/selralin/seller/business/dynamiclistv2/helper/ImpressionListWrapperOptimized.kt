@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import sections.SectionInfo
+import section.ItemSectionPosition
 import com.bytedance.ies.powerlist.PowerList
 import com.alvabex.lib.track.TrackParams
 import logging.logPlain
 import analytics.events.onShowEvent
-import resources.ViewIdRes
+import tags.TagIds
 import impression.ImpressionAware
 import impression.ImpressionLifecycle
 
@@ -59,8 +59,8 @@ open class ImpressionListWrapperOptimized(
         // over whatever children are attached at that moment.
         if (!isVisible) return
         powerList.children.forEach { child ->
-            val info = child.getTag(ViewIdRes.sectionInfoTag) as? SectionInfo
-            val moduleName = info?.moduleInfo()?.name()
+            val info = child.getTag(TagIds.SECTION_INFO_TAG) as? ItemSectionPosition
+            val moduleName = info?.getSectionInfo()?.getKey()
             if (moduleName != null && !shownItems.contains(moduleName)) {
                 shownItems.add(moduleName)
                 TrackUtils.sendEvent(powerList, "module_show") {

@@ -4,8 +4,7 @@ import app.enums.SectionType
 import app.registry.ServiceRegistry
 import app.section.DynamicListWrapper
 import app.section.SectionTransformer
-import com.bytedance.i18n.android.magellan.mux.tools.initLoadMoreScrollListener
-import com.bytedance.ies.powerlist.PowerAdapter
+import recyclerview.addLoadMoreListener
 import com.bytedance.ies.powerlist.PowerList
 import com.selralin.seller.business.dynamiclistv2.section.section_finder.SectionItemDecoration
 import common.AppCell
@@ -13,10 +12,10 @@ import common.AppSection
 import diff.DiffableItem
 import listutil.ListController
 import section.cell.CellFactory
-import section.model.SectionBackground
-import section.model.SectionData
-import section.model.SectionLayout
-import section.model.SectionMapper
+import section.SectionDataManager as SectionMapper
+import section.SectionInfo as SectionData
+import section.SectionRectFinder as SectionLayout
+import section.SectionStyle as SectionBackground
 import resources.ViewIdRes
 
 class SectionListPresenter internal constructor(private val powerList: PowerList) : DynamicListWrapper {
@@ -28,14 +27,14 @@ class SectionListPresenter internal constructor(private val powerList: PowerList
      * Cell providers are loaded once per presenter; their order decides which provider wins in
      * findCellModel when types collide.
      */
-    private val cellProviders: List<CellFactory> = ServiceRegistry.load(CellFactory::class.java, "com/tiktokshop/seller/business/dynamiclistv2/cellitem/ISectionCellProvider").asSequence().toList()
+    private val cellProviders: List<CellFactory> = ServiceRegistry.load(CellFactory::class.java, "com/selralin/seller/business/dynamiclistv2/cellitem/ISectionCellProvider").asSequence().toList()
     private val services = mutableMapOf<Class<*>, SectionTransformer>()
 
     init {
         // The tag lets code holding only the list view get back to this presenter.
         powerList.setTag(ViewIdRes.sectionListWrapper, this)
-        (powerList.adapter as PowerAdapter).D(sectionMapper, SectionMapper::class.java)
-        (powerList.adapter as PowerAdapter).D(this, DynamicListWrapper::class.java)
+        powerList.powerAdapter.registerDependency(sectionMapper, SectionMapper::class.java)
+        powerList.powerAdapter.registerDependency(this, DynamicListWrapper::class.java)
         // Each provider may contribute a transformer service and always registers its cell class
         // with the list.
         cellProviders.forEach {
@@ -43,13 +42,13 @@ class SectionListPresenter internal constructor(private val powerList: PowerList
             if (service != null) {
                 registerService(service)
             }
-            powerList.h(it.cellClass())
+            powerList.registerCell(it.getCellClass())
         }
         // Item animations are disabled, so submitted lists update without change animations.
         powerList.itemAnimator = null
         powerList.addItemDecoration(itemDecoration)
         // Threshold 0 means load-more fires only when the last item is reached.
-        powerList.initLoadMoreScrollListener(threshold = 0)
+        powerList.addLoadMoreListener(preLoadIndex = 0)
     }
 
     override fun <T : SectionTransformer> findPlugin(clazz: Class<T>): T? {
@@ -90,7 +89,7 @@ class SectionListPresenter internal constructor(private val powerList: PowerList
                 else -> SectionBackground.SOLID_WHITE
             })
         }
-        ListController.submitList(powerList.state, sectionMapper.mapSections(sectionDataList))
+        ListController.submitList(powerList.state, sectionMapper.collectAllItems(sectionDataList))
     }
 
     override fun reload() {

@@ -127,7 +127,7 @@ class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSetting
             // even when json is null.
             mStorage.apply()
             spInstance.k("loadMore_ab_key" + "_" + "com.bytedance.i18n.magellan.infra.loadmore.settings.LoadMoreABSettings",
-                realSettingsUpdate.raw
+                realSettingsUpdate.getUpdateInfo()
             )
         }
     }

@@ -4,7 +4,11 @@ import android.view.View
 import viewtags.ViewTagIds
 
 interface DataHost<VO> {
-    fun setData(data: VO)
+    fun setData(data: VO?)
+
+    fun getAppCell(): VO? = DataHostUtil.getBoundData(this)
+
+    fun getDynamicListControl(): DynamicListWrapper? = DataHostUtil.getWrapper(this)
 
     // The bound data and the owning list wrapper are kept as tags on the host view.
     object DataHostUtil {

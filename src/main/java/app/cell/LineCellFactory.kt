@@ -6,7 +6,7 @@ import common.AppCell
 import diff.DiffableItem
 import app.section.DynamicListWrapper
 import app.enums.CellType
-import factory.CellFactory
+import section.cell.CellFactory
 
 class LineCellFactory : CellFactory {
     /**
@@ -16,7 +16,7 @@ class LineCellFactory : CellFactory {
         return LineCellVO(cell)
     }
 
-    override val cellClass: Class<out PowerCell<*>> = LineCell::class.java
+    override fun getCellClass(): Class<out PowerCell<*>> = LineCell::class.java
 
-    override val type: CellType = CellType.CELL_TYPE_LINE
+    override fun getType(): CellType = CellType.CELL_TYPE_LINE
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.dynamiclistv2.cellitem
 
 import android.content.Context
-import app.cell.LineCellVo
+import app.cell.LineCellVO as LineCellVo
 import app.section.DataHost
 import dynamiclist.cell.DividerCell
 

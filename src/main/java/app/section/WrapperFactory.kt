@@ -1,7 +1,7 @@
 package app.section
 
 import com.bytedance.ies.powerlist.PowerList
-import impression.ImpressionWrapper
+import impression.ImpressionLifecycle as ImpressionWrapper
 
 /**
  * Builds both wrappers for one list and scene.

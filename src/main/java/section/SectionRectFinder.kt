@@ -7,6 +7,7 @@ import androidx.core.view.forEachIndexed
 import androidx.recyclerview.widget.RecyclerView
 import app.compat.CompatHelper
 import com.bytedance.ies.powerlist.PowerCell
+import diff.DiffableItem
 
 //每个section会有一块区域，用该类找出每个section的区域
 class SectionRectFinder(private val sectionDataControl: SectionDataManager) {
@@ -41,7 +42,7 @@ class SectionRectFinder(private val sectionDataControl: SectionDataManager) {
         // This is the child count; the last visible child has index count - 1.
         val lastVisibleChildIndex = viewGroup.childCount
         viewGroup.forEachIndexed { index, child ->
-            val item = (viewGroup.getChildViewHolder(child) as PowerCell<*>).U()
+            val item = (viewGroup.getChildViewHolder(child) as PowerCell<*>).U() as? DiffableItem
             val itemSection = sectionDataControl.findSectionOf(item)
             if (itemSection != null) {
                 //该view是recyclerView中第一个可见的item，顶部从屏幕外开始

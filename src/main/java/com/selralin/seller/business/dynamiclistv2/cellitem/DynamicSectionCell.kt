@@ -12,7 +12,7 @@ import section.SectionDataManager
 import tags.TagIds
 import trackcore.ScopeHolder
 import analytics.events.TrackUtils
-import trackview.TrackViewUtils
+import tracking.TrackUtils as TrackViewUtils
 
 /**
  * Subclasses supply only the view; binding, tracking and tags are handled here.
@@ -36,11 +36,11 @@ abstract class DynamicSectionCell<T : DiffableItem> : PowerCell<T>() {
                 if (itemView?.parent == null) {
                     return
                 }
-                val moduleName = sectionPosition?.section()?.moduleName()
+                val moduleName = sectionPosition?.getSectionInfo()?.getKey()
                 if (moduleName != null) {
                     params.putIfNull("module_name", moduleName)
                 }
-                TrackViewUtils.fillParentParams(itemView.parent as View, params)
+                TrackViewUtils.applyViewParams(itemView.parent as View, params)
             }
         })
         itemView.setTag(TagIds.SECTION_INFO_TAG, sectionPosition)

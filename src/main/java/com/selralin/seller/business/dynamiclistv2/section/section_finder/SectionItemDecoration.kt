@@ -10,11 +10,12 @@ import android.graphics.RectF
 import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import sections.SectionDataControl
-import sections.SectionDrawTracker
-import sections.SectionFinder
-import sections.SectionRect
-import sections.SectionStyle
+import diff.DiffableItem
+import section.SectionDataManager as SectionDataControl
+import section.SectionRectFinder as SectionFinder
+import section.SectionRect
+import section.SectionRectPool
+import section.SectionStyle
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.ies.powerlist.PowerCell
 import app.resource.ids.AttrIds
@@ -32,7 +33,7 @@ class SectionItemDecoration(
      * These values use the system display metrics rather than the passed context, so they ignore
      * any density overridden on that context.
      */
-    private val padding = RectF(
+    val padding = RectF(
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics),
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics),
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics),
@@ -55,12 +56,12 @@ class SectionItemDecoration(
         // The horizontal extent always comes from padding and parent width, ignoring extraPadding.
         // With the 12dp padding at density 2, a 1080px-wide list draws from 24 to 1056.
         val left = padding.left
-        val top = sectionRect.top()
+        val top = sectionRect.getTop()
         val right = parent.width - padding.right
-        val bottom = sectionRect.bottom()
+        val bottom = sectionRect.getBottom()
         // Styles other than these three draw nothing. The shared paint keeps whatever color, style
         // and stroke width the last section left on it.
-        when (sectionRect.info().style()) {
+        when (sectionRect.getSectionInfo().getStyle()) {
             SectionStyle.SOLID_WHITE -> {
                 paint.color = fillColor
                 paint.style = Paint.Style.FILL
@@ -117,10 +118,6 @@ class SectionItemDecoration(
         }
     }
 
-    fun getPadding(): RectF {
-        return padding
-    }
-
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
@@ -131,17 +128,17 @@ class SectionItemDecoration(
         val viewHolder = parent.getChildViewHolder(view)
         // Holders that are not PowerCell pass a null key, and findInfo decides whether that maps
         // to any section.
-        val key = if (viewHolder is PowerCell<*>) viewHolder.boundItem() else null
-        val info = sectionDataControl.findInfo(key)
+        val key = if (viewHolder is PowerCell<*>) viewHolder.boundItem() as? DiffableItem else null
+        val info = sectionDataControl.findSectionOf(key)
         if (info != null) {
             // The side offsets apply to every item in a section. Top and bottom apply only at its
             // first and last item, so one block of padding wraps the whole section.
             outRect.left = (padding.left + extraPadding.left).toInt()
             outRect.right = (padding.right + extraPadding.right).toInt()
-            if (info.isSectionStart()) {
+            if (info.isFirstItem()) {
                 outRect.top = (padding.top + extraPadding.top).toInt()
             }
-            if (info.isSectionEnd()) {
+            if (info.isLastItem()) {
                 outRect.bottom = (padding.bottom + extraPadding.bottom).toInt()
             }
         }
@@ -152,12 +149,12 @@ class SectionItemDecoration(
         // Skipping an empty list avoids asking the finder for sections when no child can bound
         // one.
         if (parent.childCount == 0) return
-        val sections = sectionFinder.find(parent)
+        val sections = sectionFinder.findSectionRects(parent)
         sections.forEach {
             drawSection(c, parent, it)
             // Each section is marked only after it has been painted, and this happens on every
             // onDraw pass.
-            SectionDrawTracker.markDrawn(it)
+            SectionRectPool.recycle(it)
         }
     }
 

@@ -15,7 +15,7 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.section.DataHost
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.android.magellan.mux.tools.setPaddingsRtl
+import com.bytedance.i18n.android.magellan.mux.tools.applyPaddingRtl as setPaddingsRtl
 import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemJumpSettingBinding
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
@@ -67,8 +67,8 @@ class JumpCellView @JvmOverloads constructor(
         // A missing or zero dimension leaves the icon at its layout size instead of collapsing it
         // to 0 px.
         if (calculatedWidth > 0 && calculatedHeight > 0) {
-            binding.icon.layoutParams.width = calculatedWidth
-            binding.icon.layoutParams.height = calculatedHeight
+            binding.image.layoutParams.width = calculatedWidth
+            binding.image.layoutParams.height = calculatedHeight
         }
 
         cellItem?.data?.paddings?.let { padding ->
@@ -90,10 +90,10 @@ class JumpCellView @JvmOverloads constructor(
         // With no URLs the icon is hidden, so a recycled cell never keeps the previous item's
         // image.
         if (url.isNullOrEmpty()) {
-            binding.icon.visibility = View.GONE
+            binding.image.visibility = View.GONE
         } else {
-            binding.icon.visibility = View.VISIBLE
-            binding.icon.loadWithOptions(
+            binding.image.visibility = View.VISIBLE
+            binding.image.loadWithOptions(
                 ImageOptions.ImageOptionsBuilder().apply {
                     urls = cellItem?.icon?.urlList
                 }.build()
@@ -107,13 +107,13 @@ class JumpCellView @JvmOverloads constructor(
         // An explicit rightArrow flag wins; otherwise the arrow appears only when there is an
         // action to open.
         if (cellItem?.data?.rightArrow != null) {
-            binding.arrow.visibility = if (cellItem.data?.rightArrow == false) {
+            binding.icon.visibility = if (cellItem.data?.rightArrow == false) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
         } else {
-            binding.arrow.visibility =  if (cellItem?.action.isNullOrEmpty()) {
+            binding.icon.visibility =  if (cellItem?.action.isNullOrEmpty()) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -1,6 +1,6 @@
 package app.cell
 
-import cellfactory.CellFactory
+import section.cell.CellFactory
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.JumpSettingCell
 import common.AppCell
@@ -15,14 +15,14 @@ class JumpSettingCellConverter : CellFactory {
     override fun convert(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
 
         // Only the first item is read; a null cell still yields a row with null fields.
-        val cellItem = cell?.getCellItems()?.getOrNull(0)
+        val cellItem = cell?.cellItems?.getOrNull(0)
         return JumpSettingsVO(
-            icon = cellItem?.getIcon()?.getImage(),
-            title = cellItem?.getTitle(),
+            icon = cellItem?.icon?.icon,
+            title = cellItem?.title,
             data = GsonProvider.getDefaultGson()
-                .parseJson(cellItem?.getData(), JumpSettingsCellData::class.java),
-            key = cellItem?.getKey(),
-            action = cellItem?.getAction()
+                .parseJson(cellItem?.data, JumpSettingsCellData::class.java),
+            key = cellItem?.key,
+            action = cellItem?.action
         )
     }
 

@@ -1,0 +1,6 @@
+package wrapper
+
+/**
+ * What a list wrapper over a PowerList is; the dynamic section list is one.
+ */
+interface BaseListWrapper
