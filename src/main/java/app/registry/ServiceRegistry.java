@@ -164,6 +164,10 @@ public class ServiceRegistry {
         result = new app.update3.NoOpLocaleSwitcher();
         cacheService("app.update3.LocaleSwitcher", result);
         break;
+      case "com.selralin.seller.business.dynamiclist.IDynamicListService":
+        result = new app.section.DefaultWrapperFactory();
+        cacheService("com.selralin.seller.business.dynamiclist.IDynamicListService", result);
+        break;
       case "com.bytedance.i18n.location.api.CellClient":
         result = new com.bytedance.i18n.location.api.internal.DefaultCellClient();
         cacheService("com.bytedance.i18n.location.api.CellClient", result);
@@ -1044,6 +1048,12 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new message.api2.NoOpMessageRepository());
         cacheServiceSet("com.selralin.seller.outreach.service.IOutreachService", result);
+        break;
+      case "com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider":
+        result = new HashSet();
+        result.add(new app.cell.JumpSettingCellConverter());
+        result.add(new app.cell.LineCellFactory());
+        cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
         result = new HashSet();

@@ -1,0 +1,71 @@
+package section.presenter
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.enums.CellType
+import app.enums.SectionType
+import app.registry.ServiceRegistry
+import app.section.SectionRoutes
+import app.section.WrapperFactory
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.bytedance.ies.powerlist.PowerList
+import common.AppCell
+import common.AppSection
+import dynamiclist.cell.DividerCell
+import dynamiclist.cell.JumpCellView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import setting.SettingDataManager
+
+/** The dynamic list service's wrapper over a PowerList: the settings sections as rows, in their section's frame. */
+@RunWith(RobolectricTestRunner::class)
+class SectionListPresenterTest {
+    class Host : AppCompatActivity() {
+        lateinit var list: PowerList
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.selralin.seller.R.style.MuxTheme_App_Light)
+            super.onCreate(savedInstanceState)
+            list = PowerList(this)
+            setContentView(list)
+        }
+    }
+
+    @Test
+    fun theSettingsSectionsShowAsJumpRowsBetweenDividersAndCellsWithoutAFactoryAreLeftOut() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        // each row's icon is a drawee view, which needs Fresco set up (on heap memory here)
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        val settings = SettingDataManager.getSettingData().sections
+        // a cell type that no factory makes is dropped from its section
+        val unknown = AppSection(SectionType.Section_TYPE_ENTRY, listOf(AppCell(cellType = CellType.CELL_TYPE_RATING)), "unknown")
+        wrapper.setSections(settings + unknown)
+        ShadowLooper.idleMainLooper()
+
+        val rows = (0 until host.list.childCount).map { host.list.getChildAt(it) }
+        assertEquals(listOf(true, false, true, false, true), rows.map { it is JumpCellView })
+        assertTrue(rows.filterIndexed { i, _ -> i % 2 == 1 }.all { it is DividerCell })
+        assertEquals(
+            listOf("Notification page title", "Language title", "About title"),
+            rows.filterIsInstance<JumpCellView>().map { it.findViewById<TextView>(com.selralin.seller.R.id.mux_text_view)!!.text.toString() },
+        )
+        // the section's frame: 12dp each side of every row, 8dp above its first row only
+        val density = android.content.res.Resources.getSystem().displayMetrics.density
+        assertEquals((12 * density).toInt(), rows[2].left)
+        assertEquals((8 * density).toInt(), rows[0].top)
+        assertEquals(rows[0].bottom, rows[1].top)
+    }
+}
