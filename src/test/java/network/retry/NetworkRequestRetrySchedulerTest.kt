@@ -5,7 +5,6 @@ import app.client.services.ClientServices
 import app.common.outcome.Outcome
 import app.database.SQLiteDatabaseWrapper
 import app.im.ImContext
-import app.im.dao.RetryRequestDao
 import app.im.dao.RetryRequestDao2
 import app.retry.RetryCommand
 import app.retry.RetryCommandRegistry
@@ -44,7 +43,7 @@ import startup.metrics.DefaultImMonitor
 @RunWith(RobolectricTestRunner::class)
 class NetworkRequestRetrySchedulerTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val db = SQLiteDatabaseWrapper(SQLiteDatabase.create(null)).apply { execSQL(RetryRequestDao.createTableSql()) }
+    private val db = SQLiteDatabaseWrapper(SQLiteDatabase.create(null))
     private val commandResults = mutableListOf<RetryResult>()
     private val sent = mutableListOf<String>()
 
@@ -89,6 +88,7 @@ class NetworkRequestRetrySchedulerTest {
             "rawQuery" -> db.rawQuery(a[0] as String, a[1] as Array<String>?)
             "compileStatement" -> db.compileStatement(a[0] as String)
             "delete" -> db.delete(a[0] as String, a[1] as String, a[2] as Array<String>?) > 0
+            "execSql" -> db.execSQL(a[0] as String).let { true }
             else -> throw UnsupportedOperationException(name)
         }
     }

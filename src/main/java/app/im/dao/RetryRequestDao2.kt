@@ -12,6 +12,15 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	private val clientContext = clientContext
 	private val databaseManager = clientContext.storage.statsCollector
 
+	@Volatile
+	private var tableReady = false
+
+	// The table is made on first use; a failed create is tried again by the next call.
+	private fun ensureTable ()
+	{
+		if (!tableReady) tableReady = databaseManager.sessionServices.execSql(RetryRequestDao.createTableSql(), "createRetryRequestTable")
+	}
+
 	// Binds the six values in column order: id, cmd, payload, insertion time, create time, retry
 	// count.
 	private fun bindRequest (statement: SqlStatement, requestId: String, request: CommonRequest, insertionTime: Long, createTime: Long)
@@ -74,6 +83,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	// True only when at least one row was updated; an unknown requestId gives false.
 	override fun incrementRetryCount(requestId: String): Boolean
 	{
+		ensureTable()
+
 		clientContext.taskQueue.debug("IMRetryRequestDao", "incrementRetryCount, start for " +
 				"requestId: $requestId")
 
@@ -125,6 +136,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun exists(requestId: String): Boolean
 	{
+		ensureTable()
+
 		var cursor: Cursor2? = null
 		try
 		{
@@ -145,6 +158,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	// Returns 0 both for an empty table and on any failure, so callers cannot tell them apart.
 	override fun count(): Int
 	{
+		ensureTable()
+
 		clientContext.taskQueue.debug("IMRetryRequestDao", "getRequestCount, start")
 
 		var result = 0
@@ -186,6 +201,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	// any failure.
 	override fun updateInsertionTime(requestId: String, newInsertionTime: Long): Boolean
 	{
+		ensureTable()
+
 		clientContext.taskQueue.debug("IMRetryRequestDao", "updateInsertionTime, start for " +
 				"requestId: $requestId, newInsertionTime: $newInsertionTime")
 
@@ -234,6 +251,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun getRetryRequestStore(): RetryRequestWrapper?
 	{
+		ensureTable()
+
 		clientContext.taskQueue.debug("IMRetryRequestDao", "getNextEarliestRequest, start")
 
 		var result: RetryRequestWrapper? = null
@@ -284,6 +303,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun deleteRequest(requestId: String): Boolean
 	{
+		ensureTable()
+
 		clientContext.taskQueue.debug("IMRetryRequestDao", "deleteRequest, start for " +
 				"requestId: $requestId")
 
@@ -318,6 +339,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun insertRequest(requestId: String, request: CommonRequest, insertionTime: Long, createTime: Long): Boolean
 	{
+		ensureTable()
+
 		clientContext.taskQueue.debug("IMRetryRequestDao", "insertRequest, start for requestId: $requestId")
 
 		var result = false
@@ -364,6 +387,8 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun deleteRequests(requestIds: List<String>): Boolean
 	{
+		ensureTable()
+
 		// An empty list would build "IN ()", which is invalid SQL, so it returns early and counts
 		// as success.
 		if (requestIds.isEmpty())
