@@ -14,6 +14,8 @@ import im.client.ClientContext
 import im.client.ErrorCode as IMEnum
 import im.client.CursorStatus as ProcessReason
 import im.client.Result as ResultCode
+import com.bytedance.im.core.internal.link.handler.ConversationSyncHandler
+import com.bytedance.im.core.internal.link.handler.ConversationUpdater
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageBodyKind
 import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageResult
@@ -32,8 +34,6 @@ import com.bytedance.im.core.proto.CursorType
 import app.conversation7.OptionsStore as InternalConversationListModel
 import cursor.CursorModel
 import im.client.MessageFilterUtils as ConversationListModel
-import handler.CreateConversationHandler
-import handler.UpdateConversationHandler
 import startup.metrics.PullRecord as InboxState
 import java.util.PriorityQueue
 import java.util.concurrent.ConcurrentHashMap
@@ -1390,7 +1390,7 @@ internal class SingleInboxMessageReceiveBuffer(
             logId: String,
             isNewMessage: Boolean
         ) {
-            UpdateConversationHandler.handle(
+            ConversationUpdater.updateConversation(
                 clientContext,
                 conversation,
                 message,
@@ -1400,6 +1400,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 logId,
                 isNewMessage
             )
+            clientContext.storage.eventBus.dispatchConversation(conversation, 2)
         }
 
         override fun batchAckUseCase(): BatchAckUseCase = batchAckUseCase
@@ -1448,7 +1449,7 @@ internal class SingleInboxMessageReceiveBuffer(
         ): Conversation? {
             // The conversation id, short id, type and creation time are taken from lastMessage,
             // not from the matching parameters.
-            return CreateConversationHandler.create(
+            return ConversationSyncHandler.syncConversation(
                 clientContext,
                 inboxType,
                 lastMessage.conversationId,
@@ -1458,7 +1459,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 badgeCount,
                 badgeVersion,
                 lastMessage
-            )
+            )?.also { clientContext.storage.eventBus.insertConversation(it) }
         }
 
         override fun pullMessages(inboxType: Int, reason: Int) {
