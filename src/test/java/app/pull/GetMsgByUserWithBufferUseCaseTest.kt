@@ -136,6 +136,8 @@ class GetMsgByUserWithBufferUseCaseTest {
     fun aPullHandsTheServersPageFromTheStoredCursorToTheBuffer() {
         localStore.setInboxInitialized(0, true)
         localStore.setInboxCursor(0, 100, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        // a conversation waiting for its info does not hold the inbox's pull
+        inboxes.addWaitConversation(0, "c9", 9L, 1, 5L)
         answer = {
             CommonResponse(
                 log_id = "log1",

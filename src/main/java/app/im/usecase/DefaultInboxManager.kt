@@ -44,8 +44,8 @@ class DefaultInboxManager : InboxManager {
 
     override fun isPulling(inboxType: Int): Boolean = pulling.contains(inboxType)
 
-    /** Conversations of the inbox still wait for their info. */
-    override fun isWaiting(inboxType: Int): Boolean = !waiting[inboxType].isNullOrEmpty()
+    /** The inbox waits for its init sync (a pull's "already pulling" check, read as the init's isSyncing). */
+    override fun isWaiting(inboxType: Int): Boolean = isSyncing(inboxType)
 
     override fun startPull(inboxType: Int) {
         pulling.add(inboxType)

@@ -165,7 +165,7 @@ class RepairFirstPageMsgInConvUseCaseTest {
 
         val made = table.getConversation("c1", false)!!
         assertEquals(listOf<Any?>(900L, 1, 3, 8L), listOf(made.conversationShortId, made.conversationType, made.inboxType, made.lastMessageIndex))
-        assertEquals(true, inboxes.isWaiting(3))
+        assertEquals(listOf(3), inboxes.inboxes().toList())
     }
 
     @Test

@@ -18,7 +18,7 @@ class DefaultInboxManagerTest {
     fun anInboxInitialisesOnceAndAPullEndingOutsideTheInitMarksItInitialised() {
         inboxes.initInbox(0)
         inboxes.initInbox(0)
-        assertTrue(inboxes.isInitOngoing(0) && inboxes.isSyncing(0) && inboxes.isEnabled(0))
+        assertTrue(inboxes.isInitOngoing(0) && inboxes.isSyncing(0) && inboxes.isEnabled(0) && inboxes.isWaiting(0))
         assertFalse(inboxes.isInitialized(0))
         assertFalse(inboxes.isEnabled(1))
 
@@ -34,7 +34,7 @@ class DefaultInboxManagerTest {
     }
 
     @Test
-    fun anInboxWaitsUntilEachOfItsConversationsLeavesIt() {
+    fun anInboxHoldsItsWaitingConversationsUntilEachLeavesIt() {
         inboxes.addWaitConversation(0, body("a", 5))
         inboxes.addWaitConversation(0, "b", 8L, 1, 6)
         inboxes.addWaitConversation(2, body("a", 5))
@@ -42,14 +42,12 @@ class DefaultInboxManagerTest {
 
         inboxes.clearInbox("a")
         assertEquals(listOf(0), inboxes.inboxes().toList())
-        assertTrue(inboxes.isWaiting(0))
         inboxes.removeConversationFromInbox(0, "b")
-        assertFalse(inboxes.isWaiting(0))
         assertTrue(inboxes.inboxes().isEmpty())
 
         inboxes.updateInbox(1, body("c", 9))
         inboxes.startPull(1)
         inboxes.clear()
-        assertFalse(inboxes.isWaiting(1) || inboxes.isPulling(1))
+        assertFalse(1 in inboxes.inboxes() || inboxes.isPulling(1))
     }
 }
