@@ -177,6 +177,8 @@ class SingleInboxMessageReceiveBufferTest {
         val conversation = conversations.getConversation("c1")!!
         assertEquals("u2", conversation.lastShowMessage.uuid)
         assertEquals(1L, conversation.unreadCount)
+        // made from the message alone, it waits for its info
+        assertTrue(conversation.isWaitingInfo)
         assertTrue(changedConversations.contains("c1") && savedConversations.contains("c1"))
         assertEquals(2, acked.size)
         assertTrue(pulls.isEmpty())

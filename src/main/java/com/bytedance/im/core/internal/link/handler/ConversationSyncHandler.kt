@@ -6,7 +6,8 @@ import im.client.ClientContext
 
 /**
  * A conversation the client does not hold yet, made from the message that names it (the first page
- * repair's and the receive buffer's new conversations).
+ * repair's and the receive buffer's new conversations); it waits for its info (isWaitingInfo) until
+ * the conversation's info takes its place.
  */
 object ConversationSyncHandler {
     private const val TAG = "ConversationSyncHandler"
@@ -34,6 +35,7 @@ object ConversationSyncHandler {
             this.conversationType = conversationType
             inboxType = inbox
             updatedTime = createdAt
+            isWaitingInfo = true
         }
         return conversation.takeIf {
             ConversationUpdater.updateConversation(clientContext, conversation, lastMessage, badgeVersion, badgeCount, TAG, "", true)
