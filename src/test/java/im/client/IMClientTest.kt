@@ -87,4 +87,15 @@ class IMClientTest {
 
         assertTrue(ran)
     }
+
+    @Test
+    fun aLoginMakesTheClientsTablesSoAMessageRegionIsKept() {
+        val client = IMClient.getInstance(104, bridge, null)
+        client.login(IMOptions(), null)
+
+        val regionId = client.storage.messageMetaStore.getRegionId("eu")
+
+        assertTrue(regionId >= 0)
+        assertEquals("eu", client.storage.messageMetaStore.getRegionName(regionId))
+    }
 }

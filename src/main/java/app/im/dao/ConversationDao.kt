@@ -259,7 +259,10 @@ interface ConversationDao {
             result = result.substring(0, result.length - 1) + ");"
             
             // Called for its side effect only; the returned value is not used
-            clientContext.storage.statsCollector.sessionServices.execSql(ConversationSettingTable.createTableSql(), "createRelatedTables")
+            // (the related tables: settings, members, message regions and metadata, pending bodies; no DAO makes them itself)
+            (listOf(ConversationSettingTable.createTableSql(), ParticipantDao.SCHEMA.createTableSql(), RegionNameTable.createTableSql(),
+                MsgMetadataDao.createTableSql(), SqlStore.createTableSql()) + ParticipantDao.SCHEMA.createIndexSql())
+                .forEach { clientContext.storage.statsCollector.sessionServices.execSql(it, "createRelatedTables") }
             
             // Only the conversation_list statement is returned. The related tables are created
             // through the table creator above, not by executing this string.
