@@ -8,16 +8,25 @@ import im.client.ConversationTypes
 import im.client.IMClient
 import im.client.IMOptions
 import im.client.NoOpClientBridge
+import com.bytedance.im.core.proto.CursorType
+import com.bytedance.im.core.proto.IMCMD
+import com.bytedance.im.core.proto.MessageBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import proto.CommonResponse
+import proto.ResponseBody
+import protocol.Logger2
 
 /**
  * The use case center's check of prefetched conversation short ids: a short id whose conversation is gone drops its
- * pending create request from the retry store; one whose conversation is stored keeps it.
+ * pending create request from the retry store; one whose conversation is stored keeps it. A new message notify that
+ * the socket hands the client reaches its inbox's receive buffer.
  */
 @RunWith(RobolectricTestRunner::class)
 class DefaultIMUseCaseCenterTest {
@@ -25,6 +34,10 @@ class DefaultIMUseCaseCenterTest {
         override fun getApplicationContext(): Context = RuntimeEnvironment.getApplication()
 
         override fun getUid() = 7L
+
+        // no server: a request over http fails at once
+        override fun onSyncComplete(result: http.HttpRequest, syncStatus: http.HttpCallback, isFullSync: Boolean) =
+            syncStatus.onFailure(java.io.IOException("offline"), "", "offline", -1)
     }
 
     @Test
@@ -48,5 +61,29 @@ class DefaultIMUseCaseCenterTest {
         while (System.currentTimeMillis() < deadline && retryStore.exists(creates.buildConversationKey(55L))) Thread.sleep(20)
         assertFalse(retryStore.exists(creates.buildConversationKey(55L)))
         assertTrue(retryStore.exists(creates.buildConversationKey(56L)))
+    }
+
+    @Test
+    fun aPushedNewMessageNotifyIsStoredThroughItsInboxsBuffer() {
+        val client = IMClient.getInstance(202, bridge, null)
+        client.login(IMOptions(), null)
+        client.storage.sequenceGenerator.setInboxCursor(0, 100, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        val message = MessageBody.Builder().server_message_id(9).conversation_id("c9").conversation_short_id(5)
+            .conversation_type(1).index_in_conversation(1).message_type(7).sender(8).create_time(1009)
+            .ext(mapOf("s:client_message_id" to "u9")).build()
+        val notify = CommonResponse(
+            cmd = IMCMD.NEW_MSG_NOTIFY.value, log_id = "ws1", inbox_type = 0,
+            body = ResponseBody.of(IMCMD.NEW_MSG_NOTIFY.value, Logger2.ADAPTER, Logger2(message, 100, 101, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
+        )
+
+        client.sendCommand("pb", CommonResponse.ADAPTER.encode(notify))
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && client.storage.eventBus.getConversationList().isEmpty()) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("u9"), client.storage.eventBus.getConversationList().map { it.lastShowMessage?.uuid })
+        assertEquals(101L, client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
     }
 }
