@@ -12,3 +12,11 @@ object ViewModelDelegates {
         holder.java.getDeclaredConstructor().newInstance().also { owner.addCloseable(AutoCloseable { it.release() }) }
     }
 }
+
+/**
+ * The repository holder that [creator] makes, built on first use and released when this view model
+ * is cleared.
+ */
+fun <T> ViewModel.viewModelDelegate(creator: () -> RepositoryHolder<T>): Lazy<RepositoryHolder<T>> = lazy {
+    creator().also { addCloseable(AutoCloseable { it.release() }) }
+}

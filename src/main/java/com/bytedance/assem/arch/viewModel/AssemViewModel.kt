@@ -150,7 +150,7 @@ abstract class AssemViewModel<S : ViewState> : ViewModel(), LifecycleOwner {
      * Replaces the state with the reducer's result; subscribers whose selected values changed are
      * called on the main thread.
      */
-    protected fun setState(reducer: S.() -> S) = setStateInternal(reducer)
+    fun setState(reducer: S.() -> S) = setStateInternal(reducer)
 
     /**
      * Runs the block with the current state and returns its result.

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2 as Logger
+import logging.logPlain
 
 class VisibilityCollector(
     private val model: ConversationOperatorViewModel
@@ -9,7 +9,7 @@ class VisibilityCollector(
 
     override suspend fun emit(value: Boolean) {
         // Logs every visibility emission before the loading flag changes.
-        Logger.logPlain(model.logTag, "initFlow = $value")
+        logPlain(model.logTag, "initFlow = $value")
         // Loading is the inverse of the flag: false means messages are still loading.
         model.setState { copy(messageLoading = !value) }
     }

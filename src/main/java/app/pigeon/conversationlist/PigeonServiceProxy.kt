@@ -20,22 +20,22 @@ import im.cs.shop.serv.GetReportReasonsResponseData
 import im.cs.shop.serv.ReportCustomerSubmitRespData
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h0_2
-import registry.BaseService
+import kotlinx.coroutines.flow.StateFlow as h0_2
+import service.registry.BaseService
 
 /**
  * Forwards every call to one of two registry services: operations go to operationService,
  * everything else, including assignConversation and submitCustomerReport, goes to infoService.
  */
-class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoService {
+class PigeonServiceProxy : BaseService(), PigeonOperationService, PigeonInfoService {
     /**
      * Both services are looked up once, when the proxy is constructed, so the registry must
      * already hold them by then.
      */
     private val operationService: PigeonOperationService =
         ServiceRegistry.first(
-            serviceClazz = PigeonOperationService::class.java,
-            serviceClazzName = "com/selralin/seller/business/pigeon/service/IPigeonOperationService"
+            PigeonOperationService::class.java,
+            "com/selralin/seller/business/pigeon/service/IPigeonOperationService"
         )
 
     /**
@@ -44,17 +44,15 @@ class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoServic
      */
     private val infoService: PigeonInfoService  =
         ServiceRegistry.first(
-             serviceClazz = PigeonInfoService::class.java,
-             serviceClazzName = "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
+             PigeonInfoService::class.java,
+             "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
         )
 
-    override fun getOperatorStatus(): h0_2<WorkingInfo> {
-        return infoService.getOperatorStatus()
-    }
+    override val operatorStatus: h0_2<WorkingInfo>
+        get() = infoService.operatorStatus
 
-    override fun getCurrentOperatorInfo(): h0_2<Result<CustomerServiceInfo>> {
-        return infoService.getCurrentOperatorInfo()
-    }
+    override val currentOperatorInfo: h0_2<Result<CustomerServiceInfo>?>
+        get() = infoService.currentOperatorInfo
 
     override suspend fun canReportCustomer(imBuyerId: String): CanReportCustomerRespData {
         return infoService.canReportCustomer(imBuyerId)
@@ -71,9 +69,8 @@ class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoServic
         return infoService.fetchAssignCustomerServices()
     }
 
-    override fun getPigeonConnection(): ChannelType? {
-        return infoService.getPigeonConnection()
-    }
+    override val pigeonConnection: ChannelType?
+        get() = infoService.pigeonConnection
 
     override suspend fun fetchCurrentOperatorInfo(): Result<CustomerServiceInfo> {
         return infoService.fetchCurrentOperatorInfo()
@@ -86,21 +83,19 @@ class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoServic
     /**
      * Unlike the fetch methods around it, this one goes to the operation service.
      */
-    override suspend fun fetchCustomerUid(customerUid: String): Result<String> {
+    override suspend fun fetchCustomerUid(customerUid: String): Result<String?> {
         return operationService.fetchCustomerUid(customerUid)
     }
 
-    override fun getOnlineStateFlow(): h0_2<Boolean> {
+    override fun getOnlineStateFlow(): h0_2<Boolean?> {
         return  infoService.getOnlineStateFlow()
     }
 
-    override fun getNoticeFlow(): h0_2<String> {
-        return  infoService.getNoticeFlow()
-    }
+    override val noticeFlow: h0_2<String?>
+        get() = infoService.noticeFlow
 
-    override fun getSessionToken(): String {
-        return  infoService.getSessionToken()
-    }
+    override val sessionToken: String
+        get() = infoService.sessionToken
 
     override fun observeOperatorInfos(): Flow<Map<String, CustomerServiceInfo>> {
         return  infoService.observeOperatorInfos()
@@ -118,22 +113,20 @@ class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoServic
         return infoService.searchOperators(keyword)
     }
 
-    override fun getTipTextFlow(): h0_2<String> {
-        return infoService.getTipTextFlow()
-    }
+    override val tipTextFlow: h0_2<String?>
+        get() = infoService.tipTextFlow
 
     override suspend fun transferConversation(conversationId: String, targetOperatorId: String): ActionResult {
         return operationService.transferConversation(conversationId, targetOperatorId)
     }
 
-    override fun getSupportedSceneIds(): List<Int> {
-        return infoService.getSupportedSceneIds()
-    }
+    override val supportedSceneIds: List<Int>
+        get() = infoService.supportedSceneIds
 
     /**
      * The force flag is passed straight through; this proxy adds no caching of its own.
      */
-    override suspend fun fetchOnlineService(force: Boolean): Map<String, CustomerServiceInfo> {
+    override suspend fun fetchOnlineService(force: Boolean): Map<String, CustomerServiceInfo>? {
         return infoService.fetchOnlineService(force)
     }
 
@@ -145,23 +138,21 @@ class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoServic
         return infoService.getUserInfo(userId)
     }
 
-    override fun getUserInfoMapFlow(): h0_2<Map<String, UserInfo>> {
-        return  infoService.getUserInfoMapFlow()
-    }
+    override val userInfoMapFlow: h0_2<Map<String, UserInfo>?>
+        get() = infoService.userInfoMapFlow
 
-    override suspend fun inviteReview(customerUid: String): Result<String> {
+    override suspend fun inviteReview(customerUid: String): Result<String?> {
         return  operationService.inviteReview(customerUid)
     }
 
-    override fun getStatusTextFlow(): h0_2<String> {
-        return  infoService.getStatusTextFlow()
+    override val statusTextFlow: h0_2<String>
+        get() = infoService.statusTextFlow
+
+    override suspend fun getReportReasons(locale: String) : GetReportReasonsResponseData {
+        return infoService.getReportReasons(locale)
     }
 
-    override suspend fun fetchReportReasons(locale: String) : GetReportReasonsResponseData {
-        return infoService.fetchReportReasons(locale)
-    }
-
-    override fun observeShopInfoState(): Flow<ShopInfo2> {
+    override fun observeShopInfoState(): Flow<ShopInfo2?> {
         return  infoService.observeShopInfoState()
     }
 
@@ -169,7 +160,7 @@ class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoServic
         conversationShortId: String,
         pigeonUid: String,
         targetPigeonCid: String
-    ): AssignConversationRespData {
+    ): AssignConversationRespData? {
         // Arguments are passed in the same order, so the short id, uid and cid must not be swapped
         // here.
         return  infoService.assignConversation( conversationShortId,  pigeonUid,  targetPigeonCid)
@@ -180,7 +171,7 @@ class PigeonServiceProxy : BaseService, PigeonOperationService, PigeonInfoServic
         reportReasonKey: String,
         description: String?,
         attachments: List<Attachment>
-    ): ReportCustomerSubmitRespData {
+    ): ReportCustomerSubmitRespData? {
         return  infoService.submitCustomerReport( imBuyerId,  reportReasonKey,  description,  attachments)
     }
 }

@@ -14,7 +14,7 @@ class PendingStatusCollector(
             model.stateFlow.value = JalsaVanInfo()
         } else {
             // With a token, the operator config is fetched and replaces the previous state value.
-            model.stateFlow.value = model.conversationRepoOf.value.fetchOperatorConfig()
+            model.stateFlow.value = model.conversationRepo.get().fetchOperatorConfig()
         }
     }
 }

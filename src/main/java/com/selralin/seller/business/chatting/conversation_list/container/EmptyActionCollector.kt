@@ -11,6 +11,6 @@ class EmptyActionCollector(
      * The status value itself is ignored; each emission only triggers the auth check.
      */
     override suspend fun emit(value: StatusCode2) {
-        model.checkAuthThen(EmptyAction)
+        model.checkAuthStatus(EmptyAction)
     }
 }

@@ -18,12 +18,12 @@ import executor.ExecutorDispatchers
 import im.cs.data.CustomerServiceInfo
 import app.state4.UiStateStore as IIMAuthService
 import im.message.ActionResult
-import immessage.Result
+import im.message.Result
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import pigeonruntime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import app.pigeon.conversationlist.PigeonServiceHolder
 import app.pigeon.conversationlist.PigeonServiceProxy
 import pigeon.state.AgentStatus
@@ -34,7 +34,7 @@ import repository.viewModelDelegate
 class ConversationOperatorViewModel : AssemViewModel<ConversationOperatorState>() {
 
     internal val logTag = "ConversationOperatorVie"
-    private var active = true
+    var active = true
 
     val kevaRepo: Keva = Keva.getRepo("im_keva_repo")
 
@@ -46,13 +46,13 @@ class ConversationOperatorViewModel : AssemViewModel<ConversationOperatorState>(
      */
     internal val shopQueueInfo: ShopQueueInfoComponentApi? by lazy {
         findComponentApi(
-            PigeonRuntime.getPigeon(),
+            PigeonRuntime.gecPigeon,
             ShopQueueInfoComponentApi::class
         )
     }
 
     private val pigeonContainer = ComponentDelegate(
-        PigeonRuntime.getPigeon(),
+        PigeonRuntime.gecPigeon,
         PigeonIMLoginStateComponentApi::class
     )
 
@@ -61,31 +61,31 @@ class ConversationOperatorViewModel : AssemViewModel<ConversationOperatorState>(
     private fun initViewModel() {
         // Each flow is collected in its own coroutine because collect suspends until the flow
         // ends; sharing one coroutine would block the collectors after it.
-        assemScope.launch(ExecutorDispatchers.mainDispatcher) {
-            conversationRepo.value.userInfoFlow()
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
+            conversationRepo.get().currentOperatorInfo
                 .collect(CustomerServiceFlowCollector(this@ConversationOperatorViewModel))
         }
-        assemScope.launch(ExecutorDispatchers.mainDispatcher) {
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             // When no queue info component is found, nothing is collected and this coroutine ends
             // at once.
             shopQueueInfo?.shopQueueInfoFlow()
                 ?.collect(ServiceStateCollector(this@ConversationOperatorViewModel))
         }
 
-        assemScope.launch(ExecutorDispatchers.mainDispatcher) {
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             ServiceRegistry.first(
                 IIMAuthService::class.java,
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
             ).observeSettings().collect(PendingStatusCollector(this@ConversationOperatorViewModel))
         }
-        assemScope.launch(ExecutorDispatchers.mainDispatcher) {
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             ServiceRegistry.first(
                 IIMAuthService::class.java,
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
             ).observeStatus().collect(EmptyActionCollector(this@ConversationOperatorViewModel))
         }
 
-        assemScope.launch(ExecutorDispatchers.mainDispatcher) {
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             // The refresh loop runs only while the lifecycle is at least STARTED and is cancelled
             // and restarted as it leaves and re-enters that state.
             lifecycle.repeatOnLifecycle(
@@ -96,17 +96,17 @@ class ConversationOperatorViewModel : AssemViewModel<ConversationOperatorState>(
 
         // These two collectors run on the calc dispatcher; the others above run on the main
         // dispatcher.
-        assemScope.launch(ExecutorDispatchers.calcDispatcher) {
+        viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
             val apiService = requireGlobalComponent(
-                PigeonRuntime.getPigeon(),
+                PigeonRuntime.gecPigeon,
                 PigeonConversationListComponentApi::class
             )
             apiService.conversationListInitResultFlow()
                 .collect(VisibilityCollector(this@ConversationOperatorViewModel))
         }
 
-        assemScope.launch(ExecutorDispatchers.calcDispatcher) {
-            conversationRepo.value.onlineStateFlow()
+        viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
+            conversationRepo.get().getOnlineStateFlow()
                 .collect(FlagStateCollector(this@ConversationOperatorViewModel))
         }
     }
@@ -190,15 +190,6 @@ class ConversationOperatorViewModel : AssemViewModel<ConversationOperatorState>(
     }
 
     /**
-     * Only stores the flag; nothing in this class reads it except isActive.
-     */
-    fun setActive(active: Boolean) {
-        this.active = active
-    }
-
-    fun isActive(): Boolean = active
-
-    /**
      * Collectors are started here rather than in a constructor, so they begin only once the model
      * is ready.
      */
@@ -239,7 +230,7 @@ class ConversationOperatorViewModel : AssemViewModel<ConversationOperatorState>(
     }
 
     suspend fun changeAssignStatusInternal(newStatus: AgentStatus): ActionResult {
-        return conversationRepo.value.changeOperatorStatus(newStatus)
+        return conversationRepo.get().changeOperatorStatus(newStatus)
     }
 
     override fun initialState(): ConversationOperatorState {

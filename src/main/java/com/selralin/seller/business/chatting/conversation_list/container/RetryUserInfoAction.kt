@@ -2,16 +2,16 @@ package com.selralin.seller.business.chatting.conversation_list.container
 
 import im.cs.data.CustomerServiceInfo
 import kotlinx.coroutines.CoroutineScope
-import message.Result
+import im.message.Result
 
 /**
- * Returns the current operator info; the scope argument is not used.
+ * Performs the same fetch as UserInfoFetchAction, returning its result directly for retries.
  */
-internal class UserInfoFetchAction(
+internal class RetryUserInfoAction(
     private val model: ConversationOperatorViewModel
 ) : suspend (CoroutineScope) -> Result<CustomerServiceInfo> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<CustomerServiceInfo> {
-        return model.conversationRepoOf.value.fetchCurrentOperatorInfo()
+        return model.conversationRepo.get().fetchCurrentOperatorInfo()
     }
 }

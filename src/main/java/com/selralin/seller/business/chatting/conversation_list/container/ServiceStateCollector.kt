@@ -9,9 +9,9 @@ import pigeon.state.WorkingInfo
  */
 class ServiceStateCollector(
     private val model: ConversationOperatorViewModel
-) : FlowCollector<WorkingInfo> {
+) : FlowCollector<WorkingInfo?> {
 
-    override suspend fun emit(value: WorkingInfo) {
+    override suspend fun emit(value: WorkingInfo?) {
         model.setState { copy(workingInfo = value) }
     }
 }

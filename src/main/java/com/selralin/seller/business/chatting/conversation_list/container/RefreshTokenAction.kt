@@ -10,6 +10,6 @@ internal class RefreshTokenAction(
      * Only asks the login state API to refresh auth info; the scope is unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        model.loginStateApi.refreshPigeonAuthInfo()
+        model.getLoginStateComponent().refreshPigeonAuthInfo()
     }
 }

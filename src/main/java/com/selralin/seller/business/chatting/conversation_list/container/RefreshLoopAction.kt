@@ -16,16 +16,16 @@ internal class RefreshLoopAction(
         while (true) {
             // The interval is read anew each pass, so a changed delayMillis applies from the next
             // wait.
-            delay(model.conversationRepoOf.value.workingInfoFlow().value.delayMillis)
+            delay(model.conversationRepo.get().operatorStatus.value.delayMillis)
             // Refresh is skipped for this round when no token exists, and the loop keeps waiting.
             if (ServiceRegistry.first(
                     UiStateStore::class.java,
                     "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
-                ).tokenFlow().value.hasToken()
+                ).observeSettings().value.hasToken()
             ) {
                 // Working info is refreshed before operator info is fetched.
-                model.conversationRepoOf.value.refreshWorkingInfo()
-                model.conversationRepoOf.value.fetchCurrentOperatorInfo()
+                model.conversationRepo.get().fetchOperatorStatus()
+                model.conversationRepo.get().fetchCurrentOperatorInfo()
             }
         }
     }

@@ -1,0 +1,120 @@
+package com.selralin.seller.business.chatting.conversation_list.container
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import app.conversation2.PageStatus
+import app.global.AppHolder
+import app.operator.OperatorManager
+import chat.depend.GsonProvider
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.selralin.seller.business.chatting.init.inittask.IMInitTask
+import depend.PigeonDepend
+import im.pigeon.api.PigeonFactory
+import kotlinx.coroutines.Dispatchers
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pigeon.switchflow.PigeonHolder
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import v00.ThreadPools
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The chat list's operator state: the page follows the current operator's info that the server answers. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationOperatorViewModelTest {
+    private val server = ApiStandInServer()
+    private lateinit var baseUrl: String
+
+    class Host : ComponentActivity() {
+        val viewModel by assemViewModel<ConversationOperatorViewModel>()
+    }
+
+    @Before
+    fun setUp() {
+        baseUrl = server.start()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, baseUrl)
+        AppHolder.init(RuntimeEnvironment.getApplication())
+        PigeonRuntime.initPigeon(fake(PigeonDepend::class.java) { name ->
+            when (name) {
+                "getNetworkClient" -> fake(PigeonFactory::class.java) { null }
+                "getApplicationContext" -> RuntimeEnvironment.getApplication()
+                "getGson" -> GsonProvider()
+                "getTrackerConfig" -> fake(ThreadPools::class.java) { Dispatchers.Unconfined }
+                else -> null
+            }
+        })
+        PigeonHolder.setPigeon(PigeonRuntime.gecPigeon)
+        IMInitTask().run()
+        OperatorManager.clearState()
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun aRetryShowsTheListOnceTheServerKnowsTheOperatorAndALoadErrorUntilThen() {
+        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        viewModel.retry()
+        awaitStatus(viewModel, PageStatus.LOAD_ERROR)
+        assertEquals(null, viewModel.currentState.operator)
+
+        post(
+            "api/v1/shop_im/shop/user/set_shop_and_customer_service_info",
+            """{"im_shop_id":"shop1","shop_name":"Shop","shop_logo":"","shop_region":"GB","oec_shop_id":"77","im_function_black_list":[],""" +
+                """"customer_service_info":{"im_customer_service_id":"cs7","screen_name":"Ann","is_first_login":true},"customer_service_infos":[]}""",
+        )
+        viewModel.retry()
+        awaitStatus(viewModel, PageStatus.SUCCESS)
+        assertEquals("Ann", viewModel.currentState.operator?.screenName)
+        assertEquals(true, viewModel.currentState.isFirstLogin)
+    }
+
+    private fun awaitStatus(viewModel: ConversationOperatorViewModel, status: PageStatus) {
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.currentState.pageStatus != status && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertEquals(status, viewModel.currentState.pageStatus)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun post(path: String, json: String) {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        connection.disconnect()
+    }
+
+    private fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+            when (method.name) {
+                "equals" -> proxy === args?.get(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                "toString" -> type.simpleName
+                else -> answer(method.name) ?: when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    java.lang.Long.TYPE -> 0L
+                    else -> if (method.returnType.isInterface) fake(method.returnType) { null } else null
+                }
+            }
+        })
+}
