@@ -265,6 +265,11 @@ public class ServiceRegistry {
         result = new impl.IMAuthServiceImpl();
         cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
+      case "com.selralin.seller.business.pigeon.service.IPigeonOperationService":
+        // The operator actions (status change, transfer, review invite) that the chat list's proxy forwards.
+        result = new pigeon.service.PigeonOperationNoop();
+        cacheService("com.selralin.seller.business.pigeon.service.IPigeonOperationService", result);
+        break;
       case "com.selralin.seller.business.pigeon.service.IPigeonInfoService":
         // The IM info the chat screens read: operator state, the shop's agents, reports and transfers.
         result = new app.pigeon.impl.PigeonInfoServiceImpl();
