@@ -56,7 +56,7 @@ object ChatSettingManager {
      * Updates the flows only when code is 0; a failed response is still returned, but both flows
      * keep their old values.
      */
-    suspend fun getShopAndCustomerServiceConfig(): BaseResponse<GetShopAndCustomerServiceConfigResponseData> {
+    suspend fun getShopAndCustomerServiceConfig(): BaseResponse<GetShopAndCustomerServiceConfigResponseData?> {
         return withContext(ExecutorDispatchers.ioDispatcher) {
             NetworkUtils.await(
                 customerServiceClient.getShopAndCustomerServiceConfig()
@@ -83,7 +83,7 @@ object ChatSettingManager {
                             // updates the scene setting.
                             data.customerServiceConfig?.let { config ->
                                 sceneSettingFlow.value = ChatCustomerSetting(
-                                    allowAutomaticSending = config.isAllowAutomaticSending
+                                    isAllowAutomaticSending = config.isAllowAutomaticSending
                                 )
                             }
                         }
@@ -121,7 +121,7 @@ object ChatSettingManager {
         automaticResponseMode: AutoResponseMode?,
         isAllowCollectData: Boolean?,
         sceneSetting: ChatbotSceneSetting?,
-    ): BaseResponse<Any?> {
+    ): BaseResponse<Any> {
         // Runs on the caller's dispatcher, with no switch to the io dispatcher as in
         // getShopAndCustomerServiceConfig.
         return NetworkUtils.await(
@@ -149,7 +149,7 @@ object ChatSettingManager {
     suspend fun setCustomerServiceConfig(
         maxServiceNum: Long?,
         isAllowAutomaticSending: Boolean?,
-    ): BaseResponse<Any?> {
+    ): BaseResponse<Any> {
         return NetworkUtils.await(
             customerServiceClient.setCustomerServiceConfig(
                 CustomerServiceAPI4bClient.SetCustomerServiceConfigRequest(
@@ -164,7 +164,7 @@ object ChatSettingManager {
                 // when the call succeeds; maxServiceNum is never kept locally.
                 isAllowAutomaticSending?.let { sending ->
                     sceneSettingFlow.value = sceneSettingFlow.value.copy(
-                        allowAutomaticSending = sending
+                        isAllowAutomaticSending = sending
                     )
                 }
             }

@@ -47,14 +47,14 @@ object CategoryTreeManager {
         if (category.children.isNotEmpty()) {
           // The first named ancestor stays the head, so deeper levels collapse: a tree A > B > C
           // gives C the name "A/C", not "A/B/C".
-          val parent = if (TextUtils.isEmpty(headCategory.name)) category else headCategory
+          val parent = if (TextUtils.isEmpty(headCategory.categoryName)) category else headCategory
           fillCategoryMap(parent, category.children, result)
         } else {
           // Only leaves get entries; inner categories with children never appear as keys.
-          result[category.id] = if (!TextUtils.isEmpty(headCategory.name)) {
-            "${headCategory.name}/${category.name}"
+          result[category.categoryId] = if (!TextUtils.isEmpty(headCategory.categoryName)) {
+            "${headCategory.categoryName}/${category.categoryName}"
           } else {
-            category.name
+            category.categoryName
           }
         }
       }
@@ -74,7 +74,7 @@ object CategoryTreeManager {
       }
       val user = User(language = currentLanguageTag)
       val response =
-        knowledgeClient.getCategoryTreeV2(KnowledgeManagerServiceClient.CategoryTreeV2Request(user))
+        knowledgeClient.getCategoryTreeV2(KnowledgeManagerServiceClient.GetCategoryTreeRequest(user))
       val baseResponse = await(response)
       if (baseResponse.code != 0) {
         return@withContext
