@@ -26,7 +26,8 @@ class ProcessConversationInfoUseCase(private val clientContext: ClientContext) {
             return Result(null, ErrorInfo.newBuilder().code(ErrorCode.MISSING_ENTITY_OR_VALUE.code).message("no conversation id").build())
         }
         val setting = info.conversation_setting_info
-        val conversation = Conversation().apply {
+        // a stored conversation keeps what only the client knows (its last message, unread count, draft)
+        val conversation = (clientContext.storage.statsCollector.coreServices.transport.getConversation(conversationId, false) ?: Conversation()).apply {
             this.conversationId = conversationId
             conversationShortId = info.conversation_short_id ?: 0L
             conversationType = info.conversation_type ?: 0

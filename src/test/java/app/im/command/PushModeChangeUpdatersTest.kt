@@ -126,6 +126,8 @@ class PushModeChangeUpdatersTest {
         conversationShortId = shortId
         conversationType = 2
         memberCount = members
+        lastMessageIndex = 7
+        unreadCount = 3
     }.also { table.saveConversation(it) }
 
     private fun info(id: String, shortId: Long, members: Int) = ConversationInfoV2.Builder()
@@ -148,6 +150,8 @@ class PushModeChangeUpdatersTest {
         val item = request.body.getBody(request.cmd, GetConversationInfoListV2Request.ADAPTER)!!.request_body_list.single()
         assertEquals("c1" to 11L, item.conversation_id to item.conversation_short_id)
         assertEquals(5, table.getConversation("c1", false)!!.memberCount)
+        // what only the client knows stays
+        assertEquals(7L to 3L, table.getConversation("c1", false)!!.let { it.lastMessageIndex to it.unreadCount })
         assertEquals(5, store.getConversation("c1")!!.memberCount)
         assertEquals(4, store.getConversation("c2")!!.memberCount)
     }
