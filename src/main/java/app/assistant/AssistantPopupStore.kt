@@ -20,6 +20,13 @@ object AssistantPopupStore {
         REPO.storeBoolean(SECOND_SHOWN, true)
     }
 
+    /** The tip that shows next, without marking it shown; Hide once both have shown. */
+    fun showState(): PopupType = when {
+        !isFirstShown() -> PopupType.FirstPopup
+        !isSecondShown() -> PopupType.SecondPopup
+        else -> PopupType.Hide
+    }
+
     // 显示一条:按顺序展示；两条都展示过后返回 Hide
     fun getNextPopupType(): PopupType = when {
         !isFirstShown() -> { // 首次显示第 1 条，并持久化标记已展示

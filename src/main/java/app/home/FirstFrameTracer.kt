@@ -69,6 +69,13 @@ object FirstFrameTracer {
         reportIfReady()
     }
 
+    /** Starts a new measure of the home page's first frame and data load; the splash start stays. */
+    fun reset() {
+        firstFrameTime = null
+        apiLoadedTime = null
+        dataValid = null
+    }
+
     fun onSplashStart() {
         // Does not trigger a report. Splash start must be recorded before the other events for a
         // report to happen.

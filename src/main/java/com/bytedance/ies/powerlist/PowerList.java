@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -11,9 +12,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import diff.DiffableItem;
+import java.util.ArrayList;
+import java.util.List;
 import state.ListData;
 
 /**
@@ -27,6 +31,7 @@ public class PowerList extends RecyclerView {
     private final PowerAdapter powerAdapter = new PowerAdapter(null);
     private final PowerListState<DiffableItem> state = new PowerListState<>();
     @Nullable private LifecycleOwner watchedOwner;
+    @Nullable private HeaderAdapter headerAdapter;
 
     private final Observer<ListData<DiffableItem>> stateObserver = this::show;
 
@@ -86,6 +91,70 @@ public class PowerList extends RecyclerView {
 
     public void registerCell(Class<? extends PowerCell<?>> cellClass) {
         powerAdapter.registerCell(cellClass);
+    }
+
+    // ---- headers ----
+
+    /**
+     * Shows a view above the items, scrolling with them; headers keep the order they are added in.
+     * The list's adapter becomes the headers followed by {@link #getPowerAdapter()}.
+     */
+    public void addHeaderView(View header) {
+        if (headerAdapter == null) {
+            headerAdapter = new HeaderAdapter();
+            setAdapter(new ConcatAdapter(headerAdapter, powerAdapter));
+        }
+        headerAdapter.add(header);
+    }
+
+    /** How many header views show above the items. */
+    public int getHeaderCount() {
+        return headerAdapter == null ? 0 : headerAdapter.views.size();
+    }
+
+    /** Takes a header view away; null, or a view that is no header, changes nothing. */
+    public void removeHeaderView(@Nullable View header) {
+        if (headerAdapter != null) {
+            headerAdapter.remove(header);
+        }
+    }
+
+    /** Holds the header views, one row each; a row's view type is its index. */
+    private static final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<View> views = new ArrayList<>();
+
+        void add(View view) {
+            views.add(view);
+            notifyItemInserted(views.size() - 1);
+        }
+
+        void remove(@Nullable View view) {
+            int index = views.indexOf(view);
+            if (index >= 0) {
+                views.remove(index);
+                notifyItemRemoved(index);
+            }
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(views.get(viewType)) {};
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return views.size();
+        }
     }
 
     // ---- owner ----

@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import popup2.PopupController as IJalsaVanManager
 import res.DrawableRes2
 import app.resource.ids.StringIds
@@ -22,13 +23,13 @@ class HomeTabFeature : TabFeature {
         ServiceRegistry.getService(
             IJalsaVanManager::class.java,
             "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"
-        ).trigger()
+        ).judgeAndShow(tag())
     }
 
     override fun createTabView(context: Context): AbsTabView {
         // The workbench experiment switches only the icons. The title stays the same in both
         // branches.
-        return if (UKWorkBenchAB.isEnabled()) {
+        return if (UKWorkBenchAB.isWorkbenchEnabled()) {
             SimpleTabView.FACTORY.create(
                 context, DrawableRes2.ic_home_tab_workbench,
                 DrawableRes2.ic_home_tab_workbench_selected,
@@ -46,7 +47,7 @@ class HomeTabFeature : TabFeature {
     /**
      * The fragment class that is shown for this tab.
      */
-    override fun getFragmentClass(): Class<HomeTabFragment> {
+    override fun getFragmentClass(): Class<out Fragment> {
         return HomeTabFragment::class.java
     }
 

@@ -79,7 +79,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
                         FpsConfigFactory::class.java,
                         mInstanceCreator
                     )
-                        .create()
+                        .createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null tts_fps_config")
                     }
@@ -98,7 +98,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
                             FpsConfigFactory::class.java,
                             mInstanceCreator
                         )
-                            .create()
+                            .createDefaultConfig()
                         if (iEnsure != null) {
                             iEnsure.ensureNotReachHere(
                                 e,
@@ -113,7 +113,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
                         FpsConfigFactory::class.java,
                         mInstanceCreator
                     )
-                        .create()
+                        .createDefaultConfig()
                 }
                 // A successful parse can still give null, for example from a JSON "null" string;
                 // that case is reported and not cached.
@@ -124,7 +124,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
                         FpsConfigFactory::class.java,
                         mInstanceCreator
                     )
-                        .create()
+                        .createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null key = tts_fps_config")
                     }
@@ -148,7 +148,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
             if (1335114020 != spHelper.getVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting")) {
                 update =
                     LocalSettingsCache.getInstance(SettingsContext.getContext())
-                        .get("")
+                        .getSettings("")
                 try {
                     // In one-shared-preferences mode the version is recorded only once a cached
                     // update exists, so an empty cache is retried later.
@@ -170,7 +170,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
             } else if (spHelper.isChanged("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting", "")) {
                 update =
                     LocalSettingsCache.getInstance(SettingsContext.getContext())
-                        .get("")
+                        .getSettings("")
             } else {
                 try {
                     if (update == null) {
@@ -180,7 +180,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
                             if (!spHelper.isMigrated("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting")) {
                                 update =
                                     LocalSettingsCache.getInstance(SettingsContext.getContext())
-                                        .get("")
+                                        .getSettings("")
                                 spHelper.markMigrated("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting")
                             }
                         }

@@ -14,10 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import app.assistant.AssistantPopupStore
-import assistant.AssistantShowState
+import app.assistant.PopupType as AssistantShowState
 import client.PopupButton
 import client.PopupMessage
-import collection.CollectionUtils
+import tasks.AsyncTaskRunner as CollectionUtils
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
@@ -37,11 +37,11 @@ import com.selralin.seller.business.account.service.IAccountService
 import com.selralin.seller.business.account.service.IComplianceService
 import app.home.FirstFrameTracer
 import app.home.HomeMarker
-import com.selralin.seller.business.home.HomeState
+import app.home.HomeState
 import app.home.HomeStatus
 import com.selralin.seller.business.home.HomeViewModel
 import app.home.HomeTabService as IHomeService
-import com.selralin.seller.business.home.OutreachState
+import app.home.OutreachState
 import app.home.OutreachStatus
 import com.selralin.seller.business.home.OutreachViewModel
 import com.selralin.seller.business.home.impl.R
@@ -53,21 +53,21 @@ import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 import main.tab.MainTabService as IMainTabService
 import com.selralin.seller.business.outreach.impl.ui.popup.OutreachDialogPopup
 import com.selralin.seller.business.outreach.impl.ui.popup.OutreachSheetPopup
-import popup2.PopupCondition
+import com.selralin.seller.PopupCondition
 import dispatchers.AppDispatchers
 import app.tracking.PageDurationTimer
 import homeevent.HomeFragmentEvent
-import inflater.UltimateInflaterInflater
+import view.preload.PerformanceTracker as UltimateInflaterInflater
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
-import layer.PopupLayer
+import app.ui.lifecycle.LifecycleBinder
 import app.ui.loading.LoadingRefreshHeader
-import app.assistant.PopupType
-import refreshevent.RefreshEvent
+import client.OutreachPopupType as PopupType
+import iq1.HomeRefreshEvent as RefreshEvent
 import app.registry.ServiceRegistry
 import tab.HomeTabFragmentPlaceholder
 import app.popup4.TipPopupManager
-import track.setOnClickAction
+import tracker.trackModule as setOnClickAction
 import viewbinding.ext.fragmentViewBinding as viewBinding
 
 internal class HomeTabFragment :
@@ -78,7 +78,7 @@ internal class HomeTabFragment :
     PageTrackable,
     PopupCondition {
 
-    override fun getPageName(): String = "home_page"
+    override fun getPopupId(): String = "home_page"
 
     override fun showPopup() = true
 
@@ -109,11 +109,11 @@ internal class HomeTabFragment :
                 IMainTabService::class.java,
                 "com/selralin/seller/business/main/service/IMainTabService"
             )
-                .getSelectedTabFlow(
+                .getDoubleClickFlow(
                     ServiceRegistry.get(
                         IHomeService::class.java,
                         "com/selralin/seller/business/home/IHomeService"
-                    ).getTabKey()
+                    ).serviceKey
                 )
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect {
@@ -130,8 +130,8 @@ internal class HomeTabFragment :
     ): View {
         // Uses the non-short-circuit "and", so both settings are read on every call even when the
         // first is false. Both must be true to use the alternate inflater.
-        return if (UltimateInflaterABSettings.shouldUseUltimateInflater() and
-            HomeTabInflateOptimizeSettings.setUltimateInflater()
+        return if (UltimateInflaterABSettings.isEnabled() and
+            HomeTabInflateOptimizeSettings.isEnabled()
         ) {
             UltimateInflaterInflater.inflate(requireContext(), R.layout.home_fragment_main, container)
         } else {
@@ -144,7 +144,7 @@ internal class HomeTabFragment :
     @SuppressLint("RestrictedApi")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (OverdrawOptimized.shouldRemoveBackground()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             view.background = null
         }
         view.setOnClickAction { it.put("page_name", "home_page") }
@@ -152,9 +152,9 @@ internal class HomeTabFragment :
         setupRefreshLayout()
         assemble { assembleSlots(this) }
         initSubscribe()
-        val popupLayer = PopupLayer(this, activity)
-        addLayer { popupLayer }
-        if (SellerAssistantABConfig.shouldUse() && AssistantPopupStore.showState() != AssistantShowState.Hide) {
+        val popupLayer = HomeLayer(LifecycleBinder(activity, this))
+        addLayer(popupLayer)
+        if (SellerAssistantABConfig.isEnabled() && AssistantPopupStore.showState() != AssistantShowState.Hide) {
             activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let { TipPopupManager.show(it) }
         }
         forceLogoutIfNeeded()
@@ -163,17 +163,16 @@ internal class HomeTabFragment :
     override fun onResume() {
         super.onResume()
         viewModel.requestHomeData()
-        outreachViewModel.checkLoginAndLoad()
+        outreachViewModel.getSellerPopupList()
     }
 
     private fun setupRefreshLayout() {
         // Keep the refresh layout below the status bar
         binding.refreshLayout.applyMargins(
-            topMargin = requireActivity().let { context ->
+            top = requireActivity().let { context ->
                 val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
                 if (identifier > 0) context.resources.getDimensionPixelSize(identifier) else 0
-            },
-            isDp = false
+            }
         )
         val refreshHeader = LoadingRefreshHeader(requireContext())
         // slopRatio, resistance and the 0.7 header ratio together set how far the user must drag
@@ -190,7 +189,7 @@ internal class HomeTabFragment :
                     // While the H5 overlay is shown, only refresh when it is scrolled to the top
                     val fragment = childFragmentManager.findFragmentByTag(overlayTag) as? AuthSparkFragment
                     val webView =
-                        fragment?.getSparkView()?.kitView?.getView() as? WebKitView
+                        fragment?.g0()?.kitView?.getView() as? WebKitView
                     if (webView != null) {
                         // canScrollVertically(-1) is true when content can still scroll up, so a
                         // refresh is allowed only at the top.
@@ -211,10 +210,10 @@ internal class HomeTabFragment :
                 val overlay = view?.findViewById<FrameLayout>(R.id.overlay)
                 if (overlay != null && overlay.isVisible) {
                     val fragment = childFragmentManager.findFragmentByTag(overlayTag) as? AuthSparkFragment
-                    val sparkView = fragment?.getSparkView()
+                    val sparkView = fragment?.g0()
                     // Reload failures are swallowed so a broken overlay cannot stop the
                     // pull-to-refresh flow.
-                    runCatching { sparkView?.reload() }
+                    runCatching { sparkView?.kitView?.reload() }
                 }
             }
         }
@@ -238,7 +237,7 @@ internal class HomeTabFragment :
             viewModel.requestHomeData()
         }
 
-        selectSubscribe(viewModel, HomeState::status) {
+        viewModel.selectSubscribe(HomeState::status) {
             when (it) {
                 HomeStatus.SUCCESS, HomeStatus.FAIL -> {
                     // The refresh header closes on both success and failure. Loading and other
@@ -248,7 +247,7 @@ internal class HomeTabFragment :
                         ServiceRegistry.getOrNull(
                             ILanguageManage::class.java,
                             "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-                        )?.applyLanguage(activity)
+                        )?.applyContext(activity)
                     }
                 }
 
@@ -256,10 +255,10 @@ internal class HomeTabFragment :
             }
         }
 
-        selectSubscribe(outreachViewModel, OutreachState::status) {
+        outreachViewModel.selectSubscribe(OutreachState::status) {
             when (it) {
                 OutreachStatus.SUCCESS -> {
-                    val messages = outreachViewModel.currentState.popupResponse.messages
+                    val messages = outreachViewModel.currentState.dataWrapper.data
                     // Every popup message in the response is offered in order. addPopupIfAbsent
                     // keeps a popup already queued from being added twice.
                     CollectionUtils.ifNotEmpty(messages) { list ->
@@ -280,7 +279,7 @@ internal class HomeTabFragment :
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
             )
-                .observeAccount()
+                .getAuthStatusFlow()
                 .collect {
                     viewModel.requestHomeData()
                 }
@@ -304,12 +303,12 @@ internal class HomeTabFragment :
             if (ServiceRegistry.get(
                     IComplianceService::class.java,
                     "com/selralin/seller/business/account/service/IComplianceService"
-                ).isCompliant(context)
+                ).shouldShowComplianceLogout(context)
             ) {
                 val success = ServiceRegistry.get(
                     IAccountService::class.java,
                     "com/selralin/seller/business/account/service/IAccountService"
-                ).logout(activity, showToast = false).success
+                ).logout(activity, needLoading = false).isSuccess
                 // When the account is compliant, the compliance screen is shown only after a
                 // successful logout. When it is not compliant, the screen is shown directly
                 // without logging out.
@@ -317,13 +316,13 @@ internal class HomeTabFragment :
                     ServiceRegistry.get(
                         IComplianceService::class.java,
                         "com/selralin/seller/business/account/service/IComplianceService"
-                    ).showCompliance(context)
+                    ).markLogoutCompleted(context)
                 }
             } else {
                 ServiceRegistry.get(
                     IComplianceService::class.java,
                     "com/selralin/seller/business/account/service/IComplianceService"
-                ).showCompliance(context)
+                ).showComplianceToast()
             }
         }
     }
@@ -331,29 +330,29 @@ internal class HomeTabFragment :
     private fun assembleSlots(c: Assembler) {
         // Both branches fill toolbar_slot. The extra toolbar line assem is added only for the
         // workbench variant.
-        if (UKWorkBenchAB.shouldUseUkWorkbench()) {
+        if (UKWorkBenchAB.isWorkbenchEnabled()) {
             c.uiSlotAssem(this) {
-                assemType(ToolBarRevampAssem::class)
-                slotId(R.id.toolbar_slot)
+                assemClass(ToolBarRevampAssem::class)
+                slotId(R.id.toolbar_container)
             }
             c.uiContentAssem(this) {
-                assemType(ToolBarLineAssem::class)
+                assemClass(ToolBarLineAssem::class)
                 containerId(R.id.toolbar_line)
             }
         } else {
             c.uiSlotAssem(this) {
-                assemType(ToolBarAssem::class)
-                slotId(R.id.toolbar_slot)
+                assemClass(ToolBarAssem::class)
+                slotId(R.id.toolbar_container)
             }
         }
         c.uiContentAssem(this) {
-            assemType(SectionListAssem::class)
-            containerId(R.id.section_list)
+            assemClass(SectionListAssem::class)
+            containerId(R.id.list)
         }
         c.uiContentAssem(this) {
             // The H5 assem renders into R.id.overlay, the same container the refresh handler
             // checks for visibility.
-            assemType(H5Assem::class)
+            assemClass(H5Assem::class)
             containerId(R.id.overlay)
         }
     }
@@ -367,22 +366,20 @@ internal class HomeTabFragment :
         // A null message is dropped before any popup is built.
         if (message == null) return
         // Message types that match none of these branches are ignored and no popup is shown.
-        when (message.msgType) {
+        when (message.templateScene) {
             PopupType.TYPE_POLICY.value,
             PopupType.TYPE_BIGSALES.value,
             PopupType.TYPE_COREFEATURE.value -> {
-                addPopupIfAbsent(
-                    OutreachSheetPopup().show(message)
-                        .withReportCallback(reportCallback)
-                )
+                OutreachSheetPopup().show(message)
+                    .withReportCallback(reportCallback)
+                    .addPopupIfAbsent()
             }
 
             PopupType.TYPE_FUNCTIONAL_DIALOG.value -> {
-                addPopupIfAbsent(
-                    OutreachDialogPopup()
-                        .withMessage(message)
-                        .withReportCallback(reportCallback)
-                )
+                OutreachDialogPopup()
+                    .withMessage(message)
+                    .withReportCallback(reportCallback)
+                    .addPopupIfAbsent()
             }
         }
     }

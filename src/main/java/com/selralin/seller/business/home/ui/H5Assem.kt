@@ -13,14 +13,14 @@ import app.home.HomeTabService as IHomeService
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
-import com.bytedance.hybrid.spark.SparkContextRegistry
+import com.bytedance.hybrid.spark.o
 import com.selralin.seller.business.home.HomeViewModel
 import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import hybrid.SparkContextFactory
+import hybridtab.TabSparkContextFactory as SparkContextFactory
 
 class H5Assem : UIContentAssem() {
     private val viewModel by assemViewModel(HomeViewModel::class)
@@ -36,7 +36,7 @@ class H5Assem : UIContentAssem() {
     private val homePageRefreshSubscriber = object : JsEventListener {
         // The bus may deliver off the main thread; the reload is moved to the main dispatcher
         // within this assem's lifecycle.
-        override fun onReceiveJsEvent(jsEvent: JsNativeEvent) {
+        override fun onEvent(jsEvent: JsNativeEvent) {
             lifecycleScope.launch(ExecutorDispatchers.getMainDispatcher()) {
                 viewModel.requestHomeData()
             }
@@ -44,23 +44,19 @@ class H5Assem : UIContentAssem() {
     }
 
     override fun onContainerViewReady(view: View) {
-        val updater: (UIAssem, HomeDataWrapper) -> Unit = { _, dataWrapper ->
-            pageUrl = dataWrapper.data().dominatePage?.url
+        val updater: (UIContentAssem, HomeDataWrapper) -> Unit = { _, dataWrapper ->
+            pageUrl = dataWrapper.data.dominatePage?.action
             if (pageUrl.isNullOrBlank()) {
                 hideH5Page()
             } else {
                 showH5Page()
             }
         }
-        selectSubscribe(
-            viewModel,
-            prop = HomeState::dataWrapper,
-            updater = updater,
-        )
+        selectSubscribe(viewModel, HomeState::dataWrapper) { updater(this, it) }
     }
 
     private fun showH5Page() {
-        val containerId = getContainerView().id
+        val containerId = containerView.id
         // Without a container id the fragment cannot be placed, so nothing is shown and a later
         // update retries.
         if (!isShown && containerId != View.NO_ID) {
@@ -68,20 +64,20 @@ class H5Assem : UIContentAssem() {
                 pageUrl ?: return,
                 ServiceRegistry.first(IHomeService::class.java, "com/selralin/seller/business/home/IHomeService").serviceKey,
             )
-            SparkContextRegistry.addContext(context)
+            o.a.c(context)
             val fragment: Fragment = AuthSparkFragment()
             fragment.arguments = (fragment.arguments ?: Bundle()).apply {
                 // The fragment finds its Spark context through this id, so the context is
                 // registered before the transaction.
-                putSerializable("SparkContextContainerId", context.getContainerId())
+                putSerializable("SparkContextContainerId", context.containerId)
             }
 
-            val fragmentManager = AssemActivityUtils.getFragment(this)?.childFragmentManager
+            val fragmentManager = AssemActivityUtils.getHostFragment(this)?.childFragmentManager
             fragmentManager?.beginTransaction()
                 ?.replace(containerId, fragment, FRAGMENT_TAG)
                 ?.commitAllowingStateLoss()
 
-            getContainerView().visibility = View.VISIBLE
+            containerView.visibility = View.VISIBLE
             isShown = true
 
             // The subscription is tracked separately so it is added once and removed exactly once,
@@ -98,12 +94,12 @@ class H5Assem : UIContentAssem() {
 
     private fun hideH5Page() {
         if (isShown) {
-            getContainerView().visibility = View.GONE
+            containerView.visibility = View.GONE
 
             // Failures finding or removing the fragment are swallowed so unsubscribing and the
             // isShown reset still run.
             runCatching {
-                val fragmentManager = AssemActivityUtils.getFragment(this)?.childFragmentManager
+                val fragmentManager = AssemActivityUtils.getHostFragment(this)?.childFragmentManager
                 fragmentManager?.findFragmentByTag(FRAGMENT_TAG)?.let {
                     fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                 }

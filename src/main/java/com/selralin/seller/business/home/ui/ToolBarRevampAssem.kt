@@ -14,19 +14,19 @@ import com.selralin.seller.business.home.impl.R
 import com.selralin.seller.business.home.impl.databinding.HomeToolBarRevampBinding
 import com.selralin.seller.business.home.settings.BrineLioConfigSettings
 import app.home.HomeState
-import home.Status
+import app.home.HomeStatus as Status
 import app.home.icon.HomeIconBinder
 import app.registry.ServiceRegistry as GlobalServiceRegistry
 import router.RouteNavigator
 import app.user.IRegionService
 import scheme.SchemeUriBuilder
 import analytics.events.TrackUtils
-import viewmodel.activityViewModels
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class ToolBarRevampAssem : UISlotAssem() {
     lateinit var binding: HomeToolBarRevampBinding
-    private val viewModel: HomeViewModel by activityViewModels()
-    private val loadingAnimator: ValueAnimator by lazy { getLoadingAnimator() }
+    private val viewModel by assemViewModel(HomeViewModel::class)
+    private val loadingAnimator: ValueAnimator by lazy { createLoadingAnimator() }
     private var render = true
     override fun onDestroy() {
         super.onDestroy()
@@ -41,7 +41,7 @@ class ToolBarRevampAssem : UISlotAssem() {
     }
 
     private fun observeViewModel() {
-        selectSubscribe(viewModel, HomeState::status) {
+        viewModel.selectSubscribe(HomeState::status) {
             when (it) {
                 Status.LOADING -> {
                     // The loading dots run at most once per assem instance; later LOADING states
@@ -50,7 +50,7 @@ class ToolBarRevampAssem : UISlotAssem() {
                         render = false
                         // The dots animate only while three or fewer sections are loaded, when the
                         // home screen is close to empty.
-                        if (viewModel.stateValue().dataWrapper.data.sections.isNullOrEmpty() || viewModel.stateValue().dataWrapper.data.sections.size <= 3) {
+                        if (viewModel.currentState.dataWrapper.data.sections.isNullOrEmpty() || viewModel.currentState.dataWrapper.data.sections.size <= 3) {
                             loadingAnimator.start()
                         }
                     }
@@ -66,7 +66,7 @@ class ToolBarRevampAssem : UISlotAssem() {
                     }
                 }
             }
-            val data = viewModel.stateValue().dataWrapper.data
+            val data = viewModel.currentState.dataWrapper.data
             var shopName = data.seller?.shopName
 
             // get from account info if shop name is null or empty
@@ -84,7 +84,7 @@ class ToolBarRevampAssem : UISlotAssem() {
             binding.secondaryText.text = shopName
             // The switch arrow and click target appear only with more than one seller and the
             // setting enabled for the current shop region.
-            val brineLioEnabled = data.sellerMap.size > 1 && BrineLioConfigSettings.isEnabled(data.seller?.shopRegion)
+            val brineLioEnabled = data.sellerMap.size > 1 && BrineLioConfigSettings.isBrineLioRegion(data.seller?.shopRegion)
             if (brineLioEnabled) {
                 // The arrow is 20dp square in pixels, e.g. 20 × density 3.0 gives 60px bounds.
                 val multiplier = 20 * binding.root.resources.displayMetrics.density
@@ -145,7 +145,7 @@ class ToolBarRevampAssem : UISlotAssem() {
         }
     }
 
-    private fun getLoadingAnimator(): ValueAnimator {
+    private fun createLoadingAnimator(): ValueAnimator {
         val texts = listOf("", ".", "..", "...")
         // The range runs 0..size inclusive, so the animated value can equal 4; the modulo maps
         // that back to the empty suffix instead of indexing past the list.
@@ -168,11 +168,11 @@ class ToolBarRevampAssem : UISlotAssem() {
                 HomeIconBinder().createView(binding.toolsArea.context, it, binding.toolsArea)
             }
         }
-        val allRegions = GlobalServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getRegions()
+        val allRegions = GlobalServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getSupportedRegions()
         val country = allRegions.find { it.code == homeData?.seller?.shopRegion }
         // The region entry shows only when the shop region matches an EU region; a null region or
         // no match hides it.
-        binding.regionSelectEntryView.isVisible = country?.isEu == true
+        binding.regionSelectEntryView.isVisible = country?.isEu() == true
         binding.regionSelectEntryView.setPageName("home_page")
     }
 }

@@ -21,7 +21,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import kotlin.jvm.internal.Ref
-import r02.b_2
+import kotlin.math.roundToInt
 
 /**
  * Shows a one-off tip bubble above the tip anchor and fades it out on tap, touch or after 5 s.
@@ -120,13 +120,11 @@ object TipPopupManager {
                 // Gravity.TOP | Gravity.END
                 lp.gravity = 8388661
                 val arrowOffset =
-                    b_2.c(
-                        TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP,
-                            4.0f,
-                            Resources.getSystem().displayMetrics
-                        )
-                    )
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        4.0f,
+                        Resources.getSystem().displayMetrics
+                    ).roundToInt()
                 // Right margin centres the popup's right edge on the anchor centre. Example:
                 // screenW 1080, anchor x 900, width 100 gives 950, so offsetRight is 130. The cap
                 // at screenW - popupW keeps the left edge on screen.
@@ -136,13 +134,11 @@ object TipPopupManager {
                 // Places the bottom of the popup arrowOffset above the anchor's top.
                 val offsetTop = anchorLoc[1] - popupH - arrowOffset
                 val defaultMargin =
-                    b_2.c(
-                        TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP,
-                            8.0f,
-                            Resources.getSystem().displayMetrics
-                        )
-                    )
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        8.0f,
+                        Resources.getSystem().displayMetrics
+                    ).roundToInt()
                 lp.setMargins(defaultMargin, offsetTop, offsetRight, 0)
                 view.layoutParams = lp
             }
@@ -176,19 +172,19 @@ object TipPopupManager {
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        val group = activity.findViewById<ViewGroup>(android.R.id.content)
+        val group = activity.findViewById<ViewGroup>(android.R.id.content)!!
         // Inflated with attachToRoot false because ShowRetryRunnable adds it only once the anchor
         // is ready.
         val view = LayoutInflater.from(activity).inflate(LayoutRes2.tipPopup, group, false)
         val popupType = getPopupType()
         when (popupType) {
             PopupType.FirstPopup -> {
-                view.findViewById<MuxTextView>(ViewIds.tipText)
+                view.findViewById<MuxTextView>(ViewIds.tipText)!!
                     .text = activity.getString(StringIds.firstPopupTip)
             }
 
             PopupType.SecondPopup -> {
-                view.findViewById<MuxTextView>(ViewIds.tipText)
+                view.findViewById<MuxTextView>(ViewIds.tipText)!!
                     .text = activity.getString(StringIds.secondPopupTip)
             }
 

@@ -18,8 +18,8 @@ import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as resolv
 import client.AppHomeData
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.bpea.transmit.hook.HandlerHook
-import com.bytedance.i18n.android.magellan.mux.tools.updatePadding
-import com.bytedance.i18n.android.magellan.mux.tools.updateTouchArea
+import androidx.core.view.updatePadding
+import com.bytedance.i18n.android.magellan.mux.tools.expandTouchArea as updateTouchArea
 import com.selralin.seller.business.account.service.IAccountService
 import com.selralin.seller.business.home.HomeViewModel
 import com.selralin.seller.business.home.impl.databinding.HomeToolBarBinding
@@ -29,15 +29,15 @@ import res.DrawableIds
 import videores.LayoutRes
 import app.resource.ids.StringIds
 import app.home.HomeState
-import homestate.Status
+import app.home.HomeStatus as Status
 import app.image3.ImageOptions
-import imageload.loadImage
-import imageround.RoundCorners
+import app.image3.loadWithOptions as loadImage
+import com.facebook.drawee.generic.RoundingParams as RoundCorners
 import app.registry.ServiceRegistry
 import router.RouteNavigator
 import scheme.SchemeUriBuilder
 import analytics.events.onShowEvent
-import tracking.tagClick
+import viewext.trackClick as tagClick
 import kotlin.math.roundToInt
 
 // dp value converted to pixels with the system display metrics, rounded to the nearest int
@@ -55,7 +55,7 @@ class ToolBarAssem: UISlotAssem() {
         AssemScope.DefaultScope,
         AssemConfigs.shared,
         { "assem_" + HomeViewModel::class.java.name },
-        { this },
+        { it },
         null,
         true
     )
@@ -86,7 +86,7 @@ class ToolBarAssem: UISlotAssem() {
 
     private fun renderTools(homeData: AppHomeData?) {
         // At most the first three jump icons are shown; a null list is treated like an empty one.
-        val tools = homeData?.jump_icons?.let {
+        val tools = homeData?.jumpIcons?.let {
             if (it.size > 3) {
                 it.subList(0, 3)
             } else {
@@ -118,7 +118,7 @@ class ToolBarAssem: UISlotAssem() {
                         )
                     }
                 }
-                val msgCount = icon.unread_msg_count
+                val msgCount = icon.unreadMsgCount
                 // The dot shows when the flag is set or the unread count is positive; a null count
                 // counts as zero.
                 val hasDot = icon.showRedDot == true || (msgCount != null && msgCount > 0)
@@ -143,7 +143,7 @@ class ToolBarAssem: UISlotAssem() {
                     // at most three sections.
                     if (isFirstLoad) {
                         isFirstLoad = false
-                        if (viewModel.state.data.data.sections.isNullOrEmpty() || viewModel.state.data.data.sections.size <= 3) {
+                        if (viewModel.currentState.dataWrapper.data.sections.isNullOrEmpty() || viewModel.currentState.dataWrapper.data.sections.size <= 3) {
                             dotsAnimator.start()
                         }
                     }
@@ -159,12 +159,12 @@ class ToolBarAssem: UISlotAssem() {
                 }
             }
 
-            val data = viewModel.state.data.data
+            val data = viewModel.currentState.dataWrapper.data
             val currentSeller = data.seller
 
             // Title falls back from the shop name to the account's "tiktok" connect url, then to
             // the shop code, then to "--".
-            var title = currentSeller?.shop_name
+            var title = currentSeller?.shopName
             if (title.isNullOrEmpty()) {
                 title = ServiceRegistry.firstOrNull(
                     IAccountService::class.java,
@@ -175,7 +175,7 @@ class ToolBarAssem: UISlotAssem() {
             }
 
             if (title.isNullOrEmpty()) {
-                title = currentSeller?.shop_code ?: "--"
+                title = currentSeller?.shopCode ?: "--"
             }
 
             binding.title.text = title
@@ -190,7 +190,7 @@ class ToolBarAssem: UISlotAssem() {
                             listOf(" ")
                         }
                     )
-                    setRoundParams(RoundCorners.ofRadius(4.dp))
+                    setRoundParams(RoundCorners.fromCornersRadius(4.dp.toFloat()))
                     setPlaceholder(DrawableIds.avatar_placeholder)
                     setFailureImage(DrawableIds.avatar_placeholder)
                 }.build()
@@ -198,7 +198,7 @@ class ToolBarAssem: UISlotAssem() {
 
             val sellerList = data.sellerMap
             // With several shops the title gets a trailing icon and opens the shop switcher
-            if (sellerList.size > 1 && BrineLioConfigSettings.enable(currentSeller?.shop_region)) {
+            if (sellerList.size > 1 && BrineLioConfigSettings.isBrineLioRegion(currentSeller?.shopRegion)) {
                 // 20dp in pixels, truncated; at density 3.0 this is 60px.
                 val imageSize = (20 * binding.root.resources.displayMetrics.density).toInt()
                 val drawable = ContextCompat.getDrawable(binding.root.context, DrawableIds.shop_switch_arrow)?.apply {

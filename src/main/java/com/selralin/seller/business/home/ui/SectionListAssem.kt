@@ -18,6 +18,7 @@ import app.section.WrapperFactory as IDynamicListService
 import app.section.SectionRoutes
 import app.home.FirstFrameTracer
 import app.home.HomeState
+import app.home.HomeStatus
 import com.selralin.seller.business.home.HomeViewModel
 import executor.ExecutorDispatchers
 import app.fps.FpsScrollBinding
@@ -53,7 +54,7 @@ class SectionListAssem : UIContentAssem() {
             PageDurationTimer.reportPageEnd(viewModel.hashCode(), "home_page")
             ServiceRegistry.first(ContainerPreLoadOptimizedService::class.java, "com/bytedance/i18n/magellan/spark_kit/pre/ContainerPreLoadOptimizedService").preload("home")
 
-            FirstFrameTracer.instance.onFirstFrame()
+            FirstFrameTracer.onFirstFrame()
             removeLayoutListener()
         }
     }
@@ -61,14 +62,14 @@ class SectionListAssem : UIContentAssem() {
     private fun removeLayoutListener() {
         powerList.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
     }
-    private val powerList get() = C() as PowerList
+    private val powerList get() = containerView as PowerList
 
-    override fun l1(view: View) {
+    override fun onContainerViewReady(view: View) {
         // The state view is created before the dynamic list, and both get the same list and route
         // set.
-        stateView = ServiceRegistry.first(IDynamicListService::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService").createStateView(powerList, SectionRoutes.getAbouts())
+        stateView = ServiceRegistry.first(IDynamicListService::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService").createStateView(powerList, SectionRoutes.abouts)
         dynamicList = ServiceRegistry.first(IDynamicListService::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
-            .createDynamicList(powerList, SectionRoutes.getAbouts())
+            .createWrapper(powerList, SectionRoutes.abouts)
         // The listener is added in l1 and removed either after the first populated layout or in
         // K0, whichever comes first.
         powerList.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
@@ -81,13 +82,13 @@ class SectionListAssem : UIContentAssem() {
 
     private fun subscribeViewModel() {
         selectSubscribe(viewModel, HomeState::dataWrapper) { homeDataWrapper ->
-            if (viewModel.loadState().isLoading()) {
+            if (viewModel.currentState.status == HomeStatus.LOADING) {
                 stateView?.showLoading()
             } else {
                 stateView?.hideLoading()
             }
 
-            dynamicList?.submitSections(homeDataWrapper.data.sections)
+            dynamicList?.setSections(homeDataWrapper.data.sections)
             stateView?.onDataBound()
 
             // This subscription and the coroutine below are registered again on every dataWrapper
@@ -97,19 +98,19 @@ class SectionListAssem : UIContentAssem() {
                 if (it != null) {
                     // 添加顶部
                     if (powerList.headerCount == 0) {
-                        errorTipsView = MuxErrorTipsView(C().context)
-                        powerList.d(errorTipsView)
+                        errorTipsView = MuxErrorTipsView(containerView.context)
+                        powerList.addHeaderView(errorTipsView)
                     }
 
                     if (it.errorStringRes != null) {
-                        errorTipsView?.setErrorText(C().context.getString(it.errorStringRes))
+                        errorTipsView?.setErrorText(containerView.context.getString(it.errorStringRes))
                     } else {
                         errorTipsView?.setErrorText(it.errorString)
                     }
                 } else {
                     // When the error clears, errorTipsView may still be null here if no error was
                     // ever shown.
-                    powerList.i(errorTipsView)
+                    powerList.removeHeaderView(errorTipsView)
                 }
             }
             // Notify the state view when the account is logged out
@@ -127,8 +128,8 @@ class SectionListAssem : UIContentAssem() {
      * Releases the state view and detaches the layout listener, in case the first populated layout
      * never happened.
      */
-    override fun K0() {
-        super.K0()
+    override fun onDestroy() {
+        super.onDestroy()
         stateView?.release()
         removeLayoutListener()
     }

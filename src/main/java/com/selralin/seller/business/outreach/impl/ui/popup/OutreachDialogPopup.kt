@@ -1,5 +1,6 @@
 package com.selralin.seller.business.outreach.impl.ui.popup
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -23,7 +24,7 @@ import router.RouteNavigator
 import tasks.AsyncTaskRunner
 import app.ui.lifecycle.LifecycleBinder
 import app.registry.ServiceRegistry
-import task.PopupTask
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as PopupTask
 import kotlin.math.min
 
 /**
@@ -51,25 +52,25 @@ class OutreachDialogPopup : ViewFactory {
         }
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return popupId
     }
 
     private fun setPopupId(id: String) {
         this.popupId = "OutreachDialogPopup_$id"
     }
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return 20
     }
 
     /**
      * 所需页面层列表
      */
-    override fun getPageLayers(): List<String> {
+    override val pages: List<String> get() {
         return listOf("HomePageLayer")
     }
 
-    override fun showPopup(context: LifecycleBinder) {
+    fun showPopup(context: LifecycleBinder) {
         show(context)
     }
 
@@ -80,23 +81,23 @@ class OutreachDialogPopup : ViewFactory {
 
     private fun observeButtons() {
         AsyncTaskRunner.withList(buttons) { buttons ->
-            this.title = message.getTitle()
+            this.title = message.title
             // Only the first app content entry is used. A missing body or list gives an empty
             // string.
-            this.bodyText = message.getBody()?.getAppContent()?.getOrNull(0).orEmpty()
+            this.bodyText = message.body?.appContents?.getOrNull(0).orEmpty()
             buttons.forEach { button ->
                 val action: () -> Boolean = { onButtonClicked(button) }
                 // Any type other than Primary fills the one secondary slot, so the last such
                 // button wins.
-                when (button.getType()) {
+                when (button.type) {
                     ButtonType.Primary -> {
                         // Only buttons with a non-empty title reach this point, since withMessage
                         // drops the rest, so the !! here cannot fail.
-                        this.primaryActionText = button.getTitle()!!
+                        this.primaryActionText = button.title!!
                         this.primaryAction = action
                     }
                     else -> {
-                        this.secondaryActionText = button.getTitle()!!
+                        this.secondaryActionText = button.title!!
                         this.secondaryAction = action
                     }
                 }
@@ -108,14 +109,14 @@ class OutreachDialogPopup : ViewFactory {
         // Each button closes the dialog, opens its URL if it has one, and then reports the click.
         // Returning true tells the dialog the click was handled.
         dismissDialogPopup()
-        button.getUrl()?.let { RouteNavigator.open(it) }
+        button.url?.let { RouteNavigator.open(it) }
         reportCallback?.invoke(message, button)
         return true
     }
 
-    fun show(context: LifecycleBinder) {
+    override fun show(context: LifecycleBinder) {
         // Without an activity nothing is shown.
-        val activity = context.getActivity() ?: return
+        val activity = context.activity as? FragmentActivity ?: return
         activity.lifecycleScope.launchWhenResumed {
             // The dialog is built from the title, body and button fields that observeButtons set
             // from the message, so withMessage must run before show.
@@ -150,7 +151,7 @@ class OutreachDialogPopup : ViewFactory {
                                 NetworkUtils.await(
                                     client.reportExposure(
                                         ClientApiClient.ReportExposureRequest(
-                                            message.getId(),
+                                            message.id,
                                             ChannelType.APP_POPUP
                                         )
                                     )
@@ -167,11 +168,11 @@ class OutreachDialogPopup : ViewFactory {
     fun withMessage(message: PopupMessage): OutreachDialogPopup {
         this.message = message
         // The id gets the message id as its suffix, so each message gets its own popup id.
-        setPopupId(message.getId())
+        setPopupId(message.id)
         // Keeps at most the first two buttons with a non-empty title. Example: titles "", "A",
         // "B", "C" give "A" and "B". With no body or no buttons, buttons stays null.
-        buttons = message.getBody()?.buttons?.filterNot { it.title.isNullOrEmpty() }?.let { filtered ->
-            filtered.take(min(2, message.getBody()?.buttons?.filter { !it.title.isNullOrEmpty() }?.size ?: 0))
+        buttons = message.body?.buttons?.filterNot { it.title.isNullOrEmpty() }?.let { filtered ->
+            filtered.take(min(2, message.body?.buttons?.filter { !it.title.isNullOrEmpty() }?.size ?: 0))
         }
         observeButtons()
         return this

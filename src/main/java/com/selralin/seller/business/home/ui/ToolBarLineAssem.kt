@@ -16,16 +16,16 @@ class ToolBarLineAssem : UIContentAssem() {
     private var scrollOffset = 0
 
     override fun onContainerViewReady(view: View) {
-        val headerView = view.findViewById<View>(ViewIds.header)
+        val headerView = view.findViewById<View>(ViewIds.header)!!
         HandlerHook.viewPost(headerView) {
             // Height is read after layout, so it stays 0 until the post runs; until then no
             // partial alpha is applied.
             headerHeight = headerView.height
         }
 
-        val toolbarLine = view.findViewById<View>(ViewIds.toolbar_line)
+        val toolbarLine = view.findViewById<View>(ViewIds.toolbar_line)!!
         toolbarLine.alpha = 0f
-        view.findViewById<PowerList>(ViewIds.power_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view.findViewById<PowerList>(ViewIds.power_list)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Offset is tracked from deltas and can drift from the real position, which is why
