@@ -1045,6 +1045,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.android.magellan.basecomponent.tab.ITab":
         result = new HashSet();
+        result.add(new app.home.HomeTabFeature());
         result.add(new footer.tab.ProductsFooterTab());
         result.add(new footer.tab.OrdersFooterTab());
         cacheServiceSet("com.bytedance.i18n.android.magellan.basecomponent.tab.ITab", result);

@@ -1,5 +1,8 @@
 package footer.tab
 
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import analytics.events.PageEventTracker
 import android.os.Bundle
 import android.widget.TextView
@@ -44,6 +47,11 @@ class FooterTabsTest {
     @Test
     fun theHostShowsTheProductsAndOrdersTabsAndOpensEachOnItsHybridPage() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        // the home page's toolbar shows drawee views, which need Fresco set up (on heap memory here)
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
         val footer = host.binding.footerFrame
         val pager = host.binding.viewPager
         val tabs = TabHostView(host, host.supportFragmentManager, host.lifecycle, footer, pager, PageEventTracker())
@@ -56,18 +64,20 @@ class FooterTabsTest {
         assertTrue(pager.height > footer.height)
 
         val shown = (0 until layout.tabCount).map { layout.getTabAt(it)!! }
-        assertEquals(listOf("talnezo_products", "talnezo_orders"), shown.map { it.tag })
+        assertEquals(listOf("home", "talnezo_products", "talnezo_orders"), shown.map { it.tag })
         assertEquals(
-            listOf(host.getString(app.resource.ids.StringIds.productsTabTitle), host.getString(app.resource.ids.StringIds.ordersTabTitle)),
+            listOf(host.getString(app.resource.ids.StringIds.home_tab_title), host.getString(app.resource.ids.StringIds.productsTabTitle), host.getString(app.resource.ids.StringIds.ordersTabTitle)),
             shown.map { it.customView!!.findViewById<TextView>(com.selralin.seller.R.id.tab_title)!!.text.toString() },
         )
 
         val configs = TalneZoConfigSource().create().associateBy { it.tabId }
-        assertPage(host, 0, configs.getValue("talnezo_products").tabUrl, "product_manage_center")
+        tabs.selectTab("talnezo_products")
+        ShadowLooper.idleMainLooper()
+        assertPage(host, 1, configs.getValue("talnezo_products").tabUrl, "product_manage_center")
         tabs.selectTab("talnezo_orders")
         ShadowLooper.idleMainLooper()
         assertEquals("talnezo_orders", tabs.getSelectedTag())
-        assertPage(host, 1, configs.getValue("talnezo_orders").tabUrl, "orders_page")
+        assertPage(host, 2, configs.getValue("talnezo_orders").tabUrl, "orders_page")
     }
 
     @Test
@@ -78,7 +88,7 @@ class FooterTabsTest {
         }
         ServiceRegistry.getInstance().factories[regions] = object : ServiceProvider { override val service: Any = germany }
         try {
-            assertEquals(emptyList<String>(), TabRegistry.loadTabs(true).map { it.tag() })
+            assertEquals(listOf("home"), TabRegistry.loadTabs(true).map { it.tag() })
         } finally {
             ServiceRegistry.getInstance().factories.remove(regions)
         }
