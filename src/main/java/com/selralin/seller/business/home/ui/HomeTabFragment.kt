@@ -337,7 +337,7 @@ internal class HomeTabFragment :
             }
             c.uiContentAssem(this) {
                 assemClass(ToolBarLineAssem::class)
-                containerId(R.id.toolbar_line)
+                containerId(R.id.page_container)
             }
         } else {
             c.uiSlotAssem(this) {

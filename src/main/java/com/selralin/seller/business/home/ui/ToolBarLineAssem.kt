@@ -6,6 +6,7 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.ies.powerlist.PowerList
 import app.resources.ViewIds
+import homeres.ConfigHolder
 
 class ToolBarLineAssem : UIContentAssem() {
 
@@ -25,7 +26,7 @@ class ToolBarLineAssem : UIContentAssem() {
 
         val toolbarLine = view.findViewById<View>(ViewIds.toolbar_line)!!
         toolbarLine.alpha = 0f
-        view.findViewById<PowerList>(ViewIds.power_list)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view.findViewById<PowerList>(ConfigHolder.list)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Offset is tracked from deltas and can drift from the real position, which is why
