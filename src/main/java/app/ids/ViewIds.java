@@ -559,11 +559,11 @@ public final class ViewIds {
     public static final int deliveryTitle = R.id.title;
     public static final int detail = R.id.detail;
     public static final int divider = R.id.divider;
-    public static final int dynamicAction = R.id.action_button;
+    public static final int dynamicAction = R.id.logout;
     public static final int dynamicDivider = R.id.divider;
-    public static final int dynamicFooter = R.id.footer_text;
-    public static final int dynamicList = R.id.list;
-    public static final int dynamicTitle = R.id.title_text;
+    public static final int dynamicFooter = R.id.setting_version_value;
+    public static final int dynamicList = R.id.setting_dynamic_list;
+    public static final int dynamicTitle = R.id.setting_version_label;
     public static final int emptyState = R.id.empty_state;
     public static final int errorStateView = R.id.state_view;
     public static final int etDetail = R.id.detail;

@@ -10,6 +10,6 @@ import com.selralin.seller.business.account.service.IAccountService
 suspend fun SettingDynamicFragment.logOutCoroutine() {
     activity?.let {
         val accountService = ServiceRegistry.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
-        accountService.logOut(it)
+        accountService.logout(it)
     }
 }

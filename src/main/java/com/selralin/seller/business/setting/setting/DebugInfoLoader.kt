@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.setting
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.i18n.android.magellan.mux.tools.show
-import gecko.IGeckoService
+import geckoservice.IGeckoService
 import kotlinx.coroutines.CoroutineScope
 import app.registry.ServiceRegistry
 /**
@@ -26,7 +26,7 @@ internal class DebugInfoLoader(private final val fragment: SettingDynamicFragmen
         var geckoVersion: String? = ServiceRegistry.first(
                         IGeckoService::class.java,
                         "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager")
-                .fetchGeckoVersion()
+                .getGeckoChannelVersion()
         // Channel and build version come from the app context provider, looked up twice, once for
         // each line.
         var info: String ="""UID: ${uid}
@@ -43,7 +43,7 @@ buildVersion: ${ServiceRegistry
 """
         // The view is made visible before its text is set, and the same text is then handed to
         // showDebugInfo.
-        show(fragment.debugInfoView)
+        fragment.debugInfoView.show()
         fragment.debugInfoView.setText(info)
         fragment.showDebugInfo(fragment.getContext(), info)
     }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 
-import track.bindTrackParams
+import analytics.events.TrackUtils
 
 import app.registry.ServiceRegistry
 import app.albedor.PageTrackable
@@ -23,7 +23,7 @@ import app.section.WrapperFactory as IDynamicListService
 import app.section.SectionRoutes
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import preload.ContainerPreLoadOptimizedService
+import com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedService
 
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
@@ -34,7 +34,7 @@ import analytics.events.PageEventTracker as EventLogger
 
 import executor.ExecutorDispatchers
 
-import clipboard.copyToClipboard
+import ui.touch.copyToClipboard
 
 import setting.SettingState
 
@@ -75,15 +75,23 @@ class SettingDynamicFragment :
     internal val eventLogger = EventLogger { pageName = this@SettingDynamicFragment.pageName }
 
     private val versionText: MuxTextView
-        get() = binding.root.findViewById<MuxTextView>(R.id.setting_version_value)
+        get() = binding.root.findViewById<MuxTextView>(R.id.setting_version_value)!!
 
     private var dynamicListService: DynamicListWrapper? = null
 
-    override val pageName: String
+    val pageName: String
         get() = "settings_page"
 
+    override fun getPopupId(): String = pageName
+
+    internal val debugInfoView: MuxTextView
+        get() = binding.root.findViewById<MuxTextView>(R.id.setting_debug_info)!!
+
+    /** The debug info goes to the clipboard, as a tap on the version value copies the version. */
+    internal fun showDebugInfo(context: Context?, info: String) = context.showToast(info)
+
     private fun initView() {
-        binding.root.bindTrackParams {
+        TrackUtils.setTrackParams(binding.root) {
             it.put("page_name", pageName)
         }
 
@@ -91,12 +99,12 @@ class SettingDynamicFragment :
         // reach the wrapper.
         dynamicListService = ServiceRegistry.getService(IDynamicListService::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
             .createWrapper(
-                binding.root.findViewById<PowerList>(R.id.setting_dynamic_list),
-                SectionRoutes.getSettings()
+                binding.root.findViewById<PowerList>(R.id.setting_dynamic_list)!!,
+                SectionRoutes.settings
             )
 
         if (UKWorkBenchAB.isWorkbenchEnabled()) {
-            binding.root.findViewById<MuxNavBar>(R.id.navbar).navActions = MuxNavBar.NavActions().addStartActions(
+            binding.root.findViewById<MuxNavBar>(R.id.nav_bar)!!.setNavActions(MuxNavBar.NavActions().addStartActions(
                 ActionBuilder()
                     .setIconRes(R.drawable.ic_back)
                     .setEnabled(true)
@@ -105,16 +113,16 @@ class SettingDynamicFragment :
                     }
             ).withCenter(
                 ListItemBuilder().withTitle(resources.getString(R.string.B2_Dashboard_MoreSettings_TopNav_Title))
-            )
-            binding.root.findViewById<View>(R.id.bg_header).show()
+            ))
+            binding.root.findViewById<View>(R.id.bg_header)!!.show()
             // Falls back to gray when the fragment has no context.
             binding.root.setBackgroundColor(context?.let { MuxResourceUtils.getThemedColor(it, R.attr.MNBackgroundLevel4) } ?: Color.GRAY)
-            binding.root.findViewById<MuxNavBar>(R.id.navbar).setBackgroundColor(Color.WHITE)
+            binding.root.findViewById<MuxNavBar>(R.id.nav_bar)!!.setBackgroundColor(Color.WHITE)
             // The revamp removes side and top padding from the list's first decoration and keeps
             // an 8dp bottom gap. This is skipped when there is no decoration or it is another
             // type.
-            if (binding.root.findViewById<PowerList>(R.id.setting_dynamic_list).itemDecorationCount > 0) {
-                (binding.root.findViewById<PowerList>(R.id.setting_dynamic_list).getItemDecorationAt(0) as? SectionItemDecoration)?.let {
+            if (binding.root.findViewById<PowerList>(R.id.setting_dynamic_list)!!.itemDecorationCount > 0) {
+                (binding.root.findViewById<PowerList>(R.id.setting_dynamic_list)!!.getItemDecorationAt(0) as? SectionItemDecoration)?.let {
                     it.padding?.let {
                         it.left = 0f
                         it.top = 0f
@@ -129,15 +137,15 @@ class SettingDynamicFragment :
                 }
             }
         } else {
-            binding.root.findViewById<MuxNavBar>(R.id.navbar).navActions = MuxNavBar.NavActions().withCenter(
+            binding.root.findViewById<MuxNavBar>(R.id.nav_bar)!!.setNavActions(MuxNavBar.NavActions().withCenter(
                 ListItemBuilder().withTitle(resources.getString(R.string.B2_Dashboard_MoreSettings_TopNav_Title))
-            )
+            ))
         }
 
-        val logoutView = binding.root.findViewById<View>(R.id.logout)
+        val logoutView = binding.root.findViewById<View>(R.id.logout)!!
         logoutView.setOnClickListener(LogOutClickListener(duration = 300L, fragment = this))
 
-        val versionLabel = binding.root.findViewById<TextView>(R.id.setting_version_label)
+        val versionLabel = binding.root.findViewById<TextView>(R.id.setting_version_label)!!
         // The V2 string must carry its own placeholder. The older string gets " v%1$s" appended,
         // so versionName "1.2.3" ends in " v1.2.3".
         versionLabel.text = if (UKWorkBenchAB.isWorkbenchEnabled()) {
@@ -153,7 +161,7 @@ class SettingDynamicFragment :
 
         // This is the same view as versionLabel. Returning true consumes the long press, so no
         // click follows.
-        val versionLabelView = binding.root.findViewById<MuxTextView>(R.id.setting_version_label)
+        val versionLabelView = binding.root.findViewById<MuxTextView>(R.id.setting_version_label)!!
         versionLabelView.setOnLongClickListener {
             // Debug info loads on the main dispatcher, in a scope tied to the fragment's
             // lifecycle.
@@ -165,7 +173,7 @@ class SettingDynamicFragment :
             true
         }
 
-        val versionValue = binding.root.findViewById<MuxTextView>(R.id.setting_version_value)
+        val versionValue = binding.root.findViewById<MuxTextView>(R.id.setting_version_value)!!
         versionValue.setOnClickListener {
             // Copies the version text to the clipboard; no toast is shown here.
             context.showToast(versionText.text.toString())
@@ -198,7 +206,7 @@ class SettingDynamicFragment :
         super.onViewCreated(view, savedInstanceState)
         // The background is cleared before initView, so the revamp branch can still set its own
         // root colour afterwards.
-        if (OverdrawOptimized.shouldOptimize()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             view.background = null
         }
         initView()
@@ -208,7 +216,7 @@ class SettingDynamicFragment :
     private fun observeSettings() {
         // Each new data value replaces the list's sections. Nothing happens if the wrapper was
         // never created.
-        selectSubscribe(viewModel, SettingState::data) { data ->
+        viewModel.selectSubscribe(SettingState::data) { data ->
             dynamicListService?.setSections(data.sections)
         }
     }

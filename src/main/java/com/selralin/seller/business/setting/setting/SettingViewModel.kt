@@ -20,7 +20,7 @@ class SettingViewModel public constructor() : AssemViewModel<SettingState>() {
             var className: String = UpgradeResult::class.java.getName()
             eventBusInstance.observeEvent(this@SettingViewModel, className, Lifecycle.State.STARTED,
                     Dispatchers.Main.immediate, false) { result: UpgradeResult ->
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // Failed upgrade results are ignored; only a success reloads the data.
                     clearUserState()
                 }
@@ -32,7 +32,7 @@ class SettingViewModel public constructor() : AssemViewModel<SettingState>() {
      * State is seeded from SettingDataManager at creation, so later changes show only after
      * clearUserState.
      */
-    override fun getInitialState(): SettingState {
+    override fun initialState(): SettingState {
         return SettingState(SettingDataManager.getSettingData())
     }
 

@@ -29,12 +29,13 @@ class LogOutClickListener(duration: Long, private val fragment: SettingDynamicFr
                         // fragment is destroyed first.
                         fragment.logOutCoroutine()
                     }
+                    true
                 },
-                isPrimary = true,
+                isHighlight = true,
                 highlightColor = R.attr.MNColor1_900),
                 ActionButtonModel.SimpleActionButtonModel(name = fragment.resources.getString(R.string.B2_Dashboard_more_settings_cancel_button),
-                    callback = { },
-                    isPrimary = false)))
+                    callback = { true },
+                    isHighlight = false)))
         // Shown through the child fragment manager under a fixed tag.
         dialog.show(fragment.childFragmentManager, TAG_LOGOUT)
     }

@@ -1,0 +1,114 @@
+package com.selralin.seller.business.setting.setting
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.enums.CellType
+import app.enums.SectionType
+import app.global.AppHolder
+import app.registry.ServiceRegistry
+import app.update3.UpgradeResult
+import client.AppSettingsData
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import common.AppCell
+import common.AppCellItem
+import common.AppSection
+import json.GsonProvider
+import settings.SettingsManager2
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.ies.powerlist.PowerList
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.selralin.seller.R
+import dynamiclist.cell.JumpCellView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The settings page: the settings sections as rows, its version line, and the log-out confirmation. */
+@RunWith(RobolectricTestRunner::class)
+class SettingDynamicFragmentTest {
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.MuxTheme_App_Light)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private fun open(): SettingDynamicFragment {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        // the app-scope event bus that the page's view model listens on reads the Application that the init sets
+        AppHolder.init(host.application)
+        // each row's icon is a drawee view, which needs Fresco set up (on heap memory here)
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        val page = SettingDynamicFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        ShadowLooper.idleMainLooper()
+        return page
+    }
+
+    @Test
+    fun thePageShowsTheSettingsRowsAndItsVersionWhichATapCopies() {
+        val page = open()
+        val root = page.requireView()
+        val list = root.findViewById<PowerList>(R.id.setting_dynamic_list)!!
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<JumpCellView>()
+        assertEquals(
+            listOf("Notification page title", "Language title", "About title"),
+            rows.map { it.findViewById<TextView>(R.id.mux_text_view)!!.text.toString() },
+        )
+        val version = ServiceRegistry.getService(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").versionName
+        assertTrue(root.findViewById<TextView>(R.id.setting_version_label)!!.text.endsWith(" v$version"))
+
+        val value = root.findViewById<TextView>(R.id.setting_version_value)!!
+        value.text = "1.2.3"
+        value.performClick()
+        val clipboard = page.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("1.2.3", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    private fun rowTitles(page: SettingDynamicFragment): List<String> {
+        val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<JumpCellView>()
+            .map { it.findViewById<TextView>(R.id.mux_text_view)!!.text.toString() }
+    }
+
+    @Test
+    fun aSuccessfulSettingsRefreshShowsTheNewRowsAndAFailedOneChangesNothing() {
+        val page = open()
+        val before = rowTitles(page)
+        val shop = AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(
+            AppCell(cellType = CellType.CELL_TYPE_SETTING_TITLE, cellItems = listOf(AppCellItem(title = "Shop", key = "shop")))))))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(GsonProvider.get().toJson(shop))
+        val bus = ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+        try {
+            bus.postEvent(UpgradeResult::class.java.name, UpgradeResult(false), 0L)
+            ShadowLooper.idleMainLooper()
+            assertEquals(before, rowTitles(page))
+            bus.postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("Shop"), rowTitles(page))
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
+    fun aTapOnLogOutAsksForConfirmationFirst() {
+        val page = open()
+        page.requireView().findViewById<android.view.View>(R.id.logout)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(page.childFragmentManager.findFragmentByTag("LogOut") != null)
+    }
+}
