@@ -20,6 +20,7 @@ class ImmersionBar private constructor(private val activity: Activity, private v
     private var barFlag: BarFlag = BarFlag.FLAG_SHOW_BAR
     private var navigationBarEnabled = true
     private var keyboardResize = false
+    private var autoDarkStatusFont = false
 
     companion object {
         @JvmStatic
@@ -41,6 +42,8 @@ class ImmersionBar private constructor(private val activity: Activity, private v
     fun navigationBarColor(colorRes: Int) = apply { navigationBarColor = ContextCompat.getColor(activity, colorRes) }
     fun navigationBarColorInt(color: Int) = apply { navigationBarColor = color }
     fun statusBarDarkFont(dark: Boolean) = apply { darkStatusFont = dark }
+    /** Without a dark-font choice, the status bar's text is dark over a light status bar colour. */
+    fun autoStatusBarDarkModeEnable(enable: Boolean) = apply { autoDarkStatusFont = enable }
     fun navigationBarDarkIcon(dark: Boolean) = apply { darkNavigationIcon = dark }
     fun hideBar(flag: BarFlag) = apply { barFlag = flag }
 
@@ -58,6 +61,9 @@ class ImmersionBar private constructor(private val activity: Activity, private v
         if (!navigationBarEnabled) window.navigationBarColor = 0
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         darkStatusFont?.let { controller.isAppearanceLightStatusBars = it }
+        if (darkStatusFont == null && autoDarkStatusFont) {
+            controller.isAppearanceLightStatusBars = androidx.core.graphics.ColorUtils.calculateLuminance(window.statusBarColor) > 0.5
+        }
         darkNavigationIcon?.let { controller.isAppearanceLightNavigationBars = it }
         val hide = when (barFlag) {
             BarFlag.FLAG_HIDE_STATUS_BAR -> WindowInsetsCompat.Type.statusBars()

@@ -140,6 +140,13 @@ class ImmersionBarBuilder private constructor(
     apply { immersionBar.statusBarColorInt(statusBarColor) }
 
   /**
+   * dark status bar text over a light status bar colour, light text over a dark one
+   */
+  fun autoStatusBarDarkModeEnable(isEnable: Boolean) = apply {
+    immersionBar.autoStatusBarDarkModeEnable(isEnable)
+  }
+
+  /**
    * set status bar darkFont color
    */
   fun statusBarDarkFont(isDarkFont: Boolean) = apply {

@@ -20,6 +20,10 @@ import json.GsonProvider
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.ies.powerlist.PowerList
+import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
+import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
+import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
+import com.bytedance.router.SmartRouter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
@@ -31,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The settings page: the settings sections as rows, its version line, and the log-out confirmation. */
@@ -110,5 +116,22 @@ class SettingDynamicFragmentTest {
         page.requireView().findViewById<android.view.View>(R.id.logout)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(page.childFragmentManager.findFragmentByTag("LogOut") != null)
+    }
+
+    @Test
+    fun theSettingRouteOpensThePageInItsOwnActivity() {
+        val app = RuntimeEnvironment.getApplication()
+        BaseApplication.instance = app
+        FlowEventBusInitTask().run()
+        SmartRouterInitTask().run()
+        SmartRouter.buildRoute(app, "ttseller://setting").open()
+        val started = shadowOf(app).nextStartedActivity!!
+        assertEquals(SettingsActivity::class.java.name, started.component?.className)
+
+        open() // Fresco for the rows
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingDynamicFragment
+        assertEquals(listOf("Notification page title", "Language title", "About title"), rowTitles(page))
     }
 }

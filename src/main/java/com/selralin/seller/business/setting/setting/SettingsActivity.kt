@@ -9,7 +9,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import res.ColorRes
 import app.resources4.LayoutIds
 import app.ids.ViewIds
-import immersion.ImmersionBar
+import immersion.ImmersionBarBuilder
 import app.registry.ServiceRegistry
 import sl.LifecycleTracker
 import app.user.IRegionService
@@ -19,9 +19,9 @@ class SettingsActivity public constructor() : AbsAssemActivity() {
         // The tracker is called before super.onCreate so it records the start of creation.
         LifecycleTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
-        ImmersionBar.with(this).statusBarColorAttr(ColorRes.primary)
+        ImmersionBarBuilder.withActivity(this).statusBarColorAttr(ColorRes.primary)
                 .navigationBarColorAttr(ColorRes.primary)
-                .autoStatusBarDarkModeEnable(true).init()
+                .autoStatusBarDarkModeEnable(true).apply()
         this.setContentView(LayoutIds.settings)
         run {
             var transaction: FragmentTransaction = this@SettingsActivity.getSupportFragmentManager()
@@ -36,7 +36,7 @@ class SettingsActivity public constructor() : AbsAssemActivity() {
             SellerAssistantViewLifeCycleDelegate.loadPagesForRegion(
                     ServiceRegistry.first(IRegionService::class.java,
                     "com/selralin/seller/business/user/service/IRegionService")
-                    .getCurrentRegion().getCode())
+                    .getCurrentRegion().code)
             // false means only direct child fragments of this manager are reported, not nested
             // ones.
             getSupportFragmentManager().registerFragmentLifecycleCallbacks(
