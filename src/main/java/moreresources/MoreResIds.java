@@ -9,6 +9,6 @@ public final class MoreResIds {
     public static final int moreList = R.id.list;
     public static final int moreTitle = R.id.title_text;
     public static final int more_content = R.id.more_content;
-    public static final int more_toolbar_assem = R.string.more_toolbar_assem;
+    public static final int more_toolbar_assem = R.id.more_toolbar_assem;
     public static final int tool_bar_layout = R.id.tool_bar_layout;
 }

@@ -12,7 +12,6 @@ import com.bytedance.ies.powerlist.PowerList;
 
 import moreresources.MoreResIds;
 
-import com.selralin.seller.R;
 
 /**
  * View binding for the more fragment. Its container field is the root view itself, not a separate
@@ -68,7 +67,7 @@ public final class MoreFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.section_list;
+      id = MoreResIds.more_content;
       PowerList sectionList = ViewBindings.findChildViewById(rootView, id);
       if (sectionList == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.g0_2
+import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.magellan.business.more.impl.databinding.MoreFragmentBinding
@@ -25,7 +25,7 @@ import app.registry.ServiceRegistry
 import res.MoreLayoutIds
 import moreresources.MoreResIds
 import home.more.MoreState
-import track.setupTrackerParam
+import tracker.trackModule as setupTrackerParam
 import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class MoreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
@@ -36,12 +36,12 @@ class MoreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
 
     private fun setupViews(){
         binding.root.setupTrackerParam {
-            it.put("page_name", pageName())
+            it.put("page_name", getPopupId())
         }
         sectionController = ServiceRegistry.first(
             WrapperFactory::class.java,
             "com/selralin/seller/business/dynamiclist/IDynamicListService"
-        ).createWrapper(binding.sectionList, SectionRoutes.getMore())
+        ).createWrapper(binding.sectionList, SectionRoutes.more)
         // Give the first section an 8dp top inset and no other padding
         if (binding.sectionList.itemDecorationCount > 0){
             // Only the decoration at index 0 is adjusted, and only if it is a
@@ -77,7 +77,7 @@ class MoreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
         observeData()
     }
 
-    override fun pageName(): String = "more_page"
+    override fun getPopupId(): String = "more_page"
 
     private fun Assembler.assembleUiContent() {
         uiContentAssem(this@MoreFragment) {
@@ -95,17 +95,17 @@ class MoreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
     }
 
     private fun assembleToolBar(uiContentAssem: g0_2) {
-        uiContentAssem.t(MoreResIds.more_toolbar_assem)
-        uiContentAssem.h(MoreToolBarAssem::class)
+        uiContentAssem.containerId(MoreResIds.more_toolbar_assem)
+        uiContentAssem.addAssem(MoreToolBarAssem::class)
     }
 
     private fun assembleListHeader(uiContentAssem: g0_2) {
-        uiContentAssem.t(MoreResIds.more_toolbar_assem)
-        uiContentAssem.h(MoreListHeaderAssem::class)
+        uiContentAssem.containerId(MoreResIds.more_toolbar_assem)
+        uiContentAssem.addAssem(MoreListHeaderAssem::class)
     }
 
     private fun observeData(){
-        selectSubscribe(viewModel, MoreState::data){
+        viewModel.selectSubscribe(MoreState::data){
             // Null data is ignored, so the list keeps its previous sections.
             if (it != null){
                 sectionController?.setSections(it.sections)

@@ -14,13 +14,13 @@ class MoreToolBarAssem : UIContentAssem() {
     override fun onViewCreated(view: View) {
         // The toolbar starts fully transparent; its height is read after layout, and until then
         // headerHeight is 0 so no fading occurs.
-        val toolBarLayout = view.findViewById<View>(MoreResIds.tool_bar_layout).also {
+        val toolBarLayout = view.findViewById<View>(MoreResIds.tool_bar_layout)!!.also {
             it.alpha = 0f
             HandlerHook.viewPost(it) {
                 headerHeight = it.height
             }
         }
-        view.findViewById<PowerList>(MoreResIds.more_content)
+        view.findViewById<PowerList>(MoreResIds.more_content)!!
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)

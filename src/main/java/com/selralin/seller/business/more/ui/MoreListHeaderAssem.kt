@@ -15,7 +15,7 @@ import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.more.viewmodel.MoreViewModel
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imagestyle.ImageRounding
+import com.facebook.drawee.generic.RoundingParams as ImageRounding
 import moreresources.MoreResIds
 import home.more.MoreState
 
@@ -31,7 +31,7 @@ class MoreListHeaderAssem : UIContentAssem() {
             AssemConfigs.shared,
             // Key under which the view model instance is stored
             { "assem_" + viewModelClass.java.name },
-            { this },
+            { it },
             null,
             true
         )
@@ -50,7 +50,7 @@ class MoreListHeaderAssem : UIContentAssem() {
         data ?: return
         _binding?.titleText?.text = data.seller?.shopName
         _binding?.headerImage?.loadWithOptions(
-            ImageOptions {
+            ImageOptions.build {
                 setRoundParams(ImageRounding.asCircle())
                 setUrls(data.seller?.logo?.urlList)
             }
@@ -63,7 +63,7 @@ class MoreListHeaderAssem : UIContentAssem() {
      */
     override fun onViewCreated(view: View) {
         subscribeToData()
-        val powerListView = view.findViewById<PowerList>(MoreResIds.more_content)
+        val powerListView = view.findViewById<PowerList>(MoreResIds.more_content)!!
         _binding = ItemMoreListHeaderBinding.inflate((view.context as Activity).layoutInflater)
         // Repeated taps within 300 ms open the shop information page only once.
         _binding?.root?.setOnClickListener(object : DebouncedClickListener(300L) {
