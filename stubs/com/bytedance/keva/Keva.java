@@ -47,12 +47,20 @@ public class Keva {
         return getRepo(name, mode);
     }
 
+    /**
+     * This repo's file in the current application: a repo that an earlier application (an earlier
+     * start of the process) handed out reads and writes the current one's.
+     */
+    private SharedPreferences sp() {
+        return KevaBuilder.getInstance().requireContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     public String getName() {
         return name;
     }
 
     private void put(String key, Object value) {
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp().edit();
         if (value instanceof String) editor.putString(key, (String) value);
         else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
         else if (value instanceof Integer) editor.putInt(key, (Integer) value);
@@ -89,27 +97,27 @@ public class Keva {
         put(key, value == null ? null : new org.json.JSONArray(java.util.Arrays.asList(value)).toString());
     }
 
-    public String getString(String key, String defValue) { return sp.getString(key, defValue); }
-    public String getStringJustDisk(String key, String defValue) { return sp.getString(key, defValue); }
-    public boolean getBoolean(String key, boolean defValue) { return sp.getBoolean(key, defValue); }
-    public int getInt(String key, int defValue) { return sp.getInt(key, defValue); }
-    public long getLong(String key, long defValue) { return sp.getLong(key, defValue); }
-    public float getFloat(String key, float defValue) { return sp.getFloat(key, defValue); }
+    public String getString(String key, String defValue) { return sp().getString(key, defValue); }
+    public String getStringJustDisk(String key, String defValue) { return sp().getString(key, defValue); }
+    public boolean getBoolean(String key, boolean defValue) { return sp().getBoolean(key, defValue); }
+    public int getInt(String key, int defValue) { return sp().getInt(key, defValue); }
+    public long getLong(String key, long defValue) { return sp().getLong(key, defValue); }
+    public float getFloat(String key, float defValue) { return sp().getFloat(key, defValue); }
 
     public double getDouble(String key, double defValue) {
-        String value = sp.getString(key, null);
+        String value = sp().getString(key, null);
         return value == null ? defValue : Double.parseDouble(value);
     }
 
-    public Set<String> getStringSet(String key, Set<String> defValue) { return sp.getStringSet(key, defValue); }
+    public Set<String> getStringSet(String key, Set<String> defValue) { return sp().getStringSet(key, defValue); }
 
     public byte[] getBytes(String key, byte[] defValue) {
-        String value = sp.getString(key, null);
+        String value = sp().getString(key, null);
         return value == null ? defValue : Base64.getDecoder().decode(value);
     }
 
     public String[] getStringArray(String key, String[] defValue) {
-        String value = sp.getString(key, null);
+        String value = sp().getString(key, null);
         if (value == null) return defValue;
         try {
             org.json.JSONArray array = new org.json.JSONArray(value);
@@ -121,19 +129,19 @@ public class Keva {
         }
     }
 
-    public boolean contains(String key) { return sp.contains(key); }
+    public boolean contains(String key) { return sp().contains(key); }
 
-    public Map<String, ?> getAll() { return sp.getAll(); }
+    public Map<String, ?> getAll() { return sp().getAll(); }
 
-    public int count() { return sp.getAll().size(); }
+    public int count() { return sp().getAll().size(); }
 
     public void erase(String key) {
-        sp.edit().remove(key).apply();
+        sp().edit().remove(key).apply();
         notifyChanged(key);
     }
 
     public void clear() {
-        sp.edit().clear().apply();
+        sp().edit().clear().apply();
     }
 
     public void registerChangeListener(OnChangeListener listener) {
