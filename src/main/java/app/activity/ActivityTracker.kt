@@ -172,11 +172,22 @@ object ActivityTracker {
         application: Application,
         activityCallbacks: ActivityCallbacks? = ActivityCallbacks()
     ) {
+        // Another application is a new start of the process: its stack starts empty and cold.
+        synchronized(this) {
+            if (application !== trackedApplication) {
+                trackedApplication = application
+                activities.clear()
+                cold = true
+                inBackground = true
+            }
+        }
         application.registerActivityLifecycleCallbacks(activityCallbacks)
         if (activityCallbacks != null) {
             callbacksRegistered = true
         }
     }
+
+    private var trackedApplication: Application? = null
 
     /** Starts tracking every activity of the app that [context] belongs to. */
     fun init(context: Context) {
