@@ -150,6 +150,12 @@ object PopupManager {
      */
     fun clearPopup(id: String) = layers.forEach { it.dismissPopupById(id) }
 
+    /** A new start of the process: no screen of it has put up a layer or a popup yet. */
+    fun clear() {
+        layers.toList().forEach { removeLayer(it) }
+        popupStates.clear()
+    }
+
     fun removeLayer(layer: AbsLayer) {
         // onDetach runs while the layer is still listed and reachable by lookups.
         layer.clearQueue()

@@ -9,6 +9,8 @@ import app.startup.BaseStartupTask
  */
 class PopupManagerInitTask : BaseStartupTask() {
     override fun run() {
+        // Layers and popups of an earlier application's screens are not this start's.
+        PopupManager.clear()
         PopupManager.setListener(PopupWaitingQueue)
     }
 }
