@@ -35,6 +35,8 @@ class HybridKitKtTest {
 
     @After
     fun restore() {
+        // The startup settings go back to their defaults: later starts read them (the web view preload).
+        startUpSettings(JSONObject())
         SettingsManager2.requester = appRequester
     }
 
