@@ -5,6 +5,8 @@ import api_model.HistoryMsgBody
 import api_model.RefMessageInfo
 import app.global.AppHolder
 import app.registry.ServiceRegistry
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
 import depend.PigeonDepend
 import chat.depend.GsonProvider
 import java.lang.reflect.Proxy
@@ -24,6 +26,7 @@ import pigeon.service.PigeonUidBinder
 import pigeon.switchflow.PigeonHolder
 import spark.pigeon.PigeonRuntime
 import standin.server.ApiStandInServer
+import user.UserInfo
 import v00.ThreadPools
 
 /** A history message reads as read once its conversation's read index, fetched from the server, reaches it. */
@@ -33,6 +36,7 @@ class HistoryReadIndexServiceImplTest {
 
     @After
     fun tearDown() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
@@ -42,6 +46,8 @@ class HistoryReadIndexServiceImplTest {
         val base = server.start()
         System.setProperty(ServiceLocator.BASE_URL_SETTING, base)
         AppHolder.init(RuntimeEnvironment.getApplication())
+        // A signed-in seller's read indexes: signed out, the service drops its requests.
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         PigeonRuntime.initPigeon(fake(PigeonDepend::class.java) { name ->
             when (name) {
                 "getApplicationContext" -> RuntimeEnvironment.getApplication()
