@@ -29,13 +29,13 @@ class UploaderInitTaskTest {
 
         // The task hooks the uploader from the IO dispatcher: report until the hook is in place.
         val deadline = System.currentTimeMillis() + 5_000
-        while (sent.isEmpty() && System.currentTimeMillis() < deadline) {
+        // The start's own events reach the same sink: the upload's is read by its name.
+        while (sent.none { it.first == "video_upload_end" } && System.currentTimeMillis() < deadline) {
             BDUploadUtil.onVideoEvent("video_upload_end", JSONObject().put("file_size", 1024))
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val (name, params) = sent.first()
-        assertEquals("video_upload_end", name)
+        val params = sent.first { it.first == "video_upload_end" }.second
         assertEquals(1024, params!!.getInt("file_size"))
     }
 }
