@@ -9,13 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityTrackerTest {
     @Test
     fun keepsTheStackAndReportsBackgroundAndForeground() {
-        ActivityTracker.init(RuntimeEnvironment.getApplication())
+        // The Application's start tracks its activities (ActivityStackInitTask, in the init graph).
         val events = ArrayList<String>()
         val listener = object : ActivityTracker.StackListener {
             override fun onForeground(isCold: Boolean) { events.add("foreground") }

@@ -43,8 +43,7 @@ class PushBusinessInitTaskTest {
 
     @Test
     fun onlyTheFirstActivityCreatedReportsTheColdLaunch() {
-        PushBusinessInitTask().run()
-
+        // The Application's start ran the task (in the init graph).
         Robolectric.buildActivity(Activity::class.java).create()
         // A later activity that is no splash page is no relaunch.
         Robolectric.buildActivity(Activity::class.java).create()

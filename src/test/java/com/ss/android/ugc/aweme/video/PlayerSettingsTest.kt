@@ -1,16 +1,23 @@
 package com.ss.android.ugc.aweme.video
 
+import com.ss.android.ugc.aweme.simkit.SimKit
+import com.ss.android.ugc.aweme.simkit.config.builder.ObvaTiaBuilder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerSettingsTest {
     /** A log label keeps its first six characters, a null tag keeps the last one, and build hands out the one settings object. */
     @Test
     fun theBuilderTrimsTheLogLabelAndKeepsTheTagOnNull() {
+        // The start's player kit (GalleryInitTask) reports only in test mode: outside it no label is kept.
+        assertNull(PlayerSettings.Builder().setLogLabel("abcdefgh").build().logLabel)
+        SimKit.get().init(RuntimeEnvironment.getApplication(), ObvaTiaBuilder().setDebugMode(true).build())
         val builder = PlayerSettings.Builder().setTag("gallery").setTag(null)
 
         val settings = builder.setLogLabel("abcdefgh").build()

@@ -4,8 +4,8 @@ import org.robolectric.RuntimeEnvironment
 import com.bytedance.ttnet.TTNetInit
 import net.evsarix.MelveRenProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,16 +15,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MelveRenInitTaskTest {
     @Test
-    fun theTaskStartsTheNetworkWithTheAppsDependAndTurnsTheTestEnvironmentOffWhenOnline() {
+    fun theStartsTaskStartsTheNetworkWithTheAppsDependOnceAProcess() {
         val context = RuntimeEnvironment.getApplication()
-        val boeFlag = File(context.filesDir, "melveren_boe.flag")
-        boeFlag.parentFile!!.mkdirs()
-        boeFlag.createNewFile()
-
-        MelveRenInitTask().run()
-
-        // The local-test setting is online, so BOE support is set off before the stack starts.
-        assertFalse(boeFlag.exists())
+        // The Application's start ran the task (in the init graph): the stack runs on the app's depend.
         val depend = TTNetInit.getMelveRenDepend()
         assertTrue(depend is MelveRenProvider)
         assertNotNull(TTNetInit.apiHook)
@@ -34,5 +27,13 @@ class MelveRenInitTaskTest {
         assertEquals("a.example", depend.h(context, "host", ""))
         assertEquals(3, depend.m(context, "retries", 0))
         assertEquals("none", depend.h(context, "skipped", "none"))
+
+        // The gate starts the stack once: another run sets nothing up again (the BOE flag stays).
+        val boeFlag = File(context.filesDir, "melveren_boe.flag")
+        boeFlag.parentFile!!.mkdirs()
+        boeFlag.createNewFile()
+        MelveRenInitTask().run()
+        assertTrue(boeFlag.exists())
+        assertSame(depend, TTNetInit.getMelveRenDepend())
     }
 }

@@ -4,7 +4,6 @@ import app.protector.ProtectorPrefs
 import app.startup.config.ProtectorCommonConfig
 import com.bytedance.crash.CrashType
 import com.bytedance.crash.Npth
-import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -26,9 +25,7 @@ class ProtectorConfigInitTaskTest {
 
     @Test
     fun crashesWithinTheTimeLimitOpenSafeModeAtTheTriggerCountAndAnOldCrashStartsANewRound() {
-        BaseApplication.instance = app
-        ProtectorConfigInitTask().run()
-
+        // The Application's start ran the task (after NpthInitTask, as the init graph orders them).
         // The last crash is older than the limit: this one starts a new round (counted from 1, so 2).
         ProtectorPrefs.setCrashCount(5)
         ProtectorPrefs.setCrashTime(System.currentTimeMillis() - ProtectorCommonConfig().crashTimeLimit - 1_000)

@@ -1,0 +1,52 @@
+package com.selralin.seller
+
+import app.resources.ViewIds
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.google.android.material.tabs.TabLayout
+import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
+import com.selralin.seller.business.account.impl.v2.RegisterWelcomeFragmentV2
+import com.selralin.seller.business.main.MainActivity
+import launcher.StartApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import user.UserInfo
+
+/** The start as the README's start command runs it: the Application, then the splash, to the account screen or the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @After
+    fun signOut() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+    }
+
+    @Test
+    fun loggedOutTheSplashLeadsToTheAccountScreensWelcomePage() {
+        val screen = StartApp.launch(null)
+
+        assertTrue(screen is AccountLoginRegisterActivity)
+        val pages = generateSequence((screen as AccountLoginRegisterActivity).supportFragmentManager.fragments) { shown ->
+            shown.flatMap { it.childFragmentManager.fragments }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        assertTrue(pages.toString(), pages.any { it is RegisterWelcomeFragmentV2 })
+    }
+
+    @Test
+    fun signedInTheSplashLeadsToTheMainScreenWithItsTabs() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+
+        val screen = StartApp.launch(null)
+
+        assertTrue(screen is MainActivity)
+        val tabs = screen.findViewById<TabLayout>(ViewIds.tab_layout)!!
+        assertEquals(
+            // The build's tabs, in order (home, im and settings join as their pages come in).
+            listOf("talnezo_products", "talnezo_orders"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag },
+        )
+    }
+}
