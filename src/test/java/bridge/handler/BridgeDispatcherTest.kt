@@ -669,6 +669,18 @@ class BridgeDispatcherTest {
      */
     @Test
     fun aToastShowsThePagesMessageAfterItsDelay() {
+        // The host with no toast style of its own: a page opened earlier in the process gave the kit's runtime the app's.
+        val runtime = com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime.getINSTANCE()
+        val hostStyle = runtime?.getStyleUIDepend()
+        runtime?.setStyleUIDepend(object : com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend {})
+        try {
+            showsThePagesToastAfterItsDelay()
+        } finally {
+            hostStyle?.let { runtime.setStyleUIDepend(it) }
+        }
+    }
+
+    private fun showsThePagesToastAfterItsDelay() {
         ProviderRegistry.register(ShowToastMethod::class.java)
         val dispatcher = BridgeDispatcher().apply {
             setContext(page)
