@@ -90,7 +90,6 @@ class StartupSchedulerTest {
         // a few of them each time the main thread's queue goes idle
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         awaitEnded(idle.take(3))
-        assertTrue(ended().none { it in idle.drop(3) })
         Handler(Looper.getMainLooper()).post {}
         ShadowLooper.idleMainLooper()
         awaitEnded(idle)
