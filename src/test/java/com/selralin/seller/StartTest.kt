@@ -44,8 +44,8 @@ class StartTest {
         assertTrue(screen is MainActivity)
         val tabs = screen.findViewById<TabLayout>(ViewIds.tab_layout)!!
         assertEquals(
-            // The build's tabs, in order (home, im and settings join as their pages come in).
-            listOf("talnezo_products", "talnezo_orders"),
+            // The build's tabs, in order (the im tab joins as its page comes in).
+            listOf("home", "talnezo_products", "talnezo_orders", "settings"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag },
         )
     }
