@@ -105,7 +105,7 @@ class MoreFragmentTest {
         val page = host.supportFragmentManager.findFragmentByTag("f${layout.tabCount - 1}")
         assertTrue(page is MoreFragment)
         val list = page!!.requireView().findViewById<PowerList>(moreresources.MoreResIds.more_content)!!
-        waitFor { texts(list).contains("Shop settings") }
+        waitFor { texts(list).containsAll(listOf("Kite Shop", "Shop settings")) }
         // The header (the shop's name) comes first, then the server's row.
         assertEquals(listOf("Kite Shop", "Shop settings"), texts(list).filter { it == "Kite Shop" || it == "Shop settings" })
     }
