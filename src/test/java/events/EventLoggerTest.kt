@@ -29,7 +29,8 @@ class EventLoggerTest {
 
         EventLogger.instance.getHelper(app).logEvent("codeless_click", params)
 
-        val (name, json) = sent.single()
+        // Each test's start runs the init graph, whose tasks may send their own events to the sink meanwhile.
+        val (name, json) = sent.single { it.first == "codeless_click" }
         assertEquals("codeless_click", name)
         assertEquals("Pay", json!!.getString("button_text"))
         assertEquals(2, json.getInt("index"))
