@@ -6,6 +6,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,17 +15,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import user.UserInfo
 
 /**
  * The start command's launcher: does the host's part as a phone would. Robolectric creates the
  * manifest's Application; this starts the launcher activity (with the URI of the system property
  * start.uri as its data, if given), follows each activity that the app starts (printing each on the
- * way), and prints the resumed activity and the texts that its views show.
+ * way), and prints the resumed activity and the texts that its views show. With the system property
+ * start.user (a uid), that user is signed in first, through the sign-in stand-in's own call.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
     fun start() {
+        System.getProperty("start.user")?.toLongOrNull()?.let { (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = it)) }
         val screen = launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let(Uri::parse))
         println(describe(screen))
     }
