@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
@@ -34,6 +35,17 @@ class ApiStandInServer {
         http.start()
         server = http
         return "http://127.0.0.1:${http.address.port}/"
+    }
+
+    /**
+     * Stores each JSON file under [folder] as the data of its path without ".json", as a POST to
+     * that path would (api/app/seller/home.json answers /api/app/seller/home).
+     */
+    fun load(folder: File) {
+        folder.walkTopDown().filter { it.isFile && it.extension == "json" }.forEach { file ->
+            store[resourceOf("/" + file.relativeTo(folder).invariantSeparatorsPath.removeSuffix(".json"))] =
+                JsonParser.parseString(file.readText()).toString()
+        }
     }
 
     fun stop() {

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import auth2.AccountManager2
+import java.io.File
 import com.bytedance.sdk.account.impl.AccountDelegate
+import net.cyleza.ServiceLocator
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.server.ApiStandInServer
 import user.UserInfo
 
 /**
@@ -22,19 +25,33 @@ import user.UserInfo
  * manifest's Application; this starts the launcher activity (with the URI of the system property
  * start.uri as its data, if given), follows each activity that the app starts (printing each on the
  * way), and prints the resumed activity and the texts that its views show. With the system property
- * start.user (a uid), that user is signed in first, through the sign-in stand-in's own call.
+ * start.user (a uid), that user is signed in first, through the sign-in stand-in's own call. The
+ * app's requests go to the API server stand-in on loopback, which starts with the data of the folder
+ * that start.data names, if given ([ApiStandInServer.load]); the screen is printed once its requests
+ * are answered.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
     fun start() {
         System.getProperty("start.user")?.toLongOrNull()?.let { (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = it)) }
-        val screen = launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let(Uri::parse))
-        println(describe(screen))
+        val server = ApiStandInServer()
+        System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let { server.load(File(it)) }
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        try {
+            val screen = launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let(Uri::parse))
+            settle(screen)
+            println(describe(screen))
+        } finally {
+            server.stop()
+            System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+        }
     }
 
     companion object {
         private const val MAX_HOPS = 10
+        private const val QUIET_MS = 500L
+        private const val MAX_SETTLE_MS = 10_000L
 
         /** Starts the launcher activity and follows the activities it starts; returns the last. */
         fun launch(uri: Uri?): Activity {
@@ -50,6 +67,27 @@ class StartApp {
                 activity = start(intent)
             }
             return activity
+        }
+
+        /**
+         * Runs the main looper until the screen's requests are answered: no call running on the
+         * app's HTTP client and the shown texts unchanged for [QUIET_MS] (at most [MAX_SETTLE_MS]).
+         */
+        fun settle(activity: Activity) {
+            val end = System.currentTimeMillis() + MAX_SETTLE_MS
+            var shown = describe(activity)
+            var quietSince = System.currentTimeMillis()
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper()
+                val now = describe(activity)
+                if (now != shown || ServiceLocator.httpClient().dispatcher.runningCallsCount() > 0) {
+                    shown = now
+                    quietSince = System.currentTimeMillis()
+                } else if (System.currentTimeMillis() - quietSince >= QUIET_MS) {
+                    return
+                }
+            }
         }
 
         /** Starts one activity of the way, printing its class and data first. */
