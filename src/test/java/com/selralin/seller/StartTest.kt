@@ -7,21 +7,33 @@ import com.google.android.material.tabs.TabLayout
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import com.selralin.seller.business.account.impl.v2.RegisterWelcomeFragmentV2
 import com.selralin.seller.business.main.MainActivity
+import android.widget.TextView
 import launcher.StartApp
+import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.server.ApiStandInServer
 import user.UserInfo
 
 /** The start as the README's start command runs it: the Application, then the splash, to the account screen or the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+
     @After
     fun signOut() {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
     @Test
@@ -48,5 +60,24 @@ class StartTest {
             listOf("home", "talnezo_products", "talnezo_orders", "settings"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag },
         )
+    }
+
+    @Test
+    fun signedInWithAServedHomeTheHomeTabShowsTheSellersShop() {
+        data.newFolder("api", "app", "seller").resolve("home.json").writeText("""{"seller":{"shop_name":"Sample shop"}}""")
+        server.load(data.root)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+
+        val screen = StartApp.launch(null)
+
+        // the home page's toolbar shows the shop of the home that the server answered
+        val title = screen.findViewById<TextView>(homeres.ConfigHolder.title)!!
+        val end = System.currentTimeMillis() + 10_000
+        while (title.text.toString() != "Sample shop" && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals("Sample shop", title.text.toString())
     }
 }

@@ -52,7 +52,7 @@ class ToolBarAssem: UISlotAssem() {
 
     private val viewModel: HomeViewModel by createAssemVMLazy(
         resolveVMOwner(this, HomeViewModel::class),
-        AssemScope.DefaultScope,
+        AssemScope.FragmentScope,
         AssemConfigs.shared,
         { "assem_" + HomeViewModel::class.java.name },
         { it },
