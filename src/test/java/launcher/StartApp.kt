@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import auth2.AccountManager2
 import java.io.File
@@ -97,16 +98,17 @@ class StartApp {
             return Robolectric.buildActivity(cls, intent).setup().get()
         }
 
-        /** The activity's class and the texts of its shown views, one a line. */
+        /** The activity's class, the texts of its shown views and the pages of its shown web views, one a line. */
         fun describe(activity: Activity): String {
             val texts = mutableListOf<String>()
             collectTexts(activity.window.decorView, texts)
-            return (listOf("resumed: " + activity.javaClass.name) + texts.map { "  text: $it" }).joinToString("\n")
+            return (listOf("resumed: " + activity.javaClass.name) + texts.map { "  $it" }).joinToString("\n")
         }
 
         private fun collectTexts(view: View, out: MutableList<String>) {
             if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+            if (view is TextView && view.text.isNotBlank()) out.add("text: " + view.text)
+            if (view is WebView) (shadowOf(view).lastLoadedUrl ?: view.url)?.let { out.add("web: $it") }
             if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
         }
     }
