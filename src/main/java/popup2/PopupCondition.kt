@@ -1,7 +1,7 @@
 package popup2
 
 interface PopupCondition {
-    val popupId: String // 事件名
+    fun getPopupId(): String // 事件名
     /**
      * Defaults to true; when false the condition is only reported as an event.
      */

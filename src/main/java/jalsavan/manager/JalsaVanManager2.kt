@@ -44,16 +44,16 @@ class JalsaVanManager2 : PopupController {
 
     override fun onPageStart(page: Any) {
         (page as? PopupCondition)?.let {
-            if (it.isEnabled && it.popupId.isNotEmpty()) {
-                judgeAndShow("${it.popupId}_visit", 3000, it.extraParams)
+            if (it.isEnabled && it.getPopupId().isNotEmpty()) {
+                judgeAndShow("${it.getPopupId()}_visit", 3000, it.extraParams)
             }
         }
     }
 
     override fun onPageStop(page: Any) {
         (page as? PopupCondition)?.let {
-            if (it.isDismissible && it.popupId.isNotEmpty()) {
-                judgeAndShow("${it.popupId}_exit", 1000)
+            if (it.isDismissible && it.getPopupId().isNotEmpty()) {
+                judgeAndShow("${it.getPopupId()}_exit", 1000)
             }
         }
     }

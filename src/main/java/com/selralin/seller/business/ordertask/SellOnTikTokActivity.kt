@@ -32,8 +32,7 @@ class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {
         registerState(this)
     }
 
-    override val popupId: String
-        get() = "sell_on_tt_main_page"
+    override fun getPopupId(): String = "sell_on_tt_main_page"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracking is recorded before super runs in every lifecycle callback, so it sees each
