@@ -18,7 +18,7 @@ import common.AppCellItem
  */
 class AboutInformationProvider : RepositoryHolder<AboutInformationRepository> {
 
-    override fun getRepository(): AboutInformationRepository = aboutInformation
+    override fun get(): AboutInformationRepository = aboutInformation
 
     override fun release() {
         super.release()
@@ -27,7 +27,7 @@ class AboutInformationProvider : RepositoryHolder<AboutInformationRepository> {
     private val aboutInformation = object : AboutInformationRepository {
         override fun getAboutInformation(): AppHomeData {
             val ipbConfig = SettingsManager2.obtain(SettingAboutConfig::class.java)
-            var aboutInformation = ipbConfig.settingAboutConfig
+            var aboutInformation = ipbConfig.getSettingAboutConfig()
             // A missing or empty section list counts as no config. The non-null assertion below
             // throws if the fallback JSON fails to parse.
             if (aboutInformation.sections == null || aboutInformation.sections!!.isEmpty()) {
@@ -69,7 +69,7 @@ class AboutInformationProvider : RepositoryHolder<AboutInformationRepository> {
 
         if (!h5Url.isNullOrEmpty()) {
             var h5UriP = Uri.parse(h5Url)
-            h5UriP = h5UriP.appendQueryParameter2("language", locale.getLocaleTag())
+            h5UriP = h5UriP.appendQueryParameter2("language", locale.localeTag)
             newUrl = uri.replaceQueryParameter("url", h5UriP.toString()).toString()
         }
         return newUrl

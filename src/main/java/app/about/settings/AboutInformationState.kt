@@ -6,6 +6,6 @@ import client.AppHomeData
 /**
  * View state for the about page, where a null data value means nothing has been loaded yet.
  */
-internal data class AboutInformationState(
+data class AboutInformationState(
     val data: AppHomeData?
 ) : ViewState

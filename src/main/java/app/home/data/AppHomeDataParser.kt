@@ -1,7 +1,7 @@
 package app.home.data
 
 import json.GsonProvider
-import app.json.parseOrDefault
+import json.fromJsonOrDefault
 import client.AppHomeData
 
 /**
@@ -9,7 +9,7 @@ import client.AppHomeData
  */
 class AppHomeDataParser {
     fun parse(json: String): AppHomeData =
-        GsonProvider.getDefaultGson().parseOrDefault(
+        GsonProvider.getDefaultGson().fromJsonOrDefault(
             json,
             AppHomeData::class.java,
             AppHomeData(),

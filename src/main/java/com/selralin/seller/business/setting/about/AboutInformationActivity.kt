@@ -4,7 +4,7 @@ import app.about.settings.AboutInformationState
 import android.os.Bundle
 import android.view.ViewTreeObserver
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.assem.arch.viewModel.subscribeSingle
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingAboutLayoutBinding
@@ -16,15 +16,14 @@ import app.section.WrapperFactory
 import app.albedor.PageInfoProvider
 import sl.LifecycleTracker
 import app.registry.ServiceRegistry
-import navitem.IconBuilder
+import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import popup2.PopupCondition
 import app.trigger.Trigger
 import app.ids.IconResources
 import app.ids.StringRes2
 import app.tracking.PageDurationTimer
-import viewtrack.bindTrackParams
-import vmhelper.viewModel
+import analytics.events.TrackUtils
 
 /**
  * Screen for the about page: it shows sections from the view model in a dynamic list and times the
@@ -34,14 +33,13 @@ class AboutInformationActivity : AbsActivity(), IVMSubscriber, PageInfoProvider,
     private lateinit var _binding: SettingAboutLayoutBinding
     private var sectionAdapter : DynamicListWrapper? = null
     private val viewModel: AboutInformationViewModel
-            by viewModel()
+            by assemViewModel()
 
     // Reports the page end once the section list has laid out its first children.
     private val layoutListener =
         ViewTreeObserver.OnGlobalLayoutListener { this@AboutInformationActivity.reportFirstLayout() }
 
-    override val popupId: String
-        get() = "about_page"
+    override fun getPopupId(): String = "about_page"
 
     override fun onStop() {
         LifecycleTracker.onStop(this)
@@ -62,7 +60,7 @@ class AboutInformationActivity : AbsActivity(), IVMSubscriber, PageInfoProvider,
         // Global layout fires for passes before any sections are bound; the page end only counts
         // once the list has at least one child, so empty passes are ignored.
         if (_binding.sectionList.childCount > 0) {
-            PageDurationTimer.reportPageEnd(viewModel.hashCode(), popupId)
+            PageDurationTimer.reportPageEnd(viewModel.hashCode(), getPopupId())
             // Detaching after the first report keeps the end from being reported again on later
             // layouts.
             removeLayoutListener()
@@ -74,8 +72,7 @@ class AboutInformationActivity : AbsActivity(), IVMSubscriber, PageInfoProvider,
     }
 
     private fun subscribeViewModel() {
-        subscribeSingle(
-            viewModel,
+        viewModel.selectSubscribe(
             prop1 = AboutInformationState::data,
         ) { homedata ->
 
@@ -89,7 +86,7 @@ class AboutInformationActivity : AbsActivity(), IVMSubscriber, PageInfoProvider,
 
     private fun setupViews() {
         val navBarStyle = MuxNavBar.NavActions()
-            .setIcon(IconBuilder()
+            .addStartActions(ActionBuilder()
                 .setIconRes(IconResources.aboutIcon)
                 .setEnabled(true)
                 .setOnClickListener {
@@ -99,10 +96,10 @@ class AboutInformationActivity : AbsActivity(), IVMSubscriber, PageInfoProvider,
         val title = ListItemBuilder()
             .withTitle(title = resources.getString(StringRes2.aboutTitle))
 
-        _binding.navBar.setNavActions(navBarStyle.build(title))
+        _binding.navBar.setNavActions(navBarStyle.withCenter(title))
 
         val factory =
-            ServiceRegistry.first(WrapperFactory::class.java, serviceId = "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            ServiceRegistry.first(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
 
         // The wrapper owns the section list; the listener is added afterwards to observe layouts
         // it produces.
@@ -110,10 +107,10 @@ class AboutInformationActivity : AbsActivity(), IVMSubscriber, PageInfoProvider,
         _binding.sectionList.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
 
 
-        _binding.root.bindTrackParams {
+        TrackUtils.setTrackParams(_binding.root) {
             // Tracking params reuse popupId so tracked events and popup checks share the same page
             // name.
-            it.put("page_name", popupId)
+            it.put("page_name", getPopupId())
         }
     }
 
@@ -124,10 +121,10 @@ class AboutInformationActivity : AbsActivity(), IVMSubscriber, PageInfoProvider,
 
         // The view model's hash code is the page key, so the start recorded here pairs with the
         // end reported in reportFirstLayout under the same id.
-        PageDurationTimer.recordPageStart(pageId = viewModel.hashCode())
+        PageDurationTimer.recordPageStart(pageHash = viewModel.hashCode())
 
         if (UltimateInflaterABSettings.isEnabled()){
-            ServiceRegistry.first(Trigger::class.java, serviceId = "com/selralin/seller/business/dynamiclist/init/IJumpSettingCellViewPreload")
+            ServiceRegistry.first(Trigger::class.java, "com/selralin/seller/business/dynamiclist/init/IJumpSettingCellViewPreload")
                 .trigger()
         }
 

@@ -5,12 +5,12 @@ import app.about.settings.AboutInformationRepository
 import app.about.settings.AboutInformationState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import repository.RepositoryHolder
-import vmservice.serviceLazy
+import repository.ViewModelDelegates
 
 class AboutInformationViewModel : AssemViewModel<AboutInformationState>() {
     
     private val repo: RepositoryHolder<AboutInformationRepository>
-            by serviceLazy(AboutInformationProvider::class)
+            by ViewModelDelegates.repository(this, AboutInformationProvider::class)
 
     /**
      * The initial state is filled synchronously from the repository, so its data is read when the
@@ -18,6 +18,6 @@ class AboutInformationViewModel : AssemViewModel<AboutInformationState>() {
      */
     override fun initialState(): AboutInformationState {
 
-        return AboutInformationState(data = repo.service.fetchAboutInformation())
+        return AboutInformationState(data = repo.get().getAboutInformation())
     }
 }

@@ -71,7 +71,7 @@ class `SettingAboutConfig$$Impl` (
             // The cache entry exists but holds null. The default is returned without being cached,
             // so each later read takes this path again.
             if (value == null) {
-                value = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createDefault()
+                value = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                 iEnsure?.ensureNotReachHere("value == null $key")
             }
         } else {
@@ -86,19 +86,19 @@ class `SettingAboutConfig$$Impl` (
                 try {
                     value = gson.parse(json)
                 }catch (e : Exception){
-                    val defaultValue = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createDefault()
+                    val defaultValue = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                     value = defaultValue
                     iEnsure?.ensureNotReachHere(e, ("gson from json error$json"))
                     e.printStackTrace()
                 }
             } else {
-                val value1 = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createDefault()
+                val value1 = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                 value = value1
             }
             if (value != null) {
                 mCachedSettings.put(key, value)
             } else {
-                val defaultValue = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createDefault()
+                val defaultValue = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                 iEnsure?.ensureNotReachHere("value == null key = $key")
                 return defaultValue
             }
@@ -163,7 +163,7 @@ class `SettingAboutConfig$$Impl` (
             // The write is committed and the update token is recorded even when the payload lacked
             // this key.
             storage.apply()
-            aliveDetectorSharedPreferences.k("${key}_$FULL_CLASS_NAME", updateData.getUpdateToken())
+            aliveDetectorSharedPreferences.k("${key}_$FULL_CLASS_NAME", updateData.getToken())
         }
     }
 }
