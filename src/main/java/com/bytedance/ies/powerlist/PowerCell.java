@@ -60,6 +60,7 @@ public abstract class PowerCell<T> extends RecyclerView.ViewHolder implements Ce
         made.setItemView(view);
         made.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         made.k0();
+        made.initClickListener();
         return cell;
     }
 
@@ -142,6 +143,15 @@ public abstract class PowerCell<T> extends RecyclerView.ViewHolder implements Ce
     }
 
     public void bindItem(T item, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindItemView(item);
+        } else {
+            bindPayloads(item, payloads);
+        }
+    }
+
+    /** A partial bind (payloads from the list's diff); by default the whole item binds again. */
+    public void bindPayloads(T item, @NonNull List<Object> payloads) {
         onBindItemView(item);
     }
 
@@ -192,6 +202,10 @@ public abstract class PowerCell<T> extends RecyclerView.ViewHolder implements Ce
     }
 
     public void onCreated() {
+    }
+
+    /** Once the view is made, after onCreate: the cell sets its click listeners. */
+    public void initClickListener() {
     }
 
     /** The cell's view is attached to the window. */
@@ -275,6 +289,10 @@ public abstract class PowerCell<T> extends RecyclerView.ViewHolder implements Ce
     /** How many items the list holds. */
     public int V() {
         return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    public int getItemCount() {
+        return V();
     }
 
     /** The adapter, through which cells find what the screen registered with the list. */
