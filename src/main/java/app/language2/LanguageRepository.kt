@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
 import logging.Logger2
-import network.awaitApiSuspend
+import network.await
 import repository.RepositoryHolder
 import seller.SellerApiClient
 import seller.data.AccountSetting
@@ -28,7 +28,7 @@ class LanguageRepository : RepositoryHolder<LanguageOperator> {
             // false instead of propagating.
             return try {
                 apiClient.updateAccount(SellerApiClient.UpdateAccountRequest(AccountSetting(language)))
-                    .awaitApiSuspend<BaseResponse>().code == 0
+                    .await().code == 0
             } catch (e: Throwable) {
                 Logger2.logError("LanguageRepository", e)
                 false
@@ -41,7 +41,7 @@ class LanguageRepository : RepositoryHolder<LanguageOperator> {
             ServiceRegistry.getService(
                 LanguageManager::class.java,
                 "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-            ).getLocaleTag()
+            ).localeTag
     }
 
     /**

@@ -68,8 +68,8 @@ inline fun <reified VM : AssemViewModel<*>> Assem.assemViewModel(
 
 /**
  * The view model of [clazz] for a list cell: the one in the store of the fragment that hosts the
- * cell's list, so the cell and that fragment share it; with [VMScope.Activity] the one in the
- * store of the activity the cell is shown in.
+ * cell's list (of the activity, for a list straight in one), so the cell and its page share it;
+ * with [VMScope.Activity] the one in the store of the activity the cell is shown in.
  */
 inline fun <reified VM : AssemViewModel<*>> CellHost.assemViewModel(
     clazz: KClass<VM> = VM::class,
@@ -79,9 +79,11 @@ inline fun <reified VM : AssemViewModel<*>> CellHost.assemViewModel(
     assemViewModelLazy(clazz, keyFactory, { requireNotNull(context.findFragmentActivity()) },
         { requireNotNull(context.findFragmentActivity()).viewModelStore })
 } else {
-    assemViewModelLazy(clazz, keyFactory, { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())) },
-        { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())).viewModelStore })
+    assemViewModelLazy(clazz, keyFactory,
+        { requireNotNull(getOwner()).let { it as? ComponentActivity ?: getFragmentForAssemVm(it) } },
+        { requireNotNull(getOwner()).let { (it as? ComponentActivity)?.viewModelStore ?: getFragmentForAssemVm(it).viewModelStore } })
 }
+
 
 /**
  * The lazy behind every assemViewModel: the view model is made by [AssemViewModelFactory] in the

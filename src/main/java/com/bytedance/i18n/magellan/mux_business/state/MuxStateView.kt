@@ -189,6 +189,9 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun hideLoading() = hide()
 
+    /** Shows the state layout (its icon, title, content and retry button) in place of the loading. */
+    fun showError() = reset()
+
     /**
      *  隐藏 StateView
      */

@@ -9,8 +9,8 @@ import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.setting.language.cells.LangCell
-import com.selralin.seller.business.setting.language.vm.LanguageLoadingState
-import com.selralin.seller.business.setting.language.vm.LanguagePageState
+import seller.language.LoadingState as LanguageLoadingState
+import seller.language.PageState as LanguagePageState
 import seller.language.LanguageState
 import com.selralin.seller.business.setting.language.vm.LanguageViewModel
 import app.ids.IconResources
@@ -51,7 +51,7 @@ class LanguageActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         }
         _binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .setLeftAction(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(IconResources.back)
                         .setEnabled(true)
@@ -59,7 +59,7 @@ class LanguageActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
                             finish()
                         }
                 )
-                .setTitleItem(ListItemBuilder().withTitle(getString(StringRes2.languageTitle)))
+                .withCenter(ListItemBuilder().withTitle(getString(StringRes2.languageTitle)))
         )
         _binding.button.setOnClickListener {
             // The selected language is read when the button is clicked, so the dialog names the
@@ -157,7 +157,7 @@ class LanguageActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         super.onCreate(savedInstanceState)
         // The binding must be set here, before setupViews and observeViewModel touch it, or the
         // lateinit access throws.
-        _binding = SettingLanguageLayoutBinding.inflate(layoutInflater)
+        _binding = SettingLanguageLayoutBinding.inflateWithoutParent(layoutInflater)
         setContentView(_binding.root)
 
         // 初始化视图

@@ -40,7 +40,7 @@ class LangCell : PowerCell<LangItem>(), IVMSubscriber {
 
     override fun bindData(item: LangItem) {
         binding.textView.setText(item.lang)
-        binding.lanCheckbox.isInvisible = !item.isCheck
+        binding.lanCheckbox.isInvisible = !item.check
         // The click handler reads this tag back as the language code; without it, taps do nothing.
         binding.root.tag = item.iso
         // Recycled cells may come back with the divider hidden
@@ -63,6 +63,6 @@ class LangCell : PowerCell<LangItem>(), IVMSubscriber {
     override fun bindPayloads(item: LangItem, payloads: List<Any>) {
         // Partial updates only toggle the check mark; text, tag and background keep their earlier
         // binding.
-        binding.lanCheckbox.isInvisible = !item.isCheck
+        binding.lanCheckbox.isInvisible = !item.check
     }
 }

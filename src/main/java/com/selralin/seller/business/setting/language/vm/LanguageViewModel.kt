@@ -25,7 +25,7 @@ import com.selralin.seller.business.user.service.IUserService as UserService
  */
 class LanguageViewModel : AssemViewModel<LanguageState>() {
 
-    private val languageRepoDelegate = ViewModelDelegates.repositoryLazy(
+    private val languageRepoDelegate = ViewModelDelegates.repository(
         this,
         LanguageRepository::class
     )
@@ -47,7 +47,7 @@ class LanguageViewModel : AssemViewModel<LanguageState>() {
 
         val countryCode = userService.getCachedCommonData(true)?.seller?.regionCode
         val languageList: List<LangItem> = if (countryCode != null) {
-            LanguageProvider.proxy.fallbackLanguages
+            LanguageProvider.getFallbackLanguages()
                 ?.map { iso -> LangItem(getLanguageNameRes(iso), iso, false) } ?: emptyList()
         } else {
             emptyList()
@@ -66,9 +66,9 @@ class LanguageViewModel : AssemViewModel<LanguageState>() {
                 pageState = PageState.LOADING,
                 languageList = listOf(
                     LangItem(
-                        name = StringRes2.languageEnglishFallback,
+                        lang = StringRes2.languageEnglishFallback,
                         iso = "en",
-                        isChecked = false
+                        check = false
                     )
                 )
             )
@@ -125,7 +125,7 @@ class LanguageViewModel : AssemViewModel<LanguageState>() {
      */
     fun selectLanguageItem(language: String) {
         setState {
-            copy(languageList = languageList.map { item -> LangItem(item.name, item.iso, item.iso == language) })
+            copy(languageList = languageList.map { item -> LangItem(item.lang, item.iso, item.iso == language) })
         }
     }
 
@@ -141,7 +141,7 @@ class LanguageViewModel : AssemViewModel<LanguageState>() {
             if (languageRepo.get().updateLanguage(lang)) {
                 setState { copy(loadingState = LoadingState.SUCCESS) }
                 currentLanguage = lang
-                val langLocale = LocaleUtils.instance.toLocale(lang)
+                val langLocale = LocaleUtils.toLocale(lang)
                 if (langLocale != null) {
                     // The locale is set first, then reset, so the reset works from the newly saved
                     // locale.
