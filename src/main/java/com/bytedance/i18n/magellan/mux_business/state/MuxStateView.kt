@@ -192,6 +192,12 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /** Shows the state layout (its icon, title, content and retry button) in place of the loading. */
     fun showError() = reset()
 
+    /** Shows the state layout for a page with nothing to show (its empty icon and texts). */
+    fun showEmpty() = reset()
+
+    /** Hides the state view so the page's content shows. */
+    fun showContent() = hide()
+
     /**
      *  隐藏 StateView
      */

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.message.view
 
-import a21.AlbeDorNode
+import trackcore.AlbeDorNode
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -21,13 +21,11 @@ import popup2.PopupCondition
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.image2.parseToUri
-import app.image3.loadImage
-import hy.ImageLoadListener
+import app.image3.loadIntoView
 import app.albedor.PageInfoProvider
 import logging.Logger2
-import kotlin.collections.u0
 import analytics.events.PageEventTracker as EventLogger
-import lw.EmptyStateTracker
+import com.bytedance.apm.c_2 as EmptyStateTracker
 import org.json.JSONObject
 import json.GsonProvider
 import sl.LifecycleTracker
@@ -60,10 +58,9 @@ class MessageActivity :
 
     private val eventLogger: EventLogger by lazy { createEventLogger() }
 
-    override val popupId: String
-        get() = "notification_homepage"
+    override fun getPopupId(): String = "notification_homepage"
 
-    override fun fillTrackParams(params: TrackParams) {
+    override fun applyParams(params: TrackParams) {
         params.put("page_name", "notification_homepage")
     }
 
@@ -88,10 +85,10 @@ class MessageActivity :
                     // 找到对应的 MessageCategoryBean
                     if (bean.categoryType == categoryType) {
                         // 找到匹配的项，更新红点状态
-                        bean.hasRedDot = false
+                        bean.hasNewMessage = false
 
                         // 获取该项的 badge view
-                        val badge = view.findViewById<View>(MessageViewIds.messageCategoryRedDot)
+                        val badge = view.findViewById<View>(MessageViewIds.messageCategoryRedDot)!!
 
                         // 更新 UI
                         badge.visibility = View.GONE
@@ -144,13 +141,13 @@ class MessageActivity :
     private fun setupNavBar() {
         _binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .startAction(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(MessageDrawables.backIcon)
                         .setEnabled(true)
                         .setOnClickListener { finish() },
                 )
-                .title(
+                .withCenter(
                     ListItemBuilder()
                         .withTitle(getString(MessageStrings.navTitle)),
                 ),
@@ -165,7 +162,7 @@ class MessageActivity :
         if (categories.isEmpty()) {
             _binding.stateView.showEmpty()
             // The page-view event is sent only for the empty state.
-            eventLogger.reportPageView(popupId).send()
+            eventLogger.reportPageShow(getPopupId()).send()
         } else {
             _binding.stateView.showContent()
         }
@@ -179,15 +176,12 @@ class MessageActivity :
             val itemBinding = MessageCategoryItemLayoutBinding.bind(itemView)
 
             // 使用 Fresco 加载图标
-            itemBinding.categoryIconIv.loadImage(
-                (bean.iconInfo.image.urlList.u0() ?: "").parseToUri(),
-                builder = {
-                    controllerListener(ImageLoadListener(this@MessageActivity))
-                },
+            itemBinding.categoryIconIv.loadIntoView(
+                (bean.icon.icon.urlList.firstOrNull() ?: "").parseToUri(),
             )
             itemBinding.title.text = bean.categoryName
             itemBinding.messageCategoryRedDot.visibility =
-                if (bean.hasRedDot) View.VISIBLE else View.GONE
+                if (bean.hasNewMessage) View.VISIBLE else View.GONE
             itemBinding.messageCategoryBaseLine.visibility =
                 if (index == categories.size - 1) View.GONE else View.VISIBLE
 
@@ -221,7 +215,7 @@ class MessageActivity :
                     TypeToken<List<MessageCategoryBean>>() {}.type
             // Gson may return null for an empty string; that case adds nothing and does not count
             // as a failure.
-            GsonProvider.gson().k<List<MessageCategoryBean>>(decoded, type)
+            GsonProvider.gson().fromJson<List<MessageCategoryBean>>(decoded, type)
         }.mapCatching {
             it?.let(categories::addAll)
         }.onFailure {
@@ -231,12 +225,12 @@ class MessageActivity :
             intent.extras?.keySet()?.forEach { key ->
                 jsonObject.put(key ?: "", intent.extras?.get(key ?: ""))
             }
-            EmptyStateTracker.report("rd_message_center_empty", jsonObject, null, null)
+            EmptyStateTracker.k("rd_message_center_empty", jsonObject, null, null)
         }
         return categories
     }
 
-    override fun shouldAutoTrack(): Boolean = true
+    fun shouldAutoTrack(): Boolean = true
 
     private fun createEventLogger(): EventLogger =
         EventLogger { logPageEntry(this) }
