@@ -8,4 +8,7 @@ interface ImpressionAware {
 
     /** Called after the impression event of this view is sent; a view adds its own tracking here. */
     fun trackImpression() {}
+
+    /** Called when the view is recycled; a view lets go of what it holds for its impression. */
+    fun recycle() {}
 }

@@ -9,7 +9,7 @@ data class SectionTitleCellVO(
 ) : DiffableItem {
 
     override fun isItemSame(other: DiffableItem): Boolean {
-        val newVo = other as? WelriLixCellVo ?: return false
+        val newVo = other as? SectionTitleCellVO ?: return false
         return key == newVo.key
     }
 

@@ -60,7 +60,7 @@ class SectionTitleCellView(
      * Empty string when there is no bound cell or it has no key.
      */
     override fun getImpressionId(): String {
-        val cell = appCell
+        val cell = getAppCell()
         return cell?.key ?: ""
     }
 
