@@ -1060,6 +1060,7 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.cell.JumpSettingCellConverter());
         result.add(new app.cell.LineCellFactory());
+        result.add(new app.cell.SectionTitleCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":

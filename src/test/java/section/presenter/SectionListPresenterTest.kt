@@ -12,7 +12,10 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.bytedance.ies.powerlist.PowerList
+import app.cell.SectionTitleCellVO
+import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitleCellView
 import common.AppCell
+import common.AppCellItem
 import common.AppSection
 import dynamiclist.cell.DividerCell
 import dynamiclist.cell.JumpCellView
@@ -67,5 +70,21 @@ class SectionListPresenterTest {
         assertEquals((12 * density).toInt(), rows[2].left)
         assertEquals((8 * density).toInt(), rows[0].top)
         assertEquals(rows[0].bottom, rows[1].top)
+    }
+
+    @Test
+    fun aSectionTitleCellShowsItsTitleAndItsViewKnowsItsCellAndList() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        val title = AppCell(CellType.CELL_TYPE_SECTION_TITLE, listOf(AppCellItem(title = "Orders", key = "orders", data = "{\"paddings\": [16, 8, 16, 0]}")))
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(title), "orders_section")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as SectionTitleCellView
+        assertEquals("Orders", view.text.toString())
+        assertEquals("orders", view.getImpressionId())
+        assertEquals(listOf(16, 8, 16, 0), (view.getAppCell() as SectionTitleCellVO).data?.paddings?.toList())
+        assertTrue(view.getDynamicListControl() === wrapper)
     }
 }
