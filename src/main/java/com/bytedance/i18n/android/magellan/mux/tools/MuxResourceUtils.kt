@@ -84,3 +84,7 @@ object MuxResourceUtils {
 /** The colour that [id] (a theme attribute or a colour resource) names in this context, or null. */
 @ColorInt
 fun Context.getResourceColor(id: Int): Int? = MuxResourceUtils.resolveColor(this, id)
+
+/** The colour that [id] (a theme attribute or a colour resource) gives in this context's theme, or null. */
+@ColorInt
+fun Context.resolveColor(id: Int): Int? = MuxResourceUtils.resolveColor(this, id)

@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.BigTitleCell
 import common.AppCell
 import diff.DiffableItem
-import factory.CellFactory
+import section.cell.CellFactory
 import json.JsonUtils
 import org.json.JSONObject
 

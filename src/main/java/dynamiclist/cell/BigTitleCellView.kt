@@ -24,7 +24,7 @@ import app.registry.ServiceRegistry
 import resources.ColorResources
 import resources.LayoutIdRes
 import app.section.DataHost
-import track.bindTrackParams
+import analytics.events.TrackUtils
 import com.selralin.seller.business.user.service.IUserService
 
 /**
@@ -103,7 +103,7 @@ class BigTitleCellView(
         }
         // Track params are added lazily through this callback, so the seller id is read when the
         // event is built, not at bind time.
-        binding.root.bindTrackParams {
+        TrackUtils.setTrackParams(binding.root) {
             addTrackParams(cell, it)
         }
     }
@@ -124,5 +124,5 @@ class BigTitleCellView(
         }
     }
 
-    override fun getImpressionId(): String = appCell?.key ?: ""
+    override fun getImpressionId(): String = getAppCell()?.key ?: ""
 }

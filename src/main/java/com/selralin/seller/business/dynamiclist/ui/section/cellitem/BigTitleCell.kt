@@ -10,7 +10,7 @@ import app.section.DataHost
  * Binds BigTitleCellVO data to a BigTitleCellView created per cell.
  */
 class BigTitleCell : DynamicSectionCell<BigTitleCellVO>() {
-    override fun createView(context: Context): DataHost<BigTitleCellVO> {
+    override fun createCellView(context: Context): DataHost<BigTitleCellVO> {
         return BigTitleCellView(context)
     }
 }
