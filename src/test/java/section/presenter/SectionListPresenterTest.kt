@@ -15,6 +15,7 @@ import com.bytedance.ies.powerlist.PowerList
 import app.cell.SectionTitleCellVO
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitleCellView
 import common.AppCell
+import dynamiclist.cell.BigTitleCellView
 import common.AppCellItem
 import common.AppSection
 import dynamiclist.cell.DividerCell
@@ -86,5 +87,22 @@ class SectionListPresenterTest {
         assertEquals("orders", view.getImpressionId())
         assertEquals(listOf(16, 8, 16, 0), (view.getAppCell() as SectionTitleCellVO).data?.paddings?.toList())
         assertTrue(view.getDynamicListControl() === wrapper)
+    }
+
+    @Test
+    fun aBigTitleCellWithoutAnIconShowsItsTitleAndSubtitle() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // as the server sends it: cell type 27
+        val title = json.GsonProvider.get().fromJson("""{"cell_type": 27, "cell_items": [{"title": "Set up your shop", "subtitle": "3 steps left", "key": "setup"}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(title), "setup_section")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as BigTitleCellView
+        val shown = listOf(com.selralin.seller.R.id.normal_title, com.selralin.seller.R.id.sub_title)
+            .map { view.findViewById<TextView>(it)!!.text.toString() }
+        assertEquals(listOf("Set up your shop", "3 steps left"), shown)
+        assertEquals("setup", view.getImpressionId())
     }
 }
