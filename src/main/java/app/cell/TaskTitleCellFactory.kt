@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.TaskTitleCell
 import common.AppCell
 import diff.DiffableItem
-import factory.CellFactory
+import section.cell.CellFactory
 
 class TaskTitleCellFactory : CellFactory {
 

@@ -43,7 +43,7 @@ class TaskTitleCellView(
                 .inflate(LayoutIdRes.HOME_CELL_ITEM_TASK_TITLE, this)
         )
         binding.titleText.background = muxShape {
-            setFillColor(context.resolveColor(ColorResources.SHAPE_BACKGROUND))
+            setSolidColor(context.resolveColor(ColorResources.SHAPE_BACKGROUND))
             // Rounded to whole pixels before use as a float, so 10dp at density 2.625 gives 26px,
             // not 26.25.
             setCornerRadius(
@@ -54,9 +54,9 @@ class TaskTitleCellView(
             setStrokeWidth(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics
-                ).roundToInt().toFloat()
+                ).roundToInt()
             )
-        }.build(context)
+        }.createDrawable(context)
     }
 
     /**
