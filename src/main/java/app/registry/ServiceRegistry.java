@@ -1062,6 +1062,7 @@ public class ServiceRegistry {
         result.add(new app.cell.LineCellFactory());
         result.add(new app.cell.SectionTitleCellFactory());
         result.add(new app.cell.BigTitleCellFactory());
+        result.add(new app.cell.TaskTitleCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":

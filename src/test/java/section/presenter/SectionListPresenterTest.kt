@@ -16,6 +16,7 @@ import app.cell.SectionTitleCellVO
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitleCellView
 import common.AppCell
 import dynamiclist.cell.BigTitleCellView
+import dynamiclist.cell.TaskTitleCellView
 import common.AppCellItem
 import common.AppSection
 import dynamiclist.cell.DividerCell
@@ -104,5 +105,18 @@ class SectionListPresenterTest {
             .map { view.findViewById<TextView>(it)!!.text.toString() }
         assertEquals(listOf("Set up your shop", "3 steps left"), shown)
         assertEquals("setup", view.getImpressionId())
+    }
+
+    @Test
+    fun aTaskTitleCellShowsItsTitle() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        val title = AppCell(CellType.CELL_TYPE_TASK_TITLE, listOf(AppCellItem(title = "To do")))
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(title), "tasks")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as TaskTitleCellView
+        assertEquals("To do", view.findViewById<TextView>(com.selralin.seller.R.id.mux_text_view)!!.text.toString())
     }
 }
