@@ -7,7 +7,7 @@ import json.GsonProvider
 import json.JsonUtils
 import diff.DiffableItem
 import app.enums.CellType
-import app.factory.CellFactory
+import section.cell.CellFactory
 import app.section.DynamicListWrapper
 import common.AppCell
 

@@ -14,7 +14,7 @@ import app.section.DataHost
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setMargins
-import com.bytedance.i18n.android.magellan.mux.tools.setPaddingsRtl
+import com.bytedance.i18n.android.magellan.mux.tools.applyPaddingRtl
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.bytedance.router.SmartRouter as Router
 import dimension.dp
@@ -45,7 +45,7 @@ class IconTextCellView @JvmOverloads constructor(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         )
-        setPaddingsRtl(12f.dp, 16f.dp, 12f.dp, 16f.dp)
+        applyPaddingRtl(12f.dp, 16f.dp, 12f.dp, 16f.dp)
         gravity = Gravity.CENTER
         orientation = HORIZONTAL
         addView(icon)
