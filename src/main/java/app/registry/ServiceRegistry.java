@@ -1063,6 +1063,7 @@ public class ServiceRegistry {
         result.add(new app.cell.SectionTitleCellFactory());
         result.add(new app.cell.BigTitleCellFactory());
         result.add(new app.cell.TaskTitleCellFactory());
+        result.add(new app.cell.ButtonCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":

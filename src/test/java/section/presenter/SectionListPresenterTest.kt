@@ -16,6 +16,7 @@ import app.cell.SectionTitleCellVO
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitleCellView
 import common.AppCell
 import dynamiclist.cell.BigTitleCellView
+import dynamiclist.cell.IconTextCellView
 import dynamiclist.cell.TaskTitleCellView
 import common.AppCellItem
 import common.AppSection
@@ -118,5 +119,29 @@ class SectionListPresenterTest {
 
         val view = host.list.getChildAt(0) as TaskTitleCellView
         assertEquals("To do", view.findViewById<TextView>(com.selralin.seller.R.id.mux_text_view)!!.text.toString())
+    }
+
+    @Test
+    fun aButtonCellShowsItsTitleAndATapOpensItsAction() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        com.bytedance.i18n.magellan.infra.scaffold.BaseApplication.instance = host.application
+        com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask().run()
+        com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask().run()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        val button = AppCell(CellType.CELL_TYPE_BUTTON, listOf(AppCellItem(title = "About", action = "ttseller://setting/about", key = "about")))
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(button), "buttons")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as IconTextCellView
+        assertEquals(listOf("About"), (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() })
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
     }
 }
