@@ -1,11 +1,29 @@
-// Stand-in for the Spark hybrid container's page view: a frame holding the page's kit view and context, handing page lifecycle events to a web kit view.
+// Stand-in for the Spark hybrid container's page view: a frame holding the page's kit view and context, handing page lifecycle events to a web kit view; it opens a page context the way the container does (its kit view made by the hybrid kit, its bridge bound, its url loaded).
 package com.bytedance.hybrid.spark.page
 
 import android.content.Context
+import android.net.Uri
 import android.widget.FrameLayout
+import app.dispatch.KitInitParamHandler
+import app.dispatch.ListNode
+import app.dispatch.PullRefreshHost
+import app.dispatch.SparkLoadCallback
+import app.hybrid.kit.BaseKitLifecycle
+import app.hybrid.kit.KitType
 import app.hybrid.kit.KitView
+import app.hybrid.kit.ResourceInfoProvider
+import app.hybrid.kit.SessionInfo
+import app.hybrid.runtime.HybridKit
+import app.hybrid.runtime.HybridParams
+import app.service2.ServiceHub
+import bridge6.ResourceInfo
 import com.bytedance.hybrid.spark.SparkContext
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
+import com.bytedance.lynx.hybrid.webkit.k_2
+import sparkcallback.LoadCallback
+import sparkcallback.MultiLoadCallback
+import java.util.UUID
 
 open class SparkView(context: Context) : FrameLayout(context) {
     var kitView: KitView? = null
@@ -21,6 +39,61 @@ open class SparkView(context: Context) : FrameLayout(context) {
     }
 
     fun getSparkContext(): SparkContext? = sparkContext
+
+    /**
+     * Opens [context]'s page here: the schema gives the kit (web for a webview schema, Lynx for a
+     * lynxview one) and its url; the context's kit-init handler sees the kit's params, the hybrid
+     * kit makes the kit view, a web view gets the page's bridge (the kit's resource info binds it;
+     * a Lynx view binds its own as it is built), the context's view callbacks hear of the view and
+     * its load callback of the load, which starts unless the context turned auto load off.
+     * Returns the kit view, or null when no kit takes the page.
+     */
+    fun open(context: SparkContext): KitView? {
+        if (context.containerId.isEmpty()) context.containerId = UUID.randomUUID().toString()
+        HybridContext.putHybridContext(context.containerId, context)
+        val schema = context.getSchemaParams() ?: return null
+        val page = Uri.parse(schema.url.ifEmpty { schema.surl })
+        val params = if (schema.engineType == KitType.LYNX) HybridParams(schema, page) else k_2(page)
+        params.updateParams(schema)
+        context.hybridParams = params
+        context.getDependency(KitInitParamHandler::class.java)?.handleKitInitParam(params)
+        context.getDependency(PullRefreshHost::class.java)?.onAttachContext(getContext())
+        // The container's warm-up: the kit's web and Lynx engines start once.
+        HybridKit.destroyContext()
+        HybridKit.releaseContext()
+        val resourceInfo = context.getDependency(ResourceInfo::class.java)
+            ?: ServiceHub.getInstance().findService(context.bidFrom, ResourceInfoProvider::class.java)?.resourceInfo
+        context.putDependency(ResourceInfo::class.java, resourceInfo)
+        val kitView = HybridKit.createView(schema, context, getContext(), loadLifecycle(context)) ?: return null
+        if (kitView is WebKitView) {
+            resourceInfo?.bindKitView(getContext(), kitView, SessionInfo(context.containerId))
+        }
+        bind(kitView, context)
+        var node = context.getDependency(ListNode::class.java)
+        while (node != null) {
+            (node as? MultiLoadCallback)?.onSparkViewCreated(context, SparkViewInfo(this))
+            node = node.next()
+        }
+        if (context.autoLoad) p()
+        return kitView
+    }
+
+    /** The page's load, as its context's load callback hears it. */
+    private fun loadLifecycle(context: SparkContext) = object : BaseKitLifecycle() {
+        private val callback get() = context.getDependency(SparkLoadCallback::class.java) as? LoadCallback
+
+        override fun onPageStart(view: KitView, url: String) {
+            callback?.onLoadStart(view, url)
+        }
+
+        override fun onPageFinished(view: KitView, url: String) {
+            callback?.onLoadFinished(view, url)
+        }
+
+        override fun onLoadFailed(view: KitView, url: String, reason: String?) {
+            callback?.onLoadFailed(view, url, reason)
+        }
+    }
 
     /** Loads the page into its kit view. */
     fun p() {

@@ -31,8 +31,10 @@ open class WebKitView(context: Context) : WebView(context), KitView, WebViewFilt
 
     override fun getSchema(): String? = hybridContext.url.ifEmpty { url }
 
+    /** Loads the page: its params' url, else its context's. */
     override fun load() {
-        if (hybridContext.url.isNotEmpty()) loadUrl(hybridContext.url)
+        val page = initParams?.uri?.toString() ?: hybridContext.url
+        if (page.isNotEmpty()) loadUrl(page)
     }
 
     override fun onUrlChanged(url: String) {
