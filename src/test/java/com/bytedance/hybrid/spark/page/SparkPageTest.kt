@@ -9,6 +9,10 @@ import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.xbridge.protocol.MagpieBridge
+import com.sun.net.httpserver.HttpServer
+import com.zenlafen.tasm.LynxView
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A web route's page shows in the container's activity, and its bridge calls reach the app's methods. */
+/** A web or Lynx route's page shows in the container's activity; a web page's bridge calls reach the app's methods. */
 @RunWith(RobolectricTestRunner::class)
 class SparkPageTest {
     private val application = RuntimeEnvironment.getApplication()
@@ -60,6 +64,29 @@ class SparkPageTest {
             controller.pause().stop().destroy()
             permissions.edit().clear().commit()
             RallaVioInitializer.register()
+        }
+    }
+
+    @Test
+    fun aLynxRouteRendersTheTemplateFetchedFromItsUrl() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            val template = ("template of " + exchange.requestURI.path).toByteArray()
+            exchange.sendResponseHeaders(200, template.size.toLong())
+            exchange.responseBody.use { it.write(template) }
+        }
+        server.start()
+        val template = "http://127.0.0.1:" + server.address.port + "/fe_seller_lynx_settlement/main/template.js"
+        try {
+            assertTrue(SmartRouter.buildRoute(application, "ttseller://lynxview?channel=fe_seller_lynx_settlement&bundle=main.js&surl=" + Uri.encode(template)).open())
+            val controller = Robolectric.buildActivity(SparkActivity::class.java, shadowOf(application).nextStartedActivity).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val lynxView = controller.get().sparkView()!!.kitView as LynxView
+            assertEquals(template, lynxView.templateUrl)
+            assertEquals("template of /fe_seller_lynx_settlement/main/template.js", String(lynxView.templateArray!!))
+            controller.pause().stop().destroy()
+        } finally {
+            server.stop(0)
         }
     }
 
