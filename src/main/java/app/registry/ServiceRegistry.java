@@ -1132,6 +1132,7 @@ public class ServiceRegistry {
         result.add(new bridge.bcm.SetBcmPageParamsHandler());
         result.add(new bridge.bcm.GetBcmChainHandler());
         result.add(new bridge.event.CleanPredecodeTemplatesHandler());
+        result.add(new bridge.event.PredecodeTemplatesIfNeedHandler());
         result.add(new bridge.method.PopTuringVerifyViewHandler());
         result.add(new com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectHandler());
         result.add(new app.jsb.music.PlayMusicMethod());
