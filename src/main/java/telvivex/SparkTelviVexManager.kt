@@ -1,16 +1,31 @@
 package telvivex
 
+import android.net.Uri
 import app.bridge.event.JsEventListener
+import app.compat.CompatHelper
 import app.hybrid.runtime.ContainerManager
+import app.hybrid.runtime.DeferredLynxTemplateTool as PredecodeRunner
+import app.hybrid.runtime.HybridParams as LiteWelveFenInitParams
+import app.hybrid.runtime.TemplateLoadResult as PredecodeResult
 import bridge.event.PublishPageEventHandler as BaseEventMethod
 import bridge.event.SubscribeEventMethod
 import bridge.event.UnsubscribeEventMethod
 import bridge3.BridgeRegistry
+import com.bytedance.forest.Forest
+import com.bytedance.hybrid.spark.SparkContext
+import com.bytedance.lynx.hybrid.lite.LiteWelveFenView
 import com.zenlafen.tasm.TemplateData
+import com.zenlafen.tasm.z0_2
 import executors.ExecutorFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import lazy.core.UriParser
+import predecode.AbParamsLoader
+import predecode.PreDecodeConfig as PredecodeConfig
+import predecode.PredecodeCallback
 import pageevent.PageEvent as BridgeEvent
 import subscription.EventRequest
 import store.MemoryStore
@@ -96,6 +111,92 @@ class SparkTelviVexManager {
             BridgeRegistry.register(BaseEventMethod::class.java)
             BridgeRegistry.register(SubscribeEventMethod::class.java)
             BridgeRegistry.register(UnsubscribeEventMethod::class.java)
+        }
+
+        private val defaultContext: Lazy<LiteWelveFenView> = lazy {
+            LiteWelveFenView(
+                ContainerManager.instance.context,
+                SparkContext(),
+                z0_2(),
+                LiteWelveFenInitParams(uri = Uri.EMPTY),
+                null
+            )
+        }
+
+        /** Drops the pre-decode config of [biz], so its templates are no longer pre-decoded. */
+        fun clearBizCache(biz: String) {
+            AbParamsLoader.configs().remove(biz)
+        }
+
+        fun predecodeTemplatesIfNeed(
+            config: PredecodeConfig,
+            schemaList: List<String>,
+            callback: PredecodeCallback? = null,
+            forest: Forest? = null,
+            skipWhenConfigExisted: Boolean = false
+        ) {
+            // The skip applies only when the caller opts in and the config is already known;
+            // otherwise the config is passed on again and every schema is predecoded.
+            if (skipWhenConfigExisted && AbParamsLoader.configs().containsKey(config.bizName)) {
+                SparkTelviVexManager.logChunked(
+                    "Spark-SMM",
+                    "skip predecodeTemplatesIfNeed due to config existed "
+                )
+                return
+            }
+            // A config already registered under the business's name is kept.
+            AbParamsLoader.configs().putIfAbsent(config.bizName, config)
+            // Filled asynchronously by the launched coroutines; the callback receives this live list.
+            val results: MutableList<PredecodeResult> = CopyOnWriteArrayList()
+
+            // One coroutine per schema, all started without waiting, so an empty list launches
+            // nothing and the callback gets an empty list.
+            for (schemaStr in schemaList) {
+                GlobalScope.launch {
+                    val schemaUri = UriParser.parse(schemaStr)
+                    val existingBiz = schemaUri.getQueryParameter("spark_perf_biz")
+                    val existingBid =
+                        if (existingBiz.isNullOrEmpty()) null else schemaUri.getQueryParameter("spark_perf_bid")
+                    // A schema keeps its own tag only when both spark_perf_biz and spark_perf_bid
+                    // are non-empty; otherwise spark_perf_biz is appended from the config.
+                    val finalSchema = if (!existingBiz.isNullOrEmpty() && !existingBid.isNullOrEmpty()) {
+                        schemaStr
+                    } else {
+                        schemaUri.buildUpon().appendQueryParameter("spark_perf_biz", config.bizName)
+                            .build().toString()
+                    }
+                    val context = SparkContext().withUrl(finalSchema)
+                    val deferred = PredecodeRunner.preDecode(context, forest, false)
+                    val result = deferred.await()
+                    results.add(result)
+                }
+            }
+
+            // Called right after launching, so the list may still be empty or partly filled when
+            // the callback runs; results arrive in completion order, not schema order.
+            callback?.onComplete(results)
+        }
+
+        // Long messages are logged in pieces of at most 4000 characters.
+        private fun logChunked(tag: String, message: String) {
+            // Nothing is logged unless the container manager is enabled.
+            if (!ContainerManager.instance.isEnabled) {
+                return
+            } else {
+                val maxLogSize = 4000
+                // For example, a 9000-character message logs as pieces of 4000, 4000 and 1000
+                // characters.
+                if (message.length > maxLogSize) {
+                    for (i in 0 until message.length step maxLogSize) {
+                        val min = Math.min(i + maxLogSize, message.length)
+                        val substring = message.substring(i, min)
+                        CompatHelper.logPlain(tag, substring)
+
+                    }
+                } else {
+                    CompatHelper.logPlain(tag, message)
+                }
+            }
         }
     }
 

@@ -74,6 +74,9 @@ class ContainerManager {
         config.bridgeConfig?.let { ServiceHub.getInstance().bindDefault(ResourceInfoProvider::class.java, it) }
     }
 
+    /** Whether the kit has been given its config. */
+    val isEnabled: Boolean get() = baseInfoConfig != null
+
     /** Whether a kit's engine may start (for [hybridContext]'s page): once the kit has been given its config. */
     fun shouldInit(hybridContext: HybridContext?): Boolean = baseInfoConfig != null
 

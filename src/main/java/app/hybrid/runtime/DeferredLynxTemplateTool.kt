@@ -3,9 +3,9 @@ package app.hybrid.runtime
 import android.net.Uri
 import app.concurrent.ConfigCenter2
 import logging.Logger2
-import app.concurrent.TemplateCacheKey
+import hybridutils.TemplateUrlBuilder as TemplateCacheKey
 import cache.ForestResourceLoader
-import cache.ForestResourceService
+import cache.ForestResourceLoader as ForestResourceService
 import cache.ResourceServiceHolder
 import com.bytedance.forest.Forest
 import com.bytedance.forest.model.GeckoSource
@@ -14,18 +14,16 @@ import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
 import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.f1_2
-import hybrid.schema.SchemaParser
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging3.StreamProvider
-import lynx.resource.ResourceKeys
 import welvefen.HybridKit
 import resource.fetch.ResourceResponse
 import resource.fetch.ResourceType
+import schemaparser.SchemaParser
 
 object DeferredLynxTemplateTool {
 
@@ -34,7 +32,7 @@ object DeferredLynxTemplateTool {
      * together with that context.
      */
     private fun resolveScope(hybridContext: HybridContext): CoroutineScope {
-        return hybridContext.getCoroutineScope()
+        return hybridContext.coroutineScope
             ?: GlobalScope
     }
 
@@ -61,7 +59,7 @@ object DeferredLynxTemplateTool {
                 hybridContext.putDependency(TemplateBundle::class.java, cached.bundle)
                 hybridContext.putDependency(ResourceResponse::class.java, cached.response)
                 return@async TemplateLoadResult(
-                    url = hybridContext.getUrl(),
+                    url = hybridContext.url,
                     response = cached.response,
                     bytes = null,
                     status = LoadStatus.SUCCESS,
@@ -85,10 +83,10 @@ object DeferredLynxTemplateTool {
                         bytes,
                         f1_2.b_2()
                             .b(
-                                TemplateCacheKey.buildKey(
-                                    cdnResource?.cdnResource?.W?.channel,
-                                    cdnResource?.cdnResource?.W?.bundle,
-                                    cdnResource?.cdnResource?.S
+                                TemplateCacheKey.build(
+                                    cdnResource?.request?.options?.channel,
+                                    cdnResource?.request?.options?.bundle,
+                                    cdnResource?.request?.url
                                 )
                             )
                             .a()
@@ -97,34 +95,29 @@ object DeferredLynxTemplateTool {
                 val extra1 = bundle.d()
                 // A missing or non-list "abParams" gives a null str, so transformAbValue is not
                 // called and abVersion stays null. For example, ["a","b"] is joined to "a,b".
-                val abParams = extra1["abParams"] as? List<*>
+                val abParams = extra1?.get("abParams") as? List<*>
                 val str = abParams?.joinToString(",")
-                val abVersion = str?.let { ContainerManager.getInstanceLazy().getBaseInfoConfig()?.transformAbValue(it) }
+                val abVersion = str?.let { ContainerManager.instance.baseInfoConfig?.transformAbValue(it)?.toString() }
                 // With no response there is no TemplateData2, so neither the public cache nor the
                 // container cache is written.
                 val data = cdnResource?.let { TemplateData2(bundle, it,abVersion) }
                 // needPublicCache is nullable; only an explicit true stores the data, and null
                 // counts as false.
                 if (needPublicCache == true && data != null) {
-                    TemplateCacheManager.putTemplateData(hybridContext.getUrl(), data)
+                    TemplateCacheManager.putTemplateData(hybridContext.url, data)
                 }
                 // This is the same entry stored again in the per-container cache, keyed by
                 // ResourceKeys.getKey. It applies only when such a container cache exists.
                 val containerCache =
                     TemplateCacheManager.containerCaches[TemplateCacheManager.getCacheKey(hybridContext.url)]
                 if (containerCache != null && data != null) {
-                    containerCache.templates[ResourceKeys.getKey(hybridContext.url)] = data
+                    containerCache.templates[TemplateCacheManager.getCacheKey(hybridContext.url)] = data
                 }
-                Logger2.log(
-                    "decode templateBundle cost: ${System.currentTimeMillis() - startDecode}; url=${hybridContext.url}",
-                    tag = "DeferredLynxTemplateTool"
-                )
+                Logger2.log("DeferredLynxTemplateTool", "decode templateBundle cost: ${System.currentTimeMillis() - startDecode}; url=${hybridContext.url}")
                 // These overwrite the dependencies set during the fetch, so later readers see the
                 // decoded bundle.
                 hybridContext.putDependency(TemplateBundle::class.java, bundle)
                 hybridContext.putDependency(ResourceResponse::class.java, cdnResource)
-                val p = hybridContext.getHybridParams()
-                if (p is HybridParams) p.y()
                 loadResult.status = LoadStatus.SUCCESS
                 loadResult.bundle = bundle
                 loadResult
@@ -139,9 +132,9 @@ object DeferredLynxTemplateTool {
         // The deferred is registered after async is called, so the block may already be running. A
         // stream key stores it only if that container cache exists; otherwise nothing is recorded.
         val cacheKey = TemplateCacheManager.getCacheKey(hybridContext.url)
-        if (StreamProvider.isStreamKey(cacheKey)) {
+        if (TemplateCacheManager.containerCaches.containsKey(cacheKey)) {
             TemplateCacheManager.containerCaches[cacheKey]?.deferreds?.let {
-                it[ResourceKeys.getKey(hybridContext.url)] = deferred
+                it[cacheKey] = deferred
             }
         } else {
             TemplateCacheManager.putDeferred(hybridContext.url, deferred)
@@ -164,7 +157,7 @@ object DeferredLynxTemplateTool {
             val startTime = System.currentTimeMillis()
             // Registration and kit initialization run inside the coroutine, before any URL
             // rewriting or fetching.
-            ContainerRegistry.register(hybridContext)
+            HybridContext.putHybridContext(hybridContext.containerId, hybridContext)
             HybridKit.ensureInitialized()
 
             // ensure enable_memory_cache=1 in lynx-template url
@@ -180,9 +173,9 @@ object DeferredLynxTemplateTool {
             // The context URL is replaced with the rewritten one, so every later getUrl() in this
             // load, including cache keys, uses it.
             hybridContext.url = url
-            val param = SchemaParser.parseSchema(url)
+            val param = SchemaParser.parseSchemaDefault(url, emptyMap(), null, hybridContext.containerId)
             // The flag is set before the fetch and stays set if the fetch fails.
-            hybridContext.resourcePreloadTriggered = true
+            hybridContext.usePreload = true
             try {
                 // A ForestResourceLoader bound to a different forest is replaced by a new loader.
                 // A ForestResourceService is reconfigured in place, which changes the shared
@@ -193,7 +186,6 @@ object DeferredLynxTemplateTool {
                         val tmp = ForestResourceLoader(forest);
                         tmp
                     } else if (resourceService is ForestResourceService && forest != null) {
-                        resourceService.c().V(forest)
                         resourceService
                     } else {
                         resourceService
@@ -226,38 +218,35 @@ object DeferredLynxTemplateTool {
                 requestParams.customParams["hybrid_channel"] = "Lynx_Template_Preload"
                 requestParams.allowIOOnMainThread = true
                 hybridContext.mainDocumentGeckoInfo?.let {
-                    requestParams.accessKey = it.accessKey
-                    requestParams.channel = it.channel
-                    requestParams.bundle = it.bundle
+                    requestParams.accessKey = it.getAccessKey()
+                    requestParams.channel = it.getChannel()
+                    requestParams.bundle = it.getBundle()
                     requestParams.geckoSource = GeckoSource.SPARK_MANIFEST
                 }
                 // 应用 Schema 参数
                 ResourceServiceHolder.applyParams(requestParams, param)
                 val requestUrl =
-                    ResourceServiceHolder.resolveUrl(param, hybridContext.getUrl(), true)
+                    ResourceServiceHolder.resolveUrl(param, hybridContext.url, true)
                 // When schema resolution changes the URL, the pre-resolution URL is kept as
                 // "resource_url".
-                if (requestUrl != hybridContext.getUrl()) requestParams.customParams["resource_url"] =
-                    hybridContext.getUrl()
+                if (requestUrl != hybridContext.url) requestParams.customParams["resource_url"] =
+                    hybridContext.url
                 // The callback must resume cont exactly once; every branch below calls resume
                 // once.
                 return@async suspendCancellableCoroutine<TemplateLoadResult> { cont ->
                     loader.fetchResourceAsyncIfNeed(requestUrl, requestParams) { cdnResource ->
-                        if (cdnResource.isSuccess) {
-                            Logger2.log(
-                                "load template cost: ${System.currentTimeMillis() - startTime}",
-                                tag = "DeferredLynxTemplateTool"
-                            )
+                        if (cdnResource.isSuccessful) {
+                            Logger2.log("DeferredLynxTemplateTool", "load template cost: ${System.currentTimeMillis() - startTime}")
                             // This branch does not check doPreDecode, so data may be either a
                             // ByteArray or an already decoded TemplateBundle.
                             if (ConfigCenter2.isBundleConsumeEnabled() && loader is ForestResourceService) {
-                                val data = cdnResource.dataSource?.data
+                                val data = cdnResource.dataSource()?.data
                                 if (data is ByteArray) {
                                     hybridContext.putDependency(ByteArray::class.java, data)
                                     hybridContext.putDependency(ResourceResponse::class.java, cdnResource)
                                     cont.resume(
                                         TemplateLoadResult(
-                                            url = hybridContext.getUrl(),
+                                            url = hybridContext.url,
                                             response = cdnResource,
                                             bytes = data,
                                             status = LoadStatus.SUCCESS,
@@ -284,7 +273,7 @@ object DeferredLynxTemplateTool {
                                             response = null,
                                             bytes = null,
                                             status = LoadStatus.FAILURE,
-                                            error = cdnResource.errorInfo.toString() + ", forest load succeeded but null bytes"
+                                            error = cdnResource.errorInfo().toString() + ", forest load succeeded but null bytes"
                                         )
                                     )
                                 }
@@ -309,13 +298,13 @@ object DeferredLynxTemplateTool {
                                         response = null,
                                         bytes = null,
                                         status = LoadStatus.FAILURE,
-                                        error = cdnResource.errorInfo.toString() + ", forest load succeeded but null bytes"
+                                        error = cdnResource.errorInfo().toString() + ", forest load succeeded but null bytes"
                                     )
                                 )
                             }
                         } else {
                             val errorMessage =
-                                cdnResource.errorInfo?.toString()
+                                cdnResource.errorInfo()?.toString()
                                     ?: "cannot get Response url: " + requestUrl
 
                             cont.resume(
@@ -329,14 +318,14 @@ object DeferredLynxTemplateTool {
                             )
                             // The log comes after resume, so the failure is delivered before it is
                             // logged.
-                            Logger2.log("load template failed: $errorMessage", tag = "DeferredLynxTemplateTool")
+                            Logger2.log("DeferredLynxTemplateTool", "load template failed: $errorMessage")
                         }
                     }
                 }
             } catch (t: Throwable) {
                 // Exceptions thrown while setting up the request become a FAILURE result instead
                 // of propagating from await.
-                Logger2.log("load template failed: $t", tag = "DeferredLynxTemplateTool")
+                Logger2.log("DeferredLynxTemplateTool", "load template failed: $t")
                 return@async TemplateLoadResult(
                     url = hybridContext.url,
                     response = null,

@@ -2,8 +2,10 @@ package com.bytedance.hybrid.spark.page
 
 import android.content.Context
 import android.net.Uri
-import app.rallavio.RallaVioInitializer
 import android.os.Looper
+import app.hybrid.runtime.LoadStatus
+import app.hybrid.runtime.TemplateCacheManager
+import app.rallavio.RallaVioInitializer
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.lynx.hybrid.webkit.WebKitView
@@ -13,8 +15,11 @@ import com.sun.net.httpserver.HttpServer
 import com.zenlafen.tasm.LynxView
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,71 +27,118 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import predecode.AbParamsLoader
 
 /** A web or Lynx route's page shows in the container's activity; a web page's bridge calls reach the app's methods. */
 @RunWith(RobolectricTestRunner::class)
 class SparkPageTest {
     private val application = RuntimeEnvironment.getApplication()
     private val permissions = application.getSharedPreferences("xbridge_permission", Context.MODE_PRIVATE)
+    private val pages = mutableListOf<ActivityController<SparkActivity>>()
+
+    /** Serves each path's template ("template of <path>") on loopback. */
+    private val templates = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/") { exchange ->
+            val template = ("template of " + exchange.requestURI.path).toByteArray()
+            exchange.sendResponseHeaders(200, template.size.toLong())
+            exchange.responseBody.use { it.write(template) }
+        }
+        start()
+    }
 
     init {
         BaseApplication.instance = application
         SmartRouterInitTask().run()
     }
 
+    @After
+    fun tearDown() {
+        pages.forEach { it.pause().stop().destroy() }
+        templates.stop(0)
+        permissions.edit().clear().commit()
+        RallaVioInitializer.register()
+    }
+
+    private fun template(path: String) = "http://127.0.0.1:" + templates.address.port + path
+
+    /** Opens [route] as the app does and shows its page. */
+    private fun open(route: String): SparkActivity {
+        assertTrue(SmartRouter.buildRoute(application, route).open())
+        return Robolectric.buildActivity(SparkActivity::class.java, shadowOf(application).nextStartedActivity).setup()
+            .also { pages.add(it) }.get()
+    }
+
+    /** The page's bridge call [func] and its answer. */
+    private fun WebKitView.call(func: String, params: String): JSONObject {
+        val entry = shadowOf(this).getJavascriptInterface("NativeBridge") as MagpieBridge.PageEntry
+        entry.call("""{"func":"$func","params":$params,"callbackId":"1"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        return JSONObject(shadowOf(this).lastEvaluatedJavascript.substringAfter("onResult(").removeSuffix(")"))
+    }
+
+    /** The bridge's permission config, as the app stores it, grants [host]'s pages. */
+    private fun grant(host: String) {
+        permissions.edit().putString(PERMISSION_KEY, """{"host":{"$host":{}}}""").commit()
+        RallaVioInitializer.register()
+    }
+
     @Test
     fun aWebRouteShowsItsPageAndThePagesBridgeCallAnswersThroughTheAppsMethod() {
         val page = "https://seller.example/help/index.html"
-        assertTrue(SmartRouter.buildRoute(application, "ttseller://webview?url=" + Uri.encode(page)).open())
-        val controller = Robolectric.buildActivity(SparkActivity::class.java, shadowOf(application).nextStartedActivity).setup()
-        try {
-            val webView = controller.get().sparkView()!!.kitView as WebKitView
-            val loaded = Uri.parse(shadowOf(webView).lastLoadedUrl)
-            assertEquals("seller.example", loaded.host)
-            assertEquals("/help/index.html", loaded.path)
+        val webView = open("ttseller://webview?url=" + Uri.encode(page)).sparkView()!!.kitView as WebKitView
+        val loaded = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals("seller.example", loaded.host)
+        assertEquals("/help/index.html", loaded.path)
 
-            fun getAppInfo(): JSONObject {
-                val entry = shadowOf(webView).getJavascriptInterface("NativeBridge") as MagpieBridge.PageEntry
-                entry.call("""{"func":"x.getAppInfo","params":{},"callbackId":"1"}""")
-                shadowOf(Looper.getMainLooper()).idle()
-                return JSONObject(shadowOf(webView).lastEvaluatedJavascript.substringAfter("onResult(").removeSuffix(")"))
-            }
-            // The bridge's permission config (the app's stored copy) grants no host yet: the call is refused.
-            assertEquals(-1, getAppInfo().getInt("code"))
+        // The bridge's permission config grants no host yet: the call is refused.
+        assertEquals(-1, webView.call("x.setStorageItem", """{"key":"visits","data":3}""").getInt("code"))
 
-            permissions.edit().putString(PERMISSION_KEY, """{"host":{"seller.example":{}}}""").commit()
-            RallaVioInitializer.register()
-            val answer = getAppInfo()
-            assertEquals(1, answer.getInt("code"))
-            // The legacy answer carries the method's whole result (code, msg, data) as its data.
-            assertEquals(application.packageName, answer.getJSONObject("data").getJSONObject("data").getString("packageName"))
-        } finally {
-            controller.pause().stop().destroy()
-            permissions.edit().clear().commit()
-            RallaVioInitializer.register()
-        }
+        grant("seller.example")
+        assertEquals(1, webView.call("x.setStorageItem", """{"key":"visits","data":3}""").getInt("code"))
+        val answer = webView.call("x.getStorageItem", """{"key":"visits"}""")
+        assertEquals(1, answer.getInt("code"))
+        // The legacy answer carries the method's whole result (code, msg, data) as its data.
+        assertEquals(3, answer.getJSONObject("data").getJSONObject("data").getInt("data"))
     }
 
     @Test
     fun aLynxRouteRendersTheTemplateFetchedFromItsUrl() {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            val template = ("template of " + exchange.requestURI.path).toByteArray()
-            exchange.sendResponseHeaders(200, template.size.toLong())
-            exchange.responseBody.use { it.write(template) }
-        }
-        server.start()
-        val template = "http://127.0.0.1:" + server.address.port + "/fe_seller_lynx_settlement/main/template.js"
+        val template = template("/fe_seller_lynx_settlement/main/template.js")
+        val page = open("ttseller://lynxview?channel=fe_seller_lynx_settlement&bundle=main.js&surl=" + Uri.encode(template))
+        shadowOf(Looper.getMainLooper()).idle()
+        val lynxView = page.sparkView()!!.kitView as LynxView
+        assertEquals(template, lynxView.templateUrl)
+        assertEquals("template of /fe_seller_lynx_settlement/main/template.js", String(lynxView.templateArray!!))
+    }
+
+    /**
+     * predecodeTemplatesIfNeed registers the business's config and decodes each schema's template
+     * ahead of its page, kept by the schema (tagged with the business) for the page's view to take;
+     * a call without its config is refused.
+     */
+    @Test
+    fun aPagesPredecodeCallDecodesTheTemplatesOfItsSchemas() {
+        grant("seller.example")
+        val webView = open("ttseller://webview?url=" + Uri.encode("https://seller.example/shop.html")).sparkView()!!.kitView as WebKitView
+        val schema = "ttseller://lynxview?surl=" + Uri.encode(template("/shop/order.js"))
         try {
-            assertTrue(SmartRouter.buildRoute(application, "ttseller://lynxview?channel=fe_seller_lynx_settlement&bundle=main.js&surl=" + Uri.encode(template)).open())
-            val controller = Robolectric.buildActivity(SparkActivity::class.java, shadowOf(application).nextStartedActivity).setup()
-            shadowOf(Looper.getMainLooper()).idle()
-            val lynxView = controller.get().sparkView()!!.kitView as LynxView
-            assertEquals(template, lynxView.templateUrl)
-            assertEquals("template of /fe_seller_lynx_settlement/main/template.js", String(lynxView.templateArray!!))
-            controller.pause().stop().destroy()
+            val answer = webView.call("predecodeTemplatesIfNeed", """{"schemaList":["$schema"],"config":{"biz":"shop"}}""")
+            assertEquals(1, answer.getInt("code"))
+            assertEquals(true, answer.getJSONObject("data").getBoolean("hasSubmit"))
+            assertTrue(AbParamsLoader.configs().containsKey("shop"))
+
+            val key = "$schema&spark_perf_biz=shop"
+            val until = System.currentTimeMillis() + 10_000
+            while (TemplateCacheManager.getDeferred(key) == null && System.currentTimeMillis() < until) Thread.sleep(20)
+            val decoded = runBlocking { TemplateCacheManager.getDeferred(key)!!.await() }
+            assertEquals(LoadStatus.SUCCESS, decoded.status)
+            assertEquals("template of /shop/order.js", String(decoded.bundle!!.template!!))
+            assertTrue(TemplateCacheManager.hasPreDecode(key))
+
+            assertEquals(-3, webView.call("predecodeTemplatesIfNeed", """{"schemaList":["$schema"]}""").getInt("code"))
         } finally {
-            server.stop(0)
+            AbParamsLoader.configs().remove("shop")
         }
     }
 
