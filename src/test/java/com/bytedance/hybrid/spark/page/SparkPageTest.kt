@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import predecode.AbParamsLoader
+import standin.server.ApiStandInServer
 
 /** A web or Lynx route's page shows in the container's activity; a web page's bridge calls reach the app's methods. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,35 @@ class SparkPageTest {
         assertEquals(1, answer.getInt("code"))
         // The legacy answer carries the method's whole result (code, msg, data) as its data.
         assertEquals(3, answer.getJSONObject("data").getJSONObject("data").getInt("data"))
+    }
+
+    /** x.request sends the page's request to its server (here the API server stand-in) and answers the server's reply. */
+    @Test
+    fun aPagesRequestReachesTheServerAndAnswersItsReply() {
+        val server = ApiStandInServer()
+        val base = server.start()
+        try {
+            grant("seller.example")
+            val webView = open("ttseller://webview?url=" + Uri.encode("https://seller.example/notes.html")).sparkView()!!.kitView as WebKitView
+            fun request(params: String): JSONObject {
+                val before = shadowOf(webView).lastEvaluatedJavascript
+                val entry = shadowOf(webView).getJavascriptInterface("NativeBridge") as MagpieBridge.PageEntry
+                entry.call("""{"func":"x.request","params":$params,"callbackId":"r"}""")
+                val until = System.currentTimeMillis() + 10_000
+                while (shadowOf(webView).lastEvaluatedJavascript == before && System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                    Thread.sleep(20)
+                }
+                return JSONObject(shadowOf(webView).lastEvaluatedJavascript.substringAfter("onResult(").removeSuffix(")"))
+            }
+            val posted = request("""{"url":"${base}api/seller/note/set","method":"POST","body":{"text":"restock"}}""")
+            assertEquals(1, posted.getInt("code"))
+            val reply = request("""{"url":"${base}api/seller/note/get"}""").getJSONObject("data").getJSONObject("data")
+            assertEquals(200, reply.getInt("httpCode"))
+            assertEquals("restock", reply.getJSONObject("response").getJSONObject("data").getString("text"))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
