@@ -1,10 +1,7 @@
 package app.bridge3
 
 import android.os.Looper
-import app.dalnelio.share.HybridHostPermissionDepend
-import app.permission.HostPermissionManager
 import app.spark.init.createKitFactory
-import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.sdk.xbridge.auth.loader.AuthLoader
 import com.bytedance.sdk.xbridge.protocol.MagpieBridge
@@ -26,8 +23,6 @@ class KitViewBridgeCallTest {
 
     @Test
     fun aKitViewPageCallsTheAppsMethodsByName() {
-        if (XBaseRuntime.getINSTANCE() == null) XBaseRuntime.create().registerInstance()
-        HostPermissionManager.create().withHostPermissionDepend(HybridHostPermissionDepend()).register()
         val authOn = AuthLoader.isJsbEnabled()
         AuthLoader.setJsbEnabled(false)
         try {
