@@ -42,7 +42,7 @@ class RegisterLoginControlAssem : UIContentAssem() {
      */
     private val vm: LoginViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, LoginViewModel::class),
-        AssemScope.DefaultScope,
+        AssemScope.ActivityScope,
         AssemConfigs.shared,
         { "assem_" + LoginViewModel::class.java.name },
         { createInitialState() },

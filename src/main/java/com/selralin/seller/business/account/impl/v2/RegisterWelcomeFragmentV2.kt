@@ -31,10 +31,11 @@ import ui.legal.RegionRules
 import app.registry.ServiceRegistry.getService
 import com.selralin.seller.business.user.service.IUserService
 import viewbinding.ext.fragmentViewBinding
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
-    internal val loginViewModel by assemViewModel<LoginViewModel>()
+    internal val loginViewModel by assemViewModel<LoginViewModel>(scope = VMScope.Activity)
     internal val binding : AccountRegisterWelcomeFragmentV2Binding by fragmentViewBinding(AccountRegisterWelcomeFragmentV2Binding::bind)
     override fun getPopupId(): String = "revamp_landing_page"
 
