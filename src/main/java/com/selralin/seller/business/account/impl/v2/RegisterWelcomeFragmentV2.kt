@@ -146,7 +146,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
 
     private fun onSwitchLoginClicked() {
         eventLogger.reportButtonClick("switch_login").send()
-        loginViewModel.setPageType(PageType.Login)
+        loginViewModel.setLoginInnerPage()
     }
 
     internal fun showCountryPicker() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
+import com.selralin.seller.business.account.impl.business.password.fragment.ResetAccountPasswordFragment
 import launcher.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,6 +42,13 @@ class LoginFragmentV2Test {
         val text = link.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(link)
         return waitFor { pages(screen).filterIsInstance<LoginFragmentV2>().singleOrNull()?.takeIf { it.isResumed } }
+    }
+
+    @Test
+    fun forgotPasswordOpensTheResetPasswordPage() {
+        val login = openLoginPage()
+        login.binding.forgetPassword.performClick()
+        waitFor { pages(login.requireActivity() as AccountLoginRegisterActivity).filterIsInstance<ResetAccountPasswordFragment>().singleOrNull()?.takeIf { it.isResumed } }
     }
 
     @Test

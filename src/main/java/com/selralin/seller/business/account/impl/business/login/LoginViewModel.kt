@@ -205,6 +205,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             copy(
                 email = field,
                 inputText = field,
+                phoneNumber = field,
                 accountType = type,
                 countryCode = countryCode)
         }
