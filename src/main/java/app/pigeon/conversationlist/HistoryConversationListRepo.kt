@@ -1,6 +1,6 @@
 package app.pigeon.conversationlist
 
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import chat2.UIConversation
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.HistoryGroupListManagerComponentApi
@@ -16,10 +16,10 @@ class HistoryConversationListRepo : ConversationListRepo {
      * Lazy so construction never touches the component lookup; the first use throws if the
      * component is missing, because of the !! below.
      */
-    private val historyGroupManager: HistoryGroupListManagerComponentApi by lazy {
+    private val historyGroupManagerApi: HistoryGroupListManagerComponentApi by lazy {
         createHistoryGroupManager()
     }
-    private val metaInfoManager: MetaInfoManagerComponentApi by lazy { createMetaInfoManager() }
+    private val metaInfoManagerApi: MetaInfoManagerComponentApi by lazy { createMetaInfoManager() }
     /**
      * Also lazy and non-null asserted, so getConversations() throws on first call when
      * HistoryListComponentApi is absent.
@@ -31,11 +31,11 @@ class HistoryConversationListRepo : ConversationListRepo {
     private val countFlow: Flow<Int> = MutableStateFlow(0)
 
     private fun getMetaInfoManager(): MetaInfoManagerComponentApi {
-        return metaInfoManager
+        return metaInfoManagerApi
     }
 
     private fun getHistoryGroupManager(): HistoryGroupListManagerComponentApi {
-        return historyGroupManager
+        return historyGroupManagerApi
     }
 
     private fun createHistoryGroupManager(): HistoryGroupListManagerComponentApi {

@@ -10,9 +10,9 @@ internal class UnRepliedRepoCountObserver(private val model: ConversationListVie
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The flow only emits on change, so the un-replied group count is updated once per
         // distinct value.
-        model.unreplyStateOf.count.stateIn(scope).collect { cnt ->
+        model.getUnreplyState().getCount().stateIn(scope).collect { cnt ->
             CompatHelper.logPlain("ConversationListViewMod", "unRepliedRepo cnt = $cnt")
-            model.updateGroupCountOf(ConversationGroupType.UN_REPLY, cnt)
+            model.updateGroupCount(ConversationGroupType.UN_REPLY, cnt)
         }
     }
 }

@@ -10,9 +10,9 @@ internal class DueSoonRepoCountObserver(private val model: ConversationListViewM
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The flow only emits on change, so the due-soon group count is updated once per distinct
         // value.
-        model.dueSoonState.count.stateIn(scope).collect { cnt ->
+        model.getDueSoonState().getCount().stateIn(scope).collect { cnt ->
             CompatHelper.logPlain("ConversationListViewMod", "dueSoonRepo cnt = $cnt")
-            model.updateGroupCountOf(ConversationGroupType.DUE_SOON, cnt)
+            model.updateGroupCount(ConversationGroupType.DUE_SOON, cnt)
         }
     }
 }

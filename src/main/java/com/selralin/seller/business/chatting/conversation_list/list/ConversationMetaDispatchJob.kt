@@ -12,16 +12,16 @@ import kotlinx.coroutines.launch
 internal class ConversationMetaDispatchJob(private val model: ConversationListViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        model.groupStateMapOf.forEach { (groupType, repo) ->
+        model.groupStateMap.forEach { (groupType, repo) ->
             scope.launch(ExecutorDispatchers.calcDispatcher) {
                 // Each group collects on its own coroutine on the calc dispatcher, so one slow
                 // group never delays another.
-                repo.conversations.stateIn(this).collect { conversations ->
+                repo.getConversations().stateIn(this).collect { conversations ->
                     if (conversations.isEmpty()) return@collect
                     val ids = conversations.map { it.conversationId }
                     CompatHelper.logPlain("ConversationListViewMod", "conversationListFlow changed for $groupType, enqueueing ${ids.size} meta requests")
                     // All IDs of the group are enqueued again on every change, not just new ones.
-                    model.metaInfoApi.enqueueMetaRequests(ids)
+                    model.metaInfoApi.enqueueBatchMetaRequests(ids)
                 }
             }
         }

@@ -6,8 +6,8 @@ import app.chat.model2.ConversationLabel
 import app.chat.model2.VoiceProvider
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.keva.Keva
-import com.bytedance.tts.pigeon.container.findComponent
-import com.bytedance.tts.pigeon.container.requireComponent
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonConversationListComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.SellerIMUserInfoComponentApi
@@ -15,8 +15,8 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.squareup.wire.internal.copyOf
 import com.selralin.seller.business.chatting.pigeon.list.component.api.ShopQueueInfoComponentApi
-import conversationlist.ConversationGroupState
-import app.pigeon.conversationlist.ConversationOperatorHolder
+import app.pigeon.conversationlist.ConversationListRepo as ConversationGroupState
+import app.pigeon.conversationlist.EmptyListOperatorHolder
 import app.pigeon.conversationlist.CurrentConversationListRepo
 import app.pigeon.conversationlist.CurrentListOperatorHolder
 import app.pigeon.conversationlist.DueSoonConversationListRepo
@@ -26,18 +26,18 @@ import app.pigeon.conversationlist.HighPriorityConversationListRepo
 import app.pigeon.conversationlist.HistoryConversationListOperatorHolder
 import app.pigeon.conversationlist.HistoryConversationListRepo
 import app.pigeon.conversationlist.PigeonOperatorHolder
-import conversationlist.StarConversationListOperatorHolder
-import conversationlist.StarConversationListRepo
+import app.pigeon.conversationlist.StarConversationListOperatorHolder
+import app.pigeon.conversationlist.StarConversationListRepo
 import app.pigeon.conversationlist.UnRepliedConversationListRepo
 import app.pigeon.conversationlist.UnRepliedRepoHolder
 import app.pigeon.conversationlist.UnassignedConversationListRepo
 import app.pigeon.conversationlist.UnassignedListOperatorHolder
 import app.pigeon.conversationlist.UnreadConversationListOperatorHolder
 import app.pigeon.conversationlist.UnreadConversationListRepo
-import conversationlist.wrapState
+import app.pigeon.conversationlist.ConversationListRepoProxy as wrapState
 import executor.ExecutorDispatchers
-import holder.GroupStateHolder
-import holder.lazyHolder
+import repository.RepositoryHolder as GroupStateHolder
+import repository.viewModelDelegate
 import app.chat.setting.ConversationListLoadReporter
 import app.chat.setting.ImFeatureFlags
 import kotlinx.coroutines.Dispatchers
@@ -53,14 +53,16 @@ import conversation.list.GroupDropCellItem
 import conversation.list.LoadingState
 import conversation.list.SortDropCellItem
 import conversation.list.SortType
-import loadresult.ChainType
-import loadresult.LoadResult
+import im.message.ActionResult as ChainType
+import im.message.MessageKind
 import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import logging.Logger2 as Logger
-import quickreply.IQuickReplyService
+import pigeon.service.QuickReplyService as IQuickReplyService
 import app.res.StringResources
-import sort.SortComparator
 import chat2.UIConversation
+import sort.SortComparator
+import spark.pigeon.PigeonRuntime
 import java.util.Locale
 
 class ConversationListViewModel : AssemViewModel<ConversationListState>() {
@@ -107,36 +109,36 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
      */
     private var sortComparator: Comparator<UIConversation> = waitTimeComparator
 
-    private val unknownStateHolder: GroupStateHolder<EmptyConversationListRepo> by lazyHolder(this) {
-        ConversationOperatorHolder(EmptyConversationListRepo())
+    private val unknownStateHolder: GroupStateHolder<EmptyConversationListRepo> by viewModelDelegate {
+        EmptyListOperatorHolder(EmptyConversationListRepo())
     }
-    private val currentStateHolder: GroupStateHolder<CurrentConversationListRepo> by lazyHolder(this) {
+    private val currentStateHolder: GroupStateHolder<CurrentConversationListRepo> by viewModelDelegate {
         CurrentListOperatorHolder(CurrentConversationListRepo())
     }
-    private val unreadStateHolder: GroupStateHolder<UnreadConversationListRepo> by lazyHolder(this) {
+    private val unreadStateHolder: GroupStateHolder<UnreadConversationListRepo> by viewModelDelegate {
         UnreadConversationListOperatorHolder(UnreadConversationListRepo())
     }
 
-    private val unreplyStateHolder: GroupStateHolder<UnRepliedConversationListRepo> by lazyHolder(this) {
+    private val unreplyStateHolder: GroupStateHolder<UnRepliedConversationListRepo> by viewModelDelegate {
         UnRepliedRepoHolder(UnRepliedConversationListRepo())
     }
 
-    private val dueSoonStateHolder: GroupStateHolder<DueSoonConversationListRepo> by lazyHolder(this) {
+    private val dueSoonStateHolder: GroupStateHolder<DueSoonConversationListRepo> by viewModelDelegate {
         PigeonOperatorHolder(DueSoonConversationListRepo())
     }
 
-    private val highPriorityStateHolder: GroupStateHolder<HighPriorityConversationListRepo> by lazyHolder(this) {
+    private val highPriorityStateHolder: GroupStateHolder<HighPriorityConversationListRepo> by viewModelDelegate {
         HighPriorityConversationListOperatorHolder(HighPriorityConversationListRepo())
     }
 
-    private val historyStateHolder: GroupStateHolder<HistoryConversationListRepo> by lazyHolder(this) {
+    private val historyStateHolder: GroupStateHolder<HistoryConversationListRepo> by viewModelDelegate {
         HistoryConversationListOperatorHolder(HistoryConversationListRepo())
     }
 
-    private val starStateHolder: GroupStateHolder<StarConversationListRepo> by lazyHolder(this) {
+    private val starStateHolder: GroupStateHolder<StarConversationListRepo> by viewModelDelegate {
         StarConversationListOperatorHolder(StarConversationListRepo())
     }
-    private val unassignedStateHolder: GroupStateHolder<UnassignedConversationListRepo> by lazyHolder(this) {
+    private val unassignedStateHolder: GroupStateHolder<UnassignedConversationListRepo> by viewModelDelegate {
         UnassignedListOperatorHolder(UnassignedConversationListRepo())
     }
 
@@ -146,7 +148,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
      */
     internal val groupStateMap: Map<ConversationGroupType, ConversationGroupState> by lazy {
         mapOf(
-            ConversationGroupType.UNKNOWN to unknownStateHolder.obtain(),
+            ConversationGroupType.UNKNOWN to unknownStateHolder.get(),
             ConversationGroupType.CURRENT to getCurrentGroupState(),
             ConversationGroupType.UNREAD to getUnreadState(),
             ConversationGroupType.UN_REPLY to getUnreplyState(),
@@ -159,7 +161,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
     }
 
     internal val metaInfoApi: MetaInfoManagerComponentApi by lazy {
-        PigeonRuntime.container().requireComponent(MetaInfoManagerComponentApi::class)
+        PigeonRuntime.gecPigeon.requireGlobalComponent(MetaInfoManagerComponentApi::class)
     }
 
     companion object {
@@ -177,14 +179,14 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
     }
 
     internal fun resolveDefaultGroupType() =
-        if (ImFeatureFlags.isHighPriorityEnabled()) ConversationGroupType.HIGH_PRIORITY else ConversationGroupType.CURRENT
+        if (ImFeatureFlags.isHighPriorityFolderEnabled) ConversationGroupType.HIGH_PRIORITY else ConversationGroupType.CURRENT
 
     /**
      * Tab order is the display order; counted tabs start at " (0)" and HIGH_PRIORITY appears
      * second only when its flag is on.
      */
     private fun buildInitialGroupTabs(): List<GroupDropCellItem> {
-        val highPriorityEnabled = ImFeatureFlags.isHighPriorityEnabled()
+        val highPriorityEnabled = ImFeatureFlags.isHighPriorityFolderEnabled
         val pageTabs = ArrayList<GroupDropCellItem>()
         pageTabs.add(
             GroupDropCellItem(
@@ -252,34 +254,34 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
 
     override fun initialState(): ConversationListState {
         return ConversationListState(
-            groupTabs = groupTabs,
+            tabList = groupTabs,
             sortList = sortOptions,
             tabName = ServiceRegistry.getService(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
                 .context.getString(StringResources.tabCurrent),
         )
     }
 
-    override fun onPrepared() {
-        super.onPrepared()
+    override fun onModelReady() {
+        super.onModelReady()
         // The default group is switched to before the observers start so their first emissions
         // read the chosen curGroupType.
         switchGroupType(resolveDefaultGroupType())
-        // Child launches inside this block are tied to its job, while the assemScope().launch
+        // Child launches inside this block are tied to its job, while the viewModelScope.launch
         // calls start independent jobs that are not cancelled with it.
-        assemScope().launch(ExecutorDispatchers.main()) {
+        viewModelScope.launch(ExecutorDispatchers.main()) {
             launch(ExecutorDispatchers.main(), block = CurrentRepoCountObserver(this@ConversationListViewModel))
             launch(ExecutorDispatchers.main(), block = UnreadRepoCountObserver(this@ConversationListViewModel))
             launch(ExecutorDispatchers.main(), block = UnRepliedRepoCountObserver(this@ConversationListViewModel))
             launch(ExecutorDispatchers.main(), block = DueSoonRepoCountObserver(this@ConversationListViewModel))
-            launch(ExecutorDispatchers.main(), block = PreparedRepoCollector(this@ConversationListViewModel))
-            assemScope().launch(ExecutorDispatchers.main(), block = PreparedTabCollector(this@ConversationListViewModel))
-            assemScope().launch(ExecutorDispatchers.main(), block = PreparedGroupCollector(this@ConversationListViewModel))
+            launch(ExecutorDispatchers.main()) { HighPriorityCountSync(this@ConversationListViewModel).run(this) }
+            viewModelScope.launch(ExecutorDispatchers.main()) { TabNewStatusMarker(this@ConversationListViewModel).run() }
+            viewModelScope.launch(ExecutorDispatchers.main()) { ServiceRegistry.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().collect(AuthStatusCollector(this@ConversationListViewModel)) }
             launch(ExecutorDispatchers.main(), block = PreparedListCollector(this@ConversationListViewModel))
-            launch(ExecutorDispatchers.main(), block = PreparedStatusCollector(this@ConversationListViewModel))
+            launch(ExecutorDispatchers.main()) { OnlineStateSync(this@ConversationListViewModel).run(this) }
             // The refresh job runs on the computation dispatcher; the other collectors stay on
             // main because they write UI state.
-            assemScope().launch(ExecutorDispatchers.computation(), block = ConversationListRefreshJob(this@ConversationListViewModel))
-            assemScope().launch(ExecutorDispatchers.main(), block = ConversationMetaDispatchJob(this@ConversationListViewModel))
+            viewModelScope.launch(ExecutorDispatchers.computation(), block = ConversationListRefreshJob(this@ConversationListViewModel))
+            viewModelScope.launch(ExecutorDispatchers.main(), block = ConversationMetaDispatchJob(this@ConversationListViewModel))
         }
 
         val state = Lifecycle.State.STARTED
@@ -288,7 +290,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         // Keeper and registry events only start io work here so the main thread is not blocked by
         // their handling.
         val onKeeperEvent: (ConversationListKeeper) -> Unit = {
-            assemScope().launch(ExecutorDispatchers.io(), block = ListKeeperEventJob(this))
+            viewModelScope.launch(ExecutorDispatchers.io(), block = ListKeeperEventJob(this))
         }
         // Main.immediate runs the handler straight away when the event is already posted on the
         // main thread, with no extra dispatch.
@@ -304,7 +306,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
             .observe(this, LoadingState::class.java.name, state, loadingDispatcher, false, onLoadingEvent)
 
         val onRegistryEvent: (ConversationRegistry) -> Unit = {
-            assemScope().launch(ExecutorDispatchers.io(), block = RegistryEventJob(this))
+            viewModelScope.launch(ExecutorDispatchers.io(), block = RegistryEventJob(this))
         }
         val registryDispatcher = Dispatchers.Main.immediate
         provider.get(EventBusCore::class.java)
@@ -335,34 +337,34 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         groupStateMap[type]!!
 
     fun loadMore(): Job {
-        return assemScope().launch(ExecutorDispatchers.io()) {
+        return viewModelScope.launch(ExecutorDispatchers.io()) {
             // The flag is checked and set inside the coroutine, not atomically, so two loadMore
             // calls landing at once on different io threads can both pass the check.
             if (isLoadingMore()) return@launch
             setLoadingMore(true)
-            getGroupState(getCurrentState().curGroupType).load()
+            getGroupState(currentState.curGroupType).loadMore()
             // If load() throws, the flag stays true and later loadMore calls return early.
             setLoadingMore(false)
         }
     }
 
     fun refresh(needLoading: Boolean): Job {
-        return assemScope().launch(ExecutorDispatchers.io()) {
+        return viewModelScope.launch(ExecutorDispatchers.io()) {
             // Clears the previous load result before refreshing; with needLoading false the state
             // shows no loading indicator at all rather than a stale result.
-            setStateNow { it.copy(loadState = if (needLoading) LoadResult.Loading else null) }
-            val groupType = getCurrentState().curGroupType
+            Q { it.copy(refreshResult = if (needLoading) MessageKind.TextKind else null) }
+            val groupType = currentState.curGroupType
             Logger.d("ConversationListViewMod", "refresh() needLoading = $needLoading, curGroupType = $groupType")
             val result = getGroupState(groupType).refresh()
             // The group type is read once before the refresh so the result and report belong to
             // the group that was refreshed, even if the user switches while it runs.
-            setStateInternal { it.copy(loadState = result) }
+            Q { it.copy(refreshResult = result) }
 
             // Reports first load only once per switch into a non-active group: lastSwitchTime must
             // be positive (set in switchGroupType, reset to -1 here) and the group must not
             // already be in the pending set, so later refreshes of the same group are not reported
             // again.
-            if (groupType !in activeGroupTypes && getLastSwitchTime() > 0 && result is LoadResult.Success && getPendingRefreshGroups().contains(groupType).not()) {
+            if (groupType !in activeGroupTypes && getLastSwitchTime() > 0 && result is MessageKind.ImageKind && getPendingRefreshGroups().contains(groupType).not()) {
                 ConversationListLoadReporter.reportFirstLoad(getOpenTag(), currentListSize(), getLastSwitchTime())
                 setLastSwitchTime(-1)
                 getPendingRefreshGroups().add(groupType)
@@ -377,12 +379,12 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
                 ConversationGroupType.UN_REPLY,
                 ConversationGroupType.DUE_SOON,
                 ConversationGroupType.HIGH_PRIORITY,
-            ).contains(getCurrentState().curGroupType)
+            ).contains(currentState.curGroupType)
         ) {
             // A client sync is requested before the list component refreshes, and only for the
             // active groups.
-            PigeonRuntime.container().pigeonIMClient.sync()
-            PigeonRuntime.container().requireComponent(PigeonConversationListComponentApi::class)
+            PigeonRuntime.gecPigeon.pigeonIMClient.connect()
+            PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonConversationListComponentApi::class)
                 .refreshConversationList()
         }
     }
@@ -391,7 +393,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         withContext(ExecutorDispatchers.io(), StarUpdateJob(conversationId, star, this))
 
     suspend fun closeConversation(conversationId: String): ChainType =
-        getGroupState(getCurrentState().curGroupType).closeConversation(conversationId)
+        getGroupState(currentState.curGroupType).closeConversation(conversationId)
 
     fun switchConversationFilter(systemTag: ConversationLabel?, buyerApp: VoiceProvider?, needRefresh: Boolean = true) {
         // Same filter as before means the shown list is already correct, so nothing is recomputed.
@@ -399,12 +401,12 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         this.systemTag = systemTag
         this.buyerApp = buyerApp
         if (needRefresh) {
-            assemScope().launch(ExecutorDispatchers.main()) {
-                val flow = getGroupState(getCurrentState().curGroupType).listFlow()
+            viewModelScope.launch(ExecutorDispatchers.main()) {
+                val flow = getGroupState(currentState.curGroupType).getConversations()
                 // stateIn with this scope takes the current snapshot of the group list; the
                 // resulting flow stays active until this coroutine's scope ends.
                 val list = flow.stateIn(this).value
-                publishRenderList(filterRenderList(list), getCurrentState().curGroupType)
+                publishRenderList(filterRenderList(list), currentState.curGroupType)
             }
         }
     }
@@ -422,10 +424,10 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
     }
 
     fun switchGroupType(groupType: ConversationGroupType): Job {
-        return assemScope().launch(ExecutorDispatchers.io()) {
+        return viewModelScope.launch(ExecutorDispatchers.io()) {
             // Switching to the group already shown is a no-op, so no reload or timing report is
             // started.
-            if (getCurrentState().curGroupType == groupType) {
+            if (currentState.curGroupType == groupType) {
                 Logger.w("ConversationListViewMod", "switchGroupType() same group type, groupType = $groupType")
                 return@launch
             }
@@ -442,18 +444,18 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
                 setLastSwitchTime(System.currentTimeMillis())
             }
 
-            setStateInternal {
+            Q {
                 Logger.d("ConversationListViewMod", "switchGroupType() curGroupType = ${it.curGroupType}, groupType = $groupType")
                 it.copy(curGroupType = groupType)
             }
             // Cancelling the earlier load keeps a slow load for the previous group from publishing
             // its list after the new group is shown.
             switchJob?.cancel()
-            switchJob = assemScope().launch(ExecutorDispatchers.io(), block = GroupLoadJob(this@ConversationListViewModel, groupType))
+            switchJob = viewModelScope.launch(ExecutorDispatchers.io(), block = GroupLoadJob(this@ConversationListViewModel, groupType))
             // The unassigned tab also needs fresh shop queue data; findComponent may return null,
             // in which case this step is skipped.
             if (groupType == ConversationGroupType.UNASSIGNED) {
-                PigeonRuntime.container().findComponent(ShopQueueInfoComponentApi::class)?.refreshShopQueueInfo()
+                PigeonRuntime.gecPigeon.findComponentApi(ShopQueueInfoComponentApi::class)?.refreshShopQueueInfo()
             }
         }
     }
@@ -462,8 +464,8 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         if (uiConversation.isStar) {
             Logger.d("ConversationListViewMod", "fetchStar() conversationId = ${uiConversation.conversationId}")
             // Meta is only requested for starred conversations.
-            workScope().launch {
-                metaInfoApi.enqueueSingleMetaRequest(uiConversation.conversationId)
+            mainScope.launch {
+                metaInfoApi.enqueueSingleMetaRequest(uiConversation.conversationId, false)
             }
         }
     }
@@ -481,62 +483,62 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         if (needSort) {
             // The comparator for the current group may not be the one just chosen: with high
             // priority enabled every group but HISTORY uses SortComparator.
-            val comparator = getComparatorFor(getCurrentState().curGroupType)
-            setStateInternal {
+            val comparator = getComparatorFor(currentState.curGroupType)
+            Q {
                 it.copy(renderList = it.renderList?.sortedWith(comparator))
             }
         }
     }
 
     fun lookupUserInfo(userId: String) {
-        PigeonRuntime.container().requireComponent(SellerIMUserInfoComponentApi::class).findUserInfo(userId)
+        PigeonRuntime.gecPigeon.requireGlobalComponent(SellerIMUserInfoComponentApi::class).findUserInfo(userId)
     }
 
     @Synchronized
     fun getDueSoonState(): ConversationGroupState {
-        return dueSoonStateHolder.obtain()
+        return dueSoonStateHolder.get()
     }
 
     @Synchronized
     fun getHighPriorityState(): ConversationGroupState {
-        return highPriorityStateHolder.obtain()
+        return highPriorityStateHolder.get()
     }
 
     @Synchronized
-    internal fun getCurrentGroupState(): ConversationGroupState = currentStateHolder.obtain()
+    internal fun getCurrentGroupState(): ConversationGroupState = currentStateHolder.get()
 
     @Synchronized
-    internal fun getUnreadState(): ConversationGroupState = unreadStateHolder.obtain()
+    internal fun getUnreadState(): ConversationGroupState = unreadStateHolder.get()
 
     @Synchronized
-    internal fun getUnreplyState(): ConversationGroupState = unreplyStateHolder.obtain()
+    internal fun getUnreplyState(): ConversationGroupState = unreplyStateHolder.get()
 
     @Synchronized
     private fun getStarState(): ConversationGroupState {
-        return starStateHolder.obtain()
+        return starStateHolder.get()
     }
 
     private fun getHistoryState(): ConversationGroupState {
-        return historyStateHolder.obtain()
+        return historyStateHolder.get()
     }
 
     @Synchronized
     internal fun getUnassignedState(): ConversationGroupState {
-        return unassignedStateHolder.obtain()
+        return unassignedStateHolder.get()
     }
 
     fun refreshTabIfNew(groupType: ConversationGroupType) {
         // tabNewStatus holds ordinal strings, the same form as unassignedTags.
         if (tabNewStatus.contains(groupType.ordinal.toString())) {
-            assemScope().launch(ExecutorDispatchers.main(), block = UpdateTabItemNewStatus(groupType, this))
+            viewModelScope.launch(ExecutorDispatchers.main(), block = UpdateTabItemNewStatus(groupType, this))
         }
     }
 
     fun refreshGroupTab(groupType: ConversationGroupType) {
-        val item = getCurrentState().groupTabs.find { it.groupType == groupType }
+        val item = currentState.tabList.find { it.groupType == groupType }
         // The shown tab name changes only when the tab exists and is the current group.
-        if (item != null && groupType == getCurrentState().curGroupType) {
-            setStateInternal { it.copy(tabName = item.title) }
+        if (item != null && groupType == currentState.curGroupType) {
+            Q { it.copy(tabName = item.text) }
         }
     }
 
@@ -551,23 +553,23 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
      * tag is persisted under "tab_new_status".
      */
     fun updateTabNewStatus() {
-        assemScope().launch(ExecutorDispatchers.main()) {
-            if (getCurrentState().hasCurrentConversation) {
-                setStateInternal { it.copy(hasCurrentConversation = false) }
+        viewModelScope.launch(ExecutorDispatchers.main()) {
+            if (currentState.hasCurrentConversation) {
+                Q { it.copy(hasCurrentConversation = false) }
                 getKeva().storeStringSet("tab_new_status", unassignedTags)
             }
         }
     }
 
     fun getGroupTabIndex(groupType: ConversationGroupType): Int {
-        return getCurrentState().groupTabs.indexOfFirst { it.groupType == groupType }
+        return currentState.tabList.indexOfFirst { it.groupType == groupType }
     }
 
     /**
      * Example: curGroupType HISTORY gives "history"; the default locale is used for lowercasing.
      */
     fun getOpenTag(): String {
-        return getCurrentState().curGroupType.name.lowercase(Locale.getDefault())
+        return currentState.curGroupType.name.lowercase(Locale.getDefault())
     }
 
     // Updates the count of one tab; the shown tab name follows when that tab is the current group.
@@ -576,14 +578,14 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         // must keep the same order.
         val index = groupTabs.indexOfFirst { it.groupType == groupType }
         if (index >= 0) {
-            setStateInternal {
+            Q {
                 // The tab list is copied before the edit so the previous state's list is not
                 // changed in place.
-                val tabs = copyOf(it.groupTabs)
-                tabs[index] = tabs[index].withCount(num)
+                val tabs = copyOf(it.tabList)
+                tabs[index] = tabs[index].withCountLabel(num)
                 it.copy(
-                    groupTabs = tabs,
-                    tabName = if (it.curGroupType == groupType) tabs[index].title else it.tabName,
+                    tabList = tabs,
+                    tabName = if (it.curGroupType == groupType) tabs[index].text else it.tabName,
                 )
             }
         }
@@ -594,7 +596,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
      * gives the user's wait-time or last-message comparator.
      */
     private fun getComparatorFor(groupType: ConversationGroupType): Comparator<UIConversation> =
-        if (ImFeatureFlags.isHighPriorityEnabled() && groupType != ConversationGroupType.HISTORY) {
+        if (ImFeatureFlags.isHighPriorityFolderEnabled && groupType != ConversationGroupType.HISTORY) {
             SortComparator(groupType)
         } else {
             sortComparator
@@ -605,7 +607,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
      * treated the same way as HISTORY.
      */
     private fun isHistoryLikeGroup(groupType: ConversationGroupType): Boolean =
-        if (ImFeatureFlags.isHighPriorityEnabled()) {
+        if (ImFeatureFlags.isHighPriorityFolderEnabled) {
             groupType == ConversationGroupType.HISTORY
         } else {
             groupType == ConversationGroupType.UNASSIGNED || groupType == ConversationGroupType.HISTORY
@@ -613,15 +615,15 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
 
     internal fun publishRenderList(renderList: List<UIConversation>, groupType: ConversationGroupType) {
         if (isHistoryLikeGroup(groupType)) {
-            setStateInternal { it.copy(renderList = renderList) }
+            Q { it.copy(renderList = renderList) }
         } else {
             val comparator = getComparatorFor(groupType)
-            setStateInternal { it.copy(renderList = renderList.sortedWith(comparator)) }
+            Q { it.copy(renderList = renderList.sortedWith(comparator)) }
         }
     }
 
     private fun currentListSize(): Int {
         // Zero when no list has been rendered yet.
-        return getCurrentState().renderList?.size ?: 0
+        return currentState.renderList?.size ?: 0
     }
 }

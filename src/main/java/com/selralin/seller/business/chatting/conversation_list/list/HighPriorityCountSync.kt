@@ -11,15 +11,14 @@ class HighPriorityCountSync(
     suspend fun run(scope: CoroutineScope) {
         // stateIn drops consecutive equal counts, so only a changed count updates the
         // high-priority badge. This suspends until the scope is cancelled.
-        model.highPriorityState.flow.stateIn(scope).collect { cnt ->
+        model.getHighPriorityState().getCount().stateIn(scope).collect { cnt ->
             CompatHelper.logPlain(
                 "ConversationListViewMod",
                 "highPriorityRepo cnt = $cnt"
             )
-            updateGroupCountOf(
-                model = model,
+            model.updateGroupCount(
                 groupType = ConversationGroupType.HIGH_PRIORITY,
-                cnt = cnt
+                num = cnt
             )
         }
     }

@@ -31,55 +31,54 @@ class OnlineStateSync(
                 }
             }
         }.stateIn(scope).collect { isOffline ->
-            applyUpdate(model) {
+            model.Q {
                 it.copy(hasCurrentConversation = isOffline)
             }
 
             // Cancel the previous unassigned-count collector before a new one may start. At most
             // one collector then runs at a time.
-            getSwitchJob(model)?.cancel()
+            model.switchJob?.cancel()
 
-            val tabs = getGroupTabs(model)
+            val tabs = model.groupTabs
             val unassignedIndex = tabs.indexOfFirst {
-                it.getGroupType() == ConversationGroupType.UNASSIGNED
+                it.groupType == ConversationGroupType.UNASSIGNED
             }
             // indexOfFirst gives -1 when there is no unassigned tab, and visibility is then left
             // as it is.
             if (unassignedIndex >= 0) {
-                applyUpdate(model) { state ->
-                    val list = state.getTabList().toMutableList()
+                model.Q { state ->
+                    val list = state.tabList.toMutableList()
                     list[unassignedIndex] = list[unassignedIndex].withIsVisible(isOffline)
                     state.copy(tabList = list)
                 }
             }
 
             if (isOffline) {
-                val tabNew = model.keva.getStringSet(
+                val tabNew = model.getKeva().getStringSet(
                     "tab_new_status",
                     emptySet()
                 )
                 // Assignment stays enabled until every unassigned tag is recorded in
                 // "tab_new_status".
-                applyUpdate(model) { state ->
-                    state.copy(assignEnable = !tabNew.containsAll(getUnassignedTags()))
+                model.Q { state ->
+                    state.copy(assignEnable = !tabNew.containsAll(ConversationListViewModel.unassignedTags))
                 }
-                model.setSwitchJob(
+                model.switchJob = (
                     scope.launch(ExecutorDispatchers.calcDispatcher) {
                         // This runs in its own job on calcDispatcher, so the next state change can
                         // cancel it through getSwitchJob.
-                        model.getUnassignedStateOf().flow.stateIn(this).collect { cnt: Int ->
+                        model.getUnassignedState().getCount().stateIn(this).collect { cnt: Int ->
                             CompatHelper.logPlain(
                                 "ConversationListViewMod",
                                 "unassignedRepo cnt = ${cnt}"
                             )
-                            applyUpdate(model) {
+                            model.Q {
                                 // A count of zero gives false, and any positive count gives true.
-                                it.copy(hasUnassigned = cnt > 0)
+                                it.copy(hasUnassignConversation = cnt > 0)
                             }
-                            updateGroupCountOf(
-                                model = model,
+                            model.updateGroupCount(
                                 groupType = ConversationGroupType.UNASSIGNED,
-                                cnt = cnt
+                                num = cnt
                             )
                         }
                     }

@@ -10,12 +10,12 @@ internal class CurrentRepoCountObserver(private val model: ConversationListViewM
     override suspend operator fun invoke(scope: CoroutineScope) {
         // stateIn makes the count a StateFlow, so repeated equal counts are dropped and only
         // changes reach the model; collection runs until the scope is cancelled.
-        model.currentStateFor.count.stateIn(scope).collect { cnt ->
+        model.getCurrentGroupState().getCount().stateIn(scope).collect { cnt ->
             CompatHelper.logPlain("ConversationListViewMod", "currentRepo cnt = $cnt")
             // A count of zero or less marks that there is no current conversation; the group count
             // below still gets the raw value.
-            model.applyUpdate { copy(hasCurrentConversation = cnt > 0) }
-            model.updateGroupCountOf(ConversationGroupType.CURRENT, cnt)
+            model.setState { copy(hasCurrentConversation = cnt > 0) }
+            model.updateGroupCount(ConversationGroupType.CURRENT, cnt)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.pigeon.conversationlist
 
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import im.message.ActionResult
 import im.message.MessageKind
 import kotlinx.coroutines.flow.Flow
@@ -48,7 +48,7 @@ class ConversationListRepoProxy(private val origin:ConversationListRepo) : Conve
     private val conversationListFlow = combine(
         origin.getConversations(),
         requireGlobalComponent(
-            PigeonRuntime.instance(),
+            PigeonRuntime.gecPigeon,
             MetaInfoManagerComponentApi::class
         ).metaInfoFlow()
     ) { list, metaInfoMap ->

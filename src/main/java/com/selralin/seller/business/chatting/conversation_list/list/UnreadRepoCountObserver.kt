@@ -10,9 +10,9 @@ internal class UnreadRepoCountObserver(private val model: ConversationListViewMo
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The flow only emits on change, so the unread group count is updated once per distinct
         // value.
-        model.unreadStateOf.count.stateIn(scope).collect { cnt ->
+        model.getUnreadState().getCount().stateIn(scope).collect { cnt ->
             CompatHelper.logPlain("ConversationListViewMod", "unReadRepo cnt = $cnt")
-            model.updateGroupCountOf(ConversationGroupType.UNREAD, cnt)
+            model.updateGroupCount(ConversationGroupType.UNREAD, cnt)
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 private fun ConversationListState.clearItemNewStatus(position: Int): ConversationListState {
     val newList = copyOf(tabList)
     val newItem = newList[position]
-    newList[position] = newItem.withNewStatus(false)
+    newList[position] = newItem.withIsNew(false)
     return copy(tabList = newList)
 }
 
@@ -26,14 +26,14 @@ internal class UpdateTabItemNewStatus(
         val pos = groupType.ordinal - 1
         // Out-of-range positions, such as the group with ordinal 0 giving -1, change nothing,
         // including the stored set.
-        if (pos in 0 until viewModel.getGroupTabs().size) {
-            viewModel.applyUpdate {
+        if (pos in 0 until viewModel.groupTabs.size) {
+            viewModel.Q {
                 it.clearItemNewStatus(pos)
             }
             // The stored set is keyed by the ordinal string, not the tab position, so it is
             // written back whole after removal.
-            viewModel.tabNewStatus.remove(groupType.ordinal.toString())
-            viewModel.keva.storeStringSet("tab_item_new_status", viewModel.tabNewStatus)
+            viewModel.setTabNewStatus(viewModel.getTabNewStatus() - groupType.ordinal.toString())
+            viewModel.getKeva().storeStringSet("tab_item_new_status", viewModel.getTabNewStatus())
         }
     }
 }

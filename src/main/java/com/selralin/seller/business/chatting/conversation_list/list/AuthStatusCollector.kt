@@ -10,8 +10,8 @@ class AuthStatusCollector(
     override suspend fun emit(value: AuthStatus) {
         // Statuses without login are ignored. A login switches the list to the default group.
         if (value.hasLogin) {
-            val defaultGroupType = getDefaultGroupTypeOf(model)
-            model.switchGroupType2(defaultGroupType)
+            val defaultGroupType = model.resolveDefaultGroupType()
+            model.switchGroupType(defaultGroupType)
         }
     }
 }

@@ -10,7 +10,8 @@ import im.message.MessageKind
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
-import pigeon.runtime.PigeonRuntime
+import kotlinx.coroutines.flow.filterNotNull
+import spark.pigeon.PigeonRuntime
 import pigeon.state.WorkingInfo
 
 /**
@@ -21,19 +22,21 @@ import pigeon.state.WorkingInfo
  */
 class UnassignedConversationListRepo : ConversationListRepo {
     // Cached conversations flow
-    override val conversations: Flow<List<UIConversation>> by lazy {
+    private val conversationList: Flow<List<UIConversation>> by lazy {
         // This is resolved on first access. If the component is absent, the list is an empty flow
         // that completes without emitting.
-        PigeonRuntime.container.findComponentApi(UnassignedListComponentApi::class)?.unassignedListFlow()
+        PigeonRuntime.gecPigeon.findComponentApi(UnassignedListComponentApi::class)?.unassignedListFlow()
             ?: emptyFlow()
     }
+
+    override fun getConversations(): Flow<List<UIConversation>> = conversationList
 
     // Queue count flow
     private val queueCountFlow: Flow<Int>
 
     // Unassigned group list manager API (for load more and refresh)
     private val groupListApi: UnassignedGroupListManagerComponentApi? by lazy {
-        PigeonRuntime.container.findComponentApi(UnassignedGroupListManagerComponentApi::class)
+        PigeonRuntime.gecPigeon.findComponentApi(UnassignedGroupListManagerComponentApi::class)
     }
 
     /**
@@ -42,26 +45,25 @@ class UnassignedConversationListRepo : ConversationListRepo {
      */
     init {
         // Get queue number from ShopQueueInfoComponentApi
-        val queueCountFlow: Flow<Int> = PigeonRuntime.container.findComponentApi(ShopQueueInfoComponentApi::class)
+        val queueCountFlow: Flow<Int> = PigeonRuntime.gecPigeon.findComponentApi(ShopQueueInfoComponentApi::class)
             ?.shopQueueInfoFlow()
             ?.let {
                 // Each WorkingInfo is reduced to its queue position.
-                UnassignedQueueCountFlow(it)
+                UnassignedQueueCountFlow(it.filterNotNull())
             } ?: emptyFlow()
 
         this.queueCountFlow = queueCountFlow
     }
 
     // Returns the count flow
-    override val count: Flow<Int>
-        get() = queueCountFlow
+    override fun getCount(): Flow<Int> = queueCountFlow
 
     // Loads more unassigned conversations
     override suspend fun loadMore(): ActionResult {
         // With no group list manager, load more reports failure with a message instead of
         // succeeding silently.
         return groupListApi?.loadMore()
-            ?: ActionResult.failure(message = "unassignedGroupListManagerComponentApi = null")
+            ?: ActionResult.failure(errorReason = "unassignedGroupListManagerComponentApi = null")
     }
 
     // Refreshes the unassigned conversation list

@@ -7,29 +7,29 @@ class TabNewStatusMarker(
     private val model: ConversationListViewModel
 ) {
     fun run() {
-        val tabNewStatus = model.keva.getStringSet(
+        val tabNewStatus = model.getKeva().getStringSet(
             "tab_new_status",
             emptySet()
         )
         // LinkedHashSet keeps the tag order. For example, tags {1,2} with stored {1} leave {2}.
         val unassignedTags = LinkedHashSet<String>()
-        unassignedTags.addAll(getUnassignedTags())
+        unassignedTags.addAll(ConversationListViewModel.unassignedTags)
         unassignedTags.removeAll(tabNewStatus)
         // When nothing is stored, the default is every unassigned tag.
-        val tabItemTagSet = model.keva.getStringSet(
+        val tabItemTagSet = model.getKeva().getStringSet(
             "tab_item_new_status",
-            getUnassignedTags()
+            ConversationListViewModel.unassignedTags
         )
         model.setTabNewStatus(tabItemTagSet)
-        model.tabNewStatus.addAll(unassignedTags)
+        model.setTabNewStatus(model.getTabNewStatus() + unassignedTags)
         // An empty set marks no tabs and persists nothing.
-        if (model.tabNewStatus.size > 0) {
-            applyUpdate(model) { state ->
+        if (model.getTabNewStatus().size > 0) {
+            model.Q { state ->
                 markNewStatusItems(model, state)
             }
-            model.keva.storeStringSet(
+            model.getKeva().storeStringSet(
                 "tab_item_new_status",
-                model.tabNewStatus
+                model.getTabNewStatus()
             )
         }
     }
@@ -38,8 +38,8 @@ class TabNewStatusMarker(
         model: ConversationListViewModel,
         state: ConversationListState
     ): ConversationListState {
-        val resultList = state.getTabList().toMutableList()
-        for (tag in model.tabNewStatus) {
+        val resultList = state.tabList.toMutableList()
+        for (tag in model.getTabNewStatus()) {
             val type =
                 model.getGroupTabIndex(ConversationGroupType.entries[Integer.parseInt(tag)])
             // Indices outside the tab list, including -1, are skipped.
