@@ -270,6 +270,11 @@ public class ServiceRegistry {
         result = new pigeon.service.PigeonOperationNoop();
         cacheService("com.selralin.seller.business.pigeon.service.IPigeonOperationService", result);
         break;
+      case "com.selralin.seller.business.pigeon.service.IQuickReplyService":
+        // The chat list syncs the quick replies when it opens (the service with the chat SDK stays pending).
+        result = new pigeon.service.QuickReplyServiceNoop();
+        cacheService("com.selralin.seller.business.pigeon.service.IQuickReplyService", result);
+        break;
       case "com.selralin.seller.business.pigeon.service.IPigeonInfoService":
         // The IM info the chat screens read: operator state, the shop's agents, reports and transfers.
         result = new app.pigeon.impl.PigeonInfoServiceImpl();
