@@ -1,15 +1,15 @@
 package com.selralin.seller.business.chatting.search
 
-import an1.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.HistoryGroupListManagerComponentApi
 import im.cs.shop.serv.UserInfo
 import app.conversation.search.ConversationSearchState
-import jn1.SearchConversationItem
-import kn1.SearchItem
-import kn1.SearchItemConverter
+import app.conversation.ConversationItem as SearchConversationItem
+import conversationsearch.SearchItem
+import conversationsearch.toSearchResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -30,14 +30,14 @@ class SearchViewModel : AssemViewModel<ConversationSearchState>() {
     var keyword: String? = null
         private set
 
-    override fun onPrepared() {
-        super.onPrepared()
+    override fun onModelReady() {
+        super.onModelReady()
 
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             // Every new user info map re-enriches the shown result, filling names that were blank
             // while lookups were pending.
             pigeonInfoService.userInfoMapFlow.collect { value ->
-                userInfoMap = value
+                userInfoMap = value ?: emptyMap()
                 // Re-enrich the current result with the updated user info
                 setState {
                     // With no current result the state is copied unchanged, so a load or empty
@@ -49,7 +49,7 @@ class SearchViewModel : AssemViewModel<ConversationSearchState>() {
             }
         }
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-            findComponentApi(PigeonRuntime.gecPigeon(), HistoryGroupListManagerComponentApi::class)?.refresh()
+            findComponentApi(PigeonRuntime.gecPigeon, HistoryGroupListManagerComponentApi::class)?.refresh()
         }
     }
 
@@ -73,7 +73,7 @@ class SearchViewModel : AssemViewModel<ConversationSearchState>() {
             }
             searchJob = viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
                 val searchResult = pigeonInfoService.searchOperators(keyword)
-                val result = SearchItemConverter.convert(searchResult)
+                val result = searchResult.toSearchResult()
                 // Stops here if a newer search cancelled this job after the lookup, before stale
                 // results reach the state.
                 ensureActive()
@@ -85,7 +85,7 @@ class SearchViewModel : AssemViewModel<ConversationSearchState>() {
 
     private fun enrichSearchResult(searchResult: SearchItem): SearchItem {
         // Current and history lists are enriched separately and rebuilt in the same order.
-        return SearchItem(enrichItems(searchResult.current), enrichItems(searchResult.history))
+        return SearchItem(enrichItems(searchResult.currentConvList), enrichItems(searchResult.historyConvList))
     }
 
     private fun enrichItems(items: List<SearchConversationItem>): List<SearchConversationItem> {

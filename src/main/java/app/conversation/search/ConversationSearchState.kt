@@ -2,7 +2,7 @@ package app.conversation.search
 
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.AsyncResult
-import app.conversation.search.model.SearchItem
+import conversationsearch.SearchItem
 import com.bytedance.assem.arch.viewModel.ViewState
 
 /**

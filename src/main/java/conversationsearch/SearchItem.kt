@@ -1,6 +1,6 @@
 package conversationsearch
 
-import conversation.ConversationItem
+import app.conversation.ConversationItem
 
 /**
  * Holds two result lists. Equality and hash cover both lists, element order included.

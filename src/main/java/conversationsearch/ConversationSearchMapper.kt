@@ -1,8 +1,8 @@
 package conversationsearch
 
-import chat2.ChatMessageUtils
+import chat2.sortMessages
 import chat2.UIConversation
-import conversation.ConversationItem
+import app.conversation.ConversationItem
 import pigeon.state.SearchResult
 
 /**
@@ -13,11 +13,11 @@ fun SearchResult.toSearchResult(): SearchItem {
     val currentUIConvs = currentConvList.map {
         with(UIConversation) { it.fromConversation() }
     }
-    val currentConvItems = ChatMessageUtils.sortMessages(currentUIConvs)
+    val currentConvItems = currentUIConvs.sortMessages()
         .map { ConversationItem(it) }
 
-    val historyConvItems = ChatMessageUtils.sortMessages(historyConvList.map {
-        with(UIConversation) { it.fromHistoryConversation(isCurrent = false) }
-    }).map { ConversationItem(uiConversation = it) }
+    val historyConvItems = historyConvList.map {
+        with(UIConversation) { it.fromHistoryConversation() }
+    }.sortMessages().map { ConversationItem(conversation = it) }
     return SearchItem(currentConvItems, historyConvItems)
 }
