@@ -7,7 +7,6 @@ import app.conversation5.ConversationExtras
 import app.conversation5.ConversationStore
 import app.global.AppHolder
 import chat.depend.GsonProvider
-import chat2.UIConversation
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.component.api.HistoryListComponentApi
@@ -21,7 +20,10 @@ import com.selralin.seller.business.chatting.init.inittask.IMInitTask
 import com.selralin.seller.business.chatting.pigeon.list.component.conversation.DueSoonListComponent
 import com.selralin.seller.business.chatting.pigeon.list.component.conversation.HighPriorityListComponent
 import com.selralin.seller.business.chatting.pigeon.list.container.ConversationListContainer
+import chat2.UIConversation
 import conversation.list.ConversationGroupType
+import conversation.list.SortType
+import message.starling.UIMessageBaseInfo
 import depend.PigeonDepend
 import im.pigeon.api.PigeonFactory
 import im.pigeon.api.PigeonIMClient
@@ -100,6 +102,34 @@ class ConversationListViewModelTest {
         await { viewModel.currentState.tabList.first().text.endsWith("(3)") }
         assertEquals(ConversationGroupType.CURRENT, viewModel.currentState.tabList.first().groupType)
     }
+
+    @Test
+    fun theListSortsByWaitTimeUntilTheLastMessageOrderIsChosen() {
+        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        await { viewModel.currentState.renderList != null }
+        // The current group's own list stops here, so only the list below is shown.
+        viewModel.switchJob?.cancel()
+
+        viewModel.publishRenderList(
+            listOf(shown("a", updatedAt = 1, waitingSince = 50), shown("b", updatedAt = 3), shown("c", updatedAt = 2, waitingSince = 10)),
+            ConversationGroupType.CURRENT,
+        )
+        assertEquals(listOf("c", "a", "b"), viewModel.currentState.renderList!!.map { it.conversationId })
+        viewModel.setSortType(SortType.LAST_MESSAGE, true)
+        assertEquals(listOf("b", "c", "a"), viewModel.currentState.renderList!!.map { it.conversationId })
+    }
+
+    /** A listed conversation; one waiting for a reply has its countdown since waitingSince. */
+    private fun shown(id: String, updatedAt: Long, waitingSince: Long? = null) = UIConversation(
+        conversationId = id,
+        conversationShortId = id,
+        lastMessage = UIMessageBaseInfo(),
+        updatedTime = updatedAt,
+        isCurrentConversation = true,
+        originConversation = id,
+        hasReply = waitingSince == null,
+        countDownTime = waitingSince ?: 0L,
+    )
 
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
