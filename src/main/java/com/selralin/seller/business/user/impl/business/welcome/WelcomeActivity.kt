@@ -26,16 +26,16 @@ import viewbinding.ext.activityViewBinding
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import analytics.events.trackEvent
-import analytics.events.trackPage
-import lo.ConfigBuilder
+import analytics.events.onShowEvent as trackPage
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import mux.spans.TextFormatter
 import com.selralin.seller.business.account.service.IAccountService
-import mo.TopBarConfig
+import activityscope.ModuleScope as PageStyle
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import nw1.WelcomeState
-import callbacks2.StatusBarConfig
+import welcome.WelcomeState
+import pageconfig.PrimaryConfig as StatusBarConfig
 import ow1.RegionLinks
 import router.RouteNavigator
 import sl.LifecycleTracker
@@ -55,16 +55,16 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
 
     private val viewModel: WelcomeViewModel by assemViewModel()
 
-    override val popupId = "seller_welcome_page"
+    override fun getPopupId() = "seller_welcome_page"
 
-    override val popupConfigurator: (ConfigBuilder<TopBarConfig>) -> Unit = this::setupPopupConfig
+    override val configurator: (ConfigBuilder<PageStyle>) -> Unit = this::setupPopupConfig
 
-    private fun setupPopupConfig(builder: ConfigBuilder<TopBarConfig>) {
-        builder.config {
+    private fun setupPopupConfig(builder: ConfigBuilder<PageStyle>) {
+        builder.register {
             StatusBarConfig().apply {
-                navigationBarColor = ColorIds.welcome_bar_color
-                statusBarColor = ColorIds.welcome_bar_color
-                autoDarkEnable = true
+                setNavigationBarColor(ColorIds.welcome_bar_color)
+                setStatusBarColor(ColorIds.welcome_bar_color)
+                setLightMode(true)
             }
         }
     }
@@ -81,11 +81,11 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
     }
 
     /**
-     * Back is handed to ActivityTracker and super is never called, so the back key does not close
-     * this screen by the default path.
+     * Back sends the task to the background and super is never called, so the back key does not
+     * close this screen by the default path.
      */
     override fun onBackPressed() {
-        ActivityTracker.handleBackPressed()
+        moveTaskToBack(true)
     }
 
     private fun initView() {
@@ -98,8 +98,8 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
                         IAccountService::class.java,
                         "com/selralin/seller/business/account/service/IAccountService"
                     )
-                    val result = acc.checkAccount(
-                        context = this@WelcomeActivity
+                    val result = acc.logout(
+                        activity = this@WelcomeActivity
                     )
                     // The screen closes only when the account check succeeds; on failure the user
                     // stays here.
@@ -114,7 +114,7 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
             override fun onDebouncedClick(v: View?) {
                 if (v == null) return
                 trackEvent("switch_site")
-                viewModel.switchSite(supportFragmentManager)
+                viewModel.showCountryPicker(supportFragmentManager)
             }
         })
 
@@ -128,7 +128,7 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
 
         // Each change of the selected country relabels the subtitle, rebuilds the region link list
         // and pushes the region to the region service, so these three stay in step.
-        selectSubscribe(viewModel, WelcomeState::selectCountry) { select ->
+        viewModel.selectSubscribe(WelcomeState::selectCountry) { select ->
             binding.subtitle.text = getString(StringIds.welcome_selected_site, getString(select.regionNameRes))
             renderRegions(select.region)
             val regionService = ServiceRegistry.first(
@@ -140,7 +140,7 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
 
         // Subscribed with this activity as owner; the loading flag on the confirm button is
         // cleared on both failure and success so it never stays spinning.
-        viewModel.asyncSubscribeWithOwner(
+        viewModel.asyncSubscribe(
             WelcomeState::joinResult,
             this,
             onFail = { e ->
@@ -158,7 +158,7 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
                 ServiceRegistry.first(
                     IUGMonitor::class.java,
                     "com/selralin/seller/business/onelink/IUGMonitor"
-                ).report()
+                ).trackCreateSeller()
             }
         )
     }
@@ -184,7 +184,7 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
             }
             textView.setMuxFont(61)
             textView.setTextColorRes(ColorIds.welcome_region_text)
-            textView.text = TextFormatter.format(
+            textView.text = TextFormatter.formatResource(
                 this, it.text,
                 LinkTextBuilder().text(it.linkText).font(61).onClick {
                     RouteNavigator.open(this@WelcomeActivity, it.link)
@@ -205,19 +205,19 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
             put("page_name", "seller_welcome_page_pop_up")
         }
         MuxAlertDialog.createWithCallbacks(
-            message = getString(
+            content = getString(
                 StringIds.welcome_confirm_message,
                 getString(viewModel.currentState.selectCountry.regionNameRes)
             ),
-            imageUri = MuxAlertDialog.getResourceUri(resources, DrawableIds.welcome_confirm_image),
-            confirmText = getString(StringIds.welcome_confirm_ok),
-            cancelText = getString(StringIds.welcome_confirm_cancel),
-            callback = {
+            coverUri = MuxAlertDialog.getResourceUri(resources, DrawableIds.welcome_confirm_image),
+            positiveTitle = getString(StringIds.welcome_confirm_ok),
+            negativeTitle = getString(StringIds.welcome_confirm_cancel),
+            positiveCallback = {
                 context.trackEvent("create_seller_popup_confirm")
-                viewModel.join()
+                viewModel.joinTikTokSeller()
                 true
             },
-            callback2 = {
+            negativeCallback = {
                 context.trackEvent("create_seller_popup_cancel")
                 true
             }
@@ -225,8 +225,8 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
         context.trackPage("page")
     }
 
-    override fun addTrackParams(params: TrackParams) {
-        super.addTrackParams(params)
+    override fun fillTrackParams(params: TrackParams) {
+        super.fillTrackParams(params)
         // Adds the currently selected region to every page track event from this activity.
         params.put("rd_region" to viewModel.currentState.selectCountry.region)
     }

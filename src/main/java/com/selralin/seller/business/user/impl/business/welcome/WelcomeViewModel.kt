@@ -1,7 +1,8 @@
 package com.selralin.seller.business.user.impl.business.welcome
 
 import androidx.fragment.app.FragmentManager
-import app.account.AccountService
+import com.selralin.seller.business.account.service.IAccountService
+import app.user.IRegionService
 import app.registry.ServiceRegistry
 import network.NetworkUtils
 import app.region2.CountryList
@@ -10,10 +11,10 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.update3.LocaleSwitcher
 import com.selralin.seller.business.user.service.IUserService as UserService
-import account.model.hasTiktokBinding
-import assem.viewmodel.Fail
-import assem.viewmodel.Loading
-import assem.viewmodel.Success
+import account.model.hasTikTokBinding as hasTiktokBinding
+import assem.viewmodel.ErrorState as Fail
+import assem.viewmodel.LoadingState as Loading
+import assem.viewmodel.SuccessState as Success
 import assem.viewmodel.Uninitialized
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.keva.Keva
@@ -34,8 +35,8 @@ class WelcomeViewModel : AssemViewModel<WelcomeState>() {
      * country is listed. The list is built once, when the view model is created.
      */
     private val countries : List<CountryModel> = CountryList.countries.filterNot {
-        ServiceRegistry.first(AccountService::class.java).getAccountInfo()?.hasTiktokBinding() == true &&
-                it.region in ServiceRegistry.first(AccountService::class.java).getSupportedRegions()
+        ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.hasTiktokBinding() == true &&
+                it.region in IRegionService.getSupportedRegionCodes()
     }
 
     override fun initialState(): WelcomeState {
@@ -140,18 +141,18 @@ class WelcomeViewModel : AssemViewModel<WelcomeState>() {
     }
 
     fun showCountryPicker(fragmentManager: FragmentManager) {
-        ServiceRegistry.first(UserService::class.java).showCountryPicker(
+        ServiceRegistry.first(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").showCountrySelectSheet(
             fragmentManager = fragmentManager,
-            countries = countries,
-            defaultSelectCountry = currentState.selectCountry,
-            infoTextMapper = { countryModel, infoText ->
-                if (AccountService.getTaggedRegions().contains(countryModel.region)) {
+            countryList = countries,
+            select = currentState.selectCountry,
+            regionMapping = { countryModel, infoText ->
+                if (IRegionService.getOptionalRegionCodes().contains(countryModel.region)) {
                     "$infoText (${ServiceRegistry.first(AppContextProvider::class.java).getContext().getString(R.string.country_region_tag)})"
                 } else {
                     infoText
                 }
             },
-            onCountrySelected = {
+            onSelect = {
                 setState {
                     copy(selectCountry = it)
                 }
