@@ -664,6 +664,10 @@ public class ServiceRegistry {
         result = new app.home.HomeCountryBarProvider();
         cacheService("com.selralin.seller.business.user.service.region_change.ICountryBarProvider", result);
         break;
+      case "com.selralin.seller.business.user.service.region_change.ISellerMapProvider":
+        result = new app.home.HomeSellerMapProvider();
+        cacheService("com.selralin.seller.business.user.service.region_change.ISellerMapProvider", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.region.api.IDateFormatService":
         result = new app.region4.DateFormatter();
         cacheService("com.bytedance.i18n.magellan.infra.region.api.IDateFormatService", result);
