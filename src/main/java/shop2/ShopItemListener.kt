@@ -1,6 +1,6 @@
 package shop2
 
-import adapterbase.SelectionBase
+import selection.SelectionBase
 
 /**
  * Receives the ShopItem the user picked from the list.

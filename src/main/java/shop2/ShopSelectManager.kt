@@ -31,7 +31,7 @@ object ShopSelectManager {
      * selectedShop stays null.
      */
     init {
-        IAccountService.getCurrentUser()?.getUid()?.let {
+        currentUid()?.let {
             val str = repo.getString("uid_$it", null)
             if (str != null) {
                 selectedShop = JsonCodec.fromJson(str, ShopSelectInfo::class.java)
@@ -55,11 +55,16 @@ object ShopSelectManager {
                         ServiceRegistry.first(
                             IUserService::class.java,
                             "com/selralin/seller/business/user/service/IUserService"
-                        ).clearSession()
+                        ).logout()
                     }
                 }
         }
     }
+
+    private fun currentUid() = ServiceRegistry.first(
+        IAccountService::class.java,
+        "com/selralin/seller/business/account/service/IAccountService"
+    ).getCurrentAccount()?.uid
 
     fun reset() {
         selectedShop = null
@@ -74,14 +79,14 @@ object ShopSelectManager {
         if (shopInfo.sellerID == ServiceRegistry.first(
                 ISellerIdParam::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ISellerIdParam"
-            ).getSellerId()
+            ).get()
         ) {
             return
         }
         // Set even with no logged-in user; in that case it is neither saved nor announced, and
         // only kept in memory.
         selectedShop = shopInfo
-        IAccountService.getCurrentUser()?.getUid()?.let {
+        currentUid()?.let {
             repo.storeString("uid_$it", GsonProvider.getGson().toJson(shopInfo))
             val event = ShopRegionEvents()
             val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)

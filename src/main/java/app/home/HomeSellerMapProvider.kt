@@ -1,7 +1,6 @@
 package app.home
 
 import json.GsonProvider
-import app.json.parseJson
 import app.registry.ServiceRegistry
 import settings.SettingsManager2
 import com.selralin.seller.business.user.service.IUserService as UserService
@@ -16,8 +15,8 @@ class HomeSellerMapProvider : SellerMapProvider {
      * service's cached data, then to an empty map.
      */
     override fun getSellers(): Map<String, Seller> {
-        val homeDataValue = SettingsManager2.obtain(HomeDataLocalSettings::class.java).homeDataJsonString
-            ?.let { GsonProvider.getDefaultGson().parseJson(it, AppHomeData::class.java) }?.sellerMap
+        val homeDataValue = SettingsManager2.obtain(HomeDataLocalSettings::class.java).getHomeDataJsonString()
+            ?.let { GsonProvider.getDefaultGson().fromJson(it, AppHomeData::class.java) }?.sellerMap
         if (homeDataValue != null) {
             return homeDataValue
         } else {

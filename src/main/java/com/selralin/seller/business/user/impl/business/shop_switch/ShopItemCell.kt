@@ -13,11 +13,11 @@ import com.selralin.seller.business.user.impl.databinding.ShopItemBinding
 import dimension.DimensionUtils
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imageround.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import app.registry.ServiceRegistry
 import orbu.state.ShopStatus
-import shopswitch.ShopItem
-import shopswitch.ShopItemClickHandler
+import shop2.ShopItem
+import shop2.ShopItemListener
 import app.toast.MuxToast
 import userres.Colors
 import userres.Drawables
@@ -39,17 +39,17 @@ class ShopItemCell : PowerCell<ShopItem>(), IVMSubscriber {
         )
         cellBinding.title.setMuxFont(501)
         cellBinding.title.setTextColorRes(Colors.shop_name_text)
-        cellBinding.title.text = item.shop.name
+        cellBinding.title.text = item.seller.shopName
         cellBinding.siteCheck.visibility = if (item.isSelected) View.VISIBLE else View.GONE
         cellBinding.icon.loadWithOptions(ImageOptions.ImageOptionsBuilder().apply {
             setUrls(
-                if (item.shop.avatar?.urlList.isNullOrEmpty()) listOf(" ") else item.shop.avatar?.urlList
+                if (item.seller.logo?.urlList.isNullOrEmpty()) listOf(" ") else item.seller.logo?.urlList
             )
             setRoundParams(
-                RoundingParams.ofRadius(
+                RoundingParams.fromCornersRadius(
                     DimensionUtils.round(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, Resources.getSystem().displayMetrics)
-                    )
+                    ).toFloat()
                 )
             )
             setPlaceholder(Drawables.shop_icon_placeholder)
@@ -58,7 +58,7 @@ class ShopItemCell : PowerCell<ShopItem>(), IVMSubscriber {
 
         // Only active, pending and closing shops count as selectable; a null status is not in the
         // list, so such shops are disabled.
-        if (!(item.shop.status?.value in needState)) ready = false
+        if (!(item.seller.shopStatus?.value in needState)) ready = false
 
         // shops in any other state are dimmed and cannot be picked
         if (!ready) {
@@ -77,7 +77,7 @@ class ShopItemCell : PowerCell<ShopItem>(), IVMSubscriber {
                 // The captured ready flag decides the action: selectable shops go to the click
                 // handler, others only show the unavailable toast.
                 if (view != null) if (ready) {
-                    getAbilityHolder()?.findAbility(ShopItemClickHandler::class.java)?.onShopItemClick(item)
+                    Z()?.d(ShopItemListener::class.java)?.onShopItemSelected(item)
                 } else
                     MuxToast.show(
                         ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context.getString(

@@ -17,8 +17,8 @@ import com.selralin.seller.business.user.impl.databinding.UserShopSwtichFragment
 import app.albedor.PageTrackable
 import viewbinding.ext.fragmentViewBinding
 import lw1.ShopEventBus
-import lw1.ShopItem
-import lw1.ShopItemListener
+import shop2.ShopItem
+import shop2.ShopItemListener
 import lw1.ShopSelectedEvent
 import qv.IconKind
 import dimension.DimensionUtils
@@ -60,7 +60,7 @@ class ShopSelectFragment private constructor(
         }
     }
 
-    override fun navActions(): PulseNavBar.NavActions {
+    override fun createPageConfig(): PulseNavBar.NavActions {
         return PulseNavBar.NavActions()
             .setCenterAction(CenterNavAction().setTitle(title))
             .addStartActions(
@@ -133,14 +133,14 @@ class ShopSelectFragment private constructor(
         // Built after setupList so the observer that submits items to the list is already
         // registered.
         shopItems.value = shops.map {
-            ShopItem(seller = it, selected = it.sellerId == initialSelectedShop?.sellerId)
+            ShopItem(seller = it, isSelected = it.sellerId == initialSelectedShop?.sellerId)
         }.toList()
     }
 
     private fun setupList() {
         binding.shopList.registerCells(ShopItemCell::class.java)
         val shopListener = object : ShopItemListener {
-            override fun onShopClick(shop: ShopItem) {
+            override fun onShopItemSelected(shop: ShopItem) {
                 onShopSelected(shop)
             }
         }
@@ -152,7 +152,7 @@ class ShopSelectFragment private constructor(
         }
         selectedShop.observe(this) { seller ->
             shopItems.value = shopItems.value?.map {
-                it.copy(selected = it.seller.sellerId == seller.sellerId)
+                it.copy(isSelected = it.seller.sellerId == seller.sellerId)
             }?.toList()
         }
     }

@@ -6,20 +6,20 @@ import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry
 import app.resource.ids.StringIds
 import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
-import util.compare.NullSafeComparators
+import util.compare.NullSafeComparator as NullSafeComparators
 import com.bytedance.router.route.RouteAction
 import app.common.SellerIdParam as ISellerIdParam
 import seller.data.Seller
 import app.activity.ActivityTracker
-import seller.shop.ISellerMapProvider
+import seller.shop.SellerMapProvider as ISellerMapProvider
 import orbu.state.ShopStatus
 
 class ShopSwitchAction : RouteAction {
     override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         val allowedTypes: List<Int> = listOf(
-            ShopStatus.SHOP_ACTIVE.code,
-            ShopStatus.SHOP_PENDING.code,
-            ShopStatus.SHOP_CLOSING.code
+            ShopStatus.SHOP_ACTIVE.value,
+            ShopStatus.SHOP_PENDING.value,
+            ShopStatus.SHOP_CLOSING.value
         )
 
         // Falls back to the top activity when the caller's context is not a FragmentActivity; with
@@ -32,7 +32,7 @@ class ShopSwitchAction : RouteAction {
             ISellerMapProvider::class.java,
             "com/selralin/seller/business/user/service/region_change/ISellerMapProvider"
         )
-            .sellers.values.toList()
+            .getSellers().values.toList()
             .sortedWith(SellerTypeComparator())
             .sortedWith(AllowedTypeComparator(allowedTypes))
 
@@ -40,12 +40,12 @@ class ShopSwitchAction : RouteAction {
         val currentSellerId = ServiceRegistry.first(
             ISellerIdParam::class.java,
             "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ISellerIdParam"
-        ).value
+        ).get()
         // The map is keyed by seller id; an unknown id gives null and no row starts out selected.
         val currentSeller = ServiceRegistry.first(
             ISellerMapProvider::class.java,
             "com/selralin/seller/business/user/service/region_change/ISellerMapProvider"
-        ).sellers[currentSellerId]
+        ).getSellers()[currentSellerId]
         val title = fragmentActivity.getString(StringIds.shop_select_title)
         val fragment = ShopSelectFragment.create(title, sellerList, currentSeller)
         fragment.showRegionSheet(fragmentActivity.supportFragmentManager)
@@ -57,8 +57,8 @@ class ShopSwitchAction : RouteAction {
 class SellerTypeComparator : Comparator<Seller> {
     override fun compare(o1: Seller, o2: Seller): Int {
         return NullSafeComparators.compareNullable(
-            o1.shopStatus?.code,
-            o2.shopStatus?.code
+            o1.shopStatus?.value,
+            o2.shopStatus?.value
         )
     }
 }
@@ -70,8 +70,8 @@ class AllowedTypeComparator(
         // The flags are negated so allowed statuses map to false, and false sorts before true; a
         // null status never appears in allowedTypes and so sorts after them.
         return NullSafeComparators.compareNullable(
-            !allowedTypes.contains(o1.shopStatus?.code),
-            !allowedTypes.contains(o2.shopStatus?.code)
+            !allowedTypes.contains(o1.shopStatus?.value),
+            !allowedTypes.contains(o2.shopStatus?.value)
         )
     }
 }

@@ -1,0 +1,105 @@
+package user
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.registry.ServiceRegistry
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.selralin.seller.business.main.MainActivity
+import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
+import com.selralin.seller.business.user.service.IUserService
+import json.GsonProvider
+import launcher.StartApp
+import net.cyleza.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import orbu.state.ShopStatus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import router.RouteNavigator
+import seller.AppCommonData
+import seller.data.Seller
+import shop2.ShopSelectManager
+import standin.server.ApiStandInServer
+
+/** The shop switch sheet (route multi_shop/pannel): the seller's shops from the server, and the switch to the one picked. */
+@RunWith(RobolectricTestRunner::class)
+class ShopSwitchTest {
+    private val server = ApiStandInServer()
+    private val users get() = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
+
+    @Before
+    fun setUp() {
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        val shops = mapOf(
+            "7001" to Seller(sellerId = "7001", globalSellerId = "9001", shopName = "First shop", shopStatus = ShopStatus.SHOP_ACTIVE),
+            "7002" to Seller(sellerId = "7002", globalSellerId = "9002", shopName = "Second shop", shopStatus = ShopStatus.SHOP_ACTIVE),
+        )
+        val body = GsonProvider.getDefaultGson().toJson(AppCommonData(seller = shops["7001"], sellerMap = shops))
+        ServiceLocator.httpClient().newCall(
+            Request.Builder().url("https://seller.invalid/api/app/seller/common/set")
+                .post(body.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+    }
+
+    @After
+    fun tearDown() {
+        // The pick is kept for the process; later tests start with none.
+        ShopSelectManager.reset()
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> =
+        generateSequence(activity.supportFragmentManager.fragments) { shown ->
+            shown.flatMap { it.childFragmentManager.fragments }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theSheetListsTheSellersShopsAndPickingOneSwitchesToIt() {
+        val main = StartApp.launch(null) as FragmentActivity
+        users.refreshCommonData(true)
+        awaitMain { users.getCommonData(false) != null }
+        assertEquals("7001", users.getSellerId())
+
+        RouteNavigator.open(main, "ttseller://multi_shop/pannel")
+        awaitMain { fragments(main).any { it is ShopSelectFragment && it.view != null } }
+        val sheet = fragments(main).first { it is ShopSelectFragment }
+        val names = views(sheet.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("First shop", "Second shop")))
+
+        val second = views(sheet.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "Second shop" }
+        (second.parent as View).performClick()
+        awaitMain { users.getSellerId() == "7002" }
+        assertEquals("7002", users.getSellerId())
+        assertEquals("9002", users.getGlobalSellerId())
+        // The main screen starts again, now on the picked shop.
+        val restart = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart?.component?.className)
+    }
+}
