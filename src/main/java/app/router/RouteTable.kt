@@ -19,6 +19,7 @@ object RouteTable {
         "main" to "$BUSINESS.main.MainActivity",
         "login" to "$BUSINESS.account.impl.business.AccountLoginRegisterActivity",
         "welcome" to "$BUSINESS.user.impl.business.welcome.WelcomeActivity",
+        "error" to "$BUSINESS.user.impl.business.exception.ExceptionActivity",
         "home_refresh" to "$BUSINESS.home.action.HomeRefreshAction",
         "applink" to "$BUSINESS.schema.ApplinkCommand",
         "action/show_toast" to "$BUSINESS.schema.ShowToastCommand",
