@@ -25,7 +25,7 @@ class FullScreenErrorHandler : ResponseCallback {
         ).getContext()
         // Opens the error page as non-cancelable, passing every exception field as a parameter.
         SmartRouter.buildRoute(
-            activity, "exampleapp://error"
+            activity, "ttseller://error"
         ).withParam(
             "exception_title", appException.exceptionTitle
         ).withParam(

@@ -10,7 +10,6 @@ import com.selralin.seller.business.user.impl.databinding.UserActivityExceptionB
 import error.report.PageError
 import app.albedor.PageInfoProvider
 import sl.LifecycleTracker
-import app.activity.ActivityTracker
 import viewbinding.ext.activityViewBinding
 
 class ExceptionActivity : AbsActivity(), PageInfoProvider {
@@ -23,9 +22,9 @@ class ExceptionActivity : AbsActivity(), PageInfoProvider {
         if (cancelable) {
             super.onBackPressed()
         } else {
-            // A non-cancelable error page hands back handling to ActivityTracker instead of simply
+            // A non-cancelable error page sends the task to the background instead of simply
             // finishing.
-            ActivityTracker.handleBack()
+            moveTaskToBack(true)
         }
     }
 
@@ -43,7 +42,7 @@ class ExceptionActivity : AbsActivity(), PageInfoProvider {
         binding.root.setOnButtonClickListener {
             onActionClick()
         }
-        binding.root.showState()
+        binding.root.reset()
         // The error code is fixed at -1; the popup id from the "key" extra, or "unknown_error",
         // identifies the error.
         PageTracker.trackPage(binding.root, "exception_error_page", PageError(-1, getPopupId()))
