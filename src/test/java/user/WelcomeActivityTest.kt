@@ -22,10 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import router.RouteNavigator
+import seller.AppCommonData
+import seller.data.AppException
+import orbu.state.ExceptionType
+import json.GsonProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.activity.ActivityTracker
 import standin.server.ApiStandInServer
 
-/** The welcome page of a new seller, opened by its route (as the welcome popup opens it), and its join. */
+/** The welcome page of a new seller, opened as the start decides (the common data's welcome exception), and its join. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     private val server = ApiStandInServer()
@@ -33,7 +39,14 @@ class WelcomeActivityTest {
     @Before
     fun setUp() {
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
-        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        // A seller with an email (so no bind popup comes first) whose seller is not created yet: the
+        // server's common data carries the welcome page exception.
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller", email = "seller@example.com"))
+        val body = GsonProvider.getDefaultGson().toJson(AppCommonData(exception = AppException(exceptionType = ExceptionType.EXCEPTION_TYPE_WELCOME_PAGE)))
+        ServiceLocator.httpClient().newCall(
+            Request.Builder().url("https://seller.invalid/api/app/seller/common/set")
+                .post(body.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
     }
 
     @After
@@ -45,12 +58,20 @@ class WelcomeActivityTest {
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
+    /** The start: the main screen's welcome popup opens the welcome page by its route. */
     private fun openWelcome(): WelcomeActivity {
-        val main = StartApp.launch(null)
-        RouteNavigator.open(main, "ttseller://welcome")
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
-        return Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get()
+        val started = StartApp.launch(null)
+        fun shown() = ActivityTracker.getActivityArray().filterIsInstance<WelcomeActivity>().firstOrNull()
+        val end = System.currentTimeMillis() + 10_000
+        while (shown() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            val next = shadowOf(started).nextStartedActivity ?: shadowOf(started.application).nextStartedActivity
+            if (next?.component?.className == WelcomeActivity::class.java.name) {
+                Robolectric.buildActivity(WelcomeActivity::class.java, next).setup()
+            }
+        }
+        return shown()!!
     }
 
     private fun texts(view: View): List<String> = when {
@@ -114,8 +135,8 @@ class WelcomeActivityTest {
 
     @Test
     fun aFailedJoinKeepsThePageAndSaysSo() {
-        server.stop()
         val page = openWelcome()
+        server.stop()
 
         confirmJoin(page)
         val toasts = { shadowOf(page.application).shownToasts.map { (it.view as? TextView)?.text.toString() } }
