@@ -10,6 +10,7 @@ import auth2.AccountManager2
 import com.bytedance.keva.Keva
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.user.impl.business.welcome.WelcomeActivity
+import com.selralin.seller.business.user.impl.business.welcome.select.CountrySelectFragment
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import okhttp3.Request
@@ -73,6 +74,9 @@ class WelcomeActivityTest {
         }
         return shown()!!
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = when {
         view is TextView -> listOf(view.text.toString())
@@ -144,5 +148,25 @@ class WelcomeActivityTest {
 
         assertTrue(toasts().toString(), "Join seller failed" in toasts())
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun switchingTheSiteInTheCountrySheetRelabelsThePage() {
+        val page = openWelcome()
+        val subtitle = page.findViewById<TextView>(app.resources.ViewIds.title)!!
+        val before = subtitle.text.toString()
+
+        subtitle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = generateSequence(page.supportFragmentManager.fragments) { shown ->
+            shown.flatMap { it.childFragmentManager.fragments }.takeIf { it.isNotEmpty() }
+        }.flatten().first { it is CountrySelectFragment }
+        // The picked site: a row other than the selected one (the first of its group).
+        val other = views(sheet.requireView()).filterIsInstance<TextView>().last { it.text.startsWith("Country item text") }
+        (other.parent as View).performClick()
+        awaitMain { subtitle.text.toString() != before }
+
+        assertTrue(subtitle.text.toString(), subtitle.text.startsWith("Welcome selected site "))
+        assertTrue(before, subtitle.text.toString() != before)
     }
 }
