@@ -58,6 +58,7 @@ class ShopSwitchTest {
     fun tearDown() {
         // The pick is kept for the process; later tests start with none.
         ShopSelectManager.reset()
+        users.clearShopSelectedCache()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         shadowOf(Looper.getMainLooper()).idle()
         server.stop()

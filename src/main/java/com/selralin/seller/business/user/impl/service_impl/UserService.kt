@@ -327,13 +327,13 @@ class UserService : IUserService {
     }
 
     override fun getGlobalSellerId(): String {
-        // The shop the seller picked, then the switched-to shop, then the account's global seller from the common data.
-        return shop2.ShopSelectManager.selectedShop?.globalSellerID ?: ShopSelectedCache.get()?.globalSellerId
+        // The switched-to shop first, then the account's global seller from the common data.
+        return ShopSelectedCache.get()?.globalSellerId
             ?: getCommonData(false)?.globalSeller?.globalSellerId.orEmpty()
     }
 
     override fun getSellerId(): String? {
-        return shop2.ShopSelectManager.selectedShop?.sellerID ?: ShopSelectedCache.get()?.sellerId ?: getCommonData(false)?.seller?.sellerId
+        return ShopSelectedCache.get()?.sellerId ?: getCommonData(false)?.seller?.sellerId
     }
 
     override fun getCurrentCountry(): CountryModel {
