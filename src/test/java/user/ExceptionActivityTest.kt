@@ -2,10 +2,14 @@ package user
 
 import app.activity.ActivityTracker
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.user.impl.business.exception.ExceptionActivity
 import json.GsonProvider
+import com.selralin.seller.business.setting.setting.SettingsActivity
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
@@ -46,11 +50,14 @@ class ExceptionActivityTest {
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
     fun aFullScreenExceptionInTheCommonDataOpensTheErrorPageWithItsTexts() {
         val exception = AppException(
             exceptionType = ExceptionType.EXCEPTION_TYPE_FULL_SCREEN, exceptionTitle = "Shop suspended",
-            exceptionText = "Your shop is under review", actionText = "Contact us", action = "ttseller://contact_us", key = "shop_review",
+            exceptionText = "Your shop is under review", actionText = "Open settings", action = "ttseller://setting", key = "shop_review",
         )
         val body = GsonProvider.getDefaultGson().toJson(AppCommonData(seller = Seller(sellerId = "7001"), exception = exception))
         ServiceLocator.httpClient().newCall(
@@ -74,11 +81,17 @@ class ExceptionActivityTest {
 
         assertEquals("shop_review", page.getPopupId())
         val texts = StartApp.describe(page)
-        listOf("Shop suspended", "Your shop is under review", "Contact us").forEach {
+        listOf("Shop suspended", "Your shop is under review", "Open settings").forEach {
             assertTrue(texts, texts.contains("text: $it"))
         }
         // Not cancelable: back does not close it.
         page.onBackPressed()
         assertFalse(page.isFinishing)
+        // Its button opens the exception's action.
+        while (shadowOf(page.application).nextStartedActivity != null) Unit
+        views(page.window.decorView).first { it is TextView && it.text.toString() == "Open settings" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(page).nextStartedActivity ?: shadowOf(page.application).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, opened?.component?.className)
     }
 }
