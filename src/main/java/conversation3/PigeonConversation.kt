@@ -102,6 +102,9 @@ class PigeonConversation(
     override val unreadCount: Long
         get() = updatedTime
 
+    override val minIndex: Long
+        get() = conversation.getMinIndex()
+
     override fun setLastReadIndex(lastReadIndex: Long) {
         // Overwrites updatedTime, so a later getUnreadCount returns this index.
         updatedTime = lastReadIndex

@@ -37,6 +37,10 @@ interface Conversation {
 
     val lastReadIndex: Long
     /**
+     * The lowest message index the client holds for this conversation; 0 when unknown.
+     */
+    val minIndex: Long get() = 0L
+    /**
      * Setters sit beside the read-only properties, so the object is mutable through them.
      */
     fun setLastReadIndex(index: Long)

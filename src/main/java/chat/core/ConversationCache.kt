@@ -17,6 +17,12 @@ interface ConversationCache {
 
     fun getConversations(): List<Conversation>
 
+    /**
+     * Reads the conversation again from the client, so its active state (last message, closed flag,
+     * reply window) is current when a chat page opens or leaves it.
+     */
+    fun updateActive(conversationId: String)
+
     fun deleteConversation(
         conversationId: String,
         isLocal: Boolean,

@@ -23,6 +23,10 @@ class ConversationQueryManager(private val pigeon: GECPigeon) : ConversationCach
         return conversationStore.getConversations()
     }
 
+    override fun updateActive(conversationId: String) {
+        conversationStore.refreshConversation(conversationId, null)
+    }
+
     override fun removeConversation(conversationId: String) {
         conversationStore.removeConversation(conversationId)
     }

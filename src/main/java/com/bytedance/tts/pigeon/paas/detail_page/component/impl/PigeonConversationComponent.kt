@@ -1,7 +1,7 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.impl
 
 import app.compat.CompatHelper
-import conversation.Conversation
+import app.conversation5.Conversation
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
@@ -54,7 +54,7 @@ class PigeonConversationComponent(
             .find { it.conversationId == container.conversationId }
             ?.let { innerConversationFlow.value = it }
         //监听feed流中这个会话的变化
-        container.scope.launch(gecPigeon.pigeonDepend.dispatchers().workDispatcher()) {
+        container.scope.launch(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()) {
             // Runs for the lifetime of container.scope; when the conversation leaves the list,
             // null is pushed into conversationFlow.
             certainConversationFlow(container.conversationId)
@@ -83,7 +83,7 @@ class PigeonConversationComponent(
         private suspend fun onConversationChanged(conversation: Conversation?) {
             CompatHelper.logPlain(
                 TAG,
-                "conversation change ${conversation?.lastMessage?.content} ${conversation?.createTime}",
+                "conversation change ${conversation?.lastMessage?.content} ${conversation?.updateTime}",
             )
             component.innerConversationFlow.value = conversation //把feed流中会话的更新同步到conversationFlow
         }
@@ -109,7 +109,7 @@ class PigeonConversationComponent(
         // A value already held in the flow is returned without a network fetch; a null result from
         // the fetch is also stored, so later calls fetch again.
         innerConversationFlow.value?.also { return it }
-        return conversationapi.fetchConversation(container.conversationId)
+        return app.conversation6.fetchConversation(container.conversationId)
             .also { innerConversationFlow.value = it }
     }
 

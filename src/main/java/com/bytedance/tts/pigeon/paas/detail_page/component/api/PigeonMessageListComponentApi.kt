@@ -1,6 +1,6 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.api
 
-import chat.Message2
+import chat3.Message2
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import im.message.LoadState
 import im.message.listener.EmptyMessageListener

@@ -1,6 +1,6 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.impl
 
-import conversation.Conversation
+import app.conversation5.Conversation
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import kotlinx.coroutines.flow.StateFlow
 

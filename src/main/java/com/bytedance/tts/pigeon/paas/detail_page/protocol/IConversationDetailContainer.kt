@@ -2,9 +2,9 @@ package com.bytedance.tts.pigeon.paas.detail_page.protocol
 
 import androidx.annotation.MainThread
 
-import as0.Message
-import as0.MessageExtra
-import as0.MessageMetrics
+import chat3.Message2 as Message
+import chat3.MessageExtra
+import chat3.MessageMetrics
 
 import com.bytedance.tts.pigeon.GECPigeon
 
@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 
 import kotlinx.coroutines.CoroutineScope
 
-import n00.AuthInfo
+import auth.AuthInfo
 
 import org.json.JSONObject
 
@@ -116,7 +116,7 @@ interface IConversationDetailContainer : IConversationDetailProtocol {
         }
     }
 
-    override fun onLoadOlderEvent(messages: List<Message>?, hasMore: Boolean) {
+    override fun onLoadOlderEvent(messages: List<Message?>?, hasMore: Boolean) {
         getAllComponent(IConversationDetailProtocol::class).forEach {
             it.onLoadOlderEvent(messages, hasMore)
         }
@@ -172,7 +172,7 @@ interface IConversationDetailContainer : IConversationDetailProtocol {
     }
 
     override fun onQueryMessageEvent(
-        messages: List<Message>?,
+        messages: List<Message?>?,
         enterType: Int,
         chainID: String?,
         chainIDInt: Long?
@@ -188,7 +188,7 @@ interface IConversationDetailContainer : IConversationDetailProtocol {
         }
     }
 
-    override fun onLocalPush(messages: List<Message>?) {
+    override fun onLocalPush(messages: List<Message?>?) {
         getAllComponent(IConversationDetailProtocol::class).forEach {
             it.onLocalPush(messages)
         }

@@ -1,8 +1,8 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.impl.message
 
-import chatconversation.Conversation
-import chatmessage.Message
-import chatmessage.MessageExtra
+import app.conversation5.Conversation
+import chat3.Message2 as Message
+import chat3.MessageExtra
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.ComponentDelegate
 import com.bytedance.tts.pigeon.container.component.ComponentApi
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import im.message.LoadState
-import logging.Log
+import android.util.Log
 import chat.core.MessageList
 import im.message.listener.EmptyMessageListener
 import im.message.listener.MessageListenerAdapter
@@ -54,7 +54,7 @@ class PigeonMessageListComponent(
      * notifyChanged rebuilds the list snapshot instead.
      */
     private val observer = object : MessageListenerAdapter() {
-        override fun onMessagesLoaded(messages: List<Message>?, success: Boolean) {
+        override fun onMessagesLoaded(messages: List<Message>, success: Boolean) {
             super.onMessagesLoaded(messages, success)
             commonMessageObserver?.onMessagesLoaded(messages, success)
             Log.d(TAG, "load newer $success ${messages?.size}")
@@ -63,22 +63,22 @@ class PigeonMessageListComponent(
 
         // Fetch results are treated as a success regardless of outcome, and they are not forwarded
         // to the common observer.
-        override fun onMessagesFetched(messages: List<Message>?, direction: Int, from: String?, startIndex: Long?) {
+        override fun onMessagesFetched(messages: List<Message>, direction: Int, from: String?, startIndex: Long?) {
             super.onMessagesFetched(messages, direction, from, startIndex)
             Log.d(TAG, "onQuery ${messages?.size}")
             fillLoadingStatus(true, messages?.size ?: 0)
         }
 
-        override fun onMessagesDeleted(messages: List<Message>?, success: Boolean) {
+        override fun onMessagesDeleted(messages: List<Message>, success: Boolean) {
             super.onMessagesDeleted(messages, success)
             commonMessageObserver?.onMessagesDeleted(messages, success)
             Log.d(TAG, "load older $success ${messages?.size}")
             fillLoadingStatus(success, messages?.size ?: 0)
         }
 
-        override fun onMessagesUpdated(messages: List<Message>?, msgSource: Int, extra: MessageExtra) {
-            super.onMessagesUpdated(messages, msgSource, extra)
-            commonMessageObserver?.onMessagesUpdated(messages, msgSource, extra)
+        override fun onMessagesExtChanged(messages: List<Message>, msgSource: Int, extra: MessageExtra) {
+            super.onMessagesExtChanged(messages, msgSource, extra)
+            commonMessageObserver?.onMessagesExtChanged(messages, msgSource, extra)
         }
 
         override fun notifyChanged() {
@@ -161,9 +161,9 @@ class PigeonMessageListComponent(
 
     override fun onPageResumeEvent() {
         super.onPageResumeEvent()
-        GecPigeonHolder.instance.getGECPigeon().pigeonIMClient
-            .chatService.readStatusService
-            .addListener(readStatusObserver)
+        GecPigeonHolder.gecPigeon.pigeonIMClient
+            .getComponents().observerRegistry
+            .addConversationObserver(readStatusObserver)
         // Skipped when the conversation id is empty. Otherwise the cached messages are cleared
         // before the conversation is marked active.
         container.conversationId.takeIf { it.isNotEmpty() }?.let {
@@ -174,9 +174,9 @@ class PigeonMessageListComponent(
 
     override fun onPageStopEvent() {
         super.onPageStopEvent()
-        GecPigeonHolder.instance.getGECPigeon().pigeonIMClient
-            .chatService.readStatusService
-            .removeListener(readStatusObserver)
+        GecPigeonHolder.gecPigeon.pigeonIMClient
+            .getComponents().observerRegistry
+            .removeConversationObserver(readStatusObserver)
         messageListManager.stop()
         container.conversationId.takeIf { it.isNotEmpty() }?.let {
             messageListManager.stop()
@@ -195,22 +195,21 @@ class PigeonMessageListComponent(
         container.scope.launch {
             // A conversation marked as top is always treated as having more messages, and the
             // index check is skipped.
-            val isTop = gecPigeon.conversationListManager.getConversation(container.conversationId)?.isTop() == true
+            val isTop = gecPigeon.conversationListManager.getConversation(container.conversationId)?.isTop == true
             var hasMore = isTop
             if (!isTop) {
                 // Zero means the index has not been looked up yet, so the query runs only until a
                 // nonzero value is cached.
                 if (minMsgIndex == 0L) {
-                    minMsgIndex = withContext(gecPigeon.pigeonDepend.dispatchers.default) {
-                        gecPigeon.pigeonIMClient.chatService
-                            .indexService
-                            .getMinMsgIndex(container.conversationId)
+                    minMsgIndex = withContext(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()) {
+                        gecPigeon.conversationListManager
+                            .getConversation(container.conversationId)?.minIndex ?: 0L
                     }
                 }
                 // More history exists while the oldest loaded message is not the conversation's
                 // minimum index. With minMsgIndex 5 and a first message at index 5 this is false,
                 // giving NO_MORE. An empty list compares against 0.
-                hasMore = minMsgIndex != (innerMessageListFlow.value.firstOrNull()?.getMsgIndex() ?: 0L)
+                hasMore = minMsgIndex != (innerMessageListFlow.value.firstOrNull()?.index ?: 0L)
             }
             if (!hasMore) {
                 loadingStatusFlow.value = LoadState.NO_MORE
@@ -260,7 +259,7 @@ class PigeonMessageListComponent(
     internal suspend fun configConversationChange() {
         // collect suspends until the scope is cancelled, so this call does not return while the
         // job is alive.
-        return withContext(GecPigeonHolder.instance.getGECPigeon().pigeonDepend.dispatchers.io) {
+        return withContext(GecPigeonHolder.gecPigeon.pigeonDepend.getTrackerConfig().ioDispatcher()) {
             conversationComponentApi.conversationFlow.collect(ConversationChangeCollector(this@PigeonMessageListComponent))
         }
     }
@@ -279,8 +278,8 @@ class PigeonMessageListComponent(
 
     // Card messages (type 10000) that already carry content get status 2.
     private fun updateCardMessageStatus(message: Message) {
-        if (message.getMsgType() == 10000 && message.getLocalExt().containsKey("a:msg_content")) {
-            message.setStatus(2)
+        if (message.type == 10000 && message.localExtras.containsKey("a:msg_content")) {
+            message.status = 2
         }
     }
 }

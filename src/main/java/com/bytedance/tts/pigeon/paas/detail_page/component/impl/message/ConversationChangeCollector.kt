@@ -1,11 +1,11 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.impl.message
 
-import chatconversation.Conversation
+import app.conversation5.Conversation
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageListComponentApi.MessageListError
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageListComponentApi.MessageListStatus
-import conversationstatus.isConversationActive
+import app.conversation6.isConversationActive
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Log
+import android.util.Log
 
 /**
  * Turns each conversation value into a list status. Null and inactive conversations become errors,
@@ -18,7 +18,7 @@ class ConversationChangeCollector(
     override suspend fun emit(conversation: Conversation?) {
         Log.d(
             PigeonMessageListComponent.TAG,
-            "conversation change ${conversation?.lastMessage?.content} ${conversation?.createTime}"
+            "conversation change ${conversation?.lastMessage?.content} ${conversation?.updateTime}"
         )
 
         // A null value can be emitted when the conversation is missing, and it is reported as
@@ -30,7 +30,7 @@ class ConversationChangeCollector(
         }
 
         // Any conversation that exists but is not active is treated as IllegalStatus.
-        if (!isConversationActive(conversation)) {
+        if (!conversation.isConversationActive()) {
             component.statusFlow.value =
                 MessageListStatus.ErrorStatus(MessageListError.IllegalStatus)
             return

@@ -2,9 +2,9 @@ package com.bytedance.tts.pigeon.paas.detail_page.protocol
 
 import androidx.annotation.MainThread
 
-import as0.Message
-import as0.MessageExtra
-import as0.MessageMetrics
+import chat3.Message2 as Message
+import chat3.MessageExtra
+import chat3.MessageMetrics
 
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.protocol.IPigeonEventProtocol
@@ -13,7 +13,7 @@ import websocket.WsChannelMsg
 import websocket.WsConnectionStateProvider
 import websocket.WsMessageInfo
 
-import n00.AuthInfo
+import auth.AuthInfo
 
 import org.json.JSONObject
 
@@ -70,7 +70,7 @@ interface IConversationDetailProtocol : IPigeonEventProtocol {
 
     override fun onLoadNewerEvent(messages: List<Message>?, hasMore: Boolean)
 
-    override fun onLoadOlderEvent(messages: List<Message>?, hasMore: Boolean)
+    override fun onLoadOlderEvent(messages: List<Message?>?, hasMore: Boolean)
 
     override fun onSendMessageEvent(
         sendType: Int,
@@ -94,7 +94,7 @@ interface IConversationDetailProtocol : IPigeonEventProtocol {
      * Both chainID and chainIDInt are nullable and may be absent independently.
      */
     override fun onQueryMessageEvent(
-        messages: List<Message>?,
+        messages: List<Message?>?,
         enterType: Int,
         chainID: String?,
         chainIDInt: Long?
@@ -102,7 +102,7 @@ interface IConversationDetailProtocol : IPigeonEventProtocol {
 
     override fun onTokenInvalidEvent(errorCode: Int, errorSubCode: Int)
 
-    override fun onLocalPush(messages: List<Message>?)
+    override fun onLocalPush(messages: List<Message?>?)
 
     /**
      * Page lifecycle callbacks, separate from the component and container lifecycle events further

@@ -1,9 +1,9 @@
 package im.message.listener
 
 import app.message.listener.MessageListener
-import im.message.model.Message
-import im.message.model.MessageExtra
-import im.message.model.MessageMetrics
+import chat3.Message2 as Message
+import chat3.MessageExtra
+import chat3.MessageMetrics
 
 /**
  * Adapter that turns every listener callback except onMessageInserted into one notifyChanged call,
@@ -16,7 +16,7 @@ abstract class MessageListenerAdapter : MessageListener {
     /**
      * 消息加载回调
      */
-    override fun onMessagesLoaded(list: List<Message>?, success: Boolean) {
+    override fun onMessagesLoaded(list: List<Message>, success: Boolean) {
         // Called whether or not loading succeeded, so a failed load also triggers a refresh.
         notifyChanged()
     }
@@ -24,7 +24,7 @@ abstract class MessageListenerAdapter : MessageListener {
     /**
      * 会话全部消息清除
      */
-    override fun onConversationCleared(conversationId: String?) {
+    override fun onConversationCleared(conversationId: String) {
         notifyChanged()
     }
 
@@ -32,7 +32,7 @@ abstract class MessageListenerAdapter : MessageListener {
      * Direction, source and start index are ignored; any fetched page causes the same refresh.
      */
     override fun onMessagesFetched(
-        list: List<Message>?,
+        list: List<Message>,
         direction: Int,
         from: String?,
         startIndex: Long?
@@ -41,16 +41,16 @@ abstract class MessageListenerAdapter : MessageListener {
     }
 
     /**
-     * Insertion alone does not refresh; onMessagesAdded covers new messages.
+     * Insertion alone does not refresh; onMessagesExtChanged covers new messages.
      */
-    override fun onMessageInserted(message: Message?) {
+    override fun onMessageAdded(message: Message) {
         // do nothing
     }
 
     /**
      * 消息更新回调
      */
-    override fun onMessageUpdated(message: Message?, hasChanged: Boolean) {
+    override fun onMessageUpdated(message: Message, hasChanged: Boolean) {
         // Refreshes even when hasChanged is false.
         notifyChanged()
     }
@@ -58,15 +58,15 @@ abstract class MessageListenerAdapter : MessageListener {
     /**
      * 消息删除回调
      */
-    override fun onMessagesDeleted(list: List<Message>?, success: Boolean) {
+    override fun onMessagesDeleted(list: List<Message>, success: Boolean) {
         notifyChanged()
     }
 
     /**
      * 消息新增回调
      */
-    override fun onMessagesAdded(
-        list: List<Message>?,
+    override fun onMessagesExtChanged(
+        list: List<Message>,
         msgSource: Int,
         extra: MessageExtra
     ) {
@@ -77,8 +77,8 @@ abstract class MessageListenerAdapter : MessageListener {
      * 消息msgExtMap变化回调
      */
     override fun onMessageExtMapChanged(
-        list: List<Message>?,
-        oldMsgExtMap: Map<String, Map<String, String>>?,
+        list: List<Message>,
+        oldMsgExtMap: Map<String, Map<String?, String?>?>,
         msgSource: Int
     ) {
         // The old ext map is not compared with the new one; every change event refreshes.
@@ -88,28 +88,28 @@ abstract class MessageListenerAdapter : MessageListener {
     /**
      * 消息撤回回调
      */
-    override fun onMessageRecalled(message: Message?) {
+    override fun onMessageRecalled(message: Message) {
         notifyChanged()
     }
 
     /**
      * 消息已读回调
      */
-    override fun onMessageRead(message: Message?) {
+    override fun onMessageRemoved(message: Message) {
         notifyChanged()
     }
 
     /**
      * 消息状态变化回调
      */
-    override fun onMessageStatusChanged(statusCode: Int, message: Message?) {
+    override fun onMessageStatusChanged(statusCode: Int, message: Message) {
         notifyChanged()
     }
 
     /**
      * 消息发送回调
      */
-    override fun onMessageSent(statusCode: Int, message: Message?, metrics: MessageMetrics?) {
+    override fun onMessageSent(statusCode: Int, message: Message, metrics: MessageMetrics) {
         notifyChanged()
     }
 
@@ -117,9 +117,9 @@ abstract class MessageListenerAdapter : MessageListener {
      * 消息PropertyItemList变化监听
      */
     override fun onMessagePropertyChanged(
-        msg: Message?,
-        oldPropertyItemListMap: Map<String, MutableList<Any>>?,
-        newPropertyItemListMap: Map<String, MutableList<Any>>?,
+        msg: Message,
+        oldPropertyItemListMap: Map<String, List<Any>?>,
+        newPropertyItemListMap: Map<String, List<Any>?>,
         updateTimestamp: Long?,
         sender: Long?
     ) {

@@ -18,7 +18,7 @@ internal class StartFetchMessageListCoroutine(
         val api = component.conversationComponentApi
         // Message loading starts as soon as the conversation is available.
         conversationRef.set(api.ensureConversation { conversation: Conversation ->
-            component.startLoadMsgList(conversation)
+            component.startLoadMsgList(component, conversation)
         })
         // A null result means no conversation was found, so the status becomes
         // ConversationNotFound instead of staying at its previous value.
