@@ -19,6 +19,7 @@ import im.pigeon.api.PigeonError
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +53,11 @@ class PigeonMessageListComponentTest {
             (this as PigeonConversationDetailContainer).conversationId = conversationId
         }
         return pigeon.findComponentApi(PigeonMessageListComponentApi::class)!!.also { it.initMessageList() }
+    }
+
+    @After
+    fun closePage() {
+        PigeonHolder.getPigeon().containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
     }
 
     @Test
