@@ -1,5 +1,6 @@
 package com.bytedance.tts.pigeon.paas.detail_page
 
+import android.content.Intent
 import android.os.Looper
 import app.pigeon.PigeonIMClientImpl
 import chat3.Message2
@@ -12,6 +13,8 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageList
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversationComponent
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.message.PigeonMessageListComponent
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
+import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
+import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
 import im.client.IMOptions
 import im.message.impl.MessageData
 import im.pigeon.api.PigeonCallback
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pigeon.switchflow.PigeonHolder
 
-/** The chat page's message list: a conversation the IM client holds shows its stored messages, oldest first; an unknown one says so. */
+/** The chat page's message list, in the page's container opened with the enter params the page reads from its intent: a conversation the IM client holds shows its stored messages, oldest first; an unknown one says so. */
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageListComponentTest {
 
@@ -47,10 +50,11 @@ class PigeonMessageListComponentTest {
                 override fun onError(error: PigeonError?) {}
             })
         }
-        createContainer(pigeon, PigeonConversationDetailContainer::class) {
+        val enterParams = ConversationDetailEnterParams.createFrom(Intent().putExtra("conversation", "{\"conversationId\":\"$conversationId\"}"))!!
+        createContainer(pigeon, SellerConversationDetailContainer::class) {
             addComponent(PigeonConversationComponent::class)
             addComponent(PigeonMessageListComponent::class)
-            (this as PigeonConversationDetailContainer).conversationId = conversationId
+            (this as SellerConversationDetailContainer).initEnterParams(enterParams)
         }
         return pigeon.findComponentApi(PigeonMessageListComponentApi::class)!!.also { it.initMessageList() }
     }

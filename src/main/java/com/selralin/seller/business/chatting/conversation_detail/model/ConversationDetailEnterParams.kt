@@ -26,7 +26,7 @@ sealed class ConversationDetailEnterParams(val conversationId: String) : Seriali
         val conversation: HistoryConversationInfo,
         val enterFrom: String = ENTER_FROM_HISTORY,
         val needIndex: Boolean = false
-    ) : ConversationDetailEnterParams(conversation.conversationId)
+    ) : ConversationDetailEnterParams(conversation.getPigeonCid())
 
     companion object {
         private const val serialVersionUID = 1L
@@ -54,7 +54,7 @@ sealed class ConversationDetailEnterParams(val conversationId: String) : Seriali
             return when {
                 conversationString != null -> {
                     fromJson(
-                        PigeonHolder.getService().getGson().get(),
+                        PigeonHolder.pigeonDepend.getGson().gson,
                         conversationString,
                         CurrentConversationEnterParams::class.java
                     ) ?: run {
@@ -70,7 +70,7 @@ sealed class ConversationDetailEnterParams(val conversationId: String) : Seriali
                 }
                 historyConversationString != null -> {
                     fromJson(
-                        PigeonHolder.getService().getGson().get(),
+                        PigeonHolder.pigeonDepend.getGson().gson,
                         historyConversationString,
                         HistoryConversationEnterParams::class.java
                     ) ?: run {
