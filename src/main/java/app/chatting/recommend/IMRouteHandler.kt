@@ -6,16 +6,18 @@ import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonConversationListComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.list.component.api.OpenListComponentApi
 import com.selralin.seller.business.chatting.settings.IMAbTestSetting
 import app.compat.CompatHelper
-import conversation.Conversation
+import app.conversation5.Conversation
 import app.diagnostics.Ensure
 import app.enums.IdentifierType
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -23,17 +25,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import loader.fetchConversationFromClient
-import loader.fetchConversationFromNet
-import loader.isConversationActive
+import app.conversation6.fetchConversationFromClient
+import app.conversation6.fetchConversationFromNet
+import app.conversation6.isConversationActive
 import app.registry.ServiceRegistry
-import mapper.toHistoryConversationInfo
-import message.Result
+import app.conversation.mapper.toHistoryConversationInfo
+import im.message.Result
 import network.await
-import network.isNetworkAvailable
+import network.NetworkUtils
 import alrolin.PigeonApiI18NServiceClient
 import pigeon.switchflow.PigeonHolder
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 
 object IMRouteHandler {
 
@@ -50,7 +52,7 @@ object IMRouteHandler {
             private val conversationId: String,
         ) : FlowCollector<List<Conversation>> {
             override suspend fun emit(value: List<Conversation>) {
-                collector.emit(value.firstOrNull { it.getConversationId() == conversationId })
+                collector.emit(value.firstOrNull { it.conversationId == conversationId })
             }
         }
 
@@ -77,7 +79,7 @@ object IMRouteHandler {
     }
 
     private suspend fun awaitConversation(conversationId: String): Conversation? {
-        val flow = requireGlobalComponent<OpenListComponentApi>(PigeonRuntime.pigeon).currentConversationList()
+        val flow = requireGlobalComponent(PigeonRuntime.gecPigeon, OpenListComponentApi::class).currentConversationList()
         // Suspends until some emitted list contains the id; lists without it map to null and are
         // dropped by filterNotNull, so this never returns null itself and relies on the caller's
         // timeout.
@@ -85,11 +87,23 @@ object IMRouteHandler {
     }
 
     private suspend fun awaitIMLogin(): Boolean {
-        val state = findComponentApi<PigeonIMLoginStateComponentApi>(PigeonRuntime.pigeon)
+        val state = findComponentApi(PigeonRuntime.gecPigeon, PigeonIMLoginStateComponentApi::class)
         val flow = state?.pigeonLoginFlow() ?: return false
         // Only true values pass IMLoginStateFlow, so this suspends until login succeeds; the
         // caller bounds it with a timeout.
-        return IMLoginStateFlow(flow).first() as Boolean
+        return IMLoginStateFlow(flow.filterNotNull()).first() as Boolean
+    }
+
+    /**
+     * While the token path waits for the conversation the server created, the client's conversation
+     * list is refreshed once a second, so the new conversation reaches the list; cancelled by the
+     * caller when the wait ends.
+     */
+    private suspend fun monitorConversationBlock() {
+        while (true) {
+            requireGlobalComponent(PigeonRuntime.gecPigeon, PigeonConversationListComponentApi::class).refreshConversationList()
+            delay(1000L)
+        }
     }
 
     /**
@@ -127,7 +141,7 @@ object IMRouteHandler {
         }
 
         val response = result.getOrNull()
-        val code = response?.getCode()
+        val code = response?.code
 
         // Any non-zero code, a missing code or a failed call counts as an error; a missing code is
         // reported as -1.
@@ -135,16 +149,16 @@ object IMRouteHandler {
             EventBuilder(eventName)
                 .put("type", "error")
                 .put("cost_time", System.currentTimeMillis() - startTime)
-                .put("msg", response?.getMessage() ?: "")
+                .put("msg", response?.message ?: "")
                 .send()
 
             return Result.Failure(
-                status_code = code ?: -1,
-                msg = response?.getMessage() ?: "",
+                code ?: -1,
+                response?.message ?: "",
             )
         }
 
-        val conversationId = response.getData()?.getConversationId()
+        val conversationId = response.data?.getConversationId()
         // A success code with an empty or absent id is treated as a failure with status -2, the
         // same status as the timeout.
         if (conversationId.isNullOrEmpty()) {
@@ -208,7 +222,7 @@ object IMRouteHandler {
         // the first extra present wins even if others are also set.
         if (conversation != null) {
             return Result.Success(
-                PigeonHolder.pigeonDepend.gson.value.fromJson(
+                PigeonHolder.pigeonDepend.getGson().gson.fromJson(
                     conversation,
                     ConversationDetailEnterParams.CurrentConversationEnterParams::class.java,
                 ),
@@ -216,7 +230,7 @@ object IMRouteHandler {
         }
         if (historyConversation != null) {
             return Result.Success(
-                PigeonHolder.pigeonDepend.gson.value.fromJson(
+                PigeonHolder.pigeonDepend.getGson().gson.fromJson(
                     historyConversation,
                     ConversationDetailEnterParams.HistoryConversationEnterParams::class.java,
                 ),
@@ -226,11 +240,11 @@ object IMRouteHandler {
             return createEnterParamsByToken(token)
         }
         if (conversationId == null) {
-            Ensure.reportThrowable(cause = Throwable("enter with a illegal params"))
+            Ensure.reportThrowable(Throwable("enter with a illegal params"))
             return Result.Failure()
         }
 
-        val finalEnabled = IMAbTestSetting.getInstance().isEnabled()
+        val finalEnabled = IMAbTestSetting.getDefaultIMAbConfig().imPushOptimized
 
         EventBuilder("rd_im_conversation_push")
             .put("conversationId", conversationId)
@@ -263,15 +277,15 @@ object IMRouteHandler {
                 .put("conversationId", conversationId)
                 .put("source", "current")
                 .send()
-        } else if (isNetworkAvailable()) {
+        } else if (NetworkUtils.isNetworkAvailable(PigeonHolder.pigeonDepend.getApplicationContext())) {
             targetConversation = fetchConversationFromNet(conversationId)
             if (targetConversation == null) {
                 // The server did not return the conversation, so any local copy with this id is
                 // removed.
                 PigeonHolder.pigeonIMClient
-                    .conversationModule()
-                    .conversationRepository()
-                    .removeConversation(conversationId, true, false, null)
+                    .getComponents()
+                    .conversationService
+                    .deleteConversation(conversationId, true, false, null)
             }
             if (targetConversation != null) {
                 EventBuilder("rd_im_conversation_push")
@@ -302,8 +316,8 @@ object IMRouteHandler {
             Result.Success(
                 ConversationDetailEnterParams.HistoryConversationEnterParams(
                     conversation = targetConversation.toHistoryConversationInfo(),
-                    historyType = "push",
-                    false,
+                    enterFrom = "push",
+                    needIndex = false,
                 ),
             )
         }
