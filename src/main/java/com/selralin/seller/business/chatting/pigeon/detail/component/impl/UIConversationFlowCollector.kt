@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl
 
 import chat2.UIConversation
+import chat2.UIConversation.Companion.fromConversation
 import app.conversation5.Conversation
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +13,7 @@ class UIConversationFlowCollector(private val collector: FlowCollector<UIConvers
      */
     override suspend fun emit(value: Conversation?) {
         value?.let {
-            collector.emit(UIConversation.fromConversation(it))
+            collector.emit(it.fromConversation())
         }
     }
 }

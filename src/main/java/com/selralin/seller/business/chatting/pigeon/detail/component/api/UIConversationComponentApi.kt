@@ -15,7 +15,7 @@ interface UIConversationComponentApi : IPigeonComponentApi {
     /**
      * 确保当前会话UIConversation
      */
-    suspend fun ensureCurrentConversation(): UIConversation
+    suspend fun ensureCurrentConversation(): UIConversation?
 
     /**
      * Suspends and returns nothing; use ensureCurrentConversation when a non-null UIConversation

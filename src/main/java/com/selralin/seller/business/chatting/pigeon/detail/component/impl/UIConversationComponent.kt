@@ -1,6 +1,8 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl
 
 import chat2.UIConversation
+import chat2.UIConversation.Companion.fromConversation
+import chat2.UIConversation.Companion.fromHistoryConversation
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.ComponentDelegate
 import com.bytedance.tts.pigeon.container.component.ComponentApi
@@ -13,7 +15,7 @@ import com.selralin.seller.business.chatting.pigeon.list.component.api.OpenListC
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.take
 
-@ComponentApi(api = UIConversationComponentApi::class)
+@ComponentApi(UIConversationComponentApi::class)
 class UIConversationComponent(gecPigeon: GECPigeon, container: IConversationDetailContainer) :
     SellerConversationDetailComponent(gecPigeon, container), UIConversationComponentApi {
 
@@ -23,9 +25,8 @@ class UIConversationComponent(gecPigeon: GECPigeon, container: IConversationDeta
      */
     private  var innerUIConversation: UIConversation? = null
     private val openListComponentApi = requireGlobalComponent(gecPigeon, OpenListComponentApi::class)
-    private fun getPigeonConvComponent() = pigeonConvComponent
     private val pigeonConvComponent by ComponentDelegate(
-        getGecPigeon(),
+        gecPigeon,
         PigeonConversationComponentApi::class
     )
 
@@ -48,17 +49,17 @@ class UIConversationComponent(gecPigeon: GECPigeon, container: IConversationDeta
      * so a conversation missing from the list can still be filled in.
      */
     override suspend fun prepareConversation() {
-        when (val enterParams = container.getEnterParams()) {
+        when (val enterParams = container.enterParams) {
             is ConversationDetailEnterParams.HistoryConversationEnterParams -> {
                 innerUIConversation =
-                    UIConversation.fromHistoryConversation(enterParams.getConversation())
+                    enterParams.conversation.fromHistoryConversation()
             }
 
             is ConversationDetailEnterParams.CurrentConversationEnterParams -> {
                 // innerUIConversation is assigned only inside the callback, so it stays unchanged
                 // if the callback is never called.
-                getPigeonConvComponent().ensureConversation { conversation ->
-                    innerUIConversation = UIConversation.fromConversation(conversation)
+                pigeonConvComponent.ensureConversation { conversation ->
+                    innerUIConversation = conversation.fromConversation()
                 }
             }
         }
@@ -75,14 +76,14 @@ class UIConversationComponent(gecPigeon: GECPigeon, container: IConversationDeta
     private fun parseConversationFromEnterParams(enterParams: ConversationDetailEnterParams) {
         innerUIConversation = when (enterParams) {
             is ConversationDetailEnterParams.HistoryConversationEnterParams -> {
-                UIConversation.fromHistoryConversation(enterParams.getConversation())
+                enterParams.conversation.fromHistoryConversation()
             }
 
             is ConversationDetailEnterParams.CurrentConversationEnterParams ->  {
                 // A lookup that misses sets innerUIConversation to null, replacing any earlier
                 // value.
-                getGecPigeon().conversationListManager.getConversation(enterParams.conversationId)?.let {
-                    UIConversation.fromConversation(it)
+                gecPigeon.conversationListManager.getConversation(enterParams.conversationId)?.let {
+                    it.fromConversation()
                 }
             }
         }
