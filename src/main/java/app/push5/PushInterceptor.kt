@@ -3,10 +3,10 @@ package app.push5
 import android.net.Uri
 
 interface PushInterceptor {
-    fun preHandleIntercept(schema: Uri): Boolean
-    fun getPushRawSchema(schema: Uri): Uri
+    fun matches(schema: Uri): Boolean
+    fun intercept(schema: Uri): Uri
     /**
      * The result is nullable, so an implementation may return no ping string.
      */
-    fun reportLinkNormalPing(schema: Uri): String?
+    fun getTrackName(schema: Uri): String?
 }

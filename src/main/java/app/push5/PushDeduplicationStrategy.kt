@@ -7,5 +7,5 @@ interface PushDeduplicationStrategy {
     /**
      * Takes the same arguments as IPushService.sendPush, in the same order.
      */
-    fun shouldShowNotification(title: String?, content: String?, schema: String?, notificationId: Int, notificationChannel: String, extra: Parcelable?, isLocalPush: Boolean, imageUri: Uri?): Boolean
+    fun filter(title: String?, content: String?, schema: String?, notificationId: Int, notificationChannel: String, extra: Parcelable?, isLocalPush: Boolean, imageUri: Uri?): Boolean
 }

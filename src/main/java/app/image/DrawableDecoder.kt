@@ -3,9 +3,11 @@ package app.image
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.WorkerThread
-import appcontext.AppContextHolder
-import zw0.c_2
-import zw0.d_2
+import app.registry.ServiceRegistry
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.CloseableBitmap as d_2
+import com.facebook.imagepipeline.image.CloseableImage as c_2
 
 /**
  * Converts decoded images to drawables without letting decoding errors escape.
@@ -19,11 +21,11 @@ object DrawableDecoder {
             // Bitmap images wrap directly; other kinds go through the optional factory only when
             // it accepts the image.
             when (closeableImage) {
-                is d_2 -> BitmapDrawable(AppContextHolder.get().resources, closeableImage.M())
+                is d_2 -> BitmapDrawable(ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context.resources, closeableImage.underlyingBitmap)
                 else -> {
-                    ov0.c_2.b().h(null)?.let { factory ->
-                        if (factory.a(closeableImage)) {
-                            factory.c(closeableImage)
+                    Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(null)?.let { factory ->
+                        if (factory.supportsImageType(closeableImage)) {
+                            factory.createDrawable(closeableImage)
                         } else {
                             null
                         }

@@ -20,9 +20,9 @@ import client.ClientApiClient
 import com.selralin.seller.business.push.model.PushMsgModel
 import executor.ExecutorDispatchers
 import app.image.ImageFetcher
-import imageoptions.ImagePriority
-import imageoptions.ImageSize
-import imagerequest.ImageRequest2
+import com.facebook.imagepipeline.common.Priority as ImagePriority
+import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
+import com.facebook.imagepipeline.request.ImageRequestBuilder as ImageRequest2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,26 +34,26 @@ import logging.Logger2
 import network.NetworkUtils
 import org.json.JSONObject
 import privacy.PrivacyApiHooks
-import privacyhook.ApiCallContext
-import pushapi.IPushService
-import pushapi.NotificationChannelIds
-import pushapi.PushDeduplicationStrategy
-import pushapi.PushInterceptor
+import codepoint.CodePointInfo as ApiCallContext
+import app.push5.IPushService
+import app.push5.NotificationChannelIds
+import app.push5.PushDeduplicationStrategy
+import app.push5.PushInterceptor
 import app.notification.PushBadgeChannels
 import app.toast.MuxToast
 import analytics.events.EventBuilder
 import analytics.events.toInt
-import uriparser.parseToUri
-import uriquery.replaceQueryParameter
+import app.image2.parseToUri
+import app.uri.replaceQueryParameter
 
 class PushImpl : IPushService {
     private val client = run {
         val domain =
             ServiceRegistry.first(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain
-        ApiClientFactory.create("https://$domain/", service = ClientApiClient::class.java)
+        ApiClientFactory.create("https://$domain/", ClientApiClient::class.java)
     }
 
-    override fun resolveClickUri(uri: Uri, pushMsgModel: PushMsgModel?, isLocalPush: Boolean): Uri {
+    override fun buildPushUri(uri: Uri, pushMsgModel: PushMsgModel?, isLocalPush: Boolean): Uri {
         EventBuilder("push_click").param("page_name", "push").apply {
             try {
                 // A null model or null extra parses an empty string, which throws; the catch keeps
@@ -84,7 +84,7 @@ class PushImpl : IPushService {
         EventBuilder("rd_push_click").apply {
             param("schema", schemaStr)
             param("is_local_push", isLocalPush.toInt())
-            pushMsgModel?.imageUrl?.let { streamlinePushUrl ->
+            pushMsgModel?.imgUrl?.let { streamlinePushUrl ->
                 param("image_url", streamlinePushUrl.ifBlank { null } ?: return@let)
             }
             try {
@@ -107,9 +107,9 @@ class PushImpl : IPushService {
         return createdUri
     }
 
-    override fun getLaunchPushModel(): PushMsgModel? = PushBusinessInitTask.lastPushModel
+    override val currentMessage: PushMsgModel? get() = PushBusinessInitTask.lastPushModel
 
-    override fun addSchemeTrackParams(uri: Uri): Uri {
+    override fun normalizeUri(uri: Uri): Uri {
         var newUri = uri.toString().parseToUri()
         // Only in-app ttseller links get the scheme track marker; other schemes come back
         // unchanged apart from reparsing.
@@ -158,7 +158,7 @@ class PushImpl : IPushService {
             param("is_local_push", isLocalPush.toInt())
             param("client_time_ms",clientTime)
             val pushMsg = (extra as? PushMsgModel)
-            pushMsg?.imageUrl?.let { streamlinePushUrl ->
+            pushMsg?.imgUrl?.let { streamlinePushUrl ->
                 param("image_url", streamlinePushUrl.ifBlank { null } ?: return@let)
             }
             try {
@@ -183,11 +183,11 @@ class PushImpl : IPushService {
                 Logger2.error("PushImpl", e)
             }
         }
-        val channelIds = NotificationChannelIds.instance
+        val channelIds = NotificationChannelIds
         // Notification channels exist only from API 26. The channel is created, or refreshed, with
         // the default name before the notification is built against it.
         if (Build.VERSION.SDK_INT >= 26) ServiceRegistry.first(PushBadgeChannels::class.java, "com/bytedance/i18n/magellan/infra/push/utils/IPushCommonUtils").ensureChannel(
-            notificationChannel, channelIds.getDefaultName(), channelIds.getDefaultName(), 4
+            notificationChannel, channelIds.appName2, channelIds.appName2, 4
         )
         if ("ttseller" != parsedUri?.scheme) {
             if ("snssdk7743" != parsedUri.scheme) {
@@ -217,16 +217,16 @@ class PushImpl : IPushService {
                 loadFallbackIcon()
             } else {
                 try {
-                    ImageFetcher.instance.fetchBitmap(
+                    ImageFetcher.fetchBitmap(
                         ImageRequest2
-                            .fromUri(imageUri)
-                            .setResize(
+                            .newBuilderWithSource(imageUri)
+                            .setResizeOptions(
                                 ImageSize(
                                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, Resources.getSystem().displayMetrics).roundToInt(),
                                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, Resources.getSystem().displayMetrics).roundToInt()
                                 )
                             )
-                            .setPriority(ImagePriority.HIGH)
+                            .setRequestPriority(ImagePriority.HIGH)
                             .build()
                     )
                 } catch (e: Throwable) {
@@ -267,7 +267,7 @@ class PushImpl : IPushService {
                     // The tracker name doubles as the notification tag; with the same
                     // notificationId, a different tag creates a separate notification instead of
                     // replacing one.
-                    notificationManager.notify(trackerName ?: NotificationChannelIds.instance.getDefaultId(), notificationId, notification)
+                    notificationManager.notify(trackerName ?: NotificationChannelIds.notificationChannelId, notificationId, notification)
                 }
             }
         }
@@ -279,14 +279,14 @@ class PushImpl : IPushService {
      */
     private fun loadFallbackIcon(): Bitmap? {
         val resources = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context.resources
-        val iconType = ServiceRegistry.first(LauncherProvider::class.java, "com/selralin/seller/business/user/service/ICurrentAppIcon").launcherType
+        val iconType = ServiceRegistry.first(LauncherProvider::class.java, "com/selralin/seller/business/user/service/ICurrentAppIcon").getLauncherType()
         return when(iconType){
             LauncherProvider.LauncherType.AppLauncher ->{
                 val lang = PrivacyApiHooks.getLanguage(
                     ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").locale,
                     ApiCallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrZlhZPMd7NkDVmYlAqc=", null)
                 )
-                val mappedLang = LocaleUtils.instance.mapLanguageCode(lang)
+                val mappedLang = LocaleUtils.mapLanguageCode(lang)
                 // The default launcher shows the localized icon only when the mapped language code
                 // is id.
                 if (mappedLang == "id") {

@@ -43,7 +43,7 @@ class PushActivity : AbsActivity() {
             launchIntent!!.data = launchUri
             startActivity(launchIntent)
         } catch (e: Exception) {
-            j61.Logger2.e("PushActivity", e)
+            logging.Logger2.error("PushActivity", e)
         } finally {
             // Finishes whether or not the launch succeeded, so this screen never lingers.
             finish()
