@@ -481,7 +481,7 @@ public class ServiceRegistry {
         cacheService("com.selralin.seller.outreach.service.IOutreachService", result);
         break;
       case "com.selralin.seller.business.push.IPushService":
-        result = new app.push5.NoOpPushService();
+        result = new com.selralin.seller.business.push.PushImpl();
         cacheService("com.selralin.seller.business.push.IPushService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IThirdPartyAuthManager":
