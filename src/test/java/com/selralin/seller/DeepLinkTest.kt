@@ -1,0 +1,116 @@
+package com.selralin.seller
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.push.dispatch.PushReceiverDispatcher
+import account.devicereg.AccountServiceImpl2
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
+import com.selralin.seller.business.main.MainActivity
+import com.selralin.seller.business.setting.setting.SettingsActivity
+import launcher.StartApp
+import net.cyleza.ServiceLocator
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/** A link given to the app, or a push tapped, opens its page through the splash and the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private val server = ApiStandInServer()
+
+    @Before
+    fun setUp() {
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+    }
+
+    @After
+    fun tearDown() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        AccountServiceImpl2.pendingUri = null
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun signedInALinkOpensTheMainScreenThenItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        // The link reaches the splash as a phone hands it over: a VIEW intent in the app's scheme.
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("ttseller://setting")).setPackage(app.packageName)
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+
+        val screen = StartApp.launch(Uri.parse("ttseller://setting"))
+
+        assertTrue(screen.toString(), screen is SettingsActivity)
+        // The push service marks an in-app link as opened from a scheme.
+        assertEquals("""{"prev_page_name":"scheme"}""", screen.intent.data!!.getQueryParameter("track_params"))
+    }
+
+    @Test
+    fun signedOutTheAccountScreenKeepsTheLinkForAfterSignIn() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+
+        val screen = StartApp.launch(Uri.parse("ttseller://setting"))
+
+        assertTrue(screen.toString(), screen is AccountLoginRegisterActivity)
+        assertEquals("setting", AccountServiceImpl2.pendingUri!!.host)
+    }
+
+    @Test
+    fun aPushTappedOpensTheRouteThatItNames() {
+        val app = RuntimeEnvironment.getApplication()
+        PushReceiverDispatcher.dispatchPush(
+            app, 0, JSONObject("""{"id": 7, "title": "Settings", "text": "Check", "open_url": "ttseller://setting", "notify_channel": "seller"}""")
+        )
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // The notification is built off the main thread and posted on it: idle the main looper until it is there.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Settings", shadowOf(notification).contentTitle)
+
+        val screen = follow(shadowOf(notification.contentIntent).savedIntent)
+
+        assertTrue(screen.toString(), screen is SettingsActivity)
+        assertEquals("""{"prev_page_name":"push"}""", screen.intent.data!!.getQueryParameter("track_params"))
+    }
+
+    @Test
+    fun aRouteWithoutAPageLeavesTheMainScreenShown() {
+        val screen = StartApp.launch(Uri.parse("ttseller://missions/detail"))
+
+        assertTrue(screen.toString(), screen is MainActivity)
+    }
+
+    /** Starts the tapped intent and each activity that it starts in turn, as StartApp does; returns the last. */
+    private fun follow(first: Intent): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var activity: Activity = Robolectric.buildActivity(Class.forName(first.component!!.className).asSubclass(Activity::class.java), first).setup().get()
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return activity
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+        }
+        return activity
+    }
+}
