@@ -3,7 +3,7 @@ package app.chat.push
 import android.net.Uri
 import com.selralin.seller.business.chatting.settings.EnterChatRoomABSetting
 import java.util.UUID
-import push.PushInterceptor
+import app.push5.PushInterceptor
 
 /**
  * IM 聊天推送拦截器
@@ -15,11 +15,11 @@ class ChatUriHandler : PushInterceptor {
         return uri.host == "im" && uri.path == "/chat"
     }
 
-    override fun conversationIdOf(uri: Uri): String? {
+    override fun getTrackName(uri: Uri): String? {
         return uri.getQueryParameter("conversation_id")
     }
 
-    override fun rewrite(uri: Uri): Uri {
+    override fun intercept(uri: Uri): Uri {
         val data = uri.buildUpon()
             .appendQueryParameter("push_uuid", UUID.randomUUID().toString())
         // With the AB setting on, the chat opens without the main activity, and the "im" tab is
