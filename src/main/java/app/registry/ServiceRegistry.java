@@ -736,6 +736,12 @@ public class ServiceRegistry {
         result.add(new app.push5.PushReceiver());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.push.api.IPushMsgReceiveListener", result);
         break;
+      case "com.selralin.seller.business.push.IPushInterceptor":
+        // The push service's interceptors for a push's link: the chat push's.
+        result = new HashSet();
+        result.add(new app.chat.push.ChatUriHandler());
+        cacheServiceSet("com.selralin.seller.business.push.IPushInterceptor", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.region.api.IRegionManager":
         result = new HashSet();
         result.add(new app.region4.RegionDelegate());
