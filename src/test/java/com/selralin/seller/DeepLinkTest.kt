@@ -79,14 +79,7 @@ class DeepLinkTest {
         PushReceiverDispatcher.dispatchPush(
             app, 0, JSONObject("""{"id": 7, "title": "Settings", "text": "Check", "open_url": "ttseller://setting", "notify_channel": "seller"}""")
         )
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // The notification is built off the main thread and posted on it: idle the main looper until it is there.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        val notification = shadowOf(manager).allNotifications.single()
+        val notification = awaitNotification(app)
         assertEquals("Settings", shadowOf(notification).contentTitle)
 
         val screen = follow(shadowOf(notification.contentIntent).savedIntent)
@@ -96,10 +89,37 @@ class DeepLinkTest {
     }
 
     @Test
+    fun aChatPushGetsANotificationOfItsConversationWithAPushId() {
+        val app = RuntimeEnvironment.getApplication()
+        PushReceiverDispatcher.dispatchPush(
+            app, 0, JSONObject("""{"id": 8, "title": "Buyer", "text": "Hi", "open_url": "ttseller://im/chat?conversation_id=c1&message_id=m1", "notify_channel": "im"}""")
+        )
+
+        val notification = awaitNotification(app)
+
+        // Its conversation is the notification's tag, so each conversation keeps a notification of its own.
+        assertEquals("c1", shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.single().tag)
+        val tapped = shadowOf(notification.contentIntent).savedIntent.data!!
+        assertEquals("im", tapped.host)
+        assertTrue(tapped.toString(), !tapped.getQueryParameter("push_uuid").isNullOrEmpty())
+    }
+
+    @Test
     fun aRouteWithoutAPageLeavesTheMainScreenShown() {
         val screen = StartApp.launch(Uri.parse("ttseller://missions/detail"))
 
         assertTrue(screen.toString(), screen is MainActivity)
+    }
+
+    /** The notification is built off the main thread and posted on it: idles the main looper until it is there. */
+    private fun awaitNotification(app: Context): android.app.Notification {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        return shadowOf(manager).allNotifications.single()
     }
 
     /** Starts the tapped intent and each activity that it starts in turn, as StartApp does; returns the last. */
