@@ -1,12 +1,12 @@
 package app.chat.push
 
-import pigeon.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import android.net.Uri
 import android.os.Parcelable
-import com.bytedance.tts.pigeon.container.f
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.selralin.seller.business.chatting.pigeon.component.api.SwitchFlowComponentApi
 import java.util.Collections
-import push.PushDeduplicationStrategy
+import app.push5.PushDeduplicationStrategy
 
 /**
  * 用于Push去重的过滤器
@@ -25,10 +25,10 @@ class PushNotificationFilter : PushDeduplicationStrategy {
     }
 
     private fun createSwitchFlowApi() : SwitchFlowComponentApi {
-        return PigeonRuntime.shared.pigeon.f(SwitchFlowComponentApi::class)
+        return PigeonRuntime.gecPigeon.requireGlobalComponent(SwitchFlowComponentApi::class)
     }
 
-    override fun isDuplicate(
+    override fun filter(
         title: String?,
         content: String?,
         schema: String?,
@@ -51,8 +51,8 @@ class PushNotificationFilter : PushDeduplicationStrategy {
                 }
             } else {
                 //长链接重新建立后的第一次消息,清除之前的消息
-                if (lastConnectedTime != switchFlowApi.getLastConnectedTime()) {
-                    lastConnectedTime = switchFlowApi.getLastConnectedTime()
+                if (lastConnectedTime != switchFlowApi.lastConnectedTime) {
+                    lastConnectedTime = switchFlowApi.lastConnectedTime
                     recentMessages.clear()
                 }
                 recentMessages.add(pushMessage)
