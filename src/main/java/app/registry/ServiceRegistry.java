@@ -742,6 +742,12 @@ public class ServiceRegistry {
         result.add(new app.chat.push.ChatUriHandler());
         cacheServiceSet("com.selralin.seller.business.push.IPushInterceptor", result);
         break;
+      case "com.selralin.seller.business.push.IPushDeduplicationStrategy":
+        // The push service's filters: a chat message's local push is dropped once its server push came.
+        result = new HashSet();
+        result.add(new app.chat.push.PushNotificationFilter());
+        cacheServiceSet("com.selralin.seller.business.push.IPushDeduplicationStrategy", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.region.api.IRegionManager":
         result = new HashSet();
         result.add(new app.region4.RegionDelegate());
