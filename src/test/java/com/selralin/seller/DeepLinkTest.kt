@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.push.dispatch.PushReceiverDispatcher
+import app.push5.IPushService
+import app.registry.ServiceRegistry
 import account.devicereg.AccountServiceImpl2
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNotificationManager
 import standin.server.ApiStandInServer
 import user.UserInfo
 
@@ -79,7 +82,7 @@ class DeepLinkTest {
         PushReceiverDispatcher.dispatchPush(
             app, 0, JSONObject("""{"id": 7, "title": "Settings", "text": "Check", "open_url": "ttseller://setting", "notify_channel": "seller"}""")
         )
-        val notification = awaitNotification(app)
+        val notification = awaitNotifications(app).allNotifications.single()
         assertEquals("Settings", shadowOf(notification).contentTitle)
 
         val screen = follow(shadowOf(notification.contentIntent).savedIntent)
@@ -95,7 +98,7 @@ class DeepLinkTest {
             app, 0, JSONObject("""{"id": 8, "title": "Buyer", "text": "Hi", "open_url": "ttseller://im/chat?conversation_id=c1&message_id=m1", "notify_channel": "im"}""")
         )
 
-        val notification = awaitNotification(app)
+        val notification = awaitNotifications(app).allNotifications.single()
 
         // Its conversation is the notification's tag, so each conversation keeps a notification of its own.
         assertEquals("c1", shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.single().tag)
@@ -105,21 +108,41 @@ class DeepLinkTest {
     }
 
     @Test
+    fun aChatMessagesLocalPushIsDroppedOnceItsServerPushCame() {
+        val app = RuntimeEnvironment.getApplication()
+        val chat = "ttseller://im/chat?conversation_id=c1&message_id="
+        PushReceiverDispatcher.dispatchPush(
+            app, 0, JSONObject("""{"id": 8, "title": "Buyer", "text": "Hi", "open_url": "${chat}m1", "notify_channel": "im"}""")
+        )
+        awaitNotifications(app)
+        val push = ServiceRegistry.first(IPushService::class.java, "com/selralin/seller/business/push/IPushService")
+
+        push.sendPush("Buyer", "Hi", "${chat}m1", 9, "im", isLocalPush = true)
+        push.sendPush("Buyer", "Again", "${chat}m2", 10, "im", isLocalPush = true)
+
+        val manager = awaitNotifications(app) { it.getNotification("c1", 10) != null }
+        assertEquals(null, manager.getNotification("c1", 9))
+    }
+
+    @Test
     fun aRouteWithoutAPageLeavesTheMainScreenShown() {
         val screen = StartApp.launch(Uri.parse("ttseller://missions/detail"))
 
         assertTrue(screen.toString(), screen is MainActivity)
     }
 
-    /** The notification is built off the main thread and posted on it: idles the main looper until it is there. */
-    private fun awaitNotification(app: Context): android.app.Notification {
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    /** Notifications are built off the main thread and posted on it: idles the main looper until [posted] holds. */
+    private fun awaitNotifications(
+        app: Context,
+        posted: (ShadowNotificationManager) -> Boolean = { it.allNotifications.isNotEmpty() },
+    ): ShadowNotificationManager {
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (!posted(manager) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             Thread.sleep(10)
         }
-        return shadowOf(manager).allNotifications.single()
+        return manager
     }
 
     /** Starts the tapped intent and each activity that it starts in turn, as StartApp does; returns the last. */
