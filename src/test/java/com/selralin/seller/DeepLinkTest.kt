@@ -12,6 +12,8 @@ import app.registry.ServiceRegistry
 import account.devicereg.AccountServiceImpl2
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
+import executor.SonicExecutors
+import java.util.concurrent.ThreadPoolExecutor
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import com.selralin.seller.business.main.MainActivity
 import com.selralin.seller.business.setting.setting.SettingsActivity
@@ -48,6 +50,10 @@ class DeepLinkTest {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         AccountServiceImpl2.pendingUri = null
         shadowOf(Looper.getMainLooper()).idle()
+        // The pushes' and links' events are reported through the shared background pool: let them end before the next test.
+        val pool = SonicExecutors.getBackgroundExecutor() as ThreadPoolExecutor
+        val quiet = System.currentTimeMillis() + 10_000
+        while ((pool.activeCount > 0 || pool.queue.isNotEmpty()) && System.currentTimeMillis() < quiet) Thread.sleep(20)
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
