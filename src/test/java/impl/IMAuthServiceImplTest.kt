@@ -3,9 +3,11 @@ package impl
 import app.registry.ServiceRegistry
 import app.token.IMToken
 import app.token.StatusCode2
+import auth2.AccountManager2
 import auth.AuthInfo
 import bridge.PigeonBridge
 import chat.depend.GsonProvider
+import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.createContainer
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
@@ -19,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import pigeon.service.PigeonInfoService
 import pigeon.switchflow.PigeonHolder
 import r00.Analytics
+import user.UserInfo
 import v00.ThreadPools
 import java.lang.reflect.Proxy
 
@@ -35,16 +39,18 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class IMAuthServiceImplTest {
 
+    @After
+    fun tearDown() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+    }
+
     @Test
     fun aTokenFetchedForTheLoginIsKeptAndAShopWithoutIMPermissionIsReportedSo() = runBlocking {
-        val answers = ArrayDeque(
-            listOf(
-                AuthInfo(code = 0, uid = "cs9", token = "t1", env = "prod", idc = "sg", urls = listOf("wss://f"), baseUrl = "https://im.example"),
-                AuthInfo(code = 10060),
-            )
-        )
+        // The IM login is a signed-in seller's: signed out, the service resets its status (on its own background pool).
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        var answer = AuthInfo(code = 0, uid = "cs9", token = "t1", env = "prod", idc = "sg", urls = listOf("wss://f"), baseUrl = "https://im.example")
         val bridge = object : PigeonBridge {
-            override suspend fun requestPigeonAuthInfo(): AuthInfo? = answers.removeFirst()
+            override suspend fun requestPigeonAuthInfo(): AuthInfo? = answer
         }
         val depend = fake(PigeonDepend::class.java) { name ->
             when (name) {
@@ -75,6 +81,7 @@ class IMAuthServiceImplTest {
         )
 
         // A shop without IM permission keeps the last token but reports the missing permission.
+        answer = AuthInfo(code = 10060)
         login.refreshPigeonAuthInfo()
         withTimeout(5_000) { service.observeStatus().first { it == StatusCode2.NO_PERMISSION } }
         assertEquals("t1", service.observeSettings().value.token)
