@@ -7,7 +7,7 @@ import app.section.DynamicListWrapper
 import common.AppCell
 import common.RichText
 import diff.DiffableItem
-import app.factory.CellFactory
+import section.cell.CellFactory
 
 class ErrorTipsCellFactory : CellFactory {
     override fun getCellClass(): Class<out PowerCell<*>> = ErrorTipsCell::class.java
@@ -23,8 +23,8 @@ class ErrorTipsCellFactory : CellFactory {
         // Only the first background color is used; an empty or null list gives null.
         val backgroundColor = data?.backgroundColors?.getOrNull(0)
         // The first item's data string is parsed as RichText with the shared default Gson.
-        val richText = com.tools.base.utils.JsonUtils.fromJson(
-            com.tools.base.utils.GsonProvider.getDefaultGson(),
+        val richText = json.JsonUtils.fromJson(
+            json.GsonProvider.getDefaultGson(),
             appCellItem?.data,
             RichText::class.java
         )

@@ -31,12 +31,12 @@ class RichTextErrorTipsView(
         }
         setErrorIcon(cell.iconUrls)
         // A color that cannot be resolved falls back to 0.
-        setBackgroundDrawable(ColorResolver.resolveColor(cell.backgroundColor, context) ?: 0)
+        setBackgroundDrawable(ColorResolver.parseColor(cell.backgroundColor, context) ?: 0)
         // richTitle wins over richText; with neither, only the icon and background are updated.
         if (cell.richTitle != null) {
             showRichText(cell.richTitle, true)
         } else if (cell.richText != null) {
-            setErrorTextColor(ColorResolver.resolveColor(cell.richText.originTextColor, context) ?: 0)
+            setErrorTextColor(ColorResolver.parseColor(cell.richText.originTextColor, context) ?: 0)
             setErrorText(buildRichText(cell.richText))
         }
     }
@@ -58,7 +58,7 @@ class RichTextErrorTipsView(
                 .withText(styleText.text)
                 .withTextSize(62)
                 .withClickAction { openTextRoute(this, styleText) }
-                .withTextColor(ColorResolver.resolveColor(styleText.color) ?: ColorResources.defaultColor)
+                .withTextColor(ColorResolver.parseColor(styleText.color, context) ?: ColorResources.defaultColor)
                 .build(context) as SpannableStringBuilder
         }.toTypedArray()
 
