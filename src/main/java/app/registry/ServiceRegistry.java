@@ -1085,6 +1085,7 @@ public class ServiceRegistry {
         result.add(new app.cell.BigTitleCellFactory());
         result.add(new app.cell.TaskTitleCellFactory());
         result.add(new app.cell.ButtonCellFactory());
+        result.add(new app.cell.ErrorTipsCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":

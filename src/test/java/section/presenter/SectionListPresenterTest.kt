@@ -22,6 +22,7 @@ import common.AppCellItem
 import common.AppSection
 import dynamiclist.cell.DividerCell
 import dynamiclist.cell.JumpCellView
+import dynamiclist.cell.RichTextErrorTipsView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -140,6 +141,35 @@ class SectionListPresenterTest {
         val view = host.list.getChildAt(0) as IconTextCellView
         assertEquals(listOf("About"), (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() })
         view.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
+    }
+
+    @Test
+    fun aTipsCellShowsItsTextWithItsStyledPartsInPlaceAndATapOnOneOpensItsAction() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        com.bytedance.i18n.magellan.infra.scaffold.BaseApplication.instance = host.application
+        com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask().run()
+        com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask().run()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // as the server sends it: cell type 16, the text in the item's data
+        val data = """{"origin_text": "Your shop is on hold: %s", "style_texts": [{"text": "see why", "color": "#FF0000", "action": "ttseller://setting/about"}]}"""
+        val tips = json.GsonProvider.get().fromJson("""{"cell_type": 16, "cell_items": [{"data": ${json.GsonProvider.get().toJson(data)}}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(tips), "tips")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as RichTextErrorTipsView
+        val text = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>().single()
+        // the styled part comes with a direction mark before it
+        assertEquals("Your shop is on hold: see why", text.text.toString().replace("\u200e", ""))
+        val link = (text.text as android.text.Spanned).getSpans(0, text.text.length, android.text.style.ClickableSpan::class.java).single()
+        link.onClick(text)
         ShadowLooper.idleMainLooper()
         val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
