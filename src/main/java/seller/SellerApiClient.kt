@@ -500,6 +500,9 @@ interface SellerApiClient {
     @z_2("video_id") videoId: List<String>,
   ): e_2<BaseResponse<GetVideoScriptsData>>
 
+  @h_2("/api/app/seller/global_seller_withdraw/get")
+  fun getGlobalSellerWithdraw(): e_2<BaseResponse<GetGlobalSellerWithdrawData>>
+
   @h_2("/api/app/seller/sell/ways/get")
   fun getWaysToSellList(): e_2<BaseResponse<GetWaysToSellListData>>
 

@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.seller.enums.WithdrawStatus
+import app.common.codes.WithdrawStatus
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -65,7 +65,7 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
                 if(value == null){
                     // A null cached value falls back to the provider default, and is reported.
                     value = InstanceCache.obtain(AccountDeleteSettingConfigProvider::class.java, mInstanceCreator)
-                        .create()
+                        .createDefaultConfig()
 
                     if (iEnsure != null) {
                         iEnsure .ensureNotReachHere("value == null shop_closure_settings")
@@ -89,7 +89,7 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
                     } catch (e: Exception) {
                         value =
                                 InstanceCache.obtain(AccountDeleteSettingConfigProvider::class.java, mInstanceCreator)
-                                    .create()
+                                    .createDefaultConfig()
 
                         if (iEnsure != null) {
                             iEnsure .ensureNotReachHere(e, "gson from json error" + page_string)
@@ -100,7 +100,7 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
 
                     value =
                             InstanceCache.obtain(AccountDeleteSettingConfigProvider::class.java, mInstanceCreator)
-                                .create()
+                                .createDefaultConfig()
 
                 }
                 // Only a non-null parsed value is cached; a null result is replaced by the default
@@ -110,7 +110,7 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
                 } else {
                     value =
                             InstanceCache.obtain(AccountDeleteSettingConfigProvider::class.java, mInstanceCreator)
-                                .create()
+                                .createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure .ensureNotReachHere("value == null key = shop_closure_settings")
                     }

@@ -14,7 +14,7 @@ class AccountDeleteAvailability : Toggle {
 
         val shopRegion: String? = data?.seller?.shopRegion
         // Region match ignores case; a null shopRegion never matches a region string.
-        val shopClosureAllRegion = AccountDeleteSettings.settings.getShopClosureRegionList().find {
+        val shopClosureAllRegion = AccountDeleteSettings.settings.shopClosureRegionList.find {
             it.equals(shopRegion, ignoreCase = true)
         }
         // Sub-accounts and missing common data are both excluded, since isSubAccount must be
