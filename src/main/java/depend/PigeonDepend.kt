@@ -68,6 +68,12 @@ interface PigeonDepend {
     fun currentConversation(): CurrentConversation?
 
     /**
+     * The role this app's user sends messages under (sender_role in a message's ext): the seller
+     * side's 2 (role 4 reads as 2; the customer's messages carry 1).
+     */
+    fun senderRole(): Int = 2
+
+    /**
      * Debug checks report instead of throwing in a debuggable build of the app.
      */
     fun isDebug(): Boolean =
