@@ -9,7 +9,7 @@ private const val KEY_TYPE = "type"
 private const val KEY_PIGEON_BIZ_TYPE = "PIGEON_BIZ_TYPE"
 private const val KEY_PIGEON_BIZ_VALUE = "1"
 
-internal abstract class ImageMessageExtra(
+abstract class ImageMessageExtra(
     imageUrl: String,
     imageHeight: Int,
     imageWidth: Int,

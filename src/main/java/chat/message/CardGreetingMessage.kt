@@ -1,7 +1,7 @@
 package chat.message
 
 import diff.DiffableItem
-import im.message.CardGreetingExtra
+import com.bytedance.tts.pigeon.model.CardGreetingExtra
 import message.starling.UIMessageBaseInfo
 import message.starling.UiMessageItem
 
@@ -31,6 +31,6 @@ data class CardGreetingMessage(
         // Only the message content and the extra's content are compared, so other changes in base
         // do not count as a content change.
         return other is CardGreetingMessage && other.base.content == base.content &&
-            other.extra.content == extra.content
+            other.extra == extra
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.tts.pigeon.model
 
 import org.json.JSONObject
-import sendmsg.SendMsgException
+import gec.pigeon.GecPigeonHolder
 
 class VideoMessageExtra(
     val videoUrl: String = "",
@@ -18,7 +18,7 @@ class VideoMessageExtra(
     val codecType: String = "",
     val nonOriginal: String? = null,
     private val starlingContentKey: String = "ecom_feige_im_cell_sent_video",
-    override val senderRole: Int = SendMsgException.Companion.getInstance().getPigeonDepend().getRoleInfo().getSenderRole(),
+    override val senderRole: Int = GecPigeonHolder.gecPigeon.pigeonDepend.senderRole(),
     override val type: String = "video"
 ) : BaseMessageExtra(senderRole, type) {
 

@@ -1,9 +1,9 @@
 package app.chat.message
 
 import diff.DiffableItem
-import im.message.VideoMessageExtra
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 import app.res.StringResources
-import sdk.Message2
+import chat3.Message2
 import message.starling.MessageCard
 import message.starling.UIMessageBaseInfo
 

@@ -1,13 +1,13 @@
 package com.bytedance.tts.pigeon.model
 
-import sdk.SendMsgException
+import gec.pigeon.GecPigeonHolder
 
  data class EmoticonsMessageExtra(
      val imageUrl: String,
      private val imageHeight: Int = 0,
      private val imageWidth: Int = 0,
      private val starlingContentKey: String = "ecom_feige_im_cell_sent_gif",
-     override val senderRole: Int = SendMsgException.getInstance().pigeonDepend.userInfo().senderRole(),
+     override val senderRole: Int = GecPigeonHolder.gecPigeon.pigeonDepend.senderRole(),
      override val type: String = "emoticons"
 ) : BaseMessageExtra(senderRole, type) {
     companion object {

@@ -1,6 +1,6 @@
 package com.bytedance.tts.pigeon.model
 
-import tooltip.TooltipImageBundle
+import im.message.ImageMessageExtra as TooltipImageBundle
 
 data class GreetingQuestionAnswerImage(
     override val imageUrl: String,

@@ -4,8 +4,8 @@ import com.bytedance.tts.pigeon.container.findComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.OrderInfoComponentApi
 import diff.DiffableItem
 import im.cs.data.OrderInfo
-import im.message.OrderCardExtra
-import runtime.PigeonRuntime
+import com.bytedance.tts.pigeon.model.OrderCardExtra
+import spark.pigeon.PigeonRuntime
 import message.starling.MessageCard
 import message.starling.UIMessageBaseInfo
 
@@ -15,8 +15,8 @@ import message.starling.UIMessageBaseInfo
  */
 data class RefundMessage(
   override val base: UIMessageBaseInfo,
-  val extra: OrderCardExtra = OrderCardExtra.parse(base.ext),
-  val refundInfo: OrderInfo? = PigeonRuntime.coordinator().findComponentApi(OrderInfoComponentApi::class)?.getOrderInfo(extra.orderId)
+  val extra: OrderCardExtra = OrderCardExtra.create(base.ext),
+  val refundInfo: OrderInfo? = PigeonRuntime.gecPigeon.findComponentApi(OrderInfoComponentApi::class)?.getOrderInfo(extra.orderId)
 ) : DiffableItem, MessageCard {
 
   override fun isSameItem(other: DiffableItem): Boolean {

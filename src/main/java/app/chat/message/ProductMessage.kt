@@ -4,8 +4,8 @@ import com.bytedance.tts.pigeon.container.findComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponentApi
 import diff.DiffableItem
 import im.cs.data.product.ProductInfo
-import im.message.ProductCardExtra
-import runtime.PigeonRuntime
+import com.bytedance.tts.pigeon.model.ProductCardExtra
+import spark.pigeon.PigeonRuntime
 import message.starling.MessageCard
 import message.starling.UIMessageBaseInfo
 
@@ -15,8 +15,8 @@ import message.starling.UIMessageBaseInfo
  */
 data class ProductMessage(
   override val base: UIMessageBaseInfo,
-  val extra: ProductCardExtra = ProductCardExtra.parse(base.ext),
-  val productInfo: ProductInfo? = PigeonRuntime.coordinator().findComponentApi(ProductInfoComponentApi::class)?.getProductInfo(extra.goodsId)
+  val extra: ProductCardExtra = ProductCardExtra.create(base.ext),
+  val productInfo: ProductInfo? = PigeonRuntime.gecPigeon.findComponentApi(ProductInfoComponentApi::class)?.getProductInfo(extra.goodsId)
 ) : DiffableItem, MessageCard {
 
   override fun isSameItem(other: DiffableItem): Boolean {

@@ -1,8 +1,7 @@
 package com.bytedance.tts.pigeon.model
 
-import json.fromJson
-import reflect.TypeHolder
-import sdk.SendMsgException
+import com.google.gson.reflect.TypeToken as TypeHolder
+import gec.pigeon.GecPigeonHolder
 
 data class CardGreetingExtra(val questionList: List<Question>,
                              override val senderRole: Int,
@@ -13,7 +12,7 @@ data class CardGreetingExtra(val questionList: List<Question>,
             val type = map["type"] ?: "unknow"
             // greeting_question holds a JSON array of Question. When parsing yields null, the list
             // falls back to empty, so questionList is never null.
-            val questionList = SendMsgException.getInstance().pigeonDepend.gson.get().fromJson<List<Question>>(
+            val questionList = GecPigeonHolder.gecPigeon.pigeonDepend.getGson().gson.fromJson<List<Question>>(
                 map["greeting_question"],
                 object :
                     TypeHolder<List<Question>>() {}.type) ?: mutableListOf()

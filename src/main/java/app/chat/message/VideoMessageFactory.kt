@@ -1,6 +1,6 @@
 package app.chat.message
 
-import im.message.VideoMessageExtra
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 import message.starling.UiMessageFactory
 import message.starling.UIMessageBaseInfo
 
@@ -19,7 +19,7 @@ object VideoMessageFactory : UiMessageFactory<UserSendVideoMessage> {
     if (messageType == 1000 && messageExtraType == "video")
       UserSendVideoMessage(
         base = uiMessage,
-        extra = VideoMessageExtra.parse(uiMessage.ext)
+        extra = VideoMessageExtra.create(uiMessage.ext)
       ) else null
 
 }

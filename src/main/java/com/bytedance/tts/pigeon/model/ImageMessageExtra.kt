@@ -1,15 +1,15 @@
 package com.bytedance.tts.pigeon.model
 
-import vp0.BaseImageExtra
+import gec.pigeon.GecPigeonHolder
+import im.message.ImageMessageExtra as BaseImageExtra
 
-import xo0.SendMsgException
 
 data class ImageMessageExtra(
     override val imageUrl: String,
     override val imageHeight: Int,
     override val imageWidth: Int,
     override val starlingContentKey: String = "ecom_feige_im_cell_sent_photo",
-    override val senderRole: Int = SendMsgException.Companion.getInstance().getPigeonDepend().getRoleConfig().getDefaultSenderRole(),
+    override val senderRole: Int = GecPigeonHolder.gecPigeon.pigeonDepend.senderRole(),
     override val type: String = "file_image"
 ) : BaseImageExtra(imageUrl, imageHeight, imageWidth, starlingContentKey, senderRole, type) {
 

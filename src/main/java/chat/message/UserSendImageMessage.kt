@@ -24,6 +24,6 @@ data class UserSendImageMessage(
     override fun areContentsTheSame(other: DiffableItem): Boolean {
         // Contents match only if the whole base and the extra's content both match.
         return other is UserSendImageMessage && other.base == base &&
-            other.extra.content == extra.content
+            other.extra == extra
     }
 }

@@ -1,7 +1,7 @@
 package chat.message
 
 import diff.DiffableItem
-import im.message.EmoticonsMessageExtra
+import com.bytedance.tts.pigeon.model.EmoticonsMessageExtra
 import message.starling.UIMessageBaseInfo
 import message.starling.UiMessageItem
 
@@ -24,6 +24,6 @@ data class EmoticonsMessage(
     override fun areContentsTheSame(other: DiffableItem): Boolean {
         // Contents match only if the whole base matches and the extra's content matches as well.
         return other is EmoticonsMessage && other.base == base &&
-            other.extra.content == extra.content
+            other.extra == extra
     }
 }

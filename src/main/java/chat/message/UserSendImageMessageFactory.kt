@@ -1,7 +1,7 @@
 package chat.message
 
-import im.message.GreetingQuestionAnswerImage
-import im.message.ImageMessageExtra2
+import com.bytedance.tts.pigeon.model.GreetingQuestionAnswerImage
+import com.bytedance.tts.pigeon.model.ImageMessageExtra as ImageMessageExtra2
 import message.starling.UIMessageBaseInfo
 import message.starling.UiMessageFactory
 
