@@ -6,7 +6,7 @@ import com.selralin.seller.business.chatting.settings.IMSetting
 import diff.DiffableItem
 import app.registry.ServiceRegistry
 import app.state4.UiStateStore
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import message.starling.UIMessageBaseInfo
 import message.starling.UiMessageItem
 

@@ -1,7 +1,7 @@
 package chat.message
 
 import diff.DiffableItem
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import message.starling.UIMessageBaseInfo
 import message.starling.UiMessageItem
 

@@ -7,9 +7,9 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.datetime.DateFormatToken
 import app.datetime.DateUtils
 import app.datetime.FormatTimeParams
-import com.bytedance.i18n.magellan.infra.region.api.IDateFormatService
-import com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneNameParam
-import text.util.orDefault
+import app.datetime.DateFormatService as IDateFormatService
+import app.common.TimezoneNameParam as ITimezoneNameParam
+import nullsafe.orDefault
 import java.util.Date
 import java.util.TimeZone
 
@@ -24,8 +24,8 @@ fun formatFullDate(date: Date): String {
             "com/bytedance/i18n/magellan/infra/region/api/IDateFormatService"
         ).formatTime(
             FormatTimeParams(
-                timeStamp = date.time,
-                parts = listOf(
+                timeMillis = date.time,
+                signal = listOf(
                     DateFormatToken.L,
                     DateFormatToken.LTS,
                 )
@@ -48,8 +48,8 @@ fun formatDate(date: Date): String {
             "com/bytedance/i18n/magellan/infra/region/api/IDateFormatService"
         ).formatTime(
             FormatTimeParams(
-                timeStamp = date.time,
-                parts = listOf(
+                timeMillis = date.time,
+                signal = listOf(
                     DateFormatToken.l,
                 )
             )
@@ -71,7 +71,7 @@ fun formatDateOrTime(date: Date, alwaysShowLT: Boolean = false): String {
         val timeZoneName = ServiceRegistry.first(
             ITimezoneNameParam::class.java,
             "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ITimezoneNameParam"
-        ).getTimezoneName()
+        ).get()
         // An empty name means no timezone is configured, so the device default is used.
         val timezone = if (timeZoneName.isNotEmpty())
             TimeZone.getTimeZone(timeZoneName)
@@ -87,8 +87,8 @@ fun formatDateOrTime(date: Date, alwaysShowLT: Boolean = false): String {
         if (DateUtils.isToday(date, timezone)) {
             dateFormatService.formatTime(
                 FormatTimeParams(
-                    timeStamp = date.time,
-                    parts = listOf(
+                    timeMillis = date.time,
+                    signal = listOf(
                         DateFormatToken.LT,
                     )
                 )
@@ -104,8 +104,8 @@ fun formatDateOrTime(date: Date, alwaysShowLT: Boolean = false): String {
             return "$yesterday ${
                 dateFormatService.formatTime(
                     FormatTimeParams(
-                        timeStamp = date.time,
-                        parts = listOf(
+                        timeMillis = date.time,
+                        signal = listOf(
                             DateFormatToken.LT,
                         )
                     )
@@ -121,8 +121,8 @@ fun formatDateOrTime(date: Date, alwaysShowLT: Boolean = false): String {
             }
             dateFormatService.formatTime(
                 FormatTimeParams(
-                    timeStamp = date.time,
-                    parts = parts,
+                    timeMillis = date.time,
+                    signal = parts,
                 )
             )
         }

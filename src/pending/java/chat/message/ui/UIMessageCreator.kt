@@ -22,7 +22,7 @@ import chat.message.UserSendImageMessageFactory
 import com.selralin.seller.business.chatting.settings.IMSetting
 import app.compat.CompatHelper
 import chat2.UIConversation
-import app.chat.setting.DateFormatUtils
+import app.chat.setting.formatDateOrTime
 import app.diagnostics.Ensure
 import java.util.Date
 import app.registry.ServiceRegistry
@@ -37,27 +37,27 @@ object UIMessageCreator {
     /**
      * 时间分割条的最小间隔
      */
-    private val selsaRixMillis: Long = IMSetting.instance.selsaRixMillis
+    private val selsaRixMillis: Long = IMSetting.getIMConfig2().historyDividerGap
 
     /**
      * Order matters: the first factory returning a non-null card wins, so more specific factories
      * must come before general ones.
      */
     private val creators: List<UiMessageFactory<out MessageCard>> = listOf(
-        TextMessageFactory.instance,
-        UserSendImageMessageFactory.instance,
+        TextMessageFactory,
+        UserSendImageMessageFactory,
         OrderCardMessageFactory,
         GoodsCardMessageFactory,
         ProductCardMessageFactory,
         ImageMessageFactory,
-        EmoticonsMessageFactory.instance,
-        SystemMessageFactory.instance,
-        CardGreetingMessageFactory.instance,
+        EmoticonsMessageFactory,
+        SystemMessageFactory,
+        CardGreetingMessageFactory,
         VideoMessageFactory,
         RefundMessageFactory,
         ShopCardMessageFactory,
-        HybridSendCardSDKMessageFactory.instance,
-        HybridCardSDKMessageFactory.instance,
+        HybridSendCardSDKMessageFactory,
+        HybridCardSDKMessageFactory,
     )
 
     /**
@@ -132,7 +132,7 @@ object UIMessageCreator {
                     SystemMessage(
                         UIMessageBaseInfo.FACTORY.createFake(
                             item.base.uuid, item.base.conversationId,
-                            DateFormatUtils.formatDateOrTime(Date(item.base.createdAt), true)
+                            formatDateOrTime(Date(item.base.createdAt), true)
                         )
                     )
                 )
@@ -142,7 +142,7 @@ object UIMessageCreator {
     }
 
     private fun toMessageItem(uiMessage: UIMessageBaseInfo): MessageCard? {
-        if (MessageFilter.shouldFilter(uiMessage)) {
+        if (MessageFilter.shouldSkip(uiMessage)) {
             return null
         }
         val msgType = uiMessage.msgType
@@ -180,7 +180,7 @@ object UIMessageCreator {
             val codeId = context.resources.getIdentifier(starlingKey, "string", context.packageName)
             context.getString(codeId)
         }.onFailure {
-            Ensure.ensureNeverHappen(it, "starlingKey = $starlingKey")
+            Ensure.reportThrowableWithMessage(it, "starlingKey = $starlingKey")
         }.getOrDefault(context.getString(StringResources.starlingFallbackText))
         // The fake message keeps the source message's time and risk info, so it sorts and displays
         // alongside it.
