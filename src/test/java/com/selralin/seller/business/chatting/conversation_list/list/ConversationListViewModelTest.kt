@@ -9,8 +9,12 @@ import app.global.AppHolder
 import chat.depend.GsonProvider
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
-import com.selralin.seller.business.chatting.pigeon.list.component.api.HistoryListComponentApi
-import com.selralin.seller.business.chatting.pigeon.list.component.api.StarredListComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.HistoryGroupListManagerComponentApi
+import com.selralin.seller.business.chatting.pigeon.list.component.api.StarGroupListManagerComponentApi
+import com.selralin.seller.business.chatting.pigeon.list.component.conversation.HistoryGroupListComponent
+import com.selralin.seller.business.chatting.pigeon.list.component.conversation.StarredGroupListComponent
+import im.message.ActionResult
+import im.message.MessageKind
 import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.bytedance.assem.arch.viewModel.assemViewModel
@@ -52,15 +56,24 @@ class ConversationListViewModelTest {
         val viewModel by assemViewModel<ConversationListViewModel>()
     }
 
-    /** The page's starred and history lists (their components wait in src/pending), empty here. */
-    @ComponentApi(StarredListComponentApi::class)
-    class NoStarred(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(), StarredListComponentApi {
-        override fun starredListFlow() = MutableStateFlow(emptyList<UIConversation>())
+    /** The star and history groups' list managers (pending), serving the conversations the test gives. */
+    @ComponentApi(StarGroupListManagerComponentApi::class)
+    class ServedStars(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(), StarGroupListManagerComponentApi {
+        override fun serviceStarListFlow() = starred
+        override suspend fun refresh(): MessageKind = MessageKind.ImageKind
+        override suspend fun loadMore() = ActionResult.success()
     }
 
-    @ComponentApi(HistoryListComponentApi::class)
-    class NoHistory(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(), HistoryListComponentApi {
-        override fun historyListFlow() = MutableStateFlow(emptyList<UIConversation>())
+    @ComponentApi(HistoryGroupListManagerComponentApi::class)
+    class ServedHistory(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(), HistoryGroupListManagerComponentApi {
+        override fun serviceHistoryListFlow() = MutableStateFlow(emptyList<Conversation>())
+        override fun searchRelatedConversations(userIds: List<String>, excludeConvIds: List<String>) = emptyList<Conversation>()
+        override suspend fun refresh(): MessageKind = MessageKind.ImageKind
+        override suspend fun loadMore() = ActionResult.success()
+    }
+
+    companion object {
+        val starred = MutableStateFlow(emptyList<Conversation>())
     }
 
     @Before
@@ -84,8 +97,10 @@ class ConversationListViewModelTest {
         createContainer(PigeonRuntime.gecPigeon, ConversationListContainer::class) {
             addComponent(DueSoonListComponent::class)
             addComponent(HighPriorityListComponent::class)
-            addComponent(NoStarred::class)
-            addComponent(NoHistory::class)
+            addComponent(ServedStars::class)
+            addComponent(StarredGroupListComponent::class)
+            addComponent(ServedHistory::class)
+            addComponent(HistoryGroupListComponent::class)
         }
         idle()
     }
@@ -101,6 +116,25 @@ class ConversationListViewModelTest {
         assertEquals(setOf("a", "b", "c"), viewModel.currentState.renderList!!.map { it.conversationId }.toSet())
         await { viewModel.currentState.tabList.first().text.endsWith("(3)") }
         assertEquals(ConversationGroupType.CURRENT, viewModel.currentState.tabList.first().groupType)
+    }
+
+    @Test
+    fun theStarredGroupListsTheServedStarsAndMarksAnOpenOneStarred() {
+        val open = conversation("a", updatedAt = 1)
+        store = listOf(open)
+        showOpenList()
+        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        await { viewModel.currentState.renderList?.size == 1 }
+
+        starred.value = listOf(conversation("b", updatedAt = 2, shortId = 7), open)
+        viewModel.switchGroupType(ConversationGroupType.STAR)
+        await { viewModel.currentState.curGroupType == ConversationGroupType.STAR && viewModel.currentState.renderList?.size == 2 }
+        val shown = viewModel.currentState.renderList!!.associateBy { it.conversationId }
+        // The open conversation keeps its row, now starred; the other is a closed (history) one, by its short id.
+        assertEquals(setOf("a", "7"), shown.keys)
+        assertEquals(true, shown.getValue("a").isStar && shown.getValue("a").isCurrentConversation)
+        assertEquals(false, shown.getValue("7").isCurrentConversation)
+        starred.value = emptyList()
     }
 
     @Test
@@ -145,7 +179,7 @@ class ConversationListViewModelTest {
     private fun showOpenList() =
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonGlobalContainer>().single().onQueryConversationEvent(null)
 
-    private fun conversation(id: String, updatedAt: Long): Conversation {
+    private fun conversation(id: String, updatedAt: Long, shortId: Long = 0L): Conversation {
         val settings = object : ConversationExtras {
             override val timestamp = 0L
             override val extras = mapOf("closed" to "false")
@@ -155,6 +189,7 @@ class ConversationListViewModelTest {
                 "getConversationId" -> id
                 "getSettings" -> settings
                 "getUpdatedTime" -> updatedAt
+                "getShortId" -> shortId
                 "getMemberIds2" -> mutableListOf<Long>()
                 "getLastMessage" -> NONE
                 else -> null

@@ -29,13 +29,13 @@ object ConversationExtraUtils {
      * Decodes extData as UTF-8 JSON. Returns null when extData is absent or fails to parse.
      */
     fun parseExtraInfo(conversation: Conversation): BizConversationExtraInfo? {
-        return conversation.extData?.toByteArray()?.let {
+        return conversation.data?.toByteArray()?.let {
             runCatching {
                 val extra = String(
                     it,
                     charset = Charsets.UTF_8
                 )
-                PigeonHolder.pigeonDepend.getGson().value.fromJson(
+                PigeonHolder.pigeonDepend.getGson().gson.fromJson(
                     extra,
                     BizConversationExtraInfo::class.java
                 )
@@ -80,12 +80,12 @@ object ConversationExtraUtils {
                     extends,
                     object : PigeonCallback<Conversation> {
                         override fun onError(p0: PigeonError?) {
-                            // Code and traceId come from the PigeonError, and both are null if the
-                            // error itself is null.
-                            cont.resume(BaseResponse(p0?.code, p0?.traceId))
+                            // Code and traceId come from the PigeonError; a null error gives code -1
+                            // and no traceId.
+                            cont.resume(BaseResponse(p0?.getCode() ?: -1, p0?.getTraceId()))
                         }
 
-                        override fun onSuccess(p0: Conversation?) {
+                        override fun onSuccess(p0: Conversation) {
                             // Code 0 can still carry null data, so callers should check data as
                             // well as the code.
                             cont.resume(BaseResponse(0, data = p0))
@@ -118,10 +118,10 @@ object ConversationExtraUtils {
                         false,
                         object : PigeonCallback<List<MessageBatch>> {
                             override fun onError(p0: PigeonError?) {
-                                cont.resume(BaseResponse(p0?.code, p0?.traceId))
+                                cont.resume(BaseResponse(p0?.getCode() ?: -1, p0?.getTraceId()))
                             }
 
-                            override fun onSuccess(p0: List<MessageBatch>?) {
+                            override fun onSuccess(p0: List<MessageBatch>) {
                                 // Only one query is sent, so only the first batch is used. A null
                                 // or empty list is reported as -1.
                                 if (!p0.isNullOrEmpty()) {
@@ -163,7 +163,7 @@ object ConversationExtraUtils {
                         direction, cursor, limit,
                         extends, object : PagedCallback<List<Message2>>() {
                             override fun onError(p0: PigeonError?) {
-                                cont.resume(BaseResponse(p0?.code, p0?.traceId))
+                                cont.resume(BaseResponse(p0?.getCode() ?: -1, p0?.getTraceId()))
                             }
 
                             override fun onPageLoaded(
@@ -187,13 +187,13 @@ object ConversationExtraUtils {
      * clears the tag.
      */
     fun encodeConversationTag(conversation: Conversation, tagInfo: ConversationTag?): ByteString? {
-        val extra: BizConversationExtraInfo = conversation.extData?.toByteArray()?.let {
+        val extra: BizConversationExtraInfo = conversation.data?.toByteArray()?.let {
             runCatching {
                 val extra = String(
                     it,
                     charset = Charsets.UTF_8
                 )
-                PigeonHolder.pigeonDepend.getGson().value.fromJson(
+                PigeonHolder.pigeonDepend.getGson().gson.fromJson(
                     extra,
                     BizConversationExtraInfo::class.java
                 )
@@ -204,7 +204,7 @@ object ConversationExtraUtils {
         )
         // Returns null instead of throwing if serialising fails.
         return runCatching {
-            val tagString = PigeonHolder.pigeonDepend.getGson().value.toJsonOrNull(
+            val tagString = PigeonHolder.pigeonDepend.getGson().gson.toJsonOrNull(
                 tagExtra
             )
             tagString?.toByteArray(Charsets.UTF_8)?.toByteString()

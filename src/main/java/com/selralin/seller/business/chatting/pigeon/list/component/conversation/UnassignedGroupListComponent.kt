@@ -9,21 +9,21 @@ import com.selralin.seller.business.chatting.pigeon.list.component.api.Unassigne
 import com.selralin.seller.business.chatting.pigeon.list.component.api.UnassignedListComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
 import app.conversation5.Conversation
-import extra.ConversationExtraUtils
+import chat.pigeon.util.ConversationExtraUtils
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import mapper.toUnassignedConversation
-import message.toJson
+import app.conversation.mapper.toUnassignedConversation
+import im.message.toJson
 
 @ComponentApi(UnassignedListComponentApi::class)
 class UnassignedGroupListComponent(
     override val gecPigeon: GECPigeon,
 ) : AbsConversationListProtocol(), UnassignedListComponentApi {
-    private val readStatusFlow get() = requireSameLifecycleComponent<UnassignedGroupListManagerComponentApi>().readStatusFlow()
-    private val unassignedListFlow get() = requireSameLifecycleComponent<UnassignedGroupListManagerComponentApi>().serviceUnassignedListFlow()
-    private val userInfoFlow: StateFlow<Map<String, UserInfo>> get() = requireSameLifecycleComponent<SellerIMUserInfoComponentApi>().userInfoFlow()
+    private val readStatusFlow get() = requireSameLifecycleComponent(UnassignedGroupListManagerComponentApi::class).readStatusFlow()
+    private val unassignedListFlow get() = requireSameLifecycleComponent(UnassignedGroupListManagerComponentApi::class).serviceUnassignedListFlow()
+    private val userInfoFlow: StateFlow<Map<String, UserInfo>> get() = requireSameLifecycleComponent(SellerIMUserInfoComponentApi::class).userInfoFlow()
     private val _unassignedListFlow: Flow<List<UIConversation>> by lazy {
         // Unread means the short id, as a decimal string, is absent from the read set; an empty
         // set marks everything unread.
@@ -53,7 +53,7 @@ class UnassignedGroupListComponent(
             val result = dedupList.mapIndexed { _, groupInfo ->
                 val isUnread = !readStatusIds.contains(groupInfo.shortId.toString())
 
-                val extraInfo = ConversationExtraUtils.getExtraInfo(groupInfo)
+                val extraInfo = ConversationExtraUtils.parseExtraInfo(groupInfo)
                 var nickname = extraInfo?.buyerInfo?.screenName ?: ""
                 var avatar = extraInfo?.buyerInfo?.avatarUrl ?: ""
                 // The user info map is keyed by the conversation's JSON form; a hit replaces both
@@ -65,12 +65,13 @@ class UnassignedGroupListComponent(
                 }
                 // Tag info comes from the extras and may be null when no extra info is present.
                 val tagInfo = extraInfo?.tagInfo
-                UIConversation.fromUnassignedConversation(
-                    unassignedConversation = groupInfo.toUnassignedConversation(tagInfo),
-                    nickname = nickname,
-                    avatar = avatar,
-                    isUnread = isUnread,
-                )
+                UIConversation.run {
+                    groupInfo.toUnassignedConversation(tagInfo).fromUnassignedConversation(
+                        userNickname = nickname,
+                        userAvatar = avatar,
+                        isDot = isUnread,
+                    )
+                }
             }
 
             result

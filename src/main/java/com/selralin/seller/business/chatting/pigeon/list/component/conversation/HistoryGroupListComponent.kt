@@ -9,12 +9,12 @@ import com.bytedance.tts.pigeon.paas.components.api.SellerIMUserInfoComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.component.api.HistoryListComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
 import app.conversation5.Conversation
-import extrainfo.ConversationExtraInfoReader
+import chat.pigeon.util.ConversationExtraUtils
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import mapper.toHistoryConversationInfo
-import message.toJson
+import app.conversation.mapper.toHistoryConversationInfo
+import im.message.toJson
 
 @ComponentApi(HistoryListComponentApi::class)
 class HistoryGroupListComponent(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(),
@@ -34,7 +34,7 @@ class HistoryGroupListComponent(override val gecPigeon: GECPigeon) : AbsConversa
         serviceHistoryListFlow.combine(userInfoFlow) { serviceHistoryList, userInfoMap ->
             serviceHistoryList.sortedByDescending { it.getWaitTime() }
                 .map { conv ->
-                    val extraInfo = ConversationExtraInfoReader.read(conv)
+                    val extraInfo = ConversationExtraUtils.parseExtraInfo(conv)
                     var title = extraInfo?.buyerInfo?.screenName ?: ""
                     var avatarUrl = ""
                     extraInfo?.buyerInfo?.avatarUrl?.let { avatarUrl = it }
@@ -49,11 +49,11 @@ class HistoryGroupListComponent(override val gecPigeon: GECPigeon) : AbsConversa
                     }
 
                     // A missing local state counts as not loaded.
-                    val isInCurrentVersion = conv.localState?.isLoaded ?: false
+                    val isInCurrentVersion = conv.localState?.isBlocked() ?: false
                     val tagInfo = extraInfo?.tagInfo
-                    UIConversation.fromHistoryConversation(
-                        conv.toHistoryConversationInfo(title, avatarUrl, isInCurrentVersion, tagInfo)
-                    )
+                    UIConversation.run {
+                        conv.toHistoryConversationInfo(title, avatarUrl, isInCurrentVersion, tagInfo).fromHistoryConversation()
+                    }
                 }
         }
     }
@@ -77,6 +77,6 @@ class HistoryGroupListComponent(override val gecPigeon: GECPigeon) : AbsConversa
 
     // Rank version from the conversation's extras, or the conversation's own sort order if absent or not a number
     private fun Conversation.getWaitTime(): Long {
-        return settings?.extras?.get("conversation_rank_version")?.toLongOrNull() ?: sortOrder
+        return settings?.extras?.get("conversation_rank_version")?.toLongOrNull() ?: version
     }
 }

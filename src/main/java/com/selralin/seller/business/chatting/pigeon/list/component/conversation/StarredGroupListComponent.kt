@@ -10,13 +10,13 @@ import com.selralin.seller.business.chatting.pigeon.list.component.api.StarGroup
 import com.selralin.seller.business.chatting.pigeon.list.component.api.StarredListComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
 import app.conversation5.Conversation
-import extra.ConversationExtraUtils
+import chat.pigeon.util.ConversationExtraUtils
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import mapper.toHistoryConversationInfo
-import message.toJson
+import app.conversation.mapper.toHistoryConversationInfo
+import im.message.toJson
 
 @ComponentApi(StarredListComponentApi::class)
 class StarredGroupListComponent(
@@ -26,9 +26,9 @@ class StarredGroupListComponent(
      * The getters resolve the component on every read, so the lookup happens when the lazy combine
      * is first built, not at construction.
      */
-    private val openListFlow get() = requireSameLifecycleComponent<OpenListComponentApi>().openListFlow()
-    private val serviceStartListFlow: StateFlow<List<Conversation>> get() = requireSameLifecycleComponent<StarGroupListManagerComponentApi>().serviceStarListFlow()
-    private val userInfoFlow: StateFlow<Map<String, UserInfo>> get() = requireSameLifecycleComponent<SellerIMUserInfoComponentApi>().userInfoFlow()
+    private val openListFlow get() = requireSameLifecycleComponent(OpenListComponentApi::class).openListFlow()
+    private val serviceStartListFlow: StateFlow<List<Conversation>> get() = requireSameLifecycleComponent(StarGroupListManagerComponentApi::class).serviceStarListFlow()
+    private val userInfoFlow: StateFlow<Map<String, UserInfo>> get() = requireSameLifecycleComponent(SellerIMUserInfoComponentApi::class).userInfoFlow()
     /**
      * Built once on first access and shared by every caller; combine emits only after all three
      * sources have a value, then again on any change.
@@ -44,7 +44,7 @@ class StarredGroupListComponent(
             // Output order and size follow the starred service list; open items not in it are
             // dropped.
             val result = groupList.map { conversation ->
-                val extraInfo = ConversationExtraUtils.getExtraInfo(conversation)
+                val extraInfo = ConversationExtraUtils.parseExtraInfo(conversation)
                 val newCloseTag = extraInfo?.tagInfo
                 val oldUiConversation = itemsMap[conversation.conversationId]
                 if (null == oldUiConversation) {
@@ -59,18 +59,18 @@ class StarredGroupListComponent(
                         nickname = userInfo.screenName
                         avatar = userInfo.avatarUrl
                     }
-                    UIConversation.fromConversation(
+                    UIConversation.run {
                         conversation.toHistoryConversationInfo(
                             nickname,
                             avatar,
-                            conversation.localState?.isLoaded ?: false,
+                            conversation.localState?.isBlocked() ?: false,
                             newCloseTag
-                        )
-                    )
+                        ).fromHistoryConversation()
+                    }
                 } else {
-                    // An item already in the open list is reused, marked starred, given the latest
-                    // tag and cleared of any unassigned data.
-                    oldUiConversation.copy(isStar = true, closeTag = newCloseTag, unassignedConversation = null)
+                    // An item already in the open list is reused, marked starred and given the
+                    // latest tag.
+                    oldUiConversation.copy(isStar = true, tagInfo = newCloseTag)
                 }
             }
             result
