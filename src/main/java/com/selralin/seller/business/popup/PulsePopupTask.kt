@@ -11,9 +11,9 @@ import com.quadador.i18n.library.popupmanager.dismissPopup
 import common.DialogButtonV2
 import router.RouteNavigator
 import app.ui.lifecycle.LifecycleBinder
-import k51.PopupTask
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup
 import analytics.events.trackEvent
-import analytics.events.trackShow
+import analytics.events.onShowEvent
 import tasks.AsyncTaskRunner
 
 class PulsePopupTask(
@@ -28,17 +28,15 @@ class PulsePopupTask(
     private val client: AuthHttpClient,
     private val activity: FragmentActivity,
     private val showAction: String?
-) : PopupTask<Unit> {
+) : IPopup<Unit> {
 
     /**
      * Without an identifier, the millisecond timestamp from PulsePopup is the id.
      */
     private val popupId: String = trackName ?: pId
-    private val layers: List<String> = listOf(layer ?: "GlobalLayer")
+    override val layers: List<String> = listOf(layer ?: "GlobalLayer")
 
-    override fun getLayers(): List<String> = layers
-
-    override fun show(context: LifecycleBinder): Unit? {
+    override fun createView(context: LifecycleBinder): Unit? {
         // Safe only because PulsePopup rejects empty button lists; any button after the second is
         // ignored.
         val primaryButton = buttons[0]
@@ -57,7 +55,7 @@ class PulsePopupTask(
             { bindPrimaryButton(primaryButton, this@PulsePopupTask.client) },
             { bindSecondaryButton(secondaryButton, this@PulsePopupTask.client) },
             isPositiveDanger = isPositiveDanger,
-            direction = actionDirection
+            actionDirection = actionDirection
         ).apply {
             // Dismissing on destroy frees the popup manager slot however the dialog closes.
             lifecycle.addObserver(object : LifecycleEventObserver {
@@ -70,9 +68,9 @@ class PulsePopupTask(
         }
         DialogFragmentStateNotifier.register(popup)
 
-        this.client.trackShow("popup")
+        this.client.onShowEvent("popup")
 
-        val fm = context.getActivity()?.supportFragmentManager ?: this.activity.supportFragmentManager
+        val fm = (context.activity as? FragmentActivity)?.supportFragmentManager ?: this.activity.supportFragmentManager
         popup.show(fm, "pulse_dialog")
         AsyncTaskRunner.execute(showAction) {
             RouteNavigator.open(popup, it)
@@ -96,5 +94,5 @@ class PulsePopupTask(
         return true
     }
 
-    override fun getId(): String = popupId
+    override val id: String get() = popupId
 }

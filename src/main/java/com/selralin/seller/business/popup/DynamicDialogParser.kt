@@ -69,11 +69,11 @@ class DynamicDialogParser {
       val priority = priorityParam?.toIntOrNull()
 
       return APPDynamicDialog(
-        richTextMode = richTextMode,
+        type = richTextMode,
         title = title,
         content = content,
-        image = image,
-        buttonList = buttonList,
+        networkImage = image,
+        buttons = buttonList,
         showAction = showAction,
         hideAction = hideAction,
         shouldStretchImage = shouldStretchImage,

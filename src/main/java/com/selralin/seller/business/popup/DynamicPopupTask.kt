@@ -15,9 +15,9 @@ import common.DialogButtonV2
 import app.enums.RichTextMode
 import router.RouteNavigator
 import app.ui.lifecycle.LifecycleBinder
-import k51.PopupTask
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup
 import analytics.events.trackEvent
-import analytics.events.trackShow
+import analytics.events.onShowEvent
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import tasks.AsyncTaskRunner
 
@@ -27,20 +27,18 @@ class DynamicPopupTask(
     private val popup: DynamicPopup,
     private val client: AuthHttpClient,
     private val activity: FragmentActivity
-) : PopupTask<Unit> {
+) : IPopup<Unit> {
     /**
      * The dialog identifier wins over the generated id, so two popups with the same identifier
      * share one id for addPopupIfAbsent.
      */
-    private val popupId = dialog.getIdentifier() ?: pId
+    private val popupId = dialog.identifier ?: pId
     /**
      * Without a layer the popup goes to "GlobalLayer".
      */
-    private val layers = listOf<String>(dialog.getLayer() ?: "GlobalLayer")
+    override val layers = listOf<String>(dialog.layer ?: "GlobalLayer")
 
-    override fun getLayers() = this.layers
-
-    override fun show(context: LifecycleBinder): Unit? {
+    override fun createView(context: LifecycleBinder): Unit? {
         val isPrimaryAction = dialog.type == RichTextMode.Default
         // A missing or failing local drawable lookup yields null and falls back to the first
         // network image URL, which may also be null.
@@ -67,7 +65,7 @@ class DynamicPopupTask(
             isPrimaryAction,
             shouldStretchImage,
             null,
-            buttonModel = dialog.buttons.map {
+            actionButtonModels = dialog.buttons.map {
                 // The dialog type picks the button style for every button: Default gives simple
                 // buttons coloured by mapType, any other type gives rich buttons.
                 if (isPrimaryAction) {
@@ -90,11 +88,11 @@ class DynamicPopupTask(
         }
         DialogFragmentStateNotifier.register(popup)
 
-        this.client.trackShow("popup")
+        this.client.onShowEvent("popup")
 
         // The fragment manager of the binder's activity is preferred; the activity captured when
         // the route opened is the fallback.
-        val fm = context.getActivity()?.supportFragmentManager ?: this.activity.supportFragmentManager
+        val fm = (context.activity as? FragmentActivity)?.supportFragmentManager ?: this.activity.supportFragmentManager
         popup.show(fm, "dynamic_dialog")
         // showAction runs after show(), so the dialog already exists when it is opened with that
         // action.
@@ -118,5 +116,5 @@ class DynamicPopupTask(
         return true
     }
 
-    override fun getId(): String = popupId
+    override val id: String get() = popupId
 }

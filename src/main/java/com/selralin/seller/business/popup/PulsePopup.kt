@@ -12,7 +12,7 @@ import analytics.events.commonTrackParams
 import org.json.JSONObject
 import app.diagnostics.Ensure
 import json.GsonProvider
-import rx.safeFromJson
+import json.fromJsonByType
 import app.activity.ActivityTracker
 
 class PulsePopup : RouteAction {
@@ -32,12 +32,12 @@ class PulsePopup : RouteAction {
         val type = object : TypeToken<List<DialogButtonV2>>() {}.type
         // safeFromJson may yield null for missing or invalid JSON, and that case is handled by the
         // empty check below.
-        val buttons: List<DialogButtonV2>? = GsonProvider.getDefaultGson().safeFromJson(params.getString("buttons"), type)
+        val buttons: List<DialogButtonV2>? = GsonProvider.getDefaultGson().fromJsonByType(params.getString("buttons"), type)
 
         // At least one button is required because the task always reads the first one as primary;
         // here false signals the route failed.
         if (buttons.isNullOrEmpty()) {
-            Ensure.reportError("dynamic pulse popup params error : buttons is Empty")
+            Ensure.ensureNotReachHere("dynamic pulse popup params error : buttons is Empty")
             return false
         }
 
@@ -54,7 +54,7 @@ class PulsePopup : RouteAction {
 
         val popupId = "${System.currentTimeMillis()}"
         val eventParams = AuthHttpClient()
-        val eventTrackParams = eventParams.trackParams
+        val eventTrackParams = eventParams.trackParams()
 
         // Bad JSON aborts the copy quietly; values already present are never replaced.
         Result.runCatching {
@@ -67,8 +67,7 @@ class PulsePopup : RouteAction {
 
         eventTrackParams.merge(commonTrackParams())
 
-        addPopupIfAbsent(
-            PulsePopupTask(
+        PulsePopupTask(
                 trackName,
                 popupId,
                 layer,
@@ -80,8 +79,7 @@ class PulsePopup : RouteAction {
                 eventParams,
                 activity,
                 showAction
-            )
-        )
+        ).addPopupIfAbsent()
 
         return true
     }

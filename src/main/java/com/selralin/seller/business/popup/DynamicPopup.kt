@@ -23,14 +23,14 @@ class DynamicPopup : RouteAction {
             else -> ActivityTracker.currentActivity as? FragmentActivity
         } ?: return true
 
-        val dialogParams = DynamicDialogParser.parse(params) ?: return true
+        val dialogParams = DynamicDialogParser.parseDialog(params) ?: return true
         CompatHelper.logPlain("DynamicPopup", "popup with params $dialogParams")
 
         // Millisecond timestamp is the fallback id, used only when the dialog carries no
         // identifier of its own.
         val popupId = "${System.currentTimeMillis()}"
         val eventParams = AuthHttpClient()
-        val eventTrackParams = eventParams.trackParams
+        val eventTrackParams = eventParams.trackParams()
 
         // Malformed track_params JSON is swallowed, and keys read before the failure stay applied.
         Result.runCatching {
@@ -45,15 +45,13 @@ class DynamicPopup : RouteAction {
         // Common params are merged only after the per-popup ones have been added.
         eventTrackParams.merge(commonTrackParams())
 
-        addPopupIfAbsent(
-            DynamicPopupTask(
+        DynamicPopupTask(
                 dialogParams,
                 popupId,
                 this,
                 eventParams,
                 activity
-            )
-        )
+        ).addPopupIfAbsent()
 
         return true
     }
