@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 class HandleVerifyResult(
     private val vm: TwoSVSettingVM,
-    private val method: SettingData.VerifyMethod,
+    private val method: TwoSVSettingData.VerifyMethod,
     private val rememberMe: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -17,7 +17,7 @@ class HandleVerifyResult(
         // Nothing happens on a failed verification; only success forwards the ticket to the view
         // model.
         if (result.isSuccess) {
-            vm.onVerified(method, rememberMe, result.extras["ticket"].toString())
+            vm.updateSwitch(method, rememberMe, result.data["ticket"].toString())
         }
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import verification.SecondVerifyEvent
+import verify.SecondVerifyEvent
 
 // Resumes the continuation with the first received event, then cancels this scope.
-internal fun SecondEventObserverLauncher(it: CancellableContinuation<Any?>): suspend CoroutineScope.() -> Unit = {
+internal fun SecondEventObserverLauncher(it: CancellableContinuation<SecondVerifyEvent>): suspend CoroutineScope.() -> Unit = {
   val onReceive: (SecondVerifyEvent) -> Unit = { t ->
     it.resumeWith(Result.Companion.success(t))
     this.cancel()

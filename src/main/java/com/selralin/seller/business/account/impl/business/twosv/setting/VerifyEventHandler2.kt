@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 class VerifyEventHandler2(
     private val vm: TwoSVSettingVM,
-    private val method: SettingData.VerifyMethod,
+    private val method: TwoSVSettingData.VerifyMethod,
     private val rememberMe: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -16,7 +16,7 @@ class VerifyEventHandler2(
         }
         // Failed results are ignored; on success the "ticket" extra is passed as a string.
         if (result.isSuccess) {
-            vm.onVerified(method, rememberMe, result.extras["ticket"].toString())
+            vm.updateSwitch(method, rememberMe, result.data["ticket"].toString())
         }
     }
 }

@@ -44,7 +44,7 @@ class SetTotpActivity : AbsActivity() {
     override fun onBackPressed() {
         val fragmentManager = supportFragmentManager
         if (fragmentManager.backStackEntryCount > 0) {
-            (vm.state.settingResult as? ErrorState<*>)?.error?.let { error ->
+            (vm.currentState.registerTotpState as? ErrorState<*>)?.error?.let { error ->
                 if (error is PinApiException && error.code == 1366) {
                     // Error 1366 closes the whole flow instead of going back one page
                     finish()
@@ -69,11 +69,11 @@ class SetTotpActivity : AbsActivity() {
         overridePendingTransition(AnimRes.openEnter, AnimRes.stay)
 
         val barColor = ColorRes2.systemBarColor
-        ImmersionBarBuilder.with(this)
-            .statusBarColor(barColor)
-            .navigationBarColor(barColor)
+        ImmersionBarBuilder.withActivity(this)
+            .statusBarColorAttr(barColor)
+            .navigationBarColorAttr(barColor)
             .statusBarDarkFont(true)
-            .init()
+            .apply()
 
         val view = FrameLayout(this).apply {
             id = ViewIds.fragmentContainer
@@ -127,7 +127,7 @@ class SetTotpActivity : AbsActivity() {
             .replace(view.id, newFragment)
             .commitAllowingStateLoss()
 
-        vm.nextFragment().observe(this) {
+        vm.fragmentLiveData.observe(this) {
             showFragment(it)
         }
 
@@ -144,19 +144,19 @@ class SetTotpActivity : AbsActivity() {
     override fun onDestroy() {
         LifecycleTracker.onDestroy(this)
         super.onDestroy()
-        val verifyIdentifyState = verifyIdentifyVM.state
-        if (verifyIdentifyState.verifyResult is SuccessState<*>) {
+        val verifyIdentifyState = verifyIdentifyVM.currentState
+        if (verifyIdentifyState.data is SuccessState<*>) {
             val result = BridgeResult(
                 isSuccess = true,
-                isCancelled = false,
-                kerberosInfo = verifyIdentifyState.verifyResult() ?: emptyMap()
+                isCancel = false,
+                data = verifyIdentifyState.data()?.filterValues { it != null }?.mapValues { it.value!! } ?: emptyMap()
             )
             val eventBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             eventBus.postEvent(BridgeResult::class.java.name, result, 0L)
         } else {
             val result = BridgeResult(
                 isSuccess = false,
-                isCancelled = true
+                isCancel = true
             )
             val eventBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             eventBus.postEvent(BridgeResult::class.java.name, result, 0L)

@@ -67,7 +67,7 @@ class SetTotpQRFragment : AbsAssemFragment(), PageTrackable {
 
     private fun initViews() {
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().addStartAction(
+            MuxNavBar.NavActions().addStartActions(
                 ActionBuilder().setIconRes(Icons.backIcon).setOnClickListener { activity?.onBackPressed() }
             )
         )
@@ -109,9 +109,9 @@ class SetTotpQRFragment : AbsAssemFragment(), PageTrackable {
     private fun bindViewModel() {
         // Subscribing with viewLifecycleOwner ties the callbacks to the current view, so they
         // never touch the binding of a destroyed view.
-        vm.asyncSubscribeWithOwner(
-            prop1 = TwoSVSettingState::registerTotpState,
-            owner = viewLifecycleOwner,
+        vm.asyncSubscribe(
+            TwoSVSettingState::registerTotpState,
+            lifecycleOwner = viewLifecycleOwner,
             onFail = { e ->
                 // Error code 1366 goes straight on to the setup step instead of showing the error state
                 if ((e as? PinApiException)?.code == 1366) {
@@ -123,11 +123,11 @@ class SetTotpQRFragment : AbsAssemFragment(), PageTrackable {
             },
             onLoading = {
                 binding.stateView.showLoading()
-                binding.content.visibility = View.GONE
+                binding.scrollView.visibility = View.GONE
             },
             onSuccess = {
                 binding.stateView.hideLoading()
-                binding.content.visibility = View.VISIBLE
+                binding.scrollView.visibility = View.VISIBLE
                 setView(it)
             }
         )

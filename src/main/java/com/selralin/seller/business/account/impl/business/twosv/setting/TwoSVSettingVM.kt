@@ -4,9 +4,11 @@ import androidx.annotation.UiThread
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import account.login.PinApiException
-import login.doAccountRequestRiskWrapper
+import account.login.doAccountRequestRiskWrapper
 import app.registry.ServiceRegistry
 import app.login2.AccountApi
+import app.login2.AccountPasswordApi
+import app.account.model.ApiResponse
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
@@ -31,6 +33,41 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
         2032
     )
 
+    private suspend fun removeDeviceCall(deviceId: TwoSVSettingData.TwoSVDevice, extra: Map<String, Any> = emptyMap()): ApiResponse {
+        // Keys in extra win over del_did, because a map sum keeps the right-hand value when keys
+        // clash.
+        return ServiceRegistry.first(AccountApi::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAccountApi").getRequest("/passport/safe/two_step_verification/remove_auth_device/",
+            mapOf("del_did" to (deviceId.deviceId ?: 0L)) + extra) ?: ApiResponse(false, 0)
+    }
+
+    /*
+    * 注册一次性验证密钥
+    * */
+    private suspend fun registerTotpCall(extra: Map<String, Any>): ApiResponse {
+        return ServiceRegistry.first(AccountApi::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAccountApi").getRequest("/passport/totp/register/", extra) ?: ApiResponse(false, 0)
+    }
+
+    private suspend fun loadPageWaySyncCall(): ApiResponse {
+        return doAccountRequestRiskWrapper(riskCodeList = appIds) { data ->
+            ServiceRegistry.first(AccountPasswordApi::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IPasswordManager").getRequest("/passport/safe/two_step_verification/verification_list/", data) ?: ApiResponse(false, 0)
+        }
+    }
+
+    fun updateSwitchLaunch(ticket: String) = viewModelScope.launch(ExecutorDispatchers.ioDispatcher()) {
+        // A ticket key in the wrapper data would replace this ticket, and the response is not read
+        // here.
+        doAccountRequestRiskWrapper(riskCodeList = appIds) { data ->
+            ServiceRegistry.first(AccountPasswordApi::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IPasswordManager").getRequest("/passport/totp/unregister/",
+                mapOf("ticket" to ticket) + data) ?: ApiResponse(false, 0)
+        }
+    }
+
+    private suspend fun updateSwitchCall(path: String, extra: Map<String, String>, map: Map<String, Any> = emptyMap()): ApiResponse {
+        // When keys clash, values from map override those from extra.
+        return ServiceRegistry.first(AccountPasswordApi::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IPasswordManager").getRequest(path,
+            extra + map) ?: ApiResponse(false, 0)
+    }
+
     override fun initialState(): TwoSVSettingState = TwoSVSettingState()
 
     @UiThread
@@ -50,23 +87,23 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
             // The two list requests run at the same time, and the page waits for both.
             val waySync = async {
                 doAccountRequestRiskWrapper(
-                    appIds = appIds,
-                    requestWrapper = {
+                    riskCodeList = appIds,
+                    block = {
                         ServiceRegistry.getService(
                             AccountApi::class.java,
                             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAccountApi"
-                        ).getRequest("/passport/safe/two_step_verification/get_verification_list/", it)
+                        ).getRequest("/passport/safe/two_step_verification/get_verification_list/", it) ?: ApiResponse(false, 0)
                     }
                 )
             }
             val deviceSync = async {
                 doAccountRequestRiskWrapper(
-                    appIds = appIds,
-                    requestWrapper = {
+                    riskCodeList = appIds,
+                    block = {
                         ServiceRegistry.getService(
                             AccountApi::class.java,
                             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAccountApi"
-                        ).getRequest("/passport/safe/two_step_verification/get_auth_device_list/", it)
+                        ).getRequest("/passport/safe/two_step_verification/get_auth_device_list/", it) ?: ApiResponse(false, 0)
                     }
                 )
             }
@@ -80,9 +117,9 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
                 setStateInternal {
                     copy(
                         pageData = SuccessState(
-                            SettingData.parse(
-                                resWaySync = waySyncResult.data,
-                                resDevice = deviceSyncResult.data
+                            TwoSVSettingData.parse(
+                                wayData = waySyncResult.jsonObject,
+                                devices = deviceSyncResult.jsonObject
                             )
                         )
                     )
@@ -107,8 +144,8 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
             setStateInternal { copy(registerTotpState = LoadingState()) }
 
             val resRegisterTotp = doAccountRequestRiskWrapper(
-                appIds = appIds,
-                requestWrapper = {
+                riskCodeList = appIds,
+                block = {
                     registerTotpCall(it)
                 })
 
@@ -116,7 +153,7 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
                 setStateInternal {
                     copy(
                         registerTotpState = SuccessState(
-                            RegisterTotpData.parse(resRegisterTotp.data)
+                            RegisterTotpData.fromJson(resRegisterTotp.jsonObject)
                         )
                     )
                 }
@@ -130,15 +167,15 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
         }
     }
 
-    fun removeDevice(bean: SettingData.DeviceBean) {
+    fun removeDevice(bean: TwoSVSettingData.TwoSVDevice) {
         viewModelScope.launch(ExecutorDispatchers.ioDispatcher()) {
             setStateInternal {
                 copy(removeState = LoadingState())
             }
 
             val res = doAccountRequestRiskWrapper(
-                appIds = appIds,
-                requestWrapper = { removeDeviceCall(bean) })
+                riskCodeList = appIds,
+                block = { removeDeviceCall(bean) })
 
             if (res.success) {
                 setStateInternal {
@@ -155,7 +192,7 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
         }
     }
 
-    fun updateSwitch(way: SettingData.VerifyMethod, enabled: Boolean, ticket: String) {
+    fun updateSwitch(way: TwoSVSettingData.VerifyMethod, enabled: Boolean, ticket: String) {
         CoroutineScope(ExecutorDispatchers.ioDispatcher()).launch {
             setStateInternal {
                 copy(updateState = LoadingState())
@@ -163,9 +200,9 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
 
             // The enum is mapped to the server's verify_way value, and every case needs a string.
             val v = when (way) {
-                SettingData.VerifyMethod.Email -> "email_verify"
-                SettingData.VerifyMethod.Phone -> "mobile_sms_verify"
-                SettingData.VerifyMethod.TOTP -> "totp_verify"
+                TwoSVSettingData.VerifyMethod.Email -> "email_verify"
+                TwoSVSettingData.VerifyMethod.Phone -> "mobile_sms_verify"
+                TwoSVSettingData.VerifyMethod.TOTP -> "totp_verify"
             }
 
             val opBody = mapOf("verify_ticket" to ticket, "verify_way" to v)
@@ -178,13 +215,13 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
             }
 
             val res = doAccountRequestRiskWrapper(
-                appIds = appIds,
-                requestWrapper = { updateSwitchCall(api, opBody) }
+                riskCodeList = appIds,
+                block = { updateSwitchCall(api, opBody) }
 
             )
 
             // TOTP: follow up when the request succeeded on disable or failed on enable
-            if (way == SettingData.VerifyMethod.TOTP) {
+            if (way == TwoSVSettingData.VerifyMethod.TOTP) {
                 // This is true when success differs from enabled. A disable that succeeded or an
                 // enable that failed triggers the follow-up, while an enable that succeeded or a
                 // disable that failed does not.
@@ -209,7 +246,7 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
                     copy(
                         updateState = ErrorState(
                             TwoSVSettingException(
-                                exception = PinApiException.fromApiResponse(res),
+                                accountException = PinApiException.fromApiResponse(res),
                                 data = way to enabled
                             )
                         )

@@ -21,7 +21,7 @@ data class RegisterTotpData(
             }
             // Parse failures fall back too, so this never returns null.
             return kotlin.runCatching {
-                GsonProvider.gson().j(data.toString(), RegisterTotpData::class.java)
+                GsonProvider.gson().fromJson(data.toString(), RegisterTotpData::class.java)
             }.getOrNull() ?: RegisterTotpData()
         }
     }

@@ -61,7 +61,7 @@ data class TwoSVSettingData(
                                 put(key, devices.opt(key))
                             }
                         }
-                        GsonProvider.get().j(merge.toString(), TwoSVSettingData::class.java)
+                        GsonProvider.get().fromJson(merge.toString(), TwoSVSettingData::class.java)
                     }.getOrNull() ?: TwoSVSettingData()
                 } ?: TwoSVSettingData()
             } ?: TwoSVSettingData()

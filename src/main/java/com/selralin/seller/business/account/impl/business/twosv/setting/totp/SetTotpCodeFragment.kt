@@ -25,10 +25,12 @@ class SetTotpCodeFragment : TwoSVSettingVerifyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.navBar.showBackButton()
+        // BaseVerifyFragment's back action finishes the activity; it is replaced, so back goes
+        // through the activity.
+        binding.titleArea.clearNavActions()
         // Routes back through the activity, so the 1366 error rule and back stack handling apply
         // here as well.
-        binding.navBar.setOnBackClick {
+        binding.titleArea.setBackAction {
             activity?.onBackPressed()
         }
     }

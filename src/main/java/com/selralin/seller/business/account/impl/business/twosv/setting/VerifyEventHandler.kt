@@ -13,7 +13,7 @@ import qrcode.BridgeResult
 // Waits for the next verify result event and, on success, applies the switch with the returned ticket.
 internal fun VerifyEventHandler(
   vm: TwoSVSettingVM,
-  method: TwoSVSettingModel.VerifyMethod,
+  method: TwoSVSettingData.VerifyMethod,
   enable: Boolean
 ): suspend CoroutineScope.() -> Unit = {
   val result = coroutineScope<BridgeResult> {
@@ -35,8 +35,8 @@ internal fun VerifyEventHandler(
       }
     }
   }
-  if (result.isSuccess()) {
+  if (result.isSuccess) {
     // A failed result skips the update; a missing ticket still passes the string "null".
-    vm.updateVerifyMethod(method, enable, (result.getData().get("ticket")).toString())
+    vm.updateSwitch(method, enable, result.data["ticket"].toString())
   }
 }

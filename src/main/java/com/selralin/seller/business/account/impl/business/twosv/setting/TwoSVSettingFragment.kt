@@ -23,20 +23,15 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import account.login.PinApiException
-import assemhelper.assemDefaultConfig
-import assemhelper.assemHostProducer
-import assemhelper.assemOwnerProducer
-import assemhelper.assemStoreProducer
 import app.login2.LoginApi as IAuthManager
 import viewbinding.ext.fragmentInflateBinding
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.sheet.BaseSheet
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
@@ -52,29 +47,17 @@ import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
-import toast.showSafety
+import app.toast.MuxToast
 import analytics.events.EventBuilder
 import analytics.events.onButtonClickEvent
-import track.onClickEvent
 import analytics.events.onShowEvent
 import analytics.events.toInt
 import app.shop.UserContextProvider as IUserContextProvider
 class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
 
-    private val binding: AccountTwosvSettingFragmentBinding by fragmentInflateBinding(AccountTwosvSettingFragmentBinding::inflate)
+    internal val binding: AccountTwosvSettingFragmentBinding by fragmentInflateBinding(AccountTwosvSettingFragmentBinding::inflate)
 
-    private val vm: TwoSVSettingVM by run {
-        val viewModelClass = TwoSVSettingVM::class
-        AssemVMLazy(
-            assemStoreProducer(viewModelClass),
-            ModuleTagProvider(viewModelClass),
-            assemDefaultConfig(),
-            assemOwnerProducer(),
-            assemHostProducer(),
-            DefaultFactoryProvider(this),
-            { state, _ -> state }
-        )
-    }
+    private val vm: TwoSVSettingVM by assemViewModel()
 
     private val accountInfo
         get(): AccountInfo? = ServiceRegistry.getService(
@@ -115,7 +98,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 args,
                 "void",
                 callback
-            ).shouldIntercept()
+            ).isIntercepted()
         ) {
             invoker.after(
                 null,
@@ -165,7 +148,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         // subscriptions run for that view. All binding happens only on a first creation.
         if (savedInstanceState != null) return
 
-        vm.loadSettings()
+        vm.loadPage()
 
         setupViews()
 
@@ -187,24 +170,24 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
 
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .title(ListItemBuilder().withTitle(getString(ResourceIds.twofa_title_v2)))
-                .leftAction(
-                    ActionBuilder().withIconRes(DrawableIds.icon_back_black)
-                        .withClickListener { activity?.onBackPressed() })
-                .rightAction(ActionBuilder().withIconRes(DrawableIds.icon_faq).withClickListener {
-                    onClickEvent("2sv_tooltip")
+                .withCenter(ListItemBuilder().withTitle(getString(ResourceIds.twofa_title_v2)))
+                .addStartActions(
+                    ActionBuilder().setIconRes(DrawableIds.icon_back_black)
+                        .setOnClickListener { activity?.onBackPressed() })
+                .addEndActions(ActionBuilder().setIconRes(DrawableIds.icon_faq).setOnClickListener {
+                    onButtonClickEvent("2sv_tooltip")
                     // The sheet is declared before it is built so that the close action's lambda
                     // can refer to it. It is assigned before the sheet can be shown.
-                    var sheet: BaseSheet? = null
+                    var sheet: MuxSheet? = null
                     sheet = MuxSheet.Builder()
                         .setVariant(0)
                         .setNavActions(
                             MuxNavBar.NavActions()
-                                .title(ListItemBuilder().withTitle(getString(ResourceIds.twofa_tip_tippop_title)))
-                                .rightAction(
+                                .withCenter(ListItemBuilder().withTitle(getString(ResourceIds.twofa_tip_tippop_title)))
+                                .addEndActions(
                                     ActionBuilder()
-                                        .withIconRes(DrawableIds.icon_close)
-                                        .withClickListener {
+                                        .setIconRes(DrawableIds.icon_close)
+                                        .setOnClickListener {
                                             (sheet as MuxSheet?)?.dismiss()
                                         }
                                 )
@@ -216,11 +199,11 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 })
         )
 
-        binding.stateView.setOnButtonClickListener { vm.loadSettings() }
+        binding.stateView.setOnButtonClickListener { vm.loadPage() }
 
-        binding.switchEmail.setVerifyTypeTag(SettingData.VerifyMethod.Email)
-        binding.switchPhone.setVerifyTypeTag(SettingData.VerifyMethod.Phone)
-        binding.switchTotp.setVerifyTypeTag(SettingData.VerifyMethod.TOTP)
+        binding.switchEmail.setVerifyTypeTag(TwoSVSettingData.VerifyMethod.Email)
+        binding.switchPhone.setVerifyTypeTag(TwoSVSettingData.VerifyMethod.Phone)
+        binding.switchTotp.setVerifyTypeTag(TwoSVSettingData.VerifyMethod.TOTP)
 
         binding.switchEmail.setOnCheckedChangeListener { switch, check -> switch.silenceCheckNotification(check) }
         binding.switchPhone.setOnCheckedChangeListener { switch, check -> switch.silenceCheckNotification(check) }
@@ -243,17 +226,17 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         // One loading dialog is shared by the remove and toggle subscriptions. Each error and
         // success path hides it.
         val dialog = MuxLoadingDialog(requireContext())
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             TwoSVSettingState::pageData,
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             onError = {
-                binding.stateView.binding.errorText.apply {
+                binding.stateView.apply {
                     val message = it.message
-                    text = if (message.isNullOrBlank()) {
+                    setStateContent(if (message.isNullOrBlank()) {
                         getString(ResourceIds.twofa_fetch_info_err_msg)
                     } else {
                         message
-                    }
+                    })
                 }
                 binding.stateView.hideLoading()
                 binding.stateView.showError()
@@ -275,9 +258,9 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
             }
         )
 
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             TwoSVSettingState::removeState,
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             onError = {
                 val error = it as? PinApiException
 
@@ -289,7 +272,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 }
 
                 dialog.hide()
-                toastText.showSafety()
+                MuxToast.showApp(toastText)
             },
             onLoading = {
                 showCompat(
@@ -302,12 +285,12 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
             },
             onSuccess = { removeBean ->
                 dialog.hide()
-                getString(ResourceIds.twofa_authorization_removed_toast).showSafety()
+                MuxToast.showApp(getString(ResourceIds.twofa_authorization_removed_toast))
 
                 binding.deviceGroup.children.find {
                     // The row is matched by device id, not by view reference. If no row matches,
                     // nothing is removed and only the placeholder check runs.
-                    it.getDeviceBean()?.id == removeBean.id
+                    it.getDeviceBean()?.deviceId == removeBean.deviceId
                 }?.let {
                     binding.deviceGroup.removeView(it)
                 }
@@ -318,12 +301,12 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
             }
         )
 
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             TwoSVSettingState::updateState,
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             onError = {
                 dialog.hide()
-                val result = (it as? ToggleResultException)?.result
+                val result = (it as? TwoSVSettingException)?.data
                 if (result != null) {
                     showToggleResultToast(result.first, result.second, false)
                 }
@@ -365,24 +348,24 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 binding.deviceGroup.getChildAt(i).findViewById<MuxTextView>(ViewIds.device_index)?.let {
                     // The index is 1-based and rewritten on every add or remove, so the remaining
                     // rows close up: after removing row 2 of 3, the old row 3 becomes "2. name".
-                    it.text = "${i + 1}. ${binding.deviceGroup.getChildAt(i).getDeviceBean()?.name ?: ""}"
+                    it.text = "${i + 1}. ${binding.deviceGroup.getChildAt(i).getDeviceBean()?.deviceName ?: ""}"
                 }
             }
         }
     }
 
-    private fun View.getDeviceBean(): SettingData.DeviceBean? {
-        return getTag(ViewIds.device_bean_tag) as? SettingData.DeviceBean
+    private fun View.getDeviceBean(): TwoSVSettingData.TwoSVDevice? {
+        return getTag(ViewIds.device_bean_tag) as? TwoSVSettingData.TwoSVDevice
     }
-    private fun View.setDeviceTag(deviceBean: SettingData.DeviceBean) {
+    private fun View.setDeviceTag(deviceBean: TwoSVSettingData.TwoSVDevice) {
         setTag(ViewIds.device_bean_tag, deviceBean)
     }
 
-    private fun View.getVerifyType(): SettingData.VerifyMethod? {
-        return getTag(ViewIds.verify_type_tag) as? SettingData.VerifyMethod
+    private fun View.getVerifyType(): TwoSVSettingData.VerifyMethod? {
+        return getTag(ViewIds.verify_type_tag) as? TwoSVSettingData.VerifyMethod
     }
 
-    private fun View.setVerifyTypeTag(it: SettingData.VerifyMethod) {
+    private fun View.setVerifyTypeTag(it: TwoSVSettingData.VerifyMethod) {
         setTag(ViewIds.verify_type_tag, it)
     }
 
@@ -402,9 +385,9 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         val actionType =
             if (shouldChecked) "on" else "off"
         val id = when (getVerifyType()) {
-            SettingData.VerifyMethod.Email -> "email"
-            SettingData.VerifyMethod.Phone -> "phone_num"
-            SettingData.VerifyMethod.TOTP -> "authenticator_app"
+            TwoSVSettingData.VerifyMethod.Email -> "email"
+            TwoSVSettingData.VerifyMethod.Phone -> "phone_num"
+            TwoSVSettingData.VerifyMethod.TOTP -> "authenticator_app"
             null -> ""
         }
         val intentBlock: Intent.() -> Unit = {
@@ -492,16 +475,16 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 )
             ).show(childFragmentManager, "blockContent")
         } else if (shouldChecked) {
-            if (getVerifyType() == SettingData.VerifyMethod.TOTP) {
+            if (getVerifyType() == TwoSVSettingData.VerifyMethod.TOTP) {
                 startActivity(Intent(context, SetTotpActivity::class.java).apply {
                     intentBlock(this)
                 })
                 // The result handler is launched next to the started activity and not tied to the
                 // fragment lifecycle, so it keeps running after the view is gone.
                 CoroutineScope(ExecutorDispatchers.dispatcher()).launch(
-                    block = VerifyEventHandler(vm, SettingData.VerifyMethod.TOTP, shouldChecked)
+                    block = VerifyEventHandler(vm, TwoSVSettingData.VerifyMethod.TOTP, shouldChecked)
                 )
-            } else if (getVerifyType() == SettingData.VerifyMethod.Email || getVerifyType() == SettingData.VerifyMethod.Phone) {
+            } else if (getVerifyType() == TwoSVSettingData.VerifyMethod.Email || getVerifyType() == TwoSVSettingData.VerifyMethod.Phone) {
                 startActivity(
                     Intent(context, VerifyActivity::class.java)
                         .apply {
@@ -568,21 +551,21 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         }
     }
 
-    private fun bindSettings(settingData: SettingData) {
-        settingData.methods.forEach {
-            when (it.type) {
+    private fun bindSettings(settingData: TwoSVSettingData) {
+        settingData.twoSVVerifyWay.forEach {
+            when (it.toVerifyType()) {
                 // enabled can be null, and null is treated as off. Methods not listed in
                 // settingData keep their current switch state.
-                SettingData.VerifyMethod.Email -> binding.switchEmail.silenceChecked(
-                    it.enabled ?: false
+                TwoSVSettingData.VerifyMethod.Email -> binding.switchEmail.silenceChecked(
+                    it.isAvailable ?: false
                 )
 
-                SettingData.VerifyMethod.Phone -> binding.switchPhone.silenceChecked(
-                    it.enabled ?: false
+                TwoSVSettingData.VerifyMethod.Phone -> binding.switchPhone.silenceChecked(
+                    it.isAvailable ?: false
                 )
 
-                SettingData.VerifyMethod.TOTP -> binding.switchTotp.silenceChecked(
-                    it.enabled ?: false
+                TwoSVSettingData.VerifyMethod.TOTP -> binding.switchTotp.silenceChecked(
+                    it.isAvailable ?: false
                 )
 
                 else -> {
@@ -608,7 +591,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
 
                 // The remove button carries its own copy of the device tag, because
                 // showRemoveDialog reads the tag from the clicked view, not from the row.
-                val contentText: MuxTextView = findViewById(ViewIds.device_remove)
+                val contentText: MuxTextView = requireViewById<MuxTextView>(ViewIds.device_remove)
                 contentText.setDeviceTag(it
                 )
 
@@ -622,7 +605,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         }
     }
 
-    private fun showToggleResultToast(verifyType: SettingData.VerifyMethod, checked: Boolean, success: Boolean) {
+    private fun showToggleResultToast(verifyType: TwoSVSettingData.VerifyMethod, checked: Boolean, success: Boolean) {
         val method = methodLabel(verifyType)
         val toastText = if (checked) {
             if (success) {
@@ -637,22 +620,22 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 getString(ResourceIds.twofa_stop_failed, method)
             }
         }
-        toastText.showSafety()
+        MuxToast.showApp(toastText)
     }
 
-    private fun verifyMethodName(method: SettingData.VerifyMethod): String {
+    private fun verifyMethodName(method: TwoSVSettingData.VerifyMethod): String {
         return when (method) {
-            SettingData.VerifyMethod.Email -> "email"
-            SettingData.VerifyMethod.Phone -> "phone"
-            SettingData.VerifyMethod.TOTP -> "totp"
+            TwoSVSettingData.VerifyMethod.Email -> "email"
+            TwoSVSettingData.VerifyMethod.Phone -> "phone"
+            TwoSVSettingData.VerifyMethod.TOTP -> "totp"
         }
     }
 
-    private fun methodLabel(method: SettingData.VerifyMethod): String {
+    private fun methodLabel(method: TwoSVSettingData.VerifyMethod): String {
         return when (method) {
-            SettingData.VerifyMethod.Email -> getString(ResourceIds.twofa_method_email)
-            SettingData.VerifyMethod.Phone -> getString(ResourceIds.twofa_method_sms)
-            SettingData.VerifyMethod.TOTP -> getString(ResourceIds.twofa_method_authenticator)
+            TwoSVSettingData.VerifyMethod.Email -> getString(ResourceIds.twofa_method_email)
+            TwoSVSettingData.VerifyMethod.Phone -> getString(ResourceIds.twofa_method_sms)
+            TwoSVSettingData.VerifyMethod.TOTP -> getString(ResourceIds.twofa_method_authenticator)
         }
     }
 
@@ -674,7 +657,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                             put("type", "popup")
                             put("popup_name", "remove_device_check")
                         }
-                        view.getDeviceBean()?.let { vm.remove(it) }
+                        view.getDeviceBean()?.let { vm.removeDevice(it) }
                         true
                     }
                 ),
@@ -702,7 +685,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         // This compares device ids as strings with the current device id. The switch states are
         // read from the views at destroy time, so they show the last state confirmed on screen.
         val isAuthorized = binding.deviceGroup.children.filter {
-            it.getDeviceBean()?.id?.toString() == authID
+            it.getDeviceBean()?.deviceId?.toString() == authID
         }.toList().isNotEmpty()
         EventBuilder("rd_2sv_authorized_status").param("is_authorized", isAuthorized.toInt())
             .report()
@@ -711,16 +694,16 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
             EventBuilder("rd_2sv_enable_status").param(
                 "method",
                 when (it.getVerifyType()) {
-                    SettingData.VerifyMethod.Email -> "email"
-                    SettingData.VerifyMethod.Phone -> "phone"
-                    SettingData.VerifyMethod.TOTP -> "totp"
+                    TwoSVSettingData.VerifyMethod.Email -> "email"
+                    TwoSVSettingData.VerifyMethod.Phone -> "phone"
+                    TwoSVSettingData.VerifyMethod.TOTP -> "totp"
                     null -> ""
                 }
             ).param("enable", it.isChecked.toInt()).report()
         }
     }
 
-    override fun pageName(): String {
+    override fun getPopupId(): String {
         return "2sv"
     }
 }
