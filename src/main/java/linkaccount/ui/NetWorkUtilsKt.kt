@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import network.NetworkUtils
-import ln0.IdvDecision
+import idv.IdvDecisionResult as IdvDecision
 import json.GsonProvider
 import json.fromJsonOrNull
 import executor.ExecutorDispatchers
@@ -27,8 +27,8 @@ suspend fun <T> RetrofitCall<T>.executeSuspendHandleIdv(
     runCatching {
         // Without the header an empty string is parsed, which yields no decision, so the first
         // body is returned.
-        val header = ssResponse.raw().headers?.find { it.name == "x-tt-verify-idv-decision-conf" }
-        GsonProvider.getDefaultGson().fromJsonOrNull(header?.value ?: "", IdvDecision::class.java)?.let { decision ->
+        val header = ssResponse.raw().headers.find { it.first == "x-tt-verify-idv-decision-conf" }
+        GsonProvider.getDefaultGson().fromJsonOrNull(header?.second ?: "", IdvDecision::class.java)?.let { decision ->
             result = NetworkUtils.executeSuspend(buildNewCall(decision))
         }
     }

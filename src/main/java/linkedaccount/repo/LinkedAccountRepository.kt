@@ -75,13 +75,13 @@ class LinkedAccountRepository : RepositoryHolder<LinkedAccountApi> {
                     // If the first unbind response requires identity verification, the same
                     // request is resent with the ticket from that verification; the oecId must
                     // stay identical between the two calls.
-                    executeSuspendHandleIdv(response) { it ->
+                    response.executeSuspendHandleIdv { it ->
                         apiClient.unbindShopCreator(
                             SellerApiClient.UnbindShopCreatorRequest(
                                 oecId = oecId, ticket = it.ticket
                             )
                         )
-                    }
+                    } ?: throw RuntimeException()
                 }
             }
 
@@ -112,7 +112,7 @@ class LinkedAccountRepository : RepositoryHolder<LinkedAccountApi> {
     /**
      * Always returns the same instance, so every caller shares one client.
      */
-    override fun getApi(): LinkedAccountApi {
+    override fun get(): LinkedAccountApi {
         return apiImpl
     }
 }

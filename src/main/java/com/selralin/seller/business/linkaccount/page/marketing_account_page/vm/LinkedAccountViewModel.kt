@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.marketing_account_page.vm
 
 import app.agreement.AgreementTextProvider
-import app.datetime.DateUtils
+import com.selralin.seller.business.account_delete.delete.AccountDeleteUIUtils
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import orbu.state.CreatorRole
 import error.report.PageError
@@ -60,7 +60,7 @@ class LinkedAccountViewModel : AssemViewModel<LinkAccountState>() {
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             try {
                 val service = getService()
-                val response = service.get().getLinkedAccounts()
+                val response = service.get().fetchShopCreatorData()
                 val body = response.data
                 when (response.code) {
                     // server code for a seller without access to linked accounts
@@ -158,8 +158,8 @@ class LinkedAccountViewModel : AssemViewModel<LinkAccountState>() {
         val creatorList = mutableListOf<ShopBindItem>()
         // One remaining-time value is computed for the whole response and shared by every item. A
         // missing remainSeconds counts as 0.
-        val unbindLimitDays = DateUtils.secondsToDays(
-            creatorData?.remainData?.remainSeconds ?: 0
+        val unbindLimitDays = AccountDeleteUIUtils.secondsToDays(
+            (creatorData?.remainData?.remainSeconds ?: 0).toString()
         )
         // Returns without touching state when there are no creators, so linkedDataList keeps its
         // previous contents.
@@ -168,10 +168,10 @@ class LinkedAccountViewModel : AssemViewModel<LinkAccountState>() {
             val leftTime = creator.pendingEffectiveLeftTime ?: 0
             // Each rebuild clears any selection and treats a missing pending time as 0.
             val item = ShopBindItem(
-                isSelected = false,
+                isLast = false,
                 unbindLimitDays = unbindLimitDays,
-                creatorInfo = creator,
-                leftTime = leftTime,
+                bindLimitHours = leftTime,
+                shopCreator = creator,
             )
             creatorList.add(item)
         }
@@ -274,7 +274,7 @@ class LinkedAccountViewModel : AssemViewModel<LinkAccountState>() {
                                 status = LinkAccountStatus.FAIL,
                                 error = PageError(
                                     -1,
-                                    AgreementTextProvider.defaultText().toString()
+                                    AgreementTextProvider.formatDefaultText().toString()
                                 )
                             )
                         }
@@ -296,7 +296,7 @@ class LinkedAccountViewModel : AssemViewModel<LinkAccountState>() {
                 setState {
                     copy(
                         status = LinkAccountStatus.FAIL,
-                        error = PageError(-1, AgreementTextProvider.defaultText().toString())
+                        error = PageError(-1, AgreementTextProvider.formatDefaultText().toString())
                     )
                 }
             }
