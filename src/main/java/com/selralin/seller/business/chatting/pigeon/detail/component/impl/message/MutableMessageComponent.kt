@@ -3,11 +3,12 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.impl.messa
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import im.pigeon.api.PigeonCallback
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import im.message.MessageExtra
-import chatkit.getPeerUid
-import chatmodel.Message
+import im.message.getPeerUid
+import chat3.Message2 as Message
 import com.bytedance.tts.pigeon.GECPigeon
+import com.bytedance.tts.pigeon.container.ComponentDelegate
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageListComponentApi
@@ -22,9 +23,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import messaging.MessageListener
-import messaging.buildCardMessage
-import messaging.buildRichTextMessage
+import app.conversation6.MessageListener
+import app.conversation6.buildCardMessage
+import app.conversation6.buildRichTextMessage
 import network.await
 import im.message.listener.EmptyMessageListener
 import app.registry.ServiceRegistry
@@ -41,17 +42,17 @@ class MutableMessageComponent(
     gecPigeon,
     container
 ), MutableMessageComponentApi {
-    private val msgList by impl<PigeonMessageListComponentApi>()
-    private val msgSender by impl<PigeonMessageSenderComponentApi>()
+    private val msgList by ComponentDelegate(gecPigeon, PigeonMessageListComponentApi::class)
+    private val msgSender by ComponentDelegate(gecPigeon, PigeonMessageSenderComponentApi::class)
     /**
      * Starts as Closed until initMessageList begins mirroring the list's status.
      */
     private val detailsStatusFlow: MutableStateFlow<PigeonStatus> = MutableStateFlow(PigeonStatus.Closed)
-    private val conversationComponentApi by impl<PigeonConversationComponentApi>()
-    private val loginStateComponentApi by impl<PigeonIMLoginStateComponentApi>()
+    private val conversationComponentApi by ComponentDelegate(gecPigeon, PigeonConversationComponentApi::class)
+    private val loginStateComponentApi by ComponentDelegate(gecPigeon, PigeonIMLoginStateComponentApi::class)
 
     override fun addOrUpdateMessage(
-        message: Message, listener: PigeonCallback<Message?>?
+        message: Message, listener: PigeonCallback<Message>?
     ) {
         msgSender.addOrUpdateMessage(message, listener)
     }
@@ -74,7 +75,7 @@ class MutableMessageComponent(
         // Each call cancels the previous collector, so repeated init never leaves two coroutines
         // writing the status flow.
         job?.cancel()
-        job = container.getScope().launch {
+        job = container.scope.launch {
             // Mirror the message list's init status into the detail status flow
             msgList.initStatusFlow().collect {
                 // List statuses map onto detail statuses: an error keeps its reason, initial
@@ -111,7 +112,7 @@ class MutableMessageComponent(
      */
     override fun messageListFlow() = msgList.messageListFlow().map { messageList ->
         messageList.map { message ->
-            UIMessageBaseInfo.FACTORY.create(message)
+            UIMessageBaseInfo.FACTORY.fromSdkMessage(message)
         }
     }
 
@@ -124,37 +125,35 @@ class MutableMessageComponent(
         // When no prebuilt message is given, cardExtra must be non-null or this throws before
         // anything is sent.
         val message =
-            message ?: buildCardMessage(
-                conversation,
+            message ?: conversation.buildCardMessage(
                 cardExtra!!,
             )
         // The custom send logic replaces the default delivery. The card goes out through the
         // template-card API, and that response's code and message become the send result (-1 and
         // "unknown reason" when absent).
-        msgSender.sendMessage(message, listener = msgListener) {
+        msgSender.sendMessage(message, messageListener = msgListener) {
             val cardSubType = runCatching {
                 // A missing or non-numeric sub-type both become -1, so a malformed local ext never
                 // aborts the send.
-                message.localExt()["t:card_sub_type"]?.toInt() ?: -1
+                message.localExtras["t:card_sub_type"]?.toInt() ?: -1
             }.getOrDefault(-1)
-            val cardParams = message.localExt()["t:card_params"]
+            val cardParams = message.localExtras["t:card_params"]
             val domainUrl =
                 "https://${ServiceRegistry.first<IDomainProvider>().getDomain()}/"
             val client = ApiClientFactory.create(
                 domainUrl,
                 CustomerServiceAPI4bClient::class.java,
             )
-            val conversationId = it.conversationId()
+            val conversationId = it.conversationId
             // The request's sender id is the conversation's peer uid, not the local user.
             val senderId = conversation.getPeerUid()
             val resp = client.sendTemplateCard(
                 CustomerServiceAPI4bClient.SendTemplateCardRequest(
                     cardSubType, "$conversationId", senderId,
-                    cardParams, it.ext().apply {
+                    cardParams, it.extras.toMutableMap().apply {
                         // The outgoing ext also carries the client message id under
-                        // "s:client_message_id". The apply block writes it into whatever map ext()
-                        // returns before that map is passed in the request.
-                        this["s:client_message_id"] = it.clientMessageId()
+                        // "s:client_message_id", written into a copy of the message's ext.
+                        this["s:client_message_id"] = it.localKey
                     })
 
             ).await()
@@ -195,10 +194,9 @@ class MutableMessageComponent(
         // it from.
         conversationComponentApi.ensureConversation {
             msgSender.sendMessage(
-                buildRichTextMessage(
-                    conversation = it,
-                    title = title,
-                    messageContent = content,
+                it.buildRichTextMessage(
+                    text = title,
+                    contentExt = content,
                 )
             )
         }

@@ -1,9 +1,9 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.api
 
-import chat.Message2
+import chat3.Message2
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import im.message.MessageExtra
-import conversation.MessageListener
+import app.conversation6.MessageListener
 import im.pigeon.api.PigeonCallback
 
 interface PigeonMessageSenderComponentApi : IPigeonComponentApi {

@@ -4,7 +4,7 @@ import app.conversation6.MessageListener
 import chat3.Message2
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSenderComponentApi
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import im.message.listener.EmptyMessageListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow as h0_2

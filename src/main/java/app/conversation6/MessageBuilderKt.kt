@@ -1,13 +1,13 @@
 package app.conversation6
 
-import conversation.Conversation
-import message.Message2
-import im.message.CardMessageExtra
-import im.message.EmoticonsMessageExtra
-import im.message.ImageMessageExtra2
-import im.message.OrderCardExtra
-import im.message.ProductCardExtra
-import im.message.VideoMessageExtra
+import app.conversation5.Conversation
+import chat3.Message2
+import com.bytedance.tts.pigeon.model.CardMessageExtra
+import com.bytedance.tts.pigeon.model.EmoticonsMessageExtra
+import com.bytedance.tts.pigeon.model.ImageMessageExtra as ImageMessageExtra2
+import com.bytedance.tts.pigeon.model.OrderCardExtra
+import com.bytedance.tts.pigeon.model.ProductCardExtra
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 import gec.pigeon.GecPigeonHolder
 
 fun Conversation.buildCardMessage(
@@ -22,20 +22,20 @@ fun Conversation.buildCardMessage(
     }.apply {
         // Sub type and params go only into the local ext map, while the full card extra goes into
         // the shared ext map.
-        localExtMap().putAll(
+        putAllLocalExtras(
             hashMapOf(
                 "t:card_sub_type" to cardExtra.cardSubType,
                 "t:card_params" to cardExtra.cardParams,
             )
         )
-        extMap().putAll(cardExtra.toMap())
+        putAllExtras(cardExtra.toMap())
     }
 }
 
 private fun Message2.applyCardDefaults() {
     // Card messages use type 10000; every other builder here uses type 1000.
-    setMsgType(10000)
-    setContent("Share a card")
+    type = 10000
+    content = "Share a card"
 }
 
 fun Conversation.buildEmoticonMessage(
@@ -44,13 +44,13 @@ fun Conversation.buildEmoticonMessage(
     return buildBasicMessage(this) {
         applyGifDefaults()
     }.apply {
-        extMap().putAll(emoticonExt.toMap())
+        putAllExtras(emoticonExt.toMap())
     }
 }
 
 private fun Message2.applyGifDefaults() {
-    setMsgType(1000)
-    setContent("Send GIFs")
+    type = 1000
+    content = "Send GIFs"
 }
 
 fun Conversation.buildImageMessage(
@@ -59,13 +59,13 @@ fun Conversation.buildImageMessage(
     return buildBasicMessage(this) {
         applyPhotoDefaults()
     }.apply {
-        extMap().putAll(imageExt.toMap())
+        putAllExtras(imageExt.toMap())
     }
 }
 
 private fun Message2.applyPhotoDefaults() {
-    setMsgType(1000)
-    setContent("Send photos")
+    type = 1000
+    content = "Send photos"
 }
 
 fun Conversation.buildOrderCardMessage(
@@ -74,13 +74,13 @@ fun Conversation.buildOrderCardMessage(
     return buildBasicMessage(this) {
         applyOrderDefaults()
     }.apply {
-        extMap().putAll(orderCardExtra.toMap())
+        putAllExtras(orderCardExtra.toParamMap())
     }
 }
 
 private fun Message2.applyOrderDefaults() {
-    setMsgType(1000)
-    setContent("Share order details")
+    type = 1000
+    content = "Share order details"
 }
 
 fun Conversation.buildProductCardMessage(
@@ -89,13 +89,13 @@ fun Conversation.buildProductCardMessage(
     return buildBasicMessage(this) {
         applyProductDefaults()
     }.apply {
-        extMap().putAll(productCardExtra.toMap())
+        putAllExtras(productCardExtra.toParamMap())
     }
 }
 
 private fun Message2.applyProductDefaults() {
-    setMsgType(1000)
-    setContent("Share a product")
+    type = 1000
+    content = "Share a product"
 }
 
 fun Conversation.buildRichTextMessage(
@@ -106,7 +106,7 @@ fun Conversation.buildRichTextMessage(
     // Uses the plain text message as a base and then overrides its "original_content" with the
     // same text, together with the rich-text markers.
     return buildTextMessage(text).apply {
-        extMap().putAll(
+        putAllExtras(
             mapOf(
                 "render_type" to "rich_text",
                 "raw_content_ext" to contentExt,
@@ -115,7 +115,7 @@ fun Conversation.buildRichTextMessage(
         )
         // The caller's ext is applied last, so it can overwrite render_type and the other keys set
         // just above.
-        extMap().putAll(ext)
+        putAllExtras(ext)
     }
 }
 
@@ -130,10 +130,10 @@ fun Conversation.buildTextMessage(
 }.apply {
     // These keys overwrite any matching keys from the conversation ext merged in
     // buildBasicMessage.
-    extMap().putAll(
+    putAllExtras(
         mapOf(
             "type" to "text",
-            "sender_role" to "${GecPigeonHolder.gecPigeon.pigeonDepend.messageDepend().getSenderRole()}",
+            "sender_role" to "${GecPigeonHolder.gecPigeon.pigeonDepend.senderRole()}",
             "PIGEON_BIZ_TYPE" to "1",
             "original_content" to text
         )
@@ -142,12 +142,12 @@ fun Conversation.buildTextMessage(
         putExtra("is_confirmed", "1")
     }
     // The caller's ext is applied last and takes precedence over all the defaults above.
-    extMap().putAll(ext)
+    putAllExtras(ext)
 }
 
 private fun Message2.applyTextDefaults(msg: String) {
-    setMsgType(1000)
-    setContent(msg)
+    type = 1000
+    content = msg
 }
 
 fun Conversation.buildVideoMessage(
@@ -156,13 +156,13 @@ fun Conversation.buildVideoMessage(
     return buildBasicMessage(this) {
         applyVideoDefaults()
     }.apply {
-        extMap().putAll(videoExtra.toMap())
+        putAllExtras(videoExtra.toMap())
     }
 }
 
 private fun Message2.applyVideoDefaults() {
-    setMsgType(1000)
-    setContent("[Video]")
+    type = 1000
+    content = "[Video]"
 }
 
 private fun Conversation.buildBasicMessage(
@@ -172,14 +172,23 @@ private fun Conversation.buildBasicMessage(
     // The conversation is given both as the receiver and as pigeonConversation. The factory uses
     // the argument, while the ext is merged from the receiver. The conversation ext is merged
     // after block runs, so it can overwrite keys that block set.
-    return GecPigeonHolder.gecPigeon.pigeonDepend.messageFactory()
-            .createMessage(
-                GecPigeonHolder.gecPigeon.pigeonIMClient.currentUser().userId(),
-                GecPigeonHolder.gecPigeon.pigeonIMClient.currentUser().secUid, pigeonConversation
+    return GecPigeonHolder.gecPigeon.pigeonDepend.getNetworkClient()
+            .buildMessage(
+                GecPigeonHolder.gecPigeon.pigeonIMClient.getBridge().getUid(),
+                GecPigeonHolder.gecPigeon.pigeonIMClient.getBridge().getSecUid(), pigeonConversation
             ).also(block)
         .also { it.mergeConversationExt(this) }
 }
 
 private fun Message2.mergeConversationExt(conversation: Conversation) {
-    extMap().putAll(GecPigeonHolder.gecPigeon.pigeonDepend.messageDepend().getConversationExt(conversation))
+    putAllExtras(conversation.settings?.extras.orEmpty())
+}
+
+/** Adds [map] to the message's ext (a key already there takes the new value). */
+private fun Message2.putAllExtras(map: Map<String, String>) {
+    extras = extras + map
+}
+
+private fun Message2.putAllLocalExtras(map: Map<String, String>) {
+    localExtras = localExtras + map
 }

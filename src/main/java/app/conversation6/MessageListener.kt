@@ -1,7 +1,7 @@
 package app.conversation6
 
 import im.pigeon.api.PigeonError
-import model.Message
+import chat3.Message2 as Message
 
 /**
  * Callbacks over the life of one send: start, then exactly one of success or failure.
