@@ -122,7 +122,7 @@ class ServiceHub(private val client: ClientContext) : ImContext {
 
     override val attachmentHelper: PerfMonitor by lazy { PerfMonitor(client) }
 
-    override val cacheManager: InboxManager by lazy { DefaultInboxManager() }
+    override val cacheManager: InboxManager by lazy { DefaultInboxManager { inbox -> taskRunner.initInbox(inbox) } }
 
     override val loggerHelper: IMLogger get() = client.taskQueue
 

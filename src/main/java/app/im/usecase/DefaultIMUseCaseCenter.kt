@@ -3,6 +3,7 @@ package app.im.usecase
 import app.conversation.api.ConversationApi
 import app.conversation.api.ConversationApiImpl
 import app.im.dao.RetryRequestDao2
+import app.im.init.InboxInitUseCase
 import app.retry.CreateGroupConversationRetryCommand
 import app.retry.MarkConversationReadRetryCommand
 import app.retry.RetryCommandRegistry
@@ -163,6 +164,13 @@ class DefaultIMUseCaseCenter(
      */
     override fun pullInbox(inboxType: Int) {
         syncManager.removeFromPending(inboxType)
+    }
+
+    override fun initInbox(inboxType: Int) {
+        scope.launch(clientContext.executor.mainScope) {
+            val messageBuffer = retryManager.queryMessagesByInbox(inboxType, MessageBufferCallback(this@DefaultIMUseCaseCenter))
+            InboxInitUseCase(clientContext, remoteFetcher).init(inboxType, messageBuffer)
+        }
     }
 
     override fun createSingleConversation(

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  * status (none, initialising, initialised), whether a pull of it is running, and its conversations
  * whose info waits to be fetched, by conversation id.
  */
-class DefaultInboxManager : InboxManager {
+class DefaultInboxManager(private val onInit: (Int) -> Unit = {}) : InboxManager {
 
     /** A conversation waiting for its info, as the inbox last heard of it. */
     class WaitConversation(
@@ -24,9 +24,16 @@ class DefaultInboxManager : InboxManager {
 
     private val waiting = ConcurrentHashMap<Int, MutableMap<String, WaitConversation>>()
 
-    /** Starts the inbox's init once; an inbox initialising or initialised stays as it is. */
+    /**
+     * Starts the inbox's init sync ([onInit]) once; an inbox initialising or initialised stays as it
+     * is, one whose init failed starts it again.
+     */
     override fun initInbox(inboxType: Int) {
-        statuses.putIfAbsent(inboxType, STATUS_INITIALIZING)
+        var start = false
+        statuses.compute(inboxType) { _, status ->
+            if (status == null || status == STATUS_INIT_FAILED) STATUS_INITIALIZING.also { start = true } else status
+        }
+        if (start) onInit(inboxType)
     }
 
     override fun isInitOngoing(inboxType: Int): Boolean = statuses[inboxType] == STATUS_INITIALIZING
@@ -108,7 +115,10 @@ class DefaultInboxManager : InboxManager {
     companion object {
         const val STATUS_INITIALIZING = 1
 
-        /** What a pull that ends outside an init sets (GetMsgByUserWithBufferUseCase). */
+        /** What a pull that ends outside an init sets (GetMsgByUserWithBufferUseCase), and an init that ends. */
         const val STATUS_INITIALIZED = 2
+
+        /** The init sync's request failed (app.im.init.InboxInitUseCase): the next initInbox starts it again. */
+        const val STATUS_INIT_FAILED = 3
     }
 }

@@ -18,6 +18,9 @@ interface TaskRunner {
 
     fun pullInbox(inboxType: Int)
 
+    /** Runs the inbox's init sync (the inbox's first ask to init, InboxManager.initInbox). */
+    fun initInbox(inboxType: Int)
+
     fun createSingleConversation(inboxType: Int, shortId: Long, callback: Callback2<Conversation>?)
 
     fun getMessagesByUser(inboxType: Int, reason: Int, forcePull: Boolean, tracker: PullRecord?, etParams: Map<String, Any>?)

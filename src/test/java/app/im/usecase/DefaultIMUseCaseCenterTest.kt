@@ -2,6 +2,8 @@ package app.im.usecase
 
 import android.content.Context
 import app.im.dao.RetryRequestDao2
+import app.im.init.InboxInitResponseBody
+import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.internal.utils.createConversation
 import com.bytedance.im.core.model.Conversation
 import im.client.ConversationTypes
@@ -26,7 +28,7 @@ import protocol.Logger2
 /**
  * The use case center's check of prefetched conversation short ids: a short id whose conversation is gone drops its
  * pending create request from the retry store; one whose conversation is stored keeps it. A new message notify that
- * the socket hands the client reaches its inbox's receive buffer.
+ * the socket hands the client reaches its inbox's receive buffer. A pull of an inbox not initialised starts its init.
  */
 @RunWith(RobolectricTestRunner::class)
 class DefaultIMUseCaseCenterTest {
@@ -85,5 +87,54 @@ class DefaultIMUseCaseCenterTest {
         }
         assertEquals(listOf("u9"), client.storage.eventBus.getConversationList().map { it.lastShowMessage?.uuid })
         assertEquals(101L, client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
+    }
+
+    @Test
+    fun aPullOfAnInboxNotInitialisedStartsItsInitAgainUntilTheServerAnswers() {
+        val initRequests = java.util.concurrent.atomic.AtomicInteger()
+        val server = object : NoOpClientBridge() {
+            override fun getApplicationContext(): Context = RuntimeEnvironment.getApplication()
+
+            override fun getUid() = 7L
+
+            // the init's first request fails, the next one gets a page of one conversation
+            override fun onSyncComplete(result: http.HttpRequest, syncStatus: http.HttpCallback, isFullSync: Boolean) {
+                val request = CommonRequest.ADAPTER.decode(result.body!!)
+                val cmd = IMCMD.GET_MESSAGES_BY_USER_INIT_V2.value
+                if (request.cmd != cmd || initRequests.incrementAndGet() == 1) {
+                    return syncStatus.onFailure(java.io.IOException("offline"), "", "offline", -1)
+                }
+                val message = MessageBody.Builder().server_message_id(3).conversation_id("c3").conversation_short_id(3)
+                    .conversation_type(1).index_in_conversation(1).message_type(7).sender(8).create_time(1003)
+                    .ext(mapOf("s:client_message_id" to "u3")).build()
+                val answer = CommonResponse(
+                    cmd = cmd, sequence_id = request.request_id, log_id = "init", inbox_type = request.inbox_type,
+                    body = ResponseBody.of(cmd, InboxInitResponseBody.ADAPTER, InboxInitResponseBody(listOf(message), per_user_cursor = 40))
+                )
+                syncStatus.onResponse(http.HttpResponse(CommonResponse.ADAPTER.encode(answer)), "", "", 200)
+            }
+        }
+        val client = IMClient.getInstance(203, server, null)
+        client.login(IMOptions(), null)
+        val store = client.storage.sequenceGenerator
+
+        client.storage.taskRunner.getMessagesByUser(0, 0, false, null, null)
+        awaitUntil { initRequests.get() == 1 && !client.storage.cacheManager.isSyncing(0) }
+        assertFalse(store.isInboxInitialized(0))
+
+        client.storage.taskRunner.getMessagesByUser(0, 0, false, null, null)
+        awaitUntil { client.storage.eventBus.getConversationList().isNotEmpty() && store.isInboxInitialized(0) }
+        assertEquals(listOf("u3"), client.storage.eventBus.getConversationList().map { it.lastShowMessage?.uuid })
+        assertEquals(40L, store.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN))
+        assertTrue(client.storage.cacheManager.isInitialized(0))
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && !condition()) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
     }
 }
