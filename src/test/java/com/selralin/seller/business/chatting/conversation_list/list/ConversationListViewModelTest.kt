@@ -11,6 +11,9 @@ import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.HistoryGroupListManagerComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.component.api.StarGroupListManagerComponentApi
+import com.selralin.seller.business.chatting.pigeon.list.component.api.UnassignedGroupListManagerComponentApi
+import com.selralin.seller.business.chatting.pigeon.list.component.conversation.UnassignedGroupListComponent
+import okio.ByteString.Companion.encodeUtf8
 import com.selralin.seller.business.chatting.pigeon.list.component.conversation.HistoryGroupListComponent
 import com.selralin.seller.business.chatting.pigeon.list.component.conversation.StarredGroupListComponent
 import im.message.ActionResult
@@ -72,8 +75,20 @@ class ConversationListViewModelTest {
         override suspend fun loadMore() = ActionResult.success()
     }
 
+    @ComponentApi(UnassignedGroupListManagerComponentApi::class)
+    class ServedUnassigned(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(), UnassignedGroupListManagerComponentApi {
+        override fun serviceUnassignedListFlow() = unassigned
+        override suspend fun refresh(): MessageKind = MessageKind.ImageKind
+        override suspend fun loadMore() = ActionResult.success()
+        override fun readStatusFlow() = read
+        override fun setReadStatus(conversationId: String, isRead: Boolean) {}
+        override fun clearReadStatus() {}
+    }
+
     companion object {
         val starred = MutableStateFlow(emptyList<Conversation>())
+        val unassigned = MutableStateFlow(emptyList<Conversation>())
+        val read = MutableStateFlow(emptySet<String>())
     }
 
     @Before
@@ -101,6 +116,8 @@ class ConversationListViewModelTest {
             addComponent(StarredGroupListComponent::class)
             addComponent(ServedHistory::class)
             addComponent(HistoryGroupListComponent::class)
+            addComponent(ServedUnassigned::class)
+            addComponent(UnassignedGroupListComponent::class)
         }
         idle()
     }
@@ -135,6 +152,29 @@ class ConversationListViewModelTest {
         assertEquals(true, shown.getValue("a").isStar && shown.getValue("a").isCurrentConversation)
         assertEquals(false, shown.getValue("7").isCurrentConversation)
         starred.value = emptyList()
+    }
+
+    @Test
+    fun theUnassignedGroupShowsOneRowAShortIdNamedFromItsExtrasWithADotUntilRead() {
+        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        await { viewModel.currentState.renderList != null }
+
+        unassigned.value = listOf(
+            conversation("x", updatedAt = 1, shortId = 5, rank = "9", buyer = "Xu"),
+            conversation("y", updatedAt = 2, shortId = 5, rank = "2", buyer = "Yan"),
+            conversation("z", updatedAt = 3, shortId = 6, buyer = "Zed"),
+        )
+        read.value = setOf("6")
+        viewModel.switchGroupType(ConversationGroupType.UNASSIGNED)
+        await { viewModel.currentState.curGroupType == ConversationGroupType.UNASSIGNED && viewModel.currentState.renderList?.size == 2 }
+        val shown = viewModel.currentState.renderList!!.associateBy { it.conversationId }
+        // Of two conversations with one short id the lower rank version stays; one not read shows its dot.
+        assertEquals("Yan", shown.getValue("5").userNickname)
+        assertEquals(true, shown.getValue("5").isDot)
+        assertEquals("Zed", shown.getValue("6").userNickname)
+        assertEquals(false, shown.getValue("6").isDot)
+        unassigned.value = emptyList()
+        read.value = emptySet()
     }
 
     @Test
@@ -179,10 +219,10 @@ class ConversationListViewModelTest {
     private fun showOpenList() =
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonGlobalContainer>().single().onQueryConversationEvent(null)
 
-    private fun conversation(id: String, updatedAt: Long, shortId: Long = 0L): Conversation {
+    private fun conversation(id: String, updatedAt: Long, shortId: Long = 0L, rank: String? = null, buyer: String? = null): Conversation {
         val settings = object : ConversationExtras {
             override val timestamp = 0L
-            override val extras = mapOf("closed" to "false")
+            override val extras = mapOf("closed" to "false") + (rank?.let { mapOf("conversation_rank_version" to it) } ?: emptyMap())
         }
         return fake(Conversation::class.java) { name ->
             when (name) {
@@ -190,6 +230,7 @@ class ConversationListViewModelTest {
                 "getSettings" -> settings
                 "getUpdatedTime" -> updatedAt
                 "getShortId" -> shortId
+                "getData" -> buyer?.let { "{\"buyer_info\":{\"screen_name\":\"$it\"}}".encodeUtf8() } ?: NONE
                 "getMemberIds2" -> mutableListOf<Long>()
                 "getLastMessage" -> NONE
                 else -> null
