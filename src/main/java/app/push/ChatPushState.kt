@@ -9,7 +9,7 @@ import status.StateHolder
  * View state for chat push settings; the time fields and both switch values stay null until set.
  */
 data class ChatPushState(
-    val data: Result<CustomerServiceConfig>? = null,
+    val data: Result<CustomerServiceConfig?>? = null,
     val status: StateHolder? = null,
     val currentSwitch: Boolean? = null,
     val appPushEffectiveTime: Long? = null,

@@ -1,9 +1,9 @@
 package app.push
 
-import result.Result
+import com.selralin.seller.business.setting.notification.PageValue
 
 class ChatSwitchState(
-    val state: Result<Any?>,
+    val state: PageValue<Any?>,
     val isSuccess: Boolean
 ) {
     /**

@@ -1,10 +1,10 @@
 package app.push
 
-import result.Result
+import com.selralin.seller.business.setting.notification.PageValue
 
 class SwitchState(
     val itemType: Long,
-    val state: Result<Any?>,
+    val state: PageValue<Any?>,
     val isSuccess: Boolean,
     val originSwitch: Boolean
 ) {

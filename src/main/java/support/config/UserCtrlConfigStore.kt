@@ -2,7 +2,7 @@ package support.config
 
 import client.UserCtrlCfg
 import result.Result
-import service.BaseService
+import repository.BaseService
 
 interface UserCtrlConfigStore : BaseService {
     suspend fun saveUserCtrlConfig(userCtrlCfg: UserCtrlCfg): Result<Any?>

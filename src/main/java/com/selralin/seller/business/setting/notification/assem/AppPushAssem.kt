@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.push.AppPushState
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import torravan.AssemScope2
+import com.bytedance.assem.arch.viewModel.VMScope
 import client.UserCtrlCfg
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingNotificationApppushItemBinding
@@ -20,27 +20,23 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.business.setting.notification.NotificationActivity
 import com.selralin.seller.business.setting.notification.vm.AppPushVM
 import com.selralin.seller.business.setting.notification.vm.PageStateVM
-import event.PageTrackHelper
-import ext.orDefault
+import mv1.PushEvent
 import result.Result
 import app.resources4.LayoutIds
 import res.StringRes
 import status.StateHolder
 import app.toast.MuxToast
-import track.trackEvent
-import track.trackSwitchShown
+import analytics.events.onShowEvent
+import analytics.events.trackEvent
+import com.selralin.seller.business.setting.notification.PageValue
 
 class AppPushAssem : UISlotAssem() {
     private var loadingDialog: MuxLoadingDialog? = null
 
-    private val appPushVM: AppPushVM by assemViewModel(AppPushVM::class) {
-        this
-    }
+    private val appPushVM: AppPushVM by assemViewModel(AppPushVM::class)
 
     private val pageStateVM: PageStateVM by
-        assemViewModel(PageStateVM::class, scope = AssemScope2.ActivityScope) {
-            this
-        }
+        assemViewModel(PageStateVM::class, scope = VMScope.Activity)
     private val switchList = mutableListOf<SwitchCompat>()
 
     override fun onViewAttached(view: View) {
@@ -59,42 +55,43 @@ class AppPushAssem : UISlotAssem() {
                         return@selectSubscribe
                     }
                     bindData(it.data)
-                    rootView.visibility = View.VISIBLE
+                    containerView.visibility = View.VISIBLE
                     // Marks this assem, keyed by hashCode, as loaded in the activity-scoped page
                     // state shared by the other assems.
                     pageStateVM.activatePage(hashCode())
-                    val event = PageTrackHelper()
+                    val event = PushEvent()
                     ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
-                        .postEvent(PageTrackHelper::class.java.name, event, 0L)
+                        .postEvent(PushEvent::class.java.name, event, 0L)
                 }
                 is Result.Error -> {
                     pageStateVM.showError(it.exception, it.code, it.message)
                 }
                 is Result.Failure -> {
-                    pageStateVM.markLoaded()
+                    pageStateVM.markLoading()
                 }
+                null -> {}
             }
         }
 
         appPushVM.selectSubscribe(AppPushState::switchState) {
-            if (it == null || it.state !is Result.Success) return@selectSubscribe
-            // it.itemType is the value requested; on success the logged state is its inverse, on
-            // failure the requested value itself.
-            val status = if (it.isSuccess) !it.itemType else it.itemType
+            if (it == null || it.state !is PageValue.Success) return@selectSubscribe
+            // it.originSwitch is the value before the tap; on success the logged state is its
+            // inverse, on failure the value itself.
+            val status = if (it.isSuccess) !it.originSwitch else it.originSwitch
             val switchView = switchList.firstOrNull { switch ->
                 val data = switch.tag as UserCtrlCfg
-                data.msgCategoryType == it.status
+                data.msgCategoryType == it.itemType
             }
             if (switchView != null) {
                 switchView.trackEvent("button_click") {
-                    put("click_for", it.status)
+                    put("click_for", it.itemType)
                     put("status", if (status) "on" else "off")
                 }
             }
-            // A failed update puts the switch back to itemType, going through setSwitchChecked so
-            // no new request fires.
+            // A failed update puts the switch back to originSwitch, going through setSwitchChecked
+            // so no new request fires.
             if (!it.isSuccess && switchView != null) {
-                setSwitchChecked(switchView, it.itemType)
+                setSwitchChecked(switchView, it.originSwitch)
             }
         }
 
@@ -117,6 +114,7 @@ class AppPushAssem : UISlotAssem() {
                     loadingDialog?.dismiss()
                     MuxToast.showRes(context, StringRes.requestFailed)
                 }
+                null -> {}
             }
         }
     }
@@ -181,16 +179,16 @@ class AppPushAssem : UISlotAssem() {
     }
 
     private fun bindData(data: List<UserCtrlCfg>) {
-        // Only configs with channelType 2 are shown; those with no ctrlSwitch become headers and
+        // Only configs with channelType 2 are shown; those with no parent type become headers and
         // the rest are grouped under the header whose msgCategoryType they name.
         val categories = data.filter { it.channelType == 2L }
-        val top = categories.filter { it.ctrlSwitch == null }
+        val top = categories.filter { it.msgCategoryParentType == null }
         val map = top.associateWith { parent ->
             categories.filter {
-                it.ctrlSwitch == parent.msgCategoryType
+                it.msgCategoryParentType == parent.msgCategoryType
             }
         }
-        val rootView = rootView as ViewGroup
+        val rootView = containerView as ViewGroup
         // Existing views and switches are dropped only when there is something to rebuild; an
         // empty grouping leaves the previous list in place.
         if (map.isNotEmpty()) {
@@ -200,22 +198,22 @@ class AppPushAssem : UISlotAssem() {
 
         for (entry in map.entries) {
             val headerVBinding =
-                SettingNotificationApppushItemBinding.inflate(LayoutInflater.from(context))
+                SettingNotificationApppushItemBinding.inflate(LayoutInflater.from(context), rootView, false)
             headerVBinding.textView.text = entry.key.msgCategoryName
             for (config in entry.value) {
                 val vBinding =
-                    SettingNotificationApppushItemItemBinding.inflate(LayoutInflater.from(context))
+                    SettingNotificationApppushItemItemBinding.inflate(LayoutInflater.from(context), headerVBinding.formGroup, false)
                 // switchList must match the inflated switches, because switchState results find
                 // their switch by the msgCategoryType in its tag.
                 switchList.add(vBinding.itemSwitch)
                 vBinding.textView.text = config.msgCategoryName
-                vBinding.itemSwitch.isChecked = config.isCfgExist.orDefault(false)
+                vBinding.itemSwitch.isChecked = config.ctrlSwitch == true
                 // The tag holds the UserCtrlCfg that onSwitchChanged and the switchState lookup
                 // cast back, so every switch added to switchList needs it.
                 vBinding.itemSwitch.tag = config
                 vBinding.itemSwitch.setOnCheckedChangeListener(this::onSwitchChanged)
-                vBinding.itemSwitch.trackSwitchShown { params ->
-                    params.put("module_name", "chat_notification")
+                vBinding.itemSwitch.onShowEvent("switch") {
+                    put("module_name", "chat_notification")
                 }
                 headerVBinding.formGroup.addView(vBinding.root)
             }

@@ -1,15 +1,16 @@
 package com.selralin.seller.business.setting.notification.vm
 
-import chatting.IExperimentService
+import app.startup2.AsyncStartupTask as IExperimentService
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
-import impl.ChatPushRepoImpl
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import repository.RepositoryHolder
-import provider.lazyRepository
-import repository.ChatPushRepo
+import repository.ViewModelDelegates
+import seller.push.ChatPushRepo
+import support.config.CustomerServiceConfigStore
 import result.Result
+import com.selralin.seller.business.setting.notification.PageValue
 import app.push.ChatPushState
 import app.push.ChatSwitchState
 import status.StateHolder
@@ -30,19 +31,19 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
     fun isExperimentEnabled(): Boolean {
         if (cachedExperimentEnabled == null) {
             cachedExperimentEnabled = ServiceRegistry.first(
-                clazz = IExperimentService::class.java,
-                functionKey = "com/selralin/seller/business/chatting/IExperimentService"
+                IExperimentService::class.java,
+                "com/selralin/seller/business/chatting/IExperimentService"
             ).isEnabled()
         }
         // The fallback to false is only reached if the cached value is null after the lookup.
         return cachedExperimentEnabled ?: false
     }
 
-    private val store: RepositoryHolder<ChatPushRepo> by lazyRepository(ChatPushRepoImpl::class)
+    private val store: RepositoryHolder<CustomerServiceConfigStore> by ViewModelDelegates.repository(this, ChatPushRepo::class)
 
     fun loadData() {
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            val result = store.repository().getCustomerServiceConfig()
+            val result = store.getOperator().getCustomerServiceConfig()
             setState {
                 copy(
                     data = result
@@ -72,8 +73,8 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
             r().launch(ExecutorDispatchers.mainDispatcher) {
                 // sellerAutoReplyOpen is null here, so this request targets only the push time
                 // fields.
-                val result = store.repository().setCustomerServiceConfig(
-                    sellerAutoReplyOpen = null,
+                val result = store.getOperator().setCustomerServiceConfig(
+                    appPushSwitch = null,
                     appPushEffectiveTime = appPushEffectiveTime,
                     appPushExpiredTime = appPushExpiredTime
                 )
@@ -109,16 +110,16 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
             copy(
                 status = StateHolder.LOADING,
                 switchState = ChatSwitchState(
-                    Result.loading(), false)
+                    PageValue.loading(), false)
             )
         }
 
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            val result = store.repository().setCustomerServiceConfig(
-                sellerAutoReplyOpen = isChecked,
+            val result = store.getOperator().setCustomerServiceConfig(
+                appPushSwitch = isChecked,
                 appPushEffectiveTime = null,
                 appPushExpiredTime = null,
-                customerServiceOnline = if (isExperimentEnabled()) isChecked else null
+                appPushWhenWebOnline = if (isExperimentEnabled()) isChecked else null
             )
             when (result) {
                 is Result.Success -> {
@@ -127,7 +128,7 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
                             status = StateHolder.SUCCESS,
                             currentSwitch = isChecked,
                             switchState = ChatSwitchState(
-                                Result.success(Any()), true)
+                                PageValue.success(Any()), true)
                         )
                     }
                 }
@@ -139,7 +140,7 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
                             status = StateHolder.FAIL,
                             currentSwitch = !isChecked,
                             switchState = ChatSwitchState(
-                                Result.success(Any()), false)
+                                PageValue.success(Any()), false)
                         )
                     }
                 }
@@ -158,8 +159,8 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
         }
 
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            val result = store.repository().setCustomerServiceConfig(
-                customerServiceOnline = isChecked
+            val result = store.getOperator().setCustomerServiceConfig(
+                appPushWhenWebOnline = isChecked
             )
             when (result) {
                 is Result.Success -> {
@@ -168,7 +169,7 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
                             status = StateHolder.SUCCESS,
                             webOnlineSwitch = isChecked,
                             webOnlineSwitchState = ChatSwitchState(
-                                Result.success(Any()), true)
+                                PageValue.success(Any()), true)
                         )
                     }
                 }
@@ -180,7 +181,7 @@ class ChatPushVM : AssemViewModel<ChatPushState>() {
                             status = StateHolder.FAIL,
                             webOnlineSwitch = !isChecked,
                             webOnlineSwitchState = ChatSwitchState(
-                                Result.success(Any()), false)
+                                PageValue.success(Any()), false)
                         )
                     }
                 }

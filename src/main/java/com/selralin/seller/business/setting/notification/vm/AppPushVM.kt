@@ -3,16 +3,17 @@ package com.selralin.seller.business.setting.notification.vm
 import client.UserCtrlCfg
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
-import impl.AppPushRepoImpl
 import kotlinx.coroutines.launch
 import repository.RepositoryHolder
-import provider.lazyRepository
+import repository.ViewModelDelegates
 import seller.push.AppPushRepo
+import support.config.UserCtrlConfigStore
 import result.Result
+import com.selralin.seller.business.setting.notification.PageValue
 import app.push.AppPushState
 import app.push.SwitchState
 import status.StateHolder
-import utils.longOrDefault
+import text.util.longOrDefault
 
 /**
  * Holds per-category push switches; each toggle is saved one item at a time and its outcome is
@@ -23,14 +24,14 @@ class AppPushVM : AssemViewModel<AppPushState>() {
         return AppPushState()
     }
 
-    private val store: RepositoryHolder<AppPushRepo> by lazyRepository(AppPushRepoImpl::class)
+    private val store: RepositoryHolder<UserCtrlConfigStore> by ViewModelDelegates.repository(this, AppPushRepo::class)
     /**
      * The channel list is passed to the repository unchanged; the whole result replaces data,
      * including a failed result.
      */
     fun loadData(channel: List<Long>, ) {
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            val result = store.repository().getUserCtrlConfigs(channel)
+            val result = store.getOperator().getUserCtrlConfigs(channel)
             setState {
                 copy(
                     data = result
@@ -47,7 +48,7 @@ class AppPushVM : AssemViewModel<AppPushState>() {
                 status = StateHolder.LOADING,
                 switchState = SwitchState(
                     (item.msgCategoryType.longOrDefault()),
-                    Result.loading(),
+                    PageValue.loading(),
                     false,
                     !isChecked
                 )
@@ -57,7 +58,7 @@ class AppPushVM : AssemViewModel<AppPushState>() {
         r().launch(ExecutorDispatchers.mainDispatcher) {
             // Only the saved copy carries the new ctrlSwitch value; the passed item itself is left
             // unchanged.
-            val result = store.repository().saveUserCtrlConfig(item.copy(ctrlSwitch = isChecked))
+            val result = store.getOperator().saveUserCtrlConfig(item.copy(ctrlSwitch = isChecked))
             when (result) {
                 is Result.Success -> {
                     setState {
@@ -65,7 +66,7 @@ class AppPushVM : AssemViewModel<AppPushState>() {
                             status = StateHolder.SUCCESS,
                             switchState = SwitchState(
                                 item.msgCategoryType.longOrDefault(),
-                                Result.success(Any()),
+                                PageValue.success(Any()),
                                 true,
                                 !isChecked
                             )
@@ -80,7 +81,7 @@ class AppPushVM : AssemViewModel<AppPushState>() {
                             status = StateHolder.FAIL,
                             switchState = SwitchState(
                                 item.msgCategoryType.longOrDefault(),
-                                Result.success(Any()),
+                                PageValue.success(Any()),
                                 false,
                                 !isChecked
                             )

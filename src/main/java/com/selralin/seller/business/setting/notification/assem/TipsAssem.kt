@@ -11,7 +11,8 @@ import chatting.IChattingService
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingNotificationTipLayoutBinding
 import com.selralin.seller.business.setting.notification.vm.PageStateVM
-import helpers.viewModelLazy
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.resources4.LayoutIds
 import res.StringRes
 import app.registry.ServiceRegistry
@@ -19,7 +20,7 @@ class TipsAssem : UISlotAssem() {
 
     override fun getLayoutId(): Int = LayoutIds.settingNotificationTipLayout
 
-    private val pageStateVM by viewModelLazy<PageStateVM>()
+    private val pageStateVM by assemViewModel(PageStateVM::class, scope = VMScope.Activity)
     private lateinit var binding: SettingNotificationTipLayoutBinding
 
     @SuppressLint("SetTextI18n")
@@ -36,10 +37,10 @@ class TipsAssem : UISlotAssem() {
             }
         })
         binding = SettingNotificationTipLayoutBinding.bind(view)
-        binding.tipsBar.setup(
+        binding.tipsBar.setContent(
             context?.getString(StringRes.notificationTipText).orEmpty(),
-            buttonText2 = context?.getString(StringRes.notificationTipButton),
-            onClickCallback2 = {
+            linkText = context?.getString(StringRes.notificationTipButton),
+            onClickListener = {
                 openChatting()
             }
         )
@@ -56,7 +57,7 @@ class TipsAssem : UISlotAssem() {
             NotificationManagerCompat.from(context).areNotificationsEnabled()
         } ?: true
         // The tip is visible only while notifications are disabled.
-        containerView().isVisible = !isNotificationEnabled
+        containerView.isVisible = !isNotificationEnabled
         // Activation runs on every check, including each resume, not just after a reset.
         pageStateVM.activatePage(hashCode())
     }

@@ -7,12 +7,12 @@ import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 import app.registry.ServiceRegistry
 import logging.Logger2 as Logger
-import network.awaitData
+import network.await
 import support.config.CustomerServiceConfigStore
 import repository.RepositoryHolder
 import result.Result
 
-internal class ChatPushRepo() : RepositoryHolder<CustomerServiceConfigStore> {
+class ChatPushRepo : RepositoryHolder<CustomerServiceConfigStore> {
 
     /**
      * Built once per repo instance: https plus the domain registered for IDomainProvider, with a
@@ -30,7 +30,7 @@ internal class ChatPushRepo() : RepositoryHolder<CustomerServiceConfigStore> {
         )
     }
 
-    override val operator: CustomerServiceConfigStore = object : CustomerServiceConfigStore {
+    private val operator: CustomerServiceConfigStore = object : CustomerServiceConfigStore {
 
         override suspend fun setCustomerServiceConfig(
             appPushSwitch: Boolean?,
@@ -46,7 +46,7 @@ internal class ChatPushRepo() : RepositoryHolder<CustomerServiceConfigStore> {
                         appPushExpiredTime = appPushExpiredTime,
                         appPushWhenWebOnline = appPushWhenWebOnline
                     )
-                ).awaitData()
+                ).await()
             }
 
             response.onFailure {
@@ -68,7 +68,7 @@ internal class ChatPushRepo() : RepositoryHolder<CustomerServiceConfigStore> {
 
         override suspend fun getCustomerServiceConfig(): Result<CustomerServiceConfig?> {
             val response = runCatching {
-                customerServiceClient.getShopAndCustomerServiceConfig().awaitData()
+                customerServiceClient.getShopAndCustomerServiceConfig().await()
             }
 
             response.onFailure {
@@ -87,4 +87,6 @@ internal class ChatPushRepo() : RepositoryHolder<CustomerServiceConfigStore> {
         }
 
     }
+
+    override fun getOperator(): CustomerServiceConfigStore = operator
 }

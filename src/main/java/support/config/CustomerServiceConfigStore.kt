@@ -2,18 +2,18 @@ package support.config
 
 import result.Result
 import im.cs.data.CustomerServiceConfig
-import service.BaseService
+import repository.BaseService
 
 interface CustomerServiceConfigStore : BaseService {
     /**
      * Every argument defaults to null, so a caller can send only the settings it means to change.
      */
-    suspend fun sellerSetCustomerServiceConfig(
+    suspend fun setCustomerServiceConfig(
         appPushSwitch: Boolean? = null,
         appPushEffectiveTime: Long? = null,
         appPushExpiredTime: Long? = null,
         appPushWhenWebOnline: Boolean? = null
     ): Result<Any?>
 
-    suspend fun getCustomerServiceConfig(): Result<CustomerServiceConfig>
+    suspend fun getCustomerServiceConfig(): Result<CustomerServiceConfig?>
 }

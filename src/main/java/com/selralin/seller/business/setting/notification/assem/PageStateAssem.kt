@@ -7,9 +7,9 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingNotificationLayoutBinding
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.setting.notification.vm.PageStateVM
-import convert.intOrDefault
-import helpers.activityOf
-import helpers.viewModelLazy
+import text.util.intOrDefault
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -19,12 +19,12 @@ import app.ui.item.ListItemBuilder
 import error.report.PageError
 import app.ids.IconResources
 import res.StringRes
-import tracker.PageTracker
-import values.PageValue
+import albedor.PageTracker
+import com.selralin.seller.business.setting.notification.PageValue
 
 class PageStateAssem : UIContentAssem() {
 
-    private val pageStateVM by viewModelLazy<PageStateVM>()
+    private val pageStateVM by assemViewModel(PageStateVM::class, scope = VMScope.Activity)
     private var binding: SettingNotificationLayoutBinding? = null
 
     private var loadingDialog: MuxLoadingDialog? = null
@@ -42,14 +42,14 @@ class PageStateAssem : UIContentAssem() {
     private fun setupViews() {
         binding?.navBar?.setNavActions(
             MuxNavBar.NavActions()
-                .left(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(IconResources.navBack)
                         .setEnabled(true)
                         .setOnClickListener { finishActivity() }
-                ).center(
+                ).withCenter(
                     ListItemBuilder()
-                        .setText(context?.getString(StringRes.notificationPageTitle).orEmpty())
+                        .withTitle(context?.getString(StringRes.notificationPageTitle).orEmpty())
                 )
         )
 
@@ -85,9 +85,10 @@ class PageStateAssem : UIContentAssem() {
                     }
                 }
 
-                is PageValue.Error -> {
+                is PageValue.Failure -> {
                     loadingDialog?.dismiss()
                 }
+                null -> {}
             }
         }
         pageStateVM.selectSubscribe(PageState::pageState) { state ->
@@ -103,15 +104,15 @@ class PageStateAssem : UIContentAssem() {
                     binding?.footerLayout?.isVisible = false
                 }
 
-                is PageValue.Error -> {
+                is PageValue.Failure -> {
                     binding?.stateView?.showError()
                     binding?.footerLayout?.isVisible = false
                     // Only the first error of a run is reported, so repeated error emissions from
                     // retries that fail again are not counted twice; lastState is updated after
                     // every emission.
-                    if (lastState !is PageValue.Error) {
+                    if (lastState !is PageValue.Failure) {
                         binding?.stateView?.let { stateView ->
-                            PageTracker.reportError(
+                            PageTracker.trackPage(
                                 stateView,
                                 "push_notification_page",
                                 PageError(
@@ -123,6 +124,7 @@ class PageStateAssem : UIContentAssem() {
                     }
                 }
 
+                null -> {}
             }
             lastState = state
         }
@@ -138,7 +140,7 @@ class PageStateAssem : UIContentAssem() {
         if (invoker.onBefore(
                 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args,
                 "void", callback
-            ).shouldIntercept()
+            ).isIntercepted()
         ) {
             invoker.onAfter(
                 null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog,
@@ -156,7 +158,7 @@ class PageStateAssem : UIContentAssem() {
     }
 
     private fun finishActivity() {
-        activityOf()?.finish()
+        activity?.finish()
     }
 
     private fun retryLoad() {

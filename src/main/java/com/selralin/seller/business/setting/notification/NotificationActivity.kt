@@ -1,6 +1,5 @@
 package com.selralin.seller.business.setting.notification
 
-import a21.AlbeDorNode
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -21,14 +20,17 @@ import com.selralin.seller.business.setting.notification.assem.PageStateAssem
 import com.selralin.seller.business.setting.notification.assem.TipsAssem
 import popup2.PopupCondition
 import app.albedor.PageInfoProvider
+import app.track.TrackableBase
 import kotlinx.coroutines.Dispatchers
 import mv1.PushEvent
 import com.bytedance.assem.arch.extensions.assemble
 import sl.LifecycleTracker
 import app.cache4.SharedPreferencesProvider
+import app.registry.ServiceRegistry
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 
 class NotificationActivity : AbsAssemActivity(), PageInfoProvider,
-    AlbeDorNode, PopupCondition {
+    TrackableBase, PopupCondition {
 
     private val mainHandler: Handler = BPEATransmitHandler(Looper.getMainLooper())
 
@@ -42,7 +44,7 @@ class NotificationActivity : AbsAssemActivity(), PageInfoProvider,
         if (hasScrolledToBottom) return
         hasScrolledToBottom = true
         if (!intent.getBooleanExtra("scroll_bottom", false)) return
-        val scrollView = findViewById<NestedScrollView>(ViewIds.scrollView)
+        val scrollView = findViewById<NestedScrollView>(ViewIds.scrollView) ?: return
         // The 500 ms delay lets the slot assems lay out first; scrolling earlier would stop short
         // of the content's final bottom.
         mainHandler.postDelayed({ scrollView.fullScroll(View.FOCUS_DOWN) }, 500L)
@@ -67,7 +69,7 @@ class NotificationActivity : AbsAssemActivity(), PageInfoProvider,
         val onPushEvent: (PushEvent) -> Unit = { scrollToBottomIfRequested() }
         // Events are delivered on the main dispatcher only while the activity is at least STARTED,
         // so findViewById and the handler post run on the UI thread.
-        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
+        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent<PushEvent>(
             this,
             PushEvent::class.java.name,
             Lifecycle.State.STARTED,
@@ -119,19 +121,24 @@ class NotificationActivity : AbsAssemActivity(), PageInfoProvider,
     }
 
     companion object {
+        private fun appContext() = ServiceRegistry.first(
+            IAppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        ).getContext()
+
         /**
          * Persisted flag for the turn-off dialog.
          */
         var isShowTurnOffDialog: Boolean
             get() =
-                SharedPreferencesProvider.getPreferences("is_show_turn_off_dialog_name").getBoolean(
+                SharedPreferencesProvider.getPreferences(appContext(), "is_show_turn_off_dialog_name", false).getBoolean(
                     "is_show_turn_off_dialog_key",
                     false
                 )
             set(value) {
                 // apply() writes asynchronously; a read right after the set still sees the new
                 // value in memory.
-                SharedPreferencesProvider.getPreferences("is_show_turn_off_dialog_name").edit()
+                SharedPreferencesProvider.getPreferences(appContext(), "is_show_turn_off_dialog_name", false).edit()
                     .putBoolean("is_show_turn_off_dialog_key", value)
                     .apply()
             }

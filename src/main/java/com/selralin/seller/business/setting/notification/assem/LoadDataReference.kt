@@ -1,13 +1,9 @@
 package com.selralin.seller.business.setting.notification.assem
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Function reference to ChatPushAssem.loadData, bound to the given receiver.
  */
-internal class LoadDataReference(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, ChatPushAssem::class.java, "loadData", "loadData()V", 0),
-    () -> Unit {
+internal class LoadDataReference(private val receiver: Any?) : () -> Unit {
     override fun invoke() {
         (receiver as ChatPushAssem).loadData()
     }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.notification.vm
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import result.Result
+import com.selralin.seller.business.setting.notification.PageValue
 import app.push.PageLoadState
 import app.push.PageState
 
@@ -21,31 +21,31 @@ class PageStateVM : AssemViewModel<PageState>() {
      */
     fun resetPages() {
         pages.forEach{
-            it.isLoadSuccess = false
+            it.loadSuccess = false
             it.onLoad.invoke()
         }
         setState {
-            copy(pageState = Result.loading())
+            copy(pageState = PageValue.loading())
         }
     }
 
     fun activatePage(pageId: Int) {
         // An unknown pageId changes nothing, but the all() check below still runs.
-        pages.find { it.pageId == pageId }?.run { isLoadSuccess = true }
+        pages.find { it.pageId == pageId }?.run { loadSuccess = true }
 
         // With no registered pages, all() is true, so the page state becomes success immediately.
-        if (!pages.all { it.isLoadSuccess }) {
+        if (!pages.all { it.loadSuccess }) {
             return
         }
 
         setState {
-            copy(pageState = Result.success(Any()))
+            copy(pageState = PageValue.success(Any()))
         }
     }
 
     fun showError(exception: Exception? = null, code: Int? = null, message: String? = null) {
         setState {
-            copy(pageState = Result.error(exception, code, message))
+            copy(pageState = PageValue.fail(exception, code, message))
         }
     }
 
@@ -55,7 +55,7 @@ class PageStateVM : AssemViewModel<PageState>() {
 
     fun markLoading() {
         setState {
-            copy(loadingState = Result.loading())
+            copy(loadingState = PageValue.loading())
         }
     }
 }

@@ -27,14 +27,14 @@ class AppPushRepo : RepositoryHolder<UserCtrlConfigStore> {
     private val operator = object : UserCtrlConfigStore {
         // Any code other than 0, including a missing code, counts as an error with the server
         // message.
-        override suspend fun updateSwitchState(item: UserCtrlCfg): Result<Any> {
+        override suspend fun saveUserCtrlConfig(userCtrlCfg: UserCtrlCfg): Result<Any> {
             kotlin.runCatching {
-                client.upsertCtrlCfgOfUser(ClientApiClient.UpsertCtrlCfgOfUserRequest(listOf(item)))
+                client.upsertCtrlCfgOfUser(ClientApiClient.UpsertCtrlCfgOfUserRequest(listOf(userCtrlCfg)))
                     .await()
             }.apply {
                 onSuccess {
                     return if (it.code == null || it.code != 0) {
-                        Result.error(errorCode = it.code, extMessage = it.message)
+                        Result.error(null, it.code, it.message)
                     } else {
                         Result.success(Any())
                     }
@@ -43,22 +43,22 @@ class AppPushRepo : RepositoryHolder<UserCtrlConfigStore> {
                 // instead of being rethrown.
                 onFailure {
                     Logger.error("AppPushRepo", it)
-                    return Result.error(Exception(it), extMessage = it.message)
+                    return Result.error(Exception(it), null, it.message)
                 }
             }
             // A runCatching result is always either success or failure, and both branches return,
             // so this line is not reached.
-            return Result.error(Exception("AppPushRepo fallback"))
+            return Result.error(Exception("AppPushRepo fallback"), null, null)
         }
 
-        override suspend fun loadData(channel: List<Long>): Result<List<UserCtrlCfg>> {
+        override suspend fun getUserCtrlConfigs(channel: List<Long?>): Result<List<UserCtrlCfg>> {
             kotlin.runCatching {
                 // The literal 2 is sent with the requested channels on every load.
-                client.getCtrlCfgOfUser(channel, 2).await()
+                client.getCtrlCfgOfUser(channel.filterNotNull(), 2).await()
             }.apply {
                 onSuccess {
                     return if (it.code == null || it.code != 0) {
-                        Result.error(errorCode = it.code, extMessage = it.message)
+                        Result.error(null, it.code, it.message)
                     } else {
                         // A success with no data or no cfgs yields an empty list instead of null.
                         Result.success(it.data?.cfgs ?: emptyList())
@@ -66,10 +66,10 @@ class AppPushRepo : RepositoryHolder<UserCtrlConfigStore> {
                 }
                 onFailure {
                     Logger.error("AppPushRepo", it)
-                    return Result.error(Exception(it), extMessage = it.message)
+                    return Result.error(Exception(it), null, it.message)
                 }
             }
-            return Result.error(Exception("AppPushRepo fallback"))
+            return Result.error(Exception("AppPushRepo fallback"), null, null)
         }
     }
 
