@@ -404,6 +404,10 @@ public class ServiceRegistry {
         result = new com.bytedance.apm.impl.ApmAgentServiceImpl();
         cacheService("com.bytedance.services.apm.api.IApmAgent", result);
         break;
+      case "com.selralin.seller.business.chatting.IChattingService":
+        result = new chatting.ChattingService();
+        cacheService("com.selralin.seller.business.chatting.IChattingService", result);
+        break;
       case "com.selralin.seller.business.chatting.IExperimentService":
         result = new app.startup2.NoopStartupTask();
         cacheService("com.selralin.seller.business.chatting.IExperimentService", result);
