@@ -5,6 +5,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.resources.ViewIds
+import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
+import com.selralin.seller.R
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import com.selralin.seller.business.account.impl.business.password.fragment.ResetAccountPasswordFragment
 import launcher.StartApp
@@ -44,11 +47,18 @@ class LoginFragmentV2Test {
         return waitFor { pages(screen).filterIsInstance<LoginFragmentV2>().singleOrNull()?.takeIf { it.isResumed } }
     }
 
+    /** The reset page (the forgot-password control's) sends the typed email's code request through the app's code to the sign-in stand-in. */
     @Test
-    fun forgotPasswordOpensTheResetPasswordPage() {
+    fun forgotPasswordOpensTheResetPasswordPageWhoseCodeRequestIsRefused() {
         val login = openLoginPage()
         login.binding.forgetPassword.performClick()
-        waitFor { pages(login.requireActivity() as AccountLoginRegisterActivity).filterIsInstance<ResetAccountPasswordFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val reset = waitFor { pages(login.requireActivity() as AccountLoginRegisterActivity).filterIsInstance<ResetAccountPasswordFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val page = reset.requireView()
+        page.findViewById<MuxEditTextField>(ViewIds.muxEditTextField)!!.setText("seller@example.com")
+        val toasts = ShadowToast.shownToastCount()
+        page.findViewById<View>(ViewIds.sendCodeEditText)!!.findViewById<View>(R.id.suffix_text)!!.performClick()
+        val toast = waitFor { ShadowToast.getLatestToast().takeIf { ShadowToast.shownToastCount() > toasts } }
+        assertEquals("Sign-in is not available", (toast.view as TextView).text.toString())
     }
 
     @Test
