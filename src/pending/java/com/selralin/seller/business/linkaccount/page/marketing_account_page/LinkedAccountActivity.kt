@@ -45,7 +45,7 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
             ownerStoreProducer(),
             hostOwnerProducer(),
             { defaultViewModelProviderFactory },
-            { this }
+            { it }
         )
     }
 
@@ -72,7 +72,7 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
     }
 
     private fun setupNavBar() {
-        navBar = MuxNavBar.NavActions().setLeft(
+        navBar = MuxNavBar.NavActions().addStartActions(
             ActionBuilder()
                 .setIconRes(IconResources.initial_black_left)
                 .setEnabled(true)
@@ -89,8 +89,7 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
 
     @SuppressLint("CommitTransaction")
     private fun bindViewModel() {
-        selectSubscribe(
-            viewModel,
+        viewModel.selectSubscribe(
             LinkAccountState::pageStatus,
             LinkAccountState::error
         ) { pageStatus, error ->
@@ -101,10 +100,10 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
 
                     // The action is added to the NavActions that setupNavBar built, so the back
                     // action set there stays on the left.
-                    navBar.addAction(ActionBuilder())
+                    navBar.addEndActions(ActionBuilder())
                     binding.navBar.setNavActions(navBar)
                     val title = resources.getString(StringResources.linked_new_account_title)
-                    binding.navBar.setTitleItem(ListItemBuilder().withTitle(title))
+                    binding.navBar.updateCenterAction(ListItemBuilder().withTitle(title))
                     binding.state.showContent()
 
                     val targetFragmentTag = "LinkedNewAccountFragment"
@@ -117,15 +116,15 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
                         .commitAllowingStateLoss()
                 }
                 LinkAccountPageStatus.LINKED_TIKTOK_ACCOUNT -> {
-                    navBar.addAction(ActionBuilder()
+                    navBar.addEndActions(ActionBuilder()
                         .setIconRes(IconResources.initial_black_question)
                         .setEnabled(true)
                         .setOnClickListener {
-                            LinkedAccountTermExplanationFragment.show(this@LinkedAccountActivity)
+                            LinkedAccountTermExplanationFragment.showAsSheet(this@LinkedAccountActivity)
                         })
                     binding.navBar.setNavActions(navBar)
                     val title = resources.getString(StringResources.linked_tiktok_account_title)
-                    binding.navBar.setTitleItem(ListItemBuilder().withTitle(title))
+                    binding.navBar.updateCenterAction(ListItemBuilder().withTitle(title))
                     binding.state.showContent()
 
                     val targetFragmentTag = "LinkedTikTokAccountFragment"
@@ -136,28 +135,28 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
                         .commitAllowingStateLoss()
                 }
                 LinkAccountPageStatus.LOADING -> {
-                    binding.navBar.setTitleItem(ListItemBuilder())
+                    binding.navBar.updateCenterAction(ListItemBuilder())
                     binding.state.showLoading()
                 }
                 LinkAccountPageStatus.FAIL -> {
-                    binding.navBar.setTitleItem(ListItemBuilder())
+                    binding.navBar.updateCenterAction(ListItemBuilder())
                     reportState(
                         showFailState(binding.state) {
                             // Retry reloads with the same pageMode as the first load.
-                            viewModel.loadPage(pageMode)
+                            viewModel.fetchLinkedAccountData(pageMode)
                         },
                         "link_new_account_page",
                         error
                     )
                 }
                 LinkAccountPageStatus.NO_PERMISSION -> {
-                    binding.navBar.setTitleItem(ListItemBuilder())
+                    binding.navBar.updateCenterAction(ListItemBuilder())
                     reportState(showNoPermissionState(binding.state), "link_new_account_page", error)
                 }
                 LinkAccountPageStatus.INIT -> {
                     // The first INIT state starts the load with the mode read from the intent, so
                     // setupNavBar must run before bindViewModel.
-                    viewModel.loadPage(pageMode)
+                    viewModel.fetchLinkedAccountData(pageMode)
                 }
                 else -> {}
             }
@@ -170,7 +169,7 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
         super.onCreate(savedInstanceState)
         binding = LinkAccountMainActivityBinding.inflate(layoutInflater)
         PageDurationTimer.recordPageStart(-949833501)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         setupNavBar()
         bindViewModel()
     }

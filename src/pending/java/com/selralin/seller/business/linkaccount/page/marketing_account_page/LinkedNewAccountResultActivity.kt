@@ -67,7 +67,7 @@ class LinkedNewAccountResultActivity : AbsActivity(), PageTrackable {
     /**
      * Any mode other than "marketing", including null, reports the official page name.
      */
-    override fun pageName() = if (linkMode == "marketing") {
+    override fun getPopupId() = if (linkMode == "marketing") {
         "link_marketing_success"
     } else {
         "link_official_success"
@@ -81,8 +81,8 @@ class LinkedNewAccountResultActivity : AbsActivity(), PageTrackable {
     private fun setupContent() {
         linkMode = intent.getStringExtra("LINK_MODE")
         binding.navBar.setNavActions(
-            NavActions().title(
-                ListItemBuilder().title(
+            NavActions().withCenter(
+                ListItemBuilder().withTitle(
                     if (linkMode == "official") {
                         resources.getString(StringResources.officialResultNavTitle)
                     } else {
@@ -120,7 +120,7 @@ class LinkedNewAccountResultActivity : AbsActivity(), PageTrackable {
         // launched in linked-list mode.
         if (linkMode == "marketing") {
             ActivityTracker.findActivity(LinkedAccountActivity::class.qualifiedName)?.finish()
-            LinkedAccountActivity.launch(this, LinkAccountMode.MODE_LINKED_LIST)
+            LinkedAccountActivity.startWithMode(this, LinkAccountMode.MODE_LINKED_LIST)
         }
         finish()
     }
