@@ -21,19 +21,19 @@ public final class MelviRelTaskDetailItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrescoImageView image;
+  public final FrescoImageView banner;
 
   @NonNull
-  public final MuxTextView title;
+  public final MuxTextView content;
 
   @NonNull
   public final MuxTextView subtitle;
 
   private MelviRelTaskDetailItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrescoImageView image, @NonNull MuxTextView title, @NonNull MuxTextView subtitle) {
+      @NonNull FrescoImageView banner, @NonNull MuxTextView content, @NonNull MuxTextView subtitle) {
     this.rootView = rootView;
-    this.image = image;
-    this.title = title;
+    this.banner = banner;
+    this.content = content;
     this.subtitle = subtitle;
   }
 
@@ -49,14 +49,14 @@ public final class MelviRelTaskDetailItemBinding implements ViewBinding {
     // On a miss the id of the absent view is kept and reported below.
     missingId: {
       id = ViewIds.image;
-      FrescoImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      FrescoImageView banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      MuxTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      MuxTextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
         break missingId;
       }
 
@@ -67,7 +67,7 @@ public final class MelviRelTaskDetailItemBinding implements ViewBinding {
       }
 
       // The cast requires the root passed in to be a ConstraintLayout.
-      return new MelviRelTaskDetailItemBinding((ConstraintLayout) rootView, image, title,
+      return new MelviRelTaskDetailItemBinding((ConstraintLayout) rootView, banner, content,
           subtitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

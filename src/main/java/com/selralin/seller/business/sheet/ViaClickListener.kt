@@ -19,9 +19,9 @@ public class ViaClickListener(
    */
   public override fun onDebouncedClick(v: View?): Unit {
     if (v != null) {
-      v.trackViewClickWithBtm("cta", "c3159.d65524", PageFinder.via(fragment))
-      MuxSheet.dismiss(fragment)
-      Router.buildRoute(fragment.getContext(), button.getLink()).open()
+      trackViewClickWithBtm(v, "cta", "c3159.d65524", PageFinder.via(fragment))
+      MuxSheet.dismissSheet(fragment)
+      Router.buildRoute(fragment.getContext(), button.link).open()
     }
   }
 }

@@ -41,7 +41,7 @@ class TaskDetailFragmentSheet : RouteAction {
         if (title == null || items.isNullOrEmpty()) {
             return@apply
         }
-        val sheet = TaskDetailFragment.newInstance(title, items, map)
+        val sheet = TaskDetailFragment.createSheet(title, items, map)
         sheet.show(manager, "taskDetailSheet")
     }
 

@@ -27,20 +27,19 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.eltaria.EltaRiaSheetData
 import app.albedor.PageTrackable
-import analytics.events.reportClick
-import analytics.events.reportShow
-import tracking.setTrackParams
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
+import tracker.trackModule
 import dimension.DimensionUtils
 import ui.drawable2.muxIcon
 import app.resources4.LayoutIds
 import app.res.ResourceIds
-import vx.ButtonBinding
 
 /**
  * The constructor arguments hold the sheet's content. The no-arg constructor below supplies an
  * empty title and list, so a re-created instance has nothing to show.
  */
-class TaskDetailFragment(private val title: String, private val contentList: ArrayList<EltaRiaSheetData>, private val trackParams: Map<String, Any>?) : AbsFragment(), NavBarHolder, IVMSubscriber, PageTrackable {
+class TaskDetailFragment(private val title: String, private val contentList: ArrayList<EltaRiaSheetData>, private val trackParams: Map<String, Any?>?) : AbsFragment(), NavBarHolder, IVMSubscriber, PageTrackable {
     /**
      * Unit 1 is COMPLEX_UNIT_DIP, so each dot is 6dp square, using the system display metrics. At
      * density 3.0 this is 18 px.
@@ -51,8 +50,10 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
      * px per side and 12 px between neighbouring dots.
      */
     private var indicatorSpacing = DimensionUtils.roundToInt(TypedValue.applyDimension(1, 4.0f, Resources.getSystem().displayMetrics))
-    private var currentPosition = 0
-    private var items: List<EltaRiaSheetData> = emptyList()
+    internal var currentPosition = 0
+        private set
+    internal var items: List<EltaRiaSheetData> = emptyList()
+        private set
     private lateinit var adapter: TaskGuideAdapter
 
     /**
@@ -72,7 +73,8 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
         }
     }
 
-    private lateinit var binding: MelviRelTaskDetailSheetBinding
+    internal lateinit var binding: MelviRelTaskDetailSheetBinding
+        private set
 
     constructor() : this("", ArrayList(), emptyMap())
 
@@ -81,7 +83,7 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
         // A restored instance came from the no-arg constructor and has an empty list, so the sheet
         // is dismissed rather than shown blank.
         if (savedInstanceState != null) {
-            MuxSheet.dismiss(this)
+            MuxSheet.dismissSheet(this)
         }
         BtmSDK.registerBtmPageOnCreate(
             this,
@@ -139,20 +141,20 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
                 }
             }
         })
-        binding.leftSwitch.setOnClickListener(LeftSwitchClickListener(300, this))
-        binding.rightSwitch.setOnClickListener(RightSwitchClickListener(300, this))
+        binding.leftSwitch.setOnClickListener(PreviousClickListener(300, this))
+        binding.rightSwitch.setOnClickListener(NextClickListener(300, this))
 
         buildIndicators(items)
         // Sets up the dots, button and arrows for page 0 before the first auto-advance.
         selectPosition(0)
         startAutoScroll()
 
-        binding.root.setTrackParams { params ->
+        binding.root.trackModule { params ->
             trackParams?.forEach { entry ->
                 params.put(entry.key, entry.value)
             }
         }
-        binding.root.reportShow("popup")
+        binding.root.onShowEvent("popup")
     }
 
     private fun buildIndicators(items: List<EltaRiaSheetData>) {
@@ -194,11 +196,11 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
         // Items without a button hide it as INVISIBLE, so its space stays reserved and the layout
         // does not shift between pages.
         items[position].button?.let {
-            ButtonBinding.bindButton(it){ button ->
+            it.let { button ->
                 binding.button.visibility = View.VISIBLE
                 binding.button.text = button.text
                 binding.button.setEnabled(!(button.disable ?: false))
-                binding.button.setOnClickListener(ButtonClickListener(300, this@TaskDetailFragment, button))
+                binding.button.setOnClickListener(ViaClickListener(300, this@TaskDetailFragment, button))
             }
         } ?: run {
             binding.button.visibility = View.INVISIBLE
@@ -221,8 +223,8 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
     }
 
     private fun closeSheetAndTrack() {
-        binding.root.reportClick("close")
-        MuxSheet.dismiss(this@TaskDetailFragment)
+        binding.root.onButtonClickEvent("close")
+        MuxSheet.dismissSheet(this@TaskDetailFragment)
     }
 
     private fun updateIndicatorColors(position: Int) {
@@ -244,9 +246,9 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
     }
 
     override fun getNavBar(): MuxNavBar.NavActions {
-        return MuxNavBar.NavActions().setTitle(
+        return MuxNavBar.NavActions().withCenter(
             ListItemBuilder().withTitle(title)
-        ).setEndAction(
+        ).addEndActions(
             ActionBuilder().setIcon(
                 muxIcon {
                     setIconRes(ResourceIds.closeIcon)
@@ -254,9 +256,9 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
                     setHeight(DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
                 }).setEnabled(true).setOnClickListener {
                 closeSheetAndTrack()
-                binding.root.reportClick("close")
+                binding.root.onButtonClickEvent("close")
             }
-        ).setSheetMode(true)
+        ).withShown(true)
     }
 
     private fun startAutoScroll() {
@@ -264,7 +266,7 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
         handler.postDelayed(autoScrollTask, 3000)
     }
 
-    private fun stopAutoScroll() {
+    internal fun stopAutoScroll() {
         handler.removeCallbacks(autoScrollTask)
     }
 
@@ -273,7 +275,7 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
          * The sheet can be neither hidden nor cancelled, so it closes only through the nav bar
          * close icon or a touch outside it.
          */
-        fun createSheet(title: String, contentList: ArrayList<EltaRiaSheetData>, trackParams: Map<String, Any>?): MuxSheet {
+        fun createSheet(title: String, contentList: ArrayList<EltaRiaSheetData>, trackParams: Map<String, Any?>?): MuxSheet {
             val detailFragment = TaskDetailFragment(title, contentList, trackParams)
             return MuxSheet.Builder().setContentFragment(detailFragment)
                 .setVariant(2)

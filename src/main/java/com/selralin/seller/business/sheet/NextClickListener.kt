@@ -13,11 +13,11 @@ public class NextClickListener(
    */
   public override fun onDebouncedClick(v: View?): Unit {
     if (v != null) {
-      val size: Int = fragment.getItems().size
-      val position: Int = fragment.getCurrentPosition() + 1
+      val size: Int = fragment.items.size
+      val position: Int = fragment.currentPosition + 1
       if (position < size) {
-        fragment.getBinding().recyclerView.smoothScrollToPosition(position)
-        fragment.onUserTouch()
+        fragment.binding.container.smoothScrollToPosition(position)
+        fragment.stopAutoScroll()
       }
     }
   }

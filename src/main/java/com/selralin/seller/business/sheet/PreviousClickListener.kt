@@ -12,10 +12,10 @@ public class PreviousClickListener(
    */
   public override fun onDebouncedClick(v: View?): Unit {
     if (v != null) {
-      val position: Int = fragment.getCurrentPosition() - 1
+      val position: Int = fragment.currentPosition - 1
       if (position >= 0) {
-        fragment.getBinding().recyclerView.smoothScrollToPosition(position)
-        fragment.onUserTouch()
+        fragment.binding.container.smoothScrollToPosition(position)
+        fragment.stopAutoScroll()
       }
     }
   }

@@ -19,8 +19,8 @@ import app.richtext.RichTextRenderer
 import app.eltaria.EltaRiaSheetData
 import app.registry.ServiceRegistry
 import analytics.events.onShowEvent
-import trackscope.attachScopeHolder
-import trackscope.findScopeHolder
+import analytics.events.TrackUtils
+import analytics.events.findPageNodeFromView
 import app.check.ViewPagerTagKey
 
 class TaskGuideAdapter(
@@ -77,12 +77,10 @@ class TaskGuideAdapter(
                 subtitle.setText(data.title)
 
                 data.content?.let {
-                    with(RichTextRenderer) {
-                        content.setRichText(it)
-                    }
+                    RichTextRenderer.setRichText(content, it)
                 }
 
-                data.image?.icon?.url_list?.let {
+                data.image?.icon?.urlList?.let {
                     banner.loadWithOptions(
                         ImageOptions.Builder()
                             .apply { setUrls(it) }
@@ -109,7 +107,7 @@ class TaskGuideAdapter(
                                     "com/bytedance/i18n/magellan/business/gallery/service/IImageviewer"
                                 )
                                 .start(
-                                    it, dataList.map { item -> item.image?.icon?.url_list?.getOrNull(0).orEmpty() },
+                                    it, dataList.map { item -> item.image?.icon?.urlList?.getOrNull(0).orEmpty() },
                                     dataList.map { item -> item.title.orEmpty() },
                                     index,
                                     false,
@@ -129,8 +127,8 @@ class TaskGuideAdapter(
             MelviRelTaskDetailItemBinding.bind(view)
         // Attaches the parent's scope holder to the row when one exists, so events from the row
         // resolve that scope.
-        parent.findScopeHolder()?.let {
-            binding.root.attachScopeHolder(it)
+        findPageNodeFromView(parent)?.let {
+            TrackUtils.bindTrackNode(binding.root, it)
         }
         return ViewHolder(view)
     }
