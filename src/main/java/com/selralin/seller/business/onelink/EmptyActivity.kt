@@ -16,7 +16,7 @@ class EmptyActivity : AbsActivity() {
         LifecycleTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         runCatching {
-            ImmersionBarBuilder.getInstance(this)
+            ImmersionBarBuilder.withActivity(this)
                 .statusBarColorRes(android.R.color.transparent)
                 .navigationBarColorRes(android.R.color.transparent)
                 .statusBarDarkFont(true)
@@ -44,7 +44,7 @@ class EmptyActivity : AbsActivity() {
 
     fun resumeActivity(activity: AbsActivity) {
         if (activity is Activity) {
-            AlertManager.INSTANCE.setCurrentActivity(activity)
+            AlertManager.currentActivity = activity
         }
         super.onResume()
     }
