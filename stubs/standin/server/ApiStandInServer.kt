@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -20,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class ApiStandInServer {
     private val store = ConcurrentHashMap<String, String>()
+    private val quickReplies = QuickReplyStandIn()
     private var server: HttpServer? = null
 
     /** Starts on a free loopback port and returns the base URL to point the app at. */
@@ -55,6 +57,14 @@ class ApiStandInServer {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        if ("/quick_reply" in path) {
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8).ifBlank { "{}" }
+            val json = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+                ?: return answer(exchange, 400, 400, "body is not JSON", null)
+            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+                .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            quickReplies.answer(path, query, json)?.let { (code, message, data) -> return answer(exchange, 200, code, message, data?.toString()) }
+        }
         val key = resourceOf(path)
         val last = path.substringAfterLast('/')
         val reads = last in READ_VERBS.map { it.dropLast(1) } || READ_VERBS.any { last.startsWith(it) }
