@@ -49,7 +49,7 @@ object RouteTable {
         "shop_closure/public_period" to "$BUSINESS.account_delete.delete.second.PublicPeriodPopup",
         "tts/oblavo" to "$BUSINESS.common_jsb.impl.pipo.oblavo.SinpassRedirectAction",
         // Chat
-        "im/quick_reply_group" to "$CHAT.setting.ChatSavedReplyListActivity",
+        "im/quick_reply_group" to "$CHAT.setting.ChatSavedReplyActivity",
         "im/voucher/list" to "$CHAT.voucher.IMVoucherListActivity",
         "im/chat" to "$CHAT.conversation_detail.ConversationDetailActivity",
         "im/search" to "$CHAT.search.ConversationSearchActivity",
