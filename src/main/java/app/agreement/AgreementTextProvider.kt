@@ -876,4 +876,42 @@ object AgreementTextProvider {
     fun turnOnSuccessText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.turnOnSuccessText)
     }
+    /** The saved-reply pages' texts for the server's refusals (codes 4511200x) and the group count. */
+    fun formatTosText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyTosText)
+    }
+
+    fun formatAdsText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyAdsText)
+    }
+
+    fun formatPolicyText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyPolicyText)
+    }
+
+    fun nameDuplicatedText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyNameDuplicatedText)
+    }
+
+    fun formatGenericText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyGenericText)
+    }
+
+    /** Named form with "number": the most groups a shop may have. */
+    fun groupLimitText(context: Context?, number: CharSequence): CharSequence {
+        val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyGroupLimitText)
+        return SpannableFormatter.formatWithNamedSpans(template, mapOf("number" to number))
+    }
+
+    /** Named form with "number": the most characters a field takes. */
+    fun formatPhoneNumberText(context: Context?, number: CharSequence): CharSequence {
+        val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyMaxLengthText)
+        return SpannableFormatter.formatWithNamedSpans(template, mapOf("number" to number))
+    }
+
+    /** Named form with "count" and "limit": how many groups there are of the most allowed. */
+    fun groupCountText(context: Context?, count: Int, limit: Int): CharSequence {
+        val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyGroupCountText)
+        return SpannableFormatter.formatWithNamedSpans(template, mapOf("count" to count.toString(), "limit" to limit.toString()))
+    }
 }

@@ -183,4 +183,12 @@ public final class ResourceIds {
     public static final int publicPeriodHintText = R.string.public_period_hint_text;
     public static final int turnOnButtonText = R.string.turn_on_button_text;
     public static final int turnOnSuccessText = R.string.turn_on_success_text;
+    public static final int savedReplyTosText = R.string.saved_reply_error_tos;
+    public static final int savedReplyAdsText = R.string.saved_reply_error_ads;
+    public static final int savedReplyPolicyText = R.string.saved_reply_error_policy;
+    public static final int savedReplyNameDuplicatedText = R.string.saved_reply_error_name_duplicated;
+    public static final int savedReplyGroupLimitText = R.string.saved_reply_error_group_limit;
+    public static final int savedReplyMaxLengthText = R.string.saved_reply_error_max_length;
+    public static final int savedReplyGenericText = R.string.saved_reply_error_generic;
+    public static final int savedReplyGroupCountText = R.string.saved_reply_group_count;
 }

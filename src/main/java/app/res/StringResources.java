@@ -116,7 +116,7 @@ public final class StringResources {
     public static final int deleteNoteTitle = R.string.delete_note_title;
     public static final int deleteReplyContent = R.string.delete_reply_content;
     public static final int deleteReplyTitle = R.string.delete_reply_title;
-    public static final int deleteText = R.drawable.delete_text;
+    public static final int deleteText = R.string.delete_text;
     public static final int discardChangesMessage = R.string.discard_changes_message;
     public static final int discardChangesTitle = R.string.discard_changes_title;
     public static final int edit_reason_empty_hint = R.string.edit_reason_empty_hint;
@@ -235,7 +235,7 @@ public final class StringResources {
     public static final int reminder_name = R.string.reminder_name;
     public static final int renameFailed = R.string.rename_failed;
     public static final int renameGroupTitle = R.string.rename_group_title;
-    public static final int renameText = R.drawable.rename_text;
+    public static final int renameText = R.string.rename_text;
     public static final int renameTip = R.string.rename_tip;
     public static final int renameTipLink = R.string.rename_tip_link;
     public static final int renameTitle = R.string.rename_title;
@@ -270,7 +270,7 @@ public final class StringResources {
     public static final int secondaryLabel = R.string.secondary_label;
     public static final int selectSourceLanguageTitle = R.string.select_source_language_title;
     public static final int selectTargetLanguageTitle = R.string.select_target_language_title;
-    public static final int sequenceText = R.drawable.sequence_text;
+    public static final int sequenceText = R.string.sequence_text;
     public static final int shopNameEmpty = R.string.shop_name_empty;
     public static final int shopNameLabel = R.string.shop_name_label;
     public static final int slotRangeHint = R.string.slot_range_hint;

@@ -12,7 +12,8 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSavedR
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.selralin.seller.business.chatting.setting.reply.SavedReplyGroupItemMoreCell
-import contextutil.ContextUtils
+import util.ActivityChecker
+import util.ContextUtils
 import ui.drawable2.muxIcon
 import im.cs.data.QuickReplyGroup
 import app.ui.item.ActionBuilder
@@ -45,7 +46,7 @@ object GroupDialogs {
             TrackUtils.setTrackParams(this) { params ->
                 params.put("module_name", moduleName)
             }
-            setListener(object : GroupNameEditView.OnSubmitListener {
+            setListener(object : GroupNameEditView.GroupSubmitListener {
                 override fun onSubmit(groupName: String) {
                     submitAction(groupName)
                     // Submit runs the action first, then closes the sheet, allowing state loss so
@@ -67,17 +68,16 @@ object GroupDialogs {
             .setWindowPaddingBottom(0)
             .setNavActions(
                 MuxNavBar.NavActions()
-                    .setShowTitle(true)
-                    .setTitleItem(
+                    .withCenter(
                         ListItemBuilder().withTitle(title)
                     )
-                    .setAction(
+                    .addEndActions(
                         ActionBuilder()
                             .setIcon(
                                 muxIcon {
                                     this.setIconRes(IconResources.closeIcon)
-                                    this.setIconWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
-                                    this.setIconHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+                                    this.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+                                    this.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
                                 }
                             )
                             .setOnClickListener {
@@ -103,7 +103,7 @@ object GroupDialogs {
         val moreBinding = ChatSavedReplyMoreLayoutBinding.inflate(layoutInflater)
         with(moreBinding.powerList) {
             layoutManager = LinearLayoutManager(moreBinding.root.context)
-            adapter<SavedReplyGroupItemMoreCell>()
+            registerCell(SavedReplyGroupItemMoreCell::class.java)
         }
 
         // Order is fixed: rename, optional sequence, then delete. Rename is always enabled; the
@@ -167,17 +167,17 @@ object GroupDialogs {
             context.getString(StringResources.deleteDialogTitle),
             content = context.getString(StringResources.deleteDialogContent),
             actionButtonModels = listOf(
-                ActionButtonModel(context.getString(StringResources.deleteConfirm), {
+                ActionButtonModel.SimpleActionButtonModel(context.getString(StringResources.deleteConfirm), {
                     // Returning true from an action lets the dialog close after it runs; cancel
                     // only closes.
                     deleteAction()
                     true
                 }, true),
-                ActionButtonModel(context.getString(StringResources.cancelText), { true })
+                ActionButtonModel.SimpleActionButtonModel(context.getString(StringResources.cancelText), { true })
             )
         )
         // Show is skipped when the context is not valid, in which case deleteAction never runs.
-        if (ContextUtils.isContextValid(context)) {
+        if (ActivityChecker.isAlive(ContextUtils.findActivity(context))) {
             dialog.show(supportFragmentManager, "DeleteDialog")
         }
     }

@@ -14,16 +14,16 @@ class AddReplyClickListener(
 
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
-            val replies: List<QuickReply>? = activity.peekViewModel.currentState().replys
+            val replies: List<QuickReply>? = activity.viewModel.currentState.replys
             // A null reply list counts as zero, so creating stays allowed.
             val size = replies?.size ?: 0
             // Once the reply limit is reached, only a toast is shown instead of the create sheet.
-            if (size >= activity.peekViewModel.currentState().replyLimit) {
+            if (size >= activity.viewModel.currentState.replyLimit) {
                 val context: Context = activity
                 MuxToast.show(context, context.getString(StringResources.replyLimitReachedMessage))
                 return
             }
-            activity.openCreateReplySheet()
+            activity.showCreateReplySheet()
         }
     }
 }

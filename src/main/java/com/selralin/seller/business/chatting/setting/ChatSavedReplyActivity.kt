@@ -44,33 +44,32 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.chatting.setting.model.ChatSavedReplyViewModel
 import dimension.DimensionUtils
-import dragsort.DraggableAdapter
+import com.bytedance.i18n.magellan.mux_business.util.DraggableAdapter
 import im.cs.data.QuickReplyGroup
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
 import sl.LifecycleTracker
 import muxres.MuxIcons
-import navitem.IconItem
-import navitem.TextItem
-import pageinfo.PageInfoProvider
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
 import app.state3.ChatSavedReplyState
-import app.state3.EditStatus
+import app.state3.RequestStatus
 import app.chatting.savedreply.GroupDeleteEvent
 import app.chatting.savedreply.GroupDialogs
 import app.chatting.savedreply.GroupMorePopupEvent
 import app.chatting.savedreply.GroupRenameEvent
-import savedreply.GroupSortEvent
-import savedreply.GroupsChangedEvent
+import app.chatting.savedreply.GroupEventPlaceholder
+import app.chatting.savedreply.QuickReplyPlaceholder
 import app.chatting.savedreply.PageSource
 import stateerror.applyError
 import stateerror.errorState
-import stateerror.showRetry
-import tags.TagIds
-import tagutil.ViewTagUtil
+import stateview.bindRetry
+import app.check.ViewPagerTagKey
+import app.fragment.lookup.findFragment
 import app.toast.MuxToast
-import tracking.trackEvent
+import analytics.events.trackEvent
 
-class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, PageInfoProvider {
+class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber {
     private lateinit var binding: ChatSavedReplyActivityBinding
     private var createGroupSheet: MuxSheet? = null
     private var moreDialogSheet: MuxSheet? = null
@@ -84,11 +83,11 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
             lifecycleOwnerProducer(),
             hostProducer(),
             ChatSavedReplyViewModelFactory(this),
-            { this }
+            { it }
         )
     }
 
-    override fun pageName(): String = "chat_saved_reply"
+    override fun getPopupId(): String = "chat_saved_reply"
 
     companion object {
         fun launch(context: Context) {
@@ -162,19 +161,19 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
 
     private fun observeViewModel() {
         viewModel.selectSubscribe(
-            ChatSavedReplyState::uiState,
-            ChatSavedReplyState::quickReplyGroups,
-            ChatSavedReplyState::quickReplyCount,
-            ChatSavedReplyState::errorPage
-        ) { uiState, list, count, err ->
+            ChatSavedReplyState::status,
+            ChatSavedReplyState::groups,
+            ChatSavedReplyState::groupLimit,
+            ChatSavedReplyState::error
+        ) { uiState, list, limit, err ->
             when (uiState) {
-                EditStatus.LOADING -> {
+                RequestStatus.LOADING -> {
                     binding.stateContainer.isVisible = true
                     binding.mask.isVisible = false
                     binding.state.showLoading()
                 }
 
-                EditStatus.LOADING_MASK -> {
+                RequestStatus.LOADING_MASK -> {
                     binding.stateContainer.isVisible = true
                     binding.mask.isVisible = true
                     binding.state.showLoading()
@@ -182,34 +181,34 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
 
                 // INIT starts a load, which is expected to move the state to LOADING. This branch
                 // changes no views itself.
-                EditStatus.INIT -> viewModel.loadGroups()
-                EditStatus.FAIL -> {
+                RequestStatus.INIT -> viewModel.initData()
+                RequestStatus.FAIL -> {
                     binding.stateContainer.isVisible = true
                     binding.mask.isVisible = true
-                    binding.state.showRetry {
-                        viewModel.loadGroups()
+                    binding.state.bindRetry {
+                        viewModel.initData()
                     }
                 }
 
-                EditStatus.FAIL_TIP -> {
+                RequestStatus.FAIL_TIP -> {
                     binding.stateContainer.isVisible = false
                     binding.mask.isVisible = true
                     binding.state.hideLoading()
                     // server error codes that have their own message
                     val toastMsg = when (err?.code) {
                         45112001 -> AgreementTextProvider.nameDuplicatedText(this@ChatSavedReplyActivity)
-                        45112002 -> AgreementTextProvider.nameInvalidText(this@ChatSavedReplyActivity)
+                        45112002 -> AgreementTextProvider.formatPolicyText(this@ChatSavedReplyActivity)
                         45112003 -> AgreementTextProvider.groupLimitText(
                             this@ChatSavedReplyActivity,
-                            viewModel.currentState().groupLimit.toString()
+                            viewModel.currentState.groupLimit.toString()
                         )
-                        else -> AgreementTextProvider.defaultErrorText(this@ChatSavedReplyActivity)
+                        else -> AgreementTextProvider.formatGenericText(this@ChatSavedReplyActivity)
                     }
                     MuxToast.show(this@ChatSavedReplyActivity, toastMsg)
                 }
 
-                EditStatus.SUCCESS -> {
-                    binding.groupCount.text = AgreementTextProvider.groupCountText(this@ChatSavedReplyActivity, count)
+                RequestStatus.SUCCESS -> {
+                    binding.groupCount.text = AgreementTextProvider.groupCountText(this@ChatSavedReplyActivity, list?.size ?: 0, limit)
 
                     binding.stateContainer.isVisible = false
                     binding.mask.isVisible = true
@@ -231,16 +230,16 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
                     }
                 }
 
-                EditStatus.PERMISSION_DENIED -> {
+                RequestStatus.PERMISSION_DENIED -> {
                     binding.stateContainer.isVisible = true
                     binding.mask.isVisible = true
-                    binding.state.errorState().applyError(pageName(), err)
+                    binding.state.errorState().applyError(getPopupId(), err)
                 }
 
                 else -> Unit
             }
         }
-        viewModel.selectSubscribe(ChatSavedReplyState::isSelectMode) {
+        viewModel.selectSubscribe(ChatSavedReplyState::touchEnable) {
             // A null select mode is ignored, so the adapter keeps whatever mode it last rendered.
             it?.let { updateSelectionMode(it) }
         }
@@ -249,16 +248,16 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
     private fun initViews() {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .left(IconItem().icon(DrawableIds.ic_back).autoMirrored(true).onClick {
+                .addStartActions(ActionBuilder().setIconRes(DrawableIds.ic_back).setOnClickListener {
                     finish()
                 })
-                .center(TextItem().text(resources.getString(StringResources.saved_replies)))
+                .withCenter(ListItemBuilder().withTitle(resources.getString(StringResources.saved_replies)))
         )
 
         binding.recyclerView.apply {
             // The adapter reads select mode lazily from the current state, so rows bound after a
             // mode change pick up the new value.
-            val isSelectedCheck = { viewModel.currentState().isSelectMode ?: false }
+            val isSelectedCheck = { viewModel.currentState.touchEnable ?: false }
             this@ChatSavedReplyActivity.adapter =
                 GroupAdapter(context, viewModel).apply {
                     setSelectionChecker(isSelectedCheck)
@@ -313,7 +312,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
         LifecycleTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         binding = ChatSavedReplyActivityBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.getRoot())
         initViews()
         observeViewModel()
         setupKeyboardListener(this)
@@ -335,10 +334,10 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
             Dispatchers.Main.immediate,
             false
         ) { event: GroupRenameEvent ->
-            if (event.source == PageSource.GROUP_LIST) {
+            if (event.pageFrom == PageSource.GROUP_LIST) {
                 moreDialogSheet?.dismiss()
-                showInputSheet("rename_group", getString(StringResources.rename_group), event.group.name) { newName ->
-                    viewModel.renameGroup(event.group, newName)
+                showInputSheet("rename_group", getString(StringResources.rename_group), event.group.groupName) { newName ->
+                    viewModel.renameGroupName(event.group, newName)
                 }
             }
         }
@@ -350,7 +349,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
             Dispatchers.Main.immediate,
             false
         ) { event: GroupDeleteEvent ->
-            if (event.source == PageSource.GROUP_LIST) {
+            if (event.pageFrom == PageSource.GROUP_LIST) {
                 moreDialogSheet?.dismiss()
                 showDeleteConfirm(event.group)
             }
@@ -358,23 +357,23 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
 
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(
             this,
-            GroupSortEvent::class.java.name,
+            GroupEventPlaceholder::class.java.name,
             Lifecycle.State.STARTED,
             Dispatchers.Main.immediate,
             false
-        ) { _: GroupSortEvent ->
+        ) { _: GroupEventPlaceholder ->
             moreDialogSheet?.dismiss()
-            viewModel.setSelectMode(true)
+            viewModel.setEditMode(true)
         }
 
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(
             this,
-            GroupsChangedEvent::class.java.name,
+            QuickReplyPlaceholder::class.java.name,
             Lifecycle.State.STARTED,
             Dispatchers.Main.immediate,
             false
-        ) { _: GroupsChangedEvent ->
-            viewModel.refreshGroups()
+        ) { _: QuickReplyPlaceholder ->
+            viewModel.refreshData()
         }
     }
 
@@ -386,7 +385,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
     }
 
     private fun showDeleteConfirm(group: QuickReplyGroup) {
-        GroupDialogs.showDeleteConfirmDialog(this, supportFragmentManager) {
+        GroupDialogs.showDeleteDialog(this, supportFragmentManager) {
             viewModel.deleteGroup(group)
         }
     }
@@ -400,11 +399,11 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
         // Every input sheet replaces this field, so the keyboard listener always pads the most
         // recently shown sheet.
         createGroupSheet =
-            GroupDialogs.createInputSheet(
+            GroupDialogs.createRenameSheet(
                 this,
                 module,
                 title,
-                viewModel.currentState().groupLimit,
+                viewModel.currentState.groupNameMaxLength,
                 tips,
                 submit
             )
@@ -414,7 +413,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
     private fun showMoreDialog(group: QuickReplyGroup) {
         // A missing group list counts as 0. Both the third and fourth flags are only true when
         // more than one group exists.
-        val size = viewModel.currentState().quickReplyGroups?.size ?: 0
+        val size = viewModel.currentState.groups?.size ?: 0
         moreDialogSheet = GroupDialogs.createMoreSheet(
             group,
             true,
@@ -432,7 +431,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
         setStateIcon(MuxIcons.ic_empty)
         showEmpty()
         // This button opens the same create dialog as the main create button.
-        setButton(context.getString(StringResources.create_group), 0)
+        setStateButton(context.getString(StringResources.create_group))
         setOnButtonClickListener { showCreateGroupDialog() }
         isVisible = true
         return this
@@ -457,15 +456,15 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
         }
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val container: View = itemView.findViewById(ViewIds.group_item)
-            private val title: MuxTextView = itemView.findViewById(ViewIds.group_name)
-            private val count: MuxTextView = itemView.findViewById(ViewIds.group_count)
-            private val moreIcon: MuxIconView = itemView.findViewById(ViewIds.group_more)
+            private val container: View = itemView.requireViewById<View>(ViewIds.group_item)
+            private val title: MuxTextView = itemView.requireViewById<MuxTextView>(ViewIds.group_name)
+            private val count: MuxTextView = itemView.requireViewById<MuxTextView>(ViewIds.group_count)
+            private val moreIcon: MuxIconView = itemView.requireViewById<MuxIconView>(ViewIds.group_more)
 
             fun bind(item: QuickReplyGroup) {
-                title.text = item.name
+                title.text = item.groupName
                 // Counts above 99 show as "(99+)", and a null count shows as "(0)".
-                count.text = "(${if ((item.replyCount ?: 0) > 99) "99+" else (item.replyCount ?: 0)})"
+                count.text = "(${if ((item.qucikReplyCnt ?: 0) > 99) "99+" else (item.qucikReplyCnt ?: 0)})"
                 val checkSelectionEnabled = isSelectionEnabled?.let { it() } ?: false
                 moreIcon.setIconRes(if (checkSelectionEnabled) DrawableIds.ic_drag else DrawableIds.ic_more)
                 // In select mode the more icon turns into a drag handle and stops taking clicks.
@@ -483,7 +482,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber, Page
             try {
                 // A failure to tag the view is printed and ignored, and the holder is still
                 // returned.
-                holder.itemView.setTag(TagIds.view_parent, ViewTagUtil.parentTag(parent))
+                holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

@@ -10,7 +10,6 @@ import android.text.TextWatcher
 import app.agreement.AgreementTextProvider
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.assem.arch.viewModel.ext.selectSubscribe
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSavedReplyEditActivityBinding
@@ -19,7 +18,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.state3.ChatSavedReplyEditState
 import com.selralin.seller.business.chatting.setting.model.ChatSavedReplyEditViewModel
-import com.selralin.seller.business.chatting.setting.model.ReplyStatus
+import app.state3.RequestStatus
 import im.cs.data.QuickReply
 import app.albedor.PageTrackable
 import app.ui.item.ActionBuilder
@@ -29,7 +28,7 @@ import res.ColorRes
 import res.IconRes
 import app.res.StringResources
 import app.toast.MuxToast
-import tracking.AlbeDorNode
+import trackcore.AlbeDorNode
 import java.util.regex.Pattern
 
 class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, AlbeDorNode {
@@ -62,7 +61,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
         }
     }
 
-    override fun getPageName(): String = "chat_saved_reply_edit"
+    override fun getPopupId(): String = "chat_saved_reply_edit"
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -77,7 +76,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
         val contentMaxLength = intent.getIntExtra("content_max_length", 0).coerceIn(1, 3000)
         // Same clamping for the shortcut limit: range 1..50, with a missing extra becoming 1.
         val shortCutMaxLength = intent.getIntExtra("shortcut_max_length", 0).coerceIn(1, 50)
-        viewModel.initialize(reply, contentMaxLength, shortCutMaxLength)
+        viewModel.setReply(reply, contentMaxLength, shortCutMaxLength)
 
         setupViews()
         subscribeToState()
@@ -119,10 +118,10 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
     }
 
     private fun subscribeToState() {
-        selectSubscribe(viewModel, ChatSavedReplyEditState::status, ChatSavedReplyEditState::error) { status, error ->
+        viewModel.selectSubscribe(ChatSavedReplyEditState::status, ChatSavedReplyEditState::error) { status, error ->
             when (status) {
-                ReplyStatus.LOADING -> binding.stateView.showLoading()
-                ReplyStatus.SUCCESS -> {
+                RequestStatus.LOADING -> binding.stateView.showLoading()
+                RequestStatus.SUCCESS -> {
                     binding.stateView.hideLoading()
                     // Result code 1 together with the edited fields is what the launching screen
                     // receives from startActivityForResult; leaving by the back action sets no
@@ -130,26 +129,26 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                     setResult(
                         1,
                         Intent()
-                            .putExtra("reply_content", viewModel.replyContent)
-                            .putExtra("reply_shortcut", viewModel.replyShortcut)
-                            .putExtra("reply_id", viewModel.reply?.quickReplyId)
+                            .putExtra("reply_content", viewModel.content)
+                            .putExtra("reply_shortcut", viewModel.shortcut)
+                            .putExtra("reply_id", viewModel.quickReply?.quickReplyId)
                     )
                     finish()
                 }
-                ReplyStatus.FAIL_TIP -> {
+                RequestStatus.FAIL_TIP -> {
                     binding.stateView.hideLoading()
 
                     val text = when (error?.code) {
                         // Each known server error code selects its own message; codes 45112005 and
                         // 45112006 include the current shortcut or content limit as the number
                         // shown.
-                        45112007 -> AgreementTextProvider.formatDefaultText(this@ChatSavedReplyEditActivity)
-                        45112004 -> AgreementTextProvider.formatAlternateText(this@ChatSavedReplyEditActivity)
+                        45112007 -> AgreementTextProvider.formatTosText(this@ChatSavedReplyEditActivity)
+                        45112004 -> AgreementTextProvider.formatAdsText(this@ChatSavedReplyEditActivity)
                         45112005 -> AgreementTextProvider.formatPhoneNumberText(
-                            this@ChatSavedReplyEditActivity, viewModel.maxShortcutLength.toString()
+                            this@ChatSavedReplyEditActivity, viewModel.shortcutMaxLength.toString()
                         )
                         45112006 -> AgreementTextProvider.formatPhoneNumberText(
-                            this@ChatSavedReplyEditActivity, viewModel.maxContentLength.toString()
+                            this@ChatSavedReplyEditActivity, viewModel.contentMaxLength.toString()
                         )
                         else -> AgreementTextProvider.formatGenericText(this@ChatSavedReplyEditActivity)
                     }
@@ -160,14 +159,14 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
             }
         }
 
-        selectSubscribe(viewModel, ChatSavedReplyEditState::hasChanged) { hasChanged ->
+        viewModel.selectSubscribe(ChatSavedReplyEditState::hasChanged) { hasChanged ->
             binding.saveReplySubmit.setEnabled(hasChanged)
         }
     }
 
     private fun setupViews() {
         binding.navBar.setNavActions(MuxNavBar.NavActions()
-            .setLeftAction(
+            .addStartActions(
                 ActionBuilder()
                     .setIconRes(IconRes.back)
                     .setEnabled(true)
@@ -176,7 +175,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                         // the edit differs from the original, otherwise the page closes at once.
                         withState(viewModel) { subState ->
                             if (subState.hasChanged) {
-                                MuxAlertDialog.Companion.newInstance(
+                                MuxAlertDialog(
                                     title = resources.getString(StringResources.leaveEditDialogTitle),
                                     content = resources.getString(StringResources.leaveEditDialogContent),
                                     actionButtonModels = listOf(
@@ -199,7 +198,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                         }
                     }
             )
-            .setTitleItem(
+            .withCenter(
                 ListItemBuilder()
                     .withTitle(resources.getString(StringResources.savedReplyEditTitle))
             )
@@ -207,7 +206,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
 
         // Prefilling here fires the text watchers, so the counter and view-model input are
         // initialised from the existing reply.
-        viewModel.reply?.let { reply ->
+        viewModel.quickReply?.let { reply ->
             binding.replyContent.setText(reply.content)
             // A null shortcut is shown as an empty field.
             binding.shortcutContent.setText(reply.shortcut ?: "")
@@ -227,7 +226,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                 // The counter follows the raw editable length, which the length filter keeps at or
                 // below maxContentLength.
                 updateCountText(s?.length ?: 0)
-                viewModel.updateInput(content = s?.toString())
+                viewModel.updateDraft(content = s?.toString())
             }
         })
 
@@ -251,7 +250,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
             }
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.updateInput(shortcut = s?.toString())
+                viewModel.updateDraft(shortcut = s?.toString())
             }
         })
 
@@ -260,11 +259,11 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
 
         // Runs after the text has been prefilled, so it recounts the content that is already
         // there.
-        applyLengthLimits(viewModel.maxContentLength, viewModel.maxShortcutLength)
+        applyLengthLimits(viewModel.contentMaxLength, viewModel.shortcutMaxLength)
     }
 
     internal fun updateCountText(textSize: Int) {
-        binding.titleView.text = "$textSize/${viewModel.maxContentLength}"
+        binding.titleView.text = "$textSize/${viewModel.contentMaxLength}"
     }
 
     private fun applyLengthLimits(maxContentLength: Int, maxShortCutLength: Int) {

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.setting
 
-import a21.AlbeDorNode
-import a21.trackParams
+import trackcore.AlbeDorNode
+import analytics.events.TrackUtils
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -21,7 +21,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ay.PageTracker
+import stateview.bindRetry
+import stateerror.applyError
+import stateerror.errorState
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.bpea.transmit.hook.HandlerHook
@@ -40,14 +42,14 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.chatting.setting.model.ChatSavedReplyListViewModel
-import dj0.ViewPagerTagKey
+import app.check.ViewPagerTagKey
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ids.IconResources
 import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
-import app.fragment.lookup.ViewTagFactory
+import app.fragment.lookup.findFragment
 import im.cs.data.QuickReply
 import im.cs.data.QuickReplyGroup
 import app.albedor.PageTrackable
@@ -56,17 +58,19 @@ import assem.viewmodel.createDefaultArgsProvider as defaultViewModelScope
 import assem.viewmodel.createStoreOwnerProvider as hostLifecycleOwner
 import assem.viewmodel.createOwnerProvider as hostViewModelStoreOwner
 import assem.viewmodel.createViewModelClassProvider as targetViewModelClass
-import nx.ActivityChecker
+import util.ActivityChecker
 import stateicons.StateIcons
-import r02.roundToInt
-import app.state3.EditStatus
+import kotlin.math.roundToInt
+import app.state3.RequestStatus
+import app.state3.ChatSavedReplyListState
 import sl.LifecycleTracker
 import app.chatting.savedreply.GroupDeleteEvent
 import app.chatting.savedreply.GroupDialogs
 import app.chatting.savedreply.GroupRenameEvent
 import app.chatting.savedreply.PageSource
 import app.chatting.savedreply.ReplyEditView
-import app.toast.showAgreementTipToast
+import app.toast.MuxToast
+import android.os.Parcelable
 import ui.drawable2.muxIcon
 import app.agreement.AgreementTextProvider
 
@@ -95,8 +99,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
     }
     private var adapter: ReplyListAdapter? = null
 
-    override val popupId: String
-        get() = "chat_saved_reply_list"
+    override fun getPopupId(): String = "chat_saved_reply_list"
 
     class ReplyListAdapter(
         internal val context: Activity,
@@ -109,7 +112,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
             val holder = ViewHolder(view)
             // Tags the item view with information about its parent
             try {
-                holder.itemView.setTag(ViewPagerTagKey.key, ViewTagFactory.create(parent))
+                holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -125,11 +128,11 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
         }
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val itemRoot: View = itemView.findViewById(ResourceIds.replyItem)
-            private val titleView: MuxTextView = itemView.findViewById(ResourceIds.replyContent)
-            private val subtitleView: MuxTextView = itemView.findViewById(ResourceIds.replyShortcut)
-            private val editButton: MuxButton = itemView.findViewById(ResourceIds.editButton)
-            private val deleteButton: MuxButton = itemView.findViewById(ResourceIds.deleteButton)
+            private val itemRoot: View = itemView.requireViewById<View>(ResourceIds.replyItem)
+            private val titleView: MuxTextView = itemView.requireViewById<MuxTextView>(ResourceIds.replyContent)
+            private val subtitleView: MuxTextView = itemView.requireViewById<MuxTextView>(ResourceIds.replyShortcut)
+            private val editButton: MuxButton = itemView.requireViewById<MuxButton>(ResourceIds.editButton)
+            private val deleteButton: MuxButton = itemView.requireViewById<MuxButton>(ResourceIds.deleteButton)
 
             fun bind(item: QuickReply) {
                 titleView.text = item.content
@@ -163,7 +166,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                 )
                 // The dialog is only shown while the host activity is still usable, which avoids
                 // committing a fragment to a finishing or destroyed activity.
-                if (ActivityChecker.isAvailable(this@ReplyListAdapter.context)) {
+                if (ActivityChecker.isAlive(this@ReplyListAdapter.context)) {
                     // Walk up the context chain to find the hosting activity
                     var context: Context? = this@ReplyListAdapter.context
                     var activity: FragmentActivity? = null
@@ -200,7 +203,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
 
         fun launch(context: Context, group: QuickReplyGroup, groupSize: Int, groupNameMaxLength: Int) {
             val intent = Intent(context, ChatSavedReplyListActivity::class.java)
-            intent.putExtra("group_data", group)
+            intent.putExtra("group_data", group as Parcelable)
             intent.putExtra("group_size", groupSize)
             intent.putExtra("group_name_max_length", groupNameMaxLength)
             context.startActivity(intent)
@@ -227,14 +230,16 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
         LifecycleTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         binding = ChatSavedReplyListActivityBinding.inflate(layoutInflater)
-        setContentView(binding.container)
+        setContentView(binding.getRoot())
         // Missing extras fall back to a null group and zero sizes, which the view model receives
         // as is.
-        viewModel.initData(
-            intent.getParcelableExtra("group_data"),
-            intent.getIntExtra("group_size", 0),
-            intent.getIntExtra("group_name_max_length", 0)
-        )
+        intent.getParcelableExtra<QuickReplyGroup>("group_data")?.let {
+            viewModel.updateGroup(
+                it,
+                intent.getIntExtra("group_size", 0),
+                intent.getIntExtra("group_name_max_length", 0)
+            )
+        }
         // Views are set up before the subscriptions start, so the adapter exists by the time the
         // first SUCCESS state submits a list.
         initViews()
@@ -258,7 +263,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                     getString(StringResources.renameGroupTitle),
                     event.group.groupName,
                     onSubmit = { groupName ->
-                        viewModel.renameGroup(event.group, groupName)
+                        viewModel.renameGroupName(event.group, groupName)
                     },
                 )
             }
@@ -347,24 +352,24 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
         viewModel.selectSubscribe(
             ChatSavedReplyListState::status,
             ChatSavedReplyListState::error,
-            ChatSavedReplyListState::replyList
+            ChatSavedReplyListState::replys
         ) { status, error, replies ->
             when (status) {
-                EditStatus.LOADING -> {
+                RequestStatus.LOADING -> {
                     binding.emptyStateView.showLoading()
                 }
                 // INIT starts the first load; the LOADING and later states that follow drive the
                 // rest of the screen.
-                EditStatus.INIT -> {
-                    viewModel.loadReplies()
+                RequestStatus.INIT -> {
+                    viewModel.initData()
                 }
-                EditStatus.FAIL -> {
+                RequestStatus.FAIL -> {
                     binding.emptyStateView.hide()
-                    PageTracker.bindRetry(binding.state) {
-                        viewModel.loadReplies()
+                    binding.state.bindRetry {
+                        viewModel.initData()
                     }
                 }
-                EditStatus.SUCCESS -> {
+                RequestStatus.SUCCESS -> {
                     binding.emptyStateView.hide()
                     binding.state.hide()
                     // A null list is shown as empty, and an empty result also shows the
@@ -374,10 +379,10 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                         showEmptyState(binding.state)
                     }
                 }
-                EditStatus.FAIL_TIP -> {
+                RequestStatus.FAIL_TIP -> {
                     binding.emptyStateView.hide()
                     val activity = this@ChatSavedReplyListActivity
-                    showAgreementTipToast(
+                    MuxToast.show(
                         activity,
                         when (error?.code) {
                             45112007 -> {
@@ -390,13 +395,13 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                                 AgreementTextProvider.formatPolicyText(activity)
                             }
                             45112003 -> {
-                                AgreementTextProvider.formatPhoneNumberText(activity, "${viewModel.currentState().groupNameMaxLength}")
+                                AgreementTextProvider.formatPhoneNumberText(activity, "${viewModel.currentState.groupNameMaxLength}")
                             }
                             45112005 -> {
-                                AgreementTextProvider.formatPhoneNumberText(activity, "${viewModel.currentState().shortcutMaxLength}")
+                                AgreementTextProvider.formatPhoneNumberText(activity, "${viewModel.currentState.shortcutMaxLength}")
                             }
                             45112006 -> {
-                                AgreementTextProvider.formatPhoneNumberText(activity, "${viewModel.currentState().contentMaxLength}")
+                                AgreementTextProvider.formatPhoneNumberText(activity, "${viewModel.currentState.contentMaxLength}")
                             }
                             else -> {
                                 AgreementTextProvider.formatGenericText(activity)
@@ -404,13 +409,9 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                         }
                     )
                 }
-                EditStatus.PERMISSION_DENIED -> {
+                RequestStatus.PERMISSION_DENIED -> {
                     binding.emptyStateView.hide()
-                    PageTracker.reportError(
-                        PageTracker.pageNodeOf(binding.state),
-                        popupId,
-                        error
-                    )
+                    binding.state.errorState().applyError(getPopupId(), error)
                 }
 
                 else -> {}
@@ -418,7 +419,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
         }
         // The title follows the group in state, so a rename shows up without reopening the page.
         viewModel.selectSubscribe(ChatSavedReplyListState::group) { group ->
-            binding.navBar.setTitle(ListItemBuilder().text(group?.groupName ?: resources.getString(StringResources.defaultGroupName)))
+            binding.navBar.updateCenterAction(ListItemBuilder().withTitle(group?.groupName ?: resources.getString(StringResources.defaultGroupName)))
         }
 
         // The page closes itself once the view model reports it can finish.
@@ -434,31 +435,31 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
     }
 
     private fun initViews() {
-        val group = viewModel.currentState().group
+        val group = viewModel.currentState.group
 
         // 1. NavBar
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .startAction(
+                .addStartActions(
                     ActionBuilder()
-                        .icon(IconResources.back)
-                        .enabled(true)
-                        .onClick {
+                        .setIconRes(IconResources.back)
+                        .setEnabled(true)
+                        .setOnClickListener {
                             finish()
                         }
                 )
-                .title(
+                .withCenter(
                     ListItemBuilder()
-                        .text(group?.groupName ?: resources.getString(StringResources.defaultGroupName))
+                        .withTitle(group?.groupName ?: resources.getString(StringResources.defaultGroupName))
                 )
-                .endAction(
+                .addEndActions(
                     ActionBuilder()
-                        .icon(IconResources.more)
-                        .enabled(true)
-                        .onClick {
+                        .setIconRes(IconResources.more)
+                        .setEnabled(true)
+                        .setOnClickListener {
                             // The more sheet opens only when a group is loaded; the current state
                             // is read at click time, not when the views were set up.
-                            viewModel.currentState().group?.let {
+                            viewModel.currentState.group?.let {
                                 showMoreSheet(it)
                             }
                         }
@@ -493,8 +494,8 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
             this,
             moduleName,
             title,
-            viewModel.currentState().groupNameMaxLength,
-            defaultText,
+            viewModel.currentState.groupNameMaxLength,
+            defaultText.orEmpty(),
             onSubmit
         )
         activeSheet = renameGroupSheet
@@ -503,7 +504,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
 
     private fun showMoreSheet(group: QuickReplyGroup) {
         // Sorting is offered only when there is more than one group.
-        val showSort = viewModel.currentState().groupSize > 1
+        val showSort = viewModel.currentState.groupSize > 1
         moreSheet = GroupDialogs.createMoreSheet(
             group,
             false,
@@ -529,19 +530,19 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
         view.setStateTitle(null)
         view.setStateContent(view.context.getString(StringResources.noReplies))
         view.setStateIcon(StateIcons.empty)
-        view.applyState()
-        view.setActionButton(null)
+        view.showEmpty()
+        view.setStateButton(null)
         view.visibility = View.VISIBLE
         return view
     }
 
     internal fun showCreateReplySheet() {
         val content = ReplyEditView(this).apply {
-            trackParams { params ->
+            TrackUtils.setTrackParams(this) { params ->
                 params.put("module_name", "create_reply")
             }
             setListener(ReplyCreateListener(this, this@ChatSavedReplyListActivity))
-            setLimits(viewModel.currentState().contentMaxLength, viewModel.currentState().shortcutMaxLength)
+            setLimits(viewModel.currentState.contentMaxLength, viewModel.currentState.shortcutMaxLength)
         }
 
         // The create sheet cannot be cancelled or dragged away, so it closes only through the
@@ -557,18 +558,17 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
             .setWindowPaddingBottom(0)
             .setNavActions(
                 MuxNavBar.NavActions()
-                    .compact(true)
-                    .title(ListItemBuilder().text(getString(StringResources.createReplyTitle)))
-                    .endAction(
+                    .withCenter(ListItemBuilder().withTitle(getString(StringResources.createReplyTitle)))
+                    .addEndActions(
                         ActionBuilder()
-                            .iconView(
+                            .setIcon(
                                 muxIcon {
-                                    icon(IconResources.close)
-                                    width(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
-                                    height(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+                                    setIconRes(IconResources.close)
+                                    setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+                                    setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
                                 }
                             )
-                            .onClick {
+                            .setOnClickListener {
                                 replyEditSheet?.dismissAllowingStateLoss()
                             }
                     )

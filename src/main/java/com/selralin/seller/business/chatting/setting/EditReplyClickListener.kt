@@ -17,10 +17,10 @@ class EditReplyClickListener(
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
             ChatSavedReplyEditActivity.start(
-                adapter.activity,
+                adapter.context,
                 reply,
-                adapter.viewModel.currentState().contentMaxLength,
-                adapter.viewModel.currentState().shortcutMaxLength
+                adapter.viewModel.currentState.contentMaxLength,
+                adapter.viewModel.currentState.shortcutMaxLength
             )
         }
     }

@@ -16,7 +16,7 @@ class GroupOpenClickListener(
         if (v != null && !disabled) {
             val context = adapter.context
             val group = group
-            ChatSavedReplyListActivity.start(
+            ChatSavedReplyListActivity.launch(
                 context,
                 group,
                 adapter.itemCount,

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.setting
 
 import app.chatting.savedreply.ReplyEditView
-import tracking.trackEvent
+import analytics.events.trackEvent
 
 class ReplyCreateListener internal constructor(
     private val editView: ReplyEditView,
@@ -11,7 +11,7 @@ class ReplyCreateListener internal constructor(
     override fun onReplySubmit(replyContent: String, shortcut: String?) {
         // The event is tracked before creating, so it is recorded even if creation later fails.
         editView.trackEvent("create_quick_reply_reply")
-        activity.peekViewModel.createReply(replyContent, shortcut)
+        activity.viewModel.createReply(replyContent, shortcut)
         val replyEditSheet = activity.replyEditSheet
         if (replyEditSheet != null) {
             // The sheet is dismissed allowing state loss, so this will not throw if state was

@@ -5,16 +5,16 @@ import im.cs.data.QuickReply
 import kotlinx.coroutines.launch
 import error.report.PageError
 import app.state3.ChatSavedReplyEditState
-import app.state3.EditStatus
+import app.state3.RequestStatus
 import repository.RepositoryHolder
-import ta.lazyRepository
+import repository.ViewModelDelegates
 import seller.chat.setting.ChatSettingApi
-import seller.chat.setting.SavedReplyRepo
+import com.selralin.seller.business.chatting.setting.repo.SavedReplyRepo
 import executor.ExecutorDispatchers
 
 class ChatSavedReplyEditViewModel :
     AssemViewModel<ChatSavedReplyEditState>() {
-    private val repositoryHolder: RepositoryHolder<ChatSettingApi> by lazyRepository(this, SavedReplyRepo::class)
+    private val repositoryHolder: RepositoryHolder<ChatSettingApi> by ViewModelDelegates.repository(this, SavedReplyRepo::class)
 
     var quickReply: QuickReply? = null
         private set
@@ -28,7 +28,7 @@ class ChatSavedReplyEditViewModel :
         private set
 
     override fun initialState(): ChatSavedReplyEditState {
-        return ChatSavedReplyEditState(status = EditStatus.INIT)
+        return ChatSavedReplyEditState(status = RequestStatus.INIT)
     }
 
     /**
@@ -70,7 +70,7 @@ class ChatSavedReplyEditViewModel :
         if (shortcut.length > shortcutMaxLength) {
             setState {
                 copy(
-                    status = EditStatus.FAIL_TIP,
+                    status = RequestStatus.FAIL_TIP,
                     error = PageError(
                         45112005,
                         ""
@@ -81,7 +81,7 @@ class ChatSavedReplyEditViewModel :
         }
         // LOADING is set before the request starts, and the result then moves the state to SUCCESS
         // or FAIL_TIP.
-        setState { copy(status = EditStatus.LOADING) }
+        setState { copy(status = RequestStatus.LOADING) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
             val resp = repositoryHolder.get().updateQuickReply(
                 quickReplyId = quickReply?.quickReplyId ?: "",
@@ -91,10 +91,10 @@ class ChatSavedReplyEditViewModel :
             val code = resp.code
             // Only code 0 counts as success, and a missing code is reported as -1.
             if (code != null && code == 0) {
-                setState { copy(status = EditStatus.SUCCESS) }
+                setState { copy(status = RequestStatus.SUCCESS) }
             } else {
                 setState {
-                    copy(status = EditStatus.FAIL_TIP, error = PageError(resp.code ?: -1, ""))
+                    copy(status = RequestStatus.FAIL_TIP, error = PageError(resp.code ?: -1, ""))
                 }
             }
         }

@@ -12,11 +12,11 @@ import im.cs.data.QuickReplyGroup
 import im.cs.shop.serv.ListQuickReplyResponseData
 import kotlinx.coroutines.launch
 import repository.RepositoryHolder
-import repo.lazyRepository
+import repository.ViewModelDelegates
 import seller.chat.setting.ChatSettingApi
-import seller.chat.setting.SavedReplyRepo
+import com.selralin.seller.business.chatting.setting.repo.SavedReplyRepo
 import app.state3.ChatSavedReplyListState
-import app.state3.EditStatus
+import app.state3.RequestStatus
 
 class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
 
@@ -24,12 +24,12 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
 
     }
 
-    private val repositoryHolder: RepositoryHolder<ChatSettingApi> by lazyRepository(
-        SavedReplyRepo::class
+    private val repositoryHolder: RepositoryHolder<ChatSettingApi> by ViewModelDelegates.repository(
+        this, SavedReplyRepo::class
     )
 
     override fun initialState() = ChatSavedReplyListState(
-        status = EditStatus.INIT
+        status = RequestStatus.INIT
     )
 
     /**
@@ -40,9 +40,9 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
     fun initData() {
         // Nothing loads until updateGroup has set a group, and the state stays INIT.
         val group = currentState.group ?: return
-        setState { copy(status = EditStatus.LOADING) }
+        setState { copy(status = RequestStatus.LOADING) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val resp = repositoryHolder().listQuickReply(group.groupId)
+            val resp = repositoryHolder.get().getReplyList(group.groupId)
             // 10060 and 45101004 are both shown as missing permission
             if (resp.code == 0 || resp.code == 10060 || resp.code == 45101004) {
                 // Any other nonzero code falls through to FAIL below, and the bottom bar is hidden
@@ -54,22 +54,22 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
                         // Both permission codes store the same PageError code, 45101004, so the UI
                         // sees one permission state whichever code the server sent.
                         copy(
-                            status = EditStatus.PERMISSION_DENIED,
+                            status = RequestStatus.PERMISSION_DENIED,
                             error = PageError(45101004, resp.message.orEmpty()),
                             showBottom = false
                         )
                     }
                 }
             } else {
-                setState { copy(status = EditStatus.FAIL, showBottom = false) }
+                setState { copy(status = RequestStatus.FAIL, showBottom = false) }
             }
         }
     }
 
     fun renameGroupName(group: QuickReplyGroup, groupName: String) {
-        setState { copy(status = EditStatus.LOADING) }
+        setState { copy(status = RequestStatus.LOADING) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val resp = repositoryHolder().renameQuickReplyGroup(group.groupId, groupName)
+            val resp = repositoryHolder.get().updateGroup(group.groupId, groupName)
             if (resp.code == 0) {
                 // notify other pages that the saved replies changed
                 val event = QuickReplyPlaceholder()
@@ -79,7 +79,7 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
                     .postEvent(QuickReplyPlaceholder::class.java.name, event, 0L)
                 setState {
                     copy(
-                        status = EditStatus.SUCCESS,
+                        status = RequestStatus.SUCCESS,
                         group = group.copy(groupName = groupName),
                         showBottom = true
                     )
@@ -87,7 +87,7 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
             } else {
                 setState {
                     copy(
-                        status = EditStatus.FAIL_TIP,
+                        status = RequestStatus.FAIL_TIP,
                         error = PageError(resp.code ?: -1, "")
                     )
                 }
@@ -96,20 +96,20 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
     }
 
     fun deleteGroup(group: QuickReplyGroup) {
-        setState { copy(status = EditStatus.LOADING) }
+        setState { copy(status = RequestStatus.LOADING) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val resp = repositoryHolder().deleteQuickReplyGroup(group.groupId)
+            val resp = repositoryHolder.get().deleteGroup(group.groupId)
             if (resp.code == 0) {
                 // notify other pages that the saved replies changed
                 val event = QuickReplyPlaceholder()
                 ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                     .postEvent(QuickReplyPlaceholder::class.java.name, event, 0L)
                 // canFinish tells the page to close, since the group it showed is gone.
-                setState { copy(status = EditStatus.SUCCESS, canFinish = true, showBottom = true) }
+                setState { copy(status = RequestStatus.SUCCESS, canFinish = true, showBottom = true) }
             } else {
                 setState {
                     copy(
-                        status = EditStatus.FAIL_TIP,
+                        status = RequestStatus.FAIL_TIP,
                         error = PageError(resp.code ?: -1, "")
                     )
                 }
@@ -118,9 +118,9 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
     }
 
     fun deleteReply(reply: QuickReply) {
-        setState { copy(status = EditStatus.LOADING) }
+        setState { copy(status = RequestStatus.LOADING) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val resp = repositoryHolder().deleteQuickReply(reply.quickReplyId)
+            val resp = repositoryHolder.get().deleteQuickReply(reply.quickReplyId)
             if (resp.code == 0) {
                 // notify other pages that the saved replies changed
                 val event = QuickReplyPlaceholder()
@@ -134,13 +134,13 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
                     it.quickReplyId == reply.quickReplyId
                 }
                 temp.removeAt(index)
-                setState { copy(status = EditStatus.SUCCESS, replys = temp, showBottom = true) }
+                setState { copy(status = RequestStatus.SUCCESS, replys = temp, showBottom = true) }
 
                 refreshData()
             } else {
                 setState {
                     copy(
-                        status = EditStatus.FAIL_TIP,
+                        status = RequestStatus.FAIL_TIP,
                         error = PageError(resp.code ?: -1, ""),
                         showBottom = true
                     )
@@ -150,10 +150,10 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
     }
 
     fun createReply(replyContent: String, shortcut: String?) {
-        setState { copy(status = EditStatus.LOADING) }
+        setState { copy(status = RequestStatus.LOADING) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
             // The group id is read when the coroutine runs, not when createReply is called.
-            val resp = repositoryHolder().createQuickReply(replyContent, shortcut, currentState.group?.groupId)
+            val resp = repositoryHolder.get().createQuickReply(replyContent, shortcut, currentState.group?.groupId)
             if (resp.code == 0) {
                 // notify other pages that the saved replies changed
                 val event = QuickReplyPlaceholder()
@@ -168,19 +168,19 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
                     temp.add(reply)
                     setState {
                         copy(
-                            status = EditStatus.SUCCESS,
+                            status = RequestStatus.SUCCESS,
                             replys = temp.sortedWith(replyIdComparator),
                             showBottom = true
                         )
                     }
                 } else {
-                    setState { copy(status = EditStatus.SUCCESS, showBottom = true) }
+                    setState { copy(status = RequestStatus.SUCCESS, showBottom = true) }
                 }
                 refreshData()
             } else {
                 setState {
                     copy(
-                        status = EditStatus.FAIL_TIP,
+                        status = RequestStatus.FAIL_TIP,
                         error = PageError(resp.code ?: -1, ""),
                         showBottom = true
                     )
@@ -208,7 +208,7 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
                 oldReplys[index] = oldReplys[index].copy(content = content, groupId = groupId)
                 setState {
                     copy(
-                        status = EditStatus.SUCCESS,
+                        status = RequestStatus.SUCCESS,
                         replys = oldReplys,
                         showBottom = true
                     )
@@ -225,14 +225,14 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
     fun refreshData() {
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
             val resp =
-                repositoryHolder().listQuickReply(currentState.group?.groupId.orEmpty())
+                repositoryHolder.get().getReplyList(currentState.group?.groupId.orEmpty())
             if (resp.code == 0) {
                 applyListResponse(resp)
             }
         }
     }
 
-    private fun applyListResponse(resp: BaseResponse<ListQuickReplyResponseData>) {
+    private fun applyListResponse(resp: BaseResponse<ListQuickReplyResponseData?>) {
         val data = resp.data
         // Replies whose isDeleted is null or true are dropped, and the rest are ordered by
         // replyIdComparator so every list this view model shows uses the same order.
@@ -254,7 +254,7 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
 
         setState {
             copy(
-                status = EditStatus.SUCCESS,
+                status = RequestStatus.SUCCESS,
                 replys = replys,
                 replyLimit = replyLimit,
                 shortcutMaxLength = shortcutMaxLength,
@@ -267,7 +267,7 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
     fun updateGroup(group: QuickReplyGroup, groupSize: Int, groupNameMaxLength: Int) {
         // This writes the state at once rather than queueing it, so an initData call made right
         // after this one already sees the group.
-        setStateImmediate {
+        setState {
             copy(
                 group = group, groupSize = groupSize,
                 groupNameMaxLength = groupNameMaxLength

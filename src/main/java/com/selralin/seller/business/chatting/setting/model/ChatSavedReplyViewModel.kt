@@ -1,14 +1,14 @@
 package com.selralin.seller.business.chatting.setting.model
 
 import app.state3.ChatSavedReplyState
-import app.state3.EditStatus
+import app.state3.RequestStatus
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import error.report.PageError
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import seller.chat.setting.ChatSettingApi
-import seller.chat.setting.SavedReplyRepo
+import com.selralin.seller.business.chatting.setting.repo.SavedReplyRepo
 import im.cs.data.QuickReplyGroup
 import im.cs.shop.serv.ChangeRankItem
 import im.cs.shop.serv.ListQuickReplyGroupResponseData
@@ -21,7 +21,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
 
     override fun initialState(): ChatSavedReplyState {
         return ChatSavedReplyState(
-            status = EditStatus.INIT,
+            status = RequestStatus.INIT,
         )
     }
 
@@ -30,7 +30,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
         // instead.
         setState { showLoadingMask(this) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val result = repositoryHolder.get().getGroupList()
+            val result = repositoryHolder.get().getQuickReplyGroup()
             if (result.code == 0) {
                 applyGroupList(result)
             } else {
@@ -50,7 +50,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
      */
     fun refreshData() {
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val result = repositoryHolder.get().getGroupList()
+            val result = repositoryHolder.get().getQuickReplyGroup()
             if (result.code == 0) {
                 applyGroupList(result)
             }
@@ -80,7 +80,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             newGroups.forEachIndexed { index, quickReplyGroup ->
                 items.add(
                     ChangeRankItem(
-                        groupId = quickReplyGroup.groupId,
+                        id = quickReplyGroup.groupId,
                         rank = oldList[index].rank
                     )
                 )
@@ -92,7 +92,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             }
             // The server and the local list receive the same ranks, so the list shown after
             // success matches what was sent.
-            val result = repositoryHolder.get().changeGroupRank(items)
+            val result = repositoryHolder.get().changeGroup(items)
             if (result.code == 0) {
                 setState { withChangedList(data, this) }
             } else {
@@ -155,7 +155,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
     fun renameGroupName(group: QuickReplyGroup, groupName: String) {
         setState { showRenamingLoading(this) }
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val result = repositoryHolder.get().renameGroup(group.groupId, groupName)
+            val result = repositoryHolder.get().updateGroup(group.groupId, groupName)
 
             if (result.code == 0) {
                 val newData = mutableListOf<QuickReplyGroup>().apply {
@@ -178,11 +178,11 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
     }
 
 
-    internal fun applyGroupList(result: BaseResponse<ListQuickReplyGroupResponseData>) {
+    internal fun applyGroupList(result: BaseResponse<ListQuickReplyGroupResponseData?>) {
         val data = result.data
         // Groups flagged as deleted are dropped, and the rest are ordered by groupComparator, the
         // same order withCreatedGroup applies.
-        val groups = data?.groups?.filter { !it.isDeleted() }
+        val groups = data?.groups?.filter { !it.isDeleted }
             ?.sortedWith(groupComparator) ?: listOf()
         // Missing limits fall back to defaults: 20 groups, and a name length of 30 characters.
         val groupLimit = data?.groupLimit ?: 20
@@ -196,15 +196,15 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
 
     companion object {
         private fun showLoadingMask(state: ChatSavedReplyState): ChatSavedReplyState {
-            return state.copy(status = EditStatus.LOADING_MASK)
+            return state.copy(status = RequestStatus.LOADING_MASK)
         }
         private fun withInitFailed(state: ChatSavedReplyState): ChatSavedReplyState {
-            return state.copy(status = EditStatus.FAIL)
+            return state.copy(status = RequestStatus.FAIL)
         }
 
         private fun withPermissionDenied(result: BaseResponse<*>, state: ChatSavedReplyState): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.PERMISSION_DENIED,
+                status = RequestStatus.PERMISSION_DENIED,
                 error = PageError(45101004, result.message ?: ""),
             )
         }
@@ -216,7 +216,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.SUCCESS,
+                status = RequestStatus.SUCCESS,
                 groups = groups,
                 groupLimit = groupLimit,
                 groupNameMaxLength = groupNameMaxLength,
@@ -224,19 +224,19 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
         }
 
         private fun showChangingLoading(state: ChatSavedReplyState): ChatSavedReplyState {
-            return state.copy(status = EditStatus.LOADING)
+            return state.copy(status = RequestStatus.LOADING)
         }
 
         private fun showCreatingLoading(state: ChatSavedReplyState): ChatSavedReplyState {
-            return state.copy(status = EditStatus.LOADING)
+            return state.copy(status = RequestStatus.LOADING)
         }
 
         private fun showDeletingLoading(state: ChatSavedReplyState): ChatSavedReplyState {
-            return state.copy(status = EditStatus.LOADING)
+            return state.copy(status = RequestStatus.LOADING)
         }
 
         private fun showRenamingLoading(state: ChatSavedReplyState): ChatSavedReplyState {
-            return state.copy(status = EditStatus.LOADING)
+            return state.copy(status = RequestStatus.LOADING)
         }
 
         private fun withEditable(
@@ -250,7 +250,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState
         ): ChatSavedReplyState {
             // Code -1 marks the local size mismatch, as opposed to a server error code.
-            return state.copy(status = EditStatus.FAIL_TIP, error = PageError(-1, ""))
+            return state.copy(status = RequestStatus.FAIL_TIP, error = PageError(-1, ""))
         }
 
         private fun withChangedList(
@@ -258,7 +258,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState
         ): ChatSavedReplyState {
             // A successful reorder also turns off touchEnable, ending edit mode.
-            return state.copy(status = EditStatus.SUCCESS, touchEnable = false, groups = newData)
+            return state.copy(status = RequestStatus.SUCCESS, touchEnable = false, groups = newData)
         }
 
         private fun withChangeError(
@@ -266,7 +266,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.FAIL_TIP,
+                status = RequestStatus.FAIL_TIP,
                 error = PageError(result.code ?: -1, ""),
             )
         }
@@ -277,14 +277,14 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState,
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.SUCCESS,
+                status = RequestStatus.SUCCESS,
                 groups = newData.sortedWith(viewModel.groupComparator)
             )
         }
 
         private fun withCreateFinished(state: ChatSavedReplyState): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.SUCCESS,
+                status = RequestStatus.SUCCESS,
             )
         }
 
@@ -293,7 +293,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState,
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.FAIL_TIP,
+                status = RequestStatus.FAIL_TIP,
                 error = PageError(result.code ?: -1, ""),
             )
         }
@@ -303,7 +303,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState,
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.SUCCESS,
+                status = RequestStatus.SUCCESS,
                 groups = newData,
             )
         }
@@ -313,7 +313,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState,
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.FAIL_TIP,
+                status = RequestStatus.FAIL_TIP,
                 error = PageError(result.code ?: -1, ""),
             )
         }
@@ -323,7 +323,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState,
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.SUCCESS,
+                status = RequestStatus.SUCCESS,
                 groups = newData,
             )
         }
@@ -333,7 +333,7 @@ class ChatSavedReplyViewModel : AssemViewModel<ChatSavedReplyState>() {
             state: ChatSavedReplyState,
         ): ChatSavedReplyState {
             return state.copy(
-                status = EditStatus.FAIL_TIP,
+                status = RequestStatus.FAIL_TIP,
                 error = PageError(result.code ?: -1, ""),
             )
         }

@@ -12,15 +12,14 @@ import im.cs.data.QuickReplyGroup
 import app.chatting.savedreply.GroupAction
 import app.chatting.savedreply.GroupDeleteEvent
 import app.chatting.savedreply.GroupRenameEvent
-import savedreply.GroupSequenceEvent
+import app.chatting.savedreply.GroupEventPlaceholder
 import app.chatting.savedreply.PageSource
 import app.chatting.savedreply.QuickReplyItem
-import tracking.AssemTrackingHost
 
 /**
  * Menu row in a saved-reply group's more-actions list; clicks become application-wide bus events.
  */
-class SavedReplyGroupItemMoreCell : PowerCell<QuickReplyItem>(), AssemTrackingHost {
+class SavedReplyGroupItemMoreCell : PowerCell<QuickReplyItem>() {
 
     /**
      * Set only in onCreateView; bindData before that throws UninitializedPropertyAccessException.
@@ -39,15 +38,15 @@ class SavedReplyGroupItemMoreCell : PowerCell<QuickReplyItem>(), AssemTrackingHo
 
     override fun bindData(t: QuickReplyItem) {
         with(binding) {
-            iconView.setIconRes(t.icon)
-            textView.text = root.context.getString(t.nameRes)
+            ivIcon.setIconRes(t.icon)
+            tvText.text = root.context.getString(t.name)
             // Disabled rows share one color for icon and text so the whole row looks greyed out.
-            iconView.setTintColorRes(if (t.isEnabled) ColorRes2.iconEnabled else ColorRes2.disabled)
-            textView.setTextColorRes(if (t.isEnabled) ColorRes2.textEnabled else ColorRes2.disabled)
+            ivIcon.setTintColorRes(if (t.enable) ColorRes2.iconEnabled else ColorRes2.disabled)
+            tvText.setTextColorRes(if (t.enable) ColorRes2.textEnabled else ColorRes2.disabled)
             (root as View).setOnClickListener(ThrottledClickListener(300L,this@SavedReplyGroupItemMoreCell,t)  )
             // Set after the listener because setOnClickListener makes the view clickable again;
             // this order keeps disabled rows unclickable.
-            binding.root.isClickable = t.isEnabled
+            binding.root.isClickable = t.enable
         }
     }
 
@@ -62,9 +61,9 @@ class SavedReplyGroupItemMoreCell : PowerCell<QuickReplyItem>(), AssemTrackingHo
             }
             GroupAction.SEQUENCE -> {
                 // Sequencing takes no group or page source, unlike rename and delete.
-                val event = GroupSequenceEvent()
+                val event = GroupEventPlaceholder()
                 val core = ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                core.postEvent(GroupSequenceEvent::class.java.name, event, 0L)
+                core.postEvent(GroupEventPlaceholder::class.java.name, event, 0L)
             }
             GroupAction.DELETE -> {
                 val event = GroupDeleteEvent(group, pageFrom)

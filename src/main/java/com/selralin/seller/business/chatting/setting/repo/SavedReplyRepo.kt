@@ -5,36 +5,36 @@ import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import im.cs.shop.serv.ChangeRankItem
 import im.cs.shop.serv.CustomerServiceAPI4bClient
-import im.cs.shop.serv.CustomerServiceAPI4bClient.CreateGroupRequest
-import im.cs.shop.serv.CustomerServiceAPI4bClient.CreateReplyRequest
-import im.cs.shop.serv.CustomerServiceAPI4bClient.DeleteGroupRequest
-import im.cs.shop.serv.CustomerServiceAPI4bClient.DeleteReplyRequest
-import im.cs.shop.serv.CustomerServiceAPI4bClient.GroupRankRequest
-import im.cs.shop.serv.CustomerServiceAPI4bClient.UpdateGroupRequest
-import im.cs.shop.serv.CustomerServiceAPI4bClient.UpdateReplyRequest
+import im.cs.shop.serv.CustomerServiceAPI4bClient.CreateQuickReplyGroupRequest as CreateGroupRequest
+import im.cs.shop.serv.CustomerServiceAPI4bClient.CreateQuickReplyRequest as CreateReplyRequest
+import im.cs.shop.serv.CustomerServiceAPI4bClient.DeleteQuickReplyGroupRequest as DeleteGroupRequest
+import im.cs.shop.serv.CustomerServiceAPI4bClient.DeleteQuickReplyRequest as DeleteReplyRequest
+import im.cs.shop.serv.CustomerServiceAPI4bClient.ChangeQuickReplyGroupRankRequest as GroupRankRequest
+import im.cs.shop.serv.CustomerServiceAPI4bClient.UpdateQuickReplyGroupRequest as UpdateGroupRequest
+import im.cs.shop.serv.CustomerServiceAPI4bClient.UpdateQuickReplyRequest as UpdateReplyRequest
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry as ServiceLocator
-import quickreply.QuickReplyType
-import resource.ResourceHolder
+import app.chat.model2.QuickReplyType
+import repository.RepositoryHolder
 import network.await
-import savedreply.SavedReplyService
+import seller.chat.setting.ChatSettingApi as SavedReplyService
 
 /**
  * Hands out one shared service instance; every operation is scoped to team quick replies.
  */
-class SavedReplyRepo : ResourceHolder<SavedReplyService> {
+class SavedReplyRepo : RepositoryHolder<SavedReplyService> {
     private val operator: SavedReplyService = object : SavedReplyService {
         // The client is built once, when the repo is constructed, so the domain is read at that
         // moment; a later domain change does not reach this client.
         val client: CustomerServiceAPI4bClient =
-            ApiClientFactory.newClient(
-                baseUrl = "https://${
+            ApiClientFactory.create(
+                "https://${
                     ServiceLocator.getService(
                         IDomainProvider::class.java,
                         "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
                     ).getDomain()
                 }/",
-                clazz = CustomerServiceAPI4bClient::class.java
+                CustomerServiceAPI4bClient::class.java
             )
 
         // Every call hops to the IO dispatcher so callers may invoke these from the main thread;
@@ -68,19 +68,19 @@ class SavedReplyRepo : ResourceHolder<SavedReplyService> {
             client.listQuickReply(QuickReplyType.QUICK_REPLY_TYPE_TEAM.value, groupId).await()
         }
 
-        override suspend fun createQuickReply(groupId: String, title: String, content: String) =
+        override suspend fun createQuickReply(content: String, shortcut: String?, groupId: String?) =
             withContext(AppDispatchers.io()) {
-                client.createQuickReply(CreateReplyRequest(QuickReplyType.QUICK_REPLY_TYPE_TEAM, groupId, title, content))
+                client.createQuickReply(CreateReplyRequest(QuickReplyType.QUICK_REPLY_TYPE_TEAM, content, shortcut, groupId))
                     .await()
             }
 
-        override suspend fun updateQuickReply(replyId: String, title: String, content: String) =
+        override suspend fun updateQuickReply(quickReplyId: String, content: String, shortcut: String?) =
             withContext(AppDispatchers.io()) {
-                client.updateQuickReply(UpdateReplyRequest(QuickReplyType.QUICK_REPLY_TYPE_TEAM, replyId, title, content)).await()
+                client.updateQuickReply(UpdateReplyRequest(QuickReplyType.QUICK_REPLY_TYPE_TEAM, quickReplyId, content, shortcut)).await()
             }
 
-        override suspend fun deleteQuickReply(replyId: String) = withContext(AppDispatchers.io()) {
-            client.deleteQuickReply(DeleteReplyRequest(QuickReplyType.QUICK_REPLY_TYPE_TEAM, replyId)).await()
+        override suspend fun deleteQuickReply(quickReplyId: String) = withContext(AppDispatchers.io()) {
+            client.deleteQuickReply(DeleteReplyRequest(QuickReplyType.QUICK_REPLY_TYPE_TEAM, quickReplyId)).await()
         }
     }
 
