@@ -21,7 +21,7 @@ import res.ColorRes
 import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
-import app.compat.logPlain
+import logging.logPlain
 import app.activity.ActivityTracker
 import app.ui.lifecycle.LifecycleBinder
 import kotlinx.coroutines.Job
@@ -41,7 +41,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import pigeon.switchflow.PigeonHolder
 import text.util.withFallback
 import executor.ExecutorDispatchers
-import app.chatting.recommend.ChatRouteLauncher
+import app.chatting.recommend.IMRouteHandler
 import app.chatting.recommend.RenderTimeTracker
 
 class ConversationDetailActivity : AbsActivity() {
@@ -63,11 +63,11 @@ class ConversationDetailActivity : AbsActivity() {
             }
             when (enterParams) {
                 is ConversationDetailEnterParams.HistoryConversationEnterParams -> {
-                    intent.putExtra("history_conversation", PigeonHolder.pigeonDepend.gson.value.toJson(enterParams))
+                    intent.putExtra("history_conversation", PigeonHolder.pigeonDepend.getGson().gson.toJson(enterParams))
                 }
 
                 is ConversationDetailEnterParams.CurrentConversationEnterParams -> {
-                    intent.putExtra("conversation", PigeonHolder.pigeonDepend.gson.value.toJson(enterParams))
+                    intent.putExtra("conversation", PigeonHolder.pigeonDepend.getGson().gson.toJson(enterParams))
                 }
             }
             if (prePageNode != null) {
@@ -166,7 +166,7 @@ class ConversationDetailActivity : AbsActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         RenderTimeTracker.markStart()
         super.onNewIntent(intent)
         logPlain(TAG, "onNewIntent ${newIntent?.extras}")
@@ -220,14 +220,14 @@ class ConversationDetailActivity : AbsActivity() {
         job?.cancel()
         job = null
         // Either key means the params are already serialized in the intent. Any other intent has
-        // to be resolved by ChatRouteLauncher first.
+        // to be resolved by IMRouteHandler first.
         if (intent.hasExtra("history_conversation") || intent.hasExtra("conversation")) {
             initializedCallback()
         } else {
             // With the immediate main dispatcher, the block starts synchronously when already on
             // the main thread, until its first suspension.
             job = lifecycleScope.launch(ExecutorDispatchers.getMainDispatcher().immediate) {
-                when (val result = ChatRouteLauncher.resolve(intent)) {
+                when (val result = IMRouteHandler.createEnterParams(intent)) {
                     is Result.Failure -> {
                         // Failure code -100 gets its own message. Other failures show their
                         // reason, or a generic tip when that reason is missing.
@@ -299,7 +299,7 @@ class ConversationDetailActivity : AbsActivity() {
         /**
          * Popups are managed in two layers: a chat-specific one and a global one.
          */
-        override val primaryLayerName: String = "ChatLayer"
-        override val secondaryLayerName: String = "GlobalLayer"
+        override val layerName: String = "ChatLayer"
+        override val parentLayerId: String = "GlobalLayer"
     }
 }
