@@ -16,6 +16,14 @@ object DateUtils {
     private const val WEEK_DAY_PATTERN = "MM/dd"
     private const val WEEK_SEPARATOR = " - "
 
+    /** Midnight of today in [timeZone], in epoch millis. */
+    fun startOfDayMillis(timeZone: TimeZone): Long = Calendar.getInstance(timeZone).apply {
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
     private fun dayFormat(pattern: String, timeZone: TimeZone) =
         SimpleDateFormat(pattern, Locale.US).apply {
             this.timeZone = timeZone

@@ -24,6 +24,10 @@ class ChatPushAssem : UISlotAssem() {
 
     private val pageStateVM: PageStateVM by assemViewModel(PageStateVM::class, scope = VMScope.Activity)
 
+    /** Whether the hours shown are the whole day. */
+    var isAllDay = true
+        private set
+
     override fun getLayoutId(): Int = R.layout.setting_notification_chatpush_layout
 
     override fun onViewAttached(view: View) {
@@ -31,6 +35,8 @@ class ChatPushAssem : UISlotAssem() {
         view.visibility = View.GONE
         binding.titleView.setText(R.string.setting_chat_push_title)
         binding.bodyView.setText(SettingStrings.notification_time_title)
+        // A tap on the hours opens the time picker; what is picked is saved (see TimePickerResultHandler).
+        binding.contentLayout.setOnClickListener(ShowTimePickerListener(500L, this))
         pageStateVM.registerPage(hashCode(), LoadDataReference(this))
 
         vm.selectSubscribe(ChatPushState::data) {
@@ -69,16 +75,29 @@ class ChatPushAssem : UISlotAssem() {
         binding.primarySwitch.setOnCheckedChangeListener(this::onSwitchChanged)
     }
 
-    /** The hours as start-end (seconds of the day), or all day when they span the whole day or are unset. */
+    /**
+     * The hours as start-end (seconds of the day), or all day when they span the whole day or are
+     * unset; the picker opens on the hours shown.
+     */
     private fun showTime(start: Long?, end: Long?) {
-        val allDay = (start ?: 0L) == 0L && (end == null || end >= 86340L)
-        binding.footerView.text = if (allDay) {
+        isAllDay = (start ?: 0L) == 0L && (end == null || end >= 86340L)
+        if (!isAllDay) {
+            defaultStartTime = start ?: 0L
+            defaultEndTime = end ?: 86400L
+        }
+        binding.footerView.text = if (isAllDay) {
             context.getString(SettingStrings.all_day)
         } else {
-            formatTime(start ?: 0L) + "-" + formatTime(end ?: 86400L)
+            formatTime(defaultStartTime) + "-" + formatTime(defaultEndTime)
         }
     }
 
     /** Seconds of the day as HH:mm. */
     fun formatTime(seconds: Long): String = "%02d:%02d".format(seconds / 3600, seconds % 3600 / 60)
+
+    companion object {
+        /** The hours the picker starts on when they are not the whole day: the last ones shown. */
+        var defaultStartTime = 9 * 3600L
+        var defaultEndTime = 18 * 3600L
+    }
 }

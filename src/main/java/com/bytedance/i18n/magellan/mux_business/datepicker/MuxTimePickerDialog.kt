@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxTimePickerD
 import com.bytedance.i18n.magellan.mux_business.datepicker.timepicker.PeriodTimePicker
 import com.bytedance.i18n.magellan.mux_business.datepicker.timepicker.TimePicker
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.MuxCheckItemView
-import item.model.CheckItem
+import item.model.CheckItemModel
 import viewbinding.ext.fragmentViewBinding
 import java.util.Calendar
 import java.util.Date
@@ -28,7 +28,7 @@ import java.util.TimeZone
  *
  * 1. Time picker(current implemented with [TimePicker]).
  * 2. Time period picker(current implemented with [PeriodTimePicker]).
- * 3. An optional list of [CheckItem], which is a special item -- check box item.
+ * 3. An optional list of [CheckItemModel], which is a special item -- check box item.
  *
  * @param params: parameters to control the behavior of [MuxTimePickerDialog].
  * */
@@ -142,7 +142,7 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
         val maxStartTimestamp: Long?,
         val minEndTimestamp: Long?,
         val maxEndTimestamp: Long?,
-        val userDefineItems: List<CheckItem>?,
+        val userDefineItems: List<CheckItemModel>?,
     )
 
     /** Builder for [PickerParams]. */
@@ -159,7 +159,7 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
         private var maxStartTimestamp: Long? = null
         private var minEndTimestamp: Long? = null
         private var maxEndTimestamp: Long? = null
-        private var userDefineItems: List<CheckItem>? = null
+        private var userDefineItems: List<CheckItemModel>? = null
 
         fun build() = PickerParams(
             title, type, timeZone, defaultTimestamp, defaultStartTimestamp,
@@ -169,7 +169,7 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
             userDefineItems,
         )
 
-        fun setUserDefineItems(userDefineItems: List<CheckItem>?) {
+        fun setUserDefineItems(userDefineItems: List<CheckItemModel>?) {
             this.userDefineItems = userDefineItems
         }
 
@@ -232,10 +232,10 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
         itemViews: List<MuxCheckItemView>,
         @Suppress("UNUSED_PARAMETER") clickedView: View,
     ) {
-        view.isChecked = !view.isChecked
+        view.setChecked(!view.isChecked())
         // Unchecking the current item leaves no selection (null). The pickers are then hidden, and
         // Done falls through to the params.type branch rather than reporting a user-defined value.
-        selectedValue = if (view.isChecked) view.itemModel?.value else null
+        selectedValue = if (view.isChecked()) view.itemModel?.value else null
         updateCheckedState(itemViews)
     }
 
@@ -275,10 +275,10 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
                             MODE_PERIOD_PICKER -> {
                                 val periodRange = viewBinding.periodTimePicker
                                 // A missing start or end time counts as 0, meaning midnight.
-                                val start = periodRange.startTime?.run {
+                                val start = periodRange.getStartTime()?.run {
                                     get(Calendar.HOUR_OF_DAY) * SECONDS_PER_HOUR + get(Calendar.MINUTE) * SECONDS_PER_MINUTE
                                 } ?: 0L
-                                val end = periodRange.endTime?.run {
+                                val end = periodRange.getEndTime()?.run {
                                     get(Calendar.HOUR_OF_DAY) * SECONDS_PER_HOUR + get(Calendar.MINUTE) * SECONDS_PER_MINUTE
                                 } ?: 0L
                                 // The range check runs in the callback, and equal start and end
@@ -368,7 +368,7 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
                 (if (size > MAX_ITEM_COUNT) subList(0, MAX_ITEM_COUNT) else this).toMutableList()
             }.also { itemList ->
                 val localizedItemName = context.getString(R.string.mu_select_date)
-                itemList.add(CheckItem(localizedItemName, ITEM_VALUE_SELECT))
+                itemList.add(CheckItemModel(localizedItemName, ITEM_VALUE_SELECT))
             }
                 .toList()
 
@@ -376,10 +376,10 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
             // by value.
             val viewsByUserDefineItem = userDefineItems.map { item ->
                 MuxCheckItemView(context).apply {
-                    isChecked = selectedValue == item.value
+                    setChecked(selectedValue == item.value)
                     itemModel = item
                     text = item.name
-                    viewBinding.llCheckList.addView(this, MuxCheckItemView.LayoutParams.createLp())
+                    viewBinding.llCheckList.addView(this, MuxCheckItemView.createLayoutParams())
                 }
             }
 
@@ -400,7 +400,7 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
         viewBinding.timePicker.isVisible = selectedValue == ITEM_VALUE_SELECT
 
         params.defaultTimestamp?.let {
-            viewBinding.timePicker.setTime(
+            viewBinding.timePicker.setDate(
                 Date(DateUtils.startOfDayMillis(timeZone) + it * 1000L),
             )
         }
@@ -466,7 +466,7 @@ class MuxTimePickerDialog(private val params: PickerParams) : AbsAssemFragment()
      */
     private fun updateCheckedState(itemViews: List<MuxCheckItemView>) {
         itemViews.forEach { view ->
-            view.isChecked = view.itemModel?.value == selectedValue
+            view.setChecked(view.itemModel?.value == selectedValue)
         }
         when (params.type) {
             MODE_DATE_PICKER -> {

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxTimePickerDialog
 import item.model.CheckItemModel
 import res.SettingStrings
-import tracker.trackEvent
+import analytics.events.trackEvent
 
 /**
  * Opens the notification time picker, with clicks debounced by interval milliseconds.
@@ -19,18 +19,18 @@ class ShowTimePickerListener(
         if (view == null) return
         // Without a hosting activity there is no fragment manager, so the click does nothing.
         val activity = findActivity(assem) ?: return
-        assem.binding.notificationContainer.trackEvent("button_click", TrackNotificationTimeClick)
+        assem.binding.contentLayout.trackEvent("button_click", TrackNotificationTimeClick)
         MuxTimePickerDialog.show(
             activity.supportFragmentManager,
-            MuxTimePickerDialog.Config(activity.resources.getString(SettingStrings.notification_time_title), 2).apply {
-                setOptions(listOf(CheckItemModel(activity.resources.getString(SettingStrings.all_day), "all_day")))
+            MuxTimePickerDialog.PickerParamsBuilder(activity.resources.getString(SettingStrings.notification_time_title), 2).apply {
+                setUserDefineItems(listOf(CheckItemModel(activity.resources.getString(SettingStrings.all_day), "all_day")))
                 // Preselects the all-day option only when the current setting is all day.
-                setSelectedKey(if (assem.isAllDay) "all_day" else null)
+                setDefaultUserDefineButtonValue(if (assem.isAllDay) "all_day" else null)
                 // Times are seconds of the day; all day ends at 23:59
-                setStartTime(if (assem.isAllDay) 0L else ChatPushAssem.defaultStartTime)
+                setDefaultStartTimestamp(if (assem.isAllDay) 0L else ChatPushAssem.defaultStartTime)
                 // 86340 is 23:59 (86400 minus 60); the all-day result itself is stored with end
                 // 86400.
-                setEndTime(if (assem.isAllDay) 86340L else ChatPushAssem.defaultEndTime)
+                setDefaultEndTimestamp(if (assem.isAllDay) 86340L else ChatPushAssem.defaultEndTime)
             },
             TimePickerResultHandler(assem)
         )
