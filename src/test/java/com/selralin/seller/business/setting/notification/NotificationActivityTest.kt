@@ -156,4 +156,25 @@ class NotificationActivityTest {
         assertTrue(state.isShown)
         assertFalse(page.findViewById<View>(R.id.footer_layout)!!.isShown)
     }
+
+    @Test
+    fun theChatHoursPickedAsAllDayAreSavedAndShown() {
+        preload()
+        val page = openPage()
+        val slots = page.findViewById<ViewGroup>(R.id.slot_container)!!
+        waitFor { textViews(slots).any { it.isShown && it.text.toString() == "09:00-18:00" } }
+
+        page.findViewById<View>(R.id.content_layout)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.supportFragmentManager.findFragmentByTag("MuxDatePickerDialog")!!
+        val picker = sheet.childFragmentManager.fragments.single { it is com.bytedance.i18n.magellan.mux_business.datepicker.MuxTimePickerDialog }
+        textViews(picker.requireView()).single { it.text.toString() == "All day" }.performClick()
+        picker.requireView().findViewById<View>(R.id.btn_done)!!.performClick()
+
+        waitFor { call("/api/v1/shop_im/shop/user/customer_service_config").get("data")?.isJsonObject == true }
+        val saved = call("/api/v1/shop_im/shop/user/customer_service_config").getAsJsonObject("data")
+        assertEquals(listOf(0L, 86400L), listOf(saved.get("app_push_effective_time").asLong, saved.get("app_push_expired_time").asLong))
+        waitFor { textViews(slots).any { it.isShown && it.text.toString() == "All day" } }
+        assertTrue(textViews(slots).any { it.isShown && it.text.toString() == "All day" })
+    }
 }
