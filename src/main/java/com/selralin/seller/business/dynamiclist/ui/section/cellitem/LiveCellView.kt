@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.section.DataHost
-import app.cell.LiveCellVo
+import app.cell.LiveCellVO
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.router.SmartRouter as Router
@@ -22,13 +22,13 @@ import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCel
 import dimension.DimensionUtils
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imagestyle.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import galleryres.AnimRes
 import resources.ColorResources
 import res.DrawableRes
-import track.trackClick
+import viewext.trackClick
 
 /**
  * Live 卡片 View
@@ -37,7 +37,7 @@ class LiveCellView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), DataHost<LiveCellVo> {
+) : ConstraintLayout(context, attrs, defStyleAttr), DataHost<LiveCellVO> {
 
     val binding = DynamicListCellItemLiveBinding.inflate(LayoutInflater.from(context), this)
 
@@ -54,26 +54,26 @@ class LiveCellView(
         binding.avatar.background = AppCompatResources.getDrawable(context, DrawableRes.bg_card_new)
     }
 
-    override fun setData(item: LiveCellVo?) {
+    override fun setData(item: LiveCellVO?) {
         // A null item leaves every view as bound before, including the old click listener.
         item ?: return
         binding.avatar.loadWithOptions(
             ImageOptions.Builder().apply {
-                setRoundParams(RoundingParams.create())
-                setUrlList(item.icon?.icon?.urlList)
+                setRoundParams(RoundingParams())
+                setUrls(item.icon?.icon?.urlList)
             }.build()
         )
         binding.title.text = item.title
         // Hidden when empty so a reused view shows no stale extra info.
-        if (item.extraInfo.text.isNotEmpty()) {
-            binding.extraInfo.text = item.extraInfo.text
+        if (item.extraInfo.official.isNotEmpty()) {
+            binding.extraInfo.text = item.extraInfo.official
             binding.extraInfo.isVisible = true
         } else {
             binding.extraInfo.isGone = true
         }
         val link = LinkTextBuilder()
-            .setText(item.extraInfo.link)
-            .setSize(62)
+            .setText(item.extraInfo.subtitleReplaceText)
+            .setTextSize(62)
             .setColor(ColorResources.textPrimary)
             .setUnderline(false) // 无下划线
             .build(context) as SpannableStringBuilder
@@ -87,7 +87,7 @@ class LiveCellView(
             ImageOptions.Builder().apply {
                 setUri(Uri.parse("res://${context.packageName}/${AnimRes.im_live_gif}"))
                 setAutoPlay(true)
-                setRoundParams(RoundingParams.create())
+                setRoundParams(RoundingParams())
             }.build()
         )
 
@@ -99,13 +99,14 @@ class LiveCellView(
      * Debounced at 300 ms so quick repeat taps open the route once.
      */
     private class RouteClickListener(
-        private val item: LiveCellVo,
+        private val item: LiveCellVO,
         private val view: LiveCellView,
     ) : DebouncedClickListener(300L) {
         override fun onDebouncedClick(v: View?) {
             // Without an action the click is ignored and nothing is tracked.
             if (v == null || item.action.isNullOrEmpty()) return
-            view.trackClick(item.trackName ?: "")
+            // The click is tracked under the cell's key (the item carries no other name).
+            view.trackClick(item.key ?: "")
             Router.buildRoute(view.context, item.action).open()
         }
     }

@@ -7,7 +7,7 @@ import app.diagnostics.Ensure
 import diff.DiffableItem
 import app.section.DynamicListWrapper
 import app.enums.CellType
-import factory.CellFactory
+import section.cell.CellFactory
 import json.GsonProvider
 
 class LiveCellFactory() : CellFactory {
@@ -31,6 +31,6 @@ class LiveCellFactory() : CellFactory {
         )
     }
 
-    override val cellClass: Class<out PowerCell<*>> = LiveCell::class.java
-    override val type: CellType = CellType.CELL_TYPE_LIVE
+    override fun getCellClass(): Class<out PowerCell<*>> = LiveCell::class.java
+    override fun getType(): CellType = CellType.CELL_TYPE_LIVE
 }
