@@ -1090,6 +1090,7 @@ public class ServiceRegistry {
         result.add(new app.cell.TaskTitleCellFactory());
         result.add(new app.cell.ButtonCellFactory());
         result.add(new app.cell.ErrorTipsCellFactory());
+        result.add(new app.cell.LiveCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":

@@ -13,6 +13,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.bytedance.ies.powerlist.PowerList
 import app.cell.SectionTitleCellVO
+import com.selralin.seller.business.dynamiclist.ui.section.cellitem.LiveCellView
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitleCellView
 import common.AppCell
 import dynamiclist.cell.BigTitleCellView
@@ -170,6 +171,33 @@ class SectionListPresenterTest {
         assertEquals("Your shop is on hold: see why", text.text.toString().replace("\u200e", ""))
         val link = (text.text as android.text.Spanned).getSpans(0, text.text.length, android.text.style.ClickableSpan::class.java).single()
         link.onClick(text)
+        ShadowLooper.idleMainLooper()
+        val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
+    }
+
+    @Test
+    fun aLiveCellShowsItsTitleBadgeAndSubtitleWithItsLinkAndATapOpensItsAction() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        com.bytedance.i18n.magellan.infra.scaffold.BaseApplication.instance = host.application
+        com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask().run()
+        com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask().run()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // as the server sends it: cell type 10, the badge and the subtitle's link text in the item's data
+        val data = """{"official": "Official", "subtitle_replace_text": "our live"}"""
+        val live = json.GsonProvider.get().fromJson("""{"cell_type": 10, "cell_items": [{"title": "Shop live", "subtitle": "Join %s now", "action": "ttseller://setting/about", "key": "live", "data": ${json.GsonProvider.get().toJson(data)}}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(live), "live")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as LiveCellView
+        val shown = listOf(view.binding.title, view.binding.extraInfo, view.binding.subtitle).map { it.text.toString().replace("\u200e", "") }
+        assertEquals(listOf("Shop live", "Official", "Join our live now"), shown)
+        view.binding.root.performClick()
         ShadowLooper.idleMainLooper()
         val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
