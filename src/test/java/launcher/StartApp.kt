@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import auth2.AccountManager2
 import java.io.File
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -102,6 +104,10 @@ class StartApp {
         fun describe(activity: Activity): String {
             val texts = mutableListOf<String>()
             collectTexts(activity.window.decorView, texts)
+            // The dialogs and sheets shown over it (the popup and sheet routes), each with its texts.
+            (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.forEach { shown ->
+                shown.dialog?.takeIf { it.isShowing }?.window?.decorView?.let { texts.add("dialog: " + shown.javaClass.name); collectTexts(it, texts) }
+            }
             return (listOf("resumed: " + activity.javaClass.name) + texts.map { "  $it" }).joinToString("\n")
         }
 
