@@ -51,7 +51,7 @@ class TaskDetailSheetTest {
         val sheet = open("Start selling", steps)!!
         val page = sheet.requireView()
         val shown = texts(page)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Add your address", "Where buyers return items", "Add address")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Start selling", "Add your address", "Where buyers return items", "Add address")))
 
         withText(page, "Add address")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

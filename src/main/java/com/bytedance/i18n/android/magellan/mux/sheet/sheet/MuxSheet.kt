@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
 
 /**
  * The kit's bottom sheet: a content view or fragment under an optional nav bar, built with
@@ -66,6 +68,11 @@ open class MuxSheet : BottomSheetDialogFragment() {
         val fragment = config.contentFragment
         if (fragment != null && childFragmentManager.findFragmentById(CONTENT_ID) == null) {
             childFragmentManager.beginTransaction().replace(CONTENT_ID, fragment).commitNowAllowingStateLoss()
+            // A content page that holds its nav bar's actions gets that bar above it, unless the builder set one.
+            if (config.navBar == null && fragment is NavBarHolder) {
+                val navBar = MuxNavBar(view.context).apply { setNavActions(fragment.getNavBar()) }
+                (view as ViewGroup).addView(navBar, 0, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            }
         }
     }
 
