@@ -1,5 +1,6 @@
 package com.bytedance.i18n.magellan.infra.btm
 
+import app.bcm2.BcmFacade
 import app.btm.lifecycle.PageLifecycleDispatcher
 import app.lifecycle.tracking.PageLifecycleCallback
 import app.page.ConfigMemoryCallbacks
@@ -10,6 +11,7 @@ import app.zentetia.AppLifecycleCallback
 import com.bytedance.android.btm.impl.BtmLaunchListener
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import page.chain.RuleState
 
 /**
  * Starts the page tracking (BTM): its activity tracker and its page lifecycle follow the app's
@@ -30,5 +32,7 @@ class BtmInitTask : BaseStartupTask() {
         BtmServiceImpl.appStatusObserver.addListener(PageShowManager)
         // The first page paused after a launch clears the buffered btms and the chains.
         PageLifecycleDispatcher.registerCallback(BtmLaunchListener)
+        // The page params (BCM) service: pages and bridge calls set their params and read their chains through it.
+        BcmFacade.init(RuleState())
     }
 }
