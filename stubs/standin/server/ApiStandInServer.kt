@@ -41,12 +41,14 @@ class ApiStandInServer {
 
     /**
      * Stores each JSON file under [folder] as the data of its path without ".json", as a POST to
-     * that path would (api/app/seller/home.json answers /api/app/seller/home).
+     * that path would (api/app/seller/home.json answers /api/app/seller/home); the saved-reply list
+     * files seed QuickReplyStandIn instead.
      */
     fun load(folder: File) {
         folder.walkTopDown().filter { it.isFile && it.extension == "json" }.forEach { file ->
-            store[resourceOf("/" + file.relativeTo(folder).invariantSeparatorsPath.removeSuffix(".json"))] =
-                JsonParser.parseString(file.readText()).toString()
+            val path = "/" + file.relativeTo(folder).invariantSeparatorsPath.removeSuffix(".json")
+            val data = JsonParser.parseString(file.readText())
+            if (!quickReplies.seed(path, data)) store[resourceOf(path)] = data.toString()
         }
     }
 

@@ -28,6 +28,26 @@ class QuickReplyStandIn {
         }
     }
 
+    /**
+     * Takes the groups or replies of a start data file named like their list path
+     * (.../quick_reply_group/list.json {"groups": [...]}, .../quick_reply/list.json {"quick_replys": [...]});
+     * false for any other path.
+     */
+    @Synchronized
+    fun seed(path: String, data: JsonElement): Boolean {
+        val into = when (path.substringBeforeLast('/').substringAfterLast('/')) {
+            "quick_reply_group" -> groups to "groups"
+            "quick_reply" -> replies to "quick_replys"
+            else -> return false
+        }
+        data.asJsonObject.getAsJsonArray(into.second)?.forEach { item ->
+            into.first.add(item.asJsonObject)
+            val id = item.asJsonObject.get(if (into.second == "groups") "group_id" else "quick_reply_id")?.asString?.toIntOrNull()
+            if (id != null && id >= nextId) nextId = id + 1
+        }
+        return true
+    }
+
     private fun group(verb: String, body: JsonObject): Triple<Int, String, JsonElement?> {
         val name = body.get("group_name")?.asString
         val found = body.get("group_id")?.asString?.let { id -> groups.firstOrNull { it.get("group_id").asString == id } }
