@@ -153,6 +153,20 @@ class SavedReplyTest {
     }
 
     @Test
+    fun atTheGroupLimitTheCreateButtonOnlySaysSoAndTheNewestGroupComesFirst() {
+        repeat(20) { post("/api/v1/shop_im/shop/user/quick_reply_group/create", "{\"group_name\":\"G$it\"}") }
+        val page = openGroups()
+        awaitMain { texts(page.window.decorView).contains("Groups (20/20)") }
+        // Ranks sort high first, and the stand-in ranks a group by when it was made.
+        assertEquals("G19", texts(page.window.decorView).first { it.startsWith("G") && !it.startsWith("Groups") })
+        page.requireViewById<View>(R.id.create_group).performClick()
+        awaitMain { ShadowToast.getLatestToast() != null }
+        assertEquals("Group limit reached", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, fragment(page, "CreateGroupSheet"))
+    }
+
+    @Test
     fun aGroupsRepliesAreAddedEditedAndDeletedAndAnEmptyReplyIsRefused() {
         post("/api/v1/shop_im/shop/user/quick_reply_group/create", "{\"group_name\":\"Greetings\"}")
         val groups = openGroups()
