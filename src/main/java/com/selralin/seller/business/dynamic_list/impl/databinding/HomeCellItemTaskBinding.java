@@ -60,14 +60,14 @@ public final class HomeCellItemTaskBinding implements ViewBinding {
                 FrescoImageView frescoImageView = (FrescoImageView) ViewBindings.findChildViewById(view, id);
                 if (frescoImageView != null) {
                     // titleText is bound to id headline, while statusText below comes from id
-                    // label.
+                    // extraText (label is the headline's id too).
                     id = ViewIdRes.headline;
                     MuxTextView muxTextView = (MuxTextView) ViewBindings.findChildViewById(view, id);
                     if (muxTextView != null) {
                         id = ViewIdRes.subtitle;
                         MuxTextView muxTextView2 = (MuxTextView) ViewBindings.findChildViewById(view, id);
                         if (muxTextView2 != null) {
-                            id = ViewIdRes.label;
+                            id = ViewIdRes.extraText;
                             MuxTextView muxTextView3 = (MuxTextView) ViewBindings.findChildViewById(view, id);
                             if (muxTextView3 != null) {
                                 // Constructor order is button, container, icon, title, subTitle,

@@ -1,16 +1,16 @@
 package com.selralin.seller.business.dynamiclistv2.cellitem
 
 import android.content.Context
-import app.cell.TaskCell2
+import app.cell.TaskCellVO
 import app.section.DataHost
 import dynamiclist.cell.TaskCellView
 
-class TaskCell : DynamicSectionCell<TaskCell2>() {
+class TaskCell : DynamicSectionCell<TaskCellVO>() {
 
     /**
-     * TaskCell2 is the bound data type; TaskCellView renders it.
+     * TaskCellVO is the bound data type; TaskCellView renders it.
      */
-    override fun createCellView(context: Context): DataHost<TaskCell2> {
+    override fun createCellView(context: Context): DataHost<TaskCellVO> {
         return TaskCellView(context)
     }
 }

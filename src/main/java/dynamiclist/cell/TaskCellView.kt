@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
-import analytics.events.attachTrackParams
-import app.cell.TaskCell2
+import analytics.events.TrackUtils.setTrackParams as attachTrackParams
+import app.cell.TaskCellVO
 import app.enums.CellType
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
@@ -17,28 +17,28 @@ import app.section.DataHost
 import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setMargins
-import com.bytedance.i18n.android.magellan.mux.tools.setPadding
+import com.bytedance.i18n.android.magellan.mux.tools.applyPadding
 import com.bytedance.router.SmartRouter as Router
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.dynamic_list.impl.R
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemTaskBinding
-import imagestyle.ImageRounding
+import com.facebook.drawee.generic.RoundingParams as ImageRounding
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
-import tracking.reportEvent
+import viewext.trackClick
 import kotlin.math.roundToInt
 
 class TaskCellView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), DataHost<TaskCell2>, ImpressionAware {
+) : RelativeLayout(context, attrs, defStyleAttr), DataHost<TaskCellVO>, ImpressionAware {
 
     private val binding: HomeCellItemTaskBinding
 
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        setPadding(
+        applyPadding(
             left = HORIZONTAL_PADDING_DP.dp,
             right = HORIZONTAL_PADDING_DP.dp
         )
@@ -58,18 +58,18 @@ class TaskCellView(
         binding.titleText.maxWidth = availableTextWidth
     }
 
-    override fun setData(cellItem: TaskCell2?) {
+    override fun setData(cellItem: TaskCellVO?) {
         // Every field tolerates a null cellItem, so the view can be cleared with null.
         binding.icon.loadWithOptions(
             ImageOptions.build {
-                urls(cellItem?.icon?.icon?.urlList)
-                roundParams(ImageRounding.defaultParams())
+                urls = cellItem?.icon?.icon?.urlList
+                roundParams = ImageRounding()
             }
         )
         binding.statusText.text = cellItem?.title
         binding.subTitle.text = cellItem?.subtitle
         // Rich subtitle, when present, overwrites the plain subtitle set just above.
-        cellItem?.richSubtitle?.let { with(RichTextRenderer) { binding.subTitle.setRichText(it) } }
+        cellItem?.richSubtitle?.let { RichTextRenderer.setRichText(binding.subTitle, it) }
 
         // Task cells show a clickable button; pending cells show the button text as a static title
         // instead. Other types leave visibility from the previous binding untouched.
@@ -89,23 +89,23 @@ class TaskCellView(
             }
             else -> {}
         }
-        binding.root.attachTrackParams {
+        attachTrackParams(binding.root) {
             putModuleName(cellItem, it)
         }
     }
 
     override fun getImpressionId(): String {
         // Empty string when no cell key is available.
-        return appCell?.key ?: ""
+        return getAppCell()?.key ?: ""
     }
 
-    override fun resetImpression() {
-        super<ImpressionAware>.resetImpression()
+    override fun recycle() {
+        super<ImpressionAware>.recycle()
     }
 
     class CellButtonClickListener(
         delay: Long,
-        private val cell: TaskCell2?,
+        private val cell: TaskCellVO?,
         private val cellView: TaskCellView,
     ) :
         DebouncedClickListener(delay) {
@@ -113,13 +113,13 @@ class TaskCellView(
             if (v == null) return
             // Buttons without a link neither report an event nor navigate.
             if (cell?.button?.link.isNullOrEmpty()) return
-            cellView.reportEvent(cell?.button?.name ?: "")
+            cellView.trackClick(cell?.button?.name ?: "")
             Router.buildRoute(cellView.context, cell?.button?.link).open()
         }
     }
 
     private fun putModuleName(
-        cell: TaskCell2?,
+        cell: TaskCellVO?,
         params: TrackParams,
     ) {
         params.put("module_name", cell?.key ?: "")
