@@ -18,6 +18,7 @@ import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitle
 import common.AppCell
 import dynamiclist.cell.BigTitleCellView
 import dynamiclist.cell.IconTextCellView
+import dynamiclist.cell.TaskCellView
 import dynamiclist.cell.TaskTitleCellView
 import common.AppCellItem
 import common.AppSection
@@ -198,6 +199,37 @@ class SectionListPresenterTest {
         val shown = listOf(view.binding.title, view.binding.extraInfo, view.binding.subtitle).map { it.text.toString().replace("\u200e", "") }
         assertEquals(listOf("Shop live", "Official", "Join our live now"), shown)
         view.binding.root.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
+    }
+
+    @Test
+    fun aTaskCellShowsItsTitleSubtitleAndButtonAndTheButtonOpensItsLink() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        com.bytedance.i18n.magellan.infra.scaffold.BaseApplication.instance = host.application
+        com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask().run()
+        com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask().run()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // as the server sends it: cell type 1
+        val task = json.GsonProvider.get().fromJson("""{"cell_type": 1, "cell_items": [{"title": "Add products", "subtitle": "3 left", "key": "add",
+            "button": {"text": "Go", "link": "ttseller://setting/about", "name": "add_products"}}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(task), "tasks")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as TaskCellView
+        fun shown(v: android.view.View): List<TextView> = when (v) {
+            is TextView -> if (v.isShown) listOf(v) else emptyList()
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertEquals(setOf("Add products", "3 left", "Go"), shown(view).map { it.text.toString() }.filter { it.isNotEmpty() }.toSet())
+        shown(view).single { it.text.toString() == "Go" }.performClick()
         ShadowLooper.idleMainLooper()
         val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
