@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.TaskCell
 import common.AppCell
 import diff.DiffableItem
-import factory.CellFactory
+import section.cell.CellFactory
 import json.GsonProvider
 import json.JsonUtils
 
@@ -17,7 +17,7 @@ class PendingTaskCellFactory : CellFactory {
         val item = cell?.cellItems?.getOrNull(0)
         // Item data may be null here and is passed straight to JsonUtils.fromJson.
         val taskExtra = JsonUtils.fromJson(GsonProvider.getDefaultGson(), item?.data, TaskCellExtra::class.java)
-        return TaskCell2(cell?.cellType,item?.icon, item?.title, item?.subtitle, item?.button, taskExtra?.richSubtitle, item?.key)
+        return TaskCellVO(cell?.cellType,item?.icon, item?.title, item?.subtitle, item?.button, taskExtra?.richSubtitle, item?.key)
     }
 
     override fun getCellClass(): Class<out PowerCell<*>> {
