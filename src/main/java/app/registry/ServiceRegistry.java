@@ -1092,6 +1092,7 @@ public class ServiceRegistry {
         result.add(new app.cell.ErrorTipsCellFactory());
         result.add(new app.cell.LiveCellFactory());
         result.add(new app.cell.TaskCellFactory());
+        result.add(new app.cell.PendingTaskCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":

@@ -234,4 +234,29 @@ class SectionListPresenterTest {
         val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
     }
+
+    @Test
+    fun aPendingTaskCellShowsItsButtonTextAsAPlainTitle() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // cell type 3: the same item as a task, waiting on review
+        val task = json.GsonProvider.get().fromJson("""{"cell_type": 3, "cell_items": [{"title": "Add products", "button": {"text": "In review", "link": "ttseller://setting/about"}}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(task), "tasks")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as TaskCellView
+        fun shown(v: android.view.View): List<TextView> = when (v) {
+            is TextView -> if (v.isShown) listOf(v) else emptyList()
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        // no button: its text stands as a title
+        assertEquals(setOf("Add products", "In review"), shown(view).map { it.text.toString() }.filter { it.isNotEmpty() }.toSet())
+        assertTrue(shown(view).none { it is com.bytedance.i18n.android.magellan.mux.button.MuxButton })
+    }
 }
