@@ -2,14 +2,16 @@ package app.datetime
 
 /**
  * The date and time parts a formatted time is built from; DateFormatService looks each one up by
- * name in the region's format labels (L: date, l: short date, LT: time, LTS: time with seconds,
- * LONG: long date, DATE_PICKER: the date picker's pattern).
+ * its [key] in the region's format labels (L: date, l: short date, LT: time, LTS: time with seconds,
+ * LONG: long date, under the labels' key LL, DATE_PICKER: the date picker's pattern).
  */
-enum class DateFormatToken {
+enum class DateFormatToken(val key: String? = null) {
     L,
     l,
     LT,
     LTS,
-    LONG,
-    DATE_PICKER,
+    LONG("LL"),
+    DATE_PICKER;
+
+    val labelKey: String get() = key ?: name
 }

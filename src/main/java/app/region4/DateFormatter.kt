@@ -41,7 +41,7 @@ class DateFormatter : DateFormatService {
         // Each token adds a space and its label, so a missing label shows up as the text "null".
         // For two tokens whose labels are "yyyy" and "MM" the result is "yyyy MM" once trimmed.
         signals.forEach { signal ->
-            formatString += " ${labels[language]?.get(signal.name)}"
+            formatString += " ${labels[language]?.get(signal.labelKey)}"
         }
 
         // The trim only removes the leading space; an empty token list gives an empty pattern.
