@@ -2,4 +2,7 @@
 package contact
 
 /** Values of the API field, as the app names them. */
-enum class SendContactCodeType
+enum class SendContactCodeType {
+    PASSPORT_BOUND_MOBILE_SEND_CODE,
+    PASSPORT_BOUND_EMAIL_SEND_CODE,
+}

@@ -500,6 +500,12 @@ interface SellerApiClient {
     @z_2("video_id") videoId: List<String>,
   ): e_2<BaseResponse<GetVideoScriptsData>>
 
+  @t_2("/api/app/seller/global_seller_withdraw/cancel")
+  fun cancelGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/global_seller_withdraw/confirm")
+  fun confirmGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
+
   @h_2("/api/app/seller/global_seller_withdraw/get")
   fun getGlobalSellerWithdraw(): e_2<BaseResponse<GetGlobalSellerWithdrawData>>
 

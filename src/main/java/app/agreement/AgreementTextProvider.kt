@@ -24,6 +24,10 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.pageTitleText)
     }
 
+    fun getFailureText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.failureText)
+    }
+
     fun getCloseText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.closeText)
     }
@@ -913,5 +917,121 @@ object AgreementTextProvider {
     fun groupCountText(context: Context?, count: Int, limit: Int): CharSequence {
         val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.savedReplyGroupCountText)
         return SpannableFormatter.formatWithNamedSpans(template, mapOf("count" to count.toString(), "limit" to limit.toString()))
+    }
+
+    /** The shop closure's shop details: their labels, and the business types. */
+    fun businessTypeTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.businessTypeTitle)
+    }
+
+    fun shopNameTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.shopNameTitle)
+    }
+
+    fun shopRegionTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.shopRegionTitle)
+    }
+
+    fun sellerIdTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.sellerIdTitle)
+    }
+
+    fun enterpriseTypeText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.enterpriseTypeText)
+    }
+
+    fun individualTypeText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.individualTypeText)
+    }
+
+    /** The shop closure's reason sheet title. */
+    fun getAgreementText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.agreementText)
+    }
+
+    /** The shop closure's criteria: the tag of each status. */
+    fun statusUnhandledText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.statusUnhandledText)
+    }
+
+    fun statusProcessingText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.statusProcessingText)
+    }
+
+    fun statusCompletedText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.statusCompletedText)
+    }
+
+    /** The shop closure's cancel control, its dialog and its results. */
+    fun getCancelButtonText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelButtonText)
+    }
+
+    fun getCancelPrefix(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelPrefix)
+    }
+
+    fun getCancelLink(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelLink)
+    }
+
+    fun getCancelSuccessText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelSuccessText)
+    }
+
+    fun getCancelTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelTitle)
+    }
+
+    fun getCancelContent(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelContent)
+    }
+
+    fun getCancelPositive(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelPositive)
+    }
+
+    fun getCancelNegative(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelNegative)
+    }
+
+    fun getCancelFailedText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getCancelFailedText)
+    }
+
+    /** The shop closure's finished page. */
+    fun getPlaceholderText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getPlaceholderText)
+    }
+
+    fun getFooterNote(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getFooterNote)
+    }
+
+    fun getLinkLabel(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.getLinkLabel)
+    }
+
+    /** Named form with "dateStamp": the day the shop was closed. */
+    fun formatDeletionDate(context: Context? = null, dateStamp: CharSequence): CharSequence {
+        val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.deletionDateText)
+        return SpannableFormatter.formatWithNamedSpans(template, mapOf("dateStamp" to dateStamp))
+    }
+
+    /** The shop closure's sign dialog. */
+    fun dialogTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.dialogTitle)
+    }
+
+    fun dialogContent(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.dialogContent)
+    }
+
+    fun dialogPositiveText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.dialogPositiveText)
+    }
+
+    fun dialogNegativeText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.dialogNegativeText)
     }
 }

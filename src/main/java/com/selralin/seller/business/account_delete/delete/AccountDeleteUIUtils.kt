@@ -60,15 +60,15 @@ object AccountDeleteUIUtils {
         it.put("popup_name", popupName)
     }
 
-    fun MuxButton.applyPrimaryStyle() {
-        this.buttonVariant = 1
-        this.muxFont = 52
-        setBackgroundResource(Drawables.buttonBackground)
+    fun applyPrimaryStyle(button: MuxButton) {
+        button.buttonVariant = 1
+        button.muxFont = 52
+        button.setBackgroundResource(Drawables.buttonBackground)
     }
 
-    fun MuxButton.applySecondaryStyle() {
-        this.buttonVariant = 2
-        this.muxFont = 51
+    fun applySecondaryStyle(button: MuxButton) {
+        button.buttonVariant = 2
+        button.muxFont = 51
     }
 
     fun buildNavBar(activity: AbsAssemActivity): MuxNavBar.NavActions {
