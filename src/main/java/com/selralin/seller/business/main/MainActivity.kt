@@ -73,7 +73,9 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
         ).mark(ProcessInitStep.MAIN_SUPER2ONCREATEEND)
 
         // The popup layer is added before the content view and fragment exist; it names
-        // GlobalLayer as its parent.
+        // GlobalLayer as its parent, the root layer that the screens' layers name and that a popup
+        // routed without a layer is shown on: the main screen adds it first.
+        addLayer(object : AbsLayer(PopupContext(this, this)) { override val layerName = "GlobalLayer" })
         addLayer(MainLayer(PopupContext(this, this)))
 
         binding = MainActivityContainerBinding.inflate(layoutInflater)

@@ -13,6 +13,7 @@ import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.home.ui.HomeLayer
+import com.selralin.seller.business.main.MainActivity
 import com.selralin.seller.business.sellerinfo.address.edit.NewAddressActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,18 @@ class PopupRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(NewAddressActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
         assertFalse(popup.isAdded)
+    }
+
+    @Test
+    fun aPopupRoutedWithoutALayerShowsOverTheMainScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val url = "ttseller://popup/pulse?title=Notice&buttons=" + Uri.encode(buttons)
+        assertTrue(SmartRouter.buildRoute(main.get(), url).open())
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = main.get().supportFragmentManager.findFragmentByTag("pulse_dialog") as DialogFragment?
+        assertTrue(texts(popup!!.requireView()).contains("Notice"))
+        main.destroy()
     }
 
     @Test
