@@ -1,6 +1,7 @@
 // Stand-in for the app's API server: a plain HTTP server on loopback that keeps what is posted.
 package standin.server
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
@@ -16,8 +17,9 @@ import java.util.concurrent.ConcurrentHashMap
  * Answers every path with the app's envelope {"code", "message", "data"}. A POST stores its JSON body
  * under the path's resource (the last segment without its verb: upsert_x, set_x, create_x ... all
  * store x, and x/set, x/update ... store x too); a GET, or any call to get_x, x/get, query_x, list_x
- * ..., returns what was last stored under x, or 404 when nothing was. A body that isn't JSON gets 400,
- * one over 1 MiB gets 413.
+ * ..., returns what was last stored under x, or 404 when nothing was. An upsert_x merges its rows into
+ * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
+ * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413.
  */
 class ApiStandInServer {
     private val store = ConcurrentHashMap<String, String>()
@@ -80,7 +82,14 @@ class ApiStandInServer {
                 } catch (e: JsonSyntaxException) {
                     return answer(exchange, 400, 400, "body is not JSON", null)
                 }
-                store[key] = data.toString()
+                val stored = store[key]?.let { JsonParser.parseString(it) }
+                store[key] = (if (last.startsWith("upsert_") && stored?.isJsonObject == true && data.isJsonObject) upsert(stored, data) else data).toString()
+                SHOWN_IN[key]?.takeIf { data.isJsonObject }?.let { (read, member) ->
+                    val whole = store[read]?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
+                    val into = whole.getAsJsonObject(member) ?: JsonObject().also { whole.add(member, it) }
+                    data.asJsonObject.entrySet().forEach { (name, value) -> into.add(name, value) }
+                    store[read] = whole.toString()
+                }
                 answer(exchange, 200, 0, "success", store[key])
             }
             "GET" -> {
@@ -103,6 +112,20 @@ class ApiStandInServer {
         exchange.responseBody.write(bytes)
     }
 
+    /** [data]'s lists of [ROW_KEYS] rows merged into [stored]'s: a row of the same identity takes the new fields, others are added. */
+    private fun upsert(stored: JsonElement, data: JsonElement): JsonElement {
+        data.asJsonObject.entrySet().forEach { (name, rows) ->
+            val keys = ROW_KEYS[name]
+            val list = stored.asJsonObject.get(name)?.takeIf { it.isJsonArray && rows.isJsonArray }?.asJsonArray
+            if (keys == null || list == null) return@forEach stored.asJsonObject.add(name, rows)
+            rows.asJsonArray.map { it.asJsonObject }.forEach { row ->
+                val same = list.map { it.asJsonObject }.firstOrNull { old -> keys.all { old.get(it) == row.get(it) } }
+                if (same == null) list.add(row) else row.entrySet().forEach { (field, value) -> same.add(field, value) }
+            }
+        }
+        return stored
+    }
+
     private fun resourceOf(path: String): String {
         val parent = path.substringBeforeLast('/', "")
         val last = path.substringAfterLast('/')
@@ -114,6 +137,9 @@ class ApiStandInServer {
     private companion object {
         const val MAX_BODY_BYTES = 1 shl 20
         val READ_VERBS = listOf("get_", "query_", "list_", "fetch_", "load_")
+        val ROW_KEYS = mapOf("cfgs" to listOf("channel_type", "msg_category_type"))
+        val SHOWN_IN = mapOf("/api/v1/shop_im/shop/user/customer_service_config" to
+            ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"))
         val VERBS = listOf("upsert_", "update_", "set_", "create_", "save_", "add_", "submit_", "post_") + READ_VERBS
     }
 }
