@@ -68,6 +68,12 @@ class NotificationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The shown switches once the app push rows have come (the chat block shows before them). */
+    private fun shownSwitches(slots: ViewGroup): List<SwitchCompat> {
+        waitFor { switches(slots).count { it.isShown } == 2 && textViews(slots).any { it.isShown && it.text.toString() == "New orders" } }
+        return switches(slots).filter { it.isShown }
+    }
+
     private fun call(path: String, body: String? = null): JsonObject = ServiceLocator.httpClient().newCall(
         Request.Builder().url("https://seller.invalid$path")
             .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()
@@ -75,6 +81,9 @@ class NotificationActivityTest {
 
     private fun storedCfgs() = call("/api/app/seller/reach/get_ctrl_cfg_of_user").get("data")
         ?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("cfgs")
+
+    private fun storedSwitch(type: Int) = storedCfgs()?.map { it.asJsonObject }
+        ?.firstOrNull { it.get("channel_type").asInt == 2 && it.get("msg_category_type").asInt == type }?.get("ctrl_switch")?.asBoolean
 
     private fun storedChatSwitch() = call("/api/v1/shop_im/shop/user/customer_service_config").get("data")
         ?.takeIf { it.isJsonObject }?.asJsonObject?.get("app_push_switch")?.asBoolean
@@ -104,24 +113,48 @@ class NotificationActivityTest {
         preload()
         val page = openPage()
         val slots = page.findViewById<ViewGroup>(R.id.slot_container)!!
-        waitFor { switches(slots).size == 2 }
+        shownSwitches(slots)
         waitFor { false == page.findViewById<View>(R.id.state_view)?.isShown }
 
         val texts = textViews(slots).filter { it.isShown }.map { it.text.toString() }
         // the app push group (only the app's channel: its rows, then its title), then the chat block with its hours
         assertEquals(listOf("New orders", "Orders", "Chat message notifications", "Notification time title", "09:00-18:00"), texts.filter { it.isNotEmpty() })
-        val (orders, chat) = switches(slots)
+        val (orders, chat) = shownSwitches(slots)
         assertFalse(orders.isChecked)
         assertTrue(chat.isChecked)
 
         orders.performClick()
-        waitFor { storedCfgs()?.singleOrNull()?.asJsonObject?.get("ctrl_switch")?.asBoolean == true }
-        assertEquals(11, storedCfgs()!!.single().asJsonObject.get("msg_category_type").asInt)
+        waitFor { storedSwitch(11) == true }
+        assertEquals(true, storedSwitch(11))
         assertTrue(orders.isChecked)
 
         chat.performClick()
         waitFor { storedChatSwitch() == false }
         assertEquals(false, storedChatSwitch())
+    }
+
+    @Test
+    fun changedSwitchesShowChangedWhenThePageIsOpenedAgain() {
+        preload()
+        val first = openPage()
+        val firstSlots = first.findViewById<ViewGroup>(R.id.slot_container)!!
+        val (orders, chat) = shownSwitches(firstSlots)
+        assertFalse(orders.isChecked)
+        assertTrue(chat.isChecked)
+        orders.performClick()
+        waitFor { storedSwitch(11) == true }
+        chat.performClick()
+        waitFor { storedChatSwitch() == false }
+        first.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val slots = openPage().findViewById<ViewGroup>(R.id.slot_container)!!
+        val shown = { switches(slots).filter { it.isShown } }
+        waitFor { shown().size == 2 && shown()[0].isChecked && !shown()[1].isChecked }
+        assertEquals(listOf("New orders", "Orders", "Chat message notifications"), textViews(slots).filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() }.take(3))
+        val (ordersAgain, chatAgain) = shown()
+        assertTrue(ordersAgain.isChecked)
+        assertFalse(chatAgain.isChecked)
     }
 
     @Test
@@ -132,8 +165,7 @@ class NotificationActivityTest {
         call("/api/v1/shop_im/shop/config/shop_and_customer_service_config", """{"customer_service_config": {"app_push_switch": false}}""")
         val page = openPage()
         val slots = page.findViewById<ViewGroup>(R.id.slot_container)!!
-        waitFor { switches(slots).size == 2 }
-        val orders = switches(slots).first()
+        val orders = shownSwitches(slots).first()
         assertTrue(orders.isChecked)
 
         orders.performClick()
