@@ -75,6 +75,13 @@ class HomeTabTest {
         val page = host.supportFragmentManager.findFragmentByTag("f0")
         assertTrue(page is HomeTabFragment)
         // the toolbar shows the shop of the home page's first (local) data: the built-in template's "--"
-        assertEquals("--", page!!.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!.text.toString())
+        // (read off the main thread: the title says "Loading title" until it is posted)
+        val title = page!!.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!
+        val until = System.currentTimeMillis() + 10_000
+        while (title.text.toString() == "Loading title" && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("--", title.text.toString())
     }
 }
