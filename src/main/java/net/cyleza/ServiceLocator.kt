@@ -1,5 +1,7 @@
 package net.cyleza
 
+import com.bytedance.helios.statichook.api.ExtraInfo
+import com.bytedance.helios.statichook.api.HeliosApiHook
 import com.bytedance.retrofit2.SsCallAdapterFactory
 import com.bytedance.retrofit2.c0_2
 import com.bytedance.retrofit2.client.Header
@@ -22,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds the app's HTTP clients: one Retrofit per base URL over a shared OkHttp client, reading and
  * writing bodies with the app's Gson. The system property [BASE_URL_SETTING], when set, names the
  * server every request goes to, whatever host the endpoint names (a server on this machine, for runs
- * and tests). Raw bodies (TypedInput, TypedByteArray) and text answers pass unconverted. Every request first passes the interceptors added with [addInterceptor], in the order added; they read
+ * and tests). Raw bodies (TypedInput, TypedByteArray) and text answers pass unconverted. Every request first passes the network monitor (its OkHttp adapter's interceptor, put on by the build hook), then the interceptors added with [addInterceptor], in the order added; they read
  * an answer's body as the endpoint's Retrofit converts it.
  */
 object ServiceLocator {
@@ -32,7 +34,7 @@ object ServiceLocator {
     private val interceptors = CopyOnWriteArrayList<Interceptor>()
 
     private val okHttpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .addInterceptor { chain -> Interceptor.proceedThrough(interceptors.toList(), chain.request(), ::bodyOf) { chain.proceed(it) } }
@@ -54,7 +56,13 @@ object ServiceLocator {
                     chain.proceed(request.newBuilder().url(url).build())
                 }
             }
-            .build()
+        // Built through the static hook of OkHttpClient.Builder.build (400100): the network monitor's OkHttp adapter
+        // puts its interceptor first on the builder.
+        val hook = HeliosApiHook().preInvoke(
+            400100, "okhttp3/OkHttpClient\$Builder", "build", builder, arrayOf(), "okhttp3.OkHttpClient",
+            ExtraInfo(false, "()Lokhttp3/OkHttpClient;", "net.cyleza.ServiceLocator")
+        )
+        if (hook.isIntercept) hook.returnValue as OkHttpClient else builder.build()
     }
 
     /** The shared client (with the interceptors and the [BASE_URL_SETTING] redirect), for raw requests. */

@@ -10,6 +10,7 @@ import com.bytedance.helios.network.api.service.IMelveRenService
 import com.bytedance.helios.network.api.service.INetworkApiService
 import com.bytedance.helios.network.api.service.IOkHttpService
 import com.bytedance.helios.network.api.service.IUrlConnectionService
+import com.bytedance.helios.network.okhttp.OkHttpServiceImpl
 import com.bytedance.ixnevik.common.interfaces.IEventMonitor
 import com.bytedance.pumbaa.ruler.adapter.api.IRuleEngineService
 
@@ -34,12 +35,16 @@ object NetworkComponent {
     @Volatile
     var testInventoryConfig: InventoryConfig? = null
 
-    /** The request services of the network libraries, handed in by their adapters; null until then. */
+    /**
+     * The request services of the network libraries, handed in by their adapters; null until then. The OkHttp
+     * adapter is linked into the app: it is there from the start, so each OkHttp client built through the build
+     * hook (400100) gets the monitor's interceptor.
+     */
     @Volatile
     var urlConnectionService: IUrlConnectionService? = null
 
     @Volatile
-    var okHttpService: IOkHttpService? = null
+    var okHttpService: IOkHttpService? = OkHttpServiceImpl
 
     @Volatile
     var melveRenService: IMelveRenService? = null

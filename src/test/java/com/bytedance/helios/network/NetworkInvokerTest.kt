@@ -15,6 +15,7 @@ import app.config4.NetworkConfig
 import app.proxy.AppInfo
 import app.proxy.CommonProxy
 import com.bytedance.helios.network.api.service.IOkHttpService
+import com.bytedance.helios.network.okhttp.OkHttpServiceImpl
 import com.bytedance.helios.network.api.service.IUrlConnectionService
 import com.bytedance.helios.network.api.service.ReplaceConfig
 import com.bytedance.helios.statichook.api.ExtraInfo
@@ -55,6 +56,8 @@ class NetworkInvokerTest {
             "hashCode" -> 0
             "equals" -> proxy === args?.get(0)
             "toString" -> "okhttp"
+            // A client that the app builds meanwhile still gets the OkHttp adapter's interceptor.
+            "addInterceptor" -> OkHttpServiceImpl.addInterceptor(args!![0], args[1] as String)
             else -> {
                 if (m.name in setOf("dropRequest", "replaceScheme", "replaceDomain")) calls += m.name to args.drop(1)
                 if (m.returnType == java.lang.Boolean.TYPE) true else null
