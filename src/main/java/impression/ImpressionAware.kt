@@ -7,7 +7,10 @@ interface ImpressionAware {
     fun getImpressionId(): String
 
     /** Called after the impression event of this view is sent; a view adds its own tracking here. */
-    fun trackImpression() {}
+    fun trackImpression() = onShow()
+
+    /** The other name of [trackImpression] that views override. */
+    fun onShow() {}
 
     /** Called when the view is recycled; a view lets go of what it holds for its impression. */
     fun recycle() {}

@@ -179,6 +179,8 @@ object RichTextRenderer {
 
     fun renderRichTexts(view: MuxTextView, richTexts: List<RichText>) = setRichTexts(view, richTexts)
 
+    fun MuxTextView.bindText(richText: RichText) = setRichText(this, richText)
+
     interface ActionListener {
         fun onAction(action: String)
     }

@@ -16,6 +16,7 @@ import app.cell.SectionTitleCellVO
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.LiveCellView
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitleCellView
 import common.AppCell
+import dynamiclist.cell.BannerCellView
 import dynamiclist.cell.BigTitleCellView
 import dynamiclist.cell.IconTextCellView
 import dynamiclist.cell.TaskCellView
@@ -258,5 +259,31 @@ class SectionListPresenterTest {
         // no button: its text stands as a title
         assertEquals(setOf("Add products", "In review"), shown(view).map { it.text.toString() }.filter { it.isNotEmpty() }.toSet())
         assertTrue(shown(view).none { it is com.bytedance.i18n.android.magellan.mux.button.MuxButton })
+    }
+
+    @Test
+    fun aBannerCellShowsItsTitleAndSubtitleOverItsImageAndATapOpensItsAction() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        com.bytedance.i18n.magellan.infra.scaffold.BaseApplication.instance = host.application
+        com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask().run()
+        com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask().run()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // as the server sends it: cell type 14, the image in the item's icon
+        val banner = json.GsonProvider.get().fromJson("""{"cell_type": 14, "cell_items": [{"icon": {"icon": {"url_list": ["http://127.0.0.1/b.png"], "width": 1000, "height": 250}},
+            "rich_title": {"origin_text": "Sell more"}, "rich_subtitle": {"origin_text": "Join the campaign"}, "action": "ttseller://setting/about", "key": "banner"}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(banner), "banner")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as BannerCellView
+        assertEquals(listOf("Sell more", "Join the campaign"), (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() })
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
     }
 }

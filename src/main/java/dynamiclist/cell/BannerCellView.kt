@@ -18,13 +18,13 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListBannerCellBinding
 import common.Image
 import dimension.DimensionUtils
-import eventlog.sendEventFromView
+import analytics.events.TrackUtils
+import tracking.TrackUtils.sendEventFromView
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
 import com.facebook.drawee.generic.RoundingParams
 import router.RouteNavigator
 import tasks.AsyncTaskRunner
-import trackparams.applyParams
 
 /**
  * Banner cell that shows an image sized to its aspect ratio, optional rich title and subtitle, and
@@ -104,7 +104,7 @@ class BannerCellView @JvmOverloads constructor(
             // Corner radius is 4dp converted with system display metrics.
             binding.banner.loadWithOptions(ImageOptions.build {
                 urls = cell?.icon?.icon?.urlList
-                roundParams = RoundingParams.radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
+                roundParams = RoundingParams.fromCornersRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
             })
             // Ratio is height over width, e.g. a 1000x250 image gives 0.25, so a 1080px-wide view
             // gets 270px.
@@ -113,7 +113,7 @@ class BannerCellView @JvmOverloads constructor(
             }
             // Clicks within 300 ms of the last one are dropped.
             setOnClickListener(BannerClickListener(300, cell, this))
-            binding.root.applyParams { track ->
+            TrackUtils.setTrackParams(binding.root) { track ->
                 track.put(
                     "ec_account_id",
                     ServiceRegistry.getService(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")

@@ -2,15 +2,15 @@ package dynamiclist.cell
 
 import app.enums.CellType
 import app.section.DynamicListWrapper
-import cellfactory.CellFactory
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.BannerCell
 import common.AppCell
 import diff.DiffableItem
 import json.GsonProvider
 import json.fromJsonSafely
-import jsonutil.toMap
+import json.JsonUtils
 import org.json.JSONObject
+import section.cell.CellFactory
 
 class BannerCellParser : CellFactory {
     override fun createCell(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
@@ -23,7 +23,7 @@ class BannerCellParser : CellFactory {
         val trackObject = runCatching {
             JSONObject(bannerItem.trackParams ?: "{}")
         }.getOrNull()
-        val trackMap = trackObject?.toMap()
+        val trackMap = trackObject?.let { JsonUtils.toMap(it) }?.mapNotNull { e -> e.value?.let { e.key to it } }?.toMap()
         return BannerCellVO(
             icon = bannerItem.icon,
             richTitle = bannerItem.richTitle,
