@@ -181,6 +181,8 @@ object RichTextRenderer {
 
     fun MuxTextView.bindText(richText: RichText) = setRichText(this, richText)
 
+    fun MuxTextView.setRichText(richText: RichText) = setRichText(this, richText)
+
     interface ActionListener {
         fun onAction(action: String)
     }

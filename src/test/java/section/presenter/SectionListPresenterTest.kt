@@ -26,6 +26,7 @@ import common.AppSection
 import dynamiclist.cell.DividerCell
 import dynamiclist.cell.JumpCellView
 import dynamiclist.cell.RichTextErrorTipsView
+import dynamiclist.cell.RssBannerCellView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -282,6 +283,33 @@ class SectionListPresenterTest {
         val view = host.list.getChildAt(0) as BannerCellView
         assertEquals(listOf("Sell more", "Join the campaign"), (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() })
         view.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
+    }
+
+    @Test
+    fun aCampaignBannerCellShowsItsTitleAndButtonAndTheButtonOpensItsLink() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        com.bytedance.i18n.magellan.infra.scaffold.BaseApplication.instance = host.application
+        com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask().run()
+        com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask().run()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // as the server sends it: cell type 30, the call to action in the item's button
+        val banner = json.GsonProvider.get().fromJson("""{"cell_type": 30, "cell_items": [{"rich_title": {"origin_text": "Join the sale"},
+            "button": {"text": "Join now", "link": "ttseller://setting/about", "name": "join"}, "key": "campaign"}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(banner), "campaign")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as RssBannerCellView
+        val shown = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
+        assertEquals(setOf("Join the sale", "Join now"), shown.map { it.text.toString() }.toSet())
+        shown.single { it.text.toString() == "Join now" }.performClick()
         ShadowLooper.idleMainLooper()
         val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)

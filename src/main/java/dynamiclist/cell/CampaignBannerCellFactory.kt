@@ -5,7 +5,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.RSSBannerCell
 import common.AppCell
 import diff.DiffableItem
-import factory.CellFactory
+import section.cell.CellFactory
 import json.JsonUtils
 import org.json.JSONObject
 import app.section.DynamicListWrapper
@@ -15,7 +15,7 @@ class CampaignBannerCellFactory: CellFactory {
         // Only the first cell item is used; a missing cell or empty item list yields null and no
         // banner.
         return cell?.cellItems?.firstOrNull()?.let { cellItem ->
-            CampaignBannerData(
+            RSSBannerCellVO(
                 icon = cellItem.icon,
                 button = cellItem.button,
                 richTitle = cellItem.richTitle,

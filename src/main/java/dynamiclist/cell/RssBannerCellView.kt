@@ -14,7 +14,7 @@ import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListRss
 import common.Button
 import common.Icon
 import dimension.dp
-import font.encodeFontSize
+import app.font.encodeFontSize
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import impression.ImpressionAware
@@ -27,22 +27,22 @@ import analytics.events.onShowEvent
 
 /**
  * Shows a rich-text title, an icon pinned to the bottom end and a call-to-action button bound from
- * RssBannerCellVo; tapping the cell or the button runs the same action.
+ * RSSBannerCellVO; tapping the cell or the button runs the same action.
  */
 class RssBannerCellView(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs), DataHost<RssBannerCellVo>, ImpressionAware {
+) : FrameLayout(context, attrs), DataHost<RSSBannerCellVO>, ImpressionAware {
 
     /**
-     * Set only by setData; reportShow and the click actions read it, so they must not run before
+     * Set only by setData; onShow and the click actions read it, so they must not run before
      * the first non-null setData.
      */
-    private lateinit var cellData: RssBannerCellVo
+    private lateinit var cellData: RSSBannerCellVO
 
     private val binding = DynamicListRssBannerCellBinding.inflate(LayoutInflater.from(context), this)
 
-    override fun setData(data: RssBannerCellVo?) {
+    override fun setData(data: RSSBannerCellVO?) {
         // A null item leaves the previous binding in place.
         data ?: return
         cellData = data
@@ -50,7 +50,7 @@ class RssBannerCellView(
         data.richTitle?.let { richText ->
             binding.text.apply {
                 with(RichTextRenderer) { setRichText(richText) }
-                encodeFontSize(weight = 3, size = 15)?.let { setMuxFont(it) }
+                encodeFontSize(muxFontSize = 15, muxFontWeight = 3)?.let { setMuxFont(it) }
                 // The 52dp end padding keeps the title text clear of the icon aligned to the
                 // bottom end.
                 setPadding(
@@ -77,7 +77,7 @@ class RssBannerCellView(
         }
     }
 
-    private fun bindIcon(iconInfo: RssBannerCellVo, iconRes: Icon) {
+    private fun bindIcon(iconInfo: RSSBannerCellVO, iconRes: Icon) {
         with(binding.image) {
             // A missing width or height falls back to 64dp each, so an icon with neither size is
             // 64x64dp.
@@ -110,9 +110,9 @@ class RssBannerCellView(
     /**
      * Falls back to an empty string when there is no cell key.
      */
-    override val impressionId: String get() = appCell?.key ?: ""
+    override fun getImpressionId(): String = getAppCell()?.key ?: ""
 
-    override fun reportShow() {
+    override fun onShow() {
         onShowEvent("module") {
             put("module_name", cellData.key)
         }
