@@ -31,7 +31,7 @@ open class VideoDataFetcher: DataFetcher<VideoData> {
     private var fetchedCount: Int = 0
     private val apiClient = ApiClientFactory.RetrofitBuilder.create(
         baseUrl = "https://${ServiceRegistry.first(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").getDomain()}/",
-        clazz = SellerApiClient::class.java
+        serviceClass = SellerApiClient::class.java
     )
 
     private var filter = Recommend()
@@ -89,8 +89,8 @@ open class VideoDataFetcher: DataFetcher<VideoData> {
     private suspend fun realFetch(): FetchResult<VideoData> {
         val response = kotlin.runCatching {
             apiClient.listVideoFeed(
-                request = SellerApiClient.ListVideoFeedRequest(
-                    recommendObj = filter,
+                listVideoFeedRequest = SellerApiClient.ListVideoFeedRequest(
+                    recommend = filter,
                     page = Page(cursor = fetchedCount, count = 20)
                 )
             ).awaitResponse().apply {
@@ -113,7 +113,7 @@ open class VideoDataFetcher: DataFetcher<VideoData> {
         } else {
             FetchResult.Failure(
                 VideoData(true, videos),
-                error = response.exceptionOrNull()?.message ?: ""
+                message = response.exceptionOrNull()?.message ?: ""
             )
         }
     }

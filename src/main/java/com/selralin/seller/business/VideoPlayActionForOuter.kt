@@ -32,7 +32,7 @@ class VideoPlayActionForOuter : RouteAction {
             // When remote loading is off, only the list already held is returned, with hasMore
             // false, so the feed stops paging.
             return if (!shouldFetchRemote) {
-                FetchResult.Success(VideoData(hasMore = false, videoData = videoList))
+                FetchResult.Success(VideoData(hasMore = false, videos = videoList))
             } else {
                 super.fetch(requestFromBeginning)
             }
@@ -50,7 +50,7 @@ class VideoPlayActionForOuter : RouteAction {
             }.getOrNull() ?: emptyList()
 
             val fetcher =
-                DataFetcherStoreFactory.obtainFetcher(fetcherTag = "VideoPlayActionForOuter") { LoadMoreConfigVideoDataFetcher() } as LoadMoreConfigVideoDataFetcher
+                DataFetcherStoreFactory.obtainFetcher(key = "VideoPlayActionForOuter") { LoadMoreConfigVideoDataFetcher() } as LoadMoreConfigVideoDataFetcher
             // 由于当前使用同一标记的 fetcher 来进行加载,如果有新的进来先要重置 fetcher(本身持有了 videoList),否则会影响前一次的数据
             fetcher.reset().also {
                 // extra 里即可控制是否加载更多
