@@ -1,5 +1,11 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.utils.permission
 
+import android.net.Uri
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,31 +16,30 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.system.MuxImmersionBar
-import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
+import immersion.ImmersionBarBuilder
+import com.bytedance.i18n.android.magellan.mux.tools.updateSpacing
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryGoPermissionPageBinding
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import privacyapi.ClipboardInvoker
+import clipboard.ClipboardInvoker
 import codepoint.CodePointInfo as CallContext
 import app.activity.ActivityTracker
 import kotlinx.coroutines.coroutineScope
-import navbar.NavActionItem
-import pagenav.NavItem
+import app.ui.item.ActionBuilder
 import app.registry.ServiceRegistry as ServiceLocator
-import tracking.EventTracker
-import tracking.PermissionUtils
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender as EventTracker
+import analytics.events.toInt
 import res.Anims
 import res.Drawables
 import res.MuxColors
 import app.res.ResourceIds
-import page.PageSupport
+import app.albedor.PageTrackable
 
 // 当权限不足时的 activity 引导页
-class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
+class GoPermissionSettingsActivity : AbsActivity(), PageTrackable {
 
     data class FinishEvent(val isPermissionPass: Boolean)
 
@@ -100,19 +105,11 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
         }
     }
 
-    /**
-     * An explicit qualifier picks PageSupport's implementation when more than one supertype
-     * declares these members.
-     */
-    override fun referrerNode(): NavItem? = super<PageSupport>.referrerNode()
-
-    override fun parentNode(): NavItem? = super<PageSupport>.parentNode()
-
-    override fun getPageName(): String = pageData.pageName
+    override fun getPopupId(): String = pageData.pageName
 
     @CallSuper
     override fun fillTrackParams(trackParams: TrackParams) {
-        super<PageSupport>.fillTrackParams(trackParams)
+        super<PageTrackable>.fillTrackParams(trackParams)
     }
 
     /**
@@ -128,7 +125,7 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
         ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
             .postEvent(FinishEvent::class.java.name, FinishEvent(isPermissionPass), 0L)
         EventTracker.onButtonClickEvent(this, "no_access_page_close") {
-            this.put("content_name", PermissionUtils.toTrackValue(isPermissionPass).toString())
+            this.put("content_name", isPermissionPass.toInt().toString())
         }
         overridePendingTransition(Anims.close_page_from_bottom, Anims.from_bottom_global)
     }
@@ -153,11 +150,11 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
         }
         val binding = GalleryGoPermissionPageBinding.inflate(this.layoutInflater)
         // 沉浸式布局
-        MuxImmersionBar.with(this)
-            .statusBarColor(MuxColors.bar_background)
-            .navigationBarColor(MuxColors.bar_background)
+        ImmersionBarBuilder.withActivity(this)
+            .statusBarColorRes(MuxColors.bar_background)
+            .navigationBarColorRes(MuxColors.bar_background)
             .statusBarDarkFont(true)
-            .init()
+            .apply()
         // This pairs with the transition in finish(), which slides the page out the way it slid
         // in.
         overridePendingTransition(Anims.from_bottom, Anims.close_page_from_bottom)
@@ -170,12 +167,12 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
         } else {
             0
         }
-        ViewUtils.updateMargins(view = binding.nav, topMargin = statusHeight)
+        binding.nav.updateSpacing(top = statusHeight)
         binding.nav.setNavActions(
             MuxNavBar
                 .NavActions()
-                .addEndAction(
-                    NavActionItem().setIcon(Drawables.icon_close).setOnClick(this::finishActivity)
+                .addEndActions(
+                    ActionBuilder().setIconRes(Drawables.icon_close).setOnClickListener(this::finishActivity)
                 )
         )
         binding.title.text = getString(ResourceIds.go_permission_title, pageData.featureNameOfPermission)
@@ -228,7 +225,7 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
     }
 
     override fun onStart() {
-        ActivityTracker.onActivityStart(this)
+        ActivityTracker.onStart(this)
         super.onStart()
     }
 
@@ -237,7 +234,7 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
      * superOnStop, so that call must not be removed.
      */
     override fun onStop() {
-        ActivityTracker.onActivityStop(this)
+        ActivityTracker.onStop(this)
         dispatchPreDraw(this)
     }
 
@@ -245,8 +242,46 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
         super.onStop()
     }
 
+    class AppSettingsClickListener(delta: Long, private val activity: GoPermissionSettingsActivity) :
+      DebounceOnClickListener(delta) {
+      override fun onDebouncedClick(v: View?) {
+        // A null view gives no click source, so nothing is tracked and settings are not opened.
+        if (v == null) {
+          return
+        }
+
+        EventTracker.trackClick(activity, activity.pageData.clickFor)
+
+        // Opens this app's details page in the system settings
+        val intent = Intent().apply {
+          action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+          // NEW_TASK lets the settings screen open in its own task, apart from this activity's
+          // stack.
+          addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+          addCategory(Intent.CATEGORY_DEFAULT)
+          // The package: scheme picks which app's details page the system shows.
+          data = Uri.parse("package:${activity.packageName}")
+        }
+        activity.startActivity(intent)
+      }
+    }
+
     companion object {
         private const val PAGE_DATA_KEY = "permissionPageData"
+
+        /**
+         * Suspends the caller until the observer resumes the continuation with a FinishEvent.
+         * Observation is launched inside this coroutineScope, so cancelling the caller also cancels
+         * the observing jobs.
+         */
+        suspend fun start(): FinishEvent = coroutineScope {
+          suspendCancellableCoroutine { continuation ->
+            launch(AppDispatchers.dispatcher()) {
+              val observer = ResumeWithValue(continuation, this)
+              launch(block = ObserveEventTask(false, observer))
+            }
+          }
+        }
 
         // 先执行原本的 onStop，再补发一次 pre draw 回调
         @JvmStatic
@@ -332,7 +367,7 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
             activity.startActivity(destination)
             // This suspends until the page posts its FinishEvent. The result is the permission
             // check made at that moment.
-            val finishEvent = coroutineScope(StartSettingsContinuation())
+            val finishEvent = start()
             return finishEvent.isPermissionPass
         }
 
