@@ -40,6 +40,13 @@ object DateUtils {
         return format.format(date) == format.format(Date())
     }
 
+    /** Whether [date] falls on the day before today, in [timeZone]. */
+    fun isYesterday(date: Date, timeZone: TimeZone = TimeZone.getDefault()): Boolean {
+        val format = dayFormat(DAY_PATTERN, timeZone)
+        val yesterday = Calendar.getInstance(timeZone).apply { add(Calendar.DAY_OF_YEAR, -1) }.time
+        return format.format(date) == format.format(yesterday)
+    }
+
     /** The first and the last day of the year. */
     fun getYearRange(year: Int, timeZone: TimeZone): Pair<String, String> =
         Pair(String.format(Locale.US, "%04d-01-01", year), String.format(Locale.US, "%04d-12-31", year))

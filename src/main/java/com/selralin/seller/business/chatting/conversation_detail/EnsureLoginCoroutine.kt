@@ -4,7 +4,7 @@ import android.content.Intent
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import kotlinx.coroutines.CoroutineScope
-import runtime.PigeonRuntime
+import pigeon.switchflow.PigeonHolder
 
 /**
  * Collects the login flow until the scope is cancelled.
@@ -17,7 +17,7 @@ internal class EnsureLoginCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The toast is shown by default when the intent or its extra is missing.
         val needExpiredToast = intent?.getBooleanExtra("need_expired_toast", true) ?: true
-        val api = PigeonRuntime.currentContainer().findComponentApi(PigeonIMLoginStateComponentApi::class)
+        val api = PigeonHolder.getPigeon().findComponentApi(PigeonIMLoginStateComponentApi::class)
         // When there is no login component, or it gives no flow, nothing is collected and the
         // callback never runs.
         if (api != null) {

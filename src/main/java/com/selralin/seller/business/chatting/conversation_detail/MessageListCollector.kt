@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import message.Message2
+import message.starling.UIMessageBaseInfo as Message2
 
 class MessageListCollector(
     private val model: ConversationDetailViewModel

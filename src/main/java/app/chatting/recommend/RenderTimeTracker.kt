@@ -58,7 +58,7 @@ object RenderTimeTracker {
             // The push event is sent only when the intent carries a click time, so a null intent
             // or a missing extra skips it.
             if (!pushClickTime.isNullOrEmpty()) {
-                val abVersion = EnterChatRoomABSetting.value.toInt()
+                val abVersion = EnterChatRoomABSetting.isEnabled().toInt()
                 EventBuilder("rd_chat_detail_push_to_render")
                     .put {
                         putPushEnterParams(

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import a21.ScopeHolder
-import a21.findPageNodeFromFragment
+import trackcore.ScopeHolder
+import tracking.TrackUtils
 import app.registry.ServiceRegistry
 import scheme.SchemeUriBuilder
 import com.bytedance.android.btm.api.BtmSDK
@@ -32,14 +32,13 @@ import im.message.Result
 import pageconfig.PrimaryConfig as StatusBarConfig
 import startup.boost.BoostActivityCallbacks
 import app.tracking.copyActivityParamsToFragment
-import app.tracking.defaultTrackParamsConfig
+import app.tracking.getDefaultKeyMap
 import app.tracking.toTrackParamsJson
 import sl.LifecycleTracker
 import app.toast.MuxToast
 import main.tab.TabSelector
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import pigeon.switchflow.PigeonHolder
-import text.util.withFallback
 import executor.ExecutorDispatchers
 import app.chatting.recommend.IMRouteHandler
 import app.chatting.recommend.RenderTimeTracker
@@ -73,8 +72,8 @@ class ConversationDetailActivity : AbsActivity() {
             if (prePageNode != null) {
                 intent.putExtra(
                     "track_params",
-                    prePageNode.findPageNodeFromFragment().params
-                        .toTrackParamsJson(false, defaultTrackParamsConfig()).toString()
+                    toTrackParamsJson(TrackUtils.collectTrackParams(prePageNode).params, false, getDefaultKeyMap())
+                        .toString()
                 )
             }
 
@@ -121,7 +120,7 @@ class ConversationDetailActivity : AbsActivity() {
         }
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -143,13 +142,13 @@ class ConversationDetailActivity : AbsActivity() {
         // Timing starts before super.onCreate, so setup and fragment commit fall inside the
         // measured render time.
         RenderTimeTracker.markStart()
-        getActivityCallbackManager().register(BoostActivityCallbacks())
+        registerActivityLifecycleCallbacks(BoostActivityCallbacks())
         // Passing null means no saved fragment state is restored. The detail fragment is always
         // rebuilt by commitFragmentOnCreate.
         super.onCreate(null)
         logPlain(TAG, "onCreate ${intent?.extras}")
         setContentView(LayoutIds.activityConversationDetail)
-        if (OverdrawOptimized.isEnabled()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             // The window background is removed so it is not drawn beneath the content.
             window.decorView.background = null
         }
@@ -237,12 +236,12 @@ class ConversationDetailActivity : AbsActivity() {
                                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                             ).context.getString(StringResources.specificErrorTip)
                         } else {
-                            result.reason.withFallback(
+                            result.reason.ifEmpty {
                                 ServiceRegistry.getService(
                                     IAppContextProvider::class.java,
                                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                                 ).context.getString(StringResources.genericErrorTip)
-                            )
+                            }
                         }
                         MuxToast.show(toastMessage)
                         // The activity closes after a failed resolution, so no fragment is ever

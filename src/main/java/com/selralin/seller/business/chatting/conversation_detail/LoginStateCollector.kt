@@ -17,12 +17,12 @@ internal class LoginStateCollector(
     private val model: ConversationDetailViewModel,
     private val needExpiredToast: Boolean,
     private val function: () -> Unit
-) : FlowCollector<Boolean> {
+) : FlowCollector<Boolean?> {
 
-    override suspend fun emit(value: Boolean) {
+    override suspend fun emit(value: Boolean?) {
         // A false value only asks for the auth info to be refreshed, and then the next emission is
         // awaited.
-        if (!value) {
+        if (value != true) {
             CompatHelper.logPlain(ConversationDetailViewModel.TAG, "init message list waiting IM login")
             ConversationDetailViewModel.getLoginStateApiFor(model).refreshPigeonAuthInfo()
             return
@@ -61,8 +61,8 @@ internal class LoginStateCollector(
                 val userInfoMapFlow = ServiceRegistry.first(
                     IPigeonInfoService::class.java,
                     "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-                ).getUserInfoMapFlow()
-                model.getUserInfoFlow().value = userInfoMapFlow.value[model.getUiConversation()?.getPigeonUid() ?: ""]
+                ).userInfoMapFlow
+                model.getUserInfoFlow().value = userInfoMapFlow.value?.get(model.getUiConversation()?.pigeonUid ?: "")
             }
             model.getBuyerNickname()
             ConversationDetailViewModel.reportFocusSessionFor(model)

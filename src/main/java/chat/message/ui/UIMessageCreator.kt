@@ -12,8 +12,6 @@ import cardmessage.StartMarkerMessage
 import app.chat.message.VideoMessageFactory
 import chat.message.CardGreetingMessageFactory
 import chat.message.EmoticonsMessageFactory
-import chat.message.HybridCardSDKMessageFactory
-import chat.message.HybridSendCardSDKMessageFactory
 import chat.message.NotSupportMessage
 import chat.message.SystemMessage
 import chat.message.SystemMessageFactory
@@ -56,8 +54,6 @@ object UIMessageCreator {
         VideoMessageFactory,
         RefundMessageFactory,
         ShopCardMessageFactory,
-        HybridSendCardSDKMessageFactory,
-        HybridCardSDKMessageFactory,
     )
 
     /**

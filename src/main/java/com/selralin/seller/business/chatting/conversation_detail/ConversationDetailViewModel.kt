@@ -1,0 +1,150 @@
+package com.selralin.seller.business.chatting.conversation_detail
+
+import android.content.Intent
+import app.chatting.recommend.ToBottomButtonState
+import app.compat.CompatHelper
+import chat.message.ui.UIMessageCreator
+import chat2.UIConversation
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
+import diff.DiffableItem
+import im.cs.shop.serv.UserInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import message.starling.UIMessageBaseInfo
+import pigeon.switchflow.PigeonHolder
+
+/**
+ * The chat page's model, shared by the page's fragment, its pieces and its send blocks (activity
+ * scope). It reads the conversation and its messages through the components of the page's container
+ * (the fragment attaches them), and keeps the cards to show, the page status and the to-bottom
+ * button in [ConversationDetailState].
+ */
+class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
+
+    companion object {
+        const val TAG = "ConversationDetailViewModel"
+
+        internal fun getConversationApi(model: ConversationDetailViewModel): UIConversationComponentApi =
+            model.pigeon.findComponentApi(UIConversationComponentApi::class)!!
+
+        internal fun getLoginStateApiFor(model: ConversationDetailViewModel): PigeonIMLoginStateComponentApi =
+            model.pigeon.findComponentApi(PigeonIMLoginStateComponentApi::class)!!
+
+        internal fun getMessageApi(model: ConversationDetailViewModel): MutableMessageComponentApi = model.messageApi
+
+        internal fun reportFocusSessionFor(model: ConversationDetailViewModel) {
+            CompatHelper.logPlain(TAG, "focus session ${model.getEnterParams().conversationId}")
+        }
+    }
+
+    private val pigeon get() = PigeonHolder.getPigeon()
+    private var enterParams: ConversationDetailEnterParams? = null
+    private var intent: Intent? = null
+    private var autoScrollEnabled = true
+    private val userInfoFlow = MutableStateFlow<UserInfo?>(null)
+
+    /** The conversation's messages as the message component last gave them, newest first. */
+    var conversationList: List<UIMessageBaseInfo>? = null
+        private set
+
+    var prevPageName: String = ""
+        private set
+
+    val messageApi: MutableMessageComponentApi
+        get() = pigeon.findComponentApi(MutableMessageComponentApi::class)!!
+
+    override fun initialState(): ConversationDetailState = ConversationDetailState()
+
+    /** The page's enter params go to its container, whose components read the conversation from them. */
+    fun initialize(prePage: String, enterParams: ConversationDetailEnterParams, intent: Intent?) {
+        prevPageName = prePage
+        this.enterParams = enterParams
+        this.intent = intent
+        (pigeon.containerStore.findProtocol(SellerConversationDetailContainer::class.java) as? SellerConversationDetailContainer)?.initEnterParams(enterParams)
+        setState { copy(logicConversationId = enterParams.conversationId) }
+    }
+
+    /**
+     * Once the IM is logged in and the conversation is known, the message list starts; the page
+     * status and the messages follow the message component from then on.
+     */
+    fun startLoading() {
+        viewModelScope.launch { EnsureLoginCoroutine(intent, this@ConversationDetailViewModel) { initMessageList() }(this) }
+        viewModelScope.launch { messageApi.detailStatusFlow().collect(ConversationStateCollector(this@ConversationDetailViewModel)) }
+        viewModelScope.launch { messageApi.messageListFlow().collect(MessageListCollector(this@ConversationDetailViewModel)) }
+        viewModelScope.launch { messageApi.loadNewerStatusFlow().collect { it?.let { state -> UploadStateCollector(this@ConversationDetailViewModel).emit(state) } } }
+    }
+
+    private fun initMessageList() {
+        messageApi.initMessageList()
+    }
+
+    /** The messages become the page's cards (with their time dividers), newest first. */
+    fun renderConversationList(list: List<UIMessageBaseInfo>) {
+        val uiConversation = getUiConversation() ?: return
+        val previous = conversationList
+        conversationList = list
+        val newCount = if (previous == null) 0 else (list.size - previous.size).coerceAtLeast(0)
+        setState {
+            val button = toBottomButtonState
+            copy(
+                renderList = UIMessageCreator.createUiMessages(uiConversation, list),
+                toBottomButtonState = if (button.show) button.copy(unReadCount = button.unReadCount + newCount) else button,
+            )
+        }
+    }
+
+    /**
+     * The to-bottom button shows while the newest message (position 0 of the reversed list) is
+     * scrolled out of view; [force] re-sends the state even when it did not change.
+     */
+    fun requestUpdate(force: Boolean, firstVisible: () -> Int) {
+        val show = firstVisible() > 0
+        val current = currentState.toBottomButtonState
+        if (!force && current.show == show) return
+        setState { copy(toBottomButtonState = ToBottomButtonState(show, if (show) current.unReadCount else 0)) }
+    }
+
+    fun resetToBottomState() {
+        setState { copy(toBottomButtonState = ToBottomButtonState(false, 0)) }
+    }
+
+    fun readStateHelper(): ReadStateHelper = ReadStateHelper()
+
+    /** Whether the page follows new messages to the bottom: a touch on the list turns it off. */
+    inner class ReadStateHelper {
+        fun setAutoScrollEnabled(enabled: Boolean) {
+            autoScrollEnabled = enabled
+        }
+
+        fun onMessagesVisible(visible: List<DiffableItem>, scrollToBottom: () -> Unit) {
+            if (autoScrollEnabled && visible.isNotEmpty()) scrollToBottom()
+        }
+    }
+
+    fun currentEnterParams(): ConversationDetailEnterParams? = enterParams
+
+    fun getEnterParams(): ConversationDetailEnterParams = enterParams!!
+
+    fun isHistoryConversation(): Boolean = enterParams is ConversationDetailEnterParams.HistoryConversationEnterParams
+
+    fun getUiConversation(): UIConversation? = pigeon.findComponentApi(UIConversationComponentApi::class)?.getUiConversation()
+
+    fun getUiConversation2(): UIConversation? = getUiConversation()
+
+    fun currentConversation(): UIConversation? = getUiConversation()
+
+    fun getUserInfoFlow(): MutableStateFlow<UserInfo?> = userInfoFlow
+
+    fun getBuyerNickname(): String? = userInfoFlow.value?.screenName
+
+    fun release() {
+        conversationList = null
+    }
+}
