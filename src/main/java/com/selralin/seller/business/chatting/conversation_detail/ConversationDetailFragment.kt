@@ -30,6 +30,9 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.removePopupById
+import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
@@ -390,6 +393,11 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.layoutManager = messageLayoutManager
         messageLayoutManager.scrollToPosition(0)
         binding.recyclerView.itemAnimator = null
+
+        // Message Cell Register
+        binding.recyclerView.registerCell(UserTextMessageCell::class.java)
+        binding.recyclerView.registerCell(NotSupportMessageCell::class.java)
+        binding.recyclerView.registerCell(SystemMessageCell::class.java)
 
 
         setupScrollListeners()

@@ -56,6 +56,15 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     var prevPageName: String = ""
         private set
 
+    /** The newest buyer message the list has shown (its cells set it as they bind). */
+    var currentConversation: UIMessageBaseInfo? = null
+
+    /** The id of the message to flash once it shows; 0 when none waits. */
+    var lastMessageIndex: Long = 0
+
+    val isTranslationEnabled: Boolean
+        get() = currentState.translationConfig?.enable == true
+
     val messageApi: MutableMessageComponentApi
         get() = pigeon.findComponentApi(MutableMessageComponentApi::class)!!
 

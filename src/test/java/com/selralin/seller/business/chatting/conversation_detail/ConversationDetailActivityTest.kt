@@ -14,8 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pigeon.switchflow.PigeonHolder
+import android.widget.TextView
+import chat.ChatMessage
+import chat.message.SystemMessage
+import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
+import message.starling.UIMessageBaseInfo
 
-/** ttseller://im/chat opens the chat page: its activity shows the detail fragment, whose model takes the route's conversation. */
+/** ttseller://im/chat opens the chat page: its activity shows the detail fragment, whose model takes the route's conversation; the page's list shows a text message in the text cell and a time divider in the system cell. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationDetailActivityTest {
 
@@ -39,5 +44,23 @@ class ConversationDetailActivityTest {
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
         assertEquals("c5", model.currentEnterParams()?.conversationId)
         assertEquals("c5", model.currentState.logicConversationId)
+    }
+
+    @Test
+    fun thePagesListShowsTextMessagesInTheTextCellAndDividersInTheSystemCell() {
+        val intent = Intent().putExtra("conversation", """{"conversationId":"c6"}""")
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        val list = page.window.decorView.requireViewById<MessageRecyclerView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.recycler_view)
+        val text = UIMessageBaseInfo(uuid = "m1", conversationId = "c6", msgType = 1000, content = "is it in stock?", ext = mapOf("type" to "text", "sender_role" to "1"))
+
+        list.state.submitList(listOf(ChatMessage(text), SystemMessage(UIMessageBaseInfo.FACTORY.createFake("m1", "c6", "10:20"))))
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        assertEquals(listOf("UserTextMessageCell", "SystemMessageCell"), shown.map { it.javaClass.simpleName })
+        assertEquals("is it in stock?", shown[0].itemView.requireViewById<TextView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.text_view).text.toString())
+        assertEquals("10:20", shown[1].itemView.requireViewById<TextView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.text_view).text.toString())
     }
 }

@@ -15,22 +15,13 @@ class NotSupportMessageCell : BaseMessageCell<NotSupportMessage>() {
         super.bindMessage(message)
         // Ext type three shows only the second text; other messages show the container and bind
         // it, so both views are set on every bind for reused cells.
-        if (message.base.isExtTypeThree) {
+        if (message.base.isExtTypeThree()) {
             binding.container.visibility = View.GONE
             binding.secondText.visibility = View.VISIBLE
         } else {
             binding.container.visibility = View.VISIBLE
             binding.secondText.visibility = View.GONE
-            binding.container.bind(message.base)
         }
-    }
-
-    /**
-     * Payload updates refresh the container in place, whatever branch bindMessage chose.
-     */
-    override fun bindPayloads(message: NotSupportMessage, payloads: List<Any>) {
-        super.bindPayloads(message, payloads)
-        binding.container.update(message.base)
     }
 
     override fun createItemView(parent: ViewGroup): View {

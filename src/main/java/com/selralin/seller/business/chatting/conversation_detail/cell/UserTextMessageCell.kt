@@ -12,21 +12,17 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import analytics.events.onShowEvent
 import analytics.events.toInt
-import cert.PrivacyCert
 import chat.ChatMessage
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserTextBinding
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
-import app.chat.setting.LinkSpanHelper
-import im.message.GreetingQuestionExtra
-import org.json.JSONObject
-import privacy.PrivacyApiHooks
+import com.bytedance.helios.statichook.ClipboardHook
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
 import app.res.StringResources
 import app.toast.MuxToast
-import tracking.sendEvent
+import tracking.TrackUtils
 import translation2.TranslationStatus
 
 /**
@@ -40,46 +36,25 @@ class UserTextMessageCell(
 
     lateinit var binding: ChatMessageTypeUserTextBinding
 
-    override val translationView: MessageTranslationView
+    internal override val translationView: MessageTranslationView
         get() = binding.chatTextMsgBg
 
     private fun bindText(msg: ChatMessage) {
-        val transform = msg.info.translatedResult
+        val transform = msg.base.translatedResult
         val map: Map<String, String> = transform?.resultMap ?: emptyMap()
         // A non-empty ext "original_content" wins. Otherwise the translated result map is looked
         // up by the raw content, falling back to the raw content itself.
-        var content: CharSequence? = msg.info.ext["original_content"] as? String
+        var content: CharSequence? = msg.base.ext["original_content"] as? String
         if (content.isNullOrEmpty()) {
-            content = map[msg.info.content] ?: msg.info.content
+            content = map[msg.base.content] ?: msg.base.content
         }
 
-        val template = msg.template ?: msg.fallbackTemplate
-        // Template text replaces the content only while there is no translated result. A recalled
-        // template card shows getDisplayContent instead.
-        if (template != null && msg.info.translatedResult == null) {
-            buildVariableContent(template.json)?.let { content = it }
-        } else if (msg.info.ext.containsKey("a:is_template_card_recalled")) {
-            content = msg.info.getDisplayContent(itemView.context)
+        // A recalled template card shows getDisplayContent instead.
+        if (msg.base.ext.containsKey("a:is_template_card_recalled")) {
+            content = msg.base.getDisplayContent(itemView.context)
         }
 
         binding.textView.text = content
-    }
-
-    /**
-     * Returns null when "variable_content" is missing or empty (optString gives "") or when
-     * building or linking throws, so callers keep their other text.
-     */
-    private fun buildVariableContent(contentExt: JSONObject): SpannableStringBuilder? {
-        return runCatching {
-            val jvString = contentExt.optString("variable_content")
-            if (jvString.isNotEmpty()) {
-                SpannableStringBuilder(jvString).also {
-                    LinkSpanHelper.applyInlineLinks(itemView.context, it, contentExt)
-                }
-            } else {
-                null
-            }
-        }.getOrNull()
     }
 
     // Flashes the background of the message that the view model asks to highlight.
@@ -90,9 +65,9 @@ class UserTextMessageCell(
             if (lastMessageIndex > 0) {
                 // Another message is targeted, so any flash still running from an earlier bind of
                 // this cell is stopped.
-                if (lastMessageIndex != msg.info.msgId) animator?.cancel()
+                if (lastMessageIndex != msg.base.msgId) animator?.cancel()
 
-                if (lastMessageIndex == msg.info.msgId) {
+                if (lastMessageIndex == msg.base.msgId) {
 
                     val colorInt =
                         MuxResourceUtils.resolveColor(itemView.context, ColorRes2.highlightColor) ?: Color.parseColor("#009995")
@@ -129,7 +104,7 @@ class UserTextMessageCell(
     }
 
     override fun getMessageActions(message: ChatMessage): List<MuxActionSheet.IconAction> {
-        val transform = message.info.translatedResult
+        val transform = message.base.translatedResult
         // By default the displayed text is the original and there is no translation to copy.
         var originalContent: CharSequence = binding.textView.text.toString()
         var translationContent: CharSequence = ""
@@ -140,7 +115,7 @@ class UserTextMessageCell(
         if (transform?.status == TranslationStatus.SUCCESS) {
             originalContent = binding.chatTextMsgBg.text
             translationContent = binding.textView.text.toString()
-        } else if (message.info.hasTranslateStatus && !message.info.isTranslated) {
+        } else if (message.base.hasTranslateStatus() && !message.base.isTranslated()) {
             translationContent = binding.chatTextMsgBg.text
         }
 
@@ -176,8 +151,7 @@ class UserTextMessageCell(
      * content is used.
      */
     override fun buildContentText(message: ChatMessage): SpannableStringBuilder {
-        return message.fallbackTemplate?.let { buildVariableContent(it.json) }
-            ?: SpannableStringBuilder(message.info.content)
+        return SpannableStringBuilder(message.base.content)
     }
 
     private fun copyToClipboard(text: String) {
@@ -185,60 +159,42 @@ class UserTextMessageCell(
         val clipboard = itemView.context.getSystemService(ClipboardManager::class.java) ?: return
         // The clipboard write goes through PrivacyApiHooks with a PrivacyCert rather than through
         // ClipboardManager directly.
-        PrivacyApiHooks.setPrimaryClip(
+        ClipboardHook.setPrimaryClip(
             clipboard,
             ClipData.newPlainText("Copied Text", text),
-            PrivacyCert(
-                "dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYqXePGN8ZEH8GXfHlkJEu7cH4eNjAYmQqzanj3jSM7tsY4x4GeE43d7JLEQgBHsIe+a34VK",
-                null
-            )
+            "dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYqXePGN8ZEH8GXfHlkJEu7cH4eNjAYmQqzanj3jSM7tsY4x4GeE43d7JLEQgBHsIe+a34VK"
         )
         MuxToast.showRes(itemView.context, StringResources.copiedToast)
     }
 
     private fun trackCopyEvent(type: String) {
-        sendEvent("rd_im_message_copy") {
-            put("sender", currentMessage?.extra?.senderRole?.toString())
+        TrackUtils.sendEvent("rd_im_message_copy") {
+            put("sender", U()?.base?.baseExtInfo?.senderRole?.toString())
             put("is_translation_on", viewModel.isTranslationEnabled.toInt())
             put("type", type)
         }
     }
 
-    override fun bindPayloads(message: ChatMessage, payloads: List<Any>) {
-        super.bindPayloads(message, payloads)
-        binding.contentContainer.updateMessageStatus(message.info)
+    override fun g0(message: ChatMessage, payloads: List<Any>) {
+        super.g0(message, payloads)
         bindText(message)
 
         // Text selection is off on both views; copying is offered through getMessageActions
         // instead.
         binding.textView.setTextIsSelectable(false)
         binding.chatTextMsgBg.setTextIsSelectable(false)
-        binding.contentContainer.setOnResendListener { resendMessage(message) }
-        binding.contentContainer.setOnAvatarClickListener { openUserAvatar() }
-        binding.contentContainer.bindMessage(message.info)
 
-        if (message.info.isExtTypeOne) {
+        if (message.base.isExtTypeOne()) {
             binding.chatTextMsgBg.setBackgroundResource(ChatResources.userMessageBgAlt)
         } else {
             binding.chatTextMsgBg.setBackgroundResource(ChatResources.userMessageBg)
         }
 
-        // seenMessageIds keeps the FAQ-card show event to once per message uuid, even when the
-        // cell is rebound.
-        if (message.extra is GreetingQuestionExtra) {
-            if (!viewModel.seenMessageIds.contains(message.info.uuid)) {
-                viewModel.seenMessageIds.add(message.info.uuid)
-                onShowEvent("module") {
-                    put("card_name", "from_faq_card")
-                    put("content", message.info.content)
-                }
-            }
-        }
         // Called on every payload bind; only the message matching lastMessageIndex starts a flash.
         playHighlightAnimation(message)
     }
 
-    override fun createView(parent: ViewGroup): View {
+    override fun createItemView(parent: ViewGroup): View {
         binding = ChatMessageTypeUserTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return binding.root
     }

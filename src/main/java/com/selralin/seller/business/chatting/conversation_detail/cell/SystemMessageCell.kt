@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import chat.message.SystemMessage
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeSystemBinding
-import renderer.SystemMessageRenderer
 import mux.spans.MovementMethods
 
 /**
@@ -17,8 +16,7 @@ class SystemMessageCell : BaseMessageCell<SystemMessage>() {
         super.bindMessage(message)
         val basicMessage = message.base
         val content = basicMessage.getDisplayContent(itemView.context)
-        binding.textView.text =
-            SystemMessageRenderer.create(message).render(message, itemView.context, content)
+        binding.textView.text = content
         // The movement method makes links in the rendered text respond to taps.
         binding.textView.movementMethod = MovementMethods.instance
         // Both dividers are set on every bind so a recycled cell never keeps the previous

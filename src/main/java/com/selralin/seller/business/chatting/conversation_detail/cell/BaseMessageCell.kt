@@ -1,0 +1,88 @@
+package com.selralin.seller.business.chatting.conversation_detail.cell
+
+import android.annotation.SuppressLint
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.annotation.CallSuper
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import message.starling.MessageCard
+import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet
+import com.bytedance.ies.powerlist.PowerCell
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
+import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
+import resources.R
+
+/**
+ * Base cell for message rows. Subclasses supply content text, long-press actions and an optional
+ * translation view. Each hook returns an empty or null default.
+ */
+abstract class BaseMessageCell<T : MessageCard> : PowerCell<T>() {
+
+    /**
+     * Scoped to the activity, so every cell in the list shares one view model instance.
+     */
+    val viewModel: ConversationDetailViewModel by assemViewModel(
+        scope = VMScope.Activity,
+    )
+
+    @CallSuper
+    override fun k0() {
+        super.k0()
+        setupLongClick()
+    }
+
+    /** A full bind: the cell shows [message]. */
+    @CallSuper
+    open fun bindMessage(message: T) {
+        // Only non-fake messages with isExtTypeOne can become the current conversation.
+        if (message.base.isExtTypeOne() && !message.base.isFake) {
+            val currentConversation = viewModel.currentConversation
+            if (currentConversation == null) {
+                viewModel.currentConversation = message.base
+            } else {
+                // Keeps the newest such message. An equal createdAt does not replace the current
+                // one, so the first one bound stays.
+                if (message.base.createdAt > currentConversation.createdAt) {
+                    viewModel.currentConversation = message.base
+                }
+            }
+        }
+    }
+
+    override fun f0(item: T) {
+        bindMessage(item)
+    }
+
+    open fun buildContentText(item: T): SpannableStringBuilder {
+        return SpannableStringBuilder()
+    }
+
+    open fun getMessageActions(message: T): List<MuxActionSheet.IconAction> {
+        return emptyList()
+    }
+
+    internal open val translationView: MessageTranslationView?
+        get() = null
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupLongClick() {
+        itemView.isClickable = true
+        // The listener's return value tells the system whether the long press was consumed. False
+        // lets it fall through.
+        itemView.setOnLongClickListener { showMessageActions(it) }
+    }
+
+    private fun showMessageActions(view: View): Boolean {
+        // Returns false if no item is bound, the context is not a FragmentActivity, or there are
+        // no actions.
+        val message = U() ?: return false
+        val activity = itemView.context as? FragmentActivity ?: return false
+        val actions = getMessageActions(message)
+        if (actions.isEmpty()) return false
+        val sheet = MuxActionSheet.Builder().setSmallTitle(true).setTitleRes(R.string.message_action_sheet_text).addIconActions(actions).build()
+        sheet.show(activity.supportFragmentManager, "message_actions")
+        return true
+    }
+}
