@@ -116,6 +116,8 @@ class WelcomeActivityTest {
         val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), shown.any { it.startsWith("Welcome selected site") })
         assertTrue(shown.toString(), shown.any { it.contains("Terms of Service") })
+        // The join button and the log-out link carry their words.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Continue", "Seller center log out")))
 
         confirmJoin(page)
         awaitMain { page.isFinishing }
