@@ -13,6 +13,7 @@ import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.magellan.infra.btm.BtmInitTask
+import launcher.StartApp
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -81,6 +82,26 @@ class BtmPageChainTest {
         } finally {
             main.pause().stop().destroy()
             splash.stop().destroy()
+        }
+    }
+
+    /**
+     * The app's launcher page, opened from the start as the launcher opens it: the app's init started the tracking
+     * (BtmInitTask), the splash page registers itself, and once the next page shows, the splash page's show goes out
+     * with its btm.
+     */
+    @Test
+    fun theLauncherPageIsTrackedByTheTrackingThatTheAppsInitStarted() {
+        AppLog.clearEvents()
+        val next = StartApp.launch(null)
+        try {
+            assertNotEquals("a8116.b31444", PageRecorder.getPageInfo(next)?.pageBtm)
+            val done = CountDownLatch(1)
+            BtmSDK.getThreadExecutor().post(Runnable { done.countDown() }, true)
+            assertTrue(done.await(10, TimeUnit.SECONDS))
+            assertTrue(AppLog.events().any { it.name == "btm_page_show" && it.params!!.optString("btm") == "a8116.b31444" })
+        } finally {
+            next.finish()
         }
     }
 
