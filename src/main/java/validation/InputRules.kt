@@ -16,6 +16,11 @@ object InputRules {
     @JvmField
     val EMAIL_NO_SPACE: InputRule = InputRule(label(R.string.mux_rule_email_no_space)) { it.none(Char::isWhitespace) }
 
+    /** Letters, digits and the standard (printable ASCII) symbols, no space: an email address's characters. */
+    @JvmField
+    val ALPHABET_DIGIT_WITHOUT_SPACE_AND_STANDARD_SYMBOLS: InputRule =
+        InputRule(label(R.string.mux_rule_email_format)) { text -> text.all { it in '!'..'~' } }
+
     private fun label(res: Int): String = ServiceRegistry.first(
         IAppContextProvider::class.java,
         "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"

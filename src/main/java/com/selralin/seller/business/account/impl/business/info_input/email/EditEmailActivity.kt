@@ -12,7 +12,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import account.login2.putActivityExtras
-import kh1.PageHost
+import loginhost.PageHost
 import kotlinx.coroutines.Dispatchers
 import immersion.ImmersionBarBuilder
 import app.email.verify.EmailVerification
@@ -28,7 +28,7 @@ class EditEmailActivity: AbsAssemActivity(), PageHost {
         super.onCreate(savedInstanceState)
 
         val barColor = ColorRes2.barColor
-        ImmersionBarBuilder.of(this)
+        ImmersionBarBuilder.withActivity(this)
             .statusBarColorAttr(barColor)
             .navigationBarColorAttr(barColor)
             .statusBarDarkFont(true)
@@ -69,7 +69,7 @@ class EditEmailActivity: AbsAssemActivity(), PageHost {
             Dispatchers.Main.immediate,
             false,
         ) { event: EmailVerification ->
-            TransactionHelper.withAnimations(supportFragmentManager.beginTransaction())
+            TransactionHelper.prepare(supportFragmentManager.beginTransaction())
                 .hide(fragment)
                 .add(
                     ViewIds.container,

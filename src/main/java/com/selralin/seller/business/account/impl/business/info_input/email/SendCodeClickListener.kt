@@ -2,7 +2,6 @@ package com.selralin.seller.business.account.impl.business.info_input.email
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import analytics.events.PageEventTracker
 
 /**
  * Repeated taps within the interval are dropped by the debounced base class, so one burst sends at
@@ -16,10 +15,10 @@ class SendCodeClickListener(
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
             // The click is logged before validation, so taps with invalid input are still counted.
-            PageEventTracker.event(fragment.getEventLogger(), "send_code").send()
+            fragment.eventLogger.reportButtonClick("send_code").send()
             // Sends the code only when the email input passes validation
-            if (fragment.binding.emailInput.checkInputIsValid()) {
-                fragment.sendCode()
+            if (fragment.binding.emailInput.validateInput()) {
+                fragment.sendVerificationCode()
             }
         }
     }

@@ -1,10 +1,11 @@
 package com.selralin.seller.business.account.impl.business.info_input.phone
 
-import account.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs the account check for the host activity and closes it when the check succeeds. */
-internal class CloseAfterVerifyOnTitleCoroutine(
+internal class CloseAfterVerifyCoroutine(
     private val fragment: EditPhoneInputFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -14,7 +15,11 @@ internal class CloseAfterVerifyOnTitleCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = fragment.activity ?: return
-        if (AccountService.logout(activity).isSuccess) {
+        if (ServiceRegistry.getService(
+                IAccountService::class.java,
+                "com/selralin/seller/business/account/service/IAccountService"
+            ).logout(activity).isSuccess
+        ) {
             fragment.activity?.finish()
         }
     }

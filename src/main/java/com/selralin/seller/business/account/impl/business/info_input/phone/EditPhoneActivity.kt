@@ -9,13 +9,13 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import extras.putActivityExtras
-import host.PageHost
+import account.login2.putActivityExtras
+import loginhost.PageHost
 import kotlinx.coroutines.Dispatchers
 import activityconfig.ModuleConfigRegistry as ConfigBuilder
 import pageconfig.PrimaryConfig as TopBarConfig
 import activityscope.ModuleScope as ConfigTarget
-import phoneevent.PhoneCodeResult
+import editphone.PhoneBoundEvent as PhoneCodeResult
 import app.resources.ColorRes2
 import app.resources.ViewIds
 import sl.LifecycleTracker
@@ -160,7 +160,7 @@ class EditPhoneActivity : AbsAssemActivity(), PageHost {
 
     private fun initInputFragment() {
         // Create input fragment with activity extras
-        val inputFragment = putActivityExtras(EditPhoneInputFragment(), this)
+        val inputFragment = EditPhoneInputFragment().putActivityExtras(this)
         
         // Display input fragment
         supportFragmentManager.beginTransaction()
@@ -191,20 +191,16 @@ class EditPhoneActivity : AbsAssemActivity(), PageHost {
         inputFragment: EditPhoneInputFragment,
         result: PhoneCodeResult
     ) {
-        // Phone, country code and session id come straight from the result that triggered this
+        // The phone and the send's verify id come straight from the result that triggered this
         // screen.
-        val codeFragment = EditPhoneCodeFragment.factory.create(
-            result.phone,
-            result.countryCode,
-            result.sessionId
-        )
+        val codeFragment = EditPhoneCodeFragment.newInstance(result.phone, result.verifyId)
         
         val transaction = activity.supportFragmentManager.beginTransaction()
         // The input fragment is hidden, not removed, and the step is on the back stack, so back
         // shows it again with its state.
-        TransactionHelper.attach(transaction)
+        TransactionHelper.prepare(transaction)
             .hide(inputFragment)
-            .add(ViewIds.fragmentContainer, putActivityExtras(codeFragment, activity))
+            .add(ViewIds.fragmentContainer, codeFragment.putActivityExtras(activity))
             .addToBackStack(null)
             .commitAllowingStateLoss()
     }

@@ -3,8 +3,7 @@ package com.selralin.seller.business.account.impl.business.info_input.phone
 import accountres.AccountAnims
 import accountres.AccountColors
 import resources.AccountStrings
-import accountui.ApiErrorPresenter
-import accountui.ContactTypes
+import account.login2.LoginErrorHandler
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -16,137 +15,60 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import apierror.ApiException
-import assemscope.customScopeViewModel
+import account.login.PinApiException as ApiException
+import account.login2.VerifyIdCache
+import account.verify2.SendCodeState
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assem.viewmodel.SuccessState as AsyncSuccess
-import assem.viewmodel.createFragmentHostProvider as contextProducer
-import assem.viewmodel.createFragmentContainerProvider as hostProducer
-import assem.viewmodel.createFragmentAssemblerProvider as lifecycleProducer
-import assem.viewmodel.createDefaultArgsProvider as noExtraArgs
-import assem.viewmodel.createOwnerProvider as ownerProducer
-import assem.viewmodel.createStoreOwnerProvider as storeProducer
-import assem.viewmodel.createViewModelClassProvider as vmClassOf
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
-import com.bytedance.i18n.android.magellan.mux.input.KeyboardHelper
-import com.bytedance.i18n.magellan.mux_business.dialog.AlertActions
+import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.quadador.i18n.library.eventbus.core.EventBusCore
-import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.postEvent
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.info_input.email.EditEmailActivity
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountAddPhoneFragmentBinding
-import countrydata.CountryCodeRepository
+import ui.legal.RegionRules
 import app.account.country.CountryCode
-import dispatch.uiDispatcher
-import editemail.EditEmailType
+import app.email.verify.EmailActionType as EditEmailType
+import executor.ExecutorDispatchers
 import editphone.EditPhoneType
 import editphone.PhoneBoundEvent
 import editphone.editPhoneTypeOf
-import exithost.ExitCallbackHost
+import loginhost.PageHost
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
 import kotlinx.coroutines.launch
-import loginevent.AddEmailOrPhoneResultEvent
-import loginevent.AddPhoneResultEvent
-import loginevent.TtAddInfoResultEvent
-import numbers.orDefault
-import region.LocaleService
-import region.RegionProvider
+import accountevent.AddPhoneOrEmailEvent
+import accountevent.AddPhoneResultEvent
+import accountevent.EmailTtEvent as TtAddInfoResultEvent
+import loginstate.LoginViewModelState
+import text.util.intOrDefault
+import app.registry.ServiceRegistry
+import app.user.IRegionService
 import analytics.events.PageEventTracker as EventLogger
-import verifyscene.SendCodeScene
-import viewbinding.ext.fragmentViewBinding
+import app.seller.enums.VerificationCodeSendType as SendCodeScene
+import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.assem.arch.viewModel.VMScope
 
 class EditPhoneInputFragment : AbsLoginFragment() {
     private var shouldCancel = false
 
-    internal val binding: AccountAddPhoneFragmentBinding by fragmentViewBinding(this, AddPhoneBindingCreator)
+    internal val binding: AccountAddPhoneFragmentBinding by fragmentInflateBinding(AccountAddPhoneFragmentBinding::inflate)
 
-    internal val loginVM: LoginViewModel by run {
-        val scope: VMScope = VMScope.Fragment
-        val vmClass = LoginViewModel::class
-        val tagResolver = AssemTagResolver(vmClass)
-        val stateInit = LoginStateInit
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                vmClassOf(vmClass), tagResolver, noExtraArgs(), ownerProducer(true), storeProducer(true),
-                ActivityFactoryFetcher(this), stateInit, lifecycleProducer(true), hostProducer(true),
-                contextProducer(true)
-            )
-        } else if (scope is VMScope.CustomScope) {
-            customScopeViewModel(scope, vmClassOf(vmClass), tagResolver, FragmentFactoryResolver(this), stateInit)
-        } else {
-            // The only scopes accepted are ActivityScope, CustomScope and FragmentScope. Anything
-            // else fails fast.
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                vmClassOf(vmClass), tagResolver, noExtraArgs(), ownerProducer(), storeProducer(),
-                ActivityFactoryGetter(this), stateInit, lifecycleProducer(false), hostProducer(false),
-                contextProducer(false)
-            )
-        }
-    }
+    internal val loginVM: LoginViewModel by assemViewModel(LoginViewModel::class)
 
     /**
      * Fragment-scoped, so it is recreated together with this fragment and drives the send-code
      * request shown on this page.
      */
-    private val sendCodeVM: SendCodeViewModel by run {
-        val scope: VMScope = VMScope.Fragment
-        val vmClass = SendCodeViewModel::class
-        val tagFactory = AssemTagFactory(vmClass)
-        val stateInit = SendCodeStateInit
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                vmClassOf(vmClass), tagFactory, noExtraArgs(), ownerProducer(true), storeProducer(true),
-                ActivityFactoryHolder(this), stateInit, lifecycleProducer(true), hostProducer(true),
-                contextProducer(true)
-            )
-        } else if (scope is VMScope.CustomScope) {
-            customScopeViewModel(scope, vmClassOf(vmClass), tagFactory, FragmentFactoryFetcher(this), stateInit)
-        } else {
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                vmClassOf(vmClass), tagFactory, noExtraArgs(), ownerProducer(), storeProducer(),
-                ActivityFactorySupplier(this), stateInit, lifecycleProducer(false), hostProducer(false),
-                contextProducer(false)
-            )
-        }
-    }
+    private val sendCodeVM: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
 
     // Send-code view model shared with the host activity.
-    private val editPhoneVM: SendCodeViewModel by run {
-        val scope: VMScope = VMScope.Activity
-        val vmClass = SendCodeViewModel::class
-        val tagProvider = AssemTagProvider(vmClass)
-        val stateInit = EditPhoneStateInit
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                vmClassOf(vmClass), tagProvider, noExtraArgs(), ownerProducer(true), storeProducer(true),
-                ActivityFactoryLookup(this), stateInit, lifecycleProducer(true), hostProducer(true),
-                contextProducer(true)
-            )
-        } else if (scope is VMScope.CustomScope) {
-            customScopeViewModel(scope, vmClassOf(vmClass), tagProvider, FragmentFactorySupplier(this), stateInit)
-        } else {
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                vmClassOf(vmClass), tagProvider, noExtraArgs(), ownerProducer(), storeProducer(),
-                ActivityFactoryResolver(this), stateInit, lifecycleProducer(false), hostProducer(false),
-                contextProducer(false)
-            )
-        }
-    }
+    private val editPhoneVM: SendCodeViewModel by assemViewModel(SendCodeViewModel::class, VMScope.Activity)
 
     /**
      * LinkedHashMap keeps entries in insertion order when they are passed on as tracking
@@ -197,19 +119,19 @@ class EditPhoneInputFragment : AbsLoginFragment() {
             EditPhoneType.ADD_EMAIL_OR_PHONE -> {
                 // With no back stack, this type ignores the back press, because the callback has
                 // already consumed it.
-                if (activity?.supportFragmentManager?.backStackEntryCount.orDefault() > 0) {
+                if (activity?.supportFragmentManager?.backStackEntryCount.intOrDefault() > 0) {
                     activity?.supportFragmentManager?.popBackStack()
                 }
             }
             EditPhoneType.ADD_PHONE -> {
-                if (activity?.supportFragmentManager?.backStackEntryCount.orDefault() > 0) {
+                if (activity?.supportFragmentManager?.backStackEntryCount.intOrDefault() > 0) {
                     activity?.supportFragmentManager?.popBackStack()
                 } else if (arguments?.get("enable_add_phone_back")?.toString() == "1") {
                     activity?.finish()
                 }
             }
             else -> {
-                if (activity?.supportFragmentManager?.backStackEntryCount.orDefault() > 0) {
+                if (activity?.supportFragmentManager?.backStackEntryCount.intOrDefault() > 0) {
                     activity?.supportFragmentManager?.popBackStack()
                 } else {
                     activity?.finish()
@@ -243,19 +165,19 @@ class EditPhoneInputFragment : AbsLoginFragment() {
         when (getEditPhoneType()) {
             EditPhoneType.ADD_EMAIL_OR_PHONE -> {
                 binding.phoneInput.countryCodeList =
-                    CountryCodeRepository.codesByRegion()[RegionProvider.currentRegion() ?: ""]
-                        ?: CountryCode.defaultList()
+                    RegionRules.countryCodesByRegion()[currentRegion()]
+                        ?: CountryCode.getAllCountryCodes()
                 val matchedCode = binding.phoneInput.countryCodeList.firstOrNull {
-                    it.region() == (RegionProvider.currentRegion() ?: RegionProvider.fallbackRegion())
+                    it.region == (currentRegion())
                 }
                 // first() throws if the list is empty. The region match is used first, and this
                 // value is the fallback.
                 val firstCode = binding.phoneInput.countryCodeList.first()
                 loginVM.selectCountryCode(matchedCode ?: firstCode)
-                binding.titleArea.reset()
-                binding.titleArea.setTitle(getString(AccountStrings.addEmailOrPhoneTitle))
-                binding.titleArea.setSubtitle(getString(AccountStrings.addEmailOrPhoneSubtitle))
-                binding.titleArea.addRightButton(getString(AccountStrings.useEmailButton)) {
+                binding.titleArea.clearNavActions()
+                binding.titleArea.setPrimaryText(getString(AccountStrings.addEmailOrPhoneTitle))
+                binding.titleArea.setSecondaryText(getString(AccountStrings.addEmailOrPhoneSubtitle))
+                binding.titleArea.addStartTextAction(getString(AccountStrings.useEmailButton)) {
                     // Set before finish() so that notifyExitResult, run through the exit listener,
                     // skips the result event.
                     shouldCancel = true
@@ -268,33 +190,33 @@ class EditPhoneInputFragment : AbsLoginFragment() {
                         intent.putExtra("edit_email_type", EditEmailType.ADD_EMAIL_OR_PHONE)
                         hostActivity.startActivity(intent)
                     }
-                }.addExtraButton(getString(AccountStrings.skipButton)) {
+                }.addStartTextAction(getString(AccountStrings.skipButton)) {
                     // Skip runs on the UI dispatcher within the activity's lifecycle scope.
                     activity?.lifecycleScope?.launch(
-                        uiDispatcher(),
+                        ExecutorDispatchers.mainDispatcher,
                         block = CloseAfterVerifyOnTitleCoroutine(this@EditPhoneInputFragment)
                     )
                 }
             }
             EditPhoneType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
                 binding.phoneInput.countryCodeList =
-                    CountryCodeRepository.codesByRegion()[LocaleService.current().regionCode()]
-                        ?: CountryCode.defaultList()
+                    RegionRules.countryCodesByRegion()[currentRegion()]
+                        ?: CountryCode.getAllCountryCodes()
                 val matchedCode = binding.phoneInput.countryCodeList.firstOrNull {
                     // The TT flow takes its region from the locale service instead of the region
                     // provider.
-                    it.region() == LocaleService.current().regionCode()
+                    it.region == currentRegion()
                 }
                 val firstCode = binding.phoneInput.countryCodeList.first()
                 // The region match is preferred, with the first list entry as the fallback.
                 loginVM.selectCountryCode(matchedCode ?: firstCode)
-                binding.titleArea.reset()
-                binding.titleArea.setTitle(getString(AccountStrings.ttAddInfoTitle))
-                binding.titleArea.setSubtitle(getString(AccountStrings.ttAddInfoSubtitle))
-                binding.titleArea.showBackButton {
+                binding.titleArea.clearNavActions()
+                binding.titleArea.setPrimaryText(getString(AccountStrings.ttAddInfoTitle))
+                binding.titleArea.setSecondaryText(getString(AccountStrings.ttAddInfoSubtitle))
+                binding.titleArea.setBackAction {
                     activity?.onBackPressed()
-                }.addRightButton(getString(AccountStrings.ttUseEmailButton)) {
-                    pageLogger().click("add_email").send()
+                }.addStartTextAction(getString(AccountStrings.ttUseEmailButton)) {
+                    eventLogger.reportButtonClick("add_email").send()
                     shouldCancel = true
                     activity?.finish()
                     activity?.let { hostActivity ->
@@ -307,26 +229,26 @@ class EditPhoneInputFragment : AbsLoginFragment() {
             }
             EditPhoneType.ADD_PHONE -> {
                 binding.phoneInput.countryCodeList =
-                    CountryCodeRepository.codesByRegion()[RegionProvider.currentRegion() ?: ""]
-                        ?: CountryCode.defaultList()
+                    RegionRules.countryCodesByRegion()[currentRegion()]
+                        ?: CountryCode.getAllCountryCodes()
                 val matchedCode = binding.phoneInput.countryCodeList.firstOrNull {
-                    it.region() == (RegionProvider.currentRegion() ?: RegionProvider.fallbackRegion())
+                    it.region == (currentRegion())
                 }
                 val firstCode = binding.phoneInput.countryCodeList.first()
                 loginVM.selectCountryCode(matchedCode ?: firstCode)
-                binding.titleArea.reset()
-                binding.titleArea.setTitle(getString(AccountStrings.addPhoneTitle))
-                binding.titleArea.setSubtitle(getString(AccountStrings.addPhoneSubtitle))
+                binding.titleArea.clearNavActions()
+                binding.titleArea.setPrimaryText(getString(AccountStrings.addPhoneTitle))
+                binding.titleArea.setSecondaryText(getString(AccountStrings.addPhoneSubtitle))
                 val titleArea = binding.titleArea
                 if (arguments?.get("enable_add_phone_back")?.toString() == "1") {
-                    titleArea.showBackButton {
+                    titleArea.setBackAction {
                         activity?.onBackPressed()
                     }
                 } else {
-                    titleArea.addRightButton(getString(AccountStrings.skipButton)) {
+                    titleArea.addStartTextAction(getString(AccountStrings.skipButton)) {
                         // Skip is offered only when back navigation is not enabled by the flag.
                         activity?.lifecycleScope?.launch(
-                            uiDispatcher(),
+                            ExecutorDispatchers.mainDispatcher,
                             block = CloseAfterVerifyCoroutine(this@EditPhoneInputFragment)
                         )
                     }
@@ -334,17 +256,17 @@ class EditPhoneInputFragment : AbsLoginFragment() {
             }
             EditPhoneType.CHANGE_PHONE -> {
                 binding.phoneInput.countryCodeList =
-                    CountryCodeRepository.codesByRegion()[RegionProvider.currentRegion() ?: ""]
-                        ?: CountryCode.defaultList()
+                    RegionRules.countryCodesByRegion()[currentRegion()]
+                        ?: CountryCode.getAllCountryCodes()
                 val matchedCode = binding.phoneInput.countryCodeList.firstOrNull {
-                    it.region() == (RegionProvider.currentRegion() ?: RegionProvider.fallbackRegion())
+                    it.region == (currentRegion())
                 }
                 val firstCode = binding.phoneInput.countryCodeList.first()
                 loginVM.selectCountryCode(matchedCode ?: firstCode)
-                binding.titleArea.reset()
-                binding.titleArea.setTitle(getString(AccountStrings.changePhoneTitle))
-                binding.titleArea.setSubtitle(getString(AccountStrings.changePhoneSubtitle))
-                binding.titleArea.showBackButton {
+                binding.titleArea.clearNavActions()
+                binding.titleArea.setPrimaryText(getString(AccountStrings.changePhoneTitle))
+                binding.titleArea.setSecondaryText(getString(AccountStrings.changePhoneSubtitle))
+                binding.titleArea.setBackAction {
                     activity?.onBackPressed()
                 }
             }
@@ -353,28 +275,32 @@ class EditPhoneInputFragment : AbsLoginFragment() {
             EditPhoneType.ADD_PHONE_FOR_SELLER,
             EditPhoneType.CHANG_PHONE_FOR_SELLER -> {
                 binding.phoneInput.countryCodeList =
-                    CountryCodeRepository.codesByRegion()[RegionProvider.currentRegion() ?: ""]
-                        ?: CountryCode.defaultList()
+                    RegionRules.countryCodesByRegion()[currentRegion()]
+                        ?: CountryCode.getAllCountryCodes()
                 val matchedCode = binding.phoneInput.countryCodeList.firstOrNull {
-                    it.region() == (RegionProvider.currentRegion() ?: RegionProvider.fallbackRegion())
+                    it.region == (currentRegion())
                 }
                 val firstCode = binding.phoneInput.countryCodeList.first()
                 loginVM.selectCountryCode(matchedCode ?: firstCode)
-                binding.titleArea.reset()
-                binding.titleArea.setTitle(
+                binding.titleArea.clearNavActions()
+                binding.titleArea.setPrimaryText(
                     getString(
                         if (getEditPhoneType() != EditPhoneType.CHANG_PHONE_FOR_SHOP &&
                             getEditPhoneType() != EditPhoneType.CHANG_PHONE_FOR_SELLER
                         ) AccountStrings.addPhoneForShopTitle else AccountStrings.changePhoneTitle
                     )
                 )
-                binding.titleArea.setSubtitle(getString(AccountStrings.shopPhoneSubtitle))
-                binding.titleArea.showBackButton {
+                binding.titleArea.setSecondaryText(getString(AccountStrings.shopPhoneSubtitle))
+                binding.titleArea.setBackAction {
                     activity?.onBackPressed()
                 }
             }
         }
     }
+
+    private fun currentRegion(): String = ServiceRegistry.first(
+        IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService"
+    ).getCurrentRegion().code
 
     fun onHostDestroy() {}
 
@@ -397,39 +323,33 @@ class EditPhoneInputFragment : AbsLoginFragment() {
             EditPhoneType.ADD_EMAIL_OR_PHONE -> {
                 // shouldCancel is set when the user switches to the email screen, so no result
                 // event is posted for a flow that was handed off.
-                if (!shouldCancel && editPhoneVM.currentState().sendResult() is AsyncSuccess) {
-                    val event = AddEmailOrPhoneResultEvent(false)
-                    ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                        .post(AddEmailOrPhoneResultEvent::class.java.name, event, 0L)
+                if (!shouldCancel && editPhoneVM.z().loginState is AsyncSuccess<*>) {
+                    postEvent(AddPhoneOrEmailEvent())
                 }
             }
             EditPhoneType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
                 if (!shouldCancel) {
-                    if (editPhoneVM.currentState().sendResult() is AsyncSuccess) {
+                    if (editPhoneVM.z().loginState is AsyncSuccess<*>) {
                         val event = TtAddInfoResultEvent(false, false)
-                        ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                            .post(TtAddInfoResultEvent::class.java.name, event, 0L)
+                        postEvent(event)
                     } else {
                         // Passes trackingParams, which the log-in button in the existing-account
                         // dialog fills just before finishing, so the cancel reason reaches the
                         // listener.
-                        val event = TtAddInfoResultEvent(true, trackParams = trackingParams)
-                        ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                            .post(TtAddInfoResultEvent::class.java.name, event, 0L)
+                        val event = TtAddInfoResultEvent(true, extra = trackingParams)
+                        postEvent(event)
                     }
                 }
             }
             // These types post a result on every exit, whether or not shouldCancel is set. The
             // flag is true when no code was sent successfully, and false after a success.
             EditPhoneType.ADD_PHONE, EditPhoneType.ADD_PHONE_FOR_SHOP -> {
-                if (editPhoneVM.currentState().sendResult() is AsyncSuccess) {
+                if (editPhoneVM.z().loginState is AsyncSuccess<*>) {
                     val event = AddPhoneResultEvent(false)
-                    ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                        .post(AddPhoneResultEvent::class.java.name, event, 0L)
+                    postEvent(event)
                 } else {
                     val event = AddPhoneResultEvent(true)
-                    ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                        .post(AddPhoneResultEvent::class.java.name, event, 0L)
+                    postEvent(event)
                 }
             }
             else -> {}
@@ -437,24 +357,24 @@ class EditPhoneInputFragment : AbsLoginFragment() {
     }
 
     fun sendCode() {
-        val phoneNumber = loginVM.fullPhoneNumber(loginVM.currentState())
+        val phoneNumber = loginVM.getFillPhoneCode(loginVM.z())
         when (getEditPhoneType()) {
             EditPhoneType.ADD_EMAIL_OR_PHONE, EditPhoneType.ADD_PHONE -> {
                 // Only these two types log the send click.
-                pageLogger().click("phone_send_code").send()
-                sendCodeVM.sendRegisterCode(phoneNumber)
+                eventLogger.reportButtonClick("phone_send_code").send()
+                sendCodeVM.sendCodeForBindPhone(phoneNumber)
             }
-            EditPhoneType.ADD_EMAIL_OR_PHONE_FOR_TT -> sendCodeVM.sendTtSignupCode(phoneNumber)
+            EditPhoneType.ADD_EMAIL_OR_PHONE_FOR_TT -> sendCodeVM.sendPhoneCodeForTTRegister(phoneNumber)
             EditPhoneType.CHANGE_PHONE -> {
                 // If the ticket argument is missing, an empty string is sent instead.
-                sendCodeVM.sendChangePhoneCode(phoneNumber, arguments?.getString("ticket") ?: "")
+                sendCodeVM.sendPhoneForChangePhone(phoneNumber, arguments?.getString("ticket") ?: "")
             }
             EditPhoneType.CHANG_PHONE_FOR_SHOP,
             EditPhoneType.ADD_PHONE_FOR_SHOP,
             EditPhoneType.ADD_PHONE_FOR_SELLER,
             EditPhoneType.CHANG_PHONE_FOR_SELLER -> {
                 // All shop and seller types use the same scene-based send.
-                sendCodeVM.sendSceneCode(phoneNumber, SendCodeScene.NewMobileSendCode)
+                sendCodeVM.sendPhoneCodeForIdentityVerifyV2(phoneNumber, SendCodeScene.NewMobileSendCode)
             }
         }
     }
@@ -471,8 +391,8 @@ class EditPhoneInputFragment : AbsLoginFragment() {
             EditPhoneType.ADD_PHONE_FOR_SHOP,
             EditPhoneType.ADD_PHONE_FOR_SELLER,
             EditPhoneType.CHANG_PHONE_FOR_SELLER -> {
-                sendCodeVM.subscribeAsync(
-                    HSendCodeApiProperty,
+                sendCodeVM.asyncSubscribe(
+                    SendCodeState::sendCodeState,
                     viewLifecycleOwner,
                     onError = { error: Throwable ->
                         dialog.dismiss()
@@ -484,9 +404,9 @@ class EditPhoneInputFragment : AbsLoginFragment() {
                                 getEditPhoneType() != EditPhoneType.ADD_PHONE_FOR_SELLER &&
                                 getEditPhoneType() != EditPhoneType.CHANG_PHONE_FOR_SELLER
                             ) {
-                                ApiErrorPresenter.present(error, binding.phoneInput)
+                                LoginErrorHandler.handleErrorForField(error, phoneInputView = binding.phoneInput)
                             } else {
-                                binding.phoneInput.showError(error.errorMessage())
+                                binding.phoneInput.showErrorTips(error.msg)
                             }
                         }
                     },
@@ -498,30 +418,29 @@ class EditPhoneInputFragment : AbsLoginFragment() {
                                 null
                             )
                         )
-                    }
-                ) {
+                    },
+                    onSuccess = {
                     // Clears any earlier error before the success event is posted.
-                    binding.phoneInput.clearError()
+                    binding.phoneInput.hideErrorAndDivider()
                     dialog.dismiss()
                     val event = PhoneBoundEvent(
-                        loginVM.fullPhoneNumber(loginVM.currentState()),
-                        sendCodeVM.currentState().verifyTicket(),
-                        ContactTypes.fromKey("phone")
+                        loginVM.getFillPhoneCode(loginVM.z()),
+                        VerifyIdCache.getVerifyId("phone"),
+                        "phone"
                     )
                     // Carries the full number and the verify ticket from the send result.
-                    ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                        .post(PhoneBoundEvent::class.java.name, event, 0L)
-                }
+                    postEvent(event)
+                })
             }
             EditPhoneType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
-                sendCodeVM.subscribeAsync(
-                    HSendCodeApiRef,
+                sendCodeVM.asyncSubscribe(
+                    SendCodeState::sendCodeState,
                     viewLifecycleOwner,
                     onError = { error: Throwable ->
                         dialog.dismiss()
                         if (error is ApiException) {
                             // 1001: the phone number already belongs to an account
-                            if (error.errorCode() == 1001) {
+                            if (error.code == 1001) {
                                 val logger = EventLogger {
                                     put("type", "popup")
                                     put("popup_name", "ttsignup_existing_account_popup")
@@ -530,34 +449,32 @@ class EditPhoneInputFragment : AbsLoginFragment() {
                                 val message = getString(AccountStrings.existingAccountMessage)
                                 val logInText = getString(AccountStrings.logInButton)
                                 val highlightColor = AccountColors.highlight
-                                val logInButton = AlertActions.Button(logInText, {
-                                    logger.click("log_in").send()
+                                val logInButton = ActionButtonModel.SimpleActionButtonModel(logInText, {
+                                    logger.reportButtonClick("log_in").send()
                                     // These values are written before finish() so that the exit
                                     // listener can post them as the cancel details.
                                     trackingParams["cancel_reason"] = "go_login"
-                                    trackingParams["country_code"] = loginVM.currentState().countryCode()
-                                    trackingParams["phone"] = binding.phoneInput.editText().text.toString()
+                                    trackingParams["country_code"] = loginVM.z().countryCode.region
+                                    trackingParams["phone"] = binding.phoneInput.input.text.toString()
                                     activity?.finish()
                                     true
                                 }, true, highlightColor)
                                 val continueText = getString(AccountStrings.continueRegisterButton)
                                 val actions = listOf(
                                     logInButton,
-                                    AlertActions.Button(continueText, {
-                                        logger.click("continue_register").send()
-                                        with(KeyboardHelper) {
-                                            // The keyboard is reopened with a 300 ms delay, after
-                                            // the dialog is dismissed.
-                                            binding.phoneInput.editText().showKeyboard(this@EditPhoneInputFragment, 300L)
-                                        }
+                                    ActionButtonModel.SimpleActionButtonModel(continueText, {
+                                        logger.reportButtonClick("continue_register").send()
+                                        // The keyboard is reopened with a 300 ms delay, after
+                                        // the dialog is dismissed.
+                                        MuxInputUtils.showKeyboard(binding.phoneInput.input, this@EditPhoneInputFragment, 300L)
                                         true
                                     })
                                 )
                                 val alertDialog = MuxAlertDialog(title, content = message, actionButtonModels = actions)
                                 alertDialog.show(childFragmentManager, "")
-                                logger.expose().send()
+                                logger.reportPopupShow().send()
                             } else {
-                                ApiErrorPresenter.present(error, binding.phoneInput)
+                                LoginErrorHandler.handleErrorForField(error, phoneInputView = binding.phoneInput)
                             }
                         }
                     },
@@ -569,18 +486,17 @@ class EditPhoneInputFragment : AbsLoginFragment() {
                                 null
                             )
                         )
-                    }
-                ) {
-                    binding.phoneInput.clearError()
+                    },
+                    onSuccess = {
+                    binding.phoneInput.hideErrorAndDivider()
                     dialog.dismiss()
                     // Unlike the other types, this event is built without a contact type.
                     val event = PhoneBoundEvent(
-                        loginVM.fullPhoneNumber(loginVM.currentState()),
-                        sendCodeVM.currentState().verifyTicket()
+                        loginVM.getFillPhoneCode(loginVM.z()),
+                        VerifyIdCache.getVerifyId("phone")
                     )
-                    ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
-                        .post(PhoneBoundEvent::class.java.name, event, 0L)
-                }
+                    postEvent(event)
+                })
             }
         }
     }
@@ -589,7 +505,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
      * Subscriptions are bound to the view lifecycle, so they stop when the view is destroyed, even
      * if the fragment itself is kept.
      */
-    override fun subscribeOwner(): LifecycleOwner {
+    fun subscribeOwner(): LifecycleOwner {
         return viewLifecycleOwner
     }
 
@@ -611,14 +527,12 @@ class EditPhoneInputFragment : AbsLoginFragment() {
         observeSendCodeResult()
         // Disabled until the first text change, because the field starts empty.
         binding.sendCode.isEnabled = false
-        with(KeyboardHelper) {
-            binding.phoneInput.editText().showKeyboard(this@EditPhoneInputFragment)
-        }
+        MuxInputUtils.showKeyboard(binding.phoneInput.input, this@EditPhoneInputFragment)
         // The click listener is built with a 300 ms argument and delegates to this fragment.
         binding.sendCode.setOnClickListener(SendCodeClickListener(300L, this))
-        binding.phoneInput.editText().addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                loginVM.updatePhoneNumber(editable.toString())
+                loginVM.applyStateUpdate { copy(phoneNumber = editable.toString()) }
                 // Sending is possible only while the field holds at least one character.
                 binding.sendCode.isEnabled = editable.toString().length > 0
             }
@@ -629,18 +543,18 @@ class EditPhoneInputFragment : AbsLoginFragment() {
         })
         // The picker writes into the view model, and the subscriber below pushes the value back to
         // the view.
-        binding.phoneInput.setOnCountryCodeSelectedListener { code ->
+        binding.phoneInput.onCountryCodeSelectedListener = { code ->
             loginVM.selectCountryCode(code)
         }
-        binding.phoneInput.setOnClickCountryCode {
-            pageLogger().click("phone_country_code").send()
+        binding.phoneInput.onClickCountryCode = {
+            eventLogger.reportButtonClick("phone_country_code").send()
         }
-        loginVM.selectSubscribe(HCountryCodeProperty) { code ->
-            binding.phoneInput.setCountryCode(code)
+        loginVM.selectSubscribe(LoginViewModelState::countryCode) { code ->
+            binding.phoneInput.countryCode = code
         }
-        loginVM.selectSubscribe(HPhoneNumberProperty) { number ->
-            if (number != binding.phoneInput.editText().text.toString()) {
-                binding.phoneInput.setText(number)
+        loginVM.selectSubscribe(LoginViewModelState::phoneNumber) { number ->
+            if (number != binding.phoneInput.input.text.toString()) {
+                binding.phoneInput.input.setText(number)
             }
         }
         // The callback is enabled from the start, so every system back press goes through
@@ -650,7 +564,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
                 handleBackPress()
             }
         })
-        (activity as? ExitCallbackHost)?.setOnExitListener {
+        (activity as? PageHost)?.addFinishAction {
             notifyExitResult()
         }
         // Observes the activity lifecycle, not the fragment lifecycle, so onHostDestroy runs when

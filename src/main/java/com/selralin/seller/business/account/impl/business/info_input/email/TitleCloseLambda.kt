@@ -1,9 +1,10 @@
 package com.selralin.seller.business.account.impl.business.info_input.email
 
-import api.ApiFactory
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import kotlinx.coroutines.CoroutineScope
 
-internal class TitleCloseSecondLambda(
+internal class TitleCloseLambda(
     private val fragment: EditEmailInputFragment
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -11,9 +12,12 @@ internal class TitleCloseSecondLambda(
         // If the fragment is already detached there is no activity, so nothing is requested and
         // the page stays open.
         val activity = fragment.activity ?: return
-        val result = ApiFactory.request(activity)
+        val result = ServiceRegistry.getService(
+            IAccountService::class.java,
+            "com/selralin/seller/business/account/service/IAccountService"
+        ).logout(activity)
         // Close the page only when the request succeeded
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             // Activity is read again after the suspending request, since the fragment may have
             // detached meanwhile.
             fragment.activity?.finish()

@@ -14,8 +14,8 @@ class SendCodeClickListener(
      */
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
-            fragment.eventLogger.trackClick("send_code").track()
-            fragment.sendVerificationCode()
+            fragment.eventLogger.reportButtonClick("send_code").send()
+            fragment.sendCode()
         }
     }
 }

@@ -8,26 +8,26 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import account.login.PinApiException
-import torravan.AssemScope2 as AssemScope
-import assem.injectVM
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
-import com.bytedance.i18n.android.magellan.mux.tools.setOnDebounceClickListener
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
-import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import account.verify2.SendCodeState
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
-import com.selralin.seller.business.account.impl.business.identity.vm.VerifyIdentifyState
+import phonecode.PhoneCodeDataState
 import com.selralin.seller.business.account.impl.business.identity.vm.VerifyIdentifyVM
 import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFragmentBinding
-import contact.ContactEncoder
+import crypto.KmjCryptoUtils
 import app.email.verify.EmailActionType
-import emailverify.findEmailActionByKey
-import ext.orDefault
+import app.email.verify.findEmailActionByKey
+import text.util.intOrDefault
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
 import account.login2.LoginErrorHandler
-import loginkit.ensureArguments
+import account.login2.ensureArguments
 import res.ColorRes
 import res.StringRes
 import mux.spans.LinkTextBuilder
@@ -56,19 +56,19 @@ class EditEmailCodeFragment : AbsLoginFragment() {
 
     private val binding: AccountAddEmailFragmentBinding by fragmentInflateBinding(AccountAddEmailFragmentBinding::inflate)
 
-    private val sendCodeVM by injectVM<SendCodeViewModel>(AssemScope.DefaultScope)
+    private val sendCodeVM by assemViewModel(SendCodeViewModel::class)
     /**
      * Same view model type as sendCodeVM but in the shared scope, so the edit result is held
      * outside this fragment, while code sending stays local to it.
      */
-    private val editEmailVM by injectVM<SendCodeViewModel>(AssemScope.ActivityScope)
-    private val verifyIdentifyVM by injectVM<VerifyIdentifyVM>(AssemScope.DefaultScope)
+    private val editEmailVM by assemViewModel(SendCodeViewModel::class, VMScope.Activity)
+    private val verifyIdentifyVM by assemViewModel(VerifyIdentifyVM::class)
 
     private val countDown: Int
-        get() = arguments?.getInt(KEY_COUNT_DOWN).orDefault()
+        get() = arguments?.getInt(KEY_COUNT_DOWN).intOrDefault()
 
     private val editEmailType: EmailActionType
-        get() = arguments?.getString("edit_email_type")?.let { findEmailActionByKey(it) } ?: (arguments?.getSerializable(
+        get() = arguments?.getString("edit_email_type")?.findEmailActionByKey() ?: (arguments?.getSerializable(
             "edit_email_type") as? EmailActionType) ?: EmailActionType.ADD_EMAIL
 
     private val email: String
@@ -111,7 +111,7 @@ class EditEmailCodeFragment : AbsLoginFragment() {
                     args,
                     "void",
                     callback
-                ).shouldIntercept()
+                ).isIntercepted()
             ) {
                 invoker.after(
                     null,
@@ -157,7 +157,7 @@ class EditEmailCodeFragment : AbsLoginFragment() {
         return binding.root
     }
 
-    override fun initViews() {
+    fun initViews() {
         // The four shop and seller types share one flow: contact code sending, identity
         // verification through verifyIdentifyVM, and a different input hint.
         val isShopEmail = editEmailType == EmailActionType.CHANGE_EMAIL_FOR_SHOP
@@ -169,14 +169,14 @@ class EditEmailCodeFragment : AbsLoginFragment() {
             if (isShopEmail) StringRes.email_notice_email_input_hint else StringRes.mobile_verify_code_title
         )
         // Submit starts disabled and is enabled only while the code field is non-empty.
-        binding.submit.isEnabled = false
-        binding.submit.setText(StringRes.common_submit)
+        binding.submitButton.isEnabled = false
+        binding.submitButton.setText(StringRes.common_submit)
         binding.titleArea.apply {
-            setOnBackClickListener {
+            setBackAction {
                 activity?.onBackPressed()
             }
-            setTitle(getString(StringRes.edit_email_code_title))
-            setSubTitle(
+            setPrimaryText(getString(StringRes.edit_email_code_title))
+            setSecondaryText(
                 TextFormatter.format(
                     getString(StringRes.edit_email_code_desc),
                     LinkTextBuilder().text(email).textColor(ColorRes.text_emphasis).textStyle(51)
@@ -191,7 +191,7 @@ class EditEmailCodeFragment : AbsLoginFragment() {
         // The shared view model is reset when the fragment is created so a result left over from
         // an earlier screen in the same scope does not trigger the success handler and finish the
         // activity immediately.
-        editEmailVM.resetState()
+        editEmailVM.resetLoginState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -202,10 +202,10 @@ class EditEmailCodeFragment : AbsLoginFragment() {
         // The first countdown uses the value passed in newInstance, which defaults to zero when
         // the argument is absent; later countdowns come from the send-code state after a resend.
         binding.sendCodeInput.startCountDown(countDown)
-        binding.filedInput.isVisible = false
-        binding.sendCodeInput.textChangedAction = {
-            binding.submit.isEnabled =
-                binding.sendCodeInput.text?.toString().orEmpty().isNotEmpty()
+        binding.emailInput.isVisible = false
+        binding.sendCodeInput.setTextChangedAction {
+            binding.submitButton.isEnabled =
+                binding.sendCodeInput.getText()?.toString().orEmpty().isNotEmpty()
         }
         // Delays showing the keyboard by 300 ms after the view is created.
         MuxInputUtils.showKeyboard(
@@ -217,43 +217,45 @@ class EditEmailCodeFragment : AbsLoginFragment() {
             resendCode()
         }
         // The 300 ms debounce keeps a double tap from submitting the same code twice.
-        binding.submit.setOnDebounceClickListener(300L) {
-            submitCode()
-        }
+        binding.submitButton.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(it: View?) {
+                submitCode()
+            }
+        })
     }
 
-    override fun resendCode() {
+    fun resendCode() {
         when (editEmailType) {
             EmailActionType.ADD_EMAIL, EmailActionType.ADD_EMAIL_FOR_2SV, EmailActionType.ADD_EMAIL_OR_PHONE -> {
-                sendCodeVM.sendAddEmailCode(email)
+                sendCodeVM.sendEmailCodeForBind(email)
             }
 
             EmailActionType.CHANGE_EMAIL -> {
                 // A missing ticket argument is sent as an empty string.
-                sendCodeVM.sendChangeEmailCode(
+                sendCodeVM.sendEmailCodeForChangeEmail(
                     email,
                     arguments?.getString("ticket").orEmpty()
                 )
             }
 
             EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
-                sendCodeVM.sendSignupEmailCode(email)
+                sendCodeVM.sendEmailCodeForTTRegister(email)
             }
 
             EmailActionType.ADD_EMAIL_FOR_SHOP,
             EmailActionType.CHANGE_EMAIL_FOR_SHOP,
             EmailActionType.ADD_EMAIL_FOR_SELLER,
             EmailActionType.CHANGE_EMAIL_FOR_SELLER -> {
-                sendCodeVM.sendContactEmailCode(email, VerificationCodeSendType.NewEmailSendCode)
+                sendCodeVM.sendEmailCodeForIdentityVerifyV2(email, VerificationCodeSendType.NewEmailSendCode)
             }
         }
     }
 
-    override fun submitCode() {
-        val code = binding.sendCodeInput.text?.toString().orEmpty()
+    fun submitCode() {
+        val code = binding.sendCodeInput.getText()?.toString().orEmpty()
         when (editEmailType) {
             EmailActionType.ADD_EMAIL -> {
-                editEmailVM.addEmail(
+                editEmailVM.bindEmailWithTicket(
                     email,
                     code,
                     arguments?.getString("ticket").orEmpty()
@@ -261,14 +263,14 @@ class EditEmailCodeFragment : AbsLoginFragment() {
             }
 
             EmailActionType.ADD_EMAIL_FOR_2SV -> {
-                editEmailVM.addEmailFor2sv(
+                editEmailVM.bindEmailTwoSv(
                     email,
                     code
                 )
             }
 
             EmailActionType.ADD_EMAIL_OR_PHONE -> {
-                editEmailVM.addEmailOrPhone(
+                editEmailVM.bindEmail(
                     email,
                     code
                 )
@@ -285,7 +287,7 @@ class EditEmailCodeFragment : AbsLoginFragment() {
             EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
                 // profile_key and base_region_id are read from arguments and become empty strings
                 // when absent.
-                editEmailVM.addEmailForTt(
+                editEmailVM.emailRegisterWithCodeAndProfileKey(
                     email,
                     code,
                     arguments?.getString("profile_key").orEmpty(),
@@ -311,46 +313,46 @@ class EditEmailCodeFragment : AbsLoginFragment() {
                         } else {
                             ContactVerifyType.CONTACT_VERIFY_CURRENT_MOBILE_AND_NEW_EMAIL
                         },
-                        email = ContactEncoder.encode(email),
+                        email = KmjCryptoUtils.encrypt(email),
                         emailVerificationCode = code,
                         emailVerifyId = arguments?.getString("verify_id").orEmpty(),
                         emailOriginVerifyId = if (isPhoneToEmail) verifyId else null,
                         mobileOriginVerifyId = if (!isPhoneToEmail) verifyId else null,
-                        customerServiceContactType = if (editEmailType == EmailActionType.CHANGE_EMAIL_FOR_SHOP || editEmailType == EmailActionType.ADD_EMAIL_FOR_SHOP) {
+                        verifySceneType = if (editEmailType == EmailActionType.CHANGE_EMAIL_FOR_SHOP || editEmailType == EmailActionType.ADD_EMAIL_FOR_SHOP) {
                             SellerContactType.GlobalSellerContact
                         } else {
                             SellerContactType.SellerContact
                         },
-                        scene = 1,
+                        version = 1,
                     )
                 )
             }
         }
     }
 
-    override fun observeSendCodeState() {
-        sendCodeVM.asyncSubscribeWithOwner(
+    fun observeSendCodeState() {
+        sendCodeVM.asyncSubscribe(
             SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = {
-                binding.sendCodeInput.showSendFailedState()
+                binding.sendCodeInput.showCountDown()
                 (it as? PinApiException)?.let { ex ->
                     LoginErrorHandler.handleErrorForField(
                         ex,
-                        field = binding.sendCodeInput
+                        codeInputView = binding.sendCodeInput
                     )
                 }
             },
-            onBeforeSuccess = {
-                binding.sendCodeInput.showSendingState()
-            }) {
+            onLoading = {
+                binding.sendCodeInput.showSpinner()
+            }, onSuccess = {
             // The countdown length is read from the view model state at success time, not from the
             // fragment argument.
-            binding.sendCodeInput.startCountDown(sendCodeVM.currentState().countDown)
-        }
+            binding.sendCodeInput.startCountDown(sendCodeVM.z().countDown)
+        })
     }
 
-    override fun observeEditState() {
+    fun observeEditState() {
         // One loading dialog per view is shared by whichever branch subscribes below; every
         // failure and success path hides it.
         val loadingHUD = MuxLoadingDialog(requireContext())
@@ -360,30 +362,31 @@ class EditEmailCodeFragment : AbsLoginFragment() {
             EmailActionType.ADD_EMAIL_OR_PHONE, EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT, EmailActionType.CHANGE_EMAIL -> {
                 // These five types observe the shared edit state; on success the hosting activity
                 // is finished.
-                editEmailVM.asyncSubscribeWithOwner(
-                    SendCodeState::editEmailState,
+                editEmailVM.asyncSubscribe(
+                    SendCodeState::loginState,
                     viewLifecycleOwner,
                     onFail = {
                         loadingHUD.hide()
                         (it as? PinApiException)?.let { ex ->
                             LoginErrorHandler.handleErrorForField(
                                 ex,
-                                field = binding.sendCodeInput
+                                codeInputView = binding.sendCodeInput
                             )
                         }
                     },
-                    onBeforeSuccess = {
+                    onLoading = {
                         loadingHUD.showLoadingDialog(
                             CodePointInfo(
                                 "dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoEyP7c6mTq/Dru1jdrskDsufHPUvTetnnWMGnyHG4fQbyQKWYQwlQ==",
                                 null
                             )
                         )
+                    },
+                    onSuccess = {
+                        loadingHUD.hide()
+                        activity?.finish()
                     }
-                ) {
-                    loadingHUD.hide()
-                    activity?.finish()
-                }
+                )
             }
 
             EmailActionType.CHANGE_EMAIL_FOR_SHOP,
@@ -392,8 +395,8 @@ class EditEmailCodeFragment : AbsLoginFragment() {
             EmailActionType.CHANGE_EMAIL_FOR_SELLER -> {
                 // The shop and seller types observe the identity verification state instead, and
                 // show the exception message directly rather than going through LoginErrorHandler.
-                verifyIdentifyVM.asyncSubscribeWithOwner(
-                    VerifyIdentifyState::verifyState,
+                verifyIdentifyVM.asyncSubscribe(
+                    PhoneCodeDataState::data,
                     viewLifecycleOwner,
                     onFail = {
                         loadingHUD.hide()
@@ -401,19 +404,20 @@ class EditEmailCodeFragment : AbsLoginFragment() {
                             binding.sendCodeInput.showErrorTips(msg)
                         }
                     },
-                    onBeforeSuccess = {
+                    onLoading = {
                         loadingHUD.showLoadingDialog(
                             CodePointInfo(
                                 "dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoEyP7c6mTq/Dru1jdrskDsufHPUvTetnnWMGnyHG4fQbyQKWYQwlQ==",
                                 null
                             )
                         )
-                        binding.sendCodeInput.hideErrorTips()
+                        binding.sendCodeInput.hideErrorAndDivider()
+                    },
+                    onSuccess = {
+                        loadingHUD.hide()
+                        activity?.finish()
                     }
-                ) {
-                    loadingHUD.hide()
-                    activity?.finish()
-                }
+                )
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import accountevent.EmailPhoneEvent
+import accountevent.AddPhoneOrEmailEvent
 import accountevent.EmailResultEvent
 import accountevent.EmailTtEvent
 import accountevent.ImageOptions
@@ -21,7 +21,7 @@ import assem.viewmodel.SuccessState
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
-import com.bytedance.assem.arch.viewModel.assemHostViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
@@ -34,19 +34,19 @@ import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.info_input.phone.EditPhoneActivity
 import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFragmentBinding
-import dispatch.coroutineDispatcher
+import executor.ExecutorDispatchers
 import app.email.verify.EmailActionType
 import app.email.verify.EmailVerification
-import emailaction.findEmailActionByKey
+import app.email.verify.findEmailActionByKey
 import validation.InputRules
 import kotlinx.coroutines.launch
 import loginhost.PageHost
 import account.login2.LoginErrorHandler
 import account.login2.VerifyIdCache
-import nullsafe.intOrDefault
-import phoneaction.EditPhoneType
+import text.util.intOrDefault
+import editphone.EditPhoneType
 import resources.R
-import routing.navigate
+import router.RouteNavigator
 import account.verify2.SendCodeState
 import analytics.events.PageEventTracker
 import app.seller.enums.VerificationCodeSendType
@@ -74,7 +74,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
    * Same SendCodeViewModel class as sendCodeVM but scoped to the host, so its state outlives this
    * fragment and is what publishResultAndFinish reads to decide success or cancel.
    */
-  private val editEmailVM by assemHostViewModel(SendCodeViewModel::class)
+  private val editEmailVM by assemViewModel(SendCodeViewModel::class, VMScope.Activity)
 
   override fun getPopupId(): String {
     return when (actionType()) {
@@ -111,24 +111,24 @@ class EditEmailInputFragment : AbsLoginFragment() {
     super.onViewCreated(view, savedInstanceState)
     setupViews()
     observeSendCodeState()
-    binding.codeInput.isVisible = false
-    binding.phone.inputRules =
+    binding.sendCodeInput.isVisible = false
+    binding.emailInput.inputRules =
         listOf(
-            InputRule.ALPHABET_DIGIT_WITHOUT_SPACE_AND_STANDARD_SYMBOLS,
+            InputRules.ALPHABET_DIGIT_WITHOUT_SPACE_AND_STANDARD_SYMBOLS,
             InputRules.EMAIL_NO_SPACE
         )
 
     // Submit starts disabled and is enabled only while the field has text; format checks are left
     // to input rules and server errors.
-    binding.submit.isEnabled = false
+    binding.submitButton.isEnabled = false
     // Keyboard opening is delayed by 300 ms; the same delay is reused when the user chooses to
     // continue after an email conflict.
-    MuxInputUtils.showKeyboardDelayed(binding.phone.input, this, 300L)
-    binding.phone.setOnTextChangedListener {
-      binding.submit.isEnabled = it?.toString().orEmpty().isNotEmpty()
+    MuxInputUtils.showKeyboardDelayed(binding.emailInput.input, this, 300L)
+    binding.emailInput.setTextChangedAction {
+      binding.submitButton.isEnabled = it?.toString().orEmpty().isNotEmpty()
     }
     // The 300 ms passed to the click listener is also used here for the submit action.
-    binding.submit.setOnClickListener(SendCodeClickListener(300L, this))
+    binding.submitButton.setOnClickListener(SendCodeClickListener(300L, this))
 
     activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
@@ -153,7 +153,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
   // Shows the dialog through the code-point hook, which may intercept the call
   private fun showLoadingDialog(loadingDialog: MuxLoadingDialog, codePointInfo: CodePointInfo) {
     val invoker = HookInvoker()
-    val args = arrayOf<Any>()
+    val args = arrayOf<Any?>()
     val callback = HookCallback(false, "()V", codePointInfo)
     if (invoker.preInvoke(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",
             loadingDialog, args, "void", callback).isIntercepted()) {
@@ -176,101 +176,99 @@ class EditEmailInputFragment : AbsLoginFragment() {
   fun setupViews() {
     when (actionType()) {
       EmailActionType.ADD_EMAIL -> {
-        binding.titleArea.reset()
-        binding.titleArea.setTitle(getString(R.string.account_add_email_title))
-        binding.phone.setLabel(getString(R.string.account_email_tip))
-        binding.submit.setText(R.string.account_add_end)
-        binding.phone.input.setHint(R.string.account_email_input_guide)
-        binding.titleArea.setSubtitle(getString(R.string.account_add_email_desc))
-        binding.titleArea.binding.subTitle.isVisible = true
+        binding.titleArea.clearNavActions()
+        binding.titleArea.setPrimaryText(getString(R.string.account_add_email_title))
+        binding.emailInput.setLabel(getString(R.string.account_email_tip))
+        binding.submitButton.setText(R.string.account_add_end)
+        binding.emailInput.input.setHint(R.string.account_email_input_guide)
+        binding.titleArea.setSecondaryText(getString(R.string.account_add_email_desc))
+        binding.titleArea.binding.subtitleText.isVisible = true
         // Swipe is treated as disabled only when the argument's string form is exactly "1"; in
         // that case the title shows a skip action in place of close.
         val disableSwipe = arguments?.get(ARGS_DISABLE_SWIPE)?.toString() == "1"
         if (disableSwipe) {
-          binding.titleArea.setLeftAction(getString(R.string.account_verify_skip_btn)) {
-            activity?.lifecycleScope?.launch(coroutineDispatcher(), block = TitleCloseLambda(this@EditEmailInputFragment))
+          binding.titleArea.addEndTextAction(getString(R.string.account_verify_skip_btn)) {
+            activity?.lifecycleScope?.launch(ExecutorDispatchers.mainDispatcher, block = TitleCloseLambda(this@EditEmailInputFragment))
           }
         } else {
-          binding.titleArea.setCloseAction {
+          binding.titleArea.setBackAction {
             activity?.onBackPressed()
           }
         }
       }
 
       EmailActionType.ADD_EMAIL_FOR_2SV -> {
-        binding.titleArea.reset()
-        binding.titleArea.setTitle(getString(R.string.account_add_email_title))
-        binding.phone.setLabel(getString(R.string.account_email_tip))
-        binding.submit.setText(R.string.account_add_end)
-        binding.phone.input.setHint(R.string.account_email_input_guide)
-        binding.titleArea.binding.subTitle.isVisible = false
-        binding.titleArea.setCloseAction {
+        binding.titleArea.clearNavActions()
+        binding.titleArea.setPrimaryText(getString(R.string.account_add_email_title))
+        binding.emailInput.setLabel(getString(R.string.account_email_tip))
+        binding.submitButton.setText(R.string.account_add_end)
+        binding.emailInput.input.setHint(R.string.account_email_input_guide)
+        binding.titleArea.binding.subtitleText.isVisible = false
+        binding.titleArea.setBackAction {
           activity?.onBackPressed()
         }
       }
       EmailActionType.ADD_EMAIL_OR_PHONE -> {
-        binding.titleArea.reset()
-        binding.titleArea.setTitle(getString(R.string.account_phone_email_page_title))
-        binding.phone.setLabel(getString(R.string.account_email_tip))
-        binding.submit.setText(R.string.account_add_end)
-        binding.phone.input.setHint(R.string.account_email_input_guide)
-        binding.titleArea.setSubtitle(getString(R.string.account_phone_email_page_desc))
-        binding.titleArea.binding.subTitle.isVisible = true
-        binding.titleArea.setLeftAction(getString(R.string.account_phone_email_page_left_btn)) {
+        binding.titleArea.clearNavActions()
+        binding.titleArea.setPrimaryText(getString(R.string.account_phone_email_page_title))
+        binding.emailInput.setLabel(getString(R.string.account_email_tip))
+        binding.submitButton.setText(R.string.account_add_end)
+        binding.emailInput.input.setHint(R.string.account_email_input_guide)
+        binding.titleArea.setSecondaryText(getString(R.string.account_phone_email_page_desc))
+        binding.titleArea.binding.subtitleText.isVisible = true
+        binding.titleArea.addEndTextAction(getString(R.string.account_phone_email_page_left_btn)) {
           // Set before finishing so the finish action does not post EmailPhoneEvent for a flow the
           // user left for the phone page.
           navigatedToPhone = true
           // The activity reference is still readable right after finish(), so the phone page is
           // started from the finishing host with the same arguments plus the phone edit type.
           activity?.finish()
-          val host = activity ?: return@setLeftAction
+          val host = activity ?: return@addEndTextAction
           val intent = Intent(context, EditPhoneActivity::class.java)
           // All incoming arguments are forwarded, so the phone page receives the same ticket, next
           // schema and flags this page got.
           intent.putExtras(arguments ?: Bundle())
           intent.putExtra(ARGS_EDIT_PHONE_TYPE, EditPhoneType.ADD_EMAIL_OR_PHONE)
           host.startActivity(intent)
-        }.setRightAction(getString(R.string.account_verify_skip_btn)) {
-          activity?.lifecycleScope?.launch(coroutineDispatcher(), block = TitleCloseSecondLambda(this@EditEmailInputFragment))
+        }.addStartTextAction(getString(R.string.account_verify_skip_btn)) {
+          activity?.lifecycleScope?.launch(ExecutorDispatchers.mainDispatcher, block = TitleCloseSecondLambda(this@EditEmailInputFragment))
         }
       }
 
       EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
-        binding.titleArea.reset()
-        binding.titleArea.setTitle(getString(R.string.account_tt_add_email_or_phone_title))
-        binding.titleArea.setSubtitle(getString(R.string.account_tt_add_email_or_phone_desc))
-        binding.phone.setLabel(getString(R.string.account_email_tip))
-        binding.submit.setText(R.string.account_add_end)
-        binding.phone.input.setHint(R.string.account_email_input_guide)
-        binding.titleArea.binding.subTitle.isVisible = true
+        binding.titleArea.clearNavActions()
+        binding.titleArea.setPrimaryText(getString(R.string.account_tt_add_email_or_phone_title))
+        binding.titleArea.setSecondaryText(getString(R.string.account_tt_add_email_or_phone_desc))
+        binding.emailInput.setLabel(getString(R.string.account_email_tip))
+        binding.submitButton.setText(R.string.account_add_end)
+        binding.emailInput.input.setHint(R.string.account_email_input_guide)
+        binding.titleArea.binding.subtitleText.isVisible = true
 
-        binding.titleArea.setLeftAction(getString(R.string.account_add_phone_left_btn)) {
-          PageEventTracker.reportEvent(
-            eventTracker, "add_phone"
-          ).report()
+        binding.titleArea.addEndTextAction(getString(R.string.account_add_phone_left_btn)) {
+          eventLogger.reportButtonClick("add_phone").send()
           // Same rule as the plain add-email-or-phone flow: flagging the switch keeps the finish
           // action from posting an EmailTtEvent.
           navigatedToPhone = true
           activity?.finish()
-          val host = activity ?: return@setLeftAction
+          val host = activity ?: return@addEndTextAction
           val intent = Intent(context, EditPhoneActivity::class.java)
           intent.putExtras(arguments ?: Bundle())
           intent.putExtra(ARGS_EDIT_PHONE_TYPE, EditPhoneType.ADD_EMAIL_OR_PHONE_FOR_TT)
           host.startActivity(intent)
-        }.setCloseAction {
+        }.setBackAction {
           activity?.onBackPressed()
         }
       }
 
       EmailActionType.CHANGE_EMAIL -> {
-        binding.titleArea.reset()
-        binding.titleArea.setTitle(getString(R.string.account_change_email_title))
-        binding.phone.setLabel(getString(R.string.account_email_tip))
-        binding.submit.setText(R.string.account_add_end)
-        binding.phone.input.setHint(R.string.account_email_input_guide)
-        binding.titleArea.binding.subTitle.isVisible = true
-        binding.titleArea.setSubtitle(getString(R.string.account_change_email_desc))
-        binding.titleArea.setCloseAction {
+        binding.titleArea.clearNavActions()
+        binding.titleArea.setPrimaryText(getString(R.string.account_change_email_title))
+        binding.emailInput.setLabel(getString(R.string.account_email_tip))
+        binding.submitButton.setText(R.string.account_add_end)
+        binding.emailInput.input.setHint(R.string.account_email_input_guide)
+        binding.titleArea.binding.subtitleText.isVisible = true
+        binding.titleArea.setSecondaryText(getString(R.string.account_change_email_desc))
+        binding.titleArea.setBackAction {
           activity?.onBackPressed()
         }
       }
@@ -279,8 +277,8 @@ class EditEmailInputFragment : AbsLoginFragment() {
       EmailActionType.ADD_EMAIL_FOR_SHOP,
       EmailActionType.ADD_EMAIL_FOR_SELLER,
       EmailActionType.CHANGE_EMAIL_FOR_SELLER -> {
-        binding.titleArea.reset()
-        binding.titleArea.setTitle(
+        binding.titleArea.clearNavActions()
+        binding.titleArea.setPrimaryText(
             getString(
                 if (actionType() == EmailActionType.ADD_EMAIL_FOR_SHOP || actionType() == EmailActionType.ADD_EMAIL_FOR_SELLER) {
                   R.string.account_add_email_for_shop
@@ -289,12 +287,12 @@ class EditEmailInputFragment : AbsLoginFragment() {
                 }
             )
         )
-        binding.phone.setLabel(getString(R.string.account_email_tip))
-        binding.submit.setText(R.string.account_add_end)
-        binding.phone.input.setHint(R.string.account_email_input_guide)
-        binding.titleArea.binding.subTitle.isVisible = true
-        binding.titleArea.setSubtitle(getString(R.string.account_update_compliance_email_desc))
-        binding.titleArea.setCloseAction {
+        binding.emailInput.setLabel(getString(R.string.account_email_tip))
+        binding.submitButton.setText(R.string.account_add_end)
+        binding.emailInput.input.setHint(R.string.account_email_input_guide)
+        binding.titleArea.binding.subtitleText.isVisible = true
+        binding.titleArea.setSecondaryText(getString(R.string.account_update_compliance_email_desc))
+        binding.titleArea.setBackAction {
           activity?.onBackPressed()
         }
       }
@@ -380,7 +378,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
         // Success is read from the host-scoped view model, so a code sent and verified on a later
         // page in the same host still counts here.
         val lastState = editEmailVM.currentState
-        if (lastState.loginState is SuccessState) {
+        if (lastState.loginState is SuccessState<*>) {
           val resultEvent = EmailResultEvent(
             successful = true,
             extra = lastState.extraMap
@@ -389,7 +387,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
           // The schema argument is stringified even when absent, giving "null"; navigation only
           // happens when Router accepts that string.
           if (Router.canOpen(arguments?.get(ARGS_NEXT_SCHEMA).toString())) {
-            navigate(arguments?.get(ARGS_NEXT_SCHEMA).toString())
+            RouteNavigator.open(arguments?.get(ARGS_NEXT_SCHEMA).toString())
           }
         } else {
           // 结果不成功
@@ -398,10 +396,10 @@ class EditEmailInputFragment : AbsLoginFragment() {
           // Compared against the string "true"; a boolean true in the arguments does not match.
           if (arguments?.get(ARGS_FINSIH_PREV_PAGE_IF_CANCEL) == "true") {
             // 用户取消 ，需要 finish 前一个页面才行
-            if (ActivityTracker.activityStack().contains(activity)) {
-              ActivityTracker.findPrevious(activity)?.finish()
+            if (ActivityTracker.getActivityArray().any { it === activity }) {
+              ActivityTracker.getPreviousUnfinished(activity)?.finish()
             } else {
-              ActivityTracker.topActivity()?.finish()
+              ActivityTracker.getTopActivity()?.finish()
             }
           }
         }
@@ -410,8 +408,8 @@ class EditEmailInputFragment : AbsLoginFragment() {
       EmailActionType.ADD_EMAIL_OR_PHONE -> {
         if (navigatedToPhone.not()) {
           val lastState = editEmailVM.currentState
-          if (lastState.loginState is SuccessState) {
-            postEvent(EmailPhoneEvent(true))
+          if (lastState.loginState is SuccessState<*>) {
+            postEvent(AddPhoneOrEmailEvent())
           }
         }
       }
@@ -419,7 +417,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
       EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
         if (navigatedToPhone.not()) {
           val lastState = editEmailVM.currentState
-          if (lastState.loginState is SuccessState) {
+          if (lastState.loginState is SuccessState<*>) {
             postEvent(EmailTtEvent(false, true))
           } else {
             // On any non-success exit the extras collected in the conflict dialog, such as
@@ -431,7 +429,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
       }
 
       EmailActionType.CHANGE_EMAIL -> {
-        if (editEmailVM.currentState.loginState is SuccessState) {
+        if (editEmailVM.z().loginState is SuccessState<*>) {
           postEvent(ImageOptions(canceled = false))
         } else {
           postEvent(ImageOptions(canceled = true))
@@ -442,16 +440,16 @@ class EditEmailInputFragment : AbsLoginFragment() {
   }
 
   fun sendVerificationCode() {
-    val email = binding.phone.text.toString()
+    val email = binding.emailInput.getText().toString()
 
     when (actionType()) {
       // A missing ticket is sent as an empty string.
-      EmailActionType.CHANGE_EMAIL -> sendCodeVM.sendChangeEmailCode(email, arguments?.getString(ARGS_TICKET) ?: "")
-      EmailActionType.ADD_EMAIL_FOR_SHOP, EmailActionType.ADD_EMAIL_FOR_SELLER -> sendCodeVM.sendNewEmailCode(email, VerificationCodeSendType.NewEmailSendCode)
-      EmailActionType.CHANGE_EMAIL_FOR_SELLER -> sendCodeVM.sendNewEmailCode(email, VerificationCodeSendType.NewEmailSendCode)
-      EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> sendCodeVM.sendTtEmailCode(email)
-      EmailActionType.ADD_EMAIL, EmailActionType.ADD_EMAIL_FOR_2SV, EmailActionType.ADD_EMAIL_OR_PHONE -> sendCodeVM.sendEmailCode(email)
-      EmailActionType.CHANGE_EMAIL_FOR_SHOP -> sendCodeVM.sendNewEmailCode(email, VerificationCodeSendType.NewEmailSendCode)
+      EmailActionType.CHANGE_EMAIL -> sendCodeVM.sendEmailCodeForChangeEmail(email, arguments?.getString(ARGS_TICKET) ?: "")
+      EmailActionType.ADD_EMAIL_FOR_SHOP, EmailActionType.ADD_EMAIL_FOR_SELLER -> sendCodeVM.sendEmailCodeForIdentityVerifyV2(email, VerificationCodeSendType.NewEmailSendCode)
+      EmailActionType.CHANGE_EMAIL_FOR_SELLER -> sendCodeVM.sendEmailCodeForIdentityVerifyV2(email, VerificationCodeSendType.NewEmailSendCode)
+      EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> sendCodeVM.sendEmailCodeForTTRegister(email)
+      EmailActionType.ADD_EMAIL, EmailActionType.ADD_EMAIL_FOR_2SV, EmailActionType.ADD_EMAIL_OR_PHONE -> sendCodeVM.sendEmailCodeForBind(email)
+      EmailActionType.CHANGE_EMAIL_FOR_SHOP -> sendCodeVM.sendEmailCodeForIdentityVerifyV2(email, VerificationCodeSendType.NewEmailSendCode)
     }
   }
 
@@ -462,8 +460,8 @@ class EditEmailInputFragment : AbsLoginFragment() {
 
     when (actionType()) {
       EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
-        sendCodeVM.asyncSubscribeWithOwner(
-          SendCodeState::loginState, viewLifecycleOwner, fail = {
+        sendCodeVM.asyncSubscribe(
+          SendCodeState::sendCodeState, viewLifecycleOwner, onFail = {
             loadingDialog.hide()
             if (it is PinApiException && it.code == 1023) {
               MuxAlertDialog(
@@ -472,20 +470,20 @@ class EditEmailInputFragment : AbsLoginFragment() {
                 actionButtonModels = listOf(
                   ActionButtonModel.SimpleActionButtonModel(
                     name = getString(R.string.account_tt_sure_go_login), isHighlight = true, highlightColor = R.color.highlight, callback = { extras["cancel_reason"] = "go_login"
-                    extras["email"] = binding.phone.text.toString()
+                    extras["email"] = binding.emailInput.getText().toString()
                     activity?.finish()
                     true
                   }), ActionButtonModel.SimpleActionButtonModel(
                     name = getString(R.string.account_tt_continue_register), callback = {
-                    MuxInputUtils.showKeyboardDelayed(binding.phone.input, this@EditEmailInputFragment, 300L)
+                    MuxInputUtils.showKeyboardDelayed(binding.emailInput.input, this@EditEmailInputFragment, 300L)
                     true
                   })
                 )
               ).show(childFragmentManager, "")
             } else if (it is PinApiException) {
-              LoginErrorHandler.handleErrorForField(it, binding.phone, null, emailInput = binding.phone)
+              LoginErrorHandler.handleErrorForField(it, binding.emailInput)
             }
-          }, loading = {
+          }, onLoading = {
             showLoadingDialog(
               loadingDialog,
               CodePointInfo(
@@ -493,10 +491,10 @@ class EditEmailInputFragment : AbsLoginFragment() {
                 null
               )
             )
-          }, success = {
+          }, onSuccess = {
             loadingDialog.hide()
             val verifyInfo = EmailVerification(
-              email = binding.phone.text.toString(), countDown = sendCodeVM.currentState.countDown
+              email = binding.emailInput.getText().toString(), countDown = sendCodeVM.z().countDown
             )
             postEvent(verifyInfo)
           })
@@ -510,19 +508,19 @@ class EditEmailInputFragment : AbsLoginFragment() {
       EmailActionType.ADD_EMAIL_FOR_SELLER,
       EmailActionType.CHANGE_EMAIL_FOR_SELLER,
       EmailActionType.ADD_EMAIL_OR_PHONE -> {
-        sendCodeVM.asyncSubscribeWithOwner(
-          SendCodeState::loginState, viewLifecycleOwner, fail = {
+        sendCodeVM.asyncSubscribe(
+          SendCodeState::sendCodeState, viewLifecycleOwner, onFail = {
             loadingDialog.hide()
             if (it is PinApiException) {
               // Shop and seller flows show the server message directly on the field instead of
               // going through the shared login error handler.
               if (actionType() == EmailActionType.CHANGE_EMAIL_FOR_SHOP || actionType() == EmailActionType.ADD_EMAIL_FOR_SHOP || EmailActionType.CHANGE_EMAIL_FOR_SELLER == actionType() || EmailActionType.ADD_EMAIL_FOR_SELLER == actionType()) {
-                binding.phone.showErrorTips(it.msg)
+                binding.emailInput.showErrorTips(it.msg)
               } else {
-                LoginErrorHandler.handleErrorForField(it, binding.phone, null, emailInput = binding.phone)
+                LoginErrorHandler.handleErrorForField(it, binding.emailInput)
               }
             }
-          }, loading = {
+          }, onLoading = {
             showLoadingDialog(
               loadingDialog,
               CodePointInfo(
@@ -530,10 +528,10 @@ class EditEmailInputFragment : AbsLoginFragment() {
                 null
               )
             )
-          }, success = {
+          }, onSuccess = {
             loadingDialog.hide()
             val verifyInfo = EmailVerification(
-              email = binding.phone.text.toString(), countDown = sendCodeVM.currentState.countDown, verifyId = VerifyIdCache.getVerifyId("email")
+              email = binding.emailInput.getText().toString(), countDown = sendCodeVM.z().countDown, verifyId = VerifyIdCache.getVerifyId("email")
             )
             postEvent(verifyInfo)
           })
