@@ -104,4 +104,14 @@ class EditEmailAndPhoneTest {
         send.performClick()
         assertEquals("Sign-in is not available", refusalAfter(toasts))
     }
+
+    /** The route add_email_or_phone (no identity check first) opens the phone page in that flow. */
+    @Test
+    fun theAddEmailOrPhoneRouteOpensThePhonePage() {
+        val screen = StartApp.launch(Uri.parse("ttseller://add_email_or_phone"))
+        assertEquals(EditPhoneActivity::class.java, screen.javaClass)
+        ShadowLooper.idleMainLooper()
+        val page = (screen as EditPhoneActivity).supportFragmentManager.fragments.filterIsInstance<EditPhoneInputFragment>().single()
+        assertEquals("Add email or phone title", page.binding.titleArea.binding.titleText.text.toString())
+    }
 }

@@ -16,9 +16,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mh1.EditPhoneType
-import oj1.SecondVerifyEvent
-import oj1.VerifyResult
+import editphone.EditPhoneType
+import verify.SecondVerifyEvent
+import verify.SecondVerifyResultEvent
 import router.RouteNavigator
 import app.activity.ActivityTracker
 
@@ -48,24 +48,24 @@ internal class AddPhoneRouteAction : RouteAction {
                         // Observation runs in a child of currentsScope, so cancelling that scope
                         // ends it after the first event.
                         launch {
-                            ApplicationScopeViewModelProvider.instance.getViewModel(EventBusCore::class.java).observe(SecondVerifyEvent::class.java.name, false, receiver = verifyResultReceiver)
+                            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observe(SecondVerifyEvent::class.java.name, false, receiver = verifyResultReceiver)
                         }
                     }
                 }
             }.let { second ->
-                if (second.isVerified) {
+                if (second.isSuccess) {
                     val intent = Intent(activity, EditPhoneActivity::class.java)
                     intent.data = url?.let { Uri.parse(it) }
                     extra?.let { intent.putExtras(it) }
                     // The ticket from the verification event travels to the edit screen; it is
                     // null when absent or not a String.
-                    intent.putExtra("ticket", second.extras["ticket"] as? String)
+                    intent.putExtra("ticket", second.data["ticket"] as? String)
                     intent.putExtra("edit_phone_type", EditPhoneType.ADD_PHONE)
                     activity.startActivity(intent)
                 } else {
-                    // When verification fails, a VerifyResult(true) is posted instead of opening
+                    // When verification fails, a SecondVerifyResultEvent(true) is posted instead of opening
                     // the editor.
-                    ApplicationScopeViewModelProvider.instance.getViewModel(EventBusCore::class.java).post(VerifyResult::class.java.name, VerifyResult(true), 0L)
+                    ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).post(SecondVerifyResultEvent::class.java.name, SecondVerifyResultEvent(true), 0L)
                 }
             }
         }

@@ -45,7 +45,7 @@ internal class AddEmailRouteAction : RouteAction {
                     launch(ExecutorDispatchers.dispatcher()) {
                         val observeScope = this
                         launch {
-                            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
+                            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent<SecondVerifyEvent>(
                                 SecondVerifyEvent::class.java.name,
                                 false
                             ) {
@@ -56,11 +56,11 @@ internal class AddEmailRouteAction : RouteAction {
                     }
                 }
             }
-            if (event.isSuccess()){
+            if (event.isSuccess){
                 /**
                  * 如果没有邮箱，那么就绑定邮箱。如果有邮箱就跳转 next_schema
                  */
-                val emailLength = (ServiceRegistry.findFirst(
+                val emailLength = (ServiceRegistry.first(
                     AccountService::class.java,
                     "com/selralin/seller/business/account/service/IAccountService"
                 ).getCurrentAccount()?.email.orEmpty().length)
@@ -79,7 +79,7 @@ internal class AddEmailRouteAction : RouteAction {
                         }
                         // Passes on the ticket from the successful verification. It is null if the
                         // key is absent or the value is not a String.
-                        intent.putExtra("ticket",event.getParams()["ticket"] as? String)
+                        intent.putExtra("ticket",event.data["ticket"] as? String)
                         intent.putExtra("edit_email_type", EmailActionType.ADD_EMAIL)
                         topLevelActivity.startActivity(intent)
                     }

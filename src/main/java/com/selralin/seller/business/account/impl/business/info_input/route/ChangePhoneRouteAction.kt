@@ -24,10 +24,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import kotlin.coroutines.resume
 
-import mh1.EditPhoneType
+import editphone.EditPhoneType
 
-import oj1.SecondVerifyAbortEvent
-import oj1.SecondVerifyEvent
+import verify.SecondVerifyResultEvent
+import verify.SecondVerifyEvent
 
 import app.activity.ActivityTracker
 
@@ -72,7 +72,7 @@ class ChangePhoneRouteAction : RouteAction {
         )
 
         val secondVerifyEvent = waitForSecondVerify()
-        if (secondVerifyEvent.isSuccess()) {
+        if (secondVerifyEvent.isSuccess) {
             val targetIntent = Intent(activity, EditPhoneActivity::class.java).apply {
                 data = url?.let { Uri.parse(it) }
                 if (extra != null) {
@@ -83,7 +83,7 @@ class ChangePhoneRouteAction : RouteAction {
                 // String.
                 putExtra(
                     KEY_VERIFY_TICKET,
-                    secondVerifyEvent.extras()[KEY_VERIFY_TICKET] as? String
+                    secondVerifyEvent.data[KEY_VERIFY_TICKET] as? String
                 )
                 putExtra(
                     KEY_EDIT_PHONE_TYPE,
@@ -96,8 +96,8 @@ class ChangePhoneRouteAction : RouteAction {
             // flow.
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
                 .postEvent(
-                    SecondVerifyAbortEvent::class.java.name,
-                    SecondVerifyAbortEvent(true),
+                    SecondVerifyResultEvent::class.java.name,
+                    SecondVerifyResultEvent(true),
                     0L
                 )
         }
@@ -114,7 +114,7 @@ class ChangePhoneRouteAction : RouteAction {
                 // 只接收一次结果，收到后取消观察
                 launch {
                     ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
-                        .observeEvent(SecondVerifyEvent::class.java.name, false) { event ->
+                        .observeEvent<SecondVerifyEvent>(SecondVerifyEvent::class.java.name, false) { event ->
                             it.resume(event)
                             // Cancelling the observing scope after the first event keeps the
                             // continuation from being resumed a second time, and lets the

@@ -19,7 +19,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import verify.SecondVerifyEvent
-import verify.SecondVerifyFailEvent
+import verify.SecondVerifyResultEvent
 import app.activity.ActivityTracker
 
 class ChangeEmailRouteAction : RouteAction {
@@ -40,8 +40,8 @@ class ChangeEmailRouteAction : RouteAction {
                     launch(ExecutorDispatchers.getMainDispatcher()) {
                         val observerScope = this
                         launch {
-                            ApplicationScopeViewModelProvider.c.a(EventBusCore::class.java)
-                                .j(SecondVerifyEvent::class.java.name, false) { value: Any? ->
+                            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+                                .observeEvent(SecondVerifyEvent::class.java.name, false) { value: Any? ->
                                     continuation.resume(value as SecondVerifyEvent)
                                     // Cancelling the observer's scope stops listening after the
                                     // first event, so a second event never resumes the
@@ -61,15 +61,15 @@ class ChangeEmailRouteAction : RouteAction {
                     intent.putExtras(extra)
                 }
                 // A missing or non-string ticket is passed on as null.
-                val ticket = verifyEvent.extra["ticket"] as? String
+                val ticket = verifyEvent.data["ticket"] as? String
                 intent.putExtra("ticket", ticket)
                 intent.putExtra("edit_email_type", EmailActionType.CHANGE_EMAIL)
                 activity.startActivity(intent)
             } else {
                 // Failure is rebroadcast as a fail event instead of opening the edit screen.
-                val failEvent = SecondVerifyFailEvent(true)
-                ApplicationScopeViewModelProvider.c.a(EventBusCore::class.java)
-                    .k(SecondVerifyFailEvent::class.java.name, failEvent, 0L)
+                val failEvent = SecondVerifyResultEvent(true)
+                ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+                    .postEvent(SecondVerifyResultEvent::class.java.name, failEvent, 0L)
             }
         }
         // The navigation runs asynchronously; the caller only gets Unit back.

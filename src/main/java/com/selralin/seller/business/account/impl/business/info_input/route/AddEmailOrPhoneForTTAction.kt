@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.selralin.seller.business.account.impl.business.info_input.email.EditEmailActivity
 import com.selralin.seller.business.account.impl.business.info_input.phone.EditPhoneActivity
 import app.email.verify.EmailActionType
-import phone.EditPhoneType
+import editphone.EditPhoneType
 import com.bytedance.router.route.RouteAction
 import app.activity.ActivityTracker
 
