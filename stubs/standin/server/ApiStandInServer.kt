@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Answers every path with the app's envelope {"code", "message", "data"}. A POST stores its JSON body
  * under the path's resource (the last segment without its verb: upsert_x, set_x, create_x ... all
  * store x, and x/set, x/update ... store x too); a GET, or any call to get_x, x/get, query_x, list_x
- * ..., returns what was last stored under x, or 404 when nothing was. An upsert_x merges its rows into
+ * ..., returns what was last stored under x (for a read of [PAGED], the page that its body's page_no and page_size
+ * name), or 404 when nothing was. An upsert_x merges its rows into
  * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
  * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413.
  */
@@ -94,7 +95,8 @@ class ApiStandInServer {
             }
             "GET" -> {
                 val data = store[key] ?: return answer(exchange, 404, 404, "nothing stored for $key", null)
-                answer(exchange, 200, 0, "success", data)
+                val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
+                answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else data)
             }
             else -> answer(exchange, 405, 405, "method not allowed", null)
         }
@@ -110,6 +112,17 @@ class ApiStandInServer {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** With page_no and page_size in [asked]: each list in [data] cut to that page (page_no counts from 0). */
+    private fun page(data: String, asked: JsonObject?): String {
+        val number = asked?.get("page_no")?.takeIf { it.isJsonPrimitive }?.asInt ?: return data
+        val size = asked.get("page_size")?.takeIf { it.isJsonPrimitive }?.asInt ?: return data
+        val whole = JsonParser.parseString(data).takeIf { it.isJsonObject }?.asJsonObject ?: return data
+        whole.entrySet().filter { it.value.isJsonArray }.forEach { (name, rows) ->
+            whole.add(name, com.google.gson.JsonArray().apply { rows.asJsonArray.drop(number * size).take(size).forEach { add(it) } })
+        }
+        return whole.toString()
     }
 
     /** [data]'s lists of [ROW_KEYS] rows merged into [stored]'s: a row of the same identity takes the new fields, others are added. */
@@ -140,6 +153,7 @@ class ApiStandInServer {
         val ROW_KEYS = mapOf("cfgs" to listOf("channel_type", "msg_category_type"))
         val SHOWN_IN = mapOf("/api/v1/shop_im/shop/user/customer_service_config" to
             ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"))
+        val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
         val VERBS = listOf("upsert_", "update_", "set_", "create_", "save_", "add_", "submit_", "post_") + READ_VERBS
     }
 }
