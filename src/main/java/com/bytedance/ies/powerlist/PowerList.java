@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import diff.DiffableItem;
 import java.util.ArrayList;
 import java.util.List;
+import com.bytedance.ies.powerlist.page.PageConfig;
+import listconfig.PageState;
 import state.ListData;
 
 /**
@@ -32,6 +34,7 @@ public class PowerList extends RecyclerView {
     private final PowerListState<DiffableItem> state = new PowerListState<>();
     @Nullable private LifecycleOwner watchedOwner;
     @Nullable private HeaderAdapter headerAdapter;
+    @Nullable private PageState listConfig;
 
     private final Observer<ListData<DiffableItem>> stateObserver = this::show;
 
@@ -91,6 +94,21 @@ public class PowerList extends RecyclerView {
 
     public void registerCell(Class<? extends PowerCell<?>> cellClass) {
         powerAdapter.registerCell(cellClass);
+    }
+
+    // ---- paging ----
+
+    /** How the list pages; its footer cell shows where the next page stands. Set before {@link #bindPageConfig}. */
+    public void setListConfig(@NonNull PageState config) {
+        listConfig = config;
+        if (config.getFooter() != null) {
+            registerCell(config.getFooter());
+        }
+    }
+
+    /** Shows the paged list that config loads, and asks it for pages as the list is scrolled. */
+    public void bindPageConfig(@NonNull PageConfig config) {
+        config.attach(this, listConfig);
     }
 
     // ---- headers ----

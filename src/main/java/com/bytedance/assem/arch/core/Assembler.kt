@@ -79,6 +79,15 @@ class Assembler : ViewModel() {
         return assem
     }
 
+    /** Adds the piece without a view that [block] describes to the pieces of [owner]; it follows [owner]'s lifecycle. */
+    fun assem(owner: LifecycleOwner, block: AssemBuilder.() -> Unit): Assem {
+        val assem = AssemBuilder().apply(block).build()
+        val supervisor = supervisorOf(owner)
+        supervisor.attach(assem, null)
+        supervisor.addAssem(assem)
+        return assem
+    }
+
     /**
      * Adds the slot piece [block] describes to the pieces of [owner] (an activity, fragment or UI
      * piece whose view exists): it adds its layout to the slot view of [owner]'s view and follows

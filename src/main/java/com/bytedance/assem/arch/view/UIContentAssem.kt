@@ -130,6 +130,9 @@ abstract class UIContentAssem : Assem(), ProxyRenderState {
         subscriber: (A, B) -> Unit,
     ): Subscription = viewModel.dispatcher.selectSubscribeInternal(this, prop1, prop2, config, { true }, onError, subscriber)
 
+    /** [block]'s answer for [viewModel]'s current state, read once. */
+    fun <S : ViewState, R> selectState(viewModel: AssemViewModel<S>, block: (S) -> R): R = block(viewModel.currentState)
+
     /** The same as selectSubscribe(this view model, ...). */
     @JvmName("selectSubscribeOf")
     fun <S : ViewState, A> AssemViewModel<S>.selectSubscribe(

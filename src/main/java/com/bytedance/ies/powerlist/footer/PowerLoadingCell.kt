@@ -30,6 +30,8 @@ abstract class PowerLoadingCell : PowerCell<LoadingItem>() {
             is PowerPageEvent.EndEvent -> {
                 onEmpty()
             }
+            else -> {
+            }
         }
     }
 
