@@ -943,8 +943,8 @@ public final class ResourceIds {
     public static final int voucherListSecondText = R.id.second_text;
     public static final int voucherListStateView = R.id.state_view;
     public static final int voucherListThirdText = R.id.third_text;
-    public static final int voucher_empty_list_container = R.string.voucher_empty_list_container;
-    public static final int voucher_top_tip_container = R.string.voucher_top_tip_container;
+    public static final int voucher_empty_list_container = R.id.voucher_empty_list_container;
+    public static final int voucher_top_tip_container = R.id.voucher_top_tip_container;
     public static final int w3 = R.id.second_view;
     public static final int warning_edit_area = R.id.warning_edit_area;
     public static final int x3 = R.id.third_view;

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import assem.viewmodel.SuccessState
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.chat.ChatToolType
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -18,12 +19,11 @@ import pigeon.service.PigeonInfoService
 import app.res.ResourceIds
 import app.res.StringResources
 import router.RouteNavigator
-import textutil.getStringOrEmpty
 import app.voucher.list.VoucherListState
 import app.voucher.list.VoucherTracker
 
 class VoucherEmptyListAssem : UIContentAssem() {
-    private val viewModel: VoucherViewModel by assemViewModel()
+    private val viewModel: VoucherViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onViewCreated(view: View) {
         // Only a successful refresh updates the empty view; loading and failure states leave it as
@@ -41,20 +41,20 @@ class VoucherEmptyListAssem : UIContentAssem() {
                                 VoucherTracker.trackEmptyPageShow()
                             }
                             (view.findViewById<View>(ResourceIds.empty_title) as? TextView)?.text =
-                                getStringOrEmpty(StringResources.voucher_empty_title)
+                                context.getString(StringResources.voucher_empty_title)
                             // The create action appears only when the pigeon service lists the
                             // create-now scene; otherwise the button is made invisible, keeping
                             // its space in the layout.
                             if (ServiceRegistry.first(
                                     PigeonInfoService::class.java,
                                     "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-                                ).getSupportedSceneIds()
-                                    .contains(ChatToolType.CREATE_NOW.getCode())
+                                ).supportedSceneIds
+                                    .contains(ChatToolType.CREATE_NOW.code)
                             ) {
                                 (view.findViewById<View>(ResourceIds.empty_desc) as? TextView)?.text =
-                                    getStringOrEmpty(StringResources.voucher_empty_create_desc)
+                                    context.getString(StringResources.voucher_empty_create_desc)
                                 (view.findViewById<View>(ResourceIds.empty_action) as? AppCompatTextView)?.text =
-                                    getStringOrEmpty(StringResources.voucher_create_now)
+                                    context.getString(StringResources.voucher_create_now)
                                 (view.findViewById<View>(ResourceIds.empty_action) as? AppCompatTextView)
                                     ?.setOnClickListener(object : DebouncedClickListener() {
                                         // Debounced so a quick double tap opens the create page
@@ -62,13 +62,13 @@ class VoucherEmptyListAssem : UIContentAssem() {
                                         override fun onDebouncedClick(v: View?) {
                                             VoucherTracker.trackCreateNowClick()
                                             RouteNavigator.open(
-                                                IMSetting.getInstance().getVoucherCreateSchema()
+                                                IMSetting.getIMConfig2().voucherCreateUrl
                                             )
                                         }
                                     })
                             } else {
                                 (view.findViewById<View>(ResourceIds.empty_desc) as? TextView)?.text =
-                                    getStringOrEmpty(StringResources.voucher_empty_desc)
+                                    context.getString(StringResources.voucher_empty_desc)
                                 (view.findViewById<View>(ResourceIds.empty_action) as? AppCompatTextView)?.setInvisible()
                             }
                         } else {

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.voucher.assem
 
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.core.Assem
 import com.selralin.seller.business.chatting.voucher.VoucherViewModel
@@ -9,7 +10,7 @@ import app.bridge.event.StickyEventBus
 import app.voucher.list.VoucherTracker
 
 class VoucherJsbCell : Assem(), JsEventListener {
-    private val viewModel: VoucherViewModel by assemViewModel()
+    private val viewModel: VoucherViewModel by assemViewModel(scope = VMScope.Activity)
     /**
      * Event names must match what the web side posts exactly, or no refresh happens.
      */
@@ -35,7 +36,7 @@ class VoucherJsbCell : Assem(), JsEventListener {
             createSuccessEvent -> {
                 // The payload sits under the "data" key; if it is absent the tracking is skipped
                 // but the list still refreshes.
-                val map = jsEvent.params?.asMap()?.get("data") as? Map<String, Any>
+                val map = jsEvent.params?.asHashMap()?.get("data") as? Map<String, Any>
                 if (map != null) {
                     VoucherTracker.trackLynxCallback(
                         jsEvent.eventName,
@@ -47,7 +48,7 @@ class VoucherJsbCell : Assem(), JsEventListener {
                 viewModel.refreshVouchers(true)
             }
             deactivateSuccessEvent -> {
-                val map = jsEvent.params?.asMap()?.get("data") as? Map<String, Any>
+                val map = jsEvent.params?.asHashMap()?.get("data") as? Map<String, Any>
                 val type = map?.get("type")
                 // Deactivation events also cover other types; only a voucher type refreshes this
                 // list.

@@ -10,13 +10,14 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.selralin.seller.business.chatting.settings.IMSetting
 import com.selralin.seller.business.chatting.voucher.VoucherViewModel
 import app.chat.setting.BuyerAppUtils
-import imutil.getStringOrEmpty
 import app.registry.ServiceRegistry
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.chat.ChatToolType
@@ -28,7 +29,7 @@ import app.voucher.list.VoucherTracker
 
 class VoucherTopTipAssem : UIContentAssem() {
 
-    private val viewModel by diViewModel<VoucherViewModel>()
+    private val viewModel: VoucherViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onViewCreated(view: View) {
         selectSubscribe(
@@ -38,7 +39,7 @@ class VoucherTopTipAssem : UIContentAssem() {
             // Only react once the list refresh has succeeded
             if (it is SuccessState) {
                 selectState(viewModel) { voucherList ->
-                    val vouchers = voucherList.listState.list
+                    val vouchers = voucherList.listState.listItemState
                     // A null list is not treated as empty, so the tip stays visible until a loaded
                     // list is known to have no vouchers.
                     if (vouchers != null && vouchers.isEmpty()) {
@@ -58,7 +59,7 @@ class VoucherTopTipAssem : UIContentAssem() {
                             showCreateNowTip(view)
                         } else {
                             (view as? AppCompatTextView)?.text =
-                                this@VoucherTopTipAssem.getStringOrEmpty(R.string.MSIM_Chatlist_Creatcoupon_Popup_Nowhere_Desc)
+                                context.getString(R.string.MSIM_Chatlist_Creatcoupon_Popup_Nowhere_Desc)
                         }
                     }
                 }
@@ -67,7 +68,7 @@ class VoucherTopTipAssem : UIContentAssem() {
     }
 
     private fun showCreateNowTip(view: View) {
-        val isNoticeShow = BuyerAppUtils.instance.isPlatformSupported()
+        val isNoticeShow = BuyerAppUtils.isPlatformSupported()
         val str1 = if (isNoticeShow) {
             R.string.MSIM_Chatlist_Creatcoupon_Popup_CreateCoupon_Button
         } else {
@@ -79,9 +80,9 @@ class VoucherTopTipAssem : UIContentAssem() {
             R.string.MSIM_Coupon_CreatBuyoneget_Copy_Popup_Text
         }
         val sb = StringBuilder()
-        sb.append(getStringOrEmpty(str1))
+        sb.append(context.getString(str1))
         sb.append(" ")
-        val strA = getStringOrEmpty(str2)
+        val strA = context.getString(str2)
         // start and endStart cover exactly the appended second string, so the link, colour and
         // font spans apply to it and not to the leading button text or the space.
         var start = sb.length
@@ -105,7 +106,7 @@ class VoucherTopTipAssem : UIContentAssem() {
     private class ServiceLinkSpan : ClickableSpan() {
         override fun onClick(widget: View) {
             VoucherTracker.trackManagerClick()
-            RouteNavigator.open(IMSetting.iMConfig.voucherTipLink)
+            RouteNavigator.open(IMSetting.getIMConfig2().voucherManagementUrl)
         }
 
         /**

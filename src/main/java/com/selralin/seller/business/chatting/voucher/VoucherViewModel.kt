@@ -46,7 +46,7 @@ class VoucherViewModel : AssemListViewModel<VoucherListState, VoucherListItem, V
         copy(imBuyerId = imBuyerId)
     }
 
-    override fun createInitialState(): VoucherListState {
+    override fun initialState(): VoucherListState {
         return VoucherListState()
     }
 
@@ -63,10 +63,10 @@ class VoucherViewModel : AssemListViewModel<VoucherListState, VoucherListItem, V
      */
     override suspend fun onRefresh(): PageResult<VoucherListCursor> {
         val apiBody = VoucherBodyBean().apply {
-            setPageNo(0)
+            pageNo = 0
             // Read from state at call time, so updateImBuyerId must run before a refresh for the
             // new buyer to be used.
-            setImBuyerId(state().imBuyerId)
+            imBuyerId = withState { it.imBuyerId }
         }.build()
         val result = serviceClient.getVoucherList(apiBody)
         val data = NetworkUtils.awaitResponse(result)
@@ -96,8 +96,8 @@ class VoucherViewModel : AssemListViewModel<VoucherListState, VoucherListItem, V
     override suspend fun onLoadMore(cursor: VoucherListCursor): PageResult<VoucherListCursor> {
         val apiBody = VoucherBodyBean().apply {
             // The cursor page is sent as is; a page of 2 yields a next cursor of 3.
-            setPageNo(cursor.page)
-            setImBuyerId(state().imBuyerId)
+            pageNo = cursor.page
+            imBuyerId = withState { it.imBuyerId }
         }.build()
         val result = serviceClient.getVoucherList(apiBody)
         val data = NetworkUtils.awaitResponse(result)

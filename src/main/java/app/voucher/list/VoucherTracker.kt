@@ -1,6 +1,6 @@
 package app.voucher.list
 
-import analytics.events.AnalyticsEvent
+import analytics.events.EventBuilder as AnalyticsEvent
 
 object VoucherTracker {
     /**

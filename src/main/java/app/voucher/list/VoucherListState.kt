@@ -2,7 +2,7 @@ package app.voucher.list
 
 import assem.ui.AssemListState
 import assem.ui.ItemListProvider
-import vouchermodel.VoucherItem
+import voucheritem.VoucherListItem as VoucherItem
 
 /**
  * needResumeToRefresh marks that the list should reload when the page resumes.

@@ -10,9 +10,9 @@ class VoucherBodyBean {
     /**
      * Type and status filters are read from IMSetting once, when the bean is created.
      */
-    var voucherTypes = IMSetting.iMConfig.voucherTypes
+    var voucherTypes = IMSetting.getIMConfig2().voucherTypes
 
-    var promotionStatus = IMSetting.iMConfig.promotionStatus
+    var promotionStatus = IMSetting.getIMConfig2().voucherPromotionStatus
 
     var pageNo = 1
 

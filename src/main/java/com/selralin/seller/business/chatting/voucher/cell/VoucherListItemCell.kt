@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ao1.VoucherItem
+import voucheritem.VoucherListItem as VoucherItem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatVoucherListCellBinding
 import com.bytedance.ies.powerlist.PowerCell
@@ -17,7 +17,7 @@ import router.RouteNavigator
 import app.chat.model2.VoucherTimeType as VoucherUsableTimeType
 import im.cs.data.VoucherDetail
 import java.util.Date
-import app.chat.setting.DateFormatUtils
+import app.chat.setting.formatDate
 import app.voucher.list.VoucherTracker
 
 class VoucherListItemCell : PowerCell<VoucherItem>() {
@@ -39,7 +39,7 @@ class VoucherListItemCell : PowerCell<VoucherItem>() {
 
         bindUI(model = model, context = binding.csRoot.context)
 
-        VoucherTracker.trackPageShow(model.voucherBatchId(), model.traceId())
+        VoucherTracker.trackPageShow(model.voucherBatchId().orEmpty(), model.traceId()?.toIntOrNull())
     }
 
     private fun bindUI(model: VoucherDetail, context: Context) {
@@ -61,8 +61,8 @@ class VoucherListItemCell : PowerCell<VoucherItem>() {
         if (type == VoucherUsableTimeType.VoucherUsableTimeType_PERIOD.value) {
             // The start and end times are in seconds, so they are multiplied by 1000 for Date. A
             // missing value becomes 0, which is the epoch.
-            val formattedStartTime = DateFormatUtils.formatDate(Date((model.usableStartTime() ?: 0L) * 1000L))
-            val formattedEndTime = DateFormatUtils.formatDate(Date((model.usableEndTime() ?: 0L) * 1000L))
+            val formattedStartTime = formatDate(Date((model.usableStartTime() ?: 0L) * 1000L))
+            val formattedEndTime = formatDate(Date((model.usableEndTime() ?: 0L) * 1000L))
             binding.ninthText.text = "$formattedStartTime - $formattedEndTime"
         } else if (type == VoucherUsableTimeType.VoucherUsableTimeType_DURATION.value) {
             // A duration that is missing or not numeric becomes 0, which is used both to pick the
@@ -85,7 +85,7 @@ class VoucherListItemCell : PowerCell<VoucherItem>() {
          */
         override fun onDebouncedClick(view: View?) {
             view?.apply {
-                VoucherTracker.trackSendClick(detail.voucherBatchId(), detail.traceId())
+                VoucherTracker.trackSendClick(detail.voucherBatchId().orEmpty(), detail.traceId()?.toIntOrNull())
                 if (context is Activity) {
                     val data = Intent()
                     // The caller reads the batch id from this extra, together with result code
@@ -103,10 +103,10 @@ class VoucherListItemCell : PowerCell<VoucherItem>() {
 
         override fun onDebouncedClick(view: View?) {
             view?.apply {
-                VoucherTracker.trackDetailClick(detail.voucherBatchId(), detail.traceId())
+                VoucherTracker.trackDetailClick(detail.voucherBatchId().orEmpty(), detail.traceId()?.toIntOrNull())
                 // The detail URL is the configured prefix with the batch id appended directly,
                 // with no separator added.
-                val url = "${IMSetting.getInstance().voucherDetailUrlPrefix()}${detail.voucherBatchId()}"
+                val url = "${IMSetting.getIMConfig2().voucherDetailUrl}${detail.voucherBatchId()}"
                 RouteNavigator.open(
                     context, url,
                 )

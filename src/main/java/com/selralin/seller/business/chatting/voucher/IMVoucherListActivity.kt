@@ -8,7 +8,7 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrFrameLayout
-import com.bytedance.i18n.android.magellan.mux.refresh.PtrHandler
+import com.bytedance.i18n.android.magellan.mux.refresh.PtrDefaultHandler
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatVoucherListActivityBinding
@@ -18,8 +18,8 @@ import com.selralin.seller.business.chatting.voucher.assem.VoucherJsbCell
 import com.selralin.seller.business.chatting.voucher.assem.VoucherTopTipAssem
 import com.selralin.seller.business.chatting.voucher.cell.VoucherListFooterCell
 import com.selralin.seller.business.chatting.voucher.cell.VoucherListItemCell
-import com.selralin.seller.business.chatting.voucher.view.RecyclerVerticalDecoration
-import assem.viewmodel.AsyncDefaults
+import com.selralin.seller.business.commom.BottomSpaceItemDecoration as RecyclerVerticalDecoration
+import assem.viewmodel.Uninitialized
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
@@ -36,7 +36,7 @@ import res.DrawableIds
 import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
-import stateview.tracker
+import stateview.bindRetry
 import viewbinding.ext.activityViewBinding
 import app.voucher.list.VoucherListState
 
@@ -58,26 +58,26 @@ class IMVoucherListActivity : AbsAssemActivity(), PageTrackable {
 
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .addAction(
-                    ActionBuilder().setIconRes(DrawableIds.ic_nav_back).setEnabled(true).onClick {
+                .addStartActions(
+                    ActionBuilder().setIconRes(DrawableIds.ic_nav_back).setEnabled(true).setOnClickListener {
                         finish()
                     }
                 )
-                .build(ListItemBuilder().withTitle(getString(StringResources.chat_voucher_list_title)))
+                .withCenter(ListItemBuilder().withTitle(getString(StringResources.chat_voucher_list_title)))
         )
 
         assemble {
-            uiContentAssem {
+            uiContentAssem(this@IMVoucherListActivity) {
                 assemClass = VoucherTopTipAssem::class
-                slotId = ResourceIds.voucher_top_tip_container
+                containerId = ResourceIds.voucher_top_tip_container
             }
 
-            uiContentAssem {
+            uiContentAssem(this@IMVoucherListActivity) {
                 assemClass = VoucherEmptyListAssem::class
-                slotId = ResourceIds.voucher_empty_list_container
+                containerId = ResourceIds.voucher_empty_list_container
             }
 
-            assem {
+            assem(this@IMVoucherListActivity) {
                 assemClass = VoucherJsbCell::class
             }
         }
@@ -142,11 +142,11 @@ class IMVoucherListActivity : AbsAssemActivity(), PageTrackable {
             bindPageConfig(viewModel.config)
         }
 
-        selectSubscribe(viewModel, VoucherListState::refreshState) { async ->
+        viewModel.selectSubscribe(VoucherListState::refreshState) { async ->
             when (async) {
-                is SuccessState -> {
+                is SuccessState<*> -> {
                     selectState(viewModel) { voucherList ->
-                        if (voucherList.listState.items?.isEmpty() != true) {
+                        if (voucherList.listState.listItemState?.isEmpty() != true) {
                             binding.powerList.show()
                         }
                     }
@@ -158,14 +158,14 @@ class IMVoucherListActivity : AbsAssemActivity(), PageTrackable {
                     binding.stateView.showContent()
                     binding.refreshLayout.refreshComplete()
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
                     binding.powerList.hide()
                     binding.refreshLayout.refreshComplete()
                     // On error the list is hidden and the state view offers a retry that calls
                     // refresh on the view model.
-                    binding.stateView.tracker { viewModel.refresh() }
+                    binding.stateView.bindRetry { viewModel.refresh() }
                 }
-                is LoadingState -> {
+                is LoadingState<*> -> {
                     // The full-screen loading state appears only on the first load; later loads
                     // rely on the pull-to-refresh header, so the content is not blanked on every
                     // refresh.
@@ -174,17 +174,17 @@ class IMVoucherListActivity : AbsAssemActivity(), PageTrackable {
                         isFirstLoad = false
                     }
                 }
-                AsyncDefaults -> {
+                Uninitialized -> {
                 }
             }
         }
 
-        selectSubscribe(viewModel, VoucherListState::needResumeToRefresh) { needResume ->
+        viewModel.selectSubscribe(VoucherListState::needResumeToRefresh) { needResume ->
             if (needResume) {
                 binding.stateView.showLoading()
                 binding.powerList.smoothScrollToPosition(0)
                 viewModel.refresh()
-                viewModel.refreshVouchers(skipLoadingEvt = false)
+                viewModel.refreshVouchers(pullToRefresh = false)
             }
         }
     }
@@ -196,7 +196,7 @@ class IMVoucherListActivity : AbsAssemActivity(), PageTrackable {
             setResistance(4.1f)
             setHeaderView(ptrHeader)
             setPtrHandler(
-                object : PtrHandler {
+                object : PtrDefaultHandler() {
                     // A pull gesture reloads the list; refresh completion is signalled from the
                     // refresh-state subscription, not here.
                     override fun onRefreshBegin(frame: MuxPtrFrameLayout) {
