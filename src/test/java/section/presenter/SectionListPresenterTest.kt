@@ -18,6 +18,7 @@ import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SectionTitle
 import common.AppCell
 import dynamiclist.cell.BannerCellView
 import dynamiclist.cell.BigTitleCellView
+import dynamiclist.cell.ButtonBannerCellView
 import dynamiclist.cell.IconTextCellView
 import dynamiclist.cell.TaskCellView
 import dynamiclist.cell.TaskTitleCellView
@@ -310,6 +311,29 @@ class SectionListPresenterTest {
         val shown = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
         assertEquals(setOf("Join the sale", "Join now"), shown.map { it.text.toString() }.toSet())
         shown.single { it.text.toString() == "Join now" }.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
+    }
+
+    @Test
+    fun aButtonBannerCellShowsItsTitlesAndButtonAndTheButtonOpensTheCellsAction() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        com.bytedance.i18n.magellan.infra.scaffold.BaseApplication.instance = host.application
+        com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask().run()
+        com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask().run()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        // as the server sends it: cell type 29, the button's text in the item's button, the route in its action
+        val banner = json.GsonProvider.get().fromJson("""{"cell_type": 29, "cell_items": [{"rich_title": {"origin_text": "Grow your shop"},
+            "rich_subtitle": {"origin_text": "Three steps left"}, "button": {"text": "Start", "name": "start"}, "action": "ttseller://setting/about", "key": "grow"}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(banner), "grow")))
+        ShadowLooper.idleMainLooper()
+
+        val view = host.list.getChildAt(0) as ButtonBannerCellView
+        val shown = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
+        assertEquals(listOf("Grow your shop", "Three steps left", "Start"), shown.map { it.text.toString() })
+        shown.last().performClick()
         ShadowLooper.idleMainLooper()
         val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)

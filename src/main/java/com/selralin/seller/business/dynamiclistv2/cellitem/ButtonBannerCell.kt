@@ -2,15 +2,15 @@ package com.selralin.seller.business.dynamiclistv2.cellitem
 
 import android.content.Context
 import app.section.DataHost
-import dynamiclist.cell.ButtonBannerCellData
+import dynamiclist.cell.ButtonBannerCellVO
 import dynamiclist.cell.ButtonBannerCellView
 
-class ButtonBannerCell : DynamicSectionCell<ButtonBannerCellData>() {
+class ButtonBannerCell : DynamicSectionCell<ButtonBannerCellVO>() {
 
     /**
      * Returns a new ButtonBannerCellView each call; it must also be a View.
      */
-    override fun createCellView(context: Context): DataHost<ButtonBannerCellData> {
+    override fun createCellView(context: Context): DataHost<ButtonBannerCellVO> {
         return ButtonBannerCellView(context)
     }
 }

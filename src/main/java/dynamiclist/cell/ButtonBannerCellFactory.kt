@@ -5,12 +5,12 @@ import com.selralin.seller.business.dynamiclistv2.cellitem.ButtonBannerCell
 import common.AppCell
 import diff.DiffableItem
 import app.enums.CellType
-import factory.CellFactory
 import json.GsonProvider
-import json.parseJson
-import json.toMap
+import json.JsonUtils
+import json.fromJsonSafely
 import org.json.JSONObject
 import app.section.DynamicListWrapper
+import section.cell.CellFactory
 
 class ButtonBannerCellFactory : CellFactory {
     override fun createCellItem(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
@@ -18,14 +18,14 @@ class ButtonBannerCellFactory : CellFactory {
         return cell?.cellItems?.run {
             firstOrNull()
         }?.let { cellItem ->
-            ButtonBannerCellData(
+            ButtonBannerCellVO(
                 cellItem.button,
                 cellItem.icon,
                 cellItem.richTitle,
                 cellItem.richSubtitle,
-                GsonProvider.getDefaultGson().parseJson(
+                GsonProvider.getDefaultGson().fromJsonSafely(
                     cellItem.data,
-                    ButtonBannerPaddings::class.java
+                    ButtonBannerData::class.java
                 ),
                 cellItem.action,
                 kotlin.runCatching {
@@ -34,7 +34,7 @@ class ButtonBannerCellFactory : CellFactory {
                 }.getOrElse {
                     null
                 }?.let {
-                    toMap(it)
+                    JsonUtils.toMap(it).mapNotNull { e -> e.value?.let { e.key to it } }.toMap()
                 },
                 // Falls back to the item key when the cell has none
                 cell?.key.takeIf { !it.isNullOrEmpty() } ?: cellItem.key
@@ -45,6 +45,6 @@ class ButtonBannerCellFactory : CellFactory {
     /**
      * This factory builds cells for CELL_TYPE_EVROVIK and renders them with ButtonBannerCell.
      */
-    override val type: CellType get() = CellType.CELL_TYPE_EVROVIK
-    override val cellClass: Class<out PowerCell<*>> get() = ButtonBannerCell::class.java
+    override fun getType(): CellType = CellType.CELL_TYPE_EVROVIK
+    override fun getCellClass(): Class<out PowerCell<*>> = ButtonBannerCell::class.java
 }

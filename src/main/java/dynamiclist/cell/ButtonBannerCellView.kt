@@ -1,6 +1,7 @@
 package dynamiclist.cell
 
-import analytics.trackClick
+import analytics.events.TrackUtils
+import analytics.events.trackViewClick
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -18,8 +19,7 @@ import kotlin.math.roundToInt
 import app.registry.ServiceRegistry
 import router.RouteNavigator
 import app.section.DataHost
-import strings.ifNullOrEmpty
-import track.bindTrackParams
+import text.util.ifNullOrEmpty
 import com.selralin.seller.business.user.service.IUserService
 
 class ButtonBannerCellView(
@@ -81,7 +81,7 @@ class ButtonBannerCellView(
                     RouteNavigator.open(routerUrl)
                     // The button name is the click label, with the class name used when it is null
                     // or empty.
-                    this@ButtonBannerCellView.trackClick(button?.name.ifNullOrEmpty("ButtonBannerCellView"))
+                    trackViewClick(this@ButtonBannerCellView, button?.name.ifNullOrEmpty("ButtonBannerCellView"))
                 }
             }
         }
@@ -102,13 +102,13 @@ class ButtonBannerCellView(
             }
         })
 
-        binding.root.bindTrackParams {
+        TrackUtils.setTrackParams(binding.root) {
             addTrackParams(data, it)
         }
 
         // Rich text is reduced to plain text; styling is not applied.
-        data?.richTitle?.let { binding.richTitle.text = it.text }
-        data?.richSubTitle?.let { binding.richSubTitle.text = it.text }
+        data?.richTitle?.let { binding.richTitle.text = it.originText }
+        data?.richSubTitle?.let { binding.richSubTitle.text = it.originText }
     }
 
     private fun addTrackParams(data: ButtonBannerCellVO?, track: TrackParams) {
@@ -125,5 +125,5 @@ class ButtonBannerCellView(
         }
     }
 
-    override fun getImpressionId(): String = appCell?.key ?: ""
+    override fun getImpressionId(): String = getAppCell()?.key ?: ""
 }
