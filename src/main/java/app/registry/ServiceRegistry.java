@@ -1095,6 +1095,7 @@ public class ServiceRegistry {
         result.add(new app.cell.PendingTaskCellFactory());
         result.add(new dynamiclist.cell.BannerCellParser());
         result.add(new dynamiclist.cell.CampaignBannerCellFactory());
+        result.add(new dynamiclist.cell.ButtonBannerCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
