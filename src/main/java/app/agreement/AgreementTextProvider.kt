@@ -755,6 +755,11 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.dialogMessageText)
     }
 
+    /** The link that shows a shortened caption whole. */
+    fun moreText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.moreText)
+    }
+
     fun emptyText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.emptyText)
     }
