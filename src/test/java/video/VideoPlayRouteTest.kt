@@ -1,45 +1,100 @@
 package video
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
 import app.livestream.feed.DataFetcherStoreFactory
 import app.livestream.feed.FetchResult
 import app.livestream.feed.VideoData
+import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.bytedance.router.SmartRouter
+import com.selralin.seller.business.player.VideoPlayerFeedActivity
+import com.selralin.seller.business.player.VideoPlayerFeedFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import playercore.PlayerState
 
-/** The video_play route (VideoPlayActionForOuter): the videos it is given become the list that the video feed pages through. */
+/** The video_play route (VideoPlayActionForOuter): the videos it is given become the feed's list, and the feed page opens on the chosen one. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayRouteTest {
+    private val videos = """[{"item_id":"11","text":"First clip","play_url":"https://video.invalid/11.mp4","category":{"category_name":"Beauty"}},""" +
+        """{"item_id":"12","text":"Second clip","play_url":"https://video.invalid/12.mp4","category":{"category_name":"Home"}}]"""
+
     private fun feedVideos(): List<String?> =
         runCatching { DataFetcherStoreFactory.requireFetcher<VideoData>("VideoPlayActionForOuter").get().videos.map { it.itemId } }
             .getOrDefault(emptyList())
 
-    @Test
-    fun theRouteHandsItsVideosToTheFeedAndWithoutLoadMoreTheFeedEndsThere() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val videos = """[{"item_id":"11","play_url":"https://video.invalid/11.mp4"},{"item_id":"12","play_url":"https://video.invalid/12.mp4"}]"""
-        assertTrue(SmartRouter.buildRoute(activity, "ttseller://video_play?index=1&videos=" + Uri.encode(videos)).withParam("load_more", "0").open())
-        // the action reads its list on the background pool, then goes back to the main thread
+    private fun awaitMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (feedVideos() != listOf("11", "12") && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** Opens the route from a page and returns the intent of the page it starts (the action starts it from the main thread). */
+    private fun openRoute(): Intent {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(SmartRouter.buildRoute(activity, "ttseller://video_play?index=1&videos=" + Uri.encode(videos)).withParam("load_more", "0").open())
+        var started: Intent? = null
+        awaitMain {
+            started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            started != null
+        }
+        return requireNotNull(started)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theRouteHandsItsVideosToTheFeedAndWithoutLoadMoreTheFeedEndsThere() {
+        assertEquals(VideoPlayerFeedActivity::class.java.name, openRoute().component?.className)
         assertEquals(listOf("11", "12"), feedVideos())
 
         val fetched = runBlocking { DataFetcherStoreFactory.requireFetcher<VideoData>("VideoPlayActionForOuter").fetch() }
         assertTrue(fetched is FetchResult.Success)
         assertFalse(fetched.data.hasMore)
         assertEquals(listOf("11", "12"), fetched.data.videos.map { it.itemId })
+    }
+
+    @Test
+    fun theFeedOpensOnTheChosenVideoWhichPlaysAndPausesThroughThePlayer() {
+        val feed = Robolectric.buildActivity(VideoPlayerFeedActivity::class.java, openRoute()).setup().get() as FragmentActivity
+        var page: VideoPlayerFeedFragment? = null
+        awaitMain {
+            page = feed.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFeedFragment>().firstOrNull { it.isResumed }
+            page?.view != null
+        }
+        val pager = feed.requireViewById<ViewPager2>(player.PlayerViewIds.viewPager)
+        assertEquals(1, pager.currentItem)
+        val shown = texts(requireNotNull(page).requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Second clip", "Home")))
+
+        val playerView = page!!.requireView().requireViewById<MuxPlayerView>(player.PlayerViewIds.playerView)
+        assertNotNull(playerView.params?.getPlayer())
+        val playCenter = playerView.getMaskView().viewBinding.playCenter
+        playCenter.performClick()
+        assertEquals(PlayerState.PLAYER_START, playerView.playState)
+        playCenter.performClick()
+        assertEquals(PlayerState.PLAYER_PAUSE, playerView.playState)
     }
 }

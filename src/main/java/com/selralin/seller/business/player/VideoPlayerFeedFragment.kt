@@ -1,12 +1,13 @@
 package com.selralin.seller.business.player
 
-import app.agreement.AgreementTextProvider
+import i18n.AppStrings
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.tools.hide
@@ -17,18 +18,18 @@ import com.selralin.seller.business.player.assem.VideoPlayerCoverAssem
 import com.selralin.seller.business.player.vo.VideoPlayArgs
 import app.livestream.feed.FetchResult
 import app.livestream.feed.VideoData
-import albedor.logImpression
-import albedor.mark
+import analytics.events.trackViewPageDuration
+import analytics.events.trackViewPageShow
 import receiver.ArgsReceiver
-import thread.runOnMainThread
-import trackext.bindTrackParams
+import threading.runOnMainThread
+import tracker.trackModule as bindTrackParams
 import player.PlayerViewIds
 
 class VideoPlayerFeedFragment : AbsAssemFragment(), ArgsReceiver<VideoPlayArgs> {
     
     private lateinit var binding: VideoCenterVideoPlayerFeedFragmentBinding
     
-    private val vm: VideoPlayerFeedViewModel by assemViewModel()
+    private val vm: VideoPlayerFeedViewModel by assemViewModel(scope = VMScope.Activity)
     private lateinit var args: VideoPlayArgs
     private var resumeTimeMs = 0L
     private var pendingPlay = false
@@ -46,15 +47,15 @@ class VideoPlayerFeedFragment : AbsAssemFragment(), ArgsReceiver<VideoPlayArgs> 
     }
     
     private fun updateViewState(playArgs: VideoPlayArgs) {
-        binding.draggableLayout.setEnable(playArgs.isEnd)
+        binding.draggableLayout.enable = playArgs.isEnd
         
         // With no more items the layout cannot expand and the loading indicator is swapped for the
         // bottom tips text.
         if (!playArgs.hasMore) {
-            binding.draggableLayout.setCanExpand(false)
+            binding.draggableLayout.canExpand = false
             binding.bottomTips.show()
             binding.loading.hide()
-            binding.bottomTips.text = AgreementTextProvider.formatProgressText()
+            binding.bottomTips.text = AppStrings.bottomTips()
         } else {
             binding.loading.show()
             binding.bottomTips.hide()
@@ -67,7 +68,7 @@ class VideoPlayerFeedFragment : AbsAssemFragment(), ArgsReceiver<VideoPlayArgs> 
         args = arguments?.getParcelable<VideoPlayArgs>(KEY_ARGS)!!
         binding = VideoCenterVideoPlayerFeedFragmentBinding.inflate(layoutInflater, container, false)
         binding.root.bindTrackParams { params ->
-            params.put("video_id", args.video.id)
+            params.put("video_id", args.video.videoId)
             params.put("page_name", "svc_video_inspiration_video_full_screen_page")
         }
         return binding.root
@@ -77,19 +78,19 @@ class VideoPlayerFeedFragment : AbsAssemFragment(), ArgsReceiver<VideoPlayArgs> 
         super.onPause()
         // Reports the time spent visible since the last onResume, in milliseconds from the
         // monotonic clock, so wall-clock changes cannot skew it.
-        binding.root.mark("page", SystemClock.elapsedRealtime() - resumeTimeMs)
+        trackViewPageDuration(binding.root, "page", SystemClock.elapsedRealtime() - resumeTimeMs)
         
     }
     
     override fun onResume() {
         super.onResume()
         resumeTimeMs = SystemClock.elapsedRealtime()
-        binding.root.logImpression("page")
+        trackViewPageShow(binding.root, "page")
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.draggableLayout.setEnable(args.isEnd)
+        binding.draggableLayout.enable = args.isEnd
         // Videos are preloaded only for the end item, the only position where the drag layout is
         // enabled.
         if (args.isEnd) {
@@ -104,18 +105,18 @@ class VideoPlayerFeedFragment : AbsAssemFragment(), ArgsReceiver<VideoPlayArgs> 
             }
         }
         assemble {
-            hierarchyData {
-                provide(args)
+            hierarchyData<VideoPlayArgs>(this@VideoPlayerFeedFragment) {
+                data = args
             }
             
-            uiSlotAssem {
-                slotViewId(PlayerViewIds.coverContainer)
-                slotAssem(VideoPlayerCoverAssem::class)
+            uiSlotAssem(this@VideoPlayerFeedFragment) {
+                slotId(PlayerViewIds.coverContainer)
+                assemClass(VideoPlayerCoverAssem::class)
             }
             
-            uiContentAssem {
-                contentViewId(PlayerViewIds.playerContainer)
-                contentAssem(VideoPlayerAssem::class)
+            uiContentAssem(this@VideoPlayerFeedFragment) {
+                containerId(PlayerViewIds.playerView)
+                assemClass(VideoPlayerAssem::class)
             }
         }
     }
@@ -135,15 +136,15 @@ class VideoPlayerFeedFragment : AbsAssemFragment(), ArgsReceiver<VideoPlayArgs> 
     private fun handleLoadResult(result: FetchResult<VideoData>) {
         when (result) {
             is FetchResult.Success -> {
-                binding.draggableLayout.finishLoading()
+                binding.draggableLayout.collapse()
                 // After a successful load the drag gesture is turned off until new args re-enable
                 // it through updateViewState.
-                binding.draggableLayout.setEnable(false)
+                binding.draggableLayout.enable = false
                 pendingPlay = true
             }
             
-            is FetchResult.Error -> {
-                binding.draggableLayout.finishLoading()
+            is FetchResult.Failure -> {
+                binding.draggableLayout.collapse()
                 pendingPlay = false
             }
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
-import binding.ApiFactory
+import receiver.ArgsReceiver
 
 /**
  * Lists of T are shown one fragment per item and updated through a DiffUtil pass rather than full
@@ -58,10 +58,11 @@ abstract class PowerViewPagerAdapter<T>(
       // FragmentStateAdapter tags its fragments with "f" + item id
       val fragment = fragmentManager.findFragmentByTag("f${holder.itemId}")
       if (fragment != null) {
-        val binder = fragment as? ApiFactory
+        @Suppress("UNCHECKED_CAST")
+        val binder = fragment as? ArgsReceiver<T>
         // Fragments that are not ApiFactory ignore the change; an out-of-range position binds
         // null.
-        binder?.bind(listLiveData.value?.getOrNull(position))
+        binder?.onDataChanged(listLiveData.value?.getOrNull(position))
       } else {
         // No attached fragment yet, so the normal bind path creates one.
         super.onBindViewHolder(holder, position, payloads)

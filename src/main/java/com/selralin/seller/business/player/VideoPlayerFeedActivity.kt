@@ -1,6 +1,6 @@
 package com.selralin.seller.business.player
 
-import tracking.TrackUtils
+import analytics.events.TrackUtils
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
@@ -20,12 +20,10 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.business.player.vo.VideoPlayArgs
 import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
 import com.selralin.seller.business.view.viewpager.PowerViewPagerAdapter
-import cache.CacheEvictor
-import pageconfig.ConfigBuilder
-import pageconfig.TopBarConfig
-import pagestyle.PageStyle
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import activityscope.ModuleScope as PageStyle
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import callbacks2.StatusBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
 import player.VideoPlayerFeedCloseEvent
 import seller.data.livestream.Video
 import sl.LifecycleTracker
@@ -39,7 +37,7 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
         AssemVMHelper.ownerProducer(this),
         AssemVMHelper.storeProducer(this),
         { defaultViewModelProviderFactory },
-        { this }
+        { it }
     )
 
     private var gestureAnimation: LottieAnimationView? = null
@@ -47,21 +45,17 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
 
 
 
-    override fun getConfigurator(): Function1<ConfigBuilder<PageStyle>, Unit> {
-        return { configureFeed(it) }
-    }
+    override val configurator: (ConfigBuilder<PageStyle>) -> Unit = { configureFeed(it) }
 
     private fun configureFeed(builder: ConfigBuilder<PageStyle>) {
-        builder.topBar {
+        builder.register {
             createPlayerConfig()
         }
     }
 
-    private fun createPlayerConfig(): TopBarConfig {
+    private fun createPlayerConfig(): StatusBarConfig {
         val config = StatusBarConfig()
-        config.immersive = true
-        config.cacheEvictor = CacheEvictor.DEFAULT
-        config.showDivider = false
+        config.setImmersive(true)
         return config
     }
 
@@ -69,7 +63,7 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
         LifecycleTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
 
-        val binding = VideoCenterViodePlayerFeedActivityBinding.c(layoutInflater)
+        val binding = VideoCenterViodePlayerFeedActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // A missing extra falls back to params built from an empty string. Whether that is usable
@@ -88,7 +82,7 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
             playSwipeHintAnimation(binding)
         }
 
-        TrackUtils.bindTrackParams(binding.root) { trackParams ->
+        TrackUtils.setTrackParams(binding.root) { trackParams ->
             mergeTrackParams(enterParams, trackParams)
         }
 
@@ -105,10 +99,10 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
         // Remembered so the first non-empty list can jump to this video. After that, list updates
         // no longer move the pager.
         pendingVideo = vm.enterParams.defaultVideo
-        binding.c.setOrientation(1)
+        binding.viewPager.setOrientation(1)
         val adapter = object : PowerViewPagerAdapter<VideoPlayArgs>(supportFragmentManager, lifecycle) {
             override fun createItemFragment(data: VideoPlayArgs): Fragment {
-                return VideoPlayerFeedFragment.creator.newInstance(data)
+                return VideoPlayerFeedFragment.newInstance(data)
             }
 
             override fun getStableId(item: VideoPlayArgs): Long {
@@ -118,18 +112,18 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
             }
         }
 
-        binding.c.setAdapter(adapter)
+        binding.viewPager.setAdapter(adapter)
         // Keeps one page on each side alive, so the neighbouring fragments are created ahead of a
         // swipe.
-        binding.c.setOffscreenPageLimit(1)
+        binding.viewPager.setOffscreenPageLimit(1)
 
         // A dismiss in the view model advances to the next page. The step is skipped while
         // finishing.
-        vm.setOnDismiss {
+        vm.onDismiss = {
             advanceToNextPage(binding)
         }
 
-        binding.c.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 // Any scroll state change, including the first drag, removes the hint for good.
@@ -140,12 +134,12 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
                 super.onPageSelected(position)
                 // Tracks the visible item so onDestroy can report it. An index outside the list
                 // gives null.
-                currentArgs = (vm.getCurrentState() as VideoPlayerFeedState).displayList.getOrNull(position)
+                currentArgs = vm.currentState.displayList.getOrNull(position)
             }
         })
 
 
-        selectSubscribe(vm, VideoPlayerFeedState::displayList) { displayList ->
+        vm.selectSubscribe(VideoPlayerFeedState::displayList) { displayList ->
             syncCurrentItem(adapter, binding, this, displayList)
         }
     }
@@ -156,7 +150,7 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
         if (isFinishing) {
             return
         }
-        binding.c.setCurrentItem(binding.c.currentItem + 1)
+        binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
     }
 
     private fun syncCurrentItem(adapter: PowerViewPagerAdapter<VideoPlayArgs>, binding: VideoCenterViodePlayerFeedActivityBinding, renderState: ProxyRenderState, displayList: List<VideoPlayArgs>, ) {
@@ -168,12 +162,12 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
         }
         // If no item matches, indexOfFirst gives -1 and that value goes to setCurrentItem. The
         // pending video is cleared either way, so the jump is tried once.
-        binding.c.setCurrentItem(displayList.indexOfFirst { it.video.itemId ==  pendingVideo?.itemId  }, false)
+        binding.viewPager.setCurrentItem(displayList.indexOfFirst { it.video.itemId ==  pendingVideo?.itemId  }, false)
         pendingVideo = null
     }
 
     private fun playSwipeHintAnimation(binding: VideoCenterViodePlayerFeedActivityBinding) {
-        gestureAnimation = binding.b
+        gestureAnimation = binding.lottieView
         gestureAnimation?.setAnimation("gestures_swipe_up_tux_lottie.json")
         gestureAnimation?.visibility = View.VISIBLE
         gestureAnimation?.alpha = 0f
@@ -187,8 +181,8 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
     }
 
     private fun playHintAnimation() {
-        gestureAnimation?.w()
-        gestureAnimation?.i(object : Animator.AnimatorListener {
+        gestureAnimation?.playAnimation()
+        gestureAnimation?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -218,8 +212,8 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
             return
         }
         gestureAnimation?.visibility = View.GONE
-        gestureAnimation?.k()
-        gestureAnimation?.x()
+        gestureAnimation?.cancelAnimation()
+        gestureAnimation?.removeAllAnimatorListeners()
         // Cleared so later callbacks and the next hide call do nothing.
         gestureAnimation = null
     }

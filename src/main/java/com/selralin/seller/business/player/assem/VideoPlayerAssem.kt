@@ -10,13 +10,12 @@ import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.selralin.seller.business.player.vo.VideoPlayArgs
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import playercontrol.PlayerController
-import playercontrol.PlayerTrackParams
-import playerconfig.PlayerParams
-import playerorientation.PlayerOrientation
-import tracking.ExtraBuilder
-import tracking.reportEvent
-import tracking.trackEvent
+import video.player.PlayerController
+import video.player.PlayerParams as PlayerTrackParams
+import fullscreen.PlayerParams
+import player.PlayerOrientation
+import com.alvabex.lib.track.TrackParams
+import analytics.events.trackEvent
 
 /**
  * Plays a single feed video. playerView must be assigned in onViewCreated before any lifecycle
@@ -39,44 +38,41 @@ class VideoPlayerAssem : UIContentAssem() {
       // Missing or non-numeric ids and durations fall back to 0. durationSec is passed unchanged
       // into durationMs, so a value of 15 becomes 15, not 15000.
       val media = MediaBean.Video(
-        id = playArgs.video.itemId?.toLongOrNull() ?: 0L,
+        mediaId = playArgs.video.itemId?.toLongOrNull() ?: 0L,
         uri = Uri.parse(playArgs.video.playUrl.orEmpty()),
         width = 0,
         height = 0,
-        mimeType = "video/mp4",
+        mineType = "video/mp4",
         size = 0L,
         durationMs = playArgs.video.durationSec?.toLongOrNull() ?: 0L,
       )
 
       val controller = PlayerController(
-        IMediaBean = media,
+        videoBean = media,
         playerView = playerView,
-        playerParams = PlayerTrackParams("normal_video", "video_center_inspiration"),
-        bindTrackEvent = ::bindPlayerEvent,
+        tagInfo = PlayerTrackParams("normal_video", "video_center_inspiration"),
+        onEventReport = ::bindPlayerEvent,
       )
 
-      playerView.setParams(
+      playerView.params =
         PlayerParams().apply {
-          setController(controller)
-          setOrientation(PlayerOrientation.PORTRAIT)
+          withPlayer(controller)
+          withStateMachine(PlayerOrientation.PORTRAIT)
           setLooping(true)
           setAutoPlay(true)
-        },
-      )
+        }
 
-      // Assigned before prepare so that the null guard already holds during preparation.
       playerController = controller
-      controller.prepare(true)
     }
   }
 
-  private fun bindPlayerEvent(eventName: String, extraBuilder: (ExtraBuilder).() -> Unit) {
-    playerView.reportEvent(eventName, extraBuilder)
+  private fun bindPlayerEvent(eventName: String, extraBuilder: ((TrackParams) -> Unit)?) {
+    playerView.trackEvent(eventName) { extraBuilder?.invoke(this) }
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    playerView.release()
+    playerView.reset()
   }
 
   /**
@@ -84,8 +80,8 @@ class VideoPlayerAssem : UIContentAssem() {
    */
   override fun onStop() {
     super.onStop()
-    playerView.showCover()
-    playerView.pause()
+    playerView.coverView.visibility = View.VISIBLE
+    playerView.onPause()
   }
 
   /**
@@ -94,7 +90,7 @@ class VideoPlayerAssem : UIContentAssem() {
    */
   override fun onResume() {
     super.onResume()
-    playerView.resume()
+    playerView.onResume()
     playerView.trackEvent("play")
   }
 
@@ -111,7 +107,6 @@ class VideoPlayerAssem : UIContentAssem() {
    */
   override fun onViewCreated(view: View) {
     playerView = view as MuxPlayerView
-    playerView.initPlayerView()
     // The cover is always shown before setup. Without a URL it stays unloaded until playback draws
     // over it.
     if (playArgs.video.coverUrl != null) {
@@ -122,9 +117,7 @@ class VideoPlayerAssem : UIContentAssem() {
       )
     }
 
-    playerView.showCover()
-
-    playerView.maskView.viewBinding.tipText.text = AgreementTextProvider.setUnFightingText()
+    playerView.coverView.visibility = View.VISIBLE
 
     setUpPlayer()
   }

@@ -66,13 +66,16 @@ class VideoPlayerFeedViewModel : AssemViewModel<VideoPlayerFeedState>() {
     viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
       // Looks the fetcher up again by key instead of using the cached field. requireFetcher can
       // throw here, inside the coroutine, which initialize's runCatching does not cover.
-      val result = DataFetcherStoreFactory.requireFetcher(enterParams.dataFetcherKey).fetch()
+      val result = DataFetcherStoreFactory.requireFetcher<VideoData>(enterParams.dataFetcherKey).fetch()
       setStateInternal {
         copy(displayList = result.data.toPlayArgs())
       }
       callback?.invoke(result)
     }
   }
+
+  /** Asks for the next page ahead, while the last video plays, so that swiping on finds it. */
+  fun preLoadVideos() = fetchVideos()
 
   /**
    * Only the final item gets isLast. For 3 videos, index 2 is last. Every item carries the same
@@ -82,7 +85,7 @@ class VideoPlayerFeedViewModel : AssemViewModel<VideoPlayerFeedState>() {
     return videos.mapIndexed { i, video ->
       VideoPlayArgs(
         video = video,
-        isLast = i == videos.size - 1,
+        isEnd = i == videos.size - 1,
         hasMore = hasMore,
       )
     }

@@ -12,15 +12,15 @@ import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
-import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
+import com.bytedance.i18n.android.magellan.mux.tools.applyMargins as updateMargins
 import com.bytedance.i18n.magellan.business.video_center.player.databinding.VideoCenterVideoPlayerFeedCoverBinding
 import com.selralin.seller.business.player.vo.VideoPlayArgs
 import mux.text.EllipsizeHelper
 import app.resource.misc.PlayerLayoutIds
-import navigation.getActionButton
-import navigation.getActionSchema
-import navigation.getActionVariantIndex
-import navigation.shouldFinishIfActionClick
+import app.navigation.actionButton
+import app.navigation.actionSchema
+import app.navigation.actionVariant
+import app.navigation.finishIfActionClick
 import router.RouteNavigator
 import tasks.AsyncTaskRunner
 import video.stats.CountFormatter
@@ -53,12 +53,12 @@ class VideoPlayerCoverAssem : UISlotAssem() {
 
   private fun bindContent(binding: VideoCenterVideoPlayerFeedCoverBinding, text: String) {
     // Limits the caption to 2 lines.
-    EllipsizeHelper.ellipsize(binding.content, 2, text)
-    binding.content.show()
+    with(EllipsizeHelper) { binding.coverFifthTextView.ellipsize(2, text) }
+    binding.coverFifthTextView.show()
   }
 
   private fun hideContent(binding: VideoCenterVideoPlayerFeedCoverBinding) {
-    binding.content.hide()
+    binding.coverFifthTextView.hide()
   }
 
   override fun getLayoutId(): Int {
@@ -82,7 +82,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
     // Prefers the system status_bar_height dimen. If the resource is missing it uses 0, but with
     // no host context it falls back to 44dp, for example 132px at density 3.
     val statusBarHeight =
-      hostContext()?.let { context ->
+      activity?.let { context ->
         val statusBarHeightId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         if (statusBarHeightId > 0) {
           context.resources.getDimensionPixelSize(statusBarHeightId)
@@ -117,7 +117,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
     // The action button stays in its layout state unless the host activity supplies a non-empty
     // label.
     if (activity != null) {
-      val actionString = activity.getActionButton()
+      val actionString = activity.actionButton
       if (!actionString.isNullOrEmpty()) {
         binding.actionButton.text = actionString
         binding.actionButton.visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
           }
         }
         // -1 is passed when no activity is found.
-        binding.actionButton.setButtonVariant(fullActivity?.getActionVariantIndex() ?: -1)
+        binding.actionButton.setButtonVariant(fullActivity?.actionVariant ?: -1)
         binding.actionButton.setOnClickListener(ActionClickListener(300L, view))
       }
     }
@@ -170,7 +170,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
           }
         }
         // A missing activity or schema navigates with an empty string.
-        val schema = activity?.getActionSchema() ?: ""
+        val schema = activity?.actionSchema ?: ""
         RouteNavigator.open(schema)
 
         var ctx2: Context? = hostView.context
@@ -187,7 +187,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
         }
         // The activity finishes only after navigation has been started, and only when it asks to
         // finish on action click.
-        if (fullActivity != null && fullActivity.shouldFinishIfActionClick()) {
+        if (fullActivity != null && fullActivity.finishIfActionClick) {
           var ctx3: Context? = hostView.context
           var finishActivity: AppCompatActivity? = null
           while (ctx3 != null) {
