@@ -26,11 +26,11 @@ import mt.AssemTrackingHost
 import org.json.JSONObject
 import velvovel.HistoryConversationInfo
 import message.starling.MessageFilter
-import app.diagnostics.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import seller.seller_conversation.UnassignedConversationInfo
 import ui.touch.TouchBackgroundListener
-import app.chat.setting.DateFormatUtils
-import xk1.ConversationItem
+import app.chat.setting.formatDateOrTime
+import app.conversation.ConversationItem
 import executor.ExecutorDispatchers
 import java.util.Date
 
@@ -64,7 +64,7 @@ open class AbsConversationCell<T : ConversationItem> : PowerCell<T>(), AssemTrac
             binding.avatarView.setDotStatus(true)
             binding.avatarView.setUnreadCount(item.conversation.unreadCount.toInt())
         }
-        binding.badgeText.text = DateFormatUtils.formatDateOrTime(
+        binding.badgeText.text = formatDateOrTime(
             date = Date(item.conversation.updatedTime)
         )
 
@@ -90,7 +90,7 @@ open class AbsConversationCell<T : ConversationItem> : PowerCell<T>(), AssemTrac
             var conversationId = ""
             val conversation = item.conversation.originConversation
             if (conversation is HistoryConversationInfo) {
-                conversationId = conversation.conversationShortId
+                conversationId = conversation.getConversationShortId()
                 ConversationDetailActivity.launch(
                     context,
                     enterParams = ConversationDetailEnterParams.HistoryConversationEnterParams(
@@ -104,14 +104,14 @@ open class AbsConversationCell<T : ConversationItem> : PowerCell<T>(), AssemTrac
                 ConversationDetailActivity.launch(
                     context,
                     ConversationDetailEnterParams.HistoryConversationEnterParams(
-                        UIConversation.toHistoryConversationInfo(conversation, item.conversation),
+                        with(UIConversation) { conversation.toHistoryConversation(item.conversation) },
                         "unassign"
                     ),
                     prePageNode = this
                 )
                 // Opening an unassigned conversation also marks it read in the unassigned list
                 // manager, if that component is available.
-                findComponentApi(PigeonRuntime.getGecPigeon(), UnassignedGroupListManagerComponentApi::class)
+                findComponentApi(PigeonRuntime.gecPigeon, UnassignedGroupListManagerComponentApi::class)
                     ?.setReadStatus(conversationId, true)
             } else if (conversation is app.conversation5.Conversation) {
                 conversationId = conversation.conversationId
@@ -157,7 +157,7 @@ open class AbsConversationCell<T : ConversationItem> : PowerCell<T>(), AssemTrac
                 // The reply label is recomputed only when a message was actually loaded. When the
                 // load finishes, this value replaces the one bindReplyState set during onBind.
                 if (message != null && item.conversation.isCurrentConversation) {
-                    setReplyIndicatorVisible(UIConversation.resolveHasReply(item.conversation.originConversation, message))
+                    setReplyIndicatorVisible(UIConversation.shouldShow(item.conversation.originConversation, message))
                 }
             }
         } else {
