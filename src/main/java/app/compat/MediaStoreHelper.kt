@@ -2,6 +2,7 @@ package app.compat
 
 import android.content.ContentResolver
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -17,4 +18,11 @@ object MediaStoreHelper {
     /** The entry's stream for reading, or null when the provider gives none. */
     fun openInputStream(resolver: ContentResolver, uri: Uri): InputStream? =
         resolver.openInputStream(uri)
+
+    /** The entry's descriptor opened in [mode] ("r", "w" ...), or null when the provider gives none. */
+    fun openDescriptor(resolver: ContentResolver, uri: Uri, mode: String): ParcelFileDescriptor? =
+        resolver.openFileDescriptor(uri, mode)
+
+    /** The entry's stream for reading (the same as [openInputStream]). */
+    fun openStream(resolver: ContentResolver, uri: Uri): InputStream? = openInputStream(resolver, uri)
 }

@@ -15,7 +15,7 @@ import androidx.exifinterface.media.ExifInterface
 import app.compat.MediaStoreHelper
 import app.document.DocumentUriChecker
 import app.registry.ServiceRegistry
-import app.logging.logDebug
+import logging.logDebug
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks

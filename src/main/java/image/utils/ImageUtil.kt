@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor
 import app.compat.MediaStoreHelper
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.logging.logDebug
+import logging.logDebug
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import kotlin.math.ceil
@@ -121,7 +121,7 @@ object ImageUtil {
 
     // uri转换使用Uri.parse(uri)
     fun loadBitmapWithDefaultLimit(uri: String): Bitmap? {
-        val maxPixelSize = IUploadOptABSettings.instance().maxPixelSize()
+        val maxPixelSize = IUploadOptABSettings.getConfig4().pictureCompressMaxPixel
         return loadBitmapWithinMaxPixelSize2(uri, maxPixelSize)
     }
 
