@@ -60,14 +60,14 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
             if(value == null){
                 // A ConcurrentHashMap cannot hold null values, so this branch only runs if the
                 // entry disappears between the containsKey check and the get.
-                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).create()
+                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
                 this.iEnsure?.ensureNotReachHere("value == null region_decode_block_list")
             }
         }else{
             // A null storage or a missing key gives the default without reporting, since an absent
             // value is an expected state.
             if(mStorage == null || !mStorage!!.contains("region_decode_block_list")){
-                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).create()
+                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
             }else{
                 val json = mStorage!!.getString("region_decode_block_list")
                 try{
@@ -76,7 +76,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
                     value = GSON!!.fromJson(json,object: TypeToken<List<String>>() {
                     }.type)
                 }catch (e: Exception){
-                    value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).create()
+                    value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
                     this.iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                     e.printStackTrace()
                 }
@@ -86,7 +86,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
             if(value!=null){
                 mCachedSettings["region_decode_block_list"] = value as List<String>
             }else{
-                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).create()
+                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
                 this.iEnsure?.ensureNotReachHere("value == null key = region_decode_block_list")
             }
         }
@@ -143,7 +143,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
             }
         }
         if (current != null && mStorage != null) {
-            val json = current.toJsonObject()
+            val json = current.getAppSettings()
             if(current!= null && json != null){
                 // Storage and cache are only touched when the update carries this key; other
                 // updates only refresh the stored version.
@@ -155,7 +155,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
             }
             mStorage!!.apply()
             // The update's version is recorded only after storage has been applied.
-            settingsSp.k("region_decode_block_list_com.bytedance.i18n.magellan.business.gallery.impl.settings.CropSettings", current.version())
+            settingsSp.k("region_decode_block_list_com.bytedance.i18n.magellan.business.gallery.impl.settings.CropSettings", current.getToken())
         }
 
         }

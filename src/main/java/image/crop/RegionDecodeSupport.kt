@@ -13,7 +13,7 @@ internal object RegionDecodeSupport {
      */
     fun canDecodeRegion(): Boolean {
         val settings = SettingsManager2.get(CropSettings::class.java)
-        settings.regionDecodeBlockList.forEach {
+        settings.getRegionDecodeBlockList().forEach {
             if (!it.isNullOrEmpty() && !Build.MODEL.isNullOrEmpty()) {
                 // Pattern.matches needs the whole string to match, so block-list entries must
                 // cover the full lowercased model name.

@@ -26,9 +26,9 @@ internal fun Matrix.applyInverseScale(size: Int) {
 
 internal val StandardMatrix.scaledSize: Int
     get() = (100 / value.first()).toInt().let {
-        if (it * it > IUploadOptABSettings.config4.maxPixels) {
+        if (it * it > IUploadOptABSettings.getConfig4().pictureCompressMaxPixel) {
             //边距过大的fix，不应该超过maxPixels
-            sqrt(IUploadOptABSettings.config4.maxPixels.toDouble()).toInt()
+            sqrt(IUploadOptABSettings.getConfig4().pictureCompressMaxPixel.toDouble()).toInt()
         } else {
             it
         }

@@ -12,16 +12,16 @@ import app.diagnostics.Ensure
 import app.imageselect.ImageSelectMonitor
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
-import compress.ImageCompressor
+import compress.CompressUtils
 import compress.UploadResult
 import compress.UploadSource
-import gallery.applyScale
-import gallery.getScaledSize
-import imaging.ImageDecoder
+import gallery.media.applyScale
+import gallery.media.scaledSize
+import image.utils.ImageUtil
 import media.info.MediaInfoUtil
 import text.util.intOrDefault
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import mediastore.MediaStoreHelper
+import app.compat.MediaStoreHelper
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -33,7 +33,7 @@ object CropUtils {
         return try {
             val option = BitmapFactory.Options()
             option.inJustDecodeBounds = true
-            val fd = MediaStoreHelper.openFileDescriptor(
+            val fd = MediaStoreHelper.openDescriptor(
                 ServiceRegistry.first<IAppContextProvider>().context.contentResolver, uri, "r"
             )
             BitmapFactory.decodeFileDescriptor(fd!!.fileDescriptor, null, option)
@@ -72,7 +72,7 @@ object CropUtils {
         compressQuality: Int,
         orientation: Int,
         targetFormat: Bitmap.CompressFormat? = Bitmap.CompressFormat.JPEG
-    ): UploadResult.ImageResult? {
+    ): UploadResult.Image? {
         val startTime = System.currentTimeMillis()
         val canvas = Canvas()
         val targetMatrix = Matrix()
@@ -80,7 +80,7 @@ object CropUtils {
         // decodes.
         var targetBitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)
 
-        val targetSize = getScaledSize(standardMatrix)
+        val targetSize = standardMatrix.scaledSize
         targetMatrix.setValues(standardMatrix.value)
         targetMatrix.applyScale(targetSize)
 
@@ -201,7 +201,7 @@ object CropUtils {
         // sampling, then undoes the sampling by pre-scaling the matrix with the ratio of original
         // to sampled width.
         val cropList = if (cropedBitmap != null) cropedBitmap else {
-            val bitmap = ImageDecoder.decodeSampledBitmap(
+            val bitmap = ImageUtil.decodeSampledBitmap(
                 ServiceRegistry.first<IAppContextProvider>().context.contentResolver, uri,
                 max(cropFileRect?.width().intOrDefault() / targetSize, 1)
             )
@@ -231,7 +231,7 @@ object CropUtils {
         // Last resort: a full decode drawn through the unadjusted matrix. A null decode aborts the
         // crop.
         if (cropList == null) {
-            val decodedBitmap = ImageDecoder.decodeBitmap(uri) ?: return null
+            val decodedBitmap = ImageUtil.loadBitmap(uri) ?: return null
             targetBitmap = Bitmap.createBitmap(
                 targetSize,
                 targetSize,
@@ -242,13 +242,13 @@ object CropUtils {
         }
         val matrixAngle = orientation
         // Rotation is applied last, so every path above works in unrotated coordinates.
-        val reuse = ImageDecoder.rotateBitmap(targetBitmap, matrixAngle)
-        val source = UploadSource.ImageSource(
-            quality = compressQuality,
-            image = reuse,
-            format = targetFormat
+        val reuse = ImageUtil.rotateBitmap(targetBitmap, matrixAngle)
+        val source = UploadSource.Image(
+            targetQuality = compressQuality,
+            bitmap = reuse,
+            targetFormat = targetFormat
         )
-        val result = ImageCompressor.compressImage(source)
+        val result = CompressUtils.compressImage(source)
         // Reports the crop duration and result size. A null result is logged as -1.
         ImageSelectMonitor.reportEvent(
             "rd_crop_image",

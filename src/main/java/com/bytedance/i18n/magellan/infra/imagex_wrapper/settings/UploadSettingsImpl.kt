@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import settingsexposure.ExposedSettingsManager
 import imageupload.ImageOptions
-import imageupload.UploadConfig
+import upload2.UploadConfig
 import java.util.concurrent.ConcurrentHashMap
 
 /**
