@@ -26,6 +26,7 @@ class ApiStandInServer {
     private val store = ConcurrentHashMap<String, String>()
     private val quickReplies = QuickReplyStandIn()
     private var server: HttpServer? = null
+    private var url = ""
 
     /** Starts on a free loopback port and returns the base URL to point the app at. */
     fun start(): String {
@@ -39,7 +40,8 @@ class ApiStandInServer {
         }
         http.start()
         server = http
-        return "http://127.0.0.1:${http.address.port}/"
+        url = "http://127.0.0.1:${http.address.port}/"
+        return url
     }
 
     /**
@@ -96,7 +98,7 @@ class ApiStandInServer {
             "GET" -> {
                 val data = store[key] ?: return answer(exchange, 404, 404, "nothing stored for $key", null)
                 val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
-                answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else data)
+                answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else if (key == IM_TOKEN) withApiUrl(data) else data)
             }
             else -> answer(exchange, 405, 405, "method not allowed", null)
         }
@@ -123,6 +125,13 @@ class ApiStandInServer {
             whole.add(name, com.google.gson.JsonArray().apply { rows.asJsonArray.drop(number * size).take(size).forEach { add(it) } })
         }
         return whole.toString()
+    }
+
+    /** The IM's API is this server too: an IM token that names no api_url names this server's. */
+    private fun withApiUrl(data: String): String {
+        val token = JsonParser.parseString(data).takeIf { it.isJsonObject }?.asJsonObject ?: return data
+        if (!token.has("api_url")) token.addProperty("api_url", url)
+        return token.toString()
     }
 
     /** [data]'s lists of [ROW_KEYS] rows merged into [stored]'s: a row of the same identity takes the new fields, others are added. */
@@ -153,6 +162,7 @@ class ApiStandInServer {
         val ROW_KEYS = mapOf("cfgs" to listOf("channel_type", "msg_category_type"))
         val SHOWN_IN = mapOf("/api/v1/shop_im/shop/user/customer_service_config" to
             ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"))
+        const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
         val VERBS = listOf("upsert_", "update_", "set_", "create_", "save_", "add_", "submit_", "post_") + READ_VERBS
     }
