@@ -1,0 +1,77 @@
+package com.selralin.seller.business.chatting.init.inittask
+
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import launcher.StartApp
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/**
+ * A signed-in start logs the IM in through the app's init (IMInjectInitTask, IMInitTask's global components,
+ * IMBizAccountInitTask): the seller's sign-in reaches the IM login component, which fetches the IM token and the
+ * shop's region from the server and logs the IM client in against the token's api_url.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IMLoginStartTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+
+    @After
+    fun signOut() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        // The sign-out reaches the IM login component on the main looper and logs the IM out.
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun aSignedInStartLogsTheIMInAgainstTheServedTokensApi() {
+        val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
+        user.resolve("shop_and_customer_service_info.json").writeText(
+            """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
+                """"customer_service_info":{"im_customer_service_id":"7001"},""" +
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+        )
+        server.load(data.root)
+        val url = server.start()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, url)
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+
+        StartApp.launch(null)
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+
+        assertTrue(PigeonRuntime.gecPigeon.pigeonIMClient.isRunning())
+        val auth = login.pigeonAuthInfoFlow().value!!
+        assertEquals("7001", auth.uid)
+        assertEquals("US", auth.extra?.get("websocket_switch_region"))
+        // The IM's requests go to the token's api_url, which the server names as its own.
+        assertEquals(url, PigeonRuntime.gecPigeon.pigeonIMClient.getOptions2().getBaseUrl())
+    }
+
+    /** Runs the main looper until [done] holds (the login's requests run on background threads), at most ten seconds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
