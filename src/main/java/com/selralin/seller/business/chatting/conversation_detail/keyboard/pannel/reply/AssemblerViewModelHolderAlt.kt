@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.panne
 
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.viewModel.StateStore
-import controller.ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
 import kotlin.jvm.functions.Function0
 
 /**

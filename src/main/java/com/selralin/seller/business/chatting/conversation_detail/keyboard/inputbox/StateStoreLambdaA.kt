@@ -4,7 +4,7 @@ import app.bindings.ViewModelBinder
 
 import com.bytedance.assem.arch.viewModel.StateStore
 
-import chat.ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda

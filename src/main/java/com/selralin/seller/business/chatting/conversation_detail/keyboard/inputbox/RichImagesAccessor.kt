@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import il1.ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**

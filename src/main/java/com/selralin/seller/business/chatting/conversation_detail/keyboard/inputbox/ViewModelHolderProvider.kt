@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.viewModel.StateStore
-import il1.ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
 
 /**
  * Single shared instance; every call still returns a new binder, never a cached one.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import il1.ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * match the real getter, or reflective lookups through this reference will disagree with it.
  */
 internal object InputStateAccessor :
-    PropertyReference1Impl(ConversationKeyboardController::class.java, "inputState", "getInputState()Lcom/selralin/seller/business/chatting/conversation_detail/keyboard/inputbox/InputState;", 0) {
+    PropertyReference1Impl(ConversationKeyboardController::class.java, "inputState", "getInputState()Lcom/selralin/seller/business/chatting/conversation_detail/keyboard/inputbox/InputBoxState;", 0) {
     /**
      * Throws ClassCastException if the receiver is not a ConversationKeyboardController.
      */

@@ -2,15 +2,16 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.panne
 
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.viewModel.StateStore
-import controller.ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
 import kotlin.jvm.functions.Function0
 
 /**
  * Creates a new [ViewModelBinder] on each call.
  */
-object AssemblerViewModelHolder : Function0<StateStore<ConversationKeyboardController>> {
+object EmptyViewModelFactoryHolder : Function0<StateStore<ConversationKeyboardController>> {
     /**
-     * Returns a new binder on every call; nothing is cached in this singleton.
+     * Each call returns a fresh binder, so callers sharing this object never share state through
+     * it.
      */
     override fun invoke(): StateStore<ConversationKeyboardController> = ViewModelBinder()
 }
