@@ -49,6 +49,7 @@ import kotlin.math.roundToInt
 import app.ui.lifecycle.LifecycleBinder
 import diff.DiffableItem
 import nullsafe.orDefault
+import pageevent.PopBackEvent
 import app.chat.model2.FeatureKey
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeon.state.HistoryType
@@ -426,6 +427,16 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
                     scrollMessageListToBottom()
                 }
             }
+        }
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            PopBackEvent::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { _: PopBackEvent ->
+            activity?.finish()
         }
     }
 

@@ -25,7 +25,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import res.DrawableResources
 import app.res.StringResources
-import events.PopBackEvent
+import pageevent.PopBackEvent
 import im.cs.data.AssignCustomerServiceInfo
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt

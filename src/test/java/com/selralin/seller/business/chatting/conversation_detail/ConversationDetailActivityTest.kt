@@ -19,6 +19,9 @@ import chat.ChatMessage
 import chat.message.SystemMessage
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
 import message.starling.UIMessageBaseInfo
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import pageevent.PopBackEvent
 
 /** ttseller://im/chat opens the chat page: its activity shows the detail fragment, whose model takes the route's conversation; the page's list shows a text message in the text cell and a time divider in the system cell. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,17 @@ class ConversationDetailActivityTest {
         assertEquals(listOf("UserTextMessageCell", "SystemMessageCell"), shown.map { it.javaClass.simpleName })
         assertEquals("is it in stock?", shown[0].itemView.requireViewById<TextView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.text_view).text.toString())
         assertEquals("10:20", shown[1].itemView.requireViewById<TextView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.text_view).text.toString())
+    }
+
+    @Test
+    fun aPopBackEventClosesThePage() {
+        val intent = Intent().putExtra("conversation", """{"conversationId":"c7"}""")
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!page.isFinishing)
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).post(PopBackEvent::class.java.name, PopBackEvent, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isFinishing)
     }
 }
