@@ -34,6 +34,8 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupport
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
+import com.selralin.seller.business.chatting.pigeon.detail.component.command.NoNeedResponseCommandComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.command.QuickReplyCommandComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
@@ -267,6 +269,8 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             addComponent(MutableMessageComponent::class)
             addComponent(PigeonConversationComponent::class)
             addComponent(UIConversationComponent::class)
+            addComponent(NoNeedResponseCommandComponent::class)
+            addComponent(QuickReplyCommandComponent::class)
         }
     }
 

@@ -22,6 +22,10 @@ import message.starling.UIMessageBaseInfo
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import pageevent.PopBackEvent
+import androidx.lifecycle.Lifecycle
+import event.NoNeedResponseEvent
+import kotlinx.coroutines.Dispatchers
+import websocket.WsChannelMsg
 
 /** ttseller://im/chat opens the chat page: its activity shows the detail fragment, whose model takes the route's conversation; the page's list shows a text message in the text cell and a time divider in the system cell. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +81,33 @@ class ConversationDetailActivityTest {
         ApplicationScopeViewModelProvider.get(EventBusCore::class.java).post(PopBackEvent::class.java.name, PopBackEvent, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aNoNeedResponsePushToThePagesContainerIsPostedForItsConversation() {
+        val intent = Intent().putExtra("conversation", """{"conversationId":"c8"}""")
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val received = mutableListOf<String>()
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            page, NoNeedResponseEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
+        ) { event: NoNeedResponseEvent -> received += event.conversationShortId }
+
+        val container = PigeonHolder.getPigeon().containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().single()
+        container.onWSReceiveMsgEvent(push(1041, """{"firstReplyConversationId":"s8"}"""))
+        container.onWSReceiveMsgEvent(push(1040, """{"firstReplyConversationId":"s9"}"""))
+        val deadline = System.currentTimeMillis() + 5000
+        while (received.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("s9"), received)
+    }
+
+    private fun push(method: Int, json: String) = object : WsChannelMsg {
+        override fun getTopic(): String = "json"
+        override fun getServiceName(): String = "im"
+        override fun getMethod(): Int = method
+        override fun getPayload(): ByteArray = json.toByteArray()
     }
 }

@@ -21,8 +21,8 @@ class QuickReplyCommandComponent(gecPigeon: GECPigeon, container: IConversationD
     }
 
     override fun onWSReceiveMsgEvent(wsChannelMsg: WsChannelMsg) {
-        if (wsChannelMsg.method != 3001 &&
-            wsChannelMsg.method != 3002) {
+        if (wsChannelMsg.getMethod() != 3001 &&
+            wsChannelMsg.getMethod() != 3002) {
             return
         }
 
@@ -30,20 +30,20 @@ class QuickReplyCommandComponent(gecPigeon: GECPigeon, container: IConversationD
 
         // Service lookup and sync run on the sync dispatcher within the container scope, not in
         // the websocket callback.
-        container.scope.launch(gecPigeon.pigeonDepend.dispatchers().syncDispatcher()) {
+        container.scope.launch(gecPigeon.pigeonDepend.getTrackerConfig().serialDispatcher()) {
             val service = ServiceRegistry.first(
                 IQuickReplyService::class.java,
                 "com/selralin/seller/business/pigeon/service/IQuickReplyService"
             )
             // A missing update_time reads as 0, and a null local version also counts as 0.
             val fetchUpdateTime = jsonObject.optLong("update_time", 0L)
-            val matchUpdateTime = service.quickReplyVersion?.toLong() ?: 0L
+            val matchUpdateTime = service.getQuickReplyVersion()?.toLong() ?: 0L
             CompatHelper.logPlain(TAG, "fetchQuickReplyData newUpdateTime = $fetchUpdateTime, currentUpdateTime = $matchUpdateTime")
             // Syncs when the pushed time is equal or newer: push 100 against local 100 syncs, push
             // 90 against local 100 does not.
             if (fetchUpdateTime >= matchUpdateTime) {
                 // Passes the local version, not the pushed update_time.
-                service.syncQuickReplies(service.quickReplyVersion)
+                service.syncQuickReplies(service.getQuickReplyVersion())
             }
         }
     }

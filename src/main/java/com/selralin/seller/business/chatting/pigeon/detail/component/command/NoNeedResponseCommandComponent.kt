@@ -18,7 +18,7 @@ class NoNeedResponseCommandComponent(gecPigeon: GECPigeon, container: IConversat
 
     override fun onWSReceiveMsgEvent(wsChannelMsg: WsChannelMsg) {
         // Every other method is ignored here.
-        if (wsChannelMsg.method != 1040) {
+        if (wsChannelMsg.getMethod() != 1040) {
             return
         }
 
@@ -27,11 +27,11 @@ class NoNeedResponseCommandComponent(gecPigeon: GECPigeon, container: IConversat
         val firstReplyConversationId = jsonObj.optString("firstReplyConversationId")
         // A missing or empty id posts nothing.
         if (firstReplyConversationId.isNotEmpty()) {
-            container.scope.launch(gecPigeon.pigeonDepend.dispatchers().eventDispatcher()) {
+            container.scope.launch(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()) {
                 val event = NoNeedResponseEvent(firstReplyConversationId)
                 // Posted on the application-scoped bus under the event class name, so subscribers
                 // must listen on that same name.
-                val bus = ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+                val bus = ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
                 bus.postEvent(NoNeedResponseEvent::class.java.name, event, 0L)
             }
         }
