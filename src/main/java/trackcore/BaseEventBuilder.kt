@@ -1,6 +1,8 @@
 package trackcore
 
 import analytics.events.PageEventTracker
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import com.alvabex.lib.track.TrackParams
 import org.json.JSONObject
@@ -83,6 +85,14 @@ abstract class BaseEventBuilder<T : BaseEventBuilder<T>>(name: String) : TrackEv
     /** Adds the params of the track nodes found from [view] up; keys already set are kept. */
     fun withView(view: View): T {
         TrackUtils.applyViewParams(view, params)
+        return self()
+    }
+
+    /** Adds the params of the page that [context] is or wraps (a track node); keys already set are kept. */
+    fun withContext(context: Context): T {
+        var page: Context? = context
+        while (page !is ChainType && page is ContextWrapper) page = page.baseContext
+        (page as? ChainType)?.let { withTrackNode(it) }
         return self()
     }
 

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.magellan.business.message.impl.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -38,12 +39,18 @@ public final class MessageCategoryFragmentLayoutBinding implements ViewBinding {
   @NonNull
   public final MuxNavBar navBar;
 
+  @NonNull
+  public final View messageSkeleton;
+
+  @NonNull
+  public final ImageView emptyStateIv;
+
   private MessageCategoryFragmentLayoutBinding(
       @NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull androidx.constraintlayout.widget.ConstraintLayout contentLayout,
       @NonNull LinearLayout headerLayout, @NonNull PowerList list,
       @NonNull LinearLayout footerLayout, @NonNull MuxPtrFrameLayout refreshLayout,
-      @NonNull MuxNavBar navBar) {
+      @NonNull MuxNavBar navBar, @NonNull View messageSkeleton, @NonNull ImageView emptyStateIv) {
     this.rootLayout = rootView;
     this.contentLayout = contentLayout;
     this.headerLayout = headerLayout;
@@ -51,6 +58,8 @@ public final class MessageCategoryFragmentLayoutBinding implements ViewBinding {
     this.footerLayout = footerLayout;
     this.refreshLayout = refreshLayout;
     this.navBar = navBar;
+    this.messageSkeleton = messageSkeleton;
+    this.emptyStateIv = emptyStateIv;
   }
 
   @Override
@@ -100,8 +109,20 @@ public final class MessageCategoryFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = MessageViewIds.messageSkeleton;
+      View messageSkeleton = ViewBindings.findChildViewById(rootView, id);
+      if (messageSkeleton == null) {
+        break missingId;
+      }
+
+      id = MessageViewIds.emptyStateIv;
+      ImageView emptyStateIv = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateIv == null) {
+        break missingId;
+      }
+
       // Both the root and contentLayout arguments are the same view.
-      return new MessageCategoryFragmentLayoutBinding(_rootLayout, contentLayout, headerLayout, list, footerLayout, refreshLayout, navBar);
+      return new MessageCategoryFragmentLayoutBinding(_rootLayout, contentLayout, headerLayout, list, footerLayout, refreshLayout, navBar, messageSkeleton, emptyStateIv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import analytics.events.EventBuilder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import util.longOrDefault
+import text.util.longOrDefault
 
 /**
  * 页面加载耗时统计

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import com.bytedance.i18n.android.magellan.mux.tools.b_2
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener as b_2
 import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCategoryCellFullBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.SmartRouter
@@ -20,11 +20,11 @@ import message.MessageReadStatus
 import messageutils.ReportUtils
 import messageutils.TimeFormatter
 import router.RouteNavigator
-import numbers.longOrDefault
+import text.util.longOrDefault
 import org.json.JSONObject
 import analytics.events.EventBuilder
-import viewext.removeLastChar
-import viewext.wrapAtSpace
+import textview.removeLastChar
+import textview.wrapAtSpace
 import java.util.Date
 
 public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
@@ -40,12 +40,12 @@ public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
                 _binding = MessageCategoryCellFullBinding.bind(it)
             }.apply {
                 _binding.viewMoreButton.setOnClickListener(object : b_2(300L) {
-                    override fun b(v: View?) {
+                    override fun onDebouncedClick(v: View?) {
                         v?.let {
                             EventBuilder("button_click")
                                 .addParam("click_for", "check_detail")
                                 .addParam("notification_id", U()?.message?.id ?: "")
-                                .addParam("tab_name", vm.getTabSelected().tabName)
+                                .addParam("tab_name", vm.albeDorInfo().categoryName)
                                 .withContext(this@MessageCategoryFullCell.itemView.context)
                                 .report()
 
@@ -58,7 +58,7 @@ public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
                             val uri = Uri.parse(U()?.message?.schemaContent ?: "")
                                 .buildUpon()
                                 .appendQueryParameter("track_params", JSONObject().apply {
-                                    this.put("tab_name", vm.getTabSelected().tabName)
+                                    this.put("tab_name", vm.albeDorInfo().categoryName)
                                     this.put("prev_page_name", "notification_list_page")
                                 }.toString())
                                 .build()
@@ -84,7 +84,7 @@ public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
                             if (U()?.message?.readStatus == MessageReadStatus.STATUS_UNREAD) {
                                 // Only unread messages are sent to markRead. A missing id falls
                                 // back to "0".
-                                vm.markRead(U()?.message?.id ?: "0")
+                                vm.pushMessageReadStatus(U()?.message?.id ?: "0")
                             }
 
                             // Replace the bound message with a read copy so that updateTitleStyle
@@ -117,7 +117,7 @@ public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
         // current millis times 1000 to come out as now. For example, 1_700_000_000_000_000 / 1000
         // gives 1_700_000_000_000 ms.
         _binding.subtitle.text = TimeFormatter.formatTime(Date(
-            longOrDefault(t.message.sentTimeTs?.toLongOrNull(), System.currentTimeMillis() * 1000) / 1000
+            t.message.sentTimeTs?.toLongOrNull().longOrDefault(System.currentTimeMillis() * 1000) / 1000
         ))
 
         // The button and its divider line share one check, so they are always shown or hidden

@@ -9,8 +9,6 @@ class RedDowSpan constructor(drawable: Drawable, private val alignment: Int) : I
     private var leftMargin: Int = 0
     private var rightMargin: Int = 0
 
-    companion object
-
     override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         val drawable: Drawable = getDrawable()
         canvas.save()
@@ -40,4 +38,6 @@ class RedDowSpan constructor(drawable: Drawable, private val alignment: Int) : I
     fun setLeftMargin(leftMargin: Int) {
         this.leftMargin = leftMargin
     }
+
+    companion object
 }

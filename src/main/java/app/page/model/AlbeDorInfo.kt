@@ -1,6 +1,6 @@
 package app.page.model
 
-import page.PageInfo2
+import assem.viewmodel.PageInfo2
 
 /**
  * @param categoryName category_name 值，创建后可修改

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.message.view
 
-import a21.AlbeDorNode
+import app.track.TrackableBase as AlbeDorNode
 import android.os.Bundle
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -19,10 +19,10 @@ class MessageCategoryActivity : AbsActivity(), AlbeDorNode {
         LifecycleTracker.onCreate(this, savedInstanceState)
         // Bound before super.onCreate so the monitor observes the lifecycle from the first event;
         // hashCode identifies this page instance.
-        MessageMonitor.bindLifecycle(lifecycle = lifecycle, pageId = hashCode())
+        MessageMonitor.categoryCreate(lifecycle = lifecycle, hash = hashCode())
         super.onCreate(savedInstanceState)
         setContentView(MessageLayoutIds.categoryActivity)
-        val fragmentTag = MessageCategoryFragment::class.n()
+        val fragmentTag = MessageCategoryFragment::class.java.name
         // An existing fragment found by tag is reused after recreation instead of being added a
         // second time.
         val fragment =

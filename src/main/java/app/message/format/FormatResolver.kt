@@ -17,7 +17,7 @@ import model.MessageCategory
 fun Int.findByValue(): MessageCategory? {
     // Linear scan over every constant on each call; when two constants share a value the first
     // declared wins, and an unmatched value gives null.
-    return MessageCategory.values().firstOrNull { it.value == this }
+    return MessageCategory.values().firstOrNull { it.ordinal == this }
 }
 
 /**

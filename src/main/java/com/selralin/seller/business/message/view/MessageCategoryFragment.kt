@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.page.model.AlbeDorInfo
 import com.bytedance.assem.arch.core.AssemDataHolder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.ContentBuilder
+import com.bytedance.assem.arch.core.UIContentBuilder as ContentBuilder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.selralin.seller.business.message.assem.MessageCategoryContentAssem
 import app.albedor.PageInfoProvider
@@ -25,8 +25,7 @@ import text.util.longOrDefault
  */
 class MessageCategoryFragment : AbsFragment(), PageInfoProvider {
 
-    override val popupId: String
-        get() = "notification_list_page"
+    override fun getPopupId(): String = "notification_list_page"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,7 +44,7 @@ class MessageCategoryFragment : AbsFragment(), PageInfoProvider {
     }
 
     private fun Assembler.assembleScreen() {
-        hierarchyData(this@MessageCategoryFragment) {
+        hierarchyData<AlbeDorInfo>(this@MessageCategoryFragment) {
             bindHierarchyData(this)
         }
 
@@ -55,9 +54,9 @@ class MessageCategoryFragment : AbsFragment(), PageInfoProvider {
     }
 
     private fun bindHierarchyData(
-        hierarchyData: AssemDataHolder,
+        hierarchyData: AssemDataHolder<AlbeDorInfo>,
     ) {
-        val popupId = this@MessageCategoryFragment.popupId
+        val popupId = this@MessageCategoryFragment.getPopupId()
         val categoryName =
             this@MessageCategoryFragment.arguments?.get("category_name")?.toString()
                 .orEmpty()
@@ -77,12 +76,12 @@ class MessageCategoryFragment : AbsFragment(), PageInfoProvider {
                 ).optString("prev_page_name")
             } catch (e: Exception) {
                 Logger2.error("MessageCategoryFragment", e)
-                (ActivityTracker.currentActivity() as? PageInfoProvider)?.popupId ?: ""
+                (ActivityTracker.currentActivity() as? PageInfoProvider)?.getPopupId() ?: ""
             }
         hierarchyData.data = AlbeDorInfo(
             categoryName = categoryName,
-            categoryType = categoryType,
-            popupId = popupId,
+            category = categoryType,
+            pageName = popupId,
             prevPageName = prevPageName,
         )
         // This key is presumably the one child assems use to look up the AlbeDorInfo, so both
@@ -93,8 +92,8 @@ class MessageCategoryFragment : AbsFragment(), PageInfoProvider {
     private fun configureContent(contentAssem: ContentBuilder) {
         // The assem is mounted into contentContainer, which must exist in the categoryFragment
         // layout.
-        contentAssem.setAssemClass(MessageCategoryContentAssem::class)
-        contentAssem.setContainerId(MessageViewIds.contentContainer)
+        contentAssem.assemClass(MessageCategoryContentAssem::class)
+        contentAssem.containerId(MessageViewIds.contentContainer)
     }
 
     override fun getExtraParams2(): Map<String, String> {

@@ -8,8 +8,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import assemkit.ArgumentDelegate
-import assemkit.AssemArguments
+import com.bytedance.assem.arch.extensions.args
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import assem.viewmodel.AsyncResult
 import assem.viewmodel.ErrorState
@@ -18,7 +17,7 @@ import assem.viewmodel.SuccessState
 import torravan.AssemConfigs
 import torravan.AssemScope2 as AssemScope
 import category.MessageCategoryState
-import com.bytedance.assem.arch.core.UIAssem
+import com.bytedance.assem.arch.view.UIContentAssem as UIAssem
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.ext_power_list.UIListContentAssem
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -43,18 +42,15 @@ import app.ui.item.ListItemBuilder
 class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>() {
 
     private lateinit var _binding: MessageCategoryFragmentLayoutBinding
-    private val hierarchyData: AlbeDorInfo by ArgumentDelegate(
-        argumentsOwner(),
-        AssemArguments.reader(this, AlbeDorInfo::class.java, "KEY_HIERARCHY_DATA")
-    )
+    private val hierarchyData: AlbeDorInfo by args("KEY_HIERARCHY_DATA")
 
     override val powerList: PowerList by lazy { createPowerList() }
     override val vm: MessageCategoryViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, MessageCategoryViewModel::class),
-        AssemScope.DefaultScope,
+        AssemScope.FragmentScope,
         AssemConfigs.shared,
         { "assem_" + MessageCategoryViewModel::class.java.name },
-        { this },
+        { it },
         null,
         true
     )
@@ -71,7 +67,7 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
         setupViews()
         observeState()
         // The binding must be assigned before super runs, because powerList is created lazily from
-        // _binding.messageList.
+        // _binding.list.
         super.onViewCreated(view)
     }
 
@@ -80,7 +76,7 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
      */
     private fun setupViews() {
         _binding.navBar.setNavActions(
-            MuxNavBar.NavActions().setLeftAction(
+            MuxNavBar.NavActions().addStartActions(
                 ActionBuilder()
                     .setIconRes(NavIcons.BACK_ICON)
                     .setEnabled(true).setOnClickListener {
@@ -89,7 +85,7 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
                         // and reports the back event.
                         navigateBack()
                     }
-            ).setCenterItem(
+            ).withCenter(
                 ListItemBuilder().withTitle(hierarchyData.categoryName)
             )
         )
@@ -99,7 +95,7 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
         refreshLayout.setSlopRatio(0.5f)
         refreshLayout.setResistance(4.1f)
         refreshLayout.setHeaderView(header)
-        refreshLayout.addHeaderHandler(header)
+        refreshLayout.addPtrUIHandler(header)
         refreshLayout.setDurationToClose(200)
         refreshLayout.setDurationToCloseHeader(200)
         refreshLayout.disableWhenHorizontalMove(true)
@@ -107,6 +103,8 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
         // The header must be pulled to 0.7 of its height before releasing it starts a refresh.
         refreshLayout.setRatioOfHeaderHeightToRefresh(0.7f)
         refreshLayout.setPtrHandler(object : PtrHandler {
+            override fun checkCanDoRefresh(frame: MuxPtrFrameLayout, content: View, header: View) = !content.canScrollVertically(-1)
+
             override fun onRefreshBegin(frame: MuxPtrFrameLayout) {
                 // Pull to refresh only asks the view model to reload; the header is closed by
                 // refreshComplete once a success or error state arrives.
@@ -114,15 +112,15 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
             }
         })
 
-        _binding.messageList.registerCells(
+        _binding.list.registerCells(
             MessageCategoryFullCell::class.java,
             MessageCategorySummaryCell::class.java,
             MessageCategoryFallbackCell::class.java
         )
-        _binding.messageList.setLifecycleOwner(this)
+        _binding.list.setLifecycleOwner(this)
 
         FpsScrollBinding.bindRecyclerViewFps(
-            _binding.messageList,
+            _binding.list,
             scrollEventKey = lazy {
                 getScrollEventKey()
             }
@@ -200,12 +198,12 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
     /**
      * Creates a power list.
      */
-    private fun createPowerList() = _binding.messageList.apply {
+    private fun createPowerList() = _binding.list.apply {
             setListConfig(
                 PageState()
-                    .setPageSize(5)
-                    .setLoadMore(true)
-                    .setFooter(MessageCategoryFooter::class.java)
+                    .preloadCount(5)
+                    .enableLoadMore(true)
+                    .footerCell(MessageCategoryFooter::class.java)
             )
         }
 
@@ -226,51 +224,53 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
             is SuccessState -> {
                 // Monitoring events are keyed by the context's hashCode, so the start, success and
                 // end calls for one page must use the same context.
-                MessageMonitor.onRefreshSuccess(subscriber.context.hashCode())
+                MessageMonitor.markApiEndTime(subscriber.context.hashCode())
 
                 val binding = assem._binding
-                val messages = assem.vm.state.messages
+                val messages = assem.vm.currentState.itemList
 
                 // Posting to the list view defers the rendered, shown and load-end reports until
                 // after the pending layout pass, so they follow the refreshed list being drawn.
-                HandlerHook.viewPost(binding.messageList) { reportPostedState(subscriber, assem) }
+                HandlerHook.viewPost(binding.list) { reportPostedState(subscriber, assem) }
 
                 binding.messageSkeleton.isVisible = false
                 // With null or empty messages the empty-state image is shown and the list hidden;
                 // the list is visible exactly when the image is not.
                 binding.emptyStateIv.isVisible = messages.isNullOrEmpty()
-                binding.messageList.isVisible = !binding.emptyStateIv.isVisible
+                binding.list.isVisible = !binding.emptyStateIv.isVisible
                 binding.refreshLayout.refreshComplete()
             }
 
             is ErrorState -> {
                 // A failed load still closes the page-load measurement; the success path closes it
                 // instead inside reportPostedState.
-                MessageMonitor.onPageLoadEnd(subscriber.context.hashCode())
+                MessageMonitor.markCancelled(subscriber.context.hashCode())
 
                 val binding = assem._binding
-                val messages = assem.vm.state.messages
+                val messages = assem.vm.currentState.itemList
 
                 binding.messageSkeleton.isVisible = false
                 // An error falls back to whatever messages the state already holds, so a failed
                 // refresh keeps a non-empty list on screen.
                 binding.emptyStateIv.isVisible = messages.isNullOrEmpty()
-                binding.messageList.isVisible = !binding.emptyStateIv.isVisible
+                binding.list.isVisible = !binding.emptyStateIv.isVisible
                 binding.refreshLayout.refreshComplete()
             }
 
             is LoadingState -> {
-                MessageMonitor.onRefreshStart(subscriber.context.hashCode())
+                MessageMonitor.markApiStartTime(subscriber.context.hashCode())
             }
+
+            else -> {}
         }
     }
 
     private fun reportPostedState(assem: UIAssem, message: MessageCategoryContentAssem) {
-        MessageMonitor.onListRendered(assem.context.hashCode())
+        MessageMonitor.markEndTime(assem.context.hashCode())
 
-        MessageMonitor.onPageShown(message.hierarchyData.pageName, assem.context.hashCode())
+        MessageMonitor.reportLoad(message.hierarchyData.pageName, assem.context.hashCode())
 
-        MessageMonitor.onPageLoadEnd(assem.context.hashCode())
+        MessageMonitor.markCancelled(assem.context.hashCode())
     }
 
     /**
@@ -288,7 +288,7 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
         // is never overwritten and a blank update is ignored.
         if (name.isBlank().not() && assem.hierarchyData.categoryName.isBlank()) {
             assem.hierarchyData.categoryName = name
-            assem._binding.navBar.updateCenterItem(
+            assem._binding.navBar.updateCenterAction(
                 ListItemBuilder().withTitle(assem.hierarchyData.categoryName)
             )
         }

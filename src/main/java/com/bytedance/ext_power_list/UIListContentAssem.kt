@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.CallSuper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.ies.powerlist.PowerList
-import listconfig.ListConfig
+import listconfig.PageState as ListConfig
 
 abstract class UIListContentAssem<VM : AssemListViewModel<*, *, *>> : UIContentAssem() {
 
@@ -12,7 +12,7 @@ abstract class UIListContentAssem<VM : AssemListViewModel<*, *, *>> : UIContentA
 
     abstract val listConfig: ListConfig
 
-    abstract val viewModel: VM
+    abstract val vm: VM
 
     /**
      * Subclasses overriding this must call super, or the list never receives its config or state
@@ -21,12 +21,11 @@ abstract class UIListContentAssem<VM : AssemListViewModel<*, *, *>> : UIContentA
     @CallSuper
     override fun onViewCreated(view: View) {
         // 先挂载列表配置，再绑定列表状态和分页配置
-        powerList.listConfig = listConfig
+        powerList.setListConfig(listConfig)
         // The list state is bound before the page config is applied, so paging acts on the bound
         // state.
-        viewModel.also {
-            it.bindListState(powerList.state)
-            powerList.applyPageConfig(it.config)
+        vm.also {
+            powerList.bindPageConfig(it.config)
         }
     }
 

@@ -2,7 +2,7 @@ package message.api
 
 import category.CategoryData
 import category.ErrorInfo
-import service.BaseService
+import repository.BaseService
 
 /**
  * Message list api
@@ -24,7 +24,7 @@ interface MessageListApi : BaseService {
         timeCur: String? = null,
         size: Int,
         needPull: Boolean
-    ): Pair<CategoryData, ErrorInfo>
+    ): Pair<CategoryData?, ErrorInfo?>
 
     /**
      * delete message by id

@@ -10,6 +10,7 @@ import android.text.style.DynamicDrawableSpan
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import com.selralin.seller.business.message.ktx.RedDowSpan as RedDotSpan
 import dimension.DimensionUtils
 
 /**
@@ -76,7 +77,7 @@ fun TextView.addRedDot() {
         }
         // 用 Span 包装 Drawable
         val imageSpan = RedDotSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER)
-        imageSpan.setPadding(
+        imageSpan.setLeftMargin(
             DimensionUtils.toPixelInt(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,

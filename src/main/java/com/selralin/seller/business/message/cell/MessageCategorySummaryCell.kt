@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.magellan.business.message.impl.R
+import com.selralin.seller.R
 import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCategoryCellSummaryBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.SmartRouter
@@ -20,9 +20,11 @@ import messageutils.ReportUtils
 import messageutils.TimeFormatter
 import router.RouteNavigator
 import org.json.JSONObject
-import textview.TextStyleUtils
-import tracking.TrackEvent
-import util.longOrDefault
+import textview.ellipsizeLastLine
+import textview.removeLastChar
+import analytics.events.EventBuilder as TrackEvent
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import text.util.longOrDefault
 import java.util.Date
 
 /**
@@ -30,7 +32,7 @@ import java.util.Date
  */
 class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
     private lateinit var _binding: MessageCategoryCellSummaryBinding
-    private val vm by experimentalVMLazy<MessageCategoryViewModel>()
+    private val vm by assemViewModel<MessageCategoryViewModel>()
 
     override fun i0(parent: ViewGroup): View {
 
@@ -43,7 +45,7 @@ class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
                 TrackEvent("button_click")
                     .param("click_for", "check_detail")
                     .param("notification_id", (U()?.message?.id ?: ""))
-                    .param("tab_name", vm.currentCategory().categoryName)
+                    .param("tab_name", vm.albeDorInfo().categoryName)
                     .withContext(itemView.context)
                     .send()
                 val context = itemView.context
@@ -51,7 +53,7 @@ class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
                     ReportUtils.reportMessageClick(context, message)
                 }
                 val trackParams = JSONObject().apply {
-                    put("tab_name", vm.currentCategory().categoryName)
+                    put("tab_name", vm.albeDorInfo().categoryName)
                     put("prev_page_name", "notification_list_page")
                 }
                 // A null schemaContent parses as an empty URI. appendQueryParameter encodes the
@@ -76,7 +78,7 @@ class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
                 }
                 // markAsRead is called only for messages that were unread before this click.
                 if (U()?.message?.readStatus == MessageReadStatus.STATUS_UNREAD)
-                    vm.markAsRead(U()?.message?.id ?: "0")
+                    vm.pushMessageReadStatus(U()?.message?.id ?: "0")
                 // The holder always gets a read copy, even if it was already read, so
                 // updateTitleStyle below sees STATUS_READ.
                 U()?.message?.copy(readStatus = MessageReadStatus.STATUS_READ)?.let {
@@ -93,10 +95,10 @@ class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
         if (holder.message.readStatus == MessageReadStatus.STATUS_READ) {
             // Both branches call removeLastChar first. Only unread titles also get
             // ellipsizeLastLine.
-            TextStyleUtils.removeLastChar(_binding.messageTitleTv)
+            _binding.messageTitleTv.removeLastChar()
         } else {
-            TextStyleUtils.removeLastChar(_binding.messageTitleTv)
-            TextStyleUtils.ellipsizeLastLine(_binding.messageTitleTv)
+            _binding.messageTitleTv.removeLastChar()
+            _binding.messageTitleTv.ellipsizeLastLine()
         }
     }
 

@@ -5,9 +5,9 @@ import category.CategoryData
 import category.ErrorInfo
 import client.ClientApiClient
 import client.ListMessageData
-import convert.booleanOrDefault
+import text.util.booleanOrDefault
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-import app.message.format.FormatResolver
+import app.message.format.parseReportTypeFromIm
 import repository.RepositoryHolder
 import app.registry.ServiceRegistry
 import logging.Logger2
@@ -21,7 +21,8 @@ import network.NetworkUtils
  */
 class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
     private val apiClient: ClientApiClient
-    override val operator: MessageListApi
+    @get:JvmName("listOperator") // not RepositoryHolder.getOperator, which answers with it through get()
+    val operator: MessageListApi
 
     init {
         val host = ServiceRegistry.first(
@@ -43,26 +44,26 @@ class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
                 try {
                     // Sends both the resolved category value, which is null when no match exists,
                     // and the raw Long, so the request is still built for unknown categories.
-                    val messageCategory = FormatResolver.findByLongValue(category)
+                    val messageCategory = category.parseReportTypeFromIm()
                     val request = apiClient.listMessage(
-                        bizCode = BizId.BIZ_SELLER_PLATFORM.value,
-                        category = messageCategory?.value,
-                        noNeedOldMsgNUm = false,
-                        needPull = needPull,
-                        categoryLong = category,
-                        khc = 2,
-                        idCur = idCur,
-                        limit = size,
-                        readAtCur = timeCur
+                        bizId = BizId.BIZ_SELLER_PLATFORM.ordinal,
+                        msgType = messageCategory?.ordinal,
+                        includeCursor = false,
+                        needRefresh = needPull,
+                        msgCategoryType = category,
+                        paginationDirection = 2,
+                        paginationCursor = idCur,
+                        paginationSize = size,
+                        cursorTsUs = timeCur
                     )
-                    val raw = NetworkUtils.await<ListMessageData?>(request)
+                    val raw = NetworkUtils.await(request)
                     // A null code is treated as a failure, and the resulting ErrorInfo carries a
                     // null code along with the server message.
                     val realCode = raw.code ?: return Pair(
                         null,
                         ErrorInfo(
-                            realCode = raw.code,
-                            errorMsg = raw.message
+                            errorCode = raw.code,
+                            errorReason = raw.message
                         )
                     )
 
@@ -72,8 +73,8 @@ class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
                         return Pair(
                             null,
                             ErrorInfo(
-                                realCode = raw.code,
-                                errorMsg = raw.message
+                                errorCode = raw.code,
+                                errorReason = raw.message
                             )
                         )
                     } else {
@@ -82,7 +83,7 @@ class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
                         // alongside a null error.
                         return Pair(
                             CategoryData(
-                                list = raw.data?.message ?: emptyList(),
+                                messages = raw.data?.message ?: emptyList(),
                                 categoryName = raw.data?.categoryName ?: "",
                                 hasMore = raw.data?.hasMore.booleanOrDefault()
                             ),
@@ -96,8 +97,8 @@ class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
                     return Pair(
                         null,
                         ErrorInfo(
-                            realCode = 1000,
-                            errorMsg = e.message
+                            errorCode = 1000,
+                            errorReason = e.message
                         )
                     )
                 }
@@ -106,7 +107,7 @@ class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
 
             // Errors are only logged, so a failed read mark is silent to the caller. A null id is
             // still sent inside the list.
-            override suspend fun pushMessageReadStatus(id: String?) {
+            override suspend fun deleteMessage(id: String) {
                 try {
                     val request = apiClient.markMessageRead(
                         ClientApiClient.MarkMessageReadRequest(
@@ -122,9 +123,9 @@ class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
 
             // Marks a whole category as read up to the time cursor. Failures are logged and
             // swallowed, just as for single messages.
-            override suspend fun pushMessagesReadStatus(category: Long, time: String?) {
+            override suspend fun markRead(category: Long, time: String) {
                 try {
-                    val categoryStr = FormatResolver.findByLongValue(category)
+                    val categoryStr = category.parseReportTypeFromIm()
                     val request = apiClient.batchMarkRead(
                         ClientApiClient.BatchMarkReadRequest(
                             BizId.BIZ_SELLER_PLATFORM,
@@ -140,6 +141,8 @@ class MessageCategoryRepository : RepositoryHolder<MessageListApi> {
             }
         }
     }
+
+    override fun get(): MessageListApi = operator
 
     companion object {
         private const val TAG = "MessageCategoryRepository"

@@ -7,9 +7,9 @@ import category.MessageCategoryState
 import com.bytedance.ext_power_list.AssemListViewModel
 import com.bytedance.ies.powerlist.page.PageResult
 import repository.RepositoryHolder
-import delegate.repositoryOf
+import repository.ViewModelDelegates
 import executor.ExecutorDispatchers
-import app.message.format.FormatResolver
+import app.message.format.createStrategy
 import app.message3.MessageHolder
 import app.message3.MutableMessageHolder
 import app.message3.ReadOnlyMessageHolder
@@ -22,11 +22,10 @@ import seller.message.repository.MessageCategoryRepository
 import savedstate.SavedValue
 import savedstate.savedArgument
 import app.page.model.AlbeDorInfo
-import utils.orDefault
-import utils.valueOrDefault
+import nullsafe.orDefault
 
 class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, DiffableItem, MessageCur>() {
-    private val repositoryHolder: RepositoryHolder<MessageListApi> by repositoryOf(MessageCategoryRepository::class)
+    private val repositoryHolder: RepositoryHolder<MessageListApi> by ViewModelDelegates.repository(this, MessageCategoryRepository::class)
     /**
      * Built lazily so the saved page info is read on first logging, not during construction.
      */
@@ -42,17 +41,17 @@ class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, Diffab
      */
     fun albeDorInfo(): AlbeDorInfo = runCatching { hierarchyData }.getOrNull() ?: AlbeDorInfo(category = 0L)
 
-        override fun defaultState(): MessageCategoryState {
+        override fun initialState(): MessageCategoryState {
             return DEFAULT_STATE
         }
 
         fun lastMessageId(): String {
             // Reads the first held message, falling back to "0" when the list is empty or null or
             // its feature is missing.
-            return when (val msg = state().messages?.firstOrNull()) {
-                is ReadOnlyMessageHolder -> orDefault(msg.message.feature, "0")
-                is MutableMessageHolder -> orDefault(msg.message.feature, "0")
-                is MessageHolder -> orDefault(msg.message.feature, "0")
+            return when (val msg = currentState.itemList?.firstOrNull()) {
+                is ReadOnlyMessageHolder -> msg.message.id.orDefault("0")
+                is MutableMessageHolder -> msg.message.id.orDefault("0")
+                is MessageHolder -> msg.message.id.orDefault("0")
                 else -> "0"
             }
         }
@@ -61,8 +60,8 @@ class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, Diffab
         val messageListApi = repositoryHolder.get()
         val pair = messageListApi.fetchMessageList(
             category = albeDorInfo().category,
-            limit = 20,
-            isFirstFetch = true
+            size = 20,
+            needPull = true
         )
         val messageList = pair.first
         val error = pair.second
@@ -78,29 +77,29 @@ class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, Diffab
                 val lastMessage = messageList.messages?.lastOrNull()
                 return PageResult.Factory.success(
                     data = messageList.messages?.map {
-                        FormatResolver.createStrategy(it)
+                        it.createStrategy()
                     }.orEmpty(),
-                    cursor = MessageCur(
-                        idCur = orDefault(lastMessage?.type, "0"),
-                        timeCur = orDefault(lastMessage?.feature, "0")
+                    next = MessageCur(
+                        idCur = lastMessage?.id.orDefault("0"),
+                        timeCur = lastMessage?.sentTimeTs.orDefault("0")
                     )
                 )
             } else {
                 return PageResult.Factory.complete(
                     data = messageList.messages?.map {
-                        FormatResolver.createStrategy(it)
+                        it.createStrategy()
                     }.orEmpty()
                 )
             }
         }
         // The error event is sent only once the lifecycle reaches resumed, and nothing is sent if
         // the lifecycle reference is already gone.
-        lifecycleRef().get()?.whenResumed {
+        lifecycleRef.get()?.whenResumed {
             eventLogger.reportErrorPage(
                 albeDorInfo().pageName.orEmpty(), //PageName
                 mapOf(
                     "error_reason" to (error?.errorReason.orEmpty()),
-                    "code" to valueOrDefault(error?.errorCode).toString()
+                    "code" to (error?.errorCode ?: 0).toString()
                 )
             ).send()
         }
@@ -113,10 +112,10 @@ class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, Diffab
         val messageListApi = repositoryHolder.get()
         val pair = messageListApi.fetchMessageList(
             category = albeDorInfo().category,
-            idWindow = cursor.idCur,
-            timeWindow = cursor.timeCur,
-            limit = 20,
-            isFirstFetch = false,
+            idCur = cursor.idCur,
+            timeCur = cursor.timeCur,
+            size = 20,
+            needPull = false,
         )
         // A null list is a failure here, but unlike refresh no error event is sent.
         val messageList = pair.first ?: return PageResult.Factory.fail(Exception())
@@ -125,17 +124,17 @@ class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, Diffab
             val lastMessage = messageList.messages?.lastOrNull()
             return PageResult.Factory.success(
                 data = messageList.messages?.map {
-                    FormatResolver.createStrategy(it)
+                    it.createStrategy()
                 }.orEmpty(),
-                cursor = MessageCur(
-                    idCur = orDefault(lastMessage?.type, "0"),
-                    timeCur = orDefault(lastMessage?.feature, "0")
+                next = MessageCur(
+                    idCur = lastMessage?.id.orDefault("0"),
+                    timeCur = lastMessage?.sentTimeTs.orDefault("0")
                 )
             )
         } else {
             return PageResult.Factory.complete(
                 data = messageList.messages?.map {
-                    FormatResolver.createStrategy(it)
+                    it.createStrategy()
                 }.orEmpty()
             )
         }
@@ -143,7 +142,7 @@ class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, Diffab
 
     fun pushMessageReadStatus(id: String) {
         // Tied to the view model scope, so it is cancelled when the view model is cleared.
-        scope().launch(ExecutorDispatchers.mainDispatcher) {
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             MessageCategoryRepository().operator.deleteMessage(id)
         }
     }
@@ -153,6 +152,14 @@ class MessageCategoryViewModel : AssemListViewModel<MessageCategoryState, Diffab
         GlobalScope.launch(ExecutorDispatchers.backgroundDispatcher) {
             MessageCategoryRepository().operator.markRead(category, time)
         }
+    }
+
+    /** The page this list shows (see [albeDorInfo]), as the back report names it. */
+    fun currentPageInfo(): AlbeDorInfo = albeDorInfo()
+
+    /** Reports leaving the list of [category] by system back. */
+    fun reportBack(category: Long, pageInfo: AlbeDorInfo) {
+        eventLogger.reportButtonClick("back", mapOf("notification_type" to category.toString(), "tab_name" to pageInfo.categoryName)).send()
     }
 
     override fun onListStateChanged(newListState: AssemListState<DiffableItem>) {
