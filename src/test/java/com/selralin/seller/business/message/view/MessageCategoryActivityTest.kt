@@ -1,9 +1,11 @@
 package com.selralin.seller.business.message.view
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
@@ -97,6 +99,18 @@ class MessageCategoryActivityTest {
         val button = views(page.window.decorView).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Common btn view details" }
         button.performClick()
         assertEquals(AboutInformationActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aCategoryTappedInTheMessageCenterOpensItsList() {
+        val categories = """[{"icon": {"icon": {"url_list": []}}, "tab_name": "Orders", "has_new_message": true, "msg_category_type": 3}]"""
+        assertTrue(SmartRouter.buildRoute(app, "ttseller://message_center?list_details=" + Uri.encode(Uri.encode(categories))).open())
+        val center = Robolectric.buildActivity(MessageActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
+        center.requireViewById<LinearLayout>(R.id.layout).getChildAt(0).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MessageCategoryActivity::class.java.name, intent?.component?.className)
+        assertEquals("Orders", intent.getStringExtra("category_name"))
+        assertEquals(3L, intent.getLongExtra("msg_category_type", -1L))
     }
 
     @Test
