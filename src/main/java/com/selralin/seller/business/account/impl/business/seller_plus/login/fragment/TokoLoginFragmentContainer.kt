@@ -6,10 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.resources.ViewIds
-import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.assemViewModel
+import torravan.AssemScope2 as AssemScope
+import loginstate.LoginViewModelState
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.LoginTokoBindingViewModel
+import assem.owner.AssemVMLazyFactory
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import reflection.ClassNameResolver
 import ui.touch.TransactionHelper
 
 /**
@@ -17,8 +21,65 @@ import ui.touch.TransactionHelper
  */
 class TokoLoginFragmentContainer : AbsFragment() {
 
-    // The activity's view model: the pages it opens are the ones this container shows.
-    private val vm: LoginTokoBindingViewModel by assemViewModel(scope = VMScope.Activity)
+    // Builds the view model lazy according to the scope it is requested in
+    private val vm: LoginTokoBindingViewModel by run {
+        // The scope is fixed to Shared, so the first branch builds the lazy and the view model
+        // comes from the shared owner and store.
+        val scope: AssemScope? = AssemScope.ActivityScope
+        val viewModelClass = LoginTokoBindingViewModel::class
+        // Key is "assem_" plus the resolved class name. Every request with the same key in the
+        // same store gets the same instance.
+        val keyFactory: () -> String = { "assem_" + ClassNameResolver.resolve(viewModelClass).name }
+        // Identity: the initial state is passed through unchanged.
+        val stateCreator: (LoginViewModelState) -> LoginViewModelState = { it }
+        val lazy: AssemVMLazy<LoginViewModelState, LoginTokoBindingViewModel>
+        if (scope == AssemScope.ActivityScope) {
+            lazy = AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyFactory,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true),
+                AssemVMHelper.storeProducer(this, true),
+                { defaultViewModelProviderFactory },
+                stateCreator,
+                AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true),
+            )
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
+            // Custom scopes hand ownership to the factory, which picks the owner and store from
+            // the scope itself.
+            lazy = AssemVMLazyFactory.createAssemVMLazy(
+                this,
+                scope,
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyFactory,
+                { defaultViewModelProviderFactory },
+                stateCreator,
+            )
+        } else {
+            // Only null or Local may reach the fragment-local store below. Any other scope fails
+            // fast here.
+            if (scope != null && scope != AssemScope.DefaultScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            // Without the shared flag, the providers resolve to this fragment, so the view model
+            // lives and dies with it.
+            lazy = AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyFactory,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this),
+                AssemVMHelper.storeProducer(this),
+                { defaultViewModelProviderFactory },
+                stateCreator,
+                AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false),
+            )
+        }
+        lazy
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
