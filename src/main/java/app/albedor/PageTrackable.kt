@@ -3,6 +3,7 @@ package app.albedor
 import androidx.annotation.CallSuper
 import app.track.TrackableBase
 import com.alvabex.lib.track.TrackParams
+import trackcore.ScopeHolder
 
 interface PageTrackable : TrackableBase {
     /**
@@ -17,4 +18,10 @@ interface PageTrackable : TrackableBase {
         super.fillTrackParams(params)
         params.put("page_name", getPopupId())
     }
+
+    /** The page's own node in the tracking chain. */
+    fun getTrackNode(): ScopeHolder? = this
+
+    /** The node above the page in the tracking chain. */
+    fun getTrackParentNode(): ScopeHolder? = parent
 }
