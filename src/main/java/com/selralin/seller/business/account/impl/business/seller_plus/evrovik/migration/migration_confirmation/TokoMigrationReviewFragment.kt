@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import args.ensureArguments
+import account.login2.ensureArguments
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.Uninitialized
 import evrovik.TokoBindingState
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -31,17 +31,18 @@ import seller.IntegrationTokoProfileData
 import seller.data.Seller
 import app.toast.MuxToast
 import app.analytics.ClickTracker
-import app.accessrecord.openShopIntegrationRoute
+import ui.openShopIntegrationRoute
 import viewbinding.ext.fragmentInflateBinding
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import viewutil.setVisibleOrInvisible
+import ui.viewutil.setVisibleOrInvisible
 
 class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
 
     private val binding: AccountTokoMigratedReviewFragmentBinding by fragmentInflateBinding(AccountTokoMigratedReviewFragmentBinding::inflate)
-    private val viewModel: TokoBindingViewModel by assemViewModel()
+    private val viewModel: TokoBindingViewModel by assemViewModel(scope = VMScope.Activity)
 
-    override fun getPageName(): String = "account_info_migration_page"
+    override fun getPopupId(): String = "account_info_migration_page"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,8 +54,8 @@ class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
         super.onViewCreated(view, savedInstanceState)
         // The Tokopedia profile is fetched only while it is still in its default state, so
         // recreating the view after a load or a failure does not request it again.
-        if (viewModel.currentState.tokopediaSellerData is AsyncDefaults) {
-            viewModel.fetchTokoProfile()
+        if (viewModel.currentState.tokopediaSellerData is Uninitialized) {
+            viewModel.getTokoProfile()
         }
         setupViews()
         bindClickListeners()
@@ -73,13 +74,13 @@ class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
             content,
             confirm,
             cancel,
-            onPrimaryActionClick = {
-                ClickTracker.reportPageClick(getPageName(), "unlink")
+            positiveCallback = {
+                ClickTracker.reportPageClick(getPopupId(), "unlink")
                 viewModel.unbindAccount()
                 true
             },
-            onSecondaryActionClick = {
-                ClickTracker.reportPageClick(getPageName(), "cancel")
+            negativeCallback = {
+                ClickTracker.reportPageClick(getPopupId(), "cancel")
                 true
             }
         ).show(childFragmentManager, "")
@@ -95,12 +96,12 @@ class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
     private fun bindClickListeners() = with(binding) {
         // Clicks within 300 ms of the last handled one are dropped, so a double tap opens the
         // integration route only once.
-        button.setOnClickListener(object : DebouncedClickListener(300) {
+        actionButton.setOnClickListener(object : DebouncedClickListener(300) {
             override fun onDebouncedClick(view: View?) {
                 if (view == null) {
                     return
                 }
-                ClickTracker.reportPageClick(getPageName(), "start_migration")
+                ClickTracker.reportPageClick(getPopupId(), "start_migration")
                 // openShopIntegrationRoute suspends, so it runs in lifecycleScope and is cancelled
                 // if the fragment is destroyed.
                 lifecycleScope.launch {
@@ -109,8 +110,8 @@ class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
             }
         })
 
-        reviewText.onLinkClick = {
-            ClickTracker.reportPageClick(getPageName(), "link_another_account")
+        reviewText.setOnLinkClick {
+            ClickTracker.reportPageClick(getPopupId(), "link_another_account")
             showConfirmDialog()
         }
     }
@@ -118,32 +119,32 @@ class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
     private fun setupViews() = with(binding) {
         navBar.setNavActions(
             MuxNavBar.NavActions()
-                .setStartAction(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(R.drawable.ic_nav_back)
                         .setOnClickListener {
-                            ClickTracker.reportPageClick(getPageName(), "back")
+                            ClickTracker.reportPageClick(getPopupId(), "back")
                             activity?.onBackPressed()
                         }
                 )
-                .setTitleItem(ListItemBuilder().withTitle(getString(R.string.migration_review_title)))
-                .setDividerVisible(false)
+                .withCenter(ListItemBuilder().withTitle(getString(R.string.migration_review_title)))
+                .withShown(false)
         )
         // Both avatars use fixed platform logos; only the shop images and names below come from
         // the loaded data.
-        secondProfile.avatarImage.setActualImageResource(R.drawable.ic_tokopedia_logo)
-        firstProfile.avatarImage.setActualImageResource(R.drawable.ic_tiktok_shop_logo)
-        secondProfile.textIconName.setText(getString(R.string.tokopedia_shop_label))
-        firstProfile.textIconName.setText(getString(R.string.tiktok_shop_label))
-        secondProfile.textIconName.show()
-        firstProfile.textIconName.show()
+        secondProfile.icon.setActualImageResource(R.drawable.ic_tokopedia_logo)
+        firstProfile.icon.setActualImageResource(R.drawable.ic_tiktok_shop_logo)
+        secondProfile.nameText.setText(getString(R.string.tokopedia_shop_label))
+        firstProfile.nameText.setText(getString(R.string.tiktok_shop_label))
+        secondProfile.nameText.show()
+        firstProfile.nameText.show()
         // setVisibleOrInvisible is used so that hidden views keep their space and the layout does
         // not shift.
-        layoutUnlink.setVisibleOrInvisible(enableUnlinkAccount)
-        button.setVisibleOrInvisible(enableReviewNow)
+        reviewText.setVisibleOrInvisible(enableUnlinkAccount)
+        actionButton.setVisibleOrInvisible(enableReviewNow)
         // The bottom divider follows the review button so it is never left without the button it
         // separates.
-        dividerBottom.setVisibleOrInvisible(enableReviewNow)
+        divider.setVisibleOrInvisible(enableReviewNow)
         reviewText.setContentWithLink(getString(R.string.x_20_ifyourintegrationstatus), getString(R.string.x_20_linkanotheraccount))
 
         // The unlink result drives the shared loading indicator; an error shows its message and
@@ -162,24 +163,24 @@ class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
             },
         )
 
-        selectSubscribe(viewModel, TokoBindingState::tiktokSellerData, TokoBindingState::tokopediaSellerData) { dataTiktok, dataTokopedia ->
+        viewModel.selectSubscribe(TokoBindingState::tiktokSellerData, TokoBindingState::tokopediaSellerData) { dataTiktok, dataTokopedia ->
             when {
                 // Both profiles must succeed before anything is shown, so the screen never shows
                 // one shop filled in and the other blank.
                 dataTiktok is SuccessState && dataTokopedia is SuccessState -> {
                     firstProfile.imageShopProfile.loadWithOptions(
                         ImageOptions.Builder()
-                            .apply { setUrls((dataTiktok.value as Seller?)?.logo?.urlList) }
+                            .apply { setUrls((dataTiktok.getValue() as Seller?)?.logo?.urlList) }
                             .build()
                     )
-                    firstProfile.descriptionText.setText((dataTiktok.value as Seller?)?.shopName)
+                    firstProfile.descriptionText.setText((dataTiktok.getValue() as Seller?)?.shopName)
                     // The Tokopedia logo is loaded even when the profile is missing, with an empty url
                     secondProfile.imageShopProfile.loadWithOptions(
                         ImageOptions.Builder()
-                            .apply { setUrls(listOf((dataTokopedia.value as IntegrationTokoProfileData?)?.logo ?: "")) }
+                            .apply { setUrls(listOf((dataTokopedia.getValue() as IntegrationTokoProfileData?)?.logo ?: "")) }
                             .build()
                     )
-                    secondProfile.descriptionText.setText((dataTokopedia.value as IntegrationTokoProfileData?)?.name)
+                    secondProfile.descriptionText.setText((dataTokopedia.getValue() as IntegrationTokoProfileData?)?.name)
                     root.show()
                     viewModel.hideLoading()
                 }

@@ -1,7 +1,8 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
 
 import android.app.Activity
-import account.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import kotlinx.coroutines.CoroutineScope
 import app.activity.ActivityTracker
 
@@ -17,16 +18,19 @@ class LogoutCoroutine(
         val viewModelNonNull = model
 
         // Only the activity and the last flag are passed; the other parameters keep their defaults.
-        val logoutResult = AccountService.logout(
+        val logoutResult = ServiceRegistry.first(
+            IAccountService::class.java,
+            "com/selralin/seller/business/account/service/IAccountService"
+        ).logout(
             activity = activityNonNull,
-            activityIsSkipClearTask = false,
+            openLoginIfSuccess = false,
         )
 
         // The login flow and the logged-out event only follow a successful logout; loading is
         // hidden either way.
         if (logoutResult.isSuccess) {
             viewModelNonNull.startTokoLogin(activityNonNull)
-            ActivityTracker.onLoggedOut()
+            ActivityTracker.onRouteOpened()
         }
         viewModelNonNull.hideLoading()
     }

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import app.toast.MuxToast
 import torravan.AssemConfigs
 import torravan.AssemScope2 as AssemScope
-import assemext.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.account.impl.R
+import app.resources.ViewIds
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.account_linking_confirmation.TokoAccountLinkingConfirmationFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.benefit.TokoBenefitFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.error_page.TokoAccountBoundedErrorFragment
@@ -27,23 +27,25 @@ import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.mi
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.migration.migration_error.TokoMigrationErrorFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.option.TokoOptionFragment
 import ui.touch.TransactionHelper
+import evrovik.TokoBindingPageInfo
+import evrovik.TokoBindingState
+import evrovik.TokoToastData
 
 class TokoBindingControlAssem : UIContentAssem() {
     private val vm: TokoBindingViewModel by run {
         val viewModelClass = TokoBindingViewModel::class
-        val scope = AssemScope.DefaultScope
+        val scope = AssemScope.ActivityScope
         val config = AssemConfigs.shared
         this.createAssemVMLazy(
             AssemVMHelper.viewModelClass(this, viewModelClass),
             scope,
             config,
             { "assem_" + viewModelClass.java.name },
-            { this },
+            { it },
             null,
             true
         )
     }
-    private val activity: FragmentActivity? by lazy { AssemActivityUtils.findActivity(this) }
 
     override fun onContainerViewReady(view: View) {
         // The dialog is created once per container view and shared by every loading update; with
@@ -80,7 +82,7 @@ class TokoBindingControlAssem : UIContentAssem() {
         // Scenes 0 and 4 skip the shop status check; the others also ask for it, with empty
         // callbacks, beside the direct page switch below.
         if (bindingScene != 0 && bindingScene != 4) {
-            vm.checkShopStatus(
+            vm.getTiktokSellerData(
                 {},
                 {},
                 {},
@@ -137,9 +139,9 @@ class TokoBindingControlAssem : UIContentAssem() {
             // page change swaps out the fragment in the container instead of stacking it.
             activity?.supportFragmentManager?.beginTransaction()?.apply {
                 if (pageInfo.addAnimation) {
-                    TransactionHelper.applyAnimation(this)
+                    TransactionHelper.prepare(this)
                 }
-            }?.replace(R.id.fragment_container, fragment)?.commit()
+            }?.replace(ViewIds.contentLayout, fragment)?.commit()
         }
     }
 
@@ -165,7 +167,7 @@ class TokoBindingControlAssem : UIContentAssem() {
             is BindingState.Pending -> TokoFinishMigrationFragment()
             is BindingState.Unlinked -> TokoUnlinkSuccessFragment()
             is BindingState.Expired -> TokoSubAccountErrorFragment()
-            is BindingState.ErrorAccountBounded -> TokoAccountBoundedErrorFragment.create(fragmentType.tiktokBounded)
+            is BindingState.ErrorAccountBounded -> TokoAccountBoundedErrorFragment.newInstance(fragmentType.isTiktokBounded)
             is BindingState.Success -> TokoAccountLinkingFailureFragment()
             is BindingState.Failure -> TokoAccountIneligibleErrorFragment()
             is BindingState.Cancelled -> TokoModerationErrorFragment()

@@ -58,7 +58,7 @@ class TokoOptionFragment : AbsAssemFragment(), PageTrackable {
         val string2 = getString(R.string.account_fast_onboarding_toko_account_option_confirm_tip)
         val string3 = getString(R.string.account_fast_onboarding_toko_account_option_confirm_confirm_action)
         val string4 = getString(R.string.account_fast_onboarding_toko_account_option_confirm_cancel_action)
-        val dialog = PulseAlertDialog.newInstance(
+        val dialog = PulseAlertDialog.create(
             string,
             string2,
             string3,
@@ -69,7 +69,7 @@ class TokoOptionFragment : AbsAssemFragment(), PageTrackable {
                 bindTokoAccount()
                 true
             },
-            style = 0,
+            actionDirection = 0,
         )
         val fragmentManager = childFragmentManager
         // Shown on the child fragment manager, so the dialog belongs to this fragment and is
@@ -80,18 +80,18 @@ class TokoOptionFragment : AbsAssemFragment(), PageTrackable {
     private fun setupViews() {
         // The label is set once from the initial option state, because the toggle listener only
         // fires on later changes; without this the button would start with no text.
-        binding.button.text = if (binding.optionView.isOn()) {
+        binding.button.text = if (binding.optionView.isYesChecked) {
             getString(R.string.account_fast_onboarding_toko_account_option_link)
         } else {
             getString(R.string.account_fast_onboarding_toko_account_option_create_new)
         }
-        binding.optionView.setOnToggleListener { on -> onToggleChanged(on) }
+        binding.optionView.setOnChoiceChanged { on -> onToggleChanged(on) }
         // Clicks are debounced by 300 ms.
         binding.button.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 // A null view means the click did not come from a real view, so it is ignored.
                 if (v != null) {
-                    if (binding.optionView.isOn()) {
+                    if (binding.optionView.isYesChecked) {
                         linkAccount()
                         ClickTracker.reportModuleClick("account_linking", "start_linking_account")
                     } else {

@@ -16,13 +16,13 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.migration.TokoMigrationErrorData
 import com.selralin.seller.business.account.impl.databinding.AccountTokoMigratedErrorFragmentBinding
-import icons.IconUtils
+import androidx.appcompat.content.res.AppCompatResources
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import app.registry.ServiceRegistry
 import app.ui.item.ListItemBuilder
 import res.ColorRes
-import routing.navigate
+import router.RouteNavigator
 import ui.drawable2.muxShape
 import app.analytics.ClickTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
@@ -41,7 +41,7 @@ class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {
      * Falls back to the class name so page tracking always has a non-null id, even without
      * arguments.
      */
-    override val popupId: String get() = errorData?.pageName ?: "TokoMigrationErrorFragment"
+    override fun getPopupId(): String = errorData?.ucmPageName ?: "TokoMigrationErrorFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root
@@ -53,13 +53,13 @@ class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {
         // default state.
         val data = errorData ?: return
 
-        binding.tips.binding.content.setTextColorRes(ColorRes.UI_COLOR_RGBA_FE2C55_8)
+        binding.tips.binding.subtitleView.setTextColorRes(ColorRes.UI_COLOR_RGBA_FE2C55_8)
         binding.tips.binding.root.background = muxShape {
-            color(ColorRes.UI_COLOR_RGBA_160823_8)
+            setSolidColorRes(ColorRes.UI_COLOR_RGBA_160823_8)
             // Converts 4dp to pixels and rounds to a whole pixel, e.g. 4dp at density 2.75 gives
             // 11f.
-            cornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
-        }.build(
+            setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
+        }.createDrawable(
             ServiceRegistry.first(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
@@ -67,7 +67,7 @@ class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {
         )
 
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().add(ListItemBuilder().withTitle(data.narBar)).apply {
+            MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(data.title)).apply {
                 // Consume back presses on this screen
                 activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {}
@@ -76,28 +76,28 @@ class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {
         )
 
         // Both null and empty content hide the tips view, so an empty banner is never shown.
-        if (!data.tipsContent.isNullOrEmpty()) {
-            binding.tips.setTips(data.tipsContent)
+        if (!data.topVerticalText.isNullOrEmpty()) {
+            binding.tips.setContent(data.topVerticalText)
             binding.tips.show()
         } else {
             binding.tips.hide()
         }
 
-        binding.errorIcon.setImageDrawable(IconUtils.resolve(requireContext(), data.icon))
-        binding.descriptionText.setText(data.title)
+        binding.errorIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), data.iconUrl))
+        binding.descriptionText.setText(data.desc)
         // Subtitle is parsed as HTML, so markup in the data is rendered rather than shown as text.
-        binding.titleText.setText(HtmlCompat.fromHtml(data.subTitle, HtmlCompat.FROM_HTML_MODE_LEGACY))
-        binding.buttonPrimary.setText(data.buttonPrimary)
+        binding.titleText.setText(HtmlCompat.fromHtml(data.subDesc, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        binding.buttonPrimary.setText(data.buttonTitle)
         // Taps within 300 ms are ignored, preventing a double navigate and finish.
         binding.buttonPrimary.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 view?.let {
                     // Tracking is reported only when an event name is supplied, and always before
                     // navigating.
-                    data.buttonClickEventPrimary?.let { eventName ->
-                        ClickTracker.reportPageClick(popupId, eventName)
+                    data.actionBtnType?.let { eventName ->
+                        ClickTracker.reportPageClick(getPopupId(), eventName)
                     }
-                    navigate(data.buttonActionPrimary)
+                    RouteNavigator.open(this@TokoMigrationErrorFragment, data.deeplinkUrl)
                     // Finishing the host activity after navigating keeps the user from returning
                     // to this error screen.
                     activity?.finish()
@@ -107,15 +107,15 @@ class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {
 
         // The secondary button is shown only with non-empty text; otherwise it is hidden and gets
         // no listener.
-        if (!data.buttonSecondary.isNullOrEmpty()) {
-            binding.buttonSecondary.setText(data.buttonSecondary)
+        if (!data.leftActionBtnTitle.isNullOrEmpty()) {
+            binding.buttonSecondary.setText(data.leftActionBtnTitle)
             binding.buttonSecondary.setOnClickListener(object : DebouncedClickListener(300L) {
                 override fun onDebouncedClick(view: View?) {
                     view?.let {
-                        data.buttonClickEventSecondary?.let { eventName ->
-                            ClickTracker.reportPageClick(popupId, eventName)
+                        data.leftActionBtnType?.let { eventName ->
+                            ClickTracker.reportPageClick(getPopupId(), eventName)
                         }
-                        navigate(data.buttonActionSecondary)
+                        RouteNavigator.open(this@TokoMigrationErrorFragment, data.leftActionBtnDeeplink)
                         activity?.finish()
                     }
                 }

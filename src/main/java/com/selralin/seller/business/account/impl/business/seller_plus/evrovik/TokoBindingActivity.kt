@@ -20,7 +20,6 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import sl.LifecycleTracker
 import app.user.IRegionService as RegionService
-import ui.touch.ViewBackgroundUtils
 import app.region2.Countries
 
 class TokoBindingActivity : AbsActivity() {
@@ -52,7 +51,7 @@ class TokoBindingActivity : AbsActivity() {
     override fun onBackPressed() {
         // Back is swallowed unless pageInfo explicitly allows it; a null pageInfo also blocks
         // leaving the page.
-        if (viewModel.pageInfo.value?.allowBackPressed == true) {
+        if (viewModel.currentState.currentPage?.allowBackPressed == true) {
             super.onBackPressed()
         }
     }
@@ -120,7 +119,7 @@ class TokoBindingActivity : AbsActivity() {
         // fitsSystemWindows keeps the content clear of the opaque status and navigation bars set
         // in createUiConfig.
         layout.fitsSystemWindows = true
-        ViewBackgroundUtils.setBackgroundColorRes(layout, ColorRes2.background)
+        layout.setBackgroundResource(ColorRes2.background)
         layout.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import assem.viewmodel.AsyncResult as Async
-import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.Uninitialized
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
@@ -31,10 +33,9 @@ import app.viewproxy.ProxyRenderState
 
 class TokoFinishMigrationFragment : AbsAssemFragment(), PageTrackable {
     private val binding by fragmentInflateBinding(AccountTokoFinishMigrationFragmentBinding::inflate)
-    private val viewModel by assemViewModel(TokoBindingViewModel::class)
+    private val viewModel by assemViewModel(TokoBindingViewModel::class, VMScope.Activity)
 
-    override val popupId: String
-        get() = "finish_migration_page"
+    override fun getPopupId(): String = "finish_migration_page"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,8 +48,8 @@ class TokoFinishMigrationFragment : AbsAssemFragment(), PageTrackable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Load the Tokopedia profile only if it has not been requested yet
-        if (viewModel.currentState.tokopediaSellerData is AsyncDefaults) {
-            viewModel.fetchTokoProfile()
+        if (viewModel.currentState.tokopediaSellerData is Uninitialized) {
+            viewModel.getTokoProfile()
         }
         initViews()
     }
@@ -56,34 +57,33 @@ class TokoFinishMigrationFragment : AbsAssemFragment(), PageTrackable {
     private fun initViews() {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .leftMostAction(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(IdRes2.backIcon)
                         .setOnClickListener {
-                            ClickTracker.reportPageClick(popupId, "back")
+                            ClickTracker.reportPageClick(getPopupId(), "back")
                             activity?.onBackPressed()
                         },
                 )
-                .contentAction(
+                .withCenter(
                     ListItemBuilder()
                         .withTitle(
                             getString(ResourceIds.finishMigrationTitle)
                         ),
                 )
-                .applyDividerOnBottom(false),
+                .withShown(false),
         )
         // The logos and names are fixed per slot: the first row is always TikTok and the second is
         // always Tokopedia, and only the shop details below them depend on loaded data.
-        binding.secondProfileItem.avatarImage.setActualImageResource(IdRes2.tokopediaLogo)
-        binding.firstProfileItem.avatarImage.setActualImageResource(IdRes2.tiktokLogo)
-        binding.secondProfileItem.textIconName.text = getString(ResourceIds.tokopediaName)
-        binding.firstProfileItem.textIconName.text = getString(ResourceIds.tiktokName)
-        binding.secondProfileItem.textIconName.show()
-        binding.firstProfileItem.textIconName.show()
+        binding.secondProfileItem.icon.setActualImageResource(IdRes2.tokopediaLogo)
+        binding.firstProfileItem.icon.setActualImageResource(IdRes2.tiktokLogo)
+        binding.secondProfileItem.nameText.text = getString(ResourceIds.tokopediaName)
+        binding.firstProfileItem.nameText.text = getString(ResourceIds.tiktokName)
+        binding.secondProfileItem.nameText.show()
+        binding.firstProfileItem.nameText.show()
         // This fires again whenever either of the two state fields changes, so renderSellerData
         // has to work for any mix of their states.
-        selectSubscribe(
-            viewModel,
+        viewModel.selectSubscribe(
             TokoBindingState::tiktokSellerData,
             TokoBindingState::tokopediaSellerData,
         ) { dataTiktok, dataTokopedia ->
@@ -103,16 +103,16 @@ class TokoFinishMigrationFragment : AbsAssemFragment(), PageTrackable {
             // show one side filled and the other blank.
             dataTiktok is SuccessState<*> && dataTokopedia is SuccessState<*> -> {
                 binding.firstProfileItem.imageShopProfile.loadWithOptions(
-                    ImageOptions.ImageOptionsBuilder().setUrls((dataTiktok.value as Seller?)?.logo?.urlList).build(),
+                    ImageOptions.ImageOptionsBuilder().setUrls((dataTiktok.getValue() as Seller?)?.logo?.urlList).build(),
                 )
-                binding.firstProfileItem.descriptionText.text = (dataTiktok.value as Seller?)?.shopName
+                binding.firstProfileItem.descriptionText.text = (dataTiktok.getValue() as Seller?)?.shopName
                 binding.secondProfileItem.imageShopProfile.loadWithOptions(
                     ImageOptions.ImageOptionsBuilder().setUrls(
-                        listOf((dataTokopedia.value as IntegrationTokoProfileData?)?.logo.orEmpty()),
+                        listOf((dataTokopedia.getValue() as IntegrationTokoProfileData?)?.logo.orEmpty()),
                     ).build(),
                 )
                 binding.secondProfileItem.descriptionText.text =
-                    (dataTokopedia.value as IntegrationTokoProfileData?)?.name
+                    (dataTokopedia.getValue() as IntegrationTokoProfileData?)?.name
                 // The root was hidden while loading, so it is shown again here, before the shared
                 // loading indicator is dismissed.
                 binding.root.show()

@@ -46,21 +46,21 @@ class TokoSubAccountErrorFragment : AbsAssemFragment(), PageTrackable {
     }
 
     private fun initListeners() {
-        binding.buttonPrimary.setOnClickListener(object : DebouncedClickListener(period = 300) {
+        binding.buttonPrimary.setOnClickListener(object : DebouncedClickListener(delayInterval = 300) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
                 // Retry restarts binding on the hosting activity and leaves this page open;
                 // requireActivity() throws if the fragment is detached, though the debounced click
                 // only fires while the view is shown.
                 viewModel.startBinding(activity = requireActivity())
-                ClickTracker.reportPageClick(popupId, "logout_and_retry")
+                ClickTracker.reportPageClick(getPopupId(), "logout_and_retry")
             }
         })
 
-        binding.buttonSecondary.setOnClickListener(object : DebouncedClickListener(period = 300) {
+        binding.buttonSecondary.setOnClickListener(object : DebouncedClickListener(delayInterval = 300) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
-                ClickTracker.reportPageClick(popupId, "back_to_home")
+                ClickTracker.reportPageClick(getPopupId(), "back_to_home")
                 // Home is opened before finish() so the route starts from a live activity; unlike
                 // the moderation page, no seller refresh follows.
                 RouteNavigator.open(this@TokoSubAccountErrorFragment, "ttseller://main?tab=home")
@@ -71,13 +71,12 @@ class TokoSubAccountErrorFragment : AbsAssemFragment(), PageTrackable {
 
     private fun initNavBar() {
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().addAction(
+            MuxNavBar.NavActions().withCenter(
                 ListItemBuilder().withTitle(getString(Strings.navTitle))
-            ).showBackButton(true)
+            ).withShown(true)
         )
     }
 
     // tracking
-    override val popupId: String
-        get() = "subaccount_error_page"
+    override fun getPopupId(): String = "subaccount_error_page"
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import accountlinking.AccountLinkingState
-import accountresources.R
+import com.selralin.seller.business.account.impl.R
 import app.analytics.ClickTracker
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -17,19 +17,19 @@ import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import viewbinding.ext.fragmentInflateBinding
-import viewmodel.activityViewModel
-import viewmodel.fragmentViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class TokoAccountLinkingConfirmationFragment : AbsAssemFragment(), PageTrackable {
 
-    private val viewModelActivity: TokoBindingViewModel by activityViewModel()
-    private val viewModelConfirmation: TokoAccountLinkingConfirmationViewModel by fragmentViewModel()
+    private val viewModelActivity: TokoBindingViewModel by assemViewModel(scope = VMScope.Activity)
+    private val viewModelConfirmation: TokoAccountLinkingConfirmationViewModel by assemViewModel()
 
     private val binding: AccountTokoLinkingConfirmationFragmentBinding by fragmentInflateBinding(
         AccountTokoLinkingConfirmationFragmentBinding::inflate,
     )
 
-    override fun getPageName(): String = "confirmation_page"
+    override fun getPopupId(): String = "confirmation_page"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +46,7 @@ class TokoAccountLinkingConfirmationFragment : AbsAssemFragment(), PageTrackable
     private fun initView() {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .title(
+                .withCenter(
                     ListItemBuilder()
                         .withTitle(
                             getString(
@@ -54,31 +54,31 @@ class TokoAccountLinkingConfirmationFragment : AbsAssemFragment(), PageTrackable
                             ),
                         ),
                 )
-                .build(true),
+                .withShown(true),
         )
 
         // The first profile shows the TikTok shop and the second the Tokopedia shop, each with its
         // own link icon.
-        binding.secondProfile.avatarImage.setActualImageResource(R.drawable.ic_link_2)
-        binding.firstProfile.avatarImage.setActualImageResource(R.drawable.ic_link_1)
+        binding.secondProfile.icon.setActualImageResource(R.drawable.ic_link_2)
+        binding.firstProfile.icon.setActualImageResource(R.drawable.ic_link_1)
 
         // Profile data is read once from the shared activity state when the view is built; later
         // changes to it are not reflected here.
-        viewModelActivity.awaitState().tiktokSellerData.value()?.let { tiktokSellerData ->
+        viewModelActivity.currentState.tiktokSellerData.getValue()?.let { tiktokSellerData ->
             binding.firstProfile.imageShopProfile.loadWithOptions(
-                ImageOptions {
-                    urls = tiktokSellerData.logo?.urlList
+                ImageOptions.build {
+                    setUrls(tiktokSellerData.logo?.urlList)
                 },
             )
             binding.firstProfile.descriptionText.text = tiktokSellerData.shopName
         }
 
-        viewModelActivity.awaitState().tokopediaSellerData.value()?.let { sellerData ->
+        viewModelActivity.currentState.tokopediaSellerData.getValue()?.let { sellerData ->
             binding.secondProfile.imageShopProfile.loadWithOptions(
-                ImageOptions {
+                ImageOptions.build {
                     // A missing logo still passes a one-element list holding an empty string, so
                     // the image loader always receives a list rather than null.
-                    urls = listOf(sellerData.logo ?: "")
+                    setUrls(listOf(sellerData.logo ?: ""))
                 },
             )
             binding.secondProfile.descriptionText.text = sellerData.name
@@ -86,7 +86,7 @@ class TokoAccountLinkingConfirmationFragment : AbsAssemFragment(), PageTrackable
 
         // Loading is shown through the activity view model so the indicator covers the whole flow,
         // not just this fragment.
-        selectSubscribe(viewModelConfirmation, AccountLinkingState::isLoading) { isLoading ->
+        viewModelConfirmation.selectSubscribe(AccountLinkingState::isLoading) { isLoading ->
             if (isLoading) {
                 viewModelActivity.showLoading()
             } else {
@@ -96,7 +96,7 @@ class TokoAccountLinkingConfirmationFragment : AbsAssemFragment(), PageTrackable
 
         // Null means no result yet; only a non-null status is forwarded to the activity, which
         // decides what the bind outcome does next.
-        selectSubscribe(viewModelConfirmation, AccountLinkingState::status) { status ->
+        viewModelConfirmation.selectSubscribe(AccountLinkingState::status) { status ->
             status?.let {
                 viewModelActivity.handleBindStatus(status = it)
             }
@@ -110,10 +110,10 @@ class TokoAccountLinkingConfirmationFragment : AbsAssemFragment(), PageTrackable
                 view?.let {
                     // A null auth code is sent as an empty string, so binding is attempted even
                     // when no code was stored.
-                    viewModelConfirmation.bindAccount(authCode = viewModelActivity.awaitState().authCode.orEmpty())
+                    viewModelConfirmation.bindingAccount(authCode = viewModelActivity.currentState.authCode.orEmpty())
                     // The click is reported after the bind request is started, while the secondary
                     // button reports before restarting binding.
-                    ClickTracker.reportPageClick(getPageName(), "link_account")
+                    ClickTracker.reportPageClick(getPopupId(), "link_account")
                 }
             }
         })
@@ -121,7 +121,7 @@ class TokoAccountLinkingConfirmationFragment : AbsAssemFragment(), PageTrackable
         binding.buttonSecondary.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 view?.let {
-                    ClickTracker.reportPageClick(getPageName(), "link_another_account")
+                    ClickTracker.reportPageClick(getPopupId(), "link_another_account")
                     viewModelActivity.startBinding(activity = requireActivity())
                 }
             }

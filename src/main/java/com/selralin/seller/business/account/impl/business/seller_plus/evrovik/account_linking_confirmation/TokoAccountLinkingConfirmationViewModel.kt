@@ -6,39 +6,39 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import linking.AccountBindingResult
-import linking.AccountLinkingState
-import repository.repo
+import accountlinking.AccountBindingResult
+import accountlinking.AccountLinkingState
+import repository.ViewModelDelegates
 import seller.SellerApiClient
 
 internal class TokoAccountLinkingConfirmationViewModel : AssemViewModel<AccountLinkingState>() {
     override fun q(): AccountLinkingState = AccountLinkingState()
 
-    private val bindingService by repo(WeldaLorRepository::class)
+    private val bindingService by ViewModelDelegates.repository(this, WeldaLorRepository::class)
 
     fun bindingAccount(authCode: String) {
         // Launched on its own coroutine, so it is not ordered against the bind request below.
         showLoading()
 
         r().launch(ExecutorDispatchers.io()) {
-            val (response, error) = bindingService.api().bindSeller(
+            val (response, error) = bindingService.get().bindSeller(
                 SellerApiClient.BindingRequest(
                     scene = IntegrationScene.FromTtsSellerApp,
-                    authCode = authCode,
-                    bindType = 1
+                    AuthCode = authCode,
+                    version = 1
                 )
             )
             // A transport error and a response with no code are both reported as a failed binding,
             // so handleBindResponse only sees responses that carry a code.
             if (error != null || response?.code == null) {
-                Q {
-                    copy(bindResult = AccountBindingResult.FAILED_ACCOUNT_BOUNDED)
+                setState {
+                    copy(status = AccountBindingResult.FAILED_ACCOUNT_BOUNDED)
                 }
             } else {
                 response.handleBindResponse(
-                    { Q { copy(bindResult = AccountBindingResult.ERROR_ACCOUNT_HAS_BOUNDED) } },
-                    { Q { copy(bindResult = AccountBindingResult.FAILED_ACCOUNT_BOUNDED) } },
-                    { Q { copy(bindResult = AccountBindingResult.SUCCESS_ACCOUNT_BOUNDED) } }
+                    { setState { copy(status = AccountBindingResult.ERROR_ACCOUNT_HAS_BOUNDED) } },
+                    { setState { copy(status = AccountBindingResult.FAILED_ACCOUNT_BOUNDED) } },
+                    { setState { copy(status = AccountBindingResult.SUCCESS_ACCOUNT_BOUNDED) } }
                 )
             }
             // Runs after the result is set on every path, but goes through another launched
@@ -73,7 +73,7 @@ internal class TokoAccountLinkingConfirmationViewModel : AssemViewModel<AccountL
         // Each state change is a separate launch on the io dispatcher, so two calls are not
         // guaranteed to apply in call order.
         r().launch(ExecutorDispatchers.io()) {
-            Q { reducer() }
+            setState(reducer)
         }
     }
 

@@ -30,7 +30,7 @@ import viewbinding.ext.fragmentInflateBinding
  */
 class TokoAccountIneligibleErrorFragment : AbsAssemFragment(), PageTrackable {
   private val binding by fragmentInflateBinding(AccountTokoIneligibleFragmentBinding::inflate)
-  override val popupId: String = TOKO_INELIGIBLE_PAGE
+  override fun getPopupId(): String = TOKO_INELIGIBLE_PAGE
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -45,14 +45,14 @@ class TokoAccountIneligibleErrorFragment : AbsAssemFragment(), PageTrackable {
   }
 
   private fun setupNavBarAndMessage() {
-    binding.navBar.navActions = MuxNavBar.NavActions()
-      .titleItem(ListItemBuilder().withTitle(getString(StringRes2.Seller_App_UserProfile_TokoPlusUnlinkFailed_Header)))
-      .showBack(true)
+    binding.navBar.setNavActions(MuxNavBar.NavActions()
+      .withCenter(ListItemBuilder().withTitle(getString(StringRes2.Seller_App_UserProfile_TokoPlusUnlinkFailed_Header)))
+      .withShown(true))
 
     // The tapped link opens the URL from TokoConfigSettings, which is read at the moment of the
     // click and not when the page is built.
     val link = LinkTextBuilder().textRes(StringRes2.Seller_App_TermsOfService_Links_Seller_HyperLink).flags(61)
-      .onClick { RouteNavigator.open(requireContext(), TokoConfigSettings.instance().linkUrl()) }
+      .onClick { RouteNavigator.open(requireContext(), TokoConfigSettings.loadConfig().integrationLink) }
       .color(ColorRes2.linkColor).build(requireContext()) as SpannableStringBuilder
     // The link span is passed as the argument to the paragraph format string, so the paragraph
     // resource must contain a placeholder for it.
@@ -70,7 +70,7 @@ class TokoAccountIneligibleErrorFragment : AbsAssemFragment(), PageTrackable {
         // A null view means there is no click source, so nothing is tracked or navigated.
         view ?: return
 
-        ClickTracker.report(popupId, BACK_TO_HOME)
+        ClickTracker.reportPageClick(getPopupId(), BACK_TO_HOME)
         // Sends the user to the home tab through the seller deep link before this activity is
         // finished, so the home route has been requested before the error page goes away.
         RouteNavigator.open(this@TokoAccountIneligibleErrorFragment, "ttseller://main?tab=home")

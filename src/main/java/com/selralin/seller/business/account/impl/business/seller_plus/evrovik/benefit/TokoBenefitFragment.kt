@@ -22,7 +22,7 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.BindingState
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoBenefitFragmentBinding
-import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.Uninitialized
 import assem.viewmodel.AsyncResult
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
@@ -38,11 +38,11 @@ import router.RouteNavigator
 import com.bytedance.assem.arch.viewModel.VMScope
 import app.toast.MuxToast
 import evrovik.TokoBindingState
-import tracknode.ScopeHolder
+import trackcore.ScopeHolder
 import viewbinding.ext.fragmentInflateBinding
 import app.viewproxy.ProxyRenderState
-import viewutil.DrawableUtils
-import viewutil.setVisibleOrGone
+import androidx.appcompat.content.res.AppCompatResources
+import ui.viewutil.setVisibleOrGone
 import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
 
@@ -52,7 +52,7 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
         fragmentInflateBinding(AccountTokoBenefitFragmentBinding::inflate)
     private val binding by bindingDelegate
 
-    private val viewModel: TokoBindingViewModel by assemViewModel(scope = VMScope.Parent)
+    private val viewModel: TokoBindingViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * Lazy, so it reads the activity at first resume, when the fragment is attached.
@@ -62,19 +62,19 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
     }
 
     private fun setupViews() {
-        binding.tipsBar.binding.bTips.setTextColorRes(R.color.textColorPrimary)
+        binding.tipsBar.binding.subtitleView.setTextColorRes(R.color.textColorPrimary)
         binding.tipsBar.binding.root.background = ShapeFactory.create {
             configureShape(this)
-        }.build(
+        }.createDrawable(
             ServiceRegistry.getService(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-            ).getContext()
+            ).context
         )
 
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .withLeft(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(R.drawable.uikit_ic_24px_arrow_left_line)
                         .setOnClickListener { onBackNavigate() }
@@ -87,21 +87,21 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
         context?.let { ctx ->
             binding.optionOne.apply {
                 optionIcon.setImageDrawable(
-                    DrawableUtils.getDrawable(ctx, R.drawable.ic_toko_benefit_option_one)
+                    AppCompatResources.getDrawable(ctx, R.drawable.ic_toko_benefit_option_one)
                 )
                 valueText.text = getString(R.string.account_toko_benefit_value_one)
                 labelText.text = getString(R.string.account_toko_benefit_label_one)
             }
             binding.optionTwo.apply {
                 optionIcon.setImageDrawable(
-                    DrawableUtils.getDrawable(ctx, R.drawable.ic_toko_benefit_option_two)
+                    AppCompatResources.getDrawable(ctx, R.drawable.ic_toko_benefit_option_two)
                 )
                 valueText.text = getString(R.string.account_toko_benefit_value_two)
                 labelText.text = getString(R.string.account_toko_benefit_label_two)
             }
             binding.optionThree.apply {
                 optionIcon.setImageDrawable(
-                    DrawableUtils.getDrawable(ctx, R.drawable.ic_toko_benefit_option_three)
+                    AppCompatResources.getDrawable(ctx, R.drawable.ic_toko_benefit_option_three)
                 )
                 valueText.text = getString(R.string.account_toko_benefit_value_three)
                 labelText.text = getString(R.string.account_toko_benefit_label_three)
@@ -110,17 +110,17 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
 
         // subscribeSingle ties the callback to this render scope; handleState receives that scope
         // with each result.
-        viewModel.subscribeSingle(TokoBindingState::tokopediaSellerData) {
+        viewModel.selectSubscribe(TokoBindingState::tokopediaSellerData) {
             handleState(this, it)
         }
     }
 
     private fun configureShape(muxShape: MuxShapeScope) {
         muxShape.apply {
-            setColorRes(R.color.shapeColor)
+            setSolidColorRes(R.color.shapeColor)
             // The radius is 4dp converted with system display metrics and rounded to whole pixels,
             // e.g. 4dp at density 2.75 gives 11px.
-            setRadius(
+            setCornerRadius(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     4F, Resources.getSystem().displayMetrics
@@ -170,7 +170,7 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
             RouteNavigator.open(this, "ttseller://main?tab=home")
         } else {
             RouteNavigator.open(this, "ttseller://login")
-            ActivityTracker.clearStack()
+            ActivityTracker.finishAll()
         }
         activity?.finish()
     }
@@ -186,7 +186,7 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
                 viewModel.loginWithTokoForSellerBinding(requireActivity())
                 true
             },
-            style = 0
+            actionDirection = 0
         ).show(childFragmentManager, "")
     }
 
@@ -206,10 +206,10 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
             is ErrorState -> {
                 setNavigationVisible(true)
                 viewModel.hideLoading()
-                val errorMessage = result.throwable.message
+                val errorMessage = result.error.message
                 // A user backing out of the third-party login also ends as an ErrorState; only
                 // messages outside the cancel-reason list get the generic error toast.
-                if (!ThirdPartyAuthConfig.getCancelReasons().contains(errorMessage)) {
+                if (!ThirdPartyAuthConfig.cancelReasons.contains(errorMessage)) {
                     MuxToast.showApp(getString(R.string.common_acct_006))
                 }
             }
@@ -219,7 +219,7 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
                 viewModel.showLoading()
             }
 
-            is AsyncDefaults -> {}
+            is Uninitialized -> {}
         }
     }
 
@@ -228,7 +228,7 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
      */
     private fun setNavigationVisible(visible: Boolean) {
         binding.navBar.setVisibleOrGone(visible)
-        binding.dividerBottom.setVisibleOrGone(visible)
+        binding.divider.setVisibleOrGone(visible)
         binding.button.setVisibleOrGone(visible)
         binding.scrollView.setVisibleOrGone(visible)
     }
@@ -281,7 +281,7 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
                 RouteNavigator.open("ttseller://main?tab=home")
             } else {
                 RouteNavigator.open("ttseller://login")
-                ActivityTracker.clearStack()
+                ActivityTracker.finishAll()
             }
             activity?.finish()
         }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.evrovik.m
 
 import kotlin.reflect.KClass
 
-import reflection.javaClassOf
+import reflection.ClassNameResolver.javaClassOf
 
 /**
  * Builds the view-model key from the Java class name, e.g. a class a.b.C gives "assem_a.b.C", so

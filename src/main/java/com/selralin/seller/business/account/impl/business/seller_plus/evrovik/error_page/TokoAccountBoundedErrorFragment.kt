@@ -10,22 +10,22 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoBoundedErrorFragmentBinding
-import extensions.Async
-import extensions.Success
+import assem.viewmodel.AsyncResult as Async
+import assem.viewmodel.SuccessState as Success
 import assem.viewmodel.Uninitialized
-import extensions.viewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import resources.R
 import router.RouteNavigator
-import torravan.AssemScope2 as AssemScope
 import seller.IntegrationTokoProfileData
 import seller.data.Seller
 import evrovik.TokoBindingState
 import viewbinding.ext.fragmentInflateBinding as viewBinding
-import viewext.setVisibleOrInvisible
+import ui.viewutil.setVisibleOrInvisible
 
 class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
     private val binding: AccountTokoBoundedErrorFragmentBinding by viewBinding(
@@ -36,7 +36,7 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
      * Shared at activity scope so startBinding and both profile results are the same instance the
      * binding flow uses, not a fresh copy per fragment.
      */
-    private val viewModel: TokoBindingViewModel by viewModel(scopeType = AssemScope.ActivityScope)
+    private val viewModel: TokoBindingViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * Missing arguments or key read as false, so the page falls back to the Tokopedia-side variant
@@ -58,7 +58,7 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
         super.onViewCreated(view, savedInstanceState)
         // Load the Tokopedia profile only if it has not been requested yet
         if (viewModel.currentState.tokopediaSellerData is Uninitialized) {
-            viewModel.fetchTokoProfile()
+            viewModel.getTokoProfile()
         }
         bindContent()
         setupClickListeners()
@@ -67,24 +67,24 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
     private fun setupClickListeners() {
         // 300 ms debounce stops a double tap from starting binding twice.
         binding.buttonPrimary.setOnClickListener(object : DebouncedClickListener(300L) {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 if (view != null) {
                     // Both branches start the same binding flow; only the tracked click name
                     // differs so the two variants are told apart in analytics.
                     if (isTiktokBounded) {
-                        ClickTracker.reportClick(getPopupId(), "link_another_account")
+                        ClickTracker.reportPageClick(getPopupId(), "link_another_account")
                         viewModel.startBinding(activity)
                     } else {
-                        ClickTracker.reportClick(getPopupId(), "retry_linking")
+                        ClickTracker.reportPageClick(getPopupId(), "retry_linking")
                         viewModel.startBinding(activity)
                     }
                 }
             }
         })
         binding.buttonSecondary.setOnClickListener(object : DebouncedClickListener(300L) {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 if (view != null) {
-                    ClickTracker.reportClick(getPopupId(), "back_homepage")
+                    ClickTracker.reportPageClick(getPopupId(), "back_homepage")
                     // The activity is finished after routing home so back does not return to this
                     // error page.
                     RouteNavigator.open(this@TokoAccountBoundedErrorFragment, "ttseller://main?tab=home")
@@ -96,9 +96,9 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
 
     private fun bindContent() {
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().addItem(
+            MuxNavBar.NavActions().withCenter(
                 ListItemBuilder().withTitle(getString(R.string.M_ShopLogin_WelcomeRegi_Title_2))
-            ).setBackEnabled(true)
+            ).withShown(true)
         )
         // Invisible rather than gone keeps both layouts measured, so switching variants does not
         // shift the surrounding views.
@@ -115,10 +115,10 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
 
         // Both subscriptions run for either variant; the render methods pick which views to fill
         // from isTiktokBounded.
-        selectSubscribe(viewModel, prop1 = TokoBindingState::tiktokSellerData) { asyncResult ->
+        viewModel.selectSubscribe(prop1 = TokoBindingState::tiktokSellerData) { asyncResult ->
             renderTiktokProfile(asyncResult)
         }
-        selectSubscribe(viewModel, prop1 = TokoBindingState::tokopediaSellerData) { asyncResult ->
+        viewModel.selectSubscribe(prop1 = TokoBindingState::tokopediaSellerData) { asyncResult ->
             renderTokopediaProfile(asyncResult)
         }
     }
@@ -129,14 +129,14 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
         if(asyncResult !is Success) return
         if(isTiktokBounded){
             binding.imageShopProfileTokopedia.loadWithOptions(ImageOptions.ImageOptionsBuilder().setUrls(
-                listOf(asyncResult.value?.logo.orEmpty())
+                listOf(asyncResult.getValue()?.logo.orEmpty())
             ).build())
-            binding.subtitleText.setText(asyncResult.value?.name)
+            binding.subtitleText.setText(asyncResult.getValue()?.name)
         }else {
             binding.secondProfileItem.imageShopProfile.loadWithOptions( ImageOptions.ImageOptionsBuilder().setUrls(
-                listOf(asyncResult.value?.logo.orEmpty())
+                listOf(asyncResult.getValue()?.logo.orEmpty())
             ).build())
-            binding.secondProfileItem.name.setText(asyncResult.value?.name)
+            binding.secondProfileItem.nameText.setText(asyncResult.getValue()?.name)
         }
     }
 
@@ -144,14 +144,14 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
         if(asyncResult !is Success) return
         if(isTiktokBounded){
             binding.imageShopProfileTiktok.loadWithOptions(ImageOptions.ImageOptionsBuilder().setUrls(
-                asyncResult.value?.logo?.urlList
+                asyncResult.getValue()?.logo?.urlList
             ).build())
-            binding.titleText.setText(asyncResult.value?.shopName)
+            binding.titleText.setText(asyncResult.getValue()?.shopName)
         }else {
             binding.firstProfileItem.imageShopProfile.loadWithOptions( ImageOptions.ImageOptionsBuilder().setUrls(
-                asyncResult.value?.logo?.urlList
+                asyncResult.getValue()?.logo?.urlList
             ).build())
-            binding.firstProfileItem.name.setText(asyncResult.value?.shopName)
+            binding.firstProfileItem.nameText.setText(asyncResult.getValue()?.shopName)
         }
     }
 

@@ -1,7 +1,8 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
 
 import android.app.Activity
-import account.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import com.bytedance.router.SmartRoute
 import kotlinx.coroutines.CoroutineScope
 import router.RouteNavigator
@@ -14,9 +15,12 @@ class LogoutAndGoToCylaVikCoroutine(private val activity: Activity?) : suspend (
         // A null activity skips the logout and the navigation entirely.
         val activityNonNull = activity ?: return
         // Only the activity and the last flag are passed; the other parameters keep their defaults.
-        val logoutResult = AccountService.logout(
+        val logoutResult = ServiceRegistry.first(
+            IAccountService::class.java,
+            "com/selralin/seller/business/account/service/IAccountService"
+        ).logout(
             activity = activityNonNull,
-            activityIsSkipClearTask = false,
+            openLoginIfSuccess = false,
         )
 
         // On failure nothing happens: the user stays logged in and no fast onboard page opens.
@@ -24,7 +28,7 @@ class LogoutAndGoToCylaVikCoroutine(private val activity: Activity?) : suspend (
             RouteNavigator.open(SchemeUriBuilder.buildTtsellerUri("//weldalor/toko_fast_onboard")) {
                 withCylaVikScene()
             }
-            ActivityTracker.onLoggedOut()
+            ActivityTracker.onRouteOpened()
         }
     }
 

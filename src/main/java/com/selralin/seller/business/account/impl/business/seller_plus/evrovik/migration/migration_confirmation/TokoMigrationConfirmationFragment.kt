@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.assem.arch.extensions.Fail
-import com.bytedance.assem.arch.extensions.Loading
-import com.bytedance.assem.arch.extensions.Success
+import assem.viewmodel.ErrorState as Fail
+import assem.viewmodel.LoadingState as Loading
+import assem.viewmodel.SuccessState as Success
 import assem.viewmodel.Uninitialized
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -23,9 +24,9 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
-import navbar.TitleAction
-import review.openMigrationReview
-import router.openRoute
+import app.ui.item.ListItemBuilder
+import ui.openShopIntegrationRoute as openMigrationReview
+import router.RouteNavigator
 import evrovik.TokoBindingState
 import viewbinding.ext.fragmentInflateBinding
 
@@ -33,14 +34,14 @@ class TokoMigrationConfirmationFragment : AbsAssemFragment(), PageTrackable {
 
     private val binding by fragmentInflateBinding(AccountTokoBindingMigrationConfirmationFragmentBinding::inflate)
 
-    private val viewModel: TokoBindingViewModel by assemViewModel()
+    private val viewModel: TokoBindingViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * Opening home and then finishing the activity removes this page from the back stack, so Back
      * does not return to it.
      */
     private fun goToHome() {
-        openRoute(this, "ttseller://main?tab=home")
+        RouteNavigator.open(this, "ttseller://main?tab=home")
         activity?.finish()
     }
 
@@ -49,7 +50,7 @@ class TokoMigrationConfirmationFragment : AbsAssemFragment(), PageTrackable {
         // is never called.
         lifecycleScope.launch {
             // Close this page once the review step reports success
-            if (openMigrationReview().isSuccess) {
+            if (openMigrationReview().haveResult) {
                 activity?.finish()
             }
         }
@@ -65,11 +66,11 @@ class TokoMigrationConfirmationFragment : AbsAssemFragment(), PageTrackable {
     private fun setupViews() {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .title(TitleAction().text(getString(R.string.account_toko_migration_title)))
-                .showBack(true)
+                .withCenter(ListItemBuilder().withTitle(getString(R.string.account_toko_migration_title)))
+                .withShown(true)
         )
-        binding.itemTokopedia.imagePlatform.setActualImageResource(R.drawable.account_ic_tokopedia)
-        binding.itemTiktok.imagePlatform.setActualImageResource(R.drawable.account_ic_tiktok_shop)
+        binding.itemTokopedia.icon.setActualImageResource(R.drawable.account_ic_tokopedia)
+        binding.itemTiktok.icon.setActualImageResource(R.drawable.account_ic_tiktok_shop)
         // Show both shop profiles only when both requests have succeeded
         viewModel.selectSubscribe(
             TokoBindingState::tiktokSellerData,
@@ -78,25 +79,25 @@ class TokoMigrationConfirmationFragment : AbsAssemFragment(), PageTrackable {
             if (dataTiktok is Success && dataTokopedia is Success) {
                 val tiktokItem = binding.itemTiktok
                 tiktokItem.imageShopProfile.loadWithOptions(
-                    ImageOptions.build { setUrls(dataTiktok()?.shopLogo?.urlList) }
+                    ImageOptions.build { setUrls(dataTiktok()?.logo?.urlList) }
                 )
-                tiktokItem.textShopName.text = dataTiktok()?.shopName
+                tiktokItem.descriptionText.text = dataTiktok()?.shopName
                 val tokopediaItem = binding.itemTokopedia
                 tokopediaItem.imageShopProfile.loadWithOptions(
-                    ImageOptions.build { setUrls(listOf(dataTokopedia()?.shopLogoUrl ?: "")) }
+                    ImageOptions.build { setUrls(listOf(dataTokopedia()?.logo ?: "")) }
                 )
-                tokopediaItem.textShopName.text = dataTokopedia()?.shopName
+                tokopediaItem.descriptionText.text = dataTokopedia()?.name
                 // The root stays hidden until both profiles are ready, so neither half-filled card
                 // is ever shown.
                 binding.root.show()
-                viewModel.onProfilesShown()
+                viewModel.hideLoading()
             } else if (dataTiktok is Loading || dataTokopedia is Loading) {
-                viewModel.showLoading(true)
+                viewModel.showLoading()
             } else if (dataTiktok is Fail || dataTokopedia is Fail) {
                 // Invisible rather than gone, so the layout keeps its size while the failure is
                 // handled.
                 binding.root.setInvisible()
-                viewModel.onProfilesLoadFailed()
+                viewModel.setFinishState(true)
             }
         }
     }
@@ -114,8 +115,8 @@ class TokoMigrationConfirmationFragment : AbsAssemFragment(), PageTrackable {
         super.onViewCreated(view, savedInstanceState)
         // Only fetch when nothing has been requested yet, so recreating the view does not refetch
         // data the shared view model already holds or is loading.
-        if (viewModel.state.tokopediaSellerData is Uninitialized) {
-            viewModel.fetchTokopediaSellerData()
+        if (viewModel.currentState.tokopediaSellerData is Uninitialized) {
+            viewModel.getTokoProfile()
         }
         // The subscription is set up after the fetch is started and before clicks are bound, so
         // the buttons work on the page as it is being filled in.

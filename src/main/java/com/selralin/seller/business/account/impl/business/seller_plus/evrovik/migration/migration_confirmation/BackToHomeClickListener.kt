@@ -4,7 +4,7 @@ import android.view.View
 
 import app.analytics.ClickTracker
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import router.openRoute
+import router.RouteNavigator
 import app.activity.ActivityTracker
 
 internal class BackToHomeClickListener(
@@ -20,8 +20,8 @@ internal class BackToHomeClickListener(
             // Tracking runs before clearing the tracker and routing, so the click is recorded
             // while this page is still current.
             ClickTracker.reportPageClick(fragment.getPopupId(), "back_to_home")
-            ActivityTracker.clear()
-            openRoute(fragment, "ttseller://main?tab=home")
+            ActivityTracker.finishAll()
+            RouteNavigator.open(fragment, "ttseller://main?tab=home")
         }
     }
 }

@@ -44,10 +44,10 @@ class TokoModerationErrorFragment : AbsAssemFragment(), PageTrackable {
     }
 
     private fun initListener() {
-        binding.button.setOnClickListener(object : DebouncedClickListener(period = 300) {
+        binding.button.setOnClickListener(object : DebouncedClickListener(delayInterval = 300) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
-                ClickTracker.reportPageClick(popupId, "back_homepage")
+                ClickTracker.reportPageClick(getPopupId(), "back_homepage")
                 // The home route is opened before finish() so the home screen is started while the
                 // activity still exists; finishing first would leave no activity to launch from.
                 RouteNavigator.open(this@TokoModerationErrorFragment, "ttseller://main?tab=home")
@@ -63,13 +63,12 @@ class TokoModerationErrorFragment : AbsAssemFragment(), PageTrackable {
 
     private fun initNavBar() {
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().addAction(
+            MuxNavBar.NavActions().withCenter(
                 ListItemBuilder().withTitle(getString(Strings.navTitle))
-            ).showBackButton(true)
+            ).withShown(true)
         )
     }
 
     // tracking
-    override val popupId: String
-        get() = "moderation_error_page"
+    override fun getPopupId(): String = "moderation_error_page"
 }

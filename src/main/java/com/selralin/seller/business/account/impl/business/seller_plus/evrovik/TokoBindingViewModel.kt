@@ -9,12 +9,12 @@ import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import assem.viewmodel.Uninitialized
-import bindingstate.BindingPageInfo
-import bindingstate.BindingUiState
-import bindingstate.ToastData
-import bindresult.AccountBindingResult
+import evrovik.TokoBindingPageInfo as BindingPageInfo
+import evrovik.TokoBindingState as BindingUiState
+import evrovik.TokoToastData as ToastData
+import accountlinking.AccountBindingResult
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import delegates.ViewModelDelegates
+import repository.ViewModelDelegates
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
@@ -29,7 +29,7 @@ import account.twosv.ThirdPartyAuthConfig
 import app.toast.MuxToast
 
 class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
-    private val repository by ViewModelDelegates.lazyRepository<SellerBindingApi>(
+    private val repository by ViewModelDelegates.repository(
         this,
         WeldaLorRepository::class
     )
@@ -41,7 +41,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
     // State updates are always applied from the main dispatcher.
     private fun changeState(reducer: BindingUiState.() -> BindingUiState) {
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
-            Q { reducer() }
+            setState(reducer)
         }
     }
 
@@ -71,7 +71,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
         changeState {
             copy(
                 currentPage = BindingPageInfo(
-                    bindingState = fragmentType,
+                    fragmentType = fragmentType,
                     addAnimation = addAnimation,
                     allowBackPressed = allowBackPressed
                 )
@@ -86,7 +86,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
     fun resetBinding() {
         changeState {
             copy(
-                profileData = Uninitialized,
+                tokopediaSellerData = Uninitialized,
                 currentPage = BindingPageInfo(BindingState.Unbound, true, true)
             )
         }
@@ -94,7 +94,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
 
     fun loginWithTokoForFastOnboarding(activity: Activity) {
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
-            val tokoAuthInfo = repository.api.requestAuthCode(
+            val tokoAuthInfo = repository.get().requestAuthCode(
                 activity,
                 BindingPurpose.FastOnboarding
             )
@@ -132,7 +132,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
 
     fun loginWithTokoForSellerBinding(activity: Activity) {
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
-            val tokoAuthInfo = repository.api.requestAuthCode(activity, BindingPurpose.SellerBinding)
+            val tokoAuthInfo = repository.get().requestAuthCode(activity, BindingPurpose.SellerBinding)
             if (tokoAuthInfo.second.success) {
                 // authCode and codeVerifier are only queued here. getTokoProfile then launches its
                 // own coroutine on the same main dispatcher, and it reads them back from state.
@@ -144,10 +144,10 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
                 }
                 getTokoProfile()
             } else {
-                // The auth failure is shown through profileData, the same field the profile fetch
+                // The auth failure is shown through tokopediaSellerData, the same field the profile fetch
                 // fills, so the UI handles both failures in one place.
                 changeState {
-                    copy(profileData = ErrorState(Throwable(tokoAuthInfo.second.errorMessage)))
+                    copy(tokopediaSellerData = ErrorState(Throwable(tokoAuthInfo.second.errorMessage)))
                 }
             }
         }
@@ -187,7 +187,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
             changeState {
                 copy(unbindResult = LoadingState())
             }
-            val (response, error) = repository.api.cancelBinding()
+            val (response, error) = repository.get().cancelBinding()
             // A non-zero code counts as failure even when error is null. A null response also
             // fails, because null != 0. In both cases a bare Throwable stands in as the cause.
             if (error != null || response?.code != 0) {
@@ -249,11 +249,11 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
         onError: () -> Unit
     ) {
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
-            val appCommonData = repository.api.fetchCommonData()
-            // A null fetch result marks sellerData as failed and calls onError only. None of the
+            val appCommonData = repository.get().fetchCommonData()
+            // A null fetch result marks tiktokSellerData as failed and calls onError only. None of the
             // shop callbacks runs.
             if (appCommonData == null) {
-                changeState { copy(sellerData = ErrorState(Exception())) }
+                changeState { copy(tiktokSellerData = ErrorState(Exception())) }
                 onError()
                 return@launch
             }
@@ -269,7 +269,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
             if (appCommonData.seller?.shopStatus == ShopStatus.SHOP_ACTIVE &&
                 appCommonData.seller?.shopRegion.equals("ID", ignoreCase = true)
             ) {
-                changeState { copy(sellerData = SuccessState(appCommonData.seller)) }
+                changeState { copy(tiktokSellerData = SuccessState(appCommonData.seller)) }
                 shopActive.invoke()
             } else if (appCommonData.seller?.shopStatus == ShopStatus.SHOP_DEACTIVATED) {
                 shopDeActive.invoke()
@@ -316,7 +316,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
 
     private fun getShopBindingInfo() {
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
-            val shopBindingInfo = repository.api.fetchConsolidationStatus()
+            val shopBindingInfo = repository.get().fetchConsolidationStatus()
             val response = shopBindingInfo.first
             // If response or its data is null, the screen is told to finish. If data is present
             // but processStatus is null, no page is switched, yet loading is still hidden.
@@ -350,9 +350,9 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
         // the main dispatcher decides whether they are already set.
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
             changeState {
-                copy(profileData = LoadingState())
+                copy(tokopediaSellerData = LoadingState())
             }
-            val (response, error) = repository.api.fetchIntegrationProfile(
+            val (response, error) = repository.get().fetchIntegrationProfile(
                 authCode = z().authCode,
                 codeVerifier = z().codeVerifier
             )
@@ -360,11 +360,11 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
             // the call reported no error.
             if (response != null && response.data != null) {
                 changeState {
-                    copy(profileData = SuccessState(response.data))
+                    copy(tokopediaSellerData = SuccessState(response.data))
                 }
             } else {
                 changeState {
-                    copy(profileData = ErrorState(error ?: Throwable()))
+                    copy(tokopediaSellerData = ErrorState(error ?: Throwable()))
                 }
             }
         }

@@ -22,7 +22,8 @@ import assem.viewmodel.createViewModelClassProvider as viewModelClassOf
 import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import resources.R
-import scopedvm.scopedViewModel
+import assem.owner.createAssemVMLazy as scopedViewModel
+import evrovik.TokoBindingState
 import viewbinding.ext.fragmentInflateBinding
 
 class TokoUnlinkSuccessFragment : AbsAssemFragment(), PageTrackable {
@@ -32,7 +33,7 @@ class TokoUnlinkSuccessFragment : AbsAssemFragment(), PageTrackable {
         val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = TokoBindingViewModel::class
         val keyProvider = AssemKeyProvider(viewModelClass)
-        val stateIdentity = TokoUnlinkSuccessIdentity
+        val stateIdentity: (TokoBindingState) -> TokoBindingState = { TokoUnlinkSuccessIdentity(it) as TokoBindingState }
         // pick how the view model is resolved for the given scope
         when {
             // Shared scope passes true to every provider, so the view model is resolved from the
@@ -101,22 +102,22 @@ class TokoUnlinkSuccessFragment : AbsAssemFragment(), PageTrackable {
     private fun setupNavBar() {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .addItem(
+                .withCenter(
                     ListItemBuilder().withTitle(getString(R.string.st_seller_unlinked_account_check_status_page_header))
                 )
-                .setShowBack(true)
+                .withShown(true)
         )
     }
 
     // Assign click listeners to relevant views
     private fun bindClickListeners() {
         // Both buttons share one debounce period, so taps closer than 300 ms apart run once.
-        binding.button.setOnClickListener(
+        binding.primaryButton.setOnClickListener(
             BackToHomeClickListener(
                 DEBOUNCE_PERIOD, this
             )
         )
-        binding.buttonNewAccount.setOnClickListener(
+        binding.secondaryButton.setOnClickListener(
             CreateAccountClickListener(
                 DEBOUNCE_PERIOD, this
             )

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import torravan.AssemScope2
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.BindingState
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -28,9 +29,9 @@ class TokoAccountLinkingFailureFragment : AbsAssemFragment(), PageTrackable {
    * Uses the activity-scoped TokoBindingViewModel, so this page shares its state with the other
    * binding screens in the same activity.
    */
-  private val viewModel by assemViewModel(TokoBindingViewModel::class, AssemScope2.ActivityScope) { it }
+  private val viewModel by assemViewModel(TokoBindingViewModel::class, VMScope.Activity)
 
-  override val popupId: String = "account_linking_failure_page"
+  override fun getPopupId(): String = "account_linking_failure_page"
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -45,17 +46,17 @@ class TokoAccountLinkingFailureFragment : AbsAssemFragment(), PageTrackable {
   }
 
   private fun setupNavBar() {
-    binding.navBar.navActions = MuxNavBar.NavActions()
-      .titleItem(ListItemBuilder().withTitle(getString(StringRes2.Seller_App_UserProfile_TokoPlusUnlinkFailed_Header)))
-      .showBack(true)
-      .startAction(
-        ActionBuilder().setIconRes(IdRes2.backIcon).setOnClick {
+    binding.navBar.setNavActions(MuxNavBar.NavActions()
+      .withCenter(ListItemBuilder().withTitle(getString(StringRes2.Seller_App_UserProfile_TokoPlusUnlinkFailed_Header)))
+      .withShown(true)
+      .addStartActions(
+        ActionBuilder().setIconRes(IdRes2.backIcon).setOnClickListener {
           // Reports the back click before delegating, so the event is logged even if the activity
           // handles back by closing.
-          ClickTracker.report(popupId, "back")
+          ClickTracker.reportPageClick(getPopupId(), "back")
           activity?.onBackPressed()
         }
-      )
+      ))
   }
 
   private fun setupRetryButton() {
@@ -64,9 +65,9 @@ class TokoAccountLinkingFailureFragment : AbsAssemFragment(), PageTrackable {
         view ?: return
         // Asks the ViewModel shared at activity scope to show binding in progress, so retrying is
         // driven by the binding flow's state and not by navigation from this fragment.
-        viewModel.showBindingInProgress()
+        viewModel.switchFragment(BindingState.Loading, false, false)
 
-        ClickTracker.report(popupId, "try_again")
+        ClickTracker.reportPageClick(getPopupId(), "try_again")
       }
     })
   }
