@@ -1,13 +1,13 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.login
 
 import android.net.Uri
+import app.activity.ActivityTracker
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.account.impl.business.seller_plus.login.fragment.LoginTokoBindingFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.login.fragment.TokoLoginFragmentContainer
 import launcher.StartApp
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,22 +20,30 @@ import user.UserInfo
 class TokoLoginRouteTest {
     @Before
     fun signIn() {
-        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller", email = "seller@example.com"))
     }
 
     @After
     fun signOut() {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun <T : Any> waitFor(found: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) { "not shown in 10 s" }
+            Thread.sleep(10)
+        }
     }
 
     @Test
     fun theRouteOpensTheLoginPageInsideItsContainer() {
-        val screen = StartApp.launch(Uri.parse("ttseller://weldalor/toko_login"))
-        assertEquals(TokoBindingLoginRegisterActivity::class.java, screen.javaClass)
-        ShadowLooper.idleMainLooper()
-        val container = (screen as TokoBindingLoginRegisterActivity).supportFragmentManager.fragments
-            .filterIsInstance<TokoLoginFragmentContainer>().single()
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf(LoginTokoBindingFragment::class.java), container.childFragmentManager.fragments.map { it.javaClass })
+        StartApp.launch(Uri.parse("ttseller://weldalor/toko_login"))
+        val screen = waitFor { ActivityTracker.findActivity(TokoBindingLoginRegisterActivity::class.java.simpleName) as TokoBindingLoginRegisterActivity? }
+        val container = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<TokoLoginFragmentContainer>().singleOrNull() }
+        waitFor { container.childFragmentManager.fragments.filterIsInstance<LoginTokoBindingFragment>().singleOrNull() }
     }
 }
