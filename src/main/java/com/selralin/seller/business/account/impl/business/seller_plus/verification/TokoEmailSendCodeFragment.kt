@@ -12,8 +12,11 @@ import account.login.PinApiException
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
-import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import assem.owner.createAssemVMLazy as customScopeAssemVMLazy
+import torravan.AssemScope2 as AssemScope
+import loginstate.LoginViewModelState
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
@@ -36,14 +39,73 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
 
     val binding by fragmentInflateBinding(AccountTokoEmailFragmentBinding::inflate)
 
-    // The activity's LoginViewModel: its region and login flags outlive this fragment.
-    val loginVM: LoginViewModel by assemViewModel(LoginViewModel::class, VMScope.Activity)
+    // Picks the lazy factory that matches the requested view model scope.
+    val loginVM: LoginViewModel by run {
+        // The scope is Activity, so this LoginViewModel is stored in the host activity's store
+        // under "assem_" plus the class name. Every fragment in that activity using the same key
+        // gets the same instance, and its region and login flags outlive this fragment.
+        val scope: AssemScope = AssemScope.ActivityScope
+        val viewModelClass = LoginViewModel::class
+        val keyFactory = { "assem_" + viewModelClass.java.name }
+        val argumentsAcceptor: (LoginViewModelState) -> LoginViewModelState = { it }
+        if (scope == AssemScope.ActivityScope) {
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyFactory,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true),
+                AssemVMHelper.storeProducer(this, true),
+                { defaultViewModelProviderFactory },
+                argumentsAcceptor,
+                AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true)
+            )
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
+            customScopeAssemVMLazy(
+                scope,
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyFactory,
+                { defaultViewModelProviderFactory },
+                argumentsAcceptor
+            )
+        } else {
+            if (scope != AssemScope.DefaultScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyFactory,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this),
+                AssemVMHelper.storeProducer(this),
+                { defaultViewModelProviderFactory },
+                argumentsAcceptor,
+                AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false)
+            )
+        }
+    }
 
     /**
      * This view model uses the fragment's own store and lifecycle, so send-code and login state
      * are dropped when this fragment is destroyed.
      */
-    val sendCodeVM: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
+    val sendCodeVM: SendCodeViewModel by run {
+        val viewModelClass = SendCodeViewModel::class
+        val nameProvider = AssemNameProvider(viewModelClass)
+        val argumentsAcceptor: (SendCodeState) -> SendCodeState = { it }
+        AssemVMLazy(
+            AssemVMHelper.viewModelClass(this, viewModelClass),
+            nameProvider,
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
+            DefaultFactoryProvider(this),
+            argumentsAcceptor
+        )
+    }
 
     /**
      * Only PinApiException is routed to LoginErrorHandler; any other throwable is ignored here. It

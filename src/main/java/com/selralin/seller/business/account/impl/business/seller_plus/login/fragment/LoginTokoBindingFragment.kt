@@ -8,8 +8,10 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
 import account.login2.limitMaxLines
-import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.assemViewModel
+import torravan.AssemScope2 as AssemScope
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import assem.owner.createAssemVMLazy as scopedAssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
@@ -45,10 +47,74 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
 
     override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
-    // Shares the activity's view model, whose navigation the login container shows.
-    private val loginViewModel: LoginTokoBindingViewModel by assemViewModel(LoginTokoBindingViewModel::class, scope = VMScope.Activity)
+    private val loginViewModel: LoginTokoBindingViewModel by run {
+        val scope: AssemScope? = AssemScope.ActivityScope
+        val viewModelClass = LoginTokoBindingViewModel::class
+        val keyProvider = LoginViewModelKeyProvider(viewModelClass)
+        // The state creator supplies the initial LoginViewModelState when no stored state exists
+        // for the key.
+        val stateCreator: (LoginViewModelState) -> LoginViewModelState = { LoginViewModelStateCreator(it) as LoginViewModelState }
+        // The owners the view model is taken from depend on the scope.
+        if (scope == AssemScope.ActivityScope) {
+            // The shared scope passes true to the store, saved-state, arguments, lifecycle and host
+            // producers, so the view model is the activity's, whose navigation the login container shows.
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyProvider,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true),
+                AssemVMHelper.storeProducer(this, true),
+                FragmentOwnerProvider(this),
+                stateCreator,
+                AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true),
+            )
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
+            scopedAssemVMLazy(
+                scope,
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyProvider,
+                ScopedOwnerProvider(this),
+                stateCreator,
+            )
+        } else {
+            // Only the default scope or a null scope reach this branch; any other scope kind fails
+            // fast when the delegate is built.
+            if (scope != null && scope != AssemScope.DefaultScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, viewModelClass),
+                keyProvider,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this),
+                AssemVMHelper.storeProducer(this),
+                DefaultOwnerProvider(this),
+                stateCreator,
+                AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false),
+            )
+        }
+    }
 
-    private val sendCodeViewModel: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
+    /**
+     * This view model is built with default producers only, so it is not tied to the scope chosen
+     * for the login view model.
+     */
+    private val sendCodeViewModel: SendCodeViewModel by run {
+        val viewModelClass = SendCodeViewModel::class
+        AssemVMLazy(
+            AssemVMHelper.viewModelClass(this, viewModelClass),
+            SendCodeViewModelKeyProvider(viewModelClass),
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
+            SendCodeOwnerProvider(this),
+            { state: SendCodeState -> SendCodeStateCreator(state) as SendCodeState },
+        )
+    }
 
     private val binding: AccountLoginTokoBindingFragmentBinding by fragmentViewBinding(AccountLoginTokoBindingFragmentBinding::bind)
 
