@@ -2,8 +2,10 @@ package com.selralin.seller.business.account.impl.business.login
 
 import account.login2.LoginErrorHandler
 import account.login2.limitMaxLines
-import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import assem.owner.createAssemVMLazy as createScopedViewModelLazy
+import torravan.AssemScope2 as ViewModelScope
 import loginstate.PageType
 import analytics.events.ButtonClickTracker
 import android.os.Bundle
@@ -37,10 +39,78 @@ class LoginFragment : AbsLoginFragment() {
 
     private val binding: AccountLoginFragmentBinding by fragmentInflateBinding(AccountLoginFragmentBinding::inflate)
 
-    // Shares the activity's view model, whose state the account screen's control piece reads.
-    internal val loginViewModel: LoginViewModel by assemViewModel(LoginViewModel::class, scope = VMScope.Activity)
+    // Resolves the view model for the chosen scope; only the default scope is taken here.
+    internal val loginViewModel: LoginViewModel by run {
+        // Fixed to the shared scope, so only the first branch ever runs; the Custom and Local
+        // branches are reached only if this value changes. The account screen's control piece reads
+        // the same (the activity's) view model.
+        val scope: ViewModelScope? = ViewModelScope.ActivityScope
+        val viewModelClass = LoginViewModel::class
+        val tagProvider = AssemTagProvider(viewModelClass)
+        val argumentsAcceptor: (LoginViewModelState) -> LoginViewModelState = { IdentityFunction(it) as LoginViewModelState }
+        // The Default branch passes true to every producer, while the Local branch passes false
+        // and uses the default store and host producers, so the two bind the view model to
+        // different owners.
+        if (scope == ViewModelScope.ActivityScope) {
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this@LoginFragment, viewModelClass),
+                tagProvider,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this@LoginFragment, true),
+                AssemVMHelper.storeProducer(this@LoginFragment, true),
+                OwnerFactoryProvider(this@LoginFragment),
+                argumentsAcceptor,
+                AssemVMHelper.componentProducer(this@LoginFragment, true),
+                AssemVMHelper.providerProducer(this@LoginFragment, true),
+                AssemVMHelper.scopeProducer(this@LoginFragment, true)
+            )
+        } else if (scope is ViewModelScope.ChatTabFactoryBuilder) {
+            val factoryProvider = FragmentFactoryProvider(this@LoginFragment)
+            createScopedViewModelLazy(
+                scope,
+                AssemVMHelper.viewModelClass(this@LoginFragment, viewModelClass),
+                tagProvider,
+                factoryProvider,
+                argumentsAcceptor
+            )
+        } else {
+            // A null or Local scope falls through to the default-owner lazy; any other scope that
+            // is neither Default nor Custom fails at first access.
+            if (scope != null && scope != ViewModelScope.DefaultScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this@LoginFragment, viewModelClass),
+                tagProvider,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this@LoginFragment),
+                AssemVMHelper.storeProducer(this@LoginFragment),
+                OwnerFactoryProviderAlt(this@LoginFragment),
+                argumentsAcceptor,
+                AssemVMHelper.componentProducer(this@LoginFragment, false),
+                AssemVMHelper.providerProducer(this@LoginFragment, false),
+                AssemVMHelper.scopeProducer(this@LoginFragment, false)
+            )
+        }
+    }
 
-    private val sendCodeViewModel: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
+    /**
+     * Always built with the default store and host producers, unlike loginViewModel, whose
+     * producers are passed true.
+     */
+    private val sendCodeViewModel: SendCodeViewModel by run {
+        val viewModelClass = SendCodeViewModel::class
+        val tagProvider = AssemTagProviderAlt(viewModelClass)
+        AssemVMLazy(
+            AssemVMHelper.viewModelClass(this@LoginFragment, viewModelClass),
+            tagProvider,
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this@LoginFragment),
+            AssemVMHelper.storeProducer(this@LoginFragment),
+            OwnerFactoryProviderAlt2(this@LoginFragment),
+            { state: SendCodeState -> IdentityFunctionAlt(state) as SendCodeState }
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,8 +19,11 @@ import androidx.lifecycle.Lifecycle
 import account.login.PinApiException
 import viewbinding.ext.fragmentViewBinding
 import account.verify2.SendCodeState
-import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import assem.owner.createAssemVMLazy as customScopeLazy
+import torravan.AssemScope2
+import loginstate.LoginViewModelState
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -57,17 +60,62 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
 
     private val binding by fragmentViewBinding(AccountSendCodeFragmentV2Binding::bind)
 
-    internal val sendCodeVM: SendCodeViewModel by assemViewModel(
-        SendCodeViewModel::class,
-        keyFactory = AssemNameKeyProvider(SendCodeViewModel::class),
-    )
+    internal val sendCodeVM: SendCodeViewModel by run {
+        val vmClass = SendCodeViewModel::class
+        val keyProvider = AssemNameKeyProvider(vmClass)
+        val stateProvider: (SendCodeState) -> SendCodeState = { NullCheckIdentity(it) as SendCodeState }
+        AssemVMLazy(
+            AssemVMHelper.viewModelClass(this, vmClass),
+            keyProvider,
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
+            ViewModelFactoryProvider(this),
+            stateProvider,
+        )
+    }
 
-    // The login model is shared with the host activity.
-    internal val loginVM: LoginViewModel by assemViewModel(
-        LoginViewModel::class,
-        VMScope.Activity,
-        AssemNameKeyProviderAlt(LoginViewModel::class),
-    )
+    internal val loginVM: LoginViewModel by run {
+        val scope: AssemScope2? = AssemScope2.ActivityScope
+        val vmClass = LoginViewModel::class
+        val keyProvider = AssemNameKeyProviderAlt(vmClass)
+        val stateProvider: (LoginViewModelState) -> LoginViewModelState = { NullCheckIdentityAlt(it) as LoginViewModelState }
+        // The scope is fixed to Activity, so the login model is shared with the host activity and
+        // the other branches are not reached.
+        if (scope == AssemScope2.ActivityScope) {
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass),
+                keyProvider,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true),
+                AssemVMHelper.storeProducer(this, true),
+                ViewModelFactoryProviderAlt(this),
+                stateProvider,
+                AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true),
+            )
+        } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
+            val factoryProvider = FragmentFactoryProvider(this)
+            customScopeLazy(scope, AssemVMHelper.viewModelClass(this, vmClass), keyProvider, factoryProvider, stateProvider)
+        } else {
+            if (scope != null && scope != AssemScope2.DefaultScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass),
+                keyProvider,
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this),
+                AssemVMHelper.storeProducer(this),
+                ViewModelFactoryProviderThird(this),
+                stateProvider,
+                AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false),
+            )
+        }
+    }
 
     /**
      * A missing or unrecognized argument is treated as LOGIN.
