@@ -6,7 +6,13 @@ import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.account.impl.business.seller_plus.login.fragment.LoginTokoBindingFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.login.fragment.TokoLoginFragmentContainer
+import android.widget.TextView
+import app.resources.ViewIds
+import com.selralin.seller.business.account.impl.business.login.view.LoginInputField
+import java.util.concurrent.TimeUnit
 import launcher.StartApp
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -39,11 +45,26 @@ class TokoLoginRouteTest {
         }
     }
 
-    @Test
-    fun theRouteOpensTheLoginPageInsideItsContainer() {
+    private fun openLoginPage(): LoginTokoBindingFragment {
         StartApp.launch(Uri.parse("ttseller://weldalor/toko_login"))
         val screen = waitFor { ActivityTracker.findActivity(TokoBindingLoginRegisterActivity::class.java.simpleName) as TokoBindingLoginRegisterActivity? }
         val container = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<TokoLoginFragmentContainer>().singleOrNull() }
-        waitFor { container.childFragmentManager.fragments.filterIsInstance<LoginTokoBindingFragment>().singleOrNull() }
+        return waitFor { container.childFragmentManager.fragments.filterIsInstance<LoginTokoBindingFragment>().singleOrNull()?.takeIf { it.view != null } }
+    }
+
+    @Test
+    fun theRouteOpensTheLoginPageInsideItsContainer() {
+        openLoginPage()
+    }
+
+    @Test
+    fun thePhonesCodeRequestIsRefusedBySignIn() {
+        val field = openLoginPage().requireView().requireViewById<LoginInputField>(ViewIds.w0)
+        field.binding.phoneInput.input.setText("81234567890")
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        val toasts = ShadowToast.shownToastCount()
+        field.binding.primaryButton.performClick()
+        val toast = waitFor { ShadowToast.getLatestToast().takeIf { ShadowToast.shownToastCount() > toasts } }
+        assertEquals("Sign-in is not available", (toast.view as TextView).text.toString())
     }
 }
