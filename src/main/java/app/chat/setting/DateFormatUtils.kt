@@ -133,3 +133,6 @@ fun formatDateOrTime(date: Date, alwaysShowLT: Boolean = false): String {
         ""
     }
 }
+
+/** A conversation row's time: today's time, "Yesterday" and the time, or the date, as [formatDateOrTime]. */
+fun formatRelativeTime(date: Date): String = formatDateOrTime(date)
