@@ -12,6 +12,7 @@ object ImFeatureFlags {
     private const val KEY_QUEUED_META_INFO_ENABLED = "queued_meta_info_enabled"
     private const val KEY_TAB_SWITCH_ENABLED = "tab_switch_enabled"
     private const val KEY_TAB_SWITCH_TIP_SHOWN = "tab_switch_tip_shown"
+    private const val KEY_NEW_UI_ENABLED = "new_ui_enabled"
     private val store = Keva.getRepo("im_keva_repo")
 
     // 只在初始化时读取一次，sync 写入的值要到下次进程启动才生效
@@ -43,6 +44,11 @@ object ImFeatureFlags {
      * Picks the queued (batched) meta info manager over the plain one; off unless the store says so.
      */
     fun isQueuedMetaInfoEnabled(): Boolean = store.getBoolean(KEY_QUEUED_META_INFO_ENABLED, false)
+
+    /**
+     * The conversation list's newer rows (priority tag, deadline status text); off unless the store says so.
+     */
+    fun isNewUI(): Boolean = store.getBoolean(KEY_NEW_UI_ENABLED, false)
 
     fun markTooltipShown() {
         store.storeBoolean(KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN, true)

@@ -1,7 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_list.list
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import app.conversation.ConversationItem
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationCellBinding
+import com.bytedance.ies.powerlist.PowerList
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.selralin.seller.business.chatting.conversation_list.cell.ConversationCell
+import events.ConversationRefreshEvent
+import androidx.fragment.app.FragmentActivity
 import app.conversation5.Conversation
 import app.conversation5.ConversationExtras
 import app.conversation5.ConversationStore
@@ -37,6 +46,7 @@ import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonIMComponents
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +65,7 @@ class ConversationListViewModelTest {
 
     private var store = listOf<Conversation>()
 
-    class Host : ComponentActivity() {
+    class Host : FragmentActivity() {
         val viewModel by assemViewModel<ConversationListViewModel>()
     }
 
@@ -191,6 +201,35 @@ class ConversationListViewModelTest {
         assertEquals(listOf("c", "a", "b"), viewModel.currentState.renderList!!.map { it.conversationId })
         viewModel.setSortType(SortType.LAST_MESSAGE, true)
         assertEquals(listOf("b", "c", "a"), viewModel.currentState.renderList!!.map { it.conversationId })
+    }
+
+    @Test
+    fun theRowsShowTheListedBuyersAndALongPressHandsTheRowToTheListMenu() {
+        store = listOf(conversation("a", updatedAt = 1, buyer = "Ann"), conversation("b", updatedAt = 2, buyer = "Bo"))
+        showOpenList()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val viewModel = host.viewModel
+        await { viewModel.currentState.renderList?.size == 2 }
+        val list = PowerList(host)
+        host.setContentView(list)
+        list.registerCells(ConversationCell::class.java)
+        list.state.submitList(viewModel.currentState.renderList!!.map { ConversationItem(it) })
+        idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it) as ConversationCell }
+        assertEquals(viewModel.currentState.renderList!!.map { it.userNickname.ifEmpty { it.pigeonUid } }, rows.map { it.binding.countText.text.toString() })
+
+        val menus = mutableListOf<ConversationRefreshEvent>()
+        ViewModelProvider(host).get(EventBusCore::class.java).observeEvent(host, ConversationRefreshEvent::class.java.name,
+            Lifecycle.State.STARTED, Dispatchers.Unconfined, false) { event: ConversationRefreshEvent -> menus += event }
+        idle()
+        rows[1].itemView.performLongClick()
+        await { menus.size == 1 }
+        assertSame(rows[1].item, menus.single().item)
+        assertEquals(rows[1].binding.countText.text.toString(),
+            ChatConversationCellBinding.bind(menus.single().view).countText.text.toString())
     }
 
     /** A listed conversation; one waiting for a reply has its countdown since waitingSince. */

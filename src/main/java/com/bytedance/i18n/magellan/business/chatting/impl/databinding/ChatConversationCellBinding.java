@@ -23,7 +23,7 @@ import app.res.ResourceIds;
 import com.selralin.seller.R;
 
 /**
- * Binds a conversation list cell rooted in a ConstraintLayout; all thirteen children are required
+ * Binds a conversation list cell rooted in a ConstraintLayout; all fifteen children are required
  * and a missing id fails the whole bind.
  */
 public final class ChatConversationCellBinding implements ViewBinding {
@@ -69,6 +69,12 @@ public final class ChatConversationCellBinding implements ViewBinding {
   @NonNull
   public final MuxTextView badgeText;
 
+  @NonNull
+  public final MuxTextView contentText;
+
+  @NonNull
+  public final MuxTextView highPriorityTag;
+
   private ChatConversationCellBinding(@NonNull ConstraintLayout rootView,
       @NonNull MuxTextView autoTag, @NonNull CustomerAvatarView avatarView,
       @NonNull MuxTextView conversationCount, @NonNull ViewStub stubConversationCustomView,
@@ -76,7 +82,8 @@ public final class ChatConversationCellBinding implements ViewBinding {
       @NonNull MuxTextView countText, @NonNull MuxTextView statusText,
       @NonNull MuxIconView platformIcon, @NonNull MuxIconView trailingIcon,
       @NonNull MuxTextView conversationStatus, @NonNull LinearLayout conversationCustomArea,
-      @NonNull MuxTextView badgeText) {
+      @NonNull MuxTextView badgeText, @NonNull MuxTextView contentText,
+      @NonNull MuxTextView highPriorityTag) {
     this.rootView = rootView;
     this.autoTag = autoTag;
     this.avatarView = avatarView;
@@ -91,6 +98,8 @@ public final class ChatConversationCellBinding implements ViewBinding {
     this.conversationStatus = conversationStatus;
     this.conversationCustomArea = conversationCustomArea;
     this.badgeText = badgeText;
+    this.contentText = contentText;
+    this.highPriorityTag = highPriorityTag;
   }
 
   @Override
@@ -202,12 +211,25 @@ public final class ChatConversationCellBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_text;
+      MuxTextView contentText = ViewBindings.findChildViewById(rootView, id);
+      if (contentText == null) {
+        break missingId;
+      }
+
+      id = R.id.high_priority_tag;
+      MuxTextView highPriorityTag = ViewBindings.findChildViewById(rootView, id);
+      if (highPriorityTag == null) {
+        break missingId;
+      }
+
       // The root cast requires the layout's top view to be a ConstraintLayout, else
       // ClassCastException rather than the missing-view error.
       return new ChatConversationCellBinding((ConstraintLayout) rootView, autoTag,
           avatarView, conversationCount, stubConversationCustomView, conversationCustomView,
           labelText, countText, statusText, platformIcon,
-          trailingIcon, conversationStatus, conversationCustomArea, badgeText);
+          trailingIcon, conversationStatus, conversationCustomArea, badgeText, contentText,
+          highPriorityTag);
     }
     // The id left by the last assignment names the first missing view, for example
     // conversation_time when only that child lacks its id.

@@ -17,7 +17,7 @@ import com.selralin.seller.business.chatting.cell.AbsConversationCell
 import com.selralin.seller.business.chatting.conversation_list.list.ConversationListViewModel
 import com.selralin.seller.business.chatting.conversation_list.view.ConversationListRecyclerView
 import chat2.UIConversation
-import event.ConversationRefreshEvent
+import events.ConversationRefreshEvent
 import app.conversation.ConversationItem
 import java.util.Date
 import kotlin.math.roundToInt
@@ -29,15 +29,33 @@ import pulsetag.TagStyle
 import app.chat.model2.TagType
 import app.chat.setting.BuyerAppUtils
 import app.chat.setting.ConversationTagUtils
-import app.chat.setting.DateFormatUtils
+import app.chat.setting.formatRelativeTime
 import app.chat.setting.ImFeatureFlags
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStore
+import com.bytedance.assem.arch.viewModel.ViewState
+import app.scope2.VScope
+import app.scope2.ScopeFactory
+import app.bindings.ViewModelBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemblerComponent
+import com.bytedance.assem.arch.viewModel.StateStore
+import assem.owner.AssemVMLazyFactory
+import app.scope4.ScopeResolver
+import kotlin.reflect.KClass
+import conversation.list.ConversationListState
+import reflection.ClassNameResolver
+import cell.CellHost
+import assem.ui.getFragmentForAssemVm
 
 class ConversationCell : AbsConversationCell<ConversationItem>() {
 
     private val viewModel: ConversationListViewModel by assemViewModel()
 
-    override fun loadMoreIfNeeded(item: ConversationItem) {
-        super.loadMoreIfNeeded(item)
+    private fun loadMoreIfNeeded(item: ConversationItem) {
         val renderList = viewModel.currentState.renderList
         val count = renderList?.size ?: 0
         // Paging starts only once the list holds more than 8 rows and this row is within 5 of the
@@ -48,11 +66,12 @@ class ConversationCell : AbsConversationCell<ConversationItem>() {
         }
     }
 
-    override fun bindConversation(item: ConversationItem) {
-        super.bindConversation(item)
+    override fun onBind(item: ConversationItem) {
+        super.onBind(item)
+        loadMoreIfNeeded(item)
 
         viewModel.lookupUserInfo(item.conversation.pigeonUid)
-        viewModel.fetchConversationMeta(item.conversation)
+        viewModel.fetchMeta(item.conversation)
 
         // 1. Platform Badge
         val iconRes = BuyerAppUtils.getBuyerAppLabelRes(item.conversation.buyerApp)
@@ -139,7 +158,7 @@ class ConversationCell : AbsConversationCell<ConversationItem>() {
             item.conversation.tagInfo?.systemTags?.firstOrNull()?.type?.let {
                 applyTagStyle(it)
             }
-            binding.avatarView.setOverdueIndicator(item.conversation.isInstantDeliveryDanger())
+            binding.avatarView.setOverdueIndicator(item.conversation.isInReminderWindow())
 
             bindStatusText(item.conversation)
 
@@ -171,7 +190,7 @@ class ConversationCell : AbsConversationCell<ConversationItem>() {
         // Create background with color from style
         val bgDrawable = muxShape {
             configureTagShape(tagColor, this)
-        }.get(context)
+        }.createDrawable(context)
 
         binding.highPriorityTag.background = bgDrawable
         binding.highPriorityTag.setTextColor(tagColor.second)
@@ -179,7 +198,7 @@ class ConversationCell : AbsConversationCell<ConversationItem>() {
 
     private fun configureTagShape(tagColor: Pair<Int, Int>, shape: MuxShapeScope) {
         // Set fill color
-        shape.fillColor(tagColor.first)
+        shape.setSolidColor(tagColor.first)
 
         // Rounded corners
         val cornerRadius = TypedValue.applyDimension(
@@ -188,7 +207,7 @@ class ConversationCell : AbsConversationCell<ConversationItem>() {
             Resources.getSystem().displayMetrics
         ).roundToInt().toFloat()
 
-        shape.cornerRadius(cornerRadius)
+        shape.setCornerRadius(cornerRadius)
     }
 
     private fun bindStatusText(conversation: UIConversation) {
@@ -197,16 +216,16 @@ class ConversationCell : AbsConversationCell<ConversationItem>() {
 
         // The overdue-danger check comes first, so it wins over the shipping deadline when both
         // hold.
-        if (conversation.isInstantDeliveryDanger()) {
+        if (conversation.isInReminderWindow()) {
             // 红色 即将逾期 字样
             binding.statusText.text = context.getString(R.string.w_a_near_overdue)
             binding.statusText.setTextColor(Color.parseColor("#E14140"))
             binding.statusText.setMuxFont(702)
-        } else if (conversation.isShippingDeadlineImminent()) {
+        } else if (conversation.getRemainingCountdown().let { it > 0 && it != Long.MAX_VALUE }) {
             // timeLeft is taken as milliseconds. For example, 7,500,000 ms gives 125 minutes,
             // shown as 2 hours 5 minutes. Integer division drops leftover seconds, so under one
             // minute shows as 0 minutes.
-            val totalMinute = conversation.timeLeft() / 1000 / 60
+            val totalMinute = conversation.getRemainingCountdown() / 1000 / 60
             val hour = totalMinute / 60
             val min = totalMinute % 60
 
@@ -227,11 +246,146 @@ class ConversationCell : AbsConversationCell<ConversationItem>() {
         } else {
             // 普通显示
             // 普通 日期
-            binding.statusText.text = DateFormatUtils.formatRelativeTime(Date(conversation.updatedTime))
+            binding.statusText.text = formatRelativeTime(Date(conversation.updatedTime))
             binding.statusText.setTextColor(
                 MuxResourceUtils.getColor(context, R.attr.strong) ?: Color.GRAY
             )
             binding.statusText.setMuxFont(701)
+        }
+    }
+
+    class AssemblerProvider2(private val holder: Lazy<*>): () -> AssemblerComponent? {
+        override fun invoke() : AssemblerComponent? {
+            // Each provider resolves the holder on every call rather than caching it, and yields
+            // null whenever the holder has no provider set.
+            return AssemVMLazyFactory.getHolder(holder).rootFactory?.invoke()
+        }
+    }
+    class ComponentProvider(private val holder: Lazy<*>): () -> AssemComponentProvider? {
+        override fun invoke() : AssemComponentProvider? {
+            return AssemVMLazyFactory.getHolder(holder).childFactory?.invoke()
+        }
+    }
+    class ServiceProvider(private val holder: Lazy<*>): () -> VScope? {
+        override fun invoke() : VScope? {
+            return AssemVMLazyFactory.getHolder(holder).defaultArgsFactory?.invoke()
+        }
+    }
+    class ViewModelClassHolder(private val viewModelClass: KClass<ConversationListViewModel>): () -> KClass<ConversationListViewModel> {
+        override fun invoke() : KClass<ConversationListViewModel> {
+            return viewModelClass
+        }
+    }
+    class AssemTagSupplier(private val viewModelClass: KClass<ConversationListViewModel>): () -> String {
+        override fun invoke() : String {
+            // The tag is built from the JVM class name, so each view model class gets its own
+            // stable key, like "assem_" followed by that name.
+            return "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name
+        }
+    }
+    // Each call returns a new ViewModelBinder; no instance is shared between callers.
+    object EmptyViewModelHolderProvider: () -> StateStore<ConversationListState> {
+        override fun invoke() : StateStore<ConversationListState> {
+            return ViewModelBinder()
+        }
+    }
+    class LifecycleOwnerSupplier(private val host: CellHost): () -> LifecycleOwner {
+        override fun invoke() : androidx.lifecycle.LifecycleOwner {
+            // The view model is scoped to the fragment resolved from the cell host's owner, not to
+            // the owner itself.
+            return getFragmentForAssemVm(host.getLifecycleOwner())
+        }
+    }
+
+    class ViewModelStoreSupplier(private val host: CellHost): () -> ViewModelStore {
+        override fun invoke() : ViewModelStore {
+            // The store comes from the same resolved fragment as the lifecycle owner, so both
+            // describe one scope.
+            return getFragmentForAssemVm(host.getLifecycleOwner()).viewModelStore
+        }
+    }
+    class DefaultViewModelFactorySupplier2(private val factoryOwner: HasDefaultViewModelProviderFactory): () -> ViewModelProvider.Factory {
+        override fun invoke() : ViewModelProvider.Factory {
+            return factoryOwner.defaultViewModelProviderFactory
+        }
+    }
+
+    class AssemRootSupplier(private val host: CellHost): () -> AssemblerComponent? {
+        override fun invoke() : AssemblerComponent? {
+            val fragment = getFragmentForAssemVm(host.getLifecycleOwner())
+            // A fragment that is detached has no activity; null is returned then, so no assembler
+            // lookup runs without one.
+            val activity = fragment.activity ?: return null
+            // The component is looked up by the fragment in the assembler obtained for its hosting
+            // activity.
+            return Assembler.of(activity).getComponent(fragment)
+        }
+    }
+    class FragmentAssemblySupplier(private val host: CellHost): () -> VScope {
+        override fun invoke() : VScope {
+            return ScopeFactory.forFragment(getFragmentForAssemVm(host.getLifecycleOwner()))
+        }
+    }
+    class ViewModelTypeSupplier(private val viewModelClass: KClass<ConversationListViewModel>): () -> KClass<ConversationListViewModel> {
+        override fun invoke() : KClass<ConversationListViewModel> {
+            return viewModelClass
+        }
+    }
+    object EmptyViewModelHolderFactory: () -> StateStore<ConversationListState> {
+        override fun invoke() : StateStore<ConversationListState> {
+            return ViewModelBinder()
+        }
+    }
+    class AssemOwnerSupplier(private val host: CellHost): () -> LifecycleOwner {
+        override fun invoke() : LifecycleOwner {
+            // The check comes before the cast, so a non-Assem owner raises IllegalStateException
+            // instead of ClassCastException.
+            if (host.getLifecycleOwner() !is Assem) {
+                throw IllegalStateException("Check failed.")
+            }
+            val view = host.getLifecycleOwner()
+            return view as Assem
+        }
+    }
+
+    class AssemViewModelStoreSupplier(private val host: CellHost): () -> ViewModelStore {
+        override fun invoke() : ViewModelStore {
+            // Same guard as the owner supplier; the store is read only from an Assem owner.
+            if (host.getLifecycleOwner() !is Assem) {
+                throw IllegalStateException("Check failed.")
+            }
+            val view = host.getLifecycleOwner()
+            return (view as Assem).viewModelStore
+        }
+    }
+    // Passes state through unchanged, for use where a state mapping is required but none is
+    // wanted.
+    object IdentityFunction: (ViewState) -> ViewState {
+        override fun invoke(value: ViewState) : ViewState {
+            return value
+        }
+    }
+    class AssemViewModelFactorySupplier(private val host: CellHost): () -> ViewModelProvider.Factory {
+        override fun invoke() : ViewModelProvider.Factory {
+            // The default factory is taken from the Assem itself, matching the store supplied
+            // above.
+            if (host.getLifecycleOwner() !is Assem) {
+                throw IllegalStateException("Check failed.")
+            }
+            val view = host.getLifecycleOwner()
+            return (view as Assem).defaultViewModelProviderFactory
+        }
+    }
+    class AssemScopeSupplier(private val host: CellHost): () -> VScope? {
+        override fun invoke() : VScope? {
+            // Fails fast when the cell's host owner is not an Assem, so a scope is never taken
+            // from an owner of the wrong kind.
+            if (host.getLifecycleOwner() !is Assem) {
+                throw IllegalStateException("Check failed.")
+            }
+            // The owner is read again after the check, so it is tested once more here.
+            val view = host.getLifecycleOwner()
+            return if (view is Assem) ScopeResolver.assemScope(view) else null
         }
     }
 
