@@ -12,6 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListContainerBinding
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewItemLayoutBinding
 import app.chat.ChatTagType
+import app.chat.setting.BuyerAppUtils
 import app.registry.ServiceRegistry
 import com.selralin.seller.R
 import conversation.list.ConversationGroupType
@@ -93,6 +94,8 @@ class ConversationListTitleViewTest {
                 if (name == "getSupportedSceneIds") listOf(ChatTagType.PLATFORM.code) else null
             }
         }
+        // BuyerAppUtils keeps its first answer for the process: an earlier test's answer goes.
+        BuyerAppUtils::class.java.getDeclaredField("isPlatformTagSupported").apply { isAccessible = true }.set(null, null)
         val title = ConversationListTitleView(context)
         val entry = title.findViewById<View>(R.id.title_container)!!
         title.setGroupType(ConversationGroupType.CURRENT)
