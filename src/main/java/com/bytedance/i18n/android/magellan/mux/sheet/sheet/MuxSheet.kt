@@ -69,7 +69,7 @@ open class MuxSheet : BottomSheetDialogFragment() {
         if (fragment != null && childFragmentManager.findFragmentById(CONTENT_ID) == null) {
             childFragmentManager.beginTransaction().replace(CONTENT_ID, fragment).commitNowAllowingStateLoss()
             // A content page that holds its nav bar's actions gets that bar above it, unless the builder set one.
-            if (config.navBar == null && fragment is NavBarHolder) {
+            if (config.navBarEnabled && config.navBar == null && fragment is NavBarHolder) {
                 val navBar = MuxNavBar(view.context).apply { setNavActions(fragment.getNavBar()) }
                 (view as ViewGroup).addView(navBar, 0, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
@@ -158,6 +158,7 @@ open class MuxSheet : BottomSheetDialogFragment() {
         var backgroundColor: Int? = null
         var dismissListener: DialogInterface.OnDismissListener? = null
         var outsideTouchListener: (() -> Unit)? = null
+        var navBarEnabled: Boolean = true
 
         fun setContentView(view: View?) = apply { contentView = view }
         fun setContentFragment(fragment: Fragment?) = apply { contentFragment = fragment }
@@ -178,6 +179,8 @@ open class MuxSheet : BottomSheetDialogFragment() {
         fun setShowCloseIcon(show: Boolean) = apply { }
         fun setFullContent(full: Boolean) = apply { fullHeight = full }
         fun setFullHeight(full: Boolean) = apply { fullHeight = full }
+        fun setMatchParent(match: Boolean) = setFullHeight(match)
+        fun setNavBarEnabled(enabled: Boolean) = apply { navBarEnabled = enabled }
         fun setHeight(height: Int) = apply { this.height = height }
         fun setFixedHeightPx(height: Int) = setHeight(height)
         fun setHeightMode(mode: Int) = apply { heightMode = mode }
@@ -221,6 +224,7 @@ open class MuxSheet : BottomSheetDialogFragment() {
         }
 
         @JvmStatic fun close(fragment: Fragment?) = dismissSheet(fragment)
+        @JvmStatic fun dismiss(fragment: Fragment?) = dismissSheet(fragment)
         @JvmStatic fun closeSheet(fragment: Fragment?) = dismissSheet(fragment)
         @JvmStatic fun dismissParentSheet(fragment: Fragment?) = dismissSheet(fragment)
         @JvmStatic fun dismissSheetFor(fragment: Fragment?) = dismissSheet(fragment)
