@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
 import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
@@ -36,6 +37,8 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMe
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.NoNeedResponseCommandComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.QuickReplyCommandComponent
+import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
+import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
@@ -44,6 +47,7 @@ import com.selralin.seller.createPopupById
 import com.selralin.seller.enqueuePopup
 import conversation.list.ConversationView
 import app.marker2.Sentinel
+import im.cs.shop.serv.ReportReasonInfo
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
 import kotlin.math.min
@@ -81,6 +85,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
     lateinit var binding: ChatConversationDetailFragmentBinding
     private var enterParams: ConversationDetailEnterParams? = null
     private var conversationMode: ConversationView? = null
+    private var reportSheet: MuxSheet? = null
     private val conversationRepo = Keva.getRepo("RepoConversation")
     private val showCustomerInsight = ServiceRegistry.getService(
         IPigeonInfoService::class.java,
@@ -92,6 +97,37 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
     ).supportedSceneIds
         .contains(FeatureKey.REAL_TIME_REPLY_RECOMMENDATIONS.value)
+
+    private fun showReportReasonSheet(reportReasons: List<ReportReasonInfo>) {
+        reportSheet = MuxSheet.Builder()
+            .setContentFragment(
+                ReportReasonFragment(
+                    reportReasons,
+                    object : ReportReasonFragment.ReasonClickListener {
+                        override fun onReasonClick(reason: ReportReasonInfo) {
+                            reportSheet?.let { sheet ->
+                                sheet.showContentFragment(
+                                    EditReasonFragment(reason) {
+                                        // Saving an edited reason goes back from the edit page to
+                                        // the reason list inside the same sheet.
+                                        sheet.handleBack()
+                                    },
+                                    true
+                                )
+                            }
+                        }
+                    }
+                )
+            )
+            .setNavBarEnabled(true)
+            .setCompactNavBar(false)
+            .setHideable(false)
+            .setMatchParent(true)
+            .setVariant(1)
+            .setFixedHeightPx(((requireContext().resources.displayMetrics?.heightPixels ?: 0) * 0.95).toInt())
+            .build()
+        reportSheet?.show(childFragmentManager, "ReportReasonFragment")
+    }
 
     private fun refreshMessageList(forceUpdate: Boolean = false) {
         viewModel.requestUpdate(forceUpdate) { findFirstVisiblePosition() }
@@ -416,6 +452,12 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             if (list != null && (pageStatus is PigeonStatus.Handoff || pageStatus is PigeonStatus.Idle)) {
                 binding.recyclerView.state.submitList(list)
                 refreshMessageList()
+            }
+        }
+
+        viewModel.selectSubscribe(ConversationDetailState::reportReasons) { reportReasons ->
+            if (!reportReasons.isNullOrEmpty()) {
+                showReportReasonSheet(reportReasons)
             }
         }
 

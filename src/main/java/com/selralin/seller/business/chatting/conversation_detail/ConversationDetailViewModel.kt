@@ -6,6 +6,12 @@ import app.compat.CompatHelper
 import chat.message.ui.UIMessageCreator
 import chat2.UIConversation
 import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
+import com.bytedance.i18n.magellan.strings.CommonTextUtils
+import app.registry.ServiceRegistry as ServiceFinder
+import dispatchers.AppDispatchers
+import im.cs.shop.serv.Attachment
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
@@ -122,6 +128,40 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     fun resetToBottomState() {
         setState { copy(toBottomButtonState = ToBottomButtonState(false, 0)) }
+    }
+
+    /**
+     * result() is invoked on every path, including a missing conversation or uid. Unknown codes show
+     * no toast.
+     */
+    fun reportCustomer(reportReasonKey: String, reason2: String?, attachments: List<Attachment>, result: () -> Unit) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            val conversation = getUiConversation()
+            if (conversation == null) {
+                result()
+                return@launch
+            }
+            val customerUid = conversation.pigeonUid
+            val submitResult = ServiceFinder.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
+                .submitCustomerReport(customerUid, reportReasonKey, reason2, attachments)
+            if (submitResult == null) {
+                ToastUtils.show(CommonTextUtils.somethingWentWrong())
+            } else {
+                when (submitResult.checkCode) {
+                    ReportResultCode.SUCCESS.value -> ToastUtils.show(CommonTextUtils.reportSuccess())
+                    ReportResultCode.REPEAT.value -> ToastUtils.show(CommonTextUtils.reportRepeated())
+                    ReportResultCode.MAX.value ->
+                        ToastUtils.show(CommonTextUtils.reportReachedLimit(count = submitResult.maxReportCount.toString()))
+                }
+            }
+            result()
+        }
+    }
+
+    enum class ReportResultCode(val value: Int) {
+        SUCCESS(0),
+        REPEAT(1),
+        MAX(2);
     }
 
     fun readStateHelper(): ReadStateHelper = ReadStateHelper()

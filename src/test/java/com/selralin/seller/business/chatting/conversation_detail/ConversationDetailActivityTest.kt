@@ -26,6 +26,11 @@ import androidx.lifecycle.Lifecycle
 import event.NoNeedResponseEvent
 import kotlinx.coroutines.Dispatchers
 import websocket.WsChannelMsg
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.bytedance.ies.powerlist.PowerList
+import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
+import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
+import im.cs.shop.serv.ReportReasonInfo
 
 /** ttseller://im/chat opens the chat page: its activity shows the detail fragment, whose model takes the route's conversation; the page's list shows a text message in the text cell and a time divider in the system cell. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +114,31 @@ class ConversationDetailActivityTest {
         override fun getServiceName(): String = "im"
         override fun getMethod(): Int = method
         override fun getPayload(): ByteArray = json.toByteArray()
+    }
+
+    @Test
+    fun reportReasonsInThePagesModelShowTheReasonSheetAndAReasonOpensItsEditPage() {
+        val intent = Intent().putExtra("conversation", """{"conversationId":"c9"}""")
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
+
+        model.setState { copy(reportReasons = listOf(ReportReasonInfo("r1", "Spam"), ReportReasonInfo("r2", "Rude words"))) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<ConversationDetailFragment>().single()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("ReportReasonFragment") as MuxSheet
+        val reasons = sheet.childFragmentManager.fragments.filterIsInstance<ReportReasonFragment>().single()
+        val list = reasons.requireView().requireViewById<PowerList>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.search_result_list)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Spam", "Rude words"), rows.map { it.requireViewById<TextView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.mux_text_view).text.toString() })
+
+        rows[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = sheet.childFragmentManager.fragments.filterIsInstance<EditReasonFragment>().single()
+        assertEquals("Spam", edit.binding.textView.text.toString())
     }
 }

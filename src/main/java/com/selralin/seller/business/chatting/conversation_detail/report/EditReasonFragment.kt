@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
@@ -40,7 +41,7 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
-import media.MediaSource
+import rr.MediaSource
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
 import app.mediaupload.UploadResult
@@ -56,8 +57,8 @@ import kotlin.math.roundToInt
 
 class EditReasonFragment(private val reason: ReportReasonInfo, private val backAction: () -> Unit) : AbsAssemFragment(), NavBarHolder, PageTrackable {
     internal val binding: ChatConversationEditReasonFragmentBinding by viewBinding(ChatConversationEditReasonFragmentBinding::bind)
-    private val viewModel: ConversationDetailViewModel by assemViewModel()
-    private val messageListStateViewModel: MessageListStateViewModel by assemViewModel()
+    private val viewModel: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
+    private val messageListStateViewModel: MessageListStateViewModel by assemViewModel(scope = VMScope.Activity)
 
     internal var needsPrefix = true
 
@@ -112,15 +113,15 @@ class EditReasonFragment(private val reason: ReportReasonInfo, private val backA
         super.onViewCreated(view, savedInstanceState)
         // Every reason except this key shows the tip with a linked suffix. This key shows the
         // plain tip only.
-        needsPrefix = reason.reason_key != "im_report_user_reason9"
+        needsPrefix = reason.reasonKey != "im_report_user_reason9"
 
-        binding.textView.text = reason.reason_text
-        binding.inputField.getEditText().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-        binding.inputField.addAfterTextChangedListener {
-            binding.inputField.refreshState()
+        binding.textView.text = reason.reasonText
+        binding.inputField.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        binding.inputField.setTextChangedAction {
+            binding.inputField.resetState()
         }
 
-        binding.inputField.binding.button.text = if (needsPrefix) {
+        binding.inputField.binding.helperText.text = if (needsPrefix) {
             val text = getString(R.string.chat_edit_reason_tip) + " %s"
             val link = LinkTextBuilder().setText(R.string.chat_edit_reason_tip_suffix).setStyle(52).setTextColor(R.color.chat_edit_reason_tip_suffix)
             val linkText = link.build(requireContext())
@@ -157,34 +158,34 @@ class EditReasonFragment(private val reason: ReportReasonInfo, private val backA
         // Returning false hides the keyboard but leaves the touch unconsumed, so the scroll view
         // still scrolls.
         binding.scrollView.setOnTouchListener { _, _ ->
-            MuxInputUtils.hideSoftInput(binding.inputField.getEditText())
+            MuxInputUtils.hideSoftInput(binding.inputField.input)
             false
         }
     }
 
     override fun getNavBar(): MuxNavBar.NavActions {
-        return MuxNavBar.NavActions().setTitle(ListItemBuilder().withTitle(getResources().getString(R.string.chat_edit_reason_title))).setLeftAction(
+        return MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(getResources().getString(R.string.chat_edit_reason_title))).addStartActions(
             ActionBuilder()
                 .setIcon(
                     muxIcon {
-                        setIconTintColor(R.drawable.ic_nav_back)
-                        setBgCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
-                        setBgLength(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+                        iconRes = R.drawable.ic_nav_back
+                        width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt()
+                        height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt()
                     }
                 )
-                .setOnClick {
+                .setOnClickListener {
                     backAction()
                 }
-        ).setRightAction(
+        ).addEndActions(
             ActionBuilder()
                 .setIcon(
                     muxIcon {
-                        setIconTintColor(R.drawable.ic_nav_close)
-                        setBgCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21f, Resources.getSystem().displayMetrics).roundToInt())
-                        setBgLength(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21f, Resources.getSystem().displayMetrics).roundToInt())
+                        iconRes = R.drawable.ic_nav_close
+                        width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21f, Resources.getSystem().displayMetrics).roundToInt()
+                        height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21f, Resources.getSystem().displayMetrics).roundToInt()
                     }
                 )
-                .setOnClick {
+                .setOnClickListener {
                     MuxSheet.close(this)
                 }
         )
@@ -197,10 +198,10 @@ class EditReasonFragment(private val reason: ReportReasonInfo, private val backA
     internal fun submit() {
         messageListStateViewModel.startWithoutBackground()
         viewModel.reportCustomer(
-            reason_key = reason.reason_key,
-            reason_text = binding.inputField.getText().toString(),
+            reason.reasonKey,
+            binding.inputField.getText().toString(),
             attachments = gridAdapter?.images?.mapNotNull { item ->
-                item.takeIf { it.url.isNotEmpty() }?.let { Attachment(image = AttachmentImage(url = item.url)) }
+                item.takeIf { it.url.isNotEmpty() }?.let { Attachment(image = AttachmentImage(imageUrl = item.url)) }
             } ?: emptyList()
         ) {
             messageListStateViewModel.stop()
@@ -325,8 +326,8 @@ class EditReasonFragment(private val reason: ReportReasonInfo, private val backA
 
     class ImageViewHolder(private val itemSize: Int, val adapter: GridViewAdapter, itemView: View) : BaseViewHolder(itemView) {
 
-        private val imageView = itemView.findViewById<FrescoImageView>(R.id.image)
-        private val deleteView = itemView.findViewById<View>(R.id.delete)
+        private val imageView = itemView.requireViewById<FrescoImageView>(R.id.image)
+        private val deleteView = itemView.requireViewById<View>(R.id.delete)
 
         init {
             // Forces each cell to the square size computed from the screen width.
@@ -363,7 +364,7 @@ class EditReasonFragment(private val reason: ReportReasonInfo, private val backA
 
     class UploadViewHolder(private val viewModel: ConversationDetailViewModel, private val itemSize: Int, private val activity: FragmentActivity, private val adapter: GridViewAdapter, itemView: View) : BaseViewHolder(itemView) {
 
-        private val countText = itemView.findViewById<MuxTextView>(R.id.text)
+        private val countText = itemView.requireViewById<MuxTextView>(R.id.text)
 
         init {
             itemView.rootView.layoutParams.also {
@@ -399,16 +400,16 @@ class EditReasonFragment(private val reason: ReportReasonInfo, private val backA
             // more.
             val maxCount = 9 - (adapter.itemCount - 1)
             val builder = MediaSelectBuilder()
-            builder.setShowCamera(false)
-            builder.setShowVideo(true)
-            builder.setSelectCount(maxCount)
-            builder.setShowCamera(true)
-            builder.setShowAlbum(true)
-            builder.setShowGallery(true)
-            builder.setMultiSelect(false)
-            builder.setMaxVideoCount(2)
-            builder.setTitle("im")
-            builder.setMediaSelectListener(object : MediaProcessor {
+            builder.isShowCamera = false
+            builder.isShowVideo = true
+            builder.selectCount = maxCount
+            builder.isShowCamera = true
+            builder.isShowAlbum = true
+            builder.isShowGallery = true
+            builder.isMultiSelect = false
+            builder.maxVideoCount = 2
+            builder.title = "im"
+            builder.mMediaSelectListener = (object : MediaProcessor {
                 override suspend fun uploadMedias(mediaList: List<UploadResult>?) {
                     // A null result list is ignored, and the grid stays unchanged.
                     mediaList?.let { uploadMedia(viewModel, mediaList, onUploadResult) }
@@ -417,7 +418,7 @@ class EditReasonFragment(private val reason: ReportReasonInfo, private val backA
                 override fun cancel() {
                 }
 
-                override suspend fun deleteMedias(mediaList: List<MediaSource>?) {
+                override suspend fun deleteMedias(medias: List<MediaSource>) {
                 }
             })
             builder.launch(activity)

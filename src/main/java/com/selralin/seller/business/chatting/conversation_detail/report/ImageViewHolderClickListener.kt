@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 class ImageViewHolderClickListener(
     delay: Long,
     private val holder: EditReasonFragment.ImageViewHolder,
-    private val uploadBean: EditReasonFragment.UploadBean
+    private val uploadBean: EditReasonFragment.ReportUploadBean
 ) : DebouncedClickListener(delay) {
     /**
      * A null view is ignored. Otherwise the click is forwarded to the holder's adapter with this
@@ -14,6 +14,6 @@ class ImageViewHolderClickListener(
      */
     override fun onDebouncedClick(v: View?) {
         v ?: return
-        holder.adapter.onImageClick(uploadBean)
+        holder.adapter.removeImage(uploadBean)
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import assem.viewmodel.AssemActivityUtils
+import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.resources4.LayoutIds
 import app.res.StringResources
@@ -29,7 +29,6 @@ import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import analytics.events.onButtonClickEvent
-import tracking.AssemTrackingHost
 import viewbinding.ext.fragmentViewBinding
 
 class ReportReasonFragment(private val reportReasons: List<ReportReasonInfo>, val itemClick: ReasonClickListener) :
@@ -65,7 +64,7 @@ class ReportReasonFragment(private val reportReasons: List<ReportReasonInfo>, va
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.reasonList.layoutManager = LinearLayoutManager(context)
-        binding.reasonList.h(ReportReasonCell::class.java)
+        binding.reasonList.registerCell(ReportReasonCell::class.java)
 
         // There is one item per reason, in the given order. An empty reason list shows an empty
         // list.
@@ -110,7 +109,7 @@ class ReportReasonFragment(private val reportReasons: List<ReportReasonInfo>, va
         fun onReasonClick(reason: ReportReasonInfo)
     }
 
-    class ReportReasonCell: PowerCell<ReportReasonItem>(), AssemTrackingHost {
+    class ReportReasonCell: PowerCell<ReportReasonItem>() {
         /**
          * This is assigned in i0, which must run before f0 reads it.
          */
@@ -128,10 +127,10 @@ class ReportReasonFragment(private val reportReasons: List<ReportReasonInfo>, va
             binding.root.setOnClickListener(object : DebouncedClickListener(300L) {
                 override fun onDebouncedClick(v: View?) {
                     v?.let {
-                        val owner = T() ?: return
+                        val owner = getOwner() ?: return
                         // Clicks reach the listener only when the owning fragment is a
                         // ReportReasonFragment. The tracking event below is sent either way.
-                        AssemActivityUtils.findFragment(owner).let {
+                        AssemExtensions.findFragment(owner).let {
                             (it as? ReportReasonFragment)?.itemClick?.onReasonClick(
                                 item.item
                             )

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.report
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import app.res.StringResources
-import analytics.events.logEvent
+import analytics.events.trackEvent
 
 class SubmitClickListener(
     debounce: Long,
@@ -14,17 +14,17 @@ class SubmitClickListener(
         v ?: return
         // When a prefix is needed, it submits even if the input is empty. Otherwise empty input
         // shows an error and does not submit.
-        if (fragment.isNeedsPrefix()) {
-            fragment.submitFromOutside()
-        } else if (fragment.getBindingOf().inputField.text.isNullOrEmpty()) {
-            fragment.getBindingOf().inputField.showError(
+        if (fragment.needsPrefix) {
+            fragment.submit()
+        } else if (fragment.binding.inputField.getText().isNullOrEmpty()) {
+            fragment.binding.inputField.showError(
                 anchorView.context.getString(StringResources.edit_reason_empty_hint)
             )
         } else {
-            fragment.submitFromOutside()
+            fragment.submit()
         }
         // The submit event is logged on every non-null click, including the one that only shows
         // the empty-input error.
-        fragment.logEvent("chat_edit_reason_submit")
+        fragment.trackEvent("chat_edit_reason_submit")
     }
 }

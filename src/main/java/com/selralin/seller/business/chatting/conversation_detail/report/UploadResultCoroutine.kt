@@ -7,19 +7,19 @@ import executor.ExecutorDispatchers
 
 class UploadResultCoroutine(
     private val uploads: List<UploadResult>,
-    private val callback: (List<EditReasonFragment.UploadBean>) -> Unit
+    private val callback: (List<EditReasonFragment.ReportUploadBean>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Only image results become beans; other result types are dropped. A missing url becomes an
      * empty string.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val beans = mutableListOf<EditReasonFragment.UploadBean>()
+        val beans = mutableListOf<EditReasonFragment.ReportUploadBean>()
         uploads.forEach {
             it.also { result ->
                 if (result is UploadResult.ImageResult) {
                     val url = result.url ?: ""
-                    beans.add(EditReasonFragment.UploadBean(result.source.path, url))
+                    beans.add(EditReasonFragment.ReportUploadBean(result.source.localPath, url))
                 }
             }
         }
