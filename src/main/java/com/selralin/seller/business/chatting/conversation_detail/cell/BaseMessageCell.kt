@@ -13,12 +13,13 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
 import resources.R
+import mt.AssemTrackingHost
 
 /**
  * Base cell for message rows. Subclasses supply content text, long-press actions and an optional
  * translation view. Each hook returns an empty or null default.
  */
-abstract class BaseMessageCell<T : MessageCard> : PowerCell<T>() {
+abstract class BaseMessageCell<T : MessageCard> : PowerCell<T>(), AssemTrackingHost {
 
     /**
      * Scoped to the activity, so every cell in the list shares one view model instance.

@@ -29,6 +29,7 @@ import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import analytics.events.onButtonClickEvent
+import mt.AssemTrackingHost
 import viewbinding.ext.fragmentViewBinding
 
 class ReportReasonFragment(private val reportReasons: List<ReportReasonInfo>, val itemClick: ReasonClickListener) :
@@ -109,7 +110,7 @@ class ReportReasonFragment(private val reportReasons: List<ReportReasonInfo>, va
         fun onReasonClick(reason: ReportReasonInfo)
     }
 
-    class ReportReasonCell: PowerCell<ReportReasonItem>() {
+    class ReportReasonCell: PowerCell<ReportReasonItem>(), AssemTrackingHost {
         /**
          * This is assigned in i0, which must run before f0 reads it.
          */
