@@ -581,6 +581,18 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             })
         }
 
+        viewModel.selectSubscribe(
+            ConversationDetailState::recommendAnswer,
+            ConversationDetailState::quickReplyAnswer
+        ) { recommendAnswer, quickReplyAnswer ->
+            if (recommendAnswer.robotAnswers.isEmpty() && quickReplyAnswer.quickReplys.isEmpty()) {
+                binding.shadowLayout.visibility = View.GONE
+            } else {
+                binding.shadowLayout.visibility = View.VISIBLE
+                scrollMessageListToBottom()
+                viewModel.resetToBottomState()
+            }
+        }
     }
 
     private fun observeLayoutForInitialScroll() {

@@ -3,8 +3,10 @@ package com.selralin.seller.business.chatting.conversation_detail
 import app.chatting.recommend.MessageListWrapper
 import app.chatting.recommend.NavMore
 import app.chatting.recommend.NavItem
+import app.chatting.recommend.RecommendAnswer
 import app.chatting.recommend.TitleNavItem
 import app.chatting.recommend.ToBottomButtonState
+import app.chat.model.MsgType
 import com.bytedance.assem.arch.viewModel.ViewState
 import im.message.LoadState
 import pigeon.state.PigeonStatus
@@ -26,6 +28,7 @@ data class ConversationDetailState(
     val toBottomButtonState: ToBottomButtonState = ToBottomButtonState(false, 0),
     val onlineServices: Map<String, CustomerServiceInfo> = emptyMap(),
     val isSingleCustomer: Boolean? = null,
+    val recommendAnswer: RecommendAnswer = RecommendAnswer(emptyList(), MsgType.MSG_TYPE_TEXT),
     val navMore: NavMore? = null,
     val reportReasons: List<ReportReasonInfo>? = null,
     val logicConversationId: String? = null,

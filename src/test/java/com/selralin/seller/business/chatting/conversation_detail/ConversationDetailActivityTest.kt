@@ -31,6 +31,10 @@ import com.bytedance.ies.powerlist.PowerList
 import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
 import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
 import im.cs.shop.serv.ReportReasonInfo
+import android.view.View
+import app.chat.model.MsgType
+import app.chatting.recommend.RecommendAnswer
+import brireza.RobotAnswer
 
 /** ttseller://im/chat opens the chat page: its activity shows the detail fragment, whose model takes the route's conversation; the page's list shows a text message in the text cell and a time divider in the system cell. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +144,23 @@ class ConversationDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val edit = sheet.childFragmentManager.fragments.filterIsInstance<EditReasonFragment>().single()
         assertEquals("Spam", edit.binding.textView.text.toString())
+    }
+
+    @Test
+    fun theListsMaskShowsWhileRecommendedAnswersAreOffered() {
+        val intent = Intent().putExtra("conversation", """{"conversationId":"c10"}""")
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
+        val mask = page.window.decorView.requireViewById<View>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.shadow_layout)
+        assertEquals(View.GONE, mask.visibility)
+
+        model.setState { copy(recommendAnswer = RecommendAnswer(listOf(RobotAnswer(answerId = "a1")), MsgType.MSG_TYPE_TEXT)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, mask.visibility)
+
+        model.setState { copy(recommendAnswer = RecommendAnswer(emptyList(), MsgType.MSG_TYPE_TEXT)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, mask.visibility)
     }
 }

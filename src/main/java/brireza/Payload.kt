@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model.MsgType
 import java.io.Serializable
+import knowledge_base.Tag
 import com.google.gson.annotations.SerializedName
 
 /**
