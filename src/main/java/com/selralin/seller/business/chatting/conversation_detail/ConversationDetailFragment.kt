@@ -24,6 +24,7 @@ import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
 import com.bytedance.i18n.magellan.mux_business.util.TopSnappedLinearLayoutManager
 import com.bytedance.keva.Keva
 import com.bytedance.tts.pigeon.container.attachContainer
+import com.bytedance.tts.pigeon.paas.detail_page.component.impl.CellInfoCacheComponent
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversationComponent
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.message.PigeonMessageListComponent
 import com.alvabex.lib.track.TrackParams
@@ -39,6 +40,8 @@ import com.selralin.seller.business.chatting.pigeon.detail.component.command.NoN
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.QuickReplyCommandComponent
 import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
 import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.OrderInfoComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
@@ -303,6 +306,9 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         attachContainer(PigeonHolder.getPigeon(), SellerConversationDetailContainer::class) {
             addComponent(PigeonMessageListComponent::class)
             addComponent(MutableMessageComponent::class)
+            addComponent(CellInfoCacheComponent::class)
+            addComponent(ProductInfoComponent::class)
+            addComponent(OrderInfoComponent::class)
             addComponent(PigeonConversationComponent::class)
             addComponent(UIConversationComponent::class)
             addComponent(NoNeedResponseCommandComponent::class)

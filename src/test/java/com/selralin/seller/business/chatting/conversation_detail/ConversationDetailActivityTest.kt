@@ -35,6 +35,12 @@ import android.view.View
 import app.chat.model.MsgType
 import app.chatting.recommend.RecommendAnswer
 import brireza.RobotAnswer
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponentApi
+import net.cyleza.ServiceLocator
+import standin.server.ApiStandInServer
+import java.io.File
+import java.nio.file.Files
 
 /** ttseller://im/chat opens the chat page: its activity shows the detail fragment, whose model takes the route's conversation; the page's list shows a text message in the text cell and a time divider in the system cell. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,5 +168,34 @@ class ConversationDetailActivityTest {
         model.setState { copy(recommendAnswer = RecommendAnswer(emptyList(), MsgType.MSG_TYPE_TEXT)) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, mask.visibility)
+    }
+
+    @Test
+    fun aProductCardsInfoIsFetchedFromTheServerIntoThePagesCellCache() {
+        val server = ApiStandInServer()
+        val data = Files.createTempDirectory("chat-product").toFile()
+        File(data, "api/v1/shop_im/shop/product").apply { mkdirs() }.resolve("detail.json")
+            .writeText("""{"data":{"product_id":"p1","product_name":"Blue mug","sell_num":3}}""")
+        server.load(data)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        try {
+            val intent = Intent().putExtra("conversation", """{"conversationId":"c11"}""")
+            Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val products = PigeonHolder.getPigeon().findComponentApi(ProductInfoComponentApi::class)!!
+            assertEquals(null, products.getProductInfo("p1"))
+
+            products.fetchProductInfo("p1")
+            val deadline = System.currentTimeMillis() + 5000
+            while (products.getProductInfo("p1") == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("Blue mug", products.getProductInfo("p1")?.productName)
+        } finally {
+            server.stop()
+            System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+            data.deleteRecursively()
+        }
     }
 }

@@ -40,7 +40,7 @@ class CellInfoCacheComponent(gecPigeon: GECPigeon, container: IConversationDetai
                 onlyClear: Boolean,
                 netRequest: suspend () -> T?,
             ) {
-                container.scope.launch(gecPigeon.pigeonDepend.coroutineDispatchers().launchDispatcher()) {
+                container.scope.launch(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()) {
                     val key = clazz.qualifiedName + id
                     // Clearing removes the key outright, so the next load of that id starts again
                     // from a new INVALID entry.
@@ -64,7 +64,7 @@ class CellInfoCacheComponent(gecPigeon: GECPigeon, container: IConversationDetai
                         // The status is changed on the existing entry without publishing a new
                         // map, so collectors are not told about LOADING.
                         entry.status = CacheEntry.EntryStatus.LOADING
-                        val info = withContext(gecPigeon.pigeonDepend.coroutineDispatchers().fetchDispatcher()) {
+                        val info = withContext(gecPigeon.pigeonDepend.getTrackerConfig().ioDispatcher()) {
                             // Any exception from the request is logged and becomes null, so it
                             // ends in FAILED instead of cancelling the launched coroutine.
                             runCatching { netRequest() }.onFailure {
