@@ -40,6 +40,7 @@ import com.selralin.seller.business.chatting.pigeon.detail.component.command.NoN
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.QuickReplyCommandComponent
 import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
 import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.LogisticInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.OrderInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
@@ -309,6 +310,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             addComponent(CellInfoCacheComponent::class)
             addComponent(ProductInfoComponent::class)
             addComponent(OrderInfoComponent::class)
+            addComponent(LogisticInfoComponent::class)
             addComponent(PigeonConversationComponent::class)
             addComponent(UIConversationComponent::class)
             addComponent(NoNeedResponseCommandComponent::class)

@@ -37,6 +37,7 @@ import app.chatting.recommend.RecommendAnswer
 import brireza.RobotAnswer
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.LogisticInfoComponentApi
 import net.cyleza.ServiceLocator
 import standin.server.ApiStandInServer
 import java.io.File
@@ -171,11 +172,13 @@ class ConversationDetailActivityTest {
     }
 
     @Test
-    fun aProductCardsInfoIsFetchedFromTheServerIntoThePagesCellCache() {
+    fun productAndLogisticsCardsInfoIsFetchedFromTheServerIntoThePagesCellCache() {
         val server = ApiStandInServer()
         val data = Files.createTempDirectory("chat-product").toFile()
         File(data, "api/v1/shop_im/shop/product").apply { mkdirs() }.resolve("detail.json")
             .writeText("""{"data":{"product_id":"p1","product_name":"Blue mug","sell_num":3}}""")
+        File(data, "api/app/fulfillment").apply { mkdirs() }.resolve("logistic_detail.json")
+            .writeText("""{"package_list":[{"tracking_no":"TN1","item_list":[{"product_name":"Blue mug","qty":2}]}]}""")
         server.load(data)
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
         try {
@@ -192,6 +195,14 @@ class ConversationDetailActivityTest {
                 Thread.sleep(10)
             }
             assertEquals("Blue mug", products.getProductInfo("p1")?.productName)
+
+            val logistics = PigeonHolder.getPigeon().findComponentApi(LogisticInfoComponentApi::class)!!
+            logistics.fetchLogisticInfo("o1", "")
+            while (logistics.getLogisticInfo("o1") == null && System.currentTimeMillis() < deadline + 5000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("TN1", "Blue mug", "2"), logistics.getLogisticInfo("o1")?.let { listOf(it.trackingNo, it.productName, it.buyNum.toString()) })
         } finally {
             server.stop()
             System.clearProperty(ServiceLocator.BASE_URL_SETTING)

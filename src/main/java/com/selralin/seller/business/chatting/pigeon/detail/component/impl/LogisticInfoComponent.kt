@@ -11,7 +11,7 @@ import com.selralin.seller.business.chatting.pigeon.detail.component.api.Logisti
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import fulfillment.LogisticsApiClient
 import app.registry.ServiceRegistry
-import netcall.kotlinx
+import network.await
 
 @ComponentApi(LogisticInfoComponentApi::class)
 class LogisticInfoComponent(
@@ -46,10 +46,10 @@ class LogisticInfoComponent(
 
             // Only the first package of the response is kept; a missing body or empty list passes
             // null to the converter.
-            LogisticsInfo.toPublicLogisticsInfo(
+            LogisticsInfo.fromPackage(
                 ApiClientFactory.create(baseUrl, LogisticsApiClient::class.java)
                     .listLogisticDetail(id, 0, emptyList())
-                    .kotlinx().data?.packageList?.firstOrNull()
+                    .await().data?.packageList?.firstOrNull()
             )
         }
     }

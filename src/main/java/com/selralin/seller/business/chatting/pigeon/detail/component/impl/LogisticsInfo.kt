@@ -17,7 +17,7 @@ data class LogisticsInfo(
     // 绑定 mainOrderId
     fun withMainOrderId(mainOrderId: String): String {
         // The id is joined with "&", so the configured URL must already carry a query string.
-        return IMSetting.get().orderDetailUrl() + "&main_order_id=$mainOrderId"
+        return IMSetting.getIMConfig2().logisticUrl + "&main_order_id=$mainOrderId"
     }
 
     companion object {
