@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -20,11 +21,13 @@ import java.util.concurrent.ConcurrentHashMap
  * ..., returns what was last stored under x (for a read of [PAGED], the page that its body's page_no and page_size
  * name), or 404 when nothing was. An upsert_x merges its rows into
  * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
- * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413.
+ * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413. The IM's
+ * commands (/v1/<command>, protobuf) are answered by [ImStandIn].
  */
 class ApiStandInServer {
     private val store = ConcurrentHashMap<String, String>()
     private val quickReplies = QuickReplyStandIn()
+    private val im = ImStandIn()
     private var server: HttpServer? = null
     private var url = ""
 
@@ -53,7 +56,7 @@ class ApiStandInServer {
         folder.walkTopDown().filter { it.isFile && it.extension == "json" }.forEach { file ->
             val path = "/" + file.relativeTo(folder).invariantSeparatorsPath.removeSuffix(".json")
             val data = JsonParser.parseString(file.readText())
-            if (!quickReplies.seed(path, data)) store[resourceOf(path)] = data.toString()
+            if (!quickReplies.seed(path, data) && !im.seed(path, data)) store[resourceOf(path)] = data.toString()
         }
     }
 
@@ -64,6 +67,7 @@ class ApiStandInServer {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        if (path.trimStart('/').startsWith("v1/")) return answerIm(exchange)
         if ("/quick_reply" in path) {
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8).ifBlank { "{}" }
             val json = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
@@ -113,6 +117,18 @@ class ApiStandInServer {
         val bytes = envelope.toString().toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The IM's commands (/v1/<command>, protobuf) are answered by [im]; a body that is no IM request gets 400. */
+    private fun answerIm(exchange: HttpExchange) {
+        val bytes = try {
+            im.answer(exchange.requestBody.readBytes())
+        } catch (e: IOException) {
+            return answer(exchange, 400, 400, "body is not an IM request", null)
+        }
+        exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
