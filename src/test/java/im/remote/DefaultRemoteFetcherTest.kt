@@ -31,7 +31,7 @@ import proto.CommonResponse
  */
 @RunWith(RobolectricTestRunner::class)
 class DefaultRemoteFetcherTest {
-    private val options = IMOptions().apply { httpHost = "https://im.test" }
+    private val options = IMOptions().apply { httpHost = "https://im.test/" }
     private var connected = true
     private var answer: (CommonRequest) -> CommonResponse = { CommonResponse(cmd = it.cmd, sequence_id = it.request_id) }
     private val pushed = mutableListOf<Long>()

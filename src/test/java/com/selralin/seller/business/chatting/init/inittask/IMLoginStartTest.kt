@@ -41,6 +41,34 @@ class IMLoginStartTest {
 
     @Test
     fun aSignedInStartLogsTheIMInAgainstTheServedTokensApi() {
+        val url = startSignedIn()
+
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        assertTrue(PigeonRuntime.gecPigeon.pigeonIMClient.isRunning())
+        val auth = login.pigeonAuthInfoFlow().value!!
+        assertEquals("7001", auth.uid)
+        assertEquals("US", auth.extra?.get("websocket_switch_region"))
+        // The IM's requests go to the token's api_url, which the server names as its own.
+        assertEquals(url, PigeonRuntime.gecPigeon.pigeonIMClient.getOptions2().getBaseUrl())
+    }
+
+    /** Once logged in, a sync (as the conversation list's refresh asks it) initialises the inbox from the server's messages. */
+    @Test
+    fun theIMsFirstSyncTakesTheServersConversations() {
+        data.newFolder("v1").resolve("messages.json").writeText(
+            """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
+        )
+        startSignedIn()
+
+        PigeonRuntime.gecPigeon.pigeonIMClient.connect()
+        val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
+        waitFor { conversations.getConversation("0:1:7001:501") != null }
+        assertEquals(11L, conversations.getConversation("0:1:7001:501")!!.shortId)
+    }
+
+    /** Starts signed in against the server holding the IM token and the shop's data; returns once the IM is logged in. */
+    private fun startSignedIn(): String {
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
@@ -56,16 +84,10 @@ class IMLoginStartTest {
         StartApp.launch(null)
         val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
         waitFor { login.pigeonLoginFlow().value == true }
-
-        assertTrue(PigeonRuntime.gecPigeon.pigeonIMClient.isRunning())
-        val auth = login.pigeonAuthInfoFlow().value!!
-        assertEquals("7001", auth.uid)
-        assertEquals("US", auth.extra?.get("websocket_switch_region"))
-        // The IM's requests go to the token's api_url, which the server names as its own.
-        assertEquals(url, PigeonRuntime.gecPigeon.pigeonIMClient.getOptions2().getBaseUrl())
+        return url
     }
 
-    /** Runs the main looper until [done] holds (the login's requests run on background threads), at most ten seconds. */
+    /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
