@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.core.AssemblerComponent
 import app.assem.errors.VmScopeDestroyedException
+import app.scope.ScopeLookup
+import tiktok.communication.ScopeObserver
 import java.lang.ref.WeakReference
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
@@ -68,6 +70,15 @@ class AssemVMLazy<S : ViewState, VM : AssemViewModel<S>>(
             dispatcher = dispatcherFactory.invoke(),
             argsAcceptor = argumentsAcceptor,
       )
+
+      // onAttach runs only when a scope is found for the owner; with no scope the ViewModel is
+      // returned unattached.
+      if (it is ScopeObserver) {
+        val hs = ScopeLookup.findScope(owner)
+        if (hs != null) {
+          it.onAttach(hs)
+        }
+      }
     }
     // Cached only after creation succeeds; if creation throws, the next access tries again.
     viewModel = vm

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.scope2.ScopeFactory
 import app.scope2.VScope
 import app.scope4.ScopeResolver
-import assem.ui.ActivityViewModels
+import assem.ui.findFragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.provider.VScopeble
 
@@ -16,7 +16,7 @@ object ScopeLookup {
      */
     fun findScope(any: Any): VScope? {
         (any as? Context)?.let { context ->
-            val fragmentActivity = ActivityViewModels.findFragmentActivity(context)
+            val fragmentActivity = context.findFragmentActivity()
             if (fragmentActivity != null) {
                 ScopeFactory.forActivity(fragmentActivity)?.let { return it }
             }
@@ -24,7 +24,7 @@ object ScopeLookup {
         // Returns null for unsupported types, including a Context without an activity scope.
         return when (any) {
             is Fragment -> ScopeFactory.forFragment(any)
-            is Assem -> any.scope2
+            is Assem -> any.scope
             is VScopeble -> ScopeResolver.vScopebleScope(any)
             is View -> ScopeFactory.forView(any)
             else -> null
