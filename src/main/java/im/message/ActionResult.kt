@@ -19,5 +19,8 @@ data class ActionResult(
         fun failure(errorReason: String = "", code: Int? = null): ActionResult {
             return ActionResult(false, errorReason, code ?: -1)
         }
+
+        /** A refused request: the action may not start in the current state. */
+        fun notAllowed(): ActionResult = failure("not allowed")
     }
 }

@@ -15,7 +15,7 @@ import im.transfer.TransferState
 import kotlinx.coroutines.launch
 
 import pigeon.service.PigeonInfoService as IPigeonInfoService
-import pigeon.IPigeonOperationService
+import pigeon.service.PigeonOperationService as IPigeonOperationService
 
 // TransferOperatorViewModel: conversation transfer operator list
 class TransferOperatorViewModel : AssemViewModel<TransferState>() {
@@ -76,11 +76,11 @@ class TransferOperatorViewModel : AssemViewModel<TransferState>() {
             IPigeonOperationService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonOperationService"
         )
         val resp = pigeonOperationService.transferConversation(
-            convID = convId, operatorID = targetOperatorId
+            conversationId = convId, targetOperatorId = targetOperatorId
         )
-        if (!resp.isSuccess()) {
+        if (!resp.isSuccess) {
             // The failure reason is kept in state alongside the status.
-            setState { copy(transferStatus = StaffAssignState.Failed(reason = resp.errorReason)) }
+            setState { copy(transferStatus = StaffAssignState.Failed(failedReason = resp.errorReason)) }
         } else {
             setState { copy(transferStatus = StaffAssignState.Succeeded) }
         }

@@ -3,7 +3,7 @@ package im.transfer
 import app.ui.staff.StaffAssignState
 import com.bytedance.assem.arch.viewModel.ViewState
 import im.cs.data.AssignCustomerServiceInfo
-import message.Result
+import im.message.Result
 
 /**
  * Both fields default, so a fresh state has no operator response yet and an idle assignment.
