@@ -7,10 +7,10 @@ import logging.logPlain
 import org.json.JSONObject
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.chat.ChatToolType
-import tracking.defaultKeyMap
-import tracking.toTrackParamsJson
-import tracknode.ScopeHolder
-import tracknode.collectTrackParams
+import app.tracking.getDefaultKeyMap
+import app.tracking.toTrackParamsJson
+import trackcore.ScopeHolder
+import tracking.TrackUtils.collectTrackParams
 
 object ChatLinkUtils {
 
@@ -42,7 +42,7 @@ object ChatLinkUtils {
       val supportedSceneIds = resolveService(
         IPigeonInfoService::class.java,
         "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-      ).getSupportedSceneIds()
+      ).supportedSceneIds
       // selectMode is "1" only when the order tool scene is supported and the caller asks for
       // select mode.
       builder.appendQueryParameter("selectMode", (if (supportedSceneIds.contains(ChatToolType.ORDER.code) && isSelectMode) "1" else "0"))
@@ -51,7 +51,7 @@ object ChatLinkUtils {
       }
       builder.appendQueryParameter(
         "track_params",
-        toTrackParamsJson(collectTrackParams(trackNode).getParams(), false, defaultKeyMap).toString()
+        toTrackParamsJson(collectTrackParams(trackNode).params, false, getDefaultKeyMap()).toString()
       )
       if (isOrderUrl) {
         builder.appendQueryParameter("hideTab", "1")
