@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard
 
 import gallery.media.MediaProcessor
-import rr.MediaSource2
-import rr.MediaSource2.VideoSource
+import rr.MediaSource as MediaSource2
+import rr.MediaSource.Video as VideoSource
 import analytics.events.EventBuilder
 
 class VideoSelectionCallback internal constructor(private val startTime: Long, private val onSelected: (List<VideoSource>) -> Unit) : MediaProcessor {

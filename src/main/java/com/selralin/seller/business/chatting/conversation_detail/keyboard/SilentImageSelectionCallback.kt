@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard
 
 import gallery.media.MediaProcessor
-import rr.MediaSource2
-import rr.MediaSource2.ImageSource
+import rr.MediaSource as MediaSource2
+import rr.MediaSource.Image as ImageSource
 
 /** Like [ImageSelectionCallback], but does nothing on cancel. */
 class SilentImageSelectionCallback internal constructor(private val onSelected: (List<ImageSource>) -> Unit) : MediaProcessor {
