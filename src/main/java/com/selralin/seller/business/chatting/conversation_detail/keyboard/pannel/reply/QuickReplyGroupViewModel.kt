@@ -29,7 +29,7 @@ class QuickReplyGroupViewModel : AssemViewModel<QuickReplyGroupState>() {
         if (currentState.status == LoadState.LOADING) {
             return
         }
-        setStateInternal { withLoadingState(it) }
+        setStateInternal { withLoadingState(this) }
         // The request runs on the calc dispatcher, off the caller's thread; results land through
         // setStateInternal.
         viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
@@ -38,9 +38,9 @@ class QuickReplyGroupViewModel : AssemViewModel<QuickReplyGroupState>() {
             // A null or empty reply list counts as failure even when the group call itself
             // returned.
             if (quickReplyData.isNullOrEmpty()) {
-                setStateInternal { failState(it) }
+                setStateInternal { failState(this) }
             } else {
-                setStateInternal { successState(groupData, it) }
+                setStateInternal { successState(groupData, this) }
             }
 
         }
@@ -51,7 +51,7 @@ class QuickReplyGroupViewModel : AssemViewModel<QuickReplyGroupState>() {
     }
 
     private fun successState(quickReplyGroupData: QuickReplyGroupData, state: QuickReplyGroupState):QuickReplyGroupState{
-        return state.copy(status = LoadState.SUCCESS, data = quickReplyGroupData)
+        return state.copy(status = LoadState.SUCCESS, quickReplyGroupData = quickReplyGroupData)
     }
     private fun failState(state: QuickReplyGroupState):QuickReplyGroupState{
         // Keeps the previous data, so a failed reload does not wipe earlier results.
