@@ -8,8 +8,8 @@ import shop2.ShopSelectManager
 
 class SellerIdLookup : SellerIdParam {
 
-    override fun getSellerId(): String {
-        val countryCode = ShopRegionSelectManager.getSelectedRegion()?.getCountryCode()
+    override fun get(): String {
+        val countryCode = ShopRegionSelectManager.selectedRegion?.countryCode
         val cachedCommonData =
             ServiceRegistry
                 .first(
@@ -19,15 +19,15 @@ class SellerIdLookup : SellerIdParam {
         // A seller whose shop region equals the selected region's country code wins; with no
         // selected region nothing matches, so the selected shop's id is used.
         val sellerId =
-            cachedCommonData?.getSellerMap()?.toList()?.firstOrNull { pair ->
-                pair.second.getShopRegion() == countryCode && countryCode != null
-            }?.first ?: ShopSelectManager.getSelectedShop()?.getSellerId()
+            cachedCommonData?.sellerMap?.toList()?.firstOrNull { pair ->
+                pair.second.shopRegion == countryCode && countryCode != null
+            }?.first ?: ShopSelectManager.selectedShop?.sellerID
 
         // Last resort is the cached seller's own id, then empty.
         return sellerId
             ?: (ServiceRegistry.first(
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
-            ).getCachedCommonData(false)?.getSeller()?.getSellerId() ?: "")
+            ).getCachedCommonData(false)?.seller?.sellerId ?: "")
     }
 }

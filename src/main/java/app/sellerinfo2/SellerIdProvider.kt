@@ -6,13 +6,13 @@ import shop2.ShopSelectManager
 
 class SellerIdProvider : GlobalSellerIdParam {
 
-    override fun getGlobalSellerId(): String {
+    override fun get(): String {
         // The selected shop's id wins; the user's global seller id is only a fallback, then empty.
-        ShopSelectManager.getSelectedShop()?.getGlobalSellerId()?.let {
+        ShopSelectManager.selectedShop?.globalSellerID?.let {
             return it
         }
 
-        val globalSellerId = UserService.instance.getCommonDataSync()?.getGlobalSeller()?.getGlobalSellerId()
+        val globalSellerId = UserService.getCachedCommonData(false)?.globalSeller?.globalSellerId
         return globalSellerId ?: ""
     }
 }
