@@ -332,7 +332,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
-        result = new app.common.EmptySellerIdParam();
+        result = new app.sellerinfo2.SellerIdLookup();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
@@ -377,7 +377,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionCodeParams", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGlobalSellerIdParams":
-        result = new app.common.EmptyGlobalSellerIdParam();
+        result = new app.sellerinfo2.SellerIdProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGlobalSellerIdParams", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerStatusParams":
@@ -953,7 +953,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
         result = new HashSet();
-        result.add(new app.common.EmptySellerIdParam());
+        result.add(new app.sellerinfo2.SellerIdLookup());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
