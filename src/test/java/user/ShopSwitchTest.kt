@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.common.CommonParamsProvider
 import app.registry.ServiceRegistry
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -33,11 +34,12 @@ import seller.data.Seller
 import shop2.ShopSelectManager
 import standin.server.ApiStandInServer
 
-/** The shop switch sheet (route multi_shop/pannel): the seller's shops from the server, and the switch to the one picked. */
+/** The shop switch sheet (route multi_shop/pannel): the seller's shops from the server, and the switch to the one picked (the seller ids and the common params follow it). */
 @RunWith(RobolectricTestRunner::class)
 class ShopSwitchTest {
     private val server = ApiStandInServer()
     private val users get() = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
+    private val commonParams get() = ServiceRegistry.first(CommonParamsProvider::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ICommonParamsService").getCommonParams(true)
 
     @Before
     fun setUp() {
@@ -87,6 +89,7 @@ class ShopSwitchTest {
         users.refreshCommonData(true)
         awaitMain { users.getCommonData(false) != null }
         assertEquals("7001", users.getSellerId())
+        assertEquals("7001", commonParams["seller_id"])
 
         RouteNavigator.open(main, "ttseller://multi_shop/pannel")
         awaitMain { fragments(main).any { it is ShopSelectFragment && it.view != null } }
@@ -99,6 +102,8 @@ class ShopSwitchTest {
         awaitMain { users.getSellerId() == "7002" }
         assertEquals("7002", users.getSellerId())
         assertEquals("9002", users.getGlobalSellerId())
+        // The common params of every request now name the picked shop.
+        assertEquals(listOf("7002", "7002", "9002"), commonParams.run { listOf(get("seller_id"), get("oec_seller_id"), get("global_seller_id")) })
         // The main screen starts again, now on the picked shop.
         val restart = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart?.component?.className)
