@@ -1,4 +1,4 @@
-// Stand-in for the player kit's renderer (no renderer is rebuilt here): prepare starts the player, nothing is drawn; it keeps the host and the request it renders.
+// Stand-in for the player kit's renderer (no renderer is rebuilt here): prepare starts the player, render has the player open the request's video; nothing is drawn, it keeps the host and the request.
 package za1;
 
 import app.player.api.MediaSourceInfo;
@@ -31,6 +31,9 @@ public class RendererImpl implements Renderer {
     @Override
     public void render(MediaSourceInfo request) {
         this.request = request;
+        if (player != null && request != null) {
+            player.open(request);
+        }
     }
 
     @Override

@@ -12,12 +12,16 @@ import java.util.concurrent.CopyOnWriteArrayList
  * and the auto-release choice of the player it controls.
  */
 class PlayerController(
-    private var listener: PlayerEventListener?,
+    listener: PlayerEventListener?,
     private val simPlayer: SimPlayer?,
     private val player: VideoPlayer,
 ) {
     private var queue: PlayRequestQueue? = null
     private val routers = CopyOnWriteArrayList<SourceRouter>()
+
+    /** Where the kit's player reports its events. */
+    var listener: PlayerEventListener? = listener
+        private set
 
     @Volatile
     var isAutoRelease = false

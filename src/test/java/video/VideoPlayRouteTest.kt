@@ -2,6 +2,7 @@ package video
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -19,6 +20,7 @@ import com.selralin.seller.business.player.VideoPlayerFeedFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import playercore.PlayerState
+import java.time.Duration
 
 /** The video_play route (VideoPlayActionForOuter): the videos it is given become the feed's list, and the feed page opens on the chosen one. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +70,17 @@ class VideoPlayRouteTest {
         else -> emptyList()
     }
 
+    /** Opens the feed page that the route starts, and returns it with its shown (resumed) video page. */
+    private fun openFeedPage(): Pair<FragmentActivity, VideoPlayerFeedFragment> {
+        val feed = Robolectric.buildActivity(VideoPlayerFeedActivity::class.java, openRoute()).setup().get() as FragmentActivity
+        var page: VideoPlayerFeedFragment? = null
+        awaitMain {
+            page = feed.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFeedFragment>().firstOrNull { it.isResumed }
+            page?.view != null
+        }
+        return feed to requireNotNull(page)
+    }
+
     @Test
     fun theRouteHandsItsVideosToTheFeedAndWithoutLoadMoreTheFeedEndsThere() {
         assertEquals(VideoPlayerFeedActivity::class.java.name, openRoute().component?.className)
@@ -76,25 +92,49 @@ class VideoPlayRouteTest {
         assertEquals(listOf("11", "12"), fetched.data.videos.map { it.itemId })
     }
 
+    /** The feed's page opens on the chosen video; its player reports the first frame (the page starts it), its progress, pause and play, and its end. */
     @Test
-    fun theFeedOpensOnTheChosenVideoWhichPlaysAndPausesThroughThePlayer() {
-        val feed = Robolectric.buildActivity(VideoPlayerFeedActivity::class.java, openRoute()).setup().get() as FragmentActivity
-        var page: VideoPlayerFeedFragment? = null
-        awaitMain {
-            page = feed.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFeedFragment>().firstOrNull { it.isResumed }
-            page?.view != null
-        }
+    fun theFeedOpensOnTheChosenVideoWhichPlaysPausesAndEndsThroughThePlayer() {
+        // the second clip's file is a minute long (what the engine reads from it)
+        ShadowMediaMetadataRetriever.addMetadata("https://video.invalid/12.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        val (feed, page) = openFeedPage()
         val pager = feed.requireViewById<ViewPager2>(player.PlayerViewIds.viewPager)
         assertEquals(1, pager.currentItem)
-        val shown = texts(requireNotNull(page).requireView())
+        val shown = texts(page.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Second clip", "Home")))
 
-        val playerView = page!!.requireView().requireViewById<MuxPlayerView>(player.PlayerViewIds.playerView)
+        val playerView = page.requireView().requireViewById<MuxPlayerView>(player.PlayerViewIds.playerView)
         assertNotNull(playerView.params?.getPlayer())
-        val playCenter = playerView.getMaskView().viewBinding.playCenter
-        playCenter.performClick()
+        awaitMain { playerView.playState == PlayerState.PLAYER_START }
         assertEquals(PlayerState.PLAYER_START, playerView.playState)
-        playCenter.performClick()
+        assertEquals(View.GONE, playerView.coverView.visibility)
+
+        val mask = playerView.getMaskView().viewBinding
+        val looper = shadowOf(Looper.getMainLooper())
+        assertEquals("1:00", mask.actionBar.videoDuration.text.toString())
+        looper.idleFor(Duration.ofMillis(2000))
+        val playedTo = mask.actionBar.playTime.text.toString()
+        assertNotEquals("0:00", playedTo)
+        mask.playCenter.performClick()
         assertEquals(PlayerState.PLAYER_PAUSE, playerView.playState)
+        looper.idleFor(Duration.ofMillis(10_000))
+        assertEquals(playedTo, mask.actionBar.playTime.text.toString())
+        mask.playCenter.performClick()
+        assertEquals(PlayerState.PLAYER_START, playerView.playState)
+
+        // at its end the page's player stops and goes back to the start
+        looper.idleFor(Duration.ofMillis(60_000))
+        assertEquals(PlayerState.PLAYER_IDLE, playerView.playState)
+        assertEquals("0:00", mask.actionBar.playTime.text.toString())
+    }
+
+    @Test
+    fun aClipThatCannotBeOpenedShowsThePlayersErrorAndDoesNotStart() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("https://video.invalid/12.mp4"), IllegalArgumentException("unreachable"))
+        val playerView = openFeedPage().second.requireView().requireViewById<MuxPlayerView>(player.PlayerViewIds.playerView)
+        // the page's source was opened (posted) once the page showed: what is due has run after this
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(PlayerState.PLAYER_IDLE, playerView.playState)
+        assertEquals(View.VISIBLE, playerView.coverView.visibility)
     }
 }

@@ -1,6 +1,7 @@
 package app.player.bridge
 
 import android.content.Context
+import app.player.api.MediaSourceInfo
 import app.player.api.PlayerConfig
 import app.player.api.VideoPlayer
 import player2.PlayerController
@@ -18,6 +19,9 @@ interface SimPlayer {
     fun getHooks(): PlayerHooks?
 
     fun setSource(key: String, source: PlayerConfig?)
+
+    /** Opens the request's video for the source set: its first frame, then its playback. */
+    fun open(request: MediaSourceInfo)
 
     fun start()
 
