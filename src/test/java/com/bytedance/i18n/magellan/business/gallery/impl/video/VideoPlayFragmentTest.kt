@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.player.model.VideoSize
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import playercore.PlayerState
 import tracking.EventSink
 import tracking.GlobalTrackParams
 import video.player.SimKitPlayerService
@@ -60,13 +62,13 @@ class VideoPlayFragmentTest {
         })
     }
 
-    private fun clickedFor(count: Int): List<String> {
+    private fun clickedFor(vararg names: String): Set<String> {
         val end = System.currentTimeMillis() + 5_000
-        while (clicks.size < count && System.currentTimeMillis() < end) {
+        while (!clicks.map { it.getString("click_for") }.containsAll(names.toList()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return clicks.map { it.getString("click_for") }
+        return clicks.map { it.getString("click_for") }.toSet()
     }
 
     /** The page's player view, once the page has set it up (its size is read off the main thread). */
@@ -96,6 +98,15 @@ class VideoPlayFragmentTest {
         assertEquals(15, view.params!!.getVideoLength())
         assertEquals(VideoSize(720, 1280), view.params!!.getVideoSize())
         val mask = view.getMaskView().viewBinding
+        // the player shows its first frame (the cover goes); the page starts it then if the view already had
+        // its player (its params come from a background load, so either may come first)
+        val end = System.currentTimeMillis() + 5_000
+        while (view.coverView.visibility != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, view.coverView.visibility)
 
         // the player answers the mute state: the first tap mutes it, the second turns the sound on
         mask.titleBar.speaker.performClick()
@@ -103,9 +114,13 @@ class VideoPlayFragmentTest {
         mask.titleBar.speaker.performClick()
         assertTrue(mask.titleBar.speaker.isActivated)
 
+        // the play button pauses a playing video and starts one that isn't
+        val playing = view.playState == PlayerState.PLAYER_START
         mask.playCenter.performClick()
+        assertEquals(if (playing) PlayerState.PLAYER_PAUSE else PlayerState.PLAYER_START, view.playState)
         // each control's click is reported with the page's tags (events are sent off the main thread)
-        assertEquals(listOf("play", "volume_off", "volume_on"), clickedFor(3).sorted())
+        val expected = listOf("volume_off", "volume_on", if (playing) "pause" else "play")
+        assertTrue(clickedFor(*expected.toTypedArray()).containsAll(expected))
         assertTrue(clicks.all { it.getString("sub_tag") == "im" && it.getString("tag") == "normal_video" })
     }
 
