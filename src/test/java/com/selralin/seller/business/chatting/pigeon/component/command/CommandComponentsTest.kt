@@ -33,9 +33,13 @@ class CommandComponentsTest {
     private val events = mutableListOf<Pair<String, Map<String, Any?>>>()
     private var pushSent = true
     private lateinit var pigeon: GECPigeon
+    private var appPigeon: GECPigeon? = null
+    private var appDepend: Any? = null
 
     @Before
     fun setUp() {
+        appPigeon = runCatching { PigeonHolder.getPigeon() }.getOrNull()
+        appDepend = dependValue().get(dependDelegate())
         val depend = fake(PigeonDepend::class.java) { name, args ->
             when (name) {
                 "getGson" -> GsonProvider()
@@ -74,6 +78,9 @@ class CommandComponentsTest {
     @After
     fun tearDown() {
         ServiceRegistry.getInstance().factories.remove(PUSH_SERVICE)
+        // the app's pigeon and depend come back, so that later test classes in this process see the app's IM client
+        appPigeon?.let { PigeonHolder.setPigeon(it) }
+        dependValue().set(dependDelegate(), appDepend)
     }
 
     @Test
@@ -121,9 +128,12 @@ class CommandComponentsTest {
      * resolved value is pointed at this test's depend.
      */
     private fun useDepend(depend: PigeonDepend) {
-        val delegate = PigeonHolder::class.java.getDeclaredField("pigeonDepend\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, depend)
+        dependValue().set(dependDelegate(), depend)
     }
+
+    private fun dependDelegate() = PigeonHolder::class.java.getDeclaredField("pigeonDepend\$delegate").apply { isAccessible = true }.get(null)
+
+    private fun dependValue() = dependDelegate().javaClass.getDeclaredField("_value").apply { isAccessible = true }
 
     private fun wsMessage(method: Int, body: String) = object : WsChannelMsg {
         override fun getTopic(): String = "json"
