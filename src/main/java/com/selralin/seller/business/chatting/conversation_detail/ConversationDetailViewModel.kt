@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import message.starling.UIMessageBaseInfo
 import pigeon.switchflow.PigeonHolder
+import java.util.UUID
 
 /**
  * The chat page's model, shared by the page's fragment, its pieces and its send blocks (activity
@@ -185,7 +186,16 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     fun getUiConversation(): UIConversation? = pigeon.findComponentApi(UIConversationComponentApi::class)?.getUiConversation()
 
-    fun getUiConversation2(): UIConversation? = getUiConversation()
+    /** The page's conversation (the keyboard's tools read its id and buyer). */
+    val uiConversation2: UIConversation?
+        get() = getUiConversation()
+
+    /** The page's conversation, or one with empty ids while none is loaded. */
+    val uiConversationOrEmpty: UIConversation
+        get() = getUiConversation() ?: UIConversation("", "", UIMessageBaseInfo(), 0L, false, Unit, hasReply = true, countDownTime = 0L)
+
+    /** This model's own id: the links that the keyboard's tools open carry it, and a result is taken only by the model that asked. */
+    val instanceId: String = UUID.randomUUID().toString()
 
     fun currentConversation(): UIConversation? = getUiConversation()
 
