@@ -134,3 +134,6 @@ object TrackUtils {
         builder.send()
     }
 }
+
+/** Names the page that [this] node opens next: its events carry page_name [name]. */
+fun ChainType.setPageName(name: String) = mergeTrackParams(TrackParams().put("page_name", name))

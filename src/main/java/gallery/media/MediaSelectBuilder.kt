@@ -24,6 +24,9 @@ class MediaSelectBuilder {
     var isShowPreview: Boolean = false
     var isShowCrop: Boolean = false
     var maxVideoCount = 2
+    var enableOriginal: Boolean = false
+    var enableCompress: Boolean = true
+    var uploadScene: String? = null
     /**
      * Must be set before launch; reading it unset throws.
      */
