@@ -32,18 +32,17 @@ public final class PlayerControlsImpl implements VideoPlayer.PlayerControl {
         }
     }
 
-    /** The player's volume goes to 0, which its video info reports as mute. */
     @Override
     public void mute() {
         if (player != null) {
-            player.setVolume(0f);
+            player.setMute(true);
         }
     }
 
     @Override
     public void unmute() {
         if (player != null) {
-            player.setVolume(1f);
+            player.setMute(false);
         }
     }
 

@@ -103,6 +103,18 @@ public final class PlaybackEngine {
         playCount = 0;
     }
 
+    /** Moves the clock to that percentage of the length (to the start while the length is unknown). */
+    public void seekTo(float percent) {
+        boolean wasPlaying = playing && opened;
+        pause();
+        positionMs = durationMs > 0 ? Math.max(0L, Math.min(durationMs, (long) (durationMs * percent / 100f))) : 0L;
+        if (wasPlaying) {
+            playing = true;
+            handler.removeCallbacks(tick);
+            resume();
+        }
+    }
+
     public void setLooping(boolean looping) {
         this.looping = looping;
     }

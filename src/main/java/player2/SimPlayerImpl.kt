@@ -26,7 +26,7 @@ class SimPlayerImpl(params: PlayerParams) : SimPlayer {
     private var controller: PlayerController? = null
     private var context: Context? = null
     private var looping = false
-    private var volume = 1f
+    private var muted = false
     private val hooks = PlayerHooks(this)
     private var key: String? = null
     private val engine = PlaybackEngine(object : PlaybackEngine.Listener {
@@ -101,8 +101,12 @@ class SimPlayerImpl(params: PlayerParams) : SimPlayer {
         engine.setLooping(looping)
     }
 
-    override fun setVolume(volume: Float) {
-        this.volume = volume
+    override fun setVolume(progress: Float) {
+        engine.seekTo(progress)
+    }
+
+    override fun setMute(muted: Boolean) {
+        this.muted = muted
     }
 
     override fun getStateInfo(): VideoPlayer.PlayerState = object : VideoPlayer.PlayerState {
@@ -116,7 +120,7 @@ class SimPlayerImpl(params: PlayerParams) : SimPlayer {
     }
 
     override fun getVideoInfo(): VideoPlayer.PlayerDisplayInfo = object : VideoPlayer.PlayerDisplayInfo {
-        private val mute = volume == 0f
+        private val mute = muted
 
         override fun isMute() = mute
 

@@ -92,7 +92,7 @@ class VideoPlayRouteTest {
         assertEquals(listOf("11", "12"), fetched.data.videos.map { it.itemId })
     }
 
-    /** The feed's page opens on the chosen video; its player reports the first frame (the page starts it), its progress, pause and play, and its end. */
+    /** The feed's page opens on the chosen video; its player reports the first frame (the page starts it), its progress, pause and play, a seek, and its end. */
     @Test
     fun theFeedOpensOnTheChosenVideoWhichPlaysPausesAndEndsThroughThePlayer() {
         // the second clip's file is a minute long (what the engine reads from it)
@@ -121,6 +121,14 @@ class VideoPlayRouteTest {
         assertEquals(playedTo, mask.actionBar.playTime.text.toString())
         mask.playCenter.performClick()
         assertEquals(PlayerState.PLAYER_START, playerView.playState)
+        // the start at 0 and a seek keep the sound as the page set it; the seek (a percentage, as the slider gives it) moves the clock
+        val player = requireNotNull(playerView.params?.getPlayer())
+        assertEquals(playerView.params?.isMute(), player.isMute())
+        player.seekTo(50f)
+        looper.idleFor(Duration.ofMillis(600))
+        val seconds = mask.actionBar.playTime.text.split(":").let { it[0].toInt() * 60 + it[1].toInt() }
+        assertTrue("played to $seconds s", seconds in 30..32)
+        assertEquals(playerView.params?.isMute(), player.isMute())
 
         // at its end the page's player stops and goes back to the start
         looper.idleFor(Duration.ofMillis(60_000))

@@ -33,7 +33,10 @@ interface SimPlayer {
 
     fun setLooping(looping: Boolean)
 
-    fun setVolume(volume: Float)
+    /** Seeks to that point of the video, a percentage of its length: the kit's player hands its seek progress on under this name. */
+    fun setVolume(progress: Float)
+
+    fun setMute(muted: Boolean)
 
     fun getStateInfo(): VideoPlayer.PlayerState?
 
