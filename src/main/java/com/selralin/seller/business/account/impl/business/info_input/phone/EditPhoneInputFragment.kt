@@ -18,7 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import account.login.PinApiException as ApiException
 import account.login2.VerifyIdCache
 import account.verify2.SendCodeState
-import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import assem.owner.createAssemVMLazy as scopedAssemVMLazy
 import assem.viewmodel.SuccessState as AsyncSuccess
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
@@ -52,23 +54,94 @@ import app.user.IRegionService
 import analytics.events.PageEventTracker as EventLogger
 import app.seller.enums.VerificationCodeSendType as SendCodeScene
 import viewbinding.ext.fragmentInflateBinding
-import com.bytedance.assem.arch.viewModel.VMScope
+import torravan.AssemScope2 as AssemScope
 
 class EditPhoneInputFragment : AbsLoginFragment() {
     private var shouldCancel = false
 
     internal val binding: AccountAddPhoneFragmentBinding by fragmentInflateBinding(AccountAddPhoneFragmentBinding::inflate)
 
-    internal val loginVM: LoginViewModel by assemViewModel(LoginViewModel::class)
+    internal val loginVM: LoginViewModel by run {
+        val scope: AssemScope = AssemScope.FragmentScope
+        val vmClass = LoginViewModel::class
+        val tagResolver = AssemTagResolver(vmClass)
+        val stateInit: (LoginViewModelState) -> LoginViewModelState = { IdentityFunction(it) as LoginViewModelState }
+        if (scope == AssemScope.ActivityScope) {
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass), tagResolver, AssemVMHelper.defaultArguments(), AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
+                ActivityFactoryFetcher(this), stateInit, AssemVMHelper.componentProducer(this, true), AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true)
+            )
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
+            scopedAssemVMLazy(scope, AssemVMHelper.viewModelClass(this, vmClass), tagResolver, FragmentFactoryResolver(this), stateInit)
+        } else {
+            // The only scopes accepted are ActivityScope, CustomScope and FragmentScope. Anything
+            // else fails fast.
+            if (scope != null && scope != AssemScope.FragmentScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass), tagResolver, AssemVMHelper.defaultArguments(), AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
+                ActivityFactoryGetter(this), stateInit, AssemVMHelper.componentProducer(this, false), AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false)
+            )
+        }
+    }
 
     /**
      * Fragment-scoped, so it is recreated together with this fragment and drives the send-code
      * request shown on this page.
      */
-    private val sendCodeVM: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
+    private val sendCodeVM: SendCodeViewModel by run {
+        val scope: AssemScope = AssemScope.FragmentScope
+        val vmClass = SendCodeViewModel::class
+        val tagFactory = AssemTagFactory(vmClass)
+        val stateInit: (SendCodeState) -> SendCodeState = { IdentityMapper(it) as SendCodeState }
+        if (scope == AssemScope.ActivityScope) {
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass), tagFactory, AssemVMHelper.defaultArguments(), AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
+                ActivityFactoryHolder(this), stateInit, AssemVMHelper.componentProducer(this, true), AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true)
+            )
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
+            scopedAssemVMLazy(scope, AssemVMHelper.viewModelClass(this, vmClass), tagFactory, FragmentFactoryFetcher(this), stateInit)
+        } else {
+            if (scope != null && scope != AssemScope.FragmentScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass), tagFactory, AssemVMHelper.defaultArguments(), AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
+                ActivityFactorySupplier(this), stateInit, AssemVMHelper.componentProducer(this, false), AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false)
+            )
+        }
+    }
 
     // Send-code view model shared with the host activity.
-    private val editPhoneVM: SendCodeViewModel by assemViewModel(SendCodeViewModel::class, VMScope.Activity)
+    private val editPhoneVM: SendCodeViewModel by run {
+        val scope: AssemScope = AssemScope.ActivityScope
+        val vmClass = SendCodeViewModel::class
+        val tagProvider = AssemTagProvider(vmClass)
+        val stateInit: (SendCodeState) -> SendCodeState = { IdentityTransform(it) as SendCodeState }
+        if (scope == AssemScope.ActivityScope) {
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass), tagProvider, AssemVMHelper.defaultArguments(), AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
+                ActivityFactoryLookup(this), stateInit, AssemVMHelper.componentProducer(this, true), AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true)
+            )
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
+            scopedAssemVMLazy(scope, AssemVMHelper.viewModelClass(this, vmClass), tagProvider, FragmentFactorySupplier(this), stateInit)
+        } else {
+            if (scope != null && scope != AssemScope.FragmentScope) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                AssemVMHelper.viewModelClass(this, vmClass), tagProvider, AssemVMHelper.defaultArguments(), AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
+                ActivityFactoryResolver(this), stateInit, AssemVMHelper.componentProducer(this, false), AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false)
+            )
+        }
+    }
 
     /**
      * LinkedHashMap keeps entries in insertion order when they are passed on as tracking
