@@ -10,12 +10,12 @@ import com.ss.android.ttve.vealgorithm.params.VEBachCommonImageType
 import com.ss.ugc.effectplatform.algorithm.e_2
 import analytics.events.toInt
 import app.diagnostics.Ensure
-import dispatchers.ioDispatcher
+import dispatchers.AppDispatchers.ioDispatcher
 import executors.ExecutorFactory
 import failure.FetchError
 import app.file.FileOps
-import imaging.copyWithWhiteBackground
-import imaging.saveBitmapToCache
+import app.gallery.copyWithWhiteBackground
+import app.gallery.saveBitmapToCache
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -25,8 +25,8 @@ import kotlinx.coroutines.withContext
 import listener.FetchCallback
 import app.compat.CompatHelper
 import app.media.MediaImageFactory
-import storage.GalleryStorage
-import tracking.EventReporter
+import storage.GalleryPaths
+import app.concurrent.EventReporter
 
 class GalleryAlgorithm {
     private var initialized = false
@@ -97,17 +97,17 @@ class GalleryAlgorithm {
         if (!configPath.isNullOrEmpty()) {
             return@withContext configPath
         }
-        val algorithmConfig = AlgorithmSettings.instance.configJson
+        val algorithmConfig = AlgorithmSettings.obtainConfig().algorithmConfig
         if (!algorithmConfig.isNullOrEmpty()) {
             try {
-                val path = GalleryStorage.galleryPath() + File.separator + "algorithmConfig.json"
+                val path = GalleryPaths.cachePath() + File.separator + "algorithmConfig.json"
                 // The file is deleted and recreated so each write starts from an empty file.
-                PolarisFileWrapper(GalleryStorage.galleryPath(), "algorithmConfig.json").also {
+                PolarisFileWrapper(GalleryPaths.cachePath(), "algorithmConfig.json").also {
                     if (it.exists()) {
                         it.delete()
                     }
                 }
-                PolarisFileWrapper(GalleryStorage.galleryPath(), "algorithmConfig.json").createNewFile()
+                PolarisFileWrapper(GalleryPaths.cachePath(), "algorithmConfig.json").createNewFile()
 
                 FileOps.writeString(
                     path, algorithmConfig, true
@@ -131,7 +131,7 @@ class GalleryAlgorithm {
         runCatching<Unit> {
             // Both fetchResources and getConfigPath must have succeeded before matting can start.
             if (resourcesFetched && !configPath.isNullOrEmpty()) {
-                val outDirPath = GalleryStorage.galleryPath() + File.separator + "matting"
+                val outDirPath = GalleryPaths.cachePath() + File.separator + "matting"
                 val outFile = PolarisFileWrapper(outDirPath)
                 if (!outFile.exists()) {
                     CompatHelper.logPlain(
@@ -242,7 +242,7 @@ class GalleryAlgorithm {
             ?.takeIf { it.isNotEmpty() }
             ?.let { PolarisFileWrapper(it) }
             ?.let { file ->
-                MediaImageFactory.fromFile2(file).also {
+                MediaImageFactory.fromFile(file).also {
                     CompatHelper.logPlain(
                         TAG,
                         "mergeWithWhiteBg mediaBean = $it"
