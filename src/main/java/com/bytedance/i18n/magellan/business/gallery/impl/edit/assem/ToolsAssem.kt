@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.findActivity as getActivity
 import com.bytedance.android.btm.api.model.PageFinder
@@ -21,13 +22,11 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import crop.state.CropState
 import gallery.R
 import app.imageselect.ImageSelectMonitor
-import privacy.compatCheckSelfPermission
-import privacy.compatRequestPermissions
-import privacytoken.PrivacyToken
-import vmconfig.mavericksViewModelConfigFactory
+import clipboard.ClipboardInvoker
+import codepoint.CodePointInfo as PrivacyToken
 
 class ToolsAssem : UIContentAssem() {
-    private val cropViewModel: CropViewModel by assemViewModel(mavericksViewModelConfigFactory = mavericksViewModelConfigFactory())
+    private val cropViewModel: CropViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onDestroy() {
         // The crop algorithm is released before the base teardown runs, pairing the initAlgorithm
@@ -38,10 +37,10 @@ class ToolsAssem : UIContentAssem() {
 
     override fun onViewCreated(view: View) {
         cropViewModel.initAlgorithm()
-        val doneEntranceView = view.findViewById<View>(R.id.remove_background_layout)
-        val doneIconView = view.findViewById<MuxIconView>(R.id.remove_background_icon)
-        val doneTextView = view.findViewById<MuxTextView>(R.id.remove_background_text)
-        val cropEntranceView = view.findViewById<View>(R.id.crop_layout)
+        val doneEntranceView = view.requireViewById<View>(R.id.remove_background_layout)
+        val doneIconView = view.requireViewById<MuxIconView>(R.id.remove_background_icon)
+        val doneTextView = view.requireViewById<MuxTextView>(R.id.remove_background_text)
+        val cropEntranceView = view.requireViewById<View>(R.id.crop_layout)
         doneEntranceView.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
@@ -50,7 +49,7 @@ class ToolsAssem : UIContentAssem() {
                     "c7169.d59172",
                     PageFinder.via(view),
                     mapOf(
-                        "is_main_image" to cropViewModel.isMainImage()
+                        "is_main_image" to cropViewModel.getMainImageFlag()
                     )
                 )
                 // Without a host activity neither the permission check nor the removal can run, so
@@ -67,7 +66,8 @@ class ToolsAssem : UIContentAssem() {
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 }).filter {
-                    activity.compatCheckSelfPermission(
+                    ClipboardInvoker.checkSelfPermission(
+                        activity,
                         it,
                         PrivacyToken("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oK/hi84v+yDN4Vf3Svumwv+MzrZxqYY99oit3Mw/PQSNteqRomvjKy0XBKg=", null)
                     ) != PackageManager.PERMISSION_GRANTED
@@ -86,13 +86,13 @@ class ToolsAssem : UIContentAssem() {
                     "c7169.d7119",
                     PageFinder.via(view),
                     mapOf(
-                        "is_main_image" to cropViewModel.isMainImage()
+                        "is_main_image" to cropViewModel.getMainImageFlag()
                     )
                 )
                 // Each list holds at most one element; when no bean or matrix is selected the
                 // cropper is launched with an empty list.
-                getActivity()?.let { activity ->
-                    ImageCropperActivity.launcher(
+                activity?.let { activity ->
+                    ImageCropperActivity.startForEdit(
                         activity,
                         ArrayList<MediaBean.Image>().apply {
                             cropViewModel.getSelectedMediaBean()?.let {
@@ -113,20 +113,20 @@ class ToolsAssem : UIContentAssem() {
         // the styling is left as it was.
         cropViewModel.selectSubscribe(CropState::cropBeans) { cropBeans ->
             val cropBean = cropBeans.firstOrNull { bean ->
-                bean.isSelected
+                bean.selected
             } ?: return@selectSubscribe
             // -1 is used when no context or color is available; as an ARGB int it is opaque white.
             val iconColor = context?.let { MuxResourceUtils.getColorOrNull(it, R.color.tools_icon_enabled) } ?: -1
             val disableColor = Color.parseColor("#50525A")
             doneIconView.setColorFilter(
-                if (cropBean.isShowOrigin) iconColor else disableColor
+                if (cropBean.showOrigin) iconColor else disableColor
             )
             doneTextView.setTextColor(
-                if (cropBean.isShowOrigin) iconColor else disableColor
+                if (cropBean.showOrigin) iconColor else disableColor
             )
             // The entry is clickable and tinted as enabled only while the bean shows its original
             // image.
-            doneEntranceView.isClickable = cropBean.isShowOrigin
+            doneEntranceView.isClickable = cropBean.showOrigin
         }
     }
 
@@ -134,9 +134,10 @@ class ToolsAssem : UIContentAssem() {
      * Uses the same privacy token as the permission check, with request code 10001.
      */
     private fun FragmentActivity.requestPermissions(permissions: Array<out String>) {
-        this.compatRequestPermissions(
-            permissions = permissions,
-            requestCode = 10001,
+        ClipboardInvoker.requestPermissions(
+            this,
+            arrayOf(*permissions),
+            10001,
             PrivacyToken("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oK/hi84v+yDN4Vf3Svumwv+MzrZxqYY99oit3Mw/PQSNteqRomvjKy0XBKg=", null)
         )
     }

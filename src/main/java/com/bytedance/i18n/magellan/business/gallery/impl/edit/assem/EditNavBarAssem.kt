@@ -27,8 +27,8 @@ class EditNavBarAssem :
     private val cropViewModel: CropViewModel by assemViewModel(CropViewModel::class, VMScope.Activity)
 
     override fun onContainerViewReady(view: View) {
-        close = view.findViewById(R.id.iv_nav_close)
-        confirm = view.findViewById(R.id.tv_crop_confirm)
+        close = view.requireViewById(R.id.iv_nav_close)
+        confirm = view.requireViewById(R.id.tv_crop_confirm)
         // Taps within 300 ms of the previous one are dropped, so one close reports and finishes
         // only once.
         close.setOnClickListener(object : DebouncedClickListener(300) {
@@ -45,10 +45,10 @@ class EditNavBarAssem :
                 // The report runs before submitCrops so the counts reflect the edits as they stand
                 // at confirm time.
                 ImageSelectMonitor.reportClick(
-                    eventName = "media_selector_edit_confirm",
-                    enterFrom = "c7169.d2382",
+                    clickFor = "media_selector_edit_confirm",
+                    btm = "c7169.d2382",
                     pageFinder = PageFinder.via(view),
-                    extraData = mapOf(
+                    extraParams = mapOf(
                         "image_cnt" to cropViewModel.mediaBeans.size,
                         "remove_background_image_cnt" to cropViewModel.countNonWhiteBackground(),
                         "crop_image_cnt" to cropViewModel.countCroppedBeans(),

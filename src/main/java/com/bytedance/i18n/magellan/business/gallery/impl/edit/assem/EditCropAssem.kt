@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
-import bitmap.BitmapLoader
+import image.utils.ImageUtil as BitmapLoader
 import com.alexvasilkov.gestures.commons.CropAreaView
 import com.alexvasilkov.gestures.commons.RecyclePagerAdapter
 import com.alexvasilkov.gestures.views.GestureImageView
@@ -18,10 +18,10 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 import gallery.crop.CropBean
-import crop.getDisplayHeight
-import crop.getDisplayWidth
-import crop.getOutputOrientation
-import crop.getOutputUri
+import gallery.crop.displayHeight
+import gallery.crop.displayWidth
+import gallery.crop.outputOrientation
+import gallery.crop.outputUri
 import crop.state.CropState
 import executor.ExecutorDispatchers
 import fps.bindViewPagerFps
@@ -29,7 +29,7 @@ import gallery.R
 import app.imageselect.ImageSelectMonitor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.applyScale
+import gallery.media.applyScale
 import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class EditCropAssem : UIContentAssem() {
@@ -41,17 +41,17 @@ class EditCropAssem : UIContentAssem() {
     private val cropViewModel by assemViewModel(CropViewModel::class)
 
     override fun onViewCreated(view: View) {
-        val imageView = view.findViewById<GestureImageView>(R.id.image_view)
-        val cropAreaView = view.findViewById<CropAreaView>(R.id.crop_area_view)
-        cropAreaView.m(0, 0)
+        val imageView = view.requireViewById<GestureImageView>(R.id.image_view)
+        val cropAreaView = view.requireViewById<CropAreaView>(R.id.crop_area_view)
+        cropAreaView.setRulesCount(0, 0)
         cropAreaView.setImageView(imageView)
         cropViewModel.loadImages(
-            imageView.assistController,
+            imageView.controller,
             imageView.resources,
             imageView.context.contentResolver,
         )
 
-        viewPager = view.findViewById(R.id.view_pager)
+        viewPager = view.requireViewById(R.id.view_pager)
         viewPager.bindViewPagerFps(lazy { "image_edit" })
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -123,12 +123,12 @@ class EditCropAssem : UIContentAssem() {
             // Consume every touch that reaches the overlay view
             holder.overlayView.setOnTouchListener { _, _ -> true }
 
-            holder.cropAreaView.m(0, 0)
+            holder.cropAreaView.setRulesCount(0, 0)
             holder.cropAreaView.setImageView(holder.imageView)
 
-            val settings = holder.imageView.assistController.n()
-            settings.P(100, 100)
-            settings.O(100, 100)
+            val settings = holder.imageView.controller.settings
+            settings.setViewport(100, 100)
+            settings.setMovementArea(100, 100)
             return holder
         }
 
@@ -137,19 +137,19 @@ class EditCropAssem : UIContentAssem() {
             // Clears the recycled image and resets the controller first, so a reused holder does
             // not show the previous page's bitmap or zoom while the new one decodes.
             holder.imageView.setImageDrawable(null)
-            holder.imageView.controller.P()
+            holder.imageView.controller.resetState()
             cropViewModel.viewModelScope.launch(ExecutorDispatchers.io()) {
                 // Decode in the background, then show the bitmap on the main thread
-                val bitmap = BitmapLoader.decode(
+                val bitmap = BitmapLoader.decodeSampledBitmap(
                     holder.imageView.context.contentResolver,
-                    bean.getOutputUri(),
+                    bean.outputUri,
                     bean.cropSampleSize,
-                    bean.getOutputOrientation(),
+                    bean.outputOrientation,
                 )
                 if (bitmap != null) {
                     withContext(ExecutorDispatchers.main()) {
-                        val settings = holder.imageView.assistController.n()
-                        settings.M(bean.getDisplayWidth(), bean.getDisplayHeight())
+                        val settings = holder.imageView.controller.settings
+                        settings.setImage(bean.displayWidth, bean.displayHeight)
                         holder.imageView.setImageDrawable(BitmapDrawable(holder.imageView.resources, bitmap))
                         // With no width yet there is nothing to scale the stored matrix against,
                         // so the bitmap is shown without it.
@@ -166,9 +166,9 @@ class EditCropAssem : UIContentAssem() {
                         // applied.
                         if (!matrix.isIdentity) {
                             matrix.applyScale(holder.imageView.width)
-                            holder.imageView.controller.o().m(matrix)
+                            holder.imageView.controller.state.set(matrix)
                         }
-                        holder.imageView.controller.U()
+                        holder.imageView.controller.updateState()
                     }
                 }
             }
@@ -197,7 +197,7 @@ class EditCropAssem : UIContentAssem() {
                         // real click.
                         if (v != null) {
                             cropViewModel.updatePosition(position)
-                            ImageSelectMonitor.reportEvent("media_selector_edit_set_main")
+                            ImageSelectMonitor.reportEvent("media_selector_edit_set_main", emptyMap())
                         }
                     }
                 })
@@ -222,11 +222,11 @@ class EditCropAssem : UIContentAssem() {
         LayoutInflater.from(container.context)
             .inflate(R.layout.item_edit_crop_page, null)
     ) {
-        val imageView: GestureImageView = itemView.findViewById(R.id.page_image_view)
-        val cropAreaView: CropAreaView = itemView.findViewById(R.id.page_crop_area_view)
-        val overlayView: View = itemView.findViewById(R.id.page_overlay)
-        val setMainView: View = itemView.findViewById(R.id.main_notice_view)
-        val primaryTextView: MuxTextView = itemView.findViewById(R.id.main_notice_text)
-        val secondaryTextView: MuxTextView = itemView.findViewById(R.id.set_main_button)
+        val imageView: GestureImageView = itemView.requireViewById(R.id.page_image_view)
+        val cropAreaView: CropAreaView = itemView.requireViewById(R.id.page_crop_area_view)
+        val overlayView: View = itemView.requireViewById(R.id.page_overlay)
+        val setMainView: View = itemView.requireViewById(R.id.main_notice_view)
+        val primaryTextView: MuxTextView = itemView.requireViewById(R.id.main_notice_text)
+        val secondaryTextView: MuxTextView = itemView.requireViewById(R.id.set_main_button)
     }
 }

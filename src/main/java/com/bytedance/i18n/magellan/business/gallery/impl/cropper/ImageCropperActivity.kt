@@ -7,12 +7,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.extensions.assemble
-import assem.viewmodel.createDefaultArgsProvider as defaultStateFactory
-import assem.viewmodel.createStoreOwnerProvider as hostProducer
-import assem.viewmodel.createOwnerProvider as ownerProducer
-import assem.viewmodel.createViewModelClassProvider as resolveViewModelClass
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.android.btm.api.BtmSDK
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.CropAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.NavBarAssem
@@ -30,24 +26,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.MediaImageFactory
 import gallery.media.IMediaSelector as MediaSelector
-import mediaselector.isActive
-import mediaselector.isBusy
-import mediaselector.isTerminal
-import pageconfig.ConfigBuilder
-import pageui.PageUiConfig
+import gallery.media.isActive
+import gallery.media.isBusy
+import gallery.media.isTerminal
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import activityscope.ModuleScope as PageUiConfig
 import app.imageselect.ImageSelectMonitor
 import app.registry.ServiceRegistry
-import callbacks2.StatusBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
 import sl.LifecycleTracker
 
 class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener, PageInfoProvider {
     override fun getPopupId(): String = "pic_edit"
 
-    override fun getAssemblerConfigurator(): (ConfigBuilder<PageUiConfig>) -> Unit = {
-        it.setStatusBarConfig {
+    override val configurator: (ConfigBuilder<PageUiConfig>) -> Unit = {
+        it.register {
             StatusBarConfig().let {
-                it.setTransparentStatusBar(false)
-                it.setAutoDarkEnable(false)
+                it.setImmersive(false)
+                it.setLightMode(false)
                 it.setStatusBarColor(R.color.cropper_bar_color)
                 it.setNavigationBarColor(R.color.cropper_bar_color)
                 it
@@ -55,15 +51,7 @@ class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener,
         }
     }
 
-    private val cropViewModel: CropViewModel by AssemVMLazy(
-        resolveViewModelClass(CropViewModel::class),
-        { "assem_" + CropViewModel::class.java.name },
-        defaultStateFactory(),
-        ownerProducer(),
-        hostProducer(),
-        { defaultViewModelProviderFactory },
-        { this },
-    )
+    private val cropViewModel: CropViewModel by assemViewModel(CropViewModel::class)
     private var sourceFrom: String = ""
     private val mediaSelector: MediaSelector by lazy {
         ServiceRegistry.getService(
@@ -84,19 +72,19 @@ class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener,
         // While the selector is active, finish is swallowed entirely, so back presses and
         // terminal-state callbacks cannot close the screen mid-operation; onStateChanged calls
         // finish only for terminal states.
-        if (mediaSelector.getState().isActive()) {
+        if (mediaSelector.state.isActive()) {
             return
         }
 
         // Reaching here in a non-terminal state means the user left without completing, so it is
         // logged as a cancel and the monitor state is rolled back; a terminal state skips both.
-        if (!mediaSelector.getState().isTerminal()) {
+        if (!mediaSelector.state.isTerminal()) {
             cropViewModel.logClick("cancel")
             // 在编辑的状态下点击取消，用户本质上实际取消的是编辑，所以返回调用方的状态还是停留在编辑状态
             if ("edit" == sourceFrom) {
-                ImageSelectMonitor.updateState(ImageSelectMonitor.SelectState.EDIT)
+                ImageSelectMonitor.launchStateUpdate(ImageSelectMonitor.SelectState.EDIT)
             } else {
-                ImageSelectMonitor.updateState(ImageSelectMonitor.SelectState.CHOOSING)
+                ImageSelectMonitor.launchStateUpdate(ImageSelectMonitor.SelectState.CHOOSING)
             }
         }
 
@@ -112,9 +100,9 @@ class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener,
 
         setContentView(R.layout.activity_image_cropper)
 
-        ImageSelectMonitor.updateState(ImageSelectMonitor.SelectState.CORP)
+        ImageSelectMonitor.launchStateUpdate(ImageSelectMonitor.SelectState.CORP)
 
-        cropViewModel.initMediaBeans()
+        cropViewModel.resetStartTime()
 
         lifecycleScope.launch {
 
@@ -151,33 +139,33 @@ class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener,
 
             // The view model is filled before assemble so the assems see the media, matrices and
             // flags on their first read.
-            cropViewModel.setMediaBeans(mediaBeans)
-            cropViewModel.setStandardMatrices(standardMatrixList)
+            cropViewModel.mediaBeans = mediaBeans
+            cropViewModel.standardMatrices = standardMatrixList
             // needUpload defaults to true when the extra is absent, as needProcess does;
             // startForEdit sets both to false.
-            cropViewModel.setNeedsRefresh(needUpload)
-            cropViewModel.setNeedProcess(needProcess)
+            cropViewModel.needsRefresh = needUpload
+            cropViewModel.needProcess = needProcess
             this@ImageCropperActivity.assemble {
-                with(it) {
-                    G(this@ImageCropperActivity) {
-                        h(NavBarAssem::class)
-                        t(R.id.nav_bar_container)
+                run {
+                    uiContentAssem(this@ImageCropperActivity) {
+                        assemClass(NavBarAssem::class)
+                        containerId(R.id.nav_bar_container)
                     }
-                    G(this@ImageCropperActivity) {
-                        h(CropAssem::class)
-                        t(R.id.crop_container)
+                    uiContentAssem(this@ImageCropperActivity) {
+                        assemClass(CropAssem::class)
+                        containerId(R.id.crop_container)
                     }
-                    G(this@ImageCropperActivity) {
-                        h(ThumbnailAssem::class)
-                        t(R.id.thumbnail_container)
+                    uiContentAssem(this@ImageCropperActivity) {
+                        assemClass(ThumbnailAssem::class)
+                        containerId(R.id.thumbnail_container)
                     }
-                    G(this@ImageCropperActivity) {
-                        h(UploadAssem::class)
-                        t(R.id.upload_container)
+                    uiContentAssem(this@ImageCropperActivity) {
+                        assemClass(UploadAssem::class)
+                        containerId(R.id.upload_container)
                     }
-                    G(this@ImageCropperActivity) {
-                        h(StateAssem::class)
-                        t(R.id.state_container)
+                    uiContentAssem(this@ImageCropperActivity) {
+                        assemClass(StateAssem::class)
+                        containerId(R.id.state_container)
                     }
                 }
             }
@@ -233,7 +221,7 @@ class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener,
             "channel_type" to ServiceRegistry.getService(
                 MediaSelector::class.java,
                 "com/bytedance/i18n/magellan/business/gallery/service/IMediaSelector"
-            ).extraParams
+            ).sessionId
         )
     }
 

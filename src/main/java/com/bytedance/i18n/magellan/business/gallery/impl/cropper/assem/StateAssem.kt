@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import com.bytedance.assem.arch.core.UIAssem
+import com.bytedance.assem.arch.view.UIContentAssem as UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
@@ -18,23 +18,23 @@ import galleryres.R
 class StateAssem : UIContentAssem() {
 
     private lateinit var state: MuxStateView
-    private lateinit var container: View
+    private lateinit var overlay: View
 
     private val cropViewModelLazy = assemViewModel(CropViewModel::class, VMScope.Activity)
 
     private val cropViewModel by cropViewModelLazy
 
     override fun onContainerViewReady(container: View) {
-        this.container = container.findViewById(R.id.v_state_container)
+        this.overlay = container.requireViewById(R.id.v_state_container)
         // The listener lets the visible container take taps, so touches during loading do not
         // reach the views beneath it.
-        this.container.setOnClickListener { onContainerClick(it) }
-        this.state = container.findViewById(R.id.state_view)
+        this.overlay.setOnClickListener { onContainerClick(it) }
+        this.state = container.requireViewById(R.id.state_view)
         // Only changes to the loading flag trigger the callback, so visibility and the spinner
         // stay in step with that one field.
         cropViewModel.selectSubscribe(
             CropState::loading,
-            action = ::applyLoadingState
+            subscriber = { applyLoadingState(this, it) }
         )
     }
 
@@ -43,10 +43,10 @@ class StateAssem : UIContentAssem() {
         loading: Boolean
     ) {
         if (loading) {
-            container.isVisible = true
+            overlay.isVisible = true
             state.showLoading()
         } else {
-            container.isVisible = false
+            overlay.isVisible = false
             state.hideLoading()
         }
     }

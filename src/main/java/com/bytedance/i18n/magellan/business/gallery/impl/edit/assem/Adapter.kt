@@ -4,8 +4,8 @@ import android.animation.AnimatorSet
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.fragment.lookup.FragmentFinder
-import dj0.ViewPagerTagKey
+import app.check.ViewPagerTagKey
+import app.fragment.lookup.findFragment
 import gallery.crop.CropBean
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 
@@ -30,7 +30,7 @@ class Adapter(
         val holder = ViewHolder(parent, viewModel)
         // Tag the item view with the fragment that hosts the parent view
         try {
-            holder.itemView.setTag(ViewPagerTagKey.TAG_KEY, FragmentFinder.findFragment(parent))
+            holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -47,7 +47,7 @@ class Adapter(
         } else {
             val positions = mutableListOf<Int>()
             beans.forEachIndexed { index, bean ->
-                if (bean.isSelected != cropBeans.getOrNull(index)?.isSelected ||
+                if (bean.selected != cropBeans.getOrNull(index)?.selected ||
                     bean.uri.toString() != cropBeans.getOrNull(index)?.toString()
                 ) {
                     positions.add(index)

@@ -9,23 +9,23 @@ import analytics.events.toInt
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.CropAlgorithm
+import com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.GalleryAlgorithm as CropAlgorithm
 import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import gallery.crop.CropBean
 import gallery.crop.EditAction
 import gallery.crop.EditActionType
-import cropbean.getFileExtension
-import cropbean.getOutputFileSize
-import cropbean.getOutputFormat
-import cropbean.getOutputMediaId
-import cropbean.getOutputMimeType
-import cropbean.getOutputOrientation
-import cropbean.getOutputUri
+import gallery.crop.fileExtension
+import gallery.crop.outputFileSize
+import gallery.crop.outputFormat
+import gallery.crop.outputMediaId
+import gallery.crop.outputMimeType
+import gallery.crop.outputOrientation
+import gallery.crop.outputUri
 import crop.state.CropState
 import executor.ExecutorDispatchers
 import filestore.CropFileStore
-import image.ImageController
+import com.alexvasilkov.gestures.GestureController as ImageController
 import java.io.File
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
@@ -75,7 +75,7 @@ class CropViewModel : AssemViewModel<CropState>() {
             return null
         }
 
-        return state().cropBeans[selectedIndex]
+        return currentState.cropBeans[selectedIndex]
     }
 
     fun getSelectedMediaBean(): MediaBean.Image? {
@@ -83,7 +83,7 @@ class CropViewModel : AssemViewModel<CropState>() {
             return null
         }
 
-        val cropBean = state().cropBeans[selectedIndex]
+        val cropBean = currentState.cropBeans[selectedIndex]
         // The white-background version is shown only when background removal produced one and the
         // bean is not set to show the original.
         return if (cropBean.showOrigin || cropBean.whiteMediaBean == null) mediaBeans[selectedIndex] else cropBean.whiteMediaBean
@@ -94,7 +94,7 @@ class CropViewModel : AssemViewModel<CropState>() {
             return null
         }
 
-        return state().standardMatrixs[selectedIndex]
+        return currentState.standardMatrixs[selectedIndex]
     }
 
     /**
@@ -102,22 +102,22 @@ class CropViewModel : AssemViewModel<CropState>() {
      * loaded or after beans change.
      */
     private fun hasValidSelection(): Boolean {
-        val size = state().cropBeans.size
+        val size = currentState.cropBeans.size
         return selectedIndex in 0 until size
     }
 
     fun releaseAlgorithm() {
-        algorithm.release()
+        algorithm.destroy()
     }
 
     fun countNonWhiteBackground(): Int {
-        return state().cropBeans.count { cropBean ->
+        return currentState.cropBeans.count { cropBean ->
             !cropBean.showOrigin
         }
     }
 
     fun countCroppedBeans(): Int {
-        return state().cropBeans.count { cropBean ->
+        return currentState.cropBeans.count { cropBean ->
             cropBean.editActionList.any { it.actionType == EditActionType.CROP }
         }
     }
@@ -136,8 +136,8 @@ class CropViewModel : AssemViewModel<CropState>() {
         // Initialization and preparation run off the main thread, in that order, before background
         // removal is used.
         viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
-            algorithm.initialize()
-            algorithm.prepare()
+            algorithm.fetchResources()
+            algorithm.getConfigPath()
         }
     }
 
@@ -154,13 +154,13 @@ class CropViewModel : AssemViewModel<CropState>() {
     }
 
     fun hasMainImageCrop(): Boolean {
-        val cropBeans = state().cropBeans
+        val cropBeans = currentState.cropBeans
         // Only the first bean is the main image, so only its crop actions count here.
         return withMainImage && cropBeans.isNotEmpty() && cropBeans[0].editActionList.any { it.actionType == EditActionType.CROP }
     }
 
     fun canEditMainImage(): Boolean {
-        val cropBeans = state().cropBeans
+        val cropBeans = currentState.cropBeans
         return withMainImage && cropBeans.isNotEmpty() && !cropBeans[0].showOrigin
     }
 
@@ -209,13 +209,13 @@ class CropViewModel : AssemViewModel<CropState>() {
                     uri,
                     orientation,
                     "${GalleryPaths.cachePath()}${File.separator}matting",
-                    getFileExtension(this)
+                    fileExtension
                 )?.absolutePath
                 // Without an output file the algorithm cannot run, so loading is cleared and a
                 // failure is logged right away.
                 if (localPath == null) {
                     setLoading(false)
-                    CropAlgorithm.logResult(
+                    CropAlgorithm.logPerformance(
                         startTime,
                         isSuccess,
                         originWidth,
@@ -260,12 +260,12 @@ class CropViewModel : AssemViewModel<CropState>() {
                     // Loading is cleared and the result logged on both success and failure paths
                     // of the callback.
                     setLoading(false)
-                    CropAlgorithm.logResult(
+                    CropAlgorithm.logPerformance(
                         startTime,
                         isSuccess,
                         originWidth,
                         originHeight,
-                        errorMsg
+                        errorMsg ?: ""
                     )
                 }
             }
@@ -274,7 +274,7 @@ class CropViewModel : AssemViewModel<CropState>() {
 
     companion object {
         private fun submitCropResult(state: CropState) {
-            val newMediaBeans = arrayListOf<MediaBean>()
+            val newMediaBeans = arrayListOf<MediaBean.Image>()
             val newMatrices = arrayListOf<StandardMatrix>()
             val matrix = Matrix()
 
@@ -282,14 +282,14 @@ class CropViewModel : AssemViewModel<CropState>() {
             // dropped from the submitted result.
             state.cropBeans.zip(state.standardMatrixs).forEach { (cropBean, standardMatrix) ->
                 val mediaBean = MediaBean.Image(
-                    id = cropBean.getOutputMediaId(),
-                    uri = cropBean.getOutputUri(),
+                    mediaId = cropBean.outputMediaId,
+                    uri = cropBean.outputUri,
                     width = cropBean.originWidth,
                     height = cropBean.originHeight,
-                    mimeType = cropBean.getOutputMimeType(),
-                    size = cropBean.getOutputFileSize(),
-                    orientation = cropBean.getOutputOrientation(),
-                    format = cropBean.getOutputFormat()
+                    mineType = cropBean.outputMimeType,
+                    size = cropBean.outputFileSize,
+                    orientation = cropBean.outputOrientation,
+                    format = cropBean.outputFormat
                 )
                 // A bean counts as white-background whenever showOrigin is false, whether or not a
                 // whiteMediaBean exists.

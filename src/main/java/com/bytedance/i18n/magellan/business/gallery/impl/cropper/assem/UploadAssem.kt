@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemkit.getActivity
 import analytics.events.ButtonClickTracker
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -22,7 +21,7 @@ class UploadAssem : UIContentAssem() {
 
     lateinit var button: MuxButton
     override fun onContainerViewReady(container: View) {
-        button = container.findViewById(R.id.mb_submit)
+        button = container.requireViewById(R.id.mb_submit)
         // The button reads upload when the crops must be uploaded, otherwise confirm.
         val stringRes = if (cropViewModel.needUpload) GalleryStringRes.upload else GalleryStringRes.confirm
         button.setText(stringRes)
@@ -39,9 +38,9 @@ class UploadAssem : UIContentAssem() {
         } else {
             // Otherwise the activity closes at once with result code 1, carrying the selected
             // matrix under key_result_standard_matrix when one exists.
-            assem.getActivity()?.let {activity ->
+            assem.activity?.let {activity ->
                 val intent = Intent()
-                assem.cropViewModel.selectedMatrix?.also {
+                assem.cropViewModel.getSelectedMatrix()?.also {
                     intent.putExtra("key_result_standard_matrix", it)
                 }
                 // The extra is left out when no matrix is selected, so readers of the result must

@@ -17,7 +17,7 @@ class EditRevertAssem : UIContentAssem() {
     private val cropViewModel by assemViewModel(CropViewModel::class, VMScope.Activity)
 
     override fun onContainerViewReady(view: View) {
-        val revertView = view.findViewById<View>(R.id.iv_revert)
+        val revertView = view.requireViewById<View>(R.id.iv_revert)
         revertView.setOnClickListener(object : DebouncedClickListener(300) {
             override fun onDebouncedClick(clickedView: View?) {
                 clickedView ?: return
@@ -27,7 +27,7 @@ class EditRevertAssem : UIContentAssem() {
                 ImageSelectMonitor.reportSimpleClick(
                     "media_selector_edit_revert",
                     mapOf(
-                        "is_main_image" to cropViewModel.mainImageFlag,
+                        "is_main_image" to cropViewModel.getMainImageFlag(),
                         "revert_action" to actionType.toString()
                     )
                 )

@@ -1,7 +1,7 @@
 package gallery.crop
 
 import android.graphics.Bitmap
-import imageutil.OrientationUtil
+import image.utils.ImageUtil
 
 val CropBean.fileExtension: String
     get() =
@@ -18,12 +18,12 @@ val CropBean.fileExtension: String
  */
 val CropBean.displayWidth: Int
     get() {
-        return if (OrientationUtil.keepsDimensions(orientation)) scaledWidth else scaledHeight
+        return if (!ImageUtil.isSidewaysOrientation(orientation)) scaledWidth else scaledHeight
     }
 
 val CropBean.displayHeight: Int
     get() {
-        return if (OrientationUtil.keepsDimensions(orientation)) scaledHeight else scaledWidth
+        return if (!ImageUtil.isSidewaysOrientation(orientation)) scaledHeight else scaledWidth
     }
 
 /**

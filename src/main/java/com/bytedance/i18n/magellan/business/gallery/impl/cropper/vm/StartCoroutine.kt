@@ -6,16 +6,16 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
 import gallery.crop.CropBean
-import crop.getDisplayHeight
-import crop.getDisplayWidth
-import cropview.CropHost
+import gallery.crop.displayHeight
+import gallery.crop.displayWidth
+import com.alexvasilkov.gestures.GestureController as CropHost
 import gallery.R
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
-import media.applyInverseScale
+import gallery.media.applyInverseScale
 import crop.state.CropState
-import storage.MediaStoreHelper
+import app.compat.MediaStoreHelper
 
 internal class StartCoroutine(
     private val host: CropHost,
@@ -27,8 +27,8 @@ internal class StartCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Min and max sizes are both pinned to 100, so the cropper is fixed at 100 by 100 while
         // the standard matrices are computed.
-        host.cropSizer.setMinSize(100, 100)
-        host.cropSizer.setMaxSize(100, 100)
+        host.settings.setViewport(100, 100)
+        host.settings.setMovementArea(100, 100)
         val cropBeans = ArrayList<CropBean>()
         val matrices: MutableList<StandardMatrix> =
             if (model.standardMatrices.isEmpty()) ArrayList() else model.standardMatrices
@@ -36,7 +36,7 @@ internal class StartCoroutine(
         // Doubled so that the zoom-out sample size is based on twice the configured crop size.
         val mScreenSize = resources.getDimension(R.dimen.max_crop_size).toInt() * 2
         model.mediaBeans.forEach { bean ->
-            val fd = kotlin.runCatching { MediaStoreHelper.openFileDescriptor(contentResolver, bean.uri, "r") }.getOrNull()
+            val fd = kotlin.runCatching { MediaStoreHelper.openDescriptor(contentResolver, bean.uri, "r") }.getOrNull()
                 ?: return@forEach
             val opts: BitmapFactory.Options =
                 BitmapFactory.Options().apply { inJustDecodeBounds = true }
@@ -56,27 +56,27 @@ internal class StartCoroutine(
             val zoomOutSampleSize =
                 if (opts.outWidth > opts.outHeight) ceil(opts.outWidth / min(opts.outWidth, mScreenSize).toDouble()) else ceil(opts.outHeight / min(opts.outHeight, mScreenSize).toDouble())
             val cropBean = CropBean(
-                id = bean.mediaId,
-                mIndex = cropBeans.size,
+                mediaId = bean.mediaId,
+                index = cropBeans.size,
                 uri = bean.uri,
-                mimeType = bean.mineType,
-                isSelect = cropBeans.size == 0,
-                width = opts.outWidth,
-                height = opts.outHeight,
-                mDisplaySampleSize = displaySampleSize.toInt(),
-                mDisplayImageSize = bean.size,
-                mOrientation = bean.orientation,
-                mFormat = bean.format
+                mineType = bean.mineType,
+                selected = cropBeans.size == 0,
+                originWidth = opts.outWidth,
+                originHeight = opts.outHeight,
+                cropSampleSize = displaySampleSize.toInt(),
+                size = bean.size,
+                orientation = bean.orientation,
+                format = bean.format
             )
             cropBeans.add(cropBean)
             // The steps run in order: size the bitmap, lay out and redraw the host, read its
             // matrix, then scale it back by 100 before storing the values.
             if (model.standardMatrices.isEmpty()) {
                 val mStandardMatrix = StandardMatrix()
-                host.cropSizer.setBitmapSize(cropBean.getDisplayWidth(), cropBean.getDisplayHeight())
-                host.prepare()
-                host.redraw()
-                host.matrixHolder.setMatrix(matrix)
+                host.settings.setImage(cropBean.displayWidth, cropBean.displayHeight)
+                host.resetState()
+                host.updateState()
+                host.state.get(matrix)
                 matrix.applyInverseScale(100)
                 matrix.getValues(mStandardMatrix.value)
                 matrices.add(mStandardMatrix)
@@ -84,7 +84,7 @@ internal class StartCoroutine(
         }
         // One state update publishes both lists together, and it happens even when every item was
         // skipped.
-        model.updateState {
+        model.setState {
             copyWithLists(
                 list = cropBeans,
                 matrix = matrices
@@ -97,5 +97,5 @@ private fun CropState.copyWithLists(
     list: List<CropBean>,
     matrix: List<StandardMatrix>,
 ): CropState {
-    return copy(cropBeans = list, mMatrix = matrix)
+    return copy(cropBeans = list, standardMatrixs = matrix)
 }

@@ -21,8 +21,8 @@ class EditThumbnailAssem : UIContentAssem() {
     private val cropViewModel by assemViewModel(CropViewModel::class, VMScope.Activity)
     private lateinit var adapter: Adapter
     override fun onContainerViewReady(view: View) {
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_thumbnail)
-        val tvIndex = view.findViewById<MuxTextView>(R.id.tv_selected_index)
+        val recyclerView = view.requireViewById<RecyclerView>(R.id.rv_thumbnail)
+        val tvIndex = view.requireViewById<MuxTextView>(R.id.tv_selected_index)
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = RecyclerView.HORIZONTAL
         recyclerView.layoutManager = layoutManager
@@ -55,7 +55,7 @@ class EditThumbnailAssem : UIContentAssem() {
     private fun updateThumbnails(rv: RecyclerView, tv: MuxTextView, cropBeans: List<CropBean>) {
         // If no bean is selected, the strip does not scroll and the label keeps its previous text,
         // but the list is still submitted.
-        val selected = cropBeans.firstOrNull { it.isSelected }
+        val selected = cropBeans.firstOrNull { it.selected }
         selected?.run {
             rv.smoothScrollToPosition(index)
         }

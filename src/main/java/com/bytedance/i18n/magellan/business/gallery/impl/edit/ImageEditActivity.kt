@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.assem.arch.core.LifecycleTasks
-import assembly.assemVM
-import bar.BarTarget
+import com.bytedance.assem.arch.extensions.assemble
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import activityscope.ModuleScope as BarTarget
 import com.bytedance.android.btm.api.BtmSDK
-import com.bytedance.assem.arch.core.AssemblerScope
+import com.bytedance.assem.arch.core.UIContentBuilder as AssemblerScope
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.StateAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
@@ -20,8 +20,8 @@ import com.bytedance.i18n.magellan.business.gallery.impl.edit.assem.ToolsAssem
 import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import config.ConfigBuilder
-import config.TopBarConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
 import gallery.crop.EditAction
 import gallery.crop.EditActionType
 import gallery.R
@@ -29,11 +29,11 @@ import app.albedor.PageInfoProvider
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import gallery.media.IMediaSelector as MediaSelector
-import media.isActive
-import media.isBusy
-import media.isTerminal
+import gallery.media.isActive
+import gallery.media.isBusy
+import gallery.media.isTerminal
 import app.imageselect.ImageSelectMonitor
-import callbacks2.StatusBarConfig
+import pageconfig.PrimaryConfig as StatusBarConfig
 import sl.LifecycleTracker
 
 class ImageEditActivity :
@@ -75,9 +75,7 @@ class ImageEditActivity :
         }
     }
 
-    private val cropViewModel: CropViewModel by assemVM(
-        CropViewModel::class, false
-    )
+    private val cropViewModel: CropViewModel by assemViewModel(CropViewModel::class)
 
     private val mediaSelector by lazy {
         createMediaSelector()
@@ -89,19 +87,19 @@ class ImageEditActivity :
             "com/bytedance/i18n/magellan/business/gallery/service/IMediaSelector"
         )
 
-    override fun getConfigurer() = { d: ConfigBuilder<BarTarget> -> d.applyDefaultConfig() }
+    override val configurator: (ConfigBuilder<BarTarget>) -> Unit = { d: ConfigBuilder<BarTarget> -> d.applyDefaultConfig() }
 
     private fun ConfigBuilder<BarTarget>.applyDefaultConfig() {
-        top {
+        register {
             createDefaultConfig()
         }
     }
 
     private fun createDefaultConfig(): TopBarConfig = StatusBarConfig().apply {
-        transparent = false
-        darkFont = false
-        color(R.color.image_edit_bar)
-        navigationBarColor(R.color.image_edit_bar)
+        setImmersive(false)
+        setLightMode(false)
+        setStatusBarColor(R.color.image_edit_bar)
+        setNavigationBarColor(R.color.image_edit_bar)
     }
 
     override fun getPopupId(): String {
@@ -125,32 +123,32 @@ class ImageEditActivity :
             val newEditorConfig = intent?.getStringExtra("key_new_editor_config")
             val index = intent?.getStringExtra("position")?.toIntOrNull() ?: 0
             cropViewModel.apply {
-                resetTapIndex(index)
+                tapIndex = index
                 initMediaBeans(beans)
                 parseEditorConfig(newEditorConfig)
-                setEnableEditAction(true)
+                enableEditAction = true
             }
 
             // Each assem is bound into its own container id. The thumbnail and crop assems both
             // target edit_crop.
-            LifecycleTasks.attach(this@ImageEditActivity) {
-                assemble(this@ImageEditActivity) {
+            this@ImageEditActivity.assemble {
+                uiContentAssem(this@ImageEditActivity) {
                     bindNavBarAssem(this)
                 }
-                assemble(this@ImageEditActivity) {
+                uiContentAssem(this@ImageEditActivity) {
                     bindCropAssem(this)
                 }
 
-                assemble(this@ImageEditActivity) {
+                uiContentAssem(this@ImageEditActivity) {
                     bindThumbnailAssem(this)
                 }
-                assemble(this@ImageEditActivity) {
+                uiContentAssem(this@ImageEditActivity) {
                     bindRevertAssem(this)
                 }
-                assemble(this@ImageEditActivity) {
+                uiContentAssem(this@ImageEditActivity) {
                     bindToolAssem(this)
                 }
-                assemble(this@ImageEditActivity) {
+                uiContentAssem(this@ImageEditActivity) {
                     bindStateAssem(this)
                 }
             }
@@ -163,33 +161,33 @@ class ImageEditActivity :
     }
 
     private fun bindNavBarAssem(assemblerScope: AssemblerScope) {
-        assemblerScope.assem(EditNavBarAssem::class)
-        assemblerScope.into(R.id.edit_navbar)
+        assemblerScope.assemClass(EditNavBarAssem::class)
+        assemblerScope.containerId(R.id.edit_navbar)
     }
 
     private fun bindCropAssem(assemblerScope: AssemblerScope) {
-        assemblerScope.assem(EditCropAssem::class)
-        assemblerScope.into(R.id.edit_crop)
+        assemblerScope.assemClass(EditCropAssem::class)
+        assemblerScope.containerId(R.id.edit_crop)
     }
 
     private fun bindThumbnailAssem(assemblerScope: AssemblerScope) {
-        assemblerScope.assem(EditThumbnailAssem::class)
-        assemblerScope.into(R.id.edit_crop)
+        assemblerScope.assemClass(EditThumbnailAssem::class)
+        assemblerScope.containerId(R.id.edit_crop)
     }
 
     private fun bindRevertAssem(assemblerScope: AssemblerScope) {
-        assemblerScope.assem(EditRevertAssem::class)
-        assemblerScope.into(R.id.edit_revert)
+        assemblerScope.assemClass(EditRevertAssem::class)
+        assemblerScope.containerId(R.id.edit_revert)
     }
 
     private fun bindToolAssem(assemblerScope: AssemblerScope) {
-        assemblerScope.assem(ToolsAssem::class)
-        assemblerScope.into(R.id.edit_tools)
+        assemblerScope.assemClass(ToolsAssem::class)
+        assemblerScope.containerId(R.id.edit_tools)
     }
 
     private fun bindStateAssem(assemblerScope: AssemblerScope) {
-        assemblerScope.assem(StateAssem::class)
-        assemblerScope.into(R.id.edit_state)
+        assemblerScope.assemClass(StateAssem::class)
+        assemblerScope.containerId(R.id.edit_state)
     }
 
     /**
@@ -256,7 +254,7 @@ class ImageEditActivity :
     }
 
     override fun getExtraParams2(): Map<String, Any> =
-        mapOf("channel_type" to createMediaSelector().getSessionId())
+        mapOf("channel_type" to createMediaSelector().sessionId)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -273,7 +271,7 @@ class ImageEditActivity :
                     bean,
                     standardMatrix,
                     EditAction(
-                        bean.isShowOrigin,
+                        bean.showOrigin,
                         curMatrix,
                         EditActionType.CROP
                     )

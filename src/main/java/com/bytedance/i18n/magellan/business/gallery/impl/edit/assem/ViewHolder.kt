@@ -20,9 +20,9 @@ import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import compress.UploadSource
 import gallery.crop.CropBean
-import crop.getOutputFormat
-import crop.getOutputOrientation
-import crop.getOutputUri
+import gallery.crop.outputFormat
+import gallery.crop.outputOrientation
+import gallery.crop.outputUri
 import executor.ExecutorDispatchers
 import gallery.R
 import image.crop.CropUtils
@@ -34,26 +34,26 @@ import kotlinx.coroutines.withContext
 class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(R.layout.edit_thumbnail_item, parent, false)
 ) {
-    private val imageView = itemView.findViewById<AppCompatImageView>(R.id.selected_mark)
-    private val titleView = itemView.findViewById<MuxTextView>(R.id.main_image_label)
-    private val itemClickView =  itemView.findViewById<View>(R.id.item_click_area)
-    private val gestureImageView = itemView.findViewById<GestureImageView>(R.id.thumbnail_image)
-    private val cropAreaView = itemView.findViewById<CropAreaView>(R.id.crop_area)
+    private val imageView = itemView.requireViewById<AppCompatImageView>(R.id.selected_mark)
+    private val titleView = itemView.requireViewById<MuxTextView>(R.id.main_image_label)
+    private val itemClickView =  itemView.requireViewById<View>(R.id.item_click_area)
+    private val gestureImageView = itemView.requireViewById<GestureImageView>(R.id.thumbnail_image)
+    private val cropAreaView = itemView.requireViewById<CropAreaView>(R.id.crop_area)
 
     init {
         // The thumbnail's crop area and gesture controller are set up once per holder, not per
         // bind.
-        cropAreaView.m(0,0)
+        cropAreaView.setRulesCount(0, 0)
         cropAreaView.setImageView(gestureImageView)
-        gestureImageView.assistController.n().apply {
-            P(100, 100)
-            O(100, 100)
+        gestureImageView.controller.settings.apply {
+            setViewport(100, 100)
+            setMovementArea(100, 100)
         }
     }
 
     fun bind(cropBean: CropBean) {
         // 是否显示选中标识
-        imageView.isVisible = cropBean.isSelected
+        imageView.isVisible = cropBean.selected
 
         // 是否显示主图
         titleView.isVisible = absoluteAdapterPosition == 0 && cropViewModel.withMainImage
@@ -63,7 +63,7 @@ class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : 
 
         // 选中尺寸放大
         itemView.layoutParams = itemView.layoutParams.also { layoutParams ->
-            if(cropBean.isSelected) {
+            if(cropBean.selected) {
                 layoutParams.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics).roundToInt()
                 layoutParams.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics).roundToInt()
             } else {
@@ -76,7 +76,7 @@ class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : 
         cropViewModel.viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
             runCatching {
                 val matrix = Matrix().apply {
-                    setValues(cropViewModel.requireState().standardMatrixs[cropBean.index].value)
+                    setValues(cropViewModel.currentState.standardMatrixs[cropBean.index].value)
                     // The stored matrix is pre-scaled by the inverse of cropSampleSize so it maps
                     // onto the sampled bitmap; with a sample size of 2, coordinates are halved
                     // before the rest of the matrix applies.
@@ -85,17 +85,17 @@ class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : 
                 val standardMatrix = StandardMatrix().apply {
                     matrix.getValues(this.value)
                 }
-                val rst = CropUtils.cropImage(
-                    uri = cropBean.getOutputUri(),
-                    matrix = standardMatrix,
-                    uploadOptAllSetting = IUploadOptABSettings.getInstance().getUploadOptAll(),
-                    orientation = cropBean.getOutputOrientation(),
-                    format = cropBean.getOutputFormat()
+                val rst = CropUtils.crop(
+                    uri = cropBean.outputUri,
+                    standardMatrix = standardMatrix,
+                    compressQuality = IUploadOptABSettings.getConfig4().pictureCompressQuality,
+                    orientation = cropBean.outputOrientation,
+                    targetFormat = cropBean.outputFormat
                 )
 
                 // Only an ImageSource result with a bitmap is shown, scaled to 64dp square; any
                 // other result ends the job without changing the view.
-                val bitmap = (rst?.source as? UploadSource.ImageSource)?.bitmap?.let {
+                val bitmap = (rst?.param as? UploadSource.Image)?.bitmap?.let {
                     Bitmap.createScaledBitmap(
                         it,
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics).roundToInt(),
@@ -113,7 +113,7 @@ class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : 
     }
 
     private fun onCropItemClick(cropBean: CropBean, view : View) {
-        ImageSelectMonitor.reportEvent("media_selector_crop_item")
+        ImageSelectMonitor.reportEvent("media_selector_crop_item", emptyMap())
         cropViewModel.onCropBeanClicked(cropBean)
     }
 

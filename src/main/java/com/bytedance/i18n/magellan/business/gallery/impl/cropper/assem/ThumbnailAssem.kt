@@ -15,14 +15,14 @@ import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewMode
 import com.facebook.drawee.view.SimpleDraweeView
 import gallery.crop.CropBean
 import crop.state.CropState
-import app.fragment.lookup.FragmentFinder
+import app.fragment.lookup.findFragment
 import app.imageselect.ImageSelectMonitor
 import galleryres.R
-import imageloader.provideDraweeController
-import imageoptions.ImagePriority
-import imageoptions.ImageSize
-import imagerequest.ImageRequest2
-import pagetag.ViewPagerTagKey
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.Priority as ImagePriority
+import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import app.check.ViewPagerTagKey
 
 /**
  * Horizontal strip of crop thumbnails, shown only when the view model needs processing.
@@ -87,7 +87,7 @@ class ThumbnailAssem : UIContentAssem() {
             // Tags the item view with the result of FragmentFinder for the parent.
             try {
                 // Tagging is best effort; any failure is printed and the holder is still returned.
-                holder.itemView.setTag(ViewPagerTagKey.key, FragmentFinder.find(parent))
+                holder.itemView.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -113,8 +113,8 @@ class ThumbnailAssem : UIContentAssem() {
          */
         private val imageSize = itemView.resources.getDimension(R.dimen.gallery_size_32).toInt()
         private var cropBean: CropBean? = null
-        private val image: SimpleDraweeView = itemView.findViewById(R.id.sdv_thumbnail)
-        private val selectedMark: View = itemView.findViewById(R.id.v_selected)
+        private val image: SimpleDraweeView = itemView.requireViewById(R.id.sdv_thumbnail)
+        private val selectedMark: View = itemView.requireViewById(R.id.v_selected)
 
         init {
             itemView.setOnClickListener { initOnClickListener(it) }
@@ -129,16 +129,16 @@ class ThumbnailAssem : UIContentAssem() {
         }
 
         fun bind(cropBean: CropBean) {
-            image.controller = provideDraweeController {
-                setUri(
-                    ImageRequest2.fromUri(cropBean.uri).resize(
+            image.controller = Fresco.newDraweeControllerBuilder().apply {
+                setImageRequest(
+                    ImageRequestBuilder.newBuilderWithSource(cropBean.uri).setResizeOptions(
                         ImageSize(imageSize, imageSize)
-                    ).priority(ImagePriority.MEDIUM).build()
+                    ).setRequestPriority(ImagePriority.MEDIUM).build()
                 )
                 // Passing the current controller lets the new one reuse it when a recycled holder
                 // is rebound.
-                oldController = image.controller
-            }
+                setOldController(image.controller)
+            }.build()
             selectedMark.isVisible = cropBean.selected
             this.cropBean = cropBean
         }

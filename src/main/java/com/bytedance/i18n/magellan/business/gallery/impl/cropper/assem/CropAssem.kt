@@ -1,5 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem
 
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -7,7 +9,7 @@ import com.alexvasilkov.gestures.GestureController
 import com.alexvasilkov.gestures.State
 import com.alexvasilkov.gestures.commons.CropAreaView
 import com.alexvasilkov.gestures.views.GestureImageView
-import com.bytedance.assem.arch.core.UIAssem
+import com.bytedance.assem.arch.view.UIContentAssem as UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
@@ -26,7 +28,7 @@ class CropAssem : UIContentAssem() {
     private lateinit var cropArea: CropAreaView
     private lateinit var cropView: GestureImageView
 
-    private val cropViewModel: CropViewModel by assemViewModel()
+    private val cropViewModel: CropViewModel by assemViewModel(scope = VMScope.Activity)
 
     // 是否加载了图片
     private var selectedCropBean: CropBean? = null
@@ -37,13 +39,13 @@ class CropAssem : UIContentAssem() {
     private val imageMatrix = Matrix()
 
     override fun onViewCreated(view: View) {
-        cropView = view.findViewById(R.id.crop_image_view)
-        cropArea = view.findViewById(R.id.crop_area)
+        cropView = view.requireViewById(R.id.crop_image_view)
+        cropArea = view.requireViewById(R.id.crop_area)
         // Zero rule counts draw no grid lines inside the crop frame.
         cropArea.setRulesCount(0, 0)
         cropArea.setImageView(cropView)
         cropViewModel.loadImages(
-            cropView.assistController,
+            cropView.controller,
             cropView.resources,
             cropView.context.contentResolver,
         )
@@ -79,7 +81,7 @@ class CropAssem : UIContentAssem() {
     }
 
     private fun onCropBeansChanged(selectSubscribe: UIAssem, cropBeans: List<CropBean>) {
-        val selectedBean = cropBeans.find { it.isSelected }
+        val selectedBean = cropBeans.find { it.selected }
         if (selectedBean != null) {
             // Clearing the selection first blocks the state listener from writing the matrix of
             // the previous image while the new one loads.
@@ -92,7 +94,7 @@ class CropAssem : UIContentAssem() {
             // bitmap leaves the view empty.
             loadJob = GlobalScope.launch(ExecutorDispatchers.ioDispatcher) {
                 val resolver = cropView.context.contentResolver
-                val bitmap = BitmapLoader.loadBitmap(resolver, selectedBean.uri, selectedBean.width, selectedBean.height)
+                val bitmap = BitmapLoader.loadBitmap(resolver, selectedBean.uri, selectedBean.originWidth, selectedBean.originHeight)
                     ?: return@launch
                 withContext(ExecutorDispatchers.mainDispatcher) {
                     // A non-null selection means a newer load already finished, so this stale
@@ -125,7 +127,7 @@ class CropAssem : UIContentAssem() {
         // fit from resetState.
         if (!imageMatrix.isIdentity) {
             imageMatrix.applyScale(cropView.width)
-            cropView.controller.state.m(imageMatrix)
+            cropView.controller.state.set(imageMatrix)
         }
         cropView.controller.updateState()
     }
