@@ -1,6 +1,8 @@
 package com.bytedance.tts.pigeon.model
 
-open class BaseMessageExtra(open val senderRole: Int, open val type: String) {
+import im.message.MessageExtra
+
+open class BaseMessageExtra(override val senderRole: Int, override val type: String) : MessageExtra(senderRole, type) {
 
     companion object {
         /**
