@@ -11,9 +11,11 @@ import com.bytedance.i18n.magellan.strings.CommonTextUtils
 import app.registry.ServiceRegistry as ServiceFinder
 import dispatchers.AppDispatchers
 import im.cs.shop.serv.Attachment
+import im.message.MessageExtra
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversationComponentApi
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponentApi
@@ -44,6 +46,15 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
             model.pigeon.findComponentApi(PigeonIMLoginStateComponentApi::class)!!
 
         internal fun getMessageApi(model: ConversationDetailViewModel): MutableMessageComponentApi = model.messageApi
+
+        /** Whether the page's conversation has been read (a send waits for it otherwise). */
+        internal fun isConversationLoaded(model: ConversationDetailViewModel): Boolean =
+            model.pigeon.findComponentApi(PigeonConversationComponentApi::class)?.conversationFlow?.value != null
+
+        /** Reads the page's conversation, then runs [block] once it is there. */
+        internal suspend fun reopenConversationFor(model: ConversationDetailViewModel, block: suspend () -> Unit) {
+            model.pigeon.findComponentApi(PigeonConversationComponentApi::class)?.ensureConversation { block() }
+        }
 
         internal fun reportFocusSessionFor(model: ConversationDetailViewModel) {
             CompatHelper.logPlain(TAG, "focus session ${model.getEnterParams().conversationId}")
@@ -99,6 +110,16 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     private fun initMessageList() {
         messageApi.initMessageList()
+    }
+
+    /** Sends the messages through the page's sender, in list order. */
+    fun sendMessages(messages: List<MessageExtra>) {
+        viewModelScope.launch { SendMessagesAction(SendMessagesBlock(messages, this@ConversationDetailViewModel))() }
+    }
+
+    /** Sends a template card of [cardType] with its params; [placeholderKey] names the text shown for it. */
+    fun sendCardWithParams(cardType: String, cardParams: String, placeholderKey: String?) {
+        viewModelScope.launch(block = SendCardMessageCoroutine(cardType, cardParams, this, placeholderKey))
     }
 
     /** The messages become the page's cards (with their time dividers), newest first. */

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 
 internal class SendCardMessageBlock(
     private val model: ConversationDetailViewModel,

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import kotlinx.coroutines.CoroutineScope
 import pigeon.switchflow.PigeonHolder
 
@@ -11,8 +11,8 @@ internal class SendCardMessageCoroutine(
     private val placeholderKey: String?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val pigeonUid = model.getUiConversation()?.getPigeonUid() ?: ""
-        val role = PigeonHolder.getPigeonDepend().getSessionInfo().getRoleType()
+        val pigeonUid = model.getUiConversation()?.pigeonUid ?: ""
+        val role = PigeonHolder.pigeonDepend.senderRole()
         // Without a placeholder key, the voucher-card placeholder is used.
         val placeholder = placeholderKey ?: "im_voucher_workbench_placeholder_voucher_card2"
         val extra = CardMessageExtra(cardType, cardContent, pigeonUid, role, placeholder)

@@ -10,7 +10,7 @@ internal class SendMessagesBlock(
     override suspend fun invoke() {
         // Sends in list order, each call awaiting the previous one. An empty list sends nothing.
         for (message in messages) {
-            viewModel.messageComponentApi.sendMessage(message)
+            viewModel.messageApi.sendMessage(message)
         }
     }
 }
