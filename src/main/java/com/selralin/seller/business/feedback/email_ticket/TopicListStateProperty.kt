@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.email_ticket
 
 import kotlin.jvm.internal.PropertyReference1Impl
-import ticket.OfficialVerifyState
+import ticketstate.OfficialVerifyState
 
 /**
  * Reflective property handle for topicListState, letting state observers select that field of
@@ -9,14 +9,14 @@ import ticket.OfficialVerifyState
  */
 internal object TopicListStateProperty : PropertyReference1Impl(
     OfficialVerifyState::class.java,
-    "topicListState",
-    "getTopicListState()Lcom/bytedance/assem/arch/extensions/Async;",
+    "topicsState",
+    "getTopicsState()Lassem/viewmodel/AsyncResult;",
     0
 ) {
     /**
      * Throws ClassCastException if handed anything but an OfficialVerifyState.
      */
     override fun get(orderData: Any?): Any? {
-        return (orderData as OfficialVerifyState).topicListState
+        return (orderData as OfficialVerifyState).topicsState
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.email_ticket
 
-import track.trackClick
+import analytics.events.onButtonClickEvent as trackClick
 
 internal class ConfirmContinueAction(
     private val action: () -> Unit,

@@ -10,9 +10,9 @@ class ResetIdClickListener(
 
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
-            fragment.binding.priorityField.hideErrorTips()
+            fragment.binding.priorityField.hideErrorAndDivider()
             // With no region selected yet, account info is loaded for "ID" rather than skipped.
-            fragment.vm.loadAccountInfo((fragment.selectedRegionFlow.value?.countryCode2) ?: "ID")
+            fragment.vm.fetchTopicList((fragment.selectedRegionFlow.value?.countryCode2) ?: "ID")
         }
     }
 }

@@ -19,7 +19,7 @@ internal fun showSelection(fragment: EmailTicketFragment, item: CountryCode) {
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(StringRes.changeRegionConfirm),
                         callback = ConfirmSelectionAction(fragment, item),
-                        isPrimary = true
+                        isHighlight = true
                     ),
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(StringRes.cancelButton),

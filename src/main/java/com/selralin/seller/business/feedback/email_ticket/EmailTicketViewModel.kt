@@ -13,10 +13,10 @@ import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import app.registry.ServiceRegistry
-import netcall.executeWithLogs
+import network.await as executeWithLogs
 import network2.ApiClientFactory
 import email.ticket.SubmitEmailTicketRequest
-import ticketstate.ApiError
+import app.ticket.ErrorCodeException as ApiError
 import ticketstate.OfficialVerifyState
 import app.common.LanguageParam as ILanguageParam
 import text.util.intOrDefault
@@ -51,14 +51,14 @@ class EmailTicketViewModel : AssemViewModel<OfficialVerifyState>() {
                     lang = ServiceRegistry.getService(
                         ILanguageParam::class.java,
                         "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILanguageParam"
-                    ).language(),
-                    faqType = "email",
-                    category = regionCode
+                    ).get(),
+                    entrance = "email",
+                    country = regionCode
                 ).executeWithLogs()
             }.getOrNull()
             // Only status 200 counts as success. A thrown exception or a null response also lands
             // in the error branch.
-            if (res?.statusCode == 200) {
+            if (res?.code == 200) {
                 val result = mutableListOf<FaqInfo>()
                 // Flattens every group of faqInfoMap into one list, in the map's iteration order.
                 res.faqInfoMap.forEach {
@@ -73,13 +73,13 @@ class EmailTicketViewModel : AssemViewModel<OfficialVerifyState>() {
             } else {
                 // With no response, code is -111, so the error message stays empty. A negative
                 // status code also drops the message.
-                val code = res?.statusCode.intOrDefault(-111)
+                val code = res?.code.intOrDefault(-111)
                 setState {
                     copy(
                         topicsState = ErrorState(
                             ApiError(
-                                res?.statusCode.intOrDefault(),
-                                if (code >= 0) res?.statusMessage.orEmpty() else ""
+                                res?.code.intOrDefault(),
+                                if (code >= 0) res?.message.orEmpty() else ""
                             )
                         )
                     )
@@ -132,21 +132,21 @@ class EmailTicketViewModel : AssemViewModel<OfficialVerifyState>() {
                 ).executeWithLogs()
             }.getOrNull()
 
-            // Here message carries the numeric result (0 means success), and code supplies the
-            // error text.
-            if (res?.message == 0) {
+            // code carries the numeric result (0 means success), and message supplies the error
+            // text.
+            if (res?.code == 0) {
                 setState {
                     copy(submitState = SuccessState(true))
                 }
             } else {
                 // Defaults to -1 when there is no response, which keeps the error text empty.
-                val code = res?.message.intOrDefault(-1)
+                val code = res?.code.intOrDefault(-1)
                 setState {
                     copy(
                         submitState = ErrorState(
                             ApiError(
-                                res?.message.intOrDefault(),
-                                if (code >= 0) res?.code.orEmpty() else ""
+                                res?.code.intOrDefault(),
+                                if (code >= 0) res?.message.orEmpty() else ""
                             )
                         )
                     )

@@ -12,11 +12,11 @@ internal class SubmitTicketAction(private val fragment: EmailTicketFragment) : (
         // Field text is read at confirm time, so edits made while the dialog was open are
         // included.
         fragment.vm.submitTicket(
-            region = selectedRegion,
-            faqs = selectedFaqs,
-            emailInput = fragment.binding.emailField.text.toString(),
-            accountInput = fragment.binding.nameField.text.toString(),
-            digInput = fragment.binding.descriptionField.text.toString()
+            countryCode = selectedRegion,
+            topic = selectedFaqs,
+            email = fragment.binding.emailField.getText().toString(),
+            name = fragment.binding.nameField.getText().toString(),
+            content = fragment.binding.descriptionField.getText().toString()
         )
     }
 

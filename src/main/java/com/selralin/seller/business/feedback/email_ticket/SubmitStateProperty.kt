@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.email_ticket
 
 import kotlin.jvm.internal.PropertyReference1Impl
-import ticket.OfficialVerifyState
+import ticketstate.OfficialVerifyState
 
 /**
  * Reflective property handle for submitState, letting state observers select that field of
@@ -10,7 +10,7 @@ import ticket.OfficialVerifyState
 internal object SubmitStateProperty : PropertyReference1Impl(
     OfficialVerifyState::class.java,
     "submitState",
-    "getSubmitState()Lcom/bytedance/assem/arch/extensions/Async;",
+    "getSubmitState()Lassem/viewmodel/AsyncResult;",
     0
 ) {
     /**

@@ -17,16 +17,17 @@ class VerifyAccountClickListener(
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
             val binding = fragment.binding
-            binding.typeField.hideErrorTips()
+            binding.typeField.hideErrorAndDivider()
             // The region picked in the login dialog comes back through SelectionHandler, which
             // defers handling until the fragment is resumed.
             ServiceRegistry.first(
                 AccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).showLoginDialog(
-                fragment.requireActivity(), false, pContext = fragment.getString(StringRes.selectRegionTitle),
-                pLocations = fragment.shopRegions,
-                pBlock = SelectionHandler(fragment)
+            ).showCountryPicker(
+                fragment.requireActivity(), false, title = fragment.getString(StringRes.selectRegionTitle),
+                countryList = fragment.shopRegions,
+                onCancel = {},
+                onSelect = SelectionHandler(fragment)
             )
         }
     }

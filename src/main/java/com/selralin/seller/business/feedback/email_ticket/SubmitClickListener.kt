@@ -5,8 +5,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import kotlin.collections.listOf
-import track.trackEvent
-import track.trackShow
+import analytics.events.trackEvent
+import analytics.events.onShowEvent as trackShow
 import res.StringRes
 
 /**
@@ -28,10 +28,10 @@ class SubmitClickListener(
             // Every field is checked before all() runs, so each invalid field shows its error
             // instead of stopping at the first.
             val allComponentsValid = listOf(
-                binding.nameField.checkInputIsValid(),
-                binding.emailField.checkInputIsValid(),
-                binding.typeField.checkInputIsValid(),
-                binding.priorityField.checkInputIsValid(),
+                binding.nameField.validateInput(),
+                binding.emailField.validateInput(),
+                binding.typeField.validateInput(),
+                binding.priorityField.validateInput(),
             ).all { it }
             if (allComponentsValid) {
                 // Nothing is sent here; submission runs only when the user presses continue in the
@@ -44,7 +44,7 @@ class SubmitClickListener(
                         ActionButtonModel.SimpleActionButtonModel(
                             fragment.getString(StringRes.continueButton),
                             callback = ConfirmContinueAction(action, fragment),
-                            isPrimary = true
+                            isHighlight = true
                         ),
                         ActionButtonModel.SimpleActionButtonModel(
                             fragment.getString(StringRes.cancelButton),
