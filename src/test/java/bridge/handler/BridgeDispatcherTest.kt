@@ -501,6 +501,8 @@ class BridgeDispatcherTest {
     @Test
     fun theSecurityEventsGoToTheReporter() {
         val reported = mutableListOf<String>()
+        // the app's reporter (the security layer's, once registered) comes back after the test
+        val appReporter = TorreZaServiceCenter.reportHelper
         TorreZaServiceCenter.reportHelper = object : SecurityReporter {
             override fun reportInvoke(
                 source: String, target: String, channel: String, needIntercept: Boolean,
@@ -533,7 +535,7 @@ class BridgeDispatcherTest {
             assertEquals(-3, (dispatcher.callOrNull("x.sendSecuritySolutionDataV2", """{"data":"v"}""") as Map<*, *>)["code"])
             assertEquals(2, reported.size)
         } finally {
-            TorreZaServiceCenter.reportHelper = null
+            TorreZaServiceCenter.reportHelper = appReporter
         }
     }
 
