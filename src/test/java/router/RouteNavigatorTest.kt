@@ -94,7 +94,10 @@ class RouteNavigatorTest {
             val url = "ttseller://$route?from=test"
             assertTrue(url, RouteNavigator.open(activity, url))
             if (Activity::class.java.isAssignableFrom(handler)) {
-                val started = shadowOf(activity).nextStartedActivity
+                // a background flow left by an earlier test in this process (an account risk check's verify page)
+                // may start on the current activity too: the route's own start is looked for among them
+                val starts = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+                val started = starts.firstOrNull { it.component?.className == handler.name } ?: starts.first()
                 assertEquals(url, handler.name, started.component?.className)
                 assertEquals("test", started.getStringExtra("from"))
             } else {
