@@ -243,6 +243,14 @@ object ActivityTracker {
 
     fun allActivities(): List<Activity> = activities()
 
+    /**
+     * The Toko login page was just asked for from the page on top (it starts after this returns):
+     * that page closes, so the login, and the binding page it leads to, take its place.
+     */
+    fun onTokoLoginOpened() {
+        getTopActivity()?.finish()
+    }
+
     interface StackListener {
         fun onForeground(isCold: Boolean) {
 
