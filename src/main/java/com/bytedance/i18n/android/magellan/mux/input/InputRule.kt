@@ -12,4 +12,9 @@ open class InputRule(val label: String, val validator: (String) -> Boolean) {
     fun getRule(): (String) -> Boolean = validator
 
     fun getErrorMessage(): String = label
+
+    companion object {
+        /** Text must be there; it has no line of its own (an empty field is caught before any check shows). */
+        fun required(): InputRule = InputRule("") { it.isNotEmpty() }
+    }
 }

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.bytedance.i18n.magellan.mux_business.loading.withLoading
+import com.bytedance.i18n.magellan.mux_business.loading.suspendGlobalLoadingBlock as withLoading
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoPreOnboardingFragmentBinding
 import cylavik.CylaVikState
@@ -26,7 +26,7 @@ import resources.Icons
 import resources.Strings
 import router.RouteNavigator
 import seller.AppCommonData
-import text.orDefault
+import text.util.ifEmpty as orDefault
 import app.toast.MuxToast
 import com.selralin.seller.business.user.service.IUserService as UserService
 import viewbinding.ext.fragmentInflateBinding
@@ -38,7 +38,7 @@ class TokoPreOnboardingFragment: AbsAssemFragment(), PageTrackable, JsEventListe
     /**
      * Used both as the page id and as the page name in click reports.
      */
-    override val popupId: String = "fast_onboarding_pre_page"
+    override fun getPopupId(): String = "fast_onboarding_pre_page"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,19 +64,19 @@ class TokoPreOnboardingFragment: AbsAssemFragment(), PageTrackable, JsEventListe
     }
 
     private fun bindClickListeners() {
-        binding.button.setOnClickListener(object : DebouncedClickListener(interval = 300){
+        binding.button.setOnClickListener(object : DebouncedClickListener(300){
             override fun onDebouncedClick(v: View?) {
                 // A null view is ignored, so a click with no source never reports or starts
                 // onboarding.
                 v?.let {
-                    ClickTracker.reportPageClick(popupId, "send_code")
+                    ClickTracker.reportPageClick(getPopupId(), "send_code")
                     viewModel.startCylaVik()
                 }
             }
         })
 
         // the consent checkbox toggles whether the button is enabled
-        binding.cbConsent.setOnClickListener(object: DebouncedClickListener(interval = 300){
+        binding.cbConsent.setOnClickListener(object: DebouncedClickListener(300){
             override fun onDebouncedClick(v: View?) {
                 v?.let {
                     // The button's enabled state doubles as the consent flag, so icon and button
@@ -95,14 +95,14 @@ class TokoPreOnboardingFragment: AbsAssemFragment(), PageTrackable, JsEventListe
         // One dialog is shared by loading, error and success callbacks so each result hides the
         // dialog the loading state showed.
         val loadingDialog = MuxLoadingDialog(requireContext())
-        viewModel.observeAsync(CylaVikState::startCylaVik, viewLifecycleOwner,
-                error = {
+        viewModel.asyncSubscribe(CylaVikState::startCylaVik, viewLifecycleOwner,
+                onError = {
                     handleError(loadingDialog, it)
                 },
-                loading = {
+                onLoading = {
                     onLoadingStart(loadingDialog)
                 },
-                success = {
+                onSuccess = {
                     onLoadSuccess(loadingDialog, it)
                 }
         )
@@ -126,14 +126,14 @@ class TokoPreOnboardingFragment: AbsAssemFragment(), PageTrackable, JsEventListe
     private fun setupNavBar() {
         binding.navBar.setNavActions(
                 MuxNavBar.NavActions()
-                        .setLeft(
+                        .addStartActions(
                                 ActionBuilder()
                                         .setIconRes(Icons.back)
                                         .setOnClickListener { navigateBack() }
                         )
-                        .setCenter(ListItemBuilder().withTitle(getString(Strings.preOnboardingTitle)))
+                        .withCenter(ListItemBuilder().withTitle(getString(Strings.preOnboardingTitle)))
         )
-        binding.button.setIcon(Icons.buttonIcon)
+        binding.button.setIconResource(Icons.buttonIcon, true)
     }
 
     private fun navigateBack() {
@@ -152,7 +152,7 @@ class TokoPreOnboardingFragment: AbsAssemFragment(), PageTrackable, JsEventListe
             // cache, since the verify link comes from it.
             if (data == null || data.seller == null) {
                 //request user data
-                withLoading(this@launch) { userService.tryFetchSeller(forceSync = false, showLoading = false) }
+                withLoading(this@launch) { userService.tryFetchSeller(force = false, silent = true) }
             }
 
             val t = userService.getCachedCommonData(false)

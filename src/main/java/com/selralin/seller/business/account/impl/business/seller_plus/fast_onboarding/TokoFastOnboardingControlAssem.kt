@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding
 
-import assemext.activity
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import account.twosv.ThirdPartyAuthConfig
 import codepoint.CodePointInfo
@@ -17,7 +17,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboa
 import com.selralin.seller.business.account.impl.business.seller_plus.verification.fast_onboard.CylaVikEmailSendCodeFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.verification.fast_onboard.CylaVikPhoneSendCodeFragment
 import app.seller.enums.ResultStatus
-import onboarding.TokoFastOnboardingAssemState
+import cylavik.CylaVikState as TokoFastOnboardingAssemState
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import app.toast.MuxToast
@@ -32,7 +32,7 @@ import android.view.View
  */
 class TokoFastOnboardingControlAssem : UIContentAssem() {
 
-  private val vm by assemViewModel<TokoFastOnboardingViewModel>()
+  private val vm by assemViewModel<TokoFastOnboardingViewModel>(scope = VMScope.Activity)
 
   private fun checkAuthParams(): Boolean {
     val activity = activity ?: return false
@@ -65,14 +65,14 @@ class TokoFastOnboardingControlAssem : UIContentAssem() {
       // Anything missing or non-numeric goes to startCylaVik.
       when(activity.intent?.extras?.get("extra_fast_onboard_scene")?.toString()?.toIntOrNull()) {
         3 -> {
-          vm.showWelcome(false)
+          vm.showIdle(false)
         }
         1 -> {
           // A missing or unparsable error type counts as 1, the precheck branch.
           val errorType = activity.intent?.extras?.get("extra_error_type")?.toString()?.toIntOrNull().intOrDefault(1)
           when(errorType) {
             0 -> {
-              vm.showErrorState(
+              vm.showError(
                 CylaVikErrorType.ErrorLinked(true),
                 false)
             }
@@ -81,23 +81,23 @@ class TokoFastOnboardingControlAssem : UIContentAssem() {
                 val errorDate = activity.intent?.extras?.get("error_type_precheck_date")?.toString().orEmpty()
                 // A missing or non-numeric precheck value, or one that matches no ResultStatus
                 // value, becomes Status_Others.
-                val errorType = enumValues<ResultStatus>().find { it.value == errorDate.toIntOrNull() } ?: ResultStatus.Status_Others
+                val errorType = enumValues<ResultStatus>().find { it.getValue() == errorDate.toIntOrNull() } ?: ResultStatus.Status_Others
                 return CylaVikErrorType.ErrPrecheck(errorType)
               }
-              vm.showErrorState(
+              vm.showError(
                 parseErrorState(),
                 false
               )
             }
             else -> {
-              vm.showErrorState(
+              vm.showError(
                 CylaVikErrorType.ErrPrecheck(ResultStatus.Status_Others),
                 false)
             }
           }
         }
         else -> {
-          vm.startCylaVik(false)
+          vm.checkAccount()
         }
       }
     }
@@ -108,7 +108,7 @@ class TokoFastOnboardingControlAssem : UIContentAssem() {
 
       val fragment: Fragment = createPageFragment(currentPage.fragmentType)
       fragment.let {
-        val transaction = TransactionHelper.prepareTransaction(activity.supportFragmentManager.beginTransaction())
+        val transaction = TransactionHelper.prepare(activity.supportFragmentManager.beginTransaction())
           .replace(ViewIds.fragmentContainer, it)
         // Only pages that ask for it go on the back stack, so Back returns to the previous page
         // only in those cases.
@@ -120,7 +120,7 @@ class TokoFastOnboardingControlAssem : UIContentAssem() {
         }
       }
     }
-    vm.subscribe(
+    vm.asyncSubscribe(
       TokoFastOnboardingAssemState::tokoAuthAccount,
       this,
       onError = { e ->
@@ -129,24 +129,24 @@ class TokoFastOnboardingControlAssem : UIContentAssem() {
         if(errorMessage !in ThirdPartyAuthConfig.cancelReasons) {
           MuxToast.showApp(context?.getString(ResourceIds.authErrorMessage))
         }
-        vm.finishOrRedirect()
+        vm.clearPageInfo()
         if (hasAuthParams) {
           activity.finish()
         }
       },
-      onRetry = {
-        vm.retry()
+      onLoading = {
+        vm.startLoading()
       },
       onSuccess = {
         if (it != null) {
-          vm.setEmail(it.email)
-          vm.setMobile(it.mobile)
-          vm.updateAccountInfo()
+          vm.updateEmail(it.email)
+          vm.updatePhoneNumber(it.mobile)
+          vm.markPrefilled()
           // When the flow came in with auth params, the welcome page gets false. Otherwise it gets
           // true.
-          vm.showWelcome(!hasAuthParams)
+          vm.showIdle(!hasAuthParams)
         }
-        vm.finishOrRedirect()
+        vm.clearPageInfo()
       }
     )
     // One dialog is shared by every loading change, so dismiss always closes the same instance
@@ -172,7 +172,7 @@ class TokoFastOnboardingControlAssem : UIContentAssem() {
     // If the hook intercepts, show is skipped and postInvoke gets false. Otherwise the dialog is
     // shown and postInvoke gets true. Both paths pass the same id, class, method and args.
     if (invoker.preInvoke(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args,
-        "void", callback).shouldIntercept()) {
+        "void", callback).isIntercepted()) {
       invoker.postInvoke(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args,
         callback, false)
       return

@@ -20,7 +20,7 @@ import pageconfig.PrimaryConfig as TopBarConfig
 import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
 import activityscope.ModuleScope as BarStyle
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import com.bytedance.assem.arch.core.LifecycleTasks
+import com.bytedance.assem.arch.extensions.assemble
 import sl.LifecycleTracker
 import app.activity.ActivityTracker
 import app.user.IRegionService as RegionService
@@ -42,7 +42,7 @@ class TokoFastOnboardingActivity : AbsActivity() {
         AssemVMHelper.ownerProducer(this),
         AssemVMHelper.storeProducer(this),
         ViewModelFactoryProvider(this),
-        ConfigIdentityMapper
+        { state: cylavik.CylaVikState -> ConfigIdentityMapper(state) as cylavik.CylaVikState }
     )
 
     companion object {
@@ -79,13 +79,13 @@ class TokoFastOnboardingActivity : AbsActivity() {
 
     override fun onBackPressed() {
         // In the error state, back does nothing.
-        if (vm.getCurrentState().currentValue()?.fragmentType is CylaVikState.ErrorState) {
+        if (vm.z().currentPage?.fragmentType is CylaVikState.Error) {
             return
         }
 
         // Pressing back while loading exits the whole app, not just this screen.
-        if (vm.getCurrentState().currentValue()?.fragmentType is CylaVikState.LoadingState) {
-            ActivityTracker.exitApp()
+        if (vm.z().currentPage?.fragmentType is CylaVikState.LoadingState) {
+            ActivityTracker.finishAll()
             return
         }
 
@@ -106,8 +106,8 @@ class TokoFastOnboardingActivity : AbsActivity() {
         // Tracking is recorded before super, as in the other lifecycle overrides.
         LifecycleTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
-        val region = UserService.sellerId
-        // Any seller id other than null, blank or "ID" shows a toast and closes the screen before
+        val region = UserService.getShopRegion()
+        // Any shop region other than null, blank or "ID" shows a toast and closes the screen before
         // the region is set or content is built.
         if (region != null && !region.isBlank() && region != "ID") {
             MuxToast.showApp(getString(ResourceIds.regionNotSupportedToast))
@@ -117,16 +117,16 @@ class TokoFastOnboardingActivity : AbsActivity() {
         // The region is selected before the layout and assems are built.
         RegionService.selectRegion(Countries.id.region)
         setContentView(LayoutIds.activityTokoFastOnboarding)
-        LifecycleTasks.assemble(this) { assembleUi(assembler = it) }
+        assemble { assembleUi(assembler = this) }
         ServiceRegistry.first(
             ComplianceService::class.java,
             "com/selralin/seller/business/account/service/IComplianceService"
-        ).initialize()
+        ).checkCompliance()
     }
 
     private fun assembleUi(assembler: Assembler) {
         assembler.uiContentAssem(this) {
-            assembleUiContent(uiContentAssem = it)
+            assembleUiContent(uiContentAssem = this)
         }
     }
 

@@ -4,10 +4,10 @@ import account.login.PinApiException
 import account.login2.ensureArguments
 import account.twosv.AccountEntryType
 import app.analytics.ClickTracker
-import app.login.ui.LoginErrorHandler
+import account.login2.LoginErrorHandler
 import app.resources.R
 import app.toast.MuxToast
-import assem.owner.viewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel as viewModel
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment
@@ -16,8 +16,8 @@ import com.selralin.seller.business.account.impl.business.seller_plus.verificati
 import cylavik.CylaVikState
 import android.os.Bundle
 import android.view.View
-import text.util.ifEmptyOr
-import text.util.orDefault
+import text.util.ifEmpty as ifEmptyOr
+import text.util.ifNull as orDefault
 
 class CylaVikEmailSendCodeFragment : TokoEmailSendCodeFragment() {
 
@@ -48,7 +48,7 @@ class CylaVikEmailSendCodeFragment : TokoEmailSendCodeFragment() {
    * Scoped to the activity, so send-code and navigation state are shared with the other
    * fast-onboarding screens.
    */
-  private val cylaVikVM: TokoFastOnboardingViewModel by viewModel(VMScope.Activity)
+  private val cylaVikVM: TokoFastOnboardingViewModel by viewModel(scope = VMScope.Activity)
 
   private fun saveTicket(ticket: String) {
     ensureArguments().putString("KEY_TICKET", ticket)
@@ -80,46 +80,46 @@ class CylaVikEmailSendCodeFragment : TokoEmailSendCodeFragment() {
     // including non-PinApiException ones, shows the message or the bind-failed fallback when it is
     // empty.
     if (errCode == 1007) { // linked
-      cylaVikVM.handleAccountError(
+      cylaVikVM.showError(
         TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(false), false)
     } else {
       MuxToast.showApp(
-        message = throwable.message.orEmpty().ifEmptyOr(getString(R.string.str_toko_email_bind_failed))
+        msg = throwable.message.orEmpty().ifEmptyOr(getString(R.string.str_toko_email_bind_failed))
       )
     }
   }
 
   override fun navigateAfterLogin() {
-    cylaVikVM.navigateAfterLogin()
+    cylaVikVM.checkAccount()
   }
 
   /**
    * The password is not forwarded; sending the code needs only the email and the saved ticket.
    */
   override fun requestSendCode(email: String, password: String) {
-    cylaVikVM.sendCode(
-      email = email, ticket = getTicket(), isPrefilled = cylaVikVM.state.isPrefilled())
+    cylaVikVM.sendEmailCodeForTokoRegister(
+      email = email, ticket = getTicket(), overallError = cylaVikVM.currentState.isPrefilled)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.etAuthCode.setOnSendCodeClickListener {
+    binding.codeInput.setOnSendCodeClickListener {
       requestSendCode(email, password)
     }
     // The 300 ms debounce drops repeated taps so one code is submitted per burst.
-    binding.submit.setOnClickListener(object : DebouncedClickListener(300L) {
+    binding.submitButton.setOnClickListener(object : DebouncedClickListener(300L) {
       override fun onDebouncedClick(v: View?) {
         if (v != null) {
           ClickTracker.reportPageClick(getPopupId(), "send_code")
-          sendCodeVM.submitCode(
+          sendCodeVM.bindTokoWithEmail(
             email = email, password = password,
-            authCode = binding.etAuthCode.getText().toString(),
+            code = binding.codeInput.getText().toString(),
             // the ticket from the arguments is used when the state has none
-            countryCode = cylaVikVM.state.tokoEmailSendCodeState.countryCode.ifEmpty {
+            ticket = cylaVikVM.currentState.tokoEmailSendCodeState.ticket.ifEmpty {
               getTicket()
             },
-            ticket = getVerifyTicket(),
+            verifyTicket = getVerifyTicket(),
           )
         }
       }
@@ -127,18 +127,19 @@ class CylaVikEmailSendCodeFragment : TokoEmailSendCodeFragment() {
 
     // The error branch shows loading and success hides it, and the field-level error is only
     // routed for PinApiException; other failures leave the field without a message.
-    cylaVikVM.asyncSubscribeWithOwner(CylaVikState::sendCodeState,
-      owner = viewLifecycleOwner, runOnError = {
-        binding.etAuthCode.showLoading()
+    cylaVikVM.asyncSubscribe(CylaVikState::sendCodeState,
+      viewLifecycleOwner, onError = {
+        binding.codeInput.showSpinner()
         (it as? PinApiException)?.let { pinEx ->
-          LoginErrorHandler.handleErrorForField(pinEx, etAuthCode = binding.etAuthCode)
+          LoginErrorHandler.handleErrorForField(pinEx, codeInputView = binding.codeInput)
         }
-      }, runOnSuccess = {
-        binding.etAuthCode.hideLoading()
-      }) {
+      }, onSuccess = {
+        binding.codeInput.showCountDown()
+      })
+    cylaVikVM.selectSubscribe(CylaVikState::sendCodeState) {
       // Runs on each emission of sendCodeState, re-reading the send type from the shared activity
       // state rather than the value saved in the arguments.
-      binding.etAuthCode.updateSendCodeType(cylaVikVM.state.tokoEmailSendCodeState.sendType)
+      binding.codeInput.startCountDown(cylaVikVM.currentState.tokoEmailSendCodeState.countdown)
     }
   }
 }

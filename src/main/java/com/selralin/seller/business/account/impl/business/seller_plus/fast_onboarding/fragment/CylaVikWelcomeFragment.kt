@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import app.analytics.ClickTracker
-import torravan.AssemScope2 as AssemScope
+import com.bytedance.assem.arch.viewModel.VMScope as AssemScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.router.SmartRoute
@@ -18,7 +18,7 @@ import resources.IdRes
 import app.resources.ResourceIds
 import scheme.SchemeUriBuilder
 import app.activity.ActivityTracker
-import app.accessrecord.dpToPx
+import ui.viewutil.dpToPx
 import viewbinding.ext.fragmentInflateBinding
 
 class CylaVikWelcomeFragment : AbsLoginFragment() {
@@ -29,7 +29,7 @@ class CylaVikWelcomeFragment : AbsLoginFragment() {
      * shares one view model and its signup state.
      */
     private val viewModel: TokoFastOnboardingViewModel by assemViewModel<TokoFastOnboardingViewModel>(
-        scope = AssemScope.ActivityScope,
+        scope = AssemScope.Activity,
         keyFactory = { "assem_" + TokoFastOnboardingViewModel::class.java.name }
     )
 
@@ -71,13 +71,13 @@ class CylaVikWelcomeFragment : AbsLoginFragment() {
                     // A null view skips both the click report and the signup start.
                     v?.let {
                         ClickTracker.reportPageClick(getPopupId(), "signup_with_toko")
-                        viewModel.startSignup(requireActivity())
+                        viewModel.loginWithToko(requireActivity())
                     }
                 }
             })
         }
 
-        binding.loginTipView.setOnLoginClickListener { onLoginClick() }
+        binding.loginTipView.setClickAction { onLoginClick() }
     }
 
     private fun onLoginClick() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
-import assemfragment.fragmentScopedVMLazy
+import assem.owner.createAssemVMLazy as fragmentScopedVMLazy
 import com.bytedance.assem.arch.viewModel.VMScope
 import assem.viewmodel.createFragmentHostProvider as contextProducer
 import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
@@ -33,9 +33,9 @@ import app.albedor.PageTrackable
 import kotlin.collections.listOf
 import resources.R
 import accountmodel.AccountType
-import textutil.ifEmpty
+import text.util.ifEmpty
 import app.toast.MuxToast
-import tracking.ScopeHolder
+import trackcore.ScopeHolder
 import validation.InputRules
 import viewbinding.ext.fragmentInflateBinding
 
@@ -43,32 +43,32 @@ import viewbinding.ext.fragmentInflateBinding
  * Sign-up page where a seller registers with either an email address or a phone number.
  */
 class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
-    private val bindingDelegate = fragmentInflateBinding(AccountTokoFastOnboardingFragmentBinding::inflate)
+    internal val bindingDelegate = fragmentInflateBinding(AccountTokoFastOnboardingFragmentBinding::inflate)
 
-    private val binding: AccountTokoFastOnboardingFragmentBinding
+    internal val binding: AccountTokoFastOnboardingFragmentBinding
         by bindingDelegate
 
-    private val viewModel: TokoFastOnboardingViewModel
+    internal val viewModel: TokoFastOnboardingViewModel
         by run {
             // Builds the view-model lazy for the configured scope
-            val scope: VMScope? = VMScope.Owner
+            val scope: VMScope? = VMScope.Activity
             val viewModelClass = TokoFastOnboardingViewModel::class
             val nameProvider = AssemblyNameProvider(viewModelClass)
-            val stateReducer = DefaultStateReducer
+            val stateReducer: (CylaVikState) -> CylaVikState = { IdentityFunction(it) as CylaVikState }
             // scope is fixed to Owner, so only the first branch runs; the other branches keep the
             // same builder shape for Fragment and Holder scopes, and any other non-null scope is
             // rejected.
-            if (scope == VMScope.Owner) {
+            if (scope == VMScope.Activity) {
                 AssemVMLazy(
                     viewModelClassKey(viewModelClass), nameProvider, defaultArgumentsAcceptor(),
                     ownerProducer(true), storeProducer(true), OwnerViewModelFactoryProvider(this),
                     stateReducer, lifecycleOwnerProducer(true), hostProducer(true), contextProducer(true)
                 )
-            } else if (scope is VMScope.Fragment) {
+            } else if (scope is VMScope.Custom) {
                 val factoryProvider = FragmentViewModelFactoryProvider(this)
                 fragmentScopedVMLazy(scope, viewModelClassKey(viewModelClass), nameProvider, factoryProvider, stateReducer)
             } else {
-                if (scope != null && scope != VMScope.Holder) {
+                if (scope != null && scope != VMScope.Fragment) {
                     throw IllegalArgumentException("Do not support this scope here.")
                 }
                 AssemVMLazy(
@@ -101,7 +101,7 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
 
     private fun observeViewModel() {
         viewModel.selectSubscribe(CylaVikState::countryCode) { countryCode ->
-            binding.phoneInput.setCountryCode(countryCode)
+            binding.phoneInput.countryCode = countryCode
         }
 
         // The form fields and the state feed each other: each TextWatcher below pushes edits into
@@ -113,7 +113,7 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
             CylaVikState::phoneNumber,
             CylaVikState::password
         ) { email, phone, password ->
-            if (binding.emailInput.getInput().text.toString() != email) {
+            if (binding.emailInput.input.text.toString() != email) {
                 // The write is posted rather than done inline so it does not run inside the
                 // TextWatcher callback that produced this state change.
                 HandlerHook.viewPost(binding.emailInput) {
@@ -121,13 +121,13 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
                 }
             }
 
-            if (binding.phoneInput.getInput().text.toString() != phone) {
+            if (binding.phoneInput.input.text.toString() != phone) {
                 HandlerHook.viewPost(binding.phoneInput) {
                     setPhoneText(phone)
                 }
             }
 
-            if (binding.passwordField.getInput().text.toString() != password) {
+            if (binding.passwordField.input.text.toString() != password) {
                 HandlerHook.viewPost(binding.passwordField) {
                     setPasswordText(password)
                 }
@@ -145,11 +145,11 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
             if (!isPreFilled) {
                 binding.changeAccount.hide()
             }
-            binding.phoneInput.getBinding().phoneField.isEnabled = !isPreFilled
+            binding.phoneInput.binding.editText.isEnabled = !isPreFilled
             binding.phoneInput.setReadOnly(isPreFilled == true)
             binding.phoneInput.requestFocus()
 
-            binding.emailInput.getBinding().phoneField.isEnabled = !isPreFilled
+            binding.emailInput.binding.editText.isEnabled = !isPreFilled
             binding.emailInput.setReadOnly(isPreFilled == true)
             // emailInput asks for focus last, so when both calls run it ends up holding focus.
             binding.emailInput.requestFocus()
@@ -160,8 +160,8 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
                 AccountType.EMAIL -> {
                     binding.phoneInput.hide()
                     binding.emailInput.show()
-                    binding.selectGroup.selectEmailTab()
-                    binding.changeAccount.bindTipText(
+                    binding.selectGroup.selectEmail()
+                    binding.changeAccount.setTipContent(
                         requireContext().getString(R.string.str_signup_label_email),
                         requireContext().getString(R.string.str_signup_tips_email)
                     )
@@ -170,8 +170,8 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
                 AccountType.PHONE -> {
                     binding.phoneInput.show()
                     binding.emailInput.hide()
-                    binding.selectGroup.selectPhoneTab()
-                    binding.changeAccount.bindTipText(
+                    binding.selectGroup.selectPhone()
+                    binding.changeAccount.setTipContent(
                         requireContext().getString(R.string.str_signup_label_phone),
                         requireContext().getString(R.string.str_signup_tips_phone)
                     )
@@ -188,18 +188,18 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
             CylaVikState::sendCodeState,
             viewLifecycleOwner,
             onFail = { throwable ->
-                viewModel.hideLoading()
+                viewModel.clearPageInfo()
                 when ((throwable as? PinApiException)?.code) {
                     1001 -> {
-                        viewModel.showErrorPage(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
+                        viewModel.showError(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
                     }
 
                     1023 -> {
-                        viewModel.showErrorPage(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
+                        viewModel.showError(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
                     }
 
                     1320 -> {
-                        viewModel.showErrorPage(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
+                        viewModel.showError(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
                     }
 
                     else -> {
@@ -210,43 +210,43 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
                 }
             },
             onLoading = {
-                viewModel.showLoading()
+                viewModel.startLoading()
             },
             onSuccess = {
-                viewModel.onCodeSent()
-                viewModel.hideLoading()
-                binding.phoneInput.resetState()
-                binding.emailInput.resetState()
+                viewModel.showSendCodePage()
+                viewModel.clearPageInfo()
+                binding.phoneInput.hideErrorAndDivider()
+                binding.emailInput.hideErrorAndDivider()
             }
         )
     }
 
     private fun setupViews() {
-        binding.passwordField.setInputRules(listOf(InputRules.passwordLength(), InputRules.passwordCharacters()))
+        binding.passwordField.inputRules = listOf(InputRules.passwordLength(), InputRules.passwordCharacters())
         binding.iconView.setBackgroundResource(R.drawable.fast_onboarding_icon_bg)
         binding.btnSignup.setButtonVariant(0)
         binding.btnSignup.setButtonSize(3)
         binding.phoneInput.setCountryCodeSelectable(false)
         binding.phoneInput.hidePrefix()
-        binding.phoneInput.hint = getString(R.string.str_signup_hint_email)
+        binding.phoneInput.setHint(getString(R.string.str_signup_hint_email))
 
         // keyboard: allow digit and '+'
-        binding.phoneInput.getInput().inputType = InputType.TYPE_CLASS_PHONE
+        binding.phoneInput.input.inputType = InputType.TYPE_CLASS_PHONE
 
         binding.emailInput.setCountryCodeSelectable(false)
         binding.emailInput.showPrefix()
-        binding.emailInput.setInputRules(listOf(InputRule.required(), InputRules.emailFormat()))
-        binding.emailInput.hint =
-            getString(R.string.str_signup_place_holder_phone)
+        binding.emailInput.inputRules = listOf(InputRule.required(), InputRules.emailFormat())
+        binding.emailInput.setHint(
+            getString(R.string.str_signup_place_holder_phone))
         // keyboard: email address
-        binding.emailInput.getInput().inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.emailInput.input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
         // Validation on losing focus is skipped for an empty field, so leaving the field blank
         // shows no error.
-        binding.emailInput.setOnLoseFocusAction(::clearEmailInput)
+        binding.emailInput.setOnEditEndListener(::clearEmailInput)
         binding.changeAccount.setClickAction(::resetForm)
 
-        binding.passwordField.getInput().addTextChangedListener(object : TextWatcher {
+        binding.passwordField.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // do nothing
             }
@@ -262,7 +262,7 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
                 updateSubmitButtonState()
             }
         })
-        binding.phoneInput.getInput().addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // do nothing
             }
@@ -276,7 +276,7 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
                 updateSubmitButtonState()
             }
         })
-        binding.emailInput.getInput().addTextChangedListener(object : TextWatcher {
+        binding.emailInput.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // do nothing
             }
@@ -297,10 +297,10 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
         binding.selectGroup.setOnSelectListener {
             when (it) {
                 2 -> {
-                    viewModel.switchRegisterType(AccountType.EMAIL)
+                    viewModel.updateRegisterType(AccountType.EMAIL)
                 }
                 1 -> {
-                    viewModel.switchRegisterType(AccountType.PHONE)
+                    viewModel.updateRegisterType(AccountType.PHONE)
                 }
             }
         }
@@ -309,12 +309,12 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
         updateSubmitButtonState()
     }
 
-    override fun getAlbeDorNode(): ScopeHolder {
-        return super.getAlbeDorNode()
+    override fun getTrackNode(): ScopeHolder? {
+        return super.getTrackNode()
     }
 
-    override fun getAlbeDorParams(): ScopeHolder {
-        return super.getAlbeDorParams()
+    override fun getTrackParentNode(): ScopeHolder? {
+        return super.getTrackParentNode()
     }
 
     override fun getPopupId(): String {
@@ -338,25 +338,25 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
         if (!isAdded || view == null) {
             return
         }
-        binding.passwordField.getInput().setText(text)
+        binding.passwordField.input.setText(text)
     }
 
     private fun setEmailText(text: String) {
         if (!isAdded || view == null) {
             return
         }
-        binding.emailInput.getInput().setText(text)
+        binding.emailInput.input.setText(text)
     }
 
     private fun setPhoneText(text: String) {
         if (!isAdded || view == null) {
             return
         }
-        binding.phoneInput.getInput().setText(text)
+        binding.phoneInput.input.setText(text)
     }
 
     private fun clearEmailInput() {
-        if (binding.emailInput.getInput().text?.isNotEmpty() == true) {
+        if (binding.emailInput.input.text?.isNotEmpty() == true) {
             binding.emailInput.validateInput()
         }
     }
@@ -366,7 +366,7 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
      * through the state subscription.
      */
     private fun resetForm() {
-        viewModel.resetAccount()
+        viewModel.clearPrefilled()
         viewModel.updateEmail("")
         viewModel.updatePhoneNumber("")
     }
@@ -377,16 +377,16 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
      * the account is prefilled, when the email check is skipped.
      */
     private fun updateSubmitButtonState() {
-        binding.btnSignup.isEnabled = when (viewModel.currentState().registerType) {
+        binding.btnSignup.isEnabled = when (viewModel.currentState.registerType) {
             AccountType.PHONE -> {
-                binding.phoneInput.text?.isNotBlank() == true &&
+                binding.phoneInput.getText()?.isNotBlank() == true &&
                     binding.passwordField.validateInput(false)
             }
 
             AccountType.EMAIL -> {
-                binding.emailInput.text?.isNotBlank() == true &&
+                binding.emailInput.getText()?.isNotBlank() == true &&
                     binding.passwordField.validateInput(false) &&
-                    (viewModel.currentState().isPrefilled || binding.emailInput.validateInput(false))
+                    (viewModel.currentState.isPrefilled || binding.emailInput.validateInput(false))
             }
         }
     }

@@ -9,13 +9,14 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 
 import app.analytics.ClickTracker
-import app.login.ui.LoginErrorHandler
+import account.login2.LoginErrorHandler
 import res.ColorRes
 import app.resources.ResourceIds
 import app.toast.MuxToast
 import account.login.PinApiException
 import account.twosv.AccountEntryType
-import analytics.events.newEvent
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment.Companion.CylaVikErrorType
@@ -25,7 +26,7 @@ import cylavik.CylaVikState
 import mux.spans.FormattedText
 import mux.spans.TextFormatter
 import text.util.ifEmpty
-import text.util.stringOrDefault
+import text.util.ifNull as stringOrDefault
 
 /**
  * 输手机验证码对应的页面
@@ -56,7 +57,7 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
         }
     }
 
-    val cylaVikVM by assemViewModel<CylaVikState, TokoFastOnboardingViewModel>()
+    val cylaVikVM by assemViewModel<TokoFastOnboardingViewModel>(scope = VMScope.Activity)
 
     override fun observeViewModels() {
         super.observeViewModels()
@@ -65,15 +66,15 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
         // between the no-op and the resend action at zero.
         cylaVikVM.selectSubscribe(CylaVikState::tokoPhoneSendCodeState) { tokoState ->
             if (tokoState.countdown > 0) {
-                binding.resendCountdown.apply {
+                binding.actionText.apply {
                     setTextColor(
                         this@CylaVikPhoneSendCodeFragment.context
                             ?.let { MuxResourceUtils.getColor(it, ColorRes.urlLinkText) } ?: Color.BLACK
                     )
                     setMuxFont(51)
-                    text = TextFormatter.bold(
+                    text = TextFormatter.format2(
                         getString(ResourceIds.resendCountdownFormat),
-                        FormattedText("${tokoState.countdown}s").apply { setFont(52) }
+                        FormattedText("${tokoState.countdown}s").apply { applyFont(52) }
                     )
                     // While the countdown runs, the listener is replaced with a no-op so taps
                     // during the countdown cannot trigger a resend.
@@ -82,7 +83,7 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
                     })
                 }
             } else {
-                binding.resendCountdown.apply {
+                binding.actionText.apply {
                     setTextColor(
                         this@CylaVikPhoneSendCodeFragment.context
                             ?.let { MuxResourceUtils.getColor(it, ColorRes.buttonTertiary) } ?: Color.BLACK
@@ -95,7 +96,7 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
                             // request is sent.
                             v?.let {
                                 eventLogger.newEvent("phone_resend_code")
-                                    .report()
+                                    .send()
                                 requestCode(defaultPhoneSendCode)
                             }
                         }
@@ -106,23 +107,23 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
 
         // The progress bar and countdown text swap visibility so only one shows at a time; failure
         // and success both restore the countdown.
-        cylaVikVM.onAsyncError(
-            prop = CylaVikState::sendCodeState,
-            viewLifecycleOwner = viewLifecycleOwner,
+        cylaVikVM.asyncSubscribe(
+            CylaVikState::sendCodeState,
+            viewLifecycleOwner,
             onFail = {
-                binding.verificationCodeProgressBar.visibility = View.INVISIBLE
-                binding.resendCountdown.visibility = View.VISIBLE
+                binding.loadingSpinner.visibility = View.INVISIBLE
+                binding.actionText.visibility = View.VISIBLE
                 (it as? PinApiException)?.let {
                     LoginErrorHandler.handleError(it, null)
                 }
             },
             onLoading = {
-                binding.verificationCodeProgressBar.visibility = View.VISIBLE
-                binding.resendCountdown.visibility = View.INVISIBLE
+                binding.loadingSpinner.visibility = View.VISIBLE
+                binding.actionText.visibility = View.INVISIBLE
             },
             onSuccess = {
-                binding.verificationCodeProgressBar.visibility = View.INVISIBLE
-                binding.resendCountdown.visibility = View.VISIBLE
+                binding.loadingSpinner.visibility = View.INVISIBLE
+                binding.actionText.visibility = View.VISIBLE
             }
         )
     }
@@ -132,35 +133,35 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
 
         val defaultPhoneSendCode = arguments?.getString("EXTRA_PHONE_SEND_CODE").stringOrDefault()
 
-        binding.inputCodeView.addTextChangedListener {
+        binding.codeInputView.addTextChangedListener {
             it?.let {
                 val text = it.toString()
                 // Submits exactly when the fourth digit arrives; fewer or more digits send
                 // nothing, so a longer code would never submit from this listener.
                 if (text.length == 4) {
                     ClickTracker.reportPageClick(getPopUpId(), "submit")
-                    sendCodeVM.requestCode(
-                        phoneNumber = defaultPhoneSendCode,
+                    sendCodeVM.bindTokoWithPhone(
+                        phone = defaultPhoneSendCode,
                         password = password,
                         code = text,
                         ticket = cylaVikVM.currentState.tokoPhoneSendCodeState.ticket
                             .ifEmpty { phoneTicket },
-                        verifyPhoneTicket = verifyPhoneTicket
+                        verifyTicket = verifyPhoneTicket
                     )
                 }
             }
         }
 
         // Hidden only for the fast onboarding entry type; other types keep it visible.
-        binding.emailTicket.isGone = sendCodeType == AccountEntryType.FAST_ONBOARDING
+        binding.ticketTipView.isGone = sendCodeType == AccountEntryType.FAST_ONBOARDING
     }
 
     override fun showError(throwable: Throwable) {
         // 1007 表示账号已关联
         if ((throwable as? PinApiException)?.code == 1007) {
-            cylaVikVM.backToFastErrorPage(
-                type = CylaVikErrorType.ErrorLinked(isCodeSource = false),
-                isWeldaLor = false
+            cylaVikVM.showError(
+                CylaVikErrorType.ErrorLinked(isTTSBound = false),
+                false
             )
         } else {
             MuxToast.show(
@@ -171,7 +172,7 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
 
     override fun finishOrRedirect() {
         // 返回快速确认页面
-        cylaVikVM.fastConfirmBack()
+        cylaVikVM.checkAccount()
     }
 
     override fun requestCode(phone: String) {
@@ -180,10 +181,10 @@ public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
         // number is taken from view-model state.
         if(phoneTicket.isNotEmpty() && verifyPhoneTicket.isNotEmpty()) {
             //重新获取发送短信方式
-            cylaVikVM.sendTokoCode(
-                phoneNumber = cylaVikVM.getPhoneNumberDefault(cylaVikVM.currentState),
-                phoneTicket = phoneTicket,
-                isPrefilled = cylaVikVM.currentState.isPrefilled
+            cylaVikVM.sendPhoneCodeForTokoRegister(
+                mobile = cylaVikVM.displayAccount(cylaVikVM.currentState),
+                ticket = phoneTicket,
+                overallError = cylaVikVM.currentState.isPrefilled
             )
         }
     }
