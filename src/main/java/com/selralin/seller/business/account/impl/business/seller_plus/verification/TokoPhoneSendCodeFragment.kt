@@ -60,10 +60,12 @@ open class TokoPhoneSendCodeFragment : AbsLoginFragment() {
         setupViews()
     }
 
-    /** The number the code went to heads the page; Back leaves it. */
+    /** The number the code went to heads the page; Back leaves it, the action text sends another code. */
     open fun setupViews() {
+        val phone = arguments?.getString("EXTRA_PHONE_SEND_CODE").orEmpty()
         binding.titleArea.setBackAction { activity?.onBackPressed() }
-        binding.titleArea.setPrimaryText(arguments?.getString("EXTRA_PHONE_SEND_CODE").orEmpty())
+        binding.titleArea.setPrimaryText(phone)
+        binding.actionText.setOnClickListener(ResendCodeClickListener(300L, this, phone))
     }
 
     /** The sign-in with the code: a refusal is shown, a success leaves the page. */

@@ -2,7 +2,6 @@ package com.selralin.seller.business.account.impl.business.seller_plus.verificat
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import tracking.report
 
 class ResendCodeClickListener(delayInterval: Long, val fragment: TokoPhoneSendCodeFragment, val phone: String) : DebouncedClickListener(delayInterval) {
 
@@ -12,7 +11,7 @@ class ResendCodeClickListener(delayInterval: Long, val fragment: TokoPhoneSendCo
      */
     override fun onDebouncedClick(v: View?) {
         v?.let {
-            fragment.eventLogger.report("phone_resend_code").send()
+            fragment.eventLogger.newEvent("phone_resend_code").send()
             fragment.requestCode(phone)
         }
     }
