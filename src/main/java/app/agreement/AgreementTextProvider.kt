@@ -760,6 +760,11 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.moreText)
     }
 
+    /** The tip that a template's player shows over its video. */
+    fun getSupportText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.supportText)
+    }
+
     fun emptyText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.emptyText)
     }

@@ -177,6 +177,7 @@ public final class ResourceIds {
     public static final int emptySongsText = R.string.empty_songs_text;
     public static final int bottomTips = R.string.bottom_tips;
     public static final int moreText = R.string.more_text;
+    public static final int supportText = R.string.player_support_text;
     public static final int defaultText = R.string.agreement_default_text;
     public static final int publicPeriodTitleText = R.string.public_period_title_text;
     public static final int publicPeriodIntroText = R.string.public_period_intro_text;

@@ -17,7 +17,7 @@ import com.selralin.seller.R;
 /**
  * Binds the player's mask of controls, merged into the mask view: the title bar and action bar
  * (nested bindings), the play button in the centre, the seek time, the loading spinner and the
- * speed label.
+ * speed label, a status layer and a tip text.
  */
 public final class ViewPlayerMaskBinding implements ViewBinding {
   @NonNull
@@ -44,10 +44,18 @@ public final class ViewPlayerMaskBinding implements ViewBinding {
   @NonNull
   public final ViewPlayerActionBarBinding actionBar;
 
+  /** The status layer (its root, hidden until shown). */
+  @NonNull
+  public final ViewBinding statusLayout;
+
+  @NonNull
+  public final MuxTextView tipText;
+
   private ViewPlayerMaskBinding(@NonNull ViewGroup rootView, @NonNull View topBar,
       @NonNull ViewPlayerTitleBarBinding titleBar, @NonNull MuxPlayerStateView playCenter,
       @NonNull MuxPlayerTimeView timeTips, @NonNull MuxSpinner loading,
-      @NonNull MuxTextView speedLabel, @NonNull ViewPlayerActionBarBinding actionBar) {
+      @NonNull MuxTextView speedLabel, @NonNull ViewPlayerActionBarBinding actionBar,
+      @NonNull View statusLayout, @NonNull MuxTextView tipText) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.titleBar = titleBar;
@@ -56,6 +64,8 @@ public final class ViewPlayerMaskBinding implements ViewBinding {
     this.loading = loading;
     this.speedLabel = speedLabel;
     this.actionBar = actionBar;
+    this.statusLayout = () -> statusLayout;
+    this.tipText = tipText;
   }
 
   @Override
@@ -123,8 +133,20 @@ public final class ViewPlayerMaskBinding implements ViewBinding {
       }
       ViewPlayerActionBarBinding actionBar = ViewPlayerActionBarBinding.bind(_actionBar);
 
+      id = R.id.player_status_layout;
+      View statusLayout = ViewBindings.findChildViewById(rootView, id);
+      if (statusLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.player_tip_text;
+      MuxTextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
       return new ViewPlayerMaskBinding((ViewGroup) rootView, topBar, titleBar, playCenter,
-          timeTips, loading, speedLabel, actionBar);
+          timeTips, loading, speedLabel, actionBar, statusLayout, tipText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
