@@ -2,4 +2,7 @@
 package codes
 
 /** Values of the API field, as the app names them. */
-enum class FavoriteActionType
+enum class FavoriteActionType {
+    ADD,
+    CANCEL,
+}

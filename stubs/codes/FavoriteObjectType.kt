@@ -2,4 +2,6 @@
 package codes
 
 /** Values of the API field, as the app names them. */
-enum class FavoriteObjectType
+enum class FavoriteObjectType {
+    Template,
+}

@@ -6,7 +6,7 @@ public final class LayoutRes {
     public static final int feedback_search_result_contact = R.layout.feedback_search_result_contact;
     public static final int fragment_account_item = R.layout.fragment_account_item;
     public static final int home_tool_bar = R.layout.home_tool_bar;
-    public static final int videoPlayerCover = R.layout.video_player_cover;
+    public static final int videoPlayerCover = R.layout.video_center_template_player_cover;
     public static final int video_center_template = R.layout.video_center_template;
     public static final int video_center_template_feed_activity = R.layout.video_center_welro_vel_activity;
     public static final int video_center_template_feed_card = R.layout.video_center_welro_vel_card;

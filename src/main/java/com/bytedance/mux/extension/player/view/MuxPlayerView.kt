@@ -210,7 +210,7 @@ open class MuxPlayerView(
         binding.playerMask.refreshMask()
     }
 
-    private fun pausePlayback() {
+    fun pausePlayback() {
         player?.let {
             // userPaused records an explicit pause, so that onResume does not resume playback the
             // user stopped. onPause, in contrast, leaves this flag unchanged.
@@ -220,7 +220,7 @@ open class MuxPlayerView(
         }
     }
 
-    private fun playPlayback() {
+    fun playPlayback() {
         player?.let {
             userPaused = false
             it.play()

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import config.ConfigBuilder
-import config.TopBarConfig
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
 import sl.LifecycleTracker
-import popup.PopupTarget
-import callbacks2.StatusBarConfig
+import activityscope.ModuleScope as PopupTarget
+import pageconfig.PrimaryConfig as StatusBarConfig
 import theme.ThemeColors
 
 class VideoPlayerTemplateActivity : AbsAssemActivity() {
@@ -18,14 +18,14 @@ class VideoPlayerTemplateActivity : AbsAssemActivity() {
      * Registers the full-screen config without a title bar for popup targets.
      */
     private fun setupPopupRegistrar(registrar: ConfigBuilder<PopupTarget>) {
-        registrar.registerConfig(this::createPopupConfig)
+        registrar.register(this::createPopupConfig)
     }
 
     private fun createPopupConfig(): TopBarConfig {
         val config = StatusBarConfig()
-        config.fullScreen = true
-        config.theme = ThemeColors
-        config.showTitleBar = false
+        config.setImmersive(true)
+        config.setNavigationBarColor(ThemeColors.DEFAULT)
+        // no title bar: the page config shows none
         return config
     }
 
@@ -40,9 +40,7 @@ class VideoPlayerTemplateActivity : AbsAssemActivity() {
         }
     }
 
-    override fun getPopupRegistrar(): (ConfigBuilder<PopupTarget>) -> Unit {
-        return { setupPopupRegistrar(it) }
-    }
+    override val configurator: (ConfigBuilder<PopupTarget>) -> Unit = { setupPopupRegistrar(it) }
 
     @SuppressLint("CommitTransaction")
     override fun onCreate(savedInstanceState: Bundle?) {

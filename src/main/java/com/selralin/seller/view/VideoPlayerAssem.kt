@@ -7,14 +7,13 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import app.image3.ImageOptions
-import app.image3.loadImage
-import jr.PlayerParams
-import jr.PlayerPresenter
-import analytics.events.onButtonClickEvent
+import app.image3.loadWithOptions as loadImage
+import video.player.PlayerParams
+import video.player.PlayerController as PlayerPresenter
 import analytics.events.trackEvent
 import com.bytedance.assem.arch.extensions.args
-import we0.PlayerOrientation
-import ye0.PlayerViewConfig
+import player.PlayerOrientation
+import fullscreen.PlayerParams as PlayerViewConfig
 import app.agreement.AgreementTextProvider
 
 public class VideoPlayerAssem : UIContentAssem() {
@@ -31,10 +30,10 @@ public class VideoPlayerAssem : UIContentAssem() {
     // Runs only once per presenter, so repeated calls do not build a second player.
     if (playerPresenter == null) {
       if(item.coverUrl!=null){
-        playerView.coverView.loadImage(ImageOptions {
+        playerView.coverView.loadImage(ImageOptions.build {
           // A null cover URL is caught by the check above, so the empty fallback is never used
           // here.
-          urls = listOf(item.coverUrl ?: "")
+          setUrls(listOf(item.coverUrl ?: ""))
         })
       }
       val mediaBean = MediaBean.Video(
@@ -54,19 +53,17 @@ public class VideoPlayerAssem : UIContentAssem() {
           "video_center_temp"
         )
       ) { name, params ->
-        playerView.onButtonClickEvent(name, params)
+        playerView.trackEvent(name) { params?.invoke(this) }
       }
 
       // Starts muted and in portrait, playing on its own.
-      playerView.setParams(PlayerViewConfig().also {
-        it.presenter = presenter
-        it.orientation = PlayerOrientation.PORTRAIT
-        it.autoPlay = true
-        it.muted = true
-      })
+      playerView.params = PlayerViewConfig().also {
+        it.withPlayer(presenter)
+        it.withStateMachine(PlayerOrientation.PORTRAIT)
+        it.setAutoPlay(true)
+        it.withMute(true)
+      }
       playerPresenter = presenter
-      // Mark the presenter active only after the view has its config.
-      presenter.setActive(true)
     }
   }
 
@@ -74,33 +71,32 @@ public class VideoPlayerAssem : UIContentAssem() {
     playerView = view as MuxPlayerView
 
     playerView.coverView.scaleType = ImageView.ScaleType.CENTER_CROP
-    playerView.setUp()
 
     // Hides the status layout whenever it turns visible, checking before each draw; returning true
     // lets drawing go on.
-    playerView.maskView.viewBinding.statusLayout.root.viewTreeObserver.addOnPreDrawListener {
-      if (playerView.maskView.viewBinding.statusLayout.root.visibility == View.VISIBLE) {
-        playerView.maskView.viewBinding.statusLayout.root.visibility = View.GONE
+    playerView.getMaskView().viewBinding.statusLayout.root.viewTreeObserver.addOnPreDrawListener {
+      if (playerView.getMaskView().viewBinding.statusLayout.root.visibility == View.VISIBLE) {
+        playerView.getMaskView().viewBinding.statusLayout.root.visibility = View.GONE
       }
       true
     }
 
     // Paused before setupPlayer so nothing plays until the presenter is attached.
-    playerView.pause()
+    playerView.pausePlayback()
 
-    playerView.maskView.viewBinding.tipText.text = AgreementTextProvider.getSupportText()
+    playerView.getMaskView().viewBinding.tipText.text = AgreementTextProvider.getSupportText()
     setupPlayer()
   }
 
   override fun onPause() {
     super.onPause()
-    playerView.pause()
+    playerView.pausePlayback()
     playerView.onPause()
   }
 
   override fun onResume() {
     super.onResume()
-    playerView.resume()
+    playerView.playPlayback()
     playerView.trackEvent("play")
   }
   override fun onStop() {
@@ -111,7 +107,7 @@ public class VideoPlayerAssem : UIContentAssem() {
     super.onDestroy()
 
     // The view is released on destroy, not on stop, so it survives a stop and resume.
-    playerView.release()
+    playerView.reset()
 
   }
 

@@ -8,12 +8,12 @@ import androidx.annotation.CallSuper
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
-import assemkit.vm
+import com.bytedance.assem.arch.viewModel.assemViewModel as vm
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.core.AssemDataHolder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UiContentAssem
-import com.bytedance.assem.arch.core.UiSlotAssem
+import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssem
+import com.bytedance.assem.arch.core.UISlotBuilder as UiSlotAssem
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
@@ -21,13 +21,13 @@ import com.bytedance.i18n.magellan.business.video_center.video_template.databind
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.vm.WelroVelViewModel
 import com.selralin.seller.vm.TemplateVideoModel
-import executor.UiExecutor
+import threading.runOnMainThread
 import app.albedor.PageTrackable
 import app.livestream.feed.FetchResult
 import slot.SlotIds
 import i18n.AppStrings
 import seller.repo.template.TemplatesDataWrapper
-import tracking.TrackUtils
+import analytics.events.TrackUtils
 import viewbinding.ext.fragmentInflateBinding
 
 class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
@@ -51,12 +51,12 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
             bounceLayout.enable = videoPlayArgs.isEnd
             if (!videoPlayArgs.hasMore) {
                 bounceLayout.canExpand = false
-                bottomTips.show()
-                loading.hide()
-                bottomTips.text = AppStrings.bottomTips()
+                inputText.show()
+                loadingSpinner.hide()
+                inputText.text = AppStrings.bottomTips()
             } else {
-                loading.show()
-                bottomTips.hide()
+                loadingSpinner.show()
+                inputText.hide()
             }
         }
     }
@@ -64,14 +64,14 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
     private fun renderResult(it: FetchResult<TemplatesDataWrapper>) {
         when (it) {
             is FetchResult.Success -> {
-                binding.bounceLayout.finishLoading()
+                binding.bounceLayout.collapse()
                 // After one successful load the pull gesture is turned off, so a second expand
                 // cannot start another fetch from this screen.
                 binding.bounceLayout.enable = false
             }
 
-            is FetchResult.Error -> {
-                binding.bounceLayout.finishLoading()
+            is FetchResult.Failure -> {
+                binding.bounceLayout.collapse()
             }
         }
     }
@@ -81,7 +81,7 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
     }
 
     private fun postFeedResult(it: FetchResult<TemplatesDataWrapper>) {
-        UiExecutor.post {
+        runOnMainThread {
             dispatchResult(it)
         }
     }
@@ -117,20 +117,16 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
     private fun configureCoverSlot(uiSlot: UiSlotAssem) {
         uiSlot.run {
             slotId = SlotIds.coverSlot
-            assem(VideoPlayerCoverAssem::class)
+            assemClass(VideoPlayerCoverAssem::class)
         }
     }
 
     private fun configureContentSlot(uiContent: UiContentAssem) {
         uiContent.run {
-            slotId = SlotIds.playerSlot
-            assem(VideoPlayerAssem::class)
+            containerId = SlotIds.playerSlot
+            assemClass(VideoPlayerAssem::class)
         }
     }
-
-    override fun getTrackExtra() = super.getTrackExtra()
-
-    override fun getTrackContext() = super.getTrackContext()
 
     /**
      * The popup id depends on the same isTemplateDetail flag that decides whether template data is
@@ -170,7 +166,7 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
         // Tracking is bound to the root view before it is returned, so it is in place before
         // onViewCreated runs.
         return binding.root.also {
-            TrackUtils.bind(it, this)
+            TrackUtils.bindTrackNode(it, this)
         }
     }
 
@@ -183,7 +179,7 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
         if (playArgs.isEnd) {
             // Only the end-of-list case refreshes the shared activity feed before the pull
             // listener is attached.
-            activityViewModel.refresh()
+            activityViewModel.fetchVideos()
         }
         applyPlayArgs(playArgs)
 

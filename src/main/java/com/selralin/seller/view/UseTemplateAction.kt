@@ -1,6 +1,6 @@
 package com.selralin.seller.view
 
-import analytics.trackEvent
+import analytics.events.trackEvent
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -21,10 +21,10 @@ internal class UseTemplateAction(private val assem: VideoPlayerCoverAssem, priva
 
 
     fun execute() {
-        val templateDetailData = assem.viewModel.getState().getTemplateDetailData()
+        val templateDetailData = assem.vm.currentState.templateDetailData
         // Does nothing unless a template jump URL or a one-link is present, so an empty template
         // and missing args leave the click inert.
-        if (templateDetailData()?.getTemplate()?.getTemplateJumpUrl() != null || assem.args.getOneLink() != null) {
+        if (templateDetailData()?.template?.capcutJumpUrl != null || assem.args.oneLink != null) {
             // Any failure while resolving or launching, such as no activity handling the URI, is
             // reported rather than thrown to the click handler.
             runCatching {
@@ -41,7 +41,7 @@ internal class UseTemplateAction(private val assem: VideoPlayerCoverAssem, priva
                     val intent = Intent(Intent.ACTION_VIEW)
                     // Template URL takes priority; the args schema URL is the fallback, and if
                     // both are null an empty URI is launched.
-                    val installedUrl = assem.viewModel.getState().getTemplateDetailData()()?.getTemplate()?.getAppJumpUrl() ?: assem.args.getSchemaUrl()
+                    val installedUrl = assem.vm.currentState.templateDetailData()?.template?.appCapcutJumpUrl ?: assem.args.deepLink
                     intent.data = Uri.parse(installedUrl ?: "")
                     view.context.startActivity(intent)
                     assem.binding.useTemplate.trackEvent("use_template_success_schema")
@@ -49,12 +49,12 @@ internal class UseTemplateAction(private val assem: VideoPlayerCoverAssem, priva
                     val intent = Intent(Intent.ACTION_VIEW)
                     // Same priority rule for the not-installed path: template new-user URL first,
                     // then the args one-link.
-                    val newUserUrl = assem.viewModel.getState().getTemplateDetailData()()?.getTemplate()?.getNewUserAppJumpUrl() ?: assem.args.getOneLink()
+                    val newUserUrl = assem.vm.currentState.templateDetailData()?.template?.newUserAppCapcutJumpUrl ?: assem.args.oneLink
                     intent.data = Uri.parse(newUserUrl ?: "")
                     view.context.startActivity(intent)
                     assem.binding.useTemplate.trackEvent("use_template_success_onelink")
                 }
-            }.exceptionOrNull()?.let { Ensure.reportException(it) }
+            }.exceptionOrNull()?.let { Ensure.reportThrowable(it) }
         }
     }
 }

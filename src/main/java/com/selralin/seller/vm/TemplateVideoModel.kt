@@ -3,12 +3,12 @@ package com.selralin.seller.vm
 import androidx.lifecycle.viewModelScope
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import callext.awaitableImpl
+import network.await as awaitableImpl
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.retrofit2.Call
 import executor.ExecutorDispatchers
-import enums.ActionType
-import favorite.FavoriteType
+import codes.FavoriteActionType as ActionType
+import codes.FavoriteObjectType as FavoriteType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState
@@ -86,10 +86,10 @@ class TemplateVideoModel: AssemViewModel<TemplateVideoState>() {
             setState { copy(favor = FavorState(favor, true)) }
 
             apiClient.updateFavorite(
-                request = SellerApiClient.UpdateFavoriteRequest(
-                    type = if (favor) ActionType.ADD else ActionType.CANCEL,
+                updateFavoriteRequest = SellerApiClient.UpdateFavoriteRequest(
+                    action = if (favor) ActionType.ADD else ActionType.CANCEL,
                     favoriteType = FavoriteType.Template,
-                    ids = listOf(templateId)
+                    contentIds = listOf(templateId)
                 )
             ).executeSuspendWithCatch()
                 .getOrNull()

@@ -29,7 +29,7 @@ class WelroVelViewModel : AssemViewModel<WelroVelState>() {
     fun fetchVideos(onComplete: ((FetchResult<TemplatesDataWrapper>) -> Unit)? = null) {
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             // Reads enterParams, so enter must run first or the lateinit access throws.
-            val result = DataFetcherStoreFactory.requireFetcher(enterParams.fetcherKey()).fetch()
+            val result = DataFetcherStoreFactory.requireFetcher<TemplatesDataWrapper>(enterParams.dataFetcherKey).fetch()
 
             setState { copy(displayList = mapTemplates(result.data)) }
             onComplete?.invoke(result)
@@ -44,7 +44,7 @@ class WelroVelViewModel : AssemViewModel<WelroVelState>() {
         this.enterParams = enterParams
 
         return runCatching {
-            fetcher = DataFetcherStoreFactory.requireFetcher(enterParams.fetcherKey())
+            fetcher = DataFetcherStoreFactory.requireFetcher(enterParams.dataFetcherKey)
         }.map {
             val currentData = fetcher.get()
 
@@ -69,21 +69,21 @@ class WelroVelViewModel : AssemViewModel<WelroVelState>() {
     private fun mapTemplates(templates: TemplatesDataWrapper): List<VideoPlayArgs> =
         templates.templateList.mapIndexed { index, brief ->
             VideoPlayArgs(
-                autoPlay = true,
-                sourceKey = brief.templateId.orEmpty(),
+                isTemplateDetail = true,
+                templateId = brief.templateId.orEmpty(),
                 video = brief.toVideo(),
                 // 只有最后一项带上 hasMore
-                hasMoreVideos = templates.hasMore
+                hasMore = templates.hasMore
                     .takeIf { index == templates.templateList.size - 1 }
                     ?: false,
-                showCard = index == templates.templateList.size - 1,
+                isEnd = index == templates.templateList.size - 1,
             )
         }
 
     private fun TemplateBrief.toVideo(): Video =
         Video(
             coverUrl = this.coverUrl,
-            videoUrl = this.videoUrl,
-            playDuration = this.duration?.toString(),
+            playUrl = this.videoUrl,
+            durationSec = this.duration?.toString(),
         )
 }

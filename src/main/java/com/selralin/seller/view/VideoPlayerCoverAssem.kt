@@ -1,6 +1,5 @@
 package com.selralin.seller.view
 
-import a21.setTrackParams
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.graphics.Color
@@ -32,6 +31,7 @@ import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import com.bytedance.assem.arch.extensions.args
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import dimension.DimensionUtils
 import diff.DiffableItem
 import seller.data.livestream.TemplateDetailData
@@ -39,29 +39,52 @@ import app.codes.MaterialAttribute
 import tasks.AsyncTaskRunner
 import video.stats.CountFormatter
 import text.util.booleanOrDefault
-import text.util.orDefault
+import nullsafe.orDefault
 import app.player.view.TimeFormatter
 import com.facebook.drawee.generic.RoundingParams
 import app.cache4.SharedPreferencesProvider
 import app.agreement.AgreementTextProvider
+import com.selralin.seller.view.VideoPlayerTemplateActivity.Companion.putVideoArgs
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.android.btm.api.model.PageFinder
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.android.magellan.mux.tools.fadeIn
+import com.bytedance.i18n.android.magellan.mux.tools.fadeOut as hideAnimated
+import com.bytedance.i18n.android.magellan.mux.tools.fadeIn as showAnimated
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel.RichActionButtonModel as ActionButtonModel
+import com.alvabex.lib.track.TrackParams
+import res.DrawableResources
+import app.res.StringResources
+import a21.TrackParamsSource
+import analytics.events.TrackUtils
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
+import text.util.intOrDefault
 
 class VideoPlayerCoverAssem : UISlotAssem() {
 
     internal val args: VideoPlayArgs by args<VideoPlayArgs>()
 
-    internal val vm: TemplateVideoModel by assemViewModel()
+    internal val vm: TemplateVideoModel by assemViewModel(scope = VMScope.Fragment)
 
     internal lateinit var binding: VideoCenterTemplatePlayerCoverBinding
 
     // Persisted flag, read and written by the click listeners.
     internal var isAllowCCPolicy: Boolean
-        get() = SharedPreferencesProvider.getPreferences("VideoPlayerCoverAssem")
+        get() = SharedPreferencesProvider.getDefaultPreferences("VideoPlayerCoverAssem")
             .getBoolean("isAllowCCPolicy", false)
             .booleanOrDefault(false)
         set(value) {
             // apply() writes asynchronously, so the new value is visible to readers at once while
             // the disk write may finish later.
-            SharedPreferencesProvider.getPreferences("VideoPlayerCoverAssem").edit()
+            SharedPreferencesProvider.getDefaultPreferences("VideoPlayerCoverAssem").edit()
                 .putBoolean("isAllowCCPolicy", value).apply()
         }
 
@@ -74,11 +97,11 @@ class VideoPlayerCoverAssem : UISlotAssem() {
     }
 
     private fun bindViewModel() {
-        vm.asyncSubscribe(TemplateVideoState::detailData, this) {
+        vm.asyncSubscribe(TemplateVideoState::templateDetailData, this, onSuccess = {
             bindTemplateDetail(it)
-        }
+        })
 
-        vm.selectSubscribe(TemplateVideoState::favorState) { state ->
+        vm.selectSubscribe(TemplateVideoState::favor) { state ->
             bindSelectState(state)
         }
     }
@@ -109,15 +132,15 @@ class VideoPlayerCoverAssem : UISlotAssem() {
 
     private fun bindTemplateDetail(data: TemplateDetailData) {
         binding.apply {
-            show(useTemplate)
-            show(templateDetail)
+            useTemplate.show()
+            templateDetail.show()
             titleText.text = data.template?.creatorName
-            subtitleText.text = data.template?.title
+            statusText.text = data.template?.title
             badgeText.text = CountFormatter.formatCount(data.template?.usageAmount?.toLong() ?: 0L)
             durationText.text = TimeFormatter.formatDuration(data.template?.duration ?: 0)
             // This is the value of the first FRAGMENT_COUNT attribute, or an empty string when
             // none exists.
-            footerSubtitle.text = data.template?.details?.firstOrNull { it.type == MaterialAttribute.FRAGMENT_COUNT }?.value ?: ""
+            timeText.text = data.template?.details?.firstOrNull { it.type == MaterialAttribute.FRAGMENT_COUNT }?.value ?: ""
 
             if (data.template?.isFavorite == true) {
                 coverImage.setImageResource(DrawableRes.favorSelected)
@@ -131,16 +154,16 @@ class VideoPlayerCoverAssem : UISlotAssem() {
                 it.type == MaterialAttribute.IS_COMMERCIAL_AVAILABLE
             }?.value == "1"
             if (isCommercial) {
-                show(templateDetailVideoTag)
+                viewCountText.show()
             } else {
-                hide(templateDetailVideoTag)
+                viewCountText.hide()
             }
 
             // The remake entry is shown only when there are related videos to list.
             if (data.relatedVideos.isEmpty()) {
-                hide(templateDetailRemake)
+                templateDetailRemake.hide()
             } else {
-                show(templateDetailRemake)
+                templateDetailRemake.show()
             }
 
             // Each related video opens as a non-detail player. It carries this template's id and
@@ -152,8 +175,8 @@ class VideoPlayerCoverAssem : UISlotAssem() {
                             false,
                             args.templateId,
                             video,
-                            templateObjectId = vm.state.detailData.value?.template?.id,
-                            templateName = vm.state.detailData.value?.template?.name,
+                            deepLink = vm.currentState.templateDetailData()?.template?.appCapcutJumpUrl,
+                            oneLink = vm.currentState.templateDetailData()?.template?.newUserAppCapcutJumpUrl,
                         ),
                     )
                 },
@@ -165,10 +188,10 @@ class VideoPlayerCoverAssem : UISlotAssem() {
     private fun initViews() {
         // Every optional section starts hidden. The detail branch shows its sections only when
         // detail data arrives, while the other branch shows its own at once.
-        hide(binding.templateDetail)
-        hide(binding.relateVideoList)
-        hide(binding.relateVideoDetail)
-        hide(binding.useTemplate)
+        binding.templateDetail.hide()
+        binding.relateVideoList.hide()
+        binding.relateVideoDetail.hide()
+        binding.useTemplate.hide()
         if (args.isTemplateDetail) {
             binding.itemList.apply {
                 registerCell(TemplateRelatedCell::class.java)
@@ -182,15 +205,15 @@ class VideoPlayerCoverAssem : UISlotAssem() {
 
             binding.relateVideoListClose.setOnClickListener(RelatedListCloseClickListener(300, this))
 
-            binding.relateVideoList.setTrackParams { it.put("popup_name", "svc_template_detail_remakes_popup") }
+            TrackUtils.setTrackParams(binding.relateVideoList) { it.put("popup_name", "svc_template_detail_remakes_popup") }
 
             binding.templateDetailRemake.setOnClickListener(RemakeClickListener(300, this))
 
             // Favor taps use a 500ms window, longer than the 300ms the other buttons use.
             binding.templateDetailSave.setOnClickListener(FavorClickListener(500, this))
         } else {
-            show(binding.relateVideoDetail)
-            show(binding.useTemplate)
+            binding.relateVideoDetail.show()
+            binding.useTemplate.show()
 
             binding.categoryText.text = args.video.category?.categoryName
             // Counts arrive as strings. Null or non-numeric values show as a formatted 0, with a
@@ -206,16 +229,16 @@ class VideoPlayerCoverAssem : UISlotAssem() {
                 } else {
                     binding.relateVideoDetailVideoMusic.text = "$title - $songAuthor"
                 }
-                show(binding.relateVideoDetailVideoMusic)
+                binding.relateVideoDetailVideoMusic.show()
             }.orElse {
-                hide(binding.relateVideoDetailVideoMusic)
+                binding.relateVideoDetailVideoMusic.hide()
             }
 
             AsyncTaskRunner.onPresent(args.video.text) { content ->
                 setEllipsizedText(binding.relateVideoDetailVideoContent, 2, content)
-                show(binding.relateVideoDetailVideoContent)
+                binding.relateVideoDetailVideoContent.show()
             }.orElse {
-                hide(binding.relateVideoDetailVideoContent)
+                binding.relateVideoDetailVideoContent.hide()
             }
         }
 
@@ -246,7 +269,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
         textView.text = content
         // A movement method is needed for the click span in the suffix to get taps.
         textView.movementMethod = MovementMethods.instance
-        val suffix = " ...${AgreementTextProvider.formatEllipsisText()}"
+        val suffix = " ...${AgreementTextProvider.moreText()}"
         val spannableStringBuilder = LinkTextBuilder()
             .setTextSize(52)
             .setColor(Color.WHITE)
@@ -304,6 +327,219 @@ class VideoPlayerCoverAssem : UISlotAssem() {
         ).append(spannableStringBuilder)
     }
 
+    private object RemakesPopupTracker : TrackParamsSource {
+        override fun fillTrackParams(trackParams: TrackParams) {
+            trackParams.put("popup_name", "svc_template_detail_remakes_popup")
+        }
+    }
+
+
+    private object LegalNoticePopupTracker : (TrackParams) -> Unit {
+        override fun invoke(trackParams: TrackParams) {
+            trackParams.put("popup_name", "svc_template_detail_legal_notice")
+        }
+    }
+
+
+    private object AllowLegalNoticeTracker : (TrackParams) -> Unit {
+        override fun invoke(trackParams: TrackParams) {
+            trackParams.put("popup_name", "svc_template_detail_legal_notice")
+        }
+    }
+
+
+    private object DenyLegalNoticeTracker : (TrackParams) -> Unit {
+        override fun invoke(trackParams: TrackParams) {
+            trackParams.put("popup_name", "svc_template_detail_legal_notice")
+        }
+    }
+
+
+    private class RelatedListCloseClickListener(
+        delayMs: Long,
+        private val mAssem: VideoPlayerCoverAssem
+    ) : DebouncedClickListener(delayMs) {
+        override fun onDebouncedClick(v: View?) {
+            v ?: return
+            onShowEvent(mAssem.binding.relateVideoListClose, "close")
+            mAssem.binding.relateVideoList.hideAnimated()
+            mAssem.binding.templateDetail.showAnimated()
+        }
+    }
+
+
+    private class RemakeClickListener(
+        delayMs: Long,
+        private val mAssem: VideoPlayerCoverAssem
+    ) : DebouncedClickListener(delayMs) {
+        override fun onDebouncedClick(v: View?) {
+            v ?: return
+            onButtonClickEvent(mAssem.binding.templateDetailRemake, "remakes", "c2192.d37061", PageFinder.via(mAssem.containerView))
+            onShowEvent(mAssem.binding.relateVideoList, "popup") { RemakesPopupTracker.fillTrackParams(this) }
+            // A null detail, a null list or an empty list all give a size that goes through
+            // intOrDefault. The list only opens when that size is above zero. The remakes click
+            // and popup-show events are still sent in every case.
+            val size = mAssem.vm.currentState.templateDetailData()?.relatedVideos?.size
+            if (size.intOrDefault() > 0) {
+                mAssem.binding.relateVideoList.fadeIn(600)
+                mAssem.binding.templateDetail.hideAnimated()
+            }
+        }
+    }
+
+
+    private class FavorClickListener(
+        delayMs: Long,
+        private val mAssem: VideoPlayerCoverAssem
+    ) : DebouncedClickListener(delayMs) {
+        override fun onDebouncedClick(v: View?) {
+            v ?: return
+            if (mAssem.vm.currentState.templateDetailData() != null) {
+                // 数据存在的情况才回传服务
+                mAssem.vm.setFavor(!mAssem.vm.currentState.favor.favor, mAssem.args.templateId)
+            }
+            // The event name is picked from isFavor as read right after the update call. This runs
+            // whether or not detail data was loaded, so the tracking event fires even when no
+            // favor change was sent.
+            if (mAssem.vm.currentState.favor.favor) {
+                onShowEvent(mAssem.binding.useTemplate, "cancel_favorite")
+            } else {
+                onShowEvent(mAssem.binding.useTemplate, "add_to_favorite")
+            }
+        }
+    }
+
+
+    private class BackClickListener(
+        delayMs: Long,
+        private val mAssem: VideoPlayerCoverAssem
+    ) : DebouncedClickListener(delayMs) {
+        override fun onDebouncedClick(v: View?) {
+            v ?: return
+            // Walks the ContextWrapper chain until it finds an AppCompatActivity. It stops at the
+            // first context that is not a wrapper. If no activity is found, the back click does
+            // nothing.
+            var context: Context? = mAssem.context
+            var activity: ComponentActivity? = null
+            while (context != null) {
+                if (context is AppCompatActivity) {
+                    activity = context
+                    break
+                }
+                if (context !is ContextWrapper) {
+                    break
+                }
+                context = context.baseContext
+            }
+            activity?.onBackPressed()
+        }
+    }
+
+
+    private class UseTemplateClickListener(
+        delayMs: Long,
+        private val mAssem: VideoPlayerCoverAssem
+    ) : DebouncedClickListener(delayMs) {
+        override fun onDebouncedClick(v: View?) {
+            val view = v ?: return
+            // The remakes popup params are bound only while the related list is visible. Binding
+            // null otherwise clears a binding left from an earlier click, so the use_template
+            // click event carries the popup name only when the list is open.
+            if (mAssem.binding.relateVideoList.isVisible) {
+                // 录制相似视频的列表展开
+                TrackUtils.setTrackParams(mAssem.binding.useTemplate) { RemakesPopupTracker.fillTrackParams(it) }
+            } else {
+                TrackUtils.setTrackParams(mAssem.binding.useTemplate) { }
+            }
+            onButtonClickEvent(mAssem.binding.useTemplate, "use_template", "c2192.d4220", PageFinder.via(mAssem.containerView))
+            val action: () -> Unit = UseTemplateAction(mAssem, view)
+            // The legal notice is shown on every use-template click until the user accepts it.
+            // Accepting runs the use action and then sets allowCCPolicy, so later clicks skip the
+            // dialog. Denying leaves the flag false, so the next click shows the dialog again.
+            if (mAssem.isAllowCCPolicy.not()) {
+                // The legal-notice show event is sent before the dialog is built. It is sent even
+                // if no activity is later found to host the dialog.
+                onShowEvent(mAssem.binding.useTemplate, "popup") { LegalNoticePopupTracker(this) }
+                val dialog = MuxAlertDialog.create(
+                    mAssem.context?.getString(
+                        StringResources.titleRes) ?: "",
+                    mAssem.context?.getString(StringResources.contentRes) ?: "",
+                    MuxAlertDialog.getResourceUri(
+                        mAssem.context?.resources ?: Resources.getSystem(),
+                        DrawableResources.coverRes
+                    ),
+                    actionButtonModels = listOf(
+                        ActionButtonModel(
+                            mAssem.context?.getString(StringResources.positiveRes) ?: "",
+                            AllowLegalNoticeAction(mAssem, action),
+                            0
+                        ),
+                        ActionButtonModel(
+                            mAssem.context?.getString(StringResources.negativeRes) ?: "",
+                            DenyLegalNoticeAction(mAssem),
+                            -1
+                        )
+                    )
+                )
+                // Same chain walk as the back button. The dialog needs the activity's
+                // supportFragmentManager. Without an activity, or without a fragment manager, no
+                // dialog is shown and the action does not run.
+                var context: Context? = mAssem.context
+                var activity: FragmentActivity? = null
+                while (context != null) {
+                    if (context is AppCompatActivity) {
+                        activity = context
+                        break
+                    }
+                    if (context !is ContextWrapper) {
+                        break
+                    }
+                    context = context.baseContext
+                }
+                if (activity != null) {
+                    val supportFragmentManager = activity.supportFragmentManager ?: return
+                    dialog.show(supportFragmentManager, "MuxRichDialog")
+                }
+            } else {
+                action()
+            }
+        }
+    }
+
+    private class DenyLegalNoticeAction(
+        private val mAssem: VideoPlayerCoverAssem
+    ) : () -> Boolean {
+        /**
+         * Only tracks the denial. allowCCPolicy is left as it was.
+         */
+        override fun invoke(): Boolean {
+            onButtonClickEvent(mAssem.binding.useTemplate, "do_not_allow_legal_notice", "c84078.d3228", PageFinder.via(mAssem.containerView)) { DenyLegalNoticeTracker(this) }
+            return true
+        }
+    }
+
+    private class AllowLegalNoticeAction(
+        private val mAssem: VideoPlayerCoverAssem,
+        private val action: () -> Unit
+    ) : () -> Boolean {
+        /**
+         * The click event is sent before the action runs. The flag is set only after the action
+         * returns.
+         */
+        override fun invoke(): Boolean {
+            onButtonClickEvent(mAssem.binding.useTemplate, "allow_legal_notice", "c84078.d3341", PageFinder.via(mAssem.containerView)) { AllowLegalNoticeTracker(this) }
+            action()
+            mAssem.isAllowCCPolicy = true
+            return true
+        }
+    }
+
+    private class EmptyClickListener(delayMs: Long) : DebouncedClickListener(delayMs) {
+        override fun onDebouncedClick(v: View?) {
+        }
+    }
+
+
     class TemplateRelatedCell : PowerCell<TemplateRelatedCell.TemplateRelatedItem>() {
         data class TemplateRelatedItem(val videoArgs: VideoPlayArgs) : DiffableItem
         class TemplateRelatedCellDecoration : RecyclerView.ItemDecoration() {
@@ -346,7 +582,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
                     // failure image is used.
                     setUrls(listOf(item.videoArgs.video.coverUrl ?: ""))
                     setRoundParams(
-                        RoundingParams().setCornerRadius(
+                        RoundingParams().setCornersRadius(
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics),
                         ),
                     )
@@ -354,6 +590,39 @@ class VideoPlayerCoverAssem : UISlotAssem() {
             )
 
             itemBinding.relateVideo.setOnClickListener(RelatedCellClickListener(300, this, item))
+        }
+
+        private class RelatedCellClickListener(
+            delayMs: Long,
+            private val cell: TemplateRelatedCell,
+            private val item: TemplateRelatedItem
+        ) : DebouncedClickListener(delayMs) {
+            override fun onDebouncedClick(v: View?) {
+                val view = v ?: return
+                onButtonClickEvent(view, "remakes_full_screen", "c2192.d87306", PageFinder.via(cell.itemView))
+                // Same chain walk, starting from the clicked view's context. With no
+                // AppCompatActivity in the chain, the related video is not opened.
+                var context: Context? = view.context
+                var activity: AppCompatActivity? = null
+                while (context != null) {
+                    if (context is AppCompatActivity) {
+                        activity = context
+                        break
+                    }
+                    if (context !is ContextWrapper) {
+                        break
+                    }
+                    context = context.baseContext
+                }
+                if (activity != null) {
+                    activity.startActivity(
+                        Intent(
+                            activity,
+                            VideoPlayerTemplateActivity::class.java
+                        ).putVideoArgs(item.videoArgs.copy(isTemplateDetail = false))
+                    )
+                }
+            }
         }
     }
 
