@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.bytedance.router.SmartRouter
 import com.google.gson.JsonParser
@@ -97,7 +98,7 @@ class VideoPlayerTemplateTest {
     private fun text(root: View, id: Int) = root.requireViewById<TextView>(id).text.toString()
 
     @Test
-    fun theTemplatesVideoPlaysMutedUnderItsCoverWhichShowsTheTemplateAndSavesItsFavorite() {
+    fun theTemplatesVideoPlaysMutedUnderItsCoverWhichShowsTheTemplateSavesItsFavoriteAndOpensItsRemakes() {
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
         call("POST", "api/app/seller/video_center/template/detail", """{"template": {"template_id": "t1", "title": "Spring sale",
             "creator_name": "Ann", "duration": 15, "usage_amount": 12, "is_favorite": false}, "related_videos": [{"item_id": "31"}]}""")
@@ -133,6 +134,23 @@ class VideoPlayerTemplateTest {
         val request = JsonParser.parseString(saved).asJsonObject.getAsJsonObject("data")
         assertEquals("ADD", request.get("action").asString)
         assertEquals("t1", request.getAsJsonArray("content_ids")[0].asString)
+
+        // the remakes entry shows the template's related videos; one opens its own player page, out of detail mode
+        root.requireViewById<View>(R.id.template_detail_remake).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        assertEquals(View.VISIBLE, root.requireViewById<View>(R.id.relate_video_list).visibility)
+        val remakes = root.requireViewById<RecyclerView>(R.id.item_list)
+        awaitMain { remakes.childCount > 0 }
+        remakes.getChildAt(0).performClick()
+        var opened: Intent? = null
+        awaitMain {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            opened != null
+        }
+        assertEquals(VideoPlayerTemplateActivity::class.java.name, opened?.component?.className)
+        val remake = requireNotNull(opened?.getParcelableExtra<VideoPlayArgs>("TEMPLATE_PARAMS"))
+        assertEquals(false, remake.isTemplateDetail)
+        assertEquals("31", remake.video.itemId)
     }
 
     @Test
