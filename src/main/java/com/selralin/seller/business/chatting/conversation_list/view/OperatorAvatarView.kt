@@ -49,7 +49,15 @@ class OperatorAvatarView @JvmOverloads constructor(
         setAvatarUrl(listOf(imageUrl))
     }
 
+    private var imageUrls: List<String> = emptyList()
+
     fun setAvatarUrl(imageUrls: List<String>) {
+        this.imageUrls = imageUrls
+        loadAvatar()
+    }
+
+    /** Loads the avatar from the urls last set (the placeholder while none loads). */
+    fun loadAvatar() {
         val builder = ImageOptions.Builder()
         builder.setRoundParams(RoundingParams.asCircle())
         builder.setUrls(imageUrls)
