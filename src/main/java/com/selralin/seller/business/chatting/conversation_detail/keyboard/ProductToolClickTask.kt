@@ -7,9 +7,9 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.settings.IMSetting
 import kotlinx.coroutines.CoroutineScope
 import router.RouteNavigator
-import scopes.ScopeHolder
+import trackcore.ScopeHolder
 import analytics.events.ButtonClickTracker
-import tracking.trackClick
+import analytics.events.trackClick
 
 internal class ProductToolClickTask(
     private val activity: FragmentActivity,
@@ -21,10 +21,10 @@ internal class ProductToolClickTask(
         val finder = PageFinder.via(activity)
         // Click reporting comes before navigation, so it is sent even if opening the URL fails.
         ButtonClickTracker.reportClick("product", "c12562.d18384", finder)
-        scope.trackClick("product")
+        trackClick(scope, "product")
         // No fetch happens here: the link target comes from the support link setting. The last
         // flag differs from the order and after-sales links.
-        val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, model.uiConversation2?.conversationId.orEmpty(), model.instanceId, IMSetting.getInstance().supportLink, false, pigeonUid = model.uiConversation2?.pigeonUid)
+        val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, model.uiConversation2?.conversationId.orEmpty(), model.instanceId, IMSetting.getIMConfig2().productsUrl, false, imBuyerId = model.uiConversation2?.pigeonUid)
         RouteNavigator.open(activity, chatLink)
     }
 }

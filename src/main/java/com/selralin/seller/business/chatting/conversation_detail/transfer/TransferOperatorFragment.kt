@@ -15,24 +15,24 @@ import app.res.StringResources
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.tools.setPaddingCompat
+import com.bytedance.i18n.android.magellan.mux.tools.applyPaddingRtl
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationTransferFragmentBinding
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.InputBoxState
 import com.selralin.seller.business.chatting.conversation_detail.transfer.cell.TransferOperatorCell
-import customscope.CustomScopeVMLazy
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import app.ui.item.ActionBuilder
-import navaction.TitleBuilder
-import pigeonmodel.RespWrapper
+import app.ui.item.ListItemBuilder
+import im.message.Result as RespWrapper
 import app.toast.MuxToast
-import tracker.reportTrackEvent
+import analytics.events.TrackUtils
 import transferhint.TransferHintView
 import app.ui.staff.StaffAssignItem
-import transfermodel.TransferStatus
+import app.ui.staff.StaffAssignState as TransferStatus
 import im.transfer.TransferState
 import com.bytedance.assem.arch.viewModel.VMScope
 
@@ -46,100 +46,19 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
     private var transferHintView: View? = null
 
     // 按 scope 创建 ViewModel 的 lazy，不支持的 scope 直接抛异常
-    private val viewModel: TransferOperatorViewModel by run {
-        val scope: VMScope? = VMScope.Fragment
-        val viewModelClass = TransferOperatorViewModel::class
-        val nameSupplier = AssemNameSupplier(viewModelClass)
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
-                AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
-                OwnerFactoryProviderB(this), { this }, AssemVMHelper.componentProducer(this, true),
-                AssemVMHelper.providerProducer(this, true), AssemVMHelper.scopeProducer(this, true)
-            )
-        } else if (scope is VMScope.Custom) {
-            CustomScopeVMLazy.create(
-                this, scope, AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier,
-                FragmentFactoryProvider(this), { this }
-            )
-        } else {
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
-                AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
-                OwnerFactoryProviderC(this), { this }, AssemVMHelper.componentProducer(this, false),
-                AssemVMHelper.providerProducer(this, false), AssemVMHelper.scopeProducer(this, false)
-            )
-        }
-    }
+    private val viewModel: TransferOperatorViewModel by assemViewModel(scope = VMScope.Fragment)
 
     /**
      * The scope is fixed to Shared, so the keyboard state changed on success is the one the
      * conversation screen also holds.
      */
-    private val keyboardViewModel: ChatKeyboardViewModel by run {
-        val scope: VMScope? = VMScope.Activity
-        val viewModelClass = ChatKeyboardViewModel::class
-        val nameSupplier = AssemNameSupplierB(viewModelClass)
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
-                AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
-                OwnerFactoryProviderD(this), { this }, AssemVMHelper.componentProducer(this, true),
-                AssemVMHelper.providerProducer(this, true), AssemVMHelper.scopeProducer(this, true)
-            )
-        } else if (scope is VMScope.Custom) {
-            CustomScopeVMLazy.create(
-                this, scope, AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier,
-                FragmentFactoryProviderB(this), { this }
-            )
-        } else {
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
-                AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
-                { defaultViewModelProviderFactory }, { this }, AssemVMHelper.componentProducer(this, false),
-                AssemVMHelper.providerProducer(this, false), AssemVMHelper.scopeProducer(this, false)
-            )
-        }
-    }
+    private val keyboardViewModel: ChatKeyboardViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * Shared scope is used so the conversation id is read from the conversation detail screen's
      * ViewModel.
      */
-    private val detailViewModel: ConversationDetailViewModel by run {
-        val scope: VMScope? = VMScope.Activity
-        val viewModelClass = ConversationDetailViewModel::class
-        val nameSupplier: () -> String = { "assem_" + viewModelClass.java.name }
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
-                AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
-                { defaultViewModelProviderFactory }, { this }, AssemVMHelper.componentProducer(this, true),
-                AssemVMHelper.providerProducer(this, true), AssemVMHelper.scopeProducer(this, true)
-            )
-        } else if (scope is VMScope.Custom) {
-            CustomScopeVMLazy.create(
-                this, scope, AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier,
-                { defaultViewModelProviderFactory }, { this }
-            )
-        } else {
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
-                AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
-                OwnerFactoryProvider(this), { this }, AssemVMHelper.componentProducer(this, false),
-                AssemVMHelper.providerProducer(this, false), AssemVMHelper.scopeProducer(this, false)
-            )
-        }
-    }
+    private val detailViewModel: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
 
     private var hasReportedPage = false
 
@@ -151,27 +70,27 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
         super.onViewCreated(view, savedInstanceState)
 
         // 重置 MuxStateView 状态
-        binding.view.reset()
+        binding.stateView.reset()
         // A missing conversation passes an empty id to loadOperators rather than skipping the
         // load.
-        val convId = detailViewModel.uiConversation?.conversationId.orEmpty()
-        viewModel.loadOperators(convId)
-        with(binding.custonNavbar){
+        val convId = detailViewModel.getUiConversation()?.conversationId.orEmpty()
+        viewModel.setConvIdAndFetch(convId)
+        with(binding._navBarView){
             setNavActions(
-                MuxNavBar.NavBarBuilder().addLeftAction(ActionBuilder()
+                MuxNavBar.NavActions().addStartActions(ActionBuilder()
                     .setIconRes(DrawableResources.ic_nav_back)
                     .setEnabled(true)
                     .setOnClickListener { navigateBack() }
-                ).withTitle(TitleBuilder().setTitle(this@TransferOperatorFragment.getResources().getString(
+                ).withCenter(ListItemBuilder().withTitle(this@TransferOperatorFragment.getResources().getString(
                     StringResources.transfer_conversation_page_title)
                 ))
             )
         }
-        binding.cellList.registerCell(TransferOperatorCell::class.java) // 注册 cell
-        binding.cellList.addHeader(createHintView()) // 添加顶部 hint
+        binding.list.registerCell(TransferOperatorCell::class.java) // 注册 cell
+        binding.list.addHeaderView(createHintView()) // 添加顶部 hint
 
         // 监听 operator list 请求结果
-        selectSubscribe(viewModel, TransferState::operatorsResp){ result ->
+        viewModel.selectSubscribe(TransferState::operatorsResp){ result ->
             when (result) {
                 // A null response means no request has finished yet, so the current state view is
                 // left as it is.
@@ -185,8 +104,8 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                     if(result.data.isEmpty()) {
                         showEmptyState()
                     } else {
-                        binding.view.dismiss() // 成功，展示列表
-                        binding.cellList.state.setItems(result.data.map {
+                        binding.stateView.hide() // 成功，展示列表
+                        binding.list.state.setItems(result.data.map {
                             StaffAssignItem(it)
                         })
                         transferHintView?.visibility = View.VISIBLE
@@ -205,25 +124,25 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
         }
 
         // 监听 assign 请求结果
-        selectSubscribe(viewModel, TransferState::transferStatus){ status ->
+        viewModel.selectSubscribe(TransferState::transferStatus){ status ->
             when (status) {
                 TransferStatus.Idle -> {
                 }
                 is TransferStatus.Assigning ->{
                     // While an assign request is running, the status view is dismissed so the list
                     // stays visible.
-                    binding.view.dismiss()
+                    binding.stateView.hide()
                 }
                 TransferStatus.Cancelled -> {
                     // A cancelled assign returns the status view to its initial state.
-                    binding.view.reset()
+                    binding.stateView.reset()
                 }
                 TransferStatus.Succeeded -> {
                     MuxToast.showRes(getContext(), StringResources.transfer_success_toast)
                     // The input box is put into an error state and its panel is closed so the
                     // seller cannot keep typing into a conversation that now belongs to another
                     // operator.
-                    keyboardViewModel.setStateInternal(InputBoxState.ErrorState("Transfer session succeeded"))
+                    keyboardViewModel.updateInputBoxState(InputBoxState.ErrorState("Transfer session succeeded"))
                     keyboardViewModel.updateTargetPanel(null)
                     // On success the back stack is popped on the top tracked activity, not on this
                     // fragment's own activity as in navigateBack, so the pop still happens if the
@@ -236,7 +155,7 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                 is TransferStatus.Failed -> {
                     // A failed assign keeps the list shown and only reports the failure with a
                     // toast, so the seller can pick again.
-                    binding.view.dismiss() // 操作失败，展示 toast
+                    binding.stateView.hide() // 操作失败，展示 toast
                     MuxToast.showRes(getContext(), StringResources.transfer_failed_toast)
                 }
             }
@@ -270,7 +189,7 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                     TypedValue.COMPLEX_UNIT_DIP,
                     12F, Resources.getSystem().displayMetrics
                 ).roundToInt()
-                setPaddingCompat(0, padding, 0, padding)
+                applyPaddingRtl(0, padding, 0, padding)
                 // The hint starts hidden and is shown only when a non-empty operator list arrives,
                 // so it never sits above an empty or error state.
                 visibility = View.GONE
@@ -281,44 +200,44 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
     }
 
     private fun showEmptyState() {
-        binding.view.showStatus()
+        binding.stateView.showDefaultState()
         // 空态展示
-        binding.view.setStateIcon(DrawableResources.ic_state_empty)
-        binding.view.setStateContent(getContext()?.getString(StringResources.transfer_operator_empty).orEmpty())
+        binding.stateView.setStateIcon(DrawableResources.ic_state_empty)
+        binding.stateView.setStateContent(getContext()?.getString(StringResources.transfer_operator_empty).orEmpty())
         transferHintView?.visibility = View.GONE
     }
 
     private fun showErrorState(reason: String) {
-        binding.view.showStatus()
+        binding.stateView.showDefaultState()
         // 错误态展示
-        binding.view.setStateIcon(DrawableResources.ic_state_error)
-        binding.view.setStateContent(reason)
+        binding.stateView.setStateIcon(DrawableResources.ic_state_error)
+        binding.stateView.setStateContent(reason)
         // The button text is set before the click listener, and retry clears the status view
         // before it reloads.
-        binding.view.showButton(getString(StringResources.retry), 0)
-        binding.view.setOnButtonClickListener(this::onRetryClick)
+        binding.stateView.setStateButton(getString(StringResources.retry), 0)
+        binding.stateView.setOnButtonClickListener(this::onRetryClick)
         transferHintView?.visibility = View.GONE
     }
 
     private fun onRetryClick(v: View) {
         // The state view is reset before the reload so the error content does not stay visible
         // while the new request runs.
-        binding.view.reset() // 重置状态
-        viewModel.reloadOperators()
+        binding.stateView.reset() // 重置状态
+        viewModel.fetchAvailableOperators()
     }
 
     private fun reportPageView() {
         // The page event is sent at most once per fragment instance; later successes, such as a
         // retry after an empty list, do not report again.
         if (!hasReportedPage) {
-            reportTrackEvent(this, "page")
+            TrackUtils.trackPageShow(this, "page")
         }
         // The flag is set after every call, but it only matters on the first one.
         hasReportedPage = true
     }
 
-    override fun appendTrackParams(params: TrackParams) {
-        super.appendTrackParams(params)
+    override fun fillTrackParams(params: TrackParams) {
+        super.fillTrackParams(params)
         // The status is only set after a successful response; while loading or after a failure it
         // is sent as an empty string.
         val statusStr = when (val operatorListStatus = viewModel.currentState.operatorsResp) {

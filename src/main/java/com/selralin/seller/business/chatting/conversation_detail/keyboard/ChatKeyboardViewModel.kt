@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import card.CardType
-import chain.ChainType
+import trackcore.ChainType
 import app.chat.ChatToolType
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemViewModel
@@ -24,35 +24,32 @@ import app.diagnostics.Ensure
 import executor.ExecutorDispatchers
 import gallery.media.MediaViewerLauncher as IImageviewer
 import gallery.media.MediaSelectBuilder
-import keyboardstate.ConversationKeyboardController
-import keyboardstate.ImBridge
-import keyboardstate.InputShowStatus
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
-import media.MediaItem
-import im.message.ImageMessageExtra2
-import message.Result
+import rr.MediaSource
+import com.bytedance.tts.pigeon.model.ImageMessageExtra as ImageMessageExtra2
+import im.message.Result
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeon.state.HistoryType
 import pigeon.state.PigeonStatus
 import recommend.ChatKeyboardPanel
 import repository.RepositoryHolder
-import repository.assembled
+import repository.viewModelDelegate
 import res.AnimResources
 import app.ids.IconResources
 import app.res.StringResources
-import trackparams.putTrackParamsToFragment
+import app.tracking.putTrackParamsToFragment
 import analytics.events.ButtonClickTracker
 import analytics.events.EventBuilder
 import tracking.setPageName
 
-class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
+class ChatKeyboardViewModel : AssemViewModel<ChatKeyboardState>() {
     /**
      * The bridge holder is created on first use through createBridge.
      */
-    internal val bridge by assembled<RepositoryHolder<PigeonServiceProxy>>(::createBridge)
+    internal val bridge by viewModelDelegate(::createBridge)
     private val keva = Keva.getRepo("im_keva_repo")
     private var toolIndex: Int = 0
     private var addTextCallback: ((String) -> Unit)? = null
@@ -82,18 +79,18 @@ class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
     /**
      * Supplies the initial controller state for this view model.
      */
-    override fun q(): ConversationKeyboardController = ConversationKeyboardController()
+    override fun q(): ChatKeyboardState = ChatKeyboardState()
 
     fun setAfterTextChangedListener(afterTextChanged: (Editable?) -> Unit) {
         this.afterTextChangedCallback = afterTextChanged
     }
 
     fun setText(text: CharSequence, shouldRefreshEditView: Boolean = true) {
-        setStateImmediate {
+        setState {
             // Text is only written while the box is in ContentState; in error or reset states the
             // call is a no-op, so text set there is not kept for later.
-            if (inputBox is InputBoxState.ContentState) {
-                copy(inputBox = InputBoxState.ContentState(text, shouldRefreshEditView))
+            if (inputState is InputBoxState.ContentState) {
+                copy(inputState = InputBoxState.ContentState(text, shouldRefreshEditView))
             } else {
                 this
             }
@@ -147,7 +144,7 @@ class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
                             IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                         ).context.getString(
-                            StringResources.im_conv_reopenable_session_with_sla, IMSetting.getInstance().getSla().toString()
+                            StringResources.im_conv_reopenable_session_with_sla, IMSetting.getIMConfig2().conversationExpiredTime.toString()
                         )
                         updateInputBoxState(InputBoxState.ErrorState(content))
                     }
@@ -167,26 +164,26 @@ class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
     }
 
     fun updateInputShowStatus(inputShowStatus: InputShowStatus) {
-        setStateImmediate {
+        setState {
             copy(inputShowStatus = inputShowStatus)
         }
     }
 
     fun updateInputBoxState(state: InputBoxState) {
-        setState { copy(inputBox = state) }
+        setState { copy(inputState = state) }
     }
 
     fun setToolIndex(index: Int) {
         toolIndex = index
     }
 
-    fun updateTargetPanel(targetPanel: ImBridge?) {
+    fun updateTargetPanel(targetPanel: Panel?) {
         setState {
             // selecting the panel that is already open switches back to the keyboard
-            if (targetPanel != null && targetPanel == this.targetPanel) {
-                copy(targetPanel = ImBridge.KEYBOARD)
+            if (targetPanel != null && targetPanel == this.panel) {
+                copy(panel = Panel.KEYBOARD)
             } else {
-                copy(targetPanel = targetPanel)
+                copy(panel = targetPanel)
             }
         }
     }
@@ -199,14 +196,14 @@ class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
      * Runs on the IO dispatcher; the result comes from the bridge's inviteReview call for the
      * order.
      */
-    suspend fun fetchOrderUri(orderId: String): Result<String> = withContext(ExecutorDispatchers.ioDispatcher) {
+    suspend fun fetchOrderUri(orderId: String): Result<String?> = withContext(ExecutorDispatchers.ioDispatcher) {
         bridge.get().inviteReview(orderId)
     }
 
     /**
      * Runs on the IO dispatcher and returns the bridge's fetchCustomerUid result.
      */
-    suspend fun fetchAfterSalesUri(orderId: String): Result<String> = withContext(ExecutorDispatchers.ioDispatcher) {
+    suspend fun fetchAfterSalesUri(orderId: String): Result<String?> = withContext(ExecutorDispatchers.ioDispatcher) {
         bridge.get().fetchCustomerUid(orderId)
     }
 
@@ -223,12 +220,10 @@ class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
             "com/bytedance/i18n/magellan/business/gallery/service/IImageviewer"
         ).start(
             activity = activity,
-            pictures = list,
-            videos = null,
-            clickIndex = index,
-            canOpenOriginPicture = true,
-            enableDownloadButton = true,
-            bizTag = "IM_RICH"
+            uris = list,
+            startPosition = index,
+            canDownload = true,
+            openSource = "IM_RICH"
         )
     }
 
@@ -334,31 +329,31 @@ class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
             .commitAllowingStateLoss()
     }
 
-    private fun pickSingleImage(context: FragmentActivity, onSelectResult: (List<MediaItem.Image>) -> Unit) {
+    private fun pickSingleImage(context: FragmentActivity, onSelectResult: (List<MediaSource.Image>) -> Unit) {
         val builder = MediaSelectBuilder()
-        builder.setScene("im")
+        builder.bizTag = "im"
         // Camera flow uses media type 1 with the plain callback, unlike the multi-pick gallery
         // which uses type 2 and a silent callback.
-        builder.setMediaType(1)
-        builder.setEnableEdit(false)
-        builder.setCallback(ImageSelectionCallback(onSelectResult))
-        builder.start(context)
+        builder.sourceType = 1
+        builder.isShowCrop = false
+        builder.mMediaSelectListener = ImageSelectionCallback(onSelectResult)
+        builder.launch(context)
     }
 
-    private fun pickMultipleImages(context: FragmentActivity, onSelectResult: (List<MediaItem.Image>) -> Unit) {
+    private fun pickMultipleImages(context: FragmentActivity, onSelectResult: (List<MediaSource.Image>) -> Unit) {
         val builder = MediaSelectBuilder()
-        builder.setEnableEdit(false)
-        builder.setEnableOriginal(true)
+        builder.isShowCrop = false
+        builder.enableOriginal = true
         // Up to 9 images per pick; original-quality sending is allowed.
-        builder.setMaxCount(9)
-        builder.setEnablePreview(false)
-        builder.setMediaType(2)
-        builder.setScene("im")
-        builder.setCallback(SilentImageSelectionCallback(onSelectResult))
-        builder.start(context)
+        builder.selectCount = 9
+        builder.isShowPreview = false
+        builder.sourceType = 2
+        builder.bizTag = "im"
+        builder.mMediaSelectListener = SilentImageSelectionCallback(onSelectResult)
+        builder.launch(context)
     }
 
-    private fun pickVideos(context: FragmentActivity, onSelectResult: (List<MediaItem.Video>) -> Unit) {
+    private fun pickVideos(context: FragmentActivity, onSelectResult: (List<MediaSource.Video>) -> Unit) {
         // The same start time goes into the start event and the callback, so the callback can
         // measure the selection duration from it.
         val currentTimeMillis = System.currentTimeMillis()
@@ -367,19 +362,19 @@ class ChatKeyboardViewModel : AssemViewModel<ConversationKeyboardController>() {
         event.put("start_time", currentTimeMillis)
         event.send()
         val builder = MediaSelectBuilder()
-        builder.setScene("im")
-        builder.setEnableEdit(false)
-        builder.setEnableOriginal(false)
-        builder.setMaxCount(9)
+        builder.bizTag = "im"
+        builder.isShowCrop = false
+        builder.enableOriginal = false
+        builder.selectCount = 9
         // 50 MB
-        builder.setMaxFileSize(52428800L)
-        builder.setEnablePreview(false)
-        builder.setMediaType(3)
-        builder.setUploadScene("im")
+        builder.maxSizeKb = 51200
+        builder.isShowPreview = false
+        builder.sourceType = 3
+        builder.uploadScene = "im"
         // Videos are picked uncompressed, so the 50 MB cap applies to the raw file.
-        builder.setEnableCompress(false)
-        builder.setCallback(VideoSelectionCallback(currentTimeMillis, onSelectResult))
-        builder.start(context)
+        builder.enableCompress = false
+        builder.mMediaSelectListener = VideoSelectionCallback(currentTimeMillis, onSelectResult)
+        builder.launch(context)
     }
 
     data class ToolItem(

@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard
 
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import kotlinx.coroutines.CoroutineScope
-import rr.MediaSource2.ImageSource
-import im.message.ImageMessageExtra2
+import rr.MediaSource.Image as ImageSource
+import com.bytedance.tts.pigeon.model.ImageMessageExtra as ImageMessageExtra2
 
 internal class SendImagesTask(
     private val model: ConversationDetailViewModel,

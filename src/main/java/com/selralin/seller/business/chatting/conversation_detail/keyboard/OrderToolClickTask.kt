@@ -5,14 +5,14 @@ import app.chat.setting.ChatLinkUtils
 import com.bytedance.android.btm.api.model.PageFinder
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import kotlinx.coroutines.CoroutineScope
-import message.Result
+import im.message.Result
 import app.res.StringResources
 import router.RouteNavigator
-import scopes.ScopeHolder
-import text.ifEmpty
+import trackcore.ScopeHolder
+import text.util.ifEmpty
 import app.toast.MuxToast
 import analytics.events.ButtonClickTracker
-import tracking.trackClick
+import analytics.events.trackClick
 
 internal class OrderToolClickTask(
     private val activity: FragmentActivity,
@@ -24,15 +24,15 @@ internal class OrderToolClickTask(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val finder = PageFinder.via(activity)
         ButtonClickTracker.reportClick("order", "c12562.d8740", finder)
-        scope.trackClick("order")
+        trackClick(scope, "order")
         // The loading flag stays set until the fetch finishes, whichever way it ends.
-        keyboardViewModel.setStateWith { copy(isLoading = true) }
+        keyboardViewModel.setState { copy(loading = true) }
 
         // A missing conversation still yields a pigeonUid through the empty fallback, so the fetch
         // always runs.
         when (val result = keyboardViewModel.fetchOrderUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
             is Result.Success -> {
-                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data, true)
+                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data.orEmpty(), true)
                 RouteNavigator.open(activity, chatLink)
             }
 
@@ -45,6 +45,6 @@ internal class OrderToolClickTask(
 
         // This runs after both result branches. If the fetch or navigation throws, it is skipped
         // and loading stays on.
-        keyboardViewModel.setStateWith { copy(isLoading = false) }
+        keyboardViewModel.setState { copy(loading = false) }
     }
 }

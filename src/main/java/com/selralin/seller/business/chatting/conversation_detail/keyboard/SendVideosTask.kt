@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import kotlin.math.ceil
 import kotlinx.coroutines.CoroutineScope
-import rr.MediaSource2.VideoSource
-import im.message.VideoMessageExtra
+import rr.MediaSource.Video as VideoSource
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 
 internal class SendVideosTask(
     private val model: ConversationDetailViewModel,
@@ -17,7 +17,7 @@ internal class SendVideosTask(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         model.sendMessages(videos.map {
             // duration is given in milliseconds, the message takes whole seconds
-            VideoMessageExtra(uri = "file://${it.localPath}", width = it.width, height = it.height, duration = ceil(it.duration / 1000.0f).toInt())
+            VideoMessageExtra(videoUrl = "file://${it.localPath}", videoWidth = it.width, videoHeight = it.height, videoDuration = ceil(it.duration / 1000.0f).toInt())
         })
     }
 }

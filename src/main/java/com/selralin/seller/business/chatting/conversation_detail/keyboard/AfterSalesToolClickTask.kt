@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import app.chat.setting.ChatLinkUtils
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import kotlinx.coroutines.CoroutineScope
-import message.Result
+import im.message.Result
 import app.res.StringResources
 import router.RouteNavigator
-import scopes.ScopeHolder
-import text.ifEmpty
+import trackcore.ScopeHolder
+import text.util.ifEmpty
 import app.toast.MuxToast
-import tracking.trackClick
+import analytics.events.trackClick
 
 internal class AfterSalesToolClickTask(
     private val scope: ScopeHolder,
@@ -20,15 +20,15 @@ internal class AfterSalesToolClickTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        scope.trackClick("after_sales")
+        trackClick(scope, "after_sales")
         // The spinner is raised before the suspending fetch and cleared only at the end of invoke.
-        keyboardViewModel.setStateWith { copy(isLoading = true) }
+        keyboardViewModel.setState { copy(loading = true) }
 
         // The after-sales link depends on the conversation's pigeonUid. An absent conversation
         // falls back to the empty one.
         when (val result = keyboardViewModel.fetchAfterSalesUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
             is Result.Success -> {
-                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data, true)
+                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data.orEmpty(), true)
                 RouteNavigator.open(activity, chatLink)
             }
 
@@ -39,6 +39,6 @@ internal class AfterSalesToolClickTask(
         }
 
         // Reached after both success and failure. An exception would leave the loading state set.
-        keyboardViewModel.setStateWith { copy(isLoading = false) }
+        keyboardViewModel.setState { copy(loading = false) }
     }
 }
