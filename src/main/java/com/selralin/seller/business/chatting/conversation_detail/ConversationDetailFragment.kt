@@ -35,6 +35,8 @@ import com.quadador.i18n.library.popupmanager.removePopupById
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.NoNeedResponseCommandComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.QuickReplyCommandComponent
@@ -86,6 +88,11 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
      * send blocks reach the same instance.
      */
     private val viewModel: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
+    /**
+     * As above, the keyboard ViewModel is host-scoped, so the keyboard assem and this fragment
+     * share its state.
+     */
+    private val keyboardViewModel: ChatKeyboardViewModel by assemViewModel(scope = VMScope.Activity)
     lateinit var binding: ChatConversationDetailFragmentBinding
     private var enterParams: ConversationDetailEnterParams? = null
     private var conversationMode: ConversationView? = null
@@ -328,6 +335,10 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
                 return true
             }
         }
+        if (keyboardViewModel.currentState.panel != null) {
+            keyboardViewModel.updateTargetPanel(null)
+            return true
+        }
         return false
     }
 
@@ -503,6 +514,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
                 viewModel.readStateHelper().setAutoScrollEnabled(
                     false
                 )
+                keyboardViewModel.updateTargetPanel(null)
                 with(binding.recyclerView) {
                     // Blocking descendants while clearing focus stops focus from moving into a
                     // list child. The usual focus behaviour is restored straight after.
@@ -589,6 +601,16 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             })
         }
 
+        keyboardViewModel.selectSubscribe(ChatKeyboardState::panel) {
+            if (it != null) {
+                scrollMessageListToBottom()
+                viewModel.resetToBottomState()
+                if (binding.replyRecommendationLayout.root.visibility == View.VISIBLE) {
+                    binding.replyRecommendationLayout.root.visibility = View.GONE
+                    removePopupById("ReplyRecommendationPopup")
+                }
+            }
+        }
         viewModel.selectSubscribe(
             ConversationDetailState::recommendAnswer,
             ConversationDetailState::quickReplyAnswer
