@@ -14,6 +14,7 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.InputBoxState
 import com.selralin.seller.business.chatting.conversation_detail.transfer.TransferOperatorFragment
 import net.cyleza.ServiceLocator
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,6 +110,22 @@ class ChatKeyboardViewModelTest {
         assertEquals(listOf(product, transfer, image), texts(false, false))
         assertEquals(listOf(product, image), texts(true, false))
         assertEquals(listOf(product, image), texts(false, true))
+    }
+
+    @Test
+    fun theProductToolOpensTheProductListLinkThatNamesThisPagesModel() {
+        val page = openPage("k5")
+        val keyboard by page.assemViewModel<ChatKeyboardViewModel>()
+        OperatorManager.functionIds = listOf(ChatToolType.PRODUCT.code)
+
+        keyboard.buildToolItems(page, false, false, node, detailModel(page)).single().clickAction()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals("com.bytedance.hybrid.spark.page.SparkActivity", started.component?.className)
+        val link = started.data!!
+        assertEquals("lynxview", link.host)
+        assertEquals("im", link.getQueryParameter("scene"))
+        assertEquals(detailModel(page).instanceId, JSONObject(link.getQueryParameter("passThrough")!!).getString("identifier"))
     }
 
     @Test
