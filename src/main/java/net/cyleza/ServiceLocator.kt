@@ -7,6 +7,7 @@ import com.bytedance.retrofit2.c0_2
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedConverterFactory
+import com.bytedance.ttnet.TTNetInit
 import json.GsonProvider
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -45,6 +46,14 @@ object ServiceLocator {
                 val builder = request.newBuilder()
                 headers.forEach { h -> h.value?.let { builder.header(h.name, it) } }
                 chain.proceed(if (headers.isEmpty()) request else builder.build())
+            }
+            .addInterceptor { chain ->
+                // The api hook that the app hands the stack at start (TTNetInit) adds its common params to the URL,
+                // unless the endpoint's addCommonParams tag (@Tag Boolean) says false.
+                val request = chain.request()
+                val url = TTNetInit.apiHook?.takeIf { request.tag(Boolean::class.javaObjectType) != false }
+                    ?.addCommonParams(request.url.toString(), true)?.toHttpUrlOrNull()
+                chain.proceed(if (url == null) request else request.newBuilder().url(url).build())
             }
             .addInterceptor { chain ->
                 val request = chain.request()

@@ -2,7 +2,10 @@
 package com.bytedance.frameworks.baselib.network.http
 
 object NetworkParams {
-    interface ApiProcessHook<T>
+    interface ApiProcessHook<T> {
+        /** The stack asks this for each request's URL: the url with the app's common params added. */
+        fun addCommonParams(url: String, isApi: Boolean): String = url
+    }
 
     interface MonitorProcessHook<T>
 }

@@ -4,6 +4,7 @@ import com.bytedance.common.utility.h_2
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +35,7 @@ class InitNetworkClientTaskTest {
 
         val url = "http://localhost:${server.address.port}/api/echo?x=1"
         assertEquals("ok", h_2.d().c(url, mutableMapOf("X-Test" to "v"), null))
-        // The url's own query goes out as the request's query; the map goes out as headers.
-        assertEquals("x=1 v", seen)
+        // The url's own query goes out as the request's query (the stack's common params follow it); the map goes out as headers.
+        assertTrue(seen, seen.startsWith("x=1&") && seen.endsWith(" v"))
     }
 }
