@@ -31,6 +31,9 @@ class ApiStandInServer {
     private var server: HttpServer? = null
     private var url = ""
 
+    /** The path and query of each request this server was asked, in order. */
+    val asked = java.util.concurrent.ConcurrentLinkedQueue<String>()
+
     /** Starts on a free loopback port and returns the base URL to point the app at. */
     fun start(): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -67,6 +70,7 @@ class ApiStandInServer {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        asked.add(exchange.requestURI.toString())
         if (path.trimStart('/').startsWith("v1/")) return answerIm(exchange)
         if ("/quick_reply" in path) {
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8).ifBlank { "{}" }
