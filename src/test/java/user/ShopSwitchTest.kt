@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.common.CommonParamsProvider
 import app.registry.ServiceRegistry
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -14,8 +13,11 @@ import com.selralin.seller.business.main.MainActivity
 import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
 import com.selralin.seller.business.user.service.IUserService
 import json.GsonProvider
+import kotlinx.coroutines.runBlocking
 import launcher.StartApp
 import net.cyleza.ServiceLocator
+import network.await
+import network2.ApiClientFactory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -30,16 +32,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import router.RouteNavigator
 import seller.AppCommonData
+import seller.SellerApiClient
 import seller.data.Seller
 import shop2.ShopSelectManager
 import standin.server.ApiStandInServer
 
-/** The shop switch sheet (route multi_shop/pannel): the seller's shops from the server, and the switch to the one picked (the seller ids and the common params follow it). */
+/** The shop switch sheet (route multi_shop/pannel): the seller's shops from the server, and the switch to the one picked (the seller ids and the app's requests follow it). */
 @RunWith(RobolectricTestRunner::class)
 class ShopSwitchTest {
     private val server = ApiStandInServer()
     private val users get() = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
-    private val commonParams get() = ServiceRegistry.first(CommonParamsProvider::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ICommonParamsService").getCommonParams(true)
 
     @Before
     fun setUp() {
@@ -89,7 +91,6 @@ class ShopSwitchTest {
         users.refreshCommonData(true)
         awaitMain { users.getCommonData(false) != null }
         assertEquals("7001", users.getSellerId())
-        assertEquals("7001", commonParams["seller_id"])
 
         RouteNavigator.open(main, "ttseller://multi_shop/pannel")
         awaitMain { fragments(main).any { it is ShopSelectFragment && it.view != null } }
@@ -102,10 +103,13 @@ class ShopSwitchTest {
         awaitMain { users.getSellerId() == "7002" }
         assertEquals("7002", users.getSellerId())
         assertEquals("9002", users.getGlobalSellerId())
-        // The common params of every request now name the picked shop.
-        assertEquals(listOf("7002", "7002", "9002"), commonParams.run { listOf(get("seller_id"), get("oec_seller_id"), get("global_seller_id")) })
         // The main screen starts again, now on the picked shop.
         val restart = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart?.component?.className)
+        // The app's next request names the picked shop in its common params.
+        server.asked.clear()
+        runBlocking { ApiClientFactory.create("https://seller.invalid/", SellerApiClient::class.java).getAppCommon(null).await() }
+        val common = server.asked.last { it.startsWith("/api/app/seller/common/get?") }
+        assertTrue(common, listOf("seller_id=7002", "oec_seller_id=7002", "global_seller_id=9002").all { "&$it" in common || "?$it" in common })
     }
 }
