@@ -4,6 +4,7 @@ package resources;
 public final class ImageOptions {
     public static final int artist_text = R.id.artist_text;
     public static final int bottomBarContainer = R.id.bottom_bar_container;
+    public static final int bottomContainer = R.id.bottom_bar_container;
     public static final int bucketListContainer = R.id.bucket_list_container;
     public static final int button = R.id.button;
     public static final int cover_image = R.id.cover_image;
@@ -19,12 +20,14 @@ public final class ImageOptions {
     public static final int music_title_text = R.id.title_text;
     public static final int navBarContainer = R.id.nav_bar_container;
     public static final int nav_bar = R.id.nav_bar;
+    public static final int previewContainer = R.id.preview_container;
     public static final int placeholder_view = R.id.placeholder_view;
     public static final int play_icon = R.id.play_icon;
     public static final int player_state_view = R.id.player_state_view;
     public static final int progress_slider = R.id.progress_slider;
     public static final int stateContainer = R.id.state_container;
     public static final int subtitle_text = R.id.subtitle_text;
+    public static final int tipContainer = R.id.tip_container;
     public static final int title_text = R.id.title_text;
     public static final int total_time_text = R.id.total_time_text;
 }

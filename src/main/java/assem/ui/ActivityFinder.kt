@@ -34,6 +34,9 @@ internal fun LifecycleOwner.findFragment(): Fragment {
 /** The fragment whose store holds the view models of [owner]'s pieces. */
 fun getFragmentForAssemVm(owner: LifecycleOwner): Fragment = owner.findFragment()
 
+/** The activity whose store holds the activity-scoped view models of a list cell shown in [context]. */
+fun getFragmentActivityForAssemVm(context: Context): FragmentActivity = context.findActivity()
+
 /** The lookups above as the pieces' helpers call them: `ActivityFinder.findActivity(context)`. */
 object ActivityFinder {
     @JvmStatic

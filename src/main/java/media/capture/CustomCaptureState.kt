@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.viewModel.ViewState
 /**
  * 视图状态
  */
-internal data class CustomCaptureState(val uris: List<Uri> = emptyList()) : ViewState {
+data class CustomCaptureState(val uris: List<Uri> = emptyList()) : ViewState {
     /**
      * This replaces the whole list. It does not append to the current uris.
      */

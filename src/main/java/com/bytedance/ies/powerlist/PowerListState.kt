@@ -22,6 +22,8 @@ class PowerListState<T> : ListState<T>() {
 
     fun currentList(): List<T> = current
 
+    fun size(): Int = current.size
+
     fun getData() = liveData
 
     fun setItems(items: List<T>) = publish(items)

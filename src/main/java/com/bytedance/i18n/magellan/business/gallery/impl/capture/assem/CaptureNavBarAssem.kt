@@ -10,7 +10,7 @@ import app.imageselect.ImageSelectMonitor
 class CaptureNavBarAssem : UIContentAssem() {
   override fun onViewCreated(view: View) {
     // Debounced by 300 ms so a double tap reports the close only once.
-    view.findViewById<MuxIconView>(R.id.capture_close_btn).setOnClickListener(object : DebouncedClickListener(300) {
+    view.requireViewById<MuxIconView>(R.id.capture_close_btn).setOnClickListener(object : DebouncedClickListener(300) {
       override fun onDebouncedClick(v: View?) {
         v ?: return
         // Reported before finish so the event is sent while the activity is still alive.

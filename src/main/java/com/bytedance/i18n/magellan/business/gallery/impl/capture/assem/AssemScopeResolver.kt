@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.business.gallery.impl.capture.assem
 
 import app.scope2.VScope
 
-import app.scope4.AbilityScopes
+import app.scope4.ScopeResolver as AbilityScopes
 
 import com.bytedance.assem.arch.core.Assem
 
@@ -14,6 +14,6 @@ class AssemScopeResolver(private val host: CellHost) : () -> VScope? {
         // null.
         check(host.lifecycleOwner() is Assem)
         val owner = host.lifecycleOwner() as? Assem
-        return owner?.let { AbilityScopes.scopeOfAssem(it) }
+        return owner?.let { AbilityScopes.assemScope(it) }
     }
 }

@@ -13,6 +13,8 @@ import com.bytedance.i18n.magellan.business.gallery.impl.capture.vm.CaptureViewM
 import com.bytedance.i18n.magellan.mux_business.util.MarginItemDecoration
 import com.bytedance.ies.powerlist.PowerList
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import androidx.lifecycle.viewModelScope
 import media.capture.CustomCaptureState
 import executor.ExecutorDispatchers
 import gallery.R
@@ -26,7 +28,7 @@ import kotlinx.coroutines.launch
  * label carries the count, and closes the activity on next.
  */
 class CaptureBottomAssem : UIContentAssem() {
-  private val captureViewModel by assemViewModel<CaptureViewModel>()
+  private val captureViewModel by assemViewModel<CaptureViewModel>(scope = VMScope.Activity)
   private lateinit var bottomView: View
   private lateinit var thumbnails: PowerList
   private lateinit var next: MuxButton
@@ -34,9 +36,9 @@ class CaptureBottomAssem : UIContentAssem() {
   private var uriCount = 0
 
   override fun onViewCreated(view: View) {
-    bottomView = view.findViewById(R.id.g_capture_bottom_bar)
-    thumbnails = view.findViewById(R.id.g_capture_thumbnails)
-    next = view.findViewById(R.id.g_capture_next_step)
+    bottomView = view.requireViewById(R.id.g_capture_bottom_bar)
+    thumbnails = view.requireViewById(R.id.g_capture_thumbnails)
+    next = view.requireViewById(R.id.g_capture_next_step)
 
     thumbnails.layoutManager = LinearLayoutManager(context).apply {
       orientation = LinearLayoutManager.HORIZONTAL
@@ -75,8 +77,8 @@ class CaptureBottomAssem : UIContentAssem() {
     next.setOnClickListener(object : DebouncedClickListener(300) {
       override fun onDebouncedClick(v: View?) {
         v ?: return
-        captureViewModel.scope.launch(ExecutorDispatchers.mainDispatcher()) {
-          val mediaBeans = captureViewModel.loadMediaBeans()
+        captureViewModel.viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
+          val mediaBeans = captureViewModel.getMediaBeans()
           ImageSelectMonitor.reportClick(
             "media_selector_capture_next",
             "c9534.d5995",

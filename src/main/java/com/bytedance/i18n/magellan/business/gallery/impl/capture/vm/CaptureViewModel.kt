@@ -48,16 +48,16 @@ class CaptureViewModel : AssemViewModel<CustomCaptureState>() {
         val newUris = mutableListOf<Uri>()
         newUris.addAll(currentState.uris)
         newUris.add(uri)
-        setStateInternal { it.withUris(newUris) }
+        setStateInternal { withUris(newUris) }
     }
 
     fun removeImageUri(uri: Uri) {
         // Drops every entry equal to uri, not only the first.
         val newUris = currentState.uris.filter { u -> uri != u }
-        setStateInternal { it.withUris(newUris) }
+        setStateInternal { withUris(newUris) }
     }
 
-    suspend fun getMediaBeans(): ArrayList<MediaBean.Image?> {
+    suspend fun getMediaBeans(): ArrayList<MediaBean.Image> {
         return withContext(ExecutorDispatchers.ioDispatcher) {
             // Only uris whose last path segment parses as a number are kept; others are skipped
             // silently. For ".../media/42" the id "42" is passed on.

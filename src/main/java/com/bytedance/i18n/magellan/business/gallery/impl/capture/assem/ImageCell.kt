@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import torravan.AssemScope2
-import app.scope2.createActivityScope
-import app.scope2.createFragmentScope
+import app.scope2.ScopeFactory.forActivity as createActivityScope
+import app.scope2.ScopeFactory.forFragment as createFragmentScope
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
@@ -15,15 +15,16 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.capture.vm.CaptureViewModel
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryCaptureListItemBinding
 import com.bytedance.ies.powerlist.PowerCell
-import ex0.ImageRequest2
+import com.facebook.imagepipeline.request.ImageRequestBuilder as ImageRequest2
 import app.image4.ImageItem
 import media.capture.CustomCaptureState
 import mt.AssemTrackingHost
-import ov0.DraweeControllerProvider
-import r02.roundPx
-import tw0.ImagePriority
-import tw0.ImageSize
-import assem.ui.defaultStateStoreFactory
+import com.facebook.drawee.backends.pipeline.Fresco
+import kotlin.math.roundToInt
+import com.facebook.imagepipeline.common.Priority as ImagePriority
+import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
+import assem.viewmodel.createDefaultArgsProvider as defaultStateStoreFactory
+import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import assem.ui.getFragmentActivityForAssemVm
 import assem.ui.getFragmentForAssemVm
 
@@ -48,11 +49,11 @@ class ImageCell : PowerCell<ImageItem>(),
         { ViewModelBinder<CustomCaptureState>() },
         { getFragmentActivityForAssemVm(getContext()) },
         { getFragmentActivityForAssemVm(getContext()).viewModelStore },
-        { defaultViewModelProviderFactory },
+        { AssemViewModelFactory() },
         argumentsAcquirer,
         {
           val activity = getFragmentActivityForAssemVm(getContext())
-          Assembler.of(activity).findHost(activity)
+          Assembler.of(activity).componentOf(activity)
         },
         null,
         { createActivityScope(getFragmentActivityForAssemVm(getContext())) }
@@ -64,37 +65,37 @@ class ImageCell : PowerCell<ImageItem>(),
           getLifecycleOwner()
             ?: throw IllegalArgumentException("when using VMScope.Custom, we don't allows you to use null lifecycleOwner.")
         }
-        val factoryProducer = { defaultViewModelProviderFactory }
+        val factoryProducer = { AssemViewModelFactory() }
         // The custom config is created once, on first use, and then shared by all the producers
         // below.
-        val customConfig by lazy { scope.create(ownerProducer()) }
+        val customConfig by lazy { scope.createParams(ownerProducer()) }
         AssemVMLazy(
           { viewModelClass },
           keyFactory,
           defaultStateStoreFactory(),
-          { customConfig.lifecycleOwner },
-          { customConfig.viewModelStore },
+          { customConfig.owner },
+          { customConfig.store },
           factoryProducer,
           argumentsAcquirer,
-          { customConfig.hostProducer?.invoke() },
-          { customConfig.parentProducer?.invoke() },
-          { customConfig.scopeProducer?.invoke() }
+          { customConfig.rootFactory?.invoke() },
+          { customConfig.childFactory?.invoke() },
+          { customConfig.defaultArgsFactory?.invoke() }
         )
       }
       AssemScope2.FragmentScope -> AssemVMLazy(
         { viewModelClass },
         keyFactory,
         { ViewModelBinder<CustomCaptureState>() },
-        { getFragmentForAssemVm(getLifecycleOwner()) },
-        { getFragmentForAssemVm(getLifecycleOwner()).viewModelStore },
-        { defaultViewModelProviderFactory },
+        { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())) },
+        { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())).viewModelStore },
+        { AssemViewModelFactory() },
         argumentsAcquirer,
         {
-          val fragment = getFragmentForAssemVm(getLifecycleOwner())
-          fragment.activity?.let { Assembler.of(it).findHost(fragment) }
+          val fragment = getFragmentForAssemVm(requireNotNull(getLifecycleOwner()))
+          fragment.activity?.let { Assembler.of(it).componentOf(fragment) }
         },
         null,
-        { createFragmentScope(getFragmentForAssemVm(getLifecycleOwner())) }
+        { createFragmentScope(getFragmentForAssemVm(requireNotNull(getLifecycleOwner()))) }
       )
       // A null scope is treated like the Assem scope.
       null, AssemScope2.DefaultScope -> AssemVMLazy(
@@ -124,12 +125,12 @@ class ImageCell : PowerCell<ImageItem>(),
       TypedValue.COMPLEX_UNIT_DIP,
       48f,
       Resources.getSystem().displayMetrics
-    ).roundPx()
-    binding.imageView.controller = DraweeControllerProvider.getProvider().apply {
+    ).roundToInt()
+    binding.imageView.controller = Fresco.newDraweeControllerBuilder().apply {
       setImageRequest(
-        ImageRequest2.fromUri(t.item)
-          .resize(ImageSize(imageSize, imageSize))
-          .priority(ImagePriority.MEDIUM)
+        ImageRequest2.newBuilderWithSource(t.item)
+          .setResizeOptions(ImageSize(imageSize, imageSize))
+          .setRequestPriority(ImagePriority.MEDIUM)
           .build()
       )
       // Passing the previous controller lets a recycled view reuse its drawee state instead of

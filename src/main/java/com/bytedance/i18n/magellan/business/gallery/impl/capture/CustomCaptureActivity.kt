@@ -17,9 +17,9 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import galleryres.AnimRes
-import res.CacheEvictor
-import res.ChainType
-import res.ImageOptions
+import resources.CacheEvictor
+import resources.ChainType
+import resources.ImageOptions
 import gallery.media.IMediaSelector
 import app.imageselect.ImageSelectMonitor
 import app.registry.ServiceRegistry
@@ -32,12 +32,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pageconfig.ConfigBuilder
-import pageconfig.TopBarConfig
-import pagestyle.PageStyle
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
+import activityscope.ModuleScope as PageStyle
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import com.bytedance.assem.arch.core.LifecycleTasks
-import callbacks2.StatusBarConfig
+import com.bytedance.assem.arch.extensions.assemble
+import pageconfig.PrimaryConfig as StatusBarConfig
 import sl.LifecycleTracker
 
 class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
@@ -49,7 +49,7 @@ class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
         AssemVMHelper.ownerProducer(this),
         AssemVMHelper.storeProducer(this),
         { defaultViewModelProviderFactory },
-        { this }
+        { it }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,27 +70,27 @@ class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
             // Falls back to 9 both when the extra is absent and when the intent is null.
             val maxSelectSize = intent?.getIntExtra("key_extra_max_select_size", 9) ?: 9
 
-            captureViewModel.setEditorConfig(editorConfig)
+            captureViewModel.editorConfig = editorConfig
             captureViewModel.initShootConfig(shootingConfig)
-            captureViewModel.setMaxSelectSize(maxSelectSize)
+            captureViewModel.maxSelectSize = maxSelectSize
             // Assems are added in this order: nav bar, preview, tip, bottom, each into its own
             // container.
-            LifecycleTasks.assemble(this@CustomCaptureActivity) {
-                this.addAssem(this@CustomCaptureActivity){
-                    this.setAssemClass(CaptureNavBarAssem::class)
-                    this.setContainerId(ImageOptions.navBarContainer)
+            this@CustomCaptureActivity.assemble {
+                this.uiContentAssem(this@CustomCaptureActivity){
+                    this.assemClass(CaptureNavBarAssem::class)
+                    this.containerId(ImageOptions.navBarContainer)
                 }
-                this.addAssem(this@CustomCaptureActivity) {
-                    this.setAssemClass(CapturePreviewAssem::class)
-                    this.setContainerId(ImageOptions.previewContainer)
+                this.uiContentAssem(this@CustomCaptureActivity) {
+                    this.assemClass(CapturePreviewAssem::class)
+                    this.containerId(ImageOptions.previewContainer)
                 }
-                this.addAssem(this@CustomCaptureActivity) {
-                    this.setAssemClass(CaptureTipAssem::class)
-                    this.setContainerId(ImageOptions.tipContainer)
+                this.uiContentAssem(this@CustomCaptureActivity) {
+                    this.assemClass(CaptureTipAssem::class)
+                    this.containerId(ImageOptions.tipContainer)
                 }
-                this.addAssem(this@CustomCaptureActivity) {
-                    this.setAssemClass(CaptureBottomAssem::class)
-                    this.setContainerId(ImageOptions.bottomContainer)
+                this.uiContentAssem(this@CustomCaptureActivity) {
+                    this.assemClass(CaptureBottomAssem::class)
+                    this.containerId(ImageOptions.bottomContainer)
                 }
             }
         }
@@ -112,19 +112,18 @@ class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
 
     override fun getPopupId(): String = "custom_capture"
 
-    override fun getBtmConfigurer(): ConfigBuilder<PageStyle>.() -> Unit {
-        return { statusBar { createBtmConfig() } }
-    }
+    override val configurator: (ConfigBuilder<PageStyle>) -> Unit
+        get() = { it.register { createBtmConfig() } }
 
     private fun createBtmConfig(): TopBarConfig {
         val config = StatusBarConfig()
-        config.isTransparentStatusBar = false
-        config.isDarkFont = false
+        config.setImmersive(false)
+        config.setLightMode(false)
         // The status bar and navigation bar share one background color, with light font since
         // isDarkFont is false.
         val color = CacheEvictor.background
-        config.statusBarColor = color
-        config.navigationBarColor = color
+        config.setStatusBarColor(color)
+        config.setNavigationBarColor(color)
         return config
     }
 
@@ -174,7 +173,7 @@ class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
             "channel_type" to ServiceRegistry.getService(
                 IMediaSelector::class.java,
                 "com/bytedance/i18n/magellan/business/gallery/service/IMediaSelector"
-            ).getChannelType()
+            ).sessionId
         )
     }
 
