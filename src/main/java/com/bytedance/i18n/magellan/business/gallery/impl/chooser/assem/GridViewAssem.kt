@@ -4,21 +4,18 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import assem.viewmodel.createAssemVMLazy
 import com.bytedance.assem.arch.extensions.findActivity as getActivity
-import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as resolveVMOwner
 import com.bytedance.assem.arch.viewModel.VMScope
-import torravan.AssemConfigs
-import torravan.AssemScope2
 import camera.CameraHelper
-import capturemodel.CaptureState
+import app.bucket.Result as CaptureState
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.capture.CustomCaptureActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.AlbumAuthOptimiseSettings
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
-import fps.bindRecyclerViewFps
+import app.fps.FpsScrollBinding
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import galleryres.GalleryIdRes
 import galleryres.GalleryStringRes
 import app.gallery2.GalleryState
@@ -31,20 +28,10 @@ class GridViewAssem : UIContentAssem() {
     private lateinit var gridViewAdapter: GridViewAdapter
 
     // Activity-scoped view model, keyed by its class name.
-    private val galleryViewModel: GalleryViewModel by GalleryViewModel::class.let { viewModelClass ->
-        createAssemVMLazy(
-            resolveVMOwner(this, viewModelClass),
-            AssemScope2.DefaultScope,
-            AssemConfigs.shared,
-            { "assem_" + viewModelClass.java.name },
-            { this },
-            null,
-            true,
-        )
-    }
+    private val galleryViewModel: GalleryViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onViewCreated(view: View) {
-        gridView = view.findViewById(GalleryIdRes.gallery)
+        gridView = view.requireViewById(GalleryIdRes.gallery)
         // The grid shows four columns of media.
         gridView.layoutManager = GridLayoutManager(view.context, 4)
         gridViewAdapter = GridViewAdapter(galleryViewModel)
@@ -52,14 +39,14 @@ class GridViewAssem : UIContentAssem() {
         // Item animations are turned off so selection changes redraw cells directly.
         gridView.itemAnimator = null
         gridView.addItemDecoration(GalleryGridDecoration(view.context))
-        gridView.bindRecyclerViewFps(lazy { "pic_select_on_scroll" })
+        FpsScrollBinding.bindRecyclerViewFps(gridView, lazy { "pic_select_on_scroll" })
         // Media list and selection are pushed to the adapter separately, so a selection change
         // does not resubmit the whole media list.
         selectSubscribe(galleryViewModel, GalleryState::mediaBeans) { mediaBeans ->
-            gridViewAdapter.submitMediaBeans(mediaBeans)
+            gridViewAdapter.setMediaBeans(mediaBeans)
         }
         selectSubscribe(galleryViewModel, GalleryState::uriSelected) { uriSelected ->
-            gridViewAdapter.submitUriSelected(uriSelected)
+            gridViewAdapter.updateSelected(uriSelected)
         }
         // Only Idle triggers the camera flow; other states are handled elsewhere or ignored here.
         selectSubscribe(galleryViewModel, GalleryState::captureState) { captureState ->
@@ -90,16 +77,16 @@ class GridViewAssem : UIContentAssem() {
                                     // When the optimised flow is enabled, a denial shows a page
                                     // explaining the camera permission and linking to settings
                                     // instead of the plain denied notice.
-                                    if (AlbumAuthOptimiseSettings.isOptimised()) {
+                                    if (AlbumAuthOptimiseSettings.isAlbumAuthOptimise()) {
                                         val data = GoPermissionSettingsActivity.PermissionPageData(
                                             CameraHelper.permissions().toList(),
                                             activity.getString(GalleryStringRes.cameraPermissionTitle),
-                                            GoPermissionSettingsActivity.toDisplayNames(CameraHelper.permissions().toList()),
+                                            GoPermissionSettingsActivity.getDeniedPermissionName(CameraHelper.permissions().toList()),
                                             "no_camera_access_page",
                                             "change_settings_for_camera",
                                         )
                                         val showResult =
-                                            GoPermissionSettingsActivity.showPermissionPage(
+                                            GoPermissionSettingsActivity.start(
                                                 activity,
                                                 data,
                                             )
@@ -128,16 +115,16 @@ class GridViewAssem : UIContentAssem() {
                                 } else {
                                     // Same denial handling as the system camera path, but success
                                     // opens the custom capture screen.
-                                    if (AlbumAuthOptimiseSettings.isOptimised()) {
+                                    if (AlbumAuthOptimiseSettings.isAlbumAuthOptimise()) {
                                         val data = GoPermissionSettingsActivity.PermissionPageData(
                                             CameraHelper.permissions().toList(),
                                             activity.getString(GalleryStringRes.cameraPermissionTitle),
-                                            GoPermissionSettingsActivity.toDisplayNames(CameraHelper.permissions().toList()),
+                                            GoPermissionSettingsActivity.getDeniedPermissionName(CameraHelper.permissions().toList()),
                                             "no_camera_access_page",
                                             "change_settings_for_camera",
                                         )
                                         val showResult =
-                                            GoPermissionSettingsActivity.showPermissionPage(
+                                            GoPermissionSettingsActivity.start(
                                                 activity,
                                                 data,
                                             )

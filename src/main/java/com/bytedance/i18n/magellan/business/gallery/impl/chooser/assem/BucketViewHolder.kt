@@ -15,7 +15,7 @@ import app.resources.ViewIds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import thumbnail.ThumbnailLoader
+import image.utils.ThumbnailLoader
 
 /**
  * Binds one bucket row and loads its cover thumbnail off the main thread.
@@ -26,9 +26,9 @@ class BucketViewHolder(private val galleryViewModel: GalleryViewModel, itemView:
 
     private var bucket: Bucket? = null
 
-    private val thumbnailView: AppCompatImageView = itemView.findViewById(ViewIds.bucketThumbnail)
-    private val titleView: MuxTextView = itemView.findViewById(ViewIds.bucketTitle)
-    private val countView: MuxTextView = itemView.findViewById(ViewIds.bucketCount)
+    private val thumbnailView: AppCompatImageView = itemView.requireViewById(ViewIds.bucketThumbnail)
+    private val titleView: MuxTextView = itemView.requireViewById(ViewIds.bucketTitle)
+    private val countView: MuxTextView = itemView.requireViewById(ViewIds.bucketCount)
 
 
     /**
@@ -79,16 +79,16 @@ class BucketViewHolder(private val galleryViewModel: GalleryViewModel, itemView:
             // loading.
             thumbnailView.setImageDrawable(null)
             cancellationSignal = CancellationSignal()
-            bindJob = galleryViewModel.viewModelScope.launch(ExecutorDispatchers.getIoDispatcher()) {
+            bindJob = galleryViewModel.viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
                 val bitmap = if (bucket.isVideo) {
                     // A null id is passed as 0.
-                    ThumbnailLoader.loadVideoThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, cancellationSignal)
+                    ThumbnailLoader.getVideoThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, cancellationSignal)
                 } else {
-                    ThumbnailLoader.loadImageThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, cancellationSignal)
+                    ThumbnailLoader.getImageThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, cancellationSignal)
                 }
                 // Views are touched only on the main dispatcher; a null bitmap leaves the row
                 // blank.
-                withContext(ExecutorDispatchers.getMainDispatcher()) {
+                withContext(ExecutorDispatchers.mainDispatcher) {
                     if (bitmap != null) {
                         thumbnailView.setImageDrawable(BitmapDrawable(thumbnailView.resources, bitmap))
                     } else {

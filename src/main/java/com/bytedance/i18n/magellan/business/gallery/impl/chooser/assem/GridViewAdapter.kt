@@ -7,7 +7,7 @@ import analytics.events.PageEventTracker
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.check.ViewPagerTagKey
-import app.fragment.lookup.FragmentFinder
+import app.fragment.lookup.findFragment
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import galleryres.GalleryLayoutIds
@@ -63,7 +63,7 @@ class GridViewAdapter(private val galleryViewModel: GalleryViewModel) : Recycler
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.setMedia(mediaBeans[position])
+        holder.bind(mediaBeans[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -78,7 +78,7 @@ class GridViewAdapter(private val galleryViewModel: GalleryViewModel) : Recycler
         // shows.
         val callback = SelectDiffCallback(
             galleryViewModel.maxMediaCount,
-            galleryViewModel.currentState().mediaBeans,
+            galleryViewModel.currentState.mediaBeans,
             oldSelectBeans,
             uriSelect
         )
@@ -92,9 +92,9 @@ class GridViewAdapter(private val galleryViewModel: GalleryViewModel) : Recycler
     fun setMediaBeans(mediaBeans: List<MediaBean>) {
         this.mediaBeans = mediaBeans
         // Records the bucket shown with this list.
-        sessionId = galleryViewModel.currentState().bucketIdSelected
+        sessionId = galleryViewModel.currentState.bucketIdSelected
         galleryViewModel.eventLogger.newEvent("rd_pic_select_media_size")
-            .params { put(mediaBeans) }
+            .withParams { put(mediaBeans) }
             .report()
         // The whole list is replaced, so every row is rebound rather than diffed.
         notifyDataSetChanged()
@@ -111,7 +111,7 @@ class GridViewAdapter(private val galleryViewModel: GalleryViewModel) : Recycler
 
             // Tagging failures are only printed, so holder creation never fails because of them.
             try {
-                holder.itemView?.setTag(ViewPagerTagKey.VIEW_PAGER_TAG_KEY, FragmentFinder.findFragment(parent))
+                holder.itemView?.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

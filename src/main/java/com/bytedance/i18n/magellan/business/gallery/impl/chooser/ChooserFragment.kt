@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UiContentAssembler
+import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssembler
+import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem.BottomBarAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem.BucketListAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem.GridViewAssem
@@ -14,7 +15,6 @@ import com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem.NavBarAss
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem.StateAssem
 import resources.ChainType
 import resources.ImageOptions
-import com.bytedance.assem.arch.core.LifecycleTasks
 
 /**
  * Hosts the gallery chooser screen, made of five assems that each fill one container in the
@@ -37,21 +37,21 @@ class ChooserFragment : Fragment() {
    */
   private fun navBarContent(uiContentAssem: UiContentAssembler) {
     uiContentAssem.apply {
-      assemType(NavBarAssem::class)
+      assemClass(NavBarAssem::class)
       containerId(ImageOptions.navBarContainer)
     }
   }
 
   private fun gridViewContent(uiContentAssem: UiContentAssembler) {
     uiContentAssem.apply {
-      assemType(GridViewAssem::class)
+      assemClass(GridViewAssem::class)
       containerId(ImageOptions.gridViewContainer)
     }
   }
 
   private fun bucketListContent(uiContentAssem: UiContentAssembler) {
     uiContentAssem.apply {
-      assemType(BucketListAssem::class)
+      assemClass(BucketListAssem::class)
       containerId(ImageOptions.bucketListContainer)
     }
   }
@@ -59,7 +59,7 @@ class ChooserFragment : Fragment() {
 
   private fun bottomBarContent(uiContentAssem: UiContentAssembler) {
     uiContentAssem.apply {
-      assemType(BottomBarAssem::class)
+      assemClass(BottomBarAssem::class)
       containerId(ImageOptions.bottomBarContainer)
     }
 
@@ -67,7 +67,7 @@ class ChooserFragment : Fragment() {
 
   private fun stateContent(uiContentAssem: UiContentAssembler) {
     uiContentAssem.apply {
-      assemType(StateAssem::class)
+      assemClass(StateAssem::class)
       containerId(ImageOptions.stateContainer)
     }
   }
@@ -85,6 +85,6 @@ class ChooserFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Runs after the view is inflated, since each assem needs its container view to exist.
-    LifecycleTasks.assemble(this) { assembleChooser(this@ChooserFragment, this) }
+    assemble { assembleChooser(this@ChooserFragment, this) }
   }
 }

@@ -11,7 +11,7 @@ import gallery.R
 import app.gallery2.GalleryState
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import tracker.ClientEventReporter
+import app.imageselect.ImageSelectMonitor
 
 class NavBarAssem : UIContentAssem() {
   private val galleryViewModel by assemViewModel<GalleryViewModel>(scope = VMScope.Activity)
@@ -20,21 +20,21 @@ class NavBarAssem : UIContentAssem() {
    * The center title item toggles the bucket list on tap and starts with the collapsed icon.
    */
   private val navBarModel = ListItemBuilder().apply {
-    setDrawableRes(R.drawable.ic_bucket_collapsed)
+    withDrawableRes(R.drawable.ic_bucket_collapsed)
     setPrimaryListener {
       galleryViewModel.toggleFlag()
     }
   }
   override fun onViewCreated(view: View) {
-    navBar = view.findViewById(R.id.nav_bar)
+    navBar = view.requireViewById(R.id.nav_bar)
     // The title stays empty until the state subscription supplies one.
-    navBarModel.setTitle("")
+    navBarModel.withTitle("")
     navBar.setNavActions(MuxNavBar.NavActions()
       .addStartActions(
         ActionBuilder().apply {
           setIconRes(R.drawable.ic_nav_close)
           setOnClickListener {
-            ClientEventReporter.reportClick("media_selector_close")
+            ImageSelectMonitor.reportSimpleClick("media_selector_close", null)
             // Close finishes the screen only when the context is an Activity; otherwise it just
             // reports the click.
             when (val context = context) {
@@ -52,8 +52,8 @@ class NavBarAssem : UIContentAssem() {
     // nav bar.
     selectSubscribe(
       galleryViewModel, GalleryState::title, GalleryState::bucketListOpened) { title, opened ->
-      navBarModel.setTitle(title)
-      navBarModel.setDrawableRes(if (opened) R.drawable.ic_bucket_expanded else R.drawable.ic_bucket_collapsed)
+      navBarModel.withTitle(title)
+      navBarModel.withDrawableRes(if (opened) R.drawable.ic_bucket_expanded else R.drawable.ic_bucket_collapsed)
       navBar.updateCenterAction(navBarModel)
     }
   }

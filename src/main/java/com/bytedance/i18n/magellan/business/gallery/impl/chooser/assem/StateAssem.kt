@@ -13,20 +13,20 @@ class StateAssem : UIContentAssem() {
 
   private val galleryViewModel by assemViewModel<GalleryViewModel>(scope = VMScope.Activity)
   private lateinit var state: MuxStateView
-  private lateinit var container: View
+  private lateinit var overlay: View
   override fun onViewCreated(view: View) {
-    container = view.findViewById(R.id.state_container)
+    overlay = view.requireViewById(R.id.state_container)
     // empty listener keeps clicks from reaching the views below
-    container.setOnClickListener{ }
-    state = view.findViewById(R.id.state_view)
+    overlay.setOnClickListener{ }
+    state = view.requireViewById(R.id.state_view)
     // While loading, the container covers the content and shows the default state; otherwise both
     // are hidden.
     selectSubscribe(galleryViewModel, GalleryState::loading) { isLoading ->
       if (isLoading) {
-        container.visibility = View.VISIBLE
+        overlay.visibility = View.VISIBLE
         state.showDefaultState()
       } else {
-        container.visibility = View.GONE
+        overlay.visibility = View.GONE
         state.hide()
       }
     }

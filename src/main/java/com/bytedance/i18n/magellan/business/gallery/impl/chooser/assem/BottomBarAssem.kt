@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import gallery.R
 import java.io.File
 import app.registry.ServiceRegistry
-import model.CaptureState
+import app.bucket.Result as CaptureState
 import app.imageselect.ImageSelectMonitor
 import network.NetworkUtils
 import gallery.media.IMediaSelector
@@ -35,8 +35,8 @@ class BottomBarAssem : UIContentAssem() {
     private lateinit var preview: MuxTextView
 
     override fun onContainerViewReady(view: View) {
-        next = view.findViewById(R.id.btn_next)
-        preview = view.findViewById(R.id.tv_preview)
+        next = view.requireViewById(R.id.btn_next)
+        preview = view.requireViewById(R.id.tv_preview)
         // Preview starts hidden unless the layout says otherwise; only IM mode makes it visible
         // here.
         if (galleryViewModel.isImMode) preview.visibility = View.VISIBLE
@@ -71,8 +71,8 @@ class BottomBarAssem : UIContentAssem() {
 
         selectSubscribe(galleryViewModel, GalleryState::captureState) { captureState ->
             when (captureState) {
-                is CaptureState.Success -> {
-                    val media = captureState.value
+                is CaptureState.Success<*> -> {
+                    val media = captureState.result
                     // A File result is left to other handlers; this branch only reacts to list
                     // results.
                     if (media is File) { return@selectSubscribe }
@@ -105,6 +105,7 @@ class BottomBarAssem : UIContentAssem() {
 
 
                 }
+                else -> {}
             }
         }
         // A 300 ms debounce stops a double tap from opening the next screen twice.
@@ -138,8 +139,8 @@ class BottomBarAssem : UIContentAssem() {
                                     VideoPlayActivity.launch(
                                             v.context,
                                             ArrayList(videos),
-                                            mode = "1",
-                                            buttonText = (if (galleryViewModel.isNeedUpload) context?.getString(R.string.gallery_platform_release) else context?.getString(R.string.gallery_crop_done)) ?: "",
+                                            isUploadMode = "1",
+                                            actionText = (if (galleryViewModel.isNeedUpload) context?.getString(R.string.gallery_platform_release) else context?.getString(R.string.gallery_crop_done)) ?: "",
                                             from = "${galleryViewModel.from}_preview"
                                     )
                                 } else {
@@ -203,8 +204,8 @@ class BottomBarAssem : UIContentAssem() {
                                     galleryState.uriSelected.filterIsInstance<MediaBean.Video>().let { videos ->
                                         ArrayList(videos)
                                     },
-                                    needSave = "1",
-                                    buttonText = (if (galleryViewModel.isNeedUpload) context?.getString(R.string.gallery_platform_release) else context?.getString(R.string.gallery_crop_done)) ?: "",
+                                    showActionBtn = "1",
+                                    actionText = (if (galleryViewModel.isNeedUpload) context?.getString(R.string.gallery_platform_release) else context?.getString(R.string.gallery_crop_done)) ?: "",
                                     from = "${galleryViewModel.from}_preview"
                             )
                         }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build.VERSION.SDK_INT
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
-import ao.PageUiConfig
+import activityscope.ModuleScope as PageUiConfig
 import co.GalleryUiConfig
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
@@ -17,26 +17,25 @@ import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewM
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.AlbumAuthOptimiseSettings
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
 import gallery.media.IMediaSelector as MediaProcessState
-import com.bytedance.i18n.magellan.business.gallery.service.isDismissState
-import com.bytedance.i18n.magellan.business.gallery.service.isFinishState
-import com.bytedance.i18n.magellan.business.gallery.service.recycle
-import com.bytedance.i18n.magellan.business.gallery.service.successList
-import com.bytedance.i18n.magellan.mux_business.dialog.DialogAction
+import gallery.media.dismissIfChoosing
+import gallery.media.isActive
+import gallery.media.isTerminal
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import il.ClipboardInvoker
-import lq.TaskTracker
-import lq.TaskTracker.TaskStatus
+import clipboard.ClipboardInvoker
+import app.imageselect.ImageSelectMonitor as TaskTracker
+import app.imageselect.ImageSelectMonitor.SelectState as TaskStatus
 import app.registry.ServiceRegistry as ServiceLocator
 import tracking.PushTracker
-import wn.TooltipBundle
-import zn.UiConfig
-import zn.UiConfigBuilder
+import app.albedor.PageInfoProvider
+import activityconfig.ModuleConfig as UiConfig
+import activityconfig.ModuleConfigRegistry as UiConfigBuilder
 import app.activity.ActivityTracker
 import codepoint.CodePointInfo as CallContext
 
 @SuppressLint("CommitTransaction")
-class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipBundle {
+class ImageChooserActivity : AbsActivity(), MediaProcessState.SelectorStateListener, PageInfoProvider {
 
     /**
      * Exists so the companion-object helper can reach super.onStop, which is not callable from
@@ -52,24 +51,20 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
         createMediaSelector()
     }
 
-    override fun onSelectorStateChanged(from: MediaProcessState.ProcessResult, to: MediaProcessState.ProcessResult) {
-        // A dismiss state closes the page; any other state pushes the current success list into
-        // the view model.
-        if (to.isDismissState) {
+    override fun onStateChanged(from: MediaProcessState.SelectorState, to: MediaProcessState.SelectorState) {
+        // A terminal state (the selection was handed back) closes the page.
+        if (to.isTerminal()) {
             finish()
-        } else {
-            galleryViewModel.updateSelectedList(to.successList)
         }
     }
 
-    override fun getPageName(): String = "pic_select"
+    override fun getPopupId(): String = "pic_select"
 
-    override val extraParams: Map<String, Any>
-        get() = mapOf(
-            "channel_type" to ServiceLocator.getService(MediaProcessState::class.java, "com/bytedance/i18n/magellan/business/gallery/service/IMediaSelector").getChannelType()
+    override fun getExtraParams2(): Map<String, Any> = mapOf(
+            "channel_type" to ServiceLocator.getService(MediaProcessState::class.java, "com/bytedance/i18n/magellan/business/gallery/service/IMediaSelector").sessionId
         )
 
-    override fun getConfigBuilder(): (UiConfigBuilder<PageUiConfig>) -> Unit = {
+    override val configurator: (UiConfigBuilder<PageUiConfig>) -> Unit = {
         configureGalleryUi(it)
     }
 
@@ -86,17 +81,17 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     override fun finish() {
         // Once the selector is in a finish state, finish is a no-op, so repeated calls neither
         // report nor recycle twice.
-        if (mediaSelector.getState().isFinishState) {
+        if (mediaSelector.state.isActive()) {
             return
         }
         // The cancel event is reported only when the selector was not already dismissed, so a
         // dismissal that triggers finish is not also counted as a cancel.
-        if (!mediaSelector.getState().isDismissState) {
+        if (!mediaSelector.state.isTerminal()) {
             galleryViewModel.reportSelectorEvent("cancel", "c3533.d3955", PageFinder.via(this))
         }
         // Selector state is recycled before super.finish, so it is released even if this activity
         // is closing because of the dismissal itself.
-        mediaSelector.getState().recycle()
+        mediaSelector.state.dismissIfChoosing()
         super.finish()
         // The settings-dialog path clears animateTransition so that closing skips the exit
         // animation.
@@ -106,7 +101,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     }
 
     private fun configureGalleryUi(d: UiConfigBuilder<PageUiConfig>) {
-        d.provide {
+        d.register {
             createDefaultConfig()
         }
     }
@@ -114,7 +109,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
-        TaskTracker.updateStatus(TaskStatus.INIT)
+        TaskTracker.launchStateUpdate(TaskStatus.INIT)
         overridePendingTransition(R.anim.gallery_enter, R.anim.gallery_hold)
         setContentView(R.layout.activity_image_chooser)
         // With autoRequest true, missing permissions are requested instead of showing the fallback
@@ -122,7 +117,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
         checkPermissionNeed(true)
         // The listener is added here and removed in onDestroy, keeping registration paired with
         // the activity lifetime.
-        mediaSelector.addStateListener(this)
+        mediaSelector.addListener(this)
         var btm = "a8116.b13087"
         // key_mode defaults to 2; only mode 3 switches to the alternate page id.
         if (intent.getIntExtra("key_mode", 2) == 3) {
@@ -130,7 +125,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
         }
 
         // register btm page
-        BtmSDK.INSTANCE.registerBtmPageOnCreate(
+        BtmSDK.registerBtmPageOnCreate(
             this,
             btm,
             intent?.extras?.getString("source_btm_token")
@@ -140,7 +135,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     override fun onDestroy() {
         ActivityTracker.onDestroy(this)
         super.onDestroy()
-        mediaSelector.removeStateListener(this)
+        mediaSelector.removeListener(this)
     }
 
     override fun onPause() {
@@ -165,12 +160,12 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     }
 
     override fun onStart() {
-        ActivityTracker.beforeStart(this)
+        ActivityTracker.onStart(this)
         super.onStart()
     }
 
     override fun onStop() {
-        ActivityTracker.beforeStop(this)
+        ActivityTracker.onStop(this)
         // onStop delegates to stopWithPreDraw, which calls super.onStop through superOnStop, so
         // the platform stop still runs exactly once per call.
         stopWithPreDraw(this) // fix crash in enter transition
@@ -186,7 +181,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     }
 
     private fun showChooserFragment() {
-        TaskTracker.updateStatus(TaskStatus.QUERY)
+        TaskTracker.launchStateUpdate(TaskStatus.QUERY)
         galleryViewModel.initFromIntent(intent)
         // Adds the fragment without a back-stack entry; each successful permission check adds
         // another instance to the container.
@@ -227,7 +222,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
             if (ClipboardInvoker.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", CallContext("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oK/hi84v+yDN4Vf3Svumwv+MzrZxqYY7+o62gcg+YCiN+tmbjs1koGmkW/KV0bYeRtPr", null)) == PackageManager.PERMISSION_GRANTED) {
                 showChooserFragment()
             } else {
-                if (AlbumAuthOptimiseSettings.albumAuthOptimise()) {
+                if (AlbumAuthOptimiseSettings.isAlbumAuthOptimise()) {
                     // The settings page is started only while resumed, so it is not launched from
                     // a stopped activity.
                     lifecycle.coroutineScope.launchWhenResumed {
@@ -235,11 +230,11 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
                         val result = goPermissionSettingsActivity.start(
                             this@ImageChooserActivity,
                             GoPermissionSettingsActivity.PermissionPageData(
-                                permissions = permission.toList(),
-                                title = getString(R.string.album_optimise_no_album_access),
-                                permissionNames = goPermissionSettingsActivity.getDeniedPermissionName(permission.toList()),
-                                statusName = "no_album_access_page",
-                                tapEventKey = "change_settings_for_album"
+                                androidPermissions = permission.toList(),
+                                featureNameOfPermission = getString(R.string.album_optimise_no_album_access),
+                                permissionNameInSystem = goPermissionSettingsActivity.getDeniedPermissionName(permission.toList()),
+                                pageName = "no_album_access_page",
+                                clickFor = "change_settings_for_album"
                             )
                         )
                         // A true result means access was obtained on the settings page; anything
@@ -256,13 +251,13 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
                         }
                     }
                 } else {
-                    MuxAlertDialog.richDialog(
+                    MuxAlertDialog.create(
                         title = getString(R.string.chooser_permission_tips),
-                        description = getString(R.string.album_optimise_dialog_desc_tips),
-                        extraButtonList = listOf(
-                            DialogAction.Button(
-                                text = getString(R.string.album_optimise_dialog_change),
-                                onClick = {
+                        content = getString(R.string.album_optimise_dialog_desc_tips),
+                        actionButtonModels = listOf(
+                            ActionButtonModel.RichActionButtonModel(
+                                getString(R.string.album_optimise_dialog_change),
+                                {
                                     animateTransition = false
                                     PushTracker.reportEvent(
                                         "btm_after_permission_failed",

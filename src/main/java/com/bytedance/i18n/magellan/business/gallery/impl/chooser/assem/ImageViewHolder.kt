@@ -22,11 +22,11 @@ internal class ImageViewHolder(
   galleryViewModel: GalleryViewModel,
   itemView: View
 ) : BaseViewHolder(galleryViewModel, itemView) {
-  private val thumbView: AppCompatImageView = itemView.findViewById(R.id.image_thumb)
-  private val limitHint: View = itemView.findViewById(R.id.limit_mask)
-  private val checkIcon: AppCompatImageView = itemView.findViewById(R.id.check_icon)
-  private val indexText: MuxTextView = itemView.findViewById(R.id.select_index)
-  private val durationText: MuxTextView = itemView.findViewById(R.id.video_duration)
+  private val thumbView: AppCompatImageView = itemView.requireViewById(R.id.image_thumb)
+  private val limitHint: View = itemView.requireViewById(R.id.limit_mask)
+  private val checkIcon: AppCompatImageView = itemView.requireViewById(R.id.check_icon)
+  private val indexText: MuxTextView = itemView.requireViewById(R.id.select_index)
+  private val durationText: MuxTextView = itemView.requireViewById(R.id.video_duration)
   private val thumbSize by lazy {
     // Thumbnails are decoded at a quarter of the screen width, e.g. 1080 px wide gives 270 px.
     thumbView.resources.displayMetrics.widthPixels / 4
@@ -50,11 +50,11 @@ internal class ImageViewHolder(
     })
   }
 
-  override fun attach(mediaBean: MediaBean) {
+  override fun bind(mediaBean: MediaBean) {
     // Read before super.attach so the check compares against the previously bound item, not the
     // new one.
     val preMediaId = this.media?.mediaId
-    super.attach(mediaBean)
+    super.bind(mediaBean)
     // Rebinding the same mediaId keeps the current thumbnail and any running load untouched.
     if (preMediaId == null || mediaBean.mediaId != preMediaId) {
       // Cleared first so a recycled holder never shows the previous item's thumbnail while the new
@@ -90,7 +90,7 @@ internal class ImageViewHolder(
       durationText.visibility = View.GONE
     }
     // The badge shows the item's 1-based position in selection order; -1 means not selected.
-    val selectIndex = viewModel.state.uriSelected.indexOf(mediaBean)
+    val selectIndex = viewModel.currentState.uriSelected.indexOf(mediaBean)
     if (selectIndex != -1) {
       indexText.visibility = View.VISIBLE
       checkIcon.setImageResource(R.drawable.ic_check_selected)
@@ -101,7 +101,7 @@ internal class ImageViewHolder(
     }
     // The limit mask appears only on unselected items once the selection count reaches
     // maxMediaCount.
-    if (selectIndex == -1 && viewModel.state.uriSelected.size >= viewModel.maxMediaCount) {
+    if (selectIndex == -1 && viewModel.currentState.uriSelected.size >= viewModel.maxMediaCount) {
       limitHint.visibility = View.VISIBLE
     }
     else {

@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewM
 import app.resources.ViewIds
 import app.gallery2.GalleryState
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import torravan.AssemScope2 as AssemScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 /**
  * Shows the bucket list as an overlay and keeps its visibility and contents in step with the
@@ -17,7 +17,7 @@ import torravan.AssemScope2 as AssemScope
  */
 class BucketListAssem : UIContentAssem() {
 
-    private lateinit var container: View
+    private lateinit var overlay: View
 
     private lateinit var bucketList: RecyclerView
     private lateinit var gridViewAdapter: BucketListAdapter
@@ -26,12 +26,12 @@ class BucketListAssem : UIContentAssem() {
      * Activity scope means this assem shares one view model and state with the other gallery
      * assems.
      */
-    private val galleryViewModel: GalleryViewModel by assemViewModel(scope = AssemScope.ActivityScope)
+    private val galleryViewModel: GalleryViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onContainerViewReady(view: View) {
-        container = view.findViewById(ViewIds.bucketListContainer)
+        overlay = view.requireViewById(ViewIds.bucketListContainer)
 
-        bucketList = view.findViewById(ViewIds.bucketList)
+        bucketList = view.requireViewById(ViewIds.bucketList)
         bucketList.addItemDecoration(Decoration(view.context))
         bucketList.layoutManager = LinearLayoutManager(context)
         gridViewAdapter = BucketListAdapter(galleryViewModel)
@@ -43,7 +43,7 @@ class BucketListAssem : UIContentAssem() {
             galleryViewModel,
             GalleryState::bucketListOpened
         ) { bucketListOpened: Boolean ->
-            container.visibility = if (bucketListOpened) View.VISIBLE else View.GONE
+            overlay.visibility = if (bucketListOpened) View.VISIBLE else View.GONE
         }
 
 
@@ -57,7 +57,7 @@ class BucketListAssem : UIContentAssem() {
 
 
         // Tapping outside the list closes it
-        container.setOnClickListener {
+        overlay.setOnClickListener {
             // Toggling rather than closing means a tap is assumed to arrive only while the list is
             // open, since the container is gone otherwise.
             galleryViewModel.toggleFlag()

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
-import app.fragment.lookup.FragmentFinder
+import app.fragment.lookup.findFragment
 import gallery.R
 import app.bucket.Bucket
-import tags.ViewPagerTagKey
+import app.check.ViewPagerTagKey
 
 /**
  * Adapter for the bucket list. Every holder shares the gallery view model.
@@ -29,7 +29,7 @@ class BucketListAdapter(
         )
         // Tag the item view with the value looked up from its parent
         try {
-            holder.itemView?.setTag(ViewPagerTagKey.KEY, FragmentFinder.find(parent))
+            holder.itemView?.setTag(ViewPagerTagKey.TAG_FRAGMENT, findFragment(parent))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
