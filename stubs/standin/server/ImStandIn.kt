@@ -5,7 +5,10 @@ import app.im.init.InboxInitResponseBody
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageBody
+import com.bytedance.im.core.proto.SendMessageStatus
 import com.bytedance.im.core.proto.StatusCode
+import im.proto.SendMessageResponse
+import protocol.SendMessageRequestBody
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import proto.CommonResponse
@@ -14,10 +17,14 @@ import proto.ResponseBody
 /**
  * Keeps the IM's messages and answers each command that the IM posts (a CommonRequest, answered by a
  * CommonResponse of the same command and sequence): the inbox init (GET_MESSAGES_BY_USER_INIT_V2) gets the kept
- * messages of the asked inbox in one page; a command it doesn't serve is refused (INVALID_CMD).
+ * messages of the asked inbox in one page; a sent message (SEND_MESSAGE) joins its conversation, or is refused:
+ * for a conversation it keeps no messages of (MESSAGE_TARGET_CONVERSATION_NOT_EXIST), or by the content check when
+ * its content holds a blocked word (status CHECK_MSG_NOT_PASS, check code 101: a black word); a command it doesn't
+ * serve is refused (INVALID_CMD).
  */
 class ImStandIn {
     private val messages = mutableListOf<MessageBody>()
+    private val blockedWords = mutableListOf<String>()
 
     /**
      * Takes the messages of a start data file v1/messages.json, a list of messages by their protocol names
@@ -26,8 +33,12 @@ class ImStandIn {
      */
     @Synchronized
     fun seed(path: String, data: JsonElement): Boolean {
-        if (path != "/v1/messages") return false
-        data.asJsonArray.forEach { messages.add(message(it.asJsonObject)) }
+        when (path) {
+            "/v1/messages" -> data.asJsonArray.forEach { messages.add(message(it.asJsonObject)) }
+            // v1/blocked_words.json: the words that the content check refuses, a list of strings.
+            "/v1/blocked_words" -> data.asJsonArray.forEach { blockedWords.add(it.asString) }
+            else -> return false
+        }
         return true
     }
 
@@ -41,9 +52,48 @@ class ImStandIn {
                 cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.OK.value, inbox_type = asked.inbox_type,
                 body = ResponseBody.of(cmd, InboxInitResponseBody.ADAPTER, InboxInitResponseBody(messages.toList(), per_user_cursor = messages.size.toLong())),
             )
+            IMCMD.SEND_MESSAGE.value -> send(asked)
             else -> CommonResponse(cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.INVALID_CMD.value, error_desc = "command $cmd not served")
         }
         return CommonResponse.ADAPTER.encode(answer)
+    }
+
+    /** A sent message: kept as the next message of its conversation, with a new server id, unless refused. */
+    private fun send(asked: CommonRequest): CommonResponse {
+        val cmd = IMCMD.SEND_MESSAGE.value
+        val sent = asked.body?.getBody(cmd, SendMessageRequestBody.ADAPTER)
+        val conversation = messages.filter { it.conversation_id == sent?.conversation_id }
+        if (sent == null || conversation.isEmpty()) {
+            return CommonResponse(
+                cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.MESSAGE_TARGET_CONVERSATION_NOT_EXIST.value,
+                error_desc = "no conversation ${sent?.conversation_id}",
+            )
+        }
+        val content = sent.content.orEmpty()
+        val blocked = blockedWords.firstOrNull { it.isNotEmpty() && content.contains(it, ignoreCase = true) }
+        val answer = if (blocked != null) {
+            SendMessageResponse(check_code = 101L, check_message = "blocked word: $blocked", status = SendMessageStatus.CHECK_MSG_NOT_PASS.value)
+        } else {
+            val id = (messages.maxOfOrNull { it.server_message_id ?: 0L } ?: 0L) + 1
+            messages.add(
+                MessageBody.Builder()
+                    .conversation_id(sent.conversation_id)
+                    .conversation_short_id(sent.conversation_short_id)
+                    .conversation_type(sent.conversation_type)
+                    .server_message_id(id)
+                    .index_in_conversation(conversation.maxOf { it.index_in_conversation ?: 0L } + 1)
+                    .message_type(sent.message_type)
+                    .content(content)
+                    .ext(sent.ext)
+                    .create_time(System.currentTimeMillis())
+                    .build()
+            )
+            SendMessageResponse(server_message_id = id, status = SendMessageStatus.SEND_SUCCEED.value)
+        }
+        return CommonResponse(
+            cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.OK.value, inbox_type = asked.inbox_type,
+            body = ResponseBody.of(cmd, SendMessageResponse.ADAPTER, answer),
+        )
     }
 
     private fun message(row: JsonObject): MessageBody = MessageBody.Builder()
