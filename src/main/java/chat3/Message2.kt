@@ -61,6 +61,11 @@ interface Message2 {
      */
     var attachments: List<Attachment2>?
 
+    /**
+     * 媒体时长
+     */
+    var duration: Long
+
 
     // ========================================================
     // 消息状态与消息类型管理

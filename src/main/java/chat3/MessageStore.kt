@@ -18,6 +18,9 @@ interface MessageStore {
     fun refresh()
     fun addOrUpdateMessage(msg: Message2, listener: PigeonCallback<Message2>)
     fun updateMessage(msg: Message2, listener: PigeonCallback<Message2>)
+
+    /** Sends the message through the IM client; the listener gets it with the server's answer applied, or the refusal. */
+    fun sendMessage(msg: Message2, listener: PigeonCallback<Message2>)
     fun loadMessages(pageLimit: Int, listener: PigeonCallback<List<Message2>>)
     fun saveMessage(
         msg: Message2,

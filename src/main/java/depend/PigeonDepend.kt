@@ -13,6 +13,7 @@ import p00.GsonDepend
 import r00.Analytics
 import v00.ThreadPools
 import websocket.WsClientInfo
+import upload.Uploader
 
 /**
  * What the Pigeon IM core asks of the app: identity, context, the chat kit factory, dispatchers,
@@ -116,4 +117,10 @@ interface PigeonDepend {
      */
     val userInfoApi: UserInfoApi
         get() = UserInfoApi
+
+    /**
+     * Uploads the chat's images and videos before they are sent.
+     */
+    val uploader: Uploader
+        get() = Uploader.Unjoined
 }

@@ -16,4 +16,10 @@ interface MessageStore {
     fun addOrUpdateMessage(message: Message2, listener: PigeonCallback<Message2>? = null)
 
     fun updateMessage(message: Message2, messageListener: PigeonCallback<Message2>?)
+
+    /** Sends the stored message through the IM client; the listener gets it as the server took it, or the refusal. */
+    fun send(message: Message2, listener: PigeonCallback<Message2?>)
+
+    /** Deletes the message from this device's store (the chat page deletes only locally: [isLocal]). */
+    suspend fun deleteMessage(message: Message2, isLocal: Boolean)
 }

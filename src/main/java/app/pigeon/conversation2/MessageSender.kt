@@ -36,6 +36,22 @@ class MessageSender(
         messageStore.updateMessage(message, ForwardingMessageCallback(messageListener))
     }
 
+    override fun send(message: Message2, listener: PigeonCallback<Message2?>) {
+        messageStore.sendMessage(message, object : PigeonCallback<Message2> {
+            override fun onSuccess(result: Message2) {
+                listener.onSuccess(result)
+            }
+
+            override fun onError(error: PigeonError?) {
+                listener.onError(error)
+            }
+        })
+    }
+
+    override suspend fun deleteMessage(message: Message2, isLocal: Boolean) {
+        messageStore.removeMessage(message)
+    }
+
     /**
      * Declared below the methods but initialised at construction, before any of them can run.
      */

@@ -38,6 +38,7 @@ class MessageData : Message2 {
     override var errorCode: Int = 0
     var local: Boolean = false
     override var attachments: List<Attachment2>? = null
+    override var duration: Long = 0
     override var priority: Int = 0
     private var modifyTime: Long = 0
     private var sequence: Long = 0

@@ -92,6 +92,18 @@ class MessageStoreImpl(
         })
     }
 
+    override fun sendMessage(msg: Message2, listener: PigeonCallback<Message2>) {
+        originMessageModel.sendMessage(MessageConverter.toRawMessage(msg), object : Callback2<w0_2> {
+            override fun onError(error: f0_2?) {
+                listener.onError(error?.let(::PigeonIMError))
+            }
+
+            override fun onSuccess(result: w0_2?) {
+                if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
+            }
+        })
+    }
+
     /**
      * Saves without a callback, so the caller gets no report of success or failure.
      */

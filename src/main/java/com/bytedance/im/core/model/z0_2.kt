@@ -116,6 +116,11 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         N(c0_2("updateMessage"), message, callback)
     }
 
+    /** Sends the stored message through the client; the list takes its new state from the client's sent message. */
+    fun sendMessage(message: Message2, callback: Callback2<Message2>) {
+        client.sendMessageAsync(message, callback)
+    }
+
     /** Deletes the message from the table and the list. */
     fun removeMessage(message: Message2) {
         val uuid = message.uuid ?: return

@@ -27,6 +27,7 @@ import com.bytedance.tts.pigeon.container.attachContainer
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.CellInfoCacheComponent
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversationComponent
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.message.PigeonMessageListComponent
+import com.bytedance.tts.pigeon.paas.detail_page.component.impl.message.PigeonMessageSenderComponent
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
@@ -313,6 +314,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         // they exist before the ViewModels initialise in onViewCreated.
         attachContainer(PigeonHolder.getPigeon(), SellerConversationDetailContainer::class) {
             addComponent(PigeonMessageListComponent::class)
+            addComponent(PigeonMessageSenderComponent::class)
             addComponent(MutableMessageComponent::class)
             addComponent(CellInfoCacheComponent::class)
             addComponent(ProductInfoComponent::class)

@@ -12,6 +12,7 @@ import app.registry.ServiceRegistry as ServiceFinder
 import dispatchers.AppDispatchers
 import im.cs.shop.serv.Attachment
 import im.message.MessageExtra
+import app.conversation6.MessageListener
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
@@ -115,6 +116,16 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     /** Sends the messages through the page's sender, in list order. */
     fun sendMessages(messages: List<MessageExtra>) {
         viewModelScope.launch { SendMessagesAction(SendMessagesBlock(messages, this@ConversationDetailViewModel))() }
+    }
+
+    /**
+     * The input box's send: the text (as rich text when [richText] is given), then each of [messages], through
+     * the page's sender; [listener] hears the text's send.
+     */
+    fun sendTextAndExtraMessage(text: String?, richText: String?, messages: List<MessageExtra>?, listener: MessageListener?) {
+        viewModelScope.launch {
+            SendTextAndExtraMessageAction(SendTextAndExtraMessageBlock(text, richText, this@ConversationDetailViewModel, listener, messages))()
+        }
     }
 
     /** Sends a template card of [cardType] with its params; [placeholderKey] names the text shown for it. */

@@ -3,8 +3,9 @@ package app.conversation6
 import android.text.TextUtils
 import im.pigeon.api.ConversationMember
 import im.pigeon.api.ReadUidProvider
-import model.Message
+import chat3.Message2 as Message
 import gec.pigeon.GecPigeonHolder
+import im.message.impl.AttachmentData
 import java.io.File
 
 /**
@@ -17,7 +18,7 @@ import java.io.File
 fun Message.attachImage(imagePath: String, extKeyAndValue: Map<String, String>): Message {
     // Sets the type even when the image is remote and no attachment follows; image and video share
     // this type and differ only in attachment.
-    msgType = 1
+    type = 1
     var realPath = imagePath
     // Any path containing "http" counts as remote, and the message leaves with no attachments.
     if (imagePath.contains("http")) {
@@ -27,17 +28,17 @@ fun Message.attachImage(imagePath: String, extKeyAndValue: Map<String, String>):
         realPath = imagePath.substringAfter("file://")
     }
     val file = File(realPath)
-    GecPigeonHolder.instance.pigeonDepend.messageFactory().createAttachment().apply {
-        this.format = "jpg"
+    AttachmentData().apply {
+        this.type = "jpg"
         // A missing file gives length 0 rather than an error, so the size is not checked here.
-        setSize(file.length())
-        setPath(file.path)
+        length = file.length()
+        localPath = file.path
         // The attachment is keyed by the message uuid, which is why the message's other fields
         // must be filled first.
-        messageId = this@attachImage.uuid
+        name = this@attachImage.localKey
         mimeType = "image/jpeg"
-        bizType = "media"
-        ext.putAll(extKeyAndValue)
+        url = "media"
+        extras = extras + extKeyAndValue
     }.let { attachments = listOf(it) }
     return this
 }
@@ -50,18 +51,18 @@ fun Message.attachImage(imagePath: String, extKeyAndValue: Map<String, String>):
  * @return             消息体
  */
 fun Message.attachVideo(videoFile: File, extKeyAndValue: Map<String, String>): Message {
-    msgType = 1
-    GecPigeonHolder.instance.pigeonDepend.messageFactory().createAttachment().apply {
-        this.format = "mp4"
-        messageId = this@attachVideo.uuid
+    type = 1
+    AttachmentData().apply {
+        this.type = "mp4"
+        name = this@attachVideo.localKey
         // This sets duration on the message, not on the attachment, and resets it to 0 on every
         // call.
         this@attachVideo.duration = 0L
-        setSize(videoFile.length())
-        setPath(videoFile.path)
+        length = videoFile.length()
+        localPath = videoFile.path
         this.mimeType = "video/mp4"
-        this.bizType = "media"
-        ext.putAll(extKeyAndValue)
+        this.url = "media"
+        extras = extras + extKeyAndValue
     }.let { attachments = listOf(it) }
     return this
 }
@@ -71,27 +72,27 @@ fun Message.attachVideo(videoFile: File, extKeyAndValue: Map<String, String>): M
  */
 private fun findRecipients(msg: Message): ReadUidProvider? {
     // Returns null with no IM listener registered, so every caller must handle a null provider.
-    if (!GecPigeonHolder.instance.pigeonIMClient.listenerApi().hasImListener()) {
+    if (!GecPigeonHolder.gecPigeon.pigeonIMClient.isRunning()) {
         return null
     }
     // 自己的消息不处理
-    if (msg.isSelf) {
+    if (msg.sender == GecPigeonHolder.gecPigeon.pigeonIMClient.getBridge().getUid().toString()) {
         return null
     }
     // 无效消息或没有会话id的消息不处理
-    if (!msg.isValid || TextUtils.isEmpty(msg.conversationId)) {
+    if (msg.deleted != 0 || TextUtils.isEmpty(msg.conversationId)) {
         return null
     }
     // 获取会话成员
-    val conversationMemberTbMap = GecPigeonHolder.instance.pigeonIMClient.pigeonIM.conversationMemberIMApi()
-        .getConversationMemberTbMap(msg.conversationId)
+    val conversationMemberTbMap = GecPigeonHolder.gecPigeon.pigeonIMClient.getComponents().conversationMemberCache
+        .getMemberMap(msg.conversationId)
         ?: return null
     val noticeRecipients = ArrayList<Long>()
     val marksRecipients = ArrayList<Long>()
     val readRecipients = ArrayList<Long>()
     // memberIds2 takes priority over the member table keys; the table still serves for per-member
     // lookups below.
-    val conversation = GecPigeonHolder.instance.pigeonIMClient.pigeonIM.conversationIMApi()
+    val conversation = GecPigeonHolder.gecPigeon.pigeonIMClient.getComponents().conversationService
         .getConversation(msg.conversationId)
     // 优先使用会话中的成员列表，否则使用会话成员表
     if (conversation?.memberIds2?.isNullOrEmpty() == false) {
@@ -100,13 +101,13 @@ private fun findRecipients(msg: Message): ReadUidProvider? {
         readRecipients.addAll(conversationMemberTbMap.keys)
     }
     // 移除自己
-    readRecipients.remove(GecPigeonHolder.instance.pigeonIMClient.chainedTokenIMApi().getUId())
+    readRecipients.remove(GecPigeonHolder.gecPigeon.pigeonIMClient.getBridge().getUid())
     // 遍历会话成员，得到需要通知的接收者和需要排除的已读接收者
     for (uid in readRecipients) {
         // A uid missing from the table falls back to a member whose values are both 0, so it
         // passes no time comparison against a positive sendTime.
-        val userInfo = GecPigeonHolder.instance.pigeonIMClient.pigeonIM.conversationMemberIMApi()
-            .getConversationMemberTbMap(msg.conversationId)
+        val userInfo = GecPigeonHolder.gecPigeon.pigeonIMClient.getComponents().conversationMemberCache
+            .getMemberMap(msg.conversationId)
             ?.get(uid)
             ?: object : ConversationMember {
                 override fun getMemberUid(): Long {
@@ -119,19 +120,19 @@ private fun findRecipients(msg: Message): ReadUidProvider? {
             }
 
         // 已标记的会话中，已读位置晚于该消息的成员
-        if (msg.sendTime < userInfo.getLastReadIndex() && conversation != null && conversation.isMarked) {
+        if (msg.timestamp < userInfo.getLastReadIndex() && conversation != null && conversation.isMarked) {
             marksRecipients.add(uid)
         }
 
         // A locally assigned index uses a strict comparison, so an equal value does not add the
         // member; the server index accepts equality.
-        if ("1" == msg.localExt["s:message_index_is_local"]) {
-            if (userInfo.getMemberUid() > msg.sendTime) {
+        if ("1" == msg.localExtras["s:message_index_is_local"]) {
+            if (userInfo.getMemberUid() > msg.timestamp) {
                 noticeRecipients.add(uid)
             }
 
         } else {
-            if (userInfo.getMemberUid() >= msg.sendTime) {
+            if (userInfo.getMemberUid() >= msg.timestamp) {
                 noticeRecipients.add(uid)
             }
         }
@@ -140,9 +141,9 @@ private fun findRecipients(msg: Message): ReadUidProvider? {
     // 过滤掉不需要发送未读数的用户
     readRecipients.removeAll(marksRecipients)
 
-    return GecPigeonHolder.instance.pigeonDepend.messageFactory().createReadUidProvider(
-        noticeRecipients, readRecipients, msg.conversationId, msg.messageId,
-        msg.senderId
+    return GecPigeonHolder.gecPigeon.pigeonDepend.getNetworkClient().buildReadUidList(
+        noticeRecipients.toMutableList<Long?>(), readRecipients, msg.conversationId, msg.serverId,
+        msg.sender.toLongOrNull() ?: 0L
     )
 }
 
@@ -156,21 +157,21 @@ fun Message.isReceiverInList(): Boolean {
     if (conversationId == null) {
         return false
     }
-    val conversation = GecPigeonHolder.instance.pigeonIMClient.pigeonIM.conversationIMApi().getConversation(conversationId)
+    val conversation = GecPigeonHolder.gecPigeon.pigeonIMClient.getComponents().conversationService.getConversation(conversationId)
     val cInitialType = conversation?.settings?.timestamp
     // 去除会话设置中的标识
-    readRecipients?.readUids?.remove(cInitialType)
+    (readRecipients?.getReadUids() as? MutableList<Long?>)?.remove(cInitialType)
     // 去除发送者本身
-    readRecipients?.readUids?.remove(senderId)
+    (readRecipients?.getReadUids() as? MutableList<Long?>)?.remove(sender.toLongOrNull())
     // An explicit numeric receiver_id decides the result alone; the peer id is used only when it
     // is absent or not a number.
-    ext["receiver_id"]?.toLongOrNull()?.let {
-        return readRecipients?.readUids?.contains(it) ?: false
+    extras["receiver_id"]?.toLongOrNull()?.let {
+        return readRecipients?.getReadUids()?.contains(it) ?: false
     }
     val peerId = conversation?.let {
-        getPeerId(it)?.toLongOrNull()
+        it.getPeerId().toLongOrNull()
     }
-    return peerId != null && readRecipients != null && readRecipients.readUids.contains(peerId)
+    return peerId != null && readRecipients != null && readRecipients.getReadUids().contains(peerId)
 }
 
 /**
@@ -181,7 +182,7 @@ fun Message?.isCallType(): Boolean {
         return false
     }
     // Types 5 and 2 both count as call messages; null is never a call.
-    return msgType == 5 || msgType == 2
+    return type == 5 || type == 2
 }
 
 /**
@@ -192,6 +193,6 @@ fun Message?.isPlatformNoticeType(): Boolean {
         return false
     }
     // Only status codes 1004 and 1005 mark platform notices.
-    return statusCode == 1004 ||
-            statusCode == 1005
+    return errorCode == 1004 ||
+            errorCode == 1005
 }

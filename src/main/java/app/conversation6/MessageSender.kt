@@ -1,6 +1,6 @@
 package app.conversation6
 
-import message.Message2
+import chat3.Message2
 import im.pigeon.api.PigeonError
 
 /**

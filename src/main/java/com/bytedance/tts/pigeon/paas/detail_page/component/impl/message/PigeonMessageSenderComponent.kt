@@ -1,6 +1,6 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.impl.message
 
-import model.Message
+import chat3.Message2 as Message
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.ComponentDelegate
@@ -16,25 +16,26 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversati
 import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailContainer
 import app.messages.ImageMessageInterceptor
 import app.messages.VideoMessageInterceptor
-import messaging.MessageListener
-import messaging.attachImage
-import messaging.attachVideo
-import messaging.buildEmoticonMessage
-import messaging.buildImageMessage
-import messaging.buildOrderCardMessage
-import messaging.buildProductCardMessage
-import messaging.buildTextMessage
-import messaging.buildVideoMessage
+import app.conversation6.MessageListener
+import app.conversation6.attachImage
+import app.conversation6.attachVideo
+import app.conversation6.buildEmoticonMessage
+import app.conversation6.buildImageMessage
+import app.conversation6.buildOrderCardMessage
+import app.conversation6.buildProductCardMessage
+import app.conversation6.buildTextMessage
+import app.conversation6.buildVideoMessage
 import gec.pigeon.GecPigeonHolder
-import im.message.EmoticonsMessageExtra
-import im.message.ImageMessageExtra
+import app.diagnostics.Ensure
+import com.bytedance.tts.pigeon.model.EmoticonsMessageExtra
+import com.bytedance.tts.pigeon.model.ImageMessageExtra
 import im.message.MessageExtra
-import im.message.OrderCardExtra
-import im.message.ProductCardExtra
-import im.message.VideoMessageExtra
+import com.bytedance.tts.pigeon.model.OrderCardExtra
+import com.bytedance.tts.pigeon.model.ProductCardExtra
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 import im.pigeon.api.PigeonCallback
 import im.pigeon.api.PigeonError
-import log.logDebug
+import logging.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import upload.params.FileExtParams
@@ -82,12 +83,12 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
     }
 
     private fun addMonitorExt(message: Message) {
-        val now = timestampComponentApi.currentServerTime
+        val now = timestampComponentApi.getCurrentServerTime()
         // Monitor extras are written only when the server time is positive; with no known server
         // time the message carries neither key.
         if (now > 0) {
-            message.putExt(MONITOR_START_TIME, now.toString())
-            message.putExt(MONITOR_SEND_MESSAGE_PLATFORM, "android")
+            message.putExtra(MONITOR_START_TIME, now.toString())
+            message.putExtra(MONITOR_SEND_MESSAGE_PLATFORM, "android")
         }
     }
 
@@ -99,7 +100,7 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
             // Skipping the launch when the queue is empty avoids creating a scope with nothing to
             // do.
             CoroutineScope(
-                GecPigeonHolder.current().pigeonDepend.dispatcherProvider().dispatcher()
+                GecPigeonHolder.gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()
             ).launch {
                 try {
                     deleteMessages.forEach {
@@ -110,9 +111,7 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
                     // deleted.
                     deleteMessages.clear()
                 } catch (e: Throwable) {
-                    GecPigeonHolder.current().pigeonDepend.conversationState
-                        ?.errorReporter
-                        ?.ensureNotReachHere(e)
+                    Ensure.reportThrowable(e)
                 }
             }
 
@@ -136,18 +135,18 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
         listener?.onSendStart(message)
         // Status is set after both onSendStart calls, so listeners see the message before it is
         // marked 1; it is then persisted with this status by addOrUpdateMessage below.
-        message.setStatus(1)
+        message.status = 1
         // 1. 先更新本地消息，完成之后才触发发送
         messageSender.addOrUpdateMessage(message, object : PigeonCallback<Message> {
             override fun onSuccess(result: Message) {
                 // 2. 在登录态的协程作用域中执行发送
                 imAccountCoroutineScope.imAccountCoroutineScope().launch(
-                    GecPigeonHolder.current().pigeonDepend.dispatcherProvider().dispatcher(),
+                    GecPigeonHolder.gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher(),
                     block = SendMessageWithBlockCoroutine(buildMessage, result, message, block, this@PigeonMessageSenderComponent, listener)
                 )
             }
 
-            override fun onError(error: PigeonError) {
+            override fun onError(error: PigeonError?) {
                 // 2. 持久消息化失败
                 sendMessageListener.onSendFailure(message, error)
                 // 注意这个外部的触发要放在外部逻辑的后面，比如这里对message的出错状态处理完之后，然后再通知外部
@@ -209,7 +208,7 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
         convComponentApi.ensureConversation {
             // The built text message goes through the generic sendMessage, so it also passes
             // through the interceptors and the send flow.
-            sendMessage(buildTextMessage(it, text, false, ext), listener)
+            sendMessage(it.buildTextMessage(text, false, ext), listener)
         }
     }
 
@@ -222,15 +221,14 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
             when (messageExtra) {
                 is ImageMessageExtra -> {
                     sendMessage(
-                        attachImage(
-                            buildImageMessage(conv, messageExtra),
+                        conv.buildImageMessage(messageExtra).attachImage(
                             messageExtra.imageUrl,
                             FileExtParams.imageParams()
                         )
                     )
                 }
                 is EmoticonsMessageExtra -> {
-                    sendMessage(buildEmoticonMessage(conv, messageExtra))
+                    sendMessage(conv.buildEmoticonMessage(messageExtra))
                 }
                 is VideoMessageExtra -> {
                     // 视频地址可能带 file:// 前缀，需要去掉
@@ -241,18 +239,17 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
                     }
                     val file = PolarisFileWrapper(filePath)
                     sendMessage(
-                        attachVideo(
-                            buildVideoMessage(conv, messageExtra),
+                        conv.buildVideoMessage(messageExtra).attachVideo(
                             file,
                             FileExtParams.videoParams(file)
                         )
                     )
                 }
                 is ProductCardExtra -> {
-                    sendMessage(buildProductCardMessage(conv, messageExtra))
+                    sendMessage(conv.buildProductCardMessage(messageExtra))
                 }
                 is OrderCardExtra -> {
-                    sendMessage(buildOrderCardMessage(conv, messageExtra))
+                    sendMessage(conv.buildOrderCardMessage(messageExtra))
                 }
             }
         }

@@ -1,15 +1,17 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.impl.message
 
-import model.Message
+import chat3.Message2 as Message
 import app.compat.CompatHelper
-import sender.MessageListener
+import app.pigeon.PigeonIMError
+import com.bytedance.im.core.model.ErrorInfo
+import app.conversation6.MessageListener
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSenderComponentApi
 import im.pigeon.api.PigeonCallback
 import im.pigeon.api.PigeonError
 import kotlinx.coroutines.CoroutineScope
 
 internal class SendMessageWithBlockCoroutine(
-    private val block: suspend (Message?) -> Message,
+    private val block: suspend (Message) -> Message,
     private val blockData: Message?,
     private val sendMsg: Message,
     private val sendResultBlock: (suspend (Message) -> PigeonMessageSenderComponentApi.SendResult)?,
@@ -21,7 +23,7 @@ internal class SendMessageWithBlockCoroutine(
         // A non-null blockData is passed to block instead of sendMsg.
         runCatching { block(blockData ?: sendMsg) }
             .onSuccess { msg ->
-                msg.updateStatus(2)
+                msg.status = 2
                 // Without sendResultBlock, the result arrives through the sender callback; with
                 // it, the suspend result's code decides the outcome.
                 if (sendResultBlock == null) {
@@ -49,12 +51,11 @@ internal class SendMessageWithBlockCoroutine(
                     // Any non-zero code is a failure: sendMsg is set to status 3 and stored before
                     // the failure is reported.
                     if (result.code != 0) {
-                        sendMsg.updateStatus(3)
-                        component.messageSender.updateMessage(sendMsg)
+                        sendMsg.status = 3
+                        component.messageSender.updateMessage(sendMsg, null)
                         component.sendMessageListener.onSendFailure(
                             msg,
-                            component.gecPigeon.pigeonDepend.errorFactory()
-                                .create(result.code, result.message)
+                            PigeonIMError(ErrorInfo.newBuilder().code(result.code).message(result.message).build())
                         )
                     } else {
                         // On this path messageListener is never notified, on success or on
@@ -64,11 +65,11 @@ internal class SendMessageWithBlockCoroutine(
                 }
             }
             .onFailure { e ->
-                val error = component.gecPigeon.pigeonDepend.errorFactory().create(-1, e.message)
+                val error = PigeonIMError(ErrorInfo.newBuilder().code(-1).message(e.message).build())
                 component.sendMessageListener.onSendFailure(sendMsg, error)
                 messageListener?.onSendFailure(sendMsg, error)
-                sendMsg.updateStatus(3)
-                component.messageSender.updateMessage(sendMsg)    
+                sendMsg.status = 3
+                component.messageSender.updateMessage(sendMsg, null)    
             }
     }
 }

@@ -1,6 +1,6 @@
 package app.messages
 
-import chat.Message2
+import chat3.Message2
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSenderComponentApi
 import gec.pigeon.GecPigeonHolder
 import upload.UploadRequest
@@ -28,7 +28,7 @@ object ImageMessageInterceptor : PigeonMessageSenderComponentApi.MessageIntercep
             ?: throw Exception("something went wrong while uploading the images")
 
         // Only a Url result is accepted; an Error or a Video result fails the send.
-        return when (val result = GecPigeonHolder.get().pigeonDepend.uploader.upload(
+        return when (val result = GecPigeonHolder.gecPigeon.pigeonDepend.uploader.upload(
             UploadRequest.Image(localPath, true),
             from = "im",
             conversationId = message.conversationId

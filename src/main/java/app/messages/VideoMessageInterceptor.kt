@@ -1,6 +1,6 @@
 package app.messages
 
-import chat.Message2
+import chat3.Message2
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSenderComponentApi
 import gec.pigeon.GecPigeonHolder
 import org.json.JSONObject
@@ -23,7 +23,7 @@ object VideoMessageInterceptor : PigeonMessageSenderComponentApi.MessageIntercep
             ?: throw Exception("something went wrong while uploading the video")
 
         // Unlike images there is no already-uploaded check, so every video message is uploaded.
-        return when(val result = GecPigeonHolder.get().pigeonDepend.uploader.upload(
+        return when(val result = GecPigeonHolder.gecPigeon.pigeonDepend.uploader.upload(
                       UploadRequest.Video(localPath),
                     from = "im",
                     conversationId = message.conversationId,
@@ -55,7 +55,7 @@ object VideoMessageInterceptor : PigeonMessageSenderComponentApi.MessageIntercep
                 // Stored back as a string, the same form it is read in.
                 message.putExtra("video_info", videoInfoJson.toString())
                 // Status 2 is set only after a successful upload.
-                message.setStatus(2)
+                message.status = 2
                 message
             }
         }

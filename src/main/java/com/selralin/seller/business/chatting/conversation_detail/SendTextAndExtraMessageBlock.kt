@@ -16,16 +16,16 @@ internal class SendTextAndExtraMessageBlock(
         // A null text skips the text message, but the extra messages are still sent.
         if (text != null) {
             if (richText != null) {
-                viewModel.messageComponentApi.sendRichTextMessage(text, richText, listener)
+                viewModel.messageApi.sendRichTextMessage(text, richText, listener)
             } else {
-                viewModel.messageComponentApi.sendTextMessage(text, emptyMap(), listener)
+                viewModel.messageApi.sendTextMessage(text, emptyMap(), listener)
             }
         }
         // Returns null only when messages is null, after any text is already sent. An empty list
         // still returns Unit.
         val list = messages ?: return null
         for (message in list) {
-            viewModel.messageComponentApi.sendMessage(message)
+            viewModel.messageApi.sendMessage(message)
         }
         return Unit
     }

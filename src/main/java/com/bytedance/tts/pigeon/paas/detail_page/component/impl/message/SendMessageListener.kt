@@ -1,9 +1,10 @@
 package com.bytedance.tts.pigeon.paas.detail_page.component.impl.message
 
-import model.Message
-import sender.MessageListener
+import chat3.Message2 as Message
+import app.conversation6.MessageListener
 import app.conversation6.MessageSender
-import gec.pigeon.GecPigeonHolder
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import im.message.RejectReason
 import im.pigeon.api.PigeonError
 import risk2.RiskDoubleCheckEvent
@@ -28,16 +29,17 @@ internal class SendMessageListener(
         MessageSender.sendResult(false, msg, error)
         // A null error becomes the string "null", which falls through to the else branch; the
         // match compares the stringified errorTime against the reject reason values.
-        when (error?.errorTime.toString()) {
-            RejectReason.REJECT_NO_TIP.value -> {
+        when (error?.getErrorTime().toString()) {
+            RejectReason.REJECT_NO_TIP.getValue() -> {
                 // The message is only queued in deleteMessages here; nothing in this listener
                 // removes it.
                 component.deleteMessages.add(msg)
             }
-            RejectReason.REJECT_DOUBLE_CHECK.value -> {
-                GecPigeonHolder.gecPigeon.pigeonDepend.eventBus()?.post(
+            RejectReason.REJECT_DOUBLE_CHECK.getValue() -> {
+                ApplicationScopeViewModelProvider.get(EventBusCore::class.java).postEvent(
+                    RiskDoubleCheckEvent::class.java.name,
                     RiskDoubleCheckEvent(msg),
-                    RiskDoubleCheckEvent::class.java.name
+                    0L
                 )
             }
             else -> {
@@ -46,13 +48,14 @@ internal class SendMessageListener(
         }
         
         // 消息类型为 10000 时，发送 SendCardErrorEvent 事件
-        if (msg.messageType() == 10000) {
-            GecPigeonHolder.gecPigeon.pigeonDepend.eventBus()?.post(
+        if (msg.type == 10000) {
+            ApplicationScopeViewModelProvider.get(EventBusCore::class.java).postEvent(
+                SendCardErrorEvent::class.java.name,
                 SendCardErrorEvent(
-                    error?.code,
-                    error?.detail ?: ""
+                    error?.getCode(),
+                    error?.getDetail() ?: ""
                 ),
-                SendCardErrorEvent::class.java.name
+                0L
             )
         }
     }

@@ -1,6 +1,6 @@
 package risk2
 
-import message.Message2
+import chat3.Message2
 
 /**
  * Carries the whole message so handlers can read any field they need.

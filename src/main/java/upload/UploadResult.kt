@@ -1,0 +1,23 @@
+package upload
+
+/** The outcome of one [UploadRequest]: an image's url, an uploaded video's details, or the failure. */
+sealed class UploadResult {
+    data class Error(val code: Int, val message: String?) : UploadResult()
+
+    data class Url(val url: String?) : UploadResult()
+
+    data class Video(
+        val videoUrl: String,
+        val coverUrl: String,
+        val width: Int,
+        val height: Int,
+        val duration: Double,
+        val vid: String,
+        val expireTime: Long,
+        val format: String,
+        val size: Long,
+        val bitRate: Long,
+        val quality: String,
+        val codecType: String,
+    ) : UploadResult()
+}

@@ -1,0 +1,117 @@
+package com.selralin.seller.business.chatting.conversation_detail
+
+import android.app.Activity
+import android.content.Intent
+import auth2.AccountManager2
+import com.bytedance.router.SmartRouter
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
+import launcher.StartApp
+import message.starling.UIMessageBaseInfo
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/**
+ * A text sent on the chat page (the input box's send, sendTextAndExtraMessage) goes through the page's sender
+ * and the IM client to the server, and the page's list shows it as sent; a text that the server refuses shows
+ * as failed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatPageSendTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+
+    @After
+    fun signOut() {
+        PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun aTextSentOnThePageReachesTheServerAndShowsAsSent() {
+        val model = openChat()
+
+        model.sendTextAndExtraMessage("Yes, it is in stock", null, null, null)
+
+        val sent = waitForMessage(model, "Yes, it is in stock") { it.sendStatus == 2 }
+        assertTrue(sent.msgId > 9001L)
+    }
+
+    @Test
+    fun aTextTheServerRefusesShowsAsFailed() {
+        val model = openChat()
+
+        model.sendTextAndExtraMessage("pay me outside the app", null, null, null)
+
+        waitForMessage(model, "pay me outside the app") { it.sendStatus == 3 }
+    }
+
+    /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
+    private fun openChat(): ConversationDetailViewModel {
+        data.newFolder("v1").resolve("messages.json").writeText(
+            """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
+        )
+        data.root.resolve("v1/blocked_words.json").writeText("""["outside the app"]""")
+        val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
+        user.resolve("shop_and_customer_service_info.json").writeText(
+            """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
+                """"customer_service_info":{"im_customer_service_id":"7001"},""" +
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+        )
+        server.load(data.root)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+        StartApp.launch(null)
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+        PigeonRuntime.gecPigeon.pigeonIMClient.connect()
+        val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
+        waitFor { conversations.getConversation("0:1:7001:501") != null }
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"0:1:7001:501"}""").open())
+        val started: Intent = shadowOf(from).nextStartedActivity
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup().get()
+        val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
+        waitFor { ConversationDetailViewModel.isConversationLoaded(model) || model.conversationList != null }
+        return model
+    }
+
+    private fun waitForMessage(model: ConversationDetailViewModel, text: String, state: (UIMessageBaseInfo) -> Boolean): UIMessageBaseInfo {
+        waitFor { model.conversationList.orEmpty().any { it.content == text && state(it) } }
+        val message = model.conversationList.orEmpty().single { it.content == text }
+        assertEquals("0:1:7001:501", message.conversationId)
+        return message
+    }
+
+    /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
