@@ -12,6 +12,7 @@ import app.registry.ServiceRegistry as ServiceFinder
 import dispatchers.AppDispatchers
 import im.cs.shop.serv.Attachment
 import im.message.MessageExtra
+import chat3.Message2
 import app.conversation6.MessageListener
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.bytedance.tts.pigeon.container.findComponentApi
@@ -111,6 +112,37 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     private fun initMessageList() {
         messageApi.initMessageList()
+    }
+
+    /** Sends a built message (again) through the page's sender, once the page's conversation is read. */
+    fun sendMessage(message: Message2) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            val block = SendMessageBlock(this@ConversationDetailViewModel, message)
+            if (!isConversationLoaded(this@ConversationDetailViewModel)) {
+                reopenConversationFor(this@ConversationDetailViewModel, SendMessageRetryBlock(block))
+                return@launch
+            }
+            block()
+        }
+    }
+
+    /** An image message: the sender uploads its image first. */
+    fun sendImageMessage(message: Message2) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            messageApi.sendMessage(message)
+        }
+    }
+
+    /** A video message, marked as being sent; the sender uploads its video first. */
+    fun sendRawMessage(message: Message2) {
+        viewModelScope.launch(AppDispatchers.main(), block = SendVideoMessageTask(message, this))
+    }
+
+    /** A card message, sent through the template card API. */
+    fun sendCardMessage(message: Message2) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            messageApi.sendCardMessage(message, null)
+        }
     }
 
     /** Sends the messages through the page's sender, in list order. */

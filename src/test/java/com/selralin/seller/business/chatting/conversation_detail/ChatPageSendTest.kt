@@ -2,6 +2,11 @@ package com.selralin.seller.business.chatting.conversation_detail
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import chat3.Message2
+import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
 import auth2.AccountManager2
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -36,6 +41,8 @@ class ChatPageSendTest {
     @get:Rule
     val data = TemporaryFolder()
     private val server = ApiStandInServer()
+    private lateinit var list: MessageRecyclerView
+    private lateinit var pageModel: ConversationDetailViewModel
 
     @After
     fun signOut() {
@@ -57,12 +64,44 @@ class ChatPageSendTest {
     }
 
     @Test
-    fun aTextTheServerRefusesShowsAsFailed() {
+    fun aTextTheServerRefusesShowsAsFailedWithTheResendIcon() {
         val model = openChat()
 
         model.sendTextAndExtraMessage("pay me outside the app", null, null, null)
 
         waitForMessage(model, "pay me outside the app") { it.sendStatus == 3 }
+        val cell = shownCell("pay me outside the app")
+        assertEquals(View.VISIBLE, cell.requireViewById<View>(R.id.icon_view).visibility)
+        assertEquals(View.GONE, cell.requireViewById<View>(R.id.spinner).visibility)
+    }
+
+    @Test
+    fun theResendIconSendsTheFailedTextAgain() {
+        val model = openChat()
+        model.sendTextAndExtraMessage("pay me outside the app", null, null, null)
+        val failed = waitForMessage(model, "pay me outside the app") { it.sendStatus == 3 }
+
+        shownCell("pay me outside the app").requireViewById<View>(R.id.icon_view).performClick()
+
+        // The resent message is stored and sent again, tagged as a resend; the server refuses it again.
+        val resent = waitForMessage(model, "pay me outside the app") {
+            it !== failed && (it.originMessage as Message2).localExtras["t:is_resend"] == "1" && it.sendStatus == 3
+        }
+        assertEquals(1, model.conversationList.orEmpty().count { it.uuid == resent.uuid })
+    }
+
+    /**
+     * The shown cell of the message with [text], once the page's list has laid out the model's cards (given to the
+     * list here: the page submits them only while its conversation is active, and the synced conversation has no
+     * settings yet).
+     */
+    private fun shownCell(text: String): View {
+        list.state.submitList(pageModel.currentState.renderList.orEmpty())
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == text }
     }
 
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
@@ -93,8 +132,10 @@ class ChatPageSendTest {
         assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"0:1:7001:501"}""").open())
         val started: Intent = shadowOf(from).nextStartedActivity
         val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup().get()
+        list = page.window.decorView.requireViewById(R.id.recycler_view)
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
         waitFor { ConversationDetailViewModel.isConversationLoaded(model) || model.conversationList != null }
+        pageModel = model
         return model
     }
 

@@ -14,6 +14,7 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
 import resources.R
 import mt.AssemTrackingHost
+import chat3.Message2
 
 /**
  * Base cell for message rows. Subclasses supply content text, long-press actions and an optional
@@ -73,6 +74,19 @@ abstract class BaseMessageCell<T : MessageCard> : PowerCell<T>(), AssemTrackingH
         // The listener's return value tells the system whether the long press was consumed. False
         // lets it fall through.
         itemView.setOnLongClickListener { showMessageActions(it) }
+    }
+
+    fun resendMessage(message: T) {
+        val msg = message.base.originMessage as? Message2 ?: return
+        // Tags the message as a resend before it is dispatched by its base type.
+        msg.putLocalExtra("t:is_resend", "1")
+
+        when (message.base.baseExtInfo.type) {
+            "file_image" -> viewModel.sendImageMessage(msg)
+            "video" -> viewModel.sendRawMessage(msg)
+            "card" -> viewModel.sendCardMessage(msg)
+            else -> viewModel.sendMessage(msg)
+        }
     }
 
     private fun showMessageActions(view: View): Boolean {

@@ -177,12 +177,15 @@ class UserTextMessageCell(
 
     override fun g0(message: ChatMessage, payloads: List<Any>) {
         super.g0(message, payloads)
+        binding.contentContainer.updateMessageStatus(message.base)
         bindText(message)
 
         // Text selection is off on both views; copying is offered through getMessageActions
         // instead.
         binding.textView.setTextIsSelectable(false)
         binding.chatTextMsgBg.setTextIsSelectable(false)
+        binding.contentContainer.setOnResendListener { resendMessage(message) }
+        binding.contentContainer.bindMessage(message.base)
 
         if (message.base.isExtTypeOne()) {
             binding.chatTextMsgBg.setBackgroundResource(ChatResources.userMessageBgAlt)

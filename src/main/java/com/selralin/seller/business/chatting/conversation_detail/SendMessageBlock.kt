@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
-import message.Message2
+import chat3.Message2
 
 internal class SendMessageBlock(
     private val model: ConversationDetailViewModel,

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
 import kotlinx.coroutines.CoroutineScope
-import message.Message2
+import chat3.Message2
 
 internal class SendVideoMessageTask(
     private val message: Message2,
