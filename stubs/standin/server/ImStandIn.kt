@@ -19,12 +19,14 @@ import proto.ResponseBody
  * CommonResponse of the same command and sequence): the inbox init (GET_MESSAGES_BY_USER_INIT_V2) gets the kept
  * messages of the asked inbox in one page; a sent message (SEND_MESSAGE) joins its conversation, or is refused:
  * for a conversation it keeps no messages of (MESSAGE_TARGET_CONVERSATION_NOT_EXIST), or by the content check when
- * its content holds a blocked word (status CHECK_MSG_NOT_PASS, check code 101: a black word); a command it doesn't
- * serve is refused (INVALID_CMD).
+ * its content holds a blocked word (status CHECK_MSG_NOT_PASS, check code 101: a black word) or, unless the sender
+ * confirmed it (ext is_confirmed = 1), a word to double-check (check code 103); a command it doesn't serve is refused
+ * (INVALID_CMD).
  */
 class ImStandIn {
     private val messages = mutableListOf<MessageBody>()
     private val blockedWords = mutableListOf<String>()
+    private val doubleCheckWords = mutableListOf<String>()
 
     /**
      * Takes the messages of a start data file v1/messages.json, a list of messages by their protocol names
@@ -37,6 +39,8 @@ class ImStandIn {
             "/v1/messages" -> data.asJsonArray.forEach { messages.add(message(it.asJsonObject)) }
             // v1/blocked_words.json: the words that the content check refuses, a list of strings.
             "/v1/blocked_words" -> data.asJsonArray.forEach { blockedWords.add(it.asString) }
+            // v1/double_check_words.json: the words whose messages the sender must confirm, a list of strings.
+            "/v1/double_check_words" -> data.asJsonArray.forEach { doubleCheckWords.add(it.asString) }
             else -> return false
         }
         return true
@@ -71,8 +75,12 @@ class ImStandIn {
         }
         val content = sent.content.orEmpty()
         val blocked = blockedWords.firstOrNull { it.isNotEmpty() && content.contains(it, ignoreCase = true) }
+        val unconfirmed = doubleCheckWords.firstOrNull { it.isNotEmpty() && content.contains(it, ignoreCase = true) }
+            ?.takeIf { sent.ext["is_confirmed"] != "1" }
         val answer = if (blocked != null) {
             SendMessageResponse(check_code = 101L, check_message = "blocked word: $blocked", status = SendMessageStatus.CHECK_MSG_NOT_PASS.value)
+        } else if (unconfirmed != null) {
+            SendMessageResponse(check_code = 103L, check_message = "confirm: $unconfirmed", status = SendMessageStatus.CHECK_MSG_NOT_PASS.value)
         } else {
             val id = (messages.maxOfOrNull { it.server_message_id ?: 0L } ?: 0L) + 1
             messages.add(
