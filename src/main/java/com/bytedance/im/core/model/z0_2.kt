@@ -32,7 +32,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         override fun e(messages: List<Message2>) {}
         override fun g(tracer: c0_2, messages: List<Message2>, oldMsgExtMap: Map<String, Map<String, String>>, source: Int) {}
         override fun k(code: Int, message: Message2) {}
-        override fun m(messages: List<Message2>, deleteResult: r0_2) {}
+        override fun m(messages: List<Message2>, deleteResult: r0_2) = drop(messages, deleteResult)
         override fun n(tracer: c0_2, message: Message2, oldMap: Map<String, List<t0_2>>, newMap: Map<String, List<t0_2>>, timestamp: Long?, sc: Long?) {}
         override fun p(message: Message2, readStatusChanged: Boolean) {}
     }
@@ -43,6 +43,13 @@ class z0_2(private val client: ClientContext, private val conversationId: String
             val updated = put(message)
             observers.forEach { if (updated) it.i(message) else it.d(message) }
         }
+    }
+
+    /** The client's deleted messages of this conversation leave the list (a message already gone is not told again). */
+    private fun drop(messages: List<Message2>, result: r0_2) {
+        val uuids = messages.filter { it.conversationId == conversationId }.mapNotNull { it.uuid }.toSet()
+        val removed = synchronized(this.messages) { this.messages.removeAll { it.uuid in uuids } }
+        if (removed) observers.forEach { it.m(messages.filter { it.uuid in uuids }, result) }
     }
 
     /** The messages loaded so far, oldest first. */
@@ -121,12 +128,13 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         client.sendMessageAsync(message, callback)
     }
 
-    /** Deletes the message from the table and the list. */
+    /** Deletes the message from the table and the list; the client's other lists of the conversation drop it too. */
     fun removeMessage(message: Message2) {
         val uuid = message.uuid ?: return
         val deleted = table.deleteByUuid(uuid)
         if (deleted) synchronized(messages) { messages.removeAll { it.uuid == uuid } }
         observers.forEach { it.m(listOf(message), if (deleted) r0_2.SUCCESS else r0_2.FAILED) }
+        if (deleted) client.storage.observerUtils.notifyMessagesDeleted(listOf(message), r0_2.SUCCESS)
     }
 
     /** The list is emptied (the table keeps the messages); the observers hear the conversation cleared. */

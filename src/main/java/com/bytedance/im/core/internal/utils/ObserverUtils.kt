@@ -6,6 +6,7 @@ import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.k0_2
+import com.bytedance.im.core.model.r0_2
 import im.segment.MessageRange
 import protocol.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
@@ -71,6 +72,13 @@ class ObserverUtils {
      */
     fun notifyMessagesUpdated(messages: List<Message2>) {
         messageObservers.forEach { observer -> messages.forEach(observer::i) }
+    }
+
+    /**
+     * Each message observer is told the messages were deleted ([result]: whether the store deleted them).
+     */
+    fun notifyMessagesDeleted(messages: List<Message2>, result: r0_2) {
+        messageObservers.forEach { it.m(messages, result) }
     }
 
     /**
