@@ -69,6 +69,12 @@ import pigeon.state.HistoryType
 import pigeon.state.PigeonStatus
 import popup2.PopupCondition
 import risk2.SendCardErrorEvent
+import risk2.RiskDoubleCheckEvent
+import chat3.Message2
+import app.user.IRegionService
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
+import util.ActivityChecker
 import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import gallery.media.VideoPreloadManager
@@ -308,6 +314,49 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         )
     }
 
+    private fun showRiskDoubleCheckDialog(message: Message2) {
+        val confirmMessage =
+            if (ServiceRegistry.first(
+                    IRegionService::class.java,
+                    "com/selralin/seller/business/user/service/IRegionService"
+                ).getCurrentRegion().code == "US"
+            ) {
+                R.string.chat_risk_dialog_content_us
+            } else {
+                R.string.chat_risk_dialog_content
+            }
+        val dialog = MuxAlertDialog(
+            title = getString(R.string.chat_risk_dialog_title),
+            content = getString(confirmMessage),
+            actionButtonModels = listOf(
+                ActionButtonModel.SimpleActionButtonModel(
+                    getString(R.string.chat_risk_dialog_primary),
+                    {
+                        viewModel.handleRiskMessage(message)
+                        true
+                    },
+                    true
+                ),
+                ActionButtonModel.SimpleActionButtonModel(
+                    getString(R.string.chat_risk_dialog_secondary),
+                    {
+                        // The secondary action handles the message and also marks its risk flag
+                        // through updateMessageRisk.
+                        viewModel.handleRiskMessage(message)
+                        viewModel.updateMessageRisk(message.localKey, true)
+                        true
+                    }
+                )
+            )
+        )
+        val activity = activity
+        // The dialog is shown only on a live activity, because showing it on a finishing activity
+        // could fail.
+        if (activity != null && ActivityChecker.isAlive(activity)) {
+            dialog.show(activity.supportFragmentManager, "RiskDoubleCheck")
+        }
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registers the pigeon components for this page's container. This happens in onAttach so
@@ -431,6 +480,16 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
 
         bindBottomButton()
         setupMessageList()
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            RiskDoubleCheckEvent::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { event: RiskDoubleCheckEvent ->
+            showRiskDoubleCheckDialog(event.message)
+        }
 
         ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
             this,

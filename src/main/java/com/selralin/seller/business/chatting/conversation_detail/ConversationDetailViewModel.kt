@@ -145,6 +145,22 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         }
     }
 
+    /** A message the server held back for a double check leaves the list (deleted from this device). */
+    fun handleRiskMessage(message: Message2) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            messageApi.deleteMessage(message, true)
+        }
+    }
+
+    /** The seller confirmed the held-back message of [messageKey] ([confirmed]): its text is sent again, marked is_confirmed. */
+    fun updateMessageRisk(messageKey: String, confirmed: Boolean) {
+        val message = conversationList?.firstOrNull { it.uuid == messageKey } ?: return
+        val text = message.ext["original_content"] ?: message.content
+        viewModelScope.launch(AppDispatchers.main()) {
+            SendTextMessageRequest(this@ConversationDetailViewModel, text, null, confirmed)()
+        }
+    }
+
     /** Sends the messages through the page's sender, in list order. */
     fun sendMessages(messages: List<MessageExtra>) {
         viewModelScope.launch { SendMessagesAction(SendMessagesBlock(messages, this@ConversationDetailViewModel))() }

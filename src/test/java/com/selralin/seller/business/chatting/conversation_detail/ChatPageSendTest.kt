@@ -3,6 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import chat3.Message2
 import com.bytedance.i18n.magellan.business.chatting.impl.R
@@ -42,6 +44,7 @@ class ChatPageSendTest {
     val data = TemporaryFolder()
     private val server = ApiStandInServer()
     private lateinit var list: MessageRecyclerView
+    private lateinit var page: ConversationDetailActivity
     private lateinit var pageModel: ConversationDetailViewModel
 
     @After
@@ -90,6 +93,30 @@ class ChatPageSendTest {
         assertEquals(1, model.conversationList.orEmpty().count { it.uuid == resent.uuid })
     }
 
+    @Test
+    fun aTextHeldForADoubleCheckAsksTheSellerAndTheConfirmedTextIsSent() {
+        val model = openChat()
+
+        model.sendTextAndExtraMessage("add me on whatsapp", null, null, null)
+
+        // The server holds the text back for a double check: the page asks the seller (the risk dialog).
+        waitFor { page.supportFragmentManager.findFragmentByTag("RiskDoubleCheck") != null }
+        val dialog = (page.supportFragmentManager.findFragmentByTag("RiskDoubleCheck") as DialogFragment).dialog!!
+        val refused = waitForMessage(model, "add me on whatsapp") { it.sendStatus == 3 }
+        texts(dialog.window!!.decorView).single { it.text.toString() == page.getString(R.string.chat_risk_dialog_secondary) }.performClick()
+
+        // The held-back message leaves the list and the confirmed text goes out in its place, which the server takes.
+        val confirmed = waitForMessage(model, "add me on whatsapp") { it.uuid != refused.uuid && it.sendStatus == 2 }
+        assertEquals("1", confirmed.ext["is_confirmed"])
+        waitFor { model.conversationList.orEmpty().none { it.uuid == refused.uuid } }
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /**
      * The shown cell of the message with [text], once the page's list has laid out the model's cards (given to the
      * list here: the page submits them only while its conversation is active, and the synced conversation has no
@@ -111,6 +138,7 @@ class ChatPageSendTest {
                 """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
         )
         data.root.resolve("v1/blocked_words.json").writeText("""["outside the app"]""")
+        data.root.resolve("v1/double_check_words.json").writeText("""["whatsapp"]""")
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
@@ -132,6 +160,7 @@ class ChatPageSendTest {
         assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"0:1:7001:501"}""").open())
         val started: Intent = shadowOf(from).nextStartedActivity
         val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup().get()
+        this.page = page
         list = page.window.decorView.requireViewById(R.id.recycler_view)
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
         waitFor { ConversationDetailViewModel.isConversationLoaded(model) || model.conversationList != null }
@@ -141,7 +170,7 @@ class ChatPageSendTest {
 
     private fun waitForMessage(model: ConversationDetailViewModel, text: String, state: (UIMessageBaseInfo) -> Boolean): UIMessageBaseInfo {
         waitFor { model.conversationList.orEmpty().any { it.content == text && state(it) } }
-        val message = model.conversationList.orEmpty().single { it.content == text }
+        val message = model.conversationList.orEmpty().first { it.content == text && state(it) }
         assertEquals("0:1:7001:501", message.conversationId)
         return message
     }

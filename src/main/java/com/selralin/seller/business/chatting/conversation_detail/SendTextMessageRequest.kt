@@ -5,7 +5,7 @@ import app.conversation6.MessageListener
 internal class SendTextMessageRequest(
     private val model: ConversationDetailViewModel,
     private val text: String,
-    private val listener: MessageListener,
+    private val listener: MessageListener?,
     private val isConfirmed: Boolean
 
 ) : suspend () -> kotlin.Unit {
