@@ -25,6 +25,7 @@ import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConve
 import diff.DiffableItem
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import message.starling.UIMessageBaseInfo
 import pigeon.switchflow.PigeonHolder
@@ -104,7 +105,10 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
      * status and the messages follow the message component from then on.
      */
     fun startLoading() {
-        viewModelScope.launch { EnsureLoginCoroutine(intent, this@ConversationDetailViewModel) { initMessageList() }(this) }
+        val loginWait = viewModelScope.launch { EnsureLoginCoroutine(intent, this@ConversationDetailViewModel) { initMessageList() }(this) }
+        // The wait for the IM login reads the page's container: it ends when the container is released.
+        (pigeon.containerStore.findProtocol(SellerConversationDetailContainer::class.java) as? SellerConversationDetailContainer)
+            ?.scope?.coroutineContext?.get(Job)?.invokeOnCompletion { loginWait.cancel() }
         viewModelScope.launch { messageApi.detailStatusFlow().collect(ConversationStateCollector(this@ConversationDetailViewModel)) }
         viewModelScope.launch { messageApi.messageListFlow().collect(MessageListCollector(this@ConversationDetailViewModel)) }
         viewModelScope.launch { messageApi.loadNewerStatusFlow().collect { it?.let { state -> UploadStateCollector(this@ConversationDetailViewModel).emit(state) } } }
