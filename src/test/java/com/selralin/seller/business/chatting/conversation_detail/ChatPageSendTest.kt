@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
+import chat.ChatMessage
 import chat3.Message2
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
@@ -27,6 +28,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import spark.pigeon.PigeonRuntime
@@ -45,10 +47,14 @@ class ChatPageSendTest {
     private val server = ApiStandInServer()
     private lateinit var list: MessageRecyclerView
     private lateinit var page: ConversationDetailActivity
+    private lateinit var pageController: ActivityController<ConversationDetailActivity>
+    private val conversationId = "0:1:7001:501"
     private lateinit var pageModel: ConversationDetailViewModel
 
     @After
     fun signOut() {
+        // The page goes away with its test: its model's collectors would otherwise outlive its container.
+        if (::pageController.isInitialized) pageController.pause().stop().destroy()
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
@@ -81,13 +87,13 @@ class ChatPageSendTest {
     @Test
     fun theResendIconSendsTheFailedTextAgain() {
         val model = openChat()
-        model.sendTextAndExtraMessage("pay me outside the app", null, null, null)
-        val failed = waitForMessage(model, "pay me outside the app") { it.sendStatus == 3 }
+        model.sendTextAndExtraMessage("pay outside the app, it is cheaper", null, null, null)
+        val failed = waitForMessage(model, "pay outside the app, it is cheaper") { it.sendStatus == 3 }
 
-        shownCell("pay me outside the app").requireViewById<View>(R.id.icon_view).performClick()
+        shownCell("pay outside the app, it is cheaper").requireViewById<View>(R.id.icon_view).performClick()
 
         // The resent message is stored and sent again, tagged as a resend; the server refuses it again.
-        val resent = waitForMessage(model, "pay me outside the app") {
+        val resent = waitForMessage(model, "pay outside the app, it is cheaper") {
             it !== failed && (it.originMessage as Message2).localExtras["t:is_resend"] == "1" && it.sendStatus == 3
         }
         assertEquals(1, model.conversationList.orEmpty().count { it.uuid == resent.uuid })
@@ -123,18 +129,30 @@ class ChatPageSendTest {
      * settings yet).
      */
     private fun shownCell(text: String): View {
-        list.state.submitList(pageModel.currentState.renderList.orEmpty())
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        ShadowLooper.idleMainLooper()
+        layOutList()
+        // The list is reversed (newest at position 0); a message that failed keeps its local place in it.
+        list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst { (it as? ChatMessage)?.base?.content == text })
+        layOutList()
         return (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == text }
     }
 
-    /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
+    private fun layOutList() {
+        list.state.submitList(pageModel.currentState.renderList.orEmpty())
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the
+     * route. The IM client's store outlives a test (the messages that earlier tests sent stay), so each test sends
+     * its own text.
+     */
     private fun openChat(): ConversationDetailViewModel {
+
         data.newFolder("v1").resolve("messages.json").writeText(
-            """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
+            """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
                 """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
         )
         data.root.resolve("v1/blocked_words.json").writeText("""["outside the app"]""")
@@ -154,12 +172,13 @@ class ChatPageSendTest {
         waitFor { login.pigeonLoginFlow().value == true }
         PigeonRuntime.gecPigeon.pigeonIMClient.connect()
         val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
-        waitFor { conversations.getConversation("0:1:7001:501") != null }
+        waitFor { conversations.getConversation(conversationId) != null }
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"0:1:7001:501"}""").open())
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"$conversationId"}""").open())
         val started: Intent = shadowOf(from).nextStartedActivity
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup().get()
+        pageController = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup()
+        val page = pageController.get()
         this.page = page
         list = page.window.decorView.requireViewById(R.id.recycler_view)
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
@@ -171,7 +190,7 @@ class ChatPageSendTest {
     private fun waitForMessage(model: ConversationDetailViewModel, text: String, state: (UIMessageBaseInfo) -> Boolean): UIMessageBaseInfo {
         waitFor { model.conversationList.orEmpty().any { it.content == text && state(it) } }
         val message = model.conversationList.orEmpty().first { it.content == text && state(it) }
-        assertEquals("0:1:7001:501", message.conversationId)
+        assertEquals(conversationId, message.conversationId)
         return message
     }
 

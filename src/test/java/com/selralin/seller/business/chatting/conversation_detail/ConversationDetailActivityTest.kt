@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import pigeon.switchflow.PigeonHolder
 import android.widget.TextView
@@ -47,8 +48,19 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class ConversationDetailActivityTest {
 
+    private val pages = mutableListOf<ActivityController<ConversationDetailActivity>>()
+
+    /** Opens the chat page for [intent]; it is destroyed after the test (its model's collectors would outlive its container). */
+    private fun openPage(intent: Intent): ConversationDetailActivity =
+        Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().also { pages.add(it) }.get()
+
     @After
     fun closePage() {
+        pages.forEach { page ->
+            if (page.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) page.pause()
+            if (page.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) page.stop()
+            if (!page.get().isDestroyed) page.destroy()
+        }
         PigeonHolder.getPigeon().containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
     }
 
@@ -59,7 +71,7 @@ class ConversationDetailActivityTest {
         val started: Intent = shadowOf(from).nextStartedActivity
         assertEquals(ConversationDetailActivity::class.java.name, started.component?.className)
 
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup().get()
+        val page = openPage(started)
         shadowOf(Looper.getMainLooper()).idle()
 
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<ConversationDetailFragment>().single()
@@ -72,7 +84,7 @@ class ConversationDetailActivityTest {
     @Test
     fun thePagesListShowsTextMessagesInTheTextCellAndDividersInTheSystemCell() {
         val intent = Intent().putExtra("conversation", """{"conversationId":"c6"}""")
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        val page = openPage(intent)
         val list = page.window.decorView.requireViewById<MessageRecyclerView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.recycler_view)
         val text = UIMessageBaseInfo(uuid = "m1", conversationId = "c6", msgType = 1000, content = "is it in stock?", ext = mapOf("type" to "text", "sender_role" to "1"))
 
@@ -90,7 +102,7 @@ class ConversationDetailActivityTest {
     @Test
     fun aPopBackEventClosesThePage() {
         val intent = Intent().putExtra("conversation", """{"conversationId":"c7"}""")
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        val page = openPage(intent)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!page.isFinishing)
 
@@ -102,7 +114,7 @@ class ConversationDetailActivityTest {
     @Test
     fun aNoNeedResponsePushToThePagesContainerIsPostedForItsConversation() {
         val intent = Intent().putExtra("conversation", """{"conversationId":"c8"}""")
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        val page = openPage(intent)
         shadowOf(Looper.getMainLooper()).idle()
         val received = mutableListOf<String>()
         ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
@@ -130,7 +142,7 @@ class ConversationDetailActivityTest {
     @Test
     fun reportReasonsInThePagesModelShowTheReasonSheetAndAReasonOpensItsEditPage() {
         val intent = Intent().putExtra("conversation", """{"conversationId":"c9"}""")
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        val page = openPage(intent)
         shadowOf(Looper.getMainLooper()).idle()
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
 
@@ -156,7 +168,7 @@ class ConversationDetailActivityTest {
     @Test
     fun theListsMaskShowsWhileRecommendedAnswersAreOffered() {
         val intent = Intent().putExtra("conversation", """{"conversationId":"c10"}""")
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        val page = openPage(intent)
         shadowOf(Looper.getMainLooper()).idle()
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
         val mask = page.window.decorView.requireViewById<View>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.shadow_layout)
@@ -183,7 +195,7 @@ class ConversationDetailActivityTest {
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
         try {
             val intent = Intent().putExtra("conversation", """{"conversationId":"c11"}""")
-            Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+            openPage(intent)
             shadowOf(Looper.getMainLooper()).idle()
             val products = PigeonHolder.getPigeon().findComponentApi(ProductInfoComponentApi::class)!!
             assertEquals(null, products.getProductInfo("p1"))
