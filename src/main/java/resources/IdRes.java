@@ -17,5 +17,5 @@ public final class IdRes {
     public static final int sheetBackground = R.id.sheet_background;
     public static final int sheetRoot = R.id.sheet_root;
     public static final int viewPager = R.id.view_pager;
-    public static final int welcomeIcon = R.id.welcome_icon;
+    public static final int welcomeIcon = R.drawable.welcome_icon;
 }

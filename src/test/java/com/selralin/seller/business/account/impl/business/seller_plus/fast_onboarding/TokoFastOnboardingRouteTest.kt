@@ -8,7 +8,13 @@ import app.activity.ActivityTracker
 import app.resources.ViewIds
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.CylaVikWelcomeFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.view.CylaVikLoginTipView
+import com.selralin.seller.business.account.impl.business.seller_plus.login.TokoBindingLoginRegisterActivity
+import org.junit.Assert.assertTrue
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoFastOnboardingFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoPreOnboardingFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.view.TokoBorderEditPasswordField
@@ -24,6 +30,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.server.ApiStandInServer
@@ -92,5 +99,16 @@ class TokoFastOnboardingRouteTest {
         view.requireViewById<View>(ViewIds.nextButton).performClick()
         val toast = waitFor { ShadowToast.getLatestToast().takeIf { ShadowToast.shownToastCount() > toasts } }
         assertEquals("Sign-in is not available", (toast.view as TextView).text.toString())
+    }
+
+    @Test
+    fun theWelcomePagesLoginLinkOpensTheTokoLoginInItsPlace() {
+        val welcome = openPage<CylaVikWelcomeFragment>("ttseller://weldalor/toko_fast_onboard?extra_fast_onboard_scene=3")
+        val screen = welcome.requireActivity()
+        val tip = welcome.requireView().texts().filterIsInstance<CylaVikLoginTipView>().single()
+        (tip.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(tip)
+        val started = waitFor { shadowOf(screen).nextStartedActivity }
+        assertEquals(TokoBindingLoginRegisterActivity::class.java.name, started.component?.className)
+        assertTrue(screen.isFinishing)
     }
 }
