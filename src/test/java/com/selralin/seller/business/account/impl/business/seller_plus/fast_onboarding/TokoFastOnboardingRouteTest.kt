@@ -24,6 +24,7 @@ import launcher.StartApp
 import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import resources.R
 import standin.server.ApiStandInServer
 import user.UserInfo
 
@@ -77,11 +79,21 @@ class TokoFastOnboardingRouteTest {
     }
 
     @Test
-    fun anEligibleAccountGetsThePreOnboardingPage() {
+    fun anEligibleAccountGetsThePreOnboardingPageWhoseConsentedStartGoesHomeWithoutAVerifyLink() {
         data.root.resolve("api/app/seller/onboard/v1/local/id/toko_fast_onboard/criteria/check.json")
             .apply { parentFile.mkdirs() }.writeText("""{"status":"Status_Success"}""")
         server.load(data.root)
-        openPage<TokoPreOnboardingFragment>("ttseller://weldalor/toko_fast_onboard")
+        val page = openPage<TokoPreOnboardingFragment>("ttseller://weldalor/toko_fast_onboard")
+        val screen = page.requireActivity()
+        val start = page.requireView().requireViewById<View>(ViewIds.action_button)
+        assertFalse(start.isEnabled)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        page.requireView().requireViewById<View>(R.id.cb_consent).performClick()
+        assertTrue(start.isEnabled)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        start.performClick()
+        waitFor { screen.takeIf { it.isFinishing } }
+        assertEquals("ttseller://main?tab=home", shadowOf(screen).nextStartedActivity.dataString)
     }
 
     @Test
