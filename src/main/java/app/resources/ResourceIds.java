@@ -784,7 +784,7 @@ public final class ResourceIds {
     public static final int unlinkButton = R.string.unlink_button;
     public static final int regionNotSupportedToast = R.string.region_not_supported_toast;
     public static final int authErrorMessage = R.string.auth_error_message;
-    public static final int actionButtonText = R.string.action_button_text;
+    public static final int actionButtonText = R.string.agreement_sign_up_text;
     public static final int resendCode = R.string.resend_code;
     public static final int resendCountdownFormat = R.string.resend_countdown_format;
     public static final int twofa_authorization_removed_error = R.string.twofa_authorization_removed_error;
