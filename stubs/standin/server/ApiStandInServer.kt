@@ -178,7 +178,7 @@ class ApiStandInServer {
 
     private companion object {
         const val MAX_BODY_BYTES = 1 shl 20
-        val READ_VERBS = listOf("get_", "query_", "list_", "fetch_", "load_")
+        val READ_VERBS = listOf("get_", "mget_", "query_", "list_", "fetch_", "load_")
         val ROW_KEYS = mapOf("cfgs" to listOf("channel_type", "msg_category_type"))
         val SHOWN_IN = mapOf("/api/v1/shop_im/shop/user/customer_service_config" to
             ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"))
