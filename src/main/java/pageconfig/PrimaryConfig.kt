@@ -3,7 +3,9 @@ package pageconfig
 import activityconfig.ModuleConfig
 import activityscope.ModuleScope
 import android.graphics.Color
+import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
@@ -18,6 +20,7 @@ class PrimaryConfig : ModuleConfig {
     private var fitSystemWindow = true
     private var statusBarColor: Int? = null
     private var navigationBarColor: Int? = null
+    private var backgroundColorAttr: Int? = null
 
     fun setImmersive(immersive: Boolean) {
         this.immersive = immersive
@@ -41,8 +44,17 @@ class PrimaryConfig : ModuleConfig {
         navigationBarColor = color
     }
 
+    /** Both bars' colour, a theme attribute (a colour or the colour resource it points at). */
+    fun setBackgroundColorAttr(@AttrRes attr: Int) {
+        backgroundColorAttr = attr
+    }
+
     override fun apply(scope: ModuleScope) {
         val window = scope.window
+        MuxResourceUtils.resolveColorAttr(window.context, backgroundColorAttr)?.let {
+            window.statusBarColor = it
+            window.navigationBarColor = it
+        }
         statusBarColor?.let { window.statusBarColor = window.context.getColor(it) }
         navigationBarColor?.let { window.navigationBarColor = window.context.getColor(it) }
         if (immersive) {

@@ -80,6 +80,11 @@ public class PowerAdapter extends RecyclerView.Adapter<PowerCell<?>> {
         typeCache.clear();
     }
 
+    /** The cell classes registered, in the order they were registered. */
+    List<Class<? extends PowerCell<?>>> cellClasses() {
+        return cellClasses;
+    }
+
     /** The class that T stands for in cellClass's PowerCell&lt;T&gt;, or Object when unknown. */
     static Class<?> itemClassOf(Class<?> cellClass) {
         Map<TypeVariable<?>, Type> bound = new HashMap<>();

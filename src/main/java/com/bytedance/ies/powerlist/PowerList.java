@@ -34,6 +34,8 @@ public class PowerList extends RecyclerView {
     private final PowerListState<DiffableItem> state = new PowerListState<>();
     @Nullable private LifecycleOwner watchedOwner;
     @Nullable private HeaderAdapter headerAdapter;
+    @Nullable private ConcatAdapter concatAdapter;
+    private final List<PowerChunk> chunks = new ArrayList<>();
     @Nullable private PageState listConfig;
 
     private final Observer<ListData<DiffableItem>> stateObserver = this::show;
@@ -43,6 +45,9 @@ public class PowerList extends RecyclerView {
         public void onDestroy(@NonNull LifecycleOwner owner) {
             owner.getLifecycle().removeObserver(this);
             powerAdapter.destroy();
+            for (PowerChunk chunk : chunks) {
+                chunk.getItemAdapter().destroy();
+            }
         }
     };
 
@@ -94,6 +99,9 @@ public class PowerList extends RecyclerView {
 
     public void registerCell(Class<? extends PowerCell<?>> cellClass) {
         powerAdapter.registerCell(cellClass);
+        for (PowerChunk chunk : chunks) {
+            chunk.getItemAdapter().registerCell(cellClass);
+        }
     }
 
     // ---- paging ----
@@ -120,9 +128,36 @@ public class PowerList extends RecyclerView {
     public void addHeaderView(View header) {
         if (headerAdapter == null) {
             headerAdapter = new HeaderAdapter();
-            setAdapter(new ConcatAdapter(headerAdapter, powerAdapter));
+            concat().addAdapter(0, headerAdapter);
         }
         headerAdapter.add(header);
+    }
+
+    /** The list's adapter once headers or chunks show: the headers, the items, then each chunk. */
+    private ConcatAdapter concat() {
+        if (concatAdapter == null) {
+            concatAdapter = new ConcatAdapter(powerAdapter);
+            setAdapter(concatAdapter);
+        }
+        return concatAdapter;
+    }
+
+    // ---- chunks ----
+
+    /**
+     * Shows chunk's headers and items below the list's items and the chunks added before it; its
+     * items show in the cells registered on this list.
+     */
+    public void addChunk(@NonNull PowerChunk chunk) {
+        PowerAdapter items = chunk.getItemAdapter();
+        items.setLifecycleOwner(powerAdapter.getLifecycleOwner());
+        for (Class<? extends PowerCell<?>> cellClass : powerAdapter.cellClasses()) {
+            items.registerCell(cellClass);
+        }
+        chunks.add(chunk);
+        concat().addAdapter(chunk.getHeaderAdapter());
+        concat().addAdapter(items);
+        chunk.attach(this);
     }
 
     /** How many header views show above the items. */
@@ -138,7 +173,7 @@ public class PowerList extends RecyclerView {
     }
 
     /** Holds the header views, one row each; a row's view type is its index. */
-    private static final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    static final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<View> views = new ArrayList<>();
 
         void add(View view) {
@@ -179,6 +214,9 @@ public class PowerList extends RecyclerView {
 
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         powerAdapter.setLifecycleOwner(owner);
+        for (PowerChunk chunk : chunks) {
+            chunk.getItemAdapter().setLifecycleOwner(owner);
+        }
         watch(owner);
     }
 

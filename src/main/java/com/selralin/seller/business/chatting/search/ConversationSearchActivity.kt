@@ -1,18 +1,20 @@
 package com.selralin.seller.business.chatting.search
 
-import ak1.SearchState
+import app.conversation.search.ConversationSearchState as SearchState
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.LinearLayoutManager
-import ao.SystemBarHost
-import co.SystemBarConfig
+import activityconfig.ModuleConfigRegistry
+import activityscope.ModuleScope
+import pageconfig.PrimaryConfig as SystemBarConfig
+import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
-import com.bytedance.i18n.android.magellan.mux.input.InputMethodHelper
-import com.bytedance.i18n.android.magellan.mux.tools.resolveColorAttr
+import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationSearchActivityBinding
 import viewbinding.ext.activityViewBinding as viewBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -20,36 +22,30 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.search.cell.SearchConversationCell
 import com.selralin.seller.business.chatting.search.chunk.CurrentChunk
 import com.selralin.seller.business.chatting.search.chunk.HistoryChunk
-import ea.j
-import ea.q
-import ea.s
-import ea.t
-import ea.w_2
+import assem.viewmodel.Uninitialized
 import kotlin.math.roundToInt
 import ui.drawable2.muxShape
 import app.activity.ActivityTracker
-import ly0.EventParams
-import ly0.TrackViewUtil
+import analytics.events.TrackUtils
 import ox.applyDefaults
-import rs.trackClick
+import ox.onSearchAction
 import app.resource.ids.AttrIds
 import res.DrawableIds
 import app.resources4.LayoutIds
 import app.resource.ids.StringIds
-import wn.PageSupport
-import zn.SystemBarScope
+import app.albedor.PageTrackable
 
-internal class ConversationSearchActivity : AbsAssemActivity(), PageSupport {
+internal class ConversationSearchActivity : AbsAssemActivity(), PageTrackable {
     private val binding by viewBinding(ChatConversationSearchActivityBinding::bind)
 
     private val viewModel: SearchViewModel by run {
         val viewModelClass = SearchViewModel::class
         AssemVMLazy(
-            t(viewModelClass),
+            { viewModelClass },
             { "assem_" + viewModelClass.java.name },
-            j(),
-            q(),
-            s(),
+            { ViewModelBinder() },
+            { this },
+            { viewModelStore },
             { defaultViewModelProviderFactory },
             { it }
         )
@@ -61,14 +57,14 @@ internal class ConversationSearchActivity : AbsAssemActivity(), PageSupport {
     /** 历史搜索结果chunk */
     private val historyChunk = HistoryChunk()
 
-    override fun getEventTrackNode() = super.getEventTrackNode()
+    override fun getTrackNode() = super.getTrackNode()
 
-    override fun getAlbeDorNode() = super.getAlbeDorNode()
+    override fun getTrackParentNode() = super.getTrackParentNode()
 
-    override fun getPageName() = "chat_search_page"
+    override fun getPopupId() = "chat_search_page"
 
-    override fun getConfigurer(): (SystemBarScope<SystemBarHost>) -> Unit = {
-        it.config {
+    override val configurator: (ModuleConfigRegistry<ModuleScope>) -> Unit = {
+        it.register {
             SystemBarConfig().apply {
                 setLightMode(false)
                 setImmersive(true)
@@ -105,7 +101,7 @@ internal class ConversationSearchActivity : AbsAssemActivity(), PageSupport {
         super.onResume()
         // Re-runs a non-empty keyword on each return to the page, so results reflect changes made
         // while the page was paused. An empty or null keyword leaves the list as it is.
-        viewModel.currentKeyword()?.takeIf { it.isNotEmpty() }?.let { viewModel.search(it) }
+        viewModel.keyword?.takeIf { it.isNotEmpty() }?.let { viewModel.search(it) }
     }
 
     override fun onStart() {
@@ -130,22 +126,22 @@ internal class ConversationSearchActivity : AbsAssemActivity(), PageSupport {
 
     private fun observeState() {
         // Loading is a no-op, so the previous rows stay visible until the new result arrives.
-        viewModel.m(SearchState::searchResult, this, onLoading = {}) { searchResult ->
-            currentChunk.setItems(searchResult.currentConversations())
-            historyChunk.setItems(searchResult.historyConversations())
+        viewModel.asyncSubscribe(SearchState::searchResult, this, onLoading = {}, onSuccess = { searchResult ->
+            currentChunk.updateData(searchResult.currentConvList)
+            historyChunk.updateData(searchResult.historyConvList)
             // The empty state shows only when both the current and the history lists are empty;
             // one non-empty list is enough to hide it.
             showEmptyState(
-                searchResult.currentConversations().isEmpty() && searchResult.historyConversations().isEmpty()
+                searchResult.currentConvList.isEmpty() && searchResult.historyConvList.isEmpty()
             )
-        }
+        })
         viewModel.selectSubscribe(SearchState::searchResult) {
             // A w_2 result clears both chunks and hides the state view, so neither the old rows
             // nor the empty-state icon stay on screen.
-            if (it is w_2) {
+            if (it is Uninitialized) {
                 binding.stateView.setVisibility(View.GONE)
-                currentChunk.setItems(emptyList())
-                historyChunk.setItems(emptyList())
+                currentChunk.updateData(emptyList())
+                historyChunk.updateData(emptyList())
             }
         }
     }
@@ -153,61 +149,56 @@ internal class ConversationSearchActivity : AbsAssemActivity(), PageSupport {
     private fun initViews() {
         // 背景图形
         binding.searchContainer.background = muxShape {
-            solidColor(resolveColorAttr(this@ConversationSearchActivity, AttrIds.searchBoxBackground))
+            setSolidColor(MuxResourceUtils.resolveColorAttr(this@ConversationSearchActivity, AttrIds.searchBoxBackground))
             // 2dp converted with the system display metrics and rounded to whole pixels, e.g. 2dp
             // at density 2.75 gives 5.5, rounded to 6px.
-            cornerRadius(
+            setCornerRadius(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics)
                     .roundToInt().toFloat()
             )
-        }.build(this)
+        }.createDrawable(this)
         binding.searchEditText.applyDefaults()
-        binding.searchEditText.requestInputFocus()
+        binding.searchEditText.input.requestFocus()
         // 列表
         binding.powerList.setLayoutManager(LinearLayoutManager(this))
-        binding.powerList.h(SearchConversationCell::class.java)
+        binding.powerList.registerCell(SearchConversationCell::class.java)
         // Chunks render in the order they are added, so current conversations always come before
         // history.
-        binding.powerList.a(currentChunk)
-        binding.powerList.a(historyChunk)
+        binding.powerList.addChunk(currentChunk)
+        binding.powerList.addChunk(historyChunk)
         binding.stateView.setStateIcon(DrawableIds.emptySearchIcon)
         binding.stateView.setStateContent(getString(StringIds.emptySearchContent))
-        binding.searchEditText.onTextChanged {
+        binding.searchEditText.setTextChangedAction {
             // Every text change, including clearing the box, triggers a search; the text may be
             // passed as null.
             viewModel.search(it?.toString())
         }
         // 埋点
-        TrackViewUtil.setTrackParams(binding.topBar) { params ->
+        TrackUtils.setTrackParams(binding.topBar) { params ->
             params.put("module_name", "search_box")
         }
-        TrackViewUtil.setTrackNode(binding.topBar, this)
-        TrackViewUtil.setTrackNode(
-            binding.powerList,
-            EventParams(this).updateParams { putIfNull("module_name", "search_result_list") }
-        )
+        TrackUtils.bindTrackNode(binding.topBar, this)
+        TrackUtils.setTrackParams(binding.powerList) { it.putIfNull("module_name", "search_result_list") }
         // 点击事件
         binding.cancelButton.setOnClickListener {
             // The click is tracked after finish(); finish() only schedules teardown, so the view
             // is still usable for tracking.
             finish()
-            binding.cancelButton.trackClick("cancel")
+            TrackUtils.trackClick(binding.cancelButton, "cancel")
         }
         // Item animations are off so each result swap, one per keystroke, redraws at once.
         binding.powerList.setItemAnimator(null)
-        with(InputMethodHelper) {
-            binding.searchEditText.binding.input.showKeyboard(this@ConversationSearchActivity)
-        }
+        MuxInputUtils.showKeyboard(binding.searchEditText.input, this@ConversationSearchActivity)
         binding.searchEditText.onSearchAction {
-            binding.searchEditText.trackClick("search")
+            TrackUtils.trackClick(binding.searchEditText, "search")
         }
     }
 
     private fun showEmptyState(isEmpty: Boolean) {
         if (isEmpty) {
-            binding.stateView.showState()
+            binding.stateView.showEmpty()
         } else {
-            binding.stateView.hideState()
+            binding.stateView.hide()
         }
     }
 }

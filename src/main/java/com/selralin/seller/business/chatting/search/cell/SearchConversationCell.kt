@@ -2,10 +2,9 @@ package com.selralin.seller.business.chatting.search.cell
 
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
-import assemscope.assemScope
-import zenrito.DefaultStateFactory
+import com.bytedance.assem.provider.VScopeble
 import assem.ui.ActivityFinder.findActivity as getFragmentActivityForAssem
-import chatitem.ConversationItem
+import app.conversation.ConversationItem
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -21,23 +20,23 @@ class SearchConversationCell : AbsConversationCell<ConversationItem>() {
     val searchViewModel: SearchViewModel by AssemVMLazy(
         { SearchViewModel::class },
         { "assem_" + SearchViewModel::class.java.name },
-        { DefaultStateFactory() },
+        NewViewModelFactory,
         { getFragmentActivityForAssem(context) },
         { getFragmentActivityForAssem(context).viewModelStore },
-        { defaultViewModelProviderFactory },
-        { this },
+        { getFragmentActivityForAssem(context).defaultViewModelProviderFactory },
+        { it },
         {
             val activity = getFragmentActivityForAssem(context)
-            Assembler.of(activity).resolveScope(activity)
+            Assembler.of(activity).getComponent(activity)
         },
         null,
-        { getFragmentActivityForAssem(context).assemScope() }
+        { (getFragmentActivityForAssem(context) as? VScopeble)?.scope }
     )
 
-    override fun bindItem(item: ConversationItem) {
-        super.bindItem(item)
+    override fun onBind(item: ConversationItem) {
+        super.onBind(item)
         // Read after super.bindItem so the text is what the base cell just bound.
-        val obj = binding.conversationText.text.toString()
+        val obj = binding.countText.text.toString()
         val str = searchViewModel.keyword
         var finalKeyword: String? = null
         // An empty keyword stays null, because an empty pattern matches at every index and would
@@ -57,7 +56,7 @@ class SearchConversationCell : AbsConversationCell<ConversationItem>() {
                 // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
                 builder.setSpan(ForegroundColorSpan(colorRes), matchResult.range.first, matchResult.range.last + 1, 17)
             }
-            binding.conversationText.text = builder
+            binding.countText.text = builder
         }
 
         // Only the row at adapter position 1 gets the highlight background.
@@ -73,9 +72,9 @@ class SearchConversationCell : AbsConversationCell<ConversationItem>() {
         }
     }
 
-    override fun appendTrackParams(trackParams: TrackParams) {
+    override fun fillTrackParams(trackParams: TrackParams) {
         val str: String
-        val conversation = currentItem?.conversation
+        val conversation = item?.conversation
         // A missing conversation is tracked as "history".
         if (conversation != null && conversation.isCurrentConversation) {
             str = "current"

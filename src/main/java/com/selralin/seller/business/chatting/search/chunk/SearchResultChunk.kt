@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.ies.powerlist.PowerChunk
 import app.resources4.LayoutIds
-import jn1.SearchResultItem
+import app.conversation.ConversationItem as SearchResultItem
 
 open class SearchResultChunk(
     private val titleRes: Int,
