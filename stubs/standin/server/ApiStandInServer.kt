@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap
  * name), or 404 when nothing was. An upsert_x merges its rows into
  * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
  * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413. The IM's
- * commands (/v1/<command>, protobuf) are answered by [ImStandIn].
+ * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The help center's API (/feedback/, /api/feedback/)
+ * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
  */
 class ApiStandInServer {
     private val store = ConcurrentHashMap<String, String>()
@@ -69,7 +70,7 @@ class ApiStandInServer {
     }
 
     private fun handle(exchange: HttpExchange) {
-        val path = exchange.requestURI.path
+        val path = exchange.requestURI.path.let { if (it.length > 1) it.trimEnd('/') else it }
         asked.add(exchange.requestURI.toString())
         if (path.trimStart('/').startsWith("v1/")) return answerIm(exchange)
         if ("/quick_reply" in path) {
@@ -113,7 +114,14 @@ class ApiStandInServer {
     }
 
     private fun answer(exchange: HttpExchange, status: Int, code: Int, message: String, data: String?) {
-        val envelope = JsonObject().apply {
+        val path = exchange.requestURI.path
+        val envelope = if (path.startsWith("/feedback/") || path.startsWith("/api/feedback/")) {
+            // the help center's service answers its fields at the top, with its own status names
+            (data?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()).apply {
+                addProperty("status_code", status)
+                addProperty("status_message", message)
+            }
+        } else JsonObject().apply {
             addProperty("code", code)
             addProperty("message", message)
             add("data", data?.let { JsonParser.parseString(it) })
