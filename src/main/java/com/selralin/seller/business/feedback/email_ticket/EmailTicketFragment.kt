@@ -4,13 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.account.country.CountryCode
+import app.mux.model.BeanWrapper
 import app.toast.MuxToast
 import app.user.IRegionService
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.selralin.seller.business.feedback.email_ticket.topic.MuxMultiSelectFragment
+import com.selralin.seller.business.feedback.impl.databinding.FeedbackMultiSelectItemBinding
 import faq.model.FAQInfo as FaqInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -67,5 +72,41 @@ class EmailTicketFragment : AbsAssemFragment() {
             },
             onFail = { MuxToast.show(context, it.message) },
         )
+        // The topics of the region come in when the topics field is tapped; they are then picked,
+        // a level at a time, in a sheet.
+        @Suppress("UNCHECKED_CAST")
+        vm.asyncSubscribe(
+            TopicListStateProperty as kotlin.reflect.KProperty1<ticketstate.OfficialVerifyState, assem.viewmodel.AsyncResult<List<FaqInfo>>>,
+            viewLifecycleOwner,
+            onSuccess = { showTopics(it) },
+            onFail = { MuxToast.show(context, it.message) },
+        )
+    }
+
+    private fun showTopics(topics: List<FaqInfo>) {
+        val picker = MuxMultiSelectFragment().apply {
+            allItems = topics.map(::TopicBean)
+            selectedItems = selectedFaqs.orEmpty().map(::TopicBean)
+            labelProvider = { (realBean as FaqInfo).name }
+            viewFactory = { context, parent ->
+                LayoutInflater.from(context).inflate(R.layout.feedback_multi_select_item, parent, false)
+            }
+            onItemSelected = { item, view, selected ->
+                val row = FeedbackMultiSelectItemBinding.bind(view)
+                row.text.text = (item.realBean as FaqInfo).name
+                row.icon.isVisible = selected
+            }
+            onSelectionChanged = { picked ->
+                hasUnsavedInput = true
+                selectedFaqs = picked.map { it.realBean as FaqInfo }
+                binding.priorityField.setJoinedText(picked) { (it.realBean as FaqInfo).name }
+            }
+        }
+        MuxSheet.Builder().setContentFragment(picker).build().show(childFragmentManager, "topics")
+    }
+
+    /** A topic as the picker holds it: its sub-topics are its children. */
+    private class TopicBean(faq: FaqInfo) : BeanWrapper(faq) {
+        override val children: List<BeanWrapper> = faq.children.map(::TopicBean)
     }
 }

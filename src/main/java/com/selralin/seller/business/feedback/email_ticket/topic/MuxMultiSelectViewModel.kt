@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.email_ticket.topic
 
 import androidx.lifecycle.viewModelScope
 import app.mux.model.BeanWrapper
-import app.mux.model.MultiSelectState
+import app.mux.model.MuxMultiSelectState as MultiSelectState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch

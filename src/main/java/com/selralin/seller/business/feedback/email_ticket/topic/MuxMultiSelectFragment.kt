@@ -8,15 +8,16 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assemcore.SubscriptionConfig
+import torravan.SubscribeParams as SubscriptionConfig
+import torravan.Comparer
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.assem.arch.viewModel.viewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel as viewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.i18n.android.magellan.mux.tools.colorOf
+import com.bytedance.i18n.android.magellan.mux.tools.resolveColor as colorOf
 import com.bytedance.i18n.android.magellan.mux.tools.setOnClickAction
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackMultiSelectFragmentLayoutBinding
@@ -25,14 +26,14 @@ import kotlin.math.roundToInt
 import ui.drawable2.IconDrawable
 import ui.drawable2.muxIcon
 import app.mux.model.BeanWrapper
-import muxmodel.MuxMultiSelectState
+import app.mux.model.MuxMultiSelectState
 import res.MuxColors
 import muxres.MuxIcons
 import muxres.MuxTags
 import app.ids.StringRes2
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import tuples.Tuple1
+import assem.viewmodel.ResultState1 as Tuple1
 import viewbinding.ext.fragmentInflateBinding as viewBinding
 import views.bindItems
 
@@ -83,7 +84,7 @@ class MuxMultiSelectFragment : AbsAssemFragment(),
             }
         }
 
-        private val fragment get() = lifecycleOwner as? MuxMultiSelectFragment
+        private val fragment get() = owner as? MuxMultiSelectFragment
 
         private val vm: MuxMultiSelectViewModel by viewModel()
     }
@@ -132,7 +133,7 @@ class MuxMultiSelectFragment : AbsAssemFragment(),
             SubscriptionConfig<Tuple1<List<BeanWrapper>>>().apply {
                 // Compares by reference, so any new selectList instance redraws the breadcrumbs,
                 // even when its contents are equal.
-                setComparer { t1, t2 -> t1.first === t2.first }
+                comparer = Comparer { t1, t2 -> t1.a === t2.a }
             },
         ) { items ->
             binding.breadCrumbs.removeAllViews()
@@ -187,8 +188,8 @@ class MuxMultiSelectFragment : AbsAssemFragment(),
 
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
-            .center(ListItemBuilder().withTitle(title))
-            .end(
+            .withCenter(ListItemBuilder().withTitle(title))
+            .addEndActions(
                 ActionBuilder()
                     .setIcon(muxIcon {
                         setIconRes(MuxIcons.close)
@@ -225,6 +226,8 @@ class MuxMultiSelectFragment : AbsAssemFragment(),
      */
     class SelectNode(
         val label: Any,
-    ) : BeanWrapper()
+    ) : BeanWrapper(label) {
+        override val children: List<BeanWrapper> = emptyList()
+    }
 
 }
