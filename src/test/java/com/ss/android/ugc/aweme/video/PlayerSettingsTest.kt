@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.video
 
 import com.ss.android.ugc.aweme.simkit.SimKit
 import com.ss.android.ugc.aweme.simkit.config.builder.ObvaTiaBuilder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -12,6 +13,14 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerSettingsTest {
+    private val kitConfig = SimKit.get().config
+
+    /** The started kit is process-wide (GalleryInitTaskTest reads the config the app gave it): leave it as found. */
+    @After
+    fun restoreKit() {
+        SimKit.get().init(RuntimeEnvironment.getApplication(), kitConfig)
+    }
+
     /** A log label keeps its first six characters, a null tag keeps the last one, and build hands out the one settings object. */
     @Test
     fun theBuilderTrimsTheLogLabelAndKeepsTheTagOnNull() {
