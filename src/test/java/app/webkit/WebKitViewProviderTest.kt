@@ -8,6 +8,7 @@ import app.hybrid.runtime.HybridParams
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.webkit.k_2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -20,6 +21,27 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class WebKitViewProviderTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val kit = ContainerManager.instance
+    private val found = kit.run { listOf(baseInfoConfig, monitorConfig, lynxConfig, resourceConfig, webConfig) }
+
+    /** The kit's config is process-wide (a later Lynx page fetches its template through its resource config): leave it as found. */
+    @After
+    fun restoreKit() {
+        val base = found[0] as KitInitParams?
+        if (base == null) {
+            // not started before: the test's config (no monitor or resource config) is taken back
+            kit.baseInfoConfig = null
+            kit.lynxConfig = null
+            kit.webConfig = null
+        } else {
+            kit.initialize(HybridConfig.Builder(base).apply {
+                monitorConfig = found[1] as app.hybrid.kit.KitSessionConfig?
+                lynxConfig = found[2] as app.hybrid.kit.LynxConfig?
+                forestConfig = found[3] as com.bytedance.forest.model.a_2?
+                webConfig = found[4] as app.hybrid.kit.KitTagMarker?
+            }.build(), kit.context)
+        }
+    }
 
     private fun page(containerId: String, url: String, web: Boolean) = HybridContext().apply {
         this.containerId = containerId
