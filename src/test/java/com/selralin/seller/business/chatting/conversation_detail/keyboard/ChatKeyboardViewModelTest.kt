@@ -8,6 +8,7 @@ import app.operator.OperatorManager
 import com.alvabex.lib.track.TrackParams
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.ies.powerlist.PowerList
+import com.bytedance.keva.Keva
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
@@ -17,6 +18,7 @@ import net.cyleza.ServiceLocator
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,6 +128,21 @@ class ChatKeyboardViewModelTest {
         assertEquals("lynxview", link.host)
         assertEquals("im", link.getQueryParameter("scene"))
         assertEquals(detailModel(page).instanceId, JSONObject(link.getQueryParameter("passThrough")!!).getString("identifier"))
+    }
+
+    @Test
+    fun theVoucherToolOpensTheVoucherListAndItsBadgeGoesOnceOpened() {
+        val page = openPage("k6")
+        val keyboard by page.assemViewModel<ChatKeyboardViewModel>()
+        OperatorManager.functionIds = listOf(ChatToolType.VOUCHER.code)
+        Keva.getRepo("im_keva_repo").storeBoolean("click_voucher_tool", true)
+        val voucher = keyboard.buildToolItems(page, false, false, node, detailModel(page)).single()
+        assertTrue(voucher.badge)
+
+        voucher.clickAction()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("com.selralin.seller.business.chatting.voucher.IMVoucherListActivity", shadowOf(page).nextStartedActivity.component?.className)
+        assertFalse(keyboard.buildToolItems(page, false, false, node, detailModel(page)).single().badge)
     }
 
     @Test
