@@ -3,10 +3,17 @@ package standin.server
 
 import app.im.init.InboxInitResponseBody
 import com.bytedance.im.core.proto.CommonRequest
+import com.bytedance.im.core.proto.ConversationCoreInfo
+import com.bytedance.im.core.proto.ConversationInfoV2
+import com.bytedance.im.core.proto.ConversationSettingInfo
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageBody
+import com.bytedance.im.core.proto.Participant
+import com.bytedance.im.core.proto.ParticipantsPage
 import com.bytedance.im.core.proto.SendMessageStatus
 import com.bytedance.im.core.proto.StatusCode
+import im.proto.GetConversationInfoListV2Body
+import im.proto.GetConversationInfoListV2Request
 import im.proto.SendMessageResponse
 import protocol.SendMessageRequestBody
 import com.google.gson.JsonElement
@@ -17,7 +24,8 @@ import proto.ResponseBody
 /**
  * Keeps the IM's messages and answers each command that the IM posts (a CommonRequest, answered by a
  * CommonResponse of the same command and sequence): the inbox init (GET_MESSAGES_BY_USER_INIT_V2) gets the kept
- * messages of the asked inbox in one page; a sent message (SEND_MESSAGE) joins its conversation, or is refused:
+ * messages of the asked inbox in one page; a conversation's info (GET_CONVERSATION_INFO_LIST_V2) is made from its kept
+ * messages (ids, type, and its members: the messages' senders); a sent message (SEND_MESSAGE) joins its conversation, or is refused:
  * for a conversation it keeps no messages of (MESSAGE_TARGET_CONVERSATION_NOT_EXIST), or by the content check when
  * its content holds a blocked word (status CHECK_MSG_NOT_PASS, check code 101: a black word) or, unless the sender
  * confirmed it (ext is_confirmed = 1), a word to double-check (check code 103); a command it doesn't serve is refused
@@ -57,9 +65,35 @@ class ImStandIn {
                 body = ResponseBody.of(cmd, InboxInitResponseBody.ADAPTER, InboxInitResponseBody(messages.toList(), per_user_cursor = messages.size.toLong())),
             )
             IMCMD.SEND_MESSAGE.value -> send(asked)
+            IMCMD.GET_CONVERSATION_INFO_LIST_V2.value -> conversationInfos(asked)
             else -> CommonResponse(cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.INVALID_CMD.value, error_desc = "command $cmd not served")
         }
         return CommonResponse.ADAPTER.encode(answer)
+    }
+
+    /** The info of each asked conversation that it keeps messages of; one it keeps none of is left out. */
+    private fun conversationInfos(asked: CommonRequest): CommonResponse {
+        val cmd = IMCMD.GET_CONVERSATION_INFO_LIST_V2.value
+        val items = asked.body?.getBody(cmd, GetConversationInfoListV2Request.ADAPTER)?.request_body_list.orEmpty()
+        val infos = items.mapNotNull { item ->
+            val kept = messages.filter { it.conversation_id == item.conversation_id }
+            val first = kept.firstOrNull() ?: return@mapNotNull null
+            val members = kept.mapNotNull { it.sender }.distinct().map { Participant.Builder().user_id(it).build() }
+            ConversationInfoV2.Builder()
+                .conversation_id(first.conversation_id)
+                .conversation_short_id(first.conversation_short_id)
+                .conversation_type(first.conversation_type)
+                .inbox_type(asked.inbox_type)
+                .participants_count(members.size)
+                .conversation_core_info(ConversationCoreInfo.Builder().conversation_id(first.conversation_id).status(0).build())
+                .conversation_setting_info(ConversationSettingInfo.Builder().build())
+                .first_page_participants(ParticipantsPage.Builder().participants(members).has_more(false).build())
+                .build()
+        }
+        return CommonResponse(
+            cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.OK.value, inbox_type = asked.inbox_type,
+            body = ResponseBody.of(cmd, GetConversationInfoListV2Body.ADAPTER, GetConversationInfoListV2Body(infos)),
+        )
     }
 
     /** A sent message: kept as the next message of its conversation, with a new server id, unless refused. */

@@ -26,8 +26,10 @@ class ProcessConversationInfoUseCase(private val clientContext: ClientContext) {
             return Result(null, ErrorInfo.newBuilder().code(ErrorCode.MISSING_ENTITY_OR_VALUE.code).message("no conversation id").build())
         }
         val setting = info.conversation_setting_info
-        // a stored conversation keeps what only the client knows (its last message, unread count, draft)
-        val conversation = (clientContext.storage.statsCollector.coreServices.transport.getConversation(conversationId, false) ?: Conversation()).apply {
+        // a held conversation keeps what only the client knows (its last message, unread count, draft): the table keeps
+        // only the last message's uuid, so the client's own copy comes first
+        val conversation = (clientContext.storage.conversationCache.getConversation(conversationId)
+            ?: clientContext.storage.statsCollector.coreServices.transport.getConversation(conversationId, false) ?: Conversation()).apply {
             this.conversationId = conversationId
             conversationShortId = info.conversation_short_id ?: 0L
             conversationType = info.conversation_type ?: 0
@@ -36,6 +38,8 @@ class ProcessConversationInfoUseCase(private val clientContext: ClientContext) {
             memberCount = info.participants_count ?: 0
             memberIds = info.first_page_participants?.participants?.mapNotNull { it.user_id } ?: emptyList()
             status = info.conversation_core_info?.status ?: 0
+            coreInfo = com.bytedance.im.core.internal.utils.j_2.b(conversationId, coreInfo, info.conversation_core_info)
+            settingInfo = com.bytedance.im.core.internal.utils.j_2.c(settingInfo, setting)
             minIndex = setting?.min_index ?: 0L
             readIndex = setting?.read_index ?: 0L
             minIndexV2 = setting?.min_index_v2 ?: 0L

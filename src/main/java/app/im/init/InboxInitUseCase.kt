@@ -1,6 +1,7 @@
 package app.im.init
 
 import app.im.usecase.DefaultInboxManager
+import app.message.request.InboxTrigger
 import app.pull.PullTimer
 import com.bytedance.im.core.internal.utils.MessageUtils
 import com.bytedance.im.core.internal.utils.RequestBuilder
@@ -20,7 +21,8 @@ import kotlinx.coroutines.CancellationException
  * conversations page by page (GET_MESSAGES_BY_USER_INIT_V2) and hands each page's messages to the
  * inbox's receive buffer as the initial pull (reason 0), which stores them, makes their conversations
  * and moves the user message chain's cursor to the page's per-user cursor. When the last page is
- * handed on, the inbox is initialised and the later pulls start from that cursor; when a page fails,
+ * handed on, the inbox is initialised and the later pulls start from that cursor, and the conversations
+ * that the pages made (waiting for their info) are synced from the server; when a page fails,
  * the init ends as failed and the next pull starts it again.
  */
 class InboxInitUseCase(
@@ -32,6 +34,7 @@ class InboxInitUseCase(
     suspend fun init(inboxType: Int, receiveBuffer: ReceiveBuffer) {
         val inboxManager = clientContext.storage.cacheManager
         var cursor = 0L
+        val conversationIds = linkedSetOf<String>()
         do {
             val request = RequestBuilder.buildCommonRequest(
                 clientContext,
@@ -54,6 +57,7 @@ class InboxInitUseCase(
                 return
             }
             MessageUtils.applyRegion(response, clientContext)
+            body.messages.mapNotNullTo(conversationIds) { it.conversation_id }
             val tracker = PullTimer(0, clientContext.storage.attachmentHelper).apply {
                 this.inboxType = inboxType
                 requestId = response.log_id ?: "empty_log_id"
@@ -83,6 +87,7 @@ class InboxInitUseCase(
         clientContext.storage.sequenceGenerator.setInboxInitialized(inboxType, true)
         inboxManager.setStatus(inboxType, DefaultInboxManager.STATUS_INITIALIZED)
         clientContext.taskQueue.info(TAG, "inbox $inboxType initialised")
+        clientContext.storage.syncController.sync(inboxType, conversationIds.toList(), InboxTrigger.UNKNOWN, null)
     }
 
     private companion object {

@@ -103,7 +103,7 @@ class ConversationCompletenessCheckAndRepairUseCaseImplTest {
             "getStatsCollector" -> fake(ClientServices::class.java) { n, _ ->
                 when (n) { "getCoreServices" -> core; "getSessionServices" -> db; "getRequestServices" -> RequestServices(client); else -> null }
             }
-            "getEventBus" -> conversations
+            "getEventBus", "getConversationCache" -> conversations
             "getCacheManager" -> DefaultInboxManager()
             "getObserverUtils" -> ObserverUtils()
             "getUserCache" -> DefaultUserCache()

@@ -112,7 +112,7 @@ class GetConversationInfoListWithoutMsgUseCaseTest {
     private val storage: ImContext = fake(ImContext::class.java) { name ->
         when (name) {
             "getStatsCollector" -> services
-            "getEventBus" -> store
+            "getEventBus", "getConversationCache" -> store
             "getUserCache" -> userCache
             else -> null
         }

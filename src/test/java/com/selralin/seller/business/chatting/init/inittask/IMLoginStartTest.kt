@@ -1,5 +1,7 @@
 package com.selralin.seller.business.chatting.init.inittask
 
+import app.conversation6.getPeerId
+import app.conversation6.isConversationActive
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
@@ -52,12 +54,16 @@ class IMLoginStartTest {
         assertEquals(url, PigeonRuntime.gecPigeon.pigeonIMClient.getOptions2().getBaseUrl())
     }
 
-    /** Once logged in, a sync (as the conversation list's refresh asks it) initialises the inbox from the server's messages. */
+    /**
+     * Once logged in, a sync (as the conversation list's refresh asks it) initialises the inbox from the server's messages,
+     * then the conversations it made take their info from the server: active, with the buyer as the peer.
+     */
     @Test
     fun theIMsFirstSyncTakesTheServersConversations() {
         data.newFolder("v1").resolve("messages.json").writeText(
             """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
-                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}",""" +
+                """"create_time":${System.currentTimeMillis() - 60_000}}]"""
         )
         startSignedIn()
 
@@ -65,6 +71,10 @@ class IMLoginStartTest {
         val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
         waitFor { conversations.getConversation("0:1:7001:501") != null }
         assertEquals(11L, conversations.getConversation("0:1:7001:501")!!.shortId)
+        waitFor { conversations.getConversation("0:1:7001:501")!!.settings != null }
+        val synced = conversations.getConversation("0:1:7001:501")!!
+        assertTrue(synced.isConversationActive())
+        assertEquals("501", synced.getPeerId())
     }
 
     /** Starts signed in against the server holding the IM token and the shop's data; returns once the IM is logged in. */
