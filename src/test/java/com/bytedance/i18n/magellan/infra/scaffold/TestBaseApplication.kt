@@ -1,7 +1,10 @@
 package com.bytedance.i18n.magellan.infra.scaffold
 
+import android.app.QueuedWork
 import com.bytedance.lanvera.GeckoEnvironment
+import executor.SonicExecutors
 import java.lang.reflect.Method
+import java.util.concurrent.ThreadPoolExecutor
 import org.robolectric.TestLifecycleApplication
 import settings.SettingsManager2
 
@@ -11,6 +14,10 @@ import settings.SettingsManager2
  * listeners that test's app added there are dropped, as a new process starts with none; else they pile up test
  * after test (each settings update re-applied once per earlier app, each re-applied update adding an update
  * listener per earlier app) until the shared background pool is busy with them for seconds.
+ * The app's pools outlive the test too: Robolectric's reset after it empties the shared-preferences write queue, and a
+ * pool thread whose write was queued just before then waits for that write for the rest of the run (a settings
+ * collector's Keva write held a background thread so, and the pool's later work timed out or hung). So the pools
+ * are let run dry first (a few seconds at most) and the queued writes run.
  */
 class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
@@ -21,5 +28,14 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         listOf(SettingsManager2::class.java, GeckoEnvironment::class.java).forEach { owner ->
             (owner.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         }
+        val pools = listOf(
+            SonicExecutors.getIoExecutor(), SonicExecutors.backgroundExecutor, SonicExecutors.calcExecutor,
+            SonicExecutors.serialExecutor
+        ).map { it as ThreadPoolExecutor }
+        val end = System.currentTimeMillis() + 3_000
+        while (pools.any { it.activeCount > 0 || it.queue.isNotEmpty() } && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+        }
+        QueuedWork.waitToFinish()
     }
 }
