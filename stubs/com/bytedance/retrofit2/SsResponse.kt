@@ -32,6 +32,15 @@ class SsResponse<T>(private val response: retrofit2.Response<T>) {
     fun g(): Boolean = isSuccessful()
 
     fun h(): String = message()
+
+    companion object {
+        /** An error answer made without the network (the SDK's short name): [raw]'s status, reason, headers and body. */
+        @JvmStatic
+        fun c(body: Any?, raw: com.bytedance.retrofit2.client.Response): SsResponse<Any?> {
+            val answer = raw.toOkHttp()
+            return SsResponse(retrofit2.Response.error(answer.body!!, answer))
+        }
+    }
 }
 
 typealias k0_2<T> = SsResponse<T>

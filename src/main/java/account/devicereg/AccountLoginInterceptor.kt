@@ -8,7 +8,7 @@ import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import app.compat.CompatHelper
 import app.device.DeviceRegion
-import device.IAppLogManager
+import app.device.RegionStore as IAppLogManager
 import app.device.RegionState
 import analytics.events.PageEventTracker
 import executor.ExecutorDispatchers
@@ -27,7 +27,7 @@ class AccountLoginInterceptor : RequestInterceptor {
     override fun intercept(chain: Interceptor.Chain): k0_2<*> {
         val request = chain.request()
         // With the setting off, every request passes through unchanged.
-        if (!AccountTTPSettings.isEnabled()) return chain.proceed(request)
+        if (!AccountTTPSettings.isAccountTTPEnabled()) return chain.proceed(request)
 
         val uri = request.url()?.toString()
             ?.let { Uri.parse(it) }
@@ -104,7 +104,7 @@ class AccountLoginInterceptor : RequestInterceptor {
                     IAppLogManager::class.java,
                     "com/bytedance/i18n/magellan/infra/applog/api/IAppLogManager"
                 )
-                appLogManager.setRegion(region)
+                appLogManager.setDeviceRegion(region)
 
                 PageEventTracker()
                     .newEvent("rd_passport_device_compensate")
@@ -117,7 +117,7 @@ class AccountLoginInterceptor : RequestInterceptor {
                 // Region refresh is launched separately on the IO dispatcher after the event is
                 // sent.
                 CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
-                    regionState.refreshRegion()
+                    regionState.refresh()
                 }
             }
         } catch (e: Exception) {

@@ -1,20 +1,20 @@
 package account.devicereg
 
 import app.device.DeviceRegion
-import applog.IAppLogManager
+import app.device.RegionStore as IAppLogManager
 import app.device.RegionState as IDeviceRegisterManager
 import com.bytedance.retrofit2.k0_2
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import app.compat.CompatHelper
 import executor.ExecutorDispatchers
-import headers.HttpResponse
+import com.bytedance.retrofit2.client.Response as HttpResponse
 import com.bytedance.retrofit2.intercept.Interceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import com.bytedance.retrofit2.intercept.Interceptor as NetworkInterceptor
 import org.json.JSONObject
-import response.ResponseException
+import java.io.IOException as ResponseException
 
 class DeviceRegisterInterceptor : NetworkInterceptor {
     override fun intercept(chain: Interceptor.Chain): k0_2<*> {
@@ -22,7 +22,7 @@ class DeviceRegisterInterceptor : NetworkInterceptor {
 
         // With TTP disabled the interceptor is a plain pass-through: no blocking and no redirect
         // check.
-        if (!AccountTTPSettings.Companion.isTtpEnabled()) {
+        if (!AccountTTPSettings.Companion.isAccountTTPEnabled()) {
             return chain.proceed(request)
         }
 
@@ -31,12 +31,12 @@ class DeviceRegisterInterceptor : NetworkInterceptor {
         // every other request goes straight through.
         if (url.contains("/service/2/device_register/") || url.contains("/service/2/app_alert_check/")) {
             val region =
-                ServiceRegistry.first(IAppLogManager::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IAppLogManager").region
+                ServiceRegistry.first(IAppLogManager::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IAppLogManager").getRegion()
             val registrationState =
                 ServiceRegistry.first(IDeviceRegisterManager::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager")
 
             // Registration calls are answered locally with 400 until the device area is known.
-            if (region == DeviceRegion.ROW && registrationState.isRowAreaNotReady() || region == DeviceRegion.US && registrationState.isUsAreaNotReady()) {
+            if (region == DeviceRegion.ROW && registrationState.isPaused || region == DeviceRegion.US && registrationState.isActive) {
                 val exception = ResponseException("Device area not ready. Registration request blocked.")
                 // The blocked call fails with a synthetic 400 built from the exception, so the
                 // network is never reached for that request.
@@ -65,7 +65,7 @@ class DeviceRegisterInterceptor : NetworkInterceptor {
             // without waiting for it.
             CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
                 // Re-registration is attempted at most once per 30 seconds.
-                if (System.currentTimeMillis() - ServiceRegistry.first(IDeviceRegisterManager::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager").lastRegisterTimeMillis() > 30000L) {
+                if (System.currentTimeMillis() - ServiceRegistry.first(IDeviceRegisterManager::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager").timeout > 30000L) {
                     // optInt returns 0 when "code" is absent, and a null code or errorCode
                     // (non-JSON body) never matches, so only a 302 or 307 in either field triggers
                     // a refresh.
@@ -73,7 +73,7 @@ class DeviceRegisterInterceptor : NetworkInterceptor {
                         CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
                             val deviceRegisterManager =
                                 ServiceRegistry.first(IDeviceRegisterManager::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager")
-                            deviceRegisterManager.refreshDeviceRegister()
+                            deviceRegisterManager.refresh()
                         }
                     }
                 }
