@@ -573,6 +573,10 @@ public class ServiceRegistry {
         result = new account.devicereg.DeviceRegisterManagerProxy();
         cacheService("com.bytedance.i18n.magellan.infra.applog.api.IDeviceRegisterManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.applog.api.IAppLogManager":
+        result = new app.applog.DeviceRegionProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.applog.api.IAppLogManager", result);
+        break;
       case "com.bytedance.cronet_service.ITNCTrigger":
         result = new app.network4.DomainPrefetcher();
         cacheService("com.bytedance.cronet_service.ITNCTrigger", result);
@@ -1177,6 +1181,8 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new account.devicereg.SessionExpiryInterceptor());
         result.add(new account.devicereg.AuthErrorInterceptor());
+        result.add(new account.devicereg.AccountLoginInterceptor());
+        result.add(new account.devicereg.DeviceRegisterInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor", result);
         break;
       case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener":
