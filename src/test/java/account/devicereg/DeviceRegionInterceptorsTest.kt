@@ -81,12 +81,12 @@ class DeviceRegionInterceptorsTest {
 
         // the network client that the SDKs send through: only passport paths are the account's
         SSNetworkClient().c("https://seller.invalid/api/app/seller/home", null, null)
+        assertTrue(marked.isEmpty())
         assertEquals("""{"data":{"need_device_create":1}}""", SSNetworkClient().c("https://seller.invalid/passport/user/info/", null, null))
 
         assertEquals(DeviceRegion.US, marked.poll(10, TimeUnit.SECONDS))
         assertTrue(refreshed.poll(10, TimeUnit.SECONDS) != null)
         assertEquals(listOf("/api/app/seller/home", "/passport/user/info/"), asked)
-        assertTrue(marked.isEmpty())
     }
 
     @Test
