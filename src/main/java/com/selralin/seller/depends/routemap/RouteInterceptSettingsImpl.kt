@@ -57,7 +57,7 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
     if (mCachedSettings.containsKey("router_Intercept")) {
       value = mCachedSettings["router_Intercept"] as InterceptConfig?
       if (value == null) {
-        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).build()
+        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
         iEnsure?.ensureNotReachHere("value == null router_Intercept")
       }
     } else {
@@ -70,19 +70,19 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
           value = GSON.fromJson<InterceptConfig>(settingsStr, object : TypeToken<InterceptConfig>() {
           }.type)
         } catch (ex: Exception) {
-          value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).build()
+          value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
           iEnsure?.ensureNotReachHere(ex, "gson from json error" + settingsStr)
           ex.printStackTrace()
         }
       } else {
-        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).build()
+        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
       }
       // Only parsed or default values are cached; a null result is replaced by the default each
       // call and reported.
       if (value != null) {
         mCachedSettings["router_Intercept"] = value
       } else {
-        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).build()
+        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
         iEnsure?.ensureNotReachHere("value == null key = router_Intercept" )
       }
     }
