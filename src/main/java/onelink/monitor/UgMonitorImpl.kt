@@ -1,7 +1,7 @@
 package onelink.monitor
 
 import analytics.events.EventBuilder
-import analytics.events.EventLogger.EventParamsBuilder
+import analytics.events.PageEventTracker.EventParamsBuilder
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -36,7 +36,7 @@ class UgMonitorImpl : UgMonitor {
         scope.launch(ExecutorDispatchers.backgroundDispatcher) {
             val commonData = ServiceRegistry
                 .first(UserService::class.java, "com/selralin/seller/business/user/service/IUserService")!!
-                .fetchCommonData(false)
+                .getCommonDataSuspend(false)
             // seller_id is null when common data or its seller is missing; global extras are added
             // first.
             EventBuilder("ug_app_onboard")
@@ -114,9 +114,9 @@ class UgMonitorImpl : UgMonitor {
     override fun trackRegister(extraParams: Map<String, Any>?) {
         EventBuilder("ug_app_register")
             .addExtras()
-            .withParams { p ->
+            .withParams {
                 extraParams?.forEach { (key, value) ->
-                    p.put(key, value)
+                    put(key, value)
                 }
             }
             .emit()
@@ -125,9 +125,9 @@ class UgMonitorImpl : UgMonitor {
     override fun trackLogin(extraParams: Map<String, Any>?) {
         EventBuilder("ug_app_login")
             .addExtras()
-            .withParams { p ->
+            .withParams {
                 extraParams?.forEach { (key, value) ->
-                    p.put(key, value)
+                    put(key, value)
                 }
             }
             .emit()
@@ -137,7 +137,7 @@ class UgMonitorImpl : UgMonitor {
      * Reads ExtraParams when the event is built, so later assignments affect only later events.
      */
     private fun EventBuilder.addExtras(): EventBuilder = apply {
-        withParams { p -> putExtraParams(p) }
+        withParams { putExtraParams(this) }
     }
 
     private fun putExtraParams(p: EventParamsBuilder) {
