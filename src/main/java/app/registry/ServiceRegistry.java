@@ -433,7 +433,7 @@ public class ServiceRegistry {
         cacheService("com.selralin.seller.business.jalsavan.service.IFeelGoodBaseConfig", result);
         break;
       case "com.selralin.seller.business.onelink.IUGMonitor":
-        result = new onelink.monitor.NoOpUgMonitor();
+        result = new onelink.monitor.UgMonitorImpl();
         cacheService("com.selralin.seller.business.onelink.IUGMonitor", result);
         break;
       case "com.selralin.seller.business.setting.IPushSwitchService":
@@ -1027,7 +1027,7 @@ public class ServiceRegistry {
         break;
       case "com.selralin.seller.business.onelink.IUGMonitor":
         result = new HashSet();
-        result.add(new onelink.monitor.NoOpUgMonitor());
+        result.add(new onelink.monitor.UgMonitorImpl());
         cacheServiceSet("com.selralin.seller.business.onelink.IUGMonitor", result);
         break;
       case "com.selralin.seller.business.setting.IPushSwitchService":
