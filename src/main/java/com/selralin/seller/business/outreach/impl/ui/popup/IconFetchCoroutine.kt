@@ -21,7 +21,7 @@ internal class IconFetchCoroutine(
         } else {
             // Fetch errors become null, so they reach the dismiss branch instead of propagating.
             runCatching {
-                ImageFetcher.fetchDrawable(imageUrl)
+                ImageFetcher.fetchDrawable(imageUrl!!)
             }.getOrNull()
         }
         withContext(ExecutorDispatchers.getMainDispatcher()) {
