@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPerm
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import app.compat.CompatHelper
 import app.media.MediaImageFactory
-import capture.CaptureHelper
+import camera.CameraHelper as CaptureHelper
 import executor.ExecutorDispatchers
 import galleryres.GalleryStringRes
 import kotlinx.coroutines.withContext
@@ -19,8 +19,8 @@ import codepoint.HookInvoker
  * Every path that ends without an image bean calls reset().
  */
 internal suspend fun MediaSelectorImpl.startInner(activity: FragmentActivity) {
-    val capturedFile = if (CaptureHelper.requestPermissions(activity)) {
-        CaptureHelper.capture(activity)
+    val capturedFile = if (CaptureHelper.requestCameraPermission(activity)) {
+        CaptureHelper.takePhoto(activity)
     } else {
         // With the setting on, capture runs only if the settings request returns true; otherwise a
         // rationale is shown and nothing is captured.
@@ -29,17 +29,17 @@ internal suspend fun MediaSelectorImpl.startInner(activity: FragmentActivity) {
             GoPermissionSettingsActivity.start(
                 activity,
                 GoPermissionSettingsActivity.PermissionPageData(
-                    CaptureHelper.requiredPermissions.toList(),
+                    CaptureHelper.permissions().toList(),
                     activity.getString(GalleryStringRes.gallery_permission_camera_intro),
-                    GoPermissionSettingsActivity.getDeniedPermissionName(CaptureHelper.requiredPermissions.toList()),
+                    GoPermissionSettingsActivity.getDeniedPermissionName(CaptureHelper.permissions().toList()),
                     "no_camera_access_page",
                     "change_settings_for_camera"
                 )
             ).takeIf { it }?.let {
-                CaptureHelper.capture(activity)
+                CaptureHelper.takePhoto(activity)
             }
         } else {
-            CaptureHelper.showPermissionRationale(activity)
+            CaptureHelper.showPermissionDenied(activity)
             null
         }
     }
