@@ -613,6 +613,11 @@ public class ServiceRegistry {
         result = new video.player.SimKitPlayerService();
         cacheService("com.bytedance.i18n.magellan.business.gallery.service.IPlayerService", result);
         break;
+      case "com.bytedance.i18n.magellan.business.gallery.service.IMediaSelector":
+        // The media selector that MediaSelectBuilder.launch hands its options to (chooser, capture, crop, edit).
+        result = new app.media.selector.MediaSelectorImpl();
+        cacheService("com.bytedance.i18n.magellan.business.gallery.service.IMediaSelector", result);
+        break;
       case "com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload":
         result = new com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPreloadImpl();
         cacheService("com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload", result);
