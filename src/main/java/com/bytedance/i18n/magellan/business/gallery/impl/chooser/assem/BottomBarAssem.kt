@@ -2,6 +2,7 @@ package com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem
 
 import android.view.View
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
@@ -29,7 +30,7 @@ import analytics.events.ButtonClickTracker
  */
 class BottomBarAssem : UIContentAssem() {
 
-    private val galleryViewModel by assemViewModel<GalleryViewModel>()
+    private val galleryViewModel by assemViewModel<GalleryViewModel>(scope = VMScope.Activity)
 
     private lateinit var next: MuxButton
     private lateinit var preview: MuxTextView

@@ -1,0 +1,133 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.chooser
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import gallery.R
+import gallery.media.MediaProcessor
+import gallery.media.MediaSelectBuilder
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import rr.MediaSource
+
+@RunWith(RobolectricTestRunner::class)
+class ImageChooserActivityTest {
+    /** The device's media store: three images of one bucket, each a real JPEG file. */
+    class MediaStoreProvider : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val columns = projection ?: arrayOf(MediaStore.Images.Media._ID)
+            return MatrixCursor(columns).apply {
+                for (id in 3L downTo 1L) {
+                    addRow(columns.map { column ->
+                        when (column) {
+                            MediaStore.Images.Media._ID -> id
+                            MediaStore.Images.Media.WIDTH -> 40
+                            MediaStore.Images.Media.HEIGHT -> 30
+                            MediaStore.Images.Media.MIME_TYPE -> "image/jpeg"
+                            MediaStore.Images.Media.SIZE -> image(id).length()
+                            MediaStore.Images.Media.BUCKET_ID -> 10L
+                            MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> "Camera"
+                            else -> 0
+                        }
+                    })
+                }
+            }
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(image(uri.lastPathSegment!!.toLong()), ParcelFileDescriptor.MODE_READ_ONLY)
+
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        private fun image(id: Long) = File(RuntimeEnvironment.getApplication().cacheDir, "media_$id.jpg").apply {
+            if (!exists()) outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+    }
+
+    private var page: ActivityController<ImageChooserActivity>? = null
+
+    @Before
+    fun mediaStore() {
+        Robolectric.buildContentProvider(MediaStoreProvider::class.java).create("media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+        )
+    }
+
+    @After
+    fun closePage() {
+        page?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(what())
+    }
+
+    /**
+     * MediaSelectBuilder.launch opens the chooser through the bound selector; the chooser lists the
+     * store's images, takes two (its limit) and refuses a third, and its next button hands the two
+     * images back to the caller's processor.
+     */
+    @Test
+    fun aSelectionUpToTheLimitIsHandedBackToTheCaller() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var handedBack: List<MediaSource>? = null
+        MediaSelectBuilder().apply {
+            selectCount = 2
+            isShowVideo = false
+            mMediaSelectListener = object : MediaProcessor {
+                override suspend fun deleteMedias(medias: List<MediaSource>) {
+                    handedBack = medias
+                }
+            }
+        }.launch(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ImageChooserActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, intent).setup().also { page = it }
+        val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
+        waitFor { grid.childCount == 3 }
+
+        (0 until 3).forEach { grid.getChildAt(it).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(View.VISIBLE, grid.getChildAt(0).requireViewById<View>(R.id.select_index).visibility)
+        assertEquals(View.VISIBLE, grid.getChildAt(1).requireViewById<View>(R.id.select_index).visibility)
+        assertEquals(View.INVISIBLE, grid.getChildAt(2).requireViewById<View>(R.id.select_index).visibility)
+        assertEquals(View.VISIBLE, grid.getChildAt(2).requireViewById<View>(R.id.limit_mask).visibility)
+
+        page.get().window.decorView.requireViewById<View>(R.id.btn_next).performClick()
+        waitFor { handedBack != null }
+        assertEquals(listOf(3L, 2L), handedBack!!.map { (it as MediaSource.Image).originImageBean?.mediaId })
+        assertTrue(handedBack!!.all { File(it.localPath).length() > 0 })
+        assertTrue(page.get().isFinishing)
+    }
+}
