@@ -3,6 +3,7 @@ package com.bytedance.i18n.magellan.business.gallery.impl.chooser
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -13,6 +14,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
 import gallery.R
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
@@ -129,5 +131,29 @@ class ImageChooserActivityTest {
         assertEquals(listOf(3L, 2L), handedBack!!.map { (it as MediaSource.Image).originImageBean?.mediaId })
         assertTrue(handedBack!!.all { File(it.localPath).length() > 0 })
         assertTrue(page.get().isFinishing)
+    }
+
+    /**
+     * Without the media permissions the chooser asks for them; once they are denied it opens the
+     * permission page (GoPermissionSettingsActivity) instead of the list.
+     */
+    @Test
+    fun aDeniedMediaPermissionOpensThePermissionPage() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MediaSelectBuilder().apply {
+            mMediaSelectListener = object : MediaProcessor {
+                override suspend fun deleteMedias(medias: List<MediaSource>) {}
+            }
+        }.launch(host)
+        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { page = it }
+        val asked = shadowOf(page.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), asked.requestedPermissions.toList())
+
+        page.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GoPermissionSettingsActivity::class.java.name, shadowOf(page.get()).nextStartedActivity.component?.className)
+        assertEquals(0, page.get().supportFragmentManager.fragments.size)
     }
 }
