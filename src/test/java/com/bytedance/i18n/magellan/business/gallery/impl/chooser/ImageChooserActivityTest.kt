@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.ImageCropperActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
 import gallery.R
 import gallery.media.MediaProcessor
@@ -155,5 +156,44 @@ class ImageChooserActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GoPermissionSettingsActivity::class.java.name, shadowOf(page.get()).nextStartedActivity.component?.className)
         assertEquals(0, page.get().supportFragmentManager.fragments.size)
+    }
+
+    /**
+     * In crop mode the chooser's next opens the crop page with the picked image; its confirm crops
+     * the image to a new file, which the selector hands back to the caller.
+     */
+    @Test
+    fun aPickInCropModeIsCroppedOnTheCropPageAndHandedBack() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var handedBack: List<MediaSource>? = null
+        MediaSelectBuilder().apply {
+            isShowVideo = false
+            isShowCamera = true
+            mMediaSelectListener = object : MediaProcessor {
+                override suspend fun deleteMedias(medias: List<MediaSource>) {
+                    handedBack = medias
+                }
+            }
+        }.launch(host)
+        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { page = it }
+        val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
+        waitFor { grid.childCount == 3 }
+        grid.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.get().window.decorView.requireViewById<View>(R.id.btn_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val cropIntent = shadowOf(page.get()).nextStartedActivity
+        assertEquals(ImageCropperActivity::class.java.name, cropIntent.component?.className)
+        val crop = Robolectric.buildActivity(ImageCropperActivity::class.java, cropIntent).setup()
+        try {
+            crop.get().window.decorView.requireViewById<View>(R.id.mb_submit).performClick()
+            waitFor { handedBack != null }
+            val cropped = handedBack!!.single() as MediaSource.Image
+            assertEquals(2L, cropped.originImageBean?.mediaId)
+            assertTrue(File(cropped.localPath).length() > 0)
+        } finally {
+            crop.pause().stop().destroy()
+        }
     }
 }
