@@ -15,6 +15,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.ImageCropperActivity
+import com.bytedance.i18n.magellan.business.gallery.impl.edit.ImageEditActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
 import gallery.R
 import gallery.media.MediaProcessor
@@ -194,6 +195,48 @@ class ImageChooserActivityTest {
             assertTrue(File(cropped.localPath).length() > 0)
         } finally {
             crop.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * With an editor config the chooser's next opens the edit page instead; its confirm hands the
+     * edited image (a new file) back to the caller and closes the page.
+     */
+    @Test
+    fun aPickWithAnEditorConfigIsEditedOnTheEditPageAndHandedBack() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var handedBack: List<MediaSource>? = null
+        MediaSelectBuilder().apply {
+            isShowVideo = false
+            isShowCamera = true
+            sourcePath = """{"withMainImage":true,"mainImageNotice":"Main image"}"""
+            mMediaSelectListener = object : MediaProcessor {
+                override suspend fun deleteMedias(medias: List<MediaSource>) {
+                    handedBack = medias
+                }
+            }
+        }.launch(host)
+        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { page = it }
+        val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
+        waitFor { grid.childCount == 3 }
+        grid.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.get().window.decorView.requireViewById<View>(R.id.btn_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val editIntent = shadowOf(page.get()).nextStartedActivity
+        assertEquals(ImageEditActivity::class.java.name, editIntent.component?.className)
+        val edit = Robolectric.buildActivity(ImageEditActivity::class.java, editIntent).setup()
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            edit.get().window.decorView.requireViewById<View>(R.id.tv_crop_confirm).performClick()
+            waitFor { handedBack != null }
+            val edited = handedBack!!.single() as MediaSource.Image
+            assertEquals(3L, edited.originImageBean?.mediaId)
+            assertTrue(File(edited.localPath).length() > 0)
+            waitFor { edit.get().isFinishing }
+        } finally {
+            edit.pause().stop().destroy()
         }
     }
 }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gallery.media.applyScale
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class EditCropAssem : UIContentAssem() {
 
@@ -38,7 +39,7 @@ class EditCropAssem : UIContentAssem() {
 
     private var viewerAdapter: ViewerAdapter? = null
 
-    private val cropViewModel by assemViewModel(CropViewModel::class)
+    private val cropViewModel by assemViewModel(CropViewModel::class, VMScope.Activity)
 
     override fun onViewCreated(view: View) {
         val imageView = view.requireViewById<GestureImageView>(R.id.image_view)
