@@ -133,6 +133,13 @@ public class PowerList extends RecyclerView {
         headerAdapter.add(header);
     }
 
+    /** Shows a view below the items and the chunks added before it, scrolling with them. */
+    public void addFooter(View footer) {
+        HeaderAdapter footers = new HeaderAdapter();
+        footers.add(footer);
+        concat().addAdapter(footers);
+    }
+
     /** The list's adapter once headers or chunks show: the headers, the items, then each chunk. */
     private ConcatAdapter concat() {
         if (concatAdapter == null) {

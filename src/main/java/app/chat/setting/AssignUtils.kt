@@ -17,8 +17,8 @@ import logging.logPlain
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import seller.seller_conversation.UnassignedConversationInfo
 import app.toast.MuxToast
-import trackevent.trackEvent
-import tracknode.ScopeHolder
+import analytics.events.trackEvent
+import trackcore.ScopeHolder
 
 object AssignUtils {
 
@@ -86,7 +86,7 @@ object AssignUtils {
       { onConflictCancel(assignCallback) }
     )
     // The popup is only added if an equal one is not already showing.
-    addPopupIfAbsent(popup)
+    popup.addPopupIfAbsent()
   }
 
   private fun onConflictConfirm(assignCallback: AssignCallback?): Boolean {
@@ -106,7 +106,7 @@ object AssignUtils {
   }
 
   private fun trackConflictShown(trackNode: ScopeHolder): Boolean {
-    trackEvent(trackNode, "im_chats_fliter_assign_conflict")
+    trackNode.trackEvent("im_chats_fliter_assign_conflict")
     return true
   }
 

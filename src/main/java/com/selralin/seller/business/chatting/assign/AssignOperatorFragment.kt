@@ -8,19 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.chat.setting.AssignUtils
-import assignstate.AssignOperatorState
+import im.cs.assign.AssignState as AssignOperatorState
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationTransferFragmentBinding
-import com.bytedance.tts.pigeon.model.RespWrapper
+import im.message.Result as RespWrapper
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.chatting.assign.cell.AssignOperatorCell
 import app.ui.staff.StaffAssignItem
-import com.selralin.seller.business.chatting.conversation_detail.model.transfer.TransferStatus
+import app.ui.staff.StaffAssignState as TransferStatus
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import res.DrawableResources
@@ -30,7 +30,7 @@ import im.cs.data.AssignCustomerServiceInfo
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import analytics.events.TrackUtils
-import ly.EmptyStateView
+import transferhint.TransferHintView as EmptyStateView
 import seller.seller_conversation.UnassignedConversationInfo
 import app.activity.ActivityTracker
 import app.viewproxy.ProxyRenderState
@@ -83,15 +83,15 @@ public class AssignOperatorFragment : AbsAssemFragment(), PageTrackable {
         val conversationId = params.conversationShortId
         viewModel.initConversation(conversationId, params)
 
-        binding.fragmentTitle.setNavActions(
+        binding._navBarView.setNavActions(
             MuxNavBar.NavActions()
-                .setLeftAction(
+                .addStartActions(
                     ActionBuilder()
                         .setIconRes(DrawableResources.icBack)
                         .setEnabled(true)
                         .setOnClickListener { popBackStack() }
                 )
-                .setTitle(
+                .withCenter(
                     ListItemBuilder()
                         .withTitle(
                             resources.getString(
@@ -100,14 +100,14 @@ public class AssignOperatorFragment : AbsAssemFragment(), PageTrackable {
                         )
                 )
         )
-        binding.operatorList.registerCell(AssignOperatorCell::class.java)
+        binding.list.registerCell(AssignOperatorCell::class.java)
         // The footer starts hidden and is shown only once a non-empty operator list arrives.
-        binding.operatorList.addFooter(createEmptyView())
+        binding.list.addFooter(createEmptyView())
 
-        selectSubscribe(viewModel, AssignOperatorState::operatorsResp) { resp ->
+        viewModel.selectSubscribe(AssignOperatorState::operatorsResp) { resp ->
             handleOperatorsState(this, resp)
         }
-        selectSubscribe(viewModel, AssignOperatorState::transferStatus) { status ->
+        viewModel.selectSubscribe(AssignOperatorState::transferStatus) { status ->
             handleTransferStatus(params, this, status)
         }
     }
@@ -128,7 +128,7 @@ public class AssignOperatorFragment : AbsAssemFragment(), PageTrackable {
     }
 
     private fun showEmptyState() {
-        binding.stateView.showState()
+        binding.stateView.showDefaultState()
         binding.stateView.setStateIcon(DrawableResources.icEmpty)
         binding.stateView.setStateContent(context?.getString(StringResources.noAvailableOperator) ?: "")
         // The footer is hidden whenever the list is replaced by a full-page state so it does not
@@ -137,10 +137,10 @@ public class AssignOperatorFragment : AbsAssemFragment(), PageTrackable {
     }
 
     private fun showErrorState(reason: String) {
-        binding.stateView.showState()
+        binding.stateView.showDefaultState()
         binding.stateView.setStateIcon(DrawableResources.icError)
         binding.stateView.setStateContent(reason)
-        binding.stateView.setButton(
+        binding.stateView.setStateButton(
             getString(StringResources.retry), 0)
         binding.stateView.setOnButtonClickListener { onRetryClicked(it) }
         emptyView?.visibility = View.GONE
@@ -181,7 +181,7 @@ public class AssignOperatorFragment : AbsAssemFragment(), PageTrackable {
                         StaffAssignItem(info)
                     }
 
-                    binding.operatorList.state.setItems(staffAssignItems)
+                    binding.list.state.setItems(staffAssignItems)
                     emptyView?.visibility = View.VISIBLE
                 }
             }

@@ -51,7 +51,7 @@ class AssignOperatorViewModel : AssemViewModel<AssignState>() {
         // A repeat call returns success without a new request once the status is Cancelled or
         // Succeeded, and the status turns Cancelled before the request below, so overlapping calls
         // send only one assignment.
-        if (state().transferStatus == StaffAssignState.Cancelled || state().transferStatus == StaffAssignState.Succeeded) {
+        if (currentState.transferStatus == StaffAssignState.Cancelled || currentState.transferStatus == StaffAssignState.Succeeded) {
             return ActionResult.success()
         }
         // Set before the suspending request so a second call made while this one waits hits the
