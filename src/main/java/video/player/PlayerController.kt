@@ -223,6 +223,18 @@ internal class PlayerController(
         return !player.getState().isStopped()
     }
 
+    /**
+     * An active controller lets its view start the video by itself once the source is ready (at
+     * once when it already is); an inactive one keeps it waiting.
+     */
+    fun setActive(active: Boolean) {
+        if (active) {
+            playerView.enableAutoStart()
+        } else {
+            playerView.disableAutoStart()
+        }
+    }
+
     fun setLooping(loop: Boolean) {
         loopEnabled = loop
         player.setMute(loop)

@@ -64,6 +64,8 @@ public class VideoPlayerAssem : UIContentAssem() {
         it.withMute(true)
       }
       playerPresenter = presenter
+      // Mark the presenter active only after the view has its config.
+      presenter.setActive(true)
     }
   }
 
@@ -71,6 +73,7 @@ public class VideoPlayerAssem : UIContentAssem() {
     playerView = view as MuxPlayerView
 
     playerView.coverView.scaleType = ImageView.ScaleType.CENTER_CROP
+    playerView.setUp()
 
     // Hides the status layout whenever it turns visible, checking before each draw; returning true
     // lets drawing go on.

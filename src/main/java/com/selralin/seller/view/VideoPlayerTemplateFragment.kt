@@ -128,6 +128,10 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
         }
     }
 
+    override fun getTrackNode() = super.getTrackNode()
+
+    override fun getTrackParentNode() = super.getTrackParentNode()
+
     /**
      * The popup id depends on the same isTemplateDetail flag that decides whether template data is
      * fetched.

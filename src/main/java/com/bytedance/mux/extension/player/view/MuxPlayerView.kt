@@ -173,6 +173,16 @@ open class MuxPlayerView(
         setupListeners()
     }
 
+    /**
+     * Puts the view in its starting state before a video is given: idle, with the mask's controls
+     * reset and the layout of its orientation.
+     */
+    fun setUp() {
+        stateMachine.state = PlayerState.PLAYER_IDLE
+        binding.playerMask.resetMask()
+        applyOrientationLayout()
+    }
+
     fun getMaskView(): PlayerMaskView = binding.playerMask
 
     fun getVideoView(): TextureVideoView = binding.videoView

@@ -62,7 +62,9 @@ class VideoPlayerAssem : UIContentAssem() {
           setAutoPlay(true)
         }
 
+      // Assigned before prepare so that the null guard already holds during preparation.
       playerController = controller
+      controller.setActive(true)
     }
   }
 
@@ -107,6 +109,7 @@ class VideoPlayerAssem : UIContentAssem() {
    */
   override fun onViewCreated(view: View) {
     playerView = view as MuxPlayerView
+    playerView.setUp()
     // The cover is always shown before setup. Without a URL it stays unloaded until playback draws
     // over it.
     if (playArgs.video.coverUrl != null) {
@@ -118,6 +121,8 @@ class VideoPlayerAssem : UIContentAssem() {
     }
 
     playerView.coverView.visibility = View.VISIBLE
+
+    playerView.getMaskView().viewBinding.tipText.text = AgreementTextProvider.getSupportText()
 
     setUpPlayer()
   }
