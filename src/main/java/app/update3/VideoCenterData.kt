@@ -19,5 +19,7 @@ data class VideoCenterData(
     @c_2("video_post_url")
     val videoPostUrl: String = "ttseller://lynxview?surl=https%3A%2F%2Fmain-source.seller-shop.example%2Fobj%2Fteko-internal-sg%2F185%2Fgecko%2Fresource%2Ffe_seller_lynx_short_video%2Fvideo_post%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_short_video&bundle=video_post%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1",
     @c_2("api_post")
-    val apiPost: Boolean = false
+    val apiPost: Boolean = false,
+    @c_2("auto_generate_schema")
+    val autoGenerateSchema: String = "ttseller://auto_generate/entry?"
 )

@@ -12,7 +12,7 @@ class AutoGenerateRouter : RouteAction {
         ComplaintSource.markEntry()
         // The configured schema is the base URL; only the query of the incoming url is carried
         // over.
-        val config = StringBuilder(VideoCenterConfig.getInstance().autoGenerateSchema())
+        val config = StringBuilder(VideoCenterConfig.fetchVideoCenterConfig().autoGenerateSchema)
         url?.let {
             val urlSize = it.split("?")
             // Only a url with exactly one "?" contributes. For example, "x?id=1" appends "&id=1".
