@@ -46,4 +46,7 @@ data class ConversationDetailState(
 
     val isBuyerBlocked: Boolean = false,
     val blockUserEntranceInfo: BlockUserEntranceInfo? = null,
-) : ViewState
+) : ViewState {
+    /** A conversation whose buyer is blocked takes no input: the box gives way to a hint. */
+    fun isInvalid(): Boolean = isBuyerBlocked
+}

@@ -1,11 +1,15 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
 import android.content.Intent
+import app.chatting.recommend.MessageListWrapper
+import app.chatting.recommend.RecommendAnswer
 import app.chatting.recommend.ToBottomButtonState
+import app.chat.model.MsgType
 import app.compat.CompatHelper
 import chat.message.ui.UIMessageCreator
 import chat2.UIConversation
 import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.bytedance.keva.Keva
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 import com.bytedance.i18n.magellan.strings.CommonTextUtils
 import app.registry.ServiceRegistry as ServiceFinder
@@ -22,12 +26,14 @@ import com.selralin.seller.business.chatting.conversation_detail.model.Conversat
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
+import conversation3.PigeonConversation
 import diff.DiffableItem
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import message.starling.UIMessageBaseInfo
+import pigeon.service.QuickReplyService
 import pigeon.switchflow.PigeonHolder
 import java.util.UUID
 
@@ -286,6 +292,86 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     fun getUserInfoFlow(): MutableStateFlow<UserInfo?> = userInfoFlow
 
     fun getBuyerNickname(): String? = userInfoFlow.value?.screenName
+
+    // The input box's members: it shows or hides the box, searches the quick replies as the seller types, keeps
+    // the box's content and the conversation's draft.
+
+    /** The IM's own key-value store (the quick reply red dot). */
+    val keva: Keva = Keva.getRepo("im_keva_repo")
+
+    internal val quickReplyService: QuickReplyService =
+        ServiceFinder.getService(QuickReplyService::class.java, "com/selralin/seller/business/pigeon/service/IQuickReplyService")
+
+    private var canSend = true
+    private var inputEnabled = true
+    private var inputTextJob: Job? = null
+
+    /** Whether the input box shows (the seller may send on this page). */
+    val isCanSend: Boolean
+        get() = canSend
+
+    /** The box's text as last synced (null when empty), and its recommended answer's extra with the filled-in variables. */
+    var inputContent: String? = null
+        private set
+    var variableInputContent: String? = null
+        private set
+
+    /** Whether the input box is ready to follow (set each time it shows its text). */
+    var isInputReady: Boolean = false
+        private set
+
+    fun setCanSend(canSend: Boolean) {
+        this.canSend = canSend
+    }
+
+    /** A text filled in by a tapped reply is not searched: the box turns this off before it fills, and on again as it reports. */
+    fun setInputEnabled(enabled: Boolean) {
+        inputEnabled = enabled
+    }
+
+    /** The quick replies that match the typed text show above the box; only the last input is searched. */
+    fun onInputText(text: String) {
+        if (!inputEnabled) return
+        inputTextJob?.cancel()
+        inputTextJob = viewModelScope.launch(block = OnInputTextTask(text, this))
+    }
+
+    /** A search still waiting stops, and the quick replies shown above the box go. */
+    fun cancelPendingInput() {
+        inputTextJob?.cancel()
+        if (currentState.quickReplyAnswer.quickReplys.isNotEmpty()) {
+            setState { copy(quickReplyAnswer = MessageListWrapper(emptyList())) }
+        }
+    }
+
+    fun updateInputContent(text: String?, variableContent: String?) {
+        inputContent = text
+        variableInputContent = variableContent
+    }
+
+    /** The draft the IM keeps for the page's conversation. */
+    fun getConversationTagText(): String? {
+        val conversationId = getUiConversation()?.conversationId ?: return null
+        return (pigeon.pigeonIMClient.getComponents().conversationService.getConversation(conversationId) as? PigeonConversation)?.draftContent
+    }
+
+    /** The box's text becomes the conversation's draft. */
+    fun saveDraft2(text: String) {
+        val conversationId = getUiConversation()?.conversationId ?: return
+        pigeon.createConversationManager(conversationId).saveDraft(text)
+    }
+
+    /** An invalid conversation (see [ConversationDetailState.isInvalid]) takes no input: the search stops and no answer shows. */
+    fun resetConversationState() {
+        cancelPendingInput()
+        if (currentState.recommendAnswer.robotAnswers.isNotEmpty()) {
+            setState { copy(recommendAnswer = RecommendAnswer(emptyList(), MsgType.MSG_TYPE_TEXT)) }
+        }
+    }
+
+    fun updateRecommendOnInput() {
+        isInputReady = true
+    }
 
     fun release() {
         conversationList = null

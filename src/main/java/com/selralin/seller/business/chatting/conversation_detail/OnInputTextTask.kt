@@ -3,7 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.chatting.recommend.MessageListWrapper
-import validation.TextValidator
+import im.cs.data.QuickReply
+import template.TextValidator
 
 internal class OnInputTextTask(
     private val text: String,
@@ -13,12 +14,12 @@ internal class OnInputTextTask(
 
     private fun applyMessageList(
 
-        result: List<QuickMessage?>?,
+        result: List<QuickReply>,
         state: ConversationDetailState
 
     ): ConversationDetailState {
         return state.copy(
-            navMoreSelect = MessageListWrapper(
+            quickReplyAnswer = MessageListWrapper(
                 result
             )
         )
@@ -28,13 +29,13 @@ internal class OnInputTextTask(
         // Waits 200 ms before searching; if the caller cancels this task on each keystroke, only
         // the last input is searched.
         delay(200)
-        var result: List<QuickMessage?> = emptyList()
+        var result: List<QuickReply> = emptyList()
         val slashIndex = text.indexOf("/", 0, false)
         if (slashIndex < 0) {
             // No "/" typed: search by the plain input text
             if (text.length <= 20) {
                 result = model.quickReplyService.searchQuickReply(
-                    keyword = text
+                    content = text
                 )
             }
             model.setState { applyMessageList(result, this) }
@@ -47,7 +48,7 @@ internal class OnInputTextTask(
             result = model.quickReplyService.searchQuickReply(
                 "/"
             )
-        } else if (shortcut.length <= 20 && TextValidator.isValid(shortcut)) {
+        } else if (shortcut.length <= 20 && with(TextValidator) { shortcut.matches() }) {
             result = model.quickReplyService.searchQuickReply(
                 "/$shortcut"
             )
