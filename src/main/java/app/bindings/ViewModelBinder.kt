@@ -94,7 +94,11 @@ open class ViewModelBinder<S : ViewState> : StateStore<S> {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       for (s in subscriptions) s.onState(newState)
     } else {
-      mainHandler.post { for (s in subscriptions) s.onState(getState()) }
+      // one state for every subscriber of this dispatch, even when one of them changes it
+      mainHandler.post {
+        val current = getState()
+        for (s in subscriptions) s.onState(current)
+      }
     }
   }
 
