@@ -575,7 +575,7 @@ public final class ResourceIds {
     public static final int counterTopAnchor = R.id.edit_text;
     public static final int country_text_title = R.id.country_text_title;
     public static final int coverLayout = R.id.cover_layout;
-    public static final int customerDetailContainer = R.string.customer_detail_container;
+    public static final int customerDetailContainer = R.id.container_view_id;
     public static final int customer_info_description = R.id.customer_info_description;
     public static final int customer_info_description_wrapper = R.id.customer_info_description_wrapper;
     public static final int customer_info_description_wrapper_link = R.id.customer_info_description_wrapper_link;
