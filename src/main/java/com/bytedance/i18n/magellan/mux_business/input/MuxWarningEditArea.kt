@@ -146,6 +146,12 @@ class MuxWarningEditArea @JvmOverloads constructor(
         binding.editArea.setText(text)
     }
 
+    /** The tips line under the area shows [resId]'s text; 0 hides the line. */
+    fun setHelperTextRes(resId: Int) {
+        binding.primaryText.visibility = if (resId == 0) GONE else VISIBLE
+        if (resId != 0) binding.primaryText.setText(resId)
+    }
+
     fun setTextEditListener(listener: TextEditListener){
         this.textEditListener = listener
     }
