@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import app.tracking.putTrackParamsToFragment
-import trackscope.ScopeHolder
+import trackcore.ScopeHolder
 import com.selralin.seller.business.chatting.assign.AssignOperatorFragment
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerNoteEditFragment
@@ -33,7 +33,7 @@ object ChatPageNavigator {
         val args = Bundle().apply { putString("user_note", userNote) }
         // Commits with state loss allowed, so a call after onSaveInstanceState still adds the
         // fragment, but it can be lost if the activity is recreated.
-        TransactionHelper.wrap(activity.supportFragmentManager.beginTransaction()).add(
+        TransactionHelper.prepare(activity.supportFragmentManager.beginTransaction()).add(
             ResourceIds.containerViewId,
             CustomerNoteEditFragment().putTrackParamsToFragment(trackNode).also { it.arguments = args },
         ).addToBackStack(null).commitAllowingStateLoss()
@@ -48,7 +48,7 @@ object ChatPageNavigator {
             putParcelable(AssignOperatorFragment.unassignDataKey, unassignedConversationInfo)
             putString(AssignOperatorFragment.layerIdKey, layerId)
         }.also { data ->
-            TransactionHelper.wrap(activity.supportFragmentManager.beginTransaction()).add(
+            TransactionHelper.prepare(activity.supportFragmentManager.beginTransaction()).add(
                 android.R.id.content,
                 AssignOperatorFragment().putTrackParamsToFragment(trackNode).also { it.arguments = data },
             ).addToBackStack(null).commitAllowingStateLoss()
