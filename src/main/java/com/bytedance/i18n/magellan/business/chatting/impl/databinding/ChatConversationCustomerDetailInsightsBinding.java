@@ -88,6 +88,16 @@ public final class ChatConversationCustomerDetailInsightsBinding implements View
   @NonNull
   public final MuxTextView userId;
 
+  /** The customer note's row, its text and its more icon (hidden while there is no note). */
+  @NonNull
+  public final RelativeLayout customerNoteDetailLayout;
+
+  @NonNull
+  public final MuxTextView titleText;
+
+  @NonNull
+  public final MuxIconView noteMore;
+
   @NonNull
   public final ChatConversationCustomerDetailInsightsElementBinding userInfo;
 
@@ -114,8 +124,13 @@ public final class ChatConversationCustomerDetailInsightsBinding implements View
       @NonNull ChatConversationCustomerDetailInsightsElementBinding totalGmv,
       @NonNull ChatConversationCustomerDetailInsightsElementBinding totalRefund,
       @NonNull FrescoImageView userAvatar, @NonNull MuxTextView userId,
-      @NonNull ChatConversationCustomerDetailInsightsElementBinding userInfo) {
+      @NonNull ChatConversationCustomerDetailInsightsElementBinding userInfo,
+      @NonNull RelativeLayout customerNoteDetailLayout, @NonNull MuxTextView titleText,
+      @NonNull MuxIconView noteMore) {
     this.rootView = rootView;
+    this.customerNoteDetailLayout = customerNoteDetailLayout;
+    this.titleText = titleText;
+    this.noteMore = noteMore;
     this.avgOrderAmount = avgOrderAmount;
     this.avatar = avatar;
     this.avatarSection = avatarSection;
@@ -312,13 +327,32 @@ public final class ChatConversationCustomerDetailInsightsBinding implements View
       }
       ChatConversationCustomerDetailInsightsElementBinding userInfoBinding = ChatConversationCustomerDetailInsightsElementBinding.bind(userInfo);
 
+      id = com.selralin.seller.R.id.customer_note_detail_layout;
+      RelativeLayout customerNoteDetailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (customerNoteDetailLayout == null) {
+        break missingId;
+      }
+
+      id = com.selralin.seller.R.id.title_text;
+      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = com.selralin.seller.R.id.note_more;
+      MuxIconView noteMore = ViewBindings.findChildViewById(rootView, id);
+      if (noteMore == null) {
+        break missingId;
+      }
+
       // The cast throws a ClassCastException if the inflated root is not a RelativeLayout.
       return new ChatConversationCustomerDetailInsightsBinding((RelativeLayout) rootView,
           avgOrderAmountBinding, avatar, avatarSection, avatarSectionSmall, interactionLevelBinding,
           ltaNoPastTransactionWrapper, ltaPastTransactionWrapper, ltoNoPastTransactionWrapper,
           navigationBar, noDataButtonText, noDataButtonTitleIcon, noDataEmptyText,
           orderCountBinding, scrollView, stateView, tagList, totalGmvBinding,
-          totalRefundBinding, userAvatar, userId, userInfoBinding);
+          totalRefundBinding, userAvatar, userId, userInfoBinding, customerNoteDetailLayout,
+          titleText, noteMore);
     }
     // Only reached through a break, so id holds the lookup that came back null. getResourceName
     // throws a NotFoundException if that id is not a known resource.

@@ -14,19 +14,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import assemfactory.createCustomScopeVMLazy
-import assem.viewmodel.createFragmentHostProvider as assemSourceProducer
-import assem.viewmodel.createFragmentContainerProvider as assemblerLookupProducer
-import assem.viewmodel.createFragmentAssemblerProvider as assemblerProducer
-import assem.viewmodel.createDefaultArgsProvider as emptyProducer
-import assem.viewmodel.createOwnerProvider as lifecycleOwnerProducer
-import assem.viewmodel.createStoreOwnerProvider as viewModelStoreProducer
-import assem.viewmodel.createViewModelClassProvider as vmClassProducer
-import background.applyBackgroundColor
 import chatres.R
 import app.chat.setting.ChatPageNavigator
-import chatsetting.NativeStorageVisitor
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import app.chat.setting.SheetDialogHelper
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -45,11 +37,11 @@ import diff.DiffableItem
 import im.cs.shop.serv.UserInfo
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imageshape.circleRoundingParams
-import insight.CustomerDetailState
+import com.facebook.drawee.generic.RoundingParams
+import customerstate.CustomerDetailState
 import insight.InsightMapper
-import insight.NoteAction
-import insight.NoteEvent
+import customerstate.NoteAction
+import customerstate.NoteEvent
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -61,13 +53,11 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import noteevent.NoteRefresh
 import ui.pulsenav.PulseNavBar
-import scopevm.emptyScopeProducer
-import stateview.showRetryError
+import stateview.bindRetry
 import tasks.AsyncTaskRunner
 import app.toast.MuxToast
-import tracking.findScopeHolder
+import analytics.events.TrackUtils
 import viewbinding.ext.fragmentInflateBinding
-import torravan.AssemScope2 as AssemScope
 
 /**
  * 客户详情-Insight Tab
@@ -96,37 +86,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
      * instance. That is how a tap in the sheet reaches this fragment's noteItemSelectEvent
      * subscription.
      */
-    private val viewModel: CustomerDetailViewModel by run {
-        val scope: AssemScope? = AssemScope.ActivityScope
-        val vmClass = CustomerDetailViewModel::class
-        val idProvider = AssemIdProvider(vmClass)
-        val argumentsAcceptor: CustomerDetailState.(Bundle?) -> CustomerDetailState = { this }
-        when (scope) {
-            AssemScope.ActivityScope -> AssemVMLazy(
-                vmClassProducer(vmClass), idProvider, emptyProducer(),
-                lifecycleOwnerProducer(true), viewModelStoreProducer(true),
-                DefaultFactoryProvider(this), argumentsAcceptor,
-                assemblerProducer(true), assemblerLookupProducer(true), assemSourceProducer(true)
-            )
-            is AssemScope.ChatTabFactoryBuilder -> {
-                val factoryProvider = FragmentFactoryProvider(this)
-                createCustomScopeVMLazy(scope, vmClassProducer(vmClass), idProvider, factoryProvider, argumentsAcceptor)
-            }
-            else -> {
-                // Only the Fragment scope, or no scope, reaches the fragment-owned store. Any
-                // other scope is rejected.
-                if (scope != null && scope != AssemScope.FragmentScope) {
-                    throw IllegalArgumentException("Do not support this scope here.")
-                }
-                AssemVMLazy(
-                    vmClassProducer(vmClass), idProvider, emptyProducer(),
-                    lifecycleOwnerProducer(), viewModelStoreProducer(),
-                    ViewModelFactoryProvider(this), argumentsAcceptor,
-                    assemblerProducer(false), assemblerLookupProducer(false), assemSourceProducer(false)
-                )
-            }
-        }
-    }
+    private val viewModel: CustomerDetailViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * The last second that was drawn, kept separate from the state's value so the label is redrawn
@@ -139,17 +99,17 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
             // Runs once a second while resumed. The label is rewritten only when the wall-clock
             // second changes, so a late or repeated tick does not redraw the same value.
             withState(viewModel) { state ->
-                val lastTime = state.lastUpdateSecond ?: return@withState
+                val lastTime = state.countDown ?: return@withState
                 // -1 is treated as "no time known" and shows a placeholder instead of an elapsed
                 // duration.
                 if (lastTime == -1L) {
-                    binding.sixthBinding.titleText.text = "--"
+                    binding.userInfo.customerInfoDescription.text = "--"
                     return@withState
                 }
                 val currentTime = System.currentTimeMillis()
                 val currentSecond = currentTime / 1000
                 if (currentSecond != lastUpdateSecond) {
-                    binding.sixthBinding.titleText.text =
+                    binding.userInfo.customerInfoDescription.text =
                         InsightMapper.formatDuration(requireContext(), currentSecond - lastTime)
                     lastUpdateSecond = currentSecond
                 }
@@ -182,7 +142,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
         mainHandler.removeCallbacks(timerTask)
         // The conversation id is set only while the page is resumed and cleared whenever it leaves
         // the foreground.
-        viewModel.conversationId = null
+        viewModel.setConversationId(null)
         super.onDestroy()
     }
 
@@ -191,7 +151,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
         // Pausing stops the per-second tick. onResume posts it again, so exactly one chain runs
         // while visible.
         mainHandler.removeCallbacks(timerTask)
-        viewModel.conversationId = null
+        viewModel.setConversationId(null)
     }
 
     override fun onResume() {
@@ -200,7 +160,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
         // one second later.
         mainHandler.post(timerTask)
         // Set on every resume because onPause clears it.
-        viewModel.conversationId = arguments?.getString("conversation_id")
+        viewModel.setConversationId(arguments?.getString("conversation_id"))
         viewModel.startCountDownTimer()
     }
 
@@ -208,10 +168,10 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
         super.onViewCreated(view, savedInstanceState)
         binding.stateView.setStateBackground(true)
         // Read before subscribing because the success handler draws the avatar and name from it.
-        viewModel.userInfo = arguments?.getParcelable<UserInfo>("user_info")
-        binding.navBar.setNavActions(
+        viewModel.setUserInfo(arguments?.getParcelable<UserInfo>("user_info"))
+        binding.navigationBar.setNavActions(
             MuxNavBar.NavActions()
-                .setRightAction(
+                .addEndActions(
                     ActionBuilder()
                         .setIconRes(R.drawable.chat_conversation_ic_list_close)
                         .setEnabled(true)
@@ -219,13 +179,13 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                             activity?.finish()
                         }
                 )
-                .setLeftAction(
+                .withCenter(
                     ListItemBuilder().withTitle(
                         resources.getString(R.string.st_cp_cs_tab_customer_insight)
                     )
                 )
         )
-        viewModel.selectSubscribe(CustomerDetailState::customerInfoAsync) { log ->
+        viewModel.selectSubscribe(CustomerDetailState::userInfo) { log ->
             if (log == null) {
                 return@selectSubscribe
             }
@@ -234,21 +194,21 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                     // 填充用户头像，昵称
                     binding.userAvatar.loadWithOptions(
                         ImageOptions.ImageOptionsBuilder().apply {
-                            setRoundParams(circleRoundingParams())
+                            setRoundParams(RoundingParams.asCircle())
                             setPlaceholder(R.drawable.common_img_user)
                             setFailureImage(R.drawable.common_img_user)
-                            setUrls(listOf(viewModel.userInfo?.avatarUrl ?: ""))
+                            setUrls(listOf(viewModel.getUserInfo()?.avatarUrl ?: ""))
                         }.build()
                     )
-                    binding.nameText.text = viewModel.userInfo?.screenName ?: ""
+                    binding.userId.text = viewModel.getUserInfo()?.screenName ?: ""
                     // 填充标签
                     val data = log.data
                     // Tag views are rebuilt from scratch on each success, so earlier tags,
                     // including the add-note tag, are removed first.
                     AsyncTaskRunner.execute(data.customerTags) {
-                        binding.flexLayout.removeAllViews()
+                        binding.tagList.removeAllViews()
                         it.forEach { tag ->
-                            binding.flexLayout.addView(PulseTagV2(requireContext()).apply {
+                            binding.tagList.addView(PulseTagV2(requireContext()).apply {
                                 layoutParams = ViewGroup.MarginLayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -283,24 +243,24 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                         // Insights are matched to these bindings by list position. Only five slots
                         // exist, in this display order, so each index must be below five.
                         val elementBindings = listOf(
-                            binding.thirdBinding,
-                            binding.secondaryBinding,
-                            binding.headerBinding,
-                            binding.fourthBinding,
-                            binding.fifthBinding
+                            binding.orderCount,
+                            binding.interactionLevel,
+                            binding.avgOrderAmount,
+                            binding.totalGmv,
+                            binding.totalRefund
                         )
                         it.forEachIndexed { index, item ->
                             val elementBinding = elementBindings[index]
-                            elementBinding.valueText.text = item.title ?: ""
-                            elementBinding.titleText.text = item.content ?: ""
+                            elementBinding.customerInfoTitle.text = item.title ?: ""
+                            elementBinding.customerInfoDescription.text = item.content ?: ""
                             AsyncTaskRunner.execute(item.icon) {
                                 val iconRes = InsightMapper.getIconResource(it)
                                 val iconColor = InsightMapper.getIconColor(it)
                                 if (iconRes != null) {
                                     // The icon container appears only when a known icon resource
                                     // maps from the value.
-                                    elementBinding.container.visibility = View.VISIBLE
-                                    elementBinding.container.addView(
+                                    elementBinding.customerInfoDescriptionWrapper.visibility = View.VISIBLE
+                                    elementBinding.customerInfoDescriptionWrapper.addView(
                                         FrescoImageView(requireContext()).apply {
                                             setActualImageResource(iconRes)
                                             layoutParams = ViewGroup.LayoutParams(
@@ -310,8 +270,8 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                                         })
                                 }
                                 if (iconColor != null) {
-                                    binding.secondaryBinding.titleText.setTextColor(
-                                        elementBinding.container.resources.getColor(iconColor, null)
+                                    binding.interactionLevel.customerInfoDescription.setTextColor(
+                                        elementBinding.customerInfoDescriptionWrapper.resources.getColor(iconColor, null)
                                     )
                                 }
                             }
@@ -320,15 +280,15 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                             // outline star. A whole number such as 4.0 gives 4 filled and 1
                             // outline.
                             AsyncTaskRunner.execute(item.stars) { starNum ->
-                                elementBinding.listLayout.removeAllViews()
+                                elementBinding.customerInfoDescriptionWrapperLink.removeAllViews()
                                 val solidCount = starNum.toInt()
                                 val portion: Double = starNum - solidCount
                                 // Starts as the count of remaining slots and drops by one when a
                                 // partial star takes a slot.
                                 var hollowCount = 5 - solidCount
-                                elementBinding.listLayout.visibility = View.VISIBLE
+                                elementBinding.customerInfoDescriptionWrapperLink.visibility = View.VISIBLE
                                 repeat(solidCount) {
-                                    elementBinding.listLayout.addView(
+                                    elementBinding.customerInfoDescriptionWrapperLink.addView(
                                         ImageView(requireContext()).apply {
                                             this.setImageResource(R.drawable.chat_ic_pulse_filled_rating)
                                         }
@@ -347,7 +307,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                                     // part of the rating scales to that range. For example, 0.4
                                     // becomes 4000.
                                     clip.level = (portion * 10000).toInt()
-                                    elementBinding.listLayout.addView(
+                                    elementBinding.customerInfoDescriptionWrapperLink.addView(
                                         ImageView(requireContext()).apply {
                                             this.background = layerDrawable
                                         }
@@ -355,7 +315,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                                     hollowCount--
                                 }
                                 repeat(hollowCount) {
-                                    elementBinding.listLayout.addView(
+                                    elementBinding.customerInfoDescriptionWrapperLink.addView(
                                         ImageView(requireContext()).apply {
                                             this.setImageResource(R.drawable.chat_ic_outline_rating)
                                         })
@@ -363,7 +323,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                             }
                         }
                     }
-                    binding.sixthBinding.valueText.text = getString(R.string.st_cp_cs_customer_insight_last_new_5_mins)
+                    binding.userInfo.customerInfoTitle.text = getString(R.string.st_cp_cs_customer_insight_last_new_5_mins)
                     // 填充备注
                     val userNote = data.userNote
                     val empty = userNote.isEmpty()
@@ -385,14 +345,14 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                 is Result.Failure -> {
                     // Retry restores the background and refetches, and the result comes back
                     // through this same subscription.
-                    binding.stateView.showRetryError {
+                    binding.stateView.bindRetry {
                         binding.stateView.setStateBackground(true)
                         viewModel.fetchUserInfoWorkbench()
                     }
                 }
             }
         }
-        viewModel.selectSubscribe(CustomerDetailState::noteResultAsync) { res ->
+        viewModel.selectSubscribe(CustomerDetailState::noteResult) { res ->
             if (res == null) {
                 return@selectSubscribe
             }
@@ -418,11 +378,11 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
             // state is next emitted.
             viewModel.clearState()
         }
-        viewModel.selectSubscribe(CustomerDetailState::noteItemSelectEvent) { e ->
+        viewModel.selectSubscribe(CustomerDetailState::noteItem) { e ->
             e?.let {
                 // The sheet is dismissed and its references dropped before acting, so the edit
                 // page or delete dialog does not open over a live sheet.
-                viewModel.markUserNoteError(null)
+                viewModel.setNoteItem(null)
                 // The allowing-state-loss variant avoids throwing when the event arrives after
                 // state has been saved.
                 noteSheet?.dismissAllowingStateLoss()
@@ -436,7 +396,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
     private fun addNoteTag(userNote: String) {
         // A fixed id lets removeNoteTag find this tag later without keeping a reference to it.
         val noteTagId = R.id.chat_conversation_customer_note_tag
-        binding.flexLayout.addView(PulseTagV2(requireContext()).apply {
+        binding.tagList.addView(PulseTagV2(requireContext()).apply {
             id = noteTagId
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -452,7 +412,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
             setTagText(getString(R.string.st_cp_cs_customer_insight_note_add_note_tag_text))
         })
         // Looked up by id right after adding, so the click listener goes on the tag just created.
-        val ivNoteTagAdd: View = binding.flexLayout.findViewById(noteTagId)
+        val ivNoteTagAdd: View = binding.tagList.requireViewById<View>(noteTagId)
         ivNoteTagAdd.setOnClickListener(
             ShareClickListener(300L, this, userNote)
         )
@@ -476,7 +436,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
 
     private fun removeNoteTag(it: NoteRefresh) {
         // If no tag with this id exists, findViewById returns null and nothing is removed.
-        binding.flexLayout.removeView(binding.flexLayout.findViewById(R.id.chat_conversation_customer_note_tag))
+        binding.tagList.removeView(binding.tagList.findViewById(R.id.chat_conversation_customer_note_tag))
     }
 
     /**
@@ -486,7 +446,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
         // With no background, resource 0 clears it so content behind the state view shows through,
         // as during a note delete.
         if (withBackground) {
-            applyBackgroundColor(R.color.bgBase)
+            setBackgroundResource(R.color.bgBase)
         } else {
             setBackgroundResource(0)
         }
@@ -539,24 +499,24 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                 // Editing needs both an attached activity and a tracking scope holder. If either
                 // is missing, the tap does nothing.
                 activity?.let { activity ->
-                    findScopeHolder()?.let { scopeHolder ->
-                        ChatPageNavigator.openCustomerNoteEdit(activity, scopeHolder, viewModel.workbenchUserId)
+                    TrackUtils.findPageNode(this@CustomerDetailInsightFragment)?.let { scopeHolder ->
+                        ChatPageNavigator.openCustomerNoteEdit(activity, scopeHolder, viewModel.getWorkbenchUserId())
                     }
                 }
             }
             NoteAction.DELETE -> {
                 // Delete runs only after confirmation. The cancel button does nothing.
-                NativeStorageVisitor.showConfirmDialog(
-                    ctx = this,
-                    title = R.string.st_cp_cs_customer_insight_note_dialog_title,
-                    body = R.string.st_cp_cs_customer_insight_note_dialog_body,
-                    rightBtn = R.string.st_cp_cs_customer_insight_note_confirm_delete,
-                    leftBtn = R.string.st_cp_cs_customer_insight_note_cancel_button,
-                    onRight = {
+                SheetDialogHelper.showFragmentSheet(
+                    fragment = this,
+                    titleRes = R.string.st_cp_cs_customer_insight_note_dialog_title,
+                    contentRes = R.string.st_cp_cs_customer_insight_note_dialog_body,
+                    confirmTextRes = R.string.st_cp_cs_customer_insight_note_confirm_delete,
+                    cancelTextRes = R.string.st_cp_cs_customer_insight_note_cancel_button,
+                    confirmAction = {
                         binding.stateView.setStateBackground(false)
-                        viewModel.clearCustomerNote("")
+                        viewModel.saveUserNote("")
                     },
-                    onLeft = {}
+                    cancelAction = {}
                 )
             }
         }
@@ -570,62 +530,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
          * Must use the same Activity scope as the fragment so the cell's selection events land in
          * the fragment's ViewModel.
          */
-        internal val customerDetailViewModel: CustomerDetailViewModel by run {
-            val scope: AssemScope? = AssemScope.ActivityScope
-            val vmClass = CustomerDetailViewModel::class
-            val componentNameProvider = AssemComponentNameProvider(vmClass)
-            val argumentsAcceptor: CustomerDetailState.(Bundle?) -> CustomerDetailState = { this }
-            when (scope) {
-                AssemScope.ActivityScope -> AssemVMLazy(
-                    CustomerVmClassProvider(vmClass), componentNameProvider,
-                    { null },
-                    FragmentActivityLifecycleOwner(this),
-                    ContextViewModelStoreProvider(this),
-                    DefaultViewModelFactoryLookup(this), argumentsAcceptor,
-                    AssemblerProvider(this), null,
-                    ScopeViewModelProvider(this)
-                )
-                is AssemScope.ChatTabFactoryBuilder -> {
-                    val lifecycleOwnerProvider = CustomLifecycleOwnerProvider(this)
-                    val factoryProvider = DefaultViewModelFactoryProvider(this)
-                    val vmClassSupplier = CustomerVmClassSupplier(vmClass)
-                    val assemFactory = lazy(AssemFactoryCreator(scope, lifecycleOwnerProvider))
-                    val scopeLifecycleOwner = ScopeLifecycleOwnerProvider(assemFactory)
-                    val scopeViewModelStore = ScopeViewModelStoreProvider(assemFactory)
-                    val scopeAssembly = ScopeAssemblyProvider(assemFactory)
-                    val scopeAssemblerLookup = ScopeAssemblerLookup(assemFactory)
-                    val scopeAssemblerSource = ScopeAssemblerSource(assemFactory)
-                    AssemVMLazy(
-                        vmClassSupplier, componentNameProvider, emptyScopeProducer(),
-                        scopeLifecycleOwner, scopeViewModelStore, factoryProvider, argumentsAcceptor,
-                        scopeAssembly, scopeAssemblerLookup, scopeAssemblerSource
-                    )
-                }
-                AssemScope.FragmentScope -> AssemVMLazy(
-                    CustomerVmClassGetter(vmClass), componentNameProvider,
-                    { null },
-                    FragmentLifecycleOwnerProvider(this),
-                    FragmentViewModelStoreProvider(this),
-                    DefaultViewModelFactorySource(this), argumentsAcceptor,
-                    FragmentAssemblerProvider(this), null,
-                    ScopeAssemblerFragmentProvider(this)
-                )
-                else -> {
-                    // Only the Assem scope, or no scope, may fall through to the cell-owned store.
-                    if (scope != null && scope != AssemScope.DefaultScope) {
-                        throw IllegalArgumentException("Don't support this VMScope: $scope there")
-                    }
-                    AssemVMLazy(
-                        CustomerVmClassReturner(vmClass), componentNameProvider,
-                        { null },
-                        AssemLifecycleOwnerCast(this),
-                        NoteCellViewModelStore(this),
-                        NoteCellViewModelFactory(this), argumentsAcceptor, null, null,
-                        NoteCellAssemProvider(this)
-                    )
-                }
-            }
-        }
+        internal val customerDetailViewModel: CustomerDetailViewModel by assemViewModel(scope = VMScope.Activity)
 
         /**
          * Assigned in onCreateItemView, which must run before bind.

@@ -5,8 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import chatstate.CustomerDetailState
+import customerstate.CustomerDetailState
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -17,11 +18,11 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationCustomerNoteEditFragmentBinding
 import com.bytedance.i18n.magellan.mux_business.input.MuxWarningEditArea
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import dialogs.NativeStorageVisitor
+import app.chat.setting.SheetDialogHelper
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
-import pigeon.RespWrapper
+import im.message.Result
 import app.ids.IconResources
 import app.res.StringResources
 import viewbinding.ext.fragmentInflateBinding
@@ -32,14 +33,14 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
 
     private var loadingDialog: MuxLoadingDialog? = null
     private val binding by fragmentInflateBinding(ChatConversationCustomerNoteEditFragmentBinding::inflate)
-    private val viewModel: CustomerDetailViewModel by assemViewModel()
+    private val viewModel: CustomerDetailViewModel by assemViewModel(scope = VMScope.Activity)
     private var initialNote: String = ""
     private var currentNote: String = ""
 
     // Nav bar action that clears the note after confirmation
     private val discardDialog: ActionBuilder by lazy {
         ActionBuilder().setIconRes(IconResources.delete).setEnabled(true).setOnClickListener {
-            NativeStorageVisitor.showConfirmDialog(
+            SheetDialogHelper.showFragmentSheet(
                 this,
                 StringResources.deleteNoteTitle,
                 StringResources.deleteNoteMessage,
@@ -71,13 +72,13 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
         loadingDialog = MuxLoadingDialog(requireContext())
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .setStart(ActionBuilder().setIconRes(IconResources.close).setEnabled(true).setOnClickListener { saveNote() })
-                .setTitle(ListItemBuilder().withTitle(resources.getString(StringResources.customerNoteTitle)))
+                .addStartActions(ActionBuilder().setIconRes(IconResources.close).setEnabled(true).setOnClickListener { saveNote() })
+                .withCenter(ListItemBuilder().withTitle(resources.getString(StringResources.customerNoteTitle)))
         )
         // Delete is offered only when a note already existed; a new empty note has nothing to
         // clear.
         if (initialNote.isNotEmpty()) {
-            binding.navBar.addAction(discardDialog)
+            binding.navBar.addEndAction(discardDialog)
         }
         // The 300 ms debounce keeps quick repeated taps from sending several saves.
         binding.noteSave.setOnClickListener(object : DebouncedClickListener(300L) {
@@ -95,7 +96,7 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
                     }
                     // The note is trimmed before saving, while the change check above uses the
                     // untrimmed text.
-                    viewModel.saveUserNote(binding.warningEditArea.getText().trim())
+                    viewModel.saveUserNote(binding.warningEditArea.text.trim())
                 }
             }
 
@@ -120,7 +121,7 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
         })
         binding.warningEditArea.setTextEditListener(object : MuxWarningEditArea.TextEditListener {
             override fun onTextEntered(text: String, enteredNumber: Int) {
-                currentNote = binding.warningEditArea.getText()
+                currentNote = binding.warningEditArea.text
                 // Save stays disabled for empty text or text identical to the starting note, so a
                 // save always sends a real, non-empty change.
                 binding.noteSave.isEnabled = currentNote.isNotEmpty() && initialNote != currentNote
@@ -131,7 +132,7 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
         binding.warningEditArea.setMaxTextNumber(500)
         // Passing 0 as the helper text resource.
         binding.warningEditArea.setHelperTextRes(0)
-        val editText = binding.warningEditArea.getEditText()
+        val editText = binding.warningEditArea.editText
         editText.setNeedRequestDisallow(true)
         // Multi-line text input
         editText.inputType = 0x20001
@@ -140,11 +141,11 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
     private fun saveNote() {
         // Re-reads the field instead of trusting currentNote, which is only updated by the text
         // listener.
-        currentNote = binding.warningEditArea.getText()
+        currentNote = binding.warningEditArea.text
         // Leaving without changes skips the dialog; with changes, confirming discards them and
         // pops the page.
         if (initialNote != currentNote) {
-            NativeStorageVisitor.showConfirmDialog(
+            SheetDialogHelper.showFragmentSheet(
                 this,
                 StringResources.leaveEditTitle,
                 StringResources.leaveEditMessage,
@@ -182,17 +183,17 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
 
     private fun observeViewModel() {
         // Only result changes trigger this; a null result means no save has finished yet.
-        viewModel.selectSubscribe(CustomerDetailState::result) { result ->
+        viewModel.selectSubscribe(CustomerDetailState::noteResult) { result ->
             if (result == null) {
                 return@selectSubscribe
             }
             when (result) {
-                is RespWrapper.Failure -> {
+                is Result.Failure -> {
                     // On failure only the loading dialog closes, leaving the user on the page with
                     // the text intact.
                     loadingDialog?.dismiss()
                 }
-                is RespWrapper.Success -> {
+                is Result.Success -> {
                     // On success the dialog is dismissed before the page is popped, so it is not
                     // left showing over the previous screen.
                     loadingDialog?.dismiss()

@@ -19,7 +19,7 @@ class NoteClickListener(
      */
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
-            CustomerDetailInsightFragment.NoteCell.getViewModelStatic(cell).setNoteItem(noteItem.note)
+            cell.customerDetailViewModel.setNoteItem(noteItem.item)
         }
     }
 }

@@ -14,13 +14,13 @@ import customerstate.NoteEvent
 import customerstate.NoteResult
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.UserInfo
-import uistate.Result
+import im.message.Result
 import network2.ApiClientFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import pigeon.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import network.NetworkUtils
 
 class CustomerDetailViewModel : AssemViewModel<CustomerDetailState>() {
@@ -43,7 +43,7 @@ class CustomerDetailViewModel : AssemViewModel<CustomerDetailState>() {
      * loading, has failed or is absent.
      */
     fun getWorkbenchUserId(): String {
-        state.userInfo?.let {
+        currentState.userInfo?.let {
             if (it is Result.Success) {
                 return it.data.userNote
             }
@@ -112,7 +112,7 @@ class CustomerDetailViewModel : AssemViewModel<CustomerDetailState>() {
                 setState {  copy(noteResult = Result.Success(NoteResult(userNote))) }
                 // Patches the cached note only if the workbench info loaded successfully;
                 // otherwise the saved note appears only in noteResult.
-                state.userInfo?.let {
+                currentState.userInfo?.let {
                     if (it is Result.Success) {
                         val result = it.data.copy(userNote = userNote)
 
@@ -183,16 +183,16 @@ class CustomerDetailViewModel : AssemViewModel<CustomerDetailState>() {
                 // cancelled.
                 while (conversationId!=null) {
                 val countDown = conversationId?.let { id ->
-                    val serv = requireGlobalComponent(PigeonRuntime.container(), OpenListComponentApi::class)
+                    val serv = requireGlobalComponent(PigeonRuntime.gecPigeon, OpenListComponentApi::class)
                     val conversation = serv.certainCurrentConversation(id)
                     conversation?.let {
                         with(UIConversation) {
-                            if (conversation.toConversation().groupType != ConversationGroupType.CURRENT) {
+                            if (conversation.fromConversation().groupType != ConversationGroupType.CURRENT) {
                                 // Keeps counting down only while the last message has type 1 or
                                 // the draft field is not the string "false"; any other case stops
                                 // the polling by clearing conversationId.
-                                if (conversation.lastMessage?.messageType == 1 || conversation.draft != "false") {
-                                    conversation.toConversation().countDownTime
+                                if (conversation.lastMessage?.type == 1 || conversation.draft != "false") {
+                                    conversation.fromConversation().countDownTime
                                 } else {
                                     conversationId = null
                                     -1L

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.customer
 
-import a21.findScopeHolder
+import analytics.events.TrackUtils
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import ay.bindRetry
+import stateview.bindRetry
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
@@ -24,9 +24,13 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.res.R
 import app.image3.ImageOptions
-import app.image3.load
-import gl1.NoteAction
-import gl1.NoteEvent
+import app.image3.loadWithOptions
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.i18n.android.magellan.mux.tools.setOnClickAction as setOnSingleClickListener
+import customerstate.CustomerDetailState
+import customerstate.NoteAction
+import customerstate.NoteEvent
 import app.albedor.PageTrackable
 import viewbinding.ext.fragmentInflateBinding
 import kotlin.math.roundToInt
@@ -35,7 +39,7 @@ import diff.DiffableItem
 import ui.pulsenav.PulseNavBar
 import navaction.CenterNavAction
 import navaction.IconNavAction
-import app.toast.showApp
+import com.bytedance.i18n.magellan.mux_business.toast.showToast as showApp
 import ui.touch.setBackgroundAttr
 import ui.drawable2.muxIcon
 import app.chat.setting.ChatPageNavigator
@@ -48,7 +52,7 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
         ChatConversationCustomerDetailBinding::inflate,
     )
 
-    private val viewModel by assemViewModel { CustomerDetailViewModel() }
+    private val viewModel by assemViewModel<CustomerDetailViewModel>(scope = VMScope.Activity)
 
     private var pulseSheet: PulseSheet? = null
     private var powerList: PowerList? = null
@@ -79,7 +83,7 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
         super.onViewCreated(view, savedInstanceState)
         binding.stateView.applyStateBackground(true)
         // May be null. The avatar URL and screen name then fall back to empty strings.
-        viewModel.userInfo = arguments?.getParcelable("user_info")
+        viewModel.setUserInfo(arguments?.getParcelable("user_info"))
         binding.navBar.setNavActions(
             MuxNavBar.NavActions().addStartActions(
                 ActionBuilder().setIconRes(R.drawable.chat_nav_arrow_left)
@@ -93,23 +97,23 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
         )
 
         // A null value means no result has arrived yet, so nothing is updated.
-        viewModel.selectSubscribe(CustomerInfoProperty) { data ->
+        viewModel.selectSubscribe(CustomerDetailState::userInfo) { data ->
             data ?: return@selectSubscribe
             when (data) {
                 is Result.Success -> {
-                    binding.userAvatar.load(
-                        ImageOptions.createWithUrl {
-                            roundParams(RoundingFactory.asCircle())
+                    binding.userAvatar.loadWithOptions(
+                        ImageOptions.build {
+                            roundingParams(RoundingFactory.asCircle())
                             placeholder(R.drawable.chat_customer_detail_avatar_placeholder)
                             failureImage(R.drawable.chat_customer_detail_avatar_placeholder)
-                            listUrl(
+                            urls(
                                 listOf(
-                                    viewModel.userInfo?.avatarUrl ?: "",
+                                    viewModel.getUserInfo()?.avatarUrl ?: "",
                                 ),
                             )
                         },
                     )
-                    binding.phoneText.text = viewModel.userInfo?.screenName ?: ""
+                    binding.phoneText.text = viewModel.getUserInfo()?.screenName ?: ""
                     binding.userTag.text = data.data.userTag
                     // The tag row is hidden when the tag is empty.
                     binding.userTag.isVisible = data.data.userTag.isNotEmpty()
@@ -126,7 +130,7 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
                         binding.customerAddNoteLayout.setOnSingleClickListener {
                             ChatPageNavigator.openCustomerNoteEdit(
                                 activity ?: return@setOnSingleClickListener,
-                                findScopeHolder() ?: return@setOnSingleClickListener,
+                                TrackUtils.findPageNode(this@CustomerDetailFragment) ?: return@setOnSingleClickListener,
                                 viewModel.getWorkbenchUserId(),
                             )
                         }
@@ -149,7 +153,7 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
             }
         }
 
-        viewModel.selectSubscribe(ResultProperty) { data ->
+        viewModel.selectSubscribe(CustomerDetailState::noteResult) { data ->
             data ?: return@selectSubscribe
             when (data) {
                 is Result.Success -> {
@@ -174,7 +178,7 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
         // Cleared to null before acting, so the same selection does not run twice. The sheet is
         // dismissed and its references dropped before the chosen action opens a dialog or a new
         // page.
-        viewModel.selectSubscribe(NoteItemSelectProperty) {
+        viewModel.selectSubscribe(CustomerDetailState::noteItem) {
             if (it != null) {
                 viewModel.setNoteItem(null)
                 pulseSheet?.dismissAllowingStateLoss()
@@ -205,17 +209,17 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
                     R.string.chat_customer_note_delete_desc,
                     R.string.chat_page_delete,
                     R.string.chat_page_cancel,
-                    onConfirm = {
+                    confirmAction = {
                         binding.stateView.applyStateBackground(false)
                         viewModel.saveUserNote("")
                     },
-                    onCancel = {},
+                    cancelAction = {},
                 )
             }
             NoteAction.EDIT -> {
                 ChatPageNavigator.openCustomerNoteEdit(
                     activity ?: return,
-                    findScopeHolder() ?: return,
+                    TrackUtils.findPageNode(this@CustomerDetailFragment) ?: return,
                     viewModel.getWorkbenchUserId(),
                 )
             }
@@ -296,7 +300,7 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
          * The cell does not act on the tap itself. It only posts the selected event into an
          * activity-scoped CustomerDetailViewModel.
          */
-        private val customerDetailViewModel by assemViewModelInActivity<CustomerDetailViewModel>()
+        private val customerDetailViewModel by assemViewModel<CustomerDetailViewModel>(scope = VMScope.Activity)
 
         lateinit var binding: ChatMoreActionCellBinding
         override fun f0(t: NoteItem) {
