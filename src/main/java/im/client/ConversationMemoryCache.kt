@@ -88,9 +88,19 @@ class ConversationMemoryCache(
         changed(conversation)
     }
 
-    /** The conversation is read again from the table. */
+    /**
+     * The conversation is read again from the table. The table keeps no core or setting info, last
+     * shown message or members: the copy read takes the held copy's.
+     */
     override fun refreshConversation(conversationId: String?) {
-        put(conversationId?.let(loadFromDb))
+        val held = getConversation(conversationId)
+        put(conversationId?.let(loadFromDb)?.also { loaded ->
+            if (held == null) return@also
+            if (loaded.coreInfo == null) loaded.coreInfo = held.coreInfo
+            if (loaded.settingInfo == null) loaded.settingInfo = held.settingInfo
+            if (loaded.lastShowMessage == null) loaded.lastShowMessage = held.lastShowMessage
+            if (loaded.members == null) loaded.members = held.members
+        })
     }
 
     override fun dispatchConversation(conversation: Conversation?, reason: Int) {

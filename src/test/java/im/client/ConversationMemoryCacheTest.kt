@@ -38,6 +38,23 @@ class ConversationMemoryCacheTest {
     }
 
     @Test
+    fun aConversationReadAgainFromTheTableKeepsTheInfoTheTableDoesNotKeep() {
+        val held = conversation("c1", 1).apply {
+            coreInfo = com.bytedance.im.core.model.j_2()
+            settingInfo = com.bytedance.im.core.model.o()
+        }
+        val cache = ConversationMemoryCache({ conversation("c1", 1, 30) }, { null }, { false })
+        cache.addConversations(listOf(held))
+
+        cache.refreshConversation("c1")
+
+        val read = cache.getConversation("c1")!!
+        assertEquals(30L, read.updatedTime)
+        assertSame(held.coreInfo, read.coreInfo)
+        assertSame(held.settingInfo, read.settingInfo)
+    }
+
+    @Test
     fun theStoreTellsItsListenersAndListsAndDeletesItsConversations() {
         val deleted = mutableListOf<String>()
         val store = ConversationMemoryCache({ null }, { null }, { id -> deleted += id; true })
