@@ -89,9 +89,10 @@ class MessageStoreImplTest {
             heard
         )
 
+        // cleared once started (the chat page back on screen), the list reads its newest page again
         store.clearMessages()
-        assertEquals(emptyList<Message2>(), store.getMessages())
-        assertEquals("onConversationCleared", heard.last())
+        assertEquals((7L..26L).map { "u$it" }, store.getMessages().map { it.localKey })
+        assertEquals(listOf("onConversationCleared", "onMessagesLoaded"), heard.takeLast(2))
     }
 
     @Test

@@ -16,6 +16,10 @@ class z0_2(private val client: ClientContext, private val conversationId: String
 
     private val messages = mutableListOf<Message2>()
 
+    /** Whether the list was started ([Z]). */
+    @Volatile
+    private var started = false
+
     private val observers = CopyOnWriteArrayList<h0_2>()
 
     private val table get() = client.storage.statsCollector.coreServices.heartbeatMode
@@ -65,6 +69,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
 
     /** The newest page of the conversation replaces the list, which takes the client's messages from now on. */
     fun Z() {
+        started = true
         client.storage.observerUtils.addMessageObserver(clientMessages)
         a0(PAGE_SIZE, "initMessageList", null)
     }
@@ -137,10 +142,18 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         if (deleted) client.storage.observerUtils.notifyMessagesDeleted(listOf(message), r0_2.SUCCESS)
     }
 
-    /** The list is emptied (the table keeps the messages); the observers hear the conversation cleared. */
+    /**
+     * The list is emptied (the table keeps the messages); the observers hear the conversation cleared.
+     * A list already started (the chat page coming back) then reads its newest page again and takes
+     * the client's messages again, which its stop ([t0]) ended.
+     */
     fun c0() {
         synchronized(messages) { messages.clear() }
         observers.forEach { it.b(conversationId) }
+        if (started) {
+            t0()
+            Z()
+        }
     }
 
     /** The chat page stopped: the list takes no more of the client's messages. */

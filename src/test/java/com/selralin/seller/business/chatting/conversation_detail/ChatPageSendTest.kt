@@ -62,6 +62,14 @@ class ChatPageSendTest {
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
+    /** The page's list holds the conversation's messages once the page is shown (its resume reads the list again). */
+    @Test
+    fun theConversationsMessagesAreInThePagesListOnceItIsShown() {
+        val model = openChat()
+
+        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+    }
+
     @Test
     fun aTextSentOnThePageReachesTheServerAndShowsAsSent() {
         val model = openChat()
