@@ -39,7 +39,7 @@ class ImStandIn {
     /**
      * Takes the messages of a start data file v1/messages.json, a list of messages by their protocol names
      * (conversation_id, conversation_short_id, conversation_type, server_message_id, index_in_conversation,
-     * message_type, sender, content, create_time); false for any other path.
+     * message_type, sender, content, create_time, ext: an object of strings); false for any other path.
      */
     @Synchronized
     fun seed(path: String, data: JsonElement): Boolean {
@@ -148,5 +148,6 @@ class ImStandIn {
         .sender(row.get("sender")?.asLong)
         .content(row.get("content")?.asString)
         .create_time(row.get("create_time")?.asLong)
+        .ext(row.getAsJsonObject("ext")?.entrySet()?.associate { (key, value) -> key to value.asString }.orEmpty())
         .build()
 }
