@@ -70,6 +70,19 @@ class ChatPageSendTest {
         waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
     }
 
+    /** Each message cell shown reports its message's index as the conversation's read index. */
+    @Test
+    fun theMessagesShownOnThePageAreMarkedRead() {
+        val model = openChat()
+        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+
+        layOutList()
+
+        val newest = model.conversationList.orEmpty().maxOf { (it.originMessage as Message2).index }
+        val client = (PigeonRuntime.gecPigeon.pigeonIMClient as app.pigeon.PigeonIMClientImpl).imClient
+        assertEquals(newest, client.storage.conversationCache.getConversation(conversationId)!!.readIndex)
+    }
+
     @Test
     fun aTextSentOnThePageReachesTheServerAndShowsAsSent() {
         val model = openChat()

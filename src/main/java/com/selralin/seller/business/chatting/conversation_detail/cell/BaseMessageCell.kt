@@ -15,6 +15,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Mes
 import resources.R
 import mt.AssemTrackingHost
 import chat3.Message2
+import im.pigeon.api.ConversationReadService
+import pigeon.switchflow.PigeonHolder
 
 /**
  * Base cell for message rows. Subclasses supply content text, long-press actions and an optional
@@ -55,6 +57,13 @@ abstract class BaseMessageCell<T : MessageCard> : PowerCell<T>(), AssemTrackingH
 
     override fun f0(item: T) {
         bindMessage(item)
+        // Report the read index for messages backed by an IM message.
+        val originMessage = item.base.originMessage
+        // Runs on every bind, so rebinding the same message reports its read index again.
+        if (originMessage is Message2) {
+            val service: ConversationReadService = PigeonHolder.pigeonIMClient.getComponents().conversationReadService
+            service.markReadIndex(originMessage.conversationId, originMessage.index)
+        }
     }
 
     open fun buildContentText(item: T): SpannableStringBuilder {
