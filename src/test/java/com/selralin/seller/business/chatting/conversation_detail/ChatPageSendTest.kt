@@ -9,6 +9,7 @@ import android.widget.TextView
 import chat.ChatMessage
 import chat3.Message2
 import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
 import auth2.AccountManager2
 import com.bytedance.router.SmartRouter
@@ -91,6 +92,21 @@ class ChatPageSendTest {
 
         val sent = waitForMessage(model, "Yes, it is in stock") { it.sendStatus == 2 }
         assertTrue(sent.msgId > 9001L)
+    }
+
+    /** A sent text's avatar opens the customer page of the page's conversation (ChatPageNavigator.openCustomerDetail). */
+    @Test
+    fun theAvatarOfATextOpensTheCustomerPage() {
+        val model = openChat()
+        model.sendTextAndExtraMessage("Which size?", null, null, null)
+        waitForMessage(model, "Which size?") { it.sendStatus == 2 }
+
+        shownCell("Which size?").requireViewById<View>(app.res.ResourceIds.userMessageImage).performClick()
+
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(CustomerDetailActivity::class.java.name, started.component?.className)
+        assertEquals(conversationId, started.getStringExtra("conversation_id"))
+        assertEquals("avatar", started.getStringExtra("enter_source"))
     }
 
     @Test

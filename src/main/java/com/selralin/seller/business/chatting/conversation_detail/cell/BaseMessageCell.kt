@@ -14,6 +14,7 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
 import resources.R
 import mt.AssemTrackingHost
+import app.chat.setting.ChatPageNavigator
 import chat3.Message2
 import im.pigeon.api.ConversationReadService
 import pigeon.switchflow.PigeonHolder
@@ -83,6 +84,16 @@ abstract class BaseMessageCell<T : MessageCard> : PowerCell<T>(), AssemTrackingH
         // The listener's return value tells the system whether the long press was consumed. False
         // lets it fall through.
         itemView.setOnLongClickListener { showMessageActions(it) }
+    }
+
+    fun openUserAvatar() {
+        val activity = itemView.context as? FragmentActivity ?: return
+        ChatPageNavigator.openCustomerDetail(
+            activity,
+            "avatar",
+            viewModel.getUserInfoFlow().value,
+            viewModel.getEnterParams().conversationId
+        )
     }
 
     fun resendMessage(message: T) {

@@ -185,6 +185,7 @@ class UserTextMessageCell(
         binding.textView.setTextIsSelectable(false)
         binding.chatTextMsgBg.setTextIsSelectable(false)
         binding.contentContainer.setOnResendListener { resendMessage(message) }
+        binding.contentContainer.setOnAvatarClickListener { openUserAvatar() }
         binding.contentContainer.bindMessage(message.base)
 
         if (message.base.isExtTypeOne()) {
