@@ -19,6 +19,7 @@ public class SmartRoute {
     final Intent extra = new Intent();
     int enterAnim;
     int exitAnim;
+    Bundle options;
 
     SmartRoute(Context context, String url) {
         this.context = context;
@@ -70,6 +71,12 @@ public class SmartRoute {
     public SmartRoute withAnimation(int enterAnim, int exitAnim) {
         this.enterAnim = enterAnim;
         this.exitAnim = exitAnim;
+        return this;
+    }
+
+    /** The activity options (a scene transition's) that the page is started with. */
+    public SmartRoute withBundleAnimation(Bundle options) {
+        this.options = options;
         return this;
     }
 

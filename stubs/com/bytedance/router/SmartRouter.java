@@ -254,7 +254,7 @@ public final class SmartRouter {
         } else if (requestCode >= 0) {
             activity.startActivityForResult(intent, requestCode);
         } else {
-            activity.startActivity(intent);
+            activity.startActivity(intent, route.options);
         }
         if (route.enterAnim != 0 || route.exitAnim != 0) {
             activity.overridePendingTransition(route.enterAnim, route.exitAnim);
