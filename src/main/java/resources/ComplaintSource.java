@@ -5,6 +5,7 @@ public final class ComplaintSource {
     public static final int avatarPlaceholder = R.drawable.avatar_placeholder;
     public static final int buyerAppToko = R.drawable.chat_buyer_app_toko;
     public static final int buyerAppTts = R.drawable.chat_buyer_app_tts;
+    public static final int arrowIcon = R.id.arrow_icon;
     public static final int divider = R.id.divider;
     public static final int editText = R.id.edit_text;
     public static final int emptyLayout = R.id.empty_layout;

@@ -10,7 +10,7 @@ public final class IdRes {
     public static final int edit = R.id.edit;
     public static final int icon_checkbox_default = R.drawable.icon_checkbox_default;
     public static final int icon_checkbox_selected = R.id.icon_checkbox_selected;
-    public static final int navActionSlot = R.id.nav_action_slot;
+    public static final int navActionSlot = R.id.right_container;
     public static final int page_index = R.id.page_index;
     public static final int policyChecked = R.id.policy_checked;
     public static final int policyUnchecked = R.id.policy_unchecked;

@@ -69,7 +69,7 @@ public final class FeedbackQuestionCellBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ComplaintSource.statusIcon;
+            id = ComplaintSource.arrowIcon;
             MuxIconView arrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon == null) {
                 break missingId;

@@ -2,6 +2,7 @@ package com.selralin.seller.business.feedback.search.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 
 class SearchEditTextField @JvmOverloads constructor(
@@ -9,5 +10,11 @@ class SearchEditTextField @JvmOverloads constructor(
 ) : MuxEditTextField(context, attrs) {
     // Intentionally does nothing for the search field.
     override fun showDefaultDivider() {}
+
+    /** The field as a search box: no divider under it. */
+    fun initView() = hideDivider()
+
+    /** The box's text input. */
+    fun inputView(): MuxEditText = binding.editText
 
 }

@@ -11,6 +11,6 @@ internal class ScrollRunnable(
     private val position: Int,
 ) : Runnable {
     override fun run() {
-        activity.scrollToItem(recyclerView, position)
+        activity.smoothScrollToPos(recyclerView, position)
     }
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.feedback.list
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
-import rs.trackClick
+import analytics.events.onButtonClickEvent as trackClick
 
 /**
  * Debounced click that opens the ticket list, using the badge layout's context.
@@ -14,7 +14,7 @@ class TicketCenterClickListener(
     private val layout: MuxAlertBadgeLayout,
 ) : DebounceOnClickListener(interval) {
 
-    override fun b(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         if (view != null) {
             activity.trackClick("ticket_center")
             val context = layout.context

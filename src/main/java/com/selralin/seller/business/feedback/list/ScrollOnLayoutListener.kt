@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.bpea.transmit.hook.HandlerHook
-import com.selralin.seller.business.feedback.list.cell.FAQItemCell
+import com.selralin.seller.business.feedback.list.cell.QuestionItem as FAQItemCell
 
 /**
  * One-shot listener that waits for the pager to lay out, then selects the cell and schedules a
@@ -30,7 +30,7 @@ class ScrollOnLayoutListener(
     ) {
         // Removed first so later layout passes do not repeat the locate and scroll.
         view.removeOnLayoutChangeListener(this)
-        activity.viewModel.locateCell(position, cell)
+        activity.viewModel.toggleSubTopic(position, cell)
         // ViewPager2 does not expose its inner RecyclerView, so read it reflectively.
         val pagerRecyclerView = runCatching {
             val declaredField = ViewPager2::class.java.getDeclaredField("mRecyclerView")

@@ -10,12 +10,12 @@ import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackQuestionCellBinding
 import faq.index.FaqPathIndex
 import faq2.FaqItem
-import faq.model.FaqDetailForWeb
+import faq.model.FAQDetailForWeb as FaqDetailForWeb
 import json.GsonProvider
 import org.json.JSONObject
-import tracker.collectTrackParams
-import viewtrack.findTrackNode
-import viewtrack.trackClick
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender
+import tracking.TrackUtils
+import viewext.trackClick
 
 /**
  * Display type 1 opens the FAQ detail page on tap, type 2 calls onCollapsedClick; any other type
@@ -39,7 +39,7 @@ open class AbsQuestionCell<T : FaqItem> : PowerCell<T>() {
     }
 
     override fun f0(data: T) {
-        when(data.faqInfo.displayType) {
+        when(data.faqInfo.type) {
             1 -> {
                 // Type 1 rows show the full title with no line limit; type 2 rows truncate it to
                 // one line.
@@ -58,7 +58,7 @@ open class AbsQuestionCell<T : FaqItem> : PowerCell<T>() {
             }
         }
 
-        binding.text.text = data.faqInfo.title
+        binding.text.text = data.faqInfo.name
 
         updateDividerVisibility(data)
     }
@@ -67,7 +67,7 @@ open class AbsQuestionCell<T : FaqItem> : PowerCell<T>() {
      * A payload rebind only recomputes the divider, because a changed item count can make a
      * different row the last one.
      */
-    override fun g0(item: T, payloads: List<Any>) {
+    override fun bindPayloads(item: T, payloads: List<Any>) {
         updateDividerVisibility(item)
     }
 
@@ -86,9 +86,9 @@ open class AbsQuestionCell<T : FaqItem> : PowerCell<T>() {
     }
 
     open fun onExpandedClick(data: T) {
-        itemView.trackClick(data.faqInfo.id)
+        itemView.trackClick(data.faqInfo.faqId)
         // The parent ids are sent along with the FAQ so the web page can rebuild its path.
-        val listOfFaqIds = FaqPathIndex.getParents(data.faqInfo.id)
+        val listOfFaqIds = FaqPathIndex.getParents(data.faqInfo.faqId)
         val dataString = GsonProvider.get().toJson(
             FaqDetailForWeb(
                 listOfFaqIds,
@@ -96,7 +96,7 @@ open class AbsQuestionCell<T : FaqItem> : PowerCell<T>() {
             )
         )!!
 
-        val trackParams = itemView.findTrackNode()?.collectTrackParams()
+        val trackParams = EventSender.findTrackNode(itemView)?.let { TrackUtils.collectTrackParams(it) }
 
         // The route opens a webview whose target page arrives in the "url" parameter, with the FAQ
         // data in "extra_json_string_for_web".

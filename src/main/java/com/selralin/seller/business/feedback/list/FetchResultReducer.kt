@@ -5,7 +5,7 @@ import faq.model.FAQListResponse as FaqListResponse
 import faq.index.FaqPathIndex
 import assem.viewmodel.ErrorState
 import assem.viewmodel.SuccessState
-import app.ticket.DropdownState
+import app.ticket.ListState as DropdownState
 import app.ticket.ErrorCodeException
 
 internal class FetchResultReducer(
@@ -23,9 +23,9 @@ internal class FetchResultReducer(
                 val data = r.response
                 // A transport-level success with any status other than 200 still becomes an error
                 // carrying that status and message.
-                if (data.statusCode != 200) {
+                if (data.code != 200) {
                     state.copy(
-                        loadingTask = ErrorState(ErrorCodeException(data.statusCode, data.statusMessage))
+                        loadingTask = ErrorState(ErrorCodeException(data.code, data.message))
                     )
                 } else {
                     val topics = data.buildTopicConfigs()

@@ -13,10 +13,10 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import assemkit.ErrorTask
-import assemkit.LoadingTask
-import assemkit.SuccessTask
-import assemkit.Task
+import assem.viewmodel.ErrorState as ErrorTask
+import assem.viewmodel.LoadingState as LoadingTask
+import assem.viewmodel.SuccessState as SuccessTask
+import assem.viewmodel.AsyncResult as Task
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import pageconfig.PrimaryConfig as TabBarConfig
@@ -28,41 +28,41 @@ import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
+import com.bytedance.i18n.android.magellan.mux.tools.MuxTools as ViewAttributeReader
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.alvabex.lib.track.TrackParams
-import com.selralin.seller.business.feedback.api.model.FAQInfo
+import faq.model.FAQInfo
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackListActivityBinding
 import com.selralin.seller.business.feedback.list.adapter.ViewPagerAdapter
 import com.selralin.seller.business.feedback.list.assem.DropDownAssem
 import dimension.DimensionUtils
-import feedbacklist.DropDownAction
-import feedbacklist.FeedbackException
-import feedbacklist.ListState
-import feedbacklist.ParamsHelper
-import feedbackmodel.FeedbackSection
+import app.ticket.DropdownStatus as DropDownAction
+import app.ticket.ErrorCodeException as FeedbackException
+import app.ticket.ListState
+import app.ticket.getFaqAnchorId
+import app.ticket.isTicketEntranceShown
+import faq.model.TopicConfig as FeedbackSection
 import feedbackres.ColorRes
 import res.IconRes
 import resources.IdRes
 import res.StringRes
 import app.activity.ActivityTracker
-import muxdsl.ShapeBuilder
+import ui.drawable2.MuxShapeScope as ShapeBuilder
 import ui.drawable2.muxIcon
 import ui.drawable2.muxShape
-import muxstate.setExceptionType
-import muxstate.setOnRetryClick
-import navitem.NavActionBuilder
-import navitem.ResourceTask
+import stateerror.applyError as setExceptionType
+import stateview.bindRetry
+import app.ui.item.ActionBuilder as NavActionBuilder
+import app.ui.item.ListItemBuilder as ResourceTask
 import nullsafe.orDefault
 import pageconfig.PrimaryConfig as PageConfig
 import activityconfig.ModuleConfigRegistry as PageConfigBuilder
 import activityscope.ModuleScope as PageHost
-import pagesupport.PageSupport
-import pairs.PairUtils
+import app.albedor.PageTrackable as PageSupport
 import router.RouteNavigator as SchemaOpener
-import stateinfo.StateInfo
+import error.report.PageError as StateInfo
 import analytics.events.onShowEvent
 
 class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
@@ -93,10 +93,10 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         }
     }
 
-    override fun pageName() = "faq_list_page"
+    override fun getPopupId() = "faq_list_page"
 
-    private val viewModel by assemViewModel(ListViewModel::class)
-    private lateinit var binding: FeedbackListActivityBinding
+    internal val viewModel by assemViewModel(ListViewModel::class)
+    internal lateinit var binding: FeedbackListActivityBinding
     private val viewPagerAdapter = ViewPagerAdapter()
     private var isFirstLoadDone = false
 
@@ -107,7 +107,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         setContentView(binding.root)
         // Fetching starts before the observers are attached; this assumes subscriptions deliver
         // the current state so no result is missed.
-        viewModel.fetchData()
+        viewModel.triggerFetchListData()
         setupAssembler()
         setupTitleBar()
         observeViewModel()
@@ -123,7 +123,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
     }
 
     private fun observeViewModel() {
-        viewModel.selectSubscribe(ListState::task) {
+        viewModel.selectSubscribe(ListState::loadingTask) {
             onTask(it)
         }
 
@@ -135,8 +135,8 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
             onSelectedPosition(it)
         }
 
-        viewModel.observe(ListState::ticketRedDot, this) {
-            onUnreadCount(it)
+        viewModel.selectSubscribe(ListState::ticketRedDot) {
+            it()?.let { count -> onUnreadCount(count) }
         }
     }
 
@@ -157,7 +157,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
      * @param list [list]
      */
     private fun selectInitialTab(list: List<FeedbackSection>) {
-        val paramKey = ParamsHelper.getTargetKey(this)
+        val paramKey = getFaqAnchorId()
         // Returns only when the key is blank and also not found anywhere; a non-blank key always
         // goes on, and an unmatched one ends at selectIndex -1.
         if (paramKey.isBlank() && !list.containsSection(paramKey)) {
@@ -167,7 +167,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         var section = ""
         var faq = ""
 
-        if (list.any { it.key == paramKey }) {
+        if (list.any { it.topicId == paramKey }) {
             // 如果 指定的是 section，则只滚tab到指定section，并不滚动到指定faq
             section = paramKey
         } else {
@@ -175,17 +175,17 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
             list.forEach {
                 // When the FAQ appears under several sections, the last match wins because the
                 // loop does not stop early.
-                it.cells.forEach { data ->
+                it.faqInfos.forEach { data ->
                     if (data.faqInfo.containsFaq(paramKey)) {
-                        section = it.key
-                        faq = data.faqInfo.id
+                        section = it.topicId
+                        faq = data.faqInfo.faqId
                     }
                 }
 
             }
         }
 
-        val selectIndex = list.indexOfFirst { it.key == section }
+        val selectIndex = list.indexOfFirst { it.topicId == section }
         // The bounds check also guards against the adapter holding fewer pages than the list
         // passed in, so setCurrentItem never targets a missing page.
         if (selectIndex == -1 || selectIndex >= viewPagerAdapter.itemCount) return
@@ -208,8 +208,8 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
                 binding.viewPager.setCurrentItem(selectIndex, true)
                 // faq stays empty when the key named a section, so no cell matches and only the
                 // tab is switched, not the list inside it.
-                val faqIndex = list[selectIndex].cells.indexOfFirst { it.faqInfo.id == faq }
-                val targetFaq = list[selectIndex].cells.find { it.faqInfo.id == faq }
+                val faqIndex = list[selectIndex].faqInfos.indexOfFirst { it.faqInfo.faqId == faq }
+                val targetFaq = list[selectIndex].faqInfos.find { it.faqInfo.faqId == faq }
                 if (faqIndex != -1 && targetFaq != null) {
                     // 等待单个tab布局完成后再滚动
                     binding.viewPager.addOnLayoutChangeListener(
@@ -236,7 +236,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
      * cell.
      */
     private fun FAQInfo.containsFaq(key: String): Boolean {
-        if (id == key) {
+        if (faqId == key) {
             return true
         }
         for (child in children) {
@@ -257,13 +257,13 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
             val matched: Boolean
             when (item) {
                 is FeedbackSection -> {
-                    children = item.cells
-                    matched = item.key == key
+                    children = item.faqInfos.map { it.faqInfo }
+                    matched = item.topicId == key
                 }
 
                 is FAQInfo -> {
                     children = item.children
-                    matched = item.id == key
+                    matched = item.faqId == key
                 }
 
                 else -> {
@@ -286,7 +286,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         binding.tabLayout.getTabAt(it)?.let { tab ->
             binding.tabLayout.selectTab(tab)
             onShowEvent("module") {
-                put(PairUtils.of("module_name", "faq_content_list"))
+                put(Pair("module_name", "faq_content_list"))
             }
         }
     }
@@ -298,51 +298,53 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         }
     }
 
-    private fun onTask(task: Task) {
+    private fun onTask(task: Task<Unit>) {
         when (task) {
-            is SuccessTask -> {
+            is SuccessTask<*> -> {
                 binding.stateView.showContent()
             }
 
-            is ErrorTask -> {
+            is ErrorTask<*> -> {
                 // The retry handler is set on every error so a retry refetches through the view
                 // model and goes back to loading.
-                binding.stateView.setOnRetryClick { v -> onRetry(v) }
+                binding.stateView.bindRetry { onRetry(binding.stateView) }
                 when (val error = task.error) {
                     is FeedbackException ->
-                        binding.stateView.setExceptionType(pageName(), StateInfo(error.code, error.message))
+                        binding.stateView.setExceptionType(getPopupId(), StateInfo(error.code, error.message))
 
                     is CronetIOException ->
-                        binding.stateView.setExceptionType(pageName(), StateInfo(error.statusCode, error.message ?: "unknown"))
+                        binding.stateView.setExceptionType(getPopupId(), StateInfo(error.statusCode, error.message ?: "unknown"))
 
                     is HttpResponseException ->
-                        binding.stateView.setExceptionType(pageName(), StateInfo(error.statusCode, error.message ?: "unknown"))
+                        binding.stateView.setExceptionType(getPopupId(), StateInfo(error.statusCode, error.message ?: "unknown"))
 
                     else ->
-                        binding.stateView.setExceptionType(pageName(), StateInfo(-3, error.message ?: "unknown"))
+                        binding.stateView.setExceptionType(getPopupId(), StateInfo(-3, error.message ?: "unknown"))
                 }
             }
 
-            is LoadingTask -> {
+            is LoadingTask<*> -> {
                 binding.stateView.showLoading()
             }
+
+            else -> {}
         }
     }
 
     private fun onRetry(v: View) {
-        viewModel.fetchData()
+        viewModel.triggerFetchListData()
     }
 
     private fun setupTitleBar() {
         binding.titleBar.run {
             setNavActions(
-                MuxNavBar.Builder()
-                    .title(
-                        ResourceTask().text(
+                MuxNavBar.NavActions()
+                    .withCenter(
+                        ResourceTask().withTitle(
                             this@FAQListActivity.resources.getString(StringRes.faqTitle)
                         )
                     )
-                    .startAction(NavActionBuilder().icon(IconRes.back).onClick {
+                    .addStartActions(NavActionBuilder().setIconRes(IconRes.back).setOnClickListener {
                         finish()
                     })
             )
@@ -351,8 +353,8 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
             addUnreadBadge(
                 intent.data?.getQueryParameter("ticket_unread_count")?.toIntOrNull() ?: 0
             )
-            setTitleItem(
-                ResourceTask().text(
+            updateCenterAction(
+                ResourceTask().withTitle(
                     this@FAQListActivity.resources.getString(StringRes.faqTitle)
                 )
             )
@@ -360,7 +362,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         binding.searchBar.background = muxShape {
             shapeStyle()
         }
-            .build(this)
+            .createDrawable(this)
         binding.searchInput.initView()
         binding.searchInput.inputView().isEnabled = false
         // 300L is passed to each click listener along with the activity.
@@ -370,8 +372,8 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
     }
 
     private fun ShapeBuilder.shapeStyle() {
-        color(ViewAttributeReader.getColor(this@FAQListActivity, ColorRes.searchBarBackground))
-        cornerRadius(
+        setSolidColor(ViewAttributeReader.getColor(this@FAQListActivity, ColorRes.searchBarBackground))
+        setCornerRadius(
             DimensionUtils.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2F, Resources.getSystem().displayMetrics)
             ).toFloat()
@@ -394,8 +396,8 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
                 updateTabStyle(tab, true)
                 // Switching tabs closes the drop-down and stores the position, which
                 // onSelectedPosition then mirrors back into the tab layout.
-                viewModel.setDropDownAction(DropDownAction.CLOSE)
-                viewModel.setSelectedPosition(tab.position)
+                viewModel.updateStatus(DropDownAction.CLOSE)
+                viewModel.selectPosition(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -413,7 +415,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
             val textView = MuxTextView(this@FAQListActivity)
             // Tab text is read from the current state when the mediator builds tabs; a missing
             // list or entry gives an empty title.
-            textView.text = viewModel.state.uiList?.get(position)?.title ?: ""
+            textView.text = viewModel.currentState.uiList?.get(position)?.topic ?: ""
             tab.customView = textView
             updateTabStyle(tab, false)
         }.attach()
@@ -433,7 +435,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
 
     private fun MuxNavBar.addUnreadBadge(count: Int): View {
         // When badges are off the bar is returned unchanged and the ticket entry is never added.
-        if (!ParamsHelper.isBadgeEnabled(this@FAQListActivity)) return this
+        if (!this@FAQListActivity.isTicketEntranceShown()) return this
         // 创建 MuxAlertBadgeLayout
         val badgeLayout = MuxAlertBadgeLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -453,13 +455,13 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
                 )
             )
             // Counts above 99 are capped by the badge.
-            setMaxCount(99)
-            setVariant(1)
-            setCount(count)
+            maxCount = 99
+            variant = 1
+            this.count = count
             setOnClickListener(TicketCenterClickListener(300L, this@FAQListActivity, this))
             // Zero or negative counts hide the number while the icon stays clickable.
             if (count <= 0) {
-                hideCount()
+                hideBadge()
             }
         }
 
@@ -485,9 +487,9 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
             }
 
             setMuxIcon(muxIcon {
-                width(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)))
-                height(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)))
-                icon(IconRes.ticket)
+                setWidth(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)))
+                setHeight(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)))
+                setIconRes(IconRes.ticket)
             })
         }
         badgeLayout.addView(iconView)
@@ -547,19 +549,19 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
     override fun onResume() {
         ActivityTracker.onResume(this)
         super.onResume()
-        viewModel.onPageResume()
+        viewModel.fetchTicketRedDot()
         onShowEvent("module") {
-            put(PairUtils.of("module_name", "faq_content_list"))
+            put(Pair("module_name", "faq_content_list"))
         }
     }
 
     override fun onStart() {
-        ActivityTracker.trackStart(this)
+        ActivityTracker.onStart(this)
         super.onStart()
     }
 
     override fun onStop() {
-        ActivityTracker.trackStop(this)
+        ActivityTracker.onStop(this)
         // super.onStop is reached through stopWithPreDraw, which calls callSuperOnStop; calling
         // super here as well would run it twice.
         stopWithPreDraw(this)
@@ -587,9 +589,9 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
         super<PageSupport>.fillTrackParams(params)
         // "0" is the default tab name and is replaced by the selected section's key once the list
         // has loaded.
-        params.put(PairUtils.of("tab_name", "0"))
-        viewModel.state.uiList?.let { list ->
-            params.put(PairUtils.of("tab_name", list[viewModel.state.selectedPosition].key))
+        params.put(Pair("tab_name", "0"))
+        viewModel.currentState.uiList?.let { list ->
+            params.put(Pair("tab_name", list[viewModel.currentState.selectedPosition].topicId))
         }
     }
 }

@@ -3,12 +3,12 @@ package com.selralin.seller.business.feedback.list
 import android.net.Uri
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import ax.appendQueryParameter
+import app.uri.appendQueryParameter2 as appendQueryParameter
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.router.SmartRouter
-import fy.SchemaBuilder
-import rs.trackClick
-import xs.withTrackInfo
+import scheme.SchemeUriBuilder
+import analytics.events.onButtonClickEvent as trackClick
+import app.tracking.withTrackParams as withTrackInfo
 
 /**
  * Debounced click that opens FAQ search, carrying over this page's query parameters.
@@ -18,10 +18,10 @@ class SearchBarClickListener(
     private val activity: FAQListActivity,
 ) : DebounceOnClickListener(interval) {
 
-    override fun b(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         if (view != null) {
             activity.trackClick("faq_search_bar")
-            var uri = Uri.parse(SchemaBuilder.build("//faq/search"))
+            var uri = Uri.parse(SchemeUriBuilder.buildTtsellerUri("//faq/search"))
             // Forward the query parameters this page was opened with to the search page.
             val data = activity.intent.data
             if (data != null) {

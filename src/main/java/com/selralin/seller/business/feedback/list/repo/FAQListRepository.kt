@@ -2,20 +2,19 @@ package com.selralin.seller.business.feedback.list.repo
 
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheConfig
+import app.cache.CacheConfig
 import com.bytedance.keva.Keva
 import com.selralin.seller.business.feedback.api.FAQApi
-import com.selralin.seller.business.feedback.api.model.FAQListResponse
+import faq.model.FAQListResponse
 import com.selralin.seller.business.user.service.IUserService
 import dispatchers.AppDispatchers
-import errors.ApiError
-import ext.orDefault
-import faq.FAQListOperator
-import httpcache.CacheHandler
-import httpcache.CachePolicy
-import httpcache.CacheType
-import httpcache.ResourceTask
-import httpresult.NetResult
+import app.ticket.ErrorCodeException as ApiError
+import feedback.faq.FaqListOperator as FAQListOperator
+import app.cache.CacheKeyStrategy as CacheHandler
+import app.cache.RequestPolicy as CachePolicy
+import app.cache.CacheStorage as CacheType
+import app.cache.executeWithCache
+import network.ApiResult as NetResult
 import network.awaitResponse
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -24,16 +23,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
-import repository.Repository
+import repository.RepositoryHolder as Repository
 import app.registry.ServiceRegistry as ServiceLocator
-import ticket.TicketRedDot
+import faq.model.TicketRedDotResponse as TicketRedDot
 import app.common.LanguageParam as ILanguageParam
 
 class FAQListRepository : Repository<FAQListOperator> {
 
     class FAQListFetcher(private val repository: FAQListRepository) : FAQListOperator {
 
-        override suspend fun get(): Flow<NetResult<FAQListResponse>> {
+        override suspend fun getFaqList(): Flow<NetResult<FAQListResponse>> {
             return withContext(AppDispatchers.io()) {
                 fetchFaqList()
             }
@@ -50,7 +49,7 @@ class FAQListRepository : Repository<FAQListOperator> {
                                 ServiceLocator.getService(
                                     IUserService::class.java,
                                     "com/selralin/seller/business/user/service/IUserService"
-                                ).getCommonData(false)?.seller?.sellerId?.toLongOrNull().orDefault()
+                                ).getCommonData(false)?.seller?.sellerId?.toLongOrNull() ?: 0L
                             )
                         )
                     )
@@ -68,26 +67,24 @@ class FAQListRepository : Repository<FAQListOperator> {
             val country = ServiceLocator.getService(
                 IUserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
-            ).getCommonData(true)?.seller?.country
+            ).getCommonData(true)?.seller?.regionCode
             val language = ServiceLocator.getService(
                 ILanguageParam::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILanguageParam"
-            ).getLanguage()
+            ).get()
             // With no country there is nothing to query, so this returns a single failure with
             // code -202 instead of making a request.
             if (country.isNullOrEmpty()) {
-                return flowOf(NetResult.Failure(ApiError(-202, "country is null")))
+                return flowOf(NetResult.ApiError(ApiError(-202, "country is null")))
             }
 
             Logger.info("FAQListRepository", "fetch country:${country}, lang:${language}")
-            return ResourceTask.fetch(
-                repository.api.list(language, "faq", country),
+            return repository.api.list(language, "faq", country).executeWithCache(
                 CacheConfig(24 * 60 * 60 * 1000L, FAQListCachePolicy()).apply {
                     // The request is always sent; the disk copy only backs it up under this
                     // policy.
-                    cachePolicy(CachePolicy.ALWAYS_REQUEST)
-                    cacheType(CacheType.DISK_CACHE)
-                    enabled(true)
+                    requestPolicy = CachePolicy.ALWAYS_REQUEST
+                    storagePolicy = CacheType.DISK_CACHE
                 }
             )
         }
@@ -110,8 +107,8 @@ class FAQListRepository : Repository<FAQListOperator> {
              * Only a 200 status with at least one FAQ entry counts as valid, so an empty list is
              * never kept.
              */
-            override fun isValidResponse(response: FAQListResponse): Boolean {
-                return response.statusCode == 200 && response.faqInfoMap.isNotEmpty()
+            override fun isCacheable(response: FAQListResponse): Boolean {
+                return response.code == 200 && response.faqInfoMap.isNotEmpty()
             }
         }
     }
@@ -119,7 +116,7 @@ class FAQListRepository : Repository<FAQListOperator> {
     /**
      * The base URL is built once, from the domain known when this repository is created.
      */
-    private val api: FAQApi = ApiClientFactory.instance.create(
+    private val api: FAQApi = ApiClientFactory.create(
         "https://${
             ServiceLocator.getService(
                 IDomainProvider::class.java,
@@ -133,7 +130,9 @@ class FAQListRepository : Repository<FAQListOperator> {
 
     private val scope = CoroutineScope(EmptyCoroutineContext)
 
-    override val operator: FAQListOperator = FAQListFetcher(this)
+    private val operator: FAQListOperator = FAQListFetcher(this)
+
+    override fun get(): FAQListOperator = operator
 
     /**
      * Cancels the repository's scope after the parent release; jobs in that scope stop.

@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.feedback.list.cell.QuestionItem
 import com.selralin.seller.business.feedback.list.cell.QuestionItem.QuestionStatus
 import repository.RepositoryHolder
-import delegate.ViewModelDelegates
+import repository.ViewModelDelegates
 import executor.ExecutorDispatchers
 import faq.model.FAQListResponse as FaqListResponse
 import faq.model.TicketRedDotResponse
@@ -17,21 +17,21 @@ import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import repository.TicketRepository
-import repository.TicketRepositoryModule
-import app.ticket.DropdownState
+import feedback.faq.FaqListOperator as TicketRepository
+import com.selralin.seller.business.feedback.list.repo.FAQListRepository as TicketRepositoryModule
+import app.ticket.ListState as DropdownState
 import app.ticket.DropdownStatus
 
 class ListViewModel : AssemViewModel<DropdownState>() {
 
     private val store: Lazy<RepositoryHolder<TicketRepository>> =
-        ViewModelDelegates.lazyHolder(this, TicketRepositoryModule::class)
+        ViewModelDelegates.repository(this, TicketRepositoryModule::class)
 
     override fun q(): DropdownState = DropdownState()
 
     fun fetchTicketRedDot() {
         viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
-            val response = store.value.repository.getTicketRedDot()
+            val response = store.value.get().fetchTicketRedDot()
             // A null response or a non-zero code is treated as an error; a missing count on
             // success shows as zero.
             if (response != null && response.code == 0) {
@@ -112,14 +112,14 @@ class ListViewModel : AssemViewModel<DropdownState>() {
     fun triggerFetchListData() {
         // A list that has already loaded is never fetched again; a failed or in-progress task
         // still allows a new request.
-        if (z().loadingTask is SuccessState) {
+        if (z().loadingTask is SuccessState<*>) {
             return
         }
         Q { state ->
             state.copy(loadingTask = LoadingState())
         }
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            val resultFlow = store.value.repository.fetchFaqList()
+            val resultFlow = store.value.get().getFaqList()
             resultFlow.collect(ResultCollector(this@ListViewModel, this))
         }
     }
