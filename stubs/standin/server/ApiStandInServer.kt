@@ -81,6 +81,7 @@ class ApiStandInServer {
                 .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
             quickReplies.answer(path, query, json)?.let { (code, message, data) -> return answer(exchange, 200, code, message, data?.toString()) }
         }
+        if (path.endsWith("/faq_search")) return answerFaqSearch(exchange)
         val key = resourceOf(path)
         val last = path.substringAfterLast('/')
         val reads = last in READ_VERBS.map { it.dropLast(1) } || READ_VERBS.any { last.startsWith(it) }
@@ -111,6 +112,25 @@ class ApiStandInServer {
             }
             else -> answer(exchange, 405, 405, "method not allowed", null)
         }
+    }
+
+    /** The help center's search: the questions (the leaves) of the kept question list whose name holds the query, in its own shape. */
+    private fun answerFaqSearch(exchange: HttpExchange) {
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').firstOrNull { it.startsWith("query=") }
+            ?.let { URLDecoder.decode(it.substringAfter('='), "UTF-8") }.orEmpty().trim().lowercase()
+        val found = com.google.gson.JsonArray()
+        fun walk(node: JsonElement) {
+            val children = node.asJsonObject.getAsJsonArray("children")
+            if (children != null && children.size() > 0) return children.forEach(::walk)
+            if (query.isNotEmpty() && query in node.asJsonObject.get("name")?.asString.orEmpty().lowercase()) found.add(node)
+        }
+        store[resourceOf("/feedback/3/common_feedback_list")]?.let { JsonParser.parseString(it).asJsonObject.getAsJsonObject("faq_info_map") }
+            ?.entrySet()?.forEach { (_, nodes) -> nodes.asJsonArray.forEach(::walk) }
+        answer(exchange, 200, 200, "success", JsonObject().apply {
+            addProperty("code", 200)
+            addProperty("msg", "success")
+            add("faq_list", found)
+        }.toString())
     }
 
     private fun answer(exchange: HttpExchange, status: Int, code: Int, message: String, data: String?) {
