@@ -68,6 +68,11 @@ import analytics.events.onShowEvent
 class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
 
     companion object {
+        /** Opens the email ticket page (route ticket), where a seller writes to the help center. */
+        fun start(context: Context) {
+            SchemaOpener.open(context, "ttseller://ticket")
+        }
+
         fun goTicketCreate(context: Context) {
             val url = "ttseller://lynxview?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fsource-bucket%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_tickets%2Fcreate%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_tickets&bundle=create%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1&block_back_press=1&share_group=1"
             SchemaOpener.open(context, url)

@@ -18,6 +18,7 @@ import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.sdk.account.impl.AccountDelegate
+import com.selralin.seller.business.feedback.impl.databinding.FeedbackSearchActivityBinding
 import com.selralin.seller.business.user.service.IUserService
 import com.selralin.seller.init.ActivityStackInitTask
 import json.GsonProvider
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.selralin.seller.business.feedback.search.FAQSearchActivity
+import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import router.RouteNavigator
 import seller.AppCommonData
@@ -43,7 +46,7 @@ import seller.data.Seller
 import standin.server.ApiStandInServer
 import user.UserInfo
 
-/** The help center's question list (route contact_us): the region's questions from the server, a tab a topic. */
+/** The help center: its question list (route contact_us, the region's questions from the server, a tab a topic) and the search it opens (route faq/search). */
 @RunWith(RobolectricTestRunner::class)
 class FAQListActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -83,7 +86,8 @@ class FAQListActivityTest {
     private fun awaitMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main clock moves on too, so the search's debounce runs out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         assertTrue("timed out", done())
@@ -125,6 +129,30 @@ class FAQListActivityTest {
         val badge = views(page.binding.titleBar).filterIsInstance<MuxAlertBadgeLayout>().single()
         badge.performClick()
         assertTrue(shadowOf(app).nextStartedActivity?.dataString.orEmpty().contains("fe_seller_lynx_tickets"))
+    }
+
+    @Test
+    fun theSearchBarOpensTheSearchWhereATypedQueryFindsTheRegionsQuestions() {
+        call("/feedback/3/common_feedback_list", """{"faq_info_map":{"general":[{"faq_id":"1","name":"Orders","val":"","knowledge_type":2,
+            "children":[{"faq_id":"11","name":"Refunds","val":"","knowledge_type":2,"children":[
+              {"faq_id":"111","name":"When is my refund paid?","val":"","knowledge_type":1,"children":[]},
+              {"faq_id":"112","name":"Can I cancel an order?","val":"","knowledge_type":1,"children":[]}]}]}]}}""")
+        val list = openList("ttseller://contact_us?show_ticket_entrance=1")
+        list.binding.searchBar.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(FAQSearchActivity::class.java.name, intent?.component?.className)
+        val search = Robolectric.buildActivity(FAQSearchActivity::class.java, intent).setup().also { opened += it }.get()
+        val binding = FeedbackSearchActivityBinding.bind(search.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+
+        binding.searchEditText.setText("refund")
+        awaitMain { shownText(binding.powerList, "When is my refund paid?") != null }
+        assertTrue(server.asked.any { it.startsWith("/api/feedback/1/faq_search/?") && "query=refund" in it && "country=ID" in it })
+        assertEquals(null, shownText(binding.powerList, "Can I cancel an order?"))
+
+        // an empty query clears the results at once
+        binding.searchEditText.setText("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, binding.powerList.visibility)
     }
 
     @Test

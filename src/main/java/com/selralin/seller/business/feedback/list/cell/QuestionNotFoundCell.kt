@@ -16,7 +16,7 @@ import res.ViewIds
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import mux.spans.TextFormatter
-import ticket.isTicketEntranceShown
+import app.ticket.isTicketEntranceShown
 
 public class QuestionNotFoundCell : PowerCell<StaticDiffItem>() {
     /**
@@ -38,7 +38,7 @@ public class QuestionNotFoundCell : PowerCell<StaticDiffItem>() {
           .highlight(ColorIds.link)
           .onClick { onCreateTicketClick(view, this@QuestionNotFoundCell) }
       val notFound = it.build(parent.getContext()) as SpannableStringBuilder
-      val faqSuggestionText = view.findViewById<MuxTextView>(ViewIds.faqSuggestionText)
+      val faqSuggestionText = view.requireViewById<MuxTextView>(ViewIds.faqSuggestionText)
       // The localized prefix is followed by a space and a %s slot that receives the clickable
       // create-ticket link.
       val concat = faqSuggestionText.getContext().getString(StringRes2.notFoundPrefix) + " %s"
@@ -46,7 +46,7 @@ public class QuestionNotFoundCell : PowerCell<StaticDiffItem>() {
       // Without this movement method the link span would not react to taps.
       faqSuggestionText.setMovementMethod(MovementMethods)
       // The view is still inflated when the ticket entrance is hidden; it is just set to GONE.
-      view.setVisibility(if (!isTicketEntranceShown(parent.getContext())) View.GONE else View.VISIBLE)
+      view.setVisibility(if (!parent.getContext().isTicketEntranceShown()) View.GONE else View.VISIBLE)
       return view
     }
 }

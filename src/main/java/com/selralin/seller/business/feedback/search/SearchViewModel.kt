@@ -11,10 +11,10 @@ import repository.SearchRepositoryService
 import search.SearchQuestionItem
 import search.state.LoadStatus
 import search.state.SearchState
-import service.ViewModelDelegates
+import repository.ViewModelDelegates
 
 class SearchViewModel(): AssemViewModel<SearchState>() {
-    private val repositoryHolderLazy = ViewModelDelegates.lazyHolder(this, SearchRepositoryService::class)
+    private val repositoryHolderLazy = ViewModelDelegates.repository(this, SearchRepositoryService::class)
 
     private val repositoryHolder by repositoryHolderLazy
 
@@ -63,7 +63,7 @@ class SearchViewModel(): AssemViewModel<SearchState>() {
             // reach the state.
             searchJob = viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
                 val result = runCatching{
-                    repositoryHolder.repository.searchQuestions(
+                    repositoryHolder.get().searchQuestions(
                         query
                     )
                 }
@@ -77,14 +77,14 @@ class SearchViewModel(): AssemViewModel<SearchState>() {
                 if (returnData != null && returnData.code == 200) {
                     // A successful reply with no entries shows NOT_FOUND instead of an empty
                     // SUCCESS list.
-                    if (returnData.faqList.isEmpty()) {
+                    if (returnData.faqInfoList.isEmpty()) {
                         setState {
                             copy(
                                 loadingStatus = LoadStatus.NOT_FOUND
                             )
                         }
                     } else {
-                        val questionItemList = returnData.faqList.map { faq ->
+                        val questionItemList = returnData.faqInfoList.map { faq ->
                             SearchQuestionItem(
                                 faq
                             )

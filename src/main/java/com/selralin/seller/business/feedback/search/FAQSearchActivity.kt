@@ -9,8 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ay.PageTracker
-import c02.PairFactory
+import stateview.bindRetry
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
@@ -27,8 +26,8 @@ import com.selralin.seller.business.feedback.list.cell.QuestionNotFoundCell
 import com.selralin.seller.business.feedback.search.cell.SearchQuestionCell
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
-import analytics.events.ViewTracker
-import ky.CornerShape
+import analytics.events.TrackUtils as ViewTracker
+import shapes.CornerShape
 import activityconfig.ModuleConfigRegistry as ConfigBuilder
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
@@ -41,12 +40,14 @@ import res.StringRes
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import app.ticket.isTicketEntranceShown
 import pageconfig.PrimaryConfig as StatusBarConfig
-import diff.NotFoundItem
+import diff.StaticDiffItem as NotFoundItem
+import diff.DiffableItem
 import res.DrawableRes
 import dimension.DimensionUtils
-import search.state.LoadingStatus
+import search.state.LoadStatus as LoadingStatus
+import sl.LifecycleTracker
 import search.state.SearchState
-import ui.drawable2.ShapeFactory
+import ui.drawable2.muxShape
 
 class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
@@ -74,7 +75,7 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
   }
 
   private fun initViews() {
-    binding.navBar.setTitleItem(ListItemBuilder().withTitle(resources.getString(StringRes.feedback_search_title)))
+    binding.navBar.updateCenterAction(ListItemBuilder().withTitle(resources.getString(StringRes.feedback_search_title)))
     val inflater = LayoutInflater.from(this)
     val contactView = inflater.inflate(LayoutRes.feedback_search_result_contact, binding.powerList, false)
     val builder = LinkTextBuilder()
@@ -88,7 +89,7 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         FAQListActivity.start(context)
       }
       .build(this) as SpannableStringBuilder
-    val tipView = contactView.findViewById<MuxTextView>(IdRes.contact_tip_text)
+    val tipView = contactView.requireViewById<MuxTextView>(IdRes.contact_tip_text)
     // The tip is limited to 240dp, converted with the system display metrics rather than this
     // activity's resources, and rounded to whole pixels.
     tipView.maxWidth = DimensionUtils.round(
@@ -99,25 +100,25 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     tipView.text = TextFormatter.format(tipView.context.getString(StringRes.feedback_search_result_contact_tip) + " %s", builder)
     tipView.movementMethod = MovementMethods
     // The contact view is built regardless, but shown only when the ticket entrance is enabled.
-    contactView.visibility = if (isTicketEntranceShown(this)) View.VISIBLE else View.GONE
+    contactView.visibility = if (isTicketEntranceShown()) View.VISIBLE else View.GONE
     binding.stateView.setCustomOperateView(contactView)
     TrackUtils.setTrackParams(binding.stateView) {
-      it.put(PairFactory.pairOf("module_name", "faq_search_result_empty"))
+      it.put(Pair("module_name", "faq_search_result_empty"))
     }
-    binding.filterLayout.background = ShapeFactory.muxShape {
-      solidColor(MuxResourceUtils.getColor(this@FAQSearchActivity, ColorRes.bg_input))
-      cornerRadius(
+    binding.filterLayout.background = muxShape {
+      setSolidColor(MuxResourceUtils.getColor(this@FAQSearchActivity, ColorRes.bg_input))
+      setCornerRadius(
         DimensionUtils.round(
           TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics)
         ).toFloat()
       )
-    }.build(this)
-    CornerShape.applyRound(binding.searchEditText)
+    }.createDrawable(this)
+    CornerShape.applyTo(binding.searchEditText)
     binding.searchEditText.enableClear()
     // Input is capped at 1000 characters, which bounds the keyword passed to search and to the
     // tracking params.
     binding.searchEditText.editText().filters = arrayOf(InputFilter.LengthFilter(1000))
-    val input = binding.searchEditText.binding.input
+    val input = binding.searchEditText.binding.editText
     MuxInputUtils.showKeyboard(input, this)
     // The exit transition starts before the click is tracked.
     binding.cancelButton.setOnClickListener {
@@ -128,7 +129,7 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     // animating.
     binding.powerList.itemAnimator = null
     TrackUtils.setTrackParams(binding.powerList) {
-      it.put(PairFactory.pairOf("module_name", "faq_search_result"))
+      it.put(Pair("module_name", "faq_search_result"))
     }
     val powerList = binding.powerList
     powerList.addItemDecoration(QuestionItemDecoration())
@@ -147,8 +148,8 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     })
     // Every text change starts a search with the trimmed text; a null editable becomes the string
     // "null" through toString, not an empty query.
-    binding.searchEditText.setOnTextChanged { editable ->
-      viewModel.search(editable?.trim().toString())
+    binding.searchEditText.setTextChangedAction { editable ->
+      viewModel.onQueryChanged(editable?.trim().toString())
     }
   }
 
@@ -191,39 +192,39 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
   }
 
   private fun observeViewModel() {
-    selectSubscribe(viewModel, SearchState::loadingStatus) { status ->
+    viewModel.selectSubscribe(SearchState::loadingStatus) { status ->
       when (status) {
         LoadingStatus.SUCCESS -> {
           binding.powerList.visibility = View.VISIBLE
-          binding.stateView.hideState()
-          ViewTracker.trackShow(binding.powerList, "module")
+          binding.stateView.hide()
+          ViewTracker.trackPageShow(binding.powerList, "module")
         }
         // The keyboard is hidden before the error state so the retry control is not covered.
         LoadingStatus.FAIL -> {
           MuxInputUtils.hideKeyboard(this@FAQSearchActivity, true)
-          PageTracker.showError(binding.stateView) { viewModel.retry() }
+          binding.stateView.bindRetry { viewModel.search() }
         }
         LoadingStatus.LOADING -> {
           binding.stateView.showLoading()
         }
         LoadingStatus.NOT_FOUND -> {
           binding.stateView.showNotFoundState()
-          ViewTracker.trackShow(binding.stateView, "module")
+          ViewTracker.trackPageShow(binding.stateView, "module")
         }
         // INIT hides both the list and any state overlay, leaving only the search field.
         LoadingStatus.INIT -> {
           binding.powerList.visibility = View.GONE
-          binding.stateView.hideState()
+          binding.stateView.hide()
         }
       }
     }
     // Each emission with a non-null list is sent as a fresh mutable copy with the not-found entry
     // appended, so an empty result still submits one item; a null list leaves the current contents
     // unchanged.
-    selectSubscribe(viewModel, SearchState::questionList) { list ->
+    viewModel.selectSubscribe(SearchState::questionItemList) { list ->
       if (list != null) {
         val state = binding.powerList.state
-        val items = list.toMutableList()
+        val items = list.toMutableList<DiffableItem>()
         // The not-found entry always closes the result list
         items.add(NotFoundItem())
         state.submitList(items)
@@ -236,10 +237,10 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
    * operate button is cleared.
    */
   private fun MuxStateView.showNotFoundState() {
-    showState()
+    showDefaultState()
     setStateIcon(DrawableRes.ic_state_empty)
     setStateContent(resources.getString(StringRes.feedback_search_not_found))
-    setOperateButton(null)
+    setStateButton(null)
     setCustomOperateViewVisibility(View.VISIBLE)
   }
 
@@ -286,6 +287,6 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
    */
   override fun fillTrackParams(params: TrackParams) {
     super<PageTrackable>.fillTrackParams(params)
-    params.put(PairFactory.pairOf("search_keyword", viewModel.searchKeyword.value))
+    params.put(Pair("search_keyword", viewModel.searchQueryFlow().value))
   }
 }

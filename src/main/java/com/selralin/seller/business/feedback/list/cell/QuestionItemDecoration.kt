@@ -10,7 +10,7 @@ import dimension.DimensionUtils
 import res.ColorIds
 import res.ViewIds
 import ui.drawable2.MuxShapeScope
-import ui.drawable2.ShapeFactory
+import ui.drawable2.muxShape
 
 /** Draws a rounded shape behind the visible question items. */
 public class QuestionItemDecoration : RecyclerView.ItemDecoration() {
@@ -22,7 +22,7 @@ public class QuestionItemDecoration : RecyclerView.ItemDecoration() {
      */
     private fun configureDivider(shape: MuxShapeScope): Unit {
       shape.setCornerRadius(DimensionUtils.toPixels(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4F, Resources.getSystem().getDisplayMetrics())).toFloat())
-      shape.setFillColor(ColorIds.divider)
+      shape.setSolidColorRes(ColorIds.divider)
     }
 
     public override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State): Unit {
@@ -55,7 +55,7 @@ public class QuestionItemDecoration : RecyclerView.ItemDecoration() {
           canvas.clipRect(shapeLeft, parent.getPaddingTop(), shapeRight, parent.getHeight().minus(parent.getPaddingBottom()))
 		  }
         // A new shape and drawable are built on every draw pass.
-        val shape = ShapeFactory.muxShape(::configureDivider)
+        val shape = muxShape(::configureDivider)
         val context = parent.getContext()
         val drawable = shape.createDrawable(context)
         drawable.setBounds(shapeLeft, shapeTop, shapeRight, shapeBottom)
