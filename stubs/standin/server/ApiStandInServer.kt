@@ -108,7 +108,8 @@ class ApiStandInServer {
             "GET" -> {
                 val data = store[key] ?: return answer(exchange, 404, 404, "nothing stored for $key", null)
                 val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
-                answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else if (key == IM_TOKEN) withApiUrl(data) else data)
+                answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else if (key == IM_TOKEN) withApiUrl(data)
+                    else if (key == MESSAGES) pageByCursor(data, exchange.requestURI.rawQuery) else data)
             }
             else -> answer(exchange, 405, 405, "method not allowed", null)
         }
@@ -175,6 +176,19 @@ class ApiStandInServer {
         return whole.toString()
     }
 
+    /** A read of the messages by cursor: pagination_size of them after the one pagination_cursor names (from the first without one), with has_more. */
+    private fun pageByCursor(data: String, query: String?): String {
+        val asked = query.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val size = asked["pagination_size"]?.toIntOrNull() ?: return data
+        val whole = JsonParser.parseString(data).takeIf { it.isJsonObject }?.asJsonObject ?: return data
+        val rows = whole.getAsJsonArray("message") ?: return data
+        val from = asked["pagination_cursor"]?.let { cursor -> rows.indexOfFirst { it.asJsonObject.get("id")?.asString == cursor } + 1 } ?: 0
+        whole.add("message", com.google.gson.JsonArray().apply { rows.drop(from).take(size).forEach { add(it) } })
+        whole.addProperty("has_more", from + size < rows.size())
+        return whole.toString()
+    }
+
     /** The IM's API is this server too: an IM token that names no api_url names this server's. */
     private fun withApiUrl(data: String): String {
         val token = JsonParser.parseString(data).takeIf { it.isJsonObject }?.asJsonObject ?: return data
@@ -212,6 +226,7 @@ class ApiStandInServer {
             ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"))
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
+        const val MESSAGES = "/api/app/seller/message"
         val VERBS = listOf("upsert_", "update_", "set_", "create_", "save_", "add_", "submit_", "post_") + READ_VERBS
     }
 }
