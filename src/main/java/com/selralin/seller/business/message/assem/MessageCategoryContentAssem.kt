@@ -54,8 +54,10 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
         null,
         true
     )
+    // The base sets this on the list after createPowerList's, so it names the same paging: a fresh
+    // PageState() turned load more off past the first page.
     override val listConfig: PageState
-        get() = PageState()
+        get() = PageState().preloadCount(5).enableLoadMore(true).footerCell(MessageCategoryFooter::class.java)
 
     /**
      * Called when the view is created.

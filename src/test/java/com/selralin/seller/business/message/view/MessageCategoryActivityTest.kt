@@ -18,6 +18,7 @@ import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.bytedance.ies.powerlist.PowerList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,5 +120,18 @@ class MessageCategoryActivityTest {
         awaitMain { page.requireViewById<View>(R.id.empty_state_iv).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.requireViewById<View>(R.id.message_skeleton).visibility)
         assertEquals(View.GONE, page.requireViewById<View>(R.id.layout).visibility)
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPageAfterTheLastMessage() {
+        storeMessages("""{"category_name":"Orders","message":[""" +
+            (1..25).joinToString(",") { """{"id":"m$it","title":"Order $it","brief_content":"Order $it shipped","card_type":"SUMMARY","sent_time_ts":"${1700000000000000L - it}"}""" } + "]}")
+        val page = openCategory()
+        val list = views(page.window.decorView).filterIsInstance<PowerList>().single()
+        awaitMain { list.state.size() >= 20 }
+        assertEquals(null, list.state.getItems().map { it.toString() }.firstOrNull { "m21" in it })
+        list.scrollToPosition(list.state.size() - 1)
+        awaitMain { texts(page.window.decorView).contains("Order 25 shipped") || run { list.scrollToPosition(list.state.size() - 1); false } }
+        assertTrue(server.asked.any { it.startsWith("/api/app/seller/message/list?") && "pagination_cursor=m20" in it })
     }
 }
