@@ -2,14 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.list
 
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
-import app.conversation.ConversationItem
-import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationCellBinding
-import com.bytedance.ies.powerlist.PowerList
-import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.selralin.seller.business.chatting.conversation_list.cell.ConversationCell
-import events.ConversationRefreshEvent
 import androidx.fragment.app.FragmentActivity
 import app.conversation5.Conversation
 import app.conversation5.ConversationExtras
@@ -46,7 +39,7 @@ import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonIMComponents
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +94,20 @@ class ConversationListViewModelTest {
         val read = MutableStateFlow(emptySet<String>())
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<out FragmentActivity>>()
+
+    /** Each test's activities are destroyed after it, and the served lists emptied, so no test sees another's. */
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        starred.value = emptyList()
+        unassigned.value = emptyList()
+        read.value = emptySet()
+        idle()
+    }
+
+    private fun <A : FragmentActivity> open(type: Class<A>): A = Robolectric.buildActivity(type).setup().also { opened += it }.get()
+
     @Before
     fun setUp() {
         AppHolder.init(RuntimeEnvironment.getApplication())
@@ -136,7 +143,7 @@ class ConversationListViewModelTest {
     fun theListOpensOnTheCurrentGroupWithTheOpenConversationsCountedInItsTab() {
         store = listOf(conversation("a", updatedAt = 1), conversation("b", updatedAt = 3), conversation("c", updatedAt = 2))
         showOpenList()
-        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        val viewModel = open(Host::class.java).viewModel
 
         await { viewModel.currentState.renderList?.size == 3 }
         assertEquals(ConversationGroupType.CURRENT, viewModel.currentState.curGroupType)
@@ -150,7 +157,7 @@ class ConversationListViewModelTest {
         val open = conversation("a", updatedAt = 1)
         store = listOf(open)
         showOpenList()
-        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        val viewModel = open(Host::class.java).viewModel
         await { viewModel.currentState.renderList?.size == 1 }
 
         starred.value = listOf(conversation("b", updatedAt = 2, shortId = 7), open)
@@ -161,12 +168,11 @@ class ConversationListViewModelTest {
         assertEquals(setOf("a", "7"), shown.keys)
         assertEquals(true, shown.getValue("a").isStar && shown.getValue("a").isCurrentConversation)
         assertEquals(false, shown.getValue("7").isCurrentConversation)
-        starred.value = emptyList()
     }
 
     @Test
     fun theUnassignedGroupShowsOneRowAShortIdNamedFromItsExtrasWithADotUntilRead() {
-        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        val viewModel = open(Host::class.java).viewModel
         await { viewModel.currentState.renderList != null }
 
         unassigned.value = listOf(
@@ -183,13 +189,11 @@ class ConversationListViewModelTest {
         assertEquals(true, shown.getValue("5").isDot)
         assertEquals("Zed", shown.getValue("6").userNickname)
         assertEquals(false, shown.getValue("6").isDot)
-        unassigned.value = emptyList()
-        read.value = emptySet()
     }
 
     @Test
     fun theListSortsByWaitTimeUntilTheLastMessageOrderIsChosen() {
-        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        val viewModel = open(Host::class.java).viewModel
         await { viewModel.currentState.renderList != null }
         // The current group's own list stops here, so only the list below is shown.
         viewModel.switchJob?.cancel()
@@ -204,32 +208,71 @@ class ConversationListViewModelTest {
     }
 
     @Test
-    fun theRowsShowTheListedBuyersAndALongPressHandsTheRowToTheListMenu() {
+    fun thePageShowsTheListedBuyersATapOpensTheChatAndALongPressOpensTheRowsMenu() {
         store = listOf(conversation("a", updatedAt = 1, buyer = "Ann"), conversation("b", updatedAt = 2, buyer = "Bo"))
         showOpenList()
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val viewModel = host.viewModel
-        await { viewModel.currentState.renderList?.size == 2 }
-        val list = PowerList(host)
-        host.setContentView(list)
-        list.registerCells(ConversationCell::class.java)
-        list.state.submitList(viewModel.currentState.renderList!!.map { ConversationItem(it) })
-        idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it) as ConversationCell }
-        assertEquals(viewModel.currentState.renderList!!.map { it.userNickname.ifEmpty { it.pigeonUid } }, rows.map { it.binding.countText.text.toString() })
+        val host = open(FragmentActivity::class.java)
+        val page = ConversationListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.binding.conversationList
+        fun rows(): List<ConversationCell> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            return (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? ConversationCell }
+        }
+        await { rows().size == 2 }
+        assertEquals(page.viewModel.currentState.renderList!!.map { it.userNickname.ifEmpty { it.pigeonUid } },
+            rows().map { it.binding.countText.text.toString() })
 
-        val menus = mutableListOf<ConversationRefreshEvent>()
-        ViewModelProvider(host).get(EventBusCore::class.java).observeEvent(host, ConversationRefreshEvent::class.java.name,
-            Lifecycle.State.STARTED, Dispatchers.Unconfined, false) { event: ConversationRefreshEvent -> menus += event }
+        // A tap opens the row's conversation on the chat page (the page of route im/chat).
+        val tapped = rows()[0]
+        tapped.itemView.performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(com.selralin.seller.business.chatting.conversation_detail.ConversationDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(true, opened.getStringExtra("conversation")!!.contains("\"${tapped.item!!.conversation.conversationId}\""))
+
+        rows()[1].itemView.performLongClick()
+        val star = host.getString(app.res.StringResources.star)
+        val end = host.getString(app.res.StringResources.endSession)
+        await { texts(host.window.decorView).containsAll(listOf(star, end)) }
+    }
+
+    @Test
+    fun anUnassignedRowsMenuOpensTheAssignSheetThroughTheNavigator() {
+        val host = open(FragmentActivity::class.java)
+        val page = ConversationListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await { page.viewModel.currentState.renderList != null }
+        unassigned.value = listOf(conversation("x", updatedAt = 1, shortId = 5, buyer = "Xu"))
+        page.viewModel.switchGroupType(ConversationGroupType.UNASSIGNED)
+        val list = page.binding.conversationList
+        fun row(): ConversationCell? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            return (0 until list.childCount).firstNotNullOfOrNull { list.getChildViewHolder(list.getChildAt(it)) as? ConversationCell }
+        }
+        await { row() != null }
+        row()!!.itemView.performLongClick()
+        val toOthers = host.getString(app.res.StringResources.assignToOthers)
+        await { clickable(host.window.decorView, toOthers) != null }
+        clickable(host.window.decorView, toOthers)!!.performClick()
         idle()
-        rows[1].itemView.performLongClick()
-        await { menus.size == 1 }
-        assertSame(rows[1].item, menus.single().item)
-        assertEquals(rows[1].binding.countText.text.toString(),
-            ChatConversationCellBinding.bind(menus.single().view).countText.text.toString())
+        val sheet = host.supportFragmentManager.fragments.filterIsInstance<com.selralin.seller.business.chatting.assign.AssignOperatorFragment>().single()
+        assertEquals("5", sheet.requireArguments().getParcelable<seller.seller_conversation.UnassignedConversationInfo>(
+            com.selralin.seller.business.chatting.assign.AssignOperatorFragment.unassignDataKey)!!.conversationShortId)
+    }
+
+    /** The innermost clickable view that shows [text]. */
+    private fun clickable(view: View, text: String): View? =
+        (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it), text) } }
+            ?: view.takeIf { it.hasOnClickListeners() && texts(it).contains(text) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** A listed conversation; one waiting for a reply has its countdown since waitingSince. */

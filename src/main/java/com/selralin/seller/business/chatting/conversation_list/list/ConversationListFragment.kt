@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes2
 import res.DrawableRes
 import app.resources4.LayoutIds
+import com.selralin.seller.R
 import app.res.StringResources
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized
@@ -28,8 +29,8 @@ import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.selralin.seller.business.chatting.conversation_list.cell.ConversationCell
 import com.selralin.seller.business.chatting.conversation_list.container.ConversationOperatorViewModel
-import com.selralin.seller.business.chatting.conversation_list.view.DividerItemDecoration
-import dispatcher.mainDispatcher
+import androidx.recyclerview.widget.DividerItemDecoration
+import executor.ExecutorDispatchers.mainDispatcher
 import app.diagnostics.Ensure
 import events.ConversationRefreshEvent
 import pigeon.state.JalsaVanInfo
@@ -41,20 +42,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.events.onButtonClickEvent
 import analytics.events.trackClick
-import analytics.events.trackPageView
+import analytics.events.trackPageShow
 import app.conversation.ConversationItem
 import im.message.MessageKind
 import app.compat.CompatHelper
-import menudialog.MenuDialog
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxItemPopupDialog
 import app.chat.setting.ChatPageNavigator
 import velvovel.HistoryConversationInfo
 import popup2.PopupCondition
-import scrolltrack.bindScrollKey
+import app.fps.FpsScrollBinding
 import seller.seller_conversation.UnassignedConversationInfo
-import statehelper.setOnRetryClick
+import stateview.bindRetry
 import app.update3.TimeZoneHolder
-import tracknode.TrackNode
-import tracknode.attachTrack
+import analytics.events.TrackUtils
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import conversation.list.ConversationListState
 import viewbinding.ext.fragmentViewBinding
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
@@ -63,7 +65,7 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
 
     val binding: ChatConversationListBinding by fragmentViewBinding(ChatConversationListBinding::bind)
 
-    private var menuDialog: MenuDialog? = null
+    private var menuDialog: MuxItemPopupDialog? = null
     private var endSessionDialog: MuxAlertDialog? = null
 
     val viewModel by assemViewModel<ConversationListViewModel>()
@@ -76,7 +78,8 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
      * Only expected to be called when the shop has at least one customer service agent. A count of
      * zero or less is logged and reported as unreachable, but customConfig is still returned.
      */
-    override fun extraJalsaVanParams(): Map<String, String> {
+    override val extraParams: Map<String, String>
+        get() {
         val jalsaVanInfo: JalsaVanInfo = operatorViewModel.stateFlow.value
         if (jalsaVanInfo.shopCustomerServiceCount <= 0L) {
             val logMessage = "called extraJalsaVanParams() but shopCustomerServiceCount = ${jalsaVanInfo.shopCustomerServiceCount}"
@@ -86,8 +89,7 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
         return jalsaVanInfo.customConfig
     }
 
-    override val popupId: String
-        get() = "chat_list"
+    override fun getPopupId(): String = "chat_list"
 
     /**
      * 是否能发送CS评价信息
@@ -98,20 +100,20 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
     override fun fillTrackParams(params: TrackParams) {
         super.fillTrackParams(params)
         // A missing agent status, or one not listed here, is reported as an empty string.
-        val status = when (operatorViewModel.currentState.customerServiceInfo?.agentStatus) {
+        val status = when (operatorViewModel.currentState.operator?.status) {
             AgentStatus.ONLINE -> "online"
             AgentStatus.OFFLINE -> "offline"
             AgentStatus.REST -> "on_break"
             else -> ""
         }
         params.put("status", status)
-        params.put("tab_name", viewModel.groupTypeName)
+        params.put("tab_name", viewModel.getOpenTag())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Marks when this list was opened, stored on the view model.
-        viewModel.lastSwitchTime = System.currentTimeMillis()
+        viewModel.setLastSwitchTime(System.currentTimeMillis())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -127,31 +129,31 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clearing the background avoids a second paint layer when the overdraw option is on.
-        if (OverdrawOptimized.isEnabled()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             view.background = null
         }
         binding.conversationList.registerCell(ConversationCell::class.java)
-        binding.conversationList.attachTrack(TrackNode(this).updateParams {
-            putIfNull("module_name", "chat_list")
-        })
+        TrackUtils.setTrackParams(binding.conversationList) {
+            it.putIfNull("module_name", "chat_list")
+        }
         binding.conversationList.addOnScrollListener(JatoScrollViewListener())
         // The key is lazy, so groupTypeName is read on first use rather than now.
-        binding.conversationList.bindScrollKey(lazy { popupId + "_on_scroll_" + viewModel.groupTypeName })
+        FpsScrollBinding.bindRecyclerViewFps(binding.conversationList, lazy { getPopupId() + "_on_scroll_" + viewModel.getOpenTag() })
         // Shows the empty state for UNASSIGNED only when the image kind is set and there are no
         // rows. hasMore is subscribed to but not read.
-        viewModel.selectSubscribe(ConversationListState::emptyStateOnList, ConversationListState::hasMore) { emptyStateOnList, hasMore ->
-            if (emptyStateOnList.isNullOrEmpty() && viewModel.currentState.groupType == ConversationGroupType.UNASSIGNED && viewModel.currentState.messageKind is MessageKind.ImageKind) {
+        viewModel.selectSubscribe(ConversationListState::renderList, ConversationListState::hasCurrentConversation) { emptyStateOnList, hasMore ->
+            if (emptyStateOnList.isNullOrEmpty() && viewModel.currentState.curGroupType == ConversationGroupType.UNASSIGNED && viewModel.currentState.refreshResult is MessageKind.ImageKind) {
                 binding.listStateView.showStateForGroup()
             }
         }
         // Same rule as above for the assigned-style groups, driven by the unassigned empty list.
-        viewModel.selectSubscribe(ConversationListState::unassignedEmptyStateOnList, ConversationListState::hasMore) { unassignedEmptyStateOnList, hasMore ->
-            if ((viewModel.currentState.groupType == ConversationGroupType.CURRENT ||
-                    viewModel.currentState.groupType == ConversationGroupType.UNREAD ||
-                    viewModel.currentState.groupType == ConversationGroupType.UN_REPLY ||
-                    viewModel.currentState.groupType == ConversationGroupType.DUE_SOON ||
-                    viewModel.currentState.groupType == ConversationGroupType.HIGH_PRIORITY) &&
-                unassignedEmptyStateOnList.isNullOrEmpty() && viewModel.currentState.messageKind is MessageKind.ImageKind
+        viewModel.selectSubscribe(ConversationListState::renderList, ConversationListState::hasUnassignConversation) { unassignedEmptyStateOnList, hasMore ->
+            if ((viewModel.currentState.curGroupType == ConversationGroupType.CURRENT ||
+                    viewModel.currentState.curGroupType == ConversationGroupType.UNREAD ||
+                    viewModel.currentState.curGroupType == ConversationGroupType.UN_REPLY ||
+                    viewModel.currentState.curGroupType == ConversationGroupType.DUE_SOON ||
+                    viewModel.currentState.curGroupType == ConversationGroupType.HIGH_PRIORITY) &&
+                unassignedEmptyStateOnList.isNullOrEmpty() && viewModel.currentState.refreshResult is MessageKind.ImageKind
             ) {
                 binding.listStateView.showStateForGroup()
             }
@@ -160,25 +162,25 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
         // always hides the state view. TextKind shows loading. Other MessageKindGroup kinds with
         // no rows only get a retry action. Any other kind with no rows shows the group's empty
         // state.
-        viewModel.selectSubscribe(ConversationListState::conversationRange, ConversationListState::messageKind) { conversations, messageKind ->
+        viewModel.selectSubscribe(ConversationListState::renderList, ConversationListState::refreshResult) { conversations, messageKind ->
             if (conversations != null) {
                 binding.conversationList.state.submitList(conversations.map { ConversationItem(it) })
             }
             when (messageKind) {
                 is MessageKind.MessageKindGroup -> when (messageKind) {
-                    is MessageKind.MessageKindGroup.UserKind -> binding.listStateView.hideState()
+                    is MessageKind.MessageKindGroup.UserKind -> binding.listStateView.hide()
                     else -> {
                         if (!conversations.isNullOrEmpty()) {
-                            binding.listStateView.hideState()
+                            binding.listStateView.hide()
                         } else {
-                            binding.listStateView.setOnRetryClick { viewModel.refresh(true) }
+                            binding.listStateView.bindRetry { viewModel.refresh(true) }
                         }
                     }
                 }
                 is MessageKind.TextKind -> binding.listStateView.showLoading()
                 else -> {
                     if (!conversations.isNullOrEmpty()) {
-                        binding.listStateView.hideState()
+                        binding.listStateView.hide()
                     } else {
                         binding.listStateView.showStateForGroup()
                     }
@@ -188,18 +190,18 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
         // UNKNOWN is skipped, so no refresh or page view fires before a real tab is chosen. On a
         // tab switch, open menus are closed and the list returns to the top. The scroll key is
         // rebound so it carries the new group name.
-        viewModel.selectSubscribe(ConversationListState::groupType) { curGroupType ->
+        viewModel.selectSubscribe(ConversationListState::curGroupType) { curGroupType ->
             if (curGroupType != ConversationGroupType.UNKNOWN) {
                 // The page view is only tracked once the fragment is resumed, so an early first
                 // emission is not counted as a visit.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    this@ConversationListFragment.trackPageView("page")
+                    trackPageShow(this@ConversationListFragment, "page")
                 }
-                viewModel.refresh(triggerByUser = true)
+                viewModel.refresh(true)
                 menuDialog?.dismiss()
                 endSessionDialog?.dismiss()
                 binding.conversationList.scrollToPosition(0)
-                binding.conversationList.bindScrollKey(lazy { popupId + "_on_scroll_" + viewModel.groupTypeName })
+                FpsScrollBinding.bindRecyclerViewFps(binding.conversationList, lazy { getPopupId() + "_on_scroll_" + viewModel.getOpenTag() })
             }
         }
         lifecycleScope.launch(mainDispatcher) {
@@ -260,14 +262,14 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
         setStateTitle(null)
         setStateContent(context.getString(StringResources.emptyListContent))
         setStateIcon(IconRes.emptyState)
-        applyEmptyStyle()
+        showEmpty()
         if (hasGotoOpenButton) {
-            showActionButton(context.getString(StringResources.goToOpen), 1, true)
+            setStateButton(context.getString(StringResources.goToOpen), 1, true)
             setOnButtonClickListener {
                 viewModel.switchGroupType(ConversationGroupType.CURRENT)
             }
         } else {
-            resetActionButton(null)
+            setStateButton(null)
         }
         visibility = View.VISIBLE
         return this
@@ -275,18 +277,18 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
 
     // UI of MuxStateView
     private fun MuxStateView.showStateForGroup(): MuxStateView {
-        val groupType = viewModel.currentState.groupType
+        val groupType = viewModel.currentState.curGroupType
         when (groupType) {
             ConversationGroupType.UNASSIGNED -> {
-                if (viewModel.currentState.isLoaded) {
+                if (viewModel.currentState.hasCurrentConversation) {
                     setStateTitle(context.getString(StringResources.unassignedEmptyTitle))
                     setStateContent(context.getString(StringResources.unassignedEmptyContent))
                     setStateIcon(IconRes.emptyState)
-                    applyEmptyStyle()
-                    showActionButton(context.getString(StringResources.goToOpen), 1, true)
+                    showEmpty()
+                    setStateButton(context.getString(StringResources.goToOpen), 1, true)
                     setOnButtonClickListener {
                         viewModel.switchGroupType(ConversationGroupType.CURRENT)
-                        this@ConversationListFragment.trackClick("im_chats_fliter_unassigned_null")
+                        trackClick(this@ConversationListFragment, "im_chats_fliter_unassigned_null")
                     }
                     visibility = View.VISIBLE
                 } else {
@@ -298,21 +300,21 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
             ConversationGroupType.UN_REPLY,
             ConversationGroupType.DUE_SOON,
             ConversationGroupType.HIGH_PRIORITY -> {
-                if (!viewModel.currentState.isLoaded && viewModel.currentState.hasPending && viewModel.currentState.hasContent) {
+                if (!viewModel.currentState.hasCurrentConversation && viewModel.currentState.assignEnable && viewModel.currentState.hasUnassignConversation) {
                     setStateTitle(context.getString(StringResources.pendingUnassignedTitle))
                     setStateContent(context.getString(StringResources.pendingUnassignedContent))
                     setStateIcon(IconRes.emptyState)
-                    applyEmptyStyle()
-                    showActionButton(context.getString(StringResources.goToUnassigned), 1, true)
+                    showEmpty()
+                    setStateButton(context.getString(StringResources.goToUnassigned), 1, true)
                     setOnButtonClickListener {
                         viewModel.switchGroupType(ConversationGroupType.UNASSIGNED)
-                        this@ConversationListFragment.trackClick("im_chats_fliter_open_null")
+                        trackClick(this@ConversationListFragment, "im_chats_fliter_open_null")
                     }
                     visibility = View.VISIBLE
                 } else {
                     // The go-to-open button appears only for non-CURRENT assigned groups once
                     // loaded, since CURRENT already is the open view.
-                    setupEmptyState(groupType != ConversationGroupType.CURRENT && viewModel.currentState.isLoaded)
+                    setupEmptyState(groupType != ConversationGroupType.CURRENT && viewModel.currentState.hasCurrentConversation)
                 }
             }
             else -> setupEmptyState()
@@ -328,31 +330,31 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
         val context: Context = context ?: return
         setListMovable(false)
         var isFromOpenTab = false
-        val conversationInfo = item.uiConversation.rawInfo
+        val conversationInfo = item.conversation.originConversation
         val conversationId = when (conversationInfo) {
             is HistoryConversationInfo -> {
-                conversationInfo.conversationId
+                conversationInfo.getConversationShortId()
             }
             is UnassignedConversationInfo -> {
                 isFromOpenTab = true
-                conversationInfo.conversationId
+                conversationInfo.conversationShortId
             }
             else -> {
                 (conversationInfo as? Conversation)?.conversationId ?: ""
             }
         }
-        val menu = MenuDialog(context, style = LayoutIds.menuDialogStyle)
-        val menuData = ArrayList<MenuDialog.ActionItem>()
+        val menu = MuxItemPopupDialog(context, layoutRes = R.layout.mux_item_pop_layout)
+        val menuData = ArrayList<MuxItemPopupDialog.ActionButtonModel>()
         if (isFromOpenTab) {
             menuData.add(
-                MenuDialog.ActionItem(
+                MuxItemPopupDialog.ActionButtonModel(
                     menu.context.getString(StringResources.assignToMe),
                     DrawableRes.assignIcon
                 ) {
                     // The menu is dismissed only after the assign call returns, on the main
                     // dispatcher.
                     lifecycleScope.launch(mainDispatcher) {
-                        operatorViewModel.assignToMe(conversationInfo, item)
+                        assignToMeActionCoroutine(menu, conversationInfo as UnassignedConversationInfo, item, this@ConversationListFragment)
                         menu.dismiss()
                     }
                     this@ConversationListFragment.onButtonClickEvent("im_chats_fliter_unassigned_assignme") {
@@ -362,7 +364,7 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
                 }
             )
             menuData.add(
-                MenuDialog.ActionItem(
+                MuxItemPopupDialog.ActionButtonModel(
                     menu.context.getString(StringResources.assignToOthers),
                     DrawableRes.assignIcon
                 ) {
@@ -380,20 +382,20 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
             )
         } else {
             menuData.add(
-                MenuDialog.ActionItem(
-                    if (item.uiConversation.isStarred) {
+                MuxItemPopupDialog.ActionButtonModel(
+                    if (item.conversation.isStar) {
                         menu.context.getString(StringResources.unstar)
                     } else {
                         menu.context.getString(StringResources.star)
                     },
-                    if (item.uiConversation.isStarred) {
+                    if (item.conversation.isStar) {
                         DrawableRes.unstarIcon
                     } else {
                         DrawableRes.starIcon
                     }
                 ) {
                     lifecycleScope.launch(mainDispatcher) {
-                        viewModel.toggleStar(item)
+                        starActionCoroutine(this@ConversationListFragment, item, menu)
                         menu.dismiss()
                     }
                     this@ConversationListFragment.onButtonClickEvent("app_chat_list_star") {
@@ -403,9 +405,9 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
                 }
             )
             // 是否支持对此会话结束会话
-            if (item.uiConversation.canEndSession) {
+            if (item.conversation.isCurrentConversation) {
                 menuData.add(
-                    MenuDialog.ActionItem(
+                    MuxItemPopupDialog.ActionButtonModel(
                         menu.context.getString(StringResources.endSession),
                         DrawableRes.endSessionIcon
                     ) {
@@ -420,19 +422,19 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
                 )
             }
         }
-        menu.setIDialogListener(object : MenuDialog.Listener {
-            override fun onVisibilityChanged(visiable: Boolean) {
+        menu.setIDialogListener(object : MuxItemPopupDialog.DialogListener {
+            override fun onOpenChanged(visiable: Boolean) {
                 setListMovable(!visiable)
             }
         })
-        menu.showAt(
+        menu.show(
             selectedView,
-            locationY = locationY,
-            actions = menuData
+            offsetY = locationY,
+            items = menuData
         )
         // The reference is kept so a tab switch can dismiss the menu.
         menuDialog = menu
-        menu.show()
+        menu.open()
         this@ConversationListFragment.onButtonClickEvent("app_chat_list_hold") {
             put("conversation_id", conversationId)
         }
@@ -448,7 +450,7 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
                     // true in both buttons lets the dialog dismiss.
                     if (conversationId.isNotEmpty()) {
                         lifecycleScope.launch(mainDispatcher) {
-                            operatorViewModel.endConversation(conversationId, ctx)
+                            endSessionDialogCoroutine(this, this@ConversationListFragment, conversationId, ctx)
                         }
                     }
                     true

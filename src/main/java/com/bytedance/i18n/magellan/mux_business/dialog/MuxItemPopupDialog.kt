@@ -18,13 +18,13 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
-import com.bytedance.i18n.android.magellan.mux.tools.ScreenUtils
-import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
+import app.display.ScreenUtils
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxItemPopLayoutBinding
 import com.bytedance.i18n.magellan.mux_business.drop.DropStateHelper
 import muxres.Attrs
 import muxres.Drawables
-import pw1.roundToPx
+import dimension.roundToPx
 
 class MuxItemPopupDialog(
     context: Context,
@@ -105,10 +105,10 @@ class MuxItemPopupDialog(
                     translationY = offsetY
                     addView(selectedView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measureHeight))
                 }
-                viewBinding.container.addView(itemWrapper, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measureHeight))
+                viewBinding.startFrame.addView(itemWrapper, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measureHeight))
             }
 
-            val height = ScreenUtils.screenWidth(it)
+            val height = ScreenUtils.getScreenWidth((it as? Activity)?.window)
 
             // Compares offsetY with half of ScreenUtils.screenWidth, not the screen height, so the
             // choice between placing the panel above or below depends on the width value.
@@ -117,11 +117,11 @@ class MuxItemPopupDialog(
                 val actionPanelHeight =
                     (items?.size ?: 0) * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ACTION_PANEL_ITEM_HEIGHT, Resources.getSystem().displayMetrics).roundToPx() +
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ACTION_PANEL_MARGIN, Resources.getSystem().displayMetrics).roundToPx()
-                viewBinding.panel.translationY =
+                viewBinding.container.translationY =
                     offsetY - actionPanelHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ACTION_PANEL_GAP, Resources.getSystem().displayMetrics).roundToPx()
             } else {
                 // 下偏移
-                viewBinding.panel.translationY = offsetY + measureHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ACTION_PANEL_GAP, Resources.getSystem().displayMetrics).roundToPx()
+                viewBinding.container.translationY = offsetY + measureHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ACTION_PANEL_GAP, Resources.getSystem().displayMetrics).roundToPx()
             }
         }
 
@@ -140,7 +140,7 @@ class MuxItemPopupDialog(
         updatePosition()
         // Clicks on the dim background are debounced over 300ms, so repeated taps trigger only one
         // dismiss.
-        viewBinding.dim.setOnClickListener(object : DebounceOnClickListener(300) {
+        viewBinding.endFrame.setOnClickListener(object : DebounceOnClickListener(300) {
             override fun onDebouncedClick(v: View?) {
                 v?.let {
                     dismiss()
@@ -155,7 +155,7 @@ class MuxItemPopupDialog(
         }
         // Items are appended and never cleared, so a second show call adds another set of rows.
         itemViews?.forEach {
-            viewBinding.itemContainer.addView(it, createItemLayoutParams())
+            viewBinding.container.addView(it, createItemLayoutParams())
         }
     }
 
@@ -185,7 +185,7 @@ class MuxItemPopupDialog(
 
             // Falls back to black when the theme does not resolve the attribute.
             val tint =
-                ViewAttributeReader.resolveAttr(
+                MuxResourceUtils.resolveColorAttr(
                     this@createItemView,
                     if (item.valid) Attrs.validColor else Attrs.invalidIconColor
                 ) ?: Color.BLACK

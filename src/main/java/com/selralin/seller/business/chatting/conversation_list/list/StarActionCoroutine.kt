@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.list
 
 import app.conversation.ConversationItem
-import muxpopup.MuxItemPopupDialog
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxItemPopupDialog
 import app.res.StringResources
 import app.toast.MuxToast
 
@@ -11,13 +11,13 @@ suspend fun starActionCoroutine(
     dialog: MuxItemPopupDialog,
 ) {
     // Sends the opposite of the current starred flag, so a starred item becomes unstarred.
-    val result = fragment.viewModel.setConversationStar(
-        item.getConversation().conversationId(),
-        item.getConversation().isStarred().let { it.not() })
+    val result = fragment.viewModel.setStar(
+        item.conversation.conversationId,
+        item.conversation.isStar.let { it.not() })
     // Success shows nothing; an empty error reason falls back to the generic message.
-    if (!result.isSuccess()) {
+    if (!result.isSuccess) {
         MuxToast.show(
             dialog.context,
-            result.getErrorReason().takeUnless { it.isEmpty() } ?: fragment.getString(StringResources.genericErrorMessage))
+            result.errorReason.takeUnless { it.isEmpty() } ?: fragment.getString(StringResources.genericErrorMessage))
     }
 }

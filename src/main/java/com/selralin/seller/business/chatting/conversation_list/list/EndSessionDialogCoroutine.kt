@@ -18,7 +18,7 @@ suspend fun endSessionDialogCoroutine(
     // If the scope is already cancelled, nothing is closed and nothing is shown.
     if (coroutineScope.isActive) {
         val result = fragment.viewModel.closeConversation(conversationId)
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             // On success, posts ConversationRegistry on the application-scoped event bus, so
             // listeners outside this fragment receive it.
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
@@ -30,7 +30,7 @@ suspend fun endSessionDialogCoroutine(
             // An empty error reason falls back to the generic error message.
             MuxToast.show(
                 fragment.context,
-                result.getErrorReason().takeUnless { it.isEmpty() } ?: context.getString(StringResources.genericErrorMessage))
+                result.errorReason.takeUnless { it.isEmpty() } ?: context.getString(StringResources.genericErrorMessage))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.list
 
 import app.chat.setting.AssignUtils
 import app.conversation.ConversationItem
-import muxpopup.MuxItemPopupDialog
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxItemPopupDialog
 import seller.seller_conversation.UnassignedConversationInfo
 
 suspend fun assignToMeActionCoroutine(
@@ -16,8 +16,8 @@ suspend fun assignToMeActionCoroutine(
     AssignUtils.assignToMe(
         dialog.context,
         info,
-        item.getConversation().conversationShortId(),
-        item.getConversation().shopId(),
+        item.conversation.conversationShortId,
+        item.conversation.pigeonUid,
         "MainLayer",
         fragment
     )
