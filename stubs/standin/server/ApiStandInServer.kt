@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap
  * name), or 404 when nothing was. An upsert_x merges its rows into
  * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
  * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413. The IM's
- * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The help center's API (/feedback/, /api/feedback/)
+ * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. A read whose seller_id param names a shop that has
+ * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
  */
 class ApiStandInServer {
@@ -54,13 +55,15 @@ class ApiStandInServer {
     /**
      * Stores each JSON file under [folder] as the data of its path without ".json", as a POST to
      * that path would (api/app/seller/home.json answers /api/app/seller/home); the saved-reply list
-     * files seed QuickReplyStandIn instead.
+     * files seed QuickReplyStandIn instead. A file under sellers/<seller_id>/ is that shop's own copy of its path.
      */
     fun load(folder: File) {
         folder.walkTopDown().filter { it.isFile && it.extension == "json" }.forEach { file ->
             val path = "/" + file.relativeTo(folder).invariantSeparatorsPath.removeSuffix(".json")
             val data = JsonParser.parseString(file.readText())
-            if (!quickReplies.seed(path, data) && !im.seed(path, data)) store[resourceOf(path)] = data.toString()
+            val shop = Regex("^/sellers/([^/]+)(/.*)$").find(path)
+            if (shop != null) store[shop.groupValues[1] + SHOP_COPY + resourceOf(shop.groupValues[2])] = data.toString()
+            else if (!quickReplies.seed(path, data) && !im.seed(path, data)) store[resourceOf(path)] = data.toString()
         }
     }
 
@@ -106,7 +109,8 @@ class ApiStandInServer {
                 answer(exchange, 200, 0, "success", store[key])
             }
             "GET" -> {
-                val data = store[key] ?: return answer(exchange, 404, 404, "nothing stored for $key", null)
+                val shop = exchange.requestURI.rawQuery.orEmpty().split('&').firstOrNull { it.startsWith("seller_id=") }?.substringAfter('=')
+                val data = shop?.let { store[it + SHOP_COPY + key] } ?: store[key] ?: return answer(exchange, 404, 404, "nothing stored for $key", null)
                 val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
                 answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else if (key == IM_TOKEN) withApiUrl(data)
                     else if (key == MESSAGES) pageByCursor(data, exchange.requestURI.rawQuery) else data)
@@ -219,6 +223,8 @@ class ApiStandInServer {
     }
 
     private companion object {
+        /** Joins a shop's seller id to the resource of its own copy. */
+        const val SHOP_COPY = "|"
         const val MAX_BODY_BYTES = 1 shl 20
         val READ_VERBS = listOf("get_", "mget_", "query_", "list_", "fetch_", "load_")
         val ROW_KEYS = mapOf("cfgs" to listOf("channel_type", "msg_category_type"))

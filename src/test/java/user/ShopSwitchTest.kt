@@ -26,7 +26,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,9 +40,11 @@ import seller.data.Seller
 import shop2.ShopSelectManager
 import standin.server.ApiStandInServer
 
-/** The shop switch sheet (route multi_shop/pannel): the seller's shops from the server, and the switch to the one picked (the seller ids and the app's requests follow it). */
+/** The shop switch sheet (route multi_shop/pannel): the seller's shops from the server, and the switch to the one picked (the seller ids, the app's requests and the main screen follow it). */
 @RunWith(RobolectricTestRunner::class)
 class ShopSwitchTest {
+    @get:Rule
+    val data = TemporaryFolder()
     private val server = ApiStandInServer()
     private val users get() = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
 
@@ -111,5 +116,13 @@ class ShopSwitchTest {
         runBlocking { ApiClientFactory.create("https://seller.invalid/", SellerApiClient::class.java).getAppCommon(null).await() }
         val common = server.asked.last { it.startsWith("/api/app/seller/common/get?") }
         assertTrue(common, listOf("seller_id=7002", "oec_seller_id=7002", "global_seller_id=9002").all { "&$it" in common || "?$it" in common })
+        // The main screen, started again, shows the picked shop's home (the server holds each shop's own).
+        data.newFolder("api", "app", "seller").resolve("home.json").writeText("""{"seller":{"shop_name":"First shop"}}""")
+        data.newFolder("sellers", "7002", "api", "app", "seller").resolve("home.json").writeText("""{"seller":{"shop_name":"Second shop"}}""")
+        server.load(data.root)
+        val title = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+            .findViewById<TextView>(homeres.ConfigHolder.title)!!
+        awaitMain { title.text.toString() == "Second shop" }
+        assertEquals("Second shop", title.text.toString())
     }
 }
