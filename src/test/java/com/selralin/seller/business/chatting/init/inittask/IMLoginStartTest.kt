@@ -77,6 +77,24 @@ class IMLoginStartTest {
         assertEquals("501", synced.getPeerId())
     }
 
+    /**
+     * After a sign-out, the next login's store reads the conversations from the conversation table, which keeps no info or
+     * last message: they take the last message from the message table and their info from the server again.
+     */
+    @Test
+    fun aReLoginsConversationsFromTheTableTakeTheirInfoAgain() {
+        theIMsFirstSyncTakesTheServersConversations()
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+
+        val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
+        waitFor { conversations.getConversation("0:1:7001:501")?.settings != null }
+        assertTrue(conversations.getConversation("0:1:7001:501")!!.isConversationActive())
+    }
+
     /** Starts signed in against the server holding the IM token and the shop's data; returns once the IM is logged in. */
     private fun startSignedIn(): String {
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
