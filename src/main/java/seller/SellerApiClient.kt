@@ -48,6 +48,7 @@ import seller.data.livestream.ListVideoTipsData
 import seller.data.livestream.QueryVideoDraftJobData
 import seller.data.livestream.QueryVideoRenderJobData
 import seller.data.livestream.SearchProductData
+import seller.data.livestream.GenVideoUrlData
 import seller.data.livestream.TemplatesData
 import seller.data.livestream.SubmitAPPProductVideoAutoGenTaskData
 import seller.data.livestream.SubmitMaterialCheckTaskData
@@ -724,6 +725,10 @@ interface SellerApiClient {
 
   @t_2("/api/app/seller/video_center/product/search")
   fun searchProduct(@b_2 searchProductRequest: SearchProductRequest): e_2<BaseResponse<SearchProductData>>
+
+  /** The generate answer (selling points, materials and the video) for one product. */
+  @t_2("/api/app/seller/video_center/video_url_data/get")
+  fun genVideoUrlData(@b_2 genVideoUrlDataRequest: GenVideoUrlDataRequest): e_2<BaseResponse<GenVideoUrlData>>
 
   @t_2("/api/app/seller/profile/contact_code/send")
   fun sendContactVerificationCode(@b_2 sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): e_2<BaseResponse<SendContactVerificationCodeData>>

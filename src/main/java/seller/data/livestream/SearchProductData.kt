@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName as c_2
 data class SearchProductData(
 
 	@field:c_2("products")
-	private val products: List<Product> = emptyList(),
+	val products: List<Product> = emptyList(),
 
 	@field:c_2("total_size")
 	private val totalSize: Int? = null,
