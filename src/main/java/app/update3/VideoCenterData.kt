@@ -21,5 +21,9 @@ data class VideoCenterData(
     @c_2("api_post")
     val apiPost: Boolean = false,
     @c_2("auto_generate_schema")
-    val autoGenerateSchema: String = "ttseller://auto_generate/entry?"
+    val autoGenerateSchema: String = "ttseller://auto_generate/entry?",
+    @c_2("video_center_url")
+    val videoCenterUrl: String = "ttseller://lynxview?surl=https%3A%2F%2Fstatic-source.seller-shop.example%2Fobj%2Fgurd-source-sg%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_short_video%2Fvideo_center%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_short_video&bundle=video_center%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1",
+    @c_2("video_manage_url")
+    val videoManageUrl: String = "ttseller://lynxview?surl=https%3A%2F%2Fstatic-source.seller-shop.example%2Fobj%2Fgurd-source-sg%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_short_video%2Fvideo_manage%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_short_video&bundle=video_manage%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1"
 )

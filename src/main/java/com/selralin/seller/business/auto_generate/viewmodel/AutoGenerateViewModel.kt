@@ -1,7 +1,7 @@
 package com.selralin.seller.business.auto_generate.viewmodel
 
 import android.net.Uri
-import com.bytedance.assem.arch.store.AssemStores
+import repository.ViewModelDelegates
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import router.RouteNavigator as RouterUtils
 import com.selralin.seller.business.auto_generate.repository.AutoGenerateStore
@@ -15,7 +15,7 @@ class AutoGenerateViewModel : AssemViewModel<AutoGenerateState>() {
     /** 初始化 Api Store*/
     private fun resolveStateStore() = API_STORE.value
 
-    override fun getInitialState(): AutoGenerateState {
+    override fun initialState(): AutoGenerateState {
         return createInitialState()
     }
 
@@ -28,7 +28,7 @@ class AutoGenerateViewModel : AssemViewModel<AutoGenerateState>() {
     }
 
     fun searchProduct() = withState {
-        assemScope().launch(com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers.background()) {
+        r().launch(dispatchers.AppDispatchers.background()) {
             // Guards against a second concurrent search, but the check reads the state captured by
             // withState, so two calls before PAGE_LOADING is set can both pass.
             if (it.goodsState == GoodsState.PAGE_LOADING) return@launch
@@ -36,11 +36,16 @@ class AutoGenerateViewModel : AssemViewModel<AutoGenerateState>() {
                 copy(goodsState = GoodsState.PAGE_LOADING)
             }
             val result = kotlin.runCatching {
-                resolveStateStore()().searchProduct(
+                resolveStateStore().get().searchProduct(
                     SellerApiClient.SearchProductRequest(
-                        productIds = emptyList(),
+                        searchContent = null,
+                        categoryIds = emptyList(),
+                        sortField = null,
+                        sortType = null,
                         pageNo = 1,
-                        pageSize = 1
+                        pageSize = 1,
+                        isRecommended = null,
+                        toolType = null
                     )
                 )
             }
@@ -68,14 +73,14 @@ class AutoGenerateViewModel : AssemViewModel<AutoGenerateState>() {
     }
 
     fun getProductPointData(productId: String) = withState {
-        assemScope().launch(com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers.background()) {
+        r().launch(dispatchers.AppDispatchers.background()) {
             this@AutoGenerateViewModel.setState {
                 copy(goodsState = GoodsState.SELECT_FINISHED_PRODUCT, apiState = ApiState.API_LOADING)
             }
             val result = kotlin.runCatching {
-                resolveStateStore()().genVideoUrl(
-                    SellerApiClient.GenVideoUrlRequest(
-                        productId
+                resolveStateStore().get().genVideoUrl(
+                    SellerApiClient.GenVideoUrlDataRequest(
+                        productId, null, null
                     )
                 )
             }
@@ -104,14 +109,14 @@ class AutoGenerateViewModel : AssemViewModel<AutoGenerateState>() {
         }
         // Keeps the other fields of an earlier result and replaces only productIds; with no
         // earlier result a new one with an empty first field is built.
-        val data = it.productResult?.data?.copy(productIds = productIds)
+        val data = it.productResult?.data?.copy(sellingPoints = productIds)
         this@AutoGenerateViewModel.setState {
             copy(productResult = ProductResult(true, data ?: GenVideoUrlData("", productIds)))
         }
     }
 
     fun openAutoGenerateScene() {
-        val url = VideoCenterConfig.get().videoCenterUrl()
+        val url = VideoCenterConfig.fetchVideoCenterConfig().videoCenterUrl
         // If the configured URL cannot be parsed or extended, the bare URL is opened without the
         // scene parameters.
         val targetUrl = runCatching {
@@ -122,12 +127,12 @@ class AutoGenerateViewModel : AssemViewModel<AutoGenerateState>() {
     }
 
     fun openVideoCenterNoList() {
-        val url = VideoCenterConfig.get().videoManageUrl()
+        val url = VideoCenterConfig.fetchVideoCenterConfig().videoManageUrl
         val targetUrl = runCatching {
             Uri.parse(url).buildUpon().appendQueryParameter("no_open_list", "1").build().toString()
         }.getOrDefault(url)
         RouterUtils.open(targetUrl)
     }
 
-    private val API_STORE = AssemStores.lazyStore(this, AutoGenerateStore::class)
+    private val API_STORE = ViewModelDelegates.repository(this, AutoGenerateStore::class)
 }
