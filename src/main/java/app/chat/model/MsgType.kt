@@ -21,4 +21,5 @@ enum class MsgType(private val value: Int) {
     MSG_TYPE_SOP_ACTION(17),
     MSG_TYPE_TIPS(18),
     MSG_TYPE_TOOL(19),
+    MSG_TYPE_USER_INPUT(20),
 }

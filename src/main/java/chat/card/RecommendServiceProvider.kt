@@ -11,7 +11,9 @@ import network.NetworkUtils
 import repository.RepositoryHolder
 
 class RecommendServiceProvider : RepositoryHolder<RecommendService> {
-    override val service: RecommendService = RecommendServiceImpl()
+    private val service: RecommendService = RecommendServiceImpl()
+
+    override fun get(): RecommendService = service
 
     private class RecommendServiceImpl : RecommendService {
         private val client: ScsI18NServiceClient = ApiClientFactory.createJsonApiClient(

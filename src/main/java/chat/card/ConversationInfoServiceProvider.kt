@@ -10,7 +10,9 @@ import network.NetworkUtils
 import repository.RepositoryHolder
 
 class ConversationInfoServiceProvider : RepositoryHolder<ConversationInfoService> {
-    override val service: ConversationInfoService = ConversationInfoServiceImpl()
+    private val service: ConversationInfoService = ConversationInfoServiceImpl()
+
+    override fun get(): ConversationInfoService = service
 
     private class ConversationInfoServiceImpl : ConversationInfoService {
         private val client: CustomerServiceAPI4bClient = ApiClientFactory.createJsonApiClient(

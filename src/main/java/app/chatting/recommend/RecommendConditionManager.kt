@@ -2,7 +2,7 @@ package app.chatting.recommend
 
 import android.text.TextUtils
 import app.registry.ServiceRegistry
-import as0.Message2
+import chat3.Message2
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import fenrevel.ScsI18NServiceClient
@@ -68,21 +68,21 @@ class RecommendConditionManager {
     fun bind(viewModel: ConversationDetailViewModel, pageOrderId: String?) {
         this.viewModel = viewModel
         this.pageOrderId = pageOrderId
-        enableRecommend = ChatSettingManager.isRecommendedAnswerEnabled()
+        enableRecommend = ChatSettingManager.isRecommendedAnswerEnabled
         if (enableRecommend) {
             // Null means the shop setting is not loaded yet. While it stays null, every trigger
             // returns early, since each needs isOpenRecommendAnswer to be exactly true. Its value
             // is read only once, at bind time.
-            isOpenRecommendAnswer = ChatSettingManager.getShopSettingFlow().value.shopEnableRecommend
+            isOpenRecommendAnswer = ChatSettingManager.shopSettingFlow.value.shopEnableRecommend
             if (isOpenRecommendAnswer == null) {
                 viewModel.viewModelScope.launch {
-                    ChatSettingManager.loadRecommendAnswerSetting()
+                    ChatSettingManager.getShopAndCustomerServiceConfig()
                 }
             }
             // The category tree is loaded on the IO dispatcher, only when the map is absent.
-            if (CategoryTreeManager.getCurrentCategoryMap() == null) {
+            if (CategoryTreeManager.currentCategoryMap == null) {
                 viewModel.viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
-                    CategoryTreeManager.loadCategoryTree()
+                    CategoryTreeManager.requestCategoryTree()
                 }
             }
             CompatHelper.logPlain("RecommendConditionManager", "updateEnableRecommend isOpenRecommendAnswer = $isOpenRecommendAnswer")
@@ -93,7 +93,7 @@ class RecommendConditionManager {
      * 进入会话时发起一次推荐请求（草稿为空且有消息时）。
      */
     fun onEnterConversation(data: List<UIMessageBaseInfo>, unreadCount: Long) {
-        val isSearch = (viewModel.enterParams2
+        val isSearch = (viewModel.currentEnterParams()
             as? ConversationDetailEnterParams.HistoryConversationEnterParams)
             ?.enterFrom == "search"
         if (!enableRecommend) return
@@ -106,7 +106,7 @@ class RecommendConditionManager {
         if (isSearch) return
         if (viewModel.currentState.isBuyerBlocked) return
         enterRequested = true
-        val draftText = viewModel.conversationTagText
+        val draftText = viewModel.getConversationTagText()
         CompatHelper.logPlain(
             "RecommendConditionManager",
             "enterConversationRequest unreadCount = $unreadCount, draft = $draftText"
@@ -139,7 +139,7 @@ class RecommendConditionManager {
 
         // Only the first element decides whether the debounce fires. Later elements in the list
         // are not checked.
-        val uiMessage = UIMessageBaseInfo.FACTORY.create(newMessage[0])
+        val uiMessage = UIMessageBaseInfo.FACTORY.fromSdkMessage(newMessage[0])
         if (!isSupportedMessage(uiMessage)) return
 
         debounceRequest()
@@ -174,7 +174,7 @@ class RecommendConditionManager {
         viewModel.viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
             val request = ScsI18NServiceClient.AssistCallbackRequest(
                 userId = viewModel.uiConversation2?.pigeonUid ?: "0",
-                shopId = viewModel.pigeonServiceInfo,
+                shopId = viewModel.uiConversation2?.pigeonShopId.orEmpty(),
                 conversationId = viewModel.uiConversation2?.conversationId ?: "",
                 answerId = answerID
             )
@@ -211,7 +211,7 @@ class RecommendConditionManager {
      * 渲染数据条数不变时复用上次结果。
      */
     private fun createAssistRequestExt(): AssistRequestExt? {
-        val renderData = viewModel.conversationList
+        val renderData = viewModel.conversationList.orEmpty()
         // The cached result is reused only while the rendered list keeps its size. A change of
         // content at the same size still returns the old result.
         if (assistRequestExt != null && lastRenderSize == renderData.size) {
@@ -242,14 +242,14 @@ class RecommendConditionManager {
                     if (msgType == 1000 && extType == "text") {
                         assistRequestExt?.messageContent = uiMessage.content
                         assistRequestExt?.messageServerId = uiMessage.msgId.toString()
-                        assistRequestExt?.messageCreateTime = uiMessage.createTime.toString()
+                        assistRequestExt?.messageCreateTime = uiMessage.createdAt.toString()
                         assistRequestExt?.messageHaveReply = hasReply
                         CompatHelper.logPlain("RecommendConditionManager", "createAssistRequestExt $assistRequestExt")
                         return assistRequestExt
                     }
                     continue
                 }
-                if (uiMessage.isSelf()) {
+                if (uiMessage.isExtTypeTwo()) {
                     hasReply = true
                 }
             }
@@ -269,7 +269,7 @@ class RecommendConditionManager {
         debounceJob = viewModel.viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
             delay(400L)
 
-            val renderData = viewModel.conversationList
+            val renderData = viewModel.conversationList.orEmpty()
             if (renderData.isEmpty()) return@launch
 
             val size = minOf(5, renderData.size)
@@ -300,9 +300,9 @@ class RecommendConditionManager {
         assistRequestExt: AssistRequestExt = AssistRequestExt()
     ) {
         val userID = viewModel.uiConversation2?.pigeonUid ?: "0"
-        val shopID = viewModel.pigeonServiceInfo
+        val shopID = viewModel.uiConversation2?.pigeonShopId.orEmpty()
         val conversationID = viewModel.uiConversation2?.conversationId ?: ""
-        val language = viewModel.userInfo?.language ?: ""
+        val language = viewModel.getUserInfoFlow().value?.language ?: ""
         CompatHelper.logPlain(
             "RecommendConditionManager",
             "requestAssistTalk userID = $userID, shopID = $shopID, conversationID = $conversationID, language = $language"
@@ -312,14 +312,14 @@ class RecommendConditionManager {
         val appName = ServiceRegistry.first(
             IPigeonInfoService::class.java,
             "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-        ).getAppName()
+        ).currentOperatorInfo.value.let { it as? im.message.Result.Success }?.data?.imCustomerServiceId
         val historyMessages = getHistoryMessages()
         // The new assist flow is used only when the supported scene ids include the real-time
         // reply recommendations key.
         val newAssistServiceIdSet = ServiceRegistry.first(
             IPigeonInfoService::class.java,
             "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-        ).getSupportedSceneIds()
+        ).supportedSceneIds
         val useNewAssist = newAssistServiceIdSet.contains(FeatureKey.REAL_TIME_REPLY_RECOMMENDATIONS.value)
 
         val ext = JSONObject().apply {
@@ -358,7 +358,7 @@ class RecommendConditionManager {
 
     private fun getHistoryMessages(): List<HistoryMessage> {
         val historyMessages = mutableListOf<HistoryMessage>()
-        val renderData = viewModel.conversationList
+        val renderData = viewModel.conversationList.orEmpty()
 
         CompatHelper.logPlain("RecommendConditionManager", "getHistoryMessage lastRenderData size = ${renderData.size}")
         if (renderData.isEmpty()) return historyMessages
@@ -423,7 +423,7 @@ class RecommendConditionManager {
                 val orderId = assistantParams.optString("orderId")
                 val productId = assistantParams.optString("productId")
                 order = if (!orderId.isNullOrEmpty()) Order(orderID = orderId) else null
-                product = if (!productId.isNullOrEmpty()) Product(productId = productId) else null
+                product = if (!productId.isNullOrEmpty()) Product(productID = productId) else null
             }
         }
 
@@ -443,7 +443,7 @@ class RecommendConditionManager {
             }
             "goods_card" -> {
                 type = MsgType.MSG_TYPE_PRODUCT_CARD
-                product = Product(productId = uiMessage.ext["goods_id"] ?: "")
+                product = Product(productID = uiMessage.ext["goods_id"] ?: "")
             }
             "file_image" -> {
                 type = MsgType.MSG_TYPE_IMAGE
