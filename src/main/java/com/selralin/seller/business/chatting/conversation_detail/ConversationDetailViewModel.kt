@@ -36,6 +36,13 @@ import message.starling.UIMessageBaseInfo
 import pigeon.service.QuickReplyService
 import pigeon.switchflow.PigeonHolder
 import java.util.UUID
+import app.chatting.recommend.RecommendConditionManager
+import chat.card.ConversationInfoServiceProvider
+import chat.card.RecommendServiceProvider
+import fenrevel.ScsI18NServiceClient
+import im.cs.shop.serv.CustomerServiceAPI4bClient
+import im.message.ActionResult
+import repository.ViewModelDelegates
 
 /**
  * The chat page's model, shared by the page's fragment, its pieces and its send blocks (activity
@@ -104,6 +111,7 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         this.intent = intent
         (pigeon.containerStore.findProtocol(SellerConversationDetailContainer::class.java) as? SellerConversationDetailContainer)?.initEnterParams(enterParams)
         setState { copy(logicConversationId = enterParams.conversationId) }
+        recommendConditionManager.bind(this, null)
     }
 
     /**
@@ -375,5 +383,39 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     fun release() {
         conversationList = null
+    }
+
+    // The input box's recommended answers (the assist service) and its invalid conversation's check.
+
+    /** The recommended answers' triggers; the box reports a tapped answer to it. */
+    val recommendConditionManager = RecommendConditionManager()
+    private val recommendService by ViewModelDelegates.repository(this, RecommendServiceProvider::class)
+    private val conversationInfoService by ViewModelDelegates.repository(this, ConversationInfoServiceProvider::class)
+
+    /** The assist service's answers to [request] show above the box (none when it gives none). */
+    suspend fun requestAssist(request: ScsI18NServiceClient.AssistRequest) {
+        val answers = recommendService.get().requestAssistTalk(request)
+        setState { copy(recommendAnswer = RecommendAnswer(answers, request.msgType)) }
+    }
+
+    /** Tells the assist service which recommended answer the seller took. */
+    suspend fun assistCallback(request: ScsI18NServiceClient.AssistCallbackRequest) {
+        recommendService.get().assistCallback(request)
+    }
+
+    /**
+     * The invalid conversation's check on [page] (the box's action button): the server is asked again whether the
+     * buyer is blocked, and its answer replaces [ConversationDetailState.isBuyerBlocked]; a buyer still blocked, or no
+     * answer, fails the check.
+     */
+    suspend fun checkPage(page: String): ActionResult {
+        CompatHelper.logPlain(TAG, "checkPage $page")
+        val conversationId = getUiConversation()?.conversationId ?: return ActionResult.failure()
+        val info = conversationInfoService.get().getConversationInfo(
+            CustomerServiceAPI4bClient.GetConversationInfoV2Request(conversationId, needIsBlocked = true)
+        ) ?: return ActionResult.failure()
+        val blocked = info.isBlocked == true
+        setState { copy(isBuyerBlocked = blocked) }
+        return if (blocked) ActionResult.failure() else ActionResult.success()
     }
 }
