@@ -7,7 +7,15 @@ import org.json.JSONObject
  * that goes out with the message, and the buyer message it answers.
  */
 class ChatKeyboardPanel(
-    val greetingText: String,
+    greetingText: String?,
     val extra: JSONObject?,
     val messageContext: Any?,
-)
+) {
+    var greetingText: String? = greetingText
+        private set
+
+    /** The seller edited the box away from the answer ([text] null): a send no longer counts as the answer's. */
+    fun updateInput(text: String?) {
+        greetingText = text
+    }
+}

@@ -163,6 +163,11 @@ class ChatKeyboardViewModel : AssemViewModel<ChatKeyboardState>() {
         }
     }
 
+    /** The unassigned conversation was assigned to this seller: the input box opens, with the draft, as in one they serve. */
+    fun loadAssignedConversation() {
+        updateStatus(PigeonStatus.Idle)
+    }
+
     fun updateInputShowStatus(inputShowStatus: InputShowStatus) {
         setState {
             copy(inputShowStatus = inputShowStatus)

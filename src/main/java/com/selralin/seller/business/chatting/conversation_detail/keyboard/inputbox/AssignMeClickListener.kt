@@ -7,7 +7,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import analytics.events.trackClick
+import analytics.events.TrackUtils
+import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import chat2.UIConversation
 import app.chat.setting.AssignUtils
 import executor.ExecutorDispatchers
@@ -25,22 +26,22 @@ class AssignMeClickListener(
             if (!isActive) return@launch
             // The assign UI is shown before the request. AssignResultCallback dismisses it on
             // success or failure; it is not dismissed when the result is unsuccessful.
-            assem.assignHelper.showAssign()
-            (assem.viewModel.enterParams2 as? ConversationDetailEnterParams.HistoryConversationEnterParams)?.conversation?.let {
-                UIConversation.mapper.toUnassigned(it)
+            showLoading()
+            (assem.messageVM.currentEnterParams() as? ConversationDetailEnterParams.HistoryConversationEnterParams)?.conversation?.let {
+                with(UIConversation) { it.toUnassignedConversation() }
             }
                 ?.let { unassignedConversation ->
                     AssignUtils.assignToMe(
                         context = context,
-                        uiConversation = unassignedConversation,
+                        unassignedConversationInfo = unassignedConversation,
                         conversationShortId = unassignedConversation.conversationShortId,
                         pigeonUid = unassignedConversation.pigeonUid,
-                        entranceName = "ChatLayer",
-                        assemHost = assem,
+                        layerID = "ChatLayer",
+                        trackNode = TrackUtils.findPageNode(assem) ?: return@let,
                         assignCallback = AssignResultCallback(assem),
                     )
                 }
         }
-        assem.trackClick("im_chats_fliter_unassigned_assignme")
+        TrackUtils.trackClick(assem, "im_chats_fliter_unassigned_assignme")
     }
 }

@@ -3,10 +3,10 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
-import analytics.events.trackClick
+import analytics.events.TrackUtils
 import chat2.UIConversation
 import app.chat.setting.ChatPageNavigator
-import app.chat.setting.getHostActivity
+import com.bytedance.assem.arch.core.AssemActivityUtils
 
 class AssignOthersClickListener(
     delayInterval: Long,
@@ -16,13 +16,13 @@ class AssignOthersClickListener(
         if (v == null) return
         // Nothing opens when there is no host activity, when the enter params are not history
         // params, or when there is no conversation. The click is still tracked in every case.
-        assem.getHostActivity()?.let { activity ->
-            (assem.viewModel.enterParams2 as? ConversationDetailEnterParams.HistoryConversationEnterParams)?.conversation?.let {
-                UIConversation.mapper.toUnassigned(it)
+        AssemActivityUtils.getHostActivity(assem)?.let { activity ->
+            (assem.messageVM.currentEnterParams() as? ConversationDetailEnterParams.HistoryConversationEnterParams)?.conversation?.let {
+                with(UIConversation) { it.toUnassignedConversation() }
             }?.let { unassignedConversation ->
-                ChatPageNavigator.openAssignOperator(activity, unassignedConversation, assem, "ChatLayer")
+                ChatPageNavigator.openAssignOperator(activity, unassignedConversation, TrackUtils.findPageNode(assem) ?: return@let, "ChatLayer")
             }
         }
-        assem.trackClick("im_chats_fliter_unassigned_assignothers")
+        TrackUtils.trackClick(assem, "im_chats_fliter_unassigned_assignothers")
     }
 }

@@ -3,6 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.chat.setting.AssignUtils
+import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
 import executor.ExecutorDispatchers
 
 class AssignResultCallback internal constructor(
@@ -12,7 +13,7 @@ class AssignResultCallback internal constructor(
         // Results that arrive after the activity is gone or destroyed are ignored.
         assem.activity?.takeUnless { it.isDestroyed }?.let {
             if (success) {
-                assem.assignHelper.dismissAssign()
+                dismissLoading()
                 assem.lifecycleScope.launch(ExecutorDispatchers.mainDispatcher) {
                     assem.viewModel.loadAssignedConversation()
                 }
@@ -24,6 +25,6 @@ class AssignResultCallback internal constructor(
     }
 
     override fun onFailed() {
-        assem.assignHelper.dismissAssign()
+        dismissLoading()
     }
 }

@@ -1,12 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
+import analytics.events.TrackUtils
 import android.view.View
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import il1.ImBridge
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.Panel
 import analytics.events.ButtonClickTracker
 import analytics.events.trackClick
-import app.chat.setting.getHostActivity
+import com.bytedance.assem.arch.core.AssemActivityUtils
 
 class EmojiClickListener(
     delayInterval: Long,
@@ -19,9 +20,9 @@ class EmojiClickListener(
         ButtonClickTracker.reportClick(
             "emoji",
             "c12562.d76550",
-            PageFinder.via(assem.getHostActivity())
+            PageFinder.via(AssemActivityUtils.getHostActivity(assem))
         )
-        assem.trackClick("emoji")
-        assem.keyboardController.switchInputMode(ImBridge.EMOTICONS)
+        TrackUtils.trackClick(assem, "emoji")
+        assem.viewModel.updateTargetPanel(Panel.EMOTICONS)
     }
 }

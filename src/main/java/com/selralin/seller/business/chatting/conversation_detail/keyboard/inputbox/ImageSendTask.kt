@@ -1,10 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import chat.Message
+import chat3.Message2 as Message
 import app.diagnostics.Ensure
-import keyboard.ConversationKeyboardController
-import app.conversation6.MessageListenerAdapter
-import im.message.ImageMessageExtra
+import app.conversation6.MessageListener
+import com.bytedance.tts.pigeon.model.ImageMessageExtra
 import im.pigeon.api.PigeonError
 
 internal class ImageSendTask(
@@ -17,9 +16,12 @@ internal class ImageSendTask(
      */
     fun run() {
         try {
-            val listener = object : MessageListenerAdapter() {
+            val listener = object : MessageListener {
                 override fun onSendStart(msg: Message) {
-                    assem.onStartSending(msg.sessionId, msg.contentKey)
+                    assem.reportAssist(msg.content, msg.id)
+                }
+
+                override fun onSendSuccess(msg: Message) {
                 }
 
                 override fun onSendFailure(
@@ -28,14 +30,11 @@ internal class ImageSendTask(
                 ) {
                     // A failed send cancels the pending input on the conversation view model; the
                     // error itself is not inspected.
-                    assem.getConversationViewModel().cancelPendingInput(null)
+                    assem.messageVM.cancelPendingInput()
                 }
             }
 
-            // The cast throws if the current state is not a ConversationKeyboardController, which
-            // the catch below reports.
-            val images = (assem.getConversationViewModel().getCurrentState() as ConversationKeyboardController)
-                .getImages()
+            val images = assem.viewModel.currentState.richImages
             // Images without a url or a positive size are left out.
             val imageExtras =
                 images?.mapNotNull {
@@ -45,17 +44,19 @@ internal class ImageSendTask(
                     val height = it.height?.toInt() ?: 0
                     val url = it.url
                     if (!url.isNullOrEmpty() && width > 0 && height > 0) {
-                        ImageMessageExtra(url, width, height)
+                        ImageMessageExtra(imageUrl = url, imageHeight = height, imageWidth = width)
                     } else {
                         null
                     }
                 }
 
-            assem.sendImages(inputBox) { text, style ->
-                assem.getViewModel().sendTextAndExtraMessage(text, style, imageExtras, listener)
+            with(assem) {
+                inputBox.sendInputState { text, style ->
+                    assem.messageVM.sendTextAndExtraMessage(text, style, imageExtras, listener)
+                }
             }
         } catch (e: Throwable) {
-            Ensure.ensureNotReachHere(e)
+            Ensure.reportThrowable(e)
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
-import com.bytedance.i18n.android.magellan.mux.tools.MuxScreenUtils
+import com.bytedance.i18n.android.magellan.mux.tools.getScreenWidth
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatRecommendCellBinding
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.bytedance.ies.powerlist.PowerCell
@@ -33,12 +33,13 @@ import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
 import app.res.StringResources
 import app.span.FontSpan
-import tracker.AssemTrackingHost
-import vmscope.viewModel
+import mt.AssemTrackingHost
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 import brireza.ImageMessage
 import brireza.KnowledgeInfo
-import brireza.Tag
+import knowledge_base.Tag
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -50,8 +51,8 @@ import kotlin.math.roundToInt
 
 class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
 
-    private val viewModel by viewModel<ChatKeyboardViewModel>()
-    private val messageVM by viewModel<ConversationDetailViewModel>()
+    internal val viewModel: ChatKeyboardViewModel by assemViewModel(scope = VMScope.Activity)
+    internal val messageVM: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
     /**
      * Read once per cell instance, so a change in supported scenes applies only to newly created
      * cells.
@@ -60,15 +61,15 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
         IPigeonInfoService::class.java,
         "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
     )
-        .getSupportedSceneIds()
+        .supportedSceneIds
         .contains(FeatureKey.REAL_TIME_REPLY_RECOMMENDATIONS.value)
 
-    companion object
+    companion object {}
 
     lateinit var binding: ChatRecommendCellBinding
     private fun withKnowledgePrefix(
         textSpan: SpannableStringBuilder,
-        knowledge: KnowledgeInfo
+        knowledge: KnowledgeInfo?
     ): SpannableStringBuilder {
         val label = itemView.context.getString(StringResources.knowledge_label)
         val prefix = " $label  "
@@ -124,7 +125,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
         val imageHintStr = "[$pictureTxt]"
         val paint = binding.tip.paint
 
-        val windowWidth = MuxScreenUtils.getScreenWidth(itemView.context)
+        val windowWidth = getScreenWidth(itemView.context)
         // The usable width is estimated as the screen width minus 20dp, not the view's measured
         // width.
         val horizontalPadding = TypedValue.applyDimension(
@@ -193,7 +194,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
     private fun applyTagSpan(textSpan: SpannableStringBuilder, displayTag: List<Tag>): SpannableStringBuilder {
         // The tag shows only for exactly one tag with both a name and a type; otherwise it is
         // hidden. The text font span is applied in both cases.
-        if (displayTag.size == 1 && !TextUtils.isEmpty(displayTag[0].name) && !TextUtils.isEmpty(displayTag[0].type)) {
+        if (displayTag.size == 1 && !TextUtils.isEmpty(displayTag[0].value) && !TextUtils.isEmpty(displayTag[0].key)) {
             val tag = displayTag[0]
             binding.tagView.run {
                 setTagTextProperties { it.setMuxFont(801) }
@@ -212,7 +213,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
 
                 // Type "1" gets the positive style with an icon. Any other type is neutral with no
                 // icon.
-                if (tag.type == "1") {
+                if (tag.key == "1") {
                     setTagType(TagStyle.POSITIVE)
                     val icon = FrescoImageView(
                         ServiceRegistry.getService(
@@ -233,7 +234,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
                     hideIcon()
                 }
 
-                setTagText(tag.name)
+                setTagText(tag.value)
                 setTagEnabled(true)
                 visibility = View.VISIBLE
             }
@@ -251,7 +252,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
 
 
     private fun highlightKeyword(textSpan: SpannableStringBuilder) {
-        val keywordText = when (val inputState = viewModel.inputBoxState().currentState()) {
+        val keywordText = when (val inputState = viewModel.currentState.inputState) {
             is InputBoxState.ContentState -> inputState.content?.toString().orEmpty()
             else -> ""
         }
@@ -309,7 +310,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
 
     override fun f0(t: RobotAnswerItem) {
         val str: String;
-        val robotMessage = t.robotAnswer
+        val robotMessage = t.item
         if (robotMessage.payloads.isNotEmpty()) {
             val payload = robotMessage.payloads[0]
             str = payload.text?:""

@@ -1,6 +1,5 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import assem.viewmodel.createAssemVMLazy
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -18,13 +17,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.arch.core.AssemActivityUtils
-import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import chatsetting.ConversationSettingTable
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.chat.setting.Debouncer
-import chatsetting.getHostActivity
-import chatsetting.getStringOrEmpty
 import com.bytedance.android.btm.api.model.PageFinder
-import com.bytedance.assem.arch.core.UIAssem
+import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.M4BButton
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
@@ -46,10 +42,10 @@ import com.selralin.seller.business.chatting.conversation_detail.assem.MessageLi
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.SoftInputResizeLayout
 import executor.ExecutorDispatchers
-import jsonutil.gson
-import keyboardstate.ConversationKeyboardController
-import keyboardstate.InputShowStatus
-import keyboardstate.PanelType
+import json.GsonProvider
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.InputShowStatus
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.Panel as PanelType
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.chat.model.MsgType
@@ -58,6 +54,7 @@ import ui.drawable2.MuxShapeScope
 import ui.drawable2.muxIcon
 import ui.drawable2.muxShape
 import org.json.JSONObject
+import diff.DiffableItem
 import pigeon.state.PigeonStatus
 import listutil.ListController
 import app.chatting.recommend.MessageListWrapper
@@ -70,8 +67,7 @@ import app.res.StringResources
 import analytics.events.ButtonClickTracker
 import analytics.events.TrackUtils
 import trackscope.ScopeHolder
-import torravan.AssemConfigs
-import torravan.AssemScope2
+import app.chat.setting.LinkSpanHelper
 import com.bytedance.assem.arch.viewModel.VMScope
 
 /**
@@ -81,33 +77,9 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
 
     // region ViewModels
 
-    internal val viewModel: ChatKeyboardViewModel by this.createAssemVMLazy(
-        AssemVMHelper.viewModelClass(this, ChatKeyboardViewModel::class),
-        AssemScope2.DefaultScope,
-        AssemConfigs.shared,
-        { ChatKeyboardViewModel::class.java.name },
-        { it },
-        null,
-        true
-    )
-    internal val messageVM: ConversationDetailViewModel by this.createAssemVMLazy(
-        AssemVMHelper.viewModelClass(this, ConversationDetailViewModel::class),
-        AssemScope2.DefaultScope,
-        AssemConfigs.shared,
-        { ConversationDetailViewModel::class.java.name },
-        { it },
-        null,
-        true
-    )
-    internal val messageListStateViewModel: MessageListStateViewModel by this.createAssemVMLazy(
-        AssemVMHelper.viewModelClass(this, MessageListStateViewModel::class),
-        AssemScope2.DefaultScope,
-        AssemConfigs.shared,
-        AssemTagProvider(MessageListStateViewModel::class),
-        { it },
-        null,
-        true
-    )
+    internal val viewModel: ChatKeyboardViewModel by assemViewModel(scope = VMScope.Activity)
+    internal val messageVM: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
+    internal val messageListStateViewModel: MessageListStateViewModel by assemViewModel(scope = VMScope.Activity)
 
     // endregion
 
@@ -144,13 +116,14 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
             onInputShowStatus(inputShowStatus)
         }
         // 图片列表变化
-        viewModel.selectSubscribe(ConversationKeyboardController::images) { _ ->
+        viewModel.selectSubscribe(ConversationKeyboardController::richImages) { _ ->
             onListChanged()
         }
         messageVM.selectSubscribe(ConversationDetailState::pageStatus) { pageStatus ->
             onPageStatus(pageStatus)
         }
-        messageVM.selectSubscribe(
+        selectSubscribe(
+            messageVM,
             ConversationDetailState::recommendAnswer,
             ConversationDetailState::quickReplyAnswer
         ) { recommendAnswer, quickReplyAnswer ->
@@ -159,10 +132,10 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         viewModel.selectSubscribe(ConversationKeyboardController::inputState) { _ ->
             updateInputState()
         }
-        messageVM.selectSubscribe(ConversationDetailState::buyerBlocked) { _ ->
+        messageVM.selectSubscribe(ConversationDetailState::isBuyerBlocked) { _ ->
             onInputEnabledChanged()
         }
-        viewModel.selectSubscribe(ConversationKeyboardController::panelType) { panel ->
+        viewModel.selectSubscribe(ConversationKeyboardController::panel) { panel ->
             onPanelChanged(this, panel)
         }
     }
@@ -176,7 +149,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
             messageVM.setCanSend(true)
             // Focus is requested only if a focus state was recorded, so showing the input does not
             // by itself pop up the keyboard.
-            if (viewModel.controller.focusState != null) {
+            if (viewModel.currentState.panel == PanelType.KEYBOARD) {
                 inputEditText.requestFocus()
             }
         } else {
@@ -210,17 +183,17 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         quickReply: MessageListWrapper
     ) {
         // Robot answers always come before quick replies in the list.
-        val items = mutableListOf<Any>()
-        items.addAll(robot.answers.map { RobotAnswerItem(it) })
-        items.addAll(quickReply.quickReplies.map { QuickReplyItem(it) })
+        val items = mutableListOf<DiffableItem>()
+        items.addAll(robot.robotAnswers.map { RobotAnswerItem(it) })
+        items.addAll(quickReply.quickReplys.map { QuickReplyItem(it) })
         ListController.submitList(powerList.state, items)
         // 曝光埋点
-        if (robot.answers.isNotEmpty()) {
+        if (robot.robotAnswers.isNotEmpty()) {
             TrackUtils.trackPageShow(this@ChatInputAssem, "module") {
                 trackRecommendCard(robot, this)
             }
         }
-        if (quickReply.quickReplies.isNotEmpty()) {
+        if (quickReply.quickReplys.isNotEmpty()) {
             TrackUtils.trackPageShow(this@ChatInputAssem, "module") {
                 trackQuickReplyCard(this)
             }
@@ -231,9 +204,9 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         updateInputState()
     }
 
-    private fun onPanelChanged(assem: UIAssem, panel: PanelType?) {
+    private fun onPanelChanged(assem: Assem, panel: PanelType?) {
         val inputNormal =
-            viewModel.controller.inputShowStatus ==
+            viewModel.currentState.inputShowStatus ==
                     InputShowStatus.NORMAL
         when (panel) {
             PanelType.EMOTICONS -> {
@@ -459,14 +432,14 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         // 输入框背景
         inputEditText.background = muxShape {
             styleBackground(context, this)
-        }.build(context)
+        }.createDrawable(context)
         // 禁用发送按钮
         leftIcon.isEnabled = false
         leftIcon.setTintColor(defaultIconColor)
         inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // This runs before each text change, with the old text and the change start.
-                ConversationSettingTable.onBeforeTextChanged(s, start)
+                LinkSpanHelper.removeLinkSpansAt(s, start)
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -498,8 +471,8 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
 
         // 先计算文本长度
         val isFirstButtonShort =
-            getStringOrEmpty(this, StringResources.firstButtonText).length < 20
-        getStringOrEmpty(this, StringResources.secondButtonText).length
+            context.getString(StringResources.firstButtonText).length < 20
+        context.getString(StringResources.secondButtonText).length
 
         secondButton.layoutParams =
             LinearLayout.LayoutParams(if (isFirstButtonShort) maxButtonWidth else -1, -2)
@@ -512,10 +485,13 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         actionButton.setOnClickListener(LaunchClickListener(300L, this@ChatInputAssem))
     }
 
+    /** The action button of an invalid conversation: the page is checked again. */
+    internal suspend fun runLaunchAction() = ChatPageCheckTask(this).run()
+
     private fun onInputClick() {
         // The click is reported with a page finder taken from the host activity, then also tracked
         // under this assem's scope.
-        val finder = PageFinder.via(getHostActivity(this))
+        val finder = PageFinder.via(AssemActivityUtils.getHostActivity(this))
         ButtonClickTracker.reportClick(
             "input",
             "c12562.d27154",
@@ -529,8 +505,8 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
      */
     private fun styleBackground(context: Context, style: MuxShapeScope) {
         val c = MuxResourceUtils.getColor(context, ColorRes2.inputBackground)
-        style.setColor(c)
-        style.setRadius(
+        style.setSolidColor(c)
+        style.setCornerRadius(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 8f, Resources.getSystem().displayMetrics
@@ -577,11 +553,11 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
                     if (0.7 <= r && r <= 1.3) {
                         // If the message context cannot be serialized, an empty JSON object is
                         // used so the send event still goes out with the message id.
-                        val ext = runCatching { JSONObject(gson().toJson(msg)) }
+                        val ext = runCatching { JSONObject(GsonProvider.gson().toJson(msg)) }
                             .getOrElse { JSONObject() }
                         ext.put("ShopReplyMessageId", messageId.toString())
-                        TrackUtils.trackClick(this@ChatInputAssem, "recommended_send_text") { params ->
-                            params.put("greeting_ext", ext)
+                        TrackUtils.trackClick(this@ChatInputAssem, "recommended_send_text") {
+                            put("greeting_ext", ext)
                         }
                     }
                 }
@@ -593,11 +569,11 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
     }
 
     private fun updateSendButton() {
-        val state = viewModel.controller
+        val state = viewModel.currentState
         val content = (state.inputState as? InputBoxState.ContentState)?.content
         // Send is enabled by non-blank text or by at least one image, so an image-only message can
         // be sent.
-        val enabled = !content.isNullOrBlank() || !state.images.isNullOrEmpty()
+        val enabled = !content.isNullOrBlank() || !state.richImages.isNullOrEmpty()
         leftIcon.isEnabled = enabled
         if (enabled) {
             val color = this@ChatInputAssem.context?.let {
@@ -610,7 +586,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
     }
 
     private fun updateInputState() {
-        val state = viewModel.controller.inputState
+        val state = viewModel.currentState.inputState
         // The invalid-conversation check runs first and returns, so none of the input-state
         // handling below applies while the conversation is invalid.
         if (messageVM.currentState.isInvalid()) {
@@ -620,7 +596,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
             toolbarContainer.show()
             panelLayout.hide()
             actionButton.show()
-            hintTextView.text = getStringOrEmpty(this, StringResources.invalidStateHint)
+            hintTextView.text = context.getString(StringResources.invalidStateHint)
             return
         }
         // 内容状态下刷新发送按钮，并防抖同步输入内容
@@ -633,7 +609,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
             }
         }
         // 仅在正常输入状态下处理其他状态
-        if (viewModel.controller.inputShowStatus == InputShowStatus.NORMAL) {
+        if (viewModel.currentState.inputShowStatus == InputShowStatus.NORMAL) {
             when (state) {
                 is InputBoxState.ContentState -> {
                     // 内容状态，显示输入内容
@@ -674,13 +650,10 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
                     toolbarContainer.show()
                     panelLayout.show()
                     actionButton.hide()
-                    hintTextView.text = getStringOrEmpty(
-                        this@ChatInputAssem,
-                        StringResources.resetStateHint
-                    )
+                    hintTextView.text = context.getString(StringResources.resetStateHint)
                 }
 
-                InputBoxState.DisabledState -> {
+                InputBoxState.HideState -> {
                     // 禁用状态，禁用输入框
                     inputEditText.isEnabled = false
                     toolbarLayout.show()
@@ -691,7 +664,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
     }
 
     private fun runInputSend() {
-        val state = viewModel.controller.inputState
+        val state = viewModel.currentState.inputState
         state.sendInputState(messageVM::updateInputContent)
     }
 
@@ -782,7 +755,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         trackParams.put("module_name", "tool")
     }
 
-    override fun getParentScope(): ScopeHolder {
+    override fun getParentScope(): trackcore.ScopeHolder? {
         return TrackUtils.findPageNode(this)
     }
 
@@ -803,8 +776,8 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         bindSubscriptions()
     }
 
-    override fun onSaveDraft() {
-        super.onSaveDraft()
+    override fun onPause() {
+        super.onPause()
         // The draft is saved from the edit box text, not from the view model state.
         messageVM.saveDraft2(inputEditText.text.toString())
     }

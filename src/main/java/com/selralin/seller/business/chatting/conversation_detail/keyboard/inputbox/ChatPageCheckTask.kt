@@ -4,7 +4,6 @@ import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import app.res.StringResources
-import strings.getStringOrEmpty
 import app.toast.MuxToast
 
 internal class ChatPageCheckTask(private val assem: ChatInputAssem) {
@@ -15,17 +14,17 @@ internal class ChatPageCheckTask(private val assem: ChatInputAssem) {
      */
     suspend fun run() {
         showLoading()
-        val viewModel: ConversationDetailViewModel = assem.getViewModel()
+        val viewModel: ConversationDetailViewModel = assem.messageVM
         val result = viewModel.checkPage("chat_page")
         dismissLoading()
         if (result.isSuccess) {
-            MuxToast.showApp(assem.getStringOrEmpty(StringResources.checkSuccess))
+            MuxToast.showApp(assem.context.getString(StringResources.checkSuccess))
         } else {
             // An empty error reason falls back to the generic error string, so a failed check
             // always shows a non-empty toast.
-            val reason: String = result.getErrorReason()
+            val reason: String = result.errorReason
             MuxToast.showApp(
-                reason.ifEmpty { assem.getStringOrEmpty(StringResources.genericError) },
+                reason.ifEmpty { assem.context.getString(StringResources.genericError) },
             )
         }
     }

@@ -1,12 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
+import analytics.events.TrackUtils
 import android.view.View
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import il1.ImBridge
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.Panel
 import analytics.events.ButtonClickTracker
 import analytics.events.trackClick
-import app.chat.setting.getHostActivity
+import com.bytedance.assem.arch.core.AssemActivityUtils
 
 class QuickReplyClickListener(
     delayInterval: Long,
@@ -19,13 +20,13 @@ class QuickReplyClickListener(
         ButtonClickTracker.reportClick(
             "quick_reply",
             "c12562.d55249",
-            PageFinder.via(assem.getHostActivity())
+            PageFinder.via(AssemActivityUtils.getHostActivity(assem))
         )
-        assem.trackClick("quick_reply")
-        assem.keyboardController.switchInputMode(ImBridge.QUICK_REPLY)
+        TrackUtils.trackClick(assem, "quick_reply")
+        assem.viewModel.updateTargetPanel(Panel.QUICK_REPLY)
         // The red dot is hidden in the UI, and false is stored under RED_DOT_KEY. Together these
         // keep the dot from coming back on later screens.
-        assem.quickReplyRedDot.setRedDotVisible(false)
-        assem.viewModel.keva.storeBoolean(ChatInputAssem.RED_DOT_KEY, false)
+        assem.redDotIcon.setRedDotVisible(false)
+        assem.messageVM.keva.storeBoolean(ChatInputAssem.quickReplyRedDotKey, false)
     }
 }

@@ -19,7 +19,8 @@ import app.reply.QuickReplyItem
 import app.res.ColorRes2
 import app.span.FontSpan
 import analytics.events.TrackUtils
-import assem.ui.activityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -27,10 +28,10 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatRecomm
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
-import tracking.AssemTrackingHost
+import mt.AssemTrackingHost
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pulsetag.TagStyle
-import input.InputShowStatus
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.InputShowStatus
 import dimension.toPixelInt
 import java.util.regex.Pattern
 
@@ -42,8 +43,8 @@ class QuickReplyCell : PowerCell<QuickReplyItem>(), AssemTrackingHost {
     private var shortcutTextColor : Int? = null
     private var shortcutBackgroundColor : Int? = null
 
-    private val viewModel: ChatKeyboardViewModel by activityViewModel()
-    private val messageVM: ConversationDetailViewModel by activityViewModel()
+    private val viewModel: ChatKeyboardViewModel by assemViewModel(scope = VMScope.Activity)
+    private val messageVM: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * Read once per cell instance; it selects both the colour set in createView and the layout
@@ -142,7 +143,7 @@ class QuickReplyCell : PowerCell<QuickReplyItem>(), AssemTrackingHost {
     }
 
     private fun highlightMatches(textSpan: SpannableStringBuilder) {
-        val inputContent = when (val state = viewModel.currentState.value) {
+        val inputContent = when (val state = viewModel.currentState.inputState) {
             is InputBoxState.ContentState -> state.content?.toString() ?: ""
             else -> ""
         }
@@ -171,7 +172,7 @@ class QuickReplyCell : PowerCell<QuickReplyItem>(), AssemTrackingHost {
     }
 
     override fun bindItem(item: QuickReplyItem) {
-        val quickReply = item.quickReply
+        val quickReply = item.item
         val hasShortcut = !quickReply.shortcut.isNullOrEmpty()
         val tipText = when {
 
@@ -212,7 +213,7 @@ class QuickReplyCell : PowerCell<QuickReplyItem>(), AssemTrackingHost {
                     // typing.
                     messageVM.setInputEnabled(false)
                     viewModel.updateInputShowStatus(InputShowStatus.NORMAL)
-                    var content = (viewModel.currentState.value as? InputBoxState.ContentState)?.content
+                    var content = (viewModel.currentState.inputState as? InputBoxState.ContentState)?.content
                     if (content != null) {
                         val prefixStartIndex = content.indexOf("/")
                         if(prefixStartIndex >= 0){
@@ -221,21 +222,21 @@ class QuickReplyCell : PowerCell<QuickReplyItem>(), AssemTrackingHost {
                             // replaces the whole input; otherwise only the part from the slash on
                             // is replaced, keeping what was typed before it.
                             if(prefix.isNotEmpty() && quickReply.shortcut?.startsWith(prefix) != true){
-                                viewModel.setInputText(quickReply.content)
+                                viewModel.setText(quickReply.content)
                             } else {
                                 val beforeSlash = content.subSequence(0, prefixStartIndex)
                                 val replaced = SpannableStringBuilder(beforeSlash).append(quickReply.content)
-                                viewModel.setInputText(replaced)
+                                viewModel.setText(replaced)
                             }
                         } else {
                             // Without a slash the current input is discarded and replaced by the
                             // reply content.
                             content = quickReply.content
-                            viewModel.setInputText(content)
+                            viewModel.setText(content)
                         }
                     } else {
                         // With no content state the reply becomes the entire input.
-                        viewModel.setInputText(quickReply.content)
+                        viewModel.setText(quickReply.content)
                     }
                     messageVM.cancelPendingInput()
                     TrackUtils.trackClick(this@QuickReplyCell, "quick_reply_auto_item")

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import kotlinx.coroutines.launch
-import analytics.events.trackClick
+import analytics.events.TrackUtils
 import executor.ExecutorDispatchers
 
 class SendClickListener(
@@ -15,17 +15,17 @@ class SendClickListener(
 
         // Captures the input state before the reset below, so the send coroutine works on the
         // content the user actually submitted.
-        val inputState = assem.keyboardController.inputBox.state
+        val inputState = assem.viewModel.currentState.inputState
 
         // Sending runs on the calc dispatcher while the input is cleared right away on this
         // thread. Nothing waits for the send to finish.
         assem.viewModel.viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            inputState.runSendMessage(assem)
+            ImageSendTask(assem, inputState).run()
         }
-        assem.keyboardController.onSendFinished()
-        assem.keyboardController.resetInput()
+        assem.viewModel.clearInput()
+        assem.viewModel.resetInputState()
         assem.inputEditText.setText("")
 
-        assem.trackClick("send")
+        TrackUtils.trackClick(assem, "send")
     }
 }
