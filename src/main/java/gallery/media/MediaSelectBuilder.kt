@@ -1,7 +1,7 @@
 package gallery.media
 
 import androidx.fragment.app.FragmentActivity
-import mediaupload.UploadSource
+import app.mediaupload.MediaSource2 as UploadSource
 import app.registry.ServiceRegistry
 import java.io.File
 

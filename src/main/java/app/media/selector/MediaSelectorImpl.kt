@@ -39,8 +39,9 @@ import app.imageselect.ImageSelectMonitor.SelectState
 import app.gallery3.GalleryMediaHelper
 import settings.SettingsManager2
 import app.upload.TokenManager
-import mediaupload.UploadSource.PrivateSource
-import mediaupload.UploadSource.PrivateSource.PrivateService
+import app.mediaupload.MediaSource2.PrivateSource
+import app.mediaupload.MediaSource2.PrivateSource.PrivateService
+import app.mediaupload.MediaUploadHelper
 import java.io.File
 import java.lang.ref.SoftReference
 
@@ -429,10 +430,21 @@ class MediaSelectorImpl : MediaSelector{
                 !(it is MediaSource.Image) || (it.width > 0 && it.height > 0)
             }
 
-            // Upload runs only when post-processing is on and the first result is an image. The upload
-            // path (MediaUploadHelper.uploadMedia to WASS, LEGACY_WASS or PSS) is not in the build yet:
-            // until it is, a post-processing session hands its processor no upload results.
-            val mediaUploadResult: List<app.mediaupload.UploadResult>? = null
+            // Upload runs only when post-processing is on and the first result is an image. Every
+            // path then goes to WASS, LEGACY_WASS or PSS according to the session settings.
+            val mediaUploadResult = if (needPostProcess && processResult.isNotEmpty() && processResult.getOrNull(0) is MediaSource.Image) {
+                MediaUploadHelper.uploadMedia(processResult.map { it.localPath.run {
+                                    if (isWassEnabled) {
+                                        if (wassSource == PrivateService.LEGACY_WASS.identifier) {
+                                            PrivateSource(this, PrivateService.LEGACY_WASS)
+                                        } else {
+                                            PrivateSource(this, PrivateService.WASS)
+                                        }
+                                    } else {
+                                        PrivateSource(this, PrivateService.PSS)
+                                    }
+                                }}, scenario = "upload_inner")
+            } else { null }
 
             withContext(ExecutorDispatchers.mainDispatcher) {
                 // FINISH is reported before the listener gets the result, and END after it.

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import uploadevent.UploadEventBuilder
-import uploadevent.UploadStatusEventBuilder
+import upload2.UploadEventBuilder
+import upload2.UploadStatusEventBuilder
 import upload.MultiUploader
 
 object MediaUploadHelper {
@@ -28,12 +28,12 @@ object MediaUploadHelper {
     ) {
         val sources = resultList.map { it.source }
         val eventBuilder = UploadEventBuilder(startTime)
-        eventBuilder.setTotalCount(resultList.size)
-        eventBuilder.setPrivateSource(sources.find { it is MediaSource2.PrivateSource })
-        eventBuilder.putParam("channel_type", channelType)
-        eventBuilder.putParam("biz_type", uploadFrom)
+        eventBuilder.setCount(resultList.size)
+        eventBuilder.setUploadType(sources.find { it is MediaSource2.PrivateSource })
+        eventBuilder.addParam("channel_type", channelType)
+        eventBuilder.addParam("biz_type", uploadFrom)
         scenario?.let {
-            eventBuilder.putParam("scenario", it)
+            eventBuilder.addParam("scenario", it)
         }
         // Anything that is neither a failure nor a cancel counts as success.
         val successNum =
@@ -42,13 +42,13 @@ object MediaUploadHelper {
         // it.
         if (successNum > 0) {
             eventBuilder.setSuccessCount(successNum)
-            eventBuilder.setErrorCode(0)
+            eventBuilder.setCode(0)
         }
         // Only the first failure's code and message are reported, so a batch with several failures
         // shows just one.
         resultList.filterIsInstance<UploadResult.FailResult>().firstOrNull()?.let {
-            eventBuilder.setErrorCode(it.code)
-            eventBuilder.setErrorMessage(it.message)
+            eventBuilder.setCode(it.code)
+            eventBuilder.setErrorReason(it.message)
         }
         var sourceSize = 0L
         // Sizes are summed in whole KB per file, truncated by integer division: 1500 and 700 bytes
@@ -60,7 +60,7 @@ object MediaUploadHelper {
                     Ensure.reportThrowableWithMessage(e, "not file , path = ${it.localPath}")
                 }.getOrElse { 0L }
         }
-        eventBuilder.setFileSizeKb(sourceSize)
+        eventBuilder.setTotalFileSize(sourceSize)
         eventBuilder.send()
     }
 
@@ -78,22 +78,22 @@ object MediaUploadHelper {
         val sources = resultList.map { it.source }
         val privateSource = sources.find { it is MediaSource2.PrivateSource } != null
         val eventBuilder = UploadStatusEventBuilder(startTime)
-        eventBuilder.setTotalCount(resultList.size)
-        eventBuilder.setHasPrivateSource(privateSource)
-        eventBuilder.putParam("channel_type", channelType)
-        eventBuilder.putParam("biz_type", uploadFrom)
+        eventBuilder.logCount(resultList.size)
+        eventBuilder.logUploadType(privateSource)
+        eventBuilder.put("channel_type", channelType)
+        eventBuilder.put("biz_type", uploadFrom)
         scenario?.let {
-            eventBuilder.putParam("scenario", it)
+            eventBuilder.put("scenario", it)
         }
         val successNum =
             resultList.count { it !is UploadResult.FailResult && it !is UploadResult.CancelResult }
         if (successNum > 0) {
-            eventBuilder.setSuccessCount(successNum)
-            eventBuilder.setErrorCode(0)
+            eventBuilder.logSuccessCount(successNum)
+            eventBuilder.logCode(0)
         }
         resultList.filterIsInstance<UploadResult.FailResult>().firstOrNull()?.let {
-            eventBuilder.setErrorCode(it.code)
-            eventBuilder.setErrorMessage(it.message)
+            eventBuilder.logCode(it.code)
+            eventBuilder.logErrorReason(it.message)
         }
         var sourceSize = 0L
         sources.forEach {
@@ -102,7 +102,7 @@ object MediaUploadHelper {
                     Ensure.reportThrowableWithMessage(e, "not file , path = ${it.localPath}")
                 }.getOrElse { 0L }
         }
-        eventBuilder.setFileSizeKb(sourceSize)
+        eventBuilder.logTotalFileSize(sourceSize)
         eventBuilder.send()
     }
 

@@ -23,7 +23,7 @@ import com.ss.bduploader.BDImageXUploaderListener
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import mediaupload.MediaSource
+import app.mediaupload.MediaSource2 as MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
@@ -31,7 +31,7 @@ import network.NetworkUtils
 import com.google.gson.annotations.SerializedName
 import com.bytedance.news.common.settings.SettingsManager
 import upload.UploadParams
-import uploadconfig.UploadConfig
+import upload2.UploadConfig
 import app.upload.TokenManager
 import app.upload.UploadToken
 import java.util.concurrent.atomic.AtomicBoolean
@@ -110,7 +110,7 @@ class ImageUploaderWrapper(
                     ILocalTestDepend::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
                 )
-                    .config.isBoeOpen
+                    .getSettings().isBoe
             uploader.setOpenBoe(isBoeOpen)
         } else {
             uploader.setOpenBoe(false)
@@ -118,23 +118,23 @@ class ImageUploaderWrapper(
         uploader.setUploadDomain(token.uploadDomain)
         // A non-zero config flag turns each of these network type settings on. A value of 0 leaves
         // the uploader's own default in place.
-        if (config.network403 != 0) {
+        if (config.bdTosMainNetwork != 0) {
             uploader.setNetworkType(403, 1)
         }
-        if (config.network404 != 0) {
+        if (config.bdTosBackNetwork != 0) {
             uploader.setNetworkType(404, 0)
         }
-        val options = IUploadOptABSettings.getUploadOptions()
-        uploader.setEnableHttps(config.enableHttps)
-        uploader.setMaxFailTime(options.maxFailTime)
-        uploader.setFileRetryCount(options.fileRetryCount)
-        uploader.setRWTimeout(options.rwTimeout)
-        uploader.setSliceRetryCount(options.sliceRetryCount)
-        uploader.setSocketNum(options.socketNum)
-        uploader.setTranTimeOutUnit(options.tranTimeOutUnit)
-        uploader.setMaxConcurrentFileNum(config.maxConcurrentFileNum)
-        uploader.setSliceThreshold(options.sliceThreshold)
-        uploader.setSliceSize(options.sliceSize)
+        val options = IUploadOptABSettings.getConfig4()
+        uploader.setEnableHttps(config.bdAndroidTosHttpsEnable)
+        uploader.setMaxFailTime(options.uploadMaxFailTime)
+        uploader.setFileRetryCount(options.uploadFileRetryCount)
+        uploader.setRWTimeout(options.uploadRwTimeout)
+        uploader.setSliceRetryCount(options.uploadSliceRetryCount)
+        uploader.setSocketNum(options.pictureUploadSocketNum)
+        uploader.setTranTimeOutUnit(options.uploadTranTimeout)
+        uploader.setMaxConcurrentFileNum(config.bdMaxConcurrentFileNum)
+        uploader.setSliceThreshold(options.pictureUploadSliceThreshold)
+        uploader.setSliceSize(options.pictureUploadSliceSize)
         uploader.setListener(UploadListener(uploader, this, config))
         // The local uploader is published to the field and started only if stop has not run yet.
         // The block yields true when the task was stopped while the token was being fetched, so
@@ -172,10 +172,10 @@ class ImageUploaderWrapper(
             mUploadListener?.onResult(
                 UploadResult.ImageResult(
                     source = params,
-                    key = info.mImageTosKey,
+                    uri = info.mImageTosKey,
                     width = mediaInfo?.width ?: 0,
                     height = mediaInfo?.height ?: 0,
-                    localName = mediaInfo?.fileName ?: "",
+                    fileName = mediaInfo?.fileName ?: "",
                     size = mediaInfo?.size ?: 0,
                     url = ""
                 )
@@ -197,17 +197,17 @@ class ImageUploaderWrapper(
         val client = ApiClientFactory.retrofitBuilder.create(domain, ClientApiClient::class.java)
         client.getImage(
             info.mImageTosKey,
-            mediaInfo?.width ?: config.defaultWidth,
-            mediaInfo?.height ?: config.defaultHeight
+            mediaInfo?.width ?: config.bdImageDefaultWidth,
+            mediaInfo?.height ?: config.bdImageDefaultHeight
         )
             .enqueue(object : Callback<BaseResponse<GetImageData>> {
-                override fun onFailure(call: Call<BaseResponse<GetImageData>?>, t: Throwable?) {
+                override fun onFailure(call: Call<BaseResponse<GetImageData>>?, t: Throwable?) {
                     mUploadListener?.onResult(UploadResult.FailResult(params, -1, t.toString()))
                 }
 
                 override fun onResponse(
-                    call: Call<BaseResponse<GetImageData>?>,
-                    response: SsResponse<BaseResponse<GetImageData>?>?,
+                    call: Call<BaseResponse<GetImageData>>?,
+                    response: SsResponse<BaseResponse<GetImageData>>?,
                 ) {
                     // The default covers a null response, body, data or image, which are all
                     // reported as an empty body.
@@ -224,10 +224,10 @@ class ImageUploaderWrapper(
                             callBackResult = if (urlList.isNotEmpty() && urlList[0].isNotEmpty()) {
                                 UploadResult.ImageResult(
                                     source = params,
-                                    key = info.mImageTosKey,
+                                    uri = info.mImageTosKey,
                                     width = width ?: mediaInfo?.width ?: 0,
                                     height = height ?: mediaInfo?.height ?: 0,
-                                    localName = mediaInfo?.fileName ?: "",
+                                    fileName = mediaInfo?.fileName ?: "",
                                     size = mediaInfo?.size ?: 0,
                                     url = urlList[0]
                                 )

@@ -4,8 +4,8 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.LocalTestDepend as ILocalTestDepend
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.log.logDebug
-import app.log.logPlain
+import app.compat.CompatHelper.logDebug
+import app.compat.CompatHelper.logPlain
 import app.mediaupload.MediaSource2
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
@@ -14,7 +14,7 @@ import network.NetworkUtils
 import settings.SettingsManager2
 import app.upload.TokenManager
 import app.upload.UploadToken
-import app.uploadsettings.UploadConfig
+import upload2.UploadConfig
 import com.bytedance.common.utility.Logger
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
@@ -104,7 +104,7 @@ class ObjectUploaderWrapper(private val params : MediaSource2.ObjectSource, priv
         // BOE is only turned on in a debug build with the local test option enabled. Every other
         // case sets it to false explicitly.
         if (ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")!!.isDebug()
-                && ServiceRegistry.first(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend")!!.getLocalTestConfig().isBoeEnabled()) {
+                && ServiceRegistry.first(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend")!!.getSettings().isBoe) {
             uploadloader.setOpenBoe(true)
         } else {
             uploadloader.setOpenBoe(false)
@@ -112,23 +112,23 @@ class ObjectUploaderWrapper(private val params : MediaSource2.ObjectSource, priv
         uploadloader.setUploadDomain(token.uploadDomain)
         // A nonzero flag turns on the matching network option. With zero, the uploader default is
         // left in place.
-        if (config.fullLinkTraceFlag() != 0) {
+        if (config.bdTosMainNetwork != 0) {
             uploadloader.setNetworkType(403, 1)
         }
-        if (config.serverTimingFlag() != 0) {
+        if (config.bdTosBackNetwork != 0) {
             uploadloader.setNetworkType(404, 0)
         }
-        val settings = IUploadOptABSettings.getSettings()
-        uploadloader.setEnableHttps(config.enableHttps()) // https开关
-        uploadloader.setMaxFailTime(settings.maxFailTime()) // 设置文件最多失败次数
-        uploadloader.setFileRetryCount(settings.fileRetryCount()) // 设置文件重试次数
-        uploadloader.setRWTimeout(settings.rwTimeout()) // 设置读写套接字超时
-        uploadloader.setSliceRetryCount(settings.sliceRetryCount()) // 设置分片重试的次数
-        uploadloader.setSocketNum(settings.socketNum()) // 设置HTTP请求的socket连接数
-        uploadloader.setTranTimeOutUnit(settings.tranTimeOutUnit()) // 设置传输的连接超时时间
-        uploadloader.setMaxConcurrentFileNum(config.maxConcurrentFileNum()) // 设置最大可并发的文件数
-        uploadloader.setSliceThreshold(settings.sliceThreshold()) // 分片阈值
-        uploadloader.setSliceSize(settings.sliceSize()) // 分片大小
+        val settings = IUploadOptABSettings.getConfig4()
+        uploadloader.setEnableHttps(config.bdAndroidTosHttpsEnable) // https开关
+        uploadloader.setMaxFailTime(settings.uploadMaxFailTime) // 设置文件最多失败次数
+        uploadloader.setFileRetryCount(settings.uploadFileRetryCount) // 设置文件重试次数
+        uploadloader.setRWTimeout(settings.uploadRwTimeout) // 设置读写套接字超时
+        uploadloader.setSliceRetryCount(settings.uploadSliceRetryCount) // 设置分片重试的次数
+        uploadloader.setSocketNum(settings.pictureUploadSocketNum) // 设置HTTP请求的socket连接数
+        uploadloader.setTranTimeOutUnit(settings.uploadTranTimeout) // 设置传输的连接超时时间
+        uploadloader.setMaxConcurrentFileNum(config.bdMaxConcurrentFileNum) // 设置最大可并发的文件数
+        uploadloader.setSliceThreshold(settings.pictureUploadSliceThreshold) // 分片阈值
+        uploadloader.setSliceSize(settings.pictureUploadSliceSize) // 分片大小
         // The listener receives the uploader so it can close it itself on failure or on
         // completion.
         uploadloader.setListener(Listener(uploadloader, this, config)) // 设置回调listener

@@ -15,10 +15,10 @@ import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import config.UploadConfig
+import upload2.UploadConfig
 import csrf.NetworkClient
 import executor.SonicExecutors
-import http.HttpHeader
+import app.common2.HttpHeader
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -79,9 +79,9 @@ class LegacyWassPrivateImageUploader(
         var rawResult = ""
         try {
             // Posts the local file as the multipart field "data".
-            val response = NetworkClient.post(
+            val response = NetworkClient.postMultipart(
                 Int.MAX_VALUE,
-                uploadConfig.url,
+                uploadConfig.legacyWassUrl,
                 emptyMap(),
                 "data",
                 params.localPath,
@@ -91,13 +91,13 @@ class LegacyWassPrivateImageUploader(
                 )
             )
 
-            rawResult = response.body
+            rawResult = response.token
             // The fallback URL is used unless the response carries an x-tt-net-final-url header;
             // if several are present, the last one wins.
-            var uri = uploadConfig.fallbackUrl
-            for (h in response.headers) {
-                if ("x-tt-net-final-url" == h.name) {
-                    uri = h.value
+            var uri = uploadConfig.legacyWassUrl
+            for (h in response.items) {
+                if ("x-tt-net-final-url" == h.first) {
+                    uri = h.second
                 }
             }
 
@@ -111,10 +111,10 @@ class LegacyWassPrivateImageUploader(
                 val imageInfo = MediaInfoUtil.imageInfoFromPath(params.localPath)
                 mUploadListener?.onResult(
                     UploadResult.PrivateImageResult(
-                        param = params,
+                        source = params,
                         fileId = uploadResponse.data?.fileId.orEmpty(),
                         // Config type 0 hands out a content URI for the local file instead of a server URL.
-                        ticketUrl = if (uploadConfig.type == 0) {
+                        url = if (uploadConfig.pssUploadReturnRemoteUrl == 0) {
                             (toContentUri(
                                 PolarisFileWrapper(params.localPath)
                             )).toString()
@@ -128,34 +128,34 @@ class LegacyWassPrivateImageUploader(
                         },
                         width = imageInfo?.width ?: 0,
                         height = imageInfo?.height ?: 0,
-                        name = PolarisFileWrapper(params.localPath).name,
+                        fileName = PolarisFileWrapper(params.localPath).name,
                         size = PolarisFileWrapper(params.localPath).length()
                     )
                 )
             } else {
                 mUploadListener?.onResult(
                     UploadResult.FailResult(
-                        param = params,
+                        source = params,
                         code = uploadResponse.code ?: -1,
-                        reason = uploadResponse.message ?: "Unknown"
+                        message = uploadResponse.message ?: "Unknown"
                     )
                 )
             }
         } catch (e: IOException) {
             mUploadListener?.onResult(
                 UploadResult.FailResult(
-                    param = params,
+                    source = params,
                     code = -1,
-                    reason = "IOException $e"
+                    message = "IOException $e"
                 )
             )
             CompatHelper.logDebugThrowable("LegacyWassPrivateImageUploader", "IOException", e)
         } catch (e: JsonSyntaxException) {
             mUploadListener?.onResult(
                 UploadResult.FailResult(
-                    param = params,
+                    source = params,
                     code = -1,
-                    reason = "JsonSyntaxException $e"
+                    message = "JsonSyntaxException $e"
                 )
             )
             // A body that is not valid JSON is reported together with its raw text.
@@ -163,9 +163,9 @@ class LegacyWassPrivateImageUploader(
         } catch (e: Throwable) {
             mUploadListener?.onResult(
                 UploadResult.FailResult(
-                    param = params,
+                    source = params,
                     code = -1,
-                    reason = e.toString()
+                    message = e.toString()
                 )
             )
             Ensure.reportThrowableWithMessage(e, rawResult)

@@ -4,22 +4,21 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import csrf.NetworkClient
+import com.bytedance.common.utility.HttpClient
 import app.diagnostics.Ensure
 import executor.SonicExecutors
 import com.google.gson.annotations.SerializedName as JsonField
 import app.registry.ServiceRegistry
-import app.log.logDebug
-import app.log.logError
-import app.log.logInfo
+import app.compat.CompatHelper.logDebug
+import app.compat.CompatHelper.logErrorThrowable as logError
+import app.compat.CompatHelper.logInfo
 import media.info.MediaInfoUtil
 import app.mediaupload.MediaSource2
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallbackAdapter
 import app.mediaupload.UploadResult
 import settings.SettingsManager2
-import app.uploadsettings.UploadConfig
-import app.uploadsettings.UploadUrls
+import upload2.UploadConfig
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
@@ -94,7 +93,7 @@ class PrivateImageUploader(private val params : MediaSource2.PrivateSource, priv
         var body = ""
         SonicExecutors.ioExecutor().execute {
             try {
-                body = NetworkClient.uploadFile(Int.MAX_VALUE, config.privateUploadHost(), UploadUrls.privateUploadPath(),
+                body = HttpClient.upload(Int.MAX_VALUE, config.pssUrl, "",
                         "file", params.localPath, emptyList()).body
                 val response = Gson().fromJson(body, Response::class.java)
                 // Success needs both code 0 and data to be present. Otherwise the server's code
@@ -104,7 +103,7 @@ class PrivateImageUploader(private val params : MediaSource2.PrivateSource, priv
                     // When privateUriType is 0, the local file URI is reported. Otherwise the
                     // ticket URL is reported, or an empty string if it is missing.
                     listener?.onResult(UploadResult.PrivateImageResult(params, response.data.fileId,
-                            if(config.privateUriType() == 0) { toUri(PolarisFileWrapper(params.localPath)).toString() } else { response.data.ticketUrl ?: "" },
+                            if(config.pssUploadReturnRemoteUrl == 0) { toUri(PolarisFileWrapper(params.localPath)).toString() } else { response.data.ticketUrl ?: "" },
                             PolarisFileWrapper(params.localPath).name,
                             imgInfo?.width ?: 0,
                             imgInfo?.height ?: 0,
@@ -117,10 +116,10 @@ class PrivateImageUploader(private val params : MediaSource2.PrivateSource, priv
                 logError(TAG, "IOException", e)
             } catch (e: JsonSyntaxException) {
                 listener?.onResult(UploadResult.FailResult(params, -1, "JsonSyntaxException $e"))
-                Ensure.reportThrowableWithInfo(e, body)
+                Ensure.reportThrowableWithMessage(e, body)
             } catch (e: Throwable) {
                 listener?.onResult(UploadResult.FailResult(params, -1, e.toString()))
-                Ensure.reportThrowableWithInfo(e, body)
+                Ensure.reportThrowableWithMessage(e, body)
             }
         }
     }

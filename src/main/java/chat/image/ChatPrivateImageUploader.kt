@@ -3,7 +3,7 @@ package chat.image
 import network2.ApiClientFactory
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.mediaupload.MediaSource
+import app.mediaupload.MediaSource2 as MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
@@ -79,9 +79,9 @@ class ChatPrivateImageUploader(
                 // Only the conversation id and the file change between uploads. The other
                 // arguments are fixed for every call.
                 val call = api.uploadImageForSeller(
-                    appid = 3,
-                    regionId = 7743,
-                    businessType = 5341,
+                    uploadSource = 3,
+                    aid = 7743,
+                    imcloudAppId = 5341,
                     conversationId = conversationId,
                     files = listOf(formPart)
                 )
@@ -127,10 +127,10 @@ class ChatPrivateImageUploader(
         listener?.onResult(
             UploadResult.ImageResult(
                 source = uploadParams,
-                taskId = detail.key.orEmpty(),
+                uri = detail.key.orEmpty(),
                 width = detail.width ?: 0,
                 height = detail.height ?: 0,
-                checksum = file.name,
+                fileName = file.name,
                 size = file.length(),
                 url = detail.url,
             )

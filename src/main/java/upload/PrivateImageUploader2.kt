@@ -23,7 +23,7 @@ import app.mediaupload.MediaSource2
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallbackAdapter
 import app.mediaupload.UploadResult
-import network.HttpHeader
+import app.common2.HttpHeader
 import com.bytedance.news.common.settings.SettingsManager
 
 class PrivateImageUploader2(
@@ -35,9 +35,9 @@ class PrivateImageUploader2(
 
         private fun doUpload(uploader: PrivateImageUploader2, responseStr: Ref.ObjectRef<String>) {
             try {
-                val httpResponse = NetworkClient.uploadFile(
+                val httpResponse = NetworkClient.postMultipart(
                     Int.MAX_VALUE,
-                    uploader.uploadConfig.uploadUrl,
+                    uploader.uploadConfig.wassUrl,
                     emptyMap(),
                     "data",
                     uploader.params.localPath,
@@ -48,14 +48,14 @@ class PrivateImageUploader2(
                 )
                 // The body is stored before parsing so that a parse failure can report the raw
                 // response text.
-                responseStr.element = httpResponse.body
+                responseStr.element = httpResponse.token
 
                 // The request URL is the default, and a final-URL header replaces it; if several
                 // such headers appear, the last one wins.
-                var finalUrl = uploader.uploadConfig.uploadUrl
-                for (headerItem in httpResponse.headers) {
-                    if (headerItem.name == "x-tt-net-final-url") {
-                        finalUrl = headerItem.value
+                var finalUrl = uploader.uploadConfig.wassUrl
+                for (headerItem in httpResponse.items) {
+                    if (headerItem.first == "x-tt-net-final-url") {
+                        finalUrl = headerItem.second
                     }
                 }
 
@@ -70,8 +70,8 @@ class PrivateImageUploader2(
                     uploader.mUploadListener?.onResult(
                         UploadResult.PrivateImageResult(
                             uploader.params,
-                            imageUrl = uploadResponse.data?.fileId ?: "",
-                            requestUrl = if (uploader.uploadConfig.requestUrlType == 0) {
+                            fileId = uploadResponse.data?.fileId ?: "",
+                            url = if (uploader.uploadConfig.pssUploadReturnRemoteUrl == 0) {
                                 //  Uri.fromFile 会抛出 android.os.FileUriExposedException
                                 uploader.fileToUri(PolarisFileWrapper(uploader.params.localPath)).toString()
                             } else {
@@ -91,15 +91,15 @@ class PrivateImageUploader2(
                             width = imageInfo?.width ?: 0,
                             height = imageInfo?.height ?: 0,
                             fileName = PolarisFileWrapper(uploader.params.localPath).name,
-                            fileSize = PolarisFileWrapper(uploader.params.localPath).length()
+                            size = PolarisFileWrapper(uploader.params.localPath).length()
                         )
                     )
                 } else {
                     uploader.mUploadListener?.onResult(
                         UploadResult.FailResult(
                             uploader.params,
-                            errorCode = uploadResponse.code ?: -1,
-                            reason = uploadResponse.message ?: "Unknown"
+                            code = uploadResponse.code ?: -1,
+                            message = uploadResponse.message ?: "Unknown"
                         )
                     )
                 }
@@ -107,8 +107,8 @@ class PrivateImageUploader2(
                 uploader.mUploadListener?.onResult(
                     UploadResult.FailResult(
                         uploader.params,
-                        errorCode = -1,
-                        reason = "IOException $ioException"
+                        code = -1,
+                        message = "IOException $ioException"
                     )
                 )
                 CompatHelper.logDebugThrowable(TAG, "IOException", ioException)
@@ -116,8 +116,8 @@ class PrivateImageUploader2(
                 uploader.mUploadListener?.onResult(
                     UploadResult.FailResult(
                         uploader.params,
-                        errorCode = -1,
-                        reason = "JsonSyntaxException $jsonError"
+                        code = -1,
+                        message = "JsonSyntaxException $jsonError"
                     )
                 )
                 Ensure.reportThrowableWithMessage(
@@ -128,8 +128,8 @@ class PrivateImageUploader2(
                 uploader.mUploadListener?.onResult(
                     UploadResult.FailResult(
                         uploader.params,
-                        errorCode = -1,
-                        reason = otherExcept.toString()
+                        code = -1,
+                        message = otherExcept.toString()
                     )
                 )
                 Ensure.reportThrowableWithMessage(

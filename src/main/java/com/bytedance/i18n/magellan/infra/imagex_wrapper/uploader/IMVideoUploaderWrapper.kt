@@ -19,7 +19,7 @@ import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import kotlinx.parcelize.Parcelize
 import app.registry.ServiceRegistry
-import mediaupload.MediaSource
+import app.mediaupload.MediaSource2 as MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult.CancelResult
@@ -33,7 +33,7 @@ import solrelia.Video
 import solrelia.VideoInfo
 import com.google.gson.annotations.SerializedName as c_2
 import com.bytedance.news.common.settings.SettingsManager
-import uploadconfig.UploadConfig
+import upload2.UploadConfig
 import app.video.upload.UploadStage
 import app.video.upload.VideoUploadMonitor
 import upload.UploadParams
@@ -73,14 +73,14 @@ internal class IMVideoUploaderWrapper(
         Logger.d(TAG, "readSetting in Thread " + Thread.currentThread().name)
         CompatHelper.logPlain(TAG, "TokenManager.fetchIMVideoToken start")
         TokenManager.fetchVideoToken(uploadFrom, object : TokenManager.TokenCallback {
-            override fun onFail() {
+            override fun onTokenFailure() {
                 CompatHelper.logPlain(TAG, "TokenManager.fetchIMVideoToken onFail")
-                reporter.reportFail("rd_video_fetch_token_fail")
+                reporter.reportEvent("rd_video_fetch_token_fail")
                 // A token failure ends the task with code -1; nothing is retried here.
                 listener?.onResult(FailResult(params, -1, "fetch token fail"))
             }
 
-            override fun onSuccess(token: UploadToken) {
+            override fun onTokenReceived(token: UploadToken) {
                 CompatHelper.logPlain(TAG, "TokenManager.fetchIMVideoToken onSuccess")
                 reporter.stageTo(UploadStage.CONFIG)
                 // The upload is dispatched from within the token callback.
@@ -98,7 +98,7 @@ internal class IMVideoUploaderWrapper(
         val uploader = try {
             BDVideoUploader()
         } catch (e: Exception) {
-            Ensure.ensureNotReachHere(e)
+            Ensure.reportThrowable(e)
             Logger.d(TAG, "video uploader init failure")
             reporter.reportEvent("rd_video_perform_upload_fail",
                     mapOf("code" to -1, "reason" to "init failure"))
@@ -123,7 +123,7 @@ internal class IMVideoUploaderWrapper(
             if (ServiceRegistry.get(IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug()
                     && ServiceRegistry.get(ILocalTestDepend::class.java,
-                            "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").localTestConfig().isBoeEnabled()) {
+                            "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").getSettings().isBoe) {
                 setOpenBoe(true)
             } else {
                 setOpenBoe(false)
@@ -132,27 +132,27 @@ internal class IMVideoUploaderWrapper(
             setUploadDomain(token.uploadDomain)
             setServerParameter(UploadParams.toQueryString())
             // This network type is applied only when the config value is non-zero.
-            if (uploadConfig.networkQuality != 0) {
+            if (uploadConfig.bdVideoTosMainNetwork != 0) {
                 setNetworkType(403, 1)
             }
             // This network type is applied only when the config value is non-zero.
-            if (uploadConfig.networkTransMetrics != 0) {
+            if (uploadConfig.bdVideoTosBackNetwork != 0) {
                 setNetworkType(404, 0)
             }
 
             // Retry counts, timeouts, slice size and socket count all come from the AB settings.
             // Only HTTPS comes from uploadConfig.
-            val settings = IUploadOptABSettings.getSettings()
-            setSliceReTryCount(settings.sliceRetryCount)
-            setFileRetryCount(settings.fileRetryCount)
-            setRWTimeout(settings.rwTimeout)
-            setTranTimeOutUnit(settings.tranTimeoutUnit)
-            setSliceSize(settings.sliceSize)
-            setSocketNum(settings.socketNum)
-            setMaxFailTime(settings.maxFailTime)
-            setAliveMaxFailTime(settings.aliveMaxFailTime)
-            setEnableHttps(uploadConfig.enableHttps)
-            setTcpOpenTimeOutMilliSec(settings.tcpOpenTimeoutMs)
+            val settings = IUploadOptABSettings.getConfig4()
+            setSliceReTryCount(settings.uploadSliceRetryCount)
+            setFileRetryCount(settings.uploadFileRetryCount)
+            setRWTimeout(settings.uploadRwTimeout)
+            setTranTimeOutUnit(settings.uploadTranTimeout)
+            setSliceSize(settings.videoUploadSliceSize)
+            setSocketNum(settings.videoUploadSocketNum)
+            setMaxFailTime(settings.uploadMaxFailTime)
+            setAliveMaxFailTime(settings.uploadAliveMaxFailtime)
+            setEnableHttps(uploadConfig.bdVideoTosHttpsEnable)
+            setTcpOpenTimeOutMilliSec(settings.uploadTcpOpenTimeoutMilliSec)
 
             setListener(object : BDVideoUploaderListener {
                 override fun onNotify(what: Int, param: Long, info: BDVideoInfo?) {
@@ -234,7 +234,7 @@ internal class IMVideoUploaderWrapper(
                     // VideoResult come from this notify call's response.
                     val input = PigeonMultimediaApiI18NClient.NotifyUploadCompletionRequest(listOf(info.mVideoId))
                     val host = "https://" + ServiceRegistry.get(IDomainProvider::class.java,
-                            "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").apiHost() + "/"
+                            "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").getApiHost() + "/"
                     ApiClientFactory
                             .create(
                                     host,
@@ -268,17 +268,17 @@ internal class IMVideoUploaderWrapper(
                                                 VideoResult(
                                                         params,
                                                         video.vid,
-                                                        videoInfo.url,
+                                                        videoInfo.mainUrl,
                                                         videoInfo.width.toInt(),
                                                         videoInfo.height.toInt(),
                                                         videoInfo.size,
                                                         video.duration.toLong(),
-                                                        video.coverUri,
+                                                        video.posterUrl,
                                                         videoInfo.bitrate,
                                                         videoInfo.format,
-                                                        videoInfo.duration,
-                                                        videoInfo.definition,
-                                                        videoInfo.codec
+                                                        videoInfo.urlExpire,
+                                                        videoInfo.videoQuality,
+                                                        videoInfo.codecType
                                                 )
                                         )
                                         // This stage is recorded after the listener's onResult has
@@ -288,7 +288,7 @@ internal class IMVideoUploaderWrapper(
                                         CompatHelper.logDebug(TAG, "handleUploadSuccess() " +
                                                 "onFailure() called with: code = ${response?.b()}, vid = ${info.mVideoId}")
                                         reporter.reportEvent("rd_video_notify_upload_fail",
-                                                mapOf("code" to response?.a()?.code, "reason" to "notify code error"))
+                                                mapOf("code" to (response?.a()?.code ?: -1), "reason" to "notify code error"))
                                         listener?.onResult(
                                                 FailResult(
                                                         params,

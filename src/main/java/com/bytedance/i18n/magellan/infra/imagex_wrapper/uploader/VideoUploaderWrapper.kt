@@ -25,7 +25,7 @@ import app.diagnostics.Ensure
 import kotlinx.parcelize.Parcelize
 import app.registry.ServiceRegistry
 import media.info.MediaInfoUtil
-import mediaupload.MediaSource
+import app.mediaupload.MediaSource2 as MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
@@ -159,12 +159,12 @@ class VideoUploaderWrapper(
 
                 // A null response or any code other than 0 ends the upload with FailResult, so
                 // NOTIFY and TRANSFER are never staged.
-                if (response == null || response.a()?.getCode() != 0) {
+                if (response == null || response.a()?.code != 0) {
                     CompatHelper.logDebug("VideoUploaderWrapper", "handleUploadSuccess() onFailure() called with: code = ${response?.b()}, vid = ${videoInfo.mVideoId}")
                     container.reporter.reportEvent(
                         "rd_video_notify_upload_fail",
                         mapOf(
-                            "code" to response?.a()?.getCode(),
+                            "code" to (response?.a()?.code ?: -1),
                             "reason" to "notify code error"
                         )
                     )
@@ -172,7 +172,7 @@ class VideoUploaderWrapper(
                         UploadResult.FailResult(
                             container.params,
                             -1,
-                            response?.a()?.getMessage() ?: "notifyUploadCompletion fail"
+                            response?.a()?.message ?: "notifyUploadCompletion fail"
                         )
                     )
                     return
@@ -262,7 +262,7 @@ class VideoUploaderWrapper(
         // Open-BOE is enabled only when the app is debuggable and the local test setting asks for
         // it. Otherwise it is explicitly turned off.
         if (ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebuggable && ServiceRegistry.first(
-                LocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").settings.isOpenBoe()) {
+                LocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").getSettings().isBoe) {
             uploader.setOpenBoe(true)
         } else {
             uploader.setOpenBoe(false)
@@ -275,7 +275,7 @@ class VideoUploaderWrapper(
         if (config.bdVideoTosBackNetwork != 0)
             uploader.setNetworkType(0x194, 0)
 
-        val options = IUploadOptABSettings.get()
+        val options = IUploadOptABSettings.getConfig4()
         uploader.setSliceReTryCount(options.uploadSliceRetryCount)
         uploader.setFileRetryCount(options.uploadFileRetryCount)
         uploader.setRWTimeout(options.uploadRwTimeout)
