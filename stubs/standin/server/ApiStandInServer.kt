@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * name), or 404 when nothing was. An upsert_x merges its rows into
  * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
  * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413. The IM's
- * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. A read whose seller_id param names a shop that has
+ * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
  */
@@ -113,7 +113,8 @@ class ApiStandInServer {
                 val data = shop?.let { store[it + SHOP_COPY + key] } ?: store[key] ?: return answer(exchange, 404, 404, "nothing stored for $key", null)
                 val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
                 answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else if (key == IM_TOKEN) withApiUrl(data)
-                    else if (key == MESSAGES) pageByCursor(data, exchange.requestURI.rawQuery) else data)
+                    else if (key == MESSAGES) pageByCursor(data, exchange.requestURI.rawQuery)
+                    else if (key == DELIVERY_OPTIONS) withInvoiceChoice(data) else data)
             }
             else -> answer(exchange, 405, 405, "method not allowed", null)
         }
@@ -200,6 +201,15 @@ class ApiStandInServer {
         return token.toString()
     }
 
+    /** The delivery options with the invoice type that the last delivery update chose as the default one. */
+    private fun withInvoiceChoice(data: String): String {
+        val chosen = store[DELIVERY]?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonObject }
+            ?.asJsonObject?.get("invoice_generation_type_id") ?: return data
+        val options = JsonParser.parseString(data).takeIf { it.isJsonObject }?.asJsonObject ?: return data
+        options.getAsJsonArray("invoice_generation_type")?.map { it.asJsonObject }?.forEach { it.addProperty("is_default", it.get("id") == chosen) }
+        return options.toString()
+    }
+
     /** [data]'s lists of [ROW_KEYS] rows merged into [stored]'s: a row of the same identity takes the new fields, others are added. */
     private fun upsert(stored: JsonElement, data: JsonElement): JsonElement {
         data.asJsonObject.entrySet().forEach { (name, rows) ->
@@ -233,6 +243,8 @@ class ApiStandInServer {
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
         const val MESSAGES = "/api/app/seller/message"
+        const val DELIVERY_OPTIONS = "/api/app/logistics/logistics_service/subscribable_service"
+        const val DELIVERY = "/api/app/seller/delivery"
         val VERBS = listOf("upsert_", "update_", "set_", "create_", "save_", "add_", "submit_", "post_") + READ_VERBS
     }
 }
