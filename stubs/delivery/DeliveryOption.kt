@@ -2,4 +2,6 @@
 package delivery
 
 /** Values of the API field, as the app names them. */
-enum class DeliveryOption
+enum class DeliveryOption {
+    SEND_BY_SELLER,
+}

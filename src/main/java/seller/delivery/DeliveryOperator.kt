@@ -2,7 +2,7 @@ package seller.delivery
 
 import com.bytedance.janus.mobile.BaseResponse
 import logistics.GetSellerSubscribableForAppData
-import repo.BaseService
+import repository.BaseService
 
 interface DeliveryOperator : BaseService {
   /** 更改选项 [invoiceGenerationTypeId] */

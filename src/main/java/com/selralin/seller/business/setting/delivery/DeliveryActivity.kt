@@ -18,7 +18,6 @@ import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.sheet.BaseSheet
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tag.MuxTag
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -30,16 +29,17 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.delivery.vm.DeliveryViewModel
 import dimension.DimensionUtils
 import app.albedor.PageInfoProvider
+import app.delivery.DeliveryState
 import app.delivery.FetchState
 import app.loadstate.LoadState
 import app.compat.CompatHelper
 import logistics.GetSellerSubscribableForAppData
 import logistics.data.LogisticsService
-import logisticstype.DeliveryOption
+import delivery.DeliveryOption
 import logisticsmodel.LogisticsMode
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pagestate.PageTracker
+import stateview.showNoPermission
 import app.tracking.PageDurationTimer
 import popup2.PopupCondition
 import res.R
@@ -57,7 +57,7 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         AssemVMHelper.ownerProducer(this),
         AssemVMHelper.storeProducer(this),
         DefaultFactorySupplier(this),
-        DefaultArgumentsSupplier
+        { DeliveryIdentityFunction(it) as DeliveryState }
     )
     internal lateinit var _binding: SettingDeliveryLayoutBinding
     private var loadingDialog: MuxLoadingDialog? = null
@@ -72,21 +72,21 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
             // lineCount stays 0 until the text has been laid out, so the listener keeps waiting
             // until a real count arrives and then removes itself, making the check run once per
             // layout.
-            val lineCount = _binding.sellerSection.sellerProviderTip.lineCount
-            val maxLines = _binding.sellerSection.sellerProviderTip.maxLines
+            val lineCount = _binding.sellerSection.valueText.lineCount
+            val maxLines = _binding.sellerSection.valueText.maxLines
             CompatHelper.logPlain("DeliveryActivity", "lineCount = $lineCount, maxLineCount = $maxLines")
             if (lineCount != 0) {
-                _binding.sellerSection.sellerProviderTip.removeOnLayoutChangeListener(this)
+                _binding.sellerSection.valueText.removeOnLayoutChangeListener(this)
                 // The visibility change is posted rather than done inside the layout callback, so
                 // it happens after the current layout pass finishes.
                 mainHandler.post {
                     // Text longer than the two-line limit shows the "show more" control and an end
                     // ellipsis; text that fits hides the control.
                     if (lineCount > maxLines) {
-                        _binding.sellerSection.showMoreContainer.visibility = View.VISIBLE
-                        _binding.sellerSection.sellerProviderTip.ellipsize = TextUtils.TruncateAt.END
+                        _binding.sellerSection.container.visibility = View.VISIBLE
+                        _binding.sellerSection.valueText.ellipsize = TextUtils.TruncateAt.END
                     } else {
-                        _binding.sellerSection.showMoreContainer.visibility = View.GONE
+                        _binding.sellerSection.container.visibility = View.GONE
                     }
                 }
             }
@@ -115,7 +115,7 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         super.onDestroy()
         // The listener can still be attached if the text was never laid out, so it is removed here
         // as well.
-        _binding.sellerSection.sellerProviderTip.removeOnLayoutChangeListener(layoutChangeListener)
+        _binding.sellerSection.valueText.removeOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -158,8 +158,8 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         }
         _binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .setLeading(ActionBuilder().setIconRes(R.drawable.ttseller_bg_icon_arrow).setEnabled(true).setOnClickListener { finish() })
-                .setTitle(ListItemBuilder().withTitle(getString(R.string.ttseller_setting_order_delivery_setting_title)))
+                .addStartActions(ActionBuilder().setIconRes(R.drawable.ttseller_bg_icon_arrow).setEnabled(true).setOnClickListener { finish() })
+                .withCenter(ListItemBuilder().withTitle(getString(R.string.ttseller_setting_order_delivery_setting_title)))
         )
 
 
@@ -181,15 +181,15 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         _binding.optionsOrderNumber.setOnClickListener { clickAction(it) }
         _binding.optionsManuallyProvidedNumber.setOnClickListener { clickAction(it) }
 
-        _binding.platformSection.platformDeliveryQuestion.setOnClickListener(ShowInfoClickListener(300L, this))
+        _binding.platformSection.icon.setOnClickListener(ShowInfoClickListener(300L, this))
 
-        _binding.sellerSection.sellerDeliveryQuestion.setOnClickListener(ShowNoticeClickListener(300L, this))
+        _binding.sellerSection.icon.setOnClickListener(ShowNoticeClickListener(300L, this))
 
-        _binding.sellerSection.showMoreContainer.setOnClickListener(ExpandToggleClickListener(300L, this))
+        _binding.sellerSection.container.setOnClickListener(ExpandToggleClickListener(300L, this))
     }
 
     private fun observeViewModel() {
-        selectSubscribe(vm, PageDataAccessor) { subscribe ->
+        vm.selectSubscribe(PageDataAccessor) { subscribe ->
             subscribe ?: return@selectSubscribe
             val shipByPlatform = mutableListOf<LogisticsService>()
             val shipBySeller = mutableListOf<LogisticsService>()
@@ -214,7 +214,7 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
             updateLogisticsModeViews(subscribe, shipByPlatform, shipBySeller)
 
             // 设置服务商列表
-            inflateServiceList(_binding.platformSection.root, _binding.platformSection.platformShippingProviderGroup, shipByPlatform)
+            inflateServiceList(_binding.platformSection.root, _binding.platformSection.group, shipByPlatform)
 
             inflateShipBySeller2(shipBySeller)
 
@@ -226,12 +226,12 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
             defaultInvoice?.id?.let { selectInvoiceOption(it) }
         }
 
-        selectSubscribe(vm, InvoiceGenerationDataAccessor) sub@{ invoiceType ->
+        vm.selectSubscribe(InvoiceGenerationDataAccessor) sub@{ invoiceType ->
             invoiceType ?: return@sub
             invoiceType.id?.let { selectInvoiceOption(it) }
         }
 
-        selectSubscribe(vm, PageStateAccessor) { state ->
+        vm.selectSubscribe(PageStateAccessor) { state ->
             when (state) {
                 FetchState.LOADING -> {
                     _binding.stateView.showLoading()
@@ -249,7 +249,7 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
 
                 FetchState.FAIL -> {
                     _binding.stateView.reset()
-                    _binding.stateView.showState()
+                    _binding.stateView.showError()
                     _binding.platformSection.root.visibility = View.GONE
                     _binding.sellerSection.root.visibility = View.GONE
                     _binding.deliveryContent.visibility = View.GONE
@@ -259,14 +259,14 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
                 // section visibility as the previous state set it.
                 FetchState.NO_PERMISSION -> {
                     _binding.stateView.reset()
-                    PageTracker.showNoPermission(_binding.stateView)
+                    _binding.stateView.showNoPermission()
                 }
 
                 FetchState.NO_ADDRESS -> {
                     _binding.stateView.reset()
                     _binding.stateView.setStateIcon(R.drawable.ic_info_no_store)
                     _binding.stateView.setStateContent(getString(R.string.ttseller_delivery_go_to_setup_state_content))
-                    _binding.stateView.setButton(getString(R.string.ttseller_delivery_go_to_complete_button), 0)
+                    _binding.stateView.setStateButton(getString(R.string.ttseller_delivery_go_to_complete_button), 0)
                     // This handler replaces the retry listener set in setupListeners. The address
                     // hints come from the latest state, read at the time of the click.
                     _binding.stateView.setOnButtonClickListener {
@@ -277,11 +277,11 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
                             .openAddressEditActivityWithNextSchema(
                                 this@DeliveryActivity,
                                 "ttseller://setting/delivery",
-                                needAddressHint = vm.currentState.value?.hasPickupWarehouse == true,
-                                needReturnAddressHint = vm.currentState.value?.hasReturnWarehouse == true
+                                hasPickUpAddress = vm.currentState.pageData?.hasPickupWarehouse == true,
+                                hasReturnAddress = vm.currentState.pageData?.hasReturnWarehouse == true
                             )
                     }
-                    _binding.stateView.showState()
+                    _binding.stateView.showError()
                 }
 
                 // A null state (nothing emitted yet) leaves the views unchanged.
@@ -289,15 +289,15 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
             }
         }
 
-        selectSubscribe(vm, LoadingStateAccessor) { state ->
+        vm.selectSubscribe(LoadingStateAccessor) { state ->
             when (state) {
                 LoadState.LOADING -> showLoadingDialog()
                 LoadState.SUCCESS -> hideLoading()
                 LoadState.FAIL -> {
                     hideLoading()
-                    MuxToast.show(this@DeliveryActivity, R.string.ttseller_mux_tooltip_toast_generic_error_text)
+                    MuxToast.show(this@DeliveryActivity, getString(R.string.ttseller_mux_tooltip_toast_generic_error_text))
                 }
-                null -> {}
+                else -> {}
             }
         }
     }
@@ -309,18 +309,18 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
     ) {
         // Both tips are hidden before the mode check, so a mode with no subscribed service, or an
         // unknown mode, leaves them hidden.
-        _binding.platformSection.platformProviderTip.visibility = View.GONE
-        _binding.sellerSection.sellerShippingGroup.visibility = View.GONE
+        _binding.platformSection.tag.visibility = View.GONE
+        _binding.sellerSection.secondTag.visibility = View.GONE
 
         when (subscribe.logisticsMode) {
             LogisticsMode.PLATFORM_LOGISTICS -> {
                 if (shipByPlatform.any { it.isSubscribed == true }) {
-                    _binding.platformSection.platformProviderTip.visibility = View.VISIBLE
+                    _binding.platformSection.tag.visibility = View.VISIBLE
                 }
             }
             LogisticsMode.SHIPPED_BY_SELLER -> {
                 if (shipBySeller.any { it.isSubscribed == true }) {
-                    _binding.sellerSection.sellerShippingGroup.visibility = View.VISIBLE
+                    _binding.sellerSection.secondTag.visibility = View.VISIBLE
                 }
             }
             else -> CompatHelper.logError("DeliveryActivity", "unknown logisticsMode = ${subscribe.logisticsMode}")
@@ -367,27 +367,27 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         // Otherwise a single status tag and a provider summary line are shown.
         if (hasProviderRecord(serviceList)) {
             CompatHelper.logPlain("DeliveryActivity", "inflateShipBySeller() inflate by platform style")
-            _binding.sellerSection.tvSellerEnableStatus.visibility = View.GONE
-            _binding.sellerSection.sellerPlatformShippingProviderGroup.visibility = View.VISIBLE
-            _binding.sellerSection.sellerProviderTip.visibility = View.GONE
-            inflateServiceList(_binding.sellerSection.root, _binding.sellerSection.sellerPlatformShippingProviderGroup, serviceList, true)
+            _binding.sellerSection.firstTag.visibility = View.GONE
+            _binding.sellerSection.formGroup.visibility = View.VISIBLE
+            _binding.sellerSection.valueText.visibility = View.GONE
+            inflateServiceList(_binding.sellerSection.root, _binding.sellerSection.formGroup, serviceList, true)
         } else {
             CompatHelper.logPlain("DeliveryActivity", "inflateShipBySeller() inflate by seller style")
-            _binding.sellerSection.tvSellerEnableStatus.visibility = View.VISIBLE
+            _binding.sellerSection.firstTag.visibility = View.VISIBLE
             // 检查是否有任何已订阅的服务
             val hasSubscribedService = serviceList.any { it.isSubscribed == true }
             if (hasSubscribedService) {
-                setTagEnabled(_binding.sellerSection.tvSellerEnableStatus)
+                setTagEnabled(_binding.sellerSection.firstTag)
             } else {
-                setTagDisabled(_binding.sellerSection.tvSellerEnableStatus)
+                setTagDisabled(_binding.sellerSection.firstTag)
             }
-            _binding.sellerSection.sellerPlatformShippingProviderGroup.visibility = View.GONE
-            _binding.sellerSection.sellerProviderTip.visibility = View.VISIBLE
+            _binding.sellerSection.formGroup.visibility = View.GONE
+            _binding.sellerSection.valueText.visibility = View.VISIBLE
             // The line limit and ellipsis are reset on each rebind before the listener is
             // attached, so the overflow check measures the fresh text.
-            _binding.sellerSection.sellerProviderTip.setMaxLines(2)
-            _binding.sellerSection.sellerProviderTip.ellipsize = null
-            _binding.sellerSection.sellerProviderTip.addOnLayoutChangeListener(layoutChangeListener)
+            _binding.sellerSection.valueText.setMaxLines(2)
+            _binding.sellerSection.valueText.ellipsize = null
+            _binding.sellerSection.valueText.addOnLayoutChangeListener(layoutChangeListener)
 
             val builder = StringBuilder().apply {
                 append(getString(R.string.ttseller_order_detail_provider_label))
@@ -405,7 +405,7 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
                     delete(this.length - 2, this.length)
                 }
             }
-            _binding.sellerSection.sellerProviderTip.text = builder.toString()
+            _binding.sellerSection.valueText.text = builder.toString()
         }
     }
 
@@ -440,9 +440,9 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
                 this.root.setOnClickListener(ProviderNavClickListener(300L, this@DeliveryActivity, service, fromSeller))
                 text.text = service.displayStarling4bServiceName
                 if (service.isSubscribed == true) {
-                    setTagEnabled(tvEnableStatus)
+                    setTagEnabled(tag)
                 } else {
-                    setTagDisabled(tvEnableStatus)
+                    setTagDisabled(tag)
                 }
             }
             providerGroupView.addView(itemBinding.root)
@@ -519,15 +519,15 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         // The close action refers to the sheet through this variable, which is assigned after
         // build, so the click handler sees the built instance. The cast is nullable, so a click
         // before assignment does nothing.
-        var sheet: BaseSheet? = null
-        val bottomSheet: BaseSheet = MuxSheet.Builder()
+        var sheet: MuxSheet? = null
+        val bottomSheet: MuxSheet = MuxSheet.Builder()
                 .setContentView(content)
                 .setCompactNavBar(false)
                 .setVariant(0)
                 .setNavActions(
-                    MuxNavBar.NavActions().setSheetStyle(true)
-                    .setTitle(ListItemBuilder().withTitle(this.resources.getString(titleId)))
-                    .setTrailing(ActionBuilder().setIconRes(R.drawable.ttseller_bg_icon_close).setEnabled(true)
+                    MuxNavBar.NavActions().withShown(false)
+                    .withCenter(ListItemBuilder().withTitle(this.resources.getString(titleId)))
+                    .addEndActions(ActionBuilder().setIconRes(R.drawable.ttseller_bg_icon_close).setEnabled(true)
                         .setOnClickListener {
                             (sheet as MuxSheet?)?.dismissAllowingStateLoss()
                         }

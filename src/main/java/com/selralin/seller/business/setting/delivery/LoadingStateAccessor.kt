@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.delivery
 
-import com.selralin.seller.business.setting.delivery.vm.DeliveryLoadingState
+import app.loadstate.LoadState as DeliveryLoadingState
 import app.delivery.DeliveryState
 import kotlin.reflect.KProperty1
 

@@ -35,7 +35,7 @@ class ProviderCell : PowerCell<ProviderItem>() {
     if (hasDetails(item)) {
       binding.icArrow.visibility = View.VISIBLE
 
-      if (item.isOpen) {
+      if (item.open) {
         // Rotated 180 degrees while open, back to 0 when closed.
         binding.icArrow.rotation = 180F
         binding.providerDetail.visibility = View.VISIBLE

@@ -26,7 +26,7 @@ class DeliveryRepository: RepositoryHolder<DeliveryOperator> {
     override suspend fun updateInvoiceGeneration(invoiceGenerationTypeId: Int):Boolean {
       return try {
         // Only a response code of 0 counts as success; other codes return false without logging.
-        val res = NetworkUtils.await(sellerApi.updateSellerDelivery(SellerApiClient.UpdateDeliveryRequest(invoiceGenerationTypeId)))
+        val res = NetworkUtils.await(sellerApi.updateSellerDelivery(SellerApiClient.UpdateSellerDeliveryRequest(invoiceGenerationTypeId)))
         res.code == 0
       } catch (e: Throwable) {
         Logger2.error("DeliveryRepository", e)

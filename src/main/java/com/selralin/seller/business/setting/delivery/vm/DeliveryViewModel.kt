@@ -20,7 +20,7 @@ internal class DeliveryViewModel : AssemViewModel<DeliveryState>() {
 
 	private var firstLoad = true
 
-	private val store: RepositoryHolder<DeliveryOperator> by ViewModelDelegates.delegate(this, DeliveryRepository::class)
+	private val store: RepositoryHolder<DeliveryOperator> by ViewModelDelegates.repository(this, DeliveryRepository::class)
 
 	override fun q(): DeliveryState {
 		return DeliveryState(
@@ -36,7 +36,7 @@ internal class DeliveryViewModel : AssemViewModel<DeliveryState>() {
 			val (result, error) = store.instance().fetchDeliveryData()
 			// The report takes the response code and message, falling back to the exception
 			// message when the message is null.
-			val eventBuilder = PageEventTracker { params -> buildErrorReport(result, error, params) }
+			val eventBuilder = PageEventTracker { buildErrorReport(result, error, this) }
 			when {
 				result != null -> {
 					// Page duration is reported only once, on the first load that gets a response;
@@ -50,7 +50,7 @@ internal class DeliveryViewModel : AssemViewModel<DeliveryState>() {
 						}
 						// no permission
 						98001008 -> {
-							eventBuilder.buildErrorEvent("delivery_page").send()
+							eventBuilder.reportErrorPage("delivery_page").send()
 							setState(::noPermissionState)
 						}
 						// no pickup address
@@ -58,20 +58,20 @@ internal class DeliveryViewModel : AssemViewModel<DeliveryState>() {
 							// For this code the page changes only when no pickup warehouse exists;
 							// if one does, the state stays LOADING from markLoading.
 							if (result.data?.hasPickupWarehouse != true) {
-								eventBuilder.buildErrorEvent("delivery_page").send()
+								eventBuilder.reportErrorPage("delivery_page").send()
 								setState {
 									noAddressState(result, this)
 								}
 							}
 						}
 						else -> {
-							eventBuilder.buildErrorEvent("delivery_page").send()
+							eventBuilder.reportErrorPage("delivery_page").send()
 							setState(::failState)
 						}
 					}
 				}
 				else -> {
-					eventBuilder.buildErrorEvent("delivery_page").send()
+					eventBuilder.reportErrorPage("delivery_page").send()
 					setState(::markFail)
 				}
 			}
@@ -90,7 +90,7 @@ internal class DeliveryViewModel : AssemViewModel<DeliveryState>() {
 				true -> {
 					// The invoice type is read from the page data already loaded; if no entry has
 					// that value, null is stored.
-					val invoiceType = z().pageData?.invoiceGenerationType?.firstOrNull { it.value == invoiceModel }
+					val invoiceType = z().pageData?.invoiceGenerationType?.firstOrNull { it.id == invoiceModel }
 					setState {
 						successWithType(invoiceType, this)
 					}

@@ -19,6 +19,7 @@ import app.albedor.PageInfoProvider
 import app.compat.CompatHelper
 import logistics.data.DisplayStarling
 import logistics.data.ProviderLogisticsCapacityDesc
+import logistics.provider.ProviderState
 import app.ids.IconResources
 import res.StringRes
 import app.ids.ViewIds
@@ -26,8 +27,7 @@ import sl.LifecycleTracker
 
 class DeliveryProviderActivity : AbsAssemActivity(), PageInfoProvider {
 
-    override val popupId: String
-        get() = "delivery_provider_page"
+    override fun getPopupId(): String = "delivery_provider_page"
 
     private lateinit var binding: SettingDeliveryProviderLayoutBinding
 
@@ -41,7 +41,7 @@ class DeliveryProviderActivity : AbsAssemActivity(), PageInfoProvider {
         vmStoreOwnerProvider(),
         vmLifecycleOwnerProvider(),
         ProviderFactorySupplier(this),
-        ProviderIdentityFunction
+        { ProviderIdentityFunction(it) as ProviderState }
     )
 
     companion object {

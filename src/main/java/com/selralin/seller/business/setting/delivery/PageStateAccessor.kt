@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.delivery
 
-import com.selralin.seller.business.setting.delivery.vm.DeliveryPageStata
+import app.delivery.FetchState as DeliveryPageStata
 import app.delivery.DeliveryState
 import kotlin.reflect.KProperty1
 
