@@ -1105,6 +1105,8 @@ public class ServiceRegistry {
         result.add(new dynamiclist.cell.BannerCellParser());
         result.add(new dynamiclist.cell.CampaignBannerCellFactory());
         result.add(new dynamiclist.cell.ButtonBannerCellFactory());
+        result.add(new app.cell.SparkCellFactory());
+        result.add(new app.cell.CustomSparkCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
