@@ -3,6 +3,8 @@ package com.selralin.seller.business.setting.setting
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.enums.CellType
@@ -28,6 +30,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
+import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SparkCellView
 import dynamiclist.cell.JumpCellView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,6 +108,24 @@ class SettingDynamicFragmentTest {
             bus.postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
             ShadowLooper.idleMainLooper()
             assertEquals(listOf("Shop"), rowTitles(page))
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
+    fun aLynxCellOfTheSettingsShowsTheSparkPageThatItsActionNames() {
+        val card = AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(
+            AppCell(cellType = CellType.CELL_TYPE_LYNX, cellItems = listOf(AppCellItem(action = "https://seller.invalid/card", data = "{}", key = "card")))))))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(GsonProvider.get().toJson(card))
+        try {
+            val page = open()
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+            val cell = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<SparkCellView>().single()
+            val web = (cell.getChildAt(0) as ViewGroup).getChildAt(0) as WebView
+            assertEquals("https://seller.invalid/card", shadowOf(web).lastLoadedUrl)
         } finally {
             SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
         }

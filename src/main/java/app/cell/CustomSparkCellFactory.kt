@@ -7,7 +7,7 @@ import common.AppCell
 import diff.DiffableItem
 import app.section.DynamicListWrapper
 import app.enums.CellType
-import factory.CellFactory
+import section.cell.CellFactory
 import app.registry.ServiceRegistry
 class CustomSparkCellFactory() : CellFactory {
     override fun create(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
@@ -21,6 +21,6 @@ class CustomSparkCellFactory() : CellFactory {
         return SparkCellVO(item.action, item.data, item.key, item.height, userId)
     }
 
-    override val cellClass: Class<out PowerCell<*>> = SparkCell::class.java
-    override val type: CellType = CellType.CELL_TYPE_CUSTOM
+    override fun getCellClass(): Class<out PowerCell<*>> = SparkCell::class.java
+    override fun getType(): CellType = CellType.CELL_TYPE_CUSTOM
 }

@@ -7,7 +7,7 @@ import common.AppCell
 import diff.DiffableItem
 import app.section.DynamicListWrapper
 import app.enums.CellType
-import factory.CellFactory
+import section.cell.CellFactory
 import app.registry.ServiceRegistry
 class SparkCellFactory() : CellFactory {
     override fun create(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
@@ -23,6 +23,6 @@ class SparkCellFactory() : CellFactory {
         return SparkCellVO(item.action, item.data, item.key, item.height, userId)
     }
 
-    override val cellClass: Class<out PowerCell<*>> = SparkCell::class.java
-    override val type: CellType = CellType.CELL_TYPE_LYNX
+    override fun getCellClass(): Class<out PowerCell<*>> = SparkCell::class.java
+    override fun getType(): CellType = CellType.CELL_TYPE_LYNX
 }
