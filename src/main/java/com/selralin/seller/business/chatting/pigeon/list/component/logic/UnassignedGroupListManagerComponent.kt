@@ -18,7 +18,7 @@ import com.selralin.seller.business.chatting.pigeon.component.command.Conversati
 import com.selralin.seller.business.chatting.pigeon.list.component.api.UnassignedGroupListManagerComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
 import conversation2.ConversationTagListener
-import conversationextra.ConversationExtraUtils
+import chat.pigeon.util.ConversationExtraUtils
 import executor.ExecutorDispatchers
 import im.adapter.ConversationConverter
 import im.cs.data.ConversationTag
@@ -31,14 +31,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import message.Message2
+import chat3.Message2
 import conversation5.ConversationOrder
+import mapper.ResponseMapper
+import request.extension.CacheBuilder as PaginateHelper
 import request.extension.PageSource
-import request.extension.PaginateHelper
-import request.extension.updateMemoryCache
+import request.extension.modifyPageMemoryCacheSafely as updateMemoryCache
 import requester.SingleResponse
-import requester.Status
-import responseutil.toSingleResponse
+import requester.Status2 as Status
 import taskpool.PageKey
 import taskpool.PageLoader
 
@@ -77,7 +77,7 @@ class UnassignedGroupListManagerComponent(
         if (groupName == null) return
         CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
             val conversationId = groupName ?: return@launch
-            val newConversation = ConversationExtraUtils.fetchConversation(
+            val newConversation = ConversationExtraUtils.getConversation(
                 gecPigeon,
                 shortId,
                 conversationId
@@ -85,11 +85,11 @@ class UnassignedGroupListManagerComponent(
             val conversation = newConversation.data ?: return@launch
 
             var lastShowMessage: Message2? = null
-            val response = ConversationExtraUtils.fetchMessages(
+            val response = ConversationExtraUtils.getMessageByConversation(
                 gecPigeon,
                 shortId,
                 conversationId,
-                ConversationOrder.CONVERSATION_DESC.value,
+                ConversationOrder.CONVERSATION_DESC.getValue(),
                 0L,
                 10
             )
@@ -104,8 +104,8 @@ class UnassignedGroupListManagerComponent(
             Logger.i(TAG, "lastShowMessage ${lastShowMessage != null}")
             if (lastShowMessage != null) {
                 ConversationConverter.applyLastMessage(
-                    conversation = conversation,
-                    value = lastShowMessage!!
+                    pigeonConversation = conversation,
+                    message = lastShowMessage!!
                 )
                 // The conversation is appended at the end of the list, not sorted into place. A
                 // duplicate shortId is not checked here.
@@ -194,7 +194,7 @@ class UnassignedGroupListManagerComponent(
             return ActionResult.success()
         }
 
-        val res = unassignedPageManager.loadNextPage()
+        val res = unassignedPageManager.loadNext()
         if (res.status == Status.SUCCESS) {
             return ActionResult.success()
         } else {
@@ -207,9 +207,9 @@ class UnassignedGroupListManagerComponent(
         if (!hasLogin) {
             // On logout, paging stops and the group is unregistered. groupName is then cleared so
             // addConversation becomes a no-op until a new auth id arrives.
-            unassignedPageManager.stopDefault()
+            unassignedPageManager.stop2()
             groupName?.let {
-                gecPigeon.commonGroupConversationListManager.removeGroup(it)
+                gecPigeon.getCommonGroupConversationListManager().deleteGroup(it)
             }
             groupName = null
         }
@@ -218,13 +218,13 @@ class UnassignedGroupListManagerComponent(
     private var hasMore = true
 
     override suspend fun refresh(): MessageKind {
-        val response = unassignedPageManager.reloadFirstPage()
+        val response = unassignedPageManager.loadRefresh()
         // Success maps to MessageKind.Image. A missing value is treated as a system failure, and
         // any other non-success as a user failure.
         return when {
-            response.status == Status.SUCCESS -> MessageKind.Image
-            response.value == null -> MessageKind.Failure.System
-            else -> MessageKind.Failure.User
+            response.status == Status.SUCCESS -> MessageKind.ImageKind
+            response.value == null -> MessageKind.MessageKindGroup.SystemKind
+            else -> MessageKind.MessageKindGroup.UserKind
         }
     }
 
@@ -237,7 +237,7 @@ class UnassignedGroupListManagerComponent(
         // The subtitle is collected on the main dispatcher so groupName changes are applied there.
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
             // keeps groupName in step with the current IM auth id
-            ServiceRegistry.first<IIMAuthService>().observeSubtitle().collect(GroupNameCollector(component))
+            ServiceRegistry.first(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").observeSubtitle().collect(GroupNameCollector(component))
         }
     }
 
@@ -268,7 +268,7 @@ class UnassignedGroupListManagerComponent(
                 var position = data.indexOfFirst { it.shortId.toString() == conversationId }
                 if (position != -1) {
                     val conversation = ConversationConverter.copyConversation(data[position])
-                    conversation.data = ConversationExtraUtils.buildExtraData(conversation, tag)
+                    conversation.setData(ConversationExtraUtils.encodeConversationTag(conversation, tag))
                     data[position] = conversation
                     it.values = data
                 }
@@ -280,7 +280,7 @@ class UnassignedGroupListManagerComponent(
 
         // The list lives only in a memory cache. The refresh cache is a no-op, so nothing is
         // persisted across process restarts.
-        unassignedPageManager = PaginateHelper.build<Long, Conversation>(
+        unassignedPageManager = PaginateHelper.createPageCache<Long, Conversation>(
             "unassigned_group",
             ListEntryCache(ConcurrentMemoryCache(), 0L, emptyList()),
             ListRefreshCache(NoOpCache(), 0L),
@@ -288,56 +288,57 @@ class UnassignedGroupListManagerComponent(
 
                 // Each first-page reload rewinds the cursor to 0 and re-enables hasMore, so
                 // loadMore works again after a refresh that follows a fully paged list.
-                override fun initialPageKey(): PageKey<Long> {
-                    this@UnassignedGroupListManagerComponent.cursor = 0
-                    this@UnassignedGroupListManagerComponent.hasMore = true
-                    return PageKey(
-                        key = this@UnassignedGroupListManagerComponent.cursor,
-                        pageSize = PAGE_SIZE
-                    )
-                }
+                override val initialKey: PageKey<Long>
+                    get() {
+                        this@UnassignedGroupListManagerComponent.cursor = 0
+                        this@UnassignedGroupListManagerComponent.hasMore = true
+                        return PageKey(
+                            _key = this@UnassignedGroupListManagerComponent.cursor,
+                            pageSize = PAGE_SIZE
+                        )
+                    }
 
                 // Returning null while a page request is in flight stops the loader from issuing a
                 // second request with the same cursor, which would otherwise fetch and append the
                 // same page twice.
-                override fun nextPageKey(list: List<Conversation>): PageKey<Long>? {
+                override fun keyForItems(list: List<Conversation>): PageKey<Long>? {
                     if (this@UnassignedGroupListManagerComponent.loadingStatus) {
                         return null
                     }
                     return PageKey(
-                        key = this@UnassignedGroupListManagerComponent.cursor,
+                        _key = this@UnassignedGroupListManagerComponent.cursor,
                         pageSize = PAGE_SIZE
                     )
                 }
 
-                override suspend fun pageRequest(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
+                override suspend fun loadPage(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
                     // The flag is set before the request and cleared after it so nextPageKey can
                     // see an in-flight load. If queryMessages throws, the reset below is skipped
                     // and nextPageKey keeps returning null.
                     this@UnassignedGroupListManagerComponent.loadingStatus = true
                     // A subtitle that is not a number, or is empty, falls back to an auth id of 0.
                     val authId =
-                        ServiceRegistry.first<IIMAuthService>()
-                            .observeSubtitle().value.toLongOrNull() ?: 0L
+                        ServiceRegistry.first(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService")
+                            .observeSubtitle().value?.toLongOrNull() ?: 0L
 
-                    val request = this@UnassignedGroupListManagerComponent.gecPigeon.pigeonDepend.requestFactory
-                        .conversationQueryRequest(
+                    val request = this@UnassignedGroupListManagerComponent.gecPigeon.pigeonDepend.getNetworkClient()
+                        .queryGroupMessages(
                             CUSTOM_GROUP_NAME,
                             authId,
-                            pageKey.key,
-                            ConversationOrder.CONVERSATION_ASC.value,
+                            pageKey._key,
+                            ConversationOrder.CONVERSATION_ASC.getValue(),
                             pageKey.pageSize
                         )
-                    val response = ConversationExtraUtils.queryMessages(
+                    val response = ResponseMapper.mapResponse(ConversationExtraUtils.getConversationGroupList(
                         this@UnassignedGroupListManagerComponent.gecPigeon,
                         request
-                    ).toSingleResponse {
+                    )) {
                         // The cursor and hasMore are only advanced on a non-null body. A null body
                         // leaves them unchanged, so the next loadMore retries from the same cursor
                         // and gets an empty page instead of an error.
                         if (it != null) {
                             this@UnassignedGroupListManagerComponent.cursor = it.cursor
-                            this@UnassignedGroupListManagerComponent.hasMore = it.hasMore()
+                            this@UnassignedGroupListManagerComponent.hasMore = it.hasMore
                         }
                         it?.items ?: emptyList()
                     }

@@ -14,7 +14,7 @@ import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
 import com.squareup.wire.internal.copyOf
 import com.selralin.seller.business.chatting.pigeon.list.component.api.StarGroupListManagerComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
-import conversationextra.ConversationExtraUtils
+import chat.pigeon.util.ConversationExtraUtils
 import conversation5.ConversationOrder
 import executor.ExecutorDispatchers
 import im.message.ActionResult
@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 import mapper.ResponseMapper
 import request.extension.CacheBuilder
 import request.extension.PageSource
-import request.extension.updateMemoryCache
+import request.extension.modifyPageMemoryCacheSafely
 import requester.SingleResponse
-import requester.Status
+import requester.Status2 as Status
 import taskpool.PageKey
 
 @ComponentApi(StarGroupListManagerComponentApi::class)
@@ -67,7 +67,7 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
                     if (event != null) {
                         // 更新星标会话状态
                         if (!event.second) {
-                            pageManager.updateMemoryCache { memoryCache ->
+                            pageManager.modifyPageMemoryCacheSafely { memoryCache ->
                                 val cacheEntry = copyOf(memoryCache.values)
                                 cacheEntry.removeAll {
                                     it.conversationId == event.first
@@ -81,13 +81,13 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
     }
 
     override suspend fun refresh(): MessageKind {
-        return with(pageManager.refresh()) {
+        return with(pageManager.loadRefresh()) {
             when {
                 // Success maps to SystemKind; a failure without an exception maps to NoException,
                 // any other failure to HasException.
-                status == Status.SUCCESS -> MessageKind.SystemKind
-                exception == null -> MessageKind.UserKind.NoException
-                else -> MessageKind.UserKind.HasException
+                status == Status.SUCCESS -> MessageKind.ImageKind
+                value == null -> MessageKind.MessageKindGroup.SystemKind
+                else -> MessageKind.MessageKindGroup.UserKind
             }
         }
     }
@@ -96,7 +96,7 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
         if (!hasMore) {
             return ActionResult.success()
         }
-        return with(pageManager.loadMore()) {
+        return with(pageManager.loadNext()) {
             if (status == Status.SUCCESS) {
                 ActionResult.success()
             } else {
@@ -108,7 +108,7 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
     override fun onBizAccountLoginEvent(hasLogin: Boolean) {
         // On logout, paging stops so no further requests run without a logged-in account.
         if (hasLogin.not()) {
-            pageManager.stop()
+            pageManager.stop2()
         }
     }
 
@@ -117,40 +117,41 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
     }
 
     internal val pageManager =
-        CacheBuilder.create(
+        CacheBuilder.createPageCache(
             "starGroupList",
             ListEntryCache(ConcurrentMemoryCache(), 0L, emptyList()),
             ListRefreshCache(NoOpCache(), 0L),
             object : PageSource<Long, Conversation> {
-                override fun initialPageKey(): PageKey<Long> {
-                    // Every refresh restarts from cursor 0 and re-enables loadMore.
-                    cursor = 0
-                    hasMore = true
-                    return PageKey(cursor, PAGE_SIZE)
-                }
+                override val initialKey: PageKey<Long>
+                    get() {
+                        // Every refresh restarts from cursor 0 and re-enables loadMore.
+                        cursor = 0
+                        hasMore = true
+                        return PageKey(cursor, PAGE_SIZE)
+                    }
 
-                override suspend fun pageRequest(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
+                override suspend fun loadPage(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
                     // Set before the request so nextPageKey offers no page while this one is in
                     // flight.
                     loadingStatus = true
                     val conversationId = ServiceRegistry.getService(
                         IIMAuthService::class.java,
                         "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                    ).imTokenFlow().value
+                    ).observeSubtitle().value
                     val userId = ServiceRegistry.getService(
                         IIMAuthService::class.java,
                         "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                    ).imAuthSettingsFlow().value.userId.toLongOrNull() ?: 0L
-                    val request = gecPigeon.pigeonDepend.requestBuilder()
-                        .conversationListRequest(
+                    ).observeSettings().value.userId.toLongOrNull() ?: 0L
+                    val request = gecPigeon.pigeonDepend.getNetworkClient()
+                        .queryGroupMessages(
                             "starred_$conversationId",
                             userId,
-                            pageKey.key,
-                            ConversationOrder.CONVERSATION_DESC.value,
+                            pageKey._key,
+                            ConversationOrder.CONVERSATION_DESC.getValue(),
                             pageKey.pageSize,
                         )
-                    val response = ConversationExtraUtils.execute(gecPigeon, request)
-                    return ResponseMapper.mapData(response) { data ->
+                    val response = ConversationExtraUtils.getConversationGroupList(gecPigeon, request)
+                    return ResponseMapper.mapResponse(response) { data ->
                         data?.let { cursor = it.cursor }
                         data?.let { hasMore = it.hasMore }
                         data?.items ?: emptyList()
@@ -163,7 +164,7 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
                 }
 
                 // No next page is offered while a request is still running.
-                override fun nextPageKey(list: List<Conversation>): PageKey<Long>? {
+                override fun keyForItems(list: List<Conversation>): PageKey<Long>? {
                     // The next page reuses the cursor from the latest response, with the same page
                     // size of 50.
                     return if (loadingStatus) null else PageKey(cursor, PAGE_SIZE)

@@ -8,25 +8,25 @@ class BusinessPushListener internal constructor(private val component: Unassigne
     override fun onPush(inbox: Int, notify: GroupConversationListManager.PushNotifyData) {
         CompatHelper.logPlain(
             "UnassignedGroupListManager",
-            "onBusinessDirectPush ${notify.content.type}",
+            "onBusinessDirectPush ${notify.content.count}",
         )
         // For a single customer, pushes are logged but ignored, leaving the list as it is.
-        if (component.isSingleCustomer) {
+        if (component.isSingleCustomer()) {
             return
         }
         // Only add, remove and message-update pushes change the list; any other type is logged and
         // dropped.
-        when (notify.content.type) {
-            ConversationUpdateType.ADD_CONVERSATION.value -> {
-                component.addConversation(notify.content.conversation)
+        when (notify.content.count) {
+            ConversationUpdateType.ADD_CONVERSATION.getValue() -> {
+                component.addConversation(notify.content.nextCursor)
             }
-            ConversationUpdateType.REMOVE_CONVERSATION.value -> {
-                component.removeConversation(notify.content.conversation)
+            ConversationUpdateType.REMOVE_CONVERSATION.getValue() -> {
+                component.removeConversation(notify.content.nextCursor)
             }
-            ConversationUpdateType.MESSAGE_UPDATE.value -> {
+            ConversationUpdateType.MESSAGE_UPDATE.getValue() -> {
                 component.updateConversationMessage(
-                    notify.content.conversation,
-                    notify.content.message,
+                    notify.content.nextCursor,
+                    notify.content.lastMessage,
                 )
             }
         }

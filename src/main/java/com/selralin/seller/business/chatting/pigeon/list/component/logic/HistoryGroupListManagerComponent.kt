@@ -11,8 +11,9 @@ import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
 import com.squareup.wire.internal.copyOf
 import com.selralin.seller.business.chatting.pigeon.list.component.api.OpenListComponentApi
 import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
-import com.selralin.seller.business.pigeon.service.IHistoryReadIndexService
+import pigeon.service.PigeonUidBinder as IHistoryReadIndexService
 import app.conversation5.Conversation
+import app.conversation5.MessageBatch
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -21,20 +22,20 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import im.message.ActionResult
 import im.message.MessageKind
-import listresult.getPeerUid
+import im.message.getPeerUid
 import app.registry.ServiceRegistry
 import app.cache3.ConcurrentMemoryCache
 import app.cache3.ListEntryCache
 import request.extension.CacheBuilder
-import request.extension.MemoryCacheUtils
+import request.extension.modifyPageMemoryCacheSafely
 import request.extension.PageSource
-import pigeonrequest.RequestExecutor
+import chat.pigeon.util.ConversationExtraUtils
 import app.cache2.ListRefreshCache
 import app.cache2.NoOpCache
 import requester.SingleResponse
 import requester.Status2
-import responsemapper.ResponseMapper
-import sort.SortOrder
+import mapper.ResponseMapper
+import conversation5.ConversationOrder as SortOrder
 import pigeon.switchflow.PigeonHolder
 import taskpool.PageKey
 import taskpool.PageLoader
@@ -59,12 +60,12 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
     }
 
     @JvmField
-    internal val historyPageManager: PageLoader<Long, Conversation> = CacheBuilder.build(
+    internal val historyPageManager: PageLoader<Long, Conversation> = CacheBuilder.createPageCache(
         "history_group",
-        ConcurrentMemoryCache(ListEntryCache(), 0L, emptyList()),
+        ListEntryCache(ConcurrentMemoryCache(), 0L, emptyList()),
         ListRefreshCache(NoOpCache(), 0L),
         object : PageSource<Long, Conversation> {
-            override suspend fun pageRequest(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
+            override suspend fun loadPage(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
                 // Set before the request and cleared after it, so nextPageKey sees the in-flight
                 // state. If execute throws, the flag stays true and nextPageKey keeps returning
                 // null.
@@ -72,22 +73,22 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
                 val userId = ServiceRegistry.first(
                     IIMAuthService::class.java,
                     "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                ).userIdFlow().value
+                ).observeSubtitle().value
                 // A missing or non-numeric imUid falls back to 0.
                 val imUid = ServiceRegistry.first(
                     IIMAuthService::class.java,
                     "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                ).imTokenFlow().value.imUid.toLongOrNull() ?: 0L
+                ).observeSettings().value.userId.toLongOrNull() ?: 0L
                 // closed conversations of the current user, newest first
-                val request = gecPigeon.pigeonDepend.conversationApi().buildListRequest(
+                val request = gecPigeon.pigeonDepend.getNetworkClient().queryGroupMessages(
                     "my_closed_$userId",
                     imUid,
-                    pageKey.key,
-                    SortOrder.CONVERSATION_DESC.value,
+                    pageKey._key,
+                    SortOrder.CONVERSATION_DESC.getValue(),
                     pageKey.pageSize,
                 )
-                val response: BaseResponse = RequestExecutor.execute(gecPigeon, request)
-                val result = ResponseMapper.toPageResult(response) { data ->
+                val response: BaseResponse<MessageBatch> = ConversationExtraUtils.getConversationGroupList(gecPigeon, request)
+                val result = ResponseMapper.mapResponse(response) { data ->
                     if (data != null) {
                         // Cursor and hasMore only advance when the response carries data; an empty
                         // or failed response leaves the previous cursor in place for the next
@@ -97,25 +98,26 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
                     if (data != null) {
                         hasMore = data.hasMore
                     }
-                    data?.conversations ?: emptyList()
+                    data?.items ?: emptyList()
                 }
                 loadingStatus = false
                 return result
             }
 
-            override fun nextPageKey(list: List<Conversation>): PageKey<Long>? {
+            override fun keyForItems(list: List<Conversation>): PageKey<Long>? {
                 // While a page request is in flight no next key is issued, so a second
                 // loadNextPage cannot fetch the same cursor twice.
                 return if (loadingStatus) null else PageKey(cursor, PAGE_SIZE)
             }
 
-            override fun initialPageKey(): PageKey<Long> {
-                // Resetting here makes every refresh restart from cursor 0 and re-enable paging,
-                // even after hasMore became false.
-                cursor = 0L
-                hasMore = true
-                return PageKey(cursor, PAGE_SIZE)
-            }
+            override val initialKey: PageKey<Long>
+                get() {
+                    // Resetting here makes every refresh restart from cursor 0 and re-enable paging,
+                    // even after hasMore became false.
+                    cursor = 0L
+                    hasMore = true
+                    return PageKey(cursor, PAGE_SIZE)
+                }
         },
     )
 
@@ -128,7 +130,7 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
                     if (value != null) {
                         val isStar = value.second
                         val conversationId = value.first
-                        MemoryCacheUtils.updateCache(historyPageManager) { memoryCache ->
+                        historyPageManager.modifyPageMemoryCacheSafely { memoryCache ->
                             val originList: MutableList<Conversation> = copyOf(memoryCache.values)
                             // Star state is stored as 1 for starred and 0 for not starred.
                             val starStatus : Int= if(isStar) 1 else 0
@@ -144,7 +146,7 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
                                     // changes, so the original object held by earlier list states
                                     // is left untouched.
                                     val replacedConversation = ConversationConverter.copyConversation(formerElement)
-                                    replacedConversation.localState?.isStar = starStatus
+                                    replacedConversation.localState?.setStatus(starStatus)
                                     originList[idx] = replacedConversation
                                 }
                             }
@@ -161,19 +163,19 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
         // page loader.
         if (!hasMore) return ActionResult.success()
         val start = System.currentTimeMillis()
-        val value = historyPageManager.loadNextPage()
+        val value = historyPageManager.loadNext()
         if (value.status == Status2.SUCCESS) {
             // Duration is logged only for successful pages, measured around loadNextPage.
-            PigeonHolder.pigeonDepend.pigeonIMClient.logEvent("rd_im_history_list_page_load") {
+            PigeonHolder.pigeonDepend.getCommonConfig().reportEvent("rd_im_history_list_page_load") {
                 put("duration", System.currentTimeMillis() - start)
             }
             return ActionResult.success()
         }
-        return ActionResult.failureDefault(value.rdErrorMsg)
+        return ActionResult.failure(value.rdErrorMsg)
     }
 
     override suspend fun refresh(): MessageKind {
-        val response = historyPageManager.refreshPage()
+        val response = historyPageManager.loadRefresh()
         // Success maps to ImageKind; on failure, SystemKind is returned when no value came back
         // and UserKind when one did.
         if (response.status == Status2.SUCCESS) {
@@ -191,7 +193,7 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
         if (!hasLogin) {
             // On logout the loader is stopped so pages of the previous account are no longer
             // fetched.
-            historyPageManager.stopDefault()
+            historyPageManager.stop2()
         }
     }
 
@@ -201,7 +203,7 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
     ): List<Conversation> {
         // Searches only conversations already loaded in memory, not the server; the result keeps
         // the loaded order.
-        val list = historyPageManager.getState().value
+        val list = historyPageManager.state.value
         val result = ArrayList<Conversation>()
         for (conversation in list) {
             if (userIds.contains(conversation.getPeerUid())
@@ -215,7 +217,7 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
 
     override fun serviceHistoryListFlow(): Flow<List<Conversation>> {
         // Re-emits whenever either the history list or the open list changes.
-        return combine(historyPageManager.getState(), openListFlow) { list, openList ->
+        return combine(historyPageManager.state, openListFlow) { list, openList ->
             val areConvIds = openList.map { it.conversationId }.toSet()
             val result = ArrayList<Conversation>()
             list.forEach {
