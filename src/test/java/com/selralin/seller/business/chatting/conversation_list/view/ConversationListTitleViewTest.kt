@@ -49,8 +49,9 @@ class ConversationListTitleViewTest {
         assertSame(binding.root.findViewById<View>(R.id._body_binding), body.root)
         assertEquals(listOf(body.headerLayout, body.titleView, body.bodyLayout, body.footerLayout).map { it.parent },
             List(4) { body.root })
-        assertEquals(listOf(binding.stateView, binding.contentLayout, binding.refreshLayout).map { it.parent },
-            List(3) { binding.root })
+        // The state view covers the content below the toolbar and tip; the pull-to-refresh frame is the body's.
+        assertSame(binding.contentLayout, binding.stateView.parent)
+        assertSame(body.bodyLayout, binding.refreshLayout.parent)
         // The title view lays out its own title row.
         assertEquals(LinearLayout::class.java, body.titleView.findViewById<View>(R.id.title_action_container)!!.javaClass)
     }
