@@ -1,7 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_list.list
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.bytedance.assem.arch.extensions.assemble
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
+import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewItemLayoutBinding
+import com.selralin.seller.R
+import com.selralin.seller.business.chatting.conversation_list.assem.ConversationTitleViewAssem
+import com.selralin.seller.business.chatting.conversation_list.tip.ConversationListTipAssem
 import com.selralin.seller.business.chatting.conversation_list.cell.ConversationCell
 import androidx.fragment.app.FragmentActivity
 import app.conversation5.Conversation
@@ -60,6 +69,26 @@ class ConversationListViewModelTest {
 
     class Host : FragmentActivity() {
         val viewModel by assemViewModel<ConversationListViewModel>()
+    }
+
+    /** The chat list container's layout with its title and tip pieces, added to their views as the container adds them. */
+    class AssemHost : FragmentActivity() {
+        val viewModel by assemViewModel<ConversationListViewModel>()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(R.layout.chat_conversation_list_container)
+            assemble {
+                uiSlotAssem(this@AssemHost) {
+                    assemClass(ConversationListTipAssem::class)
+                    slotId(R.id.conversation_list_tip)
+                }
+                uiContentAssem(this@AssemHost) {
+                    assemClass(ConversationTitleViewAssem::class)
+                    containerId(R.id.conversation_title_view)
+                }
+            }
+        }
     }
 
     /** The star and history groups' list managers (pending), serving the conversations the test gives. */
@@ -262,6 +291,41 @@ class ConversationListViewModelTest {
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<com.selralin.seller.business.chatting.assign.AssignOperatorFragment>().single()
         assertEquals("5", sheet.requireArguments().getParcelable<seller.seller_conversation.UnassignedConversationInfo>(
             com.selralin.seller.business.chatting.assign.AssignOperatorFragment.unassignDataKey)!!.conversationShortId)
+    }
+
+    @Test
+    fun theTitleNamesTheShownGroupAndItsDropDownSwitchesTheList() {
+        store = listOf(conversation("a", updatedAt = 1), conversation("b", updatedAt = 2))
+        showOpenList()
+        val host = open(AssemHost::class.java)
+        val viewModel = host.viewModel
+        val title = host.requireViewById<MuxTextView>(R.id.title_action_text)
+        await { viewModel.currentState.tabList.first().text.endsWith("(2)") && title.text.toString() == viewModel.currentState.tabList.first().text }
+
+        host.requireViewById<View>(R.id.title_action_container).performClick()
+        idle()
+        val starTab = viewModel.currentState.tabList.first { it.groupType == ConversationGroupType.STAR }.text
+        val rows = host.requireViewById<FrameLayout>(R.id.cover_layout).requireViewById<LinearLayout>(R.id.bottom_container)
+        (0 until rows.childCount).map { MuxDropViewItemLayoutBinding.bind(rows.getChildAt(it)) }
+            .first { it.subtitleView.text.toString() == starTab }.content.performClick()
+        await { viewModel.currentState.curGroupType == ConversationGroupType.STAR }
+        assertEquals(starTab, title.text.toString())
+    }
+
+    @Test
+    fun theTipShowsOnTheCurrentGroupWhileChatsWaitUnassignedAndATapOpensThem() {
+        val host = open(AssemHost::class.java)
+        val viewModel = host.viewModel
+        val tip = host.requireViewById<View>(R.id.tip_text).parent as View
+        await { tip.visibility == View.GONE }
+
+        // A refresh that found open and unassigned chats, with assigning on.
+        viewModel.Q { it.copy(refreshResult = MessageKind.ImageKind, assignEnable = true, hasCurrentConversation = true, hasUnassignConversation = true) }
+        idle()
+        assertEquals(View.VISIBLE, tip.visibility)
+        host.requireViewById<View>(R.id.tip_text).performClick()
+        await { viewModel.currentState.curGroupType == ConversationGroupType.UNASSIGNED }
+        await { tip.visibility == View.GONE }
     }
 
     /** The innermost clickable view that shows [text]. */

@@ -9,7 +9,7 @@ import com.bytedance.keva.Keva
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import spark.popup.EmptyState
+import spark.popup.PopupRegistration as EmptyState
 
 class ExpiringSessionReminderViewModel : AssemViewModel<EmptyState>() {
 

@@ -3,7 +3,8 @@ package com.selralin.seller.business.chatting.conversation_list.expiring
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.compat.CompatHelper
-import assem.viewmodel.assemVM
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.TimestampComponentApi
@@ -17,8 +18,8 @@ import spark.popup.ExpiringConversationPopup
 
 class ExpiringConversationReminderAssem : UIContentAssem() {
 
-    private val reminderViewModel by assemVM<ExpiringSessionReminderViewModel>(activityVm = true)
-    private val conversationListViewModel by assemVM<ConversationListViewModel>(activityVm = true)
+    private val reminderViewModel by assemViewModel<ExpiringSessionReminderViewModel>(scope = VMScope.Activity)
+    private val conversationListViewModel by assemViewModel<ConversationListViewModel>(scope = VMScope.Activity)
 
     /**
      * Built once and reused across emissions and resumes, so every show and dismiss acts on the
@@ -27,7 +28,7 @@ class ExpiringConversationReminderAssem : UIContentAssem() {
     private val popup by lazy {
         ExpiringConversationPopup().withCallback {
             // Tapping the popup switches the conversation list to the due-soon group.
-            conversationListViewModel.switchGroupType2(ConversationGroupType.DUE_SOON)
+            conversationListViewModel.switchGroupType(ConversationGroupType.DUE_SOON)
             true
         }
     }
@@ -44,20 +45,20 @@ class ExpiringConversationReminderAssem : UIContentAssem() {
 
         lifecycleScope.launchWhenResumed {
             // 监听即将到期会话数量
-            conversationListViewModel.dueSoonState.countFlow().stateIn(this).collect {
+            conversationListViewModel.getDueSoonState().getCount().stateIn(this).collect {
                 // A count of zero or less means nothing is due soon, so any popup still showing is
                 // closed.
                 if (it <= 0) {
                     popup.dismiss()
                 } else {
                     // 1. 根据全局配置，检查是否已经到了需要弹出提醒的间隔
-                    val interval = IMSetting.get().dueSoonReminderInterval
+                    val interval = IMSetting.getIMConfig2().expiringDialogIntervalMs
                     // This is 0 when no time is stored, so a user's first reminder shows once the
                     // elapsed time exceeds the interval.
                     val lastPopTime = reminderViewModel.getLastReminderTime()
                     // 服务端时间为 -1 表示不可用，此时使用本地时间
-                    val nowTime = requireGlobalComponent(PigeonRuntime.container(), TimestampComponentApi::class)
-                        .currentServerTime.takeIf { time -> time != -1L } ?: System.currentTimeMillis()
+                    val nowTime = requireGlobalComponent(PigeonRuntime.gecPigeon, TimestampComponentApi::class)
+                        .getCurrentServerTime().takeIf { time -> time != -1L } ?: System.currentTimeMillis()
                     // The comparison is strict. With an interval of 3600000 and the last popup at
                     // 1000, the popup shows again only once now passes 3601000.
                     val shouldShow = nowTime - lastPopTime > interval
@@ -67,7 +68,7 @@ class ExpiringConversationReminderAssem : UIContentAssem() {
                         // The time is saved before showing, so further count changes within the
                         // interval do not pop again.
                         reminderViewModel.saveLastReminderTime(nowTime)
-                        addPopupIfAbsent(popup)
+                        popup.addPopupIfAbsent()
                     }
                 }
             }

@@ -14,9 +14,9 @@ import app.chat.model2.VoiceProvider
 import app.chat.model2.ConversationLabel
 import app.conversation2.PageStatus
 import app.conversation2.ConversationOperatorState
-import analytics.trackEvent
+import analytics.events.trackEvent
 import conversation.list.SortType
-import conversationlist.GroupType
+import conversation.list.ConversationGroupType as GroupType
 import conversation.list.ConversationListState
 import app.res.ResourceIds
 import app.registry.ServiceRegistry
@@ -25,10 +25,9 @@ import app.chat.setting.ChatSettingManager
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.AssemTrackingHost
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
-class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
+class ConversationTitleViewAssem : UIContentAssem() {
     private lateinit var titleView: ConversationListTitleView
     private val listViewModel: ConversationListViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, ConversationListViewModel::class),
@@ -77,18 +76,18 @@ class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
             else -> "" // 默认返回空字符串
         }
 
-    override fun G0() {
-        super.G0()
+    override fun onPause() {
+        super.onPause()
         // titleView is lateinit and assigned in onViewCreated. This call needs onViewCreated to
         // have run first.
         titleView.dismissAll()
     }
 
     override fun onViewCreated(view: View) {
-        val titleViewRes = view.findViewById<ConversationListTitleView>(ResourceIds.titleView)
+        val titleViewRes = view.requireViewById<ConversationListTitleView>(ResourceIds.titleView)
         // The cover layout is attached before titleView is assigned and before any subscription
         // can push data into it.
-        titleViewRes.setCoverLayout(view.findViewById<FrameLayout>(ResourceIds.coverLayout))
+        titleViewRes.setCoverLayout(view.requireViewById<FrameLayout>(ResourceIds.coverLayout))
         titleView = titleViewRes
 
         // 监听字段变化
@@ -160,17 +159,17 @@ class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
                 if (type != GroupType.STAR && type != GroupType.HISTORY) {
                     if (type == GroupType.UNASSIGNED) {
                         // 未分配分组只传递标签，不传递平台
-                        listViewModel.applyFilter(titleView.getCurrSystemTag(), null)
+                        listViewModel.switchConversationFilter(titleView.currSystemTag, null)
                     } else {
                         // 非历史和非未分配分组处理标签和平台
-                        listViewModel.applyFilter(
-                            titleView.getCurrSystemTag(),
-                            titleView.getCurrBuyerApp()
+                        listViewModel.switchConversationFilter(
+                            titleView.currSystemTag,
+                            titleView.currBuyerApp
                         )
                     }
                 } else {
                     // 对于星标和历史分组，不传递标签和平台
-                    listViewModel.applyFilter(null, null)
+                    listViewModel.switchConversationFilter(null, null)
                 }
 
                 // 更新UI显示
@@ -188,9 +187,9 @@ class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
                 ) {
                     // 根据分组情况决定传递哪些参数
                     if (groupType == GroupType.UNASSIGNED) {
-                        listViewModel.applyFilter(systemTag, null)
+                        listViewModel.switchConversationFilter(systemTag, null)
                     } else if (groupType != GroupType.STAR && groupType != GroupType.HISTORY) {
-                        listViewModel.applyFilter(systemTag, buyerApp)
+                        listViewModel.switchConversationFilter(systemTag, buyerApp)
                     }
                 }
             }
@@ -206,7 +205,7 @@ class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
             // it on every emission.
             with(experimentService) {
                 execute()
-                ChatSettingManager.getShopSettingFlow().collect { setting ->
+                ChatSettingManager.shopSettingFlow.collect { setting ->
                     withContext(ExecutorDispatchers.getMainDispatcher()) {
                         // Auto tagging is shown only when the experiment is enabled and the shop
                         // switch is explicitly true; a null switch counts as off. The view is
@@ -236,15 +235,14 @@ class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
 
                 // The view reads back the stored user choice, not any sort forced for the Star
                 // group.
-                override fun getCurrentSort(): SortType {
-                    return curSortType
-                }
+                override val currentSort: SortType
+                    get() = curSortType
 
                 override fun onTabCleared() {
                     this@ConversationTitleViewAssem.trackEvent(
                         "app_chat_list_fliter"
                     )
-                    listViewModel.onFilterEntryClicked()
+                    listViewModel.updateTabNewStatus()
                 }
 
                 override fun onSelectionReset() {
@@ -263,11 +261,11 @@ class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
                             // Selecting the group type updates curGroupType. The subscription
                             // above then performs the tab, sort and filter updates, so they are
                             // not repeated here.
-                            listViewModel.selectGroupType(groupItem.groupType)
+                            listViewModel.switchGroupType(groupItem.groupType)
                             this@ConversationTitleViewAssem.trackEvent(
                                 getGroupTypeText(groupItem.groupType)
                             )
-                            listViewModel.onGroupTabClicked(groupItem.groupType)
+                            listViewModel.refreshTabIfNew(groupItem.groupType)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListTipBinding
 import com.selralin.seller.business.chatting.conversation_list.list.ConversationListViewModel
 
-import analytics.events.send
+import analytics.events.trackEvent
 
 import res.ColorRes
 import res.DrawableRes
@@ -43,10 +43,10 @@ class ConversationListTipAssem: UISlotAssem() {
 
     private val listViewModel: ConversationListViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, ConversationListViewModel::class),
-        AssemScope2.DefaultScope,
+        AssemScope2.ActivityScope,
         AssemConfigs.shared,
         { "assem_" + ConversationListViewModel::class.java.name },
-        { this },
+        { it },
         null,
         true
     )
@@ -121,7 +121,7 @@ class ConversationListTipAssem: UISlotAssem() {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     listViewModel.switchGroupType(ConversationGroupType.UNASSIGNED)
-                    cl.tipText.send("im_chats_fliter_open_tip")
+                    cl.tipText.trackEvent("im_chats_fliter_open_tip")
                 }
             }
         })
