@@ -154,7 +154,7 @@ public final class IMClient implements ClientContext {
                 this.statusManager.reportFailure("im_sf, drop IMClient#login init");
             } else {
                 this.statusManager.enterStage(InitStage.DATA_SYNC);
-                this.eventDispatcher.getLinkHandler().start();
+                this.eventDispatcher.getLinkHandler().startSync();
             }
 
             this.eventDispatcher.getTaskRunner().onLogin();

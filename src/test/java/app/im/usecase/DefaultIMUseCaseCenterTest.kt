@@ -118,7 +118,7 @@ class DefaultIMUseCaseCenterTest {
         client.login(IMOptions(), null)
         val store = client.storage.sequenceGenerator
 
-        client.storage.taskRunner.getMessagesByUser(0, 0, false, null, null)
+        // the login's data sync is the init's first request
         awaitUntil { initRequests.get() == 1 && !client.storage.cacheManager.isSyncing(0) }
         assertFalse(store.isInboxInitialized(0))
 

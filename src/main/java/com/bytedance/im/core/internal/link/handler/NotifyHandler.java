@@ -236,6 +236,15 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         started = true;
     }
 
+    /**
+     * The login's data sync: the handler starts and every inbox is pulled (the initial GET_BY_USER,
+     * which initialises an inbox that is not yet initialised).
+     */
+    public void startSync() {
+        start();
+        client.getMessagesByUser(0, null);
+    }
+
     public void post(Runnable runnable) {
         handler.post(runnable);
     }
