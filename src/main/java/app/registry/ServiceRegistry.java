@@ -270,6 +270,11 @@ public class ServiceRegistry {
         result = new pigeon.service.PigeonOperationNoop();
         cacheService("com.selralin.seller.business.pigeon.service.IPigeonOperationService", result);
         break;
+      case "com.selralin.seller.business.pigeon.service.IConversationStarService":
+        // The star, tag and buyer app of each conversation (the chat page's meta model), kept by the IM's meta component.
+        result = new conversation.meta.MetaInfoManagerImpl();
+        cacheService("com.selralin.seller.business.pigeon.service.IConversationStarService", result);
+        break;
       case "com.selralin.seller.business.pigeon.service.IQuickReplyService":
         // The chat list syncs the quick replies when it opens (the service with the chat SDK stays pending).
         result = new pigeon.service.QuickReplyServiceNoop();
