@@ -70,6 +70,8 @@ import pigeon.state.PigeonStatus
 import popup2.PopupCondition
 import risk2.SendCardErrorEvent
 import risk2.RiskDoubleCheckEvent
+import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
+import conversation.list.ConversationDetailParamsWrapper
 import chat3.Message2
 import app.user.IRegionService
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
@@ -100,6 +102,11 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
      * share its state.
      */
     private val keyboardViewModel: ChatKeyboardViewModel by assemViewModel(scope = VMScope.Activity)
+    /**
+     * The meta ViewModel is host-scoped as well. switchConversation and loadMeta act on the
+     * instance shared with the host.
+     */
+    private val conversationMetaViewModel: ConversationMetaViewModel by assemViewModel(scope = VMScope.Activity)
     lateinit var binding: ChatConversationDetailFragmentBinding
     private var enterParams: ConversationDetailEnterParams? = null
     private var conversationMode: ConversationView? = null
@@ -447,6 +454,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             }
         val prePage = findPageNodeFromFragment(this)?.let { TrackUtils.collectTrackParams(it).optString("prev_page_name", "") } ?: ""
         viewModel.initialize(prePage, enterParams!!, activity?.intent)
+        conversationMetaViewModel.initViewModel(enterParams!!)
 
         addLayer(ConversationLayer(LifecycleBinder(activity, this)))
 
@@ -480,6 +488,16 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
 
         bindBottomButton()
         setupMessageList()
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            ConversationDetailParamsWrapper::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { event: ConversationDetailParamsWrapper ->
+            conversationMetaViewModel.initViewModel(event.params, true)
+        }
 
         ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
             this,

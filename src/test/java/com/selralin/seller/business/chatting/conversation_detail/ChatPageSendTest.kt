@@ -8,6 +8,12 @@ import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import chat.ChatMessage
 import chat3.Message2
+import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
+import im.message.ActionResult
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
@@ -22,6 +28,7 @@ import message.starling.UIMessageBaseInfo
 import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -154,6 +161,22 @@ class ChatPageSendTest {
         waitFor { model.conversationList.orEmpty().none { it.uuid == refused.uuid } }
     }
 
+    /** The page's meta model shows the server's star of its conversation; its star switch unstars it through the server. */
+    @Test
+    fun thePagesMetaModelTakesTheServersStarAndItsSwitchUnstarsThroughTheServer() {
+        openChat()
+        val meta = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationMetaViewModel>().single()
+        waitFor { meta.starFlow.value }
+
+        val switched = AtomicReference<ActionResult?>()
+        CoroutineScope(Dispatchers.IO).launch { switched.set(meta.switchStar()) }
+
+        waitFor { switched.get() != null }
+        assertTrue(switched.get()!!.isSuccess)
+        assertFalse(meta.starFlow.value)
+        assertTrue(server.asked.any { "/shop_im/shop/conversation/mset_conversation_meta_info" in it })
+    }
+
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -194,6 +217,8 @@ class ChatPageSendTest {
         )
         data.root.resolve("v1/blocked_words.json").writeText("""["outside the app"]""")
         data.root.resolve("v1/double_check_words.json").writeText("""["whatsapp"]""")
+        data.newFolder("api", "v1", "shop_im", "shop", "conversation").resolve("conversation_meta_info.json")
+            .writeText("""{"meta_info":{"$conversationId":{"is_star":true}}}""")
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(

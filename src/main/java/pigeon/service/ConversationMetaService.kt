@@ -1,6 +1,6 @@
 package pigeon.service
 
-import event.EventFlow
+import app.eventflow.EventFlow
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
 import im.message.ActionResult

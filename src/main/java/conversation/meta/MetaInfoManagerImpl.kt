@@ -2,7 +2,7 @@ package conversation.meta
 
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
-import event.EventFlow
+import app.eventflow.EventFlow
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
 import im.message.ActionResult
@@ -24,7 +24,7 @@ class MetaInfoManagerImpl : ConversationMetaService {
      * Resolved once on first access and then reused for every call.
      */
     private val componentApiHolder: Lazy<MetaInfoManagerComponentApi> = lazy {
-        PigeonHolder.pigeon.requireGlobalComponent(MetaInfoManagerComponentApi::class)
+        PigeonHolder.getPigeon().requireGlobalComponent(MetaInfoManagerComponentApi::class)
     }
 
     private fun getComponentApi(): MetaInfoManagerComponentApi {

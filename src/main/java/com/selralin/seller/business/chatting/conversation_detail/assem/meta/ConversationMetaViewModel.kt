@@ -1,22 +1,22 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.meta
 
 import app.chat.model2.ConversationLabel
+import app.conversation.mapper.toImConversationTag
 import app.chat.model2.VoiceProvider
 import app.chat.setting.BuyerAppUtils
 import app.compat.CompatHelper
-import mapper.toImConversationTag
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.tts.pigeon.container.requireComponent
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.list.component.api.OpenListComponentApi
 import conversationmeta.ConversationMetaState
 import executor.ExecutorDispatchers
 import im.message.ActionResult
-import message.Result
+import im.message.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import pigeon.service.ConversationMetaService
 import im.cs.data.ConversationTag
 
@@ -57,13 +57,13 @@ class ConversationMetaViewModel : AssemViewModel<ConversationMetaState>() {
                 is ConversationDetailEnterParams.HistoryConversationEnterParams -> { // 处理下历史会话
                     CompatHelper.logPlain(
                         "ConversationMetaViewMode",
-                        "initViewModel() isStar = ${enterParams.conversation.isStar}"
+                        "initViewModel() isStar = ${enterParams.conversation.getIsStar()}"
                     )
                     // A history conversation carries its own star and tag, so these are shown at
                     // once without a lookup.
-                    starFlow.value = enterParams.conversation.isStar ?: false
+                    starFlow.value = enterParams.conversation.getIsStar() ?: false
                     //用户标记转换
-                    tagFlow.value = enterParams.conversation.tag.toImConversationTag()
+                    tagFlow.value = enterParams.conversation.getTagInfo().toImConversationTag()
 
                     // Only search and push entries may be stale, so only they also ask the meta
                     // service.
@@ -79,7 +79,7 @@ class ConversationMetaViewModel : AssemViewModel<ConversationMetaState>() {
         needRefresh: Boolean,
         enterParams: ConversationDetailEnterParams
     ) {
-        val stateCache = conversationStarApi.getMetaFlow().value
+        val stateCache = conversationStarApi.metaFlow.value
         // 不是请求最新的会话状态 并且也包含这个状态，直接赋值
         if (needRefresh.not() && stateCache.containsKey(enterParams.conversationId)) {
             starFlow.value = stateCache[enterParams.conversationId]?.isStar ?: false
@@ -96,9 +96,9 @@ class ConversationMetaViewModel : AssemViewModel<ConversationMetaState>() {
             )
 
             val freshState = conversationStarApi.fetchConversationMeta(
-                fromNetwork = true,
+                isCurrentConversation = true,
                 conversationId = enterParams.conversationId,
-                needRefreshCache = needRefresh
+                skipMemoryCache = needRefresh
             )
             // A failed fetch falls back to not starred, no tag and no buyer app instead of keeping
             // old values.
@@ -122,7 +122,7 @@ class ConversationMetaViewModel : AssemViewModel<ConversationMetaState>() {
         val result = conversationStarApi.setConversationTag(
             logicConversationId = logicConversationId,
             conversationId = enterParams.conversationId,
-            tagInfo = tagInfo
+            conversationTag = tagInfo
         )
         // The UI flow changes only after the service reports success, so a failed call leaves the
         // old tag shown.
@@ -136,7 +136,7 @@ class ConversationMetaViewModel : AssemViewModel<ConversationMetaState>() {
     suspend fun switchStar(): ActionResult {
         // The target is the opposite of what is shown now; on failure starFlow is left as is.
         val targetStar = !starFlow.value
-        val isCurrentConversation = PigeonRuntime.getContainer().requireComponent(OpenListComponentApi::class)
+        val isCurrentConversation = PigeonRuntime.gecPigeon.requireGlobalComponent(OpenListComponentApi::class)
             .certainCurrentConversation(enterParams.conversationId) != null
         CompatHelper.logPlain(
             "ConversationMetaViewMode",
@@ -145,9 +145,9 @@ class ConversationMetaViewModel : AssemViewModel<ConversationMetaState>() {
 
         val result =
             conversationStarApi.setConversationStar(
-                currentConversation = isCurrentConversation,
+                isCurrentConversation = isCurrentConversation,
                 conversationId = enterParams.conversationId,
-                targetStar = targetStar
+                isStar = targetStar
             )
 
         if (result.isSuccess) {

@@ -4,8 +4,10 @@ import app.cache2.ListRefreshCache
 import app.cache2.NoOpCache
 import app.cache3.ConcurrentMemoryCache
 import app.cache3.ListEntryCache
-import app.conversation.expiry.DirectionSign
+import app.conversation.expiry.directionSign
 import app.registry.ServiceRegistry
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
 import com.squareup.wire.internal.copyOf
 import im.cs.data.ConversationInfo
 import kotlinx.coroutines.CoroutineScope
@@ -13,13 +15,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.logPlain
-import mapping.ResponseMapper
+import mapper.ResponseMapper
 import pigeon.net.PigeonRepo
 import pigeon.service.ConversationMetaService as IConversationStarService
 import pigeon.switchflow.PigeonHolder
 import request.extension.CacheBuilder
 import request.extension.PageSource
-import request.extension.editMemoryCache
+import request.extension.modifyPageMemoryCacheSafely
 import requester.SingleResponse
 import requester.Status2
 import taskpool.PageKey
@@ -29,7 +31,7 @@ class StarListManager {
         private const val TAG = "StarListManager"
     }
 
-    private val cache = CacheBuilder.create<Long, ConversationInfo>(
+    private val cache = CacheBuilder.createPageCache<Long, ConversationInfo>(
         "starList",
         ListEntryCache(ConcurrentMemoryCache(), 0L, emptyList()),
         ListRefreshCache(NoOpCache(), 0L),
@@ -39,17 +41,17 @@ class StarListManager {
     private val conversations: StateFlow<List<ConversationInfo>> = cache.state
 
     init {
-        CoroutineScope(PigeonHolder.pigeonDepend.threadDepend().dispatcher()).launch {
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
             // collectLatest keeps only the newest flag. A false value stops the cache default, and
             // a true value changes nothing here.
-            PigeonHolder.pigeonDepend.subDepend()?.stateSource()?.flagFlow()?.collectLatest { isStar ->
+            PigeonHolder.getPigeon().requireGlobalComponent(BizAccountStateComponentApi::class).bizAccountLoginFlow().collectLatest { isStar ->
                 if (!isStar) {
-                    cache.stopDefault()
+                    cache.stop2()
                 }
             }
         }
         // 接收
-        CoroutineScope(PigeonHolder.pigeonDepend.threadDepend().dispatcher()).launch {
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
             ServiceRegistry.first(
                 IConversationStarService::class.java,
                 "com/selralin/seller/business/pigeon/service/IConversationStarService"
@@ -60,12 +62,12 @@ class StarListManager {
                 // after a later page load or refresh.
                 if (!isStar) {
                     // Drop the unstarred conversation from the in-memory list
-                    cache.editMemoryCache { memoryCache ->
-                        val list = copyOf(memoryCache.currentItems())
+                    cache.modifyPageMemoryCacheSafely { memoryCache ->
+                        val list = copyOf(memoryCache.values)
                         // Removes every entry with that id, so duplicates of one conversation are
                         // all dropped.
                         list.removeAll { info -> info.conversationId == conversationId }
-                        memoryCache.submitItems(list)
+                        memoryCache.values = list
                     }
                 }
             }
@@ -73,20 +75,20 @@ class StarListManager {
     }
 
     private class PageSourceImpl : PageSource<Long, ConversationInfo> {
-        override suspend fun pageRequest(pageKey: PageKey<Long>): SingleResponse<List<ConversationInfo>> {
+        override suspend fun loadPage(pageKey: PageKey<Long>): SingleResponse<List<ConversationInfo>> {
             // Without a page type no direction sign can be built, so the page fails with an empty
             // list and no request is sent.
             val pageType = pageKey.pageType ?: return SingleResponse(Status2.FAIL, emptyList())
             val response = PigeonRepo.listCustomerServiceConversations(
-                pageKey.key,
-                DirectionSign.directionSign(pageType),
+                pageKey._key,
+                pageType.directionSign,
                 pageKey.pageSize.toLong()
             )
             logPlain(
                 TAG,
                 "pageRequest pageKey = $pageKey, code = ${response?.code}, message = ${response?.message}"
             )
-            return ResponseMapper.map(response) { data ->
+            return ResponseMapper.mapResponse(response) { data ->
                 data?.conversationInfos ?: emptyList()
             }
         }
@@ -95,28 +97,29 @@ class StarListManager {
          * Uses the minimum updateTime rather than the last element, so the cursor does not depend
          * on the list order. Empty input yields null, which ends paging.
          */
-        override fun nextPageKey(list: List<ConversationInfo>): PageKey<Long>? {
+        override fun keyForItems(list: List<ConversationInfo>): PageKey<Long>? {
             // The next page starts at the oldest update time already loaded
             val lastItem = list.minOfOrNull {
                 it.updateTime
             } ?: return null
             return PageKey(
-                key = lastItem,
+                lastItem,
                 pageSize = 50
             ).also {
                 logPlain(TAG, "nextPageKey() PageKey = $it")
             }
         }
 
-        override fun refreshKey(): PageKey<Long> {
-            // A key of 0 starts the refresh from the beginning. Later pages are keyed by an update
-            // time.
-            return PageKey(
-                key = 0L,
-                pageSize = 50
-            ).also {
-                logPlain(TAG, "refreshKey() PageKey = $it")
+        override val initialKey: PageKey<Long>
+            get() {
+                // A key of 0 starts the refresh from the beginning. Later pages are keyed by an update
+                // time.
+                return PageKey(
+                    0L,
+                    pageSize = 50
+                ).also {
+                    logPlain(TAG, "refreshKey() PageKey = $it")
+                }
             }
-        }
     }
 }
