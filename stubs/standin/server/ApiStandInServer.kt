@@ -25,9 +25,13 @@ import java.util.concurrent.ConcurrentHashMap
  * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
+ * Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
+ * /files/<id> serves and the image host's read (multimedia/image/get?image_uri=) describes.
  */
 class ApiStandInServer {
     private val store = ConcurrentHashMap<String, String>()
+    /** The uploaded files' bytes by their id or key. */
+    val files = ConcurrentHashMap<String, ByteArray>()
     private val quickReplies = QuickReplyStandIn()
     private val im = ImStandIn()
     private var server: HttpServer? = null
@@ -85,6 +89,10 @@ class ApiStandInServer {
             quickReplies.answer(path, query, json)?.let { (code, message, data) -> return answer(exchange, 200, code, message, data?.toString()) }
         }
         if (path.endsWith("/faq_search")) return answerFaqSearch(exchange)
+        if (exchange.requestMethod == "POST" && exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/form-data")) return answerUpload(exchange)
+        if (exchange.requestMethod == "POST" && path.startsWith("/upload/")) return answerSdkUpload(exchange, path.removePrefix("/upload/"))
+        if (path.startsWith("/files/")) return answerFile(exchange, path.removePrefix("/files/"))
+        if (path.endsWith("/multimedia/image/get")) query(exchange)["image_uri"]?.let { key -> files[key]?.let { return answerImage(exchange, key, it) } }
         val key = resourceOf(path)
         val last = path.substringAfterLast('/')
         val reads = last in READ_VERBS.map { it.dropLast(1) } || READ_VERBS.any { last.startsWith(it) }
@@ -119,6 +127,87 @@ class ApiStandInServer {
             else -> answer(exchange, 405, 405, "method not allowed", null)
         }
     }
+
+    /**
+     * A multipart upload (the private image services PSS/WASS/LEGACY_WASS, the IM's chat images): keeps each file part's
+     * bytes under a new id and answers the first one's id and address under the names of each service's answer
+     * (code/data.file_id/data.ticket_url, status_code/data.oid/data.uri) and every part in data.image_details (key, url, size).
+     */
+    private fun answerUpload(exchange: HttpExchange) {
+        val boundary = "--" + exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=").trim('"')
+        val details = com.google.gson.JsonArray()
+        String(exchange.requestBody.readBytes(), Charsets.ISO_8859_1).split(boundary)
+            .filter { "filename=" in it.substringBefore("\r\n\r\n") }.forEach { part ->
+                val id = "file_" + files.size + "_" + part.substringAfter("filename=\"").substringBefore('"').replace(Regex("[^A-Za-z0-9._-]"), "")
+                val bytes = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+                files[id] = bytes
+                val image = runCatching { javax.imageio.ImageIO.read(bytes.inputStream()) }.getOrNull()
+                details.add(JsonObject().apply {
+                    addProperty("key", id)
+                    addProperty("url", url + "files/" + id)
+                    image?.let { addProperty("width", it.width); addProperty("height", it.height) }
+                })
+            }
+        val first = details.firstOrNull()?.asJsonObject ?: return answer(exchange, 400, 400, "no file part", null)
+        val id = first.get("key").asString
+        val data = JsonObject().apply {
+            addProperty("file_id", id)
+            addProperty("ticket_url", url + "files/" + id)
+            addProperty("oid", id)
+            addProperty("uri", "/files/$id")
+            addProperty("succeed", true)
+            add("image_details", details)
+        }
+        val bytes = JsonObject().apply {
+            addProperty("code", 0)
+            addProperty("status_code", 0)
+            addProperty("message", "success")
+            add("data", data)
+        }.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The upload SDK's POST of one file's bytes to /upload/<space>: kept under <space>/<n>, answered with that key and the file's meta info. */
+    private fun answerSdkUpload(exchange: HttpExchange, space: String) {
+        val bytes = exchange.requestBody.readBytes()
+        val key = space + "/" + files.size
+        files[key] = bytes
+        val image = runCatching { javax.imageio.ImageIO.read(bytes.inputStream()) }.getOrNull()
+        answer(exchange, 200, 0, "success", JsonObject().apply {
+            addProperty("key", key)
+            add("meta_info", JsonObject().apply {
+                addProperty("FileName", query(exchange)["file_name"].orEmpty())
+                addProperty("ImageUri", key)
+                addProperty("ImageSize", bytes.size)
+                addProperty("ImageWidth", image?.width ?: 0)
+                addProperty("ImageHeight", image?.height ?: 0)
+            })
+        }.toString())
+    }
+
+    /** The image host's read of an uploaded image (image_uri): its address and, for an image file, its size. */
+    private fun answerImage(exchange: HttpExchange, key: String, bytes: ByteArray) {
+        val image = runCatching { javax.imageio.ImageIO.read(bytes.inputStream()) }.getOrNull()
+        answer(exchange, 200, 0, "success", JsonObject().apply {
+            add("image", JsonObject().apply {
+                addProperty("uri", key)
+                add("url_list", com.google.gson.JsonArray().apply { add(url + "files/" + key) })
+                image?.let { addProperty("width", it.width); addProperty("height", it.height) }
+            })
+        }.toString())
+    }
+
+    /** An uploaded file's bytes, or 404. */
+    private fun answerFile(exchange: HttpExchange, id: String) {
+        val bytes = files[id] ?: return answer(exchange, 404, 404, "no file $id", null)
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+        .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     /** The help center's search: the questions (the leaves) of the kept question list whose name holds the query, in its own shape. */
     private fun answerFaqSearch(exchange: HttpExchange) {
