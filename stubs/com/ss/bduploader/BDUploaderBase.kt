@@ -1,10 +1,11 @@
-// Stand-in for the upload SDK's transfer core (com.ss.bduploader): posts each file to the upload domain that the token names.
+// Stand-in for the upload SDK's transfer core (com.ss.bduploader): posts each file to the upload domain that the token names, through the app's OkHttp client.
 package com.ss.bduploader
 
 import com.google.gson.JsonParser
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * What the SDK's uploaders share: the token's keys and space, the upload domain and the server
@@ -51,17 +52,16 @@ abstract class BDUploaderBase {
         if (!file.isFile) return Answer(null, null, -2)
         return try {
             val scheme = if (https) "https" else "http"
-            val connection = URL("$scheme://$domain/upload/$space?$serverParameter&file_name=${file.name}")
-                .openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("X-Access-Key", accessKey)
-            connection.setRequestProperty("X-Session-Token", sessionToken)
-            connection.setRequestProperty("Content-Type", "application/octet-stream")
-            connection.outputStream.use { out -> file.inputStream().use { it.copyTo(out) } }
-            if (connection.responseCode != 200) return Answer(null, null, connection.responseCode.toLong())
-            val data = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject.getAsJsonObject("data")
-            Answer(data.get("key").asString, data.get("meta_info")?.toString(), 0)
+            val request = Request.Builder().url("$scheme://$domain/upload/$space?$serverParameter&file_name=${file.name}")
+                .header("X-Access-Key", accessKey)
+                .header("X-Session-Token", sessionToken)
+                .post(file.asRequestBody("application/octet-stream".toMediaType()))
+                .build()
+            net.cyleza.ServiceLocator.httpClient().newCall(request).execute().use { response ->
+                if (response.code != 200) return Answer(null, null, response.code.toLong())
+                val data = JsonParser.parseString(response.body?.string().orEmpty()).asJsonObject.getAsJsonObject("data")
+                Answer(data.get("key").asString, data.get("meta_info")?.toString(), 0)
+            }
         } catch (e: Exception) {
             Answer(null, null, -1)
         }

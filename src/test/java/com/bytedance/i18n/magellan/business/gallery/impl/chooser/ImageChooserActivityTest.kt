@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.mediaupload.UploadResult
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.ImageCropperActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.edit.ImageEditActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
@@ -22,6 +23,7 @@ import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
 import java.io.File
 import java.time.Duration
+import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import rr.MediaSource
+import standin.server.ApiStandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class ImageChooserActivityTest {
@@ -237,6 +240,47 @@ class ImageChooserActivityTest {
             waitFor { edit.get().isFinishing }
         } finally {
             edit.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * A caller that asks for the upload (isShowGallery) gets no pick list: the selector uploads the
+     * picked images to the private image service (PSS, the default) and hands back its results,
+     * each with the id the server keeps the file under.
+     */
+    @Test
+    fun aSelectionToUploadIsUploadedAndItsResultsHandedBack() {
+        val server = ApiStandInServer()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            var uploaded: List<UploadResult>? = null
+            MediaSelectBuilder().apply {
+                selectCount = 2
+                isShowVideo = false
+                isShowGallery = true
+                mMediaSelectListener = object : MediaProcessor {
+                    override suspend fun uploadMedias(medias: List<UploadResult>?) {
+                        uploaded = medias
+                    }
+
+                    override suspend fun deleteMedias(medias: List<MediaSource>) {}
+                }
+            }.launch(host)
+            val page = Robolectric.buildActivity(ImageChooserActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { page = it }
+            val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
+            waitFor { grid.childCount == 3 }
+            (0 until 2).forEach { grid.getChildAt(it).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+            page.get().window.decorView.requireViewById<View>(R.id.btn_next).performClick()
+            waitFor { uploaded != null }
+
+            val results = uploaded!!.map { it as UploadResult.PrivateImageResult }
+            assertEquals(2, results.size)
+            results.forEach { assertTrue(File(it.source.localPath).readBytes().contentEquals(server.files[it.fileId])) }
+            assertTrue(results.all { it.url.startsWith("content://com.selralin.seller.capture.fileprovider/") })
+        } finally {
+            server.stop()
+            System.clearProperty(ServiceLocator.BASE_URL_SETTING)
         }
     }
 }

@@ -1,0 +1,103 @@
+package app.mediaupload
+
+import android.graphics.Bitmap
+import android.os.Looper
+import app.upload.TokenManager
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.ApiStandInServer
+
+/** MediaUploadHelper.uploadImage: the image token, the transfer to the token's upload domain, then the image host's url. */
+@RunWith(RobolectricTestRunner::class)
+class MediaUploadHelperTest {
+    private val server = ApiStandInServer()
+    private lateinit var baseUrl: String
+    private val image = File(RuntimeEnvironment.getApplication().cacheDir, "upload.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    @Before
+    fun setUp() {
+        baseUrl = server.start()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, baseUrl)
+        TokenManager.clearImageToken()
+    }
+
+    @After
+    fun tearDown() {
+        TokenManager.clearImageToken()
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    private fun serveImageToken() {
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val now = System.currentTimeMillis()
+        val json = """{"access_key_id":"k","secret_access_key":"s","session_token":"t",
+            "current_time":"${utc.format(Date(now - 60_000))}","expired_time":"${utc.format(Date(now + 3_600_000))}",
+            "service_id":"images","app_upload_domain":{"normal":"upload.example"}}"""
+        val connection = URL(baseUrl + "api/app/multimedia/image/common_upload_token/set").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        connection.disconnect()
+    }
+
+    private fun upload(source: MediaSource2.ImageSource, chat: String? = null): UploadResult? {
+        var result: UploadResult? = null
+        CoroutineScope(Dispatchers.IO).launch {
+            result = if (chat == null) MediaUploadHelper.uploadImage(source) else MediaUploadHelper.uploadImageOnlyForChat(source, chat)
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result
+    }
+
+    @Test
+    fun anImageIsUploadedToTheTokensSpaceAndItsUrlRead() {
+        serveImageToken()
+        val result = upload(MediaSource2.ImageSource(image.path, needUrl = true)) as UploadResult.ImageResult
+        assertTrue(result.uri.startsWith("images/"))
+        assertTrue(image.readBytes().contentEquals(server.files[result.uri]))
+        assertEquals(baseUrl + "files/" + result.uri, result.url)
+        assertEquals("upload.jpg", result.fileName)
+        assertEquals(image.length(), result.size)
+    }
+
+    @Test
+    fun withoutATokenNothingIsSentAndTheUploadFails() {
+        val result = upload(MediaSource2.ImageSource(image.path)) as UploadResult.FailResult
+        assertEquals(-1, result.code)
+        assertTrue(server.files.isEmpty())
+    }
+
+    @Test
+    fun aChatImageIsUploadedToTheImsMultimediaApiAndItsUrlAnswered() {
+        val result = upload(MediaSource2.ImageSource(image.path), chat = "c1") as UploadResult.ImageResult
+        assertTrue(image.readBytes().contentEquals(server.files[result.uri]))
+        assertEquals(baseUrl + "files/" + result.uri, result.url)
+        assertEquals(40, result.width)
+        assertTrue(server.asked.any { it.startsWith("/api/v1/im/shop/multimedia/upload_image") && "imcloud_conversation_id=c1" in it })
+    }
+}
