@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
  * Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
- * /files/<id> serves and the image host's read (multimedia/image/get?image_uri=) describes.
+ * /files/<id> serves, the image host's read (multimedia/image/get?image_uri=) describes and the IM's
+ * video/notifyUploadCompletion lists.
  */
 class ApiStandInServer {
     private val store = ConcurrentHashMap<String, String>()
@@ -92,6 +93,7 @@ class ApiStandInServer {
         if (exchange.requestMethod == "POST" && exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/form-data")) return answerUpload(exchange)
         if (exchange.requestMethod == "POST" && path.startsWith("/upload/")) return answerSdkUpload(exchange, path.removePrefix("/upload/"))
         if (path.startsWith("/files/")) return answerFile(exchange, path.removePrefix("/files/"))
+        if (path.endsWith("/video/notifyUploadCompletion")) return answerVideoNotify(exchange)
         if (path.endsWith("/multimedia/image/get")) query(exchange)["image_uri"]?.let { key -> files[key]?.let { return answerImage(exchange, key, it) } }
         val key = resourceOf(path)
         val last = path.substringAfterLast('/')
@@ -197,6 +199,25 @@ class ApiStandInServer {
                 image?.let { addProperty("width", it.width); addProperty("height", it.height) }
             })
         }.toString())
+    }
+
+    /** The IM's notice that videos (vid_list) were uploaded: the kept ones, each with its address and size. */
+    private fun answerVideoNotify(exchange: HttpExchange) {
+        val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject.getAsJsonArray("vid_list") }
+            .getOrNull() ?: return answer(exchange, 400, 400, "no vid_list", null)
+        val videos = com.google.gson.JsonArray()
+        asked.map { it.asString }.filter { files.containsKey(it) }.forEach { vid ->
+            videos.add(JsonObject().apply {
+                addProperty("vid", vid)
+                add("video_infos", com.google.gson.JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("main_url", url + "files/" + vid)
+                        addProperty("size", files[vid]!!.size)
+                    })
+                })
+            })
+        }
+        answer(exchange, 200, 0, "success", JsonObject().apply { add("video_list", videos) }.toString())
     }
 
     /** An uploaded file's bytes, or 404. */
