@@ -38,22 +38,19 @@ class MediaUploadHelperTest {
         baseUrl = server.start()
         System.setProperty(ServiceLocator.BASE_URL_SETTING, baseUrl)
         TokenManager.clearImageToken()
+        TokenManager.clearVideoToken()
     }
 
     @After
     fun tearDown() {
         TokenManager.clearImageToken()
+        TokenManager.clearVideoToken()
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
-    private fun serveImageToken() {
-        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val now = System.currentTimeMillis()
-        val json = """{"access_key_id":"k","secret_access_key":"s","session_token":"t",
-            "current_time":"${utc.format(Date(now - 60_000))}","expired_time":"${utc.format(Date(now + 3_600_000))}",
-            "service_id":"images","app_upload_domain":{"normal":"upload.example"}}"""
-        val connection = URL(baseUrl + "api/app/multimedia/image/common_upload_token/set").openConnection() as HttpURLConnection
+    private fun post(path: String, json: String) {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write(json.toByteArray()) }
@@ -61,11 +58,17 @@ class MediaUploadHelperTest {
         connection.disconnect()
     }
 
-    private fun upload(source: MediaSource2.ImageSource, chat: String? = null): UploadResult? {
-        var result: UploadResult? = null
-        CoroutineScope(Dispatchers.IO).launch {
-            result = if (chat == null) MediaUploadHelper.uploadImage(source) else MediaUploadHelper.uploadImageOnlyForChat(source, chat)
-        }
+    private fun serveImageToken() {
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val now = System.currentTimeMillis()
+        post("api/app/multimedia/image/common_upload_token/set", """{"access_key_id":"k","secret_access_key":"s","session_token":"t",
+            "current_time":"${utc.format(Date(now - 60_000))}","expired_time":"${utc.format(Date(now + 3_600_000))}",
+            "service_id":"images","app_upload_domain":{"normal":"upload.example"}}""")
+    }
+
+    private fun <T> await(block: suspend () -> T): T? {
+        var result: T? = null
+        CoroutineScope(Dispatchers.IO).launch { result = block() }
         val end = System.currentTimeMillis() + 10_000
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -73,6 +76,9 @@ class MediaUploadHelperTest {
         }
         return result
     }
+
+    private fun upload(source: MediaSource2.ImageSource, chat: String? = null): UploadResult? =
+        await { if (chat == null) MediaUploadHelper.uploadImage(source) else MediaUploadHelper.uploadImageOnlyForChat(source, chat) }
 
     @Test
     fun anImageIsUploadedToTheTokensSpaceAndItsUrlRead() {
@@ -99,5 +105,17 @@ class MediaUploadHelperTest {
         assertEquals(baseUrl + "files/" + result.uri, result.url)
         assertEquals(40, result.width)
         assertTrue(server.asked.any { it.startsWith("/api/v1/im/shop/multimedia/upload_image") && "imcloud_conversation_id=c1" in it })
+    }
+
+    @Test
+    fun anImVideoIsUploadedAndTheServersNoticeGivesItsAddress() {
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeText("video bytes") }
+        post("chat/api/multimedia/video/getUploadToken", """{"token_list":[{"access_key_id":"k","secret_access_key":"s",
+            "session_token":"t","space_name":"videos","app_video_host":"upload.example"}]}""")
+        val results = await { MediaUploadHelper.uploadMedia(listOf(MediaSource2.VideoSource(video.path)), uploadFrom = "im") }
+        val result = results!!.single() as UploadResult.VideoResult
+        assertTrue(result.vid.startsWith("videos/"))
+        assertEquals(baseUrl + "files/" + result.vid, result.uri)
+        assertEquals(video.length(), result.size)
     }
 }
