@@ -99,6 +99,19 @@ class MediaUploadHelperTest {
     }
 
     @Test
+    fun privateImagesGoToTheWassServicesAndComeBackAsTheirFileIds() {
+        // a private image is handed out through the capture file provider (the app's external Pictures/)
+        val picture = File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "private.jpg").apply { writeBytes(image.readBytes()) }
+        val sources = listOf(MediaSource2.PrivateSource(picture.path, MediaSource2.PrivateSource.PrivateService.WASS),
+            MediaSource2.PrivateSource(picture.path, MediaSource2.PrivateSource.PrivateService.LEGACY_WASS))
+        val results = await { MediaUploadHelper.uploadMedia(sources) }!!.map { it as UploadResult.PrivateImageResult }
+        assertEquals(sources.toSet(), results.map { it.source }.toSet())
+        results.forEach { assertTrue(picture.readBytes().contentEquals(server.files[it.fileId])) }
+        assertTrue(results.all { it.url.startsWith("content://com.selralin.seller.capture.fileprovider/chooser_pictures/") })
+        assertTrue(server.asked.any { it.startsWith("/easesafe/") } && server.asked.any { it.startsWith("/wsos_v2/") })
+    }
+
+    @Test
     fun aChatImageIsUploadedToTheImsMultimediaApiAndItsUrlAnswered() {
         val result = upload(MediaSource2.ImageSource(image.path), chat = "c1") as UploadResult.ImageResult
         assertTrue(image.readBytes().contentEquals(server.files[result.uri]))
