@@ -1,6 +1,7 @@
 package com.bytedance.i18n.magellan.infra.scaffold
 
 import android.app.QueuedWork
+import androidx.core.content.FileProvider
 import com.bytedance.lanvera.GeckoEnvironment
 import executor.SonicExecutors
 import java.lang.reflect.Method
@@ -17,7 +18,8 @@ import settings.SettingsManager2
  * The app's pools outlive the test too: Robolectric's reset after it empties the shared-preferences write queue, and a
  * pool thread whose write was queued just before then waits for that write for the rest of the run (a settings
  * collector's Keva write held a background thread so, and the pool's later work timed out or hung). So the pools
- * are let run dry first (a few seconds at most) and the queued writes run.
+ * are let run dry first (a few seconds at most) and the queued writes run. The file provider's cached roots name the
+ * test's own (temporary) dirs: they are dropped too.
  */
 class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
@@ -37,5 +39,7 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
             Thread.sleep(5)
         }
         QueuedWork.waitToFinish()
+        // The file provider keeps each authority's roots (built from this test's files dirs, which the next test gets anew).
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
