@@ -12,7 +12,7 @@ data class WelriLixCellData(
     @com.google.gson.annotations.SerializedName("title_font_weight") var titleFontWeight: FontWeight?,
     @com.google.gson.annotations.SerializedName("common_font_config") var titleFontConfig: FontConfig?,
     @com.google.gson.annotations.SerializedName("right_icon") var rightIcon: String?,
-    @com.google.gson.annotations.SerializedName("red_dot") var redDot: RedDot2?,
+    @com.google.gson.annotations.SerializedName("red_dot") var redDot: RedDot?,
     @com.google.gson.annotations.SerializedName("top_text") var topText: String?,
     @com.google.gson.annotations.SerializedName("paddings") var paddings: IntArray?,
 )

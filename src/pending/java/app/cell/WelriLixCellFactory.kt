@@ -6,10 +6,10 @@ import common.AppCell
 import diff.DiffableItem
 import app.section.DynamicListWrapper
 import app.enums.CellType
-import factory.CellFactory
+import section.cell.CellFactory
 import json.GsonProvider
 import json.fromJsonOrNull
-import json.toMap
+import app.sdk.core.toMap
 import org.json.JSONObject
 
 class WelriLixCellFactory : CellFactory {
@@ -29,6 +29,6 @@ class WelriLixCellFactory : CellFactory {
         )
     }
 
-    override val cellClass: Class<out PowerCell<*>> = WelriLixCell::class.java
-    override val type: CellType = CellType.CELL_TYPE_JUMP_TITLE
+    override fun getCellClass(): Class<out PowerCell<*>> = WelriLixCell::class.java
+    override fun getType(): CellType = CellType.CELL_TYPE_JUMP_TITLE
 }

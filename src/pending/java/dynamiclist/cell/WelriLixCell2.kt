@@ -15,12 +15,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import tasks.AsyncTaskRunner
-import app.cell.WelriLixCellVo
+import app.cell.WelriLixCellVO
 import dimension.DimensionUtils
 import app.drawee.HierarchyBuilder
 import app.enums.FontWeight
 import app.font.toFontWeightValue
-import app.impression.ImpressionAware
+import impression.ImpressionAware
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.registry.ServiceRegistry
@@ -45,7 +45,7 @@ import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import com.selralin.seller.business.user.service.IUserService
 
 class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    LinearLayout(context, attrs, defStyleAttr), DataHost<WelriLixCellVo> , ImpressionAware {
+    LinearLayout(context, attrs, defStyleAttr), DataHost<WelriLixCellVO> , ImpressionAware {
 
     private val binding: HomeCellItemWelriLixBinding
 
@@ -79,13 +79,13 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
     }
 
     override fun getDynamicListControl(): DynamicListWrapper = DataHost.DataHostUtil.getWrapper(this)
-    override fun getAppCell(): WelriLixCellVo? = DataHost.DataHostUtil.getBoundData(this)
+    override fun getAppCell(): WelriLixCellVO? = DataHost.DataHostUtil.getBoundData(this)
 
     /**
      * Every branch below both sets and resets its view, since a recycled cell keeps whatever the
      * previous item left behind.
      */
-    override fun setData(cell: WelriLixCellVo?) {
+    override fun setData(cell: WelriLixCellVO?) {
         // A null cell, null URL or empty URL all hide the icon.
         if (cell?.iconUrl?.isNotEmpty() == true) {
             binding.icon.visibility = View.VISIBLE
