@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import pigeonhost.PigeonHost
+import pigeon.switchflow.PigeonHolder as PigeonHost
 import app.update3.UpgradePromptStore as IPushSwitchService
 
 class ChatBusinessLogicAssem : Assem() {
@@ -51,20 +51,20 @@ class ChatBusinessLogicAssem : Assem() {
         // At most one settings popup is queued per check: the chatbot popup takes priority, and
         // the chat-setting popup is considered only when it is not chosen.
         if (ChatbotSettingPopup.isShown()) { //每次最多只加入一个设置弹窗
-            addPopupIfAbsent(createPopupById("ChatbotSettingPopup"))
+            createPopupById("ChatbotSettingPopup").addPopupIfAbsent()
         } else {
             // The "already shown" flag is stored per user by prefixing the user id, so another
             // account on the device still gets its own popup.
             val key = userId + ChatSettingPopup.storageKey
             val showed = viewModel.kevaRepo.getBoolean(key, false)
             if (!showed) {
-                addPopupIfAbsent(createPopupById("ChatSettingPopup"))
+                createPopupById("ChatSettingPopup").addPopupIfAbsent()
             }
         }
     }
     //endregion
-    override fun onCreate() {
-        super.onCreate()
+    override fun onPrepare() {
+        super.onPrepare()
 
         CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
             ServiceRegistry.getService(
