@@ -1226,6 +1226,9 @@ public class ServiceRegistry {
         result.add(new welcomepopup.WelcomePopupTask());
         result.add(new com.selralin.seller.business.account.impl.business.popup.SimplePasswordPopup());
         result.add(new app.popup4.WorkBenchGuidePopup());
+        // The chat list's prompts to look at the chat settings (ChatBusinessLogicAssem adds one of them).
+        result.add(new com.selralin.seller.business.chatting.conversation_list.popup.ChatSettingPopup());
+        result.add(new com.selralin.seller.business.chatting.conversation_list.popup.ChatbotSettingPopup());
         cacheServiceSet("com.selralin.seller.IPopupCollector", result);
         break;
       case "com.selralin.seller.business.user.service.IShopStatusListener":
