@@ -25,6 +25,9 @@ class UISlotBuilder {
     @JvmName("setSlotIdOf")
     fun setSlotId(id: Int) = slotId(id)
 
+    /** The id of the slot's container view in its host's layout. */
+    fun slotContainerId(id: Int) = slotId(id)
+
     /** The piece: the given instance, else a new one of [assemClass] made by its no-argument constructor. */
     fun build(): UISlotAssem {
         val piece = slot ?: requireNotNull(assemClass) { "a slot piece needs its assem class" }.java

@@ -8,6 +8,7 @@ import app.viewproxy.ProxyRenderState
 import assem.viewmodel.Pair2
 import assem.viewmodel.ResultState1
 import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.assem.arch.viewModel.ViewState
 import kotlin.reflect.KProperty1
@@ -73,6 +74,7 @@ abstract class UIContentAssem : Assem(), ProxyRenderState {
     /** The view the container is looked up in: the supervisor's root, else its host's view. */
     private fun hostRootView(): View? = supervisor.getRootView() ?: when (val host = supervisor.getLifecycle()) {
         is UIContentAssem -> if (host.hasContainerView()) host.containerView else null
+        is UIAssem -> if (host.hasContainerView()) host.containerView else null
         is Fragment -> host.view
         is Activity -> host.window?.decorView
         else -> null
