@@ -156,6 +156,30 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         viewModelScope.launch(AppDispatchers.main(), block = SendVideoMessageTask(message, this))
     }
 
+    /** An order card (the JS order picker's pick), once the page's conversation is read. */
+    fun sendOrderMessage(orderId: String) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            val block = SendOrderMessageBlock(this@ConversationDetailViewModel, orderId)
+            if (!isConversationLoaded(this@ConversationDetailViewModel)) {
+                reopenConversationFor(this@ConversationDetailViewModel, block)
+                return@launch
+            }
+            block()
+        }
+    }
+
+    /** A product card (the JS product picker's pick), once the page's conversation is read. */
+    fun sendProductMessage(productId: String) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            val block = SendProductMessageBlock(this@ConversationDetailViewModel, productId)
+            if (!isConversationLoaded(this@ConversationDetailViewModel)) {
+                reopenConversationFor(this@ConversationDetailViewModel, block)
+                return@launch
+            }
+            block()
+        }
+    }
+
     /** A card message, sent through the template card API. */
     fun sendCardMessage(message: Message2) {
         viewModelScope.launch(AppDispatchers.main()) {

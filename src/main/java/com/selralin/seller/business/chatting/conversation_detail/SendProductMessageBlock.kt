@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
-import im.message.ProductCardExtra
+import com.bytedance.tts.pigeon.model.ProductCardExtra
 import pigeon.switchflow.PigeonHolder
 
 internal class SendProductMessageBlock(
@@ -13,8 +13,8 @@ internal class SendProductMessageBlock(
      * then.
      */
     override suspend fun invoke() {
-        viewModel.messageComponentApi.sendMessage(
-            ProductCardExtra(productId, PigeonHolder.instance().account().userId())
+        viewModel.messageApi.sendMessage(
+            ProductCardExtra(productId, PigeonHolder.pigeonDepend.senderRole())
         )
     }
 }

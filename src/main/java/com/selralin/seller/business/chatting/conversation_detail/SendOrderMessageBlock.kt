@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
-import im.message.OrderCardExtra
+import com.bytedance.tts.pigeon.model.OrderCardExtra
 import pigeon.switchflow.PigeonHolder
 
 internal class SendOrderMessageBlock(
@@ -12,8 +12,8 @@ internal class SendOrderMessageBlock(
      * The sender's user id is read at send time, so it follows whichever account is current then.
      */
     override suspend fun invoke() {
-        viewModel.messageComponentApi.sendMessage(
-            OrderCardExtra(orderId, PigeonHolder.instance().account().userId())
+        viewModel.messageApi.sendMessage(
+            OrderCardExtra(orderId, PigeonHolder.pigeonDepend.senderRole())
         )
     }
 }
