@@ -2,15 +2,15 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard
 
 import android.view.View
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.g0_2
-import com.bytedance.assem.arch.core.h_2
+import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
+import com.bytedance.assem.arch.core.AssemBuilder as h_2
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.ChatInputAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.ChatBottomPannelAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.tool.JsCardAssem
 import com.bytedance.assem.arch.extensions.assemble
 import app.resources4.LayoutIds
-import app.res.ResourceIds
+import app.res.R
 
 /**
  * Builds the chat keyboard slot from child assems: input box and bottom button panel as UI
@@ -28,27 +28,27 @@ class ChatKeyboardAssem : UISlotAssem() {
     }
 
     private fun Assembler.assembleChatKeyboard() {
-        uiContentAssem { assembleChatInput() } // 输入框
-        uiContentAssem { assembleBottomPannel() } // 底部按钮面板
+        uiContentAssem(this@ChatKeyboardAssem) { assembleChatInput() } // 输入框
+        uiContentAssem(this@ChatKeyboardAssem) { assembleBottomPannel() } // 底部按钮面板
 
         // Unlike the two entries above, this one is attached with no container id, so JsCardAssem
         // gets no view slot in this layout.
-        assem { assembleJsCard() } // JS卡片
+        assem(this@ChatKeyboardAssem) { assembleJsCard() } // JS卡片
     }
 
     private fun g0_2.assembleChatInput() {
         // The container id must exist in the chatKeyboard layout, since the child is placed into
         // it.
-        t(ResourceIds.chatInput)
-        h(ChatInputAssem::class)
+        containerId(R.id.chat_input_container)
+        assemClass(ChatInputAssem::class)
     }
 
     private fun g0_2.assembleBottomPannel() {
-        t(ResourceIds.bottomPannel)
-        h(ChatBottomPannelAssem::class)
+        containerId(R.id.chat_bottom_panel_container)
+        assemClass(ChatBottomPannelAssem::class)
     }
 
     private fun h_2.assembleJsCard() {
-        h(JsCardAssem::class)
+        assemClass = JsCardAssem::class
     }
 }

@@ -1,24 +1,18 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.tool
 
-import assem.viewmodel.createAssemVMLazy
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import analytics.events.EventBuilder
 import app.bridge.event.JsEventListener
 import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEventBus
 import com.bytedance.assem.arch.core.Assem
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
-import torravan.AssemConfigs
-import torravan.AssemScope2 as AssemScope
 import app.diagnostics.Ensure
 import json.GsonProvider
 import json.JsonUtils
 import logging.Logger2 as Logger
-import payload.JsArray
-import payload.getArray
-import payload.getInt
-import payload.getString
-import reflection.ClassNameResolver
-import com.bytedance.assem.arch.viewModel.AssemVMHelper
+import dalnelio.BridgeArray as JsArray
 
 /**
  * Turns card selections posted from JS into chat messages and reports every outcome back through a
@@ -46,18 +40,7 @@ class JsCardAssem : Assem(), JsEventListener {
      * The view model is shared at activity scope, so this Assem and the conversation page see the
      * same instance and the same instanceId.
      */
-    private val messageVMLazy =
-        this.createAssemVMLazy(
-            AssemVMHelper.viewModelClass(this, ConversationDetailViewModel::class),
-            AssemScope.ActivityScope,
-            AssemConfigs.shared,
-            {
-                "assem_" + ClassNameResolver.resolve(ConversationDetailViewModel::class).name
-            },
-            { this },
-            null,
-            true
-        )
+    private val messageVMLazy = assemViewModel<ConversationDetailViewModel>(scope = VMScope.Activity)
     private val messageVM by messageVMLazy
 
     /**
@@ -116,7 +99,7 @@ class JsCardAssem : Assem(), JsEventListener {
                     val cardSubType = item.getInt("cardSubType")
                     val cardParams = item.getString("cardParams")
                     if (cardParams.isNotEmpty()) {
-                        messageVM.sendCardMessage(cardSubType.toString(), cardParams)
+                        messageVM.sendCardWithParams(cardSubType.toString(), cardParams, null)
                     } else {
                         Ensure.ensureNotReachHere("JsCardAssem card is empty, json = $item")
                     }

@@ -11,15 +11,17 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatKeyboardEmoticonsListFragmentBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
-import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.InputState
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.InputBoxState as InputState
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.cell.EmojiCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.cell.EmoticonImageCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.cell.PlaceHolderCell
 import dimension.DimensionUtils
 import emoticon.CacheItem
-import emoticonitems.ChainType
-import emoticonitems.ImageOptions
-import keyboardstate.ConversationKeyboardController
+import stickeritem.ChainType
+import emoticon.ImageOptions
+import diff.DiffableItem
+import com.google.android.flexbox.JustifyContent
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
 import app.viewproxy.ProxyRenderState
 import app.res.ColorRes2
 import app.resources4.LayoutIds
@@ -47,19 +49,19 @@ class EmoticonsListFragment : AbsAssemFragment() {
 
         bindings.emoticonList.apply {
             val lm = FlexboxLayoutManager(this@EmoticonsListFragment.context).apply {
-                Y(3)
+                justifyContent = JustifyContent.SPACE_BETWEEN
             }
             setLayoutManager(lm)
-            addCellType(EmojiCell::class.java)
-            addCellType(EmoticonImageCell::class.java)
-            addCellType(PlaceHolderCell::class.java)
+            registerCell(EmojiCell::class.java)
+            registerCell(EmoticonImageCell::class.java)
+            registerCell(PlaceHolderCell::class.java)
         }
 
         // Only the "emoji" type shows the delete button and uses emoji strings; any other type is
         // treated as stickers.
         val data = if (group.type == "emoji") {
             bindings.deleteButton.visibility = View.VISIBLE
-            ArrayList<Any>(group.emojies?.map {
+            ArrayList<DiffableItem>(group.emojies?.map {
                 CacheItem(it)
             }
                 ?: emptyList())
@@ -84,7 +86,7 @@ class EmoticonsListFragment : AbsAssemFragment() {
                 }
         } else {
             bindings.deleteButton.visibility = View.GONE
-            ArrayList<Any>(group.stickers?.map {
+            ArrayList<DiffableItem>(group.stickers?.map {
                 ChainType(it)
             }
                 ?: emptyList()).apply {

@@ -19,9 +19,9 @@ class ReplyItemClickListener(
         view ?: return
         // Input is disabled and the panel closed before the reply text is appended to the
         // keyboard.
-        cell.getMessageVmOf().setInputEnabled(false)
-        cell.getMessageVmOf().closePanel()
-        cell.getKeyboardViewModelOf().appendText(item.quickReply.content)
+        cell.messageVM.setInputEnabled(false)
+        cell.messageVM.cancelPendingInput()
+        cell.keyboardViewModel.appendText(item.quickReply.content)
         // 埋点
         TrackUtils.trackClick(cell, "quick_reply_tool_item")
     }

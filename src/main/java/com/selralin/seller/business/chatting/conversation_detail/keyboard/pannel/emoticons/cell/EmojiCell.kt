@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.ies.powerlist.PowerCell
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -19,7 +20,7 @@ import ui.touch.TouchBackgroundListener
 
 internal class EmojiCell : PowerCell<CacheItem>() {
 
-    val keyboardViewModel: ChatKeyboardViewModel by assemViewModel()
+    val keyboardViewModel: ChatKeyboardViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * The 8dp corner radius becomes 16px at density 2.0.
@@ -38,7 +39,7 @@ internal class EmojiCell : PowerCell<CacheItem>() {
             .addParam("page_name", "chat_page")
             .addParam("click_for", "emoji")
             .addParam("emoji_type", item.emoji)
-            .track()
+            .send()
     }
 
     override fun i0(parent: ViewGroup): View {

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel
 
+import com.bytedance.assem.arch.viewModel.VMScope
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -12,8 +13,8 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.SoftInputResizeLayout
 import app.res.R
-import il1.ConversationKeyboardController
-import il1.Panel
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState as ConversationKeyboardController
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.Panel
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.quickreply.QuickReplyPlaceholder
 
@@ -22,12 +23,12 @@ import app.quickreply.QuickReplyPlaceholder
  * panel and loading state into the container, pager and loading dialog.
  */
 internal class ChatBottomPannelAssem : UIContentAssem() {
-    private val viewModel by assemViewModel<ChatKeyboardViewModel>()
-    private val detailViewModel by assemViewModel<ConversationDetailViewModel>()
+    private val viewModel by assemViewModel<ChatKeyboardViewModel>(scope = VMScope.Activity)
+    private val detailViewModel by assemViewModel<ConversationDetailViewModel>(scope = VMScope.Activity)
 
     override fun onContainerViewReady(view: View) {
         val containerView = view as SoftInputResizeLayout
-        val viewPager = containerView.findViewById<ViewPager2>(R.id.keyboard_panel_pager)
+        val viewPager = containerView.requireViewById<ViewPager2>(R.id.keyboard_panel_pager)
         val loadingView = MuxLoadingDialog(containerView.context)
         // Showing the soft keyboard always makes KEYBOARD the target panel, replacing any other
         // open panel.
@@ -48,7 +49,7 @@ internal class ChatBottomPannelAssem : UIContentAssem() {
         // A keyboard that hides while KEYBOARD is the current panel clears the panel, which in
         // turn shrinks the container; other panels stay open when the keyboard closes.
         containerView.keyboardVisibleLiveData.observe(this) { visible ->
-            select(viewModel) { state ->
+            selectState(viewModel) { state ->
                 if (state.panel != null) {
                     if (state.panel == Panel.KEYBOARD && !visible) {
                         viewModel.updateTargetPanel(null)

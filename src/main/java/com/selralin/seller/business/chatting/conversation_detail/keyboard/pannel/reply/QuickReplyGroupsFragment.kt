@@ -20,11 +20,11 @@ import kotlinx.coroutines.Dispatchers
 import app.loadstate.LoadState as LoadStatus
 import app.quickreply.QuickReplyGroupState
 import app.quickreply.QuickReplyPlaceholder
-import stateview.onRetry
+import stateview.bindRetry
 import analytics.events.onShowEvent
-import tracking.trackViewClick
+import analytics.events.trackViewClick
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import torravan.AssemScope2 as AssemScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class QuickReplyGroupsFragment : AbsAssemFragment() {
 
@@ -33,7 +33,7 @@ class QuickReplyGroupsFragment : AbsAssemFragment() {
     private val viewModel: QuickReplyGroupViewModel by assemViewModel()
 
     private val keyboardViewModel: ChatKeyboardViewModel by assemViewModel(
-        scope = AssemScope.ActivityScope
+        scope = VMScope.Activity
     )
 
     override fun onCreateView(
@@ -79,8 +79,7 @@ class QuickReplyGroupsFragment : AbsAssemFragment() {
     }
 
     private fun subscribeToStatus() {
-        selectSubscribe(
-            viewModel,
+        viewModel.selectSubscribe(
             QuickReplyGroupState::status,
             QuickReplyGroupState::quickReplyGroupData,
         ) { status, quickReplyGroupData ->
@@ -89,7 +88,7 @@ class QuickReplyGroupsFragment : AbsAssemFragment() {
                 // repeat the same call.
                 LoadStatus.INIT -> viewModel.fetchTabsInfo()
                 LoadStatus.LOADING -> binding.stateView.showDefaultState()
-                LoadStatus.FAIL -> binding.stateView.onRetry { viewModel.fetchTabsInfo() }
+                LoadStatus.FAIL -> binding.stateView.bindRetry { viewModel.fetchTabsInfo() }
                 LoadStatus.SUCCESS -> {
                     binding.stateView.hide()
                     // Null or empty reply data leaves the pager without an adapter and the tabs
@@ -113,7 +112,7 @@ class QuickReplyGroupsFragment : AbsAssemFragment() {
                 v?.let {
                     Router.buildRoute(context, "ttseller://im/quick_reply_group").open()
 
-                    binding.settingIcon.trackViewClick("open_quick_reply_group")
+                    trackViewClick(binding.settingIcon, "open_quick_reply_group")
 
                     keyboardViewModel.updateTargetPanel(null)
                 }
@@ -138,11 +137,11 @@ class QuickReplyGroupsFragment : AbsAssemFragment() {
         val tabView = binding.tabView
         // Tab titles longer than 20 characters are cut and end with "..."
         val replyNames = replies.map { item ->
-            if (item.group.name.length > 20) {
+            if (item.group.groupName.length > 20) {
                 // A 25-character name becomes its first 20 characters plus "...", 23 in all.
-                item.group.name.substring(0, 20) + "..."
+                item.group.groupName.substring(0, 20) + "..."
             } else {
-                item.group.name
+                item.group.groupName
             }
         }
         // Titles line up with pager pages by index.

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import torravan.AssemScope2 as AssemScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.android.magellan.mux.tools.getRealWidth
+import com.bytedance.i18n.android.magellan.mux.tools.getScreenWidth as getRealWidth
 import com.bytedance.i18n.android.magellan.mux.widget.FlowLayout
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
@@ -21,7 +21,7 @@ import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKe
 import pigeon.state.PigeonStatus
 import app.resources4.LayoutIds
 import app.res.ResourceIds
-import tracking.AssemTrackingHost
+import mt.AssemTrackingHost
 
 /**
  * Tool panel of the chat keyboard; rebuilds its tool grid whenever the conversation page status
@@ -33,11 +33,11 @@ class ChatToolsFragment : AbsAssemFragment(), AssemTrackingHost {
      * creating one per fragment.
      */
     private val viewModel: ChatKeyboardViewModel by assemViewModel(
-        scope = AssemScope.ActivityScope
+        scope = VMScope.Activity
     )
 
     private val detailViewModel: ConversationDetailViewModel by assemViewModel(
-        scope = AssemScope.ActivityScope
+        scope = VMScope.Activity
     )
 
     private fun setupToolItems(items: List<ChatKeyboardViewModel.ToolItem>, llContainer: FlowLayout) {
@@ -48,16 +48,16 @@ class ChatToolsFragment : AbsAssemFragment(), AssemTrackingHost {
         // Three tools per row
         val itemWidth = widthInPx/3
 
-        llContainer.setItems(
+        llContainer.bindItemViews(
             items,
-            getView = { index ->
+            create = { index ->
                 LayoutInflater.from(this@ChatToolsFragment.context).inflate(
                     LayoutIds.chat_tools_item,
                     null,
                     false
                 )
             },
-            binder = createFlexBinder(
+            bind = createFlexBinder(
                 itemWidth
             )
         )
@@ -90,9 +90,9 @@ class ChatToolsFragment : AbsAssemFragment(), AssemTrackingHost {
         view: View,
         item: ChatKeyboardViewModel.ToolItem,
     ) {
-        val icon = view.findViewById<MuxIconView>(ResourceIds.tool_icon)
-        val txt = view.findViewById<MuxTextView>(ResourceIds.tool_text)
-        val badge = view.findViewById<MuxAlertBadge>(ResourceIds.tool_badge)
+        val icon = view.requireViewById<MuxIconView>(ResourceIds.tool_icon)
+        val txt = view.requireViewById<MuxTextView>(ResourceIds.tool_text)
+        val badge = view.requireViewById<MuxAlertBadge>(ResourceIds.tool_badge)
 
         icon.setIconRes(item.icon)
         txt.text = item.text
