@@ -36,6 +36,7 @@ import com.quadador.i18n.library.popupmanager.removePopupById
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
@@ -80,6 +81,8 @@ import util.ActivityChecker
 import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import gallery.media.VideoPreloadManager
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import androidx.core.view.updateLayoutParams
@@ -456,6 +459,9 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         viewModel.initialize(prePage, enterParams!!, activity?.intent)
         conversationMetaViewModel.initViewModel(enterParams!!)
 
+        assemble {
+            assembleSlots(this)
+        }
         addLayer(ConversationLayer(LifecycleBinder(activity, this)))
 
         if (showReplyRecommendation) {
@@ -517,6 +523,13 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             false
         ) { event: SendCardErrorEvent ->
             MuxToast.show(getContext(), event.message)
+        }
+    }
+
+    private fun assembleSlots(assembler: Assembler) {
+        assembler.uiSlotAssem(this) {
+            slotContainerId(R.id.keyboard_slot)
+            assemClass(ChatKeyboardAssem::class)
         }
     }
 

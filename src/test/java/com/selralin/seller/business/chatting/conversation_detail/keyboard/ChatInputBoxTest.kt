@@ -1,0 +1,128 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import auth2.AccountManager2
+import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.bytedance.router.SmartRouter
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailActivity
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
+import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
+import launcher.StartApp
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/**
+ * The chat page's keyboard (its slot ChatKeyboardAssem, the input box ChatInputAssem): the box shows on the page
+ * opened by ttseller://im/chat, a typed text goes out through the page's send when its send icon is tapped, and
+ * the icon of an empty box sends nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatInputBoxTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+    private lateinit var pageController: ActivityController<ConversationDetailActivity>
+    private val conversationId = "0:1:7001:501"
+
+    @After
+    fun signOut() {
+        if (::pageController.isInitialized) pageController.pause().stop().destroy()
+        PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun aTypedTextIsSentByTheSendIconAndTheBoxEmpties() {
+        val (page, model) = openChat()
+        val box = page.window.decorView.requireViewById<MuxEditText>(R.id.input_edit_text)
+        assertEquals(View.VISIBLE, box.visibility)
+
+        box.setText("The blue one ships tomorrow")
+        ShadowLooper.idleMainLooper()
+        page.window.decorView.requireViewById<View>(R.id.left_icon).performClick()
+
+        waitFor { model.conversationList.orEmpty().any { it.content == "The blue one ships tomorrow" && it.sendStatus == 2 } }
+        assertEquals("", box.text.toString())
+    }
+
+    @Test
+    fun theSendIconOfAnEmptyBoxSendsNothing() {
+        val (page, model) = openChat()
+        val before = model.conversationList.orEmpty().size
+        val send = page.window.decorView.requireViewById<View>(R.id.left_icon)
+
+        assertFalse(send.isEnabled)
+        send.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(before, model.conversationList.orEmpty().size)
+        assertTrue(server.asked.none { it.contains("send_message") })
+    }
+
+    /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
+    private fun openChat(): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
+        data.newFolder("v1").resolve("messages.json").writeText(
+            """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
+        )
+        val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
+        user.resolve("shop_and_customer_service_info.json").writeText(
+            """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
+                """"customer_service_info":{"im_customer_service_id":"7001"},""" +
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+        )
+        server.load(data.root)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+        StartApp.launch(null)
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+        PigeonRuntime.gecPigeon.pigeonIMClient.connect()
+        val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
+        waitFor { conversations.getConversation(conversationId) != null }
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"$conversationId"}""").open())
+        val started: Intent = shadowOf(from).nextStartedActivity
+        pageController = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup()
+        val page = pageController.get()
+        val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
+        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+        return page to model
+    }
+
+    /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
