@@ -3,6 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.router.SmartRouter
@@ -58,12 +60,13 @@ class ChatInputBoxTest {
     @Test
     fun aTypedTextIsSentByTheSendIconAndTheBoxEmpties() {
         val (page, model) = openChat()
-        val box = page.window.decorView.requireViewById<MuxEditText>(R.id.input_edit_text)
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        val box = keyboard.requireViewById<MuxEditText>(R.id.input_edit_text)
         assertEquals(View.VISIBLE, box.visibility)
 
         box.setText("The blue one ships tomorrow")
         ShadowLooper.idleMainLooper()
-        page.window.decorView.requireViewById<View>(R.id.left_icon).performClick()
+        keyboard.requireViewById<View>(R.id.left_icon).performClick()
 
         waitFor { model.conversationList.orEmpty().any { it.content == "The blue one ships tomorrow" && it.sendStatus == 2 } }
         assertEquals("", box.text.toString())
@@ -72,8 +75,12 @@ class ChatInputBoxTest {
     @Test
     fun theSendIconOfAnEmptyBoxSendsNothing() {
         val (page, model) = openChat()
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        // The box opens with the conversation's draft (an earlier test's page may have left one): emptied, it sends nothing.
+        keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).setText("")
+        ShadowLooper.idleMainLooper()
         val before = model.conversationList.orEmpty().size
-        val send = page.window.decorView.requireViewById<View>(R.id.left_icon)
+        val send = keyboard.requireViewById<View>(R.id.left_icon)
 
         assertFalse(send.isEnabled)
         send.performClick()
@@ -81,6 +88,37 @@ class ChatInputBoxTest {
 
         assertEquals(before, model.conversationList.orEmpty().size)
         assertTrue(server.asked.none { it.contains("send_message") })
+    }
+
+    /** The box's emoji icon opens the emoticons panel (its emoji group); an emoji tapped there goes into the box. */
+    @Test
+    fun anEmojiTappedInTheEmoticonsPanelGoesIntoTheBox() {
+        val (page, _) = openChat()
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        keyboard.requireViewById<View>(R.id.icon_view).performClick()
+        ShadowLooper.idleMainLooper()
+        layOut(page)
+
+        val smile = String(Character.toChars(0x1F600))
+        texts(keyboard).first { it.text.toString() == smile }.performClick()
+
+        assertEquals(smile, keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
+    }
+
+    private fun layOut(page: Activity) {
+        val root = page.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
