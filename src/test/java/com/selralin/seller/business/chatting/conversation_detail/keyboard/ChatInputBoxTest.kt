@@ -17,6 +17,7 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import launcher.StartApp
 import net.cyleza.ServiceLocator
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -103,6 +104,34 @@ class ChatInputBoxTest {
         texts(keyboard).first { it.text.toString() == smile }.performClick()
 
         assertEquals(smile, keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
+    }
+
+    /**
+     * A conversation whose buyer the server names blocked (get_conversation_info_v2's is_blocked) takes no input: the
+     * box gives way to its hint and action button; the button checks the page with the server again, and once the
+     * buyer is no longer blocked the box's toolbar is back.
+     */
+    @Test
+    fun theInvalidBoxsActionButtonChecksThePageWithTheServerAgain() {
+        val (page, model) = openChat()
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        server.load(conversationInfo("blocked", true))
+        model.viewModelScope.launch { model.checkPage("chat_page") }
+        waitFor { model.currentState.isBuyerBlocked }
+        assertEquals(View.GONE, keyboard.requireViewById<View>(R.id.toolbar_layout).visibility)
+
+        server.load(conversationInfo("unblocked", false))
+        keyboard.requireViewById<View>(R.id.action_button).performClick()
+
+        waitFor { !model.currentState.isBuyerBlocked }
+        waitFor { keyboard.requireViewById<View>(R.id.toolbar_layout).visibility == View.VISIBLE }
+        assertEquals(2, server.asked.count { it.contains("get_conversation_info_v2") })
+    }
+
+    private fun conversationInfo(name: String, blocked: Boolean): java.io.File {
+        data.newFolder(name, "api", "v1", "shop_im", "shop", "conversation").resolve("get_conversation_info_v2.json")
+            .writeText("""{"conversation_id":"$conversationId","is_blocked":$blocked}""")
+        return data.root.resolve(name)
     }
 
     private fun layOut(page: Activity) {
