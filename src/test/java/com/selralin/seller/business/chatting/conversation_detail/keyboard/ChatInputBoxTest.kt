@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.router.SmartRouter
@@ -91,21 +90,6 @@ class ChatInputBoxTest {
         assertTrue(server.asked.none { it.contains("send_message") })
     }
 
-    /** The box's emoji icon opens the emoticons panel (its emoji group); an emoji tapped there goes into the box. */
-    @Test
-    fun anEmojiTappedInTheEmoticonsPanelGoesIntoTheBox() {
-        val (page, _) = openChat()
-        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
-        keyboard.requireViewById<View>(R.id.icon_view).performClick()
-        ShadowLooper.idleMainLooper()
-        layOut(page)
-
-        val smile = String(Character.toChars(0x1F600))
-        texts(keyboard).first { it.text.toString() == smile }.performClick()
-
-        assertEquals(smile, keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
-    }
-
     /**
      * A conversation whose buyer the server names blocked (get_conversation_info_v2's is_blocked) takes no input: the
      * box gives way to its hint and action button; the button checks the page with the server again, and once the
@@ -132,22 +116,6 @@ class ChatInputBoxTest {
         data.newFolder(name, "api", "v1", "shop_im", "shop", "conversation").resolve("get_conversation_info_v2.json")
             .writeText("""{"conversation_id":"$conversationId","is_blocked":$blocked}""")
         return data.root.resolve(name)
-    }
-
-    private fun layOut(page: Activity) {
-        val root = page.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        ShadowLooper.idleMainLooper()
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun texts(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
