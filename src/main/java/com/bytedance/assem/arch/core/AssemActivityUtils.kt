@@ -20,6 +20,9 @@ object AssemActivityUtils {
     /** The fragment hosting [assem]; null when it sits straight in an activity or is not attached. */
     fun getHostFragment(assem: Assem): Fragment? = hostOf(assem) as? Fragment
 
+    /** The fragment hosting the pieces and child pages of [fragment]: the fragment itself. */
+    fun hostFragment(fragment: Fragment): Fragment? = fragment
+
     /** Runs [block]; a throw is logged and counted, not passed on. */
     fun runSafely(block: () -> Unit) {
         try {

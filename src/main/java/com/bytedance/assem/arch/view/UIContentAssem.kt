@@ -65,7 +65,8 @@ abstract class UIContentAssem : Assem(), ProxyRenderState {
         super.onAfterCreate()
         onInitialize()
         onCreate()
-        val view = presetView ?: hostRootView()?.findViewById(containerId)
+        // A piece given no container id takes its host's view.
+        val view = presetView ?: hostRootView()?.let { if (containerId == View.NO_ID) it else it.findViewById(containerId) }
             ?: error("can not find the container view ($containerId) for $this")
         containerView = view
         onContainerViewReady(view)

@@ -55,6 +55,7 @@ import seller.seller_conversation.UnassignedConversationInfo
 import stateview.bindRetry
 import app.update3.TimeZoneHolder
 import analytics.events.TrackUtils
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import conversation.list.ConversationListState
 import viewbinding.ext.fragmentViewBinding
@@ -68,9 +69,9 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
     private var menuDialog: MuxItemPopupDialog? = null
     private var endSessionDialog: MuxAlertDialog? = null
 
-    val viewModel by assemViewModel<ConversationListViewModel>()
+    val viewModel by assemViewModel<ConversationListViewModel>(scope = VMScope.Activity)
 
-    val operatorViewModel by assemViewModel<ConversationOperatorViewModel>()
+    val operatorViewModel by assemViewModel<ConversationOperatorViewModel>(scope = VMScope.Activity)
 
     private var wasListMovable: Boolean = true
 

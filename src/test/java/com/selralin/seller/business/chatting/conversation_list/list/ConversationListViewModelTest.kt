@@ -10,6 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewItemLayoutBinding
 import com.selralin.seller.R
 import com.selralin.seller.business.chatting.conversation_list.assem.ConversationTitleViewAssem
+import com.selralin.seller.business.chatting.conversation_list.container.ConversationListContainerFragmentPigeon
 import com.selralin.seller.business.chatting.conversation_list.tip.ConversationListTipAssem
 import com.selralin.seller.business.chatting.conversation_list.cell.ConversationCell
 import androidx.fragment.app.FragmentActivity
@@ -265,6 +266,34 @@ class ConversationListViewModelTest {
         val star = host.getString(app.res.StringResources.star)
         val end = host.getString(app.res.StringResources.endSession)
         await { texts(host.window.decorView).containsAll(listOf(star, end)) }
+    }
+
+    @Test
+    fun theImTabsContainerListsTheImConversationsUnderItsTitleAndATapOpensTheChat() {
+        store = listOf(conversation("a", updatedAt = 1, buyer = "Ann"), conversation("b", updatedAt = 2, buyer = "Bo"))
+        showOpenList()
+        val host = open(FragmentActivity::class.java)
+        val container = ConversationListContainerFragmentPigeon()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        idle()
+        val page = container.childFragmentManager.findFragmentByTag("ConversationListFragment") as ConversationListFragment
+        val list = page.binding.conversationList
+        fun rows(): List<ConversationCell> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            return (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? ConversationCell }
+        }
+        await { rows().size == 2 }
+        assertEquals(page.viewModel.currentState.renderList!!.map { it.userNickname.ifEmpty { it.pigeonUid } },
+            rows().map { it.binding.countText.text.toString() })
+        // The title piece names the shown group, the one the list shows.
+        val title = host.requireViewById<MuxTextView>(R.id.title_action_text)
+        await { title.text.toString() == page.viewModel.currentState.tabList.first().text }
+
+        rows()[0].itemView.performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(com.selralin.seller.business.chatting.conversation_detail.ConversationDetailActivity::class.java.name, opened.component!!.className)
     }
 
     @Test

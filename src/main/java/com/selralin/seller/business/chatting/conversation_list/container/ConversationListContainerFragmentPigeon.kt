@@ -23,7 +23,7 @@ import com.bytedance.i18n.magellan.infra.seller_assistant.SellerAssistantViewLif
 import com.bytedance.i18n.magellan.infra.seller_assistant.settings.SellerAssistantABConfig
 import com.bytedance.tts.pigeon.container.attachContainer
 import com.alvabex.lib.track.TrackParams
-import com.ss.android.common.applog.InstructionResult
+import com.ss.android.common.applog.DeviceIdHolder as InstructionResult
 import com.selralin.seller.business.chatting.conversation_list.assem.ChatBusinessLogicAssem
 import com.selralin.seller.business.chatting.conversation_list.assem.ConversationTitleViewAssem
 import com.selralin.seller.business.chatting.conversation_list.expiring.ExpiringConversationReminderAssem
@@ -48,12 +48,11 @@ import app.albedor.PageTrackable
 import app.ui.loading.LoadingRefreshHeader
 import app.registry.ServiceRegistry
 import network.NetworkUtils
-import pigeon.PigeonRuntime
-import stateview.setOnLoadErrorRetry
-import stateview.setOnNetworkErrorRetry
+import spark.pigeon.PigeonRuntime
+import stateview.bindRetry
 import app.user.IRegionService
 import viewbinding.ext.fragmentViewBinding as viewBinding
-import vmscope.AssemVMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackable {
     companion object {
@@ -61,8 +60,7 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
             private set
     }
 
-    override val popupId: String
-        get() {
+    override fun getPopupId(): String {
             return "chat_list"
         }
 
@@ -74,16 +72,16 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
         return inflater.inflate(R.layout.chat_conversation_list_container, container, false)
     }
 
-    override fun addTrackParams(params: TrackParams) {
-        super.addTrackParams(params)
+    override fun fillTrackParams(params: TrackParams) {
+        super.fillTrackParams(params)
         // The tab name comes from the list view model, which is shared with the parent scope, so
         // tracking reports the group type currently selected in the list.
-        params.put("tab_name", this.listViewModel.getGroupTypeName())
+        params.put("tab_name", this.listViewModel.getOpenTag())
     }
 
     private val binding by viewBinding(ChatConversationListContainerBinding::bind)
-    private val viewModel: ConversationOperatorViewModel by assemViewModel(scope = AssemVMScope.Parent)
-    private val listViewModel: ConversationListViewModel by assemViewModel(scope = AssemVMScope.Parent)
+    private val viewModel: ConversationOperatorViewModel by assemViewModel(scope = VMScope.Activity)
+    private val listViewModel: ConversationListViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -93,7 +91,7 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
         // Components are registered when the fragment attaches, before onCreate and view creation,
         // so the container is ready before any assem or the list fragment looks it up. Each
         // manager component is added directly before the list component it pairs with.
-        attachContainer(PigeonRuntime.currentScope(), ConversationListContainer::class) {
+        attachContainer(PigeonRuntime.gecPigeon, ConversationListContainer::class) {
             addComponent(DueSoonListComponent::class)
             addComponent(HighPriorityListComponent::class)
             addComponent(StarGroupListManagerComponent::class)
@@ -157,31 +155,31 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (OverdrawOptimized.isEnabled()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             // With overdraw optimisation on, the root background is dropped to avoid painting the
             // same pixels twice.
             view.background = null
         }
 
         assemble {
-            uiSlotAssem {
-                add(ConversationListToolbarAssem::class)
-                viewId(R.id.conversation_list_toolbar)
+            uiSlotAssem(this@ConversationListContainerFragmentPigeon) {
+                assemClass(ConversationListToolbarAssem::class)
+                slotId(R.id.conversation_list_toolbar)
             }
-            uiSlotAssem {
-                add(ConversationListTipAssem::class)
-                viewId(R.id.conversation_list_tip)
+            uiSlotAssem(this@ConversationListContainerFragmentPigeon) {
+                assemClass(ConversationListTipAssem::class)
+                slotId(R.id.conversation_list_tip)
             }
-            uiContentAssem {
-                add(ExpiringConversationReminderAssem::class)
+            uiContentAssem(this@ConversationListContainerFragmentPigeon) {
+                assemClass(ExpiringConversationReminderAssem::class)
             }
-            uiContentAssem {
-                add(ConversationTitleViewAssem::class)
-                viewId(R.id.conversation_title_view)
+            uiContentAssem(this@ConversationListContainerFragmentPigeon) {
+                assemClass(ConversationTitleViewAssem::class)
+                containerId(R.id.conversation_title_view)
             }
 
-            assem {
-                add(ChatBusinessLogicAssem::class)
+            assem(this@ConversationListContainerFragmentPigeon) {
+                assemClass = ChatBusinessLogicAssem::class
             }
         }
 
@@ -241,12 +239,12 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
                 PageStatus.LOADING_NORMAL -> with(binding) {
                     // Normal loading clears the background so the loading view shows over what
                     // lies beneath rather than a solid fill.
-                    conversationListContainerState.setBackgroundColor(Color.TRANSPARENT)
-                    conversationListContainerState.showLoading()
+                    stateView.setBackgroundColor(Color.TRANSPARENT)
+                    stateView.showLoading()
                     null
                 }
                 PageStatus.LOADING -> with(binding) {
-                    conversationListContainerState.showLoadingLayout(R.layout.chat_conversation_list_loading, 100)
+                    stateView.setCustomLayout(R.layout.chat_conversation_list_loading, 100)
                     null
                 }
                 PageStatus.REFRESH -> with(binding) {
@@ -260,10 +258,10 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
                     // error arrives: a network error when offline, a load error otherwise. Both
                     // retry through the same viewModel.retry().
                     val resultCode = if (NetworkUtils.isNetworkAvailable())  {
-                        conversationListContainerState.setOnLoadErrorRetry { viewModel.retry() }
+                        stateView.bindRetry { viewModel.retry() }
                         ResultCode.ERROR
                     } else {
-                        conversationListContainerState.setOnNetworkErrorRetry { viewModel.retry() }
+                        stateView.bindRetry { viewModel.retry() }
                         ResultCode.NETWORK
                     }
                     refreshLayout.refreshComplete()
@@ -272,17 +270,17 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
                 PageStatus.SUCCESS -> with(binding) {
                     // The background falls back to white when the context is missing or the color
                     // resource cannot be resolved.
-                    val bgColor = conversationListContainerState.context?.let { context ->
+                    val bgColor = stateView.context?.let { context ->
                         MuxResourceUtils.getColorOrNull(context, R.color.conversation_list_background)
                     } ?: Color.WHITE
 
-                    conversationListContainerState.setBackgroundColor(bgColor)
-                    conversationListContainerState.showContent()
+                    stateView.setBackgroundColor(bgColor)
+                    stateView.showContent()
                     refreshLayout.refreshComplete()
                     ResultCode.SUCCESS
                 }
                 PageStatus.PERMISSION_DENIED -> with(binding) {
-                    conversationListContainerState.showEmptyState()
+                    stateView.showEmptyState()
                     refreshLayout.refreshComplete()
                     ResultCode.PERMISSION
                 }
@@ -290,7 +288,7 @@ class ConversationListContainerFragmentPigeon : AbsAssemFragment(), PageTrackabl
 
             pageStatusCode?.let {
                 EventBuilder("rd_im_list_page_load").put {
-                    putParam("status", pageStatusCode.statusCode)
+                    params.put("status", pageStatusCode.status)
                 }.send()
             }
         }

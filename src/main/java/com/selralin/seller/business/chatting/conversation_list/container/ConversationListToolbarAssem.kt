@@ -2,7 +2,9 @@ package com.selralin.seller.business.chatting.conversation_list.container
 
 import assem.viewmodel.createAssemVMLazy
 import pigeon.state.AgentStatus
-import agent.toAgentStatus
+import pigeon.state.toAgentStatus
+import app.conversation2.ConversationOperatorState
+import app.account.country.CountryCode as RegionCountryList
 import android.content.res.Resources
 import android.text.Spannable
 import android.util.TypedValue
@@ -21,9 +23,9 @@ import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.i18n.android.magellan.mux.tools.gone
-import com.bytedance.i18n.android.magellan.mux.tools.throttleClick
-import com.bytedance.i18n.android.magellan.mux.tools.visible
+import com.bytedance.i18n.android.magellan.mux.tools.hide as gone
+import com.bytedance.i18n.android.magellan.mux.tools.setOnClickAction
+import com.bytedance.i18n.android.magellan.mux.tools.show as visible
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListContainerToolbarBinding
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
@@ -34,27 +36,26 @@ import dispatchers.AppDispatchers
 import ui.drawable2.muxIcon
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import logging.MuxLog
+import logging.Logger2 as MuxLog
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import network.NetworkUtils
-import notification.AssemConfigs
-import region.RegionCountryList
+import androidx.core.app.NotificationManagerCompat
+import chatting.IChattingService
 import im.message.ActionResult
-import routing.buildRoute
+import app.tracking.withViewTrackParams
 import seller.data.CountryElement
 import app.registry.ServiceRegistry
 import app.update3.UpgradePromptStore as IPushSwitchService
-import shop.ShopRepository
-import span.SpanBuilder
+import mux.spans.LinkTextBuilder as SpanBuilder
+import androidx.core.content.ContextCompat
 import mux.spans.TextFormatter
 import app.toast.MuxToast
-import track.ScopeHolder
-import trackhost.AssemTrackingHost
+import com.bytedance.assem.arch.core.Assem as ScopeHolder
 import analytics.events.onButtonClickEvent
 import app.user.IRegionService
 
-class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
+class ConversationListToolbarAssem : UISlotAssem() {
 
     companion object {
         private const val TAG = "ConversationListToolbar"
@@ -62,10 +63,10 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
 
     private val viewModel: ConversationOperatorViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, ConversationOperatorViewModel::class),
-        AssemScope2.DefaultScope,
+        AssemScope2.ActivityScope,
         AssemConfigs.shared,
-        { ConversationOperatorViewModel::class.java.name },
-        { this },
+        { "assem_" + ConversationOperatorViewModel::class.java.name },
+        { it },
         null,
         true
     )
@@ -86,24 +87,24 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
             // refresh when it drops below RESUMED. This collector is launched on the view model's
             // scope, not the view's.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.refreshWorkingInfo()
+                viewModel.shopQueueInfo?.refreshShopQueueInfo()
             }
         }
         binding.bindLoadingTitle()
         binding.bindCounts()
-        binding.avatar.throttleClick(300L) {
-            (d0() as? FragmentActivity)?.let { showSheet(it) }
+        binding.avatar.setOnClickAction {
+            (context as? FragmentActivity)?.let { showSheet(it) }
         }
-        binding.title.throttleClick(300L) {
-            (d0() as? FragmentActivity)?.let { showSheet(it) }
+        binding.title.setOnClickAction {
+            (context as? FragmentActivity)?.let { showSheet(it) }
         }
-        binding.chatSlotClose.throttleClick(300L) {
-            viewModel.closeChatSlot()
+        binding.chatSlotClose.setOnClickAction {
+            binding.chatSlotClose.gone()
         }
         val isValueBackendRegion = ServiceRegistry.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).regionConfig().isBackendRegion()
+        ).getOptionalRegionCodes().size > 1
         // The region selector and its divider only appear for backend regions.
         if (isValueBackendRegion) {
             binding.splitLine.visible()
@@ -115,11 +116,11 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
         binding.regionSelect.setPageName("chat_list")
         // The loading indicator is always dismissed, even when getRegions throws. A failure gives
         // null instead of an exception.
-        binding.regionSelect.regionElementsProvider = {
+        binding.regionSelect.setRegionElementsProvider {
             showLoading()
             kotlin.runCatching {
                 getRegions()
-            }.getOrNull().apply {
+            }.getOrNull().orEmpty().apply {
                 dismissLoading()
             }
         }
@@ -129,62 +130,60 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
         onButtonClickEvent("im_notification_reminder") {
             put("status", "system")
         }
-        AssemConfigs.openNotificationSettings(d0())
+        ServiceRegistry.first(IChattingService::class.java, "com/selralin/seller/business/chatting/IChattingService").initialize(context)
     }
 
     private fun openSettingClick() {
         onButtonClickEvent("im_notification_reminder") {
             put("status", "setting")
         }
-        SmartRouter.buildRoute(d0(), "ttseller://setting/notification")
+        SmartRouter.buildRoute(context, "ttseller://setting/notification")
             .withParam("scroll_bottom", true)
-            .buildRoute(this)
+            .withViewTrackParams(containerView)
             .open()
     }
 
     private fun ChatConversationListContainerToolbarBinding.bindAvatar() =
-        selectSubscribe(viewModel, ConversationOperatorState::customerServiceInfo) {
+        viewModel.selectSubscribe(ConversationOperatorState::operator) {
             it?.let {
-                avatar.setAvatarUrl(it.c() ?: "")
+                avatar.setAvatarUrl(it.avatarUrl ?: "")
             }
         }
 
     private fun ChatConversationListContainerToolbarBinding.bindStatus() =
-        selectSubscribe(
-            viewModel,
-            ConversationOperatorState::customerServiceInfo,
-            ConversationOperatorState::assignEnabled
+        viewModel.selectSubscribe(
+            ConversationOperatorState::operator,
+            ConversationOperatorState::isSingleCustomer
         ) { info, _ ->
-            if (info != null && !viewModel.isAssignEnabled()) {
-                avatar.unHintStatus()
+            if (info != null && !viewModel.isAssignEnabled) {
+                avatar.showBadge()
                 avatar.setStatus(
-                    info.l().toAgentStatus(),
+                    info.status.toAgentStatus(),
                 )
             } else {
-                avatar.hintStatus()
+                avatar.hideBadge()
             }
         }
 
     private fun ChatConversationListContainerToolbarBinding.bindLoadingTitle() =
-        selectSubscribe(
-            viewModel,
-            ConversationOperatorState::customerServiceInfo,
+        viewModel.selectSubscribe(
+            ConversationOperatorState::operator,
             ConversationOperatorState::messageLoading
         ) { info, loading ->
             MuxLog.info(TAG, "messageLoading = $loading")
             // While messages load, the title shows the placeholder form even if a name is known.
             // It also falls back to that form when no info is present.
             if (loading) {
-                title.text = C().context.getString(R.string.im_message, "...")
+                title.text = containerView.context.getString(R.string.im_message, "...")
             } else {
-                title.text = info?.j() ?: C().context.getString(R.string.im_message, "...")
+                title.text = info?.screenName ?: containerView.context.getString(R.string.im_message, "...")
             }
         }
 
     private fun ChatConversationListContainerToolbarBinding.bindCounts() =
-        selectSubscribe(viewModel, ConversationOperatorState::workingInfo) {
+        viewModel.selectSubscribe(ConversationOperatorState::workingInfo) {
             if (it != null) {
-                val context = d0()
+                val context: android.content.Context? = context
                 // Counts are not updated when the context is unavailable, so the previous text
                 // stays.
                 if (context != null) {
@@ -192,20 +191,20 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
                     // with 3 produces "Unanswered 3", with the number styled at size 52.
                     val unAnswerFormat = context.getString(R.string.chat_collection_unanswered) + " %s"
                     val unRepliedFormat = context.getString(R.string.chat_collection_unreplied) + " %s"
-                    unAnsweredCount.text = TextFormatter.format(
+                    subtitleView.text = TextFormatter.format(
                         unAnswerFormat,
                         SpanBuilder()
-                            .text(it.unansweredCount.toString())
+                            .text(it.numberInQueue.toString())
                             .textSize(52)
-                            .textColorRes(R.color.count_text)
+                            .textColor(ContextCompat.getColor(context, R.color.count_text))
                             .build(context) as Spannable
                     )
-                    unRepliedCount.text = TextFormatter.format(
+                    badgeView.text = TextFormatter.format(
                         unRepliedFormat,
                         SpanBuilder()
-                            .text(it.unrepliedCount.toString())
+                            .text(it.numberTodaySessions.toString())
                             .textSize(52)
-                            .textColorRes(R.color.count_text)
+                            .textColor(ContextCompat.getColor(context, R.color.count_text))
                             .build(context) as Spannable
                     )
                 }
@@ -216,25 +215,25 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
         return R.layout.chat_conversation_list_container_toolbar
     }
 
-    override fun I0() {
-        super.I0()
-        val muxTipsBar = u1().findViewById<MuxTipsBar>(R.id.im_sessions_notification_bar)
+    override fun onAfterResume() {
+        super.onAfterResume()
+        val muxTipsBar = containerView.findViewById<MuxTipsBar>(R.id.tips_bar)
         // System notification permission is checked first, then the in-app push switch. Only one
         // tip is shown, and the bar is hidden when both are enabled.
-        if (!AssemConfigs.isNotificationEnabled(d0())) {
-            muxTipsBar?.X(
-                d0()?.getString(R.string.im_notification_disabled_tip) ?: "",
-                buttonText = d0()?.getString(R.string.im_notification_action),
-                onButtonClick = {
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+            muxTipsBar?.setContent(
+                context.getString(R.string.im_notification_disabled_tip),
+                linkText = context.getString(R.string.im_notification_action),
+                onClickListener = {
                     notificationReminderClick()
                 }
             )
             muxTipsBar?.visibility = View.VISIBLE
-        } else if (!pushSwitchService.isPushEnabled()) {
-            muxTipsBar?.X(
-                d0()?.getString(R.string.additional_prompt),
-                buttonText = d0()?.getString(R.string.im_notification_action),
-                onButtonClick = {
+        } else if (!pushSwitchService.isPromptAllowed()) {
+            muxTipsBar?.setContent(
+                context.getString(R.string.additional_prompt),
+                linkText = context.getString(R.string.im_notification_action),
+                onClickListener = {
                     openSettingClick()
                 }
             )
@@ -246,20 +245,23 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
     }
 
     private suspend fun getRegions(): List<CountryElement>? {
-        return ShopRepository.fetchShopList()?.map {
-            val nameRes = RegionCountryList.all().find { e ->
-                e.code == it.c()
+        val regions = ServiceRegistry.get(
+            IRegionService::class.java,
+            "com/selralin/seller/business/user/service/IRegionService"
+        )
+        return regions.getOptionalRegionCodes().map {
+            val nameRes = RegionCountryList.all.find { e ->
+                e.countryCode == it
             }?.nameRes
             // A shop code with no matching region keeps the raw code as its name. For code "ID"
             // the label reads "(ID)" followed by the localized name, or "(ID)ID" if there is no
             // name.
-            val name = if (nameRes != null) d0()?.getString(nameRes) else it.c()
+            val name = if (nameRes != null) context.getString(nameRes) else it
             CountryElement(
-                it.c(),
-                "(${it.c()})$name",
-                it.f() ?: false,
-                country = it.c(),
-                mccMnc = it.b()
+                it,
+                "($it)$name",
+                it == regions.getCurrentRegion().code,
+                shopRegion = it
             )
         }
     }
@@ -279,37 +281,37 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
         }
         // When assignment is enabled the status sheet is never shown. bindStatus hides the avatar
         // status in the same case.
-        if (viewModel.isAssignEnabled()) {
+        if (viewModel.isAssignEnabled) {
             return
         }
-        val state = viewModel.lifecycleState().customerServiceInfo
-        val status = state?.l().toAgentStatus()
-        val assignAuto = viewModel.lifecycleState().autoAssign ?: false
+        val state = viewModel.currentState.operator
+        val status = state?.status.toAgentStatus()
+        val assignAuto = viewModel.currentState.isFirstLogin ?: false
 
         val view =
             LayoutInflater.from(activity).inflate(R.layout.assign_state_sheet, null, false)
-        val switch = view.findViewById<SwitchCompat>(R.id.acceptChatSwitch)
+        val switch = view.requireViewById<SwitchCompat>(R.id.acceptChatSwitch)
 
         val actions = MuxNavBar.NavActions()
-            .h(true)
-            .a(ListItemBuilder().title(activity.getString(R.string.igx_status_sheet_title)))
-            .b(ActionBuilder().icon(muxIcon {
-                iconRes(R.drawable.ic_close)
-                width(
+            .withShown(true)
+            .withCenter(ListItemBuilder().withTitle(activity.getString(R.string.igx_status_sheet_title)))
+            .addEndActions(ActionBuilder().setIcon(muxIcon {
+                setIconRes(R.drawable.ic_close)
+                setWidth(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         16f,
                         Resources.getSystem().getDisplayMetrics()
                     ).roundToInt()
                 )
-                height(
+                setHeight(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         16f,
                         Resources.getSystem().getDisplayMetrics()
                     ).roundToInt()
                 )
-            }).onClick {
+            }).setOnClickListener {
                 // A null sheet makes the close action do nothing.
                 sheet?.dismissAllowingStateLoss()
             })
@@ -318,7 +320,7 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
                 return@setOnCheckedChangeListener
             }
             if (switch.isEnabled) {
-                if (!NetworkUtils.isAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     // Rolls the switch back to its prior value. isPressed is still true during
                     // this call, so the rollback re-enters the listener, which has to be kept in
                     // mind when changing this block.
@@ -341,7 +343,7 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
                 val valueStatus = if (checked) AgentStatus.ONLINE else AgentStatus.ON_BREAK
                 viewModel.changeAssignStatus(valueStatus) {
                     switch.isEnabled = true
-                    if (!it.isSuccess()) {
+                    if (!it.isSuccess) {
                         // On failure the switch returns to its prior value, and the result's
                         // message is shown as a toast.
                         switch.isChecked = !checked
@@ -368,14 +370,14 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
         }
 
         this@ConversationListToolbarAssem.sheet = MuxSheet.Builder()
-            .c(view)
-            .k(true)
-            .r(0)
-            .j(actions)
-            .l { di ->
+            .setContentView(view)
+            .setCancelable(true)
+            .setWindowPaddingBottom(0)
+            .setNavActions(actions)
+            .setOnDismissListener { di ->
                 this@ConversationListToolbarAssem.sheet = null
             }
-            .b()
+            .build()
         val supportFragmentManager = activity.supportFragmentManager
         sheet?.show(supportFragmentManager, "AssignStateDialog")
     }
@@ -383,8 +385,8 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
     private fun showErrorToast(it: ActionResult) {
         // An empty server message falls back to the generic error string. The toast uses the app
         // context, so it still works if the assem's context is gone.
-        val errorMessage = it.message().ifEmpty {
-            d0()?.getString(R.string.common_error)
+        val errorMessage = it.errorReason.ifEmpty {
+            context.getString(R.string.common_error)
         }
         MuxToast.show(
             ServiceRegistry.get(
