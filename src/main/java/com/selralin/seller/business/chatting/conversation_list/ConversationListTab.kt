@@ -13,7 +13,7 @@ import app.home.HomeTabService as HomeServiceKey
 
 class ConversationListTab : TabProvider {
 
-    companion object
+    companion object {}
 
     /**
      * The tag "im" and position 3 identify this tab to the tab provider; changing either moves or
