@@ -1087,6 +1087,7 @@ public class ServiceRegistry {
         result.add(new app.home.HomeTabFeature());
         result.add(new footer.tab.ProductsFooterTab());
         result.add(new footer.tab.OrdersFooterTab());
+        result.add(new com.selralin.seller.business.chatting.conversation_list.ConversationListTab());
         result.add(new app.update3.SettingsTabItem());
         cacheServiceSet("com.bytedance.i18n.android.magellan.basecomponent.tab.ITab", result);
         break;

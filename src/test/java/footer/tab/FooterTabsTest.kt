@@ -64,9 +64,9 @@ class FooterTabsTest {
         assertTrue(pager.height > footer.height)
 
         val shown = (0 until layout.tabCount).map { layout.getTabAt(it)!! }
-        assertEquals(listOf("home", "talnezo_products", "talnezo_orders", "settings"), shown.map { it.tag })
+        assertEquals(listOf("home", "talnezo_products", "talnezo_orders", "im", "settings"), shown.map { it.tag })
         assertEquals(
-            listOf(host.getString(app.resource.ids.StringIds.home_tab_title), host.getString(app.resource.ids.StringIds.productsTabTitle), host.getString(app.resource.ids.StringIds.ordersTabTitle), "Settings"),
+            listOf(host.getString(app.resource.ids.StringIds.home_tab_title), host.getString(app.resource.ids.StringIds.productsTabTitle), host.getString(app.resource.ids.StringIds.ordersTabTitle), host.getString(sp.ExpiringDialogStrings.RedTipWithNum), "Settings"),
             shown.map { it.customView!!.findViewById<TextView>(com.selralin.seller.R.id.tab_title)!!.text.toString() },
         )
 
@@ -88,7 +88,7 @@ class FooterTabsTest {
         }
         ServiceRegistry.getInstance().factories[regions] = object : ServiceProvider { override val service: Any = germany }
         try {
-            assertEquals(listOf("home", "settings"), TabRegistry.loadTabs(true).map { it.tag() })
+            assertEquals(listOf("home", "im", "settings"), TabRegistry.loadTabs(true).map { it.tag() })
         } finally {
             ServiceRegistry.getInstance().factories.remove(regions)
         }

@@ -56,8 +56,8 @@ class StartTest {
         assertTrue(screen is MainActivity)
         val tabs = screen.findViewById<TabLayout>(ViewIds.tab_layout)!!
         assertEquals(
-            // The build's tabs, in order (the im tab joins as its page comes in).
-            listOf("home", "talnezo_products", "talnezo_orders", "settings"),
+            // The build's tabs, in order.
+            listOf("home", "talnezo_products", "talnezo_orders", "im", "settings"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag },
         )
     }
