@@ -49,6 +49,8 @@ import seller.data.livestream.QueryVideoDraftJobData
 import seller.data.livestream.QueryVideoRenderJobData
 import seller.data.livestream.SearchProductData
 import seller.data.livestream.GenVideoUrlData
+import seller.data.livestream.GetAPPVideoAutoGenTaskData
+import seller.data.livestream.GenProductTitleData
 import seller.data.livestream.TemplatesData
 import seller.data.livestream.SubmitAPPProductVideoAutoGenTaskData
 import seller.data.livestream.SubmitMaterialCheckTaskData
@@ -729,6 +731,13 @@ interface SellerApiClient {
   /** The generate answer (selling points, materials and the video) for one product. */
   @t_2("/api/app/seller/video_center/video_url_data/get")
   fun genVideoUrlData(@b_2 genVideoUrlDataRequest: GenVideoUrlDataRequest): e_2<BaseResponse<GenVideoUrlData>>
+
+  /** The auto-generate task's records (its drafts, then their preview and download addresses). */
+  @t_2("/api/app/seller/video_center/product_pre_gen_video_task/get")
+  fun getAPPVideoAutoGenTask(@b_2 getVideoAutoGenTaskRequest: GetVideoAutoGenTaskRequest): e_2<BaseResponse<GetAPPVideoAutoGenTaskData>>
+
+  @t_2("/api/app/seller/video_center/product_title/get")
+  fun genProductTitle(@b_2 genProductTitleRequest: GenProductTitleRequest): e_2<BaseResponse<GenProductTitleData>>
 
   @t_2("/api/app/seller/profile/contact_code/send")
   fun sendContactVerificationCode(@b_2 sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): e_2<BaseResponse<SendContactVerificationCodeData>>

@@ -1,4 +1,4 @@
 package app.codes
 
 /** Values of the API field, as the app names them. */
-enum class ToolType
+enum class ToolType { SVC_TOOL }

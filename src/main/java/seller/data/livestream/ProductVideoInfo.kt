@@ -2,7 +2,7 @@ package seller.data.livestream
 
 import android.os.Parcel
 import android.os.Parcelable
-import constants.VideoType
+import app.codes.ProductInfo2 as VideoType
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 

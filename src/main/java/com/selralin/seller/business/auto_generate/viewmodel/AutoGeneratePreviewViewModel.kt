@@ -3,17 +3,17 @@ package com.selralin.seller.business.auto_generate.viewmodel
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import seller.autogen.repository.AutoGenRepository
 import seller.autogen.repository.AutoGenVideoRequestManager
 import seller.autogen.repository.VideoAutoGenRepository
-import ok1.PreviewState
-import ok1.VideoDraftState
+import com.selralin.seller.business.auto_generate.viewmodel.AutoGeneratePreviewState as PreviewState
+import videodraft.VideoDraftState
 import seller.SellerApiClient
 import seller.data.livestream.APPProductPreGenInfo
 import seller.data.livestream.AutoGenImageInfo
 import seller.data.livestream.AutoGenVideoInfo
 import repository.RepositoryHolder
-import ta.provideRepository
+import repository.ViewModelDelegates
+import app.codes.ToolType
 import app.codes.TriggerScenario
 import executor.ExecutorDispatchers
 
@@ -22,7 +22,7 @@ import executor.ExecutorDispatchers
  */
 class AutoGeneratePreviewViewModel : AssemViewModel<PreviewState>() {
 
-    private val store: RepositoryHolder<VideoAutoGenRepository> by provideRepository<AutoGenRepository>()
+    private val store: RepositoryHolder<VideoAutoGenRepository> by ViewModelDelegates.repository(this, VideoAutoGenRepository::class)
 
     override fun initialState(): PreviewState {
         return PreviewState(VideoDraftState.PAGE_INIT, null)
@@ -65,15 +65,15 @@ class AutoGeneratePreviewViewModel : AssemViewModel<PreviewState>() {
                 // the call ends.
                 val res = runCatching {
                     store.get().submitDraft(SellerApiClient.SubmitAPPProductVideoAutoGenTaskRequest(
-                        autoGenScene = TriggerScenario.GENERAL_PROCESS,
-                        product = APPProductPreGenInfo(
+                        triggerScenario = TriggerScenario.GENERAL_PROCESS,
+                        productInfo = APPProductPreGenInfo(
                             productId = productId,
                             sellingPoint = sellingPoints,
                             images = images,
                             videos = videos,
                             videoUrlDataId = videoUrlDataId
                         ),
-                        tagType = "SVC_TOOL"
+                        toolType = ToolType.SVC_TOOL
                     )
                     )
                 }

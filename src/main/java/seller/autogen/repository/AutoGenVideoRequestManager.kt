@@ -8,6 +8,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.setting.VideoCenterConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
+import repository.VideoExportData as AuthHttpClient
 import network.NetworkUtils
 import network.await
 import seller.SellerApiClient
@@ -38,7 +39,7 @@ object AutoGenVideoRequestManager {
     if (!NetworkUtils.isNetworkAvailable()) {
       throw IllegalStateException("no network")
     }
-    pollForData(getVideoAutoGenTaskRequest, maxPollingTime = VideoCenterConfig.get().maxPollingTime) { resp ->
+    pollForData(getVideoAutoGenTaskRequest, maxPollingTime = VideoCenterConfig.fetchVideoCenterConfig().maxDraftTaskPollingTime) { resp ->
       cacheTaskRecords(resp)
     }
   }
@@ -59,7 +60,7 @@ object AutoGenVideoRequestManager {
     if (!NetworkUtils.isNetworkAvailable()) {
       throw IllegalStateException("no network")
     }
-    val maxPollingTime = VideoCenterConfig.get().maxPollingTime
+    val maxPollingTime = VideoCenterConfig.fetchVideoCenterConfig().maxDraftTaskPollingTime
     return pollForData(getVideoAutoGenTaskRequest, maxPollingTime) {
       // 所有record均达到草稿已生成状态时结束轮询
       isDraftGenerated(it)
@@ -75,7 +76,7 @@ object AutoGenVideoRequestManager {
     }
     // A cached URL is returned without a request, but only after the network check above.
     exportCache[videoId]?.let { return it }
-    val maxPollingTime = VideoCenterConfig.get().maxPollingTime
+    val maxPollingTime = VideoCenterConfig.fetchVideoCenterConfig().maxDraftTaskPollingTime
     val request = SellerApiClient.GetVideoAutoGenTaskRequest(autoGenTaskId)
     pollForData(request, maxPollingTime) { resp ->
       isExportReady(videoId, resp)
@@ -96,7 +97,7 @@ object AutoGenVideoRequestManager {
       throw IllegalStateException("no network")
     }
     previewCache[videoId]?.let { return it }
-    val maxPollingTime = VideoCenterConfig.get().maxPollingTime
+    val maxPollingTime = VideoCenterConfig.fetchVideoCenterConfig().maxDraftTaskPollingTime
     val request = SellerApiClient.GetVideoAutoGenTaskRequest(autoGenTaskId)
     pollForData(request, maxPollingTime) { resp ->
       isPreviewReady(videoId, resp)
@@ -113,9 +114,9 @@ object AutoGenVideoRequestManager {
     }
     val resp = sellerApiClient.genProductTitle(
       SellerApiClient.GenProductTitleRequest(
-        product_id = productId,
+        productId = productId,
         title = title,
-        selling_point = sellingPoints
+        sellingPoints = sellingPoints
       )
     ).await()
     // A null message becomes the exception message.

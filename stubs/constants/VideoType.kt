@@ -1,5 +1,0 @@
-// Stand-in for the API schema's generated enum: the values that the app names.
-package constants
-
-/** Values of the API field, as the app names them. */
-enum class VideoType
