@@ -4,7 +4,15 @@ package upload
 sealed class UploadResult {
     data class Error(val code: Int, val message: String?) : UploadResult()
 
-    data class Url(val url: String?) : UploadResult()
+    /** An uploaded image: its [url], and its key on the image host ([imageUrl]), size, file name ([fileId]) and bytes. */
+    data class Url(
+        val url: String?,
+        val imageUrl: String = "",
+        val width: Int = 0,
+        val height: Int = 0,
+        val fileId: String = "",
+        val imageSize: Long = 0,
+    ) : UploadResult()
 
     data class Video(
         val videoUrl: String,

@@ -5,8 +5,8 @@ interface Uploader {
     suspend fun upload(request: UploadRequest, from: String, conversationId: String): UploadResult
 
     /**
-     * No media upload service is joined to the IM yet (the app's upload helper, app.mediaupload.MediaUploadHelper,
-     * is not in the build): every upload fails, and its message shows as failed.
+     * A depend that hands the IM no uploader (the app's is chat.depend.UploadDependImpl): every upload fails, and
+     * its message shows as failed.
      */
     object Unjoined : Uploader {
         override suspend fun upload(request: UploadRequest, from: String, conversationId: String): UploadResult =

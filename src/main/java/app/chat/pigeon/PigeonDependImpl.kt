@@ -12,6 +12,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import chat.depend.DispatcherPools
 import chat.depend.EventTracker
 import chat.depend.GsonProvider
+import chat.depend.UploadDependImpl
 import com.bytedance.common.utility.HttpClient
 import com.bytedance.retrofit2.k0_2
 import com.bytedance.retrofit2.mime.TypedByteArray
@@ -26,6 +27,7 @@ import p00.GsonDepend
 import depend.CurrentConversation
 import depend.PigeonDepend
 import seller.settings.SettingsFlowProvider
+import upload.Uploader
 import v00.ThreadPools
 
 /**
@@ -39,6 +41,7 @@ class PigeonDependImpl : PigeonDepend {
     private val formatter by lazy { createGson() }
     private val dataCache by lazy { createCommon() }
     private val authBridge: PigeonBridge by lazy { PigeonBridgeForSeller() }
+    private val cacheStore by lazy { createCacheConfig() }
 
     override fun getAppId(): Int {
         val appContextProvider = ServiceRegistry.first<AppContextProvider>(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
@@ -110,6 +113,12 @@ class PigeonDependImpl : PigeonDepend {
         return CurrentConversation(activity.javaClass.simpleName, CurrentConversation.Route(channel, link.schemeSpecificPart.orEmpty()))
     }
 
+    /**
+     * The chat's images and videos go up through the app's upload helper.
+     */
+    override val uploader: Uploader
+        get() = cacheStore
+
     override fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback) {
         // Runs on the IO dispatcher without a scope tied to this object, so the request is not
         // cancelled when callers go away. The callback is invoked on that IO thread.
@@ -152,6 +161,10 @@ class PigeonDependImpl : PigeonDepend {
         // Argument order must match the DispatcherPools constructor: io, calc, background, serial,
         // schedule, main.
         return DispatcherPools(ExecutorDispatchers.getIoDispatcher(), ExecutorDispatchers.getCalcDispatcher(), ExecutorDispatchers.getBackgroundDispatcher(), ExecutorDispatchers.getSerialDispatcher(), ExecutorDispatchers.getScheduleDispatcher(), ExecutorDispatchers.getMainDispatcher())
+    }
+
+    private fun createCacheConfig(): UploadDependImpl {
+        return UploadDependImpl()
     }
 
     private fun createNetwork(): PigeonDependencyFactory {

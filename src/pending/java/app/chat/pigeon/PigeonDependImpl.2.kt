@@ -4,19 +4,17 @@ import app.applog.DeviceIdManager
 import app.chat.bridge.LocalTestProvider
 import chat.depend.ChatDependImpl
 import chat.depend.KevaStorage
-import chat.depend.UploadDependImpl
 import deviceid.DeviceIdHelper
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.withContext
 import session.SessionManager
 
-// The rest of PigeonDependImpl: the members that hand the IM SDK its Keva, upload, chat and
+// The rest of PigeonDependImpl: the members that hand the IM SDK its Keva, chat and
 // local-test helpers. Nothing in the build calls them; they join PigeonDependImpl once the
 // SDK's depend asks for them.
 class PigeonDependImpl {
 
     private val memoryCache: storage.StorageTools by lazy { createStorage() }
-    private val cacheStore by lazy { createCacheConfig() }
     private val formatterShare by lazy { createTracker() }
     private val conversationState by lazy { createEvent() }
     private val imScope by lazy { createIm() }
@@ -47,20 +45,12 @@ class PigeonDependImpl {
         return memoryCache
     }
 
-    override fun getCacheStore(): cache.CacheStore {
-        return cacheStore
-    }
-
     override fun getImScope(): scope.ImScope {
         return imScope
     }
 
     override fun getEventClient(): conversation.ConversationState {
         return conversationState
-    }
-
-    private fun createCacheConfig(): UploadDependImpl {
-        return UploadDependImpl()
     }
 
     private fun createTracker(): KevaStorage {

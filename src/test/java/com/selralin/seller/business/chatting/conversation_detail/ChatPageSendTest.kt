@@ -1,15 +1,19 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
+import app.chat.ChatTagType
+import app.operator.OperatorManager
 import chat.ChatMessage
 import chat3.Message2
 import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
 import im.message.ActionResult
+import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +25,7 @@ import auth2.AccountManager2
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.model.ImageMessageExtra
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
 import launcher.StartApp
@@ -58,9 +63,11 @@ class ChatPageSendTest {
     private lateinit var pageController: ActivityController<ConversationDetailActivity>
     private val conversationId = "0:1:7001:501"
     private lateinit var pageModel: ConversationDetailViewModel
+    private val functionIds = OperatorManager.functionIds
 
     @After
     fun signOut() {
+        OperatorManager.functionIds = functionIds
         // The page goes away with its test: its model's collectors would otherwise outlive its container.
         if (::pageController.isInitialized) pageController.pause().stop().destroy()
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
@@ -161,6 +168,23 @@ class ChatPageSendTest {
         waitFor { model.conversationList.orEmpty().none { it.uuid == refused.uuid } }
     }
 
+    /**
+     * An image picked on the page (the image tool's SendImagesTask hands it to sendMessages) goes up through the IM's
+     * uploader (the chat's private image upload, its scene listed) to the server, and its message, carrying the
+     * uploaded image's url, shows as sent.
+     */
+    @Test
+    fun aPickedImageIsUploadedToTheServerAndShowsAsSent() {
+        val model = openChat()
+        OperatorManager.functionIds = listOf(ChatTagType.PRIVATE_IMAGE_UPLOAD.code)
+        val image = data.newFile("picked.jpg").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+
+        model.sendMessages(listOf(ImageMessageExtra("file://${image.path}", 30, 40)))
+
+        val sent = waitForImage(model, image) { it.sendStatus == 2 && it.msgId > 9001L }
+        assertTrue(((sent.originMessage as Message2).extras["imageUrl"] as String).startsWith("http://127.0.0.1:"))
+    }
+
     /** The page's meta model shows the server's star of its conversation; its star switch unstars it through the server. */
     @Test
     fun thePagesMetaModelTakesTheServersStarAndItsSwitchUnstarsThroughTheServer() {
@@ -254,6 +278,16 @@ class ChatPageSendTest {
         val message = model.conversationList.orEmpty().first { it.content == text && state(it) }
         assertEquals(conversationId, message.conversationId)
         return message
+    }
+
+    /** The message of [image]: its local file's url, or the server's url of its uploaded bytes. */
+    private fun waitForImage(model: ConversationDetailViewModel, image: File, state: (UIMessageBaseInfo) -> Boolean): UIMessageBaseInfo {
+        val picked = { it: UIMessageBaseInfo ->
+            val url = (it.originMessage as Message2).extras["imageUrl"] as String?
+            (url == "file://${image.path}" || image.readBytes().contentEquals(server.files[url.orEmpty().substringAfterLast("/files/")])) && state(it)
+        }
+        waitFor { model.conversationList.orEmpty().any(picked) }
+        return model.conversationList.orEmpty().first(picked)
     }
 
     /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */

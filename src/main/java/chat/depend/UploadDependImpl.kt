@@ -6,13 +6,19 @@ import app.mediaupload.MediaSource2
 import app.mediaupload.MediaUploadHelper
 import app.mediaupload.UploadResult
 import pigeon.service.PigeonInfoService as IPigeonInfoService
-import x00.UploadDepend
-import y00.UploadRequest
-import y00.UploadResponse
+import upload.Uploader
+import upload.UploadRequest
+import upload.UploadResult as UploadResponse
 
-class UploadDependImpl : UploadDepend {
-    override suspend fun uploadImage(
-        params: UploadRequest.ImageRequest,
+/** The IM's uploader (PigeonDepend.uploader): a chat image through uploadImage, a video through uploadMedia. */
+class UploadDependImpl : Uploader {
+    override suspend fun upload(request: UploadRequest, from: String, conversationId: String): UploadResponse = when (request) {
+        is UploadRequest.Image -> uploadImage(request, "app", from, conversationId)
+        is UploadRequest.Video -> uploadMedia(request, "app", from, conversationId)
+    }
+
+    suspend fun uploadImage(
+        params: UploadRequest.Image,
         channelType: String,
         uploadFrom: String,
         conversationId: String
@@ -26,21 +32,19 @@ class UploadDependImpl : UploadDepend {
             ).supportedSceneIds.contains(ChatTagType.PRIVATE_IMAGE_UPLOAD.code)
         val result = if (separateUploadVersion) {
             MediaUploadHelper.uploadImageOnlyForChat(
-                source = MediaSource2.ImageSource(params.localPath ?: "", true),
-                conversationID = conversationId,
+                params = MediaSource2.ImageSource(params.localPath ?: "", true),
+                cid = conversationId,
                 uploadFrom = uploadFrom
             )
         } else {
             MediaUploadHelper.uploadImage(
-                source = MediaSource2.ImageSource(params.localPath ?: "", true),
+                params = MediaSource2.ImageSource(params.localPath ?: "", true),
                 uploadFrom = uploadFrom
             )
         }
-        // Any non-image result, from either upload path, maps to Failure carrying the original
-        // request.
+        // Any non-image result, from either upload path, maps to an Error.
         return if (result is UploadResult.ImageResult) {
-            UploadResponse.ImageSuccess(
-                request = params,
+            UploadResponse.Url(
                 imageUrl = result.uri,
                 width = result.width,
                 height = result.height,
@@ -49,12 +53,12 @@ class UploadDependImpl : UploadDepend {
                 url = result.url
             )
         } else {
-            UploadResponse.Failure(params)
+            UploadResponse.Error(-1, null)
         }
     }
 
-    override suspend fun uploadMedia(
-        params: UploadRequest.MediaRequest,
+    suspend fun uploadMedia(
+        params: UploadRequest.Video,
         channelType: String,
         uploadFrom: String,
         conversationId: String
@@ -66,26 +70,25 @@ class UploadDependImpl : UploadDepend {
             uploadFrom = "im"
         )
         // Only one video is submitted, so only the first result counts; an empty list yields
-        // Failure.
+        // an Error.
         val videoResult = result.firstOrNull()
         return if (videoResult is UploadResult.VideoResult) {
-            UploadResponse.VideoSuccess(
-                request = params,
+            UploadResponse.Video(
                 vid = videoResult.vid,
-                url = videoResult.uri,
+                videoUrl = videoResult.uri,
                 height = videoResult.height,
                 width = videoResult.width,
-                videoSize = videoResult.size.toLong(),
-                duration = videoResult.duration,
-                coverUri = videoResult.coverUri,
-                videoExpireTime = videoResult.videoExpireTime,
-                videoFormat = videoResult.videoFormat,
-                videoBitRate = videoResult.videoBitRate,
-                videoQuality = videoResult.videoQuality,
+                size = videoResult.size.toLong(),
+                duration = videoResult.duration.toDouble(),
+                coverUrl = videoResult.coverUri,
+                expireTime = videoResult.videoExpireTime,
+                format = videoResult.videoFormat,
+                bitRate = videoResult.videoBitRate,
+                quality = videoResult.videoQuality,
                 codecType = videoResult.codecType
             )
         } else {
-            UploadResponse.Failure(params)
+            UploadResponse.Error(-1, null)
         }
     }
 }
