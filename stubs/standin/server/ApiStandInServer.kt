@@ -349,7 +349,8 @@ class ApiStandInServer {
         val READ_VERBS = listOf("get_", "mget_", "query_", "list_", "fetch_", "load_")
         val ROW_KEYS = mapOf("cfgs" to listOf("channel_type", "msg_category_type"))
         val SHOWN_IN = mapOf("/api/v1/shop_im/shop/user/customer_service_config" to
-            ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"))
+            ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"),
+            "/api/app/seller/shop_name" to ("/api/app/seller/common" to "seller"))
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
         const val MESSAGES = "/api/app/seller/message"
