@@ -4,4 +4,8 @@ package enums
 /** Values of the API field, as the app names them. */
 enum class BaseInfoStatus {
     NEW_CREATE,
+    PENDING,
+    ACTIVE,
+    REJECTED,
+    DEACTIVATED,
 }

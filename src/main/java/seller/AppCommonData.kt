@@ -77,6 +77,15 @@ data class AppCommonData(
     val isOfficialFlagshipShop: Boolean? = null,
     @c_2("is_need_new_version")
     val isNeedNewVersion: Boolean? = null,
+    /** Whether the contact info may only be read (the shop page then offers no edits). */
+    @c_2("is_contact_read_only")
+    val isContactReadOnly: Boolean? = null,
+    /** Whether the shop name can't be changed at all. */
+    @c_2("shop_name_unmodifiable")
+    val shopNameUnmodifiable: Boolean? = null,
+    /** How often the shop name was changed in the last [shopNameLastNNaturalMonths] months. */
+    @c_2("shop_name_changed_count")
+    val shopNameChangedCount: Int? = null,
 ) : Parcelable, Serializable {
     // Each nullable field is written as an int marker, 0 for null or 1 for present, followed by
     // the value only when present. A null seller, for example, takes a single int 0.
@@ -243,6 +252,9 @@ data class AppCommonData(
             parcel.writeInt(1)
             parcel.writeInt(if (isNeedNewVersion) 1 else 0)
         }
+        parcel.writeValue(isContactReadOnly)
+        parcel.writeValue(shopNameUnmodifiable)
+        parcel.writeValue(shopNameChangedCount)
     }
 
     // 0 means this parcel carries no file descriptors.
@@ -374,6 +386,9 @@ data class AppCommonData(
                     } else {
                         parcel.readInt() != 0
                     },
+                    isContactReadOnly = parcel.readValue(null) as Boolean?,
+                    shopNameUnmodifiable = parcel.readValue(null) as Boolean?,
+                    shopNameChangedCount = parcel.readValue(null) as Int?,
                 )
             }
 

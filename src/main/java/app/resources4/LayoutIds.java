@@ -229,7 +229,7 @@ public final class LayoutIds {
     public static final int setting_notification_apppush_item_item = R.layout.setting_notification_apppush_item_item;
     public static final int settings = R.layout.settings;
     public static final int sheetDialog = R.layout.sheet_dialog;
-    public static final int shopNameModify = R.layout.shop_name_modify;
+    public static final int shopNameModify = R.layout.setting_shop_name_modify_layout;
     public static final int shopNameTipsLayout = R.layout.setting_shop_name_tips_layout;
     public static final int timePickerLayout = R.layout.time_picker_layout;
     public static final int timeZoneCell = R.layout.setting_time_zone_cell;

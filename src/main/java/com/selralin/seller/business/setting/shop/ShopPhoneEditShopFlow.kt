@@ -19,9 +19,9 @@ internal class ShopPhoneEditShopFlow(
         // Throws ClassCastException if the view's context is not an Activity, such as a wrapped
         // context.
         val hostActivity = view.context as Activity
-        val result = activity.requestVerify(hostActivity, "phone")
+        val result = activity.verifyIdentity(hostActivity, "phone")
         if (result.isSuccess) {
-            val phone = info.phone
+            val phone = info.mobile
             // Null and empty phone both choose the add page; any other value chooses the change
             // page.
             val url = if (phone.isNullOrEmpty()) {
@@ -33,7 +33,7 @@ internal class ShopPhoneEditShopFlow(
             // editor page.
             Router.open(
                 activity,
-                activity.buildUrlWithParams(url, result.params)
+                activity.buildUrl(url, result.data)
             )
         }
     }

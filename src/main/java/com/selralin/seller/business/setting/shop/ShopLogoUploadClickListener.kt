@@ -4,8 +4,8 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoShopLogoSheetBinding
-import event.EventParams
-import tracker.EventTracker
+import a21.TrackContext as EventParams
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender as EventTracker
 
 /**
  * Debounced so repeated taps within debounceMs open only one media picker.
@@ -22,7 +22,7 @@ class ShopLogoUploadClickListener(
         v?.let {
             EventTracker.track(eventParams, "applogo_edit_chooseupload")
             // The picker launches before the sheet closes, so closing cannot cancel the launch.
-            activity.launchMediaPicker()
+            activity.openMediaPicker()
 
             // Close sheet
             binding.root.let { MuxSheet.dismiss(it) }

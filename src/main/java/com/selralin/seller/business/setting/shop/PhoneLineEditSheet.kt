@@ -40,9 +40,9 @@ import app.seller.enums.PhoneType
 import app.seller.enums.SellerContactType
 import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import trackevent.trackClick
-import tracknode.ScopeHolder
-import trackparams.addTrackParamsToIntent
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender.trackClick
+import trackcore.ScopeHolder
+import app.tracking.putTrackParamsToFragment
 import verify.SecondVerifyEvent
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPhoneLineEditLayoutBinding
 import viewbinding.ext.fragmentViewBinding as viewBinding
@@ -70,22 +70,20 @@ public class PhoneLineEditSheet : AbsFragment(), NavBarHolder, IVMSubscriber, Pa
     SellerApiClient::class.java
   )
 
-  public override val navBar: MuxNavBar.NavActions
-    get() {
+  public override fun getNavBar(): MuxNavBar.NavActions {
       val string: String = requireActivity().getString(R.string.phone_line_edit_title)
       return MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(string)).addEndActions(
         ActionBuilder().setIcon(muxIcon {
-          withType(R.drawable.ic_close)
-          withWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).roundToInt())
-          withHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).roundToInt())
+          setIconRes(R.drawable.ic_close)
+          setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).roundToInt())
+          setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).roundToInt())
         }).setEnabled(true).setOnClickListener {
           dismissSheet()
         }
       )
     }
 
-  public override val popupId: String
-    get() {
+  public override fun getPopupId(): String {
       return "shop_information_page"
     }
 
@@ -147,24 +145,24 @@ public class PhoneLineEditSheet : AbsFragment(), NavBarHolder, IVMSubscriber, Pa
             lifecycleScope.launch {
               // The original verification channel selects both the verify type and which ID field
               // carries verifyId. The other field is sent as null.
-              val isPhone = verifyEvent.params["origin_verify_type"] == "phone"
-              val verifyId = verifyEvent.params["origin_verify_id"] as? String
+              val isPhone = verifyEvent.data["origin_verify_type"] == "phone"
+              val verifyId = verifyEvent.data["origin_verify_id"] as? String
               showLoading()
               // Any thrown failure becomes a null response and falls through to the generic error
               // toast.
               val response = runCatching {
                 apiClient.verifyBoundContact(
                   SellerApiClient.VerifyBoundContactRequest(
-                    verifyType = if (isPhone) {
+                    contactVerifyType = if (isPhone) {
                       ContactVerifyType.CONTACT_VERIFY_CURRENT_MOBILE_AND_NEW_CUSTOMER_SERVICE_CONTACT
                     } else {
                       ContactVerifyType.CONTACT_VERIFY_CURRENT_EMAIL_AND_NEW_CUSTOMER_SERVICE_CONTACT
                     },
-                    newContact = PhoneFormatter.normalize(binding.phoneInput.getFullPhone().replace("-", "")),
+                    customerServiceContactNum = PhoneFormatter.normalize(binding.phoneInput.fullPhone.replace("-", "")),
                     emailVerifyId = if (!isPhone) verifyId else null,
                     mobileVerifyId = if (isPhone) verifyId else null,
-                    phoneType = PhoneType.Landline,
-                    contactType = SellerContactType.SellerContact,
+                    customerServiceContactType = PhoneType.Landline,
+                    verifySceneType = SellerContactType.SellerContact,
                     version = 1
                   )
                 ).await()
@@ -188,14 +186,14 @@ public class PhoneLineEditSheet : AbsFragment(), NavBarHolder, IVMSubscriber, Pa
       }
     })
     // Submit stays disabled while the input is empty.
-    binding.phoneInput.addTextChangedListener { editable ->
+    binding.phoneInput.setTextChangedAction { editable ->
       binding.phoneLineSubmit.isEnabled = !editable.isNullOrEmpty()
     }
-    binding.phoneInput.clearFocusState()
-    binding.phoneInput.setOnFocusListener {
+    binding.phoneInput.showDefaultDivider()
+    binding.phoneInput.doOnGainFocus {
       binding.phoneInput.setBackgroundResource(R.drawable.bg_input_focused)
     }
-    binding.phoneInput.setOnBlurListener {
+    binding.phoneInput.doOnLoseFocus {
       binding.phoneInput.setBackgroundResource(R.drawable.bg_input_normal)
     }
   }
@@ -225,8 +223,8 @@ public class PhoneLineEditSheet : AbsFragment(), NavBarHolder, IVMSubscriber, Pa
     initView()
   }
 
-  public override fun addTrackParams(params: TrackParams) {
-    super.addTrackParams(params)
+  public override fun fillTrackParams(params: TrackParams) {
+    super.fillTrackParams(params)
     params.put("popup_name", "landline_edit")
     params.put("type", "popup")
   }
@@ -234,11 +232,11 @@ public class PhoneLineEditSheet : AbsFragment(), NavBarHolder, IVMSubscriber, Pa
   companion object {
     public fun create(node: ScopeHolder, verifyEvent: SecondVerifyEvent): MuxSheet {
       val fragment = PhoneLineEditSheet()
-      addTrackParamsToIntent(fragment, node)
+      fragment.putTrackParamsToFragment(node)
       fragment.verifyEvent = verifyEvent
       // Back and cancel are disabled, so the close icon and outside touches are the only ways to
       // dismiss. Both also hide the keyboard.
-      return MuxSheet.Builder().setContentFragment(fragment).setSoftInputMode(0).setVariant(false).setDimBackground(false).setCancelable(false).setOnOutsideTouchListener {
+      return MuxSheet.Builder().setContentFragment(fragment).setSoftInputMode(0).setVariant(0).setDimBackground(false).setCancelable(false).setOnOutsideTouchListener {
         fragment.dismissSheet()
       }.build()
     }

@@ -9,25 +9,25 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ContactDialClickListener(
+internal class ContactLinkClickListener(
     interval: Long,
     private val activity: ShopActivity
 ) : DebounceOnClickListener(interval) {
 
     override fun onDebouncedClick(v: View?) {
-        // A null view or missing contact info ends the click quietly, with no flow started.
         val view = v ?: return
-        val info = activity.requireViewModel().commonData.value?.contactInfo ?: return
+        // The contact info is not passed on, but a missing one still blocks the flow from
+        // starting.
+        activity.vm.currentState.pageData?.contactInfo ?: return
 
         // Each click makes its own main-thread scope that nothing holds or cancels, so the flow
         // runs until it finishes by itself.
         val scope = CoroutineScope(AppDispatchers.mainDispatcher())
 
         scope.launch(
-            block = ShopEmailEditShopFlow(
+            block = PhoneLineEditSheetFlow(
                 activity,
-                view,
-                info
+                view
             )
         )
     }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.shop
 
 import dispatchers.AppDispatchers
 
-import auth.AuthResult
+import verify.SecondVerifyEvent as AuthResult
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

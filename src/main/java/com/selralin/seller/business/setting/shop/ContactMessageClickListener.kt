@@ -9,7 +9,7 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ContactCallClickListener(
+internal class ContactMessageClickListener(
     interval: Long,
     private val activity: ShopActivity
 ) : DebounceOnClickListener(interval) {
@@ -17,14 +17,14 @@ internal class ContactCallClickListener(
     override fun onDebouncedClick(v: View?) {
         // A null view or missing contact info ends the click quietly, with no flow started.
         val view = v ?: return
-        val info = activity.requireViewModel().commonData.value?.contactInfo ?: return
+        val info = activity.vm.currentState.pageData?.contactInfo ?: return
 
         // Each click makes its own main-thread scope that nothing holds or cancels, so the flow
         // runs until it finishes by itself.
         val scope = CoroutineScope(AppDispatchers.mainDispatcher())
 
         scope.launch(
-            block = ShopEmailEditSellerFlow(
+            block = ShopPhoneEditShopFlow(
                 activity,
                 view,
                 info

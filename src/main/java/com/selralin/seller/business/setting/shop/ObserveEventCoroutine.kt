@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.shop
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 
-import auth.AuthResult
+import verify.SecondVerifyEvent as AuthResult
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ internal class ObserveEventCoroutine(
 
     override suspend fun invoke(p1: CoroutineScope) {
         // The event bus is shared at application scope and keyed by the AuthResult class name.
-        ApplicationScopeViewModelProvider.instance.getViewModel(EventBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
             .observe(AuthResult::class.java.name, sticky, function)
     }
 

@@ -13,7 +13,7 @@ internal class PhoneLineEditSheetFlow(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val hostActivity = view.context as Activity
-        val result = activity.requestVerify(hostActivity, "phone")
+        val result = activity.verifyIdentity(hostActivity, "phone")
         if (result.isSuccess) {
             // The tag lets the sheet be found again through supportFragmentManager.
             PhoneLineEditSheet.create(activity, result).show(

@@ -6,8 +6,8 @@ import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoShopLogoSheetBinding
 import kotlinx.coroutines.launch
-import event.EventParams
-import tracker.EventTracker
+import a21.TrackContext as EventParams
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender as EventTracker
 
 /**
  * Debounced choice of the account photo as shop logo; shopName is only used when the photo must be
@@ -26,20 +26,20 @@ class ShopLogoAccountPhotoClickListener(
         v?.let {
             EventTracker.track(eventParams, "applogo_edit_chooseaccountphoto")
 
-            val viewModel = activity.requireViewModel()
+            val viewModel = activity.vm
             // Only the second element of the pending pair is used; null means no downloaded file
             // exists yet.
-            val downloadedPhoto = viewModel.pendingAccountPhoto?.second
+            val downloadedPhoto = viewModel.logo?.second
 
             if (downloadedPhoto == null) {
                 // No photo file yet: fetch it asynchronously
                 activity.lifecycleScope.launch {
-                    downloadShopLogoAccountPhoto(activity, shopName)
+                    activity.onLogoEdited(shopName)
                 }
             } else {
                 // With a file already present, the upload starts at once without downloading
                 // again.
-                activity.uploadLogoFile(downloadedPhoto)
+                activity.uploadShopLogo(downloadedPhoto)
             }
 
             // Close sheet

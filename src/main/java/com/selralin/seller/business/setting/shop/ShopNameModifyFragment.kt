@@ -42,10 +42,10 @@ import app.ids.IconResources
 import app.resources4.LayoutIds
 import res.StringRes
 import com.bytedance.news.common.settings.SettingsManager
-import tracking.onSubmitResultEvent
-import tracking.trackEvent
-import trackparams.putTrackParamsToNextPage
-import tracknode.ScopeHolder
+import tracker.onSubmitResultEvent
+import analytics.events.trackEvent
+import app.tracking.putTrackParamsToFragment as putTrackParamsToNextPage
+import trackcore.ScopeHolder
 import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageTrackable {
@@ -54,7 +54,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
         val scope: AssemScope? = AssemScope.DefaultScope
         val viewModelClass = ShopViewModel::class
         val keyFactory = { "assem_" + viewModelClass.java.name }
-        val argumentsAcceptor: ShopState.(Bundle) -> ShopState = { this }
+        val argumentsAcceptor: (ShopState) -> ShopState = { it }
         when {
             scope == AssemScope.DefaultScope -> AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass),
@@ -71,7 +71,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
             scope is AssemScope.ChatTabFactoryBuilder -> scopedAssemVMLazy(
                 this,
                 scope,
-                AssemVMHelper.viewModelClassOf(this, viewModelClass),
+                AssemVMHelper.viewModelClass(this, viewModelClass),
                 keyFactory,
                 ShopNameFragmentFactoryProvider(this),
                 argumentsAcceptor,
@@ -197,7 +197,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
     private fun dismissSheet() {
         MuxSheet.closeSheet(this)
         activity?.apply {
-            MuxInputUtils.hideSoftInput(this, true)
+            MuxInputUtils.hideKeyboard(this, true)
         }
         viewModel.clearError()
     }
@@ -206,12 +206,12 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
         // A null value means no result is pending, for example after clearError. Code 0 means the
         // name was accepted and the sheet closes. Any other code shows the server message and
         // reports a failed submit.
-        sub(viewModel, ShopState::verifyData) { errorMsg ->
+        viewModel.selectSubscribe(ShopState::verifyData) sub@{ errorMsg ->
             errorMsg ?: return@sub
             if (errorMsg.code != 0) {
                 binding.shopNameWarning.isVisible = true
                 binding.shopNameWarning.text = errorMsg.message
-                onSubmitResultEvent(this@ShopNameModifyFragment) {
+                this@ShopNameModifyFragment.onSubmitResultEvent {
                     put("result", "fail")
                     put("code", errorMsg.code)
                 }
@@ -232,7 +232,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
             object : DebounceClickListener(300L) {
                 override fun onDebouncedClick(v: View?) {
                     v ?: return
-                    trackEvent(this@ShopNameModifyFragment, "change_shop_name")
+                    this@ShopNameModifyFragment.trackEvent("change_shop_name")
                     viewModel.verifyShopName(binding.shopNameEdit.text.toString())
                 }
             }
@@ -289,10 +289,10 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
     }
 
     override fun getNavBar(): MuxNavBar.NavActions {
-        return MuxNavBar.NavActions().setTitleItem(
+        return MuxNavBar.NavActions().withCenter(
             ListItemBuilder()
                 .withTitle(requireActivity().getString(StringRes.shopNameTitle))
-        ).setRightItem(
+        ).addEndActions(
             ActionBuilder()
                 .setIcon(muxIcon {
                     setIconRes(IconResources.close)
@@ -303,7 +303,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
                 .setOnClickListener {
                     dismissSheet()
                 }
-        ).setShadowVisible(true)
+        ).withShown(true)
     }
 
     override fun getPopupId(): String {

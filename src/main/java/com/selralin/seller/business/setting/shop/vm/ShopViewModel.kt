@@ -21,7 +21,7 @@ import orbu.state.ShopStatus
 import app.tracking.PageDurationTimer
 
 class ShopViewModel : AssemViewModel<ShopState>() {
-    private val repositoryLazy = ViewModelDelegates.lazyRepository(this, ShopRepository::class)
+    private val repositoryLazy = ViewModelDelegates.repository(this, ShopRepository::class)
     private val repository: RepositoryHolder<ShopOperator>
         get() = repositoryLazy.value
 
@@ -65,7 +65,7 @@ class ShopViewModel : AssemViewModel<ShopState>() {
 
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             realLoad().also { (state, reason) ->
-                val tracker = PageEventTracker { params ->
+                val tracker = PageEventTracker {
                     params.put("code", reason?.errorCode)
                     params.put("error_reason", reason?.errorReason)
                 }
@@ -93,12 +93,12 @@ class ShopViewModel : AssemViewModel<ShopState>() {
                         }
 
                         if (state.shopVerifyState == null) {
-                            tracker.errorPage("shop_information_page").report()
+                            tracker.reportErrorPage("shop_information_page").send()
                         }
                     }
 
                     else -> {
-                        tracker.errorPage("shop_information_page").report()
+                        tracker.reportErrorPage("shop_information_page").send()
                         setState { copy(pageState = PageState.FAIL) }
                     }
                 }
@@ -112,7 +112,7 @@ class ShopViewModel : AssemViewModel<ShopState>() {
     /**
      * Suspends until the repository returns the file, then pairs it with the url it came from.
      */
-    suspend fun loadTikTokLogo(tiktokLogo: String) = repository.instance().loadTikTokLogo(tiktokLogo).also {
+    suspend fun loadTikTokLogo(tiktokLogo: String) = repository.instance().loadLogoFile(tiktokLogo).also {
         logo = tiktokLogo to it
     }
 
@@ -146,7 +146,7 @@ class ShopViewModel : AssemViewModel<ShopState>() {
         // The logo is only fetched for active shops
         val logo = if (response?.data?.seller?.shopStatus == ShopStatus.SHOP_ACTIVE) {
             // An empty url is treated the same as no logo.
-            repository.instance().fetchTikTokLogo().takeUnless { it.isNullOrEmpty() }
+            repository.instance().fetchOfficialLogo().takeUnless { it.isNullOrEmpty() }
         } else {
             null
         }

@@ -7,10 +7,10 @@ import router.RouteNavigator as Router
 import seller.ContactInfo
 
 /**
- * Same flow as the shop phone editor, but targets the seller's phone through the *_for_seller edit
- * types.
+ * Asks for email verification, then opens the shop email editor; a failed verification opens
+ * nothing.
  */
-internal class SellerPhoneEditFlow(
+internal class ShopEmailEditShopFlow(
     private val activity: ShopActivity,
     private val view: View,
     private val info: ContactInfo
@@ -18,18 +18,18 @@ internal class SellerPhoneEditFlow(
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException if the view's context is not an Activity.
         val hostActivity = view.context as Activity
-        val result = activity.requestVerify(hostActivity, "phone")
+        val result = activity.verifyIdentity(hostActivity, "email")
         if (result.isSuccess) {
-            val phone = info.phone
-            // Null or empty phone opens the add page; otherwise the change page.
-            val url = if (phone.isNullOrEmpty()) {
-                "ttseller://edit_phone?edit_phone_type=add_phone_for_seller"
+            val email = info.email
+            // Null or empty email selects add_email_for_shop; otherwise change_email_for_shop.
+            val url = if (email.isNullOrEmpty()) {
+                "ttseller://edit_email?edit_email_type=add_email_for_shop"
             } else {
-                "ttseller://edit_phone?edit_phone_type=change_phone_for_seller"
+                "ttseller://edit_email?edit_email_type=change_email_for_shop"
             }
             Router.open(
                 activity,
-                activity.buildUrlWithParams(url, result.params)
+                activity.buildUrl(url, result.data)
             )
         }
     }

@@ -7,10 +7,10 @@ import router.RouteNavigator as Router
 import seller.ContactInfo
 
 /**
- * Asks for email verification, then opens the shop email editor; a failed verification opens
- * nothing.
+ * Same flow as the shop phone editor, but targets the seller's phone through the *_for_seller edit
+ * types.
  */
-internal class ShopEmailEditShopFlow(
+internal class SellerPhoneEditFlow(
     private val activity: ShopActivity,
     private val view: View,
     private val info: ContactInfo
@@ -18,18 +18,18 @@ internal class ShopEmailEditShopFlow(
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException if the view's context is not an Activity.
         val hostActivity = view.context as Activity
-        val result = activity.requestVerify(hostActivity, "email")
+        val result = activity.verifyIdentity(hostActivity, "phone")
         if (result.isSuccess) {
-            val email = info.email
-            // Null or empty email selects add_email_for_shop; otherwise change_email_for_shop.
-            val url = if (email.isNullOrEmpty()) {
-                "ttseller://edit_email?edit_email_type=add_email_for_shop"
+            val phone = info.mobile
+            // Null or empty phone opens the add page; otherwise the change page.
+            val url = if (phone.isNullOrEmpty()) {
+                "ttseller://edit_phone?edit_phone_type=add_phone_for_seller"
             } else {
-                "ttseller://edit_email?edit_email_type=change_email_for_shop"
+                "ttseller://edit_phone?edit_phone_type=change_phone_for_seller"
             }
             Router.open(
                 activity,
-                activity.buildUrlWithParams(url, result.params)
+                activity.buildUrl(url, result.data)
             )
         }
     }

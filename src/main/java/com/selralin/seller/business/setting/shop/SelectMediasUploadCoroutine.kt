@@ -4,17 +4,17 @@ import com.selralin.seller.business.setting.shop.vm.ShopViewModel
 
 import common.Image
 
-import compress.CompressResult
+import app.mediaupload.UploadResult as CompressResult
 
 import analytics.events.EventBuilder
 
 import kotlinx.coroutines.CoroutineScope
 
-import upload.MediaItem
-import upload.MediaUploader
-import upload.UploadParams
+import app.mediaupload.MediaSource2
+import app.mediaupload.MediaUploadHelper as MediaUploader
+import app.mediaupload.UploadResult as MediaItem
 
-import toast.ToastUtil
+import app.toast.MuxToast as ToastUtil
 
 internal class SelectMediasUploadCoroutine(
     private val list: List<CompressResult>,
@@ -31,11 +31,11 @@ internal class SelectMediasUploadCoroutine(
         // can tell compression from upload failures.
         var code = -1
         var message = ""
-        if (v is CompressResult.Success) {
-            val result = MediaUploader.upload(UploadParams.Local(v.path), scene = "shop_setting")
-            if (result is MediaItem.Success) {
-                val viewModel: ShopViewModel = activity.requireViewModel()
-                viewModel.setLogo(
+        if (v is CompressResult.ImageResult) {
+            val result = MediaUploader.uploadImage(MediaSource2.ImageSource(v.source.localPath), uploadFrom = "shop_setting")
+            if (result is MediaItem.ImageResult) {
+                val viewModel: ShopViewModel = activity.vm
+                viewModel.updateImage(
                     Image(
                         width = result.width,
                         height = result.height,
@@ -44,12 +44,12 @@ internal class SelectMediasUploadCoroutine(
                 // Returning here skips both the failure toast and the failure event, so they only
                 // ever fire when no logo was set.
                 return
-            } else if (result is MediaItem.Failure) {
+            } else if (result is MediaItem.FailResult) {
                 code = result.code
-                message = result.message
+                message = result.message ?: ""
             }
         }
-        ToastUtil.show(activity, R.string.shop_logo_upload_failed)
+        ToastUtil.showRes(activity, R.string.shop_logo_upload_failed)
         EventBuilder("rd_update_shop_logo")
             .param("code", code)
             .param("message", message)

@@ -18,7 +18,7 @@ internal class ShopEmailEditSellerFlow(
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException if the view's context is not an Activity.
         val hostActivity = view.context as Activity
-        val result = activity.requestVerify(hostActivity, "email")
+        val result = activity.verifyIdentity(hostActivity, "email")
         if (result.isSuccess) {
             val email = info.email
             // Null or empty email selects add_email_for_seller; any stored email selects
@@ -31,7 +31,7 @@ internal class ShopEmailEditSellerFlow(
             // Appends the verification params to the chosen URL before routing.
             Router.open(
                 activity,
-                activity.buildUrlWithParams(url, result.params)
+                activity.buildUrl(url, result.data)
             )
         }
     }

@@ -5,7 +5,7 @@ import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-import binaryresource.FileBinaryResource
+import com.facebook.binaryresource.FileBinaryResource
 import com.bytedance.janus.mobile.BaseResponse
 import common.Image
 import com.facebook.datasource.BaseDataSubscriber
@@ -22,15 +22,16 @@ import kotlinx.coroutines.withContext
 import network.NetworkUtils
 import orbu.state.CreatorRole
 import orbu.state.UserStatus
-import imagepipeline.DraweeControllerProvider
-import imagepipeline.request.ImageRequest
+import com.facebook.drawee.backends.pipeline.Fresco as DraweeControllerProvider
+import com.facebook.imagepipeline.request.ImageRequest
+import java.io.File
 import seller.AppCommonData
 import seller.GetShopCreatorData
 import seller.SellerApiClient
 import seller.VerifyShopNameData
 import seller.data.Seller
 import repository.RepositoryHolder
-import threading.ExecutorProvider
+import com.facebook.common.executors.CallerThreadExecutor
 
 class ShopRepository : RepositoryHolder<ShopOperator> {
     private val apiClient: SellerApiClient
@@ -42,7 +43,7 @@ class ShopRepository : RepositoryHolder<ShopOperator> {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     throw RuntimeException()
                 }
-                NetworkUtils.awaitResponse(apiClient.updateShopName(SellerApiClient.UpdateShopNameRequest(shopName)))
+                NetworkUtils.awaitResponse(apiClient.updateShopName(SellerApiClient.UpdateShopNameRequest(shopName))) as BaseResponse<Any?>
             }
 
         override suspend fun verifyShopName(shopName: String): BaseResponse<VerifyShopNameData?> =
@@ -50,7 +51,7 @@ class ShopRepository : RepositoryHolder<ShopOperator> {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     throw RuntimeException()
                 }
-                NetworkUtils.awaitResponse(apiClient.verifyShopName(SellerApiClient.VerifyShopNameRequest(shopName)))
+                NetworkUtils.awaitResponse(apiClient.verifyShopName(SellerApiClient.VerifyShopNameRequest(shopName))) as BaseResponse<VerifyShopNameData?>
             }
 
         override suspend fun loadLogoFile(imageUrl: String?): File? {
@@ -82,7 +83,7 @@ class ShopRepository : RepositoryHolder<ShopOperator> {
         override suspend fun fetchShopData(): Pair<BaseResponse<AppCommonData?>?, Throwable?> {
             return try {
                 val appCommon = apiClient.getAppCommon(true)
-                NetworkUtils.awaitResponse(appCommon) to null
+                NetworkUtils.awaitResponse(appCommon) as BaseResponse<AppCommonData?> to null
             } catch (t: Throwable) {
                 Logger2.error("ShopRepository", t)
                 null to t
@@ -140,7 +141,7 @@ class ShopRepository : RepositoryHolder<ShopOperator> {
     private suspend fun prefetchImage(url: String): Boolean = suspendCoroutine { continuation ->
         val controller = DraweeControllerProvider.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(url), null)
         val callback = PrefetchCallback(continuation)
-        controller.subscribe(callback, ExecutorProvider.getExecutor())
+        controller.subscribe(callback, CallerThreadExecutor.getInstance())
     }
 
     /**
@@ -148,8 +149,8 @@ class ShopRepository : RepositoryHolder<ShopOperator> {
      */
     private fun loadCachedFile(url: String): FileBinaryResource? {
         val request = ImageRequest.fromUri(url)
-        val provider = DraweeControllerProvider.getImagePipeline().getCacheKey(request, null)
-        val cache = DraweeControllerProvider.getImagePipelineFactory().getMainFileCache()
+        val provider = DraweeControllerProvider.getImagePipeline().getCacheKey(request, null) ?: return null
+        val cache = DraweeControllerProvider.getImagePipelineFactory().diskCachesStoreSupplier.get().mainFileCache
         val entry = cache.getResource(provider)
         return entry as? FileBinaryResource
     }

@@ -1,7 +1,7 @@
 package app.shop.state
 
 import app.seller.enums.ReviewStatus
-import app.seller.enums.VerifyStatus
+import enums.BaseInfoStatus
 import com.bytedance.assem.arch.viewModel.ViewState
 import common.Image
 import seller.AppCommonData
@@ -17,10 +17,10 @@ import seller.AppCommonData
  * code: 验证码
  * //TODO 待整理
  */
-data class ShopStata(
+data class ShopState(
     val pageState: PageState? = null,
     val loadingState: LoadingState? = null,//loading
-    val shopVerifyState: VerifyStatus? = null,//店铺信息判定
+    val shopVerifyState: BaseInfoStatus? = null,//店铺信息判定
     val shopImageState: ReviewStatus? = null,//logo 与头像
     val shopNameState: ReviewStatus? = null,//店铺名称
     val shopLogo: Image? = null,//Logo/头像

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.shop
 
-import auth.AuthResult
+import verify.SecondVerifyEvent as AuthResult
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope

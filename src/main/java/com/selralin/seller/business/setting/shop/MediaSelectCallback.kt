@@ -1,8 +1,8 @@
 package com.selralin.seller.business.setting.shop
 
-import com.bytedance.i18n.magellan.business.gallery.service.MediaSaver
+import gallery.media.MediaProcessor as MediaSaver
 
-import compress.CompressResult
+import app.mediaupload.UploadResult as CompressResult
 
 internal class MediaSelectCallback(private val activity: ShopActivity) :
     MediaSaver {
@@ -10,15 +10,18 @@ internal class MediaSelectCallback(private val activity: ShopActivity) :
     /**
      * Passes the whole selection on to the activity; only the first item is then uploaded.
      */
-    override suspend fun onSelected(list: List<CompressResult>) {
-        activity.handleSelectMedias(list)
+    override suspend fun uploadMedias(list: List<CompressResult>?) {
+        activity.uploadSelectedMedias(list.orEmpty())
     }
 
 
     /**
      * Holds no state, so clearing has nothing to do.
      */
-    override fun clear() {
+    override suspend fun deleteMedias(medias: List<rr.MediaSource>) {
+    }
+
+    override fun cancel() {
     }
 
 }

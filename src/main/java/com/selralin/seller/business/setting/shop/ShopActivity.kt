@@ -20,39 +20,40 @@ import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.i18n.android.magellan.mux.text.MuxLinkText
+import mux.spans.LinkTextBuilder as MuxLinkText
 import com.bytedance.i18n.android.magellan.mux.text.SpanFormatter
-import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
-import com.bytedance.i18n.android.magellan.mux.tools.invisible
-import com.bytedance.i18n.android.magellan.mux.tools.visible
-import com.bytedance.i18n.magellan.business.gallery.service.MediaSelectBuilder
-import com.bytedance.i18n.magellan.business.gallery.service.OnMediaSelectListener
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils as ViewAttributeReader
+import com.bytedance.i18n.android.magellan.mux.tools.hide as invisible
+import com.bytedance.i18n.android.magellan.mux.tools.show as visible
+import gallery.media.MediaSelectBuilder
+import gallery.media.MediaProcessor as OnMediaSelectListener
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoShopLogoSheetBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingShopLayoutBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingShopNameTipsLayoutBinding
 import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.common.SellerIdParam as ISellerIdParam
-import com.bytedance.i18n.magellan.mux_business.dialog.DialogButton
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel as DialogButton
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.bytedance.i18n.magellan.mux_business.sheet.MuxInfoSheet
-import com.bytedance.ies.powerpermissions.PowerPermissions
+import com.bytedance.i18n.magellan.mux_business.sheet.TextSheetLauncher as MuxInfoSheet
+import permissionrequest.PermissionRequester as PowerPermissions
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.shop.vm.ShopViewModel
 import app.user.IRegionService
 import com.selralin.seller.business.user.service.IUserService
 
-import imagerounding.CornerRadii
+import com.facebook.drawee.generic.RoundingParams as CornerRadii
 
-import vmprovider.ViewModelHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper as ViewModelHelper
 
-import shopaudit.ImageAuditStatus
-import shopaudit.RejectCode
-import shopaudit.ShopVerifyState
+import app.seller.enums.ReviewStatus as ImageAuditStatus
+import enums.JoinBizStatus as RejectCode
+import enums.BaseInfoStatus as ShopVerifyState
 
-import sellerstatus.ShopStatus
+import orbu.state.ShopStatus
 
-import clipboardproxy.ClipboardInvoker
+import invoker.ApiInvoker as ClipboardInvoker
 
 import codepoint.HookCallback as HookCallInfo
 import codepoint.CodePointInfo as HookExtra
@@ -60,7 +61,7 @@ import codepoint.HookInvoker
 
 import java.io.File
 
-import ui.drawable2.MuxIconBuilder
+import ui.drawable2.muxIcon
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -73,27 +74,26 @@ import org.json.JSONObject
 
 import dimension.DimensionUtils
 
-import tracking.EventTracker
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender as EventTracker
+import tracker.onSubmitResultEvent
 
-import trackhost.ExtraTrackHost
+import app.albedor.PageInfoProvider as PageSupport
+import trackcore.ChainType as ExtraTrackHost
+import com.alvabex.lib.track.TrackParams
 
-import albedor.PageSupport
-
-import shopstate.ActionStatus
-import shopstate.PageStatus
-import shopstate.ShopState
+import app.shop.state.LoadingState as ActionStatus
+import app.shop.state.PageState as PageStatus
+import app.shop.state.ShopState
 
 import app.registry.ServiceRegistry as ServiceLocator
-import storage.SpStorage
+import app.cache4.SharedPreferencesProvider as SpStorage
 
-import toast.ToastUtil
+import app.toast.MuxToast as ToastUtil
 
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import errorutil.ThrowableUtils
 
-import linktext.ClickableMovementMethod
+import mux.spans.MovementMethods as ClickableMovementMethod
 
-import nullsafe.formatValue
 import nullsafe.orDefault
 
 import dispatchers.AppDispatchers
@@ -102,29 +102,27 @@ import i18n.AppStrings
 
 import router.RouteNavigator as Router
 
-import app.activity.ActivityTracker
+import sl.LifecycleTracker as ActivityTracker
 
-import objecttrack.ObjectTracker
+import app.tracking.PageDurationTimer as ObjectTracker
 
-import trackcore.EventParams
-import trackcore.TrackViewUtil
+import a21.TrackContext as EventParams
+import analytics.events.TrackUtils as TrackViewUtil
 
-import navitem.NavItemBuilder
-import navitem.PageTrackHost
+import app.ui.item.ActionBuilder as NavItemBuilder
+import app.ui.item.ListItemBuilder as PageTrackHost
 
-import imageload.FrescoLoader
+import app.color.ColorUtils2 as ColorUtils
 
-import colorutil.ColorUtils
+import com.selralin.seller.business.account.service.IAccountService as IdentityVerifier
 
-import verify.IdentityVerifier
+import verify.SecondVerifyEvent as VerifyResult
 
-import verifyresult.VerifyResult
+import permissionrequest.PermissionCallback
 
-import permission.PermissionCallback
+import permissionstate.PermissionResult
 
-import permissionresult.PermissionResult
-
-import media.MediaItem
+import app.mediaupload.UploadResult as MediaItem
 
 class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
 
@@ -139,17 +137,17 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         // The flag is stored per seller: the preferences file name is "sp_shop_info" followed by
         // the current seller id, so switching sellers reads a separate value. It defaults to true
         // when never written.
-        return SpStorage.getPreferences("sp_shop_info" + ServiceLocator.get(
+        return SpStorage.getDefaultPreferences("sp_shop_info" + ServiceLocator.get(
             ISellerIdParam::class.java,
             "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ISellerIdParam"
-        ).sellerId)
+        ).get())
             .getBoolean("sp_key_reject_reason", true)
       }
       set(value) {
-        SpStorage.getPreferences("sp_shop_info" + ServiceLocator.get(
+        SpStorage.getDefaultPreferences("sp_shop_info" + ServiceLocator.get(
             ISellerIdParam::class.java,
             "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ISellerIdParam"
-        ).sellerId)
+        ).get())
             .edit().putBoolean("sp_key_reject_reason", value).apply()
       }
 
@@ -173,13 +171,13 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
   private var loadingDialog: MuxLoadingDialog? = null
 
   internal val vm: ShopViewModel by AssemVMLazy(
-      ViewModelHelper.viewModelKey(this, ShopViewModel::class),
+      ViewModelHelper.viewModelClass(this, ShopViewModel::class),
       AssemblyNameProvider(ShopViewModel::class),
-      ViewModelHelper.defaultArgs(),
-      ViewModelHelper.storeOwnerProvider(this),
-      ViewModelHelper.lifecycleOwnerProvider(this),
+      ViewModelHelper.defaultArguments(),
+      ViewModelHelper.ownerProducer(this),
+      ViewModelHelper.storeProducer(this),
       DefaultViewModelFactoryProvider(this),
-      InitialStateProvider
+      { IdentityFunction(it) as ShopState }
   )
 
   private var sheet: MuxSheet? = null
@@ -190,10 +188,10 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
     get() = ServiceLocator.get(
         IRegionService::class.java,
         "com/selralin/seller/business/user/service/IRegionService"
-    ).currentRegion.regionCode in ServiceLocator.get(
+    ).getCurrentRegion().code in ServiceLocator.get(
         IRegionService::class.java,
         "com/selralin/seller/business/user/service/IRegionService"
-    ).shopCodeRegions
+    ).getSupportedRegionCodes()
 
   internal fun showLoadingDialog() {
     // The loading dialog is created once and reused, so repeated LOADING states never stack
@@ -252,16 +250,16 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
   private fun showLogoSheet(logoUrl: String) {
     val logoBinding = SellerInfoShopLogoSheetBinding.inflate(layoutInflater, null, false)
     val trackParams = EventParams().updateParams {
-      params.put("page_name", "logo_edit")
+      put("page_name", "logo_edit")
     }
 
     val imageView = logoBinding.tiktokLogo
     val options = ImageOptions.Builder()
     options.urls(listOf(logoUrl))
-    options.placeholderImageRes(DrawableRes.todo_drawable_place_holder_square)
-    options.failureImageRes(DrawableRes.todo_drawable_place_holder_square)
-    options.roundingParams(CornerRadii.circle())
-    FrescoLoader.load(imageView, options.build())
+    options.placeholder(DrawableRes.todo_drawable_place_holder_square)
+    options.failureImage(DrawableRes.todo_drawable_place_holder_square)
+    options.roundingParams(CornerRadii.asCircle())
+    imageView.loadWithOptions(options.build())
 
     logoBinding.uploadLogoGroup.setOnClickListener(
         ShopLogoUploadClickListener(300L, trackParams, this, logoBinding)
@@ -271,51 +269,53 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
     )
 
     MuxSheet.Builder()
-        .navBar(
-            MuxNavBar.Builder().apply {
-              hideDivider(true)
-              title(PageTrackHost().text(AppStrings.logoSettingTitle().toString()))
-              endItem(NavItemBuilder()
-                  .iconView(MuxIconBuilder.muxIcon {
-                    icon(DrawableRes.seller_ic_sl_close_xs_line)
-                    width(DimensionUtils.roundToInt(TypedValue.applyDimension(
+        .setNavActions(
+            MuxNavBar.NavActions().apply {
+              withShown(false)
+              withCenter(PageTrackHost().withTitle(AppStrings.logoSettingTitle().toString()))
+              addEndActions(NavItemBuilder()
+                  .setIcon(muxIcon {
+                    setIconRes(DrawableRes.seller_ic_sl_close_xs_line)
+                    setWidth(DimensionUtils.roundToInt(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics
                     )))
-                    height(DimensionUtils.roundToInt(TypedValue.applyDimension(
+                    setHeight(DimensionUtils.roundToInt(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics
                     )))
                   })
-                  .onClick {
+                  .setOnClickListener {
                     MuxSheet.dismiss(logoBinding.root)
                   })
             }
         )
-        .content(logoBinding.root)
+        .setContentView(logoBinding.root)
         .build()
         .show(supportFragmentManager, "logo sheet")
 
-    EventTracker.reportShowEvent(trackParams, "popup")
+    EventTracker.onShowEvent(trackParams, "popup")
   }
 
   internal fun openMediaPicker() {
     MediaSelectBuilder().apply {
-      setSource("shop_setting")
-      setCallback(object : OnMediaSelectListener {
-        override fun onCancel() {}
+      sourceTag = "shop_setting"
+      mMediaSelectListener = object : OnMediaSelectListener {
+        override fun cancel() {}
+
+        override suspend fun deleteMedias(medias: List<rr.MediaSource>) {}
 
         // Selected media is uploaded in lifecycleScope on the main dispatcher, so the work is
         // cancelled if the activity is destroyed.
-        override suspend fun onMediaSelected(list: List<MediaItem>) {
+        override suspend fun uploadMedias(list: List<MediaItem>?) {
           lifecycleScope.launch(
               AppDispatchers.main(),
-              block = PickedMediaUploadCoroutine(this@ShopActivity, list)
+              block = SelectMediasUploadCoroutine(list.orEmpty(), this@ShopActivity)
           )
         }
-      })
+      }
 
-      setCropEnabled(true)
+      isShowCrop = true
 
-    }.start(this@ShopActivity)
+    }.launch(this@ShopActivity)
 
   }
 
@@ -327,13 +327,13 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
     runWithStoragePermission {
       if (file != null) {
         MediaSelectBuilder().apply {
-          setInitialFiles(listOf(file))
-          setCropEnabled(true)
-          setMultiSelect(false)
-          setCropRatio(4)
-          setSource("shop_setting")
-          setCallback(MediaSelectCallback(this@ShopActivity))
-        }.start(this@ShopActivity)
+          selectedFiles = listOf(file)
+          isShowCrop = true
+          isMultiSelect = false
+          sourceType = 4
+          sourceTag = "shop_setting"
+          mMediaSelectListener = MediaSelectCallback(this@ShopActivity)
+        }.launch(this@ShopActivity)
       }
     }
   }
@@ -351,7 +351,8 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       put("use_verify_v2", "1")
       put("method", method)
     }
-    IdentityVerifier.startVerify(activity, params = params)
+    ServiceLocator.get(IdentityVerifier::class.java, "com/selralin/seller/business/account/service/IAccountService")
+        .openVerifyIdentity(activity, true, params)
     return coroutineScope(VerifyIdentityCoroutine())
   }
 
@@ -365,19 +366,19 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       block()
       return
     }
-    PowerPermissions.with(this)
+    PowerPermissions.forActivity(this)
         .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
         .request(object : PermissionCallback {
-          override fun onResult(vararg results: PermissionResult) {
+          override fun onResult(vararg results: PermissionResult?) {
             for (result in results) {
-              if (result.state == PermissionResult.State.GRANTED) {
+              if (result?.isGranted() == true) {
                 continue
               }
               val confirm = getString(StringRes.storage_permission_confirm)
-              val dialog = MuxAlertDialog.richDialog(
+              val dialog = MuxAlertDialog.create(
                   getString(StringRes.storage_permission_title),
                   getString(StringRes.storage_permission_content),
-                  buttons = listOf(DialogButton.Filled(confirm, { true }, 0))
+                  actionButtonModels = listOf(DialogButton.RichActionButtonModel(confirm, { true }, 0))
               )
               dialog.show(supportFragmentManager, "ImageChooser-shop")
               return
@@ -391,16 +392,16 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
 
   private fun setupViews() {
     _binding.statusView.setOnButtonClickListener {
-      vm.fetchShopInfo()
+      vm.loadPageData()
     }
 
-    _binding.navBar.setNavActions(MuxNavBar.Builder().apply {
-      startItem(NavItemBuilder().icon(DrawableRes.seller_ic_ab_back_outline)
-          .clickFeedback(true)
-          .onClick {
+    _binding.navBar.setNavActions(MuxNavBar.NavActions().apply {
+      addStartActions(NavItemBuilder().setIconRes(DrawableRes.seller_ic_ab_back_outline)
+          .setEnabled(true)
+          .setOnClickListener {
             finishActivity()
           })
-      title(PageTrackHost().text(getString(StringRes.seller_me_shop)))
+      withCenter(PageTrackHost().withTitle(getString(StringRes.seller_me_shop)))
     })
 
     _binding.shopImageGroup.setOnClickListener {
@@ -411,33 +412,33 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       onVerifyClick(it)
     }
 
-    val shopNameNavBarBuilder = MuxNavBar.Builder().apply {
-      title(PageTrackHost().text(resources.getString(StringRes.seller_bz_me_shop_name_title)))
-      endItem(NavItemBuilder()
-          .iconView(MuxIconBuilder.muxIcon {
-            icon(DrawableRes.seller_ic_sl_close_xs_line)
-            width(DimensionUtils.roundToInt(TypedValue.applyDimension(
+    val shopNameNavBarBuilder = MuxNavBar.NavActions().apply {
+      withCenter(PageTrackHost().withTitle(resources.getString(StringRes.seller_bz_me_shop_name_title)))
+      addEndActions(NavItemBuilder()
+          .setIcon(muxIcon {
+            setIconRes(DrawableRes.seller_ic_sl_close_xs_line)
+            setWidth(DimensionUtils.roundToInt(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics
             )))
-            height(DimensionUtils.roundToInt(TypedValue.applyDimension(
+            setHeight(DimensionUtils.roundToInt(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics
             )))
           })
-          .clickFeedback(true)
-          .onClick {
+          .setEnabled(true)
+          .setOnClickListener {
             sheet?.dismissAllowingStateLoss()
           })
-      hideDivider(true)
+      withShown(false)
     }
     // The name-tips sheet is built once here and reused by every nameInfo tap. Its text is
     // refreshed by the shopNameStatus observer.
     nameTipsBinding = SettingShopNameTipsLayoutBinding.inflate(LayoutInflater.from(this)).also {
       sheet = MuxSheet.Builder()
-          .navBar(shopNameNavBarBuilder)
-          .content(it.root)
-          .heightMode(1)
-          .cancelable(true)
-          .backgroundColor(
+          .setNavActions(shopNameNavBarBuilder)
+          .setContentView(it.root)
+          .setHeightMode(1)
+          .setCancelable(true)
+          .setBackgroundColor(
               ViewAttributeReader.resolveColor(this, ColorRes.backgroundPrimary) ?: Color.parseColor("#FFFFFF")
           )
           .build()
@@ -451,7 +452,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       onShopNameGroupClick(it)
     }
 
-    TrackViewUtil.bindTrackParams(_binding.shopNameGroup) { params ->
+    TrackViewUtil.setTrackParams(_binding.shopNameGroup) { params ->
       params.put("popup_name", "change_shop_name")
     }
 
@@ -496,10 +497,10 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
   }
 
   private fun onLogoClick(view: View) {
-    EventTracker.onClickEvent(_binding.shopImageGroup, "change_logo")
+    EventTracker.onButtonClickEvent(_binding.shopImageGroup, "change_logo")
     // A null or empty logo URL goes straight to the picker. Only an existing logo opens the sheet
     // offering upload or reuse of the account photo.
-    val logoUrl = vm.logoSource()?.first
+    val logoUrl = vm.logo?.first
     if (logoUrl == null || logoUrl.isEmpty()) {
       openMediaPicker()
     } else {
@@ -510,7 +511,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
   private fun onVerifyClick(view: View) {
     // A missing verify link means the tap does nothing. The verify-state observer also hides the
     // button in that case.
-    val h5Url = vm.currentState().commonData?.extraLinks?.get("verify_link") ?: ""
+    val h5Url = vm.currentState.pageData?.extraInfo?.get("verify_link") ?: ""
     if (h5Url.isNotEmpty()) {
       val builder = Uri.parse(h5Url).buildUpon()
       val trackParams = JSONObject().apply {
@@ -532,8 +533,8 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
 
   private fun onShopNameGroupClick(view: View) {
     withState(vm) { state ->
-      EventTracker.onClickEvent(_binding.shopNameGroup, "change_name")
-      val data = state.commonData
+      EventTracker.onButtonClickEvent(_binding.shopNameGroup, "change_name")
+      val data = state.pageData
 
       // An unmodifiable name takes precedence over every other check. Otherwise the
       // official-flagship notice wins over the change-limit tip, and only when neither applies
@@ -546,10 +547,10 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         val content = String.format(
             getString(StringRes.seller_bz_me_shop_name_tips),
             data.shopNameChangedCount,
-            data.shopNameChangeLimit
+            data.shopNameFreq
         )
         val confirm = resources.getString(StringRes.shop_name_unmodifiable_confirm)
-        val buttons = listOf(DialogButton.Text(confirm, { true }, true, ColorRes.link))
+        val buttons = listOf(DialogButton.SimpleActionButtonModel(confirm, { true }, true, ColorRes.link))
         MuxAlertDialog(title = title, content = content, actionButtonModels = buttons)
             .show(supportFragmentManager, "ChatGreetingDialog")
       } else {
@@ -558,11 +559,11 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         val changeLimited = ServiceLocator.get(
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService"
-        ).getCommonData(false)?.shopNameChangeLimited ?: false
+        ).getCommonData(false)?.isShopNameOverFrequency ?: false
         val officialFlagship = ServiceLocator.get(
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService"
-        ).getCommonData(false)?.isOfficialFlagship ?: false
+        ).getCommonData(false)?.isOfficialFlagshipShop ?: false
         val changedCount = ServiceLocator.get(
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService"
@@ -570,7 +571,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         val changeLimit = ServiceLocator.get(
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService"
-        ).getCommonData(false)?.shopNameChangeLimit ?: 0
+        ).getCommonData(false)?.shopNameFreq ?: 0
 
         if (officialFlagship) {
           EventTracker.onShowEvent(this@ShopActivity, "popup") {
@@ -585,10 +586,10 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
           val limitTip = AppStrings.shopNameModifyLimit(
               this@ShopActivity, changedCount.toString(), changeLimit.toString()
           ).toString()
-          ShopNameModifyFragment.create(this@ShopActivity, limitTip)
+          ShopNameModifyFragment.createSheet(this@ShopActivity, limitTip)
               .show(supportFragmentManager, "shopNameDialog")
         } else {
-          ShopNameModifyFragment.create(this@ShopActivity)
+          ShopNameModifyFragment.createSheet(this@ShopActivity)
               .show(supportFragmentManager, "shopNameDialog")
         }
       }
@@ -596,7 +597,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
   }
 
   private fun observeViewModel() {
-    selectSubscribe(vm, ShopState::pageStatus) { status ->
+    vm.selectSubscribe(ShopState::pageState) { status ->
       when (status) {
         PageStatus.LOADING -> {
           _binding.statusView.showLoading()
@@ -618,7 +619,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       }
     }
 
-    selectSubscribe(vm, ShopState::actionStatus) { status ->
+    vm.selectSubscribe(ShopState::loadingState) { status ->
       when (status) {
         ActionStatus.LOADING -> showLoadingDialog()
 
@@ -626,14 +627,14 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
 
         ActionStatus.FAIL -> {
           hideLoading()
-          ToastUtil.showResToast(this@ShopActivity, StringRes.seller_base_operation_failed_toast)
+          ToastUtil.showRes(this@ShopActivity, StringRes.seller_base_operation_failed_toast)
         }
 
         null -> {}
       }
     }
 
-    selectSubscribe(vm, ShopState::shopNameResult) {
+    vm.selectSubscribe(ShopState::shopUpdateData) {
 
       // A null result means nothing has been submitted, so there is nothing to show.
       it ?: return@selectSubscribe
@@ -650,19 +651,19 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         // is tracked as a failure.
         0 -> {
           showRejectReason = true
-          ToastUtil.showResToast(this@ShopActivity, StringRes.seller_bz_me_shop_name_submitted)
-          EventTracker.onSubmitResultEvent(_binding.shopNameGroup) {
+          ToastUtil.showRes(this@ShopActivity, StringRes.seller_bz_me_shop_name_submitted)
+          _binding.shopNameGroup.onSubmitResultEvent {
             put("result", "success")
             put("code", code)
           }
         }
 
         else -> {
-          ToastUtil.showTextToast(
+          ToastUtil.showText(
               this@ShopActivity,
               msg
           )
-          EventTracker.onSubmitResultEvent(_binding.shopNameGroup) {
+          _binding.shopNameGroup.onSubmitResultEvent {
             put("result", "fail")
             put("code", code)
           }
@@ -670,22 +671,22 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       }
     }
 
-    selectSubscribe(vm, ShopState::shopLogo) { shopLogo ->
+    vm.selectSubscribe(ShopState::shopLogo) { shopLogo ->
       val imageView = _binding.shopImage
       val options = ImageOptions.Builder()
       val urls = shopLogo?.urlList
       // An empty or missing URL list loads a single empty URL, so the failure placeholder is shown
       // instead of a stale image.
       options.urls(if (urls != null && urls.isNotEmpty()) shopLogo?.urlList else listOf(""))
-      options.roundingParams(CornerRadii.fromRadius(DimensionUtils.roundToInt(TypedValue.applyDimension(
+      options.roundingParams(CornerRadii.fromCornersRadius(DimensionUtils.roundToInt(TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP, 4F, Resources.getSystem().displayMetrics
-      ))))
-      options.placeholderImageRes(DrawableRes.todo_drawable_place_holder_square)
-      options.failureImageRes(DrawableRes.todo_drawable_place_holder_square)
-      FrescoLoader.load(imageView, options.build())
+      )).toFloat()))
+      options.placeholder(DrawableRes.todo_drawable_place_holder_square)
+      options.failureImage(DrawableRes.todo_drawable_place_holder_square)
+      imageView.loadWithOptions(options.build())
     }
 
-    selectSubscribePair(vm, ShopState::shopNameStatus, ShopState::commonData) { status, commonData ->
+    vm.selectSubscribe(ShopState::shopNameState, ShopState::pageData) { status, commonData ->
       when (status) {
         ImageAuditStatus.NewCreate, ImageAuditStatus.Pass -> {
           _binding.changeName.visibility = View.VISIBLE
@@ -724,20 +725,20 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
           val reason = commonData?.shopNameRejectReasons?.firstOrNull() ?: ""
           val spannable = MuxLinkText()
               .text(linkText)
-              .style(62)
-              .linkColor(ColorRes.link)
-              .onLinkClick {
+              .setFont(62)
+              .setColorInt(ColorRes.link)
+              .setOnClick {
                 _binding.nameReviewing.visibility = View.GONE
                 showRejectReason = false
               }
-              .underline(true)
+              .setUnderLineStyle(1)
               .build(this@ShopActivity) as SpannableStringBuilder
           // Formatting the reason with the span can throw. The error is reported and the previous
           // text is left in place, without crashing the observer.
           try {
             _binding.nameStatusText.text = SpanFormatter.format("$reason %s", spannable)
           } catch (e: Exception) {
-            ExceptionReporter.report(ThrowableUtils.stackTraceString(e))
+            ExceptionReporter.report(android.util.Log.getStackTraceString(e))
           }
           // Needed so the link span inside the text receives taps.
           _binding.nameStatusText.movementMethod = ClickableMovementMethod
@@ -756,11 +757,11 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
 
       if (commonData != null && shopInfo != null) {
 
-        _binding.shopType.text = getShopTypeLabel(shopInfo.shopType)
+        _binding.shopType.text = getShopTypeLabel(shopInfo.sellerType)
 
         // Whatever the name audit state set above, an unverified shop can never rename. This runs
         // after that when block so it overrides it.
-        if (vm.currentState().verifyStatus != ShopVerifyState.ACTIVE) {
+        if (vm.currentState.shopVerifyState != ShopVerifyState.ACTIVE) {
           _binding.changeName.visibility = View.GONE
           _binding.nameReviewing.visibility = View.GONE
           _binding.shopNameGroup.isEnabled = false
@@ -780,17 +781,17 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
           _binding.copyShopcodeIcon.visibility = View.GONE
         }
 
-        _binding.shopStatus.text = getShopStatusLabel(shopInfo.businessStatus)
+        _binding.shopStatus.text = getShopStatusLabel(shopInfo.status)
       }
 
       if (commonData != null) {
         commonData.contactInfo?.also {
-          if (it.phone.isNullOrEmpty()) {
+          if (it.mobile.isNullOrEmpty()) {
             _binding.tvEditPhone.text = getString(StringRes.seller_bz_noset_cb)
             _binding.phone.text = "--"
           } else {
             _binding.tvEditPhone.text = getString(StringRes.seller_bz_set_cb)
-            _binding.phone.text = it.phone
+            _binding.phone.text = it.mobile
           }
 
           if (it.email.isNullOrEmpty()) {
@@ -806,17 +807,20 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       _binding.externalContactLayout.visibility = if (ServiceLocator.get(
               IRegionService::class.java,
               "com/selralin/seller/business/user/service/IRegionService"
-          ).currentRegion.showExternalContact
+          ).getCurrentRegion().code in ServiceLocator.get(
+              IRegionService::class.java,
+              "com/selralin/seller/business/user/service/IRegionService"
+          ).getSupportedRegionCodes()
       ) View.VISIBLE else View.GONE
 
       if (commonData != null) {
-        commonData.externalContactInfo?.also {
-          if (it.phone.isNullOrEmpty()) {
+        commonData.sellerContactInfo?.also {
+          if (it.mobile.isNullOrEmpty()) {
             _binding.externalTvEditPhone.text = getString(StringRes.seller_bz_noset_cb)
             _binding.externalPhone.text = "--"
           } else {
             _binding.externalTvEditPhone.text = getString(StringRes.seller_bz_set_cb)
-            _binding.externalPhone.text = it.phone
+            _binding.externalPhone.text = it.mobile
           }
 
           if (it.email.isNullOrEmpty()) {
@@ -827,12 +831,12 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
             _binding.externalEmail.text = it.email
           }
 
-          if (it.link.isNullOrEmpty()) {
+          if (it.customerServiceContactNum.isNullOrEmpty()) {
             _binding.externalTvEditPhoneLine.text = getString(StringRes.seller_bz_noset_cb)
             _binding.externalPhoneLine.text = "--"
           } else {
             _binding.externalTvEditPhoneLine.text = getString(StringRes.seller_bz_set_cb)
-            _binding.externalPhoneLine.text = it.link
+            _binding.externalPhoneLine.text = it.customerServiceContactNum
           }
 
           // Edit actions become invisible rather than gone for inactive shops, so the row layout
@@ -852,13 +856,13 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       nameTipsBinding?.tipsText?.also {
         it.text = String.format(
             getString(StringRes.seller_bz_me_shop_name_tips),
-            commonData?.shopNameChangedCount.formatValue(),
-            commonData?.shopNameChangeLimit.formatValue()
+            commonData?.shopNameChangedCount.orDefault(0),
+            commonData?.shopNameFreq.orDefault(0)
         )
       }
     }
 
-    selectSubscribe(vm, ShopState::shopLogoStatus) {
+    vm.selectSubscribe(ShopState::shopImageState) {
       it ?: return@selectSubscribe
 
       val borderRadius = TypedValue.applyDimension(
@@ -874,7 +878,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         // Rejected logos are editable again, like new or passed ones, but only for an ACTIVE
         // verified shop.
         ImageAuditStatus.NewCreate, ImageAuditStatus.Pass, ImageAuditStatus.Rejected -> {
-          if (vm.currentState().verifyStatus == ShopVerifyState.ACTIVE) {
+          if (vm.currentState.shopVerifyState == ShopVerifyState.ACTIVE) {
             _binding.changeImage.visibility = View.VISIBLE
             _binding.shopImageGroup.isEnabled = true
           } else {
@@ -921,8 +925,8 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       }
     }
 
-    selectSubscribePair(vm, ShopState::verifyStatus, ShopState::commonData) { status, commonData ->
-      status ?: return@selectSubscribePair
+    vm.selectSubscribe(ShopState::shopVerifyState, ShopState::pageData) { status, commonData ->
+      status ?: return@selectSubscribe
 
       val greyTextList = listOf(
           _binding.shopName, _binding.shopCode, _binding.shopType, _binding.shopStatus,
@@ -947,7 +951,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
           _binding.nameInfo.isEnabled = false
           _binding.sellerRejectTip.visibility = View.VISIBLE
           // 被拒时显示驳回原因
-          _binding.sellerRejectTip.text = if (commonData?.rejectCode == RejectCode.TTS_LOCAL_SG_BIZSTSTUS_PAYCLIENT_RETURN) {
+          _binding.sellerRejectTip.text = if (commonData?.joinBizStatus == RejectCode.TTS_LOCAL_SG_BIZSTSTUS_PAYCLIENT_RETURN) {
             getString(StringRes.seller_bz_vf_fail)
           } else {
             getString(StringRes.seller_bz_me_shop_info_reject)
@@ -978,7 +982,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
           _binding.verifyBtn.isEnabled = true
           // This text is immediately overwritten by the assignment below.
           _binding.verifyBtn.text = getString(StringRes.seller_bz_me_shop_info_verify)
-          _binding.verifyBtn.text = if (commonData?.rejectCode == RejectCode.TTS_LOCAL_SG_BIZSTSTUS_PAYCLIENT_RETURN) {
+          _binding.verifyBtn.text = if (commonData?.joinBizStatus == RejectCode.TTS_LOCAL_SG_BIZSTSTUS_PAYCLIENT_RETURN) {
             getString(StringRes.seller_bz_vf_btn_change_file)
           } else {
             getString(StringRes.seller_bz_me_shop_info_verify)
@@ -1006,7 +1010,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         }
       }
 
-      val h5Url = vm.currentState().commonData?.extraLinks?.get("verify_link") ?: ""
+      val h5Url = vm.currentState.pageData?.extraInfo?.get("verify_link") ?: ""
 
       // Without a verify link the button is made invisible, overriding the visibility chosen per
       // state above.
@@ -1052,7 +1056,13 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
     }
   }
 
-  override val pageName: String = "shop_information_page"
+  val pageName: String = "shop_information_page"
+
+  override fun getPopupId(): String = pageName
+
+  override fun applyParams(params: TrackParams) {
+    params.put("page_name", pageName)
+  }
 
   /**
    * Exists so the companion's performStop can reach super.onStop, which is not callable from
@@ -1065,7 +1075,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
   override fun onCreate(savedInstanceState: Bundle?) {
     ActivityTracker.onCreate(this, savedInstanceState)
     // This reads vm and so creates the view model before super.onCreate.
-    ObjectTracker.track(vm.hashCode())
+    ObjectTracker.recordPageStart(vm.hashCode())
     super.onCreate(savedInstanceState)
     _binding = SettingShopLayoutBinding.inflate(layoutInflater)
     setContentView(_binding.root)
@@ -1089,9 +1099,9 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
     // The first resume does a full fetch. Later resumes call refreshShopInfo so data changed on
     // other pages appears.
     if (firstResume) {
-      vm.fetchShopInfo()
+      vm.loadPageData()
     } else {
-      vm.refreshShopInfo()
+      vm.refreshPageData()
     }
     firstResume = false
   }
@@ -1121,6 +1131,72 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
           HookExtra("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrZqE/17u9eMbEHB5+lNWL5EhsOwn5xR6W7s=", null)
       )
     }
-    ToastUtil.showAppToast(getString(StringRes.seller_bz_ads_card_id_toast))
+    ToastUtil.showApp(getString(StringRes.seller_bz_ads_card_id_toast))
+  }
+
+  // Turns the edited logo path into a file and uploads it; shows a toast when that fails.
+  internal fun onLogoEdited(path: String) {
+    lifecycleScope.launch {
+      showLoadingDialog()
+      // A failed lookup is turned into null, so the loading indicator is always hidden
+      // before the result is checked.
+      val logoFile = runCatching { vm.loadTikTokLogo(path) }.getOrNull()
+      hideLoading()
+      if (logoFile != null) {
+        uploadShopLogo(logoFile)
+      } else {
+        ToastUtil.show(AppStrings.commonErrorText())
+      }
+    }
+  }
+
+  /**
+   * Runs on the activity's lifecycle scope, so the work is cancelled when the activity is
+   * destroyed.
+   */
+  private fun onPhotosSelected(results: List<MediaItem>) {
+    lifecycleScope.launch {
+      uploadSelectedMedias(results)
+    }
   }
 }
+
+// The layout's views under the names this page gives them.
+private val SettingShopLayoutBinding.shopNameTitle get() = titleText
+private val SettingShopLayoutBinding.shopName get() = subtitleText
+private val SettingShopLayoutBinding.nameInfo get() = iconOne
+private val SettingShopLayoutBinding.changeName get() = iconTwo
+private val SettingShopLayoutBinding.nameStatusIcon get() = iconThree
+private val SettingShopLayoutBinding.nameStatusText get() = labelOne
+private val SettingShopLayoutBinding.shopLogoTitle get() = labelTwo
+private val SettingShopLayoutBinding.shopCodeTitle get() = labelThree
+private val SettingShopLayoutBinding.shopCode get() = labelFour
+private val SettingShopLayoutBinding.shopTypeTitle get() = labelFive
+private val SettingShopLayoutBinding.shopType get() = labelSix
+private val SettingShopLayoutBinding.shopStatusTitle get() = labelSeven
+private val SettingShopLayoutBinding.shopStatus get() = labelEight
+private val SettingShopLayoutBinding.phoneTitle get() = labelNine
+private val SettingShopLayoutBinding.phone get() = labelTen
+private val SettingShopLayoutBinding.tvEditPhone get() = labelEleven
+private val SettingShopLayoutBinding.emailTitle get() = labelTwelve
+private val SettingShopLayoutBinding.email get() = labelThirteen
+private val SettingShopLayoutBinding.shopNameGroup get() = groupOne
+private val SettingShopLayoutBinding.shopImageGroup get() = groupTwo
+private val SettingShopLayoutBinding.nameReviewing get() = sectionOne
+private val SettingShopLayoutBinding.changeImage get() = iconFour
+private val SettingShopLayoutBinding.copyShopcodeIcon get() = iconFive
+private val SettingShopLayoutBinding.externalContactLayout get() = sectionTwo
+private val SettingShopLayoutBinding.externalPhone get() = labelFourteen
+private val SettingShopLayoutBinding.externalTvEditPhone get() = labelFifteen
+private val SettingShopLayoutBinding.externalEmail get() = labelSixteen
+private val SettingShopLayoutBinding.externalTvEditEmail get() = labelSeventeen
+private val SettingShopLayoutBinding.externalPhoneLine get() = labelEighteen
+private val SettingShopLayoutBinding.externalTvEditPhoneLine get() = labelNineteen
+private val SettingShopLayoutBinding.tvEditEmail get() = labelTwenty
+private val SettingShopLayoutBinding.shopCodeLl get() = sectionThree
+private val SettingShopLayoutBinding.sellerRejectTip get() = footerText
+private val SettingShopLayoutBinding.shopContent get() = scrollContainer
+private val SettingShopLayoutBinding.shopImage get() = avatarImage
+private val SettingShopLayoutBinding.imageReviewing get() = sectionFour
+private val SettingShopLayoutBinding.statusView get() = stateView
+private val SettingShopLayoutBinding.verifyBtn get() = saveButton
