@@ -22,6 +22,8 @@ class UIContentBuilder {
         containerId = id
     }
 
+    fun contentContainerId(id: Int) = containerId(id)
+
     @JvmName("setContainerIdOf")
     fun setContainerId(id: Int) = containerId(id)
 
