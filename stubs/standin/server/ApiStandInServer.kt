@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Answers every path with the app's envelope {"code", "message", "data"}. A POST stores its JSON body
  * under the path's resource (the last segment without its verb: upsert_x, set_x, create_x ... all
  * store x, and x/set, x/update ... store x too); a GET, or any call to get_x, x/get, query_x, list_x
- * ..., returns what was last stored under x (for a read of [PAGED], the page that its body's page_no and page_size
+ * ... or a question of [ASKS], returns what was last stored under x (for a read of [PAGED], the page that its body's page_no and page_size
  * name), or 404 when nothing was. An upsert_x merges its rows into
  * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
  * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413. The IM's
@@ -97,7 +97,7 @@ class ApiStandInServer {
         if (path.endsWith("/multimedia/image/get")) query(exchange)["image_uri"]?.let { key -> files[key]?.let { return answerImage(exchange, key, it) } }
         val key = resourceOf(path)
         val last = path.substringAfterLast('/')
-        val reads = last in READ_VERBS.map { it.dropLast(1) } || READ_VERBS.any { last.startsWith(it) }
+        val reads = last in READ_VERBS.map { it.dropLast(1) } || READ_VERBS.any { last.startsWith(it) } || path in ASKS
         when (if (reads) "GET" else exchange.requestMethod) {
             "POST", "PUT" -> {
                 val bytes = exchange.requestBody.readBytes()
@@ -353,6 +353,8 @@ class ApiStandInServer {
             "/api/app/seller/shop_name" to ("/api/app/seller/common" to "seller"))
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
+        /** Questions posted to the server, answered as reads: the chat assistant's recommended answers. */
+        val ASKS = setOf("/assist_chat/api/dialogue/assist-talk")
         const val MESSAGES = "/api/app/seller/message"
         const val DELIVERY_OPTIONS = "/api/app/logistics/logistics_service/subscribable_service"
         const val DELIVERY = "/api/app/seller/delivery"
