@@ -23,8 +23,8 @@ class ImageViewerLauncher : MediaViewerLauncher {
         // IndexOutOfBoundsException.
         val images = uris.mapIndexed { index, uri ->
             ImageInfo(
-                images = listOf(uri),
-                name = titles?.get(index)
+                urlList = listOf(uri),
+                title = titles?.get(index)
             )
         }
         val imageListJson = Gson().toJson(images)
