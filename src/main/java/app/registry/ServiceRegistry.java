@@ -275,6 +275,11 @@ public class ServiceRegistry {
         result = new conversation.meta.MetaInfoManagerImpl();
         cacheService("com.selralin.seller.business.pigeon.service.IConversationStarService", result);
         break;
+      case "com.bytedance.i18n.magellan.business.gallery.service.IImageviewer":
+        // The image viewer (gallery's ImageViewerActivity) that the chat keyboard's rich images and the task guide open.
+        result = new gallery2.ImageViewerLauncher();
+        cacheService("com.bytedance.i18n.magellan.business.gallery.service.IImageviewer", result);
+        break;
       case "com.selralin.seller.business.pigeon.service.IQuickReplyService":
         // The chat list syncs the quick replies when it opens (the service with the chat SDK stays pending).
         result = new pigeon.service.QuickReplyServiceNoop();
