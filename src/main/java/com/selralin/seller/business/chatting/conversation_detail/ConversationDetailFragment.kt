@@ -39,6 +39,7 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMe
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.rich.RichAreaAssem
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.NoNeedResponseCommandComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.command.QuickReplyCommandComponent
@@ -530,6 +531,10 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         assembler.uiSlotAssem(this) {
             slotContainerId(R.id.keyboard_slot)
             assemClass(ChatKeyboardAssem::class)
+        }
+        assembler.uiContentAssem(this) {
+            contentContainerId(R.id.rich_area_container)
+            assemClass(RichAreaAssem::class)
         }
     }
 

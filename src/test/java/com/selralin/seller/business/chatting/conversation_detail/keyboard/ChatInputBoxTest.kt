@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.bytedance.ies.powerlist.PowerList
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
@@ -14,6 +16,9 @@ import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
+import app.chat.model.MsgType
+import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
+import fenrevel.ScsI18NServiceClient
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import kotlinx.coroutines.launch
@@ -110,6 +115,82 @@ class ChatInputBoxTest {
         waitFor { !model.currentState.isBuyerBlocked }
         waitFor { keyboard.requireViewById<View>(R.id.toolbar_layout).visibility == View.VISIBLE }
         assertEquals(2, server.asked.count { it.contains("get_conversation_info_v2") })
+    }
+
+    /** The box's emoji icon opens the emoticons panel (its emoji group); an emoji tapped there goes into the box. */
+    @Test
+    fun anEmojiTappedInTheEmoticonsPanelGoesIntoTheBox() {
+        val (page, _) = openChat()
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        keyboard.requireViewById<View>(R.id.icon_view).performClick()
+        ShadowLooper.idleMainLooper()
+        layOut(page)
+
+        val smile = String(Character.toChars(0x1F600))
+        texts(keyboard).first { it.text.toString() == smile }.performClick()
+
+        assertEquals(smile, keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
+    }
+
+    /**
+     * A recommended answer with an image (the assistant's assist-talk answer), tapped in the box, opens the page's rich
+     * area (RichAreaAssem) with the answer's text and its image (RichImageCell); the image opens the image viewer, and
+     * the area's close ends the rich input.
+     */
+    @Test
+    fun aRecommendedAnswerWithAnImageOpensTheRichAreaAndItsCloseEndsIt() {
+        val (page, model) = openChat()
+        val image = System.getProperty(ServiceLocator.BASE_URL_SETTING) + "files/size-chart"
+        data.newFolder("assist", "assist_chat", "api", "dialogue").resolve("assist-talk.json").writeText(
+            """{"answers":[{"answerId":"a1","payloads":[{"type":"MSG_TYPE_TEXT","text":"Here is the size chart"},""" +
+                """{"type":"MSG_TYPE_IMAGE","image":{"url":"$image"}}]}]}"""
+        )
+        server.load(data.root.resolve("assist"))
+        model.viewModelScope.launch {
+            model.requestAssist(
+                ScsI18NServiceClient.AssistRequest(
+                    userId = "42", shopId = "9001", conversationId = conversationId, source = 1L, region = "",
+                    msgType = MsgType.MSG_TYPE_USER_INPUT, messages = emptyList(), historyMessages = emptyList()
+                )
+            )
+        }
+        waitFor { model.currentState.recommendAnswer.robotAnswers.isNotEmpty() }
+        layOut(page)
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        texts(keyboard).first { it.text.contains("Here is the size chart") }.performClick()
+        ShadowLooper.idleMainLooper()
+        layOut(page)
+
+        val rich = page.window.decorView.requireViewById<ViewGroup>(R.id.vg_rich_container)
+        assertEquals(View.VISIBLE, rich.visibility)
+        assertEquals("Here is the size chart", rich.requireViewById<MuxEditText>(R.id.input_rich).text.toString())
+        val images = rich.requireViewById<PowerList>(R.id.powerlist_rich)
+        assertEquals(View.VISIBLE, images.visibility)
+        assertEquals(1, images.childCount)
+        images.getChildAt(0).requireViewById<View>(R.id.mux_icon_view).performClick()
+        val viewer = shadowOf(page).nextStartedActivity
+        assertEquals(ImageViewerActivity::class.java.name, viewer.component?.className)
+        assertEquals("IM_RICH", viewer.getStringExtra("open_source"))
+
+        rich.requireViewById<View>(R.id.tv_rich_close).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, rich.visibility)
+    }
+
+    private fun layOut(page: Activity) {
+        val root = page.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun conversationInfo(name: String, blocked: Boolean): java.io.File {

@@ -1,6 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
-import a21.ScopeHolder
+import trackscope.ScopeHolder
+import analytics.events.TrackUtils
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.viewModel.VMScope
 import android.content.Context
 import android.content.res.Resources
 import android.text.Editable
@@ -22,12 +25,12 @@ import com.bytedance.ies.powerlist.PowerList
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
-import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.InputState
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.InputBoxState as InputState
 import brireza.ImageMessage
 import app.res.R
-import il1.ChatKeyboardState
-import il1.InputShowStatus
-import il1.Panel
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.InputShowStatus
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.Panel
 import kotlinx.coroutines.Dispatchers
 import analytics.events.trackClick
 import com.bytedance.assem.arch.viewModel.assemViewModel
@@ -35,29 +38,28 @@ import rich.image.RichImageItem
 import gallery.media.DeleteImageEvent
 import dimension.DimensionUtils
 import ui.drawable2.muxShape
-import app.chat.setting.ConversationSettingTable
-import app.chat.setting.trackingNode
+import app.chat.setting.LinkSpanHelper
 
 class RichAreaAssem : UIContentAssem(), ScopeHolder {
-    private lateinit var container: ViewGroup
+    private lateinit var richContainer: ViewGroup
     private lateinit var richInput: MuxEditText
     private lateinit var richClose: View
     private lateinit var imagePowerList: PowerList
     private lateinit var richMask: View
     private lateinit var richLayout: View
-    private val viewModel by assemViewModel<ChatKeyboardViewModel>()
+    private val viewModel by assemViewModel<ChatKeyboardViewModel>(scope = VMScope.Activity)
 
     /**
      * Views must be bound before setupViews and subscribeStates, since both use the lateinit
      * fields.
      */
-    override fun l1(view: View) {
-        container = view.findViewById(R.id.vg_rich_container)
-        richInput = view.findViewById(R.id.input_rich)
-        richClose = view.findViewById(R.id.tv_rich_close)
-        imagePowerList = view.findViewById(R.id.powerlist_rich)
-        richMask = view.findViewById(R.id.view_rich_mask)
-        richLayout = view.findViewById(R.id.layout_rich)
+    override fun onContainerViewReady(view: View) {
+        richContainer = view.requireViewById(R.id.vg_rich_container)
+        richInput = view.requireViewById(R.id.input_rich)
+        richClose = view.requireViewById(R.id.tv_rich_close)
+        imagePowerList = view.requireViewById(R.id.powerlist_rich)
+        richMask = view.requireViewById(R.id.view_rich_mask)
+        richLayout = view.requireViewById(R.id.layout_rich)
 
         val context = view.context
         setupViews(context)
@@ -66,32 +68,32 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
 
     private fun setupViews(context: Context) {
         richInput.background = muxShape {
-            solidColor = MuxResourceUtils.getColor(context, R.color.base_bg_video_card_replay)
+            setSolidColor(MuxResourceUtils.getColor(context, R.color.base_bg_video_card_replay))
             // Corner radius of 8dp converted to pixels with the system display metrics.
-            corner = TypedValue.applyDimension(
+            setCornerRadius(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 8f,
                 Resources.getSystem().displayMetrics
-            )
-        }.create(context)
+            ))
+        }.createDrawable(context)
 
         richInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Runs before the edit, while the old text is still there, so a deletion that
                 // starts inside an emoticon can be found.
-                ConversationSettingTable.handleEmoticonDeletion(s, start)
+                LinkSpanHelper.removeLinkSpansAt(s, start)
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.afterTextChanged(s)
+                viewModel.invokeAfterTextChanged(s)
             }
         })
 
         richInput.setOnClickListener {
-            this.trackingNode?.trackClick("input")
+            TrackUtils.trackClick(this, "input")
         }
 
         // Debounced at 300 ms so a double tap does not clear and reset twice.
@@ -123,7 +125,7 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
                 0
             )
         )
-        imagePowerList.h(RichImageCell::class.java)
+        imagePowerList.registerCell(RichImageCell::class.java)
 
         // Swallows taps on the rich layout so they do not fall through to the mask behind it and
         // close the area.
@@ -144,19 +146,19 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
     }
 
     private fun subscribeStates() {
-        selectSubscribe(viewModel, ChatKeyboardState::inputShowStatus) { inputShowStatus ->
+        viewModel.selectSubscribe(ChatKeyboardState::inputShowStatus) { inputShowStatus ->
             handleInputShowStatus(inputShowStatus)
         }
 
-        selectSubscribe(viewModel, ChatKeyboardState::richImages) { images ->
+        viewModel.selectSubscribe(ChatKeyboardState::richImages) { images ->
             handleRichImages(images)
         }
 
-        selectSubscribe(viewModel, ChatKeyboardState::inputState) { state ->
+        viewModel.selectSubscribe(ChatKeyboardState::inputState) { state ->
             handleInputState(state)
         }
 
-        selectSubscribe(viewModel, ChatKeyboardState::panel) { panel ->
+        viewModel.selectSubscribe(ChatKeyboardState::panel) { panel ->
             handlePanelChange(this, panel)
         }
 
@@ -172,7 +174,7 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
         ) { event: DeleteImageEvent ->
             if (event.source == "IM_RICH") {
                 viewModel.removeRichImage(event.deleteUri)
-                this.trackingNode?.trackClick("faq_answer_image_click_delete")
+                TrackUtils.trackClick(this, "faq_answer_image_click_delete")
             }
         }
     }
@@ -185,8 +187,8 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
             // the cursor, and a backspace is a full down/up pair so the field handles it like a
             // hardware delete key.
             viewModel.setTextCallbacks(
-                insertText = { richInput.text?.insert(richInput.selectionStart, it) },
-                sendBackspace = {
+                onAddText = { richInput.text?.insert(richInput.selectionStart, it) },
+                onDeleteText = {
                     richInput.onKeyDown(
                         KeyEvent.KEYCODE_DEL,
                         KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
@@ -200,13 +202,13 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
 
             // Focus is requested only when some panel is open; with no panel the keyboard stays
             // hidden.
-            if (viewModel.getCurrentState().panel != null) {
+            if (viewModel.currentState.panel != null) {
                 richInput.requestFocus()
             }
         }
 
         // The container is shown only for RICH and is removed from layout for every other status.
-        container.visibility = if (state == InputShowStatus.RICH) {
+        richContainer.visibility = if (state == InputShowStatus.RICH) {
             View.VISIBLE
         } else {
             View.GONE
@@ -218,13 +220,13 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
     ) {
         // Images are listed only while input is in a content state; any other state, or a null or
         // empty list, clears and hides the list.
-        if (viewModel.getCurrentState().inputState is InputState.ContentState && !images.isNullOrEmpty()) {
-            imagePowerList.state.replaceAll(
+        if (viewModel.currentState.inputState is InputState.ContentState && !images.isNullOrEmpty()) {
+            imagePowerList.state.submitList(
                 images.map { RichImageItem(it) }
             )
             setImageListVisible(true)
         } else {
-            imagePowerList.state.clear()
+            imagePowerList.state.submitList(emptyList())
             setImageListVisible(false)
         }
     }
@@ -233,7 +235,7 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
         state: InputState
     ) {
         // Input state changes are ignored unless the rich area is the visible input.
-        if (viewModel.getCurrentState().inputShowStatus == InputShowStatus.RICH) {
+        if (viewModel.currentState.inputShowStatus == InputShowStatus.RICH) {
             when {
                 state is InputState.ContentState -> {
                     richInput.isEnabled = true
@@ -256,24 +258,24 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
     }
 
     private fun handlePanelChange(
-        assem: UIAssem,
+        assem: Assem,
         panel: Panel?
     ) {
         // Panel changes only move the keyboard while the rich area is visible; for the other
         // panels the activity keyboard is hidden so it does not cover them.
-        if (viewModel.getCurrentState().inputShowStatus == InputShowStatus.RICH) {
+        if (viewModel.currentState.inputShowStatus == InputShowStatus.RICH) {
             with(MuxInputUtils) {
                 when (panel) {
                     null -> {
                         richInput.hideKeyboard()
                     }
                     Panel.KEYBOARD -> {
-                        richInput.showKeyboard()
+                        richInput.showInput()
                     }
                     Panel.EMOTICONS,
                     Panel.TOOLBAR,
                     Panel.QUICK_REPLY -> {
-                        assem.activity?.hideActivityKeyboard(false)
+                        assem.activity?.let { hideInput(it, false) }
                     }
                 }
             }
@@ -286,6 +288,10 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
         } else {
             View.GONE
         }
+    }
+
+    override fun getParentScope(): trackcore.ScopeHolder? {
+        return TrackUtils.findPageNode(this)
     }
 
     companion object
