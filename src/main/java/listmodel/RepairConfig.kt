@@ -33,8 +33,20 @@ class RepairConfig(private val storage: ImContext) {
 
     fun addObserver(observer: z_2) {
         storage.eventBus.addListener(object : ConversationListener() {
+            // The store's change is the SDK's conversation update (h), which the chat kit hands its
+            // containers as their update event (the chat list takes the changed conversation).
             override fun onConversationChanged(conversation: g_2?) {
-                observer.f(conversation)
+                observer.h(conversation, 0)
+            }
+
+            // An added conversation is the SDK's created one (j: the chat list adds it), a removed one
+            // its deleted one (i: the chat list drops it).
+            override fun onConversationAdded(conversation: g_2) {
+                observer.j(conversation)
+            }
+
+            override fun onConversationRemoved(conversation: g_2) {
+                observer.i(conversation)
             }
         })
     }

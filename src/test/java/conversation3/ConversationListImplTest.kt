@@ -46,7 +46,7 @@ class ConversationListImplTest {
             when (m.name) {
                 "hashCode" -> 1
                 "equals" -> self === args[0]
-                "onConversationUpdated" -> { updated += (args[0] as Conversation?)?.conversationId; null }
+                "onConversationCreated", "onConversationRemoved", "onConversationDeleted" -> { updated += "${m.name} ${(args[0] as Conversation?)?.conversationId}"; null }
                 else -> null
             }
         } as ConversationSyncListener)
@@ -55,6 +55,7 @@ class ConversationListImplTest {
         val refreshed = Answer<Conversation>().also { service.refreshConversation("c1", it) }
         assertEquals("c1", (refreshed.results.single() as Conversation).conversationId)
         assertEquals(5L, store.getConversation("c1")?.unreadCount)
+        service.refreshConversation("c1", Answer())
         assertEquals(listOf("c1"), service.getConversations().map { it.conversationId })
 
         val none = Answer<Conversation>().also { service.refreshConversation("c2", it) }
@@ -63,7 +64,7 @@ class ConversationListImplTest {
         val deleted = Answer<String>().also { service.deleteConversation("c1", true, false, it) }
         assertEquals(listOf("c1"), deleted.results)
         assertTrue(service.getConversations().isEmpty() && table.isEmpty())
-        assertEquals(listOf("c1", "c1"), updated)
+        assertEquals(listOf("onConversationCreated c1", "onConversationRemoved c1", "onConversationDeleted c1"), updated)
     }
 
     @Test

@@ -112,7 +112,7 @@ class ConversationMemoryCache(
     }
 
     override fun removeConversationById(conversationId: String?) {
-        conversationId?.let(conversations::remove)?.let(::changed)
+        conversationId?.let(conversations::remove)?.let { removed -> listeners.forEach { it.onConversationRemoved(removed) } }
     }
 
     override fun hasConversation(conversationId: String?): Boolean = getConversation(conversationId) != null
@@ -175,8 +175,7 @@ class ConversationMemoryCache(
 
     private fun put(conversation: Conversation?) {
         val id = conversation?.conversationId ?: return
-        conversations[id] = conversation
-        changed(conversation)
+        if (conversations.put(id, conversation) == null) listeners.forEach { it.onConversationAdded(conversation) } else changed(conversation)
     }
 
     private fun changed(conversation: Conversation) {

@@ -6,4 +6,10 @@ package com.bytedance.im.core.model
  */
 open class ConversationListener {
     open fun onConversationChanged(conversation: Conversation?) {}
+
+    /** A conversation the store did not hold is added; told as a change unless overridden. */
+    open fun onConversationAdded(conversation: Conversation) = onConversationChanged(conversation)
+
+    /** A conversation leaves the store; told as a change unless overridden. */
+    open fun onConversationRemoved(conversation: Conversation) = onConversationChanged(conversation)
 }

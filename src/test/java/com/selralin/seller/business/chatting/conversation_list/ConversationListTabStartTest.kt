@@ -1,0 +1,86 @@
+package com.selralin.seller.business.chatting.conversation_list
+
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.selralin.seller.business.chatting.conversation_list.container.ConversationListContainerFragmentPigeon
+import com.selralin.seller.business.chatting.conversation_list.list.ConversationListFragment
+import com.selralin.seller.business.main.MainActivity
+import launcher.StartApp
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/** The main screen's im tab: signed in, its page lists the conversations the IM synced from the server. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationListTabStartTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+    private var screen: MainActivity? = null
+
+    @After
+    fun signOut() {
+        screen?.finish()
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun theImTabListsTheSyncedConversations() {
+        data.newFolder("v1").resolve("messages.json").writeText(
+            """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}",""" +
+                """"create_time":${System.currentTimeMillis() - 60_000}}]"""
+        )
+        val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
+        user.resolve("shop_and_customer_service_info.json").writeText(
+            """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
+                """"customer_service_info":{"im_customer_service_id":"7001"},""" +
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+        )
+        server.load(data.root)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+
+        val main = StartApp.launch(null) as MainActivity
+        screen = main
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+        PigeonRuntime.gecPigeon.pigeonIMClient.connect()
+        main.openTab("im")
+
+        fun listed(): List<String> = main.supportFragmentManager.fragments.asSequence()
+            .flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ConversationListContainerFragmentPigeon>()
+            .flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ConversationListFragment>()
+            .flatMap { page -> page.viewModel.currentState.renderList.orEmpty().map { it.conversationId } }
+            .toList()
+        // Once, beside any conversation an earlier sign-in of this user left in the IM's tables.
+        waitFor { listed().count { it == "0:1:7001:501" } == 1 }
+    }
+
+    /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
