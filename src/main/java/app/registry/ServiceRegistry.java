@@ -1118,6 +1118,7 @@ public class ServiceRegistry {
         result.add(new dynamiclist.cell.ButtonBannerCellFactory());
         result.add(new app.cell.SparkCellFactory());
         result.add(new app.cell.CustomSparkCellFactory());
+        result.add(new app.cell.InfoCellConverter());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
