@@ -31,7 +31,10 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SparkCellView
+import dynamiclist.cell.ButtonBannerContentView
 import dynamiclist.cell.JumpCellView
+import dynamiclist.cell.ModuleRowsView
+import com.selralin.seller.business.setting.about.AboutInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,6 +129,37 @@ class SettingDynamicFragmentTest {
             val cell = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<SparkCellView>().single()
             val web = (cell.getChildAt(0) as ViewGroup).getChildAt(0) as WebView
             assertEquals("https://seller.invalid/card", shadowOf(web).lastLoadedUrl)
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
+    fun anInfoCellOfTheSettingsShowsItsItemsInRowsOfItsColumnsAndATapOpensTheItemsRoute() {
+        val info = AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(
+            AppCell(cellType = CellType.CELL_TYPE_INFO, column = 2, key = "tools", cellItems = listOf(
+                AppCellItem(title = "Orders", key = "orders", action = "ttseller://setting/about"),
+                AppCellItem(title = "Returns", key = "returns"),
+                AppCellItem(title = "Reviews", key = "reviews")))))))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(GsonProvider.get().toJson(info))
+        try {
+            val page = open()
+            BaseApplication.instance = page.requireActivity().application
+            SmartRouterInitTask().run()
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+            val cell = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<ModuleRowsView>().single()
+            val rows = (0 until cell.childCount).map { cell.getChildAt(it) as ViewGroup }.filter { it.visibility == android.view.View.VISIBLE }
+            assertEquals(2, rows.size)
+            val buttons = rows.map { row -> (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<ButtonBannerContentView>() }
+            assertEquals(listOf(2, 2), buttons.map { it.size })
+            val titles = buttons.flatten().map { b -> (0 until b.childCount).map { b.getChildAt(it) }.filterIsInstance<TextView>().first().text.toString() }
+            assertEquals(listOf("Orders", "Returns", "Reviews", ""), titles)
+
+            buttons[0][0].performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
         } finally {
             SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
         }

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import app.cell.InfoCellItem
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
-import com.bytedance.i18n.android.magellan.mux.tools.applyBounds
+import com.bytedance.i18n.android.magellan.mux.tools.applyMargins as applyBounds
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import dimension.dp
-import font.encodeFontSizeAlt
+import app.font.encodeFontSizeAlt
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import resources.ColorResources
@@ -61,7 +61,7 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
             bottom = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics
             ).dp,
-            relative = false
+            reverseInRTL = false
         )
     }
 

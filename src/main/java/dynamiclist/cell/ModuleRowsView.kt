@@ -1,6 +1,6 @@
 package dynamiclist.cell
 
-import analytics.events.onClickEvent
+import analytics.events.onButtonClickEvent as onClickEvent
 import analytics.events.onShowEvent
 import android.content.res.Resources
 import android.content.Context
@@ -15,7 +15,6 @@ import app.cell.InfoCellItem
 import app.cell.InfoCellVO
 import app.section.DataHost
 import ui.touch.ColorResolver
-import ui.touch.ViewBackgroundUtils
 import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
@@ -52,7 +51,7 @@ class ModuleRowsView @JvmOverloads constructor(
         }
         // Only the first background color is used; a missing or unresolvable color takes the
         // plain-background branch.
-        val bg = ColorResolver.resolveColor(cell.backgroundColors?.getOrNull(0), context)
+        val bg = ColorResolver.parseColor(cell.backgroundColors?.getOrNull(0), context)
         if (bg != null) {
             // With a background, the card gets 12dp top and bottom posted margins plus a 16dp
             // bottom margin.
@@ -62,15 +61,15 @@ class ModuleRowsView @JvmOverloads constructor(
             )
             applyMargins(bottom = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
             val shape = muxShape {
-                fillColor = bg
-                cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics)
+                setSolidColor(bg)
+                setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
             }
-            background = shape.toDrawable(context)
+            background = shape.createDrawable(context)
         } else {
-            if (OverdrawOptimized.canOptimizeOverdraw()) {
+            if (OverdrawOptimized.isOverdrawOptimized) {
                 background = null
             } else {
-                ViewBackgroundUtils.setBackgroundColorRes(this, ColorResources.cellBackground)
+                setBackgroundResource(ColorResources.cellBackground)
             }
             applyMarginsPosted(
                 top = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)),

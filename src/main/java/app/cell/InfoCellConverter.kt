@@ -1,14 +1,14 @@
 package app.cell
 
-import cellfactory.CellFactory
+import section.cell.CellFactory
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.InfoCell
 import common.AppCell
 import diff.DiffableItem
 import app.section.DynamicListWrapper
 import json.GsonProvider
-import jsonutil.parseJson
-import jsonutil.toMap
+import json.JsonUtils
+import app.sdk.core.toMap
 import app.enums.CellType
 import org.json.JSONObject
 
@@ -18,29 +18,30 @@ import org.json.JSONObject
  */
 class InfoCellConverter : CellFactory {
 
-    override fun convert(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
+    override fun createItem(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
         // Null when there is no cell or it has no items, so an empty info cell is never built.
-        if (cell == null || cell.getCellItems().isEmpty()) return null
+        if (cell == null || cell.cellItems.isEmpty()) return null
         return InfoCellVO(
-            cell.getBackgroundColors(),
-            cell.getColumn(),
-            cell.getCellItems().map {
+            cell.backgroundColors,
+            cell.column,
+            cell.cellItems.map {
                 // One item per entry, in the cell's own item order.
                 InfoCellItem(
-                    action = it.getAction(),
-                    key = it.getKey(),
-                    title = it.getTitle(),
-                    subtitle = it.getSubtitle(),
-                    icon = it.getIcon(),
-                    data = GsonProvider.getDefaultGson().parseJson(
-                        it.getData(),
+                    action = it.action,
+                    key = it.key,
+                    title = it.title,
+                    subtitle = it.subtitle,
+                    icon = it.icon,
+                    data = JsonUtils.fromJson(
+                        GsonProvider.getDefaultGson(),
+                        it.data,
                         InfoCellItemData::class.java
                     ),
                     // Malformed track params yield null
-                    trackParams = runCatching { JSONObject(it.getTrackParams() ?: "{}") }.getOrNull()?.toMap()
+                    trackParams = runCatching { JSONObject(it.trackParams ?: "{}") }.getOrNull()?.toMap() as Map<String, Any>?
                 )
             },
-            cell.getKey()
+            cell.key
         )
     }
 
