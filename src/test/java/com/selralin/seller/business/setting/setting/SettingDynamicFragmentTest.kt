@@ -30,6 +30,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
+import com.selralin.seller.business.dynamiclist.ui.section.cellitem.CollapseCellView
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SparkCellView
 import dynamiclist.cell.ButtonBannerContentView
 import dynamiclist.cell.JumpCellView
@@ -160,6 +161,39 @@ class SettingDynamicFragmentTest {
             buttons[0][0].performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
+    fun aCollapseCellHidesTheCellsItNamesUntilATapExpandsThem() {
+        val rows = AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(
+            AppCell(cellType = CellType.CELL_TYPE_SETTING_TITLE, cellItems = listOf(AppCellItem(title = "Shop", key = "shop"))),
+            AppCell(cellType = CellType.CELL_TYPE_SETTING_TITLE, cellItems = listOf(AppCellItem(title = "Delivery", key = "delivery"))),
+            AppCell(cellType = CellType.CELL_TYPE_COLLAPSE_ITEMS, cellItems = listOf(AppCellItem(key = "more", data =
+                """{"collapse_info":{"expand_text":"Show more","collapse_text":"Show less","collapse_cell_keys":["delivery"],"default_collapse":true}}""")))))))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(GsonProvider.get().toJson(rows))
+        try {
+            val page = open()
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+            fun toggle() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CollapseCellView>().single()
+                .findViewById<TextView>(R.id.mux_text_view)!!
+            assertEquals(listOf("Shop"), rowTitles(page))
+            assertEquals("Show more", toggle().text.toString())
+
+            toggle().performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("Shop", "Delivery"), rowTitles(page))
+            assertEquals("Show less", toggle().text.toString())
+
+            // the next tap collapses it again
+            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
+            toggle().performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("Shop"), rowTitles(page))
         } finally {
             SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
         }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.dynamiclistv2.cellitem
 import android.content.Context
 import app.section.DataHost
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.CollapseCellView
-import dynamiclist.cell.CollapseCellModel
+import dynamiclist.cell.CollapseCellVO as CollapseCellModel
 
 class CollapseCell : DynamicSectionCell<CollapseCellModel>() {
 

@@ -29,9 +29,10 @@ data class CollapseCellVO(
 
     override fun areContentsTheSame(newItem: DiffableItem): Boolean {
         if(newItem !is CollapseCellVO) return false
-        // Only the two texts are compared, so a change in isExpand or style alone is not treated
-        // as a content change.
-        return collapseInfo.expandText == newItem.collapseInfo.expandText &&
+        // The expand state is compared with the two texts, so a tap that expands or collapses the
+        // cell rebinds it (its text, arrow and next tap follow the new state).
+        return isExpand == newItem.isExpand &&
+               collapseInfo.expandText == newItem.collapseInfo.expandText &&
                collapseInfo.collapseText == newItem.collapseInfo.collapseText
     }
 }

@@ -8,25 +8,26 @@ import collapse.CollapseSectionTransformer
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.CollapseCell
 import common.AppCell
-import factory.CellFactory
+import section.cell.CellFactory
 import diff.DiffableItem
 import json.JsonUtils
-import json.fromJsonOrNull
+import json.GsonProvider
 
 /**
  * Creates collapse cells and their transformer, which keeps the expand or collapse state for each
  * key.
  */
 internal class CollapseCellFactory : CellFactory {
-    override fun createCell(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
+    override fun createItem(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
         // Only the first item of the cell is used, and a cell with no items produces no list item.
         val item = cell?.cellItems?.firstOrNull() ?: return null
         val key = item.key ?: ""
         // If the item data fails to parse, the cell is skipped because a null model makes the
         // result null.
-        val collapseCellModel = JsonUtils.getDefaultGson().fromJsonOrNull(
+        val collapseCellModel = JsonUtils.fromJson(
+            GsonProvider.getDefaultGson(),
             item.data,
-            CollapseCellModel::class.java,
+            CollapseCellVO::class.java,
         )
         // The state comes from the plugin by key. When there is no plugin or no saved state, the
         // cell is collapsed, since only EXPAND counts as expanded.

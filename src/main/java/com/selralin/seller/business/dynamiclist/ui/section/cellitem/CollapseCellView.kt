@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.cell.Alignment
-import dynamiclist.cell.CollapseCellModel
+import dynamiclist.cell.CollapseCellVO as CollapseCellModel
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
-import com.bytedance.i18n.android.magellan.mux.tools.getAncestors
+import com.bytedance.i18n.android.magellan.mux.tools.parents as getAncestors
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCollapseCellBinding
-import plugin.ExpandCollapseListener
+import collapse.CollapseSectionTransformer as ExpandCollapseListener
 import resources.ColorResources
 import app.section.DataHost
 import analytics.events.TrackUtils
@@ -204,7 +204,7 @@ class CollapseCellView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Reports the state being requested, which is the opposite of the current one.
         TrackUtils.trackClick(this@CollapseCellView, (!isExpand).toString())
 
-        val listener = dynamicListControl?.findPlugin(ExpandCollapseListener::class.java)
+        val listener = getDynamicListControl()?.findPlugin(ExpandCollapseListener::class.java)
         // Expanded cells request collapse and collapsed cells request expand; if no plugin is
         // found nothing changes.
         if (isExpand) {
@@ -214,3 +214,6 @@ class CollapseCellView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 }
+
+// The layout's icon is the arrow that this cell turns.
+private val DynamicListCollapseCellBinding.arrow get() = icon
