@@ -7,13 +7,16 @@ import com.google.gson.JsonObject
 
 /**
  * Answers the saved-reply paths from the groups and replies it keeps: list, create, update, delete
- * and change_rank for groups; list (by group_id), create, update and delete for replies. A group
+ * and change_rank for groups; list (by group_id), create, update and delete for replies; list_for_search (every group and
+ * reply, the deleted replies marked is_deleted, with the time of the answer as latest_update_time). A group
  * name that another group has is refused with 45112001, a group past the limit with 45112003, an
  * unknown id with 404. Other paths are not its own (null).
  */
 class QuickReplyStandIn {
     private val groups = mutableListOf<JsonObject>()
     private val replies = mutableListOf<JsonObject>()
+    /** The deleted replies, marked is_deleted: list_for_search answers them too, so a synced copy drops them. */
+    private val deleted = mutableListOf<JsonObject>()
     private var nextId = 1
 
     /** The answer (code, message, data) for [path], or null when the path is not a saved-reply path. */
@@ -98,6 +101,11 @@ class QuickReplyStandIn {
             "list" -> ok(JsonObject().apply {
                 add("quick_replys", JsonArray().apply { replies.filter { it.get("group_id")?.asString == query["group_id"] }.forEach { add(it) } })
             })
+            "list_for_search" -> ok(JsonObject().apply {
+                add("quick_reply_groups", JsonArray().apply { groups.forEach { add(withCount(it)) } })
+                add("quick_replys", JsonArray().apply { (replies + deleted).forEach { add(it) } })
+                addProperty("latest_update_time", System.currentTimeMillis().toString())
+            })
             "create" -> {
                 val groupId = body.get("group_id")?.asString
                 if (groups.none { it.get("group_id").asString == groupId }) return missing()
@@ -117,7 +125,11 @@ class QuickReplyStandIn {
                 body.get("shortcut")?.takeIf { !it.isJsonNull }?.let { reply.addProperty("shortcut", it.asString) }
                 ok(reply)
             } ?: missing()
-            "delete" -> found?.let { replies.remove(it); ok(null) } ?: missing()
+            "delete" -> found?.let {
+                replies.remove(it)
+                deleted.add(it.deepCopy().apply { addProperty("is_deleted", true) })
+                ok(null)
+            } ?: missing()
             else -> missing()
         }
     }
