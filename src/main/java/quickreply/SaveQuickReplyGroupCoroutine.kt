@@ -11,9 +11,9 @@ class SaveQuickReplyGroupCoroutine(
 ) {
     fun run() {
         PigeonHolder.pigeonDepend.storage().putString(
-            namespace = "im_quick_reply",
+            name = "im_quick_reply",
             key = "data",
-            value = PigeonHolder.pigeonDepend.gson.instance().serialize(data)
+            value = PigeonHolder.pigeonDepend.getGson().gson.toJson(data)
         )
     }
 }

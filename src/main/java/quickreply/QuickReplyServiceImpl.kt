@@ -16,23 +16,27 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
-import logger.TALogger
+import logging.Logger2 as TALogger
 import network.NetworkUtils
 import pigeon.switchflow.PigeonHolder
 import pigeon.service.QuickReplyService
+import executor.ExecutorDispatchers
+import app.res.StringResources
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
 
 class QuickReplyServiceImpl : QuickReplyService {
-    private var quickReplyState: MutableStateFlow<QuickReplyGroupData?> = MutableStateFlow(null)
+    internal var quickReplyState: MutableStateFlow<QuickReplyGroupData?> = MutableStateFlow(null)
     private var cursor: String? = null
     private val groupComparator: Comparator<QuickReplyGroup> = GroupComparator()
-    private val replyComparator: Comparator<QuickReply> = QuickReplyComparator()
+    internal val replyComparator: Comparator<QuickReply> = QuickReplyComparator()
 
     private val api: CustomerServiceAPI4bClient = run {
         val url =
             "https://" + ServiceRegistry.first(
                 IDomainProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider",
-            ).a() + "/"
+            ).getDomain() + "/"
         ApiClientFactory.RetrofitBuilder.create(
             url,
             CustomerServiceAPI4bClient::class.java,
@@ -41,10 +45,10 @@ class QuickReplyServiceImpl : QuickReplyService {
 
     init {
         // Drops the cached quick replies once the login state turns false.
-        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().main()).launch {
-            // If there is no account or login state, nothing is observed and the cache is never
+        CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
+            // Without the IM's account state component nothing is observed and the cache is never
             // cleared from here.
-            PigeonHolder.pigeonDepend.account()?.loginState()?.observe()?.collect { isLogin ->
+            PigeonHolder.getPigeon().findComponentApi(BizAccountStateComponentApi::class)?.bizAccountLoginFlow()?.collect { isLogin ->
                 if (!isLogin) {
                     cleanCache()
                 }
@@ -54,8 +58,8 @@ class QuickReplyServiceImpl : QuickReplyService {
 
     private suspend fun cleanCache() {
         // Runs on the IO dispatcher because it also overwrites the stored snapshot with "".
-        withContext(PigeonHolder.pigeonDepend.dispatchers().io()) {
-            TALogger.release("QuickReplyServiceImpl", "cleanCache")
+        withContext(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
+            TALogger.info("QuickReplyServiceImpl", "cleanCache")
             clearQuickReplyCache()
             cursor = null
             PigeonHolder.pigeonDepend.storage().putString(
@@ -67,7 +71,7 @@ class QuickReplyServiceImpl : QuickReplyService {
     }
 
     private fun createQuickReplyData(data: ListQuickReplyForSearchResponseData?): QuickReplyGroupData {
-        TALogger.release("QuickReplyServiceImpl", "createQuickReplyData")
+        TALogger.info("QuickReplyServiceImpl", "createQuickReplyData")
         val result = mutableListOf<QuickReplyData>()
         // Deleted groups are dropped before sorting, and deleted replies are dropped per group. A
         // reply whose groupId matches no kept group is left out.
@@ -89,16 +93,16 @@ class QuickReplyServiceImpl : QuickReplyService {
     }
 
     private suspend fun getLocalQuickReplyData(): QuickReplyGroupData =
-        withContext(PigeonHolder.pigeonDepend.dispatchers().io()) {
+        withContext(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
             val cacheData = PigeonHolder.pigeonDepend.storage().getString(
                 QUICKREPLY_SP_NAME,
                 key = QUICKREPLY_SP_KEY,
                 defValue = "",
             )
-            TALogger.release("QuickReplyServiceImpl", "getLocalQuickReplyData")
+            TALogger.info("QuickReplyServiceImpl", "getLocalQuickReplyData")
             val parseResult = parseQuickReplyData(cacheData)
             if (parseResult == null) {
-                TALogger.release("QuickReplyServiceImpl", "getLocalQuickReplyData parseResult = null")
+                TALogger.info("QuickReplyServiceImpl", "getLocalQuickReplyData parseResult = null")
                 QuickReplyGroupData(null, null)
             } else {
                 parseResult
@@ -108,15 +112,15 @@ class QuickReplyServiceImpl : QuickReplyService {
     private fun parseQuickReplyData(jsonString: String?): QuickReplyGroupData? {
         // A malformed or empty cached string gives null instead of throwing.
         return runCatching {
-            PigeonHolder.pigeonDepend.getGson().instance().fromJson(jsonString, QuickReplyGroupData::class.java)
+            PigeonHolder.pigeonDepend.getGson().gson.fromJson(jsonString, QuickReplyGroupData::class.java)
         }.getOrNull()
     }
 
     private fun cacheQuickReplyData(quickReplyGroupData: QuickReplyGroupData) {
         // Writing to storage happens in a separate coroutine, so the fetch returns without waiting
         // for the write.
-        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().io()).launch {
-            cacheQuickReplyDataCoroutine(quickReplyGroupData)
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()).launch {
+            SaveQuickReplyGroupCoroutine(quickReplyGroupData).run()
         }
     }
 
@@ -125,7 +129,7 @@ class QuickReplyServiceImpl : QuickReplyService {
      * kept, so a group missing from the response drops its cached replies too.
      */
     private suspend fun updateQuickReplyData(data: ListQuickReplyForSearchResponseData?): QuickReplyGroupData {
-        TALogger.release("QuickReplyServiceImpl", "updateQuickReplyData")
+        TALogger.info("QuickReplyServiceImpl", "updateQuickReplyData")
         val result = mutableListOf<QuickReplyData>()
         val groups = data?.quickReplyGroups?.filter { !it.isDeleted }?.sortedWith(groupComparator)
             ?: listOf<QuickReplyGroup>()
@@ -136,7 +140,7 @@ class QuickReplyServiceImpl : QuickReplyService {
         val localSnapReplies = mutableListOf<QuickReply>()
         val quickReplyGroupData = getLocalQuickReplyData()
         quickReplyGroupData.replyData?.forEach {
-            localSnapReplies.addAll(it.replies)
+            localSnapReplies.addAll(it.replys)
         }
 
         // Replies from the server win; cached replies only fill in ids the server did not return.
@@ -170,8 +174,8 @@ class QuickReplyServiceImpl : QuickReplyService {
         return QuickReplyGroupData(result, data?.latestUpdateTime)
     }
 
-    override suspend fun getCurrentQuickReplyData(): QuickReplyGroupData {
-        TALogger.release("QuickReplyServiceImpl", "getCurrentQuickReplyData")
+    override suspend fun getQuickReplyGroup(): QuickReplyGroupData {
+        TALogger.info("QuickReplyServiceImpl", "getCurrentQuickReplyData")
         val result = mutableListOf<QuickReplyData>()
         // Loads the state lazily from storage on first use. An unreadable cache gives empty data
         // rather than null, so this load runs only once until the cache is cleared.
@@ -181,14 +185,14 @@ class QuickReplyServiceImpl : QuickReplyService {
 
         val snapQuickReplys = mutableListOf<QuickReply>()
         quickReplyState.value?.replyData?.forEach {
-            snapQuickReplys.addAll(it.replies)
+            snapQuickReplys.addAll(it.replys)
         }
 
-        // The first entry is a group named after the profile label, or "" without a profile. It
+        // The first entry is a group under the default group name (all saved replies). It
         // holds every reply from all groups, sorted by rank, and the real groups follow it. For
         // example, groups of 2 and 3 replies give 3 entries, the first with 5 replies.
         val group = QuickReplyGroup(
-            groupName = PigeonHolder.pigeonDepend.account()?.profile()?.label ?: "",
+            groupName = PigeonHolder.pigeonDepend.getApplicationContext().getString(StringResources.defaultGroupName),
         )
         result.add(QuickReplyData(group, snapQuickReplys.sortedWith(replyComparator)))
 
@@ -203,19 +207,19 @@ class QuickReplyServiceImpl : QuickReplyService {
         shortcut: String?,
         content: String?,
     ): List<QuickReply> =
-        withContext(PigeonHolder.pigeonDepend.dispatchers().computation()) {
+        withContext(PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher()) {
             // The search runs on the computation dispatcher and is given this service to read the
             // current data.
-            return@withContext searchQuickReplyCoroutine(shortcut, content, this@QuickReplyServiceImpl)
+            return@withContext SearchQuickReplyCoroutine(shortcut, content, this@QuickReplyServiceImpl).run()
         }
 
-    override suspend fun fetchQuickReplyData(updateTime: String?): BaseResponse<Any> {
-        return withContext(PigeonHolder.pigeonDepend.dispatchers().io()) {
-            TALogger.release("QuickReplyServiceImpl", "fetchQuickReplyData updateTime = $updateTime")
+    override suspend fun syncQuickReplies(updateTime: String?): BaseResponse<Any> {
+        return withContext(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
+            TALogger.info("QuickReplyServiceImpl", "fetchQuickReplyData updateTime = $updateTime")
             val responseCall = api.listQuickReplyForSearch(
                 CustomerServiceAPI4bClient.ListQuickReplyForSearchRequest(
-                    quickReplyGroupTpyes = listOf(QuickReplyType.QUICK_REPLY_TYPE_TEAM),
-                    cursor = updateTime,
+                    types = listOf(QuickReplyType.QUICK_REPLY_TYPE_TEAM),
+                    updateTime = updateTime,
                 ),
             )
             val response = NetworkUtils.await(responseCall)
@@ -254,7 +258,7 @@ class QuickReplyServiceImpl : QuickReplyService {
     }
 
     override fun clearQuickReplyCache() {
-        TALogger.release("QuickReplyServiceImpl", "cleanCurrentQuickReplyData")
+        TALogger.info("QuickReplyServiceImpl", "cleanCurrentQuickReplyData")
         // Only clears the in-memory state. The stored snapshot and the cursor stay, so the next
         // read reloads them from storage.
         quickReplyState.value = null

@@ -1,7 +1,7 @@
 package quickreply
 
 import im.cs.data.QuickReply
-import logging.Logger.logPlain
+import logging.logPlain
 
 class SearchQuickReplyCoroutine(
     private val shortcut: String?,
@@ -16,10 +16,10 @@ class SearchQuickReplyCoroutine(
         val searchResult: MutableList<QuickReply> = mutableListOf()
 
         // Load the reply groups on the first search
-        if (service.cursor.value == null) {
+        if (service.quickReplyState.value == null) {
             // Groups are fetched only while the cursor is null; later searches reuse the cached
             // value.
-            service.cursor.value = service.getQuickReplyGroup()
+            service.quickReplyState.value = service.getQuickReplyGroup()
         }
 
         // A non-blank shortcut wins over content, even when it lacks the leading "/", which then
@@ -30,16 +30,16 @@ class SearchQuickReplyCoroutine(
 
                 // A bare "/" lists every reply from every group.
                 if (mShortcut.isEmpty()) {
-                    service.cursor.value?.replyData?.forEach { quickReplyData ->
-                        searchResult.addAll(quickReplyData.replies)
+                    service.quickReplyState.value?.replyData?.forEach { quickReplyData ->
+                        searchResult.addAll(quickReplyData.replys)
                     }
                 } else {
                     // Case-insensitive substring match on shortcut or content, e.g. "/Hi" matches
                     // shortcut "hithere" or content "Say hi".
                     val mShortcutLower = mShortcut.lowercase()
 
-                    service.cursor.value?.replyData?.forEach { quickReplyData ->
-                        quickReplyData.replies.forEach { currentQuickReply ->
+                    service.quickReplyState.value?.replyData?.forEach { quickReplyData ->
+                        quickReplyData.replys.forEach { currentQuickReply ->
                             if (currentQuickReply.shortcut?.lowercase()
                                     ?.contains(mShortcutLower) == true
                                 || currentQuickReply.content?.lowercase()
@@ -54,8 +54,8 @@ class SearchQuickReplyCoroutine(
         } else if (!content.isNullOrBlank()) {
             val mContentLower = content.lowercase()
 
-            service.cursor.value?.replyData?.forEach { quickReplyData ->
-                quickReplyData.replies.forEach { currentQuickReply ->
+            service.quickReplyState.value?.replyData?.forEach { quickReplyData ->
+                quickReplyData.replys.forEach { currentQuickReply ->
                     if (currentQuickReply.shortcut?.lowercase()
                             ?.contains(mContentLower) == true
                         || currentQuickReply.content?.lowercase()
