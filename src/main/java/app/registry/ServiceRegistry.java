@@ -281,8 +281,8 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.business.gallery.service.IImageviewer", result);
         break;
       case "com.selralin.seller.business.pigeon.service.IQuickReplyService":
-        // The chat list syncs the quick replies when it opens (the service with the chat SDK stays pending).
-        result = new pigeon.service.QuickReplyServiceNoop();
+        // The saved replies: the chat list syncs them when it opens, the chat keyboard's panel and search read them.
+        result = new quickreply.QuickReplyServiceImpl();
         cacheService("com.selralin.seller.business.pigeon.service.IQuickReplyService", result);
         break;
       case "com.selralin.seller.business.pigeon.service.IPigeonInfoService":
