@@ -22,6 +22,9 @@ import fenrevel.ScsI18NServiceClient
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.registry.ServiceRegistry
+import pigeon.service.QuickReplyService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -175,6 +178,39 @@ class ChatInputBoxTest {
         rich.requireViewById<View>(R.id.tv_rich_close).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(View.GONE, rich.visibility)
+    }
+
+    /**
+     * The saved replies that the chat list's sync (syncQuickReplies of the registered QuickReplyServiceImpl) took from
+     * the server show in the box's quick replies panel, under the all-replies tab and their group's; a reply tapped
+     * there goes into the box.
+     */
+    @Test
+    fun theQuickRepliesPanelShowsTheSavedRepliesAndATappedOneGoesIntoTheBox() {
+        val (page, _) = openChat()
+        val replies = data.newFolder("replies", "api", "v1", "shop_im", "shop", "user")
+        replies.resolve("quick_reply_group").apply { mkdirs() }.resolve("list.json")
+            .writeText("""{"groups":[{"group_id":"1","group_name":"Shipping","rank":"1"}]}""")
+        replies.resolve("quick_reply").apply { mkdirs() }.resolve("list.json").writeText(
+            """{"quick_replys":[{"quick_reply_id":"2","group_id":"1","content":"It ships within two days","shortcut":"ship","rank":"2"}]}"""
+        )
+        server.load(data.root.resolve("replies"))
+        val service = ServiceRegistry.first(QuickReplyService::class.java, "com/selralin/seller/business/pigeon/service/IQuickReplyService")
+        assertEquals(0, runBlocking { service.syncQuickReplies(null) }.code)
+        waitFor { runBlocking { service.getQuickReplyGroup() }.replyData.orEmpty().size == 2 }
+
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        val box = keyboard.requireViewById<MuxEditText>(R.id.input_edit_text)
+        box.setText("")
+        keyboard.requireViewById<View>(R.id.red_dot_icon).performClick()
+        waitFor { layOut(page); texts(keyboard).any { it.text.toString() == "It ships within two days" } }
+        assertTrue(texts(keyboard).any { it.text.toString() == "Shipping" })
+
+        // The reply's row (the text's clickable parent) takes the tap.
+        val reply: View = texts(keyboard).first { it.text.toString() == "It ships within two days" }
+        generateSequence(reply) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("It ships within two days", box.text.toString())
     }
 
     private fun layOut(page: Activity) {

@@ -50,6 +50,12 @@ class ChatInputModelTest {
         model.setInputEnabled(true)
         model.onInputText("/th")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        // The saved-reply service searches off the main thread: its answer comes back a little later.
+        val end = System.currentTimeMillis() + 10_000
+        while (model.currentState.quickReplyAnswer === shown && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertTrue(model.currentState.quickReplyAnswer !== shown)
 
         // The box emptied: a search still waiting stops and the shown replies go.
