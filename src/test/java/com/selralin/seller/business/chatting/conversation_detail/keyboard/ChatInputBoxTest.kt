@@ -19,6 +19,10 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import app.chat.model.MsgType
 import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
 import fenrevel.ScsI18NServiceClient
+import app.chat.ChatToolType
+import app.operator.OperatorManager
+import app.res.StringResources
+import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivity
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import kotlinx.coroutines.launch
@@ -54,6 +58,7 @@ class ChatInputBoxTest {
     private val server = ApiStandInServer()
     private lateinit var pageController: ActivityController<ConversationDetailActivity>
     private val conversationId = "0:1:7001:501"
+    private val functionIds = OperatorManager.functionIds
 
     @After
     fun signOut() {
@@ -63,6 +68,7 @@ class ChatInputBoxTest {
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+        OperatorManager.functionIds = functionIds
     }
 
     @Test
@@ -206,11 +212,35 @@ class ChatInputBoxTest {
         waitFor { layOut(page); texts(keyboard).any { it.text.toString() == "It ships within two days" } }
         assertTrue(texts(keyboard).any { it.text.toString() == "Shipping" })
 
-        // The reply's row (the text's clickable parent) takes the tap.
-        val reply: View = texts(keyboard).first { it.text.toString() == "It ships within two days" }
-        generateSequence(reply) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        ShadowLooper.idleMainLooper()
+        tap(texts(keyboard).first { it.text.toString() == "It ships within two days" })
         assertEquals("It ships within two days", box.text.toString())
+    }
+
+    /**
+     * The box's toolbar icon opens the tools panel with the tools that the shop's function list (the server's
+     * business_function_list) names; its image tool opens the gallery's chooser and its voucher tool the voucher list.
+     */
+    @Test
+    fun theToolbarIconOpensTheToolsPanelWhoseToolsOpenWhatTheyName() {
+        val (page, _) = openChat(listOf(ChatToolType.IMAGE.code, ChatToolType.VOUCHER.code))
+        waitFor { OperatorManager.functionIds == listOf(ChatToolType.IMAGE.code, ChatToolType.VOUCHER.code) }
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        keyboard.requireViewById<View>(R.id.right_icon).performClick()
+        val image = page.getString(StringResources.im_keyboard_pick_image)
+        val voucher = page.getString(StringResources.im_title_voucher_create)
+        waitFor { layOut(page); texts(keyboard).map { it.text.toString() }.containsAll(listOf(image, voucher)) }
+        assertFalse(texts(keyboard).any { it.text.toString() == page.getString(StringResources.im_kb_video_title) })
+
+        tap(texts(keyboard).first { it.text.toString() == image })
+        assertEquals(ImageChooserActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+        tap(texts(keyboard).first { it.text.toString() == voucher })
+        assertEquals("com.selralin.seller.business.chatting.voucher.IMVoucherListActivity", shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    /** Taps [view]'s clickable row (the view or its nearest parent with a click listener). */
+    private fun tap(view: View) {
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun layOut(page: Activity) {
@@ -236,7 +266,7 @@ class ChatInputBoxTest {
     }
 
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
-    private fun openChat(): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
+    private fun openChat(tools: List<Int> = emptyList()): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
         data.newFolder("v1").resolve("messages.json").writeText(
             """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
                 """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
@@ -246,7 +276,8 @@ class ChatInputBoxTest {
         user.resolve("shop_and_customer_service_info.json").writeText(
             """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
                 """"customer_service_info":{"im_customer_service_id":"7001"},""" +
-                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{},""" +
+                """"region_config_data":{"function_list":{"business_function_list":$tools}}}"""
         )
         server.load(data.root)
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
