@@ -2,6 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -194,17 +196,7 @@ class ChatInputBoxTest {
     @Test
     fun theQuickRepliesPanelShowsTheSavedRepliesAndATappedOneGoesIntoTheBox() {
         val (page, _) = openChat()
-        val replies = data.newFolder("replies", "api", "v1", "shop_im", "shop", "user")
-        replies.resolve("quick_reply_group").apply { mkdirs() }.resolve("list.json")
-            .writeText("""{"groups":[{"group_id":"1","group_name":"Shipping","rank":"1"}]}""")
-        replies.resolve("quick_reply").apply { mkdirs() }.resolve("list.json").writeText(
-            """{"quick_replys":[{"quick_reply_id":"2","group_id":"1","content":"It ships within two days","shortcut":"ship","rank":"2"}]}"""
-        )
-        server.load(data.root.resolve("replies"))
-        val service = ServiceRegistry.first(QuickReplyService::class.java, "com/selralin/seller/business/pigeon/service/IQuickReplyService")
-        assertEquals(0, runBlocking { service.syncQuickReplies(null) }.code)
-        waitFor { runBlocking { service.getQuickReplyGroup() }.replyData.orEmpty().size == 2 }
-
+        syncSavedReply()
         val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
         val box = keyboard.requireViewById<MuxEditText>(R.id.input_edit_text)
         box.setText("")
@@ -235,6 +227,36 @@ class ChatInputBoxTest {
         assertEquals(ImageChooserActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
         tap(texts(keyboard).first { it.text.toString() == voucher })
         assertEquals("com.selralin.seller.business.chatting.voucher.IMVoucherListActivity", shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    /** A typed /shortcut shows the saved reply that it names over the box; tapped, the reply takes the shortcut's place. */
+    @Test
+    fun aTypedShortcutShowsItsSavedReplyAndATapPutsTheReplyInItsPlace() {
+        val (page, _) = openChat()
+        syncSavedReply()
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        val box = keyboard.requireViewById<MuxEditText>(R.id.input_edit_text)
+
+        box.setText("Hi! /sh")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitFor { layOut(page); texts(keyboard).any { it.text.contains("It ships within two days") } }
+        tap(texts(keyboard).first { it.text.contains("It ships within two days") })
+
+        assertEquals("Hi! It ships within two days", box.text.toString())
+    }
+
+    /** The server keeps the saved reply "It ships within two days" (/ship, group Shipping); the chat list's sync takes it. */
+    private fun syncSavedReply() {
+        val replies = data.newFolder("replies", "api", "v1", "shop_im", "shop", "user")
+        replies.resolve("quick_reply_group").apply { mkdirs() }.resolve("list.json")
+            .writeText("""{"groups":[{"group_id":"1","group_name":"Shipping","rank":"1"}]}""")
+        replies.resolve("quick_reply").apply { mkdirs() }.resolve("list.json").writeText(
+            """{"quick_replys":[{"quick_reply_id":"2","group_id":"1","content":"It ships within two days","shortcut":"ship","rank":"2"}]}"""
+        )
+        server.load(data.root.resolve("replies"))
+        val service = ServiceRegistry.first(QuickReplyService::class.java, "com/selralin/seller/business/pigeon/service/IQuickReplyService")
+        assertEquals(0, runBlocking { service.syncQuickReplies(null) }.code)
+        waitFor { runBlocking { service.getQuickReplyGroup() }.replyData.orEmpty().size == 2 }
     }
 
     /** Taps [view]'s clickable row (the view or its nearest parent with a click listener). */
