@@ -18,5 +18,10 @@ class RegexInputFilter(private val regex: Regex) : InputFilter {
 
         /** Emoji and other characters outside the basic plane (surrogate pairs). */
         fun secondRegex(): Regex = Regex("[\\uD800-\\uDFFF]")
+
+        /** The selling-point editor's rules: Chinese characters, emoji, and control characters. */
+        val ruleA: Regex get() = firstRegex()
+        val ruleB: Regex get() = secondRegex()
+        val ruleC: Regex get() = Regex("[\\p{Cntrl}&&[^\\n]]")
     }
 }

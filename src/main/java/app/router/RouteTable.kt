@@ -84,6 +84,7 @@ object RouteTable {
         "video_player_feed" to "$BUSINESS.player.VideoPlayerFeedActivity",
         "video_play" to "$BUSINESS.VideoPlayActionForOuter",
         "auto_generate" to "$BUSINESS.auto_generate.router.AutoGenerateRouter",
+        "auto_generate/entry" to "$BUSINESS.auto_generate.view.activities.AutoGenerateEntryActivity",
         "gallery" to "com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity",
     )
 }

@@ -22,4 +22,12 @@ class GoodsCardView @JvmOverloads constructor(
         LayoutInflater.from(context),
         this
     )
+
+    /** Shows the picked product: its image, name, stock and price (the id names it to the caller only). */
+    fun bind(imageUrl: String?, productName: String?, productId: String?, price: String?, stock: String?) {
+        binding.image.setImageURI(imageUrl)
+        binding.title.text = productName
+        binding.subtitle.text = stock
+        binding.price.text = price
+    }
 }

@@ -1,0 +1,126 @@
+package video
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.bridge.event.StickyEvent
+import app.bridge.event.StickyEventBus
+import com.bytedance.i18n.magellan.business.video_center.auto_generate.R
+import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
+import com.bytedance.router.SmartRouter
+import com.selralin.seller.business.auto_generate.view.activities.AutoGenerateEntryActivity
+import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
+import com.selralin.seller.business.auto_generate.view.components.SellingPointEditAreaView
+import dalnelio.params.JsonParams
+import java.net.HttpURLConnection
+import java.net.URL
+import net.cyleza.ServiceLocator
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import standin.server.ApiStandInServer
+
+/** The auto_generate route's entry page (AutoGenerateEntryActivity): the seller's products, the picked product's generate answer. */
+@RunWith(RobolectricTestRunner::class)
+class AutoGenerateEntryTest {
+    private val server = ApiStandInServer()
+    private lateinit var base: String
+    private var page: ActivityController<AutoGenerateEntryActivity>? = null
+
+    @Before
+    fun setUp() {
+        base = server.start()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, base)
+    }
+
+    @After
+    fun tearDown() {
+        page?.pause()?.stop()?.destroy()
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    private fun post(path: String, json: String) {
+        (URL(base + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.write(json.toByteArray())
+            inputStream.readBytes()
+            disconnect()
+        }
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the route as a link does and the entry page it starts. */
+    private fun openPage(): AutoGenerateEntryActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://auto_generate?challenge_id=7").open())
+        var started: Intent? = null
+        awaitMain {
+            started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            started != null
+        }
+        assertEquals(AutoGenerateEntryActivity::class.java.name, started?.component?.className)
+        assertEquals("7", started?.data?.getQueryParameter("challenge_id"))
+        return Robolectric.buildActivity(AutoGenerateEntryActivity::class.java, started).setup().also { page = it }.get()
+    }
+
+    /** The product list page's pick, as its bridge publishes it. */
+    private fun pickProduct(id: String, name: String) {
+        val item = JSONObject().put("productId", id).put("productName", name).put("price", "9.90").put("stock", "12").put("imageUrl", "")
+        StickyEventBus.dispatch(StickyEvent("ec_product_select_product", 0L, JsonParams(JSONObject().put("items", org.json.JSONArray().put(item)))))
+    }
+
+    @Test
+    fun thePageAsksForTheSellersProductsAndFillsThePickedProductsSellingPointsFromTheServersAnswer() {
+        post("api/app/seller/video_center/video_url_data", """{"video_url_data_id": "vd1", "selling_points": ["Soft cotton", "Two sizes"]}""")
+        val activity = openPage()
+        val state = activity.requireViewById<MuxStateView>(R.id.state_view)
+
+        // the search finds no product: the page asks the seller to add one
+        awaitMain { state.binding.titleText.text.toString() == "Add product title" }
+        assertEquals("Add product title", state.binding.titleText.text.toString())
+        assertTrue(server.asked.any { it.startsWith("/api/app/seller/video_center/product/search") })
+
+        // a product picked on the product list: its card, and the server's selling points in the editor
+        pickProduct("p1", "Summer shirt")
+        val editor = activity.requireViewById<SellingPointEditAreaView>(R.id.point_edit)
+        awaitMain { editor.text == "Soft cotton,Two sizes" }
+        assertEquals("Soft cotton,Two sizes", editor.text)
+        assertEquals("Summer shirt", activity.requireViewById<GoodsCardView>(R.id.goods_card_view).binding.title.text.toString())
+        assertEquals(View.GONE, state.visibility)
+        assertTrue(server.asked.any { it.startsWith("/api/app/seller/video_center/video_url_data/get") })
+    }
+
+    @Test
+    fun withoutAnAnswerForTheProductGenerateShowsTheFailure() {
+        val activity = openPage()
+        pickProduct("p2", "Winter hat")
+        awaitMain { server.asked.any { it.startsWith("/api/app/seller/video_center/video_url_data/get") } }
+        shadowOf(Looper.getMainLooper()).idle()
+        // the seller's own points are kept as typed, split at commas, and the failed answer still holds no video
+        activity.requireViewById<SellingPointEditAreaView>(R.id.point_edit).binding.inputView.setText("warm, wool")
+        activity.requireViewById<View>(R.id.generate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Generate video failed", (ShadowToast.getLatestToast().view as TextView).text.toString())
+    }
+}
