@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
@@ -31,6 +32,41 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
         FragmentActivity activity = AssemExtensions.findActivity(this.$assem);
         if (activity != null) {
             ViewModelStore viewModelStore = activity.getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
+            return viewModelStore;
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    public final ViewModelStore getViewModelStore() {
+        try {
+            FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
+            if (activity == null) {
+                // An assem not attached to a FragmentActivity fails here instead of returning a
+                // null store.
+                throw (Throwable) new IllegalArgumentException("Required value was null.".toString());
+            }
+            ViewModelStore viewModelStore = activity.getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
+            return viewModelStore;
+        } catch (Throwable e) {
+            // Rethrows the original exception unchanged and unwrapped; nothing is caught and
+            // swallowed.
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    public final ViewModelStore getActivityViewModelStore() {
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
+        if (activity != null) {
+            ViewModelStore viewModelStore = activity.getViewModelStore();
+            // This guards against a platform null from getViewModelStore. The message is only a
+            // label.
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }

@@ -24,4 +24,8 @@ public final class AssemProvider extends Lambda implements Function0 {
     public final Assem getAssem() {
         return this.$assem;
     }
+
+    public final Assem getAssemInstance() {
+        return this.$assem;
+    }
 }

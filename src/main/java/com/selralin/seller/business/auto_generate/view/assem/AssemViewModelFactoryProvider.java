@@ -26,4 +26,8 @@ public final class AssemViewModelFactoryProvider extends Lambda implements Funct
     public final ViewModelProvider.Factory getFactory() {
         return this.$assem.getDefaultViewModelProviderFactory();
     }
+
+    public final ViewModelProvider.Factory getAssemViewModelFactory() {
+        return this.$assem.getDefaultViewModelProviderFactory();
+    }
 }

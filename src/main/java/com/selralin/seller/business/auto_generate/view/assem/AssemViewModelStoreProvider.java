@@ -26,4 +26,8 @@ public final class AssemViewModelStoreProvider extends Lambda implements Functio
     public final ViewModelStore getStore() {
         return this.$assem.getViewModelStore();
     }
+
+    public final ViewModelStore getAssemViewModelStore() {
+        return this.$assem.getViewModelStore();
+    }
 }

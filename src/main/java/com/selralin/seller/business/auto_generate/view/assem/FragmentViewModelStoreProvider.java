@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
@@ -34,6 +35,20 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    public final ViewModelStore getFragmentViewModelStore() {
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$assem);
+        if (fragment != null) {
+            ViewModelStore viewModelStore = fragment.getViewModelStore();
+            // This guards against a platform null from getViewModelStore. The message text is only
+            // a diagnostic label.
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            return viewModelStore;
+        }
+        // With no enclosing fragment there is no store to use, so this fails fast with
+        // IllegalArgumentException.
         throw new IllegalArgumentException("Required value was null.".toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
@@ -24,5 +25,11 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
     public Object invoke(Object o) {
         // Fails with ClassCastException if the argument is not a ViewState.
         return identity((ViewState) o);
+    }
+
+    public final ViewState returnReceiver(ViewState receiver) {
+        // This throws if the receiver is null, because Kotlin declared the parameter non-null.
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        return receiver;
     }
 }

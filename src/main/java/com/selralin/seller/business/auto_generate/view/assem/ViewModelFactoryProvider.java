@@ -23,4 +23,8 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
     public Object invoke() {
         return getViewModelFactory();
     }
+
+    public final AssemViewModelFactory createViewModelFactory() {
+        return new AssemViewModelFactory();
+    }
 }

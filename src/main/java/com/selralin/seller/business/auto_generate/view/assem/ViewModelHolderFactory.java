@@ -21,4 +21,8 @@ public final class ViewModelHolderFactory extends Lambda<ViewModelHolder<AutoGen
     public final ViewModelHolder<AutoGenerateState> invoke() {
         return new ViewModelHolder<>();
     }
+
+    public final ViewModelHolder<AutoGenerateState> createViewModelHolder() {
+        return new ViewModelHolder<>();
+    }
 }

@@ -21,4 +21,8 @@ public final class ViewModelHolderSupplier extends Lambda<ViewModelHolder<AutoGe
     public final ViewModelHolder<AutoGenerateState> invoke() {
         return new ViewModelHolder<>();
     }
+
+    public final ViewModelHolder<AutoGenerateState> createViewModelHolder() {
+        return new ViewModelHolder<>();
+    }
 }
