@@ -25,5 +25,11 @@ data class VideoCenterData(
     @c_2("video_center_url")
     val videoCenterUrl: String = "ttseller://lynxview?surl=https%3A%2F%2Fstatic-source.seller-shop.example%2Fobj%2Fgurd-source-sg%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_short_video%2Fvideo_center%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_short_video&bundle=video_center%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1",
     @c_2("video_manage_url")
-    val videoManageUrl: String = "ttseller://lynxview?surl=https%3A%2F%2Fstatic-source.seller-shop.example%2Fobj%2Fgurd-source-sg%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_short_video%2Fvideo_manage%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_short_video&bundle=video_manage%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1"
+    val videoManageUrl: String = "ttseller://lynxview?surl=https%3A%2F%2Fstatic-source.seller-shop.example%2Fobj%2Fgurd-source-sg%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_short_video%2Fvideo_manage%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_short_video&bundle=video_manage%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1",
+    @c_2("is_upload_schema_enabled")
+    val isUploadSchemaEnabled: Boolean = false,
+    @c_2("upload_schema")
+    val uploadSchema: String = "",
+    @c_2("upload_dialog_enabled")
+    val uploadDialogEnabled: Boolean = false
 )

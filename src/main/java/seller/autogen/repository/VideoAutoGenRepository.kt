@@ -5,9 +5,10 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import network.NetworkUtils
 import network2.ApiClientFactory
 import repository.RepositoryHolder
+import repository.VideoExportData
 import seller.SellerApiClient
 
-/** The auto-generate preview's requests: submits the draft task and reads its generated records. */
+/** The auto-generate previews' requests: submits the draft task, reads its generated records and a video's addresses. */
 class VideoAutoGenRepository : RepositoryHolder<VideoAutoGenRepository> {
     private val apiClient = ApiClientFactory.createService(
         "https://" + ServiceRegistry.first(
@@ -27,4 +28,12 @@ class VideoAutoGenRepository : RepositoryHolder<VideoAutoGenRepository> {
         val task = AutoGenVideoRequestManager.getDraftVideoAutoGenTask(SellerApiClient.GetVideoAutoGenTaskRequest(taskId))
         return AutoGenTaskResult(taskId, task)
     }
+
+    /** The generated video's preview address, once the server has it. */
+    suspend fun submitVideoRender(videoId: String, autoGenTaskId: String): VideoExportData =
+        AutoGenVideoRequestManager.getPreviewUrl(videoId, autoGenTaskId)
+
+    /** The generated video's download address, once the server has it. */
+    suspend fun queryVideoExport(videoId: String, autoGenTaskId: String): VideoExportData =
+        AutoGenVideoRequestManager.getExportedUrl(videoId, autoGenTaskId)
 }

@@ -16,8 +16,6 @@ import com.google.gson.annotations.SerializedName
  * @property product The product associated with the generated data.
  * @property materialQuality The material quality associated with the generated data.
  * @property materialCheckResult The material check result associated with the generated data.
- * @property videoUrl The generated video, which the preview plays.
- * @property urlList The generated video's other addresses.
  */
 data class GenVideoUrlData(
 
@@ -41,12 +39,6 @@ data class GenVideoUrlData(
 
 	@SerializedName("material_check_result")
 	val materialCheckResult: MaterialCheckResult? = null,
-
-	@SerializedName("video_url")
-	val videoUrl: String? = null,
-
-	@SerializedName("url_list")
-	val urlList: List<String> = listOf(),
 	) : Parcelable, Serializable {
 
 	/**
@@ -71,8 +63,6 @@ data class GenVideoUrlData(
 		if (product == null) parcel.writeInt(0) else {parcel.writeInt(1) ; product.writeToParcel(parcel, flags)}
 		if (materialQuality == null) parcel.writeInt(0) else {parcel.writeInt(1) ; materialQuality.writeToParcel(parcel, flags)}
 		if (materialCheckResult == null) parcel.writeInt(0) else {parcel.writeInt(1) ; materialCheckResult.writeToParcel(parcel, flags)}
-		parcel.writeString(videoUrl)
-		parcel.writeStringList(urlList)
 	}
 
 	companion object {
@@ -97,8 +87,6 @@ data class GenVideoUrlData(
 						product = if (parcel.readInt() == 0) null else Product.CREATOR.createFromParcel(parcel),
 						materialQuality = if (parcel.readInt() == 0) null else AutoGenMaterialQuality.CREATOR.createFromParcel(parcel),
 						materialCheckResult = if (parcel.readInt() == 0) null else MaterialCheckResult.CREATOR.createFromParcel(parcel),
-						videoUrl = parcel.readString(),
-						urlList = parcel.createStringArrayList()!!,
 					)
 				}
 

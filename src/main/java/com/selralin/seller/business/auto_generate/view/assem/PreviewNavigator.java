@@ -51,8 +51,8 @@ final class PreviewNavigator extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         ProductResult productResult = it.getResult();
         GenVideoUrlData videoUrlData = productResult == null ? null : productResult.getVideoUrlData();
-        String videoUrl = videoUrlData == null ? null : videoUrlData.getVideoUrl();
-        List<String> urls = videoUrlData == null ? null : videoUrlData.getUrlList();
+        String videoUrl = videoUrlData == null ? null : videoUrlData.getVideoUrlDataId();
+        List<String> urls = videoUrlData == null ? null : videoUrlData.getSellingPoints();
         // Both null and an empty string count as a missing URL. If the assem has no context, the
         // toast is called with null text.
         if (videoUrl == null || videoUrl.length() == 0) {

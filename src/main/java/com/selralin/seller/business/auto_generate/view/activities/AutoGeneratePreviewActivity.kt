@@ -1,7 +1,12 @@
 package com.selralin.seller.business.auto_generate.view.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateViewModelFactory
+import com.bytedance.assem.arch.viewModel.assemViewModelLazy
+import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import seller.autogen.repository.AutoGenTaskResult
@@ -47,6 +52,22 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
         private const val MODULE_GENERATING_RESULT_PAGE = "svc_video_make_content_auto_gen_generating_result_page"
         private const val MODULE_GENERATING_RESULT_PAGE_IN = "c2519.d0"
 
+        /**
+         * Opens the preview of the entry page's answer: [videoUrl] is its video_url_data_id and [urls] its selling
+         * points; the product is the one that the entry page's model keeps with that answer.
+         */
+        fun start(activity: FragmentActivity, videoUrl: String, urls: List<String>, challengeId: String?) {
+            val product = assemViewModelLazy(AutoGenerateViewModel::class, { "assem_" + AutoGenerateViewModel::class.java.name },
+                { activity }, { activity.viewModelStore }).value.currentState.result?.data?.product
+            val intent = Intent(activity, AutoGeneratePreviewActivity::class.java)
+            intent.putExtra("video_url_data_id", videoUrl)
+            intent.putExtra("selling_points", org.json.JSONArray(urls).toString())
+            intent.putExtra("product_id", product?.productId)
+            intent.putExtra("product_name", product?.name)
+            intent.putExtra("challenge_id", challengeId)
+            activity.startActivity(intent)
+        }
+
         private fun closeActivity(activity: AutoGeneratePreviewActivity) {
             activity.finish()
         }
@@ -73,11 +94,11 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
                 ?.let { records ->
                     val videoItems = records.mapTo(mutableListOf()) { record ->
                         VideoItem(
-                            postId = record.preAutoGenRecordId.orEmpty(),
+                            id = record.preAutoGenRecordId.orEmpty(),
                             productId = productId,
                             productName = productName,
-                            taskId = result.autoGenTaskId,
-                            postUrl = record.productVideoInfo?.postUrl.orEmpty(),
+                            autoGenTaskId = result.autoGenTaskId,
+                            cover = record.productVideoInfo?.postUrl.orEmpty(),
                             duration = record.productVideoInfo?.duration?.toLong() ?: 0L,
                             videoType = record.productVideoInfo?.videoType,
                             genVideoTypeDesc = record.productVideoInfo?.genVideoTypeDesc
@@ -128,14 +149,14 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
                 VideoDraftState.PAGE_INIT -> {
                     // A null requestId or null lists are passed on as empty values, so initTask
                     // never receives null.
-                    activity.viewModel.initTask(
+                    activity.viewModel.submitVideoDraftJob(
                         productId,
                         requestId.orEmpty(),
                         sellingPoints.orEmpty(),
                         images.orEmpty(),
                         videos.orEmpty()
                     )
-                    activity.viewModel.initProductInfo(productId, productName, sellingPoints.orEmpty())
+                    activity.viewModel.preGenProductTitle(productId, productName, sellingPoints.orEmpty())
                 }
 
                 VideoDraftState.PAGE_LOADING -> {
@@ -193,8 +214,8 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
             AssemVMHelper.defaultArguments(),
             AssemVMHelper.ownerProducer(this),
             AssemVMHelper.storeProducer(this),
-            { intent?.extras },
-            { this }
+            { SavedStateViewModelFactory(application, this, intent?.extras) },
+            { it }
         )
     }
 
@@ -248,7 +269,7 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
         LifecycleTracker.onDestroy(this)
         // Released before super.onDestroy() so the view model is let go while the activity is
         // still alive.
-        viewModel.release()
+        viewModel.resetDraft()
         super.onDestroy()
     }
 
@@ -372,13 +393,13 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
     private fun setupViews() {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .setTitle(ListItemBuilder().withTitle(resources.getString(Strings.pageTitle)))
-                .setStartAction(ActionBuilder().setIconRes(NavIcons.close).setOnClickListener {
+                .withCenter(ListItemBuilder().withTitle(resources.getString(Strings.pageTitle)))
+                .addStartActions(ActionBuilder().setIconRes(NavIcons.close).setOnClickListener {
                     closeActivity(this@AutoGeneratePreviewActivity)
                 })
         )
 
-        binding.loadingView.cancelButton.setOnClickListener(object : View.OnClickListener {
+        binding.loadingView.button.setOnClickListener(object : View.OnClickListener {
             // Per-listener state: each cancel button has its own debounce window.
             private var lastClickTime = 0L
 

@@ -23,11 +23,11 @@ import download.ProgressCallback
 import executor.ExecutorDispatchers
 import galleryres.GalleryStringRes
 import kotlinx.coroutines.launch
-import mediastore.MediaStoreHelper
+import app.compat.MediaStoreHelper
 import network.NetworkUtils
-import permission.PermissionCallback
-import permission.Permissions
-import permission.result.PermissionResult
+import permissionrequest.PermissionCallback
+import permissionrequest.PermissionRequester as Permissions
+import permissionstate.PermissionResult
 import privacy.PrivacyApiHooks
 import app.registry.ServiceLocator
 import fileutils.FileProviderHelper
@@ -190,14 +190,14 @@ class VideoUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             downloadInner(activity, url, suffix, downloadCallback)
         } else {
-            Permissions.with(activity)
+            Permissions.forActivity(activity)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .callback(object : PermissionCallback {
-                    override fun onResult(vararg results: PermissionResult) {
+                .request(object : PermissionCallback {
+                    override fun onResult(vararg results: PermissionResult?) {
                         // Every requested permission must be granted; any denial reports failure
                         // and shows a toast.
                         val isAllGranted = results.all {
-                            it.status() == PermissionResult.Status.GRANTED
+                            it?.status() == PermissionResult.Status.GRANTED
                         }
 
                         if (isAllGranted) {

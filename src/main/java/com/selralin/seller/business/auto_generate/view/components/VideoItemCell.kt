@@ -1,6 +1,7 @@
 package com.selralin.seller.business.auto_generate.view.components
 
-import a21.ScopeHolder
+import trackcore.ScopeHolder
+import trackcore.TrackUtils
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -87,7 +88,7 @@ class VideoItemCell : PowerCell<VideoItem>(), AssemTrackingHost {
                     ) {
                         put("module_name", "svc_video_make_content_auto_gen_generating_result_page")
                     }
-                    AutoGenerateVideoPreviewActivity.start(
+                    AutoGenerateVideoPreviewActivity.startActivity(
                         _context, item.id, item.productId, item.productName, item.autoGenTaskId, item.cover,
                         (_context as Activity?)?.intent?.extras?.getString("challenge_id")
                     )
@@ -99,15 +100,15 @@ class VideoItemCell : PowerCell<VideoItem>(), AssemTrackingHost {
     /**
      * Tracking scopes and events all go through the shared defaults.
      */
-    override fun pageScope(): ScopeHolder {
-        return AssemTrackingHost.AssemTrackingDefaults.pageScope(this)
+    fun pageScope(): ScopeHolder? {
+        return TrackUtils.fromContext(itemView.context)
     }
 
-    override fun fragmentScope(): ScopeHolder {
-        return AssemTrackingHost.AssemTrackingDefaults.fragmentScope(this)
+    fun fragmentScope(): ScopeHolder? {
+        return TrackUtils.fromView(itemView)
     }
 
-    override fun onTrack(track: TrackParams) {
-        AssemTrackingHost.AssemTrackingDefaults.onTrack(this, track)
+    override fun fillTrackParams(track: TrackParams) {
+        super.fillTrackParams(track)
     }
 }

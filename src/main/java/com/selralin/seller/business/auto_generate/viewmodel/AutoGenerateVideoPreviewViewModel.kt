@@ -3,19 +3,19 @@ package com.selralin.seller.business.auto_generate.viewmodel
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import repository.RepositoryHolder
-import delegate.ViewModelDelegates
+import repository.ViewModelDelegates
 import executor.ExecutorDispatchers
 import app.gallery.VideoUtils
 import kotlinx.coroutines.launch
-import repository.AutoGenRepository
-import repository.AutoGenService
+import seller.autogen.repository.VideoAutoGenRepository as AutoGenRepository
+import seller.autogen.repository.VideoAutoGenRepository as AutoGenService
 import repository.VideoExportData
-import state.AccountDeleteState
-import state.CacheItem
+import videodraft.VideoDraftState as AccountDeleteState
+import autogenstate.AutoGenerateVideoPreviewState as CacheItem
 
 class AutoGenerateVideoPreviewViewModel : AssemViewModel<CacheItem>() {
 
-    private val serviceDelegate = ViewModelDelegates.serviceHolderOf<AutoGenRepository, AutoGenService>(this)
+    private val serviceDelegate = ViewModelDelegates.repository(this, AutoGenService::class)
 
     private fun submitVideoRenderInternal(videoId: String, autoGenTaskId: String, cacheItem: CacheItem) {
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
@@ -25,20 +25,20 @@ class AutoGenerateVideoPreviewViewModel : AssemViewModel<CacheItem>() {
             }
 
             // 设置loading状态
-            Q { copy(status = AccountDeleteState.PAGE_LOADING) }
+            setState { copy(status = AccountDeleteState.PAGE_LOADING) }
             // Only a throw from submitVideoRender lands in onFailure; status is then PAGE_FAILED
             // and data is left as it was.
             runCatching {
                 getServiceHolder().get().submitVideoRender(videoId, autoGenTaskId)
             }.onSuccess {
-                Q {
+                setState {
                     copy(
                         status = AccountDeleteState.PAGE_SUCCESS,
                         data = VideoExportData(
-                            it.first,
-                            it.second,
-                            it.third,
-                            it.fourth
+                            it.vid,
+                            it.url,
+                            it.postUrl,
+                            it.duration
                         )
                     )
                 }
@@ -47,7 +47,7 @@ class AutoGenerateVideoPreviewViewModel : AssemViewModel<CacheItem>() {
                 // PAGE_SUCCESS.
                 queryVideoExportData(videoId, autoGenTaskId)
             }.onFailure {
-                Q {
+                setState {
                     copy(status = AccountDeleteState.PAGE_FAILED)
                 }
             }
@@ -71,13 +71,13 @@ class AutoGenerateVideoPreviewViewModel : AssemViewModel<CacheItem>() {
             runCatching {
                 getServiceHolder().get().queryVideoExport(videoId, autoGenTaskId)
             }.onSuccess {
-                Q {
+                setState {
                     copy(
                         exportData = VideoExportData(
-                            it.first,
-                            it.second,
-                            it.third,
-                            it.fourth
+                            it.vid,
+                            it.url,
+                            it.postUrl,
+                            it.duration
                         )
                     )
                 }
@@ -110,7 +110,7 @@ class AutoGenerateVideoPreviewViewModel : AssemViewModel<CacheItem>() {
             uriStr,
             ".mp4",
             object : VideoUtils.DownloadCallback {
-                override fun onDownloadFinished(success: Boolean, errorReason: String, filePath: String?) {
+                override fun onDownloadSuccessCallback(success: Boolean, errorReason: String, filePath: String?) {
                     // Download callbacks are re-posted to the main dispatcher so the caller's
                     // lambdas always run on it, whatever thread VideoUtils reports from.
                     r().launch(ExecutorDispatchers.getMainDispatcher()) {
