@@ -10,7 +10,9 @@ import app.bridge.event.StickyEventBus
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.R
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
 import com.bytedance.router.SmartRouter
+import androidx.recyclerview.widget.RecyclerView
 import com.selralin.seller.business.auto_generate.view.activities.AutoGenerateEntryActivity
+import com.selralin.seller.business.auto_generate.view.activities.AutoGeneratePreviewActivity
 import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
 import com.selralin.seller.business.auto_generate.view.components.SellingPointEditAreaView
 import dalnelio.params.JsonParams
@@ -32,12 +34,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.server.ApiStandInServer
 
-/** The auto_generate route's entry page (AutoGenerateEntryActivity): the seller's products, the picked product's generate answer. */
+/** The auto_generate route's entry page (AutoGenerateEntryActivity): the seller's products, the picked product's generate answer, the preview it opens. */
 @RunWith(RobolectricTestRunner::class)
 class AutoGenerateEntryTest {
     private val server = ApiStandInServer()
     private lateinit var base: String
     private var page: ActivityController<AutoGenerateEntryActivity>? = null
+    private var preview: ActivityController<AutoGeneratePreviewActivity>? = null
 
     @Before
     fun setUp() {
@@ -47,6 +50,7 @@ class AutoGenerateEntryTest {
 
     @After
     fun tearDown() {
+        preview?.pause()?.stop()?.destroy()
         page?.pause()?.stop()?.destroy()
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
@@ -122,5 +126,39 @@ class AutoGenerateEntryTest {
         activity.requireViewById<View>(R.id.generate).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Generate video failed", (ShadowToast.getLatestToast().view as TextView).text.toString())
+    }
+
+    @Test
+    fun generateOpensThePreviewWhichSubmitsTheDraftAndListsTheServersVideos() {
+        post("api/app/seller/video_center/video_url_data",
+            """{"video_url_data_id": "vd1", "selling_points": ["Soft cotton"], "product": {"product_id": "p1", "name": "Summer shirt"}}""")
+        post("api/app/seller/video_center/product_pre_gen_video_task", """{"pre_auto_gen_video_task": {"auto_gen_video_records": [
+            {"pre_auto_gen_record_id": "r1", "status": "AUTO_GEN_SUCCESS", "product_video_info": {"post_url": "https://cdn.example/r1.jpg", "duration": 75.0, "gen_video_type_desc": "Showcase"}}]}}""")
+        val entry = openPage()
+        pickProduct("p1", "Summer shirt")
+        awaitMain { entry.requireViewById<SellingPointEditAreaView>(R.id.point_edit).text == "Soft cotton" }
+        entry.requireViewById<View>(R.id.generate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the preview gets the answer's draft id, its selling points and the product that the entry page keeps with it
+        val started = shadowOf(entry).nextStartedActivity
+        assertEquals(AutoGeneratePreviewActivity::class.java.name, started.component?.className)
+        assertEquals("vd1", started.getStringExtra("video_url_data_id"))
+        assertEquals("""["Soft cotton"]""", started.getStringExtra("selling_points"))
+        assertEquals("p1", started.getStringExtra("product_id"))
+        assertEquals("7", started.getStringExtra("challenge_id"))
+
+        // the preview submits the draft and lists the task's videos: its length and type on the card
+        val controller = Robolectric.buildActivity(AutoGeneratePreviewActivity::class.java, started).setup()
+        preview = controller
+        val list = controller.get().requireViewById<RecyclerView>(R.id.list)
+        awaitMain { list.childCount == 1 }
+        val paths = { server.asked.map { it.substringBefore('?').substringAfter("/video_center/") } }
+        assertTrue(paths().toString(), "product_pre_gen_video/submit" in paths())
+        assertEquals("01:15", list.getChildAt(0).requireViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Showcase", list.getChildAt(0).requireViewById<TextView>(R.id.tv_video_tag).text.toString())
+        // the page also asks for titles and prefetches the task's addresses: wait for both to end
+        awaitMain { "product_title/get" in paths() && paths().count { it == "product_pre_gen_video_task/get" } == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
