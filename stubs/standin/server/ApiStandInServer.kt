@@ -134,6 +134,7 @@ class ApiStandInServer {
      * A multipart upload (the private image services PSS/WASS/LEGACY_WASS, the IM's chat images): keeps each file part's
      * bytes under a new id and answers the first one's id and address under the names of each service's answer
      * (code/data.file_id/data.ticket_url, status_code/data.oid/data.uri) and every part in data.image_details (key, url, size).
+     * The IM's image upload (multimedia/upload_image) refuses a part that isn't an image (code 400).
      */
     private fun answerUpload(exchange: HttpExchange) {
         val boundary = "--" + exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=").trim('"')
@@ -150,6 +151,7 @@ class ApiStandInServer {
                     image?.let { addProperty("width", it.width); addProperty("height", it.height) }
                 })
             }
+        if ("/multimedia/upload_image" in exchange.requestURI.path && details.any { !it.asJsonObject.has("width") }) return answer(exchange, 200, 400, "not an image", null)
         val first = details.firstOrNull()?.asJsonObject ?: return answer(exchange, 400, 400, "no file part", null)
         val id = first.get("key").asString
         val data = JsonObject().apply {
