@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The IM core's message list of one conversation, which the chat kit's message store
  * (im.message.impl.MessageStoreImpl) runs over: the conversation's messages read from the message
  * table a page at a time (oldest first), the messages added, updated or removed through it written
- * to the table, and its observers told of each change. While it runs (from [Z] until [t0]) it takes
+ * to the table, and its observers and the client's other lists of it told of each change. While it runs (from [Z] until [t0]) it takes
  * the client's messages of its conversation (ObserverUtils: received, updated, sent) as well.
  */
 class z0_2(private val client: ClientContext, private val conversationId: String) {
@@ -24,10 +24,16 @@ class z0_2(private val client: ClientContext, private val conversationId: String
 
     private val table get() = client.storage.statsCollector.coreServices.heartbeatMode
 
+    /** The message this list stored and is telling the client's other lists of; its own echo is not taken again. */
+    @Volatile
+    private var telling: Message2? = null
+
     private val clientMessages = object : h0_2 {
         override fun h(messages: List<Message2>, msgSource: Int, param: k1_2) = take(messages)
         override fun l(message: Message2) = take(listOf(message))
-        override fun i(message: Message2) = take(listOf(message))
+        override fun i(message: Message2) {
+            if (message !== telling) take(listOf(message))
+        }
         override fun o(result: Int, message: Message2, stats: q1_2) = take(listOf(message))
         override fun a(messages: List<Message2>, hasMore: Boolean) {}
         override fun b(conversationId: String) {}
@@ -113,6 +119,10 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         }
         val updated = put(message)
         observers.forEach { if (updated) it.i(message) else it.d(message) }
+        // The conversation's other lists (the chat page's, when this is its sender's) take it too.
+        telling = message
+        client.storage.observerUtils.notifyMessagesUpdated(listOf(message))
+        telling = null
         callback?.onSuccess(message)
     }
 

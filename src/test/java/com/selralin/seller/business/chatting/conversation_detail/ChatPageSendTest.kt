@@ -185,6 +185,19 @@ class ChatPageSendTest {
         assertTrue(((sent.originMessage as Message2).extras["imageUrl"] as String).startsWith("http://127.0.0.1:"))
     }
 
+    /** An image whose upload the server refuses (not an image) is not sent and shows as failed. */
+    @Test
+    fun aPickedImageWhoseUploadTheServerRefusesShowsAsFailed() {
+        val model = openChat()
+        OperatorManager.functionIds = listOf(ChatTagType.PRIVATE_IMAGE_UPLOAD.code)
+        val image = data.newFile("broken.jpg").apply { writeText("not an image") }
+
+        model.sendMessages(listOf(ImageMessageExtra("file://${image.path}", 30, 40)))
+
+        waitForImage(model, image) { it.sendStatus == 3 }
+        assertTrue(server.asked.any { "/multimedia/upload_image" in it })
+    }
+
     /** The page's meta model shows the server's star of its conversation; its star switch unstars it through the server. */
     @Test
     fun thePagesMetaModelTakesTheServersStarAndItsSwitchUnstarsThroughTheServer() {
