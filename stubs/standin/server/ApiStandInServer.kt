@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
  * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
- * Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
+ * The IM's translate answers from a stored dictionary (translations). Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
  * /files/<id> serves, the image host's read (multimedia/image/get?image_uri=) describes and the IM's
  * video/notifyUploadCompletion lists.
  */
@@ -90,6 +90,7 @@ class ApiStandInServer {
             quickReplies.answer(path, query, json)?.let { (code, message, data) -> return answer(exchange, 200, code, message, data?.toString()) }
         }
         if (path.endsWith("/faq_search")) return answerFaqSearch(exchange)
+        if (path.endsWith("/shop_im/shop/translate")) return answerTranslate(exchange)
         if (exchange.requestMethod == "POST" && exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/form-data")) return answerUpload(exchange)
         if (exchange.requestMethod == "POST" && path.startsWith("/upload/")) return answerSdkUpload(exchange, path.removePrefix("/upload/"))
         if (path.startsWith("/files/")) return answerFile(exchange, path.removePrefix("/files/"))
@@ -171,6 +172,25 @@ class ApiStandInServer {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /**
+     * The IM's translation: each text of tran_infos (content) that the stored dictionary (translations:
+     * {"<target_lang>": {"<text>": "<translation>"}}) holds for target_lang, in translated_text_map; texts it lacks are
+     * left out. Without a dictionary the server refuses (404).
+     */
+    private fun answerTranslate(exchange: HttpExchange) {
+        val body = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
+            ?: return answer(exchange, 400, 400, "body is not JSON", null)
+        val dictionary = store[TRANSLATIONS]?.let { JsonParser.parseString(it).asJsonObject }
+            ?: return answer(exchange, 404, 404, "nothing stored for $TRANSLATIONS", null)
+        val words = dictionary.getAsJsonObject(body.get("target_lang")?.asString.orEmpty()) ?: JsonObject()
+        val translated = JsonObject()
+        body.getAsJsonArray("tran_infos")?.forEach { info ->
+            val text = info.asJsonObject.get("content")?.asString ?: return@forEach
+            words.get(text)?.let { translated.add(text, it) }
+        }
+        answer(exchange, 200, 0, "success", JsonObject().apply { add("translated_text_map", translated) }.toString())
     }
 
     /** The upload SDK's POST of one file's bytes to /upload/<space>: kept under <space>/<n>, answered with that key and the file's meta info. */
@@ -354,6 +374,7 @@ class ApiStandInServer {
             ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"),
             "/api/app/seller/shop_name" to ("/api/app/seller/common" to "seller"))
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
+        const val TRANSLATIONS = "/api/v1/shop_im/shop/translations"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
         /** Questions posted to the server, answered as reads: the chat assistant's recommended answers. */
         val ASKS = setOf("/assist_chat/api/dialogue/assist-talk")
