@@ -15,6 +15,9 @@ interface TooltipBundle {
 
     fun getExtras(message: Any): Map<String, String>
 
+    /** The text of [message] that is translated. */
+    fun getContent(message: Any): String
+
     fun getCachedTranslation(message: Any, translationConfig: TranslationConfig): TranslationStoredLocal?
 
     fun getMessageKey(message: Any): String

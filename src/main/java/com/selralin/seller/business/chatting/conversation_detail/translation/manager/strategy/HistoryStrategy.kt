@@ -59,6 +59,10 @@ class HistoryStrategy(private val conversationShortId: String) : TooltipBundle {
         return (message as? HistoryMessage)?.messageBody?.ext ?: emptyMap()
     }
 
+    override fun getContent(message: Any): String {
+        return (message as? HistoryMessage)?.messageBody?.content ?: ""
+    }
+
     override fun getCachedTranslation(
         message: Any,
         translationConfig: TranslationConfig
