@@ -1,17 +1,26 @@
 package codepoint
 
+import com.bytedance.helios.statichook.api.ExtraInfo
+import com.bytedance.helios.statichook.api.HeliosApiHook
 import logging.Logger2
 
 /**
  * Runs at each hooked call site of a sensitive platform API: asked before the call whether it is
- * intercepted (no rule intercepts here, so the call goes ahead), and told after it, which goes to the
- * app log with the call site.
+ * intercepted, and told after it (which also goes to the app log with the call site); both are handed
+ * on to the static hook (HeliosApiHook), whose invokers the API table names for the id. The invokers
+ * see the call site's [HookCallback] as their ExtraInfo, its extras carrying what they keep from
+ * before the call to after it.
  */
 class HookInvoker {
+    private val hook = HeliosApiHook()
+
     fun intercept(
         id: Int, owner: String?, method: String?, receiver: Any?, args: Array<Any?>?, returnType: String?,
         callback: HookCallback?
-    ): HookResult<Any?> = HookResult(false, null)
+    ): HookResult<Any?> {
+        val result = hook.preInvoke(id, owner, method, receiver, args, returnType, extraInfo(callback))
+        return HookResult(result.isIntercept, result.returnValue)
+    }
 
     fun report(
         result: Any?, id: Int, owner: String?, method: String?, receiver: Any?, args: Array<Any?>?,
@@ -20,6 +29,13 @@ class HookInvoker {
         if (Logger2.enabled) {
             Logger2.debug(TAG, "$owner.$method id=$id invoked=$invoked at ${callback?.codePoint?.callSite}")
         }
+        hook.postInvoke(result, id, owner, method, receiver, args, extraInfo(callback), invoked)
+    }
+
+    private fun extraInfo(callback: HookCallback?) = if (callback == null) {
+        ExtraInfo(false, null, null)
+    } else {
+        ExtraInfo(callback.reflectInvoke, callback.descriptor, callback.codePoint?.callSite, callback.extras)
     }
 
     fun before(id: Int, owner: String?, method: String?, receiver: Any?, args: Array<Any?>?, returnType: String?, callback: HookCallback?) =

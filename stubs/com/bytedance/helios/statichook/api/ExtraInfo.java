@@ -8,12 +8,18 @@ public class ExtraInfo {
     private final boolean reflectInvoke;
     private final String signature;
     private final String callSite;
-    private final Map<String, Object> attributes = new HashMap<>();
+    private final Map<String, Object> attributes;
 
     public ExtraInfo(boolean reflectInvoke, String signature, String callSite) {
+        this(reflectInvoke, signature, callSite, new HashMap<>());
+    }
+
+    /** With the call site's own extras as the attributes, so the checks before and after a call share them. */
+    public ExtraInfo(boolean reflectInvoke, String signature, String callSite, Map<String, Object> attributes) {
         this.reflectInvoke = reflectInvoke;
         this.signature = signature;
         this.callSite = callSite;
+        this.attributes = attributes;
     }
 
     /** The API was called through reflection. */

@@ -2,10 +2,12 @@ package com.bytedance.helios.network
 
 import allowlist.AllowListChecker
 import allowlist.DomainAllowList
+import codepoint.CodePointInfo
 import com.bytedance.i18n.magellan.ixnevik.IxnevikInitTask
 import java.util.concurrent.atomic.AtomicBoolean
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -17,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import privacy.PrivacyApiHooks
 import settings.SettingsManager2
 import settingsapi.SettingsRequester
 import settingsapi.SettingsResponse
@@ -63,13 +66,7 @@ class NetworkMonitorStartTest {
             .get(DomainAllowList) as AtomicBoolean).set(false)
     }
 
-    /**
-     * The app's own client is built through the OkHttp build hook, so its requests pass the monitor: once the task
-     * started it under the served allow list, a request to a domain on the list reaches the server stand-in, and one
-     * to another domain is answered 410 by the monitor and never reaches the server.
-     */
-    @Test
-    fun theServedAllowListDropsAnAppRequestOutsideItOnceTheTaskStartedTheMonitor() {
+    private fun startMonitor() {
         val shutdown = JSONObject().put("enabled", true).put("domains", JSONArray().put("seller.example")).put("action", "fuse")
         val json = JSONObject()
             .put("ixnevik_config_sellerapp_android", JSONObject().put("enable", true))
@@ -78,6 +75,16 @@ class NetworkMonitorStartTest {
 
         IxnevikInitTask().run()
         assertTrue(NetworkComponent.isNetworkEnabled)
+    }
+
+    /**
+     * The app's own client is built through the OkHttp build hook, so its requests pass the monitor: once the task
+     * started it under the served allow list, a request to a domain on the list reaches the server stand-in, and one
+     * to another domain is answered 410 by the monitor and never reaches the server.
+     */
+    @Test
+    fun theServedAllowListDropsAnAppRequestOutsideItOnceTheTaskStartedTheMonitor() {
+        startMonitor()
 
         fun call(url: String, body: String? = null) = ServiceLocator.httpClient().newCall(
             Request.Builder().url(url).apply { body?.let { post(it.toRequestBody("application/json".toMediaType())) } }.build()
@@ -87,5 +94,18 @@ class NetworkMonitorStartTest {
         val dropped = call("https://tracker.other.example/api/app/note/set", "{\"v\":2}")
         assertEquals(410 to "Only domain names on the allow-list can be requested.", dropped.first to dropped.second)
         assertEquals(1, JSONObject(call("https://api.seller.example/api/app/note/get").third).getJSONObject("data").getInt("v"))
+    }
+
+    /**
+     * A client that the app builds through the privacy hooks (PrivacyApiHooks.buildOkHttpClient: codepoint.HookInvoker,
+     * handed on to the static hook and the invokers that the API table names for 400100) gets the monitor's interceptor.
+     */
+    @Test
+    fun aClientBuiltThroughThePrivacyHooksPassesTheMonitor() {
+        startMonitor()
+        val client = PrivacyApiHooks.buildOkHttpClient(OkHttpClient.Builder(), CodePointInfo("test.CallSite", null))
+
+        val dropped = client.newCall(Request.Builder().url("https://tracker.other.example/api/app/note/get").build()).execute()
+        assertEquals(410 to "Only domain names on the allow-list can be requested.", dropped.use { it.code to it.message })
     }
 }

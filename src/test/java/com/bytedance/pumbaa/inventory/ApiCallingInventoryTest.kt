@@ -33,8 +33,11 @@ class ApiCallingInventoryTest {
         val app = RuntimeEnvironment.getApplication()
         val reported = mutableListOf<Reported>()
         val monitor = object : IEventMonitor {
+            // The app's hooked platform calls (codepoint.HookInvoker) are reported too, under their own ids.
             override fun monitorEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, logExtra: JSONObject?) {
-                if (serviceName == "pns_api_calling_inventory") reported += Reported(category!!, metric!!, logExtra!!)
+                if (serviceName == "pns_api_calling_inventory" && category!!.optString("function_sig_name") == "101") {
+                    reported += Reported(category, metric!!, logExtra!!)
+                }
             }
         }
         val proxy = CommonProxy(
@@ -68,5 +71,7 @@ class ApiCallingInventoryTest {
             assertTrue(it.extra.has("time_grid"))
         }
         assertEquals(0, dir.listFiles()!!.size)
+        // Off again, as the app's own config has it, so the later tests' hooked calls are not sampled for the inventory.
+        ApiCallingServiceImpl().init(appInfo, proxy, ApiCallingConfig(enable = false), null)
     }
 }
