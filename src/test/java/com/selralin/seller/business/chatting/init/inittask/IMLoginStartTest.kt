@@ -71,10 +71,9 @@ class IMLoginStartTest {
         val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
         waitFor { conversations.getConversation("0:1:7001:501") != null }
         assertEquals(11L, conversations.getConversation("0:1:7001:501")!!.shortId)
-        waitFor { conversations.getConversation("0:1:7001:501")!!.settings != null }
-        val synced = conversations.getConversation("0:1:7001:501")!!
-        assertTrue(synced.isConversationActive())
-        assertEquals("501", synced.getPeerId())
+        // The synced info and the last message may land at different times: wait for both (active needs both).
+        waitFor { conversations.getConversation("0:1:7001:501")!!.let { it.settings != null && it.isConversationActive() } }
+        assertEquals("501", conversations.getConversation("0:1:7001:501")!!.getPeerId())
     }
 
     /**
