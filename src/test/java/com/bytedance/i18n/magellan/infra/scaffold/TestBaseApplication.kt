@@ -3,11 +3,17 @@ package com.bytedance.i18n.magellan.infra.scaffold
 import android.app.QueuedWork
 import androidx.core.content.FileProvider
 import com.bytedance.lanvera.GeckoEnvironment
+import com.bytedance.tts.pigeon.GECPigeon
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
 import executor.SonicExecutors
 import java.lang.reflect.Method
 import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CancellableContinuation
 import org.robolectric.TestLifecycleApplication
 import settings.SettingsManager2
+import spark.pigeon.PigeonRuntime
 
 /**
  * The app under Robolectric (robolectric.properties): each test builds a new Application in the same process, and
@@ -20,9 +26,23 @@ import settings.SettingsManager2
  * collector's Keva write held a background thread so, and the pool's later work timed out or hung). So the pools
  * are let run dry first (a few seconds at most) and the queued writes run. The file provider's cached roots name the
  * test's own (temporary) dirs: they are dropped too.
+ * The app's IM (its GECPigeon and global components, built by IMInjectInitTask) follows the process-wide account state:
+ * an ended app's IM login component would still answer each later sign-in with a token request and a login of the
+ * process-wide IM client, which can land after that test's sign-out. The collectors of the app's IM account state
+ * are cancelled after the test, as a new process has none.
  */
 class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
-    override fun beforeTest(method: Method) {}
+    private var appPigeon: GECPigeon? = null
+
+    private fun currentPigeon(): GECPigeon? = try {
+        PigeonRuntime.gecPigeon
+    } catch (e: UninitializedPropertyAccessException) {
+        null
+    }
+
+    override fun beforeTest(method: Method) {
+        appPigeon = currentPigeon()
+    }
 
     override fun prepareTest(test: Any) {}
 
@@ -41,5 +61,15 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         QueuedWork.waitToFinish()
         // The file provider keeps each authority's roots (built from this test's files dirs, which the next test gets anew).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // A test may put its own pigeon in the runtime's place: the app's own is the one the init graph built.
+        setOfNotNull(appPigeon, currentPigeon()).forEach { pigeon ->
+            val imAccount = pigeon.findComponentApi(BizAccountStateComponentApi::class)?.bizAccountLoginFlow() ?: return@forEach
+            val slots = Class.forName("kotlinx.coroutines.flow.internal.AbstractSharedFlow").getDeclaredField("slots")
+                .apply { isAccessible = true }.get(imAccount) as Array<*>?
+            slots.orEmpty().filterNotNull().forEach { slot ->
+                val waiting = slot.javaClass.getDeclaredField("_state").apply { isAccessible = true }.get(slot)
+                ((waiting as AtomicReference<*>).get() as? CancellableContinuation<*>)?.cancel()
+            }
+        }
     }
 }
