@@ -1120,6 +1120,7 @@ public class ServiceRegistry {
         result.add(new app.cell.CustomSparkCellFactory());
         result.add(new app.cell.InfoCellConverter());
         result.add(new dynamiclist.cell.CollapseCellFactory());
+        result.add(new app.cell.WelriLixCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
