@@ -1,5 +1,10 @@
 package app.font
 
+import common.FontConfig
+
+/** This config's size and weight as a mux font code (see [encodeFontSize]), or null for a size the scale lacks. */
+fun FontConfig.toFontWeightValue(): Int? = encodeFontSize(fontSize, fontWeight?.value)
+
 // Combines a font size and weight into a two-digit code: size index * 10 + weight index.
 fun encodeFontSize(muxFontSize: Int?, muxFontWeight: Int?): Int? {
     // Sizes outside the eight listed values return null at once, whatever the weight, so callers

@@ -35,6 +35,7 @@ import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SparkCellVie
 import dynamiclist.cell.ButtonBannerContentView
 import dynamiclist.cell.JumpCellView
 import dynamiclist.cell.ModuleRowsView
+import dynamiclist.cell.WelriLixCell2
 import com.selralin.seller.business.setting.about.AboutInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -194,6 +195,32 @@ class SettingDynamicFragmentTest {
             toggle().performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(listOf("Shop"), rowTitles(page))
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
+    fun aJumpTitleCellShowsItsTitleTextsAndATapOpensItsRoute() {
+        val jump = AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(
+            AppCell(cellType = CellType.CELL_TYPE_JUMP_TITLE, cellItems = listOf(AppCellItem(title = "Payments", subtitle = "Weekly",
+                key = "payments", action = "ttseller://setting/about", data = """{"right_text":"2 new","top_text":"Balance"}""")))))))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(GsonProvider.get().toJson(jump))
+        try {
+            val page = open()
+            BaseApplication.instance = page.requireActivity().application
+            SmartRouterInitTask().run()
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+            val cell = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<WelriLixCell2>().single()
+            fun shown(v: android.view.View): List<String> = (if (v is TextView && v.visibility == android.view.View.VISIBLE) listOf(v.text.toString()) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+            assertEquals(setOf("Payments", "Weekly", "2 new", "Balance"), shown(cell).filter { it.isNotEmpty() }.toSet())
+
+            cell.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
         } finally {
             SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
         }

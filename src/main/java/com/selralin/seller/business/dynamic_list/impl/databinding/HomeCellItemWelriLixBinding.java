@@ -76,9 +76,9 @@ public final class HomeCellItemWelriLixBinding implements ViewBinding {
                         id = ViewIdRes.subtitle;
                         MuxTextView muxTextView2 = (MuxTextView) ViewBindings.findChildViewById(view, id);
                         if (muxTextView2 != null) {
-                            // The rightText field comes from id label; tagLayout is a separate
-                            // LinearLayout looked up next.
-                            id = ViewIdRes.label;
+                            // The rightText field comes from the layout's third text view (the
+                            // title has the first); tagLayout is a separate LinearLayout looked up next.
+                            id = ViewIdRes.extraText;
                             MuxTextView muxTextView3 = (MuxTextView) ViewBindings.findChildViewById(view, id);
                             if (muxTextView3 != null) {
                                 id = ViewIdRes.tagLayout;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import tasks.AsyncTaskRunner
 import app.cell.WelriLixCellVO
 import dimension.DimensionUtils
-import app.drawee.HierarchyBuilder
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder as HierarchyBuilder
 import app.enums.FontWeight
 import app.font.toFontWeightValue
 import impression.ImpressionAware
@@ -53,8 +53,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
      * Falls back to an empty string when no cell is bound, so impression tracking never receives
      * null.
      */
-    override val impressionId: String
-        get() = appCell?.key ?: ""
+    override fun getImpressionId(): String = getAppCell()?.key ?: ""
 
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -89,7 +88,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
         // A null cell, null URL or empty URL all hide the icon.
         if (cell?.iconUrl?.isNotEmpty() == true) {
             binding.icon.visibility = View.VISIBLE
-            binding.icon.loadWithOptions(ImageOptions {
+            binding.icon.loadWithOptions(ImageOptions.build {
                 urls = cell?.iconUrl
             })
         } else {
@@ -114,7 +113,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
                         it[0].toFloat(),
                         Resources.getSystem().displayMetrics
                     )),
-                    right = DimensionUtils.round(TypedValue.applyDimension(
+                    end = DimensionUtils.round(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         it[1].toFloat(),
                         Resources.getSystem().displayMetrics
@@ -124,7 +123,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
                         it[2].toFloat(),
                         Resources.getSystem().displayMetrics
                     )),
-                    left = DimensionUtils.round(TypedValue.applyDimension(
+                    start = DimensionUtils.round(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         it[3].toFloat(),
                         Resources.getSystem().displayMetrics
@@ -138,7 +137,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
                     12f,
                     Resources.getSystem().displayMetrics
                 )),
-                right = DimensionUtils.round(TypedValue.applyDimension(
+                end = DimensionUtils.round(TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
                     Resources.getSystem().displayMetrics
@@ -148,7 +147,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
                     12f,
                     Resources.getSystem().displayMetrics
                 )),
-                left = DimensionUtils.round(TypedValue.applyDimension(
+                start = DimensionUtils.round(TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
                     Resources.getSystem().displayMetrics
@@ -171,7 +170,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 
         // commonFontConfig runs after titleFontWeight, so a valid value overrides it, and it also
         // forces the title height to WRAP_CONTENT.
-        cell?.data?.commonFontConfig?.let {
+        cell?.data?.titleFontConfig?.let {
             it.toFontWeightValue()?.toInt()?.let { font ->
                 val layoutParams = binding.title.layoutParams as LinearLayout.LayoutParams
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -196,7 +195,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
             } else {
                 binding.redDot.hide()
             }
-        }.onEmpty {
+        }.orElse {
             // A missing redDot hides the dot, so a recycled view does not keep a previous one.
             binding.redDot.hide()
         }
@@ -204,7 +203,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
         // The arrow image is loaded only when rightIcon is present; otherwise the image from the
         // previous bind stays.
         AsyncTaskRunner.then(cell?.data?.rightIcon) { rightIcon ->
-            binding.arrow.loadWithOptions(ImageOptions {
+            binding.arrow.loadWithOptions(ImageOptions.build {
                 urls = listOf(rightIcon)
             })
         }
@@ -214,7 +213,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
         val iconColorFilter = PorterDuffColorFilter(
         MuxResourceUtils.resolveColor(context, ColorResources.iconColor) ?: Color.BLACK, PorterDuff.Mode.SRC_IN
         )
-        val iconHierarchy = HierarchyBuilder.newInstance(resources).setColorFilter(iconColorFilter).build()
+        val iconHierarchy = HierarchyBuilder.newInstance(resources).setActualImageColorFilter(iconColorFilter).build()
         binding.arrow.hierarchy = iconHierarchy
 
         if (cell?.data?.rightText.isNullOrEmpty()) {
@@ -228,7 +227,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
             val iconColorFilter = PorterDuffColorFilter(
                 MuxResourceUtils.resolveColor(context, ColorResources.titleColor) ?: Color.BLACK, PorterDuff.Mode.SRC_IN
             )
-            val iconHierarchy = HierarchyBuilder.newInstance(resources).setColorFilter(iconColorFilter).build()
+            val iconHierarchy = HierarchyBuilder.newInstance(resources).setActualImageColorFilter(iconColorFilter).build()
             binding.arrow.hierarchy = iconHierarchy
         }
 

@@ -24,7 +24,7 @@ class WelriLixCellFactory : CellFactory {
             action = c?.action,
             key = key,
             // Unparsable track params are dropped
-            trackParams = runCatching { JSONObject(c?.trackParams ?: "{}") }.getOrNull()?.toMap(),
+            trackParams = runCatching { JSONObject(c?.trackParams ?: "{}") }.getOrNull()?.toMap() as Map<String, Any>?,
             data = GsonProvider.getDefaultGson().fromJsonOrNull(c?.data, WelriLixCellData::class.java)
         )
     }
