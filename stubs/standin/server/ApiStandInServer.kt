@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
  * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
+ * A product search (.../product/search) answers the products stored under its path whose name holds search_content, a page of them.
  * The IM's translate answers from a stored dictionary (translations). Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
  * /files/<id> serves, the image host's read (multimedia/image/get?image_uri=) describes and the IM's
  * video/notifyUploadCompletion lists.
@@ -91,6 +92,7 @@ class ApiStandInServer {
         }
         if (path.endsWith("/faq_search")) return answerFaqSearch(exchange)
         if (path.endsWith("/shop_im/shop/translate")) return answerTranslate(exchange)
+        if (path.endsWith("/product/search")) return answerProductSearch(exchange, path)
         if (exchange.requestMethod == "POST" && exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/form-data")) return answerUpload(exchange)
         if (exchange.requestMethod == "POST" && path.startsWith("/upload/")) return answerSdkUpload(exchange, path.removePrefix("/upload/"))
         if (path.startsWith("/files/")) return answerFile(exchange, path.removePrefix("/files/"))
@@ -268,6 +270,20 @@ class ApiStandInServer {
             addProperty("code", 200)
             addProperty("msg", "success")
             add("faq_list", found)
+        }.toString())
+    }
+
+    /** A product search: the kept products (stored under the path) whose name holds search_content, cut to page_no (from 1) and page_size. */
+    private fun answerProductSearch(exchange: HttpExchange, path: String) {
+        val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull() ?: JsonObject()
+        val query = asked.get("search_content")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().lowercase()
+        val found = store[resourceOf(path)]?.let { JsonParser.parseString(it).asJsonObject.getAsJsonArray("products") }
+            ?.filter { query in it.asJsonObject.get("name")?.asString.orEmpty().lowercase() }.orEmpty()
+        val size = asked.get("page_size")?.takeIf { it.isJsonPrimitive }?.asInt ?: found.size
+        val from = ((asked.get("page_no")?.takeIf { it.isJsonPrimitive }?.asInt ?: 1) - 1) * size
+        answer(exchange, 200, 0, "success", JsonObject().apply {
+            add("products", com.google.gson.JsonArray().apply { found.drop(from).take(size).forEach { add(it) } })
+            addProperty("total_size", found.size)
         }.toString())
     }
 
