@@ -13,6 +13,9 @@ import com.bytedance.router.SmartRouter
 import androidx.recyclerview.widget.RecyclerView
 import com.selralin.seller.business.auto_generate.view.activities.AutoGenerateEntryActivity
 import com.selralin.seller.business.auto_generate.view.activities.AutoGeneratePreviewActivity
+import com.selralin.seller.business.auto_generate.view.activities.AutoGenerateVideoPreviewActivity
+import com.bytedance.i18n.android.magellan.mux.button.MuxButton
+import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
 import com.selralin.seller.business.auto_generate.view.components.SellingPointEditAreaView
 import dalnelio.params.JsonParams
@@ -41,6 +44,7 @@ class AutoGenerateEntryTest {
     private lateinit var base: String
     private var page: ActivityController<AutoGenerateEntryActivity>? = null
     private var preview: ActivityController<AutoGeneratePreviewActivity>? = null
+    private var video: ActivityController<AutoGenerateVideoPreviewActivity>? = null
 
     @Before
     fun setUp() {
@@ -50,6 +54,7 @@ class AutoGenerateEntryTest {
 
     @After
     fun tearDown() {
+        video?.pause()?.stop()?.destroy()
         preview?.pause()?.stop()?.destroy()
         page?.pause()?.stop()?.destroy()
         server.stop()
@@ -128,12 +133,13 @@ class AutoGenerateEntryTest {
         assertEquals("Generate video failed", (ShadowToast.getLatestToast().view as TextView).text.toString())
     }
 
-    @Test
-    fun generateOpensThePreviewWhichSubmitsTheDraftAndListsTheServersVideos() {
+    /** From the route: a product picked, its answer's Generate, the preview page it opens, with the task's one video listed. */
+    private fun generateToPreview(): RecyclerView {
         post("api/app/seller/video_center/video_url_data",
             """{"video_url_data_id": "vd1", "selling_points": ["Soft cotton"], "product": {"product_id": "p1", "name": "Summer shirt"}}""")
         post("api/app/seller/video_center/product_pre_gen_video_task", """{"pre_auto_gen_video_task": {"auto_gen_video_records": [
-            {"pre_auto_gen_record_id": "r1", "status": "AUTO_GEN_SUCCESS", "product_video_info": {"post_url": "https://cdn.example/r1.jpg", "duration": 75.0, "gen_video_type_desc": "Showcase"}}]}}""")
+            {"pre_auto_gen_record_id": "r1", "status": "AUTO_GEN_SUCCESS", "product_video_info": {"vid": "v1", "post_url": "https://cdn.example/r1.jpg",
+             "duration": 75.0, "gen_video_type_desc": "Showcase", "preview_url": "https://cdn.example/r1.mp4", "download_url": "https://cdn.example/r1-dl.mp4"}}]}}""")
         val entry = openPage()
         pickProduct("p1", "Summer shirt")
         awaitMain { entry.requireViewById<SellingPointEditAreaView>(R.id.point_edit).text == "Soft cotton" }
@@ -147,18 +153,64 @@ class AutoGenerateEntryTest {
         assertEquals("""["Soft cotton"]""", started.getStringExtra("selling_points"))
         assertEquals("p1", started.getStringExtra("product_id"))
         assertEquals("7", started.getStringExtra("challenge_id"))
-
-        // the preview submits the draft and lists the task's videos: its length and type on the card
         val controller = Robolectric.buildActivity(AutoGeneratePreviewActivity::class.java, started).setup()
         preview = controller
         val list = controller.get().requireViewById<RecyclerView>(R.id.list)
         awaitMain { list.childCount == 1 }
-        val paths = { server.asked.map { it.substringBefore('?').substringAfter("/video_center/") } }
-        assertTrue(paths().toString(), "product_pre_gen_video/submit" in paths())
-        assertEquals("01:15", list.getChildAt(0).requireViewById<TextView>(R.id.title).text.toString())
-        assertEquals("Showcase", list.getChildAt(0).requireViewById<TextView>(R.id.tv_video_tag).text.toString())
         // the page also asks for titles and prefetches the task's addresses: wait for both to end
         awaitMain { "product_title/get" in paths() && paths().count { it == "product_pre_gen_video_task/get" } == 2 }
         shadowOf(Looper.getMainLooper()).idle()
+        return list
+    }
+
+    private fun paths() = server.asked.map { it.substringBefore('?').substringAfter("/video_center/") }
+
+    @Test
+    fun generateOpensThePreviewWhichSubmitsTheDraftAndListsTheServersVideos() {
+        val list = generateToPreview()
+        assertTrue(paths().toString(), "product_pre_gen_video/submit" in paths())
+        // the task's video on its card: its length and type
+        assertEquals("01:15", list.getChildAt(0).requireViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Showcase", list.getChildAt(0).requireViewById<TextView>(R.id.tv_video_tag).text.toString())
+    }
+
+    @Test
+    fun aVideoCardOpensTheVideosPageWhichPlaysItsPreviewAndOffersItsUpload() {
+        val list = generateToPreview()
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(requireNotNull(preview).get()).nextStartedActivity
+        assertEquals(AutoGenerateVideoPreviewActivity::class.java.name, started.component?.className)
+        assertEquals("r1", started.getStringExtra("job_id"))
+        assertEquals("7", started.getStringExtra("challenge_id"))
+
+        // the page asks for the video's preview address, plays it, and offers the upload once it has it
+        val controller = Robolectric.buildActivity(AutoGenerateVideoPreviewActivity::class.java, started).setup()
+        video = controller
+        val page = controller.get()
+        val upload = page.requireViewById<MuxButton>(R.id.bt_upload)
+        awaitMain { upload.text.toString() == "Upload" }
+        assertEquals("Upload", upload.text.toString())
+        assertEquals(View.VISIBLE, page.requireViewById<View>(R.id.bt_save).visibility)
+        assertEquals(View.GONE, page.requireViewById<View>(R.id.preview_cover).visibility)
+        assertTrue(page.requireViewById<MuxPlayerView>(R.id.player_view).params?.getPlayer() != null)
+    }
+
+    @Test
+    fun withProductsThePageOpensTheVideoCentersProductPick() {
+        val data = java.nio.file.Files.createTempDirectory("autogen").toFile()
+        java.io.File(data, "api/app/seller/video_center/product/search.json").apply { parentFile.mkdirs() }
+            .writeText("""{"products": [{"product_id": "p1", "name": "Summer shirt"}]}""")
+        server.load(data)
+        val activity = openPage()
+        var started: Intent? = null
+        awaitMain {
+            started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            started != null
+        }
+        // the seller has products: the page asks to pick one and opens the video center's pick
+        assertEquals("auto_generate", started?.data?.getQueryParameter("scene"))
+        assertEquals("1", started?.data?.getQueryParameter("selectMode"))
+        assertEquals("Select product title", activity.requireViewById<MuxStateView>(R.id.state_view).binding.titleText.text.toString())
     }
 }
