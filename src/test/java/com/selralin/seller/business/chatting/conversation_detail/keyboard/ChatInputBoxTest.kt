@@ -145,8 +145,8 @@ class ChatInputBoxTest {
 
     /**
      * A recommended answer with an image (the assistant's assist-talk answer), tapped in the box, opens the page's rich
-     * area (RichAreaAssem) with the answer's text and its image (RichImageCell); the image opens the image viewer, and
-     * the area's close ends the rich input.
+     * area (RichAreaAssem) with the answer's text and its image (RichImageCell); the image opens the image viewer, its
+     * delete corner takes it out, and the area's close ends the rich input.
      */
     @Test
     fun aRecommendedAnswerWithAnImageOpensTheRichAreaAndItsCloseEndsIt() {
@@ -182,6 +182,11 @@ class ChatInputBoxTest {
         val viewer = shadowOf(page).nextStartedActivity
         assertEquals(ImageViewerActivity::class.java.name, viewer.component?.className)
         assertEquals("IM_RICH", viewer.getStringExtra("open_source"))
+        // The image's delete corner takes it out of the area; the text stays.
+        images.getChildAt(0).requireViewById<View>(R.id.find_view_by_id).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, images.visibility)
+        assertEquals("Here is the size chart", rich.requireViewById<MuxEditText>(R.id.input_rich).text.toString())
 
         rich.requireViewById<View>(R.id.tv_rich_close).performClick()
         ShadowLooper.idleMainLooper()
