@@ -55,9 +55,13 @@ class LocalPushComponentTest {
     private lateinit var activity: ActivityController<ComponentActivity>
     private var pushWindow = 0L..DAY_SECONDS
     private var operator = ""
+    private var appPigeon: GECPigeon? = null
+    private var appDepend: Any? = null
 
     @Before
     fun setUp() {
+        appPigeon = runCatching { PigeonHolder.getPigeon() }.getOrNull()
+        appDepend = dependValue().get(dependDelegate())
         val depend = fake(PigeonDepend::class.java) { name ->
             when (name) {
                 "getNetworkClient" -> fake(PigeonFactory::class.java) { call ->
@@ -119,6 +123,10 @@ class LocalPushComponentTest {
         listOf(PUSH_SERVICE, PUSH_SWITCH_SERVICE, PIGEON_INFO_SERVICE).forEach {
             ServiceRegistry.getInstance().factories.remove(it)
         }
+        // the app's pigeon and depend come back: later test classes in this process (the saved-reply service's storage,
+        // dispatchers) must not meet this test's fake depend
+        appPigeon?.let { PigeonHolder.setPigeon(it) }
+        dependValue().set(dependDelegate(), appDepend)
     }
 
     @Test
@@ -174,9 +182,12 @@ class LocalPushComponentTest {
      */
     private fun useDepend(depend: PigeonDepend) {
         PigeonHolder.setPigeon(pigeon)
-        val delegate = PigeonHolder::class.java.getDeclaredField("pigeonDepend\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, depend)
+        dependValue().set(dependDelegate(), depend)
     }
+
+    private fun dependDelegate() = PigeonHolder::class.java.getDeclaredField("pigeonDepend\$delegate").apply { isAccessible = true }.get(null)
+
+    private fun dependValue() = dependDelegate().javaClass.getDeclaredField("_value").apply { isAccessible = true }
 
     private fun bind(name: String, service: Any) {
         ServiceRegistry.getInstance().factories[name] = object : ServiceProvider {
