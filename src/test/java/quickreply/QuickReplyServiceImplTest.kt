@@ -48,6 +48,8 @@ class QuickReplyServiceImplTest {
         val url = server.start()
         System.setProperty(ServiceLocator.BASE_URL_SETTING, url)
 
+        // Read first (the kept data is loaded), so the sync replaces it rather than only the snapshot that it writes in the background.
+        contents()
         assertEquals(0, runBlocking { service.syncQuickReplies(null) }.code)
         waitFor { contents() == listOf("We open at nine", "It ships within two days") }
         assertEquals(listOf("It ships within two days"), runBlocking { service.searchQuickReply("/SHIP", null) }.map { it.content })

@@ -260,6 +260,8 @@ class ChatInputBoxTest {
         )
         server.load(data.root.resolve("replies"))
         val service = ServiceRegistry.first(QuickReplyService::class.java, "com/selralin/seller/business/pigeon/service/IQuickReplyService")
+        // Read first (the kept data is loaded), so the sync replaces it rather than only the snapshot that it writes in the background.
+        runBlocking { service.getQuickReplyGroup() }
         assertEquals(0, runBlocking { service.syncQuickReplies(null) }.code)
         waitFor { runBlocking { service.getQuickReplyGroup() }.replyData.orEmpty().size == 2 }
     }
