@@ -9,11 +9,15 @@ import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import app.chat.ChatTagType
 import app.operator.OperatorManager
+import app.upload.TokenManager
 import chat.ChatMessage
 import chat3.Message2
 import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
 import im.message.ActionResult
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +30,7 @@ import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.model.ImageMessageExtra
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
 import launcher.StartApp
@@ -64,10 +69,12 @@ class ChatPageSendTest {
     private val conversationId = "0:1:7001:501"
     private lateinit var pageModel: ConversationDetailViewModel
     private val functionIds = OperatorManager.functionIds
+    private lateinit var baseUrl: String
 
     @After
     fun signOut() {
         OperatorManager.functionIds = functionIds
+        TokenManager.clearVideoToken()
         // The page goes away with its test: its model's collectors would otherwise outlive its container.
         if (::pageController.isInitialized) pageController.pause().stop().destroy()
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
@@ -185,6 +192,33 @@ class ChatPageSendTest {
         assertTrue(((sent.originMessage as Message2).extras["imageUrl"] as String).startsWith("http://127.0.0.1:"))
     }
 
+    /**
+     * A video picked on the page (the video tool's SendVideosTask hands it to sendMessages) goes up through the IM's
+     * uploader (the IM's video token, the transfer, the server's upload notice), and its message, carrying the uploaded
+     * video's id and address in video_info, shows as sent.
+     */
+    @Test
+    fun aPickedVideoIsUploadedToTheServerAndShowsAsSent() {
+        val model = openChat()
+        val video = data.newFile("clip.mp4").apply { writeText("video bytes") }
+        TokenManager.clearVideoToken()
+        val token = URL(baseUrl + "chat/api/multimedia/video/getUploadToken").openConnection() as HttpURLConnection
+        token.requestMethod = "POST"
+        token.doOutput = true
+        token.outputStream.use { it.write("""{"token_list":[{"access_key_id":"k","secret_access_key":"s","session_token":"t","space_name":"videos","app_video_host":"upload.example"}]}""".toByteArray()) }
+        assertEquals(200, token.responseCode)
+
+        model.sendMessages(listOf(VideoMessageExtra(videoUrl = "file://${video.path}", videoWidth = 40, videoHeight = 30, videoDuration = 3)))
+
+        waitFor {
+            model.conversationList.orEmpty().any {
+                val info = ((it.originMessage as Message2).extras["video_info"] as String?)?.let(::JSONObject)
+                it.sendStatus == 2 && it.msgId > 9001L && info != null &&
+                    video.readBytes().contentEquals(server.files[info.optString("vid")]) && info.optString("videoUrl") == baseUrl + "files/" + info.optString("vid")
+            }
+        }
+    }
+
     /** An image whose upload the server refuses (not an image) is not sent and shows as failed. */
     @Test
     fun aPickedImageWhoseUploadTheServerRefusesShowsAsFailed() {
@@ -264,7 +298,8 @@ class ChatPageSendTest {
                 """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
         )
         server.load(data.root)
-        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        baseUrl = server.start()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, baseUrl)
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
         StartApp.launch(null)
         val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
