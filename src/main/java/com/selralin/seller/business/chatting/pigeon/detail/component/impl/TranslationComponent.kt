@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.impl
 
 import analytics.events.toInt
 import android.os.SystemClock
-import app.translation.ComponentMessageTranslator
+import com.selralin.seller.business.chatting.conversation_detail.translation.manager.strategy.CurrentStrategy as ComponentMessageTranslator
 import com.selralin.seller.business.chatting.conversation_detail.translation.manager.strategy.HistoryStrategy as KevaMessageTranslator
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
@@ -10,34 +10,34 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSend
 import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailContainer
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
-import im.message.Message2
+import chat3.Message2
 import im.message.MessageTemplate
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import tracking.sendEvent
-import translation.TranslationManager
+import tracking.TrackUtils
+import com.selralin.seller.business.chatting.conversation_detail.translation.manager.TranslationManager
 import translation2.InputBoxTranslationModel
 import translation2.SendMsgTranslateResult
 import translation2.TranslationResult
-import translation2.TranslationSettings
+import translation2.TranslationConfig as TranslationSettings
 import translation.service.TranslationService
 
-@ComponentApi(api = TranslationComponentApi::class)
+@ComponentApi(TranslationComponentApi::class)
 class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailContainer) :
     SellerConversationDetailComponent(gecPigeon, container), TranslationComponentApi,
     PigeonMessageSenderComponentApi.MessageInterceptor {
 
     private val translationManager: TranslationManager by lazy {
-        TranslationManager(container.getConversationId())
+        TranslationManager(container.conversationId)
     }
 
     private suspend fun attachTranslationToMsg(
         msg: Message2,
         isResend: Boolean = false
     ): Message2 {
-        val originMessageId = msg.getMessageId()
-        val richTextTargetJson = msg.getExtras()["raw_content_ext"]
+        val originMessageId = msg.content
+        val richTextTargetJson = msg.extras["raw_content_ext"]
 
         //跟踪用
         var isCache = false
@@ -68,7 +68,7 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
                     val origin =
                         template.getContentByUrl(variable)
                     val translated =
-                        result.translations[origin]
+                        result.map[origin]
                     // A variable keeps its original content when its translation is missing or
                     // empty, so a partial result still renders.
                     if (origin != null && !translated.isNullOrEmpty()) {
@@ -76,23 +76,23 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
                     }
                 }
             val multiTextOrigin = template.getContent()
-            val multiTextTranslated = result.translations[multiTextOrigin]
+            val multiTextTranslated = result.map[multiTextOrigin]
             if (!multiTextTranslated.isNullOrEmpty()) {
                 template.setVariableContent(multiTextTranslated)
-                msg.setContent(template.render())
+                msg.content = template.render()
             }
             // This reads raw_content_ext before it is overwritten just below, so the untranslated
             // structure survives under a:original_raw_content_ext, or "{}" when absent.
-            val rawExt = msg.getExtras()["raw_content_ext"]
+            val rawExt = msg.extras["raw_content_ext"]
             //存原始结构体
             msg.putExtra("a:original_raw_content_ext", rawExt ?: "{}")
             msg.putExtra("raw_content_ext", template.toString())
         } else {
             // Plain text translations are keyed by the message id, not by the original text as in
             // the rich text branch.
-            val content = result.translations[originMessageId]
+            val content = result.map[originMessageId]
             if (content != null) {
-                msg.setContent(content)
+                msg.content = content
             }
         }
         // Status "1" means translated and "2" means failed; intercept writes "0" for text sent
@@ -103,12 +103,12 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
             msg.putExtra("source_lang", result.sourceLang)
             msg.putExtra("target_lang", result.targetLang)
         }
-        sendEvent("rd_send_translate_result") {
+        TrackUtils.sendEvent("rd_send_translate_result") {
             put("duration", SystemClock.elapsedRealtime() - costStart)
             put("is_success", isSuccess.toInt())
             // This reads configState directly, so it reports the mode current when the event is
             // sent, not when translation started.
-            put("type", translationManager.configState.value.mode.toString())
+            put("type", translationManager.getTranslationConfig().value.mode.toString())
             put("source_lang", result?.sourceLang)
             put("target_lang", result?.targetLang)
             put("content_type", if (isRichTextMsg) "rich_text" else "text")
@@ -120,14 +120,14 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
 
 
     override val configFlow: StateFlow<TranslationSettings>
-        get() = translationManager.configState
+        get() = translationManager.getTranslationConfig()
 
     override fun getFlow(): Flow<Map<String, TranslationResult>> {
-        return translationManager.translationResults
+        return translationManager.getTranslationResultsFlow()
     }
 
     override fun getUIExpandStateFlow(): StateFlow<Map<String, Boolean>> {
-        return translationManager.visibilityState
+        return translationManager.getExpandedStates()
     }
 
     /**
@@ -136,12 +136,12 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
      * strategy follows the enter params.
      */
     private fun updateStrategy() {
-        if (container.getEnterParams() is ConversationDetailEnterParams.CurrentConversationEnterParams) {
+        if (container.enterParams is ConversationDetailEnterParams.CurrentConversationEnterParams) {
             translationManager.setStrategy(ComponentMessageTranslator())
         } else {
             translationManager.setStrategy(
                 KevaMessageTranslator(
-                    container.getConversationId()
+                    container.conversationId
                 )
             )
         }
@@ -150,7 +150,7 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
     override fun onContainerDestroyEvent() {
         super.onContainerDestroyEvent()
         // The manager's work is cancelled after the base class has handled the destroy event.
-        translationManager.cancel()
+        translationManager.dispose()
     }
 
     override fun onInitEnterParams(enterParams: ConversationDetailEnterParams) {
@@ -168,7 +168,7 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
     }
 
     override fun switchTranslationVisibility(messageId: String) {
-        translationManager.toggleMessageVisibility(messageId)
+        translationManager.toggleExpanded(messageId)
     }
 
     override fun onConfigChangedByUser() {
@@ -177,16 +177,16 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
 
     override fun fetchInputBoxTranslation(
         key: String, translationModel: List<InputBoxTranslationModel>
-    ): Deferred<SendMsgTranslateResult?> {
+    ): Deferred<SendMsgTranslateResult> {
         return translationManager.fetchInputBoxTranslation(key, translationModel)
     }
 
     override suspend fun intercept(message: Message2): Message2 {
         // Translation needs both this conversation's setting and the global switch to be on.
-        val isOpen = translationManager.configState.value.isEnable && TranslationManager.isTranslationEnabled()
-        val isText = message.getExtras()["type"] == "text"
-        val isResend = message.getTrackExtras()["t:is_resend"] == "1"
-        val hasStatus = message.getExtras()["a:translate_status"] != null
+        val isOpen = translationManager.getTranslationConfig().value.enable && TranslationManager.isTranslationFeatureEnable()
+        val isText = message.extras["type"] == "text"
+        val isResend = message.localExtras["t:is_resend"] == "1"
+        val hasStatus = message.extras["a:translate_status"] != null
         return when {
             isOpen && isText -> {
                 // A resend that already carries a status is passed through unchanged, so the

@@ -1,16 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_detail.translation.manager.strategy
 
-import com.bytedance.tts.pigeon.container.getComponentApi
-import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationConfig
-import com.selralin.seller.business.chatting.pigeon.detail.component.api.message.MessageComponentWrapperApi
-import kp0.ChatMessage
-import ni1.CachedTranslation
-import ni1.TranslatedResult
-import ni1.toPayload
-import sj1.SendMsgException
+import com.bytedance.tts.pigeon.container.ComponentDelegate
+import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSenderComponentApi
+import translation2.TranslationConfig
+import chat3.Message2 as ChatMessage
+import gec.pigeon.GecPigeonHolder
+import translation2.TranslationStoredLocal as CachedTranslation
+import translation2.TranslationResult as TranslatedResult
+import translation2.toStoredLocal as toPayload
 import vi1.TooltipBundle
 import json.GsonProvider
-import xw.toJsonOrNull
+import app.conversation6.toJsonOrNull
 
 /**
  * Strategy for live chat messages: translations live in each ChatMessage's localExtras, keyed by
@@ -18,11 +18,7 @@ import xw.toJsonOrNull
  */
 class CurrentStrategy : TooltipBundle {
 
-    private val messageComponent =
-        getComponentApi(
-            SendMsgException.getCurrentContainer(),
-            MessageComponentWrapperApi::class
-        )!! as MessageComponentWrapperApi
+    private val messageComponent by ComponentDelegate(GecPigeonHolder.gecPigeon, PigeonMessageSenderComponentApi::class)
 
     override fun saveTranslations(
         messages: List<Any>,
@@ -31,26 +27,30 @@ class CurrentStrategy : TooltipBundle {
     ) {
         // Results with no matching message pair with null and are skipped by the ChatMessage check
         // below.
-        results.map { r -> r to messages.find { m -> getMessageKey(m) == r.messageKey } }
+        results.map { r -> r to messages.find { m -> getMessageKey(m) == r.msgId } }
             .forEach { (result, message) ->
                 val resultJson = GsonProvider.getDefaultGson().toJsonOrNull(result.toPayload())
                 if (message is ChatMessage && resultJson != null) {
                     // Assigning a fresh map replaces every existing local extra, so only the
                     // latest language's translation survives.
                     message.localExtras = mapOf(
-                        KEY_PREFIX + translationConfig.sourceLang.code to resultJson
+                        KEY_PREFIX + translationConfig.sourceLang.iso to resultJson
                     )
-                    messageComponent.updateMessage(message)
+                    messageComponent.addOrUpdateMessage(message, null)
                 }
             }
     }
 
     override fun getMessageUuid(message: Any): String {
-        return (message as? ChatMessage)?.uuid ?: ""
+        return (message as? ChatMessage)?.localKey ?: ""
     }
 
     override fun getExtras(message: Any): Map<String, String> {
         return (message as? ChatMessage)?.extras ?: emptyMap()
+    }
+
+    override fun getContent(message: Any): String {
+        return (message as? ChatMessage)?.content ?: ""
     }
 
     override fun getCachedTranslation(
@@ -62,7 +62,7 @@ class CurrentStrategy : TooltipBundle {
                 // A missing entry gives a null json, which Gson's fromJson turns into a null
                 // result.
                 val json =
-                    message.localExtras[KEY_PREFIX + translationConfig.sourceLang.code] as String?
+                    message.localExtras[KEY_PREFIX + translationConfig.sourceLang.iso] as String?
                 GsonProvider.getDefaultGson().fromJson(json, CachedTranslation::class.java)
             }
 

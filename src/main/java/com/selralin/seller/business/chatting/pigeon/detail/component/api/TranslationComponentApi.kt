@@ -3,11 +3,11 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.api
 import androidx.annotation.MainThread
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import kotlinx.coroutines.flow.StateFlow as h0_2
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Deferred as w0_2
 import translation2.InputBoxTranslationModel
 import translation2.SendMsgTranslateResult
 import translation2.TranslationResult
-import translation2.TranslationSettings
+import translation2.TranslationConfig as TranslationSettings
 
 /**
  * 翻译功能相关接口
@@ -16,7 +16,7 @@ interface TranslationComponentApi : IPigeonComponentApi {
     /**
      * Settings stream; onConfigChangedByUser is the hook to call when the user changes them.
      */
-    fun getConfigFlow(): h0_2<TranslationSettings>
+    val configFlow: h0_2<TranslationSettings>
 
     fun getFlow(): kotlinx.coroutines.flow.Flow<Map<String, TranslationResult>>
 
