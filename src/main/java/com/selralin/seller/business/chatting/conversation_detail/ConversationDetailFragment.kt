@@ -48,6 +48,7 @@ import com.selralin.seller.business.chatting.conversation_detail.report.ReportRe
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.LogisticInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.OrderInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.TranslationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
@@ -380,6 +381,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             addComponent(ProductInfoComponent::class)
             addComponent(OrderInfoComponent::class)
             addComponent(LogisticInfoComponent::class)
+            addComponent(TranslationComponent::class)
             addComponent(PigeonConversationComponent::class)
             addComponent(UIConversationComponent::class)
             addComponent(NoNeedResponseCommandComponent::class)

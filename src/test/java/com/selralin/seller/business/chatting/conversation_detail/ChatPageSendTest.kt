@@ -13,6 +13,7 @@ import app.upload.TokenManager
 import chat.ChatMessage
 import chat3.Message2
 import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
 import im.message.ActionResult
 import java.io.File
 import java.net.HttpURLConnection
@@ -28,6 +29,7 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Mes
 import auth2.AccountManager2
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.model.ImageMessageExtra
 import com.bytedance.tts.pigeon.model.VideoMessageExtra
@@ -230,6 +232,30 @@ class ChatPageSendTest {
 
         waitForImage(model, image) { it.sendStatus == 3 }
         assertTrue(server.asked.any { "/multimedia/upload_image" in it })
+    }
+
+    /**
+     * With the conversation's translation on (the served setting, the shop's translation scene), a text sent on the
+     * page goes out as the server's translation into the setting's target language (the page's translation component
+     * intercepts the send), marked translated.
+     */
+    @Test
+    fun aTextSentWithTranslationOnGoesOutAsTheServersTranslation() {
+        val translation = data.newFolder("translation").resolve("api/v1/shop_im/shop").apply { resolve("conversation").mkdirs() }
+        translation.resolve("conversation/translation_info.json").writeText(
+            """{"is_open_translation":true,"trans_type":"auto","trans_source_lang":"en","trans_target_lang":"es",""" +
+                """"source_to_target_langs":{"en":{"target_langs":["es"],"translated_lang":"English"},"es":{"target_langs":["en"],"translated_lang":"Spanish"}}}"""
+        )
+        translation.resolve("translations.json").writeText("""{"es":{"It ships tomorrow":"Se envía mañana"}}""")
+        server.load(data.root.resolve("translation"))
+        val model = openChat()
+        OperatorManager.functionIds = listOf(ChatTagType.TRANSLATION.code)
+        waitFor { PigeonRuntime.gecPigeon.findComponentApi(TranslationComponentApi::class)?.configFlow?.value?.enable == true }
+
+        model.sendTextAndExtraMessage("It ships tomorrow", null, null, null)
+
+        val sent = waitForMessage(model, "Se envía mañana") { it.sendStatus == 2 }
+        assertEquals("1", sent.ext["a:translate_status"])
     }
 
     /** The page's meta model shows the server's star of its conversation; its star switch unstars it through the server. */
