@@ -388,7 +388,9 @@ class ApiStandInServer {
         val ROW_KEYS = mapOf("cfgs" to listOf("channel_type", "msg_category_type"))
         val SHOWN_IN = mapOf("/api/v1/shop_im/shop/user/customer_service_config" to
             ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "customer_service_config"),
-            "/api/app/seller/shop_name" to ("/api/app/seller/common" to "seller"))
+            "/api/app/seller/shop_name" to ("/api/app/seller/common" to "seller"),
+            "/api/v1/shop_im/shop/config/shop_config" to
+            ("/api/v1/shop_im/shop/config/shop_and_customer_service_config" to "shop_config"))
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         const val TRANSLATIONS = "/api/v1/shop_im/shop/translations"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
