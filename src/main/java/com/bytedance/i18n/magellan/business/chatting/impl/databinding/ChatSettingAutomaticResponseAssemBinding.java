@@ -60,7 +60,19 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
   public final MuxTextView textFooter;
 
   @NonNull
+  public final LinearLayout automaticResponseCardAllDayItem;
+
+  @NonNull
+  public final ImageView automaticResponseCardAllDayItemRadio;
+
+  @NonNull
   public final MuxTextView automaticResponseCardAllDayItemText;
+
+  @NonNull
+  public final LinearLayout automaticResponseCardOnlyOffWorkTimeItem;
+
+  @NonNull
+  public final ImageView automaticResponseCardOnlyOffWorkTimeItemRadio;
 
   @NonNull
   public final MuxTextView automaticResponseCardOnlyOffWorkTimeItemText;
@@ -94,8 +106,14 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
       @NonNull MuxTextView automaticResponseCardAllDayItemText, @NonNull MuxTextView automaticResponseCardOnlyOffWorkTimeItemText,
       @NonNull MuxTextView titleText, @NonNull SwitchCompat switchPrimary,
       @NonNull SwitchCompat switchSecondary, @NonNull LinearLayout chatbotCollectContainer,
-      @NonNull LinearLayout optionLayoutTwo, @NonNull MuxIconView iconView) {
+      @NonNull LinearLayout optionLayoutTwo, @NonNull MuxIconView iconView,
+      @NonNull LinearLayout automaticResponseCardAllDayItem, @NonNull ImageView automaticResponseCardAllDayItemRadio,
+      @NonNull LinearLayout automaticResponseCardOnlyOffWorkTimeItem, @NonNull ImageView automaticResponseCardOnlyOffWorkTimeItemRadio) {
     this.rootView = rootView;
+    this.automaticResponseCardAllDayItem = automaticResponseCardAllDayItem;
+    this.automaticResponseCardAllDayItemRadio = automaticResponseCardAllDayItemRadio;
+    this.automaticResponseCardOnlyOffWorkTimeItem = automaticResponseCardOnlyOffWorkTimeItem;
+    this.automaticResponseCardOnlyOffWorkTimeItemRadio = automaticResponseCardOnlyOffWorkTimeItemRadio;
     this.automaticResponseCardContentContainer = automaticResponseCardContentContainer;
     this.chatAutomaticResponseHelp = chatAutomaticResponseHelp;
     this.iconImageTwo = iconImageTwo;
@@ -234,12 +252,37 @@ public final class ChatSettingAutomaticResponseAssemBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.automatic_response_card_all_day_item;
+      LinearLayout automaticResponseCardAllDayItem = ViewBindings.findChildViewById(rootView, id);
+      if (automaticResponseCardAllDayItem == null) {
+        break missingId;
+      }
+
+      id = R.id.automatic_response_card_all_day_item_radio;
+      ImageView automaticResponseCardAllDayItemRadio = ViewBindings.findChildViewById(rootView, id);
+      if (automaticResponseCardAllDayItemRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.automatic_response_card_only_off_work_time_item;
+      LinearLayout automaticResponseCardOnlyOffWorkTimeItem = ViewBindings.findChildViewById(rootView, id);
+      if (automaticResponseCardOnlyOffWorkTimeItem == null) {
+        break missingId;
+      }
+
+      id = R.id.automatic_response_card_only_off_work_time_item_radio;
+      ImageView automaticResponseCardOnlyOffWorkTimeItemRadio = ViewBindings.findChildViewById(rootView, id);
+      if (automaticResponseCardOnlyOffWorkTimeItemRadio == null) {
+        break missingId;
+      }
+
       // The arguments must follow the constructor's positional order, not the order of the lookups
       // above.
       return new ChatSettingAutomaticResponseAssemBinding((LinearLayout) rootView, automaticResponseCardContentContainer,
           chatAutomaticResponseHelp, iconImageTwo, flAutomaticResponseRoot, layoutThree, radioOne, radioThree, radioTwo,
           textDescription, textFooter, automaticResponseCardAllDayItemText, automaticResponseCardOnlyOffWorkTimeItemText, titleText, switchPrimary,
-          switchSecondary, chatbotCollectContainer, optionLayoutTwo, iconView);
+          switchSecondary, chatbotCollectContainer, optionLayoutTwo, iconView, automaticResponseCardAllDayItem,
+          automaticResponseCardAllDayItemRadio, automaticResponseCardOnlyOffWorkTimeItem, automaticResponseCardOnlyOffWorkTimeItemRadio);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
