@@ -190,7 +190,7 @@ class ChatSettingActivity : AbsAssemActivity(), PageInfoProvider, IVMSubscriber,
         }
         // The translation section is added only when the translation config is enabled at assembly
         // time; it is not rechecked later.
-        if (TranslationManager.isTranslationEnabled()) {
+        if (TranslationManager.isTranslationFeatureEnable()) {
             assembler.uiContentAssem(this) {
                 containerId(ResourceIds.message_translation_container)
                 assemClass(MessageTranslationSettingAssem::class)

@@ -69,7 +69,7 @@ class MessageTranslationSettingViewModel : AssemViewModel<TranslationSettingStat
                     result.data
                 } else {
                     // Per-conversation settings are mapped into the shop-level config shape
-                    TranslationManager.fetchTranslationInfo(serviceClient, conversationId)
+                    TranslationManager.fetchChatLevelConfig(serviceClient, conversationId)
                         .first()
                         .let { it ->
                             when (it) {
