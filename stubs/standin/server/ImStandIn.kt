@@ -5,7 +5,9 @@ import app.im.init.InboxInitResponseBody
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationCoreInfo
 import com.bytedance.im.core.proto.ConversationInfoV2
+import com.bytedance.im.core.proto.ConversationInfoWithMessage
 import com.bytedance.im.core.proto.ConversationSettingInfo
+import com.bytedance.im.core.proto.GroupListData
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageBody
 import com.bytedance.im.core.proto.Participant
@@ -19,13 +21,16 @@ import protocol.SendMessageRequestBody
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import proto.CommonResponse
+import proto.GetConversationGroupListRequestBody
+import proto.GetConversationGroupListResponseBody
 import proto.ResponseBody
 
 /**
  * Keeps the IM's messages and answers each command that the IM posts (a CommonRequest, answered by a
  * CommonResponse of the same command and sequence): the inbox init (GET_MESSAGES_BY_USER_INIT_V2) gets the kept
  * messages of the asked inbox in one page; a conversation's info (GET_CONVERSATION_INFO_LIST_V2) is made from its kept
- * messages (ids, type, and its members: the messages' senders); a sent message (SEND_MESSAGE) joins its conversation, or is refused:
+ * messages (ids, type, and its members: the messages' senders); a conversation group's page (GET_CONVERSATION_GROUP_LIST)
+ * holds the group's kept conversations, newest message first, from the asked cursor; a sent message (SEND_MESSAGE) joins its conversation, or is refused:
  * for a conversation it keeps no messages of (MESSAGE_TARGET_CONVERSATION_NOT_EXIST), or by the content check when
  * its content holds a blocked word (status CHECK_MSG_NOT_PASS, check code 101: a black word) or, unless the sender
  * confirmed it (ext is_confirmed = 1), a word to double-check (check code 103); a command it doesn't serve is refused
@@ -35,6 +40,7 @@ class ImStandIn {
     private val messages = mutableListOf<MessageBody>()
     private val blockedWords = mutableListOf<String>()
     private val doubleCheckWords = mutableListOf<String>()
+    private val groups = mutableMapOf<String, List<String>>()
 
     /**
      * Takes the messages of a start data file v1/messages.json, a list of messages by their protocol names
@@ -49,6 +55,8 @@ class ImStandIn {
             "/v1/blocked_words" -> data.asJsonArray.forEach { blockedWords.add(it.asString) }
             // v1/double_check_words.json: the words whose messages the sender must confirm, a list of strings.
             "/v1/double_check_words" -> data.asJsonArray.forEach { doubleCheckWords.add(it.asString) }
+            // v1/conversation_groups.json: each conversation group (its name, as starred_<shop id>) with its conversations' ids.
+            "/v1/conversation_groups" -> data.asJsonObject.entrySet().forEach { (name, ids) -> groups[name] = ids.asJsonArray.map { it.asString } }
             else -> return false
         }
         return true
@@ -66,6 +74,7 @@ class ImStandIn {
             )
             IMCMD.SEND_MESSAGE.value -> send(asked)
             IMCMD.GET_CONVERSATION_INFO_LIST_V2.value -> conversationInfos(asked)
+            IMCMD.GET_CONVERSATION_GROUP_LIST.value -> groupPages(asked)
             else -> CommonResponse(cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.INVALID_CMD.value, error_desc = "command $cmd not served")
         }
         return CommonResponse.ADAPTER.encode(answer)
@@ -75,24 +84,53 @@ class ImStandIn {
     private fun conversationInfos(asked: CommonRequest): CommonResponse {
         val cmd = IMCMD.GET_CONVERSATION_INFO_LIST_V2.value
         val items = asked.body?.getBody(cmd, GetConversationInfoListV2Request.ADAPTER)?.request_body_list.orEmpty()
-        val infos = items.mapNotNull { item ->
-            val kept = messages.filter { it.conversation_id == item.conversation_id }
-            val first = kept.firstOrNull() ?: return@mapNotNull null
-            val members = kept.mapNotNull { it.sender }.distinct().map { Participant.Builder().user_id(it).build() }
-            ConversationInfoV2.Builder()
-                .conversation_id(first.conversation_id)
-                .conversation_short_id(first.conversation_short_id)
-                .conversation_type(first.conversation_type)
-                .inbox_type(asked.inbox_type)
-                .participants_count(members.size)
-                .conversation_core_info(ConversationCoreInfo.Builder().conversation_id(first.conversation_id).status(0).build())
-                .conversation_setting_info(ConversationSettingInfo.Builder().build())
-                .first_page_participants(ParticipantsPage.Builder().participants(members).has_more(false).build())
+        val infos = items.mapNotNull { item -> info(item.conversation_id, asked.inbox_type) }
+        return CommonResponse(
+            cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.OK.value, inbox_type = asked.inbox_type,
+            body = ResponseBody.of(cmd, GetConversationInfoListV2Body.ADAPTER, GetConversationInfoListV2Body(infos)),
+        )
+    }
+
+    private fun info(conversationId: String?, inbox: Int?): ConversationInfoV2? {
+        val kept = messages.filter { it.conversation_id == conversationId }
+        val first = kept.firstOrNull() ?: return null
+        val members = kept.mapNotNull { it.sender }.distinct().map { Participant.Builder().user_id(it).build() }
+        return ConversationInfoV2.Builder()
+            .conversation_id(first.conversation_id)
+            .conversation_short_id(first.conversation_short_id)
+            .conversation_type(first.conversation_type)
+            .inbox_type(inbox)
+            .participants_count(members.size)
+            .conversation_core_info(ConversationCoreInfo.Builder().conversation_id(first.conversation_id).status(0).build())
+            .conversation_setting_info(ConversationSettingInfo.Builder().build())
+            .first_page_participants(ParticipantsPage.Builder().participants(members).has_more(false).build())
+            .build()
+    }
+
+    /**
+     * One page per asked group: of the group's conversations that it keeps messages of, newest last message first, the
+     * [limit] from the cursor (an offset) on, each with its last message; the page's cursor is where the next begins.
+     */
+    private fun groupPages(asked: CommonRequest): CommonResponse {
+        val cmd = IMCMD.GET_CONVERSATION_GROUP_LIST.value
+        val queries = asked.body?.getBody(690, GetConversationGroupListRequestBody.ADAPTER)?.queries.orEmpty()
+        val pages = queries.map { query ->
+            val latest = groups[query.group_name?.custom_group_name].orEmpty()
+                .mapNotNull { id -> messages.filter { it.conversation_id == id }.maxByOrNull { it.create_time ?: 0L } }
+                .sortedByDescending { it.create_time ?: 0L }
+            val from = (query.cursor ?: 0L).toInt().coerceIn(0, latest.size)
+            val page = latest.drop(from).take(query.limit ?: latest.size)
+            GroupListData.Builder()
+                .group_name(query.group_name)
+                .cursor((from + page.size).toLong())
+                .has_more(from + page.size < latest.size)
+                .total_count(latest.size)
+                .conversations(page.map { ConversationInfoWithMessage.Builder().conversation_info(info(it.conversation_id, asked.inbox_type)).messages(listOf(it)).build() })
                 .build()
         }
         return CommonResponse(
             cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.OK.value, inbox_type = asked.inbox_type,
-            body = ResponseBody.of(cmd, GetConversationInfoListV2Body.ADAPTER, GetConversationInfoListV2Body(infos)),
+            body = ResponseBody.of(690, GetConversationGroupListResponseBody.ADAPTER, GetConversationGroupListResponseBody(pages)),
         )
     }
 
