@@ -7,6 +7,7 @@ import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentA
 import com.selralin.seller.business.chatting.conversation_list.container.ConversationListContainerFragmentPigeon
 import com.selralin.seller.business.chatting.conversation_list.list.ConversationListFragment
 import com.selralin.seller.business.main.MainActivity
+import conversation.list.ConversationGroupType
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import org.junit.After
@@ -40,11 +41,36 @@ class ConversationListTabStartTest {
 
     @Test
     fun theImTabListsTheSyncedConversations() {
-        data.newFolder("v1").resolve("messages.json").writeText(
+        val page = openImTab("{}")
+        // Once, beside any conversation an earlier sign-in of this user left in the IM's tables.
+        waitFor { page.viewModel.currentState.renderList.orEmpty().count { it.conversationId == "0:1:7001:501" } == 1 }
+    }
+
+    /** The title's Starred group: the IM's group list from the server (GET_CONVERSATION_GROUP_LIST) shows the starred chat, starred. */
+    @Test
+    fun theStarredGroupShowsTheServersStarredConversation() {
+        val page = openImTab("""{"starred_9001":["0:1:7001:501"]}""")
+        waitFor { page.viewModel.currentState.renderList.orEmpty().any { it.conversationId == "0:1:7001:501" } }
+
+        page.viewModel.switchGroupType(ConversationGroupType.STAR)
+        waitFor {
+            val state = page.viewModel.currentState
+            state.curGroupType == ConversationGroupType.STAR && state.renderList?.map { it.conversationId to it.isStar } == listOf("0:1:7001:501" to true)
+        }
+    }
+
+    /**
+     * Signed in against the server stand-in keeping one buyer message and the conversation [groups]; once the IM has
+     * logged in and synced, the main screen opens its im tab; returns the tab's chat list page.
+     */
+    private fun openImTab(groups: String): ConversationListFragment {
+        val v1 = data.newFolder("v1")
+        v1.resolve("messages.json").writeText(
             """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
                 """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}",""" +
                 """"create_time":${System.currentTimeMillis() - 60_000}}]"""
         )
+        v1.resolve("conversation_groups.json").writeText(groups)
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
@@ -63,15 +89,14 @@ class ConversationListTabStartTest {
         PigeonRuntime.gecPigeon.pigeonIMClient.connect()
         main.openTab("im")
 
-        fun listed(): List<String> = main.supportFragmentManager.fragments.asSequence()
+        fun page(): ConversationListFragment? = main.supportFragmentManager.fragments.asSequence()
             .flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ConversationListContainerFragmentPigeon>()
             .flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ConversationListFragment>()
-            .flatMap { page -> page.viewModel.currentState.renderList.orEmpty().map { it.conversationId } }
-            .toList()
-        // Once, beside any conversation an earlier sign-in of this user left in the IM's tables.
-        waitFor { listed().count { it == "0:1:7001:501" } == 1 }
+            .firstOrNull()
+        waitFor { page() != null }
+        return page()!!
     }
 
     /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
