@@ -1,5 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list
 
+import android.app.Activity
+import app.protector.ProtectorPrefs
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
@@ -28,7 +30,7 @@ class ConversationListTabStartTest {
     @get:Rule
     val data = TemporaryFolder()
     private val server = ApiStandInServer()
-    private var screen: MainActivity? = null
+    private var screen: Activity? = null
 
     @After
     fun signOut() {
@@ -81,9 +83,12 @@ class ConversationListTabStartTest {
         server.load(data.root)
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+        // The crash protector's count lives on in the JVM (ProtectorPrefs keeps its preferences): uncaught
+        // background failures of earlier tests would open the safe-mode page instead of the main screen.
+        ProtectorPrefs.clearCrashState()
 
-        val main = StartApp.launch(null) as MainActivity
-        screen = main
+        screen = StartApp.launch(null)
+        val main = screen as MainActivity
         val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
         waitFor { login.pigeonLoginFlow().value == true }
         PigeonRuntime.gecPigeon.pigeonIMClient.connect()
