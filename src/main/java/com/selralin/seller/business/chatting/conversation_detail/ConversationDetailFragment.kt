@@ -74,6 +74,7 @@ import popup2.PopupCondition
 import risk2.SendCardErrorEvent
 import risk2.RiskDoubleCheckEvent
 import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
+import com.selralin.seller.business.chatting.conversation_detail.assem.robot.NavBarAssem
 import conversation.list.ConversationDetailParamsWrapper
 import chat3.Message2
 import app.user.IRegionService
@@ -533,6 +534,10 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         assembler.uiSlotAssem(this) {
             slotContainerId(R.id.keyboard_slot)
             assemClass(ChatKeyboardAssem::class)
+        }
+        assembler.uiContentAssem(this) {
+            contentContainerId(R.id.nav_bar_container)
+            assemClass(NavBarAssem::class)
         }
         assembler.uiContentAssem(this) {
             contentContainerId(R.id.rich_area_container)

@@ -15,6 +15,8 @@ import com.bytedance.i18n.magellan.strings.CommonTextUtils
 import app.registry.ServiceRegistry as ServiceFinder
 import dispatchers.AppDispatchers
 import im.cs.shop.serv.Attachment
+import im.cs.shop.serv.CanReportCustomerRespData
+import app.language.LanguageManager
 import im.message.MessageExtra
 import chat3.Message2
 import app.conversation6.MessageListener
@@ -30,6 +32,7 @@ import conversation3.PigeonConversation
 import diff.DiffableItem
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import message.starling.UIMessageBaseInfo
@@ -130,6 +133,14 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     private fun initMessageList() {
         messageApi.initMessageList()
+        loadBuyerInfo()
+    }
+
+    /** The buyer's name and avatar: the IM's user info of the conversation's buyer, asked for once and kept as it comes. */
+    private fun loadBuyerInfo() {
+        val infoService = ServiceFinder.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
+        viewModelScope.launch { infoService.userInfoMapFlow.filterNotNull().collect(UserInfoCollector(this@ConversationDetailViewModel)) }
+        viewModelScope.launch { reopenConversationFor(this@ConversationDetailViewModel) { getUiConversation()?.pigeonUid?.let { infoService.getUserInfo(it) } } }
     }
 
     /** Sends a built message (again) through the page's sender, once the page's conversation is read. */
@@ -251,6 +262,47 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     fun resetToBottomState() {
         setState { copy(toBottomButtonState = ToBottomButtonState(false, 0)) }
+    }
+
+    internal suspend fun checkCanReportCustomer(): CanReportCustomerRespData? {
+        val customerUid = getUiConversation()?.pigeonUid ?: return null
+        return ServiceFinder.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
+            .canReportCustomer(customerUid)
+    }
+
+    fun getReportReasons(result: () -> Unit) {
+        viewModelScope.launch(AppDispatchers.main()) {
+            setState { copy(reportReasons = null) }
+            val reportData = checkCanReportCustomer()
+            if (reportData == null) {
+                ToastUtils.show(CommonTextUtils.somethingWentWrong())
+                result()
+                return@launch
+            }
+            val code = reportData.checkCode
+            // A non-success code yields null reasons. Repeat and limit codes show their own toasts.
+            // Other codes show no toast. result() is always invoked at the end.
+            val reasons = if (code != ReportResultCode.SUCCESS.value) {
+                if (code == ReportResultCode.REPEAT.value) {
+                    ToastUtils.show(CommonTextUtils.reportRepeated())
+                } else if (code == ReportResultCode.MAX.value) {
+                    ToastUtils.show(CommonTextUtils.reportReachedLimit(count = reportData.maxReportCount.toString()))
+                }
+                null
+            } else {
+                val language = ServiceFinder.getService(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage")
+                    .getCurrentLanguageTag()
+                val response = ServiceFinder.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
+                    .getReportReasons(language)
+                val list = response.reasons
+                if (list.isNullOrEmpty()) {
+                    ToastUtils.show(CommonTextUtils.somethingWentWrong())
+                }
+                list
+            }
+            setState { copy(reportReasons = reasons) }
+            result()
+        }
     }
 
     /**

@@ -25,6 +25,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
+import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
+import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
 import auth2.AccountManager2
 import com.bytedance.router.SmartRouter
@@ -117,12 +120,16 @@ class ChatPageSendTest {
         assertTrue(sent.msgId > 9001L)
     }
 
-    /** A sent text's avatar opens the customer page of the page's conversation (ChatPageNavigator.openCustomerDetail). */
+    /**
+     * A sent text's avatar opens the customer page of the page's conversation (ChatPageNavigator.openCustomerDetail),
+     * with the buyer that the page read from the server.
+     */
     @Test
     fun theAvatarOfATextOpensTheCustomerPage() {
         val model = openChat()
         model.sendTextAndExtraMessage("Which size?", null, null, null)
         waitForMessage(model, "Which size?") { it.sendStatus == 2 }
+        waitFor { model.getUserInfoFlow().value != null }
 
         shownCell("Which size?").requireViewById<View>(app.res.ResourceIds.userMessageImage).performClick()
 
@@ -130,6 +137,8 @@ class ChatPageSendTest {
         assertEquals(CustomerDetailActivity::class.java.name, started.component?.className)
         assertEquals(conversationId, started.getStringExtra("conversation_id"))
         assertEquals("avatar", started.getStringExtra("enter_source"))
+        val buyer = started.getParcelableExtra("user_info", im.cs.shop.serv.UserInfo::class.java)!!
+        assertEquals("501" to "Buyer 501", buyer.imBuyerId to buyer.screenName)
     }
 
     @Test
@@ -272,6 +281,70 @@ class ChatPageSendTest {
         assertTrue(switched.get()!!.isSuccess)
         assertFalse(meta.starFlow.value)
         assertTrue(server.asked.any { "/shop_im/shop/conversation/mset_conversation_meta_info" in it })
+        // Starred again: the IM's meta cache of the signed-in user outlives the test.
+        CoroutineScope(Dispatchers.IO).launch { meta.switchStar() }
+        waitFor { meta.starFlow.value }
+    }
+
+    /**
+     * The page's nav bar (NavBarAssem) shows the buyer's name from the server's user info, the conversation's tag and the
+     * server's star; its star action unstars and stars through the server.
+     */
+    @Test
+    fun theNavBarShowsTheBuyerTheTagAndTheStarAndItsStarActionSwitchesItThroughTheServer() {
+        openChat()
+        val navBar = page.window.decorView.requireViewById<ViewGroup>(R.id.navigation_bar)
+        val meta = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationMetaViewModel>().single()
+        waitFor { navBar.requireViewById<TextView>(R.id.title_text).text.toString() == "Buyer 501" }
+        waitFor { navBar.requireViewById<TextView>(R.id.end_text).text.toString() == "Wholesale" }
+        waitFor { meta.starFlow.value }
+
+        val star = navBar.requireViewById<ViewGroup>(R.id.right_container).getChildAt(0)
+        star.performClick()
+
+        waitFor { !meta.starFlow.value }
+        assertEquals(1, server.asked.count { "/shop_im/shop/conversation/mset_conversation_meta_info" in it })
+        assertTrue(server.asked.any { "/shop_im/shop/user/mget_info" in it })
+        // Tapped again, it stars the conversation again (the IM's meta cache outlives the test).
+        navBar.requireViewById<ViewGroup>(R.id.right_container).getChildAt(0).performClick()
+        waitFor { meta.starFlow.value }
+        assertEquals(2, server.asked.count { "/shop_im/shop/conversation/mset_conversation_meta_info" in it })
+    }
+
+    /**
+     * The nav bar's menu reports the buyer: the server's report reasons show in the page's sheet, and the reason chosen,
+     * with the seller's words, reaches the server.
+     */
+    @Test
+    fun theNavBarsMenuReportsTheBuyerWithAReasonOfTheServers() {
+        openChat()
+        val navBar = page.window.decorView.requireViewById<ViewGroup>(R.id.navigation_bar)
+        navBar.requireViewById<ViewGroup>(R.id.right_container).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = page.supportFragmentManager.findFragmentByTag("nav_more") as DialogFragment
+        tap(texts(menu.requireView()).single { it.text.toString() == page.getString(R.string.report_user_entrance_title) })
+
+        val chat = page.supportFragmentManager.fragments.filterIsInstance<ConversationDetailFragment>().single()
+        waitFor { chat.childFragmentManager.findFragmentByTag("ReportReasonFragment") != null }
+        val sheet = chat.childFragmentManager.findFragmentByTag("ReportReasonFragment")!!
+        val reasons = sheet.childFragmentManager.fragments.filterIsInstance<ReportReasonFragment>().single()
+        val list = reasons.requireView().requireViewById<RecyclerView>(app.res.ResourceIds.itemList)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        tap(texts(list).single { it.text.toString() == "Spam" })
+        waitFor { sheet.childFragmentManager.fragments.any { it is EditReasonFragment } }
+        val edit = sheet.childFragmentManager.fragments.filterIsInstance<EditReasonFragment>().single()
+        edit.binding.inputField.input.setText("Sends spam links")
+        edit.binding.submit.performClick()
+
+        waitFor { server.asked.any { "/shop_im/shop/risk/report_customer" in it } }
+        assertTrue(server.asked.any { "/shop_im/shop/risk/get_report_reasons" in it })
+    }
+
+    /** Taps [view]'s row: the nearest of it and its parents that takes taps. */
+    private fun tap(view: View) {
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun texts(view: View): List<TextView> = when (view) {
@@ -286,6 +359,8 @@ class ChatPageSendTest {
      * settings yet).
      */
     private fun shownCell(text: String): View {
+        // The model's cards follow its message list through its state, which may come a little later.
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ChatMessage)?.base?.content == text } }
         layOutList()
         // The list is reversed (newest at position 0); a message that failed keeps its local place in it.
         list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst { (it as? ChatMessage)?.base?.content == text })
@@ -315,8 +390,11 @@ class ChatPageSendTest {
         data.root.resolve("v1/blocked_words.json").writeText("""["outside the app"]""")
         data.root.resolve("v1/double_check_words.json").writeText("""["whatsapp"]""")
         data.newFolder("api", "v1", "shop_im", "shop", "conversation").resolve("conversation_meta_info.json")
-            .writeText("""{"meta_info":{"$conversationId":{"is_star":true}}}""")
+            .writeText("""{"meta_info":{"$conversationId":{"is_star":true,"tag_info":{"tag_name":"Wholesale"}}}}""")
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        data.newFolder("api", "v1", "shop_im", "shop", "risk").resolve("report_reasons.json")
+            .writeText("""{"reasons":[{"reason_key":"spam","reason_text":"Spam"}]}""")
+        user.resolve("info.json").writeText("""{"user_infos":[{"im_buyer_id":"501","screen_name":"Buyer 501"}]}""")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
             """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +

@@ -14,10 +14,10 @@ class UserInfoCollector(
      */
     override suspend fun emit(param: Map<String, UserInfo>) {
         val m = param
-        val pigeonUid: String? = model.getUiConversation2()?.getPigeonUid()
+        val pigeonUid: String? = model.uiConversation2?.pigeonUid
         pigeonUid?.also { uid ->
             m.get(uid)?.also { info ->
-                model.getUserInfoFlow().setValue(info)
+                model.getUserInfoFlow().value = info
             }
         }
 

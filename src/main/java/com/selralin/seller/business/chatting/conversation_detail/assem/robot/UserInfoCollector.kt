@@ -10,9 +10,9 @@ class UserInfoCollector(private val assem: NavBarAssem) : FlowCollector<Any?> {
         val userInfo = value as UserInfo? ?: return
         // Without a screen name, the title and the nav bar are left as they are.
         val screenName = userInfo.screenName ?: return
-        // The title is set on the view model first, so the nav bar gets the updated value when it
-        // is handed the view model.
-        assem.viewModel.setTitle(screenName)
-        assem.navBar.setCenterAction(assem.viewModel)
+        // The title is set on the title item first, so the nav bar gets the updated value when it
+        // is handed the item.
+        assem.getNavTitleSelect().withTitle(screenName)
+        assem.getNavBar().setCenterAction(assem.getNavTitleSelect())
     }
 }

@@ -1,7 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import app.chat.setting.ConversationTagUtils
-import app.chat.setting.getStringOrEmpty
 import app.res.StringResources
 import im.cs.data.ConversationTag
 import kotlinx.coroutines.flow.FlowCollector
@@ -31,7 +30,7 @@ internal class NavBarAssemTagCollector(
 			// only when there is no system tag.
 			subtitle = conversationTag.systemTag?.let {
 				assem.getStringOrEmpty(
-					ConversationTagUtils.instance.getSystemTagLabelRes(
+					ConversationTagUtils.getSystemTagLabelRes(
 						it
 					)
 				)
