@@ -75,6 +75,11 @@ class CustomerDetailActivityTest {
         waitFor { page.requireViewById<View>(R.id.customer_note_detail_layout).isShown }
         assertEquals("Prefers morning delivery", page.requireViewById<TextView>(R.id.name_text).text.toString())
         assertFalse(page.requireViewById<View>(R.id.customer_add_note_layout).isShown)
+
+        // Opened again, the page reads the saved note from the server.
+        val again = open(UserInfo(imBuyerId = "501", screenName = "Buyer 501"))
+        waitFor { again.requireViewById<View>(R.id.customer_note_detail_layout).isShown }
+        assertEquals("Prefers morning delivery", again.requireViewById<TextView>(R.id.name_text).text.toString())
     }
 
     @Test
