@@ -25,6 +25,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
+import com.bytedance.tts.pigeon.model.EmoticonsMessageExtra
+import chat.message.EmoticonsMessage
 import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
 import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -339,6 +342,21 @@ class ChatPageSendTest {
 
         waitFor { server.asked.any { "/shop_im/shop/risk/report_customer" in it } }
         assertTrue(server.asked.any { "/shop_im/shop/risk/get_report_reasons" in it })
+    }
+
+    /** An emoticon sent on the page (as the keyboard's sticker panel sends it) reaches the server and shows in the emoticon cell. */
+    @Test
+    fun anEmoticonSentOnThePageShowsInTheEmoticonCell() {
+        val model = openChat()
+        val url = System.getProperty(ServiceLocator.BASE_URL_SETTING) + "files/smile.gif"
+
+        model.sendMessages(listOf(EmoticonsMessageExtra(url)))
+
+        waitFor { model.conversationList.orEmpty().any { it.ext["imageUrl"] == url && it.sendStatus == 2 } }
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? EmoticonsMessage)?.extra?.imageUrl == url } }
+        layOutList()
+        val cells = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendEmoticonsMessageCell>()
+        assertEquals(listOf(url), cells.map { it.U()!!.extra.imageUrl })
     }
 
     /** Taps [view]'s row: the nearest of it and its parents that takes taps. */

@@ -33,10 +33,10 @@ class UserSendEmoticonsMessageCell : BaseMessageCell<EmoticonsMessage>() {
         // Stickers load through the "im_stickers" channel and auto-play, so animated ones start
         // without a tap.
         builder.setGeckoChannel("im_stickers")
-        builder.setUrls(listOf(toHttpsUrl(message.extra.url)))
+        builder.setUrls(listOf(toHttpsUrl(message.extra.imageUrl)))
         builder.setAutoPlay(true)
         builder.setRoundParams(
-            RoundingParams.fromCornerRadius(
+            RoundingParams.fromCornersRadius(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
             )
         )
