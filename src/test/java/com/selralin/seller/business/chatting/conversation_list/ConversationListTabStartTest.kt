@@ -6,6 +6,7 @@ import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.components.base.PigeonIMLogicComponent
 import com.selralin.seller.business.chatting.conversation_list.container.ConversationListContainerFragmentPigeon
 import com.selralin.seller.business.chatting.conversation_list.list.ConversationListFragment
 import com.selralin.seller.business.main.MainActivity
@@ -36,6 +37,11 @@ class ConversationListTabStartTest {
     fun signOut() {
         screen?.finish()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        // A token request that the open tab started before the sign-out logs the IM in when it returns
+        // (the login component does not look at the seller again): log it out once more, as the sign-out does.
+        if (!waitUntil { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }) {
+            (PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class) as PigeonIMLogicComponent).imLogout()
+        }
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
@@ -106,11 +112,15 @@ class ConversationListTabStartTest {
 
     /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
     private fun waitFor(done: () -> Boolean) {
+        assertTrue(waitUntil(done))
+    }
+
+    private fun waitUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertTrue(done())
+        return done()
     }
 }
