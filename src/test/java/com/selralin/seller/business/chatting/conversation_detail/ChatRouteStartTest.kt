@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
+import com.selralin.seller.business.chatting.logOutLateIMLogin
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -52,6 +53,7 @@ class ChatRouteStartTest {
         }
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        logOutLateIMLogin()
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)

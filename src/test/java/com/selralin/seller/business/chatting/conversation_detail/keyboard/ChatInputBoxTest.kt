@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard
 
+import com.selralin.seller.business.chatting.logOutLateIMLogin
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -67,6 +68,7 @@ class ChatInputBoxTest {
         if (::pageController.isInitialized) pageController.pause().stop().destroy()
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        logOutLateIMLogin()
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.init.inittask
 
+import com.selralin.seller.business.chatting.logOutLateIMLogin
 import app.conversation6.getPeerId
 import app.conversation6.isConversationActive
 import auth2.AccountManager2
@@ -36,6 +37,7 @@ class IMLoginStartTest {
     fun signOut() {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         // The sign-out reaches the IM login component on the main looper and logs the IM out.
+        logOutLateIMLogin()
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
