@@ -1155,6 +1155,7 @@ public class ServiceRegistry {
         result.add(new app.dalnelio.host.AddClipboardInfoMethod());
         result.add(new scancode3.ScanCodeModule());
         result.add(new app.print.PrintMethod());
+        result.add(new velmenia.DatePickerMethod());
         result.add(new bridge.webview.CloseHandler());
         result.add(new bridge.webview.WebViewBridgeHandler());
         result.add(new bridge.webview.WebViewLoadHandler());
