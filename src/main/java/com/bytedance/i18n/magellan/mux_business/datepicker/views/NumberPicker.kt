@@ -5,13 +5,20 @@ import android.util.AttributeSet
 
 /**
  * The date pickers' wheel: the platform NumberPicker with the kit's listener form (the picker that
- * changed is this class) and a switch that stops the wheel wrapping round at its ends.
+ * changed is this class), a switch that stops the wheel wrapping round at its ends, and the range
+ * that its layout gives (android:min, android:max), which holds its values until a caller sets bounds.
  */
 open class NumberPicker @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.numberPickerStyle
 ) : android.widget.NumberPicker(context, attrs, defStyleAttr) {
+
+    init {
+        val ns = "http://schemas.android.com/apk/res/android"
+        attrs?.getAttributeIntValue(ns, "min", -1)?.takeIf { it >= 0 }?.let { minValue = it }
+        attrs?.getAttributeIntValue(ns, "max", -1)?.takeIf { it >= 0 }?.let { maxValue = it }
+    }
 
     fun interface OnValueChangeListener {
         fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int)

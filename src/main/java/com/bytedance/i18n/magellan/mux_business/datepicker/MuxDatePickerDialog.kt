@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDatePickerDialogLayoutBinding
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.MuxCheckItemView
-import dateformat.DateFormat
+import date.format.DateFormat2 as DateFormat
 import item.model.CheckItemModel
 import item.model.SpecificItemModel
 import viewbinding.ext.fragmentViewBinding
@@ -300,19 +300,19 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
             val view = MuxCheckItemView(context)
             // Only the item whose value equals the current selection starts checked. Duplicate
             // values would all show as checked.
-            view.isChecked = item.value == selectedValue
+            view.setChecked(item.value == selectedValue)
             view.itemModel = item
             view.text = item.name
-            view.minTextSize = 10f
-            viewBinding.gridLayout.addView(view, MuxCheckItemView.defaultLayoutParams())
+            view.setMinTextSizePx(10)
+            viewBinding.gridLayout.addView(view, MuxCheckItemView.createLayoutParams())
             buttonViews.add(view)
         }
         buttonViews.forEach { view ->
             view.setOnClickListener {
                 // Tapping a checked button unchecks it and sets the selection to null, which hides
                 // every picker tied to a value.
-                view.isChecked = !view.isChecked
-                selectedValue = if (view.isChecked) view.itemModel?.value else null
+                view.setChecked(!view.isChecked())
+                selectedValue = if (view.isChecked()) view.itemModel?.value else null
                 updatePickerVisibility(buttonViews)
             }
         }
@@ -321,7 +321,7 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
     private fun updatePickerVisibility(itemView: List<MuxCheckItemView>) {
         // All buttons are re-synced from selectedValue, so checking one unchecks the others and
         // the group acts as single-choice.
-        itemView.forEach { it.isChecked = it.itemModel?.value == selectedValue }
+        itemView.forEach { it.setChecked(it.itemModel?.value == selectedValue) }
         when (params.type) {
             TypeDay -> {
                 viewBinding.datePicker.isVisible = selectedValue == CustomDateValue
@@ -375,12 +375,12 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
     }
 
     private fun setupSingleDayPicker() {
-        viewBinding.datePicker.setup(timeZone, dateFormat)
+        viewBinding.datePicker.init(timeZone, dateFormat)
         viewBinding.datePicker.isVisible = selectedValue == CustomDateValue
         params.defaultTimestamp?.let {
             // Timestamps in params are in seconds, and Date takes milliseconds. For example,
             // 1_700_000_000 s becomes 1_700_000_000_000 ms.
-            viewBinding.datePicker.setSelectedDate(Date(it * 1000L))
+            viewBinding.datePicker.setDate(Date(it * 1000L))
             dayTimestamp = it
         }
         // Bounds are converted into calendars in the dialog's time zone so the picker limits days
@@ -393,8 +393,8 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
             val calendar = Calendar.getInstance(timeZone).apply { timeInMillis = it * 1000L }
             viewBinding.datePicker.setLowerBoundDate(calendar)
         }
-        viewBinding.datePicker.setOnDatePickedListener(
-            onDatePickedListener = { _, year, month, day ->
+        viewBinding.datePicker.setOnDateChangedListener(
+            { _, year, month, day ->
                 val calendar = Calendar.getInstance(timeZone).apply {
                     set(
                         year,
@@ -411,7 +411,7 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
     }
 
     private fun setupPeriodPicker() {
-        viewBinding.periodPicker.setup(timeZone, dateFormat)
+        viewBinding.periodPicker.setTimeZone(timeZone, dateFormat)
         viewBinding.periodPicker.isVisible = selectedValue == CustomDateValue
         params.defaultStartTimestamp?.let {
             viewBinding.periodPicker.setStartTime(Date(it * 1000L))
@@ -451,7 +451,7 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
                 calendar.set(Calendar.HOUR, 0)
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
-                viewBinding.monthPicker.setSelectedDate(calendar.time)
+                viewBinding.monthPicker.setDate(calendar.time)
                 monthTimestamp = it
                 val start = Calendar.getInstance(timeZone).apply {
                     set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0)
@@ -477,8 +477,8 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
                 viewBinding.monthPicker.setLowerBoundDate(calendar)
             }
         }
-        viewBinding.monthPicker.setOnDatePickedListener(
-            onDatePickedListener = { _, year, month, day ->
+        viewBinding.monthPicker.setOnMonthChangedListener(
+            { _, year, month, day ->
                 val start = Calendar.getInstance(timeZone).apply { set(year, month - 1, day, 0, 0, 0) }
                 monthStartTimestamp = start.timeInMillis / 1000L
                 // Move to the picked month first so its own length is used
@@ -492,7 +492,7 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
     }
 
     private fun setupPeriodDayPicker() {
-        viewBinding.periodPicker.setup(
+        viewBinding.periodPicker.setTimeZone(
             timeZone,
             dateFormat
         )
@@ -535,8 +535,8 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
         }?.let {
             viewBinding.weekPicker.visibility =
                 if (selectedValue == WeekValue) View.VISIBLE else View.GONE
-            viewBinding.weekPicker.setOnWeekRangePickedListener(
-                onWeekRangePickedListener = { _, start, end ->
+            viewBinding.weekPicker.setDateRangeListener(
+                { _, start, end ->
                     weekStartTimestamp = start / 1000L
                     weekEndTimestamp = end / 1000L
                 }
@@ -566,7 +566,7 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 weekTimestamp = desiredTs
-                viewBinding.weekPicker.setSelectedDate(
+                viewBinding.weekPicker.setDate(
                     calendar.time
                 )
             }
@@ -585,7 +585,7 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
     }
 
     private fun setupDayPicker() {
-        viewBinding.datePicker.setup(timeZone, dateFormat)
+        viewBinding.datePicker.init(timeZone, dateFormat)
         params.specificButtons?.find {
             it.value == DayValue
         }?.let {
@@ -601,7 +601,7 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
                 }
             }
             it.defaultTimestamp?.let { desiredTs ->
-                viewBinding.datePicker.setSelectedDate(Date(desiredTs * 1000L))
+                viewBinding.datePicker.setDate(Date(desiredTs * 1000L))
                 // In mixed mode the day result lives in dayStartTimestamp; single-day mode uses
                 // dayTimestamp instead.
                 dayStartTimestamp = desiredTs
@@ -617,8 +617,8 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
                 viewBinding.datePicker.setLowerBoundDate(calendar)
             }
         }
-        viewBinding.datePicker.setOnDatePickedListener(
-            onDatePickedListener = { _, year, month, day ->
+        viewBinding.datePicker.setOnDateChangedListener(
+            { _, year, month, day ->
                 val calendar = Calendar.getInstance(timeZone).apply {
                     set(
                         year,

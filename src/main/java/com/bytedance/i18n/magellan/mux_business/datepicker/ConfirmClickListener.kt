@@ -22,7 +22,7 @@ class ConfirmClickListener(
         view?.let {
 
             // Without a listener there is nobody to report to, so the sheet is simply closed.
-            val listener = dialog.pickListener
+            val listener = dialog.getPickListener()
             if (listener == null) {
                 MuxSheet.dismissSheet(dialog)
                 return
@@ -33,53 +33,53 @@ class ConfirmClickListener(
                         && dialog.selectedValue != "__week" && dialog.selectedValue != "__month"
                         && dialog.selectedValue != "__period_day" -> listener.invoke(
                     PickResult(
-                        dateType = 3,
-                        extra = dialog.selectedValue
+                        type = 3,
+                        userDefineValue = dialog.selectedValue
                     )
                 )
                 // Checked only after the custom-value branch, so a non-built-in selectedValue
                 // takes priority over every pickerType.
-                dialog.params.pickerType == 1 -> listener.invoke(
+                dialog.getParams().type == 1 -> listener.invoke(
                     PickResult(
-                        dateType = 1,
-                        dayTimestamp = dialog.dayTimestamp
+                        type = 1,
+                        timestamp = dialog.dayTimestamp
                     )
                 )
-                dialog.params.pickerType == 2 -> {
+                dialog.getParams().type == 2 -> {
                     // When checkRange returns false, a toast is shown and the sheet stays open so
                     // the range can be corrected. Otherwise the result is passed through
                     // DateRangeCallback, not invoked here.
                     if (!AsyncTaskRunner.checkRange(
-                        dialog.binding.periodPicker.startTime?.timeInMillis,
-                        dialog.binding.periodPicker.endTime?.timeInMillis,
+                        dialog.viewBinding.periodPicker.getStartTime()?.timeInMillis,
+                        dialog.viewBinding.periodPicker.getEndTime()?.timeInMillis,
                         DateRangeCallback(listener)
                     )) {
                         MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), 0)
                         return
                     }
                 }
-                dialog.params.pickerType == 3 -> {
+                dialog.getParams().type == 3 -> {
                     // Any other selectedValue here, including null or "___customDate", sends no
                     // result, yet the sheet is still dismissed below.
                     when (dialog.selectedValue) {
                         "__week" -> listener.invoke(
                             PickResult(
-                                dateType = 5,
-                                startTimestampSeconds = dialog.weekStartTimestamp,
-                                endTimestampSeconds = dialog.weekEndTimeStamp
+                                type = 5,
+                                startTimestamp = dialog.weekStartTimestamp,
+                                endTimestamp = dialog.weekEndTimestamp
                             )
                         )
                         "__month" -> listener.invoke(
                             PickResult(
-                                dateType = 6,
-                                startTimestampSeconds = dialog.monthStartTimestamp,
-                                endTimestampSeconds = dialog.monthEndTimestamp
+                                type = 6,
+                                startTimestamp = dialog.monthStartTimestamp,
+                                endTimestamp = dialog.monthEndTimestamp
                             )
                         )
                         "__day" -> listener.invoke(
                             PickResult(
-                                dateType = 4,
-                                dayTimestamp = dialog.dayStartTimestamp
+                                type = 4,
+                                timestamp = dialog.dayStartTimestamp
                             )
                         )
 
@@ -87,8 +87,8 @@ class ConfirmClickListener(
                             // Same range check as pickerType 2. A failed check keeps the sheet
                             // open and returns before dismissing.
                             if (!AsyncTaskRunner.checkRange(
-                                dialog.binding.periodPicker.startTime?.timeInMillis,
-                                dialog.binding.periodPicker.endTime?.timeInMillis,
+                                dialog.viewBinding.periodPicker.getStartTime()?.timeInMillis,
+                                dialog.viewBinding.periodPicker.getEndTime()?.timeInMillis,
                                 PeriodRangeCallback(listener)
                             )) {
                                 MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), 0)
@@ -98,7 +98,7 @@ class ConfirmClickListener(
 
                     }
                 }
-                else -> listener.invoke(PickResult(dateType = 0))
+                else -> listener.invoke(PickResult(type = 0))
 
             }
             // Reached on every path except the two invalid-range returns.
@@ -116,9 +116,9 @@ private class DateRangeCallback(private val callback: ((PickResult) -> Unit)) :
     override fun invoke(p1: Long, p2: Long) {
         callback.invoke(
             PickResult(
-                dateType = 2,
-                startTimestampSeconds = p1 / 1000,
-                endTimestampSeconds = p2 / 1000
+                type = 2,
+                startTimestamp = p1 / 1000,
+                endTimestamp = p2 / 1000
             )
         )
     }
@@ -133,9 +133,9 @@ private class PeriodRangeCallback(private val callback: ((PickResult) -> Unit)) 
     override fun invoke(p1: Long, p2: Long) {
         callback.invoke(
             PickResult(
-                dateType = 2,
-                startTimestampSeconds = p1 / 1000,
-                endTimestampSeconds = p2 / 1000
+                type = 2,
+                startTimestamp = p1 / 1000,
+                endTimestamp = p2 / 1000
             )
         )
     }

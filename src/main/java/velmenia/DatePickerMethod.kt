@@ -7,7 +7,7 @@ import app.datetime.DateFormatToken
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog
 import item.model.CheckItemModel
 import item.model.SpecificItemModel
-import pickerformat.PickerDateFormat
+import date.format.DateFormat2 as PickerDateFormat
 import dalnelio.BridgeArray
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
@@ -122,7 +122,7 @@ class DatePickerMethod : BaseStorageMethod() {
         val dateFormatPattern = ServiceRegistry.getService(
             DateFormatService::class.java,
             "com/bytedance/i18n/magellan/infra/region/api/IDateFormatService"
-        ).getFormat(DateFormatToken.DATE_PICKER)
+        ).formatSignal(DateFormatToken.DATE_PICKER)
 
         MuxDatePickerDialog.show(
             activity.supportFragmentManager,
