@@ -1,7 +1,9 @@
 package com.bytedance.i18n.magellan.infra.scaffold
 
 import android.app.QueuedWork
+import android.content.SharedPreferences
 import androidx.core.content.FileProvider
+import app.protector.ProtectorPrefs
 import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.findComponentApi
@@ -30,6 +32,9 @@ import spark.pigeon.PigeonRuntime
  * an ended app's IM login component would still answer each later sign-in with a token request and a login of the
  * process-wide IM client, which can land after that test's sign-out. The collectors of the app's IM account state
  * are cancelled after the test, as a new process has none.
+ * The crash protector (ProtectorPrefs) keeps the preferences of the first app that counted a crash: its count and time
+ * would go on from test to test, and uncaught background failures of earlier tests would send a later test's start to
+ * the safe-mode page. Each test's app is a fresh install, whose protector state is empty: it is emptied after the test.
  */
 class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
     private var appPigeon: GECPigeon? = null
@@ -58,6 +63,8 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         while (pools.any { it.activeCount > 0 || it.queue.isNotEmpty() } && System.currentTimeMillis() < end) {
             Thread.sleep(5)
         }
+        (ProtectorPrefs::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>)
+            .takeIf { it.isInitialized() }?.let { (it.value as SharedPreferences).edit().clear().commit() }
         QueuedWork.waitToFinish()
         // The file provider keeps each authority's roots (built from this test's files dirs, which the next test gets anew).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
