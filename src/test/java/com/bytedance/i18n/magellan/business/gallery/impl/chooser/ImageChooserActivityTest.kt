@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import rr.MediaSource
+import storage.GalleryPaths
 import standin.server.ApiStandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -202,8 +203,9 @@ class ImageChooserActivityTest {
     }
 
     /**
-     * With an editor config the chooser's next opens the edit page instead; its confirm hands the
-     * edited image (a new file) back to the caller and closes the page.
+     * With an editor config the chooser's next opens the edit page instead, which readies its
+     * background removal; its confirm hands the edited image (a new file) back to the caller and
+     * closes the page.
      */
     @Test
     fun aPickWithAnEditorConfigIsEditedOnTheEditPageAndHandedBack() {
@@ -232,6 +234,8 @@ class ImageChooserActivityTest {
         val edit = Robolectric.buildActivity(ImageEditActivity::class.java, editIntent).setup()
         try {
             shadowOf(Looper.getMainLooper()).idle()
+            // the page readies background removal: its algorithm graph (the settings' default) written for the engine
+            waitFor { File(GalleryPaths.cachePath(), "algorithmConfig.json").let { it.exists() && it.readText().contains("saliency_script") } }
             edit.get().window.decorView.requireViewById<View>(R.id.tv_crop_confirm).performClick()
             waitFor { handedBack != null }
             val edited = handedBack!!.single() as MediaSource.Image

@@ -54,7 +54,7 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
     if (mCachedSettings.containsKey("tts_algorithm_config")) {
       config = mCachedSettings["tts_algorithm_config"] as AlgorithmSettingsModel?
       if (config == null) {
-        config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).create()
+        config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).getDefaultConfig()
         val iEnsure: IEnsure? = this.iEnsure
         if (iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null tts_algorithm_config")
@@ -69,7 +69,7 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
           // string; the fallback is not cached, so parsing is retried on later calls.
           config = GSON.fromJson<AlgorithmSettingsModel>(string, object : TypeToken<AlgorithmSettingsModel>() {}.type)
         } catch (e: Exception) {
-          config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).create()
+          config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).getDefaultConfig()
           val iEnsure: IEnsure? = this.iEnsure
           if (iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + string)
@@ -77,7 +77,7 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
           e.printStackTrace()
         }
       } else {
-        config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).create()
+        config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).getDefaultConfig()
       }
       // Only a non-null result is cached, so a null from Gson never sticks and the next call tries
       // again.
@@ -86,7 +86,7 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
       } else {
         // Gson returns null for a null or empty stored string, and here that falls back to
         // defaults.
-        config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).create()
+        config = DefaultInstanceFactory.obtain(DefaultAlgorithmSettings::class.java, mInstanceCreator).getDefaultConfig()
         val iEnsure: IEnsure? = this.iEnsure
         if (iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null key = tts_algorithm_config")
@@ -130,7 +130,7 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
             iEnsure.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
           }
         }
-      } else if (versionStore.hasPendingUpdate("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings",
+      } else if (versionStore.isTokenChanged("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings",
           "")) {
         currentUpdate = LocalSettingsLoader.getInstance(GlobalContextHolder.getContext()).load("")
       } else {
@@ -152,7 +152,7 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
     }
     val storage: SettingsStorage? = mStorage
     if (currentUpdate != null && storage != null) {
-      val json: JSONObject? = currentUpdate.getSettingsData()
+      val json: JSONObject? = currentUpdate.getSettingsJson()
       if (json != null && json.has("tts_algorithm_config")) {
         storage.putString("tts_algorithm_config", json.optString("tts_algorithm_config"))
         // Dropping the cached object makes the next getConfig parse the newly written JSON.
@@ -161,8 +161,8 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
       // Apply and the version tag run whenever an update exists, even if it carries no
       // tts_algorithm_config entry.
       storage.apply()
-      versionStore.setVersionTag("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings",
-          currentUpdate.getVersionTag())
+      versionStore.setToken("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings",
+          currentUpdate.getToken())
     }
   }
 
