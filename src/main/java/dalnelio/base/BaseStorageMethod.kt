@@ -122,10 +122,10 @@ abstract class BaseStorageMethod : BridgeContext {
     protected fun fail(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
         sendError(callback, code, msg)
 
-    protected fun onSuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
+    fun onSuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
         sendSuccess(callback, data, msg)
 
-    protected fun onFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+    fun onFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
         sendError(callback, code, msg)
 
     companion object {

@@ -5,7 +5,7 @@ import dalnelio.BridgeContext
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
 import logging.Logger2 as Logger
-import media.MediaSource
+import rr.MediaSource
 
 class UploadCallback internal constructor(
     private val selectBuilder: MediaSelectBuilder,
@@ -33,7 +33,7 @@ class UploadCallback internal constructor(
         // picker.
         EventBuilder("rd_x_file_selection")
             .put("event", "cancel")
-            .put("id", selectBuilder.id())
+            .put("id", selectBuilder.startTimeMillis)
             .put("scenario", scenario)
             .put("mode", mode)
             .put("cost_time", System.currentTimeMillis() - startTime)
@@ -52,13 +52,13 @@ class UploadCallback internal constructor(
         )
     }
 
-    override suspend fun apply(medias: List<MediaSource>) {
+    override suspend fun deleteMedias(medias: List<MediaSource>) {
         // Select-only sends media straight to the upload entry; otherwise watermark, thumbnail and
         // base64 options apply through the select-result path.
         if (selectOnly) {
-            selection.handleUploadEntry(medias, callback, startTime, startTime, scenario, mode, isFailSkip)
+            selection.handleSelectResult(medias, callback, startTime, startTime, scenario, mode, isFailSkip)
         } else {
-            selection.handleSelectResultEntry(
+            selection.handleUpload(
                 callback,
                 medias,
                 waterMark,

@@ -9,8 +9,8 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
-import media.MediaSource
-import selector.Selector
+import rr.MediaSource
+import app.media.selector.SystemMediaSelector as Selector
 
 internal class HandleUploadCoroutine(
     private val activity: FragmentActivity,
@@ -26,7 +26,7 @@ internal class HandleUploadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // A null uri means nothing was picked; it flows to the empty-path branch and reports
         // failure.
-        val uri = Selector.selectFiles(activity, fileTypes?.map { it.toString() }?.toList() ?: emptyList())
+        val uri = Selector.openSystemMediaSelect(activity, fileTypes?.map { it.toString() }?.toList() ?: emptyList())
         // copy the picked file into a local temp file and read its size off the main thread
         val (path, size) = withContext(ExecutorDispatchers.io()) {
             if (uri != null) {
@@ -50,8 +50,8 @@ internal class HandleUploadCoroutine(
         // reported as failed.
         if (path.isNotEmpty()) {
             // The same startTime is passed for both timestamp arguments.
-            selection.handleUploadEntry(
-                listOf(MediaSource.PersistentFile(path, size)),
+            selection.handleSelectResult(
+                listOf(MediaSource.File(path, size)),
                 callback,
                 startTime,
                 startTime,

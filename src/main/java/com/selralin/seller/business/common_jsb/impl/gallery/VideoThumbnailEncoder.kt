@@ -38,7 +38,7 @@ internal class VideoThumbnailEncoder(private val path: String) : suspend (Corout
         // failure signal.
         return b?.let { bitmap ->
             ByteArrayOutputStream().use {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, IUploadOptABSettings.get().compressQuality(), it)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, IUploadOptABSettings.getConfig4().pictureCompressQuality, it)
                 "data:image/jpeg;base64,${Base64.encodeToString(it.toByteArray(), Base64.DEFAULT)}"
             }
         } ?: ""

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.common_jsb.impl.gallery
 
-import com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmWarmer
+import com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.GalleryAlgorithm
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class AlgorithmWarmupCoroutine : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        AlgorithmWarmer().warmUp()
+        GalleryAlgorithm().fetchResources()
     }
 }

@@ -46,7 +46,7 @@ internal class ThumbnailBase64Encoder(private val path: String) : suspend (Corou
             // string like other failures.
             val bitmap = BitmapFactory.decodeFile(path, options2) ?: return ""
             ByteArrayOutputStream().use {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, IUploadOptABSettings.get().compressQuality(), it)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, IUploadOptABSettings.getConfig4().pictureCompressQuality, it)
                 // Prefixed as a data URI so the result can be used directly as an image source;
                 // JPEG matches the compress format.
                 val decoded: String =

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import analytics.events.EventBuilder
 import analytics.events.toInt
-import app.mediaupload.MediaSource.PrivateSource
+import app.mediaupload.MediaSource2.PrivateSource
 import app.uri.RouteResolver
 import app.activity.ActivityTracker
 import dalnelio.BridgeContext
@@ -17,7 +17,6 @@ import dalnelio.BridgeType
 import dalnelio.getArray
 import dalnelio.getBoolean
 import dalnelio.getInt
-import bridge.getList
 import dalnelio.getString
 import dalnelio.getStringOrNull
 import dalnelio.base.BaseStorageMethod
@@ -30,14 +29,14 @@ import gallery.media.MediaSelectBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLog
-import mediaselect.SelectedMedia
+import logging.Logger2 as AppLog
+import rr.MediaSource as SelectedMedia
 import org.json.JSONArray
 import org.json.JSONObject
 import pagename.PageNameHelper
 import com.google.gson.annotations.SerializedName
 import settings.SettingsManager2
-import uploadconfig.UploadConfig
+import upload2.UploadConfig
 
 class XFileSelection : BaseStorageMethod() {
 
@@ -276,7 +275,7 @@ class XFileSelection : BaseStorageMethod() {
             put("shootingNotices", JSONArray().apply {
                 val pssShootingNotices = pssParams.getArray("shootingNotices")
                 if (pssShootingNotices != null) {
-                    val notices = pssShootingNotices.getList()
+                    val notices = pssShootingNotices.toList()
                     if (notices != null) {
                         for (item in notices) {
                             // Non-string entries are dropped silently.
@@ -302,7 +301,7 @@ class XFileSelection : BaseStorageMethod() {
         val isSensitive = params.getBoolean("isSensitive", false)
         // Wass is used only when both the caller asks for it and the upload settings enable it.
         // Either one being false turns it off.
-        val useWass = params.getBoolean("useWass", false) && uploadConfig.isWassEnabled
+        val useWass = params.getBoolean("useWass", false) && uploadConfig.enableWass
         val wassType = params.getString("wassType", PrivateSource.PrivateService.WASS.identifier)
         val maxSelectNum = params.getInt("maxSelectNum", 30)
         // Out-of-range requests are clamped rather than rejected. For example, 0 becomes 1 and 50
@@ -379,7 +378,7 @@ class XFileSelection : BaseStorageMethod() {
             compatActivity.lifecycleScope.launchWhenResumed(
                 HandleUploadCoroutine(
                     activity = compatActivity,
-                    selectTypes = params.getArray("selectTypes", null)?.toArrayList()
+                    fileTypes = params.getArray("selectTypes", null)?.toArrayList()
                         ?.map {
                             // Only "PDF" and "CSV" are mapped to MIME types. Every other entry is
                             // passed through unchanged, so callers may send MIME types directly.
@@ -389,42 +388,42 @@ class XFileSelection : BaseStorageMethod() {
                                 else -> it.toString()
                             }
                         },
-                    xFileSelection = this,
+                    selection = this,
                     callback = callback,
                     startTime = startTime,
                     scenario = selectScenario,
                     mode = mediaCountLimit(),
-                    needBase64Data = needBase64Data
+                    isFailSkip = needBase64Data
                 )
             )
             return
         }
 
         val mediaSelectBuilder = MediaSelectBuilder()
-        mediaSelectBuilder.setStartTimeMillis(startTime)
+        mediaSelectBuilder.startTimeMillis = startTime
 
-        mediaSelectBuilder.setShowVideo(needCameraImage)
-        mediaSelectBuilder.setMultiSelect(isSensitive)
-        mediaSelectBuilder.setSelectCount(maxSelectInRangeNum)
-        mediaSelectBuilder.setTimeLimit(realMaxFileSize)
-        mediaSelectBuilder.setShowCamera(needCrop)
-        mediaSelectBuilder.setShowAlbum(!onlySelect)
-        mediaSelectBuilder.setBizTag(businessType)
-        mediaSelectBuilder.setShowPhoto(needRestrictRatio)
-        mediaSelectBuilder.setShowCrop(true)
-        mediaSelectBuilder.setMaxVideoCount(mediaCountLimit())
-        mediaSelectBuilder.setTitle(scenario)
-        mediaSelectBuilder.setSourcePath(editorConfig)
-        mediaSelectBuilder.setMinWidth(videoMaxCompressWidth)
-        mediaSelectBuilder.setMaxWidth(videoMaxCompressHeight)
-        mediaSelectBuilder.setMinHeight(videoTargetFPS)
-        mediaSelectBuilder.setMaxDurationMs(videoBitRate)
-        mediaSelectBuilder.setMinSizeKb(pictureMaxPixelNum)
-        mediaSelectBuilder.setMaxSizeKb(pictureCompressQuality)
-        mediaSelectBuilder.setSourceTag(continuousShootingConfig)
+        mediaSelectBuilder.isShowVideo = needCameraImage
+        mediaSelectBuilder.isMultiSelect = isSensitive
+        mediaSelectBuilder.selectCount = maxSelectInRangeNum
+        mediaSelectBuilder.timeLimit = realMaxFileSize
+        mediaSelectBuilder.isShowCamera = needCrop
+        mediaSelectBuilder.isShowAlbum = !onlySelect
+        mediaSelectBuilder.bizTag = businessType
+        mediaSelectBuilder.isShowPhoto = needRestrictRatio
+        mediaSelectBuilder.isShowCrop = true
+        mediaSelectBuilder.maxVideoCount = mediaCountLimit()
+        mediaSelectBuilder.title = scenario
+        mediaSelectBuilder.sourcePath = editorConfig
+        mediaSelectBuilder.minWidth = videoMaxCompressWidth
+        mediaSelectBuilder.maxWidth = videoMaxCompressHeight
+        mediaSelectBuilder.minHeight = videoTargetFPS
+        mediaSelectBuilder.maxDurationMs = videoBitRate.toLong()
+        mediaSelectBuilder.minSizeKb = pictureMaxPixelNum
+        mediaSelectBuilder.maxSizeKb = pictureCompressQuality
+        mediaSelectBuilder.sourceTag = continuousShootingConfig
         // The listener gets every flag it needs to choose between select-only and upload handling
         // after the picker returns.
-        mediaSelectBuilder.setMediaSelectListener(UploadCallback(mediaSelectBuilder, selectScenario, mediaCountLimit(), startTime, this, callback, onlySelect, needBase64Data, isSensitive, useWass, needUrl, wassType))
+        mediaSelectBuilder.mMediaSelectListener = (UploadCallback(mediaSelectBuilder, selectScenario, mediaCountLimit(), startTime, this, callback, onlySelect, needBase64Data, isSensitive, useWass, needUrl, wassType))
 
         // On a non-FragmentActivity, the start event has already been sent, but the picker never
         // opens and the caller gets a failure.
@@ -484,36 +483,36 @@ class XFileSelection : BaseStorageMethod() {
             val items = medias.map { media ->
                 when (media) {
                     is SelectedMedia.Image -> {
-                        val base64Str = generateImageBase64(media.filePath)
+                        val base64Str = generateImageBase64(media.localPath)
                         val whiteBackground =
-                            (media.mediaBean as? MediaBean.Image)?.extras?.get("whiteBackground") as? Boolean
+                            (media.originImageBean as? MediaBean.Image)?.extras?.get("whiteBackground") as? Boolean
                         Image(
                             base64 = base64Str,
                             imageWidth = media.width,
-                            filePath = media.filePath,
+                            filePath = media.localPath,
                             imageHeight = media.height,
-                            url = Uri.fromFile(PolarisFileWrapper(media.filePath)).toString(),
+                            url = Uri.fromFile(PolarisFileWrapper(media.localPath)).toString(),
                             editEffect = EditEffect(whiteBackground ?: false)
                         )
                     }
 
                     is SelectedMedia.Video -> {
-                        val base64Str = generateVideoBase64(media.filePath)
+                        val base64Str = generateVideoBase64(media.localPath)
                         Video(
                             base64 = base64Str,
                             videoWidth = media.width,
-                            filePath = media.filePath,
+                            filePath = media.localPath,
                             videoHeight = media.height,
                             videoLength = media.duration.toInt(),
-                            url = Uri.fromFile(PolarisFileWrapper(media.filePath)).toString()
+                            url = Uri.fromFile(PolarisFileWrapper(media.localPath)).toString()
                         )
                     }
 
                     is SelectedMedia.File -> {
                         // File content is encoded only when requested. Otherwise the result
                         // carries an empty string, not null.
-                        val base64Str = if (needBase64) generateFileBase64(media.filePath) else ""
-                        FileResult(base64Str, media.filePath, media.size)
+                        val base64Str = if (needBase64) generateFileBase64(media.localPath) else ""
+                        FileResult(base64Str, media.localPath, media.size)
                     }
                 }
             }
@@ -552,22 +551,22 @@ class XFileSelection : BaseStorageMethod() {
                     if (isSensitive) {
                         if (isUseWass) {
                             if (wassType == PrivateSource.PrivateService.LEGACY_WASS.identifier) {
-                                PrivateSource(it.filePath, PrivateSource.PrivateService.LEGACY_WASS)
+                                PrivateSource(it.localPath, PrivateSource.PrivateService.LEGACY_WASS)
                             } else {
-                                PrivateSource(it.filePath, PrivateSource.PrivateService.WASS)
+                                PrivateSource(it.localPath, PrivateSource.PrivateService.WASS)
                             }
                         } else {
                             // 当前为敏感数据仅启用pss的时候
-                            PrivateSource(it.filePath, PrivateSource.PrivateService.PSS)
+                            PrivateSource(it.localPath, PrivateSource.PrivateService.PSS)
                         }
 
                     } else {
-                        app.mediaupload.MediaSource.ImageSource(it.filePath, needUrl)
+                        app.mediaupload.MediaSource2.ImageSource(it.localPath, needUrl)
                     }
                 }
-                is SelectedMedia.Video -> app.mediaupload.MediaSource.VideoSource(it.filePath)
+                is SelectedMedia.Video -> app.mediaupload.MediaSource2.VideoSource(it.localPath)
 
-                is SelectedMedia.File -> app.mediaupload.MediaSource.ObjectSource(it.filePath)
+                is SelectedMedia.File -> app.mediaupload.MediaSource2.ObjectSource(it.localPath)
             }
         }
         val uploadResults = app.mediaupload.MediaUploadHelper.uploadMedia(
