@@ -1176,6 +1176,7 @@ public class ServiceRegistry {
         result.add(new jsbridge.jalsavan.ShowJalsaVanPageMethod());
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.OpenSysCameraRecordModule());
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.XOpenImageGallery());
+        result.add(new com.selralin.seller.business.common_jsb.impl.gallery.XFileSelection());
         result.add(new app.district.DistrictVelmeNia());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
