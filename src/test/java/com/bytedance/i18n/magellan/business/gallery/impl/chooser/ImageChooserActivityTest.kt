@@ -12,9 +12,11 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.mediaupload.UploadResult
+import com.bytedance.i18n.magellan.business.gallery.impl.capture.CustomCaptureActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.ImageCropperActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.edit.ImageEditActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
@@ -161,6 +163,40 @@ class ImageChooserActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GoPermissionSettingsActivity::class.java.name, shadowOf(page.get()).nextStartedActivity.component?.className)
         assertEquals(0, page.get().supportFragmentManager.fragments.size)
+    }
+
+    /**
+     * The chooser's camera cell opens the system camera (ACTION_IMAGE_CAPTURE) on a file of the
+     * capture provider; with a shooting config (sourceTag) it opens the capture page with the limit.
+     */
+    @Test
+    fun theCameraCellOpensTheSystemCameraOrWithAShootingConfigTheCapturePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        fun tapCamera(shootConfig: String?): ImageChooserActivity {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            MediaSelectBuilder().apply {
+                selectCount = 2
+                sourceTag = shootConfig
+                mMediaSelectListener = object : MediaProcessor {
+                    override suspend fun deleteMedias(medias: List<MediaSource>) {}
+                }
+            }.launch(host)
+            closePage()
+            val page = Robolectric.buildActivity(ImageChooserActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { page = it }
+            val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
+            waitFor { grid.childCount == 4 }
+            grid.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return page.get()
+        }
+
+        val camera = shadowOf(tapCamera(null)).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        assertEquals("com.selralin.seller.capture.fileprovider", IntentCompat.getParcelableExtra(camera, MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.authority)
+
+        val capture = shadowOf(tapCamera("""{"shootingNotices":["Front"]}""")).nextStartedActivity
+        assertEquals(CustomCaptureActivity::class.java.name, capture.component?.className)
+        assertEquals(2, capture.getIntExtra("key_extra_max_select_size", 0))
     }
 
     /**
