@@ -3,7 +3,10 @@ package com.selralin.seller.business.common_jsb.impl.gallery
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -80,6 +83,17 @@ class XFileSelectionTest {
      * once it lists the camera cell (the page's default needCameraImage) and the store's three images.
      */
     private fun select(params: String): RecyclerView {
+        val host = call(params)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ImageChooserActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, intent).setup().also { chooser = it }
+        val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
+        waitFor { grid.childCount == 4 }
+        return grid
+    }
+
+    /** Calls x.fileSelection from a page over a new host activity (the top one), which it returns. */
+    private fun call(params: String): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         BridgeDispatcher().apply {
             setContext(page)
@@ -92,12 +106,8 @@ class XFileSelectionTest {
                     answer = parcel as JSONObject
                 }
             })
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(ImageChooserActivity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, intent).setup().also { chooser = it }
-        val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
-        waitFor { grid.childCount == 4 }
-        return grid
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
     }
 
     private fun next() {
@@ -154,5 +164,26 @@ class XFileSelectionTest {
         chooser!!.get().finish()
         waitFor { answer != null }
         assertEquals("selectCancel", answer!!.getJSONObject("data").getString("msg"))
+    }
+
+    /**
+     * The file feature picks through the system's document picker with the page's types (PDF as its
+     * MIME type) and answers the picked file's local copy, its size and, asked for, its content.
+     */
+    @Test
+    fun aFilePickGoesThroughTheSystemPickerAndAnswersTheFile() {
+        val host = call("""{"feature":"file","selectTypes":["PDF"],"needBase64Data":true}""")
+        val picker = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
+        assertEquals(listOf("application/pdf"), picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+
+        val picked = File(app.cacheDir, "invoice.pdf").apply { writeText("invoice 42") }
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { answer != null }
+        assertEquals("selectFinish", answer!!.getString("msg"))
+        val file = answer!!.getJSONArray("data").getJSONObject(0)
+        assertEquals(10, file.getInt("fileSize"))
+        assertEquals("invoice 42", File(file.getString("filePath")).readText())
+        assertEquals("invoice 42", String(Base64.decode(file.getString("base64"), Base64.DEFAULT)))
     }
 }
