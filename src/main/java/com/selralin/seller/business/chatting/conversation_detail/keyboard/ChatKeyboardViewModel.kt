@@ -339,7 +339,7 @@ class ChatKeyboardViewModel : AssemViewModel<ChatKeyboardState>() {
         builder.bizTag = "im"
         // Camera flow uses media type 1 with the plain callback, unlike the multi-pick gallery
         // which uses type 2 and a silent callback.
-        builder.sourceType = 1
+        builder.maxVideoCount = 1
         builder.isShowCrop = false
         builder.mMediaSelectListener = ImageSelectionCallback(onSelectResult)
         builder.launch(context)
@@ -352,7 +352,7 @@ class ChatKeyboardViewModel : AssemViewModel<ChatKeyboardState>() {
         // Up to 9 images per pick; original-quality sending is allowed.
         builder.selectCount = 9
         builder.isShowPreview = false
-        builder.sourceType = 2
+        builder.maxVideoCount = 2
         builder.bizTag = "im"
         builder.mMediaSelectListener = SilentImageSelectionCallback(onSelectResult)
         builder.launch(context)
@@ -372,9 +372,9 @@ class ChatKeyboardViewModel : AssemViewModel<ChatKeyboardState>() {
         builder.enableOriginal = false
         builder.selectCount = 9
         // 50 MB
-        builder.maxSizeKb = 51200
+        builder.timeLimit = 52428800L
         builder.isShowPreview = false
-        builder.sourceType = 3
+        builder.maxVideoCount = 3
         builder.uploadScene = "im"
         // Videos are picked uncompressed, so the 50 MB cap applies to the raw file.
         builder.enableCompress = false
