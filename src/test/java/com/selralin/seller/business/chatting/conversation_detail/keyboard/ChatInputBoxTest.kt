@@ -297,6 +297,27 @@ class ChatInputBoxTest {
     }
 
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
+    /** The video tool opens the gallery's chooser in its video mode (3); the camera tool opens the system camera (mode 1). */
+    @Test
+    fun theVideoAndCameraToolsOpenTheChooserInTheirModes() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val (page, _) = openChat(listOf(ChatToolType.VIDEO.code, ChatToolType.CAMERA.code))
+        waitFor { OperatorManager.functionIds == listOf(ChatToolType.VIDEO.code, ChatToolType.CAMERA.code) }
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        keyboard.requireViewById<View>(R.id.right_icon).performClick()
+        val video = page.getString(StringResources.im_kb_video_title)
+        val camera = page.getString(StringResources.im_keyboard_camera)
+        waitFor { layOut(page); texts(keyboard).map { it.text.toString() }.containsAll(listOf(video, camera)) }
+
+        tap(texts(keyboard).first { it.text.toString() == video })
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(ImageChooserActivity::class.java.name, chooser.component?.className)
+        assertEquals(3, chooser.getIntExtra("key_mode", 0))
+        tap(texts(keyboard).first { it.text.toString() == camera })
+        waitFor { shadowOf(page).peekNextStartedActivityForResult() != null }
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(page).nextStartedActivityForResult.intent.action)
+    }
+
     private fun openChat(tools: List<Int> = emptyList()): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
         data.newFolder("v1").resolve("messages.json").writeText(
             """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
