@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
@@ -17,6 +18,7 @@ import bridge.handler.BridgeDispatcher
 import bridge.handler.DowngradeManager
 import bridge3.BridgeContext
 import bridgecall.BridgeCall
+import chooser.ChooserFiles
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivityTest.MediaStoreProvider
 import dalnelio.BridgeType
@@ -92,15 +94,15 @@ class XFileSelectionTest {
         return grid
     }
 
-    /** Calls x.fileSelection from a page over a new host activity (the top one), which it returns. */
-    private fun call(params: String): FragmentActivity {
+    /** Calls [method] (x.fileSelection) from a page over a new host activity (the top one), which it returns. */
+    private fun call(params: String, method: String = "x.fileSelection"): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         BridgeDispatcher().apply {
             setContext(page)
             setDowngradeManager(DowngradeManager())
         }.intercept(
             CallContext(BridgeType.WEB, CallContext.Engine(page)),
-            BridgeCall("x.fileSelection", JSONObject(params), BridgeCall.Platform.Web),
+            BridgeCall(method, JSONObject(params), BridgeCall.Platform.Web),
             object : ResponseCallback {
                 override fun onResult(parcel: Any) {
                     answer = parcel as JSONObject
@@ -185,5 +187,32 @@ class XFileSelectionTest {
         assertEquals(10, file.getInt("fileSize"))
         assertEquals("invoice 42", File(file.getString("filePath")).readText())
         assertEquals("invoice 42", String(Base64.decode(file.getString("base64"), Base64.DEFAULT)))
+    }
+
+    /**
+     * uploadFile uploads the page's picked files (sensitive ones to PSS) and answers each one's file
+     * id; a file inside the app's own data folder is not uploaded.
+     */
+    @Test
+    fun uploadFileUploadsThePagesFilesButNoneOfTheAppsOwn() {
+        val image = { file: File -> file.apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } } }
+        // a picked file as the selection leaves it: in the chooser's pictures folder (external files)
+        val picked = image(ChooserFiles.createImageTempFile(".jpg")!!)
+        val own = image(File(app.cacheDir, "own.jpg"))
+        val server = ApiStandInServer()
+        System.setProperty(net.cyleza.ServiceLocator.BASE_URL_SETTING, server.start())
+        try {
+            call("""{"filePaths":["${picked.path}","${own.path}"],"isSensitive":true}""", "uploadFile")
+            waitFor { answer != null }
+            assertEquals("uploadSuccess", answer!!.getJSONObject("data").getString("msg"))
+            val uploaded = answer!!.getJSONObject("data").getJSONArray("data")
+            assertEquals(1, uploaded.length())
+            assertEquals(picked.path, uploaded.getJSONObject(0).getString("filePath"))
+            assertTrue(picked.readBytes().contentEquals(server.files[uploaded.getJSONObject(0).getString("fileid")]))
+        } finally {
+            server.stop()
+            System.clearProperty(net.cyleza.ServiceLocator.BASE_URL_SETTING)
+            picked.delete()
+        }
     }
 }

@@ -23,16 +23,16 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.registry.ServiceRegistry
 import app.compat.CompatHelper
-import mediaupload.MediaSource
+import app.mediaupload.MediaSource2 as MediaSource
 import app.mediaupload.MediaUploadHelper
 import app.mediaupload.UploadResult
 import org.json.JSONArray
 import org.json.JSONObject
-import pagename.PageNameFinder
+import pagename.PageNameHelper
 import app.uri.RouteResolver
 import com.google.gson.annotations.SerializedName as JsonField
 import com.bytedance.news.common.settings.SettingsManager
-import uploadconfig.UploadConfig
+import upload2.UploadConfig
 
 class UploadFile : BaseStorageMethod() {
   override val name: String = "uploadFile"
@@ -42,7 +42,7 @@ class UploadFile : BaseStorageMethod() {
   // 沙盒内的文件不允许上传，命中时上报埋点
   private fun isInAppDataDir(filePath: String): Boolean {
     try {
-      if (SettingsManager.get(ImageSettings::class.java).getImageConfig().sandboxCheckEnabled() != true) {
+      if (SettingsManager.get(ImageSettings::class.java).getImageConfig().uploadFileFilterSandbox != true) {
         return false
       }
 
@@ -88,7 +88,7 @@ class UploadFile : BaseStorageMethod() {
       ?.filter { !isInAppDataDir(it) } ?: emptyList()
     val isSensitive = params.getBoolean("isSensitive", false)
     val useWass =
-      params.getBoolean("useWass", false) && uploadConfig.isWassEnabled()
+      params.getBoolean("useWass", false) && uploadConfig.enableWass
     val wassType = params.getString("wassType", MediaSource.PrivateSource.PrivateService.WASS.identifier)
     val scene = params.getString("scene", "default")
     val needRemoveUserId = params.getBoolean("needRemoveUserId", false)
@@ -99,7 +99,7 @@ class UploadFile : BaseStorageMethod() {
     eventBuilder.put(KEY_SCENARIO, scene)
     eventBuilder.put(KEY_IS_SENSITIVE, isSensitive.toInt())
     eventBuilder.put(KEY_PAGE_NAME, RouteResolver
-      .resolveRoute(PageNameFinder.findPageName(this) ?: ""))
+      .resolveRoute(PageNameHelper.getPageName(this) ?: ""))
     eventBuilder.put(KEY_IS_USE_WASS, useWass.toInt())
     eventBuilder.put(KEY_WASS_TYPE, wassType)
     eventBuilder.send()
@@ -163,26 +163,26 @@ class UploadFile : BaseStorageMethod() {
       val parcelableResults: List<Parcelable> = resultList.map { resultItem ->
         val singleParcelableData = when (resultItem) {
           is UploadResult.ImageResult -> {
-            Image(resultItem.getUri(), resultItem.getSource().localPath)
+            Image(resultItem.uri, resultItem.source.localPath)
           }
           is UploadResult.VideoResult -> {
-            Video(resultItem.getVid(), resultItem.getSource().localPath)
+            Video(resultItem.vid, resultItem.source.localPath)
           }
           is UploadResult.PrivateImageResult -> {
-            PrivateImage(resultItem.getFileId(), resultItem.getSource().localPath, resultItem.getUrl())
+            PrivateImage(resultItem.fileId, resultItem.source.localPath, resultItem.url)
           }
           is UploadResult.ObjectResult -> {
-            FileResult(resultItem.getUri(), resultItem.getSource().localPath)
+            FileResult(resultItem.uri, resultItem.source.localPath)
           }
           else -> {
-            val code = if (resultItem is UploadResult.FailResult) resultItem.getCode() else -1
-            when (val source = resultItem.getSource()) {
+            val code = if (resultItem is UploadResult.FailResult) resultItem.code else -1
+            when (val source = resultItem.source) {
               is MediaSource.ImageSource -> Image("", source.localPath, code)
               is MediaSource.PrivateSource -> PrivateImage("", source.localPath, null, code)
               is MediaSource.VideoSource -> Video("", source.localPath, code)
               is MediaSource.ObjectSource -> FileResult("", source.localPath, code)
               else -> {
-                CompatHelper.logDebug("UploadFile", "undefine param = ${resultItem.getSource()}")
+                CompatHelper.logDebug("UploadFile", "undefine param = ${resultItem.source}")
                 Image("", source.localPath, code)
               }
             }
@@ -205,7 +205,7 @@ class UploadFile : BaseStorageMethod() {
 
   private fun createUploadConfig(): UploadConfig {
     val uploadSettings = SettingsManager.get(UploadSettings::class.java)
-    return uploadSettings.getUploadConfig()
+    return uploadSettings.uploadConfig
   }
 
   // 成功上传Image Result
