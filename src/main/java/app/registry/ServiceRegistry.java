@@ -1177,6 +1177,7 @@ public class ServiceRegistry {
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.OpenSysCameraRecordModule());
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.XOpenImageGallery());
         result.add(new com.selralin.seller.business.common_jsb.impl.gallery.XFileSelection());
+        result.add(new com.selralin.seller.business.common_jsb.impl.gallery.UploadFile());
         result.add(new app.district.DistrictVelmeNia());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
