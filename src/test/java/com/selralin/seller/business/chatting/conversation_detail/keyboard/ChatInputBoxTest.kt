@@ -26,6 +26,7 @@ import app.chat.ChatToolType
 import app.operator.OperatorManager
 import app.res.StringResources
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivity
+import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivityTest
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import kotlinx.coroutines.launch
@@ -316,6 +317,38 @@ class ChatInputBoxTest {
         tap(texts(keyboard).first { it.text.toString() == camera })
         waitFor { shadowOf(page).peekNextStartedActivityForResult() != null }
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(page).nextStartedActivityForResult.intent.action)
+    }
+
+    /** An image picked in the chooser that the image tool opens is handed back to the chat, uploaded to the server and shows as sent. */
+    @Test
+    fun anImagePickedInTheChooserIsSentToTheChat() {
+        org.robolectric.Robolectric.buildContentProvider(ImageChooserActivityTest.MediaStoreProvider::class.java).create("media")
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO
+        )
+        val (page, model) = openChat(listOf(ChatToolType.IMAGE.code, app.chat.ChatTagType.PRIVATE_IMAGE_UPLOAD.code))
+        waitFor { OperatorManager.functionIds.contains(ChatToolType.IMAGE.code) }
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        keyboard.requireViewById<View>(R.id.right_icon).performClick()
+        val image = page.getString(StringResources.im_keyboard_pick_image)
+        waitFor { layOut(page); texts(keyboard).any { it.text.toString() == image } }
+        tap(texts(keyboard).first { it.text.toString() == image })
+
+        val chooser = Robolectric.buildActivity(ImageChooserActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        try {
+            val grid = chooser.get().window.decorView.requireViewById<androidx.recyclerview.widget.RecyclerView>(gallery.R.id.gallery)
+            waitFor { grid.childCount == 4 }
+            grid.getChildAt(1).performClick()
+            chooser.get().window.decorView.requireViewById<View>(gallery.R.id.btn_next).performClick()
+            waitFor {
+                model.conversationList.orEmpty().any {
+                    it.msgId > 9001L && it.sendStatus == 2 &&
+                        ((it.originMessage as chat3.Message2).extras["imageUrl"] as String?).orEmpty().startsWith("http://127.0.0.1:")
+                }
+            }
+        } finally {
+            chooser.pause().stop().destroy()
+        }
     }
 
     private fun openChat(tools: List<Int> = emptyList()): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
