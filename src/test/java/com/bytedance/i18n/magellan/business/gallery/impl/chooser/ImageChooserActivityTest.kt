@@ -43,12 +43,13 @@ import standin.server.ApiStandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class ImageChooserActivityTest {
-    /** The device's media store: three images of one bucket, each a real JPEG file. */
+    /** The device's media store: three images of one bucket, each a real JPEG file; asked for videos, three clips of 3 s. */
     class MediaStoreProvider : ContentProvider() {
         override fun onCreate() = true
 
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
             val columns = projection ?: arrayOf(MediaStore.Images.Media._ID)
+            val video = uri.pathSegments.contains("video")
             return MatrixCursor(columns).apply {
                 for (id in 3L downTo 1L) {
                     addRow(columns.map { column ->
@@ -56,7 +57,8 @@ class ImageChooserActivityTest {
                             MediaStore.Images.Media._ID -> id
                             MediaStore.Images.Media.WIDTH -> 40
                             MediaStore.Images.Media.HEIGHT -> 30
-                            MediaStore.Images.Media.MIME_TYPE -> "image/jpeg"
+                            MediaStore.Images.Media.MIME_TYPE -> if (video) "video/mp4" else "image/jpeg"
+                            MediaStore.Video.Media.DURATION -> 3000L
                             MediaStore.Images.Media.SIZE -> image(id).length()
                             MediaStore.Images.Media.BUCKET_ID -> 10L
                             MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> "Camera"
@@ -139,6 +141,24 @@ class ImageChooserActivityTest {
         assertEquals(listOf(3L, 2L), handedBack!!.map { (it as MediaSource.Image).originImageBean?.mediaId })
         assertTrue(handedBack!!.all { File(it.localPath).length() > 0 })
         assertTrue(page.get().isFinishing)
+    }
+
+    /** In its video mode (3, as the chat's video tool opens it) the chooser lists the store's videos, without the camera cell. */
+    @Test
+    fun theVideoModeListsTheStoresVideos() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MediaSelectBuilder().apply {
+            maxVideoCount = 3
+            mMediaSelectListener = object : MediaProcessor {
+                override suspend fun deleteMedias(medias: List<MediaSource>) {}
+            }
+        }.launch(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(3, intent.getIntExtra("key_mode", 0))
+        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, intent).setup().also { page = it }
+        val grid = page.get().window.decorView.requireViewById<RecyclerView>(R.id.gallery)
+        waitFor { grid.childCount == 3 }
+        assertTrue((0 until 3).all { grid.getChildAt(it).requireViewById<View>(R.id.video_duration).visibility == View.VISIBLE })
     }
 
     /**
