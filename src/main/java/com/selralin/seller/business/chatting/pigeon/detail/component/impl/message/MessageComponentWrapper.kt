@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl.message
 
 import app.registry.ServiceRegistry
-import as0.Message2
-import translation.TranslationManager
+import chat3.Message2
+import com.selralin.seller.business.chatting.conversation_detail.translation.manager.TranslationManager
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.ComponentDelegate
 import com.bytedance.tts.pigeon.container.component.ComponentApi
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import im.message.LoadState
 import im.message.MessageExtra
 import pigeon.service.PigeonInfoService
@@ -64,7 +64,7 @@ class MessageComponentWrapper(
      * Mirrors of the delegate's own flows, so callers keep one stable StateFlow while job is
      * cancelled and relaunched.
      */
-    internal val detailsStatusFlow = MutableStateFlow<PigeonStatus>(PigeonStatus.Initial)
+    internal val detailsStatusFlow = MutableStateFlow<PigeonStatus>(PigeonStatus.Idle)
     internal val loadingStatusFlow = MutableStateFlow(LoadState.IDLE)
     internal val loadingNewStatusFlow = MutableStateFlow(LoadState.IDLE)
 
@@ -95,22 +95,22 @@ class MessageComponentWrapper(
         job = container.scope.launch(ExecutorDispatchers.calcDispatcher) {
             launch {
                 delegate().detailStatusFlow().collect {
-                    detailsStatusFlow.value = it
+                    detailsStatusFlow.value = it as PigeonStatus
                 }
             }
             launch {
                 delegate().loadOlderStatusFlow().collect {
-                    loadingStatusFlow.value = it
+                    loadingStatusFlow.value = it as? LoadState ?: LoadState.IDLE
                 }
             }
             launch {
                 delegate().loadNewerStatusFlow().collect {
-                    loadingNewStatusFlow.value = it
+                    loadingNewStatusFlow.value = it as? LoadState ?: LoadState.IDLE
                 }
             }
             // The flag is read once per init; toggling it afterwards has no effect until
             // initMessageList runs again.
-            if (TranslationManager.fetchConfig.isEnabled()) {
+            if (TranslationManager.isTranslationFeatureEnable()) {
                 // 开启翻译的情况下，让翻译模块订阅消息数据
                 launch(block = MessageListObserver(this@MessageComponentWrapper))
             }
@@ -118,8 +118,8 @@ class MessageComponentWrapper(
             // one silent info flow keeps messageListFlow at its previous value, empty at start.
             combine(
                 // 订阅多个状态信息
-                delegate().messageListFlow(), // 消息列表
-                infoService.getUserInfoMapFlow(), // 用户信息
+                (delegate().messageListFlow() as Flow<List<UIMessageBaseInfo>>), // 消息列表
+                infoService.userInfoMapFlow, // 用户信息
                 infoService.observeOperatorInfos(), // 操作人信息
                 infoService.observeShopInfoState(), // 店铺信息
                 translationComponent.getFlow(), // 翻译信息
@@ -197,7 +197,7 @@ class MessageComponentWrapper(
     }
 
     override fun addOrUpdateMessage(
-        message: Message2, listener: PigeonCallback<Message2?>?
+        message: Message2, listener: PigeonCallback<Message2>?
     ) {
         delegate().addOrUpdateMessage(message, listener)
     }

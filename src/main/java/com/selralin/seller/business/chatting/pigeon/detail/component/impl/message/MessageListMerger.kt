@@ -8,35 +8,35 @@ import translation2.TranslationResult
 
 internal class MessageListMerger : suspend (
     List<UIMessageBaseInfo>,
-    Map<String, UserInfo>,
+    Map<String, UserInfo>?,
     Map<String, CustomerServiceInfo>,
-    ShopInfo2,
+    ShopInfo2?,
     Map<String, TranslationResult>,
-    Map<String, Boolean>
+    Map<String, Boolean>?
 ) -> List<UIMessageBaseInfo> {
 
     override suspend fun invoke(
         messages: List<UIMessageBaseInfo>,
-        userInfoMap: Map<String, UserInfo>,
+        userInfoMap: Map<String, UserInfo>?,
         customerServiceInfoMap: Map<String, CustomerServiceInfo>,
-        currentShopInfo: ShopInfo2,
+        currentShopInfo: ShopInfo2?,
         translateResultMap: Map<String, TranslationResult>,
-        customerStarMessageMap: Map<String, Boolean>
+        expandStateMap: Map<String, Boolean>?
     ): List<UIMessageBaseInfo> {
-        // Applies translation and star state first, then fills in the sender's avatar and name.
+        // Applies translation and its expand state first, then fills in the sender's avatar and name.
         return messages.map { message ->
             message
                 .run {
                     val translateResult = translateResultMap[this.msgId.toString()]
-                    val isStar = customerStarMessageMap[this.msgId.toString()]
-                    // A message is copied only when it has a translation or a star entry, so
+                    val isExpanded = expandStateMap?.get(this.msgId.toString())
+                    // A message is copied only when it has a translation or an expand entry, so
                     // unchanged messages keep their original instance.
-                    if (translateResult != null || isStar != null) {
-                        // A star entry of true, or no star entry at all, yields isStar = true;
-                        // only an explicit false yields false.
+                    if (translateResult != null || isExpanded != null) {
+                        // An expand entry of true, or no entry at all, yields an expanded
+                        // translation; only an explicit false folds it.
                         this.copy(
                             translatedResult = translateResult,
-                            isStar = isStar != false
+                            translatedExpand = isExpanded != false
                         )
                     } else {
                         this
@@ -45,15 +45,15 @@ internal class MessageListMerger : suspend (
                 .run {
                     // Messages sent by the current shop always take the shop's logo and name,
                     // ahead of any customer-service or user data.
-                    if (currentShopInfo.pigeonShopId == this.senderUid) {
+                    if (currentShopInfo != null && currentShopInfo.pigeonShopId == this.senderUid) {
                         this.copy(
                             avatar = currentShopInfo.shopLogo,
-                            displayName = currentShopInfo.name
+                            nickName = currentShopInfo.name
                         )
                     } else {
                         // Customer-service info is consulted only for messages flagged
                         // isExtTypeTwo; other messages fall through to the user map.
-                        val csInfo = if (this.isExtTypeTwo) {
+                        val csInfo = if (this.isExtTypeTwo()) {
                             customerServiceInfoMap[this.senderUid]
                         } else {
                             null
@@ -63,16 +63,16 @@ internal class MessageListMerger : suspend (
                             // keeping the message's existing avatar and name.
                             this.copy(
                                 avatar = csInfo.avatarUrl ?: "",
-                                displayName = csInfo.screenName ?: ""
+                                nickName = csInfo.screenName ?: ""
                             )
                         } else {
-                            val userInfo = userInfoMap[this.senderUid]
+                            val userInfo = userInfoMap?.get(this.senderUid)
                             // User info replaces the avatar and name only when both are non-empty,
                             // so a partial profile never blanks one of them.
                             if (userInfo != null && userInfo.avatarUrl.isNotEmpty() && userInfo.screenName.isNotEmpty()) {
                                 this.copy(
                                     avatar = userInfo.avatarUrl,
-                                    displayName = userInfo.screenName
+                                    nickName = userInfo.screenName
                                 )
                             } else {
                                 this

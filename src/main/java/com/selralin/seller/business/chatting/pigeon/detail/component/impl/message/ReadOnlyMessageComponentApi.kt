@@ -3,12 +3,12 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.impl.messa
 import im.pigeon.api.PigeonCallback
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSenderComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.message.IBizMessageComponentApi
-import im.message.CardMessageExtra
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import im.message.MessageExtra
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import listener.MessageListener
-import message.Message
+import app.conversation6.MessageListener
+import chat3.Message2 as Message
 import im.message.listener.EmptyMessageListener
 import pigeon.state.PigeonStatus
 import message.starling.UIMessageBaseInfo
@@ -72,7 +72,7 @@ interface ReadOnlyMessageComponentApi : IBizMessageComponentApi {
     override suspend fun sendMessage(
         message: Message,
         messageListener: MessageListener?,
-        customSendLogic: (suspend (Message?) -> PigeonMessageSenderComponentApi.SendResult)?
+        customSendLogic: (suspend (Message) -> PigeonMessageSenderComponentApi.SendResult)?
     ) {
 
     }
