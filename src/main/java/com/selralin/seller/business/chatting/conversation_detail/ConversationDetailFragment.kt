@@ -50,6 +50,7 @@ import com.selralin.seller.business.chatting.pigeon.detail.component.impl.Logist
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.OrderInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.TranslationComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MessageComponentWrapper
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
@@ -379,6 +380,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             addComponent(PigeonMessageListComponent::class)
             addComponent(PigeonMessageSenderComponent::class)
             addComponent(MutableMessageComponent::class)
+            addComponent(MessageComponentWrapper::class)
             addComponent(CellInfoCacheComponent::class)
             addComponent(ProductInfoComponent::class)
             addComponent(OrderInfoComponent::class)
