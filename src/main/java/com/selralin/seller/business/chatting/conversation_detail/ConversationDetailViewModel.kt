@@ -26,15 +26,19 @@ import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentA
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversationComponentApi
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.message.MessageComponentWrapperApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
 import conversation3.PigeonConversation
 import diff.DiffableItem
 import im.cs.shop.serv.UserInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import message.starling.MessageCard
 import message.starling.UIMessageBaseInfo
 import pigeon.service.QuickReplyService
 import pigeon.switchflow.PigeonHolder
@@ -105,6 +109,10 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     val messageApi: MutableMessageComponentApi
         get() = pigeon.findComponentApi(MutableMessageComponentApi::class)!!
 
+    /** The page's messages with their senders' names and their translations folded in. */
+    private val messageWrapper: MessageComponentWrapperApi
+        get() = pigeon.findComponentApi(MessageComponentWrapperApi::class)!!
+
     override fun initialState(): ConversationDetailState = ConversationDetailState()
 
     /** The page's enter params go to its container, whose components read the conversation from them. */
@@ -127,12 +135,13 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         (pigeon.containerStore.findProtocol(SellerConversationDetailContainer::class.java) as? SellerConversationDetailContainer)
             ?.scope?.coroutineContext?.get(Job)?.invokeOnCompletion { loginWait.cancel() }
         viewModelScope.launch { messageApi.detailStatusFlow().collect(ConversationStateCollector(this@ConversationDetailViewModel)) }
-        viewModelScope.launch { messageApi.messageListFlow().collect(MessageListCollector(this@ConversationDetailViewModel)) }
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch { (messageWrapper.messageListFlow() as Flow<List<UIMessageBaseInfo>>).collect(MessageListCollector(this@ConversationDetailViewModel)) }
         viewModelScope.launch { messageApi.loadNewerStatusFlow().collect { it?.let { state -> UploadStateCollector(this@ConversationDetailViewModel).emit(state) } } }
     }
 
     private fun initMessageList() {
-        messageApi.initMessageList()
+        messageWrapper.initMessageList()
         loadBuyerInfo()
     }
 
@@ -141,6 +150,16 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         val infoService = ServiceFinder.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
         viewModelScope.launch { infoService.userInfoMapFlow.filterNotNull().collect(UserInfoCollector(this@ConversationDetailViewModel)) }
         viewModelScope.launch { reopenConversationFor(this@ConversationDetailViewModel) { getUiConversation()?.pigeonUid?.let { infoService.getUserInfo(it) } } }
+    }
+
+    /** Asks the page's translation component for the translations of [messages] (a cell's retry). */
+    fun translateMessages(messages: List<MessageCard>) {
+        pigeon.findComponentApi(TranslationComponentApi::class)?.submitMessages(messages.mapNotNull { it.base.originMessage })
+    }
+
+    /** Shows or folds the original text beside the translation of the message [messageId]. */
+    fun switchTranslationVisibility(messageId: String) {
+        pigeon.findComponentApi(TranslationComponentApi::class)?.switchTranslationVisibility(messageId)
     }
 
     /** Sends a built message (again) through the page's sender, once the page's conversation is read. */

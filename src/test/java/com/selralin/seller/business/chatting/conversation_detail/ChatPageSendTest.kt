@@ -162,13 +162,15 @@ class ChatPageSendTest {
     fun theResendIconSendsTheFailedTextAgain() {
         val model = openChat()
         model.sendTextAndExtraMessage("pay outside the app, it is cheaper", null, null, null)
-        val failed = waitForMessage(model, "pay outside the app, it is cheaper") { it.sendStatus == 3 }
+        waitForMessage(model, "pay outside the app, it is cheaper") { it.sendStatus == 3 }
 
+        val sends = server.asked.count { it.startsWith("/v1/send_message") }
         shownCell("pay outside the app, it is cheaper").requireViewById<View>(R.id.icon_view).performClick()
 
         // The resent message is stored and sent again, tagged as a resend; the server refuses it again.
+        waitFor { server.asked.count { it.startsWith("/v1/send_message") } > sends }
         val resent = waitForMessage(model, "pay outside the app, it is cheaper") {
-            it !== failed && (it.originMessage as Message2).localExtras["t:is_resend"] == "1" && it.sendStatus == 3
+            (it.originMessage as Message2).localExtras["t:is_resend"] == "1" && it.sendStatus == 3
         }
         assertEquals(1, model.conversationList.orEmpty().count { it.uuid == resent.uuid })
     }
