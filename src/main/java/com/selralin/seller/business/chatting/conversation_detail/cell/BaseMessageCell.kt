@@ -18,6 +18,7 @@ import app.chat.setting.ChatPageNavigator
 import chat3.Message2
 import im.pigeon.api.ConversationReadService
 import pigeon.switchflow.PigeonHolder
+import translation2.TranslationStatus
 
 /**
  * Base cell for message rows. Subclasses supply content text, long-press actions and an optional
@@ -65,6 +66,60 @@ abstract class BaseMessageCell<T : MessageCard> : PowerCell<T>(), AssemTrackingH
             val service: ConversationReadService = PigeonHolder.pigeonIMClient.getComponents().conversationReadService
             service.markReadIndex(originMessage.conversationId, originMessage.index)
         }
+    }
+
+    override fun g0(item: T, payloads: List<Any>) {
+        super.g0(item, payloads)
+        // The retry and switch listeners are reassigned on every bind, so they always capture the
+        // item currently shown.
+        translationView?.apply {
+            setOnRetryClick { viewModel.translateMessages(listOf(item)) }
+            val translatedResult = item.base.translatedResult
+            val lastTranslatedOriginContent =
+                item.base.ext["original_content"]
+            when {
+                item.base.hasTranslateStatus() -> {
+                    updateTranslation(
+                        if (item.base.isTranslated()) {
+                            // When hasTranslateStatus is set, isTranslated maps to
+                            // SENT_WITH_TRANSLATION_FAILED and its absence maps to SUCCESS.
+                            TranslationStatus.SENT_WITH_TRANSLATION_FAILED
+                        } else TranslationStatus.SUCCESS,
+                        buildContentText(item),
+                        isOriginal = false,
+                        isFold = !item.base.isTranslatedExpand()
+                    )
+                }
+
+                // A stored original_content that differs from the current content counts as an
+                // already finished translation.
+                !lastTranslatedOriginContent.isNullOrEmpty() && lastTranslatedOriginContent != item.base.content -> {
+                    updateTranslation(
+                        TranslationStatus.SUCCESS,
+                        buildContentText(item),
+                        isOriginal = false,
+                        isFold = !item.base.isTranslatedExpand()
+                    )
+                }
+
+                // A requested translation: the area shows the original text beside it.
+                translatedResult != null -> {
+                    updateTranslation(
+                        translatedResult.status,
+                        buildContentText(item),
+                        isOriginal = true,
+                        isFold = !item.base.isTranslatedExpand()
+                    )
+                }
+
+                else -> showTranslationArea()
+            }
+
+            setOnSwitchClick {
+                viewModel.switchTranslationVisibility(item.base.msgId.toString())
+            }
+        }
+
     }
 
     open fun buildContentText(item: T): SpannableStringBuilder {
