@@ -274,6 +274,38 @@ class ChatPageSendTest {
         assertEquals("1", sent.ext["a:translate_status"])
     }
 
+    /**
+     * A text sent with translation on shows its translation area (the page's message component folds the translation
+     * component's expand state into the list): the translated text with the area's switch, no retry; the switch folds it.
+     */
+    @Test
+    fun aTranslatedTextShowsItsTranslationAreaAndTheSwitchFoldsIt() {
+        val translation = data.newFolder("translation").resolve("api/v1/shop_im/shop").apply { resolve("conversation").mkdirs() }
+        translation.resolve("conversation/translation_info.json").writeText(
+            """{"is_open_translation":true,"trans_type":"auto","trans_source_lang":"en","trans_target_lang":"es",""" +
+                """"source_to_target_langs":{"en":{"target_langs":["es"],"translated_lang":"English"},"es":{"target_langs":["en"],"translated_lang":"Spanish"}}}"""
+        )
+        translation.resolve("translations.json").writeText("""{"es":{"It ships on Monday":"Se envía el lunes"}}""")
+        server.load(data.root.resolve("translation"))
+        val model = openChat()
+        OperatorManager.functionIds = listOf(ChatTagType.TRANSLATION.code)
+        waitFor { PigeonRuntime.gecPigeon.findComponentApi(TranslationComponentApi::class)?.configFlow?.value?.enable == true }
+        model.sendTextAndExtraMessage("It ships on Monday", null, null, null)
+        val sent = waitForMessage(model, "Se envía el lunes") { it.sendStatus == 2 }
+
+        // The bubble keeps the text as typed (the message's original_content); the area shows the translation sent.
+        val cell = typedCell("It ships on Monday")
+        assertEquals("Se envía el lunes", cell.requireViewById<TextView>(app.res.ResourceIds.translationCopy).text.toString())
+        assertTrue(cell.requireViewById<View>(app.res.ResourceIds.translationCopy).isShown)
+        assertTrue(cell.requireViewById<View>(app.res.ResourceIds.translationTransfer).isShown)
+        assertFalse(cell.requireViewById<View>(app.res.ResourceIds.translationThree).isShown)
+
+        cell.requireViewById<View>(app.res.ResourceIds.translationTransfer).performClick()
+
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ChatMessage)?.base?.run { msgId == sent.msgId && !isTranslatedExpand() } == true } }
+        assertFalse(typedCell("It ships on Monday").requireViewById<View>(app.res.ResourceIds.translationCopy).isShown)
+    }
+
     /** The page's meta model shows the server's star of its conversation; its star switch unstars it through the server. */
     @Test
     fun thePagesMetaModelTakesTheServersStarAndItsSwitchUnstarsThroughTheServer() {
@@ -389,6 +421,13 @@ class ChatPageSendTest {
         layOutList()
         return (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == text }
+    }
+
+    /** The shown cell whose bubble shows [typed], once the page's cards hold its message. */
+    private fun typedCell(typed: String): View {
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ChatMessage)?.base?.ext?.get("original_content") == typed } }
+        layOutList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == typed }
     }
 
     private fun layOutList() {
