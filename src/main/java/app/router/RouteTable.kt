@@ -61,6 +61,7 @@ object RouteTable {
         "setting/about" to "$SETTING.about.AboutInformationActivity",
         "setting/delivery" to "$SETTING.delivery.DeliveryActivity",
         "setting/shop_information" to "$SETTING.shop.ShopActivity",
+        "setting/holiday_mode" to "$SETTING.prinenix.PrineNixActivity",
         "setting/warehouse/edit" to "$BUSINESS.sellerinfo.address.edit.NewAddressActivity",
         "setting/check_for_update" to "$SETTING.gp.CheckForUpdateAction",
         "po_box_sheet" to "$BUSINESS.sellerinfo.address.edit.PoBoxSheetRoute",
