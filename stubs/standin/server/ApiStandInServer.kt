@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
  * A product search (.../product/search) answers the products stored under its path whose name holds search_content, a page of them.
- * The IM's translate answers from a stored dictionary (translations). Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
+ * The IM's translate answers from a stored dictionary (translations). A shop holiday mode set is kept in its read's names. Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
  * /files/<id> serves, the image host's read (multimedia/image/get?image_uri=) describes and the IM's
  * video/notifyUploadCompletion lists.
  */
@@ -112,7 +112,8 @@ class ApiStandInServer {
                     return answer(exchange, 400, 400, "body is not JSON", null)
                 }
                 val stored = store[key]?.let { JsonParser.parseString(it) }
-                store[key] = (if (last.startsWith("upsert_") && stored?.isJsonObject == true && data.isJsonObject) upsert(stored, data) else data).toString()
+                store[key] = (if (last.startsWith("upsert_") && stored?.isJsonObject == true && data.isJsonObject) upsert(stored, data)
+                    else if (key == HOLIDAY && data.isJsonObject) holidaySet(stored, data.asJsonObject) else data).toString()
                 SHOWN_IN[key]?.takeIf { data.isJsonObject }?.let { (read, member) ->
                     val whole = store[read]?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
                     val into = whole.getAsJsonObject(member) ?: JsonObject().also { whole.add(member, it) }
@@ -372,6 +373,24 @@ class ApiStandInServer {
         return stored
     }
 
+    /**
+     * The shop's holiday mode after a set ({toggle_on, start_time_second, end_time_second}), in the read's
+     * names: the switch as toggle_display_state, the days as shop_holiday_start/end_time_second, and
+     * on_holiday while now falls between them with the switch on.
+     */
+    private fun holidaySet(stored: JsonElement?, set: JsonObject): JsonObject {
+        val state = stored?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: JsonObject()
+        val on = set.get("toggle_on")?.asBoolean ?: false
+        val start = set.get("start_time_second")?.asString ?: "0"
+        val end = set.get("end_time_second")?.asString ?: "0"
+        val now = System.currentTimeMillis() / 1000
+        state.addProperty("toggle_display_state", on)
+        state.addProperty("shop_holiday_start_time_second", start)
+        state.addProperty("shop_holiday_end_time_second", end)
+        state.addProperty("on_holiday", on && (start.toLongOrNull() ?: 0) <= now && now < (end.toLongOrNull() ?: 0))
+        return state
+    }
+
     private fun resourceOf(path: String): String {
         val parent = path.substringBeforeLast('/', "")
         val last = path.substringAfterLast('/')
@@ -399,6 +418,7 @@ class ApiStandInServer {
         const val MESSAGES = "/api/app/seller/message"
         const val DELIVERY_OPTIONS = "/api/app/logistics/logistics_service/subscribable_service"
         const val DELIVERY = "/api/app/seller/delivery"
+        const val HOLIDAY = "/api/app/seller/shop_holiday_mode"
         val VERBS = listOf("upsert_", "update_", "set_", "create_", "save_", "add_", "submit_", "post_") + READ_VERBS
     }
 }
