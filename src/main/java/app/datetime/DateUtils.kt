@@ -24,6 +24,39 @@ object DateUtils {
         set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
+    /** Midnight of the day after the one that [epochSecond] falls on in [timeZone], in epoch seconds. */
+    fun getNextDayEpochSecond(epochSecond: Long, timeZone: TimeZone): Long = Calendar.getInstance(timeZone).apply {
+        timeInMillis = epochSecond * 1000
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+        add(Calendar.DAY_OF_MONTH, 1)
+    }.timeInMillis / 1000
+
+    /** Midnight of the day before the one that [epochSecond] falls on in [timeZone], in epoch seconds. */
+    fun getPreviousDayEpochSecond(epochSecond: Long, timeZone: TimeZone): Long = Calendar.getInstance(timeZone).apply {
+        timeInMillis = epochSecond * 1000
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+        add(Calendar.DAY_OF_MONTH, -1)
+    }.timeInMillis / 1000
+
+    /** Midnight of tomorrow in [timeZone], in epoch millis. */
+    fun getTomorrowStartMillis(timeZone: TimeZone): Long = getNextDayEpochSecond(System.currentTimeMillis() / 1000, timeZone) * 1000
+
+    /** [timeZone]'s offset from GMT now, as "GMT+08:00" or "GMT-03:30". */
+    fun formatGmtOffset(timeZone: TimeZone): String {
+        val minutes = timeZone.getOffset(System.currentTimeMillis()) / 60000
+        val sign = if (minutes < 0) '-' else '+'
+        return String.format(Locale.US, "GMT%c%02d:%02d", sign, Math.abs(minutes) / 60, Math.abs(minutes) % 60)
+    }
+
+    /** The day of [calendar], in its own zone. */
+    fun formatDate(calendar: Calendar): String = dayFormat(DAY_PATTERN, calendar.timeZone).format(calendar.time)
+
     private fun dayFormat(pattern: String, timeZone: TimeZone) =
         SimpleDateFormat(pattern, Locale.US).apply {
             this.timeZone = timeZone

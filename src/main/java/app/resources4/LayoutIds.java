@@ -219,10 +219,10 @@ public final class LayoutIds {
     public static final int settingDeliveryProviderItem = R.layout.setting_delivery_provider_item;
     public static final int settingDeliveryProviderLayout = R.layout.setting_delivery_provider_layout;
     public static final int settingNotificationTipLayout = R.layout.setting_notification_tip_layout;
-    public static final int settingPrineNixGuidance = R.layout.setting_prine_nix_guidance;
+    public static final int settingPrineNixGuidance = R.layout.setting_prine_nix_guidance_layout;
     public static final int settingShopLayout = R.layout.setting_shop_layout;
-    public static final int setting_holiday_mode_layout = R.layout.setting_holiday_mode_layout;
-    public static final int setting_holiday_mode_protocal_layout = R.layout.setting_holiday_mode_protocal_layout;
+    public static final int setting_holiday_mode_layout = R.layout.setting_prine_nix_layout;
+    public static final int setting_holiday_mode_protocal_layout = R.layout.setting_prine_nix_protocal_layout;
     public static final int setting_language_cell = R.layout.setting_language_cell;
     public static final int setting_language_layout = R.layout.setting_language_layout;
     public static final int setting_notification_apppush_item = R.layout.setting_notification_apppush_item;

@@ -10,7 +10,7 @@ import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrin
 import com.selralin.seller.business.setting.prinenix.PrineNixViewModel
 import app.datetime.DateUtils
 import prinenix.PrineNixState
-import numberext.longOrDefault
+import text.util.longOrDefault
 import app.resources4.LayoutIds
 import resids.MagellanStringRes
 import seller.GetShopPrineNixData
@@ -41,10 +41,10 @@ class GuidanceAssem : UISlotAssem() {
     }
 
     private fun subscribeViewModel() {
-        selectSubscribe(viewModel, PrineNixState::data) {
+        viewModel.selectSubscribe(PrineNixState::data) {
             applyData(it)
         }
-        selectSubscribe(viewModel, PrineNixState::updateData) {
+        viewModel.selectSubscribe(PrineNixState::updateData) {
             applyUpdateData(it)
         }
     }
@@ -63,15 +63,15 @@ class GuidanceAssem : UISlotAssem() {
             val currentRegionCode = ServiceRegistry.get(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).currentRegion.code
+            ).getCurrentRegion().code
             val supportedCodes = ServiceRegistry.get(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).supportedCodes
+            ).getSupportedRegionCodes()
             val countryCodes = ServiceRegistry.get(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).countryCodes
+            ).getOptionalRegionCodes()
             // Unlike refreshDisplayTime, "US" shows the current time here even when it is in
             // neither code list.
             if (supportedCodes.contains(currentRegionCode) ||
@@ -101,15 +101,15 @@ class GuidanceAssem : UISlotAssem() {
             val currentRegionCode = ServiceRegistry.get(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).currentRegion.code
+            ).getCurrentRegion().code
             val supportedCodes = ServiceRegistry.get(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).supportedCodes
+            ).getSupportedRegionCodes()
             val countryCodes = ServiceRegistry.get(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).countryCodes
+            ).getOptionalRegionCodes()
             if (supportedCodes.contains(currentRegionCode) ||
                 countryCodes.contains(currentRegionCode) ||
                 currentRegionCode == "US"
@@ -140,15 +140,15 @@ class GuidanceAssem : UISlotAssem() {
         val currentRegionCode = ServiceRegistry.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).currentRegion.code
+        ).getCurrentRegion().code
         val supportedCodes = ServiceRegistry.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).supportedCodes
+        ).getSupportedRegionCodes()
         val countryCodes = ServiceRegistry.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).countryCodes
+        ).getOptionalRegionCodes()
         if (supportedCodes.contains(currentRegionCode) ||
             countryCodes.contains(currentRegionCode)
         ) {

@@ -5,16 +5,16 @@ import android.view.View
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.extensions.findActivity as getActivity
 import com.bytedance.assem.arch.view.UISlotAssem
-import com.bytedance.i18n.android.magellan.mux.tools.getColorByAttrResId
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixLayoutBinding
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.selralin.seller.business.setting.prinenix.PrineNixViewModel
-import dateformat.DateFormatTemplate
+import date.format.DateFormat2 as DateFormatTemplate
 import app.datetime.DateFormatToken
 import app.datetime.DateUtils
-import datetime.IDateFormatService
+import app.datetime.DateFormatService as IDateFormatService
 import prinenix.PrineNixState
 import prinenix.PreCheckStatus
 import prinenix.UpdateStatus
@@ -23,12 +23,12 @@ import res.ColorRes
 import app.resources4.LayoutIds
 import res.StringRes
 import seller.GetShopPrineNixData
-import track.trackEvent
+import analytics.events.trackEvent
 import app.user.IRegionService
 import com.selralin.seller.business.user.service.IUserService
-import util.longOrDefault
+import text.util.longOrDefault
 import torravan.AssemConfigs
-import torravan.AssemScope2 as AssemScope
+import torravan.AssemScope2
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -42,10 +42,10 @@ class PrineNixAssem : UISlotAssem() {
     internal val viewModel: PrineNixViewModel by PrineNixViewModel::class.let { viewModelClass ->
         this.createAssemVMLazy(
             AssemVMHelper.viewModelClass(this, viewModelClass),
-            AssemScope.DefaultScope,
+            AssemScope2.ActivityScope,
             AssemConfigs.shared,
             AssemTagFactory(viewModelClass),
-            { this },
+            { it },
             null,
             true
         )
@@ -63,15 +63,15 @@ class PrineNixAssem : UISlotAssem() {
         binding = SettingPrineNixLayoutBinding.bind(view)
         // Taps on the switch are handled through ToggleClickListener with a 300 ms interval.
         binding.scHolidaySwitch.setOnClickListener(
-            ToggleClickListener(
-                interval = 300L,
+            SwitchClickListener(
+                delayMs = 300L,
                 assem = this
             )
         )
         // The duration row uses the same 300 ms interval through DurationClickListener.
         binding.holidayDuration.setOnClickListener(
-            DurationClickListener(
-                interval = 300L,
+            SelectStateClickListener(
+                delayMs = 300L,
                 assem = this
             )
         )
@@ -79,11 +79,11 @@ class PrineNixAssem : UISlotAssem() {
     }
 
     private fun observeState() {
-        selectSubscribe(viewModel, PrineNixState::data) { data ->
+        viewModel.selectSubscribe(PrineNixState::data) { data ->
             renderState(data)
         }
 
-        selectSubscribe(viewModel, PrineNixState::updateStatus) { status ->
+        viewModel.selectSubscribe(PrineNixState::updateStatus) { status ->
             when (status) {
                 // On idle and on failure, the view is redrawn from the stored data. This undoes
                 // any switch position the user's tap changed locally.
@@ -127,7 +127,7 @@ class PrineNixAssem : UISlotAssem() {
             }
         }
 
-        selectSubscribe(viewModel, PrineNixState::dialogEvent) { event ->
+        viewModel.selectSubscribe(PrineNixState::preCheckStatus) { event ->
             when (event) {
                 PreCheckStatus.HAS_FBT_WAREHOUSE -> {
                     val activity = this@PrineNixAssem.getActivity()
@@ -147,7 +147,7 @@ class PrineNixAssem : UISlotAssem() {
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
                             name = activity.getString(StringRes.btn_got_it),
-                            isGuideStyle = true,
+                            isHighlight = true,
                             highlightColor = ColorRes.brand_primary,
                             callback = {
                                 activity.trackEvent("button_click") {
@@ -162,7 +162,7 @@ class PrineNixAssem : UISlotAssem() {
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
                             name = activity.getString(StringRes.btn_cancel),
-                            isGuideStyle = false,
+                            isHighlight = false,
                             callback = {
                                 activity.trackEvent("button_click") {
                                     put("popup_name", "fbt_guide")
@@ -203,7 +203,7 @@ class PrineNixAssem : UISlotAssem() {
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
                             name = activity.getString(StringRes.toast_add_warehouse),
-                            isGuideStyle = true,
+                            isHighlight = true,
                             highlightColor = ColorRes.brand_primary,
                             callback = {
                                 binding.scHolidaySwitch.isChecked = false
@@ -220,7 +220,7 @@ class PrineNixAssem : UISlotAssem() {
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
                             name = activity.getString(StringRes.btn_cancel),
-                            isGuideStyle = false,
+                            isHighlight = false,
                             callback = {
                                 binding.scHolidaySwitch.isChecked = false
 
@@ -262,7 +262,7 @@ class PrineNixAssem : UISlotAssem() {
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
                             name = activity.getString(StringRes.holiday_mode_turn_off),
-                            isGuideStyle = true,
+                            isHighlight = true,
                             highlightColor = ColorRes.brand_primary,
                             callback = {
                                 activity.trackEvent("button_click") {
@@ -276,7 +276,7 @@ class PrineNixAssem : UISlotAssem() {
                                     viewModel.setPrineNix(
                                         startTime = data.shopHolidayStartTimeSecond,
                                         endTime = data.shopHolidayEndTimeSecond,
-                                        toggleDisplayState = false
+                                        updateDuration = false
                                     )
                                 }
                                 true
@@ -286,7 +286,7 @@ class PrineNixAssem : UISlotAssem() {
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
                             name = activity.getString(StringRes.holiday_mode_turn_off_cancel),
-                            isGuideStyle = false,
+                            isHighlight = false,
                             callback = {
                                 activity.trackEvent("button_click") {
                                     put("popup_name", "turn_off")
@@ -330,11 +330,11 @@ class PrineNixAssem : UISlotAssem() {
         val locales = ServiceRegistry.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).getSupportedCodes()
+        ).getSupportedRegionCodes()
         val countryCodes = ServiceRegistry.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).getCountryCodes()
+        ).getOptionalRegionCodes()
         // Listed regions and the US use the picker that adjusts dates falling on today
         if (language in locales || countryCodes.contains(language) || language == "US") {
             showRegionDatePicker(data, toggleDisplayState)
@@ -363,15 +363,15 @@ class PrineNixAssem : UISlotAssem() {
             val title = activity.getString(StringRes.title_holiday_mode)
             MuxDatePickerDialog.show(
                 fragmentManager = fragmentManager,
-                params = MuxDatePickerDialog.ParamsBuilder(
+                paramsBuilder = MuxDatePickerDialog.ParamsBuilder(
                     title = title,
                     type = 2,
-                    formatTemplate = DateFormatTemplate.fromPattern(format)
+                    dateFormat = DateFormatTemplate.fromPattern(format)
                 ).apply {
                     // The earliest selectable day is today, in the seller's timezone. The callback
                     // then adjusts any date that falls on today.
-                    setMinStartTimestamp(DateUtils.getStartOfDayMillis(timezone) / 1000L)
-                    setMinEndTimestamp(DateUtils.getStartOfDayMillis(timezone) / 1000L)
+                    setMinStartTimestamp(DateUtils.startOfDayMillis(timezone) / 1000L)
+                    setMinEndTimestamp(DateUtils.startOfDayMillis(timezone) / 1000L)
                     data?.shopHolidayStartTimeSecond?.toLongOrNull()?.let {
                         setDefaultStartTimestamp(it)
                     }
@@ -388,7 +388,7 @@ class PrineNixAssem : UISlotAssem() {
                         )
                     }
                 },
-                callback = {
+                onPickDoneListener = {
                     if (it.type == 2) {
                         // Picked dates that fall on today are replaced before saving
                         val startTimestamp =
@@ -405,7 +405,7 @@ class PrineNixAssem : UISlotAssem() {
                                 // seller's timezone. Any other picked end is passed through
                                 // unchanged.
                                 if (DateUtils.isToday(this, timezone)) {
-                                    DateUtils.getStartOfDayMillis(timezone) / 1000
+                                    DateUtils.startOfDayMillis(timezone) / 1000
                                 } else {
                                     it.endTimestamp
                                 }
@@ -413,7 +413,7 @@ class PrineNixAssem : UISlotAssem() {
                         viewModel.setPrineNix(
                             startTime = startTimestamp.toString(),
                             endTime = endTimestamp.toString(),
-                            toggleDisplayState = toggleDisplayState
+                            updateDuration = toggleDisplayState
                         )
                     } else {
                         viewModel.confirmTurnOffHoliday()
@@ -446,10 +446,10 @@ class PrineNixAssem : UISlotAssem() {
             val title = activity.getString(StringRes.title_holiday_mode)
             MuxDatePickerDialog.show(
                 fragmentManager = fragmentManager,
-                params = MuxDatePickerDialog.ParamsBuilder(
+                paramsBuilder = MuxDatePickerDialog.ParamsBuilder(
                     title = title,
                     type = 2,
-                    formatTemplate = DateFormatTemplate.fromPattern(format)
+                    dateFormat = DateFormatTemplate.fromPattern(format)
                 ).apply {
                     // This picker's earliest selectable day is tomorrow. Unlike the region picker,
                     // it cannot select today, so no today adjustment is needed in its callback.
@@ -467,12 +467,12 @@ class PrineNixAssem : UISlotAssem() {
                         )
                     }
                 },
-                callback = {
+                onPickDoneListener = {
                     if (it.type == 2) {
                         viewModel.setPrineNix(
                             startTime = it.startTimestamp.toString(),
                             endTime = it.endTimestamp.toString(),
-                            toggleDisplayState = toggleDisplayState
+                            updateDuration = toggleDisplayState
                         )
                     } else {
                         viewModel.confirmTurnOffHoliday()
@@ -490,9 +490,9 @@ class PrineNixAssem : UISlotAssem() {
         // A null toggleDisplayState counts as off.
         binding.scHolidaySwitch.isChecked = data.toggleDisplayState == true
         val type = if (data.onHoliday == true) {
-            getContext()?.getString(StringRes.holiday_mode_on)
+            context?.getString(StringRes.holiday_mode_on)
         } else {
-            getContext()?.getString(StringRes.holiday_mode_off)
+            context?.getString(StringRes.holiday_mode_off)
         }
         binding.tag.text = type
         val shopName =
@@ -502,22 +502,22 @@ class PrineNixAssem : UISlotAssem() {
             ).getCachedCommonData(false)?.seller?.shopName.orEmpty()
         binding.descriptionView.text = shopName
         if (data.onHoliday == true) {
-            getContext()?.getColorByAttrResId(ColorRes.tag_on_background)
+            MuxResourceUtils.resolveColorAttr(context, ColorRes.tag_on_background)
                 ?.let { color ->
                     binding.tag.setTagBackgroundColor(color.toInt())
                 }
 
-            getContext()?.getColorByAttrResId(ColorRes.tag_on_text)
+            MuxResourceUtils.resolveColorAttr(context, ColorRes.tag_on_text)
                 ?.let { color ->
                     binding.tag.setTagTextColor(color.toInt())
                 }
         } else {
-            getContext()?.getColorByAttrResId(ColorRes.tag_off_background)
+            MuxResourceUtils.resolveColorAttr(context, ColorRes.tag_off_background)
                 ?.let { color ->
                     binding.tag.setTagBackgroundColor(color.toInt())
                 }
 
-            getContext()?.getColorByAttrResId(ColorRes.tag_off_text)
+            MuxResourceUtils.resolveColorAttr(context, ColorRes.tag_off_text)
                 ?.let { color ->
                     binding.tag.setTagTextColor(color.toInt())
                 }

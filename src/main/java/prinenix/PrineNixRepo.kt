@@ -3,7 +3,7 @@ package prinenix
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
-import compat.compatLogThrowable
+import app.compat.CompatHelper.logErrorThrowable as compatLogThrowable
 import app.registry.ServiceRegistry
 import network.await
 import repository.RepositoryHolder
@@ -34,12 +34,12 @@ class PrineNixRepo : RepositoryHolder<PrineNixOperator> {
      * Callers reach the network only through this operator; each call is independent and keeps no
      * state.
      */
-    override val operator: PrineNixOperator = object : PrineNixOperator {
+    private val operator: PrineNixOperator = object : PrineNixOperator {
         override suspend fun getShopPrineNix(sellerId: String): GetShopPrineNixData? {
             // Any network or parsing failure is logged and turned into null, so callers cannot
             // tell a failure from a response without data.
             return runCatching {
-                apiClient.getShopPrineNixData(sellerId).await().data
+                apiClient.getShopPrineNix(sellerId, null).await().data
             }.onFailure { throwable ->
                 compatLogThrowable(TAG, "Failed to list holiday mode", throwable)
             }.getOrNull()
@@ -57,9 +57,9 @@ class PrineNixRepo : RepositoryHolder<PrineNixOperator> {
                 apiClient.setShopPrineNix(
                     setShopPrineNixRequest = SellerApiClient.SetShopPrineNixRequest(
                         sellerId = sellerId,
-                        enablePrineNix = toggleOn,
-                        vacationStartTime = startTime,
-                        vacationEndTime = endTime
+                        toggleOn = toggleOn,
+                        startTimeSecond = startTime,
+                        endTimeSecond = endTime
                     )
                 ).await()
             }.onFailure { throwable ->
@@ -67,6 +67,8 @@ class PrineNixRepo : RepositoryHolder<PrineNixOperator> {
             }.getOrNull()
         }
     }
+
+    override fun getOperator(): PrineNixOperator = operator
 
     companion object {
         private const val TAG = "PrineNixRepo"

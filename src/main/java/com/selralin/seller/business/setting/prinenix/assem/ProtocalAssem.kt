@@ -11,7 +11,7 @@ import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrin
 import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.setting.prinenix.PrineNixViewModel
 import prinenix.PrineNixState
-import tracker.trackEvent
+import analytics.events.trackEvent
 
 /**
  * Slot showing the holiday mode tips text, optionally clickable to open the protocol link.
@@ -24,7 +24,7 @@ class ProtocalAssem : UISlotAssem() {
     override fun onContainerViewReady(container: View) {
         binding = SettingPrineNixProtocalLayoutBinding.bind(container)
         // The 300 ms debounce keeps rapid taps from opening the route or logging the click twice.
-        binding.rootView.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.root.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
                 selectState(viewModel) {
@@ -54,17 +54,17 @@ class ProtocalAssem : UISlotAssem() {
             // Empty tips hide the whole slot regardless of the URI. With tips but no URI, the text
             // shows without the arrow and is not clickable.
             if (TextUtils.isEmpty(it.tips)) {
-                binding.rootView.visibility = View.GONE
+                binding.root.visibility = View.GONE
             } else {
                 if (TextUtils.isEmpty(it.protocolUri)) {
-                    binding.rootView.visibility = View.VISIBLE
+                    binding.root.visibility = View.VISIBLE
                     binding.arrow.visibility = View.GONE
                     // Keeps the row from reacting to taps when there is no link to follow.
-                    binding.rootView.isClickable = false
+                    binding.root.isClickable = false
                     binding.textView.text = it.tips
                 } else {
-                    binding.rootView.visibility = View.VISIBLE
-                    binding.rootView.isClickable = true
+                    binding.root.visibility = View.VISIBLE
+                    binding.root.isClickable = true
                     binding.arrow.visibility = View.VISIBLE
                     binding.textView.text = it.tips
                 }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.g0_2
-import com.bytedance.assem.arch.core.i0_2
+import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
+import com.bytedance.assem.arch.core.UISlotBuilder as i0_2
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -19,7 +19,7 @@ import prinenix.LoadState
 import app.albedor.PageInfoProvider
 import sl.LifecycleTracker
 import app.tracking.ElapsedPageTimer
-import albedor.AlbeDorNode
+import app.track.TrackableBase as AlbeDorNode
 import popup2.PopupCondition
 import app.resources4.LayoutIds
 import app.ids.ViewIds
@@ -82,7 +82,7 @@ class PrineNixActivity : AbsActivity(), PageInfoProvider, IVMSubscriber,
     }
 
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent on the existing activity resets the view model to INIT so the page reloads.
         viewModel.setStatus(LoadState.INIT)
@@ -100,23 +100,23 @@ class PrineNixActivity : AbsActivity(), PageInfoProvider, IVMSubscriber,
     }
 
     private fun g0_2.addPageContent() {
-        h(PrineNixPageAssem::class)
-        t(ViewIds.pageContainer)
+        assemClass(PrineNixPageAssem::class)
+        containerId(ViewIds.pageContainer)
     }
 
     private fun i0_2.addProtocolSlot() {
-        h(ProtocalAssem::class)
-        r(ViewIds.slotContainer)
+        assemClass(ProtocalAssem::class)
+        slotId(ViewIds.slotContainer)
     }
 
     private fun i0_2.addPrineNixSlot() {
-        h(PrineNixAssem::class)
-        r(ViewIds.slotContainer)
+        assemClass(PrineNixAssem::class)
+        slotId(ViewIds.slotContainer)
     }
 
     private fun i0_2.addGuidanceSlot() {
-        h(GuidanceAssem::class)
-        r(ViewIds.slotContainer)
+        assemClass(GuidanceAssem::class)
+        slotId(ViewIds.slotContainer)
     }
 
     companion object

@@ -19,7 +19,7 @@ import com.selralin.seller.business.setting.prinenix.PrineNixViewModel
 import prinenix.PrineNixState
 import prinenix.LoadState
 import prinenix.UpdateStatus
-import stateview.setClickListener
+import stateview.bindRetry as setClickListener
 import stateview.track
 
 /**
@@ -39,12 +39,12 @@ class PrineNixPageAssem : UIContentAssem() {
         binding = SettingPrineNixActivityBinding.bind(container)
         binding?.navBar?.apply {
             setNavActions(MuxNavBar.NavActions()
-                .setLeftAction(ActionBuilder()
+                .addStartActions(ActionBuilder()
                     .setIconRes(IconResources.back)
                     .setEnabled(true)
                     .setOnClickListener { activity?.finish() }
                 )
-                .build(
+                .withCenter(
                     ListItemBuilder().withTitle(
                         this@PrineNixPageAssem.context?.getString(StringRes.holiday_mode_title) ?: ""
                     )
@@ -92,7 +92,7 @@ class PrineNixPageAssem : UIContentAssem() {
         }
         // Update results share the state view with the load state, so each failure branch calls
         // showContent to clear the spinner shown while UPDATING.
-        viewModel.selectSubscribe(PrineNixState::updateStatus, PrineNixState::message) { updateStatus, msg ->
+        selectSubscribe(viewModel, PrineNixState::updateStatus, PrineNixState::message) { updateStatus, msg ->
             when (updateStatus) {
                 UpdateStatus.UPDATING -> {
                     binding?.stateView?.showLoading()
@@ -130,6 +130,7 @@ class PrineNixPageAssem : UIContentAssem() {
                     }
                 }
 
+                else -> {}
             }
         }
 

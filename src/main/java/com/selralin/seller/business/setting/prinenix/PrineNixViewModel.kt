@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.prinenix
 
 import android.content.Context
 import repository.RepositoryHolder
-import arch.ViewModelDelegates
+import repository.ViewModelDelegates
 import app.datetime.DateUtils
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.user.service.IUserService as UserService
@@ -20,7 +20,7 @@ import seller.address.region.RegionPickerNavigator
 
 internal class PrineNixViewModel: AssemViewModel<PrineNixState>() {
 
-    private val serviceDelegate = ViewModelDelegates.lazyRepository(this, PrineNixRepo::class)
+    private val serviceDelegate = ViewModelDelegates.repository(this, PrineNixRepo::class)
 
     private val store: RepositoryHolder<PrineNixOperator> by serviceDelegate
 
@@ -30,22 +30,22 @@ internal class PrineNixViewModel: AssemViewModel<PrineNixState>() {
 
     fun switchWarehousePrineNix() {
         W { state ->
-            setStateImmediate { copy(preCheckStatus = PreCheckStatus.IDLE) }
+            setState { copy(preCheckStatus = PreCheckStatus.IDLE) }
             r().launch(ExecutorDispatchers.mainDispatcher()) {
                 // Holiday mode shown as off: check for warehouses and FBT before offering
                 // durations. Shown as on, or with no data: ask to confirm turning it off.
                 if (state.data?.toggleDisplayState == false) {
                     if (state.data?.warehouseNumber == 0) {
-                        setStateImmediate { copy (preCheckStatus = PreCheckStatus.NO_WAREHOUSE) }
+                        setState { copy (preCheckStatus = PreCheckStatus.NO_WAREHOUSE) }
                     } else {
                         if (state.data?.hasFbt == true) {
-                            setStateImmediate { copy(preCheckStatus = PreCheckStatus.HAS_FBT_WAREHOUSE) }
+                            setState { copy(preCheckStatus = PreCheckStatus.HAS_FBT_WAREHOUSE) }
                         } else {
                             showSelectDuration()
                         }
                     }
                 } else {
-                    setStateImmediate { copy(preCheckStatus = PreCheckStatus.TURN_OFF_CONFIRM) }
+                    setState { copy(preCheckStatus = PreCheckStatus.TURN_OFF_CONFIRM) }
                 }
             }
         }
@@ -107,9 +107,9 @@ internal class PrineNixViewModel: AssemViewModel<PrineNixState>() {
 
     fun showSelectDuration() {
         // Copies the current data into holidayData so the duration picker starts from it.
-        setStateImmediate { copy(
+        setState { copy(
             updateStatus = UpdateStatus.SELECT_DURATION,
-            holidayData = data,
+            updateData = data,
 
             ) }
     }
@@ -161,13 +161,13 @@ internal class PrineNixViewModel: AssemViewModel<PrineNixState>() {
                 } else if(response?.code == 13001023) {
                     setState { copy(
                             updateStatus = UpdateStatus.FAILED_DIALOG,
-                            updateData = response?.message
+                            message = response?.message
                     ) }
                 } else {
                     setState {
                         copy(
                             updateStatus = UpdateStatus.UPDATE_FAILED,
-                            updateData = response?.message
+                            message = response?.message
                         )
                     }
                 }
