@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import res.StringRes
 import router.RouteNavigator
 import standin.server.ApiStandInServer
 import java.text.SimpleDateFormat
@@ -128,5 +129,46 @@ class PrineNixActivityTest {
         val again = openPage()
         awaitMain { shown in texts(again.window.decorView) }
         assertTrue(again.requireViewById<SwitchCompat>(R.id.toggle).isChecked)
+    }
+
+    /** Turning off asks first: cancel puts the switch back and sends nothing; confirm saves it off and the days row goes. */
+    @Test
+    fun turningOffAsksFirstAndTheConfirmedOffIsSaved() {
+        holiday("""{"on_holiday":true,"toggle_display_state":true,"shop_holiday_start_time_second":"1797465600",
+            "shop_holiday_end_time_second":"1798243200","has_fbt":false,"warehouse_number":1}""")
+        val page = openPage()
+        val switch = page.requireViewById<SwitchCompat>(R.id.toggle)
+        awaitMain { switch.isChecked && page.requireViewById<View>(R.id.detail_view).isShown }
+
+        fun confirmDialog(): View {
+            switch.performClick()
+            awaitMain { page.supportFragmentManager.findFragmentByTag("NoWareHouseDialog")?.view != null }
+            return page.supportFragmentManager.findFragmentByTag("NoWareHouseDialog")!!.requireView()
+        }
+        fun tap(dialog: View, text: String) {
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(dialog)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(confirmDialog(), page.getString(StringRes.holiday_mode_turn_off_cancel))
+        assertTrue(switch.isChecked)
+        assertFalse(server.asked.any { it.startsWith("/api/app/seller/shop_holiday_mode/set") })
+
+        tap(confirmDialog(), page.getString(StringRes.holiday_mode_turn_off))
+        awaitMain { server.asked.any { it.startsWith("/api/app/seller/shop_holiday_mode/set") } && !switch.isChecked &&
+            !page.requireViewById<View>(R.id.detail_view).isShown }
+        val again = openPage()
+        awaitMain { server.asked.count { it.startsWith("/api/app/seller/shop_holiday_mode/get") } >= 3 }
+        awaitMain { again.requireViewById<View>(R.id.toggle).isShown }
+        assertFalse(again.requireViewById<SwitchCompat>(R.id.toggle).isChecked)
+    }
+
+    /** With nothing from the server the page shows its state view in place of the switch. */
+    @Test
+    fun aFailedLoadShowsTheStateView() {
+        val page = openPage()
+        awaitMain { server.asked.any { it.startsWith("/api/app/seller/shop_holiday_mode/get") } && page.requireViewById<View>(R.id.state_view).isShown }
+        assertFalse(page.requireViewById<View>(R.id.bottom_layout).isShown)
     }
 }
