@@ -17,8 +17,9 @@ import java.io.File
  */
 fun Message.attachImage(imagePath: String, extKeyAndValue: Map<String, String>): Message {
     // Sets the type even when the image is remote and no attachment follows; image and video share
-    // this type and differ only in attachment.
-    type = 1
+    // this type (the custom type 1000 that the page's image and video cards and the recommendations
+    // read with the extra's "type") and differ only in attachment.
+    type = 1000
     var realPath = imagePath
     // Any path containing "http" counts as remote, and the message leaves with no attachments.
     if (imagePath.contains("http")) {
