@@ -280,6 +280,11 @@ public class ServiceRegistry {
         result = new gallery2.ImageViewerLauncher();
         cacheService("com.bytedance.i18n.magellan.business.gallery.service.IImageviewer", result);
         break;
+      case "com.selralin.seller.business.chatting.ID.IImageInfoProvider":
+        // The headers a chat image's download takes (the chat page's image cell): the account's token for the app's secure images.
+        result = new image.headers.SellerImageHeaderProvider();
+        cacheService("com.selralin.seller.business.chatting.ID.IImageInfoProvider", result);
+        break;
       case "com.selralin.seller.business.pigeon.service.IQuickReplyService":
         // The saved replies: the chat list syncs them when it opens, the chat keyboard's panel and search read them.
         result = new quickreply.QuickReplyServiceImpl();
