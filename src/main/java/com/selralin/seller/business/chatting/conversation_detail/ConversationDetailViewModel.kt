@@ -1,12 +1,15 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
+import android.app.Activity
 import android.content.Intent
 import app.chatting.recommend.MessageListWrapper
 import app.chatting.recommend.RecommendAnswer
 import app.chatting.recommend.ToBottomButtonState
 import app.chat.model.MsgType
 import app.compat.CompatHelper
+import chat.message.UserSendImageMessage
 import chat.message.ui.UIMessageCreator
+import gallery.media.MediaViewerLauncher as IImageviewer
 import chat2.UIConversation
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.keva.Keva
@@ -281,6 +284,18 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     fun resetToBottomState() {
         setState { copy(toBottomButtonState = ToBottomButtonState(false, 0)) }
+    }
+
+    fun openImageViewer(currentPos: UserSendImageMessage, activity: Activity?) {
+        if (activity == null) return
+        val list = currentState.renderList.orEmpty()
+            .filterIsInstance<UserSendImageMessage>()
+            .map { it.extra.imageUrl }
+        // A URL that is not found gives -1 from indexOf, which is clamped to 0, so the viewer then
+        // opens at the first image.
+        val index = Math.max(list.indexOf(currentPos.extra.imageUrl), 0)
+        ServiceFinder.get(IImageviewer::class.java, "com/bytedance/i18n/magellan/business/gallery/service/IImageviewer")
+            .start(activity, list, null, index, true, false)
     }
 
     internal suspend fun checkCanReportCustomer(): CanReportCustomerRespData? {
