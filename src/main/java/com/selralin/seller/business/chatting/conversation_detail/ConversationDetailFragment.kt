@@ -35,6 +35,7 @@ import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.removePopupById
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
@@ -563,6 +564,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
 
         // Message Cell Register
         binding.recyclerView.registerCell(UserTextMessageCell::class.java)
+        binding.recyclerView.registerCell(UserImageMessageCell::class.java)
         binding.recyclerView.registerCell(NotSupportMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendEmoticonsMessageCell::class.java)
         binding.recyclerView.registerCell(SystemMessageCell::class.java)

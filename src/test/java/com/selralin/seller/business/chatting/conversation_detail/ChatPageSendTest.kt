@@ -19,6 +19,7 @@ import im.message.ActionResult
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
+import chat.message.UserSendImageMessage
+import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
 import com.bytedance.tts.pigeon.model.EmoticonsMessageExtra
 import chat.message.EmoticonsMessage
 import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
@@ -235,6 +239,32 @@ class ChatPageSendTest {
                     video.readBytes().contentEquals(server.files[info.optString("vid")]) && info.optString("videoUrl") == baseUrl + "files/" + info.optString("vid")
             }
         }
+    }
+
+    /**
+     * An image sent on the page shows in the image cell (the uploaded image's url), and a tap on it opens the image viewer
+     * at that image among the page's images.
+     */
+    @Test
+    fun aSentImageShowsInTheImageCellAndATapOpensTheImageViewer() {
+        val model = openChat()
+        OperatorManager.functionIds = listOf(ChatTagType.PRIVATE_IMAGE_UPLOAD.code)
+        val image = data.newFile("shown.jpg").apply { outputStream().use { Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+
+        model.sendMessages(listOf(ImageMessageExtra("file://${image.path}", 20, 60)))
+
+        val sent = waitForImage(model, image) { it.sendStatus == 2 && it.msgId > 9001L }
+        val url = (sent.originMessage as Message2).extras["imageUrl"] as String
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? UserSendImageMessage)?.extra?.imageUrl == url } }
+        layOutList()
+        val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<UserImageMessageCell>().single { it.U()!!.extra.imageUrl == url }
+        cell.binding.chatUserImage.performClick()
+
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(ImageViewerActivity::class.java.name, started.component?.className)
+        val shown = JSONArray(started.getStringExtra("image_list")).let { images -> (0 until images.length()).map { images.getJSONObject(it).getJSONArray("url_list").getString(0) } }
+        assertEquals(url, shown[started.getStringExtra("position")!!.toInt()])
     }
 
     /** An image whose upload the server refuses (not an image) is not sent and shows as failed. */

@@ -19,15 +19,15 @@ import com.facebook.imagepipeline.image.ImageInfo
 import app.image3.ImageOptions
 import app.image3.NoOpImageListener
 import app.image3.loadWithOptions
-import imageprovider.IImageInfoProvider
-import imsdk.Message
+import image.headers.ImageHeaderProvider as IImageInfoProvider
+import chat3.Message2
 import kotlin.math.min
 import app.registry.ServiceRegistry
 import res.DrawableRes
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
 import analytics.events.EventBuilder
-import util.ImageLoadTracker
+import app.chat.setting.ImageReportTracker
 
 class UserImageMessageCell : BaseMessageCell<UserSendImageMessage>() {
 
@@ -79,8 +79,8 @@ class UserImageMessageCell : BaseMessageCell<UserSendImageMessage>() {
         }
     }
 
-    override fun bindPayloads(message: UserSendImageMessage, payloads: List<Any>) {
-        super.bindPayloads(message, payloads)
+    override fun g0(message: UserSendImageMessage, payloads: List<Any>) {
+        super.g0(message, payloads)
         binding.containerView.updateMessageStatus(message.base)
         // A message with risk info is shown as a hidden image. Taps are ignored, a default
         // drawable replaces the content, and the anti icon is shown.
@@ -93,7 +93,7 @@ class UserImageMessageCell : BaseMessageCell<UserSendImageMessage>() {
                 if (v == null || isHiddenImage) {
                     return
                 }
-                val model = viewModel21
+                val model = viewModel
                 // Walk up the context wrappers to find the hosting activity
                 var context: Context? = itemView.context
                 var activity: AppCompatActivity? = null
@@ -114,7 +114,7 @@ class UserImageMessageCell : BaseMessageCell<UserSendImageMessage>() {
         })
         val builder = ImageOptions.ImageOptionsBuilder()
         builder.setRoundParams(
-            RoundingParams.fromCornerRadius(
+            RoundingParams.fromCornersRadius(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
             )
         )
@@ -125,27 +125,27 @@ class UserImageMessageCell : BaseMessageCell<UserSendImageMessage>() {
         } else {
             // A local copy of the sent file is preferred when it still exists on disk. Otherwise
             // the remote URL from the message extra is loaded.
-            val localPath = (message.base.originMessage as? Message)?.mediaInfo?.firstOrNull()?.localPath
+            val localPath = (message.base.originMessage as? Message2)?.attachments?.firstOrNull()?.localPath
             if (localPath != null && PolarisFileWrapper(localPath).exists()) {
                 builder.setUri(Uri.fromFile(PolarisFileWrapper(localPath)))
             } else {
-                builder.setUrls(listOf(message.extra.url))
+                builder.setUrls(listOf(message.extra.imageUrl))
             }
 
         }
         builder.setImageDisplayListener(object : NoOpImageListener() {
             override fun onFinalImageSet(uri: Uri?, imageInfo: ImageInfo?, animatable: Animatable?) {
-                ImageLoadTracker.report(
-                    isResourceValid = true,
-                    resourceType = "image",
+                ImageReportTracker.reportImageStatus(
+                    status = true,
+                    type = "image",
                 )
             }
 
             override fun onFailure(uri: Uri?, throwable: Throwable?) {
-                ImageLoadTracker.report(
-                    isResourceValid = false,
-                    resourceType = "image",
-                    errorMsg = (throwable?.toString()) ?: "",
+                ImageReportTracker.reportImageStatus(
+                    status = false,
+                    type = "image",
+                    errorReason = (throwable?.toString()) ?: "",
                 )
             }
         })
@@ -153,19 +153,19 @@ class UserImageMessageCell : BaseMessageCell<UserSendImageMessage>() {
             ServiceRegistry.get(
                 IImageInfoProvider::class.java,
                 "com/selralin/seller/business/chatting/ID/IImageInfoProvider"
-            ).getHeaders(it)
+            ).buildHeaders(it)
         }?.also {
             if (builder.httpHeader == null) {
                 builder.setHttpHeader(LinkedHashMap())
             }
-            builder.httpHeader!!.putAll(it)
+            (builder.httpHeader as MutableMap<String, String>).putAll(it)
         }
         val options = builder.build()
         imageView.loadWithOptions(options)
         // Arguments go height first, then width, matching calcImageSize's parameter order.
         val (imgWidth, imgHeight) = calcImageSize(
-                message.extra.height,
-                message.extra.width
+                message.extra.imageHeight.toFloat(),
+                message.extra.imageWidth.toFloat()
             )
         // toInt truncates, so the 40dp floor is applied again in whole pixels to keep the view
         // from shrinking below it.
