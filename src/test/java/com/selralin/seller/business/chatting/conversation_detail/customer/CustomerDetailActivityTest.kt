@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.chat.setting.ChatPageNavigator
+import app.operator.OperatorManager
 import app.res.ResourceIds
 import com.bytedance.i18n.magellan.mux_business.input.MuxWarningEditArea
 import com.google.gson.JsonParser
@@ -33,9 +34,13 @@ class CustomerDetailActivityTest {
     private val server = ApiStandInServer()
     private lateinit var baseUrl: String
     private val opened = mutableListOf<ActivityController<*>>()
+    private val functionIds = OperatorManager.functionIds
 
     @Before
     fun setUp() {
+        // The page takes the insight screen when the shop's function list holds the insight scene; an earlier test's
+        // shop-info refresh may have left such a list.
+        OperatorManager.functionIds = emptyList()
         baseUrl = server.start()
         System.setProperty(ServiceLocator.BASE_URL_SETTING, baseUrl)
     }
@@ -45,6 +50,7 @@ class CustomerDetailActivityTest {
         opened.forEach { it.pause().stop().destroy() }
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+        OperatorManager.functionIds = functionIds
     }
 
     @Test
