@@ -9,8 +9,11 @@ import ka1.PlayerParams
 import player.config.FailInfo
 import player.config.PlayInfo
 import player.config.RenderInfo
+import com.ss.android.ugc.playerkit.simapicommon.AppContextHolder
+import com.ss.ttvideoengine.TTVideoEngine
+import com.ss.ttvideoengine.VideoEngineCallback
+import com.ss.ttvideoengine.utils.Error
 import ya1.PlayerHooks
-import za1.PlaybackEngine
 
 /**
  * The kit's player made from a player's params. It keeps the playback state of the source its
@@ -26,27 +29,29 @@ class SimPlayerImpl(params: PlayerParams) : SimPlayer {
     private var controller: PlayerController? = null
     private var context: Context? = null
     private var looping = false
-    private var muted = false
     private val hooks = PlayerHooks(this)
     private var key: String? = null
-    private val engine = PlaybackEngine(object : PlaybackEngine.Listener {
-        override fun onFirstFrame() {
-            controller?.listener?.onRenderFirstFrame(key, RenderInfo())
-        }
+    private var playCount = 0
+    private val engine = TTVideoEngine(AppContextHolder.getContext(), 0).apply {
+        setVideoEngineCallback(object : VideoEngineCallback {
+            override fun onRenderStart(engine: TTVideoEngine) {
+                controller?.listener?.onRenderFirstFrame(key, RenderInfo())
+            }
 
-        override fun onProgress(positionMs: Long, durationMs: Long) {
-            controller?.listener?.onPlayProgressChange(key, positionMs, durationMs)
-        }
+            override fun onCurrentPlaybackTimeUpdate(engine: TTVideoEngine, position: Int) {
+                controller?.listener?.onPlayProgressChange(key, position.toLong(), engine.duration.toLong())
+            }
 
-        override fun onCompleted(playCount: Int) {
-            if (!looping && state == State.PLAYING) state = State.STOPPED
-            controller?.listener?.onPlayCompleted(key, playCount)
-        }
+            override fun onCompletion(engine: TTVideoEngine) {
+                if (!looping && state == State.PLAYING) state = State.STOPPED
+                controller?.listener?.onPlayCompleted(key, ++playCount)
+            }
 
-        override fun onFailed(errorCode: Int) {
-            controller?.listener?.onPlayFailed(key, FailInfo().apply { this.errorCode = errorCode }, PlayInfo())
-        }
-    })
+            override fun onError(error: Error) {
+                controller?.listener?.onPlayFailed(key, FailInfo().apply { this.errorCode = error.code }, PlayInfo())
+            }
+        })
+    }
 
     override fun setController(controller: PlayerController?) {
         this.controller = controller
@@ -66,8 +71,9 @@ class SimPlayerImpl(params: PlayerParams) : SimPlayer {
 
     override fun open(request: MediaSourceInfo) {
         if (state == State.IDLE || state == State.RELEASED) return
-        val url = (request.sortedUrls ?: request.playUrls)?.firstOrNull()?.urls?.firstOrNull()
-        engine.open(url, request.duration)
+        playCount = 0
+        engine.setDirectURL((request.sortedUrls ?: request.playUrls)?.firstOrNull()?.urls?.firstOrNull())
+        engine.prepare()
     }
 
     /** Plays the source set, or resumes it; without a source there is nothing to play. */
@@ -102,11 +108,11 @@ class SimPlayerImpl(params: PlayerParams) : SimPlayer {
     }
 
     override fun setVolume(progress: Float) {
-        engine.seekTo(progress)
+        engine.seekTo((progress * 0.01 * engine.duration).toInt(), null)
     }
 
     override fun setMute(muted: Boolean) {
-        this.muted = muted
+        engine.setIsMute(muted)
     }
 
     override fun getStateInfo(): VideoPlayer.PlayerState = object : VideoPlayer.PlayerState {
@@ -120,12 +126,12 @@ class SimPlayerImpl(params: PlayerParams) : SimPlayer {
     }
 
     override fun getVideoInfo(): VideoPlayer.PlayerDisplayInfo = object : VideoPlayer.PlayerDisplayInfo {
-        private val mute = muted
+        private val mute = engine.isMute
 
         override fun isMute() = mute
 
-        private val position = engine.position
-        private val duration = engine.duration
+        private val position = engine.currentPlaybackTime.toLong()
+        private val duration = engine.duration.toLong()
 
         override fun getCurrentPosition() = position
 
