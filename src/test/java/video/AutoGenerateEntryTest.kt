@@ -17,7 +17,9 @@ import com.selralin.seller.business.auto_generate.view.activities.AutoGenerateVi
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
+import com.selralin.seller.business.auto_generate.view.components.SaveProgressView
 import com.selralin.seller.business.auto_generate.view.components.SellingPointEditAreaView
+import res.Strings
 import dalnelio.params.JsonParams
 import java.net.HttpURLConnection
 import java.net.URL
@@ -134,12 +136,12 @@ class AutoGenerateEntryTest {
     }
 
     /** From the route: a product picked, its answer's Generate, the preview page it opens, with the task's one video listed. */
-    private fun generateToPreview(): RecyclerView {
+    private fun generateToPreview(previewUrl: String = "https://cdn.example/r1.mp4"): RecyclerView {
         post("api/app/seller/video_center/video_url_data",
             """{"video_url_data_id": "vd1", "selling_points": ["Soft cotton"], "product": {"product_id": "p1", "name": "Summer shirt"}}""")
         post("api/app/seller/video_center/product_pre_gen_video_task", """{"pre_auto_gen_video_task": {"auto_gen_video_records": [
             {"pre_auto_gen_record_id": "r1", "status": "AUTO_GEN_SUCCESS", "product_video_info": {"vid": "v1", "post_url": "https://cdn.example/r1.jpg",
-             "duration": 75.0, "gen_video_type_desc": "Showcase", "preview_url": "https://cdn.example/r1.mp4", "download_url": "https://cdn.example/r1-dl.mp4"}}]}}""")
+             "duration": 75.0, "gen_video_type_desc": "Showcase", "preview_url": "$previewUrl", "download_url": "https://cdn.example/r1-dl.mp4"}}]}}""")
         val entry = openPage()
         pickProduct("p1", "Summer shirt")
         awaitMain { entry.requireViewById<SellingPointEditAreaView>(R.id.point_edit).text == "Soft cotton" }
@@ -174,26 +176,46 @@ class AutoGenerateEntryTest {
         assertEquals("Showcase", list.getChildAt(0).requireViewById<TextView>(R.id.tv_video_tag).text.toString())
     }
 
-    @Test
-    fun aVideoCardOpensTheVideosPageWhichPlaysItsPreviewAndOffersItsUpload() {
-        val list = generateToPreview()
+    /** From the route to the preview's video card, and the generated video's page that it opens. */
+    private fun openVideoPage(previewUrl: String = "https://cdn.example/r1.mp4"): AutoGenerateVideoPreviewActivity {
+        val list = generateToPreview(previewUrl)
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(requireNotNull(preview).get()).nextStartedActivity
         assertEquals(AutoGenerateVideoPreviewActivity::class.java.name, started.component?.className)
         assertEquals("r1", started.getStringExtra("job_id"))
         assertEquals("7", started.getStringExtra("challenge_id"))
-
-        // the page asks for the video's preview address, plays it, and offers the upload once it has it
         val controller = Robolectric.buildActivity(AutoGenerateVideoPreviewActivity::class.java, started).setup()
         video = controller
-        val page = controller.get()
+        return controller.get()
+    }
+
+    @Test
+    fun aVideoCardOpensTheVideosPageWhichPlaysItsPreviewAndOffersItsUpload() {
+        // the page asks for the video's preview address, plays it, and offers the upload once it has it
+        val page = openVideoPage()
         val upload = page.requireViewById<MuxButton>(R.id.bt_upload)
         awaitMain { upload.text.toString() == "Upload" }
         assertEquals("Upload", upload.text.toString())
         assertEquals(View.VISIBLE, page.requireViewById<View>(R.id.bt_save).visibility)
         assertEquals(View.GONE, page.requireViewById<View>(R.id.preview_cover).visibility)
         assertTrue(page.requireViewById<MuxPlayerView>(R.id.player_view).params?.getPlayer() != null)
+    }
+
+    @Test
+    fun saveDownloadsTheServersVideoAndShowsItSaved() {
+        server.files["r1"] = ByteArray(20_000) { it.toByte() }
+        val page = openVideoPage(base + "files/r1")
+        val upload = page.requireViewById<MuxButton>(R.id.bt_upload)
+        awaitMain { upload.text.toString() == "Upload" }
+        page.requireViewById<View>(R.id.bt_save).performClick()
+        // Save hides itself and Upload waits while the download runs; the page's video (the render's address) is fetched and the page says it is saved
+        assertEquals(View.GONE, page.requireViewById<View>(R.id.bt_save).visibility)
+        val saved = page.requireViewById<SaveProgressView>(R.id.save_progress_view)
+        awaitMain { saved.binding.textView.text.toString() == page.getString(Strings.savedText) }
+        assertEquals(page.getString(Strings.savedText), saved.binding.textView.text.toString())
+        assertTrue(server.asked.toString(), server.asked.any { it.startsWith("/files/r1") })
+        assertTrue(upload.isEnabled)
     }
 
     @Test
