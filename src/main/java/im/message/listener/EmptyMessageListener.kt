@@ -8,7 +8,7 @@ import chat3.MessageMetrics
 /**
  * No-op listener: every callback returns without effect except onMessagesExtChanged.
  */
-class EmptyMessageListener : MessageListener {
+open class EmptyMessageListener : MessageListener {
     override fun onMessagesLoaded(list: List<Message>, success: Boolean) {
     }
 

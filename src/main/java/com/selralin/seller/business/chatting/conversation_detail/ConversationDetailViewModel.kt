@@ -47,6 +47,7 @@ import pigeon.service.QuickReplyService
 import pigeon.switchflow.PigeonHolder
 import java.util.UUID
 import app.chatting.recommend.RecommendConditionManager
+import im.message.listener.EmptyMessageListener
 import chat.card.ConversationInfoServiceProvider
 import chat.card.RecommendServiceProvider
 import fenrevel.ScsI18NServiceClient
@@ -126,6 +127,7 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         (pigeon.containerStore.findProtocol(SellerConversationDetailContainer::class.java) as? SellerConversationDetailContainer)?.initEnterParams(enterParams)
         setState { copy(logicConversationId = enterParams.conversationId) }
         recommendConditionManager.bind(this, null)
+        messageApi.setCommonMessageObserver(messageObserver)
     }
 
     /**
@@ -450,6 +452,7 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     /** The quick replies that match the typed text show above the box; only the last input is searched. */
     fun onInputText(text: String) {
         if (!inputEnabled) return
+        recommendConditionManager.onInputText(text)
         inputTextJob?.cancel()
         inputTextJob = viewModelScope.launch(block = OnInputTextTask(text, this))
     }
@@ -499,6 +502,13 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     /** The recommended answers' triggers; the box reports a tapped answer to it. */
     val recommendConditionManager = RecommendConditionManager()
+
+    /** The messages the IM gets for the page's conversation reach the recommended answers' trigger. */
+    private val messageObserver = object : EmptyMessageListener() {
+        override fun onMessagesExtChanged(list: List<Message2>, msgSource: Int, extra: chat3.MessageExtra) {
+            recommendConditionManager.onNewMessages(list)
+        }
+    }
     private val recommendService by ViewModelDelegates.repository(this, RecommendServiceProvider::class)
     private val conversationInfoService by ViewModelDelegates.repository(this, ConversationInfoServiceProvider::class)
 

@@ -24,6 +24,8 @@ import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActiv
 import fenrevel.ScsI18NServiceClient
 import app.chat.ChatToolType
 import app.operator.OperatorManager
+import app.chat.ChatTagType
+import app.chat.setting.ChatSettingManager
 import app.res.StringResources
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivityTest
@@ -74,6 +76,7 @@ class ChatInputBoxTest {
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
         OperatorManager.functionIds = functionIds
+        ChatSettingManager.reset()
     }
 
     @Test
@@ -196,6 +199,21 @@ class ChatInputBoxTest {
         assertEquals(View.GONE, rich.visibility)
     }
 
+    /** With recommended answers on, a text typed in the box asks the assistant about the typed text; its answer shows above the box. */
+    @Test
+    fun aTypedTextBringsTheAssistantsRecommendedAnswerAboveTheBox() {
+        val (page, model) = openChat(listOf(ChatTagType.RECOMMENDED_ANSWER.code), ::turnOnRecommendedAnswers)
+        data.newFolder("assist", "assist_chat", "api", "dialogue").resolve("assist-talk.json")
+            .writeText("""{"answers":[{"answerId":"a2","payloads":[{"type":"MSG_TYPE_TEXT","text":"Yes, we ship to Canada"}]}]}""")
+        server.load(data.root.resolve("assist"))
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+
+        keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).setText("Do you ship to Canada?")
+
+        waitFor { layOut(page); texts(keyboard).any { it.text.contains("Yes, we ship to Canada") } }
+        assertEquals(MsgType.MSG_TYPE_USER_INPUT, model.currentState.recommendAnswer.msgType)
+    }
+
     /**
      * The saved replies that the chat list's sync (syncQuickReplies of the registered QuickReplyServiceImpl) took from
      * the server show in the box's quick replies panel, under the all-replies tab and their group's; a reply tapped
@@ -297,6 +315,19 @@ class ChatInputBoxTest {
         return data.root.resolve(name)
     }
 
+    /** The shop's function list names scene 102 and its chat settings turn recommended answers on, read as the chat list reads them. */
+    private fun turnOnRecommendedAnswers() {
+        // No draft of an earlier test's page fills the box (a text in the box asks the assistant too).
+        PigeonRuntime.gecPigeon.createConversationManager(conversationId).saveDraft("")
+        waitFor { OperatorManager.functionIds == listOf(ChatTagType.RECOMMENDED_ANSWER.code) }
+        data.newFolder("config", "api", "v1", "shop_im", "shop", "config").resolve("shop_and_customer_service_config.json")
+            .writeText("""{"shop_config":{"is_open_recommend_answer":true},"customer_service_config":{}}""")
+        // The page then reads the knowledge base's category tree too.
+        data.root.resolve("config/tts/v1/kb/category").apply { mkdirs() }.resolve("get.json").writeText("""{"categories":[]}""")
+        server.load(data.root.resolve("config"))
+        assertEquals(0, runBlocking { ChatSettingManager.getShopAndCustomerServiceConfig() }.code)
+    }
+
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
     /** The video tool opens the gallery's chooser in its video mode (3); the camera tool opens the system camera (mode 1). */
     @Test
@@ -351,7 +382,7 @@ class ChatInputBoxTest {
         }
     }
 
-    private fun openChat(tools: List<Int> = emptyList()): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
+    private fun openChat(tools: List<Int> = emptyList(), beforeOpen: () -> Unit = {}): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
         data.newFolder("v1").resolve("messages.json").writeText(
             """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
                 """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
@@ -373,6 +404,7 @@ class ChatInputBoxTest {
         PigeonRuntime.gecPigeon.pigeonIMClient.connect()
         val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
         waitFor { conversations.getConversation(conversationId) != null }
+        beforeOpen()
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"$conversationId"}""").open())
