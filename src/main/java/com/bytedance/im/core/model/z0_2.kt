@@ -29,7 +29,12 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     private var telling: Message2? = null
 
     private val clientMessages = object : h0_2 {
-        override fun h(messages: List<Message2>, msgSource: Int, param: k1_2) = take(messages)
+        override fun h(messages: List<Message2>, msgSource: Int, param: k1_2) {
+            take(messages)
+            // The list's observers hear the received batch as new messages too (the page's list refreshes on it).
+            val own = messages.filter { it.conversationId == conversationId }
+            if (own.isNotEmpty()) observers.forEach { it.h(own, msgSource, param) }
+        }
         override fun l(message: Message2) = take(listOf(message))
         override fun i(message: Message2) {
             if (message !== telling) take(listOf(message))
