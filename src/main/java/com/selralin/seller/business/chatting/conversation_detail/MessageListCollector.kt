@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MessageIndexComparator
 import kotlinx.coroutines.flow.FlowCollector
 import message.starling.UIMessageBaseInfo as Message2
 
@@ -11,7 +12,7 @@ class MessageListCollector(
     override suspend fun emit(param: List<Message2>) {
         // Empty lists are ignored, so an empty emission never clears the rendered list.
         param.takeIf { it.isNotEmpty() }?.also {
-            model.renderConversationList(it)
+            model.renderConversationList(it.sortedWith(MessageIndexComparator()))
         }
 
     }
