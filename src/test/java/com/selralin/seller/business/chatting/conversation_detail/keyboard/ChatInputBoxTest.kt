@@ -21,11 +21,17 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import app.chat.model.MsgType
 import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
-import fenrevel.ScsI18NServiceClient
 import app.chat.ChatToolType
 import app.operator.OperatorManager
+import app.pigeon.PigeonIMClientImpl
 import app.chat.ChatTagType
 import app.chat.setting.ChatSettingManager
+import com.bytedance.im.core.proto.CursorType
+import com.bytedance.im.core.proto.IMCMD
+import com.bytedance.im.core.proto.MessageBody
+import proto.CommonResponse
+import proto.ResponseBody
+import protocol.Logger2
 import app.res.StringResources
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivityTest
@@ -150,27 +156,26 @@ class ChatInputBoxTest {
     }
 
     /**
-     * A recommended answer with an image (the assistant's assist-talk answer), tapped in the box, opens the page's rich
-     * area (RichAreaAssem) with the answer's text and its image (RichImageCell); the image opens the image viewer, its
-     * delete corner takes it out, and the area's close ends the rich input.
+     * With recommended answers on (the shop's function list names scene 102 and its chat settings is_open_recommend_answer, read
+     * first as the chat list does), a buyer message that the IM receives while the page is open (the server's new-message notify on
+     * the long connection) asks the assistant (assist-talk); its answer with an image, tapped in the box, opens the page's rich area
+     * (RichAreaAssem) with the answer's text and its image (RichImageCell); the image opens the image viewer, its delete corner takes
+     * it out, and the area's close ends the rich input.
      */
     @Test
-    fun aRecommendedAnswerWithAnImageOpensTheRichAreaAndItsCloseEndsIt() {
-        val (page, model) = openChat()
+    fun aReceivedBuyerMessageBringsTheRecommendedAnswerWhoseImageOpensTheRichArea() {
+        val (page, model) = openChat(listOf(ChatTagType.RECOMMENDED_ANSWER.code), ::turnOnRecommendedAnswers)
         val image = System.getProperty(ServiceLocator.BASE_URL_SETTING) + "files/size-chart"
         data.newFolder("assist", "assist_chat", "api", "dialogue").resolve("assist-talk.json").writeText(
             """{"answers":[{"answerId":"a1","payloads":[{"type":"MSG_TYPE_TEXT","text":"Here is the size chart"},""" +
                 """{"type":"MSG_TYPE_IMAGE","image":{"url":"$image"}}]}]}"""
         )
         server.load(data.root.resolve("assist"))
-        model.viewModelScope.launch {
-            model.requestAssist(
-                ScsI18NServiceClient.AssistRequest(
-                    userId = "42", shopId = "9001", conversationId = conversationId, source = 1L, region = "",
-                    msgType = MsgType.MSG_TYPE_USER_INPUT, messages = emptyList(), historyMessages = emptyList()
-                )
-            )
-        }
+        assertTrue(server.asked.none { it.contains("assist-talk") })
+
+        // A server id that no send of this or an earlier test got from the server (the IM takes a message once).
+        receiveBuyerText(7_000_001L, "Do you have a size chart?")
+        waitFor { model.conversationList.orEmpty().any { it.msgId == 7_000_001L } }
         waitFor { model.currentState.recommendAnswer.robotAnswers.isNotEmpty() }
         layOut(page)
         val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
@@ -326,6 +331,20 @@ class ChatInputBoxTest {
         data.root.resolve("config/tts/v1/kb/category").apply { mkdirs() }.resolve("get.json").writeText("""{"categories":[]}""")
         server.load(data.root.resolve("config"))
         assertEquals(0, runBlocking { ChatSettingManager.getShopAndCustomerServiceConfig() }.code)
+    }
+
+    /** The server's new-message notify (on the long connection) of a buyer text in the conversation, next on the inbox's cursor chain. */
+    private fun receiveBuyerText(id: Long, text: String) {
+        val client = (PigeonRuntime.gecPigeon.pigeonIMClient as PigeonIMClientImpl).imClient
+        val cursor = client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) + 1
+        val message = MessageBody.Builder().conversation_id(conversationId).conversation_short_id(11).conversation_type(1)
+            .server_message_id(id).index_in_conversation(cursor).order_in_conversation(cursor).message_type(1000).sender(501).content(text)
+            .create_time(1700000000000 + id).ext(mapOf("type" to "text", "sender_role" to "1", "s:client_message_id" to "buyer-$id")).build()
+        val notify = CommonResponse(
+            cmd = IMCMD.NEW_MSG_NOTIFY.value, sequence_id = 0L, status_code = 0, inbox_type = 0,
+            body = ResponseBody.of(IMCMD.NEW_MSG_NOTIFY.value, Logger2.ADAPTER, Logger2(message, cursor - 1, cursor, CursorType.CURSOR_TYPE_USER_MSG_CHAIN, 1, 1L)),
+        )
+        PigeonRuntime.gecPigeon.pigeonIMClient.sendPayload("pb", CommonResponse.ADAPTER.encode(notify))
     }
 
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the route. */
