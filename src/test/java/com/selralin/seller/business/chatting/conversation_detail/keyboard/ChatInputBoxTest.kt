@@ -22,6 +22,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import app.chat.model.MsgType
 import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
 import app.chat.ChatToolType
+import com.bytedance.hybrid.spark.page.SparkActivity
 import app.operator.OperatorManager
 import app.pigeon.PigeonIMClientImpl
 import app.chat.ChatTagType
@@ -241,12 +242,14 @@ class ChatInputBoxTest {
 
     /**
      * The box's toolbar icon opens the tools panel with the tools that the shop's function list (the server's
-     * business_function_list) names; its image tool opens the gallery's chooser and its voucher tool the voucher list.
+     * business_function_list) names; its image tool opens the gallery's chooser, its voucher tool the voucher list and its
+     * product tool the product picker (the IM settings' products_url, a lynx page) for the page's conversation.
      */
     @Test
     fun theToolbarIconOpensTheToolsPanelWhoseToolsOpenWhatTheyName() {
-        val (page, _) = openChat(listOf(ChatToolType.IMAGE.code, ChatToolType.VOUCHER.code))
-        waitFor { OperatorManager.functionIds == listOf(ChatToolType.IMAGE.code, ChatToolType.VOUCHER.code) }
+        val tools = listOf(ChatToolType.IMAGE.code, ChatToolType.VOUCHER.code, ChatToolType.PRODUCT.code)
+        val (page, _) = openChat(tools)
+        waitFor { OperatorManager.functionIds == tools }
         val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
         keyboard.requireViewById<View>(R.id.right_icon).performClick()
         val image = page.getString(StringResources.im_keyboard_pick_image)
@@ -258,6 +261,11 @@ class ChatInputBoxTest {
         assertEquals(ImageChooserActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
         tap(texts(keyboard).first { it.text.toString() == voucher })
         assertEquals("com.selralin.seller.business.chatting.voucher.IMVoucherListActivity", shadowOf(page).nextStartedActivity.component?.className)
+        tap(texts(keyboard).first { it.text.toString() == page.getString(StringResources.im_kb_product_title) })
+        val picker = shadowOf(page).nextStartedActivity
+        assertEquals(SparkActivity::class.java.name, picker.component?.className)
+        assertEquals("fe_seller_lynx_product", picker.data?.getQueryParameter("channel"))
+        assertTrue(picker.data?.getQueryParameter("passThrough").orEmpty().contains(conversationId))
     }
 
     /** A typed /shortcut shows the saved reply that it names over the box; tapped, the reply takes the shortcut's place. */
