@@ -6,8 +6,11 @@ import android.view.SurfaceHolder;
 
 import androidx.annotation.Nullable;
 
+import app.player.api.PlayerConfig;
+import app.player.bridge.PlayerCallbacks;
+import com.ss.android.ugc.aweme.video.preload.PreloadListener;
 import playertrace.PlayerLogger;
-import playertrace.TraceListener;
+import tracing.TraceListener;
 import codec.CodecListener;
 
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import player.config.FailInfo;
 import player.config.MaskInfo;
 import player.config.PlayInfo;
 import player.config.RenderInfo;
-import video.Resolution2;
+import resolution.Resolution2;
 
 /**
  * Every overload is abstract, so an implementer must supply all of them, including the deprecated
