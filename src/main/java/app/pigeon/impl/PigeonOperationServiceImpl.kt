@@ -9,8 +9,8 @@ import pigeon.state.AgentStatus
 import pigeon.state.toRemoteStatus
 
 class PigeonOperationServiceImpl : PigeonOperationService {
-    override suspend fun fetchAfterSalesEntrance(customerUid: String): Result<String> {
-        val resp = PigeonRepo.getBuyerOrderOuterUrl(customerUid)
+    override suspend fun fetchCustomerUid(customerUid: String): Result<String> {
+        val resp = PigeonRepo.getOuterEntranceUrl(customerUid)
         // Success needs both code 0 and a non-null reverse URL; a 0 code with no URL is reported
         // as a failure.
         if (resp?.code == 0 && resp.data?.sellerAppReverseOuterUrl != null) {
@@ -25,7 +25,7 @@ class PigeonOperationServiceImpl : PigeonOperationService {
         conversationId: String,
         targetOperatorId: String
     ): ActionResult {
-        val resp = PigeonRepo.transferConversation(conversationId, targetOperatorId)
+        val resp = PigeonRepo.transferOperator(conversationId, targetOperatorId)
         if (resp?.code == 0) {
             return ActionResult.success()
         } else {
@@ -36,7 +36,7 @@ class PigeonOperationServiceImpl : PigeonOperationService {
     override suspend fun changeOperatorStatus(
         newStatus: AgentStatus
     ): ActionResult {
-        val resp = PigeonRepo.changeOperatorStatus(newStatus.toRemoteStatus())
+        val resp = PigeonRepo.changeCurrentOperatorStatus(newStatus.toRemoteStatus())
         // Only a zero code counts as success, and a missing response is a failure.
         if (resp?.code == 0) {
             //更新本地状态
@@ -47,8 +47,8 @@ class PigeonOperationServiceImpl : PigeonOperationService {
         }
     }
 
-    override suspend fun fetchOrderListEntrance(customerUid: String): Result<String> {
-        val resp = PigeonRepo.getBuyerOrderOuterUrl(customerUid)
+    override suspend fun inviteReview(customerUid: String): Result<String> {
+        val resp = PigeonRepo.getOuterEntranceUrl(customerUid)
         // Same lookup as the after-sales entrance, but this reads the order list URL field.
         if (resp?.code == 0 && resp.data?.sellerAppOuterUrl != null) {
             return Result.Success(resp.data?.sellerAppOuterUrl!!)
