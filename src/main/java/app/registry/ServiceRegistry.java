@@ -266,8 +266,8 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
       case "com.selralin.seller.business.pigeon.service.IPigeonOperationService":
-        // The operator actions (status change, transfer, review invite) that the chat list's proxy forwards.
-        result = new pigeon.service.PigeonOperationNoop();
+        // The operator actions that the chat list's proxy forwards (status change, transfer) and the chat tools' order and after-sales links, through the server.
+        result = new app.pigeon.impl.PigeonOperationServiceImpl();
         cacheService("com.selralin.seller.business.pigeon.service.IPigeonOperationService", result);
         break;
       case "com.selralin.seller.business.pigeon.service.IConversationStarService":
