@@ -268,6 +268,34 @@ class ChatInputBoxTest {
         assertTrue(picker.data?.getQueryParameter("passThrough").orEmpty().contains(conversationId))
     }
 
+    /** The order-history and after-sales tools ask the server for the buyer's order links and open the page that each link names. */
+    @Test
+    fun theOrderHistoryAndAfterSalesToolsOpenThePagesThatTheServersLinksName() {
+        val tools = listOf(ChatToolType.ORDER_HISTORY.code, ChatToolType.AFTER_SALES.code)
+        val (page, model) = openChat(tools) {
+            data.newFolder("links", "api", "v1", "shop_im", "shop", "order").resolve("get_buyer_order_outer_url.json").writeText(
+                """{"seller_app_outer_url":"ttseller://lynxview?channel=fe_seller_order_list","seller_app_reverse_outer_url":"ttseller://lynxview?channel=fe_seller_after_sale"}"""
+            )
+            server.load(data.root.resolve("links"))
+        }
+        waitFor { OperatorManager.functionIds == tools }
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        keyboard.requireViewById<View>(R.id.right_icon).performClick()
+        val orders = page.getString(StringResources.im_keyboard_recommend_order_history)
+        val afterSales = page.getString(StringResources.im_aftersale_tool)
+        waitFor { layOut(page); texts(keyboard).map { it.text.toString() }.containsAll(listOf(orders, afterSales)) }
+
+        for ((tool, channel) in listOf(orders to "fe_seller_order_list", afterSales to "fe_seller_after_sale")) {
+            tap(texts(keyboard).first { it.text.toString() == tool })
+            var opened: Intent? = null
+            waitFor { opened = opened ?: shadowOf(page).nextStartedActivity; opened != null }
+            assertEquals(SparkActivity::class.java.name, opened?.component?.className)
+            assertEquals(channel, opened?.data?.getQueryParameter("channel"))
+            assertTrue(opened?.data?.getQueryParameter("passThrough").orEmpty().contains(conversationId))
+        }
+        assertEquals(2, server.asked.count { it.startsWith("/api/v1/shop_im/shop/order/get_buyer_order_outer_url?im_buyer_id=" + model.uiConversationOrEmpty.pigeonUid + "&") })
+    }
+
     /** A typed /shortcut shows the saved reply that it names over the box; tapped, the reply takes the shortcut's place. */
     @Test
     fun aTypedShortcutShowsItsSavedReplyAndATapPutsTheReplyInItsPlace() {

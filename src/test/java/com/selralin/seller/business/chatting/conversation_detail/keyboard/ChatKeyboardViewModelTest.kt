@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pigeon.state.HistoryType
 import pigeon.state.PigeonStatus
 import pigeon.switchflow.PigeonHolder
@@ -32,7 +33,6 @@ import standin.server.ApiStandInServer
 import trackcore.ChainType
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 
 /** The chat page's keyboard model: its panels, what the conversation's status does to the input box, and the chat tools it offers. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,9 +178,44 @@ class ChatKeyboardViewModelTest {
             keyboard.updateTargetPanel(Panel.TOOLBAR)
             (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.title) != null }.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val answered = System.currentTimeMillis() + 5000
+            while (keyboard.currentState.inputState !is InputBoxState.ErrorState && System.currentTimeMillis() < answered) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
             assertTrue(keyboard.currentState.inputState is InputBoxState.ErrorState)
+            assertTrue(server.asked.any { it.startsWith("/api/v1/shop_im/shop/conversation/transfer_conversation?") })
             assertEquals(null, keyboard.currentState.panel)
+        } finally {
+            server.stop()
+            System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+            data.deleteRecursively()
+        }
+    }
+
+    /** A server answer without the after-sales link (code 0, only the order list's) is a failure: the tool shows the server's message and opens nothing. */
+    @Test
+    fun theAfterSalesToolShowsTheServersMessageAndOpensNothingWhenItsAnswerHasNoAfterSalesLink() {
+        val server = ApiStandInServer()
+        val data = Files.createTempDirectory("chat-after-sales").toFile()
+        File(data, "api/v1/shop_im/shop/order").apply { mkdirs() }.resolve("get_buyer_order_outer_url.json")
+            .writeText("""{"seller_app_outer_url":"ttseller://lynxview?channel=fe_seller_order_list"}""")
+        server.load(data)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        try {
+            val page = openPage("k7")
+            val keyboard by page.assemViewModel<ChatKeyboardViewModel>()
+            OperatorManager.functionIds = listOf(ChatToolType.AFTER_SALES.code)
+
+            keyboard.buildToolItems(page, false, false, node, detailModel(page)).single().clickAction()
+            val deadline = System.currentTimeMillis() + 5000
+            while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("success", (ShadowToast.getLatestToast().view as TextView).text.toString())
+            assertEquals(null, shadowOf(page).nextStartedActivity)
+            assertFalse(keyboard.currentState.loading)
         } finally {
             server.stop()
             System.clearProperty(ServiceLocator.BASE_URL_SETTING)
