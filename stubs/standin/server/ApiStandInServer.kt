@@ -96,7 +96,7 @@ class ApiStandInServer {
         if (exchange.requestMethod == "POST" && exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/form-data")) return answerUpload(exchange)
         if (exchange.requestMethod == "POST" && path.startsWith("/upload/")) return answerSdkUpload(exchange, path.removePrefix("/upload/"))
         if (path.startsWith("/files/")) return answerFile(exchange, path.removePrefix("/files/"))
-        if (path.endsWith("/video/notifyUploadCompletion")) return answerVideoNotify(exchange)
+        if (path.endsWith("/video/notifyUploadCompletion") || path.endsWith("/video/mgetVideoWithUpdateMessages")) return answerVideoNotify(exchange)
         if (path.endsWith("/multimedia/image/get")) query(exchange)["image_uri"]?.let { key -> files[key]?.let { return answerImage(exchange, key, it) } }
         val key = resourceOf(path)
         val last = path.substringAfterLast('/')
@@ -226,7 +226,7 @@ class ApiStandInServer {
         }.toString())
     }
 
-    /** The IM's notice that videos (vid_list) were uploaded: the kept ones, each with its address and size. */
+    /** The IM's notice that videos (vid_list) were uploaded, and its read of videos' info: the kept ones, each with its address and size. */
     private fun answerVideoNotify(exchange: HttpExchange) {
         val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject.getAsJsonArray("vid_list") }
             .getOrNull() ?: return answer(exchange, 400, 400, "no vid_list", null)
