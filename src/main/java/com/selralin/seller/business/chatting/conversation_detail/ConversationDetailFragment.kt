@@ -51,6 +51,7 @@ import com.selralin.seller.business.chatting.pigeon.detail.component.impl.Logist
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.OrderInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.TranslationComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.VideoInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MessageComponentWrapper
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
@@ -386,6 +387,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             addComponent(ProductInfoComponent::class)
             addComponent(OrderInfoComponent::class)
             addComponent(LogisticInfoComponent::class)
+            addComponent(VideoInfoComponent::class)
             addComponent(TranslationComponent::class)
             addComponent(PigeonConversationComponent::class)
             addComponent(UIConversationComponent::class)
