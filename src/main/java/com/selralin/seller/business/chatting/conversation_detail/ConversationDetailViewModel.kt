@@ -30,6 +30,8 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversati
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.VideoInfoComponentApi
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.message.MessageComponentWrapperApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
@@ -166,6 +168,13 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     fun switchTranslationVisibility(messageId: String) {
         pigeon.findComponentApi(TranslationComponentApi::class)?.switchTranslationVisibility(messageId)
     }
+
+    /** Asks the server for a video message's info (its address and size); [getVideoInfo] reads it once it is there. */
+    fun requestVideoInfo(msgId: String, conversationId: String, vid: String, onlyClear: Boolean) {
+        pigeon.findComponentApi(VideoInfoComponentApi::class)?.fetchVideoInfo(msgId, conversationId, vid, onlyClear)
+    }
+
+    fun getVideoInfo(msgId: String): VideoMessageExtra? = pigeon.findComponentApi(VideoInfoComponentApi::class)?.getVideoInfo(msgId)
 
     /** Sends a built message (again) through the page's sender, once the page's conversation is read. */
     fun sendMessage(message: Message2) {
