@@ -221,7 +221,34 @@ class ChatPageSendTest {
      */
     @Test
     fun aPickedVideoIsUploadedToTheServerAndShowsAsSent() {
+        sendVideo(openChat())
+    }
+
+    /**
+     * The page asks the server for a sent video message's info (the video cell's requestVideoInfo, through the page's
+     * VideoInfoComponent and the cell-info cache), and reads it back by the message's id; onlyClear drops it.
+     */
+    @Test
+    fun aSentVideosInfoIsFetchedFromTheServerAndReadByItsMessage() {
         val model = openChat()
+        val sent = sendVideo(model)
+        val vid = JSONObject((sent.originMessage as Message2).extras["video_info"] as String).optString("vid")
+
+        model.requestVideoInfo(sent.msgId.toString(), conversationId, vid, false)
+
+        waitFor { model.getVideoInfo(sent.msgId.toString()) != null }
+        val info = model.getVideoInfo(sent.msgId.toString())!!
+        assertEquals(vid to baseUrl + "files/" + vid, info.vid to info.videoUrl)
+        assertEquals("video bytes".length.toLong(), info.videoSize)
+        assertTrue(server.asked.any { it.startsWith("/chat/api/multimedia/video/mgetVideoWithUpdateMessages") })
+
+        // onlyClear drops the kept info (the cell-info cache is the process's).
+        model.requestVideoInfo(sent.msgId.toString(), conversationId, vid, true)
+        waitFor { model.getVideoInfo(sent.msgId.toString()) == null }
+    }
+
+    /** Sends a picked video through the page (as the video tool does) and waits until it shows as sent with its uploaded bytes. */
+    private fun sendVideo(model: ConversationDetailViewModel): UIMessageBaseInfo {
         val video = data.newFile("clip.mp4").apply { writeText("video bytes") }
         TokenManager.clearVideoToken()
         val token = URL(baseUrl + "chat/api/multimedia/video/getUploadToken").openConnection() as HttpURLConnection
@@ -232,13 +259,13 @@ class ChatPageSendTest {
 
         model.sendMessages(listOf(VideoMessageExtra(videoUrl = "file://${video.path}", videoWidth = 40, videoHeight = 30, videoDuration = 3)))
 
-        waitFor {
-            model.conversationList.orEmpty().any {
-                val info = ((it.originMessage as Message2).extras["video_info"] as String?)?.let(::JSONObject)
-                it.sendStatus == 2 && it.msgId > 9001L && info != null &&
-                    video.readBytes().contentEquals(server.files[info.optString("vid")]) && info.optString("videoUrl") == baseUrl + "files/" + info.optString("vid")
-            }
+        val uploaded = { it: UIMessageBaseInfo ->
+            val info = ((it.originMessage as Message2).extras["video_info"] as String?)?.let(::JSONObject)
+            it.sendStatus == 2 && it.msgId > 9001L && info != null &&
+                video.readBytes().contentEquals(server.files[info.optString("vid")]) && info.optString("videoUrl") == baseUrl + "files/" + info.optString("vid")
         }
+        waitFor { model.conversationList.orEmpty().any(uploaded) }
+        return model.conversationList.orEmpty().first(uploaded)
     }
 
     /**
