@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.api
 
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
-import im.message.VideoMessageExtra
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
 
 /**
  * 视频详情相关接口

@@ -11,12 +11,12 @@ import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailCon
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.VideoInfoComponentApi
 import app.registry.ServiceRegistry
 import gallery.media.VideoPreloadManager
-import im.message.VideoMessageExtra
-import network.suspendExecute
+import com.bytedance.tts.pigeon.model.VideoMessageExtra
+import network.await
 import solrelia.MGetVideoWithUpdateMessagesData
 import solrelia.PigeonMultimediaApiI18NClient
 import solrelia.VideoMessage
-import state.toVideoMessage
+import pigeon.state.toVideoMessage
 
 @ComponentApi(VideoInfoComponentApi::class)
 class VideoInfoComponent(gecPigeon: GECPigeon, container: IConversationDetailContainer) : SellerConversationDetailComponent(gecPigeon, container), VideoInfoComponentApi {
@@ -29,7 +29,7 @@ class VideoInfoComponent(gecPigeon: GECPigeon, container: IConversationDetailCon
      */
     override fun fetchVideoInfo(msgId: String, conversationId: String, vid: String, onlyClear: Boolean) {
         var ret: VideoMessageExtra? = null
-        cacheProcessor.fetchInfo(msgId, false, onlyClear) {
+        cacheProcessor.getInfoAsync(msgId, false, onlyClear) {
             // The vid is sent twice: once in the id list, and once paired with its message and
             // conversation.
             val request = PigeonMultimediaApiI18NClient.MGetVideoWithUpdateMessagesRequest(
@@ -47,7 +47,7 @@ class VideoInfoComponent(gecPigeon: GECPigeon, container: IConversationDetailCon
             val url = "https://${ServiceRegistry.first(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain()}/"
             val api = ApiClientFactory.RetrofitBuilder.create(url, PigeonMultimediaApiI18NClient::class.java)
             val call = api.mGetVideoWithUpdateMessages(request)
-            val response = call.suspendExecute<BaseResponse<MGetVideoWithUpdateMessagesData>>()
+            val response = call.await<BaseResponse<MGetVideoWithUpdateMessagesData>>()
             // Only the first returned video is used, since exactly one vid is requested.
             val item = response.data?.videoList?.firstOrNull()
             ret = item.toVideoMessage()
