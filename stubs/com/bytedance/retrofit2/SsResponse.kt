@@ -33,6 +33,12 @@ class SsResponse<T>(private val response: retrofit2.Response<T>) {
 
     fun h(): String = message()
 
+    /** The raw answer (the SDK's short name): its url, status, reason, headers and body as read. */
+    fun i(): com.bytedance.retrofit2.client.Response = com.bytedance.retrofit2.client.Response(
+        raw().request.url.toString(), code(), message(),
+        headers().map { com.bytedance.retrofit2.client.Header(it.first, it.second) }, body() ?: errorBody()
+    )
+
     companion object {
         /** An error answer made without the network (the SDK's short name): [raw]'s status, reason, headers and body. */
         @JvmStatic

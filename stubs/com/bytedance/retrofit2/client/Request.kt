@@ -7,6 +7,15 @@ import okhttp3.RequestBody
 class Request(val method: String, val url: String, val headers: List<Header>, val body: RequestBody?) {
     val path: String get() = url.toHttpUrl().encodedPath
     val host: String get() = url.toHttpUrl().host
+    val urlPath: String get() = path
+
+    /** When this request went on through the chain and when its answer or failure came back (ms); 0 until then. */
+    val timing = Timing()
+
+    class Timing {
+        @Volatile var start = 0L
+        @Volatile var end = 0L
+    }
 
     fun url(): String = url
     fun method(): String = method

@@ -31,10 +31,17 @@ interface Interceptor {
             val first = interceptors.firstOrNull() ?: return send(request)
             val original = request
             val chain = object : Chain {
-                override fun request(): Request = Request.of(request)
+                private val asked = Request.of(request)
+
+                override fun request(): Request = asked
 
                 override fun proceed(request: Request): SsResponse<*> {
-                    val raw = proceedThrough(interceptors.drop(1), request.toOkHttp(original), convert, send)
+                    request.timing.start = System.currentTimeMillis()
+                    val raw = try {
+                        proceedThrough(interceptors.drop(1), request.toOkHttp(original), convert, send)
+                    } finally {
+                        request.timing.end = System.currentTimeMillis()
+                    }
                     val response: retrofit2.Response<Any?> =
                         if (raw.isSuccessful) retrofit2.Response.success(convert(raw), raw)
                         else retrofit2.Response.error(raw.body ?: "".toResponseBody(), raw)

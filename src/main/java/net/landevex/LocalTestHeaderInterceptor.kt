@@ -20,11 +20,11 @@ class LocalTestHeaderInterceptor : Interceptor {
 
         // BOE is checked before PPE. When neither is set, no header is added and the request is
         // only rebuilt.
-        if (local.isBoe()) {
-            tempHeaders["X-TT-ENV"] = local.getLane()
-        } else if (local.isPpe()) {
+        if (local.isBoe) {
+            tempHeaders["X-TT-ENV"] = local.laneValue
+        } else if (local.isPpe) {
             tempHeaders["X-USE-PPE"] = "1"
-            tempHeaders["X-TT-ENV"] = local.getLane()
+            tempHeaders["X-TT-ENV"] = local.laneValue
         }
 
         // The test headers go in ahead of the request's own headers. An existing X-TT-ENV is kept,

@@ -64,7 +64,7 @@ class EvriLioReportInterceptor : Interceptor {
         val envVar = ServiceRegistry.first(
             LocalTestDepend::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
-        ).state
+        ).getSettings()
 
         var code: Int? = null
         var message = ""
@@ -82,7 +82,7 @@ class EvriLioReportInterceptor : Interceptor {
                     code = error?.code ?: verifyType.b()
                     message = "success"
                 }
-                requestLogId = verifyType.headers().firstOrNull { it != null && it.name.lowercase(Locale.ENGLISH) == "x-tt-logid" }?.value ?: ""
+                requestLogId = verifyType.headers().firstOrNull { it != null && it.first.lowercase(Locale.ENGLISH) == "x-tt-logid" }?.second ?: ""
                 codeType = ""
             }
             else -> {
@@ -147,10 +147,10 @@ class EvriLioReportInterceptor : Interceptor {
             }.getOrDefault("")
 
         // Unlike the logid lookup, this header match is case-sensitive and absent headers give
-        // null.
+        // an empty value.
         val contentLength = result.getOrNull()?.headers()
-            ?.firstOrNull { it.name == "Content-Length" }
-            ?.value
+            ?.firstOrNull { it.first == "Content-Length" }
+            ?.second
 
         val eventReporter = ServiceRegistry.first(
             EventReporter::class.java,
@@ -161,23 +161,23 @@ class EvriLioReportInterceptor : Interceptor {
             event = "rd_api",
             params = mapOf(
                 "env" to when {
-                    envVar.isReleaseEnv() -> 0
-                    envVar.isTestEnv() -> 1
-                    envVar.isPreviewEnv() -> 2
+                    envVar.isOnline -> 0
+                    envVar.isBoe -> 1
+                    envVar.isPpe -> 2
                     else -> 0
                 },
-                "domain" to domain,
+                "domain" to domain.orEmpty(),
                 "url" to url,
                 "url_path" to urlPath,
                 "code" to code,
                 "cost" to costTimeMs,
                 "logid" to requestLogId,
-                "content_length" to contentLength,
+                "content_length" to contentLength.orEmpty(),
                 "time_elapsed" to SystemClock.elapsedRealtime() - startTimeMs,
                 "is_background" to if (ActivityTracker.isBackground()) 1 else 0,
                 "message" to message,
                 "error_code_type" to codeType,
-                "dispatch_host" to redirectingHost,
+                "dispatch_host" to redirectingHost.orEmpty(),
             )
         )
     }
@@ -191,7 +191,7 @@ class EvriLioReportInterceptor : Interceptor {
     object DefaultEvriLioHandler : EvriLioHandler {
 
         override fun matchesUrl(url: String): Boolean {
-            return url.startsWith(
+            return Uri.parse(url).host.orEmpty().startsWith(
                 ServiceRegistry.first(
                     DomainProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
@@ -201,7 +201,7 @@ class EvriLioReportInterceptor : Interceptor {
 
         override fun parseBody(body: Any): ApiError? {
             return when (body) {
-                is BaseResponse -> ApiError(body.code, body.message)
+                is BaseResponse<*> -> ApiError(body.code, body.message)
                 is String -> kotlin.runCatching {
                     // getInt throws when code is missing, so such bodies return null instead of an
                     // ApiError.
