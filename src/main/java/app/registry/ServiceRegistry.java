@@ -605,7 +605,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTNetTokenManager", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IInterceptorService":
-        result = new app.common.EmptyTabLanguageProvider();
+        result = new net.landevex.InterceptorProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IInterceptorService", result);
         break;
       case "com.ss.android.ugc.aweme.simkit.impl.MediaBox":
