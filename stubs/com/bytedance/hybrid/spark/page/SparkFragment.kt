@@ -15,6 +15,9 @@ open class SparkFragment : Fragment() {
     /** The page view, under the container's obfuscated name. */
     fun g0(): SparkView? = sparkView
 
+    /** The url of the page its view shows; null while it shows none. */
+    fun getPageUrl(): String? = sparkView?.getUrl()
+
     /** Whether the page takes the back press itself; the container's pages do not. */
     open fun b0(): Boolean = false
 

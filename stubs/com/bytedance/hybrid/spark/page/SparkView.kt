@@ -40,6 +40,9 @@ open class SparkView(context: Context) : FrameLayout(context) {
 
     fun getSparkContext(): SparkContext? = sparkContext
 
+    /** The url of the page opened here (its schema's url, else its surl); null before one is. */
+    fun getUrl(): String? = sparkContext?.getSchemaParams()?.let { it.url.ifEmpty { it.surl } }
+
     /**
      * Opens [context]'s page here: the schema gives the kit (web for a webview schema, Lynx for a
      * lynxview one) and its url; the context's kit-init handler sees the kit's params, the hybrid

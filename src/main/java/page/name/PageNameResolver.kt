@@ -12,7 +12,7 @@ import com.bytedance.hybrid.spark.page.SparkActivity
 import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.hybrid.spark.page.SparkView
 import com.bytedance.i18n.android.magellan.mux.tools.findOwningFragment
-import com.bytedance.i18n.android.magellan.mux.tools.getAncestors
+import com.bytedance.i18n.android.magellan.mux.tools.parents as getAncestors
 
 class PageNameResolver : ViewPageNameProvider {
 
@@ -21,7 +21,7 @@ class PageNameResolver : ViewPageNameProvider {
      * tracking ids, which win over class names.
      */
     override fun resolvePageName(view: View): String? {
-        val fragment = findOwningFragment(view)
+        val fragment = view.findOwningFragment()
         val activity = view.context?.let {
             // Unwraps ContextWrapper layers until an Activity is found; stops with null when a
             // base context is not a wrapper.
