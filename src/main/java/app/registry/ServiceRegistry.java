@@ -608,6 +608,11 @@ public class ServiceRegistry {
         result = new net.landevex.InterceptorProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IInterceptorService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.frescosdk.utils.IImageUrlUsedPage":
+        // The page name that the image loader records for each image url it loads into a view.
+        result = new page.name.PageNameResolver();
+        cacheService("com.bytedance.i18n.magellan.infra.frescosdk.utils.IImageUrlUsedPage", result);
+        break;
       case "com.ss.android.ugc.aweme.simkit.impl.MediaBox":
         result = com.ss.android.ugc.aweme.simkit.SimKit.get();
         cacheService("com.ss.android.ugc.aweme.simkit.impl.MediaBox", result);
