@@ -12,8 +12,8 @@ import app.registry.ServiceRegistry
 import chat.core.DraftStore
 import pigeon.net.PigeonRepo
 import im.message.ActionResult
-import result.Result
-import runtime.PigeonRuntime
+import im.message.Result
+import spark.pigeon.PigeonRuntime
 import pigeon.service.ConversationMetaService
 
 @ComponentApi(ConversationOperateComponentApi::class)
@@ -27,7 +27,7 @@ class ConversationOperateComponent(
      * are not picked up.
      */
     private val conversationManager: DraftStore by lazy {
-        PigeonRuntime.getInstance().createConversationManager(container.conversationId)
+        PigeonRuntime.gecPigeon.createConversationManager(container.conversationId)
     }
 
     override suspend fun blockUser(buyerId: String, reasonKey: String): ActionResult {
@@ -57,7 +57,7 @@ class ConversationOperateComponent(
 
     override suspend fun deleteConversation() {
         // Drop the conversation locally, then remove its stored star metadata
-        PigeonHolder.getPigeonIMClient().getConversationModule().getConversationStore()
+        PigeonHolder.pigeonIMClient.getComponents().conversationService
             .deleteConversation(container.conversationId, true, false, null)
         ServiceRegistry.first(
             ConversationMetaService::class.java,
@@ -75,8 +75,8 @@ class ConversationOperateComponent(
         val conversation = enterParams.conversation ?: return Result.Failure()
 
         try {
-            val userId = conversation.pigeonUid
-            val shopId = conversation.pigeonShopId
+            val userId = conversation.getPigeonUid()
+            val shopId = conversation.getPigeonShopId()
 
             val imToken = ServiceRegistry.first(
                 UiStateStore::class.java,
@@ -122,7 +122,7 @@ class ConversationOperateComponent(
         return if (data.code == 0) {
             // This repeats the steps of deleteConversation for a successful mark, dropping the
             // local conversation and its stored metadata.
-            PigeonHolder.getPigeonIMClient().getConversationModule().getConversationStore()
+            PigeonHolder.pigeonIMClient.getComponents().conversationService
                 .deleteConversation(conversationId, true, false, null)
             ServiceRegistry.first(
                 ConversationMetaService::class.java,
