@@ -50,6 +50,7 @@ import com.selralin.seller.business.chatting.conversation_detail.report.ReportRe
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.LogisticInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.OrderInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ConversationOperateComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.TranslationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.VideoInfoComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MessageComponentWrapper
@@ -391,6 +392,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             addComponent(TranslationComponent::class)
             addComponent(PigeonConversationComponent::class)
             addComponent(UIConversationComponent::class)
+            addComponent(ConversationOperateComponent::class)
             addComponent(NoNeedResponseCommandComponent::class)
             addComponent(QuickReplyCommandComponent::class)
         }
