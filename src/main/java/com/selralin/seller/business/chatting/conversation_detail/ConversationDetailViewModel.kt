@@ -31,6 +31,7 @@ import com.selralin.seller.business.chatting.conversation_detail.model.Conversat
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.VideoInfoComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.ConversationOperateComponentApi
 import com.bytedance.tts.pigeon.model.VideoMessageExtra
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.message.MessageComponentWrapperApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponentApi
@@ -175,6 +176,11 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     }
 
     fun getVideoInfo(msgId: String): VideoMessageExtra? = pigeon.findComponentApi(VideoInfoComponentApi::class)?.getVideoInfo(msgId)
+
+    /** Blocks the conversation's buyer for the chosen reason (the nav bar's block sheet) through the server. */
+    suspend fun blockUser(reasonKey: String): ActionResult =
+        pigeon.findComponentApi(ConversationOperateComponentApi::class)?.blockUser(getUiConversation()?.pigeonUid.orEmpty(), reasonKey)
+            ?: ActionResult.failure()
 
     /** Sends a built message (again) through the page's sender, once the page's conversation is read. */
     fun sendMessage(message: Message2) {
