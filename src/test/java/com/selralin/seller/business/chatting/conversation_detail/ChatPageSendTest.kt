@@ -437,6 +437,25 @@ class ChatPageSendTest {
         assertTrue(server.asked.any { "/shop_im/shop/risk/get_report_reasons" in it })
     }
 
+    /**
+     * Blocking the buyer (the block sheet's confirm, through the page's ConversationOperateComponent) sends the
+     * conversation's buyer and the chosen reason to the server, and the server's answer comes back as success.
+     */
+    @Test
+    fun blockingTheBuyerSendsTheBuyerAndTheReasonToTheServer() {
+        val model = openChat()
+        waitFor { model.getUiConversation()?.pigeonUid != null }
+        val result = AtomicReference<ActionResult?>()
+
+        CoroutineScope(Dispatchers.IO).launch { result.set(model.blockUser("harassment")) }
+
+        waitFor { result.get() != null }
+        assertTrue(result.get()!!.isSuccess)
+        val stored = JSONObject((URL(baseUrl + "api/v1/shop_im/shop/risk/block_buyer").openConnection() as HttpURLConnection).inputStream.reader().readText())
+            .getJSONObject("data")
+        assertEquals("501" to "harassment", stored.getString("im_buyer_id") to stored.getString("block_reason_key"))
+    }
+
     /** An emoticon sent on the page (as the keyboard's sticker panel sends it) reaches the server and shows in the emoticon cell. */
     @Test
     fun anEmoticonSentOnThePageShowsInTheEmoticonCell() {
