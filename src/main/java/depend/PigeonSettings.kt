@@ -6,6 +6,14 @@ package depend
 interface PigeonSettings {
     fun conversationListConfig(): ConversationListConfig?
 
+    /** The conversations' own settings; none by default. */
+    fun conversationSettings(): ConversationSettings? = null
+
+    interface ConversationSettings {
+        /** How long (ms) after its last message a history conversation can still be reopened. */
+        fun expireDuration(): Int
+    }
+
     interface ConversationListConfig {
         /**
          * How many conversations at the top of the list get their meta info fetched ahead.

@@ -8,7 +8,7 @@ fun HistoryConversationInfo.conversationStatus():HistoryType{
     val nowTime = System.currentTimeMillis()
 
     // createTime is a string; if it is not numeric, updateTime is used instead.
-    val toLong = lastHistoryMsg.message.createTime().toLongOrNull() ?: updateTime
+    val toLong = getLastHistoryMsg().messageBody.createTime.toLongOrNull() ?: getUpdateTime()
     val conversationGap = nowTime - toLong
 
     // The default is 3 days: 1000 * 60 * 60 * 24 * 3 = 259,200,000 ms. A gap exactly equal to it

@@ -29,13 +29,13 @@ object HistoryMessageCache {
     ) {
         // 1. 删除过期项
         map.entries.removeIf { (_, entity) ->
-            entity?.isExpired() == true
+            entity?.isExpired == true
         }
 
         // 2. 超出容量限制时淘汰一个最旧项
         if (map.size > MAX_CACHE_SIZE) {
             val oldest = map.entries
-                .minByOrNull { it.value?.getAgeMillis() ?: DEFAULT_TTL }
+                .minByOrNull { it.value?.ageMillis ?: DEFAULT_TTL }
             if (oldest != null) {
                 map.remove(oldest.key)
             }
@@ -45,10 +45,10 @@ object HistoryMessageCache {
     // ==================== 消息缓存 ====================
     fun getCachedMessages(conversationId: String): List<HistoryMessage>? =
         // 直接读取内存，无需切换协程
-        messageCache[conversationId]?.item
+        messageCache[conversationId]?.getItem()
 
     suspend fun updateCache(conversationId: String, messageList: List<HistoryMessage>) =
-        withContext(PigeonHolder.pigeonDepend.dispatchers.io) {
+        withContext(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
             // Replaces any earlier list for this conversation and starts a fresh 5-minute TTL.
             messageCache[conversationId] = TtlEntity(messageList, MESSAGE_CACHE_TTL)
             // Trims after inserting, so the new entry counts: a 51st entry pushes the map over 50
