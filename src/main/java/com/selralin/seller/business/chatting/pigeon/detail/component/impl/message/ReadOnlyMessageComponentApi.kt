@@ -11,6 +11,7 @@ import app.conversation6.MessageListener
 import chat3.Message2 as Message
 import im.message.listener.EmptyMessageListener
 import pigeon.state.PigeonStatus
+import im.message.LoadState
 import message.starling.UIMessageBaseInfo
 
 /**
@@ -39,8 +40,8 @@ interface ReadOnlyMessageComponentApi : IBizMessageComponentApi {
      */
     override suspend fun loadOlderMessages()
     override suspend fun loadNewerMessages()
-    override fun loadOlderStatusFlow(): StateFlow<PigeonStatus>
-    override fun loadNewerStatusFlow(): StateFlow<PigeonStatus>
+    override fun loadOlderStatusFlow(): StateFlow<LoadState>
+    override fun loadNewerStatusFlow(): StateFlow<LoadState>
 
     // ==================== 消息变更订阅 ====================
 

@@ -13,7 +13,7 @@ class MessageListFlowCollector(
         // Each emission is fully mapped and re-sorted, so the collector always receives a whole
         // list in descending order.
         collector.emit(
-            value.map { UIMessageBaseInfo.FACTORY.fromHistoryMessage(it, component.enterParams.conversation.conversationShortId) }
+            value.map { UIMessageBaseInfo.FACTORY.fromHistoryMessage(it, component.enterParams.conversation.getConversationShortId()) }
                 .sortedWith(MessageIndexComparator())
         )
     }

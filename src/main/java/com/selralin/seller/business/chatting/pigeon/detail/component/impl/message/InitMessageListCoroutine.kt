@@ -15,7 +15,7 @@ class InitMessageListCoroutine(private val component: ReadOnlyMessageComponent) 
 
         // A non-null result means the conversation is handed off; a null result falls through to
         // the normal history status.
-        val info = PigeonRepo.canCreateGroupChat(component.enterParams.conversation.conversationId)
+        val info = PigeonRepo.canCreateGroupChat(component.enterParams.conversation.getPigeonUid())
         if (info != null) {
             if (!info.isChatting) {
                 // Someone else is serving this chat, and the reason is passed on for display.

@@ -10,7 +10,7 @@ import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailCon
 import com.squareup.wire.internal.copyOf
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams.HistoryConversationEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.SellerConversationDetailComponent
-import app.conversation.expiry.ConversationExpiryChecker
+import app.conversation.expiry.conversationStatus
 import pigeon.switchflow.PigeonHolder
 import im.cs.data.HistoryMessage
 import im.cs.shop.serv.GetHistoryMsgRespData
@@ -19,9 +19,10 @@ import logging.Logger2 as Logger
 import im.message.LoadState
 import im.message.listener.EmptyMessageListener
 import pigeon.net.PigeonRepo
-import service.IHistoryReadIndexService
+import pigeon.service.PigeonUidBinder as IHistoryReadIndexService
 import pigeon.state.PigeonStatus
 import message.starling.UIMessageBaseInfo
+import chat3.Message2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ class ReadOnlyMessageComponent(
         MutableStateFlow<List<HistoryMessage>>(emptyList())
 
     // 页面整体的状态
-    private val statusFlow = MutableStateFlow<PigeonStatus>(PigeonStatus.Closed)
+    internal val statusFlow = MutableStateFlow<PigeonStatus>(PigeonStatus.Closed)
 
     private var commonMessageObserver: EmptyMessageListener? = null
 
@@ -61,16 +62,16 @@ class ReadOnlyMessageComponent(
     // 用于触发 Index 相关代码更新
     private val indexFlow = MutableStateFlow(-1L)
 
-    private val enterParams get() = container.enterParams as HistoryConversationEnterParams
+    internal val enterParams get() = container.enterParams as HistoryConversationEnterParams
 
-    private suspend fun fetchMessageList(
+    internal suspend fun fetchMessageList(
         type: MessageSortOrder,
         pageToken: Long = 0,
     ): List<HistoryMessage> {
         val conversation = enterParams.conversation
         return PigeonRepo.fetchMessageList(
-            conversation.shopId,
-            conversation.bizConversationId,
+            conversation.getPigeonUid(),
+            conversation.getPigeonShopId(),
             type,
             pageToken
         )?.data?.historyMsgs ?: listOf()
@@ -82,8 +83,8 @@ class ReadOnlyMessageComponent(
                 IHistoryReadIndexService::class.java,
                 "com/selralin/seller/business/pigeon/service/IHistoryReadIndexService"
             ).fetchPigeonUid(
-                this.conversationId,
-                this.shopId
+                this.getPigeonCid(),
+                this.getPigeonUid()
             )
         }
     }
@@ -111,11 +112,11 @@ class ReadOnlyMessageComponent(
         } ?: return
         // Older loads report through onMessagesDeleted and newer loads through onMessagesLoaded;
         // both always pass a null list, so the observer learns only success or failure.
-        val callback = { list: List<HistoryMessage>?, result: Boolean ->
+        val callback = { list: List<Message2>?, result: Boolean ->
             if (type == MessageSortOrder.MESSAGE_DESC) {
-                commonMessageObserver?.onMessagesDeleted(list, result)
+                commonMessageObserver?.onMessagesDeleted(list.orEmpty(), result)
             } else {
-                commonMessageObserver?.onMessagesLoaded(list, result)
+                commonMessageObserver?.onMessagesLoaded(list.orEmpty(), result)
             }
         }
         // A page token stays in requestingSet from the request until its response is handled, so a
@@ -139,8 +140,8 @@ class ReadOnlyMessageComponent(
         loadingFlow.value = LoadState.LOADING
         val conversation = enterParams.conversation
         val resp = PigeonRepo.fetchMessageList(
-            conversation.shopId,
-            conversation.bizConversationId,
+            conversation.getPigeonUid(),
+            conversation.getPigeonShopId(),
             type,
             pageToken.toLong()
         )
@@ -171,16 +172,14 @@ class ReadOnlyMessageComponent(
         requestingSet.remove(pageToken)
     }
 
-    private fun updateHistoryStatus() {
+    internal fun updateHistoryStatus() {
         val status = statusFlow.value
         // An initial load failure or an existing Handoff status is kept rather than replaced by
         // the expiry status.
         if (status is PigeonStatus.Error && status.errorReason == MessageListError.InitMsgFail) return
         if (status is PigeonStatus.Handoff) return
         statusFlow.value = PigeonStatus.Handoff(
-            ConversationExpiryChecker.conversationStatus(
-                enterParams.conversation
-            )
+            enterParams.conversation.conversationStatus()
         )
     }
 
@@ -196,7 +195,7 @@ class ReadOnlyMessageComponent(
         }
     }
 
-    private suspend fun startFetchMessageList() = withContext(PigeonHolder.pigeonDepend.dispatcherProvider.io) {
+    private suspend fun startFetchMessageList() = withContext(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
         if ((statusFlow.value as? PigeonStatus.Error)?.errorReason == MessageListError.InitMsgFail) {
             statusFlow.value = PigeonStatus.Closed
         }
@@ -204,15 +203,15 @@ class ReadOnlyMessageComponent(
         innerListLoadingStatusFlow.value = LoadState.LOADING
         // Cached messages are shown first; on success they are replaced by the fresh page, and on
         // failure they stay, so InitMsgFail is raised only when nothing at all is shown.
-        val cache = HistoryMessageCache.getCachedMessages(enterParams.conversation.conversationId)
+        val cache = HistoryMessageCache.getCachedMessages(enterParams.conversation.getPigeonCid())
         cache?.let {
             innerMessageListFlow.value = it
         }
 
         val conversation = enterParams.conversation
         val resp = PigeonRepo.fetchMessageList(
-            conversation.shopId,
-            conversation.bizConversationId,
+            conversation.getPigeonUid(),
+            conversation.getPigeonShopId(),
             MessageSortOrder.MESSAGE_DESC
         )
         updateLoadingStatus(resp, MessageSortOrder.MESSAGE_DESC)
@@ -221,7 +220,7 @@ class ReadOnlyMessageComponent(
             val data = resp.data?.historyMsgs ?: emptyList()
 
             innerMessageListFlow.value = data
-            HistoryMessageCache.updateCache(conversation.conversationId, innerMessageListFlow.value)
+            HistoryMessageCache.updateCache(conversation.getPigeonCid(), innerMessageListFlow.value)
         } else if (innerMessageListFlow.value.isEmpty()) {
             statusFlow.value = PigeonStatus.Error(MessageListError.InitMsgFail)
         }
@@ -232,10 +231,10 @@ class ReadOnlyMessageComponent(
      * newer ones in the list. Failed requests count as empty, so only two empty results raise
      * InitMsgFail.
      */
-    private suspend fun startFetchMessageListWithCursor(timeStamp: Long) = withContext(PigeonHolder.pigeonDepend.dispatcherProvider.io) {
+    private suspend fun startFetchMessageListWithCursor(timeStamp: Long) = withContext(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
         val resultSet = mutableListOf<HistoryMessage>()
-        val olderMessages = async { fetchMessageList(MessageSortOrder.MESSAGE_DESC, timeStamp) }
-        val newerMessages = async { fetchMessageList(MessageSortOrder.MESSAGE_ASC, timeStamp) }
+        val olderMessages = async { DescFetchCoroutine(this@ReadOnlyMessageComponent, timeStamp)() }
+        val newerMessages = async { AscFetchCoroutine(this@ReadOnlyMessageComponent, timeStamp)() }
         resultSet.addAll(olderMessages.await())
         resultSet.addAll(newerMessages.await())
 
@@ -268,9 +267,9 @@ class ReadOnlyMessageComponent(
         val mappedFlow = combine(innerMessageListFlow, indexFlow) { messages, index ->
             messages to index
         }
-        return mappedFlow.map { (messages, index) ->
-            messages.map { it.toUIMessage(this, index) }
-        }
+        return MessageListFlow(mappedFlow.map { (messages, index) ->
+            MessageListFlowTransform().invokeMessages(messages, index)
+        }, this)
     }
 
     override fun initMessageList() {
@@ -278,8 +277,8 @@ class ReadOnlyMessageComponent(
         job?.cancel()
         job = container.scope.launch {
             // 异步更新页面状态
-            async(PigeonHolder.pigeonDepend.dispatcherProvider.io) {
-                updateHistoryStatus()
+            async(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
+                InitMessageListCoroutine(this@ReadOnlyMessageComponent)()
             }
 
             if ((statusFlow.value as? PigeonStatus.Error)?.errorReason == MessageListError.InitMsgFail) {
@@ -290,7 +289,7 @@ class ReadOnlyMessageComponent(
             val eventTime = if (enterParams.needIndex) {
                 // indexTime is scaled by 1000 to form the cursor, so an indexTime of 5 gives 5000;
                 // a value of zero or less falls back to the plain latest-page load.
-                enterParams.conversation.indexTime * 1000
+                enterParams.conversation.getUpdateTime() * 1000
             } else 0L
             if (eventTime > 0) {
                 startFetchMessageListWithCursor(eventTime)
