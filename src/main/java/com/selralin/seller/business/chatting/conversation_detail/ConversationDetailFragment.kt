@@ -56,6 +56,7 @@ import com.selralin.seller.business.chatting.pigeon.detail.component.impl.VideoI
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MessageComponentWrapper
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.ReadOnlyMessageComponent
 import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
 import com.selralin.seller.business.chatting.settings.InAppPushConfigABSetting
 import com.selralin.seller.createPopupById
@@ -383,6 +384,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             addComponent(PigeonMessageListComponent::class)
             addComponent(PigeonMessageSenderComponent::class)
             addComponent(MutableMessageComponent::class)
+            addComponent(ReadOnlyMessageComponent::class)
             addComponent(MessageComponentWrapper::class)
             addComponent(CellInfoCacheComponent::class)
             addComponent(ProductInfoComponent::class)
