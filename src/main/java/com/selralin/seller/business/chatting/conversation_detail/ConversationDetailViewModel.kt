@@ -48,6 +48,7 @@ import message.starling.MessageCard
 import message.starling.UIMessageBaseInfo
 import pigeon.service.QuickReplyService
 import pigeon.switchflow.PigeonHolder
+import pigeon.state.PigeonStatus
 import java.util.UUID
 import app.chatting.recommend.RecommendConditionManager
 import im.message.listener.EmptyMessageListener
@@ -142,7 +143,8 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         // The wait for the IM login reads the page's container: it ends when the container is released.
         (pigeon.containerStore.findProtocol(SellerConversationDetailContainer::class.java) as? SellerConversationDetailContainer)
             ?.scope?.coroutineContext?.get(Job)?.invokeOnCompletion { loginWait.cancel() }
-        viewModelScope.launch { messageApi.detailStatusFlow().collect(ConversationStateCollector(this@ConversationDetailViewModel)) }
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch { (messageWrapper.detailStatusFlow() as Flow<PigeonStatus>).collect(ConversationStateCollector(this@ConversationDetailViewModel)) }
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch { (messageWrapper.messageListFlow() as Flow<List<UIMessageBaseInfo>>).collect(MessageListCollector(this@ConversationDetailViewModel)) }
         viewModelScope.launch { messageApi.loadNewerStatusFlow().collect { it?.let { state -> UploadStateCollector(this@ConversationDetailViewModel).emit(state) } } }
