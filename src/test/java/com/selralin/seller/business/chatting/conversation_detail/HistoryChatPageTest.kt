@@ -1,0 +1,134 @@
+package com.selralin.seller.business.chatting.conversation_detail
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import auth2.AccountManager2
+import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.bytedance.router.SmartRouter
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
+import com.selralin.seller.business.chatting.logOutLateIMLogin
+import launcher.StartApp
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import pigeon.state.HistoryType
+import pigeon.state.PigeonStatus
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/**
+ * A history conversation (the history list's tap, ttseller://im/chat with history_conversation) opens the chat page
+ * read-only: its messages come from the server's history (ReadOnlyMessageComponent, the message wrapper's delegate for
+ * history enter params) and its input box gives way to the conversation's state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HistoryChatPageTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+    private lateinit var pageController: ActivityController<ConversationDetailActivity>
+
+    @After
+    fun signOut() {
+        if (::pageController.isInitialized) pageController.pause().stop().destroy()
+        PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        logOutLateIMLogin()
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun aHistoryConversationShowsTheServersMessagesAndTheAgentServingItInPlaceOfTheInputBox() {
+        data.newFolder("chat", "api", "seller").resolve("canCreateGroupChat.json")
+            .writeText("""{"isAbleToCreate":false,"unableToCreateReason":"Another agent serves this buyer"}""")
+        val (page, model) = openHistory()
+
+        waitFor { model.conversationList.orEmpty().map { it.msgId } == listOf(8002L, 8001L) }
+        assertEquals(listOf("It ships tomorrow", "Where is my parcel?"), model.conversationList!!.map { it.content })
+        assertTrue(server.asked.any { it.startsWith("/api/v1/shop_im/shop/conversation/get_history_msgs") })
+        waitFor { (model.currentState.pageStatus as? PigeonStatus.Handoff)?.historyType == HistoryType.OtherServing }
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        waitFor { texts(keyboard).any { it.isShown && it.text.toString() == "Another agent serves this buyer" } }
+    }
+
+    /** Without the server's serving state, a conversation whose last message is older than the expiry (3 days) is expired. */
+    @Test
+    fun anOldHistoryConversationIsExpired() {
+        val (_, model) = openHistory()
+
+        waitFor { (model.currentState.pageStatus as? PigeonStatus.Handoff)?.historyType == HistoryType.Expired }
+        waitFor { model.conversationList.orEmpty().size == 2 }
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Signed in, with the server keeping two history messages of conversation 0:1:7001:502; opens it by the route. */
+    private fun openHistory(): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
+        data.newFolder("api", "v1", "shop_im", "shop", "conversation").resolve("history_msgs.json").writeText(
+            """{"history_msgs":[""" +
+                """{"server_message_id":"8001","index_in_conversation":"1","message_body":{"msg_type":1000,"content":"Where is my parcel?",""" +
+                """"create_time":"1700000000000","sender":"502","o_sender":"502","ext":{"type":"text"},"ref_msg_info":{}}},""" +
+                """{"server_message_id":"8002","index_in_conversation":"2","message_body":{"msg_type":1000,"content":"It ships tomorrow",""" +
+                """"create_time":"1700000060000","sender":"7001","o_sender":"7001","ext":{"type":"text"},"ref_msg_info":{}}}]}"""
+        )
+        val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
+        user.resolve("shop_and_customer_service_info.json").writeText(
+            """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
+                """"customer_service_info":{"im_customer_service_id":"7001"},""" +
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+        )
+        server.load(data.root)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+        StartApp.launch(null)
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val history = """{"conversationId":"0:1:7001:502","conversation":{"pigeonCid":"0:1:7001:502","pigeonUid":"502",""" +
+            """"pigeonShopId":"9001","updateTime":1700000060000,"conversationShortId":"12","lastHistoryMsg":{"serverMessageId":"8002",""" +
+            """"indexInConversation":"2","messageBody":{"msgType":1000,"content":"It ships tomorrow","createTime":"1700000060000",""" +
+            """"sender":"7001","oSender":"7001","ext":{},"refMsgInfo":{}}}},"enterFrom":"history","needIndex":false}"""
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("history_conversation", history).open())
+        val started: Intent = shadowOf(from).nextStartedActivity
+        pageController = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup()
+        val page = pageController.get()
+        val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
+        assertTrue(model.isHistoryConversation())
+        return page to model
+    }
+
+    /** Runs the main looper until [done] holds (the requests run on background threads), at most ten seconds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
