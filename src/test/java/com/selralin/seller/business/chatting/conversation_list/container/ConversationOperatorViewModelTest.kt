@@ -5,6 +5,10 @@ import androidx.activity.ComponentActivity
 import app.conversation2.PageStatus
 import app.global.AppHolder
 import app.operator.OperatorManager
+import app.chat.model2.AgentStatus as RemoteAgentStatus
+import im.message.ActionResult
+import im.message.Result
+import pigeon.state.AgentStatus
 import chat.depend.GsonProvider
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.selralin.seller.business.chatting.init.inittask.IMInitTask
@@ -14,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +86,29 @@ class ConversationOperatorViewModelTest {
         awaitStatus(viewModel, PageStatus.SUCCESS)
         assertEquals("Ann", viewModel.currentState.operator?.screenName)
         assertEquals(true, viewModel.currentState.isFirstLogin)
+    }
+
+    @Test
+    fun aStatusChangeReachesTheServerAndTheOperatorTakesTheNewStatus() {
+        post(
+            "api/v1/shop_im/shop/user/set_shop_and_customer_service_info",
+            """{"im_shop_id":"shop1","shop_name":"Shop","shop_logo":"","shop_region":"GB","oec_shop_id":"77","im_function_black_list":[],""" +
+                """"customer_service_info":{"im_customer_service_id":"cs7","screen_name":"Ann","status":"ONLINE","is_first_login":true},"customer_service_infos":[]}""",
+        )
+        val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
+        viewModel.retry()
+        awaitStatus(viewModel, PageStatus.SUCCESS)
+
+        var result: ActionResult? = null
+        viewModel.changeAssignStatus(AgentStatus.ON_BREAK) { result = it }
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertEquals(true, result?.isSuccess)
+        assertTrue(server.asked.any { it.startsWith("/api/v1/shop_im/shop/user/update_customer_service_status?") })
+        assertEquals(RemoteAgentStatus.REST, (OperatorManager.customerServiceInfoFlow.value as Result.Success).data.status)
     }
 
     private fun awaitStatus(viewModel: ConversationOperatorViewModel, status: PageStatus) {
