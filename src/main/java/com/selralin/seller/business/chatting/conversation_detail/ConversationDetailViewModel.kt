@@ -29,6 +29,9 @@ import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentA
 import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversationComponentApi
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.OrderInfoComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponentApi
+import com.bytedance.tts.pigeon.paas.detail_page.component.api.CellInfoCacheComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.VideoInfoComponentApi
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.ConversationOperateComponentApi
@@ -148,6 +151,8 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch { (messageWrapper.messageListFlow() as Flow<List<UIMessageBaseInfo>>).collect(MessageListCollector(this@ConversationDetailViewModel)) }
         viewModelScope.launch { messageApi.loadNewerStatusFlow().collect { it?.let { state -> UploadStateCollector(this@ConversationDetailViewModel).emit(state) } } }
+        // A card's order or product info that the cell-info cache gets makes the cards again (each card reads the cache).
+        viewModelScope.launch { pigeon.findComponentApi(CellInfoCacheComponentApi::class)?.cellInfoFlow()?.collect { conversationList?.let { renderConversationList(it) } } }
     }
 
     private fun initMessageList() {
@@ -273,6 +278,19 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     /** Sends a template card of [cardType] with its params; [placeholderKey] names the text shown for it. */
     fun sendCardWithParams(cardType: String, cardParams: String, placeholderKey: String?) {
         viewModelScope.launch(block = SendCardMessageCoroutine(cardType, cardParams, this, placeholderKey))
+    }
+
+    /** The message uuids of the cards whose show event was sent (once a card). */
+    val shownCardIds: MutableSet<String> = mutableSetOf()
+
+    /** An order card's cell asks for its order's info; the card shows it once the page's cell-info cache holds it. */
+    fun setOrderKey(orderId: String, skuId: String) {
+        pigeon.findComponentApi(OrderInfoComponentApi::class)?.fetchOrderInfo(orderId, skuId)
+    }
+
+    /** A product card's cell asks for its product's info, as [setOrderKey] does for an order. */
+    fun setGoodsId(goodsId: String) {
+        pigeon.findComponentApi(ProductInfoComponentApi::class)?.fetchProductInfo(goodsId)
     }
 
     /** The messages become the page's cards (with their time dividers), newest first. */
