@@ -29,9 +29,8 @@ data class OrderMessage(
   }
 
   override fun isSameContent(other: DiffableItem): Boolean {
-    // orderInfo is not compared, so a change only in looked-up order data does not count as a
-    // content change.
-    return other is OrderMessage && other.base == base && other.extra.orderId == extra.orderId
+    // The looked-up order info counts: a card made again once the cache holds it rebinds its cell.
+    return other is OrderMessage && other.base == base && other.extra.orderId == extra.orderId && other.orderInfo == orderInfo
   }
 
 }

@@ -28,8 +28,7 @@ data class ProductMessage(
   }
 
   override fun isSameContent(other: DiffableItem): Boolean {
-    // productInfo is left out of the comparison, so newer product data alone will not mark this
-    // card as changed.
-    return other is ProductMessage && other.base == base && other.extra.goodsId == extra.goodsId
+    // The looked-up product info counts: a card made again once the cache holds it rebinds its cell.
+    return other is ProductMessage && other.base == base && other.extra.goodsId == extra.goodsId && other.productInfo == productInfo
   }
 }
