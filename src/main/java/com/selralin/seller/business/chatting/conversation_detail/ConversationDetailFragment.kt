@@ -37,6 +37,7 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupport
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
@@ -572,6 +573,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(UserTextMessageCell::class.java)
         binding.recyclerView.registerCell(UserImageMessageCell::class.java)
         binding.recyclerView.registerCell(NotSupportMessageCell::class.java)
+        binding.recyclerView.registerCell(UserSendOrderMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendEmoticonsMessageCell::class.java)
         binding.recyclerView.registerCell(SystemMessageCell::class.java)
 

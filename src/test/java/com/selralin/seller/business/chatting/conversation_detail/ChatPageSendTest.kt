@@ -28,6 +28,8 @@ import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
+import app.chat.message.OrderMessage
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
 import chat.message.UserSendImageMessage
 import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
@@ -469,6 +471,30 @@ class ChatPageSendTest {
         layOutList()
         val cells = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendEmoticonsMessageCell>()
         assertEquals(listOf(url), cells.map { it.U()!!.extra.imageUrl })
+    }
+
+    /**
+     * An order card sent on the page (the order picker's pick) shows a skeleton until the page has the order's info
+     * from the server; then its cell shows the order's id, status and product.
+     */
+    @Test
+    fun aSentOrderCardShowsItsOrderOnceThePageHasItsInfoFromTheServer() {
+        data.newFolder("api", "v1", "shop_im", "shop", "order").resolve("simple_info.json").writeText(
+            """{"order_info":{"order_id":"577001","product_name":"Blue mug","buy_num":2,"pay_amount_desc":"9.98 USD","seller_order_status_desc":"Shipped"}}"""
+        )
+        val model = openChat()
+
+        model.sendOrderMessage("577001")
+
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? OrderMessage)?.extra?.orderId == "577001" } }
+        layOutList()
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? OrderMessage)?.orderInfo != null } }
+        layOutList()
+        val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendOrderMessageCell>().first()
+        assertEquals(listOf("577001", "Shipped"), listOf(cell.binding.extraBinding.firstText.text.toString(), cell.binding.extraBinding.thirdText.text.toString()))
+        assertTrue(texts(cell.binding.infoCard).any { it.text.toString() == "Blue mug" })
+        assertEquals(View.VISIBLE, cell.binding.extraBinding.secondLayout.visibility)
+        assertTrue(server.asked.any { "/shop_im/shop/order/get_simple_info?order_id=577001" in it })
     }
 
     /** Taps [view]'s row: the nearest of it and its parents that takes taps. */

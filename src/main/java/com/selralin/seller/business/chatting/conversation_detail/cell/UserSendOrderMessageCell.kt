@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.chat.message.OrderCardMessage
+import app.chat.message.OrderMessage as OrderCardMessage
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendOrderCardBinding
 import com.alvabex.lib.track.TrackParams
@@ -13,7 +13,7 @@ import com.selralin.seller.business.chatting.conversation_detail.card.Horizontal
 import router.RouteNavigator
 import res.DrawableResources
 import app.res.StringResources
-import tracking.appendTrackParamsToUri
+import app.tracking.appendTrackParamsToUri
 
 /**
  * Cell for an order card sent in chat; shows a skeleton until the order details arrive, then the
@@ -27,7 +27,7 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
         val orderInfo = message.orderInfo
         // The order key is set before the null check, so it is set even while the card still shows
         // a skeleton.
-        viewModel.setOrderKey(message.extra.orderId, message.extra.orderIndex)
+        viewModel.setOrderKey(message.extra.orderId, message.extra.skuId)
 
         if (orderInfo == null) {
             setSkeletonVisible(true)
@@ -35,19 +35,19 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
             setSkeletonVisible(false)
             val infoCard = binding.infoCard
             infoCard.setData(
-                HorizontalInfoCard.HorizontalCardInfo(
-                    nativeIconRes = DrawableResources.orderCardIcon,
+                HorizontalInfoCard.CardInfo(
+                    icon = DrawableResources.orderCardIcon,
                     title = itemView.context.getString(StringResources.orderCardTitle),
-                    images = listOf(orderInfo.img),
-                    contentNameText = orderInfo.productName,
-                    contentCenterText = if (orderInfo.buyNum <= 1L) {
+                    img = listOf(orderInfo.img),
+                    contentName = orderInfo.productName,
+                    contentCenterName = if (orderInfo.buyNum <= 1L) {
                         // Quantities of 1 or less, including 0, use the singular string; 2 and
                         // above use the plural one.
                         itemView.context.getString(StringResources.quantitySingular, orderInfo.buyNum)
                     } else {
                         itemView.context.getString(StringResources.quantityPlural, orderInfo.buyNum)
                     },
-                    contentBottomText = orderInfo.payAmountDesc
+                    contentBottomName = orderInfo.payAmountDesc
                 )
             )
             binding.extraBinding.apply {
@@ -85,9 +85,9 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
         binding.infoCard.showSkeleton(skeletonShow)
         // The skeleton and the real extra container are always set to opposite visibility, so only
         // one of them shows.
-        binding.extraBinding.orderExtraSkeleton.visibility =
+        binding.extraBinding.firstLayout.visibility =
             if (skeletonShow) View.VISIBLE else View.GONE
-        binding.extraBinding.orderExtraContainer.visibility =
+        binding.extraBinding.secondLayout.visibility =
             if (!skeletonShow) View.VISIBLE else View.GONE
     }
 
@@ -105,7 +105,7 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
 
     override fun fillTrackParams(params: TrackParams) {
         // A null current message counts as sent by the seller.
-        val isCustomer = currentMessage?.base?.isExtTypeOne ?: false
+        val isCustomer = U()?.base?.isExtTypeOne() ?: false
 
         params.put("module_name", "order_card")
         params.put("source", if (isCustomer) "customer" else "seller")
