@@ -38,6 +38,7 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMess
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendProductMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
@@ -574,6 +575,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(UserImageMessageCell::class.java)
         binding.recyclerView.registerCell(NotSupportMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendOrderMessageCell::class.java)
+        binding.recyclerView.registerCell(UserSendProductMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendEmoticonsMessageCell::class.java)
         binding.recyclerView.registerCell(SystemMessageCell::class.java)
 

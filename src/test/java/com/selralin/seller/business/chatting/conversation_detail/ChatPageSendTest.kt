@@ -30,6 +30,8 @@ import com.selralin.seller.business.chatting.conversation_detail.customer.Custom
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
 import app.chat.message.OrderMessage
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendProductMessageCell
+import app.chat.message.ProductMessage
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
 import chat.message.UserSendImageMessage
 import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
@@ -495,6 +497,25 @@ class ChatPageSendTest {
         assertTrue(texts(cell.binding.infoCard).any { it.text.toString() == "Blue mug" })
         assertEquals(View.VISIBLE, cell.binding.extraBinding.secondLayout.visibility)
         assertTrue(server.asked.any { "/shop_im/shop/order/get_simple_info?order_id=577001" in it })
+    }
+
+    /** A product card sent on the page shows the product's name and price once the page has its info from the server. */
+    @Test
+    fun aSentProductCardShowsItsProductOnceThePageHasItsInfoFromTheServer() {
+        data.newFolder("api", "v1", "shop_im", "shop", "product").resolve("detail.json").writeText(
+            """{"data":{"product_id":"688001","product_name":"Green cup","sell_num":7,"is_available":true,"sku_min_price_desc":"4 USD","sku_max_price_desc":"6 USD"}}"""
+        )
+        val model = openChat()
+
+        model.sendProductMessage("688001")
+
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ProductMessage)?.extra?.goodsId == "688001" } }
+        layOutList()
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ProductMessage)?.productInfo != null } }
+        layOutList()
+        val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendProductMessageCell>().first()
+        assertTrue(texts(cell.binding.productInfoCard).map { it.text.toString() }.containsAll(listOf("Green cup", "4 USD - 6 USD")))
+        assertTrue(server.asked.any { "/shop_im/shop/product/get_detail?product_id=688001" in it })
     }
 
     /** Taps [view]'s row: the nearest of it and its parents that takes taps. */

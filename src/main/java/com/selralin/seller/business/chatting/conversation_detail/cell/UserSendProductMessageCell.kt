@@ -4,7 +4,7 @@ import analytics.events.TrackUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.chat.message.GoodsCardMessage
+import app.chat.message.ProductMessage as GoodsCardMessage
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendProductCardBinding
 import com.alvabex.lib.track.TrackParams
@@ -32,19 +32,19 @@ internal class UserSendProductMessageCell : BaseMessageCell<GoodsCardMessage>() 
             binding.productInfoCard.showSkeleton(false)
             binding.productInfoCard.setData(
                 VerticalInfoCard.CardInfo(
-                    nativeIconRes = DrawableResources.productCardIcon,
+                    icon = DrawableResources.productCardIcon,
                     title = itemView.context.getString(StringResources.productCardTitle),
-                    images = listOf(info.img),
-                    contentNameText = info.productName,
-                    contentCenterText =
+                    img = listOf(info.img),
+                    contentName = info.productName,
+                    contentCenterName =
                         if (info.skuMinPriceDesc == info.skuMaxPriceDesc)
                             info.skuMaxPriceDesc
                         else
                             "${info.skuMinPriceDesc} - ${info.skuMaxPriceDesc}",
-                    contentBottomText = itemView.context.getString(
+                    contentBottomName = itemView.context.getString(
                         StringResources.productSellNum, info.sellNum
                     ),
-                    isMask = !info.isAvailable
+                    mask = !info.isAvailable
                 )
             )
 
@@ -106,9 +106,9 @@ internal class UserSendProductMessageCell : BaseMessageCell<GoodsCardMessage>() 
     }
 
     override fun fillTrackParams(params: TrackParams) {
-        val isCustomer = currentMessage?.base?.isExtTypeOne ?: false
+        val isCustomer = U()?.base?.isExtTypeOne() ?: false
         // product_id is null when no message is bound yet.
-        val goodsId = currentMessage?.extra?.goodsId
+        val goodsId = U()?.extra?.goodsId
 
         params.put("product_id", goodsId)
         params.put("module_name", "product_card")
