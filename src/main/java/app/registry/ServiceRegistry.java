@@ -280,6 +280,11 @@ public class ServiceRegistry {
         result = new gallery2.ImageViewerLauncher();
         cacheService("com.bytedance.i18n.magellan.business.gallery.service.IImageviewer", result);
         break;
+      case "com.bytedance.i18n.magellan.business.gallery.service.IVideoViewer":
+        // The video player (gallery's VideoPlayActivity) that the chat page's video cell opens.
+        result = new com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayActivity.VideoLauncher();
+        cacheService("com.bytedance.i18n.magellan.business.gallery.service.IVideoViewer", result);
+        break;
       case "com.selralin.seller.business.chatting.ID.IImageInfoProvider":
         // The headers a chat image's download takes (the chat page's image cell): the account's token for the app's secure images.
         result = new image.headers.SellerImageHeaderProvider();
