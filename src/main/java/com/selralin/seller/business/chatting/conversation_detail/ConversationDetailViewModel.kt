@@ -8,6 +8,12 @@ import app.chatting.recommend.ToBottomButtonState
 import app.chat.model.MsgType
 import app.compat.CompatHelper
 import chat.message.UserSendImageMessage
+import app.chat.message.UserSendVideoMessage
+import android.net.Uri
+import android.text.TextUtils
+import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.withContext
 import chat.message.ui.UIMessageCreator
 import gallery.media.MediaViewerLauncher as IImageviewer
 import chat2.UIConversation
@@ -333,6 +339,44 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         val index = Math.max(list.indexOf(currentPos.extra.imageUrl), 0)
         ServiceFinder.get(IImageviewer::class.java, "com/bytedance/i18n/magellan/business/gallery/service/IImageviewer")
             .start(activity, list, null, index, true, false)
+    }
+
+    /**
+     * Opens the video player on the page's videos at [currentPos]'s: each video with the info the server gave for it, or
+     * its own extra while there is none or it is no original ("1").
+     */
+    fun openVideoPlayer(currentPos: UserSendVideoMessage, activity: Activity?) {
+        if (activity == null) return
+        viewModelScope.launch(AppDispatchers.background()) {
+            // Starts at 0, so when currentPos is not among the videos the player opens at the first one.
+            val selectedIndex = AtomicReference<Int?>(0)
+            val videos = currentState.renderList.orEmpty()
+                .filter { it is UserSendVideoMessage && !TextUtils.isEmpty(it.extra.videoUrl) }
+                .mapIndexed { index, item ->
+                    val videoItem = item as UserSendVideoMessage
+                    if (currentPos == videoItem) {
+                        selectedIndex.set(index)
+                    }
+                    var videoInfo: VideoMessageExtra? = getVideoInfo(videoItem.base.msgId.toString())
+                    if (videoInfo == null || videoItem.extra.nonOriginal == "1") {
+                        videoInfo = videoItem.extra
+                    }
+                    // With no format the type defaults to "video/mp4"; format "mov" gives "video/mov".
+                    val mimeType = if (!TextUtils.isEmpty(videoInfo.videoFormat)) "video/" + videoInfo.videoFormat else "video/mp4"
+                    MediaBean.Video(
+                        -1L,
+                        Uri.parse(videoInfo.videoUrl),
+                        videoInfo.videoWidth,
+                        videoInfo.videoHeight,
+                        mimeType,
+                        videoInfo.videoSize,
+                        1000L * videoInfo.videoDuration,
+                        videoInfo.nonOriginal != "1"
+                    )
+                }
+            // The player is opened on the main dispatcher
+            withContext(AppDispatchers.main(), OpenVideoPlayTask(activity, videos, selectedIndex))
+        }
     }
 
     internal suspend fun checkCanReportCustomer(): CanReportCustomerRespData? {

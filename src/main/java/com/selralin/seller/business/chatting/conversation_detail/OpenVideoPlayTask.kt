@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail
 
 import android.app.Activity
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
-import gallery.IVideoViewer
+import gallery.media.VideoViewerLauncher as IVideoViewer
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import app.registry.ServiceRegistry
