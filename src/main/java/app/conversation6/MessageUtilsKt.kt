@@ -52,7 +52,8 @@ fun Message.attachImage(imagePath: String, extKeyAndValue: Map<String, String>):
  * @return             消息体
  */
 fun Message.attachVideo(videoFile: File, extKeyAndValue: Map<String, String>): Message {
-    type = 1
+    // The custom type 1000 of attachImage: the page's video card (VideoMessageFactory) reads it.
+    type = 1000
     AttachmentData().apply {
         this.type = "mp4"
         name = this@attachVideo.localKey
