@@ -40,6 +40,7 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEm
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendProductMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserVideoMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
@@ -578,6 +579,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(UserSendProductMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendEmoticonsMessageCell::class.java)
         binding.recyclerView.registerCell(SystemMessageCell::class.java)
+        binding.recyclerView.registerCell(UserVideoMessageCell::class.java)
 
 
         setupScrollListeners()

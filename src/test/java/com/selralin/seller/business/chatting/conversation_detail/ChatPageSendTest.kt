@@ -29,6 +29,12 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserVideoMessageCell
+import com.bytedance.tts.pigeon.paas.detail_page.component.api.CellInfoCacheComponentApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.chat.message.UserSendVideoMessage
+import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayActivity
+import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import app.chat.message.OrderMessage
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendProductMessageCell
 import app.chat.message.ProductMessage
@@ -93,8 +99,11 @@ class ChatPageSendTest {
         OperatorManager.functionIds = functionIds
         TokenManager.clearVideoToken()
         // The page goes away with its test: its model's collectors would otherwise outlive its container.
+        val cellInfo = PigeonRuntime.gecPigeon.findComponentApi(CellInfoCacheComponentApi::class)?.cellInfoFlow() as MutableStateFlow?
         if (::pageController.isInitialized) pageController.pause().stop().destroy()
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
+        // The cards' info that the page's cells asked for (the process's cell-info cache, keyed by ids the stand-in gives again).
+        cellInfo?.value = emptyMap()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         logOutLateIMLogin()
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
@@ -221,11 +230,27 @@ class ChatPageSendTest {
     /**
      * A video picked on the page (the video tool's SendVideosTask hands it to sendMessages) goes up through the IM's
      * uploader (the IM's video token, the transfer, the server's upload notice), and its message, carrying the uploaded
-     * video's id and address in video_info, shows as sent.
+     * video's id and address in video_info, shows as sent in the video cell, and a tap on it opens the video player at it.
      */
     @Test
-    fun aPickedVideoIsUploadedToTheServerAndShowsAsSent() {
+    fun aPickedVideoIsUploadedToTheServerAndShowsAsSentInTheVideoCellWhoseTapOpensThePlayer() {
         sendVideo(openChat())
+
+        val shown = { it: Any -> (it as? UserSendVideoMessage)?.extra?.videoUrl?.startsWith(baseUrl + "files/") == true }
+        waitFor { pageModel.currentState.renderList.orEmpty().any(shown) }
+        layOutList()
+        list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst(shown))
+        layOutList()
+        val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<UserVideoMessageCell>().first { it.U()!!.extra.videoUrl.startsWith(baseUrl + "files/") }
+        val url = cell.U()!!.extra.videoUrl
+        cell.binding.chatUserVideo.performClick()
+
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+        assertEquals(VideoPlayActivity::class.java.name, started!!.component?.className)
+        val videos = started!!.getParcelableArrayListExtra<MediaBean.Video>("key_extra_media_bean")!!
+        assertEquals(url, videos[started!!.getIntExtra("position", -1)].uri.toString())
     }
 
     /**
@@ -238,6 +263,10 @@ class ChatPageSendTest {
         val sent = sendVideo(model)
         val vid = JSONObject((sent.originMessage as Message2).extras["video_info"] as String).optString("vid")
 
+        // The cache is keyed by message id, which the stand-in gives again in each test: a video cell of an earlier
+        // test's message with this id may have asked first.
+        model.requestVideoInfo(sent.msgId.toString(), conversationId, vid, true)
+        waitFor { PigeonRuntime.gecPigeon.findComponentApi(CellInfoCacheComponentApi::class)!!.cellInfoFlow().value.keys.none { it.endsWith(VideoMessageExtra::class.qualifiedName + sent.msgId) } }
         model.requestVideoInfo(sent.msgId.toString(), conversationId, vid, false)
 
         waitFor { model.getVideoInfo(sent.msgId.toString()) != null }

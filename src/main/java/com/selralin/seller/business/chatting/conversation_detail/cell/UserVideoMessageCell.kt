@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import analytics.events.EventBuilder
-import analytics.trackClick
+import analytics.events.TrackUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserVideoBinding
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
@@ -24,7 +24,7 @@ import app.image3.ImageOptions
 import app.image3.NoOpImageListener
 import app.image3.loadWithOptions
 import chat3.Message2
-import pixels.PixelUtils
+import com.facebook.drawee.generic.RoundingParams
 import gallery.media.VideoPreloadManager
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.player.view.TimeFormatter
@@ -83,13 +83,13 @@ class UserVideoMessageCell : BaseMessageCell<UserSendVideoMessage>() {
     private fun preloadVideo(message: UserSendVideoMessage) {
         // Video info is requested only when sourceType is set and is not "1", videoId is
         // non-empty, msgId is positive and the message has been sent or has failed.
-        if (message.extra.sourceType != null && message.extra.sourceType != "1") {
-            if (!TextUtils.isEmpty(message.extra.videoId) && message.base.msgId > 0 && message.base.isSendFailedOrSent) {
+        if (message.extra.nonOriginal != null && message.extra.nonOriginal != "1") {
+            if (!TextUtils.isEmpty(message.extra.vid) && message.base.msgId > 0 && message.base.isSendFailedOrSent()) {
                 viewModel.requestVideoInfo(
                     message.base.msgId.toString(),
                     message.base.conversationId,
-                    message.extra.videoId,
-                    message.base.hasRiskInfo
+                    message.extra.vid,
+                    message.base.hasRiskInfo()
                 )
             }
         }
@@ -102,16 +102,16 @@ class UserVideoMessageCell : BaseMessageCell<UserSendVideoMessage>() {
         binding.contentContainer.setOnAvatarClickListener { openUserAvatar() }
     }
 
-    override fun bindPayloads(message: UserSendVideoMessage, payloads: List<Any>) {
-        super.bindPayloads(message, payloads)
+    override fun g0(message: UserSendVideoMessage, payloads: List<Any>) {
+        super.g0(message, payloads)
         binding.contentContainer.updateMessageStatus(message.base)
         preloadVideo(message)
-        val hasRiskInfo = message.base.hasRiskInfo
+        val hasRiskInfo = message.base.hasRiskInfo()
         // The 300ms debounce drops repeated taps. Taps on risk-flagged videos do nothing.
         binding.chatUserVideo.setOnClickListener(object : DebouncedClickListener(300) {
             override fun onDebouncedClick(v: View?) {
                 if (v != null && !hasRiskInfo) {
-                    this@UserVideoMessageCell.trackClick("play")
+                    TrackUtils.trackClick(this@UserVideoMessageCell, "play")
                     // -1 means the video can be played, otherwise it is the string resource of the reason
                     val status = message.sendStatus
                     if (status == -1) {
@@ -139,7 +139,7 @@ class UserVideoMessageCell : BaseMessageCell<UserSendVideoMessage>() {
         // set cover image and video size
         val imageOptions = ImageOptions.Builder()
             .setRoundParams(
-                PixelUtils.toPx(
+                RoundingParams.fromCornersRadius(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8F, Resources.getSystem().displayMetrics)
                 )
             )
@@ -180,8 +180,8 @@ class UserVideoMessageCell : BaseMessageCell<UserSendVideoMessage>() {
 
         binding.chatUserVideo.loadWithOptions(imageOptions.build())
         // The duration badge and overlay are shown only for a positive duration.
-        if (message.extra.duration > 0) {
-            binding.durationText.text = TimeFormatter.formatDuration(message.extra.duration)
+        if (message.extra.videoDuration > 0) {
+            binding.durationText.text = TimeFormatter.formatDuration(message.extra.videoDuration)
             binding.durationText.visibility = View.VISIBLE
             binding.overlayView.visibility = View.VISIBLE
         } else {
@@ -189,7 +189,7 @@ class UserVideoMessageCell : BaseMessageCell<UserSendVideoMessage>() {
             binding.overlayView.visibility = View.GONE
         }
 
-        val mediaSize = calculateImageSize(message.extra.height, message.extra.width)
+        val mediaSize = calculateImageSize(message.extra.videoHeight.toFloat(), message.extra.videoWidth.toFloat())
 
         val videoParams = binding.chatUserVideoContainer.layoutParams
         // The minimum is applied again after truncating to Int, because toInt() can bring a 40dp
