@@ -28,9 +28,8 @@ data class RefundMessage(
   }
 
   override fun isSameContent(other: DiffableItem): Boolean {
-    // refundInfo is excluded, so a refresh of the looked-up order alone is not treated as new
-    // content.
-    return other is RefundMessage && other.base == base && other.extra.orderId == extra.orderId
+    // The looked-up order info counts: a card made again once the cache holds it rebinds its cell.
+    return other is RefundMessage && other.base == base && other.extra.orderId == extra.orderId && other.refundInfo == refundInfo
   }
 
 }
