@@ -39,6 +39,7 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageM
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendProductMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendRefundMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserVideoMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
@@ -580,6 +581,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(UserSendEmoticonsMessageCell::class.java)
         binding.recyclerView.registerCell(SystemMessageCell::class.java)
         binding.recyclerView.registerCell(UserVideoMessageCell::class.java)
+        binding.recyclerView.registerCell(UserSendRefundMessageCell::class.java)
 
 
         setupScrollListeners()

@@ -37,6 +37,9 @@ import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayActivity
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import app.chat.message.OrderMessage
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendProductMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendRefundMessageCell
+import app.chat.message.RefundMessage
+import com.bytedance.tts.pigeon.model.OrderCardExtra
 import app.chat.message.ProductMessage
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
 import chat.message.UserSendImageMessage
@@ -526,6 +529,26 @@ class ChatPageSendTest {
         assertTrue(texts(cell.binding.infoCard).any { it.text.toString() == "Blue mug" })
         assertEquals(View.VISIBLE, cell.binding.extraBinding.secondLayout.visibility)
         assertTrue(server.asked.any { "/shop_im/shop/order/get_simple_info?order_id=577001" in it })
+    }
+
+    /** A refund card in the conversation shows the refunded order's product and status once the page has the order's info from the server. */
+    @Test
+    fun aRefundCardShowsItsOrderOnceThePageHasItsInfoFromTheServer() {
+        data.newFolder("api", "v1", "shop_im", "shop", "order").resolve("simple_info.json").writeText(
+            """{"order_info":{"order_id":"577002","product_name":"Red bowl","buy_num":1,"pay_amount_desc":"3 USD"}}"""
+        )
+        val model = openChat()
+
+        model.sendMessages(listOf(OrderCardExtra("577002", 1, type = "order_reverse_card")))
+
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? RefundMessage)?.extra?.orderId == "577002" } }
+        layOutList()
+        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? RefundMessage)?.refundInfo != null } }
+        layOutList()
+        list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst { it is RefundMessage && it.extra.orderId == "577002" })
+        layOutList()
+        val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendRefundMessageCell>().first()
+        assertTrue(texts(cell.binding.refundInfoCard).map { it.text.toString() }.containsAll(listOf("Red bowl", "3 USD")))
     }
 
     /** A product card sent on the page shows the product's name and price once the page has its info from the server. */

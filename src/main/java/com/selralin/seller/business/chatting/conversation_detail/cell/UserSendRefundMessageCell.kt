@@ -13,7 +13,7 @@ import com.selralin.seller.business.chatting.conversation_detail.card.Horizontal
 import router.RouteNavigator
 import res.DrawableResources
 import app.res.StringResources
-import tracking.appendTrackParamsToUri
+import app.tracking.appendTrackParamsToUri
 
 /**
  * Cell for a refund card sent in chat; it reuses the order card icon and horizontal layout with a
@@ -26,26 +26,26 @@ internal class UserSendRefundMessageCell : BaseMessageCell<RefundMessage>() {
     private fun bindRefundCard(message: RefundMessage) {
         val refundInfo = message.refundInfo
         // The order key, not a refund id, is set here, and it is set before the null check.
-        viewModel.setOrderKey(message.extra.orderId, message.extra.orderIndex)
+        viewModel.setOrderKey(message.extra.orderId, message.extra.skuId)
 
         if (refundInfo == null) {
             binding.refundInfoCard.showSkeleton(true)
         } else {
             binding.refundInfoCard.showSkeleton(false)
             binding.refundInfoCard.setData(
-                HorizontalInfoCard.HorizontalCardInfo(
-                    nativeIconRes = DrawableResources.orderCardIcon,
+                HorizontalInfoCard.CardInfo(
+                    icon = DrawableResources.orderCardIcon,
                     title = itemView.context.getString(StringResources.refundCardTitle),
-                    images = listOf(refundInfo.img),
-                    contentNameText = refundInfo.productName,
-                    contentCenterText = if (refundInfo.buyNum <= 1L) {
+                    img = listOf(refundInfo.img),
+                    contentName = refundInfo.productName,
+                    contentCenterName = if (refundInfo.buyNum <= 1L) {
                         // Quantities of 1 or less use the singular string and higher ones use the
                         // plural string, the same rule as the order card.
                         itemView.context.getString(StringResources.quantitySingular, refundInfo.buyNum)
                     } else {
                         itemView.context.getString(StringResources.quantityPlural, refundInfo.buyNum)
                     },
-                    contentBottomText = refundInfo.payAmountDesc
+                    contentBottomName = refundInfo.payAmountDesc
                 )
             )
 
@@ -87,7 +87,7 @@ internal class UserSendRefundMessageCell : BaseMessageCell<RefundMessage>() {
     }
 
     override fun fillTrackParams(params: TrackParams) {
-        val isCustomer = currentMessage?.base?.isExtTypeOne ?: false
+        val isCustomer = U()?.base?.isExtTypeOne() ?: false
 
         // Tracking uses the "order_reverse_card" name for refunds, in both module_name and the
         // click event.
