@@ -23,11 +23,13 @@ class VideoPreloadImplTest {
     private val appRequester = SettingsManager2.requester
     private val playerKey = "com.bytedance.i18n.magellan.business.gallery.service.IPlayerService"
     private val calls = mutableListOf<String>()
+    private val preloadKey = "com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload"
 
     @After
     fun restore() {
         SettingsManager2.requester = appRequester
         ServiceRegistry.getInstance().factories.remove(playerKey)
+        ServiceRegistry.getInstance().factories.remove(preloadKey)
     }
 
     @Test
@@ -40,6 +42,9 @@ class VideoPreloadImplTest {
             }
         }
         SettingsManager2.requestUpdate(true)
+        // A preloader of its own: the app's reads its settings once, and a chat video cell of an earlier test may have used it.
+        val preloader = VideoPreloadImpl()
+        ServiceRegistry.getInstance().factories[preloadKey] = object : ServiceProvider { override val service: Any = preloader }
         ServiceRegistry.getInstance().factories[playerKey] = object : ServiceProvider {
             override val service: Any = object : VideoPlayerService {
                 override fun getPlayer(): MediaBox = throw UnsupportedOperationException()
