@@ -85,9 +85,19 @@ class HistoryChatPageTest {
         else -> emptyList()
     }
 
-    /** Signed in, with the server keeping two history messages of conversation 0:1:7001:502; opens it by the route. */
+    /** Signed in, with the server keeping two history messages of conversation 0:1:7001:502 and its read index; opens it by the route. */
     private fun openHistory(): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
-        data.newFolder("api", "v1", "shop_im", "shop", "conversation").resolve("history_msgs.json").writeText(
+        // The IM's first sync of the signed-in seller happens once in the process: it takes the open conversation that the
+        // other chat tests find (their data), whichever test signs in first.
+        data.newFolder("v1").resolve("messages.json").writeText(
+            """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
+        )
+        val conversation = data.newFolder("api", "v1", "shop_im", "shop", "conversation")
+        // The seller read the conversation up to its first message (the page asks for the read index after the messages).
+        conversation.resolve("read_index.json").writeText("""{"index":1}""")
+        conversation.resolve("translation_info.json").writeText("""{"is_open_translation":false}""")
+        conversation.resolve("history_msgs.json").writeText(
             """{"history_msgs":[""" +
                 """{"server_message_id":"8001","index_in_conversation":"1","message_body":{"msg_type":1000,"content":"Where is my parcel?",""" +
                 """"create_time":"1700000000000","sender":"502","o_sender":"502","ext":{"type":"text"},"ref_msg_info":{}}},""" +
