@@ -1,3 +1,4 @@
+// Stand-in for the player kit's session helper base (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): a player's play session on its engine (state, prepare, play, pause, seek, release; the engine's events to the player's callbacks).
 package app.player.bridge;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the player kit's request queue (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): the requests handed to a player, in order, taken by the controller as it sets each source.
 package player2
 
 import app.player.api.MediaSourceInfo

@@ -1,3 +1,4 @@
+// Stand-in for the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold): the kit's player made from a player's params, a BasePlayer over a play session on the engine stand-in, with the kit's session helper.
 package player2
 
 import app.player.bridge.BasePlayer

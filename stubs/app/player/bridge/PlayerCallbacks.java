@@ -1,3 +1,4 @@
+// Stand-in for the player kit's player callbacks (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): a play session's events reported to the controller's listener under the source's key.
 package app.player.bridge;
 
 import player.config.FailInfo;

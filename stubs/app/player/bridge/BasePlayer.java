@@ -1,3 +1,4 @@
+// Stand-in for the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold): the base of the kit's players, over an engine session (MediaPlayerApi), whose play session plays the controller's source and reports to its listener.
 package app.player.bridge;
 
 import android.content.Context;

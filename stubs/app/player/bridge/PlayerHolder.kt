@@ -1,3 +1,4 @@
+// Stand-in for the player kit's player holder (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): the key, flag and extra config that the sim-player service makes a player from.
 package app.player.bridge
 
 import ka1.PlayerParams

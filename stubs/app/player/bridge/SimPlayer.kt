@@ -1,3 +1,4 @@
+// Stand-in for the player kit's sim-player contract (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): the player under a VideoPlayer that takes its controller's source, plays it, and answers its state and video info.
 package app.player.bridge
 
 import android.content.Context

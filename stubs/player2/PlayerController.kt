@@ -1,3 +1,4 @@
+// Stand-in for the player kit's controller (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): sets each queued request's source on the kit's player and holds its listener, source routers and auto-release choice.
 package player2
 
 import app.player.api.PlayerConfig

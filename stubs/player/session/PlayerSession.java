@@ -1,3 +1,4 @@
+// Stand-in for the player kit's play session (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): MediaPlayerApi over the video engine stand-in TTVideoEngine (source, prepare, play, pause, seek, release; what the engine reports to its playback callback).
 package player.session;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the player SDK's playback callback (part of the player kit's sim-player layer (app.player.bridge.BasePlayer / player.sim.SimPlayer and the video SDK classes they need, which the tree doesn't hold)): what a play session tells of the first frame, position, end and errors.
 package com.ss.android.ugc.aweme.player.sdk.api;
 
 /**

@@ -1,7 +1,0 @@
-package codec;
-
-/**
- * Told of the decoder that a player's session picks (MediaPlayerApi.setCodecListener).
- */
-public interface CodecListener {
-}
