@@ -1171,6 +1171,7 @@ public class ServiceRegistry {
         result.add(new scancode3.ScanCodeModule());
         result.add(new app.print.PrintMethod());
         result.add(new velmenia.DatePickerMethod());
+        result.add(new velmenia.TimePickerMethod());
         result.add(new bridge.webview.CloseHandler());
         result.add(new bridge.webview.WebViewBridgeHandler());
         result.add(new bridge.webview.WebViewLoadHandler());
