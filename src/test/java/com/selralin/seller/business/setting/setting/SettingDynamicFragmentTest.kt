@@ -249,5 +249,19 @@ class SettingDynamicFragmentTest {
         ShadowLooper.idleMainLooper()
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingDynamicFragment
         assertEquals(listOf("Notification page title", "Language title", "About title"), rowTitles(page))
+
+        // each row opens its page by the route its cell names
+        val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+        val opened = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<JumpCellView>().map { row ->
+            row.performClick()
+            ShadowLooper.idleMainLooper()
+            shadowOf(activity.application).nextStartedActivity?.component?.className
+        }
+        assertEquals(listOf(
+            "com.selralin.seller.business.setting.notification.NotificationActivity",
+            "com.selralin.seller.business.setting.language.LanguageActivity",
+            AboutInformationActivity::class.java.name,
+        ), opened)
+        activity.finish()
     }
 }
