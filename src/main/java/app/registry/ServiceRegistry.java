@@ -1136,6 +1136,7 @@ public class ServiceRegistry {
         result.add(new app.cell.InfoCellConverter());
         result.add(new dynamiclist.cell.CollapseCellFactory());
         result.add(new app.cell.WelriLixCellFactory());
+        result.add(new app.cell.SetUpTaskCellV4Converter());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
