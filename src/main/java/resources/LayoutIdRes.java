@@ -4,7 +4,7 @@ package resources;
 public final class LayoutIdRes {
     public static final int DYNAMIC_LIST_CELL_ITEM_BIG_TITLE = R.layout.dynamic_list_cell_item_big_title;
     public static final int HOME_CELL_ITEM_TASK_TITLE = R.layout.home_cell_item_task_title;
-    public static final int M_SETUP_TASK = R.layout.m_setup_task;
+    public static final int M_SETUP_TASK = R.layout.dynamic_list_set_up_task_cell_v4;
     public static final int defaultId = R.layout.default_id;
     public static final int dynamicListCollapseCell = R.layout.dynamic_list_collapse_cell;
     public static final int dynamicListItem = R.layout.dynamic_list_item;

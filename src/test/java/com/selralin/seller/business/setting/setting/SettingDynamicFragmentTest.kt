@@ -34,6 +34,7 @@ import com.selralin.seller.business.dynamiclist.ui.section.cellitem.CollapseCell
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SparkCellView
 import dynamiclist.cell.ButtonBannerContentView
 import dynamiclist.cell.JumpCellView
+import app.enums.ButtonStyle
 import dynamiclist.cell.ModuleRowsView
 import dynamiclist.cell.WelriLixCell2
 import com.selralin.seller.business.setting.about.AboutInformationActivity
@@ -221,6 +222,35 @@ class SettingDynamicFragmentTest {
             cell.performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
+    fun aSetUpTaskCellShowsItsTitleStatusAndButtonWhichOpensItsLinkAndATextButtonToo() {
+        fun task(key: String, style: ButtonStyle) = AppCell(cellType = CellType.CELL_TYPE_SETUP_V4_TASK, key = key, cellItems = listOf(AppCellItem(
+            title = "Add your first product", button = common.Button(style, "Add now", "ttseller://setting/about", "add_product"),
+            data = """{"status_tag":{"text":"To do","text_color":"#5245E5"}}""")))
+        val tasks = AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(task("first", ButtonStyle.PRIMARY), task("second", ButtonStyle.PRIMARY_TEXT)))))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(GsonProvider.get().toJson(tasks))
+        try {
+            val page = open()
+            BaseApplication.instance = page.requireActivity().application
+            SmartRouterInitTask().run()
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+            val cells = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.javaClass.name == "dynamiclist.cell.SetUpTaskCellView" } // internal to the main code
+            assertEquals(2, cells.size)
+            for ((cell, buttonId) in cells.zip(listOf(R.id.mux_button, R.id.mux_text_view5))) {
+                fun shown(v: android.view.View): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+                    ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+                assertEquals(setOf("Add your first product", "To do", "Add now"), shown(cell).filter { it.isNotEmpty() }.toSet())
+                cell.findViewById<android.view.View>(buttonId)!!.performClick()
+                ShadowLooper.idleMainLooper()
+                assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+            }
         } finally {
             SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
         }

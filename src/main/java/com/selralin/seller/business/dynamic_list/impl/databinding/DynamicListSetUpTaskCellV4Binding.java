@@ -15,6 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.tag.MuxTag;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import resources.ViewIdRes;
+import com.selralin.seller.R;
 
 /**
  * Binding for version 4 of the setup task cell; it has no inflate method and must be bound to an
@@ -60,6 +61,7 @@ public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
 
     @NonNull
     public final MuxTextView title;
+    public final MuxTextView actionSecond;
 
     @NonNull
     private final View rootView;
@@ -72,7 +74,7 @@ public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
             @NonNull MuxButton actionFirst, @NonNull MuxTextView title, @NonNull MuxTextView subTitle,
             @NonNull LinearLayout layout, @NonNull FrescoImageView videoImage, @NonNull MuxTag taskStatus,
             @NonNull MuxTextView infoText, @NonNull ConstraintLayout videoCard,
-            @NonNull MuxTextView description, @NonNull FrescoImageView taskHeaderIcon) {
+            @NonNull MuxTextView description, @NonNull FrescoImageView taskHeaderIcon, @NonNull MuxTextView actionSecond) {
         this.rootView = rootView;
         this.actionContainer = actionContainer;
         this.actionFirst = actionFirst;
@@ -85,6 +87,7 @@ public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
         this.videoCard = videoCard;
         this.description = description;
         this.taskHeaderIcon = taskHeaderIcon;
+        this.actionSecond = actionSecond;
     }
 
     @NonNull
@@ -171,12 +174,17 @@ public final class DynamicListSetUpTaskCellV4Binding implements ViewBinding {
             if (frescoImageView2 == null) {
                 break missingId;
             }
+            id = R.id.mux_text_view5;
+            MuxTextView actionSecond = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+            if (actionSecond == null) {
+                break missingId;
+            }
 
             // Two FrescoImageViews and four MuxTextViews pass positionally here, so an argument
             // swap would type-check but bind the wrong views.
             return new DynamicListSetUpTaskCellV4Binding(rootView, frameLayout, muxButton, muxTextView,
                     muxTextView2, linearLayout, frescoImageView, muxTag, muxTextView3,
-                    constraintLayout, muxTextView4, frescoImageView2);
+                    constraintLayout, muxTextView4, frescoImageView2, actionSecond);
         }
         // Reached only when some required ID has no matching child under the root.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -1,16 +1,16 @@
 package dynamiclist.cell
 
 import android.view.View
-import analytics.events.reportClick
+import analytics.events.onButtonClickEvent
 import app.cell.SetUpTaskCellVOV4
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.router.SmartRouter
 
 /**
- * Opens the button link after a debounced click. An empty link does nothing and reports no click.
- * The button is assumed non-null because it is only attached when the button exists.
+ * Listener for the text-style button. It behaves the same as the filled-button listener: with an
+ * empty link there is no report and no navigation.
  */
-internal class FirstActionClickListener(
+internal class SecondActionClickListener(
     interval: Long,
     private val data: SetUpTaskCellVOV4,
     private val cellView: SetUpTaskCellView,
@@ -18,7 +18,7 @@ internal class FirstActionClickListener(
     override fun onDebouncedClick(v: View?) {
         v?.let {
             if (data.button!!.link.isNotEmpty()) {
-                cellView.reportClick(
+                cellView.onButtonClickEvent(
                     data.button!!.name ?: "",
                 )
                 SmartRouter.buildRoute(cellView.context, data.button!!.link)

@@ -1,9 +1,9 @@
 package dynamiclist.cell
 
 import android.view.View
-import analytics.events.reportClick
+import analytics.events.onButtonClickEvent
 import app.cell.SetUpTaskCellVOV4
-import app.cell.Video2
+import app.cell.VideoV5 as Video2
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.router.SmartRouter
 import org.json.JSONObject
@@ -21,7 +21,7 @@ internal class VideoClickListener(
 ) : DebouncedClickListener(interval) {
     override fun onDebouncedClick(v: View?) {
         v?.let {
-            cellView.reportClick(
+            cellView.onButtonClickEvent(
                 "video",
             )
             // The button fields fall back to empty strings when there is no button, but
@@ -38,7 +38,7 @@ internal class VideoClickListener(
                         put("prev_page_name", "home_page")
                     }.toString(),
                 )
-                .withParam("url", video.videoInfos?.firstOrNull { it.definition.contains("720p", ignoreCase = true) }?.url ?: video.videoInfos?.firstOrNull()?.url ?: "")
+                .withParam("url", video.videoInfo?.firstOrNull { it.definition.contains("720p", ignoreCase = true) }?.url ?: video.videoInfo?.firstOrNull()?.url ?: "")
                 .open()
         }
     }

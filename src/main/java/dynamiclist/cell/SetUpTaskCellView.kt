@@ -19,20 +19,20 @@ import app.image3.loadWithOptions
 import app.registry.ServiceRegistry
 import app.section.DataHost
 import com.selralin.seller.business.user.service.IUserService
-import com.bytedance.i18n.android.magellan.mux.tools.color
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListSetUpTaskCellV4Binding
 import dimension.DimensionUtils
-import drawables.PlaceholderDrawable
-import imaging.RoundingOptions
+import ui.placeholder.PlaceholderDrawable
+import com.facebook.drawee.generic.RoundingParams
 import impression.ImpressionAware
 import resources.ColorResources
 import resources.LayoutIdRes
 import app.richtext.RichTextRenderer
 import ui.drawable2.muxShape
 import app.player.view.TimeFormatter
-import tracking.trackDeferOrImmediate
+import analytics.events.TrackUtils
 import ui.touch.ColorResolver
 
 /**
@@ -96,9 +96,9 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
         // 4dp corners clip content too.
         outlineProvider = ViewOutlineProvider.BACKGROUND
         val backgroundColor =
-            ColorResolver.resolveColor(data?.backgroundColor?.firstOrNull(), context)
+            ColorResolver.parseColor(data?.backgroundColor?.firstOrNull(), context)
         val strokeColor =
-            ColorResolver.resolveColor(data?.strokeColor, context)
+            ColorResolver.parseColor(data?.strokeColor, context)
         // White is set first but is replaced by whichever branch runs next. When neither colour
         // resolves, the background ends up null and not white.
         binding.root.setBackgroundColor(Color.WHITE)
@@ -108,13 +108,13 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
             // A shape is built when either colour resolves; the colour that is missing stays null
             // on the shape.
             binding.root.background = muxShape {
-                strokeWidth = DimensionUtils.roundToPx(
+                setStrokeWidth(DimensionUtils.roundToPx(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
-                )
-                radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics)
-                solidColor = backgroundColor
-                borderColor = strokeColor
-            }.toDrawable(context)
+                ))
+                setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
+                setSolidColor(backgroundColor)
+                setStrokeColor(strokeColor)
+            }.createDrawable(context)
         }
 
         if (data?.icon != null) {
@@ -123,7 +123,7 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
                 ImageOptions.Builder().apply {
                     // The null check above covers icon, and the !! is needed because a mutable
                     // property does not smart-cast.
-                    urls = data.icon!!.icon.urls
+                    urls = data.icon!!.icon.urlList
                 }.build(),
             )
         } else {
@@ -141,7 +141,7 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
         // A video counts only if it has a cover image and at least one playable URL, and otherwise
         // the card is hidden.
         val video = data?.data?.video?.takeIf { video ->
-            !video.coverImage.isNullOrEmpty() && video.videoInfos?.any { !it.url.isNullOrEmpty() } == true
+            !video.coverImage.isNullOrEmpty() && video.videoInfo?.any { !it.url.isNullOrEmpty() } == true
         }
         if (video != null) {
             binding.videoCard.show()
@@ -154,15 +154,15 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
                     height =
                         ((context.resources.displayMetrics?.widthPixels ?: 0) * 0.5625f).toInt()
                     urls = listOf(video.coverImage ?: "")
-                    rounding = RoundingOptions().cornerRadius(
+                    roundParams = RoundingParams.fromCornersRadius(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics),
                     )
-                    placeholderSrc = PlaceholderDrawable(binding.root.context)
+                    placeholderDrawable = PlaceholderDrawable(binding.root.context)
                 }.build(),
             )
             // A missing duration shows as 0.
             binding.description.text =
-                TimeFormatter.formatDuration(video.videoInfos?.firstOrNull()?.duration ?: 0)
+                TimeFormatter.formatDuration(video.videoInfo?.firstOrNull()?.duration ?: 0)
             // The 300 ms debounce drops repeated taps. Here data is non-null because video was
             // derived from it.
             binding.videoCard.setOnClickListener(
@@ -201,7 +201,7 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
                 binding.actionSecond.isVisible = true
                 binding.actionSecond.text = data.button!!.text
                 // The hex value is used only when the theme colour does not resolve.
-                binding.actionSecond.setTextColor(context.color(ColorResources.ACTION_PRIMARY) ?: Color.parseColor("#009995"))
+                binding.actionSecond.setTextColor(MuxResourceUtils.resolveColor(context, ColorResources.ACTION_PRIMARY) ?: Color.parseColor("#009995"))
                 binding.actionSecond.setOnClickListener(SecondActionClickListener(300, data, this@SetUpTaskCellView))
             }
             else -> {
@@ -212,7 +212,7 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
         }
         // A status tag adds a 6dp top margin to the layout. Without a tag the margin resets to 0,
         // so a recycled view drops any earlier offset.
-        if (data?.data?.statusTag != null) {
+        if (data?.data?.status != null) {
             binding.layout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 this.topMargin = DimensionUtils.roundToPx(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics),
@@ -220,14 +220,14 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
             }
             binding.taskStatus.isVisible = true
             binding.taskStatus.setTagTextColor(
-                ColorResolver.resolveColor(data.data?.statusTag?.textColor, context) ?: Color.parseColor("#5245E5"),
+                ColorResolver.parseColor(data.data?.status?.textColor, context) ?: Color.parseColor("#5245E5"),
             )
             binding.taskStatus.setTagBackgroundColor(
-                ColorResolver.resolveColor(data.data?.statusTag?.backgroundColor, context) ?: Color.parseColor(
+                ColorResolver.parseColor(data.data?.status?.backgroundColor, context) ?: Color.parseColor(
                     "#C1BFFF",
                 ),
             )
-            binding.taskStatus.text = data.data?.statusTag?.text
+            binding.taskStatus.text = data.data?.status?.text
         } else {
             binding.layout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 this.topMargin = DimensionUtils.roundToPx(
@@ -239,7 +239,7 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
 
         // Tracking may run later, so the user data is read from the cache at that moment. Fixed
         // keys go in first, and any trackParams with the same keys overwrite them.
-        binding.root.trackDeferOrImmediate { track ->
+        TrackUtils.setTrackParams(binding.root) { track ->
             val commonData = ServiceRegistry.getService(
                 IUserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService",
@@ -254,7 +254,7 @@ internal class SetUpTaskCellView(context: Context, attrs: AttributeSet? = null) 
     }
 
     override fun getImpressionId(): String {
-        return appCell?.key ?: ""
+        return getAppCell()?.key ?: ""
     }
 
 }

@@ -1,5 +1,7 @@
 package app.cell
 
+import app.cell.VideoV5 as Video2
+
 /**
  * Item data for the V4 setup task; fields left absent in the JSON stay null.
  */

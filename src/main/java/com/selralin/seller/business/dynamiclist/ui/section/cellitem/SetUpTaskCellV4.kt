@@ -4,13 +4,13 @@ import android.content.Context
 import app.cell.SetUpTaskCellVOV4
 import app.section.DataHost
 import com.selralin.seller.business.dynamiclistv2.cellitem.DynamicSectionCell
-import cellview.SetUpTaskCellV4View
+import dynamiclist.cell.SetUpTaskCellView
 
 /**
  * Section cell that binds SetUpTaskCellVOV4 data into a SetUpTaskCellV4View.
  */
 class SetUpTaskCellV4 : DynamicSectionCell<SetUpTaskCellVOV4>() {
-    override fun createView(context: Context): DataHost<SetUpTaskCellVOV4> {
-        return SetUpTaskCellV4View(context)
+    override fun createCellView(context: Context): DataHost<SetUpTaskCellVOV4> {
+        return SetUpTaskCellView(context)
     }
 }

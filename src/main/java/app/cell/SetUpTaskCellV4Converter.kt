@@ -1,38 +1,39 @@
 package app.cell
 
-import cellfactory.CellFactory
+import section.cell.CellFactory
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SetUpTaskCellV4
 import common.AppCell
 import diff.DiffableItem
 import app.section.DynamicListWrapper
 import json.GsonProvider
-import jsonutil.parseJson
-import jsonutil.toMap
+import json.JsonUtils
+import app.sdk.core.toMap
 import app.enums.CellType
 import org.json.JSONObject
 
 class SetUpTaskCellV4Converter : CellFactory {
 
-    override fun convert(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
+    override fun createItem(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
         // Only the first item is used; later items are ignored and an empty or missing list gives
         // null fields.
-        val cellItem = cell?.getCellItems()?.getOrNull(0)
+        val cellItem = cell?.cellItems?.getOrNull(0)
         // Always returns an item, even for a null cell, with every field then null.
-        return SetUpTaskCellV4Data(
-            icon = cellItem?.getIcon(),
-            button = cellItem?.getButton(),
-            title = cellItem?.getTitle(),
-            subtitle = cellItem?.getRichSubtitle(),
-            trackParams = runCatching { JSONObject(cellItem?.getTrackParams() ?: "{}") }.getOrNull()?.toMap(),
-            data = GsonProvider.getDefaultGson().parseJson(
-                cellItem?.getData(),
+        return SetUpTaskCellVOV4(
+            icon = cellItem?.icon,
+            button = cellItem?.button,
+            title = cellItem?.title,
+            richSubtitle = cellItem?.richSubtitle,
+            trackParams = runCatching { JSONObject(cellItem?.trackParams ?: "{}") }.getOrNull()?.toMap() as Map<String, Any>?,
+            data = JsonUtils.fromJson(
+                GsonProvider.getDefaultGson(),
+                cellItem?.data,
                 SetUpTaskDataV4::class.java
             ),
-            backgroundColors = cell?.getBackgroundColors(),
-            backgroundColor = cell?.getBorderColor(),
+            backgroundColor = cell?.backgroundColors,
+            strokeColor = cell?.borderColor,
             // Prefer the cell's own key, falling back to the first item's key
-            key = cell?.getKey().takeIf { !it.isNullOrEmpty() } ?: cellItem?.getKey()
+            key = cell?.key.takeIf { !it.isNullOrEmpty() } ?: cellItem?.key
         )
     }
 
