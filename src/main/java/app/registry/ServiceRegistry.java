@@ -1137,6 +1137,7 @@ public class ServiceRegistry {
         result.add(new dynamiclist.cell.CollapseCellFactory());
         result.add(new app.cell.WelriLixCellFactory());
         result.add(new app.cell.SetUpTaskCellV4Converter());
+        result.add(new app.cell.SetUpTaskCellV5Converter());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
