@@ -13,5 +13,5 @@ public final class LayoutIdRes {
     public static final int homeCellItemWelriLix = R.layout.home_cell_item_welri_lix;
     public static final int onboardingStatusCell = R.layout.onboarding_status_cell;
     public static final int pulseSheetContent = R.layout.pulse_sheet_content;
-    public static final int setUpTaskCellV5 = R.layout.set_up_task_cell_v5;
+    public static final int setUpTaskCellV5 = R.layout.dynamic_list_set_up_task_cell_v5;
 }

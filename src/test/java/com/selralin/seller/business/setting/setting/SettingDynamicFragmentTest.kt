@@ -257,6 +257,35 @@ class SettingDynamicFragmentTest {
     }
 
     @Test
+    fun aSetUpTaskCellV5ShowsItsButtonListWhoseSecondButtonOpensItsLink() {
+        val task = AppCell(cellType = CellType.CELL_TYPE_SETUP_V5_TASK, key = "verify", cellItems = listOf(AppCellItem(
+            title = "Verify your shop", button = common.Button(ButtonStyle.PRIMARY, "Single", "ttseller://setting/delivery", "single"),
+            data = """{"status_tag":{"text":"In review"},"button_list":[{"type":"PRIMARY","text":"Upload","link":"ttseller://setting/delivery","name":"upload"},""" +
+                """{"type":"SECONDARY","text":"Learn more","link":"ttseller://setting/about","name":"learn"}]}""")))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(
+            GsonProvider.get().toJson(AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(task))))))
+        try {
+            val page = open()
+            BaseApplication.instance = page.requireActivity().application
+            SmartRouterInitTask().run()
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+            val cell = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<dynamiclist.cell.SetUpTaskCellView2>().single()
+            fun shown(v: android.view.View): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+            // the button list takes the place of the single button
+            assertEquals(setOf("Verify your shop", "In review", "Upload", "Learn more"), shown(cell).filter { it.isNotEmpty() }.toSet())
+
+            cell.findViewById<android.view.View>(R.id.second_button)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
     fun aTapOnLogOutAsksForConfirmationFirst() {
         val page = open()
         page.requireView().findViewById<android.view.View>(R.id.logout)!!.performClick()

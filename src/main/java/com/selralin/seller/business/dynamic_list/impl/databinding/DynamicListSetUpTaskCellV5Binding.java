@@ -17,6 +17,7 @@ import com.selralin.seller.business.dynamiclist.helper.ToggleView;
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.ExpandableLinearLayout;
 
 import resources.ViewIdRes;
+import com.selralin.seller.R;
 
 /**
  * Binding for version 5 of the setup task cell; all seventeen child views are required, including
@@ -25,6 +26,7 @@ import resources.ViewIdRes;
 public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
     @NonNull
     public final M4BButton actionPlusFirst;
+    public final M4BButton actionPlusSecond;
 
     @NonNull
     public final FrameLayout actionContainer;
@@ -100,7 +102,7 @@ public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
             @NonNull LinearLayout taskHeaderContainer, @NonNull FrescoImageView videoImage, @NonNull MuxTag taskStatus,
             @NonNull MuxTextView extraText, @NonNull ToggleView toggleView,
             @NonNull ConstraintLayout videoCard, @NonNull MuxTextView videoDuration,
-            @NonNull FrescoImageView taskHeaderIcon) {
+            @NonNull FrescoImageView taskHeaderIcon, @NonNull M4BButton actionPlusSecond) {
         this.rootView = rootView;
         this.actionContainer = actionContainer;
         this.actionFirst = actionFirst;
@@ -119,6 +121,7 @@ public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
         this.videoCard = videoCard;
         this.videoDuration = videoDuration;
         this.taskHeaderIcon = taskHeaderIcon;
+        this.actionPlusSecond = actionPlusSecond;
     }
 
     @NonNull
@@ -252,13 +255,18 @@ public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
             if (frescoImageView2 == null) {
                 break missingId;
             }
+            id = R.id.second_button;
+            M4BButton actionPlusSecond = (M4BButton) ViewBindings.findChildViewById(rootView, id);
+            if (actionPlusSecond == null) {
+                break missingId;
+            }
 
             // The three buttons go in as button, primaryButton, secondaryButton in lookup order;
             // keep them aligned with the constructor.
             return new DynamicListSetUpTaskCellV5Binding(rootView, frameLayout, m4BButton, linearLayout,
                     m4BButton2, m4BButton3, muxTextView, linearLayout2, expandableLinearLayout,
                     muxTextView2, linearLayout3, frescoImageView, muxTag, muxTextView3, toggleView,
-                    constraintLayout, muxTextView4, frescoImageView2);
+                    constraintLayout, muxTextView4, frescoImageView2, actionPlusSecond);
         }
         // Thrown only on a break, naming the missing resource ID.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

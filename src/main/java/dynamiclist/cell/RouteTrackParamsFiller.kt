@@ -10,6 +10,6 @@ class RouteTrackParamsFiller(
     private val cell: SetUpTaskCellVOV5
 ) : (TrackParams) -> Unit {
     override fun invoke(trackParams: TrackParams) {
-        trackParams.put("target_route", cell.button.link)
+        trackParams.put("target_route", cell.button!!.link)
     }
 }

@@ -25,8 +25,8 @@ class VideoPlayerClickListener(
         }
         TrackUtils.trackClick(host = host, clickFor = "video")
         // Prefer the 720p rendition, otherwise take the first one
-        val videoUrl = video.videoInfos?.firstOrNull { it.definition.contains("720p", ignoreCase = true) }?.url
-            ?: video.videoInfos?.firstOrNull().let { if (it != null) it.url else "" }
+        val videoUrl = video.videoInfo?.firstOrNull { it.definition.contains("720p", ignoreCase = true) }?.url
+            ?: video.videoInfo?.firstOrNull().let { if (it != null) it.url else "" }
         val route = SmartRouter.buildRoute(view.context, "ttseller://video_player")
             .withParam("key_extra_need_upload", "1")
             .withParam("key_extra_action_text", cell.button?.text ?: "")

@@ -19,7 +19,7 @@ import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListSet
 
 import ui.touch.ColorResolver
 import common.Button
-import corner.CornerOptions
+import com.facebook.drawee.generic.RoundingParams
 import dimension.DimensionUtils
 import analytics.events.onShowEvent
 import app.image3.ImageOptions
@@ -27,7 +27,7 @@ import app.image3.loadWithOptions
 import impression.ImpressionAware
 import app.registry.ServiceRegistry
 import app.cell.SetUpTaskCellVOV5
-import placeholder.LoadingPlaceholder
+import ui.placeholder.PlaceholderDrawable
 import resources.ColorResources
 import resources.LayoutIdRes
 import app.richtext.RichTextRenderer
@@ -35,7 +35,7 @@ import app.section.DataHost
 import app.enums.ButtonStyle
 import app.player.view.TimeFormatter
 import toggle.ToggleRepository
-import tracking.bindTrackParams
+import analytics.events.TrackUtils
 import com.selralin.seller.business.user.service.IUserService
 
 class SetUpTaskCellView2(
@@ -66,7 +66,7 @@ class SetUpTaskCellView2(
         binding.root.setBackgroundColor(Color.WHITE)
         if (data?.icon != null) {
             binding.taskHeaderIcon.visibility = View.VISIBLE
-            binding.taskHeaderIcon.loadWithOptions(ImageOptions.Companion.invoke {
+            binding.taskHeaderIcon.loadWithOptions(ImageOptions.build {
                 urls = data.icon!!.icon.urlList
             })
         } else {
@@ -77,7 +77,7 @@ class SetUpTaskCellView2(
         if (data?.richSubtitle != null) {
             binding.subTitle.visibility = View.VISIBLE
             with(RichTextRenderer) {
-                binding.subTitle.bindRichText(data.richSubtitle!!)
+                binding.subTitle.bindText(data.richSubtitle!!)
             }
         } else {
             binding.subTitle.visibility = View.GONE
@@ -123,7 +123,7 @@ class SetUpTaskCellView2(
         val isCoverEmpty = coverImage.isNullOrEmpty()
         // True unless at least one video info has a non-empty url; a null video or a null list
         // counts as empty.
-        val isVideoEmpty = data?.data?.video?.videoInfos?.any { it.url.isNotEmpty() } != true
+        val isVideoEmpty = data?.data?.video?.videoInfo?.any { it.url.isNotEmpty() } != true
 
         // The card shows when both a cover and a playable url exist, or, failing that, when the
         // picture has any url.
@@ -137,28 +137,28 @@ class SetUpTaskCellView2(
         // The picture's first url wins over the video cover, so a cell with both shows the picture
         // even when the video is playable.
         val picUrl = data?.data?.picture?.urlList?.firstOrNull() ?: data?.data?.video?.coverImage
-        binding.videoImage.loadWithOptions(ImageOptions.Companion.invoke {
+        binding.videoImage.loadWithOptions(ImageOptions.build {
             width = context.resources.displayMetrics?.widthPixels ?: 0
             // Height is 0.5625 of the screen width, a 16:9 box; a 1080px wide screen gives 607px.
             height = ((context.resources.displayMetrics?.widthPixels ?: 0) * 0.5625f).toInt()
             urls = listOf(picUrl ?: "")
-            roundParams = CornerOptions().radius(
+            roundParams = RoundingParams.fromCornersRadius(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                             4f,
                             Resources.getSystem().displayMetrics))
-            placeholderDrawable = LoadingPlaceholder(binding.root.context)
+            placeholderDrawable = PlaceholderDrawable(binding.root.context)
         })
         // Same test as isCoverEmpty and isVideoEmpty together, so a non-null video here always
         // means the card is visible.
         val video = data?.data?.video?.takeIf {
-            it.coverImage.isNullOrEmpty().not() && it.videoInfos?.any { it.url.isNotEmpty() } == true
+            it.coverImage.isNullOrEmpty().not() && it.videoInfo?.any { it.url.isNotEmpty() } == true
         }
         // Duration and click are only set for a playable video and never reset otherwise, so they
         // stay as an earlier bind left them.
         if (video != null) {
             binding.videoDuration.visibility = View.VISIBLE
-            binding.videoDuration.text = TimeFormatter.formatDuration(video.videoInfos?.firstOrNull()?.duration ?: 0)
+            binding.videoDuration.text = TimeFormatter.formatDuration(video.videoInfo?.firstOrNull()?.duration ?: 0)
             binding.videoCard.setOnClickListener(VideoPlayerClickListener(300, this, data, video))
         }
 
@@ -263,7 +263,7 @@ class SetUpTaskCellView2(
                 }
             }
         }
-        data?.data?.statusTag?.let {
+        data?.data?.status?.let {
             // The header moves down 6dp when a status tag shows and back to 0 when none does, so
             // reused views don't keep the old margin.
             val params = binding.taskHeaderContainer.layoutParams as ViewGroup.MarginLayoutParams
@@ -271,8 +271,8 @@ class SetUpTaskCellView2(
             binding.taskHeaderContainer.layoutParams = params
             binding.taskStatus.visibility = View.VISIBLE
             // Both colors fall back to fixed values when the tag's color string does not resolve.
-            binding.taskStatus.setTagTextColor(ColorResolver.resolve(it.textColor, context) ?: Color.parseColor("#5245E5"))
-            binding.taskStatus.setTagBackgroundColor(ColorResolver.resolve(it.backgroundColor, context) ?: Color.parseColor("#C1BFFF"))
+            binding.taskStatus.setTagTextColor(ColorResolver.parseColor(it.textColor, context) ?: Color.parseColor("#5245E5"))
+            binding.taskStatus.setTagBackgroundColor(ColorResolver.parseColor(it.backgroundColor, context) ?: Color.parseColor("#C1BFFF"))
             binding.taskStatus.text = it.text
         } ?: run {
             val params = binding.taskHeaderContainer.layoutParams as ViewGroup.MarginLayoutParams
@@ -283,20 +283,20 @@ class SetUpTaskCellView2(
 
         // Params are filled in the callback, so data is read when tracking runs rather than at
         // bind time.
-        binding.root.bindTrackParams {
+        TrackUtils.setTrackParams(binding.root) {
             fillTrackParams(data, it)
         }
     }
 
     override fun getImpressionId(): String {
         // An empty id is returned when appCell or its key is null.
-        return appCell?.key ?: ""
+        return getAppCell()?.key ?: ""
     }
 
-    override fun trackShow() {
+    override fun onShow() {
         // One base event goes out first, then one more per collected widget map.
         onShowEvent("module") {
-            put("task_id", appCell?.key ?: "")
+            put("task_id", getAppCell()?.key ?: "")
             put("type", "module")
         }
         trackParamsList.forEach { map ->

@@ -10,13 +10,13 @@ import dynamiclist.cell.SetUpTaskCellView2
  * Section cell that binds SetUpTaskCellVOV5 data into a SetUpTaskCellView2.
  */
 class SetUpTaskCellV5: DynamicSectionCell<SetUpTaskCellVOV5>() {
-    override fun createView(context: Context): DataHost<SetUpTaskCellVOV5> {
+    override fun createCellView(context: Context): DataHost<SetUpTaskCellVOV5> {
         return SetUpTaskCellView2(context)
     }
 
-    override fun bindWithPayloads(data: SetUpTaskCellVOV5, payloads: List<Any?>) {
+    override fun g0(data: SetUpTaskCellVOV5, payloads: List<Any>) {
         // Marked non-recyclable on every bind, before the base binding runs.
         setIsRecyclable(false)
-        super.bindWithPayloads(data, payloads)
+        super.g0(data, payloads)
     }
 }

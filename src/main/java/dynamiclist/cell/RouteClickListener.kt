@@ -20,9 +20,9 @@ class RouteClickListener(
             return
         }
         // An empty link means there is nowhere to go, so neither tracking nor navigation happens.
-        if (cell.button.link.isNotEmpty()) {
-            TrackUtils.trackClick(host = host, clickFor = cell.button.name, block = RouteTrackParamsFiller(cell))
-            SmartRouter.buildRoute(host.context, cell.button.link).open()
+        if (cell.button!!.link.isNotEmpty()) {
+            TrackUtils.trackClick(host = host, clickFor = cell.button!!.name, block = RouteTrackParamsFiller(cell))
+            SmartRouter.buildRoute(host.context, cell.button!!.link).open()
         }
     }
 }
