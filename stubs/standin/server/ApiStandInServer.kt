@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
  * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
+ * The chat search (.../conversation/search_es) answers from the IM's kept conversations ([ImStandIn.search]).
  * A product search (.../product/search) answers the products stored under its path whose name holds search_content, a page of them.
  * The IM's translate answers from a stored dictionary (translations). A shop holiday mode set is kept in its read's names. Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
  * /files/<id> serves, the image host's read (multimedia/image/get?image_uri=) describes and the IM's
@@ -93,6 +94,8 @@ class ApiStandInServer {
         if (path.endsWith("/faq_search")) return answerFaqSearch(exchange)
         if (path.endsWith("/shop_im/shop/translate")) return answerTranslate(exchange)
         if (path.endsWith("/product/search")) return answerProductSearch(exchange, path)
+        if (path.endsWith("/shop_im/shop/conversation/search_es")) return answer(exchange, 200, 0, "success",
+            im.search(runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull() ?: JsonObject()).toString())
         if (exchange.requestMethod == "POST" && exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/form-data")) return answerUpload(exchange)
         if (exchange.requestMethod == "POST" && path.startsWith("/upload/")) return answerSdkUpload(exchange, path.removePrefix("/upload/"))
         if (path.startsWith("/files/")) return answerFile(exchange, path.removePrefix("/files/"))

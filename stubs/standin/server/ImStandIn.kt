@@ -18,6 +18,7 @@ import im.proto.GetConversationInfoListV2Body
 import im.proto.GetConversationInfoListV2Request
 import im.proto.SendMessageResponse
 import protocol.SendMessageRequestBody
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import proto.CommonResponse
@@ -174,6 +175,61 @@ class ImStandIn {
             cmd = cmd, sequence_id = asked.request_id ?: 0L, status_code = StatusCode.OK.value, inbox_type = asked.inbox_type,
             body = ResponseBody.of(cmd, SendMessageResponse.ADAPTER, answer),
         )
+    }
+
+    /**
+     * The chat search (POST .../conversation/search_es, body search_es_from_type, content, page_no, page_size): for the
+     * asked scope (ALL asks all three) the kept conversations that match the content, ignoring case: messages, by a
+     * message's content (the matching messages, newest first); customers, by a member's id; orders, by a message's ext
+     * order_id. Each list is a page (page_no counts from 0, the whole list without page_size) with has_more.
+     */
+    @Synchronized
+    fun search(asked: JsonObject): JsonObject {
+        val scope = asked.get("search_es_from_type")?.asString.orEmpty()
+        val content = asked.get("content")?.asString.orEmpty()
+        val size = asked.get("page_size")?.asInt
+        val from = (asked.get("page_no")?.asInt ?: 0) * (size ?: 0)
+        fun matches(name: String, value: Int, found: (List<MessageBody>) -> List<MessageBody>): JsonObject? {
+            if (content.isEmpty() || scope !in listOf("ALL", "1", name, value.toString())) return null
+            val hits = messages.groupBy { it.conversation_id }.values
+                .map { kept -> kept to found(kept).sortedByDescending { it.create_time ?: 0L } }
+                .filter { it.second.isNotEmpty() }
+            val page = hits.drop(from).take(size ?: hits.size)
+            return JsonObject().apply {
+                add("convs", JsonArray().apply { page.forEach { (kept, found) -> add(matchConversation(kept, found)) } })
+                addProperty("has_more", from + page.size < hits.size)
+            }
+        }
+        return JsonObject().apply {
+            add("messages", matches("MSG", 2) { kept -> kept.filter { it.content.orEmpty().contains(content, ignoreCase = true) } })
+            add("customers", matches("CUSTOMER", 3) { kept -> if (members(kept).any { it.contains(content, ignoreCase = true) }) kept else emptyList() })
+            add("orders", matches("ORDER", 4) { kept -> kept.filter { it.ext["order_id"].orEmpty().equals(content, ignoreCase = true) } })
+        }
+    }
+
+    /** A conversation's members: its messages' senders, then the ids that its id names after its inbox and type (0:1:a:b). */
+    private fun members(kept: List<MessageBody>): List<String> =
+        (kept.mapNotNull { it.sender?.toString() } + kept.first().conversation_id.orEmpty().split(':').drop(2)).distinct()
+
+    private fun matchConversation(kept: List<MessageBody>, found: List<MessageBody>) = JsonObject().apply {
+        val first = kept.first()
+        addProperty("conv_short_id", first.conversation_short_id?.toString() ?: first.conversation_id)
+        addProperty("conv_type", first.conversation_type ?: 0)
+        add("curParticipants", JsonArray().apply { members(kept).forEach { add(it) } })
+        add("msgs", JsonArray().apply {
+            found.forEach { message ->
+                add(JsonObject().apply {
+                    addProperty("server_msg_id", message.server_message_id?.toString().orEmpty())
+                    addProperty("content", message.content.orEmpty())
+                    addProperty("msg_type", message.message_type ?: 0)
+                    addProperty("sender", message.sender?.toString().orEmpty())
+                    // the search answers times in seconds
+                    addProperty("create_time", ((message.create_time ?: 0L) / 1000).toString())
+                    addProperty("update_time", ((message.create_time ?: 0L) / 1000).toString())
+                    addProperty("conversation_index", message.index_in_conversation?.toString().orEmpty())
+                })
+            }
+        })
     }
 
     private fun message(row: JsonObject): MessageBody = MessageBody.Builder()
