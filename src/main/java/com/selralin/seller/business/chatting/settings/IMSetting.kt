@@ -17,7 +17,12 @@ interface IMSetting : ISettings {
             // is cached inside the implementation after the first read.
             return SettingsManager2.obtain(IMSetting::class.java).iMConfig
         }
+
+        fun getInstance(): IMSetting = SettingsManager2.obtain(IMSetting::class.java)
     }
 
     val iMConfig: IMConfigModel
+
+    /** The config that the chat search page's compliance line is built from (the IM config: how far back search reaches). */
+    fun getComplianceConfig(): IMConfigModel = iMConfig
 }
