@@ -3,6 +3,8 @@ package app.agreement
 import android.content.Context
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
+import app.imconfig.IMConfigModel
+import app.res.StringResources
 /**
  * Stateless holder of lookups for the agreement and login screens. Every method turns one entry of
  * ResourceIds into text through whichever Context it resolves, so the result follows that
@@ -1044,4 +1046,8 @@ object AgreementTextProvider {
     fun dialogNegativeText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.dialogNegativeText)
     }
+
+    /** The chat search page's compliance line: how many days back the search reaches. */
+    fun buildText(context: Context, config: IMConfigModel): CharSequence =
+        context.getString(StringResources.searchCompliance, config.searchDays)
 }

@@ -253,6 +253,7 @@ public final class StringResources {
     public static final int sceneSettingClickTip = R.string.scene_setting_click_tip;
     public static final int searchCustomerTitle = R.string.search_customer_title;
     public static final int searchEmptyContent = R.string.search_empty_content;
+    public static final int searchCompliance = R.string.search_compliance;
     public static final int searchEmptyTitle = R.string.search_empty_title;
     public static final int searchHintAll = R.string.search_hint_all;
     public static final int searchHintCustomer = R.string.search_hint_customer;

@@ -15,11 +15,16 @@ abstract class PowerChunk {
         private set
 
     private val headers = PowerList.HeaderAdapter()
+    private val footers = PowerList.HeaderAdapter()
     private val state = PowerListState<DiffableItem>()
 
     /** The chunk's header rows, as the list shows them. */
     val headerAdapter: RecyclerView.Adapter<*>
         get() = headers
+
+    /** The chunk's footer rows, below its items. */
+    val footerAdapter: RecyclerView.Adapter<*>
+        get() = footers
 
     /** The chunk's item rows, as the list shows them. */
     val itemAdapter = PowerAdapter()
@@ -44,6 +49,13 @@ abstract class PowerChunk {
         header?.let { headers.add(it) }
     }
 
+    /** Shows [footer] below the chunk's items; footers keep the order they are added in. */
+    fun addFooter(footer: View?) {
+        footer?.let { footers.add(it) }
+    }
+
     /** The chunk's items: a list handed to it is shown in place of the one before. */
     fun getPowerListController(): PowerListState<DiffableItem> = state
+
+    fun chunkState(): PowerListState<DiffableItem> = state
 }

@@ -152,7 +152,7 @@ public class PowerList extends RecyclerView {
     // ---- chunks ----
 
     /**
-     * Shows chunk's headers and items below the list's items and the chunks added before it; its
+     * Shows chunk's headers, items and footers below the list's items and the chunks added before it; its
      * items show in the cells registered on this list.
      */
     public void addChunk(@NonNull PowerChunk chunk) {
@@ -164,6 +164,7 @@ public class PowerList extends RecyclerView {
         chunks.add(chunk);
         concat().addAdapter(chunk.getHeaderAdapter());
         concat().addAdapter(items);
+        concat().addAdapter(chunk.getFooterAdapter());
         chunk.attach(this);
     }
 

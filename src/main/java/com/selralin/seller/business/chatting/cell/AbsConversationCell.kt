@@ -30,7 +30,7 @@ import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import seller.seller_conversation.UnassignedConversationInfo
 import ui.touch.TouchBackgroundListener
 import app.chat.setting.formatDateOrTime
-import app.conversation.ConversationItem
+import app.conversation.BaseConversationItem
 import executor.ExecutorDispatchers
 import java.util.Date
 
@@ -38,7 +38,7 @@ import java.util.Date
  * Base list cell for one conversation row. Subclasses can change how the reply label reacts by
  * overriding the three protected open hooks below.
  */
-open class AbsConversationCell<T : ConversationItem> : PowerCell<T>(), AssemTrackingHost {
+open class AbsConversationCell<T : BaseConversationItem> : PowerCell<T>(), AssemTrackingHost {
 
     lateinit var binding: ChatConversationCellBinding
 

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.business.chatting.impl.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -49,7 +49,7 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
   public final MuxTextView complianceText;
 
   @NonNull
-  public final HorizontalScrollView tagLayout;
+  public final LinearLayout tagLayout;
 
   @NonNull
   public final MuxStateView stateView;
@@ -60,13 +60,19 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
   @NonNull
   public final LinearLayout footer;
 
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final MuxTextView searchButton;
+
   private ChatConversationSearchNetActivityBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout topBar, @NonNull PowerList powerList,
       @NonNull RelativeLayout container, @NonNull LinearLayout searchBar,
       @NonNull FrameLayout filterContainer, @NonNull SearchEditTextField searchEditText,
-      @NonNull MuxTextView complianceText, @NonNull HorizontalScrollView tagLayout,
+      @NonNull MuxTextView complianceText, @NonNull LinearLayout tagLayout,
       @NonNull MuxStateView stateView, @NonNull LinearLayout _bottomBarView,
-      @NonNull LinearLayout footer) {
+      @NonNull LinearLayout footer, @NonNull ImageView backButton, @NonNull MuxTextView searchButton) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.powerList = powerList;
@@ -79,6 +85,8 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
     this.stateView = stateView;
     this._bottomBarView = _bottomBarView;
     this.footer = footer;
+    this.backButton = backButton;
+    this.searchButton = searchButton;
   }
 
   @Override
@@ -91,7 +99,7 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
   public static ChatConversationSearchNetActivityBinding bind(@NonNull View rootView) {
     // Each lookup breaks out with the id of the first missing view.
     int id;
-    // Ten child views are required. Lookups stop at the first null, so one run reports only one
+    // Twelve child views are required. Lookups stop at the first null, so one run reports only one
     // missing id.
     missingId: {
       id = R.id.top_bar;
@@ -137,7 +145,7 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
       }
 
       id = ResourceIds.tagLayout;
-      HorizontalScrollView tagLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
@@ -160,9 +168,21 @@ public final class ChatConversationSearchNetActivityBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.back_button;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.search_button;
+      MuxTextView searchButton = ViewBindings.findChildViewById(rootView, id);
+      if (searchButton == null) {
+        break missingId;
+      }
+
       return new ChatConversationSearchNetActivityBinding((RelativeLayout) rootView, topBar,
           powerList, container, searchBar, filterContainer, searchEditText, complianceText, tagLayout, stateView,
-          _bottomBarView, footer);
+          _bottomBarView, footer, backButton, searchButton);
     }
     // id still holds the id of the lookup that failed, because every break comes right after its
     // assignment.

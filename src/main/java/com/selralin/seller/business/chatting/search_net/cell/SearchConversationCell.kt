@@ -25,8 +25,8 @@ import com.selralin.seller.business.chatting.pigeon.list.component.api.OpenListC
 import com.selralin.seller.business.chatting.search_net.SearchViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import searchmodel.ComplaintSource
-import runtime.PigeonRuntime
+import app.search.SearchConversationItem as ComplaintSource
+import spark.pigeon.PigeonRuntime
 import java.util.regex.Pattern
 import velvovel.HistoryConversationInfo
 
@@ -60,29 +60,29 @@ class SearchConversationCell : AbsConversationCell<ComplaintSource>() {
         return Pair(spannable, firstPosition)
     }
 
-    override fun onBindItemView(item: ComplaintSource) {
-        super.onBindItemView(item)
+    override fun onBind(item: ComplaintSource) {
+        super.onBind(item)
         // An empty keyword is treated like no keyword, so no highlighting runs.
-        val keyword = searchViewModel.currentKeyword()?.takeIf { it.isNotEmpty() }
+        val keyword = searchViewModel.keyword?.takeIf { it.isNotEmpty() }
         if (keyword != null) {
-            when (item.type) {
+            when (item.getSearchFromType()) {
                 SearchScope.ORDER -> {
                     var orderStr = itemView.context.getString(StringResources.orderLabel)
                     // The order subtitle is rebuilt as the label plus the keyword, so the
                     // highlight always lands on the keyword part.
                     orderStr = "$orderStr $keyword"
                     val highlight = buildHighlightedName(keyword, orderStr)
-                    binding().subtitle.text = highlight.first
+                    binding.statusText.text = highlight.first
                 }
                 SearchScope.CUSTOMER -> {
                     // Highlights the title text already set by the base class bind, so
                     // super.onBindItemView must run first.
-                    val name = binding().title.text.toString()
+                    val name = binding.countText.text.toString()
                     val highlight = buildHighlightedName(keyword, name)
-                    binding().title.text = highlight.first
+                    binding.countText.text = highlight.first
                 }
                 SearchScope.MSG -> {
-                    val content = binding().subtitle.text.toString()
+                    val content = binding.statusText.text.toString()
                     val highlight = buildHighlightedName(keyword, content)
                     var text = highlight.first
                     // Cut the leading text so the first match stays visible
@@ -93,12 +93,12 @@ class SearchConversationCell : AbsConversationCell<ComplaintSource>() {
                         text = text.subSequence(highlight.second - 10, text.length) as SpannableStringBuilder
                         text = SpannableStringBuilder().append("...").append(text)
                     }
-                    binding().subtitle.text = text
+                    binding.statusText.text = text
                 }
                 else -> {}
             }
         }
-        if (item.isSelected) {
+        if (item.isSelected()) {
             val recommendColor = MuxResourceUtils.resolveColor(itemView.context, ColorRes2.selectedBackground)
             recommendColor?.let {
                 itemView.setBackgroundColor(it.toInt())
@@ -108,12 +108,12 @@ class SearchConversationCell : AbsConversationCell<ComplaintSource>() {
             // color.
             itemView.setBackgroundResource(DrawableRes.cellBackground)
         }
-        binding().closeTag.isVisible = item.conversation.isClosed == true
-        if (item.type == SearchScope.ORDER) {
+        binding.conversationStatus.isVisible = item.conversation.closeTag == true
+        if (item.getSearchFromType() == SearchScope.ORDER) {
             // A ViewStub loses its parent once inflated, so this inflates it only on the first
             // order bind and later binds reuse the stored layout.
-            if (binding().orderActionStub.parent != null) {
-                orderActionLayout = binding().orderActionStub.inflate() as FrameLayout
+            if (binding.stubConversationCustomView.parent != null) {
+                orderActionLayout = binding.stubConversationCustomView.inflate() as FrameLayout
             }
             orderActionLayout?.visibility = View.VISIBLE
             val orderBtn = orderActionLayout?.findViewById<M4BButton>(ResourceIds.orderButton)
@@ -123,15 +123,15 @@ class SearchConversationCell : AbsConversationCell<ComplaintSource>() {
                 override fun onDebouncedClick(v: View?) {
                     // Ignores clicks that arrive without a view.
                     v ?: return
-                    searchViewModel.openOrderDetail(
+                    searchViewModel.openOrderList(
                         itemView.context,
                         this@SearchConversationCell,
-                        item.conversation.orderId,
+                        item.conversation.pigeonUid,
                         item.conversation.conversationId
                     )
                     this@SearchConversationCell.onButtonClickEvent("search_order_detail") {
                         put("conversation_id", item.conversation.conversationId)
-                        put("sub_tab_name", item.type.subTab.toString())
+                        put("sub_tab_name", item.getSearchFromType().value.toString())
                         put("stage", if (searchViewModel.isInitialStage()) 0 else 1)
                     }
                     searchViewModel.setItemClicked(true)
@@ -143,24 +143,24 @@ class SearchConversationCell : AbsConversationCell<ComplaintSource>() {
             orderActionLayout?.visibility = View.GONE
         }
 
-        binding().root.setOnClickListener {
+        binding.root.setOnClickListener {
 
-            val conversationInfo = item.conversation.conversationInfo
+            val conversationInfo = item.conversation.originConversation
             val conversationId = item.conversation.conversationId
-            val isJumpToMsg = item.type == SearchScope.MSG
-            searchViewModel.viewModelScope
-                .launch(ExecutorDispatchers.mainDispatcher()) {
+            val isJumpToMsg = item.getSearchFromType() == SearchScope.MSG
+            searchViewModel.r()
+                .launch(ExecutorDispatchers.mainDispatcher) {
                     // Looks up the live conversation on the main dispatcher before choosing which
                     // detail screen to open.
                     val currentConversation =
-                        PigeonRuntime.container().requireGlobalComponent(OpenListComponentApi::class)
+                        PigeonRuntime.gecPigeon.requireGlobalComponent(OpenListComponentApi::class)
                             .certainCurrentConversation(conversationId)
                     // Message results only open the live conversation when it still ends at the matched message
                     if (currentConversation != null &&
                         (!isJumpToMsg ||
-                            currentConversation.lastMessage?.messageId == item.conversation.message.messageId)
+                            currentConversation.lastMessage?.id == item.conversation.lastMessage.msgId)
                     ) {
-                        ConversationDetailActivity.start(
+                        ConversationDetailActivity.launch(
                             itemView.context,
                             ConversationDetailEnterParams.CurrentConversationEnterParams(
                                 conversationId,
@@ -174,7 +174,7 @@ class SearchConversationCell : AbsConversationCell<ComplaintSource>() {
                     // Falls back to the stored history snapshot; if the info is not a history
                     // record, nothing opens.
                     if (conversationInfo is HistoryConversationInfo) {
-                        ConversationDetailActivity.start(
+                        ConversationDetailActivity.launch(
                             itemView.context,
                             ConversationDetailEnterParams.HistoryConversationEnterParams(
                                 conversationInfo,
@@ -188,7 +188,7 @@ class SearchConversationCell : AbsConversationCell<ComplaintSource>() {
             // finish.
             onButtonClickEvent("chat_details") {
                 put("conversation_id", conversationId)
-                put("sub_tab_name", item.type.subTab.toString())
+                put("sub_tab_name", item.getSearchFromType().value.toString())
                 put("stage", if (searchViewModel.isInitialStage()) 0 else 1)
             }
             searchViewModel.setItemClicked(true)

@@ -1,6 +1,6 @@
 package app.search
 
-import app.selection.SelectionBase
+import selection.SelectionBase
 
 interface ConversationListener : SelectionBase {
     fun onUpdate()

@@ -13,7 +13,7 @@ import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import chatitem.ComplaintSource
+import app.search.SearchConversationItem as ComplaintSource
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import im.cs.shop.serv.UserInfo
@@ -28,14 +28,14 @@ import repository.RepositoryHolder
 import repository.ViewModelDelegates
 import router.RouteNavigator
 import search2.SearchRepoHolder
-import searchrepo.SearchRepository
+import search2.SearchRepo as SearchRepository
 import text.util.ifEmpty
-import tracking.ScopeHolder
+import trackcore.ScopeHolder
 import viewstate.OfficialVerifyState
 
 class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
 
-    private val repositoryHolder: RepositoryHolder<SearchRepository> by ViewModelDelegates.lazyRepository(this, SearchRepoHolder::class)
+    private val repositoryHolder: RepositoryHolder<SearchRepository> by ViewModelDelegates.repository(this, SearchRepoHolder::class)
 
     private val pigeonInfoService: PigeonInfoService =
         ServiceRegistry.first<PigeonInfoService>()
@@ -45,14 +45,14 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
         return OfficialVerifyState()
     }
 
-    override fun onPrepared() {
-        super.onPrepared()
+    override fun onModelReady() {
+        super.onModelReady()
         // 监听用户信息变更，仅刷新已加载的结果
         r().launch(ExecutorDispatchers.mainDispatcher) {
             // Each new user map re-applies nicknames and avatars to the result already on screen;
             // when nothing has loaded yet, state is copied unchanged.
             pigeonInfoService.userInfoMapFlow.collect { map ->
-                userInfoMap = map
+                userInfoMap = map.orEmpty()
                 setState {
                     val lastResult = searchResult()
                     if (lastResult != null) {
@@ -70,6 +70,14 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
     var hasMore = false
     private var currentPage = 0
     var searchEsFromType: SearchScope = SearchScope.ALL
+    private var itemClicked = false
+
+    /** True until a result is tapped on the page: the taps' events say which stage they come from. */
+    fun isInitialStage(): Boolean = !itemClicked
+
+    fun setItemClicked(clicked: Boolean) {
+        itemClicked = clicked
+    }
 
     private fun mapUsers(items: List<ComplaintSource>): List<ComplaintSource>{
         return items.map {
@@ -92,7 +100,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
                     userNickname = userNickname,
                     userAvatar = userAvatar
                 ),
-                source = it.source
+                searchFromType = it.getSearchFromType()
             )
         }
     }
@@ -115,7 +123,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
         )
     }
 
-    private suspend fun fetchOrderUri(customerUid: String): Result<String> {
+    private suspend fun fetchOrderUri(customerUid: String): Result<String?> {
         return withContext(ExecutorDispatchers.ioDispatcher) {
             ServiceRegistry.first<PigeonOperationService>().inviteReview(customerUid)
         }
@@ -153,7 +161,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
         job = r().launch(ExecutorDispatchers.calcDispatcher) {
             // loadMore searches in the scope passed by the caller, not searchEsFromType, and
             // fetches 20 items per page.
-            val (_, netResult) = repositoryHolder.getRepository().searchConversation(scope, currentKeyword, currentPage + 1, 20)
+            val (_, netResult) = repositoryHolder.get().searchConversation(scope, currentKeyword, currentPage + 1, 20)
             val moreResult = netResult?.toConversationSearchResult() ?: return@launch
             // The page counter advances only after a non-null result arrives, so a failed or empty
             // request retries the same page on the next loadMore.
@@ -164,7 +172,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
             // Merging reads the current state at this moment; if no result is loaded yet, the page
             // is merged into an empty ConversationSearchResult.
             val ls = z().searchResult() ?: ConversationSearchResult()
-            val merged = mergeResults(ls, result)
+            val merged = ls.mergeResults(result)
             setState {
                 copy(searchResult = SuccessState(merged))
             }
@@ -190,7 +198,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
                         trackNode,
                         conversationId,
                         "",
-                        response.data,
+                        response.data.orEmpty(),
                         true,
                         false
                     )
@@ -227,7 +235,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
         if (!search.isNullOrBlank()) {
             setState { copy(searchResult = LoadingState()) }
             job = r().launch(ExecutorDispatchers.mainDispatcher) {
-                val (code, netResult) = repositoryHolder.getRepository().searchConversation(searchEsFromType, search)
+                val (code, netResult) = repositoryHolder.get().searchConversation(searchEsFromType, search)
                 // These two backend codes are mapped to an ErrorState whose message is
                 // "no_permission", separate from the generic failure at line 214; other codes fall
                 // through to the normal result handling.
@@ -246,7 +254,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
                 setState { copy(searchResult = SuccessState(mappedResult)) }
             }
         } else {
-            setState { copy(searchResult = AsyncDefaults) }
+            setState { copy(searchResult = AsyncDefaults.Uninitialized) }
         }
     }
 

@@ -2,7 +2,7 @@ package search2
 
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import chatsearch.SearchEsFromType
+import app.chat.model2.SearchScope as SearchEsFromType
 import executor.ExecutorDispatchers
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.CustomerServiceAPI4bClient.SearchConversationEsRequest
@@ -16,8 +16,7 @@ class SearchRepoHolder : RepositoryHolder<SearchRepo> {
 
     private val repo = SearchRepoImpl()
 
-    override val repository: SearchRepo
-        get() = repo
+    override fun get(): SearchRepo = repo
 
     companion object
 
@@ -28,14 +27,14 @@ class SearchRepoHolder : RepositoryHolder<SearchRepo> {
          * The base URL is built once per instance from the registered domain provider, so a domain
          * change after construction is not picked up.
          */
-        val client: CustomerServiceAPI4bClient = ApiClientFactory.RetrofitBuilder.create<CustomerServiceAPI4bClient>(
+        val client: CustomerServiceAPI4bClient = ApiClientFactory.RetrofitBuilder.create(
             baseUrl = "https://${
                 ServiceRegistry.first(
                     IDomainProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
                 ).domain()
             }/",
-            apiClazz = CustomerServiceAPI4bClient::class.java
+            serviceClass = CustomerServiceAPI4bClient::class.java
         )
 
         override suspend fun searchConversation(

@@ -4,7 +4,7 @@ import app.chat.model2.SearchScope
 import chat2.UIConversation
 import im.cs.data.MatchResult
 import pigeon.state.SearchNetResult
-import search.SearchConversationItem
+import app.search.SearchConversationItem
 
 fun toSearchConversationResult(
     searchFromType: SearchScope,
@@ -14,8 +14,7 @@ fun toSearchConversationResult(
     // dropped.
     val conversations = result?.convs
         ?.mapNotNull {
-            UIConversation
-                .fromMatch(it)
+            with(UIConversation) { it.fromMatchConversation() }
                 ?.let { uiConv ->
                     SearchConversationItem(uiConv, searchFromType)
                 }

@@ -1,6 +1,6 @@
 package app.chat.search
 
-import search.SearchConversationItem
+import app.search.SearchConversationItem
 
 /**
  * hasMore false means no further page should be requested.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
-import com.bytedance.i18n.android.magellan.mux.tools.getMuxColor
-import com.bytedance.i18n.android.magellan.mux.tools.updatePaddingRelative
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
+import androidx.core.view.updatePaddingRelative
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationSearchNetActivityBinding
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.MuxCheckItemView
 import com.bytedance.ies.powerlist.PowerAdapter
@@ -27,10 +27,7 @@ import com.selralin.seller.business.chatting.search_net.chunk.MessageChunk
 import com.selralin.seller.business.chatting.search_net.chunk.OrderChunk
 import com.selralin.seller.business.chatting.settings.IMSetting
 import assem.viewmodel.Uninitialized
-import assemsupport.argsOwner
-import assemsupport.argsProvider
-import assemsupport.configSnapshot
-import assemsupport.viewModelKey
+import app.bindings.ViewModelBinder
 import activityconfig.ModuleConfigRegistry as ConfigBuilder
 import activityscope.ModuleScope as ModuleBase
 import item.model.CheckItemModel
@@ -45,29 +42,28 @@ import res.IconRes
 import app.resources4.LayoutIds
 import app.res.StringResources
 import app.chat.model2.SearchScope
-import searchmodel.LoadMoreListener
-import searchstate.SearchState
+import app.search.ConversationListener as LoadMoreListener
+import viewstate.OfficialVerifyState as SearchState
 import ui.drawable2.muxShape
-import stateview.showError
+import stateview.bindRetry
 import stateview.showNoPermission
 import pageconfig.PrimaryConfig as StatusBarConfig
-import taglayout.bindItems
-import trackscope.ScopeHolder
-import trackscope.bindTrackNode
-import trackscope.setTrackParams
+import ui.touch.bindItems
+import analytics.events.TrackUtils
 import viewbinding.ext.activityViewBinding
+import diff.DiffableItem
 
 class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
 
-    private val binding: ChatConversationSearchNetActivityBinding by activityViewBinding(
+    internal val binding: ChatConversationSearchNetActivityBinding by activityViewBinding(
         ChatConversationSearchNetActivityBinding::bind
     )
-    private val viewModel: SearchViewModel by AssemVMLazy(
-        viewModelKey(SearchViewModel::class),
+    internal val viewModel: SearchViewModel by AssemVMLazy(
+        { SearchViewModel::class },
         AssemTagProvider(SearchViewModel::class),
-        configSnapshot(),
-        argsOwner(),
-        argsProvider(),
+        { ViewModelBinder() },
+        { this },
+        { viewModelStore },
         DefaultFactoryProvider(this),
         { it }
     )
@@ -94,7 +90,7 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
         params.put("status", "search_server")
         // The tab name is read when the params are filled, so it reflects the scope selected at
         // that moment.
-        params.put("tab_name", viewModel.getCurrentScope().getTabValue().toString())
+        params.put("tab_name", viewModel.searchEsFromType.value.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,24 +161,24 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
     private fun initViews() {
         //搜索框背景
         binding.searchBar.background = muxShape {
-            setSolidColor(getMuxColor(this@ConversationSearchNetActivity, ColorRes.searchBarFill))
+            setSolidColor(MuxResourceUtils.getColor(this@ConversationSearchNetActivity, ColorRes.searchBarFill))
             // A 2dp radius is converted to px and rounded, then passed back as a float.
             setCornerRadius(roundPx(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 2F,
                 Resources.getSystem().displayMetrics
             )).toFloat())
-        }.toDrawable(this)
+        }.createDrawable(this)
         //搜索框 input 配置
         binding.searchEditText.run {
             // Clearing the box sends a null keyword, not an empty string.
             doOnClear {
                 viewModel.search(null)
             }
-            getEditText().inputType = EditorInfo.TYPE_CLASS_TEXT
-            getEditText().imeOptions = EditorInfo.IME_ACTION_DONE
-            getEditText().setOnEditorActionListener { tv, actionId, event ->
+            input.inputType = EditorInfo.TYPE_CLASS_TEXT
+            input.imeOptions = EditorInfo.IME_ACTION_DONE
+            input.setOnEditorActionListener { tv, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    val searchText = binding.searchEditText.text?.toString()
+                    val searchText = this@ConversationSearchNetActivity.binding.searchEditText.getText()?.toString()
                     viewModel.search(searchText)
                     this@ConversationSearchNetActivity.onButtonClickEvent("search") {
                         this.put("source_type", "keyboard")
@@ -197,8 +193,8 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
             }
             // Input is capped at 30 characters. Longer typed or pasted text is cut off by the
             // filter.
-            getEditText().filters = arrayOf(InputFilter.LengthFilter(30))
-            requestInputFocus()
+            input.filters = arrayOf(InputFilter.LengthFilter(30))
+            input.requestFocus()
         }
         //tag
         initTags()
@@ -215,7 +211,7 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
             // The listener is registered under its own runtime class, which is how the adapter
             // hands it to the load-more cell.
             val loadMoreListener = object : LoadMoreListener {
-                override fun onLoadMore() {
+                override fun onUpdate() {
                     // Scrolling to the end only ever pages the message scope. Orders and customers
                     // are never loaded further from this screen.
                     viewModel.loadMore(SearchScope.MSG)
@@ -228,54 +224,54 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
         }
         // "View all" opens the full customer list for the keyword the view model currently holds,
         // not for the text now in the box.
-        customerChunk.setOnViewAllClick {
-            ConversationSearchListActivity.start(
+        customerChunk.setBottomClick {
+            ConversationSearchListActivity.launch(
                 this,
-                viewModel.getKeyword(),
+                viewModel.keyword,
                 SearchScope.CUSTOMER
             )
         }
 
-        binding.topBar.setTrackParams { params ->
+        TrackUtils.setTrackParams(binding.topBar) { params ->
             params.put("module_name", "search_box")
         }
 
-        binding.topBar.bindTrackNode(this)
+        TrackUtils.bindTrackNode(binding.topBar, this)
 
-        binding.powerList.bindTrackNode(ScopeHolder(this).updateParams {
-            putIfNull("module_name", "search_result_list")
-        })
+        TrackUtils.setTrackParams(binding.powerList) {
+            it.putIfNull("module_name", "search_result_list")
+        }
 
         binding.backButton.setOnClickListener(BackClickListener(300L, this))
         binding.searchButton.setOnClickListener(SearchClickListener(300L, this))
-        MuxInputUtils.showKeyboard(binding.searchEditText.getBinding().input, this)
+        MuxInputUtils.showKeyboard(binding.searchEditText.input, this)
     }
 
     private fun bindViewModelObservers() {
         //状态
-        viewModel.asyncSubscribeWithOwner(SearchState::searchResult, this, onFail = {
+        viewModel.asyncSubscribe(SearchState::searchResult, this, onFail = {
             clearResults()
             if (it.message == "no_permission") {
                 binding.stateView.showNoPermission()
             } else {
-                binding.stateView.showError {
-                    viewModel.retry()
+                binding.stateView.bindRetry {
+                    viewModel.retrySearch()
                 }
             }
         }, onLoading = {
             binding.stateView.showLoading()
-        }) {
+        }, onSuccess = {
             //订单、客户
-            val orderDataList = it.orders.items
+            val orderDataList = it.orderConvResult.convList
             // Only the first item of each group is flagged as first in group. Empty groups get no
             // flag.
             if (orderDataList.isNotEmpty()) {
-                orderDataList[0].setFirstInGroup(true)
+                orderDataList[0].setSelected(true)
             }
             orderChunk.setResults(orderDataList)
-            val customerDataList = it.customers.items
+            val customerDataList = it.customerConvResult.convList
             if (customerDataList.isNotEmpty()) {
-                customerDataList[0].setFirstInGroup(true)
+                customerDataList[0].setSelected(true)
             }
             //5个
             val customerBottomVisible = customerDataList.size > 5
@@ -289,15 +285,15 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
             customerChunk.setBottomVisible(customerBottomVisible)
 
             //消息
-            val messageList = it.messages
-            val list = messageList.items
+            val messageList = it.messageConvResult
+            val list = messageList.convList
             if (list.isNotEmpty()) {
-                list[0].setFirstInGroup(true)
+                list[0].setSelected(true)
             }
             // The load-more footer is added only when there is at least one message, so an empty
             // message section never shows a footer. It shows LOADING while hasMore is true and
             // NO_MORE otherwise.
-            val rearrangeList = mutableListOf<Any>()
+            val rearrangeList = mutableListOf<DiffableItem>()
             rearrangeList.addAll(list)
             if (rearrangeList.isNotEmpty()) {
                 rearrangeList.add(
@@ -314,11 +310,11 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
 
             // Emptiness is judged on the full lists from the result, before the customer list is
             // cut to 5 and before the footer is added.
-            val isEmpty = it.orders.items.isEmpty()
-                    && it.customers.items.isEmpty()
-                    && it.messages.items.isEmpty()
+            val isEmpty = it.orderConvResult.convList.isEmpty()
+                    && it.customerConvResult.convList.isEmpty()
+                    && it.messageConvResult.convList.isEmpty()
             showEmptyState(isEmpty)
-        }
+        })
         viewModel.selectSubscribe(SearchState::searchResult) {
             // Uninitialized means no search is active, for example after the box is cleared and
             // search(null) is sent. The state view is then hidden and all sections are emptied.
@@ -330,11 +326,11 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
 
         // This loading flag drives the state view on its own, separately from the onLoading
         // callback above. Whichever fires last decides what is shown.
-        viewModel.selectSubscribe(SearchState::isLoading) {
+        viewModel.selectSubscribe(SearchState::isNavigating) {
             if (it) {
                 binding.stateView.showLoading()
             } else {
-                binding.stateView.dismiss()
+                binding.stateView.hide()
             }
         }
     }
@@ -350,16 +346,16 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
             binding.stateView.setStateButton(null)
             binding.stateView.showEmpty()
         } else {
-            binding.stateView.dismiss()
+            binding.stateView.hide()
         }
     }
 
     private fun initTags() {
         val tags = mutableListOf<CheckItemModel>()
-        tags.add(CheckItemModel(getString(viewModel.getScopeTitleRes(SearchScope.ALL)), "ALL"))
-        tags.add(CheckItemModel(getString(viewModel.getScopeTitleRes(SearchScope.ORDER)), "ORDER"))
-        tags.add(CheckItemModel(getString(viewModel.getScopeTitleRes(SearchScope.CUSTOMER)), "CUSTOMER"))
-        tags.add(CheckItemModel(getString(viewModel.getScopeTitleRes(SearchScope.MSG)), "MSG"))
+        tags.add(CheckItemModel(getString(viewModel.titleResId(SearchScope.ALL)), "ALL"))
+        tags.add(CheckItemModel(getString(viewModel.titleResId(SearchScope.ORDER)), "ORDER"))
+        tags.add(CheckItemModel(getString(viewModel.titleResId(SearchScope.CUSTOMER)), "CUSTOMER"))
+        tags.add(CheckItemModel(getString(viewModel.titleResId(SearchScope.MSG)), "MSG"))
         binding.tagLayout.bindItems(tags, {
             MuxCheckItemView(this@ConversationSearchNetActivity).apply {
                 val color = ColorRes.tagText
@@ -389,21 +385,20 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
                 ))
                 layoutParams = params
                 updatePaddingRelative(
-                    roundPx(TypedValue.applyDimension(
+                    start = roundPx(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 8F,
                         Resources.getSystem().displayMetrics
                     )),
-                    null,
-                    roundPx(TypedValue.applyDimension(
+                    end = roundPx(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 8F,
                         Resources.getSystem().displayMetrics
                     ))
                 )
             }
         }) { tagData, _ ->
-            setChecked(tagData.key == viewModel.getCurrentScope().name)
+            setChecked(tagData.value == viewModel.searchEsFromType.name)
             itemModel = tagData
-            text = tagData.label
+            text = tagData.name
 
             setOnClickListener {
                 // Tapping the tag that is already checked does nothing, so no new search is sent
@@ -413,19 +408,19 @@ class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
                     // valueOf throws on a key that is not a SearchScope name. The keys set in
                     // initTags are exactly the enum names, and a missing model falls back to
                     // "ALL".
-                    viewModel.setCurrentScope(SearchScope.valueOf(itemModel?.key ?: "ALL"))
+                    viewModel.searchEsFromType = SearchScope.valueOf(itemModel?.value ?: "ALL")
                     // Every tag is rechecked against the current scope, so only the newly chosen
                     // one stays checked.
                     binding.tagLayout.children.forEach {
                         if (it is MuxCheckItemView) {
-                            it.setChecked(it.itemModel?.key == viewModel.getCurrentScope().name)
+                            it.setChecked(it.itemModel?.value == viewModel.searchEsFromType.name)
                         }
                     }
                     // The hint follows the chosen scope. The search then reruns with the text
                     // already typed.
-                    binding.searchEditText.getEditText().hint =
-                        getString(viewModel.getScopeHintRes(viewModel.getCurrentScope()))
-                    val searchText = binding.searchEditText.text?.toString()
+                    binding.searchEditText.input.hint =
+                        getString(viewModel.hintResId(viewModel.searchEsFromType))
+                    val searchText = binding.searchEditText.getText()?.toString()
                     viewModel.search(searchText)
                     onButtonClickEvent("search") {
                         this.put("source_type", "filter")

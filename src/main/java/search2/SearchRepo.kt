@@ -1,6 +1,6 @@
 package search2
 
-import chatsearch.SearchEsFromType
+import app.chat.model2.SearchScope as SearchEsFromType
 import repository.BaseService
 import pigeon.state.SearchNetResult
 

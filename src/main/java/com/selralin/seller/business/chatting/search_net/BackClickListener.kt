@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.search_net
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import track.onClickEvent
+import analytics.events.onButtonClickEvent
 
 class BackClickListener(
     interval: Long,
@@ -16,7 +16,7 @@ class BackClickListener(
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
             activity.finish()
-            activity.binding.backButton.onClickEvent("cancel")
+            activity.binding.backButton.onButtonClickEvent("cancel")
         }
     }
 }

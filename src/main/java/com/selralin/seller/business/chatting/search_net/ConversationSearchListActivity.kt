@@ -14,7 +14,7 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreCell
 import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreState
 import com.selralin.seller.business.chatting.search_net.cell.SearchConversationCell
-import extensions.Loading
+import assem.viewmodel.LoadingState as Loading
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.albedor.PageTrackable
 import app.ui.item.ActionBuilder
@@ -27,12 +27,12 @@ import app.res.ColorRes2
 import res.IconRes
 import app.resources4.LayoutIds
 import app.res.StringResources
-import searchlist.LoadMoreListener
+import app.search.ConversationListener as LoadMoreListener
 import app.chat.model2.SearchScope
-import searchstate.SearchViewState
-import stateview.showError
+import viewstate.OfficialVerifyState as SearchViewState
+import diff.DiffableItem
+import stateview.bindRetry
 import stateview.showNoPermission
-import track.TrackConfigBuilder
 import analytics.events.TrackUtils
 import viewbinding.ext.activityViewBinding
 
@@ -64,34 +64,34 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
 
     private fun readIntentExtras() {
         intent.apply {
-            viewModel.setKeyword(getStringExtra("search_key_word"))
+            viewModel.keyword = getStringExtra("search_key_word")
             // A missing scope extra falls back to CUSTOMER; a non-null name that matches no
             // SearchScope constant makes valueOf throw during onCreate.
-            viewModel.setSearchScope(SearchScope.valueOf(getStringExtra("search_es_from_type") ?: "CUSTOMER"))
+            viewModel.searchEsFromType = SearchScope.valueOf(getStringExtra("search_es_from_type") ?: "CUSTOMER")
         }
     }
 
     private fun observeViewModel() {
-        viewModel.asyncSubscribeWithOwner(SearchViewState::searchResult, this,
+        viewModel.asyncSubscribe(SearchViewState::searchResult, this,
             onFail = {
                 clearList()
                 if (it.message == "no_permission") {
                     binding.stateView.showNoPermission()
                 } else {
-                    binding.stateView.showError {
-                        viewModel.retry()
+                    binding.stateView.bindRetry {
+                        viewModel.retrySearch()
                     }
                 }
-            }, onLoading = { binding.stateView.resetState() },
+            }, onLoading = { binding.stateView.reset() },
             onSuccess = {
-                val data = when(viewModel.currentScope()) {
+                val data = when(viewModel.searchEsFromType) {
                     SearchScope.ORDER -> it.orderConvResult
                     SearchScope.CUSTOMER -> it.customerConvResult
                     SearchScope.MSG -> it.messageConvResult
                     else -> it.customerConvResult
                 }
 
-                val list = mutableListOf<Any>()
+                val list = mutableListOf<DiffableItem>()
                 data.convList.apply {
                     takeIf {
                         it.isNotEmpty()
@@ -99,7 +99,7 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
                         // Only the first result is marked selected, and only when the list is
                         // non-empty; this mutates the items of the result itself before they are
                         // copied into the list.
-                        this[0].isSelected = true
+                        this[0].setSelected(true)
                     }
                 }.let {
                     list.addAll(it)
@@ -137,31 +137,31 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
     private fun updateEmptyState(boolean: Boolean) {
         if (boolean) {
             binding.stateView.apply {
-                stateIcon = IconRes.emptySearch
-                stateTitle = getString(StringResources.searchEmptyTitle)
-                stateContent = getString(StringResources.searchEmptyContent)
+                setStateIcon(IconRes.searchEmpty)
+                setStateTitle(getString(StringResources.searchEmptyTitle))
+                setStateContent(getString(StringResources.searchEmptyContent))
                 setStateButton(null)
-            }.showState()
+            }.showEmpty()
         } else {
-            binding.stateView.hideState()
+            binding.stateView.hide()
         }
     }
 
     private fun setupViews() {
-        binding.topAppBarRes.navActions = MuxNavBar.NavActions().withStart(
+        binding.topAppBarRes.setNavActions(MuxNavBar.NavActions().addStartActions(
             ActionBuilder()
-                .iconRes(IconRes.navBack)
-                .enabled(true)
-                .onClickListener {
+                .setIconRes(IconRes.navBack)
+                .setEnabled(true)
+                .setOnClickListener {
                     finish()
                 }
-        ).withTitle(
+        ).withCenter(
             ListItemBuilder().withTitle(
                 getString(
-                    viewModel.titleRes(viewModel.currentScope())
+                    viewModel.titleResId(viewModel.searchEsFromType)
                 )
             )
-        )
+        ))
 
         binding.powerList.run {
             // Item animations are turned off; each result replaces the whole list through refresh.
@@ -169,21 +169,21 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
             layoutManager = LinearLayoutManager(this@ConversationSearchListActivity)
             register(SearchConversationCell::class.java)
             register(CommonListLoadMoreCell::class.java)
-            (adapter as PowerAdapter).bindLoadMore(object :
+            (adapter as PowerAdapter).registerDependency(object :
                 LoadMoreListener {
-                override fun onLoadMore() {
+                override fun onUpdate() {
                     // Paging uses the scope current at scroll time, so pages match the tab being
                     // shown.
-                    viewModel.loadMore(viewModel.currentScope())
+                    viewModel.loadMore(viewModel.searchEsFromType)
                 }
 
             },
-                SearchSubListBinder::class.java
+                LoadMoreListener::class.java
             )
-            TrackUtils.bindTrackNode(this, TrackConfigBuilder(this@ConversationSearchListActivity).updateParams {
+            TrackUtils.setTrackParams(this) {
                 // putIfNull keeps any module_name already set and only fills it in when absent.
-                addModuleName(this)
-            })
+                addModuleName(it)
+            }
         }
     }
 
@@ -194,7 +194,7 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
         params.put("status", "search_server")
         // The tab name is the value of the current scope, so readIntentExtras must run before any
         // tracking that reads it.
-        params.put("tab_name", viewModel.currentScope().value.toString())
+        params.put("tab_name", viewModel.searchEsFromType.value.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -211,7 +211,7 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
 
         // The first search starts only after the views and observers exist, so its Loading and
         // result states reach the list.
-        viewModel.search(viewModel.keyword())
+        viewModel.search(viewModel.keyword)
     }
 
     override val configurator: (ConfigBuilder<TopBarTarget>) -> Unit

@@ -5,7 +5,7 @@ import app.conversation.BaseConversationItem
 import diff.DiffableItem
 import chat2.UIConversation
 
-data class SearchConversationItem(private val conversation: UIConversation, private val searchFromType: SearchScope) : BaseConversationItem(conversation) {
+data class SearchConversationItem(override val conversation: UIConversation, private val searchFromType: SearchScope) : BaseConversationItem(conversation) {
 
     private var selected: Boolean = false
 
@@ -13,13 +13,9 @@ data class SearchConversationItem(private val conversation: UIConversation, priv
         return selected
     }
 
-    override fun getConversation(): UIConversation {
-        return conversation
-    }
-
     override fun isSameItem(other: DiffableItem): Boolean {
         return if (other is SearchConversationItem) {
-            conversation.getConversationId() == other.getConversation().getConversationId()
+            conversation.conversationId == other.conversation.conversationId
         } else {
             false
         }

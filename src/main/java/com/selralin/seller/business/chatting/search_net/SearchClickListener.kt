@@ -13,7 +13,7 @@ class SearchClickListener(
         if (view != null) {
             // A null editable yields a null query, which is passed on to search and tracking
             // unchanged.
-            val query: String? = activity.binding.searchEditText.text?.toString()
+            val query: String? = activity.binding.searchEditText.getText()?.toString()
             activity.viewModel.search(query)
             // The tracked query is the same text just searched, so events match requests.
             activity.binding.searchButton.onButtonClickEvent("search", SearchTrackAction(query))

@@ -1,0 +1,128 @@
+package com.selralin.seller.business.chatting.search_net
+
+import com.selralin.seller.business.chatting.logOutLateIMLogin
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import assem.viewmodel.Uninitialized
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/**
+ * The chat search by the server (route ttseller://im/search_es), signed in: a keyword typed and sent lists the server's
+ * matching chat under the messages; emptying the box clears the results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationSearchNetStartTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+    private val pages = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun signOut() {
+        pages.reversed().forEach { page ->
+            val state = (page.get() as LifecycleOwner).lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) page.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) page.stop()
+            if (!page.get().isDestroyed) page.destroy()
+        }
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        logOutLateIMLogin()
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun aTypedKeywordListsTheServersMatchingChatAndAnEmptyBoxClearsThem() {
+        data.newFolder("v1").resolve("messages.json").writeText(
+            """[{"conversation_id":"0:1:9001:501","conversation_short_id":12,"conversation_type":1,"server_message_id":9002,""" +
+                """"index_in_conversation":1,"message_type":1000,"sender":501,"content":"Is the blue mug in stock?","ext":{"type":"text"},""" +
+                """"create_time":${System.currentTimeMillis() - 60_000}}]"""
+        )
+        val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
+        user.resolve("shop_and_customer_service_info.json").writeText(
+            """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
+                """"customer_service_info":{"im_customer_service_id":"7001"},""" +
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+        )
+        server.load(data.root)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+
+        val page = start(Uri.parse("ttseller://im/search_es")) as ConversationSearchNetActivity
+        val box = page.binding.searchEditText.input
+        box.setText("BLUE MUG")
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        // Found by its message's text, whatever the case; the row shows the buyer.
+        waitFor {
+            page.viewModel.currentState.searchResult()?.messageConvResult?.convList
+                ?.map { it.conversation.pigeonUid } == listOf("501") && "501" in texts(page.binding.powerList)
+        }
+        assertEquals("MSG", page.viewModel.currentState.searchResult()?.messageConvResult?.convList?.single()?.getSearchFromType()?.name)
+
+        box.setText("")
+        waitFor { page.viewModel.currentState.searchResult is Uninitialized && "501" !in texts(page.binding.powerList) }
+        assertEquals(View.GONE, page.binding.stateView.visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** As the start does (launcher.StartApp.launch): the launcher activity with [uri], then each activity it starts; returns the last. */
+    private fun start(uri: Uri): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        var intent: Intent? = Intent(main).setClassName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name).setData(uri)
+        while (intent != null) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            pages.add(Robolectric.buildActivity(cls, intent).setup())
+            ShadowLooper.idleMainLooper()
+            intent = shadowOf(pages.last().get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        }
+        return pages.last().get()
+    }
+
+    /** Runs the main looper until [done] holds (the requests run on background threads), at most ten seconds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
