@@ -69,8 +69,13 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         // The file provider keeps each authority's roots (built from this test's files dirs, which the next test gets anew).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // A test may put its own pigeon in the runtime's place: the app's own is the one the init graph built.
-        setOfNotNull(appPigeon, currentPigeon()).forEach { pigeon ->
-            val imAccount = pigeon.findComponentApi(BizAccountStateComponentApi::class)?.bizAccountLoginFlow() ?: return@forEach
+        setOfNotNull(appPigeon, currentPigeon()).forEach { endIMAccountCollectors(it) }
+    }
+
+    companion object {
+        /** Cancels the collectors of [pigeon]'s IM account state, as a new process has none. */
+        fun endIMAccountCollectors(pigeon: GECPigeon) {
+            val imAccount = pigeon.findComponentApi(BizAccountStateComponentApi::class)?.bizAccountLoginFlow() ?: return
             val slots = Class.forName("kotlinx.coroutines.flow.internal.AbstractSharedFlow").getDeclaredField("slots")
                 .apply { isAccessible = true }.get(imAccount) as Array<*>?
             slots.orEmpty().filterNotNull().forEach { slot ->

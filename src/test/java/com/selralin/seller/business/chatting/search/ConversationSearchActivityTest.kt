@@ -17,6 +17,8 @@ import chat.depend.GsonProvider
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
+import com.selralin.seller.business.chatting.SavedPigeonPlaces
+import com.selralin.seller.business.chatting.logOutLateIMLogin
 import com.bytedance.router.SmartRouter
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonConversationListComponentApi
@@ -60,6 +62,7 @@ class ConversationSearchActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = ApiStandInServer()
     private val opened = mutableListOf<ActivityController<*>>()
+    private lateinit var places: SavedPigeonPlaces
 
     init {
         BaseApplication.instance = app
@@ -70,6 +73,8 @@ class ConversationSearchActivityTest {
     @Before
     fun setUp() {
         AppHolder.init(app)
+        // This test's fake pigeon takes the app's place, and the registry's info service meets it: both go back after.
+        places = SavedPigeonPlaces()
         val open = listOf(conversation("0:1:7001:501", buyer = 501L), conversation("0:1:7001:502", buyer = 502L))
         val conversations = fake(ConversationStore::class.java) { if (it == "getConversations") open else null }
         val components = fake(PigeonIMComponents::class.java) { if (it == "getConversationService") conversations else null }
@@ -105,6 +110,8 @@ class ConversationSearchActivityTest {
         idle()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         idle()
+        places.restore()
+        logOutLateIMLogin()
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.search
 
+import com.selralin.seller.business.chatting.SavedPigeonPlaces
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.conversation5.Conversation
@@ -14,6 +15,7 @@ import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonIMComponents
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import assem.viewmodel.SuccessState
@@ -36,9 +38,13 @@ class SearchViewModelTest {
         val viewModel by assemViewModel<SearchViewModel>()
     }
 
+    private lateinit var places: SavedPigeonPlaces
+
     @Before
     fun setUp() {
         AppHolder.init(RuntimeEnvironment.getApplication())
+        // This test's fake pigeon takes the app's place, and the registry's info service meets it: both go back after.
+        places = SavedPigeonPlaces()
         val conversations = fake(ConversationStore::class.java) { if (it == "getConversations") emptyList<Conversation>() else null }
         val components = fake(PigeonIMComponents::class.java) { if (it == "getConversationService") conversations else null }
         PigeonRuntime.initPigeon(fake(PigeonDepend::class.java) { name ->
@@ -55,6 +61,11 @@ class SearchViewModelTest {
         PigeonHolder.setPigeon(PigeonRuntime.gecPigeon)
         IMInitTask().run()
         idle()
+    }
+
+    @After
+    fun tearDown() {
+        places.restore()
     }
 
     @Test

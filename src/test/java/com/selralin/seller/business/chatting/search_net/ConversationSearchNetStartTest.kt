@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.search_net
 
+import com.selralin.seller.business.chatting.SavedPigeonPlaces
 import com.selralin.seller.business.chatting.logOutLateIMLogin
 import android.app.Activity
 import android.content.Intent
@@ -45,6 +46,8 @@ class ConversationSearchNetStartTest {
     val data = TemporaryFolder()
     private val server = ApiStandInServer()
     private val pages = mutableListOf<ActivityController<out Activity>>()
+    // The registry's info service, which the page's names come from, meets this test's pigeon; the earlier one goes back after.
+    private val places = SavedPigeonPlaces()
 
     @After
     fun signOut() {
@@ -57,6 +60,7 @@ class ConversationSearchNetStartTest {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         logOutLateIMLogin()
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        places.restore()
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
