@@ -12,6 +12,7 @@ import cardmessage.StartMarkerMessage
 import app.chat.message.VideoMessageFactory
 import chat.message.CardGreetingMessageFactory
 import chat.message.EmoticonsMessageFactory
+import chat.message.HybridSendCardSDKMessageFactory
 import chat.message.NotSupportMessage
 import chat.message.SystemMessage
 import chat.message.SystemMessageFactory
@@ -54,6 +55,7 @@ object UIMessageCreator {
         VideoMessageFactory,
         RefundMessageFactory,
         ShopCardMessageFactory,
+        HybridSendCardSDKMessageFactory,
     )
 
     /**

@@ -33,6 +33,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.removePopupById
+import com.selralin.seller.business.chatting.conversation_detail.cell.HybridSendCardSDKMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
@@ -582,6 +583,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(SystemMessageCell::class.java)
         binding.recyclerView.registerCell(UserVideoMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendRefundMessageCell::class.java)
+        binding.recyclerView.registerCell(HybridSendCardSDKMessageCell::class.java)
 
 
         setupScrollListeners()

@@ -47,6 +47,12 @@ class UserMessageContainer @JvmOverloads constructor(
         views.iconView.visibility = if (info.sendStatus == 3) VISIBLE else GONE
     }
 
+    /** A message whose content takes no touch (a robot's, sender role 3) shows its bubble disabled. */
+    fun setContentEnabled(enabled: Boolean) {
+        isEnabled = enabled
+        for (i in 0 until childCount) getChildAt(i).isEnabled = enabled
+    }
+
     /** A click on the failed icon sends the message again. */
     fun setOnResendListener(listener: () -> Unit) {
         onResend = listener

@@ -10,7 +10,7 @@ import chat.message.HybridSendCardSDKMessage
 import com.bytedance.i18n.android.magellan.mux.tools.applyPadding
 import com.bytedance.i18n.android.magellan.mux.tools.setPaddingAll
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendHybridCardBinding
-import dimension.roundToPx
+import dimension.DimensionUtils.roundToPx
 import res.AppResources
 
 class HybridSendCardSDKMessageCell : BaseMessageCell<HybridSendCardSDKMessage>() {
@@ -32,8 +32,9 @@ class HybridSendCardSDKMessageCell : BaseMessageCell<HybridSendCardSDKMessage>()
         bindMessage(message)
     }
 
-    private fun bindMessage(message: HybridSendCardSDKMessage) {
-        binding.contentContainer.setContentEnabled(!message.base.isExtTypeThree)
+    override fun bindMessage(message: HybridSendCardSDKMessage) {
+        super.bindMessage(message)
+        binding.contentContainer.setContentEnabled(!message.base.isExtTypeThree())
         binding.contentContainer.bindMessage(message.base)
         prepareContainer(message)
         binding.contentContainer.setOnResendListener { resendMessage(message) }

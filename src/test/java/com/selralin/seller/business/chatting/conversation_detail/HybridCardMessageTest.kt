@@ -1,0 +1,131 @@
+package com.selralin.seller.business.chatting.conversation_detail
+
+import com.selralin.seller.business.chatting.logOutLateIMLogin
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import auth2.AccountManager2
+import chat.SendingStatusView
+import chat.message.HybridSendCardSDKMessage
+import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.bytedance.router.SmartRouter
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
+import com.selralin.seller.business.chatting.conversation_detail.cell.HybridSendCardSDKMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
+import launcher.StartApp
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import spark.pigeon.PigeonRuntime
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/**
+ * The chat page's card messages (message type 10000, ext type "card"), listed by the page's cards
+ * (UIMessageCreator) and shown in the cells that the page's fragment registers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HybridCardMessageTest {
+    @get:Rule
+    val data = TemporaryFolder()
+    private val server = ApiStandInServer()
+    private lateinit var list: MessageRecyclerView
+    private lateinit var pageController: ActivityController<ConversationDetailActivity>
+    private lateinit var pageModel: ConversationDetailViewModel
+    private val conversationId = "0:1:7001:501"
+
+    @After
+    fun signOut() {
+        if (::pageController.isInitialized) pageController.pause().stop().destroy()
+        PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        logOutLateIMLogin()
+        waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    /** A card message whose card content has not come yet shows the sending placeholder in the send card's cell. */
+    @Test
+    fun aCardWithoutItsContentYetShowsTheSendingPlaceholderInItsCell() {
+        openChat(""",{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9002,""" +
+            """"index_in_conversation":2,"message_type":10000,"sender":7001,"content":"Share a card","ext":{"type":"card","sender_role":"2"},""" +
+            """"create_time":1700000060000}""")
+
+        val cell = shownCell { it is HybridSendCardSDKMessage }
+
+        val card = (cell as HybridSendCardSDKMessageCell).binding.card
+        assertTrue((0 until card.childCount).any { card.getChildAt(it) is SendingStatusView })
+    }
+
+    /** The page's cell that shows the first listed card that [picked] takes. */
+    private fun shownCell(picked: (Any) -> Boolean): RecyclerView.ViewHolder {
+        waitFor { pageModel.currentState.renderList.orEmpty().any(picked) }
+        val index = pageModel.currentState.renderList.orEmpty().indexOfFirst(picked)
+        list.state.submitList(pageModel.currentState.renderList.orEmpty())
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.scrollToPosition(index)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+        return list.findViewHolderForAdapterPosition(index)!!
+    }
+
+    /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501 and [messages]; opens its chat page by the route. */
+    private fun openChat(messages: String = ""): ConversationDetailViewModel {
+        data.newFolder("v1").resolve("messages.json").writeText(
+            """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}$messages]"""
+        )
+        val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
+        user.resolve("shop_and_customer_service_info.json").writeText(
+            """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
+                """"customer_service_info":{"im_customer_service_id":"7001"},""" +
+                """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
+        )
+        server.load(data.root)
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
+        StartApp.launch(null)
+        val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        waitFor { login.pigeonLoginFlow().value == true }
+        PigeonRuntime.gecPigeon.pigeonIMClient.connect()
+        val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
+        waitFor { conversations.getConversation(conversationId) != null }
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"$conversationId"}""").open())
+        val started: Intent = shadowOf(from).nextStartedActivity
+        pageController = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup()
+        val page = pageController.get()
+        list = page.window.decorView.requireViewById(R.id.recycler_view)
+        val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
+        waitFor { ConversationDetailViewModel.isConversationLoaded(model) || model.conversationList != null }
+        pageModel = model
+        return model
+    }
+
+    /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
