@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import auth2.AccountManager2
 import chat.SendingStatusView
 import chat.message.HybridSendCardSDKMessage
+import app.conversation6.buildCardMessage
+import com.bytedance.tts.pigeon.model.CardMessageExtra
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -57,17 +59,21 @@ class HybridCardMessageTest {
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
-    /** A card message whose card content has not come yet shows the sending placeholder in the send card's cell. */
+    /**
+     * A card that the seller sends from the page shows in the send card's cell with the sending placeholder while it has no card
+     * content: here the server's content check refuses it, so it stays there.
+     */
     @Test
-    fun aCardWithoutItsContentYetShowsTheSendingPlaceholderInItsCell() {
-        openChat(""",{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9002,""" +
-            """"index_in_conversation":2,"message_type":10000,"sender":7001,"content":"Share a card","ext":{"type":"card","sender_role":"2"},""" +
-            """"create_time":1700000060000}""")
+    fun aSentCardWithoutItsContentShowsTheSendingPlaceholderInItsCell() {
+        val model = openChat()
+        val conversation = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService.getConversation(conversationId)!!
+        val card = conversation.buildCardMessage(CardMessageExtra("1", """{"voucher_id":"77"}""", "501", 2))
 
-        val cell = shownCell { it is HybridSendCardSDKMessage }
+        model.sendMessage(card)
 
-        val card = (cell as HybridSendCardSDKMessageCell).binding.card
-        assertTrue((0 until card.childCount).any { card.getChildAt(it) is SendingStatusView })
+        val cell = shownCell { it is HybridSendCardSDKMessage && it.base.uuid == card.localKey }
+        val box = (cell as HybridSendCardSDKMessageCell).binding.card
+        assertTrue((0 until box.childCount).any { box.getChildAt(it) is SendingStatusView })
     }
 
     /** The page's cell that shows the first listed card that [picked] takes. */
@@ -84,12 +90,13 @@ class HybridCardMessageTest {
         return list.findViewHolderForAdapterPosition(index)!!
     }
 
-    /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501 and [messages]; opens its chat page by the route. */
-    private fun openChat(messages: String = ""): ConversationDetailViewModel {
+    /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501 (its content check refusing cards); opens its chat page by the route. */
+    private fun openChat(): ConversationDetailViewModel {
         data.newFolder("v1").resolve("messages.json").writeText(
             """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
-                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}$messages]"""
+                """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}","create_time":1700000000000}]"""
         )
+        data.root.resolve("v1/blocked_words.json").writeText("""["Share a card"]""")
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
