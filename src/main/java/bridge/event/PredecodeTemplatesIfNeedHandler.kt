@@ -1,18 +1,43 @@
 package bridge.event
 
-import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
+import app.hybrid.runtime.ContainerManager
+import predecode.PreDecodeConfig as ImBridge
 import dalnelio.BridgeType
 import model.ModelFactory
-import predecode.PreDecodeConfig
-import telvivex.SparkTelviVexManager
+import com.bytedance.forest.Forest
+import com.bytedance.forest.model.a_2
+import com.bytedance.forest.model.b_2
+import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
+import telvivex.SparkTelviVexManager as SparkManager
+import textutil.TextChecks
 
-/**
- * Pre-decodes the Lynx templates of the page's schemas for its business (registering the business's
- * config), through the page-event hub; answers once they are submitted.
- */
-class PredecodeTemplatesIfNeedHandler : PredecodeTemplatesIfNeed() {
+class PredecodeTemplatesIfNeedHandler :
+    PredecodeTemplatesIfNeed() {
     override fun handle(params: PredecodeParams, callback: CompletionBlock<PredecodeResult>, type: BridgeType) {
-        SparkTelviVexManager.predecodeTemplatesIfNeed(PreDecodeConfig(params.config.biz), params.schemaList)
-        callback.onSuccess(ModelFactory.create(PredecodeResult::class.java).apply { hasSubmit = true })
+        val ctx = ContainerManager.instance.resourceConfig?.accessKey
+        // A Forest is built only when accessKey passes isValid; otherwise null is passed on.
+        val forest = if (TextChecks.isValid(params.accessKey)) {
+            Forest(
+            ContainerManager.instance.context,
+            a_2(ctx ?:"", b_2(params.accessKey?:"", "offlineX"))
+                .also { it.f(params.config.biz) })
+        }else {
+            null
+        }
+        SparkManager.predecodeTemplatesIfNeed(
+            ImBridge().also {
+                it.bizName = params.config.biz
+                // A missing maxCacheSize gives 8; toInt truncates, so 3.7 becomes 3.
+                it.maxCacheSize = params.config.maxCacheSize?.toInt()?: 0x8
+            },
+            params.schemaList,
+            null,
+            forest
+        )
+        // hasSubmit is always true; success is reported as soon as predecodeTemplates returns.
+        ModelFactory.create(PredecodeResult::class.java).also {
+            it.hasSubmit = true
+            callback.onSuccess(it)
+        }
     }
 }

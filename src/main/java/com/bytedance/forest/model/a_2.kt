@@ -8,7 +8,14 @@ import util.UrlNormalizer
  * Forest's resource config for the hybrid kit, held by ContainerManager: the offline packages'
  * access key, where they lie, and the url prefixes that are served from them.
  */
-class a_2(val accessKey: String, val geckoConfig: b_2, val extra: Any?, val geckoPrefixes: List<String>) {
+class a_2(val accessKey: String, val geckoConfig: b_2, val extra: Any? = null, val geckoPrefixes: List<String> = emptyList()) {
+    /** The business that a page's own config fetches for. */
+    var biz: String? = null
+
+    fun f(biz: String) {
+        this.biz = biz
+    }
+
     /** Told of each request that this forest's resource groups create, and of each response. */
     @Volatile
     var callbackHolder: ResponseListener? = null
