@@ -940,6 +940,12 @@ public class ServiceRegistry {
         result.add(new app.state4.UiStateStoreImpl());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.interceptors.evrilio.IEvriLioHandler":
+        // The rd_api report's handlers before its default (the app's domain): the IM API's, under the IM token's api url.
+        result = new HashSet();
+        result.add(new app.chat.setting.ImEvriLioHandler());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.interceptors.evrilio.IEvriLioHandler", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend":
         result = new HashSet();
         result.add(new ui.text.EmptyTextProvider());

@@ -1,17 +1,24 @@
 package net.landevex
 
 import android.os.Looper
+import app.chat.setting.ImEvriLioHandler
 import app.commonparams.MelverenHttpClient
 import app.env.LocalTestState
+import app.evrilio.EvriLioHandler
 import app.registry.ServiceRegistry
 import app.shop.LocalTestDepend
+import app.state4.UiStateStore
+import app.token.IMToken
 import com.sun.net.httpserver.HttpServer
+import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.MutableStateFlow
 import net.cyleza.ServiceLocator
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -102,5 +109,43 @@ class InterceptorProviderTest {
         assertEquals(404, missing.getInt("code"))
         assertEquals(0, missing.getInt("env"))
         assertEquals("", missing.getString("message"))
+    }
+
+    /**
+     * The registry's IM report handler takes the IM token's api url: a request under it is reported
+     * with the IM answer's code, the read-index call is not. Its set is made anew for the token this
+     * test gives (the registry keeps one handler a process, fixed to the first api url it meets) and
+     * the app's is put back after.
+     */
+    @Test
+    fun anImApiRequestIsReportedUnderTheImTokensApiUrlButNotItsReadIndexCall() {
+        val auth = "com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService"
+        val handlers = "com.bytedance.i18n.magellan.infra.melveren_wrapper.interceptors.evrilio.IEvriLioHandler"
+        val token = MutableStateFlow(IMToken(apiUrl = "https://im-api.example/"))
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UiStateStore::class.java)) { _, m, _ ->
+            if (m.name == "observeSettings") token else null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val sets = ServiceRegistry::class.java.getDeclaredField("serviceSets").apply { isAccessible = true }.get(ServiceRegistry.getInstance()) as MutableMap<String, Set<Any>>
+        val saved = sets.remove(handlers)
+        ServiceRegistry.getInstance().factories[auth] = object : ServiceProvider {
+            override val service: Any = store
+        }
+        try {
+            val handler = ServiceRegistry.all(EvriLioHandler::class.java, handlers).single { it is ImEvriLioHandler }
+            val deadline = System.currentTimeMillis() + 5_000
+            while (!handler.matchesUrl("https://im-api.example/api/shop/ping") && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            ServiceRegistry.getInstance().factories.remove(auth)
+            assertFalse(handler.matchesUrl("https://im-api.example/v1/batch_get_conversation_participants_readindex"))
+
+            MelverenHttpClient().c("https://im-api.example/api/shop/ping", null, null)
+
+            val params = report("/api/shop/ping")
+            assertEquals("https://im-api.example/api/shop/ping", params.getString("url"))
+            assertEquals(10001, params.getInt("code"))
+        } finally {
+            ServiceRegistry.getInstance().factories.remove(auth)
+            if (saved != null) sets[handlers] = saved else sets.remove(handlers)
+        }
     }
 }

@@ -54,7 +54,7 @@ class ImEvriLioHandler: EvriLioHandler {
 
     override fun parseBody(body: Any): ApiError? {
         // A BaseResponse maps straight to its code and message.
-        if (body is BaseResponse) {
+        if (body is BaseResponse<*>) {
             return ApiError(body.code, body.message)
         }
         // 兼容字符串格式的错误响应

@@ -15,8 +15,8 @@ class AuthFlowCollector(
     override suspend fun emit(value: ImToken) {
         // Empty URLs are skipped, so collection goes on until a usable one arrives. Cancelling the
         // scope then ends the collect.
-        if (value.getApiUrl().isNotEmpty()) {
-            handler.setBaseUrl(value.getApiUrl())
+        if (value.apiUrl.isNotEmpty()) {
+            handler.setBaseUrl(value.apiUrl)
             scope.cancel()
         }
     }
