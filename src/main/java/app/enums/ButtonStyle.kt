@@ -14,5 +14,8 @@ enum class ButtonStyle(val value: Int) {
     BTN_PLAIN_TEXT(7),
     OUTLINE(8),
     UNDERLINE_TEXT(9),
-    ARROW(10)
+    ARROW(10);
+
+    /** The kit button's variant for this style: 1 (outlined) for SECONDARY, 0 (filled) for the others. */
+    val variant: Int get() = if (this == SECONDARY) 1 else 0
 }

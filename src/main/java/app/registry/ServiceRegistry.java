@@ -1138,6 +1138,7 @@ public class ServiceRegistry {
         result.add(new app.cell.WelriLixCellFactory());
         result.add(new app.cell.SetUpTaskCellV4Converter());
         result.add(new app.cell.SetUpTaskCellV5Converter());
+        result.add(new app.cell.OnboardingStatusCellFactory());
         cacheServiceSet("com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":

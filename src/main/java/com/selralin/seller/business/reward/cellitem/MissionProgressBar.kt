@@ -1,6 +1,7 @@
 package com.selralin.seller.business.reward.cellitem
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import kotlin.math.roundToInt
@@ -19,6 +20,13 @@ class MissionProgressBar @JvmOverloads constructor(
 
     fun setProgress(value: Float) {
         progress = (value.coerceIn(0f, 1f) * STEPS).roundToInt()
+    }
+
+    /** Fills the bar to [completed] of [total]; a total of 0 or less shows it empty. */
+    fun setProgress(completed: Int, total: Int) = setProgress(if (total > 0) completed.toFloat() / total else 0f)
+
+    fun setProgressColor(color: Int) {
+        progressTintList = ColorStateList.valueOf(color)
     }
 
     private companion object {

@@ -31,6 +31,8 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.CollapseCellView
+import com.selralin.seller.business.dynamiclist.ui.section.cellitem.OnboardingStatusCellView
+import com.selralin.seller.business.reward.cellitem.MissionProgressBar
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SparkCellView
 import dynamiclist.cell.ButtonBannerContentView
 import dynamiclist.cell.JumpCellView
@@ -278,6 +280,36 @@ class SettingDynamicFragmentTest {
             assertEquals(setOf("Verify your shop", "In review", "Upload", "Learn more"), shown(cell).filter { it.isNotEmpty() }.toSet())
 
             cell.findViewById<android.view.View>(R.id.second_button)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        } finally {
+            SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
+        }
+    }
+
+    @Test
+    fun anOnboardingStatusCellShowsItsTagTitleProgressAndButtonsWhichOpenTheirLinks() {
+        val onboarding = AppCell(cellType = CellType.CELL_TYPE_SETUP_V5_ONBOARD_PROGRESS_BAR, key = "onboarding", cellItems = listOf(AppCellItem(
+            title = "Get your shop ready",
+            data = """{"status_tag":{"text":"In progress","text_color":"#5245E5"},"progress_bar":{"total_task_num":5,"completed_task_num":2},""" +
+                """"button_list":[{"type":"PRIMARY","text":"Continue","link":"ttseller://setting/delivery","name":"continue"},""" +
+                """{"type":"SECONDARY","text":"Learn more","link":"ttseller://setting/about","name":"learn"}]}""")))
+        SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(
+            GsonProvider.get().toJson(AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(onboarding))))))
+        try {
+            val page = open()
+            BaseApplication.instance = page.requireActivity().application
+            SmartRouterInitTask().run()
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(UpgradeResult::class.java.name, UpgradeResult(true), 0L)
+            ShadowLooper.idleMainLooper()
+            val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
+            val cell = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<OnboardingStatusCellView>().single()
+            fun shown(v: android.view.View): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+            assertEquals(listOf("In progress", "Get your shop ready", "2/5", "Continue", "Learn more"), shown(cell).filter { it.isNotEmpty() })
+            assertEquals(400, cell.findViewById<MissionProgressBar>(R.id.progress_bar)!!.progress)
+
+            cell.findViewById<android.view.View>(R.id.button_second)!!.performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
         } finally {

@@ -1,19 +1,24 @@
 package com.bytedance.i18n.android.magellan.mux.tag
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
-import androidx.appcompat.widget.AppCompatTextView
+import android.view.View
 import com.bytedance.i18n.android.magellan.mux.input.MuxFonts
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 
 /** The kit's tag: a short single-line label on a rounded background of its own colour. */
 open class MuxTag @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+) : MuxTextView(context, attrs, defStyleAttr) {
 
     private val shape = GradientDrawable().apply { cornerRadius = dp(2f) }
 
@@ -35,9 +40,26 @@ open class MuxTag @JvmOverloads constructor(
         setTextColor(color)
     }
 
-    /** Sets the tag's text in the kit's font [font] (its size and weight code). */
-    fun setMuxFont(font: Int) {
-        MuxFonts.apply(this, font)
+    /** Hands the tag's text view to [properties] to set its text properties (the font). */
+    fun setTagTextProperties(properties: (MuxTextView) -> Unit) {
+        properties(this)
+    }
+
+    /** Shows [icon] before the text, at the text's height. */
+    fun setIcon(icon: View) {
+        val size = textSize.toInt()
+        val spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY)
+        icon.measure(spec, spec)
+        icon.layout(0, 0, size, size)
+        val drawable = object : Drawable() {
+            override fun draw(canvas: Canvas) = icon.draw(canvas)
+            override fun setAlpha(alpha: Int) {}
+            override fun setColorFilter(colorFilter: ColorFilter?) {}
+            override fun getOpacity() = PixelFormat.TRANSLUCENT
+        }
+        drawable.setBounds(0, 0, size, size)
+        compoundDrawablePadding = dp(2f).toInt()
+        setCompoundDrawablesRelative(drawable, null, null, null)
     }
 
     fun setTagBackgroundColor(color: Int) {

@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.OnboardingStatusCell
 import common.AppCell
 import diff.DiffableItem
-import factory.CellFactory
+import section.cell.CellFactory
 import json.GsonProvider
 import json.JsonUtils
 import org.json.JSONObject
@@ -30,8 +30,7 @@ class OnboardingStatusCellFactory : CellFactory {
         // Extra is null when the item has no data string.
         val extra =
             item?.data?.let { JsonUtils.fromJson(GsonProvider.getDefaultGson(), it, OnboardingCellData::class.java) }
-        // Built as OnboardingStatusCell2 while getCellClass reports OnboardingStatusCell.
-        return OnboardingStatusCell2(title, subtitle, iconUrl, key, trackParams, extra)
+        return OnboardingStatusCellVO(title, subtitle, iconUrl, key, trackParams, extra)
     }
 
     override fun getCellClass(): Class<out PowerCell<*>> {

@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.enums.ButtonStyle
 import app.section.DataHost
-import app.cell.OnboardingStatusCell2
+import app.cell.OnboardingStatusCellVO
 import app.cell.ProgressBar
 import app.cell.StatusTagV6
 import ui.touch.ColorResolver
@@ -35,7 +35,7 @@ import impression.ImpressionAware
 import resources.ColorResources
 import resources.LayoutIdRes
 import app.registry.ServiceRegistry
-import nullsafe.NullSafe
+import tasks.AsyncTaskRunner as NullSafe
 import app.richtext.RichTextRenderer
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent
@@ -45,7 +45,7 @@ class OnboardingStatusCellView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), DataHost<OnboardingStatusCell2>, ImpressionAware {
+) : ConstraintLayout(context, attrs, defStyleAttr), DataHost<OnboardingStatusCellVO>, ImpressionAware {
 
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -59,7 +59,7 @@ class OnboardingStatusCellView(
             )
         )
 
-    override fun setData(item: OnboardingStatusCell2?) {
+    override fun setData(item: OnboardingStatusCellVO?) {
         // Background, padding and tag font are set again on every bind, even when the item is
         // null.
         outlineProvider = ViewOutlineProvider.BACKGROUND
@@ -93,7 +93,7 @@ class OnboardingStatusCellView(
         // Subtitle
         val richSubtitle = item?.richSubtitle
         if (richSubtitle != null) {
-            with(RichTextRenderer) { binding.subTitle.render(richSubtitle) }
+            RichTextRenderer.render(binding.subTitle, richSubtitle)
             binding.subTitle.isVisible = true
         } else {
             binding.subTitle.isGone = true
@@ -119,17 +119,17 @@ class OnboardingStatusCellView(
     }
 
     private fun bindTag(tag: StatusTagV6) {
-        ColorResolver.resolveColor(tag.backgroundColor, context)?.let { bgColor ->
+        ColorResolver.parseColor(tag.backgroundColor, context)?.let { bgColor ->
             binding.tag.setTagBackgroundColor(bgColor.toInt())
         }
-        ColorResolver.resolveColor(tag.textColor, context)?.let { txtColor ->
+        ColorResolver.parseColor(tag.textColor, context)?.let { txtColor ->
             binding.tag.setTagTextColor(txtColor.toInt())
         }
         binding.tag.setTagText(tag.text ?: "")
         tag.icon?.icon?.urlList?.let { urls ->
             val iconView = FrescoImageView(context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                loadWithOptions(ImageOptions.Builder().apply { setUrlList(urls) }.build())
+                loadWithOptions(ImageOptions.Builder().apply { setUrls(urls) }.build())
             }
             binding.tag.setIcon(iconView)
         }
@@ -219,7 +219,7 @@ class OnboardingStatusCellView(
 
     override fun onShow() {
         onShowEvent("module") {
-            put("task_id", appCell?.key ?: "")
+            put("task_id", getAppCell()?.key ?: "")
             put("type", "module")
         }
     }
@@ -228,10 +228,10 @@ class OnboardingStatusCellView(
      * The impression id is the bound cell's key, or an empty string when there is none.
      */
     override fun getImpressionId(): String {
-        return appCell?.key ?: ""
+        return getAppCell()?.key ?: ""
     }
 
-    private fun fillTrackParams(item: OnboardingStatusCell2?) {
+    private fun fillTrackParams(item: OnboardingStatusCellVO?) {
         TrackUtils.setTrackParams(binding.root) { track ->
             val userService = ServiceRegistry.getService(
                 IUserService::class.java,
