@@ -92,13 +92,30 @@ open class ViewModelBinder<S : ViewState> : StateStore<S> {
 
   private fun dispatch(newState: S) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
-      for (s in subscriptions) s.onState(newState)
+      deliver(newState)
     } else {
-      // one state for every subscriber of this dispatch, even when one of them changes it
-      mainHandler.post {
-        val current = getState()
-        for (s in subscriptions) s.onState(current)
+      mainHandler.post { deliver(getState()) }
+    }
+  }
+
+  // States to hand on, in order (main thread only): a state that a subscriber sets while one is being
+  // handed on waits until every subscriber has had that one, so each hears of the states in order
+  // and ends on the newest.
+  private val waiting = ArrayDeque<S>()
+  private var delivering = false
+
+  private fun deliver(state: S) {
+    waiting.addLast(state)
+    if (delivering) return
+    delivering = true
+    try {
+      while (waiting.isNotEmpty()) {
+        val next = waiting.removeFirst()
+        for (s in subscriptions) s.onState(next)
       }
+    } finally {
+      delivering = false
+      waiting.clear()
     }
   }
 

@@ -237,7 +237,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager", result);
         break;
       case "app.language.LanguageManager":
-        result = new app.language.DefaultLanguageManager();
+        result = new language.LanguageManager();
         cacheService("app.language.LanguageManager", result);
         break;
       case "app.shop.LocalTestDepend":
@@ -324,7 +324,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver", result);
         break;
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageManage":
-        result = new app.language.DefaultLanguageManager();
+        result = new language.LanguageManager();
         cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageManage", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService":
@@ -907,7 +907,7 @@ public class ServiceRegistry {
         break;
       case "app.language.LanguageManager":
         result = new HashSet();
-        result.add(new app.language.DefaultLanguageManager());
+        result.add(new language.LanguageManager());
         cacheServiceSet("app.language.LanguageManager", result);
         break;
       case "app.shop.LocalTestDepend":
@@ -952,7 +952,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageManage":
         result = new HashSet();
-        result.add(new app.language.DefaultLanguageManager());
+        result.add(new language.LanguageManager());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.language.api.ILanguageManage", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService":

@@ -25,9 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import androidx.core.view.isVisible
 import standin.server.ApiStandInServer
 
-/** The language page: opened by its route, a language picked and confirmed is saved to the seller's account. */
+/** The language page: opened by its route, a language picked and confirmed is saved to the seller's account and kept as the app's. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
     private val server = ApiStandInServer()
@@ -65,22 +67,33 @@ class LanguageActivityTest {
             ?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("account")?.get("default_locale")?.asString
     }
 
+    private fun openPage(app: android.app.Application): LanguageActivity {
+        shadowOf(app).clearNextStartedActivities()
+        SmartRouter.buildRoute(app, "ttseller://setting/language").open()
+        val started = shadowOf(app).nextStartedActivity!!
+        assertEquals(LanguageActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(LanguageActivity::class.java, started).setup().get()
+        waitFor { false == page.findViewById<View>(R.id.state_view)?.isShown }
+        // the list's rows bind the language marked at the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        return page
+    }
+
+    // The app starts in French; the choice made here (English) is what the app takes by default in the
+    // other tests (en-US), so the language store that the process keeps is left as they find it.
     @Test
-    fun aLanguagePickedAndConfirmedIsSavedToTheAccount() {
+    @Config(qualifiers = "fr")
+    fun aLanguagePickedAndConfirmedIsSavedToTheAccountSetAsTheAppsLocaleAndShownOnReopening() {
         val app = RuntimeEnvironment.getApplication()
         BaseApplication.instance = app
         FlowEventBusInitTask().run()
         SmartRouterInitTask().run()
-        SmartRouter.buildRoute(app, "ttseller://setting/language").open()
-        val started = shadowOf(app).nextStartedActivity!!
-        assertEquals(LanguageActivity::class.java.name, started.component?.className)
-
-        val page = Robolectric.buildActivity(LanguageActivity::class.java, started).setup().get()
-        waitFor { false == page.findViewById<View>(R.id.state_view)?.isShown }
+        val page = openPage(app)
         val list = page.findViewById<PowerList>(R.id.list)!!
-        // signed out, the seller has no region: English alone is offered, not yet the app's language (en-US)
+        // signed out, the seller has no region: English alone is offered, not yet the app's language (fr)
         val row = list.getChildAt(0)
         assertEquals(listOf("Language english fallback"), textViews(list).map { it.text.toString() })
+        assertFalse(row.findViewById<View>(R.id.end_icon)!!.isVisible)
         val button = page.findViewById<MuxButton>(R.id.button)!!
         assertFalse(button.isEnabled)
 
@@ -95,5 +108,11 @@ class LanguageActivityTest {
         textViews(dialog.requireView()).single { it.text.toString() == "Confirm switch" }.performClick()
         waitFor { storedAccount() != null }
         assertEquals("en", storedAccount())
+        assertEquals("en", app.resources.configuration.locales[0].language)
+
+        val again = openPage(app)
+        val rowAgain = again.findViewById<PowerList>(R.id.list)!!.getChildAt(0)
+        assertTrue(rowAgain.findViewById<View>(R.id.end_icon)!!.isVisible)
+        assertFalse(again.findViewById<MuxButton>(R.id.button)!!.isEnabled)
     }
 }

@@ -24,15 +24,14 @@ class LanguageManager : ILanguageManager {
 
     }
 
-    override fun getLocale(): Locale {
-        return LocaleHelper.systemLocale
-    }
+    override val locale: Locale
+        get() = LocaleHelper.getSystemLocale()
 
-    override fun getLocaleTag(): String {
+    override val localeTag: String get() {
         // Builds the tag from the stored language when one is set, else the system locale.
         // Example: language "en", country "US" gives "en-US"; an empty country gives just "en".
         val codePointInfo = CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBllmaifePcvPoGb8LEfNZN1Qbp804fzx2Tw==", null)
-        val locale = LanguageStore.currentLanguage?.let { LocaleUtils.toLocale(it) } ?: getLocale()
+        val locale = LanguageStore.getCurrentLanguage()?.let { LocaleUtils.toLocale(it) } ?: this.locale
 
         val countryCode = PrivacyApiHooks.getCountry(locale, codePointInfo)
         val language = LocaleUtils.mapLanguageCode(PrivacyApiHooks.getLanguage(locale, codePointInfo))
@@ -74,7 +73,7 @@ class LanguageManager : ILanguageManager {
      * If the current tag does not turn into a locale, the context is left as it is.
      */
     override fun applyContext(context: Context) {
-        LocaleUtils.toLocale(getLocaleTag())?.let {
+        LocaleUtils.toLocale(localeTag)?.let {
             applyConfiguration(context, it)
         }
     }
@@ -82,15 +81,14 @@ class LanguageManager : ILanguageManager {
     /**
      * Holds only the mapped language code, with no country part, unlike getLocaleTag.
      */
-    override val currentLanguageTag: String
-        get() {
-            val codePointInfo = CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBllmaifePcvPoGb8LEfNZN1Qbp804fzx2Tw==", null)
-            val languageStr = LanguageStore.currentLanguage?.let { LocaleUtils.toLocale(it) } ?: getLocale()
-            val finalCode =
-                LocaleUtils.mapLanguageCode(PrivacyApiHooks.getLanguage(languageStr, codePointInfo))
-            Logger.d("LanguageManager", "current language: $finalCode")
-            return finalCode
-        }
+    override fun getCurrentLanguageTag(): String {
+        val codePointInfo = CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oKT6ntXBllmaifePcvPoGb8LEfNZN1Qbp804fzx2Tw==", null)
+        val languageStr = LanguageStore.getCurrentLanguage()?.let { LocaleUtils.toLocale(it) } ?: locale
+        val finalCode =
+            LocaleUtils.mapLanguageCode(PrivacyApiHooks.getLanguage(languageStr, codePointInfo))
+        Logger.d("LanguageManager", "current language: $finalCode")
+        return finalCode
+    }
 
     /** Applies [locale] to the given context and to the application context. */
     fun applyConfiguration(context: Context, locale: Locale) {
