@@ -106,9 +106,10 @@ class LanguageActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = page.supportFragmentManager.findFragmentByTag("LanguageActivity")!!
         textViews(dialog.requireView()).single { it.text.toString() == "Confirm switch" }.performClick()
-        waitFor { storedAccount() != null }
-        assertEquals("en", storedAccount())
+        // the page hears of the save after the server has kept it
+        waitFor { app.resources.configuration.locales[0].language == "en" }
         assertEquals("en", app.resources.configuration.locales[0].language)
+        assertEquals("en", storedAccount())
 
         val again = openPage(app)
         val rowAgain = again.findViewById<PowerList>(R.id.list)!!.getChildAt(0)
