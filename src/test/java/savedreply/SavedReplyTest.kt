@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.router.SmartRouter
@@ -139,6 +141,33 @@ class SavedReplyTest {
             .first { it.text.toString() == "Delete confirm" }.performClick()
         awaitMain { !texts(again.window.decorView).contains("Shipping") }
         assertFalse(post("/api/v1/shop_im/shop/user/quick_reply_group/list", "{}").contains("Shipping"))
+    }
+
+    @Test
+    fun groupsSortedByDraggingARowKeepTheirNewOrderOnTheServer() {
+        post("/api/v1/shop_im/shop/user/quick_reply_group/create", "{\"group_name\":\"Older\"}")
+        post("/api/v1/shop_im/shop/user/quick_reply_group/create", "{\"group_name\":\"Newer\"}")
+        val page = openGroups()
+        awaitMain { texts(page.window.decorView).contains("Older") }
+        // More, then Sort: the rows can be dragged and the button says Finish.
+        page.requireViewById<View>(R.id.group_more).performClick()
+        awaitMain { fragment(page, "MoreDialog")?.let { texts(it.requireView()).contains("Sort") } == true }
+        (views(fragment(page, "MoreDialog")!!.requireView()).filterIsInstance<TextView>()
+            .first { it.text.toString() == "Sort" }.parent as View).performClick()
+        awaitMain { texts(page.window.decorView).contains("Finish") }
+        val list = page.requireViewById<RecyclerView>(R.id.group_rv)
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        assertTrue(drag.isLongPressDragEnabled)
+        // The newer group (first) is dragged below the older one, then Finish saves the order.
+        awaitMain { list.findViewHolderForAdapterPosition(1) != null }
+        drag.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        page.requireViewById<View>(R.id.create_group).performClick()
+        awaitMain { texts(page.window.decorView).contains("Create group") }
+
+        val again = openGroups()
+        awaitMain { texts(again.window.decorView).contains("Older") }
+        assertEquals(listOf("Older", "Newer"), texts(again.window.decorView).filter { it == "Older" || it == "Newer" })
     }
 
     @Test

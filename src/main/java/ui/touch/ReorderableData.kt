@@ -1,10 +1,11 @@
 package ui.touch
 
 /**
- * data is a MutableList, so callers may change it directly.
+ * RecyclerItemTouch swaps the rows in the list that getData hands over, so that list must be one
+ * that can change.
  */
 interface ReorderableData<T>{
-    val data: MutableList<T>
+    fun getData(): List<T>
 
     fun moveItem(fromPosition: Int, toPosition: Int)
 }

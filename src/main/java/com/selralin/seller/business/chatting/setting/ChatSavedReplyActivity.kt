@@ -44,7 +44,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.chatting.setting.model.ChatSavedReplyViewModel
 import dimension.DimensionUtils
-import com.bytedance.i18n.magellan.mux_business.util.DraggableAdapter
+import ui.touch.ReorderableData
 import im.cs.data.QuickReplyGroup
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
@@ -115,7 +115,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber {
     private fun updateSelectionMode(isSelectMode: Boolean) {
         // Dragging is only enabled in select mode. The full rebind afterwards lets every row swap
         // between its drag and more icons.
-        itemTouch?.setEnabled(isSelectMode)
+        itemTouch?.setDragEnabled(isSelectMode)
         binding.createGroup.text =
             getString(if (isSelectMode) StringResources.finish else StringResources.create_group)
         adapter?.notifyDataSetChanged()
@@ -304,7 +304,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber {
         // The drag helper is only attached if the adapter exists; initViews sets it just above.
         itemTouch = RecyclerItemTouch<QuickReplyGroup>()
             .apply {
-                this@ChatSavedReplyActivity.adapter?.let { adapter -> attachTo(binding.recyclerView, adapter) }
+                this@ChatSavedReplyActivity.adapter?.let { adapter -> bind(binding.recyclerView, adapter) }
             }
     }
 
@@ -440,7 +440,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber {
     class GroupAdapter(
         internal val context: Context,
         internal val viewModel: ChatSavedReplyViewModel
-    ) : RecyclerView.Adapter<GroupAdapter.ViewHolder>(), DraggableAdapter<QuickReplyGroup> {
+    ) : RecyclerView.Adapter<GroupAdapter.ViewHolder>(), ReorderableData<QuickReplyGroup> {
         private var data: List<QuickReplyGroup> = emptyList()
         internal var isSelectionEnabled: (() -> Boolean)? = null
         override fun getItemCount(): Int = data.size
@@ -451,7 +451,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber {
         /**
          * Only the view is notified of the move; data itself is never reordered here.
          */
-        override fun onItemMove(sources: Int, target: Int) {
+        override fun moveItem(sources: Int, target: Int) {
             notifyItemMoved(sources, target)
         }
 
