@@ -33,6 +33,8 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.removePopupById
+import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingNewCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
@@ -580,6 +582,8 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(UserSendProductMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendEmoticonsMessageCell::class.java)
         binding.recyclerView.registerCell(SystemMessageCell::class.java)
+        binding.recyclerView.registerCell(MessageLoadingCell::class.java)
+        binding.recyclerView.registerCell(MessageLoadingNewCell::class.java)
         binding.recyclerView.registerCell(UserVideoMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendRefundMessageCell::class.java)
 

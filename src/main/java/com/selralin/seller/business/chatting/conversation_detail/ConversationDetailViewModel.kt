@@ -67,6 +67,10 @@ import fenrevel.ScsI18NServiceClient
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.message.ActionResult
 import repository.ViewModelDelegates
+import app.conversation6.isConversationActive
+import chatitem.MessageLoadingNewItem
+import chatmodel.LoadingItem
+import im.message.LoadState
 
 /**
  * The chat page's model, shared by the page's fragment, its pieces and its send blocks (activity
@@ -156,7 +160,8 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         viewModelScope.launch { (messageWrapper.detailStatusFlow() as Flow<PigeonStatus>).collect(ConversationStateCollector(this@ConversationDetailViewModel)) }
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch { (messageWrapper.messageListFlow() as Flow<List<UIMessageBaseInfo>>).collect(MessageListCollector(this@ConversationDetailViewModel)) }
-        viewModelScope.launch { messageApi.loadNewerStatusFlow().collect { it?.let { state -> UploadStateCollector(this@ConversationDetailViewModel).emit(state) } } }
+        viewModelScope.launch { (messageWrapper.loadNewerStatusFlow() as Flow<LoadState>).collect(UploadStateCollector(this@ConversationDetailViewModel)) }
+        viewModelScope.launch { (messageWrapper.loadOlderStatusFlow() as Flow<LoadState>).collect { setState { copy(listLoadingStatus = it) } } }
         // A card's order or product info that the cell-info cache gets makes the cards again (each card reads the cache).
         viewModelScope.launch { pigeon.findComponentApi(CellInfoCacheComponentApi::class)?.cellInfoFlow()?.collect { conversationList?.let { renderConversationList(it) } } }
     }
@@ -308,10 +313,43 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         setState {
             val button = toBottomButtonState
             copy(
-                renderList = UIMessageCreator.createUiMessages(uiConversation, list),
+                renderList = listOfNotNull<DiffableItem>(MessageLoadingNewItem.takeIf { isHistoryConversation() }) +
+                    UIMessageCreator.createUiMessages(uiConversation, list) + LoadingItem,
                 toBottomButtonState = if (button.show) button.copy(unReadCount = button.unReadCount + newCount) else button,
             )
         }
+    }
+
+    /** The list's top row (MessageLoadingCell) shows: the page of messages before the oldest one shown joins the list. */
+    fun loadOlderMessages() {
+        viewModelScope.launch { messageWrapper.loadOlderMessages() }
+    }
+
+    /** A history list's bottom row (MessageLoadingNewCell) shows: the page of messages after the newest one shown joins it. */
+    fun loadNewerMessages() {
+        viewModelScope.launch { messageWrapper.loadNewerMessages() }
+    }
+
+    private var switchChecked = false
+
+    /**
+     * Once a history conversation opened from search has no newer messages (MessageLoadingNewCell), it is checked once:
+     * a conversation the seller serves now goes on as the current one; else, with [refresh], one opened at a message
+     * (needIndex) reads its history again from the newest.
+     */
+    fun checkAndSwitchToNormalConversation(refresh: Boolean = true) {
+        val history = enterParams as? ConversationDetailEnterParams.HistoryConversationEnterParams ?: return
+        if (history.enterFrom != ConversationDetailEnterParams.ENTER_FROM_SEARCH || switchChecked) return
+        switchChecked = true
+        val params = when {
+            pigeon.conversationListManager.getConversation(history.conversationId).isConversationActive() ->
+                ConversationDetailEnterParams.CurrentConversationEnterParams(history.conversationId)
+            refresh && history.needIndex -> ConversationDetailEnterParams.HistoryConversationEnterParams(history.conversation, history.enterFrom, false)
+            else -> return
+        }
+        enterParams = params
+        (pigeon.containerStore.findProtocol(SellerConversationDetailContainer::class.java) as? SellerConversationDetailContainer)?.updateParams(params)
+        messageWrapper.initMessageList()
     }
 
     /**

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
+import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserVideoMessageCell
@@ -120,6 +121,19 @@ class ChatPageSendTest {
         val model = openChat()
 
         waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+    }
+
+    /** The page's list ends (at its top) with the row above the oldest message (MessageLoadingCell), which loads the older ones. */
+    @Test
+    fun thePagesListEndsWithTheRowThatLoadsTheOlderMessages() {
+        val model = openChat()
+        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+        layOutList()
+
+        list.scrollToPosition(pageModel.currentState.renderList!!.lastIndex)
+        layOutList()
+
+        assertTrue((0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is MessageLoadingCell })
     }
 
     /** Each message cell shown reports its message's index as the conversation's read index. */

@@ -9,6 +9,8 @@ import chatitem.MessageLoadingNewItem
 import chatmodel.MessageListLoadingStatus
 
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailLoadmoreCellBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
@@ -18,7 +20,7 @@ import res.ViewIds
 
 class MessageLoadingNewCell : PowerCell<MessageLoadingNewItem>(), IVMSubscriber {
 
-    val viewModel: ConversationDetailViewModel by conversationDetailViewModel()
+    val viewModel: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
     private var binding: ChatConversationDetailLoadmoreCellBinding? = null
 
     override fun onCreateView(parent: ViewGroup): View {
@@ -31,10 +33,7 @@ class MessageLoadingNewCell : PowerCell<MessageLoadingNewItem>(), IVMSubscriber 
     }
 
     override fun onCreate() {
-        viewModel.subscribeSingle(
-            ConversationDetailState::listLoadingNewStatus,
-            subscriber = { onLoadingStatusChanged(it) }
-        )
+        viewModel.selectSubscribe(ConversationDetailState::listLoadingNewStatus) { onLoadingStatusChanged(it) }
     }
 
     override fun onEmit(emitByParent: Boolean) {

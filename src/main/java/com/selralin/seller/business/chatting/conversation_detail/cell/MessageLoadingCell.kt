@@ -1,21 +1,18 @@
 package com.selralin.seller.business.chatting.conversation_detail.cell
 
-import activityscope.activityScopeOf
-import activityutil.getFragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import chatmodel.LoadingItem
-import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailLoadmoreCellBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import im.message.LoadState
 import resources.R
-import statestore.DefaultStateStore
 
 /**
  * List row whose visibility follows the activity-wide list loading status.
@@ -23,26 +20,8 @@ import statestore.DefaultStateStore
 class MessageLoadingCell(
 
 ) : PowerCell<LoadingItem>(), IVMSubscriber {
-    // Activity-scoped view model: owner, store and assembler come from the hosting activity
-    val viewModel: ConversationDetailViewModel by run {
-        val viewModelClass = ConversationDetailViewModel::class
-        AssemVMLazy<ConversationDetailViewModel, ConversationDetailState>(
-            { viewModelClass },
-            { viewModelClass.java.name },
-            { DefaultStateStore<ConversationDetailState>() },
-            { getFragmentActivity(context) },
-            { getFragmentActivity(context).viewModelStore },
-            { defaultViewModelProviderFactory },
-            { this },
-            {
-                // The container is looked up for the same activity that owns the view model.
-                val activity = getFragmentActivity(context)
-                Assembler.of(activity).containerFor(activity)
-            },
-            null,
-            { activityScopeOf(getFragmentActivity(context)) }
-        )
-    }
+    // Activity-scoped view model: the page's fragment and cells share it
+    val viewModel: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
 
     private var binding: ChatConversationDetailLoadmoreCellBinding? = null
 
@@ -56,12 +35,12 @@ class MessageLoadingCell(
         super.onBindItem(t)
         // Applies the status already in state at bind time, so a recycled cell does not keep the
         // visibility from its last item. Later changes arrive through the subscription below.
-        selectViewModelState(viewModel) {
+        selectState(viewModel) {
             updateLoadingVisibility(it.listLoadingStatus)
         }
     }
 
-    override fun onAttachSubscriptions() {
+    override fun onCreate() {
         viewModel.selectSubscribe(ConversationDetailState::listLoadingStatus) { status ->
             updateLoadingVisibility(status)
         }

@@ -1,0 +1,6 @@
+package chatmodel
+
+import diff.DiffableItem
+
+/** The chat page's row above its oldest message (MessageLoadingCell): older messages load when it shows. */
+object LoadingItem : DiffableItem
