@@ -33,6 +33,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.removePopupById
+import com.selralin.seller.business.chatting.conversation_detail.cell.CardGreetingMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingNewCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
@@ -584,6 +585,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(SystemMessageCell::class.java)
         binding.recyclerView.registerCell(MessageLoadingCell::class.java)
         binding.recyclerView.registerCell(MessageLoadingNewCell::class.java)
+        binding.recyclerView.registerCell(CardGreetingMessageCell::class.java)
         binding.recyclerView.registerCell(UserVideoMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendRefundMessageCell::class.java)
 

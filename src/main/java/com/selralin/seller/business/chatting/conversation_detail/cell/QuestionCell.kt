@@ -7,12 +7,12 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.ies.powerlist.PowerCell
 import app.resources4.LayoutIds
 import app.res.ResourceIds
-import question.QuestionModel
+import el1.QuestionItem
 
 /**
  * textView is null until createItemView runs, so binding before then leaves the text unset.
  */
-class QuestionCell : PowerCell<QuestionModel>() {
+class QuestionCell : PowerCell<QuestionItem>() {
     private var textView: MuxTextView? = null
 
     override fun createItemView(parent: ViewGroup): View {
@@ -22,7 +22,7 @@ class QuestionCell : PowerCell<QuestionModel>() {
         }!!
     }
 
-    override fun bindMessage(t: QuestionModel) {
-        textView?.text = t.content.text
+    override fun bind(t: QuestionItem) {
+        textView?.text = t.question.getQuestionText()
     }
 }

@@ -9,8 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
-import c02.pairOf
-import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils.resolveColor
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeCardGreetingBinding
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
 import el1.QuestionItem
@@ -27,12 +26,11 @@ class CardGreetingMessageCell : BaseMessageCell<CardGreetingMessage>() {
      */
     lateinit var binding: ChatMessageTypeCardGreetingBinding
 
-    override fun createTranslationView(): MessageTranslationView {
-        return binding.chatTextMsgBg
-    }
+    internal override val translationView: MessageTranslationView
+        get() = binding.chatTextMsgBg
 
-    override fun bindPayloads(message: CardGreetingMessage, payloads: List<Any>) {
-        super.bindPayloads(message, payloads)
+    override fun g0(message: CardGreetingMessage, payloads: List<Any>) {
+        super.g0(message, payloads)
         binding.container.bindMessage(message.base)
 
         if (message.base.isExtTypeOne()) {
@@ -57,10 +55,10 @@ class CardGreetingMessageCell : BaseMessageCell<CardGreetingMessage>() {
         val states = binding.list.state.liveData
         // Translation happens before filtering, so a question whose translation is empty is
         // dropped.
-        val itemsToAdd = message.extra.questions.map {
-            val text = translateMap[it.questionText] ?: it.questionText
-            QuestionItem(it.copy(questionText = text))
-        }.filter { it.question.questionText.isNotEmpty() }
+        val itemsToAdd = message.extra.questionList.map {
+            val text = translateMap[it.getQuestionText()] ?: it.getQuestionText()
+            QuestionItem(it.copy(question = text))
+        }.filter { it.question.getQuestionText().isNotEmpty() }
 
         // Mutable state is set directly; otherwise submit() publishes the new list.
         if (states is MutableLiveData) {
@@ -85,14 +83,14 @@ class CardGreetingMessageCell : BaseMessageCell<CardGreetingMessage>() {
             .content
             .takeIf { it.isNotEmpty() }
             ?.let {
-                contentPairs.add(pairOf(it, false))
+                contentPairs.add(Pair(it, false))
             }
 
         message.extra
-            .questions
-            .filter { it.questionText.isNotEmpty() }
+            .questionList
+            .filter { it.getQuestionText().isNotEmpty() }
             .forEach {
-                contentPairs.add(pairOf(it.questionText, true))
+                contentPairs.add(Pair(it.getQuestionText(), true))
             }
 
         // Content "Hi" with questions "A" and "B" gives "Hi\nA\nB", with only A and B coloured.
