@@ -33,9 +33,6 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.removePopupById
-import com.selralin.seller.business.chatting.conversation_detail.cell.CardGreetingMessageCell
-import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingCell
-import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingNewCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
@@ -45,6 +42,9 @@ import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendPr
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendRefundMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserVideoMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.CardGreetingMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingNewCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
@@ -582,10 +582,10 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(UserSendOrderMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendProductMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendEmoticonsMessageCell::class.java)
-        binding.recyclerView.registerCell(SystemMessageCell::class.java)
         binding.recyclerView.registerCell(MessageLoadingCell::class.java)
         binding.recyclerView.registerCell(MessageLoadingNewCell::class.java)
         binding.recyclerView.registerCell(CardGreetingMessageCell::class.java)
+        binding.recyclerView.registerCell(SystemMessageCell::class.java)
         binding.recyclerView.registerCell(UserVideoMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendRefundMessageCell::class.java)
 
