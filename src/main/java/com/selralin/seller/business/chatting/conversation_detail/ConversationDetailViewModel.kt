@@ -320,8 +320,12 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         }
     }
 
-    /** The list's top row (MessageLoadingCell) shows: the page of messages before the oldest one shown joins the list. */
+    /**
+     * The list's top row (MessageLoadingCell) shows: the page of messages before the oldest one shown joins the list, unless
+     * one is loading or none is left.
+     */
     fun loadOlderMessages() {
+        if (currentState.listLoadingStatus == LoadState.LOADING || currentState.listLoadingStatus == LoadState.NO_MORE) return
         viewModelScope.launch { messageWrapper.loadOlderMessages() }
     }
 
