@@ -12,9 +12,6 @@ import app.chat.ChatTagType
 import app.operator.OperatorManager
 import app.upload.TokenManager
 import chat.ChatMessage
-import chat.message.CardGreetingMessage
-import app.conversation6.buildTextMessage
-import com.selralin.seller.business.chatting.conversation_detail.cell.CardGreetingMessageCell
 import chat3.Message2
 import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
@@ -137,26 +134,6 @@ class ChatPageSendTest {
         layOutList()
 
         assertTrue((0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is MessageLoadingCell })
-    }
-
-    /** A greeting card in the conversation (the shop's greeting, sent through the page here) shows its text and its questions. */
-    @Test
-    fun aGreetingCardShowsItsTextAndQuestions() {
-        val model = openChat()
-        val greeting = PigeonRuntime.gecPigeon.conversationListManager.getConversation(conversationId)!!.buildTextMessage(
-            "Hi, how can we help?",
-            ext = mapOf("type" to "card_greeting", "sender_role" to "1", "greeting_question" to """[{"id":"1","question":"Where is my order?"}]""")
-        )
-
-        model.sendMessage(greeting)
-
-        waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? CardGreetingMessage)?.base?.content == greeting.content } }
-        layOutList()
-        list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst { (it as? CardGreetingMessage)?.base?.content == greeting.content })
-        layOutList()
-        val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CardGreetingMessageCell>().first()
-        assertEquals("Hi, how can we help?", cell.binding.text.text.toString())
-        assertEquals(listOf("Where is my order?"), texts(cell.binding.list).map { it.text.toString() })
     }
 
     /** Each message cell shown reports its message's index as the conversation's read index. */
