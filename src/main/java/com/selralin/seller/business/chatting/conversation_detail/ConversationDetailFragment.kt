@@ -88,6 +88,7 @@ import popup2.PopupCondition
 import risk2.SendCardErrorEvent
 import risk2.RiskDoubleCheckEvent
 import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
+import com.selralin.seller.business.chatting.conversation_detail.assem.MessageListStateAssem
 import com.selralin.seller.business.chatting.conversation_detail.assem.robot.NavBarAssem
 import conversation.list.ConversationDetailParamsWrapper
 import chat3.Message2
@@ -556,6 +557,10 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         assembler.uiContentAssem(this) {
             contentContainerId(R.id.nav_bar_container)
             assemClass(NavBarAssem::class)
+        }
+        assembler.uiContentAssem(this) {
+            contentContainerId(R.id.message_list_state_container)
+            assemClass(MessageListStateAssem::class)
         }
         assembler.uiContentAssem(this) {
             contentContainerId(R.id.rich_area_container)

@@ -124,6 +124,10 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     /** The id of the message to flash once it shows; 0 when none waits. */
     var lastMessageIndex: Long = 0
 
+    /** When the page began loading its messages (reset by a retry): the list state's load duration counts from it. */
+    var viewStartTime: Long = System.currentTimeMillis()
+        private set
+
     val isTranslationEnabled: Boolean
         get() = currentState.translationConfig?.enable == true
 
@@ -169,6 +173,12 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
     private fun initMessageList() {
         messageWrapper.initMessageList()
         loadBuyerInfo()
+    }
+
+    /** The list state's retry: the conversation's messages load again. */
+    fun retryConversation() {
+        messageWrapper.initMessageList()
+        viewStartTime = System.currentTimeMillis()
     }
 
     /** The buyer's name and avatar: the IM's user info of the conversation's buyer, asked for once and kept as it comes. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.io.File
 import auth2.AccountManager2
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.router.SmartRouter
@@ -12,6 +13,7 @@ import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
+import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
 import com.selralin.seller.business.chatting.logOutLateIMLogin
 import launcher.StartApp
 import net.cyleza.ServiceLocator
@@ -79,14 +81,28 @@ class HistoryChatPageTest {
         waitFor { model.conversationList.orEmpty().size == 2 }
     }
 
+    /** Messages that fail to load show the list's failed state (MessageListStateAssem); its Retry loads them again. */
+    @Test
+    fun historyMessagesThatFailToLoadShowTheRetryStateAndItsRetryLoadsThem() {
+        val (page, model) = openHistory("503", withMessages = false)
+        val state = page.window.decorView.requireViewById<MuxStateView>(R.id.message_list_state)
+        waitFor { model.currentState.pageStatus is PigeonStatus.Error && state.binding.button.isShown }
+        assertEquals("Retry", state.binding.button.text.toString())
+
+        server.load(historyMessages(data.newFolder("retry")))
+        state.binding.button.performClick()
+        waitFor { model.conversationList.orEmpty().map { it.msgId } == listOf(8002L, 8001L) }
+        waitFor { !state.isShown }
+    }
+
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    /** Signed in, with the server keeping two history messages of conversation 0:1:7001:502 and its read index; opens it by the route. */
-    private fun openHistory(): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
+    /** Signed in, with the server keeping two history messages of conversation 0:1:7001:[buyer] and its read index; opens it by the route. */
+    private fun openHistory(buyer: String = "502", withMessages: Boolean = true): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
         // The IM's first sync of the signed-in seller happens once in the process: it takes the open conversation that the
         // other chat tests find (their data), whichever test signs in first.
         data.newFolder("v1").resolve("messages.json").writeText(
@@ -97,13 +113,7 @@ class HistoryChatPageTest {
         // The seller read the conversation up to its first message (the page asks for the read index after the messages).
         conversation.resolve("read_index.json").writeText("""{"index":1}""")
         conversation.resolve("translation_info.json").writeText("""{"is_open_translation":false}""")
-        conversation.resolve("history_msgs.json").writeText(
-            """{"history_msgs":[""" +
-                """{"server_message_id":"8001","index_in_conversation":"1","message_body":{"msg_type":1000,"content":"Where is my parcel?",""" +
-                """"create_time":"1700000000000","sender":"502","o_sender":"502","ext":{"type":"text"},"ref_msg_info":{}}},""" +
-                """{"server_message_id":"8002","index_in_conversation":"2","message_body":{"msg_type":1000,"content":"It ships tomorrow",""" +
-                """"create_time":"1700000060000","sender":"7001","o_sender":"7001","ext":{"type":"text"},"ref_msg_info":{}}}]}"""
-        )
+        if (withMessages) historyMessages(data.root)
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
@@ -119,7 +129,7 @@ class HistoryChatPageTest {
         waitFor { login.pigeonLoginFlow().value == true }
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val history = """{"conversationId":"0:1:7001:502","conversation":{"pigeonCid":"0:1:7001:502","pigeonUid":"502",""" +
+        val history = """{"conversationId":"0:1:7001:$buyer","conversation":{"pigeonCid":"0:1:7001:$buyer","pigeonUid":"$buyer",""" +
             """"pigeonShopId":"9001","updateTime":1700000060000,"conversationShortId":"12","lastHistoryMsg":{"serverMessageId":"8002",""" +
             """"indexInConversation":"2","messageBody":{"msgType":1000,"content":"It ships tomorrow","createTime":"1700000060000",""" +
             """"sender":"7001","oSender":"7001","ext":{},"refMsgInfo":{}}}},"enterFrom":"history","needIndex":false}"""
@@ -130,6 +140,18 @@ class HistoryChatPageTest {
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
         assertTrue(model.isHistoryConversation())
         return page to model
+    }
+
+    /** The server's history of the conversation: two messages (a buyer's and the seller's), as [folder]'s data. */
+    private fun historyMessages(folder: File): File {
+        folder.resolve("api/v1/shop_im/shop/conversation").apply { mkdirs() }.resolve("history_msgs.json").writeText(
+            """{"history_msgs":[""" +
+                """{"server_message_id":"8001","index_in_conversation":"1","message_body":{"msg_type":1000,"content":"Where is my parcel?",""" +
+                """"create_time":"1700000000000","sender":"502","o_sender":"502","ext":{"type":"text"},"ref_msg_info":{}}},""" +
+                """{"server_message_id":"8002","index_in_conversation":"2","message_body":{"msg_type":1000,"content":"It ships tomorrow",""" +
+                """"create_time":"1700000060000","sender":"7001","o_sender":"7001","ext":{"type":"text"},"ref_msg_info":{}}}]}"""
+        )
+        return folder
     }
 
     /** Runs the main looper until [done] holds (the requests run on background threads), at most ten seconds. */

@@ -2,9 +2,9 @@ package com.selralin.seller.business.chatting.conversation_detail.assem
 
 import android.graphics.Color
 import android.view.View
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.findActivity as getHostActivity
-import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
@@ -12,14 +12,14 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageList
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import app.compat.CompatHelper
-import events.sendEventFromNode
 import im.message.LoadState
-import com.bytedance.tts.pigeon.paas.detail_page.component.api.MessageListStatus
-import pagetracking.getTrackingNode
+import loading.LoadingStatus as MessageListStatus
+import analytics.events.findPageNodeFromAssem
+import analytics.events.onShowEvent
 import pigeon.state.PigeonStatus
 import res.ColorRes
 import app.res.ResourceIds
-import stateview.PageTracker
+import stateview.bindRetry
 import tracking.TrackUtils
 import analytics.events.toInt
 
@@ -29,28 +29,28 @@ class MessageListStateAssem : UIContentAssem() {
 
     private lateinit var messageListState: MuxStateView
 
-    private val conversationDetailViewModel: ConversationDetailViewModel by assemViewModel()
-    private val messageListStateViewModel: MessageListStateViewModel by assemViewModel()
+    private val conversationDetailViewModel: ConversationDetailViewModel by assemViewModel(scope = VMScope.Activity)
+    private val messageListStateViewModel: MessageListStateViewModel by assemViewModel(scope = VMScope.Activity)
     private var loadStarted = false
 
     override fun onContainerViewReady(view: View) {
-        messageListState = view.findViewById(ResourceIds.messageListState)
+        messageListState = view.requireViewById<MuxStateView>(ResourceIds.messageListState)
 
-        this.subscribe(
+        this.selectSubscribe(
             messageListStateViewModel,
             MessageListState::loadingStatus
         ) { listState ->
             onListStateChanged(this, listState)
         }
 
-        this.subscribe(
+        this.selectSubscribe(
             conversationDetailViewModel,
             ConversationDetailState::pageStatus
         ) { pageStatus ->
             onPageStatusChanged(this, pageStatus)
         }
 
-        this.subscribe(
+        this.selectSubscribe(
             conversationDetailViewModel,
             ConversationDetailState::pageStatus,
             ConversationDetailState::listLoadingStatus
@@ -63,12 +63,12 @@ class MessageListStateAssem : UIContentAssem() {
      * Maps the list status onto the state view: start without background, start with a
      * retry-capable background, or stop.
      */
-    private fun onListStateChanged(uiAssem: UIAssem, state: MessageListStatus) {
-        CompatHelper.log(TAG, "onViewCreated() called with: status = $state")
+    private fun onListStateChanged(uiAssem: UIContentAssem, state: MessageListStatus) {
+        CompatHelper.logPlain(TAG, "onViewCreated() called with: status = $state")
         when (state) {
             MessageListStatus.START_WITHOUT_BG -> messageListState.run {
                 background = null
-                start()
+                showLoading()
             }
             MessageListStatus.START_WITH_BG -> messageListState.run {
                 val bgColor =
@@ -80,10 +80,10 @@ class MessageListStateAssem : UIContentAssem() {
                     }
                         ?: Color.WHITE
                 setBackgroundColor(bgColor)
-                PageTracker.showRetry(this) { view -> onRefreshClicked(view) }
+                bindRetry { onRefreshClicked(this) }
             }
             MessageListStatus.STOP -> messageListState.run {
-                stop()
+                hide()
             }
         }
     }
@@ -97,7 +97,7 @@ class MessageListStateAssem : UIContentAssem() {
         conversationDetailViewModel.retryConversation()
     }
 
-    private fun onPageStatusChanged(uiAssem: UIAssem, pageStatus: PigeonStatus) {
+    private fun onPageStatusChanged(uiAssem: UIContentAssem, pageStatus: PigeonStatus) {
         when (pageStatus) {
             PigeonStatus.Idle -> {
                 messageListStateViewModel.stop()
@@ -122,7 +122,7 @@ class MessageListStateAssem : UIContentAssem() {
     }
 
     private fun onListLoadingStatusChanged(
-        uiAssem: UIAssem,
+        uiAssem: UIContentAssem,
         pageStatus: PigeonStatus,
         listLoadingStatus: LoadState
     ) {
@@ -141,18 +141,20 @@ class MessageListStateAssem : UIContentAssem() {
         // loadStarted is set after the first call whatever happens inside, so later load results
         // are never reported again.
         if (!loadStarted) {
-            getTrackingNode()?.let {
-                TrackUtils.onShowEvent(it, "page") {
+            findPageNodeFromAssem(this)?.let {
+                onShowEvent(it, "page") {
                     put(LOAD_STATUS, loadStatus.toInt())
                 }
             }
 
-            withState(conversationDetailViewModel) {
-                getTrackingNode()?.sendEventFromNode("rd_page_load_duration") {
-                    // Duration is measured from the view model's viewStartTime to now, in
-                    // milliseconds.
-                    put("duration", (System.currentTimeMillis() - conversationDetailViewModel.viewStartTime.toLong()))
-                    put(LOAD_STATUS, loadStatus.toInt())
+            selectState(conversationDetailViewModel) {
+                findPageNodeFromAssem(this)?.let { node ->
+                    TrackUtils.sendEventFromNode(node, "rd_page_load_duration") {
+                        // Duration is measured from the view model's viewStartTime to now, in
+                        // milliseconds.
+                        put("duration", (System.currentTimeMillis() - conversationDetailViewModel.viewStartTime.toLong()))
+                        put(LOAD_STATUS, loadStatus.toInt())
+                    }
                 }
             }
         }
