@@ -105,6 +105,8 @@ class LanguageActivityTest {
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = page.supportFragmentManager.findFragmentByTag("LanguageActivity")!!
+        // the question names the language picked
+        assertTrue(textViews(dialog.requireView()).any { it.text.toString() == "Switch the language to Language english?" })
         textViews(dialog.requireView()).single { it.text.toString() == "Confirm switch" }.performClick()
         // the page hears of the save after the server has kept it
         waitFor { app.resources.configuration.locales[0].language == "en" }

@@ -139,6 +139,9 @@ class PrineNixActivityTest {
         val page = openPage()
         val switch = page.requireViewById<SwitchCompat>(R.id.toggle)
         awaitMain { switch.isChecked && page.requireViewById<View>(R.id.detail_view).isShown }
+        // the guidance gives the holiday's start time
+        val start = SimpleDateFormat("HH:mm", Locale.getDefault()).format(java.util.Date(1797465600_000L))
+        assertTrue(texts(page.window.decorView).any { it.startsWith("Starts at $start ") })
 
         fun confirmDialog(): View {
             switch.performClick()

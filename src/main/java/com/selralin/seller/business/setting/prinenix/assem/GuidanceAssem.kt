@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixGuidanceLayoutBinding
 import com.selralin.seller.business.setting.prinenix.PrineNixViewModel
@@ -28,7 +29,7 @@ import java.util.TimeZone
  * shown only for multi-warehouse shops.
  */
 class GuidanceAssem : UISlotAssem() {
-    private val viewModel by assemViewModel(clazz = PrineNixViewModel::class)
+    private val viewModel by assemViewModel(clazz = PrineNixViewModel::class, scope = VMScope.Activity)
     private lateinit var binding: SettingPrineNixGuidanceLayoutBinding
     override fun getLayoutId(): Int = LayoutIds.settingPrineNixGuidance
 
