@@ -24,6 +24,18 @@ abstract class ListNode : ServiceStore(), ValueHolder<ListNode> {
     open fun onLoadStart(kit: KitView, source: String) {
     }
 
+    /** A page's kit view starts its page at [url]. */
+    open fun onPageStart(view: KitView, url: String) {
+    }
+
+    /** A page's kit view has loaded its page. */
+    open fun onLoadStart(view: KitView) {
+    }
+
+    /** A page's kit view left [url]: its page failed to load there. */
+    open fun onUrlChange(view: KitView, url: String) {
+    }
+
     /** A page's kit view is ready to show. */
     open fun onViewReady(kit: KitView) {
     }

@@ -9,5 +9,5 @@ interface SendCardDependency {
     /**
      * Called once per event, so the returned view model may differ between calls.
      */
-    fun getEventSender(): CardViewModel
+    fun getEventSender(): CardViewModel?
 }

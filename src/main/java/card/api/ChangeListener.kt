@@ -7,5 +7,5 @@ interface ChangeListener<T> {
   /**
    * Called with the previous value and the new value.
    */
-  fun onChanged(oldData: T, newData: T)
+  fun onChanged(oldData: T?, newData: T)
 }

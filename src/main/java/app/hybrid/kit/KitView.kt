@@ -2,6 +2,7 @@ package app.hybrid.kit
 
 import android.view.View
 import com.bytedance.lynx.hybrid.param.HybridContext
+import com.zenlafen.tasm.TemplateData
 import org.json.JSONObject
 
 /**
@@ -34,6 +35,15 @@ interface KitView {
     fun reset(clearContext: Boolean)
 
     /** Sends [eventName] to the page; the page context's send-event listeners are told of it. */
+    /** Updates the page's data with a JSON object's values. */
+    fun applyJsonData(json: String) {
+        applyMapData(TemplateData.j(json).C())
+    }
+
+    /** Updates the page's data with [data]'s values. */
+    fun applyMapData(data: Map<String, Any?>) {
+    }
+
     fun sendEventByMap(eventName: String, params: Map<String, Any>?) {
         hybridContext.onSendEvent(this, eventName, params)
     }

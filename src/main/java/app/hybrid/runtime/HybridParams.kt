@@ -6,6 +6,7 @@ import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.TemplateData
+import com.zenlafen.tasm.LynxViewClient
 import kotlinx.coroutines.Deferred
 import com.zenlafen.tasm.z0_2
 import com.zenlafen.tasm.behavior.a_2 as Behavior
@@ -98,6 +99,9 @@ open class HybridParams(
     var codeCacheUrl: String? = null
     var lynxViewConfig: Any? = null
     var hideLoading: Boolean = false
+
+    /** The client that hears of the Lynx page's first screen and errors. */
+    var lynxViewClient: LynxViewClient? = null
 
     /** The init data the host hands the page, its listener for the page's template response, and the key the page's preloaded resources are released by. */
     private var lynxInitData: LynxInitData? = null

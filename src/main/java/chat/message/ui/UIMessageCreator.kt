@@ -12,6 +12,7 @@ import cardmessage.StartMarkerMessage
 import app.chat.message.VideoMessageFactory
 import chat.message.CardGreetingMessageFactory
 import chat.message.EmoticonsMessageFactory
+import chat.message.HybridCardSDKMessageFactory
 import chat.message.HybridSendCardSDKMessageFactory
 import chat.message.NotSupportMessage
 import chat.message.SystemMessage
@@ -56,6 +57,7 @@ object UIMessageCreator {
         RefundMessageFactory,
         ShopCardMessageFactory,
         HybridSendCardSDKMessageFactory,
+        HybridCardSDKMessageFactory,
     )
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the Spark hybrid container's page view: a frame holding the page's kit view and context, handing page lifecycle events to a web kit view; it opens a page context the way the container does (its kit view made by the hybrid kit, its bridge bound, its url loaded).
+// Stand-in for the Spark hybrid container's page view: a frame holding the page's kit view and context, handing page lifecycle events to a web kit view; it opens a page context the way the container does (its kit view made by the hybrid kit, its bridge bound, its url loaded); a Lynx card page renders at once and its load status (loading, success, fail) is kept, a failed one showing the context's error view.
 package com.bytedance.hybrid.spark.page
 
 import android.content.Context
@@ -11,6 +11,7 @@ import app.dispatch.SparkLoadCallback
 import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitType
 import app.hybrid.kit.KitView
+import app.hybrid.kit.LoadState.LoadStatus
 import app.hybrid.kit.ResourceInfoProvider
 import app.hybrid.kit.SessionInfo
 import app.hybrid.runtime.HybridKit
@@ -23,6 +24,8 @@ import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.hybrid.webkit.k_2
 import sparkcallback.LoadCallback
 import sparkcallback.MultiLoadCallback
+import com.zenlafen.tasm.TemplateData
+import initdata.LynxInitData
 import java.util.UUID
 
 open class SparkView(context: Context) : FrameLayout(context) {
@@ -98,9 +101,46 @@ open class SparkView(context: Context) : FrameLayout(context) {
         }
     }
 
-    /** Loads the page into its kit view. */
+    private var loadStatus = LoadStatus.LOADING
+
+    /** Where the page's load stands. */
+    fun k0(): LoadStatus = loadStatus
+
+    /** Loads [url]'s page again, first rendered with [templateData]. */
+    fun t0(url: String, templateData: TemplateData?) {
+        val context = sparkContext ?: return
+        context.withUrl(url)
+        (context.hybridParams as? HybridParams)?.setLynxInitData(templateData?.let { LynxInitData(it) })
+        p()
+    }
+
+    /**
+     * Loads the page into its kit view. A Lynx card page renders here at once: the context's load
+     * callbacks hear of its start, then of its load (the page shown) or of its failure (the status
+     * views' header, the error view, shown instead), and the page's Lynx client of its first
+     * screen or its error.
+     */
     fun p() {
-        kitView?.load()
+        val view = kitView as? TemplateKitView ?: return run { kitView?.load() }
+        val context = sparkContext ?: return
+        val url = context.url
+        val nodes = generateSequence(context.getDependency(ListNode::class.java)) { it.next() }.toList()
+        val params = context.hybridParams as? HybridParams
+        loadStatus = LoadStatus.LOADING
+        nodes.forEach { it.onPageStart(view, url) }
+        val error = view.render(url, params?.getLynxInitData()?.templateData)
+        removeAllViews()
+        if (error == null) {
+            addView(view)
+            loadStatus = LoadStatus.SUCCESS
+            nodes.forEach { it.onLoadStart(view) }
+            params?.lynxViewClient?.j()
+        } else {
+            context.getDependency(PullRefreshHost::class.java)?.createHeaderView()?.let { addView(it) }
+            loadStatus = LoadStatus.FAIL
+            nodes.forEach { it.onUrlChange(view, url) }
+            params?.lynxViewClient?.e(error)
+        }
     }
 
     /** Releases the page: its kit view is released and taken off this view. */

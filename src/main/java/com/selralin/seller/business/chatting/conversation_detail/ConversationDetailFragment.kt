@@ -33,6 +33,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.removePopupById
+import com.selralin.seller.business.chatting.conversation_detail.cell.HybridCardSDKMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.HybridSendCardSDKMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
@@ -590,6 +591,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
         binding.recyclerView.registerCell(UserVideoMessageCell::class.java)
         binding.recyclerView.registerCell(UserSendRefundMessageCell::class.java)
         binding.recyclerView.registerCell(HybridSendCardSDKMessageCell::class.java)
+        binding.recyclerView.registerCell(HybridCardSDKMessageCell::class.java)
 
 
         setupScrollListeners()

@@ -66,6 +66,9 @@ import chat.card.RecommendServiceProvider
 import fenrevel.ScsI18NServiceClient
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.message.ActionResult
+import card.holder.CardServicesHolder
+import card4.CardInfo
+import card4.ValidityState
 import repository.ViewModelDelegates
 import app.conversation6.isConversationActive
 import chatitem.MessageLoadingNewItem
@@ -90,6 +93,11 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
             model.pigeon.findComponentApi(PigeonIMLoginStateComponentApi::class)!!
 
         internal fun getMessageApi(model: ConversationDetailViewModel): MutableMessageComponentApi = model.messageApi
+
+        internal fun getConversationListFor(model: ConversationDetailViewModel): List<UIMessageBaseInfo>? = model.conversationList
+
+        internal fun renderConversationListFor(model: ConversationDetailViewModel, list: List<UIMessageBaseInfo>) =
+            model.renderConversationList(list)
 
         /** Whether the page's conversation has been read (a send waits for it otherwise). */
         internal fun isConversationLoaded(model: ConversationDetailViewModel): Boolean =
@@ -293,6 +301,20 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
 
     /** The message uuids of the cards whose show event was sent (once a card). */
     val shownCardIds: MutableSet<String> = mutableSetOf()
+
+    /** The hybrid cards whose exposure waits for their render. */
+    val pendingCardTracker = PendingCardTracker()
+
+    /** A hybrid card's data ([meta], [data]) is merged by the card services (locally or by the server); the list shows it then. */
+    fun updateCardData(conversationId: String, msgId: Long, meta: String, data: String) {
+        viewModelScope.launch(block = FetchHybridCardInfoCoroutine(conversationId, msgId, meta, data, this))
+    }
+
+    /** The card asked for its data again from the start: its state is dropped and its data merged anew. */
+    fun resetCardData(conversationId: String, msgId: Long, cardInfo: CardInfo?) {
+        CardServicesHolder.getCardServices()?.getState()?.setStatus(conversationId, msgId, ValidityState.INVALID)
+        cardInfo?.let { updateCardData(conversationId, msgId, it.meta, it.data) }
+    }
 
     /** An order card's cell asks for its order's info; the card shows it once the page's cell-info cache holds it. */
     fun setOrderKey(orderId: String, skuId: String) {

@@ -6,15 +6,29 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import auth2.AccountManager2
 import chat.SendingStatusView
+import app.pigeon.PigeonIMClientImpl
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import chat.message.HybridCardSDKMessage
 import chat.message.HybridSendCardSDKMessage
+import com.bytedance.im.core.proto.CursorType
+import com.bytedance.im.core.proto.IMCMD
+import com.bytedance.im.core.proto.MessageBody
+import org.json.JSONObject
+import proto.CommonResponse
+import proto.ResponseBody
+import protocol.Logger2
 import app.conversation6.buildCardMessage
 import com.bytedance.tts.pigeon.model.CardMessageExtra
 import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
+import com.selralin.seller.business.chatting.conversation_detail.cell.HybridCardSDKMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.HybridSendCardSDKMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
 import launcher.StartApp
@@ -76,18 +90,60 @@ class HybridCardMessageTest {
         assertTrue((0 until box.childCount).any { box.getChildAt(it) is SendingStatusView })
     }
 
+    /**
+     * A card the buyer sends (received while the page is open, its a:msg_content naming the card's meta, schema and data) shows in
+     * the received card's cell, its card rendered by the card renderer with the card's data.
+     */
+    @Test
+    fun aReceivedCardShowsInTheCardCellRenderedWithItsData() {
+        openChat()
+        val data = """{"title":{"req_type":2,"text":"Blue T-shirt"},"price":{"req_type":2,"text":"12.00 USD"}}"""
+        // A server id that no send of this or an earlier test got from the server (the IM takes a message once).
+        receiveCard(7_100_001L, JSONObject().put("meta", """{"template_key":"product","biz_type_desc":"goods"}""")
+            .put("schema", "card/product").put("data", data).toString())
+
+        val cell = shownCell { it is HybridCardSDKMessage && it.base.msgId == 7_100_001L } as HybridCardSDKMessageCell
+        waitFor { texts(cell.binding.card).containsAll(listOf("Blue T-shirt", "12.00 USD")) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> view.text.split("\n")
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The server's new-message notify (on the long connection) of a buyer's card in the conversation, next on the inbox's cursor chain. */
+    private fun receiveCard(id: Long, content: String) {
+        val client = (PigeonRuntime.gecPigeon.pigeonIMClient as PigeonIMClientImpl).imClient
+        val cursor = client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) + 1
+        val message = MessageBody.Builder().conversation_id(conversationId).conversation_short_id(11).conversation_type(1)
+            .server_message_id(id).index_in_conversation(cursor).order_in_conversation(cursor).message_type(10000).sender(501)
+            .content("Share a card").create_time(1700000000000 + id)
+            .ext(mapOf("type" to "card", "sender_role" to "1", "a:msg_content" to content, "s:client_message_id" to "buyer-$id")).build()
+        val notify = CommonResponse(
+            cmd = IMCMD.NEW_MSG_NOTIFY.value, sequence_id = 0L, status_code = 0, inbox_type = 0,
+            body = ResponseBody.of(IMCMD.NEW_MSG_NOTIFY.value, Logger2.ADAPTER, Logger2(message, cursor - 1, cursor, CursorType.CURSOR_TYPE_USER_MSG_CHAIN, 1, 1L)),
+        )
+        PigeonRuntime.gecPigeon.pigeonIMClient.sendPayload("pb", CommonResponse.ADAPTER.encode(notify))
+    }
+
     /** The page's cell that shows the first listed card that [picked] takes. */
     private fun shownCell(picked: (Any) -> Boolean): RecyclerView.ViewHolder {
         waitFor { pageModel.currentState.renderList.orEmpty().any(picked) }
-        val index = pageModel.currentState.renderList.orEmpty().indexOfFirst(picked)
-        list.state.submitList(pageModel.currentState.renderList.orEmpty())
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.scrollToPosition(index)
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        ShadowLooper.idleMainLooper()
-        return list.findViewHolderForAdapterPosition(index)!!
+        var cell: RecyclerView.ViewHolder? = null
+        waitFor {
+            list.state.submitList(pageModel.currentState.renderList.orEmpty())
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            ShadowLooper.idleMainLooper()
+            list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst(picked))
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .firstOrNull { (it as? PowerCell<*>)?.U()?.let(picked) == true }
+            cell != null
+        }
+        return cell!!
     }
 
     /** Signed in, with the server keeping one buyer message of conversation 0:1:7001:501 (its content check refusing cards); opens its chat page by the route. */

@@ -67,6 +67,7 @@ class ProcessMessageBodyUseCase(private val clientContext: ClientContext) {
             content = body.content
             createdAt = body.create_time ?: 0L
             svrStatus = body.status ?: 0
+            msgStatus = 2
             ext = body.ext.orEmpty()
             localExt.forEach { (key, value) -> addLocalExt(key, value) }
         }

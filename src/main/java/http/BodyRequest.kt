@@ -1,0 +1,7 @@
+package http
+
+/** A request to [url] whose body is the ready-made text [body]. */
+interface BodyRequest {
+    val url: String
+    val body: String
+}
