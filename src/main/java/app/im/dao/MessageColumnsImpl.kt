@@ -37,7 +37,13 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
 
     /** Stores the message, replacing the row of its uuid. */
     override fun updateMessage(message: Message2): Boolean {
-        message.uuid ?: return false
+        val uuid = message.uuid ?: return false
+        // A message with no place in its conversation (made on this device, or from a server that gives none) keeps its
+        // stored place, or takes the one after the conversation's newest: the pages of the conversation go by it.
+        if (message.orderIndex == 0L) {
+            message.orderIndex = findByUuid(uuid)?.orderIndex
+                ?: ((getPage(message.conversationId, Long.MAX_VALUE, true, 1).firstOrNull()?.orderIndex ?: 0L) + 1)
+        }
         return db.replace(TABLE, null, values(message)) >= 0
     }
 

@@ -9,6 +9,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import app.chat.ChatTagType
+import app.pigeon.PigeonIMClientImpl
+import com.bytedance.im.core.proto.CursorType
+import com.bytedance.im.core.proto.IMCMD
+import com.bytedance.im.core.proto.MessageBody
+import proto.CommonResponse
+import proto.ResponseBody
+import protocol.Logger2
 import app.operator.OperatorManager
 import app.upload.TokenManager
 import chat.ChatMessage
@@ -27,7 +34,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.selralin.seller.business.chatting.conversation_detail.customer.CustomerDetailActivity
-import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.cell.UserVideoMessageCell
@@ -120,27 +126,43 @@ class ChatPageSendTest {
     fun theConversationsMessagesAreInThePagesListOnceItIsShown() {
         val model = openChat()
 
-        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+        waitFor { model.conversationList.orEmpty().isNotEmpty() }
     }
 
-    /** The page's list ends (at its top) with the row above the oldest message (MessageLoadingCell), which loads the older ones. */
+    /**
+     * A conversation of more messages than a page holds shows its newest page (the page, shown again, reads it anew),
+     * a text sent on the page last in it; the row above the oldest shown (MessageLoadingCell), scrolled to, loads the
+     * older ones from the IM into the list. The buyer's messages come as the IM receives them, with their place and
+     * index in the conversation (a message sent from this device has no index, and the page takes an oldest message
+     * of index 0 as the conversation's first).
+     */
     @Test
-    fun thePagesListEndsWithTheRowThatLoadsTheOlderMessages() {
+    fun theRowAboveTheOldestMessageLoadsTheOlderOnes() {
         val model = openChat()
-        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
-        layOutList()
+        waitFor { model.conversationList.orEmpty().isNotEmpty() }
+        val newest = model.conversationList!!.maxOf { maxOf(it.orderIndex, (it.originMessage as Message2).index) }
+        (1..20).forEach { n ->
+            receive(message(conversationId, 11, 7_300_000L + n, newest + n, 501, "Question $n", mapOf("type" to "text", "sender_role" to "1")))
+            waitFor { model.conversationList.orEmpty().any { it.content == "Question $n" } }
+        }
+        model.sendTextAndExtraMessage("Answer", null, null, null)
+        waitForMessage(model, "Answer") { it.sendStatus == 2 }
+        pageController.pause().resume()
+        waitFor { model.conversationList.orEmpty().size == 20 }
+        assertEquals("Answer" to "Question 2", model.conversationList!!.first().content to model.conversationList!!.last().content)
+        val oldestShown = model.conversationList!!.last()
 
-        list.scrollToPosition(pageModel.currentState.renderList!!.lastIndex)
-        layOutList()
+        layOutList(pageModel.currentState.renderList!!.lastIndex)
 
-        assertTrue((0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is MessageLoadingCell })
+        waitFor { model.conversationList.orEmpty().size > 20 }
+        assertTrue(model.conversationList!!.last().orderIndex < oldestShown.orderIndex)
     }
 
     /** Each message cell shown reports its message's index as the conversation's read index. */
     @Test
     fun theMessagesShownOnThePageAreMarkedRead() {
         val model = openChat()
-        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+        waitFor { model.conversationList.orEmpty().isNotEmpty() }
 
         layOutList()
 
@@ -256,8 +278,7 @@ class ChatPageSendTest {
         val shown = { it: Any -> (it as? UserSendVideoMessage)?.extra?.videoUrl?.startsWith(baseUrl + "files/") == true }
         waitFor { pageModel.currentState.renderList.orEmpty().any(shown) }
         layOutList()
-        list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst(shown))
-        layOutList()
+        layOutList(pageModel.currentState.renderList.orEmpty().indexOfFirst(shown))
         val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<UserVideoMessageCell>().first { it.U()!!.extra.videoUrl.startsWith(baseUrl + "files/") }
         val url = cell.U()!!.extra.videoUrl
@@ -559,8 +580,7 @@ class ChatPageSendTest {
         layOutList()
         waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? RefundMessage)?.refundInfo != null } }
         layOutList()
-        list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst { it is RefundMessage && it.extra.orderId == "577002" })
-        layOutList()
+        layOutList(pageModel.currentState.renderList.orEmpty().indexOfFirst { it is RefundMessage && it.extra.orderId == "577002" })
         val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendRefundMessageCell>().first()
         assertTrue(texts(cell.binding.refundInfoCard).map { it.text.toString() }.containsAll(listOf("Red bowl", "3 USD")))
     }
@@ -606,8 +626,7 @@ class ChatPageSendTest {
         waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ChatMessage)?.base?.content == text } }
         layOutList()
         // The list is reversed (newest at position 0); a message that failed keeps its local place in it.
-        list.scrollToPosition(pageModel.currentState.renderList.orEmpty().indexOfFirst { (it as? ChatMessage)?.base?.content == text })
-        layOutList()
+        layOutList(pageModel.currentState.renderList.orEmpty().indexOfFirst { (it as? ChatMessage)?.base?.content == text })
         return (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == text }
     }
@@ -619,11 +638,21 @@ class ChatPageSendTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == typed }
     }
 
-    private fun layOutList() {
+    /**
+     * Lays the page's list out with the model's cards at the test's size, at [at] when given (the page's window lays it
+     * out again at its own size as the looper runs: the last layout is the test's).
+     */
+    private fun layOutList(at: Int? = null) {
         list.state.submitList(pageModel.currentState.renderList.orEmpty())
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         ShadowLooper.idleMainLooper()
+        at?.let { list.scrollToPosition(it) }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
     }
 
     /**
@@ -691,6 +720,23 @@ class ChatPageSendTest {
         waitFor { model.conversationList.orEmpty().any(picked) }
         return model.conversationList.orEmpty().first(picked)
     }
+
+    /** A message that the IM receives (the server's new-message notify, next on the user's message chain). */
+    private fun receive(message: MessageBody) {
+        val client = (PigeonRuntime.gecPigeon.pigeonIMClient as PigeonIMClientImpl).imClient
+        val cursor = client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) + 1
+        val notify = CommonResponse(
+            cmd = IMCMD.NEW_MSG_NOTIFY.value, sequence_id = 0L, status_code = 0, inbox_type = 0,
+            body = ResponseBody.of(IMCMD.NEW_MSG_NOTIFY.value, Logger2.ADAPTER, Logger2(message, cursor - 1, cursor, CursorType.CURSOR_TYPE_USER_MSG_CHAIN, 1, 1L)),
+        )
+        PigeonRuntime.gecPigeon.pigeonIMClient.sendPayload("pb", CommonResponse.ADAPTER.encode(notify))
+    }
+
+    /** Message [id] of [chat] (short id [shortId]) at [place] in it (its index and order), of type 1000 with [ext]. */
+    private fun message(chat: String, shortId: Long, id: Long, place: Long, sender: Long, content: String, ext: Map<String, String>) =
+        MessageBody.Builder().conversation_id(chat).conversation_short_id(shortId).conversation_type(1)
+            .server_message_id(id).index_in_conversation(place).order_in_conversation(place).message_type(1000).sender(sender).content(content)
+            .create_time(1700000000000 + id).ext(ext + ("s:client_message_id" to "received-$id")).build()
 
     /** Runs the main looper until [done] holds (the IM's requests run on background threads), at most ten seconds. */
     private fun waitFor(done: () -> Boolean) {

@@ -467,7 +467,7 @@ class ChatInputBoxTest {
         pageController = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup()
         val page = pageController.get()
         val model = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationDetailViewModel>().single()
-        waitFor { model.conversationList.orEmpty().any { it.msgId == 9001L } }
+        waitFor { model.conversationList.orEmpty().isNotEmpty() }
         return page to model
     }
 
