@@ -18,7 +18,7 @@ import ur.MessageLayoutIds
 import app.message3.MutableMessageHolder
 import message.MessageReadStatus
 import messageutils.ReportUtils
-import messageutils.TimeFormatter
+import messageutils.formatTime
 import router.RouteNavigator
 import text.util.longOrDefault
 import org.json.JSONObject
@@ -116,7 +116,7 @@ public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
         // The stored timestamp is divided by 1000 before it becomes a Date, so the fallback is the
         // current millis times 1000 to come out as now. For example, 1_700_000_000_000_000 / 1000
         // gives 1_700_000_000_000 ms.
-        _binding.subtitle.text = TimeFormatter.formatTime(Date(
+        _binding.subtitle.text = formatTime(Date(
             t.message.sentTimeTs?.toLongOrNull().longOrDefault(System.currentTimeMillis() * 1000) / 1000
         ))
 

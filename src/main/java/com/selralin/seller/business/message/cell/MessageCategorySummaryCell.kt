@@ -17,7 +17,7 @@ import com.selralin.seller.business.message.viewmodel.MessageCategoryViewModel
 import app.message3.MessageHolder
 import message.MessageReadStatus
 import messageutils.ReportUtils
-import messageutils.TimeFormatter
+import messageutils.formatTime
 import router.RouteNavigator
 import org.json.JSONObject
 import textview.ellipsizeLastLine
@@ -108,7 +108,7 @@ class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
         _binding.title.text = HtmlCompat.fromHtml(t.message.briefContent, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         _binding.messageTitleTv.text = t.message.title
         // the sent time is stored in microseconds; falls back to now
-        _binding.subtitle.text = TimeFormatter.formatTime(Date(t.message.sentTimeTs?.toLong().longOrDefault(System.currentTimeMillis() * 1000) / 1000))
+        _binding.subtitle.text = formatTime(Date(t.message.sentTimeTs?.toLong().longOrDefault(System.currentTimeMillis() * 1000) / 1000))
         val hasRouter = SmartRouter.canOpen(t.message.schemaContent)
         // The button and the divider line are always shown or hidden together.
         _binding.viewMoreButton.visibility = if (hasRouter)  View.VISIBLE else View.GONE

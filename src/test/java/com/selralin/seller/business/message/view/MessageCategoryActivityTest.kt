@@ -103,6 +103,18 @@ class MessageCategoryActivityTest {
     }
 
     @Test
+    fun aMessageSentYesterdayShowsYesterdayAndItsTimeAndAnOlderOneItsDate() {
+        val yesterday = (System.currentTimeMillis() - 24 * 3600_000L) * 1000
+        storeMessages("""{"category_name":"Orders","has_more":false,"message":[
+            {"id":"m1","title":"Order shipped","brief_content":"Shipped","card_type":"SUMMARY","sent_time_ts":"$yesterday"},
+            {"id":"m2","title":"Order paid","brief_content":"Paid","card_type":"FULL","sent_time_ts":"1700000000000000"}]}""")
+        val page = openCategory()
+        awaitMain { texts(page.window.decorView).containsAll(listOf("Shipped", "Paid")) }
+        val times = views(page.window.decorView).filter { it.id == R.id.subtitle && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue(times.toString(), times.size == 2 && times[0].startsWith("Yesterday ") && "2023" in times[1] && !times[1].startsWith("Yesterday"))
+    }
+
+    @Test
     fun aCategoryTappedInTheMessageCenterOpensItsList() {
         val categories = """[{"icon": {"icon": {"url_list": []}}, "tab_name": "Orders", "has_new_message": true, "msg_category_type": 3}]"""
         assertTrue(SmartRouter.buildRoute(app, "ttseller://message_center?list_details=" + Uri.encode(Uri.encode(categories))).open())
