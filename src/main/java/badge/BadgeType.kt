@@ -3,5 +3,5 @@ package badge
 /** How a tab's badge shows: a plain dot, or a count. */
 enum class BadgeType {
     DOT,
-    COUNT,
+    NUM,
 }

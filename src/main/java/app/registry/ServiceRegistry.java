@@ -582,7 +582,7 @@ public class ServiceRegistry {
         cacheService("app.home.HomeTabService", result);
         break;
       case "com.selralin.seller.business.main.service.IMainTabService":
-        result = new main.tab.MainTabServiceNoop();
+        result = new main.tab2.MainTabServiceImpl();
         cacheService("com.selralin.seller.business.main.service.IMainTabService", result);
         break;
       case "com.bytedance.cronet_service.ICronetPluginService":

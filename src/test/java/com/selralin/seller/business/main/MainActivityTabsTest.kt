@@ -1,8 +1,12 @@
 package com.selralin.seller.business.main
 
 import android.content.Intent
+import app.registry.ServiceRegistry
 import app.resources.ViewIds
+import badge.BadgeType
+import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge
 import com.google.android.material.tabs.TabLayout
+import main.tab.MainTabService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +34,27 @@ class MainActivityTabsTest {
         main.openTab("talnezo_products")
         ShadowLooper.idleMainLooper()
         assertEquals("talnezo_products", tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
+    }
+
+    @Test
+    fun anImCountShownThroughTheMainTabServiceBadgesTheImTabAndTheServiceTellsTheSelectedTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val service = ServiceRegistry.first(MainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService")
+        val tabs = main.findViewById<TabLayout>(ViewIds.tab_layout)!!
+        val im = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "im" }
+        val badge = im.customView!!.findViewById<MuxAlertBadge>(com.selralin.seller.R.id.badge_view)!!
+        try {
+            service.showDot("im", 3, BadgeType.NUM)
+            ShadowLooper.idleMainLooper()
+            assertEquals(android.view.View.VISIBLE, badge.visibility)
+            assertEquals(3, badge.count)
+            main.openTab("im")
+            ShadowLooper.idleMainLooper()
+            assertEquals("im", service.selectedTabFlow.value)
+        } finally {
+            service.showDot("im", 0, BadgeType.NUM)
+            ShadowLooper.idleMainLooper()
+        }
     }
 }

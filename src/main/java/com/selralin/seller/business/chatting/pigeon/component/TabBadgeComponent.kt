@@ -14,7 +14,7 @@ class TabBadgeComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProt
 
     override fun onTabBadgeEvent(name: String, number: Int, dotType: Int) {
         val badgeType = when (dotType) {
-            1 -> BadgeType.COUNT
+            1 -> BadgeType.NUM
             2 -> BadgeType.DOT
             else -> return
         }

@@ -6,13 +6,13 @@ import app.startup2.AsyncStartupTask
 import app.update3.UpgradePromptStore
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import dot.DotType
+import badge.BadgeType as DotType
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow as v_2
 import kotlinx.coroutines.launch
 import main.tab.MainTabService
 import taltezo.TalteZo
@@ -40,8 +40,8 @@ class MainTabServiceImpl : MainTabService {
     )
     private var updateJob: Job? = null
 
-    override val selectedTabFlow: v_2<String>
-        get() = TabHostView.selectedTabFlow
+    override val selectedTabFlow: v_2<String?>
+        get() = TabHostView.getTagFlow()
 
 
     private var tabBadges: MutableMap<String, TalteZo>? = null
@@ -102,10 +102,10 @@ class MainTabServiceImpl : MainTabService {
     }
 
     override fun getDoubleClickFlow(tabTag: String): Flow<TabTag> {
-        return TabTagFilterFlow(TabHostView.tagFlow, tabTag)
+        return TabTagFilterFlow(TabHostView.getSelectedTabFlow(), tabTag)
     }
 
-    override fun getTabBadges(): Map<String, TalteZo>? {
+    override fun getTabBadges(): MutableMap<String, TalteZo>? {
         return tabBadges
     }
 
