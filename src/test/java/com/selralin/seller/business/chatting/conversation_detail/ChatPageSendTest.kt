@@ -53,6 +53,8 @@ import chat.message.UserSendImageMessage
 import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
 import com.bytedance.tts.pigeon.model.EmoticonsMessageExtra
 import chat.message.EmoticonsMessage
+import chat.message.CardGreetingMessage
+import com.selralin.seller.business.chatting.conversation_detail.cell.CardGreetingMessageCell
 import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
 import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -156,6 +158,25 @@ class ChatPageSendTest {
 
         waitFor { model.conversationList.orEmpty().size > 20 }
         assertTrue(model.conversationList!!.last().orderIndex < oldestShown.orderIndex)
+    }
+
+    /**
+     * A greeting card (type 1000, ext type card_greeting, its questions in greeting_question) that the IM receives in a
+     * chat of its own (the IM takes the new chat from its message) shows in its cell on that chat's page: its text and
+     * its questions.
+     */
+    @Test
+    fun aGreetingCardShowsItsTextAndQuestions() {
+        val chat = "0:1:7001:551"
+        val greeting = mapOf("type" to "card_greeting", "sender_role" to "1", "greeting_question" to """[{"id":"1","question":"Where is my order?"}]""")
+
+        openChat(chat) { receive(message(chat, 51, 7_400_001L, 1, 7001, "Hi, how can we help?", greeting)) }
+
+        waitFor { pageModel.currentState.renderList.orEmpty().any { it is CardGreetingMessage } }
+        layOutList(pageModel.currentState.renderList.orEmpty().indexOfFirst { it is CardGreetingMessage })
+        val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CardGreetingMessageCell>().single()
+        assertEquals("Hi, how can we help?", cell.binding.text.text.toString())
+        assertEquals(listOf("Where is my order?"), texts(cell.binding.list).map { it.text.toString() })
     }
 
     /** Each message cell shown reports its message's index as the conversation's read index. */
@@ -656,11 +677,11 @@ class ChatPageSendTest {
     }
 
     /**
-     * Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens its chat page by the
-     * route. The IM client's store outlives a test (the messages that earlier tests sent stay), so each test sends
-     * its own text.
+     * Signed in, with the server keeping one buyer message of conversation 0:1:7001:501; opens the chat page of [chat]
+     * (501's unless given) by the route once the IM has it ([received] runs once the IM is connected). The IM client's
+     * store outlives a test (the messages that earlier tests sent stay), so each test sends its own text.
      */
-    private fun openChat(): ConversationDetailViewModel {
+    private fun openChat(chat: String = conversationId, received: () -> Unit = {}): ConversationDetailViewModel {
 
         data.newFolder("v1").resolve("messages.json").writeText(
             """[{"conversation_id":"$conversationId","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
@@ -688,11 +709,12 @@ class ChatPageSendTest {
         val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
         waitFor { login.pigeonLoginFlow().value == true }
         PigeonRuntime.gecPigeon.pigeonIMClient.connect()
+        received()
         val conversations = PigeonRuntime.gecPigeon.pigeonIMClient.getComponents().conversationService
-        waitFor { conversations.getConversation(conversationId) != null }
+        waitFor { conversations.getConversation(chat) != null }
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"$conversationId"}""").open())
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("conversation", """{"conversationId":"$chat"}""").open())
         val started: Intent = shadowOf(from).nextStartedActivity
         pageController = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup()
         val page = pageController.get()
