@@ -429,7 +429,7 @@ public class ServiceRegistry {
         cacheService("com.selralin.seller.business.chatting.IChattingService", result);
         break;
       case "com.selralin.seller.business.chatting.IExperimentService":
-        result = new app.startup2.NoopStartupTask();
+        result = new impl.ExperimentServiceImpl();
         cacheService("com.selralin.seller.business.chatting.IExperimentService", result);
         break;
       case "com.selralin.seller.business.jalsavan.service.depend.IJalsaVanLocalTestDepend":
@@ -1053,7 +1053,7 @@ public class ServiceRegistry {
         break;
       case "com.selralin.seller.business.chatting.IExperimentService":
         result = new HashSet();
-        result.add(new app.startup2.NoopStartupTask());
+        result.add(new impl.ExperimentServiceImpl());
         cacheServiceSet("com.selralin.seller.business.chatting.IExperimentService", result);
         break;
       case "com.selralin.seller.business.jalsavan.service.depend.IJalsaVanLocalTestDepend":

@@ -7,7 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.chat.model2.ChannelType
+import app.chat.setting.ChatSettingManager
+import app.operator.OperatorManager
+import app.registry.ServiceRegistry
 import app.res.StringResources
+import app.startup2.AsyncStartupTask
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.R
@@ -85,6 +90,32 @@ class ChatSettingActivityTest {
         idle()
         assertEquals(false, reloaded.requireViewById<SwitchCompat>(R.id.switch_toggle).isChecked)
         assertEquals(false, texts(reloaded).contains("Hi, how can we help?"))
+    }
+
+    @Test
+    fun theAutoTagSwitchShowsTheShopsSwitchWhenTheShopsExperimentEnablesIt() {
+        File(data, "api/v1/shop_im/shop/config/shop_and_customer_service_config.json").writeText(
+            """{"shop_config":{"is_open_auto_tagging":true},"customer_service_config":{"max_service_num":5}}"""
+        )
+        File(data, "api/v1/shop_im/shop/get_shop_experiment_config.json").writeText(
+            """{"experiment_config":{"exp_auto_tagging":"{\"enable\":true}"}}"""
+        )
+        server.load(data)
+        // The shop's channel as the IM's operator info sets it (auto tagging applies on the main channel only).
+        val client = OperatorManager::class.java.getDeclaredField("client").apply { isAccessible = true }
+        val channel = client.get(null)
+        client.set(null, ChannelType.MAIN)
+        try {
+            val page = openFromPrompt()
+            await { page.requireViewById<View>(R.id.switch_compat).isShown }
+            assertEquals(true, page.requireViewById<SwitchCompat>(R.id.switch_compat).isChecked)
+        } finally {
+            client.set(null, channel)
+            ChatSettingManager.reset()
+            // The service keeps the config for the login: a sign-out drops it for the next test.
+            (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+            await { !ServiceRegistry.first(AsyncStartupTask::class.java, "com/selralin/seller/business/chatting/IExperimentService").isEnabled() }
+        }
     }
 
     @Test

@@ -3,16 +3,18 @@ package impl
 import im.cs.shop.serv.GetShopExperimentConfigData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import pigeon.net.PigeonRepo
 import org.json.JSONObject
 import app.startup2.AsyncStartupTask
+import app.login2.AuthInfoManager
 import pigeon.switchflow.PigeonHolder
 
 class ExperimentServiceImpl : AsyncStartupTask {
     init {
-        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().backgroundContext()).launch {
-            PigeonHolder.pigeonDepend.accountDepend()?.loginStateProvider()?.loginStateFlow()?.collect(ExperimentConfigCollector())
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
+            AuthInfoManager.authStatusFlow.map { it.hasLogin }.collect(ExperimentConfigCollector())
         }
     }
 
@@ -30,7 +32,7 @@ class ExperimentServiceImpl : AsyncStartupTask {
         }
     }
 
-    override suspend fun requestShopExperimentConfig() {
+    override suspend fun execute() {
         // Only a successful response with code 0 is cached; any other result leaves config null,
         // so the next call retries.
         if (this.config != null) return
