@@ -141,11 +141,12 @@ class ChatInputBoxTest {
         assertEquals(2, server.asked.count { it.contains("get_conversation_info_v2") })
     }
 
-    /** The box's emoji icon opens the emoticons panel (its emoji group); an emoji tapped there goes into the box. */
+    /** The box's emoji icon opens the emoticons panel (its emoji group); an emoji tapped there goes into the box, and the panel's delete button takes it out. */
     @Test
-    fun anEmojiTappedInTheEmoticonsPanelGoesIntoTheBox() {
+    fun anEmojiTappedInTheEmoticonsPanelGoesIntoTheBoxAndItsDeleteButtonTakesItOut() {
         val (page, _) = openChat()
         val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).setText("")
         keyboard.requireViewById<View>(R.id.icon_view).performClick()
         ShadowLooper.idleMainLooper()
         layOut(page)
@@ -154,6 +155,9 @@ class ChatInputBoxTest {
         texts(keyboard).first { it.text.toString() == smile }.performClick()
 
         assertEquals(smile, keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
+
+        keyboard.requireViewById<View>(R.id.delete_button).performClick()
+        assertEquals("", keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.assem.arch.viewModel.assemViewModel as assemVM
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatKeyboardEmoticonsListFragmentBinding
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -28,7 +29,7 @@ import app.resources4.LayoutIds
 
 class EmoticonsListFragment : AbsAssemFragment() {
 
-    private val keyboardVm by assemVM(ChatKeyboardViewModel::class)
+    private val keyboardVm by assemVM(ChatKeyboardViewModel::class, VMScope.Activity)
 
     override fun onCreateView(
         inflater: LayoutInflater,
