@@ -105,6 +105,10 @@ class ChatSettingActivityTest {
         val client = OperatorManager::class.java.getDeclaredField("client").apply { isAccessible = true }
         val channel = client.get(null)
         client.set(null, ChannelType.MAIN)
+        // An earlier test's sign-out and this test's sign-in may reach the service's login collector as one state,
+        // so a config fetched before (without the experiment) is dropped here.
+        val experiments = ServiceRegistry.first(AsyncStartupTask::class.java, "com/selralin/seller/business/chatting/IExperimentService")
+        experiments.javaClass.getDeclaredField("config").apply { isAccessible = true }.set(experiments, null)
         try {
             val page = openFromPrompt()
             await { page.requireViewById<View>(R.id.switch_compat).isShown }
@@ -114,7 +118,7 @@ class ChatSettingActivityTest {
             ChatSettingManager.reset()
             // The service keeps the config for the login: a sign-out drops it for the next test.
             (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
-            await { !ServiceRegistry.first(AsyncStartupTask::class.java, "com/selralin/seller/business/chatting/IExperimentService").isEnabled() }
+            await { !experiments.isEnabled() }
         }
     }
 
