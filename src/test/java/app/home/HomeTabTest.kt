@@ -6,15 +6,24 @@ import com.facebook.imagepipeline.core.MemoryChunkType
 import analytics.events.PageEventTracker
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.global.AppHolder
+import app.registry.ServiceRegistry
+import app.user.DefaultRegionService
+import app.user.IRegionService
 import auth2.AccountManager2
+import com.selralin.seller.business.home.HomeViewModelTest
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.home.ui.HomeTabFragment
 import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
+import geo.CountryCode
 import maintab.TabHostView
 import net.cyleza.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import servicelocator.ServiceProvider
 import standin.server.ApiStandInServer
 import user.UserInfo
 
@@ -60,10 +71,12 @@ class HomeTabTest {
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
-    @Test
-    fun theMainScreenOpensOnTheHomeTabShowingItsToolbar() {
+    private lateinit var screen: ActivityController<Host>
+
+    private fun openHomeTab(): HomeTabFragment {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        screen = Robolectric.buildActivity(Host::class.java).setup()
+        val host = screen.get()
         // the home page's toolbar shows drawee views, which need Fresco set up (on heap memory here)
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(host.applicationContext, ImagePipelineConfig.newBuilder(host.applicationContext)
@@ -74,14 +87,70 @@ class HomeTabTest {
         assertEquals("home", tabs.getSelectedTag())
         val page = host.supportFragmentManager.findFragmentByTag("f0")
         assertTrue(page is HomeTabFragment)
+        return page as HomeTabFragment
+    }
+
+    @Test
+    fun theMainScreenOpensOnTheHomeTabShowingItsToolbar() {
+        val page = openHomeTab()
         // the toolbar shows the shop of the home page's first (local) data: the built-in template's "--"
         // (read off the main thread: the title says "Loading title" until it is posted)
-        val title = page!!.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!
+        val title = page.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!
         val until = System.currentTimeMillis() + 10_000
         while (title.text.toString() == "Loading title" && System.currentTimeMillis() < until) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals("--", title.text.toString())
+    }
+
+    private fun serve(path: String, home: String) = ServiceLocator.httpClient().newCall(Request.Builder()
+        .url("https://seller.invalid/api/app/seller/$path").post(home.toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun aUsShopsHomeTabTitlesItsWorkbenchToolbarWithTheShopTheServerSent() {
+        val region = "com.selralin.seller.business.user.service.IRegionService"
+        ServiceRegistry.getInstance().factories[region] = object : ServiceProvider {
+            override val service: Any = object : IRegionService by DefaultRegionService() {
+                override fun getCurrentRegion(): CountryCode = CountryCode.UnitedStates.instance
+            }
+        }
+        try {
+            serve("home_v2", """{"seller": {"shop_name": "Harbour Kites"}}""")
+            val title = openHomeTab().requireView().findViewById<TextView>(com.selralin.seller.business.home.impl.R.id.primary_text)!!
+            waitFor { title.text.toString() == "Harbour Kites" }
+            assertEquals("Harbour Kites", title.text.toString())
+        } finally {
+            ServiceRegistry.getInstance().factories.remove(region)
+            // drop the kept home, so the next page starts from the built-in template again
+            Robolectric.buildActivity(HomeViewModelTest.Host::class.java).setup().get().home.cancelAndReset()
+        }
+    }
+
+    @Test
+    fun aPageOfItsOwnThatTheServerGivesOnAReturnToTheHomeTabShowsOverTheSections() {
+        try {
+            serve("home", """{"seller": {"shop_name": "Harbour Kites"}}""")
+            val page = openHomeTab()
+            val title = page.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!
+            waitFor { title.text.toString() == "Harbour Kites" }
+            serve("home", """{"seller": {"shop_name": "Harbour Kites"}, "dominate_page": {"action": "https://seller.invalid/notice"}}""")
+            // back to the app: the page reloads its home on resume
+            screen.pause().resume()
+            val overlay = page.requireView().findViewById<View>(com.selralin.seller.business.home.impl.R.id.overlay)!!
+            waitFor { overlay.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, overlay.visibility)
+        } finally {
+            screen.pause().stop().destroy()
+            Robolectric.buildActivity(HomeViewModelTest.Host::class.java).setup().get().home.cancelAndReset()
+        }
     }
 }

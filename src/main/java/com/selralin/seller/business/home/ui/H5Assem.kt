@@ -20,10 +20,11 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import hybridtab.TabSparkContextFactory as SparkContextFactory
 
 class H5Assem : UIContentAssem() {
-    private val viewModel by assemViewModel(HomeViewModel::class)
+    private val viewModel by assemViewModel(HomeViewModel::class, VMScope.Fragment)
 
     /**
      * isShown guards against adding the fragment twice for repeated data updates with a URL.

@@ -22,10 +22,11 @@ import app.user.IRegionService
 import scheme.SchemeUriBuilder
 import analytics.events.TrackUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class ToolBarRevampAssem : UISlotAssem() {
     lateinit var binding: HomeToolBarRevampBinding
-    private val viewModel by assemViewModel(HomeViewModel::class)
+    private val viewModel by assemViewModel(HomeViewModel::class, VMScope.Fragment)
     private val loadingAnimator: ValueAnimator by lazy { createLoadingAnimator() }
     private var render = true
     override fun onDestroy() {
