@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
@@ -29,7 +30,7 @@ class LoginWelcomeFragment : AbsLoginFragment() {
 
     private val binding by fragmentViewBinding(AccountLoginWelcomeFragmentBinding::bind)
 
-    private val loginViewModel: LoginViewModel by assemViewModel()
+    private val loginViewModel: LoginViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
