@@ -41,7 +41,7 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
      */
     private val vm: LoginTokoBindingViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, LoginTokoBindingViewModel::class),
-        AssemScope.DefaultScope,
+        AssemScope.ActivityScope,
         AssemConfigs.shared,
         { "assem_" + LoginTokoBindingViewModel::class.java.name },
         { createInitialState() },

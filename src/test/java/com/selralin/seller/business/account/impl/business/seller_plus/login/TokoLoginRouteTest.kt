@@ -9,9 +9,13 @@ import com.selralin.seller.business.account.impl.business.seller_plus.login.frag
 import android.widget.TextView
 import app.resources.ViewIds
 import com.selralin.seller.business.account.impl.business.login.view.LoginInputField
+import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import java.util.concurrent.TimeUnit
 import launcher.StartApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Before
@@ -66,5 +70,9 @@ class TokoLoginRouteTest {
         field.binding.primaryButton.performClick()
         val toast = waitFor { ShadowToast.getLatestToast().takeIf { ShadowToast.shownToastCount() > toasts } }
         assertEquals("Sign-in is not available", (toast.view as TextView).text.toString())
+        // the screen shows its loading dialog while the code is asked for, and drops it on the refusal
+        val loading = ShadowDialog.getShownDialogs().filterIsInstance<MuxLoadingDialog>()
+        assertTrue(loading.isNotEmpty())
+        assertFalse(loading.any { it.isShowing })
     }
 }
