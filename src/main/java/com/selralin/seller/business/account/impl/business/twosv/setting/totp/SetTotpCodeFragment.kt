@@ -3,6 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.setting.totp
 import android.os.Bundle
 import android.view.View
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.selralin.seller.business.account.impl.business.identity.fragment.TwoSVSettingVerifyFragment
 import com.selralin.seller.business.account.impl.business.identity.vm.VerifyIdentifyVM
 
@@ -21,7 +22,7 @@ class SetTotpCodeFragment : TwoSVSettingVerifyFragment() {
         arguments.putString("scene", "2sv_setting")
     }
 
-    override val verifyIdentifyVM: VerifyIdentifyVM by assemViewModel()
+    override val verifyIdentifyVM: VerifyIdentifyVM by assemViewModel(scope = VMScope.Activity)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

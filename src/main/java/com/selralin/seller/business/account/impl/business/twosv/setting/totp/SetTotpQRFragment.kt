@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import account.login.PinApiException
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import codepoint.CodePointInfo
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -40,7 +41,7 @@ import viewbinding.ext.fragmentInflateBinding
  */
 class SetTotpQRFragment : AbsAssemFragment(), PageTrackable {
 
-    private val vm by assemViewModel<TwoSVSettingVM>()
+    private val vm by assemViewModel<TwoSVSettingVM>(scope = VMScope.Activity)
     val binding by fragmentInflateBinding(AccountSetTotpQrFragmentBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
