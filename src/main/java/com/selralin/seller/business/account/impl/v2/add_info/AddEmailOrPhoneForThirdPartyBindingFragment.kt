@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import codeverify.CodeVerifyRequestFactory
 import codeverify.CodeVerifyState
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
@@ -40,7 +41,7 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
 
     internal val binding: AccountAddEmailOrPhoneFragmentV2Binding by fragmentInflateBinding(inflate = AccountAddEmailOrPhoneFragmentV2Binding::inflate)
 
-    internal val vm by assemViewModel<CodeVerifyViewModel>()
+    internal val vm by assemViewModel<CodeVerifyViewModel>(scope = VMScope.Activity)
 
     private val extraParams = mutableMapOf<String, Any>()
 
