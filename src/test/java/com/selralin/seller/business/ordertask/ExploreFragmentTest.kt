@@ -3,13 +3,16 @@ package com.selralin.seller.business.ordertask
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayActivity
+import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayFragment
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelExploreFragmentBinding
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelExploreViewBinding
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.selralin.seller.R
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -98,6 +101,15 @@ class ExploreFragmentTest {
         assertEquals(720, video.width)
         assertEquals("Get started", started.getStringExtra("key_extra_action_text"))
         assertEquals("ttseller://video_center", started.getStringExtra("key_extra_action_schema"))
+
+        // the viewer it opens pages through that video and names the call to action on its button
+        val controller = Robolectric.buildActivity(VideoPlayActivity::class.java, started).setup().visible()
+        val viewer = controller.get()
+        waitFor { viewer.supportFragmentManager.fragments.any { it is VideoPlayFragment } }
+        val shown = viewer.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().single()
+        assertEquals(video.uri, shown.requireArguments().getParcelable<MediaBean.Video>("videoBean")!!.uri)
+        assertEquals("Get started", viewer.requireViewById<MuxButton>(R.id.video_play_btn_upload).text.toString())
+        controller.pause().stop().destroy()
     }
 
     @Test

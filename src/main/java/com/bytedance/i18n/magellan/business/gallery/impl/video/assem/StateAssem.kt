@@ -17,7 +17,7 @@ class StateAssem : UIContentAssem() {
     private lateinit var state : MuxStateView
     private val videoPlayViewModel : VideoPlayViewModel  by createAssemVMLazy(
         viewModelOwner(this, VideoPlayViewModel::class),
-        AssemScope.DefaultScope,
+        AssemScope.ActivityScope,
         AssemConfigs.shared,
         { "assem_${VideoPlayViewModel::class.java.name}" },
         { it },

@@ -19,7 +19,7 @@ import analytics.events.ButtonClickTracker
 class UploadAssem : UIContentAssem() {
     private val videoPlayViewModel: VideoPlayViewModel by createAssemVMLazy(
         viewModelOwner(this, VideoPlayViewModel::class),
-        AssemScope.DefaultScope,
+        AssemScope.ActivityScope,
         AssemConfigs.shared,
         { "assem_${VideoPlayViewModel::class.java.name}" },
         { it },

@@ -44,7 +44,7 @@ class VideoThumbnailAssem : UIContentAssem() {
         val viewModelClass = VideoPlayViewModel::class
         this.createAssemVMLazy(
             AssemVMHelper.viewModelClass(this, viewModelClass),
-            AssemScope2.DefaultScope,
+            AssemScope2.ActivityScope,
             AssemConfigs.shared,
             { "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name },
             { it },

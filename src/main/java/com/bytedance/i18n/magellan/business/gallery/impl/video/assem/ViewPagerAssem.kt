@@ -23,7 +23,7 @@ class ViewPagerAssem : UIContentAssem() {
         val viewModelClass = VideoPlayViewModel::class
         this.createAssemVMLazy(
             AssemVMHelper.viewModelClass(this, viewModelClass),
-            AssemScope2.DefaultScope,
+            AssemScope2.ActivityScope,
             AssemConfigs.shared,
             { "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name },
             { it },
