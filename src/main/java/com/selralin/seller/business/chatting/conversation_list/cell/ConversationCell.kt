@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -53,7 +54,7 @@ import assem.ui.getFragmentForAssemVm
 
 class ConversationCell : AbsConversationCell<ConversationItem>() {
 
-    private val viewModel: ConversationListViewModel by assemViewModel()
+    private val viewModel: ConversationListViewModel by assemViewModel(scope = VMScope.Activity)
 
     private fun loadMoreIfNeeded(item: ConversationItem) {
         val renderList = viewModel.currentState.renderList

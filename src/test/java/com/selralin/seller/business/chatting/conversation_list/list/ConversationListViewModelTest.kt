@@ -97,7 +97,7 @@ class ConversationListViewModelTest {
     class ServedStars(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(), StarGroupListManagerComponentApi {
         override fun serviceStarListFlow() = starred
         override suspend fun refresh(): MessageKind = MessageKind.ImageKind
-        override suspend fun loadMore() = ActionResult.success()
+        override suspend fun loadMore() = ActionResult.success().also { starPagesAsked.incrementAndGet() }
     }
 
     @ComponentApi(HistoryGroupListManagerComponentApi::class)
@@ -122,6 +122,7 @@ class ConversationListViewModelTest {
         val starred = MutableStateFlow(emptyList<Conversation>())
         val unassigned = MutableStateFlow(emptyList<Conversation>())
         val read = MutableStateFlow(emptySet<String>())
+        val starPagesAsked = java.util.concurrent.atomic.AtomicInteger()
     }
 
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<out FragmentActivity>>()
@@ -133,6 +134,7 @@ class ConversationListViewModelTest {
         starred.value = emptyList()
         unassigned.value = emptyList()
         read.value = emptySet()
+        starPagesAsked.set(0)
         idle()
     }
 
@@ -198,6 +200,26 @@ class ConversationListViewModelTest {
         assertEquals(setOf("a", "7"), shown.keys)
         assertEquals(true, shown.getValue("a").isStar && shown.getValue("a").isCurrentConversation)
         assertEquals(false, shown.getValue("7").isCurrentConversation)
+    }
+
+    @Test
+    fun scrollingThePagesStarredGroupToItsLastRowsAsksTheStarListForItsNextPage() {
+        val host = open(FragmentActivity::class.java)
+        val page = ConversationListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await { page.viewModel.currentState.renderList != null }
+        starred.value = (1..12).map { conversation("s$it", updatedAt = it.toLong(), shortId = it.toLong()) }
+        page.viewModel.switchGroupType(ConversationGroupType.STAR)
+        await { page.viewModel.currentState.renderList?.size == 12 }
+
+        val list = page.binding.conversationList
+        await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            list.scrollToPosition(11)
+            starPagesAsked.get() > 0
+        }
     }
 
     @Test
