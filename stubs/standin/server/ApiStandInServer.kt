@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * name), or 404 when nothing was. An upsert_x merges its rows into
  * the stored lists by the rows' identity ([ROW_KEYS]); a POST stored under a key of [SHOWN_IN] also sets
  * its fields in that other read. A body that isn't JSON gets 400, one over 1 MiB gets 413. The IM's
- * commands (/v1/<command>, protobuf) are answered by [ImStandIn]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
+ * commands (/v1/<command>, protobuf) are answered by [ImStandIn], whose pushes (the long connection) go to [push]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
  * The chat search (.../conversation/search_es) answers from the IM's kept conversations ([ImStandIn.search]).
@@ -36,7 +36,9 @@ class ApiStandInServer {
     /** The uploaded files' bytes by their id or key. */
     val files = ConcurrentHashMap<String, ByteArray>()
     private val quickReplies = QuickReplyStandIn()
-    private val im = ImStandIn()
+    private val im = ImStandIn { push?.invoke(it) }
+    /** The IM's long connection: each message that the IM server pushes to the client (the sender's own sent message, with its index). */
+    var push: ((com.bytedance.im.core.proto.MessageBody) -> Unit)? = null
     private var server: HttpServer? = null
     private var url = ""
 

@@ -31,13 +31,14 @@ import proto.ResponseBody
  * CommonResponse of the same command and sequence): the inbox init (GET_MESSAGES_BY_USER_INIT_V2) gets the kept
  * messages of the asked inbox in one page; a conversation's info (GET_CONVERSATION_INFO_LIST_V2) is made from its kept
  * messages (ids, type, and its members: the messages' senders); a conversation group's page (GET_CONVERSATION_GROUP_LIST)
- * holds the group's kept conversations, newest message first, from the asked cursor; a sent message (SEND_MESSAGE) joins its conversation, or is refused:
+ * holds the group's kept conversations, newest message first, from the asked cursor; a sent message (SEND_MESSAGE) joins its conversation
+ * (and is pushed back to its sender, [push], with its index and the client id it was sent under), or is refused:
  * for a conversation it keeps no messages of (MESSAGE_TARGET_CONVERSATION_NOT_EXIST), or by the content check when
  * its content holds a blocked word (status CHECK_MSG_NOT_PASS, check code 101: a black word) or, unless the sender
  * confirmed it (ext is_confirmed = 1), a word to double-check (check code 103); a command it doesn't serve is refused
  * (INVALID_CMD).
  */
-class ImStandIn {
+class ImStandIn(private val push: (MessageBody) -> Unit = {}) {
     private val messages = mutableListOf<MessageBody>()
     private val blockedWords = mutableListOf<String>()
     private val doubleCheckWords = mutableListOf<String>()
@@ -165,10 +166,11 @@ class ImStandIn {
                     .index_in_conversation(conversation.maxOf { it.index_in_conversation ?: 0L } + 1)
                     .message_type(sent.message_type)
                     .content(content)
-                    .ext(sent.ext)
+                    .ext(sent.ext + listOfNotNull(sent.client_message_id?.let { "s:client_message_id" to it }))
                     .create_time(System.currentTimeMillis())
                     .build()
             )
+            push(messages.last())
             SendMessageResponse(server_message_id = id, status = SendMessageStatus.SEND_SUCCEED.value)
         }
         return CommonResponse(

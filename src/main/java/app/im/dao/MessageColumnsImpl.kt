@@ -44,6 +44,8 @@ class MessageColumnsImpl(private val database: DbOperations) : MessageColumns {
             message.orderIndex = findByUuid(uuid)?.orderIndex
                 ?: ((getPage(message.conversationId, Long.MAX_VALUE, true, 1).firstOrNull()?.orderIndex ?: 0L) + 1)
         }
+        // Nor does a copy without an index drop the one the server gave the stored message (the sender's own, pushed back).
+        if (message.index == 0L) message.index = findByUuid(uuid)?.index ?: 0L
         return db.replace(TABLE, null, values(message)) >= 0
     }
 

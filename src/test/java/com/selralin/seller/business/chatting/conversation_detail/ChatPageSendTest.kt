@@ -132,26 +132,30 @@ class ChatPageSendTest {
     }
 
     /**
-     * A conversation of more messages than a page holds shows its newest page (the page, shown again, reads it anew),
-     * a text sent on the page last in it; the row above the oldest shown (MessageLoadingCell), scrolled to, loads the
-     * older ones from the IM into the list. The buyer's messages come as the IM receives them, with their place and
-     * index in the conversation (a message sent from this device has no index, and the page takes an oldest message
-     * of index 0 as the conversation's first).
+     * A conversation of more messages than a page holds shows its newest page (the page, shown again, reads it anew);
+     * the row above the oldest shown (MessageLoadingCell), scrolled to, loads the older ones from the IM into the list,
+     * also when the oldest shown is a text sent on the page (the server pushes it back with its index: the page takes
+     * an oldest message of index 0 as the conversation's first). The buyer's messages come as the IM receives them,
+     * with their place and index in the conversation.
      */
     @Test
     fun theRowAboveTheOldestMessageLoadsTheOlderOnes() {
         val model = openChat()
+        server.push = ::receive
         waitFor { model.conversationList.orEmpty().isNotEmpty() }
+        val chain = (PigeonRuntime.gecPigeon.pigeonIMClient as PigeonIMClientImpl).imClient.storage.sequenceGenerator
+        val cursor = chain.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        model.sendTextAndExtraMessage("Answer", null, null, null)
+        waitForMessage(model, "Answer") { it.sendStatus == 2 }
+        waitFor { chain.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) > cursor }
         val newest = model.conversationList!!.maxOf { maxOf(it.orderIndex, (it.originMessage as Message2).index) }
-        (1..20).forEach { n ->
+        (1..19).forEach { n ->
             receive(message(conversationId, 11, 7_300_000L + n, newest + n, 501, "Question $n", mapOf("type" to "text", "sender_role" to "1")))
             waitFor { model.conversationList.orEmpty().any { it.content == "Question $n" } }
         }
-        model.sendTextAndExtraMessage("Answer", null, null, null)
-        waitForMessage(model, "Answer") { it.sendStatus == 2 }
         pageController.pause().resume()
         waitFor { model.conversationList.orEmpty().size == 20 }
-        assertEquals("Answer" to "Question 2", model.conversationList!!.first().content to model.conversationList!!.last().content)
+        assertEquals("Question 19" to "Answer", model.conversationList!!.first().content to model.conversationList!!.last().content)
         val oldestShown = model.conversationList!!.last()
 
         layOutList(pageModel.currentState.renderList!!.lastIndex)

@@ -1,5 +1,6 @@
 package com.bytedance.im.core.internal.link.usecase.processmessage
 
+import app.im.dao.MessageColumns
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageBody
 import im.client.ClientContext
@@ -10,7 +11,7 @@ import messagetype.MessageTypeUtils
 
 /**
  * Saves the server's message bodies as the client's messages (the msg table). A body the store
- * already holds, by its server id or by the client id it was sent under, is not saved again; a
+ * already holds, by the client id it was sent under or by its server id, is not saved again (it takes the body's index); a
  * command message is left to the command handlers; a body without its conversation or server id
  * is invalid.
  */
@@ -50,7 +51,13 @@ class ProcessMessageBodyUseCase(private val clientContext: ClientContext) {
         }
         val messages = clientContext.storage.statsCollector.coreServices.heartbeatMode
         val clientId = body.ext?.get("s:client_message_id")
-        (messages.findByServerId(serverId) ?: clientId?.let(messages::findByUuid))?.let {
+        (clientId?.let(messages::findByUuid) ?: messages.findByServerId(serverId))?.let {
+            // The sender's own message, which the server pushes back (maybe before the send's answer gives it its server id),
+            // takes the index the server gave it.
+            body.index_in_conversation?.takeIf { index -> index != it.index }?.let { index ->
+                it.index = index
+                messages.updateFields(it, listOf(MessageColumns.Column.COLUMN_INDEX.key), null)
+            }
             return MessageResult(MessageBodyKind.Saved, it, false, Result.ok(), true)
         }
         val message = Message2().apply {
