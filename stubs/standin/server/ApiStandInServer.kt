@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap
  * commands (/v1/<command>, protobuf) are answered by [ImStandIn], whose pushes (the long connection) go to [push]. The delivery options' read marks the invoice type that the last delivery update chose. A read whose seller_id param names a shop that has
  * its own copy of the resource (loaded from sellers/<seller_id>/...) gets that shop's copy. The help center's API (/feedback/, /api/feedback/)
  * answers the stored object's fields with status_code (the HTTP status) and status_message in place of the envelope.
- * The chat search (.../conversation/search_es) answers from the IM's kept conversations ([ImStandIn.search]).
+ * The chat search (.../conversation/search_es) answers from the IM's kept conversations ([ImStandIn.search]). A conversation's history
+ * (.../conversation/get_history_msgs) answers the page of the stored history that its cursor and direction name.
  * A product search (.../product/search) answers the products stored under its path whose name holds search_content, a page of them.
  * The IM's translate answers from a stored dictionary (translations). A shop holiday mode set is kept in its read's names. Uploads: a multipart POST, or the upload SDK's POST to /upload/<space>, keeps the file ([files]), which
  * /files/<id> serves, the image host's read (multimedia/image/get?image_uri=) describes and the IM's
@@ -133,6 +134,7 @@ class ApiStandInServer {
                 val asked = runCatching { JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
                 answer(exchange, 200, 0, "success", if (key in PAGED) page(data, asked) else if (key == IM_TOKEN) withApiUrl(data)
                     else if (key == MESSAGES) pageByCursor(data, exchange.requestURI.rawQuery)
+                    else if (key == HISTORY) historyPage(data, asked)
                     else if (key == DELIVERY_OPTIONS) withInvoiceChoice(data) else data)
             }
             else -> answer(exchange, 405, 405, "method not allowed", null)
@@ -348,6 +350,24 @@ class ApiStandInServer {
         return whole.toString()
     }
 
+    /**
+     * A conversation's history read by its cursor (a message's index_in_conversation, 0 for the newest) and direction (0 or
+     * MESSAGE_DESC: the older messages, newest first; 1 or MESSAGE_ASC: the newer ones, oldest first): size of them, with next_cursor.
+     */
+    private fun historyPage(data: String, asked: JsonObject?): String {
+        val whole = JsonParser.parseString(data).takeIf { it.isJsonObject }?.asJsonObject ?: return data
+        val rows = whole.getAsJsonArray("history_msgs")?.sortedBy(::historyIndex) ?: return data
+        val cursor = asked?.get("cursor")?.asLong ?: 0L
+        val page = if (asked?.get("direction")?.asString in setOf("1", "MESSAGE_ASC")) rows.filter { historyIndex(it) > cursor }
+            else rows.filter { cursor == 0L || historyIndex(it) < cursor }.reversed()
+        val shown = page.take(asked?.get("size")?.asInt ?: page.size)
+        whole.add("history_msgs", com.google.gson.JsonArray().apply { shown.forEach { add(it) } })
+        shown.lastOrNull()?.let { whole.addProperty("next_cursor", historyIndex(it)) }
+        return whole.toString()
+    }
+
+    private fun historyIndex(row: JsonElement): Long = row.asJsonObject.get("index_in_conversation")?.asString?.toLongOrNull() ?: 0L
+
     /** The IM's API is this server too: an IM token that names no api_url names this server's. */
     private fun withApiUrl(data: String): String {
         val token = JsonParser.parseString(data).takeIf { it.isJsonObject }?.asJsonObject ?: return data
@@ -421,6 +441,7 @@ class ApiStandInServer {
         /** Questions posted to the server, answered as reads: the chat assistant's recommended answers. */
         val ASKS = setOf("/assist_chat/api/dialogue/assist-talk")
         const val MESSAGES = "/api/app/seller/message"
+        const val HISTORY = "/api/v1/shop_im/shop/conversation/history_msgs"
         const val DELIVERY_OPTIONS = "/api/app/logistics/logistics_service/subscribable_service"
         const val DELIVERY = "/api/app/seller/delivery"
         const val HOLIDAY = "/api/app/seller/shop_holiday_mode"

@@ -14,6 +14,7 @@ import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
+import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageRecyclerView
 import com.selralin.seller.business.chatting.logOutLateIMLogin
 import launcher.StartApp
 import net.cyleza.ServiceLocator
@@ -95,6 +96,26 @@ class HistoryChatPageTest {
         waitFor { !state.isShown }
     }
 
+    /**
+     * A history conversation opened as search opens it (at its matched message's time: enterFrom search, needIndex) shows
+     * the server's messages around that time; its bottom row (MessageLoadingNewCell), shown, loads the newer ones.
+     */
+    @Test
+    fun aHistoryOpenedFromSearchLoadsTheNewerMessagesAtItsBottomRow() {
+        val replies = (1..25L).map { historyMessage(8100 + it, 1_700_000_000_000_000 + it * 1_000_000, "Reply $it", "7001") }
+        server.load(historyMessages(data.newFolder("search"), listOf(historyMessage(8100, 1_700_000_000_000_000, "Question", "502")) + replies))
+        val (page, model) = openHistory(withMessages = false, fromSearch = true)
+        waitFor { model.conversationList.orEmpty().any { it.content == "Reply 20" } }
+        assertTrue(model.conversationList!!.any { it.content == "Question" } && model.conversationList!!.none { it.content == "Reply 21" })
+
+        val list = page.window.decorView.requireViewById<MessageRecyclerView>(R.id.recycler_view)
+        list.state.submitList(model.currentState.renderList.orEmpty())
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+
+        waitFor { model.conversationList.orEmpty().any { it.content == "Reply 25" } }
+    }
+
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -102,7 +123,7 @@ class HistoryChatPageTest {
     }
 
     /** Signed in, with the server keeping two history messages of conversation 0:1:7001:[buyer] and its read index; opens it by the route. */
-    private fun openHistory(buyer: String = "502", withMessages: Boolean = true): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
+    private fun openHistory(buyer: String = "502", withMessages: Boolean = true, fromSearch: Boolean = false): Pair<ConversationDetailActivity, ConversationDetailViewModel> {
         // The IM's first sync of the signed-in seller happens once in the process: it takes the open conversation that the
         // other chat tests find (their data), whichever test signs in first.
         data.newFolder("v1").resolve("messages.json").writeText(
@@ -130,9 +151,11 @@ class HistoryChatPageTest {
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         val history = """{"conversationId":"0:1:7001:$buyer","conversation":{"pigeonCid":"0:1:7001:$buyer","pigeonUid":"$buyer",""" +
-            """"pigeonShopId":"9001","updateTime":1700000060000,"conversationShortId":"12","lastHistoryMsg":{"serverMessageId":"8002",""" +
+            """"pigeonShopId":"9001","updateTime":${if (fromSearch) 1700000000500 else 1700000060000},"conversationShortId":"12","lastHistoryMsg":{"serverMessageId":"8002",""" +
             """"indexInConversation":"2","messageBody":{"msgType":1000,"content":"It ships tomorrow","createTime":"1700000060000",""" +
-            """"sender":"7001","oSender":"7001","ext":{},"refMsgInfo":{}}}},"enterFrom":"history","needIndex":false}"""
+            """"sender":"7001","oSender":"7001","ext":{},"refMsgInfo":{}}}},""" +
+            // search opens a message's conversation at the message's time (updateTime), its messages from there
+            if (fromSearch) """"enterFrom":"search","needIndex":true}""" else """"enterFrom":"history","needIndex":false}"""
         assertTrue(SmartRouter.buildRoute(from, "ttseller://im/chat").withParam("history_conversation", history).open())
         val started: Intent = shadowOf(from).nextStartedActivity
         pageController = Robolectric.buildActivity(ConversationDetailActivity::class.java, started).setup()
@@ -142,17 +165,19 @@ class HistoryChatPageTest {
         return page to model
     }
 
-    /** The server's history of the conversation: two messages (a buyer's and the seller's), as [folder]'s data. */
-    private fun historyMessages(folder: File): File {
-        folder.resolve("api/v1/shop_im/shop/conversation").apply { mkdirs() }.resolve("history_msgs.json").writeText(
-            """{"history_msgs":[""" +
-                """{"server_message_id":"8001","index_in_conversation":"1","message_body":{"msg_type":1000,"content":"Where is my parcel?",""" +
-                """"create_time":"1700000000000","sender":"502","o_sender":"502","ext":{"type":"text"},"ref_msg_info":{}}},""" +
-                """{"server_message_id":"8002","index_in_conversation":"2","message_body":{"msg_type":1000,"content":"It ships tomorrow",""" +
-                """"create_time":"1700000060000","sender":"7001","o_sender":"7001","ext":{"type":"text"},"ref_msg_info":{}}}]}"""
-        )
+    /** The server's history of the conversation as [folder]'s data: [messages], or two (a buyer's and the seller's). */
+    private fun historyMessages(folder: File, messages: List<String> = listOf(
+        historyMessage(8001, 1, "Where is my parcel?", "502", 1700000000000), historyMessage(8002, 2, "It ships tomorrow", "7001", 1700000060000),
+    )): File {
+        folder.resolve("api/v1/shop_im/shop/conversation").apply { mkdirs() }.resolve("history_msgs.json")
+            .writeText("""{"history_msgs":[${messages.joinToString(",")}]}""")
         return folder
     }
+
+    /** A text of the history: its server id, its index in the conversation, created at [time] (by default at its index, a time in microseconds). */
+    private fun historyMessage(id: Long, index: Long, text: String, sender: String, time: Long = index / 1000) =
+        """{"server_message_id":"$id","index_in_conversation":"$index","message_body":{"msg_type":1000,"content":"$text",""" +
+            """"create_time":"$time","sender":"$sender","o_sender":"$sender","ext":{"type":"text"},"ref_msg_info":{}}}"""
 
     /** Runs the main looper until [done] holds (the requests run on background threads), at most ten seconds. */
     private fun waitFor(done: () -> Boolean) {
