@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import settings.SettingsManager2
+import settings.awaitSettingsReaders
 import settingsapi.SettingsRequester
 import settingsapi.SettingsResponse
 import settingsstore.SettingsUpdate
@@ -34,6 +35,7 @@ class JatoBoosterTest {
                 settingsData = SettingsUpdate(settings, "t")
             }
         }
+        awaitSettingsReaders()
         SettingsManager2.requestUpdate(true)
     }
 

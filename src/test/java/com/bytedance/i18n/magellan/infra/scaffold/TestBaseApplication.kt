@@ -14,6 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellableContinuation
 import org.robolectric.TestLifecycleApplication
+import seller.settings.SettingsFlowProvider
 import settings.SettingsManager2
 import spark.pigeon.PigeonRuntime
 
@@ -31,7 +32,9 @@ import spark.pigeon.PigeonRuntime
  * The app's IM (its GECPigeon and global components, built by IMInjectInitTask) follows the process-wide account state:
  * an ended app's IM login component would still answer each later sign-in with a token request and a login of the
  * process-wide IM client, which can land after that test's sign-out. The collectors of the app's IM account state
- * are cancelled after the test, as a new process has none.
+ * are cancelled after the test, as a new process has none. So are the collectors of the process-wide settings state
+ * (SettingsFlowProvider) that the app's init tasks launched: else each settings update resumed every earlier app's
+ * (some ten an app), and late in the suite it kept the shared pools busy for seconds.
  * The crash protector (ProtectorPrefs) keeps the preferences of the first app that counted a crash: its count and time
  * would go on from test to test, and uncaught background failures of earlier tests would send a later test's start to
  * the safe-mode page. Each test's app is a fresh install, whose protector state is empty: it is emptied after the test.
@@ -70,14 +73,19 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // A test may put its own pigeon in the runtime's place: the app's own is the one the init graph built.
         setOfNotNull(appPigeon, currentPigeon()).forEach { endIMAccountCollectors(it) }
+        endCollectors(SettingsFlowProvider::class.java.getDeclaredField("settingsFlow").apply { isAccessible = true }.get(SettingsFlowProvider)!!)
     }
 
     companion object {
         /** Cancels the collectors of [pigeon]'s IM account state, as a new process has none. */
         fun endIMAccountCollectors(pigeon: GECPigeon) {
-            val imAccount = pigeon.findComponentApi(BizAccountStateComponentApi::class)?.bizAccountLoginFlow() ?: return
+            endCollectors(pigeon.findComponentApi(BizAccountStateComponentApi::class)?.bizAccountLoginFlow() ?: return)
+        }
+
+        /** Cancels the collectors that wait on the state flow [flow]. */
+        private fun endCollectors(flow: Any) {
             val slots = Class.forName("kotlinx.coroutines.flow.internal.AbstractSharedFlow").getDeclaredField("slots")
-                .apply { isAccessible = true }.get(imAccount) as Array<*>?
+                .apply { isAccessible = true }.get(flow) as Array<*>?
             slots.orEmpty().filterNotNull().forEach { slot ->
                 val waiting = slot.javaClass.getDeclaredField("_state").apply { isAccessible = true }.get(slot)
                 ((waiting as AtomicReference<*>).get() as? CancellableContinuation<*>)?.cancel()

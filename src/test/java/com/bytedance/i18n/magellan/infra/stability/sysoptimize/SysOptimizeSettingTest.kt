@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.SettingsManager2
+import settings.awaitSettingsReaders
 import settingsapi.SettingsRequester
 import settingsapi.SettingsResponse
 import settingsstore.SettingsUpdate
@@ -30,6 +31,7 @@ class SysOptimizeSettingTest {
                 settingsData = SettingsUpdate(settings, "t")
             }
         }
+        awaitSettingsReaders()
         SettingsManager2.requestUpdate(true)
     }
 
