@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.chat.model2.SearchScope
+import app.pigeon.PigeonIMClientImpl
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import assem.viewmodel.Uninitialized
@@ -132,6 +133,9 @@ class ConversationSearchNetStartTest {
         )
         server.load(data.root)
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        // The IM client is kept while an earlier test's pigeon holds it, with its inbox marked initialised by that test's login:
+        // as on a fresh install, this login's inbox init takes the server's chats.
+        (PigeonRuntime.gecPigeon.pigeonIMClient as PigeonIMClientImpl).imClient.storage.sequenceGenerator.setInboxInitialized(0, false)
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
         val login = PigeonRuntime.gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
         waitFor { login.pigeonLoginFlow().value == true }
