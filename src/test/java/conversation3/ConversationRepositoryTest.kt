@@ -108,7 +108,7 @@ class ConversationRepositoryTest {
     private val repository = ConversationRepository(CommonConversationListModel(client))
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

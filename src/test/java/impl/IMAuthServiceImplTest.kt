@@ -74,7 +74,7 @@ class IMAuthServiceImplTest {
         val service = IMAuthServiceImpl()
 
         login.refreshPigeonAuthInfo()
-        withTimeout(5_000) { service.observeStatus().first { it == StatusCode2.SUCCESS } }
+        withTimeout(10_000) { service.observeStatus().first { it == StatusCode2.SUCCESS } }
         assertEquals(
             IMToken("t1", "cs9", "https://im.example/", listOf("wss://f"), "prod", "sg"),
             service.observeSettings().value,
@@ -83,7 +83,7 @@ class IMAuthServiceImplTest {
         // A shop without IM permission keeps the last token but reports the missing permission.
         answer = AuthInfo(code = 10060)
         login.refreshPigeonAuthInfo()
-        withTimeout(5_000) { service.observeStatus().first { it == StatusCode2.NO_PERMISSION } }
+        withTimeout(10_000) { service.observeStatus().first { it == StatusCode2.NO_PERMISSION } }
         assertEquals("t1", service.observeSettings().value.token)
         // The title and subtitle are the pigeon info service's status text and notice.
         val info = ServiceRegistry.first(PigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")

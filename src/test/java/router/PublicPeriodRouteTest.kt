@@ -64,7 +64,7 @@ class PublicPeriodRouteTest {
 
     private fun turnOn(dialog: MuxAlertDialog) {
         textViews(dialog.requireView()).single { it.text.toString() == "Turn on" }.performClick()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

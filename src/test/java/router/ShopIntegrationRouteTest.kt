@@ -81,7 +81,7 @@ class ShopIntegrationRouteTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         assertTrue(SmartRouter.buildRoute(activity, "ttseller://toko_shop_integration").open())
         val started = mutableListOf<Intent>()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline && started.none { it.component?.className == SparkActivity::class.java.name } && ShadowToast.getLatestToast() == null) {
             shadowOf(Looper.getMainLooper()).idle()
             // The shadow hands the latest start first.

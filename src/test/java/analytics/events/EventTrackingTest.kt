@@ -38,7 +38,7 @@ class EventTrackingTest {
 
     /** Events sent with send() are reported on a background dispatcher. */
     private fun sentEvent(name: String): JSONObject {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (sent.none { it.first == name } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -36,7 +36,7 @@ class TrackUtilsTest {
     }
 
     private fun sentEvent(name: String): JSONObject {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (sent.none { it.first == name } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

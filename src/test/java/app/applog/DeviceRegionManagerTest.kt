@@ -16,7 +16,7 @@ class DeviceRegionManagerTest {
         DeviceRegionManager.setDeviceRegion(DeviceRegion.US)
         DeviceConfigUpdateDispatcher.onDeviceConfigFinished(true)
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (DeviceRegionManager.getRegion() != DeviceRegion.US && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

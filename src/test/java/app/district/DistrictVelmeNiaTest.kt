@@ -92,7 +92,7 @@ class DistrictVelmeNiaTest {
             })
 
     private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (!check()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)

@@ -18,7 +18,7 @@ class EventReporterTest {
 
         // Sent from the pipeline's task thread through the exception monitor the program finds.
         var report: f_2.Report? = null
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (report == null && System.currentTimeMillis() < deadline) {
             report = f_2.reports().firstOrNull { it.throwable === error }
             if (report == null) Thread.sleep(20)

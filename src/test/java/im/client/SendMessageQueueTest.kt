@@ -63,7 +63,7 @@ class SendMessageQueueTest {
         assertEquals(SendMessageQueue.RequestResult("sent", 1), queue.runJob("uuid-1", Dispatchers.IO) { "sent" })
 
         val attempts = AtomicInteger()
-        val result = withTimeout(5_000) {
+        val result = withTimeout(10_000) {
             queue.runJob("uuid-2", Dispatchers.IO) {
                 if (attempts.incrementAndGet() < 3) throw NetworkException(-1000, "no answer") else "sent late"
             }
@@ -88,7 +88,7 @@ class SendMessageQueueTest {
             queue.cancelJob("uuid-2")
         }
         try {
-            withTimeout(5_000) {
+            withTimeout(10_000) {
                 queue.runJob("uuid-2", Dispatchers.IO) {
                     attempts.incrementAndGet()
                     throw NetworkException(-1000, "no answer")

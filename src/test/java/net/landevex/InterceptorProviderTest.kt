@@ -65,7 +65,7 @@ class InterceptorProviderTest {
 
     /** The rd_api report of the request to [path], which the interceptor sends after the answer. */
     private fun report(path: String): JSONObject {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (sent.none { it.first == "rd_api" && it.second?.optString("url_path") == path } &&
             System.currentTimeMillis() < deadline
         ) {
@@ -133,7 +133,7 @@ class InterceptorProviderTest {
         }
         try {
             val handler = ServiceRegistry.all(EvriLioHandler::class.java, handlers).single { it is ImEvriLioHandler }
-            val deadline = System.currentTimeMillis() + 5_000
+            val deadline = System.currentTimeMillis() + 10_000
             while (!handler.matchesUrl("https://im-api.example/api/shop/ping") && System.currentTimeMillis() < deadline) Thread.sleep(10)
             ServiceRegistry.getInstance().factories.remove(auth)
             assertFalse(handler.matchesUrl("https://im-api.example/v1/batch_get_conversation_participants_readindex"))

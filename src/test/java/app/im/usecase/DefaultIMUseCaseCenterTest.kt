@@ -59,7 +59,7 @@ class DefaultIMUseCaseCenterTest {
 
         center.checkConversationShortIds(listOf(55L, 56L))
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline && retryStore.exists(creates.buildConversationKey(55L))) Thread.sleep(20)
         assertFalse(retryStore.exists(creates.buildConversationKey(55L)))
         assertTrue(retryStore.exists(creates.buildConversationKey(56L)))

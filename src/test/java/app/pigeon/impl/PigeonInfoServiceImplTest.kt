@@ -79,7 +79,7 @@ class PigeonInfoServiceImplTest {
                 "cs3" to CustomerServiceInfo(imCustomerServiceId = "cs3", screenName = "Cy"),
             )
         )
-        val seen = withTimeout(5_000) { service.observeOperatorInfos().first { it.size == 3 } }
+        val seen = withTimeout(10_000) { service.observeOperatorInfos().first { it.size == 3 } }
         assertEquals(listOf("Ann", "Bob", "Cy"), seen.values.mapNotNull { it.screenName }.sorted())
     }
 

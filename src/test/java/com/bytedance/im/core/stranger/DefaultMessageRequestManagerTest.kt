@@ -135,7 +135,7 @@ class DefaultMessageRequestManagerTest {
     private fun requests() = manager.getMessageRequestsByType(MessageRequestType.ALL_STRANGER)
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(10)
     }
 

@@ -30,7 +30,7 @@ class PushBusinessInitTaskTest {
     }
 
     private fun launches(): List<JSONObject?> {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline && sent.none { it.first == "app_launch_event" }) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

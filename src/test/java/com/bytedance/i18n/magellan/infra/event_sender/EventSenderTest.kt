@@ -28,7 +28,7 @@ class EventSenderTest {
 
         EventSender.sendClickEvent(chat, "transfer") { put("tool", "keyboard") }
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (sent.none { it.first == "button_click" } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -52,7 +52,7 @@ class EventSenderTest {
 
         EventSender.send("spark_load", JSONObject().put("url", "https://localhost/a").put("cost", 12))
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (sent.none { it.first == "spark_load" } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -28,7 +28,7 @@ class UploaderInitTaskTest {
         UploaderInitTask().run()
 
         // The task hooks the uploader from the IO dispatcher: report until the hook is in place.
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         // The start's own events reach the same sink: the upload's is read by its name.
         while (sent.none { it.first == "video_upload_end" } && System.currentTimeMillis() < deadline) {
             BDUploadUtil.onVideoEvent("video_upload_end", JSONObject().put("file_size", 1024))

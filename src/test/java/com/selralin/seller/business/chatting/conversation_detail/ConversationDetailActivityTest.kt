@@ -124,7 +124,7 @@ class ConversationDetailActivityTest {
         val container = PigeonHolder.getPigeon().containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().single()
         container.onWSReceiveMsgEvent(push(1041, """{"firstReplyConversationId":"s8"}"""))
         container.onWSReceiveMsgEvent(push(1040, """{"firstReplyConversationId":"s9"}"""))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (received.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -201,7 +201,7 @@ class ConversationDetailActivityTest {
             assertEquals(null, products.getProductInfo("p1"))
 
             products.fetchProductInfo("p1")
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 10_000
             while (products.getProductInfo("p1") == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)

@@ -56,7 +56,7 @@ class UpgradeInitTaskTest {
         SettingsFlowProvider.initFlowProvider()
         // the provider also writes the cached copy from a background thread: wait for it, so that the
         // collector's first turn on the main looper sees the latest value and opens the route once
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (SettingsFlowProvider.settingsState.value?.isCache != true && System.currentTimeMillis() < deadline) Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()
 

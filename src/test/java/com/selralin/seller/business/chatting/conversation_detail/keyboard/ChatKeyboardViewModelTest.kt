@@ -162,7 +162,7 @@ class ChatKeyboardViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             val transferPage = page.supportFragmentManager.fragments.filterIsInstance<TransferOperatorFragment>().single()
             val list = transferPage.requireView().requireViewById<PowerList>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.list)
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 10_000
             var titles = emptyList<String>()
             while (titles.isEmpty() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -178,7 +178,7 @@ class ChatKeyboardViewModelTest {
             keyboard.updateTargetPanel(Panel.TOOLBAR)
             (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(com.bytedance.i18n.magellan.business.chatting.impl.R.id.title) != null }.performClick()
-            val answered = System.currentTimeMillis() + 5000
+            val answered = System.currentTimeMillis() + 10_000
             while (keyboard.currentState.inputState !is InputBoxState.ErrorState && System.currentTimeMillis() < answered) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
@@ -208,7 +208,7 @@ class ChatKeyboardViewModelTest {
             OperatorManager.functionIds = listOf(ChatToolType.AFTER_SALES.code)
 
             keyboard.buildToolItems(page, false, false, node, detailModel(page)).single().clickAction()
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 10_000
             while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)

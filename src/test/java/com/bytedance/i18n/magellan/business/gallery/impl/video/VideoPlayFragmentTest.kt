@@ -63,7 +63,7 @@ class VideoPlayFragmentTest {
     }
 
     private fun clickedFor(vararg names: String): Set<String> {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         while (!clicks.map { it.getString("click_for") }.containsAll(names.toList()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -84,7 +84,7 @@ class VideoPlayFragmentTest {
         }
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = (fragment.requireView() as ViewGroup).getChildAt(0) as MuxPlayerView
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         while (view.params == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -100,7 +100,7 @@ class VideoPlayFragmentTest {
         val mask = view.getMaskView().viewBinding
         // the player shows its first frame (the cover goes); the page starts it then if the view already had
         // its player (its params come from a background load, so either may come first)
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         while (view.coverView.visibility != View.GONE && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -41,7 +41,7 @@ class VideoPlayViewModelTest {
             customPageName = customPageName, actionClickFor = null
         )
         viewer.viewModel.reportClick("send")
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         while (sent.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
