@@ -14,6 +14,7 @@ import app.registry.ServiceRegistry
 import app.res.StringResources
 import app.startup2.AsyncStartupTask
 import auth2.AccountManager2
+import im.cs.shop.serv.GetShopExperimentConfigData
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.R
 import com.selralin.seller.business.chatting.conversation_list.popup.ChatSettingPopup
@@ -104,11 +105,16 @@ class ChatSettingActivityTest {
         // The shop's channel as the IM's operator info sets it (auto tagging applies on the main channel only).
         val client = OperatorManager::class.java.getDeclaredField("client").apply { isAccessible = true }
         val channel = client.get(null)
-        client.set(null, ChannelType.MAIN)
-        // An earlier test's sign-out and this test's sign-in may reach the service's login collector as one state,
-        // so a config fetched before (without the experiment) is dropped here.
+        // The login collectors (the operator's channel, the experiment service's config) may take an earlier test's
+        // sign-out late or with the next sign-in as one state: sign out here and wait until both have cleared.
         val experiments = ServiceRegistry.first(AsyncStartupTask::class.java, "com/selralin/seller/business/chatting/IExperimentService")
-        experiments.javaClass.getDeclaredField("config").apply { isAccessible = true }.set(experiments, null)
+        val config = experiments.javaClass.getDeclaredField("config").apply { isAccessible = true }
+        config.set(experiments, GetShopExperimentConfigData())
+        client.set(null, ChannelType.MAIN)
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        await { client.get(null) == null && config.get(experiments) == null }
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        client.set(null, ChannelType.MAIN)
         try {
             val page = openFromPrompt()
             await { page.requireViewById<View>(R.id.switch_compat).isShown }
