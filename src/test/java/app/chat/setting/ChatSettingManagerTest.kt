@@ -26,9 +26,13 @@ import java.net.URL
 class ChatSettingManagerTest {
     private val server = ApiStandInServer()
     private lateinit var baseUrl: String
+    // The category names are kept per language for the process (an earlier test's page may have fetched them): each test starts,
+    // and leaves them, as a new process has them (none).
+    private val categoryCache = CategoryTreeManager::class.java.getDeclaredField("categoryCache").apply { isAccessible = true }.get(CategoryTreeManager) as MutableMap<*, *>
 
     @Before
     fun setUp() {
+        categoryCache.clear()
         baseUrl = server.start()
         System.setProperty(ServiceLocator.BASE_URL_SETTING, baseUrl)
         // The IM core that the IM init hands in: the shop's scene ids come from the IM info service.
@@ -45,6 +49,7 @@ class ChatSettingManagerTest {
 
     @After
     fun tearDown() {
+        categoryCache.clear()
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
