@@ -86,6 +86,9 @@ class ConversationListTabStartTest {
                 """"customer_service_info":{"im_customer_service_id":"7001"},""" +
                 """"customer_service_infos":[],"im_function_switches":[],"im_function_black_list":[],"access_sellers":{},"ext":{}}"""
         )
+        // The shop's chat settings, which each chat list's sign-in collector (ChatBusinessLogicAssem's, an earlier test's too) asks
+        // for: a failed fetch there is an uncaught failure that the crash protector counts, and a third opens the safe-mode page.
+        user.resolveSibling("config").apply { mkdirs() }.resolve("shop_and_customer_service_config.json").writeText("""{"shop_config":{}}""")
         server.load(data.root)
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L))
