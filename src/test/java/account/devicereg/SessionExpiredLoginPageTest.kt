@@ -35,9 +35,13 @@ import user.UserInfo
 class SessionExpiredLoginPageTest {
     private var server: HttpServer? = null
     private var shown: ActivityController<FragmentActivity>? = null
+    // The network's interceptors are kept for the process: those that this test's registerInterceptors adds go after it.
+    private val interceptors = ServiceLocator::class.java.getDeclaredField("interceptors").apply { isAccessible = true }.get(ServiceLocator) as MutableList<*>
+    private val appInterceptors = interceptors.toList()
 
     @After
     fun tearDown() {
+        interceptors.retainAll(appInterceptors)
         // Leaves the activity tracker empty for the tests after.
         shown?.pause()?.stop()?.destroy()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))

@@ -26,9 +26,13 @@ class SessionExpiryInterceptorTest {
     private val userKey = "com.selralin.seller.business.user.service.IUserService"
     private val refreshes = mutableListOf<Any?>()
     private var server: HttpServer? = null
+    // The network's interceptors are kept for the process: those that this test's registerInterceptors adds go after it.
+    private val interceptors = ServiceLocator::class.java.getDeclaredField("interceptors").apply { isAccessible = true }.get(ServiceLocator) as MutableList<*>
+    private val appInterceptors = interceptors.toList()
 
     @After
     fun tearDown() {
+        interceptors.retainAll(appInterceptors)
         ServiceRegistry.getInstance().factories.remove(userKey)
         server?.stop(0)
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
