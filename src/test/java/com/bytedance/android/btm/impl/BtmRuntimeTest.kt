@@ -21,6 +21,8 @@ class BtmRuntimeTest {
         val tracker = BtmRuntime.strategy
         // Tracker mode 0 (the default settings) is the legacy tracker.
         assertSame(LegacyActivityTracker, tracker)
+        // The tracker is the process's: an activity that an earlier test left resumed would count as on top, which a new process has none of.
+        LegacyActivityTracker::class.java.getDeclaredField("lastResumedHash").apply { isAccessible = true }.setInt(LegacyActivityTracker, 0)
         val switches = mutableListOf<String>()
         tracker.addListener(object : ActivitySwitchListener {
             override fun onForeground(activity: Activity) { switches += "foreground" }
