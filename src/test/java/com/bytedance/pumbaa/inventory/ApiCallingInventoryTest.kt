@@ -54,8 +54,11 @@ class ApiCallingInventoryTest {
         ReportManager.reportLocal(ApiCallingEvent(101, action = "call", timestamp = 2L, callingExtra = mapOf("scene" to "feed"), stack = "s2"))
         drainScheduler()
         val dir = File(app.filesDir, "api-calling")
-        AggregatedEvent.flushToFile(dir)
-        assertEquals(1, dir.listFiles()!!.size)
+        // Flushed and counted on the scheduler's thread, where the service's periodic load runs too: it takes a past period's file.
+        var files = -1
+        DelayedTaskScheduler.getHandler().post { AggregatedEvent.flushToFile(dir); files = dir.listFiles()!!.size }
+        drainScheduler()
+        assertEquals(1, files)
 
         Thread.sleep(1100)
         AggregatedEvent.loadFromDirectory(dir)
