@@ -4,6 +4,10 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.conversation2.PageStatus
 import app.global.AppHolder
+import app.registry.ServiceRegistry
+import app.state4.UiStateStore
+import app.token.StatusCode2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.operator.OperatorManager
 import app.chat.model2.AgentStatus as RemoteAgentStatus
 import im.message.ActionResult
@@ -39,6 +43,12 @@ import java.net.URL
 class ConversationOperatorViewModelTest {
     private val server = ApiStandInServer()
     private lateinit var baseUrl: String
+    // The registry's IM auth service keeps the status of the last IM token answer for the process: an earlier test's failed one
+    // (DATA_ERROR) shows every retry as a load error. Each test starts from a new process's status, and the app's goes back after.
+    private val imAuth = ServiceRegistry.first(UiStateStore::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService")
+    @Suppress("UNCHECKED_CAST")
+    private val authStatus = imAuth.javaClass.getDeclaredField("loginState").apply { isAccessible = true }.get(imAuth) as MutableStateFlow<StatusCode2>
+    private val appStatus = authStatus.value
 
     class Host : ComponentActivity() {
         val viewModel by assemViewModel<ConversationOperatorViewModel>()
@@ -46,6 +56,7 @@ class ConversationOperatorViewModelTest {
 
     @Before
     fun setUp() {
+        authStatus.value = StatusCode2.DEFAULT
         baseUrl = server.start()
         System.setProperty(ServiceLocator.BASE_URL_SETTING, baseUrl)
         AppHolder.init(RuntimeEnvironment.getApplication())
@@ -66,6 +77,7 @@ class ConversationOperatorViewModelTest {
 
     @After
     fun tearDown() {
+        authStatus.value = appStatus
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
