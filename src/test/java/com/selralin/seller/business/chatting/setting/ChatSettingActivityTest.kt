@@ -1,5 +1,7 @@
 package com.selralin.seller.business.chatting.setting
 
+import executor.SonicExecutors
+import java.util.concurrent.ThreadPoolExecutor
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -116,9 +118,14 @@ class ChatSettingActivityTest {
         } finally {
             client.set(null, channel)
             ChatSettingManager.reset()
-            // The service keeps the config for the login: a sign-out drops it for the next test.
+            // The service keeps the config for the login: a sign-out drops it for the next test. The sign-in's login event fetches
+            // it too (SellerBusinessComponent, on the calc pool), and one that ends after the sign-out would set it again: the
+            // pools run dry first, then the config is dropped as the sign-out drops it.
             (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
-            await { !experiments.isEnabled() }
+            val pools = listOf(SonicExecutors.getIoExecutor(), SonicExecutors.calcExecutor).map { it as ThreadPoolExecutor }
+            val end = System.currentTimeMillis() + 10_000
+            while (pools.any { it.activeCount > 0 || it.queue.isNotEmpty() } && System.currentTimeMillis() < end) Thread.sleep(5)
+            experiments.javaClass.getDeclaredField("config").apply { isAccessible = true }.set(experiments, null)
         }
     }
 
