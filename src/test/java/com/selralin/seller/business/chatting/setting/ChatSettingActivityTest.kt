@@ -16,7 +16,6 @@ import app.registry.ServiceRegistry
 import app.res.StringResources
 import app.startup2.AsyncStartupTask
 import auth2.AccountManager2
-import im.cs.shop.serv.GetShopExperimentConfigData
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.R
 import com.selralin.seller.business.chatting.conversation_list.popup.ChatSettingPopup
@@ -107,16 +106,15 @@ class ChatSettingActivityTest {
         // The shop's channel as the IM's operator info sets it (auto tagging applies on the main channel only).
         val client = OperatorManager::class.java.getDeclaredField("client").apply { isAccessible = true }
         val channel = client.get(null)
-        // The login collectors (the operator's channel, the experiment service's config) may take an earlier test's
-        // sign-out late or with the next sign-in as one state: sign out here and wait until both have cleared.
-        val experiments = ServiceRegistry.first(AsyncStartupTask::class.java, "com/selralin/seller/business/chatting/IExperimentService")
-        val config = experiments.javaClass.getDeclaredField("config").apply { isAccessible = true }
-        config.set(experiments, GetShopExperimentConfigData())
+        // The operator's login collector may take an earlier test's sign-out late: sign out here and wait until it has
+        // cleared the channel; the experiment service's config fetched before (maybe without the experiment) is dropped.
         client.set(null, ChannelType.MAIN)
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
-        await { client.get(null) == null && config.get(experiments) == null }
+        await { client.get(null) == null }
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         client.set(null, ChannelType.MAIN)
+        val experiments = ServiceRegistry.first(AsyncStartupTask::class.java, "com/selralin/seller/business/chatting/IExperimentService")
+        experiments.javaClass.getDeclaredField("config").apply { isAccessible = true }.set(experiments, null)
         try {
             val page = openFromPrompt()
             await { page.requireViewById<View>(R.id.switch_compat).isShown }
