@@ -1266,6 +1266,9 @@ public class ServiceRegistry {
         // The chat list's prompts to look at the chat settings (ChatBusinessLogicAssem adds one of them).
         result.add(new com.selralin.seller.business.chatting.conversation_list.popup.ChatSettingPopup());
         result.add(new com.selralin.seller.business.chatting.conversation_list.popup.ChatbotSettingPopup());
+        // The chat page's guides (ConversationDetailFragment queues them).
+        result.add(new com.selralin.seller.business.chatting.conversation_detail.ConversationGuidePopup.CustomerInsight());
+        result.add(new com.selralin.seller.business.chatting.conversation_detail.ConversationGuidePopup.ReplyRecommendation());
         cacheServiceSet("com.selralin.seller.IPopupCollector", result);
         break;
       case "com.selralin.seller.business.user.service.IShopStatusListener":

@@ -22,6 +22,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import app.chat.model.MsgType
 import com.bytedance.i18n.magellan.business.gallery.impl.viewer.ImageViewerActivity
 import app.chat.ChatToolType
+import app.chat.model2.FeatureKey
+import com.bytedance.keva.Keva
 import com.bytedance.hybrid.spark.page.SparkActivity
 import app.operator.OperatorManager
 import app.pigeon.PigeonIMClientImpl
@@ -242,6 +244,24 @@ class ChatInputBoxTest {
 
         tap(texts(keyboard).first { it.text.toString() == "It ships within two days" })
         assertEquals("It ships within two days", box.text.toString())
+    }
+
+    /**
+     * A shop whose function list holds the customer-insight scene gets the page's guide bubble while its flag is unset:
+     * shown, the guide sets the flag, and a tap hides it.
+     */
+    @Test
+    fun theCustomerInsightGuideBubbleShowsUntilTappedAndSetsItsFlag() {
+        val guides = Keva.getRepo("RepoConversation")
+        guides.storeBoolean("BeginnerGuide", false)
+        val insight = listOf(FeatureKey.CUSTOMER_WORKBENCH_INSIGHT.value)
+        val (page, _) = openChat(insight) { waitFor { OperatorManager.functionIds == insight } }
+        val bubble = page.window.decorView.requireViewById<View>(R.id.guide_bubble)
+        waitFor { bubble.visibility == View.VISIBLE }
+        assertTrue(guides.getBoolean("BeginnerGuide", false))
+
+        tap(bubble)
+        assertEquals(View.GONE, bubble.visibility)
     }
 
     /**
