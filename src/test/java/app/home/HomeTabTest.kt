@@ -65,6 +65,8 @@ class HomeTabTest {
 
     @After
     fun tearDown() {
+        // close the screen a test opened: its home page reloads the home at every later sign-in and keeps what the server gave
+        if (::screen.isInitialized && !screen.get().isDestroyed) screen.pause().stop().destroy()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         shadowOf(Looper.getMainLooper()).idle()
         server.stop()
@@ -130,6 +132,7 @@ class HomeTabTest {
             assertEquals("Harbour Kites", title.text.toString())
         } finally {
             ServiceRegistry.getInstance().factories.remove(region)
+            screen.pause().stop().destroy()
             // drop the kept home, so the next page starts from the built-in template again
             Robolectric.buildActivity(HomeViewModelTest.Host::class.java).setup().get().home.cancelAndReset()
         }
