@@ -8,7 +8,9 @@ import auth2.AccountManager2
 import client.AppHomeData
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.sdk.account.impl.AccountDelegate
+import dispatchers.AppDispatchers
 import json.GsonProvider
+import kotlinx.coroutines.runBlocking
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import seller.data.Seller
+import settings.awaitSettingsReaders
 import standin.server.ApiStandInServer
 import user.UserInfo
 
@@ -67,10 +70,26 @@ class HomeViewModelTest {
         }
     }
 
+    /**
+     * Waits until the loads that a sign-in starts in home pages other tests left open have ended: each such page's
+     * sign-in collector runs on the task lane and asks its page to reload, the reload starts on the main thread and asks
+     * the server from the shared pools, and a reload that gets a home keeps it as the kept home.
+     */
+    private fun awaitOtherPagesReloads() {
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking(AppDispatchers.taskDispatcher()) {}
+        awaitMain {
+            awaitSettingsReaders()
+            ServiceLocator.httpClient().dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle
+        }
+    }
+
     @Test
     fun signedInSellerGetsItsHomeFromTheServerAndTheNextPageStartsFromIt() {
-        serveHome(AppHomeData(seller = Seller(sellerId = "7001", shopName = "Tea shop")))
+        // Signed in before the home is served: the other open pages' reloads get no home and keep nothing.
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        awaitOtherPagesReloads()
+        serveHome(AppHomeData(seller = Seller(sellerId = "7001", shopName = "Tea shop")))
         val home = Robolectric.buildActivity(Host::class.java).setup().get().home
         // Before any load the page shows the local copy (here the built-in template).
         assertTrue(home.currentState.isLocalData)
