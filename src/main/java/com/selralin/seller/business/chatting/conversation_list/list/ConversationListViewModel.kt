@@ -70,6 +70,7 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
     private var systemTag: ConversationLabel? = null
     private var buyerApp: VoiceProvider? = null
     internal var switchJob: Job? = null
+    internal var unassignedCountJob: Job? = null
     internal var loadMoreJob: Job? = null
     private var loadingMore: Boolean = false
 

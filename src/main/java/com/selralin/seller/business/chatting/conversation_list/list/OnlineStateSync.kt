@@ -37,7 +37,7 @@ class OnlineStateSync(
 
             // Cancel the previous unassigned-count collector before a new one may start. At most
             // one collector then runs at a time.
-            model.switchJob?.cancel()
+            model.unassignedCountJob?.cancel()
 
             val tabs = model.groupTabs
             val unassignedIndex = tabs.indexOfFirst {
@@ -63,10 +63,10 @@ class OnlineStateSync(
                 model.Q { state ->
                     state.copy(assignEnable = !tabNew.containsAll(ConversationListViewModel.unassignedTags))
                 }
-                model.switchJob = (
+                model.unassignedCountJob = (
                     scope.launch(ExecutorDispatchers.calcDispatcher) {
                         // This runs in its own job on calcDispatcher, so the next state change can
-                        // cancel it through getSwitchJob.
+                        // cancel it through unassignedCountJob.
                         model.getUnassignedState().getCount().stateIn(this).collect { cnt: Int ->
                             CompatHelper.logPlain(
                                 "ConversationListViewMod",

@@ -18,6 +18,7 @@ import app.conversation5.Conversation
 import app.conversation5.ConversationExtras
 import app.conversation5.ConversationStore
 import app.global.AppHolder
+import app.operator.OperatorManager
 import chat.depend.GsonProvider
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
@@ -241,6 +242,26 @@ class ConversationListViewModelTest {
         assertEquals(true, shown.getValue("5").isDot)
         assertEquals("Zed", shown.getValue("6").userNickname)
         assertEquals(false, shown.getValue("6").isDot)
+    }
+
+    @Test
+    fun theShownGroupFollowsItsListAfterTheOperatorsOnlineStateChanges() {
+        val viewModel = open(Host::class.java).viewModel
+        await { viewModel.currentState.renderList != null }
+        unassigned.value = listOf(conversation("x", updatedAt = 1, shortId = 5, buyer = "Xu"))
+        viewModel.switchGroupType(ConversationGroupType.UNASSIGNED)
+        await { viewModel.currentState.curGroupType == ConversationGroupType.UNASSIGNED && viewModel.currentState.renderList?.size == 1 }
+
+        // The operator's online state changes (a shop not served by one agent alone), then a second chat waits unassigned.
+        val enabled = OperatorManager.enabledState.value
+        OperatorManager.enabledState.value = false
+        try {
+            idle()
+            unassigned.value = listOf(conversation("x", updatedAt = 1, shortId = 5, buyer = "Xu"), conversation("z", updatedAt = 3, shortId = 6, buyer = "Zed"))
+            await { viewModel.currentState.renderList?.size == 2 }
+        } finally {
+            OperatorManager.enabledState.value = enabled
+        }
     }
 
     @Test
