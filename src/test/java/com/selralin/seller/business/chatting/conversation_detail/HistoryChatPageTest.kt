@@ -110,6 +110,8 @@ class HistoryChatPageTest {
 
         val list = page.window.decorView.requireViewById<MessageRecyclerView>(R.id.recycler_view)
         list.state.submitList(model.currentState.renderList.orEmpty())
+        // The list takes a submitted list on the main looper (the page submits its own once its state is known).
+        ShadowLooper.idleMainLooper()
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
 
