@@ -23,6 +23,7 @@ import chat3.Message2
 import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.TranslationComponentApi
 import im.message.ActionResult
+import im.message.LoadState
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -157,6 +158,8 @@ class ChatPageSendTest {
         waitFor { model.conversationList.orEmpty().size == 20 }
         assertEquals("Question 19" to "Answer", model.conversationList!!.first().content to model.conversationList!!.last().content)
         val oldestShown = model.conversationList!!.last()
+        // The page's older-message status settles after its list; the row above the oldest asks only while none loads.
+        waitFor { pageModel.currentState.listLoadingStatus == LoadState.IDLE }
 
         layOutList(pageModel.currentState.renderList!!.lastIndex)
 
