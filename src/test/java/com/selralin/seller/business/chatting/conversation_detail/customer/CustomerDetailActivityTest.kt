@@ -84,7 +84,9 @@ class CustomerDetailActivityTest {
 
         // Opened again, the page reads the saved note from the server.
         val again = open(UserInfo(imBuyerId = "501", screenName = "Buyer 501"))
-        waitFor { again.requireViewById<View>(R.id.customer_note_detail_layout).isShown }
+        // The note's row shows from the start; the buyer's name shows once the page has read the workbench info.
+        waitFor { again.requireViewById<TextView>(R.id.phone_text).text.isNotEmpty() }
+        assertTrue(again.requireViewById<View>(R.id.customer_note_detail_layout).isShown)
         assertEquals("Prefers morning delivery", again.requireViewById<TextView>(R.id.name_text).text.toString())
     }
 
