@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.ImageCropperActivity
 import gallery.R
 import java.io.File
@@ -53,6 +54,9 @@ class ImageViewerEditTest {
 
             val crop = Robolectric.buildActivity(ImageCropperActivity::class.java, cropIntent).setup()
             try {
+                // the crop page reads its images on a background thread: its confirm sends what it has read
+                val thumbnails = crop.get().window.decorView.requireViewById<RecyclerView>(R.id.rv_thumbnails)
+                waitFor { thumbnails.adapter?.itemCount == 1 }
                 crop.get().window.decorView.requireViewById<View>(R.id.mb_submit).performClick()
                 waitFor { viewer.get().isFinishing }
                 assertEquals(listOf(url), viewer.get().mediaList!!.map { it.uri.toString() })
