@@ -21,7 +21,8 @@ class DefaultImMonitorTest {
     fun setUp() {
         GlobalTrackParams.init(RuntimeEnvironment.getApplication(), object : EventSink {
             override fun onEvent(name: String, params: JSONObject?) {
-                sent.add(name to params)
+                // the sink is the app's: keeps the IM client's timings alone (the app's start reports its own events to it)
+                if (MetricEvent.Type.values().any { it.eventName == name }) sent.add(name to params)
             }
         })
     }
