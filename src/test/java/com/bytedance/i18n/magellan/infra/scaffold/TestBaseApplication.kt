@@ -8,6 +8,7 @@ import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
+import com.selralin.seller.PopupWaitingQueue
 import executor.SonicExecutors
 import java.lang.reflect.Method
 import java.util.concurrent.ThreadPoolExecutor
@@ -69,6 +70,10 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         (ProtectorPrefs::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>)
             .takeIf { it.isInitialized() }?.let { (it.value as SharedPreferences).edit().clear().commit() }
         QueuedWork.waitToFinish()
+        // Popups queued for a layer not shown yet (a signed-in seller's common data queues the add email or phone popup)
+        // wait in the process-wide queue (its clear at sign-out did not run here) and showed on a later test's main screen:
+        // a new process has none queued.
+        (PopupWaitingQueue::class.java.getDeclaredField("waitingPopups").apply { isAccessible = true }.get(PopupWaitingQueue) as MutableList<*>).clear()
         // The file provider keeps each authority's roots (built from this test's files dirs, which the next test gets anew).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // A test may put its own pigeon in the runtime's place: the app's own is the one the init graph built.
