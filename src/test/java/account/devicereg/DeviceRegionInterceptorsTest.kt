@@ -58,11 +58,14 @@ class DeviceRegionInterceptorsTest {
         ServiceRegistry.getInstance().factories[registerKey] = object : ServiceProvider { override val service: Any get() = check }
     }
 
-    /** A server that answers every call with [body] and keeps the paths asked. */
+    /**
+     * A server that answers every call with [body] and keeps the paths asked, but for the IM's: an earlier test's
+     * sign-in leaves the IM asking for its token again for some seconds, at whichever server is set then.
+     */
     private fun serve(body: String) {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         http.createContext("/") { exchange ->
-            asked += exchange.requestURI.path
+            if (!exchange.requestURI.path.startsWith("/api/v1/shop_im/")) asked += exchange.requestURI.path
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, bytes.size.toLong())
