@@ -54,6 +54,7 @@ import logging.Logger2
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import app.activity.ActivityTracker
 import app.music.player.MusicPlayerController
+import com.bytedance.i18n.magellan.business.jsb.impl.MusicPlayerHelper
 import video.player.SimKitPlayerService
 import com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoInitTask
 import com.ss.android.ugc.aweme.simkit.SimKit
@@ -175,6 +176,9 @@ class BridgeDispatcherTest {
             val code = (answer as? JSONObject)?.optInt("code") ?: (answer as? Map<*, *>)?.get("code")
             assertNotEquals(name, -2, code)
         }
+        // x.musicPlayer's card listens to the player until its activity is destroyed, and none was open: a listener left
+        // keeps the player from a later page's release
+        MusicPlayerController.removeListener(MusicPlayerHelper)
         MusicPlayerController.release(true)
         SimKit.get().init(app, kitConfig)
     }
