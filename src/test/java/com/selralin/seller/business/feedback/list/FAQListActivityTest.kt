@@ -66,7 +66,9 @@ class FAQListActivityTest {
         call("/api/app/seller/common/set", GsonProvider.getDefaultGson().toJson(AppCommonData(seller = Seller(sellerId = "7001", regionCode = "ID"))))
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         users.refreshCommonData(true)
-        awaitMain { users.getCommonData(false) != null }
+        // asks again while none was fetched: the seller's state reset of an earlier sign-out (UserService.resetSellerState,
+        // also called from a background pool) can come after this sign-in and cancel the fetch asked for here
+        awaitMain { users.getCommonData(true) != null }
     }
 
     @After
