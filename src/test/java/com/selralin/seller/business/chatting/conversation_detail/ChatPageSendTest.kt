@@ -753,6 +753,9 @@ class ChatPageSendTest {
     /** A message that the IM receives (the server's new-message notify, next on the user's message chain). */
     private fun receive(message: MessageBody) {
         val client = (PigeonRuntime.gecPigeon.pigeonIMClient as PigeonIMClientImpl).imClient
+        // The IM's first sync (its inbox init, after the login) stores the user chain's cursor from the server; a notify
+        // built on the cursor before that is off the chain and dropped.
+        waitFor { client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) > 0 }
         val cursor = client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) + 1
         val notify = CommonResponse(
             cmd = IMCMD.NEW_MSG_NOTIFY.value, sequence_id = 0L, status_code = 0, inbox_type = 0,
