@@ -3,16 +3,19 @@ package com.bytedance.i18n.magellan.infra.scaffold
 import android.app.QueuedWork
 import android.content.SharedPreferences
 import androidx.core.content.FileProvider
+import app.login2.AuthInfoManager
 import app.protector.ProtectorPrefs
 import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
 import com.selralin.seller.PopupWaitingQueue
+import com.selralin.seller.business.chatting.conversation_list.assem.ChatBusinessLogicAssem
 import executor.SonicExecutors
 import java.lang.reflect.Method
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.CancellableContinuation
 import org.robolectric.TestLifecycleApplication
 import seller.settings.SettingsFlowProvider
@@ -36,6 +39,10 @@ import spark.pigeon.PigeonRuntime
  * are cancelled after the test, as a new process has none. So are the collectors of the process-wide settings state
  * (SettingsFlowProvider) that the app's init tasks launched: else each settings update resumed every earlier app's
  * (some ten an app), and late in the suite it kept the shared pools busy for seconds.
+ * The chat list page's logic (ChatBusinessLogicAssem) collects the process-wide account state in a scope of its own that
+ * its page's end does not cancel: each earlier test's page answered a later test's sign-in with a chat config request
+ * to that test's server, whose failures, uncaught on the background pool, counted as crashes towards the safe-mode
+ * page. Those collectors are cancelled after the test too.
  * The crash protector (ProtectorPrefs) keeps the preferences of the first app that counted a crash: its count and time
  * would go on from test to test, and uncaught background failures of earlier tests would send a later test's start to
  * the safe-mode page. Each test's app is a fresh install, whose protector state is empty: it is emptied after the test.
@@ -79,6 +86,7 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         // A test may put its own pigeon in the runtime's place: the app's own is the one the init graph built.
         setOfNotNull(appPigeon, currentPigeon()).forEach { endIMAccountCollectors(it) }
         endCollectors(SettingsFlowProvider::class.java.getDeclaredField("settingsFlow").apply { isAccessible = true }.get(SettingsFlowProvider)!!)
+        endCollectors(AuthInfoManager.authStatusFlow) { waiting -> launchedBy(waiting, ChatBusinessLogicAssem::class.java) }
     }
 
     companion object {
@@ -87,14 +95,19 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
             endCollectors(pigeon.findComponentApi(BizAccountStateComponentApi::class)?.bizAccountLoginFlow() ?: return)
         }
 
-        /** Cancels the collectors that wait on the state flow [flow]. */
-        private fun endCollectors(flow: Any) {
+        /** Cancels the collectors that wait on the state flow [flow] (those [which] takes, if given). */
+        private fun endCollectors(flow: Any, which: (CancellableContinuation<*>) -> Boolean = { true }) {
             val slots = Class.forName("kotlinx.coroutines.flow.internal.AbstractSharedFlow").getDeclaredField("slots")
                 .apply { isAccessible = true }.get(flow) as Array<*>?
             slots.orEmpty().filterNotNull().forEach { slot ->
                 val waiting = slot.javaClass.getDeclaredField("_state").apply { isAccessible = true }.get(slot)
-                ((waiting as AtomicReference<*>).get() as? CancellableContinuation<*>)?.cancel()
+                ((waiting as AtomicReference<*>).get() as? CancellableContinuation<*>)?.takeIf(which)?.cancel()
             }
         }
+
+        /** Whether a suspended frame of [waiting]'s coroutine belongs to [owner]'s code (its lambdas included). */
+        private fun launchedBy(waiting: CancellableContinuation<*>, owner: Class<*>): Boolean =
+            generateSequence(waiting as? CoroutineStackFrame) { it.callerFrame }
+                .any { it.javaClass.name.startsWith(owner.name + "$") }
     }
 }
