@@ -1,10 +1,12 @@
 package impl
 
 import auth.AuthInfo
+import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import app.compat.CompatHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -90,6 +92,9 @@ class IMAuthServiceImpl : UiStateStore {
         }
 
         CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
+            // The login state component is the IM's global container's, which IMInitTask creates at the app's start;
+            // a service looked up before that (an early request's report asks for it) waits for the component.
+            while (findComponentApi(PigeonHolder.getPigeon(), PigeonIMLoginStateComponentApi::class) == null) delay(CONTAINER_WAIT_MS)
             val flow = requireGlobalComponent(PigeonHolder.getPigeon(), PigeonIMLoginStateComponentApi::class)
                 .pigeonAuthInfoFlow()
 
@@ -161,6 +166,8 @@ class IMAuthServiceImpl : UiStateStore {
     }
 
     companion object {
+        private const val CONTAINER_WAIT_MS = 20L
+
         fun appendTrailingSlash(apiUrl: String) = when {
             apiUrl.isEmpty() -> apiUrl
             apiUrl.endsWith("/") -> apiUrl

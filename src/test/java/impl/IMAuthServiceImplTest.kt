@@ -52,21 +52,7 @@ class IMAuthServiceImplTest {
         val bridge = object : PigeonBridge {
             override suspend fun requestPigeonAuthInfo(): AuthInfo? = answer
         }
-        val depend = fake(PigeonDepend::class.java) { name ->
-            when (name) {
-                "getNetworkClient" -> fake(PigeonFactory::class.java) { call ->
-                    if (call == "createOptions") fake(PigeonOptions::class.java) { null } else null
-                }
-                "getApplicationContext" -> RuntimeEnvironment.getApplication()
-                "getGson" -> GsonProvider()
-                "getTrackerConfig" -> fake(ThreadPools::class.java) { Dispatchers.Unconfined }
-                "getCommonConfig" -> fake(Analytics::class.java) { Unit }
-                "authInfoProvider" -> bridge
-                else -> null
-            }
-        }
-        val pigeon = GECPigeon(depend)
-        PigeonHolder.setPigeon(pigeon)
+        val pigeon = pigeon(bridge)
         createContainer(pigeon, PigeonGlobalContainer::class) {
             addComponent(PigeonIMLogicComponent::class)
         }
@@ -89,6 +75,50 @@ class IMAuthServiceImplTest {
         val info = ServiceRegistry.first(PigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
         assertSame(info.statusTextFlow, service.observeTitle())
         assertSame(info.noticeFlow, service.observeSubtitle())
+    }
+
+    @Test
+    fun aServiceLookedUpBeforeTheIMsContainerFollowsItsLoginComponentOnceTheContainerIsCreated() = runBlocking {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            val pigeon = pigeon(object : PigeonBridge {
+                override suspend fun requestPigeonAuthInfo(): AuthInfo? = AuthInfo(code = 0, uid = "cs9", token = "t1", baseUrl = "https://im.example")
+            })
+            // Looked up first, as an early request's report looks it up, before IMInitTask creates the IM's global container.
+            val service = IMAuthServiceImpl()
+            Thread.sleep(100)
+            createContainer(pigeon, PigeonGlobalContainer::class) {
+                addComponent(PigeonIMLogicComponent::class)
+            }
+
+            pigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class).refreshPigeonAuthInfo()
+            withTimeout(10_000) { service.observeStatus().first { it == StatusCode2.SUCCESS } }
+            assertEquals("t1", service.observeSettings().value.token)
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    /** A pigeon of its own (no container yet) that asks [bridge] for the IM's auth info, as the service reaches it (PigeonHolder). */
+    private fun pigeon(bridge: PigeonBridge): GECPigeon {
+        val depend = fake(PigeonDepend::class.java) { name ->
+            when (name) {
+                "getNetworkClient" -> fake(PigeonFactory::class.java) { call ->
+                    if (call == "createOptions") fake(PigeonOptions::class.java) { null } else null
+                }
+                "getApplicationContext" -> RuntimeEnvironment.getApplication()
+                "getGson" -> GsonProvider()
+                "getTrackerConfig" -> fake(ThreadPools::class.java) { Dispatchers.Unconfined }
+                "getCommonConfig" -> fake(Analytics::class.java) { Unit }
+                "authInfoProvider" -> bridge
+                else -> null
+            }
+        }
+        return GECPigeon(depend).also { PigeonHolder.setPigeon(it) }
     }
 
     private fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =
