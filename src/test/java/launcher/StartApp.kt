@@ -2,6 +2,7 @@ package launcher
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.ApiStandInServer
@@ -66,6 +68,7 @@ class StartApp {
             val app = RuntimeEnvironment.getApplication()
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+            task.clear()
             return follow(start(Intent(main).setClassName(app, info.name).setData(uri)))
         }
 
@@ -113,11 +116,30 @@ class StartApp {
             }
         }
 
-        /** Starts one activity of the way, printing its class and data first. */
+        /** The activities started since the launch, oldest first: the task. */
+        private val task = mutableListOf<ActivityController<out Activity>>()
+
+        /**
+         * Starts one activity of the way, printing its class and data first. An activity whose launch mode keeps one
+         * instance (singleTask, singleInstance) and that the task holds gets the intent in its onNewIntent instead, as
+         * the system hands it; for singleTask, the activities above it in the task finish first.
+         */
         private fun start(intent: Intent): Activity {
-            println("starting: " + intent.component!!.className + (intent.data?.let { " ($it)" } ?: ""))
+            val data = intent.data?.let { " ($it)" } ?: ""
+            val mode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode
+            val running = task.lastOrNull { it.get().javaClass.name == intent.component!!.className && !it.get().isFinishing }
+            if (running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE)) {
+                println("new intent: " + intent.component!!.className + data)
+                val above = task.subList(task.indexOf(running) + 1, task.size)
+                if (mode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    above.reversed().forEach { it.pause().stop().destroy() }
+                    above.clear()
+                }
+                return running.newIntent(intent).get()
+            }
+            println("starting: " + intent.component!!.className + data)
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            return Robolectric.buildActivity(cls, intent).setup().get()
+            return Robolectric.buildActivity(cls, intent).setup().also { task.add(it) }.get()
         }
 
         /** The activity's class, the texts of its shown views and the pages of its shown web views, one a line. */

@@ -6,6 +6,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.activity.ActivityTracker
+import app.resources.ViewIds
+import com.bytedance.keva.Keva
+import com.google.android.material.tabs.TabLayout
+import com.selralin.seller.business.chatting.conversation_list.popup.ChatSettingPopup
+import com.selralin.seller.business.chatting.setting.ChatSettingActivity
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import app.push.dispatch.PushReceiverDispatcher
 import app.push5.IPushService
 import app.registry.ServiceRegistry
@@ -37,6 +49,8 @@ import user.UserInfo
 /** A link given to the app, or a push tapped, opens its page through the splash and the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
+    @get:Rule
+    val data = TemporaryFolder()
     private val server = ApiStandInServer()
 
     @Before
@@ -135,6 +149,48 @@ class DeepLinkTest {
         val screen = StartApp.launch(Uri.parse("ttseller://missions/detail"))
 
         assertTrue(screen.toString(), screen is MainActivity)
+    }
+
+    @Test
+    fun signedInTheImTabsLinkShowsItOnTheOneMainScreenWhoseChatSettingsPromptOpensTheSettingsPage() {
+        // The shop's chat settings, which the chat list's sign-in collector asks for (a failed fetch is an uncaught failure).
+        data.newFolder("api", "v1", "shop_im", "shop", "config").resolve("shop_and_customer_service_config.json").writeText("""{"shop_config":{}}""")
+        server.load(data.root)
+        // The prompt shows once per user: this user has not seen it.
+        Keva.getRepo("im_keva_repo").storeBoolean("42" + ChatSettingPopup.storageKey, false)
+        val mains = ActivityTracker.getActivityArray().count { it is MainActivity }
+
+        val screen = StartApp.launch(Uri.parse("ttseller://main?tab=im"))
+
+        // The link reaches the main screen that the splash opened (its onNewIntent), which shows the im tab and its prompt.
+        assertTrue(screen.toString(), screen is MainActivity)
+        assertEquals(mains + 1, ActivityTracker.getActivityArray().count { it is MainActivity })
+        val main = screen as MainActivity
+        val deadline = System.currentTimeMillis() + 10_000
+        fun confirm(): View? = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+            .firstNotNullOfOrNull { clickable(it, main.getString(R.string.confirm)) }
+        while (confirm() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val tabs = main.findViewById<TabLayout>(ViewIds.tab_layout)!!
+        assertEquals("im", tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
+        confirm()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ChatSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** The view under [view] that takes clicks and shows [text]. */
+    private fun clickable(view: View, text: String): View? =
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it), text) } }
+            ?: view.takeIf { it.hasOnClickListeners() && texts(it).contains(text) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Notifications are built off the main thread and posted on it: idles the main looper until [posted] holds. */
