@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -94,8 +95,11 @@ class IMAuthServiceImplTest {
                 addComponent(PigeonIMLogicComponent::class)
             }
 
-            pigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class).refreshPigeonAuthInfo()
-            withTimeout(10_000) { service.observeStatus().first { it == StatusCode2.SUCCESS } }
+            // The service follows the component once its wait sees it: an auth info fetched before that is not heard, so fetch until it is.
+            val login = pigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+            withTimeout(10_000) {
+                while (withTimeoutOrNull(200) { service.observeStatus().first { it == StatusCode2.SUCCESS } } == null) login.refreshPigeonAuthInfo()
+            }
             assertEquals("t1", service.observeSettings().value.token)
             assertEquals(emptyList<Throwable>(), uncaught)
         } finally {
