@@ -1,7 +1,5 @@
 package pageparam
 
-// Written for issue 4 (not a first-commit file).
-
 import app.settings.BtmSettings
 import bcm.chain.BcmChainProvider
 import bcm.chain.ImageOptions

@@ -1,7 +1,5 @@
 package sdkinit
 
-// Written for issue 4 (not a first-commit file).
-
 import app.bcm2.BcmFacade
 
 /** The BCM service's init state as the chain debug info reports it: its prerequisite flags and its status. */

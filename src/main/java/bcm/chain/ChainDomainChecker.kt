@@ -1,7 +1,5 @@
 package bcm.chain
 
-// Written for issue 4 (not a first-commit file).
-
 import bcm.config.BcmConfigManager
 import page.chain.PageChain
 

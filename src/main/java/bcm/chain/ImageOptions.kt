@@ -1,7 +1,5 @@
 package bcm.chain
 
-// Written for issue 4 (not a first-commit file).
-
 import app.btm.util.BtmFormatUtil
 import app.settings.BtmSettings
 import org.json.JSONArray

@@ -29,19 +29,19 @@ import spark.pigeon.PigeonRuntime
  * after test (each settings update re-applied once per earlier app, each re-applied update adding an update
  * listener per earlier app) until the shared background pool is busy with them for seconds.
  * The app's pools outlive the test too: Robolectric's reset after it empties the shared-preferences write queue, and a
- * pool thread whose write was queued just before then waits for that write for the rest of the run (a settings
- * collector's Keva write held a background thread so, and the pool's later work timed out or hung). So the pools
+ * pool thread whose write was queued just before then waits for that write for the rest of the process (a settings
+ * collector's Keva write holds a background thread so, and the pool's later work times out or hangs). So the pools
  * are let run dry first (a few seconds at most) and the queued writes run. The file provider's cached roots name the
  * test's own (temporary) dirs: they are dropped too.
  * The app's IM (its GECPigeon and global components, built by IMInjectInitTask) follows the process-wide account state:
  * an ended app's IM login component would still answer each later sign-in with a token request and a login of the
  * process-wide IM client, which can land after that test's sign-out. The collectors of the app's IM account state
  * are cancelled after the test, as a new process has none. So are the collectors of the process-wide settings state
- * (SettingsFlowProvider) that the app's init tasks launched: else each settings update resumed every earlier app's
- * (some ten an app), and late in the suite it kept the shared pools busy for seconds.
+ * (SettingsFlowProvider) that the app's init tasks launched: else each settings update resumes every earlier app's
+ * (some ten an app), which keeps the shared pools busy for seconds after many tests.
  * The chat list page's logic (ChatBusinessLogicAssem) collects the process-wide account state in a scope of its own that
- * its page's end does not cancel: each earlier test's page answered a later test's sign-in with a chat config request
- * to that test's server, whose failures, uncaught on the background pool, counted as crashes towards the safe-mode
+ * its page's end does not cancel: each earlier test's page would answer a later test's sign-in with a chat config request
+ * to that test's server, whose failures, uncaught on the background pool, count as crashes towards the safe-mode
  * page. Those collectors are cancelled after the test too.
  * The crash protector (ProtectorPrefs) keeps the preferences of the first app that counted a crash: its count and time
  * would go on from test to test, and uncaught background failures of earlier tests would send a later test's start to
@@ -78,7 +78,7 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
             .takeIf { it.isInitialized() }?.let { (it.value as SharedPreferences).edit().clear().commit() }
         QueuedWork.waitToFinish()
         // Popups queued for a layer not shown yet (a signed-in seller's common data queues the add email or phone popup)
-        // wait in the process-wide queue (its clear at sign-out did not run here) and showed on a later test's main screen:
+        // wait in the process-wide queue (its clear at sign-out does not run here) and would show on a later test's main screen:
         // a new process has none queued.
         (PopupWaitingQueue::class.java.getDeclaredField("waitingPopups").apply { isAccessible = true }.get(PopupWaitingQueue) as MutableList<*>).clear()
         // The file provider keeps each authority's roots (built from this test's files dirs, which the next test gets anew).
