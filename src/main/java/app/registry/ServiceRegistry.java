@@ -1271,6 +1271,12 @@ public class ServiceRegistry {
         result.add(new com.selralin.seller.business.chatting.conversation_detail.ConversationGuidePopup.ReplyRecommendation());
         cacheServiceSet("com.selralin.seller.IPopupCollector", result);
         break;
+      case "api.hosts.HostProvider":
+        // The token hosts that AccountInitTask gives the token manager.
+        result = new HashSet();
+        result.add(new app.depend.DomainListProvider());
+        cacheServiceSet("api.hosts.HostProvider", result);
+        break;
       case "com.selralin.seller.business.user.service.IShopStatusListener":
         result = new HashSet();
         result.add(region.impl.GeckoShopStatusListener.INSTANCE);

@@ -1,7 +1,11 @@
 package account.init
 
 import com.bytedance.i18n.magellan.infra.account_wrapper.init.AccountInitTask
+import api.hosts.HostProvider
+import app.registry.ServiceRegistry
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.ss.android.token.TokenManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,5 +19,13 @@ class AccountInitTaskTest {
         AccountInitTask().run()
         assertTrue(AccountInitTask.isInitialized)
         assertTrue(TokenManager.isInitialized())
+    }
+
+    /** The hosts that the task gives the token manager: the registered token domain providers' lists. */
+    @Test
+    fun theTokenHostsAreTheMainDomainAndTheShopDomains() {
+        val hosts = ServiceRegistry.iterator<HostProvider>().asSequence().toList().flatMap { it.getHosts() }
+        val mainDomain = ServiceRegistry.first<IDomainProvider>().getMainDomain()
+        assertEquals(listOf(mainDomain, "shop-one.example", "shop-two.example"), hosts)
     }
 }
