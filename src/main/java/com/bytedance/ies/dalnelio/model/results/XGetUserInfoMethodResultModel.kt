@@ -1,0 +1,9 @@
+package com.bytedance.ies.dalnelio.model.results
+
+class XGetUserInfoMethodResultModel : XBaseResultModel() {
+    companion object {
+        fun convert(data: XGetUserInfoMethodResultModel): Map<String, Any?>? {
+            throw NullPointerException()
+        }
+    }
+}

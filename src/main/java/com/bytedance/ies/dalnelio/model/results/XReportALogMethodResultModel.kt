@@ -1,0 +1,13 @@
+package com.bytedance.ies.dalnelio.model.results
+
+class XReportALogMethodResultModel : XBaseResultModel() {
+    companion object {
+        /**
+         * Non-null result; the same empty outcome for any argument.
+         */
+        fun convert(data: XReportALogMethodResultModel): Map<String, Any?> {
+            // A new empty map on each call, so callers may add entries.
+            return LinkedHashMap()
+        }
+    }
+}
