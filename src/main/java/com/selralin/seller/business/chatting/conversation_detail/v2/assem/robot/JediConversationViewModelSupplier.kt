@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
+
+/**
+ * Each call returns a new ViewModelHolder, so callers never share one holder.
+ */
+object JediConversationViewModelSupplier : () -> ViewModelHolder<ConversationDetailState> {
+    override fun invoke(): ViewModelHolder<ConversationDetailState> =
+        ViewModelHolder()
+}

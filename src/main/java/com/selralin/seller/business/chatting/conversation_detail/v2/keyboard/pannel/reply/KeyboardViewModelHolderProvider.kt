@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
+import kotlin.jvm.functions.Function0
+
+/**
+ * Each call returns a new holder typed to the keyboard state.
+ */
+object KeyboardViewModelHolderProvider : Function0<ViewModelHolder<ChatKeyboardState>> {
+    override fun invoke() = ViewModelHolder<ChatKeyboardState>()
+}
