@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
+
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.assem.arch.core.Assem
+
+/**
+ * Delegates to the assem's own factory on every call.
+ */
+class AssemViewModelFactoryGetter(private val assem: Assem) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return assem.defaultViewModelProviderFactory
+    }
+}
