@@ -1,8 +1,8 @@
 package com.bytedance.ies.dalnelio.ui.model
 
-import result.BaseResultModel
+import com.bytedance.ies.dalnelio.model.results.XBaseResultModel
 
-class XShowActionSheetResultModel : BaseResultModel() {
+class XShowActionSheetResultModel : XBaseResultModel() {
 
     // 选择内容详情
     var detail: SelectDetail? = null

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.rich;
 
-import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 

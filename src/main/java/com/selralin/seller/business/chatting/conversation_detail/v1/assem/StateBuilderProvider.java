@@ -7,7 +7,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 public final class StateBuilderProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final StateBuilderProvider INSTANCE = new StateBuilderProvider();
 
-    public final com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder<com.selralin.seller.business.chatting.conversation_detail.v1.assem.MessageListState> createStateBuilder() {
+    public final com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder<com.selralin.seller.business.chatting.conversation_detail.assem.MessageListState> createStateBuilder() {
         return new com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder<>();
     }
 

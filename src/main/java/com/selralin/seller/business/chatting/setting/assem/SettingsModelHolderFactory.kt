@@ -1,14 +1,14 @@
 package com.selralin.seller.business.chatting.setting.assem
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as StateHolder
-import com.selralin.seller.business.chatting.setting.model.ChattingSettingModel
+import app.state3.ChatSettingState
 
-object SettingsModelHolderFactory : () -> StateHolder<ChattingSettingModel> {
+object SettingsModelHolderFactory : () -> StateHolder<ChatSettingState> {
 
     override fun invoke() = createSettingsModelHolder()
 
     /**
      * Each call returns a new, separate StateHolder; nothing is cached.
      */
-    fun createSettingsModelHolder(): StateHolder<ChattingSettingModel> = StateHolder()
+    fun createSettingsModelHolder(): StateHolder<ChatSettingState> = StateHolder()
 }

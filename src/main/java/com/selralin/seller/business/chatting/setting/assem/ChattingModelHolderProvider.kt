@@ -1,15 +1,15 @@
 package com.selralin.seller.business.chatting.setting.assem
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as StateHolder
-import com.selralin.seller.business.chatting.setting.model.ChattingSettingModel
+import app.state3.ChatSettingState
 
 object ChattingModelHolderProvider :
-    () -> StateHolder<ChattingSettingModel> {
+    () -> StateHolder<ChatSettingState> {
 
     override fun invoke() = createChattingModelHolder()
 
     /**
      * Each call returns a new, separate StateHolder.
      */
-    fun createChattingModelHolder(): StateHolder<ChattingSettingModel> = StateHolder()
+    fun createChattingModelHolder(): StateHolder<ChatSettingState> = StateHolder()
 }

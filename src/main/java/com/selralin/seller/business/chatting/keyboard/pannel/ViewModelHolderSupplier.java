@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.keyboard.pannel;
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
-import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
-import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
 
 /**
  * Returns a fresh b_2 typed on ChatKeyboardState for each call.

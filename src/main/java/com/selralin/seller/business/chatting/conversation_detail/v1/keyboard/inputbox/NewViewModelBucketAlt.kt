@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.selralin.seller.business.chatting.conversation_detail.v1.assem.MessageListState
+import com.selralin.seller.business.chatting.conversation_detail.assem.MessageListState
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 
 /**
