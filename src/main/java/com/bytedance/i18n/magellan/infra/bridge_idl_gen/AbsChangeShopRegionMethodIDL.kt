@@ -8,12 +8,12 @@ import app.bridge.annotations.BridgeField
 import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
 import app.bridge.annotations.BridgeTypeMarker as BridgeParams
 import app.bridge.annotations.BridgeModelMarker as ResourceTask
-import bridge.BaseIDLMethod
+import bridgeidl.IdlBridgeMethod
 
 /**
  * 切换站点
  */
-abstract class AbsChangeShopRegionMethodIDL : BaseIDLMethod<AbsChangeShopRegionMethodIDL.ChangeShopRegionParamModel, AbsChangeShopRegionMethodIDL.ChangeShopRegionResultModel>() {
+abstract class AbsChangeShopRegionMethodIDL : IdlBridgeMethod<AbsChangeShopRegionMethodIDL.ChangeShopRegionParamModel, AbsChangeShopRegionMethodIDL.ChangeShopRegionResultModel>() {
     /**
      * The params and results lists name the same keys as the keyPath values below; renaming one
      * without the other breaks the match.
@@ -23,9 +23,9 @@ abstract class AbsChangeShopRegionMethodIDL : BaseIDLMethod<AbsChangeShopRegionM
     /**
      * Access is always PRIVATE here and a() only returns it.
      */
-    private val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
+    override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.BridgeAccess = access
+    override val accessLevel: IDLXBridgeMethod.BridgeAccess get() = access
 
     interface ChangeShopRegionCountryElement : XBaseModel {
         @BridgeField(isGetter = true, keyPath = "schema", required = true)

@@ -7,20 +7,20 @@ import app.bridge.annotations.BridgeField
 import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
 import app.bridge.annotations.BridgeTypeMarker as BridgeParams
 import app.bridge.annotations.BridgeModelMarker as ResourceTask
-import bridge.BaseIDLMethod
+import bridgeidl.IdlBridgeMethod
 
 /**
  * 分享url链接
  */
-abstract class AbsShareLinkMethodIDL : BaseIDLMethod<AbsShareLinkMethodIDL.ShareLinkParamModel, AbsShareLinkMethodIDL.ShareLinkResultModel>() {
+abstract class AbsShareLinkMethodIDL : IdlBridgeMethod<AbsShareLinkMethodIDL.ShareLinkParamModel, AbsShareLinkMethodIDL.ShareLinkResultModel>() {
     /**
      * url is the only input and it is required.
      */
     @BridgeMethod(name = "shareLink", params = ["url"], results = ["status"])
     override val name: String = "shareLink"
-    private val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
+    override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.BridgeAccess = access
+    override val accessLevel: IDLXBridgeMethod.BridgeAccess get() = access
 
     @BridgeParams
     interface ShareLinkParamModel : XBaseParamModel {

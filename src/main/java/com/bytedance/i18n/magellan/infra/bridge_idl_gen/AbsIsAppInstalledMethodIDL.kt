@@ -7,20 +7,20 @@ import app.bridge.annotations.BridgeField
 import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
 import app.bridge.annotations.BridgeTypeMarker as BridgeParams
 import app.bridge.annotations.BridgeModelMarker as ResourceTask
-import bridge.BaseIDLMethod
+import bridgeidl.IdlBridgeMethod
 
 /**
  * 检查应用是否安装
  */
-abstract class AbsIsAppInstalledMethodIDL : BaseIDLMethod<AbsIsAppInstalledMethodIDL.IsAppInstalledParamModel, AbsIsAppInstalledMethodIDL.IsAppInstalledResultModel>() {
+abstract class AbsIsAppInstalledMethodIDL : IdlBridgeMethod<AbsIsAppInstalledMethodIDL.IsAppInstalledParamModel, AbsIsAppInstalledMethodIDL.IsAppInstalledResultModel>() {
     /**
      * Both inputs are optional, so a call may carry neither pkg_name nor open_url.
      */
     @BridgeMethod(name = "isAppInstalled", params = ["pkg_name", "open_url"], results = ["installed"])
     override val name: String = "isAppInstalled"
-    private val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
+    override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.BridgeAccess = access
+    override val accessLevel: IDLXBridgeMethod.BridgeAccess get() = access
 
     @BridgeParams
     interface IsAppInstalledParamModel : XBaseParamModel {

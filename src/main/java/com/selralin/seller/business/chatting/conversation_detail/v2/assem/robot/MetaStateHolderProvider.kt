@@ -1,17 +1,17 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
-import com.selralin.seller.business.chatting.conversation_detail.v2.assem.meta.AssemMetaState
+import conversationmeta.ConversationMetaState
 
 /**
- * Provide ViewModelHolder<AssemMetaState>.
+ * Provide ViewModelHolder<ConversationMetaState>.
  */
-internal object MetaStateHolderProvider : () -> ViewModelHolder<AssemMetaState> {
+internal object MetaStateHolderProvider : () -> ViewModelHolder<ConversationMetaState> {
 
     /**
      * Each call returns a new, empty holder, so no state carries over between callers.
      */
-    override fun invoke(): ViewModelHolder<AssemMetaState> {
+    override fun invoke(): ViewModelHolder<ConversationMetaState> {
         return ViewModelHolder()
     }
 }

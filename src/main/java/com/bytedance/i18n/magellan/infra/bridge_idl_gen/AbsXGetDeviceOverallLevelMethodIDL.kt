@@ -7,21 +7,21 @@ import app.bridge.annotations.BridgeField
 import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
 import app.bridge.annotations.BridgeTypeMarker as BridgeParams
 import app.bridge.annotations.BridgeModelMarker as ResourceTask
-import bridge.BaseIDLMethod
+import bridgeidl.IdlBridgeMethod
 
 /**
  * 返回设备性能等级
  */
-abstract class AbsXGetDeviceOverallLevelMethodIDL : BaseIDLMethod<AbsXGetDeviceOverallLevelMethodIDL.GetDeviceOverallLevelParamModel, AbsXGetDeviceOverallLevelMethodIDL.GetDeviceOverallLevelResultModel>() {
+abstract class AbsXGetDeviceOverallLevelMethodIDL : IdlBridgeMethod<AbsXGetDeviceOverallLevelMethodIDL.GetDeviceOverallLevelParamModel, AbsXGetDeviceOverallLevelMethodIDL.GetDeviceOverallLevelResultModel>() {
     /**
      * The params list holds one empty string, not an empty list, and the param model below
      * declares no fields.
      */
     @BridgeMethod(name = "x.getDeviceOverallLevel", params = [""], results = ["level"])
     override val name: String = "x.getDeviceOverallLevel"
-    private val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
+    override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.BridgeAccess = access
+    override val accessLevel: IDLXBridgeMethod.BridgeAccess get() = access
 
     /**
      * No inputs are read, so any payload the caller sends is ignored.
