@@ -2,7 +2,7 @@ package com.bytedance.ies.powerpermissions
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import sl.LifecycleTracker
-import permission.PermissionRequestRegistry
+import app.marker4.PermissionRequestKeys
 
 class FakeActivity : androidx.appcompat.app.AppCompatActivity() {
 
@@ -19,7 +19,7 @@ class FakeActivity : androidx.appcompat.app.AppCompatActivity() {
         val key = intent.extras?.getString("power_permission_request_key", null)
         // A blank key closes at once; so does a key with no registered callback.
         if (key.isNullOrBlank()) finish()
-        else PermissionRequestRegistry.removeCallback(key)?.invoke(this) ?: finish()
+        else PermissionRequestKeys.removeCallback(key)?.invoke(this) ?: finish()
     }
 
     override fun onDestroy() {
