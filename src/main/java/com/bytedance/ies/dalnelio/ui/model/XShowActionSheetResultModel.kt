@@ -1,8 +1,8 @@
 package com.bytedance.ies.dalnelio.ui.model
 
-import com.bytedance.ies.dalnelio.model.results.XBaseResultModel
+import dalnelio.result.ResultCreator
 
-class XShowActionSheetResultModel : XBaseResultModel() {
+class XShowActionSheetResultModel : ResultCreator() {
 
     // 选择内容详情
     var detail: SelectDetail? = null

@@ -4,9 +4,9 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Each invoke calls the host's getDefaultViewModelProviderFactory; the result is not cached here.
+ * Same as HostViewModelFactory: invoke returns the host's default ViewModel factory.
  */
-internal class HostViewModelFactory(
+internal class HostViewModelFactoryCopy(
     private val factory: HasDefaultViewModelProviderFactory,
-) : Function0<ViewModelProvider.Factory> by factory::getDefaultViewModelProviderFactory {
+) : Function0<ViewModelProvider.Factory> by factory::defaultViewModelProviderFactory {
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Same as HostViewModelFactory: invoke returns the host's default ViewModel factory.
  */
-internal class HostViewModelFactoryCopy(
+internal class HostViewModelFactoryAlt(
     private val factory: HasDefaultViewModelProviderFactory,
-) : Function0<ViewModelProvider.Factory> by factory::getDefaultViewModelProviderFactory {
+) : Function0<ViewModelProvider.Factory> by factory::defaultViewModelProviderFactory {
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Same as HostViewModelFactory: invoke returns the host's default ViewModel factory.
+ * Each invoke calls the host's getDefaultViewModelProviderFactory; the result is not cached here.
  */
-internal class HostViewModelFactoryAlt(
+internal class HostViewModelFactory(
     private val factory: HasDefaultViewModelProviderFactory,
-) : Function0<ViewModelProvider.Factory> by factory::getDefaultViewModelProviderFactory {
+) : Function0<ViewModelProvider.Factory> by factory::defaultViewModelProviderFactory {
 }

@@ -6,4 +6,4 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Fragment-typed variant; invoke returns the fragment's default ViewModel factory.
  */
-internal class FragmentViewModelFactory(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> by fragment::getDefaultViewModelProviderFactory
+internal class FragmentViewModelFactory(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> by fragment::defaultViewModelProviderFactory
