@@ -33,7 +33,7 @@ data class GetConfigReq(
             // readString returns a nullable value, so a Parcel written with a null here will not
             // satisfy the non-null property.
             return GetConfigReq(
-                    tccKeys = parcel.readString()
+                    tccKeys = parcel.readString()!!
             )
         }
 

@@ -31,7 +31,7 @@ data class MergingProductResponseData(
                                 }
                         }
                 },
-                ConversationStatus.valueOf(parcel.readString())
+                ConversationStatus.valueOf(parcel.readString()!!)
         )
 
         override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {

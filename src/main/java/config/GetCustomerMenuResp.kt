@@ -6,9 +6,10 @@ import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
- * Defaults of 0 and an empty string apply whenever a key is absent from the data.
+ * Same shape as GetConfigResp, and it keeps its own copy of the parcel logic, so changes to one
+ * are not picked up by the other.
  */
-data class GetConfigResp(
+data class GetCustomerMenuResp(
         @c_2("st")
         val st: Int = 0,
         @c_2("code")
@@ -19,7 +20,7 @@ data class GetConfigResp(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<GetConfigResp> = GetConfigRespCreator()
+        val CREATOR: Parcelable.Creator<GetCustomerMenuResp> = GetCustomerMenuRespCreator()
     }
 
     override fun describeContents(): Int {
@@ -34,18 +35,18 @@ data class GetConfigResp(
         }
     }
 
-    class GetConfigRespCreator : Parcelable.Creator<GetConfigResp> {
-        override fun createFromParcel(parcel: Parcel): GetConfigResp {
-            // Reads must mirror writeToParcel exactly: two ints, then the string, or every later
-            // value shifts.
-            return GetConfigResp(
+    class GetCustomerMenuRespCreator : Parcelable.Creator<GetCustomerMenuResp> {
+        override fun createFromParcel(parcel: Parcel): GetCustomerMenuResp {
+            // Order matches writeToParcel, st then code then msg; readString can return null,
+            // which the non-null msg does not accept.
+            return GetCustomerMenuResp(
                     st = parcel.readInt(),
                     code = parcel.readInt(),
-                    msg = parcel.readString()
+                    msg = parcel.readString()!!
             )
         }
 
-        override fun newArray(size: Int): Array<GetConfigResp?> {
+        override fun newArray(size: Int): Array<GetCustomerMenuResp?> {
             return arrayOfNulls(size)
         }
     }

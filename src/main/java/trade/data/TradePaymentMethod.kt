@@ -107,10 +107,10 @@ data class TradePaymentMethod(
          */
         override fun createFromParcel(parcel: Parcel): TradePaymentMethod {
             return TradePaymentMethod(
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                if (parcel.readInt() == 0) null else EnableState.valueOf(parcel.readString()),
+                if (parcel.readInt() == 0) null else EnableState.valueOf(parcel.readString()!!),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),
@@ -120,8 +120,8 @@ data class TradePaymentMethod(
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readString(),
                 if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString()!!,
+                parcel.readString()!!
             )
         }
     }

@@ -18,7 +18,7 @@ data class ExportMergingProductResponseData(
         private val downloadUrl: String? = null
 ): Parcelable, Serializable {
         private constructor(parcel: Parcel): this(
-                if (parcel.readInt() == 0) null else ExportStatus.valueOf(parcel.readString()),
+                if (parcel.readInt() == 0) null else ExportStatus.valueOf(parcel.readString()!!),
                 parcel.readString()
         )
 

@@ -6,10 +6,9 @@ import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
- * Same shape as GetConfigResp, and it keeps its own copy of the parcel logic, so changes to one
- * are not picked up by the other.
+ * Defaults of 0 and an empty string apply whenever a key is absent from the data.
  */
-data class GetCustomerMenuResp(
+data class GetConfigResp(
         @c_2("st")
         val st: Int = 0,
         @c_2("code")
@@ -20,7 +19,7 @@ data class GetCustomerMenuResp(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<GetCustomerMenuResp> = GetCustomerMenuRespCreator()
+        val CREATOR: Parcelable.Creator<GetConfigResp> = GetConfigRespCreator()
     }
 
     override fun describeContents(): Int {
@@ -35,18 +34,18 @@ data class GetCustomerMenuResp(
         }
     }
 
-    class GetCustomerMenuRespCreator : Parcelable.Creator<GetCustomerMenuResp> {
-        override fun createFromParcel(parcel: Parcel): GetCustomerMenuResp {
-            // Order matches writeToParcel, st then code then msg; readString can return null,
-            // which the non-null msg does not accept.
-            return GetCustomerMenuResp(
+    class GetConfigRespCreator : Parcelable.Creator<GetConfigResp> {
+        override fun createFromParcel(parcel: Parcel): GetConfigResp {
+            // Reads must mirror writeToParcel exactly: two ints, then the string, or every later
+            // value shifts.
+            return GetConfigResp(
                     st = parcel.readInt(),
                     code = parcel.readInt(),
-                    msg = parcel.readString()
+                    msg = parcel.readString()!!
             )
         }
 
-        override fun newArray(size: Int): Array<GetCustomerMenuResp?> {
+        override fun newArray(size: Int): Array<GetConfigResp?> {
             return arrayOfNulls(size)
         }
     }
