@@ -13,5 +13,5 @@ object GLifecycle : LifecycleOwner {
      */
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 }
