@@ -944,6 +944,7 @@ public class ServiceRegistry {
         // The rd_api report's handlers before its default (the app's domain): the IM API's, under the IM token's api url.
         result = new HashSet();
         result.add(new app.chat.setting.ImEvriLioHandler());
+        result.add(new app.jalsavan.JalsaVanSurveyInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.interceptors.evrilio.IEvriLioHandler", result);
         break;
       case "com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend":
@@ -1232,6 +1233,8 @@ public class ServiceRegistry {
         result.add(new account.devicereg.AuthErrorInterceptor());
         result.add(new account.devicereg.AccountLoginInterceptor());
         result.add(new account.devicereg.DeviceRegisterInterceptor());
+        result.add(new host.intercept.UrlHostRewriteInterceptor());
+        result.add(new com.bytedance.i18n.magellan.infra.oecsec.OECSecInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor", result);
         break;
       case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener":

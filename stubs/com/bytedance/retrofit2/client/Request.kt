@@ -38,7 +38,8 @@ class Request(val method: String, val url: String, val headers: List<Header>, va
         fun url(url: String) = apply { this.url = url }
         fun method(method: String, body: RequestBody?) = apply { this.method = method; this.body = body }
         fun headers(headers: List<Header>) = apply { this.headers = headers.toMutableList() }
-        fun addHeaders(headers: List<Header>) = apply { this.headers.addAll(headers) }
+        /** The callers hand the whole list, the request's own headers with theirs added. */
+        fun addHeaders(headers: List<Header>) = apply { this.headers = headers.toMutableList() }
         fun addHeader(name: String, value: String?) = apply { headers.add(Header(name, value)) }
         fun build(): Request = Request(method, url, headers.toList(), body)
     }

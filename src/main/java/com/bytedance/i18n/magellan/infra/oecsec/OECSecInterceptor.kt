@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.k0_2
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.client.Header as CookieHolder
 import java.util.LinkedList
-import network.RequestInterceptor.Chain
+import com.bytedance.retrofit2.intercept.Interceptor.Chain
 
 class OECSecInterceptor : Interceptor {
     override fun intercept(chain: Chain): k0_2<*> {

@@ -48,15 +48,15 @@ class UrlHostRewriteInterceptor : RequestInterceptor {
                     "com/selralin/seller/business/jalsavan/service/IJalsaVanUserConfig"
                 ).appId
             ) {
-                CountryCode.Singapore.code -> {
+                CountryCode.Singapore.instance.code -> {
                     "web-sg.shop.example"
                 }
 
-                CountryCode.UnitedKingdom.code, CountryCode.Spain.code -> {
+                CountryCode.UnitedKingdom.instance.code, CountryCode.Spain.instance.code -> {
                     "web-i18n.shop.example"
                 }
 
-                CountryCode.UnitedStates.code -> {
+                CountryCode.UnitedStates.instance.code -> {
                     "www.shop-us.example"
                 }
                 else -> {

@@ -17,6 +17,6 @@ class JalsaVanSurveyInterceptor : EvriLioHandler {
     }
 
     override fun matchesUrl(url: String): Boolean {
-        return url.startsWith("https://survey.example/athena/survey/platform/task/submit")
+        return url.startsWith("https://submit.survey.example/athena/survey/platform/task/submit")
     }
 }
