@@ -16,7 +16,7 @@ public object LocaleUtils {
      * @return 映射后的语言标识符
      */
     public fun mapLanguageCode(androidLocaleOrLanguage: String): String {
-        val parts = androidLocaleOrLanguage.split(*charArrayOf())
+        val parts = androidLocaleOrLanguage.split('-')
         if (parts.size == 1) {
             // 输入为语言分量
             val lang = parts[0]
@@ -58,7 +58,7 @@ public object LocaleUtils {
      * @return Locale对象或null
      */
     public fun toLocale(language: String): Locale? {
-        val parts = language.split(*charArrayOf())
+        val parts = language.split('-')
         return when (parts.size) {
             1 -> Locale(parts[0])
             2 -> Locale(parts[0], parts[1])

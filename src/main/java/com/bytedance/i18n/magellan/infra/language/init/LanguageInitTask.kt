@@ -4,6 +4,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
+import callbacks2.LanguageCallbacks
 class LanguageInitTask: BaseStartupTask() {
 
     override fun run() {
@@ -12,5 +13,7 @@ class LanguageInitTask: BaseStartupTask() {
         // The language manager is looked up by service interface, so the first registered
         // implementation receives the context.
         ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").applyContext(context)
+        // Each activity created later takes the current language too.
+        context.registerActivityLifecycleCallbacks(LanguageCallbacks())
     }
 }
