@@ -1235,6 +1235,7 @@ public class ServiceRegistry {
         result.add(new account.devicereg.DeviceRegisterInterceptor());
         result.add(new host.intercept.UrlHostRewriteInterceptor());
         result.add(new com.bytedance.i18n.magellan.infra.oecsec.OECSecInterceptor());
+        result.add(new com.bytedance.i18n.magellan.infra.account_wrapper.impl.RdPassportApiReportInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor", result);
         break;
       case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener":

@@ -54,6 +54,11 @@ class BizInterceptorsTest {
         // The client's start registers the app's interceptors (as its first request would).
         MelverenInitGate.ensureInitialized()
         appInterceptors = interceptors.toList()
+        server.createContext("/passport/") { exchange ->
+            val body = "{\"error_code\":2035,\"message\":\"session expired\"}".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
         server.createContext("/") { exchange ->
             val body = "{\"code\":4012,\"msg\":\"closed\"}".toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
@@ -136,17 +141,34 @@ class BizInterceptorsTest {
         assertTrue(signed("/api/all"))
     }
 
+    /** The first [event] report whose url path is [path], waited for (the interceptors report off the request's thread). */
+    private fun report(event: String, path: String): JSONObject? {
+        val deadline = System.currentTimeMillis() + 10_000
+        fun find() = reports.firstOrNull { it.first == event && it.second?.optString("url_path") == path }?.second
+        while (find() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return find()
+    }
+
+    @Test
+    fun aPassportRequestIsReportedWithItsAnswersErrorCodeAndOthersAreNot() {
+        MelverenHttpClient().c("https://any.example/api/shop", null, null)
+        MelverenHttpClient().c("https://any.example/passport/user/info", null, null)
+
+        val passport = report("rd_passport_api", "/passport/user/info")!!
+        assertEquals(2035, passport.getInt("code"))
+        assertEquals("session expired", passport.getString("message"))
+        assertTrue(passport.getString("extra_log_info").startsWith("Header: "))
+        assertEquals(null, reports.firstOrNull { it.first == "rd_passport_api" && it.second?.optString("url_path") == "/api/shop" })
+    }
+
     @Test
     fun aSurveySubmitIsReportedWithTheSubmitAnswersCode() {
         val answer = runBlocking { JalsaVanManager2().fetchPopupData("{}") }
         assertEquals(4012, answer.code)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        fun report() = reports.firstOrNull { it.first == "rd_api" && it.second?.optString("url_path") == "/athena/survey/platform/task/submit" }
-        while (report() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(4012, report()!!.second!!.getInt("code"))
+        assertEquals(4012, report("rd_api", "/athena/survey/platform/task/submit")!!.getInt("code"))
     }
 }

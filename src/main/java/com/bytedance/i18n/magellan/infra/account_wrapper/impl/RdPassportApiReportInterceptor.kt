@@ -7,8 +7,7 @@ import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseExcep
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
 import dispatchers.AppDispatchers
-import httpclient.Request
-import intercept.BaseInterceptor
+import com.bytedance.retrofit2.client.Request
 import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -44,7 +43,7 @@ class RdPassportApiReportInterceptor : Interceptor {
             ILocalTestDepend::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
         )
-        val localTestConfig = localTest.envConfig
+        val localTestConfig = localTest.getSettings()
         env = when {
             localTestConfig.isOnline -> 0
             localTestConfig.isBoe -> 1
@@ -67,7 +66,7 @@ class RdPassportApiReportInterceptor : Interceptor {
                     } catch (e: Throwable) {
                         message = ""
                     }
-                } else if(body is BaseResponse) {
+                } else if(body is BaseResponse<*>) {
                     // A BaseResponse with no code keeps the HTTP status code.
                     code = body.code ?: result.b()
                     message = body.message ?: ""
@@ -79,7 +78,7 @@ class RdPassportApiReportInterceptor : Interceptor {
             }
             // The log id header is matched without regard to case; the Content-Length lookup below
             // is case sensitive.
-            logid = result.f().firstOrNull { it != null && it.name.lowercase(Locale.ENGLISH) == "x-tt-logid" }?.value
+            logid = result.f().firstOrNull { it != null && it.first.lowercase(Locale.ENGLISH) == "x-tt-logid" }?.second
                 ?: ""
         } else {
             val exception = result.exceptionOrNull() ?: throw Exception("request failed but no Exception")
@@ -114,7 +113,7 @@ class RdPassportApiReportInterceptor : Interceptor {
         )
 
         val contentLength =
-            result.getOrNull()?.f()?.firstOrNull { it.name == "Content-Length" }?.value
+            result.getOrNull()?.f()?.firstOrNull { it.first == "Content-Length" }?.second
         apiReport.report(
             "rd_passport_api",
             mapOf(
@@ -128,7 +127,7 @@ class RdPassportApiReportInterceptor : Interceptor {
                 "cost" to cost,
                 "message" to message,
                 "logid" to logid,
-                "content_length" to contentLength,
+                "content_length" to contentLength.orEmpty(),
             ),
         )
     }
@@ -177,13 +176,13 @@ class RdPassportApiReportInterceptor : Interceptor {
         }
     }
 
-    companion object
+    companion object;
 
     /**
      * The response or failure is passed back to the caller unchanged, and reporting runs later on
      * an IO coroutine so it adds no delay to the request.
      */
-    override fun intercept(chain: BaseInterceptor.Chain) : k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain) : k0_2<*> {
         return runCatching {
             chain.proceed(chain.request())
         }.also {
