@@ -1,0 +1,3 @@
+package activitylifecycle
+
+typealias ActivityLifecycleListener = app.lifecycle6.ActivityLifecycleListener
