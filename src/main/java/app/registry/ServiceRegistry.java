@@ -1245,6 +1245,9 @@ public class ServiceRegistry {
         result.add(new app.jalsavan.JalsaVanAuthObserver());
         result.add(setting.SettingDataManager.INSTANCE);
         result.add(new region.impl.LoginStatusListener());
+        result.add(new app.home.hooks.AuthStatusListener());
+        result.add(new account.devicereg.AuthStatusListener());
+        result.add(new login.listener.LoginStatusListener());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener", result);
         break;
       case "com.selralin.seller.business.user.service.ICommonDataUpdateListener":

@@ -1,0 +1,3 @@
+package account
+
+typealias AuthStatusObserver = app.login2.AuthStatusListener
