@@ -955,6 +955,7 @@ public class ServiceRegistry {
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver":
         result = new HashSet();
         result.add(new settings.LanguageChangeListener());
+        result.add(new app.jalsavan.JalsaVanLanguageObserver());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver", result);
         break;
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageManage":
