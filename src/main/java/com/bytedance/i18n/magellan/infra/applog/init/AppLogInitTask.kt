@@ -1,9 +1,11 @@
 package com.bytedance.i18n.magellan.infra.applog.init
 
+import app.applog.AppLogActivityCallbacks
 import app.applog.DeviceConfigUpdateDispatcher
 import app.registry.ServiceRegistry
 import app.shop.UserContextProvider
 import app.startup.BaseStartupTask
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.ss.android.common.applog.AppLog
 import deviceid.DeviceIdHelper
 
@@ -20,5 +22,10 @@ class AppLogInitTask : BaseStartupTask() {
         AppLog.setUserId(userId.toLongOrNull() ?: 0L)
         DeviceIdHelper.registerListener(DeviceConfigUpdateDispatcher)
         DeviceIdHelper.initAppLog()
+        // The analytics SDK follows the activity in the foreground.
+        ServiceRegistry.first(
+            IAppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        ).context.registerActivityLifecycleCallbacks(AppLogActivityCallbacks())
     }
 }
