@@ -956,6 +956,8 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new settings.LanguageChangeListener());
         result.add(new app.jalsavan.JalsaVanLanguageObserver());
+        result.add(new setting.SettingLanguageListener());
+        result.add(new region.picker.RegionCacheClearer());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver", result);
         break;
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageManage":
