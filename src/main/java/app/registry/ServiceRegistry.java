@@ -944,6 +944,7 @@ public class ServiceRegistry {
         // The rd_api report's handlers before its default (the app's domain): the IM API's, under the IM token's api url.
         result = new HashSet();
         result.add(new app.chat.setting.ImEvriLioHandler());
+        result.add(new app.jalsavan.JalsaVanSurveyInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.interceptors.evrilio.IEvriLioHandler", result);
         break;
       case "com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend":
@@ -954,6 +955,9 @@ public class ServiceRegistry {
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver":
         result = new HashSet();
         result.add(new settings.LanguageChangeListener());
+        result.add(new app.jalsavan.JalsaVanLanguageObserver());
+        result.add(new setting.SettingLanguageListener());
+        result.add(new region.picker.RegionCacheClearer());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver", result);
         break;
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageManage":
@@ -1232,6 +1236,9 @@ public class ServiceRegistry {
         result.add(new account.devicereg.AuthErrorInterceptor());
         result.add(new account.devicereg.AccountLoginInterceptor());
         result.add(new account.devicereg.DeviceRegisterInterceptor());
+        result.add(new host.intercept.UrlHostRewriteInterceptor());
+        result.add(new com.bytedance.i18n.magellan.infra.oecsec.OECSecInterceptor());
+        result.add(new com.bytedance.i18n.magellan.infra.account_wrapper.impl.RdPassportApiReportInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IBizInterceptor", result);
         break;
       case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener":
@@ -1241,6 +1248,9 @@ public class ServiceRegistry {
         result.add(new app.jalsavan.JalsaVanAuthObserver());
         result.add(setting.SettingDataManager.INSTANCE);
         result.add(new region.impl.LoginStatusListener());
+        result.add(new app.home.hooks.AuthStatusListener());
+        result.add(new account.devicereg.AuthStatusListener());
+        result.add(new login.listener.LoginStatusListener());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthStatusListener", result);
         break;
       case "com.selralin.seller.business.user.service.ICommonDataUpdateListener":
