@@ -46,7 +46,9 @@ class ProcessConversationInfoUseCase(private val clientContext: ClientContext) {
             readIndexV2 = setting?.read_index_v2 ?: 0L
             isInBox = setting?.ext?.get(IS_IN_BOX_KEY) == "1"
             bizExt = info.biz_ext
-            updatedTime = System.currentTimeMillis()
+            // a conversation the server had keeps its time (its last message's, set as the message is stored); one the
+            // server has just made is updated now
+            if (isExisted != true) updatedTime = System.currentTimeMillis()
         }
         clientContext.taskQueue.info(TAG, "save conversation $conversationId, existed=$isExisted, logId=$logId")
         val saved = clientContext.storage.statsCollector.coreServices.transport.insertOrUpdateConversation(conversation, false)

@@ -1,6 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_list
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.protector.ProtectorPrefs
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -14,6 +17,7 @@ import conversation.list.ConversationGroupType
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -67,19 +71,37 @@ class ConversationListTabStartTest {
         }
     }
 
+    /** A row shows its buyer (the server's user info), the last message and that message's time, not the sync's. */
+    @Test
+    fun aRowShowsItsBuyerLastMessageAndTheMessagesTime() {
+        // 5 March 2025, 12:00 UTC: older than yesterday, so the row shows the day
+        val page = openImTab("{}", sentAt = 1_741_176_000_000L)
+        fun rowTexts(): List<String> = page.view?.let { texts(it) }.orEmpty()
+        waitFor { rowTexts().contains("Buyer 501") }
+        assertEquals(listOf("Buyer 501", "{\"text\":\"Is it in stock?\"}", "05/03/2025"), rowTexts().filter { it in setOf("Buyer 501", "05/03/2025") || it.contains("in stock") })
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
     /**
-     * Signed in against the server stand-in keeping one buyer message and the conversation [groups]; once the IM has
-     * logged in and synced, the main screen opens its im tab; returns the tab's chat list page.
+     * Signed in against the server stand-in keeping one buyer message (sent at [sentAt]) and the conversation [groups];
+     * once the IM has logged in and synced, the main screen opens its im tab; returns the tab's chat list page.
      */
-    private fun openImTab(groups: String): ConversationListFragment {
+    private fun openImTab(groups: String, sentAt: Long = System.currentTimeMillis() - 60_000): ConversationListFragment {
         val v1 = data.newFolder("v1")
         v1.resolve("messages.json").writeText(
             """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
                 """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}",""" +
-                """"create_time":${System.currentTimeMillis() - 60_000}}]"""
+                """"create_time":$sentAt}]"""
         )
         v1.resolve("conversation_groups.json").writeText(groups)
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("info.json").writeText("""{"user_infos":[{"im_buyer_id":"501","screen_name":"Buyer 501"}]}""")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
             """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
