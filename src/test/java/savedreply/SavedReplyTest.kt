@@ -204,8 +204,9 @@ class SavedReplyTest {
         val page = start(ChatSavedReplyListActivity::class.java, shadowOf(groups).nextStartedActivity)
         awaitMain { texts(page.window.decorView).contains("No replies") }
 
-        // An empty (blank) reply can't be sent: the sheet's submit stays off.
+        // An empty or blank reply can't be sent: the sheet's submit is off until something is typed.
         page.requireViewById<View>(R.id.create_reply).performClick()
+        assertFalse(submitSheet(page, "CreateReplySheet", submit = R.id.create_reply_submit))
         assertFalse(submitSheet(page, "CreateReplySheet", "   ", "hi", submit = R.id.create_reply_submit))
         assertTrue(submitSheet(page, "CreateReplySheet", "Hello, how can I help?", "hi", submit = R.id.create_reply_submit))
         awaitMain { texts(page.window.decorView).contains("Hello, how can I help?") }
