@@ -521,7 +521,7 @@ public final class ViewIds {
     public static final int cardTitleText = R.id.title_text;
     public static final int cellContent = R.id.content;
     public static final int cellIcon = R.id.icon;
-    public static final int cellSubtitle = R.id.subtitle;
+    public static final int cellSubtitle = R.id.cell_subtitle;
     public static final int chat_push_body = R.id.body_view;
     public static final int chat_push_container = R.id.relative_container;
     public static final int chat_push_content = R.id.content_layout;

@@ -818,7 +818,7 @@ public final class ResourceIds {
     public static final int status_dot = R.id.status_dot_view;
     public static final int stub_conversation_custom_view = R.id.stub_conversation_custom_view;
     public static final int submit_btn = R.id.submit_btn;
-    public static final int subtitleText = R.id.title_text;
+    public static final int subtitleText = R.id.subtitle_text;
     public static final int subtitle_view = R.id.mux_text_view2;
     public static final int suggested_card_action_container = R.id.action_container;
     public static final int suggested_card_action_icon = R.id.action_icon;

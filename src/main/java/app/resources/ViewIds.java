@@ -308,7 +308,7 @@ public final class ViewIds {
     public static final int codeSpinner = R.id.spinner;
     public static final int code_edit_text = R.id.input_field;
     public static final int code_field = R.id.code_field;
-    public static final int code_input = R.id.email_input;
+    public static final int code_input = R.id.code_input;
     public static final int code_input_view = R.id.code_input_view;
     public static final int code_message_text = R.id.message_text;
     public static final int confirmButton = R.id.submit_button;
@@ -349,7 +349,7 @@ public final class ViewIds {
     public static final int errorText = R.id.error_text;
     public static final int errorTitleText = R.id.title_text;
     public static final int error_text = R.id.error_text;
-    public static final int f = R.id.form_layout;
+    public static final int f = R.id.login_form_layout;
     public static final int f1 = R.id.form_layout;
     public static final int firstProfile = R.id.first_profile;
     public static final int firstProfileItem = R.id.first_profile_item;
@@ -372,7 +372,7 @@ public final class ViewIds {
     public static final int fragment_container = R.id.fragment_container;
     public static final int g1 = R.id.icon_view;
     public static final int h2 = R.id.phone_email_select;
-    public static final int headerTextView = R.id.title_text_view;
+    public static final int headerTextView = R.id.header_text_view;
     public static final int header_divider = R.id.account_toko_header_divider;
     public static final int header_icon = R.id.account_toko_icon_header;
     public static final int header_layout = R.id.header_layout;

@@ -2,6 +2,8 @@ package com.selralin.seller.business.account.impl.business.info_input
 
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -64,12 +66,21 @@ class EditEmailAndPhoneTest {
         return (screen as EditEmailActivity).supportFragmentManager.fragments.filterIsInstance<EditEmailInputFragment>().single()
     }
 
+    /** The one text box the page shows, where a user types. */
+    private fun shownInput(view: View): EditText = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).map { view.getChildAt(it) }.filter { it.isShown }.mapNotNull {
+            runCatching { shownInput(it) }.getOrNull()
+        }.single()
+        else -> throw NoSuchElementException()
+    }
+
     @Test
     fun theEmailPagesCodeRequestIsRefused() {
         val page = openEmailPage()
         val submit = page.binding.submitButton
         assertFalse(submit.isEnabled)
-        page.binding.emailInput.input.setText("new@example.com")
+        shownInput(page.requireView()).setText("new@example.com")
         val toasts = ShadowToast.shownToastCount()
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         submit.performClick()
@@ -81,7 +92,7 @@ class EditEmailAndPhoneTest {
         val page = openEmailPage()
         val tip = page.binding.emailInput.binding.leadingText
         val toasts = ShadowToast.shownToastCount()
-        page.binding.emailInput.input.setText("new @example.com")
+        shownInput(page.requireView()).setText("new @example.com")
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         page.binding.submitButton.performClick()
         ShadowLooper.idleMainLooper()
