@@ -73,6 +73,16 @@ class ShopActivityTest {
         (if (view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
+    /** Taps [text] as a user does: the shown, enabled view nearest it that takes a tap. */
+    private fun tap(root: View, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var view: View? = find(root)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        assertTrue("no shown row takes a tap on $text", view != null && view.isShown && view.isEnabled)
+        view!!.performClick()
+    }
+
     private fun openPage(): ShopActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
         assertTrue(RouteNavigator.open(host, "ttseller://setting/shop_information"))
@@ -91,8 +101,9 @@ class ShopActivityTest {
         val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("SG1234", "+65 8123 4567", "shop@example.com")))
 
-        // the name row opens the name sheet; its submit verifies the name, saves it and reloads the page
-        page.requireViewById<View>(R.id.group_one).performClick()
+        // a tap on the shown name opens the name sheet (its row takes the tap); its submit verifies the name, saves it
+        // and reloads the page
+        tap(page.window.decorView, "Sunny Shop")
         awaitMain { page.supportFragmentManager.findFragmentByTag("shopNameDialog") != null }
         val sheet = page.supportFragmentManager.findFragmentByTag("shopNameDialog") as MuxSheet
         awaitMain { sheet.childFragmentManager.fragments.any { it is ShopNameModifyFragment && it.view != null } }
