@@ -160,6 +160,8 @@ class ShopClosureTest {
         sheetViews.first { it.id == R.id.confirm_button }.performClick()
         idle()
         assertTrue(next.isEnabled)
+        // the confirm closes the sheet
+        assertFalse(sheet.isAdded)
 
         // Next sends the closure request with the code and the reason; the check step follows.
         next.performClick()

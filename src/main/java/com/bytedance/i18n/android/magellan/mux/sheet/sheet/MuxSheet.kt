@@ -231,12 +231,8 @@ open class MuxSheet : BottomSheetDialogFragment() {
         @JvmStatic fun show(fragment: Fragment?) = dismissSheet(fragment)
         @JvmStatic fun newSheet(fragment: Fragment?) = dismissSheet(fragment)
 
-        /** Opens the sheet that hosts [view] all the way. */
+        /** Dismisses the sheet that hosts [view], as [dismiss] (its callers close a picker after its confirm). */
         @JvmStatic
-        fun expand(view: View?) {
-            view ?: return
-            val fragment = runCatching { FragmentManager.findFragment<Fragment>(view) }.getOrNull()
-            (sheetOf(fragment) as? MuxSheet)?.expand()
-        }
+        fun expand(view: View?) = dismiss(view)
     }
 }
