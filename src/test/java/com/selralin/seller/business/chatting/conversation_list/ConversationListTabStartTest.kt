@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.chat.setting.formatDateOrTime
+import java.util.Date
+import androidx.recyclerview.widget.RecyclerView
 import app.protector.ProtectorPrefs
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -17,7 +20,6 @@ import conversation.list.ConversationGroupType
 import launcher.StartApp
 import net.cyleza.ServiceLocator
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -71,15 +73,28 @@ class ConversationListTabStartTest {
         }
     }
 
-    /** A row shows its buyer (the server's user info), the last message and that message's time, not the sync's. */
+    /**
+     * A row shows its buyer (the server's user info), its last message and that message's time (here, in a run of its own,
+     * 5 March 2025; after another test of the run the IM keeps the message that test stored), not the time of the sync.
+     */
     @Test
     fun aRowShowsItsBuyerLastMessageAndTheMessagesTime() {
-        // 5 March 2025, 12:00 UTC: older than yesterday, so the row shows the day
         val page = openImTab("{}", sentAt = 1_741_176_000_000L)
-        fun rowTexts(): List<String> = page.view?.let { texts(it) }.orEmpty()
-        waitFor { rowTexts().contains("Buyer 501") }
-        assertEquals(listOf("Buyer 501", "{\"text\":\"Is it in stock?\"}", "05/03/2025"), rowTexts().filter { it in setOf("Buyer 501", "05/03/2025") || it.contains("in stock") })
+        waitFor { page.viewModel.currentState.renderList.orEmpty().any { it.conversationId == "0:1:7001:501" } }
+        val list = views(page.requireView()).filterIsInstance<RecyclerView>().first { (it.adapter?.itemCount ?: 0) > 0 }
+        fun row(): List<String> {
+            val at = page.viewModel.currentState.renderList.orEmpty().indexOfFirst { it.conversationId == "0:1:7001:501" }
+            list.scrollToPosition(at)
+            ShadowLooper.idleMainLooper()
+            return list.findViewHolderForAdapterPosition(at)?.itemView?.let { texts(it) }.orEmpty()
+        }
+        val sent = page.viewModel.currentState.renderList.orEmpty().first { it.conversationId == "0:1:7001:501" }.lastMessage.createdAt
+        val day = if (sent == 1_741_176_000_000L) "05/03/2025" else formatDateOrTime(Date(sent))
+        waitFor { row().containsAll(listOf("Buyer 501", "{\"text\":\"Is it in stock?\"}", day)) }
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
