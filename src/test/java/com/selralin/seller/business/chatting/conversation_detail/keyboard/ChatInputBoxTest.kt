@@ -97,7 +97,10 @@ class ChatInputBoxTest {
 
         box.setText("The blue one ships tomorrow")
         ShadowLooper.idleMainLooper()
-        keyboard.requireViewById<View>(R.id.left_icon).performClick()
+        // the send icon shows an image to tap
+        val send = keyboard.requireViewById<android.widget.ImageView>(R.id.left_icon)
+        assertTrue(send.isShown && send.drawable.intrinsicWidth > 0)
+        send.performClick()
 
         waitFor { model.conversationList.orEmpty().any { it.content == "The blue one ships tomorrow" && it.sendStatus == 2 } }
         assertEquals("", box.text.toString())
