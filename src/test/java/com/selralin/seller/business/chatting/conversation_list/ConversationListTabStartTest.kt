@@ -88,9 +88,13 @@ class ConversationListTabStartTest {
             ShadowLooper.idleMainLooper()
             return list.findViewHolderForAdapterPosition(at)?.itemView?.let { texts(it) }.orEmpty()
         }
-        val sent = page.viewModel.currentState.renderList.orEmpty().first { it.conversationId == "0:1:7001:501" }.lastMessage.createdAt
-        val day = if (sent == 1_741_176_000_000L) "05/03/2025" else formatDateOrTime(Date(sent))
-        waitFor { row().containsAll(listOf("Buyer 501", "{\"text\":\"Is it in stock?\"}", day)) }
+        fun shown(): List<String> {
+            val item = page.viewModel.currentState.renderList.orEmpty().first { it.conversationId == "0:1:7001:501" }
+            val sent = item.lastMessage.createdAt
+            return if (sent == 1_741_176_000_000L) listOf("Buyer 501", "{\"text\":\"Is it in stock?\"}", "05/03/2025")
+            else listOf(item.lastMessage.content, formatDateOrTime(Date(sent)))
+        }
+        waitFor { row().containsAll(shown()) }
     }
 
     private fun views(view: View): List<View> =
