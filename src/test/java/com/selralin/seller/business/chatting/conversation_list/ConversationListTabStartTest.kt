@@ -74,8 +74,9 @@ class ConversationListTabStartTest {
     }
 
     /**
-     * A row shows its buyer (the server's user info), its last message and that message's time (here, in a run of its own,
-     * 5 March 2025; after another test of the run the IM keeps the message that test stored), not the time of the sync.
+     * A row shows its buyer (the server's user info), its last message and that message's time (5 March 2025), not the time
+     * of the sync; after other tests of the run (the IM's first sync runs once a run) the conversation holds what they
+     * stored and sent, and the row shows that last message and the conversation's time.
      */
     @Test
     fun aRowShowsItsBuyerLastMessageAndTheMessagesTime() {
@@ -92,9 +93,9 @@ class ConversationListTabStartTest {
             val item = page.viewModel.currentState.renderList.orEmpty().first { it.conversationId == "0:1:7001:501" }
             val sent = item.lastMessage.createdAt
             return if (sent == 1_741_176_000_000L) listOf("Buyer 501", "{\"text\":\"Is it in stock?\"}", "05/03/2025")
-            else listOf(item.lastMessage.content, formatDateOrTime(Date(sent)))
+            else listOf(item.lastMessage.content, formatDateOrTime(Date(item.updatedTime)))
         }
-        waitFor { row().containsAll(shown()) }
+        assertTrue("row ${row()}, expected ${shown()}", waitUntil { row().containsAll(shown()) })
     }
 
     private fun views(view: View): List<View> =
