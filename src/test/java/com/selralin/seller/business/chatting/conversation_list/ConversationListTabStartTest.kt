@@ -1,6 +1,12 @@
 package com.selralin.seller.business.chatting.conversation_list
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.chat.setting.formatDateOrTime
+import java.util.Date
+import androidx.recyclerview.widget.RecyclerView
 import app.protector.ProtectorPrefs
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -68,18 +74,54 @@ class ConversationListTabStartTest {
     }
 
     /**
-     * Signed in against the server stand-in keeping one buyer message and the conversation [groups]; once the IM has
-     * logged in and synced, the main screen opens its im tab; returns the tab's chat list page.
+     * A row shows its buyer (the server's user info), its last message and that message's time (5 March 2025), not the time
+     * of the sync; after other tests of the run (the IM's first sync runs once a run) the conversation holds what they
+     * stored and sent, and the row shows that last message and the conversation's time.
      */
-    private fun openImTab(groups: String): ConversationListFragment {
+    @Test
+    fun aRowShowsItsBuyerLastMessageAndTheMessagesTime() {
+        val page = openImTab("{}", sentAt = 1_741_176_000_000L)
+        waitFor { page.viewModel.currentState.renderList.orEmpty().any { it.conversationId == "0:1:7001:501" } }
+        val list = views(page.requireView()).filterIsInstance<RecyclerView>().first { (it.adapter?.itemCount ?: 0) > 0 }
+        fun row(): List<String> {
+            val at = page.viewModel.currentState.renderList.orEmpty().indexOfFirst { it.conversationId == "0:1:7001:501" }
+            list.scrollToPosition(at)
+            ShadowLooper.idleMainLooper()
+            return list.findViewHolderForAdapterPosition(at)?.itemView?.let { texts(it) }.orEmpty()
+        }
+        fun shown(): List<String> {
+            val item = page.viewModel.currentState.renderList.orEmpty().first { it.conversationId == "0:1:7001:501" }
+            val sent = item.lastMessage.createdAt
+            return if (sent == 1_741_176_000_000L) listOf("Buyer 501", "{\"text\":\"Is it in stock?\"}", "05/03/2025")
+            else listOf(item.lastMessage.content, formatDateOrTime(Date(item.updatedTime)))
+        }
+        assertTrue("row ${row()}, expected ${shown()}", waitUntil { row().containsAll(shown()) })
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /**
+     * Signed in against the server stand-in keeping one buyer message (sent at [sentAt]) and the conversation [groups];
+     * once the IM has logged in and synced, the main screen opens its im tab; returns the tab's chat list page.
+     */
+    private fun openImTab(groups: String, sentAt: Long = System.currentTimeMillis() - 60_000): ConversationListFragment {
         val v1 = data.newFolder("v1")
         v1.resolve("messages.json").writeText(
             """[{"conversation_id":"0:1:7001:501","conversation_short_id":11,"conversation_type":1,"server_message_id":9001,""" +
                 """"index_in_conversation":1,"message_type":7,"sender":501,"content":"{\"text\":\"Is it in stock?\"}",""" +
-                """"create_time":${System.currentTimeMillis() - 60_000}}]"""
+                """"create_time":$sentAt}]"""
         )
         v1.resolve("conversation_groups.json").writeText(groups)
         val user = data.newFolder("api", "v1", "shop_im", "shop", "user")
+        user.resolve("info.json").writeText("""{"user_infos":[{"im_buyer_id":"501","screen_name":"Buyer 501"}]}""")
         user.resolve("token.json").writeText("""{"token":"t42","im_customer_service_id":"7001"}""")
         user.resolve("shop_and_customer_service_info.json").writeText(
             """{"shop_name":"Sample shop","shop_logo":"","im_shop_id":"9001","shop_region":"US","oec_shop_id":"8001",""" +
