@@ -22,13 +22,13 @@ import org.json.JSONObject
 import settings.SettingsManager2
 import com.selralin.seller.business.setting.IInAppUpdatesService
 import app.update3.ImageConfig
+import app.update3.UpdateChecker
 import sl.LifecycleTracker
 import tasks.AsyncTaskRunner
 
 class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
 
-    override val popupId: String
-        get() = "force_upgrade"
+    override fun getPopupId(): String = "force_upgrade"
 
     override val configurator: (ConfigBuilder<DialogConfig>) -> Unit
         get() = {
@@ -56,7 +56,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
             return MuxAlertDialog.getResourceUri(resources, IconResources.upgradeCover)
         }
 
-        if (!imageConfig.isShowImage) {
+        if (!imageConfig.showImage) {
             return null
         }
 
@@ -107,7 +107,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
         // With in-app upgrade disabled remotely, the Play Store is opened instead of the in-app
         // update flow.
         if (!SettingsManager2.get(InAppUpgradeConfigSettings::class.java)
-                .inAppUpgradeConfig.isEnabled()
+                .inAppUpgradeConfig.manualUpgradeSwitch
         ) {
             openPlayStore()
             return
@@ -120,7 +120,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
             .checkForUpdate(
                 this,
                 true,
-                IInAppUpdatesService.UpdateType.IMMEDIATE,
+                UpdateChecker.UpgradeType.IMMEDIATE,
                 JSONObject().apply {
                     put("page_name", "force_upgrade")
                 }
@@ -143,7 +143,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
             buttonUrl,
         ) {
             RouteNavigator.open(this, it)
-        }.onFailed {
+        }.orElse {
             startUpgrade()
         }
 
@@ -156,7 +156,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
     }
 
     private fun PageEventTracker.EventParamsBuilder.putSkipEvent() {
-        pageName(popupId)
+        pageName(getPopupId())
         clickFor("upgrade")
     }
 
@@ -174,7 +174,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
             buttonUrl,
         ) {
             RouteNavigator.open(this, it)
-        }.onFailed {
+        }.orElse {
             startUpgrade()
         }
 
@@ -182,7 +182,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
     }
 
     private fun PageEventTracker.EventParamsBuilder.putUpgradeEvent() {
-        pageName(popupId)
+        pageName(getPopupId())
         clickFor("upgrade")
     }
 
@@ -200,7 +200,7 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
     }
 
     private fun PageEventTracker.EventParamsBuilder.putCancelEvent() {
-        pageName(popupId)
+        pageName(getPopupId())
         clickFor("upgrade_cancel")
     }
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.translation.setting
 
-import a21.AlbeDorNode
+import trackcore.AlbeDorNode
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -38,18 +38,18 @@ class ConversationTranslationSettingActivity : AbsAssemActivity(), PageTrackable
             ownerProducer(),
             storeOwnerProducer(),
             { defaultViewModelProviderFactory },
-            { this },
+            { it },
         )
     }
 
-    override fun getPageName(): String {
+    override fun getPopupId(): String {
         return "conversation_translation_setting_page"
     }
 
     override fun finish() {
         // Result -1 is Activity.RESULT_OK; it is set only when the view model reports the config
         // as synced, so the caller's callback fires only after a synced change.
-        if (viewModel.getConfigSynced()) {
+        if (viewModel.configSynced) {
             setResult(-1)
         }
         super.finish()
@@ -57,27 +57,27 @@ class ConversationTranslationSettingActivity : AbsAssemActivity(), PageTrackable
 
     override fun fillTrackParams(params: TrackParams) {
         super.fillTrackParams(params)
-        params.put("page_name", getPageName())
+        params.put("page_name", getPopupId())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         LifecycleTracker.onActivityCreated(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         // A missing extra becomes an empty conversation id rather than null.
-        viewModel.setConversationId(intent.getStringExtra("conversation_id") ?: "")
+        viewModel.conversationId = intent.getStringExtra("conversation_id") ?: ""
         binding = ChatConversationTranslationSettingActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         assemble {
             uiContentAssem(this@ConversationTranslationSettingActivity) {
-                t(ResourceIds.content_container)
-                h(MessageTranslationSettingAssem::class)
+                containerId = ResourceIds.contentContainer
+                assemClass = MessageTranslationSettingAssem::class
             }
         }
         val navBar = binding.navBar
         navBar.setNavActions(
             MuxNavBar.NavActions()
-                .leftAction(ActionBuilder().setIconRes(Drawables.icon_back).setEnabled(true).setOnClickListener { finish() })
-                .title(ListItemBuilder().withTitle(resources.getString(StringResources.translation_setting_title)))
+                .addStartActions(ActionBuilder().setIconRes(Drawables.icon_back).setEnabled(true).setOnClickListener { finish() })
+                .withCenter(ListItemBuilder().withTitle(resources.getString(StringResources.translation_setting_title)))
         )
     }
 
