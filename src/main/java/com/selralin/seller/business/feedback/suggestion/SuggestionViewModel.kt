@@ -42,7 +42,7 @@ class SuggestionViewModel : AssemViewModel<SuggestionState>() {
                 setStateInternal {
                     this.copy(
                         submitTask = ErrorState(
-                            exception = Exception(resp?.message)
+                            error = Exception(resp?.message)
                         )
                     )
                 }

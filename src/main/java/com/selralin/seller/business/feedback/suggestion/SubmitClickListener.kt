@@ -13,7 +13,7 @@ class SubmitClickListener(interval: Long, internal val fragment: SuggestionFragm
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
             TrackUtils.trackClick(fragment, "faq_suggestion_submit")
-            fragment.viewModel.submit(fragment.binding.suggestionInput.text.toString())
+            fragment.viewModel.submit(fragment.binding.feedbackMuxedittext.text.toString())
         }
     }
 }

@@ -15,7 +15,7 @@ import android.view.WindowManager
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import analytics.trackPageView
+import analytics.events.TrackUtils
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -32,7 +32,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackSuggestFragmentBinding
-import executor.mainDispatcher
+import executor.ExecutorDispatchers.mainDispatcher
 import ui.drawable2.muxIcon
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ import app.ui.item.ListItemBuilder
 import res.R
 import app.suggestion.SuggestionState
 import app.toast.MuxToast
-import tracking.AssemTrackingHost
+import mt.AssemTrackingHost
 import viewbinding.ext.fragmentViewBinding as viewBinding
 import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
 import assem.viewmodel.createOwnerProvider as ownerProducer
@@ -62,7 +62,7 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
             ownerProducer(),
             storeOwnerProducer(),
             DefaultFactoryProvider(this),
-            ViewModelInitializer,
+            @Suppress("UNCHECKED_CAST") (IdentityFunction as (SuggestionState) -> SuggestionState),
         )
     }
     internal val binding by viewBinding(FeedbackSuggestFragmentBinding::bind)
@@ -115,7 +115,7 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
 
     override fun onResume() {
         super.onResume()
-        trackPageView(this, "popup")
+        TrackUtils.trackPageShow(this, "popup")
     }
 
     override fun fillTrackParams(params: TrackParams) {
@@ -125,11 +125,11 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
 
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
-            .withItem(ListItemBuilder().withTitle(requireActivity().getString(R.string.magellan_send_feedback_title)))
-            .withAction(
+            .withCenter(ListItemBuilder().withTitle(requireActivity().getString(R.string.magellan_send_feedback_title)))
+            .addEndActions(
                 ActionBuilder()
                     .setIcon(muxIcon {
-                        setColor(R.color.neutral_500)
+                        setTintColor(requireContext().getColor(R.color.neutral_500))
                         // 16 dp converted with system display metrics, e.g. 16 * 2.75 density = 44
                         // px after rounding.
                         setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
@@ -138,7 +138,7 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
                     .setEnabled(true)
                     .setOnClickListener { handleClose() }
             )
-            .withCompact(true)
+            .withShown(true)
     }
 
     private fun handleClose() {
@@ -169,16 +169,16 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
     private fun showDiscardDialog() {
         MuxAlertDialog.createWithCallbacks(
             title = getString(R.string.magellan_leave_this_page),
-            message = getString(R.string.magellan_discard_changes_body),
-            positiveText = getString(R.string.magellan_discard),
-            negativeText = getString(R.string.magellan_keep_editing),
-        ) {
+            content = getString(R.string.magellan_discard_changes_body),
+            positiveTitle = getString(R.string.magellan_discard),
+            negativeTitle = getString(R.string.magellan_keep_editing),
+            positiveCallback = {
             MuxSheet.close(this@SuggestionFragment)
             activity?.let { MuxInputUtils.hideKeyboard(it, true) }
             // Returning true from the positive callback is passed back to the dialog helper after
             // closing.
             true
-        }.show(childFragmentManager, "")
+        }).show(childFragmentManager, "")
     }
 
     private fun setupSoftInputAdjust() {
@@ -217,9 +217,9 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
     private fun observeSubmitTask() {
         // Bound to the view lifecycle, so callbacks stop once the view is destroyed, while the
         // dialog itself is kept for the fragment's lifetime.
-        viewModel.asyncSubscribeWithOwner(
+        viewModel.asyncSubscribe(
             prop = SuggestionState::submitTask,
-            viewLifecycleOwner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             onFail = { throwable ->
                 loadingDialog.dismiss()
                 MuxToast.show(
@@ -239,7 +239,7 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
             onSuccess = {
                 loadingDialog.dismiss()
                 binding.submitSuccess.root.isVisible = true
-                val toastView = binding.submitSuccess.successIcon
+                val toastView = binding.submitSuccess.icon
                 toastView.scaleX = 0.5f
                 toastView.scaleY = 0.5f
                 toastView.animate().scaleX(1f).scaleY(1f).start()

@@ -1,6 +1,6 @@
 package app.suggestion
 
-import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.Uninitialized
 import assem.viewmodel.AsyncResult
 import com.bytedance.assem.arch.viewModel.ViewState
 
@@ -8,5 +8,5 @@ import com.bytedance.assem.arch.viewModel.ViewState
  * The submit task starts as AsyncDefaults until a submission is made.
  */
 data class SuggestionState(
-    val submitTask: AsyncResult<Unit> = AsyncDefaults
+    val submitTask: AsyncResult<Unit> = Uninitialized
 ) : ViewState
