@@ -41,6 +41,11 @@ object InputRules {
         text.isNotBlank() && text.trim().none(Char::isWhitespace)
     }
 
+    /** The PIN page's rules: a PIN takes six characters, all digits. */
+    fun passwordRule(): InputRule = InputRule(label(R.string.mux_rule_pin_length)) { it.length == 6 }
+
+    fun confirmRule(): InputRule = InputRule(label(R.string.mux_rule_pin_digits)) { text -> text.isNotEmpty() && text.all(Char::isDigit) }
+
     // The callers' other names for the rules above.
     fun passwordLength() = lengthRule()
     fun passwordLengthRule() = lengthRule()
@@ -50,7 +55,6 @@ object InputRules {
     fun passwordCharacters() = specialCharRule()
     fun passwordCharRule() = specialCharRule()
     fun password() = specialCharRule()
-    fun passwordRule() = specialCharRule()
     fun email() = emailRule()
     fun emailFormat() = emailRule()
 }

@@ -37,8 +37,8 @@ abstract class AbsSetPasswordActivity : AbsAssemActivity() {
         // replace swaps out any fragment the manager restored after recreation for the fresh one.
         supportFragmentManager.beginTransaction()
             .replace(ViewIds.fragmentContainer, createFragment().apply {
-                // The fragment gets a copy of the intent extras, not the intent's own Bundle.
-                arguments = Bundle(intent.extras)
+                // The fragment gets a copy of the intent extras (none: an empty Bundle), not the intent's own Bundle.
+                arguments = Bundle(intent.extras ?: Bundle())
             })
             .commitAllowingStateLoss()
     }

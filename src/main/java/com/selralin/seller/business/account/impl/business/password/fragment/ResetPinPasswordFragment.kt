@@ -329,10 +329,10 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         })
 
         viewModel.asyncSubscribe(SetPasswordState::identity, viewLifecycleOwner, onSuccess = {
-            binding.thirdMuxEditTextField.setLabel(it.identityData.getTitle())
-            binding.thirdMuxEditTextField.setHint(it.identityData.getInputTitle())
-            binding.secondMuxEditTextField.setLabel(it.identityData.getTitle())
-            binding.secondMuxEditTextField.setHint(it.identityData.getInputTitle())
+            binding.thirdMuxEditTextField.setLabel(it.identityData.docType)
+            binding.thirdMuxEditTextField.setHint(it.identityData.docTypePlaceholder)
+            binding.secondMuxEditTextField.setLabel(it.identityData.docType)
+            binding.secondMuxEditTextField.setHint(it.identityData.docTypePlaceholder)
         })
 
         // Only edits to the new PIN set bit 2. Edits to the confirm field do not.
