@@ -13,7 +13,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ids.IconResources
 import app.ids.StringRes2
-import service.ITimezoneNameParam
+import app.common.TimezoneNameParam as ITimezoneNameParam
 import app.timezone.TimeZoneFlags
 import sl.LifecycleTracker
 
@@ -36,12 +36,12 @@ public class TimeZoneNoPermissonActivity : AbsAssemActivity(), PageInfoProvider 
 
     private fun bindContent() {
         _binding.navBar.setNavActions(
-            MuxNavBar.NavActions().withLeft(
+            MuxNavBar.NavActions().addStartActions(
                 ActionBuilder()
                     .setIconRes(IconResources.navBack)
                     .setEnabled(true)
                     .setOnClickListener { finish() }
-            ).withItem(
+            ).withCenter(
                 ListItemBuilder().withTitle(getString(StringRes2.timeZoneTitle))
             )
         )
@@ -50,7 +50,7 @@ public class TimeZoneNoPermissonActivity : AbsAssemActivity(), PageInfoProvider 
         val timeZoneName = ServiceRegistry.first(
             ITimezoneNameParam::class.java,
             "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ITimezoneNameParam"
-        ).value
+        ).get()
         val flagId = TimeZoneFlags.getFlagIdForZone(timeZoneName)
         // TimeZone.getTimeZone returns GMT for an unrecognised ID, so an unknown name shows a GMT
         // offset.
@@ -59,7 +59,7 @@ public class TimeZoneNoPermissonActivity : AbsAssemActivity(), PageInfoProvider 
         // Text is the title, a colon, the formatted GMT offset, the flag label in parentheses,
         // then the hint on a new line.
         val targetTimeZoneText =
-            getString(StringRes2.timeZoneTitle) + ":" + DateUtils.instance.formatGmtOffset(timeZone) + " (" + getString(flagId) + ")" + "\n" + getString(StringRes2.noPermissionHint)
+            getString(StringRes2.timeZoneTitle) + ":" + DateUtils.formatGmtOffset(timeZone) + " (" + getString(flagId) + ")" + "\n" + getString(StringRes2.noPermissionHint)
 
 
         _binding.stateView.setStateContent(targetTimeZoneText)

@@ -22,7 +22,9 @@ class TimeZoneRepository : RepositoryHolder<TimeZoneOperator> {
             ).getDomain()
         }/", ClientApiClient::class.java
     )
-    override val operator: TimeZoneOperator = object : TimeZoneOperator {
+    override fun get(): TimeZoneOperator = operator
+
+    private val operator: TimeZoneOperator = object : TimeZoneOperator {
         override fun getTimeZones() = buildList {
             // The three flag tables are read by index, so a length mismatch yields an empty list
             // instead of mixing rows.
@@ -36,7 +38,7 @@ class TimeZoneRepository : RepositoryHolder<TimeZoneOperator> {
                         TimeZoneItem(
                             key = TimeZoneFlags.zoneIds[index],
                             timeZoneGMT = GMTOffset,
-                            timeZoneGMTDisplayText = DateUtils.instance.formatGmtOffset(
+                            timeZoneGMTDisplayText = DateUtils.formatGmtOffset(
                                 timeZone
                             ),
                             timeZoneTextKey = TimeZoneFlags.flagIds[index],

@@ -16,11 +16,11 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageInfoProvider
-import codepoint.CallSiteInfo
+import codepoint.HookCallback as CallSiteInfo
 import codepoint.CodePointInfo
 import codepoint.HookInvoker
 import sl.LifecycleTracker
-import app.toast.showRes
+import app.toast.MuxToast.showRes
 import app.timezone.LoadingState
 import app.timezone.PageState
 import app.timezone.TimeZoneState
@@ -30,8 +30,7 @@ class TimeZoneActivity : AbsAssemActivity(), PageInfoProvider {
     private val vm by assemViewModel<TimeZoneViewModel>()
     private lateinit var _binding: SettingTimeZoneLayoutBinding
     private var loadingDialog: MuxLoadingDialog? = null
-    override val popupId: String
-        get() = "time_zone_page"
+    override fun getPopupId(): String = "time_zone_page"
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         // Each lifecycle callback reports to the tracker before calling the superclass.
@@ -85,14 +84,14 @@ class TimeZoneActivity : AbsAssemActivity(), PageInfoProvider {
         _binding.stateView.setOnButtonClickListener {
             vm.loadPage()
         }
-        _binding.navBar.setNavActions((MuxNavBar.NavActions().setStartAction(
+        _binding.navBar.setNavActions((MuxNavBar.NavActions().addStartActions(
             ActionBuilder()
                 .setIconRes(IconResources.navBack)
                 .setEnabled(true)
                 .setOnClickListener {
                     finish()
                 }
-        )).setTitleAction(
+        )).withCenter(
             ListItemBuilder()
                 .withTitle(getString(StringRes.timeZoneTitle))
         ))
@@ -108,10 +107,10 @@ class TimeZoneActivity : AbsAssemActivity(), PageInfoProvider {
     private fun observeState() {
         vm.selectSubscribe(TimeZoneState::pageState) { state ->
             when(state) {
-                PageState.LOADING -> { _binding.stateView.startLoading() }
-                PageState.SUCCESS -> _binding.stateView.stopLoading()
+                PageState.LOADING -> { _binding.stateView.showLoading() }
+                PageState.SUCCESS -> _binding.stateView.hideLoading()
                 PageState.FAIL -> {
-                    _binding.stateView.stopLoading()
+                    _binding.stateView.hideLoading()
                     _binding.stateView.showError()
                 }
                 else -> {
@@ -147,7 +146,7 @@ class TimeZoneActivity : AbsAssemActivity(), PageInfoProvider {
             _binding.doneBtn.isEnabled = vm.currentState.timeZone != vm.timeZone
              // scroll to selected position
             if (!isActiveClick) {
-                val selectedItem = timeZoneList.firstOrNull { it.isCheck }
+                val selectedItem = timeZoneList.firstOrNull { it.check }
                 if (selectedItem != null) {
                     // Posted to the root so the scroll runs after the submitted list has been laid
                     // out.
@@ -185,7 +184,7 @@ class TimeZoneActivity : AbsAssemActivity(), PageInfoProvider {
         // When the hook intercepts, show is skipped but after is still reported, with false
         // marking that the call did not run.
         if (invoker.before(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args,
-                "void", callSite).shouldIntercept()) {
+                "void", callSite).isIntercepted()) {
             invoker.after(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args,
                 callSite, false)
             return

@@ -2,12 +2,12 @@ package com.selralin.seller.business.setting.timezone
 
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import app.common.ITimezoneNameParam
+import app.common.TimezoneNameParam as ITimezoneNameParam
 import kotlinx.coroutines.launch
 import com.selralin.seller.business.setting.ISettingService
 import app.update3.TimeZoneHolder
 import repository.RepositoryHolder
-import ta.ViewModelDelegates
+import repository.ViewModelDelegates
 import app.timezone.LoadingState
 import app.timezone.PageState
 import app.timezone.TimeZoneItem
@@ -52,9 +52,9 @@ class TimeZoneViewModel : AssemViewModel<TimeZoneState>() {
                 timezones.map { timezone ->
                     TimeZoneItem(
                         timezone.key,
-                        timezone.name,
-                        timezone.offset,
-                        timezone.description,
+                        timezone.timeZoneGMT,
+                        timezone.timeZoneGMTDisplayText,
+                        timezone.timeZoneTextKey,
                         timezone.key == timeZone
                     )
                 }
@@ -85,12 +85,12 @@ class TimeZoneViewModel : AssemViewModel<TimeZoneState>() {
             ServiceRegistry.first(
                 IUserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
-            ).tryFetchSeller(waitOnLoginSuccess = true)
+            ).tryFetchSeller(force = true)
             setState { toUpdateSuccess() }
             // The cached name is updated only after the server accepted it, so a later loadPage
             // marks the saved zone.
             timeZone = selectedTimezone
-            TimeZoneHolder.instance.setTimeZoneName(selectedTimezone)
+            TimeZoneHolder.setTimeZoneName(selectedTimezone)
             ServiceRegistry.first(
                 ISettingService::class.java,
                 "com/selralin/seller/business/setting/ISettingService"
@@ -108,7 +108,7 @@ class TimeZoneViewModel : AssemViewModel<TimeZoneState>() {
      */
     private fun TimeZoneState.selectTimeZone(timeZone: String): TimeZoneState {
         val updatedTimeZoneList = this.timeZoneList.map {
-            TimeZoneItem(it.key, it.name, it.offset, it.description, it.key == timeZone)
+            TimeZoneItem(it.key, it.timeZoneGMT, it.timeZoneGMTDisplayText, it.timeZoneTextKey, it.key == timeZone)
         }
         return this.copy(
             timeZone = timeZone,

@@ -1,6 +1,6 @@
 package app.timezone
 
-import app.repository.BaseService
+import repository.BaseService
 
 /**
  * getTimeZones is synchronous; updateTimeZone suspends for a network call and reports success.
