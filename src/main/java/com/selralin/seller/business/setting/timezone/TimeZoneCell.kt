@@ -72,6 +72,8 @@ class TimeZoneCell : PowerCell<TimeZoneItem>(), IVMSubscriber {
      * when just the selection changed.
      */
     override fun g0(timeZoneItem: TimeZoneItem, payloads: List<Any>) {
+        // The list binds through this method; a bind without payloads is a full bind.
+        if (payloads.isEmpty()) return f0(timeZoneItem)
         val zoneCheckbox: View = binding.zoneCheckbox
         zoneCheckbox.visibility = if (!timeZoneItem.check) View.INVISIBLE else View.VISIBLE
     }
