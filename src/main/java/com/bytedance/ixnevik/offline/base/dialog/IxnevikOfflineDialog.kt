@@ -56,9 +56,9 @@ class IxnevikOfflineDialog : AppCompatActivity() {
 
     showingDialogs.add(title)
 
-    findViewById<TextView>(ViewIds.dialogTitle).text = title
-    findViewById<TextView>(ViewIds.dialogMessage).text = message
-    val actionsContainer = findViewById<ViewGroup>(ViewIds.actionContainer)
+    findViewById<TextView>(ViewIds.dialogTitle)!!.text = title
+    findViewById<TextView>(ViewIds.dialogMessage)!!.text = message
+    val actionsContainer = findViewById<ViewGroup>(ViewIds.actionContainer)!!
     // Mappings live only in this process; after process death the id is unknown and the default
     // actions are used.
     val actions = actionMappings[dialogId] ?: DEFAULT_ACTIONS
@@ -208,7 +208,7 @@ class IxnevikOfflineDialog : AppCompatActivity() {
           val ctx = ContextHolder.getContext()
           if (ctx != null) {
             val preferences =
-              PrefsHelper.getSharedPreferences(ctx, PREF_KEY, Context.MODE_PRIVATE)
+              PrefsHelper.getPrefs(ctx, PREF_KEY, Context.MODE_PRIVATE)
             preferences.edit {
               // Stores the whole in-memory set, which show reloads from preferences beforehand, so
               // earlier entries are kept.
@@ -240,7 +240,7 @@ class IxnevikOfflineDialog : AppCompatActivity() {
         return
       }
       val preferences =
-        PrefsHelper.getSharedPreferences(ctx, PREF_KEY, Context.MODE_PRIVATE)
+        PrefsHelper.getPrefs(ctx, PREF_KEY, Context.MODE_PRIVATE)
       // Reloading replaces the in-memory set, so the preferences are the source of truth for
       // never-show titles.
       val neverShows = preferences.getStringSet(PREF_KEY, emptySet())
