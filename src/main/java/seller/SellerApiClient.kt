@@ -1005,6 +1005,10 @@ interface SellerApiClient {
      * taskId is nullable, so a caller may leave it out. What the server does without a task id is
      * not decided here.
      */
+    /** The mission center: its sections, tabs and the mission type shown first (the server's current one when none is asked). */
+    @h_2("/api/app/seller/tasks/mission_center/get")
+    fun appRaldaTro(@z_2("mission_type") missionType: Int? = null): Call<BaseResponse<AppRaldaTroData>>
+
     @h_2("/api/app/seller/tasks/mission/detail/get")
     fun taskDetail(@z_2("task_id") taskId: Long?): Call<BaseResponse<AppMissionDetailData>>
 

@@ -20,22 +20,18 @@ import com.selralin.seller.business.missions.vm.MissionActivityViewModel
 import com.selralin.seller.business.missions.vm.MissionViewModel
 import app.section.SectionRoutes
 import app.section.WrapperFactory
-import fragmentcallbacks.AssemFragmentCallbacks
-import impression.ImpressionTracker
+import impression.ImpressionLifecycle as ImpressionTracker
 import app.albedor.PageTrackable
 import app.resources4.LayoutIds
 import app.mission2.MissionState
-import muxstate.retry
-import pageconfig.ConfigBuilder
-import pageconfig.ViewStateLoading
-import pagestate.ViewStateData
+import stateview.bindRetry
 import app.ui.loading.LoadingRefreshHeader
 import seller.AppRaldaTroData
 import app.registry.ServiceRegistry
-import tracking.bindTrackNode
+import analytics.events.TrackUtils
 import viewbinding.ext.fragmentViewBinding as viewBinding
 
-class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackable {
+class MissionsFragment : AbsAssemFragment(), PageTrackable {
     private val vm: MissionViewModel by assemViewModel()
     private val activityVm: MissionActivityViewModel by assemViewModel(scope = VMScope.Activity)
 
@@ -63,7 +59,7 @@ class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackab
     }
 
     private fun MelviRelMissionsFragmentBinding.setupPullToRefresh() {
-        val refreshHeader = LoadingRefreshHeader(context)
+        val refreshHeader = LoadingRefreshHeader(requireContext())
         refreshLayout.setSlopRatio(0.5f)
         refreshLayout.setResistance(4.1f)
         refreshLayout.setHeaderView(refreshHeader)
@@ -87,7 +83,7 @@ class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackab
                 findRecyclerAncestor(view?.parent)?.requestDisallowInterceptTouchEvent(false)
             }
         })
-        refreshLayout.setupHeader(refreshHeader)
+        refreshLayout.addPtrUIHandler(refreshHeader)
         refreshLayout.setDurationToClose(200)
         refreshLayout.setDurationToCloseHeader(200)
         refreshLayout.setEnablePullToRefresh(true)
@@ -95,22 +91,16 @@ class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackab
         refreshLayout.setRatioOfHeaderHeightToRefresh(0.7f)
     }
 
-    override fun onFragmentVisible(fragment: Fragment) {
+    fun onFragmentVisible(fragment: Fragment) {
         vm.fetchMissionData()
     }
 
-    override val topBarConfig: ConfigBuilder<ViewStateData>.() -> Unit
-        get() = {
-            visible {
-                ViewStateLoading(true)
-            }
-        }
-    override val popupId: String get() = "growth_center"
+    override fun getPopupId(): String = "growth_center"
     override fun fillTrackParams(params: TrackParams) {
         super.fillTrackParams(params)
         // The tab name is tracked only when more than one tab exists; with a single tab, or with
         // no section data yet, it is left out.
-        activityVm.state.missionSectionData()?.let { data ->
+        activityVm.currentState.missionSectionData()?.let { data ->
             if (data.tabInfo.size > 1) {
                 params.put("tab_name", vm.missionType.toString())
             }
@@ -132,7 +122,7 @@ class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackab
         super.onDestroy()
         // Must run after onViewCreated has set impressionList; if the view was never created, the
         // lateinit access throws.
-        impressionList.stop()
+        impressionList.release()
     }
 
     override fun onStart() {
@@ -144,8 +134,8 @@ class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackab
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.bindTrackNode(this)
-        if (OverdrawOptimized.isEnabled()) {
+        TrackUtils.bindTrackNode(view, this)
+        if (OverdrawOptimized.isOverdrawOptimized) {
             view.background = null
         }
         val factory = ServiceRegistry.first(
@@ -159,18 +149,18 @@ class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackab
             WrapperFactory::class.java,
             "com/selralin/seller/business/dynamiclist/IDynamicListService"
         ).createImpressionWrapper(binding.missionList, SectionRoutes.mission).also {
-            it.start()
+            it.show()
         }
         binding.missionList.addOnScrollListener(JatoScrollViewListener())
         binding.setupPullToRefresh()
         // Shows the loading layout until the first result; an error shows a retry that fetches
         // again, and success pushes data to the activity view model and the list.
-        vm.subscribe(MissionState::missionSectionData, viewLifecycleOwner, onError = {
-            binding.stateView.retry { _ ->
+        vm.asyncSubscribe(MissionState::missionSectionData, viewLifecycleOwner, onError = {
+            binding.stateView.bindRetry {
                 vm.fetchMissionData()
             }
-        }, onInitialState = {
-            binding.stateView.showLayout(LayoutIds.missionsLoading)
+        }, onLoading = {
+            binding.stateView.setCustomLayout(LayoutIds.missionsLoading)
         }, onSuccess = { data ->
             activityVm.updateMissionData(data)
             dynamicList.setSections(data.sections)

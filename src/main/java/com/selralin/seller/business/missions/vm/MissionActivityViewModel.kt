@@ -15,8 +15,8 @@ import seller.MissionTabInfo
 import seller.SellerApiClient
 import app.registry.ServiceRegistry
 class MissionActivityViewModel : AssemViewModel<MissionActivityState>() {
-    override val initialState: MissionActivityState
-        get() = MissionActivityState()
+    override fun initialState(): MissionActivityState =
+        MissionActivityState()
 
     fun fetchMissionData() {
         lifecycleRef.get()?.coroutineScope?.launchWhenResumed {
@@ -68,8 +68,8 @@ class MissionActivityViewModel : AssemViewModel<MissionActivityState>() {
             data.copy(
                 tabInfo = listOf(
                     MissionTabInfo(
-                        name = "",
-                        type = MissionType.NormalMission.value
+                        title = "",
+                        missionType = MissionType.NormalMission.value
                     )
                 ),
                 curMissionType = MissionType.NormalMission.value

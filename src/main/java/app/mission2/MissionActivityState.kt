@@ -9,5 +9,5 @@ import com.bytedance.assem.arch.viewModel.ViewState
  * Starts with missionSectionData at AsyncDefaults, before any mission center data is loaded.
  */
 data class MissionActivityState(
-    val missionSectionData: AsyncResult<AppRaldaTroData> = AsyncDefaults
+    val missionSectionData: AsyncResult<AppRaldaTroData> = AsyncDefaults.Uninitialized
 ) : ViewState

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelMissionsActivityBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.quadador.i18n.library.popupmanager.registerLayer
+import com.quadador.i18n.library.popupmanager.addLayer
 import com.selralin.seller.business.commom.utils.MelviRelSettings
 import com.selralin.seller.business.missions.vm.MissionActivityViewModel
 import fragmentdispatch.FragmentDispatcher
@@ -20,9 +20,9 @@ import app.seller.enums.MissionType
 import app.mission2.MissionActivityState
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pageconfig.ConfigBuilder
-import pageconfig.DefaultTopBarConfig
-import pagescope.PageScope
+import activityconfig.ModuleConfigRegistry
+import activityscope.ModuleScope
+import pageconfig.PrimaryConfig as TopBarConfig
 import popup2.PopupCondition
 import app.ui.lifecycle.LifecycleBinder
 import resids.IconIds
@@ -31,7 +31,7 @@ import app.resource.ids.StringIds
 import router.RouteNavigator
 import seller.AppRaldaTroData
 import app.registry.ServiceRegistry
-import stateviewext.showErrorRetry
+import stateview.bindRetry
 import sl.LifecycleTracker
 import app.user.IRegionService as RegionService
 
@@ -46,17 +46,19 @@ class MissionsActivity : AbsAssemActivity(), PopupCondition, FragmentDispatcher 
         }
     }
 
-    override fun pageName(): String {
+    fun pageName(): String {
         return "growth_center_main"
     }
 
-    override fun pageConfig(): ConfigBuilder<PageScope>.() -> Unit = {
-        topBar { DefaultTopBarConfig(true) }
+    override val configurator: (ModuleConfigRegistry<ModuleScope>) -> Unit = {
+        it.register { TopBarConfig().apply { setLightMode(true) } }
     }
+
+    override fun getPopupId(): String = "growth_center"
 
     private lateinit var binding: MelviRelMissionsActivityBinding
 
-    private val vm: MissionActivityViewModel by assemViewModel {t -> t}
+    private val vm: MissionActivityViewModel by assemViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Each lifecycle callback reports to the tracker before the superclass runs.
@@ -65,38 +67,38 @@ class MissionsActivity : AbsAssemActivity(), PopupCondition, FragmentDispatcher 
         binding = MelviRelMissionsActivityBinding.inflate(layoutInflater)
         // With overdraw optimization on, the root background is dropped to avoid drawing it under
         // the content.
-        if (OverdrawOptimized.isEnabled()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             binding.root.background = null
         }
         setContentView(binding.root)
         val navActions = MuxNavBar.NavActions()
-            .setStartAction(ActionBuilder().setIconRes(IconIds.ic_bold_back)
+            .addStartActions(ActionBuilder().setIconRes(IconIds.ic_bold_back)
                 .setEnabled(true)
                 .setOnClickListener { finish() })
-            .setTitle(ListItemBuilder().withTitle(getString(StringIds.app_signup_page_title)))
+            .withCenter(ListItemBuilder().withTitle(getString(StringIds.app_signup_page_title)))
         val regionService = ServiceRegistry.provider(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").get()
-        val region = regionService.currentRegion()
-        val policyPath = MelviRelSettings.getInstance().regionLinks()?.get(region)
+        val region = regionService.getCurrentRegion().code
+        val policyPath = MelviRelSettings.currentConfig.melviRelGuide?.get(region)
         // The help action is added only when a policy path exists for the current region.
         if (!policyPath.isNullOrEmpty()) {
-            navActions.addEndAction(ActionBuilder().setIconRes(IconIds.ic_bold_header_b_question)
+            navActions.addEndActions(ActionBuilder().setIconRes(IconIds.ic_bold_header_b_question)
                 .setOnClickListener {
                     RouteNavigator.open(this, policyPath)
                 })
         }
         binding.navBar.setNavActions(navActions)
-        registerLayer(MissionLayer(LifecycleBinder(this, this)))
+        addLayer(MissionLayer(LifecycleBinder(this, this)))
         // Loading starts before subscribing; a failure shows a retry that loads again, and success
         // builds the pager.
-        vm.loadData()
-        vm.asyncSubscribeWithOwner(
+        vm.fetchMissionData()
+        vm.asyncSubscribe(
             MissionActivityState::missionSectionData,
             this,
             onFail = {
-                binding.stateView.showErrorRetry { vm.loadData() }
+                binding.stateView.bindRetry { vm.fetchMissionData() }
             },
             onLoading = {
-                binding.stateView.showState(StateIds.stateview_error_loadfailed)
+                binding.stateView.showLoading()
             }, onSuccess = { raldaTroData ->
             initViewPager(raldaTroData)
             binding.stateView.showContent()
@@ -133,8 +135,7 @@ class MissionsActivity : AbsAssemActivity(), PopupCondition, FragmentDispatcher 
         // A missing title becomes an empty string so the tab list stays the same length as the
         // pages.
         raldaTroData.tabInfo.forEach { tabList.add(it.title ?: "") }
-        binding.muxTabView.bindViewPager(tabList, binding.viewPager)
-        binding.muxTabView.refreshTabs()
+        binding.muxTabView.setTabs(tabList, binding.viewPager)
         // A single tab or none leaves nothing to switch between, so the tab bar is hidden.
         if(raldaTroData.tabInfo.size <= 1){
             binding.muxTabView.hide()
@@ -199,9 +200,9 @@ class MissionsActivity : AbsAssemActivity(), PopupCondition, FragmentDispatcher 
      */
     private class MissionLayer(binder: LifecycleBinder) :
         com.quadador.i18n.library.popupmanager.core.layer.AbsLayer(binder) {
-        override fun layerName() = "MissionLayer"
+        override val layerName = "MissionLayer"
 
-        override fun groupName() = "GlobalLayer"
+        override val parentLayerId = "GlobalLayer"
     }
 
 }

@@ -53,7 +53,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
             if (mCachedSettings.containsKey("growth_center_config")) {
                 value = mCachedSettings.get("growth_center_config") as MelviRelSettingsModel?
                 if (value == null) {
-                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).a()
+                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                     val ensure = iEnsure
                     if (ensure != null) {
                         ensure.ensureNotReachHere("value == null growth_center_config")
@@ -69,7 +69,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
                         value = GSON.fromJson<MelviRelSettingsModel?>(valueString, object : TypeToken<MelviRelSettingsModel>() {
                         }.type)
                     } catch (e: Exception) {
-                        value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).a()
+                        value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                         val ensure = iEnsure
                         if (ensure != null) {
                             ensure.ensureNotReachHere(e, "gson from json error$valueString")
@@ -77,21 +77,21 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
                         e.printStackTrace()
                     }
                 } else {
-                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).a()
+                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                 }
                 // Only a non-null result is cached. A null result is replaced with a default on
                 // each read and is reported.
                 if (value != null) {
                     mCachedSettings.put("growth_center_config", value)
                 } else {
-                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).a()
+                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                     val ensure = iEnsure
                     if (ensure != null) {
                         ensure.ensureNotReachHere("value == null key = growth_center_config")
                     }
                 }
             }
-            return value
+            return value!!
         }
 
     override fun updateSettings(updateParam: SettingsUpdate?) {
@@ -144,7 +144,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
         val storage = mStorage
         // With no update or no storage, nothing is written and the cache keeps its old value.
         if (updateParam != null && storage != null) {
-            val jo: JSONObject? = updateParam.settingsJson()
+            val jo: JSONObject? = updateParam.getSettingsJson()
             if (jo != null && jo.has("growth_center_config")) {
                 storage.putString("growth_center_config", jo.optString("growth_center_config"))
                 // Clearing the cached entry makes the next config read parse the newly stored
@@ -154,7 +154,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
             storage.apply()
             // The token is saved whenever an update exists, even if the update did not include
             // this key.
-            spHelper.k(groupKey, updateParam.settingsToken())
+            spHelper.k(groupKey, updateParam.token())
         }
     }
 

@@ -17,8 +17,8 @@ import seller.AppRaldaTroData
 import seller.SellerApiClient
 import app.registry.ServiceRegistry
 class MissionViewModel : AssemViewModel<MissionState>() {
-    override val initialState: MissionState
-        get() = MissionState()
+    override fun initialState(): MissionState =
+        MissionState()
 
     private val dialogArgs = HashSet<String>()
 
