@@ -1009,6 +1009,10 @@ interface SellerApiClient {
     @h_2("/api/app/seller/tasks/mission_center/get")
     fun appRaldaTro(@z_2("mission_type") missionType: Int? = null): Call<BaseResponse<AppRaldaTroData>>
 
+    /** The reward center: its tabs, the sections of the benefit type shown first (the server's choice when none is asked). */
+    @h_2("/api/app/seller/incentives/benefit_center/get")
+    fun appBenefitCenter(@z_2("benefit_type") benefitType: Int?): Call<BaseResponse<AppBenefitCenterData>>
+
     @h_2("/api/app/seller/tasks/mission/detail/get")
     fun taskDetail(@z_2("task_id") taskId: Long?): Call<BaseResponse<AppMissionDetailData>>
 

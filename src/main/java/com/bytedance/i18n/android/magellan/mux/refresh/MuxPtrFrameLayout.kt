@@ -58,6 +58,7 @@ open class MuxPtrFrameLayout @JvmOverloads constructor(
     private var durationToCloseHeader: Int = 1000
     private var isKeepHeaderWhenRefresh: Boolean = true
     private var isPullEnabled: Boolean = true
+    private var isPinContent: Boolean = false
 
     fun setPtrHandler(handler: PtrHandler?) {
         ptrHandler = handler
@@ -87,6 +88,11 @@ open class MuxPtrFrameLayout @JvmOverloads constructor(
 
     fun setKeepHeaderWhenRefresh(keep: Boolean) {
         isKeepHeaderWhenRefresh = keep
+    }
+
+    /** With [pin], the content stays in place while the header comes down over it. */
+    fun setPinContent(pin: Boolean) {
+        isPinContent = pin
     }
 
     fun setPullEnabled(enabled: Boolean) {
@@ -155,7 +161,8 @@ open class MuxPtrFrameLayout @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val offset = indicator.getCurrentPos()
         headerView?.let { it.layout(paddingLeft, paddingTop + offset - it.measuredHeight, paddingLeft + it.measuredWidth, paddingTop + offset) }
-        content?.let { it.layout(paddingLeft, paddingTop + offset, paddingLeft + it.measuredWidth, paddingTop + offset + it.measuredHeight) }
+        val contentOffset = if (isPinContent) 0 else offset
+        content?.let { it.layout(paddingLeft, paddingTop + contentOffset, paddingLeft + it.measuredWidth, paddingTop + contentOffset + it.measuredHeight) }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -22,7 +22,9 @@ class RewardRepository : RepositoryHolder<RewardService> {
      * type is a valid key.
      */
     private val rewardCache = mutableMapOf<Int?, AppBenefitCenterData?>()
-    override val operator: RewardService = object : RewardService {
+    override fun getOperator(): RewardService = rewardOperator
+
+    private val rewardOperator: RewardService = object : RewardService {
         override suspend fun fetchRewardData(
             type: Int?,
             force: Boolean

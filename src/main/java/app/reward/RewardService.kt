@@ -1,6 +1,6 @@
 package app.reward
 
-import repo.BaseService
+import repository.BaseService
 import seller.AppBenefitCenterData
 
 /**

@@ -22,23 +22,23 @@ class RewardViewModel : AssemViewModel<RewardActivityState>() {
     private val rewardService: RepositoryHolder<RewardService> by lazyRepository(this, RewardRepository::class)
 
     // Applies the reducer only while the rewards data has not been loaded successfully
-    private fun setState(reducer: RewardActivityState.() -> RewardActivityState) {
-        Q {
+    private fun setStateUntilLoaded(reducer: RewardActivityState.() -> RewardActivityState) {
+        setState {
             // After a successful load, later loading or error states are ignored and the loaded
             // data stays visible.
-            if (rewardsData !is SuccessState) reducer(this) else this
+            if (rewardsData !is SuccessState<*>) reducer(this) else this
         }
     }
 
     fun fetchRewardsTabsInfo(type: Int? = null) {
         W {
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                setState { copy(rewardsData = LoadingState()) }
+                setStateUntilLoaded { copy(rewardsData = LoadingState()) }
                 runCatching {
                     rewardService.get().fetchRewardData(type)
                 }
                     .onSuccess { data ->
-                        Q { copy(rewardsData = SuccessState(data)) }
+                        setState { copy(rewardsData = SuccessState(data)) }
                         EventBuilder("rd_growth_center_data").params {
                             // The count is the total cells across all sections; for example,
                             // sections with 3 and 2 cells report 5, and an empty list reports 0.
@@ -47,7 +47,7 @@ class RewardViewModel : AssemViewModel<RewardActivityState>() {
                         }.send()
                     }
                     .onFailure { error ->
-                        setState { copy(rewardsData = ErrorState(error)) }
+                        setStateUntilLoaded { copy(rewardsData = ErrorState(error)) }
                     }
             }
         }

@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelRe
 import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
 import com.selralin.seller.business.reward.vm.RewardFragmentViewModel
 import common.AppSection
-import impression.ImpressionList
+import impression.ImpressionLifecycle as ImpressionList
 import app.ui.loading.LoadingRefreshHeader
 import app.registry.ServiceRegistry
 import app.resources4.LayoutIds
@@ -84,7 +84,7 @@ class RewardFragment(
                 override fun onRefreshBegin(frame: MuxPtrFrameLayout) {
                     viewModel.fetchAppBenefitCenterData(
                         refresh = true,
-                        onFinish = {
+                        onSuccess = {
                             binding.refreshLayout.refreshComplete()
                         },
                     )
@@ -96,7 +96,7 @@ class RewardFragment(
                 }
             })
 
-            addUIHandler(headerView)
+            addPtrUIHandler(headerView)
             setDurationToClose(200)
             setDurationToCloseHeader(200)
 
@@ -127,11 +127,11 @@ class RewardFragment(
         super.onDestroyView()
         // Relies on onViewCreated having set this lateinit field; if no view was ever created,
         // access throws.
-        impressionDynamicList.stop()
+        impressionDynamicList.release()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (OverdrawOptimized.shouldOptimizeOverDraw()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             view.background = null
         }
 
@@ -140,7 +140,7 @@ class RewardFragment(
             "com/selralin/seller/business/dynamiclist/IDynamicListService",
         )
             // 先拿一个已经注册的service
-            .createWrapper(binding.sectionList, SectionRoutes.REWARDS)
+            .createWrapper(binding.sectionList, SectionRoutes.reward)
 
         // A second wrapper is made over the same list and route to report impressions; it is
         // stopped in onDestroyView.
@@ -149,29 +149,26 @@ class RewardFragment(
             "com/selralin/seller/business/dynamiclist/IDynamicListService",
         )
             .createImpressionWrapper(
-                view = binding.sectionList,
-                routeId = SectionRoutes.REWARDS,
+                binding.sectionList,
+                SectionRoutes.reward,
             )
-        impressionDynamicList.start()
+        impressionDynamicList.show()
         binding.sectionList.addOnScrollListener(JatoScrollViewListener())
 
         setupRefresh()
 
         // The subscription is bound to the view lifecycle, so callbacks stop when the view is
         // destroyed and restart with the next view.
-        viewModel.asyncSubscribeWithOwner(
-            prop1 = RewardFragmentState::appSections,
-            owner = viewLifecycleOwner,
+        viewModel.asyncSubscribe(
+            RewardFragmentState::appSections,
+            viewLifecycleOwner,
             onError = {
-                binding.stateView.bindRetry(View.OnClickListener {
+                binding.stateView.bindRetry {
                     // A retry forces a refresh; without an onFinish it relies on the
                     // subscription's callbacks to end the refresh header.
                     viewModel.fetchAppBenefitCenterData(refresh = true)
-                })
+                }
                 binding.refreshLayout.refreshComplete()
-            },
-            onEmpty = {
-                binding.stateView.show(LayoutIds.emptyState)
             },
             onSuccess = {
                 binding.stateView.showContent()
@@ -180,7 +177,7 @@ class RewardFragment(
 
                 dynamicList.setSections(it)
 
-                impressionDynamicList.reportImpressions()
+                impressionDynamicList.reset()
             }
         )
     }

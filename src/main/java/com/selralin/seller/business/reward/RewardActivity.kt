@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelRewardActivityBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.quadador.i18n.library.popupmanager.bind
+import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import com.selralin.seller.business.commom.utils.MelviRelSettings
 import com.selralin.seller.business.reward.ui.RewardFragment
@@ -18,29 +18,25 @@ import com.selralin.seller.business.reward.vm.RewardViewModel
 import app.user.IRegionService
 import app.albedor.PageTrackable
 import app.ui.lifecycle.LifecycleBinder
-import muxres.ImageOptions
+import com.selralin.seller.R
 import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pageconfig.ConfigBuilder
-import pageconfig.TopBarConfig
-import pageconfig.ViewStateLoading
 import sl.LifecycleTracker
-import pagestate.LayerState
 import popup2.PopupCondition
 import rewards.RewardActivityState
 import router.RouteNavigator
 import app.registry.ServiceRegistry as ServiceManager
 import seller.AppBenefitCenterData
-import stateview.showErrorRetry
+import stateview.bindRetry
 
 class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackable {
     private lateinit var binding: MelviRelRewardActivityBinding
     private val viewModel: RewardViewModel by assemViewModel()
 
     private fun observeViewModel() {
-        viewModel.asyncSubscribeWithOwner(
+        viewModel.asyncSubscribe(
             RewardActivityState::rewardsData,
             this,
             onFail = ::onLoadError,
@@ -54,7 +50,7 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
     private fun onLoadError(error: Throwable) {
         // A retry only asks the view model to fetch again; the subscription set up in
         // observeViewModel shows loading and the result.
-        binding.stateView.showErrorRetry {
+        binding.stateView.bindRetry {
             onRetryClick()
         }
     }
@@ -64,7 +60,7 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
     }
 
     private fun showLoadingState() {
-        binding.stateView.showLoading(LayoutIds.loading)
+        binding.stateView.showLoading()
     }
 
     private fun onRewardsLoaded(
@@ -72,25 +68,25 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
     ) {
         // The data has arrived, so the loading or error state is cleared before the pages are
         // built.
-        binding.stateView.statusChange()
+        binding.stateView.showContent()
         initViewPager(data)
     }
 
     private fun setupNavBar() {
-        val navActions = MuxNavBar.NavActions().addStartAction(
+        val navActions = MuxNavBar.NavActions().addStartActions(
             ActionBuilder().setIconRes(ResourceIds.backIcon).setEnabled(true)
                 .setOnClickListener { closeActivity() }
-        ).addItem(ListItemBuilder().title(resources.getString(ImageOptions.titleText)))
+        ).withCenter(ListItemBuilder().withTitle(resources.getString(R.string.rewards_title)))
         val regionCode = ServiceManager.getService(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).getCurrentRegion().regionCode
+        ).getCurrentRegion().code
         // The link action appears only when the settings map holds a non-empty URL for the current
         // region; with a null map, a missing region or an empty string, the bar keeps only back
         // and title.
-        val url = MelviRelSettings.get().urlMap?.get(regionCode)
+        val url = MelviRelSettings.currentConfig.rewardAgreementMap?.get(regionCode)
         if (!url.isNullOrEmpty()) {
-            navActions.addAction(
+            navActions.addEndActions(
                 ActionBuilder().setIconRes(ResourceIds.linkIcon)
                     .setOnClickListener { openUrl(url) }
             )
@@ -125,12 +121,12 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
                     // sections; every other tab is created with null, so those fragments have no
                     // preloaded data.
                     return if (defaultType == benefitType) {
-                        RewardFragment.FragmentFactoryProvider.create(
+                        RewardFragment.create(
                             benefitType,
                             rewardsData.sections
                         )
                     } else {
-                        RewardFragment.FragmentFactoryProvider.create(benefitType, null)
+                        RewardFragment.create(benefitType, null)
                     }
                 }
 
@@ -149,16 +145,6 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
         )
     }
 
-    private fun configureLayers(builder: ConfigBuilder<LayerState>) {
-        builder.lazyAsyncBinder {
-            createDefaultLayer()
-        }
-    }
-
-    private fun createDefaultLayer(): TopBarConfig {
-        // The default layer config is a loading view state, built lazily when the configurer runs.
-        return ViewStateLoading(true)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The tracker is notified before super.onCreate so it sees creation before any framework
@@ -168,7 +154,7 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
         binding = MelviRelRewardActivityBinding.inflate(layoutInflater)
         // When overdraw optimisation is on, the root background is removed so that layer is not
         // painted twice.
-        if (OverdrawOptimized.isEnabled()) {
+        if (OverdrawOptimized.isOverdrawOptimized) {
             binding.root.background = null
         }
         setContentView(binding.root)
@@ -176,8 +162,8 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
         // A missing or non-numeric extra gives null, which is passed to the view model unchanged.
         val defaultType = intent.getStringExtra("default_type")?.toIntOrNull()
         // The default type is set before observeViewModel subscribes, so the load sees it.
-        viewModel.setDefaultType(defaultType)
-        bind(RewardLayer(LifecycleBinder(this, this)))
+        viewModel.fetchRewardsTabsInfo(defaultType)
+        addLayer(RewardLayer(LifecycleBinder(this, this)))
         setupNavBar()
 
         observeViewModel()
@@ -222,17 +208,13 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
      * expects.
      */
     private class RewardLayer(binder: LifecycleBinder) : AbsLayer(binder) {
-        override fun getLayerName(): String = "RewardLayer"
+        override val layerName: String = "RewardLayer"
 
-        override fun getParentLayerName(): String = "GlobalLayer"
+        override val parentLayerId: String = "GlobalLayer"
     }
 
     override fun getPopupId(): String {
         return "rewards"
     }
 
-    override fun getConfigurer(): Function1<ConfigBuilder<LayerState>, Unit> {
-        //其他配置
-        return { configureLayers(it) }
-    }
 }

@@ -23,17 +23,17 @@ class RewardFragmentViewModel : AssemViewModel<RewardFragmentState>() {
     private var tabType = 1
 
     // Applies the reducer only while the sections have not been loaded successfully
-    private fun setState(reducer: RewardFragmentState.() -> RewardFragmentState) {
-        Q {
+    private fun setStateUntilLoaded(reducer: RewardFragmentState.() -> RewardFragmentState) {
+        setState {
             // Once the sections hold a SuccessState, the loading and error reducers are dropped,
             // so a later failed refresh keeps the last good sections on screen.
-            if (appSections !is SuccessState) reducer(this) else this
+            if (appSections !is SuccessState<*>) reducer(this) else this
         }
     }
 
     private fun applySections(appSections: List<AppSection>) {
-        Q {
-            // This writes through Q directly rather than setState, so new sections always replace
+        setState {
+            // This writes through setState directly rather than setStateUntilLoaded, so new sections always replace
             // old ones, even over an earlier success.
             copy(appSections = SuccessState(appSections))
         }
@@ -42,14 +42,14 @@ class RewardFragmentViewModel : AssemViewModel<RewardFragmentState>() {
     fun fetchAppBenefitCenterData(refresh: Boolean, onSuccess: (() -> Unit)? = null) {
         // When the lifecycle reference is gone or has no scope, nothing is fetched and onSuccess
         // is never called.
-        val lifecycle = w().get()
+        val lifecycle = lifecycleRef.get()
         if (lifecycle != null) {
             val coroutineScope = lifecycle.coroutineScope
             if (coroutineScope != null) {
                 coroutineScope.launchWhenResumed {
                     val reducer: RewardFragmentState.() -> RewardFragmentState =
                         { copy(appSections = LoadingState()) }
-                    setState(reducer)
+                    setStateUntilLoaded(reducer)
                     runCatching {
                         rewardService.get().fetchRewardData(tabType, refresh)
                     }
@@ -59,7 +59,7 @@ class RewardFragmentViewModel : AssemViewModel<RewardFragmentState>() {
                         .onFailure { error ->
                             val reducer: RewardFragmentState.() -> RewardFragmentState =
                                 { copy(appSections = ErrorState(error)) }
-                            setState(reducer)
+                            setStateUntilLoaded(reducer)
                         }
                     // This runs after both success and failure, so callers must not take it as
                     // proof that data loaded.
