@@ -5,6 +5,8 @@ import android.animation.TimeInterpolator
 import android.view.View
 import android.view.ViewGroup
 import animation.Interpolators
+import com.bytedance.pipo.verify.result.VerifyResult
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Mutable options read by TooltipLayout; negative sizes and durations mean "use the default".
@@ -64,4 +66,14 @@ class TooltipBundle {
      * Always null; there is no backing field to store a listener.
      */
     val tooltipListener: TooltipStatus.Listener? get() = null
+
+    companion object {
+        /** The final result of each identity verification, by its verify id, for the page that started it. */
+        val verifyResults = ConcurrentHashMap<String, VerifyResult>()
+
+        @JvmStatic
+        fun postTooltipState(verifyId: String, result: VerifyResult) {
+            verifyResults[verifyId] = result
+        }
+    }
 }
