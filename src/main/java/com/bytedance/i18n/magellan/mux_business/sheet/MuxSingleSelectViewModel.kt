@@ -1,8 +1,8 @@
 package com.bytedance.i18n.magellan.mux_business.sheet
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import model.ListItem
-import model.ViewModelStateType
+import singleselect.MuxSelectItem as ListItem
+import singleselect.MuxSingleSelectState as ViewModelStateType
 
 class MuxSingleSelectViewModel : AssemViewModel<ViewModelStateType>() {
     override fun initialState() = ViewModelStateType()
@@ -13,7 +13,7 @@ class MuxSingleSelectViewModel : AssemViewModel<ViewModelStateType>() {
      */
     fun setDataSet(dataSet: List<ListItem>, selectedItem: ListItem?) = setStateInternal {
         val realDataSet = dataSet.map {
-            it.copy(isSelected = it.id == selectedItem?.id)
+            it.copy(selected = it.id == selectedItem?.id)
         }
         copy(dataSet = realDataSet, selectedItem = selectedItem)
     }
@@ -25,7 +25,7 @@ class MuxSingleSelectViewModel : AssemViewModel<ViewModelStateType>() {
         setStateInternal {
             copy(
                 dataSet = state.dataSet?.map {
-                    it.copy(isSelected = it.id == select.id)
+                    it.copy(selected = it.id == select.id)
                 },
                 selectedItem = select
             )

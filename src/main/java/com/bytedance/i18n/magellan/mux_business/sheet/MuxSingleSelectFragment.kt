@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setAlphaRecursive
@@ -43,7 +44,7 @@ class MuxSingleSelectFragment : AbsAssemFragment(), NavActionsProvider {
     var selectedItem: MuxSelectItem? = null
     var onItemSelected: (MuxSelectItem) -> Unit = {}
 
-    private val vm: MuxSingleSelectViewModel by vm()
+    private val vm: MuxSingleSelectViewModel by assemViewModel()
     private val binding: MuxSingleSelectFragmentLayoutBinding
             by fragmentViewBinding(MuxSingleSelectFragmentLayoutBinding::bind)
 
@@ -98,14 +99,14 @@ class MuxSingleSelectFragment : AbsAssemFragment(), NavActionsProvider {
     }
 
     private fun subscribeViewModel() {
-        selectSubscribe(vm, MuxSingleSelectState::dataSet) { items ->
+        vm.selectSubscribe(MuxSingleSelectState::dataSet) { items ->
             if (items != null) {
                 // A null data set is skipped, and the list keeps whatever it showed before.
                 binding.list.state.submitList(items)
             }
         }
 
-        selectSubscribe(vm, MuxSingleSelectState::selectedItem) { selectedItem ->
+        vm.selectSubscribe(MuxSingleSelectState::selectedItem) { selectedItem ->
             binding.confirm.isEnabled = selectedItem != null
         }
     }
@@ -127,14 +128,14 @@ class MuxSingleSelectFragment : AbsAssemFragment(), NavActionsProvider {
         binding.confirm.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 // With no selection this does nothing, which matches the disabled confirm button.
-                onItemSelected(vm.getSnapshot().selectedItem ?: return)
+                onItemSelected(vm.currentState.selectedItem ?: return)
             }
         })
     }
 
     class ListCell : PowerCell<MuxSelectItem>(), IVMSubscriber {
 
-        private val viewModel: MuxSingleSelectViewModel by vm()
+        private val viewModel: MuxSingleSelectViewModel by assemViewModel()
 
         lateinit var binding: MuxSingleSelectItemBinding
 
