@@ -1,24 +1,331 @@
 package com.selralin.seller.view
 
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import ay.setOnRetryClickListener
+import viewbinding.ext.fragmentInflateBinding
+import com.bytedance.android.btm.api.BtmSDK
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
+import com.bytedance.i18n.android.magellan.mux.button.MuxButton
+import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrFrameLayout
+import com.bytedance.i18n.android.magellan.mux.refresh.PtrHandler
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
+import com.bytedance.i18n.android.magellan.mux.tools.hide
+import com.bytedance.i18n.android.magellan.mux.tools.show
+import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterTemplateBinding
+import com.bytedance.i18n.magellan.mux_business.loading.dismissLoadingSafely
+import com.bytedance.i18n.magellan.mux_business.loading.showLoading
+import com.selralin.seller.vm.TemplateViewModel
+import app.codes.FavoriteType
+import app.ui.loading.LoadingRefreshHeader
+import app.albedor.PageTrackable
+import ks.R
+import analytics.events.reportClick
+import analytics.events.reportEvent
+import listconfig.CacheEvictor
+import listconfig.PageState
+import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.storeProducer as fragmentHolderProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.ownerProducer as fragmentOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelKeyClass
+import seller.data.livestream.GetConfigData
+import app.toast.MuxToast
+import app.state2.FilterState
+import app.state2.TemplateException
+import app.state2.TemplateState
+import tracknode.bindTrackNode
+import text.util.ifNull
+import assem.ui.LoadingState
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.viewModel.ViewState
-import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.filter.FilterSelectFragment
-import com.selralin.seller.vm.TemplateViewModel
-import app.state2.TemplateState
 import kotlin.jvm.internal.PropertyReference0Impl
 import kotlin.reflect.KClass
 import analytics.events.onButtonClickEvent
 import analytics.events.toInt
-import seller.data.livestream.GetConfigData
 import app.codes.FilterType
 import text.util.toTrackValue
 
-public class TemplateFragment : RFragment(0) {
+class TemplateFragment : AbsAssemFragment(), PageTrackable {
+
+    private val binding: VideoCenterTemplateBinding by fragmentInflateBinding(VideoCenterTemplateBinding::inflate)
+    private val vm: TemplateViewModel by run {
+        val viewModelClass = TemplateViewModel::class
+        AssemVMLazy(
+            viewModelKeyClass(this, viewModelClass),
+            AssemNameProvider(viewModelClass),
+            defaultArgumentsAcceptor(),
+            fragmentOwnerProducer(this),
+            fragmentHolderProducer(this),
+            DefaultViewModelFactoryProvider(this),
+            ViewModelStateInitializer
+        )
+    }
+
+    // PageTrackable interface methods
+    override fun getPopupId(): String = "svc_template"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        vm.fetchPageData()
+        BtmSDK.registerBtmPageOnCreate(
+            this,
+            "a8116.b2892",
+            arguments?.getString("source_btm_token")
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root.also {
+            bindTrackNode(it, this)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        observeViewModel()
+    }
+
+    private fun initViews() {
+        // 初始化RecyclerView
+        binding.templateList.apply {
+            itemAnimator = null
+
+            registerCells(WelroVelItemCell::class.java)
+            layoutManager = GridLayoutManager(this@TemplateFragment.context, 2).apply {
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int {
+                        // rows of view type 100 take one column, every other row spans both
+                        return if (binding.templateList.adapter?.getItemViewType(position) == 100) {
+                            1
+                        } else {
+                            2
+                        }
+                    }
+                }
+            }
+        }
+
+        // 初始化MuxPtrFrameLayout
+        binding.refreshLayout.apply {
+            // 创建loading header
+            val loadingHeader = LoadingRefreshHeader(context)
+            // 设置header视图
+            setSlopRatio(0.5f)
+            setResistance(4.1f)
+            headerView = loadingHeader
+            addUiHandler(loadingHeader)
+            durationToClose = 200
+            durationToCloseHeader = 200
+            setPullRefreshDisabled(true)
+            disableWhenHorizontalMove(true)
+            setKeepHeaderWhenRefresh(true)
+            ratioOfHeaderHeightToRefresh = 0.7f
+            // 设置刷新监听器
+            ptrHandler = object : PtrHandler {
+                override fun checkCanDoRefresh(frame: MuxPtrFrameLayout, content: View, header: View): Boolean {
+                    return !binding.templateList.canScrollVertically(-1);
+                }
+
+                override fun onRefreshBegin(frame: MuxPtrFrameLayout) {
+                    vm.refresh()
+                }
+            }
+        }
+
+        binding.templateList.apply {
+            setListConfig(PageState().pageSize(4).enableAutoLoad(false).footer(WelroVelFooter::class.java))
+            // 添加间距装饰器
+            addItemDecoration(VideoFeedGridItemDecoration())
+        }
+
+        binding.favorite.setOnClickListener(FavoriteClickListener(300, this))
+        binding.filter.apply {
+            setOnClickListener(FilterClickListener(300, this@TemplateFragment))
+        }
+
+        vm.bindListState(binding.templateList.state)
+        binding.templateList.bindCacheEvictor(TemplateConfigReference(vm).get() as CacheEvictor)
+
+    }
+
+    private fun observeViewModel() {
+        vm.aSyncSubscribe(
+            TemplateState::config,
+            owner = viewLifecycleOwner,
+            onError = { onConfigError(it) },
+            onLoading = { showLoadingState() },
+            onSuccess = { onConfigLoaded(it) }
+        )
+
+        selectSubscribe(vm, TemplateState::currentItemIndex) { index ->
+            scrollToPosition(index)
+        }
+
+        vm.aSyncSubscribe(
+            TemplateState::refreshState,
+            owner = viewLifecycleOwner,
+            onError = { onRefreshError(it) },
+            onLoading = { onRefreshLoading() },
+            onSuccess = { onRefreshSuccess(it) }
+        )
+
+        selectSubscribe(vm, TemplateState::currentFilter) { filter ->
+            updateFilterButtons(filter)
+        }
+
+    }
+
+
+    private fun showLoadingState() {
+        binding.content.hide()
+        binding.state.show()
+
+        binding.state.showLoadingView()
+    }
+
+    private fun scrollToPosition(
+        index: Int,
+    ) {
+        if (index != -1) {
+            binding.templateList.smoothScrollToPosition(index)
+        }
+    }
+
+    private fun onConfigLoaded(config: GetConfigData) {
+    }
+
+    private fun onConfigError(throwable: Throwable) {
+        binding.content.hide()
+        binding.state.show()
+
+        binding.state.apply {
+            setOnRetryClickListener {
+                vm.fetchPageData()
+            }
+
+            (throwable as? TemplateException)?.message?.takeIf { it.isNotEmpty() }?.also {
+                setStateContent(it)
+            }
+        }
+    }
+
+    private fun onRefreshError(throwable: Throwable) {
+        dismissLoadingSafely()
+        MuxToast.show(
+            (throwable as? TemplateException)?.message?.takeIf { it.isNotEmpty() }
+                .ifNull(getString(R.string.a_common_network_err))
+        )
+        if (vm.state().config() != null) {
+            if (binding.content.visibility != View.VISIBLE) {
+                binding.content.show()
+                binding.state.hide()
+            }
+        }
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.refreshComplete()
+        }
+    }
+
+    private fun onRefreshLoading() {
+        if (binding.state.visibility != View.VISIBLE && !binding.refreshLayout.isRefreshing()) {
+            showLoading()
+        }
+    }
+
+    private fun onRefreshSuccess(loadingState: LoadingState) {
+        dismissLoadingSafely()
+        if (vm.state().config() != null) {
+            if (binding.content.visibility != View.VISIBLE) {
+                binding.content.show()
+                binding.state.hide()
+            }
+        }
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.refreshComplete()
+        }
+
+        if (vm.state().items.isNullOrEmpty()) {
+            binding.stateInner.show()
+            binding.templateList.hide()
+        } else {
+            binding.stateInner.hide()
+            binding.templateList.show()
+        }
+    }
+
+    private fun updateFilterButtons(state: FilterState) {
+        binding.favorite.setButtonChecked(state.tab == FavoriteType.FAVORITE)
+        binding.filter.setButtonChecked(state.choice.isNotEmpty() && state.choice.values.any { it.isNotEmpty() } || state.category.isNotEmpty())
+    }
+
+
+    private fun MuxButton.setButtonChecked(isChecked: Boolean) {
+        tag = isChecked
+        if (isChecked) {
+            applyCheckedStyle()
+        } else {
+            applyUncheckedStyle()
+        }
+    }
+
+    private fun MuxButton.isButtonChecked(): Boolean {
+        return tag as? Boolean ?: false
+    }
+
+    private fun MuxButton.applyCheckedStyle() {
+        buttonVariant = 1
+        muxFont = 62
+        setBackgroundResource(R.drawable.bg_adjust_button_checked)
+        setIconTintColor(context?.let {
+            MuxResourceUtils.getColorOrNull(it, R.color.adjust_button_checked)
+        } ?: Color.BLACK)
+    }
+
+    private fun MuxButton.applyUncheckedStyle() {
+        buttonVariant = 2
+        muxFont = 62
+        setBackgroundResource(R.drawable.bg_adjust_button_unchecked)
+        setIconTintColor(context?.let {
+            MuxResourceUtils.getColorOrNull(it, R.color.adjust_button_text_unchecked)
+        } ?: Color.BLACK)
+    }
+
+    class FavoriteClickListener(delayTime: Long, private val fragment: TemplateFragment) : DebouncedClickListener(delayTime) {
+        override fun onDebouncedClick(view: View?) {
+            view?.let {
+                with(fragment) {
+                    binding.favorite.reportClick("my_favorite_filter", FavoriteClickTracker(this))
+                    vm.toggleFavorite(!binding.favorite.isButtonChecked())
+                }
+            }
+        }
+    }
+
+    class FilterClickListener(delayTime: Long, private val fragment: TemplateFragment) : DebouncedClickListener(delayTime) {
+        override fun onDebouncedClick(view: View?) {
+            view?.let {
+                fragment.binding.filter.reportEvent("enter_filter")
+                fragment.selectState(fragment.vm, FilterSheetOpener(fragment))
+            }
+        }
+    }
+
 
     private class FilterSheetOpener(private val fragment: TemplateFragment) : Function1<TemplateState, Unit> {
 
@@ -87,13 +394,7 @@ public class TemplateFragment : RFragment(0) {
 
     }
 
-    private lateinit var binding: TiktokActivityTemplateBinding
 
-    /**
-     * Scoped to the activity, so fragments in the same activity share this view model and its
-     * filters.
-     */
-    private val vm: TemplateViewModel by activityViewModels()
 
     private fun isChecked(button: MuxButton): Boolean = button.isSelected
 
@@ -105,5 +406,4 @@ public class TemplateFragment : RFragment(0) {
         }
 
     }
-
 }
