@@ -201,20 +201,20 @@ open class PulseBaseSheet : androidx.appcompat.app.AppCompatDialogFragment() {
                 window?.attributes?.fitInsetsSides = 0  // Do not fit any system insets
             }
             roundedBackground = muxShape {
-                color(_backgroundColor)
-                topLeftRadius(
+                setSolidColor(_backgroundColor)
+                setTopStartRadius(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics
                     )
                 )
-                topRightRadius(
+                setTopEndRadius(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         8f,
                         Resources.getSystem().displayMetrics
                     )
                 )
-            }.build(context)
+            }.createDrawable(context)
         }
 
         fun getBackgroundColor(): Int = _backgroundColor
