@@ -20,10 +20,18 @@ class WindowInsetsFrameLayout @JvmOverloads constructor(
             requestApplyInsets()
         }
 
+    private var removeLeftInsets: Boolean = false
+
+    /** Leaves the left inset (a side sheet's edge) out of the padding. */
+    fun setRemoveLeftInsets(remove: Boolean) {
+        removeLeftInsets = remove
+        requestApplyInsets()
+    }
+
     override fun onApplyWindowInsets(insets: WindowInsets): WindowInsets {
         if (!fitsSystemWindows) return super.onApplyWindowInsets(insets)
         setPadding(
-            insets.systemWindowInsetLeft,
+            if (removeLeftInsets) 0 else insets.systemWindowInsetLeft,
             if (removeTopInsets) 0 else insets.systemWindowInsetTop,
             insets.systemWindowInsetRight,
             insets.systemWindowInsetBottom,

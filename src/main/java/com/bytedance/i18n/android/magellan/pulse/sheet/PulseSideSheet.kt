@@ -15,7 +15,8 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.magellan.mux.widget.RadiusLayout
 import com.bytedance.i18n.android.magellan.mux.widget.ScrollableContentWithNavBarLayout
 import com.bytedance.i18n.android.magellan.mux.widget.WindowInsetsFrameLayout
-import kotlin.ranges.d_2
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.sidesheet.SideSheetCallback
 import res.ColorRes
 import app.resources.IdRes2
 import app.resources3.LayoutRes2
@@ -70,18 +71,18 @@ class PulseSideSheet : AppCompatDialogFragment() {
     if (backgroundColor == Color.WHITE) {
       backgroundColor = resources.getColor(ColorRes.sheetBackground)
     }
-    val contentWrapper = root.findViewById<RadiusLayout>(IdRes2.contentWrapper)
+    val contentWrapper = root.findViewById<RadiusLayout>(IdRes2.contentWrapper)!!
     contentWrapper.setBackgroundColor(backgroundColor)
-    root.findViewById<ScrollableContentWithNavBarLayout>(IdRes2.scrollableContent)
+    root.findViewById<ScrollableContentWithNavBarLayout>(IdRes2.scrollableContent)!!
       .setNavBarBackground(backgroundColor)
 
-    val contentDialog = root.findViewById<RelativeLayout>(IdRes2.contentDialog)
+    val contentDialog = root.findViewById<RelativeLayout>(IdRes2.contentDialog)!!
     val sheetParams =
       (contentDialog.layoutParams as CoordinatorLayout.LayoutParams)
     // Width is replaced only when widthDp is set. The screen width in pixels goes along, or 0 if
     // display metrics are missing.
     widthDp?.let { widthDp ->
-      sheetParams.width = d_2.f(widthDp, context.resources.displayMetrics?.widthPixels ?: 0)
+      sheetParams.width = widthDp.coerceAtMost(context.resources.displayMetrics?.widthPixels ?: 0)
     }
     sheetParams.gravity = gravity
     // Reassigned so the changed width and gravity take effect.
@@ -90,17 +91,17 @@ class PulseSideSheet : AppCompatDialogFragment() {
     val contentParams = contentWrapper.layoutParams as RelativeLayout.LayoutParams
     // Height is replaced only when heightDp is set, using the screen height in the same way.
     heightDp?.let { heightDp ->
-      contentParams.height = d_2.f(heightDp, context.resources.displayMetrics?.heightPixels ?: 0)
+      contentParams.height = heightDp.coerceAtMost(context.resources.displayMetrics?.heightPixels ?: 0)
     }
 
-    val deviceCornerRadius = PulseBaseSheet.Companion.cornerRadius()
+    val deviceCornerRadius = PulseBaseSheet.defaultRadius
     contentWrapper.setRadii(deviceCornerRadius, deviceCornerRadius, 0f, 0f)
 
     if (behaviorEnabled) {
       sheetParams.behavior = sideSheetBehavior
       // Dragging the sheet to hidden cancels the whole dialog rather than leaving an empty dim
       // window.
-      sideSheetBehavior?.addCallback(object : SideSheetCallback {
+      sideSheetBehavior?.addCallback(object : SideSheetCallback() {
         override fun onStateChanged(sheet: View, newState: Int) {
           // 5: sheet hidden
           if (newState == 5) {
@@ -115,13 +116,13 @@ class PulseSideSheet : AppCompatDialogFragment() {
       })
     }
 
-    val maskView = root.findViewById<View>(IdRes2.mask)
+    val maskView = root.findViewById<View>(IdRes2.mask)!!
     if (clickToDismiss) {
       maskView.setOnClickListener { dismiss() }
       contentWrapper.setOnClickListener { /* NEED THIS SO CLICK DOESN'T PASS THROUGH TO MASK */ }
     }
 
-    root.findViewById<WindowInsetsFrameLayout>(IdRes2.insetsLayout)
+    root.findViewById<WindowInsetsFrameLayout>(IdRes2.insetsLayout)!!
       .setRemoveLeftInsets(true)
 
     return root
@@ -143,7 +144,7 @@ class PulseSideSheet : AppCompatDialogFragment() {
   ) {
     super.onViewCreated(view, savedInstanceState)
 
-    val layout = view.findViewById<ScrollableContentWithNavBarLayout>(IdRes2.scrollableContent)
+    val layout = view.findViewById<ScrollableContentWithNavBarLayout>(IdRes2.scrollableContent)!!
     // Nav bar setup happens before the content fragment is attached.
     layout.setup(navBarEnabled)
     layout.attachContent(childFragmentManager, contentFragment)

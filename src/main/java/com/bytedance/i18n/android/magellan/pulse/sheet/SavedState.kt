@@ -3,6 +3,7 @@ package com.bytedance.i18n.android.magellan.pulse.sheet
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.customview.view.AbsSavedState
+import com.google.android.material.sidesheet.SideSheetBehavior
 
 /**
  * Saved view state that carries the sheet behavior state next to the parent's state.
