@@ -30,7 +30,7 @@ class MethodSelectionFragment : BaseFragment() {
         // absent.
         return inflater.inflate(R.layout.ixrerex_fragment_method_selection, group, false).also { root ->
             val res = root.context
-            val dp40 = 40.dpToPx(res)
+            val dp40 = dpToPx(40, res)
 
             val cameraLayout = root.findViewById<LinearLayoutCompat>(R.id.dv_photo_container)?.apply {
                 findViewById<AppCompatTextView>(R.id.item_name)?.let {

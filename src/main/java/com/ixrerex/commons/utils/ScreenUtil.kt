@@ -3,11 +3,12 @@ package com.ixrerex.commons.utils
 import android.content.Context
 import android.util.DisplayMetrics
 import android.util.TypedValue
+import kotlin.math.roundToInt
 
 /**
- * The density-scaled float is converted to an Int by pw1.b_2.c.
+ * The density-scaled float is rounded to the nearest Int.
  */
-fun dpToPx(i: Int, c: Context) = pw1.b_2.c(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), c.resources.displayMetrics))
+fun dpToPx(i: Int, c: Context) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), c.resources.displayMetrics).roundToInt()
 
 fun pxToDp(i: Int, c: Context) : Int {
     // DENSITY_DEFAULT is 160 dpi, so 480 px at 480 dpi gives 160 dp; the result is truncated.
