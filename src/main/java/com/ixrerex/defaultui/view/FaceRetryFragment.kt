@@ -112,7 +112,7 @@ class FaceRetryFragment : BaseFragment() {
             // list adds no rows.
             bullets.forEach { bulletPointText ->
                 val item = inflater.inflate(R.layout.ixrerex_fragment_bullet_point_item, tipsContainer, false)
-                item.findViewById<AppCompatTextView>(R.id.tv_bullet_point).text = "\u2022 $bulletPointText"
+                item.findViewById<AppCompatTextView>(R.id.tv_bullet_point)!!.text = "\u2022 $bulletPointText"
                 tipsContainer.addView(item)
             }
         }
@@ -270,7 +270,7 @@ class FaceRetryFragment : BaseFragment() {
         initObservers()
         if (savedInstanceState != null && ixrerexViewModel.scanStep.value == IxrerexScanStep.IMAGE_TAKEN) {
             // Restore the analyzing state after the view is recreated
-            scanStepObserver.onChanged(ixrerexViewModel.scanStep.value)
+            scanStepObserver.onChanged(ixrerexViewModel.scanStep.value!!)
         }
     }
 
