@@ -3,6 +3,7 @@ package ixrerex.dui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixrerex.sdk.credentials.IxrerexCredential
 import com.ixrerex.sdk.enums.IxrerexScanMode
@@ -14,7 +15,7 @@ class IxrerexViewModel : ViewModel() {
     val currentCredential: IxrerexCredential? = null
 
     /** What the flow keeps for its pages (the retry reason under "currentRetryData"). */
-    val savedState = mutableMapOf<String, Any?>()
+    val savedState = SavedStateHandle()
 
     val scanState = MutableLiveData<ScreenState>()
 
