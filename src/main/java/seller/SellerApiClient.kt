@@ -1118,6 +1118,19 @@ interface SellerApiClient {
         @b_2 verifyOnboardShopNameRequest: VerifyOnboardShopNameRequest
     ): Call<BaseResponse<VerifyOnboardShopNameData>>
 
+    @t_2("/api/app/seller/org_account/bind")
+    fun bindOrgAccount(@b_2 bindOrgAccountRequest: BindOrgAccountRequest): Call<BaseResponse<BindOrgAccountData>>
+
+    @t_2("/api/app/seller/creator/official_creator/bind")
+    fun bindOfficialShopCreator(
+        @b_2 bindOfficialShopCreatorRequest: BindOfficialShopCreatorRequest
+    ): Call<BaseResponse<BindOfficialShopCreatorData>>
+
+    @t_2("/api/app/seller/c2b/qr_code_status/check")
+    fun checkC2BQRCodeStatus(
+        @b_2 checkC2BQRCodeStatusRequest: CheckC2BQRCodeStatusRequest
+    ): Call<BaseResponse<CheckC2BQRCodeStatusData>>
+
     @t_2("/api/app/seller/org_account/verify")
     fun verifyOrgAccount(@b_2 verifyOrgAccountRequest: VerifyOrgAccountRequest): Call<BaseResponse<VerifyOrgAccountData>>
 

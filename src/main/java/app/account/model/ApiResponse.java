@@ -36,6 +36,11 @@ public class ApiResponse
         return this.extraData;
     }
 
+    public JSONObject getData()
+    {
+        return this.extraData;
+    }
+
     public ApiResponse(boolean success, int requestCode)
     {
         this.success = success;

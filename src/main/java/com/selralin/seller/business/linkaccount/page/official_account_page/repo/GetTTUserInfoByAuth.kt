@@ -18,9 +18,9 @@ suspend fun OfficialAccountRepository.getTTUserInfoByAuth(
     }
 
     // get platform app_key
-    val provider = ServiceRegistry.first(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").settings.isEnabled()
+    val provider = ServiceRegistry.first(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").getSettings().isEnabled
     // With the local test setting enabled, the platform name is sent in place of the app key.
-    val platformKey = if (provider) TikTokPlatformConfig.getPlatformName() else TikTokPlatformConfig.getPlatformAppKey()
+    val platformKey = if (provider) TikTokPlatformConfig.platformName else TikTokPlatformConfig.platformAppKey
 
     val rawRes = NetworkUtils.await(
         apiClient.getTTUserInfoByAuth(

@@ -21,7 +21,7 @@ suspend fun OfficialAccountRepository.verifyCreatorAvailability(
     return NetworkUtils.await(
         apiClient.verifyCreatorAvailability(
             SellerApiClient.VerifyCreatorAvailabilityRequest(
-                oecId = oecId, creatorRole = creatorRole
+                openId = oecId, role = creatorRole
             )
         )
     )

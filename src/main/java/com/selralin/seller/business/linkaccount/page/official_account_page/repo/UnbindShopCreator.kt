@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.RetrofitCall
-import idv.IdvResult
+import idv.IdvDecisionResult as IdvResult
 import linkaccount.ui.executeSuspendHandleIdv
 import network.NetworkUtils
 import seller.SellerApiClient
@@ -18,9 +18,9 @@ suspend fun OfficialAccountRepository.unbindShopCreator(oecId: String): BaseResp
     val rawCall = apiClient.unbindShopCreator(SellerApiClient.UnbindShopCreatorRequest(oecId = oecId))
 
     // retries the request with the verification ticket when identity verification is required
-    return executeSuspendHandleIdv(rawCall) {
+    return rawCall.executeSuspendHandleIdv {
         this.unbindShopCreator(oecId, it)
-    }
+    } ?: throw RuntimeException()
 }
 
 /**
@@ -34,7 +34,7 @@ private fun OfficialAccountRepository.unbindShopCreator(
     return apiClient.unbindShopCreator(
         SellerApiClient.UnbindShopCreatorRequest(
             oecId = oecId,
-            ticket = idvResult.getTicket(),
+            ticket = idvResult.ticket,
         )
     )
 }

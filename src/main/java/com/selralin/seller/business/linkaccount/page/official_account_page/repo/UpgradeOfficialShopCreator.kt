@@ -6,7 +6,7 @@ import seller.SellerApiClient
 
 // 调用升级业务号接口
 suspend fun OfficialAccountRepository.upgradeOfficialShopCreator(
-    oecId: String, newShopCreatorName: String,
+    oecId: String, newShopCreatorName: String?,
 ): BaseResponse<Any> {
     // Offline throws a bare RuntimeException with no message, before any request.
     if (!NetworkUtils.isNetworkAvailable()) {
@@ -17,7 +17,7 @@ suspend fun OfficialAccountRepository.upgradeOfficialShopCreator(
     return NetworkUtils.await(
         apiClient.upgradeOfficialShopCreator(
             SellerApiClient.UpgradeOfficialShopCreatorRequest(
-                oecId = oecId, newShopCreatorName = newShopCreatorName
+                creatorName = oecId, newShopName = newShopCreatorName
             )
         )
     )

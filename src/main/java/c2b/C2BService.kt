@@ -15,7 +15,7 @@ import seller.TTUserInfo
 import seller.UnbindShopCreatorData
 import seller.VerifyCreatorAvailabilityData
 import seller.VerifyOrgAccountData
-import service.BaseService
+import repository.BaseService
 
 /**
  * Suspend calls for linking org accounts and shop creators, mostly returning the shared response
@@ -105,4 +105,7 @@ interface C2BService : BaseService {
     suspend fun getLinkData(): C2BLinkData
 
     suspend fun clearSession()
+
+    /** Tells the server that the seller has read the shop creator tip. */
+    suspend fun reportTipAction()
 }

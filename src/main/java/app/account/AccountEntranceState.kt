@@ -1,5 +1,6 @@
 package app.account
 
+import com.bytedance.assem.arch.viewModel.ViewState
 import seller.GetShopCreatorData
 
 /**
@@ -9,4 +10,4 @@ data class AccountEntranceState(
     val status: EntranceStatus? = null,
     val officialShopCreatorData: GetShopCreatorData? = null,
     val error: AccountEntranceError? = null
-)
+) : ViewState

@@ -4,7 +4,7 @@ import app.login2.AccountApi
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import c2b.C2BLinkData
 import kotlinx.coroutines.CoroutineScope
-import responseutil.optValue
+import auth2.optValue
 import app.registry.ServiceRegistry
 import app.user.IRegionService as RegionService
 import com.selralin.seller.business.user.service.IUserService as UserService
@@ -21,7 +21,7 @@ class FetchC2bSchemaCall(
 
     override suspend operator fun invoke(scope: CoroutineScope): C2BLinkData? {
         // A region with no entry in hostMap falls back to the default host instead of failing.
-        val host = repository.hostMap[RegionService.instance.getCurrentRegion().code]
+        val host = repository.hostMap[RegionService.getCurrentRegion().code]
             ?: "api.platform.example"
         val url = "https://$host/passport/org/account/conversion/get_app_link/"
 
@@ -54,10 +54,10 @@ class FetchC2bSchemaCall(
         )
 
         // A missing or null field becomes an empty string, which the blank check below rejects.
-        val link = result.optValue("link")?.toString() ?: ""
-        val token = result.optValue("token")?.toString() ?: ""
+        val link = result?.optValue("link")?.toString() ?: ""
+        val token = result?.optValue("token")?.toString() ?: ""
         // A successful response still yields null unless both link and token are non-blank.
-        return if (result.success && link.isNotBlank() && token.isNotBlank()) {
+        return if (result?.success == true && link.isNotBlank() && token.isNotBlank()) {
             C2BLinkData(link = link, token = token)
         } else {
             null

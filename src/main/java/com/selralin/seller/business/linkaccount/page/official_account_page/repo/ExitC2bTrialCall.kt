@@ -1,8 +1,8 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
 import com.bytedance.janus.mobile.BaseResponse
-import idv.IdvResult
-import idvrequest.executeSuspendHandleIdv
+import idv.IdvDecisionResult as IdvResult
+import linkaccount.ui.executeSuspendHandleIdv
 import kotlinx.coroutines.CoroutineScope
 import seller.SellerApiClient
 import seller.UnbindShopCreatorData
@@ -35,12 +35,10 @@ class ExitC2bTrialCall(
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<UnbindShopCreatorData> {
         // Both requests use the same oecId, so the retry differs from the first only by the
         // ticket.
-        return executeSuspendHandleIdv(
-            repository.apiClient.unbindShopCreator(
+        return repository.apiClient.unbindShopCreator(
                 SellerApiClient.UnbindShopCreatorRequest(
                     oecId = oecId
                 )
-            )
-        ) { buildUnbindShopCreator(repository, oecId, it) }
+            ).executeSuspendHandleIdv { buildUnbindShopCreator(repository, oecId, it) } ?: throw RuntimeException()
     }
 }

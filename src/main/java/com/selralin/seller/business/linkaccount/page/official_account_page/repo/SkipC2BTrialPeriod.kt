@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.RetrofitCall
-import idv.IdvResult
+import idv.IdvDecisionResult as IdvResult
 import linkaccount.ui.executeSuspendHandleIdv
 import seller.SellerApiClient
 import seller.SkipC2BTrialPeriodData
@@ -14,9 +14,9 @@ suspend fun OfficialAccountRepository.skipC2BTrialPeriod(): BaseResponse<SkipC2B
     )
 
     // retries the request with the verification ticket when identity verification is required
-    return executeSuspendHandleIdv(rawCall) {
+    return rawCall.executeSuspendHandleIdv {
         this.skipC2BTrialPeriod(it)
-    }
+    } ?: throw RuntimeException()
 }
 
 /**
@@ -28,7 +28,7 @@ private fun OfficialAccountRepository.skipC2BTrialPeriod(
 ): RetrofitCall<BaseResponse<SkipC2BTrialPeriodData>> {
     return apiClient.skipC2BTrialPeriod(
         SellerApiClient.SkipC2BTrialPeriodRequest(
-            ticket = idvResult.getTicket(),
+            ticket = idvResult.ticket,
         )
     )
 }

@@ -21,7 +21,7 @@ class GetOfficialShopCreatorCall(
         if (NetworkUtils.isAvailable()) {
             return NetworkUtils.await(
                 repository.apiClient.getShopCreatorInfo(
-                    creatorRole = CreatorRole.OFFICIAL.value
+                    role = CreatorRole.OFFICIAL.value
                 )
             )
         } else {

@@ -1,6 +1,6 @@
 package otp
 
-import network.LoginResponse
+import app.account.model.ApiResponse as LoginResponse
 
 class ResponseException(
     private val errorCode: Int,

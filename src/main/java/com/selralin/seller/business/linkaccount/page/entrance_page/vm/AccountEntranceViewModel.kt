@@ -40,8 +40,8 @@ class AccountEntranceViewModel : AssemViewModel<AccountEntranceState>() {
         r().launch(ExecutorDispatchers.background()) {
             try {
                 val response = repo
-                    .service()
-                    .getShopCreator()
+                    .get()
+                    .getShopCreators()
                 val data = response.data
                 // Only code 0 counts as success; a success code with null data still ends in FAIL,
                 // as "no data" with code -1.

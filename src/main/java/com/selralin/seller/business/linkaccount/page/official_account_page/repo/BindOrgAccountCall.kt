@@ -12,9 +12,9 @@ import seller.SellerApiClient
  */
 class BindOrgAccountCall(
     private val repository: OfficialAccountRepository,
-    private val bindToken: String,
-    private val creatorName: String,
-    private val newShopName: String,
+    private val bindToken: String?,
+    private val creatorName: String?,
+    private val newShopName: String?,
 ) : suspend (CoroutineScope) -> BaseResponse<BindOrgAccountData> {
 
     /**
