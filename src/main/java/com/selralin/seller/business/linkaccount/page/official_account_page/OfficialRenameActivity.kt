@@ -21,8 +21,7 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar.NavActions
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountOfficialRenameMainActivityBinding
-import com.quadador.i18n.library.eventbus.core.EventBusCore
-import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.postEvent
 import com.selralin.seller.business.linkaccount.page.official_account_page.vm.OfficialRenameViewModel
 import editfield.setupEditField
 import app.verify4.VerifyCache
@@ -31,7 +30,7 @@ import app.albedor.PageTrackable
 import app.compat.CompatHelper
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import official.state.LoadStatus
+import official.state.VerifyStatus as LoadStatus
 import official.state.OfficialRenameState
 import app.resources3.ColorTokens
 import res.DrawableResources
@@ -63,14 +62,14 @@ class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private fun setupViews() {
         navBar = NavActions()
-            .setLeftAction(
+            .addStartActions(
                 ActionBuilder()
                     .setIconRes(DrawableResources.iconBack)
                     .setEnabled(true)
                     .setOnClickListener {
                         finish()
                     })
-            .setTitle(ListItemBuilder().withTitle(
+            .withCenter(ListItemBuilder().withTitle(
                 resources.getString(StringResources.renameTitle)
             ))
 
@@ -153,7 +152,7 @@ class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                         input.setSelection(count)
                     }
 
-                    binding.shopNameCountText.text = "$count/30"
+                    this@OfficialRenameActivity.binding.shopNameCountText.text = "$count/30"
                     // The button is enabled for any non-empty input, including a single space left
                     // by collapsing.
                     setUpdateEnabled(count > 0)
@@ -178,10 +177,10 @@ class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     // Without the creator_name extra, nothing is submitted, but the event is still
                     // tracked.
                     intent.getStringExtra("creator_name")?.let {
-                        viewModel.submitRename(
+                        viewModel.updateAccount(
                             creatorName = it,
-                            newName = binding.editTextField.text?.toString() ?: "",
-                            callback = { finish() }
+                            newShopName = binding.editTextField.getText()?.toString() ?: "",
+                            errorCallback = { message -> binding.editTextField.showErrorTips(message) }
                         )
                     }
                     TrackUtils.trackClick(
@@ -198,8 +197,7 @@ class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     }
 
     private fun subscribeToStatus() {
-        selectSubscribe(
-            viewModel,
+        viewModel.selectSubscribe(
             OfficialRenameState::status,
             OfficialRenameState::error
         ) { status, error ->
@@ -232,12 +230,7 @@ class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     // Only error code 1 on success posts the VerifyCache event and closes the
                     // page; other successes stay open after any toast.
                     if (error?.code == 1) {
-                        ApplicationScopeViewModelProvider.of(EventBusCore::class.java)
-                            .post(
-                                VerifyCache::class.java.name,
-                                VerifyCache,
-                                0L,
-                            )
+                        postEvent(VerifyCache)
                         finish()
                     }
                 }
@@ -248,7 +241,7 @@ class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         }
     }
 
-    override fun pageName(): String = "shopname_reset"
+    override fun getPopupId(): String = "shopname_reset"
 
     /**
      * Binding must be inflated before setupViews and the status subscription, since both read the

@@ -9,13 +9,13 @@ import error.report.PageError
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import official.state.OfficialUpdateState
-import officialstate.VerifyStatus
+import official.state.VerifyStatus
 import repository.RepositoryHolder
-import delegates.ViewModelDelegates
+import repository.ViewModelDelegates
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 class OfficialUpdateViewModel: AssemViewModel<OfficialUpdateState>() {
 
-    companion object
+    companion object;
 
     override fun initialState(): OfficialUpdateState {
         return OfficialUpdateState(
@@ -46,8 +46,8 @@ class OfficialUpdateViewModel: AssemViewModel<OfficialUpdateState>() {
             }
             viewModelScope.launch(ExecutorDispatchers.getMainDispatcher()) {
                 try {
-                    val c2bService = repositoryHolder()
-                    val response = c2bService.unlinkCreator(oecId)
+                    val c2bService = repositoryHolder.get()
+                    val response = c2bService.unbindShopCreator(oecId)
                     // todo 区分异常
                     when(response.code) {
                         0 -> {
@@ -89,10 +89,10 @@ class OfficialUpdateViewModel: AssemViewModel<OfficialUpdateState>() {
             }
             viewModelScope.launch(ExecutorDispatchers.getMainDispatcher()) {
                 try {
-                    val c2bService = repositoryHolder()
+                    val c2bService = repositoryHolder.get()
                     // A null newShopName is passed through as it is; the default is an empty
                     // string.
-                    val response = c2bService.updateAccount(creatorName, newShopName)
+                    val response = c2bService.changeShopName(creatorName, newShopName)
                     when(response.code) {
                         0 -> {
                             setState {

@@ -10,7 +10,7 @@ import com.selralin.seller.business.linkaccount.page.official_account_page.repo.
 import error.report.PageError
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import official.state.LoadStatus
+import official.state.VerifyStatus as LoadStatus
 import official.state.OfficialRenameState
 import repository.RepositoryHolder
 import repository.ViewModelDelegates
@@ -19,7 +19,7 @@ import repository.ViewModelDelegates
  * Renames the linked shop for a creator and reports the outcome through state plus errorCallback.
  */
 class OfficialRenameViewModel: AssemViewModel<OfficialRenameState>() {
-    private val repository: RepositoryHolder<C2BService> by ViewModelDelegates.injectLazy(this, OfficialAccountRepository::class)
+    private val repository: RepositoryHolder<C2BService> by ViewModelDelegates.repository(this, OfficialAccountRepository::class)
 
     override fun initialState(): OfficialRenameState {
         return OfficialRenameState(status = LoadStatus.INIT)
@@ -32,7 +32,7 @@ class OfficialRenameViewModel: AssemViewModel<OfficialRenameState>() {
     /**
      * Success code 1 marks a success that carries a confirmation message for display.
      */
-    private fun BaseResponse<Nothing?>.toSuccessState(): OfficialRenameState.() -> OfficialRenameState = {
+    private fun BaseResponse<Any>.toSuccessState(): OfficialRenameState.() -> OfficialRenameState = {
         copy(
             status = LoadStatus.SUCCESS, error = PageError(
                 1,
@@ -55,7 +55,7 @@ class OfficialRenameViewModel: AssemViewModel<OfficialRenameState>() {
     /**
      * A null server message becomes an empty string, and the code is always -1.
      */
-    private fun BaseResponse<Nothing?>.toFailState(): OfficialRenameState.() -> OfficialRenameState = {
+    private fun BaseResponse<Any>.toFailState(): OfficialRenameState.() -> OfficialRenameState = {
         copy(status = LoadStatus.FAIL, error = PageError(-1, message ?: ""))
     }
 
@@ -92,7 +92,7 @@ class OfficialRenameViewModel: AssemViewModel<OfficialRenameState>() {
             // there too.
             viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
                 try {
-                    val response = repository.get().updateAccount(creatorName, trimmedNewName)
+                    val response = repository.get().changeShopName(creatorName, trimmedNewName)
                     if (response.code == 0) {
                         setState(response.toSuccessState())
                     } else if (response.code == 13002005
