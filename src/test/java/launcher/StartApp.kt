@@ -31,7 +31,9 @@ import user.UserInfo
  * start.user (a uid), that user is signed in first, through the sign-in stand-in's own call. The
  * app's requests go to the API server stand-in on loopback, which starts with the data of the folder
  * that start.data names, if given ([ApiStandInServer.load]); the screen is printed once its requests
- * are answered.
+ * are answered. With the system property start.activity (a class of the manifest's activities), that
+ * activity is started by its class after the splash and what it opens, as the system starts an
+ * explicit intent, with the URI of start.uri as its data (the launcher then starts without it).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -42,7 +44,10 @@ class StartApp {
         System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let { server.load(File(it)) }
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
         try {
-            val screen = launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let(Uri::parse))
+            val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let(Uri::parse)
+            val page = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+            var screen = launch(if (page == null) uri else null)
+            if (page != null) screen = startByClass(page, uri)
             settle(screen)
             println(describe(screen))
         } finally {
@@ -61,13 +66,28 @@ class StartApp {
             val app = RuntimeEnvironment.getApplication()
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
-            var intent = Intent(main).setClassName(app, info.name).setData(uri)
-            var activity: Activity = start(intent)
+            return follow(start(Intent(main).setClassName(app, info.name).setData(uri)))
+        }
+
+        /**
+         * Starts the manifest's activity [name] by its class, as the system starts an explicit
+         * intent (with [uri] as its data), and follows the activities it starts; returns the last.
+         */
+        fun startByClass(name: String, uri: Uri?): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent().setClassName(app, name).setData(uri)
+            checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity $name in the manifest" }
+            return follow(start(intent))
+        }
+
+        /** Follows the activities that [first] and each next one start; returns the last. */
+        private fun follow(first: Activity): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            var activity = first
             repeat(MAX_HOPS) {
                 ShadowLooper.idleMainLooper()
                 val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return activity
-                intent = next
-                activity = start(intent)
+                activity = start(next)
             }
             return activity
         }
