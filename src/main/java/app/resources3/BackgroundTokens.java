@@ -5,4 +5,8 @@ public final class BackgroundTokens {
     /** The icon of the identification sheet's close action. */
     public static final int iconColor = R.drawable.close_icon;
     public static final int imagePlaceholder = R.drawable.image_placeholder;
+    public static final int navBack = R.drawable.ic_nav_back;
+    public static final int unlinkCover = R.drawable.img_unlink_confirm;
+    public static final int checkboxChecked = R.drawable.checkbox_checked;
+    public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
 }

@@ -14,15 +14,14 @@ import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAc
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.quadador.i18n.library.eventbus.core.EventBusCore
-import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.postEvent
 import com.selralin.seller.business.linkaccount.page.official_account_page.vm.OfficialUpdateViewModel
 import app.compat.CompatHelper
 import dimension.DimensionUtils
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import router.RouteNavigator
-import app.albedor.TrackableProvider
+import app.albedor.PageTrackable
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent
 import linkaccount.ui.IdentificationDialogHelper
@@ -31,7 +30,7 @@ import mux.spans.MovementMethods
 import mux.spans.TextFormatter
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import official.state.OfficialUpdateState
-import official.Status
+import official.state.VerifyStatus as Status
 import seller.data.RichText
 import sl.LifecycleTracker
 import app.toast.MuxToast
@@ -42,7 +41,7 @@ import app.verify4.VerifyCache
 import app.verify4.VerifyReporter
 import ui.drawable2.muxIcon
 
-class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
+class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     internal val viewModel: OfficialUpdateViewModel by assemViewModel()
     private lateinit var binding: LinkAccountOfficialUpdateMainActivityBinding
     private lateinit var navBar: MuxNavBar.NavActions
@@ -70,10 +69,9 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
     }
 
     private fun subscribeStatus() {
-        selectSubscribe(
-            viewModel,
+        viewModel.selectSubscribe(
             OfficialUpdateState::status,
-            OfficialUpdateState::errorMsg,
+            OfficialUpdateState::error,
         ) { status, errorMsg ->
             CompatHelper.logPlain("OfficialUpdateActivity", "status change $status")
             when (status) {
@@ -106,18 +104,10 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
                     if (errorMsg?.code == 1) {
                         // The event key is the class name of the object being posted, with a delay
                         // of 0L.
-                        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
-                            .postEvent(
-                                VerifyCache::class.java.name,
-                                VerifyCache, 0L
-                            )
+                        postEvent(VerifyCache)
                         finish()
                     } else if (errorMsg?.code == 2) {
-                        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
-                            .postEvent(
-                                VerifyReporter::class.java.name,
-                                VerifyReporter, 0L
-                            )
+                        postEvent(VerifyReporter)
                         finish()
                     }
                 }
@@ -129,14 +119,14 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
 
     private fun initViews() {
         navBar = MuxNavBar.NavActions()
-            .setLeftAction(ActionBuilder()
+            .addStartActions(ActionBuilder()
                 .setIconRes(BackgroundTokens.navBack)
                 .setEnabled(true)
                 .setOnClickListener {
                     finish()
                 }
             )
-            .setTitleItem(ListItemBuilder().withTitle(resources.getString(R.string.account_bind_owner_content2)))
+            .withCenter(ListItemBuilder().withTitle(resources.getString(R.string.account_bind_owner_content2)))
         binding.navBar.setNavActions(navBar)
         // Must run after the binding exists, because it touches binding.iconView and
         // binding.updateBtn.
@@ -151,7 +141,7 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
                     .onClick {
                         RouteNavigator.open(
                             this@OfficialUpdateActivity,
-                            IdentificationDialogHelper.tosOfficialAccountUrl
+                            IdentificationDialogHelper.getTosOfficialAccountUrl()
                         )
                     }
                     .color(ColorTokens.linkText)
@@ -177,13 +167,13 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
         binding.unlinkCardBinding.apply {
             // A missing "user_name" extra leaves the text null.
             text.text = intent.getStringExtra("user_name")
-            unlinkBtn.setOnClickListener(OfficialUpdateUnlinkClickListener(300L, this@OfficialUpdateActivity))
+            button.setOnClickListener(OfficialUpdateUnlinkClickListener(300L, this@OfficialUpdateActivity))
         }
     }
 
     /**
      * The confirm button starts the unlink and logs the click; both buttons return true. Only
-     * confirm calls viewModel.unlink(oecId), so cancel leaves the link untouched.
+     * confirm calls viewModel.unlinkShopCreator(oecId), so cancel leaves the link untouched.
      */
     internal fun showUnlinkDialog(oecId: String) {
         onShowEvent("popup") {
@@ -200,7 +190,7 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
                 isHighlight = true,
                 highlightColor = ColorTokens.highlightText,
                 callback = {
-                    viewModel.unlink(oecId)
+                    viewModel.unlinkShopCreator(oecId)
                     onButtonClickEvent("unlink") {
                         put("type", "popup")
                         put("popup_name", "unlink_double_check")
@@ -251,7 +241,7 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
                         )
                     )
                 )
-                setColor(if (agreed) BackgroundTokens.checkboxChecked else BackgroundTokens.checkboxUnchecked)
+                setIconRes(if (agreed) BackgroundTokens.checkboxChecked else BackgroundTokens.checkboxUnchecked)
             }
         )
         updateSubmitEnabled()

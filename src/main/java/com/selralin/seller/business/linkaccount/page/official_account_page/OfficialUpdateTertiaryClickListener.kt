@@ -9,7 +9,7 @@ class OfficialUpdateTertiaryClickListener(interval: Long, private val activity: 
                     if (v != null) {
                         // Same toggle as the secondary listener; clicks with a null view are
                         // ignored, and each accepted click flips the agreed flag.
-                        OfficialUpdateActivity.toggleAgreedFor(activity)
+                        activity.toggleAgreed()
                     }
     }
 }

@@ -9,7 +9,7 @@ class OfficialUpdateSecondaryClickListener(interval: Long, private val activity:
                     if (v != null) {
                         // Ignores clicks with a null view; otherwise flips the agreed flag, so two
                         // accepted clicks cancel out.
-                        OfficialUpdateActivity.toggleAgreedFor(activity)
+                        activity.toggleAgreed()
                     }
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page
 
 import android.view.View
-import analytics.trackEvent
+import analytics.events.trackEvent
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 
 class OfficialUpdateUpgradeClickListener(interval: Long, private val activity: OfficialUpdateActivity) : DebouncedClickListener(interval) {
@@ -12,7 +12,7 @@ class OfficialUpdateUpgradeClickListener(interval: Long, private val activity: O
                     if (creatorName != null) {
                         // Without a "creator_name" extra nothing is bound, but the "upgrade" event
                         // below is still tracked.
-                        OfficialUpdateActivity.viewModelOf(activity).bindCreator(creatorName) {
+                        activity.viewModel.updateAccount(creatorName) {
                             // Rename opens and this screen finishes only inside the bindCreator
                             // callback.
                             OfficialRenameActivity.start(activity, creatorName)
