@@ -1,23 +1,22 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 
 import android.text.TextUtils
-import app.api.OfficialAccountApi
+import c2b.C2BService
 import app.compat.CompatHelper
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import repository.RepositoryHolder
-import app.repository.ViewModelDelegates
+import repository.ViewModelDelegates
 import app.res.StringResources
 import app.verify4.OfficialVerifyResultEvent
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.quadador.i18n.library.eventbus.core.EventBusCore
-import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.postEvent
 import com.selralin.seller.business.linkaccount.page.official_account_page.repo.OfficialAccountRepository
 import error.report.PageError
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import official.state.LoadStatus
+import official.state.VerifyStatus as LoadStatus
 import official.state.OfficialVerifyState
 import official.state.allChecksPassed
 import seller.TTUserInfo
@@ -25,7 +24,7 @@ import seller.VerifyCreatorAvailabilityData
 
 class OfficialVerifyViewModel : AssemViewModel<OfficialVerifyState>() {
 
-    private val repository: RepositoryHolder<OfficialAccountApi> by ViewModelDelegates.lazyRepository(
+    private val repository: RepositoryHolder<C2BService> by ViewModelDelegates.repository(
         this,
         OfficialAccountRepository::class
     )
@@ -58,7 +57,7 @@ class OfficialVerifyViewModel : AssemViewModel<OfficialVerifyState>() {
         CompatHelper.logPlain("OfficialVerifyViewModel", "bindOfficialShopCreator")
         // Clears a stale shop-name error before the new attempt, so a successful retry does not
         // keep the previous message.
-        W { setState { copy(nameEmptyError = null) } }
+        W { setState { copy(shopNameVerifyMsg = null) } }
 
         W {
             // A missing user info sends an empty openId rather than aborting.
@@ -69,7 +68,7 @@ class OfficialVerifyViewModel : AssemViewModel<OfficialVerifyState>() {
             if (needCheckName && shopName.isEmpty()) {
                 setState {
                     copy(
-                        nameEmptyError = ServiceRegistry.getService(
+                        shopNameVerifyMsg = ServiceRegistry.getService(
                             AppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                         ).getContext().getString(StringResources.shopNameEmpty)
@@ -88,7 +87,7 @@ class OfficialVerifyViewModel : AssemViewModel<OfficialVerifyState>() {
                     // Runs on the main dispatcher, so every setState and event post below stays on
                     // the main thread. Any Throwable, cancellation included, is caught below and
                     // ends in FAIL.
-                    val result = repository.service().bindOfficialShopCreator(openId, shopName)
+                    val result = repository.get().bindOfficialShopCreator(openId, shopName)
                     val data = result.data
                     // A missing code counts as failure. The event carries the server code, which
                     // may be null.
@@ -102,33 +101,23 @@ class OfficialVerifyViewModel : AssemViewModel<OfficialVerifyState>() {
                             setState { copy(status = LoadStatus.FAIL, error = PageError(-1, "")) }
                         }
 
-                        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).postEvent(
-                            OfficialVerifyResultEvent::class.java.getName(),
-                            OfficialVerifyResultEvent("fail", result.code),
-                            0L
-                        )
+                        postEvent(OfficialVerifyResultEvent("fail", result.code))
                         return@launch
                     }
                     // A zero code with no body is still a failure and posts code -1.
                     if (data == null) {
                         CompatHelper.logPlain("OfficialVerifyViewModel", "bind data null")
                         setState { copy(status = LoadStatus.FAIL, error = PageError(-1, "")) }
-                        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).postEvent(
-                            OfficialVerifyResultEvent::class.java.getName(),
-                            OfficialVerifyResultEvent("fail", -1), 0L
-                        )
+                        postEvent(OfficialVerifyResultEvent("fail", -1))
                         return@launch
                     }
                     // Bind succeeds only when every creator check passes and the server sent no
                     // shop name message.
-                    if (allChecksPassed(data.creatorVerifyData) && TextUtils.isEmpty(data.shopNameVerifyMsg)) {
+                    if (data.creatorVerifyData.allChecksPassed() && TextUtils.isEmpty(data.shopNameVerifyMsg)) {
                         setState {
                             copy(status = LoadStatus.BIND_SUCCESS)
                         }
-                        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).postEvent(
-                            OfficialVerifyResultEvent::class.java.getName(),
-                            OfficialVerifyResultEvent("success", 0), 0L
-                        )
+                        postEvent(OfficialVerifyResultEvent("success", 0))
                         return@launch
                     }
 
@@ -140,15 +129,12 @@ class OfficialVerifyViewModel : AssemViewModel<OfficialVerifyState>() {
                         copy(
                             status = LoadStatus.SUCCESS,
                             verifyData = data.creatorVerifyData,
-                            nameEmptyError = data.shopNameVerifyMsg,
+                            shopNameVerifyMsg = data.shopNameVerifyMsg,
                         )
                     }
 
                     // The page still shows, but listeners are told the bind failed with code -1.
-                    ApplicationScopeViewModelProvider.get(EventBusCore::class.java).postEvent(
-                        OfficialVerifyResultEvent::class.java.getName(),
-                        OfficialVerifyResultEvent("fail", -1), 0L
-                    )
+                    postEvent(OfficialVerifyResultEvent("fail", -1))
 
                 } catch (throwable: Throwable) {
                     CompatHelper.logPlain("OfficialVerifyViewModel", "exception error $throwable")
