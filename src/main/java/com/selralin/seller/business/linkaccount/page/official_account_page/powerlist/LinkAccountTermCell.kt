@@ -18,8 +18,8 @@ class LinkAccountTermCell : PowerCell<InstructionItem>() {
     lateinit var binding : LinkAccountTermExplanationItemBinding
 
     override fun bind(t: InstructionItem) {
-        binding.secondText.text = t.instruction.explanation
-        binding.firstText.text = t.instruction.term
+        binding.secondText.text = t.item.content
+        binding.firstText.text = t.item.title
     }
 
     override fun createView(parent: ViewGroup): View {
