@@ -6,6 +6,8 @@ public final class BackgroundTokens {
     public static final int iconColor = R.drawable.close_icon;
     public static final int imagePlaceholder = R.drawable.image_placeholder;
     public static final int navBack = R.drawable.ic_nav_back;
+    public static final int passed = R.drawable.check_passed;
+    public static final int failed = R.drawable.check_failed;
     public static final int unlinkCover = R.drawable.img_unlink_confirm;
     public static final int checkboxChecked = R.drawable.checkbox_checked;
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;

@@ -11,7 +11,7 @@ import app.resources3.BackgroundTokens
 import dimension.DimensionUtils
 import linkaccount.data.ValidationItem
 import ui.drawable2.muxIcon
-import richtextconvert.toDisplayText
+import linkaccount.ui.toCommonRichText
 import app.richtext.RichTextRenderer
 import tasks.AsyncTaskRunner
 
@@ -21,19 +21,19 @@ class LinkAccountValidateItemView  : PowerCell<ValidationItem>() {
     override fun bind(t: ValidationItem) {
         // Rich content is rendered when the runner handles it; otherwise orElse falls back to the
         // plain content text.
-        AsyncTaskRunner.run(text = t.validateResult.richContent){
-            RichTextRenderer.render(binding.validateContent, it.toDisplayText(), onClick = null)
+        AsyncTaskRunner.run(text = t.validateState.richMsg){
+            RichTextRenderer.render(binding.validateContent, it.toCommonRichText(), listener = null)
         }.orElse {
-            binding.validateContent.text = t.validateResult.content
+            binding.validateContent.text = t.validateState.msg
         }
         binding.icon.setMuxIcon(muxIcon {
             // 16dp converted to pixels with system display metrics, so a density of 2.0 gives
             // 32px.
-            width(DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
-            height(DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
+            setWidth(DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
+            setHeight(DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
             // Only an explicit true shows the passed icon; false and null both show the failed
             // one.
-            iconRes(if (t.validateResult.passed == true) {
+            setIconRes(if (t.validateState.isPass == true) {
                 BackgroundTokens.passed
             } else {
                 BackgroundTokens.failed

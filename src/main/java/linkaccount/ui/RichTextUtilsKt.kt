@@ -38,8 +38,12 @@ fun seller.data.RichText.toStyledText(font: Int = 62): CharSequence {
         if (styleTexts.isEmpty()) {
             SpannableStringBuilder(originText)
         } else {
+            val context = ActivityTracker.getCurrentActivity() ?: ServiceRegistry.getService(
+                AppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).context
             val spannableStrings = styleTexts.map { styleText ->
-                val colorInt = ColorResolver.parseColor(styleText.color) ?: ColorTokens.defaultTextColor
+                val colorInt = ColorResolver.parseColor(styleText.color, context) ?: ColorTokens.defaultTextColor
                 val pixelFontSize = styleText.font?.let { fontConfig ->
                     fontConfig.fontSize.let { fontSize ->
                         encodeFontSizeAlt(
@@ -60,12 +64,7 @@ fun seller.data.RichText.toStyledText(font: Int = 62): CharSequence {
                     linkBuilder.onClick { reportText(it) }
                 }
 
-                linkBuilder.build(
-                    ActivityTracker.getCurrentContext() ?: ServiceRegistry.getService(
-                        AppContextProvider::class.java,
-                        "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-                    ).context
-                ) as SpannableStringBuilder
+                linkBuilder.build(context) as SpannableStringBuilder
             }.toTypedArray()
 
             // Each styled segment fills a slot in originText in order.
