@@ -19,7 +19,7 @@ class OtpResult(
          * an "otp" key.
          */
         fun parse(resp: LoginResponse): OtpResult {
-            val data = resp.data
+            val data = resp.jsonObject
             if (data == null) {
                 return OtpResult(resp.code, resp.success, null, ResponseException.fromResponse(resp), null)
             }

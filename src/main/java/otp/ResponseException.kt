@@ -15,7 +15,7 @@ class ResponseException(
             if (resp.success) {
                 return null
             }
-            val error = resp.data
+            val error = resp.jsonObject
             var errorCode = -1
             var errorMessage: String? = null
             if (error != null) {

@@ -36,11 +36,6 @@ public class ApiResponse
         return this.extraData;
     }
 
-    public JSONObject getData()
-    {
-        return this.extraData;
-    }
-
     public ApiResponse(boolean success, int requestCode)
     {
         this.success = success;
