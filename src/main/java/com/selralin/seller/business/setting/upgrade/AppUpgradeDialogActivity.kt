@@ -250,6 +250,8 @@ class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
             title = title,
             coverUri = coverUri,
             content = content,
+            // the closable dialog's buttons are simple ones, the forced dialog's button a rich one
+            isSimpleStyle = isExpand,
             isExpand = isExpand,
             actionButtonModels = buttons,
             imageAspectRatio = imageAspectRatio
