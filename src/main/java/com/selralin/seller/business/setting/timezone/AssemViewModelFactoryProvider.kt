@@ -13,6 +13,6 @@ internal class AssemViewModelFactoryProvider(private val cellHost: CellHost) : F
     if (cellHost.getLifecycleOwner() !is Assem) {
       throw IllegalStateException("Check failed.")
     }
-    return (cellHost.getLifecycleOwner() as Assem).getDefaultViewModelProviderFactory()
+    return (cellHost.getLifecycleOwner() as Assem).defaultViewModelProviderFactory
   }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function0
  */
 internal class FragmentViewModelStoreProvider(private val cellHost: CellHost) : Function0<ViewModelStore> {
   override fun invoke(): ViewModelStore {
-    return ActivityFinder.findFragment(cellHost.getLifecycleOwner()).getViewModelStore()
+    return ActivityFinder.findFragment(cellHost.getLifecycleOwner()).viewModelStore
   }
 }

@@ -14,6 +14,6 @@ internal class AssemViewModelStoreProvider(private val cellHost: CellHost) : Fun
     if (cellHost.getLifecycleOwner() !is Assem) {
       throw IllegalStateException("Check failed.")
     }
-    return (cellHost.getLifecycleOwner() as Assem).getViewModelStore()
+    return (cellHost.getLifecycleOwner() as Assem).viewModelStore
   }
 }
