@@ -39,7 +39,8 @@ class AuthStatusListenersTest {
             .asSequence().map { it.javaClass }.toSet()
         assertEquals(
             setOf(account.devicereg.AuthStatusDelegate::class.java, sandbox2.AuthStatusListener::class.java, app.jalsavan.JalsaVanAuthObserver::class.java, setting.SettingDataManager::class.java,
-                region.impl.LoginStatusListener::class.java),
+                region.impl.LoginStatusListener::class.java, login.listener.LoginStatusListener::class.java, app.home.hooks.AuthStatusListener::class.java,
+                account.devicereg.AuthStatusListener::class.java),
             bound
         )
     }
