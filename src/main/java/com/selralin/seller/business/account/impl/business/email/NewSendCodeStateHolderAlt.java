@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.email;
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
-import com.selralin.seller.business.account.impl.business.code.SendCodeState;
+import account.verify2.SendCodeState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

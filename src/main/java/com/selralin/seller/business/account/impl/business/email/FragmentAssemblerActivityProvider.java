@@ -3,15 +3,15 @@ package com.selralin.seller.business.account.impl.business.email;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerHost;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves the AssemblerHost for the activity, not for the fragment itself.
+ * Resolves the AssemblerComponent for the activity, not for the fragment itself.
  */
-public final class FragmentAssemblerActivityProvider extends Lambda<AssemblerHost> implements Function0<AssemblerHost> {
+public final class FragmentAssemblerActivityProvider extends Lambda<AssemblerComponent> implements Function0<AssemblerComponent> {
    final Fragment fragment;
 
    public FragmentAssemblerActivityProvider(Fragment fragment) {
@@ -20,9 +20,9 @@ public final class FragmentAssemblerActivityProvider extends Lambda<AssemblerHos
    }
 
    @Override
-   public final AssemblerHost invoke() {
+   public final AssemblerComponent invoke() {
       // requireActivity already throws if detached, so the getActivity argument is non-null at
       // this point.
-      return Assembler.Companion.of(this.fragment.requireActivity()).hostOf(this.fragment.getActivity());
+      return Assembler.Companion.of(this.fragment.requireActivity()).componentOf(this.fragment.getActivity());
    }
 }

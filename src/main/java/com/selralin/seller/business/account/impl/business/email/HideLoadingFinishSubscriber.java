@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.email;
 import android.app.Activity;
 
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
-import com.bytedance.tiktok.proxy.SubscriberProxy;
+import com.bytedance.assem.arch.viewModel.IVMSubscriber;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ final class HideLoadingFinishSubscriber extends Lambda implements Function2 {
       this.$fragment = fragment;
    }
 
-   public final void hideLoadingAndFinish(SubscriberProxy $this$asyncSubscribe, Map<String, String> it) {
+   public final void hideLoadingAndFinish(IVMSubscriber $this$asyncSubscribe, Map<String, String> it) {
       Intrinsics.checkNotNullParameter($this$asyncSubscribe, "$this$asyncSubscribe");
       Intrinsics.checkNotNullParameter(it, "it");
       (this.$dialog).hide();
@@ -42,7 +42,7 @@ final class HideLoadingFinishSubscriber extends Lambda implements Function2 {
 
    @Override
    public Object invoke(Object receiver, Object result) {
-      this.hideLoadingAndFinish((SubscriberProxy)receiver, (Map)result);
+      this.hideLoadingAndFinish((IVMSubscriber)receiver, (Map)result);
       return Unit.INSTANCE;
    }
 }

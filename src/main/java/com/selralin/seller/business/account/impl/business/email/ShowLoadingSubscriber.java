@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.email;
 
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
-import com.bytedance.tiktok.proxy.SubscriberProxy;
+import com.bytedance.assem.arch.viewModel.IVMSubscriber;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ final class ShowLoadingSubscriber extends Lambda implements Function1 {
       this.$dialog = dialog;
    }
 
-   public final void showLoading(SubscriberProxy $this$asyncSubscribe) {
+   public final void showLoading(IVMSubscriber $this$asyncSubscribe) {
       // Fails fast if the receiver is null, before the dialog is touched.
       Intrinsics.checkNotNullParameter($this$asyncSubscribe, "$this$asyncSubscribe");
       this.$dialog.show();
@@ -28,9 +28,9 @@ final class ShowLoadingSubscriber extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object o) {
-      // The arity-1 bridge casts to SubscriberProxy, so any other argument type throws
+      // The arity-1 bridge casts to IVMSubscriber, so any other argument type throws
       // ClassCastException.
-      this.showLoading((SubscriberProxy) o);
+      this.showLoading((IVMSubscriber) o);
       return Unit.INSTANCE;
    }
 }

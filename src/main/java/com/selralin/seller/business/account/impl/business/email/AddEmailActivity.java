@@ -9,19 +9,19 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bytedance.assem.arch.extensions.Success;
+import assem.viewmodel.SuccessState;
 import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity;
 import com.quadador.i18n.library.eventbus.core.EventBusCore;
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider;
-import com.bytedance.i18n.magellan.infra.activity_stack.ActivityStack;
-import com.bytedance.i18n.magellan.mux_business.util.FragmentAnimationUtil;
+import app.activity.ActivityTracker;
+import ui.touch.TransactionHelper;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.selralin.seller.business.account.R;
 
 import router.RouteNavigator;
-import lib.platform.common.ui.kit.window.bar.BarStyler;
+import immersion.ImmersionBarBuilder;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import java.util.Collections;
 import java.util.Map;
+
+import accountevent.EmailResultEvent;
 
 public final class AddEmailActivity extends AbsAssemActivity {
     public static void preDraw(AddEmailActivity addEmailActivity) {
@@ -44,8 +47,7 @@ public final class AddEmailActivity extends AbsAssemActivity {
 
     public AddEmailActivity() {
         KClass kClass = Reflection.getOrCreateKotlinClass(AddEmailVM.class);
-        // 384 is the default-argument mask for the two trailing null parameters
-        this.viewModelDelegate = new AssemVMLazy<>(kClass, new ViewModelKeyProvider(kClass), ViewModelDelegateSupplier.INSTANCE, new ActivityProvider(this), new ViewModelStoreProvider(this), ViewModelFactorySupplier.INSTANCE, ReceiverIdentity.INSTANCE, null, null, 384, null);
+        this.viewModelDelegate = new AssemVMLazy(() -> kClass, new ViewModelKeyProvider(kClass), ViewModelDelegateSupplier.INSTANCE, new ActivityProvider(this), new ViewModelStoreProvider(this), ViewModelFactorySupplier.INSTANCE, ReceiverIdentity.INSTANCE, null, null, null);
     }
 
     private final AssemVMLazy viewModelDelegate;
@@ -64,9 +66,9 @@ public final class AddEmailActivity extends AbsAssemActivity {
         if (nextFragment == null) {
             return;
         }
-        FragmentAnimationUtil animationUtil = FragmentAnimationUtil.INSTANCE;
+        TransactionHelper animationUtil = TransactionHelper.INSTANCE;
         FragmentTransaction beginTransaction = addEmailActivity.getSupportFragmentManager().beginTransaction();
-        animationUtil.applyAnimations(beginTransaction);
+        animationUtil.prepare(beginTransaction);
         beginTransaction.hide(fragment).add(R.id.fragment_container, (Fragment) applyExtras.invoke(nextFragment)).addToBackStack(null).commitAllowingStateLoss();
     }
 
@@ -91,10 +93,10 @@ public final class AddEmailActivity extends AbsAssemActivity {
             return;
         }
         overridePendingTransition(R.anim.page_enter, R.anim.page_stay);
-        BarStyler barStyler = BarStyler.Companion.with(this);
-        barStyler.setStatusBarColor(R.color.bar_background);
-        barStyler.setNavigationBarColor(R.color.bar_background);
-        barStyler.setLightMode(true);
+        ImmersionBarBuilder barStyler = ImmersionBarBuilder.Companion.withActivity(this);
+        barStyler.statusBarColorRes(R.color.bar_background);
+        barStyler.navigationBarColorRes(R.color.bar_background);
+        barStyler.statusBarDarkFont(true);
         barStyler.apply();
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setId(R.id.fragment_container);
@@ -140,11 +142,11 @@ public final class AddEmailActivity extends AbsAssemActivity {
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.page_stay, R.anim.page_exit);
-        Object result = ((AddEmailState) getViewModel().getState()).getResult();
-        if (result instanceof Success) {
-            AddEmailResultEvent event = new AddEmailResultEvent(null, true, false, (Map) ((Success) result).getValue(), 5, null);
-            EventBusCore eventBus = ApplicationScopeViewModelProvider.Companion.get(EventBusCore.class);
-            String name = AddEmailResultEvent.class.getName();
+        Object result = getViewModel().getCurrentState().getEmailResult();
+        if (result instanceof SuccessState) {
+            EmailResultEvent event = new EmailResultEvent(true, false, (Map) ((SuccessState) result).getValue());
+            EventBusCore eventBus = ApplicationScopeViewModelProvider.INSTANCE.get(EventBusCore.class);
+            String name = EmailResultEvent.class.getName();
             eventBus.post(name, event, 0L);
             Bundle extras = getIntent().getExtras();
             if (SmartRouter.canOpen(String.valueOf(extras == null ? null : extras.get("next_schema")))) {
@@ -154,13 +156,13 @@ public final class AddEmailActivity extends AbsAssemActivity {
             }
             return;
         }
-        AddEmailResultEvent cancelEvent = new AddEmailResultEvent(null, false, true, null, 11, null);
-        EventBusCore eventBus2 = ApplicationScopeViewModelProvider.Companion.get(EventBusCore.class);
-        String name2 = AddEmailResultEvent.class.getName();
+        EmailResultEvent cancelEvent = new EmailResultEvent(false, true, Collections.emptyMap());
+        EventBusCore eventBus2 = ApplicationScopeViewModelProvider.INSTANCE.get(EventBusCore.class);
+        String name2 = EmailResultEvent.class.getName();
         eventBus2.post(name2, cancelEvent, 0L);
         Bundle extras2 = getIntent().getExtras();
         if (Intrinsics.areEqual(extras2 == null ? null : extras2.get("finish_prev_page_if_cancel"), "true")) {
-            Activity previousActivity = ActivityStack.INSTANCE.getPreviousActivity(this);
+            Activity previousActivity = ActivityTracker.INSTANCE.getPreviousUnfinished(this);
             if (previousActivity != null) {
                 previousActivity.finish();
             }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.email
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediViewModelHolder
-import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import account.verify2.SendCodeState
 
 object CodeViewModelHolderFactoryCopy : () -> JediViewModelHolder<SendCodeState> {
     /**

@@ -3,15 +3,15 @@ package com.selralin.seller.business.account.impl.business.email;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerCore;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Looks up the fragment-scoped AssemblerCore through the activity's Assembler.
+ * Looks up the fragment-scoped AssemComponentProvider through the activity's Assembler.
  */
-public final class FragmentAssemblerCoreProviderAlt extends Lambda<AssemblerCore> implements Function0<AssemblerCore> {
+public final class FragmentAssemblerCoreProviderAlt extends Lambda<AssemComponentProvider> implements Function0<AssemComponentProvider> {
    final Fragment fragment;
 
    public FragmentAssemblerCoreProviderAlt(Fragment fragment) {
@@ -20,8 +20,8 @@ public final class FragmentAssemblerCoreProviderAlt extends Lambda<AssemblerCore
    }
 
    @Override
-   public final AssemblerCore invoke() {
+   public final AssemComponentProvider invoke() {
       // Must run while the fragment is attached, since requireActivity throws otherwise.
-      return Assembler.Companion.of(this.fragment.requireActivity()).coreOf(this.fragment);
+      return Assembler.Companion.of(this.fragment.requireActivity()).providerOf(this.fragment);
    }
 }

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.model.AccountInfo;
-import com.bytedance.i18n.magellan.infra.activity_stack.ActivityStack;
+import account.model.Account;
+import app.activity.ActivityTracker;
 import com.bytedance.router.route.RouteAction;
 import com.selralin.seller.business.account.service.IAccountService;
 
-import lib.platform.common.navigation.schema.api.SchemaLauncher;
+import router.RouteNavigator;
 import app.registry.ServiceRegistry;
 
 import kotlin.Unit;
@@ -20,15 +20,15 @@ public final class AddEmailRouteAction implements RouteAction {
 
     @Override
     public Object open(Context context, String str, Bundle bundle) {
-        AccountInfo accountInfo = ServiceRegistry.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService" ).getCurrentAccount();
+        Account accountInfo = ServiceRegistry.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService" ).getCurrentAccount();
         CharSequence email = accountInfo == null ? null : accountInfo.getEmail();
         if (email != null && email.length() != 0) {
             if ((bundle == null ? null : bundle.get("next_schema")) != null) {
-                SchemaLauncher.launch(String.valueOf(bundle.get("next_schema")));
+                RouteNavigator.open(String.valueOf(bundle.get("next_schema")));
                 return Unit.INSTANCE;
             }
         } else {
-            Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
+            Activity topActivity = ActivityTracker.INSTANCE.getTopActivity();
             if (topActivity != null) {
                 Intent intent = new Intent(context, AddEmailActivity.class);
                 intent.setData(str == null ? null : Uri.parse(str));

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.selralin.seller.business.account.impl.business.code.SendCodeState;
+import account.verify2.SendCodeState;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 
@@ -12,7 +12,7 @@ final class SendCodeStateGetter extends PropertyReference1Impl {
    public static final SendCodeStateGetter INSTANCE = new SendCodeStateGetter();
 
    SendCodeStateGetter() {
-      super(SendCodeState.class, "sendCodeState", "getSendCodeState()Lcom/bytedance/assem/arch/extensions/Async;", 0);
+      super(SendCodeState.class, "sendCodeState", "getSendCodeState()Lassem/viewmodel/AsyncResult;", 0);
    }
 
    @Override

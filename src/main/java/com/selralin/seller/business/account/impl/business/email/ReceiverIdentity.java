@@ -1,6 +1,5 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.arch.viewModel.ViewModelOptions;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -12,12 +11,12 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelOptions identity(ViewModelOptions options) {
+    public final AddEmailState identity(AddEmailState options) {
         return options;
     }
 
     @Override
     public Object invoke(Object obj) {
-        return identity((ViewModelOptions) obj);
+        return identity((AddEmailState) obj);
     }
 }

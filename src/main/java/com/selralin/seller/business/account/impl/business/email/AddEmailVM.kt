@@ -3,15 +3,15 @@ package com.selralin.seller.business.account.impl.business.email
 import androidx.annotation.UiThread
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import com.bytedance.assem.arch.extensions.Fail
-import com.bytedance.assem.arch.extensions.Loading
-import com.bytedance.assem.arch.extensions.Success
+import app.account.model.ApiResponse
+import assem.viewmodel.ErrorState as Fail
+import assem.viewmodel.LoadingState as Loading
+import assem.viewmodel.SuccessState as Success
 import assem.viewmodel.Uninitialized
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.common.utility.MixEncoder
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.AccountRequestManager
-import com.bytedance.i18n.magellan.infra.utillib.gson.GsonUtils
-import com.selralin.seller.business.account.impl.business.common.AccountErrorMapper
+import account.login.AccountApi as AccountRequestManager
+import account.login.PinApiException.Factory as AccountErrorMapper
 import com.selralin.seller.business.account.impl.business.common.EmailBindRepository
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class AddEmailVM : AssemViewModel<AddEmailState>() {
     fun bindEmail(email: String, code: String) {
         withState {
             // The request runs on the background dispatcher, so callers are never blocked.
-            getCoroutineScope().launch(AppDispatchers.background()) {
+            viewModelScope.launch(AppDispatchers.background()) {
                 setState { copy(emailResult = Loading()) }
 
                 val e = EmailBindRepository.bindEmail(email, code)
@@ -34,7 +34,7 @@ class AddEmailVM : AssemViewModel<AddEmailState>() {
                     setState {
                         // The mapper may return null; a bare Throwable keeps the state at Fail so
                         // the UI never stays stuck on Loading.
-                        val t = AccountErrorMapper.map(e) ?: Throwable()
+                        val t = AccountErrorMapper.fromApiResponse(e) ?: Throwable()
                         copy(emailResult = Fail(t))
                     }
                 }
@@ -44,7 +44,7 @@ class AddEmailVM : AssemViewModel<AddEmailState>() {
 
     fun bindEmailForTwoSv(email: String, code: String) {
         withState {
-            getCoroutineScope().launch(AppDispatchers.background()) {
+            viewModelScope.launch(AppDispatchers.background()) {
                 setState { copy(emailResult = Loading()) }
                 // Code and email are sent encoded, as announced by mix_mode
                 val params = mapOf(
@@ -52,26 +52,26 @@ class AddEmailVM : AssemViewModel<AddEmailState>() {
                     "code" to MixEncoder.encode(code),
                     "email" to MixEncoder.encode(email)
                 )
-                val e = AccountRequestManager.request("/passport/email/bind_with_2sv/", params)
+                val e = AccountRequestManager.postRequest("/passport/email/bind_with_2sv/", params) ?: ApiResponse(false, 0)
                 if (e.success) {
                     setState {
                         // A missing response body gives an empty map, and every value is turned
                         // into a string with toString, so nested objects come through as text, not
                         // structures.
-                        val map = (e.responseJson?.let { GsonUtils.toMap(it) } ?: emptyMap()).mapValues { it.value.toString () }
+                        val map = (e.extraData?.let { json -> json.keys().asSequence().associateWith { json.get(it) } } ?: emptyMap()).mapValues { it.value.toString () }
                         copy(emailResult = Success(map))
                     }
                 }
                 else {
                     setState {
-                        val t = AccountErrorMapper.map(e) ?: Throwable()
+                        val t = AccountErrorMapper.fromApiResponse(e) ?: Throwable()
                         copy(emailResult = Fail(t))
                     }
                 }
             }
         }
     }
-    override fun defaultState() = AddEmailState()
+    override fun initialState() = AddEmailState()
 
     fun getFragmentLiveData(): MutableLiveData<Fragment> = fragmentLiveData
 
@@ -82,6 +82,15 @@ class AddEmailVM : AssemViewModel<AddEmailState>() {
         // LiveData.setValue delivers to active observers right away, so observers get the fragment
         // first and must then ignore the null that follows.
         fragmentLiveData.value = null
+    }
+
+    /** The code is on its way to [email]: its page comes next, with the bind of the page's [scene]. */
+    @UiThread
+    fun onCodeSent(email: String, scene: String?) {
+        showSendCodeFragment(
+            email,
+            if (scene == "2sv_setting") EmailSendCodeFragment.TYPE_TWO_SV else EmailSendCodeFragment.TYPE_BIND
+        )
     }
 
     fun resetEmailState() {
