@@ -2,16 +2,16 @@ package com.selralin.seller.business.account.impl.business.register
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.b
+import com.bytedance.assem.arch.core.AssemblerComponent
 
 /**
  * Provider activity assembler
  */
-class ActivityAssemblerProvider(private val fragment: Fragment) : () -> b {
+class ActivityAssemblerProvider(private val fragment: Fragment) : () -> AssemblerComponent {
 
-    override fun invoke(): b {
+    override fun invoke(): AssemblerComponent {
         // The activity is resolved at call time, so a detached fragment throws
         // IllegalStateException here.
-        return Assembler.d.a(fragment.requireActivity()).d(fragment.activity)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment.activity)
     }
 }

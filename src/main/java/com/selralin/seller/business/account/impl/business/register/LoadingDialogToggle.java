@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.register;
 
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
-import com.bytedance.tiktok.proxy.b;
+import app.viewproxy.ProxyRenderState;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.Unit;
 final class LoadingDialogToggle extends Lambda implements Function2 {
     final MuxLoadingDialog $dialog;
 
-    public final void onLoadingChanged(b subscriber, boolean z) {
+    public final void onLoadingChanged(ProxyRenderState subscriber, boolean z) {
         Intrinsics.checkNotNullParameter(subscriber, "$this$selectSubscribe");
         if (z) {
             this.$dialog.show();
@@ -32,7 +32,7 @@ final class LoadingDialogToggle extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         // A null flag would throw on unboxing, so the loading value must be non-null.
-        onLoadingChanged((b) obj, ((Boolean) obj2).booleanValue());
+        onLoadingChanged((ProxyRenderState) obj, ((Boolean) obj2).booleanValue());
         return Unit.INSTANCE;
     }
 }

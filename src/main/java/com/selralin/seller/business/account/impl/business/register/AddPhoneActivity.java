@@ -8,14 +8,15 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import com.bytedance.assem.arch.viewModel.b;
-import com.bytedance.assem.arch.viewModel.e_2;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
+import torravan.SubscribeDefaults;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity;
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.quadador.i18n.library.popupmanager.AssisterKt;
 import com.selralin.seller.business.account.impl.R;
-import com.selralin.seller.business.account.impl.business.login.LoginEvent;
+import loginstate.PageRoute;
+import accountmodel.SendCodeType;
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel;
 
 import kotlin.jvm.functions.Function1;
@@ -24,12 +25,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import kotlin.Unit;
 
+import activityconfig.ModuleConfigRegistry;
+import activityscope.ModuleScope;
+import ui.touch.TransactionHelper;
+
 /**
  * Hosts the bind-phone flow: shows AddPhoneFragment and, on a login or register event, stacks the
  * returned fragment over it.
  */
 public final class AddPhoneActivity extends AbsAssemActivity {
-    private final b viewModelDelegate;
+    private final AssemVMLazy viewModelDelegate;
 
     public AddPhoneActivity() {
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(LoginViewModel.class);
@@ -37,7 +42,7 @@ public final class AddPhoneActivity extends AbsAssemActivity {
         ViewModelConfigIdentity viewModelConfigIdentity = ViewModelConfigIdentity.INSTANCE;
         // Delegate resolves LoginViewModel lazily from this activity's own store, keyed "assem_"
         // plus the class name; trailing arguments are defaults.
-        this.viewModelDelegate = new b<>(viewModelClass, nameProvider, AssemblerViewModelProvider.INSTANCE, new HostActivityGetter(this), new ViewModelStoreGetter(this), AddPhoneViewModelFactoryProvider.INSTANCE, viewModelConfigIdentity, null, null, 384, null);
+        this.viewModelDelegate = new AssemVMLazy(() -> viewModelClass, nameProvider, AssemblerViewModelProvider.INSTANCE, new HostActivityGetter(this), new ViewModelStoreGetter(this), AddPhoneViewModelFactoryProvider.INSTANCE, viewModelConfigIdentity, null, null, null);
     }
 
     // Stops the activity, then flushes a pre-draw pass so a pending enter transition cannot crash.
@@ -60,17 +65,17 @@ public final class AddPhoneActivity extends AbsAssemActivity {
         return (LoginViewModel) this.viewModelDelegate.getValue();
     }
 
-    private static final void handleLoginEvent(MuxLoadingDialog muxLoadingDialog, AddPhoneActivity addPhoneActivity, AddPhoneFragment addPhoneFragment, LoginEvent loginEvent) {
+    private static final void handleLoginEvent(MuxLoadingDialog muxLoadingDialog, AddPhoneActivity addPhoneActivity, AddPhoneFragment addPhoneFragment, PageRoute loginEvent) {
         Intrinsics.checkNotNullParameter(muxLoadingDialog, "$loadingDialog");
         Intrinsics.checkNotNullParameter(addPhoneActivity, "this$0");
         Intrinsics.checkNotNullParameter(addPhoneFragment, "$addPhoneFragment");
         // Null events are ignored so the loading dialog stays as it is.
         if (loginEvent != null) {
             muxLoadingDialog.dismiss();
-            com.bytedance.i18n.magellan.mux_business.util.c transactionHelper = com.bytedance.i18n.magellan.mux_business.util.c.a_10;
+            TransactionHelper transactionHelper = TransactionHelper.INSTANCE;
             FragmentTransaction beginTransaction = addPhoneActivity.getSupportFragmentManager().beginTransaction();
             Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.beginTransaction()");
-            transactionHelper.a(beginTransaction);
+            transactionHelper.prepare(beginTransaction);
             // Hiding instead of replacing keeps AddPhoneFragment alive for the back stack; the
             // state-loss commit allows this after onSaveInstanceState.
             beginTransaction.hide(addPhoneFragment).add(R.id.container, loginEvent.getFragment()).addToBackStack(null).commitAllowingStateLoss();
@@ -78,7 +83,7 @@ public final class AddPhoneActivity extends AbsAssemActivity {
     }
 
     @Override
-    public Function1<com.bytedance.i18n.android.magellan.basecomponent.ui.a.c<com.bytedance.i18n.android.magellan.basecomponent.ui.a.e.b>, Unit> h() {
+    public Function1<ModuleConfigRegistry<ModuleScope>, Unit> getConfigurator() {
         return BackConfigurator.INSTANCE;
     }
 
@@ -106,24 +111,24 @@ public final class AddPhoneActivity extends AbsAssemActivity {
         setContentView(frameLayout);
         AddPhoneFragment addPhoneFragment = new AddPhoneFragment();
         // The fragment runs in bind-phone mode, not plain registration.
-        addPhoneFragment.setSendCodeType(RegisterScene.BIND_PHONE);
+        addPhoneFragment.setSendCodeType(SendCodeType.BIND_PHONE);
         getSupportFragmentManager().beginTransaction().replace(i, addPhoneFragment).commitAllowingStateLoss();
         MuxLoadingDialog muxLoadingDialog = new MuxLoadingDialog(this);
         AddPhoneActivity activity = this;
         // One observer serves both login and register events, so both lead to the same navigation.
-        Observer<LoginEvent> observer = loginEvent -> handleLoginEvent(muxLoadingDialog, activity, addPhoneFragment, loginEvent);
-        loginViewModel().getLoginEvent().observe(this, observer);
-        loginViewModel().getRegisterEvent().observe(this, observer);
+        Observer<PageRoute> observer = loginEvent -> handleLoginEvent(muxLoadingDialog, activity, addPhoneFragment, loginEvent);
+        loginViewModel().getLoginPage().observe(this, observer);
+        loginViewModel().getRegisterPage().observe(this, observer);
         // Shows or hides the dialog whenever LoginResult.loading changes; 6 is the
         // default-argument mask.
-        e_2.a.g(this, loginViewModel(), LoadingStateProperty.INSTANCE, null, null, new LoadingDialogToggle(muxLoadingDialog), 6, null);
+        selectSubscribe(loginViewModel(), LoadingStateProperty.INSTANCE, SubscribeDefaults.INSTANCE.defaultConfig(), null, new LoadingDialogToggle(muxLoadingDialog));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Clears the bind-phone popup state once the activity is gone.
-        AssisterKt.l("BindPhonePopup");
+        AssisterKt.removePopupById("BindPhonePopup");
     }
 
     /**

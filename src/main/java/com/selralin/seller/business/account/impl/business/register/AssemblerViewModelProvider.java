@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.register;
 
-import com.bytedance.assem.jedi_vm.viewModel.b;
-import com.selralin.seller.business.account.impl.business.login.LoginResult;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
+import loginstate.LoginViewModelState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates a fresh view-model-side b for LoginResult on each call; nothing is cached.
  */
-public final class AssemblerViewModelProvider extends Lambda<b<LoginResult>> implements Function0<b<LoginResult>> {
+public final class AssemblerViewModelProvider extends Lambda<ViewModelHolder<LoginViewModelState>> implements Function0<ViewModelHolder<LoginViewModelState>> {
     public static final AssemblerViewModelProvider INSTANCE = new AssemblerViewModelProvider();
 
     @Override
-    public final b<LoginResult> invoke() {
+    public final ViewModelHolder<LoginViewModelState> invoke() {
         // Each call returns a new instance; sharing relies on the store, not on this provider.
-        return new b<>();
+        return new ViewModelHolder<>();
     }
 
     public AssemblerViewModelProvider() {

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.register;
 
-import com.bytedance.i18n.android.magellan.basecomponent.ui.a.c;
-import com.bytedance.i18n.android.magellan.basecomponent.ui.a.e.b;
+import activityconfig.ModuleConfigRegistry;
+import activityscope.ModuleScope;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,16 +19,16 @@ final class BackConfigurator extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void configureForm(c<b> configurator) {
+    public final void configureForm(ModuleConfigRegistry<ModuleScope> configurator) {
         Intrinsics.checkNotNullParameter(configurator, "$this$null");
-        configurator.a(DefaultFormConfig.INSTANCE);
+        configurator.register(DefaultFormConfig.INSTANCE);
     }
 
     @Override
     public Object invoke(Object obj) {
         // The cast assumes the framework always passes a c; any other type throws
         // ClassCastException.
-        configureForm((c) obj);
+        configureForm((ModuleConfigRegistry<ModuleScope>) obj);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.account.impl.business.register;
 
 import kotlin.jvm.functions.Function0;
-import com.bytedance.i18n.android.magellan.basecomponent.ui.a.a;
-import com.bytedance.i18n.android.magellan.basecomponent.ui.b.a.f_2;
+import activityconfig.ModuleConfig;
+import pageconfig.PrimaryConfig;
 import com.selralin.seller.business.account.impl.R;
 
 import kotlin.jvm.internal.Lambda;
@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default form config: flag i enabled and both colour slots set to bar_background.
  */
-final class DefaultFormConfig extends Lambda<a> implements Function0<a> {
+final class DefaultFormConfig extends Lambda<ModuleConfig> implements Function0<ModuleConfig> {
     public static final DefaultFormConfig INSTANCE = new DefaultFormConfig();
 
     @Override
-    public final a invoke() {
+    public final ModuleConfig invoke() {
         // 255 is the default-argument mask, so every constructor value is a default before the
         // setters below.
-        f_2 config = new f_2(0, 0, false, false, false, false, false, false, 255, null);
-        config.i(true);
+        PrimaryConfig config = new PrimaryConfig();
+        config.setLightMode(true);
         int i = R.color.bar_background;
-        config.k(i);
-        config.j(i);
+        config.setStatusBarColor(i);
+        config.setNavigationBarColor(i);
         return config;
     }
 

@@ -1,7 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register
 
 import accountmodel.SendCodeType
-import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -14,24 +13,20 @@ import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as ViewModelStateHolder
-import com.bytedance.i18n.android.magellan.mux.input.KeyboardHelper
+import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils as KeyboardHelper
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
-import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import navaction.TextNavAction
-import com.bytedance.i18n.magellan.infra.event_sender.clickEvent
 import viewbinding.ext.fragmentInflateBinding as viewBinding
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
-import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import account.verify2.SendCodeState
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
-import com.selralin.seller.business.account.impl.business.error.AccountErrorHandler
-import com.selralin.seller.business.account.impl.business.exception.AccountErrorMapper
-import com.selralin.seller.business.account.impl.business.login.LoginResult
+import account.login2.LoginErrorHandler as AccountErrorHandler
+import account.login.PinApiException as AccountErrorMapper
+import loginstate.LoginViewModelState as LoginResult
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountAddPhoneFragmentBinding
 import com.selralin.seller.feature.account.R
 import com.selralin.seller.business.account.service.IAccountService
-import group.design.mobile.android.app.base.ui.ThrottledClickListener
-import group.design.mobile.android.app.base.ui.getAttrColor
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener as ThrottledClickListener
 import dispatchers.AppDispatchers
 import app.registry.ServiceRegistry as ServiceManager
 import kotlinx.coroutines.launch
@@ -48,13 +43,13 @@ class AddPhoneFragment() : AbsLoginFragment() {
         val keyFactory = AssemNameOfClassProvider(viewModelClass)
         if (scope == AssemScope.ActivityScope) {
             AssemViewModelLazy(
-                viewModelClass,
+                { viewModelClass },
                 keyFactory,
                 { ViewModelStateHolder<LoginResult>() },
                 FragmentActivityProvider(this),
                 ActivityViewModelStoreProvider(this),
                 { AssemViewModelFactory() },
-                { this },
+                { it },
                 ActivityAssemblerProvider(this),
                 FragmentAssemblerProvider(this)
             )
@@ -63,14 +58,14 @@ class AddPhoneFragment() : AbsLoginFragment() {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemViewModelLazy(
-                viewModelClass,
+                { viewModelClass },
                 keyFactory,
                 { ViewModelStateHolder<LoginResult>() },
                 { this },
                 { this.viewModelStore },
                 { AssemViewModelFactory() },
-                { this },
-                { Assembler.of(requireActivity()).forFragment(this) },
+                { it },
+                { Assembler.of(requireActivity()).componentOf(this) },
                 AssemblerProvider(this)
             )
         }
@@ -87,13 +82,13 @@ class AddPhoneFragment() : AbsLoginFragment() {
     private val sendCodeViewModel: SendCodeViewModel by run {
         val viewModelClass = SendCodeViewModel::class
         AssemViewModelLazy(
-            viewModelClass,
+            { viewModelClass },
             AssemNameProvider(viewModelClass),
             { ViewModelStateHolder<SendCodeState>() },
             FragmentProvider(this),
             FragmentViewModelStoreProvider(this),
             { AssemViewModelFactory() },
-            { this }
+            { it }
         )
     }
 
@@ -128,20 +123,14 @@ class AddPhoneFragment() : AbsLoginFragment() {
 
     private fun initView() {
         with(KeyboardHelper) {
-            binding.phoneInput.editText().showKeyboard(this@AddPhoneFragment)
+            showKeyboard(binding.phoneInput.input, this@AddPhoneFragment)
         }
 
-        binding.titleArea.setTitle(getString(R.string.add_phone_page_title))
-        binding.titleArea.setDescription(getString(R.string.add_phone_page_text))
-        binding.titleArea.showNavBar()
+        binding.titleArea.setPrimaryText(getString(R.string.add_phone_page_title))
+        binding.titleArea.setSecondaryText(getString(R.string.add_phone_page_text))
+        binding.titleArea.binding.navBar.visibility = View.VISIBLE
 
-        val navBar = binding.titleArea.binding.navBar
-        val navActions = MuxNavBar.NavActions()
-        val logoutAction = TextNavAction()
-        logoutAction.setText(getString(R.string.seller_center_log_out))
-        logoutAction.setWidth(52)
-        logoutAction.setTextColor(context?.getAttrColor(R.attr.navActionTextColor, 0) ?: Color.BLACK)
-        logoutAction.setOnClick {
+        binding.titleArea.addStartTextAction(getString(R.string.seller_center_log_out)) {
             // The activity is captured when the button is clicked; after logout the current
             // activity is looked up again, so nothing is finished if the fragment has been
             // detached meanwhile.
@@ -154,33 +143,31 @@ class AddPhoneFragment() : AbsLoginFragment() {
                         ).logout(activity)
                     // The screen closes only after a successful logout; on failure the user stays
                     // on this page.
-                    if (res.success) {
+                    if (res.isSuccess) {
                         this@AddPhoneFragment.activity?.finish()
                     }
                 }
             }
         }
-        navActions.addActions(logoutAction)
-        navBar.setNavActions(navActions)
     }
 
     private fun initListeners() {
         // Clicks within 300 ms of the previous one are dropped, so a double tap sends only one
         // code request.
         binding.sendCode.setOnClickListener(object : ThrottledClickListener(300) {
-            override fun onThrottledClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 v?.let {
-                    eventContext().clickEvent("phone_send_code").send()
+                    eventLogger.reportButtonClick("phone_send_code").send()
                     // The number is built from the shared login state, combining the selected
                     // country code with the typed digits, and never read straight from the input
                     // view.
-                    val phoneNumber = loginViewModel.buildFullPhoneNumber(loginViewModel.currentState())
+                    val phoneNumber = loginViewModel.getFillPhoneCode(loginViewModel.currentState)
 
                     // Any other send-code type does nothing, so the button has no effect unless
                     // the type is bind, register or login.
                     when (sendCodeType) {
-                        SendCodeType.BIND_PHONE -> sendCodeViewModel.sendBindPhoneCode(phoneNumber)
-                        SendCodeType.REGISTER, SendCodeType.LOGIN -> sendCodeViewModel.sendCode(
+                        SendCodeType.BIND_PHONE -> sendCodeViewModel.sendCodeForBindPhone(phoneNumber)
+                        SendCodeType.REGISTER, SendCodeType.LOGIN -> sendCodeViewModel.sendCodeForRegisterOrLoginIfRegistered(
                             phoneNumber
                         )
 
@@ -190,25 +177,25 @@ class AddPhoneFragment() : AbsLoginFragment() {
             }
         })
 
-        binding.phoneInput.editText().addTextChangedListener(object : SimpleTextWatcher() {
+        binding.phoneInput.input.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
-                loginViewModel.updatePhoneNumber(editable.toString())
+                loginViewModel.setTrimmedText(editable.toString())
             }
 
         })
 
-        binding.phoneInput.setOnCountryCodeSelectedListener {
-            loginViewModel.updateCountryCode(it)
+        binding.phoneInput.onCountryCodeSelectedListener = {
+            loginViewModel.selectCountryCode(it)
         }
 
-        binding.phoneInput.setOnClickCountryCode {
-            eventContext().clickEvent("phone_country_code").send()
+        binding.phoneInput.onClickCountryCode = {
+            eventLogger.reportButtonClick("phone_country_code").send()
         }
     }
 
     private fun bindViewModels() {
         loginViewModel.selectSubscribe(LoginResult::countryCode) { code ->
-            binding.phoneInput.setCountryCode(code)
+            binding.phoneInput.countryCode = code
         }
         // Keeps the input and the button in step with the state; an empty number disables sending.
         loginViewModel.selectSubscribe(LoginResult::phoneNumber) { str: String ->
@@ -217,12 +204,13 @@ class AddPhoneFragment() : AbsLoginFragment() {
         }
         sendCodeViewModel.asyncSubscribe(
             SendCodeState::sendCodeState,
+            viewLifecycleOwner,
             onError = { err: Throwable ->
-                loginViewModel.hideLoading()
+                loginViewModel.resetState()
 
                 when (err) {
                     is AccountErrorMapper -> {
-                        AccountErrorHandler.bindErrorToast(
+                        AccountErrorHandler.handleError(
                             err,
                             binding.phoneInput
                         )
@@ -230,16 +218,16 @@ class AddPhoneFragment() : AbsLoginFragment() {
                 }
             },
             onLoading = {
-                loginViewModel.showLoading()
-            }
-        ) {
+                loginViewModel.setLoading()
+            },
+            onSuccess = {
             // On success the verify target is read from the current state and passed on together
             // with the send-code type, so the next step knows what the code was sent to and why.
-            val state = sendCodeViewModel.currentState()
-            loginViewModel.onCodeSent(state.verifyTarget, sendCodeType)
-            loginViewModel.hideLoading()
-            binding.phoneInput.hideKeyboard()
-        }
+            val state = sendCodeViewModel.currentState
+            loginViewModel.sendVerificationCode(state.countDown, sendCodeType)
+            loginViewModel.resetState()
+            KeyboardHelper.hideKeyboard(activity)
+        })
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register;
 
-import com.selralin.seller.business.account.impl.business.login.LoginResult;
+import loginstate.LoginViewModelState;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 
@@ -11,12 +11,12 @@ final class LoadingStateProperty extends PropertyReference1Impl {
     public static final LoadingStateProperty INSTANCE = new LoadingStateProperty();
 
     LoadingStateProperty() {
-        super(LoginResult.class, "loading", "getLoading()Z", 0);
+        super(LoginViewModelState.class, "loading", "getLoading()Z", 0);
     }
 
     @Override
     public Object get(Object obj) {
         // Boxed because the generic getter returns Object; obj must be a LoginResult.
-        return Boolean.valueOf(((LoginResult) obj).getLoading());
+        return Boolean.valueOf(((LoginViewModelState) obj).getLoading());
     }
 }
