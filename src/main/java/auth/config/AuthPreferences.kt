@@ -1,7 +1,7 @@
 package auth.config
 
 import android.content.Context
-import login.AuthMethod
+import auth.login.AuthMethod
 import app.galretec.PrefsHelper
 
 fun Context.setEnvironment(environment: Environment2) {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import auth.config.Environment2
 import auth.config.PkceUtils
-import config.setAuthMethod
-import config.setEnvironment
+import auth.config.setAuthMethod
+import auth.config.setEnvironment
 import com.evlatia.loginkit.view.LoginLauncherActivity
 import java.security.NoSuchAlgorithmException
 import request.AuthRequest2
@@ -47,8 +47,8 @@ class LoginLauncher {
         intent.putExtras(bundle)
         // Environment, method and callback are stored before startActivity so they are in place
         // when the activity and its result run.
-        setEnvironment(context, environment)
-        setAuthMethod(context, authMethod)
+        context.setEnvironment(environment)
+        context.setAuthMethod(authMethod)
         setCallback(callback)
         context.startActivity(intent)
     }

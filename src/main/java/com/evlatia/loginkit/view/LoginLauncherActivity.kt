@@ -24,17 +24,17 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.util.ArrayList
 
-import authconfig.Environment
-import authconfig.getAuthMethod
-import authconfig.getEnvironment
+import auth.config.Environment2 as Environment
+import auth.config.getAuthMethod
+import auth.config.getEnvironment
 
-import loginkit.AuthMethod
+import auth.login.AuthMethod
 import loginkit.R
-import loginkit.Tracker
+import auth.login.LoginLauncher as Tracker
 
 import privacy.PrivacyApiHooks
 
-import privacyinfo.PrivacyCallInfo
+import codepoint.CodePointInfo as PrivacyCallInfo
 
 import sl.LifecycleTracker
 
@@ -45,7 +45,7 @@ class LoginLauncherActivity : AppCompatActivity() {
     private var redirectUri: String = ""
 
     private fun isSignatureTrusted(): Boolean {
-        val sellerEnv = getEnvironment(this)
+        val sellerEnv = getEnvironment()
         return if (sellerEnv == Environment.DefaultEnv) {
             true
         } else {
@@ -55,7 +55,7 @@ class LoginLauncherActivity : AppCompatActivity() {
     }
 
     private fun startLoginFlow() {
-        if (getAuthMethod(this) != AuthMethod.Native || !canUseNativeLogin()) {
+        if (getAuthMethod() != AuthMethod.Native || !canUseNativeLogin()) {
             loadWebLogin()
         } else {
             launchNativeLogin(intent.extras!!)
@@ -74,7 +74,7 @@ class LoginLauncherActivity : AppCompatActivity() {
                 PrivacyCallInfo("dzBzEhY1VMXMUFMoRFyIaQ9kkGgQ3RYrWQtuevEKIsWtLR4VNAMRZX4DQaNU8mXjiQ==", null)
             )
             @Suppress("DEPRECATION")
-            val sig = pi.signatures.first()
+            val sig = pi.signatures!!.first()
             val cf = CertificateFactory.getInstance("X.509")
             val cert = cf.generateCertificate(sig.toByteArray().inputStream()) as X509Certificate
             val md = MessageDigest.getInstance("SHA-256")
@@ -96,7 +96,7 @@ class LoginLauncherActivity : AppCompatActivity() {
                         PackageManager.GET_SIGNING_CERTIFICATES,
                         PrivacyCallInfo("dzBzEhY1VMXMUFMoRFyIaQ9kkGgQ3RYrWQtuevEKIsWtLR4VNAMRZX4DQaNU8mXjiQ==", null)
                     )
-                sha256OfSignatures(pi.signingInfo.signingCertificateHistory)
+                sha256OfSignatures(pi.signingInfo!!.signingCertificateHistory)
             } else {
                 @Suppress("DEPRECATION")
                 val pi = PrivacyApiHooks.getPackageInfo(
@@ -105,7 +105,7 @@ class LoginLauncherActivity : AppCompatActivity() {
                     PackageManager.GET_SIGNATURES,
                     PrivacyCallInfo("dzBzEhY1VMXMUFMoRFyIaQ9kkGgQ3RYrWQtuevEKIsWtLR4VNAMRZX4DQaNU8mXjiQ==", null)
                 )
-                sha256OfSignatures(pi.signatures)
+                sha256OfSignatures(pi.signatures!!)
             }
         } catch (_: Exception) {
             ""
@@ -145,7 +145,7 @@ class LoginLauncherActivity : AppCompatActivity() {
     }
 
     private fun getOauthUrl(): String {
-        return if (getEnvironment(this) == Environment.AltEnv) {
+        return if (getEnvironment() == Environment.AltEnv) {
             OAUTH_URL_ALT
         } else {
             OAUTH_URL_DEFAULT
@@ -271,10 +271,10 @@ class LoginLauncherActivity : AppCompatActivity() {
                     val error = request?.url?.getQueryParameter(ERROR_KEY).orEmpty()
                     if (error.isEmpty()) {
                         val authCode = request?.url?.getQueryParameter(CODE_KEY).orEmpty()
-                        Tracker.instance().onAuthCodeReceived(authCode)
+                        Tracker.instance.notifyResult(authCode)
                     } else {
                         val errorCode = request?.url?.getQueryParameter(ERROR_CODE_KEY).orEmpty()
-                        Tracker.instance().onError("", error, errorCode)
+                        Tracker.instance.notifyResult("", error, errorCode)
                     }
                     finish()
                     return true
@@ -321,7 +321,7 @@ class LoginLauncherActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
@@ -352,7 +352,7 @@ class LoginLauncherActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE && !launchFailed) {
-            Tracker.instance().handleActivityResult(data)
+            Tracker.instance.handleResult(data)
             finish()
         }
     }
@@ -363,7 +363,7 @@ class LoginLauncherActivity : AppCompatActivity() {
         } else if (webView?.canGoBack() == true) {
             webView?.goBack()
         } else {
-            Tracker.instance().onError("", "User click on back button", "client_error")
+            Tracker.instance.notifyResult("", "User click on back button", "client_error")
             super.onBackPressed()
         }
     }
