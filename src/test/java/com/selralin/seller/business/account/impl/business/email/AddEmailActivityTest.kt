@@ -1,6 +1,11 @@
 package com.selralin.seller.business.account.impl.business.email
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import assem.viewmodel.ErrorState
+import assem.viewmodel.Uninitialized
+import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
+import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFragmentBinding
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -45,8 +50,10 @@ class AddEmailActivityTest {
         }
     }
 
+    private lateinit var page: AddEmailActivity
+
     private fun open(): EmailInputFragment {
-        val page = Robolectric.buildActivity(AddEmailActivity::class.java,
+        page = Robolectric.buildActivity(AddEmailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AddEmailActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return page.supportFragmentManager.findFragmentById(R.id.fragment_container) as EmailInputFragment
@@ -82,5 +89,32 @@ class AddEmailActivityTest {
 
         input.binding.emailInput.input.setText("")
         assertFalse(input.binding.submitButton.isEnabled)
+    }
+
+    @Test
+    fun onceTheCodeIsSentTheCodePageBindsTheEmailAndShowsTheAnswerAndBackReturnsToTheEmail() {
+        open()
+        val viewModel = ViewModelProvider(page.viewModelStore, AssemViewModelFactory())
+            .get("assem_" + AddEmailVM::class.java.name, AddEmailVM::class.java)
+        viewModel.onCodeSent("seller@example.com", null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val codePage = page.supportFragmentManager.fragments.filterIsInstance<EmailSendCodeFragment>().single()
+        val view = AccountAddEmailFragmentBinding.bind(codePage.requireView())
+        assertEquals("seller@example.com", view.titleArea.binding.subtitleText.text.toString())
+        assertFalse(view.submitButton.isEnabled)
+        view.sendCodeInput.input.setText("123456")
+        view.submitButton.performClick()
+        waitUntil { ShadowToast.shownToastCount() > 0 }
+
+        // The bind goes to the sign-in stand-in, which refuses it: its answer is shown and the page stays.
+        assertTrue(viewModel.currentState.emailResult is ErrorState)
+        assertTrue(ShadowToast.shownToastCount() > 0)
+        assertFalse(page.isFinishing)
+
+        page.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, page.supportFragmentManager.backStackEntryCount)
+        assertEquals(Uninitialized, viewModel.currentState.emailResult)
     }
 }

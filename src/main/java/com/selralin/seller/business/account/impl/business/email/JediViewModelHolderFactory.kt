@@ -2,9 +2,9 @@ package com.selralin.seller.business.account.impl.business.email
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediViewModelHolder
 
-object JediViewModelHolderFactory : () -> JediViewModelHolder<EmailInputState>  {
+object JediViewModelHolderFactory : () -> JediViewModelHolder<AddEmailState>  {
     /**
      * Every call builds a fresh holder; instances are never shared between callers.
      */
-    override fun invoke() = JediViewModelHolder<EmailInputState>()
+    override fun invoke() = JediViewModelHolder<AddEmailState>()
 }

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a fresh, empty ViewModelHolder for AddState each time it is invoked. The single INSTANCE
+ * Supplies a fresh, empty ViewModelHolder for AddEmailState each time it is invoked. The single INSTANCE
  * holds no state, so sharing it is harmless.
  */
-public final class NewAddStateHolder extends Lambda<ViewModelHolder<AddState>> implements Function0<ViewModelHolder<AddState>> {
+public final class NewAddStateHolder extends Lambda<ViewModelHolder<AddEmailState>> implements Function0<ViewModelHolder<AddEmailState>> {
    public static final NewAddStateHolder INSTANCE = new NewAddStateHolder();
 
    public NewAddStateHolder() {
@@ -17,7 +17,7 @@ public final class NewAddStateHolder extends Lambda<ViewModelHolder<AddState>> i
    }
 
    @Override
-   public final ViewModelHolder<AddState> invoke() {
+   public final ViewModelHolder<AddEmailState> invoke() {
       return new ViewModelHolder<>();
    }
 }

@@ -9,12 +9,12 @@ final class AddStateGetter extends PropertyReference1Impl {
    public static final AddStateGetter INSTANCE = new AddStateGetter();
 
    AddStateGetter() {
-      super(AddState.class, "addState", "getAddState()Lcom/bytedance/assem/arch/extensions/Async;", 0);
+      super(AddEmailState.class, "emailResult", "getEmailResult()Lassem/viewmodel/AsyncResult;", 0);
    }
 
    @Override
    public Object get(Object $this) {
-      // The receiver must be an AddState instance, or the cast throws.
-      return ((AddState)$this).getAddState();
+      // The receiver must be an AddEmailState instance, or the cast throws.
+      return ((AddEmailState)$this).getEmailResult();
    }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a new, empty AddState holder on every call. INSTANCE keeps no state of its own.
+ * Supplies a new, empty AddEmailState holder on every call. INSTANCE keeps no state of its own.
  */
-public final class NewAddStateHolderAlt extends Lambda<ViewModelHolder<AddState>> implements Function0<ViewModelHolder<AddState>> {
+public final class NewAddStateHolderAlt extends Lambda<ViewModelHolder<AddEmailState>> implements Function0<ViewModelHolder<AddEmailState>> {
    public static final NewAddStateHolderAlt INSTANCE = new NewAddStateHolderAlt();
 
    public NewAddStateHolderAlt() {
@@ -16,7 +16,7 @@ public final class NewAddStateHolderAlt extends Lambda<ViewModelHolder<AddState>
    }
 
    @Override
-   public final ViewModelHolder<AddState> invoke() {
+   public final ViewModelHolder<AddEmailState> invoke() {
       return new ViewModelHolder<>();
    }
 }
