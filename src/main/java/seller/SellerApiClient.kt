@@ -1013,6 +1013,10 @@ interface SellerApiClient {
     @h_2("/api/app/seller/incentives/benefit_center/get")
     fun appBenefitCenter(@z_2("benefit_type") benefitType: Int?): Call<BaseResponse<AppBenefitCenterData>>
 
+    /** A sell way's sub page (affiliate 1, video 2, live 3): its sections, the dialogs to open and its call-to-action button. */
+    @h_2("/api/app/seller/sell/sub_page/get")
+    fun getAppSubPage(@z_2("sell_way") sellWay: Int?): Call<BaseResponse<seller.data.GetAppSubPageData>>
+
     @h_2("/api/app/seller/tasks/mission/detail/get")
     fun taskDetail(@z_2("task_id") taskId: Long?): Call<BaseResponse<AppMissionDetailData>>
 

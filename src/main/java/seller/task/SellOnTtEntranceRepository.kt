@@ -19,7 +19,9 @@ class SellOnTtEntranceRepository : RepositoryHolder<SellOnTtEntranceOperator> {
         ApiClientFactory.createService(baseUrl, SellerApiClient::class.java)
     }
 
-    override val operator: SellOnTtEntranceOperator =
+    override fun get(): SellOnTtEntranceOperator = operator
+
+    private val operator: SellOnTtEntranceOperator =
         object : SellOnTtEntranceOperator {
             // The return type is narrowed from the interface's nullable one: this returns data or
             // throws.
@@ -31,10 +33,10 @@ class SellOnTtEntranceRepository : RepositoryHolder<SellOnTtEntranceOperator> {
                 val SellerApiResponse = apiClient.getAppSubPage(sellWay?.value)
                 val response = NetworkUtils.awaitResponse(SellerApiResponse)
                 // Success requires code zero, non-null data and non-null sections.
-                if (response.getCode() == 0 && response.getData() != null && response.getData()?.sections != null) {
-                    return response.getData()!!
+                if (response.code == 0 && response.data != null && response.data?.sections != null) {
+                    return response.data!!
                 }
-                throw IllegalStateException(response.getMessage())
+                throw IllegalStateException(response.message)
             }
         }
 

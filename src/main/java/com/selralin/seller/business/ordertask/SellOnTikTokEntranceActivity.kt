@@ -1,16 +1,16 @@
 package com.selralin.seller.business.ordertask
 
-import activityconfig.ActivityConfig
 import app.activity.ActivityTracker
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrDefaultHandler
 import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrFrameLayout
+import com.bytedance.i18n.android.magellan.mux.refresh.PtrHandler
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelSellOnTtEntranceActivityBinding
 import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
@@ -18,37 +18,30 @@ import com.bytedance.router.SmartRouter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
-import com.quadador.i18n.library.popupmanager.enqueueLayer
+import com.quadador.i18n.library.popupmanager.addLayer as enqueueLayer
 import com.selralin.seller.business.ordertask.vm.SellOnTtEntranceViewModel
-import dynamiclist.DynamicListDefaults
-import dynamiclist.DynamicListWrapper
+import app.section.DynamicListWrapper
 import app.section.WrapperFactory as IDynamicListService
-import eventtracking.EventTracker
-import fragmentobserver.FragmentVisibilityObserver
-import impression.ImpressionList
-import navbar.NavIconItem
-import navbar.PageTrackHost
-import page.PageSupport
-import pageconfig.ConfigOption
-import pageconfig.ConfigScope
-import pageconfig.FlagOption
-import popup.PopupHost
-import refreshheader.RefreshHeaderView
+import analytics.events.trackViewClick
+import impression.ImpressionLifecycle as ImpressionList
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import app.albedor.PageTrackable as PageSupport
+import app.ui.lifecycle.LifecycleBinder
+import app.ui.loading.LoadingRefreshHeader as RefreshHeaderView
 import seller.data.GetAppSubPageData
-import sellonttstate.SellOnTtEntranceState
-import selltype.SellType
-import app.registry.ServiceRegistry as ServiceLocator
-import stateview.StateViewHelper
-import tooltip.TooltipBundle
-import uires.NavIcons
+import app.state.SellOnTtEntranceState
+import orbu.state.PromotionChannelType as SellType
+import app.registry.ServiceRegistry
+import resids.IconIds
+import stateview.bindRetry
 import uires.SellOnTtStrings
-import uires.StateType
 
-class SellOnTikTokEntranceActivity : AbsActivity(), IVMSubscriber, TooltipBundle, PageSupport, FragmentVisibilityObserver {
+class SellOnTikTokEntranceActivity : AbsActivity(), IVMSubscriber, PageSupport {
 
     private lateinit var binding: MelviRelSellOnTtEntranceActivityBinding
 
-    private val viewModel by mvi<SellOnTtEntranceViewModel>()
+    private val viewModel by assemViewModel<SellOnTtEntranceViewModel>()
 
     private lateinit var dynamicListWrapper: DynamicListWrapper
 
@@ -59,7 +52,7 @@ class SellOnTikTokEntranceActivity : AbsActivity(), IVMSubscriber, TooltipBundle
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
-        binding = MelviRelSellOnTtEntranceActivityBinding.c(layoutInflater)
+        binding = MelviRelSellOnTtEntranceActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Missing or unknown "sell_type" values, including null, fall back to Live, the same as
         // "3".
@@ -90,7 +83,7 @@ class SellOnTikTokEntranceActivity : AbsActivity(), IVMSubscriber, TooltipBundle
         super.onResume()
         // The page reloads on every resume, not only on first creation, so returning from the CTA
         // route shows fresh data.
-        viewModel.loadPage(sellType)
+        viewModel.fetchSellOnTtTaskInfo(sellType)
     }
 
     override fun onStart() {
@@ -118,73 +111,68 @@ class SellOnTikTokEntranceActivity : AbsActivity(), IVMSubscriber, TooltipBundle
 
     private fun initPullRefresh() = with(binding) {
         val refreshHead = RefreshHeaderView(this@SellOnTikTokEntranceActivity)
-        ptrFrameLayout.setSlopRatio(0.5f)
-        ptrFrameLayout.setResistance(4.1f)
-        ptrFrameLayout.setHeaderView(refreshHead)
-        ptrFrameLayout.setPtrHandler(
-            object : MuxPtrDefaultHandler() {
+        refreshLayout.setSlopRatio(0.5f)
+        refreshLayout.setResistance(4.1f)
+        refreshLayout.setHeaderView(refreshHead)
+        refreshLayout.setPtrHandler(
+            object : PtrHandler {
 
                 override fun checkCanDoRefresh(frame: MuxPtrFrameLayout?, content: View?, header: View?): Boolean {
                     // Pull to refresh is allowed only when the list is scrolled to the top; -1
                     // checks upward scroll.
-                    return !powerList.canScrollVertically(-1)
+                    return !list.canScrollVertically(-1)
                 }
 
                 override fun onRefreshBegin(frame: MuxPtrFrameLayout?) {
                     // The header stays visible until the view model calls back, because
                     // setKeepHeaderWhenRefresh is true below.
-                    viewModel.refreshPage(sellType) { ptrFrameLayout.refreshComplete() }
+                    viewModel.fetchSellOnTtTaskInfo(sellType) { refreshLayout.refreshComplete() }
                 }
             }
         )
         // The header view is added as a UI handler as well, so it can follow the pull and refresh
         // progress.
-        ptrFrameLayout.addPtrUIHandler(refreshHead)
-        ptrFrameLayout.setDurationToClose(200)
-        ptrFrameLayout.setDurationToCloseHeader(200)
-        ptrFrameLayout.disableWhenHorizontalMove(true)
-        ptrFrameLayout.setKeepHeaderWhenRefresh(true)
+        refreshLayout.addPtrUIHandler(refreshHead)
+        refreshLayout.setDurationToClose(200)
+        refreshLayout.setDurationToCloseHeader(200)
+        refreshLayout.disableWhenHorizontalMove(true)
+        refreshLayout.setKeepHeaderWhenRefresh(true)
         // A refresh fires once the pull reaches 70% of the header height.
-        ptrFrameLayout.setRatioOfHeaderHeightToRefresh(0.7f)
+        refreshLayout.setRatioOfHeaderHeightToRefresh(0.7f)
     }
 
     private fun observeViewModel() {
-        viewModel.selectSubscribe(
+        viewModel.asyncSubscribe(
             SellOnTtEntranceState::taskData,
             this,
             onError = { showErrorState(it) },
-            onEmpty = { showEmptyState() },
             onSuccess = { bindPageData(it) }
         )
     }
 
     private fun showErrorState(throwable: Throwable) = with(binding) {
         // Retry repeats the same load that onResume does; the throwable itself is not shown.
-        StateViewHelper.showError(stateView) { retryLoad(it) }
+        stateView.bindRetry { retryLoad(null) }
     }
 
     private fun retryLoad(it: View?) {
-        viewModel.loadPage(sellType)
-    }
-
-    private fun showEmptyState() {
-        binding.stateView.showState(StateType.EMPTY)
+        viewModel.fetchSellOnTtTaskInfo(sellType)
     }
 
     private fun bindPageData(data: GetAppSubPageData) = with(binding) {
         stateView.showContent()
-        dynamicListWrapper.submit(data.items())
+        dynamicListWrapper.setSections(data.sections)
         // When the response has no button, the CTA keeps its earlier text, state and listener.
-        data.button()?.let { button ->
-            ctaButton.setText(button.text())
+        data.button?.let { button ->
+            binding.button.setText(button.text)
             // A null disabled flag counts as enabled.
-            ctaButton.setEnabled(!(button.disabled() ?: false))
-            ctaButton.setOnClickListener(
+            binding.button.setEnabled(!(button.disable ?: false))
+            binding.button.setOnClickListener(
                 object : DebounceOnClickListener(300L) {
                     override fun onDebouncedClick(v: View?) {
                         if (v == null) return
-                        SmartRouter.buildRoute(this@SellOnTikTokEntranceActivity, button.link()).open()
-                        EventTracker.reportClick(ctaButton, "cta")
+                        SmartRouter.buildRoute(this@SellOnTikTokEntranceActivity, button.link).open()
+                        trackViewClick(binding.button, "cta")
                     }
                 }
             )
@@ -202,60 +190,55 @@ class SellOnTikTokEntranceActivity : AbsActivity(), IVMSubscriber, TooltipBundle
         }
         navBar.setNavActions(
             MuxNavBar.NavActions()
-                .start(
-                    NavIconItem()
-                        .icon(NavIcons.back)
-                        .enabled(true)
-                        .onClick { finish() }
+                .addStartActions(
+                    ActionBuilder()
+                        .setIconRes(IconIds.ic_bold_back)
+                        .setEnabled(true)
+                        .setOnClickListener { finish() }
                 )
-                .center(
-                    PageTrackHost()
-                        .text(pageTag)
+                .withCenter(
+                    ListItemBuilder()
+                        .withTitle(pageTag)
                 )
         )
         // The list wrapper and the impression list are created separately from the same service,
-        // both bound to powerList with default config.
-        dynamicListWrapper = ServiceLocator.get(
+        // both bound to list under the page's name.
+        dynamicListWrapper = ServiceRegistry.first(
             IDynamicListService::class.java,
             "com/selralin/seller/business/dynamiclist/IDynamicListService"
-        ).createListWrapper(powerList, DynamicListDefaults.config())
-        impressionList = ServiceLocator.get(
+        ).createWrapper(list, getPopupId())
+        impressionList = ServiceRegistry.first(
             IDynamicListService::class.java,
             "com/selralin/seller/business/dynamiclist/IDynamicListService"
-        ).createImpressionList(powerList, DynamicListDefaults.config())
+        ).createImpressionWrapper(list, getPopupId())
         // Impression tracking starts before any data is submitted, so the first items bound are
         // counted.
-        impressionList.start()
-        powerList.addOnScrollListener(JatoScrollViewListener())
+        impressionList.show()
+        list.addOnScrollListener(JatoScrollViewListener())
         initPullRefresh()
 
         // The activity is passed as both owner and host of the tooltip popup, which is queued as a
         // named layer in the global group.
-        val tooltip = PopupHost(this@SellOnTikTokEntranceActivity, this@SellOnTikTokEntranceActivity)
+        val tooltip = LifecycleBinder(this@SellOnTikTokEntranceActivity, this@SellOnTikTokEntranceActivity)
         enqueueLayer(
             object : AbsLayer(tooltip) {
-                override fun layerName(): String {
-                    return "SellOnTiktokLayer"
-                }
+                override val layerName = "SellOnTiktokLayer"
 
-                override fun layerGroup(): String {
-                    return "GlobalLayer"
-                }
+                override val parentLayerId = "GlobalLayer"
             }
         )
     }
 
-    override fun onFragmentVisible(fragment: Fragment) {
-        super.onFragmentVisible(fragment)
+    fun onFragmentVisible(fragment: Fragment) {
         // A fragment becoming visible also triggers a full reload for the current sell type.
-        viewModel.loadPage(sellType)
+        viewModel.fetchSellOnTtTaskInfo(sellType)
     }
 
     /**
      * Unlike the title and the sell type parsing, the else branch here yields the video page name,
      * not the live one.
      */
-    override fun pageName(): String {
+    override fun getPopupId(): String {
         return when (sellType) {
             SellType.Affiliate -> "sell_on_tt_subpage_affiliate"
             SellType.Video -> "sell_on_tt_subpage_video"
@@ -264,20 +247,10 @@ class SellOnTikTokEntranceActivity : AbsActivity(), IVMSubscriber, TooltipBundle
         }
     }
 
-    override fun pageConfig(): ConfigScope<ActivityConfig>.() -> Unit {
-        return { configureModule(this) }
-    }
-
     @CallSuper
     override fun fillTrackParams(params: TrackParams) {
         super.fillTrackParams(params)
     }
-
-    private fun configureModule(scope: ConfigScope<ActivityConfig>) {
-        scope.option(::createConfig)
-    }
-
-    private fun createConfig(): ConfigOption = FlagOption(true)
 
     /**
      * Exposes super.onStop() to the companion helper, which cannot call the superclass method

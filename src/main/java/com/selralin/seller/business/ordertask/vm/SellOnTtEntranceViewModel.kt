@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState as Fail
 import assem.viewmodel.LoadingState as Loading
 import assem.viewmodel.SuccessState as Success
-import filter.MessageFilterUtils
+import orbu.state.PromotionChannelType as MessageFilterUtils
 import repository.RepositoryHolder
-import provider.ViewModelDelegates
-import repository.SellOnTtRepository
-import repository.SellOnTtService
+import repository.ViewModelDelegates
+import seller.task.SellOnTtEntranceOperator
+import seller.task.SellOnTtEntranceRepository
 
 /**
  * After taskData becomes Success, reduceSafely leaves state unchanged, so a refetch keeps the
@@ -26,9 +26,9 @@ class SellOnTtEntranceViewModel : AssemViewModel<SellOnTtEntranceState>() {
             if (taskData !is Success<*>) reducer() else this
         }
 
-    private val stateStore: RepositoryHolder<SellOnTtRepository> by ViewModelDelegates.inject(
+    private val stateStore: RepositoryHolder<SellOnTtEntranceOperator> by ViewModelDelegates.repository(
         this,
-        SellOnTtService::class)
+        SellOnTtEntranceRepository::class)
     private val shownTaskIds = HashSet<String>()
 
     /**
@@ -43,7 +43,7 @@ class SellOnTtEntranceViewModel : AssemViewModel<SellOnTtEntranceState>() {
         W {
             r().launch(ExecutorDispatchers.mainDispatcher) {
                 reduceSafely { copy(taskData = Loading()) }
-                runCatching { stateStore.get().getSellOnTtTaskInfo(type) }.onSuccess {
+                runCatching { stateStore.get().fetchSellOnTtTaskInfo(type)!! }.onSuccess {
                     // Plain setState so each successful fetch replaces earlier data.
                     setState { copy(taskData = Success(it)) }
                     // 每个任务只跳转一次
