@@ -7,11 +7,9 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.compat.CompatHelper
 import app.support.SupportConfig
 import i00.LocalTestDepend
-import oo1.CacheEvictor
-import oo1.SessionStore
-import app.auth.session.AuthSession
-import app.auth.session.SessionConfig
 import sl.LifecycleTracker
+import tooltip.TooltipBundle
+import verifier.PipoVerifier
 
 /**
  * Bridge activity for a verify flow; it finishes only when the session callback fires, after
@@ -33,15 +31,8 @@ class OblavoVerifyMiddleActivity : AbsActivity() {
             ).localTestDepend()
 
         val session =
-            AuthSession(
-                this,
-                SessionConfig(
-                    localTestConfig.debugConfig() != null,
-                    localTestConfig.debugConfig(),
-                    SessionStore(),
-                ),
-            ) { status, record, error ->
-                CacheEvictor.notifyResult(requestId, status, record, error)
+            PipoVerifier(this) { result ->
+                TooltipBundle.postTooltipState(requestId, result)
                 // Finishing is tied to the result callback, so this activity ends only once a
                 // result has been passed on.
                 finish()
