@@ -6,9 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixrerex.sdk.credentials.IxrerexCredential
-import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.enums.IxrerexScanStep
-import com.ixrerex.sdk.retry.IxrerexRetryReason
+import com.ixrerex.sdk.scanpart.IxrerexScanPart
 
 class IxrerexViewModel : ViewModel() {
     /** Always null: the flow has no credential. */
@@ -25,10 +24,11 @@ class IxrerexViewModel : ViewModel() {
     fun startCredential() {}
 
     /** Always null: no scan runs. */
-    fun currentScanPart(): ScanPart? = null
+    fun currentScanPart(): IxrerexScanPart? = null
 
-    /** A part of the scan: its mode, and a new take for a retry reason. */
-    abstract class ScanPart(val scanMode: IxrerexScanMode) {
-        abstract fun retry(reason: IxrerexRetryReason)
-    }
+    /** Nothing to keep: the flow has no credential whose acquire mode would be saved. */
+    fun saveConfiguration() {}
+
+    /** The country of the document to verify (ISO 3166 three letters), as the flow keeps it under "countryCode". */
+    fun countryCode(): String? = savedState["countryCode"]
 }

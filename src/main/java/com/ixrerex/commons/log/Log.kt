@@ -11,4 +11,8 @@ object Log {
     fun d(message: String) {
         android.util.Log.d(TAG, message)
     }
+
+    fun printStackTrace(throwable: Throwable) {
+        android.util.Log.w(TAG, throwable)
+    }
 }

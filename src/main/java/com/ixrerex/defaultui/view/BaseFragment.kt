@@ -1,13 +1,17 @@
 package com.ixrerex.defaultui.view
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import com.google.android.material.button.MaterialButton
 
 /** A page of the verification flow's default UI: its view is the one [createLayout] builds. */
@@ -15,6 +19,12 @@ abstract class BaseFragment : Fragment() {
     /** The host that shows the flow's loading state: the activity, when it is one. */
     interface Callback {
         fun updateLoadingState(state: LoadingView.State)
+
+        /** Starts an activity for the flow (the file picker); its result arrives in [lastActivityResult]. */
+        val launcher: ActivityResultLauncher<Intent>?
+
+        /** The result of the last activity that [launcher] started. */
+        val lastActivityResult: LiveData<ActivityResult>?
     }
 
     var callback: Callback? = null

@@ -114,14 +114,14 @@ class SupportedDocumentsAdapter(
     }
 
     class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val divider: View = itemView.findViewById(R.id.divider)
-        val tvCountry: AppCompatTextView = itemView.findViewById(R.id.tv_country)
-        val background: View = itemView.findViewById(R.id.holder_bg)
+        val divider: View = itemView.findViewById(R.id.divider)!!
+        val tvCountry: AppCompatTextView = itemView.findViewById(R.id.tv_country)!!
+        val background: View = itemView.findViewById(R.id.holder_bg)!!
     }
 
     class DocumentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvDocument: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tv_document)
-        val background: View = itemView.findViewById(R.id.holder_bg)
+        val tvDocument: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tv_document)!!
+        val background: View = itemView.findViewById(R.id.holder_bg)!!
     }
 
 }

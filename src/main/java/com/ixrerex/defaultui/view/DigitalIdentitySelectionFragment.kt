@@ -117,7 +117,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
 
     private fun applyButtonSettings(button: LinearLayoutCompat, view: View) {
         val ctx = view.context
-        val dp40 = 40.dpToPx(ctx)
+        val dp40 = dpToPx(40, ctx)
         button.findViewById<AppCompatTextView>(R.id.item_name)?.text =
             getString(R.string.ixrerex_brazil_cnh_upload_button)
         button.findViewById<AppCompatTextView>(R.id.item_desc)?.isVisible = false
@@ -131,7 +131,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
         button.setOnClickListener {
             val acquireMode = IxrerexAcquireMode.FILE
 
-            (ixrerexViewModel.credential as? IxrerexDocumentCredential)?.apply {
+            (ixrerexViewModel.currentCredential as? IxrerexDocumentCredential)?.apply {
                 // The FILE acquire mode is saved before the picker opens, so it is already set
                 // when the result arrives.
                 setConfiguration(acquireMode)
@@ -142,7 +142,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
 
             val openDocumentIntent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
-                putExtra(Intent.EXTRA_MIME_TYPES, fileAttacher.requirements.mimeTypes.toTypedArray())
+                putExtra(Intent.EXTRA_MIME_TYPES, fileAttacher.getRequirements().mimeTypes.toTypedArray())
                 type = "*/*"
             }
 
@@ -180,12 +180,12 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
             ixrerexViewModel.savedState.get<IxrerexDocument>("currentDocument") as IxrerexDigitalDocument
         rootLayout = view.findViewById(R.id.upload_digital_identity_layout)
 
-        view.findViewById<AppCompatTextView>(R.id.tv_title_selection).text = currentDocument.title
+        view.findViewById<AppCompatTextView>(R.id.tv_title_selection)!!.text = currentDocument.title
 
         // Clears any file name from an earlier pick each time the layout is rebuilt.
         ixrerexViewModel.savedState["selectedFilePath"] = ""
 
-        ixrerexViewModel.scanPart()?.apply {
+        ixrerexViewModel.currentScanPart()?.apply {
             fileAttacher.attach(this)
         }
 
@@ -193,7 +193,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
         val primaryColor = MaterialColors.getColor(view, android.R.attr.colorPrimary)
         tvDescription = view.findViewById(R.id.tv_description_selection)
         tvDescription?.apply {
-            val url = fileAttacher.requirements.url
+            val url = fileAttacher.getRequirements().url
             var spannable: SpannableString
             // Text wrapped in [({...})] is unwrapped and turned into a link to the requirements url
             val pattern = Pattern.compile("\\[\\(\\{(.*)\\}\\)\\]")
@@ -226,7 +226,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
 
         // The help image is shown only for the "BRA" country code.
         if (ixrerexViewModel.countryCode() == "BRA") {
-            view.findViewById<AppCompatImageView>(R.id.did_help_image_container).isVisible = true
+            view.findViewById<AppCompatImageView>(R.id.did_help_image_container)!!.isVisible = true
         }
 
         btnUpload = view.findViewById(R.id.did_file_container)
