@@ -21,10 +21,19 @@ import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.BlankFragment
 import com.ixrerex.defaultui.view.CardOverlayView
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
+import com.ixrerex.defaultui.view.IDScanFragment
+import com.ixrerex.defaultui.view.scan.scanstates.IDScanState
 import com.ixrerex.defaultui.view.LoadingView
 import com.ixrerex.defaultui.view.SupportedDocumentsAdapter
 import com.ixrerex.defaultui.view.SupportedDocumentsItem
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
+import com.ixrerex.sdk.enums.IxrerexScanUpdate
+import ixrerex.dui.DefaultScanState
+import ixrerex.dui.HoldStillEvent
+import ixrerex.dui.IDFlipScanState
+import ixrerex.dui.PartScanState
+import ixrerex.dui.TooltipBundle
 import com.ixrerex.defaultui.view.FaceRetryFragment
 import com.ixrerex.sdk.retry.IxrerexRetryReason
 import ixrerex.dui.IxrerexViewModel
@@ -39,6 +48,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Bundle
 
 /** The verification flow's default pages, shown in a page as the flow shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +95,10 @@ class VerificationDefaultPagesTest {
 
     /** The flow's host: it starts the file picker for the pages and keeps the picker's result. */
     class Host : FragmentActivity(), BaseFragment.Callback {
-        override fun updateLoadingState(state: LoadingView.State) {}
+        val loadingStates = mutableListOf<LoadingView.State>()
+        override fun updateLoadingState(state: LoadingView.State) {
+            loadingStates += state
+        }
         override val lastActivityResult = MutableLiveData<ActivityResult>()
         override val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { lastActivityResult.value = it }
     }
@@ -151,5 +165,44 @@ class VerificationDefaultPagesTest {
         card.tilt = 60f
         assertEquals(500 + (cardHeight / 2) / 2, card.getEstimatedHeight())
         assertEquals(10_000f, card.getEstimatedCameraDistance())
+    }
+
+    @Test
+    fun theIdScanPageOffersItsHelpTellsItsStateTheScansHintsAndWaitsWhileProcessing() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val state = DefaultScanState()
+        val page = IDScanFragment(state)
+        val root = show(page, host)
+        // no scan part in the flow: no shutter
+        assertEquals(View.GONE, root.findViewById<View>(R.id.btn_shutter)!!.visibility)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.btn_help)!!.visibility)
+
+        page.handleStarted()
+        val help = root.findViewById<View>(R.id.btn_help)!!
+        assertEquals(host.getString(R.string.ixrerex_id_scan_tooltip), help.tooltipText)
+        // a hold-still hint without its time holds still for 1.5 s
+        page.handleScanUpdate(IxrerexScanUpdate.HOLD_STILL, null)
+        assertEquals(1500L, (state.lastEvent as HoldStillEvent).duration)
+
+        help.performClick()
+        assertEquals(TooltipBundle, state.lastEvent)
+        assertEquals(listOf(host.getString(R.string.ixrerex_id_scan_tooltip)), texts(ShadowDialog.getLatestDialog().window!!.decorView))
+
+        page.handleProcessing()
+        assertEquals(LoadingView.ViewState.PROGRESS, host.loadingStates.last().viewState)
+        assertEquals(null, help.tooltipText)
+    }
+
+    @Test
+    fun aSavedScanStateComesBackByItsNameAndAPartStateWithoutItsPartIsTheFront() {
+        assertEquals(IDFlipScanState, IDScanState.restore(Bundle().apply { putString("scanStateName", "IDFlipScanState") }))
+        val part = IDScanState.restore(Bundle().apply { putString("scanStateName", "PartScanState") }) as PartScanState
+        assertEquals(IxrerexCredentialPart.FRONT, part.part)
+        // a capture state needs its part and its scan mode
+        assertEquals(null, IDScanState.restore(Bundle().apply {
+            putString("scanStateName", "CaptureScanState")
+            putSerializable("scanStateCredentialPart", IxrerexCredentialPart.FRONT)
+        }))
+        assertEquals(null, IDScanState.restore(null))
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the identity verification SDK's scan modes: a face, or a face with the liveness check.
+// Stand-in for the identity verification SDK's scan modes: a face, a face with the liveness check, or a picture the user takes.
 package com.ixrerex.sdk.enums
 
-enum class IxrerexScanMode { FACE, FACE_JALLELOR }
+enum class IxrerexScanMode { FACE, FACE_JALLELOR, MANUAL }

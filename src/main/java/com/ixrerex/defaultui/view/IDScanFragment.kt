@@ -54,10 +54,10 @@ class IDScanFragment(
      * Returns null when no document is stored under this key.
      */
     override fun getDocument(): IxrerexDocument? =
-        ixrerexViewModel.state.get("currentDocument") as IxrerexDocument?
+        ixrerexViewModel.savedState.get("currentDocument") as IxrerexDocument?
 
     override fun getCredentialSubPart(): IxrerexCredentialPart? =
-        ixrerexViewModel.state.get("currentCredentialSubPart") as IxrerexCredentialPart?
+        ixrerexViewModel.savedState.get("currentCredentialSubPart") as IxrerexCredentialPart?
 
     override fun handleImageTaken() {
     }
