@@ -1133,6 +1133,7 @@ public class ServiceRegistry {
         result.add(new app.cell.SectionTitleCellFactory());
         result.add(new app.cell.BigTitleCellFactory());
         result.add(new app.cell.TaskTitleCellFactory());
+        result.add(new growth.cell.VideoPreviewCellFactory());
         result.add(new app.cell.ButtonCellFactory());
         result.add(new app.cell.ErrorTipsCellFactory());
         result.add(new app.cell.LiveCellFactory());

@@ -6,8 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.player.model.VideoSize
 import auth2.AccountManager2
+import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.bytedance.sdk.account.impl.AccountDelegate
+import com.selralin.seller.business.ordertask.cellitem.VideoCellView
 import com.selralin.seller.business.message.view.MessageActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -108,5 +111,19 @@ class SellOnTikTokEntranceActivityTest {
         awaitMain { server.asked.size > asked }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertNull(nextStarted())
+    }
+
+    @Test
+    fun aVideoPreviewCellPlaysItsVideoAndOneWithoutAUsableVideoShowsNothing() {
+        fun video(width: Int) = """{"cell_type": 22, "key": "v$width", "cell_items": [{"key": "v$width",
+            "data": "{\"video_address\": [\"${base}files/v.mp4\"], \"video_width\": $width, \"video_height\": 1280, \"video_duration\": 15}"}]}"""
+        assertEquals(200, post("api/app/seller/sell/sub_page", """{"sections": [{"key": "s", "cells": [${video(720)}, ${video(0)}]}]}"""))
+        val page = page("2").get()
+        awaitMain { shown(page.window.decorView).any { it is VideoCellView } }
+        val cells = shown(page.window.decorView).filterIsInstance<VideoCellView>()
+        assertEquals(1, cells.size)
+        val player = shown(cells.single()).filterIsInstance<MuxPlayerView>().single()
+        assertEquals(VideoSize(720, 1280), player.params?.getVideoSize())
+        assertEquals(15, player.params?.getVideoLength())
     }
 }

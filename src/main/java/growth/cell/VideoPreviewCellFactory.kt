@@ -6,7 +6,7 @@ import app.enums.CellType
 import app.section.DynamicListWrapper
 import common.AppCell
 import diff.DiffableItem
-import factory.CellFactory
+import section.cell.CellFactory
 import json.GsonProvider
 import json.JsonUtils
 import org.json.JSONObject
@@ -16,20 +16,18 @@ class VideoPreviewCellFactory : CellFactory {
         val icon = it.icon
         // Cells without a usable video (empty address or zero width, height or duration) produce
         // no item at all.
-        val video = JsonUtils.fromJson(GsonProvider.getDefaultGson(), it.data, VideoInfo2::class.java)?.takeIf {
+        val video = JsonUtils.fromJson(GsonProvider.getDefaultGson(), it.data, VideoInfo::class.java)?.takeIf {
             !it.videoAddress.isNullOrEmpty() && it.videoWidth != 0 && it.videoHeight != 0 && it.videoDuration != 0
         } ?: return null
 
-        VideoCell(
-            icon = icon,
+        VideoCellVO(
+            videoCover = icon,
             videoInfo = video,
             key = it.key,
             trackParams = runCatching { JSONObject(it.trackParams ?: "{}") }.getOrNull()?.let(JsonUtils::toMap)
         )
     }
 
-    override val cellClass: Class<out PowerCell<*>>
-        get() = VideoCardCell::class.java
-    override val type: CellType
-        get() = CellType.CELL_TYPE_VIDEO_PREVIEW
+    override fun getCellClass(): Class<out PowerCell<*>> = VideoCardCell::class.java
+    override fun getType(): CellType = CellType.CELL_TYPE_VIDEO_PREVIEW
 }

@@ -19,22 +19,22 @@ import app.registry.ServiceRegistry
 import app.section.DataHost
 import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.common.utility.ContextChecks
-import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
+import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelVideoItemBinding
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.alvabex.lib.track.TrackParams
 import dimension.DimensionUtils
-import events.ScopeEvents
-import growth.cell.VideoCell
+import analytics.events.trackEvent
+import growth.cell.VideoCellVO as VideoCell
 import impression.ImpressionAware
-import playerconfig.PlayerParams
-import playermodel.VideoSize
+import fullscreen.PlayerParams
+import app.player.model.VideoSize
 import app.res.ResourceIds
 import tasks.AsyncTaskRunner
-import tracking.TrackUtils
-import videoplayer.ComplaintSource
-import videoplayer.PlayScene
+import analytics.events.TrackUtils
+import video.player.PlayerController as ComplaintSource
+import video.player.PlayerParams as PlayScene
 
 class VideoCellView(
    private val context: Context,
@@ -53,7 +53,7 @@ class VideoCellView(
       val marginEnd = DimensionUtils.round(TypedValue.applyDimension(1, marginDp, Resources.getSystem().displayMetrics))
       val marginTop = DimensionUtils.round(TypedValue.applyDimension(1, marginDp, Resources.getSystem().displayMetrics))
       val marginBottom = DimensionUtils.round(TypedValue.applyDimension(1, marginDp, Resources.getSystem().displayMetrics))
-      updateMargins(marginStart, marginTop, marginEnd, marginBottom)
+      applyMargins(marginStart, marginTop, marginEnd, marginBottom)
       clipToOutline = true
       binding.root.background = context.getDrawable(ResourceIds.bgVideoCard)
 
@@ -78,25 +78,22 @@ class VideoCellView(
       // Tie the player to the activity lifecycle
       activity?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
          override fun onDestroy(owner: LifecycleOwner) {
-            binding.playerView.release()
+            binding.playerView.reset()
          }
 
          override fun onPause(owner: LifecycleOwner) {
-            binding.playerView.pause()
+            binding.playerView.pausePlayback()
          }
 
          override fun onResume(owner: LifecycleOwner) {
-            binding.playerView.resume()
+            binding.playerView.playPlayback()
          }
       })
    }
 
-   private fun bindPlayerEvent(playerView: MuxPlayerView, eventName: String, callback: (Any?) -> Unit) {
-      // With no scope holder found, the event is never observed and the callback never fires.
-      val scopeHolder = TrackUtils.findScopeHolder(playerView)
-      if (scopeHolder != null) {
-         ScopeEvents.observe(scopeHolder, eventName, callback)
-      }
+   private fun bindPlayerEvent(playerView: MuxPlayerView, eventName: String, callback: ((TrackParams) -> Unit)?) {
+      // The player's event goes out from its view, with the params that the callback adds.
+      playerView.trackEvent(eventName) { callback?.invoke(this) }
    }
 
    private fun bindCoverImages(playerView: MuxPlayerView, urls: List<String>) {
@@ -166,7 +163,7 @@ class VideoCellView(
       // keeps the first cell's video URL and size.
       if (playerParams == null) {
          val uri = Uri.parse(videoUrl)
-         val video = MediaBean.Video(0L, uri, videoWidth, videoHeight, "video/mp4", 0L, videoDuration)
+         val video = MediaBean.Video(0L, uri, videoWidth, videoHeight, "video/mp4", 0L, videoDuration.toLong())
          val scene = PlayScene("normal_video", "growth_sell_on_tt")
          playerParams = ComplaintSource(video, playerView, scene) { eventName, callback ->
             bindPlayerEvent(playerView, eventName, callback)
@@ -176,25 +173,24 @@ class VideoCellView(
       // Autoplay and looping follow the same check, so when it is false the video neither starts
       // on its own nor repeats.
       val enabled = ContextChecks.isEnabled(playerView.context)
-      playerView.setParams(
-         PlayerParams().applyDefaults()
-            .setSource(playerParams!!)
-            .setAutoPlay(enabled)
-            .setLoop(enabled)
-            .setVideoSize(VideoSize(videoWidth, videoHeight))
-            .setDuration(videoDuration)
-            .setContainer(activity.findViewById<ViewGroup>(android.R.id.content))
-            .setWindow(activity.window)
-      )
+      playerView.params =
+         PlayerParams()
+            .withPlayer(playerParams!!)
+            .withAutoPlay(enabled)
+            .apply { setLooping(enabled) }
+            .withVideoSize(VideoSize(videoWidth, videoHeight))
+            .withVideoLength(videoDuration)
+            .withFullScreenContainerView(activity.findViewById<ViewGroup>(android.R.id.content))
+            .withWindow(activity.window)
       // Cover URLs go through the async runner; the callback receives them before binding the
       // cover image.
-      AsyncTaskRunner.submit(data.cover?.icon?.urlList) { urls ->
+      AsyncTaskRunner.submit(data.videoCover?.icon?.urlList) { urls ->
          bindCoverImages(playerView, urls)
       }
-      // Order matters: params are set before initialize, and prepare follows initialize.
-      playerView.initialize()
-      playerView.prepare()
-      TrackUtils.bindTrackParams(binding.root) { params ->
+      // Order matters: params are set before setUp, and the player is made active after setUp.
+      playerView.setUp()
+      playerParams?.setActive(true)
+      TrackUtils.setTrackParams(binding.root) { params ->
          fillTrackParams(data, params)
       }
    }
