@@ -13,8 +13,8 @@ class DigitalDocumentType(jsonObject: JSONObject) : DocumentType, Serializable {
     /**
      * A missing "parts" array gives an empty list; "type" is required and throws if absent.
      */
-    val parts = jsonObject.optJSONArray("parts")?.map {
-        DigitalDocumentPart(it)
+    val parts = jsonObject.optJSONArray("parts")?.map { part: JSONObject ->
+        DigitalDocumentPart(part)
     } ?: emptyList()
 
     /**
