@@ -1,0 +1,4 @@
+package com.ixrerex.liveness
+
+/** The pose check's part of the liveness configuration. */
+open class PoseCheckConfigurations
