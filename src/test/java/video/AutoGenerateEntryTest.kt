@@ -176,6 +176,14 @@ class AutoGenerateEntryTest {
         assertEquals("Showcase", list.getChildAt(0).requireViewById<TextView>(R.id.tv_video_tag).text.toString())
     }
 
+    @Test
+    fun thePreviewsCancelButtonClosesThePage() {
+        generateToPreview()
+        val page = requireNotNull(preview).get()
+        page.requireViewById<View>(autogenres.AutoGenerateViewIds.loadingButton).performClick()
+        assertTrue(page.isFinishing)
+    }
+
     /** From the route to the preview's video card, and the generated video's page that it opens. */
     private fun openVideoPage(previewUrl: String = "https://cdn.example/r1.mp4"): AutoGenerateVideoPreviewActivity {
         val list = generateToPreview(previewUrl)

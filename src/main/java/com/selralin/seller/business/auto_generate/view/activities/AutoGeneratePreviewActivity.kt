@@ -399,18 +399,7 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
                 })
         )
 
-        binding.loadingView.button.setOnClickListener(object : View.OnClickListener {
-            // Per-listener state: each cancel button has its own debounce window.
-            private var lastClickTime = 0L
-
-            override fun onClick(v: View?) {
-                val now = System.currentTimeMillis()
-                // Ignore repeated clicks within 300 ms
-                if (now - lastClickTime < 300L) return
-                lastClickTime = now
-                finish()
-            }
-        })
+        binding.loadingView.button.setOnClickListener(CancelClickListener(300L, this))
         /**
          * Item change animations are disabled for this grid.
          */
