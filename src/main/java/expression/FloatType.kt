@@ -1,6 +1,6 @@
 package expression
 
-inline class FloatType(private val value: Double) : Value {
+inline class FloatType(val value: Double) : Value {
     override fun isTruthy(): Boolean = value != 0.0 && !value.isNaN() && !value.isInfinite()
 
     override fun toDouble(): Double = value

@@ -1,6 +1,6 @@
 package expression
 
-inline class IntegerType(private val value: Long) : Value {
+inline class IntegerType(val value: Long) : Value {
     override fun isTruthy(): Boolean = value != 0L
 
     override fun toDouble(): Double = value.toDouble()

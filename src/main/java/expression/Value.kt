@@ -1,6 +1,6 @@
 package expression
 
-interface Value {
+sealed interface Value {
     fun isTruthy(): Boolean
 
     fun toDouble(): Double?

@@ -4,5 +4,5 @@ object OrOp : BinaryOperator {
     override fun evaluate(
         left: Value,
         right: Value,
-    ): Any = compare(false, false, left, right)
+    ): Result<Boolean> = compare(false, false, left, right)
 }

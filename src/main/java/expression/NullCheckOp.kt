@@ -1,7 +1,7 @@
 package expression
 
 object NullCheckOp : UnaryOperator {
-    override fun evaluate(param: Value): Any = Result.success(
+    override fun evaluate(param: Value): Result<Boolean> = Result.success(
         param == NullType,
     )
 }

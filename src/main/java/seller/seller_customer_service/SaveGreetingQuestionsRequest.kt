@@ -35,7 +35,7 @@ data class SaveGreetingQuestionsRequest(
             // Each GreetingQuestion reads its own fields, so its layout has to match what it
             // wrote; an error there misaligns every field after it.
             repeat((0 until welcomeQuestionSize).count()) {
-                welcomeQuestions.add(GreetingQuestion.createFromParcel(parcel))
+                welcomeQuestions.add(GreetingQuestion.CREATOR.createFromParcel(parcel))
             }
             return SaveGreetingQuestionsRequest(
                 robotId = robotId,

@@ -57,7 +57,7 @@ data class RealSellerListGreetingConfigResp(
             val greetingQuestionSize = parcel.readInt()
             val greetingQuestion = ArrayList<GreetingQuestion>(greetingQuestionSize)
             repeat((0 until greetingQuestionSize).count()) {
-                val question = GreetingQuestion.createFromParcel(parcel)
+                val question = GreetingQuestion.CREATOR.createFromParcel(parcel)
                 greetingQuestion.add(question)
             }
 

@@ -1,8 +1,8 @@
 package expression
 
-object OrNotOp : BinaryOperator {
+object AndOp : BinaryOperator {
     override fun evaluate(
         left: Value,
         right: Value,
-    ): Any = compare(false, true, left, right)
+    ): Result<Boolean> = compare(true, true, left, right)
 }

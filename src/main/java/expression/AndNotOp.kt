@@ -4,5 +4,5 @@ object AndNotOp : BinaryOperator {
     override fun evaluate(
         left: Value,
         right: Value,
-    ): Any = compare(true, false, left, right)
+    ): Result<Boolean> = compare(true, false, left, right)
 }

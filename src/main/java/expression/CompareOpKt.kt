@@ -4,7 +4,7 @@ package expression
  * greater picks the direction and equal adds equality. For example, greater=true and equal=true is
  * >=, so 5 against 5 gives true.
  */
-fun compare(greater: Boolean, equal: Boolean, left: Value, right: Value): Result<Any> {
+fun compare(greater: Boolean, equal: Boolean, left: Value, right: Value): Result<Boolean> {
     return compareNumbers(greater, equal, left, right)
 }
 
@@ -13,7 +13,7 @@ private fun compareNumbers(
     equal: Boolean,
     left: Value,
     right: Value
-): Result<Any> {
+): Result<Boolean> {
     if (right is IntegerType) {
         val l = left.toLong()
             ?: return Result.failure(IllegalArgumentException("Invalid param for CompareOp!"))

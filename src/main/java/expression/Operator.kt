@@ -7,15 +7,15 @@ sealed interface Operator {
          * chars, so "<=" maps here while "<>" returns null.
          */
         fun fromSymbol(op: String): Operator? = when (op) {
-            ">" -> GreaterThanOp
-            "<" -> LessThanOp
+            ">" -> AndNotOp
+            "<" -> OrOp
             "=" -> EqualsOp
             "^" -> StartsWithOp
             "\$" -> EndsWithOp
             "~" -> ContainsOp
-            "?" -> QuestionMarkOp
-            "<=" -> LessOrEqualOp
-            ">=" -> GreaterOrEqualOp
+            "?" -> NullCheckOp
+            "<=" -> OrNotOp
+            ">=" -> AndOp
 
             else -> null
         }

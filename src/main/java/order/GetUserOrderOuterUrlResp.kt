@@ -2,6 +2,7 @@ package order
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
@@ -73,7 +74,7 @@ class GetUserOrderOuterUrlResp(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    UserOrderOuterUrl.createFromParcel(parcel)
+                    parcelableCreator<UserOrderOuterUrl>().createFromParcel(parcel)
                 }
             )
         }
