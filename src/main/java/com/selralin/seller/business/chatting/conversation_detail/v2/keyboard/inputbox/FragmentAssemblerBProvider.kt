@@ -4,8 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.findFragment
-
+import com.bytedance.assem.arch.extensions.AssemExtensions.findFragment
 /**
  * The Assembler comes from the fragment's activity, but the binder is keyed by the fragment's own
  * lifecycle.

@@ -3,8 +3,7 @@ package com.selralin.seller.business.chatting.setting.assem
 import androidx.lifecycle.ViewModelStore
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findFragment as fragmentOf
-
+import com.bytedance.assem.arch.extensions.AssemExtensions.findFragment as fragmentOf
 class FragmentViewModelStoreProvider(
     private val assem: Assem
 ) : () -> ViewModelStore {

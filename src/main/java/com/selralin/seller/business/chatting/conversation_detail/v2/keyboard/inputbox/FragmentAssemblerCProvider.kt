@@ -4,8 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.findFragment
-
+import com.bytedance.assem.arch.extensions.AssemExtensions.findFragment
 /**
  * The Assembler comes from the host activity while the fragment binder is keyed by the fragment;
  * both lookups throw if missing.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findFragment
+import com.bytedance.assem.arch.extensions.AssemExtensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 

@@ -11,5 +11,5 @@ internal class ViewModelStoreFromContext(
     /**
      * View models live in the activity's store, so they outlast a single fragment.
      */
-    override fun invoke() = findActivity(host.context).viewModelStore
+    override fun invoke() = host.context.findActivity().viewModelStore
 }

@@ -3,8 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findFragment
-
+import com.bytedance.assem.arch.extensions.AssemExtensions.findFragment
 /**
  * Throws when no fragment is found; otherwise the view model store is scoped to that fragment.
  */

@@ -9,7 +9,7 @@ import assem.ui.findActivity
 internal class ActivityAssembler(private val host: CellHost) : Function0<AssemblerComponent?> {
     override fun invoke(): AssemblerComponent? {
         // The same activity is used both to find the assembler and as the component key.
-        val activity = findActivity(host.context)
+        val activity = host.context.findActivity()
         return Assembler.of(activity).componentOf(activity)
     }
 }

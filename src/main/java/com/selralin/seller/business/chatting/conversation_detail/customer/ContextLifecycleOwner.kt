@@ -11,5 +11,5 @@ internal class ContextLifecycleOwner(
     /**
      * Resolves the activity behind the host context and uses it as the lifecycle owner.
      */
-    override operator fun invoke() = findActivity(host.context)
+    override operator fun invoke() = host.context.findActivity()
 }

@@ -3,8 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findFragment
-
+import com.bytedance.assem.arch.extensions.AssemExtensions.findFragment
 /**
  * Throws IllegalArgumentException when the assem sits in no fragment, instead of returning null.
  */
