@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Lambda
 internal class ChatInputAssemV2Cm(private val assem: Assem) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
-        return assem.defaultViewModelFactory()
+        return assem.defaultViewModelProviderFactory
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.findActivity
+import com.bytedance.assem.arch.extensions.AssemExtensions.findActivity
 import kotlin.jvm.internal.Lambda
 
 class AssemActivityBinderProvider(internal val assem: Assem) :

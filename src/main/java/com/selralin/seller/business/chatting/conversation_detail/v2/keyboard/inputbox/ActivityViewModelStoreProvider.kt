@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findActivity
+import com.bytedance.assem.arch.extensions.AssemExtensions.findActivity
 
 /**
  * Throws when the assem has no activity; otherwise the view model store is scoped to that

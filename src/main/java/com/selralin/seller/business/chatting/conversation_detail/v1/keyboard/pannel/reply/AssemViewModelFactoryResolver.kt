@@ -11,6 +11,6 @@ internal class AssemViewModelFactoryResolver(
     override fun invoke(): ViewModelProvider.Factory {
         // Throws IllegalStateException unless the parent is an assem, so the cast cannot fail.
         check(cell.parentLifecycleOwner is Assem)
-        return (cell.parentLifecycleOwner as Assem).viewModelFactory
+        return (cell.parentLifecycleOwner as Assem).defaultViewModelProviderFactory
     }
 }

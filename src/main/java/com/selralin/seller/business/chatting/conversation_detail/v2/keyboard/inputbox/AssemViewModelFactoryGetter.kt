@@ -9,7 +9,7 @@ internal class AssemViewModelFactoryGetter(private val cell: PowerCell<*>) : Fun
     // Requires an Assem host owner, failing with IllegalStateException otherwise, and returns that
     // Assem's factory.
     return check(cell.getHostOwner() is Assem).let {
-      (cell.getHostOwner() as Assem).getViewModelFactory()
+      (cell.getHostOwner() as Assem).defaultViewModelProviderFactory
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.findActivity
+import com.bytedance.assem.arch.extensions.AssemExtensions.findActivity
 
 /**
  * Same lookup as the activity binder provider, but returns the fragment binder for the activity's

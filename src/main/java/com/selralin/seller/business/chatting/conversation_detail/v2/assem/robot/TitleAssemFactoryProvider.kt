@@ -16,6 +16,6 @@ internal class TitleAssemFactoryProvider(
      */
     override fun invoke(): ViewModelProvider.Factory {
         check(cell.lifecycleOwner is Assem)
-        return (cell.lifecycleOwner as Assem).viewModelFactory
+        return (cell.lifecycleOwner as Assem).defaultViewModelProviderFactory
     }
 }

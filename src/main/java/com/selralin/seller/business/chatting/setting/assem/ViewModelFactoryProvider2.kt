@@ -8,6 +8,6 @@ import com.bytedance.assem.arch.core.Assem
  */
 class ViewModelFactoryProvider2(private val assem: Assem) : () -> ViewModelProvider.Factory {
 	override fun invoke(): ViewModelProvider.Factory {
-		return assem.s()
+		return assem.defaultViewModelProviderFactory
 	}
 }

@@ -8,6 +8,6 @@ import com.bytedance.assem.arch.core.Assem
  */
 class ViewModelFactoryProvider3(private val assem: Assem) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return assem.getViewModelFactory()
+        return assem.defaultViewModelProviderFactory
     }
 }

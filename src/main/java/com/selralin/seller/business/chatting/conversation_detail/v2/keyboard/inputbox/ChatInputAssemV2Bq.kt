@@ -13,6 +13,6 @@ internal class ChatInputAssemV2Bq(private val assem: Assem) : Lambda<ViewModelPr
 
     override fun invoke(): ViewModelProvider.Factory {
         // Each call asks the assem again, so the result follows its current state.
-        return assem.defaultViewModelFactory()
+        return assem.defaultViewModelProviderFactory
     }
 }

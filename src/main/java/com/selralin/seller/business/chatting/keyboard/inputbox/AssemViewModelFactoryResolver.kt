@@ -12,6 +12,6 @@ class AssemViewModelFactoryResolver(private val cell: PowerCell<*>) :
     override fun invoke(): ViewModelProvider.Factory {
         // Fails with IllegalStateException when the cell's lifecycle owner is not an Assem.
         check(cell.getLifecycleOwner() is Assem)
-        return (cell.getLifecycleOwner() as Assem).getAssemViewModelFactory()
+        return (cell.getLifecycleOwner() as Assem).defaultViewModelProviderFactory
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.findActivity
+import com.bytedance.assem.arch.extensions.AssemExtensions.findActivity
 
 /**
  * Both the Assembler lookup and the binder key use the same activity, so the binder is tied to

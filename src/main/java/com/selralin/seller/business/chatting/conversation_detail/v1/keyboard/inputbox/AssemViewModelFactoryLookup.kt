@@ -13,6 +13,6 @@ class AssemViewModelFactoryLookup(
     override fun invoke(): ViewModelProvider.Factory {
         // Fails with IllegalStateException unless the cell's owner is an Assem.
         check(cell.j() is Assem)
-        return (cell.j() as Assem).s()
+        return (cell.j() as Assem).defaultViewModelProviderFactory
     }
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findActivity
+import com.bytedance.assem.arch.extensions.AssemExtensions.findActivity
 
 /**
  * Throws IllegalArgumentException when no activity can be found from the assem, instead of

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0
 class AssemViewModelFactoryResolver(private val cell: PowerCell<*>) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         check(cell.getParentOwner() is Assem)
-        return (cell.getParentOwner() as Assem).getViewModelFactory()
+        return (cell.getParentOwner() as Assem).defaultViewModelProviderFactory
     }
 
 }

@@ -11,6 +11,6 @@ class ViewModelFactoryResolver(private val cell: PowerCell<*>) : () -> ViewModel
     override fun invoke(): ViewModelProvider.Factory {
         // Fails with IllegalStateException when the cell's lifecycle owner is not an Assem.
         check(cell.getLifecycleOwner() is Assem)
-        return (cell.getLifecycleOwner() as Assem).getAssemViewModelFactory()
+        return (cell.getLifecycleOwner() as Assem).defaultViewModelProviderFactory
     }
 }

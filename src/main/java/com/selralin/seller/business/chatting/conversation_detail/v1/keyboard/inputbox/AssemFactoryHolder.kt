@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
 
 /**
- * Calls assem.s() on every invoke; the factory is not cached here.
+ * Calls assem.defaultViewModelProviderFactory on every invoke; the factory is not cached here.
  */
 class AssemFactoryHolder(private val assem: Assem) : Function0<ViewModelProvider.Factory> {
     fun getFactory(): ViewModelProvider.Factory {
-        return assem.s()
+        return assem.defaultViewModelProviderFactory
     }
 
     override fun invoke(): ViewModelProvider.Factory {
