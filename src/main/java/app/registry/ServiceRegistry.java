@@ -221,7 +221,8 @@ public class ServiceRegistry {
         cacheService("com.jalnemex.debug.ISandboxDebugConfig", result);
         break;
       case "com.selralin.seller.business.user.service.ICurrentAppIcon":
-        result = new app.user.DefaultLauncherProvider();
+        // The launcher alias that is enabled now (AppIconManager.getCurrentLauncher).
+        result = new app.launcher.AppLauncherProvider();
         cacheService("com.selralin.seller.business.user.service.ICurrentAppIcon", result);
         break;
       case "com.bytedance.i18n.magellan.infra.event_sender.depend.IEventSenderLocalTestDepend":
@@ -369,7 +370,8 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICommonParamsService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICarrierRegionParam":
-        result = new app.common.EmptyCarrierRegionParam();
+        // The carrier's region: the SIM's country, as the region manager reads it (RegionCodeProvider).
+        result = new app.depend.RegionCodeProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICarrierRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IMccMncParam":
@@ -897,7 +899,7 @@ public class ServiceRegistry {
         break;
       case "com.selralin.seller.business.user.service.ICurrentAppIcon":
         result = new HashSet();
-        result.add(new app.user.DefaultLauncherProvider());
+        result.add(new app.launcher.AppLauncherProvider());
         cacheServiceSet("com.selralin.seller.business.user.service.ICurrentAppIcon", result);
         break;
       case "com.magellan.i18n.library.popupmanager.extension.rule.IPrecondition":

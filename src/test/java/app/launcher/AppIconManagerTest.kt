@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
+import app.registry.ServiceRegistry
+import app.user.LauncherProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,11 @@ class AppIconManagerTest {
         assertEquals(
             PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             packages.getComponentEnabledSetting(ComponentName(app, "com.selralin.seller.AppLauncher.Default"))
+        )
+        // the current-icon service (what a push's icon type reads) names the enabled alias
+        assertEquals(
+            LauncherProvider.LauncherType.AppLauncherID,
+            ServiceRegistry.first(LauncherProvider::class.java, "com/selralin/seller/business/user/service/ICurrentAppIcon").getLauncherType()
         )
     }
 }

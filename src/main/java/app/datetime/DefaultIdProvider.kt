@@ -8,17 +8,15 @@ import android.content.Context
  */
 class DefaultIdProvider : ContextualInfoProvider {
 
-    override fun getKey(): String {
-        return "ID"
-    }
+    override val key: String
+        get() = "ID"
 
     override fun loadValue(context: Context): String {
         return "ID"
     }
 
-    override fun getSource(): String {
-        return "ID"
-    }
+    override val source: String
+        get() = "ID"
 
     override fun readSource(context: Context): String? {
         return "ID"

@@ -25,7 +25,7 @@ public class StageSectionProcessor(private val listController: DynamicListWrappe
         this.listController.reload()
     }
 
-    override fun transform(section: AppSection): AppSection {
+    override fun transformSection(section: AppSection): AppSection {
         val missionData: AppCell? = section.cells.firstOrNull { it.cellType == CellType.CELL_TYPE_MISSION_STAGE_PROGRESS }
         if (missionData == null) return section
 

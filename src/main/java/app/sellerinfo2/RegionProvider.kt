@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 
 class RegionProvider : RegionParam {
 
-    override fun getRegion(): String {
+    override fun get(): String {
         val regionManager =
             ServiceRegistry.first(
                 ContextualInfoProvider::class.java,

@@ -10,9 +10,8 @@ class ChatLabels(
     private val sellercenter_common_select_range_all: String,
     private val im_chat_page_app_newmessage_push: String
 ) : LabelProvider {
-    override fun getLabel(): String {
-        return sellercenter_common_select_range_all
-    }
+    override val label: String
+        get() = sellercenter_common_select_range_all
 
 
 }

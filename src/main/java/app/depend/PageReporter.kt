@@ -12,7 +12,7 @@ class PageReporter : ErrorReporter {
      */
     private val eventBuilder = PageEventTracker()
 
-    override fun report(pageName: String, extraParams: Map<String, String?>?) {
+    override fun report(pageName: String, extraParams: Map<String, String>?) {
         // extraParams may be null and is passed through unchanged.
         eventBuilder.reportErrorPage(pageName, extraParams).send()
     }

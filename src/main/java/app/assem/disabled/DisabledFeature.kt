@@ -4,7 +4,7 @@ package app.assem.disabled
  * Settings source that always reports level zero and disabled.
  */
 object DisabledFeature : SettingsSource {
-    override fun getLevel(): Int = 0
+    override val level: Int = 0
 
     override fun enable(): Boolean = false
 }

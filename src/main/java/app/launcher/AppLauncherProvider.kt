@@ -6,6 +6,5 @@ class AppLauncherProvider : LauncherProvider {
     /**
      * Queries the package manager on every read; nothing is cached.
      */
-    override val launcherType: LauncherProvider.LauncherType
-        get() = AppIconManager.getCurrentLauncher()
+    override fun getLauncherType(): LauncherProvider.LauncherType = AppIconManager.getCurrentLauncher()
 }

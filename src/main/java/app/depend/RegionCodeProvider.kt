@@ -8,7 +8,7 @@ class RegionCodeProvider : CarrierRegionParam {
     /**
      * Looks up the context on every call; a null result from readSource becomes an empty string.
      */
-    override fun getRegionCode(): String {
+    override fun get(): String {
         val context = ServiceRegistry.first(
             AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
         ).context

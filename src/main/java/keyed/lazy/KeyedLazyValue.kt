@@ -10,8 +10,7 @@ class KeyedLazyValue<T>(
     /**
      * valueBlock runs on every read; nothing is cached.
      */
-    override val value: T
-        get() = valueBlock()
+    override fun getValue(): T = valueBlock()
 
     override fun name(): String = key
 }
