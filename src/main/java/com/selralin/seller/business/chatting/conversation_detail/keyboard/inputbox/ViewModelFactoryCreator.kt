@@ -13,6 +13,6 @@ class ViewModelFactoryCreator(
 ) : () -> AssemViewModelScope {
     override fun invoke(): AssemViewModelScope {
         // The owner lambda is invoked here, once per invoke, not when this creator is built.
-        return builder.create(lifecycleOwner())
+        return builder.createParams(lifecycleOwner())
     }
 }

@@ -13,5 +13,5 @@ class ViewModelCreatorInvoker(
     private val lifecycleOwner: () -> @JvmSuppressWildcards LifecycleOwner,
 ) : () -> AssemViewModelScope {
 
-    override fun invoke() = builder.create(lifecycleOwner())
+    override fun invoke() = builder.createParams(lifecycleOwner())
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findHostFragment
+import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -14,7 +14,7 @@ class FragmentLifecycleOwnerResolver(private val cell: PowerCell<*>) : () -> Lif
         return if (cell.getLifecycleOwner() is Fragment) {
             cell.getLifecycleOwner() as Fragment
         } else if (cell.getLifecycleOwner() is Assem) {
-            (cell.getLifecycleOwner() as Assem).findHostFragment() ?: throw IllegalStateException(
+            (cell.getLifecycleOwner() as Assem).findFragment() ?: throw IllegalStateException(
                 "can not find fragment."
             )
         } else {

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.hostFragment
+import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -16,7 +16,7 @@ class ItemFragmentViewModelStoreProvider(private val cell: PowerCell<*>) : () ->
             if (cell.lifecycleOwner() is Fragment) {
                 cell.lifecycleOwner() as Fragment
             } else if (cell.lifecycleOwner() is Assem) {
-                (cell.lifecycleOwner() as Assem).hostFragment()
+                (cell.lifecycleOwner() as Assem).findFragment()
             } else {
                 // Only this branch throws for an unknown owner type; an Assem with no host
                 // fragment yields null and fails below.

@@ -13,6 +13,6 @@ class TitleCellLazyViewModel(
 ) : Function0<AssemViewModelScope> {
     override fun invoke(): AssemViewModelScope {
         // The owner is read on each call, not when this object is built.
-        return this.builder.build(this.ownerProvider.invoke())
+        return this.builder.createParams(this.ownerProvider.invoke())
     }
 }

@@ -16,7 +16,7 @@ class ScopedStateLambda(
     override fun invoke(): AssemViewModelScope {
         // The owner provider's result is cast to LifecycleOwner; any other type throws
         // ClassCastException here.
-        return builder.create(ownerProvider.invoke() as LifecycleOwner)
+        return builder.createParams(ownerProvider.invoke() as LifecycleOwner)
     }
 
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.findHostFragment
+import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -15,7 +15,7 @@ class FragmentViewModelStoreResolver(private val cell: PowerCell<*>) : () -> Vie
             if (cell.getLifecycleOwner() is Fragment) {
                 cell.getLifecycleOwner() as Fragment
             } else if (cell.getLifecycleOwner() is Assem) {
-                (cell.getLifecycleOwner() as Assem).findHostFragment()
+                (cell.getLifecycleOwner() as Assem).findFragment()
             } else {
                 throw IllegalStateException("can not find fragment.")
             }

@@ -12,6 +12,6 @@ class LifecycleVmFactory(
     override fun invoke(): AssemViewModelScope {
         // The owner supplier is invoked only at this point, so the lifecycle owner is resolved
         // lazily.
-        return builder.create(owner.invoke())
+        return builder.createParams(owner.invoke())
     }
 }

@@ -14,6 +14,6 @@ class AssemFactoryCreator(
      * built, not earlier.
      */
     override fun invoke(): AssemViewModelScope {
-        return builder.build(ownerProvider.invoke())
+        return builder.createParams(ownerProvider.invoke())
     }
 }

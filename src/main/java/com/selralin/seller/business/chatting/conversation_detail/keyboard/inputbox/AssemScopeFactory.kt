@@ -12,7 +12,7 @@ class AssemScopeFactory(
     private val lifecycleOwnerProvider: () -> LifecycleOwner,
 ) : () -> AssemViewModelScope {
     override fun invoke(): AssemViewModelScope {
-        return factory.build(
+        return factory.createParams(
             lifecycleOwnerProvider()
         )
     }
