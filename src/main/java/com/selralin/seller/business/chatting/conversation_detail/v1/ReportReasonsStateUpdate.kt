@@ -1,5 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1
 
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
+
 import im.cs.shop.serv.ReportReasonInfo
 
 /**

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
-import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailState
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**

@@ -1,5 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2
 
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
+
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
-import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 
 /**
  * JediViewModelHolderProvider - 提供ViewModelHolder实例

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
-import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState;
+import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 

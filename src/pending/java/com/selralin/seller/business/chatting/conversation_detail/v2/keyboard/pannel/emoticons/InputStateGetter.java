@@ -1,0 +1,22 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons;
+
+import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
+/**
+ * Property reference that reads inputState from KeyboardState. It lets the subscription react only
+ * when that field changes.
+ */
+final class InputStateGetter extends PropertyReference1Impl {
+    public static final InputStateGetter INSTANCE = new InputStateGetter();
+
+    InputStateGetter() {
+        super(KeyboardState.class, "inputState", "getInputState()Lcom/selralin/seller/business/chatting/conversation_detail/v2/keyboard/inputbox/InputStateV2;", 0);
+    }
+
+    @Override
+    public Object get(Object obj) {
+        return ((KeyboardState) obj).getInputState();
+    }
+}
