@@ -15,5 +15,5 @@ internal object TabNewStatusProperty : PropertyReference1Impl(
     /**
      * The boolean result is returned boxed as Any.
      */
-    override fun get(receiver: Any?): Any? = (receiver as ConversationListState).tabNewStatus
+    override fun get(receiver: Any): Any? = (receiver as ConversationListState).tabNewStatus
 }

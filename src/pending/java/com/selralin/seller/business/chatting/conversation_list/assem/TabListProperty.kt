@@ -4,17 +4,17 @@ import conversation.list.ConversationListState
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
- * Property reference to ConversationListState.sortList; the signature string must match its JVM
+ * Property reference to ConversationListState.tabList; the signature string must match its JVM
  * getter.
  */
-internal object SortListProperty : PropertyReference1Impl(
+internal object TabListProperty : PropertyReference1Impl(
     ConversationListState::class.java,
-    "sortList",
-    "getSortList()Ljava/util/List;",
+    "tabList",
+    "getTabList()Ljava/util/List;",
     0
 ) {
     /**
      * Throws ClassCastException if the receiver is not a ConversationListState.
      */
-    override fun get(receiver: Any?): Any? = (receiver as ConversationListState).sortList
+    override fun get(receiver: Any): Any? = (receiver as ConversationListState).tabList
 }

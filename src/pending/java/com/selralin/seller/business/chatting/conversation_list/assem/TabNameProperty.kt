@@ -16,5 +16,5 @@ internal object TabNameProperty : PropertyReference1Impl(
     /**
      * Throws ClassCastException if the receiver is not a ConversationListState.
      */
-    override fun get(receiver: Any?): Any? = (receiver as ConversationListState).tabName
+    override fun get(receiver: Any): Any? = (receiver as ConversationListState).tabName
 }
