@@ -1,8 +1,0 @@
-package expression
-
-object AndNotOp : BinaryOperator {
-    override fun evaluate(
-        left: Value,
-        right: Value,
-    ): Any = compare(true, false, left, right)
-}

@@ -1,8 +1,0 @@
-package expression
-
-object OrNotOp : BinaryOperator {
-    override fun evaluate(
-        left: Value,
-        right: Value,
-    ): Any = compare(false, true, left, right)
-}
