@@ -438,8 +438,8 @@ class ApiStandInServer {
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         const val TRANSLATIONS = "/api/v1/shop_im/shop/translations"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
-        /** Questions posted to the server, answered as reads: the chat assistant's recommended answers. */
-        val ASKS = setOf("/assist_chat/api/dialogue/assist-talk")
+        /** Questions posted to the server, answered as reads: the chat assistant's recommended answers, the verdict on a marketing creator invited by name. */
+        val ASKS = setOf("/assist_chat/api/dialogue/assist-talk", "/api/app/seller/creator/agg/verify/invite")
         const val MESSAGES = "/api/app/seller/message"
         const val HISTORY = "/api/v1/shop_im/shop/conversation/history_msgs"
         const val DELIVERY_OPTIONS = "/api/app/logistics/logistics_service/subscribable_service"

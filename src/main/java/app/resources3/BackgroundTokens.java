@@ -11,4 +11,7 @@ public final class BackgroundTokens {
     public static final int unlinkCover = R.drawable.img_unlink_confirm;
     public static final int checkboxChecked = R.drawable.checkbox_checked;
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
+    public static final int helpIconRes = R.drawable.help_icon;
+    public static final int alertCoverRes = R.drawable.alert_icon;
+    public static final int successIcon = R.drawable.ic_link_success;
 }

@@ -10,7 +10,7 @@ class ActionLinkHandler internal constructor(
     private val fragment: LinkedTikTokAccountFragment,
 ) : RichTextRenderer.ActionListener {
 
-    override fun openLink(action: String) {
+    override fun onAction(action: String) {
         // Web URLs and the snssdk1180 scheme go to the system as a VIEW intent; everything else
         // goes through the in-app router.
         if (URLUtil.isNetworkUrl(action) || action.startsWith("snssdk1180")) {

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.mux.input.KeyBoardVisibilityUtil
@@ -26,8 +27,9 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.hide
-import com.bytedance.i18n.android.magellan.mux.tools.setOnThrottleClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.show
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import orbu.state.CreatorRole
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountCriteriaLayoutBinding
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountNewAccountFragmentBinding
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel.SimpleActionButtonModel
@@ -35,7 +37,6 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.linkaccount.page.marketing_account_page.vm.LinkedAccountViewModel
 import com.selralin.seller.business.linkaccount.page.official_account_page.powerlist.LinkAccountValidateItemView
-import app.datetime.DateUtils
 import app.diagnostics.Ensure
 import dimension.DimensionUtils
 import analytics.events.PageEventTracker as EventLogger
@@ -49,8 +50,8 @@ import app.resources3.BackgroundTokens
 import app.resources3.ColorTokens
 import res.LayoutResources
 import app.res.StringResources
-import richconvert.toCommonRichText
-import richconvert.toStyledText
+import linkaccount.ui.toCommonRichText
+import linkaccount.ui.toStyledText
 import app.richtext.RichTextRenderer
 import app.toast.MuxToast
 import app.tracking.PageDurationTimer
@@ -67,11 +68,11 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
     private var loadingDialog: MuxLoadingDialog? = null
     private var keyboardUtil: KeyBoardVisibilityUtil? = null
 
-    private val viewModel: LinkedAccountViewModel by assemViewModel()
+    private val viewModel: LinkedAccountViewModel by assemViewModel(scope = VMScope.Activity)
 
-    private val eventLogger = EventLogger { page(getPageName()) }
+    private val eventLogger = EventLogger { pageName(getPopupId()) }
 
-    override fun getPageName(): String = "link_marketing_account"
+    override fun getPopupId(): String = "link_marketing_account"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,10 +95,10 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        PageDurationTimer.reportPageEnd(-949833501, getPageName())
+        PageDurationTimer.reportPageEnd(-949833501, getPopupId())
 
-        binding.validateResult.layoutManager = LinearLayoutManager(context)
-        binding.validateResult.registerItemType(LinkAccountValidateItemView::class.java)
+        binding.listView.layoutManager = LinearLayoutManager(context)
+        binding.listView.registerCell(LinkAccountValidateItemView::class.java)
 
         // Without a context neither the help sheet nor the loading dialog is created, and every
         // later use of them is null-safe.
@@ -117,10 +118,10 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                     "· ${resources.getString(StringResources.criteriaThird)}"
 
                 val actions = MuxNavBar.NavActions()
-                    .withPrimary(
+                    .withCenter(
                         ListItemBuilder().withTitle(resources.getString(StringResources.navTitle))
                     )
-                    .withAction(
+                    .addEndActions(
                         ActionBuilder()
                             .setIconRes(BackgroundTokens.helpIconRes)
                             .setEnabled(true)
@@ -130,10 +131,10 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                                 sheet?.dismissAllowingStateLoss()
                             }
                     )
-                    .setCompact(true)
 
                 sheet = MuxSheet.Builder()
                     .setNavActions(actions)
+                    .setCompactNavBar(true)
                     .setContentView(helpSheetBinding.root)
                     .setVariant(1)
                     .setDimBackground(true)
@@ -146,26 +147,32 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
 
         // The throttle stops repeated taps within 300 ms from showing the sheet twice under the
         // same tag.
-        binding.help.setOnThrottleClickListener(300L) { sheet?.show(childFragmentManager, "sheet") }
+        binding.iconView.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(v: View?) {
+                sheet?.show(childFragmentManager, "sheet")
+            }
+        })
 
-        binding.sendInvitation.setOnThrottleClickListener(300L) {
-            // The raw input text is passed as is, with no trimming or empty check in this
-            // fragment.
-            viewModel.getLinkAccountValidateResain(binding.input.text.toString())
-        }
+        binding.submitButton.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(v: View?) {
+                // The raw input text is passed as is, with no trimming or empty check in this
+                // fragment.
+                viewModel.verifyAndInviteCreator(binding.inputView.text.toString(), CreatorRole.CHANNEL)
+            }
+        })
 
-        binding.input.addTextChangedListener(object : TextWatcher {
+        binding.inputView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Any edit hides the previous validation results, since they no longer match the
                 // typed text.
-                binding.validateResult.isVisible = false
+                binding.listView.isVisible = false
 
-                viewModel.withState { state ->
-                    if (s?.isNotEmpty() == true && state.sendStatus == LinkAccountStatus.FAIL) {
-                        binding.sendInvitation.text =
+                withState(viewModel) { state ->
+                    if (s?.isNotEmpty() == true && state.status == LinkAccountStatus.FAIL) {
+                        binding.submitButton.text =
                             resources.getString(StringResources.copySmsButtonText)
                     }
                 }
@@ -175,14 +182,14 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
             }
         })
 
-        viewModel.withState {
+        withState(viewModel) {
             it.creatorData?.remainData?.let { remainData ->
                 val remainCount = remainData.remainCount ?: 0L
-                binding.remainCountText.text = "$remainCount"
+                binding.hintView.text = "$remainCount"
                 // The button is only ever disabled here, never re-enabled, so a zero count blocks
                 // sending for the life of the view.
                 if (remainCount <= 0L) {
-                    binding.sendInvitation.isEnabled = false
+                    binding.submitButton.isEnabled = false
                 }
             }
 
@@ -216,32 +223,30 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
 
                 // When a tip is present the input is locked: the warning shows, sending is
                 // disabled and the field cannot take focus or open a text menu.
-                binding.warningGroup.setStyle(1)
-                binding.warningGroup.show()
-                binding.sendInvitation.isVisible = true
-                binding.sendInvitation.isEnabled = false
-                binding.input.isFocusable = false
-                binding.input.isFocusableInTouchMode = false
-                binding.input.customSelectionActionModeCallback = textSelectionActionCallback
-                binding.input.customInsertionActionModeCallback = textSelectionActionCallback
+                binding.tipsBar.style = 1
+                binding.tipsBar.show()
+                binding.submitButton.isVisible = true
+                binding.submitButton.isEnabled = false
+                binding.inputView.isFocusable = false
+                binding.inputView.isFocusableInTouchMode = false
+                binding.inputView.customSelectionActionModeCallback = textSelectionActionCallback
+                binding.inputView.customInsertionActionModeCallback = textSelectionActionCallback
 
-                binding.warningGroup.setTipsContent { textView ->
-                    with(RichTextRenderer) {
-                        textView.renderRichText(tipText.toCommonRichText())
-                    }
+                binding.tipsBar.setTipsContent {
+                    RichTextRenderer.setRichText(this, tipText.toCommonRichText())
                 }
             }
 
             it.creatorData?.accountBindInstruction?.let { bindInstruction ->
-                binding.instructionText.text =
-                    bindInstruction.officialInstructions?.toStyledText() ?: ""
+                binding.titleView.text =
+                    bindInstruction.linkMarketingInstructions?.toStyledText() ?: ""
 
                 bindInstruction.acknowledgeInstruction?.let { acknowledgeInstruction ->
                     if (acknowledgeInstruction.title?.isNotEmpty() == true) {
-                        binding.llyKyc.show()
-                        binding.tingKnowTip.bindTitle(acknowledgeInstruction.title ?: "")
-                        binding.tingKnowTip.setTips(acknowledgeInstruction.content)
-                        binding.tingKnowTip.cleanIcon()
+                        binding.contentLayout.show()
+                        binding.tipView.bindTitle(acknowledgeInstruction.title ?: "")
+                        binding.tipView.setTips(acknowledgeInstruction.content)
+                        binding.tipView.clearBackground()
                     }
                 }
             }
@@ -250,9 +255,9 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
         // Runs whenever any of status, result or error changes, so one status can be handled more
         // than once if only the result or error changes.
         viewModel.selectSubscribe(
-            LinkAccountState::sendStatus,
-            LinkAccountState::inviteResult,
-            LinkAccountState::inviteError
+            LinkAccountState::status,
+            LinkAccountState::appVerifyCreatorData,
+            LinkAccountState::error
         ) { status, result, error ->
             when (status) {
                 LinkAccountStatus.LOADING -> {
@@ -266,12 +271,12 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                         // Any code other than exactly 0, including a null code, counts as a failed
                         // invitation, even under SUCCESS status.
                         if (result.code == null || result.code != 0) {
-                            binding.warningGroup.hide()
+                            binding.tipsBar.hide()
 
-                            eventLogger.newEvent("rd_invitation_send").put {
-                                param("code", result.code)
-                                param("message", result.errorMessage)
-                            }.send()
+                            eventLogger.newEvent("rd_invitation_send").withParams {
+                                put("code", result.code)
+                                put("message", result.errorMessage)
+                            }.sendEvent()
 
                             // Error details are shown by priority: per-check results first, then
                             // exception rich texts, then a plain message dialog. Only one of them
@@ -281,11 +286,11 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                                     itemModels.add(ValidationItem(it))
                                 }
                             } else if (result.exception.isNotEmpty()) {
-                                binding.warningGroup.setStyle(0)
-                                binding.warningGroup.show()
-                                binding.warningGroup.setTipsContent { textView ->
+                                binding.tipsBar.style = 0
+                                binding.tipsBar.show()
+                                binding.tipsBar.setTipsContent {
                                     RichTextRenderer.renderRichTexts(
-                                        textView,
+                                        this,
                                         result.exception.map { it.toCommonRichText() })
                                 }
                             } else if (!TextUtils.isEmpty(result.errorMessage)) {
@@ -300,27 +305,27 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                                         SimpleActionButtonModel(
                                             name = resources.getString(StringResources.confirmLabel),
                                             callback = { true },
-                                            isLighter = true
+                                            isHighlight = true
                                         )
                                     )
                                 )
                                 dialog.show(childFragmentManager, "sheet")
                             }
                         } else {
-                            eventLogger.newEvent("rd_invitation_send").put {
-                                param("code", result.code)
-                                param("message", result.errorMessage)
-                            }.send()
+                            eventLogger.newEvent("rd_invitation_send").withParams {
+                                put("code", result.code)
+                                put("message", result.errorMessage)
+                            }.sendEvent()
 
                             // On success the result page opens with the remaining time converted
                             // from seconds to minutes, for example 600 seconds becomes 10. Nothing
                             // opens if the remaining data is null.
                             context?.let {
-                                viewModel.withState { vmState ->
+                                withState(viewModel) { vmState ->
                                     vmState.creatorData?.remainData?.let { remainData ->
-                                        LinkedNewAccountResultActivity.launch(
+                                        LinkedNewAccountResultActivity.launchMarketing(
                                             it,
-                                            DateUtils.secondsToMinutes(remainData.remainSeconds ?: 0L)
+                                            ((remainData.remainSeconds ?: 0L) / 60).toInt()
                                         )
                                         // Unwrap the context to reach the hosting activity and close it
                                         var current: Context? = it
@@ -338,8 +343,8 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
 
                         // Also runs on the success path, where the list is empty, so the results
                         // view shows with no items until the page closes.
-                        binding.validateResult.isVisible = true
-                        binding.validateResult.state.submitList(itemModels)
+                        binding.listView.isVisible = true
+                        binding.listView.state.submitItems(itemModels)
                     }
                 }
 
@@ -348,10 +353,10 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                     // A FAIL status shows the error message as a toast. The error may be null.
                     MuxToast.show(context, error?.message)
 
-                    eventLogger.newEvent("rd_invitation_send").put {
-                        param("code", error?.code)
-                        param("message", error?.message)
-                    }.send()
+                    eventLogger.newEvent("rd_invitation_send").withParams {
+                        put("code", error?.code)
+                        put("message", error?.message)
+                    }.sendEvent()
                 }
 
                 else -> {
@@ -380,7 +385,7 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                     val decorHeight: Int = act.window.decorView.height
                     val scrollHeight: Int = act.window.decorView.height - keyboardHeight
                     val location = IntArray(2)
-                    binding.sendInvitation.getLocationOnScreen(location)
+                    binding.submitButton.getLocationOnScreen(location)
                     // Height of the send button, taken as a fixed 44dp and not measured.
                     val sendLen: Int = DimensionUtils.roundToPx(
                         TypedValue.applyDimension(
@@ -397,7 +402,7 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                         scrollHeight - (decorHeight - location[1] - sendLen)
                     // When the button is already visible, or the keyboard has closed, the content
                     // scrolls back to the top.
-                    if (scrollLen > 0) binding.scrollContainer.scrollTo(
+                    if (scrollLen > 0) binding.scrollView.scrollTo(
                         0,
                         scrollLen + DimensionUtils.roundToPx(
                             TypedValue.applyDimension(
@@ -406,7 +411,7 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                                 Resources.getSystem().displayMetrics
                             )
                         )
-                    ) else binding.scrollContainer.scrollTo(0, 0)
+                    ) else binding.scrollView.scrollTo(0, 0)
                 } catch (e: Throwable) {
                     // Errors from the view lookup or scrolling are reported and swallowed, so a
                     // keyboard event never crashes the page.

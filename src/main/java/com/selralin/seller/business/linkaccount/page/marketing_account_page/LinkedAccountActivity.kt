@@ -25,9 +25,9 @@ import sl.LifecycleTracker
 import app.ids.IconResources
 import app.resources3.ResourceIds
 import app.res.StringResources
-import stateview.reportState
-import stateview.showFailState
-import stateview.showNoPermissionState
+import stateview.bindRetry
+import stateview.showNoPermission
+import stateview.track
 import app.tracking.PageDurationTimer
 
 /**
@@ -112,7 +112,7 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
                     val fragment: Fragment = supportFragmentManager.findFragmentByTag(targetFragmentTag) ?: LinkedNewAccountFragment()
                     supportFragmentManager
                         .beginTransaction()
-                        .replace(ResourceIds.medias_content, fragment, targetFragmentTag)
+                        .replace(ResourceIds.contentContainer, fragment, targetFragmentTag)
                         .commitAllowingStateLoss()
                 }
                 LinkAccountPageStatus.LINKED_TIKTOK_ACCOUNT -> {
@@ -131,7 +131,7 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
                     val fragment: Fragment = supportFragmentManager.findFragmentByTag(targetFragmentTag) ?: LinkedTikTokAccountFragment()
                     supportFragmentManager
                         .beginTransaction()
-                        .replace(ResourceIds.medias_content, fragment, targetFragmentTag)
+                        .replace(ResourceIds.contentContainer, fragment, targetFragmentTag)
                         .commitAllowingStateLoss()
                 }
                 LinkAccountPageStatus.LOADING -> {
@@ -140,18 +140,16 @@ class LinkedAccountActivity : AbsActivity(), IVMSubscriber {
                 }
                 LinkAccountPageStatus.FAIL -> {
                     binding.navBar.updateCenterAction(ListItemBuilder())
-                    reportState(
-                        showFailState(binding.state) {
-                            // Retry reloads with the same pageMode as the first load.
-                            viewModel.fetchLinkedAccountData(pageMode)
-                        },
-                        "link_new_account_page",
-                        error
-                    )
+                    binding.state.bindRetry {
+                        // Retry reloads with the same pageMode as the first load.
+                        viewModel.fetchLinkedAccountData(pageMode)
+                    }
+                    binding.state.track("link_new_account_page")
                 }
                 LinkAccountPageStatus.NO_PERMISSION -> {
                     binding.navBar.updateCenterAction(ListItemBuilder())
-                    reportState(showNoPermissionState(binding.state), "link_new_account_page", error)
+                    binding.state.showNoPermission()
+                    binding.state.track("link_new_account_page")
                 }
                 LinkAccountPageStatus.INIT -> {
                     // The first INIT state starts the load with the mode read from the intent, so

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -33,7 +33,7 @@ import linkaccount.data.ShopBindItem
 import linkaccount.ui.toCommonRichText
 import linkaccount.ui.toStyledText
 import listutil.ListController
-import movement.LinkTouchMovementMethod
+import mux.spans.MovementMethods
 import orbu.state.CreatorRole
 import app.toast.MuxToast
 import app.tracking.PageDurationTimer
@@ -52,8 +52,8 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
     private var loadingDialog: MuxLoadingDialog? = null
 
     private val viewModel by assemViewModel(
-        AssemScope.ActivityScope,
         LinkedAccountViewModel::class,
+        VMScope.Activity,
     )
 
     private val channelItems = mutableListOf<ShopBindItem>()
@@ -61,7 +61,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The page-end report is keyed by popupId ("marketing_account") when the view is created.
-        PageDurationTimer.reportPageEnd(-949833501, popupId)
+        PageDurationTimer.reportPageEnd(-949833501, getPopupId())
         context?.let {
             binding.powerList.layoutManager = LinearLayoutManager(it)
             binding.powerList.register(LinkedAccountCell::class.java)
@@ -77,22 +77,22 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
         }
 
         // 页面加载，查询数据
-        viewModel.queryLinkedData()
-        selectSubscribe(viewModel, LinkAccountState::linkedDataList) { dataList ->
+        viewModel.applyCreatorData()
+        viewModel.selectSubscribe(LinkAccountState::linkedDataList) { dataList ->
             channelItems.clear()
             if (dataList != null) {
                 // An empty list means no account is linked yet: this page is closed and the link
                 // flow opens in its place. A null list only clears the rows and keeps the page.
                 if (dataList.isEmpty()) {
                     activity?.let {
-                        LinkedAccountActivity.start(it, LinkAccountMode.MODE_LINK_ACCOUNT)
+                        LinkedAccountActivity.startWithMode(it, LinkAccountMode.MODE_LINK_ACCOUNT)
                         it.finish()
                     }
                 } else {
                     dataList.forEach {
                         // Only CHANNEL-role creators are listed; other roles in the same response
                         // are dropped.
-                        if (it.shopCreator.creatorRole == CreatorRole.CHANNEL) {
+                        if (it.shopCreator.role == CreatorRole.CHANNEL) {
                             channelItems.add(it)
                         }
                     }
@@ -110,7 +110,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
             )
         }
 
-        selectSubscribe(viewModel, LinkAccountState::linkStatus) { status ->
+        viewModel.selectSubscribe(LinkAccountState::status) { status ->
             when (status) {
                 LinkAccountStatus.SUCCESS -> {
                     loadingDialog?.hide()
@@ -161,7 +161,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
                     (data.remainData?.activateCount ?: 0).let { if (it < 1) 1 else it }
                 binding.actionButton.visibility = View.GONE
                 binding.yellowTip.root.visibility = View.VISIBLE
-                binding.yellowTip.tvTip.text =
+                binding.yellowTip.text.text =
                     String.format(
                         resources.getString(R.string.link_broadcaster_extension_request_description),
                         activateNum
@@ -173,8 +173,8 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
                 binding.actionButton.isEnabled = false
                 binding.actionButton.visibility = View.VISIBLE
                 binding.yellowTip.root.visibility = View.VISIBLE
-                binding.yellowTip.tvTip.text = it.toStyledText(52)
-                binding.yellowTip.tvTip.movementMethod = LinkTouchMovementMethod
+                binding.yellowTip.text.text = it.toStyledText(52)
+                binding.yellowTip.text.movementMethod = MovementMethods
             }
 
             // If there is an affiliate instruction, it is rendered into tvKyc and the rest of this
@@ -199,7 +199,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
         if (invoker.beforeInvoke(
                 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args,
                 "void", callback
-            ).shouldIntercept()
+            ).isIntercepted()
         ) {
             invoker.afterInvoke(
                 null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog,
@@ -251,7 +251,6 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
                                 callback = {
                                     true
                                 },
-                                dismiss = true,
                                 highlightColor = R.color.dialog_confirm,
                             ),
                         )
@@ -261,7 +260,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
                 // The link flow starts without finishing this page, unlike the empty-list path
                 // above.
                 context?.let { context ->
-                    LinkedAccountActivity.start(context, LinkAccountMode.MODE_LINK_ACCOUNT)
+                    LinkedAccountActivity.startWithMode(context, LinkAccountMode.MODE_LINK_ACCOUNT)
                     TrackUtils.trackClick(this@LinkedTikTokAccountFragment, "link_new")
                 }
             }
@@ -269,8 +268,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
         }
     }
 
-    override val popupId: String
-        get() = "marketing_account"
+    override fun getPopupId(): String = "marketing_account"
 
     companion object
 }

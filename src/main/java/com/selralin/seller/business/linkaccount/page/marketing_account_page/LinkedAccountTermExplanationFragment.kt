@@ -10,9 +10,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar.NavActions
-import com.bytedance.i18n.android.magellan.mux.navigation.NavActionsProvider
+import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountTermExplanationFragmentBinding
 import com.alvabex.lib.track.TrackParams
@@ -21,7 +22,7 @@ import com.selralin.seller.business.linkaccount.page.official_account_page.power
 import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import app.ui.item.ActionBuilder
-import app.resources3.BackgroundTokens
+import app.ids.IconResources
 import app.res.StringResources
 import app.resources3.LayoutRes2
 import viewbinding.ext.fragmentViewBinding
@@ -31,7 +32,7 @@ import linkaccount.LinkAccountState
 import linkaccount.data.InstructionItem
 import kotlin.math.roundToInt
 
-class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavActionsProvider, PageTrackable {
+class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavBarHolder, PageTrackable {
 
     /**
      * Opens this fragment as a non-cancelable sheet whose height is 60% of the screen height, e.g.
@@ -40,38 +41,38 @@ class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavActionsProvid
     companion object SheetLauncher {
         fun showAsSheet(activity: FragmentActivity) {
             MuxSheet.Builder()
-                .content(LinkedAccountTermExplanationFragment())
-                .cancelable(false)
-                .heightMode(1)
-                .height(((activity.resources.displayMetrics?.heightPixels ?: 0) * 0.6).toInt())
+                .setContent(LinkedAccountTermExplanationFragment())
+                .setCancelable(false)
+                .setHeightMode(1)
+                .setHeight(((activity.resources.displayMetrics?.heightPixels ?: 0) * 0.6).toInt())
                 .build().show(activity.supportFragmentManager, "LinkedAccountTermExplanationFragment")
         }
     }
 
     private val binding by fragmentViewBinding(LinkAccountTermExplanationFragmentBinding::bind)
 
-    private val viewModel: LinkedAccountViewModel by assemViewModel()
+    private val viewModel: LinkedAccountViewModel by assemViewModel(scope = VMScope.Activity)
 
     private fun dismissSheet(fragment: Fragment) {
         MuxSheet.dismiss(fragment)
     }
 
     private fun setupMuxIcon(iconBuilder: MuxIconBuilder) {
-        iconBuilder.iconRes(BackgroundTokens.closeIcon)
+        iconBuilder.iconRes = IconResources.closeIcon
         // 16dp, rounded to whole pixels
-        iconBuilder.width(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
-        iconBuilder.height(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+        iconBuilder.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt()
+        iconBuilder.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt()
     }
 
     /**
      * The title falls back to an empty string when the fragment has no context. The close action
      * dismisses the sheet.
      */
-    override fun navActions(): NavActions =
-        NavActions().title(ListItemBuilder().title(context?.getString(StringResources.termExplanationTitle) ?: "")).action(
+    override fun getNavBar(): NavActions =
+        NavActions().withCenter(ListItemBuilder().withTitle(context?.getString(StringResources.termExplanationTitle) ?: "")).addEndActions(
             ActionBuilder()
-                .icon(muxIcon { setupMuxIcon(this) })
-                .onClick { dismissSheet(this) }
+                .setIcon(muxIcon { setupMuxIcon(this) })
+                .setOnClickListener { dismissSheet(this) }
         )
 
     override fun fillTrackParams(params: TrackParams) {
@@ -81,7 +82,7 @@ class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavActionsProvid
         params.put("type","popup")
     }
 
-    override fun pageName(): String = "marketing_account"
+    override fun getPopupId(): String = "marketing_account"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,14 +98,14 @@ class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavActionsProvid
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(LayoutRes2.termExplanationFragment, container, false)
+        val view = inflater.inflate(LayoutRes2.linkAccountTermExplanationFragment, container, false)
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.termList.layoutManager = LinearLayoutManager(context)
-        binding.termList.registerCells(LinkAccountTermCell::class.java)
+        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.list.registerCells(LinkAccountTermCell::class.java)
         // Re-renders the list each time the selected view-model state changes.
         selectState(viewModel,::renderInstructions)
     }
@@ -115,10 +116,10 @@ class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavActionsProvid
      */
     private fun renderInstructions(state: LinkAccountState): Unit? {
         val instructions = mutableListOf<InstructionItem>()
-        return state.creatorData()?.instructions()?.forEach {
+        return state.creatorData?.instructions?.forEach {
             instructions.add(InstructionItem(it))
             // The list built so far is submitted after each item is added, so the final submit
             // holds every instruction in order.
-            binding.termList.state.submitItems(instructions)    }
+            binding.list.state.submitItems(instructions)    }
     }
 }
