@@ -12,6 +12,6 @@ class SubmitClickListener(interval: Long, private val fragment: OldLinkedNewAcco
     override fun onDebouncedClick(v: View?) {
         v ?: return
         val request = fragment.inviteRequest ?: return
-        fragment.launchAction(fragment.viewModel, ResultHandler(fragment, request))
+        fragment.withState(fragment.viewModel, ResultHandler(fragment, request))
     }
 }

@@ -3,21 +3,21 @@ package com.selralin.seller.business.oldlinkaccount
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.appcompat.app.AppCompatActivity
-import com.bytedance.i18n.magellan.infra.region.time.RegionTimeFormatter
+import linkaccount.LinkAccountState
 
 internal class NavigateToResultAction(
     private val context: Context
-): (OldLinkedAccountState) -> Unit? {
+): (LinkAccountState) -> Unit? {
 
     /**
      * Returns null when no remain condition exists or no AppCompatActivity is found; Unit only
      * after finishing the activity.
      */
-    override fun invoke(it: OldLinkedAccountState): Unit? {
-        val remainCondition = it.shopCreatorData?.roleRemainCondition ?: return null
+    override fun invoke(it: LinkAccountState): Unit? {
+        val remainCondition = it.creatorData?.remainData ?: return null
         OldLinkedNewAccountResultActivity.start(
             context,
-            RegionTimeFormatter.format(remainCondition.nextAvailableTime ?: 0L)
+            ((remainCondition.remainSeconds ?: 0L) / 60).toInt()
         )
         // Unwrap the context until the hosting AppCompatActivity is found
         var current: Context? = context

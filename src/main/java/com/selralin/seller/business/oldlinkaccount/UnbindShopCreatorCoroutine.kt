@@ -12,14 +12,14 @@ internal class UnbindShopCreatorCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val response = model.api.value.unbindShopCreator(id)
+            val response = model.api.value.get().unbindShopCreator(id)
             when (response.code) {
                 0 -> {
                     // 解绑成功：更新状态，并把对应的 creator 从列表中移除
-                    model.setState(UnbindSuccessStateUpdater)
+                    model.setState(OldLinkedAccountViewModelDClosure2x1)
                     // Applied after the success state so the list still holds the creator when the
                     // updater looks it up by id.
-                    model.updateState(RemoveShopCreatorUpdater(id, model))
+                    RemoveShopCreatorUpdater(id, model)(model.currentState)
                 }
                 else -> model.setState(UnbindFailedStateUpdater)
             }

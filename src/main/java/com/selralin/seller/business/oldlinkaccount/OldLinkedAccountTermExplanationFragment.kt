@@ -12,23 +12,24 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBarProvider
-import com.bytedance.i18n.android.magellan.mux.navigation.item.IconItem
-import com.bytedance.i18n.android.magellan.mux.navigation.item.TitleItem
+import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountTermExplanationFragmentOldBinding
 import viewbinding.ext.fragmentViewBinding as viewBinding
-import com.selralin.seller.business.oldlinkaccount.view.OldLinkAccountTermCell
-import com.selralin.seller.business.oldlinkaccount.view.OldLinkAccountTermItem
+import com.selralin.seller.business.linkaccount.page.official_account_page.powerlist.LinkAccountTermCell
+import linkaccount.data.InstructionItem
 import kotlin.math.roundToInt
 
 /**
  * Bottom sheet that lists the instructions from the view model's shopCreatorData and closes from
  * its nav bar icon.
  */
-class OldLinkedAccountTermExplanationFragment : AbsAssemFragment(), MuxNavBarProvider {
-    private val viewModel: OldLinkedAccountViewModel by assemViewModel()
+class OldLinkedAccountTermExplanationFragment : AbsAssemFragment(), NavBarHolder {
+    private val viewModel: OldLinkedAccountViewModel by assemViewModel(scope = VMScope.Activity)
     private val binding by viewBinding(LinkAccountTermExplanationFragmentOldBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,30 +53,30 @@ class OldLinkedAccountTermExplanationFragment : AbsAssemFragment(), MuxNavBarPro
         super.onViewCreated(view, savedInstanceState)
         // The layout manager and cell type must be set before any items are submitted below.
         binding.accountList.setLayoutManager(LinearLayoutManager(context))
-        binding.accountList.register(OldLinkAccountTermCell::class.java)
+        binding.accountList.register(LinkAccountTermCell::class.java)
         // Reads the state once, so later state changes do not refresh the list.
         withState(viewModel) { state ->
-            val items = mutableListOf<OldLinkAccountTermItem>()
-            state.shopCreatorData?.instructions?.let { instructions ->
+            val items = mutableListOf<InstructionItem>()
+            state.creatorData?.instructions?.let { instructions ->
                 instructions.forEach { instruction ->
                     items.add(
-                        OldLinkAccountTermItem(instruction)
+                        InstructionItem(instruction)
                     )
                     // Runs once per instruction, each time submitting the list built so far, so
                     // the final submit holds every item. A null or empty instruction list submits
                     // nothing.
-                    binding.accountList.state.submit(items)
+                    binding.accountList.state.submitItems(items)
                 }
             }
         }
     }
 
-    override fun getMuxNavBar(): MuxNavBar.Config {
-        return MuxNavBar.Config()
-            .addItem(TitleItem().text(context?.getString(R.string.link_account_instruction_title_old) ?: ""))
-            .addItem(
-                IconItem()
-                    .icon(
+    override fun getNavBar(): MuxNavBar.NavActions {
+        return MuxNavBar.NavActions()
+            .withCenter(ListItemBuilder().withTitle(context?.getString(R.string.link_account_instruction_title_old) ?: ""))
+            .addEndActions(
+                ActionBuilder()
+                    .setIcon(
                         muxIcon {
                             // Uses the system display metrics, so at density 2.0 the 16dp icon
                             // becomes 32px.
@@ -84,7 +85,7 @@ class OldLinkedAccountTermExplanationFragment : AbsAssemFragment(), MuxNavBarPro
                             setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, displayMetrics).roundToInt())
                             setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, displayMetrics).roundToInt())
                         }
-                    ).onClick { MuxSheet.dismiss(this@OldLinkedAccountTermExplanationFragment) }
+                    ).setOnClickListener { MuxSheet.dismiss(this@OldLinkedAccountTermExplanationFragment) }
             )
     }
 

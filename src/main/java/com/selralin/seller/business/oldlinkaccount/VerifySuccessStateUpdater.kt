@@ -1,5 +1,8 @@
 package com.selralin.seller.business.oldlinkaccount
 
+import linkaccount.LinkAccountState
+import linkaccount.LinkAccountStatus
+
 import com.bytedance.janus.mobile.BaseResponse
 import seller.AppVerifyAndInviteShopCreatorData
 
@@ -9,11 +12,11 @@ import seller.AppVerifyAndInviteShopCreatorData
  */
 internal class VerifySuccessStateUpdater(
     private val response: BaseResponse<AppVerifyAndInviteShopCreatorData>,
-) : (OldLinkedAccountState) -> OldLinkedAccountState {
-    override fun invoke(state: OldLinkedAccountState): OldLinkedAccountState {
+) : (LinkAccountState) -> LinkAccountState {
+    override fun invoke(state: LinkAccountState): LinkAccountState {
         return state.copy(
-            loadState = LoadState.SUCCESS,
-            verifyData = response.data
+            status = LinkAccountStatus.SUCCESS,
+            appVerifyCreatorData = response.data
         )
     }
 }

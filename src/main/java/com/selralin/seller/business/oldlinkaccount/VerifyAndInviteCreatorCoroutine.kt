@@ -1,7 +1,7 @@
 package com.selralin.seller.business.oldlinkaccount
 
 import kotlinx.coroutines.CoroutineScope
-import seller.data.CreatorInviteRequest
+import orbu.state.CreatorRole
 
 /**
  * Verifies and invites the creator with this id; checks run in order, so a non-zero code wins over
@@ -10,11 +10,11 @@ import seller.data.CreatorInviteRequest
 internal class VerifyAndInviteCreatorCoroutine(
     private val model: OldLinkedAccountViewModel,
     private val id: String,
-    private val request: CreatorInviteRequest,
+    private val request: CreatorRole,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val response = model.api.value.verifyAndInviteCreator(id, request)
+            val response = model.api.value.get().verifyAndInviteCreator(id, request)
             val data = response.data
             when {
                 (response.code != 0) -> {

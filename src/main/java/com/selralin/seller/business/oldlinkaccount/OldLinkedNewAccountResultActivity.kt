@@ -5,14 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import navaction.IconNavAction
-import navaction.NavAction
-import com.bytedance.i18n.android.magellan.mux.navigation.action.TitleNavAction
-import com.bytedance.i18n.android.magellan.mux.text.SpanBuilder
+import android.text.Spannable
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import mux.spans.LinkTextBuilder
+import linkaccount.LinkAccountMode
 import com.bytedance.i18n.android.magellan.mux.text.SpanFormatter
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountResultLayoutOldBinding
-import com.bytedance.i18n.magellan.infra.activity.ActivityStack
+import app.activity.ActivityTracker
 
 /**
  * Result screen shown after a new account was linked.
@@ -59,15 +60,13 @@ class OldLinkedNewAccountResultActivity : AbsActivity() {
     private fun setupViews() {
         // Setup navigation bar
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().leftActions(
-                arrayOf<NavAction>(
-                    IconNavAction()
-                        .icon(R.drawable.nav_icon)
-                        .enabled(true)
-                        .onClick { navigateBackToList() }
-                )
-            ).title(
-                TitleNavAction().text(resources.getString(R.string.link_new_account_page_title))
+            MuxNavBar.NavActions().addStartActions(
+                ActionBuilder()
+                    .setIconRes(R.drawable.nav_icon)
+                    .setEnabled(true)
+                    .setOnClickListener { navigateBackToList() }
+            ).withCenter(
+                ListItemBuilder().withTitle(resources.getString(R.string.link_new_account_page_title))
             )
         )
 
@@ -78,14 +77,14 @@ class OldLinkedNewAccountResultActivity : AbsActivity() {
         binding.messageText.setText(
             SpanFormatter.format(
                 getString(R.string.sent_success_tips),
-                SpanBuilder().text(timeLimit.toString())
-                    .color(R.color.highlight_time_limit)
+                LinkTextBuilder().text(timeLimit.toString())
+                    .colorRes(R.color.highlight_time_limit)
                     .textSize(52)
-                    .build(this),
-                SpanBuilder().text("1")
-                    .color(R.color.highlight_count)
+                    .build(this) as Spannable,
+                LinkTextBuilder().text("1")
+                    .colorRes(R.color.highlight_count)
                     .textSize(52)
-                    .build(this)
+                    .build(this) as Spannable
             )
         )
 
@@ -101,8 +100,8 @@ class OldLinkedNewAccountResultActivity : AbsActivity() {
     private fun navigateBackToList() {
         // Finishes any existing account list first so that, after the restart below, the stack
         // holds one list screen in linked-list mode rather than a stale copy under the new one.
-        ActivityStack.findActivity(OldLinkedAccountActivity::class.qualifiedName)?.finish()
-        OldLinkedAccountActivity.start(this, AccountMode.MODE_LINKED_LIST)
+        ActivityTracker.findActivity(OldLinkedAccountActivity::class.qualifiedName)?.finish()
+        OldLinkedAccountActivity.launch(this, LinkAccountMode.MODE_LINKED_LIST)
         finish()
     }
 
@@ -111,8 +110,8 @@ class OldLinkedNewAccountResultActivity : AbsActivity() {
      * the nav icon and the action button.
      */
     override fun onBackPressed() {
-        ActivityStack.findActivity(OldLinkedAccountActivity::class.qualifiedName)?.finish()
-        OldLinkedAccountActivity.start(this, AccountMode.MODE_LINKED_LIST)
+        ActivityTracker.findActivity(OldLinkedAccountActivity::class.qualifiedName)?.finish()
+        OldLinkedAccountActivity.launch(this, LinkAccountMode.MODE_LINKED_LIST)
         finish()
     }
 }

@@ -1,6 +1,9 @@
 package com.selralin.seller.business.oldlinkaccount
 
-import com.bytedance.i18n.magellan.mux_business.error.BusinessError
+import error.report.PageError
+import linkaccount.LinkAccountState
+import linkaccount.LinkAccountStatus
+
 import com.bytedance.janus.mobile.BaseResponse
 import seller.AppVerifyAndInviteShopCreatorData
 
@@ -10,11 +13,11 @@ import seller.AppVerifyAndInviteShopCreatorData
  */
 internal class VerifyErrorStateUpdater(
     private val response: BaseResponse<AppVerifyAndInviteShopCreatorData>,
-) : (OldLinkedAccountState) -> OldLinkedAccountState {
-    override fun invoke(state: OldLinkedAccountState): OldLinkedAccountState {
+) : (LinkAccountState) -> LinkAccountState {
+    override fun invoke(state: LinkAccountState): LinkAccountState {
         return state.copy(
-            loadState = LoadState.FAIL,
-            error = BusinessError(response.code ?: -1, response.message ?: "")
+            status = LinkAccountStatus.FAIL,
+            error = PageError(response.code ?: -1, response.message ?: "")
         )
     }
 }
