@@ -1,4 +1,6 @@
 package state
 
 /** Values of the API field, as the app names them. */
-enum class CreatorAction
+enum class CreatorAction {
+    UNBIND
+}

@@ -14,4 +14,5 @@ public final class BackgroundTokens {
     public static final int helpIconRes = R.drawable.help_icon;
     public static final int alertCoverRes = R.drawable.alert_icon;
     public static final int successIcon = R.drawable.ic_link_success;
+    public static final int bannerPlaceholder = R.drawable.banner_placeholder;
 }

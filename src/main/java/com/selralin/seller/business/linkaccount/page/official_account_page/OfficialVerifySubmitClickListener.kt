@@ -9,9 +9,9 @@ class OfficialVerifySubmitClickListener(interval: Long, private val activity: Of
                     if (v == null) return
                     // The first argument is true only when bottomLayout is VISIBLE (0). A missing
                     // edit text is sent as an empty string.
-                    OfficialVerifyActivity.viewModelOf(activity).bindOfficialShopCreator(
-                        OfficialVerifyActivity.getBindingOf(activity).bottomLayout.visibility == 0,
-                        OfficialVerifyActivity.getBindingOf(activity).editField.text?.toString() ?: ""
+                    activity.viewModel.bindOfficialShopCreator(
+                        activity.binding.bottomLayout.visibility == 0,
+                        activity.binding.editField.getText()?.toString() ?: ""
                     )
     }
 }

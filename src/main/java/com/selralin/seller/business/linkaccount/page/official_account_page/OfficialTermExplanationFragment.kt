@@ -13,7 +13,9 @@ import app.resources3.LayoutRes2
 import app.res.StringResources
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import assem.viewmodel.fragmentViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import official.state.OfficialAccountState
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
@@ -35,7 +37,7 @@ class OfficialTermExplanationFragment : AbsAssemFragment(), NavBarHolder,
      * Bound lazily from the view returned by onCreateView, so it is only usable after that.
      */
     private val binding by fragmentViewBinding(LinkAccountTermExplanationFragmentBinding::bind)
-    private val viewModel by fragmentViewModel<OfficialAccountViewModel>()
+    private val viewModel by assemViewModel<OfficialAccountViewModel>(scope = VMScope.Activity)
 
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions().withCenter(
@@ -43,7 +45,7 @@ class OfficialTermExplanationFragment : AbsAssemFragment(), NavBarHolder,
         ).addEndActions(
             ActionBuilder()
                 .setIcon(MuxIconFactory.createIconBuilder {
-                    setIconRes(BackgroundTokens.ic_close)
+                    setIconRes(BackgroundTokens.iconColor)
                     // 16 dp converted with the system display density, so 16 dp at density 2.75
                     // gives 44 px.
                     setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
@@ -90,14 +92,14 @@ class OfficialTermExplanationFragment : AbsAssemFragment(), NavBarHolder,
         binding.list.layoutManager = LinearLayoutManager(context)
         binding.list.registerCell(LinkAccountTermCell::class.java)
 
-        subscribe(viewModel) {
+        viewModel.selectSubscribe(OfficialAccountState::officialShopCreatorData) { officialShopCreatorData ->
             val items = arrayListOf<InstructionItem>()
-            it.officialShopCreatorData?.officialInstructions?.forEach { id18nText ->
+            officialShopCreatorData?.officialInstructions?.forEach { id18nText ->
                 items.add(InstructionItem(id18nText)).let {
                     // The list is rebuilt on every state emission and resubmitted after each added
                     // instruction, so the last submit holds all of them. With null or empty
                     // instructions nothing is submitted.
-                    submitItems(binding.list.getState(), items)
+                    binding.list.state.submitItems(items)
                 }
             }
         }

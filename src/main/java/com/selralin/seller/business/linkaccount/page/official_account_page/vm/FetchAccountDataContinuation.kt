@@ -3,13 +3,13 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 import app.compat.CompatHelper
 import com.bytedance.janus.mobile.BaseResponse
 import official.state.LinkAccountError
-import official.state.LoadStatus
+import official.state.VerifyStatus as LoadStatus
 import official.state.OfficialAccountState
 import seller.GetShopCreatorData
 
 internal suspend fun OfficialAccountViewModel.fetchAccountDataRequest() {
     try {
-        val resp = repository.get().getShopCreatorData()
+        val resp = repositoryHolder.get().getShopCreators()
         val resultData = resp.data
         // Only an explicit code of 0 counts as success. A missing code is treated as a failure.
         val isSuccess = resp.code != null && resp.code == 0
@@ -33,7 +33,7 @@ internal suspend fun OfficialAccountViewModel.fetchAccountDataRequest() {
 }
 
 private fun applySuccess(
-    resp: BaseResponse<GetShopCreatorData?>,
+    resp: BaseResponse<GetShopCreatorData>,
     state: OfficialAccountState
 ): OfficialAccountState = state.copy(
     status = LoadStatus.PAGE_SUCCESS,
@@ -49,7 +49,7 @@ private fun applyNoData(state: OfficialAccountState): OfficialAccountState = sta
  * A missing code becomes -1 and a missing message becomes an empty string.
  */
 private fun applyResponseError(
-    resp: BaseResponse<GetShopCreatorData?>,
+    resp: BaseResponse<GetShopCreatorData>,
     state: OfficialAccountState
 ): OfficialAccountState = state.copy(
     status = LoadStatus.PAGE_FAIL,

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page
 
 import kotlin.jvm.internal.PropertyReference1Impl
-import officialstate.OfficialVerifyState
+import official.state.OfficialVerifyState
 
 /** Synthetic accessor for OfficialVerifyState.getError(). */
 internal object OfficialVerifyErrorProperty : PropertyReference1Impl(OfficialVerifyState::class.java, "error", "getError()Lcom/bytedance/i18n/magellan/mux_business/reportable/ErrorEntry;", 0) {

@@ -11,24 +11,23 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.bytedance.i18n.magellan.mux_business.banner.LoopBannerView
 import official.state.LoopBannerData
 
-class LoopBannerBinder internal constructor() : LoopBannerView.ContentBinder {
-    override fun bind(contentView: View, data: LoopBannerView.BannerData) {
+class LoopBannerBinder internal constructor() : LoopBannerView.ItemBinder {
+    override fun bind(contentView: View, data: LoopBannerView.BannerItem) {
         // Unchecked cast: the banner must be fed LoopBannerData items, or binding throws
         // ClassCastException.
         val bannerData = data as LoopBannerData
-        val imageView = contentView.findViewById<FrescoImageView>(ResourceIds.bannerImage)
-        val titleView: TextView = contentView.findViewById<MuxTextView>(ResourceIds.bannerTitle)
-        val descView: TextView = contentView.findViewById<MuxTextView>(ResourceIds.bannerDesc)
+        val imageView = contentView.findViewById<FrescoImageView>(ResourceIds.bannerImage)!!
+        val titleView: TextView = contentView.findViewById<MuxTextView>(ResourceIds.bannerTitle)!!
+        val descView: TextView = contentView.findViewById<MuxTextView>(ResourceIds.bannerDesc)!!
         val builder = ImageOptions.Builder()
-        builder.bizTag("tts_image_loader")
-        builder.url(bannerData.imageUrl)
+        builder.urls(bannerData.imageUrl)
         // The same resource serves as placeholder while loading and as fallback when loading
         // fails.
         val placeholder = BackgroundTokens.bannerPlaceholder
-        builder.placeholderRes(placeholder)
-        builder.errorRes(placeholder)
-        loadWithOptions(imageView, builder.build())
-        titleView.text = bannerData.title
-        descView.text = bannerData.desc
+        builder.placeholder(placeholder)
+        builder.failureImage(placeholder)
+        imageView.loadWithOptions(builder.build())
+        titleView.text = bannerData.bottomTitle
+        descView.text = bannerData.bottomContent
     }
 }

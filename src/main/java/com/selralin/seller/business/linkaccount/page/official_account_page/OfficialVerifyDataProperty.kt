@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page
 
 import kotlin.jvm.internal.PropertyReference1Impl
-import officialstate.OfficialVerifyState
+import official.state.OfficialVerifyState
 
 /** Synthetic accessor for OfficialVerifyState.getVerifyData(). */
 internal object OfficialVerifyDataProperty : PropertyReference1Impl(OfficialVerifyState::class.java, "verifyData", "getVerifyData()Lseller/VerifyCreatorAvailabilityData;", 0) {

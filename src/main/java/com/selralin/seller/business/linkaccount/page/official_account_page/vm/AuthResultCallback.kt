@@ -15,7 +15,7 @@ internal class AuthResultCallback(
      */
     override fun onResponse(resp: AuthorizeErrorResponse) {
         with(continuation) {
-            resumeWith(Result.success(AuthResult(authCode = null, codeVerifier = null, resp = resp)))
+            resumeWith(Result.success(AuthResult(authCode = null, codeVerify = null, authorizeErrorResponse = resp)))
         }
     }
 
@@ -28,7 +28,7 @@ internal class AuthResultCallback(
         // caller can tell it apart from an error response.
         if (code.isNullOrEmpty()) {
             with(continuation) {
-                resumeWith(Result.success(AuthResult(authCode = null, codeVerifier = verifier, resp = null)))
+                resumeWith(Result.success(AuthResult(authCode = null, codeVerify = verifier, authorizeErrorResponse = null)))
             }
         } else {
             with(continuation) {
@@ -36,8 +36,8 @@ internal class AuthResultCallback(
                     Result.success(
                         AuthResult(
                             authCode = code,
-                            codeVerifier = verifier,
-                            resp = null
+                            codeVerify = verifier,
+                            authorizeErrorResponse = null
                         )
                     )
                 )

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.coroutineScope
 import analytics.events.ButtonClickTracker
-import analytics.events.track
+import analytics.events.onShowEvent
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.quadador.i18n.library.eventbus.core.EventBusCore
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.registry.ServiceRegistry
-import app.log.LogHelper
+import app.compat.CompatHelper
 import app.auth.AuthResult
 import app.auth.LinkAccountVerifyResult
 import app.latch.LatchState
@@ -26,7 +26,7 @@ import app.drasario.DrasaRioSettingsData
 import app.login2.AccountApi
 import app.login2.DefaultScopes
 import repository.RepositoryHolder
-import app.repository.lazyRepository
+import repository.ViewModelDelegates
 import app.res.StringResources
 import app.user.IRegionService as RegionService
 import com.selralin.seller.business.user.service.IUserService as UserService
@@ -34,13 +34,13 @@ import account.AccountService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import c2b.C2BService
 import orbu.state.CreatorRole
-import creator.state.GlobalSellerStatus
+import orbu.state.GlobalSellerStatus
 import executor.ExecutorDispatchers
-import official.state.LoadStatus
+import official.state.VerifyStatus as LoadStatus
 import official.state.LinkAccountError
 import official.state.LoopBannerData
 import official.state.OfficialAccountState
-import page.chain.TrackableBase
+import app.track.TrackableBase
 import seller.GetShopCreatorData
 import seller.data.RichText
 import settings.SettingsManager2
@@ -51,49 +51,52 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
 
     // 全局配置
     private val drasaRioConfig: DrasaRioSettingsData by lazy {
-        SettingsManager2.get(DrasaRioSettingConfig::class.java).drasaRioData
+        SettingsManager2.get(DrasaRioSettingConfig::class.java).getDrasaRioData()
     }
 
     private val tabs = listOf(
         LoopBannerData(
-            bannerTitle = ServiceRegistry.get(
+            bottomTitle = ServiceRegistry.get(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
             ).context.getString(StringResources.firstBannerTitle),
-            bannerDesc = ServiceRegistry.get(
+            bottomContent = ServiceRegistry.get(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
             ).context.getString(StringResources.firstBannerDesc),
-            bannerImage = drasaRioConfig.officialBanner3
+            imageUrl = drasaRioConfig.officialBanner3
         ),
         LoopBannerData(
-            bannerTitle = ServiceRegistry.get(
+            bottomTitle = ServiceRegistry.get(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
             ).context.getString(StringResources.secondBannerTitle),
-            bannerDesc = ServiceRegistry.get(
+            bottomContent = ServiceRegistry.get(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
             ).context.getString(StringResources.secondBannerDesc),
-            bannerImage = drasaRioConfig.officialBanner1
+            imageUrl = drasaRioConfig.officialBanner1
         ),
         LoopBannerData(
-            bannerTitle = ServiceRegistry.get(
+            bottomTitle = ServiceRegistry.get(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
             ).context.getString(StringResources.thirdBannerTitle),
-            bannerDesc = ServiceRegistry.get(
+            bottomContent = ServiceRegistry.get(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
             ).context.getString(StringResources.thirdBannerDesc),
-            bannerImage = drasaRioConfig.officialBanner2
+            imageUrl = drasaRioConfig.officialBanner2
         ),
     )
 
     var status: String = "status_def"
 
     // 数据仓库
-    private val repositoryHolder: RepositoryHolder<C2BService> by lazyRepository(OfficialAccountRepository::class)
+    internal val repositoryHolder: RepositoryHolder<C2BService> by ViewModelDelegates.repository(
+        this,
+        OfficialAccountRepository::class
+    )
 
     override fun initialState() = OfficialAccountState(
         status = LoadStatus.INIT,
@@ -140,25 +143,23 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
                     code = -1, // 假 code
                     message = ErrorTextProvider.defaultErrorText().toString()
                 )
-                trackNode.track { params ->
-                    params.put("type", "module")
-                    params.put("module_name", "tt_authorized")
-                    params.put(
+                trackNode.onShowEvent("module") {
+                    put("module_name", "tt_authorized")
+                    put(
                         "code",
                         authorizationToken.authorizeErrorResponse?.code?.toIntOrNull() ?: -1
                     )
-                    params.put("message", authorizationToken.authorizeErrorResponse?.message ?: "")
+                    put("message", authorizationToken.authorizeErrorResponse?.errorMessage ?: "")
                 }
                 return@launchWhenResumed
             }
 
             // Authorization succeeded, so the same module event is tracked with code 0 and an
             // empty message.
-            trackNode.track { params ->
-                params.put("type", "module")
-                params.put("module_name", "tt_authorized")
-                params.put("code", 0)
-                params.put("message", "")
+            trackNode.onShowEvent("module") {
+                put("module_name", "tt_authorized")
+                put("code", 0)
+                put("message", "")
             }
 
             // 调用后端接口，获取 tt 账号信息并校验
@@ -210,7 +211,7 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
                             message = "",
                             tips = tips
                         )
-                    }.onEmpty {
+                    }.orElse {
                         showResult(
                             code = verifiedResult.code,
                             message = verifiedResult.message,
@@ -229,7 +230,7 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
                             message = null,
                             tips = tips
                         )
-                    }.onEmpty {
+                    }.orElse {
                         showResult(
                             code = verifiedResult.code,
                             message = verifiedResult.message
@@ -324,21 +325,19 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
         // A region-specific scope list takes priority. The default scopes are used only when the
         // current region code has no entry.
         val regionScopes = AccountService.scopeMap[RegionService.getCurrentRegion().code]
-        val defaultScopes = DefaultScopes.getDefaultScopes()
+        val defaultScopes = DefaultScopes.defaultScopes
         val scopes = regionScopes ?: defaultScopes
         val creatorData = currentState.officialShopCreatorData
         // The extra scope is added only when the creator data asks for it. Otherwise it is
         // removed, so it never leaks in from a region or default list.
         authApi.authorize(
             activity,
-            if (creatorData?.requireExtraScope == true) {
+            if (creatorData?.isTt4bAuthSupported == true) {
                 scopes + AccountService.extraScope
             } else {
                 scopes - AccountService.extraScope
             }
-        ) { result ->
-            continuation.resume(result)
-        }
+        , AuthResultCallback(continuation))
     }
 
     suspend fun fetchTTInfoAndVerifiedData(
@@ -346,7 +345,7 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
         codeVerify: String,
     ): LinkAccountVerifyResult? {
         try {
-            val ttInfo = repositoryHolder.get().fetchTtUserInfo(authCode, codeVerify)
+            val ttInfo = repositoryHolder.get().getTtUserInfo(authCode, codeVerify)
             // A non-zero code ends the flow here with the server code and message. A null code
             // becomes -1 and the verify step is skipped.
             if (ttInfo.code != 0) {
@@ -354,8 +353,8 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
                     code = ttInfo.code ?: -1,
                     message = ttInfo.message,
                     verifyResponse = null,
-                    ttInfo = null,
-                    ttAuthCode = authCode
+                    ttUserInfo = null,
+                    authCode = authCode
                 )
             }
             val userInfo = ttInfo.data
@@ -372,11 +371,11 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
                 code = verifyDataRsp.code ?: -1,
                 message = verifyDataRsp.message,
                 verifyResponse = verifyDataRsp.data,
-                ttInfo = userInfo,
-                ttAuthCode = authCode
+                ttUserInfo = userInfo,
+                authCode = authCode
             )
         } catch (e: Throwable) {
-            LogHelper.log("OfficialVerifyViewModel", "exception $e")
+            CompatHelper.logPlain("OfficialVerifyViewModel", "exception $e")
             return null
         }
     }
@@ -384,7 +383,7 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
     // 拉取店铺、达人页面的相关数据
     fun fetchOfficialAccountData() {
         // 店铺、达人的内容拉取
-        LogHelper.log("OfficialAccountViewModel", "fetchOfficialAccountData")
+        CompatHelper.logPlain("OfficialAccountViewModel", "fetchOfficialAccountData")
         withState {
             // Ignored while a load is already running, so repeated calls do not start parallel
             // requests.
@@ -393,7 +392,7 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
             viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
                 // Passing null asks for data without an oecId filter. refreshWithOecId passes a
                 // specific id instead.
-                val response = repositoryHolder.get().fetchShopCreatorData(null)
+                val response = repositoryHolder.get().getShopCreators()
                 val data = response.data
                 if (response.code == 0 && data != null) {
                     // Success is only reached through setInitData, which sets PAGE_SUCCESS
@@ -413,7 +412,7 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
             if (it.status == LoadStatus.LOADING) return@withState
             setState { copy(status = LoadStatus.LOADING) }
             viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
-                val response = repositoryHolder.get().fetchShopCreatorData(oecId)
+                val response = repositoryHolder.get().getShopCreators()
                 val data = response.data
                 if (response.code == 0 && data != null) {
                     setInitData(data)
@@ -427,11 +426,25 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
     fun clearCreatorList() {
         withState { state ->
             val creatorData = state.officialShopCreatorData?.copy(
-                creatorList = emptyList(),
-                cursor = null,
-                hasMore = null
+                shopCreators = emptyList(),
             )
             setState { copy(officialShopCreatorData = creatorData) }
+        }
+    }
+
+    // 拉取官方账号数据，失败时整页失败可重试
+    fun fetchCreatorData() {
+        setState { copy(status = LoadStatus.LOADING) }
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
+            fetchAccountDataRequest()
+        }
+    }
+
+    // 解绑官方账号
+    fun unlinkShopCreator(oecId: String) {
+        setState { copy(status = LoadStatus.LOADING) }
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
+            unlinkShopCreatorRequest(oecId)
         }
     }
 

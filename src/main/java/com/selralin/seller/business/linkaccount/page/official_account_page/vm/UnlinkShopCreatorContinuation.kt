@@ -4,12 +4,12 @@ import app.registry.ServiceRegistry
 import app.res.StringResources
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import official.state.LinkAccountError
-import official.state.LoadStatus
+import official.state.VerifyStatus as LoadStatus
 import official.state.OfficialAccountState
 
 internal suspend fun OfficialAccountViewModel.unlinkShopCreatorRequest(shopName: String) {
     try {
-        val resp = repository.get().unlinkShopCreator(shopName)
+        val resp = repositoryHolder.get().unbindShopCreator(shopName)
         // Only code 0 counts as success. A null code takes the failure branch.
         val isSuccess = resp.code != null && resp.code == 0
 
@@ -17,7 +17,7 @@ internal suspend fun OfficialAccountViewModel.unlinkShopCreatorRequest(shopName:
             // The success state, carrying the confirmation text, is set before the reload and the
             // creator data refetch run.
             setState { applySuccess(this) }
-            reloadState()
+            reset()
             fetchCreatorData()
         } else {
             setState { applyFailure(this) }

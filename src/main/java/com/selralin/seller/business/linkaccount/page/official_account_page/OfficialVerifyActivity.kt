@@ -32,7 +32,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.linkaccount.page.marketing_account_page.LinkedNewAccountResultActivity
 import com.selralin.seller.business.linkaccount.page.official_account_page.powerlist.LinkAccountValidateItemView
-import com.selralin.seller.business.linkaccount.page.official_account_page.vm.CreatorInfoPageState
+import official.state.OfficialVerifyState as CreatorInfoPageState
 import com.selralin.seller.business.linkaccount.page.official_account_page.vm.OfficialVerifyViewModel
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ import app.resources3.ColorTokens
 import app.res.StringResources
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pagelifecycle.ActivityLifecycleMonitor
+import sl.LifecycleTracker
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import mux.spans.TextFormatter
@@ -54,15 +54,15 @@ import seller.VerifyCreatorAvailabilityData
 import seller.data.RichText
 import settings.SettingsManager2
 import app.toast.MuxToast
-import trackintent.addTrackParamsToIntent
+import app.tracking.addTrackParamsToIntent
 import analytics.events.onShowEvent
-import tracking.onSubmitResultEvent
-import trackscope.ScopeHolder
+import tracker.onSubmitResultEvent
+import trackcore.ScopeHolder
 import linkaccount.data.ValidationItem
 import app.verify4.OfficialVerifyResultEvent
 import app.verify4.VerifyCache
-import official.state.LoadStatus
-import verifystate.allChecksPassed
+import official.state.VerifyStatus as LoadStatus
+import official.state.allChecksPassed
 import java.util.ArrayList
 import kotlin.math.roundToInt
 
@@ -82,7 +82,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             assemVMOwner(),
             assemVMStoreOwner(),
             OfficialVerifyViewModelFactoryProvider(this),
-            OfficialVerifyViewModelArgsProvider,
+            { it },
         )
     }
     private var submitClickable = true
@@ -91,7 +91,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
      * activity.
      */
     private val contentTopOffset: Int by lazy {
-        SettingsManager2.get(CommonSettingConfig::class.java).getCommonSettingsData().getShopNameMaxLength()
+        SettingsManager2.get(CommonSettingConfig::class.java).commonSettingsData.shopNameMaxLength
     }
 
     companion object Launcher {
@@ -142,7 +142,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             // system display metrics.
             setWidth(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt())
             setHeight(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt())
-            setTint(if (selected) BackgroundTokens.iconPrimary else BackgroundTokens.iconSecondary)
+            setIconRes(if (selected) BackgroundTokens.checkboxChecked else BackgroundTokens.checkboxUnchecked)
         })
     }
 
@@ -152,7 +152,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private fun observeViewModel() {
         viewModel.selectSubscribe(CreatorInfoPageState::status, CreatorInfoPageState::error) { status, error ->
-            CompatHelper.debug("OfficialVerifyActivity", "status change ${status}")
+            CompatHelper.logPlain("OfficialVerifyActivity", "status change ${status}")
             when (status) {
                 LoadStatus.INIT -> {
                     // The INIT state seeds the view model from the extras written by start();
@@ -162,27 +162,27 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     viewModel.initData(ttUserInfo, verifyData)
                 }
                 LoadStatus.LOADING -> {
-                    binding.navBar.setContent(ListItemBuilder())
-                    binding.loadingView.showLoading()
-                    // Submission is blocked while loading. FAIL, SUCCESS and BIND_SUCCESS each
-                    // re-enable it, so every exit from loading restores the button.
+                    binding.navBar.updateCenterAction(ListItemBuilder())
+                    binding.stateView.showLoading()
+                    // Submission is blocked while loading. PAGE_SUCCESS, FAIL, SUCCESS and
+                    // BIND_SUCCESS each re-enable it, so every exit from loading restores the button.
                     setSubmitClickable(false)
                 }
                 LoadStatus.FAIL -> {
-                    binding.loadingView.hideLoading()
+                    binding.stateView.hideLoading()
                     // The server message is used when it is non-empty; otherwise a generic unknown
                     // error prompt is shown.
-                    val message = if (!TextUtils.isEmpty(error?.getMessage())) error?.getMessage() else getResources().getString(StringResources.mgl_unknown_error_prompt)
+                    val message = if (!TextUtils.isEmpty(error?.message)) error?.message else getResources().getString(StringResources.mgl_unknown_error_prompt)
                     MuxToast.show(this@OfficialVerifyActivity, message)
                     setSubmitClickable(true)
                 }
                 LoadStatus.SUCCESS -> {
-                    binding.loadingView.hideLoading()
+                    binding.stateView.hideLoading()
                     setSubmitClickable(true)
                 }
                 LoadStatus.BIND_SUCCESS -> {
-                    binding.loadingView.hideLoading()
-                    LinkedNewAccountResultActivity.start(this@OfficialVerifyActivity)
+                    binding.stateView.hideLoading()
+                    LinkedNewAccountResultActivity.launchOfficial(this@OfficialVerifyActivity)
                     // The cache event is posted before finish() so listeners are told the binding
                     // succeeded while this page still exists.
                     ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(VerifyCache::class.java.name, VerifyCache, 0L)
@@ -192,20 +192,22 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 LoadStatus.PAGE_SUCCESS -> {
                     binding.navBar.setNavActions(navBar)
                     val state = ListItemBuilder()
-                    binding.navBar.setContent(state.withTitle(getResources().getString(StringResources.mgl_nav_title)))
-                    binding.loadingView.hideLoading()
+                    binding.navBar.updateCenterAction(state.withTitle(getResources().getString(StringResources.mgl_nav_title)))
+                    binding.stateView.hideLoading()
+                    // The page's own loading (initData) ends here, so submission is allowed again.
+                    setSubmitClickable(true)
                     // These subscriptions are registered each time PAGE_SUCCESS is observed, and
                     // the same happens for the event observer below.
                     viewModel.selectSubscribe(CreatorInfoPageState::ttUserInfo, CreatorInfoPageState::verifyData) { ttUserInfo, verifyData ->
-                        CompatHelper.debug("OfficialVerifyActivity", "official verify data change")
-                        binding.contentLayout.setVisibility(View.VISIBLE)
+                        CompatHelper.logPlain("OfficialVerifyActivity", "official verify data change")
+                        binding.scrollView.setVisibility(View.VISIBLE)
                         bindUserInfo(ttUserInfo, verifyData)
-                        binding.bottomBar.setVisibility(View.VISIBLE)
-                        binding.linkBtn.setOnClickListener(OfficialVerifySubmitClickListener(300L, this@OfficialVerifyActivity))
+                        binding.bottomLayout.setVisibility(View.VISIBLE)
+                        binding.button.setOnClickListener(OfficialVerifySubmitClickListener(300L, this@OfficialVerifyActivity))
                     }
                     viewModel.selectSubscribe(CreatorInfoPageState::shopNameVerifyMsg) { msg ->
-                        CompatHelper.debug("OfficialVerifyActivity", "shopNameVerifyMsg change")
-                        binding.nameInput.setTipsText(msg)
+                        CompatHelper.logPlain("OfficialVerifyActivity", "shopNameVerifyMsg change")
+                        binding.editField.setTipsText(msg)
                     }
                     ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
                         this@OfficialVerifyActivity,
@@ -214,10 +216,10 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                         Dispatchers.Main.immediate,
                         false
                     ) { event: OfficialVerifyResultEvent ->
-                        CompatHelper.debug("OfficialVerifyActivity", "reportEvent change")
-                        onSubmitResultEvent(this@OfficialVerifyActivity) {
-                            put("result", event.getResult() ?: "")
-                            put("code", event.getCode() ?: 0)
+                        CompatHelper.logPlain("OfficialVerifyActivity", "reportEvent change")
+                        onSubmitResultEvent {
+                            put("result", event.result ?: "")
+                            put("code", event.code ?: 0)
                         }
                     }
                 }
@@ -227,11 +229,11 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     }
 
     private fun initViews() {
-        this.navBar = MuxNavBar.NavActions().addAction(ActionBuilder().setIconRes(BackgroundTokens.backIcon).setEnabled(true).setOnClickListener {
+        this.navBar = MuxNavBar.NavActions().addStartActions(ActionBuilder().setIconRes(BackgroundTokens.navBack).setEnabled(true).setOnClickListener {
             finish()
         })
         binding.navBar.setNavActions(navBar)
-        val nameField = binding.nameInput
+        val nameField = binding.editField
         nameField.hideDivider()
         nameField.setErrorTipsFront(61)
         nameField.setErrorTipsColorRes(ColorTokens.errorColor)
@@ -249,50 +251,50 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             // which prevents an endless loop. A same-length change, such as a tab replaced by one
             // space, is left unwritten.
             if (editable == null || normalized.length != editable.length) {
-                nameField.getInput().setText(normalized)
+                nameField.binding.editText.setText(normalized)
                 // Setting the text resets the cursor, so it is moved back to the end.
-                nameField.getInput().setSelection(normalized.length)
+                nameField.binding.editText.setSelection(normalized.length)
             }
         }
         // Returning "" drops any inserted chunk that contains Chinese characters; null keeps the
         // input as typed.
-        nameField.getInput().setFilters(arrayOf(InputFilter { source, _, _, _, _, _ ->
+        nameField.binding.editText.setFilters(arrayOf(InputFilter { source, _, _, _, _, _ ->
             if (IdentificationDialogHelper.containsChinese(source)) "" else null
         }))
-        binding.tingKnowTipView.setTips(getIntent().getParcelableArrayListExtra<RichText>("ting_know_tips") ?: emptyList())
-        binding.validateList.setLayoutManager(LinearLayoutManager(binding.root.getContext()))
-        binding.validateList.registerItemView(LinkAccountValidateItemView::class.java)
+        binding.tipView.setTips(getIntent().getParcelableArrayListExtra<RichText>("ting_know_tips") ?: emptyList())
+        binding.list.setLayoutManager(LinearLayoutManager(binding.root.getContext()))
+        binding.list.registerCell(LinkAccountValidateItemView::class.java)
     }
 
     private fun bindUserInfo(ttUserInfo: TTUserInfo?, verifyData: VerifyCreatorAvailabilityData?) {
-        binding.ttInfoLayout.infoTip.setVisibility(View.GONE)
-        binding.validateList.setVisibility(View.GONE)
-        binding.nameErrorLayout.setVisibility(View.GONE)
-        binding.resultDivider.setVisibility(View.GONE)
+        binding.infoLayout.lastRow.setVisibility(View.GONE)
+        binding.list.setVisibility(View.GONE)
+        binding.frame.setVisibility(View.GONE)
+        binding.separator.setVisibility(View.GONE)
         // The optional rows are hidden up front, so a null user info or null verify data leaves
         // them hidden, and the name check state keeps its previous value.
         if (ttUserInfo == null) return
-        val ttInfo = binding.ttInfoLayout
+        val ttInfo = binding.infoLayout
         val fallback = binding.root.getContext().getString(StringResources.mgl_notprovide)
         // Each empty field falls back to the same "not provided" string.
-        ttInfo.uniqIdText.setText(if (!TextUtils.isEmpty(ttUserInfo.getUniqId())) ttUserInfo.getUniqId() else fallback)
-        ttInfo.nicknameText.setText(if (!TextUtils.isEmpty(ttUserInfo.getNickname())) ttUserInfo.getNickname() else fallback)
-        ttInfo.phoneText.setText(if (!TextUtils.isEmpty(ttUserInfo.getPhone())) ttUserInfo.getPhone() else fallback)
-        ttInfo.emailText.setText(if (!TextUtils.isEmpty(ttUserInfo.getEmail())) ttUserInfo.getEmail() else fallback)
+        ttInfo.text1.setText(if (!TextUtils.isEmpty(ttUserInfo.uniqId)) ttUserInfo.uniqId else fallback)
+        ttInfo.text2.setText(if (!TextUtils.isEmpty(ttUserInfo.nickname)) ttUserInfo.nickname else fallback)
+        ttInfo.text3.setText(if (!TextUtils.isEmpty(ttUserInfo.phone)) ttUserInfo.phone else fallback)
+        ttInfo.text4.setText(if (!TextUtils.isEmpty(ttUserInfo.email)) ttUserInfo.email else fallback)
         if (verifyData == null) return
         // When all checks pass, the name counts as verified even if the shop name does not match.
         // In that case a mismatch only adds a warning with a help link and a shown event.
-        if (allChecksPassed(verifyData)) {
-            if (verifyData.isShopNameMatch() != true) {
+        if (verifyData.allChecksPassed()) {
+            if (verifyData.isShopNameMatch != true) {
                 val warningText = getResources().getString(StringResources.mgl_link_text)
                 val linkSpan = LinkTextBuilder().withText(warningText).withColor(ColorTokens.linkColor).withStyle(62)
                 val errorSpan = linkSpan.build(binding.root.getContext()) as SpannableStringBuilder
                 val wrapper = SpannableStringBuilder(getResources().getString(StringResources.mgl_error_prefix))
                 wrapper.append(" ").append(errorSpan)
-                binding.nameErrorTip.setErrorText(wrapper)
-                binding.nameErrorTip.setOnClickListener(OfficialVerifyHelpClickListener(300L))
-                binding.nameErrorLayout.setVisibility(View.VISIBLE)
-                binding.resultDivider.setVisibility(View.VISIBLE)
+                binding.errorTips.setErrorText(wrapper)
+                binding.errorTips.setOnClickListener(OfficialVerifyHelpClickListener(300L))
+                binding.frame.setVisibility(View.VISIBLE)
+                binding.separator.setVisibility(View.VISIBLE)
                 onShowEvent(this, "module") {
                     put("module_name", "shopname_conflict")
                 }
@@ -302,52 +304,52 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             // Otherwise each check result becomes a list row, and submission stays disabled
             // through nameVerified.
             val items = ArrayList<ValidationItem>()
-            for (item in verifyData.getCheckResults()) {
+            for (item in verifyData.checkResults) {
                 items.add(ValidationItem(item))
             }
-            binding.validateList.getState().setItems(items)
-            binding.validateList.setVisibility(View.VISIBLE)
-            binding.resultDivider.setVisibility(View.VISIBLE)
+            binding.list.getState().setItems(items)
+            binding.list.setVisibility(View.VISIBLE)
+            binding.separator.setVisibility(View.VISIBLE)
             this.nameVerified = false
         }
-        binding.policyIcon.setPolicyIcon(policyExpanded)
-        binding.policyIcon2.setPolicyIcon(policyAgreed)
+        binding.leadingIcon.setPolicyIcon(policyExpanded)
+        binding.trailingIcon.setPolicyIcon(policyAgreed)
         updateSubmitButton()
         val policySpan = LinkTextBuilder().withTextRes(StringResources.policy_link_text).withStyle(61).onClick {
             RouteNavigator.open(this, IdentificationDialogHelper.getTosOfficialAccountUrl())
         }.withColor(ColorTokens.linkColor).build(this) as SpannableStringBuilder
-        binding.policyText.setText(TextFormatter.format(getString(StringResources.policy_string_format), policySpan))
-        binding.policyText.setMovementMethod(MovementMethods)
+        binding.titleText.setText(TextFormatter.format(getString(StringResources.policy_string_format), policySpan))
+        binding.titleText.setMovementMethod(MovementMethods)
         // The policy icon and the policy text share this toggle, so clicking either one flips the
         // same flag and re-evaluates the button.
         val toggleClick: () -> Unit = {
             policyExpanded = !policyExpanded
-            binding.policyIcon.setPolicyIcon(policyExpanded)
+            binding.leadingIcon.setPolicyIcon(policyExpanded)
             updateSubmitButton()
         }
-        binding.policyView.setOnClickListener(OfficialVerifyInvokeClickListener(300L, toggleClick))
-        binding.policyText.setOnClickListener(OfficialVerifySecondInvokeClickListener(300L, toggleClick))
+        binding.firstLayout.setOnClickListener(OfficialVerifyInvokeClickListener(300L, toggleClick))
+        binding.titleText.setOnClickListener(OfficialVerifySecondInvokeClickListener(300L, toggleClick))
         // The second consent row is only shown when the user info carries consent text.
-        val consentText = ttUserInfo.getAffiliateConsent()?.getOriginText()
+        val consentText = ttUserInfo.affiliateConsent?.originText
         // The same consent text is what updateSubmitButton checks, so this row's visibility and
         // the consent requirement always agree.
         if (!consentText.isNullOrEmpty()) {
-            binding.policyView2.show()
-            binding.policyText2.setText(ttUserInfo.getAffiliateConsent()?.getOriginText() ?: "")
-            binding.policyView2.setOnClickListener(OfficialVerifyPolicyToggleClickListener(300L, this))
+            binding.secondLayout.show()
+            binding.subtitleText.setText(ttUserInfo.affiliateConsent?.originText ?: "")
+            binding.secondLayout.setOnClickListener(OfficialVerifyPolicyToggleClickListener(300L, this))
         } else {
-            binding.policyView2.hide()
+            binding.secondLayout.hide()
         }
     }
 
     internal fun updateSubmitButton() {
-        val userInfo = viewModel.getCurrentState().ttUserInfo
-        val consentText = userInfo?.getAffiliateConsent()?.getOriginText()
+        val userInfo = viewModel.currentState.ttUserInfo
+        val consentText = userInfo?.affiliateConsent?.originText
         // The second agreement only counts when its consent text is present.
         val policyAccepted = if (!consentText.isNullOrEmpty()) policyAgreed else true
         // All four conditions must hold together: the first policy row toggled on, the name checks
         // passed, no request in flight, and the second consent accepted when it is shown.
-        binding.linkBtn.setEnabled(policyExpanded && nameVerified && submitClickable && policyAccepted)
+        binding.button.setEnabled(policyExpanded && nameVerified && submitClickable && policyAccepted)
     }
 
     private fun setSubmitClickable(clickable: Boolean) {
@@ -355,7 +357,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         updateSubmitButton()
     }
 
-    override fun getPageName(): String = "scan_result"
+    override fun getPopupId(): String = "scan_result"
 
     /**
      * Exposes the parent onStop to the companion object, which cannot call super on this instance
@@ -368,7 +370,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The monitor is notified before super in every callback, so it sees each lifecycle step
         // before the base activity handles it.
-        ActivityLifecycleMonitor.onCreate(this, savedInstanceState)
+        LifecycleTracker.trackCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         binding = LinkAccountOfficialVerifyMainActivityBinding.inflate(getLayoutInflater())
         setContentView(binding.root)
@@ -378,22 +380,22 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     }
 
     override fun onDestroy() {
-        ActivityLifecycleMonitor.onDestroy(this)
+        LifecycleTracker.trackDestroy(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityLifecycleMonitor.onPause(this)
+        LifecycleTracker.trackPause(this)
         super.onPause()
     }
 
     override fun onResume() {
-        ActivityLifecycleMonitor.onResume(this)
+        LifecycleTracker.trackResume(this)
         super.onResume()
     }
 
     override fun onStart() {
-        ActivityLifecycleMonitor.onStart(this)
+        LifecycleTracker.trackStart(this)
         super.onStart()
     }
 
@@ -402,7 +404,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
      * before the pre-draw flush; calling super here as well would run the parent's stop twice.
      */
     override fun onStop() {
-        ActivityLifecycleMonitor.onStop(this)
+        LifecycleTracker.trackStop(this)
         stopWithPreDrawDispatch(this)
     }
 }

@@ -8,13 +8,9 @@ class OfficialVerifyPolicyToggleClickListener(interval: Long, private val activi
     override fun onDebouncedClick(v: View?) {
                     if (v == null) return
                     // Flip the flag first: the icon and submit button below read the new value.
-                    OfficialVerifyActivity.setPolicyAgreedOf(activity, !OfficialVerifyActivity.isPolicyAgreed(activity))
-                    OfficialVerifyActivity.updatePolicyIcon(
-                        activity,
-                        OfficialVerifyActivity.getBindingOf(activity).policyIcon2,
-                        OfficialVerifyActivity.isPolicyAgreed(activity)
-                    )
+                    activity.policyAgreed = !activity.policyAgreed
+                    with(activity) { binding.trailingIcon.setPolicyIcon(policyAgreed) }
                     // Runs after the flag changes so the button reflects the current agreement.
-                    OfficialVerifyActivity.refreshSubmitButtonOf(activity)
+                    activity.updateSubmitButton()
     }
 }
