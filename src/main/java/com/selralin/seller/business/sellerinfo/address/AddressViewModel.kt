@@ -2,7 +2,8 @@ package com.selralin.seller.business.sellerinfo.address
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import seller.data.Warehouse
-import state.AddressState
+import app.address.AddressPage
+import app.address.AddressState
 
 class AddressViewModel : AssemViewModel<AddressState>() {
 
@@ -37,7 +38,7 @@ class AddressViewModel : AssemViewModel<AddressState>() {
      * The add mode is cleared, so after saving onEditSaved sees null and returns to management
      * instead of finishing.
      */
-    fun startEdit(editingWarehouse: Warehouse) {
+    fun startEdit(editingWarehouse: Warehouse?) {
         this.addMode = null
         this.editingWarehouse = editingWarehouse
         setState { setEditState() }

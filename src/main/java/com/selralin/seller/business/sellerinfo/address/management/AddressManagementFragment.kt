@@ -2,6 +2,9 @@ package com.selralin.seller.business.sellerinfo.address.management
 
 import seller.address.AddressException
 import seller.address.AddressManagementState
+import seller.address.AddressModel
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.ResultState1
 import seller.address.AddressNotFoundException
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -18,9 +21,9 @@ import androidx.core.view.isVisible
 import app.res.ColorRes2
 import app.ids.IconResources
 import app.ids.StringRes2
-import assemkit.SubscribeParams
+import torravan.SubscribeParams
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -28,126 +31,28 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressManageFragmentBinding
 import com.selralin.seller.business.sellerinfo.address.AddressViewModel
-import dimension.roundToPx
+import dimension.DimensionUtils.roundToPx
 import app.albedor.PageInfoProvider
 import error.report.PageError
 import app.ui.item.ActionBuilder
-import navitem.NavTitleBuilder
+import app.ui.item.ListItemBuilder
 import popup2.PopupCondition
-import scopedvm.scopedViewModelLazy
 import app.registry.ServiceRegistry
 import ui.drawable2.MuxShapeScope
 import ui.drawable2.muxShape
-import stateview.bindPageError
+import stateerror.applyError
 import stateview.showNotFound
 import analytics.events.PageEventTracker
 import com.selralin.seller.business.user.service.IUserService
 import viewbinding.ext.fragmentInflateBinding
-import assem.viewmodel.createFragmentAssemblerProvider as argumentsProducer
-import assem.viewmodel.createDefaultArgsProvider as defaultVmArguments
-import assem.viewmodel.createFragmentHostProvider as hostProducer
-import assem.viewmodel.createFragmentContainerProvider as lifecycleProducer
-import assem.viewmodel.createOwnerProvider as ownerProducer
-import assem.viewmodel.createStoreOwnerProvider as storeProducer
-import assem.viewmodel.createViewModelClassProvider as vmClassHolder
 
 class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider, PopupCondition {
 
-    // 按作用域创建 ViewModel 代理（Activity 作用域）
-    private val vmActivity: AddressViewModel by run {
-        // The scope is fixed to Activity, so only the first branch runs and the view model is
-        // shared with the host activity.
-        val scope: VMScope? = VMScope.Activity
-        val vmClass = AddressViewModel::class
-        val keyFactory = AssemTagProvider(vmClass)
-        val stateInitializer = VmActivityStateInitializer
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                vmClassHolder(vmClass),
-                keyFactory,
-                defaultVmArguments(),
-                ownerProducer(true),
-                storeProducer(true),
-                ParentViewModelFactory(this),
-                stateInitializer,
-                argumentsProducer(true),
-                lifecycleProducer(true),
-                hostProducer(true)
-            )
-        } else if (scope is VMScope.Custom) {
-            scopedViewModelLazy(
-                scope,
-                vmClassHolder(vmClass),
-                keyFactory,
-                FragmentViewModelFactory(this),
-                stateInitializer
-            )
-        } else {
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                vmClassHolder(vmClass),
-                keyFactory,
-                defaultVmArguments(),
-                ownerProducer(),
-                storeProducer(),
-                ActivityViewModelFactory(this),
-                stateInitializer,
-                argumentsProducer(false),
-                lifecycleProducer(false),
-                hostProducer(false)
-            )
-        }
-    }
+    // 按作用域创建 ViewModel 代理（Activity 作用域）: shared with the host activity
+    private val vmActivity: AddressViewModel by assemViewModel(scope = VMScope.Activity)
 
-    // 按作用域创建 ViewModel 代理（Fragment 作用域）
-    private val vmFragment: AddressManagementViewModel by run {
-        // The scope is fixed to Fragment, so the final branch runs, its scope check passes, and
-        // the view model is owned by this fragment.
-        val scope: VMScope? = VMScope.Fragment
-        val vmClass = AddressManagementViewModel::class
-        val keyFactory = AssemTagSupplier(vmClass)
-        val stateInitializer = VmFragmentStateInitializer
-        if (scope == VMScope.Activity) {
-            AssemVMLazy(
-                vmClassHolder(vmClass),
-                keyFactory,
-                defaultVmArguments(),
-                ownerProducer(true),
-                storeProducer(true),
-                HostViewModelFactory(this),
-                stateInitializer,
-                argumentsProducer(true),
-                lifecycleProducer(true),
-                hostProducer(true)
-            )
-        } else if (scope is VMScope.Custom) {
-            scopedViewModelLazy(
-                scope,
-                vmClassHolder(vmClass),
-                keyFactory,
-                FragmentFactoryGetter(this),
-                stateInitializer
-            )
-        } else {
-            if (scope != null && scope != VMScope.Fragment) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                vmClassHolder(vmClass),
-                keyFactory,
-                defaultVmArguments(),
-                ownerProducer(),
-                storeProducer(),
-                OwnerViewModelFactory(this),
-                stateInitializer,
-                argumentsProducer(false),
-                lifecycleProducer(false),
-                hostProducer(false)
-            )
-        }
-    }
+    // 按作用域创建 ViewModel 代理（Fragment 作用域）: owned by this fragment
+    private val vmFragment: AddressManagementViewModel by assemViewModel()
 
     private val binding by fragmentInflateBinding(SellerInfoAddressManageFragmentBinding::inflate)
 
@@ -189,24 +94,24 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
         vmFragment.fetchAddressData()
     }
 
-    override fun getPageName(): String {
+    override fun getPopupId(): String {
         return "warehouse_management_page"
     }
 
     private fun subscribeAddressTask() {
-        vmFragment.asyncSubscribeWithOwner(
+        vmFragment.asyncSubscribe(
             AddressManagementState::addressTask,
             viewLifecycleOwner,
-            SubscribeParams().apply { deliverCached = true },
+            SubscribeParams<ResultState1<AsyncResult<AddressModel>>>().apply { forceUpdate = true },
             onFail = {
                 if (it !is AddressException) {
-                    return@asyncSubscribeWithOwner
+                    return@asyncSubscribe
                 }
                 when (it) {
                     is AddressNotFoundException -> binding.state.showNotFound()
                     else -> binding.state.showError()
                 }
-                binding.state.bindPageError(getPageName(), PageError(it.code ?: -1, it.message ?: ""))
+                binding.state.applyError(getPopupId(), PageError(it.code ?: -1, it.message ?: ""))
                 exposurePending = false
             },
             onLoading = {
@@ -215,9 +120,9 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
             onSuccess = {
                 binding.state.showContent()
                 if (it.pickupAddress == null && it.returnAddress == null) {  // 都没填，立即新增地址
-                    vmActivity.startAdd(type = 0)
+                    vmActivity.startAdd(mode = 0)
                     exposurePending = false
-                    return@asyncSubscribeWithOwner
+                    return@asyncSubscribe
                 }
                 val data = ServiceRegistry.getService(
                     IUserService::class.java,
@@ -228,13 +133,13 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
                 binding.pickupAddressCard.bind(it.pickupAddress, baseCode)  // 发货地址
                 binding.returnAddressCard.bind(it.returnAddress, baseCode)  // 退货地址
                 if (it.returnAddress == null) {  // 没填退货的要展示空白卡片
-                    binding.addAddressArea.isVisible = true
+                    binding.contentLayout.isVisible = true
                     binding.titleText.text = getString(StringRes2.seller_nux_text_create_address_title_return)
                 } else if (it.pickupAddress == null) {
-                    binding.addAddressArea.isVisible = true
+                    binding.contentLayout.isVisible = true
                     binding.titleText.text = getString(StringRes2.seller_nux_text_create_address_title_pickup)
                 } else {
-                    binding.addAddressArea.isGone = true
+                    binding.contentLayout.isGone = true
                 }
             }
         )
@@ -244,15 +149,15 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
         with(binding) {
             navBar.setNavActions(
                 MuxNavBar.NavActions()
-                    .addLeft(
+                    .addStartActions(
                         ActionBuilder()
-                            .icon(IconResources.mux_icon_arrow_left)
-                            .enabled(true)
-                            .onClick { onNavBackClick() }
+                            .setIconRes(IconResources.mux_icon_arrow_left)
+                            .setEnabled(true)
+                            .setOnClickListener { onNavBackClick() }
                     )
             )
-            navBar.setNavTitle(
-                NavTitleBuilder().text(
+            navBar.updateCenterAction(
+                ListItemBuilder().withTitle(
                     resources.getString(StringRes2.seller_nux_text_title_address_management)
                 )
             )
@@ -264,7 +169,7 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
                         v ?: return
                         // The address is read from the current state at click time, so it may be
                         // null if the task has not succeeded yet.
-                        vmActivity.startEdit(vmFragment.currentState().addressTask()?.pickupAddress)
+                        vmActivity.startEdit(vmFragment.currentState.addressTask()?.pickupAddress)
                     }
                 }
             )
@@ -272,7 +177,7 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
                 object : DebouncedClickListener(300) {
                     override fun onDebouncedClick(v: View?) {
                         v ?: return
-                        vmActivity.startEdit(vmFragment.currentState().addressTask()?.returnAddress)
+                        vmActivity.startEdit(vmFragment.currentState.addressTask()?.returnAddress)
                     }
                 }
             )
@@ -287,8 +192,8 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
         // The seller base code may be null when no cached user data is present, and both cards
         // accept that.
         val baseCode = seller?.baseGeoIdL0
-        binding.pickupAddressCard.bind(vmFragment.currentState().addressTask()?.pickupAddress, baseCode)  // 发货地址
-        binding.returnAddressCard.bind(vmFragment.currentState().addressTask()?.returnAddress, baseCode)  // 退货地址
+        binding.pickupAddressCard.bind(vmFragment.currentState.addressTask()?.pickupAddress, baseCode)  // 发货地址
+        binding.returnAddressCard.bind(vmFragment.currentState.addressTask()?.returnAddress, baseCode)  // 退货地址
 
         // 注册显示监听，曝光事件触发时需要界面展示出来
         if (exposurePending) {
@@ -306,19 +211,19 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
             intArrayOf(android.R.attr.state_pressed),
             createPressedBackground(true)
         )
-        binding.addAddressArea.background = stateListDrawable
-        binding.addAddressArea.setOnClickListener(
+        binding.contentLayout.background = stateListDrawable
+        binding.contentLayout.setOnClickListener(
             object : DebouncedClickListener(300) {
                 override fun onDebouncedClick(v: View?) {
                     v ?: return
                     // The add type follows the same state read at click time: pickup is requested
                     // while it is missing, otherwise return.
-                    val type = if (vmFragment.currentState().addressTask()?.pickupAddress == null) {
+                    val type = if (vmFragment.currentState.addressTask()?.pickupAddress == null) {
                         TYPE_PICKUP_ADDRESS
                     } else {
                         TYPE_RETURN_ADDRESS
                     }
-                    vmActivity.startAdd(type = type)
+                    vmActivity.startAdd(mode = type)
                 }
             }
         )
@@ -337,7 +242,7 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
         // 任一地址卡片显示出来后，才触发上报
         if (binding.pickupAddressCard.isVisible || binding.returnAddressCard.isVisible) {
             PageEventTracker()
-                .reportPageLoad(getPageName(), SystemClock.elapsedRealtime() - startTimeMillis)
+                .reportPageLoad(getPopupId(), SystemClock.elapsedRealtime() - startTimeMillis)
                 .send()
             exposurePending = false
             removeLayoutListener()
@@ -351,13 +256,13 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
     // region Shape
     private fun createPressedBackground(showPressed: Boolean): Drawable {
         // Builds against the activity, so this must run while the fragment is attached.
-        return muxShape { applyBackgroundShape(showPressed, this) }.build(requireActivity())
+        return muxShape { applyBackgroundShape(showPressed, this) }.createDrawable(requireActivity())
     }
 
     private fun applyBackgroundShape(showPressed: Boolean, muxShape: MuxShapeScope) {
         // Dimensions are converted from dp with the system display metrics and rounded to whole
         // pixels; for example, 4 dp at density 2.0 gives 8 px.
-        muxShape.cornerRadius(
+        muxShape.setCornerRadius(
             roundToPx(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -366,19 +271,19 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
                 )
             ).toFloat()
         )
-        muxShape.solidColor(
+        muxShape.setSolidColor(
             MuxResourceUtils.getColor(
                 requireActivity(),
                 if (showPressed) ColorRes2.neutral_bg_pressed else ColorRes2.neutral_bg
             )
         )
-        muxShape.strokeColor(
+        muxShape.setStrokeColor(
             MuxResourceUtils.getColor(
                 requireActivity(),
                 ColorRes2.neutral_line
             )
         )
-        muxShape.strokeWidth(
+        muxShape.setStrokeWidth(
             roundToPx(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -388,7 +293,7 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
             )
         )
         // Dash width and gap are both 4 dp, drawing a dashed 1 dp outline.
-        muxShape.dashWidth(
+        muxShape.setDashWidth(
             roundToPx(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -397,7 +302,7 @@ class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider
                 )
             )
         )
-        muxShape.dashGap(
+        muxShape.setDashGap(
             roundToPx(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,

@@ -3,34 +3,23 @@ package com.selralin.seller.business.sellerinfo.address
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressActivityBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.sellerinfo.address.edit.AddressEditFragment
 import com.selralin.seller.business.sellerinfo.address.management.AddressManagementFragment
+import app.address.AddressPage
+import app.address.AddressState
 import app.ids.ViewIds
 import seller.data.Warehouse
-import state.AddressState
 import sl.LifecycleTracker
 import ui.touch.TransactionHelper
-import vmsupport.defaultVMConfig
-import vmsupport.lifecycleOwnerProducer
-import vmsupport.resolveViewModelClass
-import vmsupport.storeOwnerProducer
 
 class AddressActivity : AbsActivity(), IVMSubscriber {
 
-    private val vm: AddressViewModel by AssemVMLazy(
-        resolveViewModelClass(this, AddressViewModel::class),
-        { "assem_" + AddressViewModel::class.java.name },
-        defaultVMConfig(),
-        storeOwnerProducer(this),
-        lifecycleOwnerProducer(this),
-        { defaultViewModelProviderFactory },
-        { this }
-    )
+    private val vm: AddressViewModel by assemViewModel()
     private lateinit var binding: SellerInfoAddressActivityBinding
     private var editFragment: AddressEditFragment? = null
 
@@ -88,7 +77,7 @@ class AddressActivity : AbsActivity(), IVMSubscriber {
 
     private fun observePage() {
         // Only changes of currentPage drive fragment transactions; other state fields do not.
-        selectSubscribe(vm, AddressState::currentPage) { currentPage ->
+        vm.selectSubscribe(AddressState::currentPage) { currentPage ->
             onPageChanged(currentPage)
         }
     }
@@ -137,8 +126,8 @@ class AddressActivity : AbsActivity(), IVMSubscriber {
         // A reference is kept so the activity can reach the edit fragment it created.
         this.editFragment = editFragment
         editFragment.setCallbacks(
-            { onEditSaved() },
-            { onEditCancelled() }
+            onBackConfirm = { onEditCancelled() },
+            onSaveSuccess = { onEditSaved() }
         )
         return editFragment
     }

@@ -80,7 +80,7 @@ class AddressManagementViewModel : AssemViewModel<AddressManagementState>() {
             warehouse1.warehouseType == 2
         }
         val addressModel = AddressModel(pickupAddress, returnAddress)
-        return it.copy(addressTask = SuccessState(result = addressModel))
+        return it.copy(addressTask = SuccessState(addressModel))
     }
 
     fun fetchAddressData() {
