@@ -2,4 +2,6 @@
 package enums
 
 /** Values of the API field, as the app names them. */
-enum class TypedRequestRule
+enum class TypedRequestRule {
+    Binding,
+}

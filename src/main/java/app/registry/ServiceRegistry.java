@@ -540,6 +540,11 @@ public class ServiceRegistry {
         result = new account.devicereg.AccountServiceImpl();
         cacheService("com.selralin.seller.business.account.service.IAccountService", result);
         break;
+      // Whether the account information page offers closing the account (app.update3.Toggle).
+      case "com.selralin.seller.business.setting.IAccountDeleteService":
+        result = new com.selralin.seller.business.account_delete.AccountDeleteAvailability();
+        cacheService("com.selralin.seller.business.setting.IAccountDeleteService", result);
+        break;
       // The host depends that app.bridge3.BridgeDispatcher.initDalneLio builds the bridge kit's runtime from.
       case "com.bytedance.ies.dalnelio.base.runtime.depend.IHostNetworkDepend":
         result = new app.dalnelio.host.HostNetworkDepend();

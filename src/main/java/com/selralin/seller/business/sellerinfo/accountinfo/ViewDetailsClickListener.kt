@@ -13,7 +13,7 @@ class ViewDetailsClickListener(
         v?.apply {
             // The event is sent before the callback runs.
             activity.eventLogger
-                .event("view_details")
+                .reportButtonClick("view_details")
                 .send()
             callback.invoke()
         }

@@ -2,18 +2,18 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import integration.BindingScene
-import integration.IntegrationStatus
+import com.bytedance.janus.mobile.BaseResponse
 import app.registry.ServiceRegistry
 import network.NetworkUtils
+import seller.ConsolidationStatus
 import seller.SellerApiClient
 
 /**
- * Returns null to null both when the call throws and when data is absent, so callers cannot tell
- * the two apart.
+ * Any failure yields null; the query always uses integrationType 1.
  */
-internal suspend fun queryConsolidationStatusCoroutine(): Pair<IntegrationStatus?, BindingScene?> {
-    return try {
+internal suspend fun fetchConsolidationStatusCoroutine(): BaseResponse<ConsolidationStatus>? {
+    // Service creation and the domain lookup run inside runCatching too, so they also map to null.
+    return runCatching {
         ApiClientFactory.instance.createService(
             "https://${
                 ServiceRegistry.first(
@@ -22,14 +22,7 @@ internal suspend fun queryConsolidationStatusCoroutine(): Pair<IntegrationStatus
                 ).getDomain()
             }/",
             SellerApiClient::class.java
-        ).queryConsolidationStatus(integrationType = 1)
+        ).queryConsolidationStatus(1)
             .let { NetworkUtils.await(it) }
-            .data?.let {
-                // Status comes first and process type second.
-                it.processStatus to it.processType
-            }
-            ?: (null to null)
-    } catch (_: Throwable) {
-        null to null
-    }
+    }.getOrNull()
 }

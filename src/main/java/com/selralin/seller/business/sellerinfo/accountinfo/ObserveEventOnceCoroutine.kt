@@ -2,17 +2,17 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import accountevents.SecondVerifyEvent
+import accountevent.AddPhoneResultEvent as PhoneBindEvent
 
 /**
- * Registers callback on the application-scoped event bus for SecondVerifyEvent, keyed by its class
+ * Registers callback on the application-scoped event bus for PhoneBindEvent, keyed by its class
  * name.
  */
-suspend fun observeTiktokEventCoroutine(
+suspend fun observeEventOnceCoroutine(
     isSticky: Boolean,
-    callback: (SecondVerifyEvent) -> Unit,
+    callback: (PhoneBindEvent) -> Unit,
 ) {
     ApplicationScopeViewModelProvider
         .getViewModel(EventBusCore::class.java)
-        .observeEvent(SecondVerifyEvent::class.java.name, isSticky, callback)
+        .observeEvent(PhoneBindEvent::class.java.name, isSticky, callback)
 }

@@ -10,11 +10,11 @@ class PhoneEditClickListener(delay: Long, private val activity: AccountInfoActiv
 
         // A tag on the phone row means a number is already set, so the event is logged as a change
         // rather than an add; the same check is passed on.
-        if (activity.hasAccountInfoTag(activity.binding.editPhone)) {
-            activity.eventLogger.event("change_phone").send()
+        if (activity.hasAccountInfoTag(activity.binding.permissionContentUsers2)) {
+            activity.eventLogger.reportButtonClick("change_phone").send()
         } else {
-            activity.eventLogger.event("add_phone").send()
+            activity.eventLogger.reportButtonClick("add_phone").send()
         }
-        activity.operator.sendAccountInfoStateAsync(activity, activity.hasAccountInfoTag(activity.binding.editPhone))
+        activity.operator.sendAccountInfoStateAsync(activity, activity.hasAccountInfoTag(activity.binding.permissionContentUsers2))
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -39,10 +39,20 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import popup2.PopupCondition
 import res.R
-import setting.IAccountDeleteService
+import app.update3.Toggle as IAccountDeleteService
 import app.toast.MuxToast
 import sl.LifecycleTracker
 import com.selralin.seller.business.user.service.IUserService as UserService
+import router.RouteNavigator
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import accountevent.EmailResultEvent as AddEmailEvent
+import accountevent.ImageOptions as EmailChangeEvent
+import events.PhoneChangeEvent
 
 class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
 
@@ -51,7 +61,7 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
     internal val operator = AccountInfoOperator()
     internal val eventLogger = PageEventTracker { pageName(getPopupId()) }
     internal val accountInfoModel: AccountInfo?
-        get() = AccountService.getAccountInfo()
+        get() = ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()
 
     override fun getPopupId(): String  = "account_information_page"
 
@@ -103,7 +113,7 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
         try {
             VectorDrawableCompat.create(resources, R.drawable.seller_info_toko_address_icon, theme)?.apply {
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
-                binding.cardTextOne.setCompoundDrawables(this, null, null, null)
+                binding.permissionPeopleText2.setCompoundDrawables(this, null, null, null)
             }
         } catch (t: Throwable) {
         }
@@ -111,34 +121,34 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
         val region = UserService.getCachedCommonData(false)?.seller?.shopRegion
         if (region != "ID") return
 
-        val launchTokoInfo = { launchTokoInfo() }
+        val launchTokoInfo: () -> Unit = { launchTokoInfo() }
         lifecycle.coroutineScope.launchWhenResumed {
-            show(binding.tokoAccountGroupLoading)
-            val deferredConsolidationStatus = async(ExecutorDispatchers.ioDispatcher) { fetchConsolidationStatus() }
-            val deferredTokoProfile = async(ExecutorDispatchers.ioDispatcher) { fetchTokoProfile() }
+            binding.permissionIssueContentInfo2.show()
+            val deferredConsolidationStatus = async(ExecutorDispatchers.ioDispatcher) { fetchConsolidationStatusCoroutine() }
+            val deferredTokoProfile = async(ExecutorDispatchers.ioDispatcher) { fetchTokoProfileCoroutine() }
             val consolidationStatus = deferredConsolidationStatus.await()?.data
             val tokoProfile = deferredTokoProfile.await()?.data
             val status = consolidationStatus?.processStatus
-            hide(binding.tokoAccountGroupLoading)
+            binding.permissionIssueContentInfo2.hide()
             // Accounts still onboarding do not show the Tokopedia section
             if (status in listOf(ProcessStatus.StatusDefault, ProcessStatus.Onboarding, ProcessStatus.OnboardingPlus)) {
-                hide(binding.tokoAccountGroup)
+                binding.layoutInfoCollections.hide()
                 return@launchWhenResumed
             }
 
-            show(binding.tokoAccountGroup)
-            binding.cardTextOne.text = tokoProfile?.name.orEmpty()
-            if (TokoConfigSettings.getConfig().editTokoEnabled == true) {
-                show(binding.editToko)
+            binding.layoutInfoCollections.show()
+            binding.permissionPeopleText2.text = tokoProfile?.name.orEmpty()
+            if (TokoConfigSettings.loadConfig().showTokopediaAccountViewDetail == true) {
+                binding.content1.show()
             } else {
-                hide(binding.editToko)
+                binding.content1.hide()
             }
-            binding.editToko.setOnClickListener(EditTokoClickListener(300L, this@AccountInfoActivity, launchTokoInfo))
+            binding.content1.setOnClickListener(ViewDetailsClickListener(300L, this@AccountInfoActivity, launchTokoInfo))
         }
     }
 
     private fun launchTokoInfo() = lifecycle.coroutineScope.launchWhenResumed {
-        loadTokoInfo(this@AccountInfoActivity)
+        onEditTokoInfoCoroutine(this@AccountInfoActivity)
     }
 
     private fun initView() {
@@ -147,7 +157,7 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
         updateAccountInfo()
 
         lifecycleScope.launchWhenResumed {
-            AuthInfoManager.getAuthStatusFlow().collect(AmInfoFlowCollector(this@AccountInfoActivity))
+            AuthInfoManager.authStatusFlow.collect(AmInfoFlowCollector(this@AccountInfoActivity))
         }
 
         ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(this, AccountInfoOperator.RefreshEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { event: AccountInfoOperator.RefreshEvent ->
@@ -160,32 +170,32 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
             onLoadingEvent(loadingDialog, event)
         }
 
-        binding.twoSv.visibility = if (UserService.getCachedCommonData(true)?.isSubAccount != true) View.VISIBLE else View.GONE
+        binding.itemLayout2.visibility = if (UserService.getCachedCommonData(true)?.isSubAccount != true) View.VISIBLE else View.GONE
 
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().withAction(
+            MuxNavBar.NavActions().addStartActions(
                 ActionBuilder()
                     .setIconRes(R.drawable.nav_btn_back)
                     .setEnabled(true)
                     .setOnClickListener { finish() }
-            ).withItem(
+            ).withCenter(
                 ListItemBuilder().withTitle(this.resources.getString(R.string.account_info_title_tt))
             )
         )
 
-        binding.editPhone.setOnClickListener(PhoneEditClickListener(300L, this))
-        binding.editEmail.setOnClickListener(EmailEditClickListener(300L, this))
-        binding.editTiktok.setOnClickListener(TiktokEditClickListener(300L, this))
-        binding.changePassword.setOnClickListener(ChangePasswordClickListener(300L, this))
-        binding.twoSv.setOnClickListener(TwoStepVerificationClickListener(300L, this))
-        binding.loginAccountTitleTip.setOnClickListener(LoginAccountTooltipClickListener(300L, this))
+        binding.permissionContentUsers2.setOnClickListener(PhoneEditClickListener(300L, this))
+        binding.permissionContentUsers3.setOnClickListener(EmailEditClickListener(300L, this))
+        binding.permissionContentUsers4.setOnClickListener(TiktokEditClickListener(300L, this))
+        binding.itemLayout1.setOnClickListener(ChangePasswordClickListener(300L, this))
+        binding.itemLayout2.setOnClickListener(TwoStepVerificationClickListener(300L, this))
+        binding.permissionPeople2.setOnClickListener(LoginAccountTooltipClickListener(300L, this))
 
         val toggleService = ServiceRegistry.first(IAccountDeleteService::class.java, "com/selralin/seller/business/setting/IAccountDeleteService")
-        if (toggleService.isEnabled) {
-            show(binding.closeAccount)
-            binding.closeAccount.setOnClickListener(CloseAccountClickListener(300L, this))
+        if (toggleService.isEnabled()) {
+            binding.itemLayout3.show()
+            binding.itemLayout3.setOnClickListener(CloseAccountClickListener(300L, this))
         } else {
-            hide(binding.closeAccount)
+            binding.itemLayout3.hide()
         }
 
         accountInfoModel?.let {
@@ -196,12 +206,12 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
                         for (amInfo in amInfos) {
                             when (amInfo) {
                                 is AccountAmInfoManager.AmInfo.AccountManagerInfo -> {
-                                    show(binding.accountAmCs)
-                                    binding.cardTextThree.text = amInfo.name
+                                    binding.newLayout1.show()
+                                    binding.newText1.text = amInfo.value
                                 }
                                 is AccountAmInfoManager.AmInfo.BpoInfo -> {
-                                    show(binding.accountBpoCs)
-                                    binding.cardTextFive.text = amInfo.name
+                                    binding.newLayout2.show()
+                                    binding.newText2.text = amInfo.value
                                 }
                             }
                         }
@@ -230,9 +240,9 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
     // Shows the dialog through the code-point hook, which may skip the call
     private fun showLoadingDialog(dialog: MuxLoadingDialog, codePointInfo: CodePointInfo) {
         val hookInvoker = HookInvoker()
-        val parameters = emptyArray<Any>()
+        val parameters = emptyArray<Any?>()
         val hookCallback = HookCallback(false, "()V", codePointInfo)
-        if (hookInvoker.before(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, parameters, "void", hookCallback).shouldSkip()) {
+        if (hookInvoker.before(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, parameters, "void", hookCallback).isIntercepted()) {
             hookInvoker.after(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, parameters, hookCallback, false)
         } else {
             dialog.show()
@@ -242,35 +252,35 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
 
     @SuppressLint("SetTextI18n")
     internal fun updateAccountInfo() {
-        val tiktokAccountInfo = accountInfoModel?.connects?.get("tiktok")?.name
+        val tiktokAccountInfo = accountInfoModel?.connects?.get("tiktok")?.displayName
         if (accountInfoModel?.email.isNullOrEmpty()) {
-            setHasAccountInfoTag(binding.editEmail, false)
-            binding.editEmail.setText(R.string.account_info_line_not_bonded_tt)
-            binding.fifthValueText.text = "--"
+            setHasAccountInfoTag(binding.permissionContentUsers3, false)
+            binding.permissionContentUsers3.setText(R.string.account_info_line_not_bonded_tt)
+            binding.text3.text = "--"
         } else {
-            setHasAccountInfoTag(binding.editEmail, true)
-            binding.editEmail.setText(R.string.account_info_line_bonded_tt)
-            binding.fifthValueText.text = accountInfoModel?.email
+            setHasAccountInfoTag(binding.permissionContentUsers3, true)
+            binding.permissionContentUsers3.setText(R.string.account_info_line_bonded_tt)
+            binding.text3.text = accountInfoModel?.email
         }
 
         if (accountInfoModel?.mobile.isNullOrEmpty()) {
-            setHasAccountInfoTag(binding.editPhone, false)
-            binding.editPhone.setText(R.string.account_info_line_not_bonded_tt)
-            binding.sectionValueText.text = "--"
+            setHasAccountInfoTag(binding.permissionContentUsers2, false)
+            binding.permissionContentUsers2.setText(R.string.account_info_line_not_bonded_tt)
+            binding.text2.text = "--"
         } else {
-            setHasAccountInfoTag(binding.editPhone, true)
-            binding.editPhone.setText(R.string.account_info_line_bonded_tt)
-            binding.sectionValueText.text = accountInfoModel?.mobile
+            setHasAccountInfoTag(binding.permissionContentUsers2, true)
+            binding.permissionContentUsers2.setText(R.string.account_info_line_bonded_tt)
+            binding.text2.text = accountInfoModel?.mobile
         }
 
         if (tiktokAccountInfo.isNullOrEmpty()) {
-            setHasAccountInfoTag(binding.editTiktok, false)
-            binding.editTiktok.setText(R.string.account_info_line_not_bonded)
-            binding.headerText.text = "--"
+            setHasAccountInfoTag(binding.permissionContentUsers4, false)
+            binding.permissionContentUsers4.setText(R.string.account_info_line_not_bonded)
+            binding.text1.text = "--"
         } else {
-            setHasAccountInfoTag(binding.editTiktok, true)
-            binding.editTiktok.setText(R.string.account_info_line_bonded)
-            binding.headerText.text = tiktokAccountInfo
+            setHasAccountInfoTag(binding.permissionContentUsers4, true)
+            binding.permissionContentUsers4.setText(R.string.account_info_line_bonded)
+            binding.text1.text = tiktokAccountInfo
         }
     }
 
@@ -286,19 +296,19 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
     internal class AccountInfoOperator {
         fun sendAccountInfoState(activity: FragmentActivity, hasAccountInfo: Boolean) {
             CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
-                updateAccountInfoState(hasAccountInfo, activity, this@AccountInfoOperator)
+                EditEmailClickCoroutine(hasAccountInfo, activity, this@AccountInfoOperator)()
             }
         }
 
         fun sendAccountInfoStateAsync(activity: FragmentActivity, hasAccountInfo: Boolean) {
             CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
-                updateAccountInfoStateAsync(hasAccountInfo, activity, this@AccountInfoOperator)
+                editPhoneClickCoroutine(hasAccountInfo, activity, this@AccountInfoOperator)
             }
         }
 
         fun sendAccountInfoStateReversed(activity: FragmentActivity, hasAccountInfo: Boolean) {
             CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
-                updateAccountInfoStateReversed(hasAccountInfo, this@AccountInfoOperator, activity)
+                editTiktokClickCoroutine(hasAccountInfo, this@AccountInfoOperator, activity)
             }
         }
 
@@ -322,5 +332,83 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
         class ToastEvent(private val code: Int?, val message: String?)
 
         class RefreshEvent
+
+        class EditEmailClickCoroutine(
+            val isChangeEmail: Boolean,
+            val activity: FragmentActivity,
+            val operator: AccountInfoOperator
+        ) {
+
+
+            suspend operator fun invoke() {
+                if (isChangeEmail) {
+                    RouteNavigator.open(activity, "ttseller://change_email")
+                    // coroutineScope makes the observer a child of the caller, so cancelling the
+                    // caller also stops observing and ends the wait.
+                    val result = coroutineScope {
+                        suspendCancellableCoroutine<EmailChangeEvent> { continuation ->
+                            launch(ExecutorDispatchers.mainDispatcher) outer@{
+                                launch {
+                                    val model = ApplicationScopeViewModelProvider
+                                        .getViewModel(EventBusCore::class.java)
+                                    model.observeEvent<EmailChangeEvent>(EmailChangeEvent::class.java.name, false) {
+                                        // A continuation may be resumed only once, and a second
+                                        // resume throws, so observation is cancelled right after
+                                        // the first event.
+                                        continuation.resume(it)
+                                        // Only the first event is wanted: stop observing.
+                                        this@outer.cancel()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (result.canceled) {
+                        operator.postRefresh()
+                    }
+                } else {
+                    RouteNavigator.open(activity, "ttseller://add_email")
+                    // This observer runs in its own scope, not tied to the caller, and stops only
+                    // after the first AddEmailEvent arrives.
+                    val result = suspendCoroutine<AddEmailEvent> { continuation ->
+                        CoroutineScope(ExecutorDispatchers.mainDispatcher).launch outer@{
+                            launch {
+                                val model = ApplicationScopeViewModelProvider
+                                    .getViewModel(EventBusCore::class.java)
+                                model.observeEvent<AddEmailEvent>(AddEmailEvent::class.java.name, false) {
+                                    continuation.resume(it)
+                                    // Only the first event is wanted: stop observing.
+                                    this@outer.cancel()
+                                }
+                            }
+                        }
+                    }
+                    if (result.successful) {
+                        operator.postRefresh()
+                    }
+                }
+            }
+        }
+
+        /**
+         * Suspends until the first PhoneChangeEvent and resumes the given continuation with it.
+         */
+        class AwaitEditPhoneEventCoroutine(
+            val continuation: CancellableContinuation<PhoneChangeEvent>
+        ) {
+            operator fun CoroutineScope.invoke() {
+                launch {
+                    val model = ApplicationScopeViewModelProvider
+                        .getViewModel(EventBusCore::class.java)
+                    model.observeEvent<PhoneChangeEvent>(PhoneChangeEvent::class.java.name, false) {
+                        continuation.resume(it)
+                        // This cancels the whole receiver scope, not just this launch, so the
+                        // scope passed in should be used only for this wait.
+                        this@invoke.cancel()
+                    }
+
+                }
+            }
+        }
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
-import accountevents.PhoneBindEvent
+import accountevent.AddPhoneResultEvent as PhoneBindEvent
 import executor.ExecutorDispatchers
 
-suspend fun editPhoneClickCoroutine(
+internal suspend fun editPhoneClickCoroutine(
     changePhone: Boolean,
     activity: FragmentActivity,
     accountInfoOperator: AccountInfoActivity.AccountInfoOperator
@@ -22,7 +22,7 @@ suspend fun editPhoneClickCoroutine(
         }
         if (!phoneChangeEventResult.isSuccess()) {
             // 如果phoneChangeEventResult不为true，需要手动更新
-            accountInfoOperator.sendRefresh()
+            accountInfoOperator.postRefresh()
         }
     } else {
         RouteNavigator.open(activity, "ttseller://add_phone?enable_add_phone_back=1")
@@ -35,9 +35,9 @@ suspend fun editPhoneClickCoroutine(
                 phoneAddEventLauncher(it)
             }
         }.also {
-            if(!it.isSuccess()) {
+            if(it.canceled) {
                 // 如果phoneAddEventResult不为true，需要手动更新
-                accountInfoOperator.sendRefresh()
+                accountInfoOperator.postRefresh()
             }
         }
     }

@@ -23,9 +23,13 @@ internal suspend fun fetchTokoProfileCoroutine(): BaseResponse<IntegrationTokoPr
                 ).getDomain()
             }/",
             SellerApiClient::class.java
-        ).integrationTokoProfile2(
-            integrationType = 3,
-            hasOnboarding = 1
+        ).integrationTokoProfile(
+            scene = 3,
+            passportUid = null,
+            authCode = null,
+            redirectUri = null,
+            codeVerifier = null,
+            version = 1
         ).let { NetworkUtils.await(it) }
     } catch (_: Throwable) {
         null

@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import accountevents.SecondVerifyEvent
+import verify.SecondVerifyEvent
 import executor.ExecutorDispatchers
 
 /**

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.mux_business.loading.withLoadingScope
-import integration.BindingScene
-import integration.IntegrationStatus
+import com.bytedance.i18n.magellan.mux_business.loading.suspendGlobalLoadingBlock
+import enums.TypedRequestRule as BindingScene
+import enums.ProcessStatus as IntegrationStatus
 import kotlinx.coroutines.CoroutineScope
 import app.registry.ServiceRegistry
 import app.ids.StringRes2
@@ -12,7 +12,7 @@ import app.toast.MuxToast
 
 internal suspend fun CoroutineScope.onEditTokoInfoCoroutine(activity: AccountInfoActivity) {
     // The loading indicator covers only the status query, not the navigation that follows.
-    val (processStatus, scene) = withLoadingScope { loadBindingStatusCoroutine() }
+    val (processStatus, scene) = suspendGlobalLoadingBlock(this) { it.loadBindingStatusCoroutine() }
     // A null status means the request failed or returned no data, so a toast is shown and nothing
     // opens.
     if (processStatus == null) {

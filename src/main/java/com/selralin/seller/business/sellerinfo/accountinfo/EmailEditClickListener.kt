@@ -10,11 +10,11 @@ class EmailEditClickListener(delay: Long, private val activity: AccountInfoActiv
 
         // A tag on the email row selects the change event over the add event, and the same flag is
         // passed to the operator.
-        if (activity.hasAccountInfoTag(activity.binding.editEmail)) {
-            activity.eventLogger.event("change_email").send()
+        if (activity.hasAccountInfoTag(activity.binding.permissionContentUsers3)) {
+            activity.eventLogger.reportButtonClick("change_email").send()
         } else {
-            activity.eventLogger.event("add_email").send()
+            activity.eventLogger.reportButtonClick("add_email").send()
         }
-        activity.operator.sendAccountInfoState(activity, activity.hasAccountInfoTag(activity.binding.editEmail))
+        activity.operator.sendAccountInfoState(activity, activity.hasAccountInfoTag(activity.binding.permissionContentUsers3))
     }
 }

@@ -10,11 +10,11 @@ class TiktokEditClickListener(delay: Long, private val activity: AccountInfoActi
 
         // A tag on the TikTok row selects the change event over the add event, and the same flag
         // goes to the reversed state call.
-        if (activity.hasAccountInfoTag(activity.binding.editTiktok)) {
-            activity.eventLogger.event("change_tt").send()
+        if (activity.hasAccountInfoTag(activity.binding.permissionContentUsers4)) {
+            activity.eventLogger.reportButtonClick("change_tt").send()
         } else {
-            activity.eventLogger.event("add_tt").send()
+            activity.eventLogger.reportButtonClick("add_tt").send()
         }
-        activity.operator.sendAccountInfoStateReversed(activity, activity.hasAccountInfoTag(activity.binding.editTiktok))
+        activity.operator.sendAccountInfoStateReversed(activity, activity.hasAccountInfoTag(activity.binding.permissionContentUsers4))
     }
 }

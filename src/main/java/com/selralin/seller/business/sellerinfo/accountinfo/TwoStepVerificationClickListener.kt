@@ -10,7 +10,7 @@ class TwoStepVerificationClickListener(delay: Long, private val activity: Accoun
         if (v == null) return
 
         // The event is logged first, then the two-step verification settings route is opened.
-        activity.eventLogger.event("2sv").send()
+        activity.eventLogger.reportButtonClick("2sv").send()
         RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri("//two_sv_setting"))
     }
 }

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
 import executor.ExecutorDispatchers
-import integration.BindingScene
-import integration.IntegrationStatus
+import enums.TypedRequestRule as BindingScene
+import enums.ProcessStatus as IntegrationStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 

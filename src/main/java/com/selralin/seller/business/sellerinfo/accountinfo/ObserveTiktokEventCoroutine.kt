@@ -2,17 +2,17 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import accountevents.PhoneBindEvent
+import verify.SecondVerifyEvent
 
 /**
- * Registers callback on the application-scoped event bus for PhoneBindEvent, keyed by its class
+ * Registers callback on the application-scoped event bus for SecondVerifyEvent, keyed by its class
  * name.
  */
-suspend fun observeEventOnceCoroutine(
+suspend fun observeTiktokEventCoroutine(
     isSticky: Boolean,
-    callback: (PhoneBindEvent) -> Unit,
+    callback: (SecondVerifyEvent) -> Unit,
 ) {
     ApplicationScopeViewModelProvider
         .getViewModel(EventBusCore::class.java)
-        .observeEvent(PhoneBindEvent::class.java.name, isSticky, callback)
+        .observeEvent(SecondVerifyEvent::class.java.name, isSticky, callback)
 }

@@ -10,7 +10,7 @@ class CloseAccountClickListener(delay: Long, private val activity: AccountInfoAc
         // The listener ignores a click with no view; nothing is logged or opened.
         if (v == null) return
 
-        activity.eventLogger.event("close_account").send()
+        activity.eventLogger.reportButtonClick("close_account").send()
         RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri("//shop_closure"))
     }
 }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
-import accountservice.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
@@ -16,14 +17,14 @@ internal suspend fun CoroutineScope.editTiktokClickCoroutine(
         val uriBuilder = Uri.parse("ttseller://verify_identify?scene=common_verify_identity")
             .buildUpon()
         // Missing account info or a blank mobile falls back to the email method.
-        if (AccountService.getAccountInfo()?.mobile?.isNotBlank() == true) {
+        if (ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.mobile?.isNotBlank() == true) {
             uriBuilder.appendQueryParameter("method", "phone")
         } else {
             uriBuilder.appendQueryParameter("method", "email")
         }
         // The flag is added only when both mobile and email are non-blank.
-        if (AccountService.getAccountInfo()?.mobile?.isNotBlank() == true
-            && AccountService.getAccountInfo()?.email?.isNotBlank() == true
+        if (ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.mobile?.isNotBlank() == true
+            && ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.email?.isNotBlank() == true
         ) {
             uriBuilder.appendQueryParameter("verify_phone_or_email", "1")
         }
@@ -34,10 +35,10 @@ internal suspend fun CoroutineScope.editTiktokClickCoroutine(
         // Only unbind once identity verification has succeeded
         val bindResult = coroutineScope { awaitTiktokBind() }
         // An unbound result ends silently, with no refresh and no toast.
-        if (!bindResult.isBound()) return
+        if (!bindResult.isSuccess) return
         val unbindResponse = with(accountInfoOperator) { loadingScope { unbindAuthCoroutine() } }
         if (unbindResponse.success) {
-            accountInfoOperator.sendRefresh()
+            accountInfoOperator.postRefresh()
         } else {
             accountInfoOperator.postToast(unbindResponse.errorCode, unbindResponse.extraMessage)
         }
@@ -45,12 +46,12 @@ internal suspend fun CoroutineScope.editTiktokClickCoroutine(
         return
     }
 
-    val response = with(accountInfoOperator) { loadingScope { activity.thirdPartyBind(activity) } }
-    if (response.success) {
-        accountInfoOperator.sendRefresh()
+    val response = with(accountInfoOperator) { loadingScope { thirdPartyBindCoroutine(activity) } }
+    if (response?.success == true) {
+        accountInfoOperator.postRefresh()
     } else {
         // Error code -1001 is dropped without a toast; every other failure shows one.
-        if (response.errorCode == -1001) return
-        accountInfoOperator.postToast(response.errorCode, response.extraMessage)
+        if (response?.errorCode == -1001) return
+        accountInfoOperator.postToast(response?.errorCode, response?.extraMessage)
     }
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import accountevents.SecondVerifyEvent
+import verify.SecondVerifyEvent
 
 suspend fun CoroutineScope.awaitTiktokEvent(
     continuation: CancellableContinuation<SecondVerifyEvent>

@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import accountevents.PhoneBindEvent
+import accountevent.AddPhoneResultEvent as PhoneBindEvent
 
 /**
  * The callback resumes continuation, then cancels this receiver scope, ending the observer

@@ -23,11 +23,11 @@ class LoginAccountTooltipClickListener(delay: Long, private val activity: Accoun
         // reference, which is filled once build returns.
         val sheetRef = AtomicReference<MuxSheet?>()
         var navActions = MuxNavBar.NavActions()
-            .setEnabled(true)
-            .setTitleItem(
+            .withShown(true)
+            .withCenter(
                 ListItemBuilder()
                     .withTitle(activity.resources.getString(StringResources.account_tooltip_title))
-            ).setRightAction(
+            ).addEndActions(
                 ActionBuilder()
                     .setIconRes(IconResources.close)
                     .setEnabled(true)

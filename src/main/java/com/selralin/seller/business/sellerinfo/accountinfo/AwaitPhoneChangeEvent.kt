@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import accountevents.PhoneChangeEvent
+import events.PhoneChangeEvent
 import executor.ExecutorDispatchers
 
 /**
@@ -12,6 +12,6 @@ import executor.ExecutorDispatchers
  */
 suspend fun CoroutineScope.awaitPhoneChangeEvent() = suspendCancellableCoroutine<PhoneChangeEvent> {
     launch(ExecutorDispatchers.mainDispatcher) {
-        AwaitEditPhoneEventCoroutine(it)
+        with(AccountInfoActivity.AccountInfoOperator.AwaitEditPhoneEventCoroutine(it)) { invoke() }
     }
 }

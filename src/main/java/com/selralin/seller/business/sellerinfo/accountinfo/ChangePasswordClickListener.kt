@@ -1,6 +1,7 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
-import account.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 
@@ -10,7 +11,7 @@ class ChangePasswordClickListener(delay: Long, private val activity: AccountInfo
 
         // The event is logged before navigating; a missing model passes null for both mobile and
         // email.
-        activity.eventLogger.event("change_password").send()
-        AccountService.openChangePassword(activity, activity.accountInfoModel?.mobile, activity.accountInfoModel?.email)
+        activity.eventLogger.reportButtonClick("change_password").send()
+        ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").openChangePassword(activity, activity.accountInfoModel?.mobile, activity.accountInfoModel?.email)
     }
 }
