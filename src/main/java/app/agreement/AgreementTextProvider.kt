@@ -1050,4 +1050,34 @@ object AgreementTextProvider {
     /** The chat search page's compliance line: how many days back the search reaches. */
     fun buildText(context: Context, config: IMConfigModel): CharSequence =
         context.getString(StringResources.searchCompliance, config.searchDays)
+
+    /** The address confirmation page's choice of the business address. */
+    fun getBusinessAddressLabel(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.businessAddressLabel)
+    }
+
+    /** The address confirmation page's choice of the resident address. */
+    fun getResidentAddressLabel(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.residentAddressLabel)
+    }
+
+    /** The address confirmation page's toast once the choice is saved. */
+    fun getSuccessMessage(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.addressConsentSuccess)
+    }
+
+    /** The address confirmation page's toast when the choice isn't saved. */
+    fun getErrorMessage(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.addressConsentError)
+    }
+
+    /** The business information address row's notice that the address needs confirming. */
+    fun getTtsTosText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.addressConsentNotice)
+    }
+
+    /** The business information address row's link that opens the confirmation. */
+    fun getAffiliateTosText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.addressConsentConfirm)
+    }
 }

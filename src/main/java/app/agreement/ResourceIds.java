@@ -220,4 +220,10 @@ public final class ResourceIds {
     public static final int dialogContent = R.string.closure_confirm_content;
     public static final int dialogPositiveText = R.string.closure_confirm_back;
     public static final int dialogNegativeText = R.string.closure_confirm_sign;
+    public static final int businessAddressLabel = R.string.address_consent_business_label;
+    public static final int residentAddressLabel = R.string.address_consent_resident_label;
+    public static final int addressConsentSuccess = R.string.address_consent_success;
+    public static final int addressConsentError = R.string.address_consent_error;
+    public static final int addressConsentNotice = R.string.address_consent_notice;
+    public static final int addressConsentConfirm = R.string.address_consent_confirm;
 }

@@ -9,5 +9,5 @@ import com.bytedance.assem.arch.viewModel.ViewState
  */
 data class ConfirmAddressState(
   val isSelectedBusinessAddres: Boolean? = null,
-  val confirmStatus: AsyncResult<Unit> = AsyncDefaults,
+  val confirmStatus: AsyncResult<Unit> = AsyncDefaults.Uninitialized,
 ) : ViewState

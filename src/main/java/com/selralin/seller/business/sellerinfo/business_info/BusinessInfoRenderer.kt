@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentActivity
 import res.ColorRes
 import app.ids.IconResources
 import app.agreement.AgreementTextProvider
-import span.LinkSpan
+import app.span.LinkSpan2 as LinkSpan
 import analytics.events.TrackUtils
 import router.RouteNavigator
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
-import consent.AddressConsentStatus
+import orbu.state.ConfirmStatus as AddressConsentStatus
 import dimension.DimensionUtils
 import seller.AppEntity
 import ui.drawable2.MuxIconFactory
@@ -51,7 +51,7 @@ object BusinessInfoRenderer {
         fpChineseCompliance.setSpan(
             MuxIconFactory.muxIcon {
                 setIcon(IconResources.helpIcon)
-                setColor(ColorRes.helpIconColor)
+                setTintColor(context.getColor(ColorRes.helpIconColor))
                 // Size is given in dp and converted with the system display metrics, so 16dp
                 // becomes 32px at density 2.0.
                 val iconSize = 16f
@@ -73,7 +73,7 @@ object BusinessInfoRenderer {
                         )
                     )
                 )
-            }.toSpan(context),
+            }.toAlignedDrawable(context),
             0,
             technicalDataExplainIcon.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -121,7 +121,7 @@ object BusinessInfoRenderer {
             }
         // Only a consent status equal to NEED_CONFIRM's code shows the extra row; any other value,
         // including null, hides it so a recycled cell never keeps a stale notice.
-        if (entity.addressConsentStatus == AddressConsentStatus.NEED_CONFIRM.code) {
+        if (entity.addressConsentStatus == AddressConsentStatus.NEED_CONFIRM.value) {
             val ttsCompliance = LinkTextBuilder()
                 .append(AgreementTextProvider.getTtsTosText().toString())
                 .color(ColorRes.noticeTextColor)
@@ -133,15 +133,15 @@ object BusinessInfoRenderer {
                 .append(AgreementTextProvider.getAffiliateTosText().toString())
                 .onClick {
                     TrackUtils.trackClick(root, "confirm_now")
-                    ConfirmAddressActivity.ResidentAddressClickListener.open(activity, entity)
+                    ConfirmAddressActivity.launch(activity, entity)
                 }
                 .color(ColorRes.linkColor)
                 .textSize(52)
                 .build(context)
 
-            // Shown before the subtitle is filled; the else branch hides it again when
+            // The notice row (content) is shown before the subtitle is filled; the else branch hides it again when
             // confirmation is not needed.
-            show(extra)
+            content.show()
             this.icon.setMuxIcon(
                 MuxIconFactory.muxIcon {
                     setIcon(IconResources.noticeIcon)
@@ -173,7 +173,7 @@ object BusinessInfoRenderer {
             this.subtitle.movementMethod = MovementMethods
             this.subtitle.text = builder
         } else {
-            hide(extra)
+            content.hide()
         }
     }
 

@@ -52,7 +52,7 @@ class ConfirmAddressViewModel() :
             // generic error message; the server text is dropped.
             try {
                 val response =
-                    apiClient.setAppAddressConsent(SellerApiClient.SetAppAddressConsentRequest(state().isSelectedBusinessAddres))
+                    apiClient.setAppAddressConsent(SellerApiClient.SetAppAddressConsentRequest(currentState.isSelectedBusinessAddres))
                 val baseResponse = awaitResponse(response)
                 val code = baseResponse.code
                 // Only a non-null code of exactly 0 counts as success.

@@ -7,19 +7,15 @@ import android.os.Parcelable
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
-import assemkit.lifecycleOwnerProvider
-import assemkit.viewModelOwner
-import assemkit.viewModelStoreProvider
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoBussinessAddressConfirmActivityBinding
-import com.bytedance.i18n.magellan.mux_business.loading.hideLoading
-import com.bytedance.i18n.magellan.mux_business.loading.showTopLoading
+import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
+import com.bytedance.i18n.magellan.mux_business.loading.showLoadingOnTopActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import app.diagnostics.Ensure
@@ -30,19 +26,17 @@ import analytics.events.trackClick
 import sl.LifecycleTracker
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import scopeprovider.ParentScopeProvider as ScopeHolder
+import trackcore.ScopeHolder
 import seller.AppEntity
 import app.sellerinfo.ConfirmAddressState
-import toast.showMessage
+import app.toast.MuxToast
 
 class ConfirmAddressActivity : AbsAssemActivity(), PageTrackable {
     companion object ConfirmAddressLauncher {
         fun launch(activity: FragmentActivity?, appEntity: AppEntity) {
             if (activity != null) {
                 val intent = Intent(activity, ConfirmAddressActivity::class.java)
-                // The extra field is cleared before the entity is put into the intent, so it never
-                // reaches this screen.
-                intent.putExtra("render_data", appEntity.copy(extra = null) as Parcelable)
+                intent.putExtra("render_data", appEntity as Parcelable)
                 activity.startActivity(intent)
             }
         }
@@ -68,8 +62,8 @@ class ConfirmAddressActivity : AbsAssemActivity(), PageTrackable {
      * PageTrackable's defaults are picked explicitly because the base activity also declares these
      * members.
      */
-    override fun getAlbeDorContext(): ScopeHolder? = super<PageTrackable>.getAlbeDorContext()
-    override fun getAlbeDorParent(): ScopeHolder? = super<PageTrackable>.getAlbeDorParent()
+    override fun getTrackNode(): ScopeHolder? = super<PageTrackable>.getTrackNode()
+    override fun getTrackParentNode(): ScopeHolder? = super<PageTrackable>.getTrackParentNode()
     override fun getPopupId(): String = "business_info_addres_confirm_page"
 
     @CallSuper
@@ -77,16 +71,7 @@ class ConfirmAddressActivity : AbsAssemActivity(), PageTrackable {
         super<PageTrackable>.fillTrackParams(params)
     }
 
-    private val viewModelLazy = AssemVMLazy(
-        viewModelOwner(
-            ConfirmAddressViewModel::class
-        ), { "assem_" + ConfirmAddressViewModel::class.java.name },
-        defaultVMConfig<ConfirmAddressViewModel>(),
-        lifecycleOwnerProvider(),
-        viewModelStoreProvider(),
-        { defaultViewModelProviderFactory },
-        { this }
-    )
+    private val viewModelLazy = assemViewModel<ConfirmAddressViewModel>()
     private val vm: ConfirmAddressViewModel by viewModelLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,14 +87,14 @@ class ConfirmAddressActivity : AbsAssemActivity(), PageTrackable {
         val navigationBar = binding.navBar
         val navActions = MuxNavBar.NavActions()
         navigationBar.setNavActions(
-            navActions.addAction(
+            navActions.addStartActions(
                 ActionBuilder()
                     .setIconRes(IconResources.navBack)
                     .setEnabled(true)
                     .setOnClickListener {
                         finish()
                     }
-            ).build(
+            ).withCenter(
                 ListItemBuilder()
                     .withTitle(
                         resources.getString(StringRes2.confirmAddressTitle)
@@ -119,19 +104,17 @@ class ConfirmAddressActivity : AbsAssemActivity(), PageTrackable {
         // A missing render_data extra is reported but does not close the screen; the rest of the
         // page still sets up.
         intent.getParcelableExtra<AppEntity>("render_data")?.also {
-            BusinessInfoRenderer.render(
-                binding.addressInfo,
-                this,
-                it,
-            )
+            with(BusinessInfoRenderer) {
+                binding.addressInfo.bind(this@ConfirmAddressActivity, it)
+            }
             // Passing null leaves both radio icons as laid out until the view model reports a
             // selection.
             updateAddressSelection(binding, null)
         } ?: run {
-            Ensure.reportError("app entity is null")
+            Ensure.ensureNotReachHere("app entity is null")
         }
-        binding.businessAddr.label.text = AgreementTextProvider.getBusinessAddressLabel()
-        binding.residentAddr.label.text = AgreementTextProvider.getResidentAddressLabel()
+        binding.businessAddr.label.text = AgreementTextProvider.getBusinessAddressLabel(this)
+        binding.residentAddr.label.text = AgreementTextProvider.getResidentAddressLabel(this)
 
         // The 300 ms debounce keeps rapid taps from starting several confirm requests.
         binding.confirmBtn.setOnClickListener(object : DebouncedClickListener(300L) {
@@ -175,22 +158,22 @@ class ConfirmAddressActivity : AbsAssemActivity(), PageTrackable {
         vm.asyncSubscribe(
             prop = ConfirmAddressState::confirmStatus,
             onError = { error ->
-                showMessage(error.message)
-                hideLoading()
+                MuxToast.show(this, error.message)
+                dismissLoading()
             },
             onLoading = {
-                showTopLoading()
+                showLoadingOnTopActivity()
 
             },
             onSuccess = {
-                showMessage(
-                    AgreementTextProvider.getSuccessMessage()
+                MuxToast.show(
+                    this, AgreementTextProvider.getSuccessMessage(this)
                 )
                 finish()
-                hideLoading()
+                dismissLoading()
 
             },
-            owner = this
+            lifecycleOwner = this
         )
     }
 
