@@ -438,8 +438,10 @@ class ApiStandInServer {
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         const val TRANSLATIONS = "/api/v1/shop_im/shop/translations"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
-        /** Questions posted to the server, answered as reads: the chat assistant's recommended answers. */
-        val ASKS = setOf("/assist_chat/api/dialogue/assist-talk")
+        /** Questions posted to the server, answered as reads: the chat assistant's recommended answers, the video center's rank lists. */
+        val ASKS = setOf("/assist_chat/api/dialogue/assist-talk",
+            // the video center's rank lists, asked with their filter and page
+            "/api/app/seller/video_center/hashtag/rank_list", "/api/app/seller/video_center/sound/rank_list")
         const val MESSAGES = "/api/app/seller/message"
         const val HISTORY = "/api/v1/shop_im/shop/conversation/history_msgs"
         const val DELIVERY_OPTIONS = "/api/app/logistics/logistics_service/subscribable_service"

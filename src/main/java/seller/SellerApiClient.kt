@@ -23,6 +23,8 @@ import seller.data.livestream.GetSellerLiveBaseInfoData
 import seller.data.livestream.GetSoundDetailData
 import seller.data.livestream.GetHashtagDetailData
 import seller.data.livestream.GetSoundRankListData
+import seller.data.livestream.GetConfigData
+import seller.data.livestream.GetHashtagRankListData
 import seller.data.livestream.GetTipOptionsData
 import seller.data.livestream.GetVideoCenterSettingData
 import seller.data.livestream.TemplateDetailData
@@ -452,6 +454,13 @@ interface SellerApiClient {
 
     @POST("/api/app/seller/video_center/sound/rank_list")
     fun getSoundRankList(@Body getSoundRankListRequest: GetSoundRankListRequest): Call<BaseResponse<GetSoundRankListData>>
+
+    /** The video center's filter options for a module (ModuleType's code: songs, hashtags, inspiration ...). */
+    @GET("/api/app/seller/video_center/config/get")
+    fun getConfig(@Query("module_type") moduleType: Int, @Query("version") version: Int?): Call<BaseResponse<GetConfigData>>
+
+    @POST("/api/app/seller/video_center/hashtag/rank_list")
+    fun getHashtagRankList(@Body getHashtagRankListRequest: GetHashtagRankListRequest): Call<BaseResponse<GetHashtagRankListData>>
 
     /**
      * authCode and appKey are required. redirectUri and codeVerifier are optional and sent only

@@ -828,6 +828,70 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.songAudienceInterestInfo)
     }
 
+    /** The video center's page title. */
+    fun text(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videoCenterTitle)
+    }
+
+    /** The videos tab: its name, title and description. */
+    fun formatTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videosTabTitle)
+    }
+
+    fun formatSubtitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videosTitle)
+    }
+
+    fun formatFooter(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videosDescription)
+    }
+
+    /** The hashtags tab: its name, title and description. */
+    fun hashtagsTabTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.hashtagsTabTitle)
+    }
+
+    fun hashtagsTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.hashtagsTitle)
+    }
+
+    fun hashtagsDescription(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.hashtagsDescription)
+    }
+
+    /** The hashtags tab's empty list. */
+    fun noHashtagText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.noHashtagText)
+    }
+
+    /** The video center's filter entry and its sheet's title. */
+    fun filterText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.filterText)
+    }
+
+    /** The category picker's first crumb: the top of the category tree. */
+    fun rootBreadcrumbText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.rootBreadcrumbText)
+    }
+
+    /** The category pickers' title. */
+    fun sheetTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.sheetTitle)
+    }
+
+    /** The songs tab: its name, title and description. */
+    fun songsTabTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songsTabTitle)
+    }
+
+    fun songsTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songsTitle)
+    }
+
+    fun songsDescription(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songsDescription)
+    }
+
     /** The address suggestion page's label of the address the seller entered. */
     fun formatSellerAddressText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.addressEnteredText)

@@ -1121,6 +1121,11 @@ public class ServiceRegistry {
         result.add(new app.update3.SettingsTabItem());
         cacheServiceSet("com.bytedance.i18n.android.magellan.basecomponent.tab.ITab", result);
         break;
+      case "com.selralin.seller.business.entry.IVideoCenterEntryConfig":
+        result = new HashSet();
+        result.add(new videotab.VideoTabItem());
+        cacheServiceSet("com.selralin.seller.business.entry.IVideoCenterEntryConfig", result);
+        break;
       case "com.selralin.seller.outreach.service.IOutreachService":
         result = new HashSet();
         result.add(new message.api2.NoOpMessageRepository());

@@ -85,6 +85,11 @@ public class PowerList extends RecyclerView {
         return powerAdapter;
     }
 
+    /** Binds the shown cells again to their items, as they stand now. */
+    public void refresh() {
+        powerAdapter.notifyDataSetChanged();
+    }
+
     // ---- cells ----
 
     @SafeVarargs

@@ -1,0 +1,100 @@
+package videocenter
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.selralin.seller.business.entry.ShopVideoEntryActivity
+import com.selralin.seller.business.feed.VideoFeedActivity
+import com.selralin.seller.business.feed.VideoFeedEnterParams
+import java.net.HttpURLConnection
+import java.net.URL
+import net.cyleza.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.ApiStandInServer
+import user.UserInfo
+
+/** The video center's entry page, started by its class: its tabs, the videos tab's scenes from the server, a scene opening its feed. */
+@RunWith(RobolectricTestRunner::class)
+class ShopVideoEntryActivityTest {
+    private val server = ApiStandInServer()
+    private lateinit var base: String
+
+    @Before
+    fun setUp() {
+        base = server.start()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, base)
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller", email = "seller@example.com"))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    private fun post(path: String, json: String) = (URL(base + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.write(json.toByteArray())
+        responseCode.also { disconnect() }
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(page: Activity) = shown(page.window.decorView).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    @Test
+    fun thePageShowsTheServersScenesAndASceneTitleOpensItsFeed() {
+        assertEquals(200, post("api/app/seller/video_center/video_feed/overview", """{"scene_type_contents": [
+            {"scene_type": 1, "title": "For you", "videos": [{"item_id": "v1", "play_cnt": "1200"}]},
+            {"scene_type": 2, "title": "Top sellers", "videos": [{"item_id": "v2", "play_cnt": "5000"}]}],
+            "create_video_schema": "ttseller://main"}"""))
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        awaitMain { "Top sellers" in texts(page) }
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Videos", "Video inspiration", "For you", "Top sellers")))
+
+        shown(page.window.decorView).first { (it as? TextView)?.text?.toString() == "Top sellers" }.performClick()
+        var started: Intent? = null
+        awaitMain {
+            started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            started != null
+        }
+        assertEquals(VideoFeedActivity::class.java.name, started?.component?.className)
+        val params = started!!.getParcelableExtra<VideoFeedEnterParams>("VIDEO_FEED_ENTER_PARAMS")!!
+        assertEquals(2, params.defaultSceneType)
+        assertEquals(listOf("For you", "Top sellers"), params.initData.map { it.title })
+    }
+
+    @Test
+    fun withoutAnOverviewTheVideosTabOffersARetryThatAsksAgain() {
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        awaitMain { "Retry" in texts(page) }
+        assertEquals(200, post("api/app/seller/video_center/video_feed/overview", """{"scene_type_contents": [{"scene_type": 1, "title": "For you"}]}"""))
+        shown(page.window.decorView).first { (it as? TextView)?.text?.toString() == "Retry" }.performClick()
+        awaitMain { "For you" in texts(page) }
+        assertTrue(texts(page).toString(), "For you" in texts(page))
+    }
+}
