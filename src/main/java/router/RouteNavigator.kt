@@ -6,6 +6,9 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.bytedance.router.SmartRoute
 import com.bytedance.router.SmartRouter
+import app.registry.ServiceRegistry
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import ui.touch.copyToClipboard
 
 /**
  * Opens in-app urls through the router: from a context, from a fragment's context, or with no
@@ -22,6 +25,11 @@ object RouteNavigator {
         configure?.invoke(route)
         return route.open()
     }
+
+    /** Puts [text] on the clipboard, through the app's context. */
+    @JvmStatic
+    fun copyText(text: String) = ServiceRegistry.getService(IAppContextProvider::class.java,
+        "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().copyToClipboard(text)
 
     @JvmStatic
     @JvmOverloads

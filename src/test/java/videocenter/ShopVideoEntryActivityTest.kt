@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
+import com.google.android.material.tabs.TabLayout
+import com.selralin.seller.business.details.HashtagDetailActivity
 import com.selralin.seller.business.entry.ShopVideoEntryActivity
 import com.selralin.seller.business.feed.VideoFeedActivity
 import com.selralin.seller.business.feed.VideoFeedEnterParams
@@ -53,6 +55,13 @@ class ShopVideoEntryActivityTest {
         responseCode.also { disconnect() }
     }
 
+    private fun serve(path: String, json: String) {
+        val folder = java.nio.file.Files.createTempDirectory("video-center").toFile()
+        folder.resolve(path).apply { parentFile.mkdirs() }.writeText(json)
+        server.load(folder)
+        folder.deleteRecursively()
+    }
+
     private fun awaitMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -86,6 +95,27 @@ class ShopVideoEntryActivityTest {
         val params = started!!.getParcelableExtra<VideoFeedEnterParams>("VIDEO_FEED_ENTER_PARAMS")!!
         assertEquals(2, params.defaultSceneType)
         assertEquals(listOf("For you", "Top sellers"), params.initData.map { it.title })
+    }
+
+    @Test
+    fun theHashtagsTabListsTheServersRankedHashtagsAndARowOpensItsDetail() {
+        // the rank list is a question posted to the server (its filter and page): its answer comes from the server's data
+        serve("api/app/seller/video_center/hashtag/rank_list.json", """{"hashtag_list": [
+            {"hashtag_name": "summerdress", "publish_cnt": "1200", "video_views": "35000", "rank_diff": "3", "rank_diff_type": "RANK_UP"},
+            {"hashtag_name": "unboxing", "publish_cnt": "800"}], "pagination": {"page": "1", "size": "10", "total": 2}}""")
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        awaitMain { "Hashtags" in texts(page) }
+        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+        awaitMain { "#unboxing" in texts(page) }
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Trending hashtags", "#summerdress", "#unboxing", "1.2K")))
+
+        shown(page.window.decorView).first { (it as? TextView)?.text?.toString() == "#unboxing" }.let { it.parent as View }.performClick()
+        var started: Intent? = null
+        awaitMain {
+            started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            started != null
+        }
+        assertEquals(HashtagDetailActivity::class.java.name, started?.component?.className)
     }
 
     @Test

@@ -879,6 +879,11 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.sheetTitle)
     }
 
+    /** A hashtag row's label for a hashtag new to the rank list. */
+    fun newOnBoardLabel(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.newOnBoardLabel)
+    }
+
     /** The songs tab: its name, title and description. */
     fun songsTabTitle(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.songsTabTitle)

@@ -165,6 +165,7 @@ public final class ResourceIds {
     public static final int filterText = R.string.video_center_filter_text;
     public static final int rootBreadcrumbText = R.string.video_center_root_breadcrumb_text;
     public static final int sheetTitle = R.string.video_center_sheet_title;
+    public static final int newOnBoardLabel = R.string.video_center_new_on_board_label;
     public static final int songsTabTitle = R.string.video_center_songs_tab_title;
     public static final int songsTitle = R.string.video_center_songs_title;
     public static final int songsDescription = R.string.video_center_songs_description;

@@ -1124,6 +1124,7 @@ public class ServiceRegistry {
       case "com.selralin.seller.business.entry.IVideoCenterEntryConfig":
         result = new HashSet();
         result.add(new videotab.VideoTabItem());
+        result.add(new com.selralin.seller.business.entry.HashtagTabItem());
         cacheServiceSet("com.selralin.seller.business.entry.IVideoCenterEntryConfig", result);
         break;
       case "com.selralin.seller.outreach.service.IOutreachService":

@@ -121,6 +121,10 @@ data class HashtagInfo(
         }
     }
 
+    /** The hashtag's description, the line a list row shows under its name. */
+    val headline: String?
+        get() = hashtagDescription
+
     /**
      * Returns 0 because no file descriptors are written.
      */

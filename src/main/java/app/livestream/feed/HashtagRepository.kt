@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage
-import cache.executeWithCache
+import app.cache.executeWithCache
 import com.bytedance.janus.mobile.BaseResponse
 import kotlin.jvm.internal.Ref
 import app.registry.ServiceRegistry
@@ -52,14 +52,14 @@ class HashtagRepository : RepositoryHolder<HashtagOperator> {
                 val result = Ref.ObjectRef<GetConfigData>()
                 // Only responses with code 0 and data are cached. They are kept on disk with a
                 // never-expiring time to live.
-                apiClient.getConfig(type, null).executeWithCache<BaseResponse<GetConfigData>>(CacheConfig(timeToLive = Long.MAX_VALUE, strategy = object : CacheKeyStrategy<BaseResponse<GetConfigData>> {
+                apiClient.getConfig(type, null).executeWithCache<BaseResponse<GetConfigData>>(CacheConfig(cacheDuration = Long.MAX_VALUE, cacheHandler = object : CacheKeyStrategy<BaseResponse<GetConfigData>> {
                     override fun isCacheable(response: BaseResponse<GetConfigData>): Boolean {
                         return response.code == 0 && response.data != null
                     }
                 }).apply {
                     // With refresh on, the flow may emit a cached value and then a fresh one; the
                     // later one wins.
-                    isRefreshed = true
+                    setRefreshed(true)
                     storagePolicy = CacheStorage.DISK_CACHE
                 }).collect {
                     when (it) {

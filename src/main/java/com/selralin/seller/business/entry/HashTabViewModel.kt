@@ -8,8 +8,8 @@ import app.livestream.feed.HashtagRepository
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.details.HashtagDetailActivity
 import com.selralin.seller.business.details.HashtagDetailEnterParams
-import hashtab.ChainType
-import hashtab.HashtagFilterState
+import hashtagstate.ChainType
+import hashtagstate.HashtagFilterState
 import executor.ExecutorDispatchers
 import router.RouteNavigator
 import kotlinx.coroutines.launch
@@ -20,10 +20,10 @@ import seller.SellerApiClient
 import seller.data.livestream.HashtagInfo
 import seller.data.livestream.Pagination
 import repository.RepositoryHolder
-import repository.holderOf
+import repository.lazyRepository
 
 class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
-    private val dataSource: RepositoryHolder<HashtagOperator> by holderOf(HashtagRepository::class)
+    private val dataSource: RepositoryHolder<HashtagOperator> by lazyRepository(this, HashtagRepository::class)
     /**
      * Advanced only on success, so a failed page is fetched again with the same index.
      */
@@ -35,10 +35,10 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
         // pageIndex.
         return HashtagFilterState(
             request = SellerApiClient.GetHashtagRankListRequest(
-                enterFrom = 1,
-                mallIdList = emptyList(),
-                type = HashtagFilterType.FILTER_UNKNOWN,
-                livesource = "list",
+                rankListPeriod = 1,
+                industryKeys = emptyList(),
+                filterBy = HashtagFilterType.FILTER_UNKNOWN,
+                page = "list",
                 pagination = Pagination(
                     page = "0",
                     size = "10"
@@ -50,13 +50,13 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
     private fun getHashtagFilterConfig() {
         subscribeState {
             viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-                setState { copy(configState = LoadingState()) }
+                setState { copy(config = LoadingState()) }
                 runCatching {
-                    dataSource.value.fetchHashtagFilterConfig(ModuleType.Module_Hashtags.value)
+                    dataSource.get().fetchHashtagFilterConfig(ModuleType.Module_Hashtags.getValue())
                 }.onSuccess { result ->
-                    setState { copy(configState = SuccessState(result)) }
+                    setState { copy(config = SuccessState(result)) }
                 }.onFailure { e ->
-                    setState { copy(configState = ErrorState(e)) }
+                    setState { copy(config = ErrorState(e)) }
                 }
             }
         }
@@ -64,21 +64,21 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
 
     fun getHashtagListInfo(requestFromBeginning: Boolean = false) {
         subscribeState { hashTabState ->
-            if (hashTabState.listState is LoadingState) {
+            if (hashTabState.hashtagData is LoadingState) {
                 return@subscribeState
             }
 
             // Once the list reports no more items, further appends stop, but a refresh still goes
             // through.
-            if (!requestFromBeginning && hashTabState.listState.value?.hasMore == false) {
+            if (!requestFromBeginning && hashTabState.hashtagData()?.hasMore == false) {
                 return@subscribeState
             }
 
             viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-                setState { copy(listState = LoadingState()) }
+                setState { copy(hashtagData = LoadingState()) }
                 // The request is read at launch, so a filter set by applyFilter beforehand is
                 // used. Only its pagination is replaced.
-                val filterRequest = currentState().request
+                val filterRequest = currentState.request
                 if (requestFromBeginning) {
                     // Reset before the in-flight check, so a refresh during a load still restarts
                     // from page 1 on the next run.
@@ -88,7 +88,7 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
                 if (loading) return@launch
                 loading = true
                 runCatching {
-                    dataSource.value.fetchHashtagListInfo(
+                    dataSource.get().fetchHashtagListInfo(
                         filterRequest.copy(
                             pagination = Pagination(
                                 page = pageIndex.toString(),
@@ -108,7 +108,7 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
                         // Appends to the items from the state snapshot taken when this call was
                         // subscribed.
                         finalList.addAll(
-                            (hashTabState.listState.value?.items ?: emptyList())
+                            (hashTabState.hashtagData()?.items ?: emptyList())
                         )
                         finalList.addAll(data.hashtagList)
                     }
@@ -119,7 +119,7 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
 
                     setState {
                         copy(
-                            listState = SuccessState(
+                            hashtagData = SuccessState(
                                 ChainType(
                                     text = data.createVideoSchema ?: "",
                                     items = finalList,
@@ -129,13 +129,13 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
                         )
                     }
                 }.onFailure { e ->
-                    val originList = hashTabState.listState.value?.items?.toMutableList() ?: mutableListOf()
+                    val originList = hashTabState.hashtagData()?.items?.toMutableList() ?: mutableListOf()
                     // An error state is shown only when there is nothing already loaded to keep on
                     // screen.
                     if (requestFromBeginning || originList.isEmpty()) {
                         setState {
                             copy(
-                                listState = ErrorState(e)
+                                hashtagData = ErrorState(e)
                             )
                         }
                     } else {
@@ -144,9 +144,9 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
                             // hasMore is forced to true so that load-more stays available and
                             // re-requests the same page, since pageIndex was not advanced.
                             copy(
-                                listState = SuccessState(
+                                hashtagData = SuccessState(
                                     ChainType(
-                                        text = listState.value?.text ?: "",
+                                        text = hashtagData()?.text ?: "",
                                         items = originList,
                                         hasMore = true
                                     )
@@ -183,7 +183,7 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
 
     fun copyHashtagName() {
         // The text holds createVideoSchema from the last successful page, or is empty.
-        val text = currentState().listState.value?.text ?: ""
+        val text = currentState.hashtagData()?.text ?: ""
         RouteNavigator.copyText(text)
     }
 
@@ -193,7 +193,7 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
         hashtagNameList: List<String>,
         period: Int?
     ) {
-        HashtagDetailActivity.launch(
+        HashtagDetailActivity.start(
             ctx,
             HashtagDetailEnterParams(
                 hashtagName,

@@ -15,7 +15,7 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.i18n.android.magellan.mux.tools.getThemeColor
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.VideoCenterHashtagTabFragmentBinding
@@ -34,27 +34,28 @@ import hashtagstate.ChainType
 import hashtagstate.HashtagFilterState
 import hashtagstate.HashtagListItem
 import app.agreement.AgreementTextProvider
-import loadmore.addLoadMoreListener
+import recyclerview.addLoadMoreListener
 import muxres.HashtagColorIds
 import muxres.HashtagDrawableIds
 import resources.HashtagLayoutIds
-import numberutil.roundToInt
-import pagelifecycle.PageTrackable
-import albedor.trackBtm
-import powerlistcallback.LoadMoreCallback
+import kotlin.math.roundToInt
+import tabpage.TabPage
+import tracker.trackModule
+import video.stats.Callback2
 import seller.SellerApiClient
 import seller.data.livestream.Category
 import seller.data.livestream.DefaultFilterChoice
 import seller.data.livestream.EnumAtom
 import seller.data.livestream.GetConfigData
 import seller.data.livestream.HashtagInfo
-import stateext.showError
-import textutil.StringHelper
+import stateview.bindRetry
+import tasks.AsyncTaskRunner
+import diff.DiffableItem
 import analytics.events.onButtonClickEvent
-import viewtrack.trackPageEnd
-import viewtrack.trackViewPageDuration
+import tracker.trackShow
+import tracker.trackStayTime
 
-class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
+class HashtagTabFragment : AbsAssemFragment(), TabPage {
     private lateinit var binding: VideoCenterHashtagTabFragmentBinding
     private val vm: HashTabViewModel by assemViewModel()
 
@@ -80,7 +81,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
         binding = VideoCenterHashtagTabFragmentBinding.inflate(inflater, container, false)
         // The refresh starts before the subscriptions made in onViewCreated.
         vm.refresh()
-        binding.root.trackBtm {
+        binding.root.trackModule {
             putAlbeDorParams(it)
         }
         return binding.root
@@ -107,7 +108,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
         // to measure. onStop reports the span without resetting it.
         if (resumeTimeMillis > 0L) {
             val currentTimeMillis = SystemClock.elapsedRealtime()
-            binding.root.trackViewPageDuration(
+            binding.root.trackStayTime(
                 "page",
                 currentTimeMillis - resumeTimeMillis
             )
@@ -115,9 +116,9 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
     }
 
     // Reports the time spent since the last resume, then resets it.
-    override fun reportStayDuration() {
+    override fun onPageUnselected() {
         if (resumeTimeMillis > 0L) {
-            binding.root.trackViewPageDuration(
+            binding.root.trackStayTime(
                 "page",
                 SystemClock.elapsedRealtime() - resumeTimeMillis
             )
@@ -125,8 +126,8 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
         }
     }
 
-    override fun reportPageEnd() {
-        binding.root.trackPageEnd("page")
+    override fun onPageSelected() {
+        binding.root.trackShow("page")
     }
 
     private fun observeViewModel() {
@@ -165,8 +166,8 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
             )
             register(HashtagListCell::class.java)
             register(CommonListLoadMoreCell::class.java)
-            val loadMoreCallback = object : LoadMoreCallback {
-                override fun onLoadMore() {
+            val loadMoreCallback = object : Callback2 {
+                override fun execute() {
                     vm.getHashtagListInfo()
                 }
             }
@@ -194,7 +195,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
      * it the secondary style.
      */
     private fun onFilterStateChanged(filter: HashtagFilterState) {
-        val isNewOnboard = filter.request.filterType == HashtagFilterType.FILTER_NEW_ON_BOARD
+        val isNewOnboard = filter.request.filterBy == HashtagFilterType.FILTER_NEW_ON_BOARD
         updateFilterButton(isNewOnboard, binding.newToTopBtn)
     }
 
@@ -211,7 +212,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
      * loading or error UI and scroll back to the top; plain load-more pages leave it false and
      * update silently.
      */
-    private fun onSelectEvent(it: SellerApiClient.HashtagRequestFilter) {
+    private fun onSelectEvent(it: SellerApiClient.GetHashtagRankListRequest) {
         refreshPending = true
         binding.hashtagList.addLoadMoreListener({
             onReloadRequested()
@@ -223,7 +224,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
             // The first load uses the full-page state view. Later refreshes keep the list on
             // screen and show a loading overlay instead.
             if (isInitialLoad) {
-                binding.hashtagState.showState(HashtagLayoutIds.loading)
+                binding.hashtagState.showLoading()
             } else {
                 showLoading(true)
             }
@@ -237,7 +238,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
             binding.hashtagList.hide()
             // Retrying from the error state calls getHashtagListInfo with true, as the
             // filter-apply path does.
-            binding.hashtagState.showError {
+            binding.hashtagState.bindRetry {
                 vm.getHashtagListInfo(true)
             }
         }
@@ -252,7 +253,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
         val allHashtags = dataWrapper.items.mapNotNull { it.hashtagName }
         val hashtags = dataWrapper.items.map {
             HashtagListItem(it, allHashtags)
-        }.toMutableList<Any>()
+        }.toMutableList<DiffableItem>()
         val hasMore = dataWrapper.hasMore
         if (refreshPending) {
             refreshPending = false
@@ -275,7 +276,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
         if (!hasMore && hashtags.isEmpty()) {
             binding.hashtagState.showEmpty()
         } else {
-            binding.hashtagState.dismiss()
+            binding.hashtagState.hide()
         }
         listLoaded = true
         updateFilterContainerVisibility()
@@ -306,7 +307,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
     }
 
     private fun MuxStateView.showEmpty(): MuxStateView {
-        clearState()
+        reset()
         setStateIcon(HashtagDrawableIds.emptyIcon)
         setStateContent(AgreementTextProvider.noHashtagText())
         return this
@@ -317,7 +318,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
         setMuxFont(62)
         setBackgroundResource(HashtagDrawableIds.secondaryButtonBackground)
         // When context is null, the icon tint falls back to black.
-        val color = context?.getThemeColor(HashtagColorIds.secondaryIconColor) ?: Color.BLACK
+        val color = MuxResourceUtils.getColorOrNull(context, HashtagColorIds.secondaryIconColor) ?: Color.BLACK
         this.setIconTintColor(color)
     }
 
@@ -325,7 +326,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
         setButtonVariant(1)
         setMuxFont(62)
         setBackgroundResource(HashtagDrawableIds.primaryButtonBackground)
-        val color = context?.getThemeColor(HashtagColorIds.primaryIconColor) ?: Color.BLACK
+        val color = MuxResourceUtils.getColorOrNull(context, HashtagColorIds.primaryIconColor) ?: Color.BLACK
         this.setIconTintColor(color)
     }
 
@@ -350,7 +351,7 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
                                 filter.timePeriods.firstOrNull())
                             put(
                                 "catagory",
-                                filter.categoryFilter?.firstOrNull()?.id)
+                                filter.categoryFilter?.firstOrNull()?.categoryId)
                         }
                         selectState(vm) { state ->
                             val request = state.request
@@ -361,14 +362,14 @@ class HashtagTabFragment : AbsAssemFragment(), PageTrackable {
                             val categories = arrayListOf<String>()
                             filter.categoryFilter
                                 ?.map { category ->
-                                    category.id?.let { id ->
-                                        StringHelper.runIfValid(id) { categories.add(it) }
+                                    category.categoryId?.let { id ->
+                                        AsyncTaskRunner.ifNotEmpty(id) { categories.add(it) }
                                     }
                                 }
 
                             val newRequest = request.copy(
-                                timePeriod = periodValue,
-                                categoryFilter = categories
+                                rankListPeriod = periodValue,
+                                industryKeys = categories
                             )
                             // The new request is applied before the fetch so that the fetch uses
                             // it. Its changed request also fires onSelectEvent, which sets
