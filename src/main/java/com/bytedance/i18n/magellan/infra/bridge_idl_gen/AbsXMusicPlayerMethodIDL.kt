@@ -1,9 +1,9 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import annotation.XMethod
-import annotation.XParams
-import annotation.XProperty
-import bridge.DalneLioMethodIDL
+import app.bridge.annotations.BridgeFieldInfo as XMethod
+import app.bridge.annotations.BridgeTypeMarker as XParams
+import app.bridge.annotations.BridgeField as XProperty
+import bridgeidl.IdlBridgeMethod as DalneLioMethodIDL
 import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
@@ -19,13 +19,12 @@ public abstract class AbsXMusicPlayerMethodIDL :
    */
   @XMethod(name = "x.musicPlayer",
       params = ["model", "isVisible", "isPlay", "isClose"])
-  private val name: String = "x.musicPlayer"
+  override val name: String = "x.musicPlayer"
 
   private val visibility: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-  public override fun getName(): String = name
 
-  public override fun a(): IDLXBridgeMethod.BridgeAccess = visibility
+  override val accessLevel: IDLXBridgeMethod.BridgeAccess get() = visibility
 
   @XParams
   public interface MusicPlayerParams : XBaseParamModel {

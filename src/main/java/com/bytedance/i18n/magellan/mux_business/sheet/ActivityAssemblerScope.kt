@@ -6,13 +6,13 @@ import assem.ui.ActivityFinder
 import kotlin.jvm.functions.Function0
 import cell.CellHost
 
-private class FragmentAssemblerScope(
+private class ActivityAssemblerScope(
     private val host: CellHost
 ) : Function0<VScope> {
     override fun invoke(): VScope {
-        // The scope is tied to the fragment found from the host's lifecycle owner.
-        return ScopeFactory.forFragment(
-            owner = ActivityFinder.findFragment(host.lifecycleOwner)
+        // Asks for the activity scope on each call, using the host's context.
+        return ScopeFactory.forActivity(
+            activity = ActivityFinder.findActivity(host.context)
         )
     }
 }

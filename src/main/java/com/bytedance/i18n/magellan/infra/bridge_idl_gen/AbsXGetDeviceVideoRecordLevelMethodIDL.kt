@@ -1,10 +1,10 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import annotation.ResourceTask
-import annotation.XMethod
-import annotation.XParams
-import annotation.XProperty
-import bridge.DalneLioMethodIDL
+import app.bridge.annotations.BridgeModelMarker as ResourceTask
+import app.bridge.annotations.BridgeFieldInfo as XMethod
+import app.bridge.annotations.BridgeTypeMarker as XParams
+import app.bridge.annotations.BridgeField as XProperty
+import bridgeidl.IdlBridgeMethod as DalneLioMethodIDL
 import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
@@ -19,13 +19,12 @@ public abstract class AbsXGetDeviceVideoRecordLevelMethodIDL :
    * The results entry "level" must stay in step with the keyPath on VideoRecordLevelResult.level.
    */
   @XMethod(name = "x.getDeviceVideoRecordLevel", params = [""], results = ["level"])
-  private val name: String = "x.getDeviceVideoRecordLevel"
+  override val name: String = "x.getDeviceVideoRecordLevel"
 
   private val visibility: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-  public override fun getName(): String = name
 
-  public override fun a(): IDLXBridgeMethod.BridgeAccess = visibility
+  override val accessLevel: IDLXBridgeMethod.BridgeAccess get() = visibility
 
   @ResourceTask
   public interface VideoRecordLevelResult : XBaseResultModel {

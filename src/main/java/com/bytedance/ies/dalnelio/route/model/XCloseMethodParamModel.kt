@@ -1,7 +1,7 @@
 package com.bytedance.ies.dalnelio.route.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import ixdenex.XParams
+import dalnelio.IxdeNex as XParams
 import dalnelio.getBoolean
 import dalnelio.getString
 

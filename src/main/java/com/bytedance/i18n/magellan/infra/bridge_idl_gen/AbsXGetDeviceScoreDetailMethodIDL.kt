@@ -1,10 +1,10 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import annotation.ResourceTask
-import annotation.XMethod
-import annotation.XParams
-import annotation.XProperty
-import bridge.DalneLioMethodIDL
+import app.bridge.annotations.BridgeModelMarker as ResourceTask
+import app.bridge.annotations.BridgeFieldInfo as XMethod
+import app.bridge.annotations.BridgeTypeMarker as XParams
+import app.bridge.annotations.BridgeField as XProperty
+import bridgeidl.IdlBridgeMethod as DalneLioMethodIDL
 import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
@@ -39,16 +39,15 @@ public abstract class AbsXGetDeviceScoreDetailMethodIDL :
         "runtimeRemainMemory",
         "runtimeBatteryElectricCurrent"]
   )
-  private val name: String = "x.getDeviceScoreDetail"
+  override val name: String = "x.getDeviceScoreDetail"
 
   /**
    * Every method in these files reports PRIVATE through a().
    */
   private val visibility: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-  public override fun getName(): String = name
 
-  public override fun a(): IDLXBridgeMethod.BridgeAccess = visibility
+  override val accessLevel: IDLXBridgeMethod.BridgeAccess get() = visibility
 
   @ResourceTask
   public interface ScoreDetailResult : XBaseResultModel {

@@ -1,6 +1,6 @@
 package com.bytedance.ies.dalnelio.model.params
 
-import bridge.XReadableMap
+import dalnelio.IxdeNex as XReadableMap
 
 class XShowLoadingMethodParamModel : XBaseParamModel() {
   companion object {

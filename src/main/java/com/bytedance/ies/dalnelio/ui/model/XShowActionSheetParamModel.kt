@@ -74,7 +74,7 @@ class XShowActionSheetParamModel : XBaseParamModel() {
                 val action = actions[i]
                 // Non-map entries are skipped silently, so the resulting list can be shorter than
                 // the input array.
-                if(action.type != ReadableType.Map) {
+                if(action.getType() != ReadableType.Map) {
                     continue
                 }
 

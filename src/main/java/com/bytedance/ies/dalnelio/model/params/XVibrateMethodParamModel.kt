@@ -1,6 +1,6 @@
 package com.bytedance.ies.dalnelio.model.params
 
-import bridge.XReadableMap
+import dalnelio.IxdeNex as XReadableMap
 import dalnelio.getString
 
 class XVibrateMethodParamModel : XBaseParamModel() {
@@ -10,7 +10,7 @@ class XVibrateMethodParamModel : XBaseParamModel() {
   companion object {
     fun convert(params: XReadableMap): XVibrateMethodParamModel {
       // Falls back to 300 when "duration" is absent; an empty style keeps the default "medium".
-      val duration = getIntValue(params, "duration", 300)
+      val duration = b(params, "duration", 300)
       val style = params.getString("style")
       val model = XVibrateMethodParamModel()
       model.duration = duration

@@ -1,10 +1,10 @@
 package com.bytedance.ies.dalnelio.storage.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import ixdenex.XParams
+import dalnelio.IxdeNex as XParams
 import dalnelio.getString
 
-class XRemoveStorageItemMethodParamModel : XBaseParamModel() {
+class XGetStorageItemMethodParamModel : XBaseParamModel() {
     override fun provideParamList(): List<String> {
         return listOf("key", "biz")
     }
@@ -12,17 +12,18 @@ class XRemoveStorageItemMethodParamModel : XBaseParamModel() {
     lateinit var key: String
     var biz: String? = null
 
+
     companion object {
         /**
          * Returns null when key is empty; biz is stored as read, even if empty.
          */
-        fun convert(params: XParams): XRemoveStorageItemMethodParamModel? {
+        fun convert(params: XParams): XGetStorageItemMethodParamModel? {
             val key = params.getString("key")
             if (key.isEmpty()) {
                 return null
             }
             val biz = params.getString("biz")
-            val args = XRemoveStorageItemMethodParamModel()
+            val args = XGetStorageItemMethodParamModel()
             args.key = key
             args.biz = biz
             return args

@@ -16,7 +16,7 @@ class XConfigureStatusBarMethodParamModel : XBaseParamModel() {
     companion object {
         fun convert(data: ReadableMap): XConfigureStatusBarMethodParamModel? {
             val style: String = data.optString("style")
-            val visible: Boolean? = getBooleanValue(data, "visible")
+            val visible: Boolean? = a(data, "visible")
             val backgroundColor: String = data.optString("backgroundColor")
 
             // Only "visible" is required; a missing value makes the whole call invalid, while

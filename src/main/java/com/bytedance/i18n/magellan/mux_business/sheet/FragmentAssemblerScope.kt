@@ -6,13 +6,13 @@ import assem.ui.ActivityFinder
 import kotlin.jvm.functions.Function0
 import cell.CellHost
 
-private class ActivityAssemblerScope(
+private class FragmentAssemblerScope(
     private val host: CellHost
 ) : Function0<VScope> {
     override fun invoke(): VScope {
-        // Asks for the activity scope on each call, using the host's context.
-        return ScopeFactory.forActivity(
-            owner = ActivityFinder.findActivity(host.context)
+        // The scope is tied to the fragment found from the host's lifecycle owner.
+        return ScopeFactory.forFragment(
+            fragment = ActivityFinder.findFragment(host.lifecycleOwner)
         )
     }
 }
