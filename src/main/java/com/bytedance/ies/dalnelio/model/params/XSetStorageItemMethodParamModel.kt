@@ -1,7 +1,7 @@
 package com.bytedance.ies.dalnelio.model.params
 
-import bridge.XReadableMap
-import bridge.XValue
+import dalnelio.IxdeNex as XReadableMap
+import dalnelio.ParamValue as XValue
 import dalnelio.getString
 
 class XSetStorageItemMethodParamModel(

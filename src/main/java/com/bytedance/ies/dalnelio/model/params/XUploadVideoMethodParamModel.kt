@@ -1,7 +1,6 @@
 package com.bytedance.ies.dalnelio.model.params
 
-import bridge.XReadableMap
-import bridge.getMap
+import dalnelio.IxdeNex as XReadableMap
 import dalnelio.getString
 
 class XUploadVideoMethodParamModel(

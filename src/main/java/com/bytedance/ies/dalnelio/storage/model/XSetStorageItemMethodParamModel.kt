@@ -1,8 +1,8 @@
 package com.bytedance.ies.dalnelio.storage.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import ixdenex.XParams
-import ixdenex.XValue
+import dalnelio.IxdeNex as XParams
+import dalnelio.ParamValue as XValue
 import dalnelio.getString
 
 class XSetStorageItemMethodParamModel() : XBaseParamModel() {

@@ -1,8 +1,8 @@
 package com.bytedance.ies.dalnelio.model.params
 
-import bridge.XReadableMap
-import bridge.XValueType
-import bridge.getDouble
+import dalnelio.IxdeNex as XReadableMap
+import dalnelio.ReadableType as XValueType
+import dalnelio.optDouble
 import dalnelio.getInt
 import dalnelio.getString
 
@@ -29,7 +29,7 @@ class XShowToastMethodParamModel(
         if(param.get("duration").getType() == XValueType.Int){
           param.getInt("duration", 1)
         }else if (param.get("duration").getType() == XValueType.Number){
-          param.getDouble("duration", 1.0).toInt()
+          param.optDouble("duration", 1.0).toInt()
         }else{
           1 //默认兜底值
         }

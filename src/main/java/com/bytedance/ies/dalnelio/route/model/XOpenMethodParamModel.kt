@@ -1,9 +1,8 @@
 package com.bytedance.ies.dalnelio.route.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import ixdenex.XParams
+import dalnelio.IxdeNex as XParams
 import dalnelio.getBoolean
-import ixdenex.getMap
 import dalnelio.getString
 
 class XOpenMethodParamModel() : XBaseParamModel() {
