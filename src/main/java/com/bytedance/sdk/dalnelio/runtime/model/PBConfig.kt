@@ -1,7 +1,7 @@
 package com.bytedance.sdk.dalnelio.runtime.model
 
 import dalnelio.IxdeNex
-import params.IxdeNexUtils
+import dalnelio.ParamUtils
 
 class PBConfig(private val channel: String, private val dataMessageName: String) {
 
@@ -12,8 +12,8 @@ class PBConfig(private val channel: String, private val dataMessageName: String)
          */
         fun convert(params: IxdeNex?): PBConfig? {
             if (params === null) return null
-            val channel: String = IxdeNexUtils.optString(params, "channel")
-            val dataMessageName: String = IxdeNexUtils.optString(params, "dataMessageName")
+            val channel: String = ParamUtils.optString(params, "channel")
+            val dataMessageName: String = ParamUtils.optString(params, "dataMessageName")
             return if (channel.isEmpty() || dataMessageName.isEmpty()) {
                 null
             } else PBConfig(channel, dataMessageName)

@@ -49,7 +49,7 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
             if (mCachedSettings.containsKey("btm_event_map")) {
                 val cached = mCachedSettings["btm_event_map"] as Map<String, String>?
                 if (cached == null) {
-                    val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).create()
+                    val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                     iEnsure?.ensureNotReachHere("value == null btm_event_map")
                     return defaultValue
                 }
@@ -67,17 +67,17 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
                     // default is not cached either.
                     GSON.fromJson<Any>(st, tt) as Map<String, String>?
                 } catch (e: Exception) {
-                    val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).create()
+                    val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$st")
                     e.printStackTrace()
                     defaultValue
                 }
             } else {
-                val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).create()
+                val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                 defaultValue
             }
             if (`object` == null) {
-                val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).create()
+                val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                 iEnsure?.ensureNotReachHere("value == null key = btm_event_map")
                 return defaultValue
             }

@@ -113,7 +113,7 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
             if (mCachedSettings.containsKey("btm_pattern_config")) {
                 val cached = mCachedSettings["btm_pattern_config"] as BtmRules?
                 if (cached == null) {
-                    val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).create()
+                    val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                     iEnsure?.ensureNotReachHere("value == null btm_pattern_config")
                     return defaultValue
                 }
@@ -129,17 +129,17 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
                     val tt: Type = object : TypeToken<BtmRules?>() {}.type
                     GSON.fromJson<Any>(st, tt) as BtmRules?
                 } catch (e: Exception) {
-                    val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).create()
+                    val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$st")
                     e.printStackTrace()
                     defaultValue
                 }
             } else {
-                val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).create()
+                val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                 defaultValue
             }
             if (`object` == null) {
-                val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).create()
+                val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                 iEnsure?.ensureNotReachHere("value == null key = btm_pattern_config")
                 return defaultValue
             }

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.melveren_wrapper.service
 
 import logging.Logger2 as Logger
-import report.IApiReport
+import app.common.EventReporter as IApiReport
 
 /**
  * No-op report implementation that only logs the event and its params.
