@@ -45,6 +45,7 @@ class ShopVideoEntryActivityTest {
     @After
     fun tearDown() {
         server.stop()
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
