@@ -11,6 +11,7 @@ import auth2.AccountManager2
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.ordertask.cellitem.VideoCellView
+import com.selralin.seller.business.feedback.list.FAQListActivity
 import com.selralin.seller.business.message.view.MessageActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -95,7 +96,7 @@ class SellOnTikTokEntranceActivityTest {
     }
 
     @Test
-    fun anUnknownSellTypeIsLiveAndEachServerDialogOpensOnce() {
+    fun anUnknownSellTypeIsLiveAndEachServerDialogOpensOnlyOnce() {
         assertEquals(200, post("api/app/seller/sell/sub_page", """{"sections": [], "dialogs": ["ttseller://message_center"]}"""))
         val controller = page("9")
         val page = controller.get()
@@ -105,11 +106,12 @@ class SellOnTikTokEntranceActivityTest {
         assertEquals(MessageActivity::class.java.name, started?.component?.className)
         assertTrue(server.asked.toString(), server.asked.any { "sell_way=3" in it })
 
-        // each resume loads the page again; the dialog it already opened is not opened again
-        val asked = server.asked.size
+        // each resume loads the page again; of the answer's dialogs it opens the first it has not opened yet
+        assertEquals(200, post("api/app/seller/sell/sub_page", """{"sections": [], "dialogs": ["ttseller://message_center", "ttseller://contact_us"]}"""))
         controller.pause().resume()
-        awaitMain { server.asked.size > asked }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        started = null
+        awaitMain { started = started ?: nextStarted(); started != null }
+        assertEquals(FAQListActivity::class.java.name, started?.component?.className)
         assertNull(nextStarted())
     }
 
