@@ -3,7 +3,7 @@ package app.fido.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.fido.common.Transport;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor;
@@ -17,28 +17,28 @@ public final class CredentialDescriptorCreator
   public final Object createFromParcel(Parcel paramParcel) {
     byte[] arry = null;
     ArrayList arrayList = null;
-    int i = ParcelReader.validateObjectHeader(paramParcel);
+    int i = SafeParcelReader.validateObjectHeader(paramParcel);
     String str = null;
     // Field 2 becomes the string argument, 3 the byte array, and 4 a list of Transport read with
     // Transport.CREATOR. Unknown ids are skipped, and a missing field is passed as null.
     while (paramParcel.dataPosition() < i) {
-      int type = ParcelReader.readHeader(paramParcel);
-      int j = ParcelReader.getFieldId(type);
+      int type = SafeParcelReader.readHeader(paramParcel);
+      int j = SafeParcelReader.getFieldId(type);
       if (j != 2) {
         if (j != 3) {
           if (j != 4) {
-            ParcelReader.skipUnknownField(paramParcel, type);
+            SafeParcelReader.skipUnknownField(paramParcel, type);
           } else {
-            arrayList = ParcelReader.createTypedList(paramParcel, type, Transport.CREATOR);
+            arrayList = SafeParcelReader.createTypedList(paramParcel, type, Transport.CREATOR);
           }
         } else {
-          arry = ParcelReader.createByteArray(paramParcel, type);
+          arry = SafeParcelReader.createByteArray(paramParcel, type);
         }
       } else {
-        str = ParcelReader.createString(paramParcel, type);
+        str = SafeParcelReader.createString(paramParcel, type);
       }
     }
-    ParcelReader.ensureAtEnd(paramParcel, i);
+    SafeParcelReader.ensureAtEnd(paramParcel, i);
     return new PublicKeyCredentialDescriptor(str, arry, arrayList);
   }
 

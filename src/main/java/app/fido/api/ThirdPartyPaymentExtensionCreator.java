@@ -3,7 +3,7 @@ package app.fido.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.fido.fido2.api.common.GoogleThirdPartyPaymentExtension;
 
@@ -14,20 +14,20 @@ public final class ThirdPartyPaymentExtensionCreator
   public final Object createFromParcel(Parcel paramParcel) {
     // The header read gives the end offset of this object; fields are read until the parcel
     // position reaches it.
-    int i = ParcelReader.validateObjectHeader(paramParcel);
+    int i = SafeParcelReader.validateObjectHeader(paramParcel);
     boolean bool = false;
 
     while (paramParcel.dataPosition() < i) {
-      int j = ParcelReader.readHeader(paramParcel);
-      if (ParcelReader.getFieldId(j) != 1) {
-        ParcelReader.skipUnknownField(paramParcel, j);
+      int j = SafeParcelReader.readHeader(paramParcel);
+      if (SafeParcelReader.getFieldId(j) != 1) {
+        SafeParcelReader.skipUnknownField(paramParcel, j);
       } else {
         // Only field 1 is kept: other ids are skipped, a repeated field 1 overwrites, and a
         // missing one leaves false for the extension.
-        bool = ParcelReader.readBoolean(paramParcel, j);
+        bool = SafeParcelReader.readBoolean(paramParcel, j);
       }
     }
-    ParcelReader.ensureAtEnd(paramParcel, i);
+    SafeParcelReader.ensureAtEnd(paramParcel, i);
     return new GoogleThirdPartyPaymentExtension(bool);
   }
 

@@ -3,7 +3,7 @@ package app.fido.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity;
 
@@ -12,7 +12,7 @@ public final class UserEntityCreator
 
   @Override
   public final Object createFromParcel(Parcel paramParcel) {
-    int i = ParcelReader.validateObjectHeader(paramParcel);
+    int i = SafeParcelReader.validateObjectHeader(paramParcel);
     byte[] arry = null;
     String str1 = null;
     String str2 = null;
@@ -20,27 +20,27 @@ public final class UserEntityCreator
     // Field 2 is a byte array and fields 3, 4 and 5 are strings, passed in that order. Missing
     // fields stay null, unknown ids are skipped, and a repeated id keeps its last value.
     while (paramParcel.dataPosition() < i) {
-      int j = ParcelReader.readHeader(paramParcel);
-      int k = ParcelReader.getFieldId(j);
+      int j = SafeParcelReader.readHeader(paramParcel);
+      int k = SafeParcelReader.getFieldId(j);
       if (k != 2) {
         if (k != 3) {
           if (k != 4) {
             if (k != 5) {
-              ParcelReader.skipUnknownField(paramParcel, j);
+              SafeParcelReader.skipUnknownField(paramParcel, j);
             } else {
-              str3 = ParcelReader.createString(paramParcel, j);
+              str3 = SafeParcelReader.createString(paramParcel, j);
             }
           } else {
-            str2 = ParcelReader.createString(paramParcel, j);
+            str2 = SafeParcelReader.createString(paramParcel, j);
           }
         } else {
-          str1 = ParcelReader.createString(paramParcel, j);
+          str1 = SafeParcelReader.createString(paramParcel, j);
         }
       } else {
-        arry = ParcelReader.createByteArray(paramParcel, j);
+        arry = SafeParcelReader.createByteArray(paramParcel, j);
       }
     }
-    ParcelReader.ensureAtEnd(paramParcel, i);
+    SafeParcelReader.ensureAtEnd(paramParcel, i);
     return new PublicKeyCredentialUserEntity(arry, str1, str2, str3);
   }
 
