@@ -7,7 +7,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 public final class ActivityAssemblyHelperProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final com.bytedance.assem.arch.core.Assem assem;
 
-    public final com.bytedance.assem.arch.core.AssemblerFragmentBinder getActivityAssemblyHelper() {
+    public final com.bytedance.assem.arch.core.AssemComponentProvider getActivityAssemblyHelper() {
         androidx.fragment.app.FragmentActivity activity = com.bytedance.assem.arch.extensions.AssemExtensions.findActivity((androidx.lifecycle.LifecycleOwner) this.assem);
         if (activity != null) {
             // Same activity-keyed assembler as the binder lookup, but asks for fragmentBinderFor.

@@ -7,7 +7,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 public final class ActivityAssemblerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final com.bytedance.assem.arch.core.Assem assem;
 
-    public final com.bytedance.assem.arch.core.AssemblerBinder getActivityAssembler() {
+    public final com.bytedance.assem.arch.core.AssemblerComponent getActivityAssembler() {
         androidx.fragment.app.FragmentActivity activity = com.bytedance.assem.arch.extensions.AssemExtensions.findActivity((androidx.lifecycle.LifecycleOwner) this.assem);
         if (activity != null) {
             // The activity serves both as the assembler key and as the lifecycle owner.

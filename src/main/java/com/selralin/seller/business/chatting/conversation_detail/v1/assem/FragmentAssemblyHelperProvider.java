@@ -6,7 +6,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 public final class FragmentAssemblyHelperProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final com.bytedance.assem.arch.core.Assem assem;
 
-    public final com.bytedance.assem.arch.core.AssemblerFragmentBinder getFragmentAssemblyHelper() {
+    public final com.bytedance.assem.arch.core.AssemComponentProvider getFragmentAssemblyHelper() {
         com.bytedance.assem.arch.core.Assembler.Companion companion = com.bytedance.assem.arch.core.Assembler.Companion;
         androidx.fragment.app.Fragment fragment = com.bytedance.assem.arch.extensions.AssemExtensions.findFragment((androidx.lifecycle.LifecycleOwner) this.assem);
         if (fragment != null) {
@@ -14,7 +14,7 @@ public final class FragmentAssemblyHelperProvider extends kotlin.jvm.internal.La
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             // Differs from the binder lookup only in asking for fragmentBinderFor; the
             // activity-keyed assembler and fragment owner are the same.
-            return companion.of(requireActivity).fragmentBinderFor((androidx.lifecycle.LifecycleOwner) fragment);
+            return companion.of(requireActivity).providerOf((androidx.lifecycle.LifecycleOwner) fragment);
         }
         // Thrown when the assem has no host fragment, so this provider suits fragment-hosted
         // assems only.

@@ -7,7 +7,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 public final class FragmentAssemblerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final com.bytedance.assem.arch.core.Assem assem;
 
-    public final com.bytedance.assem.arch.core.AssemblerBinder getFragmentAssembler() {
+    public final com.bytedance.assem.arch.core.AssemblerComponent getFragmentAssembler() {
         com.bytedance.assem.arch.core.Assembler.Companion companion = com.bytedance.assem.arch.core.Assembler.Companion;
         // The fragment is resolved from the assem each time, so calling this before the assem is
         // attached to a fragment throws instead of returning null.
@@ -17,7 +17,7 @@ public final class FragmentAssemblerProvider extends kotlin.jvm.internal.Lambda 
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             // The assembler is keyed on the host activity but bound to the fragment, so the binder
             // follows the fragment's lifecycle rather than the activity's.
-            return companion.of(requireActivity).binderFor((androidx.lifecycle.LifecycleOwner) fragment);
+            return companion.of(requireActivity).componentOf((androidx.lifecycle.LifecycleOwner) fragment);
         }
         // Reached only when no fragment hosts the assem; callers must not invoke this for
         // activity-hosted assems.
