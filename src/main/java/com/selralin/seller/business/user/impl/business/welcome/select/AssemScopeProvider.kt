@@ -1,7 +1,7 @@
 package com.selralin.seller.business.user.impl.business.welcome.select
 
 import app.scope2.VScope
-import app.scope4.scopeOfAssem
+import app.scope4.ScopeResolver
 import com.bytedance.assem.arch.core.Assem
 import cell.CellHost
 
@@ -11,6 +11,6 @@ class AssemScopeProvider(private val host: CellHost) : Function0<VScope?> {
         // scopeOfAssem.
         check(host.owner is Assem)
         val owner = host.owner
-        return (owner as? Assem)?.scopeOfAssem()
+        return (owner as? Assem)?.let(ScopeResolver::assemScope)
     }
 }

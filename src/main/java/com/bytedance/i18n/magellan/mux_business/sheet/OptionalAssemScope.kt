@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.mux_business.sheet
 
 import app.scope2.VScope
-import app.scope4.AbilityScopes
+import app.scope4.ScopeResolver
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.functions.Function0
 import cell.CellHost
@@ -13,6 +13,6 @@ private class OptionalAssemScope(
         // Throws IllegalStateException unless the owner is an Assem; the scope then comes from
         // that Assem.
         check(host.lifecycleOwner is Assem)
-        return (host.lifecycleOwner as? Assem)?.let { AbilityScopes.scopeOfAssem(it) }
+        return (host.lifecycleOwner as? Assem)?.let { ScopeResolver.assemScope(it) }
     }
 }

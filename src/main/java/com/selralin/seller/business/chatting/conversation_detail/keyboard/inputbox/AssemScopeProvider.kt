@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import app.scope2.VScope
 import com.bytedance.assem.arch.core.Assem
-import app.scope4.AbilityScopes
+import app.scope4.ScopeResolver
 import cell.CellHost
 
 class AssemScopeProvider(private val host: CellHost) : () -> VScope? {
@@ -11,6 +11,6 @@ class AssemScopeProvider(private val host: CellHost) : () -> VScope? {
         // path.
         check(host.getLifecycleOwner() is Assem)
         val lifecycleOwner = host.getLifecycleOwner()
-        return (lifecycleOwner as? Assem)?.let { AbilityScopes.scopeOfAssem(it) }
+        return (lifecycleOwner as? Assem)?.let { ScopeResolver.assemScope(it) }
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.timezone
 
-import app.scope4.AbilityScopes
+import app.scope4.ScopeResolver
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.functions.Function0
@@ -16,7 +16,7 @@ internal class AssemLazyProvider(private val cellHost: CellHost) : Function0<VSc
       throw IllegalStateException("Check failed.")
     }
     return (cellHost.getLifecycleOwner() as? Assem)?.let {
-      AbilityScopes.scopeOfAssem(it)
+      ScopeResolver.assemScope(it)
     }
   }
 }
