@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.keyboard.pannel.reply
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinding
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinding
 
 /**
  * Throws IllegalStateException from requireActivity when the fragment is not attached, so call
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.core.AssemblerBinding
  */
 class FragmentAssemblerBinder(private val fragment: Fragment) : () -> AssemblerBinding {
     fun bindFragmentAssembler(): AssemblerBinding =
-        Assembler.of(fragment.requireActivity()).binding(fragment)
+        Assembler.of(fragment.requireActivity()).componentOf(fragment)
     override fun invoke(): AssemblerBinding = bindFragmentAssembler()
 }

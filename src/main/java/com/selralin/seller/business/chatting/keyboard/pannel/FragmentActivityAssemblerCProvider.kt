@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemOwnerScope
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemOwnerStore
 
 /**
- * Scope is keyed to the activity rather than the fragment; requireActivity throws before the
+ * Store is keyed to the activity rather than the fragment; requireActivity throws before the
  * nullable activity is read.
  */
-class FragmentActivityAssemblerBProvider(private val fragment: Fragment) : () -> AssemOwnerScope {
-    override fun invoke(): AssemOwnerScope =
+class FragmentActivityAssemblerCProvider(private val fragment: Fragment) : () -> AssemOwnerStore {
+    override fun invoke(): AssemOwnerStore =
         Assembler
             .of(fragment.requireActivity())
-            .ownerScope(
+            .providerOf(
                 fragment.activity as LifecycleOwner?
             )
 }

@@ -2,13 +2,13 @@ package com.selralin.seller.business.chatting.conversation_list.list
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinding
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinding
 
 class AssemblerBindingFragmentProvider(
     private val fragment: Fragment
 ) : () -> AssemblerBinding {
     override fun invoke(): AssemblerBinding {
         // Binding is keyed on the fragment itself, unlike the activity-keyed providers.
-        return Assembler.Companion.of(fragment.requireActivity()).binding(fragment)
+        return Assembler.Companion.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

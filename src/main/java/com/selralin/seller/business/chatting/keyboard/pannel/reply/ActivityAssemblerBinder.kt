@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.keyboard.pannel.reply
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinding
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinding
 
 /**
  * requireActivity throws if detached, so the nullable fragment.activity passed to binding is
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.core.AssemblerBinding
  */
 class ActivityAssemblerBinder(private val fragment: Fragment) : () -> AssemblerBinding {
     fun bindActivityAssembler(): AssemblerBinding =
-        Assembler.of(fragment.requireActivity()).binding(fragment.activity)
+        Assembler.of(fragment.requireActivity()).componentOf(fragment.activity)
     override fun invoke(): AssemblerBinding = bindActivityAssembler()
 }

@@ -6,17 +6,16 @@ import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.AssemExtensions as LifecycleOwnerExtensions
 
 /**
- * Activity owner scope provider
+ * Activity owner registry provider
  */
-class ActivityAssemblerBProvider(private val assem: Assem) : () -> com.bytedance.assem.arch.core.OwnerScope {
+class ActivityAssemblerCProvider(private val assem: Assem) : () -> com.bytedance.assem.arch.core.AssemComponentProvider {
     /**
-     * Scope is keyed on the activity itself, so all assems of that activity resolve the same
-     * scope.
+     * Registry is keyed on the activity, so all assems hosted in that activity share one registry.
      */
-    override fun invoke(): com.bytedance.assem.arch.core.OwnerScope {
+    override fun invoke(): com.bytedance.assem.arch.core.AssemComponentProvider {
         // Throws ClassCastException if the assem is no LifecycleOwner, or IllegalArgumentException
         // if no activity is found.
         val activity = requireNotNull(LifecycleOwnerExtensions.findActivity(assem as LifecycleOwner))
-        return Assembler.of(activity).scopeOf(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

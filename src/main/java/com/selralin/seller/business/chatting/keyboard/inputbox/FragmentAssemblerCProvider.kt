@@ -8,14 +8,14 @@ import com.bytedance.assem.arch.extensions.AssemExtensions as LifecycleOwnerExte
 /**
  * Fragment owner registry provider
  */
-class FragmentAssemblerCProvider(private val assem: Assem) : () -> com.bytedance.assem.arch.core.OwnerRegistry {
+class FragmentAssemblerCProvider(private val assem: Assem) : () -> com.bytedance.assem.arch.core.AssemComponentProvider {
     /**
      * The assembler comes from the activity, but the registry is keyed on the fragment.
      */
-    override fun invoke(): com.bytedance.assem.arch.core.OwnerRegistry {
+    override fun invoke(): com.bytedance.assem.arch.core.AssemComponentProvider {
         val fragment = requireNotNull(LifecycleOwnerExtensions.findFragment(assem as LifecycleOwner))
         // requireActivity throws IllegalStateException when the fragment is detached, so call only
         // while it is attached.
-        return Assembler.of(fragment.requireActivity()).registryOf(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

@@ -6,16 +6,17 @@ import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.AssemExtensions as LifecycleOwnerExtensions
 
 /**
- * Activity owner registry provider
+ * Activity owner scope provider
  */
-class ActivityAssemblerCProvider(private val assem: Assem) : () -> com.bytedance.assem.arch.core.OwnerRegistry {
+class ActivityAssemblerBProvider(private val assem: Assem) : () -> com.bytedance.assem.arch.core.AssemblerComponent {
     /**
-     * Registry is keyed on the activity, so all assems hosted in that activity share one registry.
+     * Scope is keyed on the activity itself, so all assems of that activity resolve the same
+     * scope.
      */
-    override fun invoke(): com.bytedance.assem.arch.core.OwnerRegistry {
+    override fun invoke(): com.bytedance.assem.arch.core.AssemblerComponent {
         // Throws ClassCastException if the assem is no LifecycleOwner, or IllegalArgumentException
         // if no activity is found.
         val activity = requireNotNull(LifecycleOwnerExtensions.findActivity(assem as LifecycleOwner))
-        return Assembler.of(activity).registryOf(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemOwnerStore
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemOwnerScope
 
 /**
- * Store is keyed to the activity rather than the fragment; requireActivity throws before the
+ * Scope is keyed to the activity rather than the fragment; requireActivity throws before the
  * nullable activity is read.
  */
-class FragmentActivityAssemblerCProvider(private val fragment: Fragment) : () -> AssemOwnerStore {
-    override fun invoke(): AssemOwnerStore =
+class FragmentActivityAssemblerBProvider(private val fragment: Fragment) : () -> AssemOwnerScope {
+    override fun invoke(): AssemOwnerScope =
         Assembler
             .of(fragment.requireActivity())
-            .ownerStore(
+            .componentOf(
                 fragment.activity as LifecycleOwner?
             )
 }

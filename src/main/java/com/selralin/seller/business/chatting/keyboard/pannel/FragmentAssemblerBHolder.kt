@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemOwnerScope
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemOwnerScope
 
 /**
  * Scope is keyed to the fragment; requireActivity throws if the fragment is not attached.
  */
-class FragmentAssemblerBProvider(private val fragment: Fragment) : () -> AssemOwnerScope {
+class FragmentAssemblerBHolder(private val fragment: Fragment) : () -> AssemOwnerScope {
     override fun invoke(): AssemOwnerScope =
         Assembler
             .of(fragment.requireActivity())
-            .ownerScope(fragment as LifecycleOwner)
+            .componentOf(fragment as LifecycleOwner)
 }

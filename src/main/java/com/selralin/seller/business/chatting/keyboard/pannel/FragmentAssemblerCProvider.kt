@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemOwnerStore
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemOwnerStore
 
 /**
  * Store is keyed to the fragment; requireActivity throws if the fragment is not attached.
@@ -13,5 +13,5 @@ class FragmentAssemblerCProvider(private val fragment: Fragment) : () -> AssemOw
     override fun invoke(): AssemOwnerStore =
         Assembler
             .of(fragment.requireActivity())
-            .ownerStore(fragment as LifecycleOwner)
+            .providerOf(fragment as LifecycleOwner)
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.keyboard.pannel.reply
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerStateBinding
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerStateBinding
 
 /**
  * Binds state to the activity, not the fragment; requireActivity fails first if the fragment is
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.core.AssemblerStateBinding
  */
 class ActivityAssemblerStateBinder(private val fragment: Fragment) : () -> AssemblerStateBinding {
     fun bindActivityAssemblerState(): AssemblerStateBinding =
-        Assembler.of(fragment.requireActivity()).stateBinding(fragment.activity)
+        Assembler.of(fragment.requireActivity()).providerOf(fragment.activity)
     override fun invoke(): AssemblerStateBinding = bindActivityAssemblerState()
 }
