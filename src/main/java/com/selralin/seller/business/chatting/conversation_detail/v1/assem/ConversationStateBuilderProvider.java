@@ -6,7 +6,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 public final class ConversationStateBuilderProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ConversationStateBuilderProvider INSTANCE = new ConversationStateBuilderProvider();
 
-    public final com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder<com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailState> createConversationStateBuilder() {
+    public final com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder<com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState> createConversationStateBuilder() {
         return new com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder<>();
     }
 
