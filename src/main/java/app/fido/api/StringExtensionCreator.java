@@ -1,0 +1,37 @@
+package app.fido.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import com.google.android.gms.fido.fido2.api.common.zzag;
+
+public final class StringExtensionCreator
+  implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel paramParcel) {
+    // The header read gives the end offset of this object; fields are read until the parcel
+    // position reaches it.
+    int i = SafeParcelReader.validateObjectHeader(paramParcel);
+    String str = null;
+    while (paramParcel.dataPosition() < i) {
+      int j = SafeParcelReader.readHeader(paramParcel);
+      if (SafeParcelReader.getFieldId(j) != 1) {
+        SafeParcelReader.skipUnknownField(paramParcel, j);
+      } else {
+        // Only field 1 is kept: other ids are skipped, the last field 1 wins, and a missing one
+        // leaves null.
+        str = SafeParcelReader.createString(paramParcel, j);
+      }
+    }
+    SafeParcelReader.ensureAtEnd(paramParcel, i);
+    return new zzag(str);
+  }
+
+  @Override
+  public final Object[] newArray(int paramInt) {
+    return new zzag[paramInt];
+  }
+}
