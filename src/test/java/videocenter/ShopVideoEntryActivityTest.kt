@@ -10,6 +10,7 @@ import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.google.android.material.tabs.TabLayout
 import com.selralin.seller.business.details.HashtagDetailActivity
+import com.selralin.seller.business.details.SongDetailActivity
 import com.selralin.seller.business.entry.ShopVideoEntryActivity
 import com.selralin.seller.business.feed.VideoFeedActivity
 import com.selralin.seller.business.feed.VideoFeedEnterParams
@@ -117,6 +118,30 @@ class ShopVideoEntryActivityTest {
         }
         assertEquals(HashtagDetailActivity::class.java.name, started?.component?.className)
     }
+
+    @Test
+    fun theSongsTabListsTheServersRankedSongsAndARowOpensItsDetail() {
+        serve("api/app/seller/video_center/sound/rank_list.json", """{"sound_list": [
+            {"clip_id": "c1", "song_id": "s1", "song_title": "Sunny day", "song_author": "Band A", "rank_diff": "2", "rank_diff_type": "RANK_UP"},
+            {"clip_id": "c2", "song_id": "s2", "song_title": "Night drive", "song_author": "Band B"}],
+            "pagination": {"page": "1", "size": "10", "total": 2}}""")
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        awaitMain { "Songs" in texts(page) }
+        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
+        awaitMain { "Night drive" in texts(page) }
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Trending songs", "Sunny day", "Band A", "Night drive")))
+
+        shown(page.window.decorView).first { (it as? TextView)?.text?.toString() == "Night drive" }.rootOfRow().performClick()
+        var started: Intent? = null
+        awaitMain {
+            started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            started != null
+        }
+        assertEquals(SongDetailActivity::class.java.name, started?.component?.className)
+    }
+
+    /** The list row that holds this view: its ancestor whose parent is the list. */
+    private fun View.rootOfRow(): View = if (parent is androidx.recyclerview.widget.RecyclerView) this else (parent as View).rootOfRow()
 
     @Test
     fun withoutAnOverviewTheVideosTabOffersARetryThatAsksAgain() {

@@ -4,7 +4,7 @@ import network2.ApiClientFactory
 import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage
-import app.cache.NetworkCache
+import app.cache.executeWithCache
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
@@ -22,7 +22,7 @@ class SongsRepository : RepositoryHolder<SoundOperator> {
 
     private val apiClient = ApiClientFactory.RetrofitBuilder.create(
         baseUrl = "https://${ServiceRegistry.first(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").getDomain()}/",
-        clazz = SellerApiClient::class.java
+        serviceClass = SellerApiClient::class.java
     )
 
     override fun get(): SoundOperator {
@@ -30,17 +30,17 @@ class SongsRepository : RepositoryHolder<SoundOperator> {
     }
 
     private val operator = object : SoundOperator {
-        override suspend fun fetchSoundFilterConfig(type: Int): GetConfigData {
+        override suspend fun fetchSoundConfig(type: Int): GetConfigData {
             val result = Ref.ObjectRef<GetConfigData?>()
             val data = apiClient.getConfig(type, null)
             // With a maximum TTL the disk entry never expires by age; only responses passing
             // ConfigValidator are stored.
-            val cacheConfig = CacheConfig(ttlMs = Long.MAX_VALUE, keyStrategy = ConfigValidator())
-            cacheConfig.useCache = true
-            cacheConfig.storage = CacheStorage.DISK_CACHE
+            val cacheConfig = CacheConfig(cacheDuration = Long.MAX_VALUE, cacheHandler = ConfigValidator())
+            cacheConfig.setRefreshed(true)
+            cacheConfig.storagePolicy = CacheStorage.DISK_CACHE
             // The cached flow may emit several results, such as a disk-cached value then a fresh
             // response; the collector keeps whichever non-null data came last.
-            val cachedResponse = NetworkCache.executeWithCache(data, config = cacheConfig)
+            val cachedResponse = data.executeWithCache(cacheConfig)
             // Keeps the last non-null data emitted by the cached request flow
             cachedResponse.collect(ConfigCollector(result))
             // Throws when no emission carried a successful response with data, so an empty or
@@ -48,7 +48,7 @@ class SongsRepository : RepositoryHolder<SoundOperator> {
             return result.element ?: throw IllegalStateException("Data not found")
         }
 
-        override suspend fun fetchSoundListInfo(soundRankListRequest: SellerApiClient.GetSoundRankListRequest): GetSoundRankListData {
+        override suspend fun fetchSoundRankList(soundRankListRequest: SellerApiClient.GetSoundRankListRequest): GetSoundRankListData {
             // Fails fast without a network instead of waiting on a request that cannot complete.
             if (!NetworkUtils.isNetworkAvailable()) throw IllegalStateException("no network")
 

@@ -31,27 +31,29 @@ import com.selralin.seller.business.view.CommonListLoadMoreCell
 import com.selralin.seller.business.view.CommonListLoadMoreState
 import `is`.MuxAttrs
 import resources.MuxDrawables
-import `is`.MuxStateTypes
 import kotlin.math.roundToInt
-import listloadmore.addLoadMoreListener
-import loadmore.LoadMoreCallback
-import musicplayer.MusicPlayerManager
-import musicplayer.PlaybackState
-import pagereport.PageReportable
+import recyclerview.addLoadMoreListener
+import video.stats.Callback2
+import app.music.player.MusicPlayerController as MusicPlayerManager
+import app.music.player.PlaybackState
+import tabpage.TabPage
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import diff.DiffableItem
 import seller.data.livestream.DefaultFilterChoice
 import seller.data.livestream.EnumAtom
 import seller.data.livestream.GetConfigData
 import songsdata.OfficialVerifyState
 import songsdata.SongsTabState
 import i18n.AppStrings
-import stateview.showErrorState
+import stateview.bindRetry
 import analytics.events.onButtonClickEvent
-import trackevent.reportEnterDuration
-import trackevent.reportPageShow
-import trackview.setTrackParams
+import tracker.trackModule
+import tracker.trackShow
+import tracker.trackStayTime
 
-class SongsTabFragment : AbsAssemFragment(), PageReportable {
-    private val vm: SongsTabViewModel by viewModel()
+class SongsTabFragment : AbsAssemFragment(), TabPage {
+    private val vm: SongsTabViewModel by assemViewModel()
     private lateinit var binding: VideoCenterSongsTabFragmentBinding
     private val musicPlayer = MusicPlayerManager
 
@@ -130,7 +132,7 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
         // Loading starts when the view is created, so recreating the view, for example on
         // returning from the back stack, fetches again.
         vm.refresh()
-        binding.root.setTrackParams(this@SongsTabFragment::addPageNameParams)
+        binding.root.trackModule(this@SongsTabFragment::addPageNameParams)
         return binding.root
     }
 
@@ -153,37 +155,43 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
 
             // 注册加载更多回调
             val loadMoreCallback =
-                object : LoadMoreCallback {
-                    override fun onLoadMore() {
-                        vm.loadSongs()
+                object : Callback2 {
+                    override fun execute() {
+                        vm.getSongsListInfo()
                     }
                 }
-            (adapter as PowerAdapter).addCellListener(loadMoreCallback, loadMoreCallback.javaClass)
+            (adapter as PowerAdapter).registerCallback(loadMoreCallback, loadMoreCallback.javaClass)
 
             // 监听加载更多
-            addLoadMoreListener { vm.loadSongs() }
+            addLoadMoreListener({ vm.getSongsListInfo() })
         }
 
         // 根据筛选请求更新商用按钮样式
         selectState(vm) { songsTabState ->
-            val shouldShowStartFilter = songsTabState.request.commercialOnly ?: true
+            val shouldShowStartFilter = songsTabState.request.onlyCommercialMusic ?: true
             updateFilterButtonState(shouldShowStartFilter, binding.commercialBtn)
         }
 
-        binding.commercialBtn.setOnClickListener(300L) {
-        }
+        binding.commercialBtn.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(v: View?) {
+            }
+        })
 
-        binding.filterBtn.setOnClickListener(300L) {
-            showFilterSheet()
-        }
+        binding.filterBtn.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(v: View?) {
+                showFilterSheet()
+            }
+        })
 
         // 配置音乐播放器卡片
-        binding.musicCard.setTrackParams(::addMusicModuleParams)
+        binding.musicCard.trackModule(::addMusicModuleParams)
 
         // 设置音乐播放卡片高度测量，以便动态配置子视图位置
         binding.musicCard.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        binding.actionBtn.setOnClickListener(300L) {
-        }
+        binding.actionBtn.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(v: View?) {
+            }
+        })
     }
 
     // 埋点：设置页面跟踪的 page_name 参数
@@ -198,39 +206,38 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
 
     private fun bindObservers() {
         // 监听筛选选择变化，并开启等待加载状态
-        selectSubscribe(
-            vm,
+        vm.selectSubscribe(
             SongsTabState::request,
         ) {
             // Any change to the request marks the next songs result as a fresh query: the loading
             // and error callbacks only react while this flag is set, and the success callback
             // scrolls to the top and clears it.
             awaitingSongs = true
-            binding.songsList.addLoadMoreListener { vm.loadSongs() }
+            binding.songsList.addLoadMoreListener({ vm.getSongsListInfo() })
         }
 
         // 监听配置加载完成：监听配置异步状态
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             SongsTabState::config,
             viewLifecycleOwner,
-            success = {
+            onSuccess = {
                 configLoaded = true
                 updateFilterVisibility()
             },
         )
 
         // 监听歌曲列表加载状态：监听歌曲列表异步状态
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             SongsTabState::songs,
             viewLifecycleOwner,
-            success = { dataWrapper ->
+            onSuccess = { dataWrapper ->
                 firstLoad = false
-                val dataList = mutableListOf<Any>()
+                val dataList = mutableListOf<DiffableItem>()
                 val songs =
                     dataWrapper.soundList.map { sound ->
                         val isPlaying =
                             musicPlayer.playbackState == PlaybackState.PLAYBACK_STATE_PLAYING &&
-                                    musicPlayer.currentMusic?.musicId == sound.soundId
+                                    musicPlayer.currentMusic?.musicId == sound.songId
                         OfficialVerifyState(sound, isPlaying)
                     }
                 dataList += songs
@@ -262,7 +269,7 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
                 if (!hasMorePageFlag && dataList.isEmpty()) {
                     binding.songsState.showEmptyState()
                 } else {
-                    binding.songsState.hideState()
+                    binding.songsState.hide()
                 }
 
                 // 更新筛选栏可见性
@@ -270,22 +277,22 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
                 updateFilterVisibility()
                 dismissLoadingSafely()
             },
-            error = {
+            onFail = {
                 if (awaitingSongs) {
                     dismissLoadingSafely()
-                    binding.songsState.showErrorState { _ ->
+                    binding.songsState.bindRetry {
                         // 用户点击重试按钮，使用当前筛选条件重拉数据
-                        vm.loadSongs(true)
+                        vm.getSongsListInfo(true)
                     }
                 }
             },
-            loading = {
+            onLoading = {
                 if (awaitingSongs) {
                     // Before the first successful load the inline state view shows the spinner;
                     // afterwards the list stays visible and an overlay loading dialog is used
                     // instead.
                     if (firstLoad) {
-                        binding.songsState.showState(MuxStateTypes.LOADING)
+                        binding.songsState.showLoading()
                     } else {
                         showLoading(true)
                     }
@@ -317,9 +324,9 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
         // Positions come from the state's soundList and are used as list positions, so this only
         // holds while the submitted list starts with the songs in the same order; the trailing
         // load-more cell comes after them.
-        val currentState = vm.state
+        val currentState = vm.currentState
         val soundInfos = currentState.songs()?.soundList
-        val index = soundInfos?.indexOfFirst { it.soundId == musicId }
+        val index = soundInfos?.indexOfFirst { it.songId == musicId }
         // indexOfFirst returns -1 when no song matches musicId (including a null id), and index is
         // null when songs have not loaded; both cases leave currentMusicInfo null so nothing is
         // updated.
@@ -353,7 +360,7 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
         musicPlayer.removeListener(playbackListener)
         // Reports only if onPause2 has not already reported and cleared the window.
         if (resumeTimeMillis > 0) {
-            binding.root.reportEnterDuration("page", SystemClock.elapsedRealtime() - resumeTimeMillis)
+            binding.root.trackStayTime("page", SystemClock.elapsedRealtime() - resumeTimeMillis)
         }
     }
 
@@ -361,13 +368,12 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
     private fun adjustBottomMargin() {
         // 12dp when the music card is visible and 46dp otherwise; the layout listener recalculates
         // this on every layout pass, so card visibility changes are picked up.
-        if (binding.musicCard.visibility == View.VISIBLE) {
-            val params = binding.actionBtn.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = dp(12f)
-            binding.actionBtn.layoutParams = params
-        } else {
-            val params = binding.actionBtn.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = dp(46f)
+        // Setting the layout params asks for another layout pass, so they are set only when the
+        // margin changes; otherwise each pass would start the next one.
+        val margin = if (binding.musicCard.visibility == View.VISIBLE) dp(12f) else dp(46f)
+        val params = binding.actionBtn.layoutParams as ViewGroup.MarginLayoutParams
+        if (params.bottomMargin != margin) {
+            params.bottomMargin = margin
             binding.actionBtn.layoutParams = params
         }
     }
@@ -397,14 +403,14 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
 
                             // 2. 保存到VM
                             val updatedFilterState =
-                                songsTabState.request.copy(rankListPeriod = result.selectedValues.toList())
+                                songsTabState.request.copy(rankListPeriod = result.timePeriods.firstOrNull())
                             vm.applyFilter(updatedFilterState)
 
                             // 3. 触发重新加载
-                            vm.loadSongs(true)
+                            vm.getSongsListInfo(true)
 
                             // 4. 更新按钮态
-                            val shouldUpdate = result.selectedValues.isNotEmpty()
+                            val shouldUpdate = result.timePeriods.isNotEmpty()
                             updateFilterButtonState(shouldUpdate, binding.filterBtn)
                         }
                     },
@@ -418,7 +424,7 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
     // 添加筛选相关埋点参数的方法
     private fun TrackParams.addFilterParams(result: FilterResult) {
         // 添加时间上传范围埋点
-        val uploadedTimeParam = result.selectedValues.toList()
+        val uploadedTimeParam = result.timePeriods.toList()
         put("uploaded time", uploadedTimeParam)
     }
 
@@ -466,19 +472,19 @@ class SongsTabFragment : AbsAssemFragment(), PageReportable {
         )
     }
 
-    override fun onPause2() {
+    override fun onPageUnselected() {
         // Playback is stopped whenever the page pauses, and again on destroy.
         musicPlayer.close()
         if (resumeTimeMillis > 0) {
-            binding.root.reportEnterDuration("page", SystemClock.elapsedRealtime() - resumeTimeMillis)
+            binding.root.trackStayTime("page", SystemClock.elapsedRealtime() - resumeTimeMillis)
             resumeTimeMillis = 0
         }
     }
 
-    override fun isPageReportEnabled(): Boolean = true
+    override fun isContentVisible(): Boolean = true
 
-    override fun onPageShow() {
-        binding.root.reportPageShow("page")
+    override fun onPageSelected() {
+        binding.root.trackShow("page")
     }
 
     override fun onDestroy() {

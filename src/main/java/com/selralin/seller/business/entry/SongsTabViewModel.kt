@@ -12,14 +12,14 @@ import assem.viewmodel.SuccessState
 import app.codes.ModuleType
 import router.RouteNavigator
 import repository.RepositoryHolder
-import repository.viewModelLazy
+import repository.lazyRepository
 import seller.SellerApiClient
 import seller.data.livestream.Pagination
 import seller.data.livestream.SoundInfo
 import app.livestream.feed.SongsRepository
 import app.livestream.feed.SoundOperator
-import songstab.InstructionResult
-import songstab.SongsTabState
+import songsdata.InstructionResult
+import songsdata.SongsTabState
 
 class SongsTabViewModel : AssemViewModel<SongsTabState>() {
 
@@ -28,7 +28,7 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
      * so only the other filter fields matter.
      */
     override fun q(): SongsTabState = SongsTabState(
-        filterRequest = SellerApiClient.GetSoundRankListRequest(
+        request = SellerApiClient.GetSoundRankListRequest(
             3,
             true,
             "list",
@@ -40,14 +40,14 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
 
     private var requesting = false
 
-    private val api: RepositoryHolder<SoundOperator> by viewModelLazy(SongsRepository::class)
+    private val api: RepositoryHolder<SoundOperator> by lazyRepository(this, SongsRepository::class)
 
     fun getSongsListInfo(requestFromBeginning: Boolean = false) {
         W { songTabState ->
             // 避免重复加载
             if (songTabState.songs is LoadingState) return@W
 
-            val currentSongs = songTabState.songs.value
+            val currentSongs = songTabState.songs()
 
             // 如果不是第一页但数据已经加载完成则跳过
             if (!requestFromBeginning && currentSongs != null && !currentSongs.hasMore) return@W
@@ -55,10 +55,10 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
             // 启动协程加载数据
             r().launch(ExecutorDispatchers.mainDispatcher) {
                 // 设置加载状态
-                Q { copy(songs = LoadingState()) }
+                setState { copy(songs = LoadingState()) }
 
                 // 获取当前过滤条件
-                val originalFilterRequest = z().filterRequest
+                val originalFilterRequest = z().request
 
                 // 如果是第一页，重置页码计数
                 if (requestFromBeginning) {
@@ -91,7 +91,7 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
                         mergedList.addAll(data.soundList)
                     } else {
                         // 否则合并之前的数据和新加载的数据
-                        val currentList = songTabState.songs.value?.songs ?: emptyList()
+                        val currentList = songTabState.songs()?.soundList ?: emptyList()
                         // Appends after the rows held when W read the state, before LoadingState
                         // replaced them; the state captured after that would have songs == null.
                         mergedList.addAll(currentList)
@@ -99,7 +99,7 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
                     }
 
                     // 更新UI状态
-                    Q {
+                    setState {
                         copy(
                             songs = SuccessState(
                                 InstructionResult(
@@ -112,19 +112,19 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
                     }
                 }.onFailure { error ->
                     // 尝试使用缓存数据作为后备
-                    val fallbackList = songTabState.songs.value?.songs?.toMutableList() ?: mutableListOf()
+                    val fallbackList = songTabState.songs()?.soundList?.toMutableList() ?: mutableListOf()
 
                     // 如果不是第一页且有缓存数据，则显示缓存数据
                     if (!requestFromBeginning && fallbackList.isNotEmpty()) {
                         // A failed later page keeps the rows already shown and hasMore = true, so
                         // the next call retries the same page number because page was not
                         // advanced.
-                        Q {
+                        setState {
                             copy(
                                 songs = SuccessState(
                                     InstructionResult(
                                         fallbackList,
-                                        songs.value?.url ?: "",
+                                        songs()?.url ?: "",
                                         true
                                     )
                                 )
@@ -132,7 +132,7 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
                         }
                     } else {
                         // 否则显示错误状态
-                        Q { copy(songs = ErrorState(error)) }
+                        setState { copy(songs = ErrorState(error)) }
                     }
                 }.also {
                     // 重置请求状态
@@ -149,39 +149,39 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
 
     fun copyCurrentUrl() {
         // An empty string is copied when no list is loaded.
-        val currentUrl = z().songs.value?.url ?: ""
-        RouteNavigator.copyToClipboard(currentUrl)
+        val currentUrl = z().songs()?.url ?: ""
+        RouteNavigator.copyText(currentUrl)
     }
 
     fun openSongDetail(ctx: Activity, clipId: String, period: Int?, musicUrl: String?) {
-        SongDetailActivity.launcher.open(
+        SongDetailActivity.start(
             ctx, SongDetailEnterParams(clipId, period, musicUrl)
         )
     }
 
     fun applyFilter(filterRequest: SellerApiClient.GetSoundRankListRequest) {
         // Only stores the filter; the list is not reloaded until getSongsListInfo runs again.
-        Q { copy(filterRequest = filterRequest) }
+        setState { copy(request = filterRequest) }
     }
 
     private fun getFilterConfig() {
         W {
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                Q {
-                    copy(filterConfig = LoadingState())
+                setState {
+                    copy(config = LoadingState())
                 }
 
                 runCatching {
                     api.get().fetchSoundConfig(
-                        ModuleType.Module_Songs.value
+                        ModuleType.Module_Songs.getValue()
                     )
                 }.onSuccess {
-                    Q {
-                        copy(filterConfig = SuccessState(it))
+                    setState {
+                        copy(config = SuccessState(it))
                     }
                 }.onFailure {
-                    Q {
-                        copy(filterConfig = ErrorState(it))
+                    setState {
+                        copy(config = ErrorState(it))
                     }
                 }
             }

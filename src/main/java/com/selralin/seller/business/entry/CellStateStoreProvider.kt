@@ -2,11 +2,11 @@ package com.selralin.seller.business.entry
 
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.viewModel.StateStore
-import songs.SongsTabState
+import songsdata.SongsTabState
 
-public object DefaultStateStoreProvider : () -> StateStore<SongsTabState> {
+object CellStateStoreProvider : () -> StateStore<SongsTabState> {
     override fun invoke(): StateStore<SongsTabState> {
-        // A new binder per call; state is never shared between stores made here.
+        // Each call builds a new binder, so callers never share a store through this object.
         return ViewModelBinder()
     }
 }

@@ -2,11 +2,11 @@ package com.selralin.seller.business.entry
 
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.viewModel.StateStore
-import songs.SongsTabState
+import songsdata.SongsTabState
 
-object CellStateStoreProvider : () -> StateStore<SongsTabState> {
+public object DefaultStateStoreProvider : () -> StateStore<SongsTabState> {
     override fun invoke(): StateStore<SongsTabState> {
-        // Each call builds a new binder, so callers never share a store through this object.
+        // A new binder per call; state is never shared between stores made here.
         return ViewModelBinder()
     }
 }
