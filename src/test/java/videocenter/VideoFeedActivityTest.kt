@@ -9,6 +9,8 @@ import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.google.android.material.tabs.TabLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.selralin.seller.business.feed.VideoFeedActivity
 import com.selralin.seller.business.feed.VideoFeedEnterParams
 import java.net.HttpURLConnection
@@ -85,5 +87,30 @@ class VideoFeedActivityTest {
         tabs.getTabAt(1)!!.select()
         awaitMain { "77" in texts(page) && "900" !in texts(page) }
         assertTrue(texts(page).toString(), "77" in texts(page) && "900" !in texts(page))
+    }
+
+    @Test
+    fun aFilterAppliedFromTheSheetCountsInTheNavBarAndAsksTheServerAgain() {
+        assertEquals(200, post("api/app/seller/video_center/config", """{"default_filters": [{"choice_type": "Duration",
+            "choice_name": "Duration", "choice_style": "MultipleChoice", "atoms": [{"name": "Under 15s", "enum_val": 1}, {"name": "15-60s", "enum_val": 2}]}]}"""))
+        assertEquals(200, post("api/app/seller/livecenter/video_feed", """{"scene_type_contents": [{"scene_type": 1,
+            "videos": [{"item_id": "f9", "play_cnt": "31"}]}], "page": {"cursor": 1, "total": 1}}"""))
+        val params = VideoFeedEnterParams(listOf(SceneTypeContent(1, listOf(Video(itemId = "f1", playCnt = "42")), "For you")), 1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoFeedActivity::class.java).putExtra("VIDEO_FEED_ENTER_PARAMS", params)
+        val page = Robolectric.buildActivity(VideoFeedActivity::class.java, intent).setup().get()
+        awaitMain { texts(page).any { it.endsWith("Filter") } }
+        shown(page.window.decorView).first { (it as? TextView)?.text?.endsWith("Filter") == true }.performClick()
+
+        // the sheet lists the server's options; picking one and applying filters the feed
+        val sheet = { (page as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+        awaitMain { sheet()?.dialog?.window?.decorView?.let { d -> shown(d).any { (it as? TextView)?.text == "Under 15s" } } == true }
+        val dialog = sheet()!!.dialog!!.window!!.decorView
+        shown(dialog).first { (it as? TextView)?.text == "Under 15s" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shown(dialog).first { (it as? TextView)?.text == "Apply" }.performClick()
+        awaitMain { texts(page).any { it.endsWith("Filter \u00b7 1") } && "31" in texts(page) && "42" !in texts(page) }
+        assertTrue(texts(page).toString(), texts(page).any { it.endsWith("Filter \u00b7 1") })
+        // with a filter the scene's own videos no longer apply: the list is the server's answer
+        assertTrue(texts(page).toString(), "31" in texts(page) && "42" !in texts(page))
     }
 }
