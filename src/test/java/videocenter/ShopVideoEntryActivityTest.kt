@@ -140,6 +140,19 @@ class ShopVideoEntryActivityTest {
         assertEquals(SongDetailActivity::class.java.name, started?.component?.className)
     }
 
+    @Test
+    fun withoutARankListTheHashtagsTabOffersARetryThatAsksAgain() {
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        awaitMain { "Hashtags" in texts(page) }
+        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+        awaitMain { "Retry" in texts(page) }
+        serve("api/app/seller/video_center/hashtag/rank_list.json", """{"hashtag_list": [{"hashtag_name": "homedecor"}],
+            "pagination": {"page": "1", "size": "10", "total": 1}}""")
+        shown(page.window.decorView).first { (it as? TextView)?.text?.toString() == "Retry" }.performClick()
+        awaitMain { "#homedecor" in texts(page) }
+        assertTrue(texts(page).toString(), "#homedecor" in texts(page) && "Retry" !in texts(page))
+    }
+
     /** The list row that holds this view: its ancestor whose parent is the list. */
     private fun View.rootOfRow(): View = if (parent is androidx.recyclerview.widget.RecyclerView) this else (parent as View).rootOfRow()
 
