@@ -2,6 +2,7 @@ package seller
 
 import com.bytedance.retrofit2.Call
 import com.bytedance.janus.mobile.BaseResponse
+import seller.data.livestream.GetConfigData
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -488,6 +489,13 @@ interface SellerApiClient {
 
   @h_2("/api/app/seller/video_center/video_feed/overview/get")
   fun getVideoOverview(): e_2<BaseResponse<GetVideoOverviewData>>
+
+  /**
+   * The video center module's page config (filters, sort options, create link); moduleType is the
+   * module's code (app.codes.ModuleType), version is dropped when null.
+   */
+  @h_2("/api/app/seller/video_center/config/get")
+  fun getConfig(@z_2("module_type") moduleType: Int, @z_2("version") version: Int?): e_2<BaseResponse<GetConfigData>>
 
   @t_2("/api/app/seller/video_center/pre_check_task/config/get")
   fun getVideoPreCheckConfig(): e_2<BaseResponse<GetVideoPreCheckConfigData>>

@@ -26,6 +26,21 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.pageTitleText)
     }
 
+    /** The video center filter sheet's title. */
+    fun title(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.filterTitle)
+    }
+
+    /** The category picker sheet's title. */
+    fun sheetTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.categorySheetTitle)
+    }
+
+    /** The first crumb of the category picker's path: the top level. */
+    fun rootBreadcrumbText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.rootBreadcrumbText)
+    }
+
     fun getFailureText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.failureText)
     }

@@ -3,6 +3,9 @@ package app.agreement;
 /** The agreement and login texts that AgreementTextProvider reads under these names, each the R value it names. */
 public final class ResourceIds {
     public static final int pageTitleText = R.string.agreement_page_title_text;
+    public static final int filterTitle = R.string.video_center_filter_title;
+    public static final int categorySheetTitle = R.string.video_center_category_sheet_title;
+    public static final int rootBreadcrumbText = R.string.video_center_category_root_breadcrumb;
     public static final int closeText = R.string.agreement_close_text;
     public static final int approveText = R.string.agreement_approve_text;
     public static final int remindLaterText = R.string.agreement_remind_later_text;

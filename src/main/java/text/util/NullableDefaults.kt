@@ -16,3 +16,6 @@ fun Long?.longOrDefault(default: Long = 0L) = this ?: default
 fun String?.ifNull(default: String = "") = this ?: default
 
 fun Boolean?.booleanOrDefault(default: Boolean = false) = this ?: default
+
+/** How a value goes into a tracking param: its text, or "" when there is none. */
+fun Int?.toTrackValue(): String = this?.toString() ?: ""

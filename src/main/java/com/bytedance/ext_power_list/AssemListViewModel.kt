@@ -59,6 +59,15 @@ abstract class AssemListViewModel<S : ListStateProvider<S, ITEM>, ITEM : Diffabl
         }
     }
 
+    /** The items the list shows now; null before the first page. */
+    fun listItems(): List<ITEM>? = currentState.listState.listItemState
+
+    /** Shows [items] in place of the list's items, its paging left as it stands. */
+    fun setListItems(items: List<ITEM>) {
+        onListStateChanged(currentState.listState.copy(listItemState = items))
+        config.show(items, PageDirection.Next, PageResult.success<CURSOR>(next = nextCursor), nextCursor != null)
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun show(direction: PageDirection, result: PageResult<CURSOR>) {
         val refresh = direction == PageDirection.Refresh

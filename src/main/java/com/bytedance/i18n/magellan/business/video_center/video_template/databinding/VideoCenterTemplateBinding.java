@@ -21,7 +21,7 @@ import app.resources.ViewIds;
 import com.selralin.seller.R;
 
 /**
- * Template screen binding with seven required children under a LinearLayout root.
+ * Template screen binding with eight required children under a LinearLayout root.
  */
 public final class VideoCenterTemplateBinding implements ViewBinding {
   @NonNull
@@ -48,11 +48,14 @@ public final class VideoCenterTemplateBinding implements ViewBinding {
   @NonNull
   public final PowerList templateList;
 
+  @NonNull
+  public final MuxStateView state;
+
   private VideoCenterTemplateBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull MuxButton filter,
       @NonNull MuxButton favorite, @NonNull MuxPtrFrameLayout refreshLayout,
       @NonNull MuxStateView content, @NonNull MuxStateView stateInner,
-      @NonNull PowerList templateList) {
+      @NonNull PowerList templateList, @NonNull MuxStateView state) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.filter = filter;
@@ -61,6 +64,7 @@ public final class VideoCenterTemplateBinding implements ViewBinding {
     this.content = content;
     this.stateInner = stateInner;
     this.templateList = templateList;
+    this.state = state;
   }
 
   @Override
@@ -137,9 +141,15 @@ public final class VideoCenterTemplateBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.state;
+      MuxStateView state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout or this cast throws ClassCastException.
       return new VideoCenterTemplateBinding((LinearLayout) rootView, contentLayout, filter,
-          favorite, refreshLayout, content, stateInner, templateList);
+          favorite, refreshLayout, content, stateInner, templateList, state);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import assem.ui.AssemListState
 import assem.ui.ItemListProvider
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.AsyncResult
-import model.TemplateItem
+import templateitem.TemplateItem
 import seller.data.livestream.GetConfigData
 
 /**
@@ -12,7 +12,7 @@ import seller.data.livestream.GetConfigData
  */
 data class TemplateState(
     // 模板配置数据
-    val config: AsyncResult<GetConfigData> = AsyncDefaults,
+    val config: AsyncResult<GetConfigData> = AsyncDefaults.Uninitialized,
     // 正在编辑，但是未提交的选项
     val currentFilter: FilterState = FilterState(),
     // 当前选中项下标

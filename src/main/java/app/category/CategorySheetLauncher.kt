@@ -9,6 +9,8 @@ import com.selralin.seller.business.view.cascade.CascadeSelectorNode
 import com.selralin.seller.business.view.singleSelect.SingleSelectorFragment
 import seller.data.livestream.Category
 import selector.SelectableCategory
+import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.deselectAll
+import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.selectAll
 
 object CategorySheetLauncher {
 
@@ -29,13 +31,13 @@ object CategorySheetLauncher {
     for (category in currentCategories) {
       val node = CascadeSelectorNode(
         id = category.categoryId.orEmpty(),
-        name = category.categoryName.orEmpty(),
+        displayName = category.categoryName.orEmpty(),
         depth = depth,
-        data = category,
+        extra = category,
       )
-      node.setParent(parent)
+      node.parent = parent
       // The parent must be set before recursing so each child can be linked back to this node.
-      node.setChildren(buildCategoryNodes(category.children, node, depth + 1))
+      node.children = buildCategoryNodes(category.children, node, depth + 1)
       result.add(node)
     }
     return result
@@ -49,11 +51,11 @@ object CategorySheetLauncher {
     val children = buildCategoryNodes(currentCategories = categoryList, parent = null, depth = 0)
       ?: emptyList()
     val tree = CascadeSelectorNode.createRoot()
-    tree.setParent(null)
-    tree.setChildren(children)
+    tree.parent = null
+    tree.children = children
     // Without this loop the top-level nodes would keep the null parent from buildCategoryNodes.
     for (child in children) {
-      child.setParent(tree)
+      child.parent = tree
     }
     return tree
   }
@@ -63,12 +65,12 @@ object CategorySheetLauncher {
     val node = this
     // Matching is by id, so categories with a null id share the empty id and match an empty
     // selected id together.
-    if (node.getNodeId() in currentSelectedIds) {
-      CascadeSelectorNode.select(node)
+    if (node.id in currentSelectedIds) {
+      node.selectAll()
       return
     }
-    CascadeSelectorNode.unselect(node)
-    node.getChildren()?.forEach { child -> child.markSelectedNodes(currentSelectedIds) }
+    node.deselectAll()
+    node.children?.forEach { child -> child.markSelectedNodes(currentSelectedIds) }
   }
 
   public fun showCategorySelector(
@@ -104,7 +106,7 @@ object CategorySheetLauncher {
     act: FragmentActivity,
     categoryList: List<Category>,
     currentSelectedCategory: Category?,
-    onApply: (SelectableCategory) -> Unit,
+    onApply: (SelectableCategory?) -> Unit,
   ) {
     val title = AgreementTextProvider.sheetTitle().toString()
     // Categories without an id are dropped; a missing name falls back to the id.
@@ -113,7 +115,7 @@ object CategorySheetLauncher {
       SelectableCategory(
         id = id,
         name = category.categoryName ?: id,
-        data = category,
+        extra = category,
       )
     }
     // A selected category without an id is treated as no selection.
@@ -122,13 +124,13 @@ object CategorySheetLauncher {
       SelectableCategory(
         id = id,
         name = category.categoryName ?: id,
-        data = category,
+        extra = category,
       )
     }
     val fragment = SingleSelectorFragment(
       title = title,
-      options = options,
-      currentSelected = selectedOption,
+      selectorOptions = options,
+      selectedItem = selectedOption,
       onApply = onApply,
     )
 

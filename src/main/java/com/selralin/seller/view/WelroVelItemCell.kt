@@ -13,16 +13,18 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterWelroVelCardBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.setting.TemplateConfig
-import feed.AccountDeleteState
+import templateitem.TemplateItem
 import analytics.events.TrackUtils
 import resources.ImageResources
 import seller.data.livestream.TemplateBrief
 import seller.data.livestream.Video
-import numbers.longOrDefault
+import text.util.longOrDefault
 import video.stats.CountFormatter
-import imagestyle.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
+import com.selralin.seller.view.NewVideoPlayerTemplateActivity.Companion.putWelroVelParams
+import com.selralin.seller.view.VideoPlayerTemplateActivity.Companion.putVideoArgs
 
-class WelroVelItemCell : PowerCell<AccountDeleteState>() {
+class WelroVelItemCell : PowerCell<TemplateItem>() {
 
     lateinit var binding: VideoCenterWelroVelCardBinding
 
@@ -33,20 +35,20 @@ class WelroVelItemCell : PowerCell<AccountDeleteState>() {
         return binding.root
     }
 
-    override fun f0(item: AccountDeleteState) {
+    override fun f0(item: TemplateItem) {
         super.f0(item)
         // A null usage amount is passed through longOrDefault before formatting, so the text is
         // always set.
         binding.textView.text = CountFormatter.formatCount(item.templateBrief.usageAmount?.toLong().longOrDefault())
         // The 4 dp corner radius is converted with the system display metrics, not the view's
         // context; the same placeholder serves both while loading and on failure.
-        binding.templateCard.loadWithOptions(ImageOptions.ImageOptionsBuilder().setPlaceholder(ImageResources.placeholder).setFailureImage(ImageResources.placeholder).setUrls(listOf(item.templateBrief.coverUrl ?: "")).setRoundParams(RoundingParams().withCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))).build())
+        binding.templateCard.loadWithOptions(ImageOptions.ImageOptionsBuilder().setPlaceholder(ImageResources.placeholder).setFailureImage(ImageResources.placeholder).setUrls(listOf(item.templateBrief.coverUrl ?: "")).setRoundParams(RoundingParams.fromCornersRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))).build())
         // A new listener is set on every bind so clicks use the current item; the 300 ms interval
         // drops repeated taps.
         binding.root.setOnClickListener(ClickListener(300L, this, item))
     }
 
-    class ClickListener(interval: Long, private val cell: WelroVelItemCell, private val item: AccountDeleteState) : DebouncedClickListener(interval) {
+    class ClickListener(interval: Long, private val cell: WelroVelItemCell, private val item: TemplateItem) : DebouncedClickListener(interval) {
         override fun onDebouncedClick(v: View?) {
             // Clicks with no view are ignored and are not tracked.
             v ?: return
@@ -62,14 +64,14 @@ class WelroVelItemCell : PowerCell<AccountDeleteState>() {
 
             // The flag is nullable; only an explicit true selects the new player, and null falls
             // back to the old one.
-            if (TemplateConfig.isNewPlayerEnabled() == true) {
+            if (TemplateConfig.isExperimentalGroup == true) {
                 val intent = Intent(context, NewVideoPlayerTemplateActivity::class.java)
                 // A missing template id is replaced with an empty string, not null.
                 val templateId = item.templateBrief.templateId ?: ""
                 val video = buildVideoFromCell(cell, item.templateBrief)
                 val longVideoTemplateEnterParams = WelroVelEnterParams(
-                    from = "template_data_fetcher",
-                    videoPlayArgs = VideoPlayArgs(
+                    dataFetcherKey = "template_data_fetcher",
+                    defaultTemplate = VideoPlayArgs(
                         isTemplateDetail = true,
                         templateId = templateId,
                         video = video
@@ -77,8 +79,7 @@ class WelroVelItemCell : PowerCell<AccountDeleteState>() {
                 )
                 // The params are put on the intent before startActivity, because later changes
                 // would not reach the started screen.
-                NewVideoPlayerTemplateActivity.putEnterParams(
-                    intent,
+                intent.putWelroVelParams(
                     longVideoTemplateEnterParams
                 )
                 context.startActivity(intent)
@@ -86,8 +87,7 @@ class WelroVelItemCell : PowerCell<AccountDeleteState>() {
                 val intent = Intent(context, VideoPlayerTemplateActivity::class.java)
                 val templateId = item.templateBrief.templateId ?: ""
                 val video = buildVideoFromCell(cell, item.templateBrief)
-                VideoPlayerTemplateActivity.putVideoArgs(
-                    intent,
+                intent.putVideoArgs(
                     VideoPlayArgs(
                         isTemplateDetail = true,
                         templateId = templateId,

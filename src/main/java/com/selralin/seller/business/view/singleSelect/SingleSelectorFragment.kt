@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
-import category.SelectableCategory
+import selector.SelectableCategory
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
@@ -22,7 +22,6 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import analytics.events.commonTrackParams
 import analytics.events.onButtonClickEvent
-import analytics.events.onClickEvent
 import tracking.SimpleTrackNode
 import tracking.setTrackNode
 import views.bindItems
@@ -46,8 +45,8 @@ class SingleSelectorFragment(
 
     override fun getNavBar(): MuxNavBar.NavActions =
         MuxNavBar.NavActions()
-            .setTitle(ListItemBuilder().withTitle(title))
-            .addAction(
+            .withCenter(ListItemBuilder().withTitle(title))
+            .addEndActions(
                 ActionBuilder()
                     .setIcon(
                         muxIcon {
@@ -74,7 +73,6 @@ class SingleSelectorFragment(
                     .setEnabled(true)
                     .setOnClickListener { closeSheet() },
             )
-            .showBackIcon(false)
 
     override fun getPopupId(): String = "svc_account_inspiration"
 
@@ -118,7 +116,8 @@ class SingleSelectorFragment(
         // selectorOptions if the view is rebuilt.
         radioGroup.removeAllViews()
         radioButtons.clear()
-        radioGroup.bindItems(
+        bindItems(
+            radioGroup,
             selectorOptions,
             {
                 RadioButton(requireContext()).apply {
@@ -174,7 +173,7 @@ class SingleSelectorFragment(
         binding.reset.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
-                    this@SingleSelectorFragment.onClickEvent("reset")
+                    this@SingleSelectorFragment.onButtonClickEvent("reset")
                     // clearCheck also fires the checked-change listener, which already sets
                     // selected to null; the assignment below repeats it.
                     binding.radioGroup.clearCheck()

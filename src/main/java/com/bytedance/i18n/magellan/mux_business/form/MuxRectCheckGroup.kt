@@ -20,7 +20,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxRectCheckboxGroupBinding
 import dimension.DimensionUtils
-import itembinding.bindItems
+import views.bindItems
 import resources.MuxDrawables
 
 /**
@@ -52,7 +52,7 @@ class MuxRectCheckGroup constructor(
      * Null when the group has no snapshot yet, not an empty list.
      */
     val checkItems: List<CheckBoxModel<*>>?
-        get() = dataHolder.snapshot()?.filter { it.isChecked }
+        get() = dataHolder.snapshot()?.filter { it.isCheck }
 
     private var checkChangeListener: ((List<CheckBoxModel<*>>) -> Unit)? = null
 
@@ -79,7 +79,7 @@ class MuxRectCheckGroup constructor(
             }
         })
 
-        if (item.isChecked) {
+        if (item.isCheck) {
             setSelectedStyle()
         } else {
             setUnselectedStyle()
@@ -170,8 +170,8 @@ class MuxRectCheckGroup constructor(
         val helper = LineWrapper(measuredWidth, maxLine)
         bindItems(
             container = binding.container,
-            dataList = checkBoxList,
-            createView = {
+            items = checkBoxList,
+            create = {
                 MuxButton(context).apply {
                     setButtonVariant(2)
                     layoutParams = ViewGroup.MarginLayoutParams(
@@ -217,7 +217,7 @@ class MuxRectCheckGroup constructor(
                     )
                 }
             },
-            bindView = { item, _ ->
+            bind = { item, _ ->
                 bindItem(checkBoxList, item, helper)
             },
         )

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cascade.selector.CascadeSelectorState
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.deselectAll
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
@@ -76,9 +78,9 @@ class CascadeSelectorFragment(
                 view ?: return
                 // Clearing runs only over the nodes currently displayed, not the whole tree, and
                 // refreshes the list once per node.
-                viewModel.currentState().dispayNodes.forEach {
-                    CascadeSelectorNode.clearSelection(it)
-                    binding.list.refresh()
+                viewModel.currentState.dispayNodes.forEach {
+                    it.deselectAll()
+                    binding.list.adapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -120,7 +122,7 @@ class CascadeSelectorFragment(
             it.add(root to null)
         }
         while (parent != null) {
-            if (parent.nodeId != "#ROOT") {
+            if (parent.id != "#ROOT") {
                 // Each crumb is inserted at the front and stores its own parent as the target, so
                 // tapping a crumb shows that node's siblings; "#ROOT" is skipped because the fixed
                 // root crumb stands for it.
@@ -134,7 +136,7 @@ class CascadeSelectorFragment(
             onCrumbSelected(breadcrumbList, this, it)
         }
         binding.breadcrumbs.apply {
-            this.breadcrumbList = breadcrumbList.map { it.first }
+            this.breadcrumbList = breadcrumbList.map { it.first ?: "" }
             refresh()
         }
     }
@@ -148,19 +150,19 @@ class CascadeSelectorFragment(
         fragment.viewModel.showChildren(node)
     }
 
-    override fun navBar(): MuxNavBar.NavActions = MuxNavBar.NavActions()
-        .title(
+    override fun getNavBar(): MuxNavBar.NavActions = MuxNavBar.NavActions()
+        .withCenter(
             ListItemBuilder()
-                .text(title)
+                .withTitle(title)
         )
-        .action(
+        .addEndActions(
             ActionBuilder()
-                .icon(
+                .setIcon(
                     muxIcon {
-                        iconRes(IconResIds.icon_shape_close)
+                        setIconRes(IconResIds.icon_shape_close)
                         // The close icon is 16dp converted with the system display metrics, then
                         // rounded to whole pixels; at density 2.0 that is 32px.
-                        width(
+                        setWidth(
                             DimensionUtils.round(
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
@@ -169,7 +171,7 @@ class CascadeSelectorFragment(
                                 )
                             )
                         )
-                        height(
+                        setHeight(
                             DimensionUtils.round(
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
@@ -180,7 +182,7 @@ class CascadeSelectorFragment(
                         )
                     }
                 )
-                .onClick {
+                .setOnClickListener {
                     MuxSheet.dismiss(this@CascadeSelectorFragment)
                 }
         )

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.view.cascade
 
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import com.bytedance.i18n.magellan.business.video_center.common.databinding.Casc
 import com.bytedance.ies.powerlist.PowerCell
 
 import cascade.selector.CascadeNodeAdapter
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import cascade.selector.SelectionState
 
 import ui.drawable2.MuxIconBuilder
@@ -30,7 +32,7 @@ import kotlin.math.roundToInt
 public class CascadeItemCell : PowerCell<CascadeNodeAdapter>(), IVMSubscriber {
 
     public lateinit var binding: CascadeSelectorItemBinding
-    private val vm: CascadeSelectorViewModel by fragmentViewModel()
+    private val vm: CascadeSelectorViewModel by assemViewModel()
 
     override fun createView(parent: ViewGroup): View {
         // Passes the parent for layout params but does not attach, since the list adds the view

@@ -33,11 +33,11 @@ import seller.data.livestream.GetConfigData
 import seller.data.livestream.Page
 import seller.repo.template.TemplateDataFetcher
 import templateevent.TemplateSelectedEvent
-import textutil.intOrDefault
+import text.util.intOrDefault
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, TemplateCursor>() {
     private var dataFetcher: TemplateDataFetcher =
-        TemplateDataFetcher.create() as TemplateDataFetcher
+        TemplateDataFetcher.getInstance()
 
     private val apiClient by lazy { createApiClient() }
 
@@ -57,42 +57,42 @@ class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, Templa
     }
 
     override suspend fun onRefresh(): PageResult<TemplateCursor> {
-        val requestFilter = currentState().currentFilter
+        val requestFilter = currentState.currentFilter
         // Selected duration atoms are parsed to ints for the fetcher; when config has not loaded
         // or lacks a duration filter, the map lookup yields null and an empty list is sent.
         val durationChoice =
-            requestFilter.choice[currentState().config.getOrNull()?.defaultFilters?.find { it.type == FilterType.CCTemplateDuration }]
+            requestFilter.choice[currentState.config()?.defaultFilters?.find { it.choiceType == FilterType.CCTemplateDuration }]
                 ?.map {
                     it.enumVal.intOrDefault()
                 }
         dataFetcher.updateFilter(requestFilter, durationChoice ?: emptyList())
 
-        val response = dataFetcher.fetch().data.response
+        val response = dataFetcher.fetch().data.templatesData
         val data = response?.data
         if (response != null && response.code == 0 && data != null) {
             // Remember the filter that produced this result, unless it was changed meanwhile
-            if (currentState().currentFilter == requestFilter) {
-                setState { copy(appliedFilter = currentState().currentFilter) }
+            if (currentState.currentFilter == requestFilter) {
+                setState { copy(lastSuccessFilter = currentState.currentFilter) }
             }
             // Reaching the total means there is no further page
-            if (data.page?.offset == data.page?.total) {
-                return PageResult.lastPage(data.templates.map { ItemMapper.toItem(it) })
+            if (data.page?.cursor == data.page?.total) {
+                return PageResult.complete(data.templates.map { ItemMapper.toItem(it) })
             }
             // The next cursor starts at the offset the server returned with a fixed page size of
             // 20; a missing offset restarts at 0.
             return PageResult.success(
-                nextCursor = TemplateCursor(Page(data.page?.offset ?: 0, 20)),
+                next = TemplateCursor(Page(data.page?.cursor ?: 0, 20)),
                 data = data.templates.map { ItemMapper.toItem(it) }
             )
         }
         // Fall back to the last filter that loaded successfully
-        if (currentState().currentFilter == requestFilter) {
-            setState { copy(currentFilter = currentState().appliedFilter) }
+        if (currentState.currentFilter == requestFilter) {
+            setState { copy(currentFilter = currentState.lastSuccessFilter) }
         }
         return PageResult.fail(TemplateException(response?.code, response?.message))
     }
 
-    override fun defaultState(): TemplateState {
+    override fun initialState(): TemplateState {
         return TemplateState()
     }
 
@@ -100,13 +100,13 @@ class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, Templa
         viewModelScope.launch {
             setState { copy(config = LoadingState()) }
             val response = executeSuspendWithCatch(
-                apiClient.getConfig(ModuleType.Module_Template.value, null)
+                apiClient.getConfig(ModuleType.Module_Template.getValue(), null)
             ).getOrNull()
             if (response != null && response.code == 0 && response.data != null) {
                 setState {
                     copy(
                         config = SuccessState(response.data ?: GetConfigData()),
-                        currentFilter = currentState().currentFilter.copy(
+                        currentFilter = currentState.currentFilter.copy(
                             choice = response.data?.defaultFilters?.associateWith { emptyList<EnumAtom>() } ?: emptyMap()
                         )
                     )
@@ -116,8 +116,8 @@ class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, Templa
                 refresh()
                 val onTemplateSelected: (TemplateSelectedEvent) -> Unit = { event ->
                     if (event.template != null && event.fetcherId.isNotEmpty()) {
-                        if (event.fetcherId == TemplateDataFetcher.fetcherId()) {
-                            val templates = dataFetcher.get().templates
+                        if (event.fetcherId == TemplateDataFetcher.getKey()) {
+                            val templates = dataFetcher.get().templateList
                             val items = listItems()
                             // The shared fetcher may hold more templates than are shown here
                             if (templates.size > (items?.size ?: 0)) {
@@ -125,8 +125,8 @@ class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, Templa
                             }
                             // indexOfFirst gives -1 when the selected template is not in the
                             // fetcher's list, and that -1 is stored as selectedIndex unchanged.
-                            val index = templates.indexOfFirst { it.id == event.template?.id }
-                            setState { copy(selectedIndex = index) }
+                            val index = templates.indexOfFirst { it.templateId == event.template?.templateId }
+                            setState { copy(currentItemIndex = index) }
                         }
                     }
                 }
@@ -152,15 +152,15 @@ class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, Templa
     override suspend fun onLoadMore(cursor: TemplateCursor): PageResult<TemplateCursor> {
         // The cursor is not passed on; the fetcher keeps its own paging position from the last
         // updateFilter and fetch.
-        val response = dataFetcher.fetch().data.response
+        val response = dataFetcher.fetch().data.templatesData
         val data = response?.data
         if (response != null && response.code == 0 && data != null) {
             // Reaching the total means there is no further page
-            if (data.page?.offset == data.page?.total) {
-                return PageResult.lastPage(data.templates.map { ItemMapper.toItem(it) })
+            if (data.page?.cursor == data.page?.total) {
+                return PageResult.complete(data.templates.map { ItemMapper.toItem(it) })
             }
             return PageResult.success(
-                nextCursor = TemplateCursor(Page(data.page?.offset ?: 0, 20)),
+                next = TemplateCursor(Page(data.page?.cursor ?: 0, 20)),
                 data = data.templates.map { ItemMapper.toItem(it) }
             )
         }
@@ -168,10 +168,10 @@ class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, Templa
     }
 
     fun applyFilter(category: List<Category>, choice: Map<DefaultFilterChoice, List<EnumAtom>>) {
-        val state = currentState()
+        val state = currentState
         val newFilter: FilterState = state.currentFilter.copy(
-            categories = category,
-            choice = state.config.getOrNull()?.defaultFilters?.associateWith { choice[it] ?: emptyList() } ?: emptyMap()
+            category = category,
+            choice = state.config()?.defaultFilters?.associateWith { choice[it] ?: emptyList() } ?: emptyMap()
         )
         // Refresh only when something changed, avoiding a reload for an identical filter.
         if (newFilter != state.currentFilter) {
@@ -182,9 +182,9 @@ class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, Templa
 
     fun setFavoriteOnly(favorite: Boolean) {
         if (favorite) {
-            setState { copy(currentFilter = currentState().currentFilter.copy(favorite = FavoriteType.FAVORITE)) }
+            setState { copy(currentFilter = currentState.currentFilter.copy(tab = FavoriteType.FAVORITE)) }
         } else {
-            setState { copy(currentFilter = currentState().currentFilter.copy(favorite = null)) }
+            setState { copy(currentFilter = currentState.currentFilter.copy(tab = null)) }
         }
         // Always refreshes, even when the favorite flag is unchanged.
         refresh()

@@ -22,7 +22,7 @@ class WelroVelFooter : PowerLoadingCell() {
     }
 
     // Only the end-of-list view is shown
-    override fun x0() {
+    override fun onEmpty() {
         _bind.endView.isVisible = true
         // None of these three states shows the error view; each one sets all three views so no
         // earlier state remains visible.
@@ -31,14 +31,14 @@ class WelroVelFooter : PowerLoadingCell() {
     }
 
     // Nothing is shown
-    override fun y0() {
+    override fun onError() {
         _bind.endView.isVisible = false
         _bind.errorView.isVisible = false
         _bind.loadingView.isVisible = false
     }
 
     // Only the loading view is shown
-    override fun z0() {
+    override fun onLoading() {
         _bind.endView.isVisible = false
         _bind.errorView.isVisible = false
         _bind.loadingView.isVisible = true

@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import barstyle.ToolbarStyle
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterWelroVelActivityBinding
@@ -17,10 +16,12 @@ import com.selralin.seller.business.view.viewpager.PowerViewPagerAdapter
 import com.selralin.seller.vm.WelroVelViewModel
 import template.feed.WelroVelCloseEvent
 import app.state2.WelroVelState
-import pageconfig.ConfigBuilder
-import app.lifecycle6.ActivityLifecycleBase
-import callbacks2.StatusBarConfig
-import tracking.setTrackParam
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import activityscope.ModuleScope
+import pageconfig.PrimaryConfig as StatusBarConfig
+import theme.ThemeColors
+import analytics.events.TrackUtils
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class NewVideoPlayerTemplateActivity : AbsAssemActivity() {
 
@@ -36,9 +37,7 @@ class NewVideoPlayerTemplateActivity : AbsAssemActivity() {
         }
     }
 
-    override fun getPageConfigurer(): ConfigBuilder<ActivityLifecycleBase>.() -> Unit {
-        return { configureFeed() }
-    }
+    override val configurator: ConfigBuilder<ModuleScope>.() -> Unit = { configureFeed() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Each lifecycle callback notifies the tracker before calling super.
@@ -55,7 +54,7 @@ class NewVideoPlayerTemplateActivity : AbsAssemActivity() {
             finish()
             return
         }
-        binding.root.setTrackParam { track ->
+        TrackUtils.setTrackParams(binding.root) { track ->
             track.merge(templateArgs.trackParams)
         }
         initViewPager(binding)
@@ -97,12 +96,12 @@ class NewVideoPlayerTemplateActivity : AbsAssemActivity() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // getOrNull keeps currentArgs null when the position is outside the current list.
-                val item = vm.currentState().displayList.getOrNull(position)
+                val item = vm.currentState.displayList.getOrNull(position)
                 currentArgs = item
             }
         })
 
-        selectSubscribe(vm, WelroVelState::displayList) { displayList ->
+        vm.selectSubscribe(WelroVelState::displayList) { displayList ->
             adapter.submitList(displayList)
             // defaultTemplate is cleared after the first non-empty list, so later list updates no
             // longer jump back to it. indexOfFirst gives -1 when the template is not in the list.
@@ -155,12 +154,12 @@ class NewVideoPlayerTemplateActivity : AbsAssemActivity() {
         }
     }
 
-    private fun ConfigBuilder<ActivityLifecycleBase>.configureFeed() {
-        setupStatusBar {
+    private fun ConfigBuilder<ModuleScope>.configureFeed() {
+        register {
             StatusBarConfig().apply {
-                immersive = true
-                navigationBarColor = ToolbarStyle
-                autoLight = false
+                setImmersive(true)
+                setNavigationBarColor(ThemeColors.DEFAULT)
+                setLightMode(false)
             }
         }
     }

@@ -46,11 +46,11 @@ class TemplateActivity : AbsActivity() {
         }
         val navBar = MuxNavBar(this).apply {
             layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-            navActions = MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(getString(StringResources.navTitle))).addStartActions(
+            setNavActions(MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(getString(StringResources.navTitle))).addStartActions(
                 ActionBuilder().setIconRes(NavStyleTokens.backIcon).setOnClickListener {
                     this@TemplateActivity.onBackPressed()
                 }
-            )
+            ))
         }
 
         rootContainer.addView(navBar)

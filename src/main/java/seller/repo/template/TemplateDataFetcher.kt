@@ -29,7 +29,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
      * overlapping callers await the same result.
      */
     private var fetchJob: Deferred<FetchResult<TemplatesDataWrapper>>? = null
-    private val apiClient = ApiClientFactory.RetrofitBuilder.create(
+    private val apiClient = ApiClientFactory.create(
         "https://${
             ServiceRegistry.first(
                 DomainProvider::class.java,
@@ -46,7 +46,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
     /**
      * 当前的分页信息
      */
-    private var pagination: TemplateCursor = TemplateCursor(Page(cursor = 0, limit = 20))
+    private var pagination: TemplateCursor = TemplateCursor(Page(cursor = 0, count = 20))
 
     /**
      * 是否有更多数据
@@ -88,7 +88,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
      */
     private suspend fun <T> Call<T>.executeSuspendWithCatch(): Result<T> {
         return runCatching {
-            NetworkUtils.execute(this)
+            NetworkUtils.await(this)
         }
     }
 
@@ -104,7 +104,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
 
     private suspend fun realFetch(): FetchResult.Success<TemplatesDataWrapper> {
         val template = apiClient.listTemplates(
-            request = SellerApiClient.ListTemplatesRequest(
+            listTemplatesRequest = SellerApiClient.ListTemplatesRequest(
                 filterTab = filter.tab,
                 page = pagination.page,
                 categoryIds = filter.category.map { it.categoryId ?: "" },
@@ -118,7 +118,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
         // fetch starts from the first page again.
         pagination = TemplateCursor(Page(
             cursor = lastResponse?.data?.page?.cursor ?: 0,
-            limit = 20
+            count = 20
         ))
         val newTemplateList = lastResponse?.data?.templates ?: emptyList()
         templateList = mergeDistinctTemplates(templateList, newTemplateList)
@@ -161,7 +161,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
         lastResponse = null
         templateList = emptyList()
         // reset leaves hasMore as it was; it is recomputed by the next fetch.
-        pagination = TemplateCursor(Page(cursor = 0, limit = 20))
+        pagination = TemplateCursor(Page(cursor = 0, count = 20))
     }
     companion object {
         private fun createFetcher(): DataFetcher<TemplatesDataWrapper> {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import ay.setOnRetryClickListener
+import stateview.bindRetry
 import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
@@ -26,9 +26,10 @@ import app.codes.FavoriteType
 import app.ui.loading.LoadingRefreshHeader
 import app.albedor.PageTrackable
 import ks.R
-import analytics.events.reportClick
-import analytics.events.reportEvent
-import listconfig.CacheEvictor
+import analytics.events.trackViewClick
+import analytics.events.TrackUtils
+import com.bytedance.ies.powerlist.page.PageConfig
+import com.selralin.seller.business.view.VideoFeedGridItemDecoration
 import listconfig.PageState
 import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
 import com.bytedance.assem.arch.viewModel.AssemVMHelper.storeProducer as fragmentHolderProducer
@@ -39,7 +40,6 @@ import app.toast.MuxToast
 import app.state2.FilterState
 import app.state2.TemplateException
 import app.state2.TemplateState
-import tracknode.bindTrackNode
 import text.util.ifNull
 import assem.ui.LoadingState
 import androidx.fragment.app.activityViewModels
@@ -68,7 +68,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
             fragmentOwnerProducer(this),
             fragmentHolderProducer(this),
             DefaultViewModelFactoryProvider(this),
-            ViewModelStateInitializer
+            @Suppress("UNCHECKED_CAST") (IdentityTransform as (TemplateState) -> TemplateState)
         )
     }
 
@@ -91,7 +91,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
         savedInstanceState: Bundle?
     ): View {
         return binding.root.also {
-            bindTrackNode(it, this)
+            TrackUtils.bindTrackNode(it, this)
         }
     }
 
@@ -129,13 +129,13 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
             setSlopRatio(0.5f)
             setResistance(4.1f)
             headerView = loadingHeader
-            addUiHandler(loadingHeader)
-            durationToClose = 200
-            durationToCloseHeader = 200
-            setPullRefreshDisabled(true)
+            addPtrUIHandler(loadingHeader)
+            setDurationToClose(200)
+            setDurationToCloseHeader(200)
+            setPullEnabled(false)
             disableWhenHorizontalMove(true)
             setKeepHeaderWhenRefresh(true)
-            ratioOfHeaderHeightToRefresh = 0.7f
+            setRatioOfHeaderHeightToRefresh(0.7f)
             // 设置刷新监听器
             ptrHandler = object : PtrHandler {
                 override fun checkCanDoRefresh(frame: MuxPtrFrameLayout, content: View, header: View): Boolean {
@@ -149,7 +149,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
         }
 
         binding.templateList.apply {
-            setListConfig(PageState().pageSize(4).enableAutoLoad(false).footer(WelroVelFooter::class.java))
+            setListConfig(PageState().preloadCount(4).enableLoadMore(true).footerCell(WelroVelFooter::class.java))
             // 添加间距装饰器
             addItemDecoration(VideoFeedGridItemDecoration())
         }
@@ -159,33 +159,32 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
             setOnClickListener(FilterClickListener(300, this@TemplateFragment))
         }
 
-        vm.bindListState(binding.templateList.state)
-        binding.templateList.bindCacheEvictor(TemplateConfigReference(vm).get() as CacheEvictor)
+        binding.templateList.bindPageConfig(TemplateConfigReference(vm).get() as PageConfig)
 
     }
 
     private fun observeViewModel() {
-        vm.aSyncSubscribe(
+        vm.asyncSubscribe(
             TemplateState::config,
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             onError = { onConfigError(it) },
             onLoading = { showLoadingState() },
             onSuccess = { onConfigLoaded(it) }
         )
 
-        selectSubscribe(vm, TemplateState::currentItemIndex) { index ->
+        vm.selectSubscribe(TemplateState::currentItemIndex) { index ->
             scrollToPosition(index)
         }
 
-        vm.aSyncSubscribe(
+        vm.asyncSubscribe(
             TemplateState::refreshState,
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             onError = { onRefreshError(it) },
             onLoading = { onRefreshLoading() },
             onSuccess = { onRefreshSuccess(it) }
         )
 
-        selectSubscribe(vm, TemplateState::currentFilter) { filter ->
+        vm.selectSubscribe(TemplateState::currentFilter) { filter ->
             updateFilterButtons(filter)
         }
 
@@ -196,7 +195,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
         binding.content.hide()
         binding.state.show()
 
-        binding.state.showLoadingView()
+        binding.state.showLoading()
     }
 
     private fun scrollToPosition(
@@ -215,7 +214,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
         binding.state.show()
 
         binding.state.apply {
-            setOnRetryClickListener {
+            bindRetry {
                 vm.fetchPageData()
             }
 
@@ -231,7 +230,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
             (throwable as? TemplateException)?.message?.takeIf { it.isNotEmpty() }
                 .ifNull(getString(R.string.a_common_network_err))
         )
-        if (vm.state().config() != null) {
+        if (vm.currentState.config() != null) {
             if (binding.content.visibility != View.VISIBLE) {
                 binding.content.show()
                 binding.state.hide()
@@ -250,7 +249,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
 
     private fun onRefreshSuccess(loadingState: LoadingState) {
         dismissLoadingSafely()
-        if (vm.state().config() != null) {
+        if (vm.currentState.config() != null) {
             if (binding.content.visibility != View.VISIBLE) {
                 binding.content.show()
                 binding.state.hide()
@@ -260,7 +259,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
             binding.refreshLayout.refreshComplete()
         }
 
-        if (vm.state().items.isNullOrEmpty()) {
+        if (vm.currentState.itemList.isNullOrEmpty()) {
             binding.stateInner.show()
             binding.templateList.hide()
         } else {
@@ -310,8 +309,8 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
         override fun onDebouncedClick(view: View?) {
             view?.let {
                 with(fragment) {
-                    binding.favorite.reportClick("my_favorite_filter", FavoriteClickTracker(this))
-                    vm.toggleFavorite(!binding.favorite.isButtonChecked())
+                    trackViewClick(binding.favorite, "my_favorite_filter", FavoriteClickTracker(this))
+                    vm.setFavoriteOnly(!binding.favorite.isButtonChecked())
                 }
             }
         }
@@ -320,7 +319,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
     class FilterClickListener(delayTime: Long, private val fragment: TemplateFragment) : DebouncedClickListener(delayTime) {
         override fun onDebouncedClick(view: View?) {
             view?.let {
-                fragment.binding.filter.reportEvent("enter_filter")
+                trackViewClick(fragment.binding.filter, "enter_filter")
                 fragment.selectState(fragment.vm, FilterSheetOpener(fragment))
             }
         }
@@ -332,23 +331,23 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
         override fun invoke(state: TemplateState){
           // Falls back to an empty GetConfigData when no config has loaded yet, so the sheet can
           // still open.
-          val filterSelectFragment = FilterSelectFragment(state.configData.value ?: GetConfigData(),
-              state.currentFilter.categories, state.currentFilter.filters) { filterResult, categories, filters ->
+          val filterSelectFragment = FilterSelectFragment(state.config() ?: GetConfigData(),
+              state.currentFilter.category, state.currentFilter.choice) { filterResult, categories, filters ->
               fragment.binding.filter.onButtonClickEvent("apply") {
                 // Values of the template duration filter, if one was chosen
                 val durations = filters?.let { filterMap ->
-                    filterMap.keys.firstOrNull { it.filterType == FilterType.CCTemplateDuration }
+                    filterMap.keys.firstOrNull { it.choiceType == FilterType.CCTemplateDuration }
                         ?.let { filterMap[it] }
-                        ?.map { atom -> atom.value.toTrackValue() }
+                        ?.map { atom -> atom.enumVal.toTrackValue() }
                 }
                 // Sends an empty string rather than omitting the key when no duration filter was
                 // chosen.
                 put("durations", (durations ?: listOf()).joinToString(","))
-                put("category", filterResult.categories?.map { it.name }?.joinToString(","))
+                put("category", filterResult.categoryFilter?.map { it.categoryName }?.joinToString(","))
               }
               // Null categories or filters from the sheet become empty collections, so the view
               // model always receives non-null values.
-              fragment.vm.updateFilters(categories ?: listOf(), filters ?: mapOf())
+              fragment.vm.applyFilter(categories ?: listOf(), filters ?: mapOf())
 
           }
             val itemSheetAssem = MuxSheet.Builder().setContentFragment(filterSelectFragment)

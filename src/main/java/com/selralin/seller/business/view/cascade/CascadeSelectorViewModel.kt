@@ -3,6 +3,8 @@ package com.selralin.seller.business.view.cascade
 import cascade.selector.CascadeSelectorState
 import cascade.selector.SelectionState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.deselectAll
+import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.selectAll
 
 class CascadeSelectorViewModel : AssemViewModel<CascadeSelectorState>() {
     private var currentRoot: CascadeSelectorNode? = null
@@ -50,9 +52,9 @@ class CascadeSelectorViewModel : AssemViewModel<CascadeSelectorState>() {
     fun toggleSelection(node: CascadeSelectorNode) {
         // Any state other than NONE counts as selected, so a click always clears it.
         if (node.selection == SelectionState.NONE) {
-            CascadeSelectorNode.select(node)
+            node.selectAll()
         } else {
-            CascadeSelectorNode.clearSelection(node)
+            node.deselectAll()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.category.CategorySheetLauncher
-import categoryselect.SelectableCategory
+import selector.SelectableCategory
 import app.codes.ChoiceType
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -24,7 +24,7 @@ import app.ui.item.ListItemBuilder
 import icons.IconResIds
 import app.albedor.PageTrackable
 import app.ui.checkbox.CheckBoxModel
-import app.ui.checkbox.DataHolder
+import app.ui.checkbox.CheckBoxGroup
 import kotlin.math.roundToInt
 import analytics.events.TrackUtils
 import seller.data.livestream.Category
@@ -54,22 +54,21 @@ class FilterSelectFragment(
 
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
-            .title(ListItemBuilder()
+            .withCenter(ListItemBuilder()
                 .withTitle(AgreementTextProvider.title()))
-            .endAction(ActionBuilder()
+            .addEndActions(ActionBuilder()
                 .setIcon(muxIcon {
-                    icon(IconResIds.close)
+                    setIconRes(IconResIds.close)
                     // 16dp converted with the system display metrics, not the fragment's context,
                     // and rounded to whole pixels.
-                    width(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
-                    height(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+                    setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+                    setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
                 })
                 .setEnabled(true)
                 .setOnClickListener {
                     MuxSheet.dismiss(this)
                 }
             )
-            .showDivider(true)
     }
 
     override fun getPopupId(): String {
@@ -102,7 +101,7 @@ class FilterSelectFragment(
     }
 
     fun VideoCenterFilterSheetBinding.bindButtons() {
-        reset.setOnClickListener(object : DebouncedClickListener(300L) {
+        secondButton.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
                 // Clears every check group in the container, category group included. Only the
@@ -114,7 +113,7 @@ class FilterSelectFragment(
                 TrackUtils.trackClick(root, "reset")
             }
         })
-        apply.setOnClickListener(object : DebouncedClickListener(300L) {
+        button.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
                 val categoryFilter = categoryGroup?.checkItems?.mapNotNull {
@@ -161,15 +160,15 @@ class FilterSelectFragment(
             // The original nullable list is passed, not preset; buildCheckItems treats null as
             // nothing checked, so the result is the same.
             val initialItems = buildCheckItems(merged, defaultCheckCategories)
-            val holder = DataHolder(initialItems)
+            val holder = CheckBoxGroup(initialItems)
             group.bind(
-                desc = desc,
+                title = desc,
                 dataHolder = holder,
-                onSelfClicked = {
+                onTitleClickListener = {
                     openCategoryPicker(group, categoryFilter)
                 },
-                indicator = 3,
-                multi = multi,
+                maxLine = 3,
+                multiSelect = multi,
             )
         }
     }
@@ -185,30 +184,30 @@ class FilterSelectFragment(
                     val items = filterChoice.atoms.map { atom ->
                         CheckBoxModel(
                             id = atom.enumVal.toString(),
-                            desc = atom.name ?: "",
-                            isChecked = preset.contains(atom),
+                            text = atom.name ?: "",
+                            isCheck = preset.contains(atom),
                             payload = atom,
                         )
                     }
-                    val holder = DataHolder(items)
+                    val holder = CheckBoxGroup(items)
                     group.bind(
-                        desc = filterChoice.choiceName,
+                        title = filterChoice.choiceName,
                         dataHolder = holder,
-                        indicator = Int.MAX_VALUE,
-                        multi = filterChoice.choiceStyle == ChoiceType.MultipleChoice,
+                        maxLine = Int.MAX_VALUE,
+                        multiSelect = filterChoice.choiceStyle == ChoiceType.MultipleChoice,
                     )
                 }
             }
     }
 
     private fun onSingleCategoryPicked(
-        dataHolder: DataHolder<Category>,
+        dataHolder: CheckBoxGroup<Category>,
         selected: SelectableCategory?
     ) {
         val recommend = filterConfig.categoryFilter?.recommendChoices ?: listOf()
         // A selection whose value is not a Category counts as no selection, which leaves only the
         // recommended items, all unchecked.
-        val selectedModels = selected?.value?.let {
+        val selectedModels = selected?.extra?.let {
             if (it is Category) listOf(it) else null
         } ?: listOf()
         val merged = mergeCategories(selectedModels, recommend)
@@ -217,7 +216,7 @@ class FilterSelectFragment(
     }
 
     private fun onCascadeRootPicked(
-        dataHolder: DataHolder<Category>,
+        dataHolder: CheckBoxGroup<Category>,
         root: CascadeSelectorNode,
     ) {
         // The picked tree is stored here but never passed back to the picker, which rebuilds its
@@ -225,7 +224,7 @@ class FilterSelectFragment(
         cascadeRoot = root
         // Only checked nodes become chips; the node's extra is cast to Category, so the tree is
         // expected to carry a Category on every checked node.
-        val checkedCategories = CascadeSelectorNode.checkedNodes(root)
+        val checkedCategories = CascadeSelectorNode.collectSelectedLeaves(root)
             .map { it.extra as Category }
         val recommend = filterConfig.categoryFilter?.recommendChoices ?: listOf()
         val merged = mergeCategories(checkedCategories, recommend)
@@ -237,14 +236,14 @@ class FilterSelectFragment(
         categoryFilterView: MuxRectCheckGroup,
         categoryFilter: CategoryFilterChoice
     ) {
-        val dataHolder = categoryFilterView.dataHolder as DataHolder<Category>
+        val dataHolder = categoryFilterView.dataHolder as CheckBoxGroup<Category>
         when (categoryFilter.choiceStyle) {
             ChoiceType.MultipleChoice -> {
                 CategorySheetLauncher.showCategorySelector(
                     requireActivity(),
                     categoryFilter.categoryList,
                     dataHolder.snapshot()
-                        ?.mapNotNull { if (it.isChecked) it.payload else null }
+                        ?.mapNotNull { if (it.isCheck) it.payload else null }
                 ) { root ->
                     onCascadeRootPicked(dataHolder, root)
                 }
@@ -254,7 +253,7 @@ class FilterSelectFragment(
                 CategorySheetLauncher.showSingleCategorySelector(
                     requireActivity(),
                     categoryFilter.categoryList,
-                    dataHolder.snapshot()?.firstOrNull { it.isChecked }?.payload
+                    dataHolder.snapshot()?.firstOrNull { it.isCheck }?.payload
                 ) { selected ->
                     onSingleCategoryPicked(dataHolder, selected)
                 }
@@ -274,8 +273,8 @@ class FilterSelectFragment(
         val isChecked = preset?.map { it.categoryId }?.contains(category.categoryId) ?: false
         CheckBoxModel(
             id = category.categoryId ?: "",
-            desc = category.categoryName ?: "",
-            isChecked = isChecked,
+            text = category.categoryName ?: "",
+            isCheck = isChecked,
             payload = category,
         )
     } ?: listOf()
