@@ -4,4 +4,5 @@ package codes
 /** Values of the API field, as the app names them. */
 enum class FavoriteObjectType {
     Template,
+    BenchmarkAccount,
 }

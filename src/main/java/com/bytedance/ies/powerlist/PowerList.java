@@ -107,6 +107,15 @@ public class PowerList extends RecyclerView {
     // ---- paging ----
 
     /** How the list pages; its footer cell shows where the next page stands. Set before {@link #bindPageConfig}. */
+    public void notifyVisible() {
+        for (int i = 0; i < getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = getChildViewHolder(getChildAt(i));
+            if (holder instanceof PowerCell) {
+                ((PowerCell<?>) holder).q(true);
+            }
+        }
+    }
+
     public void setListConfig(@NonNull PageState config) {
         listConfig = config;
         if (config.getFooter() != null) {

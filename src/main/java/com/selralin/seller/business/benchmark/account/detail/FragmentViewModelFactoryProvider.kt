@@ -8,5 +8,5 @@ class FragmentViewModelFactoryProvider(private val fragment: Fragment) : Lambda<
     /**
      * Each invoke asks the fragment for its default factory rather than caching one.
      */
-    override fun invoke(): ViewModelProvider.Factory = fragment.getDefaultViewModelProviderFactory();
+    override fun invoke(): ViewModelProvider.Factory = fragment.defaultViewModelProviderFactory;
 }

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.benchmark.account.entry
 
 import androidx.fragment.app.FragmentActivity
-import codes.FavoriteAction
-import codes.FavoriteType
+import codes.FavoriteActionType
+import codes.FavoriteObjectType
 import app.codes.ModuleType
 import app.livestream.feed.DataFetcher
 import app.livestream.feed.FetchResult
@@ -26,14 +26,16 @@ import seller.benchmark.BenchmarkAccountPage
 import seller.benchmark.SellerBenchmarkTabState
 import seller.data.livestream.Page
 import seller.data.livestream.Video
-import delegate.sellerRepository
+import seller.data.livestream.BenchmarkAccountInfo
+import com.bytedance.router.SmartRouter
+import repository.lazyRepository
 
 class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>() {
 
-  private val sellerApiProvider by sellerRepository(this, SellerBenchMarkRepository::class)
+  private val sellerApiProvider by lazyRepository(this, SellerBenchMarkRepository::class)
   private val repository: BenchMarkDataFetcher = BenchMarkDataFetcher.create()
   private var page = 0
-  override fun getInitialState(): SellerBenchmarkTabState {
+  override fun initialState(): SellerBenchmarkTabState {
     // The first page is requested with a page size of 10 and no follower, GMV or category filters.
     return SellerBenchmarkTabState(filterRequest = ListBenchmarkAccountRequest(page = Page(page, 10),
           follower = emptyList(), gmv = emptyList(), filterCategoryList = emptyList()))
@@ -48,7 +50,7 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
       // On failure the error is stored in filterConfig and the coroutine returns early, so no
       // SuccessState follows.
       val configData = try {
-        sellerApiProvider.value.fetchBenchmarkConfig(ModuleType.Module_BenchmarkAccount.value)
+        sellerApiProvider.get().fetchBenchmarkConfig(ModuleType.Module_BenchmarkAccount.getValue())
       } catch (e : Throwable) {
         setStateInternal {
          copy(filterConfig = ErrorState(e))
@@ -71,7 +73,7 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
       // starts is not used until the next call.
       val result = repository.fetch(requestFromBeginning, currentState.filterRequest)
       when (result) {
-        is FetchResult.Error -> setStateInternal {
+        is FetchResult.Failure -> setStateInternal {
           // The error branch still publishes a SuccessState built from the returned data, with
           // hasMore forced to true so the list can retry loading the next page.
           copy(dataWrapper = SuccessState(BenchmarkAccountPage(result.data.benchmarkAccountInfoList, result.data.action, true)))
@@ -95,7 +97,7 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
 
   fun showMessage() {
     // With no loaded page or no action, an empty action string is passed to the navigator.
-    val action = currentState.dataWrapper.data?.action ?: ""
+    val action = currentState.dataWrapper()?.action ?: ""
     RouteNavigator.open(action)
   }
 
@@ -104,6 +106,12 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
     VideoPlayerRouter.openVideoPlayerFeed(ctx, VideoPlayerFeedEnterParams(videoList.getKey(),  video, TrackParams().apply {
       put("prev_page_name", "svc_account_inspiration")
     }))
+  }
+
+  /** Opens the creator's intro page (its app link), when the account has one. */
+  fun viewOnTiktok(ctx: FragmentActivity, accountInfo: BenchmarkAccountInfo) {
+    val url = accountInfo.creator?.appIntroPageUrl ?: return
+    SmartRouter.buildRoute(ctx, url).open()
   }
 
   fun applyFilter(filterRequest: ListBenchmarkAccountRequest) {
@@ -119,12 +127,12 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
      }
      try {
        val action = if (isFavorite) {
-         FavoriteAction.ADD
+         FavoriteActionType.ADD
        } else {
-         FavoriteAction.CANCEL
+         FavoriteActionType.CANCEL
        }
 
-       sellerApiProvider.value.updateFavorite(SellerApiClient.UpdateFavoriteRequest(action, FavoriteType.BenchmarkAccount, listOf(contentId)))
+       sellerApiProvider.get().updateFavorite(SellerApiClient.UpdateFavoriteRequest(action, FavoriteObjectType.BenchmarkAccount, listOf(contentId)))
      }catch (e: Throwable) {
        setStateInternal {
          copy(favoriteData = ErrorState(e))

@@ -11,20 +11,21 @@ import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
 import com.bytedance.i18n.android.magellan.mux.tools.setInvisible
-import com.bytedance.i18n.android.magellan.mux.tools.setSafeOnClickListener
+import clickutil.setOnDebounceClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.benchmark_account.databinding.VideoCenterBenchmarkAccountDetailFragmentBinding
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoadingSafely
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.alvabex.lib.track.TrackParams
-import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccountState
+import seller.benchmark.SellerBenchmarkTabState
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccountViewModel
 import app.resources3.ColorTokens
 import ds.IconTokens
 import icons.IconResIds
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imagestyle.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import app.albedor.PageTrackable
 import analytics.events.trackClick
 import numberformat.NumberFormatter
@@ -41,7 +42,7 @@ class SellerBenchMarkAccountDetailFragment(
      */
     private lateinit var binding: VideoCenterBenchmarkAccountDetailFragmentBinding
     private var isFavorite = false
-    private val vm: SellerBenchMarkAccountViewModel by assemViewModel()
+    private val vm: SellerBenchMarkAccountViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * Android recreates fragments through the no-argument constructor. That path leaves
@@ -81,61 +82,61 @@ class SellerBenchMarkAccountDetailFragment(
         isFavorite = accountInfo.isFavorite ?: false
         val creator = accountInfo.creator
 
-        binding.avatar.loadWithOptions(ImageOptions {
-            urls(listOf(creator?.avatar?.urlList?.firstOrNull().orEmpty()))
-            placeholder(IconResIds.avatarPlaceholder)
-            failureImage(IconResIds.avatarPlaceholder)
-            roundingParams(RoundingParams.asCircle())
-        })
+        binding.avatar.loadWithOptions(ImageOptions.Builder().apply {
+            setUrls(listOf(creator?.avatar?.urlList?.firstOrNull().orEmpty()))
+            placeholder = IconResIds.avatarPlaceholder
+            failureImage = IconResIds.avatarPlaceholder
+            roundParams = RoundingParams.asCircle()
+        }.build())
         binding.name.text = creator?.name
         val creatorTag = accountInfo.categoryList.firstOrNull()
         binding.category.text = creatorTag?.categoryName.orEmpty()
         binding.followerCount.text = NumberFormatter.format(creator?.followerCnt)
         // A container with no increase is made invisible rather than hidden, while the video list
         // below is hidden outright when empty.
-        AsyncTaskRunner.runAsync(creator?.incFollowerCnt) {
-            show(binding.followerIncreaseContainer)
+        AsyncTaskRunner.ifNotEmpty(creator?.incFollowerCnt) {
+            binding.followerIncreaseContainer.show()
             binding.followerIncrease.text =
                 IncreaseTextHelper.buildIncreaseText(context, NumberFormatter.format(it) ?: "")
-        }.onEmpty { setInvisible(binding.followerIncreaseContainer) }
+        }.orElse { binding.followerIncreaseContainer.setInvisible() }
 
         binding.likesCount.text = NumberFormatter.format(creator?.likeCnt)
-        AsyncTaskRunner.runAsync(creator?.incLikeCnt) {
-            show(binding.likesIncreaseContainer)
+        AsyncTaskRunner.ifNotEmpty(creator?.incLikeCnt) {
+            binding.likesIncreaseContainer.show()
             binding.likesIncrease.text =
                 IncreaseTextHelper.buildIncreaseText(context, NumberFormatter.format(it) ?: "")
-        }.onEmpty { setInvisible(binding.likesIncreaseContainer) }
+        }.orElse { binding.likesIncreaseContainer.setInvisible() }
 
         binding.videosCount.text = NumberFormatter.format(creator?.videoCnt)
-        AsyncTaskRunner.runAsync(creator?.incVideoCnt) {
-            show(binding.videosIncreaseContainer)
+        AsyncTaskRunner.ifNotEmpty(creator?.incVideoCnt) {
+            binding.videosIncreaseContainer.show()
             binding.videosIncrease.text =
                 IncreaseTextHelper.buildIncreaseText(context, NumberFormatter.format(it) ?: "")
-        }.onEmpty { setInvisible(binding.videosIncreaseContainer) }
+        }.orElse { binding.videosIncreaseContainer.setInvisible() }
 
         binding.shoppableVideosCount.text = NumberFormatter.format(creator?.ecVideoCnt)
-        AsyncTaskRunner.runAsync(creator?.incEcVideoCnt) {
-            show(binding.shoppableVideosIncreaseContainer)
+        AsyncTaskRunner.ifNotEmpty(creator?.incEcVideoCnt) {
+            binding.shoppableVideosIncreaseContainer.show()
             binding.shoppableVideosIncrease.text =
                 IncreaseTextHelper.buildIncreaseText(context, NumberFormatter.format(it) ?: "")
-        }.onEmpty { setInvisible(binding.shoppableVideosIncreaseContainer) }
+        }.orElse { binding.shoppableVideosIncreaseContainer.setInvisible() }
 
-        AsyncTaskRunner.runListAsync(accountInfo.videos) {
-            show(binding.videoView)
-            binding.videoView.bindVideos("", accountInfo.videos, {}, { list, video ->
+        AsyncTaskRunner.ifNotEmpty(accountInfo.videos) {
+            binding.videoView.show()
+            binding.videoView.configure("", accountInfo.videos, {}, { list, video ->
                 val activity = activity
                 if (activity != null) {
-                    vm.openVideo(activity, list, video!!)
+                    vm.openVideoPlayer(activity, list, video!!)
                 }
             })
-        }.onEmpty { hide(binding.videoView) }
+        }.orElse { binding.videoView.hide() }
 
         updateFavoriteIcon(isFavorite)
     }
 
     private fun observeViewModel() {
-        vm.asyncSubscribeWithOwner(
-            SellerBenchMarkAccountState::favoriteResult,
+        vm.asyncSubscribe(
+            SellerBenchmarkTabState::favoriteData,
             viewLifecycleOwner,
             onError = {
                 dismissLoadingSafely()
@@ -156,15 +157,15 @@ class SellerBenchMarkAccountDetailFragment(
     private fun bindClickListeners() {
         // Taps within 300 ms of the last one are ignored, which keeps repeated taps from sending
         // duplicate requests.
-        binding.back.setSafeOnClickListener(300L) { closeSheet() }
-        binding.collect.setSafeOnClickListener(300L) {
+        binding.back.setOnDebounceClickListener(300L) { closeSheet() }
+        binding.collect.setOnDebounceClickListener(300L) {
             // The current state is sent and the icon is not flipped here. isFavorite and the icon
             // change only when onSuccess delivers a matching result, so the event name below
             // reflects the state before the toggle.
-            vm.updateFavoriteState(accountInfo.creator?.name.orEmpty(), isFavorite)
+            vm.updateFavorite(!isFavorite, accountInfo.creator?.name.orEmpty())
             trackClick(this, if (isFavorite) "create_task_store" else "delete_task_store")
         }
-        binding.viewOnTiktok.setSafeOnClickListener(300L) {
+        binding.viewOnTiktok.setOnDebounceClickListener(300L) {
             activity?.let { vm.viewOnTiktok(it, accountInfo) }
         }
     }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.benchmark.account.filter
 
-import a21.ScopeHolder
+import tracking.SimpleTrackNode
 import analytics.events.TrackUtils
 import android.content.res.Resources
 import android.os.Bundle
@@ -24,6 +24,7 @@ import app.albedor.PageTrackable
 import analytics.events.commonTrackParams
 import analytics.events.onButtonClickEvent
 import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import dimension.DimensionUtils
 import seller.data.livestream.EnumAtom
 import ui.touch.bindItems
@@ -40,7 +41,7 @@ class SellerBenchMarkAccountSortByFragment(
      */
     constructor() : this(emptyList(), { _, _ -> })
 
-    private val vm by assemViewModel(SellerBenchMarkAccountViewModel::class)
+    private val vm by assemViewModel(SellerBenchMarkAccountViewModel::class, VMScope.Activity)
 
     private lateinit var binding: VideoCenterBenchmarkAccountSortByFragmentBinding
 
@@ -68,30 +69,29 @@ class SellerBenchMarkAccountSortByFragment(
         }
     }
 
-    override fun buildNavBar(): MuxNavBar.NavActions {
+    override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
-            .title(
+            .withCenter(
                 ListItemBuilder()
-                    .text(getString(R.string.seller_bc_sort_by))
+                    .withTitle(getString(R.string.seller_bc_sort_by))
             )
-            .action(
+            .addEndActions(
                 ActionBuilder()
-                    .icon(muxIcon {
+                    .setIcon(muxIcon {
                         setIconRes(R.drawable.seller_services_ic_close_line)
                         // The close icon is 16dp square; at density 3.0 that rounds to 48px each
                         // side.
                         setWidth(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
                         setHeight(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
                     })
-                    .clickable(true)
-                    .onClick {
+                    .setEnabled(true)
+                    .setOnClickListener {
                         dismissSheet()
                     }
             )
-            .showDivider(false)
     }
 
-    override fun pageName(): String {
+    override fun getPopupId(): String {
         return "svc_account_inspiration"
     }
 
@@ -120,8 +120,8 @@ class SellerBenchMarkAccountSortByFragment(
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val scopeHolder = ScopeHolder()
-        scopeHolder.params.merge(commonTrackParams())
+        val scopeHolder = SimpleTrackNode()
+        scopeHolder.trackParams.merge(commonTrackParams())
         TrackUtils.bindTrackNode(view, scopeHolder)
         binding.bindSortOptions()
         observeState()
@@ -156,9 +156,9 @@ class SellerBenchMarkAccountSortByFragment(
                     radioButton
                 }
             ) { enumAtom, _ ->
-            text = enumAtom.label
+            text = enumAtom.name
             // The tag holds the option value; selection is read back by index, not by this tag.
-            tag = enumAtom.value
+            tag = enumAtom.enumVal
         }
     }
 
@@ -170,12 +170,12 @@ class SellerBenchMarkAccountSortByFragment(
         withState(vm) {
             // The pending selection starts from the view model's current sort, so Apply without
             // touching anything passes back the existing sort.
-            selectedSortBy = it.sortInfo.sortBy
-            selectedSortType = it.sortInfo.sortType
+            selectedSortBy = it.filterRequest.sortBy
+            selectedSortType = it.filterRequest.sortType
             // An option matches only when both its value and its type equal the current sort,
             // since several options can share one value with different types.
             val item = sortList.firstOrNull {
-                it.value == selectedSortBy && it.type == selectedSortType
+                it.enumVal == selectedSortBy && it.sortTypeVal == selectedSortType
             }
             if (item != null) {
                 val index = sortList.indexOf(item)
@@ -201,8 +201,8 @@ class SellerBenchMarkAccountSortByFragment(
             // button per entry, in list order, after clearing the group.
             val enumAtom = sortList[radioButtonIndex]
             if (radioButton != null) {
-                selectedSortBy = enumAtom.value
-                selectedSortType = enumAtom.type
+                selectedSortBy = enumAtom.enumVal
+                selectedSortType = enumAtom.sortTypeVal
             }
         }
         // Both buttons ignore repeat taps within 300 ms, so a double tap cannot call onApply

@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage
-import app.cache.NetworkCache
+import app.cache.executeWithCache
 import app.codes.ModuleType
 import com.bytedance.janus.mobile.BaseResponse
 import app.registry.ServiceRegistry
@@ -23,12 +23,14 @@ class SellerBenchMarkRepository: RepositoryHolder<BenchMarkRepositoryOperator> {
      * that relative endpoint paths resolve under the host.
      */
     private val apiClient: SellerApiClient =
-        ApiClientFactory.RetrofitBuilder.create(
+        ApiClientFactory.create(
             "https://${ServiceRegistry.first(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain}/",
             SellerApiClient::class.java
         )
 
-    override val operator: BenchMarkRepositoryOperator =
+    override fun getOperator(): BenchMarkRepositoryOperator = operator
+
+    private val operator: BenchMarkRepositoryOperator =
         object : BenchMarkRepositoryOperator {
             override suspend fun updateFavorite(updateFavoriteRequest: SellerApiClient.UpdateFavoriteRequest) {
                 // Fails fast offline so that callers see a distinct error instead of a request
@@ -52,13 +54,12 @@ class SellerBenchMarkRepository: RepositoryHolder<BenchMarkRepositoryOperator> {
                 // The type argument is not sent; the request always uses the benchmark-account
                 // module. Entries never expire by age, and only responses passing the validator
                 // are stored on disk.
-                val flow = NetworkCache.executeWithCache(
-                    apiClient.getConfig( ModuleType.Module_BenchmarkAccount.value, null),
+                val flow = apiClient.getConfig( ModuleType.Module_BenchmarkAccount.getValue(), null).executeWithCache(
                     CacheConfig<BaseResponse<GetConfigData>>(
-                        ttlMillis = Long.MAX_VALUE,
-                        responseValidator = ConfigResponseValidator()
+                        cacheDuration = Long.MAX_VALUE,
+                        cacheHandler = ConfigResponseValidator()
                     ).apply {
-                        isRefreshed = true
+                        setRefreshed(true)
                         storagePolicy = CacheStorage.DISK_CACHE
                     }
                 )

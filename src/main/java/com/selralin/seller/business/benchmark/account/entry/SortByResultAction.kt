@@ -12,11 +12,11 @@ internal class SortByResultAction(
      */
     override fun invoke(sortBy: Int?, sortType: Int?) {
         val copy = state.filterRequest.copy(sortBy = sortBy, sortType = sortType)
-        this.fragment.viewModel.applyFilter(copy)
+        this.fragment.vm.applyFilter(copy)
         // Passing true reloads with the new sort applied.
-        this.fragment.viewModel.loadSellerInfo(true)
+        this.fragment.vm.getSellerInfoData(true)
         // The sort button is highlighted only when both values are chosen.
         val selected = sortBy != null && sortType != null
-        this.fragment.updateButtonState(selected, this.fragment.binding.sortByBtn)
+        this.fragment.updateFavoriteButton(selected, this.fragment.binding.sortByBtn)
     }
 }

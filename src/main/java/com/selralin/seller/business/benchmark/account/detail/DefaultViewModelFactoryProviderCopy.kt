@@ -9,5 +9,5 @@ class DefaultViewModelFactoryProviderCopy(private val factory: HasDefaultViewMod
      * Same behaviour as DefaultViewModelFactoryProvider: fetches the owner's default factory on
      * each invoke.
      */
-    override fun invoke(): ViewModelProvider.Factory = factory.getDefaultViewModelProviderFactory();
+    override fun invoke(): ViewModelProvider.Factory = factory.defaultViewModelProviderFactory;
 }

@@ -15,9 +15,9 @@ internal class SortByOpenAction(
     override fun invoke(state: SellerBenchmarkTabState) {
         val getConfigData = state.filterConfig.invoke()
         if (getConfigData != null) {
-            val options = getConfigData.sortByOptions
+            val options = getConfigData.sortByList
             if (options != null) {
-                SellerBenchMarkAccountSortByFragment.newInstance(options, SortByResultAction(state, this.fragment))
+                SellerBenchMarkAccountSortByFragment.createSheet(options, SortByResultAction(state, this.fragment))
                     .show(this.fragmentManager, "SellerBenchMarkAccountSortByFragment")
             }
         }

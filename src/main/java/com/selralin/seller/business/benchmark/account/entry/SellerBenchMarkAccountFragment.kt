@@ -13,8 +13,11 @@ import benchmarkres.BenchmarkLayouts
 import benchmarkres.Colors
 import benchmarkres.Drawables
 import benchmarkres.Strings
-import seller.benchmark.SellerBenchmarkAccountCell
+import seller.benchmark.SellerBenchMarkAccountCellVO
 import clickutil.setOnDebounceClickListener
+import seller.benchmark.SellerBenchmarkTabState
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
@@ -30,19 +33,20 @@ import com.bytedance.ies.powerlist.PowerAdapter
 import com.selralin.seller.business.filter.FilterResultBuilder
 import com.selralin.seller.business.filter.FilterSelectFragment
 import com.selralin.seller.business.view.CommonListLoadMoreCell
-import com.selralin.seller.business.view.CommonListLoadMoreState
-import loadmore.LoadMoreCallback
+import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreState
+import video.stats.Callback2
+import diff.DiffableItem
 import dimension.DimensionUtils
-import albedor.trackViewPageDuration
-import albedor.trackViewPageStart
+import analytics.events.trackViewPageDuration
+import analytics.events.trackViewPageShow
 import pagevisibility.PageGuard
-import recyclerext.addLoadMoreListener
+import recyclerview.addLoadMoreListener
 import seller.data.livestream.Category
 import seller.data.livestream.DefaultFilterChoice
 import seller.data.livestream.EnumAtom
-import stateext.showErrorState
+import stateview.bindRetry
 import app.toast.MuxToast
-import tracking.attachTrackParams
+import analytics.events.TrackUtils
 
 /**
  * Benchmark account list with favorite and filter toggles. The filter container appears only after
@@ -50,11 +54,11 @@ import tracking.attachTrackParams
  */
 class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
 
-    private val vm by assemViewModel(
-        SellerBenchMarkAccountViewModel::class
+    internal val vm by assemViewModel(
+        SellerBenchMarkAccountViewModel::class, VMScope.Activity
     )
 
-    private lateinit var binding: VideoCenterBenchmarkAccountTabFragmentBinding
+    internal lateinit var binding: VideoCenterBenchmarkAccountTabFragmentBinding
 
     // Whether the list is being refreshed after the filter request changed
     private var loading = false
@@ -93,7 +97,7 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
         binding = VideoCenterBenchmarkAccountTabFragmentBinding.inflate(inflater, container, false)
         // This runs on every view creation, so a recreated view reloads from the view model.
         vm.reload()
-        binding.root.attachTrackParams { params ->
+        TrackUtils.setTrackParams(binding.root) { params ->
             params.put("page_name", "svc_account_inspiration")
         }
 
@@ -154,15 +158,15 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
         binding.list.registerCell(CommonListLoadMoreCell::class.java)
         // The footer callback and the scroll listener both request the next page with no argument.
         // The argument true is passed only after a filter change or on retry.
-        val loadMoreCallback = object : LoadMoreCallback {
-            override fun onLoadMore() {
-                vm.loadSellerInfo()
+        val loadMoreCallback = object : Callback2 {
+            override fun execute() {
+                vm.getSellerInfoData()
             }
         }
         (binding.list.adapter as PowerAdapter).registerCallback(loadMoreCallback, loadMoreCallback.javaClass)
 
         binding.list.addLoadMoreListener({
-            vm.loadSellerInfo()
+            vm.getSellerInfoData()
         })
 
         withState(vm) {
@@ -177,7 +181,7 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
                 // Apply the filter before reloading so the reload uses the new request. The
                 // filterRequest subscription marks this as a refresh.
                 vm.applyFilter(state.filterRequest.copy(needFavorites = needFavorites))
-                vm.loadSellerInfo(true)
+                vm.getSellerInfoData(true)
                 updateFavoriteButton(needFavorites, binding.favoriteBtn)
             }
         }
@@ -187,16 +191,16 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
         }
 
         binding.sortByBtn.setOnDebounceClickListener(300L) {
-            vm.onSortByClick()
+            withState(vm, SortByOpenAction(parentFragmentManager, this))
         }
 
         binding.actionBtn.setOnDebounceClickListener(300L) {
-            vm.onActionClick()
+            vm.showMessage()
         }
     }
 
     // Update a toggle button's look based on its selected state
-    private fun updateFavoriteButton(isSelected: Boolean, button: MuxButton) {
+    internal fun updateFavoriteButton(isSelected: Boolean, button: MuxButton) {
         if (isSelected) {
             setButtonSelected(button)
         } else {
@@ -239,7 +243,7 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
                             // Apply filter
                             vm.applyFilter(newFilterRequest)
                             // Request data
-                            vm.loadSellerInfo(true)
+                            vm.getSellerInfoData(true)
 
                             // Update UI state based on whether filter is set
                             val isFilterSet = filterResult.categoryFilter?.isNotEmpty() == true ||
@@ -285,54 +289,54 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
     private fun observeViewModel() {
         // Any change to filterRequest marks the next list result as a refresh and re-attaches the
         // load-more listener.
-        selectSubscribe(vm, { it.filterRequest }) { _ ->
+        vm.selectSubscribe(SellerBenchmarkTabState::filterRequest) { _ ->
             loading = true
             binding.list.addLoadMoreListener({
-                vm.loadSellerInfo()
+                vm.getSellerInfoData()
             })
         }
 
-        vm.asyncSubscribeWithOwner(
-            owner = viewLifecycleOwner,
-            selector = { it.filterConfig },
-            doOnSuccess = { _ ->
+        vm.asyncSubscribe(
+            SellerBenchmarkTabState::filterConfig,
+            lifecycleOwner = viewLifecycleOwner,
+            onSuccess = { _ ->
                 filterConfigLoaded = true
                 updateFilterVisibility()
             },
         )
 
         // Observe seller info
-        vm.asyncSubscribeWithOwner(
-            owner = viewLifecycleOwner,
-            selector = { it.dataWrapper },
-            doOnFailure = {
+        vm.asyncSubscribe(
+            SellerBenchmarkTabState::dataWrapper,
+            lifecycleOwner = viewLifecycleOwner,
+            onError = {
                 if (loading) {
                     // Errors are shown only for refreshes; failed page appends show nothing. Retry
                     // reloads from the first page.
                     dismissLoadingSafely()
-                    binding.state.showErrorState {
-                        vm.loadSellerInfo(true)
+                    binding.state.bindRetry {
+                        vm.getSellerInfoData(true)
                     }
                 }
             },
-            doOnLoading = {
+            onLoading = {
                 // Display appropriate state based on whether this is initial load
                 if (loading && initialLoad) {
                     // Initial loading shows full page loading
-                    binding.state.showState(BenchmarkLayouts.loadingState)
+                    binding.state.setCustomLayout(BenchmarkLayouts.loadingState)
                 } else if (loading) {
                     // Refresh loading uses mux_business loading style
                     showLoading(true)
                 }
             },
-            doOnSuccess = { dataWrapper ->
+            onSuccess = { dataWrapper ->
                 initialLoad = false
-                val newItems = mutableListOf<Any>(
+                val newItems = mutableListOf<DiffableItem>(
                 )
                 // Add seller list data
-                newItems.addAll(dataWrapper.benchmarkAccounts.map {
+                newItems.addAll(dataWrapper.data.map {
                     // Each account becomes one list row.
-                    SellerBenchmarkAccountCell(it)
+                    SellerBenchMarkAccountCellVO(it)
                 })
 
                 val hasMore = dataWrapper.hasMore
@@ -346,15 +350,15 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
                         binding.list.scrollToPosition(0)
                     }
                 }
-                setItems(binding.list.state, newItems)
+                binding.list.state.setItems(newItems)
 
                 if (hasMore) {
                     // Append the load-more footer
                     val newItem = newItems.toMutableList()
                     // The footer goes on a copy, so newItems holds only account rows. For example,
                     // 20 accounts with more pages give 21 rows.
-                    newItem.add(CommonListLoadMoreState(CommonListLoadMoreState.Status.LOADING))
-                    setItems(binding.list.state, newItem)
+                    newItem.add(CommonListLoadMoreState(CommonListLoadMoreState.LoadingStatus.LOADING))
+                    binding.list.state.setItems(newItem)
                 }
 
                 // Determine whether to show the empty state view based on list data source *and*
@@ -374,24 +378,24 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
             },
         )
 
-        vm.asyncSubscribeWithOwner(
-            owner = viewLifecycleOwner,
-            selector = { it.favoriteData },
-            doOnSuccess = { item ->
+        vm.asyncSubscribe(
+            SellerBenchmarkTabState::favoriteData,
+            lifecycleOwner = viewLifecycleOwner,
+            onSuccess = { item ->
                 dismissLoadingSafely()
                 
                 // 更新列表中对应位置的数据
                 if (item != null) {
                     // item.index must match the row's current position. The footer is always last,
                     // so it does not shift account indices.
-                    binding.list.state.replaceAt(
+                    binding.list.state.setItem(
                         item.index,
-                        SellerBenchmarkAccountCell(item.benchmarkAccountInfo)
+                        SellerBenchMarkAccountCellVO(item.benchmarkAccountInfo)
                     )
                 }
             },
-            doOnLoading = { showLoading(true) },
-            doOnFailure = { error ->
+            onLoading = { showLoading(true) },
+            onError = { error ->
                 MuxToast.showApp(getString(Strings.vc_benchmark_add_to_favorites_error))
                 dismissLoadingSafely()
             }
@@ -415,19 +419,19 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
         // A value of zero means there is no open interval, for example after onPageHidden has
         // already reported it.
         if (resumeTimeMillis > 0) {
-            binding.root.trackViewPageDuration(name = "page", duration = (SystemClock.elapsedRealtime() - resumeTimeMillis))
+            trackViewPageDuration(binding.root, "page", (SystemClock.elapsedRealtime() - resumeTimeMillis))
         }
     }
 
     override fun onPageShown() {
-        binding.root.trackViewPageStart("page")
+        trackViewPageShow(binding.root, "page")
         // Tell the list it is visible again whenever the page is shown.
         binding.list.notifyVisible()
     }
 
     override fun onPageHidden() {
         if (resumeTimeMillis > 0) {
-            binding.root.trackViewPageDuration(name = "page", duration = (SystemClock.elapsedRealtime() - resumeTimeMillis))
+            trackViewPageDuration(binding.root, "page", (SystemClock.elapsedRealtime() - resumeTimeMillis))
             // Clear the start time so a later onStop does not report this interval again.
             resumeTimeMillis = 0L
         }

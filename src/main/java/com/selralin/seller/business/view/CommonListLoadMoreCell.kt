@@ -9,6 +9,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterCommonLoadmoreBinding
 import com.bytedance.ies.powerlist.PowerCell
 import commonres.CommonViewIds
+import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreState
 import video.stats.Callback2
 
 class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscriber {
@@ -48,7 +49,7 @@ class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscrib
         super.q(emitByParent)
         val baseServiceProvider = Z()
 
-        baseServiceProvider?.getService(Callback2::class.java)?.execute()
+        baseServiceProvider?.d(Callback2::class.java)?.execute()
 
         if (U()?.loadingStatus == CommonListLoadMoreState.LoadingStatus.FAILED) {
             binding?.root?.show()

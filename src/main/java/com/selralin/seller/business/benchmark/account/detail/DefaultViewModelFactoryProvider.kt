@@ -8,5 +8,5 @@ class DefaultViewModelFactoryProvider(private val factory: HasDefaultViewModelPr
     /**
      * Resolves the factory lazily, on each invoke, from the owner's default factory.
      */
-    override fun invoke(): ViewModelProvider.Factory = factory.getDefaultViewModelProviderFactory();
+    override fun invoke(): ViewModelProvider.Factory = factory.defaultViewModelProviderFactory;
 }

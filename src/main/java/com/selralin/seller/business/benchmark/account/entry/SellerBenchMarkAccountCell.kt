@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import seller.benchmark.SellerBenchmarkAccountCell
+import seller.benchmark.SellerBenchMarkAccountCellVO
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.hide
@@ -17,13 +17,13 @@ import com.selralin.seller.business.benchmark.account.detail.SellerBenchMarkAcco
 import seller.data.livestream.BenchmarkAccountInfo
 import seller.data.livestream.Video
 import analytics.events.ButtonClickTracker
-import tracking.trackViewClick
+import analytics.events.trackViewClick
 import tasks.AsyncTaskRunner
 import com.bytedance.assem.arch.viewModel.VMScope
 
-class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
+class SellerBenchMarkAccountCell : PowerCell<SellerBenchMarkAccountCellVO>() {
 
-    private val vm by assemViewModel<SellerBenchMarkAccountViewModel>(VMScope.Activity)
+    private val vm by assemViewModel<SellerBenchMarkAccountViewModel>(scope = VMScope.Activity)
 
     /**
      * Set only in createView; reading it before the view is created throws
@@ -42,7 +42,7 @@ class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
         return binding.root
     }
 
-    override fun bind(vo: SellerBenchmarkAccountCell) {
+    override fun bind(vo: SellerBenchMarkAccountCellVO) {
         val data = vo.data
         bindInfoView(binding, data)
         bindDataView(binding, data)
@@ -57,11 +57,11 @@ class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
         // the row, the tap does nothing.
         val activity = itemView.context.findActivity()
         binding.dataView.bindBenchmarks(
-            gmv = data.gmvRank,
-            follower = data.creator?.followerCnt,
-            likeCount = data.creator?.likeCnt,
-            video = data.creator?.videoCnt,
-            onOpenDataDetail = {
+            gmvLevel = data.gmvRank,
+            follwers = data.creator?.followerCnt,
+            likes = data.creator?.likeCnt,
+            videos = data.creator?.videoCnt,
+            onItemClickListener = {
                 showDataViewDetail(
                     activity,
                     binding,
@@ -77,8 +77,8 @@ class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
         data: BenchmarkAccountInfo
     ) {
         if (activity != null) {
-            binding.root.trackViewClick("popup")
-            val sheet = SellerBenchMarkAccountDetailFragment.newInstance(data)
+            trackViewClick(binding.root, "popup")
+            val sheet = SellerBenchMarkAccountDetailFragment.createSheet(data)
             sheet.show(activity.supportFragmentManager, "BenchMarkDetailFragment")
         }
     }
@@ -88,12 +88,12 @@ class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
         // A missing avatar, name or category falls back to an empty string, and only the first
         // avatar URL and first category are used.
         view.infoView.bindInfo(
-            headerUrl = data.creator?.avatar?.urlList?.firstOrNull() ?: "",
+            avatar = data.creator?.avatar?.urlList?.firstOrNull() ?: "",
             name = data.creator?.name ?: "",
-            category = data.categoryList.firstOrNull()?.categoryName ?: "",
+            desc = data.categoryList.firstOrNull()?.categoryName ?: "",
             isFavorite = data.isFavorite ?: false,
-            onToggleFavorite = { toggleFavorite(data, this) },
-            onOpenDetail = { showDetailSheet(activity, data) }
+            onCollectListener = { toggleFavorite(data, this) },
+            onItemClickListener = { showDetailSheet(activity, data) }
         )
     }
 
@@ -103,14 +103,15 @@ class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
         val isFavorite = !(data.isFavorite ?: false)
         cell.vm.updateFavorite(isFavorite, data.creator?.name ?: "")
 
-        cell.binding.root.trackViewClick(
-            eventName = if (isFavorite) "add_to_favorite" else "cancel_favorite"
+        trackViewClick(
+            cell.binding.root,
+            if (isFavorite) "add_to_favorite" else "cancel_favorite"
         )
     }
 
     private fun showDetailSheet(activity: AppCompatActivity?, data: BenchmarkAccountInfo) {
         if (activity != null) {
-            val sheet = SellerBenchMarkAccountDetailFragment.newInstance(data)
+            val sheet = SellerBenchMarkAccountDetailFragment.createSheet(data)
             sheet.show(activity.supportFragmentManager, "BenchMarkDetailFragment")
         }
     }
@@ -141,11 +142,11 @@ class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
         // Shown again on every non-empty bind because an earlier bind of this view may have hidden
         // the section.
         binding.benchMarkVideo.show()
-        binding.benchMarkVideo.bindVideos(
+        binding.benchMarkVideo.configure(
             title = "",
             videos = videos,
-            onVideoListChanged = ::onVideoListChanged,
-            onVideoClick = { data, video -> onVideoClick(activity, cell, data, video) }
+            onTitleClick = ::onVideoListChanged,
+            onVideoCardClick = { data, video -> onVideoClick(activity, cell, data, video) }
         )
     }
 
