@@ -2,7 +2,6 @@ package seller
 
 import com.bytedance.retrofit2.Call
 import com.bytedance.janus.mobile.BaseResponse
-import seller.data.livestream.GetConfigData
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -24,6 +23,8 @@ import seller.data.livestream.GetSellerLiveBaseInfoData
 import seller.data.livestream.GetSoundDetailData
 import seller.data.livestream.GetHashtagDetailData
 import seller.data.livestream.GetSoundRankListData
+import seller.data.livestream.GetConfigData
+import seller.data.livestream.GetHashtagRankListData
 import seller.data.livestream.GetTipOptionsData
 import seller.data.livestream.GetVideoCenterSettingData
 import seller.data.livestream.TemplateDetailData
@@ -454,6 +455,13 @@ interface SellerApiClient {
     @POST("/api/app/seller/video_center/sound/rank_list")
     fun getSoundRankList(@Body getSoundRankListRequest: GetSoundRankListRequest): Call<BaseResponse<GetSoundRankListData>>
 
+    /** The video center's filter options for a module (ModuleType's code: songs, hashtags, inspiration ...). */
+    @GET("/api/app/seller/video_center/config/get")
+    fun getConfig(@Query("module_type") moduleType: Int, @Query("version") version: Int?): Call<BaseResponse<GetConfigData>>
+
+    @POST("/api/app/seller/video_center/hashtag/rank_list")
+    fun getHashtagRankList(@Body getHashtagRankListRequest: GetHashtagRankListRequest): Call<BaseResponse<GetHashtagRankListData>>
+
     /**
      * authCode and appKey are required. redirectUri and codeVerifier are optional and sent only
      * when the caller has them.
@@ -489,13 +497,6 @@ interface SellerApiClient {
 
   @h_2("/api/app/seller/video_center/video_feed/overview/get")
   fun getVideoOverview(): e_2<BaseResponse<GetVideoOverviewData>>
-
-  /**
-   * The video center module's page config (filters, sort options, create link); moduleType is the
-   * module's code (app.codes.ModuleType), version is dropped when null.
-   */
-  @h_2("/api/app/seller/video_center/config/get")
-  fun getConfig(@z_2("module_type") moduleType: Int, @z_2("version") version: Int?): e_2<BaseResponse<GetConfigData>>
 
   @t_2("/api/app/seller/video_center/pre_check_task/config/get")
   fun getVideoPreCheckConfig(): e_2<BaseResponse<GetVideoPreCheckConfigData>>

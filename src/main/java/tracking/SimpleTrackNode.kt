@@ -1,18 +1,18 @@
 package tracking
 
 import android.view.View
+import analytics.events.TrackUtils
 import com.alvabex.lib.track.TrackParams
 import trackcore.ChainType
-import trackcore.TrackNodeUtils
 
-/** A tracking node that writes its own [trackParams] into each event that passes through it. */
+/** A track node that writes its own [trackParams] into the events sent under it. */
 class SimpleTrackNode : ChainType {
-    val trackParams: TrackParams = TrackParams()
+    val trackParams = TrackParams()
 
     override fun applyParams(params: TrackParams) {
         params.merge(trackParams)
     }
 }
 
-/** Makes [node] the tracking node of this view, for the events of the view and its children. */
-fun View.setTrackNode(node: ChainType?) = TrackNodeUtils.setTrackNode(this, node)
+/** Makes [node] the track node of this view: events sent from the view or its children take its params. */
+fun View.setTrackNode(node: ChainType) = TrackUtils.bindTrackNode(this, node)

@@ -26,21 +26,6 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.pageTitleText)
     }
 
-    /** The video center filter sheet's title. */
-    fun title(context: Context? = null): CharSequence {
-        return (context ?: appContextProvider.getContext()).getString(ResourceIds.filterTitle)
-    }
-
-    /** The category picker sheet's title. */
-    fun sheetTitle(context: Context? = null): CharSequence {
-        return (context ?: appContextProvider.getContext()).getString(ResourceIds.categorySheetTitle)
-    }
-
-    /** The first crumb of the category picker's path: the top level. */
-    fun rootBreadcrumbText(context: Context? = null): CharSequence {
-        return (context ?: appContextProvider.getContext()).getString(ResourceIds.rootBreadcrumbText)
-    }
-
     fun getFailureText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.failureText)
     }
@@ -841,6 +826,75 @@ object AgreementTextProvider {
     /** The song page's note on its audience-interest chart. */
     fun audienceInterestInfo(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.songAudienceInterestInfo)
+    }
+
+    /** The video center's page title. */
+    fun text(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videoCenterTitle)
+    }
+
+    /** The videos tab: its name, title and description. */
+    fun formatTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videosTabTitle)
+    }
+
+    fun formatSubtitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videosTitle)
+    }
+
+    fun formatFooter(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.videosDescription)
+    }
+
+    /** The hashtags tab: its name, title and description. */
+    fun hashtagsTabTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.hashtagsTabTitle)
+    }
+
+    fun hashtagsTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.hashtagsTitle)
+    }
+
+    fun hashtagsDescription(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.hashtagsDescription)
+    }
+
+    /** The hashtags tab's empty list. */
+    fun noHashtagText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.noHashtagText)
+    }
+
+    /** The video center's filter entry and its sheet's title. */
+    fun filterText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.filterText)
+    }
+
+    /** The category picker's first crumb: the top of the category tree. */
+    fun rootBreadcrumbText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.rootBreadcrumbText)
+    }
+
+    /** The category pickers' title. */
+    fun sheetTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.sheetTitle)
+    }
+
+    /** A hashtag row's label for a hashtag new to the rank list. */
+    fun newOnBoardLabel(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.newOnBoardLabel)
+    }
+
+    /** The songs tab: its name, title and description. */
+    fun songsTabTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songsTabTitle)
+    }
+
+    fun songsTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songsTitle)
+    }
+
+    fun songsDescription(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.songsDescription)
     }
 
     /** The address suggestion page's label of the address the seller entered. */

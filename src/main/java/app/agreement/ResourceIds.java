@@ -3,9 +3,6 @@ package app.agreement;
 /** The agreement and login texts that AgreementTextProvider reads under these names, each the R value it names. */
 public final class ResourceIds {
     public static final int pageTitleText = R.string.agreement_page_title_text;
-    public static final int filterTitle = R.string.video_center_filter_title;
-    public static final int categorySheetTitle = R.string.video_center_category_sheet_title;
-    public static final int rootBreadcrumbText = R.string.video_center_category_root_breadcrumb;
     public static final int closeText = R.string.agreement_close_text;
     public static final int approveText = R.string.agreement_approve_text;
     public static final int remindLaterText = R.string.agreement_remind_later_text;
@@ -157,6 +154,21 @@ public final class ResourceIds {
     public static final int songDetailTitle = R.string.agreement_song_detail_title;
     public static final int relatedVideosTitle = R.string.agreement_related_videos_title;
     public static final int songAudienceInterestInfo = R.string.agreement_song_audience_interest_info;
+    public static final int videoCenterTitle = R.string.video_center_video_center_title;
+    public static final int videosTabTitle = R.string.video_center_videos_tab_title;
+    public static final int videosTitle = R.string.video_center_videos_title;
+    public static final int videosDescription = R.string.video_center_videos_description;
+    public static final int hashtagsTabTitle = R.string.video_center_hashtags_tab_title;
+    public static final int hashtagsTitle = R.string.video_center_hashtags_title;
+    public static final int hashtagsDescription = R.string.video_center_hashtags_description;
+    public static final int noHashtagText = R.string.video_center_no_hashtag_text;
+    public static final int filterText = R.string.video_center_filter_text;
+    public static final int rootBreadcrumbText = R.string.video_center_root_breadcrumb_text;
+    public static final int sheetTitle = R.string.video_center_sheet_title;
+    public static final int newOnBoardLabel = R.string.video_center_new_on_board_label;
+    public static final int songsTabTitle = R.string.video_center_songs_tab_title;
+    public static final int songsTitle = R.string.video_center_songs_title;
+    public static final int songsDescription = R.string.video_center_songs_description;
     public static final int addressSuggestionTitle = R.string.address_suggestion_title;
     public static final int addressSavedMessage = R.string.address_saved_message;
     public static final int addressEnteredText = R.string.address_suggestion_entered;

@@ -9,8 +9,6 @@ import com.selralin.seller.business.view.cascade.CascadeSelectorNode
 import com.selralin.seller.business.view.singleSelect.SingleSelectorFragment
 import seller.data.livestream.Category
 import selector.SelectableCategory
-import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.deselectAll
-import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.selectAll
 
 object CategorySheetLauncher {
 
@@ -66,10 +64,10 @@ object CategorySheetLauncher {
     // Matching is by id, so categories with a null id share the empty id and match an empty
     // selected id together.
     if (node.id in currentSelectedIds) {
-      node.selectAll()
+      with(CascadeSelectorNode) { node.selectAll() }
       return
     }
-    node.deselectAll()
+    with(CascadeSelectorNode) { node.deselectAll() }
     node.children?.forEach { child -> child.markSelectedNodes(currentSelectedIds) }
   }
 

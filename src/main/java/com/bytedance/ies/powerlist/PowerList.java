@@ -85,6 +85,11 @@ public class PowerList extends RecyclerView {
         return powerAdapter;
     }
 
+    /** Binds the shown cells again to their items, as they stand now. */
+    public void refresh() {
+        powerAdapter.notifyDataSetChanged();
+    }
+
     // ---- cells ----
 
     @SafeVarargs
@@ -106,7 +111,7 @@ public class PowerList extends RecyclerView {
 
     // ---- paging ----
 
-    /** How the list pages; its footer cell shows where the next page stands. Set before {@link #bindPageConfig}. */
+    /** The list is in view again (its page was brought back): each attached cell hears it, as brought in by its list. */
     public void notifyVisible() {
         for (int i = 0; i < getChildCount(); i++) {
             RecyclerView.ViewHolder holder = getChildViewHolder(getChildAt(i));
@@ -116,6 +121,7 @@ public class PowerList extends RecyclerView {
         }
     }
 
+    /** How the list pages; its footer cell shows where the next page stands. Set before {@link #bindPageConfig}. */
     public void setListConfig(@NonNull PageState config) {
         listConfig = config;
         if (config.getFooter() != null) {

@@ -55,7 +55,7 @@ class FilterSelectFragment(
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
             .withCenter(ListItemBuilder()
-                .withTitle(AgreementTextProvider.title()))
+                .withTitle(AgreementTextProvider.filterText()))
             .addEndActions(ActionBuilder()
                 .setIcon(muxIcon {
                     setIconRes(IconResIds.close)
@@ -69,6 +69,7 @@ class FilterSelectFragment(
                     MuxSheet.dismiss(this)
                 }
             )
+            .withShown(true)
     }
 
     override fun getPopupId(): String {

@@ -9,10 +9,9 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterCommonLoadmoreBinding
 import com.bytedance.ies.powerlist.PowerCell
 import commonres.CommonViewIds
-import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreState
 import video.stats.Callback2
 
-class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscriber {
+internal class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscriber {
 
     private var binding: VideoCenterCommonLoadmoreBinding? = null
     /**

@@ -20,7 +20,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxRectCheckboxGroupBinding
 import dimension.DimensionUtils
-import views.bindItems
+import ui.touch.bindItems
 import resources.MuxDrawables
 
 /**
@@ -168,10 +168,9 @@ class MuxRectCheckGroup constructor(
         // A fresh LineWrapper per render, so line counting starts at line 1 every time; bindItem
         // relies on items binding in list order.
         val helper = LineWrapper(measuredWidth, maxLine)
-        bindItems(
-            container = binding.container,
+        binding.container.bindItems(
             items = checkBoxList,
-            create = {
+            createView = {
                 MuxButton(context).apply {
                     setButtonVariant(2)
                     layoutParams = ViewGroup.MarginLayoutParams(
@@ -217,7 +216,7 @@ class MuxRectCheckGroup constructor(
                     )
                 }
             },
-            bind = { item, _ ->
+            bindView = { item, _ ->
                 bindItem(checkBoxList, item, helper)
             },
         )

@@ -1,6 +1,5 @@
 package com.selralin.seller.business.view.cascade
 
-import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -8,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
@@ -15,7 +15,6 @@ import com.bytedance.i18n.magellan.business.video_center.common.databinding.Casc
 import com.bytedance.ies.powerlist.PowerCell
 
 import cascade.selector.CascadeNodeAdapter
-import com.bytedance.assem.arch.viewModel.assemViewModel
 import cascade.selector.SelectionState
 
 import ui.drawable2.MuxIconBuilder

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import cascade.selector.CascadeSelectorState
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import com.selralin.seller.business.view.cascade.CascadeSelectorNode.Companion.deselectAll
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
@@ -79,8 +78,8 @@ class CascadeSelectorFragment(
                 // Clearing runs only over the nodes currently displayed, not the whole tree, and
                 // refreshes the list once per node.
                 viewModel.currentState.dispayNodes.forEach {
-                    it.deselectAll()
-                    binding.list.adapter?.notifyDataSetChanged()
+                    with(CascadeSelectorNode) { it.deselectAll() }
+                    binding.list.refresh()
                 }
             }
         })

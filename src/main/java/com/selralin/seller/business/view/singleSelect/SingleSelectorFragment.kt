@@ -24,7 +24,7 @@ import analytics.events.commonTrackParams
 import analytics.events.onButtonClickEvent
 import tracking.SimpleTrackNode
 import tracking.setTrackNode
-import views.bindItems
+import ui.touch.bindItems
 import ui.drawable2.muxIcon
 
 /**
@@ -116,8 +116,7 @@ class SingleSelectorFragment(
         // selectorOptions if the view is rebuilt.
         radioGroup.removeAllViews()
         radioButtons.clear()
-        bindItems(
-            radioGroup,
+        radioGroup.bindItems(
             selectorOptions,
             {
                 RadioButton(requireContext()).apply {

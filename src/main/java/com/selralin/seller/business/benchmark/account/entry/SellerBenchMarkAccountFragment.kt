@@ -33,7 +33,7 @@ import com.bytedance.ies.powerlist.PowerAdapter
 import com.selralin.seller.business.filter.FilterResultBuilder
 import com.selralin.seller.business.filter.FilterSelectFragment
 import com.selralin.seller.business.view.CommonListLoadMoreCell
-import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreState
+import com.selralin.seller.business.view.CommonListLoadMoreState
 import video.stats.Callback2
 import diff.DiffableItem
 import dimension.DimensionUtils

@@ -5,9 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import app.cache.CacheConfig
 import app.cache.CacheStorage
-import app.cache.NetworkCache
+import app.cache.executeWithCache
 import app.codes.ModuleType
-import codes.SceneType
+import scene.VideoSceneType
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
@@ -19,8 +19,8 @@ import app.registry.ServiceRegistry
 import network2.ApiClientFactory
 import player.VideoPlayerFeedCloseEvent
 import app.livestream.feed.FetchResult
-import repo.VideoData
-import repo.VideoDataFetcher
+import app.livestream.feed.VideoData
+import app.livestream.feed.VideoDataFetcher
 import seller.SellerApiClient
 import seller.data.livestream.Recommend
 import seller.data.livestream.Video
@@ -37,7 +37,7 @@ class VideoFeedViewModel : AssemViewModel<VideoFeedState>() {
         ).domain + "/",
         SellerApiClient::class.java
     )
-    private var videoDataFetcher: VideoDataFetcher = VideoDataFetcher.create() as VideoDataFetcher
+    private var videoDataFetcher: VideoDataFetcher = VideoDataFetcher.getInstance()
 
     override fun initialState(): VideoFeedState = VideoFeedState()
 
@@ -75,7 +75,7 @@ class VideoFeedViewModel : AssemViewModel<VideoFeedState>() {
                 false
             ) { event: VideoPlayerFeedCloseEvent ->
                 // 统一由feed接管数据
-                if (event.closeAtVideo != null && event.dataKey.isNotEmpty() && event.dataKey == VideoDataFetcher.key) {
+                if (event.closeAtVideo != null && event.dataKey.isNotEmpty() && event.dataKey == VideoDataFetcher.fetcherKey) {
                     // Only a close event carrying a video and this fetcher's key reloads the feed,
                     // so events from other data sources are ignored.
                     loadVideoFeed(currentState.filter, closeAtVideo = event.closeAtVideo)
@@ -156,18 +156,18 @@ class VideoFeedViewModel : AssemViewModel<VideoFeedState>() {
             // Failures while loading config are swallowed, so filterConfig simply stays unchanged.
             runCatching {
                 val call = sellerApiClient.getConfig(
-                    ModuleType.Module_Inspiration.value,
+                    ModuleType.Module_Inspiration.getValue(),
                     null
                 )
                 // 配置文件, 不过期, 放在磁盘缓存
                 val config = CacheConfig(
-                    expireTimeInMs = Long.MAX_VALUE,
-                    cacheKeyStrategy = ConfigResponseFilter()
+                    cacheDuration = Long.MAX_VALUE,
+                    cacheHandler = ConfigResponseFilter()
                 ).apply {
-                    refreshed = true
+                    setRefreshed(true)
                     storagePolicy = CacheStorage.DISK_CACHE
                 }
-                NetworkCache.executeWithCache(call, config).collect(ConfigFlowCollector(this@VideoFeedViewModel))
+                call.executeWithCache(config).collect(ConfigFlowCollector(this@VideoFeedViewModel))
             }
         }
     }
@@ -196,7 +196,7 @@ class VideoFeedViewModel : AssemViewModel<VideoFeedState>() {
                 listOf()
             } else {
                 // A null sceneType falls back to the For You inspiration scene.
-                getVideosForScene(newFilter.sceneType ?: SceneType.VIDEO_INSPIRATION_FOR_YOU.value)
+                getVideosForScene(newFilter.sceneType ?: VideoSceneType.VIDEO_INSPIRATION_FOR_YOU.value)
             }
             videoDataFetcher.updateFilter(newFilter, newVideos)
             copy(filter = newFilter)
@@ -212,11 +212,11 @@ class VideoFeedViewModel : AssemViewModel<VideoFeedState>() {
         fun Recommend.countActiveFilters(): Int {
             // Each filter group counts once however many values it holds, so the result is 0 to 3;
             // for example, two categories plus a time range gives 2.
-            var count = if (categories.isNotEmpty()) 1 else 0
-            if (tags.isNotEmpty()) {
+            var count = if (filterCategoryList.isNotEmpty()) 1 else 0
+            if (durations.isNotEmpty()) {
                 count++
             }
-            return if (timeRange != null) count + 1 else count
+            return if (releaseTime != null) count + 1 else count
         }
     }
 }

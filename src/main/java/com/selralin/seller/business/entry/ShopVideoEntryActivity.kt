@@ -16,12 +16,12 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.video_center.entry.databinding.VideoCenterVideoEntryActivityBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import tabconfig.TabItem
-import uires.NavIcons
+import app.tab.TabItem
+import app.ids.IconResources
 import kotlinx.coroutines.flow.MutableStateFlow
-import tabs.TabSelectListener
+import app.state5.PositionListener
 import sl.LifecycleTracker
-import util.compare.NullSafeComparators
+import util.compare.NullSafeComparator
 import visibility.VisibilityStateOwner
 
 class ShopVideoEntryActivity : AbsAssemActivity(), VisibilityStateOwner {
@@ -41,19 +41,19 @@ class ShopVideoEntryActivity : AbsAssemActivity(), VisibilityStateOwner {
 
         binding.navBar.setNavActions(
             MuxNavBar.NavActions()
-                .setStartAction(
+                .addStartActions(
                     ActionBuilder()
-                        .setIconRes(NavIcons.backArrow)
+                        .setIconRes(IconResources.mux_icon_arrow_left)
                         .setEnabled(true)
                         .setOnClickListener { finish() }
                 )
-                .setTitle(
+                .withCenter(
                     ListItemBuilder().withTitle(
                         AgreementTextProvider.text()
                     )
                 )
         )
-        binding.navBar.setDividerVisible(false)
+        binding.navBar.setNavVisible(false)
 
         initViewPager(binding)
 
@@ -72,7 +72,7 @@ class ShopVideoEntryActivity : AbsAssemActivity(), VisibilityStateOwner {
                 val config = list[position]
                 // Each config must name a Fragment subclass with a public no-arg constructor, or
                 // this cast or instantiation throws.
-                return config.fragmentClass().newInstance() as Fragment
+                return config.fragmentClass.newInstance() as Fragment
             }
 
             override fun getItemCount(): Int = list.size
@@ -80,19 +80,18 @@ class ShopVideoEntryActivity : AbsAssemActivity(), VisibilityStateOwner {
         // Swiping is off; pages change only through the tab view or the "tab" extra.
         binding.viewPager.isUserInputEnabled = false
 
-        binding.tabView.reset()
-        binding.tabView.setupWithViewPager(
+        binding.tabView.setTabs(
             list.map {
-                it.tabName().toString()
+                it.tabTitle.toString()
             },
             binding.viewPager,
-            object : TabSelectListener {
-                override fun onTabClick(index: Int) {
+            object : PositionListener {
+                override fun onPositionOpened(index: Int) {
                 }
 
-                override fun onTabSelected(index: Int) {
-                    binding.subtitleText.text = list[index].subtitle()
-                    binding.titleText.text = list[index].title()
+                override fun onPositionClosed(index: Int) {
+                    binding.subtitleText.text = list[index].description
+                    binding.titleText.text = list[index].inflationTitle
                 }
             },
             false
@@ -147,7 +146,7 @@ class ShopVideoEntryActivity : AbsAssemActivity(), VisibilityStateOwner {
         // With no "tab" extra this block is skipped, so notifyFirstLayout never runs and
         // visibilityFlow stays null.
         intent.getStringExtra("tab")?.let { label ->
-            val index = entryConfigs.value.indexOfFirst { it.tabKey() == label }
+            val index = entryConfigs.value.indexOfFirst { it.key() == label }
             if (index != -1) {
                 // Waits for the first layout because selecting a page before the pager is measured
                 // would be lost or unanimated.
@@ -195,7 +194,7 @@ class ShopVideoEntryActivity : AbsAssemActivity(), VisibilityStateOwner {
         override fun compare(o1: TabItem, o2: TabItem): Int {
            // Ordering of null indexes relative to set ones is left to compareNullable; equal
            // indexes keep load order since sortedWith is stable.
-           return NullSafeComparators.compareNullable(o1.index(), o2.index())
+           return NullSafeComparator.compareNullable(o1.index(), o2.index())
         }
     }
 

@@ -1,6 +1,5 @@
 package com.selralin.seller.business.feed
 
-import classmapping.toJavaClass
 import kotlin.reflect.KClass
 
 /**
@@ -8,7 +7,7 @@ import kotlin.reflect.KClass
  */
 class AssemblyTagProvider(private val kClass: KClass<*>) : () -> String {
     override fun invoke(): String {
-        return "assem_${kClass.toJavaClass().name}"
+        return "assem_${kClass.java.name}"
     }
 
 }

@@ -31,13 +31,14 @@ import tasks.AsyncTaskRunner
 import video.stats.Callback2
 import dimension.DimensionUtils
 import video.feed.FeedLoadState
+import video.feed.VideoFeedState
 import video.feed.VideoFeedItem
-import format.FormatUtil
+import app.agreement.AgreementTextProvider
 import app.albedor.PageTrackable
 import sl.LifecycleTracker
 import listutil.ListController
 import diff.DiffableItem
-import loadmore.addLoadMoreListener
+import recyclerview.addLoadMoreListener
 import app.compat.CompatHelper
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
@@ -45,7 +46,7 @@ import app.ui.item.ListItemBuilder
 import app.ui.item.TextBuilder
 import resources.Colors
 import resources.Drawables
-import retry.AutoBindUtil
+import stateview.bindRetry
 import mux.spans.LinkTextBuilder
 import scenetabs.SceneTabItem
 import scenetabs.SceneTabs
@@ -60,13 +61,12 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
         AssemVMHelper.ownerProducer(this),
         AssemVMHelper.storeProducer(this),
         DefaultFactoryProvider(this),
-        InitialStateProvider,
+        { it },
     )
     private var sceneTabs: SceneTabs? = null
     private var categories: List<Category>? = null
     private var filterChoices: Map<DefaultFilterChoice, List<EnumAtom>>? = null
-    override val popupId: String
-        get() = "svc_video_inspiration_details_page"
+    override fun getPopupId(): String = "svc_video_inspiration_details_page"
     override fun onCreate(savedInstanceState: Bundle?) {
         // The tracker is notified before the framework callback in every lifecycle method.
         LifecycleTracker.onCreate(this, savedInstanceState)
@@ -75,7 +75,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
         setContentView(binding.root)
         // A missing extra falls back to empty params rather than failing.
         val enterParams = intent.getParcelableExtra<VideoFeedEnterParams>("VIDEO_FEED_ENTER_PARAMS")
-            ?: VideoFeedEnterParams.empty
+            ?: VideoFeedEnterParams.EMPTY
         vm.initViewModel(enterParams)
         initSceneTabs(binding, enterParams.defaultSceneType, enterParams.initData)
         initVideoList(binding)
@@ -132,11 +132,11 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
     ) {
         // No filter means zero active filters, which leaves the label plain.
         val activeFilterCount = if (filter != null) {
-            VideoFeedViewModel.countActiveFilters(filter)
+            with(VideoFeedViewModel) { filter.countActiveFilters() }
         } else {
             0
         }
-        val filterLabel = FormatUtil.formatFilterText().toString()
+        val filterLabel = AgreementTextProvider.filterText().toString()
         // For example, a count of 2 yields the label followed by " · 2". A count of 0 yields the
         // bare label.
         val filterText = if (activeFilterCount > 0) filterLabel + " \u00b7 " + activeFilterCount else filterLabel
@@ -182,7 +182,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                 TrackUtils.trackClick(root, "enter_filter")
                 showFilterSheet()
             })
-            actions.addTitle(muxIconBuilder)
+            actions.addEndActions(muxIconBuilder)
         }
         val muxIconBuilder2 = ListItemBuilder()
             .withDrawableRes(Drawables.arrowDown)
@@ -191,13 +191,13 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
             val tabs = sceneTabs
             tabs?.hide()
         })
-        actions.addStart(muxIconBuilder2)
+        actions.withCenter(muxIconBuilder2)
         val muxIconBuilder3 = ActionBuilder()
             .setIconRes(Drawables.close)
         muxIconBuilder3.setOnClickListener({ 
             finish()
         })
-        actions.addEnd(muxIconBuilder3)
+        actions.addEndActions(muxIconBuilder3)
         binding.navBar.setNavActions(actions)
     }
     private fun initSceneTabs(
@@ -234,30 +234,30 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
         tabs.setItems(data)
     }
     private fun initVideoList(binding: VideoCenterVideoFeedActivityBinding) {
-        binding.videoFeed.setItemAnimator(null)
-        binding.videoFeed.addItemDecoration(VideoFeedGridItemDecoration())
-        binding.videoFeed.registerCell(VideoFeedItemCell::class.java)
-        binding.videoFeed.registerCell(CommonListLoadMoreCell::class.java)
+        binding.videoList.setItemAnimator(null)
+        binding.videoList.addItemDecoration(VideoFeedGridItemDecoration())
+        binding.videoList.registerCell(VideoFeedItemCell::class.java)
+        binding.videoList.registerCell(CommonListLoadMoreCell::class.java)
         // The span lookup decides per-position width, so the load-more cell can differ from video
         // cells.
         val layoutManager = TopSnappedGridLayoutManager(binding.root.getContext(), -1, 2).apply {
             setSpanSizeLookup(VideoFeedActivityInitListClosure1x1(binding))
         }
-        binding.videoFeed.setLayoutManager(layoutManager)
-        (binding.videoFeed.getAdapter() as PowerAdapter).addCellCallback(object : Callback2 {
+        binding.videoList.setLayoutManager(layoutManager)
+        (binding.videoList.getAdapter() as PowerAdapter).registerCallback(object : Callback2 {
             override fun execute() {
-                vm.loadFeed(vm.currentState.recommend)
+                vm.loadVideoFeed(vm.currentState.filter)
             }
-        }, LoadMoreCellType::class.java)
-        val videoFeed = binding.videoFeed
+        }, Callback2::class.java)
+        val videoFeed = binding.videoList
         // Loading starts when the list comes within 10 items of its end.
         videoFeed.addLoadMoreListener({ 
-            vm.loadFeed(vm.currentState.recommend)
+            vm.loadVideoFeed(vm.currentState.filter)
         }, 10)
     }
     private fun showFilterSheet() {
         // Without config data the sheet is not shown at all.
-        val configData = vm.currentState.configData ?: return
+        val configData = vm.currentState.filterConfig ?: return
         val muxSheetBuilder = MuxSheet.Builder().setContentFragment(
             FilterSelectFragment(configData, categories, filterChoices) { result, selectedCategories, selectedChoices ->
                 categories = selectedCategories
@@ -267,10 +267,10 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                     // Only the first release time is kept, and null release times mean no
                     // release-time filter.
                     copy(
-                        categoryFilter = result.categories?.map { it.copy(children = emptyList()) }
+                        filterCategoryList = result.categoryFilter?.map { it.copy(children = emptyList()) }
                             ?: emptyList(),
                         durations = result.durations,
-                        releaseTime = result.releaseTimes?.firstOrNull(),
+                        releaseTime = result.releaseTime?.firstOrNull(),
                     )
                 }
             },
@@ -282,9 +282,9 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
         // is set when a new recommend with a scene type starts a load. It is cleared by the first
         // LOAD_MORE or NO_MORE render, which scrolls the grid back to the top once per switch.
         val shouldScrollToTopIfSwitchedFilter = booleanArrayOf(false)
-        vm.selectSubscribe(VideoFeedState::recommend) { recommend ->
+        vm.selectSubscribe(VideoFeedState::filter) { recommend ->
             if (recommend.sceneType != null) {
-                vm.loadFeed(recommend)
+                vm.loadVideoFeed(recommend)
                 // Only recommends that carry a scene type trigger a load and the scroll-to-top. A
                 // null sceneType is ignored entirely.
                 shouldScrollToTopIfSwitchedFilter[0] = true
@@ -295,8 +295,8 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
             }
         }
         vm.selectSubscribe(
-            VideoFeedState::recommend,
-            VideoFeedState::configData,
+            VideoFeedState::filter,
+            VideoFeedState::filterConfig,
         ) { recommend, config ->
             val sceneTitle = vm.enterParams.initData
                 .find { it.sceneType == recommend.sceneType }
@@ -304,9 +304,9 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
             // The title is looked up by the current scene type. An unmatched type shows an empty
             // title.
             setupNavBar(binding, sceneTitle ?: "", recommend, config)
-            val videoFeed = binding.videoFeed
+            val videoFeed = binding.videoList
             videoFeed.addLoadMoreListener({ 
-                vm.loadFeed(vm.currentState.recommend)
+                vm.loadVideoFeed(vm.currentState.filter)
             }, 10)
         }
         vm.selectSubscribe(
@@ -320,7 +320,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                     appendLoadingItem(displayList)
                 }
             }
-            ListController.submitList(binding.videoFeed.getState(), listToRender)
+            ListController.submitList(binding.videoList.getState(), listToRender)
             if (scrollToVideo != null) {
                 // The index is looked up in listToRender, the list just submitted, so it matches
                 // adapter positions even when the loading cell is present.
@@ -330,7 +330,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                 if (targetIndex != -1) {
                     // The scroll is posted so it runs after the submitted list has been applied to
                     // the view. An unknown target (-1) is skipped silently.
-                    HandlerHook.viewPost(binding.videoFeed) { binding.videoFeed.smoothScrollToPosition(targetIndex) }
+                    HandlerHook.viewPost(binding.videoList) { binding.videoList.smoothScrollToPosition(targetIndex) }
                 }
             }
             when (loading) {
@@ -340,7 +340,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                 FeedLoadState.LOAD_MORE -> {
                     binding.state.showContent()
                     if (shouldScrollToTopIfSwitchedFilter[0]) {
-                        HandlerHook.viewPost(binding.videoFeed) { binding.videoFeed.scrollToPosition(0) }
+                        HandlerHook.viewPost(binding.videoList) { binding.videoList.scrollToPosition(0) }
                         shouldScrollToTopIfSwitchedFilter[0] = false
                     }
                 }
@@ -354,7 +354,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                         binding.state.showContent()
                     }
                     if (shouldScrollToTopIfSwitchedFilter[0]) {
-                        HandlerHook.viewPost(binding.videoFeed) { binding.videoFeed.scrollToPosition(0) }
+                        HandlerHook.viewPost(binding.videoList) { binding.videoList.scrollToPosition(0) }
                         shouldScrollToTopIfSwitchedFilter[0] = false
                     }
                 }
@@ -364,15 +364,15 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                         // The retry view is bound only when nothing is loaded. Retrying reloads
                         // with whatever recommend is current at click time, not the one that
                         // failed.
-                        AutoBindUtil.bindRetry(binding.state) {
-                            vm.loadFeed(vm.currentState.recommend)
+                        binding.state.bindRetry {
+                            vm.loadVideoFeed(vm.currentState.filter)
                         }
                         binding.state.setClickable(false)
                     } else {
                         // With items already on screen, a failed load only updates state after a
                         // 16 ms delay, about one frame at 60 Hz, rather than replacing the list
                         // with a retry view.
-                        HandlerHook.viewPostDelay(binding.videoFeed, UpdateStateRunnable(binding, displayList), 16L)
+                        HandlerHook.viewPostDelay(binding.videoList, UpdateStateRunnable(binding, displayList), 16L)
                     }
                 }
             }
@@ -386,11 +386,13 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
     fun MuxStateView.setupStateView(): MuxStateView {
         reset()
         setStateIcon(StateIcons.empty)
-        setStateContent(FormatUtil.formatEmptyText())
+        setStateContent(AgreementTextProvider.emptyText())
         setStateButton(null)
         return this
     }
     companion object {
+        internal fun viewModelOf(activity: VideoFeedActivity): VideoFeedViewModel = activity.vm
+
         fun start(ctx: Activity, enterParams: VideoFeedEnterParams) {
             val intent = Intent(ctx, VideoFeedActivity::class.java)
             intent.putExtra("VIDEO_FEED_ENTER_PARAMS", enterParams)
@@ -399,7 +401,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
         /**
          * A copy is extended, so the caller's list is never modified.
          */
-        private fun appendLoadingItem(list: List<DiffableItem>): List<DiffableItem> {
+        internal fun appendLoadingItem(list: List<DiffableItem>): List<DiffableItem> {
             val data = list.toMutableList()
             data.add(CommonListLoadMoreState(CommonListLoadMoreState.LoadingStatus.LOADING))
             return data

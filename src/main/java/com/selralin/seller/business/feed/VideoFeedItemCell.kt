@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.business.video_center.video.databinding.VideoCenterVideoFeedCardBinding
 import com.bytedance.ies.powerlist.PowerCell
-import uikit.CoverImages
+import icons.IconResIds
 import video.feed.VideoFeedItem
 import video.stats.CountFormatter
 
@@ -30,18 +30,20 @@ class VideoFeedItemCell : PowerCell<VideoFeedItem>() {
     override fun f0(t: VideoFeedItem) {
         super.f0(t)
         // A missing or non-numeric play count is shown as zero.
-        binding.textView.text = CountFormatter.formatCount(t.video.playCount?.toLongOrNull() ?: 0L)
+        binding.textView.text = CountFormatter.formatCount(t.video.playCnt?.toLongOrNull() ?: 0L)
 
         // Placeholder image covers both loading and failed cover loads.
-        CountFormatter.loadVideoCover(binding.videoCard, t.video) {
-            configureVideoCover()
+        with(CountFormatter) {
+            binding.videoCard.bindVideoImages(t.video) {
+                configureVideoCover()
+            }
         }
         // A new listener is set on every bind, so the card opens the video it currently holds.
         binding.root.setOnClickListener(CardClickListener(300, this))
     }
 
     private fun ImageOptions.ImageOptionsBuilder.configureVideoCover() {
-        setPlaceholder(CoverImages.placeholder)
-        setFailureImage(CoverImages.placeholder)
+        setPlaceholder(IconResIds.coverPlaceholder)
+        setFailureImage(IconResIds.coverPlaceholder)
     }
 }

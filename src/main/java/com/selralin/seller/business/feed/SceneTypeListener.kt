@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feed
 
-import analytics.reportClick
+import viewext.trackClick
 import com.bytedance.i18n.magellan.business.video_center.video.databinding.VideoCenterVideoFeedActivityBinding
 import scene.VideoSceneType
 import seller.data.livestream.SceneTypeContent
@@ -25,10 +25,10 @@ class SceneTypeListener internal constructor(
             ?: VideoSceneType.VIDEO_INSPIRATION_FOR_YOU.value
 
         // The view model is looked up from the activity on each tap rather than held here.
-        VideoFeedActivity.viewModelOf(activity).selectSceneType(sceneTypeValue)
+        VideoFeedActivity.viewModelOf(activity).setSceneType(sceneTypeValue)
 
         // The event name embeds the scene value, e.g. scene 3 reports
         // "switch_to_svc_video_inspiration_3".
-        binding.root.reportClick("switch_to_svc_video_inspiration_${sceneTypeValue}")
+        binding.root.trackClick("switch_to_svc_video_inspiration_${sceneTypeValue}")
     }
 }

@@ -13,18 +13,17 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.video.databinding.VideoCenterVideoTabFragmentBinding
-import stateview.showError
-import statetype.StateType
-import tabpage.PageTrackable
+import stateview.bindRetry
+import tabpage.TabPage
 import tracker.trackClick
 import tracker.trackShow
 import tracker.trackStayTime
-import trackparams.bindTrackParams
+import tracker.trackModule
 import app.velvadex.VideoPlayerRouter
-import videotab.SceneTypeItem
+import videotab.HorizontalVideoListCellVO
 import videotab.VideoTabState
 
-class VideoTabFragment : AbsAssemFragment(), PageTrackable {
+class VideoTabFragment : AbsAssemFragment(), TabPage {
     private val vm: VideoTabViewModel by assemViewModel()
 
     private lateinit var binding: VideoCenterVideoTabFragmentBinding
@@ -39,9 +38,9 @@ class VideoTabFragment : AbsAssemFragment(), PageTrackable {
 
         // The overview load starts here, before onViewCreated subscribes to VideoTabState::data,
         // so the subscription must still deliver a result that arrived before it was attached.
-        vm.loadOverview()
+        vm.initViewModel()
 
-        binding.root.bindTrackParams { params ->
+        binding.root.trackModule { params ->
             params.put("page_name", "svc_video_inspiration_overview")
         }
 
@@ -92,20 +91,20 @@ class VideoTabFragment : AbsAssemFragment(), PageTrackable {
 
         // Tied to viewLifecycleOwner so the callbacks stop touching binding once the view is
         // destroyed; retry from the error view reloads the same overview.
-        vm.subscribeAsync(VideoTabState::data, viewLifecycleOwner, onFail = {
-            binding.state.showError {
-                vm.loadOverview()
+        vm.asyncSubscribe(VideoTabState::data, viewLifecycleOwner, onFail = {
+            binding.state.bindRetry {
+                vm.initViewModel()
             }
             binding.actionBtn.hide()
         }, onLoading = {
-            binding.state.showState(StateType.LOADING)
+            binding.state.showLoading()
             binding.actionBtn.hide()
-        }) { data ->
-            binding.state.hideState()
+        }, onSuccess = { data ->
+            binding.state.hide()
 
-            binding.videoList.state.setItems(data.sceneTypeContents.map { SceneTypeItem(it) })
+            binding.videoList.state.setItems(data.sceneTypeContents.map { HorizontalVideoListCellVO(it) })
             binding.actionBtn.show()
-        }
+        })
 
         binding.actionBtn.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {

@@ -3,7 +3,7 @@ package com.selralin.seller.business.entry.video
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import network2.ApiClientFactory
-import codes.SceneType
+import scene.VideoSceneType
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.feed.VideoFeedActivity
@@ -85,20 +85,20 @@ class VideoTabViewModel: AssemViewModel<VideoTabState>() {
     }
 
     fun showOverviewTip() {
-        val url = z().data.getOrNull()?.createVideoSchema.orEmpty()
+        val url = z().data()?.createVideoSchema.orEmpty()
 
         RouteNavigator.open(url)
     }
 
     fun openVideoFeed(ctx: Activity, sceneType: Int?) {
-        val data = z().data.getOrNull()
+        val data = z().data()
 
         VideoFeedActivity.start(
             ctx,
             VideoFeedEnterParams(
-                contentItems = data?.sceneTypeContents.orEmpty(),
-                sceneType = sceneType?:SceneType.VIDEO_INSPIRATION_FOR_YOU.value,
-                schema = data?.createVideoSchema
+                initData = data?.sceneTypeContents.orEmpty(),
+                defaultSceneType = sceneType?:VideoSceneType.VIDEO_INSPIRATION_FOR_YOU.value,
+                fabSchema = data?.createVideoSchema
             )
         )
     }
@@ -111,15 +111,15 @@ class VideoTabViewModel: AssemViewModel<VideoTabState>() {
     }
 
     private fun buildRecommendList(sceneType: Int?): DataFetcher<VideoData> {
-        val data = z().data.getOrNull()
+        val data = z().data()
         val contents: List<SceneTypeContent> = data?.sceneTypeContents.orEmpty()
         // Only the first content with a matching sceneType is used. A null sceneType matches only
         // contents whose sceneType is also null, even though the filter below substitutes the
         // for-you scene. No match gives an empty video list.
         val sceneTypeContent = contents.firstOrNull { it.sceneType == sceneType }
         val videos = sceneTypeContent?.videos.orEmpty()
-        return VideoDataFetcher.create().apply {
-            updateFilter(Recommend(sceneType = sceneType?:SceneType.VIDEO_INSPIRATION_FOR_YOU.value), videos)
+        return VideoDataFetcher.getInstance().apply {
+            updateFilter(Recommend(sceneType = sceneType?:VideoSceneType.VIDEO_INSPIRATION_FOR_YOU.value), videos)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feed
 
-import analytics.reportClick
+import viewext.trackClick
 import app.velvadex.VideoPlayerRouter
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
@@ -20,7 +20,7 @@ class CreateVideoClickListener(
         // A null view means no real tap, so neither the report nor the navigation happens.
         if (v == null) return
 
-        binding.root.reportClick("create_video_button")
+        binding.root.trackClick("create_video_button")
         VideoPlayerRouter.openPostVideoPage(ShowMessageAction(activity, message))
     }
 }

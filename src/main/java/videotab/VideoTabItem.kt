@@ -2,19 +2,19 @@ package videotab
 
 import app.agreement.AgreementTextProvider
 import com.selralin.seller.business.entry.video.VideoTabFragment
-import tabs.TabConfig
-import tabs.TabItem
+import app.tab.TabConfig
+import app.tab.TabItem
 
 class VideoTabItem : TabItem {
 
-    override val key: String
+    override fun key(): String
             = "videos"
 
     /**
      * Built anew on every read, so the title, subtitle and footer are re-formatted each time.
      */
-    override val config: TabConfig
-        get() = TabConfig(
+    override fun getConfig(): TabConfig
+        = TabConfig(
             AgreementTextProvider.formatTitle(),
             AgreementTextProvider.formatSubtitle(),
             AgreementTextProvider.formatFooter(),

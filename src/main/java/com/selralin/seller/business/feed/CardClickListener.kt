@@ -2,7 +2,7 @@ package com.selralin.seller.business.feed
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import analytics.reportBtmClick
+import tracker.trackClick
 import app.livestream.feed.VideoDataFetcher
 import app.velvadex.VideoPlayerRouter
 import com.bytedance.android.btm.api.model.PageFinder
@@ -21,9 +21,9 @@ class CardClickListener(debounceTime: Long, private val cell: VideoFeedItemCell)
         // The context is assumed to be a FragmentActivity; otherwise the cast throws.
         VideoPlayerRouter.openVideoPlayerFeed(
                 context as FragmentActivity, VideoPlayerFeedEnterParams(
-                VideoDataFetcher.feedSource(), (cell.U() as VideoFeedItem?)?.video))
+                VideoDataFetcher.fetcherKey, (cell.U() as VideoFeedItem?)?.video))
         // Click event is reported after navigation starts, with the page found from the cell's
         // view.
-        cell.binding.root.reportBtmClick("btm_enter_video_feed", "c0287.d5853", PageFinder.via(cell.itemView))
+        cell.binding.root.trackClick("btm_enter_video_feed", "c0287.d5853", PageFinder.via(cell.itemView))
     }
 }
