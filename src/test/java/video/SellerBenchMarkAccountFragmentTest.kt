@@ -1,17 +1,17 @@
 package video
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.ies.powerlist.PowerList
 import auth2.AccountManager2
 import com.selralin.seller.R
-import com.bytedance.i18n.magellan.business.video_center.benchmark_account.databinding.VideoCenterBenchmarkAccountCellBinding
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccountCell
-import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccountFragment
+import com.selralin.seller.business.entry.ShopVideoEntryActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import net.cyleza.ServiceLocator
@@ -23,11 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.ApiStandInServer
 import user.UserInfo
 
-/** The benchmark account tab (SellerBenchMarkAccountFragment, in its host page as the video entry's tab shows it), on the server stand-in. */
+/** The benchmark account tab (SellerBenchMarkAccountFragment, the video center entry's sellers tab), on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SellerBenchMarkAccountFragmentTest {
     private val server = ApiStandInServer()
@@ -70,11 +71,9 @@ class SellerBenchMarkAccountFragmentTest {
     private fun account(name: String, favorite: Boolean) = """{"creator": {"id": "$name", "name": "$name", "follower_cnt": "1200"},
         "gmv_rank": "Top 10%", "category_list": [{"category_id": "1", "category_name": "Beauty"}], "is_favorite": $favorite}"""
 
-    private fun host(): FragmentActivity {
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        page.supportFragmentManager.beginTransaction().add(android.R.id.content, SellerBenchMarkAccountFragment()).commitNow()
-        return page
-    }
+    // the video center's entry page opened on its sellers tab (SellerBenchmarkTab), as its "tab" extra names it
+    private fun host(): FragmentActivity = Robolectric.buildActivity(ShopVideoEntryActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ShopVideoEntryActivity::class.java).putExtra("tab", "sellers")).setup().get()
 
     @Test
     fun theTabListsTheServersAccountsAndAFavoriteTapReachesTheServer() {
@@ -84,7 +83,7 @@ class SellerBenchMarkAccountFragmentTest {
         awaitMain { "dailyfits" in texts(page) }
         assertTrue(texts(page).toString(), "glowshop" in texts(page) && "Beauty" in texts(page))
 
-        val list = shown(page.window.decorView).first { it is RecyclerView } as RecyclerView
+        val list = shown(page.window.decorView).filterIsInstance<PowerList>().first()
         val cell = list.getChildViewHolder(list.getChildAt(0)) as SellerBenchMarkAccountCell
         cell.binding.infoView.binding.collect.performClick()
         awaitMain { readFavorite() != null }

@@ -105,7 +105,7 @@ class ShopVideoEntryActivityTest {
             {"hashtag_name": "unboxing", "publish_cnt": "800"}], "pagination": {"page": "1", "size": "10", "total": 2}}""")
         val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
         awaitMain { "Hashtags" in texts(page) }
-        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
         awaitMain { "#unboxing" in texts(page) }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Trending hashtags", "#summerdress", "#unboxing", "1.2K")))
 

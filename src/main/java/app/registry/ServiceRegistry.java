@@ -1125,6 +1125,7 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new videotab.VideoTabItem());
         result.add(new com.selralin.seller.business.entry.HashtagTabItem());
+        result.add(new seller.benchmark.SellerBenchmarkTab());
         cacheServiceSet("com.selralin.seller.business.entry.IVideoCenterEntryConfig", result);
         break;
       case "com.selralin.seller.outreach.service.IOutreachService":
