@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.ies.powerlist.PowerList
 import auth2.AccountManager2
@@ -88,6 +89,22 @@ class SellerBenchMarkAccountFragmentTest {
         cell.binding.infoView.binding.collect.performClick()
         awaitMain { readFavorite() != null }
         assertEquals("""{"action":"ADD","favorite_type":"BenchmarkAccount","content_ids":["glowshop"]}""", readFavorite())
+    }
+
+    @Test
+    fun aRowsTapOpensTheAccountsDetailSheet() {
+        post("api/app/seller/video_center/benchmark_account", """{"accounts": [${account("glowshop", false)}], "page": {"cursor": 1, "total": 1}}""")
+        val page = host()
+        awaitMain { "glowshop" in texts(page) }
+        val list = shown(page.window.decorView).filterIsInstance<PowerList>().first()
+        (list.getChildViewHolder(list.getChildAt(0)) as SellerBenchMarkAccountCell).binding.infoView.performClick()
+        var sheet: DialogFragment? = null
+        awaitMain {
+            sheet = page.supportFragmentManager.findFragmentByTag("BenchMarkDetailFragment") as? DialogFragment
+            sheet?.dialog?.window?.decorView?.let { "Beauty" in shown(it).mapNotNull { v -> (v as? TextView)?.text?.toString() } } == true
+        }
+        val shownInSheet = shown(sheet!!.dialog!!.window!!.decorView).mapNotNull { (it as? TextView)?.text?.toString() }
+        assertTrue(shownInSheet.toString(), "glowshop" in shownInSheet && "Beauty" in shownInSheet)
     }
 
     @Test
