@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.footer.PowerLoadingCell
 
 class WelroVelFooter : PowerLoadingCell() {
     /**
-     * Set only in i0, so x0, y0 and z0 must not run before i0 or this lateinit throws.
+     * Set only in i0, so onEmpty, onError and onLoading must not run before i0 or this lateinit throws.
      */
     private lateinit var _bind: VideoCenterCellLoadingFooterBinding
 
