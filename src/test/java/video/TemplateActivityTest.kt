@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.DialogFragment
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.view.NewVideoPlayerTemplateActivity
@@ -100,6 +101,27 @@ class TemplateActivityTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(VideoPlayerTemplateActivity::class.java.name, started.component?.className)
         assertEquals("103", started.getParcelableExtra<VideoPlayArgs>("TEMPLATE_PARAMS")?.templateId)
+    }
+
+    @Test
+    fun aDurationAppliedFromTheFilterSheetAsksTheServerAgain() {
+        config()
+        post("api/app/seller/video_center/template", templates("101" to 5))
+        val page = Robolectric.buildActivity(TemplateActivity::class.java).setup().get()
+        awaitMain { "5" in texts(page) }
+        post("api/app/seller/video_center/template", templates("104" to 44))
+        val filter = button(page, "Filter")
+        filter.performClick()
+
+        val sheet = { page.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+        awaitMain { sheet()?.dialog?.window?.decorView?.let { d -> shown(d).any { (it as? TextView)?.text == "Under 15s" } } == true }
+        val dialog = sheet()!!.dialog!!.window!!.decorView
+        shown(dialog).first { (it as? TextView)?.text == "Under 15s" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shown(dialog).first { (it as? TextView)?.text == "Apply" }.performClick()
+        awaitMain { "44" in texts(page) }
+        assertEquals(listOf("44"), texts(page).filter { it.all(Char::isDigit) })
+        assertEquals(true, filter.tag)
     }
 
     @Test
