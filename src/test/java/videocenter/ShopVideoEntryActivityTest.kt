@@ -107,7 +107,7 @@ class ShopVideoEntryActivityTest {
             {"hashtag_name": "unboxing", "publish_cnt": "800"}], "pagination": {"page": "1", "size": "10", "total": 2}}""")
         val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
         awaitMain { "Hashtags" in texts(page) }
-        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
         awaitMain { "#unboxing" in texts(page) }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Trending hashtags", "#summerdress", "#unboxing", "1.2K")))
 
@@ -128,7 +128,7 @@ class ShopVideoEntryActivityTest {
             "pagination": {"page": "1", "size": "10", "total": 2}}""")
         val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
         awaitMain { "Songs" in texts(page) }
-        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
+        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(3)!!.select()
         awaitMain { "Night drive" in texts(page) }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Trending songs", "Sunny day", "Band A", "Night drive")))
 
@@ -145,7 +145,7 @@ class ShopVideoEntryActivityTest {
     fun withoutARankListTheHashtagsTabOffersARetryThatAsksAgain() {
         val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
         awaitMain { "Hashtags" in texts(page) }
-        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+        shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
         awaitMain { "Retry" in texts(page) }
         serve("api/app/seller/video_center/hashtag/rank_list.json", """{"hashtag_list": [{"hashtag_name": "homedecor"}],
             "pagination": {"page": "1", "size": "10", "total": 1}}""")

@@ -1133,6 +1133,7 @@ public class ServiceRegistry {
         result.add(new videotab.VideoTabItem());
         result.add(new com.selralin.seller.business.entry.HashtagTabItem());
         result.add(new com.selralin.seller.business.entry.SongsTabItem());
+        result.add(new seller.benchmark.SellerBenchmarkTab());
         cacheServiceSet("com.selralin.seller.business.entry.IVideoCenterEntryConfig", result);
         break;
       case "com.selralin.seller.outreach.service.IOutreachService":

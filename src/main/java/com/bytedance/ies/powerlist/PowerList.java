@@ -111,6 +111,16 @@ public class PowerList extends RecyclerView {
 
     // ---- paging ----
 
+    /** The list is in view again (its page was brought back): each attached cell hears it, as brought in by its list. */
+    public void notifyVisible() {
+        for (int i = 0; i < getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = getChildViewHolder(getChildAt(i));
+            if (holder instanceof PowerCell) {
+                ((PowerCell<?>) holder).q(true);
+            }
+        }
+    }
+
     /** How the list pages; its footer cell shows where the next page stands. Set before {@link #bindPageConfig}. */
     public void setListConfig(@NonNull PageState config) {
         listConfig = config;
