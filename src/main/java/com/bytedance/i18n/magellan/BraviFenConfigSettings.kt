@@ -19,7 +19,7 @@ interface BraviFenConfigSettings : ISettings {
          * Fetches through SettingsManager2 on every call; nothing is held here.
          */
         fun isEnabled(): Boolean {
-            return SettingsManager2.get(BraviFenConfigSettings::class.java).config.isEnable
+            return SettingsManager2.get(BraviFenConfigSettings::class.java).config.enable
         }
 
         fun getConfig6(): BraviFenConfig {

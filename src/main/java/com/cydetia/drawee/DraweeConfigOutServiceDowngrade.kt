@@ -4,7 +4,7 @@ import assem.viewmodel.AsyncResult
 
 import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
 
-import tv0.AbstractControllerBuilder
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder as AbstractControllerBuilder
 
 /**
  * Fallback implementation that supplies no config: callers always get null and must handle that

@@ -51,7 +51,7 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
                 // case falls back to the provider default.
                 d = mCachedSettings[key] as BraviFenConfig?
                 if (d == null) {
-                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).a()
+                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null $key")
                     }
@@ -71,21 +71,21 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
                         // parsed value until the next update.
                         d = c_2.a(
                             BraviFenConfigProvider::class.java, mInstanceCreator,
-                        ).a()
+                        ).createDefaultConfig()
                         if (iEnsure != null) {
                             iEnsure.ensureNotReachHere(e, "gson from json error$value")
                         }
                         e.printStackTrace()
                     }
                 } else {
-                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).a()
+                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
                 }
                 // A default taken for a missing key is cached as well; only updateSettings clears
                 // it.
                 if (d != null) {
                     mCachedSettings[key] = d
                 } else {
-                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).a()
+                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null key = $key")
                     }

@@ -2,7 +2,7 @@ package com.cydetia.drawee
 
 import assem.viewmodel.AsyncResult
 
-import tv0.AbstractControllerBuilder
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder as AbstractControllerBuilder
 
 /**
  * Every member returns null when no drawee config is available.
