@@ -1,8 +1,8 @@
 package com.bytedance.ies.dalnelio.websocket.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import s10.ParamMap
-import s10.ParamUtils
+import dalnelio.IxdeNex as ParamMap
+import dalnelio.ParamUtils
 
 class XCloseSocketMethodParamModel : XBaseParamModel() {
     private var containerId: String? = null
@@ -24,8 +24,8 @@ class XCloseSocketMethodParamModel : XBaseParamModel() {
 
     companion object {
         fun convert(params: ParamMap): XCloseSocketMethodParamModel? {
-            val containerID = ParamUtils.getString(params, "containerID")
-            val socketTaskID = ParamUtils.getString(params, "socketTaskID")
+            val containerID = ParamUtils.optString(params, "containerID")
+            val socketTaskID = ParamUtils.optString(params, "socketTaskID")
             // Returns null only when both IDs are empty; either one alone is enough to build a
             // model.
             return if (containerID.length == 0 && socketTaskID.length == 0) {

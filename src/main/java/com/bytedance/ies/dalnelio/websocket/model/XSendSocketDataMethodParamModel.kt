@@ -1,8 +1,8 @@
 package com.bytedance.ies.dalnelio.websocket.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import s10.ParamMap
-import s10.ParamUtils
+import dalnelio.IxdeNex as ParamMap
+import dalnelio.ParamUtils
 
 class XSendSocketDataMethodParamModel : XBaseParamModel() {
     /**
@@ -18,9 +18,9 @@ class XSendSocketDataMethodParamModel : XBaseParamModel() {
 
     companion object {
         fun convert(params: ParamMap): XSendSocketDataMethodParamModel? {
-            val socketTaskId = ParamUtils.getString(params, "socketTaskID")
-            val data = ParamUtils.getString(params, "data")
-            val dataType = ParamUtils.getString(params, "dataType")
+            val socketTaskId = ParamUtils.optString(params, "socketTaskID")
+            val data = ParamUtils.optString(params, "data")
+            val dataType = ParamUtils.optString(params, "dataType")
             // All three values are required, and any empty one rejects the whole call with null.
             return if (socketTaskId.length == 0 || data.length == 0 || dataType.length == 0) {
                 null

@@ -1,9 +1,11 @@
 package com.bytedance.ies.dalnelio.websocket.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import s10.ParamList
-import s10.ParamMap
-import s10.ParamUtils
+import dalnelio.BridgeArray as ParamList
+import dalnelio.IxdeNex as ParamMap
+import dalnelio.ParamUtils
+import dalnelio.optArray
+import dalnelio.optMap
 
 class XConnectSocketMethodParamModel : XBaseParamModel() {
     /**
@@ -27,14 +29,14 @@ class XConnectSocketMethodParamModel : XBaseParamModel() {
 
     companion object {
         fun convert(params: ParamMap): XConnectSocketMethodParamModel? {
-            val url = ParamUtils.getString(params, "url")
+            val url = ParamUtils.optString(params, "url")
             // The URL is the only required field; an empty URL yields no model at all.
             return if (url.length == 0) {
                 null
             } else {
                 // Header and protocols are optional and stored as returned, so either may be null.
-                val header = ParamUtils.getMap(params, "header")
-                val protocols = ParamUtils.getList(params, "protocols")
+                val header = params.optMap("header")
+                val protocols = params.optArray("protocols")
                 val model = XConnectSocketMethodParamModel()
                 model.url = url
                 model.setHeader(header)

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
 
 @DowngradeImpl
 class DefaultLocationClient : LocationClient {
-    companion object
+    companion object {}
 
     /**
      * Fixed answers: never available, status always 0, whatever context is passed.
