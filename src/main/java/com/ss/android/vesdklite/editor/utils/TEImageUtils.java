@@ -1,5 +1,6 @@
 package com.ss.android.vesdklite.editor.utils;
 
+import logging.Logger2;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -110,7 +111,7 @@ public class TEImageUtils {
         }
       }
     } else {
-      TELog.debug("TEImageFactory", "contentResolver should not be null after Android Q");
+      Logger2.debug("TEImageFactory", "contentResolver should not be null after Android Q");
       return 0;
     }
 
@@ -182,7 +183,7 @@ public class TEImageUtils {
     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
     Bitmap bitmap = decodeBitmap(contentResolver, pathName, options);
     if (bitmap == null) {
-      TELog.debug("TEImageFactory", "decode image file failed!!!");
+      Logger2.debug("TEImageFactory", "decode image file failed!!!");
       return null;
     } else if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
       Bitmap copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
@@ -219,15 +220,15 @@ public class TEImageUtils {
           bitmap = BitmapFactory.decodeFileDescriptor(randomAccessFile.getFD(),
                   new Rect(-1, -1, -1, -1), options);
         } catch (FileNotFoundException e) {
-          TELog.debug("TEImageFactory", "mz decodeFileDescriptor error " + e);
+          Logger2.debug("TEImageFactory", "mz decodeFileDescriptor error " + e);
         } catch (IOException e) {
-          TELog.debug("TEImageFactory", "mz decodeFileDescriptor error " + e);
+          Logger2.debug("TEImageFactory", "mz decodeFileDescriptor error " + e);
         } finally {
           if (randomAccessFile != null) {
             try {
               randomAccessFile.close();
             } catch (IOException e) {
-              TELog.debug("TEImageFactory", "mz raf close error " + e);
+              Logger2.debug("TEImageFactory", "mz raf close error " + e);
             }
           }
         }
@@ -257,7 +258,7 @@ public class TEImageUtils {
         }
       }
     } else {
-      TELog.debug("TEImageFactory", "contentResolver should not be null after Android Q");
+      Logger2.debug("TEImageFactory", "contentResolver should not be null after Android Q");
       return null;
     }
     return bitmap;
@@ -285,7 +286,7 @@ public class TEImageUtils {
     // then floor(4000/1920)=2 and floor(3000/1080)=2, so the result is 2.
     int inSampleSize = Math.min((int) Math.floor(imgWidth / (float) reqWidth), (int) Math.floor(imgHeight / (float) reqHeight));
 
-    TELog.info("TEImageUtils", "calBestSampleSize , decode image, imgW = " + imgWidth + ", imgH = " + imgHeight + ", setW = " + reqWidth + ", setH = " + reqHeight + ", sampleSize = " + inSampleSize);
+    Logger2.info("TEImageUtils", "calBestSampleSize , decode image, imgW = " + imgWidth + ", imgH = " + imgHeight + ", setW = " + reqWidth + ", setH = " + reqHeight + ", sampleSize = " + inSampleSize);
     return inSampleSize;
   }
 

@@ -1,5 +1,6 @@
 package com.ss.android.vesdk;
 
+import logging.Logger2;
 import android.media.Image;
 
 import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper;
@@ -21,7 +22,7 @@ public class ImageFileSaver {
      */
     public static void saveJpeg(byte[] src, String file) {
         if (src == null) {
-            Logger3.d(LOG_TAG, "Input null data, failed to save jpeg!");
+            Logger2.d(LOG_TAG, "Input null data, failed to save jpeg!");
             return;
         }
         FileOutputStream stream = null;
@@ -30,14 +31,14 @@ public class ImageFileSaver {
                     file);
             stream.write(src, 0, src.length);
         } catch (IOException e) {
-            Logger3.d(LOG_TAG, "save jpeg failed\uff01");
+            Logger2.d(LOG_TAG, "save jpeg failed\uff01");
             e.printStackTrace();
         } finally {
             if (stream != null) {
                 try {
                     stream.close();
                 } catch (IOException e) {
-                    Logger3.d(LOG_TAG, "close FileOutputStream failed!");
+                    Logger2.d(LOG_TAG, "close FileOutputStream failed!");
                     e.printStackTrace();
                 }
             }
@@ -50,7 +51,7 @@ public class ImageFileSaver {
      */
     public static void saveYuv(Image.Plane[] planes, int width, int height, String filePath) {
         if (planes == null) {
-            Logger3.d(LOG_TAG, "Input null plane, failed to save yuv!");
+            Logger2.d(LOG_TAG, "Input null plane, failed to save yuv!");
             return;
         }
 
@@ -80,21 +81,21 @@ public class ImageFileSaver {
                     ((Buffer) buffer).rewind();
                 }
             } catch (IOException e) {
-                Logger3.d(LOG_TAG, "save yuv failed!");
+                Logger2.d(LOG_TAG, "save yuv failed!");
                 e.printStackTrace();
             } finally {
                 if (stream != null) {
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        Logger3.d(LOG_TAG, "close FileOutputStream failed!");
+                        Logger2.d(LOG_TAG, "close FileOutputStream failed!");
                         e.printStackTrace();
                     }
 
                 }
             }
         } else {
-            Logger3.d(LOG_TAG, "save yuv failed, plane is null");
+            Logger2.d(LOG_TAG, "save yuv failed, plane is null");
         }
     }
 

@@ -26,7 +26,7 @@ final class FpsEnabledProvider extends Lambda implements Function0 {
     public final Boolean readFpsSetting() {
         Object obj;
         try {
-            obj = FpsSetting.Companion.getInstance().isEnabled();
+            obj = FpsSetting.Companion.getFpsConfig2().isEnabled();
         } catch (Throwable e) {
             // a failed read yields no value
             obj = null;
