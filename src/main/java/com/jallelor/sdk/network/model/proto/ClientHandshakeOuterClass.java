@@ -5,6 +5,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
@@ -465,5 +466,9 @@ public final class ClientHandshakeOuterClass {
             }
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
         }
+    }
+
+    /** What the handshake message and its builder share: the lite message's own members. */
+    public interface ClientHandshakeOrBuilder extends MessageLiteOrBuilder {
     }
 }

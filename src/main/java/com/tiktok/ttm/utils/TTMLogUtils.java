@@ -6,7 +6,7 @@ import com.tiktok.ttm.TTMContext;
 
 import app.compat.CompatHelper;
 
-import callback.PlayerListener;
+import com.ss.android.ugc.aweme.player.sdk.api.PlayerListener;
 
 /**
  * Static entry point that ignores the context argument and only forwards the channel string to the
