@@ -5,6 +5,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 
 public final class BucketMessageOuterClass {
 
-    public static final class BucketMessage extends GeneratedMessageLite<BucketMessage, BucketMessageBuilder> implements BucketMessageOrBuilder {
+    public static final class BucketMessage extends GeneratedMessageLite<BucketMessage, BucketMessage.BucketMessageBuilder> implements BucketMessageOrBuilder {
         public static final int BLOB_PATH_FIELD_NUMBER = 2;
         public static final int BUCKET_NAME_FIELD_NUMBER = 1;
         private static final BucketMessage DEFAULT_INSTANCE = new BucketMessage();
@@ -646,5 +647,9 @@ public final class BucketMessageOuterClass {
                 this();
             }
         }
+    }
+
+    /** What the bucket message and its builder share: the lite message's own members. */
+    public interface BucketMessageOrBuilder extends MessageLiteOrBuilder {
     }
 }
