@@ -8,6 +8,6 @@ public final class SimKitLegacyKt {
      */
     public static SimKitLegacyService getLegacyService() {
         return (SimKitLegacyService)
-                ServiceRegistry.get("com.ss.android.ugc.aweme.simkit.impl.SimKitLegacyService");
+                ServiceRegistry.first("com.ss.android.ugc.aweme.simkit.impl.SimKitLegacyService");
     }
 }
