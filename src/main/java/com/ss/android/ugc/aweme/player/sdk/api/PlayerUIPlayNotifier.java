@@ -8,7 +8,7 @@ import player.config.FailInfo;
 import player.config.MaskInfo;
 import player.config.PlayInfo;
 import player.config.RenderInfo;
-import video.Resolution2;
+import resolution.Resolution2;
 
 /**
  * Final class of static helpers; each takes the target OnUIPlayListener as its first argument.

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.player.sdk.api;
 
-import video.Resolution2;
+import resolution.Resolution2;
 
 /**
  * Adds two callbacks, so an implementer supplies these on top of every OnUIPlayListener method.

@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.player.sdk.api;
 
+import player.Player;
+
 /**
  * Final class holding only static helpers and no state.
  */
