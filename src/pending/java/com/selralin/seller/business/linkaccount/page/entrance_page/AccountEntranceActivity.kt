@@ -8,7 +8,7 @@ import app.res.StringResources
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -19,14 +19,10 @@ import app.account.AccountEntranceState
 import com.selralin.seller.business.linkaccount.page.entrance_page.vm.AccountEntranceViewModel
 import app.account.EntranceStatus
 import com.selralin.seller.business.linkaccount.page.marketing_account_page.LinkedAccountActivity
-import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.NewOfficialAccountActivity
+import com.selralin.seller.business.linkaccount.NewOfficialAccountActivity
 import com.selralin.seller.business.linkaccount.page.official_account_page.OfficialAccountActivity
 import app.albedor.PageTrackable
 import analytics.events.trackClick
-import assem.viewmodel.j
-import assem.viewmodel.q
-import assem.viewmodel.s
-import assem.viewmodel.t
 import seller.GetShopCreatorData
 
 class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
@@ -34,22 +30,11 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     private lateinit var binding: LinkAccountEntranceActivityBinding
 
     // Assem view model of this activity, stored under "assem_" plus the view model's class name
-    private val viewModel: AccountEntranceViewModel by AccountEntranceViewModel::class.let { viewModelClass ->
-        AssemVMLazy(
-            t(viewModelClass),
-            { "assem_" + viewModelClass.java.name },
-            j(),
-            q(),
-            s(),
-            { defaultViewModelProviderFactory },
-            { this },
-        )
-    }
+    private val viewModel: AccountEntranceViewModel by assemViewModel()
 
     private lateinit var navBar: MuxNavBar.NavActions
 
-    override val popupId: String
-        get() = "link_type"
+    override fun getPopupId(): String = "link_type"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,9 +56,9 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         navBar = MuxNavBar.NavActions()
             .addStartActions(
                 ActionBuilder()
-                    .icon(BackgroundTokens.backIcon)
-                    .enabled(true)
-                    .onClickListener { finish() }
+                    .setIconRes(BackgroundTokens.navBack)
+                    .setEnabled(true)
+                    .setOnClickListener { finish() }
             )
             .withCenter(
                 ListItemBuilder().withTitle(resources.getString(StringResources.entranceTitle))
@@ -87,8 +72,8 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     v?.let {
                         // This only starts the fetch. The page opens later, when the subscription
                         // sees NEW_PAGE or OLD_PAGE.
-                        viewModel.fetchOfficialShopCreatorData()
-                        this@AccountEntranceActivity.trackClick("official")
+                        viewModel.fetchOfficialAccountData()
+                        trackClick(this@AccountEntranceActivity, "official")
                     }
                 }
             }
@@ -96,7 +81,7 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         // The marketing entrance opens its page directly, with no fetch and no debounce.
         binding.primaryLayout.setOnClickListener {
             LinkedAccountActivity.start(this)
-            trackClick("marketing")
+            trackClick(this, "marketing")
         }
         binding.primaryText.text =
             String.format(resources.getString(StringResources.primaryTextFormat), Companion.DISPLAYED_FEATURE_COUNT)
@@ -105,15 +90,14 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     private fun subscribeViewModel() {
         // The status decides which branch runs. The error and the official creator data are read
         // alongside it, so the right page opens with that data.
-        selectSubscribe(
-            viewModel,
+        viewModel.selectSubscribe(
             AccountEntranceState::status,
             AccountEntranceState::error,
             AccountEntranceState::officialShopCreatorData,
         ) { entranceStatus, error, data ->
             when (entranceStatus) {
                 EntranceStatus.LOADING -> {
-                    binding.loadingView.show()
+                    binding.loadingView.showLoading()
                 }
                 EntranceStatus.NEW_PAGE -> {
                     binding.loadingView.hide()

@@ -19,22 +19,22 @@ class LinkNowClickListener(
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
             activity.onButtonClickEvent("link_now")
-            val condition = shopCreatorData.roleRemainCondition
-            // A null condition or empty remainText counts as no blocking condition, so linking
+            val condition = shopCreatorData.remainData
+            // A null condition or empty checkMessage counts as no blocking condition, so linking
             // goes ahead.
-            if (!TextUtils.isEmpty(condition?.remainText)) {
+            if (!TextUtils.isEmpty(condition?.checkMessage)) {
                 // A remaining role condition blocks linking; explain it in a dialog instead
                 val title = activity.getString(StringResources.gneCheckTitle)
-                val message = shopCreatorData.roleRemainCondition?.remainText
+                val message = shopCreatorData.remainData?.checkMessage
                 val buttonText = activity.resources.getString(StringResources.gneCheckConfirm)
                 // The single button returns true, which presumably closes the dialog on tap.
-                val buttons = listOf(ActionButtonModel.TextButton(buttonText, TrueSupplier, true, ColorTokens.primary))
+                val buttons = listOf(ActionButtonModel.SimpleActionButtonModel(buttonText, TrueSupplier, true, ColorTokens.primary))
                 val dialog = MuxAlertDialog(title = title, content = message, actionButtonModels = buttons)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 dialog.show(supportFragmentManager, "GneCheckDialog")
             } else {
                 // Linking starts only when no remaining role condition is reported.
-                activity.viewModel.linkOfficialAccount()
+                activity.viewModel.startLink(activity, activity)
             }
         }
     }

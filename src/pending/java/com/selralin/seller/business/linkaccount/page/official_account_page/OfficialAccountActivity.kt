@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page
 
-import app.agreement.AgreementTextProvider
+import i18n.AppStrings
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -10,6 +10,8 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.facebook.drawee.generic.RoundingParams
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
 import assem.viewmodel.createOwnerProvider as assemOwnerProvider
@@ -24,7 +26,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.i18n.android.magellan.mux.tools.getColorByAttr
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils.getColorByAttr
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountConfirmUnlinkBinding
@@ -35,44 +37,44 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.NewOfficialAccountActivity
+import com.selralin.seller.business.linkaccount.NewOfficialAccountActivity
 import com.selralin.seller.business.linkaccount.page.official_account_page.vm.OfficialAccountViewModel
-import com.selralin.seller.business.linkaccount.page.official_account_page.vm.OfficialAccountViewState
-import creatorstatus.UnbindStatus
+import official.state.OfficialAccountState as OfficialAccountViewState
 import orbu.state.UserStatus
+import state.CreatorAction
 import app.datetime.DateUtils
-import emptycheck.EmptyCheck
-import events.OfficialAccountRefreshEvent
-import events.OfficialUnLinkEvent
-import events.OfficialVerifiedEvent
-import hook.ActivityLifecycleHook
+import tasks.AsyncTaskRunner as EmptyCheck
+import app.verify4.VerifyCache as OfficialAccountRefreshEvent
+import app.verify4.VerifyReporter as OfficialUnLinkEvent
+import app.verify4.VerifyFlagHolder
+import sl.LifecycleTracker
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import kotlinx.coroutines.Dispatchers
 import app.language.LanguageManager as ILanguageManage
 import logging.Logger2 as Logger
-import movement.ClickableSpanMovementMethod
+import mux.spans.MovementMethods as ClickableSpanMovementMethod
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import official.state.LoadStatus
+import official.state.VerifyStatus as LoadStatus
 import official.state.LoopBannerData
 import app.albedor.PageTrackable
 import app.richtext.RichTextRenderer
 import res.R
-import richtext.toCommonRichText
-import richtext.toSpanned
+import linkaccount.ui.toCommonRichText
+import linkaccount.ui.toStyledText
 import seller.GetShopCreatorData
 import seller.data.RichText as SellerRichText
 import app.registry.ServiceRegistry as ServiceLocator
-import stateview.reportPageError
-import stateview.showNetworkError
+import stateview.bindRetry
+import stateview.track
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import trackevent.BtmEventReporter
+import analytics.events.ButtonClickTracker
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent
-import trackintent.putTrackNode
-import tracknode.TrackNode
+import app.tracking.addTrackParamsToIntent
+import trackcore.ScopeHolder
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
@@ -103,7 +105,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Every lifecycle callback notifies the hook before delegating to super.
-        ActivityLifecycleHook.onCreate(this, savedInstanceState)
+        LifecycleTracker.trackCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         binding = LinkAccountOfficialMainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -114,37 +116,37 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         // 观察 ViewModel 状态和事件
         observeViewModel()
 
-        viewModel.initData()
+        viewModel.fetchCommonData()
         // Registers the page for BTM tracking, passing the caller's source token from the extras
         // when present.
         BtmSDK.registerBtmPageOnCreate(this, "a8116.b0586", this@OfficialAccountActivity.intent?.extras?.getString("source_btm_token"))
     }
 
     override fun onDestroy() {
-        ActivityLifecycleHook.onDestroy(this)
+        LifecycleTracker.trackDestroy(this)
         super.onDestroy()
         // The banner is released after super.onDestroy, because it holds looping work tied to this
         // view.
-        binding.banner.release()
+        binding.bannerView.destroy()
     }
 
     override fun onPause() {
-        ActivityLifecycleHook.onPause(this)
+        LifecycleTracker.trackPause(this)
         super.onPause()
     }
 
     override fun onResume() {
-        ActivityLifecycleHook.onResume(this)
+        LifecycleTracker.trackResume(this)
         super.onResume()
     }
 
     override fun onStart() {
-        ActivityLifecycleHook.onStart(this)
+        LifecycleTracker.trackStart(this)
         super.onStart()
     }
 
     override fun onStop() {
-        ActivityLifecycleHook.onStop(this)
+        LifecycleTracker.trackStop(this)
         super.onStop()
         // Forces a pre-draw pass on stop only when the optimizer has a context. Any throwable is
         // swallowed so onStop cannot crash.
@@ -160,7 +162,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     private fun initViews() {
         // 标题栏返回按钮
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().setStart(
+            MuxNavBar.NavActions().addStartActions(
                 ActionBuilder()
                     .setIconRes(R.drawable.ic_back)
                     .setEnabled(true)
@@ -169,16 +171,16 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         )
 
         // 设置轮播图
-        val banner = binding.banner
+        val banner = binding.bannerView
         banner.setItemLayoutId(R.layout.link_account_banner_item)
         banner.setIBindData(LoopBannerBinder())
-        banner.setup()
+        banner.initUiConfig()
     }
 
     private fun observeViewModel() {
         viewModel.selectSubscribe(
             OfficialAccountViewState::status,
-            OfficialAccountViewState::loopBannerList,
+            OfficialAccountViewState::bannerList,
             OfficialAccountViewState::error
         ) { status, bannerData, error ->
             Logger.d("OfficialAccountActivity", "status change $status")
@@ -193,23 +195,23 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     // fetch. It is cleared after use so that a later INIT does not replay stale
                     // data.
                     if (creatorData == null) {
-                        viewModel.fetchShopCreatorData()
+                        viewModel.fetchCreatorData()
                     }
                     if (creatorData != null) {
-                        viewModel.setShopCreatorData(creatorData)
+                        viewModel.setInitData(creatorData)
                         pendingInitData = null
                     }
                 }
 
                 LoadStatus.LOADING -> {
-                    binding.navBar.setTitle(
+                    binding.navBar.updateCenterAction(
                         ListItemBuilder()
                     )
-                    binding.state.showLoading()
+                    binding.stateView.showLoading()
                 }
 
                 LoadStatus.FAIL -> {
-                    binding.state.showContent()
+                    binding.stateView.showContent()
                     // FAIL and SUCCESS keep the content visible and only toast a non-empty error
                     // message.
                     if (!TextUtils.isEmpty(error?.message)) {
@@ -218,7 +220,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 }
 
                 LoadStatus.SUCCESS -> {
-                    binding.state.showContent()
+                    binding.stateView.showContent()
                     if (!TextUtils.isEmpty(error?.message)) {
                         showToast(this@OfficialAccountActivity, error?.message)
                     }
@@ -227,35 +229,32 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 // Page-level failure hides all content and offers a retry that refetches the
                 // creator data.
                 LoadStatus.PAGE_FAIL -> {
-                    binding.updateAccountTip.hide()
-                    binding.content.visibility = View.GONE
-                    binding.linkContainer.visibility = View.GONE
-                    binding.navBar.setTitle(
+                    binding.topTipsBar.hide()
+                    binding.scrollView.visibility = View.GONE
+                    binding.frameLayout.visibility = View.GONE
+                    binding.navBar.updateCenterAction(
                         ListItemBuilder()
                     )
-                    reportPageError(
-                        showNetworkError(binding.state) { viewModel.fetchShopCreatorData() },
-                        "official account page",
-                        null
-                    )
+                    binding.stateView.bindRetry { viewModel.fetchCreatorData() }
+                    binding.stateView.track("official account page")
                 }
 
                 LoadStatus.PAGE_SUCCESS -> {
-                    binding.state.showContent()
-                    binding.navBar.setTitle(
-                        ListItemBuilder().setText(
+                    binding.stateView.showContent()
+                    binding.navBar.updateCenterAction(
+                        ListItemBuilder().withTitle(
                             resources.getString(R.string.official_account_title)
                         )
                     )
                 }
 
                 LoadStatus.VERIFY_FAIL -> {
-                    binding.state.showContent()
+                    binding.stateView.showContent()
 
                     val toString = error?.message?.toString() ?: ""
 
                     val alertDialog = MuxAlertDialog(
-                        coverUri = MuxAlertDialog.getImageUri(resources, R.drawable.img_verify_fail),
+                        coverUri = MuxAlertDialog.getResourceUri(resources, R.drawable.img_verify_fail),
                         content = toString,
                         actionButtonModels = listOf(
                             ActionButtonModel.SimpleActionButtonModel(
@@ -288,15 +287,15 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             if (creatorData == null) {
                 return@selectSubscribe
             }
-            val useProfile = creatorData.roleRemainCondition
+            val useProfile = creatorData.remainData
             // Either redirect flag sends the user to the new page and closes this one. The rest of
             // the binding is skipped so the finishing activity does no further UI work.
-            if (useProfile?.redirectToNewPage == true) {
+            if (useProfile?.isSatisfied == true) {
                 navigateToNewPage(creatorData)
                 finish()
                 return@selectSubscribe
             }
-            if (creatorData.shopCreators.firstOrNull()?.useNewPage == true) {
+            if (creatorData.shopCreators.firstOrNull()?.isOrgAccount == true) {
                 navigateToNewPage(creatorData)
                 finish()
                 return@selectSubscribe
@@ -316,7 +315,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 )
             }
 
-            binding.content.visibility = View.VISIBLE
+            binding.scrollView.visibility = View.VISIBLE
             bindCreatorData(creatorData)
         }
 
@@ -326,16 +325,16 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             OfficialAccountViewState::officialShopCreatorData
         ) { verifyResult, creatorData ->
 
-            if (verifyResult != null && verifyResult.code == 0 && verifyResult.verifyTicket != null && verifyResult.verifyToken != null) {
+            if (verifyResult != null && verifyResult.code == 0 && verifyResult.ttUserInfo != null && verifyResult.verifyResponse != null) {
                 OfficialVerifyActivity.start(
                     this@OfficialAccountActivity,
-                    verifyResult.message,
-                    creatorData?.termTexts ?: emptyList(),
-                    verifyResult.verifyTicket,
-                    verifyResult.verifyToken
+                    verifyResult.authCode,
+                    creatorData?.tips ?: emptyList(),
+                    verifyResult.ttUserInfo,
+                    verifyResult.verifyResponse
                 )
                 // 清除事件，避免重复观察
-                viewModel.clearVerifyResult()
+                viewModel.reset()
             }
         }
 
@@ -350,13 +349,13 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             Logger.d("OfficialAccountActivity", "observeEvent OfficialAccountRefreshEvent")
             // A refresh hides content, the tip and the link area, and clears the title before
             // refetching, so stale data is not shown during loading.
-            binding.updateAccountTip.hide()
-            binding.content.visibility = View.GONE
-            binding.linkContainer.visibility = View.GONE
-            binding.navBar.setTitle(
+            binding.topTipsBar.hide()
+            binding.scrollView.visibility = View.GONE
+            binding.frameLayout.visibility = View.GONE
+            binding.navBar.updateCenterAction(
                 ListItemBuilder()
             )
-            viewModel.fetchShopCreatorData()
+            viewModel.fetchCreatorData()
         }
 
         // 监听解绑事件
@@ -368,27 +367,27 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             false
         ) { _: OfficialUnLinkEvent ->
             Logger.d("OfficialAccountActivity", "observeEvent OfficialUnLinkEvent")
-            viewModel.onUnlinked()
+            viewModel.clearCreatorList()
         }
 
         // 监听 GNE 验证结果事件
         ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
             this,
-            OfficialVerifiedEvent::class.java.name,
+            VerifyFlagHolder::class.java.name,
             Lifecycle.State.STARTED,
             Dispatchers.Main.immediate,
             false
-        ) { _: OfficialVerifiedEvent ->
-            if (OfficialVerifiedEvent.verified) {
+        ) { _: VerifyFlagHolder ->
+            if (VerifyFlagHolder.verifyFlag) {
                 val pageFinder = PageFinder.via(this@OfficialAccountActivity)
-                BtmEventReporter.report(
+                ButtonClickTracker.reportClick(
                     "link_official_account_result",
                     "c48384.d74027",
                     pageFinder
                 )
                 // Starting verification is reported first as a result click under this page's BTM
                 // context.
-                viewModel.startVerify(this, this@OfficialAccountActivity)
+                viewModel.startLink(this@OfficialAccountActivity, this@OfficialAccountActivity)
             } else {
                 val alertDialog = MuxAlertDialog(
                     title = getString(R.string.official_gne_unverified),
@@ -405,19 +404,19 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
                 alertDialog.show(supportFragmentManager, "GneCheckDialog")
             }
-            OfficialVerifiedEvent.verified = false
+            VerifyFlagHolder.verifyFlag = false
         }
     }
 
     private fun bindCreatorData(officialShopCreatorData: GetShopCreatorData) {
-        // Order matters here. bindTtInfoCard sets viewModel.ttStatus, which bindTipsBar reads, and
+        // Order matters here. bindTtInfoCard sets viewModel.status, which bindTipsBar reads, and
         // bindTipsBar hides updateAccountTip before it decides whether to show it again.
         bindTtInfoCard(officialShopCreatorData)
         bindTipsBar(officialShopCreatorData)
         bindTips(officialShopCreatorData)
 
         // 设置条款提示
-        binding.termsTip.setTips(officialShopCreatorData.termTexts)
+        binding.firstTipView.setTips(officialShopCreatorData.tips)
 
         updateInfoCardVisibility(officialShopCreatorData)
 
@@ -428,56 +427,56 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private fun updateInfoCardVisibility(officialShopCreatorData: GetShopCreatorData) {
         // 根据是否有 ttUserInfo 来决定抖音信息卡片的可见性
-        val hasTtUserInfo = officialShopCreatorData.ttUserInfo != null
+        val hasTtUserInfo = officialShopCreatorData.officialCreatorInfo != null
         // The unlinked card shows exactly when ttUserInfo is absent, the reverse of ttCard.
-        binding.unlinkedTtCard.root.visibility = if (hasTtUserInfo) View.GONE else View.VISIBLE
+        binding.rightAccountCard.root.visibility = if (hasTtUserInfo) View.GONE else View.VISIBLE
     }
 
     private fun bindTtInfoCard(getOfficialShopCreatorData: GetShopCreatorData) {
-        val ttUserInfo = getOfficialShopCreatorData.ttUserInfo
+        val ttUserInfo = getOfficialShopCreatorData.officialCreatorInfo
         if (ttUserInfo != null) {
             val ttCard = binding.ttCard
             // Reset to the default status before bindTtCardStatus, so an unrecognized userStatus
             // does not keep the previous value.
-            viewModel.ttStatus = "status_def"
-            ttCard.statusTag.visibility = View.INVISIBLE
-            ttCard.statusDesc.visibility = View.INVISIBLE
+            viewModel.status = "status_def"
+            ttCard.tag.visibility = View.INVISIBLE
+            ttCard.description.visibility = View.INVISIBLE
 
             val usersCountryInfo = getOfficialShopCreatorData.shopCreators.firstOrNull()
-            usersCountryInfo?.creator?.uid
+            usersCountryInfo?.creator?.creatorId
 
             bindTtCardStatus(getOfficialShopCreatorData)
 
             // 设置头像
-            ttCard.ttInfoBottomUserIcon.loadWithOptions(
-                ImageOptions.buildOptions {
+            ttCard.avatarImage.loadWithOptions(
+                ImageOptions.build {
                     placeholder(R.drawable.ic_avatar_placeholder)
-                    urls(listOf(getOfficialShopCreatorData.ttUserInfo?.avatarUrl ?: ""))
-                    roundCorner(
+                    urls(listOf(getOfficialShopCreatorData.officialCreatorInfo?.avatarUrl ?: ""))
+                    roundingParams(RoundingParams.fromCornersRadius(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             10f,
                             Resources.getSystem().displayMetrics
-                        ).roundToInt()
-                    )
+                        ).roundToInt().toFloat()
+                    ))
                 }
             )
 
             // 设置文本内容
-            ttCard.ttInfo.apply {
+            ttCard.expiredInfo.apply {
                 val placeholder = root.context.getString(R.string.tt_info_empty)
-                nicknameText.text = if (TextUtils.isEmpty(ttUserInfo?.nickname)) placeholder else ttUserInfo?.nickname
-                usernameText.text = if (TextUtils.isEmpty(ttUserInfo?.username)) placeholder else ttUserInfo?.username
-                userIdText.text = if (TextUtils.isEmpty(ttUserInfo?.userId)) placeholder else ttUserInfo?.userId
-                contactText.text = if (TextUtils.isEmpty(ttUserInfo?.contact)) placeholder else ttUserInfo?.contact
+                text1.text = if (TextUtils.isEmpty(ttUserInfo?.nickname)) placeholder else ttUserInfo?.nickname
+                text2.text = if (TextUtils.isEmpty(ttUserInfo?.uniqId)) placeholder else ttUserInfo?.uniqId
+                text3.text = if (TextUtils.isEmpty(ttUserInfo?.openId)) placeholder else ttUserInfo?.openId
+                text4.text = if (TextUtils.isEmpty(ttUserInfo?.phone)) placeholder else ttUserInfo?.phone
                 // A missing or non-positive link time shows the empty placeholder instead of a
                 // date.
-                val linkedTime = usersCountryInfo?.linkTime ?: 0L
+                val linkedTime = usersCountryInfo?.boundTime ?: 0L
                 if (linkedTime > 0L) {
-                    linkTimeText.text =
+                    text5.text =
                         formatDateTime(linkedTime)
                 } else {
-                    linkTimeText.text = placeholder
+                    text5.text = placeholder
                 }
             }
 
@@ -491,27 +490,27 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     }
 
     private fun bindTipsBar(officialShopCreatorData: GetShopCreatorData) {
-        val inflateTips = binding.updateAccountTip
+        val inflateTips = binding.topTipsBar
         inflateTips.hide()
 
         val current = officialShopCreatorData.shopCreators.firstOrNull()
         val variablesDescription = officialShopCreatorData.instructions.firstOrNull {
-            it.key == getString(R.string.instruction_update_account_key)
+            it.title == getString(R.string.instruction_update_account_key)
         }
         variablesDescription?.let {
-            binding.instructionText.text = variablesDescription.content
+            binding.titleView.text = variablesDescription.content
         }
 
         // Falls back to the default instruction string when no instruction matches the key.
         val getShopCreatorInstruction = variablesDescription ?: getString(R.string.instruction_update_account_default)
 
-        current?.upgradeTips?.let { tips ->
+        current?.reason?.let { tips ->
             EmptyCheck.ifNotEmpty(tips) { content ->
                 this@OfficialAccountActivity.bindRichTipsContent(content)
             }
         }
 
-        binding.updateAccountTip.setStyle(
+        binding.topTipsBar.style = (
             when (current?.userStatus) {
                 // A pending status and any unlisted status map to style 2, failed to 1 and
                 // abnormal to 0. Style 1 may be applied again below when the upgrade tip is shown.
@@ -529,26 +528,26 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
         // The upgrade tip shows only for a bound account that cannot unlink, is not pending or
         // failed, and whose card status is not "status_wait". It relies on bindTtInfoCard having
-        // already run and set viewModel.ttStatus, so bindCreatorData must keep that call first.
-        if (shouldUpdate && officialShopCreatorData.ttUserInfo != null && current?.canUnlink == false && viewModel.ttStatus != "status_wait") {
-            binding.updateAccountTip.setStyle(1)
-            binding.updateAccountTip.show()
+        // already run and set viewModel.status, so bindCreatorData must keep that call first.
+        if (shouldUpdate && officialShopCreatorData.officialCreatorInfo != null && current?.unableUnbindReason?.isNotEmpty() == true && viewModel.status != "status_wait") {
+            binding.topTipsBar.style = 1
+            binding.topTipsBar.show()
 
-            var tipContent = AgreementTextProvider.upgradeTipContent().toString()
+            var tipContent = AppStrings.updateAccountTip().toString()
 
             // Malay text gets a trailing newline before the action label is appended.
             if (ServiceLocator.getService(
                     ILanguageManage::class.java,
                     "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-                ).currentLanguage() == "ms"
+                ).getCurrentLanguageTag() == "ms"
             ) {
                 tipContent += "\n"
             }
 
-            binding.updateAccountTip.setContentWithAction(
+            binding.topTipsBar.setContent(
                 tipContent,
                 null,
-                AgreementTextProvider.upgradeTipAction().toString()
+                AppStrings.updateAccountAction().toString()
             ) {
                 openUpdatePage(officialShopCreatorData)
             }
@@ -566,21 +565,21 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             UserStatus.USER_WAITING_TO_BE_VERIFIED ->
                 // 实名认证中
                 {
-                    viewModel.ttStatus = "status_wait"
+                    viewModel.status = "status_wait"
                     // 标签：实名认证中
-                    layoutBinding.statusTag.text = layoutBinding.root.context.getString(R.string.status_wait_verify)
+                    layoutBinding.tag.text = layoutBinding.root.context.getString(R.string.status_wait_verify)
                     getColorByAttr(layoutBinding.root.context, R.attr.color_warning_bg)
                         ?.let { color ->
-                            layoutBinding.statusTag.setTagBackgroundColor(color.toInt())
+                            layoutBinding.tag.setTagBackgroundColor(color.toInt())
                         }
                     getColorByAttr(layoutBinding.root.context, R.attr.color_warning)
                         ?.let { color ->
-                            layoutBinding.statusTag.setTagTextColor(color.toInt())
+                            layoutBinding.tag.setTagTextColor(color.toInt())
                         }
-                    layoutBinding.statusTag.visibility = View.VISIBLE
+                    layoutBinding.tag.visibility = View.VISIBLE
 
                     // 提示文案：xxx 次之内完成
-                    val numberOfRetries = shopCreator?.retryCount ?: 0
+                    val numberOfRetries = shopCreator?.pendingEffectiveLeftTime ?: 0
                     // Negative retry counts are clamped to 0. The text shows retries + 1, so 0
                     // retries displays 1 with the last-chance string, and 2 retries displays 3
                     // with the remaining-times string.
@@ -591,87 +590,87 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                         R.string.verify_last_chance
                     }
 
-                    layoutBinding.statusDesc.text = String.format(
+                    layoutBinding.description.text = String.format(
                         layoutBinding.root.context.getString(messageToDisplay),
                         resultForRetries + 1
                     )
-                    layoutBinding.statusDesc.visibility = View.VISIBLE
+                    layoutBinding.description.visibility = View.VISIBLE
                 }
 
             UserStatus.USER_SEMI_BOUND ->
                 // 标签：半绑定
                 {
-                    viewModel.ttStatus = "status_semibound"
-                    layoutBinding.statusTag.text = AgreementTextProvider.semiBoundTag()
+                    viewModel.status = "status_semibound"
+                    layoutBinding.tag.text = AppStrings.semiBoundTag()
                     getColorByAttr(layoutBinding.root.context, R.attr.color_warning_bg)
                         ?.let { color ->
-                            layoutBinding.statusTag.setTagBackgroundColor(color.toInt())
+                            layoutBinding.tag.setTagBackgroundColor(color.toInt())
                         }
                     getColorByAttr(layoutBinding.root.context, R.attr.color_warning)
                         ?.let { color ->
-                            layoutBinding.statusTag.setTagTextColor(color.toInt())
+                            layoutBinding.tag.setTagTextColor(color.toInt())
                         }
-                    layoutBinding.statusTag.visibility = View.VISIBLE
+                    layoutBinding.tag.visibility = View.VISIBLE
                 }
 
             UserStatus.USER_PENDING -> {
-                viewModel.ttStatus = "status_pending"
+                viewModel.status = "status_pending"
                 // 标签：审核中
-                layoutBinding.statusTag.text = layoutBinding.root.context.getString(R.string.account_details_verification_status_in_review)
+                layoutBinding.tag.text = layoutBinding.root.context.getString(R.string.account_details_verification_status_in_review)
                 getColorByAttr(layoutBinding.root.context, R.attr.color_warning_bg)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagBackgroundColor(color.toInt())
+                        layoutBinding.tag.setTagBackgroundColor(color.toInt())
                     }
                 getColorByAttr(layoutBinding.root.context, R.attr.color_warning)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagTextColor(color.toInt())
+                        layoutBinding.tag.setTagTextColor(color.toInt())
                     }
-                layoutBinding.statusTag.visibility = View.VISIBLE
+                layoutBinding.tag.visibility = View.VISIBLE
             }
 
             UserStatus.USER_FAILED -> {
                 // The failed status reuses "status_pending" for ttStatus, the same as
                 // USER_PENDING.
-                viewModel.ttStatus = "status_pending"
+                viewModel.status = "status_pending"
                 // 标签：实名认证失败
-                layoutBinding.statusTag.text = AgreementTextProvider.verifyFailedTag()
+                layoutBinding.tag.text = AppStrings.failedTag()
                 getColorByAttr(layoutBinding.root.context, R.attr.color_error_bg)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagBackgroundColor(color.toInt())
+                        layoutBinding.tag.setTagBackgroundColor(color.toInt())
                     }
                 getColorByAttr(layoutBinding.root.context, R.attr.color_error)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagTextColor(color.toInt())
+                        layoutBinding.tag.setTagTextColor(color.toInt())
                     }
-                layoutBinding.statusTag.visibility = View.VISIBLE
+                layoutBinding.tag.visibility = View.VISIBLE
             }
             UserStatus.USER_ACTIVE -> {
-                viewModel.ttStatus = "status_linked"
+                viewModel.status = "status_linked"
                 // 标签：已绑定
-                layoutBinding.statusTag.text = layoutBinding.root.context.getString(R.string.account_details_verification_status_verified)
+                layoutBinding.tag.text = layoutBinding.root.context.getString(R.string.account_details_verification_status_verified)
                 getColorByAttr(layoutBinding.root.context, R.attr.color_success_bg)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagBackgroundColor(color.toInt())
+                        layoutBinding.tag.setTagBackgroundColor(color.toInt())
                     }
                 getColorByAttr(layoutBinding.root.context, R.attr.color_success)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagTextColor(color.toInt())
+                        layoutBinding.tag.setTagTextColor(color.toInt())
                     }
-                layoutBinding.statusTag.visibility = View.VISIBLE
+                layoutBinding.tag.visibility = View.VISIBLE
             }
             UserStatus.USER_ABNORMAL -> {
-                viewModel.ttStatus = "status_suspended"
+                viewModel.status = "status_suspended"
                 // 标签：已暂停
-                layoutBinding.statusTag.text = layoutBinding.root.context.getString(R.string.suspended)
+                layoutBinding.tag.text = layoutBinding.root.context.getString(R.string.suspended)
                 getColorByAttr(layoutBinding.root.context, R.attr.color_danger_bg)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagBackgroundColor(color.toInt())
+                        layoutBinding.tag.setTagBackgroundColor(color.toInt())
                     }
                 getColorByAttr(layoutBinding.root.context, R.attr.color_danger)
                     ?.let { color ->
-                        layoutBinding.statusTag.setTagTextColor(color.toInt())
+                        layoutBinding.tag.setTagTextColor(color.toInt())
                     }
-                layoutBinding.statusTag.visibility = View.VISIBLE
+                layoutBinding.tag.visibility = View.VISIBLE
             }
 
             else -> {
@@ -680,25 +679,25 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     }
 
     private fun bindTips(officialShopCreatorData: GetShopCreatorData) {
-        val partnersLoginPlatformContent = officialShopCreatorData.bindingTips
+        val partnersLoginPlatformContent = officialShopCreatorData.officialBindingTips
         EmptyCheck.ifNotEmpty(partnersLoginPlatformContent) { content ->
             this@OfficialAccountActivity.bindTipsRichText(content)
         }
     }
 
     private fun bindTipsRichText(richText: List<SellerRichText>) {
-        binding.bindingTipsView.show()
-        binding.bindingTipsView.setTextLayout(5, 1)
-        binding.bindingTipsView.setIconRes(R.drawable.ic_tips_info)
-        binding.bindingTipsView.setTipsContent { textView ->
-            this@OfficialAccountActivity.bindTipsContent(richText, textView)
+        binding.bottomTipsBar.show()
+        binding.bottomTipsBar.setMaxLinesAndStyle(5, 1)
+        binding.bottomTipsBar.setIconRes(R.drawable.ic_tips_info)
+        binding.bottomTipsBar.setTipsContent {
+            this@OfficialAccountActivity.bindTipsContent(richText, this)
         }
     }
 
     private fun bindRichTipsContent(content: List<SellerRichText>) {
-        binding.updateAccountTip.show()
-        binding.updateAccountTip.setTipsContent { textView ->
-            this@OfficialAccountActivity.bindTipsContent(content, textView)
+        binding.topTipsBar.show()
+        binding.topTipsBar.setTipsContent {
+            this@OfficialAccountActivity.bindTipsContent(content, this)
         }
     }
 
@@ -708,27 +707,27 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private fun bindActionButtons(officialShopCreatorData: GetShopCreatorData) {
         // 检查是否有抖音绑定信息
-        val ttUserInfo = officialShopCreatorData.ttUserInfo
+        val ttUserInfo = officialShopCreatorData.officialCreatorInfo
         val isTtBound = ttUserInfo != null
         if (isTtBound) {
             val userInfo = officialShopCreatorData.shopCreators.firstOrNull()
             // A missing shop creator or a null canUnlink counts as unlinkable.
-            val requestNewMark = userInfo?.canUnlink ?: true
-            val requestNewCountryCode = userInfo?.unbindStatus == UnbindStatus.UNBIND
+            val requestNewMark = userInfo?.unableUnbindReason?.isEmpty() ?: true
+            val requestNewCountryCode = userInfo?.action == CreatorAction.UNBIND
             // The expression reduces to !requestNewMark, because the right side of && is always
             // true once requestNewMark is false. So the unlink button is hidden exactly when
             // canUnlink is false, and shown when canUnlink is true or unknown (null defaults to
             // true).
             val unbindingStatus = !requestNewMark && (requestNewMark || !requestNewCountryCode)
-            binding.unlinkBtn.visibility = if (unbindingStatus) View.GONE else View.VISIBLE
-            binding.linkContainer.visibility = View.GONE
+            binding.secondButton.visibility = if (unbindingStatus) View.GONE else View.VISIBLE
+            binding.frameLayout.visibility = View.GONE
             // 调整高度为 24dp
-            binding.bottomSpace.layoutParams = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
+            binding.dividerView.layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics).roundToInt()
             )
             // 显示解绑按钮，隐藏关联按钮
-            binding.unlinkBtn.setOnClickListener(
+            binding.secondButton.setOnClickListener(
                 UnlinkClickListener(
                     300L,
                     this,
@@ -738,15 +737,15 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 )
             )
         } else {
-            binding.unlinkBtn.visibility = View.GONE
-            binding.linkContainer.visibility = View.VISIBLE
+            binding.secondButton.visibility = View.GONE
+            binding.frameLayout.visibility = View.VISIBLE
             // 调整高度为 114dp
-            binding.bottomSpace.layoutParams = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
+            binding.dividerView.layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 114f, Resources.getSystem().displayMetrics).roundToInt()
             )
             // 显示关联按钮，隐藏解绑按钮
-            binding.linkBtn.setOnClickListener(LinkNowClickListener(300L, this, officialShopCreatorData))
+            binding.firstButton.setOnClickListener(LinkNowClickListener(300L, this, officialShopCreatorData))
         }
     }
 
@@ -783,7 +782,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
             // When unlinkTips is null, neither branch runs, so confirmTextExtra keeps its layout
             // default.
-            sGetShopCreatorData?.unlinkTips?.let { unlinkTips ->
+            sGetShopCreatorData?.unbindTips?.let { unlinkTips ->
                 EmptyCheck.ifNotEmpty(unlinkTips) { tips ->
                     bindUnlinkTips(alertDialogContentBinding, tips)
                 }?.otherwise {
@@ -812,13 +811,13 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             }
 
             val sGetShopCreatorData = officialShopCreatorData.shopCreators.firstOrNull()
-            val alertInfoList = sGetShopCreatorData?.unlinkTips ?: emptyList()
+            val alertInfoList = sGetShopCreatorData?.unbindTips ?: emptyList()
 
             val spannableStringBuilder = SpannableStringBuilder()
             // With no server-supplied tips, a local message is built from the maximum and
             // remaining counts, each defaulting to 3 when the data lacks it.
             if (alertInfoList.isEmpty()) {
-                val creatorRemainCondition = officialShopCreatorData.roleRemainCondition
+                val creatorRemainCondition = officialShopCreatorData.remainData
                 val maxNumber = creatorRemainCondition?.maxCount ?: 3
                 val remainNumber = getRoleRemainCount(officialShopCreatorData)
                 val template = resources.getString(R.string.unable_unlink_content)
@@ -830,7 +829,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 spannableStringBuilder.append(formatString)
             } else {
                 alertInfoList.forEachIndexed { index, richText ->
-                    spannableStringBuilder.append(richText.toSpanned())
+                    spannableStringBuilder.append(richText.toStyledText())
                     // Joins the rich-text items with newlines, with no trailing newline after the
                     // last one.
                     if (index != alertInfoList.size - 1) {
@@ -872,18 +871,17 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             .setVariant(1)
             .setNavActions(
                 MuxNavBar.NavActions()
-                    .setCompact(true)
-                    .setCenter(
+                    .withCenter(
                         ListItemBuilder()
-                            .setText(
+                            .withTitle(
                                 resources.getString(R.string.unlink_title)
                             )
                     )
-                    .setEnd(
+                    .addEndActions(
                         ActionBuilder()
                             .setIcon(
                                 muxIcon {
-                                    setDrawableRes(R.drawable.ic_close)
+                                    setIconRes(R.drawable.ic_close)
 
                                     // 设置图标大小
                                     val size16 = TypedValue.applyDimension(
@@ -892,8 +890,8 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                                         Resources.getSystem().displayMetrics
                                     ).roundToInt()
 
-                                    setWidthPx(size16)
-                                    setHeightPx(size16)
+                                    setWidth(size16)
+                                    setHeight(size16)
                                 }
                             )
                             .setOnClickListener {
@@ -915,14 +913,14 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             put("popup_name", popupName)
         }
         val message = resources.getString(R.string.unlink_second_check_content)
-        val imageUrl = MuxAlertDialog.getImageUri(resources, R.drawable.img_unlink_warning)
+        val imageUrl = MuxAlertDialog.getResourceUri(resources, R.drawable.img_unlink_warning)
         val confirmButton = ActionButtonModel.SimpleActionButtonModel(
             getString(R.string.unlink_confirm),
             {
                 // Unlinks only if a creatorId exists. Either way the click is reported and the
                 // dialog closes by returning true.
                 officialShopCreatorData.shopCreators.firstOrNull()?.creator?.creatorId?.let {
-                    viewModel.unlink(it)
+                    viewModel.unlinkShopCreator(it)
                 }
                 onButtonClickEvent("unlink") {
                     put("type", "popup")
@@ -954,20 +952,20 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private fun getRoleRemainCount(getShopCreatorData: GetShopCreatorData): Int {
         // Defaults to 3 when the remaining-count data is missing, matching the default maximum.
-        return getShopCreatorData.roleRemainCondition?.remainCount ?: 3
+        return getShopCreatorData.remainData?.remainCount?.toInt() ?: 3
     }
 
     private fun bindKycTip(creatorData: GetShopCreatorData) {
         val identity = creatorData.accountBindInstruction
-        identity?.richInstruction?.let { kycConfigData ->
-            if (!kycConfigData.iconUrl.isNullOrEmpty()) {
-                binding.kyc.show()
+        identity?.officialInstructions?.let { kycConfigData ->
+            if (!kycConfigData.title.isNullOrEmpty()) {
+                binding.secondTipView.show()
 
-                binding.kyc.setIcon(
-                    kycConfigData.iconUrl ?: "",
+                binding.secondTipView.bindTitle(
+                    kycConfigData.title ?: "",
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).roundToInt(),
                 )
-                binding.kyc.setTips(kycConfigData.tips)
+                binding.secondTipView.setTips(kycConfigData.content)
             }
         }
     }
@@ -975,9 +973,9 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     internal fun openUpdatePage(officialShopCreatorData: GetShopCreatorData) {
         val sGetShopCreatorData = officialShopCreatorData.shopCreators.firstOrNull()
 
-        val termTexts = officialShopCreatorData.termTexts
+        val termTexts = officialShopCreatorData.tips
         val creatorName = sGetShopCreatorData?.creator?.creatorName ?: ""
-        val ttUserInfo = officialShopCreatorData.ttUserInfo
+        val ttUserInfo = officialShopCreatorData.officialCreatorInfo
         // A missing TikTok user shows the empty-info placeholder as the nickname, and a missing
         // creator name is passed as an empty string.
         val nickname = ttUserInfo?.nickname ?: getString(R.string.tt_info_empty)
@@ -989,9 +987,9 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     private fun showBanners(bannerList: List<LoopBannerData>?) {
         // Null or empty lists leave the banner unstarted.
         if (bannerList != null && bannerList.size > 0) {
-            val banner = binding.banner
+            val banner = binding.bannerView
             banner.setDataList(bannerList)
-            banner.start()
+            banner.commit(true)
         }
     }
 
@@ -1000,10 +998,10 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     }
 
     private fun showBannerTips(displayVideoContent: List<SellerRichText>) {
-        binding.updateAccountTip.show()
-        binding.updateAccountTip.setStyle(0)
-        binding.updateAccountTip.setTipsContent { textView ->
-            this@OfficialAccountActivity.bindBannerTipContent(displayVideoContent, textView)
+        binding.topTipsBar.show()
+        binding.topTipsBar.style = 0
+        binding.topTipsBar.setTipsContent {
+            this@OfficialAccountActivity.bindBannerTipContent(displayVideoContent, this)
         }
     }
 
@@ -1012,7 +1010,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     }
 
     private fun hideUpdateTips() {
-        binding.updateAccountTip.hide()
+        binding.topTipsBar.hide()
     }
 
     private fun formatDateTime(dateTime: Long): String {
@@ -1034,7 +1032,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             val commonRichText = richText.toCommonRichText()
             // Extra tips continue the numbering after the five fixed consequence lines, so the
             // first tip is labelled "6." and the third "8.".
-            commonRichText.copy(text = "${index + 6}. ${commonRichText.text}")
+            commonRichText.copy(originText = "${index + 6}. ${commonRichText.originText}")
         }
         RichTextRenderer.render(binding.confirmTextExtra, numberedTips)
     }
@@ -1060,9 +1058,9 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             val intent = Intent(context, OfficialAccountActivity::class.java)
             // The launching context only contributes a track node when it implements TrackNode.
             // Otherwise the intent carries no tracking parent.
-            val trackNode = context as? TrackNode
+            val trackNode = context as? ScopeHolder
             if (trackNode != null) {
-                intent.putTrackNode(trackNode)
+                intent.addTrackParamsToIntent(trackNode)
             }
             context.startActivity(intent)
         }

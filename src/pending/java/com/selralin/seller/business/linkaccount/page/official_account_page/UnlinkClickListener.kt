@@ -21,7 +21,7 @@ class UnlinkClickListener(
             if (useUnlinkSheet) {
                 activity.showUnlinkSheet(sheetMode, shopCreatorData)
             } else {
-                activity.showUnlinkDialog(shopCreatorData)
+                activity.showSecondCheckDialog(shopCreatorData, "unlink_double_check")
             }
         }
     }

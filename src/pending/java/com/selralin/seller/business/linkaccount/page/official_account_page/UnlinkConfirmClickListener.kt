@@ -20,7 +20,7 @@ class UnlinkConfirmClickListener(
             sheetRef.get()?.dismissAllowingStateLoss()
             // The unlink runs only after confirmation, tagged with the source
             // "unlink_double_check".
-            activity.unlinkOfficialAccount(shopCreatorData, "unlink_double_check")
+            activity.showSecondCheckDialog(shopCreatorData, "unlink_double_check")
             activity.onButtonClickEvent("unlink", UnlinkCheckTrackAction)
         }
     }
