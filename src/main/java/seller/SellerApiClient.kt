@@ -359,6 +359,10 @@ interface SellerApiClient {
     @GET("/api/app/seller/am_info/get")
     fun getSellerAmInfo(): Call<BaseResponse<GetSellerAmInfoData>>
 
+    /** The shop's business entity: its fields, tax information and status. */
+    @GET("/api/app/seller/profile/app_entity/get")
+    fun getAppEntity(): Call<BaseResponse<GetAppEntityData>>
+
     @GET("/api/app/seller/campaign/seller_competition_info/get")
     fun getSellerCompetitionInfo(
             @Query("campaign_id") campaignId: String,

@@ -7,21 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import assem.owner.AssemVMLazyFactory
-import com.bytedance.assem.arch.viewModel.VMScope
-import assem.viewmodel.createFragmentHostProvider as contextProducer
-import assem.viewmodel.createDefaultArgsProvider as defaultExtrasProducer
-import assem.viewmodel.createOwnerProvider as holderOwnerProducer
-import assem.viewmodel.createStoreOwnerProvider as holderStoreProducer
-import assem.viewmodel.createFragmentContainerProvider as hostProducer
-import assem.viewmodel.createFragmentAssemblerProvider as lifecycleOwnerProducer
-import assem.viewmodel.createOwnerProvider as ownerProducer
-import assem.viewmodel.createViewModelClassProvider as resolveViewModelClass
-import assem.viewmodel.createStoreOwnerProvider as storeProducer
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.activity.ActivityTracker
 import app.sellerinfo.BusinessCommonDataPack
 import app.sellerinfo.BusinessInfoState
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
@@ -33,7 +22,7 @@ import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoB
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import kotlinx.coroutines.Dispatchers
-import monitor.ErrorReporter
+import app.diagnostics.Ensure
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import org.json.JSONObject
@@ -47,13 +36,13 @@ import router.RouteNavigator
 import seller.AppEntity
 import seller.TaxData
 import seller.address.region.AddResult
-import sellermodel.BusinessStatus
+import enums.BaseInfoStatus as BusinessStatus
 import enums.JoinBizStatus
 import app.seller.enums.SwitchState
 import app.registry.ServiceRegistry
 import analytics.events.PageEventTracker as EventLogger
 import com.selralin.seller.business.user.service.IUserService
-import viewbinding.ext.fragmentViewBinding
+import viewbinding.ext.fragmentInflateBinding
 import viewlist.renderChildViews
 
 /**
@@ -62,63 +51,15 @@ import viewlist.renderChildViews
 class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
     PageInfoProvider, PopupCondition {
 
-    private val binding by fragmentViewBinding(SellerInfoBussinessInfoFragmentBinding::inflate)
+    private val binding by fragmentInflateBinding(SellerInfoBussinessInfoFragmentBinding::inflate)
 
-    private val viewModel: BusinessInfoViewModel by run {
-        val scope: VMScope = VMScope.Fragment
-        val viewModelClass = BusinessInfoViewModel::class
-        val keyFactory = { "assem_" + viewModelClass.java.name }
-        val stateInitializer = { state: BusinessInfoState -> state }
-        when {
-            scope == VMScope.Activity -> AssemVMLazy(
-                resolveViewModelClass(viewModelClass),
-                keyFactory,
-                defaultExtrasProducer(),
-                holderOwnerProducer(true),
-                holderStoreProducer(true),
-                DefaultFactoryFromHolder(this),
-                stateInitializer,
-                lifecycleOwnerProducer(true),
-                hostProducer(true),
-                contextProducer(true)
-            )
-            scope is VMScope.Custom -> {
-                val factory = FragmentDefaultFactory(this)
-                AssemVMLazyFactory.create(
-                    this,
-                    scope,
-                    resolveViewModelClass(viewModelClass),
-                    keyFactory,
-                    factory,
-                    stateInitializer
-                )
-            }
-            else -> {
-                if (scope != VMScope.Fragment) {
-                    throw IllegalArgumentException("Do not support this scope here.")
-                }
-                AssemVMLazy(
-                    resolveViewModelClass(viewModelClass),
-                    keyFactory,
-                    defaultExtrasProducer(),
-                    ownerProducer(),
-                    storeProducer(),
-                    DefaultFactoryFromOwner(this),
-                    stateInitializer,
-                    lifecycleOwnerProducer(false),
-                    hostProducer(false),
-                    contextProducer(false)
-                )
-            }
-        }
-    }
+    private val viewModel: BusinessInfoViewModel by assemViewModel()
 
     private val eventLogger = EventLogger {
-        setPageName(this@BusinessInfoFragment.pageName)
+        setPageName(this@BusinessInfoFragment.getPopupId())
     }
 
-    override val pageName: String
-        get() = "business_information_page"
+    override fun getPopupId(): String = "business_information_page"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -137,10 +78,10 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.observe(
+        viewModel.asyncSubscribe(
             BusinessInfoState::businessInfo,
             viewLifecycleOwner,
-            onFailure = ::showLoadError,
+            onFail = ::showLoadError,
             onLoading = ::showLoadingState,
             onSuccess = ::onStateChanged
         )
@@ -153,7 +94,7 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
             false
         ) { event: AddResult ->
             //收到结果后，刷新页面
-            if (event.result != null) {
+            if (event.addResult != null) {
                 viewModel.fetchBusinessInfoData()
             }
         }
@@ -162,10 +103,10 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
 
     private fun showLoadError(it: Throwable) {
         binding.stateView.setStateIcon(IconResources.errorStateIcon)
-        binding.stateView.showEmptyState()
+        binding.stateView.showEmpty()
         binding.stateView.setStateContent(getString(StringRes2.loadErrorContent))
         //拉取数据异常需要展示重试按钮
-        binding.stateView.showActionButton(getString(StringRes2.retryButton), 0)
+        binding.stateView.setStateButton(getString(StringRes2.retryButton), 0)
         //点击重试按钮
         binding.stateView.setOnButtonClickListener {
             viewModel.fetchBusinessInfoData()
@@ -173,11 +114,11 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
     }
 
     private fun showLoadingState() {
-        binding.stateView.showLoadingState()
+        binding.stateView.showLoading()
     }
 
     private fun onStateChanged(data: BusinessCommonDataPack?) {
-        binding.stateView.showContentState()
+        binding.stateView.showContent()
         if (data == null) return
         renderAppState(data)
         //税务信息
@@ -200,8 +141,8 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
                 }
                 baseView.setStateContent(context?.getString(StringRes2.notVerifiedContent))
                 baseView.setStateIcon(IconResources.emptyStateIcon)
-                baseView.showActionButton(getString(StringRes2.verifyButton), 0)
-                baseView.showEmptyState()
+                baseView.setStateButton(getString(StringRes2.verifyButton), 0)
+                baseView.showEmpty()
                 //点击验证按钮
                 baseView.setOnButtonClickListener {
                     openVerifyLink()
@@ -259,7 +200,7 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
             taxItem.root.visibility = View.GONE
             return
         } else taxItem.root.visibility = View.VISIBLE
-        if (data.currentRegionSupportTax == true) {
+        if (data.isCurrentRegionSupportTax == true) {
             taxItem.root.visibility = View.VISIBLE
 
             // 税号开关为初始化状态
@@ -287,8 +228,8 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
                     taxItem.icon.visibility = View.GONE
                 }
             }
-            taxItem.hint.text = data.taxTitle
-            taxItem.editBtn.setOnClickListener(TaxSchemaClickListener(300L, data, this))
+            taxItem.hint.text = data.taxTittle
+            taxItem.label.setOnClickListener(TaxSchemaClickListener(300L, data, this))
         } else taxItem.root.visibility = View.GONE
 
     }
@@ -304,7 +245,7 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
             },
             { view, entity, position ->
                 val cellBinding = SellerInfoBussinessInfoCellBinding.bind(view)
-                BusinessInfoRenderer.bind(cellBinding, activity, entity)
+                with(BusinessInfoRenderer) { cellBinding.bind(activity, entity) }
                 if (position == appEntity.size - 1) {
                     cellBinding.divider.hide()
                 } else {
@@ -337,14 +278,14 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
      */
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions()
-            .setBackAction(
+            .addStartActions(
                 ActionBuilder()
                     .setIconRes(IconResources.backIcon)
                     .setEnabled(true)
                     .setOnClickListener {
                         activity?.finish()
                     })
-            .setTitle(ListItemBuilder().withTitle(resources.getString(StringRes2.businessInfoTitle)))
+            .withCenter(ListItemBuilder().withTitle(resources.getString(StringRes2.businessInfoTitle)))
     }
 
     // 跳转到验证页
@@ -359,11 +300,11 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
             val verifyUri = Uri.parse(verifyUrl).buildUpon()
             // 添加track_params
             val trackParams = JSONObject()
-            trackParams.put("prev_page_name", pageName)
+            trackParams.put("prev_page_name", getPopupId())
             verifyUri.appendQueryParameter("track_params", trackParams.toString())
             RouteNavigator.open(this@BusinessInfoFragment, verifyUri.build().toString())
         } else {
-            ErrorReporter.report(Throwable("verifyLink is Null"))
+            Ensure.reportThrowable(Throwable("verifyLink is Null"))
         }
     }
 

@@ -27,7 +27,7 @@ public class BusinessInfoViewModel() : AssemViewModel<BusinessInfoState>() {
 
     override fun initialState(): BusinessInfoState {
         return BusinessInfoState(
-            businessInfoDataPackRequest = Uninitialized,
+            businessInfo = Uninitialized,
         )
     }
 
@@ -36,7 +36,7 @@ public class BusinessInfoViewModel() : AssemViewModel<BusinessInfoState>() {
         // request.
         lifecycleScope.launch(ExecutorDispatchers.dispatcher()) {
             runCatching {
-                setStateInternal { copy(businessInfoDataPackRequest = Loading()) }
+                setStateInternal { copy(businessInfo = Loading()) }
 
                 val getAppEntityResp = apiClient.getAppEntity().await()
                 // A non-zero response code is treated as failure even when the call itself
@@ -57,16 +57,16 @@ public class BusinessInfoViewModel() : AssemViewModel<BusinessInfoState>() {
                 }
 
                 BusinessCommonDataPack(
-                    generateContractInfo = getAppEntityResp.data,
+                    businessInfo = getAppEntityResp.data,
                     commonData = ServiceRegistry.requireService(
                         UserService::class.java,
                         "com/selralin/seller/business/user/service/IUserService"
                     ).getCachedCommonData(false),
                 )
             }.onSuccess {
-                setStateInternal { copy(businessInfoDataPackRequest = Success(it)) }
+                setStateInternal { copy(businessInfo = Success(it)) }
             }.onFailure {
-                setStateInternal { copy(businessInfoDataPackRequest = Fail(it)) }
+                setStateInternal { copy(businessInfo = Fail(it)) }
             }
         }
     }
@@ -94,7 +94,7 @@ public class BusinessInfoViewModel() : AssemViewModel<BusinessInfoState>() {
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
             )
-            service.fetchCommonData(isPrefetch = true)
+            service.getCommonDataSuspend(force = true)
         }.getOrNull()
     }
 

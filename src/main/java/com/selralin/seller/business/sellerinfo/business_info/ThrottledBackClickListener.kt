@@ -15,6 +15,6 @@ class ThrottledBackClickListener(
             return
         }
         // Despite the class name, this opens the verify link through the fragment.
-        BusinessInfoFragment.openVerifyLinkFromStatic(fragment)
+        fragment.openVerifyLink()
     }
 }
