@@ -3,4 +3,4 @@ package app.evrilio
 /**
  * Both fields may be null when the body lacks them.
  */
-class ApiError(val code: Int?, private val message: String?)
+open class ApiError(val code: Int?, private val message: String?)

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Same behaviour as HasDefaultFactoryProvider: defers the factory lookup until invoke is called.
+ * Delegates to the host's default factory; nothing is created or cached here.
  */
 class DefaultFactoryProvider(
     private val factory: HasDefaultViewModelProviderFactory

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.address.edit
 
 import kotlin.jvm.internal.PropertyReference1Impl
-import mu1.AddressEditParams
+import warehouse.address.AddressEditState as AddressEditParams
 
 internal object MatchDistrictDataProperty : PropertyReference1Impl(
     AddressEditParams::class.java,

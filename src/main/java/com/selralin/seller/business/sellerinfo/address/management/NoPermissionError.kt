@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.address.management
 
-import errors.ApiError
+import app.evrilio.ApiError
 
 /**
  * Carries the same code and message as ApiError, so callers can tell a permission failure apart by
