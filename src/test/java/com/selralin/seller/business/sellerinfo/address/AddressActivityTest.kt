@@ -94,6 +94,24 @@ class AddressActivityTest {
     }
 
     @Test
+    fun aMissingReturnAddressIsOfferedAndAddsAReturnAddress() {
+        call("api/app/seller/warehouses/add", """{"warehouses":[
+            {"warehouse_id":"7001","warehouse_type":1,"warehouse_contact_people":"Ana Lim","mobile":"81234567","detail":"12 Kallang Way","geos":[{"geo_name":"Singapore"}]}]}""")
+        val page = start()
+        val view = SellerInfoAddressManageFragmentBinding.bind(management(page).requireView())
+        waitUntil { view.pickupAddressCard.visibility == View.VISIBLE }
+        assertEquals(View.GONE, view.returnAddressCard.visibility)
+        assertEquals(View.VISIBLE, view.contentLayout.visibility)
+        assertEquals(page.getString(com.selralin.seller.R.string.seller_nux_text_create_address_title_return), view.titleText.text.toString())
+
+        view.contentLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = page.supportFragmentManager.findFragmentByTag("warehouse_edit_page") as AddressEditFragment
+        // Add mode 2: the return address card only.
+        assertEquals(2, edit.requireArguments().getInt("add_mode"))
+    }
+
+    @Test
     fun aShopWithNoAddressGoesStraightToTheAddPage() {
         call("api/app/seller/warehouses/add", """{"warehouses":[]}""")
         val page = start()
