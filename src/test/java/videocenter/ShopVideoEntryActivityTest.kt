@@ -126,7 +126,8 @@ class ShopVideoEntryActivityTest {
             {"clip_id": "c1", "song_id": "s1", "song_title": "Sunny day", "song_author": "Band A", "rank_diff": "2", "rank_diff_type": "RANK_UP"},
             {"clip_id": "c2", "song_id": "s2", "song_title": "Night drive", "song_author": "Band B"}],
             "pagination": {"page": "1", "size": "10", "total": 2}}""")
-        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup()
+        val page = controller.get()
         awaitMain { "Songs" in texts(page) }
         shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(3)!!.select()
         awaitMain { "Night drive" in texts(page) }
@@ -139,6 +140,8 @@ class ShopVideoEntryActivityTest {
             started != null
         }
         assertEquals(SongDetailActivity::class.java.name, started?.component?.className)
+        // The tab listens to the process-wide music player while started: the page ends as the app's would.
+        controller.pause().stop().destroy()
     }
 
     @Test
