@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +33,8 @@ import user.UserInfo
 /** The benchmark account tab (SellerBenchMarkAccountFragment, the video center entry's sellers tab), on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SellerBenchMarkAccountFragmentTest {
+    /** The pages opened: the entry page's songs tab listens to the process-wide music player while started. */
+    private val pages = mutableListOf<ActivityController<*>>()
     private val server = ApiStandInServer()
     private lateinit var base: String
 
@@ -44,6 +47,7 @@ class SellerBenchMarkAccountFragmentTest {
 
     @After
     fun tearDown() {
+        pages.forEach { it.pause().stop().destroy() }
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         server.stop()
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
@@ -74,7 +78,7 @@ class SellerBenchMarkAccountFragmentTest {
 
     // the video center's entry page opened on its sellers tab (SellerBenchmarkTab), as its "tab" extra names it
     private fun host(): FragmentActivity = Robolectric.buildActivity(ShopVideoEntryActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ShopVideoEntryActivity::class.java).putExtra("tab", "sellers")).setup().get()
+        Intent(RuntimeEnvironment.getApplication(), ShopVideoEntryActivity::class.java).putExtra("tab", "sellers")).setup().also { pages += it }.get()
 
     @Test
     fun theTabListsTheServersAccountsAndAFavoriteTapReachesTheServer() {

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +34,8 @@ import user.UserInfo
 /** The video center's entry page, started by its class: its tabs, the videos tab's scenes from the server, a scene opening its feed. */
 @RunWith(RobolectricTestRunner::class)
 class ShopVideoEntryActivityTest {
+    /** The pages opened: the entry page's songs tab listens to the process-wide music player while started. */
+    private val pages = mutableListOf<ActivityController<*>>()
     private val server = ApiStandInServer()
     private lateinit var base: String
 
@@ -45,6 +48,7 @@ class ShopVideoEntryActivityTest {
 
     @After
     fun tearDown() {
+        pages.forEach { it.pause().stop().destroy() }
         server.stop()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
@@ -83,7 +87,7 @@ class ShopVideoEntryActivityTest {
             {"scene_type": 1, "title": "For you", "videos": [{"item_id": "v1", "play_cnt": "1200"}]},
             {"scene_type": 2, "title": "Top sellers", "videos": [{"item_id": "v2", "play_cnt": "5000"}]}],
             "create_video_schema": "ttseller://main"}"""))
-        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().also { pages += it }.get()
         awaitMain { "Top sellers" in texts(page) }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Videos", "Video inspiration", "For you", "Top sellers")))
 
@@ -105,7 +109,7 @@ class ShopVideoEntryActivityTest {
         serve("api/app/seller/video_center/hashtag/rank_list.json", """{"hashtag_list": [
             {"hashtag_name": "summerdress", "publish_cnt": "1200", "video_views": "35000", "rank_diff": "3", "rank_diff_type": "RANK_UP"},
             {"hashtag_name": "unboxing", "publish_cnt": "800"}], "pagination": {"page": "1", "size": "10", "total": 2}}""")
-        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().also { pages += it }.get()
         awaitMain { "Hashtags" in texts(page) }
         shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
         awaitMain { "#unboxing" in texts(page) }
@@ -126,8 +130,7 @@ class ShopVideoEntryActivityTest {
             {"clip_id": "c1", "song_id": "s1", "song_title": "Sunny day", "song_author": "Band A", "rank_diff": "2", "rank_diff_type": "RANK_UP"},
             {"clip_id": "c2", "song_id": "s2", "song_title": "Night drive", "song_author": "Band B"}],
             "pagination": {"page": "1", "size": "10", "total": 2}}""")
-        val controller = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup()
-        val page = controller.get()
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().also { pages += it }.get()
         awaitMain { "Songs" in texts(page) }
         shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(3)!!.select()
         awaitMain { "Night drive" in texts(page) }
@@ -140,13 +143,11 @@ class ShopVideoEntryActivityTest {
             started != null
         }
         assertEquals(SongDetailActivity::class.java.name, started?.component?.className)
-        // The tab listens to the process-wide music player while started: the page ends as the app's would.
-        controller.pause().stop().destroy()
     }
 
     @Test
     fun withoutARankListTheHashtagsTabOffersARetryThatAsksAgain() {
-        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().also { pages += it }.get()
         awaitMain { "Hashtags" in texts(page) }
         shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
         awaitMain { "Retry" in texts(page) }
@@ -162,7 +163,7 @@ class ShopVideoEntryActivityTest {
 
     @Test
     fun withoutAnOverviewTheVideosTabOffersARetryThatAsksAgain() {
-        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(ShopVideoEntryActivity::class.java).setup().also { pages += it }.get()
         awaitMain { "Retry" in texts(page) }
         assertEquals(200, post("api/app/seller/video_center/video_feed/overview", """{"scene_type_contents": [{"scene_type": 1, "title": "For you"}]}"""))
         shown(page.window.decorView).first { (it as? TextView)?.text?.toString() == "Retry" }.performClick()
