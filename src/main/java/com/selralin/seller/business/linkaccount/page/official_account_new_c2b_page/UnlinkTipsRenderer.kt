@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountConfirmUnlinkBinding
-import mapper.toCommonRichText
+import linkaccount.ui.toCommonRichText
 import app.richtext.RichTextRenderer
 import seller.data.RichText
 
@@ -17,7 +17,7 @@ internal class UnlinkTipsRenderer(
             val richText = it.toCommonRichText()
             // Extra tips are numbered starting at 6.
             val indexText = index + 6
-            richText.copy("$indexText. ${richText.text}")
+            richText.copy("$indexText. ${richText.originText}")
         }
         RichTextRenderer.render(binding.confirmTextExtra, confirmTips)
     }

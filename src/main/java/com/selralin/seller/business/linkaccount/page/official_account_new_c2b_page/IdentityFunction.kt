@@ -1,15 +1,15 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
 
-import assem.AssemState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * 恒等函数，原样返回传入的值
  */
-object IdentityFunction : (AssemState) -> AssemState {
+object IdentityFunction : (ViewState) -> ViewState {
     /**
      * Returns the same instance. No copy is made.
      */
-    override fun invoke(value: AssemState): AssemState {
+    override fun invoke(value: ViewState): ViewState {
         return value
     }
 }

@@ -36,7 +36,7 @@ class VerifyResultItemView : PowerCell<CheckResultHolder>() {
         // span and an unparsable color the default link color.
         val spannables = richText.styleTexts.map { st ->
             LinkTextBuilder().setText(st.text ?: "")
-                .setColor(ColorResolver.parse(st.color) ?: ColorTokens.defaultLink)
+                .setColor(ColorResolver.parseColor(st.color, ctx) ?: ColorTokens.defaultLink)
                 .setTypography(62)
                 .apply {
                     // Only segments with an action get onLinkClick.
@@ -55,19 +55,19 @@ class VerifyResultItemView : PowerCell<CheckResultHolder>() {
      */
     override fun f0(t: CheckResultHolder) {
         // 尝试绑定 RichText
-        AsyncTaskRunner.ifNotNull(t.checkResultMsg.richText) {
+        AsyncTaskRunner.ifNotNull(t.checkResultMsg.richMsg) {
             bindRichText(this, it)
             // 没有 RichText 时用 text 绑定
         }.orElse {
-            // Runs only when checkResultMsg.richText is null, showing the plain text instead.
+            // Runs only when checkResultMsg.richMsg is null, showing the plain text instead.
             bindFallbackText(this@VerifyResultItemView, t)
         }
-        // Only success == true picks the success background; false and null both use the failure
+        // Only isPass == true picks the success background; false and null both use the failure
         // background.
         binding.divider.setBackgroundResource(
-            if (t.checkResultMsg.success == true)
-                BackgroundTokens.successBackground
-            else BackgroundTokens.failureBackground
+            if (t.checkResultMsg.isPass == true)
+                BackgroundTokens.passed
+            else BackgroundTokens.failed
         )
     }
 
@@ -85,7 +85,7 @@ class VerifyResultItemView : PowerCell<CheckResultHolder>() {
         }
 
         private fun bindFallbackText(v: VerifyResultItemView, data: CheckResultHolder) {
-            v.binding.itemText.text = data.checkResultMsg.text
+            v.binding.itemText.text = data.checkResultMsg.msg
         }
 
         private fun onLinkClick(context: Context, action: String, v: VerifyResultItemView, styleText: StyleText) {

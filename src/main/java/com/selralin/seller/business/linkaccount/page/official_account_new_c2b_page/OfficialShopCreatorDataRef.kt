@@ -1,8 +1,8 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
 
-import linkstate.NewLinkAccountState
+import account.binding.NewOfficialAccountState
 
 /**
  * Refers to the same property as OfficialShopCreatorDataProperty.
  */
-val OfficialShopCreatorDataRef = NewLinkAccountState::officialShopCreatorData
+val OfficialShopCreatorDataRef = NewOfficialAccountState::officialShopCreatorData

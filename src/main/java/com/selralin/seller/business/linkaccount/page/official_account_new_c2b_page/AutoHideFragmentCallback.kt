@@ -21,10 +21,10 @@ class AutoHideFragmentCallback : FragmentManager.FragmentLifecycleCallbacks() {
         // Runs Dialog.show() through the call-site hook; an intercepting hook skips the call.
         private fun showDialogSafely(dialog: Dialog, callSite: CodePointInfo) {
             val invoker = HookInvoker()
-            val args = arrayOf<Any>()
+            val args = arrayOf<Any?>()
             val hookCallback = HookCallback(false, "()V", callSite)
             val result = invoker.checkHook(300000, "android/app/Dialog", "show", dialog, args, "void", hookCallback)
-            if (result.isIntercepted) {
+            if (result.isIntercepted()) {
                 invoker.completeHook(null, 300000, "android/app/Dialog", "show", dialog, args, hookCallback, false)
                 return
             }

@@ -5,21 +5,21 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.mux_business.banner.LoopBannerView
-import imageloader.loadImage
-import linkstate.BannerItem
+import app.image3.loadWithOptions
+import account.binding.NewLoopBannerData
 import res.DrawableRes
 import resources.ViewIds
 
 /**
- * Fills one banner page from a BannerItem; any other item type throws on the cast.
+ * Fills one banner page from a NewLoopBannerData; any other item type throws on the cast.
  */
 class BannerViewBinder internal constructor() : LoopBannerView.ItemBinder {
-    override fun bindItem(contentView: View, data: LoopBannerView.Item) {
-        val bannerItem = data as BannerItem
+    override fun bind(contentView: View, data: LoopBannerView.BannerItem) {
+        val bannerItem = data as NewLoopBannerData
 
-        val imageView: FrescoImageView = contentView.findViewById(ViewIds.bannerImage)
-        val headerView: MuxTextView = contentView.findViewById(ViewIds.bannerTitle)
-        val contentTextView: MuxTextView = contentView.findViewById(ViewIds.bannerContent)
+        val imageView: FrescoImageView = contentView.findViewById<FrescoImageView>(ViewIds.bannerImage)!!
+        val headerView: MuxTextView = contentView.findViewById<MuxTextView>(ViewIds.bannerTitle)!!
+        val contentTextView: MuxTextView = contentView.findViewById<MuxTextView>(ViewIds.bannerContent)!!
 
         val options = ImageOptions.Builder().apply {
             // The options builder is fully configured before build(), so later changes would not
@@ -31,9 +31,9 @@ class BannerViewBinder internal constructor() : LoopBannerView.ItemBinder {
             // still loading.
             setFailureImage(DrawableRes.bannerPlaceholder)
         }.build()
-        loadImage(imageView, options)
+        imageView.loadWithOptions(options)
 
-        headerView.setText(bannerItem.title)
-        contentTextView.setText(bannerItem.content)
+        headerView.setText(bannerItem.bottomTitle)
+        contentTextView.setText(bannerItem.bottomContent)
     }
 }

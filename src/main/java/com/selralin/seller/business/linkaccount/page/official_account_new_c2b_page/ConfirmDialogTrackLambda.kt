@@ -2,8 +2,8 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 
 import com.bytedance.i18n.magellan.pulse.dialog.PulseAlertDialog
 import com.alvabex.lib.track.TrackParams
-import trackparams.updateTrackParams
-import tracking.trackShowEvent
+import tracker.trackModule
+import tracker.trackShow
 
 /**
  * Tags the confirm dialog's view with popup tracking params, reports its show event, then runs the
@@ -18,8 +18,8 @@ internal class ConfirmDialogTrackLambda : suspend (PulseAlertDialog, () -> Unit)
     override suspend fun invoke(dialog: PulseAlertDialog, onConfirm: () -> Unit) {
         // Params are attached before the show event so the event carries popup_name and type; with
         // no view, both steps are skipped.
-        dialog.view?.updateTrackParams { params -> addDialogTrackParams(params) }
-        dialog.view?.trackShowEvent("popup")
+        dialog.view?.trackModule { params -> addDialogTrackParams(params) }
+        dialog.view?.trackShow("popup")
 
         onConfirm()
     }
