@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm
 
 import app.login2.AuthApi
-import account.AuthScopes
+import account.AccountService
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -13,12 +13,13 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.auth.AuthResult
 import app.auth.LinkAccountVerifyResult
-import authscope.AuthScopeConfig
-import account.binding.LinkAccountError
+import app.login2.DefaultScopes
+import app.latch.LatchState
+import account.binding.NewLinkAccountError
 import account.binding.LinkStatus
-import account.binding.LoopBannerData
-import account.binding.OfficialAccountState
-import app.login2.AccountApi
+import account.binding.NewLoopBannerData
+import account.binding.NewOfficialAccountState
+import c2b.C2BService
 import c2b.C2BLinkData
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemViewModel
@@ -26,23 +27,25 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.linkaccount.page.official_account_page.repo.OfficialAccountRepository
+import com.selralin.seller.business.linkaccount.page.official_account_page.vm.AuthResultCallback
 import com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig
 import i18n.AppStrings
 import app.compat.CompatHelper
-import enums.GlobalSellerStatus
-import enums.VerifyType
+import orbu.state.GlobalSellerStatus
+import orbu.state.CreatorRole
 import executor.ExecutorDispatchers
 import app.bridge.event.JsEventListener
 import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import app.drasario.DrasaRioSettingsData
-import region.Region
+import geo.CountryCode
 import repository.RepositoryHolder
-import repo.ViewModelDelegates
-import richtext.RichTextParser
+import repository.ViewModelDelegates
+import tips.CheckResultTipsHelper
 import seller.CheckC2BQRCodeStatusData
 import seller.GetShopCreatorData
 import seller.SkipC2BTrialPeriodData
@@ -50,8 +53,7 @@ import seller.TTUserInfo
 import seller.UnbindShopCreatorData
 import seller.VerifyOrgAccountData
 import seller.data.RichText
-import sellerevent.SellerStatusEvent
-import com.bytedance.news.common.settings.SettingsManager
+import settings.SettingsManager2
 import app.res.StringResources
 import analytics.events.ButtonClickTracker
 import app.user.IRegionService as RegionService
@@ -59,11 +61,11 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
+class NewOfficialAccountViewModel : AssemViewModel<NewOfficialAccountState>(),
     JsEventListener {
 
     private val drasaRioConfig: DrasaRioSettingsData by lazy {
-        SettingsManager.get(DrasaRioSettingConfig::class.java).drasaRioData
+        SettingsManager2.get(DrasaRioSettingConfig::class.java).getDrasaRioData()
     }
 
     /**
@@ -71,23 +73,23 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
      * Reading the images forces the lazy settings lookup while the view model is being
      * constructed.
      */
-    private val optionGroups: List<LoopBannerData> = ArrayList<LoopBannerData>().apply {
-        val provider0 = LoopBannerData(
+    private val optionGroups: List<NewLoopBannerData> = ArrayList<NewLoopBannerData>().apply {
+        val provider0 = NewLoopBannerData(
             ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().getString(StringResources.bannerTitle1),
             ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().getString(StringResources.bannerDesc1),
-            drasaRioConfig.firstBannerImages
+            drasaRioConfig.officialBanner3
         )
         add(provider0)
-        val provider1 = LoopBannerData(
+        val provider1 = NewLoopBannerData(
             ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().getString(StringResources.bannerTitle2),
             ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().getString(StringResources.bannerDesc2),
-            drasaRioConfig.secondBannerImages
+            drasaRioConfig.officialBanner1
         )
         add(provider1)
-        val provider2 = LoopBannerData(
+        val provider2 = NewLoopBannerData(
             ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().getString(StringResources.bannerTitle3),
             ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().getString(StringResources.bannerDesc3),
-            drasaRioConfig.thirdBannerImages
+            drasaRioConfig.officialBanner2
         )
         add(provider2)
     }
@@ -95,23 +97,23 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
     /**
      * US maps to its own domain, and the listed European regions share the Europe domain.
      */
-    private val domainMap = mapOf(
-        Region.UnitedStates.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").usDomain(),
-        Region.Spain.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain(),
-        Region.UnitedKingdom.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain(),
-        Region.France.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain(),
-        Region.Italy.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain(),
-        Region.Germany.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain(),
-        Region.Ireland.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain()
+    internal val domainMap = mapOf(
+        CountryCode.UnitedStates.instance.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").usDomain,
+        CountryCode.Spain.instance.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain,
+        CountryCode.UnitedKingdom.instance.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain,
+        CountryCode.France.instance.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain,
+        CountryCode.Italy.instance.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain,
+        CountryCode.Germany.instance.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain,
+        CountryCode.Ireland.instance.code to ServiceRegistry.getService(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").europeDomain
     )
 
     var status: String = Def
 
-    private val apiProviderHolder: RepositoryHolder<AccountApi> by ViewModelDelegates.lazyRepository(
+    internal val apiProviderHolder: RepositoryHolder<C2BService> by ViewModelDelegates.repository(
         this, OfficialAccountRepository::class
     )
 
-    override fun q(): OfficialAccountState = OfficialAccountState(
+    override fun q(): NewOfficialAccountState = NewOfficialAccountState(
         status = LinkStatus.INIT,
         bannerList = optionGroups,
     )
@@ -120,8 +122,8 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
      * Subscription is paired with the unsubscribe in onCleared, so the listener does not outlive
      * the view model.
      */
-    override fun L() {
-        super.L()
+    override fun onModelReady() {
+        super.onModelReady()
         StickyEventBus.subscribe(ORG_ACCOUNT_CREATE_SUC, this)
     }
 
@@ -131,14 +133,14 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
     }
 
     /**
-     * The bind token from the JS event is stored first, so rebindOrgAccount reads it from state.
+     * The bind token from the JS event is stored first, so the bind after creation reads it from state.
      * The processed event is dispatched right away, outside W, without waiting for the rebind to
      * finish.
      */
     override fun onEvent(jsEvent: JsNativeEvent) {
         W {
             setState { copy(bindToken = jsEvent.params?.getString("bind_token")) }
-            rebindOrgAccount()
+            r().launch(ExecutorDispatchers.mainDispatcher) { bindOrgAccountAfterCreateContinuation(this@NewOfficialAccountViewModel, z()) }
         }
         StickyEventBus.dispatch(StickyEvent(ORG_ACCOUNT_CREATE_SUC_PROCESSED, System.currentTimeMillis(), null))
     }
@@ -155,9 +157,9 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
      * Only the creator list and its paging fields are cleared, so the next load starts from the
      * first page. With no creator data, the state stays null.
      */
-    private fun resetShopCreator() {
+    internal fun resetShopCreator() {
         W { state ->
-            val creatorData = state.officialShopCreatorData?.copy(shopCreators = emptyList(), hasMore = null, cursor = null)
+            val creatorData = state.officialShopCreatorData?.copy(shopCreators = emptyList())
             setState { copy(officialShopCreatorData = creatorData) }
         }
     }
@@ -183,16 +185,16 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
                     sellerStatus != GlobalSellerStatus.GLOBAL_SELLER_REJECTED.value &&
                     sellerStatus != null
                 isSupported = supported
-                SellerStatusEvent.setActivated(supported)
+                LatchState.isSellerAvailable = supported
 
-                val globalEventBus: EventBusCore = ApplicationScopeViewModelProvider.c.a(
+                val globalEventBus: EventBusCore = ApplicationScopeViewModelProvider.getViewModel(
                     EventBusCore::class.java
                 )
                 // Posts the SellerStatusEvent object keyed by its class name, with a zero delay
                 // argument.
-                globalEventBus.k(
-                    SellerStatusEvent::class.java.name,
-                    SellerStatusEvent,
+                globalEventBus.postEvent(
+                    LatchState::class.java.name,
+                    LatchState,
                     0L
                 )
             }
@@ -204,7 +206,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             if (state.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().fetchAppCommonData(true)
+                val response = apiProviderHolder.get().getAppCommonData(true)
                 if (response.code == 0) {
                     setState { copy(status = LinkStatus.PAGE_SUCCESS, appCommonData = response.data) }
                 } else {
@@ -220,7 +222,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             if (it.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().getShopCreator()
+                val response = apiProviderHolder.get().getShopCreators()
                 if (response.code == 0) {
                     setState { copy(status = LinkStatus.PAGE_SUCCESS, officialShopCreatorData = response.data) }
                 } else {
@@ -238,7 +240,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
         CompatHelper.logPlain("OfficialAccountViewModel", "fetchOfficialAccountDataPending")
         W {
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().getShopCreator()
+                val response = apiProviderHolder.get().getShopCreators()
                 if (response.code == 0) {
                     setState { copy(officialShopCreatorData = response.data) }
                 }
@@ -252,29 +254,70 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             if (it.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().getOrgAccounts()
+                val response = apiProviderHolder.get().listOrgAccounts()
                 if (response.code == 0) {
-                    setState { copy(status = LinkStatus.PAGE_SUCCESS) }
+                    setState { copy(status = LinkStatus.GET_ORG_SUCCESS, orgAccounts = response.data?.orgAccounts) }
                 } else {
-                    showLinkResult(response.code, response.message)
+                    showLinkResult(response.code, response.message, errorStatus = LinkStatus.GET_ORG_FAILED)
                 }
             }
         }
     }
 
+    /** Loads the page's creator data; a pending first creator leaves the page PAGE_PENDING. */
+    fun fetchPageData() {
+        setState { copy(status = LinkStatus.LOADING, error = null) }
+        r().launch(ExecutorDispatchers.mainDispatcher) { FetchOfficialAccountDataCoroutine(this@NewOfficialAccountViewModel).execute() }
+    }
+
+    private var pendingPoll: Job? = null
+
+    /** Polls the creator data until its first creator is no longer pending; one poll at a time. */
+    fun checkPendingStatus() {
+        if (pendingPoll?.isActive == true) return
+        pendingPoll = r().launch(ExecutorDispatchers.mainDispatcher) { PollPendingStatusCoroutine(this@NewOfficialAccountViewModel).execute() }
+    }
+
+    /** Asks a one-time code for the first creator; it lands in the state's otpData. */
+    fun requestOrgAccountOtp() {
+        W { state ->
+            if (state.status == LinkStatus.LOADING) return@W
+            setState { copy(status = LinkStatus.LOADING, error = null) }
+            r().launch(ExecutorDispatchers.mainDispatcher) { FetchOtpCoroutine(this@NewOfficialAccountViewModel, state).execute() }
+        }
+    }
+
+    /** Binds the existing org account; a new shop name makes the result BIND_AUTH (the name is reviewed). */
+    fun bindExistingAccount(accountId: String, newShopName: String?) {
+        W { state ->
+            if (state.status == LinkStatus.LOADING) return@W
+            setState { copy(status = LinkStatus.LOADING, error = null) }
+            r().launch(ExecutorDispatchers.mainDispatcher) { bindOrgAccountContinuation(this@NewOfficialAccountViewModel, newShopName, accountId, state) }
+        }
+    }
+
+    /** Opens the org account creation web page with its props; the page's success comes back as ORG_ACCOUNT_CREATE_SUC. */
+    fun createOrgAccount() {
+        W { state ->
+            if (state.status == LinkStatus.LOADING) return@W
+            setState { copy(status = LinkStatus.LOADING, error = null) }
+            r().launch(ExecutorDispatchers.mainDispatcher) { createOrgAccountContinuation(this@NewOfficialAccountViewModel, state) }
+        }
+    }
+
     fun reportTipAction() {
         viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
-            apiProviderHolder.service().reportTipAction()
+            apiProviderHolder.get().reportTipAction()
         }
     }
 
     suspend fun fetchC2bLinkData(): C2BLinkData? {
-        return apiProviderHolder.service().getC2bLinkData()
+        return apiProviderHolder.get().getLinkData()
     }
 
     suspend fun pollC2bState(c2BLinkData: C2BLinkData): CheckC2BQRCodeStatusData? {
         // A null link is sent as an empty string instead of skipping the check.
-        val res = apiProviderHolder.service().checkC2BQRCodeStatus(c2BLinkData.link ?: "")
+        val res = apiProviderHolder.get().checkC2BQRCodeStatus(c2BLinkData.link ?: "")
         return res?.data
     }
 
@@ -288,7 +331,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
      * using the first AppCompatActivity found by walking the context's baseContext chain. That
      * lookup may find none, for example when the context is the application.
      */
-    private fun showLinkResult(
+    internal fun showLinkResult(
         errorCode: Int? = null,
         message: String? = null,
         tips: List<RichText>? = null,
@@ -304,11 +347,11 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
 
             selfAndParents().firstOrNull { it is AppCompatActivity } as AppCompatActivity?
         }
-        ButtonClickTracker.trackClick("link_official_account_result", "c48384.d83908", PageFinder.via(activity))
+        ButtonClickTracker.reportClick("link_official_account_result", "c48384.d83908", PageFinder.via(activity))
         setState {
             copy(
                 status = errorStatus,
-                error = LinkAccountError(
+                error = NewLinkAccountError(
                     errorCode ?: -1,
                     message ?: ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext()
                         .getString(StringResources.defaultErrorMessage),
@@ -328,12 +371,12 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             // Both the auth code and the authorize response must be non-empty. The second value is
             // forwarded as the code verifier to getTTUserInfo, so an empty value aborts the link
             // with the generic error text.
-            if (result.authCode.isNullOrEmpty() || result.authorizeErrorResponse.isNullOrEmpty()) {
+            if (result.authCode.isNullOrEmpty() || result.codeVerify.isNullOrEmpty()) {
                 showLinkResult(-1, AppStrings.commonErrorText().toString())
                 return@launchWhenResumed
             }
 
-            val verifyResult = fetchTTInfoAndVerifiedData(result.authCode, result.authorizeErrorResponse)
+            val verifyResult = fetchTTInfoAndVerifiedData(result.authCode, result.codeVerify)
             if (verifyResult == null) {
                 showLinkResult()
                 return@launchWhenResumed
@@ -354,12 +397,12 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
                 // For these two codes a parsed tip list is shown with an empty message, so only
                 // the tips are displayed. If no tips can be parsed, the server message is shown
                 // instead.
-                13005015, 13005016 -> RichTextParser.parse(verifyResult.verifyResponse?.checkResults) { tips ->
+                13005015, 13005016 -> CheckResultTipsHelper.buildTips(verifyResult.verifyResponse?.checkResults) { tips ->
                     showLinkResult(verifyResult.code, "", tips)
                 }.orElse {
                     showLinkResult(verifyResult.code, verifyResult.message, null)
                 }
-                else -> RichTextParser.parse(verifyResult.verifyResponse?.checkResults) { tips ->
+                else -> CheckResultTipsHelper.buildTips(verifyResult.verifyResponse?.checkResults) { tips ->
                     showLinkResult(verifyResult.code, null, tips)
                 }.orElse {
                     showLinkResult(verifyResult.code, verifyResult.message)
@@ -376,16 +419,17 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
         val authApi = ServiceRegistry.getService(AuthApi::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAccountApi")
         // Region scopes override the default scopes only when the current region code has an entry
         // in the config.
-        val regionScopes = AuthScopeConfig.regionScopes[RegionService.currentRegion().code]
-        val defaultScopes = AuthScopes.defaultScopes()
+        val regionScopes = AccountService.scopeMap[RegionService.getCurrentRegion().code]
+        val defaultScopes = DefaultScopes.defaultScopes
         val scopes = regionScopes ?: defaultScopes
         val shopCreatorData = z().officialShopCreatorData
         // business scopes are only requested when the shop creator data allows them
         authApi.authorize(
             activity,
-            if (shopCreatorData?.supportBusinessScope == true) scopes + AuthScopeConfig.businessScopes
-            else scopes - AuthScopeConfig.businessScopes
-        ) { authResult -> continuation.resume(authResult) }
+            if (shopCreatorData?.isTt4bAuthSupported == true) scopes + AccountService.extraScope
+            else scopes - AccountService.extraScope,
+            AuthResultCallback(continuation)
+        )
     }
 
     /**
@@ -397,7 +441,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
         authCode: String, codeVerify: String
     ): LinkAccountVerifyResult? {
         return try {
-            val linkedR = apiProviderHolder.service().getTTUserInfo(authCode, codeVerify)
+            val linkedR = apiProviderHolder.get().getTtUserInfo(authCode, codeVerify)
 
             // A missing code is treated as -1, so it counts as failure rather than success.
             if ((linkedR.code ?: -1) != 0) {
@@ -412,8 +456,8 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
 
             // The non-null assertion is sound here because an empty or null openId has already
             // returned above.
-            val response = apiProviderHolder.service().verifyCreatorAvailability(
-                ttData.openId!!, VerifyType.OFFICIAL
+            val response = apiProviderHolder.get().verifyCreatorAvailability(
+                ttData.openId!!, CreatorRole.OFFICIAL
             )
 
             LinkAccountVerifyResult(
@@ -437,7 +481,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             r().launch(ExecutorDispatchers.mainDispatcher) {
                 // The bind token is read from the state captured when W ran, not when the request
                 // is sent.
-                val response = apiProviderHolder.service().bindOrgAccount(creatorName, newShopName, state.bindToken)
+                val response = apiProviderHolder.get().bindOrgAccount(creatorName = creatorName, newShopName = newShopName, bindToken = state.bindToken)
                 if (response.code == 0) {
                     setState { copy(status = LinkStatus.PAGE_SUCCESS) }
                 } else {
@@ -453,7 +497,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             if (state.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().rebindOrgAccount(state.bindToken)
+                val response = apiProviderHolder.get().bindOrgAccount(state.bindToken, null, null)
                 if (response.code == 0) {
                     setState { copy(status = LinkStatus.PAGE_SUCCESS) }
                 } else {
@@ -470,7 +514,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             if (it.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().switchOfficialCreator(oecId)
+                val response = apiProviderHolder.get().switchOfficialCreator(oecId)
                 if (response.code == 0) {
                     // The creator list is reset before PAGE_SUCCESS, so the page reloads the
                     // creators after a switch rather than showing the old ones.
@@ -484,7 +528,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
     }
 
     suspend fun unbindShopCreator(oecId: String): BaseResponse<UnbindShopCreatorData> {
-        return apiProviderHolder.service().unbindShopCreator(oecId)
+        return apiProviderHolder.get().unbindShopCreator(oecId)
     }
 
     /**
@@ -501,7 +545,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             if (it.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().verifyOrgAccount(creatorName, userInfo)
+                val response = apiProviderHolder.get().verifyOrgAccount(creatorName)
                 if (response.code == 0) {
                     // The verify outcome lives in the status field, outside the state object, so
                     // it must be read after PAGE_SUCCESS is observed.
@@ -519,7 +563,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             if (state.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.service().getOfficialAccount(state.bindToken)
+                val response = apiProviderHolder.get().getShopCreators()
                 if (response.code == 0) {
                     setState { copy(status = LinkStatus.PAGE_SUCCESS, officialShopCreatorData = response.data) }
                 } else {
@@ -538,7 +582,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             try {
                 var isInit = true
                 // step one
-                val initData = ServiceRegistry.getService(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").getAppCommonData(false)
+                val initData = ServiceRegistry.getService(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").getCachedCommonData(false)
                 if (initData != null) {
                     // Only an active seller skips the second fetch. New, pending or rejected
                     // sellers get refreshed data.
@@ -550,7 +594,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
 
                 if (isInit) {
                     // step two
-                    val data = ServiceRegistry.getService(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").getAppCommonData(true)
+                    val data = ServiceRegistry.getService(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").getCachedCommonData(true)
                     if (data != null) {
                         setState { copy(appCommonData = data) }
                     } else {
@@ -560,13 +604,13 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
             } catch (e: Throwable) {
                 // Any exception, from either fetch, leaves the page in FAIL with a fixed message
                 // and code -1.
-                setState { copy(status = LinkStatus.FAIL, error = LinkAccountError(-1, "exception error")) }
+                setState { copy(status = LinkStatus.FAIL, error = NewLinkAccountError(-1, "exception error")) }
             }
         }
     }
 
     suspend fun getSkipTrialPeriod(): BaseResponse<SkipC2BTrialPeriodData> {
-        return apiProviderHolder.service().skipC2BTrialPeriod()
+        return apiProviderHolder.get().skipTrialPeriod()
     }
 
     /**
@@ -576,18 +620,18 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
     fun silentRequestPrecheck() {
         r().launch(ExecutorDispatchers.ioDispatcher) {
             try {
-                val response = apiProviderHolder.service().fetchAppCommonData(false)
+                val response = apiProviderHolder.get().getAppCommonData(false)
                 val data = response.data
                 if (response.code == 0 && data != null) {
                     // Regions missing from domainMap fall back to the fixed default host.
-                    val domain = domainMap[ServiceRegistry.getService(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").currentRegion().code]
+                    val domain = domainMap[ServiceRegistry.getService(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code]
                     val url = "https://" + (domain ?: "api.sellerhub.example") + "/passport/org/account/precheck"
-                    val appId = ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appId()
+                    val appId = ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appIdInt
                     // Seller ids are read from the cached common data, not from the response
                     // above. A missing id is sent as an empty string.
-                    val sellerId = UserService.getAppCommonData(false)?.seller?.sellerId ?: ""
-                    val globalSellerId = UserService.getAppCommonData(false)?.globalSeller?.globalSellerId ?: ""
-                    apiProviderHolder.service().precheckOrgAccount(url, appId, globalSellerId, "tts_global_seller", sellerId, "tts_seller")
+                    val sellerId = UserService.getCachedCommonData(false)?.seller?.sellerId ?: ""
+                    val globalSellerId = UserService.getCachedCommonData(false)?.globalSeller?.globalSellerId ?: ""
+                    apiProviderHolder.get().reportBizEvent(url, appId, globalSellerId, "tts_global_seller", sellerId, "tts_seller")
                 }
             } catch (e: Exception) {
                 // failures are ignored
@@ -616,7 +660,7 @@ class NewOfficialAccountViewModel : AssemViewModel<OfficialAccountState>(),
      * "verify_passed". A failed check wins over a shop name mismatch, so "verify_shop_name_failed"
      * is only reported when every check passed.
      */
-    private fun resolveVerifyStatus(verifyOrgAccountData: VerifyOrgAccountData?): String {
+    internal fun resolveVerifyStatus(verifyOrgAccountData: VerifyOrgAccountData?): String {
         if (verifyOrgAccountData == null) return "verify_passed"
         return if (verifyOrgAccountData.allChecksPassed()) {
             if (verifyOrgAccountData.isShopNameMatch != true) {

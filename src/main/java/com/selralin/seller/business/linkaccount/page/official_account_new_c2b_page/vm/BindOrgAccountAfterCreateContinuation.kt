@@ -1,8 +1,8 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm
 
-import account.binding.LinkAccountError
+import account.binding.NewLinkAccountError
 import account.binding.LinkStatus
-import account.binding.OfficialAccountState
+import account.binding.NewOfficialAccountState
 import app.compat.CompatHelper
 
 /**
@@ -11,36 +11,36 @@ import app.compat.CompatHelper
  */
 internal suspend fun bindOrgAccountAfterCreateContinuation(
     model: NewOfficialAccountViewModel,
-    currentState: OfficialAccountState,
+    currentState: NewOfficialAccountState,
 ) {
     try {
-        val response = apiProviderOf(model).get().bindOrgAccount(currentState.bindToken, null, null)
+        val response = model.apiProviderHolder.get().bindOrgAccount(currentState.bindToken, null, null)
 
         when (response.code) {
             0 -> run {
                 // The status is set to BIND_SUCCESS before resetState runs.
-                updateState(model) { state ->
+                model.Q { state ->
                     state.copy(status = LinkStatus.BIND_SUCCESS)
                 }
-                resetState(model)
+                model.resetShopCreator()
             }
 
             else -> {
                 // Failures here use BIND_FAIL rather than FAIL. A null response code becomes -1.
-                updateState(model) { state ->
+                model.Q { state ->
                     state.copy(
                         status = LinkStatus.BIND_FAIL,
-                        error = LinkAccountError(response.code ?: -1, response.message ?: "")
+                        error = NewLinkAccountError(response.code ?: -1, response.message ?: "")
                     )
                 }
             }
         }
     } catch (exception: Exception) {
         CompatHelper.logPlain("OfficialAccountViewModel", "exception $exception")
-        updateState(model) { state ->
+        model.Q { state ->
             state.copy(
                 status = LinkStatus.BIND_FAIL,
-                error = LinkAccountError(-1, "exception error"),
+                error = NewLinkAccountError(-1, "exception error"),
             )
         }
     }

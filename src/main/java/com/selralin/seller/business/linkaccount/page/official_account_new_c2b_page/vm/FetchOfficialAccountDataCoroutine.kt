@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 
 import app.compat.CompatHelper
 import orbu.state.UserStatus
-import account.binding.LinkAccountError
+import account.binding.NewLinkAccountError
 import account.binding.LinkStatus
 import seller.GetShopCreatorData
 
@@ -12,11 +12,11 @@ import seller.GetShopCreatorData
 class FetchOfficialAccountDataCoroutine(private val model: NewOfficialAccountViewModel) {
     suspend fun execute() {
         try {
-            val response = NewOfficialAccountViewModel.apiProviderOf(model).get().getShopCreatorData()
+            val response = model.apiProviderHolder.get().getShopCreators()
             val getShopCreatorData = response.data as GetShopCreatorData?
             if (response.code == 0) {
                 if (getShopCreatorData != null) {
-                    NewOfficialAccountViewModel.updateState(model) {
+                    model.Q {
                         // Only the first creator decides the status: USER_PENDING gives pending,
                         // while an empty list or any other status gives success.
                         if (getShopCreatorData.shopCreators.isNotEmpty() && getShopCreatorData.shopCreators[0].userStatus == UserStatus.USER_PENDING) {
@@ -34,19 +34,19 @@ class FetchOfficialAccountDataCoroutine(private val model: NewOfficialAccountVie
                 } else {
                     // A zero response code with no data still counts as a page failure, with code
                     // -1.
-                    NewOfficialAccountViewModel.updateState(model) {
+                    model.Q {
                         it.copy(
                             status = LinkStatus.PAGE_FAIL,
-                            error = LinkAccountError(-1, "no data")
+                            error = NewLinkAccountError(-1, "no data")
                         )
                     }
                 }
             } else {
                 // A missing code or message falls back to -1 and an empty string.
-                NewOfficialAccountViewModel.updateState(model) { state ->
+                model.Q { state ->
                     state.copy(
                         status = LinkStatus.PAGE_FAIL,
-                        error = LinkAccountError(
+                        error = NewLinkAccountError(
                             response.code?.toInt() ?: -1,
                             response.message ?: ""
                         )
@@ -56,10 +56,10 @@ class FetchOfficialAccountDataCoroutine(private val model: NewOfficialAccountVie
         } catch (e: Exception) {
             // The exception is logged under the view model tag before the page is marked failed.
             CompatHelper.logPlain("OfficialAccountViewModel", "exception $e")
-            NewOfficialAccountViewModel.updateState(model) {
+            model.Q {
                 it.copy(
                     status = LinkStatus.PAGE_FAIL,
-                    error = LinkAccountError(-1, "exception error")
+                    error = NewLinkAccountError(-1, "exception error")
                 )
             }
         }

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm
 
-import account.binding.LinkAccountError
+import account.binding.NewLinkAccountError
 import account.binding.LinkStatus
-import account.binding.OfficialAccountState
+import account.binding.NewOfficialAccountState
 import account.binding.VerifyOrgResult
 import app.compat.CompatHelper
 
@@ -14,27 +14,24 @@ internal suspend fun bindOrgAccountContinuation(
     model: NewOfficialAccountViewModel,
     token: String?,
     code: String?,
-    originalState: OfficialAccountState,
+    originalState: NewOfficialAccountState,
 ) {
     try {
         // A missing code is sent as an empty string. The token is passed through unchanged,
         // including null.
-        val response = apiProviderOf(model).get().bindOrgAccount(null, code ?: "", token)
+        val response = model.apiProviderHolder.get().bindOrgAccount(null, code ?: "", token)
         val data = response.data
         when (response.code) {
             0 -> {
                 // When data is present, only the "verify_passed" status counts as a finished bind.
                 // Any other status is shown as a verification result instead.
                 data?.let { bindResult ->
-                    updateState(model) { state ->
-                        if (resolveVerifyStatusBridge(
-                                model = model,
-                                verifyData = bindResult.creatorVerifyData
-                            ) == "verify_passed"
+                    model.Q { state ->
+                        if (model.resolveVerifyStatus(bindResult.creatorVerifyData) == "verify_passed"
                         ) {
                             // The reset runs only on the passed path, before the updated copy is
                             // returned.
-                            resetState(model)
+                            model.resetShopCreator()
                             // With no token the result is BIND_SUCCESS; a token switches it to
                             // BIND_AUTH.
                             state.copy(
@@ -50,12 +47,9 @@ internal suspend fun bindOrgAccountContinuation(
                             state.copy(
                                 status = LinkStatus.VERIFY_ORG_SUCCESS,
                                 verifyOrgResult = VerifyOrgResult(
-                                    statusCode = resolveVerifyStatusBridge(
-                                        model = model,
-                                        verifyData = bindResult.creatorVerifyData
-                                    ),
+                                    verifyStatus = model.resolveVerifyStatus(bindResult.creatorVerifyData),
                                     userInfo = originalState.verifyOrgResult?.userInfo,
-                                    verifyData = bindResult.creatorVerifyData
+                                    verifyOrgAccountData = bindResult.creatorVerifyData
                                 )
                             )
                         }
@@ -63,7 +57,7 @@ internal suspend fun bindOrgAccountContinuation(
                 } ?: run {
                     // A success response without data skips the verify check and counts as a
                     // finished bind.
-                    updateState(model) { state ->
+                    model.Q { state ->
                         state.copy(
                             status = if (token == null) {
                                 LinkStatus.BIND_SUCCESS
@@ -80,28 +74,25 @@ internal suspend fun bindOrgAccountContinuation(
                 // Error code 0 here carries the server message and the verify exception alongside
                 // the BONDED status. It does not mark a failure.
                 data?.let { successData ->
-                    updateState(model) { state ->
+                    model.Q { state ->
                         state.copy(
                             status = LinkStatus.BONDED,
                             verifyOrgResult = VerifyOrgResult(
-                                statusCode = resolveVerifyStatusBridge(
-                                    model = model,
-                                    verifyData = successData.creatorVerifyData
-                                ),
+                                verifyStatus = model.resolveVerifyStatus(successData.creatorVerifyData),
                                 userInfo = originalState.verifyOrgResult?.userInfo,
-                                verifyData = successData.creatorVerifyData
+                                verifyOrgAccountData = successData.creatorVerifyData
                             ),
-                            error = LinkAccountError(0, response.message ?: "", null,
+                            error = NewLinkAccountError(0, response.message ?: "", null,
                                 successData.creatorVerifyData?.exception),
                         )
                     }
                 } ?: run {
                     // Without data, the bonded codes fall back to FAIL and keep the real response
                     // code.
-                    updateState(model) { state ->
+                    model.Q { state ->
                         state.copy(
                             status = LinkStatus.FAIL,
-                            error = LinkAccountError(response.code ?: -1, response.message ?: "")
+                            error = NewLinkAccountError(response.code ?: -1, response.message ?: "")
                         )
                     }
                 }
@@ -109,10 +100,10 @@ internal suspend fun bindOrgAccountContinuation(
 
             else -> {
                 // A null response code is reported as -1.
-                updateState(model) { state ->
+                model.Q { state ->
                     state.copy(
                         status = LinkStatus.FAIL,
-                        error = LinkAccountError(response.code ?: -1, response.message ?: "")
+                        error = NewLinkAccountError(response.code ?: -1, response.message ?: "")
                     )
                 }
             }
@@ -121,10 +112,10 @@ internal suspend fun bindOrgAccountContinuation(
         // Any exception ends in FAIL with code -1 and a fixed message. The exception itself only
         // reaches the log.
         CompatHelper.logPlain("OfficialAccountViewModel", "exception $exception")
-        updateState(model) { state ->
+        model.Q { state ->
             state.copy(
                 status = LinkStatus.FAIL,
-                error = LinkAccountError(-1, "exception error"),
+                error = NewLinkAccountError(-1, "exception error"),
             )
         }
     }

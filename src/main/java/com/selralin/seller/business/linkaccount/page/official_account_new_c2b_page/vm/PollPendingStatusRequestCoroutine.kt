@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 import app.compat.CompatHelper
 import orbu.state.UserStatus
 import kotlin.jvm.internal.Ref
-import account.binding.LinkAccountError
+import account.binding.NewLinkAccountError
 import account.binding.LinkStatus
 import seller.GetShopCreatorData
 
@@ -17,21 +17,21 @@ class PollPendingStatusRequestCoroutine(
 ) {
     suspend fun execute() {
         try {
-            val response = NewOfficialAccountViewModel.apiProviderOf(model).get().getShopCreatorData()
+            val response = model.apiProviderHolder.get().getShopCreators()
             val state = response.data as GetShopCreatorData?
             if (response.code == 0) {
                 if (state != null) {
                     // A pending first creator keeps the page pending and leaves isSuccess unset,
                     // so polling continues.
                     if (state.shopCreators.isNotEmpty() && state.shopCreators[0].userStatus == UserStatus.USER_PENDING) {
-                        NewOfficialAccountViewModel.updateState(model) {
+                        model.Q {
                             it.copy(
                                 status = LinkStatus.PAGE_PENDING,
                                 officialShopCreatorData = response.data as GetShopCreatorData
                             )
                         }
                     } else {
-                        NewOfficialAccountViewModel.updateState(model) {
+                        model.Q {
                             it.copy(
                                 status = LinkStatus.PAGE_SUCCESS,
                                 officialShopCreatorData = response.data as GetShopCreatorData
@@ -42,18 +42,18 @@ class PollPendingStatusRequestCoroutine(
                         isSuccess.element = true
                     }
                 } else {
-                    NewOfficialAccountViewModel.updateState(model) {
+                    model.Q {
                         it.copy(
                             status = LinkStatus.PAGE_FAIL,
-                            error = LinkAccountError(-1, "no data")
+                            error = NewLinkAccountError(-1, "no data")
                         )
                     }
                 }
             } else {
-                NewOfficialAccountViewModel.updateState(model) { current ->
+                model.Q { current ->
                     current.copy(
                         status = LinkStatus.PAGE_FAIL,
-                        error = LinkAccountError(
+                        error = NewLinkAccountError(
                             response.code?.toInt() ?: -1,
                             response.message ?: ""
                         )
@@ -63,10 +63,10 @@ class PollPendingStatusRequestCoroutine(
         } catch (e: Exception) {
             // The exception is logged before the page is marked failed; the flag stays unchanged.
             CompatHelper.logPlain("OfficialAccountViewModel", "exception $e")
-            NewOfficialAccountViewModel.updateState(model) {
+            model.Q {
                 it.copy(
                     status = LinkStatus.PAGE_FAIL,
-                    error = LinkAccountError(-1, "exception error")
+                    error = NewLinkAccountError(-1, "exception error")
                 )
             }
         }

@@ -1,15 +1,15 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm
 
-import account.binding.LinkAccountError
+import account.binding.NewLinkAccountError
 import account.binding.LinkStatus
-import account.binding.OfficialAccountState
+import account.binding.NewOfficialAccountState
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.common.UrlProcessor
 import app.compat.CompatHelper
 import app.bridge.event.StickyEventBus
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
-import app.storage3.StorageProvider
+import dalnelio.storage.BridgeStorage
 import app.user.IRegionService as RegionService
 import com.selralin.seller.business.user.service.IUserService as UserService
 import com.google.gson.Gson
@@ -27,10 +27,10 @@ import tasks.AsyncTaskRunner
  */
 internal suspend fun createOrgAccountContinuation(
     model: NewOfficialAccountViewModel,
-    currentState: OfficialAccountState,
+    currentState: NewOfficialAccountState,
 ) {
     try {
-        val response = apiProviderOf(model).get().getAppCommonData(forceFetchOnEmpty = false)
+        val response = model.apiProviderHolder.get().getAppCommonData(needNewestLogo = false)
 
         when (response.code) {
             0 -> run {
@@ -43,10 +43,10 @@ internal suspend fun createOrgAccountContinuation(
                             IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider",
                         )
-                    val magellanStorage = StorageProvider.getStorage(storage.getContext())
+                    val magellanStorage = storage.getContext()
                     var finalUrl = ""
-                    // onComplete overwrites whatever the schema callback assigned. Once both have
-                    // run, finalUrl is the region host plus "/ucenter_web/org_account_inapp".
+                    // Without a creation schema, finalUrl is the region host plus
+                    // "/ucenter_web/org_account_inapp".
                     AsyncTaskRunner.execute(
                         currentState.officialShopCreatorData?.accountBindInstruction?.createAccountSchema
                     ) { schema ->
@@ -56,21 +56,21 @@ internal suspend fun createOrgAccountContinuation(
                                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ITTPIdentifier",
                             ).processDomain(schema)
                         finalUrl = parseDomain
-                    }.onComplete {
+                    }.orElse {
                         // Region codes missing from the domain map fall back to the default host.
                         finalUrl =
                             "https://" + (
-                                domainMapOf(model)[
+                                model.domainMap[
                                     ServiceRegistry.first(
                                         RegionService::class.java,
                                         "com/selralin/seller/business/user/service/IRegionService",
-                                    ).getCurrentRegion().regionCode,
+                                    ).getCurrentRegion().code,
                                 ] ?: "api.vendorhub.example"
                             ) + "/ucenter_web/org_account_inapp"
                     }
                     // appCommonData is stored before the props are built, so it stays in state
                     // even if the storage write below fails.
-                    updateState(model) { state ->
+                    model.Q { state ->
                         state.copy(appCommonData = this)
                     }
 
@@ -84,24 +84,24 @@ internal suspend fun createOrgAccountContinuation(
                     // This uses the same host lookup as finalUrl but without the page path, and is
                     // handed to the page as its API domain.
                     val url = "https://" + (
-                        domainMapOf(model)[
+                        model.domainMap[
                             ServiceRegistry.first(
                                 RegionService::class.java,
                                 "com/selralin/seller/business/user/service/IRegionService",
-                            ).getCurrentRegion().regionCode
+                            ).getCurrentRegion().code
                         ] ?: "api.vendorhub.example")
-                    val language = LanguageManager.currentLanguageTag
+                    val language = LanguageManager.getCurrentLanguageTag()
                     val sdkVersion =
                         ServiceRegistry.first(
                             IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider",
                         ).getSdkVersion()
                     val commonProp = CommonProps(
-                        sdk_version = sdkVersion,
-                        account_kit_id = globalSellerId,
-                        account_kit_id_type = "tts_global_seller",
-                        bp_id = seller,
-                        bp_id_type = "tts_seller",
+                        aid = sdkVersion,
+                        bizEntityId = globalSellerId,
+                        bizEntityType = "tts_global_seller",
+                        bizSubjectId = seller,
+                        bizSubjectType = "tts_seller",
                     )
                     // The avatar field is hidden on the creation form.
                     val publishProp = FormItemProps(
@@ -140,11 +140,11 @@ internal suspend fun createOrgAccountContinuation(
                     val propsJson = Gson().toJson(props)
                     // This key must match the org_account_config_key value in the URL below,
                     // because the page finds its props through it.
-                    val put = magellanStorage.putDefault("org_account_creation_sdk_props", propsJson)
+                    val put = BridgeStorage.set(magellanStorage, null, "org_account_creation_sdk_props", propsJson, null)
                     // return@run leaves only the inner run block, so nothing is opened. Its Unit
                     // result keeps the ?: fallback from running, so the status is left unchanged.
                     if (!put) {
-                        showErrorToast(model, null, "create Org Account error!")
+                        model.showLinkResult(null, "create Org Account error!")
                         return@run
                     }
 
@@ -164,21 +164,21 @@ internal suspend fun createOrgAccountContinuation(
 
                     // SUCCESS is set once the page has been opened. Nothing here confirms that an
                     // account was created.
-                    updateState(model) { state ->
+                    model.Q { state ->
                         state.copy(status = LinkStatus.SUCCESS)
                     }
 
-                } ?: updateState(model) { state ->
+                } ?: model.Q { state ->
                     state.copy(status = LinkStatus.FAIL)
                 }
             }
 
             else -> {
                 // A null response code is reported as -1.
-                updateState(model) { state ->
+                model.Q { state ->
                     state.copy(
                         status = LinkStatus.FAIL,
-                        error = LinkAccountError(response.code ?: -1, response.message ?: "")
+                        error = NewLinkAccountError(response.code ?: -1, response.message ?: "")
                     )
                 }
             }
@@ -187,10 +187,10 @@ internal suspend fun createOrgAccountContinuation(
         // Any exception ends in FAIL with code -1 and a fixed message. The exception itself only
         // reaches the log.
         CompatHelper.logPlain("OfficialAccountViewModel", "exception $exception")
-        updateState(model) { state ->
+        model.Q { state ->
             state.copy(
                 status = LinkStatus.FAIL,
-                error = LinkAccountError(-1, "exception error"),
+                error = NewLinkAccountError(-1, "exception error"),
             )
         }
     }
