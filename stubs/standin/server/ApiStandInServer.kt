@@ -438,8 +438,9 @@ class ApiStandInServer {
         const val IM_TOKEN = "/api/v1/shop_im/shop/user/token"
         const val TRANSLATIONS = "/api/v1/shop_im/shop/translations"
         val PAGED = setOf("/api/v1/shop_im/shop/voucher_list")
-        /** Questions posted to the server, answered as reads: the chat assistant's recommended answers, the verdict on a marketing creator invited by name, the video center's rank lists. */
+        /** Questions posted to the server, answered as reads: the chat assistant's recommended answers, the verdict on a marketing creator invited by name, the video center's rank lists, the verdict on an org account verified or bound. */
         val ASKS = setOf("/assist_chat/api/dialogue/assist-talk", "/api/app/seller/creator/agg/verify/invite",
+            "/api/app/seller/org_account/verify", "/api/app/seller/org_account/bind",
             // the video center's rank lists, asked with their filter and page
             "/api/app/seller/video_center/hashtag/rank_list", "/api/app/seller/video_center/sound/rank_list")
         const val MESSAGES = "/api/app/seller/message"

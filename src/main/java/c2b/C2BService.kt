@@ -87,11 +87,6 @@ interface C2BService : BaseService {
         newShopName: String?,
     ): BaseResponse<BindOfficialShopCreatorData>
 
-    /** Makes the official creator named by its oec id the shop's official account. */
-    suspend fun switchOfficialCreator(
-        oecId: String,
-    ): BaseResponse<Any>
-
     suspend fun unbindOfficialShopCreator(
         oecId: String,
     ): BaseResponse<UnbindShopCreatorData>

@@ -1146,9 +1146,6 @@ interface SellerApiClient {
     @t_2("/api/app/seller/org_account/bind")
     fun bindOrgAccount(@b_2 bindOrgAccountRequest: BindOrgAccountRequest): Call<BaseResponse<BindOrgAccountData>>
 
-    @t_2("/api/app/seller/creator/official_creator/switch")
-    fun switchOfficialCreator(@b_2 unbindShopCreatorRequest: UnbindShopCreatorRequest): Call<BaseResponse<Any>>
-
     @t_2("/api/app/seller/creator/official_creator/bind")
     fun bindOfficialShopCreator(
         @b_2 bindOfficialShopCreatorRequest: BindOfficialShopCreatorRequest

@@ -514,7 +514,7 @@ class NewOfficialAccountViewModel : AssemViewModel<NewOfficialAccountState>(),
             if (it.status == LinkStatus.LOADING) return@W
             setState { copy(status = LinkStatus.LOADING, error = null) }
             r().launch(ExecutorDispatchers.mainDispatcher) {
-                val response = apiProviderHolder.get().switchOfficialCreator(oecId)
+                val response = apiProviderHolder.get().unbindShopCreator(oecId)
                 if (response.code == 0) {
                     // The creator list is reset before PAGE_SUCCESS, so the page reloads the
                     // creators after a switch rather than showing the old ones.

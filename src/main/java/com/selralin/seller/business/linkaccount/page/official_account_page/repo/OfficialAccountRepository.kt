@@ -152,9 +152,6 @@ class OfficialAccountRepository : RepositoryHolder<C2BService> {
             )
         }
 
-        override suspend fun switchOfficialCreator(oecId: String): BaseResponse<Any> =
-            NetworkUtils.awaitResponse(apiClient.switchOfficialCreator(SellerApiClient.UnbindShopCreatorRequest(oecId = oecId)))
-
         override suspend fun unbindOfficialShopCreator(oecId: String): BaseResponse<UnbindShopCreatorData> =
             withContext(ExecutorDispatchers.getIoDispatcher()) { ExitC2bTrialCall(this@OfficialAccountRepository, oecId)(this) }
 
