@@ -73,12 +73,12 @@ fun loadIconImage(iconView: FrescoImageView, url: List<String>) {
             setUrls(url)
             // Corners are rounded by 8 dp converted with system density.
             setRoundParams(
-                RoundingParams.withCornerRadius(
-                    TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics).roundToInt()
+                RoundingParams.fromCornersRadius(
+                    TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics)
                 )
             )
-            setPlaceholder(BackgroundTokens.iconPlaceholder)
-            setFailureImage(BackgroundTokens.iconPlaceholder)
+            setPlaceholder(BackgroundTokens.imagePlaceholder)
+            setFailureImage(BackgroundTokens.imagePlaceholder)
             // Both callbacks are empty; load failures fall back to the placeholder only.
             setImageDisplayListener(object : NoOpImageListener() {
                 override fun onFailure(uri: Uri?, throwable: Throwable?) {
