@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.magellan.mux.button.M4BButton
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountChooseTypeBinding
 
-class LinkEstablishedOptionClickListener(
+class CreateAndLinkOptionClickListener(
     waitMills: Long,
     private val binding: LinkAccountChooseTypeBinding,
     private val activity: NewOfficialAccountActivity,
@@ -14,11 +14,11 @@ class LinkEstablishedOptionClickListener(
     override fun onDebouncedClick(v: View?) {
         if (v == null) return
         // The option is only ever set to checked here, never unchecked.
-        binding.linkEstablishedOption.isChecked = true
-        activity.reportClick("link_established_account")
+        binding.firstRadioBox.checked = true
+        activity.trackButtonClick("create_and_link_org_account")
         button.isEnabled = true
         // Each click replaces the button's listener, so the last option picked decides what the
         // button does.
-        button.setOnClickListener(ConfirmClickListener(300, activity))
+        button.setOnClickListener(DialogDismissClickListener(300, activity))
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
 
 import seller.GetShopCreatorData
-import tracking.EventTracker
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 
 internal class UnlinkConfirmAction(
     private val data: GetShopCreatorData,
@@ -13,11 +13,11 @@ internal class UnlinkConfirmAction(
         val creatorId =
             data.shopCreators.firstOrNull()?.creator?.creatorId
         if (creatorId != null) {
-            activity.viewModel.selectCreator(
+            activity.viewModel.switchOfficialCreator(
                 creatorId
             )
         }
-        EventTracker.onButtonClickEvent(
+        EventSender.onButtonClickEvent(
             activity,
             "unlink",
             UnlinkConfirmButtonTracker

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
 
-import tracking.EventTracker
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 
 internal class UnlinkCancelAction(private val activity: NewOfficialAccountActivity) : () -> Boolean {
     /**
      * Only tracks the cancel click and always returns true.
      */
     override fun invoke(): Boolean {
-        EventTracker.onButtonClickEvent(
+        EventSender.onButtonClickEvent(
             activity,
             "cancel",
             UnlinkCancelButtonTracker

@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 
-import tracker.EventTracker
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 
 class CancelClickListener(
     debounceTime: Long,
@@ -18,7 +18,7 @@ class CancelClickListener(
             // Closes the sheet and logs a cancel click with the unlink_check popup params. The ref
             // is left set.
             sheetRef.element?.dismissAllowingStateLoss()
-            EventTracker.onButtonClickEvent(activity, "cancel", UnlinkCheckPopupTracker)
+            EventSender.onButtonClickEvent(activity, "cancel", UnlinkCheckPopupTracker)
         }
     }
 }

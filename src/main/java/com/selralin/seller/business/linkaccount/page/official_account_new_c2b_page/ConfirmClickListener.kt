@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
-import sheets.SheetHelper
+import linkaccount.ui.PulseSheetStack
 
 /**
  * Closes the activity's bottom sheet, if one is showing, before passing the confirm to the view
@@ -14,9 +14,9 @@ class ConfirmClickListener(delay: Long, private val activity: NewOfficialAccount
             val bottomSheet = activity.bottomSheet
             bottomSheet?.let {
                 bottomSheet.dismissSheet()
-                SheetHelper.onSheetClosed(bottomSheet)
+                PulseSheetStack.pop(bottomSheet)
             }
-            activity.viewModel.onConfirmClick()
+            activity.viewModel.fetchOrgAccounts()
         }
     }
 }

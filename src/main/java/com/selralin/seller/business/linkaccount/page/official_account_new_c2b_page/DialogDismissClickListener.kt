@@ -9,8 +9,8 @@ class DialogDismissClickListener(
 ) : DebounceOnClickListener(waitMills) {
     override fun onDebouncedClick(v: View?) {
         if (v == null) return
-        // If no dialog is showing, nothing is dismissed, but the dialog state is still cleared.
-        activity.confirmDialog?.dismissAllowingStateLoss()
-        activity.viewModel.clearDialogState()
+        // If no sheet is showing, nothing is dismissed, but the org account creation still starts.
+        activity.sheet?.dismissAllowingStateLoss()
+        activity.viewModel.createOrgAccount()
     }
 }

@@ -8,6 +8,6 @@ import seller.TTUserInfo
  */
 internal class UserSelectCallback(private val activity: NewOfficialAccountActivity, private val users: Map<String, TTUserInfo>) : (String) -> Unit {
     override fun invoke(it: String) {
-        activity.viewModel.selectUser(it, users[it])
+        activity.viewModel.verifyOrgAccounts(it, users[it])
     }
 }

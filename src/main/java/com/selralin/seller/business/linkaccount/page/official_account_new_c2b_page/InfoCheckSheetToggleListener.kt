@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountInformationCheckSheetBinding
 import design.CheckboxDrawables
 
-class InfoCheckSheetSelfToggleListener(
+class InfoCheckSheetToggleListener(
     waitMills: Long,
     private val verifyStatus: String,
     private val shopNameInput: MuxEditText,
@@ -30,11 +30,10 @@ class InfoCheckSheetSelfToggleListener(
             "verify_shop_name_failed" -> if (shopNameInput.text?.isNotEmpty() != true) return
             else -> return
         }
-        // The clicked view stands in for the second check, so this listener must be attached to
-        // that check.
-        activity.updateButtonState(
-            binding.firstInfoCheck.isSelected,
-            v.isSelected,
+        // Both checks are read from the binding, so this works whichever check was clicked.
+        activity.setConfirmEnabled(
+            binding.firstDivider.isSelected,
+            binding.secondDivider.isSelected,
             button
         )
     }

@@ -5,8 +5,8 @@ import androidx.fragment.app.DialogFragment
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 
 /**
- * On a debounced click, hides the tagged dialog and passes the keys of the selected users to the
- * activity.
+ * On a debounced click, hides the tagged dialog and opens the activity's username sheet with the keys
+ * (usernames) of the selectable users.
  */
 class DismissDialogClickListener(interval: Long, private val activity : NewOfficialAccountActivity, private val dialogTag : String, private val selectedUsers : Map<*, *> ) : DebounceOnClickListener(interval) {
     public override fun onDebounceClick(view: View?) {
@@ -23,11 +23,11 @@ class DismissDialogClickListener(interval: Long, private val activity : NewOffic
 
         // Only the keys are forwarded; an empty map yields an empty list, which is still passed
         // on.
-        val keysList = mutableListOf<Any?>()
+        val keysList = mutableListOf<String>()
         for (entry in selectedUsers.entries) {
-            keysList.add(entry.key)
+            keysList.add(entry.key.toString())
         }
 
-        activity.onListUpdated(keysList)
+        activity.showUsernameSelectSheet(keysList)
     }
 }

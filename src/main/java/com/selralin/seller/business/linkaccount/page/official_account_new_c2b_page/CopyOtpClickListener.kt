@@ -9,11 +9,11 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 
 import res.StringRes
 
-import sensitiveapi.ClipboardInvoker
+import privacy.PrivacyApiHooks
 
 import codepoint.CodePointInfo as CallContext
 
-import toast.ToastUtil
+import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 
 /**
  * On a debounced click, logs the copy_org_account_otp button click, copies the OTP text to the
@@ -27,13 +27,13 @@ class CopyOtpClickListener(
     
     override fun onDebouncedClick(view: View?) {
         view?.let {
-            NewOfficialAccountActivity.trackButtonClick(activity, "copy_org_account_otp")
+            activity.trackButtonClick("copy_org_account_otp")
             // 复制 OTP 实现
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Uses the same clip label as the username copy. Only the copied text differs.
             val clip = ClipData.newPlainText("Copied Text", text)
-            ClipboardInvoker.setPrimaryClip(clipboard, clip, CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYWDgRtDCx8bEng0VGK+dQbutnzpxofZCCTH59zWsP1bj3ljRh0pjow+cuwcmVzt0vukCexDh3WvfF40bAhtnOcYkDB8XbYYdao=", null))
-            ToastUtil.show(activity, activity.getString(StringRes.copied), 0)
+            PrivacyApiHooks.setPrimaryClip(clipboard, clip, CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYWDgRtDCx8bEng0VGK+dQbutnzpxofZCCTH59zWsP1bj3ljRh0pjow+cuwcmVzt0vukCexDh3WvfF40bAhtnOcYkDB8XbYYdao=", null))
+            ToastUtils.show(activity, activity.getString(StringRes.copied), 0)
         }
     }
 }

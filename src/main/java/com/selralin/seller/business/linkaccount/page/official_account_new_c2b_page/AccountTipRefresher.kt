@@ -15,8 +15,8 @@ internal class AccountTipRefresher(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         activity.run {
-            viewModel.refreshTips()
-            binding.updateAccountTip.hide()
+            viewModel.reportTipAction()
+            binding.tipBar.hide()
         }
     }
 }

@@ -9,11 +9,11 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 
 import res.StringRes
 
-import sensitiveapi.ClipboardInvoker
+import privacy.PrivacyApiHooks
 
 import codepoint.CodePointInfo as CallContext
 
-import toast.ToastUtil
+import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 
 /**
  * On a debounced click, logs the copy_org_account_username button click, puts the given username
@@ -28,14 +28,14 @@ class CopyUsernameClickListener(
     override fun onDebouncedClick(view: View?) {
         // A null view skips all of it, tracking included.
         view?.let {
-            NewOfficialAccountActivity.trackButtonClick(activity, "copy_org_account_username")
+            activity.trackButtonClick("copy_org_account_username")
             // 复制 username 实现
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Copied Text", text)
-            // The clipboard write goes through ClipboardInvoker with a fixed CallContext, not
+            // The clipboard write goes through PrivacyApiHooks with a fixed CallContext, not
             // straight through the manager.
-            ClipboardInvoker.setPrimaryClip(clipboard, clip, CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYWDgRtDCx8bEng0VGK+dQbutnzpxofZCCTH59zWsP1bj3ljRh0pjow+cuwcmVzt0vukCexDh3WvfF40bAhtnOcYkDB8XbYYdao=", null))
-            ToastUtil.show(activity, activity.getString(StringRes.copied), 0)
+            PrivacyApiHooks.setPrimaryClip(clipboard, clip, CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYWDgRtDCx8bEng0VGK+dQbutnzpxofZCCTH59zWsP1bj3ljRh0pjow+cuwcmVzt0vukCexDh3WvfF40bAhtnOcYkDB8XbYYdao=", null))
+            ToastUtils.show(activity, activity.getString(StringRes.copied), 0)
         }
     }
 }

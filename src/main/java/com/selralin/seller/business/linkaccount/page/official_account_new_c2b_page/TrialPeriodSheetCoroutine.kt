@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.android.magellan.pulse.sheet.PulseBaseSheet
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import com.bytedance.i18n.magellan.mux_business.loading.withLoading
+import com.bytedance.i18n.magellan.mux_business.loading.suspendGlobalLoadingBlock
 import events.SheetShownEvent
 import kotlinx.coroutines.CoroutineScope
 import pulsesheet.SheetActionItem
@@ -12,7 +12,7 @@ import pulsesheet.createPulseSheet
 import res.DrawableRes
 import res.StringRes
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import tracking.TrackEventBuilder
+import analytics.events.EventBuilder
 
 // Exits the C2B trial period and shows the result sheet, or a toast on failure.
 internal class TrialPeriodSheetCoroutine(
@@ -24,12 +24,12 @@ internal class TrialPeriodSheetCoroutine(
      * outcome to the user.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = withLoading(scope) { activity.viewModel.unbindShopCreator(creatorId) }
+        val response = suspendGlobalLoadingBlock(scope) { activity.viewModel.unbindShopCreator(creatorId) }
 
         // A null response or any code other than 0 counts as failure and falls through to the
         // toast.
         if (response?.code == 0) {
-            TrackEventBuilder().eventName("c2b_exit_trial_period_success").emit()
+            EventBuilder("c2b_exit_trial_period_success").emit()
 
             val sheet: PulseBaseSheet = createPulseSheet(
                 iconRes = DrawableRes.successIcon,

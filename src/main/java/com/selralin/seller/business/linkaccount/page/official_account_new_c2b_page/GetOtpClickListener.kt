@@ -11,7 +11,7 @@ class GetOtpClickListener(interval: Long, private val activity : NewOfficialAcco
         if (view == null) {
             return
         }
-        activity.trackClick("get_org_account_otp")
+        activity.trackButtonClick("get_org_account_otp")
         activity.viewModel.requestOrgAccountOtp()
     }
 }

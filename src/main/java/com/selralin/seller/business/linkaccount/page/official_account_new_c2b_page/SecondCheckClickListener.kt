@@ -4,7 +4,7 @@ import android.view.View
 
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
-import com.bytedance.i18n.magellan.mux_business.dialog.AlertAction
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 
 import res.ColorRes
@@ -13,7 +13,7 @@ import res.StringRes
 
 import seller.GetShopCreatorData
 
-import tracker.EventTracker
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 
 /**
  * Swaps the current sheet for an alert dialog asking the user to confirm unlinking data.
@@ -30,20 +30,20 @@ class SecondCheckClickListener(
             // Closes the current sheet first, so the dialog below takes its place.
             sheetRef.element?.dismissAllowingStateLoss()
             
-            EventTracker.onShowEvent(activity, "popup", UnlinkDoubleCheckTracker)
+            EventSender.onShowEvent(activity, "popup", UnlinkDoubleCheckTracker)
             val title = activity.resources.getString(StringRes.unlinkCheckContent)
-            val uri = MuxAlertDialog.getUriFromResources(activity.resources, DrawableRes2.unlinkCheckImage)
+            val uri = MuxAlertDialog.getResourceUri(activity.resources, DrawableRes2.unlinkCheckImage)
             
             // Confirm comes first, carries the confirm colour and passes true. Cancel passes false
             // and sets no colour.
             val buttons = listOf(
-                AlertAction.Button(
+                ActionButtonModel.SimpleActionButtonModel(
                     activity.getString(StringRes.unlinkConfirm),
                     UnlinkConfirmAction(data, activity),
                     true,
                     ColorRes.confirmButtonColor
                 ),
-                AlertAction.Button(
+                ActionButtonModel.SimpleActionButtonModel(
                     activity.getString(StringRes.unlinkCancel),
                     UnlinkCancelAction(activity),
                     false
@@ -57,7 +57,7 @@ class SecondCheckClickListener(
             ).show(activity.supportFragmentManager, "SecondCheckDialog")
             // The unlink click is logged after the dialog is shown. The popup show event was
             // logged before it.
-            EventTracker.onButtonClickEvent(activity, "unlink", UnlinkCheckButtonTracker)
+            EventSender.onButtonClickEvent(activity, "unlink", UnlinkCheckButtonTracker)
         }
     }
 }
