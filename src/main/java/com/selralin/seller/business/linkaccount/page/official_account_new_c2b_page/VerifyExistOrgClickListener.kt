@@ -16,13 +16,13 @@ class VerifyExistOrgClickListener(interval: Long, private val activity : NewOffi
         if (view == null) {
             return
         }
-        activity.trackClick("verify_exist_org_account")
-        box.setChecked(true)
+        activity.trackButtonClick("verify_exist_org_account")
+        box.checked = true
         // Replaces whatever listener the button had before, so the last option chosen decides what
         // confirm does.
         button.setOnClickListener(VerifyOrgConfirmClickListener(300L, activity, users))
-        // Confirm stays disabled until an org id has been chosen; both null and empty count as not
+        // Confirm stays disabled until an org account has been chosen; both null and empty count as not
         // chosen.
-        button.setEnabled(!TextUtils.isEmpty(activity.selectedOrgId))
+        button.setEnabled(!TextUtils.isEmpty(activity.selectedUserName))
     }
 }

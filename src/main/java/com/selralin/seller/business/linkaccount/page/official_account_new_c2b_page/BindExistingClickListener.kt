@@ -14,8 +14,8 @@ class BindExistingClickListener(interval: Long, private val activity: NewOfficia
         if (view == null) {
             return
         }
-        activity.trackClick("bind_existing_creator_account")
-        box.setChecked(true)
+        activity.trackButtonClick("bind_existing_creator_account")
+        box.checked = true
         button.setEnabled(true)
         // Overrides any listener set by another option, with a 300 ms debounce.
         button.setOnClickListener(BindExistingConfirmClickListener(300L, activity))
