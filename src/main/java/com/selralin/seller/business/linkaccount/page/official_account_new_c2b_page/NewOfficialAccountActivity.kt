@@ -995,6 +995,8 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         linkButton.visibility = View.VISIBLE
         // Each option clears the other's checked state, so at most one option is active at a
         // time; the option's Continue then creates or links.
+        createButton.setOnClickListener(CreateAndLinkOptionClickListener(300L, chooseBinding, this, confirmButton))
+        linkButton.setOnClickListener(LinkEstablishedOptionClickListener(300L, chooseBinding, this, confirmButton))
         val actionContainer = chooseBinding.thirdOptionLayout
         actionContainer.visibility = View.VISIBLE
         addButtonsWithSpacing(actionContainer, itemsBuilder)
@@ -1131,6 +1133,9 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         } else {
             linkCreatorButtonContainer.enable = true
             //选择认证账号
+            verifyExistingOrgEditErrorTipText.setOnClickListener(
+                DismissDialogClickListener(300, this, "chooseLinkTypeSheet", existingCreators)
+            )
 
             // 用户选择账号后更新显示
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
@@ -1145,9 +1150,13 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 confirmButton.isEnabled = true
             }
 
+            linkCreatorButtonContainer.setOnClickListener(
+                VerifyExistOrgClickListener(300, this, linkCreatorButtonContainer, confirmButton, existingCreators)
+            )
         }
 
         bindButton.enable = true
+        bindButton.setOnClickListener(BindExistingClickListener(300, this, bindButton, confirmButton))
 
         //for errorState
         if (errorState != 0) {
@@ -1250,6 +1259,17 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             // of the usernames list, and an empty list leaves the container empty.
             usernameRadioGroup.addView(radioButtonView)
             usernameText.setText(username)
+            radioButtonView.setOnClickListener(
+                RadioButtonSelectListener(
+                    300L,
+                    radioButtonBinding,
+                    radioButtonView,
+                    usernameText,
+                    selectedUsernameView,
+                    selectedUsername,
+                    bottomSheetRef
+                )
+            )
         }
 
         val buttonGroup = usernameBinding.actionContainer
@@ -1335,6 +1355,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             if (orgAccountActionType == "verify_passed") {
                 checkResultLayout.hide()
                 muxEditText.hide()
+                confirmButton.setOnClickListener(BindExistingAccountClickListener(300L, this, ttUserInfo))
             } else {
                 checkResultLayout.show()
                 val infoText = SpannableStringBuilder(resources.getString(R.string.shop_name_relationship_tip))
@@ -1362,6 +1383,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 muxEditText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(30)))
                 // The same edit text is passed to the confirm listener so it can read the entered
                 // name when tapped.
+                confirmButton.setOnClickListener(BindExistingAccountWithNameClickListener(300L, this, ttUserInfo, muxEditText))
                 onShowEvent(this, "module") { put("module_name", "shop_name_input") }
             }
 
@@ -1381,12 +1403,32 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 )
             )
             val firstCheckbox = checkSheetBinding.firstDivider
+            firstCheckbox.setOnClickListener(
+                InfoCheckSheetToggleListener(
+                    300L,
+                    orgAccountActionType,
+                    muxEditText,
+                    this,
+                    checkSheetBinding,
+                    confirmButton
+                )
+            )
 
             val shopName = ttUserInfo.affiliateConsent
             if (shopName != null) {
                 checkTextViewLayout.show()
                 addSecondRichText(checkSheetBinding, shopName)
                 val secondCheckbox = checkSheetBinding.secondDivider
+                secondCheckbox.setOnClickListener(
+                    InfoCheckSheetSelfToggleListener(
+                        300L,
+                        orgAccountActionType,
+                        muxEditText,
+                        this,
+                        checkSheetBinding,
+                        confirmButton
+                    )
+                )
             }
 
             // When there is no second agreement the second checkbox is pre-selected and hidden, so
@@ -1527,6 +1569,12 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 text =
                     "Enter the username and One-time password to login this account on TikTok. The One-time password will expire in 5 minutes."
             }
+            titleText.setOnClickListener(
+                CopyUsernameClickListener(300L, this@NewOfficialAccountActivity, textUsername)
+            )
+            timerText.setOnClickListener(
+                CopyOtpClickListener(300L, this@NewOfficialAccountActivity, textOtp)
+            )
             detailLayout.visibility = View.VISIBLE
             actionLayout.visibility = View.VISIBLE
         }
@@ -1650,6 +1698,8 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     ConfirmTextExtraShower(cBinding).invoke()
                 }
             }
+            cBinding.unlinkBtn.setOnClickListener(SecondCheckClickListener(300L, muxSheet, this, data))
+            cBinding.cancelBtn.setOnClickListener(CancelClickListener(300L, muxSheet, this))
         } else {
             onShowEvent(this, "popup") { put("popup_name", "unable_unlink") }
             // A missing creator or tip list falls back to an empty list and takes the generic
