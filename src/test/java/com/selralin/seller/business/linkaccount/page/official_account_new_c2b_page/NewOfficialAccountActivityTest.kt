@@ -89,6 +89,21 @@ class NewOfficialAccountActivityTest {
         assertEquals(null, page.supportFragmentManager.findFragmentByTag("chooseTypeSheet"))
     }
 
+    @Test
+    fun withNoConditionLeftLinkOffersTheAccountTypesAndLinkingAnExistingOneAsksForTheOrgAccounts() {
+        post("""{"shop_creators":[]}""")
+        val page = start()
+        page.binding.learnMoreButton.performClick()
+        await { page.supportFragmentManager.findFragmentByTag("chooseTypeSheet") != null }
+        val sheet = page.supportFragmentManager.findFragmentByTag("chooseTypeSheet")!!.requireView()
+        val continueButton = sheet.findViewById<View>(ResourceIds.thirdOptionLayout)!!.all().filterIsInstance<TextView>().first { it.text == "Seller center continue common" }
+        assertEquals(false, continueButton.isEnabled)
+        sheet.findViewById<View>(ResourceIds.secondRadioBox)!!.performClick()
+        assertTrue(continueButton.isEnabled)
+        continueButton.performClick()
+        await { server.asked.any { "/org_account/list" in it } }
+    }
+
     private fun post(body: String) {
         ServiceLocator.httpClient().newCall(
             Request.Builder().url("https://seller.invalid/api/app/seller/creator/info/set")
