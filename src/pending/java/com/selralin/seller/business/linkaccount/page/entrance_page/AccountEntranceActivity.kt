@@ -19,7 +19,7 @@ import app.account.AccountEntranceState
 import com.selralin.seller.business.linkaccount.page.entrance_page.vm.AccountEntranceViewModel
 import app.account.EntranceStatus
 import com.selralin.seller.business.linkaccount.page.marketing_account_page.LinkedAccountActivity
-import com.selralin.seller.business.linkaccount.NewOfficialAccountActivity
+import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.NewOfficialAccountActivity
 import com.selralin.seller.business.linkaccount.page.official_account_page.OfficialAccountActivity
 import app.albedor.PageTrackable
 import analytics.events.trackClick

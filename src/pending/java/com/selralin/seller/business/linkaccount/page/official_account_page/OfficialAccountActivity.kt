@@ -37,7 +37,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import com.selralin.seller.business.linkaccount.NewOfficialAccountActivity
+import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.NewOfficialAccountActivity
 import com.selralin.seller.business.linkaccount.page.official_account_page.vm.OfficialAccountViewModel
 import official.state.OfficialAccountState as OfficialAccountViewState
 import orbu.state.UserStatus
