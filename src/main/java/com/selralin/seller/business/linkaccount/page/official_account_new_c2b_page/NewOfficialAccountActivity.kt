@@ -893,20 +893,10 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             binding.learnMoreButton.setOnClickListener(object : DebounceOnClickListener(300L) {
                 override fun onDebounceClick(v: View?) {
                     trackButtonClick("link_now")
-                    sendWebUrlEvent(data)
+                    viewModel.sendWebUrlEvent(data)
                 }
             })
         }
-    }
-
-    /**
-     * The GNE check of the link button: a remaining role condition's message fails it; the result
-     * is posted as the check event that the page observes.
-     */
-    private fun sendWebUrlEvent(data: GetShopCreatorData) {
-        VerifyFlagHolder.verifyFlag = TextUtils.isEmpty(data.remainData?.checkMessage)
-        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
-            .postEvent(VerifyFlagHolder::class.java.name, VerifyFlagHolder, 0L)
     }
 
     private fun showResultPage(

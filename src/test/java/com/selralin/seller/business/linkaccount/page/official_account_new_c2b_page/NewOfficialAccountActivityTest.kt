@@ -56,7 +56,10 @@ class NewOfficialAccountActivityTest {
             Intent(RuntimeEnvironment.getApplication(), NewOfficialAccountActivity::class.java)
         ).setup()
         val page = controller!!.get()
-        await { page.binding.stateView.visibility != View.VISIBLE && page.binding.scrollView.visibility == View.VISIBLE }
+        await {
+            page.viewModel.currentState.officialShopCreatorData != null &&
+                page.binding.stateView.visibility != View.VISIBLE && page.binding.scrollView.visibility == View.VISIBLE
+        }
         return page
     }
 
@@ -64,7 +67,7 @@ class NewOfficialAccountActivityTest {
     fun theLinkedAccountShowsAndItsUnlinkAsksTwiceThenReachesTheServer() {
         post(LINKED)
         val page = start()
-        assertTrue(page.window.decorView.texts().containsAll(listOf("Ann", "ann_tt", "Official account title")))
+        await { page.window.decorView.texts().containsAll(listOf("Ann", "ann_tt", "Official account title")) }
         page.binding.primaryButton.performClick()
         idle()
         val sheet = page.supportFragmentManager.findFragmentByTag("ConfirmUnlinkDialog") as MuxSheet
@@ -84,8 +87,7 @@ class NewOfficialAccountActivityTest {
         post("""{"shop_creators":[],"remain_data":{"check_message":"Wait 3 days"}}""")
         val page = start()
         page.binding.learnMoreButton.performClick()
-        idle()
-        assertTrue(page.supportFragmentManager.findFragmentByTag("GneCheckDialog") is MuxAlertDialog)
+        await { page.supportFragmentManager.findFragmentByTag("GneCheckDialog") is MuxAlertDialog }
         assertEquals(null, page.supportFragmentManager.findFragmentByTag("chooseTypeSheet"))
     }
 

@@ -34,6 +34,7 @@ import app.compat.CompatHelper
 import orbu.state.GlobalSellerStatus
 import orbu.state.CreatorRole
 import executor.ExecutorDispatchers
+import app.verify4.VerifyFlagHolder
 import app.bridge.event.JsEventListener
 import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEvent
@@ -246,6 +247,16 @@ class NewOfficialAccountViewModel : AssemViewModel<NewOfficialAccountState>(),
                 }
             }
         }
+    }
+
+    /**
+     * The GNE check of the link button: a remaining role condition's message fails it; the result
+     * is posted as the check event that the page observes.
+     */
+    fun sendWebUrlEvent(data: GetShopCreatorData) {
+        VerifyFlagHolder.verifyFlag = TextUtils.isEmpty(data.remainData?.checkMessage)
+        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+            .postEvent(VerifyFlagHolder::class.java.name, VerifyFlagHolder, 0L)
     }
 
     fun fetchOrgAccounts() {
