@@ -184,6 +184,8 @@ class ShopClosureTest {
         assertTrue(StartApp.describe(check).contains("text: To do"))
         val next = button(check, R.id.next_button)
         assertFalse(next.isEnabled)
+        // the page's first reads (on start, for each fragment) are answered before the server's data changes
+        StartApp.settle(check)
 
         // Coming back to the page reloads the criteria: all done, the button turns on.
         storeWithdrawData("Completed", started = true)

@@ -16,6 +16,7 @@ import com.selralin.seller.business.feed.VideoFeedActivity
 import com.selralin.seller.business.feed.VideoFeedEnterParams
 import java.net.HttpURLConnection
 import java.net.URL
+import launcher.StartApp
 import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -151,6 +152,8 @@ class ShopVideoEntryActivityTest {
         awaitMain { "Hashtags" in texts(page) }
         shown(page.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(2)!!.select()
         awaitMain { "Retry" in texts(page) }
+        // the tab's first read of the rank list is answered before the server's list changes
+        StartApp.settle(page)
         serve("api/app/seller/video_center/hashtag/rank_list.json", """{"hashtag_list": [{"hashtag_name": "homedecor"}],
             "pagination": {"page": "1", "size": "10", "total": 1}}""")
         shown(page.window.decorView).first { (it as? TextView)?.text?.toString() == "Retry" }.performClick()

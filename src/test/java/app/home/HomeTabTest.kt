@@ -19,6 +19,7 @@ import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.home.ui.HomeTabFragment
 import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
 import geo.CountryCode
+import launcher.StartApp
 import maintab.TabHostView
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
@@ -145,6 +146,8 @@ class HomeTabTest {
             val page = openHomeTab()
             val title = page.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!
             waitFor { title.text.toString() == "Harbour Kites" }
+            // the page's first reads of the home are answered before the server's home changes
+            StartApp.settle(screen.get())
             serve("home", """{"seller": {"shop_name": "Harbour Kites"}, "dominate_page": {"action": "https://seller.invalid/notice"}}""")
             // back to the app: the page reloads its home on resume
             screen.pause().resume()

@@ -9,6 +9,7 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm.NewOfficialAccountViewModel
 import dalnelio.params.JsonParams
 import json.GsonProvider
+import launcher.StartApp
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -66,6 +67,8 @@ class NewOfficialAccountViewModelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         await { server.asked.count { "/creator/info" in it } >= 3 }
         assertEquals(LinkStatus.PAGE_PENDING, viewModel.currentState.status)
+        // the polls sent so far are answered before the server's creator changes
+        StartApp.settle(controller.get())
 
         creators(UserStatus.USER_SEMI_BOUND)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
