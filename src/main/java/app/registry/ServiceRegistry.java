@@ -157,7 +157,7 @@ public class ServiceRegistry {
         cacheService("app.common.RegionParam", result);
         break;
       case "app.common.TimezoneNameParam":
-        result = new app.common.EmptyTimezoneNameParam();
+        result = new app.sellerinfo2.TimezoneProvider();
         cacheService("app.common.TimezoneNameParam", result);
         break;
       case "app.update3.LocaleSwitcher":
@@ -387,7 +387,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IUUIDParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneNameParam":
-        result = new app.common.EmptyTimezoneNameParam();
+        result = new app.sellerinfo2.TimezoneProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneNameParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneOffsetParam":
@@ -825,7 +825,7 @@ public class ServiceRegistry {
         break;
       case "app.common.TimezoneNameParam":
         result = new HashSet();
-        result.add(new app.common.EmptyTimezoneNameParam());
+        result.add(new app.sellerinfo2.TimezoneProvider());
         cacheServiceSet("app.common.TimezoneNameParam", result);
         break;
       case "app.update3.LocaleSwitcher":

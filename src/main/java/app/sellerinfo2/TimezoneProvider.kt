@@ -6,13 +6,13 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 
 class TimezoneProvider : TimezoneNameParam {
 
-    override fun getTimezoneName(): String {
+    override fun get(): String {
         val userService =
             ServiceRegistry.first(
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
             )
         // Returns the cached seller's timezone name, or empty if any step is missing.
-        return userService.getCachedCommonData(false)?.getSeller()?.getTimezone()?.getName() ?: ""
+        return userService.getCachedCommonData(false)?.seller?.timezone?.name ?: ""
     }
 }
