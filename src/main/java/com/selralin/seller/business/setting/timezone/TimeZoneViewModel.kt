@@ -33,7 +33,7 @@ class TimeZoneViewModel : AssemViewModel<TimeZoneState>() {
         setState { toLoading() }
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             val timezones = store.get().getTimeZones()
-            // Reads the device's current timezone name so the matching row can be pre-selected and
+            // Reads the shop's timezone name so the matching row can be pre-selected and
             // copied into state by toSuccess.
             timeZone =
                 ServiceRegistry.first(
