@@ -153,7 +153,7 @@ public class ServiceRegistry {
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);
         break;
       case "app.common.RegionParam":
-        result = new app.common.DefaultRegionParam();
+        result = new app.sellerinfo2.RegionProvider();
         cacheService("app.common.RegionParam", result);
         break;
       case "app.common.TimezoneNameParam":
@@ -349,7 +349,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":
-        result = new app.common.DefaultRegionParam();
+        result = new app.sellerinfo2.RegionProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
@@ -357,7 +357,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
-        result = new app.common.DefaultShopRegionParam();
+        result = new app.sellerinfo2.RegionIdProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier":
@@ -375,7 +375,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICarrierRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IMccMncParam":
-        result = new app.common.EmptyMccMncParam();
+        result = new app.depend.RegionCodeDepend();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IMccMncParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGAIDParam":
@@ -395,7 +395,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneOffsetParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionCodeParams":
-        result = new app.common.EmptyRegionCodeParam();
+        result = new app.sellerinfo2.SellerNameProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionCodeParams", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGlobalSellerIdParams":
@@ -820,7 +820,7 @@ public class ServiceRegistry {
         break;
       case "app.common.RegionParam":
         result = new HashSet();
-        result.add(new app.common.DefaultRegionParam());
+        result.add(new app.sellerinfo2.RegionProvider());
         cacheServiceSet("app.common.RegionParam", result);
         break;
       case "app.common.TimezoneNameParam":
@@ -999,7 +999,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":
         result = new HashSet();
-        result.add(new app.common.DefaultRegionParam());
+        result.add(new app.sellerinfo2.RegionProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
@@ -1009,7 +1009,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
         result = new HashSet();
-        result.add(new app.common.DefaultShopRegionParam());
+        result.add(new app.sellerinfo2.RegionIdProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier":

@@ -6,7 +6,7 @@ import app.user.IRegionService as RegionService
 
 class RegionIdProvider : ShopRegionParam {
 
-    override fun getRegionId(): String {
+    override fun get(): String {
         // No fallback here: the current region's country code is returned directly, with no empty
         // default.
         return ServiceRegistry
@@ -14,6 +14,6 @@ class RegionIdProvider : ShopRegionParam {
                 RegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
             )
-            .getCurrentRegion().getCountryCode()
+            .getCurrentRegion().code
     }
 }

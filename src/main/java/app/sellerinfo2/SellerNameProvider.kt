@@ -6,13 +6,13 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 
 class SellerNameProvider : RegionCodeParam {
 
-    override fun getRegionCode(): String {
+    override fun get(): String {
         val userService =
             ServiceRegistry.first(
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
             )
         // Any missing link in the cached data chain yields an empty string rather than null.
-        return userService.getCachedCommonData(false)?.getSeller()?.getRegionCode() ?: ""
+        return userService.getCachedCommonData(false)?.seller?.regionCode ?: ""
     }
 }
