@@ -577,7 +577,8 @@ public class ServiceRegistry {
         cacheService("com.selralin.seller.business.account.service.IComplianceService", result);
         break;
       case "com.selralin.seller.business.user.service.IRegionService":
-        result = new app.user.DefaultRegionService();
+        // The current region: the shop's, else the one selected, the saved shop's, the default support region.
+        result = new com.selralin.seller.business.user.impl.service_impl.RegionServiceImpl();
         cacheService("com.selralin.seller.business.user.service.IRegionService", result);
         break;
       case "com.selralin.seller.business.home.IHomeService":
@@ -638,7 +639,8 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.libra.api.LibraConfigProvider", result);
         break;
       case "app.user.IRegionService":
-        result = new app.user.DefaultRegionService();
+        // The region service under its interface's own name: the instance bound as IRegionService, which holds the selection.
+        result = getServiceOrCreate(Object.class, "com.selralin.seller.business.user.service.IRegionService");
         cacheService("app.user.IRegionService", result);
         break;
       case "com.bytedance.i18n.magellan.business.gallery.service.IPlayerService":

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.login2.AuthInfoManager as IAuthInfoManager
-import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.selralin.seller.business.user.service.IUserService
 import dispatchers.AppDispatchers
+import geo.CountryCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import prefs.ResourceTask
+import app.cache4.SharedPreferencesProvider
 import app.user.IRegionService as RegionServiceKey
 import app.registry.ServiceRegistry as ServiceLocator
 /**
@@ -20,17 +20,17 @@ class RegionServiceImpl : RegionServiceKey {
 
     private val southeastAsiaCodes: List<String> by lazy { buildSouthEastAsiaCodes() }
     private val latinAmericaCodes: List<String> by lazy { buildLatinAmericaCodes() }
-    private var region: Region? = null
+    private var region: CountryCode? = null
 
     init {
         CoroutineScope(AppDispatchers.background()).launch {
             ServiceLocator.getServiceOrNull(
                 IAuthInfoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-            )?.getAccountStateFlow()?.collect {
-                // Once the account is neither logged in nor logging in, the saved shop region is
-                // cleared so the next account does not inherit it.
-                if (!it.isLoggedIn() && !it.isLoggingIn()) {
+            )?.authStatusFlow?.collect {
+                // Once the account is signed out (not the placeholder status before the first
+                // one), the saved shop region is cleared so the next account does not inherit it.
+                if (!it.hasLogin && !it.isInitialValue) {
                     shopRegionSP = ""
                 }
             }
@@ -40,7 +40,7 @@ class RegionServiceImpl : RegionServiceKey {
                 IUserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
             )
-            val currentShopRegion = userService?.getCurrentShopRegion()
+            val currentShopRegion = userService?.currentShopRegion
             currentShopRegion?.collect { regionName ->
                 // A known shop region replaces the manually selected one
                 if (!regionName.isNullOrBlank()) {
@@ -52,42 +52,42 @@ class RegionServiceImpl : RegionServiceKey {
         }
     }
 
-    override fun getAllRegions(): List<Region> {
+    override fun getSupportedRegions(): List<CountryCode> {
         return listOf(
-            Region.First,
-            Region.Second,
-            Region.Third,
-            Region.Fourth,
-            Region.Fifth,
-            Region.Sixth,
-            Region.Seventh,
-            Region.Eighth,
-            Region.Ninth,
-            Region.Tenth,
-            Region.Eleventh,
-            Region.Twelfth,
-            Region.Thirteenth,
-            Region.Fourteenth,
-            Region.Fifteenth
+            CountryCode.UnitedStates.instance,
+            CountryCode.UnitedKingdom.instance,
+            CountryCode.Germany.instance,
+            CountryCode.France.instance,
+            CountryCode.Spain.instance,
+            CountryCode.Italy.instance,
+            CountryCode.Ireland.instance,
+            CountryCode.Brazil.instance,
+            CountryCode.Mexico.instance,
+            CountryCode.Indonesia.instance,
+            CountryCode.Vietnam.instance,
+            CountryCode.Malaysia.instance,
+            CountryCode.Thailand.instance,
+            CountryCode.Singapore.instance,
+            CountryCode.Philippines.instance
         )
     }
 
-    override fun getSeaRegionCodes(): List<String> {
+    override fun getSupportedRegionCodes(): List<String> {
         return southeastAsiaCodes
     }
 
-    override fun getLatamRegionCodes(): List<String> {
+    override fun getOptionalRegionCodes(): List<String> {
         return latinAmericaCodes
     }
 
-    override fun getCurrentRegion(): Region {
+    override fun getCurrentRegion(): CountryCode {
         val shopRegion = ServiceLocator.getService(
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService"
-        ).shopRegion
+        ).getShopRegion()
 
         val shopRegionRegionRes = shopRegion?.let {
-            Region.buildRegion(shopRegion)
+            CountryCode.fromCode(shopRegion)
         }
         val shopRegionSP = shopRegionRegionRes?.code
         // The shop region is written to preferences only when it yields a non-blank code;
@@ -96,17 +96,17 @@ class RegionServiceImpl : RegionServiceKey {
             Companion.shopRegionSP = shopRegionSP
             shopRegionRegionRes
         } else if (Companion.shopRegionSP.isNotBlank()) {
-            Region.buildRegion(Companion.shopRegionSP)
+            CountryCode.fromCode(Companion.shopRegionSP)
         } else {
             null
         }
 
         val sysRegionRegionRes =
-            Region.buildRegion(
+            CountryCode.fromCode(
                 ServiceLocator.getService(
                     IUserService::class.java,
                     "com/selralin/seller/business/user/service/IUserService"
-                ).defaultSupportRegion
+                ).getDefaultSupportRegion()
             )
 
         // Precedence: live shop region, then the manually set region, then the saved shop region,
@@ -114,8 +114,8 @@ class RegionServiceImpl : RegionServiceKey {
         return shopRegionRegionRes ?: region ?: shopRegionSPRegion ?: sysRegionRegionRes
     }
 
-    override fun getAllRegionCodes(): List<String> {
-        return getAllRegions().map {
+    override fun getOptionalRegionNames(): List<String> {
+        return getSupportedRegions().map {
             it.code
         }
     }
@@ -123,14 +123,14 @@ class RegionServiceImpl : RegionServiceKey {
     /**
      * Stays in effect until a non-blank shop region arrives from the user service.
      */
-    override fun setRegion(code: String) {
-        this.region = Region.buildRegion(code)
+    override fun selectRegion(code: String) {
+        this.region = CountryCode.fromCode(code)
     }
 
     @SuppressLint("CommitPrefEdits")
     companion object {
         private val shopRegionPrefs: SharedPreferences =
-            ResourceTask.getSharedPreferences(
+            SharedPreferencesProvider.getPreferences(
                 ServiceLocator.getService(
                     IAppContextProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
