@@ -58,7 +58,8 @@ class SessionExpiryInterceptorTest {
         var user: Any? = null
         fun user(): Any = user ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserService::class.java)) { _, m, args ->
             if (m.name == "refreshCommonData") refreshes += args[0]
-            null
+            // The requests' shop region (the region service) falls back to the default support region.
+            if (m.name == "getDefaultSupportRegion") "ID" else null
         }.also { user = it }
         ServiceRegistry.getInstance().factories[userKey] = object : ServiceProvider { override val service: Any get() = user() }
         MelverenBootstrap.registerInterceptors()
