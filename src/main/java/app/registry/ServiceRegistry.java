@@ -153,11 +153,11 @@ public class ServiceRegistry {
         cacheService("com.selralin.seller.business.sellerinfo.ISellerInfoService", result);
         break;
       case "app.common.RegionParam":
-        result = new app.common.DefaultRegionParam();
+        result = new app.sellerinfo2.RegionProvider();
         cacheService("app.common.RegionParam", result);
         break;
       case "app.common.TimezoneNameParam":
-        result = new app.common.EmptyTimezoneNameParam();
+        result = new app.sellerinfo2.TimezoneProvider();
         cacheService("app.common.TimezoneNameParam", result);
         break;
       case "app.update3.LocaleSwitcher":
@@ -349,7 +349,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":
-        result = new app.common.DefaultRegionParam();
+        result = new app.sellerinfo2.RegionProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
@@ -357,7 +357,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
-        result = new app.common.DefaultShopRegionParam();
+        result = new app.sellerinfo2.RegionIdProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier":
@@ -375,7 +375,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICarrierRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IMccMncParam":
-        result = new app.common.EmptyMccMncParam();
+        result = new app.depend.RegionCodeDepend();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IMccMncParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGAIDParam":
@@ -387,7 +387,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IUUIDParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneNameParam":
-        result = new app.common.EmptyTimezoneNameParam();
+        result = new app.sellerinfo2.TimezoneProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneNameParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneOffsetParam":
@@ -395,7 +395,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneOffsetParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionCodeParams":
-        result = new app.common.EmptyRegionCodeParam();
+        result = new app.sellerinfo2.SellerNameProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionCodeParams", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGlobalSellerIdParams":
@@ -577,7 +577,8 @@ public class ServiceRegistry {
         cacheService("com.selralin.seller.business.account.service.IComplianceService", result);
         break;
       case "com.selralin.seller.business.user.service.IRegionService":
-        result = new app.user.DefaultRegionService();
+        // The current region: the shop's, else the one selected, the saved shop's, the default support region.
+        result = new com.selralin.seller.business.user.impl.service_impl.RegionServiceImpl();
         cacheService("com.selralin.seller.business.user.service.IRegionService", result);
         break;
       case "com.selralin.seller.business.home.IHomeService":
@@ -638,7 +639,8 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.libra.api.LibraConfigProvider", result);
         break;
       case "app.user.IRegionService":
-        result = new app.user.DefaultRegionService();
+        // The region service under its interface's own name: the instance bound as IRegionService, which holds the selection.
+        result = getServiceOrCreate(Object.class, "com.selralin.seller.business.user.service.IRegionService");
         cacheService("app.user.IRegionService", result);
         break;
       case "com.bytedance.i18n.magellan.business.gallery.service.IPlayerService":
@@ -820,12 +822,12 @@ public class ServiceRegistry {
         break;
       case "app.common.RegionParam":
         result = new HashSet();
-        result.add(new app.common.DefaultRegionParam());
+        result.add(new app.sellerinfo2.RegionProvider());
         cacheServiceSet("app.common.RegionParam", result);
         break;
       case "app.common.TimezoneNameParam":
         result = new HashSet();
-        result.add(new app.common.EmptyTimezoneNameParam());
+        result.add(new app.sellerinfo2.TimezoneProvider());
         cacheServiceSet("app.common.TimezoneNameParam", result);
         break;
       case "app.update3.LocaleSwitcher":
@@ -999,7 +1001,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":
         result = new HashSet();
-        result.add(new app.common.DefaultRegionParam());
+        result.add(new app.sellerinfo2.RegionProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
@@ -1009,7 +1011,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
         result = new HashSet();
-        result.add(new app.common.DefaultShopRegionParam());
+        result.add(new app.sellerinfo2.RegionIdProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier":

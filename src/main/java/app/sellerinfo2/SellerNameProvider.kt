@@ -1,18 +1,18 @@
 package app.sellerinfo2
 
-import app.common.TimezoneNameParam
+import app.common.RegionCodeParam
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.user.service.IUserService as UserService
 
-class TimezoneProvider : TimezoneNameParam {
+class SellerNameProvider : RegionCodeParam {
 
-    override fun getTimezoneName(): String {
+    override fun get(): String {
         val userService =
             ServiceRegistry.first(
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
             )
-        // Returns the cached seller's timezone name, or empty if any step is missing.
-        return userService.getCachedCommonData(false)?.getSeller()?.getTimezone()?.getName() ?: ""
+        // Any missing link in the cached data chain yields an empty string rather than null.
+        return userService.getCachedCommonData(false)?.seller?.regionCode ?: ""
     }
 }

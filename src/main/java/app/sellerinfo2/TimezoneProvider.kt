@@ -1,18 +1,18 @@
 package app.sellerinfo2
 
-import app.common.RegionCodeParam
+import app.common.TimezoneNameParam
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.user.service.IUserService as UserService
 
-class SellerNameProvider : RegionCodeParam {
+class TimezoneProvider : TimezoneNameParam {
 
-    override fun getRegionCode(): String {
+    override fun get(): String {
         val userService =
             ServiceRegistry.first(
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
             )
-        // Any missing link in the cached data chain yields an empty string rather than null.
-        return userService.getCachedCommonData(false)?.getSeller()?.getRegionCode() ?: ""
+        // Returns the cached seller's timezone name, or empty if any step is missing.
+        return userService.getCachedCommonData(false)?.seller?.timezone?.name ?: ""
     }
 }
