@@ -5,12 +5,15 @@ import android.content.SharedPreferences
 import androidx.core.content.FileProvider
 import app.login2.AuthInfoManager
 import app.protector.ProtectorPrefs
+import app.registry.ServiceRegistry
 import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
 import com.selralin.seller.PopupWaitingQueue
 import com.selralin.seller.business.chatting.conversation_list.assem.ChatBusinessLogicAssem
+import com.selralin.seller.business.user.impl.service_impl.RegionServiceImpl
+import com.selralin.seller.business.user.impl.service_impl.UserService
 import executor.SonicExecutors
 import java.lang.reflect.Method
 import java.util.concurrent.ThreadPoolExecutor
@@ -46,6 +49,11 @@ import spark.pigeon.PigeonRuntime
  * The crash protector (ProtectorPrefs) keeps the preferences of the first app that counted a crash: its count and time
  * would go on from test to test, and uncaught background failures of earlier tests would send a later test's start to
  * the safe-mode page. Each test's app is a fresh install, whose protector state is empty: it is emptied after the test.
+ * The region service (RegionServiceImpl) keeps the region selected with no shop signed in (as the login page's picker
+ * selects one) until a shop's region comes: a later test signed out would still run in that region. A new process has
+ * no selection, so it is dropped after the test. The user service skips a refresh of the seller's common data within
+ * its refresh window, a time of the app's clock (SystemClock), which Robolectric starts again with each test: a window
+ * that an earlier test's refresh left would skip a later test's refreshes, so it is dropped too.
  */
 class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
     private var appPigeon: GECPigeon? = null
@@ -87,6 +95,15 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         setOfNotNull(appPigeon, currentPigeon()).forEach { endIMAccountCollectors(it) }
         endCollectors(SettingsFlowProvider::class.java.getDeclaredField("settingsFlow").apply { isAccessible = true }.get(SettingsFlowProvider)!!)
         endCollectors(AuthInfoManager.authStatusFlow) { waiting -> launchedBy(waiting, ChatBusinessLogicAssem::class.java) }
+        // The registry's region and user services live for the process: a new process has no region selected and no
+        // refresh window of the common data (a time of the app's clock, which starts again with each test).
+        val services = ServiceRegistry::class.java.getDeclaredField("services").apply { isAccessible = true }.get(ServiceRegistry.getInstance()) as Map<*, *>
+        (services["com.selralin.seller.business.user.service.IRegionService"] as? RegionServiceImpl)?.let {
+            RegionServiceImpl::class.java.getDeclaredField("region").apply { isAccessible = true }.set(it, null)
+        }
+        (services["com.selralin.seller.business.user.service.IUserService"] as? UserService)?.let {
+            UserService::class.java.getDeclaredField("throttleDeadline").apply { isAccessible = true }.setLong(it, 0L)
+        }
     }
 
     companion object {

@@ -7,6 +7,7 @@ import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.user.service.IUserService
 import geo.CountryCode
+import java.time.Duration
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import standin.server.ApiStandInServer
 import user.UserInfo
 
@@ -57,6 +59,8 @@ class RegionServiceImplTest {
         val seller = if (shopRegion == null) """{"seller_id":"7001"}""" else """{"seller_id":"7001","shop_region":"$shopRegion"}"""
         ServiceLocator.httpClient().newCall(Request.Builder().url("https://seller.invalid/api/app/seller/common/set")
             .post("""{"seller":$seller}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        // Past the user service's refresh window (3 s of the app's clock), as each change here comes later.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
         awaitMain { users.refreshCommonData(false); users.getCommonData(false)?.seller?.let { it.shopRegion == shopRegion } == true }
     }
 
