@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.registry.ServiceRegistry
-import app.user.IRegionService
 import bridge.context.CallContext
 import bridge.handler.BridgeDispatcher
 import bridge3.BridgeContext
@@ -23,12 +22,11 @@ import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectFragment
 import com.selralin.seller.business.user.service.IUserService
 import dalnelio.BridgeType
-import geo.CountryCode
-import java.lang.reflect.Proxy
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,21 +40,44 @@ import com.selralin.seller.business.home.repo.HomeDataLocalSettings
 import json.GsonProvider
 import settings.SettingsManager2
 import seller.shopregion.ShopRegionItem
-import servicelocator.ServiceProvider
 import webview.bridge.ResponseCallback
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
+import net.cyleza.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import standin.server.ApiStandInServer
+import user.UserInfo
 
 /** changeShopRegion, loaded from the IDLXBridgeMethod service name, and the shop_region/pannel route show the region sheet over the page. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeShopRegionTest {
-    private val names = listOf(
-        "com.selralin.seller.business.user.service.IUserService",
-        "com.selralin.seller.business.user.service.IRegionService",
-    )
+    private val server = ApiStandInServer()
+
+    /** A seller signed in whose common data gives a US shop. */
+    @Before
+    fun signIn() {
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        ServiceLocator.httpClient().newCall(Request.Builder().url("https://seller.invalid/api/app/seller/common/set")
+            .post("""{"seller": {"seller_id": "7001", "shop_region": "US"}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
+        val end = System.currentTimeMillis() + 10_000
+        while (users.getShopRegion() != "US" && System.currentTimeMillis() < end) {
+            users.refreshCommonData(false)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
 
     @After
     fun unbind() {
-        names.forEach { ServiceRegistry.getInstance().factories.remove(it) }
         SettingsManager2.obtain(HomeDataLocalSettings::class.java).setHomeDataJsonString(null)
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        ShadowLooper.idleMainLooper()
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
     private fun pageOf(activity: Activity?): BridgeContext = object : BridgeContext {
@@ -71,16 +92,6 @@ class ChangeShopRegionTest {
     private fun bind(bar: CountryBar?) {
         SettingsManager2.obtain(HomeDataLocalSettings::class.java)
             .setHomeDataJsonString(GsonProvider.getDefaultGson().toJson(AppHomeData(countryBar = bar)))
-        // IUserService's companion asks the registry for the service while the proxy is being made.
-        var user: Any? = null
-        fun user(): Any = user ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserService::class.java)) { _, _, _ -> null }.also { user = it }
-        ServiceRegistry.getInstance().factories[names[0]] = object : ServiceProvider { override val service: Any get() = user() }
-        val region = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRegionService::class.java)) { _, m, _ ->
-            if (m.name == "getCurrentRegion") CountryCode.UnitedStates.instance else null
-        }
-        listOf(user(), region).zip(names).forEach { (service, name) ->
-            ServiceRegistry.getInstance().factories[name] = object : ServiceProvider { override val service: Any = service }
-        }
     }
 
     private fun fragmentActivity(): FragmentActivity {

@@ -11,14 +11,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.global.AppHolder
 import app.registry.ServiceRegistry
-import app.user.DefaultRegionService
-import app.user.IRegionService
 import auth2.AccountManager2
 import com.selralin.seller.business.home.HomeViewModelTest
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.home.ui.HomeTabFragment
 import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
-import geo.CountryCode
+import com.selralin.seller.business.user.service.IUserService
 import maintab.TabHostView
 import net.cyleza.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import servicelocator.ServiceProvider
 import standin.server.ApiStandInServer
 import user.UserInfo
 
@@ -75,8 +72,12 @@ class HomeTabTest {
 
     private lateinit var screen: ActivityController<Host>
 
-    private fun openHomeTab(): HomeTabFragment {
+    /** Signs the seller in, its shop in [shopRegion] as the seller's common data says, and opens the home tab. */
+    private fun openHomeTab(shopRegion: String): HomeTabFragment {
+        serve("common", """{"seller": {"seller_id": "7001", "shop_region": "$shopRegion"}}""")
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
+        waitFor { users.refreshCommonData(false); users.getShopRegion() == shopRegion }
         screen = Robolectric.buildActivity(Host::class.java).setup()
         val host = screen.get()
         // the home page's toolbar shows drawee views, which need Fresco set up (on heap memory here)
@@ -94,7 +95,7 @@ class HomeTabTest {
 
     @Test
     fun theMainScreenOpensOnTheHomeTabShowingItsToolbar() {
-        val page = openHomeTab()
+        val page = openHomeTab(shopRegion = "ID")
         // the toolbar shows the shop of the home page's first (local) data: the built-in template's "--"
         // (read off the main thread: the title says "Loading title" until it is posted)
         val title = page.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!
@@ -119,19 +120,12 @@ class HomeTabTest {
 
     @Test
     fun aUsShopsHomeTabTitlesItsWorkbenchToolbarWithTheShopTheServerSent() {
-        val region = "com.selralin.seller.business.user.service.IRegionService"
-        ServiceRegistry.getInstance().factories[region] = object : ServiceProvider {
-            override val service: Any = object : IRegionService by DefaultRegionService() {
-                override fun getCurrentRegion(): CountryCode = CountryCode.UnitedStates.instance
-            }
-        }
         try {
             serve("home_v2", """{"seller": {"shop_name": "Harbour Kites"}}""")
-            val title = openHomeTab().requireView().findViewById<TextView>(com.selralin.seller.business.home.impl.R.id.primary_text)!!
+            val title = openHomeTab(shopRegion = "US").requireView().findViewById<TextView>(com.selralin.seller.business.home.impl.R.id.primary_text)!!
             waitFor { title.text.toString() == "Harbour Kites" }
             assertEquals("Harbour Kites", title.text.toString())
         } finally {
-            ServiceRegistry.getInstance().factories.remove(region)
             screen.pause().stop().destroy()
             // drop the kept home, so the next page starts from the built-in template again
             Robolectric.buildActivity(HomeViewModelTest.Host::class.java).setup().get().home.cancelAndReset()
@@ -142,7 +136,7 @@ class HomeTabTest {
     fun aPageOfItsOwnThatTheServerGivesOnAReturnToTheHomeTabShowsOverTheSections() {
         try {
             serve("home", """{"seller": {"shop_name": "Harbour Kites"}}""")
-            val page = openHomeTab()
+            val page = openHomeTab(shopRegion = "ID")
             val title = page.requireView().findViewById<TextView>(homeres.ConfigHolder.title)!!
             waitFor { title.text.toString() == "Harbour Kites" }
             serve("home", """{"seller": {"shop_name": "Harbour Kites"}, "dominate_page": {"action": "https://seller.invalid/notice"}}""")

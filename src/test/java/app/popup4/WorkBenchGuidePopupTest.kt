@@ -4,10 +4,14 @@ import android.os.Looper
 import app.global.AppHolder
 import app.popup2.PopupManager
 import app.registry.ServiceRegistry
-import app.user.DefaultRegionService
-import app.user.IRegionService
+import auth2.AccountManager2
+import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.main.MainActivity
-import geo.CountryCode
+import com.selralin.seller.business.user.service.IUserService
+import net.cyleza.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,34 +22,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import popup.PopupState
-import servicelocator.ServiceProvider
+import standin.server.ApiStandInServer
+import user.UserInfo
 
 /** The main screen queues the workbench guide when the home service is enabled (a US shop), over the tab bar. */
 @RunWith(RobolectricTestRunner::class)
 class WorkBenchGuidePopupTest {
-    private val region = "com.selralin.seller.business.user.service.IRegionService"
+    private val server = ApiStandInServer()
 
     @After
-    fun unbind() {
-        ServiceRegistry.getInstance().factories.remove(region)
+    fun tearDown() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test
     fun theMainScreenOfAUsShopShowsTheGuideOverTheTabBar() {
         AppHolder.init(RuntimeEnvironment.getApplication())
-        ServiceRegistry.getInstance().factories[region] = object : ServiceProvider {
-            override val service: Any = object : IRegionService by DefaultRegionService() {
-                override fun getCurrentRegion(): CountryCode = CountryCode.UnitedStates.instance
-            }
-        }
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        AccountManager2.refresh()
+        // A seller whose common data gives a US shop.
+        ServiceLocator.httpClient().newCall(Request.Builder().url("https://seller.invalid/api/app/seller/common/set")
+            .post("""{"seller": {"seller_id": "7001", "shop_region": "US"}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
+        awaitMain { users.refreshCommonData(false); users.getShopRegion() == "US" }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
 
         val state = PopupManager.getPopupStateFlow("WorkBenchGuidePopup")
-        val end = System.currentTimeMillis() + 10_000
-        while (state.value != PopupState.SHOWING && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitMain { state.value == PopupState.SHOWING }
         assertEquals(PopupState.SHOWING, state.value)
         shadowOf(Looper.getMainLooper()).idle()
         val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow

@@ -15,8 +15,6 @@ import com.bytedance.lynx.hybrid.param.HybridContext
 import com.google.android.material.tabs.TabLayout
 import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
-import geo.CountryCode
-import java.lang.reflect.Proxy
 import maintab.TabHostView
 import maintab.TabRegistry
 import org.junit.Assert.assertEquals
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import servicelocator.ServiceProvider
 import talnezo.TalneZoConfigSource
 
 /** The main screen's tab host over the registry's tabs: the products and orders hybrid tabs, each page opened on its own url. */
@@ -82,16 +79,9 @@ class FooterTabsTest {
 
     @Test
     fun inARegionThatTheFooterConfigDoesNotNameNeitherTabShows() {
-        val regions = "com.selralin.seller.business.user.service.IRegionService"
-        val germany = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRegionService::class.java)) { _, method, _ ->
-            if (method.name == "getCurrentRegion") CountryCode.Germany.instance else null
-        }
-        ServiceRegistry.getInstance().factories[regions] = object : ServiceProvider { override val service: Any = germany }
-        try {
-            assertEquals(listOf("home", "im", "settings"), TabRegistry.loadTabs(true).map { it.tag() })
-        } finally {
-            ServiceRegistry.getInstance().factories.remove(regions)
-        }
+        // With no shop signed in, the region selected is Germany.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("DE")
+        assertEquals(listOf("home", "im", "settings"), TabRegistry.loadTabs(true).map { it.tag() })
     }
 
     private fun assertPage(host: Host, position: Int, url: String, assistantPage: String) {

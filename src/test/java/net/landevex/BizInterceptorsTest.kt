@@ -7,9 +7,7 @@ import app.registry.ServiceRegistry
 import app.user.IRegionService
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.sun.net.httpserver.HttpServer
-import geo.CountryCode
 import jalsavan.manager.JalsaVanManager2
-import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import servicelocator.ServiceProvider
 import settings.SettingsManager2
 import settings.awaitSettingsReaders
 import settingsapi.SettingsRequester
@@ -41,7 +38,6 @@ import tracking.GlobalTrackParams
  */
 @RunWith(RobolectricTestRunner::class)
 class BizInterceptorsTest {
-    private val regions = "com/selralin/seller/business/user/service/IRegionService".replace('/', '.')
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
     private val sent = CopyOnWriteArrayList<com.bytedance.retrofit2.client.Request>()
     private val reports = CopyOnWriteArrayList<Pair<String, JSONObject?>>()
@@ -81,7 +77,6 @@ class BizInterceptorsTest {
     @After
     fun tearDown() {
         interceptors.retainAll(appInterceptors)
-        ServiceRegistry.getInstance().factories.remove(regions)
         signSettings(JSONObject())
         SettingsManager2.requester = appRequester
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
@@ -92,13 +87,13 @@ class BizInterceptorsTest {
 
     @Test
     fun theWebHostIsRewrittenToTheHostOfTheCurrentRegion() {
+        // With no shop signed in, the region selected: Indonesia, then Singapore.
+        val regions = ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
+        regions.selectRegion("ID")
         MelverenHttpClient().c("https://web-va.shop.example/api/one", null, null)
         assertEquals("https://web-va.shop.example/api/one", urlSent("/api/one").url)
 
-        val singapore = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRegionService::class.java)) { _, m, _ ->
-            if (m.name == "getCurrentRegion") CountryCode.Singapore.instance else null
-        }
-        ServiceRegistry.getInstance().factories[regions] = object : ServiceProvider { override val service: Any = singapore }
+        regions.selectRegion("SG")
         MelverenHttpClient().c("https://web-va.shop.example/api/two?from=web-va.shop.example", null, null)
         MelverenHttpClient().c("https://other.example/api/three?to=web-va.shop.example", null, null)
 
