@@ -51,9 +51,10 @@ class ShopSwitchTest {
     @Before
     fun setUp() {
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        // Two Indonesian shops (the home shows its own toolbar with the shop's name).
         val shops = mapOf(
-            "7001" to Seller(sellerId = "7001", globalSellerId = "9001", shopName = "First shop", shopStatus = ShopStatus.SHOP_ACTIVE),
-            "7002" to Seller(sellerId = "7002", globalSellerId = "9002", shopName = "Second shop", shopStatus = ShopStatus.SHOP_ACTIVE),
+            "7001" to Seller(sellerId = "7001", globalSellerId = "9001", shopName = "First shop", shopStatus = ShopStatus.SHOP_ACTIVE, shopRegion = "ID"),
+            "7002" to Seller(sellerId = "7002", globalSellerId = "9002", shopName = "Second shop", shopStatus = ShopStatus.SHOP_ACTIVE, shopRegion = "ID"),
         )
         val body = GsonProvider.getDefaultGson().toJson(AppCommonData(seller = shops["7001"], sellerMap = shops))
         ServiceLocator.httpClient().newCall(

@@ -30,6 +30,8 @@ import json.GsonProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.activity.ActivityTracker
+import app.registry.ServiceRegistry
+import app.user.IRegionService
 import standin.server.ApiStandInServer
 
 /** The welcome page of a new seller, opened as the start decides (the common data's welcome exception), and its join. */
@@ -40,6 +42,9 @@ class WelcomeActivityTest {
     @Before
     fun setUp() {
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        // The seller signed up with Indonesia selected (as the register page selects it), so its main screen
+        // (no shop region yet) is an Indonesian seller's, without the US workbench guide.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         // A seller with an email (so no bind popup comes first) whose seller is not created yet: the
         // server's common data carries the welcome page exception.
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller", email = "seller@example.com"))

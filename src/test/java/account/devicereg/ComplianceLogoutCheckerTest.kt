@@ -2,6 +2,7 @@ package account.devicereg
 
 import android.os.Looper
 import app.registry.ServiceRegistry
+import app.user.IRegionService
 import com.selralin.seller.business.account.service.IComplianceService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,8 @@ class ComplianceLogoutCheckerTest {
 
     @Test
     fun inIndonesiaTheLogoutIsDueUntilCompletedAndTheToastShowsOnce() {
+        // With no shop signed in, the region selected is Indonesia.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         val service = ServiceRegistry.get(
             IComplianceService::class.java,
             "com/selralin/seller/business/account/service/IComplianceService"

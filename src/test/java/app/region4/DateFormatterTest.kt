@@ -2,6 +2,8 @@ package app.region4
 
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodDatePickerViewLayoutBinding
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.PeriodDatePicker
+import app.registry.ServiceRegistry
+import app.user.IRegionService
 import date.format.DateFormat2
 import java.util.Locale
 import java.util.TimeZone
@@ -22,7 +24,8 @@ class DateFormatterTest {
 
     @Test
     fun thePeriodPickerShowsItsStartDateInTheRegionsFormatForTheAppLanguage() {
-        // The region service answers Indonesia; Indonesian there takes the "id" labels.
+        // With no shop signed in, the region selected is Indonesia; Indonesian there takes the "id" labels.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         Locale.setDefault(Locale("id", "ID"))
         val picker = PeriodDatePicker(RuntimeEnvironment.getApplication(), null)
         picker.setTimeZone(TimeZone.getTimeZone("UTC"), DateFormat2.DMY)

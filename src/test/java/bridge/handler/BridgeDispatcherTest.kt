@@ -987,7 +987,12 @@ class BridgeDispatcherTest {
         ServiceRegistry.getInstance().factories[users] = object : ServiceProvider {
             override val service: Any
                 get() = seller ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserService::class.java)) { _, m, _ ->
-                    if (m.name == "getCachedCommonData" || m.name == "getCommonData") AppCommonData(seller = Seller(sellerId = "7001")) else null
+                    when (m.name) {
+                        "getCachedCommonData", "getCommonData" -> AppCommonData(seller = Seller(sellerId = "7001"))
+                        // The region service falls back to it (the user service's default country's region).
+                        "getDefaultSupportRegion" -> "US"
+                        else -> null
+                    }
                 }.also { seller = it }
         }
         val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")

@@ -2,6 +2,8 @@ package region.impl
 
 import android.os.Looper
 import app.global.AppHolder
+import app.registry.ServiceRegistry
+import app.user.IRegionService
 import app.update3.UpgradeResult
 import auth2.AccountManager2
 import app.enums.CellType
@@ -57,7 +59,8 @@ class LoginStatusListenerTest {
 
     @Test
     fun aSignInRefetchesTheSettingsAndMarksTheGeckoRefreshPending() {
-        // The seller's settings data as the server holds it (Indonesia: the first endpoint).
+        // The seller's settings data as the server holds it (Indonesia, the region selected with no shop yet: the first endpoint).
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         val data = AppSettingsData(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(AppCell(cellType = CellType.CELL_TYPE_LINE)))))
         val body = GsonProvider.get().toJson(data).toRequestBody("application/json".toMediaType())
         ServiceLocator.httpClient().newCall(Request.Builder().url("https://seller.invalid/api/app/seller/settings").post(body).build()).execute().close()

@@ -1,5 +1,6 @@
 package com.selralin.seller
 
+import app.user.IRegionService
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -156,7 +157,9 @@ class DeepLinkTest {
         // The shop's chat settings, which the chat list's sign-in collector asks for (a failed fetch is an uncaught failure).
         data.newFolder("api", "v1", "shop_im", "shop", "config").resolve("shop_and_customer_service_config.json").writeText("""{"shop_config":{}}""")
         server.load(data.root)
-        // The prompt shows once per user: this user has not seen it.
+        // The prompt shows once per user: this user has not seen it. The seller has no shop region yet and Indonesia
+        // selected (as the register page selects it), so no US workbench guide comes before the prompt.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         Keva.getRepo("im_keva_repo").storeBoolean("42" + ChatSettingPopup.storageKey, false)
         val mains = ActivityTracker.getActivityArray().count { it is MainActivity }
 

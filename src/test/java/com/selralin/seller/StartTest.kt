@@ -1,5 +1,7 @@
 package com.selralin.seller
 
+import app.user.IRegionService
+import app.registry.ServiceRegistry
 import app.resources.ViewIds
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
@@ -67,6 +69,8 @@ class StartTest {
         data.newFolder("api", "app", "seller").resolve("home.json").writeText("""{"seller":{"shop_name":"Sample shop"}}""")
         server.load(data.root)
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        // The seller has no shop region yet and Indonesia selected (as the register page selects it): its home is Indonesia's.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
 
         val screen = StartApp.launch(null)

@@ -1,5 +1,7 @@
 package com.selralin.seller.business.home
 
+import app.user.IRegionService
+import app.registry.ServiceRegistry
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.home.HomeStatus
@@ -87,6 +89,8 @@ class HomeViewModelTest {
     @Test
     fun signedInSellerGetsItsHomeFromTheServerAndTheNextPageStartsFromIt() {
         // Signed in before the home is served: the other open pages' reloads get no home and keep nothing.
+        // The seller has no shop region yet and Indonesia selected (as the register page selects it): the home is Indonesia's.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         awaitOtherPagesReloads()
         serveHome(AppHomeData(seller = Seller(sellerId = "7001", shopName = "Tea shop")))

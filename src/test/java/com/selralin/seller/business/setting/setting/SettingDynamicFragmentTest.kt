@@ -1,5 +1,6 @@
 package com.selralin.seller.business.setting.setting
 
+import app.user.IRegionService
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
@@ -77,6 +78,8 @@ class SettingDynamicFragmentTest {
 
     @Test
     fun thePageShowsTheSettingsRowsAndItsVersionWhichATapCopies() {
+        // With no shop signed in, the region selected is Indonesia.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         val page = open()
         val root = page.requireView()
         val list = root.findViewById<PowerList>(R.id.setting_dynamic_list)!!
