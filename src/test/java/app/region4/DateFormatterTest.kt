@@ -5,6 +5,7 @@ import app.registry.ServiceRegistry
 import auth2.AccountManager2
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodDatePickerViewLayoutBinding
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.PeriodDatePicker
+import app.user.IRegionService
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.user.service.IUserService
 import date.format.DateFormat2
@@ -46,7 +47,8 @@ class DateFormatterTest {
 
     @Test
     fun thePeriodPickerShowsItsStartDateInTheRegionsFormatForTheAppLanguage() {
-        // The region service answers Indonesia; Indonesian there takes the "id" labels.
+        // With no shop signed in, the region selected is Indonesia; Indonesian there takes the "id" labels.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         Locale.setDefault(Locale("id", "ID"))
         val picker = PeriodDatePicker(RuntimeEnvironment.getApplication(), null)
         picker.setTimeZone(TimeZone.getTimeZone("UTC"), DateFormat2.DMY)
