@@ -51,10 +51,10 @@ class WorkBenchGuidePopupTest {
         AppHolder.init(RuntimeEnvironment.getApplication())
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
         AccountManager2.refresh()
-        // A seller whose common data gives a US shop.
+        // A seller whose common data gives a US shop; with an email, so the bind popup does not come first on the main layer.
         ServiceLocator.httpClient().newCall(Request.Builder().url("https://seller.invalid/api/app/seller/common/set")
             .post("""{"seller": {"seller_id": "7001", "shop_region": "US"}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
-        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller", email = "seller@example.com"))
         val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
         awaitMain { users.refreshCommonData(false); users.getShopRegion() == "US" }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
