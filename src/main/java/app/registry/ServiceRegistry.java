@@ -945,8 +945,9 @@ public class ServiceRegistry {
         cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend", result);
         break;
       case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService":
+        // The IM auth service that the single lookup answers, one instance.
         result = new HashSet();
-        result.add(new app.state4.UiStateStoreImpl());
+        result.add(getServiceOrCreate(Object.class, "com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService"));
         cacheServiceSet("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.interceptors.evrilio.IEvriLioHandler":
