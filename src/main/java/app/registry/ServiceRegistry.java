@@ -341,11 +341,11 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IApiReport", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam":
-        result = new app.common.DefaultLanguageParam();
+        result = new language.CurrentLanguageProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam":
-        result = new app.common.DefaultLocaleParam();
+        result = new language.LocaleTagProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":
@@ -403,11 +403,11 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGlobalSellerIdParams", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerStatusParams":
-        result = new app.common.EmptySellerStatusParam();
+        result = new app.sellerinfo2.SellerStatusProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerStatusParams", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISubAccountParams":
-        result = new app.common.NoopSubAccountParam();
+        result = new app.sellerinfo2.SellerFlagProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISubAccountParams", result);
         break;
       case "com.bytedance.i18n.magellan.smartrouter.init.ISmartRouterConfigProvider":
@@ -991,12 +991,12 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam":
         result = new HashSet();
-        result.add(new app.common.DefaultLanguageParam());
+        result.add(new language.CurrentLanguageProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam":
         result = new HashSet();
-        result.add(new app.common.DefaultLocaleParam());
+        result.add(new language.LocaleTagProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":

@@ -6,9 +6,9 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 
 class SellerFlagProvider : SubAccountParam {
 
-    override fun getSubAccount(): String {
-        val isSubAccount = UserService.instance.getCommonDataSync()?.getIsSubAccount()
+    override fun get(): String {
+        val isSubAccount = UserService.getCachedCommonData(false)?.isSubAccount
         // Empty when the flag is unknown, otherwise its integer form as text.
-        return isSubAccount?.let { toInt(it).toString() } ?: ""
+        return isSubAccount?.let { it.toInt().toString() } ?: ""
     }
 }

@@ -11,6 +11,6 @@ class LocaleTagProvider : LocaleParam {
         return ServiceRegistry.first(
             ILanguageManager::class.java,
             "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-        ).getLocaleTag()
+        ).localeTag
     }
 }

@@ -11,6 +11,6 @@ class CurrentLanguageProvider : LanguageParam {
         return ServiceRegistry.first(
             ILanguageManager::class.java,
             "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-        ).currentLanguageTag
+        ).getCurrentLanguageTag()
     }
 }
