@@ -29,7 +29,7 @@ object OutreachDataManager {
 
     suspend fun fetchOutreachPopupList(): List<PopupMessage>? {
         return runCatching {
-            client.listPopupMessage(BizId.BIZ_SELLER_PLATFORM.value, PopupPage.POPUP_PAGE_HOME.value, 30).await()
+            client.listPopupMessage(BizId.BIZ_SELLER_PLATFORM.ordinal, PopupPage.POPUP_PAGE_HOME.ordinal, 30).await()
         }.getOrNull()?.takeIf {
             // runCatching also catches the CancellationException thrown when the caller is
             // cancelled, so this check returns null instead of a list once the coroutine is no
@@ -44,7 +44,7 @@ object OutreachDataManager {
      */
     suspend fun getBannerList(): List<BannerMessage>? {
         return runCatching {
-            client.listBannerMessage(BizId.BIZ_SELLER_PLATFORM.value, MessageCategory.APP_MSG_BANNER.value, 2).await()
+            client.listBannerMessage(BizId.BIZ_SELLER_PLATFORM.ordinal, MessageCategory.APP_MSG_BANNER.ordinal, 2).await()
         }.getOrNull()?.data?.message
     }
 
@@ -60,7 +60,7 @@ object OutreachDataManager {
 
     suspend fun reportBanner(msgId: String): Boolean {
         return runCatching {
-            client.reportBanner(BizId.BIZ_SELLER_PLATFORM.value, msgId, Platform.PLATFORM_SELLER_CENTER.value).await()
+            client.reportBanner(BizId.BIZ_SELLER_PLATFORM.ordinal, msgId, Platform.PLATFORM_SELLER_CENTER.ordinal).await()
         }.getOrNull() != null
     }
 
@@ -90,7 +90,7 @@ object OutreachDataManager {
      */
     suspend fun reportPopup(message: PopupMessage, clickBy: PopupButton?): Boolean {
         return runCatching {
-            client.reportPopupMessage(BizId.BIZ_SELLER_PLATFORM.value, PopupPage.POPUP_PAGE_HOME.value, message.id, buttonType = clickBy?.type?.value).await()
+            client.reportPopupMessage(BizId.BIZ_SELLER_PLATFORM.ordinal, PopupPage.POPUP_PAGE_HOME.ordinal, message.id, buttonType = clickBy?.type?.ordinal).await()
         }.getOrNull() != null && coroutineContext.isActive
     }
 }

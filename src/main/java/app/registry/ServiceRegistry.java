@@ -503,7 +503,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPinManager", result);
         break;
       case "com.selralin.seller.outreach.service.IOutreachService":
-        result = new message.api2.NoOpMessageRepository();
+        result = new outreach.OutreachServiceImpl();
         cacheService("com.selralin.seller.outreach.service.IOutreachService", result);
         break;
       case "com.selralin.seller.business.push.IPushService":
@@ -1140,7 +1140,7 @@ public class ServiceRegistry {
         break;
       case "com.selralin.seller.outreach.service.IOutreachService":
         result = new HashSet();
-        result.add(new message.api2.NoOpMessageRepository());
+        result.add(new outreach.OutreachServiceImpl());
         cacheServiceSet("com.selralin.seller.outreach.service.IOutreachService", result);
         break;
       case "com.selralin.seller.business.dynamiclistv2.cellitem.ISectionCellProvider":
