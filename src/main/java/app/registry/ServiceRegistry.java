@@ -101,7 +101,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.spark_kit.web.IPreloadWebViewConfig", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
-        result = new NoOpPerfMonitor();
+        result = new app.launch.LaunchMonitor();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis":
@@ -201,7 +201,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService":
-        result = new monitor.NoOpTask();
+        result = new review.popup.PraisePopupLaunchTracker();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.localtest.api.LocaltestDomianDepend":
@@ -329,7 +329,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageManage", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService":
-        result = new monitor.MutableFlag();
+        result = new com.bytedance.i18n.magellan.infra.legowrapper.lego.monitor.LaunchModelImpl();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.depend.ITTNetLocalTestDepend":
@@ -812,7 +812,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new HashSet();
-        result.add(new NoOpPerfMonitor());
+        result.add(new app.launch.LaunchMonitor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis":
@@ -872,7 +872,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService":
         result = new HashSet();
-        result.add(new monitor.NoOpTask());
+        result.add(new review.popup.PraisePopupLaunchTracker());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.localtest.api.LocaltestDomianDepend":
@@ -976,7 +976,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService":
         result = new HashSet();
-        result.add(new monitor.MutableFlag());
+        result.add(new com.bytedance.i18n.magellan.infra.legowrapper.lego.monitor.LaunchModelImpl());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.melveren_wrapper.depend.ITTNetLocalTestDepend":

@@ -3,6 +3,7 @@ package com.bytedance.i18n.magellan.infra.scaffold
 import android.app.QueuedWork
 import android.content.SharedPreferences
 import androidx.core.content.FileProvider
+import app.init.ProcessInitManagerOpenApisImpl
 import app.login2.AuthInfoManager
 import app.protector.ProtectorPrefs
 import app.registry.ServiceRegistry
@@ -17,6 +18,7 @@ import com.selralin.seller.business.user.impl.service_impl.UserService
 import executor.SonicExecutors
 import java.lang.reflect.Method
 import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.CancellableContinuation
@@ -104,6 +106,13 @@ class TestBaseApplication : BaseApplication(), TestLifecycleApplication {
         (services["com.selralin.seller.business.user.service.IUserService"] as? UserService)?.let {
             UserService::class.java.getDeclaredField("throttleDeadline").apply { isAccessible = true }.setLong(it, 0L)
         }
+        // A new process records its own launch (the launch monitor sends its periods once, at the main screen's first
+        // focus) and checks its version code anew.
+        (ProcessInitManagerOpenApisImpl::class.java.getDeclaredField("firstFocus").apply { isAccessible = true }.get(null) as AtomicBoolean).set(true)
+        (services as MutableMap<String, Any>).keys.removeAll(setOf(
+            "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor",
+            "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService",
+        ))
     }
 
     companion object {

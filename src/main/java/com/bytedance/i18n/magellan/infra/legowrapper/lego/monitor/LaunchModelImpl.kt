@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.registry.ServiceRegistry as ServiceLocator
 import monitor.EnabledCheck as ILaunchModelService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import storage.SharedPreferencesProvider
+import app.cache4.SharedPreferencesProvider
 
 /**
  * Reports whether this launch runs a newer version code than the last recorded one.
@@ -16,7 +16,7 @@ class LaunchModelImpl : ILaunchModelService {
      */
     private val versionChanged: Boolean by lazy { checkVersionChanged(this) }
 
-    override fun isVersionChanged(): Boolean {
+    override fun isEnabled(): Boolean {
         return versionChanged
     }
 
@@ -37,12 +37,12 @@ class LaunchModelImpl : ILaunchModelService {
     companion object {
         private fun checkVersionChanged(impl: LaunchModelImpl): Boolean {
             val last = impl.getLastLaunchVersionCode()
-            val cur = ServiceLocator.getService(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getVersionCode()
+            val cur = ServiceLocator.getService(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getVersionCodeInt()
             // Only an increase counts; a downgrade returns false and leaves the stored code
             // unchanged.
             return (last < cur).also {
                 if (it) {
-                    impl.saveLastLaunchVersionCode(ServiceLocator.getService(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getVersionCode())
+                    impl.saveLastLaunchVersionCode(ServiceLocator.getService(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getVersionCodeInt())
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import monitor.EnabledCheck
-import serialization.SerializeOption
+import com.google.gson.annotations.Expose as SerializeOption
 import com.google.gson.annotations.SerializedName
 
 class LaunchDurationEvent : EventBuilder("rd_app_launch_duration") {
@@ -38,7 +38,7 @@ class LaunchDurationEvent : EventBuilder("rd_app_launch_duration") {
 
     private fun Boolean.toFlag() = if (this) "1" else "0"
 
-    override fun getLogType(): LogType = LogType.APP_LOG_WITH_SLADAR_EVENT
+    override fun channel() = LogType.APP_LOG_WITH_SLADAR_EVENT
 
     fun reportRecords(records: LaunchRecords) {
         // Type 1 is the end offset, so this is the time from app start until "feed_display" ended;
@@ -47,22 +47,22 @@ class LaunchDurationEvent : EventBuilder("rd_app_launch_duration") {
         isFirstLaunch = ServiceRegistry.getService(
             EnabledCheck::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchModelService"
-        ).isEnabled.toFlag()
+        ).isEnabled().toFlag()
         // Over 15000 ms the launch is marked invalid, but it is still reported.
         if (totalDuration > 15 * ONE_SECOND) {
             isValid = "0"
         }
         // Each period adds three fields; a missing start, end or duration is sent as 0.
         for (period in records.getPeriods()) {
-            putRecord("${period}_start", records.getDuration(period, 0))
-            putRecord("${period}_end", records.getDuration(period, 1))
-            putRecord("${period}_duration", records.getDuration(period, 2))
+            addParam("${period}_start", records.getDuration(period, 0))
+            addParam("${period}_end", records.getDuration(period, 1))
+            addParam("${period}_duration", records.getDuration(period, 2))
         }
         loginShow = records.getFlag("login_show").toFlag()
-        // Only launches shorter than 25000 ms go through checkShortLaunch, so the range from 15 to
-        // 25 s is both invalid and checked.
+        // Only launches shorter than 25000 ms are sent, so the range from 15 to 25 s is sent marked
+        // invalid.
         if (totalDuration < 25 * ONE_SECOND) {
-            checkShortLaunch()
+            send()
         }
 
         // The sorted per-period dump is only written to the log in debug builds.
