@@ -146,7 +146,7 @@ class ChatSettingViewModel : AssemViewModel<NativeStorageVisitor>() {
                         // keep the two branches the same.
                         10060 -> {
                             setStateInternal {
-                                it.copy(
+                                copy(
                                     pageStatus = PageStatus.PERMISSION_DENIED,
                                     error = PageError(
                                         code = 45101004,
@@ -158,7 +158,7 @@ class ChatSettingViewModel : AssemViewModel<NativeStorageVisitor>() {
                         }
                         45101004 -> {
                             setStateInternal {
-                                it.copy(
+                                copy(
                                     pageStatus = PageStatus.PERMISSION_DENIED,
                                     error = PageError(
                                         code = 45101004,
@@ -172,7 +172,7 @@ class ChatSettingViewModel : AssemViewModel<NativeStorageVisitor>() {
                         // keeps the data already in state.
                         0 -> {
                             setStateInternal {
-                                it.copy(
+                                copy(
                                     pageStatus = PageStatus.SUCCESS,
                                     initPersonalInformationData = response.data
                                 )
@@ -181,7 +181,7 @@ class ChatSettingViewModel : AssemViewModel<NativeStorageVisitor>() {
                         }
                         else -> {
                             setStateInternal {
-                                it.copy(
+                                copy(
                                     pageStatus = PageStatus.LOAD_ERROR,
                                     error = PageError(
                                         code = response.code ?: -1,
@@ -194,7 +194,7 @@ class ChatSettingViewModel : AssemViewModel<NativeStorageVisitor>() {
                     }
                 } catch (e: Exception) {
                     setStateInternal {
-                        it.copy(
+                        copy(
                             pageStatus = PageStatus.LOAD_ERROR,
                             error = PageError(
                                 code = -1,
