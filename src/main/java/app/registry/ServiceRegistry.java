@@ -161,7 +161,8 @@ public class ServiceRegistry {
         cacheService("app.common.TimezoneNameParam", result);
         break;
       case "app.update3.LocaleSwitcher":
-        result = new app.update3.NoOpLocaleSwitcher();
+        // MainRouter and WelcomeViewModel reset the locale by this name: the instance bound as ISettingService, which reads the settings again.
+        result = getServiceOrCreate(Object.class, "com.selralin.seller.business.setting.ISettingService");
         cacheService("app.update3.LocaleSwitcher", result);
         break;
       case "com.selralin.seller.business.dynamiclist.IDynamicListService":
@@ -246,7 +247,8 @@ public class ServiceRegistry {
         cacheService("app.shop.LocalTestDepend", result);
         break;
       case "app.startup2.AsyncStartupTask":
-        result = new app.startup2.NoopStartupTask();
+        // SellerBusinessComponent runs the experiment service by this name at the IM's login: the instance bound as IExperimentService.
+        result = getServiceOrCreate(Object.class, "com.selralin.seller.business.chatting.IExperimentService");
         cacheService("app.startup2.AsyncStartupTask", result);
         break;
       case "app.state4.UiStateStore":
@@ -832,7 +834,7 @@ public class ServiceRegistry {
         break;
       case "app.update3.LocaleSwitcher":
         result = new HashSet();
-        result.add(new app.update3.NoOpLocaleSwitcher());
+        result.add(getServiceOrCreate(Object.class, "com.selralin.seller.business.setting.ISettingService"));
         cacheServiceSet("app.update3.LocaleSwitcher", result);
         break;
       case "com.bytedance.i18n.location.api.CellClient":
@@ -926,7 +928,7 @@ public class ServiceRegistry {
         break;
       case "app.startup2.AsyncStartupTask":
         result = new HashSet();
-        result.add(new app.startup2.NoopStartupTask());
+        result.add(getServiceOrCreate(Object.class, "com.selralin.seller.business.chatting.IExperimentService"));
         cacheServiceSet("app.startup2.AsyncStartupTask", result);
         break;
       case "app.state4.UiStateStore":
