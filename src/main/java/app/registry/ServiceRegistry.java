@@ -753,7 +753,7 @@ public class ServiceRegistry {
 
   /**
    * Set counterpart of newServiceFor, with its own instances. An object from getServiceOrCreate is
-   * never the same one found in the matching set. Cached sets go into serviceSets and are returned
+   * found in the matching set only where the set adds it by getServiceOrCreate. Cached sets go into serviceSets and are returned
    * as the same mutable HashSet each time. Returns null for an unknown name.
    */
   private Set newServiceSetFor(String name) {
