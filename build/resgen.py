@@ -7,11 +7,14 @@
   `= R.<type>.<name>`, in the class the tree declares, else in one new class in the package most
   callers import; /work/rewrites/res.py points the other callers at it (map in build/holders.json).
 - Each *Binding.java gives its layout: the root and the child views that it binds, of those types,
-  with those ids (<include> for nested bindings, <merge> when it inflates into its parent).
+  with those ids (<include> for nested bindings, <merge> when it inflates into its parent), placed so
+  that each can be seen (place_text). `--place` places the views of the layouts it wrote before and
+  keeps the rest of each, mends by hand included.
 - Literal ids that the code holds keep their values through values/public.xml.
-Run from the worktree: python3 build/resgen.py
+Run from the worktree: python3 build/resgen.py [--write | --place]
 """
 import collections, json, os, re, sys
+import xml.etree.ElementTree as ET
 
 ROOTS = ['src/main/java', 'src/pending/java', 'stubs']
 RES = 'src/main/res'
@@ -340,7 +343,7 @@ def main():
     return srcs, decl, bindings, demanded, resolved, pinned, refs, callers, holder_fqns
 
 
-if __name__ == '__main__':
+if __name__ == '__main__' and '--place' not in sys.argv:
     r = main()
     demanded, resolved, pinned = r[3], r[4], r[5]
     print(len(demanded), 'resources;', len(resolved), 'holder members;', len(pinned), 'pinned')
@@ -517,7 +520,7 @@ def write_all(srcs, decl, bindings, demanded, resolved, pinned, refs, holder_fqn
             if scroll:
                 lines.append('    </LinearLayout>')
             lines.append('</%s>' % root_tag)
-        put(os.path.join(RES, 'layout', name + '.xml'), '\n'.join(lines) + '\n')
+        put(os.path.join(RES, 'layout', name + '.xml'), place_text('\n'.join(lines) + '\n', name))
         written.add(('layout', name))
     for t, n in list(demanded) + [('layout', i) for i in sorted(includes)]:
         if t == 'layout' and (t, fname(n)) not in written and (t, n) not in elsewhere:
@@ -665,6 +668,253 @@ def write_holders(decl, resolved):
         d = os.path.join('src/main/java', *pkg.split('.'))
         os.makedirs(d, exist_ok=True)
         open(os.path.join(d, name + '.java'), 'w').write('\n'.join(lines) + '\n')
+
+
+
+# ---------------------------------------------------------------- places
+# A generated container places its views so that each can be seen: one below another in the binding's
+# order and as wide as the screen, but in a row where the names make one (a nav, tool or title bar, a
+# tab, a cell's icon, text and arrow); a list, pager, scroll or web view takes the height left. A
+# container whose views carry places already (mended by hand) keeps them.
+ANDROID, APP, TOOLS = ('http://schemas.android.com/apk/res/android', 'http://schemas.android.com/apk/res-auto',
+                       'http://schemas.android.com/tools')
+PREFIX = {ANDROID: 'android', APP: 'app', TOOLS: 'tools'}
+A = '{%s}' % ANDROID
+C = '{%s}layout_constraint' % APP
+PLACE_RX = re.compile(r'layout_constraint|layout_below|layout_above|layout_weight|layout_gravity|layout_margin|'
+                      r'layout_align|layout_to(End|Start|Left|Right)Of|layout_center')
+LIST_RX = re.compile(r'Recycler|ListView|GridView|Pager|ScrollView|WebView|SparkView')
+ICON_RX = re.compile(r'Image|Icon|Avatar|Badge|Dot$|ProgressBar|Lottie|Loading|Switch')
+ROW_NAME = re.compile(r'(nav|navigation|tool|title|tab|action|search)_?bar|toolbar|navbar|(^|_)tabs?(_|$)')
+CELL_NAME = re.compile(r'cell|item|card|row|entry|_view$')
+# Bases whose children the code itself lays out (flows, bubbles, stacks): their children stay.
+OWN_LAYOUT = {'ViewGroup', 'CoordinatorLayout', 'FlowLayout', 'FlexLayout', 'FlexboxLayout', 'MotionLayout',
+              'AdapterView', 'DrawerLayout', 'SwipeRefreshLayout', 'AppBarLayout', 'CollapsingToolbarLayout'}
+BASES = {'LinearLayout': 'linear', 'LinearLayoutCompat': 'linear', 'RadioGroup': 'linear', 'TableLayout': 'linear',
+         'ConstraintLayout': 'constraint', 'RelativeLayout': 'relative', 'FrameLayout': 'frame',
+         'NestedScrollView': 'scroll', 'ScrollView': 'scroll', 'HorizontalScrollView': 'scroll', 'CardView': 'frame',
+         'MaterialCardView': 'frame'}
+_SUPERS = None
+
+
+def supers():
+    """Simple class name -> simple name of the class it extends, over the sources in the build."""
+    global _SUPERS
+    if _SUPERS is None:
+        _SUPERS = {}
+        kt = re.compile(r'class\s+(\w+)(?:<[^>{]*>)?\s*(?:(?:@\w+|private|internal|public|protected)\s+)*(?:constructor\s*)?'
+                        r'(?:\((?:[^()]|\((?:[^()]|\([^()]*\))*\))*\))?\s*:\s*([\w.]+)\s*[(<{,\n]')
+        jv = re.compile(r'class\s+(\w+)(?:<[^>{]*>)?\s+extends\s+([\w.]+)')
+        for r in ('src/main/java', 'stubs'):
+            for d, _, fs in os.walk(r):
+                for f in fs:
+                    if f.endswith(('.kt', '.java')):
+                        t = strip_comments(open(os.path.join(d, f), encoding='utf-8', errors='replace').read())
+                        for m in (kt if f.endswith('.kt') else jv).finditer(t):
+                            _SUPERS.setdefault(m.group(1), m.group(2).split('.')[-1])
+    return _SUPERS
+
+
+def base_of(tag):
+    """How a container of this tag places its children: linear, constraint, relative, frame, scroll or own."""
+    n, seen = tag.split('.')[-1], set()
+    while n not in BASES and n not in OWN_LAYOUT and n not in seen:
+        seen.add(n)
+        if n not in supers():
+            return 'frame' if re.search(r'Layout$|Container$|Group$|Card\w*$', n) else 'own'
+        n = supers()[n]
+    return BASES.get(n, 'own')
+
+
+def kind(el):
+    tag = el.get('layout', '') if el.tag == 'include' else el.tag.split('.')[-1]
+    if el.tag == 'include':
+        return 'group'
+    if LIST_RX.search(tag):
+        return 'list'
+    if ICON_RX.search(tag) or tag == 'ImageButton':
+        return 'icon'
+    if tag in ('View', 'Space', 'ViewStub'):
+        return 'plain'
+    return 'group' if re.search(r'Layout$|Container$|Group$', tag) else 'text'
+
+
+def ident(el):
+    v = el.get(A + 'id', '')
+    return v.split('/')[-1] if v else None
+
+
+def is_row(name, kids):
+    if ROW_NAME.search(name or ''):
+        return True
+    ks = [kind(k) for k in kids]
+    rest = [k for k in ks if k != 'icon']
+    if not 2 <= len(ks) <= 4 or 'list' in ks or not 1 <= len(rest) <= 2:
+        return False
+    # a cell's icon, text and arrow
+    return ks[0] == 'icon' and ks[-1] == 'icon' or set(ks) <= {'icon', 'text'} and bool(CELL_NAME.search(name or ''))
+
+
+def placed(kids):
+    return any(PLACE_RX.search(a) for k in kids for a in k.attrib)
+
+
+def size(el, w, h):
+    el.set(A + 'layout_width', w)
+    el.set(A + 'layout_height', h)
+
+
+def place(el, name, base, layout, top=False):
+    """Places the views of el (a container placing them as base says); returns el's height if it must fill."""
+    kids = list(el)
+    for k in kids:
+        if len(k) and k.tag != 'include':
+            place(k, ident(k), base_of(k.tag), layout)
+    if not kids or base == 'own' or placed(kids):
+        return
+    row = is_row(name, kids)
+    fill = any(kind(k) == 'list' for k in kids) and not row and not CELL_NAME.search(layout)
+    if (base in ('frame', 'scroll') and len(kids) > 1 or base == 'relative' and row or el.tag == 'merge' and base == 'linear'
+            or base in ('constraint', 'relative') and not all(map(ident, kids))):
+        box = ET.Element('LinearLayout')
+        for k in kids:
+            el.remove(k)
+            box.append(k)
+        el.append(box)
+        size(box, 'match_parent', 'match_parent' if fill and base != 'scroll' else 'wrap_content')
+        box.set(A + 'orientation', 'horizontal' if row else 'vertical')
+        el, base = box, 'linear'
+    elif base in ('frame', 'scroll'):
+        k = kids[0]
+        size(k, 'wrap_content' if kind(k) == 'icon' else 'match_parent',
+             'match_parent' if kind(k) == 'list' and base == 'frame' else 'wrap_content')
+        return
+    if fill and top and el.get(A + 'layout_height') == 'wrap_content':
+        el.set(A + 'layout_height', 'match_parent')
+    if base == 'linear':
+        if el.tag != 'merge':
+            el.set(A + 'orientation', 'horizontal' if row else 'vertical')
+            if row:
+                el.set(A + 'gravity', 'center_vertical')
+        for k in kids:
+            kk = kind(k)
+            if row:
+                size(k, 'wrap_content' if kk in ('icon', 'plain') else '0dp', 'wrap_content')
+                if kk not in ('icon', 'plain'):
+                    k.set(A + 'layout_weight', '1')
+            else:
+                size(k, 'wrap_content' if kk == 'icon' else 'match_parent', '0dp' if kk == 'list' and fill else 'wrap_content')
+                if kk == 'list' and fill:
+                    k.set(A + 'layout_weight', '1')
+        return
+    ids = [ident(k) for k in kids]
+    lists = [i for i, k in enumerate(kids) if kind(k) == 'list']
+    cut = lists[0] if fill else len(kids)
+    if base == 'constraint':
+        for i, k in enumerate(kids):
+            kk = kind(k)
+            prev = '@+id/' + ids[i - 1] if i else 'parent'
+            nxt = '@+id/' + ids[i + 1] if i + 1 < len(kids) else 'parent'
+            if row:
+                size(k, 'wrap_content' if kk in ('icon', 'plain') else '0dp', 'wrap_content')
+                k.set(C + ('Start_toEndOf' if i else 'Start_toStartOf'), prev)
+                k.set(C + ('End_toStartOf' if i + 1 < len(kids) else 'End_toEndOf'), nxt)
+                k.set(C + 'Top_toTopOf', 'parent')
+                k.set(C + 'Bottom_toBottomOf', 'parent')
+                continue
+            size(k, 'wrap_content' if kk == 'icon' else '0dp', '0dp' if i == cut else 'wrap_content')
+            k.set(C + 'Start_toStartOf', 'parent')
+            if kk != 'icon':
+                k.set(C + 'End_toEndOf', 'parent')
+            if i <= cut:
+                k.set(C + ('Top_toBottomOf' if i else 'Top_toTopOf'), prev)
+            if i >= cut:
+                k.set(C + ('Bottom_toTopOf' if i + 1 < len(kids) else 'Bottom_toBottomOf'), nxt)
+        return
+    # relative, a column
+    for i, k in enumerate(kids):
+        kk = kind(k)
+        size(k, 'wrap_content' if kk == 'icon' else 'match_parent', 'match_parent' if i == cut else 'wrap_content')
+        if 0 < i <= cut:
+            k.set(A + 'layout_below', '@+id/' + ids[i - 1])
+        if i >= cut:
+            if i + 1 < len(kids):
+                k.set(A + 'layout_above', '@+id/' + ids[i + 1])
+            else:
+                k.set(A + 'layout_alignParentBottom', 'true')
+
+
+def xml_text(root, header):
+    def q(v):
+        return v.replace('&', '&amp;').replace('"', '&quot;').replace('<', '&lt;')
+
+    def an(a):
+        if a.startswith('{'):
+            uri, n = a[1:].split('}')
+            return PREFIX[uri] + ':' + n
+        return a
+
+    used = {a[1:].split('}')[0] for e in root.iter() for a in e.attrib if a.startswith('{')}
+    out = [header, '<%s xmlns:android="%s"' % (root.tag, ANDROID)]
+    out += ['    xmlns:%s="%s"' % (PREFIX[u], u) for u in (APP, TOOLS) if u in used]
+    out += ['    %s="%s"' % (an(a), q(v)) for a, v in root.attrib.items()]
+
+    def kid(e, ind):
+        first = [a for a in ('layout', A + 'id') if a in e.attrib]
+        rest = [a for a in e.attrib if a not in first]
+        line = ind + '<' + e.tag + ''.join(' %s="%s"' % (an(a), q(e.attrib[a])) for a in first)
+        tail = ' '.join('%s="%s"' % (an(a), q(e.attrib[a])) for a in rest)
+        if len(e):
+            out.append(line + ('\n' + ind + '    ' + tail if tail else '') + '>')
+            for c in e:
+                kid(c, ind + '    ')
+            out.append(ind + '</%s>' % e.tag)
+        else:
+            out.append(line + ('\n' + ind + '    ' + tail if tail else '') + ' />')
+
+    if len(root):
+        out[-1] += '>'
+        for c in root:
+            kid(c, '    ')
+        out.append('</%s>' % root.tag)
+    else:
+        out[-1] += ' />'
+    return '\n'.join(out) + '\n'
+
+
+def merge_base(name):
+    """The class a <merge> layout inflates into: the one whose code inflates its binding into itself."""
+    b = ''.join(w.capitalize() for w in name.split('_')) + 'Binding'
+    for r in ('src/main/java', 'stubs'):
+        for d, _, fs in os.walk(r):
+            for f in fs:
+                if f.endswith(('.kt', '.java')) and f[:-3 if f.endswith('.kt') else -5] != b:
+                    t = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+                    if b + '.inflate(' in t:
+                        return base_of(f.rsplit('.', 1)[0])
+    return 'own'
+
+
+def place_text(text, name):
+    """The generated layout text with its views placed."""
+    i = text.index('<', text.index('?>') + 2)
+    while text.startswith('<!--', i):
+        i = text.index('<', text.index('-->', i))
+    root = ET.fromstring(text[i:])
+    top = root.tag
+    base = merge_base(name) if top == 'merge' else base_of(top)
+    place(root, name, base, name, top=True)
+    return xml_text(root, text[:i].rstrip('\n'))
+
+
+if __name__ == '__main__' and '--place' in sys.argv:
+    for f in sorted(os.listdir(os.path.join(RES, 'layout'))):
+        p = os.path.join(RES, 'layout', f)
+        t = open(p, encoding='utf-8').read()
+        if FILE_MARK in t:
+            n = place_text(t, f[:-4])
+            if n != t:
+                open(p, 'w').write(n)
 
 
 if __name__ == '__main__' and '--write' in sys.argv:
