@@ -17,6 +17,8 @@ import proto.CommonResponse
 import proto.ResponseBody
 import protocol.Logger2
 import app.operator.OperatorManager
+import app.pigeon.impl.PigeonInfoServiceImpl
+import app.registry.ServiceRegistry
 import app.upload.TokenManager
 import chat.ChatMessage
 import chat3.Message2
@@ -67,7 +69,10 @@ import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.model.ImageMessageExtra
 import com.bytedance.tts.pigeon.model.VideoMessageExtra
+import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.UserInfoManagerComponentApi
+import com.selralin.seller.business.chatting.pigeon.component.SellerIMUserInfoComponent
 import com.bytedance.tts.pigeon.paas.detail_page.container.PigeonConversationDetailContainer
 import launcher.StartApp
 import message.starling.UIMessageBaseInfo
@@ -85,6 +90,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import pigeon.service.PigeonInfoService
 import spark.pigeon.PigeonRuntime
 import standin.server.ApiStandInServer
 import user.UserInfo
@@ -117,6 +123,7 @@ class ChatPageSendTest {
         PigeonRuntime.gecPigeon.containerStore.protocols.filterIsInstance<PigeonConversationDetailContainer>().forEach { it.release() }
         // The cards' info that the page's cells asked for (the process's cell-info cache, keyed by ids the stand-in gives again).
         cellInfo?.value = emptyMap()
+        dropKeptBuyers()
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
         logOutLateIMLogin()
         waitFor { !PigeonRuntime.gecPigeon.pigeonIMClient.isRunning() }
@@ -490,6 +497,9 @@ class ChatPageSendTest {
         openChat()
         val navBar = page.window.decorView.requireViewById<ViewGroup>(R.id.navigation_bar)
         val meta = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<ConversationMetaViewModel>().single()
+        // The page asks for its buyer once its conversation is read (loadBuyerInfo: the info service's user-info component
+        // gathers the ids asked for a moment, then asks the server); the title shows the name of the answer.
+        waitFor { server.asked.any { "/shop_im/shop/user/mget_info" in it } }
         waitFor { navBar.requireViewById<TextView>(R.id.title_text).text.toString() == "Buyer 501" }
         waitFor { navBar.requireViewById<TextView>(R.id.end_text).text.toString() == "Wholesale" }
         waitFor { meta.starFlow.value }
@@ -499,7 +509,6 @@ class ChatPageSendTest {
 
         waitFor { !meta.starFlow.value }
         assertEquals(1, server.asked.count { "/shop_im/shop/conversation/mset_conversation_meta_info" in it })
-        assertTrue(server.asked.any { "/shop_im/shop/user/mget_info" in it })
         // Tapped again, it stars the conversation again (the IM's meta cache outlives the test).
         navBar.requireViewById<ViewGroup>(R.id.right_container).getChildAt(0).performClick()
         waitFor { meta.starFlow.value }
@@ -630,6 +639,23 @@ class ChatPageSendTest {
         val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendProductMessageCell>().first()
         assertTrue(texts(cell.binding.productInfoCard).map { it.text.toString() }.containsAll(listOf("Green cup", "4 USD - 6 USD")))
         assertTrue(server.asked.any { "/shop_im/shop/product/get_detail?product_id=688001" in it })
+    }
+
+    /**
+     * The buyers' info that the pages asked for: a page reads its buyer through the registry's info service, which keeps, for
+     * the process, the IM user-info component of the first app's pigeon it met. That component keeps the users it got, and
+     * the fetches still waiting or retried, from test to test, unless its own app's sign-out still reaches it (whether it does
+     * depends on the tests before). A later page then finds its buyer there and asks the server nothing (its title shows the
+     * kept name), or an earlier test's fetch lands on a later test's server. The component's own sign-out drops them (its
+     * fetches cancelled, its users emptied), as a new process has none, so each test's page asks the server for its buyer.
+     */
+    private fun dropKeptBuyers() {
+        val info = ServiceRegistry.getService(PigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService") as? PigeonInfoServiceImpl ?: return
+        val kept = PigeonInfoServiceImpl::class.java.getDeclaredField("userInfoApi\$delegate").apply { isAccessible = true }.get(info) as Lazy<*>
+        val buyers = kept.takeIf { it.isInitialized() }?.value as? SellerIMUserInfoComponent ?: return
+        val fetched = buyers.gecPigeon.findComponentApi(UserInfoManagerComponentApi::class) ?: return
+        (fetched as AbsPigeonGlobalProtocol).onBizAccountLoginEvent(false)
+        waitFor { fetched.userInfoFlow().value.isEmpty() && buyers.userInfoFlow().value.isEmpty() }
     }
 
     /** Taps [view]'s row: the nearest of it and its parents that takes taps. */
