@@ -49,7 +49,7 @@ class OfficialUpdateActivityTest {
     @Test
     fun anAgreedUpgradeReachesTheServerAndItsAnswerShowsAsThePageCloses() {
         val page = start()
-        page.views.policyView.performClick()
+        page.views.policyText.performClick()
         page.views.updateBtn.performClick()
         await { page.isFinishing && ShadowToast.getLatestToast() != null }
         assertTrue(server.asked.any { "/creator/official_creator/upgrade" in it })
@@ -74,7 +74,7 @@ class OfficialUpdateActivityTest {
     fun anUpgradeThatFailsShowsTheSystemErrorAndStays() {
         val page = start()
         server.stop()
-        page.views.policyView.performClick()
+        page.views.policyText.performClick()
         page.views.updateBtn.performClick()
         await { ShadowToast.getLatestToast() != null }
         assertEquals("Account bind system error", toastText())

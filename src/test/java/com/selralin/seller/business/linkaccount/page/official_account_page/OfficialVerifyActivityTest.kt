@@ -58,7 +58,7 @@ class OfficialVerifyActivityTest {
     fun anAgreedLinkSendsTheShopNameToTheServerAndShowsItsAnswer() {
         val page = start()
         assertTrue(page.window.decorView.texts().containsAll(listOf("ann_tt", "Ann")))
-        page.views.firstLayout.performClick()
+        page.views.titleText.performClick()
         page.views.editField.setText("Ann shop")
         assertTrue(page.views.button.isEnabled)
         page.views.button.performClick()
@@ -71,7 +71,7 @@ class OfficialVerifyActivityTest {
     @Test
     fun anEmptyShopNameIsRefusedWithoutARequest() {
         val page = start()
-        page.views.firstLayout.performClick()
+        page.views.titleText.performClick()
         page.views.button.performClick()
         await { page.views.editField.binding.leadingText.text.toString() == "Shop name empty" }
         assertTrue(server.asked.none { "/creator/official_creator/bind" in it })
