@@ -1,6 +1,8 @@
 package com.selralin.seller.business.main.banner
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import outreachresources.OutreachAlertResIds
 import seller.banner.ui.AlertBannerView
 import standin.server.ApiStandInServer
 import user.UserInfo
@@ -68,7 +69,8 @@ class BannerAssemTest {
         awaitMain { server.asked.any { it.startsWith("/api/app/seller/outreach/report_exposure") } }
         assertTrue(server.asked.toString(), server.asked.any { it.startsWith("/api/app/seller/outreach/report_exposure") })
 
-        banner.findViewById<View>(OutreachAlertResIds.contentLayout)!!.performClick()
+        // The user taps the shown text: the touch goes from the text up to its clickable parent, the banner's content.
+        tap(withText(banner, text)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AboutInformationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
         assertFalse(banner.isShown)
@@ -76,6 +78,21 @@ class BannerAssemTest {
         awaitMain { server.asked.any { it.startsWith("/api/app/seller/outreach/report_complete") } }
         assertTrue(server.asked.toString(), server.asked.any { it.startsWith("/api/app/seller/message/report_banner?") && "msg_id=b1" in it })
         screen.pause().stop().destroy()
+    }
+
+    /** A touch on the middle of [view], dispatched from its window's root as the system dispatches it. */
+    private fun tap(view: View) {
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)
+        val up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0)
+        assertTrue(view.rootView.dispatchTouchEvent(down))
+        assertTrue(view.rootView.dispatchTouchEvent(up))
+        down.recycle()
+        up.recycle()
     }
 
     private fun banner(view: View): AlertBannerView? = when (view) {
