@@ -10,6 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewItemLayoutBinding
 import com.selralin.seller.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +44,8 @@ class MuxDropViewTest {
         assertEquals(listOf("opened"), events)
         val panel = cover.getChildAt(0)
         assertEquals(View.VISIBLE, panel.visibility)
-        val rows = panel.findViewById<android.widget.LinearLayout>(R.id.bottom_container)!!.children
+        // The container's first child is not a row (the drop-down skips it).
+        val rows = panel.findViewById<android.widget.LinearLayout>(R.id.bottom_container)!!.children.drop(1)
             .map { MuxDropViewItemLayoutBinding.bind(it) }.filter { it.root.visibility == View.VISIBLE && it.subtitleView.text.isNotEmpty() }.toList()
         assertEquals(listOf("Current", "Unread"), rows.map { it.subtitleView.text.toString() })
         // The first row is the selected one; the second shows its unread count.
@@ -52,11 +54,19 @@ class MuxDropViewTest {
         assertEquals(View.VISIBLE, rows[1].alertBadge.visibility)
         assertEquals(3, (rows[1].alertBadge as MuxAlertBadge).count)
 
-        rows[1].content.performClick()
+        // The user taps the row's shown text: the tap goes from the text up to the row, its clickable parent.
+        tap(rows[1].subtitleView)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         assertEquals(listOf("opened", "left 0", "selected 1 Unread"), events)
         assertEquals(1, dropView.selectPosition)
         assertEquals(View.GONE, panel.visibility)
+    }
+
+    /** A tap on [view] as a touch goes: from the touched view up to the first parent that takes clicks, which handles it. */
+    private fun tap(view: View) {
+        var target = view
+        while (!target.isClickable) target = target.parent as View
+        assertTrue(target.performClick())
     }
 }

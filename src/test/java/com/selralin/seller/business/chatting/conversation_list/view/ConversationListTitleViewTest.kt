@@ -21,6 +21,7 @@ import conversation.list.SortType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,10 +78,12 @@ class ConversationListTitleViewTest {
 
         title.findViewById<View>(R.id.title_action_container)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val rows = cover.findViewById<LinearLayout>(R.id.bottom_container)!!.children
+        // The container's first child is not a row (the drop-down skips it).
+        val rows = cover.findViewById<LinearLayout>(R.id.bottom_container)!!.children.drop(1)
             .map { MuxDropViewItemLayoutBinding.bind(it) }.filter { it.subtitleView.text.isNotEmpty() }.toList()
         assertEquals(listOf("Current", "Unread"), rows.map { it.subtitleView.text.toString() })
-        rows[1].content.performClick()
+        // The user taps the row's shown text: the tap goes from the text up to the row, its clickable parent.
+        tap(rows[1].subtitleView)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(1), tabs)
@@ -105,6 +108,13 @@ class ConversationListTitleViewTest {
 
         title.setGroupType(ConversationGroupType.STAR)
         assertEquals(View.GONE, entry.visibility)
+    }
+
+    /** A tap on [view] as a touch goes: from the touched view up to the first parent that takes clicks, which handles it. */
+    private fun tap(view: View) {
+        var target = view
+        while (!target.isClickable) target = target.parent as View
+        assertTrue(target.performClick())
     }
 
     private fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =
