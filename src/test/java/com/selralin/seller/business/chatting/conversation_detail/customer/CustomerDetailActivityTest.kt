@@ -63,8 +63,8 @@ class CustomerDetailActivityTest {
         assertTrue(page.requireViewById<View>(R.id.customer_add_note_layout).isShown)
         assertFalse(page.requireViewById<View>(R.id.customer_note_detail_layout).isShown)
 
-        page.requireViewById<View>(R.id.customer_add_note_layout).performClick()
-        idle()
+        // The add-note control's shown word: the tap goes up to the control.
+        tap(texts(page.requireViewById(R.id.customer_add_note_layout)).single { it.isShown && it.text.isNotEmpty() })
         val editor = page.supportFragmentManager.fragments.filterIsInstance<CustomerNoteEditFragment>().single()
         val save = editor.requireView().requireViewById<View>(R.id.note_save)
         editor.requireView().requireViewById<MuxWarningEditArea>(ResourceIds.warning_edit_area).setText("Prefers morning delivery")
@@ -104,6 +104,18 @@ class CustomerDetailActivityTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
         assertEquals(CustomerDetailActivity::class.java.name, started.component?.className)
         return Robolectric.buildActivity(CustomerDetailActivity::class.java, started).also { opened += it }.setup().get()
+    }
+
+    /** Taps [view] as a touch goes: the nearest of it and its parents that takes taps clicks. */
+    private fun tap(view: View) {
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun buttonTexts(view: View): List<String> = when {

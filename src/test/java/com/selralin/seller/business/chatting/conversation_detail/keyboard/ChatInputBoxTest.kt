@@ -161,7 +161,8 @@ class ChatInputBoxTest {
 
         assertEquals(smile, keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
 
-        keyboard.requireViewById<View>(R.id.delete_button).performClick()
+        // The delete button's shown icon: the tap goes up to the button.
+        tap(keyboard.requireViewById<View>(R.id.delete_icon))
         assertEquals("", keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
     }
 
