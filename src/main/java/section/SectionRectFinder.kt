@@ -42,7 +42,7 @@ class SectionRectFinder(private val sectionDataControl: SectionDataManager) {
         // This is the child count; the last visible child has index count - 1.
         val lastVisibleChildIndex = viewGroup.childCount
         viewGroup.forEachIndexed { index, child ->
-            val item = (viewGroup.getChildViewHolder(child) as PowerCell<*>).U() as? DiffableItem
+            val item = (viewGroup.getChildViewHolder(child) as? PowerCell<*>)?.U() as? DiffableItem
             val itemSection = sectionDataControl.findSectionOf(item)
             if (itemSection != null) {
                 //该view是recyclerView中第一个可见的item，顶部从屏幕外开始
