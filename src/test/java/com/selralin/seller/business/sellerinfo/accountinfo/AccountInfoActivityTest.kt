@@ -2,7 +2,11 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import auth2.AccountManager2
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAccountInfoActivityBinding
 import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
@@ -65,6 +69,20 @@ class AccountInfoActivityTest {
         }
     }
 
+    /** A tap on the shown text [text], dispatched from the window's root at the text's place, as a touch goes. */
+    private fun tap(page: AccountInfoActivity, text: String) {
+        val root = page.window.decorView
+        fun find(view: View): TextView? = if (view is TextView && view.isShown && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val shown = find(root) ?: throw AssertionError("no shown text $text")
+        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        val x = at[0] + shown.width / 2f
+        val y = at[1] + shown.height / 2f
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     private fun start(): Pair<AccountInfoActivity, SellerInfoAccountInfoActivityBinding> {
         val page = Robolectric.buildActivity(AccountInfoActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity::class.java)).setup().get()
@@ -94,7 +112,8 @@ class AccountInfoActivityTest {
         waitUntil { "ttseller://add_phone?enable_add_phone_back=1" in opened }
         assertTrue(opened.toString(), "ttseller://add_phone?enable_add_phone_back=1" in opened)
         Thread.sleep(350)
-        view.itemLayout2.performClick()
+        // The two-step verification row's shown word takes the tap for its row.
+        tap(page, "2-step verification")
         waitUntil { "ttseller://two_sv_setting" in opened }
         assertTrue(opened.toString(), "ttseller://two_sv_setting" in opened)
     }
