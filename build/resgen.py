@@ -678,6 +678,7 @@ def write_holders(decl, resolved):
 # container whose views carry places already (mended by hand) keeps them.
 ANDROID, APP, TOOLS = ('http://schemas.android.com/apk/res/android', 'http://schemas.android.com/apk/res-auto',
                        'http://schemas.android.com/tools')
+LINE = '1dp'   # a plain View (a divider, a line) at wrap_content would take all the room it is offered
 PREFIX = {ANDROID: 'android', APP: 'app', TOOLS: 'tools'}
 A = '{%s}' % ANDROID
 C = '{%s}layout_constraint' % APP
@@ -726,12 +727,24 @@ def base_of(tag):
     return BASES.get(n, 'own')
 
 
+def extends(tag, rx):
+    """Whether the tag's class or one it extends has a name that rx finds."""
+    n, seen = tag.split('.')[-1], set()
+    while n and n not in seen:
+        if rx.search(n):
+            return True
+        seen.add(n)
+        n = supers().get(n)
+    return False
+
+
 def kind(el):
     tag = el.get('layout', '') if el.tag == 'include' else el.tag.split('.')[-1]
     if el.tag == 'include':
         return 'group'
-    if LIST_RX.search(tag):
+    if extends(tag, LIST_RX):
         return 'list'
+
     if ICON_RX.search(tag) or tag == 'ImageButton':
         return 'icon'
     if tag in ('View', 'Space', 'ViewStub'):
@@ -755,8 +768,11 @@ def is_row(name, kids):
     return ks[0] == 'icon' and ks[-1] == 'icon' or set(ks) <= {'icon', 'text'} and bool(CELL_NAME.search(name or ''))
 
 
-def placed(kids):
-    return any(PLACE_RX.search(a) for k in kids for a in k.attrib)
+def placed(el, kids):
+    """Whether the container's views have places already (the generator writes each with its id, wrap_content and unplaced)."""
+    return (A + 'orientation' in el.attrib or any(PLACE_RX.search(a) for k in kids for a in k.attrib)
+            or any(k.get(A + d, 'wrap_content') != 'wrap_content' for k in kids for d in ('layout_width', 'layout_height'))
+            or not all(map(ident, kids)))
 
 
 def size(el, w, h):
@@ -767,10 +783,11 @@ def size(el, w, h):
 def place(el, name, base, layout, top=False):
     """Places the views of el (a container placing them as base says); returns el's height if it must fill."""
     kids = list(el)
+    done = placed(el, kids)
     for k in kids:
         if len(k) and k.tag != 'include':
             place(k, ident(k), base_of(k.tag), layout)
-    if not kids or base == 'own' or placed(kids):
+    if not kids or base == 'own' or done:
         return
     row = is_row(name, kids)
     fill = any(kind(k) == 'list' for k in kids) and not row and not CELL_NAME.search(layout)
@@ -799,11 +816,13 @@ def place(el, name, base, layout, top=False):
         for k in kids:
             kk = kind(k)
             if row:
-                size(k, 'wrap_content' if kk in ('icon', 'plain') else '0dp', 'wrap_content')
+                size(k, LINE if kk == 'plain' else 'wrap_content' if kk == 'icon' else '0dp',
+                     'match_parent' if kk == 'plain' else 'wrap_content')
                 if kk not in ('icon', 'plain'):
                     k.set(A + 'layout_weight', '1')
             else:
-                size(k, 'wrap_content' if kk == 'icon' else 'match_parent', '0dp' if kk == 'list' and fill else 'wrap_content')
+                size(k, 'wrap_content' if kk == 'icon' else 'match_parent',
+                     '0dp' if kk == 'list' and fill else LINE if kk == 'plain' else 'wrap_content')
                 if kk == 'list' and fill:
                     k.set(A + 'layout_weight', '1')
         return
@@ -816,13 +835,13 @@ def place(el, name, base, layout, top=False):
             prev = '@+id/' + ids[i - 1] if i else 'parent'
             nxt = '@+id/' + ids[i + 1] if i + 1 < len(kids) else 'parent'
             if row:
-                size(k, 'wrap_content' if kk in ('icon', 'plain') else '0dp', 'wrap_content')
+                size(k, LINE if kk == 'plain' else 'wrap_content' if kk == 'icon' else '0dp', '0dp' if kk == 'plain' else 'wrap_content')
                 k.set(C + ('Start_toEndOf' if i else 'Start_toStartOf'), prev)
                 k.set(C + ('End_toStartOf' if i + 1 < len(kids) else 'End_toEndOf'), nxt)
                 k.set(C + 'Top_toTopOf', 'parent')
                 k.set(C + 'Bottom_toBottomOf', 'parent')
                 continue
-            size(k, 'wrap_content' if kk == 'icon' else '0dp', '0dp' if i == cut else 'wrap_content')
+            size(k, 'wrap_content' if kk == 'icon' else '0dp', '0dp' if i == cut else LINE if kk == 'plain' else 'wrap_content')
             k.set(C + 'Start_toStartOf', 'parent')
             if kk != 'icon':
                 k.set(C + 'End_toEndOf', 'parent')
@@ -834,7 +853,7 @@ def place(el, name, base, layout, top=False):
     # relative, a column
     for i, k in enumerate(kids):
         kk = kind(k)
-        size(k, 'wrap_content' if kk == 'icon' else 'match_parent', 'match_parent' if i == cut else 'wrap_content')
+        size(k, 'wrap_content' if kk == 'icon' else 'match_parent', 'match_parent' if i == cut else LINE if kk == 'plain' else 'wrap_content')
         if 0 < i <= cut:
             k.set(A + 'layout_below', '@+id/' + ids[i - 1])
         if i >= cut:
@@ -901,10 +920,12 @@ def place_text(text, name):
     while text.startswith('<!--', i):
         i = text.index('<', text.index('-->', i))
     root = ET.fromstring(text[i:])
+    was = xml_text(root, '')
     top = root.tag
     base = merge_base(name) if top == 'merge' else base_of(top)
     place(root, name, base, name, top=True)
-    return xml_text(root, text[:i].rstrip('\n'))
+    # a layout whose places stay as they were keeps its text (its comments, its line breaks)
+    return text if xml_text(root, '') == was else xml_text(root, text[:i].rstrip('\n'))
 
 
 if __name__ == '__main__' and '--place' in sys.argv:
