@@ -32,6 +32,7 @@ import app.chat.setting.ChatSettingManager
 import com.bytedance.im.core.proto.CursorType
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageBody
+import chat3.Message2
 import proto.CommonResponse
 import proto.ResponseBody
 import protocol.Logger2
@@ -184,8 +185,9 @@ class ChatInputBoxTest {
         assertTrue(server.asked.none { it.contains("assist-talk") })
 
         // A server id that no send of this or an earlier test got from the server (the IM takes a message once).
-        receiveBuyerText(7_000_001L, "Do you have a size chart?")
-        waitFor { model.conversationList.orEmpty().any { it.msgId == 7_000_001L } }
+        receiveBuyerText(model, 7_000_001L, "Do you have a size chart?")
+        // The page's list holds it as the conversation's newest message (the assistant is asked about the newest ones).
+        waitFor { model.conversationList.orEmpty().firstOrNull()?.msgId == 7_000_001L }
         waitFor { model.currentState.recommendAnswer.robotAnswers.isNotEmpty() }
         layOut(page)
         val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
@@ -396,12 +398,21 @@ class ChatInputBoxTest {
         assertEquals(0, runBlocking { ChatSettingManager.getShopAndCustomerServiceConfig() }.code)
     }
 
-    /** The server's new-message notify (on the long connection) of a buyer text in the conversation, next on the inbox's cursor chain. */
-    private fun receiveBuyerText(id: Long, text: String) {
+    /**
+     * The server's new-message notify (on the long connection) of a buyer text in the conversation, next on the inbox's cursor
+     * chain, as the conversation's next message (placed after the newest that the page's list holds). The IM's store keeps the
+     * messages that earlier tests sent to the conversation, each placed after the newest: a message placed by the cursor alone
+     * would land below them, out of the newest messages that the page asks the assistant about.
+     */
+    private fun receiveBuyerText(model: ConversationDetailViewModel, id: Long, text: String) {
         val client = (PigeonRuntime.gecPigeon.pigeonIMClient as PigeonIMClientImpl).imClient
+        // The IM's first sync (its inbox init, after the login) stores the user chain's cursor from the server; a notify
+        // built on the cursor before that is off the chain and dropped.
+        waitFor { client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) > 0 }
         val cursor = client.storage.sequenceGenerator.getCursorValue(0, CursorType.CURSOR_TYPE_USER_MSG_CHAIN) + 1
+        val place = model.conversationList.orEmpty().maxOf { maxOf(it.orderIndex, (it.originMessage as Message2).index) } + 1
         val message = MessageBody.Builder().conversation_id(conversationId).conversation_short_id(11).conversation_type(1)
-            .server_message_id(id).index_in_conversation(cursor).order_in_conversation(cursor).message_type(1000).sender(501).content(text)
+            .server_message_id(id).index_in_conversation(place).order_in_conversation(place).message_type(1000).sender(501).content(text)
             .create_time(1700000000000 + id).ext(mapOf("type" to "text", "sender_role" to "1", "s:client_message_id" to "buyer-$id")).build()
         val notify = CommonResponse(
             cmd = IMCMD.NEW_MSG_NOTIFY.value, sequence_id = 0L, status_code = 0, inbox_type = 0,
