@@ -1,7 +1,10 @@
 package section.presenter
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.appcompat.app.AppCompatActivity
 import app.enums.CellType
 import app.enums.SectionType
@@ -308,7 +311,9 @@ class SectionListPresenterTest {
         ShadowLooper.idleMainLooper()
 
         val view = host.list.getChildAt(0) as RssBannerCellView
-        val shown = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
+        // the cell's texts, wherever its layout places them
+        val shown = generateSequence(listOf<View>(view)) { level -> level.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
+            .flatten().filterIsInstance<TextView>().filter { it.text.isNotEmpty() }.toList()
         assertEquals(setOf("Join the sale", "Join now"), shown.map { it.text.toString() }.toSet())
         shown.single { it.text.toString() == "Join now" }.performClick()
         ShadowLooper.idleMainLooper()

@@ -50,6 +50,7 @@ import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonIMComponents
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -374,12 +375,14 @@ class ConversationListViewModelTest {
         val title = host.requireViewById<MuxTextView>(R.id.title_action_text)
         await { viewModel.currentState.tabList.first().text.endsWith("(2)") && title.text.toString() == viewModel.currentState.tabList.first().text }
 
-        host.requireViewById<View>(R.id.title_action_container).performClick()
+        // The user taps the group's shown name, and then the row's: each tap goes up to its clickable parent.
+        tap(title)
         idle()
         val starTab = viewModel.currentState.tabList.first { it.groupType == ConversationGroupType.STAR }.text
         val rows = host.requireViewById<FrameLayout>(R.id.cover_layout).requireViewById<LinearLayout>(R.id.bottom_container)
-        (0 until rows.childCount).map { MuxDropViewItemLayoutBinding.bind(rows.getChildAt(it)) }
-            .first { it.subtitleView.text.toString() == starTab }.content.performClick()
+        // The container's first child is not a row (the drop-down skips it).
+        tap((1 until rows.childCount).map { MuxDropViewItemLayoutBinding.bind(rows.getChildAt(it)) }
+            .first { it.subtitleView.text.toString() == starTab }.subtitleView)
         await { viewModel.currentState.curGroupType == ConversationGroupType.STAR }
         assertEquals(starTab, title.text.toString())
     }
@@ -477,4 +480,11 @@ class ConversationListViewModelTest {
 
     /** An answer of null that the fakes pass on as it is. */
     private object NONE
+
+    /** A tap on [view] as a touch goes: from the touched view up to the first parent that takes clicks, which handles it. */
+    private fun tap(view: View) {
+        var target = view
+        while (!target.isClickable) target = target.parent as View
+        assertTrue(target.performClick())
+    }
 }
