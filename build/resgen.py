@@ -371,6 +371,7 @@ PALETTE = ['#1677FF', '#22A06B', '#F5A623', '#8E44AD', '#00A3BF', '#FE2C55']
 COLOR_WORDS = [(r'transparent', '#00000000'), (r'mask|overlay|shadow|scrim', '#80000000'),
                (r'disable', '#BDBDBD'), (r'error|red|danger|fail|warn', '#E5484D'),
                (r'success|green|pass', '#22A06B'), (r'divider|line|border|stroke|separator', '#E0E0E0'),
+               (r'(title|label|tips?)_(bg|background)$', '#FFFFFF'),   # a surface that texts stand on
                (r'sub|second|hint|desc|tip|gray|grey|placeholder', '#757575'),
                (r'text|title|label|font|black|content', '#1F1F1F'),
                (r'bg|background|surface|container|white|card|sheet|page', '#FFFFFF'),
