@@ -2,6 +2,8 @@ package com.selralin.seller.business.details
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
@@ -34,6 +36,21 @@ class DetailCreatorListCardTest {
         }
     }
 
+    /** A finger's tap on the middle of [target], handed to [root] (a row) as a touch goes: the row's clickable part takes it. */
+    private fun tap(root: View, target: View) {
+        var x = target.width / 2f
+        var y = target.height / 2f
+        var view = target
+        while (view !== root) {
+            x += view.left - view.scrollX
+            y += view.top - view.scrollY
+            view = view.parent as View
+        }
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     private val ann = CreatorVideo(CreatorInfo(name = "Ann", followerCnt = "1200"), listOf(Video(itemId = "v1")))
 
     @Test
@@ -58,7 +75,8 @@ class DetailCreatorListCardTest {
         assertEquals("Ann", row.titleText.text.toString())
         assertEquals("1.2K followers", row.descText.text.toString())
 
-        row.contentLayout.performClick()
+        // the tap lands on the creator's shown name, inside the row's content layout
+        tap(row.root, row.titleText)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("DetailCreatorSheetFragment") as MuxSheet
         val content = sheet.childFragmentManager.fragments.single() as DetailCreatorSheetFragment
