@@ -36,10 +36,10 @@ class CustomerDetailActivity : AbsActivity() {
         if (insightEnable) {
             // Each fragment gets its own copy of the launch extras. When the intent has no extras,
             // the fragment gets an empty Bundle.
-            transaction.replace(ResourceIds.customerDetailContainer, CustomerDetailInsightFragment().apply { arguments = Bundle(intent.extras) })
+            transaction.replace(ResourceIds.customerDetailContainer, CustomerDetailInsightFragment().apply { arguments = Bundle(intent.extras ?: Bundle.EMPTY) })
                 .commitAllowingStateLoss()
         } else {
-            transaction.replace(ResourceIds.customerDetailContainer, CustomerDetailFragment().apply { arguments = Bundle(intent.extras) })
+            transaction.replace(ResourceIds.customerDetailContainer, CustomerDetailFragment().apply { arguments = Bundle(intent.extras ?: Bundle.EMPTY) })
                 .commitAllowingStateLoss()
         }
     }
