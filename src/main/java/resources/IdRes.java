@@ -9,11 +9,11 @@ public final class IdRes {
     public static final int download = R.id.download;
     public static final int edit = R.id.edit;
     public static final int icon_checkbox_default = R.drawable.icon_checkbox_default;
-    public static final int icon_checkbox_selected = R.id.icon_checkbox_selected;
+    public static final int icon_checkbox_selected = R.drawable.icon_checkbox_selected;
     public static final int navActionSlot = R.id.right_container;
     public static final int page_index = R.id.page_index;
-    public static final int policyChecked = R.id.policy_checked;
-    public static final int policyUnchecked = R.id.policy_unchecked;
+    public static final int policyChecked = R.drawable.policy_checked;
+    public static final int policyUnchecked = R.drawable.policy_unchecked;
     public static final int sheetBackground = R.id.sheet_background;
     public static final int sheetRoot = R.id.sheet_root;
     public static final int viewPager = R.id.view_pager;

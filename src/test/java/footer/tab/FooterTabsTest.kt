@@ -4,9 +4,15 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import analytics.events.PageEventTracker
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import app.registry.ServiceRegistry
 import app.resources.ViewIds
 import app.user.IRegionService
@@ -17,6 +23,7 @@ import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
 import maintab.TabHostView
 import maintab.TabRegistry
+import res.DrawableRes2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import talnezo.TalneZoConfigSource
 
-/** The main screen's tab host over the registry's tabs: the products and orders hybrid tabs, each page opened on its own url. */
+/** The main screen's tab host over the registry's tabs: the products and orders hybrid tabs, each page opened on its own url, the selected tab showing its selected icon. */
 @RunWith(RobolectricTestRunner::class)
 class FooterTabsTest {
     /** Hosts the main screen's layout as MainFragment binds it. */
@@ -40,6 +47,16 @@ class FooterTabsTest {
             setContentView(binding.root)
         }
     }
+
+    /** A canvas that keeps the colour of the last shape drawn on it. */
+    private class Fill : Canvas() {
+        var color = 0
+        override fun drawRect(rect: RectF, paint: Paint) { color = paint.color }
+    }
+
+    private fun Drawable.shade(): Int = Fill().also { setBounds(0, 0, 8, 8); draw(it) }.color
+
+    private fun View.shade(): Int = Fill().also { draw(it) }.color
 
     @Test
     fun theHostShowsTheProductsAndOrdersTabsAndOpensEachOnItsHybridPage() {
@@ -71,9 +88,13 @@ class FooterTabsTest {
         tabs.selectTab("talnezo_products")
         ShadowLooper.idleMainLooper()
         assertPage(host, 1, configs.getValue("talnezo_products").tabUrl, "product_manage_center")
+        // the region (EU, UK or US) shows the workbench's icons
+        val ordersIcon = shown[2].customView!!.findViewById<View>(com.selralin.seller.R.id.icon_view)!!
+        assertEquals(AppCompatResources.getDrawable(host, DrawableRes2.ukOrdersTabIcon)!!.shade(), ordersIcon.shade())
         tabs.selectTab("talnezo_orders")
         ShadowLooper.idleMainLooper()
         assertEquals("talnezo_orders", tabs.getSelectedTag())
+        assertEquals(AppCompatResources.getDrawable(host, DrawableRes2.ukOrdersTabIconSelected)!!.shade(), ordersIcon.shade())
         assertPage(host, 2, configs.getValue("talnezo_orders").tabUrl, "orders_page")
     }
 

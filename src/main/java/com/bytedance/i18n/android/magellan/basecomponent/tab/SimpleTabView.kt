@@ -96,7 +96,7 @@ class SimpleTabView private constructor(context: Context) : AbsTabView(context) 
      * Construction goes only through create, so the fields are set before bindViews reads them.
      */
     companion object FACTORY {
-        fun create(context: Context, iconSelectedRes: Int, iconUnSelectedRes: Int, @StringRes titleRes: Int): SimpleTabView {
+        fun create(context: Context, iconUnSelectedRes: Int, iconSelectedRes: Int, @StringRes titleRes: Int): SimpleTabView {
             return SimpleTabView(context).apply {
                 this.titleRes = titleRes
                 this.selectedIconRes = iconSelectedRes

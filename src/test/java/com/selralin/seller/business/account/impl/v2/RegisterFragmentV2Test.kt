@@ -1,22 +1,29 @@
 package com.selralin.seller.business.account.impl.v2
 
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import app.resources.ViewIds
 import com.bytedance.i18n.android.magellan.mux.button.M4BButton
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import com.selralin.seller.business.account.service.widget.EmailPhoneEditText
 import launcher.StartApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Logged out, the account screen's sign-up button asks to confirm the region, then opens the register page, which sends the phone to the sign-in stand-in. */
+/** Logged out, the account screen's sign-up button asks to confirm the region, then opens the register page, which sends the phone to the sign-in stand-in; each page's policy mark draws its state. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFragmentV2Test {
     private fun pages(screen: AccountLoginRegisterActivity): List<Fragment> =
@@ -46,15 +53,39 @@ class RegisterFragmentV2Test {
         else -> emptyList()
     }
 
+    /** The colour of the shape that the view draws, drawn opaque. */
+    private fun View.shade(): Int {
+        var fill = 0
+        draw(object : Canvas() {
+            override fun drawRect(rect: RectF, paint: Paint) { fill = paint.color }
+        })
+        return fill.also { assertEquals("drawn", 255, Color.alpha(it)) }
+    }
+
+    private fun View.tap() {
+        performClick()
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
     @Test
     fun signUpConfirmsTheRegionThenTheRegisterPageSendsThePhoneAndShowsTheRefusal() {
         val screen = StartApp.launch(null) as AccountLoginRegisterActivity
         val welcome = pages(screen).filterIsInstance<RegisterWelcomeFragmentV2>().single()
+        val mark = welcome.binding.policyText.binding.iconView
+        val checked = mark.shade()
+        mark.tap()
+        assertNotEquals(checked, mark.shade())
+        mark.tap()
+        assertEquals(checked, mark.shade())
         welcome.binding.accountSignUpBtn.performClick()
         val dialog = waitFor { pages(screen).filterIsInstance<DialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
         dialog.requireDialog().window!!.decorView.texts().single { it.text.toString() == screen.getString(com.selralin.seller.business.account.impl.R.string.region_confirm_ok) }.performClick()
 
         val register = waitFor { pages(screen).filterIsInstance<RegisterFragmentV2>().singleOrNull()?.takeIf { it.isResumed } }
+        val policy = register.requireView().findViewById<MuxIconView>(ViewIds.closeIcon)!!
+        val shown = policy.shade()
+        policy.tap()
+        assertNotEquals(shown, policy.shade())
         val toasts = ShadowToast.shownToastCount()
         register.requireView().find(EmailPhoneEditText::class.java)!!.input.setText("2025550123")
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
