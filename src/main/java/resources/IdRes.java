@@ -12,8 +12,8 @@ public final class IdRes {
     public static final int icon_checkbox_selected = R.drawable.icon_checkbox_selected;
     public static final int navActionSlot = R.id.right_container;
     public static final int page_index = R.id.page_index;
-    public static final int policyChecked = R.drawable.policy_checked;
-    public static final int policyUnchecked = R.drawable.policy_unchecked;
+    public static final int policyChecked = R.drawable.icon_checkbox_selected;
+    public static final int policyUnchecked = R.drawable.icon_checkbox_default;
     public static final int sheetBackground = R.id.sheet_background;
     public static final int sheetRoot = R.id.sheet_root;
     public static final int viewPager = R.id.view_pager;
