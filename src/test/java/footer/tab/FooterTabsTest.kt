@@ -25,6 +25,7 @@ import maintab.TabHostView
 import maintab.TabRegistry
 import res.DrawableRes2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,9 +85,14 @@ class FooterTabsTest {
             shown.map { it.customView!!.findViewById<TextView>(com.selralin.seller.R.id.tab_title)!!.text.toString() },
         )
 
+        // Home starts selected; the products tab shows its plain art, apart from Home's and from its own selected art
+        val productsIcon = shown[1].customView!!.findViewById<View>(com.selralin.seller.R.id.icon_view)!!
+        val productsPlain = productsIcon.shade()
+        assertNotEquals(shown[0].customView!!.findViewById<View>(com.selralin.seller.R.id.icon_view)!!.shade(), productsPlain)
         val configs = TalneZoConfigSource().create().associateBy { it.tabId }
         tabs.selectTab("talnezo_products")
         ShadowLooper.idleMainLooper()
+        assertNotEquals(productsPlain, productsIcon.shade())
         assertPage(host, 1, configs.getValue("talnezo_products").tabUrl, "product_manage_center")
         // the region (EU, UK or US) shows the workbench's icons
         val ordersIcon = shown[2].customView!!.findViewById<View>(com.selralin.seller.R.id.icon_view)!!

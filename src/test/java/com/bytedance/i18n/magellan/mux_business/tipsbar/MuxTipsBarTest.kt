@@ -1,7 +1,9 @@
 package com.bytedance.i18n.magellan.mux_business.tipsbar
 
+import android.graphics.drawable.GradientDrawable
 import android.view.ContextThemeWrapper
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +33,15 @@ class MuxTipsBarTest {
 
         bar.setContent("Saved.")
         assertEquals(View.GONE, bar.binding.titleView.visibility)
+    }
+
+    @Test
+    fun theWarningAndSuccessStylesDrawTheirTextReadablyOnTheirGround() {
+        for (style in listOf(1, 2)) {
+            val bar = MuxTipsBar(context).apply { this.style = style }
+            bar.setContent("Your shop is under review.", "Review")
+            val ground = (bar.background as GradientDrawable).color!!.defaultColor
+            assertTrue(ColorUtils.calculateContrast(bar.binding.titleView.currentTextColor, ground) >= 3.0)
+        }
     }
 }
