@@ -69,6 +69,12 @@ class RegionServiceImplTest {
         return regions.getCurrentRegion().code
     }
 
+    /** The service drops the selection once its own thread sees a shop region, which a later value can replace unseen. */
+    private fun awaitSelectionDropped() {
+        val selection = RegionServiceImpl::class.java.getDeclaredField("region").apply { isAccessible = true }
+        awaitMain { selection.get(regions) == null }
+    }
+
     @Test
     fun theCurrentRegionIsTheShopsThenTheSelectedThenTheSavedShopsThenTheDefault() {
         assertSame(regions, ServiceRegistry.first(IRegionService::class.java))
@@ -79,6 +85,7 @@ class RegionServiceImplTest {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         shopRegion("US")
         assertSame(CountryCode.UnitedStates.instance, regions.getCurrentRegion())
+        awaitSelectionDropped()
         regions.selectRegion("BR")
         assertEquals("US", regions.getCurrentRegion().code)
         // The common data without a shop region: the selection comes before the saved shop region.
@@ -87,6 +94,7 @@ class RegionServiceImplTest {
         // A shop region ends the selection; once gone, the saved shop region answers.
         shopRegion("MY")
         assertEquals("MY", regions.getCurrentRegion().code)
+        awaitSelectionDropped()
         shopRegion(null)
         assertEquals("MY", awaitRegion("MY"))
 
