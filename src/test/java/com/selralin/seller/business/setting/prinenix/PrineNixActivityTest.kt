@@ -1,5 +1,6 @@
 package com.selralin.seller.business.setting.prinenix
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.bytedance.i18n.android.magellan.mux.tag.MuxTag
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDatePickerDialogLayoutBinding
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import res.ColorRes
 import res.StringRes
 import router.RouteNavigator
 import standin.server.ApiStandInServer
@@ -165,6 +168,30 @@ class PrineNixActivityTest {
         awaitMain { server.asked.count { it.startsWith("/api/app/seller/shop_holiday_mode/get") } >= 3 }
         awaitMain { again.requireViewById<View>(R.id.toggle).isShown }
         assertFalse(again.requireViewById<SwitchCompat>(R.id.toggle).isChecked)
+    }
+
+    /** The status tag: a shop on holiday reads "on" in the on colours; a holiday switched on but not begun, "off" in the off ones. */
+    @Test
+    fun theTagDrawsAHolidayOnAndOneNotBegunInTheirOwnColours() {
+        fun tag(json: String): MuxTag {
+            folder.root.resolve("api/app/seller/shop_holiday_mode").mkdirs()
+            folder.root.resolve("api/app/seller/shop_holiday_mode/get.json").writeText(json)
+            server.load(folder.root)
+            val tag = openPage().requireViewById<MuxTag>(R.id.tag)
+            awaitMain { tag.isShown }
+            return tag
+        }
+        fun assertDrawn(tag: MuxTag, text: Int, ground: Int, string: Int) {
+            assertEquals(app.getString(string), tag.text.toString())
+            assertEquals(app.getColor(text), tag.currentTextColor)
+            assertEquals(app.getColor(ground), (tag.background as GradientDrawable).color?.defaultColor)
+        }
+        assertDrawn(tag("""{"on_holiday":true,"toggle_display_state":true,"shop_holiday_start_time_second":"1797465600",
+            "shop_holiday_end_time_second":"1798243200","has_fbt":false,"warehouse_number":1}"""),
+            ColorRes.tag_on_text, ColorRes.tag_on_background, StringRes.holiday_mode_on)
+        assertDrawn(tag("""{"on_holiday":false,"toggle_display_state":true,"shop_holiday_start_time_second":"4102444800",
+            "shop_holiday_end_time_second":"4103308800","has_fbt":false,"warehouse_number":1}"""),
+            ColorRes.tag_off_text, ColorRes.tag_off_background, StringRes.holiday_mode_off)
     }
 
     /** With nothing from the server the page shows its state view in place of the switch. */

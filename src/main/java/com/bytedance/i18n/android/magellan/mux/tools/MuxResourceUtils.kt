@@ -48,11 +48,15 @@ object MuxResourceUtils {
         return runCatching { ContextCompat.getColor(context, id) }.getOrNull()
     }
 
-    /** The colour a theme attribute points at, whether it holds a colour or a colour resource. */
+    /**
+     * The colour a theme attribute points at, whether it holds a colour or a colour resource; for a
+     * colour resource id, that resource's colour.
+     */
     @JvmStatic
     @ColorInt
     fun resolveColorAttr(context: Context?, @AttrRes attr: Int?): Int? {
         if (context == null || attr == null || attr == 0) return null
+        if (!isAttr(context, attr)) return getColorOrNull(context, attr)
         val value = TypedValue()
         if (!context.theme.resolveAttribute(attr, value, true)) return null
         return when {
