@@ -1329,7 +1329,8 @@ public class ServiceRegistry {
       failedLookups.put(k, 1);
       return null;
     }
-    return (T) obj;
+    // Threads that missed at once each built one: all get the one the table kept.
+    return (T) services.getOrDefault(k, obj);
   }
 
   /**
@@ -1350,7 +1351,7 @@ public class ServiceRegistry {
    * service is never null here.
    */
   private void cacheService(String k, Object service) {
-    services.put(k, service);
+    services.putIfAbsent(k, service);
   }
 
   private void cacheServiceSet(String k, Set<Object> service) {
@@ -1367,8 +1368,7 @@ public class ServiceRegistry {
 
   /**
    * The check and the creation are not atomic. Two threads that miss at the same time can each
-   * build an instance; the later put replaces the earlier one, and each thread keeps the object it
-   * built.
+   * build an instance; the first one put is kept, and both get that one.
    */
   public <T> T getServiceOrCreate(Class<T> clazz, String k) {
     Object obj = services.get(k);
