@@ -61,9 +61,9 @@ object AuthStatusListener2 : AuthStatusListener{
 
         }
 
-        // Runs on every status change, logged in or not, unless the flag was set through
+        // Runs when the user is not logged in, unless the flag was set through
         // setLoginPageShown.
-        if (!loginPageShown) {
+        if (!authStatus.hasLogin && !loginPageShown) {
             ActivityTracker.instance.getTopActivity()?.let {
                 ServiceRegistry.first(
                     AccountService::class.java,
