@@ -9,13 +9,13 @@ import auth2.optValue
  */
 fun EmailTicketResult.toAccount(): AuthAccount {
     // Kotlin's toString on a null value yields the text "null". A missing field therefore becomes
-    // the string "null", not null or an empty string.
+    // an empty string here, not the string "null".
     return AuthAccount(
-        email = optValue("email").toString(),
-        emailTicket = optValue("email_ticket").toString(),
-        mobile = optValue("mobile").toString(),
-        mobileTicket = optValue("mobile_ticket").toString(),
-        userId = optValue("user_id").toString(),
-        verifyTicket = optValue("verify_ticket").toString()
+        email = optValue("email")?.toString().orEmpty(),
+        emailTicket = optValue("email_ticket")?.toString().orEmpty(),
+        mobile = optValue("mobile")?.toString().orEmpty(),
+        mobileTicket = optValue("mobile_ticket")?.toString().orEmpty(),
+        userId = optValue("user_id")?.toString().orEmpty(),
+        verifyTicket = optValue("verify_ticket")?.toString().orEmpty()
     )
 }

@@ -342,9 +342,8 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
             )
             if (result.success) {
                 this@TokoFastOnboardingViewModel.email = email
-                // The returned ticket is stored even when the key is absent, so the next send
-                // reuses whatever toString yields here.
-                val realTicket = result.optValue("email_ticket").toString()
+                // An absent ticket is stored as empty, so the next send falls back to the given one.
+                val realTicket = result.optValue("email_ticket")?.toString().orEmpty()
                 setState {
                     copy(
                         sendCodeState = Success(Any()),
@@ -388,7 +387,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
             )
             if (result.success) {
                 this@TokoFastOnboardingViewModel.mobile = mobile
-                val realTicket = result.optValue("mobile_ticket").toString()
+                val realTicket = result.optValue("mobile_ticket")?.toString().orEmpty()
                 setState {
                     copy(
                         sendCodeState = Success(Any()),
