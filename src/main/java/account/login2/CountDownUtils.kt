@@ -50,11 +50,10 @@ object CountDownUtils {
     fun startCountDown(key: String, countTime: Int = 60) {
         // A running countdown is never restarted. Its key stays until it reaches zero or is
         // cancelled.
-        if (counts.containsKey(key)) return
+        if (counts.putIfAbsent(key, countTime) != null) return
 
         val job = CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
-            // This is set inside the coroutine, so getRemaining may return 0 briefly after the
-            // call.
+            // The starting value is already set before launch; it is set again here.
             counts[key] = countTime
             repeat(countTime) {
                 delay(1000)
