@@ -87,7 +87,7 @@ object LoginErrorHandler {
                             "2sv_conflict",
                             mapOf(
                                 "type" to "popup",
-                                "prev_page_name" to (context.viewModel(AbsLoginViewModel::class).prevPageName ?: "")
+                                "prev_page_name" to (prevPage ?: "")
                             )
                         ).send()
 
