@@ -130,12 +130,13 @@ object LegacyActivityTracker : ActivityTracker {
     
     override fun getSwitchTimeMap(startTime: Long, endTime: Long): ConcurrentHashMap<Long, Long> {
         val resultMap = ConcurrentHashMap<Long, Long>()
-        // Iterating a synchronized map is not itself locked, so a concurrent switch can disturb
-        // this loop.
-        for (entry in synchronizedTimes) {
-            val timestamp = entry.key
-            if (timestamp > startTime && timestamp < endTime && entry.value > 0){
-                resultMap.put(timestamp, entry.value)
+        // Iterating a synchronized map is not itself locked, so this loop holds the map's lock.
+        synchronized(synchronizedTimes) {
+            for (entry in synchronizedTimes) {
+                val timestamp = entry.key
+                if (timestamp > startTime && timestamp < endTime && entry.value > 0){
+                    resultMap.put(timestamp, entry.value)
+                }
             }
         }
         return resultMap
