@@ -22,7 +22,8 @@ internal object AggregatedReportHandler : PipelineAction() {
      */
     private val cacheByBiz = LinkedHashMap<String, LruCache2<String, MutableMap<String, FieldValue>>>()
     /**
-     * At most one pending timeout task per aggregated key; a new event cancels the previous task.
+     * At most one pending timeout task per biz and aggregated key; a new event cancels the previous task.
+     * Guarded by its own monitor.
      */
     private val pendingTasks = LinkedHashMap<String, DelayedTaskScheduler.ScheduledTask>()
 
@@ -31,7 +32,10 @@ internal object AggregatedReportHandler : PipelineAction() {
             if (!cacheByBiz.containsKey(biz)) {
                 val config = ReportConfig.current().forBiz(biz)
                 LruCache2<String, MutableMap<String, FieldValue>>(config.capacity()).also { cache ->
-                    cache.setListener { flushCacheEntry(it) }
+                    cache.setListener {
+                        synchronized(pendingTasks) { pendingTasks.remove(pendingTaskKey(biz, it.key))?.cancel() }
+                        flushCacheEntry(it)
+                    }
                     cacheByBiz[biz] = cache
                 }
             }
@@ -44,6 +48,10 @@ internal object AggregatedReportHandler : PipelineAction() {
         val cacheKey = entry.key
         val eventParams = entry.value
         reportCapacityExceeded(cacheKey, eventParams)
+    }
+
+    private fun pendingTaskKey(biz: String, aggregatedKey: String): String {
+        return biz + "\u0000" + aggregatedKey
     }
 
     override fun name(): String {
@@ -125,19 +133,29 @@ internal object AggregatedReportHandler : PipelineAction() {
             val overrideTimeoutRaw = result.node.params["override_timeout"]
             // Non-numeric or missing values mean 0, which reports immediately without caching.
             val overrideTimeout = if (overrideTimeoutRaw is Number) overrideTimeoutRaw.toLong() else 0L
-            val prevTask = pendingTasks[aggregatedKey]
-            prevTask?.cancel()
-            pendingTasks.remove(aggregatedKey)
+            val taskKey = pendingTaskKey(biz, aggregatedKey)
+            synchronized(pendingTasks) {
+                val prevTask = pendingTasks[taskKey]
+                prevTask?.cancel()
+                pendingTasks.remove(taskKey)
+            }
             // Each new event restarts the timeout, so a key reports only after overrideTimeout
             // passes with no new event.
             if (overrideTimeout > 0) {
                 bizCache.put(aggregatedKey, eventParams)
-                val task = DelayedTaskScheduler.schedule(
-                    { expireCacheEntry(aggregatedKey, eventParams, bizCache) },
-                    overrideTimeout
-                )
-                pendingTasks[aggregatedKey] = task
+                synchronized(pendingTasks) {
+                    lateinit var task: DelayedTaskScheduler.ScheduledTask
+                    task = DelayedTaskScheduler.schedule(
+                        {
+                            synchronized(pendingTasks) { if (pendingTasks[taskKey] === task) pendingTasks.remove(taskKey) }
+                            expireCacheEntry(aggregatedKey, eventParams, bizCache)
+                        },
+                        overrideTimeout
+                    )
+                    pendingTasks[taskKey] = task
+                }
             } else {
+                bizCache.remove(aggregatedKey)
                 EventReporter.reportStandardEvent(eventParams)
             }
         }
@@ -156,15 +174,19 @@ internal object AggregatedReportHandler : PipelineAction() {
         cacheKey: String,
         eventParams: MutableMap<String, FieldValue>
     ) {
-        eventParams["is_exceed_capacity"] = DirectValue(FieldValueType.Bool, true)
-        synchronized(eventParams) { EventReporter.reportStandardEvent(eventParams) }
+        synchronized(eventParams) {
+            eventParams["is_exceed_capacity"] = DirectValue(FieldValueType.Bool, true)
+            EventReporter.reportStandardEvent(eventParams)
+        }
     }
 
     private fun reportTimeout(
         cacheKey: String,
         eventParams: MutableMap<String, FieldValue>
     ) {
-        eventParams["is_timeout_report"] = DirectValue(FieldValueType.Bool, true)
-        synchronized(eventParams) { EventReporter.reportStandardEvent(eventParams) }
+        synchronized(eventParams) {
+            eventParams["is_timeout_report"] = DirectValue(FieldValueType.Bool, true)
+            EventReporter.reportStandardEvent(eventParams)
+        }
     }
 }
