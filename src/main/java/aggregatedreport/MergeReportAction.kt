@@ -26,10 +26,12 @@ object MergeReportAction : PipelineAction() {
      */
     private val bizCaches = mutableMapOf<String, LruCache2<String, MutableMap<String, FieldValue>>>()
     /**
-     * Keyed by merge value only, not by biz, so equal merge values from two bizs cancel each
-     * other's pending flush.
+     * Keyed by biz and merge value, so equal merge values from two bizs keep separate pending
+     * flushes. Guarded by its own lock.
      */
     private val pendingFlushTasks = mutableMapOf<String, DelayedTaskScheduler.ScheduledTask>()
+
+    private fun flushTaskKey(biz: String, mergeValue: String): String = "${biz.length}:$biz$mergeValue"
 
     private fun getOrCreateBizCache(
         biz: String,
@@ -41,6 +43,9 @@ object MergeReportAction : PipelineAction() {
                     // An entry pushed out of the full cache is reported at once with reason
                     // exceed_queue_size, so no merged data is lost silently.
                     setListener { entry ->
+                        synchronized(pendingFlushTasks) {
+                            pendingFlushTasks.remove(flushTaskKey(biz, entry.key))?.cancel()
+                        }
                         flushEvictedEntry(entry)
                     }
                 }
@@ -206,8 +211,10 @@ object MergeReportAction : PipelineAction() {
 
             // Any earlier timer for this merge value is cancelled before the next step, so only
             // the latest event's timeout can flush the group.
-            pendingFlushTasks[mergeValue]?.cancel()
-            pendingFlushTasks.remove(mergeValue)
+            val flushKey = flushTaskKey(event.triggerBiz(), mergeValue)
+            synchronized(pendingFlushTasks) {
+                pendingFlushTasks.remove(flushKey)?.cancel()
+            }
             if (overrideTimeout <= 0) {
                 // 不需要延迟上报
                 preCachedEventParams["merge_report_reason"] =
@@ -221,13 +228,21 @@ object MergeReportAction : PipelineAction() {
                 bizCache.put(mergeValue, preCachedEventParams)
 
                 // pending delayedtask
-                pendingFlushTasks[mergeValue] =
-                    DelayedTaskScheduler.schedule(
-                        {
-                            onTimeout(mergeValue, preCachedEventParams, bizCache)
-                        },
-                        overrideTimeout,
-                    )
+                synchronized(pendingFlushTasks) {
+                    var task: DelayedTaskScheduler.ScheduledTask? = null
+                    val scheduled =
+                        DelayedTaskScheduler.schedule(
+                            {
+                                onTimeout(mergeValue, preCachedEventParams, bizCache)
+                                synchronized(pendingFlushTasks) {
+                                    if (pendingFlushTasks[flushKey] === task) pendingFlushTasks.remove(flushKey)
+                                }
+                            },
+                            overrideTimeout,
+                        )
+                    task = scheduled
+                    pendingFlushTasks[flushKey] = scheduled
+                }
             }
         }
 
