@@ -17,6 +17,7 @@ import pipeline.DirectValue
  * them into a later report.
  */
 object StashAction : PipelineAction() {
+    @Volatile
     var stashCache: LruCache2<String, MutableMap<String, FieldValue>>? = null
         private set
 
@@ -63,7 +64,7 @@ object StashAction : PipelineAction() {
                 val stashKeyVal2 =
                     event.contextInfo().query(result.node.params["merge_stash_key"] as String? ?: "")?.getValue().toString()
                 synchronized(cache) {
-                    cache.get(stashKeyVal2) ?: mutableMapOf()
+                    cache.get(stashKeyVal2)?.toMutableMap() ?: mutableMapOf()
                 }
             } else {
                 mutableMapOf()
