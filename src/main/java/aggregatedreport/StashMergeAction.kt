@@ -128,5 +128,5 @@ object StashMergeAction : PipelineAction() {
         return true
     }
 
-    override fun name(): String = "stash"
+    override fun name(): String = "stash_merge"
 }
