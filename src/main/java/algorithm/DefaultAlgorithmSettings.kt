@@ -11,7 +11,7 @@ class DefaultAlgorithmSettings {
          */
         private val defaultConfig = AlgorithmSettingsModel(
             algorithmConfig = "{\"version\":\"1.0\",\"mode\":2,\"size\":{\"height\":1280,\"width\":720},\"nodes\":[" +
-                    "{\"name\":\"input_0\",\"type\":\"imageProducer\",\"config\":{\"keymaps\":{\"intParam\":{\"input_channel\":0}}}}," +
+                    "{\"name\":\"input_0\",\"type\":\"imageProducer\",\"config\":{\"keyMaps\":{\"intParam\":{\"input_channel\":0}}}}," +
                     "{\"name\":\"nh_script_0\",\"type\":\"script\",\"config\":{\"keyMaps\":{\"intParam\":{\"return_crop\":0,\"keep_rgb\":0},\"stringParam\":{\"model_name\":\"saliency_script\",\"packed_model_group_key\":\"script\"}}}}" +
                     "]," +
                     "\"links\":[" +
