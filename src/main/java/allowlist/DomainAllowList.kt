@@ -27,7 +27,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object DomainAllowList {
     private val initialized = AtomicBoolean(false)
+    @Volatile
     private var allowDomains: HashSet<String> = HashSet()
+    @Volatile
     private var fullAllowDomains: HashSet<String> = HashSet()
     private val allowCache = ConcurrentHashMap<String, Boolean>()
     private val fullAllowCache = ConcurrentHashMap<String, Boolean>()
@@ -98,6 +100,10 @@ object DomainAllowList {
             }
             val result = matchesDomain(domain, domains)
             cache[domain] = result
+            // Drop the entry if the allow list was replaced while it was being computed
+            if (domains !== allowDomains && domains !== fullAllowDomains) {
+                cache.remove(domain)
+            }
             return result
         }
         return matchesDomain(domain, domains)
