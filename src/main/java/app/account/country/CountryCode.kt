@@ -133,7 +133,7 @@ data class CountryCode(
             CountryCode(CountryNameRes.GL, "G", "GL", "+299"),
             CountryCode(CountryNameRes.GD, "G", "GD", "+1473"),
             CountryCode(CountryNameRes.GP, "G", "GP", "+590"),
-            CountryCode(CountryNameRes.GU, "G", "GU", "+1 671"),
+            CountryCode(CountryNameRes.GU, "G", "GU", "+1671"),
             CountryCode(CountryNameRes.GT, "G", "GT", "+502"),
             CountryCode(CountryNameRes.GG, "G", "GG", "+44"),
             CountryCode(CountryNameRes.GN, "G", "GN", "+224"),
@@ -151,7 +151,7 @@ data class CountryCode(
             CountryCode(CountryNameRes.IM, "I", "IM", "+44"),
             CountryCode(CountryNameRes.IL, "I", "IL", "+972"),
             CountryCode(CountryNameRes.IT, "I", "IT", "+39"),
-            CountryCode(CountryNameRes.JM, "J", "JM", "+1 876"),
+            CountryCode(CountryNameRes.JM, "J", "JM", "+1876"),
             CountryCode(CountryNameRes.JP, "J", "JP", "+81"),
             CountryCode(CountryNameRes.JE, "J", "JE", "+44"),
             CountryCode(CountryNameRes.JO, "J", "JO", "+962"),
@@ -314,8 +314,8 @@ data class CountryCode(
 
         fun getCountriesByCallingCode(callingCode: String): List<CountryCode> {
             // Calling codes are compared as exact strings, so several countries can come back for
-            // one code. "+1" matches US, CA and DO, and "+44" matches GB, GG, IM and JE. A spaced
-            // entry such as "+1 671" only matches a query written with the same space. The empty
+            // one code. "+1" matches US, CA and DO, and "+44" matches GB, GG, IM and JE. A longer
+            // entry such as "+1671" only matches a query written exactly the same way. The empty
             // list is returned when nothing matches.
             return getAllCountryCodes().filter { it.callingCode == callingCode }
         }
