@@ -18,6 +18,7 @@ import com.selralin.seller.business.account_delete.delete.third.AccountDeleteThi
 import com.selralin.seller.business.account_delete.notice.AccountDeleteNoticeFirstStepActivity
 import com.selralin.seller.business.account_delete.notice.AccountDeleteNoticeSecondStepActivity
 import executor.ExecutorDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import network.NetworkUtils
 import seller.GetGlobalSellerWithdrawData
@@ -124,6 +125,10 @@ object AccountDeleteEntrance {
                     MuxToast.show(result.message)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) {
+                    dismissLoading()
+                    throw e
+                }
                 //请求异常 直接弹toast
                 MuxToast.show(AgreementTextProvider.getFailureText().toString())
             }
