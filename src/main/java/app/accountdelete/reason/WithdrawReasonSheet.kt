@@ -78,7 +78,7 @@ object WithdrawReasonSheet {
         RadioButton(activity).apply {
             this.layoutParams = ViewGroup.MarginLayoutParams(
                 MATCH_PARENT,
-                MATCH_PARENT
+                WRAP_CONTENT
             ).apply {
                 // Resources.getSystem() gives the system display density, not the activity's
                 // resources.
