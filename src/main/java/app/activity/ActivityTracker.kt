@@ -91,14 +91,19 @@ object ActivityTracker {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // Removing before adding keeps each activity listed once, at the end.
-            activities.remove(activity)
-            activities.add(activity)
+            synchronized(ActivityTracker) {
+                activities.remove(activity)
+                activities.add(activity)
+            }
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            activities.remove(activity)
+            val empty = synchronized(ActivityTracker) {
+                activities.remove(activity)
+                activities.isEmpty()
+            }
             // Fires only when the last tracked activity goes away, passing that activity.
-            if (activities.isEmpty()) {
+            if (empty) {
                 listeners.forEach { it.onAllActivitiesDestroyed(activity) }
             }
         }
@@ -118,7 +123,7 @@ object ActivityTracker {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            if (!inBackground) {
+            if (inBackground) {
                 if (listeners.isNotEmpty()) {
                     listeners.forEach { it.onEnterForeground() }
                 }

@@ -40,4 +40,23 @@ class ActivityTrackerTest {
             ActivityTracker.removeListener(listener)
         }
     }
+
+    @Test
+    fun reportsEnterForegroundWhenComingBackNotOnEachStart() {
+        val events = ArrayList<String>()
+        val listener = object : ActivityTracker.StackListener {
+            override fun onEnterForeground() { events.add("enter foreground") }
+        }
+        ActivityTracker.addListener(listener)
+        try {
+            val first = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            assertEquals(listOf("enter foreground"), events)
+            val second = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            assertEquals(listOf("enter foreground"), events)
+            second.pause().stop().destroy()
+            first.pause().stop().destroy()
+        } finally {
+            ActivityTracker.removeListener(listener)
+        }
+    }
 }
