@@ -11,12 +11,12 @@ object SpannableFormatter {
 
     /**
      * Only when some argument is Spanned does formatting go through TextFormatter, with
-     * non-Spannable arguments wrapped as builders from their toString so every argument is
+     * non-Spannable arguments wrapped as builders (text as is, others from their toString) so every argument is
      * Spannable; otherwise plain String.format is used and no spans survive.
      */
     fun formatWithSpans(text: String, vararg args: Any): CharSequence {
         return if (containsSpanned(args.toList())) {
-            TextFormatter.format(text, *args.map { if (it is Spannable) it else SpannableStringBuilder(it.toString()) }.toTypedArray())
+            TextFormatter.format(text, *args.map { if (it is Spannable) it else SpannableStringBuilder(it as? CharSequence ?: it.toString()) }.toTypedArray())
         } else {
             String.format(text, *args)
         }
