@@ -87,6 +87,10 @@ object DeviceIdManager {
         }
     }
 
+    init {
+        DeviceIdHelper.registerListener(listener)
+    }
+
     fun unregisterDidListener() {
         DeviceIdHelper.removeListener(listener)
     }
