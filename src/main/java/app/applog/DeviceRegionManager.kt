@@ -16,7 +16,10 @@ import app.registry.ServiceRegistry
  * Current device region, default ROW; a change is applied only after device config has finished.
  */
 object DeviceRegionManager : RegionStore {
+    @Volatile
     private var region: DeviceRegion = DeviceRegion.ROW
+    @Volatile
+    private var pendingRegion: DeviceRegion = DeviceRegion.ROW
     /**
      * Becomes true once and stays true; pending switches wait on it.
      */
@@ -24,6 +27,7 @@ object DeviceRegionManager : RegionStore {
 
     override fun setDeviceRegion(deviceRegion: DeviceRegion) {
         try {
+            pendingRegion = deviceRegion
             // Same region is a no-op, so repeated calls do not re-register.
             if (deviceRegion != region) {
                 val scope = CoroutineScope(Dispatchers.IO)
@@ -31,19 +35,23 @@ object DeviceRegionManager : RegionStore {
                     // Wait until the device config is ready, then switch hosts and re-register once
                     regionFlow.collect {
                         if (it) {
-                            ServiceRegistry.first(HostProvider::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IAppLogHostConfig")
-                                .let { provider ->
-                                    DeviceIdHelper.setHostConfig(
-                                        provider.getApiHosts(deviceRegion),
-                                        provider.getWebHosts(deviceRegion)
-                                    )
-                                }
+                            synchronized(DeviceRegionManager) {
+                                if (deviceRegion == pendingRegion) {
+                                    ServiceRegistry.first(HostProvider::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IAppLogHostConfig")
+                                        .let { provider ->
+                                            DeviceIdHelper.setHostConfig(
+                                                provider.getApiHosts(deviceRegion),
+                                                provider.getWebHosts(deviceRegion)
+                                            )
+                                        }
 
-                            DeviceIdHelper.initAppLog()
-                            AppLog.S(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context)
-                            // region updates only after hosts are reset and the log SDK
-                            // re-initialised, so getRegion keeps the old value meanwhile.
-                            region = deviceRegion
+                                    DeviceIdHelper.initAppLog()
+                                    AppLog.S(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context)
+                                    // region updates only after hosts are reset and the log SDK
+                                    // re-initialised, so getRegion keeps the old value meanwhile.
+                                    region = deviceRegion
+                                }
+                            }
                             // Cancelling the scope ends the collect, which otherwise never
                             // finishes.
                             cancel()
