@@ -56,8 +56,11 @@ object AssistantFloatingViewManager {
             return
         }
 
-        // 已经挂载在同一个 Container 上，直接返回。
-        if (view.parent === container) return
+        // 已经挂载在同一个 Container 上，仅更新可见性后返回。
+        if (view.parent === container) {
+            view.visibility = if (visible) View.VISIBLE else View.GONE
+            return
+        }
 
         // 若之前挂载在其它 Container 上，先从其父视图中移除。
         (view.parent as? ViewGroup)?.removeView(view)
