@@ -41,7 +41,7 @@ object LoginEventReporter {
             ""
         )
             .filterNotNull()
-            .last()
+            .first()
     }
 
     fun getAppVersionName(packageName: String): String? {
