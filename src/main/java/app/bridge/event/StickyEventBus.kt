@@ -138,11 +138,14 @@ object StickyEventBus {
             }
         }, null)
         // Only the latest subscription for an event name is kept per listener; an earlier one for
-        // that name stays in subscribersByEvent and unsubscribe can no longer reach it.
+        // that name is removed from subscribersByEvent.
         if (subscribersByListener[subscriber] == null) {
             subscribersByListener[subscriber] = ConcurrentHashMap()
         }
-        subscribersByListener[subscriber]?.put(eventName, containerSubscriber)
+        val previous = subscribersByListener[subscriber]?.put(eventName, containerSubscriber)
+        if (previous != null && previous != containerSubscriber) {
+            removeSubscriber(previous, eventName)
+        }
         deliverStickyEvents(containerSubscriber, eventName)
     }
 
