@@ -107,7 +107,7 @@ object PageFinderHelper {
         // each PageInfoStack is compared with the id.
         if (BtmSettings.settings.pageConfig.finderIdMode == 1) {
             PageRecorder.findPageByPageId(finder.btmPageId)?.let {
-                BtmLogger.log(TAG_FIND_BY_VIEW){ "page find by btmPageId: $finder.btmPageId" }
+                BtmLogger.log(TAG_FIND_BY_VIEW){ "page find by btmPageId: ${finder.btmPageId}" }
                 return it
             }
         } else {
