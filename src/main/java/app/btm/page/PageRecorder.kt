@@ -366,8 +366,7 @@ object PageRecorder {
             return component
         }
 
-        item.fallbackPage
-        return null
+        return item.fallbackPage
     }
 
     fun findPageByPageId(pageId: String?): Any? {

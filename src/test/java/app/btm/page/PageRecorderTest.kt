@@ -46,6 +46,13 @@ class PageRecorderTest {
     }
 
     @Test
+    fun anItemWithNoViewOrViewPagerFindsItsFallbackPage() {
+        val page = Any()
+        val item = BtmItem("a1.b1.c0.d0").apply { fallbackPage = page }
+        assertSame(page, PageRecorder.findPageByItem(item))
+    }
+
+    @Test
     fun lifecycleStatesReachThePageAndADestroyedPageStaysReadable() {
         val page = Any()
         val stack = PageRecorder.getOrCreatePageInfoStack(page, false)
