@@ -182,9 +182,9 @@ object BtmFormatUtil {
         return if (newPageInfo.size == 1 && newPageBtm.startsWith("b")) {
             // A one-segment new btm such as "b1" is compared directly with the page segment, so it
             // matches "a1.b1.c0.d0".
-            curPageInfo[1] == newPageInfo[0]
+            curPageInfo.size > 1 && curPageInfo[1] == newPageInfo[0]
         } else {
-            curPageInfo[1] == newPageInfo[1]
+            curPageInfo.size > 1 && newPageInfo.size > 1 && curPageInfo[1] == newPageInfo[1]
         }
     }
 
