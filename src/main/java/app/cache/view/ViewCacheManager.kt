@@ -236,18 +236,20 @@ object ViewCacheManager : ViewCacheApi, CacheHandler.CacheCallback {
 
     /**
      * 从活跃缓存和就绪缓存中移除指定 [creator] 对应的缓存项，不上报事件。
-     * 不使用读写锁，仅对各列表分别同步。
+     * 在读锁下执行，对各列表分别同步。
      */
     fun removeByCreator(layoutId: Int, creator: ViewBuilder) {
-        // This method takes no read lock, so it can run during a promotion; the item may then be
-        // in neither list when checked and be left behind in the ready list.
-        val activeList = activeCaches.getCacheList(layoutId)
-        synchronized(activeList) {
-            activeList.removeFirstIf(CreatorMatcher(creator))
-        }
-        val readyList = readyCaches.getCacheList(layoutId)
-        synchronized(readyList) {
-            readyList.removeFirstIf(CreatorMatcher(creator))
+        // The read lock keeps a promotion from running during this, so the item is never
+        // mid-move between the lists when checked.
+        lock.read {
+            val activeList = activeCaches.getCacheList(layoutId)
+            synchronized(activeList) {
+                activeList.removeFirstIf(CreatorMatcher(creator))
+            }
+            val readyList = readyCaches.getCacheList(layoutId)
+            synchronized(readyList) {
+                readyList.removeFirstIf(CreatorMatcher(creator))
+            }
         }
     }
 }
