@@ -23,14 +23,14 @@ class ConcurrentMemoryCache<K : Any, V> : MapCache<K, V> {
         map.forEach { (k, v) ->
             cache[k] = v
         }
-        mutableFlow.value = HashMap(cache)
+        synchronized(cache) { mutableFlow.value = HashMap(cache) }
     }
 
     override fun removeAll(keys: Collection<K>) {
         keys.forEach {
             cache.remove(it)
         }
-        mutableFlow.value = HashMap(cache)
+        synchronized(cache) { mutableFlow.value = HashMap(cache) }
     }
 
     /**
