@@ -19,7 +19,7 @@ open class SingleKeyCache<K : Any, V>(
      * Tracks the single value, reset to defaultValue when the key is removed.
      */
     @Suppress("MemberVisibilityCanBePrivate")
-    private val valueFlow: MutableStateFlow<V> = MutableStateFlow(defaultValue)
+    private val valueFlow: MutableStateFlow<V> = MutableStateFlow(cache[cacheKey] ?: defaultValue)
 
     fun getValueFlow(): StateFlow<V> {
         return valueFlow
