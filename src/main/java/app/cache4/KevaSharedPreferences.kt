@@ -98,7 +98,7 @@ internal class KevaSharedPreferences(
         }
         // The map links the caller's listener to its Keva wrapper so unregister can find the same
         // wrapper object.
-        listeners[listener] = kevaListener
+        if (listeners.putIfAbsent(listener, kevaListener) != null) return
         keva.registerChangeListener(kevaListener)
     }
 
