@@ -8,6 +8,7 @@ import knowledge_base.Category
 import dalrebex.KnowledgeManagerServiceClient
 import dalrebex.User
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 import app.language.LanguageManager as ILanguageManage
 import app.registry.ServiceRegistry.get as resolveService
 import network.await
@@ -25,7 +26,7 @@ object CategoryTreeManager {
    * Keyed by language tag, then by leaf category id to its display name; filled only by
    * requestCategoryTree.
    */
-  private val categoryCache = mutableMapOf<String, MutableMap<String, String>>()
+  private val categoryCache = ConcurrentHashMap<String, MutableMap<String, String>>()
   val currentCategoryMap: Map<String, String>?
     get() {
       val currentLanguageTag = resolveService(
