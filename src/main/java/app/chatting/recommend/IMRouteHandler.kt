@@ -178,13 +178,16 @@ object IMRouteHandler {
         }
         // Waits at most 30 seconds for the new conversation to appear in the client's list; on
         // timeout this yields null and is reported as a "timeout" failure with status -2.
-        val conversation = withTimeoutOrNull(30000L) {
-            awaitConversation(conversationId)
-        }
-        // The monitor is stopped once the wait ends, whether it found the conversation or timed
-        // out; wrapped in runCatching so cancellation cannot affect the returned result.
-        runCatching {
-            if (monitorJob.isActive) monitorJob.cancel()
+        val conversation = try {
+            withTimeoutOrNull(30000L) {
+                awaitConversation(conversationId)
+            }
+        } finally {
+            // The monitor is stopped once the wait ends, whether it found the conversation, timed
+            // out or was cancelled; wrapped in runCatching so cancellation cannot affect the returned result.
+            runCatching {
+                if (monitorJob.isActive) monitorJob.cancel()
+            }
         }
         if (conversation == null) {
             EventBuilder(eventName)
