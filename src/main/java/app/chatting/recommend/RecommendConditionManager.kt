@@ -72,11 +72,12 @@ class RecommendConditionManager {
         if (enableRecommend) {
             // Null means the shop setting is not loaded yet. While it stays null, every trigger
             // returns early, since each needs isOpenRecommendAnswer to be exactly true. Its value
-            // is read only once, at bind time.
+            // is read at bind time and again once the setting has loaded.
             isOpenRecommendAnswer = ChatSettingManager.shopSettingFlow.value.shopEnableRecommend
             if (isOpenRecommendAnswer == null) {
                 viewModel.viewModelScope.launch {
                     ChatSettingManager.getShopAndCustomerServiceConfig()
+                    isOpenRecommendAnswer = ChatSettingManager.shopSettingFlow.value.shopEnableRecommend
                 }
             }
             // The category tree is loaded on the IO dispatcher, only when the map is absent.
@@ -137,10 +138,8 @@ class RecommendConditionManager {
         if (isOpenRecommendAnswer != true) return
         if (newMessage == null || newMessage.isEmpty()) return
 
-        // Only the first element decides whether the debounce fires. Later elements in the list
-        // are not checked.
-        val uiMessage = UIMessageBaseInfo.FACTORY.fromSdkMessage(newMessage[0])
-        if (!isSupportedMessage(uiMessage)) return
+        // The debounce fires when any element in the list is a supported message.
+        if (newMessage.none { isSupportedMessage(UIMessageBaseInfo.FACTORY.fromSdkMessage(it)) }) return
 
         debounceRequest()
     }
