@@ -110,9 +110,10 @@ public class PayloadCodec {
                     throw e;
                 }
                 context.getTaskQueue().error("SSEncodeAndDecode lz4Decompress", e);
-                // Each retry widens the cap: 51200 bytes, then 102400. A third failure is rethrown
-                // above, so there are at most three attempts.
-                maxDecompressedLength = 50 * 1024 * times;
+                // Each retry widens the cap: at least 51200 bytes, then 102400, and never less than
+                // twice the previous cap. A third failure is rethrown above, so there are at most
+                // three attempts.
+                maxDecompressedLength = Math.max(50 * 1024 * times, maxDecompressedLength << 1);
             }
         }
         throw new LZ4Exception("SSEncodeAndDecode lz4DecompressV2 retry 3 times failed payload length = " + lz4Content.length);

@@ -1,5 +1,6 @@
 package app.codec
 
+import app.config.ExperimentConfigs
 import codec.CodecException
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.proto.CommonRequest
@@ -57,6 +58,16 @@ class PayloadCodecTest {
         val lz4 = LZ4Factory.fastestInstance().fastCompressor().compress(answer.encode())
         assertEquals(answer, PayloadCodec.decode("__lz4", lz4, client))
         assertEquals(answer, PayloadCodec.decode("pb", answer.encode(), client))
+    }
+
+    @Test
+    fun aLargeAnswerThatExpandsPastThreeTimesDecodesWithTheDecompressionFix() {
+        options.recoverConfig = ExperimentConfigs(enableMaxMessageDecompressionFix = true)
+        val random = Random(2)
+        val noise = String(CharArray(20000) { '!' + random.nextInt(90) })
+        val answer = CommonResponse(cmd = 100, sequence_id = 7L, error_desc = noise + "a".repeat(120000))
+        val lz4 = LZ4Factory.fastestInstance().fastCompressor().compress(answer.encode())
+        assertEquals(answer, PayloadCodec.decode("__lz4", lz4, client))
     }
 
     @Test
