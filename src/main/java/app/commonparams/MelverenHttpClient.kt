@@ -88,8 +88,8 @@ class MelverenHttpClient : h_2() {
       // A missing context counts as not safe for SSR.
       val isSafeForSsr = ctx?.a ?: false
       val typedBody = TypedByteArray(contentType, data)
-      // Unlike the other requests, this one skips the init gate and ignores the query parameters
-      // parsed from the URL.
+      // Unlike the other requests, this one ignores the query parameters parsed from the URL.
+      MelverenInitGate.ensureInitialized()
       val body = ApiClientFactory.getApi(parsed.first, SSNetworkApi::class.java)
         .postDataStream(-1, path, typedBody, headerParams, isSafeForSsr)
         .execute()
