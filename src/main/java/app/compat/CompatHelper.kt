@@ -117,6 +117,7 @@ object CompatHelper {
             } else {
                 Logger2.debug(tag, content)
             }
+            if (t != null) Logger2.debug(tag, Log.getStackTraceString(t))
         }
         return 0
     }
@@ -197,6 +198,7 @@ object CompatHelper {
             } else {
                 Logger2.info(tag, content)
             }
+            if (t != null) Logger2.info(tag, Log.getStackTraceString(t))
         }
         return 0
     }
@@ -208,14 +210,14 @@ object CompatHelper {
                 ServiceRegistry.getService(AppContextProvider::class.java, APP_CONTEXT_PROVIDER).isLongLogSplitEnabled()
             ) {
                 for (chunk in TextChunker.chunk(content)) {
-                    Logger2.verbose(
+                    Logger2.warn(
                         tag,
                         "===long log fragment head(hash:" + content.hashCode() + ")===" + chunk +
                             "===long log fragment tail==="
                     )
                 }
             } else {
-                Logger2.verbose(tag, content)
+                Logger2.warn(tag, content)
             }
         }
         return 0
