@@ -2,7 +2,7 @@ package app.context
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
-import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.atomic.AtomicStampedReference
 
 class SlotContext() : Serializable {
 
@@ -15,7 +15,7 @@ class SlotContext() : Serializable {
     var next: SlotContext? = null
 
     companion object {
-        private val poolHead = AtomicReference<SlotContext?>()
+        private val poolHead = AtomicStampedReference<SlotContext?>(null, 0)
 
         private val poolSize = AtomicInteger(0)
 
@@ -25,10 +25,11 @@ class SlotContext() : Serializable {
          */
         fun acquire(): SlotContext {
             var head: SlotContext
+            val stamp = IntArray(1)
             //只有poolHead仍指向head时才会更新成head.next，否则重试
             do {
-                head = poolHead.get() ?: return SlotContext()
-            } while (!poolHead.compareAndSet(head, head.next))
+                head = poolHead.get(stamp) ?: return SlotContext()
+            } while (!poolHead.compareAndSet(head, head.next, stamp[0], stamp[0] + 1))
             head.next = null
             poolSize.decrementAndGet()
             return head
@@ -56,13 +57,14 @@ class SlotContext() : Serializable {
             slots[i] = null
         }
 
+        val stamp = IntArray(1)
         //放回对象池，插入到链表头部
         do {
             // The size check and the push are not one atomic step, so concurrent recycles can push
             // the pool slightly past maxSize.
             if (poolSize.get() >= FeatureConfig.maxSize) return
-            next = poolHead.get()
-        } while (!poolHead.compareAndSet(next, this))
+            next = poolHead.get(stamp)
+        } while (!poolHead.compareAndSet(next, this, stamp[0], stamp[0] + 1))
         poolSize.incrementAndGet()
     }
 }
