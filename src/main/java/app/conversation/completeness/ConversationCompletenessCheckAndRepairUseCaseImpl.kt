@@ -456,11 +456,11 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             val uuid = convMap[key.conv_id]
             when {
                 // A null uuid means the conversation row is missing. An empty uuid means the row
-                // exists but has no last shown message; that branch only evaluates an expression
-                // and leaves the state as it was.
+                // exists but has no last shown message; that branch marks it
+                // FOUND_IN_DB_WITHOUT_LAST_MSG.
                 uuid == null -> convCheckResults[key] = ConvCheckResult.NOT_FOUND_IN_DB
-                // uuid 为空时不更新状态
-                uuid.isEmpty() -> ConvCheckResult.NOT_FOUND_IN_DB
+                // uuid 为空时标记为无最新消息
+                uuid.isEmpty() -> convCheckResults[key] = ConvCheckResult.FOUND_IN_DB_WITHOUT_LAST_MSG
                 else -> convCheckResults[key] = ConvCheckResult.FOUND_IN_DB_WITH_LAST_MSG
             }
         }
