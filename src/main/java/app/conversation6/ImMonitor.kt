@@ -123,8 +123,8 @@ object ImMonitor {
     private fun MutableMap<String, Any?>.putReceiveSpan(
         it: Message,
     ) {
-        // sendBeginTime minus now, so this span is negative when the begin time lies in the past.
-        put("span", it.createTime - System.currentTimeMillis())
+        // Now minus sendBeginTime, so this span is the elapsed time since the begin time.
+        put("span", System.currentTimeMillis() - it.createTime)
         putMessageCommonParams(it)
     }
 
