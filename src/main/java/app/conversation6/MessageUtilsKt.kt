@@ -129,12 +129,12 @@ private fun findRecipients(msg: Message): ReadUidProvider? {
         // A locally assigned index uses a strict comparison, so an equal value does not add the
         // member; the server index accepts equality.
         if ("1" == msg.localExtras["s:message_index_is_local"]) {
-            if (userInfo.getMemberUid() > msg.timestamp) {
+            if (userInfo.getLastReadIndex() > msg.timestamp) {
                 noticeRecipients.add(uid)
             }
 
         } else {
-            if (userInfo.getMemberUid() >= msg.timestamp) {
+            if (userInfo.getLastReadIndex() >= msg.timestamp) {
                 noticeRecipients.add(uid)
             }
         }
