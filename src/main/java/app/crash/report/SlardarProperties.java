@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.crash.j_2;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -28,8 +29,8 @@ public class SlardarProperties {
             return;
         }
         Properties props = new Properties();
-        try {
-            props.load(context.getAssets().open("slardar.properties"));
+        try (InputStream in = context.getAssets().open("slardar.properties")) {
+            props.load(in);
 
             for (Map.Entry<Object, Object> entry : props.entrySet()) {
                 // Keys are turned into strings so lookups like "release_build" match. A load
