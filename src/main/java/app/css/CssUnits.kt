@@ -51,8 +51,8 @@ fun toPixels(context: Context?, size: String): Int {
                 } ?: 0
         }
         size.endsWith("px") -> {
-            // A null context throws here, unlike the rpx branch.
-            val density = getDensity(context!!)
+            // A null context uses the density fallback from getDensity.
+            val density = getDensity(context)
             size.replace("px", "").toFloatOrNull()?.let { pixels ->
                 (pixels * density).toInt()
             } ?: 0
