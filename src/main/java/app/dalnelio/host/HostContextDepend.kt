@@ -77,7 +77,7 @@ class HostContextDepend : IHostContextDepend {
     }
 
     override fun getVersionCode(): Long {
-        return ServiceRegistry.get(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").targetSdk.toLong()
+        return ServiceRegistry.get(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getVersionCodeInt().toLong()
     }
 
     override fun getAppName(): String {
