@@ -841,7 +841,7 @@ class BridgeDispatcherTest {
         AppBridgeDispatcher.registerMethods()
         val runtime = XBaseRuntime.create().setMediaDepend(AppHostMediaDepend())
         val request = """{"sourceType":"camera","cameraType":"back","mediaTypes":["image"],"maxCount":1}"""
-        fun answer(activity: Activity): JSONObject {
+        fun answer(activity: Activity, body: String = request): JSONObject {
             val from = pageIn(activity, runtime)
             val dispatcher = BridgeDispatcher().apply {
                 setContext(from)
@@ -850,7 +850,7 @@ class BridgeDispatcherTest {
             var answer: Any? = null
             dispatcher.intercept(
                 CallContext(BridgeType.WEB, CallContext.Engine(from)),
-                BridgeCall("x.chooseMedia", JSONObject(request), BridgeCall.Platform.Web),
+                BridgeCall("x.chooseMedia", JSONObject(body), BridgeCall.Platform.Web),
                 object : ResponseCallback {
                     override fun onResult(parcel: Any) {
                         answer = parcel
@@ -863,6 +863,10 @@ class BridgeDispatcherTest {
         assertEquals(0, taken.getInt("code"))
         assertEquals("capture fail", taken.getString("msg"))
         assertTrue(answer(Robolectric.buildActivity(Activity::class.java).setup().get()).getString("msg").endsWith("is not FragmentActivity"))
+        // A request the depend does not handle (here the album) is answered as a failure too.
+        val album = answer(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), """{"sourceType":"album","mediaTypes":["image"],"maxCount":1}""")
+        assertEquals(0, album.getInt("code"))
+        assertEquals("unsupported choose media params", album.getString("msg"))
     }
 
     /** x.uploadFile sends the page's file with its form params to the server and answers its status and body; no file is -3. */

@@ -35,7 +35,7 @@ class AppHostMediaDepend : IHostMediaDepend {
 		}
 		when {
 			// Only a single image from the back camera is handled; any other combination of
-			// source, camera, media type or count falls through to the empty branch.
+			// source, camera, media type or count is reported to the callback as a failure.
 			params.sourceType() == "camera" && params.cameraType() == "back" && params.mediaTypes().isNotEmpty() && params.mediaTypes()[0] == "image" && params.maxCount() == 1 -> {
 				// The capture runs in the activity's lifecycleScope, so it is cancelled with the
 				// activity.
@@ -60,7 +60,7 @@ class AppHostMediaDepend : IHostMediaDepend {
 					} ?: callback.onFailure(0, "capture fail")
 				}
 			}
-			else -> {}
+			else -> callback.onFailure(0, "unsupported choose media params")
 		}
 	}
 
