@@ -56,7 +56,7 @@ public class StageSectionProcessor(private val listController: DynamicListWrappe
         if (needResetSelected) {
             selectedStage = stages.lastOrNull {
                 it != null && (it.stageState == 3 || it.stageState == 1) && it.displayInfo?.disable != true
-            } ?: stages.first()
+            } ?: stages.firstOrNull()
         }
 
         // Stored after the comparison so the next pass compares against this one.
