@@ -302,9 +302,18 @@ public class ElviRioApi {
         try {
             SsResponse<ResponseBody> resp = call.execute();
             if (resp.b() == 200) {
-                return readStream(resp.a().getStream());
+                InputStream in = resp.a().getStream();
+                try {
+                    return readStream(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
+        } finally {
+            if (call != null) {
+                call.cancel();
+            }
         }
         return new byte[0];
     }
