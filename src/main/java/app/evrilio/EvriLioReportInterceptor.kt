@@ -139,8 +139,8 @@ class EvriLioReportInterceptor : Interceptor {
         // itself.
         val dispatchJsonObj = json?.optJSONObject(BASE)
         val dispatchUrl = dispatchJsonObj?.optJSONArray(REDIRECTING_LIST)
-            ?.optString(0)
-            .ifNull(dispatchJsonObj?.optString(ORIGIN_URL) ?: url)
+            ?.optString(0)?.takeIf { it.isNotEmpty() }
+            .ifNull(dispatchJsonObj?.optString(ORIGIN_URL)?.takeIf { it.isNotEmpty() } ?: url)
         val redirectingHost =
             runCatching {
                 Uri.parse(dispatchUrl).host
