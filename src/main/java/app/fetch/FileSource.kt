@@ -20,9 +20,9 @@ open class FileSource(file: File) : DataSource<File>(
     }
 
     override fun getSize(): Int? {
-        // Files over Int.MAX_VALUE bytes wrap around in toInt, because only exceptions are caught
-        // here.
-        return runCatching { data.length().toInt() }.getOrNull()
+        // Files over Int.MAX_VALUE bytes have no Int size, so null is returned for them as well as
+        // when an exception is caught here.
+        return runCatching { data.length() }.getOrNull()?.takeIf { it <= Int.MAX_VALUE }?.toInt()
     }
 
     override fun close() {
