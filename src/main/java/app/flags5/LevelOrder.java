@@ -23,7 +23,7 @@ public class LevelOrder {
 
     public static final LevelOrder LEVEL_10 = new LevelOrder(10, false);
 
-    public static final LevelOrder LEVEL_11 = new LevelOrder(10, true);
+    public static final LevelOrder LEVEL_11 = new LevelOrder(11, true);
 
     /**
      * next() and previous() index this array by value, so entries must stay in this order.
