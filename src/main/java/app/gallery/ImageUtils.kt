@@ -10,6 +10,7 @@ import network.NetworkUtils
 import app.registry.ServiceLocator
 import java.io.File
 import java.io.IOException
+import java.util.Collections
 import java.util.LinkedHashMap
 
 /**
@@ -17,7 +18,7 @@ import java.util.LinkedHashMap
  * never removed.
  */
 object ImageUtils {
-    private val fileCache: MutableMap<String, File> = LinkedHashMap()
+    private val fileCache: MutableMap<String, File> = Collections.synchronizedMap(LinkedHashMap())
 
     suspend fun downloadImage(url: String): File? {
         val file = fileCache[url]
