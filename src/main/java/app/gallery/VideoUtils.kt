@@ -150,7 +150,7 @@ class VideoUtils {
                 storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             }
             try {
-                // A null directory ends the download silently with no callback.
+                // A null directory ends the download with a failure callback.
                 if (storageDir != null) {
                     val videoFile = PolarisFileWrapper("$storageDir${File.separator}$videoFileName")
                     // Deleting first clears any file of the same name left by an earlier attempt
@@ -164,14 +164,18 @@ class VideoUtils {
                         CompatHelper.logPlain(logTag, "process = $process, extra = $extra")
                     }
                     val downloadStatus = ServiceLocator.download(-1, url, dirString, "", videoFileName, processCallback, "key", downloadTask, null, null, null)
-                    // A false status produces no callback; only exceptions and the copy step
-                    // report failure.
+                    // A false status removes the empty file and reports failure.
                     if (downloadStatus) {
                         CompatHelper.logPlain(logTag, "downloadStatus and scan")
                         // The download lands in a temporary location and is then copied into the
                         // media store, which also reports the final result.
                         saveToMediaVideo(videoFile.absolutePath, mExtension, activity, downloadCallback)
+                    } else {
+                        videoFile.delete()
+                        downloadCallback.onDownloadSuccessCallback(false, "download error")
                     }
+                } else {
+                    downloadCallback.onDownloadSuccessCallback(false, "file error")
                 }
             } catch (ioException: IOException) {
                 CompatHelper.logPlain(logTag, "exception $ioException")
