@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.compat.CompatHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.BufferUnderflowException;
@@ -98,13 +99,13 @@ public class MappedEventStore implements EventStore {
             final JSONObject info = new JSONObject();
             // The stored length is capped by the space left, so a long message never claims more
             // bytes than the file can hold.
-            final int messageLen = Math.min(messageData.length(), remaining());
+            final int messageLen = Math.min(messageData.getBytes().length, remaining());
             info.put(KEY_HTTP_PROGRESS, httpProgress);
             info.put(KEY_MESSAGE_LEN, messageLen);
-            final String holder = info.toString();
-            final int fixedLen = Math.min(SIZE_OF_JSON, holder.length());
+            final byte[] holder = info.toString().getBytes();
+            final int fixedLen = Math.min(SIZE_OF_JSON, holder.length);
 
-            buffer.put(holder.getBytes(), 0, fixedLen);
+            buffer.put(holder, 0, fixedLen);
             written = true;
         } catch (JSONException | IndexOutOfBoundsException | BufferUnderflowException info) {
             CompatHelper.logDebug(TAG_LOGGER, "writeTrackingHeader: info = " + info);
@@ -240,11 +241,11 @@ public class MappedEventStore implements EventStore {
         }
         CompatHelper.logPlain(TAG_APIS_LOG, "SimAntiLostServiceImpl->read: "
                 + "[readJSONDataCompletely] startPos = " + currentPosition());
-        final StringBuilder holder = new StringBuilder();
+        final ByteArrayOutputStream holder = new ByteArrayOutputStream();
         try {
             for (int index = 0; index < count; ++index) {
                 byte ch = buffer.get();
-                holder.append((char) ch);
+                holder.write(ch);
                 // Stopping at the first closing brace means JSON values holding '}' would cut the
                 // read short.
                 if (ch == '}') {
@@ -277,20 +278,20 @@ public class MappedEventStore implements EventStore {
             return null;
         }
         int remainingSize = messageLen;
-        final StringBuilder holder = new StringBuilder();
+        final ByteArrayOutputStream holder = new ByteArrayOutputStream();
         final byte[] data = new byte[SIZE_STEP];
         while (remaining() > 0 && remainingSize > 0) {
             int lenOfBlock = Math.min(SIZE_STEP, remainingSize);
             remainingSize = remainingSize - SIZE_STEP;
             try {
                 buffer.get(data, 0, lenOfBlock);
-                holder.append(new String(data), 0, lenOfBlock);
+                holder.write(data, 0, lenOfBlock);
             } catch (IndexOutOfBoundsException | BufferUnderflowException info) {
                 CompatHelper.logDebug(TAG_LOGGER, "readTrackingData: info = " + info);
             }
         }
         CompatHelper.logPlain(TAG_APIS_LOG, "SimAntiLostServiceImpl->load: "
-                + "[readTrackingData] messageLen = " + holder.length() + ", data = " + holder);
+                + "[readTrackingData] messageLen = " + holder.size() + ", data = " + holder);
         return holder.toString();
     }
 
@@ -328,6 +329,16 @@ public class MappedEventStore implements EventStore {
     private void rewind2() {
         if (buffer == null) return;
         buffer.rewind();
+    }
+
+    private void closeChannel() {
+        if (channel == null) return;
+        try {
+            channel.close();
+        } catch (IOException info) {
+            CompatHelper.logDebug(TAG_LOGGER, "closeChannel: info = " + info);
+        }
+        channel = null;
     }
 
     /**
@@ -523,7 +534,8 @@ public class MappedEventStore implements EventStore {
         if (buffer == null) {
             return false;
         }
-        final int validSize = messageData.length();
+        final byte[] bytes = messageData.getBytes();
+        final int validSize = bytes.length;
         if (remaining() < validSize) {
             return false;
         }
@@ -531,7 +543,7 @@ public class MappedEventStore implements EventStore {
         final int previousPos = currentPosition();
         boolean written = false;
         try {
-            buffer.put(messageData.getBytes(), 0, validSize);
+            buffer.put(bytes, 0, validSize);
             written = true;
         } catch (IndexOutOfBoundsException | BufferUnderflowException info) {
             CompatHelper.logDebug(TAG_LOGGER, "writeTrackingData: info = " + info);
@@ -584,12 +596,15 @@ public class MappedEventStore implements EventStore {
             return;
         }
         final int previousPos = currentPosition();
+        final int previousCount = eventCount;
         boolean status = writeDataAndInfo(sessionID, httpProgress, messageData);
         // On failure the position returns to where the event began and the header count is
-        // decremented.
+        // decremented if it was raised.
         if (!status) {
             seek(previousPos);
-            rollbackSession(sessionID);
+            if (eventCount > previousCount) {
+                rollbackSession(sessionID);
+            }
             // When the session is left without events, the next write starts the file over.
             if (eventCount == 0) {
                 clearUsing();
@@ -616,11 +631,12 @@ public class MappedEventStore implements EventStore {
     public HashMap<String, HashMap<String, String>> load() {
         // Refuses to remap while a session is open or after a failure; an empty path clears valid.
         if (using || !valid || TextUtils.isEmpty(path)) {
-            valid = valid && TextUtils.isEmpty(path);
+            valid = valid && !TextUtils.isEmpty(path);
             return null;
         }
 
         try {
+            closeChannel();
             channel = new RandomAccessFile(path, "rw").getChannel();
             // Maps exactly capacity bytes; RandomAccessFile in "rw" mode creates the file if it is
             // absent.
@@ -641,6 +657,7 @@ public class MappedEventStore implements EventStore {
             }
         } catch (IllegalArgumentException | IOException info) {
             invalidate();
+            closeChannel();
             CompatHelper.logDebug(TAG_LOGGER, "load: info = " + info);
         }
         // Returns the map even on failure, possibly empty; null is only returned by the early
