@@ -16,5 +16,6 @@ object AppHolder {
 
     fun init(application: Application, logger: LogSink? = null) {
         this.application = application
+        this.logger = logger
     }
 }
