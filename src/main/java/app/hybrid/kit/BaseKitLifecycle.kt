@@ -27,10 +27,10 @@ public abstract class BaseKitLifecycle(loadStatusLifeCycle: LoadStatusLifecycle?
     }
 
     /**
-     * The default treats a failure as a page start.
+     * The default routes a failure to the two-argument onLoadFailed.
      */
     public open fun onLoadFailed(view: KitView, url: String, reason: String?): Unit {
-        onPageStart(view, url)
+        onLoadFailed(view, url)
     }
 
     /**
