@@ -28,20 +28,21 @@ public class KitLifecycleDelegate(private val hybridContext: HybridContext, priv
     }
 
     /**
-     * Releases the container with true; the custom lifecycle is not notified.
+     * Releases the container with true, then notifies the custom lifecycle.
      */
     public override fun onRelease(): Unit {
         hybridContext.hybridContextProps.clear()
         ContainerManager.instance.releaseContainer(hybridContext.containerId, true)
+        customLifeCycle?.onRelease()
     }
 
     /**
-     * The custom and base results are both discarded, so no url is ever intercepted.
+     * The custom result is returned; the base result is discarded.
      */
     public override fun shouldInterceptUrl(view: KitView, willLoadUrl: String): KitLoadResult? {
-        customLifeCycle?.shouldInterceptUrl(view, willLoadUrl)
+        val result = customLifeCycle?.shouldInterceptUrl(view, willLoadUrl)
         super<BaseKitLifecycle>.shouldInterceptUrl(view, willLoadUrl)
-        return null
+        return result
     }
 
     public override fun onLoadStarted(): Unit {
