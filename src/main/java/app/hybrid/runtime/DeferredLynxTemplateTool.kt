@@ -48,6 +48,9 @@ object DeferredLynxTemplateTool {
         // The URL is recorded before the async block starts, so it happens even when the cache
         // later supplies the result.
         TemplateCacheManager.recordUrl(hybridContext.url)
+        // The block's preloadTemplate rewrites hybridContext.url, so the deferred is registered
+        // under the url read here.
+        val url = hybridContext.url
         val deferred = resolveScope(hybridContext).async<TemplateLoadResult> {
 
             // 优先从缓存获取
@@ -70,6 +73,9 @@ object DeferredLynxTemplateTool {
             // doPreDecode is true here, so the fetch may ask for a TemplateBundle directly; in
             // that case bundle is already set and decoding is skipped.
             val loadResult = preloadTemplate(hybridContext, forest, true).await()
+            if (loadResult.status == LoadStatus.FAILURE) {
+                return@async loadResult
+            }
             val cdnResource = loadResult.response
             val bytes = loadResult.bytes
 
@@ -131,13 +137,13 @@ object DeferredLynxTemplateTool {
 
         // The deferred is registered after async is called, so the block may already be running. A
         // stream key stores it only if that container cache exists; otherwise nothing is recorded.
-        val cacheKey = TemplateCacheManager.getCacheKey(hybridContext.url)
+        val cacheKey = TemplateCacheManager.getCacheKey(url)
         if (TemplateCacheManager.containerCaches.containsKey(cacheKey)) {
             TemplateCacheManager.containerCaches[cacheKey]?.deferreds?.let {
                 it[cacheKey] = deferred
             }
         } else {
-            TemplateCacheManager.putDeferred(hybridContext.url, deferred)
+            TemplateCacheManager.putDeferred(url, deferred)
         }
         return deferred
     }
@@ -153,26 +159,27 @@ object DeferredLynxTemplateTool {
         doPreDecode: Boolean = false
     ): Deferred<TemplateLoadResult> {
 
+        // ensure enable_memory_cache=1 in lynx-template url
+        val originUri = Uri.parse(hybridContext.url)
+        val uriBuilder = originUri.buildUpon()
+        // The parameter is appended unless its first value is "1". For example, "t?a=1"
+        // becomes "t?a=1&enable_memory_cache=1".
+        if (originUri.getQueryParameter("enable_memory_cache") != "1") {
+            uriBuilder.appendQueryParameter("enable_memory_cache", "1")
+        }
+
+        val url = uriBuilder.build().toString()
+        // The context URL is replaced with the rewritten one, so every later getUrl() in this
+        // load, including cache keys, uses it.
+        hybridContext.url = url
+
         val deferred = resolveScope(hybridContext).async<TemplateLoadResult> {
             val startTime = System.currentTimeMillis()
-            // Registration and kit initialization run inside the coroutine, before any URL
-            // rewriting or fetching.
+            // Registration and kit initialization run inside the coroutine, before any
+            // fetching.
             HybridContext.putHybridContext(hybridContext.containerId, hybridContext)
             HybridKit.ensureInitialized()
 
-            // ensure enable_memory_cache=1 in lynx-template url
-            val originUri = Uri.parse(hybridContext.url)
-            val uriBuilder = originUri.buildUpon()
-            // The parameter is appended unless its first value is "1". For example, "t?a=1"
-            // becomes "t?a=1&enable_memory_cache=1".
-            if (originUri.getQueryParameter("enable_memory_cache") != "1") {
-                uriBuilder.appendQueryParameter("enable_memory_cache", "1")
-            }
-
-            val url = uriBuilder.build().toString()
-            // The context URL is replaced with the rewritten one, so every later getUrl() in this
-            // load, including cache keys, uses it.
-            hybridContext.url = url
             val param = SchemaParser.parseSchemaDefault(url, emptyMap(), null, hybridContext.containerId)
             // The flag is set before the fetch and stays set if the fetch fails.
             hybridContext.usePreload = true
