@@ -16,17 +16,15 @@ class MarkConvNoMoreUpdater(
 ) : CommandUpdater, MessageUpdater {
 
     /**
-     * Only a conversation that already reports no more messages is set and notified with change
-     * type 17; one that still has more is left untouched.
+     * The conversation is set to have no more messages and notified with change type 17, whether
+     * it was read after the store's update (update) or still reports more (status messages).
      */
     private fun markNoMore(conversation: Conversation) {
-        if (!conversation.hasMore()) {
-            conversation.setHasMore(false)
-            clientContext.storage.eventBus.dispatchConversation(
-                conversation,
-                17
-            )
-        }
+        conversation.setHasMore(false)
+        clientContext.storage.eventBus.dispatchConversation(
+            conversation,
+            17
+        )
     }
 
     override fun update(messageBody: MessageBody, cmdMsg: CommandPayload): ApiResult {

@@ -108,6 +108,15 @@ class CommandUpdatersTest {
     }
 
     @Test
+    fun theNoMoreStatusMessageMarksAConversationThatStillHasMore() {
+        conversations.saveConversation(Conversation().apply { conversationId = "c2"; conversationShortId = 57; setHasMore(true) })
+        val byShortId = StatusMessage.Builder().setEntity(ConvShortIdPayload(57L, okio.ByteString.EMPTY).encodeByteString()).build()
+
+        assertTrue(MarkConvNoMoreUpdater(client).handleStatusMessage(body(), byShortId, 0) is ApiResult.Success)
+        assertEquals(listOf("c2" to 17), dispatched)
+    }
+
+    @Test
     fun theResetCommandRecordsTheResetForTheSignedInUserOnly() {
         val updater = ResetAllDataUpdater(client)
 
