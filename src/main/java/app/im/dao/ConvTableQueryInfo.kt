@@ -106,9 +106,11 @@ class ConvTableQueryInfo(
             }
         }
 
-        // Setting either bound is enough. An unset side is used literally, e.g. minOrder = -1 and
-        // maxOrder = 500 gives "between -1 and 500"; SQL between includes both ends.
+        // Setting either bound is enough. An unset minOrder is used literally, e.g. minOrder = -1 and
+        // maxOrder = 500 gives "between -1 and 500"; an unset maxOrder leaves the range open above.
+        // SQL between includes both ends.
         if (minOrder != -1L || maxOrder != -1L) {
+            val upperOrder = if (maxOrder == -1L) Long.MAX_VALUE else maxOrder
             selection += if (selection.isNotEmpty()) " and " else ""
             // Message request queries range over the update time instead of the sort order
             selection += if (messageRequestType == null) {
@@ -119,7 +121,7 @@ class ConvTableQueryInfo(
                     ("${ConversationListColumn.COLUMN_SORT_ORDER.key}"
                             + " between $minOrder"
                             + " and "
-                            + "$maxOrder")
+                            + "$upperOrder")
                 }
             } else {
                 if (minOrder == maxOrder) {
@@ -128,7 +130,7 @@ class ConvTableQueryInfo(
                     ("${ConversationListColumn.COLUMN_UPDATE_TIME.key}"
                             + " between $minOrder"
                             + " and "
-                            + "$maxOrder")
+                            + "$upperOrder")
                 }
             }
         }
