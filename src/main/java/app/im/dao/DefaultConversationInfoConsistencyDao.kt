@@ -149,35 +149,39 @@ class DefaultConversationInfoConsistencyDao(
             if (cursor == null) {
                 return Result.failure(IllegalStateException("getConversationInfo cursor is null"))
             }
-            if (!cursor.moveToFirst()) {
-                return Result.success(emptyList())
-            }
-            // Indexes are looked up by the bare column key, which works because every alias in the
-            // select equals its column key.
-            val idIndex = cursor.getColumnIndex(idConverKey)
-            val lastMsgUuidIndex = cursor.getColumnIndex(lastMsgUuidKey)
-            val updateTimeIndex = cursor.getColumnIndex(updateTimeKey)
-            val sortOrderIndex = cursor.getColumnIndex(sortOrderKey)
-            val draftTimeIndex = cursor.getColumnIndex(draftTimeKey)
-            val sticktopIndex = cursor.getColumnIndex(stickTopKeyAlias)
+            try {
+                if (!cursor.moveToFirst()) {
+                    return Result.success(emptyList())
+                }
+                // Indexes are looked up by the bare column key, which works because every alias in the
+                // select equals its column key.
+                val idIndex = cursor.getColumnIndex(idConverKey)
+                val lastMsgUuidIndex = cursor.getColumnIndex(lastMsgUuidKey)
+                val updateTimeIndex = cursor.getColumnIndex(updateTimeKey)
+                val sortOrderIndex = cursor.getColumnIndex(sortOrderKey)
+                val draftTimeIndex = cursor.getColumnIndex(draftTimeKey)
+                val sticktopIndex = cursor.getColumnIndex(stickTopKeyAlias)
 
-            val result = mutableListOf<ConversationConsistencyInfo>()
-            var count = 0;
-            do {
-                // sortId is the row's position in cursor order. The query has no ORDER BY, so this
-                // position is not tied to any list order.
-                val repairInfo = ConversationConsistencyInfo(
-                    conversationId = cursor.getString(idIndex),
-                    lastShowMessageUid = cursor.getString(lastMsgUuidIndex),
-                    updateTime = cursor.getLong(updateTimeIndex),
-                    sortOrder = cursor.getLong(sortOrderIndex),
-                    draftTime = cursor.getLong(draftTimeIndex),
-                    stickTop = cursor.getLong(sticktopIndex) > 0,
-                    index = count++,
-                )
-                result.add(repairInfo)
-            } while (cursor.moveToNext())
-            Result.success(result)
+                val result = mutableListOf<ConversationConsistencyInfo>()
+                var count = 0;
+                do {
+                    // sortId is the row's position in cursor order. The query has no ORDER BY, so this
+                    // position is not tied to any list order.
+                    val repairInfo = ConversationConsistencyInfo(
+                        conversationId = cursor.getString(idIndex),
+                        lastShowMessageUid = cursor.getString(lastMsgUuidIndex),
+                        updateTime = cursor.getLong(updateTimeIndex),
+                        sortOrder = cursor.getLong(sortOrderIndex),
+                        draftTime = cursor.getLong(draftTimeIndex),
+                        stickTop = cursor.getLong(sticktopIndex) > 0,
+                        index = count++,
+                    )
+                    result.add(repairInfo)
+                } while (cursor.moveToNext())
+                Result.success(result)
+            } finally {
+                cursor.close()
+            }
         } catch (ex: Exception) {
             imLog.error(TAG, ex)
             imMonitor.reportException(ex)
@@ -247,26 +251,30 @@ class DefaultConversationInfoConsistencyDao(
                 return Result.failure(IllegalStateException("getTopUserMessageInfo cursor is null"))
             }
 
-            // An empty cursor is a success with an empty list, not a failure.
-            if (!cursor.moveToFirst()) {
-                return Result.success(emptyList())
-            }
+            try {
+                // An empty cursor is a success with an empty list, not a failure.
+                if (!cursor.moveToFirst()) {
+                    return Result.success(emptyList())
+                }
 
-            val createTimeIndex = cursor.getColumnIndex(createTimeKey)
-            val msgIdIndex = cursor.getColumnIndex(msgIdKey)
-            val convIdIndex = cursor.getColumnIndex(convKey)
+                val createTimeIndex = cursor.getColumnIndex(createTimeKey)
+                val msgIdIndex = cursor.getColumnIndex(msgIdKey)
+                val convIdIndex = cursor.getColumnIndex(convKey)
 
-            val resultList = mutableListOf<MessageInfo>()
-            do {
-                resultList.add(
-                    MessageInfo(
-                        messageId = cursor.getString(msgIdIndex),
-                        conversationId = cursor.getString(convIdIndex),
-                        createTime = cursor.getLong(createTimeIndex)
+                val resultList = mutableListOf<MessageInfo>()
+                do {
+                    resultList.add(
+                        MessageInfo(
+                            messageId = cursor.getString(msgIdIndex),
+                            conversationId = cursor.getString(convIdIndex),
+                            createTime = cursor.getLong(createTimeIndex)
+                        )
                     )
-                )
-            } while (cursor.moveToNext())
-            return Result.success(resultList)
+                } while (cursor.moveToNext())
+                return Result.success(resultList)
+            } finally {
+                cursor.close()
+            }
 
         } catch (ex: Exception) {
             imLog.error(TAG, ex)
