@@ -5,12 +5,11 @@ class QueryInfo(
     val settingsTableQueryInfo: SettingsTableQueryInfo?,
     convKvTableQueryInfo: ConvKvTableQueryInfo?
 ) {
-    // The kv-table argument is not stored; this property is always null.
-    val convKvTableQueryInfo: ConvKvTableQueryInfo? = null
+    // The kv-table argument is stored as passed.
+    val convKvTableQueryInfo: ConvKvTableQueryInfo? = convKvTableQueryInfo
 
     /**
-     * Equality holds only when both the conv-table and settings-table infos are equal, because the
-     * kv-table property is null on every instance.
+     * Equality holds only when the conv-table, settings-table and kv-table infos are all equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -26,8 +25,7 @@ class QueryInfo(
     override fun hashCode(): Int {
         var result = convTableQueryInfo.hashCode()
         result = 31 * result + (settingsTableQueryInfo?.hashCode() ?: 0)
-        // convKvTableQueryInfo is always null, so this term is always the same constant and never
-        // separates two instances.
+        // convKvTableQueryInfo may be null; a null value contributes 0.
         result = 31 * result + convKvTableQueryInfo.hashCode()
         return result
     }
