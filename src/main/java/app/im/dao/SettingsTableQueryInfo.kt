@@ -88,7 +88,8 @@ class SettingsTableQueryInfo(
     /**
      * Doubling single quotes follows SQL string-literal escaping, e.g. o'k becomes o''k.
      */
-    private fun quoteLiteral(value: String): String = value.replace("'", "''")
+    private fun quoteLiteral(value: String): String = value.replace("\\", "\\\\")
+        .replace("%", "\\%").replace("_", "\\_").replace("'", "''")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
