@@ -27,7 +27,7 @@ object SqlQueryBuilder {
 
         val pattern = keywords.joinToString("|") { Regex.escape(it) }.toRegex()
 
-        return sql.replace(pattern) { match -> "\n${match.value}" }.normalize()
+        return sql.normalize().replace(pattern) { match -> "\n${match.value}" }.trim()
     }
 
     /**
@@ -41,6 +41,7 @@ object SqlQueryBuilder {
             sqlBuilders.add(settingsTableQueryInfo!!)
         }
         if (convKvTableQueryInfo != null) {
+            sqlBuilders.add(convKvTableQueryInfo!!)
         }
         return sqlBuilders
     }
