@@ -35,6 +35,7 @@ class InboxInitUseCase(
         val inboxManager = clientContext.storage.cacheManager
         var cursor = 0L
         val conversationIds = linkedSetOf<String>()
+        try {
         do {
             val request = RequestBuilder.buildCommonRequest(
                 clientContext,
@@ -84,6 +85,10 @@ class InboxInitUseCase(
             )
             cursor = body.next_cursor
         } while (body.has_more)
+        } catch (e: Throwable) {
+            inboxManager.setStatus(inboxType, DefaultInboxManager.STATUS_INIT_FAILED)
+            throw e
+        }
         clientContext.storage.sequenceGenerator.setInboxInitialized(inboxType, true)
         inboxManager.setStatus(inboxType, DefaultInboxManager.STATUS_INITIALIZED)
         clientContext.taskQueue.info(TAG, "inbox $inboxType initialised")
