@@ -7,6 +7,7 @@ import im.client.ClientContext
 import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
+import kotlin.coroutines.cancellation.CancellationException
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.ConversationRequest2
 import im.proto.InstructionResult
@@ -82,6 +83,8 @@ class DefaultStatusMessagesReceivingCompletenessUseCase(
             } catch (e: NetworkException) {
                 clientContext.taskQueue.error(TAG, "Check status messages request failed", e)
                 return Result.failure(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 clientContext.storage.reportHandler.report(TAG, e)
                 return Result.failure(e)

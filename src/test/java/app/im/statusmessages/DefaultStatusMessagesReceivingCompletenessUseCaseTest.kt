@@ -14,6 +14,7 @@ import im.remote.FetchResponse
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
 import java.lang.reflect.Proxy
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
 import org.junit.Assert.assertEquals
@@ -108,5 +109,14 @@ class DefaultStatusMessagesReceivingCompletenessUseCaseTest {
         answers += { throw NetworkException(-1003, "no answer") }
         val failure = useCase.checkStatusMessages(0, 100, 900, 20, emptyList(), CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN).exceptionOrNull()
         assertEquals(-1003, (failure as NetworkException).errorCode)
+    }
+
+    @Test
+    fun aCancelledFetchIsPassedOnAsCancellationNotReturnedAsAFailure() = runBlocking {
+        answers += { throw CancellationException("caller cancelled") }
+
+        val outcome = runCatching { useCase.checkStatusMessages(0, 100, 900, 20, emptyList(), CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN) }
+
+        assertTrue(outcome.exceptionOrNull() is CancellationException)
     }
 }
