@@ -64,7 +64,7 @@ object ImageFetcher {
                 // coroutine.
                 if (!dataSource.isFinished) return
                 val result = dataSource.result ?: return
-                val drawable = DrawableDecoder.toDrawable(result.get())
+                val drawable = try { DrawableDecoder.toDrawable(result.get()) } finally { CloseableReference.closeSafely(result) }
                 cont.resume(drawable)
             }
         }, UiThreadImmediateExecutorService.getInstance())
