@@ -86,7 +86,7 @@ fun buildUriRequests(imageOptions: ImageOptions): Array<ImageRequest> {
 
     val imgRequests = arrayListOf<ImageRequest>()
     imageOptions.urls.forEach {
-        val imageRequest = buildImageRequest(imageOptions, Uri.parse(it)).build()
+        val imageRequest = buildImageRequest(imageOptions, it.parseToUri()).build()
         imgRequests.add(imageRequest)
     }
     // Returns an empty array when no requests were built.

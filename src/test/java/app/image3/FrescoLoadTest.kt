@@ -34,4 +34,10 @@ class FrescoLoadTest {
         assertTrue(!hasImageSource(ImageOptions.build { }))
         assertNull(buildUriRequest(options))
     }
+
+    @Test
+    fun anAbsoluteLocalPathInTheUrlsIsRequestedAsAFile() {
+        val options = ImageOptions.build { urls = listOf("/data/local/tmp/a.png") }
+        assertEquals("file:///data/local/tmp/a.png", buildUriRequests(options).single().sourceUri.toString())
+    }
 }
