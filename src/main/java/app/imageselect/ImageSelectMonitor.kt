@@ -59,6 +59,7 @@ object ImageSelectMonitor {
             }.send()
     }
 
+    @Synchronized
     fun startSession(id: Long, scenario: String, mode: Int) {
         sessionId = id
         this.scenario = scenario
@@ -84,7 +85,7 @@ object ImageSelectMonitor {
      * The serial dispatcher keeps the read-modify-write of currentState and stateTime in launch
      * order.
      */
-    fun launchStateUpdate(state: SelectState) = CoroutineScope(ExecutorDispatchers.serialDispatcher).launch {
+    fun launchStateUpdate(state: SelectState) = CoroutineScope(ExecutorDispatchers.serialDispatcher).launch { synchronized(ImageSelectMonitor) {
         if (state == currentState) {
             CompatHelper.logDebug("ImageSelectMonitor", "duplicate state = $state")
             return@launch
@@ -113,7 +114,7 @@ object ImageSelectMonitor {
             "end_time" to nowTime,
             "total_time" to totalTime
         ))
-    }
+    } }
 
     enum class SelectState {
         NONE,
