@@ -62,8 +62,8 @@ object ImageXUrlRewriteHelper {
      * rewrite url
      */
     fun rewriteUrl(url: String?): Uri? {
-        // Passing null here goes to Uri.parse, whose behavior on null belongs to that library.
-        return rewriteUrl(Uri.parse(url))
+        // A null string returns null without reaching Uri.parse.
+        return rewriteUrl(url?.let { Uri.parse(it) })
     }
 
     private const val TAG = "ImageXUrlRewrite"
