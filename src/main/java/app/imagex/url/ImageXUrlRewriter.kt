@@ -79,8 +79,11 @@ object ImageXUrlRewriter {
 
         // 有冒号，部分没有
         if (indexOfColon != -1) {
-            // A colon found after the last dot makes the params range invalid, and substring then
-            // throws.
+            // A colon found after the last dot makes the params range invalid, so the URL is not
+            // rewritten.
+            if (indexOfColon > indexOfDot) {
+                return null
+            }
             templateName = templateData.substring(0, indexOfColon)
             // With "tplv-name-webp:50:10000.webp" this gives name "tplv-name-webp", params
             // "50:10000" and format "webp".
