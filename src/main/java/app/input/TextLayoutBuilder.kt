@@ -10,12 +10,12 @@ import android.widget.EditText
 class TextLayoutBuilder {
 
     fun buildLayout(charSequence: CharSequence, editText: EditText, measuredWidth: Int, measuredHeight: Int): Layout {
-        // Only an exact gravity value matches, so combined flags such as LEFT or TOP fall through
-        // to ALIGN_NORMAL.
-        val alignment = when (editText.gravity) {
+        // Only the horizontal part of the gravity is considered, so vertical flags such as TOP
+        // do not affect the alignment.
+        val alignment = when (editText.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
             Gravity.LEFT -> Layout.Alignment.ALIGN_NORMAL
             Gravity.RIGHT -> Layout.Alignment.ALIGN_OPPOSITE
-            Gravity.CENTER -> Layout.Alignment.ALIGN_CENTER
+            Gravity.CENTER_HORIZONTAL -> Layout.Alignment.ALIGN_CENTER
             else -> Layout.Alignment.ALIGN_NORMAL
         }
 

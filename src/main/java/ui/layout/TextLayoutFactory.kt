@@ -12,10 +12,10 @@ class TextLayoutFactory {
 
 
     fun createLayout(charSequence: CharSequence, editText: EditText, measuredWidth: Int, measuredHeight: Int): Layout {
-        // The whole gravity value is matched, so only exactly CENTER or RIGHT change alignment;
-        // any combined flags, such as CENTER_HORIZONTAL with TOP, align normally.
-        val alignment = when (editText.gravity) {
-            Gravity.CENTER -> {
+        // Only the horizontal part of the gravity is matched, so vertical flags such as TOP do not
+        // affect the alignment.
+        val alignment = when (editText.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+            Gravity.CENTER_HORIZONTAL -> {
                 Layout.Alignment.ALIGN_CENTER
             }
 
