@@ -18,6 +18,10 @@ public class InstanceCache {
             // Misses are serialised and the factory is removed inside the lock, so each registered
             // create runs at most once.
             synchronized (InstanceCache.class) {
+                instance = (T) instances.get(clazz);
+                if (instance != null) {
+                    return instance;
+                }
                 factory = (Factory) factories.get(clazz);
                 if (factory != null) {
                     T instance2 = factory.create();
