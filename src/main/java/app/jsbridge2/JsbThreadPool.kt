@@ -22,6 +22,7 @@ object JsbThreadPool {
         return ExecutorFactory.newFixedExecutor(core)
     }
 
+    @Synchronized
     private fun ensureExecutor() {
         // The executor is created on first use, not when the object loads.
         if (executor == null) {
