@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
  * cachedCommonData stays null until setCommonData is called; loading from disk does not fill it.
  */
 internal object CommonDataStore {
+    @Volatile
     private var _cachedCommonData: CommonDataWithAccountId? = null
     
     val cachedCommonData: CommonDataWithAccountId?
@@ -34,10 +35,12 @@ internal object CommonDataStore {
      */
     private fun setCommonDataToDisk(commonData: CommonDataWithAccountId?) {
         CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
-            Keva.getRepo("KEVA_DISK_CACHE").storeString(
-                "KEVA_DISK_CACHE",
-                GsonProvider.defaultGson.safeToJson(commonData) ?: ""
-            )
+            synchronized(this@CommonDataStore) {
+                Keva.getRepo("KEVA_DISK_CACHE").storeString(
+                    "KEVA_DISK_CACHE",
+                    GsonProvider.defaultGson.safeToJson(_cachedCommonData) ?: ""
+                )
+            }
         }
     }
     
