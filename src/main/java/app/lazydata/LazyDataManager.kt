@@ -48,7 +48,7 @@ object LazyDataManager {
         return repoCache.getOrPut(key) {
             choosePair(key)
 
-        }.first
+        }.second
     }
 
     private fun <T : Any?> storeFields(key: String, data: T, repo: Keva) {
@@ -64,6 +64,8 @@ object LazyDataManager {
             // at "cfg-a-b".
             val fieldKey = "$key-${sn.value}"
             when {
+                field.get(data) == null -> {}
+
                 field.type == Int::class.java -> {
                     CompatHelper.logPlain("janedoe","store field: ${field.name}; key:$fieldKey; type:${field.type}; value:${field.get(data)}")
                     repo.storeInt(fieldKey, field.get(data) as Int)
