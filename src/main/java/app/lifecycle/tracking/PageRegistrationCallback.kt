@@ -67,7 +67,11 @@ object PageRegistrationCallback {
         BtmLogger.d("OnRegisterPageCallback_onUnregisterPage") { componentName }
 
         // 2. Clean Hierarchy
-        if (component is View) {
+        if (component is Dialog) {
+            component.window?.decorView?.let { decorView ->
+                PageRecorder.getDialogMap().remove(WeakKey(decorView))
+            }
+        } else if (component is View) {
             PageRecorder.getViewList().remove(WeakKey(component))
         }
 

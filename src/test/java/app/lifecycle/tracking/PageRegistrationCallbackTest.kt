@@ -49,6 +49,18 @@ class PageRegistrationCallbackTest {
     }
 
     @Test
+    fun anUnregisteredDialogIsNoLongerFoundThroughItsDecorView() {
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        val dialog = Dialog(activity)
+        val instance = BtmPageInstance(WeakReference(dialog), btm = "a7.b5")
+        PageRegistrationCallback.onRegisterPage(instance)
+        val decorView = dialog.window!!.decorView
+        assertTrue(PageRecorder.getDialogMap().keys.any { it.get() === decorView })
+        PageRegistrationCallback.onUnregisterPage(instance)
+        assertFalse(PageRecorder.getDialogMap().keys.any { it.get() === decorView })
+    }
+
+    @Test
     fun aRegisteredDialogOrViewHangsInItsActivitysTreeAndADialogResumesOnlyWhenShowing() {
         BtmInitTask().run()
         val controller = Robolectric.buildActivity(Activity::class.java).create().start().resume()
