@@ -44,6 +44,12 @@ class CompositeActivityLifecycleCallbacks : ActivityLifecycleListener {
         }
     }
 
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        callbacks.forEach { cb ->
+            cb.onActivitySaveInstanceState(activity, outState)
+        }
+    }
+
     override fun onActivityDestroyed(activity: Activity) {
         callbacks.forEach { cb ->
             cb.onActivityDestroyed(activity)
