@@ -5,6 +5,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -64,9 +65,10 @@ open class VideoDataFetcher: DataFetcher<VideoData> {
                     async(
                         context = ExecutorDispatchers.mainDispatcher,
                     ) {
-                        // Clearing fetchJob once realFetch returns lets the next call start a new
-                        // request.
-                        realFetch().also { fetchJob = null }
+                        // Clearing fetchJob, if it still holds this request, once realFetch returns
+                        // lets the next call start a new request.
+                        val job = coroutineContext[Job]
+                        realFetch().also { if (fetchJob === job) fetchJob = null }
                     }.also { fetchJob = it }.await()
                 } else {
                     fJob.await()
