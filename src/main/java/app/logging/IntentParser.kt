@@ -74,14 +74,18 @@ object IntentParser {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun intentToMap(intent: Intent, needMaskValue: Boolean): Map<String, Any?>? {
         try {
-            // If mExtras is null the cast throws, and the whole method returns null instead of a
-            // partial map.
-            val mExtras = Intent::class.java.getDeclaredField("mExtras")
-            mExtras.isAccessible = true
-            val bundle = mExtras.get(intent) as Bundle
+            // If mExtras is null or cannot be read, the extras are skipped and the other fields
+            // are still returned.
             val result = ArrayMap<String, Any?>()
-            bundleToMap(bundle, needMaskValue)?.let {
-                result["extras"] = it
+            try {
+                val mExtras = Intent::class.java.getDeclaredField("mExtras")
+                mExtras.isAccessible = true
+                val bundle = mExtras.get(intent) as? Bundle
+                bundle?.let { bundleToMap(it, needMaskValue) }?.let {
+                    result["extras"] = it
+                }
+            } catch (e: Exception) {
+                CompatHelper.logDebug("IntentParser", "extras read failed: ${e.message}")
             }
             // Only non-null intent fields are added, so absent ones leave no key.
             intent.getPackage()?.let {
