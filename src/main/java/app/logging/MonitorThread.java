@@ -18,7 +18,7 @@ public  final class MonitorThread extends BPEAHandlerThread {
 
     /**
      * Holds tasks posted before the looper is prepared; entries are drained once in
-     * onLooperPrepared.
+     * onLooperPrepared, or taken back by post2 if added after that drain.
      */
     private ConcurrentLinkedQueue<Pair<Long, Runnable>> pendingTasks=new ConcurrentLinkedQueue<>();
 
@@ -83,7 +83,11 @@ public  final class MonitorThread extends BPEAHandlerThread {
             getHandler().post(runnable);
         } else {
             // -1 marks a plain post; a non-negative time would be an uptime for postAtTime.
-            pendingTasks.add(new Pair<>(-1L, runnable));
+            Pair<Long, Runnable> task = new Pair<>(-1L, runnable);
+            pendingTasks.add(task);
+            if (isLooperReady() && pendingTasks.remove(task)) {
+                getHandler().post(runnable);
+            }
         }
     }
 
