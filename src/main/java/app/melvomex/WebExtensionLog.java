@@ -28,7 +28,7 @@ public class WebExtensionLog {
     }
 
     public static void logVerbose(@NonNull String tab, @NonNull String msg) {
-        CompatHelper.logError(tag(tab), msg);
+        CompatHelper.logVerbose(tag(tab), msg, null);
     }
 
     /**
