@@ -98,9 +98,8 @@ class StatusMessageCompletenessUseCase(
         clientContext.scope.launch {
             if (!isCheckIntervalElapsed()) return@launch
 
-            // The union removes duplicates, so an inbox listed both as available and as enabled is
-            // checked only once per chain.
-            val inboxesToCheck = availableInboxes.union(clientContext.options.recoverConfig.statusMessageCompletenessConfig.enabledInboxes.toList())
+            // Only inboxes that are both available and enabled are checked, each once per chain.
+            val inboxesToCheck = availableInboxes.intersect(clientContext.options.recoverConfig.statusMessageCompletenessConfig.enabledInboxes.toList())
 
             inboxesToCheck.forEach { inbox ->
                 listOf(CursorType.CURSOR_TYPE_USER_MSG_CHAIN, CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN).forEach { type ->
