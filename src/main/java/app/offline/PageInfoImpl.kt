@@ -45,7 +45,7 @@ internal class PageInfoImpl(
         val resourceIndex = parts[1].toIntOrNull() ?: return emptyAddress
         // A package index out of range also falls back to the empty address.
         val resourcePackage = appModel.details.packages.getOrNull(packageIndex) ?: return emptyAddress
-        val relativePath = resourcePackage.resources[resourceIndex]
+        val relativePath = resourcePackage.resources.getOrNull(resourceIndex) ?: return emptyAddress
         // The trailing slash is dropped and the path gets a leading one, so the join has exactly
         // one slash.
         val baseUrl = resourcePackage.publicPath.removeSuffix("/")
