@@ -35,7 +35,7 @@ object HistoryMessageCache {
         // 2. 超出容量限制时淘汰一个最旧项
         if (map.size > MAX_CACHE_SIZE) {
             val oldest = map.entries
-                .minByOrNull { it.value?.ageMillis ?: DEFAULT_TTL }
+                .maxByOrNull { it.value?.ageMillis ?: DEFAULT_TTL }
             if (oldest != null) {
                 map.remove(oldest.key)
             }
