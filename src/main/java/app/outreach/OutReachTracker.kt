@@ -174,7 +174,8 @@ object OutReachTracker {
             val now = System.currentTimeMillis()
             val pair = Pair(now, json)
             // Timestamp and params are stored together so expiry can be checked after a restart.
-            val name = GsonProvider.getDefaultGson().toJson(pair)
+            val params: Map<String, Any> = GsonProvider.getDefaultGson().fromJson(json.toString(), object : TypeToken<Map<String, Any>>() {}.type)
+            val name = GsonProvider.getDefaultGson().toJson(Pair(now, params))
             repo.storeString(schemaMap, name)
             cache[schemaMap] = pair
         }
