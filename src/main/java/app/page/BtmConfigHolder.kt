@@ -161,6 +161,7 @@ object BtmConfigHolder {
     var failureCount = 0
         private set
 
+    @Synchronized
     fun reportFailure() {
         failureCount++
     }
