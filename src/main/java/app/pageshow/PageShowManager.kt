@@ -41,6 +41,9 @@ object PageShowManager : ActivitySwitchListener {
     private const val KEY_PAGE_SHOW_CRASH = "key_btm_page_show_crash"
     private const val KEY_PAGE_LIST = "list"
 
+    @Volatile
+    private var foregroundCount = 0
+
     var callback: PageEventListener? by LazyKt.lazyNullable { ServiceLocator.getPageEventListener() }
 
     private val cacheManager: PrefsStore? by lazy { BtmConfigHolder.getApp()?.let { PrefsStore(it, "btm_page_show_cache") } }
@@ -189,7 +192,10 @@ object PageShowManager : ActivitySwitchListener {
         }
         // Returning to the foreground means the process survived, so the pages saved for a kill
         // are dropped rather than sent.
-        clearCache("kill")
+        synchronized(this) {
+            foregroundCount++
+            clearCache("kill")
+        }
     }
 
     override fun onBackground(activity: Activity) {
@@ -352,7 +358,12 @@ object PageShowManager : ActivitySwitchListener {
     }
 
     private fun PageInfo.saveAsync(scene: String) {
-        Dispatcher.submitCPUTask { save(scene) }
+        val count = foregroundCount
+        Dispatcher.submitCPUTask {
+            synchronized(this@PageShowManager) {
+                if (count == foregroundCount) save(scene)
+            }
+        }
     }
 
     private fun PageInfo.save(scene: String) {
