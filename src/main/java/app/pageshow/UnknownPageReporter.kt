@@ -159,9 +159,9 @@ internal object UnknownPageReporter {
             }
             val fromUnknown = params.optInt("from_unknown")
             val fromUnknownInfo = params.optJSONObject("from_unknown_info")
-            // getJSONArray throws when the info object lacks "pages_name"; the catch below then
-            // drops every report for this show.
-            val unknownPagesArray = fromUnknownInfo?.getJSONArray("pages_name")
+            // A missing "pages_name" reads as null, so the checks that need no page names still
+            // run for this show.
+            val unknownPagesArray = fromUnknownInfo?.optJSONArray("pages_name")
             val unknownPageCount = unknownPagesArray?.length() ?: 0
             // The four checks run in order and share one try, so an exception in one skips those
             // after it.
