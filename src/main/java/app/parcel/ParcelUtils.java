@@ -23,9 +23,11 @@ public final class ParcelUtils {
         // unmarshall() leaves the read position at the end; it must go back to 0 before
         // createFromParcel reads.
         parcelIn.setDataPosition(0);
-        T m = creator.createFromParcel(parcelIn);
-        parcelIn.recycle();
-        return m;
+        try {
+            return creator.createFromParcel(parcelIn);
+        } finally {
+            parcelIn.recycle();
+        }
     }
 
     @Nullable
