@@ -37,7 +37,7 @@ class GroupConversationListManager(val pigeon: GECPigeon) : ConversationApi {
                     content.items.forEach {
                         // Items with no registered observer are skipped, so one payload can reach
                         // several groups or none.
-                        val observer = dataObservers[it]
+                        val observer = synchronized(dataObservers) { dataObservers[it] }
                         observer?.onPush(
                             inbox,PushNotifyData(notify.getMessageType(), content, notify.getExtras(), notify.getTimestamp())
                         )
@@ -69,9 +69,11 @@ class GroupConversationListManager(val pigeon: GECPigeon) : ConversationApi {
      * while nothing is observed.
      */
     override fun deleteGroup(groupName: ConversationMember) {
-        dataObservers.remove(groupName)
-        if (dataObservers.isEmpty()) {
-            pigeon.pigeonObserverReceiver.removePushObserver(pushObserver)
+        synchronized(dataObservers) {
+            dataObservers.remove(groupName)
+            if (dataObservers.isEmpty()) {
+                pigeon.pigeonObserverReceiver.removePushObserver(pushObserver)
+            }
         }
 
     }
@@ -81,12 +83,14 @@ class GroupConversationListManager(val pigeon: GECPigeon) : ConversationApi {
      * once however many groups observe.
      */
     override fun observeGroup(groupName: ConversationMember, dataObserver: GroupDataObserver) {
-        if (dataObservers.isEmpty()) {
-            pigeon.pigeonObserverReceiver.addPushObserver(pushObserver)
+        synchronized(dataObservers) {
+            if (dataObservers.isEmpty()) {
+                pigeon.pigeonObserverReceiver.addPushObserver(pushObserver)
+            }
+            // Put after the emptiness check, since inserting first would make the map non-empty and
+            // skip registering the listener.
+            dataObservers[groupName] = dataObserver
         }
-        // Put after the emptiness check, since inserting first would make the map non-empty and
-        // skip registering the listener.
-        dataObservers[groupName] = dataObserver
     }
 
     fun parseContent(jsonString: String): InboxPage? {
