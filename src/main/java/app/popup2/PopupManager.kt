@@ -76,16 +76,15 @@ object PopupManager {
     private fun dispatchToLayer(id: String, action: (h0_2<PopupSlot>) -> Unit): Boolean {
 
         // Looks for a child whose parent is id; an inactive child recurses via
-        // dispatchToLayerOrParents, but that result is discarded and false is returned.
+        // dispatchToLayerOrParents, and that result is returned.
         layers.firstOrNull { it.parentLayerId == id }?.let {
 
             if (it.isActive) {
                 action.invoke(it.popupSlot)
                 return true
             } else {
-                // The recursion's true is ignored here, so the caller may report false even after
-                // the action ran.
-                dispatchToLayerOrParents(it.layerName, action)
+                // The recursion's result is passed back to the caller.
+                return dispatchToLayerOrParents(it.layerName, action)
             }
         }
 
