@@ -32,7 +32,7 @@ object TipPopupManager {
             .alpha(0f)
             .setDuration(300)
             .withEndAction {
-                // Runs after the 300 ms fade, so the view is hidden only once fully transparent.
+                // Runs after the 300 ms fade, so the view is hidden and removed only once fully transparent.
                 removeView(popupView)
             }
             .start()
@@ -40,6 +40,7 @@ object TipPopupManager {
 
     private fun removeView(view: View) {
         view.hide()
+        (view.parent as? ViewGroup)?.removeView(view)
     }
 
     private fun getPopupType(): PopupType {
