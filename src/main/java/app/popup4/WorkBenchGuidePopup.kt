@@ -215,7 +215,11 @@ class WorkBenchGuidePopup(
     private fun dismissWithStore() {
         // Stored before dismissing, so the flag is set whichever dismissal path runs.
         storage.storeBoolean("showedWBenchGuide", true)
-        dismiss()
+        if (isShowing) {
+            // The dismiss listener runs this again once the window has closed.
+            dismiss()
+            return
+        }
         // dismissPopup runs 3 s after the window closes, on the main dispatcher.
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
             delay(3000L)
@@ -228,6 +232,7 @@ class WorkBenchGuidePopup(
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isOutsideTouchable = true
         isFocusable = true
+        setOnDismissListener { dismissWithStore() }
         // Outside touches still reach the content view because the window is outside-touchable.
         contentView.setOnTouchListener { tapView, event ->
             onOutsideTouch(tapView, event)
