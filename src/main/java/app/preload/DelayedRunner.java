@@ -17,8 +17,9 @@ public class DelayedRunner {
             // until setTask is called again.
             pending = false;
             if (task != null) {
-                task.run();
+                Runnable current = task;
                 task = null;
+                current.run();
             }
         }
     };
