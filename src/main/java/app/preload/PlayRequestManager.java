@@ -207,8 +207,8 @@ public class PlayRequestManager {
 
         List<MediaSourceInfo> list = getCurrentScenePlayRequests();
         int index = currentIndex - 1;
-        // Returns null when currentIndex-1 is below 1 or past the list end.
-        if (index > 0 && index < list.size()) {
+        // Returns null when currentIndex-1 is below 0 or past the list end.
+        if (index >= 0 && index < list.size()) {
             ret = list.get(index);
         }
 
