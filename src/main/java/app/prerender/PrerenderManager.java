@@ -113,13 +113,14 @@ public class PrerenderManager implements PrerenderRegistry {
         boolean cacheHit = false;
         if (config != null) {
             // Reads isEmpty before taking the lock, so another thread could empty the list in
-            // between.
+            // between; the list is checked again under the lock.
             if (!config.cache.isEmpty()) {
                 synchronized (lock) {
                     // Takes the oldest entry; a collected entry still counts as consumed and
                     // yields null.
-                    SoftReference<KitView> reference = config.cache.remove(0);
-                    KitView kitView = reference.get();
+                    SoftReference<KitView> reference =
+                            config.cache.isEmpty() ? null : config.cache.remove(0);
+                    KitView kitView = reference != null ? reference.get() : null;
                     view = kitView;
                     if (view != null) {
                         // Swaps the wrapper's base context so the view now runs against the
