@@ -15,16 +15,16 @@ import app.hybrid.kit.KitView;
 public class PrerenderUtils {
     public static void recycle(KitView view, Context context) {
         if (view != null) {
-            // Checks the real view's type but casts the KitView itself, so the two must be the
-            // same object for the cast to hold.
+            // Checks the real view's type and casts that same real view, which may differ from
+            // the KitView itself.
             boolean isWebView = view.getView() instanceof WebView;
             if (isWebView) {
-                ((WebView) view).stopLoading();
+                ((WebView) view.getView()).stopLoading();
             }
             // Rebinds before loading the blank page so the load runs on the given context.
             rebindContext(view, context);
             if (isWebView) {
-                ((WebView) view).loadUrl("about:blank");
+                ((WebView) view.getView()).loadUrl("about:blank");
             }
             view.release();
         }
