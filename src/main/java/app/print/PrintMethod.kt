@@ -67,6 +67,7 @@ class PrintMethod : BaseStorageMethod() {
         }
 
         val pdfRenderer = PdfRendererFactory.create(parcelFileDescriptor) ?: run {
+            runCatching { parcelFileDescriptor.close() }
             sendError(callback, 0, "can't crete pdf render")
             return
         }
