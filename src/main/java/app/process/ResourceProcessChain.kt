@@ -359,8 +359,8 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     break
                 }
             }
-            // Waiters parked in reuseChainAsync on dataLatch are released here; they then see the
-            // chain is not alive and report failure.
+            // Waiters still parked in reuseChainAsync on dataLatch (no data came) are released
+            // here; they then see the chain is not alive and report failure.
             dataLatch.countDown()
             // Closing the stack before reading it stops later pushes from landing after the drain;
             // a failed push makes the caller fall through to the synchronous path instead.
@@ -483,8 +483,9 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     continue
                 }
                 // Not the last holder, so the count only shrinks and the chain stays alive.
-                refCounter.getAndAdd(-minCount)
-                return false
+                if (refCounter.compareAndSet(count, count - minCount)) {
+                    return false
+                }
             }
         }
 
@@ -703,6 +704,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                         1,
                         fetchedProvider.getName() + " can not process the response"
                     )
+                    provider = null
                     continue
                 }
                 response.addFetcherName(fetcherName)
@@ -839,6 +841,8 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     // and each type's route is drawn from the type the provider gave.
                     processorSet.forEach { setCorrespondingProcessorIfAbsent(it) }
                     clearProcessors(result.type)
+                    // Waiters in reuseChainAsync go on once the data and its routes are in place.
+                    dataLatch.countDown()
                     getProcessors2Type(targetType, response, request.isASync, request.dataSupplier, null) { data, processors ->
                         processProcessors(
                             null, data, targetType, request.isASync, originalThread, latchAlready, response,
@@ -979,7 +983,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             val latch =
                 if (!latchAlready && !isAsync && !processor.isCacheable()) CountDownLatch(1) else null
             val input = (inputData ?: inputDataWrapper?.cloneFor(response)) as? DataSource<Any>
-                ?: return false
+                ?: run { callback(null); return false }
             processedProcessors.add(processor.getName())
             response.timer.start(processor.getName() + "_cost")
             ongoingType.pollFirst()
@@ -1543,7 +1547,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     targetType,
                     Thread.currentThread(),
                     false,
-                    false,
+                    true,
                     processedProcessors,
                     callback
                 )
