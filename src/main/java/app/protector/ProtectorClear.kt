@@ -56,7 +56,7 @@ object ProtectorClear {
         return
       }
       // keep the parent directories of whitelisted paths
-      if (whiteKey.startsWith(file.canonicalPath, true)) {
+      if (whiteKey.equals(file.canonicalPath, true) || whiteKey.startsWith(file.canonicalPath + File.separator, true)) {
         return
       }
     }
