@@ -163,8 +163,8 @@ object AgreementUrls {
         "IE":"ttseller://webview?url=https%3A%2F%2Fads.tiktok.com%2Fhelp%2Farticle%2Ftiktok-business-center%3Faadvid%3D7433374311337230353%26lang%3Den"
     },
     "ads":{
-        "ES":"ttseller://webview?url=https://ads.tiktok.com/help/article/tiktok-ads-manager-intro?redirected=2&lang=en",
-        "IE":"ttseller://webview?url=https://ads.tiktok.com/help/article/tiktok-ads-manager-intro?redirected=2&lang=en"
+        "ES":"ttseller://webview?url=https%3A%2F%2Fads.tiktok.com%2Fhelp%2Farticle%2Ftiktok-ads-manager-intro%3Fredirected%3D2%26lang%3Den",
+        "IE":"ttseller://webview?url=https%3A%2F%2Fads.tiktok.com%2Fhelp%2Farticle%2Ftiktok-ads-manager-intro%3Fredirected%3D2%26lang%3Den"
     },
     "stripe_account":{
         "DE":"ttseller://webview?url=https%3A%2F%2Fstripe.com%2Fen-de%2Flegal%2Fssa",
