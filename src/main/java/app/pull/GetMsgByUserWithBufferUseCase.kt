@@ -246,11 +246,14 @@ class GetMsgByUserWithBufferUseCase(
         )
         // A missing trigger_reason becomes an empty string.
         val triggerReason = etParams?.get("trigger_reason")?.toString() ?: ""
-        val response = fetchResponse(inboxType, reason, nextCursor, tracker, triggerReason)
+        // finishPull runs once the fetch has returned or thrown, before the null check, so the
+        // pulling state is cleared on the error, success and cancelled paths.
+        val response = try {
+            fetchResponse(inboxType, reason, nextCursor, tracker, triggerReason)
+        } finally {
+            inboxManager.finishPull(inboxType)
+        }
         val responseBody = response?.body?.messages_per_user_body
-        // Called once the fetch has returned, before the null check, so the pulling state is
-        // cleared on both the error and the success paths.
-        inboxManager.finishPull(inboxType)
         if (responseBody == null) {
             onPullMsgEndWithError(inboxType, reason, tracker, etParams)
             clientContext.taskQueue.info(

@@ -182,4 +182,16 @@ class GetMsgByUserWithBufferUseCaseTest {
         assertEquals(listOf(1 to false), pullResults)
         assertFalse(inboxes.isPulling(1))
     }
+
+    @Test
+    fun aPullCancelledWhileAskingLeavesTheInboxFreeForTheNextPull() {
+        localStore.setInboxInitialized(1, true)
+        answer = { throw java.util.concurrent.CancellationException("cancelled") }
+        pull(1, 1, null)
+        assertFalse(inboxes.isPulling(1))
+
+        answer = { CommonResponse() }
+        pull(1, 1, null)
+        assertEquals(2, asked.size)
+    }
 }
