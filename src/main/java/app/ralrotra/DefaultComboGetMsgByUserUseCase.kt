@@ -66,7 +66,13 @@ class DefaultComboGetMsgByUserUseCase(
         byInbox.keys.forEach { inboxManager.startPull(it) }
         clientContext.taskQueue.info(TAG, "combo pull of ${requests.map { "${it.inbox}/${it.cursorType}:${it.cursor}" }}")
 
-        val response = fetchResponse(requests, trackers.values)
+        val response = try {
+            fetchResponse(requests, trackers.values)
+        } catch (e: CancellationException) {
+            byInbox.keys.forEach { inboxManager.finishPull(it) }
+            endAction()
+            throw e
+        }
         val pages = response?.body?.messages_per_user_combo_body?.responses
         val pullTime = System.currentTimeMillis()
         for ((inbox, inboxRequests) in byInbox) {

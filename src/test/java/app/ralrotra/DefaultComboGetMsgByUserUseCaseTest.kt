@@ -186,4 +186,17 @@ class DefaultComboGetMsgByUserUseCaseTest {
         assertTrue(initPullEnded)
         assertEquals(1, ended)
     }
+
+    @Test
+    fun aPullCancelledWhileAskingLeavesTheInboxesFreeForTheNextPull() {
+        localStore.setInboxInitialized(0, true)
+        answer = { throw java.util.concurrent.CancellationException("cancelled") }
+        pull(listOf(request(0, 1)))
+        assertFalse(inboxes.isPulling(0))
+        assertEquals(1, ended)
+
+        answer = { CommonResponse() }
+        pull(listOf(request(0, 1)))
+        assertEquals(2, asked.size)
+    }
 }
