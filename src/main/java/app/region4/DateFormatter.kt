@@ -38,10 +38,11 @@ class DateFormatter : DateFormatService {
         val language = regionLanguages[region]?.get(appLanguage) ?: "en"
 
         var formatString = ""
-        // Each token adds a space and its label, so a missing label shows up as the text "null".
+        // Each token adds a space and its label; a token without a label is skipped.
         // For two tokens whose labels are "yyyy" and "MM" the result is "yyyy MM" once trimmed.
         signals.forEach { signal ->
-            formatString += " ${labels[language]?.get(signal.labelKey)}"
+            val label = labels[language]?.get(signal.labelKey) ?: return@forEach
+            formatString += " $label"
         }
 
         // The trim only removes the leading space; an empty token list gives an empty pattern.
