@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -33,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ServiceLocator {
     final ConcurrentHashMap<Class<?>, Set<Provider<?>>> serviceSets = new ConcurrentHashMap<>();
     final Map<Class<?>, Map<String, Provider<?>>> namedServices = new ConcurrentHashMap<>();
-    final Set<String> registeredNames = new ConcurrentHashMap<String, Object>().keySet();
+    final Set<String> registeredNames = ConcurrentHashMap.newKeySet();
     final List<String> blockedNames = Arrays.asList(
             "com.ss.android.ugc.aweme.effectcreator.IEffectCreatorService",
             "com.ss.android.ugc.aweme.service.IDebugKitRegService",
@@ -287,6 +289,7 @@ public final class ServiceLocator {
             return false;
         }
         File file = new File(dir, name);
+        File temp = new File(tempDir == null || tempDir.isEmpty() ? dir : tempDir, name + ".tmp");
         okhttp3.Call.Factory client = forBaseUrl(target.resolve("/").toString()).callFactory();
         try (Response response = client.newCall(new Request.Builder().url(target).build()).execute()) {
             ResponseBody body = response.body();
@@ -294,13 +297,15 @@ public final class ServiceLocator {
                 return false;
             }
             long total = body.contentLength();
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];
                 long written = 0;
                 int percent = -1;
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     written += n;
                     if (maxBytes >= 0 && written > maxBytes) {
+                        out.close();
+                        temp.delete();
                         return false;
                     }
                     out.write(buffer, 0, n);
@@ -310,6 +315,7 @@ public final class ServiceLocator {
                     }
                 }
             }
+            Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return true;
     }

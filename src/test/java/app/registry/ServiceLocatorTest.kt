@@ -68,4 +68,23 @@ class ServiceLocatorTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun downloadOverTheLimitKeepsTheFileAlreadyThere() {
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        server.createContext("/video.mp4") { exchange ->
+            exchange.sendResponseHeaders(200, 20000)
+            exchange.responseBody.use { it.write(ByteArray(20000)) }
+        }
+        server.start()
+        try {
+            val dir = Files.createTempDirectory("download").toFile()
+            File(dir, "b.mp4").writeText("previous")
+            val url = "http://localhost:${server.address.port}/video.mp4"
+            assertFalse(ServiceLocator.download(1000, url, dir.path, "", "b.mp4", null, "key", null, null, null, null))
+            assertEquals("previous", File(dir, "b.mp4").readText())
+        } finally {
+            server.stop(0)
+        }
+    }
 }
