@@ -1044,7 +1044,7 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new com.bytedance.pumbaa.monitor.adapter.MonitorServiceImpl());
         result.add(new com.bytedance.ixnevik.network.adapter.NetworkServiceImpl());
-        result.add(new com.bytedance.pumbaa.inventory.ApiCallingServiceImpl());
+        result.add(getServiceOrCreate(Object.class, "com.bytedance.pumbaa.inventory.IApiCallingService"));
         result.add(new com.bytedance.ixnevik.bpea.adapter.BPEAPumbaaServiceImpl());
         cacheServiceSet("com.bytedance.ixnevik.base.ICommonService", result);
         break;
