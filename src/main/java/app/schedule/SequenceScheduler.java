@@ -42,6 +42,9 @@ public class SequenceScheduler implements Scheduler {
 
     @Override
     public int indexAt(long time, long query) {
+        if (getCycleLength() == 0) {
+            return -1;
+        }
         if (!isEmpty() && (time / getCycleLength()) >= schedule.getLoopCount()) {
             return -1;
         }
