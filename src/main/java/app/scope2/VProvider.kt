@@ -63,7 +63,7 @@ open class VProvider(private val vScope: VScope) : VScope.VScopeOwner {
 
     // The shared root is never detached; any other old parent has detachParent called on it.
     if (oldScope != GScope) {
-      oldScope?.getProvider()?.detachParent()
+      detachParent()
     }
 
     parentProvider = FixedScopeProvider(parentScope)
@@ -100,7 +100,12 @@ open class VProvider(private val vScope: VScope) : VScope.VScopeOwner {
           )
 
           if (oldParent != GScope) {
-            oldParent.getProvider()?.detachParent()
+            val current = parentProvider
+            if (VLogger.debugEnabled) {
+              oldParent.getProvider().childScopes.remove(vScope)
+            }
+            onDetach(oldParent)
+            parentProvider = current
           }
           if (VLogger.debugEnabled) {
             getChildScopesOf(newParent.getProvider()).add(getVScopeOf(this@VProvider))
