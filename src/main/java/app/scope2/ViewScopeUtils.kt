@@ -15,9 +15,9 @@ fun View.findActivity(): FragmentActivity? {
     return generateSequence(context) {
         (it as? ContextWrapper)?.baseContext
     }.firstOrNull {
-        // A plain Activity that is not a FragmentActivity makes the cast fail.
+        // A plain Activity that is not a FragmentActivity gives null.
         it is Activity
-    } as FragmentActivity?
+    } as? FragmentActivity
 }
 
 private val mainHandler: Handler = a_2(Looper.getMainLooper())
