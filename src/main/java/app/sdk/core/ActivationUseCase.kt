@@ -2,6 +2,7 @@ package app.sdk.core
 
 import config3.GeneralConfig
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import network.result.Result
 
 /**
@@ -46,8 +47,9 @@ internal class ActivationUseCase(
 
         Result.Success(updatedUser)
     } catch (error: Throwable) {
-        // Each known failure type maps to its own state; any other Throwable, including one from
-        // sendEvent, becomes TimedOut.
+        // Cancellation is rethrown; each known failure type maps to its own state; any other
+        // Throwable, including one from sendEvent, becomes TimedOut.
+        if (error is CancellationException) throw error
         val errorState = when (error) {
             is CampaignStore.Failure.UnknownFailure, is CampaignStore.Failure.NetworkFailure -> ConfigState.Empty
 
@@ -112,7 +114,7 @@ internal class ActivationUseCase(
         val finalUser = user.copy(regionStatus = resolveRegion(user, usRegions))
 
         // A user already found by id is inserted again with the new values; when none was found,
-        // delete is called with the built user.
+        // delete is called with the built user, which the repository stores as a new row.
         if (existingUser != null) {
             userRepository.insert(finalUser)
         } else {
