@@ -3,6 +3,7 @@ package app.sdk.core
 import config3.Endpoint
 import config3.GeneralConfig
 import app.activation.ActivationContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import network.result.Result
 
@@ -44,6 +45,7 @@ class ConfigDelayRetrievalUseCase(
                 Result.Success(ConfigResult.RemainingOverlapTime(refreshIntervalMillis))
             }
         } catch (ex: Throwable) {
+            if (ex is CancellationException) throw ex
             val exception = when (ex) {
                 is ConfigRepository2.RepositoryException.UnknownTypeException -> ConfigDelayFailure.ConfigError
                 else -> ConfigDelayFailure.GenericError
