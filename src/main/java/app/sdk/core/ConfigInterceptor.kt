@@ -27,12 +27,9 @@ internal class ConfigInterceptor(private var type: Endpoint) : ExceptionSafeInte
         val configUrl = config.baseUrl.toHttpUrlOrNull()
         val group = originalUrl.newBuilder()
         if (configUrl != null) {
-            group.scheme(configUrl.scheme).host(configUrl.host)
-            // Without this check the original URL's port would stay, even when the config uses its
-            // scheme's default port.
-            if (configUrl.hasNonDefaultPort()) {
-                group.port(configUrl.port)
-            }
+            // The config's port always replaces the original URL's port, including when the config
+            // uses its scheme's default port.
+            group.scheme(configUrl.scheme).host(configUrl.host).port(configUrl.port)
             // Query is cleared and rebuilt so that each parameter keeps only its first value, e.g.
             // "a=1&a=2" becomes "a=1".
             group.query(null)
