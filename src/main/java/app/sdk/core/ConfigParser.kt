@@ -48,9 +48,9 @@ class ConfigParser : GeneralConfigSource {
 
     fun parseRequestValidation(root: JSONObject): RequestValidation {
         var validationName = ChallengeType.None.key
-        // This default is already 120000 and then goes through a seconds-to-millis conversion,
-        // giving 120000000 ms.
-        var expireInSeconds = 120L * 1000
+        // This default is in seconds and then goes through a seconds-to-millis conversion,
+        // giving 120000 ms.
+        var expireInSeconds = 120L
 
         var handled = false
         root.optJsonObject("requestValidation")?.let {

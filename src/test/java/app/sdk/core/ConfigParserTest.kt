@@ -41,6 +41,12 @@ class ConfigParserTest {
     }
 
     @Test
+    fun aConfigWithoutARequestValidationObjectKeepsTheTwoMinuteExpiry() = runBlocking {
+        val flat = JSONObject(content).apply { remove("requestValidation"); put("challengeType", "hashcash") }.toString()
+        assertEquals(RequestValidation(ChallengeType.HashCash, 120_000L), ConfigParser().fetchConfig(flat).requestValidation)
+    }
+
+    @Test
     fun aConfigOfAnotherTypeOrWithoutAKeyIsRefusedNamingTheKey() = runBlocking {
         val other = runCatching { ConfigParser().fetchConfig(JSONObject(content).put("type", "OrbuCode").toString()) }
         val otherError = (other.exceptionOrNull() as GeneralConfigSource.ConfigFailureException.ConfigTypeException).failure
