@@ -44,11 +44,12 @@ internal object DatabaseProvider {
     }
 
     /**
-     * This only drops the reference. The next getDatabase call builds a new instance.
+     * This closes the current instance and drops the reference. The next getDatabase call builds a new instance.
      */
     fun clearInstance() {
         synchronized(this){
             logDebug("Clear DB instance", TAG)
+            instance?.close()
             instance = null
         }
     }
