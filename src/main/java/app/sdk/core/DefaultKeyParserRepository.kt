@@ -132,6 +132,13 @@ internal open class DefaultKeyParserRepository : RequestHandler {
                             }
                         }
                     }
+                    // Nothing resolved here, so the key is recorded as missing along with the keys
+                    // after it.
+                    keyFlags?.put(key, false)
+                    return InstructionParserData(
+                        keyFlags?.let { markMissingKeys(index, paths, it, arrayAccess) },
+                        null,
+                    )
                 } else {
                     // The key is recorded as missing, and markMissingKeys covers the keys after it
                     // so callers can tell which were never reached.
