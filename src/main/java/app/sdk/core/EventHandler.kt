@@ -40,8 +40,7 @@ internal class EventHandler {
 
     @Synchronized
     internal fun clearCache() {
-        // Synchronized so the drain does not overlap another clearCache call; cacheEvent is not
-        // synchronized.
+        // Synchronized so the drain does not overlap another clearCache or cacheEvent call.
         pendingEvents.forEach { saveEvent(it) }
         pendingEvents.clear()
         logDebug("Clear cache", tag)
@@ -286,6 +285,7 @@ internal class EventHandler {
         }
     }
 
+    @Synchronized
     internal fun cacheEvent(event: EventRecord<out Identifiable>) {
         if (!ready) {
             pendingEvents.add(event)
