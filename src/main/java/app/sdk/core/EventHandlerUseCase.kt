@@ -384,7 +384,7 @@ internal class EventHandlerUseCase(
     }
 
     private suspend fun processEvents() {
-        try {
+        while (coroutineContext.isActive) try {
             var savedConfig = configurationRepository.get() as GeneralConfig
             while (coroutineContext.isActive) {
                 // A sendInterval of zero or less falls back to 10 seconds, so the loop never runs
@@ -427,10 +427,8 @@ internal class EventHandlerUseCase(
             }
             // Restart processing after a fixed pause
             delay(10 * 1000L)
-            // Restarts by calling itself after the pause, so each failure adds a nested call frame
-            // that stays alive while the new loop runs; the new loop also re-reads configuration
-            // from scratch.
-            processEvents()
+            // Restarts after the pause by running the outer loop again; the new loop also re-reads
+            // configuration from scratch.
         }
     }
 
