@@ -26,38 +26,39 @@ class GeckoFileValidator(
         try {
             var counter = 0
 
-            // The walk stream is never closed, and an empty directory passes only if the manifest
-            // lists no files.
-            val walk = Files.walk(Paths.get(dirPath))
-            for (path in walk.iterator()) {
-                val isRegularFile = Files.isRegularFile(path)
-                val isManifest = path.isSandboxManifest(dirPath)
-                if (!isRegularFile || isManifest) continue
+            // The walk stream is closed once the loop ends, and an empty directory passes only if
+            // the manifest lists no files.
+            Files.walk(Paths.get(dirPath)).use { walk ->
+                for (path in walk.iterator()) {
+                    val isRegularFile = Files.isRegularFile(path)
+                    val isManifest = path.isSandboxManifest(dirPath)
+                    if (!isRegularFile || isManifest) continue
 
-                // Assumes dirPath is absolute with no trailing separator; otherwise the cut offset
-                // is wrong and lookups miss.
-                val relPath = path.toAbsolutePath().toString().substring("$dirPath${File.separator}".length)
-                val fileEntry = manifest.fileEntries[relPath] ?: throw GeckoValidationFailed(
-                    GeckoValidationError.DirectoryContentsDoNotMatch
-                )
-
-                // Size is checked before hashing so a mismatched file fails without reading its
-                // contents.
-                if (Files.size(path) != fileEntry.fileSize) {
-                    throw GeckoValidationFailed(
-                        GeckoValidationError.SizeDoesNotMatch
+                    // Assumes dirPath is absolute with no trailing separator; otherwise the cut offset
+                    // is wrong and lookups miss.
+                    val relPath = path.toAbsolutePath().toString().substring("$dirPath${File.separator}".length)
+                    val fileEntry = manifest.fileEntries[relPath] ?: throw GeckoValidationFailed(
+                        GeckoValidationError.DirectoryContentsDoNotMatch
                     )
+
+                    // Size is checked before hashing so a mismatched file fails without reading its
+                    // contents.
+                    if (Files.size(path) != fileEntry.fileSize) {
+                        throw GeckoValidationFailed(
+                            GeckoValidationError.SizeDoesNotMatch
+                        )
+                    }
+
+                    if (path.sha256OfPath() != fileEntry.fileHash) {
+                        throw GeckoValidationFailed(
+                            GeckoValidationError.HashDoesNotMatch
+                        )
+                    }
+
+                    // Counts only files found in the manifest; any unlisted file has already thrown.
+                    counter++
+
                 }
-
-                if (path.sha256OfPath() != fileEntry.fileHash) {
-                    throw GeckoValidationFailed(
-                        GeckoValidationError.HashDoesNotMatch
-                    )
-                }
-
-                // Counts only files found in the manifest; any unlisted file has already thrown.
-                counter++
-
             }
 
             // Together with the per-file lookup this proves a one-to-one match: a manifest entry
