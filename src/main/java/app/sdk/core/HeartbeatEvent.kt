@@ -31,7 +31,7 @@ internal class HeartbeatEvent(
     override fun getSource() = SamplingMode.Timed(604800000)
 
     internal class HeartbeatEventFactory : EventMapper<HeartbeatEvent> {
-        // Throws if the stored metadata is not valid JSON or lacks region or one of the three
+        // Throws if the stored metadata is not valid JSON or lacks one of the three
         // account arrays.
         override fun map(event: DBEvent): HeartbeatEvent {
             return HeartbeatEvent(
@@ -106,7 +106,7 @@ internal class HeartbeatEvent(
                 return HeartbeatMetadata(
                     userId = json.optString("userId"),
                     deviceId = json.optString("deviceId"),
-                    region = json.getString("region"),
+                    region = json.optString("region"),
                     usAccounts = parseAccounts(json.getJSONArray("usAccounts")),
                     nonUsAccounts = parseAccounts(json.getJSONArray("nonUsAccounts")),
                     migratedAccounts = parseAccounts(json.getJSONArray("migratedAccounts")),

@@ -169,6 +169,24 @@ class EventRepositoryImplTest {
     }
 
     @Test
+    fun aHeartbeatStoredWithoutARegionReadsBack() {
+        val metadata = HeartbeatEvent.HeartbeatMetadata(
+            userId = "u1", deviceId = "d1", region = null,
+            usAccounts = emptyList(), nonUsAccounts = emptyList(), migratedAccounts = emptyList(),
+            heartbeatGenericDataMap = mapOf("4" to "GB"), clientIdentifier = "c1",
+        )
+        val read = HeartbeatEvent.HeartbeatMetadata.parser.parse(metadata.getLabel())
+        assertEquals("c1", read.clientIdentifier)
+        assertEquals(mapOf("4" to "GB"), read.heartbeatGenericDataMap)
+    }
+
+    @Test
+    fun aStoredPkiEventReadsBackWithItsMessage() {
+        val event = PkiEvent(metadata = PkiEvent.Metadata("chain rejected"))
+        assertEquals("chain rejected", PkiEvent.map(event.toDbEvent()).metadata.message)
+    }
+
+    @Test
     fun anActivationEventIsSampledAndReadsBackWithItsReason() = runBlocking {
         try {
             val event = ActivationEvent(
