@@ -106,7 +106,7 @@ class InstructionTraceWriter : RequestProcessor {
             // String operands are wrapped in double quotes so empty or space-padded values stay
             // visible.
             ValueTag.String -> """"${runner.readValue(value.toInt(), errorCode, ValueTag.String)}""""
-            ValueTag.Float -> value.toFloat().toString()
+            ValueTag.Float -> Float.fromBits(value.toInt()).toString()
             ValueTag.ArrayOfInt32s, ValueTag.ArrayOfFloats -> {
                 val data = runner.readValue(value.toInt(), errorCode, tag)
                 (data as? List<*>)?.joinToString(", ", "[", "]") ?: ""
