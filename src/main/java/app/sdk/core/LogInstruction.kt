@@ -3,8 +3,7 @@ package app.sdk.core
 import config3.GeneralConfig
 import config3.OrbuCodeConfig
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class LogInstruction(
     operands: List<UInt>,
@@ -28,9 +27,9 @@ class LogInstruction(
         val requestFieldsSchemas = runner.readOperandAsInt(operands[4].toInt())
         var resolvedUser: TtpUser? = user
         if (resolvedUser == null) {
-            // Not awaited: the user may still be null when the parameters below are built
-            GlobalScope.launch {
-                resolvedUser = userDeferred?.value?.await()
+            // Awaited so the user is resolved before the parameters below are built
+            resolvedUser = runBlocking {
+                userDeferred?.value?.await()
             }
         }
         val requestInfoChecklist = RequestInfoField.valuesOf(requestInfoSchemas)
