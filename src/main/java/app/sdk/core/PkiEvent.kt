@@ -32,10 +32,10 @@ internal class PkiEvent(
 
         companion object {
             fun fromJson(source: String): Metadata {
-                // The source is parsed only to check that it is valid JSON
-                JSONObject(source)
+                // The source is parsed and its stored message is read back
+                val json = JSONObject(source)
                 return Metadata(
-                    "message"
+                    json.getString("message")
                 )
             }
         }
