@@ -21,6 +21,7 @@ import ttp.orbu.sdk.netnative.TTPOrbuNetworkCaller
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
 @SuppressLint("StaticFieldLeak")
@@ -97,15 +98,14 @@ internal class ProfilingPerfUtils(private val enabled: Boolean) {
 
    fun recordTiming(name: String, startTime: Long?, logTiming: Boolean = false, message: String? = null) {
        if(enabled && startTime != null) {
-           // An existing name with an empty list also gets a fresh list; the check and the put are
-           // two separate steps on the map.
-           if(timings[name].isNullOrEmpty()) {
-               timings[name] = ArrayList()
-           }
            val endTime = System.nanoTime()
            val duration = endTime - startTime
            // Stored in whole microseconds, for example 2,500,000 ns is stored as 2500.
-           timings[name]?.add((duration / 1000.0).toLong())
+           // The list is created and the sample added in one step on the map, so a list in the map
+           // is never empty.
+           timings.compute(name) { _, list ->
+               (list ?: Collections.synchronizedList(ArrayList())).apply { add((duration / 1000.0).toLong()) }
+           }
            if(logTiming) DelegatingLogger.instance.logWithId(startTime, name, message)
        }
    }
@@ -115,7 +115,7 @@ internal class ProfilingPerfUtils(private val enabled: Boolean) {
         // metrics.
         val raw  = runCatching { TTPOrbuNetworkCaller.profilingPerfUtilsGetMetrics() }.getOrDefault(emptyMap()) ?: emptyMap()
         // For a name present in both maps, the native list replaces the local one.
-        val timings_ = timings + raw
+        val timings_ = timings.mapValues { (_, list) -> synchronized(list) { list.toList() } } + raw
         val curTotal = timings_.values.fold(0) { acc, list -> acc + list.size }
         // Files are written and the summary logged only when the total sample count has grown past
         // the highest count seen so far, so an unchanged or smaller set is skipped.
