@@ -13,8 +13,15 @@ import ttp.orbu.sdk.constants.TTPErrorCode
 internal class RateLimitInterceptor : ExceptionSafeInterceptor() {
     private var currentRate = 0
     override fun proceedChain(chain: Interceptor.Chain): Response {
-        return if (currentRate > 0) {
-            currentRate -= 100
+        val throttled = synchronized(this) {
+            if (currentRate > 0) {
+                currentRate -= 100
+                true
+            } else {
+                false
+            }
+        }
+        return if (throttled) {
             Response.Builder()
                 .code(TTPErrorCode.RequestThrottledInternally.value)
                 .protocol(Protocol.HTTP_2)
@@ -24,14 +31,16 @@ internal class RateLimitInterceptor : ExceptionSafeInterceptor() {
                 .build()
         } else {
             val originalResponse = chain.proceed(chain.request())
-            if (originalResponse.isSuccessful) {
-                currentRate = 0
-            } else if (originalResponse.code == TTPErrorCode.RateLimitExceeded.value) {
-                currentRate += 1000
-            } else if (originalResponse.code == TTPErrorCode.Forbidden.value) {
-                // Note: This rate is so high that it effectively only resets
-                //  when this interceptor is recreated
-                currentRate = Int.MAX_VALUE
+            synchronized(this) {
+                if (originalResponse.isSuccessful) {
+                    currentRate = 0
+                } else if (originalResponse.code == TTPErrorCode.RateLimitExceeded.value) {
+                    currentRate += 1000
+                } else if (originalResponse.code == TTPErrorCode.Forbidden.value) {
+                    // Note: This rate is so high that it effectively only resets
+                    //  when this interceptor is recreated
+                    currentRate = Int.MAX_VALUE
+                }
             }
             originalResponse
         }
