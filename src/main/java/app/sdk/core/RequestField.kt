@@ -71,13 +71,12 @@ enum class RequestField(val flag: Int) {
                                 ",", ":"
                             )
 
-                            // read but not put into the map
-                            RequestField.Path -> req.request.value.path
+                            RequestField.Path -> map[key] = req.request.value.path
 
                             RequestField.FullUrl -> map[key] = req.url
 
-                            // read but not put into the map
-                            RequestField.DataFlowId -> req.dataFlowId
+                            // The data flow id is written as a string.
+                            RequestField.DataFlowId -> map[key] = "${req.dataFlowId}"
 
 
                             // Query parameters become name=value pairs joined by '&'. The key is

@@ -17,10 +17,10 @@ class RequestFieldTest {
         )
         val fields = RequestField.fieldsFor(
             RequestField.Host.flag or RequestField.Port.flag or RequestField.Header.flag or
-                RequestField.QueryParams.flag or RequestField.Path.flag
+                RequestField.QueryParams.flag or RequestField.Path.flag or RequestField.DataFlowId.flag
         )
         assertEquals(
-            mapOf("1" to "shop.example", "4" to "8443", "128" to "Accept:json", "256" to "x=1&x=2"),
+            mapOf("1" to "shop.example", "4" to "8443", "16" to "/api", "64" to "7", "128" to "Accept:json", "256" to "x=1&x=2"),
             RequestField.toParamMap(fields, http)
         )
 
