@@ -99,14 +99,13 @@ object RequestUtils {
             ChannelType.SETTINGS -> {
                 val payload = this.payload() as? ClientInfoPayload
                     ?: throw MessageException("Unexpected payload type, ITTPOrbuSettingsRequestPayload was expected")
-                // The client id is wrapped in a settingsResponse object text and parsed by
-                // JSONObject; for an empty id this gives "{settingsResponse:}".
-                val settingsReq = CharAppender.appendWithChar(StringBuilder("{settingsResponse:"), payload.clientId ?: "", '}')
-                    .toString()
+                // The client id is stored as the settingsResponse string value of a JSONObject;
+                // for an empty id this gives {"settingsResponse":""}.
+                val settingsReq = JSONObject().put("settingsResponse", payload.clientId ?: "")
 
                 Request.Configuration(
                     dataflowId = dataflowId,
-                    body = JSONObject(settingsReq)
+                    body = settingsReq
                 )
             }
 
