@@ -75,7 +75,7 @@ class SampleInstruction(
                 this.buffer.getItems().forEach { item ->
                     bufferBody.put(JSONObject(item.toJson()))
                 }
-                bufferBody.toString()
+                if (bufferBody.length() == 0) null else bufferBody.toString()
             }
 
             if(requestData.isNullOrBlank()){
