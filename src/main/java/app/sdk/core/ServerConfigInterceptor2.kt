@@ -15,8 +15,8 @@ internal class ServerConfigInterceptor2(
         val config = serverConfigManager.load(type)
 
         val request = chain.request()
-        val path = request.url.toUri().path
-        val query = request.url.toUri().query
+        val path = request.url.toUri().rawPath
+        val query = request.url.toUri().rawQuery
 
         // The original path and query are moved onto the configured base URL. Scheme, host and
         // port from the request are replaced.

@@ -48,4 +48,11 @@ class ServerConfigInterceptor2Test {
             seen
         )
     }
+
+    @Test
+    fun anEncodedQueryValueReachesTheServerUnchanged() {
+        val request = Request.Builder().url("https://any.example/api/v1/log?q=a%26b%20c&x=1").build()
+        client(false).newCall(request).execute().close()
+        assertEquals(listOf("https://log.example/api/v1/log?q=a%26b%20c&x=1" to 1500), seen)
+    }
 }
