@@ -365,7 +365,6 @@ class TTPOrbuCodeRuntime(
             val codeBlockOffset = dataFlowIdTable[dataFlowId] ?: 0
             processor?.onProgress(dataFlowId ?: 0, codeBlockOffset)
             var orbuResult: OrbuResult = OrbuResult.Success
-            sampleBuffer.add(requestContext.request)
             // run sequentially instructions block
             synchronized(DependencyGraph.lock) {
                 sampleBuffer.add(requestContext.request)

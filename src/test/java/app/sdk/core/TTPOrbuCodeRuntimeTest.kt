@@ -69,4 +69,17 @@ class TTPOrbuCodeRuntimeTest {
         // A request without a dataflow id gets the code's strategy result.
         assertEquals(7, runtime.validateRequest(request("https://api.seller.example/v1", null), null).code)
     }
+
+    @Test
+    fun aValidatedRequestIsBufferedForSamplingOnce() {
+        StoreProvider.instance.store.network.attachContext(ActivationContext("US", "u1", "d1", "login",
+            RuntimeEnvironment.getApplication(), JSONObject()))
+        val samples = RingBuffer<Request>(4)
+        val runtime = TTPOrbuCodeRuntime(code(), SessionTracker(),
+            SdkConfig.getConfig(ConfigType.GeneralType) as GeneralConfig, null, samples)
+
+        val request = request("https://api.seller.example/v1")
+        runtime.validateRequest(request, null)
+        assertEquals(listOf(request.request), samples.getItems())
+    }
 }
