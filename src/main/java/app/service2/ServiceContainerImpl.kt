@@ -65,10 +65,10 @@ class ServiceContainerImpl: KitServiceRegistry {
         if (instance != null) {
 
             if (instance is ValueHolder<*>) {
-                // A ValueHolder for an already registered class does not replace the entry. It
+                // A ValueHolder for a class with a non-null service does not replace the entry. It
                 // becomes the value of the last node in the existing chain, and is dropped if that
                 // node is not a ValueHolder.
-                if (serviceHolders[clazz] == null) {
+                if (serviceHolders[clazz]?.get() == null) {
                     serviceHolders[clazz] = ServiceHolder(instance)
                 } else {
                     val service = resolveChain(clazz)
