@@ -62,9 +62,8 @@ private fun configureLargeStyle(builder: StyleScope) {
     builder.attrMap[StyleKeys.iconSpacing.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
     // A zero dp width stays zero at any density, so the large variant is drawn without a stroke.
     builder.attrMap[StyleKeys.strokeWidth.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics))
-    // Height is a plain number with no dp conversion, unlike the paddings above, so it is not
-    // scaled by screen density.
-    builder.attrMap[StyleKeys.height.attr] = 72
+    // Height is converted from dp like the paddings above, so it scales with screen density.
+    builder.attrMap[StyleKeys.height.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics))
     // The large variant sets no text color, while the other three set textColor to the same value
     // as the background.
     builder.attrMap[StyleKeys.backgroundColor.attr] = Defaults.defaultColor
@@ -87,7 +86,7 @@ private fun configureMediumStyle(builder: StyleScope) {
     builder.attrMap[StyleKeys.paddingVertical.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics))
     // Medium, small and compact share a height of 61 and differ mainly in vertical padding (15, 17
     // and 19 dp) and label padding.
-    builder.attrMap[StyleKeys.height.attr] = 61
+    builder.attrMap[StyleKeys.height.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 61f, Resources.getSystem().displayMetrics))
     builder.attrMap[StyleKeys.backgroundColor.attr] = Defaults.defaultColor
     builder.attrMap[StyleKeys.textColor.attr] = Defaults.defaultColor
     // Start and end label padding are kept equal so that the label sits centered; 12dp here, 16dp
@@ -112,7 +111,7 @@ private fun configureSmallStyle(builder: StyleScope) {
     builder.attrMap[StyleKeys.paddingHorizontal.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics))
     builder.attrMap[StyleKeys.minWidth.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160f, Resources.getSystem().displayMetrics))
     builder.attrMap[StyleKeys.paddingVertical.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17f, Resources.getSystem().displayMetrics))
-    builder.attrMap[StyleKeys.height.attr] = 61
+    builder.attrMap[StyleKeys.height.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 61f, Resources.getSystem().displayMetrics))
     builder.attrMap[StyleKeys.backgroundColor.attr] = Defaults.defaultColor
     builder.attrMap[StyleKeys.textColor.attr] = Defaults.defaultColor
     builder.attrMap[StyleKeys.labelPaddingStart.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics))
@@ -137,7 +136,7 @@ private fun configureCompactStyle(builder: StyleScope) {
     builder.attrMap[StyleKeys.paddingHorizontal.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics))
     builder.attrMap[StyleKeys.minWidth.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160f, Resources.getSystem().displayMetrics))
     builder.attrMap[StyleKeys.paddingVertical.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19f, Resources.getSystem().displayMetrics))
-    builder.attrMap[StyleKeys.height.attr] = 61
+    builder.attrMap[StyleKeys.height.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 61f, Resources.getSystem().displayMetrics))
     builder.attrMap[StyleKeys.backgroundColor.attr] = Defaults.defaultColor
     builder.attrMap[StyleKeys.textColor.attr] = Defaults.defaultColor
     builder.attrMap[StyleKeys.labelPaddingStart.attr] = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics))
