@@ -131,7 +131,7 @@ object TokenManager {
             ) {
                 val data = ex?.a()?.data
                 val tokenList = data?.tokenList
-                if (tokenList != null) {
+                if (!tokenList.isNullOrEmpty()) {
                     val first = tokenList[0]
                     // A token without a video host is unusable for upload and is reported as a
                     // failure instead of being delivered.
