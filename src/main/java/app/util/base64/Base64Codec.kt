@@ -34,10 +34,21 @@ object Base64Codec {
                 i++
                 continue
             }
-            val d0 = decodeTable[unsignedByteAt(src, i)]
-            val d1 = decodeTable[unsignedByteAt(src, i + 1)]
-            val d2 = decodeTable[unsignedByteAt(src, i + 2)]
-            val d3 = decodeTable[unsignedByteAt(src, i + 3)]
+            val d = IntArray(4) { 64 }
+            var k = 0
+            while (k < 4 && i < src.size) {
+                val v = decodeTable[unsignedByteAt(src, i++)]
+                if (v >= 0) {
+                    d[k++] = v
+                }
+            }
+            if (k < 2) {
+                break
+            }
+            val d0 = d[0]
+            val d1 = d[1]
+            val d2 = d[2]
+            val d3 = d[3]
             // Example: "TWFu" gives 19, 22, 5, 46, which decode to 77, 97, 110, the bytes of
             // "Man".
             dst[j++] = (d0 shl 2 or (d1 shr 4)).toByte()
@@ -48,7 +59,6 @@ object Base64Codec {
                     dst[j++] = (d2 shl 6 or d3).toByte()
                 }
             }
-            i += 4
         }
         return j
     }
