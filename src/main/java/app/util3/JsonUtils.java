@@ -12,7 +12,7 @@ public class JsonUtils {
             return defaultValue;
         }
         try {
-            return json.optInt(key);
+            return json.optInt(key, defaultValue);
         } catch (Throwable t) {
             t.printStackTrace();
             return defaultValue;
@@ -37,7 +37,7 @@ public class JsonUtils {
             return defaultValue;
         }
         try {
-            return json.optString(key);
+            return json.optString(key, defaultValue);
         } catch (Throwable t) {
             t.printStackTrace();
             return defaultValue;
