@@ -93,6 +93,9 @@ public class SemanticVersion implements Comparable<SemanticVersion> {
         // Same pre-release type: compare pre-release numbers
         if (releaseType == ReleaseType.RC && o.releaseType == ReleaseType.RC) {
             // Compares the second pre-release field: "rc.2" against "rc.5" gives -3.
+            if (preRelease.length < 2 || o.preRelease.length < 2) {
+                return preRelease.length - o.preRelease.length;
+            }
             return Integer.parseInt(preRelease[1]) - Integer.parseInt(o.preRelease[1]);
         }
         if (releaseType == ReleaseType.ALPHA && o.releaseType == ReleaseType.ALPHA) {
