@@ -36,10 +36,10 @@ object WebKitInitializer {
         // The flag picks the lock: ContainerManager.lock is shared with container work, while the
         // other path locks this object.
         if (ContainerManager.isOptimizeInitLock()) {
-            // The config argument is not forwarded here, so doInitWebKit always receives null.
-            this.initWebKitLocked()
+            // The config argument is forwarded to doInitWebKit on either path.
+            this.initWebKitLocked(config)
         } else {
-            this.initWebKitSync()
+            this.initWebKitSync(config)
         }
     }
 
