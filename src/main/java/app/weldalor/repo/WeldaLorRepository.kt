@@ -137,8 +137,8 @@ class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
             // A null auth code becomes an empty string and is still sent to the account exchange,
             // so that call's error is what the caller sees.
             val code = authResult.authCode ?: ""
-            // 换取账号时固定使用快速入驻场景。
-            return exchangeAuthCode(code, codeVerifier, BindingPurpose.FastOnboarding)
+            // 换取账号时使用与授权相同的场景。
+            return exchangeAuthCode(code, codeVerifier, purpose)
         }
 
         override suspend fun exchangeAuthCode(
