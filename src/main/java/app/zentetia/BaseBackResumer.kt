@@ -137,9 +137,8 @@ open class BaseBackResumer(
         }
         if (largesSize == 1) {
             val lastPage: Any = pageListeners.last()
-            // Unlike resumePage, this call uses this resumer's own resumeFuncOrigin, not the entry
-            // in listenerMap.
-            ResumeHelper.resume(lastPage, resumeFuncOrigin)
+            // Like the other paths, this call uses the page's entry in listenerMap.
+            resumePage(lastPage, tree)
             return
         }
 
