@@ -9,13 +9,13 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemActivityUtils
 
 /**
- * Unwraps only one ContextWrapper layer and casts its base directly, so a nested wrapper or a
- * non-FragmentActivity base throws ClassCastException.
+ * Unwraps ContextWrapper layers until a FragmentActivity is found; a chain that ends without one
+ * throws.
  */
 internal fun Context.findActivity(): FragmentActivity {
     return when(this) {
         is FragmentActivity -> this
-        is ContextWrapper -> baseContext as FragmentActivity
+        is ContextWrapper -> baseContext.findActivity()
         else -> error("can not convert $this to activity.")
     }
 }
