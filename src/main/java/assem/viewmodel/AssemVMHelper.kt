@@ -51,7 +51,7 @@ fun <S : ViewState, VM : AssemViewModel<S>> Assem.createAssemVMLazy(
                 factoryProducer ?: ViewModelFactoryProvider(this),
                 argumentsAcceptor,
                 createAssemblerProvider(true),
-                createSafeAssemblerProvider(true),
+                createSafeAssemblerProvider(true, ignoreError),
                 createFragmentHolderProvider(true)
             )
         }
@@ -66,7 +66,7 @@ fun <S : ViewState, VM : AssemViewModel<S>> Assem.createAssemVMLazy(
                 factoryProducer ?: ViewModelFactoryProvider(this),
                 argumentsAcceptor,
                 createAssemblerProvider(false),
-                createSafeAssemblerProvider(false),
+                createSafeAssemblerProvider(false, ignoreError),
                 createFragmentHolderProvider(false)
             )
         }
