@@ -9,14 +9,14 @@ class ErrorState<out T>(val error: Throwable): AsyncResult<T>() {
         else   with(other.error) {
             this@ErrorState.error.javaClass == javaClass
                     && this@ErrorState.error.message == message
-                    && this@ErrorState.error.stackTrace.get(0) == stackTrace.get(0)
+                    && this@ErrorState.error.stackTrace.firstOrNull() == stackTrace.firstOrNull()
         }
 
     /**
      * Hashes the same three fields that equals compares.
      */
     override fun hashCode(): Int =
-        arrayOf(error::class, error.message, error.stackTrace.get(0)).contentHashCode()
+        arrayOf(error::class, error.message, error.stackTrace.firstOrNull()).contentHashCode()
 
     override fun toString(): String = "Fail(error=${error})"
 
