@@ -14,8 +14,8 @@ class SetPasswordCallback internal constructor(
     private val continuation: CancellableContinuation<ApiResponse2<SetPasswordData>>,
 ) : ResponseOnlyCallback() {
     /**
-     * A null response never resumes the continuation, leaving the caller suspended until
-     * cancelled.
+     * A null response resumes the continuation with a failed response, so the caller is not left
+     * suspended.
      */
     override fun onResponse(response: ApiResponse2<SetPasswordData>?) {
         // Refreshes auth before resuming, so the caller sees the refreshed state.
@@ -25,8 +25,10 @@ class SetPasswordCallback internal constructor(
         if (response != null) {
             continuation.resume(response)
         } else {
-            // a missing response is only reported; the waiting caller is not resumed
+            // a missing response is reported and the waiting caller resumes with a failure, which
+            // its callers show instead of crashing on an exception
             Ensure.reportThrowable(Throwable("response is null"))
+            continuation.resume(ApiResponse2(false, 0, SetPasswordData()))
         }
     }
 }

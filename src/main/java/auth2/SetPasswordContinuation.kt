@@ -13,8 +13,8 @@ internal class SetPasswordContinuation(
     private val secret: String?,
 ) : suspend (CoroutineScope) -> ApiResponse2<SetPasswordData> {
     override suspend fun invoke(scope: CoroutineScope): ApiResponse2<SetPasswordData> {
-        // The coroutine waits until SetPasswordCallback resumes it, which happens only for a
-        // non-null response.
+        // The coroutine waits until SetPasswordCallback resumes it; a null response resumes it
+        // with a failed response.
         return suspendCancellableCoroutine { continuation ->
             PasswordManager.accountClient.setPassword(code, secret, SetPasswordCallback(continuation))
         }
