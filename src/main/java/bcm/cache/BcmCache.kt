@@ -35,9 +35,9 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
         // 超过配置上限时淘汰最旧的条目，并只上报一次
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, ContentParams>?): Boolean {
             val threshold = BtmSettings.settings.optimize.bcmMapSize
-            // Evicts once the size reaches the configured maximum, so the map settles at about
+            // Evicts once the size exceeds the configured maximum, so the map settles at about
             // maxSize entries; a threshold of zero or less evicts on every put.
-            val shouldRemove = size >= threshold
+            val shouldRemove = size > threshold
             if (shouldRemove && !evictionReported) {
                 PageErrorReporter.report(1034, threshold.toString())
                 // Cleared nowhere, so code 1034 is reported at most once per process.
@@ -164,8 +164,10 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
         runCatching {
             storage?.let { prefsStore ->
                 val jsonObject = JSONObject()
-                for (entry in cacheMap.entries) {
-                    jsonObject.putOpt(entry.key, entry.value)
+                synchronized(cacheMap) {
+                    for (entry in cacheMap.entries) {
+                        jsonObject.putOpt(entry.key, entry.value)
+                    }
                 }
                 prefsStore.putValue("key_bcm", jsonObject.toString())
             }
