@@ -15,6 +15,7 @@ import bcm.rule.RuleMode
 import app.paramcheck.BcmRuleStore as RuleRegistry
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.model.BcmPageInfo
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -39,7 +40,7 @@ object ParamsChecker {
 
     private val pendingQueue: LinkedBlockingQueue<BtmContext> by lazy { LinkedBlockingQueue(1_000) }
 
-    private val extraCheckers = ArrayList<BcmChecker>()
+    private val extraCheckers = CopyOnWriteArrayList<BcmChecker>()
 
     private fun matchesRule(rule: ParamRule, params: Map<String, BcmParams>?): Boolean {
         val btmMap = params ?: return false
@@ -62,7 +63,8 @@ object ParamsChecker {
     private fun isStringOrJson(value: Any?): Boolean = value is String || value is JSONObject
 
     private fun dispatch(p: BtmContext) {
-        if (BtmSettings.settings.bcmConfig().enableParamsCheck()) init()
+        if (!BtmSettings.settings.bcmConfig().enableParamsCheck()) return
+        init()
 
         // With no checker, events are checked inline on this thread. Queued events are drained
         // first so they are processed in arrival order, before the current one.
@@ -238,7 +240,7 @@ object ParamsChecker {
     }
 
     /**
-     * ArrayList is not synchronized, while processEvent iterates it on the CPU task thread.
+     * The list is copy-on-write, so processEvent can iterate it on the CPU task thread while checkers are added.
      */
     fun addExtraChecker(extraChecker: BcmChecker) {
         extraCheckers.add(extraChecker)
