@@ -139,7 +139,7 @@ object BcmChainProvider {
         unionInfo.snapshot(),
         unionInfo.pageShowId,
         biz,
-        getJumpWithToken(isFromEvent, null),
+        getJumpWithToken(isFromEvent, unionInfo.pageBtm),
         resolveUnionPreFlag(unionInfo),
         BtmFormatUtil.getFourSegments(unionInfo.btmPre) == "a0.b0.c0.d0",
         null,
