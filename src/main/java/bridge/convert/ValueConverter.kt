@@ -9,7 +9,7 @@ object ValueConverter {
         try {
             // Numbers are narrowed with Kotlin's conversions. For example, 3.9 requested as Int
             // gives 3, and 300 requested as Byte gives 44. A Number requested as Boolean falls to
-            // else and comes back unchanged.
+            // else and gives null, because it is not an instance of cls.
             return if (value is Number) {
                 when (cls) {
                     String::class.java -> value.toString() as T
@@ -19,7 +19,7 @@ object ValueConverter {
                     Float::class.javaObjectType -> value.toFloat() as T
                     Double::class.javaObjectType -> value.toDouble() as T
                     Byte::class.javaObjectType -> value.toByte() as T
-                    else -> value as T
+                    else -> if (cls.isAssignableFrom(value.javaClass)) value as T else null
                 }
             } else if (value is String) {
                 when (cls) {
