@@ -71,8 +71,11 @@ class BridgeDispatcher : BridgeCallInterceptor {
                     bridgeHandler.handle(callback)
                 }
 
-                else ->
-                {}
+                else -> {
+                    val bridgeHandler = JsonBridgeHandler(bridge, JSONObject(), call.platform)
+                    bridgeHandler.setContext(context)
+                    bridgeHandler.handle(callback)
+                }
             }
         } else {
             val cb: BridgeMethod.Callback2 = object : BridgeMethod.Callback2 {

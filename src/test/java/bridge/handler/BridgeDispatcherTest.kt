@@ -141,6 +141,33 @@ class BridgeDispatcherTest {
         assertEquals(-3, dispatcher.call("x.getStorageItem", "{}").getInt("code"))
     }
 
+    @Test
+    fun anIncompatibleMethodCalledWithoutParamsIsStillAnswered() {
+        val method = object : BridgeMethod {
+            override fun release() {}
+            override val compatibility = BridgeMethod.BridgeCompatibility.InCompatible
+            override val access = BridgeMethod.BridgeAccess.PUBLIC
+            override val name = "test.noParams"
+            override fun setBridgeContext(bridgeContext: BridgeContext) {}
+            override fun handle(params: Map<String, Any?>, callback: BridgeMethod.Callback2, type: BridgeType) =
+                callback.onResult(mapOf("code" to 1))
+        }
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            registerBridge(method, BridgeType.WEB)
+        }
+        var answer: Any? = null
+        dispatcher.intercept(
+            CallContext(BridgeType.WEB, CallContext.Engine(page)),
+            BridgeCall("test.noParams", null, BridgeCall.Platform.Web),
+            object : ResponseCallback {
+                override fun onResult(parcel: Any) {
+                    answer = parcel
+                }
+            })
+        assertEquals(1, (answer as JSONObject).getInt("code"))
+    }
+
     /**
      * Every bridge method class in the build (each concrete class under dalnelio's method or the IDL
      * method, found in the compiled classes), registered by app.bridge3.BridgeDispatcher.registerMethods
