@@ -27,8 +27,8 @@ class JsonBridgeHandler(bridge: BridgeMethod, data: JSONObject, private val plat
     override val processor: JsonConverter = JsonConverter()
 
     /**
-     * This runs during construction while context is still null, so a later setContext does not
-     * reach the converter.
+     * This runs during construction while context is still null; setContext passes a later
+     * context on to the converter.
      */
     init {
         processor.context = context
@@ -36,5 +36,6 @@ class JsonBridgeHandler(bridge: BridgeMethod, data: JSONObject, private val plat
 
     fun setContext(context: BridgeContext?) {
         this.context = context
+        processor.context = context
     }
 }
