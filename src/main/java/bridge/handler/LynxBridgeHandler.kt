@@ -10,7 +10,7 @@ import com.zenlafen.react.bridge.ReadableMap
 class LynxBridgeHandler(bridge: BridgeMethod, data: ReadableMap) :
     BridgeCallHandler<ReadableMap>(bridge, data) {
     /**
-     * The context set later is stored here only.
+     * The context set later is stored here and passed to the converter.
      */
     private var context: BridgeContext? = null
 
@@ -28,11 +28,12 @@ class LynxBridgeHandler(bridge: BridgeMethod, data: ReadableMap) :
 
     fun setContext(context: BridgeContext?) {
         this.context = context
+        processor.setContext(context)
     }
 
     /**
-     * This runs at construction with context still null, so the converter never gets the value
-     * from a later setContext.
+     * This runs at construction with context still null; a later setContext passes the value
+     * on to the converter.
      */
     init {
         processor.setContext(context)
