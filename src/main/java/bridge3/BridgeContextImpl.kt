@@ -33,8 +33,8 @@ class BridgeContextImpl : BridgeContext {
   override fun getActivity(): Activity? {
     val context = getContext()
     // Wrapping in a WeakReference and reading it immediately returns the same activity; the stored
-    // activityRef is never consulted here.
-    return WeakReference(ContextUtils.findActivity(context)).get()
+    // activityRef is used only when the context leads to no activity.
+    return WeakReference(ContextUtils.findActivity(context)).get() ?: activityRef?.get()
   }
 
   override fun getContainerId(): String? = this.containerId
