@@ -102,6 +102,7 @@ internal object BackupBtmHelper {
         }
     }
 
+    @Volatile
     private var eventConfigCache: Map<String, List<ParamEntry>>? = null
 
     /**
