@@ -102,12 +102,7 @@ internal class CardInfoManager(
             null
         }?.also { cardInfo ->
             // Save to cache
-            if (cache[cacheKey] == null) {
-                // The check and insert are separate steps, so two concurrent calls can each
-                // install a bucket and one card may be lost.
-                cache[cacheKey] = ConcurrentHashMap()
-            }
-            cache[cacheKey]?.set(messageId, cardInfo)
+            cache.getOrPut(cacheKey) { ConcurrentHashMap() }[messageId] = cardInfo
         }
     }
 
