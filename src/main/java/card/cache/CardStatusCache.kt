@@ -41,9 +41,6 @@ internal class CardStatusCache : StatusCache {
     ) {
         // Creates the per-key bucket on first write so later statuses for that key have somewhere
         // to go.
-        if (cache[cacheKey] == null) {
-            cache[cacheKey] = ConcurrentHashMap()
-        }
-        cache[cacheKey]?.set(messageId, status)
+        cache.computeIfAbsent(cacheKey) { ConcurrentHashMap() }[messageId] = status
     }
 }
