@@ -14,6 +14,8 @@ import card4.ValidityState
 import com.bytedance.tts.card.paas.imcard.repo.CardTemplateData
 import com.bytedance.tts.card.paas.imcard.repo.GetCardTemplateDataRequest
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal class CardInfoRepo(
@@ -26,6 +28,8 @@ internal class CardInfoRepo(
      * runtime.
      */
     private class CardTemplateTypeToken : TypeToken<ApiResponse<CardTemplateData>>()
+
+    private val statusMutex = Mutex()
 
     override suspend fun saveCard(
         conversationId: String,
@@ -41,18 +45,23 @@ internal class CardInfoRepo(
             var cardInfo = cardInfoManager.getCard(conversationId, messageId)
             if (cardInfo != null) {
                 // 若状态不存在，表明未处理，则设置初始状态
-                var existStatus = requestCache.getStatus(conversationId, messageId)
-                // A missing status means this message was never processed; seeding INVALID lets
-                // the check below start the first request.
-                if (existStatus == null) {
-                    existStatus = ValidityState.INVALID
-                    requestCache.setStatus(conversationId, messageId, existStatus)
+                val existStatus = statusMutex.withLock {
+                    var existStatus = requestCache.getStatus(conversationId, messageId)
+                    // A missing status means this message was never processed; seeding INVALID lets
+                    // the check below start the first request.
+                    if (existStatus == null) {
+                        existStatus = ValidityState.INVALID
+                        requestCache.setStatus(conversationId, messageId, existStatus)
+                    }
+                    if (existStatus == ValidityState.INVALID) {
+                        // Marked LOADING before any work so that a concurrent call for the same
+                        // message skips the request instead of duplicating it.
+                        requestCache.setStatus(conversationId, messageId, ValidityState.LOADING)
+                    }
+                    existStatus
                 }
                 //是否需要请求
                 if (existStatus == ValidityState.INVALID) {
-                    // Marked LOADING before any work so that a concurrent call for the same
-                    // message skips the request instead of duplicating it.
-                    requestCache.setStatus(conversationId, messageId, ValidityState.LOADING)
                     val startRequestTime = System.currentTimeMillis()
                     // When the supplied card data already passes validation, no server round trip
                     // is made and the result is reported as a local merge.
@@ -83,9 +92,11 @@ internal class CardInfoRepo(
                         // inside the IO context of the whole fetch.
                         val cardTemplateData = withContext(cardDepend.resultSchema.backgroundDispatcher()) {
                             var result: String? = null
-                            val response = cardDepend.handle(
-                                UrlBodyRequest(CardTemplateUtils.buildCardTemplateUrl(cardDepend.name, cardDepend.timeout),
-                                    requestBody))
+                            val response = runCatching {
+                                cardDepend.handle(
+                                    UrlBodyRequest(CardTemplateUtils.buildCardTemplateUrl(cardDepend.name, cardDepend.timeout),
+                                        requestBody))
+                            }.getOrNull()
                             val body = response?.body
                             // Any non-200 status, a null body, a JSON failure or absent data
                             // leaves result null, which takes the failure branch below.
@@ -135,6 +146,7 @@ internal class CardInfoRepo(
                         return@withContext cardTemplateData
                     } else {
                         CompatHelper.logPlain(LOG_TAG, "create requestBody error")
+                        requestCache.setStatus(conversationId, messageId, ValidityState.ERROR)
                     }
                 }
             } else {
