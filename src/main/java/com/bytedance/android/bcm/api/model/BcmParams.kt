@@ -147,7 +147,10 @@ class BcmParams : Serializable {
             } else {
                 // JSONObject.wrap turns collections and maps into JSON values and may return null
                 // for values it cannot wrap.
-                map[key] = JSONObject.wrap(value)
+                val wrapped = JSONObject.wrap(value)
+                if (wrapped != null) {
+                    map[key] = wrapped
+                }
             }
         }
         return this
