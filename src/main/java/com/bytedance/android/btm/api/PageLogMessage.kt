@@ -6,6 +6,6 @@ package com.bytedance.android.btm.api
 internal class PageLogMessage(private val page: String?, private val forward: Boolean?): () -> Any? {
      override fun invoke(): String =
          "page: $page\n" +
-             "forward: $forward" +
+             "forward: $forward\n" +
              "pageShowParams: null"
 }
