@@ -15,8 +15,10 @@ import btm.events.ModelForwarder
  */
 object BtmRuntime {
 
+    @Volatile
     private var chainManager: BtmChainManager? = null
 
+    @Volatile
     private var manager: BtmManager? = null
 
     val tracker: BtmChainManager
