@@ -91,6 +91,10 @@ class PageTree(activity: Activity) : ISavable<PageTree> {
             // topNodeId may become empty after parse.
             topNodeId = json.optString("top_node_id")
             rootNode.parse(json.optString("root_node"))
+            // The root is keyed again under its parsed id; any key it had before is dropped, also
+            // one left behind when its id was set before parsing.
+            nodes.values.removeAll { it === rootNode }
+            nodes[rootNode.nodeId] = rootNode
         } catch (e: Exception) {
             e.printStackTrace()
         }
