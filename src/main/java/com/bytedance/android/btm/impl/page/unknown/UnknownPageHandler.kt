@@ -97,10 +97,12 @@ object UnknownPageHandler {
         if (BtmSettings.settings.common.switch != 1) return
         cacheStore?.run {
             val result = JSONObject()
-            // Iterating a synchronized map is not covered by its lock, so a concurrent write here
-            // can throw.
-            for ((key, value) in synchronizedMap) {
-                result.putOpt(key, value)
+            // Iterating a synchronized map is not covered by its lock, so the loop holds the lock
+            // explicitly.
+            synchronized(synchronizedMap) {
+                for ((key, value) in synchronizedMap) {
+                    result.putOpt(key, value)
+                }
             }
 
             putValue("key_union_chain", result.toString())
