@@ -413,6 +413,9 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
      * supervisor as detached. onBeforeDetach runs before detached is set.
      */
     open fun dispatchDetach() {
+        if (detached) {
+            return
+        }
         onBeforeDetach()
 
         detached = true

@@ -57,6 +57,20 @@ class AssemSupervisorTest {
         assertTrue(supervisor.getAssemList().isEmpty())
     }
 
+    @Test
+    fun detachingAPieceDetachesItAndItsSiblingsOnce() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val supervisor = AssemSupervisor.create(activity, activity, AssemblerComponent(), AssemComponentProvider())
+        val first = Piece()
+        val second = Piece()
+        supervisor.attach(first, null)
+        supervisor.attach(second, null)
+
+        first.dispatchDetach()
+        assertTrue(first.isDetached())
+        assertTrue(second.isDetached())
+    }
+
     data class Count(val value: Int = 0) : ViewState
 
     class CountViewModel : AssemViewModel<Count>() {
