@@ -31,10 +31,8 @@ abstract class AssemPreloader : LifecycleOwner {  // 抽象类：预加载器
 
     @WorkerThread
     fun preload() {  // 执行预加载
-        // The lock is taken only when another thread already holds it; an uncontended call runs
-        // without locking.
-        val needLock = preloadLock.isLocked  // 预加载锁是否上锁了
-        if (needLock) preloadLock.lock()  // 需要锁则上锁
+        // The lock is taken on every call so concurrent callers run one at a time.
+        preloadLock.lock()  // 上锁
         try {
             // Returns early when the state forbids preloading, so onPreload and draining are
             // skipped entirely.
@@ -47,11 +45,10 @@ abstract class AssemPreloader : LifecycleOwner {  // 抽象类：预加载器
             if (preloadState.isPreloaded()) {
                 drainQueue()  // 执行待执行任务
             }
-            // This removal is skipped if onPreload or a task throws; the finally block only
-            // releases the lock.
-            assemblerHolder.remove()
         } finally {
-            if (needLock) preloadLock.unlock()
+            // The finally block clears the per-thread assembler and releases the lock.
+            assemblerHolder.remove()
+            preloadLock.unlock()
         }
     }
 
