@@ -132,13 +132,9 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
                     bindItem(b, boundProxy?.payloads)
                 }
             }
-            // On the main thread the bind is posted to MainThreadQueue rather than run inline, so
-            // it happens after the current attach pass has finished.
-            if (AssemEnvironment.isMainThread()) {
-                MainThreadQueue.postTask(r1)
-            } else {
-                AssemActivityUtils.runSafely(RunnableInvoker(r1))
-            }
+            // The bind is posted to MainThreadQueue rather than run inline, so it runs on the main
+            // thread after the current attach pass has finished, whichever thread calls this.
+            MainThreadQueue.postTask(r1)
         }
     }
 
@@ -209,6 +205,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
         // so hooks wrap the whole subtree.
         onDetachHook()
 
+        _attached = true
         toBindState(HostEvent.HOSTATTACH)
         // Children are attached with the same item after this instance, so the parent's bind is
         // queued first.
@@ -222,6 +219,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
 
     private fun detachAll() {
         // The detach state is set before unbinding, and children follow their parent.
+        _attached = false
         toBindState(HostEvent.HOSTDETACH)
         unbindItem()
         iterateChildren { detachAll() }
