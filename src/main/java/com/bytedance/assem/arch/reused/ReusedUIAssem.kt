@@ -63,6 +63,7 @@ abstract class ReusedUIAssem<RECEIVER : ProxyRenderState> : ReusedAssem<RECEIVER
      */
     fun bindContainerView(view: View) {
         AssemEnvironment.threadGuard.check()
+        containerView = view
         MainThreads.runVoidOrRethrow {
             runStage(LifecycleStage.ON_VIEW_CREATED) {
                 onViewReady(view)
