@@ -19,9 +19,9 @@ object AssemblerHolder {
 
     fun getAssembler(activity: FragmentActivity): Assembler {
         val viewModelStore = activity.viewModelStore
-        var assembler = assemblers[viewModelStore]
+        var assembler = synchronized(assemblers) { assemblers[viewModelStore] }
         if (assembler == null) {
-            // Double-checked lookup: the unlocked read is a fast path, and the second read under
+            // Double-checked lookup: the first short locked read is a fast path, and the second read under
             // the lock stops two threads from both creating and registering an observer.
             synchronized(assemblers) {
                 assembler = assemblers[viewModelStore]
@@ -35,7 +35,7 @@ object AssemblerHolder {
                             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                                 if (event == Lifecycle.Event.ON_DESTROY) {
                                     activity.lifecycle.removeObserver(this)
-                                    assemblers.remove(viewModelStore)
+                                    synchronized(assemblers) { assemblers.remove(viewModelStore) }
                                 }
                             }
                         })
