@@ -89,6 +89,7 @@ abstract class AssemViewModel<S : ViewState> : ViewModel(), LifecycleOwner {
             // never see an unprepared store.
             this.dispatcher = dispatcher
             state = newState
+            isStateReady = true
             onModelReady()
             // Set last, after onModelReady, so initialized is true only once the model is fully
             // set up.
