@@ -47,22 +47,18 @@ class DelegateRunnableWithMap constructor(
                 delegateRunnable: DelegateRunnableWithMap
         ) {
             val key = runnable.identityHash()
-            val runnableMap = holderMap[handlerHashCode]
-            if (runnableMap == null) {
-                // Check then put is not atomic, so two threads can each create a map and one entry
-                // is lost.
-                val newRunnableMap = ConcurrentHashMap<Int, RunnableHolder>(128)
-                holderMap[handlerHashCode] = newRunnableMap
-                newRunnableMap[key] = RunnableHolder(delegateRunnable)
-            } else {
+            holderMap.compute(handlerHashCode) { _, current ->
+                // The inner map is created and updated atomically with respect to its removal.
+                val runnableMap = current ?: ConcurrentHashMap<Int, RunnableHolder>(128)
                 val exists = runnableMap[key]
-                if (exists == null) {
+                if (exists == null || exists.get() == null) {
                     runnableMap[key] = RunnableHolder(delegateRunnable)
                 } else {
                     // A repeated post reuses the holder; the count tracks how many posts are
                     // pending.
-                    exists.setReferenceCount(exists.getReferenceCount() + 1)
+                    synchronized(exists) { exists.setReferenceCount(exists.getReferenceCount() + 1) }
                 }
+                runnableMap
             }
             if (FeatureConfig.isInitialized()) {
                 logPlain("BPEA_Transmit", "DelegateRunnableWithMap#addDelegateMap:$holderMap ")
@@ -91,13 +87,14 @@ class DelegateRunnableWithMap constructor(
         ): DelegateRunnableWithMap? {
             val runnableMap = holderMap[handlerHashCode] ?: return null
             val holder = runnableMap[runnable.identityHash()] ?: return null
+            val delegate = holder.get() ?: return null
             if (addCount) {
-                holder.setReferenceCount(holder.getReferenceCount() + 1)
+                synchronized(holder) { holder.setReferenceCount(holder.getReferenceCount() + 1) }
                 if (FeatureConfig.isInitialized()) {
                     logPlain("BPEA_Transmit", "DelegateRunnableWithMap#getDelegateFromMap:$holderMap ")
                 }
             }
-            return holder.get()
+            return delegate
         }
 
         fun removeDelegate(
@@ -111,8 +108,10 @@ class DelegateRunnableWithMap constructor(
             if (holder == null) {
                 return null
             } else {
-                holder.setReferenceCount(holder.getReferenceCount() - 1)
-                val referenceCount = holder.getReferenceCount()
+                val referenceCount = synchronized(holder) {
+                    holder.setReferenceCount(holder.getReferenceCount() - 1)
+                    holder.getReferenceCount()
+                }
                 // A count of 2 reduced once stays mapped; onlyReduceCount false drops the entry
                 // whatever the count.
                 if (referenceCount <= 0 || !onlyReduceCount) {
@@ -120,9 +119,7 @@ class DelegateRunnableWithMap constructor(
                 }
 
                 // An empty inner map is removed so handlers with no pending tasks leave no entry.
-                if (map.isEmpty()) {
-                    holderMap.remove(handlerHashCode)
-                }
+                holderMap.computeIfPresent(handlerHashCode) { _, m -> if (m.isEmpty()) null else m }
                 if (FeatureConfig.isInitialized()) {
                     logPlain("BPEA_Transmit", "DelegateRunnableWithMap#removeDelegateMap:$holderMap ")
                 }
