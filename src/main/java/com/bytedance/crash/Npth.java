@@ -92,7 +92,10 @@ public final class Npth {
             boolean launch = android.os.SystemClock.uptimeMillis() - initTime < LAUNCH_WINDOW_MS;
             CrashType type = launch && launchCrash ? CrashType.LAUNCH : CrashType.JAVA;
             if (type == CrashType.LAUNCH || javaCrash) {
-                onCrash(type, android.util.Log.getStackTraceString(error), thread);
+                try {
+                    onCrash(type, android.util.Log.getStackTraceString(error), thread);
+                } catch (Throwable ignored) {
+                }
             }
             if (previous != null) {
                 previous.uncaughtException(thread, error);
@@ -119,7 +122,9 @@ public final class Npth {
             report.put("uid", params.getUserId());
             report.put("device_id", params.getDeviceId());
         }
-        report.putAll(TAGS);
+        synchronized (TAGS) {
+            report.putAll(TAGS);
+        }
         android.util.Log.e("Npth", type + " crash " + report + "\n" + stack);
         java.util.List<ICrashCallback> callbacks = CALLBACKS.get(type);
         if (callbacks != null) {
@@ -141,7 +146,10 @@ public final class Npth {
     public static void reportBizException(String logType, Throwable throwable, String message,
                                           Map<String, String> customData, Map<String, String> filterData,
                                           boolean important) {
-        Map<String, Object> report = new LinkedHashMap<>(TAGS);
+        Map<String, Object> report = new LinkedHashMap<>();
+        synchronized (TAGS) {
+            report.putAll(TAGS);
+        }
         if (customData != null) {
             report.putAll(customData);
         }
