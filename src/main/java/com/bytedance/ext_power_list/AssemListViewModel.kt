@@ -41,7 +41,7 @@ abstract class AssemListViewModel<S : ListStateProvider<S, ITEM>, ITEM : Diffabl
 
     fun refresh() {
         val started = ++generation
-        update(PageDirection.Refresh, null) { copy(refreshState = LoadingState()) }
+        update(PageDirection.Refresh, null) { copy(refreshState = LoadingState(), loadMoreState = if (loadMoreState is LoadingState) SuccessState(PageFlags()) else loadMoreState) }
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) { runCatching { onRefresh() } }
             if (started == generation) show(PageDirection.Refresh, result.getOrElse { PageResult.fail(it as? Exception ?: Exception(it)) })
