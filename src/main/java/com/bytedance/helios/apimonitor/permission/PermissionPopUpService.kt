@@ -120,6 +120,8 @@ class PermissionPopUpService : IPermissionPopUpService, Application.ActivityLife
     }
 
     override fun onActivityResumed(activity: Activity) {
+        // A resume before the delayed message fires means the pause was not the dialog.
+        handler.removeMessages(4387)
     }
 
     override fun onActivityPaused(activity: Activity) {
