@@ -417,12 +417,12 @@ open class SparkContext()
         }
         //2.取了转链缓存结果对比
         val cacheSpk1 = schema1?.let { shortLinkUrlCacheMap?.get(it) }?.let { UriParser.parse(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
-        if(cacheSpk1 == spk2) {
+        if(cacheSpk1 != null && cacheSpk1 == spk2) {
             return true
         }
         //3.取了转链缓存结果对比
         val cacheSpk2 = schema2?.let { shortLinkUrlCacheMap?.get(it) }?.let { UriParser.parse(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
-        if(spk1 == cacheSpk2) {
+        if(cacheSpk2 != null && spk1 == cacheSpk2) {
             return true
         }
         //4.两个转链缓存结果对比
