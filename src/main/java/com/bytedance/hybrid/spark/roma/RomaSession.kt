@@ -43,7 +43,7 @@ internal class RomaSession(
             ?: normalizedUrl)
 
     private fun <T> Any?.castOrNull(clazz: Class<T>): T? =
-        if (this != null && this.javaClass.isAssignableFrom(clazz)) {
+        if (this != null && clazz.isAssignableFrom(this.javaClass)) {
             @Suppress("UNCHECKED_CAST")
             this as T
         } else {

@@ -40,7 +40,7 @@ data class PageSession(
     val resolveName: String get() = pageName?.takeIf { it.isNotBlank() } ?: pagePattern?.takeIf { it.isNotBlank() } ?: normalizedUrl
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> Any?.castIfAssignable(type: Class<T>): T? = if (this != null && this.javaClass.isAssignableFrom(type)) this as T else null
+    private fun <T> Any?.castIfAssignable(type: Class<T>): T? = if (this != null && type.isAssignableFrom(this.javaClass)) this as T else null
 
     // -- 公共API --
     fun <T> getOrResolve(key: String, type: Class<T>, default: T?): T? = compute(key, type) { _, existing ->
