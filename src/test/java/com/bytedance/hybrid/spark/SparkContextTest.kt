@@ -52,4 +52,9 @@ class SparkContextTest {
         assertNull(RomaSessionInfo.normalize("ttseller://lynxview"))
         assertNull(RomaSession.createSession("mailto:a@b.c"))
     }
+
+    @Test
+    fun aPageUrlWithOnlyAPathIsNormalizedToThatPath() {
+        assertEquals("/shop/orders", RomaSessionInfo.normalize("ttseller://webview?url=%2Fshop%2Forders")!!.url)
+    }
 }

@@ -53,6 +53,12 @@ internal class RomaSessionInfo(
         private val emptySchema = RomaSessionInfo("", "", "")
 
         fun normalize(schemaString: String, context: SparkContext? = null): RomaSessionInfo? {
+            // A disabled context never reads or fills the cache, so cached results only ever
+            // come from enabled lookups.
+            val isRomaDisabled =
+                context?.getDependency(AppConfig::class.java)?.isRomaDisabled() ?: false
+            if (isRomaDisabled) return null
+
             val cached = cache[schemaString]
             if (cached != null) {
                 // Failure is detected by identity with the sentinel, not by equals, so a real
@@ -133,7 +139,7 @@ internal class RomaSessionInfo(
                     return RomaSessionInfo(this, this, "")
                 }
                 return RomaSessionInfo(
-                    "${innerUri.authority}${innerUri.path}",
+                    "${innerUri.authority ?: ""}${innerUri.path ?: ""}",
                     innerUri.path ?: "",
                     innerUri.authority ?: ""
                 )
