@@ -147,6 +147,16 @@ object TorreZaServiceCenter {
     private class ServiceInvocationHandler : InvocationHandler {
         @Throws(Throwable::class)
         override fun invoke(proxy: Any, method: Method, args: Array<Any?>?): Any? {
+            if (method.declaringClass == Any::class.java) {
+                return when (method.name) {
+                    "equals" -> proxy === args?.get(0)
+                    "hashCode" -> System.identityHashCode(proxy)
+                    else -> "TorreZaServiceProxy@" + Integer.toHexString(System.identityHashCode(proxy))
+                }
+            }
+            if (method.name == "interceptable" && method.parameterTypes.isEmpty()) {
+                return false
+            }
             // 未启用或未设置动态规则时不处理
             val ruleHandler = dynamicHandler
             // Returns null when disabled or no rule handler is set, so callers must accept a null
