@@ -108,6 +108,17 @@ class SecurityRegisterTest {
     }
 
     @Test
+    fun anInlineScriptInjectedIntoAPageWithAnEnforcedPolicyAddsItsHashToThePolicy() {
+        val page = WebResourceResponse("text/html", "utf-8", 200, "OK",
+            mapOf("Content-Security-Policy" to "script-src 'self'"), ByteArrayInputStream(ByteArray(0)))
+
+        InlineZalreNexServiceTool().inject(7, System.currentTimeMillis(), "window.a=1;", "https://shop.example.com/p", "https://shop.example.com/p", true, page)
+
+        assertEquals("script-src 'self' 'sha256-pTDr/aZMZ2wIdZZPWJ65jdoRkuAFFEfh4AOhmOzypnU='",
+            page.responseHeaders["Content-Security-Policy"])
+    }
+
+    @Test
     fun theRegisteredSecurityLayerHooksTheKitAndReportsEachSecurityCall() {
         SecurityRegister.register()
 

@@ -36,10 +36,10 @@ class InlineZalreNexServiceTool : IBidService {
         chain.requestInfo().setPageUrl(pageUrl)
         chain.requestInfo().setLoadStage(LoadStage.VERY_BEGINNING)
         chain.requestInfo().setTag("ajax_js")
-        val (isCsp, isReportOnlyCsp) = CspInjectHelper.getCspFlags(webResourceResponse)
+        val (isCsp, _) = CspInjectHelper.getCspFlags(webResourceResponse)
         if (isCsp) chain.jsInfo().setType(1)
         chain.jsInfo().setCspHandled(
-            !isReportOnlyCsp
+            !isCsp
                     || CspInjectHelper.hasUnsafeInline(webResourceResponse)
                     || CspInjectHelper.injectCspHashes(webResourceResponse, listOf(script), setOf(chain))
         )
