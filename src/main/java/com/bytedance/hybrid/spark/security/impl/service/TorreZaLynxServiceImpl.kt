@@ -59,16 +59,16 @@ class TorreZaLynxServiceImpl : TorreZaLynxService {
             intercept = false
         }
 
-        if(intercept){
-            val securityAppContext = ServiceLocator.get().getService(ITorreZaAppContext::class.java)
-            securityAppContext?.reportBlockedUrl(url, config.signVerifyMode)
-        }
-
         // 再次check url是否在放行列表
         if (url != null) {
             if (config.allowUrlList != null && config.allowUrlList.any { url.contains(it) }) {
                 intercept = false
             }
+        }
+
+        if(intercept){
+            val securityAppContext = ServiceLocator.get().getService(ITorreZaAppContext::class.java)
+            securityAppContext?.reportBlockedUrl(url, config.signVerifyMode)
         }
 
         // 最后根据模式最终判断intercept结果
