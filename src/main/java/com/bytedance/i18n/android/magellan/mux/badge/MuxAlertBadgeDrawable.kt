@@ -191,7 +191,7 @@ class MuxAlertBadgeDrawable(
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     fun getBorderWidth(): Int {
