@@ -80,6 +80,7 @@ open class MuxAlertBadgeLayout @JvmOverloads constructor(
         get() = style.getFontSizeOffset()
         set(value) {
             style.setFontSizeOffset(value)
+            requestLayout()
         }
 
     private var attachedView: View? = null
@@ -87,8 +88,8 @@ open class MuxAlertBadgeLayout @JvmOverloads constructor(
     var attachTo: Int = -1
         set(value) {
             field = value
-            // A lookup by id finds only views already inflated at that moment; a null result falls
-            // back to the first child in onLayout.
+            // A lookup by id finds only views already inflated at that moment; a null result is
+            // looked up again in onLayout, then falls back to the first child.
             attachedView = if (field == -1) {
                 null
             } else {
@@ -114,12 +115,14 @@ open class MuxAlertBadgeLayout @JvmOverloads constructor(
             if (value != null) {
                 style.setBorderColor(value)
             }
+            invalidate()
         }
 
     var borderWidth
         get() = style.getBorderWidth()
         set(value) {
             style.setBorderWidth(value)
+            invalidate()
         }
 
 
@@ -262,7 +265,7 @@ open class MuxAlertBadgeLayout @JvmOverloads constructor(
             if (childCount == 0) {
                 return
             } else {
-                getChildAt(0).also { attachedView = it }
+                ((if (attachTo != -1) findViewById<View>(attachTo) else null) ?: getChildAt(0)).also { attachedView = it }
             }
         }
 
