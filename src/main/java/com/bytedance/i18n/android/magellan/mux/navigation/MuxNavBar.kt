@@ -69,7 +69,7 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         viewBinding.titleText.apply {
             setMuxFont(titleFontRes)
-            setTextColor(iconColor)
+            setTextColor(titleColor)
             // Without the size attribute this is 0, the 0f default.
             setMinTextSizePx(titleSize.toInt())
         }
