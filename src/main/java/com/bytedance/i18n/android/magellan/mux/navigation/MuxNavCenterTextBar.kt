@@ -79,13 +79,12 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
 
     viewBinding.run {
       titleText.setMuxFont(fontRes)
-      // The title takes the icon tint, not titleColor, and the subtitle below takes backIconTint;
-      // titleColor and subtitleColor are read but not applied here.
-      titleText.setTextColor(iconTint)
+      // The title takes titleColor, and the subtitle below takes subtitleColor.
+      titleText.setTextColor(titleColor)
       titleText.setMinTextSizePx(minText.toInt())
 
       endText.setMuxFont(actionFontRes)
-      endText.setTextColor(backIconTint)
+      endText.setTextColor(subtitleColor)
       divider.setBackgroundColor(dividerLineColor)
     }
 
