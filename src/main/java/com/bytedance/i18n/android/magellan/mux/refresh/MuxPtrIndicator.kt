@@ -45,9 +45,9 @@ class MuxPtrIndicator {
     }
 
     fun setTargetOffset(offsetY: Int) {
-        // This is the inverse of setRatio's direction. An offset of 0 gives an infinite ratio
-        // through float division.
-        mRatioOfHeaderHeightToRefresh = mHeightInRelativeValue * 1.0f / offsetY
+        // This is the inverse of setRatio: the ratio is derived from the offset. A height of 0
+        // gives an infinite ratio through float division.
+        mRatioOfHeaderHeightToRefresh = offsetY * 1.0f / mHeightInRelativeValue
         mOffsetTarget = offsetY
     }
 
