@@ -56,6 +56,7 @@ class MuxSheetNavBarContainer @JvmOverloads constructor(
             secondaryBar.visibility = GONE
         } else if (this.navActions == null) {
             primaryBar.visibility = VISIBLE
+            primaryBar.alpha = 1f
             primaryBar.setNavActions(navActions)
             // We do not care secondary bar with null navActions
             secondaryBar.visibility = GONE
