@@ -70,7 +70,7 @@ class TextFormatter {
             return runCatching {
                 // Argument i is wrapped in tag i, matching its position in args for
                 // IndexedSpanTagHandler.
-                val argsTag = args.mapIndexed { i, arg -> arg.toString().wrapInSpanTag(i) }.toTypedArray()
+                val argsTag = args.mapIndexed { i, arg -> Html.escapeHtml(arg).wrapInSpanTag(i) }.toTypedArray()
                 // In compact mode, block elements are separated by single newlines.
                 HtmlCompat.fromHtml(
                     formatText.format(*argsTag),
@@ -81,7 +81,7 @@ class TextFormatter {
             }.onFailure {
                 Ensure.ensureNotReachHere("format string error , please check your params $formatText $args")
             }.getOrElse {
-                SpannableStringBuilder(formatText)
+                SpannableStringBuilder(format)
             }
         }
     }

@@ -43,13 +43,13 @@ class SpanFormatter {
                 // copied back by SpanTagHandler when the closing tag is reached.
                 val args = Array(textArgs.size) { "" }
                 textArgs.forEachIndexed { i, spannable: Spannable ->
-                    args[i] = wrapSpanTag(spannable.toString(), i)
+                    args[i] = wrapSpanTag(Html.escapeHtml(spannable), i)
                 }
                 val htmlTemplate = String.format(template, *args)
                 HtmlCompat.fromHtml(htmlTemplate, HtmlCompat.FROM_HTML_MODE_COMPACT, null, SpanTagHandler(textArgs))
             } catch (e: Throwable) {
                 Logger2.error("format string error , please check your params $template $textArgs")
-                SpannableStringBuilder(template)
+                SpannableStringBuilder(formatString)
             }
         }
 
