@@ -267,12 +267,12 @@ fun View.applyPaddingRtl(
     @Px bottom: Int? = null,
     reverseInRTL: Boolean = true
 ) {
-    // A null side keeps the current physical padding, read from left or right and not from start
-    // or end.
+    // A null side keeps its current padding, read from the physical side it is written to: in RTL
+    // start is the right padding and end the left.
     val rtl = (start != null || end != null) && reverseInRTL
-    val startPadding = start ?: this.paddingLeft
+    val startPadding = start ?: if (rtl && context.isRtl()) this.paddingRight else this.paddingLeft
     val topPadding = top ?: this.paddingTop
-    val endPadding = end ?: this.paddingRight
+    val endPadding = end ?: if (rtl && context.isRtl()) this.paddingLeft else this.paddingRight
     val bottomPadding = bottom ?: this.paddingBottom
     if (rtl && context.isRtl()) {
         setPadding(
@@ -302,7 +302,9 @@ fun Context.getSelectableBackground(): Drawable? {
         )
     )
     // getResourceId returns 0 when the attribute is not set in the theme.
-    return ContextCompat.getDrawable(this, value.getResourceId(0, 0))
+    val resId = value.getResourceId(0, 0)
+    value.recycle()
+    return ContextCompat.getDrawable(this, resId)
 }
 
 /** The layout-direction check under the form that the Mux widgets call. */
