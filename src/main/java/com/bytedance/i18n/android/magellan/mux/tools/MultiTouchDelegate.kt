@@ -24,10 +24,13 @@ class MultiTouchDelegate(view: View) : TouchDelegate(Rect(), view) {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         var handled = false
+        val eventX = event.x
+        val eventY = event.y
         for (delegate in delegates) {
             // 遍历所有touch delegate分发事件
-            // 为什么没有使用eventX/Y?
-            event.setLocation(event.x, event.y)
+            // A delegate that takes the event moves it onto its view, so each one is given the
+            // original location.
+            event.setLocation(eventX, eventY)
             // The delegate is called before the or, so every delegate sees the event even after
             // one has handled it.
             handled = delegate.onTouchEvent(event) || handled
