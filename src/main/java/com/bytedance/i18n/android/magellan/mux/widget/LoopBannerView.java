@@ -219,6 +219,8 @@ public class LoopBannerView extends FrameLayout {
       } else {
         viewPager.setCurrentItem(1);
       }
+      // A listener left by an earlier commit would restart the timer a second time on each idle.
+      viewPager.clearOnPageChangeListeners();
       viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -275,6 +277,7 @@ public class LoopBannerView extends FrameLayout {
 
   private final void scheduleAutoScroll() {
     if (this.pageCount >= 2) {
+      stopRunning();
       Handler handler = new Handler(Looper.getMainLooper());
       this.handler = handler;
       if (handler != null) {
@@ -414,6 +417,7 @@ public class LoopBannerView extends FrameLayout {
     private final Queue<ItemHolder> recycleQueue = new LinkedList();
     private final SparseArray<ItemHolder> holders = new SparseArray<>();
     private final int loopMultiplier = 500;
+    private final List items = LoopBannerView.access$getDataList$p(LoopBannerView.this);
 
     public RecyclePagerAdapter() {
     }
@@ -430,7 +434,7 @@ public class LoopBannerView extends FrameLayout {
     }
 
     private final int getListSize() {
-      List list = LoopBannerView.access$getDataList$p(LoopBannerView.this);
+      List list = this.items;
       if (list == null) {
         return 0;
       }
@@ -442,7 +446,7 @@ public class LoopBannerView extends FrameLayout {
     }
 
     private final void bindHolder(ItemHolder itemHolder, int i) {
-      List list = LoopBannerView.access$getDataList$p(LoopBannerView.this);
+      List list = this.items;
       if (list != null) {
         BannerItem bannerItem = (BannerItem) list.get(i);
         ItemBinder itemBinder = LoopBannerView.access$getBinder$p(LoopBannerView.this);
@@ -455,8 +459,8 @@ public class LoopBannerView extends FrameLayout {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
       Intrinsics.checkNotNullParameter(container, "container");
-      // Folds the page position into an item index, e.g. position 7 with 3 items shows item 1.
-      int listSize = position % getListSize();
+      // Folds the page position into an item index, e.g. position 7 with 3 items shows item 0.
+      int listSize = (position - 1 + getListSize()) % getListSize();
       // Reuses a holder released by destroyItem before inflating a new one. All holders share
       // itemLayoutId, so any holder can host any item.
       ItemHolder poll = this.recycleQueue.poll();
@@ -475,7 +479,7 @@ public class LoopBannerView extends FrameLayout {
     public void destroyItem(ViewGroup container, int position, Object object) {
       Intrinsics.checkNotNullParameter(container, "container");
       Intrinsics.checkNotNullParameter(object, "object");
-      int listSize = position % getListSize();
+      int listSize = (position - 1 + getListSize()) % getListSize();
       ItemHolder itemHolder = (ItemHolder) object;
       this.holders.remove(listSize);
       container.removeView(itemHolder.getItemView());
