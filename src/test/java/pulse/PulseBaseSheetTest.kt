@@ -28,4 +28,15 @@ class PulseBaseSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, dismissed)
     }
+
+    @Test
+    fun aSecondShowBeforeTheFirstHasRunAddsTheSheetOnlyOnce() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sheet = PulseBaseSheet()
+        sheet.show(activity.supportFragmentManager, "sheet")
+        sheet.show(activity.supportFragmentManager, "sheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.dialog?.isShowing == true)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it === sheet })
+    }
 }

@@ -131,6 +131,7 @@ class MuxAlertDialog(
      * to true, so those adjustments run only if it is changed.
      */
     private var shouldObserveLayout = false
+    private var addPending = false
 
     /**
      * Buttons that are MuxTextView, collected so that applyLayoutAdjustments can restyle them
@@ -440,10 +441,16 @@ class MuxAlertDialog(
         val ft: FragmentTransaction? = manager?.beginTransaction()
         if (isAdded) {
             ft?.show(this);
-        } else {
-            ft?.add(this, tag)
+        } else if (!addPending && ft != null) {
+            ft.add(this, tag)
+            addPending = true
         }
         ft?.commitAllowingStateLoss()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        addPending = false
     }
 
     /**

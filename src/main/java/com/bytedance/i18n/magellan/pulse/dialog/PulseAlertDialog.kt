@@ -38,6 +38,8 @@ class PulseAlertDialog(
     private val actionButtonModels: List<ActionButtonModel>? = null,
     private val actionBarDirection: Int = ACTION_BAR_VERTICAL ) : DialogFragment() {
 
+    private var addPending: Boolean = false
+
     /**
      * Only the two direction constants are accepted; anything else fails at construction instead
      * of at layout.
@@ -186,15 +188,22 @@ class PulseAlertDialog(
         } catch (e: Exception) {
         }
         val ft = manager?.beginTransaction()
-        // An already added dialog is shown again rather than added a second time.
+        // An already added dialog is shown again rather than added a second time, and while an add
+        // is still pending no second add is queued.
         if (isAdded) {
             ft?.show(this)
-        } else {
-            ft?.add(this, tag)
+        } else if (!addPending && ft != null) {
+            ft.add(this, tag)
+            addPending = true
         }
         // Allows showing after state is saved. A dialog restored from such state is dismissed in
         // onCreate.
         ft?.commitAllowingStateLoss()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        addPending = false
     }
 
     companion object {

@@ -35,6 +35,7 @@ open class PulseBaseSheet : androidx.appcompat.app.AppCompatDialogFragment() {
     private var _canceledOnTouchOutside: Boolean = true
     private var _wrapsContent: Boolean = false
     private var _outsideTouchAction: (() -> Unit) = {}
+    private var addPending: Boolean = false
 
     companion object {
         val defaultRadius = TypedValue.applyDimension(
@@ -112,9 +113,12 @@ open class PulseBaseSheet : androidx.appcompat.app.AppCompatDialogFragment() {
         }
 
         val ft = transaction?.beginTransaction()
-        // If the fragment is already added, it is only shown again, so calling show twice does not
-        // add a second instance under the same tag.
-        if (isAdded) ft?.show(this) else ft?.add(this, tag)
+        // If the fragment is already added, it is only shown again, and while an add is still
+        // pending no second add is queued, so calling show twice does not add it twice.
+        if (isAdded) ft?.show(this) else if (!addPending && ft != null) {
+            ft.add(this, tag)
+            addPending = true
+        }
         // A null manager makes every step a no-op, so nothing is shown.
         ft?.commitAllowingStateLoss()
     }
@@ -133,6 +137,11 @@ open class PulseBaseSheet : androidx.appcompat.app.AppCompatDialogFragment() {
 
     fun setOutsideTouchAction(action: () -> Unit) {
         _outsideTouchAction = action
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        addPending = false
     }
 
     override fun onCancel(dialog: DialogInterface) {

@@ -39,6 +39,7 @@ class RegionConfirmDialog(
 
     private val textButtons: MutableList<MuxTextView> = mutableListOf()
     private var shouldApplyLayoutFix: Boolean = false
+    private var addPending: Boolean = false
 
     private fun addActionButtons() {
         // With no models, no buttons are added. Every model must be a SimpleActionButtonModel, or
@@ -152,15 +153,21 @@ class RegionConfirmDialog(
             ALog.e("MuxAlertDialog", "Safe show:", e)
         }
         val ft = manager?.beginTransaction()
-        // An already-added fragment is only re-shown, because adding the same instance twice to a
-        // manager throws.
+        // An already-added fragment is only re-shown, and while an add is still pending no second
+        // add is queued, because adding the same instance twice to a manager throws.
         if (isAdded) {
             ft?.show(this)
-        } else {
-            ft?.add(this, tag)
+        } else if (!addPending && ft != null) {
+            ft.add(this, tag)
+            addPending = true
         }
         // A null manager makes every step here a no-op, and nothing is shown.
         ft?.commitAllowingStateLoss()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        addPending = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
