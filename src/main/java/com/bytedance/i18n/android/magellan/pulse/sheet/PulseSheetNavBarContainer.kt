@@ -71,6 +71,7 @@ internal class PulseSheetNavBarContainer @JvmOverloads constructor(
       // First actions after none are shown at once with no fade.
       if (currentActions == null) {
         primaryNavBar.visibility = View.VISIBLE
+        primaryNavBar.alpha = 1f
         primaryNavBar.setNavActions(actions)
 
         secondaryNavBar.visibility = View.GONE
