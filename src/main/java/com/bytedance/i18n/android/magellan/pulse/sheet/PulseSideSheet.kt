@@ -3,6 +3,7 @@ package com.bytedance.i18n.android.magellan.pulse.sheet
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -82,7 +83,9 @@ class PulseSideSheet : AppCompatDialogFragment() {
     // Width is replaced only when widthDp is set. The screen width in pixels goes along, or 0 if
     // display metrics are missing.
     widthDp?.let { widthDp ->
-      sheetParams.width = widthDp.coerceAtMost(context.resources.displayMetrics?.widthPixels ?: 0)
+      sheetParams.width = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP, widthDp.toFloat(), context.resources.displayMetrics
+      ).toInt().coerceAtMost(context.resources.displayMetrics?.widthPixels ?: 0)
     }
     sheetParams.gravity = gravity
     // Reassigned so the changed width and gravity take effect.
@@ -91,7 +94,9 @@ class PulseSideSheet : AppCompatDialogFragment() {
     val contentParams = contentWrapper.layoutParams as RelativeLayout.LayoutParams
     // Height is replaced only when heightDp is set, using the screen height in the same way.
     heightDp?.let { heightDp ->
-      contentParams.height = heightDp.coerceAtMost(context.resources.displayMetrics?.heightPixels ?: 0)
+      contentParams.height = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP, heightDp.toFloat(), context.resources.displayMetrics
+      ).toInt().coerceAtMost(context.resources.displayMetrics?.heightPixels ?: 0)
     }
 
     val deviceCornerRadius = PulseBaseSheet.defaultRadius
