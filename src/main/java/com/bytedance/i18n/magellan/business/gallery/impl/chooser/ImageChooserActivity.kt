@@ -183,9 +183,10 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.SelectorStateListe
     private fun showChooserFragment() {
         TaskTracker.launchStateUpdate(TaskStatus.QUERY)
         galleryViewModel.initFromIntent(intent)
-        // Adds the fragment without a back-stack entry; each successful permission check adds
-        // another instance to the container.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, ChooserFragment::class.java, null).commit()
+        // Adds the fragment without a back-stack entry, unless the container already holds one.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, ChooserFragment::class.java, null).commit()
+        }
     }
 
     private fun checkPermissionNeed(autoRequest: Boolean) {

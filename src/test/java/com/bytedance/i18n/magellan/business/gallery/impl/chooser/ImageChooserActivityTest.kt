@@ -343,4 +343,21 @@ class ImageChooserActivityTest {
             System.clearProperty(ServiceLocator.BASE_URL_SETTING)
         }
     }
+
+    /** Recreated (as on a rotation), the page keeps one chooser list instead of adding a second over the restored one. */
+    @Test
+    fun aRecreatedPageKeepsASingleChooserList() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MediaSelectBuilder().apply {
+            isShowVideo = false
+            mMediaSelectListener = object : MediaProcessor {
+                override suspend fun deleteMedias(medias: List<MediaSource>) {}
+            }
+        }.launch(host)
+        val page = Robolectric.buildActivity(ImageChooserActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { page = it }
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, page.get().supportFragmentManager.fragments.count { it is ChooserFragment })
+    }
 }
