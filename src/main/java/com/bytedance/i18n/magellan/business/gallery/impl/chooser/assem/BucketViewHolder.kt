@@ -73,18 +73,21 @@ class BucketViewHolder(private val galleryViewModel: GalleryViewModel, itemView:
         this.bucket = bucket
         titleView.text = bucket.name
         countView.text = "(${bucket.count})"
-        // Only reload the thumbnail when the cover changed
-        if (previousBucket?.cover != bucket.cover) {
+        // Only reload the thumbnail when the cover changed or the last load was cancelled on detach
+        if (previousBucket?.cover != bucket.cover || bindJob == null) {
             // Clears the old image at once so the row never shows another bucket's cover while
             // loading.
             thumbnailView.setImageDrawable(null)
-            cancellationSignal = CancellationSignal()
+            cancellationSignal?.cancel()
+            bindJob?.cancel()
+            val signal = CancellationSignal()
+            cancellationSignal = signal
             bindJob = galleryViewModel.viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
                 val bitmap = if (bucket.isVideo) {
                     // A null id is passed as 0.
-                    ThumbnailLoader.getVideoThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, cancellationSignal)
+                    ThumbnailLoader.getVideoThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, signal)
                 } else {
-                    ThumbnailLoader.getImageThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, cancellationSignal)
+                    ThumbnailLoader.getImageThumbnail(Uri.parse(bucket.cover), bucket.id ?: 0, thumbnailSize, signal)
                 }
                 // Views are touched only on the main dispatcher; a null bitmap leaves the row
                 // blank.
