@@ -55,14 +55,17 @@ internal class ImageViewHolder(
     // new one.
     val preMediaId = this.media?.mediaId
     super.bind(mediaBean)
-    // Rebinding the same mediaId keeps the current thumbnail and any running load untouched.
-    if (preMediaId == null || mediaBean.mediaId != preMediaId) {
+    // Rebinding the same mediaId keeps the current thumbnail and any running load untouched,
+    // unless detach cancelled the load.
+    if (preMediaId == null || mediaBean.mediaId != preMediaId || loadJob == null) {
       // Cleared first so a recycled holder never shows the previous item's thumbnail while the new
       // one loads.
       thumbView.setImageDrawable(null)
+      cancellationSignal?.cancel()
+      loadJob?.cancel()
       cancellationSignal= CancellationSignal()
       // The load runs in viewModelScope, not the view's lifecycle, so only the detach listener
-      // cancels it.
+      // or a rebind to another item cancels it.
       loadJob = viewModel.viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
         val bitmap = if (mediaBean is MediaBean.Video) {
           ThumbnailLoader.getVideoThumbnail(
