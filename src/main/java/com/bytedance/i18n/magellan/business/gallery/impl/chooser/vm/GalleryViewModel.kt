@@ -11,6 +11,7 @@ import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import executor.ExecutorDispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tracking.PushTracker
@@ -35,6 +36,7 @@ class GalleryViewModel : AssemViewModel<GalleryState>() {
     var shootConfig: String? = null
         private set
     private var needCameraCapture = false
+    private var loadJob: Job? = null
 
     val isImMode: Boolean
         get() = from == "im"
@@ -58,7 +60,8 @@ class GalleryViewModel : AssemViewModel<GalleryState>() {
 
     private fun load(bucketId: Long?) {
         setState { copy(loading = true) }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val (buckets, media) = withContext(ExecutorDispatchers.ioDispatcher) {
                 if (mode == 3) {
                     GalleryMediaHelper.getVideoBuckets() to GalleryMediaHelper.getVideos(bucketId, needCameraCapture)
@@ -105,9 +108,9 @@ class GalleryViewModel : AssemViewModel<GalleryState>() {
         setState { copy(captureState = state) }
     }
 
-    /** Reloads the current bucket, so media added while the page was away shows. */
+    /** Reloads the current bucket once the first load ran, so media added while the page was away shows. */
     fun onPageResume() {
-        if (currentState.mediaBeans.isNotEmpty()) load(currentState.bucketIdSelected)
+        if (loadJob != null && !currentState.loading) load(currentState.bucketIdSelected)
     }
 
     fun reportSelectorEvent(event: String, btm: String, pageFinder: PageFinder) {
