@@ -118,6 +118,12 @@ class CropAssem : UIContentAssem() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        loadJob?.cancel()
+        loadJob = null
+    }
+
     private fun applySelectedMatrix(selectedBean: CropBean, state: CropState) {
         imageMatrix.reset()
         // standardMatrixs is indexed by the bean's index, so it must hold an entry for each crop
