@@ -200,7 +200,11 @@ class CropViewModel : AssemViewModel<CropState>() {
     fun removeSelectedBackground() {
         setLoading(true)
         viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
-            getSelectedCropBean()?.run {
+            val selectedCropBean = getSelectedCropBean() ?: run {
+                setLoading(false)
+                return@launch
+            }
+            selectedCropBean.run {
                 // Wall-clock start of this background removal, separate from the startTime
                 // property used for click durations.
                 val startTime = System.currentTimeMillis()
