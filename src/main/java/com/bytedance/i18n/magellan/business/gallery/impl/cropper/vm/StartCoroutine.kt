@@ -43,6 +43,7 @@ internal class StartCoroutine(
             // Only the bounds are decoded, so no pixels are allocated. A failed decode leaves
             // outWidth and outHeight at -1, and the check below skips that item.
             kotlin.runCatching { BitmapFactory.decodeFileDescriptor(fd.fileDescriptor, null, opts) }
+            kotlin.runCatching { fd.close() }
             if (opts.outWidth < 0 || opts.outHeight < 0) {
                 return@forEach
             }
