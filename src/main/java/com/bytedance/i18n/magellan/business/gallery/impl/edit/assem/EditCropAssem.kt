@@ -27,6 +27,7 @@ import executor.ExecutorDispatchers
 import fps.bindViewPagerFps
 import gallery.R
 import app.imageselect.ImageSelectMonitor
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gallery.media.applyScale
@@ -139,7 +140,8 @@ class EditCropAssem : UIContentAssem() {
             // not show the previous page's bitmap or zoom while the new one decodes.
             holder.imageView.setImageDrawable(null)
             holder.imageView.controller.resetState()
-            cropViewModel.viewModelScope.launch(ExecutorDispatchers.io()) {
+            holder.loadJob?.cancel()
+            holder.loadJob = cropViewModel.viewModelScope.launch(ExecutorDispatchers.io()) {
                 // Decode in the background, then show the bitmap on the main thread
                 val bitmap = BitmapLoader.decodeSampledBitmap(
                     holder.imageView.context.contentResolver,
@@ -229,5 +231,6 @@ class EditCropAssem : UIContentAssem() {
         val setMainView: View = itemView.requireViewById(R.id.main_notice_view)
         val primaryTextView: MuxTextView = itemView.requireViewById(R.id.main_notice_text)
         val secondaryTextView: MuxTextView = itemView.requireViewById(R.id.set_main_button)
+        var loadJob: Job? = null
     }
 }
