@@ -39,6 +39,7 @@ class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : 
     private val itemClickView =  itemView.requireViewById<View>(R.id.item_click_area)
     private val gestureImageView = itemView.requireViewById<GestureImageView>(R.id.thumbnail_image)
     private val cropAreaView = itemView.requireViewById<CropAreaView>(R.id.crop_area)
+    private var boundBean: CropBean? = null
 
     init {
         // The thumbnail's crop area and gesture controller are set up once per holder, not per
@@ -52,6 +53,7 @@ class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : 
     }
 
     fun bind(cropBean: CropBean) {
+        boundBean = cropBean
         // 是否显示选中标识
         imageView.isVisible = cropBean.selected
 
@@ -104,9 +106,11 @@ class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : 
                     )
                 } ?: return@launch
                 // The drawable must be set on the main thread. A recycled holder may get a late
-                // result from an earlier bind, because jobs are not cancelled.
+                // result from an earlier bind, because jobs are not cancelled; such a result is dropped.
                 withContext(ExecutorDispatchers.mainDispatcher) {
-                    gestureImageView.setImageDrawable(BitmapDrawable(gestureImageView.resources, bitmap))
+                    if (boundBean === cropBean) {
+                        gestureImageView.setImageDrawable(BitmapDrawable(gestureImageView.resources, bitmap))
+                    }
                 }
             }
         }
