@@ -328,6 +328,7 @@ class MusicPlayerCardView @JvmOverloads constructor(
 
         // Hiding first puts back the saved navigation bar color before the player is dropped.
         hideCard()
+        stopListenProgress()
 
         // Unregister before release so this view gets no callbacks from the released player.
         player?.removeListener(this)
