@@ -47,11 +47,11 @@ class GalleryAlgorithm {
             CoroutineScope(dispatcher).launch {
                 veAlgorithm?.destroy()
                 veAlgorithm = null
+                initialized = false
             }
         }
-        // Cleared at once, so the next matting calls init instead of updateParams, even on the
-        // instance created after the queued destroy.
-        initialized = false
+        // Cleared together with the engine in the queued teardown, so the next matting calls
+        // init instead of updateParams on the instance created after the queued destroy.
     }
 
     suspend fun fetchResources(): Unit = withContext(ioDispatcher) {
@@ -114,7 +114,13 @@ class GalleryAlgorithm {
                 )
                 configPath = path
 
-            } catch (e: Throwable) {}
+            } catch (e: Throwable) {
+                CompatHelper.logPlain(
+                    TAG,
+                    "getConfigPath error $e"
+                )
+                Ensure.reportThrowable(e)
+            }
             return@withContext configPath
         }
         return@withContext null
