@@ -71,7 +71,7 @@ class ViewPagerAssem : UIContentAssem() {
             })
             // With thumbnails on, every page is kept alive so switching through the strip does not
             // recreate fragments.
-            if (videoPlayViewModel.showThumb) {
+            if (videoPlayViewModel.showThumb && fragments.isNotEmpty()) {
                 viewPager.offscreenPageLimit = fragments.size
             }
             adapter = VideoViewerAdapter(fragmentActivity, fragments)
