@@ -85,8 +85,7 @@ class VideoPlayViewModel : AssemViewModel<VideoPlayState>() {
     }
 
     /**
-     * Nothing in this class assigns this, so duration_logic counts from zero unless it is set
-     * elsewhere.
+     * Set by configure, so duration_logic counts from when the page was configured.
      */
     private var pageStartTime = 0L
 
@@ -124,6 +123,7 @@ class VideoPlayViewModel : AssemViewModel<VideoPlayState>() {
         this.trackNode = trackNode
         this.customPageName = customPageName
         this.actionClickFor = actionClickFor
+        this.pageStartTime = SystemClock.elapsedRealtime()
         // A non-blank custom name wins, then upload mode, then thumb mode, else the default
         // preview name.
         val pageName = when {
