@@ -136,10 +136,13 @@ class RdPassportApiReportInterceptor : Interceptor {
         return try {
             var log = ""
             request.headers?.forEach {
-                // The token value is never written to the log, only that it is present; other
-                // headers are logged with their values.
-                if (it.name == "X-Tt-Token") {
+                // The token value is never written to the log, only that it is present; cookie and
+                // authorization values are hidden too, and other headers are logged with their values.
+                val lowerName = it.name.lowercase(Locale.ENGLISH)
+                if (lowerName == "x-tt-token") {
                     log += "has_x_tt_token:1,"
+                } else if (lowerName == "cookie" || lowerName == "authorization" || lowerName == "proxy-authorization") {
+                    log += "${it.name}:hasValue,"
                 } else {
                     log += "${it.name}:${it.value},"
                 }
