@@ -53,7 +53,9 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
                 try {
                     GSON.fromJson<String>(
                         json, object : TypeToken<String>() {}.type
-                    )
+                    ) ?: c_2.a(
+                        DefaultStringProvider::class.java, mInstanceCreator
+                    ).getDefaultString()
                 } catch (e: Exception) {
                     // A stored value that Gson cannot parse as a string yields the provider
                     // default and is reported, instead of throwing to the caller.
