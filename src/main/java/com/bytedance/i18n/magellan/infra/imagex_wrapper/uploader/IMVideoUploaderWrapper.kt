@@ -109,6 +109,7 @@ internal class IMVideoUploaderWrapper(
         // Connectivity is checked only after the uploader is built. When the network is down, the
         // failure goes straight to the listener.
         if (!NetworkUtils.isNetworkAvailable()) {
+            uploader.close()
             listener?.onResult(FailResult(params,-1,"before upload net error"))
             return
         }
@@ -302,14 +303,16 @@ internal class IMVideoUploaderWrapper(
                 }
             })
 
-            // locks on the uploader instance itself
-            synchronized(this) {
-                // If stop() has already set cancelled, the uploader is neither stored nor started.
-                // The caller then reports CancelResult below.
+            // locks on the wrapper instance, the same lock stop() uses
+            synchronized(this@IMVideoUploaderWrapper) {
+                // If stop() has already set cancelled, the uploader is closed, neither stored nor
+                // started. The caller then reports CancelResult below.
                 test_shouldCallComplete = cancelled
                 if (!test_shouldCallComplete) {
                     this@IMVideoUploaderWrapper.uploader = uploader
                     uploader.start()
+                } else {
+                    uploader.close()
                 }
             }
         }

@@ -155,13 +155,14 @@ class ObjectUploaderWrapper(private val params: UploadParams.ObjectParams,
         uploader.setListener(ObjectUploadListener(uploader, this, config))
         // This local shadows the field so that Cancelled can be sent after the lock is released.
         var stopped = false
-        synchronized(uploader) {
-            // If stop() already ran, the uploader is never stored or started, and Cancelled is
-            // reported instead.
+        synchronized(this) {
+            // If stop() already ran, the uploader is never stored or started but closed, and
+            // Cancelled is reported instead.
             if (!this.stopped) {
                 bdUploader = uploader
                 uploader.start()
             } else {
+                uploader.close()
                 stopped = true
             }
         }
