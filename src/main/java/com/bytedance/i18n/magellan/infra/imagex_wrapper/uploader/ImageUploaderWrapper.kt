@@ -139,12 +139,13 @@ class ImageUploaderWrapper(
         // The local uploader is published to the field and started only if stop has not run yet.
         // The block yields true when the task was stopped while the token was being fetched, so
         // the caller is told of the cancellation instead of an upload starting.
-        val lockTaken = synchronized(uploader) {
+        val lockTaken = synchronized(this) {
             if (!stopped) {
                 this.uploader = uploader
                 uploader.start()
                 false
             } else {
+                uploader.close()
                 true
             }
         }
