@@ -287,10 +287,11 @@ class VideoUploaderWrapper(
         uploader.setEnableHttps(config.bdVideoTosHttpsEnable)
         uploader.setTcpOpenTimeOutMilliSec(options.uploadTcpOpenTimeoutMilliSec)
         uploader.setListener(UploadListener(uploader, this))
-        // If stopped is already set, the uploader is neither stored nor started, and CancelResult
-        // is reported after the block.
-        val cancel = synchronized(uploader) {
+        // If stopped is already set, the uploader is closed instead of being stored and started,
+        // and CancelResult is reported after the block.
+        val cancel = synchronized(this) {
             if (stopped) {
+                uploader.close()
                 true
             } else {
                 this.uploader = uploader
