@@ -218,14 +218,14 @@ class GeckoManager : IGeckoService {
             }
         } catch (e: Throwable) {
             ""
-        }.toString()
+        } ?: ""
     }
 
     override suspend fun getChannelVersion(channel: String): String? = withContext(AppDispatchers.io()) {
         try {
             val geckoDir = PolarisFileWrapper(GeckoResLoader(context, accessKey, resDir).getRootDir())
             geckoDir.listFiles()?.filter { it.listFiles()?.isNotEmpty() == true }?.sortedWith(FileNameComparator())?.let { versionDirs ->
-                versionDirs.find { it.name.contains(channel) }
+                versionDirs.find { it.name == channel }
                     ?.listFiles()
                     ?.find { dir -> dir.isDirectory }
                     ?.name

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import kotlinx.coroutines.runBlocking
 
 /** The startup's offline package task: the Gecko manager it sets up serves the packages' files. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +53,16 @@ class GeckoInitTaskTest {
         assertEquals(1, finished)
         gecko.checkUpdate(listOf("js_data"), callback)
         assertEquals(2, finished)
+    }
+
+    /** A channel's version is read from its own directory, not from another channel's whose name contains it. */
+    @Test
+    fun aChannelsVersionIsReadFromItsOwnDirectoryNotFromOneWhoseNameContainsIt() {
+        GeckoInitTask().run()
+        val root = File(gecko.getGecko().config.rootDir, "local")
+        writePackageFile(root, "old_pay_page", "3", "index.js", "other")
+        writePackageFile(root, "pay_page", "12", "index.js", "own")
+
+        assertEquals("12", runBlocking { gecko.getChannelVersion("pay_page") })
     }
 }
