@@ -5,6 +5,7 @@ import libra.LibraSdk
 import libraconfig.LibraConfigProvider
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
+import android.content.pm.ApplicationInfo
 class LibraInitTask : BaseStartupTask() {
     override fun run() {
         val application = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
@@ -15,7 +16,7 @@ class LibraInitTask : BaseStartupTask() {
         LibraSdk.start(
             context = application,
             text = ServiceRegistry.first(LibraConfigProvider::class.java, "com/bytedance/i18n/magellan/infra/libra/api/LibraConfigProvider").text,
-            isDebug = true,
+            isDebug = (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0,
             settingsReader = LibraSettingsReader(application),
             jsonParser = LibraJsonParser(),
             logger = { logMessage(it) },
