@@ -102,6 +102,7 @@ class SSNetworkClient : h_2() {
             val headerList = toHeaderList(queryParams)
             // Redirects are followed only when options is present and its a flag is true.
             val followRedirects = options?.a == true
+            MelveRenInitializer.ensureInit()
             val typedOutputContent = TypedByteArray(contentType, content ?: ByteArray(0))
             val api =
                 ApiClientFactory.create(headUrl, SSNetworkApi::class.java)
