@@ -51,8 +51,8 @@ class SlardarApmInitTask : BaseStartupTask() {
         )
         com.bytedance.apm.b_2.a().b(appContext, mBuilder.build())
 
-        // init runs only when no network is available; initSlardar always runs, after it.
-        if (!NetworkUtils.isNetworkAvailable(appContext)) {
+        // init runs only when the network is available; initSlardar always runs, after it.
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             MonitorManager.init(appContext)
         }
         MonitorManager.initSlardar()
