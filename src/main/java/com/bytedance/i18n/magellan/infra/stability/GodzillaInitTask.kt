@@ -91,10 +91,9 @@ class GodzillaInitTask : BaseStartupTask() {
             }
 
             override fun handleException(thread: Thread?, t: Throwable?): Boolean {
-                // The stack inspected is that of the thread running this handler.
-                val currentThread = Thread.currentThread()
+                // The stack inspected is that of the throwable.
                 if (t != null) {
-                    val stackTrace = currentThread.stackTrace
+                    val stackTrace = t.stackTrace
                     if (stackTrace.isNotEmpty()) {
                         stackTrace.forEach {
                             if (it != null && "android.app.ActivityThread" == it.className) {

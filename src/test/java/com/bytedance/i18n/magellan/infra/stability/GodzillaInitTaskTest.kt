@@ -24,4 +24,15 @@ class GodzillaInitTaskTest {
             )
         )
     }
+
+    /** A DeadSystemException thrown from an ActivityThread service callback is absorbed, judged by its own stack. */
+    @Test
+    fun aDeadSystemExceptionFromAServiceCallbackIsAbsorbed() {
+        GodzillaInitTask().run()
+
+        val thrown = RuntimeException("android.os.DeadSystemException").apply {
+            stackTrace = arrayOf(StackTraceElement("android.app.ActivityThread", "handleCreateService", "ActivityThread.java", 4000))
+        }
+        assertTrue(ExceptionHandlerRegistry.claim(Thread.currentThread(), thrown))
+    }
 }
