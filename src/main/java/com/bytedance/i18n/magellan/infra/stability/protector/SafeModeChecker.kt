@@ -17,14 +17,14 @@ object SafeModeChecker {
      */
     fun checkAndShow(context: Context) {
         // 是否命中保护器
-        if (!NetworkUtils.isNetworkAvailable(context) && !protectorConfig.enable) {
+        if (!NetworkUtils.isNetworkAvailable(context) || !protectorConfig.enable) {
             // 先验网络状态，再验证开关
             return
         }
         val currentTime = System.currentTimeMillis()
         // 这次 crash 离上次 crash 时间过久，重置
         if (currentTime - AccountDeleteState.getCrashTime() > protectorConfig.crashTimeLimit) {
-            AccountDeleteState.setCrashCount(1)
+            AccountDeleteState.setCrashCount(0)
         }
         AccountDeleteState.incrementCrashCount()
         // 如果命中指定crash 次数，触发保护器

@@ -26,16 +26,34 @@ class ProtectorConfigInitTaskTest {
     @Test
     fun crashesWithinTheTimeLimitOpenSafeModeAtTheTriggerCountAndAnOldCrashStartsANewRound() {
         // The Application's start ran the task (after NpthInitTask, as the init graph orders them).
-        // The last crash is older than the limit: this one starts a new round (counted from 1, so 2).
-        ProtectorPrefs.setCrashCount(5)
-        ProtectorPrefs.setCrashTime(System.currentTimeMillis() - ProtectorCommonConfig().crashTimeLimit - 1_000)
+        // The protector counts only while its switch is on.
+        SafeModeChecker.setConfig(ProtectorCommonConfig(enable = true))
+        try {
+            // The last crash is older than the limit: this one starts a new round (its first crash).
+            ProtectorPrefs.setCrashCount(5)
+            ProtectorPrefs.setCrashTime(System.currentTimeMillis() - ProtectorCommonConfig().crashTimeLimit - 1_000)
+            crash(CrashType.JAVA)
+            assertEquals(1L, ProtectorPrefs.getCrashCount())
+            crash(CrashType.NATIVE)
+            assertEquals(2L, ProtectorPrefs.getCrashCount())
+            assertNull(shadowOf(app).nextStartedActivity)
+
+            // The next crash within the limit reaches the trigger count (3): the safe-mode page opens.
+            crash(CrashType.LAUNCH)
+            assertEquals(3L, ProtectorPrefs.getCrashCount())
+            assertEquals(SafeModeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        } finally {
+            SafeModeChecker.setConfig(ProtectorCommonConfig())
+        }
+    }
+
+    @Test
+    fun aCrashWhileTheProtectorIsSwitchedOffIsNotCounted() {
+        // The default config has the switch off; the test device is online.
+        ProtectorPrefs.setCrashCount(2)
+        ProtectorPrefs.setCrashTime(System.currentTimeMillis())
         crash(CrashType.JAVA)
         assertEquals(2L, ProtectorPrefs.getCrashCount())
         assertNull(shadowOf(app).nextStartedActivity)
-
-        // The next crash within the limit reaches the trigger count (3): the safe-mode page opens.
-        crash(CrashType.LAUNCH)
-        assertEquals(3L, ProtectorPrefs.getCrashCount())
-        assertEquals(SafeModeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }
