@@ -44,13 +44,17 @@ public final class FixedTypeAdapter extends TypeAdapter<Object> {
                 return jsonReader.nextString();
 
             case NUMBER:
-                // A number with a decimal point becomes a Double, and any other number a Long. For
-                // example, "3" gives 3L and "3.0" gives 3.0.
+                // A number with a decimal point or an exponent, or one too large for a long, becomes a
+                // Double, and any other number a Long. For example, "3" gives 3L and "3.0" gives 3.0.
                 String value = jsonReader.nextString();
                 if (value.indexOf('.') != -1) {
                     return Double.parseDouble(value);
                 }
-                return Long.parseLong(value);
+                try {
+                    return Long.parseLong(value);
+                } catch (NumberFormatException e) {
+                    return Double.parseDouble(value);
+                }
 
             case BOOLEAN:
                 return jsonReader.nextBoolean();
