@@ -110,6 +110,7 @@ class LoopBannerView @JvmOverloads constructor(
         pager.setCurrentItem(1)
       }
 
+      pager.clearOnPageChangeListeners()
       pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
           CompatHelper.logPlain(TAG, "onPageScrollStateChanged:$pageCount")
@@ -187,6 +188,7 @@ class LoopBannerView @JvmOverloads constructor(
 
   private fun setupAutoPlay() {
     if (pageCount >= 2) {
+      stopRunning()
       handler = BPEATransmitHandler(Looper.getMainLooper())
       handler?.postDelayed(autoScrollTask, delay)
     }
@@ -382,7 +384,7 @@ class LoopBannerView @JvmOverloads constructor(
 
     private fun getRealPosition(position: Int): Int {
       // Only reached for existing pages, so dataSize is nonzero here.
-      return position % dataSize
+      return (position - 1 + dataSize) % dataSize
     }
 
     open inner class RecycleViewHolder(val itemView: View)

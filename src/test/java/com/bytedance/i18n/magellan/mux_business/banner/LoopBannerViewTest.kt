@@ -70,9 +70,11 @@ class LoopBannerViewTest {
         val pager = banner.findViewById<ViewPager>(R.id.pager)!!
         assertEquals(3, banner.findViewById<LinearLayout>(R.id.dots_container)!!.childCount)
         assertEquals(1500, pager.adapter!!.count)
-        // The banner starts on the second virtual page, which shows the second item.
+        // The banner starts on the second virtual page, which shows the first item (dot 0 is selected);
+        // page 0 before it shows the last item.
         assertEquals(1, pager.currentItem)
-        assertEquals("b", pager.findViewWithTag<TextView>("page:1")!!.text.toString())
+        assertEquals("a", pager.findViewWithTag<TextView>("page:1")!!.text.toString())
+        assertEquals("c", pager.findViewWithTag<TextView>("page:0")!!.text.toString())
         // With wrap content on, the pager takes the height of its pages rather than none.
         assertTrue(pager.measuredHeight > 0)
     }
