@@ -137,6 +137,10 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
             userDefineItems = items
         }
 
+        fun setTimeZone(zone: String?) {
+            timeZone = zone
+        }
+
         fun build() = Params(
             title = title,
             type = type,
@@ -448,8 +452,9 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
                 if (selectedValue == MonthValue) View.VISIBLE else View.GONE
             option.defaultTimestamp?.let {
                 val calendar = Calendar.getInstance(timeZone).apply { timeInMillis = it * 1000L }
-                calendar.set(Calendar.HOUR, 0)
+                calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
+                calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 viewBinding.monthPicker.setDate(calendar.time)
                 monthTimestamp = it
@@ -544,16 +549,18 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
             it.maxTimestamp?.let { desiredTs ->
                 val calendar =
                     Calendar.getInstance(timeZone).apply { timeInMillis = desiredTs * 1000L }
-                calendar.set(Calendar.HOUR, 0)
+                calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
+                calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 viewBinding.weekPicker.setUpperBoundDate(calendar)
             }
             it.minTimestamp?.let { desiredTs ->
                 val calendar =
                     Calendar.getInstance(timeZone).apply { timeInMillis = desiredTs * 1000L }
-                calendar.set(Calendar.HOUR, 0)
+                calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
+                calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 viewBinding.weekPicker.setLowerBoundDate(calendar)
             }
@@ -562,8 +569,9 @@ class MuxDatePickerDialog(private val params: Params) : AbsAssemFragment() {
             it.defaultTimestamp?.let { desiredTs ->
                 val calendar =
                     Calendar.getInstance(timeZone).apply { timeInMillis = desiredTs * 1000L }
-                calendar.set(Calendar.HOUR, 0)
+                calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
+                calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 weekTimestamp = desiredTs
                 viewBinding.weekPicker.setDate(
