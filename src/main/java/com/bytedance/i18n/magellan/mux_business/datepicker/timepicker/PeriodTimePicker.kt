@@ -106,9 +106,10 @@ public class PeriodTimePicker : LinearLayout {
             val time = startTime?.time ?: Date()
             setEndTime(time)
         }
-        // Compares full instants, date included, and raises the end to the start if it is earlier.
+        // Compares time of day only, dates ignored, and raises the end to the start if it is earlier.
         AsyncTaskRunner.ifBothNotNull(startTime, endTime) { start, end ->
-            if (start.timeInMillis > end.timeInMillis) {
+            if (start.get(Calendar.HOUR_OF_DAY).toMinutes(start.get(Calendar.MINUTE)) >
+                end.get(Calendar.HOUR_OF_DAY).toMinutes(end.get(Calendar.MINUTE))) {
                 setEndTime(start.time)
             }
         }
