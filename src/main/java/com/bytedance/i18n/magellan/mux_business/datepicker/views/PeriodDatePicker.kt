@@ -179,7 +179,11 @@ public class PeriodDatePicker : LinearLayout {
     }
 
     public fun setStartTime(time: Calendar?) {
-        this.startTime = time
+        if (time != null) {
+            setStartTime(time.time)
+        } else {
+            this.startTime = time
+        }
     }
 
     public fun setStartUpperBound(bound: Calendar) {
