@@ -48,10 +48,12 @@ class MuxItemPopupDialog(
 
     fun open() {
         // The guard stops a second addView of the same root while it is already open. A root that
-        // is still attached during a close animation would throw if it were added again.
+        // is still attached during a close animation is reused instead of being added again.
         if (stateLiveData.value != State.OPEN) {
             val params = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-            contentParent?.addView(viewBinding.root, params)
+            if (viewBinding.root.parent == null) {
+                contentParent?.addView(viewBinding.root, params)
+            }
             DropStateHelper.setState(stateLiveData, State.OPEN)
             dialogListener?.onOpenChanged(true)
         }
@@ -108,10 +110,10 @@ class MuxItemPopupDialog(
                 viewBinding.startFrame.addView(itemWrapper, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measureHeight))
             }
 
-            val height = ScreenUtils.getScreenWidth((it as? Activity)?.window)
+            val height = ScreenUtils.getScreenHeight((it as? Activity)?.window)
 
-            // Compares offsetY with half of ScreenUtils.screenWidth, not the screen height, so the
-            // choice between placing the panel above or below depends on the width value.
+            // Compares offsetY with half of the screen height to choose between placing the panel
+            // above or below.
             if (offsetY > height / 2) {
                 // 上偏移
                 val actionPanelHeight =
