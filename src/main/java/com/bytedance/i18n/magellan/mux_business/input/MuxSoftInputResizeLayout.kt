@@ -42,6 +42,8 @@ class MuxSoftInputResizeLayout @JvmOverloads constructor(context: Context, attrs
         this.canRefresh = canRefresh
     }
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     init {
         // 高度差超过该阈值时认为键盘弹出
         val threadHold = TypedValue.applyDimension(
@@ -106,8 +108,25 @@ class MuxSoftInputResizeLayout @JvmOverloads constructor(context: Context, attrs
                 }
         
         val rootView = (context as Activity).window.decorView
-        // The listener is added to the window's decor view and is never removed in the code shown.
+        // The listener is added to the window's decor view and removed while this view is detached.
         rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        layoutListener = globalLayoutListener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        layoutListener?.let {
+            val observer = (context as Activity).window.decorView.viewTreeObserver
+            observer.removeOnGlobalLayoutListener(it)
+            observer.addOnGlobalLayoutListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        layoutListener?.let {
+            (context as Activity).window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        super.onDetachedFromWindow()
     }
     
     /**
