@@ -118,6 +118,7 @@ class MuxWarningEditView @JvmOverloads constructor(
         val tipText = typeArray.getString(Styleable.MuxWarningEditView_tipText)
         // Defaults to mode 0 (editable, no tip shown) when the attribute is absent.
         mode = typeArray.getInt(Styleable.MuxWarningEditView_mode, 0)
+        typeArray.recycle()
 
         // Modes 1 and 3 repaint the divider and tip with theme colours in applyMode, so lineColor
         // stays only in the other modes.
@@ -125,7 +126,7 @@ class MuxWarningEditView @JvmOverloads constructor(
         binding.textView.setTextColor(lineColor)
         binding.textView.text = tipText
 
-        applyMode(mode)
+        applyMode(mode, tipText)
         // The watcher reads view.mode, so it is registered after the mode is applied.
         binding.warningEdit.addTextChangedListener(WarningTextWatcher(binding, this@MuxWarningEditView))
         //editText setOnFocusChangeListener
@@ -222,7 +223,7 @@ class MuxWarningEditView @JvmOverloads constructor(
             InputFilter.LengthFilter(number),
             InputFilter { source, start, end, dest, dstart, dend ->
                 // 过滤输入中的\n
-                return@InputFilter filterLineBreaks(source)
+                return@InputFilter if (source.contains('\n')) filterLineBreaks(source) else null
             }
         )
     }
