@@ -101,6 +101,7 @@ class SendCodeEditText @JvmOverloads constructor(
     }
 
     fun startCountDown(countdown: Int = 60) {
+        stopCountDown()
         showCountDownView()
         disableSendButton()
         this.countDown = countdown

@@ -93,6 +93,7 @@ class SendCodeEditText @JvmOverloads constructor(
      * and re-enables sending.
      */
     fun startCountDown(countDown: Int = 60) {
+        cancelTick()
         showCountDown()
         disableSendCode()
         this.countDown = countDown
