@@ -13,6 +13,8 @@ import app.activity.ActivityTracker
  * Holds at most one loading dialog; each new show dismisses the previous one before replacing it.
  */
 private var currentDialog: Dialog? = null
+private var currentObserver: LifecycleEventObserver? = null
+private var currentLifecycle: Lifecycle? = null
 
 fun showLoadingOnTopActivity(enableBack: Boolean = false) {
     // Dismissing first keeps an older dialog from being orphaned when currentDialog is
@@ -26,7 +28,7 @@ fun showLoadingOnTopActivity(enableBack: Boolean = false) {
     if (top.lifecycle.currentState < Lifecycle.State.STARTED) {
         throw RuntimeException("top activity is not active ${topActivity.javaClass.simpleName}")
     }
-    top.lifecycle.addObserver(object : LifecycleEventObserver {
+    val observer = object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             when (event) {
                 // Clears the shared dialog when the host activity is destroyed, so it does not
@@ -38,7 +40,10 @@ fun showLoadingOnTopActivity(enableBack: Boolean = false) {
                 }
             }
         }
-    })
+    }
+    top.lifecycle.addObserver(observer)
+    currentObserver = observer
+    currentLifecycle = top.lifecycle
     val dialog = MuxLoadingDialog(topActivity)
     dialog.enableBack = enableBack
     currentDialog = dialog
@@ -59,6 +64,9 @@ fun showLoadingSafely(enableBack: Boolean = false) {
 fun dismissLoading() {
     currentDialog?.dismiss()
     currentDialog = null
+    currentObserver?.let { currentLifecycle?.removeObserver(it) }
+    currentObserver = null
+    currentLifecycle = null
 }
 
 fun dismissLoadingSafely() {
@@ -70,14 +78,16 @@ fun dismissLoadingSafely() {
 }
 
 /**
- * If block throws, dismissLoading is skipped and the dialog stays up; a failed show also aborts
+ * The dialog is dismissed even if block throws or is cancelled; a failed show aborts
  * before block runs.
  */
 suspend fun <T, R> suspendGlobalLoadingBlock(arg: T, block: suspend (T) -> R): R {
     return withContext(coroutineContext) {
         showLoadingOnTopActivity()
-        val result = block(arg)
-        dismissLoading()
-        result
+        try {
+            block(arg)
+        } finally {
+            dismissLoading()
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.magellan.mux_business.loading
 
 import androidx.fragment.app.FragmentActivity
 import app.activity.ActivityTracker
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -33,5 +34,18 @@ class LoadingTest {
         // An activity that is no longer started gets no dialog.
         controller.pause().stop()
         assertThrows(RuntimeException::class.java) { showLoading() }
+    }
+
+    @Test
+    fun aLoadingBlockThatFailsStillTakesItsDialogDown() {
+        ActivityTracker.init(RuntimeEnvironment.getApplication())
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+
+        assertThrows(IllegalStateException::class.java) {
+            runBlocking { suspendGlobalLoadingBlock<Unit, Unit>(Unit) { throw IllegalStateException("request failed") } }
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is MuxLoadingDialog)
+        assertFalse(dialog.isShowing)
     }
 }
