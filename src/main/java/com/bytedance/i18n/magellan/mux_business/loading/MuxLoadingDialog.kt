@@ -39,16 +39,18 @@ class MuxLoadingDialog(context: Context): BaseAppCompatDialog(context, StyleIds.
     companion object {
 
         /**
-         * A null context runs action with no dialog; if action throws, the dialog is not
-         * dismissed.
+         * A null context runs action with no dialog; the dialog is dismissed even if action
+         * throws.
          */
         suspend fun <T> loading(context: Context?, action: suspend () -> T): T {
             val dialog = if (context != null) {
                 MuxLoadingDialog(context).apply { show() }
             } else null
-            val result = action()
-            dialog?.dismiss()
-            return result
+            try {
+                return action()
+            } finally {
+                dialog?.dismiss()
+            }
         }
     }
 }
