@@ -53,11 +53,27 @@ public class MuxRoundShadowLayout extends FrameLayout {
 
 
     public void setShadowDy(float shadowDy) {
+        float oldDy = this.shadowDy;
         this.shadowDy = shadowDy;
+        applyShadowChange(shadowRadius, shadowDx, oldDy);
     }
 
     public void setShadowRadius(float shadowRadius) {
+        float oldRadius = this.shadowRadius;
         this.shadowRadius = shadowRadius;
+        applyShadowChange(oldRadius, shadowDx, shadowDy);
+    }
+
+    private void applyShadowChange(float oldRadius, float oldDx, float oldDy) {
+        setPadding(
+                getPaddingLeft() - (int) (oldRadius + Math.abs(oldDx)) + (int) (shadowRadius + Math.abs(shadowDx)),
+                getPaddingTop() - (int) (oldRadius + Math.abs(oldDy)) + (int) (shadowRadius + Math.abs(shadowDy)),
+                getPaddingRight() - (int) (oldRadius + Math.abs(oldDx)) + (int) (shadowRadius + Math.abs(shadowDx)),
+                getPaddingBottom() - (int) (oldRadius + Math.abs(oldDy)) + (int) (shadowRadius + Math.abs(shadowDy))
+        );
+        if (getWidth() > 0 && getHeight() > 0 && shadowRadius > 0) {
+            updateBackground(getWidth(), getHeight());
+        }
     }
 
 
