@@ -93,9 +93,8 @@ object JSDataPreloadManager {
       // 如果js的路径属于被清理的频道，删掉 并放入黑名单
       if (next.key.startsWith(channel, true)) {
         CompatHelper.logInfo("dev_jspreload", "iterator remove ${next.key}")
-        // The full file path is recorded here, while the readers below compare against the parent
-        // directory, so a path is only skipped when they match.
-        blockedChannels.add(next.key)
+        // The parent directory is recorded here, matching what the readers below compare against.
+        blockedChannels.add(next.key.substringBeforeLast("/"))
         iterator.remove()
       }
     }
