@@ -83,7 +83,7 @@ data class HybridSchemaParamsConfig(
             }
 
             type == "web" -> {
-                val targetUrl = uri.getQueryParameter("url")
+                val targetUrl = uri.getQueryParameter("url") ?: return false
                 val rawUri = Uri.parse(targetUrl) ?: return false
                 return if (pattern.contains("*")) {
                     // Web rules compare only the path of the wrapped url, ignoring host and query.
