@@ -16,10 +16,11 @@ class LoadingFrameLayout : FrameLayout {
 
     private val loadingView: View
 
+    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        // Reuses the layout's own attrs and defStyleAttr so XML styling also reaches the
-        // indicator.
-        loadingView = MuxCenterLoading(context, attrs, defStyleAttr).also {
+        // Creates the indicator without the layout's own attrs so XML styling stays on the
+        // layout.
+        loadingView = MuxCenterLoading(context, null, 0).also {
             it.visibility = View.VISIBLE
         }
         setBackgroundColor(resources.getColor(ThemeColors.loadingBackground))
