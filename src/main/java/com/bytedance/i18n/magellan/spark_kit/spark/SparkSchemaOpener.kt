@@ -464,9 +464,9 @@ fun shouldDisableBuiltin(channel: String?): Boolean {
     ) {
         return false
     }
-    // Builtin is disabled while the downloaded package is older than the required minimum, e.g.
-    // local 3 with minVersion 5 gives true, local 5 gives false.
-    return localVersion < channelConfig.minAvailableVersion
+    // Builtin is disabled once the downloaded package reaches the required minimum, e.g.
+    // local 3 with minVersion 5 gives false, local 5 gives true.
+    return localVersion >= channelConfig.minAvailableVersion
 }
 
 /**
