@@ -100,7 +100,7 @@ class DalneLioDowngraderService : IXBridgeDowngraderService, IXBridgeDowngraderS
         val platform = getPlatformByBridgeContext(bridgeContext)
         // Whatever instance is chosen is stored under the call name; a name with no class
         // registered for this platform returns false.
-        val cb = (if (nameToDalneLioMap.contains(call.name)) {
+        val cb = (if (nameToDalneLioMap.containsKey(call.name)) {
             nameToDalneLioMap[call.name]
         } else {
             ProviderRegistry.findClass(platform, call.name)?.let {
