@@ -87,10 +87,11 @@ class XBaseRuntime private constructor() {
      * Only the first runtime to register becomes the global instance; later calls leave it
      * unchanged. Synchronized so two racing callers cannot both see null and overwrite each other.
      */
-    @Synchronized
     fun registerInstance() {
-        if (instance == null) {
-            instance = this
+        synchronized(XBaseRuntime) {
+            if (instance == null) {
+                instance = this
+            }
         }
     }
 
