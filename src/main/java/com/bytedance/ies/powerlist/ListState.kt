@@ -26,9 +26,11 @@ public abstract class ListState<T> {
       // Callbacks already set by a synchronous notify are kept, and queued async callbacks are not
       // merged into them.
       if (!value.hasCallbacks()) {
-        value.setCallbacks(listeners.toList())
+        synchronized(this@ListState) {
+          value.setCallbacks(listeners.toList())
+          listeners.clear()
+        }
       }
-      listeners.clear()
       super.setValue(value)
     }
   }
