@@ -95,11 +95,17 @@ public class PowerList extends RecyclerView {
     @SafeVarargs
     public final void register(Class<? extends PowerCell<?>>... cellClasses) {
         powerAdapter.registerCells(cellClasses);
+        for (PowerChunk chunk : chunks) {
+            chunk.getItemAdapter().registerCells(cellClasses);
+        }
     }
 
     @SafeVarargs
     public final void registerCells(Class<? extends PowerCell<?>>... cellClasses) {
         powerAdapter.registerCells(cellClasses);
+        for (PowerChunk chunk : chunks) {
+            chunk.getItemAdapter().registerCells(cellClasses);
+        }
     }
 
     public void registerCell(Class<? extends PowerCell<?>> cellClass) {
@@ -195,12 +201,15 @@ public class PowerList extends RecyclerView {
         }
     }
 
-    /** Holds the header views, one row each; a row's view type is its index. */
+    /** Holds the header views, one row each; each view keeps its own view type while it is held. */
     static final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<View> views = new ArrayList<>();
+        private final List<Integer> types = new ArrayList<>();
+        private int nextType;
 
         void add(View view) {
             views.add(view);
+            types.add(nextType++);
             notifyItemInserted(views.size() - 1);
         }
 
@@ -208,19 +217,20 @@ public class PowerList extends RecyclerView {
             int index = views.indexOf(view);
             if (index >= 0) {
                 views.remove(index);
+                types.remove(index);
                 notifyItemRemoved(index);
             }
         }
 
         @Override
         public int getItemViewType(int position) {
-            return position;
+            return types.get(position);
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(views.get(viewType)) {};
+            return new RecyclerView.ViewHolder(views.get(types.indexOf(viewType))) {};
         }
 
         @Override

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PowerListTest {
@@ -57,5 +58,30 @@ class PowerListTest {
 
         list.state.setItems(listOf(LangItem(2, "de", false), TimeZoneItem("a", 0, "GMT+1", 0, true)))
         assertEquals(listOf(LangCell::class.java to "de", ZoneCell::class.java to "GMT+1"), shown(list))
+    }
+
+    @Test
+    fun aHeaderAddedAfterOneWasRemovedShowsItsOwnView() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val list = PowerList(activity)
+        activity.setContentView(list)
+        val layOut = {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+        }
+        val (a, b, c) = listOf("a", "b", "c").map { TextView(activity).apply { text = it } }
+        list.addHeaderView(a)
+        list.addHeaderView(b)
+        layOut()
+        list.removeHeaderView(b)
+        layOut()
+
+        list.addHeaderView(c)
+        layOut()
+        assertEquals(2, list.headerCount)
+        assertSame(a, list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertSame(c, list.findViewHolderForAdapterPosition(1)!!.itemView)
     }
 }
