@@ -160,7 +160,9 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
 
                 @Override
                 public void onError(f0_2 errorInfo) {
-
+                    if (callback != null) {
+                        callback.onError(errorInfo);
+                    }
                 }
             });
         }
