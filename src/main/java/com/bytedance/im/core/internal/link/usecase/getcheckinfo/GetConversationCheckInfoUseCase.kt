@@ -6,6 +6,7 @@ import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
 import im.remote.FetchRequest
 import im.remote.RemoteFetcher
+import kotlin.coroutines.cancellation.CancellationException
 import protocol.ConversationKey
 
 /**
@@ -29,6 +30,8 @@ class GetConversationCheckInfoUseCase(
         val request = RequestBuilder.buildCommonRequest(clientContext, inbox, cmd, ConversationRequest2.Builder().build())
         val answer = try {
             remoteFetcher.fetch(FetchRequest(request)).response.body?.conversations_check_info_body
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "conversation check info of inbox $inbox failed", e)
             null

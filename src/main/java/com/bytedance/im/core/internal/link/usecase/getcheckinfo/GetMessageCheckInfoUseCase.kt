@@ -7,6 +7,7 @@ import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
 import im.remote.FetchRequest
 import im.remote.RemoteFetcher
+import kotlin.coroutines.cancellation.CancellationException
 import proto.MessagesCheckInfoRequestBody
 
 /**
@@ -36,6 +37,8 @@ class GetMessageCheckInfoUseCase(
         val request = ConversationRequest2.Builder().putBody(cmd, MessagesCheckInfoRequestBody.ADAPTER, body).build()
         val answer = try {
             remoteFetcher.fetch(FetchRequest(RequestBuilder.buildCommonRequest(clientContext, inbox, cmd, request))).response.body?.messages_check_info_body
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "check info of $conversationId failed", e)
             null

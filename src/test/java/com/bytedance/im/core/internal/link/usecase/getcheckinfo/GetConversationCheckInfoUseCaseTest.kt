@@ -12,8 +12,10 @@ import im.remote.FetchResponse
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
 import java.lang.reflect.Proxy
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -91,5 +93,14 @@ class GetConversationCheckInfoUseCaseTest {
         val results = List(2) { useCase.getConversationCheckInfo(0) }
 
         assertEquals(listOf(true to 0, false to 0), results.map { it.isDemoted to it.conversationCheckInfoList.size })
+    }
+
+    @Test
+    fun aCancelledCheckIsCancelledNotAnsweredWithNone() = runBlocking {
+        answers += { throw CancellationException("left the page") }
+
+        val failure = runCatching { useCase.getConversationCheckInfo(0) }.exceptionOrNull()
+
+        assertTrue(failure is CancellationException)
     }
 }
