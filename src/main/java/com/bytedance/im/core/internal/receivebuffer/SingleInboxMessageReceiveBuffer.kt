@@ -1160,7 +1160,7 @@ internal class SingleInboxMessageReceiveBuffer(
             if (!state.compareAndSet(
                     fromState,
                     STATE_PROCESSING
-                )
+                ) || fromState == STATE_PROCESSING
             ) {
                 if (processingJob?.isActive == true) {
                     clientContext.taskQueue
@@ -1288,21 +1288,24 @@ internal class SingleInboxMessageReceiveBuffer(
     }
 
     /**
-     * clear() resets the state and the timeout flag, releases any held queue mutex, empties both
-     * queues, and cancels the running job.
+     * clear() resets the state and the timeout flag, empties both queues under their mutexes,
+     * and cancels the running job.
      */
     override fun clear() {
         state.set(STATE_EMPTY)
         timeoutScheduled.set(false)
-        if (userResponseMutex.isLocked) {
-            userResponseMutex.unlock()
-        }
-        userResponseQueue.clear()
-        if (wsMutex.isLocked) {
-            wsMutex.unlock()
-        }
-        wsNotifyQueue.clear()
+        clearUnderLock(userResponseMutex, userResponseQueue)
+        clearUnderLock(wsMutex, wsNotifyQueue)
         processingJob?.cancel()
+    }
+
+    private fun clearUnderLock(mutex: Mutex, queue: PriorityQueue<*>) {
+        if (mutex.tryLock()) {
+            queue.clear()
+            mutex.unlock()
+        } else {
+            delegate.userLifecycleScope().launch { mutex.withLock { queue.clear() } }
+        }
     }
 
     interface ReceiveBufferDelegate {
