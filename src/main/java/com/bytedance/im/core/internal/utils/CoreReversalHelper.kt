@@ -72,6 +72,7 @@ class CoreReversalHelper(
                 threadSleep(delay.toLong())
                 return delay
             } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
                 clientContext.taskQueue
                     .error("CoreReversalHelper", "delay failed for flow $flow, with delay $delay", e)
             }
