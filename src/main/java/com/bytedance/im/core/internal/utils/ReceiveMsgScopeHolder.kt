@@ -16,6 +16,11 @@ class ReceiveMsgScopeHolder(private val clientContext: ClientContext) :
 
     private var altScope: CoroutineDispatcher? = null
 
+    @Volatile
+    private var replacementExecutor: ExecutorService? = null
+
+    private fun currentExecutor(): ExecutorService = replacementExecutor ?: receiveMsgExecutor
+
     /**
      * The executor received messages are processed on: the options' executor, or one thread of its own.
      */
@@ -42,13 +47,18 @@ class ReceiveMsgScopeHolder(private val clientContext: ClientContext) :
         val scope = receiveScope
         // This check runs without the lock, so two threads can each build a dispatcher and the
         // last one written wins.
-        if (scope != null && scope.isActive && !receiveMsgExecutor.isShutdown) {
+        if (scope != null && scope.isActive && !currentExecutor().isShutdown) {
             return scope
         }
         return synchronized(scopeLock) {
-            // A new dispatcher is built whenever the executor factory has been shut down, even if
-            // the cached one is still active.
-            val newScope = receiveMsgExecutor.asCoroutineDispatcher()
+            // A new dispatcher is built whenever the current executor has been shut down, even if
+            // the cached one is still active; a shut-down executor is replaced by a fresh one.
+            var executor = currentExecutor()
+            if (executor.isShutdown) {
+                executor = ExecutorFactory.newSingleExecutor()
+                replacementExecutor = executor
+            }
+            val newScope = executor.asCoroutineDispatcher()
             receiveScope = newScope
             newScope
         }
