@@ -87,6 +87,7 @@ class ResetDataManager constructor(
         val lastVersion = getSpUtils().getLastResetVersion()
         val syncCount = getSpUtils().getResetType()
         val deviceToken = getSpUtils().getResetReason()
+        val resetMsgId = getSpUtils().getResetMsgId()
         val startTimestamp = SystemClock.uptimeMillis()
         imLog.info("${TAG}checkReset start, version:$lastPullTime, lastVersion:$lastVersion")
         val isHostForceLogin = getBridge().muteState
@@ -113,8 +114,8 @@ class ResetDataManager constructor(
         }
         val timeCost = SystemClock.uptimeMillis() - startTimestamp
         val resetResult = if (isResetSuccess) ResetResult.SUCCESS else ResetResult.FAILURE
-        // The message id is read again after clearAll, so this reports the post-reset value.
-        reportResetEvent(getSpUtils().getResetMsgId(), lastPullTime, lastVersion, 2,
+        // The message id is read before clearAll, so this reports the triggering message.
+        reportResetEvent(resetMsgId, lastPullTime, lastVersion, 2,
             timeCost, resetResult, 0, "", syncCount, deviceToken)
         imLog.info("${TAG}checkReset delete db is success: $dbDeleteSuccess and host app is success: $isHostForceLogin")
         return isResetSuccess
