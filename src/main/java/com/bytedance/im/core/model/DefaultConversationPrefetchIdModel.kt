@@ -31,8 +31,12 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
     private var cache: PrefetchConvIdsCache? = null
     private val cacheRepoLazy = lazy { clientContext.config.getStorage("im_prefetch_conv_short_ids_cache_repo") }
 
+    private var conversationListenerRegistered = false
+
     // 监听会话变化，临时会话的短id从缓存中清除并同步
     private fun registerConversationListener() {
+        if (conversationListenerRegistered) return
+        conversationListenerRegistered = true
         clientContext.storage.eventBus.addListener(object : ConversationListener() {
             override fun onConversationChanged(conversation: Conversation?) {
                 if (conversation != null && conversation.isTemp) {
@@ -126,8 +130,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
 
     fun onLogin() {
         clientContext.taskQueue.info("TAG_DefaultConversationPrefetchIdModel", "login")
-        // Adds a new listener on every login with no matching removal, so repeated logins stack
-        // listeners.
+        // Adds the listener on the first login only; later logins reuse it.
         registerConversationListener()
     }
 
