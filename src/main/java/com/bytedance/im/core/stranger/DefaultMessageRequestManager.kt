@@ -65,7 +65,11 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         ConcurrentHashMap<String, MessageRequestConvInfo>()
 
     //是否拉取到了全量的消息请求会话列表
+    @Volatile
     private var loadForColdStart = false
+
+    @Volatile
+    private var loadGeneration = 0
 
     init {
         clientContext.taskQueue.info(TAG, "init, start observe conversation list model")
@@ -100,13 +104,15 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
             TAG,
             "onUpdateConversation: convId = ${entity.conversationId} convInfo = ${MessageRequestUtils.toConvInfo(entity)}"
         )
-        if (entity.localExt?.let { JSONObject(it).has(EXT_CONV_WAITING_FOR_COMPLETE_INFO) } == true) {
+        if (entity.localExt?.let { runCatching { JSONObject(it).has(EXT_CONV_WAITING_FOR_COMPLETE_INFO) }.getOrNull() } == true) {
             clientContext.taskQueue.info(TAG, "onUpdateConversation conv is waiting info, just return")
             return
         }
         if (!isMessageRequest(entity)) {
             clientContext.taskQueue.info(TAG, "not message request, just return")
-            convMap.remove(entity.conversationId)
+            if (convMap.containsKey(entity.conversationId) || conversationLruCache.get(entity.conversationId) != null) {
+                onBatchDeleteConversations(listOf(entity.conversationId))
+            }
             return
         }
         if (isConversationInvalid(entity)) {
@@ -214,8 +220,11 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         clientContext.taskQueue.info(TAG, "reset， notifyDataChange: $broadcastChanged")
         pendingConvIds.clear()
         conversationLruCache.clear()
-        clearConvMap()
-        loadForColdStart = false
+        synchronized(this) {
+            loadGeneration++
+            clearConvMap()
+            loadForColdStart = false
+        }
         if (broadcastChanged) notifyMessageRequestDataUpdate()
     }
 
@@ -225,14 +234,18 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     private fun loadAllConversations() {
         clientContext.taskQueue.info(TAG, "loadAllConvs")
 
+        val generation = loadGeneration
         CoroutineScope(Dispatchers.IO).launch {
             val loadLimit = clientContext.options.messageRequestConfig.loadLimit
             val convInfoList = conversationDao.getLastMessages(loadLimit, false).toList()
 
             //更新所有 convInfo 到 map
-            convMap.putAll(convInfoList)
+            synchronized(this@DefaultMessageRequestManager) {
+                if (generation != loadGeneration) return@launch
+                convMap.putAll(convInfoList)
 
-            loadForColdStart = true
+                loadForColdStart = true
+            }
 
             notifyMessageRequestDataUpdate()
         }

@@ -10,6 +10,7 @@ import command.StrangerTransferHandler
 import com.bytedance.im.core.internal.utils.CoroutineScopeProvider
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.model.Conversation
+import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MessageRequestSimConvInfo
 import com.bytedance.im.core.proto.CommonRequest
 import com.bytedance.im.core.proto.IMCMD
@@ -34,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -167,5 +169,20 @@ class DefaultMessageRequestManagerTest {
         assertEquals("s1", told.conversation_id)
         assertEquals(accepted.conversationShortId, told.conversation_short_id)
         assertEquals(StrangerTransferHandler.DEFAULT_MODE, told.mode)
+    }
+
+    @Test
+    fun aStrangerConversationWithAnEmptyLocalExtBecomesARequest() {
+        // the test's user is -1, so 42 is the peer
+        val conversation = Conversation().apply {
+            conversationId = "0:1:-1:42"
+            isStranger = true
+            lastShowMessage = Message2()
+            localExt = ""
+        }
+
+        manager.onUpdateConversation(conversation)
+
+        assertSame(conversation, manager.getConversation("0:1:-1:42"))
     }
 }
