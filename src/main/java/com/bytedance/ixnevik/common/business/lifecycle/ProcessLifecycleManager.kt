@@ -81,7 +81,7 @@ object ProcessLifecycleManager {
         if (empty && processForeground) {
             ForegroundStateTracker.setForegroundState2(false)
             CompatHelper.logWarn("ProcessLifecycle", "onProcessBackground")
-            callbacks.forEach {
+            synchronized(callbacks) { callbacks.toList() }.forEach {
                 it.onProcessBackground()
             }
             processForeground = false
@@ -90,7 +90,7 @@ object ProcessLifecycleManager {
         // apart from process background.
         if (!ForegroundStateTracker.getForegroundState().foreground && appForeground) {
             CompatHelper.logWarn("ProcessLifecycle", "onAppBackground")
-            callbacks.forEach {
+            synchronized(callbacks) { callbacks.toList() }.forEach {
                 it.onAppBackground()
             }
             appForeground = false
@@ -113,14 +113,14 @@ object ProcessLifecycleManager {
         if (!processForeground) {
             ForegroundStateTracker.setForegroundState2(true)
             CompatHelper.logWarn("ProcessLifecycle", "onProcessForeground")
-            callbacks.forEach {
+            synchronized(callbacks) { callbacks.toList() }.forEach {
                 it.onProcessForeground()
             }
             processForeground = true
         }
         if (!appForeground) {
             CompatHelper.logWarn("ProcessLifecycle", "onAppForeground")
-            callbacks.forEach {
+            synchronized(callbacks) { callbacks.toList() }.forEach {
                 it.onAppForeground()
             }
             appForeground = true
