@@ -50,6 +50,7 @@ class IxnevikOfflineDialog : AppCompatActivity() {
 
     // Titles are the de-duplication key, so a forced show with a showing title still ends here.
     if (showingDialogs.contains(title)) {
+      this.title = null
       finish()
       return
     }
@@ -76,7 +77,9 @@ class IxnevikOfflineDialog : AppCompatActivity() {
     // Runs even when onCreate finished early; with a null title or id the removals match nothing.
     showingDialogs.remove(title)
     // Frees the actions registered by show so the map does not grow with each dialog.
-    actionMappings.remove(dialogId)
+    if (!isChangingConfigurations) {
+      actionMappings.remove(dialogId)
+    }
     super.onDestroy()
   }
 
