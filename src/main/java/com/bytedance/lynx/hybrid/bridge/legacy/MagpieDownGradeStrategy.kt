@@ -34,7 +34,7 @@ class MagpieDownGradeStrategy : DowngradeStrategy {
     }
 
     fun onContextDetach(context: Context) {
-        this.context = context
+        this.context = null
     }
 
     override fun handleCall(call: BridgeCall, callback: ReasonCallback) {
