@@ -613,7 +613,9 @@ class LiteWelveFenView(
             if (!mSessionId2Containers.containsKey(sid)) {
                 mSessionId2Containers[sid] = ArrayList()
             }
-            mSessionId2Containers[sid]?.add(hybridContext.containerId)
+            if (mSessionId2Containers[sid]?.contains(hybridContext.containerId) != true) {
+                mSessionId2Containers[sid]?.add(hybridContext.containerId)
+            }
         }
         if (resourceUrl != url) {
             params.customParams["resource_url"] = url
@@ -721,15 +723,15 @@ class LiteWelveFenView(
                         fetchBytesEnd,
                         false
                     )
-                    // Pre code cache needs a bundle. If none exists, one is built here from the
-                    // fetched bytes, and the bytes and response are stored with it, so that the
-                    // runtime can start from the same template.
+                    // Pre code cache needs a bundle. If none exists, the fetched bundle is used or
+                    // one is built here from the fetched bytes, and the bytes and response are
+                    // stored with it, so that the runtime can start from the same template.
                     if (welveFenInitParams?.schemaParams?.enablePreCodeCache == 1 &&
                         welveFenInitParams?.enableStartRuntime == true
                     ) {
                         if (welveFenInitParams?.templateBundle == null) {
-                            welveFenInitParams?.templateBundle =
-                                TemplateBundle.b(fetchedBytes, f1_2.b_2().b(fetchedResourceUrl).a())
+                            welveFenInitParams?.templateBundle = templateBundle
+                                ?: TemplateBundle.b(fetchedBytes, f1_2.b_2().b(fetchedResourceUrl).a())
                             welveFenInitParams?.templateArray = fetchedBytes
                             hybridContext.putDependency(ForestRequest::class.java, forestResp)
                         }
@@ -1073,7 +1075,7 @@ class LiteWelveFenView(
         // monitoring life cycle
         runOnMainThread {
             // The observer holds the view weakly, so the lifecycle owner does not keep a destroyed
-            // view alive. releaseResources removes it.
+            // view alive. destroy removes it.
             lifecycleObserver = LiteWelveFenViewLifecycleObserver(WeakReference(this@LiteWelveFenView))
             lifecycleObserver?.let {
                 hybridContext.lifecycleOwner?.lifecycle?.addObserver(it)
@@ -1705,6 +1707,9 @@ class LiteWelveFenView(
         scopeRef?.cancel()
 
         destroyViaBiz = fromBiz
+        lifecycleObserver?.let { observer ->
+            hybridContext.lifecycleOwner?.lifecycle?.removeObserver(observer)
+        }
         hybridContext.withLifecycleOwner(null)
 
         if (welveFenInitParams?.enableGlobalEvent == true) {
@@ -2267,14 +2272,13 @@ class LiteWelveFenView(
         }
 
         /**
-         * onRelease also destroys every chain member. The delegate gets only onRelease here, and
-         * releaseResources calls onDestroy on it afterwards.
+         * Chain members and the delegate get only onRelease here, and releaseResources calls
+         * onDestroy on them afterwards.
          */
         override fun onRelease() {
             var current: KitLifeCycleChain? = hybridContext.getDependency(KitLifeCycleChain::class.java)
             while (current != null) {
                 current.onRelease()
-                current.onDestroy()
                 current = current.next() as? KitLifeCycleChain
             }
             delegate?.onRelease()
@@ -2370,7 +2374,9 @@ class LiteWelveFenView(
                 current = current.next() as? KitLifeCycleChain
             }
             delegate?.onPageFinished(view, url)
-            hybridContext.getDependency(LoadResultListener::class.java)?.onLoadSuccess(view)
+            if (!loadFailed) {
+                hybridContext.getDependency(LoadResultListener::class.java)?.onLoadSuccess(view)
+            }
             HybridLogger.log("LynxView load finish, url: " + view.getSchema(), LogLevel.I, "LiteLynxView")
         }
 
