@@ -763,6 +763,7 @@ open class MuxPlayerView(
             binding.playerMask.showLoading()
             startNetSpeedUpdates(1000L)
         } else {
+            binding.playerMask.hideLoading()
             stopUpdates()
         }
     }

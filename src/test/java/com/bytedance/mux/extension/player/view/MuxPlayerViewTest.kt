@@ -111,6 +111,16 @@ class MuxPlayerViewTest {
     }
 
     @Test
+    fun theLoadingShownWhileTheVideoBuffersHidesWhenBufferingEnds() {
+        val view = onScreen(playerView())
+        val loading = view.getMaskView().viewBinding.loading
+        view.onBufferingChanged(true)
+        assertEquals(View.VISIBLE, loading.visibility)
+        view.onBufferingChanged(false)
+        assertEquals(View.GONE, loading.visibility)
+    }
+
+    @Test
     fun theFullScreenButtonMovesTheVideoIntoTheContainerAndTheExitIconBringsItBack() {
         val page = FrameLayout(context)
         val container = FrameLayout(context)
