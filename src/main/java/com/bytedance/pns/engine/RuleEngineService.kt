@@ -373,6 +373,7 @@ object RuleEngineService {
         kotlin.runCatching {
             val start = if (enable) System.nanoTime() else 0L
             // loads the native library
+            System.loadLibrary("pns_ttmachine_adapter")
             CompatHelper.setLogTag("pns_ttmachine_adapter")
             if (enable) {
                 Logging.d("load so cost ${(System.nanoTime() - start) / 1000} μs")

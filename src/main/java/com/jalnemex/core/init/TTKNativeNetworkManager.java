@@ -118,6 +118,7 @@ public class TTKNativeNetworkManager {
 
     private static boolean loadLibrary() {
         try {
+            System.loadLibrary("orbuculumadapter");
             CompatHelper.setLogTag("orbuculumadapter");
             soLoaded = true;
             return true;
