@@ -77,9 +77,9 @@ class ApiCallingServiceImpl : IApiCallingService {
     }
 
     override fun registerApiContextProvider(contextProvider: ApiCallingReporter) {
-        // The lock is on the provider itself, not on the shared sets, so two different providers
-        // can change the sets at the same time.
-        synchronized(contextProvider) {
+        // The lock is on the shared API set, so changes to both sets by different providers
+        // happen one at a time.
+        synchronized(apiProviders) {
             // Depth 0 registers with both sets, depth 1 with API only, and any other depth with
             // stack only.
             if (contextProvider.getCallingDepth() == 0) {
@@ -97,7 +97,7 @@ class ApiCallingServiceImpl : IApiCallingService {
     }
 
     override fun unregisterApiContextProvider(contextProvider: ApiCallingReporter) {
-        synchronized(contextProvider) {
+        synchronized(apiProviders) {
             apiProviders.remove(contextProvider)
             stackProviders.remove(contextProvider)
         }
