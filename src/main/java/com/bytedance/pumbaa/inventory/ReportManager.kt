@@ -89,8 +89,8 @@ object ReportManager {
                         flushAggregated()
                         // 换算到 uptime 时间, 在下一个周期起点后 10 秒再次执行
                         val startTime = currentPeriodStart()
-                        val offset = startTime - SystemClock.uptimeMillis() / 1000
-                        val nextTime = currentPeriodStart() + period - offset + 10
+                        val offset = System.currentTimeMillis() / 1000 - SystemClock.uptimeMillis() / 1000
+                        val nextTime = startTime + period - offset + 10
                         DelayedTaskScheduler.getHandler().postAtTime(this, nextTime * 1000)
                     }
                 }
