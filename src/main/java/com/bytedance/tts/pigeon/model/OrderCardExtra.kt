@@ -23,14 +23,14 @@ data class OrderCardExtra constructor(
 
     companion object {
         /**
-         * A map produced by toParamMap() does not round-trip: its "type" becomes the content key.
+         * A map produced by toParamMap() keeps its content key; its "type" is not read back.
          */
         fun create(map: Map<String, String>): OrderCardExtra {
-            // The map's "type" value fills the starling content key; type keeps its default.
+            // The map's "starling_content_key" value fills the starling content key; type keeps its default.
             return OrderCardExtra(
                 orderId = map["order_id"] ?: "",
                 senderRole = map["sender_role"]?.toIntOrNull() ?: -999,
-                starlingContentKey = map["type"] ?: "unknow",
+                starlingContentKey = map["starling_content_key"] ?: "unknow",
                 skuId = map["sku_id"] ?: ""
             )
         }
