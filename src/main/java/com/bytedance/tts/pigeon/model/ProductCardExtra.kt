@@ -22,15 +22,14 @@ data class ProductCardExtra constructor(
 
     companion object {
         /**
-         * From a toParamMap() map, "goods_card" lands in starlingContentKey instead of the content
-         * key.
+         * From a toParamMap() map, the stored content key is restored into starlingContentKey.
          */
         fun create(map: Map<String, String>): ProductCardExtra {
-            // The map's "type" value fills the starling content key; type keeps its default.
+            // The map's "starling_content_key" value fills the starling content key; type keeps its default.
             return ProductCardExtra(
                 goodsId = map["goods_id"]?: "",
                 senderRole = map["sender_role"]?.toIntOrNull() ?: -999,
-                starlingContentKey = map["type"] ?: "unknow"
+                starlingContentKey = map["starling_content_key"] ?: "unknow"
             )
         }
     }
