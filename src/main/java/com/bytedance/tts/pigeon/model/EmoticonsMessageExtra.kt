@@ -18,7 +18,7 @@ import gec.pigeon.GecPigeonHolder
                 EmoticonsMessageExtra(map["imageUrl"] ?: "",
                                 map["imageHeight"]?.toIntOrNull() ?: 0,
                                 map["imageWidth"]?.toIntOrNull() ?: 0,
-                                map["starling_content_key"].toString(),
+                                map["starling_content_key"] ?: "ecom_feige_im_cell_sent_gif",
                                 map["sender_role"]?.toIntOrNull() ?: -999,
                                 map["type"] ?: "unknow")
     }

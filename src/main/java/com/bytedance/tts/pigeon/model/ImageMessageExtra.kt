@@ -20,9 +20,7 @@ data class ImageMessageExtra(
             // toIntOrNull would.
             val imageHeight = map["imageHeight"]?.toFloatOrNull()?.toInt() ?: 0
             val imageWidth = map["imageWidth"]?.toFloatOrNull()?.toInt() ?: 0
-            // toString() on a missing key gives the text "null", not the class default content
-            // key.
-            val starlingContentKey = map["starling_content_key"].toString()
+            val starlingContentKey = map["starling_content_key"] ?: "ecom_feige_im_cell_sent_photo"
             // Supplying -999 here overrides the default sender role taken from the role config.
             val senderRole = map["sender_role"]?.toIntOrNull() ?: -999
             val type = map["type"] ?: "unknow"

@@ -47,7 +47,7 @@ class VideoMessageExtra(
                 codecType = obj?.optString("codecType") ?: "",
                 nonOriginal = if (obj?.has("nonOriginal") == true) (obj.optString("nonOriginal")
                     ?: "") else null,
-                starlingContentKey = map["starling_content_key"].toString(),
+                starlingContentKey = map["starling_content_key"] ?: "ecom_feige_im_cell_sent_video",
                 senderRole = map["sender_role"]?.toIntOrNull() ?: -999,
                 type = map["type"] ?: "unknow"
             )
