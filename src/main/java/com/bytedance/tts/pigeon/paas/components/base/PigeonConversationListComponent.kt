@@ -23,6 +23,9 @@ class PigeonConversationListComponent(override val gecPigeon: GECPigeon) : AbsPi
 
     private val _conversationListInitFlow = MutableStateFlow(false)
 
+    @Volatile
+    private var _loginGeneration = 0
+
     override fun conversationListFlow(): MutableStateFlow<List<Conversation>> {
         return _conversationListFlow
     }
@@ -48,6 +51,7 @@ class PigeonConversationListComponent(override val gecPigeon: GECPigeon) : AbsPi
      * 该接口会过滤会话
      */
     private fun updateConversationListFromIMSDK() {
+        val generation = _loginGeneration
         CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
             try {
                 val conversations = gecPigeon
@@ -57,19 +61,22 @@ class PigeonConversationListComponent(override val gecPigeon: GECPigeon) : AbsPi
                     .filter { it.isConversationActive() }
                     .toList()
 
+                var firstInit = false
                 synchronized(_conversationList) {
+                    // A pull started before a logout is discarded so it cannot publish old data.
+                    if (generation != _loginGeneration) return@launch
                     _conversationList.clear()
                     _conversationList.addAll(conversations)
                     // The flow gets a snapshot copy, so later edits to the backing list never
                     // mutate a value collectors already hold.
                     _conversationListFlow.value = ArrayList(_conversationList)
+                    // Init is signalled once per login; it is reset to false on logout so the next
+                    // successful pull dispatches again.
+                    firstInit = !_conversationListInitFlow.value
+                    _conversationListInitFlow.value = true
                 }
 
-                // Init is signalled once per login; it is reset to false on logout so the next
-                // successful pull dispatches again.
-                if (!_conversationListInitFlow.value) {
-                    _conversationListInitFlow.value = true
-
+                if (firstInit) {
                     this@PigeonConversationListComponent.dispatchToContainersFrom {
                         onPigeonConversationInitEvent(true)
                     }
@@ -175,12 +182,13 @@ class PigeonConversationListComponent(override val gecPigeon: GECPigeon) : AbsPi
     override fun onPigeonIMAccountLoginEvent(hasLogin: Boolean) {
         if (!hasLogin) {
             synchronized(_conversationList) {
+                _loginGeneration++
                 _conversationList.clear()
+                // The list, flow and init flag are all reset under the lock, and pulls started
+                // earlier are discarded.
+                _conversationListFlow.value = emptyList()
+                _conversationListInitFlow.value = false
             }
-            // The list is cleared under the lock but the flow and init flag are reset outside it,
-            // so a concurrent pull can still publish after this.
-            _conversationListFlow.value = emptyList()
-            _conversationListInitFlow.value = false
 
             this@PigeonConversationListComponent.dispatchToContainersFrom {
                 onPigeonConversationInitEvent(false)
