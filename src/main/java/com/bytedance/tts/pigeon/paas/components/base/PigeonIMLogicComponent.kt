@@ -32,7 +32,7 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
     private var isRequestAuthInfo = false
     private var _pigeonIMLoginScope: CoroutineScope? = null
     private val mPigeonLoginScope: CoroutineScope
-        get() {
+        @Synchronized get() {
             var scope = _pigeonIMLoginScope
             if (scope == null) {
                 scope =
@@ -111,11 +111,8 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
         if (mPigeonLoginFlow.value == hasLogin) {
             return
         }
-        // The emit is launched before a logout cancels this scope, so on logout the false value
-        // may never be emitted through it.
-        mPigeonLoginScope.launch {
-            mPigeonLoginFlow.emit(hasLogin)
-        }
+        // The value is set directly, so it is updated before a logout cancels this scope.
+        mPigeonLoginFlow.value = hasLogin
         dispatchToContainersFrom {
             onPigeonIMAccountLoginEvent(hasLogin)
         }
