@@ -36,10 +36,11 @@ internal class UserInfoManagerComponent(
     }
 
     /**
-     * 当前用户UID
+     * 当前用户UID, read from the current auth info on every use, so the disk cache key follows
+     * login and account switches.
      */
-    private var pigeonUid: String =
-        (findComponentApi(gecPigeon, PigeonIMLoginStateComponentApi::class))?.pigeonAuthInfoFlow()?.value?.uid
+    private val pigeonUid: String
+        get() = (findComponentApi(gecPigeon, PigeonIMLoginStateComponentApi::class))?.pigeonAuthInfoFlow()?.value?.uid
             ?: "0"
 
     private val userInfoRequestManager = CacheBuilder.createBatchCache(
