@@ -8,6 +8,7 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.api.CellInfoCacheComp
 import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailContainer
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import netcache.CachedInfoStore
@@ -45,7 +46,7 @@ class CellInfoCacheComponent(gecPigeon: GECPigeon, container: IConversationDetai
                     // Clearing removes the key outright, so the next load of that id starts again
                     // from a new INVALID entry.
                     if (onlyClear) {
-                        _innerFlow.value = _innerFlow.value.minus(key)
+                        _innerFlow.update { it.minus(key) }
                     } else {
                         var entry = _innerFlow.value[key]
                         if (entry == null) {
@@ -88,7 +89,7 @@ class CellInfoCacheComponent(gecPigeon: GECPigeon, container: IConversationDetai
                         }
                         // Publishing a new map is what notifies collectors; status changes made in
                         // place on entries are not published.
-                        _innerFlow.value = _innerFlow.value.plus(key to entry)
+                        _innerFlow.update { it.plus(key to entry) }
                     }
                 }
             }
