@@ -82,6 +82,11 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
         gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
     }
 
+    private fun Message.withExt(ext: Map<String, String>): Message {
+        ext.forEach { (key, value) -> putExtra(key, value) }
+        return this
+    }
+
     private fun addMonitorExt(message: Message) {
         val now = timestampComponentApi.getCurrentServerTime()
         // Monitor extras are written only when the server time is positive; with no known server
@@ -224,11 +229,11 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
                         conv.buildImageMessage(messageExtra).attachImage(
                             messageExtra.imageUrl,
                             FileExtParams.imageParams()
-                        )
+                        ).withExt(ext)
                     )
                 }
                 is EmoticonsMessageExtra -> {
-                    sendMessage(conv.buildEmoticonMessage(messageExtra))
+                    sendMessage(conv.buildEmoticonMessage(messageExtra).withExt(ext))
                 }
                 is VideoMessageExtra -> {
                     // 视频地址可能带 file:// 前缀，需要去掉
@@ -242,14 +247,14 @@ class PigeonMessageSenderComponent(gecPigeon: GECPigeon, container: IConversatio
                         conv.buildVideoMessage(messageExtra).attachVideo(
                             file,
                             FileExtParams.videoParams(file)
-                        )
+                        ).withExt(ext)
                     )
                 }
                 is ProductCardExtra -> {
-                    sendMessage(conv.buildProductCardMessage(messageExtra))
+                    sendMessage(conv.buildProductCardMessage(messageExtra).withExt(ext))
                 }
                 is OrderCardExtra -> {
-                    sendMessage(conv.buildOrderCardMessage(messageExtra))
+                    sendMessage(conv.buildOrderCardMessage(messageExtra).withExt(ext))
                 }
             }
         }
