@@ -53,14 +53,14 @@ internal class SendMessageWithBlockCoroutine(
                     if (result.code != 0) {
                         sendMsg.status = 3
                         component.messageSender.updateMessage(sendMsg, null)
-                        component.sendMessageListener.onSendFailure(
-                            msg,
-                            PigeonIMError(ErrorInfo.newBuilder().code(result.code).message(result.message).build())
-                        )
+                        val error = PigeonIMError(ErrorInfo.newBuilder().code(result.code).message(result.message).build())
+                        component.sendMessageListener.onSendFailure(sendMsg, error)
+                        messageListener?.onSendFailure(msg, error)
                     } else {
-                        // On this path messageListener is never notified, on success or on
-                        // failure.
+                        // On this path messageListener is notified with the message returned by
+                        // block.
                         component.sendMessageListener.onSendStart(msg)
+                        messageListener?.onSendStart(msg)
                     }
                 }
             }
