@@ -42,6 +42,7 @@ class LoginLauncherActivity : AppCompatActivity() {
 
     private var webView: WebView? = null
     private var launchFailed: Boolean = false
+    private var nativeLoginStarted: Boolean = false
     private var redirectUri: String = ""
 
     private fun isSignatureTrusted(): Boolean {
@@ -216,6 +217,7 @@ class LoginLauncherActivity : AppCompatActivity() {
 
                 intent.putExtras(bundle)
                 startActivityForResult(intent, REQUEST_CODE)
+                nativeLoginStarted = true
             } catch (_: ActivityNotFoundException) {
                 launchFailed = true
                 loadWebLogin()
@@ -358,7 +360,7 @@ class LoginLauncherActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (canUseNativeLogin()) {
+        if (nativeLoginStarted) {
             super.onBackPressed()
         } else if (webView?.canGoBack() == true) {
             webView?.goBack()
