@@ -15,8 +15,8 @@ public class Document(jsonObject: JSONObject) : Comparable<Document>, Serializab
      */
     public val maxPages: Int = jsonObject.optInt("maxPages", 30)
 
-    override fun equals(other: Any?): Boolean = code == other
-    override fun hashCode(): Int = System.identityHashCode(this)
+    override fun equals(other: Any?): Boolean = other is Document && code == other.code
+    override fun hashCode(): Int = code.hashCode()
     /**
      * Orders documents by code, compared as plain strings.
      */
