@@ -77,7 +77,7 @@ class VerificationDefaultPagesTest {
     }
 
     @Test
-    fun theFaceRetryPageShowsTheTipsOfItsReasonAndItsRetryWaitsForTheScan() {
+    fun theFaceRetryPageShowsTheTipsOfItsReasonAndItsRetryWithoutAScanIsOfferedAgain() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ViewModelProvider(activity)[IxrerexViewModel::class.java].savedState["currentRetryData"] = IxrerexRetryReason(3003, "too bright")
         val root = show(FaceRetryFragment(), activity)
@@ -89,8 +89,9 @@ class VerificationDefaultPagesTest {
         val retry = root.findViewById<MaterialButton>(R.id.btn_face_retry)!!
         assertTrue(retry.isEnabled)
         retry.performClick()
-        // the button waits for the scan, which the verification stand-in never starts
-        assertFalse(retry.isEnabled)
+        // no scan part to retry (the verification stand-in has none): the button is offered again
+        assertTrue(retry.isEnabled)
+        assertEquals(page.getString(R.string.ixrerex_button_retry), retry.text.toString())
     }
 
     /** The flow's host: it starts the file picker for the pages and keeps the picker's result. */

@@ -62,23 +62,28 @@ class FaceRetryFragment : BaseFragment() {
                     // enabled.
                     val reason = ixrerexViewModel.savedState["currentRetryData"] as IxrerexRetryReason? ?: return@setOnClickListener
                     showLoading(retryButton)
+                    val previousState = ixrerexViewModel.scanState.value
                     try {
                         val scanPart = ixrerexViewModel.currentScanPart()
                         if (scanPart != null) {
                             // The screen state is switched before retry() is called. If retry
-                            // throws, the exception is only logged and the screen state is not
-                            // reverted.
+                            // throws, the exception is logged, the screen state is reverted and
+                            // the button is reset.
                             ixrerexViewModel.scanState.value = if (scanPart.scanMode == IxrerexScanMode.FACE_JALLELOR) {
                                 ScreenState.SCAN_JALLELOR
                             } else {
                                 ScreenState.SCAN
                             }
                             // retry() runs only when a current scan part exists. A null scan part
-                            // leaves the loading state shown.
+                            // resets the button.
                             scanPart.retry(reason)
+                        } else {
+                            hideLoadingAndShowText(retryButton, R.string.ixrerex_button_retry)
                         }
                     } catch (e: Exception) {
                         Log.d("Retry reason not valid: $reason")
+                        if (ixrerexViewModel.scanState.value != previousState) ixrerexViewModel.scanState.value = previousState
+                        hideLoadingAndShowText(retryButton, R.string.ixrerex_button_retry)
                     }
                 }
                 visibility = View.VISIBLE
