@@ -47,7 +47,7 @@ public class JalleLorException extends Exception {
         StringBuilder sb = new StringBuilder(getClass().getSimpleName());
         String reason2 = getReason();
         // An empty reason prints only the class name, without the reason and message brackets.
-        if (reason2.length() > 0) {
+        if (reason2 != null && reason2.length() > 0) {
             int mixed = ((scrambleSeed | 67) << 1) - (scrambleSeed ^ 67);
             scrambleCounter = mixed % 128;
             sb.append(": reason = [");
