@@ -126,11 +126,11 @@ object SandboxTestManager {
             }
             val startTime = System.nanoTime()
             var response: Response? = null
-            // Every handler for the channel runs in order and only the last one's response is
-            // kept, so an earlier non-null result is overwritten by a later null.
+            // Handlers run in order and, as in the live dispatch (TtpOrbuDelegate), the first
+            // non-null response wins and later handlers are not consulted.
             for (state in states) {
                 response = state.handle(request)
-                response?.statusCode
+                if (response != null) break
             }
             val endTime = System.nanoTime()
             // Nanoseconds become milliseconds as a Float; a 2,500,000 ns run gives 2.5. This
