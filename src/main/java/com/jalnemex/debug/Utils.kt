@@ -158,9 +158,9 @@ fun logD(tag: String? = null, content: String) {
 fun logE(tag: String? = null, content: String, throwable: Throwable? = null) {
     if (SandboxTestManager.enableLog()) {
         if (throwable != null) {
-            CompatHelper.logDebugThrowable(LOG_TAG, "[$tag] $content", throwable)
+            CompatHelper.logErrorThrowable(LOG_TAG, "[$tag] $content", throwable)
         } else {
-            CompatHelper.logDebug(LOG_TAG, "[$tag] $content")
+            CompatHelper.logError(LOG_TAG, "[$tag] $content")
         }
     }
 }
