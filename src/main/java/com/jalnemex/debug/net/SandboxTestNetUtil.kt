@@ -55,8 +55,8 @@ object SandboxTestNetUtil {
                     response: k0_2<ServerResponse<ServerTestCaseDataWrap>>?,
                 ) {
                     response ?: return
-                    // Body is read before the status check; with a null body the business branch
-                    // would throw, and this callback has no try/catch, unlike the upload ones.
+                    // Body is read before the status check; a null body is reported as a failure
+                    // before the business branch, since this callback has no try/catch, unlike the upload ones.
                     val body = response.a()
                     when {
                         !response.g() -> {
@@ -65,9 +65,15 @@ object SandboxTestNetUtil {
                             logW("SandboxTestNetUtil", "pullTestCase error:$body")
                         }
 
+                        body == null -> {
+                            // empty body
+                            callback.onFail(response.b(), response.h(), null)
+                            logW("SandboxTestNetUtil", "pullTestCase error: empty body")
+                        }
+
                         // A successful HTTP response can still carry a nonzero code, so both
                         // checks are needed before using data.
-                        !body!!.isSuccessful -> {
+                        !body.isSuccessful -> {
                             // business error
                             callback.onFail(body.code, body.msg, null)
                             logW("SandboxTestNetUtil", "pullTestCase error:$body")
