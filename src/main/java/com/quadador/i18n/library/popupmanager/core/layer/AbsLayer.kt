@@ -102,6 +102,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
             state.value = PopupState.INACTIVE
         }
         jobs.clear()
+        parentStates.clear()
         popups.clear()
         popupSlot.value = PopupSlot.Vacant
         // onInit re-registers the popup classes and subscribes to popupSlot again, because the
