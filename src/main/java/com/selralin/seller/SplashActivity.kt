@@ -285,12 +285,12 @@ class SplashActivity : AbsActivity() {
             ServiceLocator.get(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).loginWithRedirect(activity, finalUri, 2)
+            ).loginWithRedirect(activity, startUri, 2)
         } else {
             ServiceLocator.get(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).loginWithRedirect(activity, finalUri, 1)
+            ).loginWithRedirect(activity, startUri, 1)
         }
     }
 }

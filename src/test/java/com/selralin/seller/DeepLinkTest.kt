@@ -98,6 +98,16 @@ class DeepLinkTest {
     }
 
     @Test
+    fun signedOutAWebLinkIsRoutedOnceAndNotKeptForAfterSignIn() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 0L))
+
+        StartApp.launch(Uri.parse("https://shop.example/promo"))
+
+        // The router opens the web link itself; the account screen is opened without it.
+        assertEquals(null, AccountServiceImpl2.pendingUri)
+    }
+
+    @Test
     fun aPushTappedOpensTheRouteThatItNames() {
         val app = RuntimeEnvironment.getApplication()
         PushReceiverDispatcher.dispatchPush(
