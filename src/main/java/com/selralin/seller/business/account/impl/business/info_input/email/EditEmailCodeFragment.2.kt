@@ -383,7 +383,7 @@ class EditEmailCodeFragment : AbsLoginFragment() {
                         )
                     },
                     onSuccess = {
-                        loadingHUD.hide()
+                        loadingHUD.dismiss()
                         activity?.finish()
                     }
                 )
@@ -414,7 +414,7 @@ class EditEmailCodeFragment : AbsLoginFragment() {
                         binding.sendCodeInput.hideErrorAndDivider()
                     },
                     onSuccess = {
-                        loadingHUD.hide()
+                        loadingHUD.dismiss()
                         activity?.finish()
                     }
                 )

@@ -195,7 +195,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
             },
             onLoading = { showLoadingDialog(loading, CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoEyNbQ7sjqlB+Cn0TtLMsVgzLyxmSXzgOTQQfH25fkMjyqK6vex0VSuHg==", null)) },
             onSuccess = {
-                loading.hide()
+                loading.dismiss()
                 activity?.finish()
                 // 通知调用方验证成功
                 CountDownUtils.cancel(fullSceneKey())
@@ -244,7 +244,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
             },
             onLoading = { showLoadingDialog(loading, CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoEyNbQ7sjqlB+Cn0TtLMsVgzLyxmSXzgOTQQfH25fkMjyqK6vex0VSuHg==", null)) },
             onSuccess = {
-                loading.hide()
+                loading.dismiss()
                 activity?.finish()
                 CountDownUtils.cancel(fullSceneKey())
             }

@@ -114,8 +114,8 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
 
     private fun observeViewModels() {
 
-        // Created per view, after requireContext is available; it is only hidden by the
-        // subscriptions, never dismissed here.
+        // Created per view, after requireContext is available; it is hidden on failure and
+        // dismissed on success.
         val verifyLoadingDialog = MuxLoadingDialog(requireContext())
 
         // 重发验证码倒计时观察
@@ -159,7 +159,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                 )
             },
             onSuccess = {
-                verifyLoadingDialog.hide()
+                verifyLoadingDialog.dismiss()
                 activity?.finish()
                 CountDownUtils.cancel(buildKey())
             }
@@ -203,7 +203,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                 )
             },
             onSuccess = {
-                verifyLoadingDialog.hide()
+                verifyLoadingDialog.dismiss()
                 activity?.finish()
                 CountDownUtils.cancel(buildKey())
             }
