@@ -130,7 +130,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
     // The 300 ms passed to the click listener is also used here for the submit action.
     binding.submitButton.setOnClickListener(SendCodeClickListener(300L, this))
 
-    activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+    activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
         handleBackPress()
       }
@@ -457,6 +457,11 @@ class EditEmailInputFragment : AbsLoginFragment() {
     // One loading dialog is shared by all callbacks of the subscription, so each fail or success
     // path hides the same instance that loading showed.
     val loadingDialog = MuxLoadingDialog(requireContext())
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+      override fun onDestroy(owner: LifecycleOwner) {
+        loadingDialog.dismiss()
+      }
+    })
 
     when (actionType()) {
       EmailActionType.ADD_EMAIL_OR_PHONE_FOR_TT -> {
