@@ -162,7 +162,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
         MuxInputUtils.showKeyboard(binding.accountCreatePasswordInput.input, this)
 
         // 添加返回按钮事件
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             // From login, back opens home first, because no earlier screen is assumed to exist; in
             // every case the activity then finishes.
             override fun handleOnBackPressed() {

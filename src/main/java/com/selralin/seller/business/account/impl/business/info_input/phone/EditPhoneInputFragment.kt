@@ -632,7 +632,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
         }
         // The callback is enabled from the start, so every system back press goes through
         // handleBackPress instead of the default behaviour.
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 handleBackPress()
             }

@@ -138,7 +138,7 @@ class CreatePasswordFragment : AbsLoginFragment() {
         MuxInputUtils.showKeyboard(binding.accountCreatePasswordInput.input, this)
         // Registered on the activity's dispatcher, so this callback handles every back press,
         // including the ones triggered by the nav bar buttons and the skip action.
-        activity?.onBackPressedDispatcher?.addCallback(object :
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val enterFrom = activity?.intent?.getStringExtra("enter_from")
