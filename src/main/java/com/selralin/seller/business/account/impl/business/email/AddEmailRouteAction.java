@@ -30,7 +30,7 @@ public final class AddEmailRouteAction implements RouteAction {
         } else {
             Activity topActivity = ActivityTracker.INSTANCE.getTopActivity();
             if (topActivity != null) {
-                Intent intent = new Intent(context, AddEmailActivity.class);
+                Intent intent = new Intent(topActivity, AddEmailActivity.class);
                 intent.setData(str == null ? null : Uri.parse(str));
                 if (bundle != null) {
                     intent.putExtras(bundle);

@@ -70,9 +70,9 @@ internal class AddEmailRouteAction : RouteAction {
                     //进入到绑定邮箱的流程中
                     val topLevelActivity = ActivityTracker.getTopActivity()
                     if (topLevelActivity != null) {
-                        // The intent is built from the passed context but started from the current
-                        // top activity. If no activity is tracked, nothing opens.
-                        val intent = Intent(context, EditEmailActivity::class.java)
+                        // The intent is built from and started from the current top activity.
+                        // If no activity is tracked, nothing opens.
+                        val intent = Intent(topLevelActivity, EditEmailActivity::class.java)
                         intent.data = url?.let { Uri.parse(it) }
                         if (bundle != null){
                             intent.putExtras(bundle)
