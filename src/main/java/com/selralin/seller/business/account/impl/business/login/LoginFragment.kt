@@ -143,16 +143,22 @@ class LoginFragment : AbsLoginFragment() {
         loginViewModel.selectSubscribe(LoginViewModelState::countryCode) { code ->
             binding.loginInputField.binding.phoneInput.countryCode = code
         }
-        // Pushes phone, password and email back into the inputs together whenever any one changes;
-        // the watchers below feed those same fields, so each edit can come back through setText.
+        // Pushes phone, password and email back into the inputs whenever any one changes; an input
+        // is only written when its text differs, so edits fed back by the watchers below leave it be.
         loginViewModel.selectSubscribe(
             LoginViewModelState::phoneNumber,
             LoginViewModelState::password,
             LoginViewModelState::email
         ) { phone, password, email ->
-            binding.loginInputField.binding.phoneInput.setText(phone)
-            binding.loginInputField.binding.passwordInput.setText(password)
-            binding.loginInputField.binding.inputField.setText(email)
+            if (binding.loginInputField.binding.phoneInput.input.text.toString() != phone) {
+                binding.loginInputField.binding.phoneInput.setText(phone)
+            }
+            if (binding.loginInputField.binding.passwordInput.input.text.toString() != password) {
+                binding.loginInputField.binding.passwordInput.setText(password)
+            }
+            if (binding.loginInputField.binding.inputField.input.text.toString() != email) {
+                binding.loginInputField.binding.inputField.setText(email)
+            }
         }
         // Bound to viewLifecycleOwner so callbacks stop when the view is destroyed and never touch
         // a stale binding.
