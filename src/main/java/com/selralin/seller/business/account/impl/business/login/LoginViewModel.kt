@@ -767,8 +767,8 @@ private suspend fun LoginViewModel.loginWithTikTokCoroutine(activity: Activity?)
 }
 
 private suspend fun LoginViewModel.postRegisterAgreementCoroutine(agreed: Boolean) {
-    // Failures are swallowed by runCatching, so the agreement result never reaches the caller or
-    // the login state.
+    // Failures are caught by runCatching and reported, so the agreement result never reaches the
+    // caller or the login state.
     runCatching {
         val baseUrl = "https://${
             ServiceRegistry.first(
@@ -781,7 +781,7 @@ private suspend fun LoginViewModel.postRegisterAgreementCoroutine(agreed: Boolea
             .setMarketingOption(SellerApiClient.SetMarketingOptionRequest(marketingOpt = agreed))
 
         NetworkUtils.awaitResponse(r)
-    }
+    }.onFailure { Ensure.reportThrowable(it) }
 }
 
 private suspend fun LoginViewModel.registerWithGoogleCoroutine(activity: FragmentActivity?) {
