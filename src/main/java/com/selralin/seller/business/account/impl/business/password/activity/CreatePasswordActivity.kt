@@ -41,12 +41,14 @@ class CreatePasswordActivity: AbsActivity() {
         } else {
             CreatePasswordFragment()
         }
-        supportFragmentManager.beginTransaction()
-            .add(ViewIds.createPasswordContainer, fragment.apply {
-                // Passes the intent's own extras Bundle, not a copy, and may be null.
-                arguments = intent.extras
-            })
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(ViewIds.createPasswordContainer, fragment.apply {
+                    // Passes the intent's own extras Bundle, not a copy, and may be null.
+                    arguments = intent.extras
+                })
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun onDestroy() {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.resources.ViewIds
 import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.router.SmartRouter
@@ -40,6 +41,21 @@ class CreatePasswordActivityTest {
         shown<EditText>(root).forEach { it.setText("Seller2024!") }
         ShadowLooper.idleMainLooper()
         assertTrue(submit.isEnabled)
+    }
+
+    @Test
+    fun aRecreatedPinPageKeepsASingleFormFragment() {
+        BaseApplication.instance = RuntimeEnvironment.getApplication()
+        FlowEventBusInitTask().run()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(SmartRouter.buildRoute(from, "ttseller://pin/set").open())
+        val page = Robolectric.buildActivity(CreatePasswordActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        ShadowLooper.idleMainLooper()
+
+        // A configuration change recreates the page; the manager restores the form it had.
+        val recreated = page.recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, recreated.supportFragmentManager.fragments.count { it.id == ViewIds.createPasswordContainer })
     }
 
     private fun views(view: View): List<View> =
