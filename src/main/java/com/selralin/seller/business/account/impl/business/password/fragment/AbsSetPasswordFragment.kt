@@ -149,14 +149,14 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             viewLifecycleOwner,
             onFail = {
                 if (it is PinApiException) {
-                    // The error is routed to the confirm and pin fields of the visible account
-                    // type; the code field passed is always the phone one, even for email.
+                    // The error is routed to the code, confirm and pin fields of the visible
+                    // account type.
                     val isPhone = accountType == 1
                     LoginErrorHandler.handleErrorForField(
                         it,
                         binding.muxEditTextField,
                         binding.phoneInputEditText,
-                        binding.secondSendCodeEditText,
+                        if (isPhone) binding.secondSendCodeEditText else binding.sendCodeEditText,
                         if (isPhone) binding.secondPasswordEditText else binding.passwordEditText,
                         if (isPhone) binding.thirdMuxEditTextField else binding.secondMuxEditTextField
                     )
@@ -181,9 +181,9 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         val state = Lifecycle.State.STARTED
         val core = ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
         val name = LoadingDismissEvent::class.java.name
-        // Observed with this fragment as lifecycle owner, on the immediate main dispatcher so the
+        // Observed with the view lifecycle as owner, on the immediate main dispatcher so the
         // dismiss runs without an extra post when already on the main thread.
-        core.observeEvent(this, name, state, dispatcher, false, onEvent)
+        core.observeEvent(viewLifecycleOwner, name, state, dispatcher, false, onEvent)
     }
 
     private fun addTextWatchers() {
@@ -456,8 +456,8 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     }
 
     /**
-     * Every check must pass to enable the button; note that when all pass but the identifier is
-     * empty the button keeps its previous state rather than being disabled.
+     * Every check must pass to enable the button; when all pass but the identifier is
+     * empty the button is disabled.
      */
     open fun updateSubmitButton(password: String, confirmPassword: String, code: String, mobile: String, email: String, setType: Int) {
         val passwordValid = when (setType) {
@@ -479,6 +479,8 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             binding.submitButton.isEnabled = true
         } else if (setType == 2 && email.isNotEmpty()) {
             binding.submitButton.isEnabled = true
+        } else {
+            binding.submitButton.isEnabled = false
         }
     }
 
@@ -535,9 +537,9 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         binding.thirdPasswordEditText.inputRules = inputRules
         binding.muxEditTextField.inputRules = listOf(InputRules.emailRule())
         binding.otherMuxEditTextField.input.isEnabled = false
-        // The email input gets focus only when no account is signed in, as it is then editable.
+        // The visible account input gets focus only when no account is signed in, as it is then editable.
         if (viewModel.getAccountInfo() == null) {
-            MuxInputUtils.showKeyboard(binding.muxEditTextField.input)
+            MuxInputUtils.showKeyboard(if (accountType == 1) binding.phoneInputEditText.input else binding.muxEditTextField.input)
         }
         binding.secondSendCodeEditText.setOnSendCodeClickListener {
             sendPhoneCode(binding.phoneInputEditText.fullPhone)
