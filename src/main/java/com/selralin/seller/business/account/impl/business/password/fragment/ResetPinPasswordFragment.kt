@@ -226,7 +226,7 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
     override fun onDestroy() {
         super.onDestroy()
         val setResult = viewModel.currentState.setResult
-        val isSetPinSuccess = setResult !is Success
+        val isSetPinSuccess = setResult is Success
         // The last argument records which route was used: "directly" for whitelisted users,
         // "by_otp" otherwise.
         AccountDeleteState.reportSetPinResult(flags, if (isSetPinSuccess) 1 else 0, if (isWhitelisted) "directly" else "by_otp")
