@@ -139,7 +139,7 @@ class PasswordInputView : EditText, ActionMode.Callback {
 
     private fun configureView() {
         // The length filter is built from inputLength at construction. A later setInputLength
-        // changes only the drawn cell count, not how many characters are accepted.
+        // rebuilds it, so the accepted length follows the drawn cell count.
         filters = arrayOf<InputFilter>(InputFilter.LengthFilter(inputLength))
         background = ColorDrawable(Color.WHITE)
         isCursorVisible = false
@@ -229,11 +229,7 @@ class PasswordInputView : EditText, ActionMode.Callback {
         }
         if (height > 0) {
             var textMetrics = textPaint.fontMetrics
-            var textHeight = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                textMetrics.bottom - textMetrics.top,
-                Resources.getSystem().displayMetrics
-            )
+            var textHeight = textMetrics.bottom - textMetrics.top
             // Grows the hidden text size one sp at a time until the font's line height reaches the
             // cell height, then sets it 5sp larger. Text is never painted by this view (textPaint
             // size starts at 0), so this only sizes the underlying EditText line.
@@ -245,17 +241,14 @@ class PasswordInputView : EditText, ActionMode.Callback {
                         Resources.getSystem().displayMetrics
                     )
                     textMetrics = textPaint.fontMetrics
-                    textHeight = TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        textMetrics.bottom - textMetrics.top,
-                        Resources.getSystem().displayMetrics
-                    )
+                    textHeight = textMetrics.bottom - textMetrics.top
                     if (textHeight >= boxHeight) {
-                        textSize = TypedValue.applyDimension(
+                        // The size is already in pixels, so it is set as pixels, not as sp again.
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP,
                             size + 5F,
                             Resources.getSystem().displayMetrics
-                        )
+                        ))
                         break
                     }
                 }
@@ -314,6 +307,8 @@ class PasswordInputView : EditText, ActionMode.Callback {
 
     fun setInputLength(len: Int) {
         inputLength = len
+        filters = arrayOf<InputFilter>(InputFilter.LengthFilter(inputLength))
+        invalidate()
     }
 
     /**
