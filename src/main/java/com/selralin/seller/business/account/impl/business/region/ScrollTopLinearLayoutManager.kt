@@ -13,7 +13,6 @@ import kotlin.math.sqrt
 class ScrollTopLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
 
     var topOffset: Int = 0
-        private set
 
     private var verticalScrollEnabled: Boolean = true
 
