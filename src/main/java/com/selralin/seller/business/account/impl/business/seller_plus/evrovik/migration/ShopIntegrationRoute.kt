@@ -224,8 +224,8 @@ class ShopIntegrationRoute : RouteAction {
                     )
                 }
 
-                // deeplinkUrl here is set to the button text resource, and the home deeplink goes
-                // into leftActionBtnDeeplink. This is unlike every other branch.
+                // The home deeplink is set on deeplinkUrl and also goes into
+                // leftActionBtnDeeplink. This is unlike every other branch.
                 BusinessMatchResult.InvalidOrNonNibToko -> {
                     // 显示错误页：托管小b的NIB用户身份与主账号不匹配
                     showErrorPage(
@@ -236,7 +236,7 @@ class ShopIntegrationRoute : RouteAction {
                             subDesc = getMessage(),
                             topVerticalText = resolveString(ResourceIds.nibMismatchTopText),
                             buttonTitle = resolveString(ResourceIds.backToHomeButton),
-                            deeplinkUrl = resolveString(ResourceIds.backToHomeButton),
+                            deeplinkUrl = "ttseller://main?tab=home",
                             leftActionBtnDeeplink = "ttseller://main?tab=home",
                             ucmPageName = "entity_mismatch_nib_upload_error_page",
                             actionBtnType = "back_to_home",
