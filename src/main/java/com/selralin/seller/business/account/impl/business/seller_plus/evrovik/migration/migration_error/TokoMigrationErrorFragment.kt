@@ -69,7 +69,7 @@ class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {
         binding.navBar.setNavActions(
             MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(data.title)).apply {
                 // Consume back presses on this screen
-                activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+                activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {}
                 })
             }
