@@ -97,7 +97,7 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     )
     // The localized tip is followed by a space and a placeholder that the clickable create-ticket
     // span fills.
-    tipView.text = TextFormatter.format(tipView.context.getString(StringRes.feedback_search_result_contact_tip) + " %s", builder)
+    tipView.text = TextFormatter.format("%s %s", SpannableStringBuilder(tipView.context.getString(StringRes.feedback_search_result_contact_tip)), builder)
     tipView.movementMethod = MovementMethods
     // The contact view is built regardless, but shown only when the ticket entrance is enabled.
     contactView.visibility = if (isTicketEntranceShown()) View.VISIBLE else View.GONE

@@ -41,8 +41,8 @@ public class QuestionNotFoundCell : PowerCell<StaticDiffItem>() {
       val faqSuggestionText = view.requireViewById<MuxTextView>(ViewIds.faqSuggestionText)
       // The localized prefix is followed by a space and a %s slot that receives the clickable
       // create-ticket link.
-      val concat = faqSuggestionText.getContext().getString(StringRes2.notFoundPrefix) + " %s"
-      faqSuggestionText.setText(TextFormatter.format(concat, notFound))
+      val prefix = SpannableStringBuilder(faqSuggestionText.getContext().getString(StringRes2.notFoundPrefix))
+      faqSuggestionText.setText(TextFormatter.format("%s %s", prefix, notFound))
       // Without this movement method the link span would not react to taps.
       faqSuggestionText.setMovementMethod(MovementMethods)
       // The view is still inflated when the ticket entrance is hidden; it is just set to GONE.

@@ -38,9 +38,9 @@ class TokoSpannableTextView : MuxTextView {
 
     setTextColor(MuxResourceUtils.resolveColor(context, ColorRes2.bodyTextColor) ?: Color.BLACK)
 
-    // Two spaces separate content from the link; a literal % in content could be read as a format
-    // token by the formatter.
-    text = TextFormatter.format(content + "  %s", link)
+    // Two spaces separate content from the link; content is passed as an argument, so the
+    // formatter does not read it as a format pattern.
+    text = TextFormatter.format("%s  %s", SpannableStringBuilder(content), link)
     movementMethod = MovementMethods
   }
 }

@@ -40,8 +40,9 @@ class CylaVikChangePhoneTipView @JvmOverloads constructor(
         gravity = Gravity.CENTER
         setMuxFont(61)
         setTextColor(context.getResourceColor(R.attr.tipTextColor) ?: Color.BLACK)
-        // "\n %s" puts the link on its own line, with %s replaced by linkText.
-        text = TextFormatter.format(prefillText + "\n %s", linkText)
+        // "\n %s" puts the link on its own line, with %s replaced by linkText; the tip text is
+        // passed as an argument, so a % in it is not read as a format token.
+        text = TextFormatter.format("%s\n %s", SpannableStringBuilder(prefillText), linkText)
         // Without a link movement method, taps on the link span are ignored.
         movementMethod = MovementMethods.instance
     }

@@ -36,7 +36,7 @@ class CylaVikLoginTipView @JvmOverloads constructor(
         setTextColor(context.getResourceColor(R.attr.tipTextColor) ?: Color.BLACK)
         // Two spaces keep the link on the same line, set apart from the tip text; %s becomes the
         // link.
-        text = TextFormatter.format(context.getString(R.string.Shop_MultiStoreCreateStoreFailedLoginTips) + "  %s", linkText)
+        text = TextFormatter.format("%s  %s", SpannableStringBuilder(context.getString(R.string.Shop_MultiStoreCreateStoreFailedLoginTips)), linkText)
         movementMethod = MovementMethods.instance
     }
 
