@@ -85,7 +85,7 @@ class LoginInputField @JvmOverloads constructor(
 
         binding.inputField.applyDefaultStyle()
         binding.inputField.inputRules = listOf(InputRules.email())
-        binding.inputField.input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputField.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
 
 

@@ -228,7 +228,7 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
         binding.btnSignup.setButtonSize(3)
         binding.phoneInput.setCountryCodeSelectable(false)
         binding.phoneInput.hidePrefix()
-        binding.phoneInput.setHint(getString(R.string.str_signup_hint_email))
+        binding.phoneInput.setHint(getString(R.string.str_signup_place_holder_phone))
 
         // keyboard: allow digit and '+'
         binding.phoneInput.input.inputType = InputType.TYPE_CLASS_PHONE
@@ -237,9 +237,9 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
         binding.emailInput.showPrefix()
         binding.emailInput.inputRules = listOf(InputRule.required(), InputRules.emailFormat())
         binding.emailInput.setHint(
-            getString(R.string.str_signup_place_holder_phone))
+            getString(R.string.str_signup_hint_email))
         // keyboard: email address
-        binding.emailInput.input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.emailInput.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
         // Validation on losing focus is skipped for an empty field, so leaving the field blank
         // shows no error.
