@@ -163,13 +163,13 @@ class RegisterLoginControlAssem : UIContentAssem() {
             3 -> LoginPageType.Register
             else -> LoginPageType.Login
         }
-        activity?.intent?.getStringExtra("extra_login_inner_page")
+        val innerPage = activity?.intent?.getStringExtra("extra_login_inner_page") ?: "default"
         // With the flag on, the first page is Register whatever the scene. The scene-derived
         // pageType is used only when the flag is off.
         return if (SettingsFlag.isEnabled()) {
             LoginViewModelState(currentPage = LoginPageWrapper(LoginPageType.Register))
         } else {
-            LoginViewModelState(currentPage = LoginPageWrapper(pageType, "default"))
+            LoginViewModelState(currentPage = LoginPageWrapper(pageType, innerPage))
         }
     }
 

@@ -56,10 +56,10 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
             1, 3 -> LoginPageType.Register
             else -> LoginPageType.Login
         }
-        activity?.intent?.getStringExtra("extra_login_inner_page")
+        val innerPage = activity?.intent?.getStringExtra("extra_login_inner_page") ?: "default"
         return LoginViewModelState(
             currentPage = LoginPageWrapper(
-                loginPageType, "default"
+                loginPageType, innerPage
             )
         )
     }
