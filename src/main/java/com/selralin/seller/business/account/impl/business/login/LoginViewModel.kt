@@ -97,12 +97,15 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
         CoroutineScope(AppDispatchers.io()).launch {
             // Runs on the IO dispatcher because the current user's country may be slow or throw. A
             // failure is reported and then treated like a null result, so the fallback country is
-            // loaded on the main dispatcher. Until this finishes, countryState still holds
-            // Countries.defaultCountry().
+            // loaded on the main dispatcher; if that throws too, it is reported and countryState keeps
+            // Countries.defaultCountry(), which it holds until this finishes.
             countryState.value = runCatching { UserService.getCurrentCountry() }
                 .onFailure { Ensure.reportThrowable(it) }
                 .getOrNull()
-                ?: withContext(AppDispatchers.main()) { CurrentCountryBlock()() }
+                ?: runCatching { withContext(AppDispatchers.main()) { CurrentCountryBlock()() } }
+                    .onFailure { Ensure.reportThrowable(it) }
+                    .getOrNull()
+                ?: countryState.value
         }
     }
 

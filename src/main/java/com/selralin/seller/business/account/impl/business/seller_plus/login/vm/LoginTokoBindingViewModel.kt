@@ -73,8 +73,13 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
                 Ensure.reportThrowable(it)
                 null
             }
-                ?: withContext(ExecutorDispatchers.main()) {
-                    UserService.getCurrentCountry()
+                ?: runCatching {
+                    withContext(ExecutorDispatchers.main()) {
+                        UserService.getCurrentCountry()
+                    }
+                }.getOrElse {
+                    Ensure.reportThrowable(it)
+                    null
                 }
             stateFlow.value = country
         }
