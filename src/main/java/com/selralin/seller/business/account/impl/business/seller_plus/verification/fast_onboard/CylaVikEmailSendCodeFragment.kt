@@ -125,11 +125,11 @@ class CylaVikEmailSendCodeFragment : TokoEmailSendCodeFragment() {
       }
     })
 
-    // The error branch shows loading and success hides it, and the field-level error is only
+    // Both the error and success branches show the countdown again, and the field-level error is only
     // routed for PinApiException; other failures leave the field without a message.
     cylaVikVM.asyncSubscribe(CylaVikState::sendCodeState,
       viewLifecycleOwner, onError = {
-        binding.codeInput.showSpinner()
+        binding.codeInput.showCountDown()
         (it as? PinApiException)?.let { pinEx ->
           LoginErrorHandler.handleErrorForField(pinEx, codeInputView = binding.codeInput)
         }
