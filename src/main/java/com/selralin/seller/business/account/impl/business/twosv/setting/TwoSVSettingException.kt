@@ -9,4 +9,4 @@ class TwoSVSettingException(
     private val accountException: PinApiException?,
     val data: Pair<TwoSVSettingData.VerifyMethod, Boolean>
 ) :
-    Exception()
+    Exception(null, accountException)
