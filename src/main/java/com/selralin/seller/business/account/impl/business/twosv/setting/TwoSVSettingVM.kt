@@ -175,7 +175,7 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
 
             val res = doAccountRequestRiskWrapper(
                 riskCodeList = appIds,
-                block = { removeDeviceCall(bean) })
+                block = { removeDeviceCall(bean, it) })
 
             if (res.success) {
                 setStateInternal {
@@ -193,7 +193,7 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
     }
 
     fun updateSwitch(way: TwoSVSettingData.VerifyMethod, enabled: Boolean, ticket: String) {
-        CoroutineScope(ExecutorDispatchers.ioDispatcher()).launch {
+        viewModelScope.launch(ExecutorDispatchers.ioDispatcher()) {
             setStateInternal {
                 copy(updateState = LoadingState())
             }
@@ -216,7 +216,7 @@ class TwoSVSettingVM : AssemViewModel<TwoSVSettingState>() {
 
             val res = doAccountRequestRiskWrapper(
                 riskCodeList = appIds,
-                block = { updateSwitchCall(api, opBody) }
+                block = { updateSwitchCall(api, opBody, it) }
 
             )
 
