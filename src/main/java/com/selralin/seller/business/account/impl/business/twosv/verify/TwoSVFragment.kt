@@ -282,10 +282,9 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Only non-empty input enables the button. The first watcher above also writes
-                // isEnabled, requiring non-blank text, so the two may disagree for whitespace-only
-                // input and the one that runs last wins.
-                binding.submitButton.isEnabled = s?.length ?: 0 > 0
+                // Only non-blank input enables the button. The first watcher above also writes
+                // isEnabled with the same non-blank rule, so the two always agree.
+                binding.submitButton.isEnabled = !s.isNullOrBlank()
             }
         })
         binding.messageText.setOnClickListener {
