@@ -183,7 +183,7 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
             }
         }
         binding.inputField.addTextChangedListener {
-            if (vm.currentState.currentVerifyType == VerifyType.EMAIL || vm.currentState.currentVerifyType == VerifyType.TOTP) {
+            if (vm.currentState.currentVerifyType == VerifyType.EMAIL || vm.currentState.currentVerifyType == VerifyType.TOTP || vm.currentState.currentVerifyType == VerifyType.GOOGLE) {
                 binding.actionButton.isEnabled = !binding.inputField.text.isNullOrBlank()
             }
         }

@@ -23,7 +23,7 @@ class VerifySubmitClickListener(delayInterval: Long, private val fragment: TwoSV
 					fragment.vm.loginByEmail(fragment.binding.inputField.text.toString(), fragment.verifyTicket)
 					"email"
 				}
-				VerifyType.TOTP -> {
+				VerifyType.TOTP, VerifyType.GOOGLE -> {
 					// TOTP codes are typed into the email code field, so both share
 					// inputEmailCodeView.
 					fragment.vm.loginByTotp(fragment.binding.inputField.text.toString(), fragment.verifyTicket)
