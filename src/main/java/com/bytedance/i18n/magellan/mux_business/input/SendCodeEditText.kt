@@ -15,11 +15,12 @@ import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxSendcodeSuf
 import mux.spans.FormattedText
 import mux.spans.TextFormatter
 import res.ColorRes
+import resource.DefaultValues
 import app.resources4.LayoutIds
 import res.MuxStringIds
 
 class SendCodeEditText @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = ColorRes.sendCodeEditTextStyle
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DefaultValues.muxEditTextFieldStyle
 ) : MuxEditTextField(context, attrs, defStyleAttr) {
 
     private var countDown = 0

@@ -13,6 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.selralin.seller.business.account.impl.databinding.AccountSendcodeSuffixBinding
 import res.ColorRes
+import resource.DefaultValues
 import app.resources4.LayoutIds
 import res.MuxStringIds as ResourceIds
 import mux.spans.FormattedText
@@ -21,7 +22,7 @@ import mux.spans.TextFormatter
 class SendCodeEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = ColorRes.Background,
+    defStyleAttr: Int = DefaultValues.muxEditTextFieldStyle,
 ) : MuxEditTextField(context, attrs, defStyleAttr) {
     private var sendCodeClickListener: (() -> Unit)? = null
     /**
