@@ -190,6 +190,12 @@ class RegisterFragmentV2 : AbsLoginFragment() {
     }
 
     private fun observeFormState() {
+        // Runs only when the type changes, so the policy block and the secondary flag are
+        // recomputed for a new type but kept while only the text changes.
+        loginViewModel.selectSubscribe(LoginFieldState::accountType) { type ->
+            updatePrivacyForRegion(type)
+        }
+
         // 订阅表单状态变化
         loginViewModel.selectSubscribe(
             LoginFieldState::accountType,
@@ -200,10 +206,6 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                 RegisterType.EMAIL -> email
                 RegisterType.PHONE -> number
             }
-            // Runs on every change of type, email or number, so the policy block and the secondary
-            // flag are recomputed even when only the text changes.
-            updatePrivacyForRegion(type)
-
             // 同步到输入框
             if (binding.emailPhoneInput.text.toString() != field) {
                 binding.emailPhoneInput.setText(field)
@@ -257,5 +259,6 @@ class RegisterFragmentV2 : AbsLoginFragment() {
             binding.usPhonePolicy.isVisible = false
             loginViewModel.secondaryFlag = null
         }
+        setupPolicyIcon()
     }
 }

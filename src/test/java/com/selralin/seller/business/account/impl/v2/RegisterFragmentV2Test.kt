@@ -93,4 +93,28 @@ class RegisterFragmentV2Test {
         val toast = waitFor { ShadowToast.getLatestToast().takeIf { ShadowToast.shownToastCount() > toasts } }
         assertEquals("Sign-in is not available", (toast.view as TextView).text.toString())
     }
+
+    @Test
+    fun thePhonePolicyMarkKeepsTheUsersChoiceWhileThePhoneIsTyped() {
+        val screen = StartApp.launch(null) as AccountLoginRegisterActivity
+        val welcome = pages(screen).filterIsInstance<RegisterWelcomeFragmentV2>().single()
+        welcome.binding.accountSignUpBtn.performClick()
+        val dialog = waitFor { pages(screen).filterIsInstance<DialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        dialog.requireDialog().window!!.decorView.texts().single { it.text.toString() == screen.getString(com.selralin.seller.business.account.impl.R.string.region_confirm_ok) }.performClick()
+
+        val register = waitFor { pages(screen).filterIsInstance<RegisterFragmentV2>().singleOrNull()?.takeIf { it.isResumed } }
+        val input = register.requireView().find(EmailPhoneEditText::class.java)!!.input
+        val policy = register.requireView().findViewById<MuxIconView>(ViewIds.closeIcon)!!
+        input.setText("202555012")
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val before = policy.shade()
+        policy.tap()
+        assertNotEquals(before, policy.shade())
+
+        // One more digit keeps the choice, so the next tap turns the mark back.
+        input.setText("2025550123")
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
+        policy.tap()
+        assertEquals(before, policy.shade())
+    }
 }
