@@ -127,7 +127,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
             }
         }
         // Collection runs only while the fragment is resumed and pauses when it leaves that state.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             loginViewModel.regionState.collect(RegionVisibilityCollector(this@RegisterWelcomeFragmentV2))
         }
         binding.googleBtn.setOnClickListener(GoogleContinueClickListener(300L, this))
