@@ -72,7 +72,7 @@ class AddEmailOrPhoneForThirdPartyBindingActivity : AbsAssemActivity() {
             setBackgroundColor(Color.WHITE)
         }
         setContentView(root)
-        addBindingFragment()
+        if (savedInstanceState == null) addBindingFragment()
     }
 
     override fun onDestroy() {
