@@ -74,6 +74,7 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
 
     override fun onDestroy() {
         super.onDestroy()
+        if (activity?.isChangingConfigurations == true) return
         // Posted in onDestroy so exactly one EventResult goes out however the screen closes, to the
         // sign-in page waiting in awaitLoginEvent. It counts as confirmed (not bound) unless
         // verifyState reached SuccessState, and the payload carries any "go_login" reason set by
