@@ -91,12 +91,12 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
   /**
-   * The branches look inverted against the flag. After the first toggle passwordVisible is true
-   * and the mask is applied again, so the first tap does not reveal the text.
+   * Flips passwordVisible, then shows plain text when it is true and applies the mask when it is
+   * false, updating the eye icon to match.
    */
   private fun toggleVisibility() {
         passwordVisible = !passwordVisible
-        if (passwordVisible) {
+        if (!passwordVisible) {
             // 密文显示
           input.transformationMethod = PasswordTransformationMethod.getInstance()
             findIconByTag("eye")?.setIconRes(IdRes2.passwordHiddenIcon)

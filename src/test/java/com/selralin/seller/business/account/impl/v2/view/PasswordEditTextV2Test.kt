@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +56,19 @@ class PasswordEditTextV2Test {
         val repeat = PasswordEditTextV2(activity).apply { showCheckRules = false }
         repeat.setText("abc")
         assertEquals(View.GONE, repeat.binding.accountEditTextLabel.visibility)
+    }
+
+    @Test
+    fun theFirstTapOnTheEyeShowsThePasswordAndTheSecondHidesIt() {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val field = PasswordEditTextV2(activity)
+        activity.setContentView(field)
+        field.setText("abc")
+        val eye = field.findIconByTag("eye")!!
+
+        eye.performClick()
+        assertNull(field.input.transformationMethod)
+        eye.performClick()
+        assertTrue(field.input.transformationMethod is PasswordTransformationMethod)
     }
 }
