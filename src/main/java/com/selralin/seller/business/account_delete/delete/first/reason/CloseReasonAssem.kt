@@ -75,7 +75,7 @@ class CloseReasonAssem: UISlotAssem() {
                             ),
                             originReasons
                         ) { reasonItem ->
-                            binding.closeReasonInput.binding.editText.setText(reasonItem?.reasonInput.toString())
+                            binding.closeReasonInput.binding.editText.setText(reasonItem?.reasonInput?.toString().orEmpty())
                             // The view model gets the picked item even when it is null, so
                             // clearing the reason is passed on.
                             vm.setReason(reasonItem)
