@@ -140,7 +140,7 @@ public class AccountDeleteSecondCheckCriteriaStep : AbsAssemActivity(), Fragment
                             // Only for the publicity period criterion, the period length in
                             // seconds is appended to the button link as the "period" query
                             // parameter.
-                            val route = Uri.parse(item.button?.link)
+                            val route = Uri.parse(item.button?.link ?: "")
                                 .replaceQueryParameter("period", data.publicPeriodDurationSeconds.toString())
                                 .toString()
                             RouteNavigator.open(this@AccountDeleteSecondCheckCriteriaStep, route)
