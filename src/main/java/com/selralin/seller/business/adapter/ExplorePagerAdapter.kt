@@ -3,7 +3,6 @@ package com.selralin.seller.business.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.selralin.seller.business.ordertask.ExploreFragment
 import com.selralin.seller.business.ordertask.InspiredFragment
 
@@ -12,14 +11,14 @@ import com.selralin.seller.business.ordertask.InspiredFragment
  */
 class ExplorePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
     /**
-     * The fragments are created once per adapter and reused, so createFragment returns the same
-     * instance for a position each time.
+     * Returns a new instance for a position each time, as the state adapter requires. Only
+     * positions below getItemCount are valid here. Any other position throws.
      */
-    private val fragments = listOf<AbsFragment>(ExploreFragment(), InspiredFragment())
-    /**
-     * Only positions below getItemCount are valid here. Any other position throws.
-     */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> ExploreFragment()
+        1 -> InspiredFragment()
+        else -> throw IndexOutOfBoundsException("position $position")
+    }
 
-    override fun getItemCount(): Int = fragments.size
+    override fun getItemCount(): Int = 2
 }

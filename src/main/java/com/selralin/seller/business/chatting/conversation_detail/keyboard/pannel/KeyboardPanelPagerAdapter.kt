@@ -8,22 +8,16 @@ import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel
 class KeyboardPanelPagerAdapter(
     fragment: Fragment,
 ) : FragmentStateAdapter(fragment) {
-    /**
-     * Page order is tools, quick replies, emoticons; positions given to the pager map to this list
-     * by index.
-     */
-    private val fragments: List<Fragment> = listOf(
-        ChatToolsFragment(),
-        QuickReplyGroupsFragment(),
-        EmoticonGroupsFragment()
-    )
-
-    override fun getItemCount() = fragments.size
+    override fun getItemCount() = 3
 
     /**
-     * Returns the same instance each time, so every page is created only once per adapter.
+     * Page order is tools, quick replies, emoticons. Returns a new instance each time, as the
+     * state adapter requires.
      */
-    override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> ChatToolsFragment()
+        1 -> QuickReplyGroupsFragment()
+        2 -> EmoticonGroupsFragment()
+        else -> throw IndexOutOfBoundsException("position $position")
     }
 }
