@@ -67,10 +67,11 @@ class InspiredParentAdapter(private val context: Context, private val dataList: 
         private val overlayClose = itemView.requireViewById<View>(ViewIds.overlay_close)
         private var pendingShowOverlay = false
         private var overlayShown = false
+        private var scrollListener: RecyclerView.OnScrollListener? = null
 
         /**
-         * Every call adds a new item decoration and scroll listener to the same child list, so a
-         * holder bound more than once stacks both.
+         * The item decoration is added once and the previous scroll listener is replaced, so a
+         * holder bound more than once does not stack either.
          */
         fun bind(data: InspirationList) {
             val layoutManager = LinearLayoutManager(this@InspiredParentAdapter.context, RecyclerView.HORIZONTAL, false)
@@ -78,7 +79,9 @@ class InspiredParentAdapter(private val context: Context, private val dataList: 
             // 12dp converted with system display metrics; at density 2.0 this gives 24px of
             // spacing.
             val spacingPx = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics))
-            videoRecycler.addItemDecoration(SpaceItemDecoration(spacingPx))
+            if (videoRecycler.itemDecorationCount == 0) {
+                videoRecycler.addItemDecoration(SpaceItemDecoration(spacingPx))
+            }
             val tracker = ExposureTracker(videoRecycler)
             val inspiredChildAdapter = InspiredChildAdapter(this@InspiredParentAdapter.context, data.videoInfos, tracker)
             videoRecycler.adapter = inspiredChildAdapter
@@ -101,7 +104,8 @@ class InspiredParentAdapter(private val context: Context, private val dataList: 
 
             // Scrolling right only marks the overlay as pending; it is shown once the fling
             // settles to idle, so it never slides in mid-scroll.
-            videoRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            scrollListener?.let { videoRecycler.removeOnScrollListener(it) }
+            scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(rv, newState)
                     if (!this@ViewHolder.overlayShown && this@ViewHolder.pendingShowOverlay && newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -132,7 +136,7 @@ class InspiredParentAdapter(private val context: Context, private val dataList: 
                         }
                     }
                 }
-            })
+            }.also { videoRecycler.addOnScrollListener(it) }
 
             // Posted so the scroll runs after the child list has laid out its items.
             HandlerHook.viewPost(videoRecycler) { scrollToStart() }
