@@ -29,8 +29,8 @@ class TaskGuideAdapter(
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Holds the binding of the most recently inflated row only; bind() writes through it, so it is
-     * set before any holder exists.
+     * Holds the binding of the most recently inflated row only; each holder binds its own row, and
+     * this is set before any holder exists.
      */
     private lateinit var binding: MelviRelTaskDetailItemBinding
 
@@ -63,7 +63,7 @@ class TaskGuideAdapter(
         // Fires the show event only for positions the tracker has not yet marked exposed;
         // module_name is "step" plus the position, e.g. "step2".
         if (!exposureTracker.isExposed(position)) {
-            binding.root.onShowEvent("module") {
+            holder.itemView.onShowEvent("module") {
                 this.put("module_name", "step$position")
             }
         }
@@ -71,6 +71,8 @@ class TaskGuideAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        private val binding = MelviRelTaskDetailItemBinding.bind(itemView)
 
         fun bind(data: EltaRiaSheetData) {
             binding.apply {
