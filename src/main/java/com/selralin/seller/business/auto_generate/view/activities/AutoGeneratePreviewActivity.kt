@@ -301,13 +301,14 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
             )
         }
 
-        // finish() does not return from this method. The subscriptions below are still registered,
-        // even when the required ids are missing.
+        // When the required ids are missing the page closes and the subscriptions below are not
+        // registered.
         if (requestId.isNullOrEmpty() || productId.isEmpty()) {
             MuxToast.showApp(
                 getString(Strings.errorToast)
             )
             finish()
+            return
         }
 
         // The handler runs on each change of videoDraftState. The first delivery is assumed to

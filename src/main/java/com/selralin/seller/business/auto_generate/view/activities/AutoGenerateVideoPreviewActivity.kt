@@ -141,6 +141,7 @@ class AutoGenerateVideoPreviewActivity : AbsActivity(), IVMSubscriber, PageSuppo
         if (jobId.isNullOrEmpty()) {
             ToastUtil.showText(getString(ToastMessages.loadFailed))
             finish()
+            return
         }
         // Each video state drives the page: init starts the fetch, loading shows the cover with a
         // spinner, success hides both, and failure closes the page.
