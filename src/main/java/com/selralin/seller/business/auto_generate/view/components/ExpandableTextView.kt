@@ -47,8 +47,11 @@ class ExpandableTextView @JvmOverloads constructor(
         // A missing text attribute becomes an empty string, and a missing maxLines becomes 4.
         val text = attrs.getString(Styleable.ExpandableTextStyleable_text) ?: ""
         val maxLines = attrs.getInteger(Styleable.ExpandableTextStyleable_maxLines, 4)
+        attrs.recycle()
 
         binding.subtitle.text = text
+        binding.subtitle.maxLines = maxLines
+        binding.subtitle.ellipsize = TextUtils.TruncateAt.END
         // The listener is on the container, so a tap anywhere in it toggles. maxLines is captured
         // here and reused on every collapse.
         binding.container.setOnClickListener { toggle(this, maxLines, context, it) }

@@ -56,4 +56,17 @@ class ExpandableTextViewTest {
         assertEquals(TextUtils.TruncateAt.END, view.binding.subtitle.ellipsize)
         assertEquals("Collapse", view.binding.title.text.toString())
     }
+
+    @Test
+    fun theTextStartsFoldedAtTheLayoutsLineCount() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.text, "Selling points")
+            .addAttribute(android.R.attr.maxLines, "3")
+            .build()
+        val view = ExpandableTextView(context, attrs)
+
+        assertEquals(3, view.binding.subtitle.maxLines)
+        assertEquals(TextUtils.TruncateAt.END, view.binding.subtitle.ellipsize)
+    }
 }
