@@ -85,6 +85,7 @@ class SaveProgressView @JvmOverloads constructor(
             show()
         }
 
+        alpha = 1f
         binding.iconView.show()
         binding.textView.text = context.getString(Strings.savedText)
 
@@ -110,6 +111,8 @@ class SaveProgressView @JvmOverloads constructor(
             show()
         }
 
+        handler.removeCallbacksAndMessages(null)
+        alpha = 1f
         binding.iconView.hide()
         // The progress is passed as text, so 42 becomes "42%" inside the format string.
         binding.textView.text = String.format(context.getString(Strings.uploadingFormat), "$progress%")
@@ -129,6 +132,8 @@ class SaveProgressView @JvmOverloads constructor(
             show()
         }
 
+        handler.removeCallbacksAndMessages(null)
+        alpha = 1f
         binding.iconView.hide()
         // For example, progress 7 is passed as "7%".
         binding.textView.text = AgreementTextProvider.getProgressText(context, "$progress%")

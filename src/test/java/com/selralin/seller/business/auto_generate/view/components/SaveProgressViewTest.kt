@@ -34,4 +34,18 @@ class SaveProgressViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals(View.GONE, view.visibility)
     }
+
+    @Test
+    fun aNewUploadSoonAfterSavedKeepsTheBannerShown() {
+        val view = SaveProgressView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light))
+        view.showSaved()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+
+        view.showUploadProgress(7)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
+
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(1f, view.alpha, 0f)
+        assertEquals("Uploading 7%", view.binding.textView.text.toString())
+    }
 }
