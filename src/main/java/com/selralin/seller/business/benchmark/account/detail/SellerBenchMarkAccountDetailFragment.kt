@@ -159,11 +159,11 @@ class SellerBenchMarkAccountDetailFragment(
         // duplicate requests.
         binding.back.setOnDebounceClickListener(300L) { closeSheet() }
         binding.collect.setOnDebounceClickListener(300L) {
-            // The current state is sent and the icon is not flipped here. isFavorite and the icon
-            // change only when onSuccess delivers a matching result, so the event name below
-            // reflects the state before the toggle.
+            // The opposite state is sent and the icon is not flipped here. isFavorite and the icon
+            // change only when onSuccess delivers a matching result, so isFavorite below still
+            // holds the state before the toggle and the event names the action taken.
             vm.updateFavorite(!isFavorite, accountInfo.creator?.name.orEmpty())
-            trackClick(this, if (isFavorite) "create_task_store" else "delete_task_store")
+            trackClick(this, if (!isFavorite) "create_task_store" else "delete_task_store")
         }
         binding.viewOnTiktok.setOnDebounceClickListener(300L) {
             activity?.let { vm.viewOnTiktok(it, accountInfo) }
