@@ -420,6 +420,7 @@ class SellerBenchMarkAccountFragment : AbsAssemFragment(), PageGuard {
         // already reported it.
         if (resumeTimeMillis > 0) {
             trackViewPageDuration(binding.root, "page", (SystemClock.elapsedRealtime() - resumeTimeMillis))
+            resumeTimeMillis = 0L
         }
     }
 
