@@ -167,7 +167,7 @@ class ConversationDetailActivity : AbsActivity() {
 
     override fun onNewIntent(newIntent: Intent) {
         RenderTimeTracker.markStart()
-        super.onNewIntent(intent)
+        super.onNewIntent(newIntent)
         logPlain(TAG, "onNewIntent ${newIntent?.extras}")
         // The intent must be replaced before ensureEnterParamsReady, which reads the activity's
         // current intent.
