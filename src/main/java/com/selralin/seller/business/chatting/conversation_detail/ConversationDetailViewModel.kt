@@ -341,7 +341,7 @@ class ConversationDetailViewModel : AssemViewModel<ConversationDetailState>() {
         val uiConversation = getUiConversation() ?: return
         val previous = conversationList
         conversationList = list
-        val newCount = if (previous == null) 0 else (list.size - previous.size).coerceAtLeast(0)
+        val newCount = if (previous == null) 0 else previous.firstOrNull()?.let { head -> list.indexOfFirst { it.uuid == head.uuid }.coerceAtLeast(0) } ?: list.size
         setState {
             val button = toBottomButtonState
             copy(
