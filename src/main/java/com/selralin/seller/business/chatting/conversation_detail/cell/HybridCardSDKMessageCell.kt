@@ -74,8 +74,7 @@ class HybridCardSDKMessageCell: BaseMessageCell<HybridCardSDKMessage>() {
         // Only sent or failed messages get a card; others fall through with the flag reset and no
         // card work done.
         if (message.base.isSendFailedOrSent() && card != null) {
-            // Kept so the delayed exposure callback marks the id this cell last bound, not a
-            // captured message.
+            // Id of the message this cell last bound.
             messageId = message.base.msgId
             viewModel.updateCardData(message.base.conversationId, message.base.msgId, card.meta, card.data)
             applyCardStyle(card.cellConfig)
@@ -84,9 +83,9 @@ class HybridCardSDKMessageCell: BaseMessageCell<HybridCardSDKMessage>() {
             // load callback keep the first bound message and card.
             if (cardRenderer == null) {
                 cardRenderer = CardServicesHolder.getCardServices()?.getConfig()?.createCard(itemView.context, card)
-                // If the service or config is absent the renderer stays null and the null
-                // container is passed to addView, so creation is retried on the next bind.
-                binding.card.addView(cardRenderer?.container)
+                // If the service or config is absent the renderer stays null and nothing is
+                // added, so creation is retried on the next bind.
+                cardRenderer?.container?.let { binding.card.addView(it) }
                 cardRenderer?.apply {
                     setStatusViewProvider(object : StatusViewProvider {
                         override val errorView: View get() {
@@ -123,9 +122,9 @@ class HybridCardSDKMessageCell: BaseMessageCell<HybridCardSDKMessage>() {
                     })
 
                     setLoadCallback(object : LoadCallback {
-                        // Zero until onLoadCommit runs; durations measured before a commit count
-                        // from elapsed-realtime zero.
-                        private var startTime = 0L
+                        // Set when the callback is created and reset by onLoadCommit; durations
+                        // measured before a commit count from creation.
+                        private var startTime = SystemClock.elapsedRealtime()
                         private val eventBuilder = EventLogger {
                             putAll(getCommonParams())
                             put("conversation_id", message.base.conversationId)
@@ -241,7 +240,7 @@ class HybridCardSDKMessageCell: BaseMessageCell<HybridCardSDKMessage>() {
         if (cardInfo.status == RenderStatus.LOADING || !viewModel.pendingCardTracker.isPending(message.base.msgId)) return
         // Marks the card ready 100 ms later through the view's handler, after layout of this bind.
         HandlerHook.viewPostDelay(itemView, Runnable {
-            viewModel.pendingCardTracker.markReady(messageId)
+            viewModel.pendingCardTracker.markReady(message.base.msgId)
         }, 100L)
     }
 
