@@ -31,6 +31,7 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
 
         if (orderInfo == null) {
             setSkeletonVisible(true)
+            binding.card.setOnClickListener(null)
         } else {
             setSkeletonVisible(false)
             val infoCard = binding.infoCard

@@ -30,6 +30,7 @@ internal class UserSendRefundMessageCell : BaseMessageCell<RefundMessage>() {
 
         if (refundInfo == null) {
             binding.refundInfoCard.showSkeleton(true)
+            binding.refundInfoCard.setOnClickListener(null)
         } else {
             binding.refundInfoCard.showSkeleton(false)
             binding.refundInfoCard.setData(

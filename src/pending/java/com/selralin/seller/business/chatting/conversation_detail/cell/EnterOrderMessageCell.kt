@@ -47,6 +47,7 @@ class EnterOrderMessageCell : BaseMessageCell<EnterOrderMessage>() {
         viewModel.updateOrderCardData(message.extra.goodsId, message.extra.params)
         if (orderInfo == null) {
             showSkeleton(true)
+            binding.container.setOnClickListener(null)
         } else {
             showSkeleton(false)
 

@@ -53,6 +53,7 @@ public final class UserSendLogisticsMessageCell extends BaseMessageCell {
         // stale content from a recycled view.
         if (logisticInfo == null) {
             setSkeletonVisible(true);
+            getBinding().logisticCard.setOnClickListener(null);
         } else {
             setSkeletonVisible(false);
             HorizontalInfoCard horizontalInfoCard = getBinding().infoCard;

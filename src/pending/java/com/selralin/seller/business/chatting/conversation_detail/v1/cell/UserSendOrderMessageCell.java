@@ -53,6 +53,7 @@ public final class UserSendOrderMessageCell extends BaseMessageCell {
         getViewModel().fetchOrderInfo(data.getCardContent().getOrderId());
         if (orderInfo == null) {
             setSkeletonVisible(true);
+            getBinding().card.setOnClickListener(null);
         } else {
             setSkeletonVisible(false);
             HorizontalInfoCard horizontalInfoCard = getBinding().infoCard;

@@ -127,6 +127,7 @@ public final class UserSendRefundMessageCell extends BaseMessageCell {
         getViewModel().loadRefundInfo(message.getOrderRef().getOrderId());
         if (orderInfo == null) {
             getBinding().refundInfoCard.setLoading(true);
+            getBinding().refundInfoCard.setOnClickListener(null);
         } else {
             getBinding().refundInfoCard.setLoading(false);
             HorizontalInfoCard horizontalInfoCard = getBinding().refundInfoCard;

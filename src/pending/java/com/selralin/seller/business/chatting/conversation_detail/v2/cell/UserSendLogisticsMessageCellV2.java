@@ -101,6 +101,7 @@ public final class UserSendLogisticsMessageCellV2 extends BaseMessageCellV2<Logi
         // impression event are set only once data arrives.
         if(logisticsInfo == null) {
             this.setLoading(true);
+            this.getBinding().logisticCard.setOnClickListener(null);
         }
         else {
             this.setLoading(false);

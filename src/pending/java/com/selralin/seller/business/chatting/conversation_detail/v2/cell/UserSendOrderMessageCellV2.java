@@ -104,6 +104,7 @@ public final class UserSendOrderMessageCellV2 extends BaseMessageCellV2<OrderMes
         // listener and impression event are set only once data arrives.
         if(orderInfo == null) {
             this.setLoading(true);
+            this.getBinding().card.setOnClickListener(null);
         }
         else {
             this.setLoading(false);

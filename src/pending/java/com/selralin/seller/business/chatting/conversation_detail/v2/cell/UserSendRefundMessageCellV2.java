@@ -155,6 +155,7 @@ public final class UserSendRefundMessageCellV2 extends BaseMessageCellV2 {
         getViewModel().recordOrderId(refundMessage.getOrderRef().getOrderId());
         if (info == null) {
             getBinding().refundInfoCard.showPlaceholder(true);
+            getBinding().refundInfoCard.setOnClickListener(null);
         } else {
             getBinding().refundInfoCard.showPlaceholder(false);
             HorizontalInfoCard horizontalInfoCard = getBinding().refundInfoCard;
