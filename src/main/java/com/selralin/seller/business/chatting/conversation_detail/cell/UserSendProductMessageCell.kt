@@ -28,6 +28,7 @@ internal class UserSendProductMessageCell : BaseMessageCell<GoodsCardMessage>() 
             // Only the card itself has a skeleton here; this cell has no separate extra section to
             // swap.
             binding.productInfoCard.showSkeleton(true)
+            binding.productInfoCard.setOnClickListener(null)
         } else {
             binding.productInfoCard.showSkeleton(false)
             binding.productInfoCard.setData(

@@ -44,6 +44,7 @@ class EnterProductMessageCell : BaseMessageCell<EnterProductMessage>() {
             // not loaded yet, request the product data
             viewModel.updateProductCardData(message.extra.goodsId)
             showSkeleton(true)
+            binding.container.setOnClickListener(null)
         } else {
             showSkeleton(false)
             binding.card.applyTitleStyle()

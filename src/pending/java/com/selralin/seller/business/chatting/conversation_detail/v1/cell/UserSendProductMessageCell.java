@@ -138,6 +138,7 @@ public final class UserSendProductMessageCell extends BaseMessageCell {
         getViewModel().loadProductInfo(message.getProductRef().getProductId(), getViewModel().getConversation().getId());
         if (productInfo == null) {
             getBinding().productInfoCard.setLoading(true);
+            getBinding().productInfoCard.setOnClickListener(null);
         } else {
             getBinding().productInfoCard.setLoading(false);
             VerticalInfoCard verticalInfoCard = getBinding().productInfoCard;

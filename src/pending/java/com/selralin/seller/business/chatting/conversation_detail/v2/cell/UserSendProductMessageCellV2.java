@@ -181,6 +181,7 @@ public final class UserSendProductMessageCellV2 extends BaseMessageCellV2 {
         getViewModel().recordProductId(productCardMessage.getProductRef().getProductId());
         if (info == null) {
             getBinding().productInfoCard.showPlaceholder(true);
+            getBinding().productInfoCard.setOnClickListener(null);
         } else {
             getBinding().productInfoCard.showPlaceholder(false);
             VerticalInfoCard verticalInfoCard = getBinding().productInfoCard;
