@@ -71,6 +71,8 @@ class UserTextMessageCell(
 
                     val colorInt =
                         MuxResourceUtils.resolveColor(itemView.context, ColorRes2.highlightColor) ?: Color.parseColor("#009995")
+                    animator?.removeAllListeners()
+                    animator?.cancel()
                     itemView.setBackgroundColor(colorInt)
                     // Alpha goes 0→51→0 (51 of 255, about 20%) over 1s. With repeatCount 2 that
                     // runs three cycles, 3s in total.
@@ -87,11 +89,11 @@ class UserTextMessageCell(
                         // once; rebinding the same message will not replay it.
                         override fun onAnimationEnd(animation: Animator) {
                             itemView.background = null
-                            viewModel.lastMessageIndex = 0
+                            if (viewModel.lastMessageIndex == msg.base.msgId) viewModel.lastMessageIndex = 0
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            viewModel.lastMessageIndex = 0
+                            if (viewModel.lastMessageIndex == msg.base.msgId) viewModel.lastMessageIndex = 0
                         }
 
                         override fun onAnimationRepeat(animation: Animator) {}

@@ -220,6 +220,10 @@ public final class UserTextMessageCell extends BaseMessageCell {
         if (getViewModel().getHighlightMessageId() != messageItem.getMessage().getServerMessageId()) {
             return;
         }
+        if (this.animator != null) {
+            this.animator.removeAllListeners();
+            this.animator.cancel();
+        }
         Context context = this.itemView.getContext();
         Integer color = ThemeUtils.resolveColor(context, ChatResources.ChatColorRes.highlight_color);
         // Falls back to a fixed colour when the theme does not resolve the highlight colour.

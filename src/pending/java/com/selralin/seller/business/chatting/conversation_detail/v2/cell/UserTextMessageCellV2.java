@@ -394,7 +394,7 @@ public final class UserTextMessageCellV2 extends BaseMessageCellV2 {
         long highlightMessageId = getViewModel().getHighlightMessageId();
         MessageAuthor messageAuthor = item.getMessage();
         // Cells are recycled, so a cell rebound to a different message cancels its earlier flash.
-        // The cancel listener also resets the view model's highlight id to 0.
+        // The cancel listener leaves the view model's highlight id to the newly targeted message.
         if (highlightMessageId != messageAuthor.getMessageId()) {
             ObjectAnimator objectAnimator = this.animator;
             if (objectAnimator != null) {
@@ -402,6 +402,11 @@ public final class UserTextMessageCellV2 extends BaseMessageCellV2 {
             }
         }
         if (getViewModel().getHighlightMessageId() == item.getMessage().getMessageId()) {
+            final long flashedId = item.getMessage().getMessageId();
+            if (this.animator != null) {
+                this.animator.removeAllListeners();
+                this.animator.cancel();
+            }
             View view = this.itemView;
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
@@ -423,10 +428,12 @@ public final class UserTextMessageCellV2 extends BaseMessageCellV2 {
                     @Override
                     public void onAnimationCancel(Animator animation) {
                         Intrinsics.checkNotNullParameter(animation, "animation");
-                        // Cancelling resets the shared highlight id but leaves the background set.
-                        // A rebind to the highlighted message sets a new background before
-                        // animating.
-                        UserTextMessageCellV2.this.getViewModel().setHighlightMessageId(0L);
+                        // Cancelling resets the shared highlight id, unless another message is
+                        // targeted now, but leaves the background set. A rebind to the highlighted
+                        // message sets a new background before animating.
+                        if (UserTextMessageCellV2.this.getViewModel().getHighlightMessageId() == flashedId) {
+                            UserTextMessageCellV2.this.getViewModel().setHighlightMessageId(0L);
+                        }
                     }
 
                     @Override
@@ -435,7 +442,9 @@ public final class UserTextMessageCellV2 extends BaseMessageCellV2 {
                         // Removing the background after the last pulse keeps the highlight colour
                         // from staying behind at alpha 0 on a reused cell.
                         UserTextMessageCellV2.this.itemView.setBackground(null);
-                        UserTextMessageCellV2.this.getViewModel().setHighlightMessageId(0L);
+                        if (UserTextMessageCellV2.this.getViewModel().getHighlightMessageId() == flashedId) {
+                            UserTextMessageCellV2.this.getViewModel().setHighlightMessageId(0L);
+                        }
                     }
 
                     @Override
