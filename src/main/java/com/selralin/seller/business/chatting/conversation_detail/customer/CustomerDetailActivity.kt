@@ -30,6 +30,7 @@ class CustomerDetailActivity : AbsActivity() {
         val insightEnable = ServiceRegistry.first(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService")
             .supportedSceneIds
             .contains(FeatureKey.CUSTOMER_WORKBENCH_INSIGHT.value)
+        if (savedInstanceState != null) return
         // The commit may run after state has been saved, and the fragment is then lost without an
         // error.
         val transaction = supportFragmentManager.beginTransaction()
