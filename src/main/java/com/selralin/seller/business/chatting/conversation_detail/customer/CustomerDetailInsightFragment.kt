@@ -270,7 +270,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                                         })
                                 }
                                 if (iconColor != null) {
-                                    binding.interactionLevel.customerInfoDescription.setTextColor(
+                                    elementBinding.customerInfoDescription.setTextColor(
                                         elementBinding.customerInfoDescriptionWrapper.resources.getColor(iconColor, null)
                                     )
                                 }
