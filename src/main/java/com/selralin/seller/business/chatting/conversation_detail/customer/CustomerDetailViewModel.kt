@@ -27,6 +27,7 @@ class CustomerDetailViewModel : AssemViewModel<CustomerDetailState>() {
 
     private var userInfo: UserInfo? = null
     private var countDownJob: Job? = null
+    @Volatile
     private var conversationId: String?=null
 
     override fun initialState(): CustomerDetailState {
@@ -74,7 +75,15 @@ class CustomerDetailViewModel : AssemViewModel<CustomerDetailState>() {
     }
 
     fun setConversationId(conversationId: String?) {
-        this.conversationId = conversationId
+        synchronized(this) {
+            this.conversationId = conversationId
+        }
+    }
+
+    private fun clearConversationId(id: String) {
+        synchronized(this) {
+            if (conversationId == id) conversationId = null
+        }
     }
 
     /**
@@ -194,13 +203,13 @@ class CustomerDetailViewModel : AssemViewModel<CustomerDetailState>() {
                                 if (conversation.lastMessage?.type == 1 || conversation.draft != "false") {
                                     conversation.fromConversation().countDownTime
                                 } else {
-                                    conversationId = null
+                                    clearConversationId(id)
                                     -1L
                                 }
                             } else {
                                 // A conversation in the CURRENT group needs no countdown, so
                                 // polling stops and -1 is published.
-                                conversationId = null
+                                clearConversationId(id)
                                 -1L
                             }
                         }
