@@ -21,24 +21,27 @@ internal class AfterSalesToolClickTask(
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         trackClick(scope, "after_sales")
-        // The spinner is raised before the suspending fetch and cleared only at the end of invoke.
+        // The spinner is raised before the suspending fetch and cleared in the finally block.
         keyboardViewModel.setState { copy(loading = true) }
 
-        // The after-sales link depends on the conversation's pigeonUid. An absent conversation
-        // falls back to the empty one.
-        when (val result = keyboardViewModel.fetchAfterSalesUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
-            is Result.Success -> {
-                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data.orEmpty(), true)
-                RouteNavigator.open(activity, chatLink)
-            }
+        try {
+            // The after-sales link depends on the conversation's pigeonUid. An absent conversation
+            // falls back to the empty one.
+            when (val result = keyboardViewModel.fetchAfterSalesUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
+                is Result.Success -> {
+                    val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data.orEmpty(), true)
+                    RouteNavigator.open(activity, chatLink)
+                }
 
-            is Result.Failure -> {
-                // A blank failure reason falls back to the generic error message.
-                MuxToast.show(activity, result.reason.ifEmpty(activity.getString(StringResources.errorMessage)))
+                is Result.Failure -> {
+                    // A blank failure reason falls back to the generic error message.
+                    MuxToast.show(activity, result.reason.ifEmpty(activity.getString(StringResources.errorMessage)))
+                }
             }
+        } finally {
+            // Reached after both success and failure, and also when the fetch or navigation throws
+            // or the coroutine is cancelled.
+            keyboardViewModel.setState { copy(loading = false) }
         }
-
-        // Reached after both success and failure. An exception would leave the loading state set.
-        keyboardViewModel.setState { copy(loading = false) }
     }
 }

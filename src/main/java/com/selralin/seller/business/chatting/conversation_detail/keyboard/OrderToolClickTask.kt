@@ -27,24 +27,25 @@ internal class OrderToolClickTask(
         trackClick(scope, "order")
         // The loading flag stays set until the fetch finishes, whichever way it ends.
         keyboardViewModel.setState { copy(loading = true) }
+        try {
+            // A missing conversation still yields a pigeonUid through the empty fallback, so the fetch
+            // always runs.
+            when (val result = keyboardViewModel.fetchOrderUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
+                is Result.Success -> {
+                    val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data.orEmpty(), true)
+                    RouteNavigator.open(activity, chatLink)
+                }
 
-        // A missing conversation still yields a pigeonUid through the empty fallback, so the fetch
-        // always runs.
-        when (val result = keyboardViewModel.fetchOrderUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
-            is Result.Success -> {
-                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data.orEmpty(), true)
-                RouteNavigator.open(activity, chatLink)
+                is Result.Failure -> {
+                    // An empty failure reason is replaced by the generic error string so the toast is
+                    // never blank.
+                    MuxToast.show(activity, result.reason.ifEmpty(activity.getString(StringResources.errorMessage)))
+                }
             }
-
-            is Result.Failure -> {
-                // An empty failure reason is replaced by the generic error string so the toast is
-                // never blank.
-                MuxToast.show(activity, result.reason.ifEmpty(activity.getString(StringResources.errorMessage)))
-            }
+        } finally {
+            // This runs after both result branches, and also when the fetch or navigation throws
+            // or the coroutine is cancelled.
+            keyboardViewModel.setState { copy(loading = false) }
         }
-
-        // This runs after both result branches. If the fetch or navigation throws, it is skipped
-        // and loading stays on.
-        keyboardViewModel.setState { copy(loading = false) }
     }
 }

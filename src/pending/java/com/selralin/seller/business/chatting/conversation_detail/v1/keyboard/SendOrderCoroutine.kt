@@ -26,33 +26,34 @@ internal class SendOrderCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         trackParams.send("order")
-        // Loading stays on for the whole fetch, and line 144 turns it off on both the success and
-        // error branches.
+        // Loading stays on for the whole fetch, and the finally block turns it off however it ends.
         model.updateState { copy(isLoading = true) }
-        when (val result = model.fetchOrderUri(detailViewModel.conversationInfo.orderId)) {
-            is PigeonSuccess -> {
-                SmartRouter.open(
-                    activity,
-                    ChatPageRouter.openChatPage(
-                        trackParams,
-                        detailViewModel.conversation2?.conversationId ?: "",
-                        detailViewModel.instanceId,
-                        prefilledShopOrderId = result.value, true
+        try {
+            when (val result = model.fetchOrderUri(detailViewModel.conversationInfo.orderId)) {
+                is PigeonSuccess -> {
+                    SmartRouter.open(
+                        activity,
+                        ChatPageRouter.openChatPage(
+                            trackParams,
+                            detailViewModel.conversation2?.conversationId ?: "",
+                            detailViewModel.instanceId,
+                            prefilledShopOrderId = result.value, true
+                        )
                     )
-                )
-            }
-            is PigeonError -> {
-                ctToast(
-                    activity,
-                    firstNonBlank(
-                        result.message,
-                        activity.getString(R.string.wrong_try_again_common)
+                }
+                is PigeonError -> {
+                    ctToast(
+                        activity,
+                        firstNonBlank(
+                            result.message,
+                            activity.getString(R.string.wrong_try_again_common)
+                        )
                     )
-                )
+                }
             }
+        } finally {
+            // Runs also when fetchOrderUri or the navigation throws, so loading never stays on.
+            model.updateState { copy(isLoading = false) }
         }
-        // Runs only if the fetch returns; an exception from fetchOrderUri skips this and leaves
-        // loading on.
-        model.updateState { copy(isLoading = false) }
     }
 }

@@ -27,36 +27,39 @@ internal class AfterSalesToolCoroutine(
 
         // The loading flag is set before the fetch and cleared after the when.
         viewModel.setState { copy(isLoading = true) }
-        val sessionInfo = detailViewModel.sessionInfo()
-        // Suspends until the fetch returns, so the loading flag stays true for the whole request.
-        val salesUriResult = viewModel.fetchAfterSalesUri(sessionInfo.afterSalesId())
-        when (salesUriResult) {
-            is PigeonResult.Success -> {
-                val uri =
-                    ChatPageRouter.buildRoute(
-                        sp,
-                        detailViewModel.currentConversation()?.conversationId()
-                            .orEmpty(),
-                        detailViewModel.currentIdentifier(),
-                        salesUriResult.value(),
-                        true,
-                    )
-                SmartRouter.open(activity, uri)
-            }
+        try {
+            val sessionInfo = detailViewModel.sessionInfo()
+            // Suspends until the fetch returns, so the loading flag stays true for the whole request.
+            val salesUriResult = viewModel.fetchAfterSalesUri(sessionInfo.afterSalesId())
+            when (salesUriResult) {
+                is PigeonResult.Success -> {
+                    val uri =
+                        ChatPageRouter.buildRoute(
+                            sp,
+                            detailViewModel.currentConversation()?.conversationId()
+                                .orEmpty(),
+                            detailViewModel.currentIdentifier(),
+                            salesUriResult.value(),
+                            true,
+                        )
+                    SmartRouter.open(activity, uri)
+                }
 
-            is PigeonResult.Error -> {
-                // Uses the server message when there is one. Otherwise it falls back to the
-                // generic try-again string.
-                ToastUtils.show(
-                    activity,
-                    StringUtils.orDefault(
-                        salesUriResult.message(),
-                        activity.getString(R.string.error_message_wrong_try_again_common)
-                    ),
-                )
+                is PigeonResult.Error -> {
+                    // Uses the server message when there is one. Otherwise it falls back to the
+                    // generic try-again string.
+                    ToastUtils.show(
+                        activity,
+                        StringUtils.orDefault(
+                            salesUriResult.message(),
+                            activity.getString(R.string.error_message_wrong_try_again_common)
+                        ),
+                    )
+                }
             }
+        } finally {
+            // Runs also when the fetch or the navigation throws, so isLoading never stays true.
+            viewModel.setState { copy(isLoading = false) }
         }
-        // If the fetch or the navigation throws, this line never runs and isLoading stays true.
-        viewModel.setState { copy(isLoading = false) }
     }
 }

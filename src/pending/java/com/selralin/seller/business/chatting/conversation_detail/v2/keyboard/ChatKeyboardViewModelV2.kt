@@ -138,30 +138,32 @@ class ChatKeyboardViewModelV2 {
             )
             EventSender.send(track, "order")
 
-            // isLoading is cleared after both branches, so a result that is neither PigeonSuccess
-            // nor PigeonError still resets it; an exception thrown by fetchOrderUri skips the
-            // reset.
+            // isLoading is cleared in the finally block, so a result that is neither PigeonSuccess
+            // nor PigeonError, or an exception thrown by fetchOrderUri, still resets it.
             viewModel.setState { copy(isLoading = true) }
-            // The id passed here is conversationInfo.id, while the route below takes
-            // conversationListItem's conversationId(), which falls back to an empty string when
-            // the item is null.
-            val result = viewModel.fetchOrderUri(conversationDetailViewModel.conversationInfo.id)
-            if (result is PigeonResult.PigeonSuccess) {
-                SmartRouter.open(
-                    activity,
-                    ChatPageRouter.buildRoute(
-                        track,
-                        conversationDetailViewModel.conversationListItem?.conversationId().orEmpty(),
-                        shopId = conversationDetailViewModel.shopId,
-                        result.value,
-                        isShowOrderIcon = true
+            try {
+                // The id passed here is conversationInfo.id, while the route below takes
+                // conversationListItem's conversationId(), which falls back to an empty string when
+                // the item is null.
+                val result = viewModel.fetchOrderUri(conversationDetailViewModel.conversationInfo.id)
+                if (result is PigeonResult.PigeonSuccess) {
+                    SmartRouter.open(
+                        activity,
+                        ChatPageRouter.buildRoute(
+                            track,
+                            conversationDetailViewModel.conversationListItem?.conversationId().orEmpty(),
+                            shopId = conversationDetailViewModel.shopId,
+                            result.value,
+                            isShowOrderIcon = true
+                        )
                     )
-                )
-            } else if (result is PigeonResult.PigeonError) {
-                // A null message from the error falls back to the generic try-again string.
-                ToastUtils.show(activity, result.message.orDefault(activity.getString(ChatResources.ChatStringKeys.some_wrong_try_again_common)))
+                } else if (result is PigeonResult.PigeonError) {
+                    // A null message from the error falls back to the generic try-again string.
+                    ToastUtils.show(activity, result.message.orDefault(activity.getString(ChatResources.ChatStringKeys.some_wrong_try_again_common)))
+                }
+            } finally {
+                viewModel.setState { copy(isLoading = false) }
             }
-            viewModel.setState { copy(isLoading = false) }
         }
     }
 }
