@@ -26,18 +26,19 @@ class AssignMeClickListener(
             if (!isActive) return@launch
             // The assign UI is shown before the request. AssignResultCallback dismisses it on
             // success or failure; it is not dismissed when the result is unsuccessful.
-            showLoading()
             (assem.messageVM.currentEnterParams() as? ConversationDetailEnterParams.HistoryConversationEnterParams)?.conversation?.let {
                 with(UIConversation) { it.toUnassignedConversation() }
             }
                 ?.let { unassignedConversation ->
+                    val trackNode = TrackUtils.findPageNode(assem) ?: return@let
+                    showLoading()
                     AssignUtils.assignToMe(
                         context = context,
                         unassignedConversationInfo = unassignedConversation,
                         conversationShortId = unassignedConversation.conversationShortId,
                         pigeonUid = unassignedConversation.pigeonUid,
                         layerID = "ChatLayer",
-                        trackNode = TrackUtils.findPageNode(assem) ?: return@let,
+                        trackNode = trackNode,
                         assignCallback = AssignResultCallback(assem),
                     )
                 }

@@ -20,10 +20,6 @@ class InitUiCoroutine(
             return
         }
 
-        // Loading starts before assignment; it is stopped by the callback, and stays on when there
-        // is nothing to assign.
-        v.getMessageListViewModel().startLoading()
-
         val enterParams = v.getConversationViewModel().getEnterParams()
 
         val conversation = (enterParams as? ConversationDetailEnterParams.HistoryConversationEnterParams)
@@ -35,6 +31,8 @@ class InitUiCoroutine(
         // Non-history entries, or a conversation the mapper returns null for, skip assignment
         // entirely.
         if (conversationInfo != null) {
+            // Loading starts only when there is something to assign; the callback stops it.
+            v.getMessageListViewModel().startLoading()
             ChatSender.assignConversation(
                 context,
                 conversationInfo,
