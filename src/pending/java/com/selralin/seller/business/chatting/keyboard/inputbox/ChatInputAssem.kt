@@ -173,11 +173,11 @@ class ChatInputAssem : UIContentAssem(), ITrackNode {
             Resources.getSystem().displayMetrics,
         ).roundToInt()
         val buttonWidth = (screenWidth - buttonMargin) / 2
-        // Buttons sit side by side only when the assign-other label is shorter than 20 characters;
-        // longer labels stack them vertically at full width. Orientation 0 is horizontal and 1 is
+        // Buttons sit side by side only when both labels are shorter than 20 characters; a longer
+        // label stacks them vertically at full width. Orientation 0 is horizontal and 1 is
         // vertical.
-        val isHorizontal = getResString(R.string.assign_other).length < 20
-        getResString(R.string.assign_me).length
+        val isHorizontal = getResString(R.string.assign_other).length < 20 &&
+            getResString(R.string.assign_me).length < 20
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         assignOtherButton.layoutParams = LinearLayout.LayoutParams(if (isHorizontal) buttonWidth else -1, -2)

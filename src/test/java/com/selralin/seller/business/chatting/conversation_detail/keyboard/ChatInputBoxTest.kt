@@ -167,6 +167,25 @@ class ChatInputBoxTest {
         assertEquals("", keyboard.requireViewById<MuxEditText>(R.id.input_edit_text).text.toString())
     }
 
+    /** An emoji tapped while the box has no cursor (its selection start is -1) goes at the end of the box's text. */
+    @Test
+    fun anEmojiTappedWhileTheBoxHasNoCursorGoesAtTheEnd() {
+        val (page, _) = openChat()
+        val keyboard = page.window.decorView.requireViewById<ViewGroup>(R.id.keyboard_slot)
+        val box = keyboard.requireViewById<MuxEditText>(R.id.input_edit_text)
+        box.setText("Hi")
+        keyboard.requireViewById<View>(R.id.icon_view).performClick()
+        ShadowLooper.idleMainLooper()
+        layOut(page)
+        android.text.Selection.removeSelection(box.text)
+        assertEquals(-1, box.selectionStart)
+
+        val smile = String(Character.toChars(0x1F600))
+        texts(keyboard).first { it.text.toString() == smile }.performClick()
+
+        assertEquals("Hi$smile", box.text.toString())
+    }
+
     /**
      * With recommended answers on (the shop's function list names scene 102 and its chat settings is_open_recommend_answer, read
      * first as the chat list does), a buyer message that the IM receives while the page is open (the server's new-message notify on

@@ -161,8 +161,11 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
     }
 
     private fun insertText(text: String) {
-        // Inserts at the cursor. If there is no selection, selectionStart is -1.
-        inputEditText.text?.insert(inputEditText.selectionStart, text)
+        // Inserts at the cursor. If there is no selection, selectionStart is -1 and the text is
+        // appended at the end.
+        val editable = inputEditText.text ?: return
+        val start = inputEditText.selectionStart
+        editable.insert(if (start < 0) editable.length else start, text)
     }
 
     private fun deleteLastChar() {
@@ -471,8 +474,8 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
 
         // 先计算文本长度
         val isFirstButtonShort =
-            context.getString(StringResources.firstButtonText).length < 20
-        context.getString(StringResources.secondButtonText).length
+            context.getString(StringResources.firstButtonText).length < 20 &&
+                context.getString(StringResources.secondButtonText).length < 20
 
         secondButton.layoutParams =
             LinearLayout.LayoutParams(if (isFirstButtonShort) maxButtonWidth else -1, -2)

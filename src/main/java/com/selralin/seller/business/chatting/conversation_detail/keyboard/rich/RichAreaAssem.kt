@@ -187,7 +187,13 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
             // the cursor, and a backspace is a full down/up pair so the field handles it like a
             // hardware delete key.
             viewModel.setTextCallbacks(
-                onAddText = { richInput.text?.insert(richInput.selectionStart, it) },
+                onAddText = { text ->
+                    richInput.text?.let { editable ->
+                        // With no selection (selectionStart -1) the text is appended at the end.
+                        val start = richInput.selectionStart
+                        editable.insert(if (start < 0) editable.length else start, text)
+                    }
+                },
                 onDeleteText = {
                     richInput.onKeyDown(
                         KeyEvent.KEYCODE_DEL,

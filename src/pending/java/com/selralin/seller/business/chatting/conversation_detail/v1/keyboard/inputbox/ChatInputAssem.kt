@@ -243,10 +243,10 @@ class ChatInputAssem : UIContentAssem(), f_2 {
             TypedValue.COMPLEX_UNIT_DIP, 34f, Resources.getSystem().displayMetrics
         ).roundToInt()) / 2
 
-        // Buttons sit side by side only when the bj label is shorter than 20 characters. Otherwise
-        // they stack vertically at full width.
-        val shouldSwitchLayout = getAssemString(ChatResources.string.bj).length < 20
-        getAssemString(ChatResources.string.bi).length
+        // Buttons sit side by side only when the bj and bi labels are both shorter than 20
+        // characters. Otherwise they stack vertically at full width.
+        val shouldSwitchLayout = getAssemString(ChatResources.string.bj).length < 20 &&
+            getAssemString(ChatResources.string.bi).length < 20
         buttonContainer.orientation = if (shouldSwitchLayout) {
             LinearLayout.HORIZONTAL
         } else {

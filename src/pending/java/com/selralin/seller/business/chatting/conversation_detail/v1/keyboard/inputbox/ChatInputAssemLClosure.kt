@@ -5,10 +5,12 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
  */
 internal class ChatInputAssemLClosure(private val assem: ChatInputAssem) : (String) -> Unit {
     /**
-     * Inserts at the current cursor position; if nothing is selected or focused, selectionStart
-     * decides where the text lands.
+     * Inserts at the current cursor position; with no selection (selectionStart -1) the text is
+     * appended at the end.
      */
     override fun invoke(it: String) {
-        assem.inputView.text?.insert(assem.inputView.selectionStart, it)
+        val editable = assem.inputView.text ?: return
+        val start = assem.inputView.selectionStart
+        editable.insert(if (start < 0) editable.length else start, it)
     }
 }

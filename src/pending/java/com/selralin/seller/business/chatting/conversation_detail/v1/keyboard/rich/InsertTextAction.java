@@ -34,7 +34,9 @@ final class InsertTextAction extends Lambda implements Function1 {
             final MuxEditText currentInput = RichAreaAssem.getRichInput(this.assem);
             // Reads the selection start freshly at insert time; with a selected range the text
             // goes before it and the selection is kept.
-            editable.insert(currentInput.getSelectionStart(), text);
+            // With no selection (-1) the text is appended at the end.
+            final int start = currentInput.getSelectionStart();
+            editable.insert(start < 0 ? editable.length() : start, text);
         }
     }
 }

@@ -265,10 +265,9 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
         // density 3.0 this gives 102px, so on a 1080px screen each button is (1080-102)/2 = 489px.
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f, Resources.getSystem().displayMetrics).roundToInt()
         val buttonMaxWidth = (screenWidth - padding) / 2
-        //文案较短时按钮水平排列，否则竖直排列（仅以第一个文案的长度判断）
-        val buttonCondition = ChatTrackHelper.getString(this, ChatResources.string.assign_me_text).length < 20
-        // This result is discarded and does not affect the layout.
-        ChatTrackHelper.getString(this, ChatResources.string.assign_others_text).length
+        //文案较短时按钮水平排列，否则竖直排列（两个文案都须较短）
+        val buttonCondition = ChatTrackHelper.getString(this, ChatResources.string.assign_me_text).length < 20 &&
+            ChatTrackHelper.getString(this, ChatResources.string.assign_others_text).length < 20
         assignOtherButton.layoutParams = LinearLayout.LayoutParams(
             if (buttonCondition) buttonMaxWidth else ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -47,7 +47,9 @@ final class RichAreaAssemV2CClosure extends Lambda implements Function1 {
                 selectionInput = currentInput;
             }
             // Inserts at the selection start, so a selected range is kept rather than replaced.
-            text.insert(selectionInput.getSelectionStart(), it);
+            // With no selection (-1) the text is appended at the end.
+            int start = selectionInput.getSelectionStart();
+            text.insert(start < 0 ? text.length() : start, it);
         }
     }
 }
