@@ -10,13 +10,16 @@ internal class ChatPageCheckTask(private val assem: ChatInputAssem) {
 
     /**
      * Loading is shown before the check and dismissed before any toast. If checkPage throws,
-     * dismissLoading is skipped and the loading state stays up.
+     * dismissLoading still runs, so the loading state does not stay up.
      */
     suspend fun run() {
         showLoading()
-        val viewModel: ConversationDetailViewModel = assem.messageVM
-        val result = viewModel.checkPage("chat_page")
-        dismissLoading()
+        val result = try {
+            val viewModel: ConversationDetailViewModel = assem.messageVM
+            viewModel.checkPage("chat_page")
+        } finally {
+            dismissLoading()
+        }
         if (result.isSuccess) {
             MuxToast.showApp(assem.context.getString(StringResources.checkSuccess))
         } else {
