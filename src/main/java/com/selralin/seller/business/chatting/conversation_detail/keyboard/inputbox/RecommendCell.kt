@@ -323,6 +323,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
             val keys = runCatching { obj.get("highlight") as JSONArray }.getOrNull()
             if (TextUtils.isEmpty(inlineContent) && TextUtils.isEmpty(str)) {
                 binding.tip.visibility = View.GONE
+                binding.tagView.visibility = View.GONE
                 return
             }
 
@@ -370,6 +371,7 @@ class RecommendCell : PowerCell<RobotAnswerItem>(), AssemTrackingHost {
             binding.tip.visibility = View.VISIBLE
         } else {
             binding.tip.visibility = View.GONE
+            binding.tagView.visibility = View.GONE
         }
     }
 
