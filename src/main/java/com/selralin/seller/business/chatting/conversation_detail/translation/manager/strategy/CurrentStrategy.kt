@@ -31,9 +31,9 @@ class CurrentStrategy : TooltipBundle {
             .forEach { (result, message) ->
                 val resultJson = GsonProvider.getDefaultGson().toJsonOrNull(result.toPayload())
                 if (message is ChatMessage && resultJson != null) {
-                    // Assigning a fresh map replaces every existing local extra, so only the
-                    // latest language's translation survives.
-                    message.localExtras = mapOf(
+                    // Adding the entry to the existing map keeps other local extras and
+                    // other languages' translations.
+                    message.localExtras = message.localExtras + (
                         KEY_PREFIX + translationConfig.sourceLang.iso to resultJson
                     )
                     messageComponent.addOrUpdateMessage(message, null)
