@@ -12,8 +12,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TranslationCacheCleanTaskTest {
-    private fun repoDir(name: String) =
-        File(RuntimeEnvironment.getApplication().filesDir, "keva/repo/$name").apply { mkdirs() }
+    private fun repoDir(conversation: String) =
+        File(RuntimeEnvironment.getApplication().filesDir, "keva/repo/im_msg_translation_$conversation").apply { mkdirs() }
 
     @Test
     fun theTaskDropsTheConversationsOutsideTheHundredMostRecentlyActive() {

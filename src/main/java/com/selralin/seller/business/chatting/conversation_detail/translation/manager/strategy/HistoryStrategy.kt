@@ -122,7 +122,7 @@ class HistoryStrategy(private val conversationShortId: String) : TooltipBundle {
                             // A failure on one repo is swallowed so the rest are still processed;
                             // its access time stays recorded.
                             try {
-                                val targetPath = PolarisFileWrapper(repoDir, it.key)
+                                val targetPath = PolarisFileWrapper(repoDir, "im_msg_translation_${it.key}")
                                 FileUtils.delete(targetPath.absolutePath)
                                 reposLeastActiveTime.erase(it.key)
                             } catch (ex: Throwable) {
