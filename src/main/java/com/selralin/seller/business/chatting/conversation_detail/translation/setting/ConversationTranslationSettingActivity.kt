@@ -150,7 +150,8 @@ class ConversationTranslationSettingActivity : AbsAssemActivity(), PageTrackable
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             // The launcher is registered in onCreate, which the result API needs before the
-            // fragment is started, and the page is launched as soon as the fragment is created.
+            // fragment is started, and the page is launched when the fragment is first created;
+            // a restored fragment only waits for the result of the page already open.
             val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 // The helper fragment removes itself once the setting page returns
                 activity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commit()
@@ -160,9 +161,11 @@ class ConversationTranslationSettingActivity : AbsAssemActivity(), PageTrackable
                     onChangedCallback()
                 }
             }
-            val intent = Intent(activity, ConversationTranslationSettingActivity::class.java)
-            intent.putExtra("conversation_id", conversationId)
-            launcher.launch(intent)
+            if (savedInstanceState == null) {
+                val intent = Intent(activity, ConversationTranslationSettingActivity::class.java)
+                intent.putExtra("conversation_id", conversationId)
+                launcher.launch(intent)
+            }
         }
     }
 }
