@@ -1,13 +1,14 @@
 package com.selralin.seller.business.linkaccount.powerlist
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
- * Unwraps one level at most. A ContextWrapper whose base is not a FragmentActivity throws
- * ClassCastException instead of the IllegalStateException below.
+ * Unwraps every wrapper level. A ContextWrapper chain without a FragmentActivity throws
+ * IllegalStateException, like the branch below.
  */
 class LinkedAccountCellLifecycleOwnerResolver(private val cell: PowerCell<*>) :
     Function0<LifecycleOwner> {
@@ -16,7 +17,7 @@ class LinkedAccountCellLifecycleOwnerResolver(private val cell: PowerCell<*>) :
         return if (cell.itemView.context is FragmentActivity) {
             cell.itemView.context as FragmentActivity
         } else if (cell.itemView.context is ContextWrapper) {
-            (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+            ActivityFinder.findActivity(cell.itemView.context)
         } else {
             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
         }

@@ -1,13 +1,14 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
- * Only a ContextThemeWrapper is unwrapped, and only one level deep. Its base must be a
- * FragmentActivity, otherwise the cast throws.
+ * A ContextWrapper is unwrapped layer by layer down to the FragmentActivity; a chain without
+ * one throws.
  */
 class ActivityViewModelStoreProvider(
     private val cell: PowerCell<*>
@@ -15,7 +16,7 @@ class ActivityViewModelStoreProvider(
     override fun invoke(): ViewModelStore {
         return when (cell.itemView.context) {
             is FragmentActivity -> (cell.itemView.context as FragmentActivity)
-            is ContextThemeWrapper -> (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+            is ContextWrapper -> ActivityFinder.findActivity(cell.itemView.context)
             else -> throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
         }.viewModelStore
     }

@@ -1,7 +1,8 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import android.content.Context
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -15,8 +16,8 @@ class ActivityViewModelStoreResolver(private val cell: PowerCell<*>) : () -> Vie
         val activity: FragmentActivity
         activity = if (context is FragmentActivity) {
             cell.itemView.context as FragmentActivity
-        } else if (context is ContextThemeWrapper) {
-            (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+        } else if (context is ContextWrapper) {
+            ActivityFinder.findActivity(cell.itemView.context)
         } else {
             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
         }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -11,12 +12,12 @@ import com.bytedance.ies.powerlist.PowerCell
 class ContextLifecycleOwnerResolver(private val cell: PowerCell<*>) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {
         val context = cell.itemView.context
-        // Only one wrapper layer is unwrapped; a baseContext that is not a FragmentActivity fails
-        // the cast with ClassCastException.
+        // Every wrapper layer is unwrapped; a chain without a FragmentActivity throws
+        // IllegalStateException.
         return if (context is FragmentActivity) {
             cell.itemView.context as FragmentActivity
         } else if (context is ContextWrapper) {
-            (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+            ActivityFinder.findActivity(cell.itemView.context)
         } else {
             // Reached only when the context is neither a FragmentActivity nor a ContextWrapper.
             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.chatting.keyboard.rich
 
 import android.content.Context
+import assem.ui.ActivityFinder
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,19 +52,19 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
                 keyFactory,
                 { JediStateHolder<ChatKeyboardState>() },
                 {
-                    // The owner is either the activity itself or the base context of a single
-                    // wrapper; a deeper wrapper chain fails the cast with ClassCastException, and
-                    // any other context throws IllegalStateException.
+                    // The owner is either the activity itself or found through every wrapper
+                    // layer; any other context, or a chain without one, throws
+                    // IllegalStateException.
                     when (itemView.context) {
                         is FragmentActivity -> itemView.context as FragmentActivity
-                        is ContextWrapper -> (itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        is ContextWrapper -> ActivityFinder.findActivity(itemView.context)
                         else -> throw IllegalStateException("can not convert ${itemView.context} to activity.")
                     }
                 },
                 {
                     val activity = when (itemView.context) {
                         is FragmentActivity -> itemView.context as FragmentActivity
-                        is ContextThemeWrapper -> (itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                        is ContextWrapper -> ActivityFinder.findActivity(itemView.context)
                         else -> throw IllegalStateException("can not convert ${itemView.context} to activity.")
                     }
                     // The store comes from the activity, so the view model outlives this cell and
@@ -155,8 +155,8 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
                     // Unwrap the context until the hosting activity is found, or null if there is none.
                     var context: Context? = itemView.context
                     var activity: AppCompatActivity? = null
-                    // Unlike the view model owner lookup, this walks every wrapper level and stops
-                    // at the first AppCompatActivity.
+                    // Like the view model owner lookup, this walks every wrapper level, but it
+                    // stops at the first AppCompatActivity and yields null instead of throwing.
                     while (context != null) {
                         if (context is AppCompatActivity) {
                             activity = context

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.cell
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -11,15 +12,15 @@ import com.bytedance.ies.powerlist.PowerCell
 class ActivityViewModelStoreGetter(private val cell: PowerCell<*>)
   : Function0<ViewModelStore> {
   /**
-   * Only one wrapper level is unwrapped. A ContextThemeWrapper whose base is not a
-   * FragmentActivity fails the cast with a ClassCastException, not the IllegalStateException.
+   * Every wrapper level is unwrapped. A chain without a FragmentActivity throws
+   * IllegalStateException.
    */
   override fun invoke(): ViewModelStore =
     (
       if (cell.itemView.context is FragmentActivity) {
         cell.itemView.context as FragmentActivity
-      } else if (cell.itemView.context is ContextThemeWrapper) {
-        (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+      } else if (cell.itemView.context is ContextWrapper) {
+        ActivityFinder.findActivity(cell.itemView.context)
       } else {
         throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
       }

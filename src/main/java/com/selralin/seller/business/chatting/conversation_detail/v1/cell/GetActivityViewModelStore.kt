@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.cell
 
-import android.view.ContextThemeWrapper
+import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -12,13 +13,12 @@ import kotlin.jvm.functions.Function0
 class GetActivityViewModelStore(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
-        // Only one wrapper layer is unwrapped; a theme wrapper around another wrapper, or around a
-        // non-FragmentActivity base, fails the cast with ClassCastException rather than the
-        // IllegalStateException below.
+        // Every wrapper layer is unwrapped; a chain without a FragmentActivity throws
+        // IllegalStateException, as the branch below does.
         val activity = when (cell.itemView.context) {
             is FragmentActivity -> cell.itemView.context as FragmentActivity
 
-            is ContextThemeWrapper -> (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+            is ContextWrapper -> ActivityFinder.findActivity(cell.itemView.context)
 
             else -> throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
         }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.cell
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -16,13 +17,12 @@ class ActivityViewModelStoreProvider(private val cell: PowerCell<*>) : Function0
     }
 
     fun getActivityViewModelStore(): ViewModelStore {
-        // Only one wrapper level is unwrapped; a ContextThemeWrapper whose base is not a
-        // FragmentActivity fails the cast with ClassCastException rather than the
-        // IllegalStateException below.
+        // Every wrapper level is unwrapped; a chain without a FragmentActivity throws
+        // IllegalStateException, like the branch below.
         return when (val ctx = cell.itemView.context) {
             is FragmentActivity -> ctx
-            // A themed wrapper around the activity: unwrap it to reach the activity itself
-            is ContextThemeWrapper -> ctx.baseContext as FragmentActivity
+            // A wrapper around the activity: unwrap it to reach the activity itself
+            is ContextWrapper -> ActivityFinder.findActivity(ctx)
             else -> throw IllegalStateException(
                 "can not convert " +
                         cell.itemView.context +

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.text.SpannableStringBuilder
-import android.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
@@ -47,13 +47,12 @@ public abstract class BaseMessageCell<T : ChatMessage> : PowerCell<T>(), Trackab
                     if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        // The owner lambda only unwraps a ContextWrapper one level, while the
-                        // store lambda below requires a ContextThemeWrapper; a context nested
-                        // deeper than one wrapper fails the FragmentActivity cast.
+                        // The owner lambda and the store lambda below both unwrap any
+                        // ContextWrapper, layer by layer, down to the FragmentActivity.
                         if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert " + cell.itemView.context + " to activity.")
                         }
-                        (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                 },
                 {
@@ -61,10 +60,10 @@ public abstract class BaseMessageCell<T : ChatMessage> : PowerCell<T>(), Trackab
                     val activity = if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        if (context !is ContextThemeWrapper) {
+                        if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert " + cell.itemView.context + " to activity.")
                         }
-                        (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                     activity.viewModelStore
                 },

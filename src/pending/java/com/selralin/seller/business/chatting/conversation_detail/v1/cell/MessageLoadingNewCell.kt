@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,12 +52,12 @@ class MessageLoadingNewCell : PowerCell<MessageCellModel>(), IVMSubscriber {
                     if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        // Only one level of ContextWrapper is unwrapped; a context wrapped twice
-                        // fails the cast to FragmentActivity.
+                        // Every level of ContextWrapper is unwrapped; a chain without a
+                        // FragmentActivity throws IllegalStateException.
                         if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert " + cell.itemView.context + " to activity.")
                         }
-                        (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                 },
                 {
@@ -64,7 +65,7 @@ class MessageLoadingNewCell : PowerCell<MessageCellModel>(), IVMSubscriber {
                     val activity = if (context is FragmentActivity) {
                         context
                     } else {
-                        (context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(context)
                     }
                     activity.viewModelStore
                 },

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.cell
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -11,14 +12,14 @@ import com.bytedance.ies.powerlist.PowerCell
 class ActivityViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
-        // Only two levels are tried: the context itself, or one ContextThemeWrapper whose base
-        // must be a FragmentActivity, otherwise the cast throws ClassCastException.
+        // The context itself is tried, then any ContextWrapper is unwrapped layer by layer; a
+        // chain without a FragmentActivity throws IllegalStateException.
         val activity = when {
             cell.itemView.context is FragmentActivity -> {
                 cell.itemView.context as FragmentActivity
             }
-            cell.itemView.context is ContextThemeWrapper -> {
-                (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+            cell.itemView.context is ContextWrapper -> {
+                ActivityFinder.findActivity(cell.itemView.context)
             }
             else -> throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
         }

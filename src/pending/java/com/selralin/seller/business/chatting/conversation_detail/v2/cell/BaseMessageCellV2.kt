@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.text.SpannableStringBuilder
-import android.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
@@ -45,25 +45,24 @@ abstract class BaseMessageCellV2<T : ChatMessage> : PowerCell(), EventTrackNode 
                     if (cell.itemView.context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        // Only one wrapper layer is unwrapped: a context wrapped twice, or a base
-                        // context that is not a FragmentActivity, fails here or at the cast.
+                        // Every wrapper layer is unwrapped: only a context that is not a wrapper,
+                        // or a chain without a FragmentActivity, fails here.
                         if (cell.itemView.context !is ContextWrapper) {
                             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
                         }
-                        (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                 },
                 {
                     val activity = if (cell.itemView.context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        // The store lookup accepts only a ContextThemeWrapper, while the owner
-                        // lookup accepts any ContextWrapper, so a plain ContextWrapper around the
-                        // activity passes the owner lambda but throws here.
-                        if (cell.itemView.context !is ContextThemeWrapper) {
+                        // The store lookup accepts any ContextWrapper, as the owner lookup does,
+                        // so a plain ContextWrapper around the activity passes both.
+                        if (cell.itemView.context !is ContextWrapper) {
                             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
                         }
-                        (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                     activity.viewModelStore
                 },

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,15 +37,15 @@ class MessageLoadingCellV2 : PowerCell<MessageLoadingItem>(), IVMSubscriber {
                 keyFactory,
                 { ViewModelHolder<ConversationDetailState>() },
                 {
-                    // Only one ContextWrapper layer is unwrapped; a context wrapped more deeply,
-                    // or with no activity under it, fails here rather than resolving a view model.
+                    // Every ContextWrapper layer is unwrapped; a context with no activity under
+                    // it fails here rather than resolving a view model.
                     if (itemView.context is FragmentActivity) {
                         itemView.context as FragmentActivity
                     } else {
                         if (itemView.context !is ContextWrapper) {
                             throw IllegalStateException("can not convert " + itemView.context + " to activity.")
                         }
-                        (itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(itemView.context)
                     }
                 },
                 ActivityViewModelStoreProvider(this),

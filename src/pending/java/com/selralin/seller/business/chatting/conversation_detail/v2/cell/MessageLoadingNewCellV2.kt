@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,12 +43,12 @@ class MessageLoadingNewCellV2 : PowerCell<MessageLoadingItem>(), IVMSubscriber {
                     if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        // Only one wrapper level is unwrapped; if baseContext is not a
-                        // FragmentActivity, the cast below throws ClassCastException.
+                        // Every wrapper level is unwrapped; a chain without a FragmentActivity
+                        // throws IllegalStateException.
                         if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
                         }
-                        (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                 },
                 ActivityViewModelStoreProvider(cell),

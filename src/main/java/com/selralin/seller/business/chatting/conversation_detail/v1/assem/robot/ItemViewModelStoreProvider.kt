@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -13,11 +14,9 @@ class ItemViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<Vie
     override fun invoke(): ViewModelStore {
         val activity: FragmentActivity =
             if (cell.itemView.context is FragmentActivity) {
-                // A ContextThemeWrapper whose base is not a FragmentActivity throws
-                // ClassCastException rather than falling through to the else branch.
                 cell.itemView.context as FragmentActivity
-            } else if (cell.itemView.context is ContextThemeWrapper) {
-                (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+            } else if (cell.itemView.context is ContextWrapper) {
+                ActivityFinder.findActivity(cell.itemView.context)
             } else {
                 throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
             }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -13,13 +14,13 @@ class ItemViewOwnerResolver(
 ) : () -> LifecycleOwner {
     /**
      * FragmentActivity is checked first because it is itself a ContextWrapper. A wrapper is
-     * unwrapped only one level before the cast, and any other context throws.
+     * unwrapped layer by layer down to the activity, and any other context throws.
      */
     override fun invoke(): LifecycleOwner {
         val context = cell.itemView.context
         return when (context) {
             is FragmentActivity -> context
-            is ContextWrapper -> context.baseContext as FragmentActivity
+            is ContextWrapper -> ActivityFinder.findActivity(context)
             else -> throw IllegalStateException("can not convert $context to activity.")
         }
     }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -18,8 +19,8 @@ internal class MoreCellActivityOwner(private val cell: PowerCell<*>) : Function0
       // message.
       throw IllegalStateException("can not convert " + cell.itemView.context + " to activity.")
     }
-    // A wrapped context is expected to wrap the activity directly.
-    (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+    // A wrapped context is unwrapped layer by layer down to the activity.
+    ActivityFinder.findActivity(cell.itemView.context)
   }
 
 }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -15,7 +16,7 @@ class ActivityLifecycleOwnerProvider(private val cell: PowerCell<*>) : () -> Lif
             if (cell.itemView.context is FragmentActivity) {
                 cell.itemView.context as FragmentActivity
             } else if (cell.itemView.context is ContextWrapper) {
-                (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                ActivityFinder.findActivity(cell.itemView.context)
             } else {
                 throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
             }

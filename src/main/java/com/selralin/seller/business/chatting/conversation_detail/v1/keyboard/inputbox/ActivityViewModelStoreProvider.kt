@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -15,10 +16,9 @@ class ActivityViewModelStoreProvider(
         val context = cell.itemView.context
         val activity = if (context is FragmentActivity) {
             context
-        } else if (context is ContextThemeWrapper) {
-            // Only ContextThemeWrapper is unwrapped, one level; other wrappers reach the throw
-            // below.
-            context.baseContext as FragmentActivity
+        } else if (context is ContextWrapper) {
+            // Any ContextWrapper is unwrapped down to the activity; a chain without one throws.
+            ActivityFinder.findActivity(context)
         } else {
             // Any context that is neither case ends here.
             throw IllegalStateException(

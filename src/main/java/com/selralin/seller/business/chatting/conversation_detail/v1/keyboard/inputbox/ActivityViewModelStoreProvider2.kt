@@ -1,6 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import androidx.fragment.app.FragmentActivity
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
 
@@ -13,8 +15,8 @@ class ActivityViewModelStoreProvider2(private val cell: PowerCell<*>) : () -> Vi
         val activity =
             if (cell.itemView.context is FragmentActivity) {
                 cell.itemView.context as FragmentActivity
-            } else if (cell.itemView.context is android.view.ContextThemeWrapper) {
-                ((cell.itemView.context as android.view.ContextThemeWrapper).baseContext as FragmentActivity)
+            } else if (cell.itemView.context is ContextWrapper) {
+                ActivityFinder.findActivity(cell.itemView.context)
             } else {
                 throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
             }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -16,9 +17,9 @@ class FragmentActivityFinder(
         return if (context is FragmentActivity) {
             context
         } else if (context is ContextWrapper) {
-            // Unwraps one level only; a wrapper whose base is not a FragmentActivity throws
-            // ClassCastException.
-            context.baseContext as FragmentActivity
+            // Unwraps every wrapper level; a chain without a FragmentActivity throws
+            // IllegalStateException.
+            ActivityFinder.findActivity(context)
         } else {
             // Reached only when the context is neither an activity nor a wrapper.
             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import android.content.Context
+import assem.ui.ActivityFinder
 import android.content.ContextWrapper
 
 import androidx.fragment.app.FragmentActivity
@@ -17,9 +18,9 @@ class HostActivityFinder(private val cell: PowerCell<*>) : () -> LifecycleOwner 
             }
 
             is ContextWrapper -> {
-                // Only one level is unwrapped. The cast throws ClassCastException if that base is
-                // not a FragmentActivity.
-                context.baseContext as FragmentActivity
+                // Every level is unwrapped; a chain without a FragmentActivity throws
+                // IllegalStateException.
+                ActivityFinder.findActivity(context)
             }
 
             else -> {

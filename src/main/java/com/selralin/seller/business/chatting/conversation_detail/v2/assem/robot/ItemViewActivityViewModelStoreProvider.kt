@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -12,14 +13,14 @@ import com.bytedance.ies.powerlist.PowerCell
 class ItemViewActivityViewModelStoreProvider(
     private val cell: PowerCell<*>): () -> ViewModelStore {
     override operator fun invoke(): ViewModelStore {
-       // Only ContextThemeWrapper is unwrapped, one level deep. Any other context type throws
-       // IllegalStateException, and a non-activity base context throws ClassCastException.
+       // A ContextWrapper is unwrapped down to the activity. Any other context type, or a chain
+       // without an activity, throws IllegalStateException.
        return when (cell.itemView.context) {
             is FragmentActivity -> {
                 cell.itemView.context as FragmentActivity
             }
-            is ContextThemeWrapper -> {
-                (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+            is ContextWrapper -> {
+                ActivityFinder.findActivity(cell.itemView.context)
             }
             else ->
                 throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -11,8 +12,8 @@ import com.bytedance.ies.powerlist.PowerCell
 class ItemViewLifecycleOwnerProvider(
     private val cell: PowerCell<*>): () -> LifecycleOwner {
     /**
-     * Only one level of wrapping is unwrapped, so the wrapper's baseContext must itself be a
-     * FragmentActivity or the cast throws ClassCastException.
+     * Every level of wrapping is unwrapped; a chain without a FragmentActivity throws
+     * IllegalStateException.
      */
     override fun invoke(): LifecycleOwner =
         when (cell.itemView.context) {
@@ -20,7 +21,7 @@ class ItemViewLifecycleOwnerProvider(
             cell.itemView.context as FragmentActivity
         }
         is ContextWrapper -> {
-            (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+            ActivityFinder.findActivity(cell.itemView.context)
         }
         else ->
             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -15,10 +16,10 @@ class ActivityLifecycleOwner(
     override fun invoke(): LifecycleOwner {
         val ctx = cell.itemView.context
 
-        // Only one wrapper level is unwrapped; a deeper or non-activity base makes the cast throw.
+        // Every wrapper level is unwrapped; a chain without an activity throws.
         return when (ctx) {
             is FragmentActivity -> ctx
-            is ContextWrapper -> ctx.baseContext as FragmentActivity
+            is ContextWrapper -> ActivityFinder.findActivity(ctx)
             else -> error("can not convert ${cell.itemView.context} to activity.")
         }
     }

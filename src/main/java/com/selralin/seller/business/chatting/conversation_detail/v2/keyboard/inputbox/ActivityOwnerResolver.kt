@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -10,12 +11,12 @@ internal class ActivityOwnerResolver(
 ) : Function0<LifecycleOwner> {
 
     /**
-     * Only one wrapper layer is unwrapped; a baseContext that is not a FragmentActivity throws
-     * ClassCastException, not the error below.
+     * Every wrapper layer is unwrapped; a chain without a FragmentActivity throws
+     * IllegalStateException, like the error below.
      */
     override fun invoke(): LifecycleOwner = when (cell.itemView.context) {
         is FragmentActivity -> cell.itemView.context as FragmentActivity
-        is ContextWrapper -> (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+        is ContextWrapper -> ActivityFinder.findActivity(cell.itemView.context)
         else -> error("can not convert ${cell.itemView.context} to activity.")
     }
 

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -11,11 +12,10 @@ class ActivityViewModelStore(
     override fun invoke(): ViewModelStore {
         val ctx = cell.itemView.context
 
-        // Unlike the lifecycle owner, only ContextThemeWrapper is unwrapped, one level deep; other
-        // wrappers hit the error branch.
+        // As for the lifecycle owner, a ContextWrapper is unwrapped down to the activity.
         val activity: FragmentActivity = when (ctx) {
             is FragmentActivity -> ctx
-            is ContextThemeWrapper -> ctx.baseContext as FragmentActivity
+            is ContextWrapper -> ActivityFinder.findActivity(ctx)
             else -> error("can not convert ${cell.itemView.context} to activity.")
         }
         // The activity's store is returned, so view models are shared activity-wide rather than

@@ -1,8 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.transfer.cell
 
 import androidx.fragment.app.FragmentActivity
+import assem.ui.ActivityFinder
 import androidx.lifecycle.ViewModelStore
-import android.view.ContextThemeWrapper
+import android.content.ContextWrapper
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -12,12 +13,12 @@ class ActivityViewModelStore(
     private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        // The view's context may be the activity itself or a theme wrapper around it; only one
-        // wrapper level is unwrapped, and a base context that is not a FragmentActivity fails the
-        // cast with ClassCastException.
+        // The view's context may be the activity itself or a wrapper around it; every wrapper
+        // level is unwrapped, and a chain without a FragmentActivity throws
+        // IllegalStateException.
         return when (cell.itemView.context) {
             is FragmentActivity -> cell.itemView.context as FragmentActivity
-            is ContextThemeWrapper -> (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+            is ContextWrapper -> ActivityFinder.findActivity(cell.itemView.context)
             else -> throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
         }.viewModelStore
     }

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.rich
 
 import android.content.Context
+import assem.ui.ActivityFinder
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,13 +49,13 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
                 keyFactory,
                 { ViewModelHolder<KeyboardState>() },
                 {
-                    // Only the context itself or its direct base context is tried as the activity;
-                    // anything else throws or fails the cast.
+                    // The context itself or, through every wrapper layer, its base context is
+                    // tried as the activity; anything else throws.
                     val context = itemView.context
                     if (context is FragmentActivity) {
                         itemView.context as FragmentActivity
                     } else if (context is ContextWrapper) {
-                        (itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(itemView.context)
                     } else {
                         throw IllegalStateException("can not convert " + itemView.context + " to activity.")
                     }
@@ -64,8 +64,8 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
                     val context = itemView.context
                     val activity = if (context is FragmentActivity) {
                         itemView.context as FragmentActivity
-                    } else if (context is ContextThemeWrapper) {
-                        (itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                    } else if (context is ContextWrapper) {
+                        ActivityFinder.findActivity(itemView.context)
                     } else {
                         throw IllegalStateException("can not convert " + itemView.context + " to activity.")
                     }

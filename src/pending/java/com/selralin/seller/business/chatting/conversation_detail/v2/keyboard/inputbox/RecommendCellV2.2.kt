@@ -1,12 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
 
 import android.content.res.Resources
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.text.Spanned
 import android.text.StaticLayout
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -74,13 +75,13 @@ class RecommendCellV2 : PowerCell<RobotAnswerItem>(), EventTrackNode {
     )
 
     /**
-     * Unwraps only one ContextThemeWrapper level; if its base context is not a FragmentActivity,
-     * the cast throws ClassCastException.
+     * Unwraps ContextWrapper levels down to the FragmentActivity; a chain without one throws
+     * IllegalStateException.
      */
     private fun hostActivity(): FragmentActivity =
         when (val ctx = itemView.context) {
             is FragmentActivity -> ctx
-            is ContextThemeWrapper -> ctx.baseContext as FragmentActivity
+            is ContextWrapper -> ActivityFinder.findActivity(ctx)
             else -> throw IllegalStateException("can not convert ${itemView.context} to activity.")
         }
 

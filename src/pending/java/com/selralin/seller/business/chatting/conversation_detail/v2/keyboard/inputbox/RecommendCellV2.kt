@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
 
 import androidx.fragment.app.Fragment
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -37,7 +38,7 @@ class RecommendCellV2 : PowerCell<RecommendAssemV2.RecommendData>() {
             return fragment
         }
 
-        // The activity behind the item view's context, unwrapping one ContextWrapper if needed
+        // The activity behind the item view's context, unwrapping ContextWrapper layers if needed
         fun activityOwner(cell: PowerCell<*>): LifecycleOwner {
             val context = cell.itemView.context
             return if (context is FragmentActivity) {
@@ -47,7 +48,7 @@ class RecommendCellV2 : PowerCell<RecommendAssemV2.RecommendData>() {
                 if (context !is ContextWrapper) {
                     throw IllegalStateException("can not convert " + cell.itemView.context + " to activity.")
                 }
-                (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                ActivityFinder.findActivity(cell.itemView.context)
             }
         }
 

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich
 
 import android.content.Context
+import assem.ui.ActivityFinder
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,13 +51,12 @@ class RichImageCellV2 : PowerCell<RichImageItem>(), TrackHost {
                     if (context is FragmentActivity) {
                         itemView.context as FragmentActivity
                     } else {
-                        // Only one wrapper level is unwrapped; if baseContext is not itself a
-                        // FragmentActivity, the cast throws ClassCastException rather than this
-                        // IllegalStateException.
+                        // Every wrapper level is unwrapped; a chain without a FragmentActivity
+                        // throws IllegalStateException, like this branch.
                         if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert ${itemView.context} to activity.")
                         }
-                        (itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(itemView.context)
                     }
                 },
                 {
@@ -65,13 +64,12 @@ class RichImageCellV2 : PowerCell<RichImageItem>(), TrackHost {
                     val activity = if (context is FragmentActivity) {
                         itemView.context as FragmentActivity
                     } else {
-                        // Unlike the owner lambda above, this branch only unwraps a
-                        // ContextThemeWrapper, and only one level; a context wrapped twice, or a
-                        // non-theme wrapper, fails here even if the owner lookup succeeded.
-                        if (context !is ContextThemeWrapper) {
+                        // As in the owner lambda above, any ContextWrapper is unwrapped down to
+                        // the activity, so a context the owner lookup resolves resolves here too.
+                        if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert ${itemView.context} to activity.")
                         }
-                        (itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(itemView.context)
                     }
                     activity.viewModelStore
                 },

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.powerlist.PowerCell
@@ -10,14 +11,13 @@ internal class ItemViewActivityResolver(
     private val cell: PowerCell<*>
 ) : Function0<LifecycleOwner> {
     /**
-     * Unwraps only one wrapper level; a deeper base context fails the cast.
+     * Unwraps wrapper levels until the activity is found; a chain without one throws.
      */
     override fun invoke(): LifecycleOwner {
         return when (val context = cell.itemView.context) {
             is FragmentActivity -> context
             is ContextWrapper -> {
-                // Throws ClassCastException if the base context is not a FragmentActivity.
-                context.baseContext as FragmentActivity
+                ActivityFinder.findActivity(context)
             }
             else -> error("can not convert ${cell.itemView.context} to activity.")
         }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
 
-import android.view.ContextThemeWrapper
+import assem.ui.ActivityFinder
+import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.ies.powerlist.PowerCell
@@ -10,13 +11,12 @@ internal class ItemViewActivityStoreResolver(
     private val cell: PowerCell<*>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        // Only a ContextThemeWrapper is unwrapped, one level deep; other wrappers throw
+        // A ContextWrapper is unwrapped down to the activity; a chain without one throws
         // IllegalStateException.
         val activity = when (val context = cell.itemView.context) {
             is FragmentActivity -> context
-            is ContextThemeWrapper -> {
-                // Throws ClassCastException if the base context is not a FragmentActivity.
-                context.baseContext as FragmentActivity
+            is ContextWrapper -> {
+                ActivityFinder.findActivity(context)
             }
             else -> error("can not convert ${cell.itemView.context} to activity.")
         }

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -44,8 +44,8 @@ class EmojiCell : PowerCell<EmojiItem>() {
                 keyFactory,
                 { ViewModelHolder<KeyboardState>() },
                 {
-                    // Only one wrapper layer is unwrapped. If the base context is not a
-                    // FragmentActivity, the cast throws ClassCastException.
+                    // Every wrapper layer is unwrapped; a chain without a FragmentActivity throws
+                    // IllegalStateException.
                     val context = cell.itemView.context
                     if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
@@ -53,21 +53,20 @@ class EmojiCell : PowerCell<EmojiItem>() {
                         if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
                         }
-                        (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                 },
                 {
-                    // This lambda accepts only a ContextThemeWrapper, while the owner lambda
-                    // accepts any ContextWrapper. A context that fits the owner lambda can still
-                    // throw here.
+                    // This lambda accepts any ContextWrapper, as the owner lambda does, so a
+                    // context that fits the owner lambda fits here too.
                     val context = cell.itemView.context
                     val activity = if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        if (context !is ContextThemeWrapper) {
+                        if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
                         }
-                        (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                     activity.viewModelStore
                 },

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -49,24 +49,22 @@ class EmoticonImageCell : PowerCell<EmoticonItem>() {
                 keyFactory,
                 { ViewModelHolder<ConversationDetailState>() },
                 {
-                    // Only one wrapper level is unwrapped. If the base context is not a
-                    // FragmentActivity, the cast throws ClassCastException instead of the
-                    // IllegalStateException below.
+                    // Every wrapper level is unwrapped; a chain without a FragmentActivity throws
+                    // IllegalStateException, like the branch below.
                     if (itemView.context is FragmentActivity) {
                         itemView.context as FragmentActivity
                     } else if (itemView.context is ContextWrapper) {
-                        (itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(itemView.context)
                     } else {
                         throw IllegalStateException("can not convert ${itemView.context} to activity.")
                     }
                 },
                 {
-                    // The store lookup repeats the owner resolution, but it unwraps
-                    // ContextThemeWrapper rather than ContextWrapper.
+                    // The store lookup repeats the owner resolution.
                     val activity = if (itemView.context is FragmentActivity) {
                         itemView.context as FragmentActivity
-                    } else if (itemView.context is ContextThemeWrapper) {
-                        (itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                    } else if (itemView.context is ContextWrapper) {
+                        ActivityFinder.findActivity(itemView.context)
                     } else {
                         throw IllegalStateException("can not convert ${itemView.context} to activity.")
                     }

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -78,20 +78,20 @@ class EmojiCellV2: PowerCell<EmojiItem>() {
                 keyFactory,
                 { ViewModelHolder<KeyboardState>() },
                 {
-                    // Only one level of wrapping is unwrapped. A base context that is not a
-                    // FragmentActivity fails the cast with ClassCastException.
+                    // Every level of wrapping is unwrapped. A chain without a FragmentActivity
+                    // throws IllegalStateException.
                     when (cell.itemView.context) {
                         is FragmentActivity -> cell.itemView.context as FragmentActivity
-                        is ContextWrapper -> (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        is ContextWrapper -> ActivityFinder.findActivity(cell.itemView.context)
                         else -> throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
                     }
                 },
                 {
-                    // The store lookup matches only ContextThemeWrapper, while the owner lookup
-                    // above matches any ContextWrapper.
+                    // The store lookup matches any ContextWrapper, as the owner lookup above
+                    // does.
                     val activity = when (cell.itemView.context) {
                         is FragmentActivity -> cell.itemView.context as FragmentActivity
-                        is ContextThemeWrapper -> (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                        is ContextWrapper -> ActivityFinder.findActivity(cell.itemView.context)
                         else -> throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
                     }
                     activity.viewModelStore

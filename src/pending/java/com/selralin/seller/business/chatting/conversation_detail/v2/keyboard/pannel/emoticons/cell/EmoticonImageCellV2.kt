@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.cell
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -52,8 +52,8 @@ class EmoticonImageCellV2 : PowerCell<StickerItem>() {
                 keyFactory,
                 { ViewModelHolder<ConversationDetailState>() },
                 {
-                    // Only one level of baseContext is unwrapped. A context wrapped twice fails
-                    // the FragmentActivity cast with a ClassCastException.
+                    // Every level of baseContext is unwrapped. A chain without a FragmentActivity
+                    // throws IllegalStateException.
                     val context = cell.itemView.context
                     if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
@@ -61,7 +61,7 @@ class EmoticonImageCellV2 : PowerCell<StickerItem>() {
                         if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert " + cell.itemView.context + " to activity.")
                         }
-                        (cell.itemView.context as ContextWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                 },
                 {
@@ -69,10 +69,10 @@ class EmoticonImageCellV2 : PowerCell<StickerItem>() {
                     val activity = if (context is FragmentActivity) {
                         cell.itemView.context as FragmentActivity
                     } else {
-                        if (context !is ContextThemeWrapper) {
+                        if (context !is ContextWrapper) {
                             throw IllegalStateException("can not convert " + cell.itemView.context + " to activity.")
                         }
-                        (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+                        ActivityFinder.findActivity(cell.itemView.context)
                     }
                     activity.viewModelStore
                 },
