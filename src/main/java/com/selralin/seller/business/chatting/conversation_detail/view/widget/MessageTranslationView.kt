@@ -75,7 +75,14 @@ internal class MessageTranslationView @JvmOverloads constructor(
                 binding.translationContainer.addView(child)
             } else {
                 // 有参数则转换为LinearLayout.LayoutParams
-                binding.translationContainer.addView(child, LayoutParams(params))
+                binding.translationContainer.addView(
+                    child,
+                    when (params) {
+                        is LayoutParams -> LayoutParams(params)
+                        is ViewGroup.MarginLayoutParams -> LayoutParams(params)
+                        else -> LayoutParams(params)
+                    }
+                )
             }
         } else {
             // 正常添加到父视图

@@ -1,7 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.view.widget
 
 import android.text.SpannableStringBuilder
+import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.res.ResourceIds
 import app.res.StringResources
@@ -48,5 +50,18 @@ class MessageTranslationViewTest {
         view.updateTranslation(TranslationStatus.SUCCESS, SpannableStringBuilder("Hola"), isOriginal = true, isFold = true)
         assertEquals(View.GONE, text.visibility)
         assertEquals(context.getString(StringResources.switchOriginalFolded), switch.text.toString())
+    }
+
+    @Test
+    fun aChildAddedToTheAreaKeepsItsMarginsWeightAndGravity() {
+        val view = MessageTranslationView(RuntimeEnvironment.getApplication())
+        val child = View(view.context)
+
+        view.addView(child, LinearLayout.LayoutParams(10, 20, 1f).apply { topMargin = 8; gravity = Gravity.END })
+
+        val params = child.layoutParams as LinearLayout.LayoutParams
+        assertEquals(listOf(10, 20, 8), listOf(params.width, params.height, params.topMargin))
+        assertEquals(1f, params.weight, 0f)
+        assertEquals(Gravity.END, params.gravity)
     }
 }
