@@ -36,6 +36,8 @@ class SoftInputResizeLayout @JvmOverloads constructor(
 
     val keyboardVisibleLiveData = MutableLiveData<Boolean>(false)
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     init {
         registerLayoutListener()
     }
@@ -82,6 +84,20 @@ class SoftInputResizeLayout @JvmOverloads constructor(
             }
         }
         (context as Activity).window.decorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        layoutListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (layoutListener == null) registerLayoutListener()
+    }
+
+    override fun onDetachedFromWindow() {
+        layoutListener?.let {
+            (context as Activity).window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        layoutListener = null
+        super.onDetachedFromWindow()
     }
 
     fun setCanRefresh(canRefresh: Boolean) {

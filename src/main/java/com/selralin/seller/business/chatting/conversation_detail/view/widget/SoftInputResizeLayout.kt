@@ -41,6 +41,9 @@ internal class SoftInputResizeLayout @JvmOverloads constructor(
     // 键盘可见性 LiveData，用于通知观察者
     val keyboardVisibleLiveData = MutableLiveData(false)
 
+    // 当前注册的全局布局监听器
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * registerLayoutListener runs before visibleFrame and canRefresh are set, but it only adds the
      * listener, and they are set before any layout pass calls it.
@@ -175,11 +178,25 @@ internal class SoftInputResizeLayout @JvmOverloads constructor(
         // 键盘显示判定阈值（200dp）
         val KEYBOARD_SHOW_THRESHOLD =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().displayMetrics).roundToInt()
-        // The listener is never removed and holds this view, so it keeps running for as long as
-        // the Activity's decor view lives.
+        // The listener holds this view; it is removed when the view detaches and added again
+        // when it reattaches.
         val listener: ViewTreeObserver.OnGlobalLayoutListener =
             ViewTreeObserver.OnGlobalLayoutListener { onGlobalLayout(this@SoftInputResizeLayout, KEYBOARD_SHOW_THRESHOLD) }
         // 注册全局布局监听器
         (context as Activity).window.decorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        layoutListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (layoutListener == null) registerLayoutListener()
+    }
+
+    override fun onDetachedFromWindow() {
+        layoutListener?.let {
+            (context as Activity).window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        layoutListener = null
+        super.onDetachedFromWindow()
     }
 }
