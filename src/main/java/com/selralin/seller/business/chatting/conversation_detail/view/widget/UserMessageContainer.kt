@@ -65,7 +65,10 @@ class UserMessageContainer @JvmOverloads constructor(
     /** Shows the message's sender avatar (round), when it has one. */
     fun bindMessage(info: UIMessageBaseInfo) {
         val views = parts()
-        if (info.avatar.isEmpty()) return
+        if (info.avatar.isEmpty()) {
+            views.imageView.setImageDrawable(null)
+            return
+        }
         views.imageView.loadWithOptions(
             ImageOptions.Builder().setRoundParams(RoundingParams.asCircle()).setUrls(listOf(info.avatar)).build()
         )
