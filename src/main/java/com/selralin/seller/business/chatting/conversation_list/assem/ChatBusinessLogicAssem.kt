@@ -17,6 +17,7 @@ import com.selralin.seller.createPopupById
 import app.compat.CompatHelper
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
@@ -29,6 +30,7 @@ class ChatBusinessLogicAssem : Assem() {
     //endregion
     //region components
     private val loginStateApi by ComponentDelegate(PigeonHost.getPigeon(), PigeonIMLoginStateComponentApi::class)
+    private var authStatusJob: Job? = null
     //endregion
     //region popups
     private var popupsChecked = false //检查过一次就不用再检查
@@ -66,7 +68,8 @@ class ChatBusinessLogicAssem : Assem() {
     override fun onPrepare() {
         super.onPrepare()
 
-        CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
+        authStatusJob?.cancel()
+        authStatusJob = CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
             ServiceRegistry.getService(
                 IAuthInfoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
@@ -109,5 +112,11 @@ class ChatBusinessLogicAssem : Assem() {
         } catch (e: Throwable) {
             CompatHelper.logPlain("ChatSettingPopup", "throwable $e")
         }
+    }
+
+    override fun onAfterDestroy() {
+        authStatusJob?.cancel()
+        authStatusJob = null
+        super.onAfterDestroy()
     }
 }
