@@ -364,6 +364,7 @@ class ConversationListToolbarAssem : UISlotAssem() {
         // as the sheet opens. The callback only re-enables the switch and ignores failures.
         if (assignAuto) {
             val valueStatus = if (!switch.isChecked) AgentStatus.ON_BREAK else AgentStatus.ONLINE
+            switch.isEnabled = false
             viewModel.changeAssignStatus(valueStatus) {
                 switch.isEnabled = true
             }
