@@ -12,6 +12,7 @@ import com.selralin.seller.addPopupIfAbsent
 import com.selralin.seller.business.chatting.conversation_list.list.ConversationListViewModel
 import com.selralin.seller.business.chatting.settings.IMSetting
 import conversation.list.ConversationGroupType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.stateIn
 import spark.pigeon.PigeonRuntime
 import spark.popup.ExpiringConversationPopup
@@ -20,6 +21,8 @@ class ExpiringConversationReminderAssem : UIContentAssem() {
 
     private val reminderViewModel by assemViewModel<ExpiringSessionReminderViewModel>(scope = VMScope.Activity)
     private val conversationListViewModel by assemViewModel<ConversationListViewModel>(scope = VMScope.Activity)
+
+    private var reminderJob: Job? = null
 
     /**
      * Built once and reused across emissions and resumes, so every show and dismiss acts on the
@@ -43,7 +46,8 @@ class ExpiringConversationReminderAssem : UIContentAssem() {
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launchWhenResumed {
+        reminderJob?.cancel()
+        reminderJob = lifecycleScope.launchWhenResumed {
             // 监听即将到期会话数量
             conversationListViewModel.getDueSoonState().getCount().stateIn(this).collect {
                 // A count of zero or less means nothing is due soon, so any popup still showing is
