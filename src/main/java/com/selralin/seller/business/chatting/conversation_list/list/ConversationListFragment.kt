@@ -243,7 +243,7 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
             // Refresh events are taken from the activity-scoped bus while at least STARTED. They
             // open the long-press menu for the event's row.
             ViewModelProvider(activity).get(EventBusCore::class.java).observeEvent(
-                activity,
+                viewLifecycleOwner,
                 ConversationRefreshEvent::class.java.name,
                 Lifecycle.State.STARTED,
                 Dispatchers.Main.immediate,
@@ -425,7 +425,7 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
         }
         menu.setIDialogListener(object : MuxItemPopupDialog.DialogListener {
             override fun onOpenChanged(visiable: Boolean) {
-                setListMovable(!visiable)
+                if (!visiable) setListMovable(true)
             }
         })
         menu.show(
