@@ -42,6 +42,7 @@ import app.chat.setting.ConversationListLoadReporter
 import app.chat.setting.ImFeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -339,14 +340,23 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
 
     fun loadMore(): Job {
         return viewModelScope.launch(ExecutorDispatchers.io()) {
-            // The flag is checked and set inside the coroutine, not atomically, so two loadMore
-            // calls landing at once on different io threads can both pass the check.
-            if (isLoadingMore()) return@launch
-            setLoadingMore(true)
-            getGroupState(currentState.curGroupType).loadMore()
-            // If load() throws, the flag stays true and later loadMore calls return early.
-            setLoadingMore(false)
+            // The flag is checked and set in one synchronized step, so only one of two loadMore
+            // calls landing at once on different io threads passes the check.
+            if (!tryStartLoadingMore()) return@launch
+            try {
+                getGroupState(currentState.curGroupType).loadMore()
+            } finally {
+                // The flag is cleared even if load() throws, so later loadMore calls still run.
+                setLoadingMore(false)
+            }
         }
+    }
+
+    @Synchronized
+    private fun tryStartLoadingMore(): Boolean {
+        if (loadingMore) return false
+        loadingMore = true
+        return true
     }
 
     fun refresh(needLoading: Boolean): Job {
@@ -357,15 +367,15 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
             val groupType = currentState.curGroupType
             Logger.d("ConversationListViewMod", "refresh() needLoading = $needLoading, curGroupType = $groupType")
             val result = getGroupState(groupType).refresh()
-            // The group type is read once before the refresh so the result and report belong to
-            // the group that was refreshed, even if the user switches while it runs.
+            // The group type is read once before the refresh so the result belongs to the group
+            // that was refreshed; the report is only sent while that group is still current.
             Q { it.copy(refreshResult = result) }
 
             // Reports first load only once per switch into a non-active group: lastSwitchTime must
             // be positive (set in switchGroupType, reset to -1 here) and the group must not
             // already be in the pending set, so later refreshes of the same group are not reported
             // again.
-            if (groupType !in activeGroupTypes && getLastSwitchTime() > 0 && result is MessageKind.ImageKind && getPendingRefreshGroups().contains(groupType).not()) {
+            if (groupType !in activeGroupTypes && currentState.curGroupType == groupType && getLastSwitchTime() > 0 && result is MessageKind.ImageKind && getPendingRefreshGroups().contains(groupType).not()) {
                 ConversationListLoadReporter.reportFirstLoad(getOpenTag(), currentListSize(), getLastSwitchTime())
                 setLastSwitchTime(-1)
                 getPendingRefreshGroups().add(groupType)
@@ -404,9 +414,8 @@ class ConversationListViewModel : AssemViewModel<ConversationListState>() {
         if (needRefresh) {
             viewModelScope.launch(ExecutorDispatchers.main()) {
                 val flow = getGroupState(currentState.curGroupType).getConversations()
-                // stateIn with this scope takes the current snapshot of the group list; the
-                // resulting flow stays active until this coroutine's scope ends.
-                val list = flow.stateIn(this).value
+                // first() takes the current snapshot of the group list and stops collecting.
+                val list = flow.first()
                 publishRenderList(filterRenderList(list), currentState.curGroupType)
             }
         }

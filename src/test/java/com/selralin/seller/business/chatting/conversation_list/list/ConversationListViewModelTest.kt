@@ -49,6 +49,7 @@ import im.pigeon.api.PigeonFactory
 import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonIMComponents
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -99,7 +100,11 @@ class ConversationListViewModelTest {
     class ServedStars(override val gecPigeon: GECPigeon) : AbsConversationListProtocol(), StarGroupListManagerComponentApi {
         override fun serviceStarListFlow() = starred
         override suspend fun refresh(): MessageKind = MessageKind.ImageKind
-        override suspend fun loadMore() = ActionResult.success().also { starPagesAsked.incrementAndGet() }
+        override suspend fun loadMore(): ActionResult {
+            // A failing page request, as on a network error, asks nothing.
+            if (starPageFails.getAndSet(false)) throw IllegalStateException("network error")
+            return ActionResult.success().also { starPagesAsked.incrementAndGet() }
+        }
     }
 
     @ComponentApi(HistoryGroupListManagerComponentApi::class)
@@ -125,6 +130,7 @@ class ConversationListViewModelTest {
         val unassigned = MutableStateFlow(emptyList<Conversation>())
         val read = MutableStateFlow(emptySet<String>())
         val starPagesAsked = java.util.concurrent.atomic.AtomicInteger()
+        val starPageFails = java.util.concurrent.atomic.AtomicBoolean()
     }
 
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<out FragmentActivity>>()
@@ -137,6 +143,7 @@ class ConversationListViewModelTest {
         unassigned.value = emptyList()
         read.value = emptySet()
         starPagesAsked.set(0)
+        starPageFails.set(false)
         idle()
     }
 
@@ -222,6 +229,20 @@ class ConversationListViewModelTest {
             list.scrollToPosition(11)
             starPagesAsked.get() > 0
         }
+    }
+
+    @Test
+    fun aLoadMoreWhosePageRequestFailsLeavesTheNextLoadMoreAskingForThePage() {
+        val viewModel = open(Host::class.java).viewModel
+        await { viewModel.currentState.renderList != null }
+        viewModel.switchGroupType(ConversationGroupType.STAR)
+        await { viewModel.currentState.curGroupType == ConversationGroupType.STAR }
+
+        starPageFails.set(true)
+        runBlocking { viewModel.loadMore().join() }
+        assertEquals(0, starPagesAsked.get())
+        runBlocking { viewModel.loadMore().join() }
+        assertEquals(1, starPagesAsked.get())
     }
 
     @Test
