@@ -167,7 +167,7 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         // Outside the foreground, or when the intercept switch is on and the IM tab is not
         // showing, the message is only counted and no notification is shown; one event is reported
         // per message.
-        if (!isForeground && !(isPigeonInterceptIMNoticeSwitchOpen && !inImSafetyTab)) {
+        if (!isForeground || (isPigeonInterceptIMNoticeSwitchOpen && !inImSafetyTab)) {
             if (checkIMPushSettings()) {
                 msg?.forEach { item ->
                     EventBuilder("rd_im_received_foregound_msg").put {
