@@ -13,6 +13,8 @@ import com.selralin.seller.business.chatting.pigeon.detail.component.api.Transla
 import chat3.Message2
 import im.message.MessageTemplate
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import tracking.TrackUtils
@@ -56,6 +58,7 @@ class TranslationComponent(gecPigeon: GECPigeon, container: IConversationDetailC
             isCache = (translationDefaultValue?.isCompleted ?: false) && !(translationDefaultValue?.isCancelled ?: false)
             translationDefaultValue?.await()
         } catch (e: Throwable) {
+            coroutineContext.ensureActive()
             null
         }
         if (result == null) {
