@@ -197,7 +197,8 @@ class MutableMessageComponent(
                 it.buildRichTextMessage(
                     text = title,
                     contentExt = content,
-                )
+                ),
+                messageListener = messageListener,
             )
         }
     }
