@@ -16,6 +16,7 @@ import app.conversation5.Conversation
 import app.conversation5.MessageBatch
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -67,41 +68,43 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
         object : PageSource<Long, Conversation> {
             override suspend fun loadPage(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
                 // Set before the request and cleared after it, so nextPageKey sees the in-flight
-                // state. If execute throws, the flag stays true and nextPageKey keeps returning
-                // null.
+                // state. The flag is cleared even when the request throws.
                 loadingStatus = true
-                val userId = ServiceRegistry.first(
-                    IIMAuthService::class.java,
-                    "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                ).observeSubtitle().value
-                // A missing or non-numeric imUid falls back to 0.
-                val imUid = ServiceRegistry.first(
-                    IIMAuthService::class.java,
-                    "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                ).observeSettings().value.userId.toLongOrNull() ?: 0L
-                // closed conversations of the current user, newest first
-                val request = gecPigeon.pigeonDepend.getNetworkClient().queryGroupMessages(
-                    "my_closed_$userId",
-                    imUid,
-                    pageKey._key,
-                    SortOrder.CONVERSATION_DESC.getValue(),
-                    pageKey.pageSize,
-                )
-                val response: BaseResponse<MessageBatch> = ConversationExtraUtils.getConversationGroupList(gecPigeon, request)
-                val result = ResponseMapper.mapResponse(response) { data ->
-                    if (data != null) {
-                        // Cursor and hasMore only advance when the response carries data; an empty
-                        // or failed response leaves the previous cursor in place for the next
-                        // page.
-                        cursor = data.cursor
+                try {
+                    val userId = ServiceRegistry.first(
+                        IIMAuthService::class.java,
+                        "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
+                    ).observeSubtitle().value
+                    // A missing or non-numeric imUid falls back to 0.
+                    val imUid = ServiceRegistry.first(
+                        IIMAuthService::class.java,
+                        "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
+                    ).observeSettings().value.userId.toLongOrNull() ?: 0L
+                    // closed conversations of the current user, newest first
+                    val request = gecPigeon.pigeonDepend.getNetworkClient().queryGroupMessages(
+                        "my_closed_$userId",
+                        imUid,
+                        pageKey._key,
+                        SortOrder.CONVERSATION_DESC.getValue(),
+                        pageKey.pageSize,
+                    )
+                    val response: BaseResponse<MessageBatch> = ConversationExtraUtils.getConversationGroupList(gecPigeon, request)
+                    val result = ResponseMapper.mapResponse(response) { data ->
+                        if (data != null) {
+                            // Cursor and hasMore only advance when the response carries data; an empty
+                            // or failed response leaves the previous cursor in place for the next
+                            // page.
+                            cursor = data.cursor
+                        }
+                        if (data != null) {
+                            hasMore = data.hasMore
+                        }
+                        data?.items ?: emptyList()
                     }
-                    if (data != null) {
-                        hasMore = data.hasMore
-                    }
-                    data?.items ?: emptyList()
+                    return result
+                } finally {
+                    loadingStatus = false
                 }
-                loadingStatus = false
-                return result
             }
 
             override fun keyForItems(list: List<Conversation>): PageKey<Long>? {
@@ -121,9 +124,11 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
         },
     )
 
+    private var starEventJob: Job? = null
+
     override fun onComponentCreateEvent() {
         // keep the star state of cached conversations in sync with star events
-        CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
+        starEventJob = CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
             val starEventFlow = requireSameLifecycleComponent(MetaInfoManagerComponentApi::class).starEventFlow()
             starEventFlow.collect(object: FlowCollector<Pair<String, Boolean>?> {
                 override suspend fun emit(value: Pair<String, Boolean>?) {
@@ -156,6 +161,12 @@ class HistoryGroupListManagerComponent(override val gecPigeon: GECPigeon) : AbsC
                 }
             })
         }
+    }
+
+    override fun onContainerDestroyEvent() {
+        super.onContainerDestroyEvent()
+        starEventJob?.cancel()
+        starEventJob = null
     }
 
     override suspend fun loadMore(): ActionResult {
