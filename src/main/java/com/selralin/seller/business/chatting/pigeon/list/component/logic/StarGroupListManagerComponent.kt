@@ -20,6 +20,7 @@ import executor.ExecutorDispatchers
 import im.message.ActionResult
 import im.message.MessageKind
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow as h0_2
 import kotlinx.coroutines.launch
 import mapper.ResponseMapper
@@ -58,10 +59,11 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
      */
     private var hasMore = true
 
+    private var starEventJob: Job? = null
+
     override fun onComponentCreateEvent() {
-        // The collector runs for as long as the flow emits; the scope is not tied to this
-        // component's lifecycle.
-        CoroutineScope(ExecutorDispatchers.dispatcher()).launch {
+        // The collector runs until the container is destroyed.
+        starEventJob = CoroutineScope(ExecutorDispatchers.dispatcher()).launch {
             requireSameLifecycleComponent(MetaInfoManagerComponentApi::class).starEventFlow()
                 .collect { event ->
                     if (event != null) {
@@ -78,6 +80,12 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
                     }
                 }
         }
+    }
+
+    override fun onContainerDestroyEvent() {
+        super.onContainerDestroyEvent()
+        starEventJob?.cancel()
+        starEventJob = null
     }
 
     override suspend fun refresh(): MessageKind {
@@ -134,33 +142,32 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
                     // Set before the request so nextPageKey offers no page while this one is in
                     // flight.
                     loadingStatus = true
-                    val conversationId = ServiceRegistry.getService(
-                        IIMAuthService::class.java,
-                        "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                    ).observeSubtitle().value
-                    val userId = ServiceRegistry.getService(
-                        IIMAuthService::class.java,
-                        "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
-                    ).observeSettings().value.userId.toLongOrNull() ?: 0L
-                    val request = gecPigeon.pigeonDepend.getNetworkClient()
-                        .queryGroupMessages(
-                            "starred_$conversationId",
-                            userId,
-                            pageKey._key,
-                            ConversationOrder.CONVERSATION_DESC.getValue(),
-                            pageKey.pageSize,
-                        )
-                    val response = ConversationExtraUtils.getConversationGroupList(gecPigeon, request)
-                    return ResponseMapper.mapResponse(response) { data ->
-                        data?.let { cursor = it.cursor }
-                        data?.let { hasMore = it.hasMore }
-                        data?.items ?: emptyList()
-                    }
-                        .also {
-                            // Cleared only when mapData returns; if the request throws,
-                            // loadingStatus stays true and nextPageKey keeps returning null.
-                            loadingStatus = false
+                    try {
+                        val conversationId = ServiceRegistry.getService(
+                            IIMAuthService::class.java,
+                            "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
+                        ).observeSubtitle().value
+                        val userId = ServiceRegistry.getService(
+                            IIMAuthService::class.java,
+                            "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
+                        ).observeSettings().value.userId.toLongOrNull() ?: 0L
+                        val request = gecPigeon.pigeonDepend.getNetworkClient()
+                            .queryGroupMessages(
+                                "starred_$conversationId",
+                                userId,
+                                pageKey._key,
+                                ConversationOrder.CONVERSATION_DESC.getValue(),
+                                pageKey.pageSize,
+                            )
+                        val response = ConversationExtraUtils.getConversationGroupList(gecPigeon, request)
+                        return ResponseMapper.mapResponse(response) { data ->
+                            data?.let { cursor = it.cursor }
+                            data?.let { hasMore = it.hasMore }
+                            data?.items ?: emptyList()
                         }
+                    } finally {
+                        loadingStatus = false
+                    }
                 }
 
                 // No next page is offered while a request is still running.

@@ -51,6 +51,8 @@ class StarGroupListManagerComponentTest {
     /** The server's starred group: 53 conversations, short ids 1..53. */
     private val served = (1L..53L).map { conversation(it) }
     private val asked = mutableListOf<MessageQuery>()
+    /** The next page request fails, as on a network error. */
+    private var failNext = false
 
     @Before
     fun setUp() {
@@ -113,6 +115,23 @@ class StarGroupListManagerComponentTest {
         scope.cancel()
     }
 
+    @Test
+    fun aPageRequestThatFailsLeavesTheNextLoadAskingForThatPageAgain() {
+        val group = StarConversationListRepo()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val shown = runBlocking { group.getConversations().stateIn(scope) }
+        assertEquals(MessageKind.ImageKind, runBlocking { group.refresh() })
+        await { shown.value.size == 50 }
+
+        // The second page's request fails; the next load asks for it again and appends it.
+        failNext = true
+        runCatching { runBlocking { group.loadMore() } }
+        assertEquals(ActionResult.success(), runBlocking { group.loadMore() })
+        await { shown.value.size == 53 }
+        assertEquals(listOf(0L, 50L), asked.map { it.cursor })
+        scope.cancel()
+    }
+
     /** An answer of null that the fake passes on as it is. */
     private val NONE = Any()
 
@@ -123,6 +142,10 @@ class StarGroupListManagerComponentTest {
     private val QueryAnswer = Any()
 
     private fun page(query: MessageQuery): MessageBatch {
+        if (failNext) {
+            failNext = false
+            throw IllegalStateException("network error")
+        }
         asked += query
         val end = minOf(query.cursor.toInt() + query.limit, served.size)
         val items = served.subList(query.cursor.toInt(), end).toMutableList()
