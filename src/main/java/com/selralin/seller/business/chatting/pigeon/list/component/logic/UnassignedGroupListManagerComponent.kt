@@ -26,6 +26,7 @@ import im.message.ActionResult
 import im.message.MessageKind
 import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -217,6 +218,8 @@ class UnassignedGroupListManagerComponent(
 
     private var hasMore = true
 
+    private var subtitleJob: Job? = null
+
     override suspend fun refresh(): MessageKind {
         val response = unassignedPageManager.loadRefresh()
         // Success maps to MessageKind.Image. A missing value is treated as a system failure, and
@@ -235,7 +238,7 @@ class UnassignedGroupListManagerComponent(
 
         val component = this
         // The subtitle is collected on the main dispatcher so groupName changes are applied there.
-        CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
+        subtitleJob = CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
             // keeps groupName in step with the current IM auth id
             ServiceRegistry.first(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").observeSubtitle().collect(GroupNameCollector(component))
         }
@@ -243,6 +246,8 @@ class UnassignedGroupListManagerComponent(
 
     override fun onContainerDestroyEvent() {
         super.onContainerDestroyEvent()
+        subtitleJob?.cancel()
+        subtitleJob = null
 
         // 移除数据更新监听器
         requireSameLifecycleComponent(ConversationTagCommandComponentApi::class)
@@ -313,37 +318,39 @@ class UnassignedGroupListManagerComponent(
 
                 override suspend fun loadPage(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
                     // The flag is set before the request and cleared after it so nextPageKey can
-                    // see an in-flight load. If queryMessages throws, the reset below is skipped
-                    // and nextPageKey keeps returning null.
+                    // see an in-flight load. The reset also runs if the request throws.
                     this@UnassignedGroupListManagerComponent.loadingStatus = true
-                    // A subtitle that is not a number, or is empty, falls back to an auth id of 0.
-                    val authId =
-                        ServiceRegistry.first(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService")
-                            .observeSubtitle().value?.toLongOrNull() ?: 0L
+                    try {
+                        // A subtitle that is not a number, or is empty, falls back to an auth id of 0.
+                        val authId =
+                            ServiceRegistry.first(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService")
+                                .observeSubtitle().value?.toLongOrNull() ?: 0L
 
-                    val request = this@UnassignedGroupListManagerComponent.gecPigeon.pigeonDepend.getNetworkClient()
-                        .queryGroupMessages(
-                            CUSTOM_GROUP_NAME,
-                            authId,
-                            pageKey._key,
-                            ConversationOrder.CONVERSATION_ASC.getValue(),
-                            pageKey.pageSize
-                        )
-                    val response = ResponseMapper.mapResponse(ConversationExtraUtils.getConversationGroupList(
-                        this@UnassignedGroupListManagerComponent.gecPigeon,
-                        request
-                    )) {
-                        // The cursor and hasMore are only advanced on a non-null body. A null body
-                        // leaves them unchanged, so the next loadMore retries from the same cursor
-                        // and gets an empty page instead of an error.
-                        if (it != null) {
-                            this@UnassignedGroupListManagerComponent.cursor = it.cursor
-                            this@UnassignedGroupListManagerComponent.hasMore = it.hasMore
+                        val request = this@UnassignedGroupListManagerComponent.gecPigeon.pigeonDepend.getNetworkClient()
+                            .queryGroupMessages(
+                                CUSTOM_GROUP_NAME,
+                                authId,
+                                pageKey._key,
+                                ConversationOrder.CONVERSATION_ASC.getValue(),
+                                pageKey.pageSize
+                            )
+                        val response = ResponseMapper.mapResponse(ConversationExtraUtils.getConversationGroupList(
+                            this@UnassignedGroupListManagerComponent.gecPigeon,
+                            request
+                        )) {
+                            // The cursor and hasMore are only advanced on a non-null body. A null body
+                            // leaves them unchanged, so the next loadMore retries from the same cursor
+                            // and gets an empty page instead of an error.
+                            if (it != null) {
+                                this@UnassignedGroupListManagerComponent.cursor = it.cursor
+                                this@UnassignedGroupListManagerComponent.hasMore = it.hasMore
+                            }
+                            it?.items ?: emptyList()
                         }
-                        it?.items ?: emptyList()
+                        return response
+                    } finally {
+                        this@UnassignedGroupListManagerComponent.loadingStatus = false
                     }
-                    this@UnassignedGroupListManagerComponent.loadingStatus = false
-                    return response
                 }
             }
         )
