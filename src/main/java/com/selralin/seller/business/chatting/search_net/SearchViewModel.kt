@@ -229,6 +229,7 @@ class SearchViewModel : AssemViewModel<OfficialVerifyState>() {
         keyword = search
         // A new search resets hasMore; nothing here sets it back to true.
         hasMore = false
+        currentPage = 0
 
         // A null or blank query cancels any running job and resets the state to its default
         // instead of issuing a request.
