@@ -250,7 +250,7 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
             }
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.updateDraft(shortcut = s?.toString())
+                viewModel.updateDraft(shortcut = binding.shortcutContent.text?.toString())
             }
         })
 
