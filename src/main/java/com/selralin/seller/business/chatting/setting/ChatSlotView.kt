@@ -114,7 +114,7 @@ class ChatSlotView(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
         if (cleanedString.isEmpty()) {
           applyNormalStyle()
           binding.slotSave.isEnabled = false
-        } else if ((cleanedString.toLongOrNull() ?: 0L) < 1 || (cleanedString.toLongOrNull() ?: 0L) > maxNumber) {
+        } else if ((cleanedString.toLongOrNull() ?: 0L) < maxOf(minNumber, 1) || (cleanedString.toLongOrNull() ?: 0L) > maxNumber) {
           applyErrorStyle()
           binding.slotSave.isEnabled = false
         } else {
