@@ -94,7 +94,7 @@ internal class ChatbotAssem : UIContentAssem() {
         binding.switchPrimary.setOnCheckedChangeListener { _buttonView, b ->
             switchAutoResponseCard(_buttonView, b)
             // Track
-            activity?.let {
+            if (_buttonView.isPressed) activity?.let {
                 TrackUtils.sendEvent(it, "button_click") {
                     put("click_for", "automatic_robot")
                     put("status", if (b) "on" else "off")
@@ -105,7 +105,7 @@ internal class ChatbotAssem : UIContentAssem() {
             switchDataCollectCard(_buttonView, b)
 
             // Track
-            activity?.let {
+            if (_buttonView.isPressed) activity?.let {
                 TrackUtils.sendEvent(it, "button_click") {
                     put("click_for", "chatbot_data_collect")
                     put("status", if (b) "on" else "off")
@@ -302,7 +302,7 @@ internal class ChatbotAssem : UIContentAssem() {
                         if (state != LoadState.SUCCESS) {
                             // This rollback goes through the same listener, but the button is no
                             // longer pressed at this point, so it does not start a second update.
-                            // It still emits a tracking event.
+                            // It does not emit a tracking event either.
                             binding.switchPrimary.setChecked(!isChecked)
                             binding.automaticResponseCardContentContainer.isVisible = !isChecked
                             binding.chatbotCollectContainer.isVisible = dataCollectSupported && !isChecked
