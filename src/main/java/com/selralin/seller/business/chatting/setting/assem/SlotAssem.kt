@@ -123,8 +123,8 @@ class SlotAssem : UIContentAssem() {
             ?.setMaxNumber(personalInformationData.customerServiceConfig?.maxServiceNumMax ?: 0)
 
         personalInformationData.customerServiceConfig?.let {
-            // With a null maxServiceNum the label shows "null" while selectedAmount becomes 0.
-            binding.slotCount.text = it.maxServiceNum.toString()
+            // With a null maxServiceNum both the label and selectedAmount fall back to 0.
+            binding.slotCount.text = (it.maxServiceNum ?: 0).toString()
             selectedAmount = it.maxServiceNum ?: 0
         }
 
