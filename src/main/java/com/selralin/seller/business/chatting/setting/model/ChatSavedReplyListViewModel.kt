@@ -133,7 +133,7 @@ class ChatSavedReplyListViewModel : AssemViewModel<ChatSavedReplyListState>() {
                 val index = temp.indexOfFirst {
                     it.quickReplyId == reply.quickReplyId
                 }
-                temp.removeAt(index)
+                if (index >= 0) temp.removeAt(index)
                 setState { copy(status = RequestStatus.SUCCESS, replys = temp, showBottom = true) }
 
                 refreshData()
