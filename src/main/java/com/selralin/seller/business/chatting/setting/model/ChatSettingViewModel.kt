@@ -260,7 +260,7 @@ class ChatSettingViewModel : AssemViewModel<NativeStorageVisitor>() {
                     if (ret) LoadStatus.SUCCESS else LoadStatus.FAIL
                 )
                 setStateInternal {
-                    it.copy(
+                    copy(
                         status = if (ret) LoadStatus.SUCCESS else LoadStatus.FAIL
                     )
                 }
