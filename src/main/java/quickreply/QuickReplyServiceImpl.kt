@@ -266,8 +266,8 @@ class QuickReplyServiceImpl : QuickReplyService {
 
     class GroupComparator : Comparator<QuickReplyGroup> {
         /**
-         * Higher numeric rank sorts first. If either rank is not a number, the result is 1
-         * whichever way round the pair is given.
+         * Higher numeric rank sorts first. A rank that is not a number comes after numeric ones,
+         * and two such ranks are equal.
          */
         override fun compare(o1: QuickReplyGroup, o2: QuickReplyGroup): Int {
             return runCatching {
@@ -276,7 +276,7 @@ class QuickReplyServiceImpl : QuickReplyService {
                 if (rank1 != null && rank2 != null) {
                     rank2 compareTo rank1
                 } else {
-                    1
+                    (rank1 == null) compareTo (rank2 == null)
                 }
             }.getOrElse { 1 }
         }
@@ -284,8 +284,8 @@ class QuickReplyServiceImpl : QuickReplyService {
 
     class QuickReplyComparator : Comparator<QuickReply> {
         /**
-         * Same ordering as GroupComparator: higher numeric rank first, and 1 when either rank does
-         * not parse.
+         * Same ordering as GroupComparator: higher numeric rank first, and a rank that does not
+         * parse after the numeric ones.
          */
         override fun compare(o1: QuickReply, o2: QuickReply): Int {
             return runCatching {
@@ -294,7 +294,7 @@ class QuickReplyServiceImpl : QuickReplyService {
                 if (rank1 != null && rank2 != null) {
                     rank2 compareTo rank1
                 } else {
-                    1
+                    (rank1 == null) compareTo (rank2 == null)
                 }
             }.getOrElse { 1 }
         }

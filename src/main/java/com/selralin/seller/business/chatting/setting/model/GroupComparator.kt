@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.model
 import im.cs.data.QuickReplyGroup
 
 class GroupComparator internal constructor() : Comparator<QuickReplyGroup> {
-    // Larger numeric values first; falls back to 1 when either value is not numeric
+    // Larger numeric values first; non-numeric values come after numeric ones and are equal to each other
     override fun compare(o1: QuickReplyGroup, o2: QuickReplyGroup): Int {
         try {
             val blong = o1.rank.toLongOrNull()
@@ -11,6 +11,7 @@ class GroupComparator internal constructor() : Comparator<QuickReplyGroup> {
             if (blong != null && olong != null) {
                 return olong.compareTo(blong)
             }
+            return (blong == null).compareTo(olong == null)
         } catch (t: Throwable) {
         }
         return 1
