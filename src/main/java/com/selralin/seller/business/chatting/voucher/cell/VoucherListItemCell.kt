@@ -55,7 +55,7 @@ class VoucherListItemCell : PowerCell<VoucherItem>() {
         binding.secondText.text = model.secondaryValue()
 
         binding.eighthText.text = context.getString(StringResources.usableTimeLabel) + ":"
-        // Both branches write to ninthText, so any other type leaves whatever text an earlier
+        // Both branches write to ninthText, and any other type clears whatever text an earlier
         // binding put there.
         val type = model.usableTimeType()?.value
         if (type == VoucherUsableTimeType.VoucherUsableTimeType_PERIOD.value) {
@@ -69,6 +69,8 @@ class VoucherListItemCell : PowerCell<VoucherItem>() {
             // plural form and as the shown number.
             val validPeriod = model.usableDuration()?.toIntOrNull() ?: 0
             binding.ninthText.text = context.resources.getQuantityString(ExtraResourceIds.usableDuration, validPeriod, validPeriod)
+        } else {
+            binding.ninthText.text = ""
         }
 
         // Both listeners drop any click within 300 ms of the one before.
