@@ -44,12 +44,12 @@ class ExposureTracker(private val recyclerView: RecyclerView) {
                 val top: Int = v.top
                 val bottom: Int = v.bottom
 
-                // Example for the top >= 0 case: a 200 px item with top 80 gives (200 - 80) / 200
-                // = 0.6, which counts as exposed.
+                // Example for the top >= 0 case: a 200 px item with top 80 in a 200 px tall list
+                // gives (200 - 80) / 200 = 0.6, which counts as exposed.
                 val engagementRate: Float = when {
-                    top < 0 && bottom > 0 -> 1f // Partially visible
+                    top < 0 && bottom > 0 -> bottom.toFloat() / heightVisible // Partially visible
                     top >= 0 -> {
-                        val visibleHeight = heightVisible - top
+                        val visibleHeight = minOf(bottom, recyclerView.height) - top
                         visibleHeight.toFloat() / heightVisible
                     }
                     bottom > 0 -> 0f
