@@ -31,9 +31,13 @@ open class UploadFileMethod(override val name: String = "x.uploadFile") : BaseSt
         val form = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart(params.optString("name", "file").ifEmpty { "file" }, file.name, file.asRequestBody(mime))
         params.optMap("params")?.toHashMap()?.forEach { (key, value) -> if (value != null) form.addFormDataPart(key, value.toString()) }
-        val request = Request.Builder().url(url).post(form.build()).apply {
-            params.optMap("header")?.toHashMap()?.forEach { (key, value) -> if (value != null) header(key, value.toString()) }
-        }.build()
+        val request = try {
+            Request.Builder().url(url).post(form.build()).apply {
+                params.optMap("header")?.toHashMap()?.forEach { (key, value) -> if (value != null) header(key, value.toString()) }
+            }.build()
+        } catch (e: IllegalArgumentException) {
+            return sendFailure(callback, -3, e.message ?: "request is invalid")
+        }
         try {
             client.newCall(request).execute().use { response ->
                 val answer = mapOf("httpCode" to response.code, "response" to response.body?.string().orEmpty())

@@ -66,9 +66,13 @@ class TtsxRequestMethod : BaseStorageMethod(), NetworkRequester {
             HttpMethod.requiresRequestBody(params.method) -> ByteArray(0).toRequestBody(null)
             else -> null
         }
-        val request = Request.Builder().url(url).method(params.method, body).apply {
-            params.header.forEach { (key, value) -> if (value != null) header(key, value.toString()) }
-        }.build()
+        val request = try {
+            Request.Builder().url(url).method(params.method, body).apply {
+                params.header.forEach { (key, value) -> if (value != null) header(key, value.toString()) }
+            }.build()
+        } catch (e: IllegalArgumentException) {
+            return callback.onFailure(-3, e.message ?: "request is invalid", null)
+        }
         try {
             client.newCall(request).execute().use { response ->
                 val text = response.body?.string().orEmpty()
