@@ -34,7 +34,8 @@ class OpenSysCameraRecordModule : BaseStorageMethod() {
 
         val topActivity = ActivityTracker.topActivity
         if (topActivity == null) {
-            // With no top activity this returns without invoking the callback.
+            // With no top activity this fails with a context error.
+            callbackFailure(callback, 0, "context error")
             return
         }
 
