@@ -112,7 +112,7 @@ class AppHostMediaDepend : IHostMediaDepend {
 								uploadOptABSettings.getConfig4().pictureCompressQuality,
 								out
 						)
-						val base64 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT)
+						val base64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
 						"data:image/jpeg;base64,$base64".also {
 							// Records the elapsed time and the original pixel count, and only for
 							// successful encodes.

@@ -50,7 +50,7 @@ internal class ThumbnailBase64Encoder(private val path: String) : suspend (Corou
                 // Prefixed as a data URI so the result can be used directly as an image source;
                 // JPEG matches the compress format.
                 val decoded: String =
-                    "data:image/jpeg;base64,${Base64.encodeToString(it.toByteArray(), Base64.DEFAULT)}"
+                    "data:image/jpeg;base64,${Base64.encodeToString(it.toByteArray(), Base64.NO_WRAP)}"
                 // 埋点
                 EventBuilder("rd_base64")
                     .put("cost_time", System.currentTimeMillis() - startTime)

@@ -39,7 +39,7 @@ internal class VideoThumbnailEncoder(private val path: String) : suspend (Corout
         return b?.let { bitmap ->
             ByteArrayOutputStream().use {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, IUploadOptABSettings.getConfig4().pictureCompressQuality, it)
-                "data:image/jpeg;base64,${Base64.encodeToString(it.toByteArray(), Base64.DEFAULT)}"
+                "data:image/jpeg;base64,${Base64.encodeToString(it.toByteArray(), Base64.NO_WRAP)}"
             }
         } ?: ""
     }

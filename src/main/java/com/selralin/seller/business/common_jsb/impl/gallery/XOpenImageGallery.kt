@@ -540,7 +540,7 @@ class XOpenImageGallery : BaseStorageMethod() {
         return try {
             ByteArrayOutputStream().use { baos ->
                 thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, IUploadOptABSettings.getConfig4().pictureCompressQuality, baos)
-                val base64 = "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
+                val base64 = "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP)
                 // The timing event is emitted only on a successful encode.
                 EventBuilder("rd_base64")
                     .param("cost_time", System.currentTimeMillis() - startTime)

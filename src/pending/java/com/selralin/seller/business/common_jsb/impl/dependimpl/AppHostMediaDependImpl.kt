@@ -120,10 +120,10 @@ class AppHostMediaDependImpl : IHostMediaDepend {
                             IUploadOptABSettings.config.quality,
                             bos
                         )
-                        // The output is a full data URI that a webview can use directly.
-                        // Base64.DEFAULT inserts line breaks into the encoded text.
+                        // The output is a full data URI that a webview can use directly, so the
+                        // encoded text has no line breaks.
                         val data = "data:image/jpeg;base64," +
-                            Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT)
+                            Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP)
                         // 统计预览图生成性能。
                         EventBuilder("rd_base64")
                             .put("cost_time", System.currentTimeMillis() - start)
