@@ -199,14 +199,18 @@ class DownloadFileMethod : AbstractDownloadMethod() {
                 if (resultCode == 10 && status == Activity.RESULT_OK && data != null) {
                     data.data?.let { outFileUri ->
                         try {
-                            // Copy errors are only logged. Success is still reported, with an
-                            // empty data string when no URI came back. The cache file is deleted
-                            // only after a successful copy.
+                            // Copy errors are logged and reported as a failure. Otherwise success
+                            // is reported, with an empty data string when no URI came back. The
+                            // cache file is deleted only after a successful copy.
                             val outputStream = activity.contentResolver.openOutputStream(outFileUri)!!
                             MediaFileHelper.copyStream(ins = PolarisFileInputStreamWrapper(filePath), os = outputStream)
                             MediaFileHelper.deleteFile(filePath)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
+                            MainThreadHandler.getHandler().post {
+                                callback.onFailure(0, "save file failed")
+                            }
+                            return@startForResultSafely
                         }
                     }
                 }
