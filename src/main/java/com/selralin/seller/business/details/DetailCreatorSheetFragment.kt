@@ -34,14 +34,14 @@ class DetailCreatorSheetFragment(
     companion object {
         fun newSheet(creator: CreatorVideo): MuxSheet {
             val fragment = DetailCreatorSheetFragment(creator)
-            // The sheet can't be hidden or cancelled by the user, so touching outside it reopens
-            // it through openSheet rather than dismissing it.
+            // The sheet can be hidden or cancelled by the user, so swiping it down or touching
+            // outside it dismisses it.
             return MuxSheet.Builder()
                 .setContentFragment(fragment)
                 .setVariant(2)
                 .setCompactNavBar(false)
-                .setHideable(false)
-                .setCancelable(false)
+                .setHideable(true)
+                .setCancelable(true)
                 .setOnOutsideTouchListener { fragment.openSheet() }
                 .build()
         }
