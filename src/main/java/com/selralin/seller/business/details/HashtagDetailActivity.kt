@@ -134,6 +134,7 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
     private fun showLoading() = binding.let {
         it.headerContainer.hide()
         it.scrollView.hide()
+        it.stateView.show()
         it.stateView.setCustomLayout(HashtagLayoutIds.loading)
     }
 
@@ -186,7 +187,7 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
         bindHashtagInfo(hashtagInfo)
 
         it.relatedVideoCard.bindVideos(
-            AgreementTextProvider.formatHashtagText("#${data.hashtagInfo?.hashtagName}").toString(),
+            AgreementTextProvider.formatHashtagText("#${data.hashtagInfo?.hashtagName.orEmpty()}").toString(),
             hashtagInfo.relatedItems,
             hashtagInfo.ecRelatedItems,
             ::onVideoClick,
@@ -310,7 +311,7 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
     private fun bindHashtagInfo(
         hashtagInfo: HashtagInfo
     ) = binding.let {
-        it.videoTitle.setText("#${hashtagInfo.hashtagName}")
+        it.videoTitle.setText("#${hashtagInfo.hashtagName.orEmpty()}")
         it.infoText.setText(hashtagInfo.industryInfo?.getText())
         // The trend icon appears only for the seven-day prevalence prediction.
         it.infoIcon.isVisible =
