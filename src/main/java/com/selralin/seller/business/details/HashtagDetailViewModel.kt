@@ -48,6 +48,7 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
             // Loading is set first on the main dispatcher, so the screen shows loading even when
             // earlier data exists.
+            val previousData = currentState.data
             setStateInternal { copy(data = LoadingState()) }
             // Any thrown failure becomes a null body, handled below as "network error".
             val responseBody = try {
@@ -65,7 +66,7 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
 
                 // A failed refresh keeps previously loaded data instead of replacing it with an
                 // error; only a state without data shows the error.
-                currentState.data !is SuccessState<*> -> {
+                previousData !is SuccessState<*> -> {
                     setStateInternal {
                         copy(
                             data = ErrorState(
@@ -76,6 +77,8 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
                         )
                     }
                 }
+
+                else -> setStateInternal { copy(data = previousData) }
             }
         }
     }

@@ -73,6 +73,21 @@ class HashtagDetailViewModelTest {
     }
 
     @Test
+    fun aFailedRefreshKeepsTheDetailAlreadyLoaded() {
+        val base = server.start()
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, base)
+        val vm = Robolectric.buildActivity(Host::class.java).setup().get().vm
+        store(base, """{"hashtag_info": {"hashtag_name": "summer"}}""")
+        vm.fetchHashtagDetail("summer", 7)
+        assertTrue(settled(vm) is SuccessState)
+
+        server.stop()
+        vm.fetchHashtagDetail("summer", 7)
+        val kept = settled(vm) as SuccessState
+        assertEquals("summer", kept()?.hashtagInfo?.hashtagName)
+    }
+
+    @Test
     fun tappedVideoOpensTheFeedWithThePageVideos() {
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val videos = listOf(Video(itemId = "v1"), Video(itemId = "v2"))
