@@ -80,7 +80,7 @@ class ToggleView @JvmOverloads constructor(
         block: (expand: Boolean, useAnimation: Boolean) -> Unit
     ) {
         binding.arrow.animate().cancel()
-        binding.arrow.rotation = if (expand) -90f else 90f
+        binding.arrow.rotation = if (expand) 90f else -90f
         // block runs before the rotation animation starts, so the caller's expand or collapse
         // begins together with the arrow.
         block(expand, needAnimation)
