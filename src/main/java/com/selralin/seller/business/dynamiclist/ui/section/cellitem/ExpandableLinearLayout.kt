@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 
 class ExpandableLinearLayout @JvmOverloads constructor(
@@ -17,10 +18,20 @@ class ExpandableLinearLayout @JvmOverloads constructor(
      */
     private var expandedHeight = 0
     private var expanded = false
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { captureHeight(this) }
 
     init {
         orientation = VERTICAL
-        viewTreeObserver.addOnGlobalLayoutListener { captureHeight(this) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onDetachedFromWindow()
     }
 
     private fun captureHeight(layout: ExpandableLinearLayout) {
