@@ -146,7 +146,7 @@ class HashTabViewModel : AssemViewModel<HashtagFilterState>() {
                             copy(
                                 hashtagData = SuccessState(
                                     ChainType(
-                                        text = hashtagData()?.text ?: "",
+                                        text = hashTabState.hashtagData()?.text ?: "",
                                         items = originList,
                                         hasMore = true
                                     )
