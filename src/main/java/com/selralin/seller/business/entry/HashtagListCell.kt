@@ -87,7 +87,7 @@ class HashtagListCell : PowerCell<HashtagListItem>() {
             })
         }
 
-        binding.hashtagName.text = "#" + vo.info.hashtagName
+        binding.hashtagName.text = "#" + vo.info.hashtagName.orEmpty()
         // A missing industry shows as empty text.
         binding.industryName.text = vo.info.industryInfo?.getText().orEmpty()
         binding.postCount.text = NumberFormatter.format(vo.info.publishCnt)
@@ -128,6 +128,7 @@ class HashtagListCell : PowerCell<HashtagListItem>() {
                     // This replaces the rank diff text assigned above with the new-on-board label.
                     text = AgreementTextProvider.newOnBoardLabel()
                     setTextColorRes(RankColors.newOnBoard)
+                    isVisible = true
                 }
                 binding.rankIcon.isVisible = false
             }
