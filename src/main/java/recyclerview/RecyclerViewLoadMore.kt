@@ -21,8 +21,8 @@ fun RecyclerView.addLoadMoreListener(
         val lifecycleOwner = this@addLoadMoreListener.findViewTreeLifecycleOwner()
         if (lifecycleOwner != null) {
             if (LoadMoreABSettings.isLoadMoreEnabled()) {
-                // The tag lookup lets a repeat call replace the old listener instead of stacking a
-                // second one; it only works if something stores the listener under this tag.
+                // The listener is kept under this tag, so a repeat call replaces the old listener
+                // instead of stacking a second one.
                 this.getTag(R.id.loadmore_listener_tag)?.let {
                     if (it is LoadMoreListener) {
                         this.removeOnScrollListener(it)
@@ -30,6 +30,7 @@ fun RecyclerView.addLoadMoreListener(
                 }
                 val loadMoreListener = LoadMoreListener(callback, preLoadIndex)
                 addOnScrollListener(loadMoreListener)
+                setTag(R.id.loadmore_listener_tag, loadMoreListener)
                 // Added to the RecyclerView before enable(), so the listener is registered when it
                 // is switched on.
                 loadMoreListener.enable()
@@ -57,6 +58,7 @@ fun RecyclerView.addLoadMoreListener(
                         val loadMoreListener =
                             LoadMoreListener(callback, preLoadIndex)
                         this@addLoadMoreListener.addOnScrollListener(loadMoreListener)
+                        this@addLoadMoreListener.setTag(R.id.loadmore_listener_tag, loadMoreListener)
                         loadMoreListener.enable()
                     }
 

@@ -105,13 +105,14 @@ class HashtagTabFragment : AbsAssemFragment(), TabPage {
     override fun onStop() {
         super.onStop()
         // Zero means no resume has happened since the last reportStayDuration, so there is no span
-        // to measure. onStop reports the span without resetting it.
+        // to measure. onStop reports the span and resets it.
         if (resumeTimeMillis > 0L) {
             val currentTimeMillis = SystemClock.elapsedRealtime()
             binding.root.trackStayTime(
                 "page",
                 currentTimeMillis - resumeTimeMillis
             )
+            resumeTimeMillis = 0L
         }
     }
 
