@@ -361,6 +361,7 @@ class SongsTabFragment : AbsAssemFragment(), TabPage {
         // Reports only if onPause2 has not already reported and cleared the window.
         if (resumeTimeMillis > 0) {
             binding.root.trackStayTime("page", SystemClock.elapsedRealtime() - resumeTimeMillis)
+            resumeTimeMillis = 0
         }
     }
 

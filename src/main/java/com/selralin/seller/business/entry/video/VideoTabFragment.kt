@@ -60,12 +60,12 @@ class VideoTabFragment : AbsAssemFragment(), TabPage {
     override fun onStop() {
         super.onStop()
 
-        // Reports the stay time without resetting the resume timestamp
+        // Reports the stay time and resets the resume timestamp
         if (resumeTimestamp > 0) {
-            // Only onPageUnselected clears the timestamp, so a stop after the page was already
-            // unselected reports nothing, while a stop on a still-selected page reports time since
-            // the last resume.
+            // A stop after the page was already unselected reports nothing, while a stop on a
+            // still-selected page reports time since the last resume.
             binding.root.trackStayTime("page", SystemClock.elapsedRealtime() - resumeTimestamp)
+            resumeTimestamp = 0
         }
     }
 
