@@ -124,7 +124,7 @@ class SongsTabViewModel : AssemViewModel<SongsTabState>() {
                                 songs = SuccessState(
                                     InstructionResult(
                                         fallbackList,
-                                        songs()?.url ?: "",
+                                        songTabState.songs()?.url ?: "",
                                         true
                                     )
                                 )
