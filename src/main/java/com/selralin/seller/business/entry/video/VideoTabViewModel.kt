@@ -47,7 +47,7 @@ class VideoTabViewModel: AssemViewModel<VideoTabState>() {
     fun initViewModel() {
         r().launch(ExecutorDispatchers.dispatcher()) {
             Q {
-                it.copy(data = LoadingState())
+                if (it.data is SuccessState) it else it.copy(data = LoadingState())
             }
 
             // Any failure, network or parsing, becomes null so handleResponse treats it as an
@@ -113,10 +113,9 @@ class VideoTabViewModel: AssemViewModel<VideoTabState>() {
     private fun buildRecommendList(sceneType: Int?): DataFetcher<VideoData> {
         val data = z().data()
         val contents: List<SceneTypeContent> = data?.sceneTypeContents.orEmpty()
-        // Only the first content with a matching sceneType is used. A null sceneType matches only
-        // contents whose sceneType is also null, even though the filter below substitutes the
-        // for-you scene. No match gives an empty video list.
-        val sceneTypeContent = contents.firstOrNull { it.sceneType == sceneType }
+        // Only the first content with a matching sceneType is used. A null sceneType is treated
+        // as the for-you scene, as in the filter below. No match gives an empty video list.
+        val sceneTypeContent = contents.firstOrNull { it.sceneType == (sceneType ?: VideoSceneType.VIDEO_INSPIRATION_FOR_YOU.value) }
         val videos = sceneTypeContent?.videos.orEmpty()
         return VideoDataFetcher.getInstance().apply {
             updateFilter(Recommend(sceneType = sceneType?:VideoSceneType.VIDEO_INSPIRATION_FOR_YOU.value), videos)
