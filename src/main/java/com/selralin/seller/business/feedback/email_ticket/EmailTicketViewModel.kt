@@ -9,6 +9,7 @@ import app.account.country.CountryCode
 import executor.ExecutorDispatchers
 import faq.model.FAQInfo as FaqInfo
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
@@ -28,7 +29,7 @@ class EmailTicketViewModel : AssemViewModel<OfficialVerifyState>() {
      * Caches topics per region code for this ViewModel's lifetime. An empty list is stored but
      * never reused, so a region with no topics is requested again each time.
      */
-    private val topicsByRegion = mutableMapOf<String, List<FaqInfo>>()
+    private val topicsByRegion: MutableMap<String, List<FaqInfo>> = ConcurrentHashMap()
 
     override fun initialState(): OfficialVerifyState = OfficialVerifyState()
 
