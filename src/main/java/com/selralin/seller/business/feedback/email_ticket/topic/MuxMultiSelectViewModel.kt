@@ -111,7 +111,7 @@ class MuxMultiSelectViewModel :
         setState {
             copy(
                 currentList = currentList,
-                selectList = oldList.toList()
+                selectList = oldList.take(index)
             )
         }
     }
