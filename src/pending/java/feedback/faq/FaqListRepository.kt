@@ -10,6 +10,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
 import faq.model.FAQListResponse as FaqListResponse
 import faq.model.TicketRedDotResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -33,8 +34,8 @@ class FaqListRepository : RepositoryHolder<FaqListOperator> {
     inner class FaqListSource : FaqListOperator {
 
         override suspend fun fetchTicketRedDot(): TicketRedDotResponse? {
-            // Any exception, including from the user service lookup or the request, becomes null
-            // instead of propagating.
+            // Any exception other than cancellation, including from the user service lookup or the
+            // request, becomes null instead of propagating.
             return runCatching {
                 NetworkUtils.await(
                     api.ticketRedDot(
@@ -50,7 +51,7 @@ class FaqListRepository : RepositoryHolder<FaqListOperator> {
                         )
                     )
                 )
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         }
 
         override suspend fun getFaqList(): Flow<ApiResult<FaqListResponse>> {

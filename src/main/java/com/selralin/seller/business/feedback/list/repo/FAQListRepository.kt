@@ -17,6 +17,7 @@ import app.cache.executeWithCache
 import network.ApiResult as NetResult
 import network.awaitResponse
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -54,6 +55,8 @@ class FAQListRepository : Repository<FAQListOperator> {
                         )
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 null
             }
