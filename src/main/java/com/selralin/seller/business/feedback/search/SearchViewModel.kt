@@ -33,6 +33,8 @@ class SearchViewModel(): AssemViewModel<SearchState>() {
         searchQuery.value = query
         // Clearing the query resets at once instead of waiting for the debounce.
         if (query.isEmpty()) {
+            searchJob?.cancel()
+            searchJob = null
             resetState()
         }
     }
