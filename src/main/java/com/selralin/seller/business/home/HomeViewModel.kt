@@ -27,6 +27,7 @@ import app.resource.ids.StringIds
 import app.bridge.event.JsEventListener
 import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEventBus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -149,6 +150,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
                                             // without publishing data; the locale change is
                                             // expected to lead to a fresh request. The generic
                                             // switchLocale step below is skipped as well.
+                                            setState { copy(status = HomeStatus.SUCCESS) }
                                             return@launch
                                         } else {
                                             // 更新失败，继续原有逻辑
@@ -183,6 +185,8 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
                                 // When switchLocale reports a change, the fetched data is dropped
                                 // on purpose; it was loaded under the old locale and must not be
                                 // shown.
+                                setState { copy(status = HomeStatus.SUCCESS) }
+                                FirstFrameTracer.onDataLoaded(success = false)
                                 return@launch
                             }
                         }
@@ -231,6 +235,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
                     cacheSellerInfo(data)
                     ServiceRegistry.getService(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").updateShopStatus(data.seller?.shopStatus)
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Every failure path, including one thrown after SUCCESS was set, reports a
                     // failed first frame and maps the error to a FAIL state.
                     FirstFrameTracer.onDataLoaded(success = false)

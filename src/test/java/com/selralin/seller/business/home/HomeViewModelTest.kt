@@ -115,6 +115,22 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aResetWhileTheHomeLoadsKeepsTheResetStateWithoutAnError() {
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        awaitOtherPagesReloads()
+        serveHome(AppHomeData(seller = Seller(sellerId = "7001", shopName = "Tea shop")))
+        val home = Robolectric.buildActivity(Host::class.java).setup().get().home
+        home.requestHomeData()
+        shadowOf(Looper.getMainLooper()).idle() // the load now waits for the server
+        home.cancelAndReset()
+        awaitOtherPagesReloads()
+
+        assertEquals(HomeStatus.SUCCESS, home.currentState.status)
+        assertNull(home.currentState.errorTips)
+        assertTrue(home.currentState.isLocalData)
+    }
+
+    @Test
     fun aFailedLoadKeepsTheLocalHomeWithTheDefaultErrorAndASignedOutUserLoadsNothing() {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         val home = Robolectric.buildActivity(Host::class.java).setup().get().home
