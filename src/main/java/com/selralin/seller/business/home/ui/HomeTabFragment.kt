@@ -272,9 +272,9 @@ internal class HomeTabFragment :
             }
         }
         // Re-requests home data on every emission of the account flow, so a switch to another
-        // account reloads the page. The collection is tied to lifecycleScope and ends only when
-        // the fragment is destroyed, not when it stops.
-        lifecycleScope.launch(AppDispatchers.taskDispatcher()) {
+        // account reloads the page. The collection is tied to the view lifecycle scope and ends
+        // when the view is destroyed, not when it stops.
+        viewLifecycleOwner.lifecycleScope.launch(AppDispatchers.taskDispatcher()) {
             ServiceRegistry.get(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
