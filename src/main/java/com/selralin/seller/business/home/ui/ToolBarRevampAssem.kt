@@ -109,13 +109,15 @@ class ToolBarRevampAssem : UISlotAssem() {
                 binding.primaryText.getGlobalVisibleRect(rect)
                 val tipsRect = Rect()
                 binding.toolsArea.getGlobalVisibleRect(tipsRect)
+                val regionRect = Rect()
+                binding.regionSelectEntryView.getGlobalVisibleRect(regionRect)
 
                 // If the primary title runs into the tools area or, when the region entry is
                 // shown, starts before its right edge, the secondary title is shown instead.
-                val pair = if (rect.right > binding.toolsArea.left) {
+                val pair = if (rect.right > tipsRect.left) {
                     binding.secondaryText to binding.primaryText
                 } else {
-                    if (binding.regionSelectEntryView.visibility == View.VISIBLE && rect.left < binding.regionSelectEntryView.right) {
+                    if (binding.regionSelectEntryView.visibility == View.VISIBLE && rect.left < regionRect.right) {
                         binding.secondaryText to binding.primaryText
                     } else {
                         binding.primaryText to binding.secondaryText
