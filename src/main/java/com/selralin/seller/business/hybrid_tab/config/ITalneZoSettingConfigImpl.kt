@@ -25,6 +25,8 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
+    @Volatile
+    private var mCacheGeneration = 0
     private val mInstanceCreator: d_2 = object : d_2 {
         override fun <T : Any?> create(cls: Class<T>?): T? {
             if (cls == TalneZoConfigSource::class.java) return TalneZoConfigSource() as T
@@ -47,21 +49,13 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
             )
         }
         var value: List<TalneZoItemConfig>?
-        if (mCachedSettings.containsKey("footer_nav_config")) {
-            value = mCachedSettings["footer_nav_config"] as List<TalneZoItemConfig>?
-            if (null !== value) {
-                return value
-            }
-            // A null cached value falls back to a freshly created TalneZoConfigSource default
-            // each call, and is reported because it should not occur.
-            value = c_2.a(
-                TalneZoConfigSource::class.java,
-                mInstanceCreator
-            ).create()
-            iEnsure?.ensureNotReachHere("value == null footer_nav_config")
+        value = mCachedSettings["footer_nav_config"] as List<TalneZoItemConfig>?
+        // A missing entry, also one removed by a concurrent update, is read again from storage.
+        if (null !== value) {
             return value
         }
 
+        val generation = mCacheGeneration
         val storage = mStorage
         // Without a storage object or a stored entry, the local default from TalneZoConfigSource
         // is used and then cached like a parsed value.
@@ -93,7 +87,11 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
         // Only non-null results are cached, so a JSON "null" falls through to the default on every
         // call without being cached.
         if (null !== value) {
-            mCachedSettings.put("footer_nav_config", value)
+            synchronized(mCachedSettings) {
+                if (mCacheGeneration == generation) {
+                    mCachedSettings.put("footer_nav_config", value)
+                }
+            }
             return value
         }
         value = c_2.a(
@@ -168,7 +166,10 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
             // old stored value and cache.
             if (null != json && json.has("footer_nav_config")) {
                 sp.putString("footer_nav_config", json.optString("footer_nav_config"))
-                mCachedSettings.remove("footer_nav_config")
+                synchronized(mCachedSettings) {
+                    mCacheGeneration++
+                    mCachedSettings.remove("footer_nav_config")
+                }
             }
             // Storage is committed and the token recorded even when the key was absent, marking
             // this update as applied.
