@@ -51,8 +51,8 @@ class RadioButton @JvmOverloads constructor(
 
         // Set the drawable based on enabled state
         if (isEnabled) {
-            // The enabled state is chosen only here at construction. Enabling or disabling the
-            // button later does not swap the drawable.
+            // The enabled state is chosen here at construction and again whenever the enabled or
+            // checked state changes.
             buttonDrawable = transitionDrawable
         } else {
             buttonDrawable = if (isChecked) disabledCheckedDrawable else disabledUncheckedDrawable
@@ -61,6 +61,7 @@ class RadioButton @JvmOverloads constructor(
         // Set custom listener
         super.setOnCheckedChangeListener { buttonView, isChecked ->
             animateTransition()
+            updateButtonDrawable()
             // The internal listener runs the drawable update first and then forwards to the
             // caller's listener, which is kept separately.
             checkedChangeListener?.onCheckedChanged(buttonView, isChecked)
@@ -73,6 +74,17 @@ class RadioButton @JvmOverloads constructor(
      */
     override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
         checkedChangeListener = listener
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        updateButtonDrawable()
+    }
+
+    private fun updateButtonDrawable() {
+        buttonDrawable = if (isEnabled) {
+            transitionDrawable
+        } else if (isChecked) disabledCheckedDrawable else disabledUncheckedDrawable
     }
 
     private fun animateTransition() {

@@ -33,8 +33,7 @@ class RadioButton @JvmOverloads constructor(
     private val transitionDrawable = TransitionDrawable(arrayOf(uncheckedDrawable, checkedDrawable))
 
     /**
-     * The enabled state is checked only here; toggling isEnabled later does not swap to the
-     * disabled drawables.
+     * The enabled state is checked here and again whenever the enabled or checked state changes.
      */
     init {
         if (isChecked) {
@@ -61,7 +60,19 @@ class RadioButton @JvmOverloads constructor(
 
     private fun notifyCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         animateCheckChange()
+        updateButtonDrawable()
         onCheckedChangeListener?.onCheckedChanged(buttonView, isChecked)
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        updateButtonDrawable()
+    }
+
+    private fun updateButtonDrawable() {
+        buttonDrawable = if (isEnabled) {
+            transitionDrawable
+        } else if (isChecked) disabledCheckedDrawable else disabledUncheckedDrawable
     }
 
     private fun animateCheckChange() {
