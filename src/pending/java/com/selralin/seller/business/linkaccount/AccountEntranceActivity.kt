@@ -28,7 +28,12 @@ import seller.GetShopCreatorData
  * view model) and a marketing-account path (opened directly).
  */
 class AccountEntranceActivity : AbsActivity(), IVMSubscriber, ReportablePage {
-    companion object;
+    companion object {
+        private const val KEY_PENDING_OFFICIAL_FETCH = "pending_official_fetch"
+    }
+
+    // Set by a tap on the official entrance; only the result of that request opens a page.
+    internal var pendingOfficialFetch = false
 
     private lateinit var binding: LinkAccountEntranceActivityBinding
     private lateinit var navBar: MuxNavBar.NavActions
@@ -82,12 +87,18 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, ReportablePage {
         // Each lifecycle callback calls ActivityLifecycleHook before the matching super call.
         ActivityLifecycleHook.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
+        pendingOfficialFetch = savedInstanceState?.getBoolean(KEY_PENDING_OFFICIAL_FETCH) ?: false
         // The binding must exist before setupViews and observeViewModel, which both read binding
         // views.
         binding = LinkAccountEntranceActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
         observeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_PENDING_OFFICIAL_FETCH, pendingOfficialFetch)
     }
 
     private fun setupViews() {
@@ -126,7 +137,9 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, ReportablePage {
                 // failure can just hide the spinner.
                 EntranceStatus.FAIL -> {
                     binding.loadingView.hide()
-                    if (!TextUtils.isEmpty(error?.message)) {
+                    val showFailure = pendingOfficialFetch
+                    pendingOfficialFetch = false
+                    if (showFailure && !TextUtils.isEmpty(error?.message)) {
                         showToast(this@AccountEntranceActivity, error?.message ?: "")
                     }
                 }
@@ -134,11 +147,17 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, ReportablePage {
                 // be null and is passed on as it is.
                 EntranceStatus.OLD_PAGE -> {
                     binding.loadingView.hide()
-                    openOfficialAccount(data)
+                    if (pendingOfficialFetch) {
+                        pendingOfficialFetch = false
+                        openOfficialAccount(data)
+                    }
                 }
                 EntranceStatus.NEW_PAGE -> {
                     binding.loadingView.hide()
-                    openNewOfficialAccount(data)
+                    if (pendingOfficialFetch) {
+                        pendingOfficialFetch = false
+                        openNewOfficialAccount(data)
+                    }
                 }
                 else -> {}
             }

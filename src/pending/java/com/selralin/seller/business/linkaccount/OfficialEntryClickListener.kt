@@ -11,6 +11,7 @@ class OfficialEntryClickListener(private val interval: Long, private val activit
     DebounceClickListener(interval) {
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
+            activity.pendingOfficialFetch = true
             activity.viewModel.requestOfficialAccount()
             activity.sendEvent("official")
         }

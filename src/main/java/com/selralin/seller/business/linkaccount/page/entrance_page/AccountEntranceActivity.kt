@@ -34,16 +34,24 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private lateinit var navBar: MuxNavBar.NavActions
 
+    private var pendingOfficialFetch = false
+
     override fun getPopupId(): String = "link_type"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pendingOfficialFetch = savedInstanceState?.getBoolean(KEY_PENDING_OFFICIAL_FETCH) ?: false
         // The binding must be inflated before setupViews and subscribeViewModel, because both use
         // its views. State can reach loadingView as soon as the subscription starts.
         binding = LinkAccountEntranceActivityBinding.inflate(layoutInflater)
         setContentView(binding.contentLayout)
         setupViews()
         subscribeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_PENDING_OFFICIAL_FETCH, pendingOfficialFetch)
     }
 
     override fun fillTrackParams(trackParams: TrackParams) {
@@ -72,6 +80,7 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     v?.let {
                         // This only starts the fetch. The page opens later, when the subscription
                         // sees NEW_PAGE or OLD_PAGE.
+                        pendingOfficialFetch = true
                         viewModel.fetchOfficialAccountData()
                         trackClick(this@AccountEntranceActivity, "official")
                     }
@@ -101,16 +110,24 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 }
                 EntranceStatus.NEW_PAGE -> {
                     binding.loadingView.hide()
-                    navigateToNewOfficialAccount(data)
+                    if (pendingOfficialFetch) {
+                        pendingOfficialFetch = false
+                        navigateToNewOfficialAccount(data)
+                    }
                 }
                 EntranceStatus.OLD_PAGE -> {
                     binding.loadingView.hide()
-                    navigateToOfficialAccount(data)
+                    if (pendingOfficialFetch) {
+                        pendingOfficialFetch = false
+                        navigateToOfficialAccount(data)
+                    }
                 }
                 EntranceStatus.FAIL -> {
                     binding.loadingView.hide()
+                    val showFailure = pendingOfficialFetch
+                    pendingOfficialFetch = false
                     // A null error or an empty message hides the loader without showing a toast.
-                    if (!TextUtils.isEmpty(error?.message)) {
+                    if (showFailure && !TextUtils.isEmpty(error?.message)) {
                         showToast(this@AccountEntranceActivity, error?.message)
                     }
                 }
@@ -130,5 +147,6 @@ class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     companion object {
         private const val DISPLAYED_FEATURE_COUNT: Int = 4
+        private const val KEY_PENDING_OFFICIAL_FETCH = "pending_official_fetch"
     }
 }

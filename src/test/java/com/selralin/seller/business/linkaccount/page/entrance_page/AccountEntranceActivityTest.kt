@@ -12,6 +12,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,22 @@ class AccountEntranceActivityTest {
         page.views.officialAccountEntrance.performClick()
         val official = await { shadowOf(page).nextStartedActivity }
         assertEquals(NewOfficialAccountActivity::class.java.name, official.component?.className)
+    }
+
+    @Test
+    fun aRecreatedEntranceDoesNotOpenTheOfficialPageAgain() {
+        post("""{"shop_creators":[{"creator":{"creator_name":"ann","oec_id":"oec1"},"is_org_account":false}]}""")
+        val controller = Robolectric.buildActivity(
+            AccountEntranceActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AccountEntranceActivity::class.java)
+        ).also { pages += it }.setup()
+        controller.get().views.officialAccountEntrance.performClick()
+        assertEquals(OfficialAccountActivity::class.java.name, await { shadowOf(controller.get()).nextStartedActivity }.component?.className)
+
+        // A rotation keeps the loaded state; only a tap opens the official page.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     private fun post(body: String) {
