@@ -268,10 +268,11 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageReportable, J
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The keyboard listener holds the activity and this fragment, so it is released here and
-        // the reference cleared. This stops a destroyed fragment from receiving callbacks.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The keyboard listener holds the activity and this fragment, so it is released with the
+        // view and the reference cleared. This stops a destroyed view from receiving callbacks.
+        loadingDialog?.dismiss()
         keyboardVisibilityUtil?.onDestroy()
         keyboardVisibilityUtil = null
     }

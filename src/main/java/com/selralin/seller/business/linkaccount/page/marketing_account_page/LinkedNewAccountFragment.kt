@@ -84,11 +84,12 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
     }
 
     /**
-     * The keyboard listener is released here rather than in onDestroyView, so it lives as long as
-     * the fragment instance.
+     * The keyboard listener and the loading dialog belong to the view: both are released here
+     * and built again when the view is recreated.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loadingDialog?.dismiss()
         keyboardUtil?.onDestroy()
         keyboardUtil = null
     }
@@ -394,9 +395,10 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                             Resources.getSystem().displayMetrics
                         )
                     )
-                    // scrollLen = visible height minus the space below the button's top, minus the
-                    // button height. For example, with decor 2000, keyboard 800, button top 1500
-                    // and 44dp = 132px: 1200 - (2000 - 1500 - 132) = 832. It scrolls 832 plus an
+                    // The second callback value is the bottom of the visible frame, so scrollHeight
+                    // is the keyboard height and scrollLen = the button's bottom minus the visible
+                    // bottom. For example, with decor 2000, visible bottom 1200, button top 1500
+                    // and 44dp = 132px: 800 - (2000 - 1500 - 132) = 432. It scrolls 432 plus an
                     // 8dp margin.
                     val scrollLen: Int =
                         scrollHeight - (decorHeight - location[1] - sendLen)
