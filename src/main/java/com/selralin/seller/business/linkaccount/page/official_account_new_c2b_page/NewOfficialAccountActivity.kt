@@ -144,6 +144,15 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private var remainingCount: Int = 0
 
+    // Latest creator data read by the help action, which is added to the nav bar once.
+    private var helpActionData: GetShopCreatorData? = null
+
+    private var linkTypeConfirmButton: M4BButton? = null
+
+    private var selectionObserverAdded = false
+
+    private var linkTypeEventsObserved = false
+
     override fun getPopupId(): String = "link_official_account"
 
     @CallSuper
@@ -441,14 +450,18 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             // The help action is added only when the creator data carries instructions; with
             // none, the nav bar is left as it is.
             if (data.officialInstructions.isNotEmpty()) {
-                binding.navBar.addEndAction(
-                    ActionBuilder()
-                        .setIconRes(R.drawable.ic_question)
-                        .setEnabled(true)
-                        .setOnClickListener {
-                            NewOfficialTermExplanationFragment.show(this@NewOfficialAccountActivity, data)
-                        }
-                )
+                val firstHelp = helpActionData == null
+                helpActionData = data
+                if (firstHelp) {
+                    binding.navBar.addEndAction(
+                        ActionBuilder()
+                            .setIconRes(R.drawable.ic_question)
+                            .setEnabled(true)
+                            .setOnClickListener {
+                                NewOfficialTermExplanationFragment.show(this@NewOfficialAccountActivity, helpActionData ?: data)
+                            }
+                    )
+                }
             }
             // Stored in the companion so the sheets opened later, including from the GNE check
             // event, can read the current instructions.
@@ -1068,8 +1081,8 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     /**
      * Rebuilds the whole choose-link-type sheet on every call: it inflates a fresh binding,
-     * replaces establishedAccountSheetBinding and chooseTypeSheet, and registers new event
-     * observers. A non-zero errorState reopens it with the existing-account option preselected and
+     * replaces establishedAccountSheetBinding and chooseTypeSheet, and registers its event
+     * observers once. A non-zero errorState reopens it with the existing-account option preselected and
      * the name picker shown in its error style.
      */
     private fun showChooseLinkTypeSheet(
@@ -1088,6 +1101,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             getString(R.string.seller_center_continue_common),
             {
                 // Continue only dismisses the sheet; the option's listener has set what it does.
+                chooseTypeSheet?.let { PulseSheetStack.pop(it) }
                 chooseTypeSheet?.dismissAllowingStateLoss()
                 true
             },
@@ -1108,6 +1122,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         val selectCreatorText = establishedAccountSheetBinding.secondText
         val userNameText = establishedAccountSheetBinding.firstText
         val confirmButton = buttons[0]
+        linkTypeConfirmButton = confirmButton
 
         userNameText.text = userNameErrorString
         setThingsToKnow(establishedAccountSheetBinding, userNameErrorTips)
@@ -1128,16 +1143,19 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             )
 
             // 用户选择账号后更新显示
-            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
-                this, BridgeMethodNames::class.java.name, Lifecycle.State.STARTED,
-                Dispatchers.Main.immediate, false
-            ) { _: BridgeMethodNames ->
-                selectedUserName = BridgeMethodNames.getSelectedName() ?: ""
-                showUserNameErrorTips(null)  // clear the tip when select a new account
-                selectCreatorText.text = selectedUserName
-                selectCreatorText.setTextColorRes(R.color.text_primary)
-                verifyExistingOrgEditErrorTipText.setBackgroundResource(R.drawable.user_name_spinner_normal)
-                confirmButton.isEnabled = true
+            if (!selectionObserverAdded) {
+                selectionObserverAdded = true
+                ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
+                    this, BridgeMethodNames::class.java.name, Lifecycle.State.STARTED,
+                    Dispatchers.Main.immediate, false
+                ) { _: BridgeMethodNames ->
+                    selectedUserName = BridgeMethodNames.getSelectedName() ?: ""
+                    showUserNameErrorTips(null)  // clear the tip when select a new account
+                    establishedAccountSheetBinding.secondText.text = selectedUserName
+                    establishedAccountSheetBinding.secondText.setTextColorRes(R.color.text_primary)
+                    establishedAccountSheetBinding.fourthLayout.setBackgroundResource(R.drawable.user_name_spinner_normal)
+                    linkTypeConfirmButton?.isEnabled = true
+                }
             }
 
             linkCreatorButtonContainer.setOnClickListener(
@@ -1197,20 +1215,24 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
         // 刷新事件：清空错误提示
         val eventBus = ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
-        eventBus.observeEvent(
-            this, DismissSheetEvent::class.java.name, Lifecycle.State.STARTED,
-            Dispatchers.Main.immediate, false
-        ) { _: DismissSheetEvent ->
-            establishedAccountSheetBinding.thirdText.text = ""
-            chooseTypeSheet?.dialog?.show()
-            chooseTypeSheet?.refreshLayout()
-        }
-        // close sheet
-        eventBus.observeEvent(
-            this, CloseEvent::class.java.name, Lifecycle.State.STARTED,
-            Dispatchers.Main.immediate, false
-        ) { _: CloseEvent ->
-            chooseTypeSheet?.dismissAllowingStateLoss()
+        if (!linkTypeEventsObserved) {
+            linkTypeEventsObserved = true
+            eventBus.observeEvent(
+                this, DismissSheetEvent::class.java.name, Lifecycle.State.STARTED,
+                Dispatchers.Main.immediate, false
+            ) { _: DismissSheetEvent ->
+                establishedAccountSheetBinding.thirdText.text = ""
+                chooseTypeSheet?.dialog?.show()
+                chooseTypeSheet?.refreshLayout()
+            }
+            // close sheet
+            eventBus.observeEvent(
+                this, CloseEvent::class.java.name, Lifecycle.State.STARTED,
+                Dispatchers.Main.immediate, false
+            ) { _: CloseEvent ->
+                chooseTypeSheet?.let { PulseSheetStack.pop(it) }
+                chooseTypeSheet?.dismissAllowingStateLoss()
+            }
         }
     }
 
