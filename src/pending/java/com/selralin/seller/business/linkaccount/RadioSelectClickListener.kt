@@ -34,7 +34,7 @@ class RadioSelectClickListener(
         AccountLinkEvent.selectedName = textView.text.toString()
         // The previous row is reset after the new one has been marked. On the first click both
         // refs are null, so this step is skipped.
-        if (checkedRef.element != null) {
+        if (checkedRef.element != null && checkedRef.element !== rowView) {
             (bindingRef.element as LinkAccountRadioButtonLayoutBinding?)?.radioButton?.isChecked = false
             (checkedRef.element as View?)?.setBackgroundResource(
                 LinkAccountResources.Drawables.radio_row_unselected_bg

@@ -39,7 +39,7 @@ class RadioButtonSelectListener(
             BridgeMethodNames.setSelectedName(textView.text.toString())
             
             // 清除之前选中项的状态
-            if (selectedView.element != null) {
+            if (selectedView.element != null && selectedView.element !== rowView) {
                 // Runs before the refs are reassigned below, so it acts on the row that was
                 // selected before this click.
                 selectedBinding.element?.radioButton?.isChecked = false

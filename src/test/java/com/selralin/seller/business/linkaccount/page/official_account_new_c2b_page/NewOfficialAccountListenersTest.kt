@@ -64,6 +64,26 @@ class NewOfficialAccountListenersTest {
     }
 
     @Test
+    fun pickingTheSelectedUsernameAgainKeepsItSelected() {
+        val page = host.get()
+        val selectedView = Ref.ObjectRef<View?>()
+        val selectedBinding = Ref.ObjectRef<LinkAccountRadioButtonLayoutBinding?>()
+        val row = LinkAccountRadioButtonLayoutBinding.bind(LayoutInflater.from(page).inflate(R.layout.link_account_radio_button_layout, null))
+        row.buttonText.text = "ann_org"
+        row.root.setOnClickListener(
+            RadioButtonSelectListener(0L, row, row.root, row.buttonText, selectedView, selectedBinding, Ref.ObjectRef<PulseSheet?>())
+        )
+
+        row.root.performClick()
+        row.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(row.radioButton.isChecked)
+        assertEquals(row.root, selectedView.element)
+        assertEquals("ann_org", BridgeMethodNames.getSelectedName())
+    }
+
+    @Test
     fun theAgreementChecksEnableConfirmOnlyWhenTheVerifyStatusAllowsIt() {
         val page = Robolectric.buildActivity(NewOfficialAccountActivity::class.java).get()
         fun sheet(status: String, shopName: String): Pair<LinkAccountInformationCheckSheetBinding, M4BButton> {
