@@ -7,6 +7,7 @@ import account.binding.OTPData
 import app.registry.ServiceRegistry
 import seller.AppCommonData
 import app.toast.MuxToast
+import kotlin.coroutines.cancellation.CancellationException
 import com.selralin.seller.business.user.service.IUserService as UserService
 
 /**
@@ -64,7 +65,8 @@ class FetchOtpCoroutine(
                 MuxToast.showApp(errorMessage)
             }
         } catch (e: Throwable) {
-            // Any throwable ends with the same state update and toast as a failed result.
+            if (e is CancellationException) throw e
+            // Any other throwable ends with the same state update and toast as a failed result.
             model.Q { current ->
                 current.copy(
                     status = LinkStatus.SUCCESS
