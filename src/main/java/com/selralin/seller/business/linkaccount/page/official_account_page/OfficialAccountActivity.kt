@@ -83,6 +83,8 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
     private lateinit var binding: LinkAccountOfficialMainActivityBinding
 
+    private var helpActionAdded = false
+
     internal val viewModel: OfficialAccountViewModel by AssemVMLazy(
         assemViewModelKey(OfficialAccountViewModel::class),
         AssemblyNameSupplier(OfficialAccountViewModel::class),
@@ -302,9 +304,9 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             }
 
             val termExplainLink = creatorData.instructions
-            // The help icon is added every time this subscriber fires with data, so repeated
-            // emissions may stack end actions.
-            if (!termExplainLink.isEmpty()) {
+            // The help icon is added only once, so repeated emissions do not stack end actions.
+            if (!termExplainLink.isEmpty() && !helpActionAdded) {
+                helpActionAdded = true
                 binding.navBar.addEndAction(
                     ActionBuilder()
                         .setIconRes(R.drawable.ic_question)
