@@ -65,12 +65,12 @@ class OfficialTermExplanationFragment : AbsAssemFragment(), ReportablePage, NavB
         subscribe(viewModel) {
             val instructionList = it.creatorData?.instructions
             val termData = arrayListOf<LinkTermData>()
-            // The adapter receives the same growing list after each instruction; a null or empty
-            // instruction list sets no items, so any earlier rows stay.
+            // The adapter receives the whole list once; a null or empty instruction list sets an
+            // empty list, so no earlier rows stay.
             instructionList?.forEach {
                 termData.add(LinkTermData(it))
-                binding.recyclerView.state.setItems(termData)
             }
+            binding.recyclerView.state.setItems(termData)
         }
     }
 

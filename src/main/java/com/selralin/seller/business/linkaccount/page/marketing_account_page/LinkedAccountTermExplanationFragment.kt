@@ -111,15 +111,14 @@ class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavBarHolder, Pa
     }
 
     /**
-     * Yields null and leaves the list untouched when creatorData or its instructions are null. An
-     * empty instruction list submits nothing.
+     * Submits all instructions once, in order; null or empty instructions submit an empty list.
      */
     private fun renderInstructions(state: LinkAccountState): Unit? {
         val instructions = mutableListOf<InstructionItem>()
-        return state.creatorData?.instructions?.forEach {
+        state.creatorData?.instructions?.forEach {
             instructions.add(InstructionItem(it))
-            // The list built so far is submitted after each item is added, so the final submit
-            // holds every instruction in order.
-            binding.list.state.submitItems(instructions)    }
+        }
+        binding.list.state.submitItems(instructions)
+        return Unit
     }
 }

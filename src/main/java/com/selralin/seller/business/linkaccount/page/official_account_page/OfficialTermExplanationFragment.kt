@@ -95,13 +95,11 @@ class OfficialTermExplanationFragment : AbsAssemFragment(), NavBarHolder,
         viewModel.selectSubscribe(OfficialAccountState::officialShopCreatorData) { officialShopCreatorData ->
             val items = arrayListOf<InstructionItem>()
             officialShopCreatorData?.officialInstructions?.forEach { id18nText ->
-                items.add(InstructionItem(id18nText)).let {
-                    // The list is rebuilt on every state emission and resubmitted after each added
-                    // instruction, so the last submit holds all of them. With null or empty
-                    // instructions nothing is submitted.
-                    binding.list.state.submitItems(items)
-                }
+                items.add(InstructionItem(id18nText))
             }
+            // The list is rebuilt on every state emission and submitted once with all
+            // instructions. With null or empty instructions an empty list is submitted.
+            binding.list.state.submitItems(items)
         }
     }
 
