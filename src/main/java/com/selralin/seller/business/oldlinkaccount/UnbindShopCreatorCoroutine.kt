@@ -1,10 +1,11 @@
 package com.selralin.seller.business.oldlinkaccount
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs one unbind call for the creator with this id; a code of 0 is the only success, and any
- * other code or thrown exception ends in a failed load state.
+ * other code or thrown exception ends in a failed load state. A cancellation is passed on.
  */
 internal class UnbindShopCreatorCoroutine(
     private val model: OldLinkedAccountViewModel,
@@ -23,6 +24,8 @@ internal class UnbindShopCreatorCoroutine(
                 }
                 else -> model.setState(UnbindFailedStateUpdater)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             model.setState(UnbindExceptionStateUpdater)
         }

@@ -6,6 +6,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import official.state.LinkAccountError
 import official.state.VerifyStatus as LoadStatus
 import official.state.OfficialAccountState
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun OfficialAccountViewModel.unlinkShopCreatorRequest(shopName: String) {
     try {
@@ -22,6 +23,8 @@ internal suspend fun OfficialAccountViewModel.unlinkShopCreatorRequest(shopName:
         } else {
             setState { applyFailure(this) }
         }
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Throwable) {
         setState { applyException(this) }
     }
