@@ -100,9 +100,9 @@ class CustomRadioBox @JvmOverloads constructor(
         super.onFinishInflate()
 
         // 将XML中添加的所有子View（排除默认布局）移到container中
-        children.filter { isContentChild(it) }.forEach { child ->
+        children.filter { isContentChild(it) }.toList().forEach { child ->
             removeView(child)
-            // Removing while iterating is done on the filtered sequence of children, so each
+            // Removing while iterating is done on a list copied from the children, so each
             // content child moves once.
             container.addView(child)
         }
