@@ -42,8 +42,8 @@ class MissionsFragment : AbsAssemFragment(), PageTrackable {
 
     // Finds (and caches) the enclosing RecyclerView so it can be kept from stealing the pull gesture.
     private fun findRecyclerAncestor(cur: ViewParent?): ViewParent? {
-        // The first RecyclerView found is cached for the fragment's lifetime, so later calls skip
-        // the walk even if the view has been moved to another parent.
+        // The RecyclerView found is cached for the current gesture, so later calls within it skip
+        // the walk.
         if (recyclerParent != null) {
             return recyclerParent
         }
@@ -68,6 +68,7 @@ class MissionsFragment : AbsAssemFragment(), PageTrackable {
                 // Blocks the enclosing RecyclerView from intercepting touches while the pull is
                 // checked, so a vertical drag reaches the refresh layout and is not taken as a
                 // scroll of the outer list.
+                recyclerParent = null
                 findRecyclerAncestor(view?.parent)?.requestDisallowInterceptTouchEvent(true)
                 // Refresh may start only when the mission list is at its top;
                 // canScrollVertically(-1) is true while any content sits above.
@@ -118,6 +119,11 @@ class MissionsFragment : AbsAssemFragment(), PageTrackable {
         return inflater.inflate(LayoutIds.melviRelMissionsFragment, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerParent = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Must run after onViewCreated has set impressionList; if the view was never created, the
@@ -145,6 +151,9 @@ class MissionsFragment : AbsAssemFragment(), PageTrackable {
         val dynamicList = factory.createWrapper(binding.missionList, SectionRoutes.mission)
         // A second wrapper is taken from the same registry entry for impressions; it is reset
         // whenever new sections arrive so counts follow the current list.
+        if (::impressionList.isInitialized) {
+            impressionList.release()
+        }
         impressionList = ServiceRegistry.first(
             WrapperFactory::class.java,
             "com/selralin/seller/business/dynamiclist/IDynamicListService"
