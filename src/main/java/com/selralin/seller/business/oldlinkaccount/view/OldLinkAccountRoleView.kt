@@ -34,6 +34,7 @@ class OldLinkAccountRoleView @JvmOverloads constructor(
         // Falls back to an empty format when the attribute is missing, which makes the quota text
         // empty.
         quotaFormat = typeArray.getString(R.styleable.MuxRoleView_roleQuotaFormat) ?: ""
+        typeArray.recycle()
 
         binding.titleView.run {
             setText(titleResId)
