@@ -304,8 +304,8 @@ class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // The list is refilled in place so that it stays the same object that was handed to
             // ExploreAdapter.
             items.clear()
-            // Throws if the data is non-null but sellWayIntroductions is null.
-            items.addAll(data.sellWayIntroductions!!)
+            // A null sellWayIntroductions leaves the list empty.
+            items.addAll(data.sellWayIntroductions.orEmpty())
             adapter.notifyDataSetChanged()
             renderIndicators(items)
             // Resets the indicator and texts to the first entry. On an empty list nothing is shown
