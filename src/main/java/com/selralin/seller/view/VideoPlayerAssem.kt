@@ -43,7 +43,7 @@ public class VideoPlayerAssem : UIContentAssem() {
         0,
         "video/mp4",
         0L,
-        item.durationSec?.toLongOrNull() ?: 0L
+        item.durationSec?.toLongOrNull()?.times(1000L) ?: 0L
       )
       val presenter = PlayerPresenter(
         mediaBean,

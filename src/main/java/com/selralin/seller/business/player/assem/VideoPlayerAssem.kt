@@ -35,8 +35,8 @@ class VideoPlayerAssem : UIContentAssem() {
    */
   private fun setUpPlayer() {
     if (playerController == null) {
-      // Missing or non-numeric ids and durations fall back to 0. durationSec is passed unchanged
-      // into durationMs, so a value of 15 becomes 15, not 15000.
+      // Missing or non-numeric ids and durations fall back to 0. durationSec is converted to
+      // milliseconds for durationMs, so a value of 15 becomes 15000.
       val media = MediaBean.Video(
         mediaId = playArgs.video.itemId?.toLongOrNull() ?: 0L,
         uri = Uri.parse(playArgs.video.playUrl.orEmpty()),
@@ -44,7 +44,7 @@ class VideoPlayerAssem : UIContentAssem() {
         height = 0,
         mineType = "video/mp4",
         size = 0L,
-        durationMs = playArgs.video.durationSec?.toLongOrNull() ?: 0L,
+        durationMs = playArgs.video.durationSec?.toLongOrNull()?.times(1000L) ?: 0L,
       )
 
       val controller = PlayerController(
