@@ -75,6 +75,7 @@ public final class DraggableBounceFrameLayout extends FrameLayout {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownPoint.set(e.getX(), e.getY());
+                dragPastContent = false;
                 // The drag is relative to where the child sat at touch down, so a drag can also
                 // start from the expanded position.
                 startTranslationY = draggableChild.getTranslationY();
