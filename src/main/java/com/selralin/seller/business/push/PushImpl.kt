@@ -137,7 +137,7 @@ class PushImpl : IPushService {
         ServiceRegistry.all(PushDeduplicationStrategy::class.java, "com/selralin/seller/business/push/IPushDeduplicationStrategy").forEach {
             if (it.filter(title, content, schema, notificationId, notificationChannel, extra, isLocalPush, imageUri)) return
         }
-        var parsedUri = Uri.parse(schema)
+        var parsedUri = Uri.parse(schema ?: "")
         var trackerName: String? = null
         // Every matching interceptor runs in registration order, each on the URI the previous one
         // produced, so the last match decides both the final URI and the tracker name.
