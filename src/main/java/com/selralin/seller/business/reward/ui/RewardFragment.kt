@@ -41,7 +41,7 @@ class RewardFragment(
     // Walks up the parent chain to the nearest RecyclerView and caches it once found.
     private fun findRecyclerView(current: ViewParent?): ViewParent? {
         // Returns the cached parent even when a different start is passed, so the first
-        // RecyclerView found stays in use for the life of the fragment.
+        // RecyclerView found stays in use for the life of the view.
         cachedRecyclerView?.let { return it }
 
         if (current == null) {
@@ -125,6 +125,7 @@ class RewardFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cachedRecyclerView = null
         // Relies on onViewCreated having set this lateinit field; if no view was ever created,
         // access throws.
         impressionDynamicList.release()
