@@ -24,9 +24,11 @@ class ApplinkCommand : RouteAction {
             return true
         }
 
-        val redirectUrl = extra?.get("redirect").toString()
+        val redirectUrl = extra?.get("redirect")?.toString()
         val secLinkScene = extra?.getString("sec_link_scene")
-        openLink(context, redirectUrl, secLinkScene)
+        if (redirectUrl != null) {
+            openLink(context, redirectUrl, secLinkScene)
+        }
 
         val completionUrl = extra?.get("completion_url")?.toString()
         if(!completionUrl.isNullOrBlank()) {
