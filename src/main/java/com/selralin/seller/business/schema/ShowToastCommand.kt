@@ -12,7 +12,7 @@ class ShowToastCommand : RouteAction {
         url: String?,
         extra: Bundle?
     ): Any {
-        val message = extra?.get("message").toString()
+        val message = extra?.get("message")?.toString() ?: return true
         MuxToast.show(context, message)
         return true
     }
