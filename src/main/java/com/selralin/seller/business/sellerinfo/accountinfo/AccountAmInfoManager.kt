@@ -50,8 +50,8 @@ object AccountAmInfoManager {
     }
 
     private fun requestAmInfo(userId: Long) {
-        // Any failure, including a non-zero code or empty data, is swallowed by runCatching, so
-        // the pending listener is neither called nor removed.
+        // Any failure, including a non-zero code or empty data, is swallowed by runCatching; the
+        // pending listener is then removed without being called, so a later fetch can retry.
         CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
             runCatching {
                 val resp = apiClient.getSellerAmInfo()
@@ -84,6 +84,8 @@ object AccountAmInfoManager {
                     listenerMap[userId]?.onAmInfoLoaded(userId, result)
                     listenerMap.remove(userId)
                 }
+            }.onFailure {
+                listenerMap.remove(userId)
             }
         }
     }
