@@ -131,7 +131,7 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
             val status = consolidationStatus?.processStatus
             binding.permissionIssueContentInfo2.hide()
             // Accounts still onboarding do not show the Tokopedia section
-            if (status in listOf(ProcessStatus.StatusDefault, ProcessStatus.Onboarding, ProcessStatus.OnboardingPlus)) {
+            if (status == null || status in listOf(ProcessStatus.StatusDefault, ProcessStatus.Onboarding, ProcessStatus.OnboardingPlus)) {
                 binding.layoutInfoCollections.hide()
                 return@launchWhenResumed
             }
@@ -314,9 +314,11 @@ class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
 
         internal suspend fun <T> loadingScope(block: suspend () -> T): T {
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(AccountInfoOperator.LoadingEvent::class.java.getName(), AccountInfoOperator.LoadingEvent(true), 0)
-            val result = block()
-            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(AccountInfoOperator.LoadingEvent::class.java.getName(), AccountInfoOperator.LoadingEvent(false), 0)
-            return result
+            try {
+                return block()
+            } finally {
+                ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(AccountInfoOperator.LoadingEvent::class.java.getName(), AccountInfoOperator.LoadingEvent(false), 0)
+            }
         }
 
         internal fun postToast(code: Int?, message: String?) {
