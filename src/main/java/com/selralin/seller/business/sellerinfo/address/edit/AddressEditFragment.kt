@@ -347,7 +347,7 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
                     Logger.e("warehouse_edit_page", "submit error log failed")
                 }
                 showSubmitError(err)
-                reportSubmitResult(hasRequestSend = false, exception = err)
+                reportSubmitResult(hasRequestSend = true, exception = err)
             },
             onLoading = {
                 binding.viewContent.showLoading()
@@ -397,8 +397,8 @@ class AddressEditFragment : AbsFragment(), IVMSubscriber, PageTrackable {
             }
         }
 
-        // The keyboard listener is tied to the fragment lifecycle, not the view lifecycle.
-        val handler = lifecycle
+        // The keyboard listener is tied to the view lifecycle, not the fragment lifecycle.
+        val handler = viewLifecycleOwner.lifecycle
         val window = requireActivity().window
         val layout = binding.root
 
