@@ -98,6 +98,8 @@ class AddressEditCard(
             bindRegion(geoId)
             bindPostCode()
             updateAddressLabel()
+        } else {
+            bindRegion(geoId)
         }
     }
 
@@ -575,7 +577,7 @@ class AddressEditCard(
    private fun bindRegion(geoId: String?) {
       // Region text and the cached geo are filled only when the region id has an entry in the
       // codes map.
-      val regionId = warehouse?.geoIdL0 ?: geoId ?: return
+      val regionId = warehouse?.geoIdL0.takeIf { !it.isNullOrEmpty() } ?: geoId ?: return
       val resId = SignalCodes.instance.codes()[regionId]
       if (resId != null) {
          regionField?.setText(resources.getString(resId))

@@ -95,6 +95,17 @@ class AddressEditCardTest {
     }
 
     @Test
+    fun aNewCardForARegionWithoutAreaFieldShowsTheRegionAndBuildsItsGeo() {
+        val card = AddressEditCard(context)
+        card.bindWarehouse(null, "1880251")
+
+        val sg = SellerInfoAddressEditCardSgBinding.bind(card)
+        val name = context.getString(app.region2.Countries.sg.regionNameRes)
+        assertEquals(name, sg.secondEditField.shown())
+        assertEquals(listOf(WarehouseGeo("1880251", name)), card.buildWarehouse().geos)
+    }
+
+    @Test
     fun eachRegionsCardHoldsOneFieldPerJobThatBothItsBindingsFind() {
         fun card(geoId: String?) = AddressEditCard(context).apply { bindWarehouse(Warehouse(geoIdL0 = geoId), null) }
         fun fields(view: AddressEditCard) = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<MuxEditTextField>()
