@@ -53,7 +53,10 @@ class AreaSelectField : MuxEditTextField {
         val user = ServiceRegistry.first(UserService::class.java, "com/selralin/seller/business/user/service/IUserService")
             .getCachedCommonData(true)
         // If no cached user or base region is available, the picker is not shown at all.
-        val baseGeoIdL0 = user?.seller?.baseGeoIdL0 ?: return
+        val baseGeoIdL0 = user?.seller?.baseGeoIdL0 ?: run {
+            onLoseFocusAction()
+            return
+        }
         // Without a previous selection the picker starts at the seller's base region
         var list = listOf(
             District(null, baseGeoIdL0)
