@@ -270,7 +270,7 @@ class DistrictPickerFragment(
                     // letters. A null letter becomes an "" header, and consecutive nulls share one
                     // header. For example, A, A, B gives the indexes [A, B] and the list
                     // [A-header, A, A, B-header, B].
-                    if (item.index != indexItems.lastOrNull()) {
+                    if (indexItems.isEmpty() || (item.index ?: "") != indexItems.last()) {
                         indexItems.add(item.index ?: "")
                         listWithIndex.add(IndexedItem(item.index ?: ""))
                     }
