@@ -116,6 +116,7 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
         // The listener can still be attached if the text was never laid out, so it is removed here
         // as well.
         _binding.sellerSection.valueText.removeOnLayoutChangeListener(layoutChangeListener)
+        loadingDialog?.dismiss()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -249,6 +250,9 @@ class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
 
                 FetchState.FAIL -> {
                     _binding.stateView.reset()
+                    _binding.stateView.setOnButtonClickListener {
+                        vm.loadPageData()
+                    }
                     _binding.stateView.showError()
                     _binding.platformSection.root.visibility = View.GONE
                     _binding.sellerSection.root.visibility = View.GONE
