@@ -55,13 +55,16 @@ internal class DeliveryViewModel : AssemViewModel<DeliveryState>() {
 						}
 						// no pickup address
 						13005027 -> {
-							// For this code the page changes only when no pickup warehouse exists;
-							// if one does, the state stays LOADING from markLoading.
+							// For this code the page shows the no-address state only when no pickup
+							// warehouse exists; if one does, the page shows the failure state.
 							if (result.data?.hasPickupWarehouse != true) {
 								eventBuilder.reportErrorPage("delivery_page").send()
 								setState {
 									noAddressState(result, this)
 								}
+							} else {
+								eventBuilder.reportErrorPage("delivery_page").send()
+								setState(::failState)
 							}
 						}
 						else -> {
