@@ -44,6 +44,9 @@ class AppUpgradeManager: UpdateChecker {
                 AppUpdateManagerFactory.create(activity.applicationContext)
         }
 
+        if (::installStateUpdatedListener.isInitialized) {
+            appUpdateManager?.unregisterListener(installStateUpdatedListener)
+        }
         // 定义监听器
         installStateUpdatedListener = InstallStateUpdatedListener { state ->
             if (state.installStatus() == 11) {

@@ -36,7 +36,7 @@ class InAppUpdatesManager : UpdateDelegate {
      */
     private val checkIntervalMs: Long = 24 * 60 * 60 * 1000L
     /**
-     * Limits the background install dialog to one per manager instance, so repeated DOWNLOADED
+     * Limits the foreground install dialog to one per manager instance, so repeated DOWNLOADED
      * events do not stack dialogs.
      */
     private var installPromptShown = false;
@@ -184,8 +184,10 @@ class InAppUpdatesManager : UpdateDelegate {
             appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext)
         }
 
-        // Each call registers a fresh listener and overwrites the field, so only the most recent
-        // one can be unregistered later.
+        // Each call replaces the previous listener with a fresh one, so only one stays registered.
+        if (::installStateUpdatedListener.isInitialized) {
+            appUpdateManager?.unregisterListener(installStateUpdatedListener)
+        }
         installStateUpdatedListener = InstallStateUpdatedListener { state -> onInstallStateChanged(state) }
         appUpdateManager?.registerListener(installStateUpdatedListener)
     }
@@ -193,9 +195,9 @@ class InAppUpdatesManager : UpdateDelegate {
     private fun onInstallStateChanged(state: InstallState) {
         if (state.installStatus() == 11) {   //DOWNLOADED
             uperation_repo.storeBoolean("KEY_DOWNLOADED_FOR_UPDATE", true)
-            // In the foreground the downloaded update is installed right away; otherwise the user
-            // is asked once through a dialog.
-            if (ActivityTracker.isForeground()) appUpdateManager?.completeUpdate() else {
+            // In the background the downloaded update is installed right away; in the foreground
+            // the user is asked once through a dialog.
+            if (!ActivityTracker.isForeground()) appUpdateManager?.completeUpdate() else {
                 if (installPromptShown) return
                 installPromptShown = true
                 showInstallDialog()
