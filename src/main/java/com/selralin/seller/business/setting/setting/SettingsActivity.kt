@@ -23,10 +23,10 @@ class SettingsActivity public constructor() : AbsAssemActivity() {
                 .navigationBarColorAttr(ColorRes.primary)
                 .autoStatusBarDarkModeEnable(true).apply()
         this.setContentView(LayoutIds.settings)
-        run {
+        if (savedInstanceState == null) {
             var transaction: FragmentTransaction = this@SettingsActivity.getSupportFragmentManager()
                     .beginTransaction()
-            // A new fragment is added on every create, including recreation.
+            // A new fragment is added only on first create; recreation restores the existing one.
             transaction.add(ViewIds.fragmentContainer, SettingDynamicFragment())
             transaction.commit()
         }
