@@ -27,6 +27,7 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.setting.shop.vm.ShopViewModel
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
@@ -166,12 +167,12 @@ public class PhoneLineEditSheet : AbsFragment(), NavBarHolder, IVMSubscriber, Pa
                     version = 1
                   )
                 ).await()
-              }.getOrNull()
+              }.onFailure { if (it is CancellationException) { dismissLoading(); throw it } }.getOrNull()
               // Only code 0 counts as success. Page data is refreshed before closing so the shop
               // page shows the new contact.
               if (response?.code == 0) {
                 viewModel.refreshPageData()
-                MuxSheet.Companion.dismissSheet(this@PhoneLineEditSheet)
+                this@PhoneLineEditSheet.dismissSheet()
                 showToast(getString(R.string.phone_line_edit_success))
               } else {
                 val message = response?.message ?: getString(R.string.common_error)
