@@ -102,6 +102,11 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
         initViews()
     }
 
+    override fun onDestroyView() {
+        stopAutoScroll()
+        super.onDestroyView()
+    }
+
     private fun initViews() {
         // Takes a copy for indexing in selectPosition, while the adapter keeps contentList itself.
         items = contentList.toList()
@@ -256,7 +261,6 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
                     setHeight(DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
                 }).setEnabled(true).setOnClickListener {
                 closeSheetAndTrack()
-                binding.root.onButtonClickEvent("close")
             }
         ).withShown(true)
     }
