@@ -23,7 +23,7 @@ class ShopRegionSelectHandler : ChangeShopRegionMethod() {
     ) {
         // Prefers the bridge container's activity and falls back to the tracked foreground one;
         // either must be a FragmentActivity for the sheet to be shown.
-        val context = (bridgeContext?.getActivity() as? FragmentActivity) ?: ActivityTracker.currentActivity() as FragmentActivity?
+        val context = (bridgeContext?.getActivity() as? FragmentActivity) ?: ActivityTracker.currentActivity() as? FragmentActivity
         if (context == null) {
             callback.onFailure(0, "context is null or not a FragmentActivity.")
         } else {
