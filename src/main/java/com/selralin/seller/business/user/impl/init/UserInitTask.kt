@@ -18,8 +18,11 @@ import analytics.events.EventBuilder
 import analytics.events.toInt
 import com.selralin.seller.business.user.service.IUserService as UserService
 import npth.usertag.UserInfoTagger
+import java.util.concurrent.atomic.AtomicReference
 
 class UserInitTask : BaseStartupTask() {
+
+    private val lanroVanListener = AtomicReference<LanroVanListener?>(null)
 
     /**
      * Returns the top activity's simple class name, or an empty string when there is no top
@@ -32,8 +35,8 @@ class UserInitTask : BaseStartupTask() {
 
     /**
      * Logged-in users only get a cleared cache and full refetch when the shop is newly created;
-     * logged-out users always get one. A new update listener is registered on every call,
-     * including each call from AppForegroundCollector.
+     * logged-out users always get one. Each call, including each call from AppForegroundCollector,
+     * registers a fresh update listener in place of the previous one.
      */
     internal fun refreshGeckoUpdates() {
         if (ServiceRegistry.first(
@@ -70,7 +73,9 @@ class UserInitTask : BaseStartupTask() {
                 "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoUpdateClientManager"
             ).updateAll()
         }
-        GeckoEnvironment.registerListener(LanroVanListener())
+        val listener = LanroVanListener()
+        lanroVanListener.getAndSet(listener)?.let { GeckoEnvironment.unregisterListener(it) }
+        GeckoEnvironment.registerListener(listener)
     }
 
     /**
