@@ -90,6 +90,23 @@ class UserServiceTest {
     }
 
     @Test
+    fun anUnthrottledRefreshRightAfterAThrottledFetchGetsTheNewData() {
+        serve(AppCommonData(seller = Seller(sellerId = "7001", shopName = "Old name")))
+        val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
+        (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
+        users.refreshCommonData(true)
+        val service = users as com.selralin.seller.business.user.impl.service_impl.UserService
+        awaitMain { users.getCommonData(false)?.seller?.shopName == "Old name" && service.hasFetched && !service.isFetching }
+        assertEquals("Old name", users.getCommonData(false)?.seller?.shopName)
+
+        // The seller was just updated: the unthrottled refresh fetches it at once.
+        serve(AppCommonData(seller = Seller(sellerId = "7001", shopName = "New name")))
+        users.refreshCommonData(false)
+        awaitMain { users.getCommonData(false)?.seller?.shopName == "New name" }
+        assertEquals("New name", users.getCommonData(false)?.seller?.shopName)
+    }
+
+    @Test
     fun signedInSellerGetsItsCommonDataFromTheServerAndLogoutClearsIt() {
         serve(AppCommonData(seller = Seller(sellerId = "7001", shopRegion = "GB", shopStatus = ShopStatus.SHOP_ACTIVE, timezone = Timezone("Asia/Tokyo"))))
         val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")

@@ -406,7 +406,7 @@ class UserService : IUserService {
         // A throttled call within the window is skipped only when a fetch has succeeded and memory
         // data is valid for this account; otherwise the deadline is ignored and the fetch
         // proceeds.
-        if (hasFetched && hasValidCommonData() && SystemClock.elapsedRealtime() < throttleDeadline) {
+        if (throttle && hasFetched && hasValidCommonData() && SystemClock.elapsedRealtime() < throttleDeadline) {
             return
         }
         if (throttle) {
