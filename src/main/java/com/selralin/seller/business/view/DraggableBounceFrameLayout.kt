@@ -88,6 +88,7 @@ class DraggableBounceFrameLayout(context: Context, attrs: AttributeSet?) :
             // Action values are MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel.
             0 -> {
                 touchDownPoint.set(e.x, e.y)
+                pastThreshold = false
                 startTranslationY = draggableChild.translationY
             }
             // Release or cancel settles to expanded only if the drag passed the content height and
