@@ -30,8 +30,8 @@ class RelatedVideoCardView @JvmOverloads constructor(
     private val binding =
         VideoCenterCommonRelatedVideoCardBinding.inflate(LayoutInflater.from(context), this)
     /**
-     * Lives on the view, not per bind, so the filter state carries over when bindVideos is called
-     * again. Starts off, so the first click switches to the shoppable list.
+     * Lives on the view so the click listener can flip it; bindVideos sets it back to off with the
+     * unfiltered list. Starts off, so the first click switches to the shoppable list.
      */
     private var shoppableFilterOn = false
 
@@ -52,6 +52,8 @@ class RelatedVideoCardView @JvmOverloads constructor(
         }
 
         binding.titleView.text = cardName
+        shoppableFilterOn = false
+        binding.iconView.setShoppableOffIcon()
 
         // A new listener is set on each bind, so clicks always filter the lists from the latest
         // call.
@@ -83,6 +85,9 @@ class RelatedVideoCardView @JvmOverloads constructor(
         if (relatedVideos.isEmpty()) {
             binding.videoList.isVisible = false
             showEmptyState()
+        } else {
+            binding.stateView.hide()
+            binding.videoList.isVisible = true
         }
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import seller.data.livestream.Video
 
 /** The related-videos card of the hashtag and song pages: with no videos it shows the empty state in place of the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +27,20 @@ class RelatedVideoCardViewTest {
         else -> emptyList()
     }
 
-    @Test
-    fun noRelatedVideosShowsTheEmptyState() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
+
+    private fun newCard(): RelatedVideoCardView {
         if (!Fresco.hasBeenInitialized()) {
             val config = ImagePipelineConfig.newBuilder(context.applicationContext)
                 .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build()
             Fresco.initialize(context.applicationContext, config, null, false)
         }
-        val card = RelatedVideoCardView(context)
+        return RelatedVideoCardView(context)
+    }
+
+    @Test
+    fun noRelatedVideosShowsTheEmptyState() {
+        val card = newCard()
 
         card.bindVideos("Related videos", emptyList(), emptyList(), { _, _ -> }, null, "hashtag_detail")
 
@@ -43,5 +49,17 @@ class RelatedVideoCardViewTest {
         assertEquals(View.GONE, binding.videoList.visibility)
         assertEquals(View.VISIBLE, binding.stateView.visibility)
         assertTrue(texts(binding.stateView).contains(context.getString(ResourceIds.emptyText)))
+    }
+
+    @Test
+    fun aCardReboundWithVideosAfterAnEmptyListShowsTheListAgain() {
+        val card = newCard()
+        card.bindVideos("Related videos", emptyList(), emptyList(), { _, _ -> }, null, "hashtag_detail")
+
+        card.bindVideos("Related videos", listOf(Video(itemId = "v1", title = "First")), emptyList(), { _, _ -> }, null, "hashtag_detail")
+
+        val binding = VideoCenterCommonRelatedVideoCardBinding.bind(card)
+        assertEquals(View.VISIBLE, binding.videoList.visibility)
+        assertEquals(View.GONE, binding.stateView.visibility)
     }
 }
