@@ -85,17 +85,11 @@ internal class Breadcrumbs @JvmOverloads constructor(
         MuxTextView(context).apply {
             setMuxFont(51)
             setTextColorRes(ColorResIds.breadcrumbTextColor)
-            val width = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
-            ).roundToPx()
-            val height = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
-            ).roundToPx()
             val margin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().displayMetrics
             ).roundToPx()
-            // The layout params are built but not applied to the view.
-            LinearLayout.LayoutParams(width, height).apply {
+            // The label wraps its text, centred vertically with a margin on each side.
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.CENTER_VERTICAL
                 marginStart = margin
                 marginEnd = margin
