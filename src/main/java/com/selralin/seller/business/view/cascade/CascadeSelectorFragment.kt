@@ -122,10 +122,10 @@ class CascadeSelectorFragment(
         }
         while (parent != null) {
             if (parent.id != "#ROOT") {
-                // Each crumb is inserted at the front and stores its own parent as the target, so
-                // tapping a crumb shows that node's siblings; "#ROOT" is skipped because the fixed
-                // root crumb stands for it.
-                breadcrumbList.add(0, parent.displayName to parent.parent)
+                // Each crumb is inserted just after the root crumb and stores its own parent as the
+                // target, so tapping a crumb shows that node's siblings; "#ROOT" is skipped because
+                // the fixed root crumb stands for it.
+                breadcrumbList.add(1, parent.displayName to parent.parent)
             }
             parent = parent.parent
         }
