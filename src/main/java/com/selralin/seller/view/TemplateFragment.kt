@@ -395,7 +395,7 @@ class TemplateFragment : AbsAssemFragment(), PageTrackable {
 
 
 
-    private fun isChecked(button: MuxButton): Boolean = button.isSelected
+    private fun isChecked(button: MuxButton): Boolean = button.isButtonChecked()
 
     private class FavoriteClickTracker(private val fragment: TemplateFragment) : Function1<TrackParams, Unit> {
         override fun invoke(params: TrackParams) {
