@@ -2,6 +2,7 @@ package com.selralin.seller.view
 
 import android.net.Uri
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
@@ -22,6 +23,8 @@ public class VideoPlayerAssem : UIContentAssem() {
   private lateinit var playerView : MuxPlayerView
 
   private var playerPresenter : PlayerPresenter? = null
+
+  private var statusPreDrawListener : ViewTreeObserver.OnPreDrawListener? = null
 
   private val args by args<VideoPlayArgs>()
 
@@ -77,12 +80,14 @@ public class VideoPlayerAssem : UIContentAssem() {
 
     // Hides the status layout whenever it turns visible, checking before each draw; returning true
     // lets drawing go on.
-    playerView.getMaskView().viewBinding.statusLayout.root.viewTreeObserver.addOnPreDrawListener {
+    val listener = ViewTreeObserver.OnPreDrawListener {
       if (playerView.getMaskView().viewBinding.statusLayout.root.visibility == View.VISIBLE) {
         playerView.getMaskView().viewBinding.statusLayout.root.visibility = View.GONE
       }
       true
     }
+    statusPreDrawListener = listener
+    playerView.getMaskView().viewBinding.statusLayout.root.viewTreeObserver.addOnPreDrawListener(listener)
 
     // Paused before setupPlayer so nothing plays until the presenter is attached.
     playerView.pausePlayback()
@@ -110,6 +115,13 @@ public class VideoPlayerAssem : UIContentAssem() {
     super.onDestroy()
 
     // The view is released on destroy, not on stop, so it survives a stop and resume.
+    statusPreDrawListener?.let {
+      val observer = playerView.getMaskView().viewBinding.statusLayout.root.viewTreeObserver
+      if (observer.isAlive) {
+        observer.removeOnPreDrawListener(it)
+      }
+    }
+    statusPreDrawListener = null
     playerView.reset()
 
   }
