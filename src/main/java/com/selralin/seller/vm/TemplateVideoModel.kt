@@ -11,6 +11,7 @@ import codes.FavoriteActionType as ActionType
 import codes.FavoriteObjectType as FavoriteType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.isActive
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
@@ -97,7 +98,7 @@ class TemplateVideoModel: AssemViewModel<TemplateVideoState>() {
                     // A null response, a thrown call or a missing code all count as failure.
                     val requestSuccess = it?.code?.let { code -> code == 0 } ?: false
 
-                    if (!requestSuccess) {
+                    if (!requestSuccess && isActive) {
                         // 请求失败，恢复到之前的收藏状态
                         setState { copy(favor = FavorState(!favor, true)) }
                     }
