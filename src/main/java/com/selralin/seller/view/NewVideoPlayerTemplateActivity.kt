@@ -84,8 +84,8 @@ class NewVideoPlayerTemplateActivity : AbsAssemActivity() {
                 // 已经退出了
                 return@setOnFetchComplete
             }
-            // Advances one page each time a fetch completes. This is skipped once the activity is
-            // finishing.
+            // Advances one page each time the fetch from the pull at the end of the feed completes.
+            // This is skipped once the activity is finishing.
             binding.pager.currentItem += 1
         }
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -33,6 +33,11 @@ class WelroVelViewModel : AssemViewModel<WelroVelState>() {
 
             setState { copy(displayList = mapTemplates(result.data)) }
             onComplete?.invoke(result)
+            // The hook runs only for a fetch whose caller waits on the result (the pull at the end
+            // of the feed), not for the prefetches from enter and from the end page.
+            if (onComplete != null) {
+                onFetchComplete?.invoke()
+            }
         }
     }
 
