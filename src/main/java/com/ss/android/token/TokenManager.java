@@ -111,7 +111,7 @@ public class TokenManager {
      * After init, keys go straight to the sanitizer; before it, they wait in the buffer, which
      * init may have set to null.
      */
-    public static void addPendingKeys(Collection<String> keys) {
+    public synchronized static void addPendingKeys(Collection<String> keys) {
         if (initialized) {
             TokenSanitizer.getInstance().addKeys(keys);
         } else if (pendingKeys != null) {
