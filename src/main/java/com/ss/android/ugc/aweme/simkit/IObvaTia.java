@@ -166,10 +166,8 @@ public interface IObvaTia {
 
             @Override
             public app.trace.TraceMarker getTraceMarker() {
-                // The delegate is called but its result is discarded, so the default trace marker
-                // is always null.
-                radardefaults.RadarTransmitterDefaults.getTraceMarker(this);
-                return null;
+                // Returns the default trace marker.
+                return radardefaults.RadarTransmitterDefaults.getTraceMarker(this);
             }
 
             @Override

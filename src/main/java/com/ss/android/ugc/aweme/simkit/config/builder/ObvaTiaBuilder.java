@@ -605,10 +605,8 @@ public class ObvaTiaBuilder {
 
                     @Override
                     public TraceMarker getTraceMarker() {
-                        // The default trace marker is fetched and then dropped, so this method
-                        // always returns null.
-                        RadarTransmitterDefaults.getTraceMarker(this);
-                        return null;
+                        // Returns the default trace marker.
+                        return RadarTransmitterDefaults.getTraceMarker(this);
                     }
 
                     @Override
