@@ -15,7 +15,7 @@ import app.jsb.music.SrConfigV2;
 import java.util.List;
 
 /**
- * Every member hands off to CommonConfigDefaults, with getAbrConfig as the one exception.
+ * Every member hands off to CommonConfigDefaults.
  */
 public class DefaultCommonConfig implements ICommonConfig {
     @Override
@@ -49,12 +49,11 @@ public class DefaultCommonConfig implements ICommonConfig {
     }
 
     /**
-     * The default is still called, but its result is thrown away, so callers always get null.
+     * Returns the default ABR configuration.
      */
     @Override
     public AbrConfig getAbrConfig(){
-            CommonConfigDefaults.getDefaultAbrConfig(this);
-            return null;
+            return CommonConfigDefaults.getDefaultAbrConfig(this);
     }
     @Override
     public boolean isHardwareDecodeEnabled(){
