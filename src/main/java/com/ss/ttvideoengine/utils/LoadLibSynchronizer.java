@@ -57,7 +57,7 @@ public class LoadLibSynchronizer {
         synchronized (lock) {
             CompatHelper.logPlain(TAG, "beforeExecution " + libName + " " + ",currentThreadId: " + currentThreadId + " " + ",activeThreadId: " + activeThreadId);
             // Wait until no other thread is executing
-            while (activeThreadId != null && activeThreadId != currentThreadId) {
+            while (!hadExecution && activeThreadId != null && activeThreadId != currentThreadId) {
                 try {
                     lock.wait(2000);
                     CompatHelper.logPlain(TAG, "beforeExecution wait finish " + libName);
