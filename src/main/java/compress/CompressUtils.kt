@@ -183,11 +183,20 @@ object CompressUtils {
                 )
                 if (localPath != null) {
                     videoEditor = createVideoEditor(localPath)
+                } else {
+                    continuation.resume(null)
+                    return@suspendCancellableCoroutine
                 }
 
                 // Copy the var into a local val so it can be smart-cast inside the try block.
                 val editor = videoEditor
                 if (editor != null) {
+                    continuation.invokeOnCancellation {
+                        runCatching {
+                            editor.z0()
+                            editor.b0()
+                        }
+                    }
                     try {
                         var targetWidth: Int
                         var targetHeight: Int
