@@ -43,7 +43,7 @@ public class SettingsList {
         this.threadSafe = threadSafe;
         defaultValues = values == null ? new HashSet<>() : values;
 
-        if (threadSafe) {
+        if (!threadSafe) {
             this.extraValues = new HashSet<>();
             this.settingValues = new HashSet<>();
             this.mergedValues = new HashSet<>();
