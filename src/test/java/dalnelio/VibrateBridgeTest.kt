@@ -35,4 +35,21 @@ class VibrateBridgeTest {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         assertEquals(40L, shadowOf(vibrator).milliseconds)
     }
+
+    @Test
+    fun vibrateWithAZeroDurationAnswersWithFailure() {
+        ProviderRegistry.register(VibrateMethod::class.java)
+        val method = ProviderRegistry.getProviders(BridgeType.LYNX)!!["x.vibrate"]!!.getDeclaredConstructor().newInstance()
+        val locator = ServiceLocator()
+        locator.registerInstance(Context::class.java, RuntimeEnvironment.getApplication())
+        method.setServiceLocator(locator)
+        var result: Map<String, Any?>? = null
+        method.handle(JsonParams(JSONObject("""{"duration":0}""")), object : BridgeContext.BridgeCallback {
+            override fun onResult(data: Map<String, Any?>) {
+                result = data
+            }
+        }, BridgeType.LYNX)
+
+        assertEquals(0, result!!["code"])
+    }
 }

@@ -19,6 +19,10 @@ class VibrateMethod : app.jsbridge.methods.VibrateMethod() {
         }
         val duration = params.duration.toLong()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (duration <= 0) {
+                callback.onFailure(0, "duration must be positive")
+                return
+            }
             vibrator.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")
