@@ -29,7 +29,7 @@ import tablayout.TabListener
  * Drop-down whose panel is attached to an external cover layout; open state and selection live in
  * LiveData.
  */
-class MuxDropView constructor(
+class MuxDropView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
