@@ -42,10 +42,9 @@ class BannerCellView @JvmOverloads constructor(
             // and 16dp bottom.
             val padding = PaddingsInfo(12, 12, 0, 16)
             val layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            // Top and bottom are assigned to the view's bounds rather than to margins, so the next
-            // layout pass can overwrite them.
-            top = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (padding.paddingTop ?: 0).toFloat(), Resources.getSystem().displayMetrics))
-            bottom = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (padding.paddingBottom ?: 0).toFloat(), Resources.getSystem().displayMetrics))
+            // Top and bottom are applied as margins of the layout params.
+            layoutParams.topMargin = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (padding.paddingTop ?: 0).toFloat(), Resources.getSystem().displayMetrics))
+            layoutParams.bottomMargin = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (padding.paddingBottom ?: 0).toFloat(), Resources.getSystem().displayMetrics))
             layoutParams.marginStart = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (padding.paddingLeft ?: 0).toFloat(), Resources.getSystem().displayMetrics))
             layoutParams.marginEnd = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (padding.paddingRight ?: 0).toFloat(), Resources.getSystem().displayMetrics))
             setLayoutParams(layoutParams)
