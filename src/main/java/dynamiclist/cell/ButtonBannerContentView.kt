@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMargins as applyBounds
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import dimension.dp
+import dimension.roundToPx
 import app.font.encodeFontSizeAlt
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
@@ -34,7 +34,7 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
         )
         minHeight = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 27f, Resources.getSystem().displayMetrics
-        ).dp
+        ).roundToPx()
         gravity = Gravity.CENTER
         setMuxFont(42)
     }
@@ -53,14 +53,14 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
             ViewGroup.LayoutParams.MATCH_PARENT,
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics
-            ).dp
+            ).roundToPx()
         )
         // Centers the children of this layout, not the image itself
         gravity = Gravity.CENTER
         applyBounds(
             bottom = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics
-            ).dp,
+            ).roundToPx(),
             reverseInRTL = false
         )
     }
@@ -129,7 +129,7 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
                 imageView.layoutParams = (imageView.layoutParams as LayoutParams).apply {
                     this.height = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, viewHeight.toFloat(), Resources.getSystem().displayMetrics
-                    ).dp
+                    ).roundToPx()
                     this.width = LayoutParams.MATCH_PARENT
                 }
             }
@@ -138,10 +138,10 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
                 imageView.layoutParams = (imageView.layoutParams as LayoutParams).apply {
                     this.height = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, height.toFloat(), Resources.getSystem().displayMetrics
-                    ).dp
+                    ).roundToPx()
                     this.width = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, width.toFloat(), Resources.getSystem().displayMetrics
-                    ).dp
+                    ).roundToPx()
                 }
             }
             // With no view sizes, the icon's own size sets the aspect ratio; if that is also
@@ -149,7 +149,7 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
             if (viewHeight == null && viewWidth == null) {
                 val width = cellItem?.icon?.icon?.width
                 val height = cellItem?.icon?.icon?.height
-                if (width != null && height != null) {
+                if (width != null && height != null && width != 0) {
                     imageView.layoutParams = (imageView.layoutParams as LayoutParams).apply {
                         this.width = LayoutParams.MATCH_PARENT
                     }
@@ -157,8 +157,8 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
                     HandlerHook.viewPost(this) {
                         imageView.layoutParams = (imageView.layoutParams as LayoutParams).apply {
                             // Integer math on the measured width, e.g. 300px wide with a 200x100
-                            // icon gives 300*100/200 = 150px; a zero icon width would divide by
-                            // zero.
+                            // icon gives 300*100/200 = 150px; a zero icon width keeps the default
+                            // height.
                             this.height = imageView.width * height / width
                         }
                     }

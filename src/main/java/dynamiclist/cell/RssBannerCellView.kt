@@ -13,7 +13,7 @@ import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListRssBannerCellBinding
 import common.Button
 import common.Icon
-import dimension.dp
+import dimension.roundToPx
 import app.font.encodeFontSize
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
@@ -58,7 +58,7 @@ class RssBannerCellView(
                     0,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 52f, Resources.getSystem().displayMetrics
-                    ).dp,
+                    ).roundToPx(),
                     0
                 )
             }
@@ -85,16 +85,16 @@ class RssBannerCellView(
                 iconRes.icon.width?.let {
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, it.toFloat(), Resources.getSystem().displayMetrics
-                    ).dp
+                    ).roundToPx()
                 }
                     ?: TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics
-                    ).dp,
+                    ).roundToPx(),
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     iconRes.icon.height?.toFloat() ?: 64f,
                     Resources.getSystem().displayMetrics
-                ).dp
+                ).roundToPx()
             ).apply {
                 addRule(RelativeLayout.ALIGN_PARENT_END)
                 addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
