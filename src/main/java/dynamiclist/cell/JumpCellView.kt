@@ -99,11 +99,9 @@ class JumpCellView @JvmOverloads constructor(
                 }.build()
             )
         }
-        // The title keeps its old text when rightText is null, so a reused cell can show stale
+        // The title is cleared when rightText is null, so a reused cell never shows stale
         // text.
-        cellItem?.data?.rightText?.also {
-            binding.title.text = it
-        }
+        binding.title.text = cellItem?.data?.rightText
         // An explicit rightArrow flag wins; otherwise the arrow appears only when there is an
         // action to open.
         if (cellItem?.data?.rightArrow != null) {
