@@ -80,7 +80,7 @@ class ModuleRowsView @JvmOverloads constructor(
         visibility = VISIBLE
 
         // Ceiling division, e.g. 7 items in 3 columns gives 3 rows. A column of zero throws, and
-        // an empty item list with one column still yields 1 row.
+        // an empty item list with one column yields no rows.
         val rowCount = (cell.cellItems.size - 1) / cell.column + 1
 
         // All rows are hidden first so rows left over from an earlier, larger bind stay hidden.
@@ -105,9 +105,9 @@ class ModuleRowsView @JvmOverloads constructor(
         }
         AsyncTaskRunner.whenReady(bg) {
             // With a background the first row has no bottom margin; otherwise it has 16dp.
-            rowViews.first().applyMarginsPosted(bottom = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)))
+            rowViews.firstOrNull()?.applyMarginsPosted(bottom = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)))
         }.orElse {
-            rowViews.first().applyMarginsPosted(bottom = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
+            rowViews.firstOrNull()?.applyMarginsPosted(bottom = DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
         }
         for (row in 0 until rowCount) {
             val rowView = rowViews[row]
