@@ -154,16 +154,20 @@ class SetUpTaskCellView2(
         val video = data?.data?.video?.takeIf {
             it.coverImage.isNullOrEmpty().not() && it.videoInfo?.any { it.url.isNotEmpty() } == true
         }
-        // Duration and click are only set for a playable video and never reset otherwise, so they
-        // stay as an earlier bind left them.
+        // Duration and click are only set for a playable video; otherwise both are cleared.
         if (video != null) {
             binding.videoDuration.visibility = View.VISIBLE
             binding.videoDuration.text = TimeFormatter.formatDuration(video.videoInfo?.firstOrNull()?.duration ?: 0)
             binding.videoCard.setOnClickListener(VideoPlayerClickListener(300, this, data, video))
+        } else {
+            binding.videoDuration.visibility = View.GONE
+            binding.videoCard.setOnClickListener(null)
+            binding.videoCard.isClickable = false
         }
 
-        // Each bind with a widget appends one map and nothing here ever clears the list, so
-        // trackShow sends one extra "module" event per map collected so far.
+        // The list is cleared on each bind and a widget appends one map, so trackShow sends one
+        // extra "module" event for the current widget.
+        trackParamsList.clear()
         data?.data?.widget?.let {
             // card_name joins the key and the widget type, as in "abc" plus type 1 giving "abc_1";
             // a null type gives "abc_0", and card_type falls back to "0" the same way.
@@ -184,6 +188,7 @@ class SetUpTaskCellView2(
                         .apply {
                             setMargins(0.dp, 0.dp, 0.dp, 16.dp)
                         }
+                binding.subtitleLayout.removeAllViews()
                 binding.subtitleLayout.addView(muxTextView1)
                 it.content?.forEach { item ->
                     val muxTextView2 = MuxTextView(context)
