@@ -200,8 +200,9 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
             binding.redDot.hide()
         }
 
-        // The arrow image is loaded only when rightIcon is present; otherwise the image from the
-        // previous bind stays.
+        // The arrow image is cleared first and loaded only when rightIcon is present, so a
+        // recycled view does not keep the previous image.
+        binding.arrow.controller = null
         AsyncTaskRunner.then(cell?.data?.rightIcon) { rightIcon ->
             binding.arrow.loadWithOptions(ImageOptions.build {
                 urls = listOf(rightIcon)
