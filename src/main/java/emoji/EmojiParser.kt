@@ -31,12 +31,16 @@ object EmojiParser {
         val emojisFoundSize = emojisFound.size
 
         // inProgress must be cleared on every early return or all later calls are ignored.
-        if (TextUtils.isEmpty(text) || emojisFoundSize <= 0) {
+        if (TextUtils.isEmpty(text)) {
             inProgress = false
             return
         }
         val ssb = SpannableString(text)
         val emojiSpans = ssb.getSpans(0, text.length, EmojiSpan::class.java)
+        if (emojisFoundSize <= 0 && (emojiSpans == null || emojiSpans.isEmpty())) {
+            inProgress = false
+            return
+        }
         if (emojiSpans != null && emojiSpans.isNotEmpty()) {
             // Existing spans are always removed; a rebuild is skipped only when count and texts
             // still match the found emojis in order.
