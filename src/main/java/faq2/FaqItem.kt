@@ -5,13 +5,13 @@ import faq.model.FAQInfo as FaqInfo
 
 open class FaqItem(open val faqInfo: FaqInfo) : DiffableItem {
     /**
-     * Content counts as the same when the faqId values match, whatever else differs.
+     * Content counts as the same when the items are equal. FaqItem does not override equals here,
+     * so this is reference identity unless a subclass defines equals.
      */
-    override fun isContentSame(other: DiffableItem): Boolean = other is FaqItem && faqInfo.faqId == other.faqInfo.faqId
+    override fun isContentSame(other: DiffableItem): Boolean = this == other
 
     /**
-     * FaqItem does not override equals here, so this is reference identity unless a subclass
-     * defines equals.
+     * Items count as the same when the faqId values match, whatever else differs.
      */
-    override fun isItemSame(other: DiffableItem): Boolean = this == other
+    override fun isItemSame(other: DiffableItem): Boolean = other is FaqItem && faqInfo.faqId == other.faqInfo.faqId
 }
