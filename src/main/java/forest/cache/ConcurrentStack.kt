@@ -64,11 +64,12 @@ class ConcurrentStack<E : Any> {
      * is being linked, which close() waits on.
      */
     fun push(value: E): Boolean {
+        pendingCount.incrementAndGet()
         if (closed) {
+            pendingCount.decrementAndGet()
             listener?.onRejected(value)
             return false
         }
-        pendingCount.incrementAndGet()
         val new = Node(value)
         var old: Node?
         do {

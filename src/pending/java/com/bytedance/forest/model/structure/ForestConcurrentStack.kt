@@ -25,12 +25,13 @@ internal class ForestConcurrentStack<E: Any> {
         }
 
     fun push(value: E): Boolean {
+        // Counts pushes in flight so close() and isEmpty() can see a node not yet linked.
+        pendingCount.incrementAndGet()
         if (closed) {
+            pendingCount.decrementAndGet()
             listener?.onRejected(value)
             return false
         }
-        // Counts pushes in flight so close() and isEmpty() can see a node not yet linked.
-        pendingCount.incrementAndGet()
         val node = Node(value)
 
         var old: Node?
