@@ -37,11 +37,13 @@ class FragmentVisibilityTracker(fragment: Fragment) :
                     val (_, tracker) = iterator.next()
                     // Clear stale trackers if the Fragment is already cleaned up.
                     if (tracker.fragmentRef.get() == null) {
-                        synchronized(fragmentStack) {
-                            // Names are activity class plus fragment class, so this removes the
-                            // first matching entry, which may belong to another instance of the
-                            // same class.
-                            fragmentStack.remove(tracker.name)
+                        if (tracker.visible) {
+                            synchronized(fragmentStack) {
+                                // Names are activity class plus fragment class, so this removes the
+                                // first matching entry, which may belong to another instance of the
+                                // same class.
+                                fragmentStack.remove(tracker.name)
+                            }
                         }
                         iterator.remove()
                     }
