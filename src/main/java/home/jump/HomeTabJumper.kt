@@ -14,12 +14,12 @@ object HomeTabJumper {
     private fun getLastJumpTime(): Long = prefs.getLong("time", 0)
 
     private fun saveJumpTime() {
-        prefs.edit().apply { putLong("time", SystemClock.elapsedRealtime()) }.apply()
+        prefs.edit().apply { putLong("time", System.currentTimeMillis()) }.apply()
     }
 
     fun jumpToShopIfDue() {
         // Jump at most once every two hours
-        if (SystemClock.elapsedRealtime() - getLastJumpTime() <= 7200000) {
+        if (System.currentTimeMillis() - getLastJumpTime() <= 7200000) {
             return
         }
 
