@@ -16,9 +16,9 @@ class UrlHostRewriteInterceptor : RequestInterceptor {
     private fun rewriteUrl(rawUrl: String): String {
         val originUrl = Uri.parse(rawUrl)
         val host = originUrl.host ?: return rawUrl
-        // Replaces every occurrence of the default host in the whole URL string, including path
-        // and query, not just the host part.
-        return if (host.contains("web-va.shop.example")) rawUrl.replace("web-va.shop.example", getTargetHost()) else rawUrl
+        // Replaces the default host in the authority part only; path and query are left
+        // untouched.
+        return if (host.contains("web-va.shop.example")) originUrl.buildUpon().encodedAuthority(originUrl.encodedAuthority?.replace("web-va.shop.example", getTargetHost())).build().toString() else rawUrl
     }
 
     @Throws(Exception::class)

@@ -97,7 +97,7 @@ class BizInterceptorsTest {
         MelverenHttpClient().c("https://web-va.shop.example/api/two?from=web-va.shop.example", null, null)
         MelverenHttpClient().c("https://other.example/api/three?to=web-va.shop.example", null, null)
 
-        assertEquals("https://web-sg.shop.example/api/two?from=web-sg.shop.example", urlSent("/api/two").url)
+        assertEquals("https://web-sg.shop.example/api/two?from=web-va.shop.example", urlSent("/api/two").url)
         assertEquals("https://other.example/api/three?to=web-va.shop.example", urlSent("/api/three").url)
     }
 
