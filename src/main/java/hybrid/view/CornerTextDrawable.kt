@@ -86,9 +86,9 @@ class CornerTextDrawable(
             val x =
                 when (corner) {
                     Corner.RIGHT_TOP, Corner.RIGHT_BOTTOM -> {
-                        // The x offset subtracts the text height, not its width; with bounds 200
-                        // wide and a 30 pixel tall layout, x is 170.
-                        bounds.width().toFloat() - textHeight
+                        // The x offset subtracts the layout width; since the layout spans the
+                        // full bounds width, x is 0.
+                        bounds.width().toFloat() - textWidth
                     }
 
                     else -> 0f
@@ -120,7 +120,7 @@ class CornerTextDrawable(
     }
 
     /**
-     * Reports opaque, and setAlpha and setColorFilter have no effect.
+     * Reports translucent, and setAlpha and setColorFilter have no effect.
      */
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
