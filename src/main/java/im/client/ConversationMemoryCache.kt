@@ -44,7 +44,7 @@ class ConversationMemoryCache(
      */
     override fun onCreateConversation(convShortId: Long?, conversation: Conversation?) {
         val id = conversation?.conversationId ?: return
-        conversations.values.removeIf { it.conversationShortId == convShortId && it.conversationId != id }
+        conversations.values.filter { it.conversationShortId == convShortId && it.conversationId != id }.forEach(::removeConversation)
         put(conversation)
     }
 

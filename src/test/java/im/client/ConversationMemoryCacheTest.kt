@@ -38,6 +38,21 @@ class ConversationMemoryCacheTest {
     }
 
     @Test
+    fun listenersAreToldThatTheCreatedConversationsPlaceholderIsRemoved() {
+        val store = ConversationMemoryCache({ null }, { null }, { false })
+        val removed = mutableListOf<String?>()
+        store.addListener(object : ConversationListener() {
+            override fun onConversationRemoved(conversation: Conversation) { removed += conversation.conversationId }
+        })
+        store.onCreateConversation(-5, conversation("local", -5))
+
+        store.onCreateConversation(-5, conversation("c2", -5))
+
+        assertEquals(listOf("local"), removed)
+        assertEquals(listOf("c2"), store.getConversationList().map { it.conversationId })
+    }
+
+    @Test
     fun aConversationReadAgainFromTheTableKeepsTheInfoTheTableDoesNotKeep() {
         val held = conversation("c1", 1).apply {
             coreInfo = com.bytedance.im.core.model.j_2()
