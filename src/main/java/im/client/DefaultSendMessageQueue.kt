@@ -61,7 +61,7 @@ internal class DefaultSendMessageQueue<T>(
         if (initialized.compareAndSet(true, false)) {
             clientContext.taskQueue.info(TAG, "User logout")
             activeJobs.clear()
-            retryChannel.cancel()
+            retryChannel.close()
         }
     }
 
@@ -69,7 +69,7 @@ internal class DefaultSendMessageQueue<T>(
         if (initialized.compareAndSet(false, true)) {
             clientContext.taskQueue.info(TAG, "Initialize retry channel")
             activeJobs.clear()
-            // A new channel per login, since the previous one is cancelled on logout and cannot be
+            // A new channel per login, since the previous one is closed on logout and cannot be
             // reused.
             retryChannel = Channel(Channel.UNLIMITED)
             if (enableOptimisation) {
@@ -191,8 +191,13 @@ internal class DefaultSendMessageQueue<T>(
                 if (e is NetworkException && e.isRetryable() && job.attemptCount == 1) {
                     clientContext.taskQueue.info(TAG, "Send network request to retry queue")
                     // The channel is UNLIMITED, so trySend never fails for capacity; once logout
-                    // cancels the channel the job is dropped here.
-                    retryChannel.trySend(job)
+                    // closes the channel the job is failed here.
+                    if (retryChannel.trySend(job).isFailure) {
+                        handleJobFailure(
+                            job,
+                            CancellationException("User has logged out. Send message attempt is stopped.", null)
+                        )
+                    }
                     break
                 } else if (e is NetworkException && e.isRetryable()) {
                     // Retryable failures after the first repeat indefinitely; the loop ends only

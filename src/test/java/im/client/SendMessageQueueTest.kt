@@ -103,6 +103,22 @@ class SendMessageQueueTest {
     }
 
     @Test
+    fun aJobWithoutAnAnswerAfterALogoutFailsInsteadOfWaitingForever() = runBlocking {
+        try {
+            withTimeout(10_000) {
+                queue.runJob("uuid-1", Dispatchers.IO) {
+                    queue.clear()
+                    throw NetworkException(-1000, "no answer")
+                }
+            }
+            fail("a send cut off by a logout must fail")
+        } catch (e: SendMessageQueue.JobFailedException) {
+            assertTrue(e.exception is kotlinx.coroutines.CancellationException)
+            assertEquals(1, e.networkAttemptCount)
+        }
+    }
+
+    @Test
     fun theRetryDelayGrowsOnlyInTheBackgroundPastTheThreshold() {
         val backoff = DefaultSendMessageQueue<String>(client, scope, QueueConfig(1000L, 3, 2.0, 60_000L))
         assertEquals(0L, backoff.computeRetryDelay(0, true))

@@ -40,7 +40,7 @@ internal class DefaultSendMessageQueue<T>(
             clientContext.taskQueue.info(TAG, "Initialize retry channel")
             // User logged-in
             pendingJobIds.clear()
-            // A new channel is made on each login, because logout cancels the previous one.
+            // A new channel is made on each login, because logout closes the previous one.
             retryChannel = Channel(capacity = Channel.UNLIMITED)
             scope.launch(clientContext.executor.mainScope) {
                 dispatchRetryNetworkRequest(retryChannel)
@@ -114,7 +114,12 @@ internal class DefaultSendMessageQueue<T>(
                     if (code == -1031 || code == -1014) {
                         if (networkJob.attemptCount == 1) {
                             clientContext.taskQueue.info(TAG, "Send network request to retry queue")
-                            retryChannel.trySend(networkJob)
+                            if (retryChannel.trySend(networkJob).isFailure) {
+                                handleNetworkFailure(
+                                    networkJob,
+                                    CancellationException("User has logged out. Send message attempt is stopped.", null)
+                                )
+                            }
                             return
                         } else {
                             // loop again
@@ -130,13 +135,13 @@ internal class DefaultSendMessageQueue<T>(
     }
 
     override fun start() {
-        // This flips loggedIn off, clears pending ids and cancels the channel. The next
+        // This flips loggedIn off, clears pending ids and closes the channel. The next
         // getNetworkResult creates a fresh channel and consumer.
         if (loggedIn.compareAndSet(true, false)) {
             // User logout
             clientContext.taskQueue.info(TAG, "User logout")
             pendingJobIds.clear()
-            retryChannel.cancel()
+            retryChannel.close()
         }
     }
 
