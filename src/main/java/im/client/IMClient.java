@@ -345,7 +345,8 @@ public final class IMClient implements ClientContext {
 
     /**
      * Synchronized with login so the two never interleave. Options go back to defaults here, so
-     * later getOptions calls in this method, such as the KV cache check, read default values.
+     * later getOptions calls in this method read default values; the KV cache check uses the
+     * options captured before the reset.
      */
     @Override
     public synchronized void logout() {
@@ -355,6 +356,7 @@ public final class IMClient implements ClientContext {
 
         try {
             this.loggedIn = false;
+            IMOptions previous = this.getOptions();
             this.options = IMOptions.getDefault();
             this.recovering = false;
             this.eventDispatcher.getLinkHandler().stop();
@@ -367,7 +369,7 @@ public final class IMClient implements ClientContext {
             this.eventDispatcher.getAttachmentHelper().reset();
             this.eventDispatcher.getDbHelper().onLogout();
             this.eventDispatcher.getMemberHelper().onLogout();
-            if (this.getOptions().recoverConfig.getConvKvCacheConfig().getEnableConvKvCache()) {
+            if (previous.recoverConfig.getConvKvCacheConfig().getEnableConvKvCache()) {
                 this.eventDispatcher.getConversationInfo().clearAll();
             }
 
@@ -422,6 +424,7 @@ public final class IMClient implements ClientContext {
                         @Override
                         public void run() {
                             IMClient.this.logger.error("IMClient checkRecover onRun");
+                            IMOptions origin = IMClient.this.getOptions();
                             IMClient.this.logout();
                             // Database delete comes after logout, so no component is still using
                             // it.
@@ -430,9 +433,9 @@ public final class IMClient implements ClientContext {
                             // Stored again because clearAll just wiped the value saved before
                             // posting.
                             IMClient.this.eventDispatcher.getSequenceGenerator().setRecoverVersion(version);
-                            // Runs after logout, so getOptions returns defaults here, not the
-                            // options of the earlier login.
-                            IMClient.this.login(IMClient.this.getOptions(), null);
+                            // Logs back in with the options captured before logout, not the
+                            // defaults logout put in place.
+                            IMClient.this.login(origin, null);
                         }
                     });
                 }
