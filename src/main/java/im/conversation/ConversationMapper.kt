@@ -17,7 +17,7 @@ fun ConversationInfo.toConversation(
 ): Conversation {
     // Only the exact string "1" counts as in the box; a missing setting info, ext map or key, or
     // any other value, gives false.
-    val isInBox = conversation_setting_info.ext?.get("a:s_is_in_box") == "1"
+    val isInBox = conversation_setting_info?.ext?.get("a:s_is_in_box") == "1"
     // Every nullable proto scalar falls back to a default: ids and indexes to 0, inbox type to -1,
     // strings to empty. lastMessageIndex is taken from read_index, the same value as readIndex.
     return Conversation(

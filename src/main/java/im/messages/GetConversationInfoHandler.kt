@@ -107,8 +107,8 @@ class GetConversationInfoHandler(
             )
         }
 
-        object MessageMapper : (StringUtil) -> com.bytedance.im.core.model.o {
-            override fun invoke(it: StringUtil): com.bytedance.im.core.model.o =
+        object MessageMapper : (StringUtil?) -> com.bytedance.im.core.model.o {
+            override fun invoke(it: StringUtil?): com.bytedance.im.core.model.o =
                 com.bytedance.im.core.internal.utils.j_2.c(null, it)
         }
 
