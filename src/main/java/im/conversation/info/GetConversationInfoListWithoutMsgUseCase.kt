@@ -106,10 +106,12 @@ class GetConversationInfoListWithoutMsgUseCase(
                 if (conversationInfoItem.first_page_participants?.has_more == true) {
                     loadMemberForConversation(conversation.conversationId)
                 } else {
-                    val members = ConversationMemberUtils.buildMembers(
-                        conversation.conversationId,
-                        conversationInfoItem.first_page_participants!!.participants,
-                    )
+                    val members = conversationInfoItem.first_page_participants?.let { firstPage ->
+                        ConversationMemberUtils.buildMembers(
+                            conversation.conversationId,
+                            firstPage.participants,
+                        )
+                    }
                     // An empty or null member list skips the store write.
                     if (!members.isNullOrEmpty()) {
                         withContext(mainDispatcher) {
