@@ -145,7 +145,7 @@ class MemberDaoImpl(private val clientContext: ClientContext) : MemberDao {
                     }
                 }
             }
-            sql.append("END")
+            sql.append("ELSE ${col.key} END")
             // The comma goes only between clauses, so there is none before WHERE.
             if (index < updateFields.size - 1) {
                 sql.append(", ")
