@@ -100,8 +100,18 @@ internal class GetMsgByUserRequestBuffer(
         delay(intervalMillis)
 
         // Intents that arrived during the interval were only buffered, because isIdle saw
-        // consuming entries; clearing here drops them together with the consumed ones.
-        resetRequests()
+        // consuming entries; only the consumed ones are cleared here, pending ones stay.
+        removeConsumedRequests()
+    }
+
+    private fun removeConsumedRequests() {
+        val consumed = mutableListOf<Int>()
+        state.requests.forEach { inbox, intent ->
+            if (intent.status != 1) {
+                consumed.add(inbox)
+            }
+        }
+        consumed.forEach { state.requests.delete(it) }
     }
 
     private fun markPullTimes(intents: List<GetMsgByUserRequest>) {
