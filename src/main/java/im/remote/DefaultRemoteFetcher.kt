@@ -120,7 +120,7 @@ internal class DefaultRemoteFetcher(
                 // HTTP has finished; an HTTP exception propagates out of this scope rather than
                 // through the deferred.
                 coroutineScope {
-                    launch {
+                    launch(ioDispatcher) {
                         val httpHost = clientContext.options.httpHost.orEmpty()
                         val httpRequest = buildHttpRequest(remoteRequest, httpHost)
                         val fetchResponse = sendHttpBridge(remoteRequest, httpRequest)
