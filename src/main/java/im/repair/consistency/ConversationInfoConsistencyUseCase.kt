@@ -111,10 +111,12 @@ class ConversationInfoConsistencyUseCase(
      * logging.
      */
     fun executeConversationInfoConsistencyCheck(scene: String) {
-        // Two calls made before the launched coroutine updates lastCheckTime can both pass this
-        // check.
-        if (!isCheckDue()) {
-            return
+        // The due check and the lastCheckTime update happen together, so only one call can pass.
+        synchronized(this) {
+            if (!isCheckDue()) {
+                return
+            }
+            lastCheckTime = dateTimeProvider.uptimeMillis()
         }
 
         scope.launch {
