@@ -42,7 +42,7 @@ class FitScale {
 
 
         if (viewWidth > imageWidth) {
-            this.scale = imageWidth / (float) viewWidth;
+            this.scale = renderWidth / (float) imageWidth;
         } else if (imageWidth > viewWidth){
             this.scale = viewWidth / (float) imageWidth;
         } else {
@@ -50,7 +50,7 @@ class FitScale {
         }
 
         // The offsets are divided by scale because the canvas is scaled before drawing. For
-        // 200x100 in 300x300, scale is 200/300, translateX is 0 and translateY is 112.5.
+        // 200x100 in 300x300, scale is 300/200, translateX is 0 and translateY is 50.
         this.translateX = (viewWidth - renderWidth) / 2.0F / scale;
         this.translateY = (viewHeight - renderHeight) / 2.0F / scale;
 
