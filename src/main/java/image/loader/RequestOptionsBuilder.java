@@ -159,7 +159,7 @@ public class RequestOptionsBuilder {
         return noFade;
     }
     public boolean isMemoryCache() {
-        return isLoading;
+        return memoryCache;
     }
     public RequestOptionsBuilder setConfig(Bitmap.Config config) {
         this.config = config;
