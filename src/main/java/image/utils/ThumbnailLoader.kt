@@ -34,7 +34,9 @@ object ThumbnailLoader {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         try {
             val fd = MediaStoreHelper.openDescriptor(contentResolver, uri, "r")
-            BitmapFactory.decodeFileDescriptor(fd?.fileDescriptor, null, options)
+            fd.use {
+                BitmapFactory.decodeFileDescriptor(fd?.fileDescriptor, null, options)
+            }
         } catch (exception: Exception) {
             return null
         }
@@ -66,12 +68,17 @@ object ThumbnailLoader {
         // Any failure yields null, including a null descriptor reaching !!.
         return try {
             val fd = MediaStoreHelper.openDescriptor(contentResolver, uri, "r")
-            val mediaMetadataRetriever = MediaMetadataRetriever().also {
-                it.setDataSource(fd!!.fileDescriptor)
+            fd.use {
+                val mediaMetadataRetriever = MediaMetadataRetriever()
+                try {
+                    mediaMetadataRetriever.setDataSource(fd!!.fileDescriptor)
+                    // A negative time lets the retriever return any frame it considers representative
+                    // rather than one at a given position.
+                    mediaMetadataRetriever.getFrameAtTime(-1)
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
             }
-            // A negative time lets the retriever return any frame it considers representative
-            // rather than one at a given position.
-            mediaMetadataRetriever.getFrameAtTime(-1)
         } catch (exception: Exception) {
             return null
         }
