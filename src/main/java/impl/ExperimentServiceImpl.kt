@@ -20,6 +20,9 @@ class ExperimentServiceImpl : AsyncStartupTask {
 
     private var config: GetShopExperimentConfigData? = null
 
+    @Volatile
+    private var logoutCount = 0
+
     /**
      * On logout the cached config is dropped, so the next request fetches it again for the new
      * account.
@@ -27,17 +30,19 @@ class ExperimentServiceImpl : AsyncStartupTask {
     private inner class ExperimentConfigCollector : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             if (value.not()) {
+                logoutCount++
                 config = null
             }
         }
     }
 
     override suspend fun execute() {
-        // Only a successful response with code 0 is cached; any other result leaves config null,
-        // so the next call retries.
+        // Only a successful response with code 0 that no logout overtook is cached; any other
+        // result leaves config null, so the next call retries.
         if (this.config != null) return
+        val startCount = logoutCount
         val config = PigeonRepo.getShopExperimentConfig()
-        if (config?.code != null && config.code == 0) {
+        if (config?.code != null && config.code == 0 && startCount == logoutCount) {
             this.config = config.data
         }
     }
