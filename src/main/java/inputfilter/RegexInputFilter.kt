@@ -17,7 +17,7 @@ class RegexInputFilter(private val regex: Regex) : InputFilter {
         fun firstRegex(): Regex = Regex("[\\u4e00-\\u9fa5]")
 
         /** Emoji and other characters outside the basic plane (surrogate pairs). */
-        fun secondRegex(): Regex = Regex("[\\uD800-\\uDFFF]")
+        fun secondRegex(): Regex = Regex("[\\uD800-\\uDFFF\\x{10000}-\\x{10FFFF}]")
 
         /** The selling-point editor's rules: Chinese characters, emoji, and control characters. */
         val ruleA: Regex get() = firstRegex()
