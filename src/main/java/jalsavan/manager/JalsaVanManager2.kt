@@ -132,7 +132,7 @@ class JalsaVanManager2 : PopupController {
                     JalsaVanSession.storeQuestionnaireId(questionnaireData.getQuestionnaireId())
                     val questionnaireActivity: Activity =
                         weakActivity?.get() ?: ActivityTracker.getTopActivity()
-                        ?: return@launch Unit
+                        ?: run { handling = false; return@launch }
                     val url = JalsaVanSession.getQuestionnaireUrl()
                     if (url != null) {
                         // The event time is recorded only once a page is actually opened, so

@@ -167,7 +167,8 @@ class NewJalsaVanManager : FeelGoodTracker {
             val targetActivity = jalsaVanActivity?.get() ?: TopActivityProvider.currentActivity()
 
             if (targetActivity == null) {
-                // No activity to show on; the handling flag is not reset here
+                // No activity to show on; the handling flag is reset here
+                handling = false
                 return@launch
             }
 
