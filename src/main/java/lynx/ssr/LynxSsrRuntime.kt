@@ -107,6 +107,7 @@ class LynxSsrRuntime(
     private var callbacks: List<ErrorListener> = listOf()
 
     private var ssrBundle: SsrBundle? = null
+    private var debugContext: String? = null
     private var lynxViewClient: LynxViewClient? = null
     private var hasCachedTemplate = false
     private var cachedTemplate: ByteArray = byteArrayOf()
@@ -124,6 +125,7 @@ class LynxSsrRuntime(
         private const val ERR_SSR_RENDER = 224
         private const val ERR_SSR_SERVER = 225
 
+        @Volatile
         private var sharedThread: HandlerThread? = null
         fun create(
             hybridContext: HybridContext,
@@ -139,7 +141,7 @@ class LynxSsrRuntime(
             val provider =
                 BundleProvider.create(hybridContext, hybridSchemaParam, debugContext)
             return if (provider != null) {
-                LynxSsrRuntime(hybridContext, view, resourceService, kitLifeCycle)
+                LynxSsrRuntime(hybridContext, view, resourceService, kitLifeCycle).also { it.debugContext = debugContext }
             } else null
         }
 
@@ -220,9 +222,9 @@ class LynxSsrRuntime(
         var executeLooper = Looper.myLooper()
         if (executeLooper == null) {
             if (sharedThread == null) {
-                // This locks on the instance, not the class, so two runtimes created at once on
-                // looper-less threads could each pass the outer check.
-                synchronized(this) {
+                // This locks on the class, so only one runtime on a looper-less thread can create
+                // the shared thread.
+                synchronized(LynxSsrRuntime::class.java) {
                     if (sharedThread == null) {
                         sharedThread = HandlerThread("spark_ssr_thread")
                         sharedThread?.start()
@@ -313,7 +315,7 @@ class LynxSsrRuntime(
         val provider: BundleProvider = BundleProvider.create(
             hybridContext,
             hybridSchemaParam,
-            ssrBundle?.debugContext
+            ssrBundle?.debugContext ?: debugContext
         ) ?: run {
             updateRenderState(
                 DOWNGRADED,
@@ -598,8 +600,7 @@ class LynxSsrRuntime(
                             if (resources != null) {
                                 // The template is loaded from Gecko only when the manifest's
                                 // "resources" lists exactly the URL path. Otherwise it falls back
-                                // to CDN. If "resources" is missing, neither load runs and
-                                // onResult is never called.
+                                // to CDN. If "resources" is missing, it also falls back to CDN.
                                 val findKey = resources.keys.find { key -> key == path }
                                 if (findKey != null) {
                                     renderState = BUNDLE_CHECK_SUCCESS
@@ -608,6 +609,9 @@ class LynxSsrRuntime(
                                     renderState = BUNDLE_CHECK_FAILED
                                     loadTemplateContent(null, url, onResult)
                                 }
+                            } else {
+                                renderState = BUNDLE_CHECK_FAILED
+                                loadTemplateContent(null, url, onResult)
                             }
                         } else {
                             updateRenderState(

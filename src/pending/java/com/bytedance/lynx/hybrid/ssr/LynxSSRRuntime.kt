@@ -46,6 +46,7 @@ import java.util.regex.Pattern
 
 class LynxSSRRuntime(val hybridContext: HybridContext, var lynxView: LynxView?, var resourceService: IResourceServiceX?, var pageCallback: LifeCycleCallback?) {
     companion object {
+        @Volatile
         private var sharedHandlerThread: HandlerThread? = null
 
         fun canUseLynxSSR(schemaParam: HybridSchemaParam, context: HybridContext?): Pair<Boolean, String> {
@@ -97,7 +98,7 @@ class LynxSSRRuntime(val hybridContext: HybridContext, var lynxView: LynxView?, 
             val ssrBundleProvider =
                 ISSRBundleProvider.createBundleProvider(hybridContext, param, bundleKey)
                     ?: return null
-            return LynxSSRRuntime(hybridContext, view, resourceService, pageCallback)
+            return LynxSSRRuntime(hybridContext, view, resourceService, pageCallback).also { it.bundleKey = bundleKey }
         }
     }
 
@@ -150,6 +151,7 @@ class LynxSSRRuntime(val hybridContext: HybridContext, var lynxView: LynxView?, 
     private var viewClient: LynxViewClient? = null
 
     private var ssrBundle: TooltipBundle? = null
+    private var bundleKey: String? = null
 
 
     init {
@@ -293,7 +295,7 @@ class LynxSSRRuntime(val hybridContext: HybridContext, var lynxView: LynxView?, 
                 ISSRBundleProvider.createBundleProvider(
                     context,
                     schemaParam,
-                    ssrBundle?.bundleKey()
+                    ssrBundle?.bundleKey() ?: bundleKey
                 )
 
             if (ssrBundleProvider == null) {
@@ -435,8 +437,8 @@ class LynxSSRRuntime(val hybridContext: HybridContext, var lynxView: LynxView?, 
 
                         // The template's URL path must appear as a key in the manifest's
                         // "resources" map. Only then is the Gecko copy requested; otherwise it is
-                        // loaded without Gecko parameters. If there is no resources map at all, no
-                        // load starts and the callback is never called.
+                        // loaded without Gecko parameters, as it also is when there is no resources
+                        // map at all.
                         val localPath = URI(templateUrl).getPath()
                         (sparkModel["resources"] as? Map<String, Map<String, Any>>)?.let { resources ->
                             resources.keys
@@ -449,6 +451,9 @@ class LynxSSRRuntime(val hybridContext: HybridContext, var lynxView: LynxView?, 
                                 renderState = RenderState.BUNDLE_CHECK_FAILED
                                 loadTemplateContent(null, templateUrl, callback)
                             }
+                        } ?: run {
+                            renderState = RenderState.BUNDLE_CHECK_FAILED
+                            loadTemplateContent(null, templateUrl, callback)
                         }
                     } else {
                         val errorInfo =
@@ -750,10 +755,10 @@ class LynxSSRRuntime(val hybridContext: HybridContext, var lynxView: LynxView?, 
         var thisLooper: Looper? = Looper.myLooper()
         if (thisLooper == null) {
             // Double-checked creation: the outer check avoids locking, and the inner check stops
-            // two callers from each starting a thread. The lock is this instance, not the class,
-            // so runtimes on different threads do not exclude each other.
+            // two callers from each starting a thread. The lock is the class, so runtimes on
+            // different threads exclude each other.
             if (sharedHandlerThread == null) {
-                synchronized(this) {
+                synchronized(LynxSSRRuntime::class.java) {
                     if (sharedHandlerThread == null) {
                         sharedHandlerThread = HandlerThread("spark_ssr_thread")
                         sharedHandlerThread?.start()
