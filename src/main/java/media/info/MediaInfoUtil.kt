@@ -13,6 +13,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks
 import app.compat.MediaStoreHelper
+import java.io.ByteArrayInputStream
 import java.io.File
 
 object MediaInfoUtil {
@@ -48,17 +49,18 @@ object MediaInfoUtil {
                 )
                 else -> null
             })?.use { inputStream ->
-                val fileSize = file?.length() ?: inputStream.available().toLong()
+                val bytes = inputStream.readBytes()
+                val fileSize = file?.length() ?: bytes.size.toLong()
                 // Only bounds are decoded, so no bitmap is allocated; outWidth, outHeight and
                 // outMimeType are filled in from the header alone.
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(inputStream, null, options)
-                // EXIF is read from the same stream after decodeStream has advanced it, so a
+                BitmapFactory.decodeStream(ByteArrayInputStream(bytes), null, options)
+                // EXIF is read from a fresh stream over the same bytes, so a
                 // failure or missing tag falls back to 0 degrees instead of failing the whole
                 // read.
                 val orientation = runCatching {
-                    ExifInterface(inputStream)
+                    ExifInterface(ByteArrayInputStream(bytes))
                         .rotationDegrees
                 }.getOrNull() ?: 0
                 ImageInfo(
