@@ -234,7 +234,7 @@ class HandlerThreadPool {
                 }
 
                 // If no working thread remains, this is still the dead thread, so a fresh one is
-                // started. That fresh thread is not added to either list.
+                // started. That fresh thread is added to the working list.
                 if(handlerThread.getLooper() == null){
                     if(MediaLog.isDebug()){
                         MediaLog.info("MediaLogger","acquireHandlerThread scene " + requestKey + " new_create , origin handlerthread " +handlerThread);
@@ -246,6 +246,7 @@ class HandlerThreadPool {
                         handlerThread = new MediaHandlerThread("new_create",0);
                     }
                     handlerThread.start();
+                    workingThreads.add(handlerThread);
                 }
             }
             // The acquire id must later be passed to recycleHandlerThread to release this hold. A
