@@ -303,7 +303,7 @@ data class UIMessageBaseInfo(
 
         /**
          * msgId is the current time, not timeStamp, so two fakes made in the same millisecond
-         * share an id. The uuid gains a "_fake" suffix, and isFake is passed as false.
+         * share an id. The uuid gains a "_fake" suffix, and isFake is passed as true.
          */
         fun createFake(
             uuid: String,
@@ -318,7 +318,7 @@ data class UIMessageBaseInfo(
                 uuid = "${uuid}_fake",
                 senderUid = "",
                 conversationId = conversationId,
-                isFake = false,
+                isFake = true,
                 content = content,
                 createdAt = timeStamp,
                 orderIndex = timeStamp,

@@ -260,6 +260,7 @@ data class UIMessageBaseInfo(
                 msgId = System.currentTimeMillis(),
                 uuid = "${uuid}_fake",
                 conversationId = conversationId,
+                isFake = true,
                 sendStatus = 2,
                 readStatus = 1,
                 msgType = 1000,
