@@ -24,7 +24,7 @@ object MuxFormatter {
     fun format(format: String, args: Map<String, Spanned>): Spanned {
         return runCatching {
             val formatArgs = args.mapValues { (key, value) ->
-                value.toString().wrapInSpanTag(key)
+                value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").wrapInSpanTag(key)
             }
             // Raw newlines would collapse to spaces when parsed as HTML. This runs after
             // rendering, so newlines inside argument values also become line breaks.
