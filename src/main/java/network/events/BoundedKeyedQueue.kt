@@ -13,13 +13,17 @@ class BoundedKeyedQueue<T : Any> constructor(
     private val uniqueKeyGetter: ((T) -> Any)? = null,
     private val onFixSizeMapQueueListener: QueueListener<T>? = null,
     initialCollection: Collection<T> = emptyList(),
-) : ConcurrentLinkedQueue<T>(initialCollection) {
+) : ConcurrentLinkedQueue<T>() {
 
     /**
      * Holds one value per key. A later element with the same key replaces the earlier one here
      * while both stay in the queue.
      */
     private val valuesById = ConcurrentHashMap<Any, T>()
+
+    init {
+        initialCollection.forEach { offer(it) }
+    }
 
     // Elements without a key getter all share the Unit key.
     private fun keyOf(value: T?): Any =
@@ -61,7 +65,7 @@ class BoundedKeyedQueue<T : Any> constructor(
     override fun poll(): T? {
         val removed = super.poll()
         if (removed != null) {
-            valuesById.remove(keyOf(removed))
+            valuesById.remove(keyOf(removed), removed)
             onFixSizeMapQueueListener?.onRemoved(this, removed)
         }
         return removed
@@ -71,7 +75,7 @@ class BoundedKeyedQueue<T : Any> constructor(
     override fun remove(o: T?): Boolean {
         val removed = super.remove(o)
         if (removed && o != null) {
-            valuesById.remove(keyOf(o))
+            valuesById.remove(keyOf(o), o)
             onFixSizeMapQueueListener?.onRemoved(this, o)
         }
         return removed
