@@ -82,8 +82,8 @@ class NetworkRequestRetryScheduler(
             // Record the failed attempt and update insertion time to move it to the end of the queue
             networkRequestStorage.recordFailedAttempt(requestId)
             // Resetting insertionTime to now places this request behind the others in storage
-            // order. It also restarts its expiry clock, because isExpired measures age from
-            // insertionTime and not from createTime.
+            // order. It does not restart its expiry clock, because isExpired is given the
+            // createTime and not the insertionTime.
             moveRequestToEnd(requestId)
 
             // Calculate exponential backoff delay based on retry count
@@ -146,9 +146,9 @@ class NetworkRequestRetryScheduler(
                     }
 
                     // Check if request is expired
-                    if (isExpired(nextRequest.insertionTime)) {
+                    if (isExpired(nextRequest.createTime)) {
                         // Remove expired request
-                        logInfo("Removing old request: ${nextRequest.requestId}, age: ${System.currentTimeMillis() - nextRequest.insertionTime}ms")
+                        logInfo("Removing old request: ${nextRequest.requestId}, age: ${System.currentTimeMillis() - nextRequest.createTime}ms")
                         // The return value is ignored here. If the discard does not remove the
                         // request, the next getNextRetryRequest may return it again.
                         isRequestRemovable(nextRequest.requestId)
@@ -175,9 +175,9 @@ class NetworkRequestRetryScheduler(
                 logError("Unexpected error in request processing loop", e)
                 clientContext.storage.reportHandler.reportError("NetworkRequestRetryScheduler: processingLoopError",e)
             } finally {
-                // Always update state to STOPPED when processing loop ends while still running
+                // Update state to STOPPED when this loop ends while running and still the current job
                 mutex.withLock {
-                    if (state == RetrySchedulerState.RUNNING) {
+                    if (state == RetrySchedulerState.RUNNING && processingJob === coroutineContext[Job]) {
                         state = RetrySchedulerState.STOPPED
                         logDebug("Processing loop ended naturally, scheduler is now idle")
                     }
@@ -414,7 +414,7 @@ class NetworkRequestRetryScheduler(
         val exponentialDelay = retryConfig.requestDelayMs * (1L shl minOf(retryCount, 10))
         // The jitter is drawn from [0, exponentialDelay / 3), so at most it adds just under a
         // third of the exponential delay.
-        val jitter = Random.nextLong(0, exponentialDelay / 3) // Add up to 33% jitter
+        val jitter = if (exponentialDelay / 3 > 0) Random.nextLong(0, exponentialDelay / 3) else 0L // Add up to 33% jitter
         // The cap applies to the base delay only, and the same jitter is added on both sides, so
         // the result can exceed MAX_BACKOFF_DELAY_MS. For example, with requestDelayMs = 1000 and
         // retryCount = 7, the exponential delay is 128000, the jitter is drawn from [0, 42666),

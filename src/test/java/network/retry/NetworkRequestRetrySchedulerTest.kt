@@ -3,6 +3,7 @@ package network.retry
 import android.database.sqlite.SQLiteDatabase
 import app.client.services.ClientServices
 import app.common.outcome.Outcome
+import app.config.RetryConfiguration
 import app.database.SQLiteDatabaseWrapper
 import app.im.ImContext
 import app.im.dao.RetryRequestDao2
@@ -133,6 +134,23 @@ class NetworkRequestRetrySchedulerTest {
         waitFor { store.getRequestCount() == 0 }
 
         assertEquals(listOf("conv1_600", "conv1_600"), sent)
+    }
+
+    @Test
+    fun withNoDelayBetweenRequestsAFailedRequestIsStillSentAgain() = runBlocking {
+        val scheduler = NetworkRequestRetryScheduler(
+            client, store, registry, RetryFailureTracker(client, registry), RetryConfiguration(requestDelayMs = 0),
+            failureTracker = FailureTracker(FailureTrackerConfig(maxFailures = 2)) { System.currentTimeMillis() }
+        )
+        scheduler.registerRetryCommand(markRead)
+        scheduler.executeRequestWithRetry("conv3", IMCMD.MARK_CONVERSATION_READ_V3.value, request()) { failed() }
+
+        commandResults += RetryResult.RecoverableFailure(NetworkException(-1003, "no answer"), 0, "retry")
+        commandResults += RetryResult.Success
+        scheduler.resumeIfNetworkAvailable()
+        waitFor { store.getRequestCount() == 0 }
+
+        assertEquals(listOf("conv3_600", "conv3_600"), sent)
     }
 
     @Test
