@@ -60,6 +60,7 @@ object UserInfoTagger {
 
     private var lastReportInfo: Map<String, String?> = mutableMapOf()
 
+    @Synchronized
     private fun reportUserInfo() {
         if (!isTagEnabled()) return
 
@@ -143,9 +144,9 @@ object UserInfoTagger {
 
     @JvmStatic
     fun init() {
-        // A second call passes this guard only while tagging is enabled, and then registers the
-        // lifecycle callbacks and both collectors again.
-        if (isInited && !isTagEnabled()) return
+        // A second call returns here, so the lifecycle callbacks and both collectors are
+        // registered only once.
+        if (isInited) return
         isInited = true
 
         ServiceRegistry.first(
