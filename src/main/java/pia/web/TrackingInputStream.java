@@ -111,8 +111,8 @@ public class TrackingInputStream extends FilterInputStream
             listener.onError(t);
             throw t;
         }
-        // A return of 0, as for len 0, is also recorded as end of stream.
-        if(bytesRead <= 0) endOfStream = true; else position += bytesRead;
+        // Only a return of -1 is recorded as end of stream; a return of 0, as for len 0, changes nothing.
+        if(bytesRead == -1) endOfStream = true; else if(bytesRead > 0) position += bytesRead;
         return bytesRead;
     }
 
