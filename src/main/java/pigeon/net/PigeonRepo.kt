@@ -545,7 +545,7 @@ object PigeonRepo {
     suspend fun getHistoryConversationReadIndex(userID: String, cid: String): BaseResponse<GetUserConversationReadIndexRespData?>? {
         return withContext(Dispatchers.IO) {
             runCatching {
-                customerServiceClient.getUserConversationReadIndex(userID, cid).awaitResponse()
+                customerServiceClient.getUserConversationReadIndex(cid, userID).awaitResponse()
             }.onFailure {
                 CompatHelper.logDebugThrowable("PigeonRepo", "failed to get conversation read index", it)
             }.getOrNull()
