@@ -19,6 +19,7 @@ object GlobalContext : BaseContext(mutableMapOf()) {
     private val lock: ReadWriteLock = ReentrantReadWriteLock()
     private val initialized = AtomicBoolean(false)
 
+    @Synchronized
     private fun initSignals() {
         // Runs the registration at most once per process. After the first call, later calls return
         // at once.
