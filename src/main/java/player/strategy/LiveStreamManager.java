@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class LiveStreamManager {
-    private static LiveStreamManager instance;
+    private static volatile LiveStreamManager instance;
     private Gson gson;
     private SafeLruCache<String, String> followCache;
     private SafeLruCache<String, String> forYouCache;
