@@ -7,6 +7,14 @@ import android.animation.Animator
  *
  */
 public class BottomCallbackListener(private val callback: (() -> Unit)?) : Animator.AnimatorListener {
+    private var invoked = false
+
+    private fun invokeOnce() {
+        if (invoked) return
+        invoked = true
+        callback?.invoke()
+    }
+
     /**
      * Repeats are ignored; the callback runs only once the animation ends.
      */
@@ -15,17 +23,17 @@ public class BottomCallbackListener(private val callback: (() -> Unit)?) : Anima
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        callback?.invoke()
+        invokeOnce()
     }
 
     /**
      * Cancelling also runs the callback, so the close action is never skipped.
      */
     override fun onAnimationCancel(animation: Animator) {
-        callback?.invoke()
+        invokeOnce()
     }
 
     override fun onAnimationStart(animation: Animator) {
-        // not implemented, nothing to do
+        invoked = false
     }
 }

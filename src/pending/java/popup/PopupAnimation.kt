@@ -84,15 +84,14 @@ internal class PopupAnimation(
                         override fun onAnimationRepeat(animation: Animator) {
                         }
 
-                        // End and cancel both finish the same way, so callers are always released
-                        // even when the animation is interrupted.
+                        // A cancel is always followed by an end, so the callback runs once, from
+                        // the end, even when the animation is interrupted.
                         override fun onAnimationEnd(animation: Animator) {
                             callback?.invoke()
                             animController.updateState(AnimState.DONE)
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            callback?.invoke()
                             animController.updateState(AnimState.DONE)
                         }
 
@@ -134,7 +133,6 @@ internal class PopupAnimation(
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            callback?.invoke()
                             animController.updateState(AnimState.DONE)
                         }
 
@@ -162,7 +160,6 @@ internal class PopupAnimation(
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            callback?.invoke()
                             animController.updateState(AnimState.DONE)
                         }
 
@@ -189,7 +186,6 @@ internal class PopupAnimation(
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            callback?.invoke()
                             animController.updateState(AnimState.DONE)
                         }
 
@@ -246,7 +242,6 @@ internal class PopupAnimation(
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            callback?.invoke()
                         }
 
                         override fun onAnimationStart(animation: Animator) {
