@@ -7,6 +7,7 @@ import android.animation.Animator
  *
  */
 public class LeftCallbackListener(private val callback: (() -> Unit)?) : Animator.AnimatorListener {
+    private var canceled = false
     /**
      * Repeats are ignored; the callback runs only once the slide ends.
      */
@@ -15,17 +16,18 @@ public class LeftCallbackListener(private val callback: (() -> Unit)?) : Animato
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        callback?.invoke()
+        if (!canceled) callback?.invoke()
     }
 
     /**
      * Cancelling also runs the callback, so an interrupted slide still completes the close.
      */
     override fun onAnimationCancel(animation: Animator) {
+        canceled = true
         callback?.invoke()
     }
 
     override fun onAnimationStart(animation: Animator) {
-        // not implemented, nothing to do
+        canceled = false
     }
 }
