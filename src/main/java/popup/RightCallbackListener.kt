@@ -7,6 +7,14 @@ import android.animation.Animator
  *
  */
 public class RightCallbackListener(private val callback: (() -> Unit)?) : Animator.AnimatorListener {
+    private var called = false
+
+    private fun release() {
+        if (called) return
+        called = true
+        callback?.invoke()
+    }
+
     /**
      * Repeats are ignored; the callback runs only once the slide finishes.
      */
@@ -15,17 +23,17 @@ public class RightCallbackListener(private val callback: (() -> Unit)?) : Animat
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        callback?.invoke()
+        release()
     }
 
     /**
      * Cancelling also runs the callback, so an interrupted slide still releases the caller.
      */
     override fun onAnimationCancel(animation: Animator) {
-        callback?.invoke()
+        release()
     }
 
     override fun onAnimationStart(animation: Animator) {
-        // not implemented, nothing to do
+        called = false
     }
 }
