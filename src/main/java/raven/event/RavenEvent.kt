@@ -12,14 +12,14 @@ open class RavenEvent(
     val isActive: Boolean
         get() = active
 
-    // Events with the same timestamp never compare as equal.
+    // Events with the same timestamp compare as equal.
     override fun compareTo(other: RavenEvent): Int {
-        // Ties return -1 in both directions, so a.compareTo(b) and b.compareTo(a) are both
-        // negative when timestamps match.
+        // Ties return 0, so a.compareTo(b) and b.compareTo(a) are both
+        // zero when timestamps match.
         val time = timestamp
         return if (time != other.timestamp) {
             compareValues(time, other.timestamp)
-        } else -1;
+        } else 0;
     }
 
     open fun formatEvent(): String {
