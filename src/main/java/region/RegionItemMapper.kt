@@ -55,8 +55,7 @@ fun CountryElement.toRegionItem(currentShopRegion: String): ShopRegionItem {
 }
 
 /**
- * Region selection is written into active here, not isSelected, and the region code doubles as the
- * display text.
+ * Region selection is written into isSelected, and the region code doubles as the display text.
  */
 fun Seller.sellerToRegionItem(currentShopRegion: String): ShopRegionItem {
     return ShopRegionItem(
@@ -65,6 +64,7 @@ fun Seller.sellerToRegionItem(currentShopRegion: String): ShopRegionItem {
         countryTip = null,
         sellerId = sellerId ?: "",
         schema = null,
-        isActive = shopRegion == currentShopRegion
+        isActive = true,
+        isSelected = shopRegion == currentShopRegion
     )
 }

@@ -76,10 +76,11 @@ class RegionItemMapperTest {
         assertEquals(listOf("DE", "Germany", "t", "2"), listOf(fromBar.countryCode, fromBar.countryText, fromBar.countryTip, fromBar.sellerId))
         assertEquals(false, fromBar.isSelected)
 
-        // An empty bar falls back to the sellers: the region is the text, the current one active.
+        // An empty bar falls back to the sellers: the region is the text, each one active, the current one selected.
         bar(CountryBar("Regions"))
         val fromSellers = buildRegionItems()!!
         assertEquals(listOf("US", "DE"), fromSellers.map { it.countryText })
-        assertEquals(listOf(true, false), fromSellers.map { it.isActive })
+        assertEquals(listOf(true, true), fromSellers.map { it.isActive })
+        assertEquals(listOf(true, false), fromSellers.map { it.isSelected })
     }
 }
