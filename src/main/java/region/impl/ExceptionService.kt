@@ -92,8 +92,9 @@ class ExceptionService : HomeDataListener {
                 "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
             ).getSettings().isEnabled
             // The flag is 1 for local test builds, when no version is reported, or when the
-            // version string compares at or above the threshold string.
-            val realNameIsUpgrade = if (isLocalTest || onboardingVersion == null || onboardingVersion >= "180763149") 1 else 0
+            // version compares numerically at or above the threshold.
+            val realNameIsUpgrade = if (isLocalTest || onboardingVersion == null ||
+                (onboardingVersion.toLongOrNull()?.let { it >= 180763149L } ?: (onboardingVersion >= "180763149"))) 1 else 0
             val account = accountService.getCurrentAccount()
             // A missing account counts as having neither email nor phone.
             val hasEmail = account?.email?.isNotBlank() ?: false
