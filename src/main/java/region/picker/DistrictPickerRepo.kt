@@ -78,9 +78,8 @@ class RegionPickerRepo : RepositoryHolder<DistrictRepo> {
                 // If the districts list is empty, mark the last selected district as a leaf node
                 if (data.districts.isEmpty()) {
                     // An empty result marks the last selected district as a leaf. With an empty
-                    // path, last() throws, the catch returns null and the data already cached
-                    // above is kept.
-                    leafGeonameIds.add(districtList.last().geonameId ?: "")
+                    // path there is no selected district to mark.
+                    districtList.lastOrNull()?.let { leafGeonameIds.add(it.geonameId ?: "") }
                 }
                 data
             } catch (e: Exception) {
