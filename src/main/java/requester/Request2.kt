@@ -76,6 +76,7 @@ class Request2<K : Any, V : Any>(
         }
     }
 
+    @Synchronized
     fun onFailure(key: K, code: Int, rdErrorMsg: String, useErrorMsg: String) {
         // Only the last failure's code and messages are kept; earlier ones are overwritten.
         this.code = code
@@ -88,6 +89,7 @@ class Request2<K : Any, V : Any>(
         }
     }
 
+    @Synchronized
     fun onSuccess(key: K, value: V) {
         completedCount++
         successMap[key] = value
@@ -96,6 +98,7 @@ class Request2<K : Any, V : Any>(
         }
     }
 
+    @Synchronized
     fun onSuccessAll(map: Map<K, V>): Boolean {
         // Assumes the map holds only unreported keys of this request; extra or repeated keys push
         // completedCount past keys.size and completion never fires.
