@@ -16,12 +16,12 @@ class ResourceCredit(
     var response: ResourceResponse? = null
 ) {
     /**
-     * The setter always reports true to the controller, even when assigning false.
+     * The setter reports the assigned value to the controller.
      */
     @Volatile
     var isCancelRequested: Boolean = false
         set(value) {
-            processChain.controller.setAborted(true)
+            processChain.controller.setAborted(value)
             field = value
         }
 
