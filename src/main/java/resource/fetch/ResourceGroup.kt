@@ -239,7 +239,7 @@ class ResourceGroup(
             // Async preloads load nothing when this group already owns the pending credit or has
             // recorded this request id before. The preload is only counted and marked RECORDED.
             if (operation.isPreload && operation.isAsync &&
-                (valuableCredit?.identifier == this.identifier || recordedUrls?.contains(resource.requestId ?: "") == true)
+                (valuableCredit?.ownerId == this.identifier || recordedUrls?.contains(resource.requestId ?: "") == true)
             ) {
                 // already requested by this group or recorded earlier, skip the fetch
                 memoryHitCount++
@@ -591,7 +591,7 @@ class ResourceGroup(
                 Logger2.record { LogEvent(FILE_NAME, "fetchSync", "reused request: ${requestOperation.url}") }
                 val response = forest.reuseResponse(reusedResponse, null, params, System.currentTimeMillis())
                 ResponseMonitor.onResponse(response)
-                forest.config.callbackHolder?.onResponse(reusedResponse)
+                forest.config.callbackHolder?.onResponse(response)
                 ResponseMonitor.onFinish(response)
                 ForestLogger.reportResult(response)
                 response.timer.close()
@@ -716,7 +716,7 @@ class ResourceGroup(
         }
 
         private fun updateLoadCount(count: Int) {
-            loadCount = count
+            val count = synchronized(this) { ++loadCount }
             // Reports every tenth load, such as at counts 10 and 20, together with how many
             // credits the map still holds.
             if (count % 10 == 0 && Forest.supportMonitorMemory) {

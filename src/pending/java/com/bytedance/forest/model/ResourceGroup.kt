@@ -468,7 +468,7 @@ class ResourceGroup(
                 ForestLogger.debug { LogEvent(TAG, "executeFetchTaskSync", "reuse request: ${requestOperation.url}") }
                 val request = forest.reuseResponse(it, null, requestParams, System.currentTimeMillis())
                 ResourceMonitor.beforeFinish(request)
-                forest.config.interceptor?.onResponseFinished(it)
+                forest.config.interceptor?.onResponseFinished(request)
                 ResourceMonitor.afterFinish(request)
                 ForestMonitor.report(request)
                 request.timer.finish()
@@ -813,7 +813,7 @@ class ResourceGroup(
         }
 
         private fun reportLoadCount(count: Int) {
-            loadCount = count
+            val count = synchronized(this) { ++loadCount }
             // Emits a memory event on every tenth load, for example at counts 10, 20 and 30, with
             // the current pool size.
             if (count % 10 == 0 && Forest.supportMonitorMemory) {
