@@ -65,7 +65,7 @@ class UrlParser {
         treeLock.writeLock().lock()
         treeEmpty = false
         pendingUpdates++
-        urlPrefixes?.addAll(list) ?: (list.also {
+        urlPrefixes?.addAll(list) ?: (list.toMutableList().also {
             urlPrefixes = it
         })
         treeLock.writeLock().unlock()
@@ -76,7 +76,7 @@ class UrlParser {
         treeLock.writeLock().lock()
         treeEmpty = false
         pendingUpdates++
-        exactUrlMap?.putAll(map) ?: (map.also { exactUrlMap = it })
+        exactUrlMap?.putAll(map) ?: (map.toMutableMap().also { exactUrlMap = it })
         treeLock.writeLock().unlock()
         updateTreeWithExactUrls(map)
     }

@@ -153,8 +153,8 @@ class UrlParser {
         treeLock.writeLock().withLock {
             treeReady = false
             pendingUpdates += 1
-            // Lists append to existing pending URLs, so the caller's list may be modified or kept.
-            pendingUrls?.addAll(list) ?: run { this.pendingUrls = list }
+            // Lists append to existing pending URLs, which hold a copy of the caller's first list.
+            pendingUrls?.addAll(list) ?: run { this.pendingUrls = list.toMutableList() }
         }
         updateTreeWithList(list)
     }
@@ -164,7 +164,7 @@ class UrlParser {
             treeReady = false
             pendingUpdates += 1
             // Later maps overwrite earlier entries with the same key.
-            modelMap?.putAll(map) ?: run { modelMap = map }
+            modelMap?.putAll(map) ?: run { modelMap = map.toMutableMap() }
         }
         updateTreeWithMap(map)
     }
