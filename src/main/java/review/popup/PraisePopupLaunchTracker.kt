@@ -13,7 +13,7 @@ class PraisePopupLaunchTracker : Task2 {
 
     /**
      * Keeps a rolling list of launch timestamps capped at minLaunchTimes entries; each launch
-     * appends now and drops the oldest once over the cap, e.g. cap 3 with 3 stored gives 4, then
+     * appends now and drops the oldest entries while over the cap, e.g. cap 3 with 3 stored gives 4, then
      * back to 3.
      */
     override fun run() {
@@ -25,7 +25,7 @@ class PraisePopupLaunchTracker : Task2 {
                 emptyArray()
             ).toMutableList()
         oldLaunchTimes.add(System.currentTimeMillis().toString())
-        if (oldLaunchTimes.size > praisePopupConfig.minLaunchTimes()) {
+        while (oldLaunchTimes.isNotEmpty() && oldLaunchTimes.size > praisePopupConfig.minLaunchTimes()) {
             oldLaunchTimes.removeAt(0)
         }
         keva.storeStringArray(
