@@ -46,7 +46,14 @@ object MediaFileHelper {
         val resolver = context.contentResolver
         val uri = resolver.insert(collection, values) ?: throw IllegalStateException("media store refused $filePath")
         val out = resolver.openOutputStream(uri) ?: throw IllegalStateException("can't write $uri")
-        copyStream(PolarisFileInputStreamWrapper(file), out)
+        val ins = try {
+            PolarisFileInputStreamWrapper(file)
+        } catch (e: Exception) {
+            out.close()
+            resolver.delete(uri, null, null)
+            throw e
+        }
+        copyStream(ins, out)
         return uri
     }
 }
