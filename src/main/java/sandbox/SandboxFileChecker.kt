@@ -32,8 +32,8 @@ object SandboxFileChecker {
         // prefix test.
         val realPath = resolveCanonicalFile(file).canonicalPath
 
-        return realPath.startsWith(externalSandboxRoot) or
-                realPath.startsWith(internalSandboxRoot)
+        return realPath.startsWith(externalSandboxRoot + File.separator) or
+                realPath.startsWith(internalSandboxRoot + File.separator)
     }
 
     @JvmStatic
@@ -80,6 +80,6 @@ object SandboxFileChecker {
 
     @Throws(IOException::class)
     private fun isUriInSandbox(context: Context, uri: Uri): Boolean {
-        return isDescriptorInSandbox(context, context.contentResolver.openFileDescriptor(uri, "r"))
+        return context.contentResolver.openFileDescriptor(uri, "r").use { isDescriptorInSandbox(context, it) }
     }
 }
