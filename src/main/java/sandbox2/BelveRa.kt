@@ -22,7 +22,7 @@ object BelveRa : Thread.UncaughtExceptionHandler {
     private const val SANDBOX_RUNTIME_ERROR = "sandbox_runtime_error"
     private const val SANDBOX_PROTECT_ENHANCE_SUCCESS = "SANDBOX_PROTECT_ENHANCE_SUCCESS"
 
-    private var previousHandler: Thread.UncaughtExceptionHandler? = null
+    private var previousHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
 
     /**
      * Read once and cached for the process, so later changes to the opt flag are not seen.
