@@ -55,13 +55,16 @@ class RequestCommand : RouteInterceptor {
 
         scope.launch(ExecutorDispatchers.ioDispatcher) {
             val routeUri = routeIntent?.uri
-            // The domain provider names the API host alone; the request goes to it over https.
-            val url = "https://" + ServiceRegistry.first(
+            // The domain provider names the API host alone; the request goes to it over https, and
+            // a relative url that moves the request to another host sends nothing.
+            val domain = ServiceRegistry.first(
                 DomainProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
-            ).domain + routeUri?.getQueryParameter(
+            ).domain
+            val url = "https://" + domain + routeUri?.getQueryParameter(
                 RELATIVE_URL_KEY
             )
+            val sameHost = Uri.parse(url).host.equals(domain, ignoreCase = true)
             val successAction = routeUri?.getQueryParameter(SUCCESS_ACTION_KEY)
             val failAction = routeUri?.getQueryParameter(FAIL_ACTION_KEY)
             val body = routeUri?.getQueryParameter(BODY_KEY) ?: ""
@@ -77,7 +80,7 @@ class RequestCommand : RouteInterceptor {
             }
 
             val rsp = runCatching {
-                when (routeUri?.getQueryParameter(METHOD_KEY)) {
+                when (if (sameHost) routeUri?.getQueryParameter(METHOD_KEY) else null) {
                     GET -> {
                         NetworkClient.getDefault().get(url)
                     }
