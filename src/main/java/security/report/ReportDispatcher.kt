@@ -5,7 +5,9 @@ object ReportDispatcher {
     private val lock = Any()
 
     fun addReporter(reporter: Reporter2) {
-        reporters.add(reporter)
+        synchronized(lock) {
+            reporters.add(reporter)
+        }
     }
 
     /**
