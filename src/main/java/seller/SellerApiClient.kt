@@ -1523,13 +1523,19 @@ interface SellerApiClient {
      * lateinit: each of the three reads it, and all of them throw
      * UninitializedPropertyAccessException until it has been assigned.
      */
-    class VerifyOnboardShopNameRequest {
+    class VerifyOnboardShopNameRequest() {
         @c_2("shop_name")
         private lateinit var shopName: String
         @c_2("base_geo_id_l0")
         private var baseGeoIdL0: String? = null
         @c_2("version")
         private var version: Int = 0
+
+        constructor(shopName: String, baseGeoIdL0: String?, version: Int) : this() {
+            this.shopName = shopName
+            this.baseGeoIdL0 = baseGeoIdL0
+            this.version = version
+        }
 
         override fun toString(): String = "VerifyOnboardShopNameRequest(shopName=$shopName, " +
                 "baseGeoIdL0=$baseGeoIdL0, version=$version)"
@@ -1565,11 +1571,16 @@ interface SellerApiClient {
      * Same hand-written pattern as VerifyOnboardShopNameRequest. Reading the lateinit
      * companyTradingName before it is set throws from equals, hashCode and toString.
      */
-    class VerifyOnboardCompanyTradingNameRequest {
+    class VerifyOnboardCompanyTradingNameRequest() {
         @c_2("company_trading_name")
         private lateinit var companyTradingName: String
         @c_2("version")
         private var version: Int = 0
+
+        constructor(companyTradingName: String, version: Int) : this() {
+            this.companyTradingName = companyTradingName
+            this.version = version
+        }
 
         override fun toString(): String =
             "VerifyOnboardCompanyTradingNameRequest(companyTradingName=$companyTradingName" +
