@@ -42,6 +42,9 @@ class AlertBannerView(
     private val binding = LayoutInflater.from(context).inflate(BannerLayout.layoutRes, this, true)
         .let { AlertBannerLayoutBinding.bind(this) }
 
+    private val defaultMessageMargin =
+        (binding.messageText.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
+
     interface Listener {
         fun onTextUpdated()
         fun onCloseClick()
@@ -86,13 +89,15 @@ class AlertBannerView(
     }
 
     /**
-     * Unknown and missing types use the alert styling. The promotional type does not call setIcon,
-     * so rightIcon keeps its previous visibility and the text keeps its previous margin.
+     * Unknown and missing types use the alert styling. The promotional type does not call setIcon;
+     * it hides rightIcon and restores the text's initial margin.
      */
     private fun setNotificationType(notificationType: NotificationType) {
         when (notificationType) {
             NotificationType.NotificationType_PromotionalBanner -> {
                 setBackgroundColor(Color.parseColor("#80C5C5"))
+                binding.rightIcon.visibility = GONE
+                (binding.messageText.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin = defaultMessageMargin
                 binding.messageText.setTextColorRes(BannerColors.warningTextColor)
                 binding.leftIcon.setTintColorRes(BannerColors.warningTextColor)
             }

@@ -41,6 +41,9 @@ class AlertBanner constructor(context: Context, attrs: AttributeSet? = null, def
         AlertBannerLayoutBinding.bind(this)
     }
 
+    private val defaultContentMargin =
+        (binding.contentText.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
+
     init {
         gravity = Gravity.CENTER_VERTICAL
         // Both click listeners are debounced at 300 ms, so a second tap inside that window is
@@ -53,8 +56,8 @@ class AlertBanner constructor(context: Context, attrs: AttributeSet? = null, def
      * setBackground color
      */
     private fun setNotificationType(type: NotificationType) {
-        // Promotional banners never call setIcon, so the icon view keeps whatever visibility it
-        // had before and the text margin is not changed.
+        // Promotional banners never call setIcon; they hide the icon view and restore the text's
+        // initial margin.
         when (type) {
             NotificationType.NotificationType_Unknown, NotificationType.NotificationType_AlertBanner -> {
                 setBackgroundColor(Color.parseColor("#D3A323"))
@@ -70,6 +73,8 @@ class AlertBanner constructor(context: Context, attrs: AttributeSet? = null, def
             }
             NotificationType.NotificationType_PromotionalBanner -> {
                 setBackgroundColor(Color.parseColor("#80C5C5"))
+                binding.iconView.visibility = View.GONE
+                (binding.contentText.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin = defaultContentMargin
                 binding.contentText.setTextColorRes(Colors.bannerText)
                 binding.closeView.setTintColorRes(Colors.bannerText)
             }
