@@ -6,7 +6,9 @@ import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import network.await
 import executor.ExecutorDispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -20,6 +22,7 @@ class BenchMarkDataFetcher private constructor(private val initData: List<Benchm
     private var totalCount: Int = 0
     var accounts: MutableList<BenchmarkAccountInfo>
     private var fetchJob: Deferred<FetchResult<BenchMarkData>>? = null
+    private val fetchScope = CoroutineScope(SupervisorJob())
 
 
     /**
@@ -29,7 +32,7 @@ class BenchMarkDataFetcher private constructor(private val initData: List<Benchm
     suspend fun fetch(fromBeginning: Boolean, req: SellerApiClient.ListBenchmarkAccountRequest): FetchResult<BenchMarkData> = coroutineScope {
         withContext(ExecutorDispatchers.getMainDispatcher()) {
             (fetchJob ?: run {
-                async(ExecutorDispatchers.getMainDispatcher()) {
+                fetchScope.async(ExecutorDispatchers.getMainDispatcher()) {
                     val result = realFetch(fromBeginning, req)
                     // Cleared inside the job on the main dispatcher, so the next call after
                     // completion starts a fresh request.

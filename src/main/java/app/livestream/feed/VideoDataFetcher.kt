@@ -4,8 +4,10 @@ import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -28,6 +30,7 @@ open class VideoDataFetcher: DataFetcher<VideoData> {
     }
 
     private var fetchJob: Deferred<FetchResult<VideoData>>? = null
+    private val fetchScope = CoroutineScope(SupervisorJob())
     private var hasMore = true
     private var fetchedCount: Int = 0
     private val apiClient = ApiClientFactory.RetrofitBuilder.create(
@@ -62,7 +65,7 @@ open class VideoDataFetcher: DataFetcher<VideoData> {
             ) {
                 val fJob = fetchJob
                 if (fJob == null) {
-                    async(
+                    fetchScope.async(
                         context = ExecutorDispatchers.mainDispatcher,
                     ) {
                         // Clearing fetchJob, if it still holds this request, once realFetch returns

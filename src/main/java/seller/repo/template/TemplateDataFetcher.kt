@@ -10,7 +10,9 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import executor.ExecutorDispatchers
 import network2.ApiClientFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -20,6 +22,7 @@ import seller.data.livestream.Page
 import seller.data.livestream.TemplateBrief
 import seller.data.livestream.TemplatesData
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
+import kotlin.coroutines.cancellation.CancellationException
 /**
  * 【短视频】模板库fetcher
  */
@@ -29,6 +32,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
      * overlapping callers await the same result.
      */
     private var fetchJob: Deferred<FetchResult<TemplatesDataWrapper>>? = null
+    private val fetchScope = CoroutineScope(SupervisorJob())
     private val apiClient = ApiClientFactory.create(
         "https://${
             ServiceRegistry.first(
@@ -67,9 +71,12 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
             // Checking and assigning fetchJob on the main dispatcher serialises access, so two
             // callers can never both see null and start two requests.
             withContext(ExecutorDispatchers.mainDispatcher) {
+                if (requestFromBeginning) {
+                    reset()
+                }
                 // 已有进行中的请求时直接复用
                 if (fetchJob == null) {
-                    fetchJob = async(ExecutorDispatchers.mainDispatcher) {
+                    fetchJob = fetchScope.async(ExecutorDispatchers.mainDispatcher) {
                         val result = realFetch()
                         // Cleared inside the job so the next fetch starts a new request; reset
                         // also clears it when it cancels.
@@ -83,13 +90,13 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
     }
 
     /**
-     * Any thrown exception becomes a failed Result; the caller turns it into null and treats it as
+     * Any thrown exception except cancellation becomes a failed Result; the caller turns it into null and treats it as
      * an empty page.
      */
     private suspend fun <T> Call<T>.executeSuspendWithCatch(): Result<T> {
         return runCatching {
             NetworkUtils.await(this)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
 

@@ -8,7 +8,9 @@ import com.selralin.seller.business.repo.FetchResult
 import dispatchers.AppDispatchers
 import fetcher.Fetcher
 import fetcher.FetcherRegistry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -21,6 +23,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import templatefilter.TemplateFilter
 import templatefilter.TooltipBundle
 import templatestate.TemplateState
+import kotlin.coroutines.cancellation.CancellationException
 
 class TemplateDataFetcher : Fetcher<TemplateState> {
 
@@ -38,6 +41,7 @@ class TemplateDataFetcher : Fetcher<TemplateState> {
 
     private var response: BaseResponse<TemplatesData>? = null
     private var fetchJob: Deferred<FetchResult<TemplateState>>? = null
+    private val fetchScope = CoroutineScope(SupervisorJob())
 
     // 合并数据列表
     private var briefs: List<TemplateBrief> = emptyList()
@@ -47,13 +51,16 @@ class TemplateDataFetcher : Fetcher<TemplateState> {
     override suspend fun fetch(refresh: Boolean): FetchResult<TemplateState> {
         return coroutineScope {
             withContext(AppDispatchers.mainDispatcher()) {
+                if (refresh) {
+                    reset()
+                }
                 // Concurrent callers share the request that is already running
                 val job = fetchJob
                 if (job == null) {
                     // realFetch runs on the main dispatcher so fetchJob, pager and briefs are only
                     // touched from one thread; fetchJob is cleared before the result is handed
                     // back so the next call starts a new request.
-                    val newJob = async(AppDispatchers.mainDispatcher()) {
+                    val newJob = fetchScope.async(AppDispatchers.mainDispatcher()) {
                         val result = realFetch()
                         fetchJob = null
                         result
@@ -69,12 +76,12 @@ class TemplateDataFetcher : Fetcher<TemplateState> {
 
     /**
      * Network or parsing failures become a failed Result instead of throwing, and realFetch then
-     * treats them as an empty page.
+     * treats them as an empty page; a cancellation is thrown on.
      */
     private suspend fun <T> executeSuspendWithCatch(call: Call<T>): Result<T> {
         return runCatching {
             await(call)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     private suspend fun realFetch(): FetchResult<TemplateState> {

@@ -6,7 +6,9 @@ import dispatchers.AppDispatchers
 import fetcher.DataFetcher
 import fetcher.FetchState
 import fetcher.FetcherRegistry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -16,6 +18,7 @@ import seller.data.livestream.Page
 import seller.data.livestream.Recommend
 import seller.data.livestream.Video
 import app.registry.ServiceRegistry as ServiceLocator
+import kotlin.coroutines.cancellation.CancellationException
 /**
  * 加载指定视频列表
  */
@@ -48,6 +51,7 @@ open class VideoDataFetcher : DataFetcher<FetchState> {
     }
 
     private var fetchJob: Deferred<FetchResult<FetchState>>? = null
+    private val fetchScope = CoroutineScope(SupervisorJob())
     override fun key(): String = generateKey()
 
     /**
@@ -57,7 +61,7 @@ open class VideoDataFetcher : DataFetcher<FetchState> {
     override suspend fun fetch(force: Boolean): FetchResult<FetchState> = coroutineScope {
         withContext(AppDispatchers.io()) {
             // 复用进行中的请求
-            (fetchJob ?: async(AppDispatchers.io()) {
+            (fetchJob ?: fetchScope.async(AppDispatchers.io()) {
                 realFetch().also {
                     // Cleared on completion so the next fetch starts a new request.
                     fetchJob = null
@@ -115,7 +119,7 @@ open class VideoDataFetcher : DataFetcher<FetchState> {
                 )
             ).await().takeIf { it.code == 0 && it.data != null }
                 ?: throw Throwable("code != 0")
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         return if (result.isSuccess) {
             val resp = result.getOrThrow()
             val payload = resp.data

@@ -11,7 +11,9 @@ import network.await
 import seller.SellerApiClient
 import seller.data.livestream.BenchmarkAccountInfo
 import seller.data.livestream.Page
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -118,6 +120,7 @@ class BenchMarkDataFetcher private constructor(
     }
 
    private var lastDeferred: Deferred<FetchResult<BenchmarkAccountPage>>?  = null
+   private val fetchScope = CoroutineScope(SupervisorJob())
 
     // Callers arriving while a request is running wait for that same request
     suspend fun fetch(isFirstPage:Boolean,request: SellerApiClient.BenchmarkAccountRequest): FetchResult<BenchmarkAccountPage> {
@@ -126,7 +129,7 @@ class BenchMarkDataFetcher private constructor(
             withContext(AppDispatchers.io) {
                 val deferred = lastDeferred
                 if (deferred == null) {
-                    async(AppDispatchers.io) {
+                    fetchScope.async(AppDispatchers.io) {
 
                         realFetch(isFirstPage,request).apply {
                             // Cleared when done, so the next call starts a new request instead of
