@@ -52,13 +52,13 @@ object SettingsFlowProvider {
             )
             // When no cache exists, the flow stays null until the first live update.
             if (cached != null) {
-                // This write is unconditional, so a late cache read replaces a newer live value.
-                settingsFlow.value = RawSettings(
+                // This write only applies while no value is set, so a late cache read keeps a newer live value.
+                settingsFlow.compareAndSet(null, RawSettings(
                     isCache = true,
                     token = cached.token,
                     appSettings = cached.appSettings,
                     userSettings = cached.userSettings
-                )
+                ))
             }
         }
     }

@@ -54,10 +54,7 @@ class UpgradeInitTaskTest {
         }
         UpgradeInitTask().run()
         SettingsFlowProvider.initFlowProvider()
-        // the provider also writes the cached copy from a background thread: wait for it, so that the
-        // collector's first turn on the main looper sees the latest value and opens the route once
-        val deadline = System.currentTimeMillis() + 10_000
-        while (SettingsFlowProvider.settingsState.value?.isCache != true && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        // the live update has set the provider's value, which its background cache read leaves as it is
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("ttseller://upgrade_dialog"), routes.filter { it.contains("upgrade") })
