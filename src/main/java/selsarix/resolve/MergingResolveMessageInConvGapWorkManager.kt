@@ -14,6 +14,7 @@ import app.config.ExperimentConfigs
 import im.client.ClientContext
 import im.segment.MessageRange
 import im.segment.MessageSegment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.currentCoroutineContext
@@ -69,6 +70,7 @@ class MergingResolveMessageInConvGapWorkManager(
             try {
                 processWorkItem(works)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Failures are caught per item, so one bad batch does not end the consumer loop.
                 imLog.error(
                     "ResolveMessageInConvGapWorkManager",
@@ -148,12 +150,12 @@ class MergingResolveMessageInConvGapWorkManager(
         if (conv == null) {
             imLog.info(
                 "ResolveMessageInConvGapWorkManager",
-                "null conversation for ${item}.convShortId",
+                "null conversation for ${item.conversationId}",
             )
 
             syncMetrics.recordError(
                 -1001,
-                "conv not found ${item}.convShortId",
+                "conv not found ${item.conversationId}",
             )
 
             reportGapResolution(syncMetrics)
@@ -175,7 +177,7 @@ class MergingResolveMessageInConvGapWorkManager(
                 // The cached range replaces the previous one instead of widening it, so an
                 // earlier, larger checked span for this conversation is forgotten.
                 checkedRanges[conv.conversationId] = resolveResult.msgInConvRange
-                imLog.info("ResolveMessageInConvGapWorkManager", "resolve success with no changes, updated range with $resolveResult.msgInConvRange")
+                imLog.info("ResolveMessageInConvGapWorkManager", "resolve success with no changes, updated range with ${resolveResult.msgInConvRange}")
             }
             is ResolveResult.SuccessWithMsgInserted -> {
                 checkedRanges[conv.conversationId] = resolveResult.msgInConvRange

@@ -11,6 +11,7 @@ import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MessageMetadataRepository
 import completeness.MessageCheckAndRepairUseCase
 import gap.GapRange
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.ensureActive
@@ -407,12 +408,13 @@ class MergingResolveMessageInConvGapWorkManager(
         checkedRanges.clear()
         // A new buffered channel is made on each start. `consumeEach` suspends here until `stop`
         // closes it, and items run one at a time. A failing item is logged, and the loop goes on
-        // to the next one.
+        // to the next one; a cancellation ends the loop.
         channel = Channel(Channel.BUFFERED)
         channel?.consumeEach { item ->
             try {
                 processWorkItem(item)
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 imLog.error(
                     TAG,
                     "process work item failed",
@@ -457,9 +459,9 @@ class MergingResolveMessageInConvGapWorkManager(
         if (conversation == null) {
             imLog.info(
                 TAG,
-                "null conversation for $workItem.convShortId"
+                "null conversation for ${workItem.conversationId}"
             )
-            tracker.recordCheckError(-1001, "conv not found $workItem.convShortId")
+            tracker.recordCheckError(-1001, "conv not found ${workItem.conversationId}")
             reportResolveGap(tracker)
             return
         }
