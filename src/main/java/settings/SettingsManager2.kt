@@ -54,10 +54,12 @@ object SettingsManager2 : SettingsProvider {
     @JvmStatic
     fun <T> obtain(clazz: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return instances.getOrPut(clazz) {
-            // an instance built after an update stores that update too
-            create(clazz).also { settings -> lastUpdate?.let { (settings as? ISettings)?.updateSettings(it) } }
-        } as T
+        return (instances[clazz] ?: synchronized(instances) {
+            instances.getOrPut(clazz) {
+                // an instance built after an update stores that update too
+                create(clazz).also { settings -> lastUpdate?.let { (settings as? ISettings)?.updateSettings(it) } }
+            }
+        }) as T
     }
 
     @JvmStatic
@@ -120,8 +122,10 @@ object SettingsManager2 : SettingsProvider {
     }
 
     private fun dispatch(update: SettingsUpdate) {
-        lastUpdate = update
-        instances.values.forEach { (it as? ISettings)?.updateSettings(update) }
+        synchronized(instances) {
+            lastUpdate = update
+            instances.values.forEach { (it as? ISettings)?.updateSettings(update) }
+        }
         listeners.forEach { it(update) }
     }
 
