@@ -21,12 +21,9 @@ class GeckoFileResourceLoader : ResourceLoader {
 
     private fun readStream(inputStream: InputStream): StringBuilder {
         val stringBuilder = StringBuilder()
-        // Reads lines until readUtf8Line() returns null; `use` closes the source even if appending throws.
+        // Reads the whole source as UTF-8, line breaks included; `use` closes the source even if appending throws.
         inputStream.source().buffer().use { bufferedSource ->
-            generateSequence { bufferedSource.readUtf8Line() }
-                .forEach {
-                    stringBuilder.append(it)
-                }
+            stringBuilder.append(bufferedSource.readUtf8())
         }
         return stringBuilder
     }
