@@ -146,14 +146,16 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
     fun trackGetByUserInitRequestEnd(requestId: Int) {
         if (reported) return
         scope.launch {
-            // The set ignores repeated ids, so a request ending twice cannot reach the expected
-            // count early.
-            requestIds.add(requestId)
-            // The end time is stamped only when the set size equals the expected init request
-            // count exactly, so extra ids beyond that never move it.
-            if(requestIds.size == RequestBuilder.initRequestCount(clientContext)){
-                allRequestsEndTime = SystemClock.uptimeMillis()
-                isDataSynced = true
+            synchronized(this@InitMetricsHelper) {
+                // The set ignores repeated ids, so a request ending twice cannot reach the expected
+                // count early.
+                requestIds.add(requestId)
+                // The end time is stamped only when the set size equals the expected init request
+                // count exactly, so extra ids beyond that never move it.
+                if(requestIds.size == RequestBuilder.initRequestCount(clientContext)){
+                    allRequestsEndTime = SystemClock.uptimeMillis()
+                    isDataSynced = true
+                }
             }
         }
     }
@@ -167,12 +169,13 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
             // An empty result map counts as failure, as does any single false entry.
             val success = results?.reduce { acc, b -> acc && b } == true
             if (success) {
+                stage = InitStage.COMPLETED
                 reportMetrics(true)
             } else {
                 reportFailure("get_by_user_combo failure")
             }
-            // Set after reporting so the report still sees DATA_SYNC and includes the data-sync
-            // durations.
+            // On success the stage is set before reporting so the report includes the data-sync
+            // durations; the failure path reaches COMPLETED here.
             stage = InitStage.COMPLETED
         }
     }
