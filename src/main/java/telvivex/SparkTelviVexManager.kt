@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import lazy.core.UriParser
 import predecode.AbParamsLoader
@@ -151,7 +152,7 @@ class SparkTelviVexManager {
 
             // One coroutine per schema, all started without waiting, so an empty list launches
             // nothing and the callback gets an empty list.
-            for (schemaStr in schemaList) {
+            val jobs = schemaList.map { schemaStr ->
                 GlobalScope.launch {
                     val schemaUri = UriParser.parse(schemaStr)
                     val existingBiz = schemaUri.getQueryParameter("spark_perf_biz")
@@ -172,9 +173,12 @@ class SparkTelviVexManager {
                 }
             }
 
-            // Called right after launching, so the list may still be empty or partly filled when
-            // the callback runs; results arrive in completion order, not schema order.
-            callback?.onComplete(results)
+            // Called once every launched coroutine has finished; results arrive in completion
+            // order, not schema order.
+            GlobalScope.launch {
+                jobs.joinAll()
+                callback?.onComplete(results)
+            }
         }
 
         // Long messages are logged in pieces of at most 4000 characters.

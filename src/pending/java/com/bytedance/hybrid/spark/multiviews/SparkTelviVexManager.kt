@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import kotlin.math.min
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import logging.Logger2
 import welvefen.PredecodeResult
@@ -165,7 +166,7 @@ class SparkTelviVexManager {
       val predecodeResults = CopyOnWriteArrayList<PredecodeResult>()
       // Each schema preloads in its own coroutine; an empty list registers the config and reports
       // an empty result.
-      schemaList.forEach { schema ->
+      val jobs = schemaList.map { schema ->
         GlobalScope.launch {
           val schemaUri = UriUtils.parse(schema)
           // The biz parameter is appended when either spark_perf_biz or spark_perf_bid is missing
@@ -186,9 +187,11 @@ class SparkTelviVexManager {
           predecodeResults.add(HybridPreloader.preload(context, forest, false).await())
         }
       }
-      // This runs right after launching, without waiting for the coroutines, so the list may still
-      // be empty or partly filled when the callback sees it.
-      callback?.onComplete(predecodeResults)
+      // This runs once every launched coroutine has finished; results arrive in completion order.
+      GlobalScope.launch {
+        jobs.joinAll()
+        callback?.onComplete(predecodeResults)
+      }
     }
   }
 }
