@@ -518,8 +518,8 @@ class TooltipLayout constructor(
                 val centerY = (anchorY * 2 + anchorHeight) / 2
                 locationData.top = centerY - tooltipHeight / 2 + bundle.offsetYBase
                 clampLocation(position, locationData, 0)
-                // Unlike START, the tip is based on the already clamped left value.
-                locationData.right = locationData.left + bundle.offsetY
+                // Like START, the tip is the tooltip edge next to the anchor.
+                locationData.right = anchorX + anchorWidth + bundle.offsetY + arrowOffset
                 locationData.bottom = centerY + bundle.offsetX
                 positionArrow(position, locationData)
                 clampLocation(position, locationData, 1)
