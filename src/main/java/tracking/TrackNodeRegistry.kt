@@ -3,6 +3,7 @@ package tracking
 import android.annotation.SuppressLint
 import com.alvabex.lib.track.TrackParams
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 import trackcore.CachedTrackNode
 import trackcore.ChainType
 
@@ -22,6 +23,9 @@ object TrackNodeRegistry {
     @SuppressLint("CI_ByteDanceKotlinRules_Static_Names")
     private val nodeRegistry = ConcurrentHashMap<String, CachedTrackNode>()
 
+    /** 节点 ID 序号 */
+    private val nodeSeq = AtomicLong()
+
     /**
      * 为运行中的节点注册 CachedTrackNode 快照，返回与其关联的 CachedTrackNode。
      * 若已是 CachedTrackNode 则直接返回。
@@ -31,7 +35,7 @@ object TrackNodeRegistry {
         // Already a snapshot, so it is returned as is without re-registering.
         if (trackNode is CachedTrackNode) return trackNode
 
-        // The ID includes the current time, so registering the same node twice creates two entries
+        // The ID ends in a sequence number, so registering the same node twice creates two entries
         // with different IDs.
         val nodeId = buildNodeId(trackNode)
         val trackParams = TrackParams()
@@ -57,7 +61,7 @@ object TrackNodeRegistry {
      * 为节点/View 构建唯一 ID
      */
     private fun buildNodeId(node: Any): String =
-        "fn_${node.javaClass.simpleName}__${node.hashCode()}__${System.currentTimeMillis()}"
+        "fn_${node.javaClass.simpleName}__${node.hashCode()}__${System.currentTimeMillis()}__${nodeSeq.incrementAndGet()}"
 
     /**
      * 获取已注册的节点数量
