@@ -62,7 +62,7 @@ data class TranslationConfig(
                 enable = serverConfig.isOpenTranslation == true,
                 mode = TranslationMode.parseOrNull(serverConfig.translationType) ?: TranslationMode.AUTO,
                 sourceLang = languageMap.keys.firstOrNull { it.iso == serverConfig.translationSourceLang }
-                    ?: languageMap.keys.first(),
+                    ?: languageMap.keys.firstOrNull() ?: TranslationLanguage(),
                 targetLang = languageMap.keys.firstOrNull { it.iso == serverConfig.translationTargetLang }
                     ?: TranslationLanguage(),
                 languageMap = languageMap,

@@ -92,8 +92,8 @@ class MessageTranslationSettingAssem : UIContentAssem() {
             if (settings != null) {
                 view.show()
                 if (settings.sourceLang.iso.isEmpty()) {
-                    // default the source language if it's empty
-                    wrapper.render(settings.copy(sourceLang = settings.languageMap.keys.first()))
+                    // default the source language if it's empty and the map offers one
+                    wrapper.render(settings.copy(sourceLang = settings.languageMap.keys.firstOrNull() ?: settings.sourceLang))
                 } else {
                     wrapper.render(settings)
                 }

@@ -42,7 +42,7 @@ data class TranslationConfig(
       return TranslationConfig(
         enable = config.enable == true,
         mode = TranslationMode.fromString(config.mode) ?: TranslationMode.AUTO,
-        sourceLang = languageMap.keys.find { it.key == config.sourceLang } ?: languageMap.keys.first(),
+        sourceLang = languageMap.keys.find { it.key == config.sourceLang } ?: languageMap.keys.firstOrNull() ?: TranslationLanguage(),
         targetLang = languageMap.entries.find { it.key.key == config.targetLang }?.key ?: TranslationLanguage(),
         languageMap = languageMap
       )

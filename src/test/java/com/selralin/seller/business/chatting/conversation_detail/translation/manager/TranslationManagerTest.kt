@@ -43,10 +43,14 @@ class TranslationManagerTest {
         System.clearProperty(ServiceLocator.BASE_URL_SETTING)
     }
 
-    private fun start(translationOn: Boolean, conversation: String): TranslationManager {
+    private fun start(
+        translationOn: Boolean,
+        conversation: String,
+        languages: String = """{"es":{"target_langs":["en"],"translated_lang":"Spanish"},"en":{"target_langs":["es"],"translated_lang":"English"}}""",
+    ): TranslationManager {
         data.newFolder("api", "v1", "shop_im", "shop", "conversation").resolve("translation_info.json").writeText(
             """{"is_open_translation":$translationOn,"trans_type":"auto","trans_source_lang":"es","trans_target_lang":"en",""" +
-                """"source_to_target_langs":{"es":{"target_langs":["en"],"translated_lang":"Spanish"},"en":{"target_langs":["es"],"translated_lang":"English"}}}"""
+                """"source_to_target_langs":$languages}"""
         )
         data.root.resolve("api/v1/shop_im/shop/translations.json").writeText("""{"es":{"Is it in stock?":"¿Está en stock?"}}""")
         server.load(data.root)
@@ -88,6 +92,13 @@ class TranslationManagerTest {
         idle()
 
         assertTrue(server.asked.none { "/shop_im/shop/translate" in it })
+    }
+
+    @Test
+    fun aSettingThatListsNoLanguagesStillTurnsTranslationOn() {
+        val manager = start(translationOn = true, conversation = "0:1:7001:603", languages = "{}")
+        waitFor { manager.getTranslationConfig().value.enable }
+        assertEquals("", manager.getTranslationConfig().value.sourceLang.iso)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
