@@ -7,5 +7,5 @@ fun TranslationStoredLocal.toTranslationResult(): TranslationResult{
 
 //把实时翻译转为本地存储
 fun TranslationResult.toStoredLocal(): TranslationStoredLocal{
-    return TranslationStoredLocal(msgId = this.msgId, resultMap = this.resultMap, createTime = System.currentTimeMillis())
+    return TranslationStoredLocal(msgId = this.msgId, resultMap = this.resultMap, createTime = System.currentTimeMillis(), source = this.source)
 }
