@@ -239,8 +239,10 @@ object TtkAdapter {
 
                     // First-party "tt_1st" hosts keep a matcher result if any, otherwise get the
                     // fixed first-party id.
-                    domainType == "tt_1st" && !resolveDataflowId(host, path, buildInConfig, request.metadata()) -> {
-                        request.metadata()["x-tt-dataflow-id"] = FIRST_PARTY_DATAFLOW_ID
+                    domainType == "tt_1st" -> {
+                        if (!resolveDataflowId(host, path, buildInConfig, request.metadata())) {
+                            request.metadata()["x-tt-dataflow-id"] = FIRST_PARTY_DATAFLOW_ID
+                        }
                     }
 
                     // "bd_1st" hosts always get the fixed first-party id without consulting the
