@@ -217,7 +217,7 @@ open class IconDrawable(ctx: Context, icon: Int) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     fun setUseXfermode(useXfermode: Boolean) {

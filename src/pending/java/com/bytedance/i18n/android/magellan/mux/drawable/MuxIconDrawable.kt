@@ -111,7 +111,7 @@ class MuxIconDrawable(ctx: Context, private val resId: Int) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
