@@ -72,6 +72,7 @@ class MuxIconBuilder {
         target.tintColor = source.tintColor
         target.tintAttr = source.tintAttr
         target.mirrored = source.mirrored
+        target.listener = source.listener
     }
 }
 
