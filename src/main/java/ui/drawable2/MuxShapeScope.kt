@@ -146,9 +146,9 @@ class MuxShapeScope {
             // Each radius is given as an x/y pair. In right-to-left layouts, start and end values
             // trade sides.
             if (mirrorForRtl && ctx.isRtl()) {
-                cornerRadii = floatArrayOf(te, te, ts, ts, be, be, bs, bs)
+                cornerRadii = floatArrayOf(te, te, ts, ts, bs, bs, be, be)
             } else {
-                cornerRadii = floatArrayOf(ts, ts, te, te, bs, bs, be, be)
+                cornerRadii = floatArrayOf(ts, ts, te, te, be, be, bs, bs)
             }
         }
 
