@@ -219,15 +219,14 @@ object LegalTextBuilder {
         }
 
         // The Philippines gets the payment text again even if it is also in the ads regions; this
-        // text has one placeholder, but two builders are passed, so the ADS_PAYMENT builder goes
-        // unused unless the string has a second placeholder.
+        // text has one placeholder, which the single ADS_PAYMENT builder fills.
         if (region == "PH") {
             val numbers = context.getString(ResourceIds.adsPaymentText)
             val builders = buildLinks(
                 context = context,
                 region = region,
                 protocolKeyMap = protocolKeys,
-                protocolTypes = listOf(PolicyType.ADS_TT4B, PolicyType.ADS_PAYMENT),
+                protocolTypes = listOf(PolicyType.ADS_PAYMENT),
             )
             sections.add(Section(numbers, builders))
         }

@@ -34,6 +34,13 @@ class LegalTextBuilderTest {
     }
 
     @Test
+    fun thePhilippinesPaymentLineLinksTheAdvertisingPaymentTerms() {
+        val text = LegalTextBuilder.getLegalText(ctx, "PH")
+        assertEquals("Advertising Payment Terms", links(text).last())
+        assertTrue(plain(text).endsWith("Ads payments follow the Advertising Payment Terms."))
+    }
+
+    @Test
     fun aEuropeanRegionJoinsTheTermsAndThePaymentAccountParagraphs() {
         val text = LegalTextBuilder.getLegalText(ctx, "DE")
         assertEquals(
