@@ -52,6 +52,7 @@ class PlaceholderDrawable(context: Context) : Drawable() {
                 // 0.5, so the icon is 22px.
                 val percent = min(bounds.width().toFloat() / iconMaxSize.toFloat(), bounds.height().toFloat() / iconMaxSize.toFloat())
                 val placeholderSize = (percent * iconSize).toDouble()
+                if (placeholderSize.toInt() <= 0) return
 
                 offsetX = (bounds.centerX() - placeholderSize / 2).toFloat()
                 offsetY = (bounds.centerY() - placeholderSize / 2).toFloat()
