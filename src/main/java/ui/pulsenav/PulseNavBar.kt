@@ -314,13 +314,15 @@ class PulseNavBar(
                 viewBinding.titleText.setCompoundDrawables(null, null, icon, null)
             }
 
-            // The title only becomes clickable when an icon exists. A listener set by an earlier
-            // bind stays in place after the icon is cleared.
+            // The title only becomes clickable when an icon exists. The listener is removed again
+            // when a later bind has no icon.
             viewBinding.titleText.setOnClickListener {
                 action.listener?.onClick()
             }
         } else {
             viewBinding.titleText.setCompoundDrawables(null, null, null, null)
+            viewBinding.titleText.setOnClickListener(null)
+            viewBinding.titleText.isClickable = false
         }
     }
 

@@ -3,7 +3,9 @@ package ui.pulsenav
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bytedance.i18n.magellan.infra.mux.R
 import navaction.CenterNavAction
+import navaction.NavActionListener
 import navaction.TextNavAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,5 +38,25 @@ class PulseNavBarTest {
         shown.getValue("Save").performClick()
         assertEquals(1, saved)
         assertFalse(shown.getValue("Clear").hasOnClickListeners())
+    }
+
+    @Test
+    fun aTitleWithoutIconNoLongerRunsTheActionOfAnEarlierTitle() {
+        val bar = PulseNavBar(RuntimeEnvironment.getApplication())
+        var opened = 0
+        bar.setNavActions(
+            PulseNavBar.NavActions().setCenterAction(
+                CenterNavAction().setTitle("Shop A").apply {
+                    iconRes = R.drawable.back
+                    listener = NavActionListener { opened++ }
+                }
+            )
+        )
+        bar.setNavActions(PulseNavBar.NavActions().setCenterAction(CenterNavAction().setTitle("Shop B")))
+
+        val title = texts(bar).single { it.text.toString() == "Shop B" }
+        title.performClick()
+        assertEquals(0, opened)
+        assertFalse(title.isClickable)
     }
 }
