@@ -21,7 +21,7 @@ object MainThreadQueue : BPEATransmitHandler(Looper.getMainLooper()) {
     // Tasks are each posted at the front, so they run in reverse order of submission.
     tasks.toList().forEach {
       this.postAtFrontOfQueue(it)
+      tasks.remove(it)
     }
-    tasks.clear()
   }
 }
