@@ -124,7 +124,7 @@ class LegacyWassPrivateImageUploader(
                             uploadResponse.data?.ticketUrl.orEmpty()
                         } else {
                             (Uri.parse(uri).scheme + "://" + Uri.parse(uri).host
-                                + uploadResponse.data?.ticketUrl)
+                                + uploadResponse.data?.ticketUrl.orEmpty())
                         },
                         width = imageInfo?.width ?: 0,
                         height = imageInfo?.height ?: 0,

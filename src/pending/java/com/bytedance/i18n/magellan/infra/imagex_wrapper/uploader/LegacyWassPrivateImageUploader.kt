@@ -106,7 +106,7 @@ class LegacyWassPrivateImageUploader(
           val url = when {
             uploadConfig.uploadType == 0 -> getFileUri(PolarisFileWrapper(params.filePath)).toString()
             finalUrl.isEmpty() -> data.ticketUrl ?: ""
-            else -> "${Uri.parse(finalUrl).scheme}://${Uri.parse(finalUrl).host}${data.ticketUrl}"
+            else -> "${Uri.parse(finalUrl).scheme}://${Uri.parse(finalUrl).host}${data.ticketUrl ?: ""}"
           }
 
           it.onComplete(
