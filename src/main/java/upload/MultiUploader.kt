@@ -28,6 +28,7 @@ class MultiUploader(
      */
     private val results = lazy { CopyOnWriteArrayList<UploadResult>(ArrayList<UploadResult>(this.params.size)) }
     private val startedFlag = AtomicBoolean(false)
+    private val completedFlag = AtomicBoolean(false)
     private var stopRequested = false
 
     // Do not mutate this field after its assignment.
@@ -46,7 +47,7 @@ class MultiUploader(
                 listener?.onResult(result)
                 // The batch is complete when one result has arrived per source, because every
                 // child uploader reports exactly once, whether it succeeds or fails.
-                if (this@MultiUploader.results.value.size == params.size) {
+                if (this@MultiUploader.results.value.size == params.size && completedFlag.compareAndSet(false, true)) {
                     CompatHelper.logPlain("MultiUploader", "onComplete() call size = ${this@MultiUploader.results.value.size}")
                     // onResults runs on the IO dispatcher so the uploader thread that delivered
                     // the last result does not block on it.

@@ -36,6 +36,7 @@ class MultiUploader(
   private var stopped = false
 
   private val started = AtomicBoolean(false)
+  private val completed = AtomicBoolean(false)
 
   override fun start() {
     if (!started.compareAndSet(false, true)) {
@@ -50,7 +51,7 @@ class MultiUploader(
 
         // Fires once, when the last item completes; with an empty list no item completes, so
         // onAllComplete is never called.
-        if (results.size == paramArray.size) {
+        if (results.size == paramArray.size && completed.compareAndSet(false, true)) {
           Logger2.info(TAG, "onComplete() call size = ${results.size}")
           // The batch callback runs on the callback dispatcher, not on whichever upload thread
           // finished last.
