@@ -135,7 +135,7 @@ class ObjectUploaderWrapper(private val params : MediaSource2.ObjectSource, priv
         // The cancel result is delivered after the synchronized block, so the callback never runs
         // while the lock is held.
         var cancelled = false
-        synchronized(uploadloader) {
+        synchronized(this) {
             if (stopped) {
                 cancelled = true
             } else {
