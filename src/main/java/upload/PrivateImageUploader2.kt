@@ -85,7 +85,7 @@ class PrivateImageUploader2(
                                     // is appended.
                                     val finalUrlScheme = Uri.parse(finalUrl).scheme
                                     val hostPort = Uri.parse(finalUrl).host
-                                    finalUrlScheme + "://" + hostPort + uploadResponse.data?.ticketUrl
+                                    finalUrlScheme + "://" + hostPort + (uploadResponse.data?.ticketUrl ?: "")
                                 }
                             },
                             width = imageInfo?.width ?: 0,

@@ -105,7 +105,7 @@ internal class WassPrivateImageUploader(private val params: UploadParams.Input, 
                                 parsed.data?.ticketUrl ?: ""
                             } else {
                                 val backUpUri = Uri.parse(finalUrl)
-                                "${backUpUri.scheme}://${backUpUri.host}" + parsed.data?.ticketUrl
+                                "${backUpUri.scheme}://${backUpUri.host}" + (parsed.data?.ticketUrl ?: "")
                             }
                         },
                         PolarisFileWrapper(uploader.params.filePath()).name,
