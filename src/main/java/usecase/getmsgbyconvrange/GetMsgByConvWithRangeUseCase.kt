@@ -16,6 +16,7 @@ import pb.MessagesInConversationResponse
 import im.remote.FetchRequest
 import im.remote.NetworkException
 import im.remote.RemoteFetcher
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * UseCase for pulling messages by conversation with range.
@@ -324,9 +325,11 @@ class GetMsgByConvWithRangeUseCase(
             response.response.body?.messages_in_conversation_with_range
         } catch (e: NetworkException) {
             // Both error paths record details in the tracker and return null, which pull turns
-            // into a failed result; exceptions never escape to the caller.
+            // into a failed result; only coroutine cancellation escapes to the caller.
             applyNetworkError(tracker, e)
             null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             applyUnknownError(tracker, e)
             null

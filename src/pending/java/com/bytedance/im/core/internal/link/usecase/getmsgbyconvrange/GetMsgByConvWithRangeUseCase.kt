@@ -15,6 +15,7 @@ import com.bytedance.im.core.internal.utils.LongParseUtils
 import com.bytedance.im.core.internal.utils.MessageParseUtils
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.IMCMD
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 按范围拉取会话消息的 use case
@@ -75,10 +76,13 @@ class GetMsgByConvWithRangeUseCase(
             tracker.timestamp = System.currentTimeMillis()
             response.imResponse().body?.pullPayload
         } catch (e: RemoteFetcherException) {
-            // Network failures record the fetcher's own error code and message. Any other
-            // exception is recorded as -1 and also reported to the monitor.
+            // Network failures record the fetcher's own error code and message. Coroutine
+            // cancellation is rethrown; any other exception is recorded as -1 and also reported to
+            // the monitor.
             onNetworkError(tracker, e)
             null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onUnknownError(tracker, e)
             null
