@@ -38,7 +38,7 @@ class DatePickerMethod : BaseStorageMethod() {
     private fun parseSpecificButtons(params: IxdeNex): List<SpecificItemModel>? {
         val buttons = params.getArrayOrNull("specific_buttons") ?: return null
         val list = ArrayList<SpecificItemModel>()
-        for (i in 0..buttons.size()) {
+        for (i in 0 until buttons.size()) {
             // Entries that are not maps are skipped instead of failing the whole list.
             val b = buttons.getMap(i) ?: continue
             list.add(
@@ -69,7 +69,7 @@ class DatePickerMethod : BaseStorageMethod() {
     private fun parseUserDefinedButtons(params: IxdeNex): List<CheckItemModel>? {
         val buttons = params.getArrayOrNull("user_define_buttons") ?: return null
         val list = ArrayList<CheckItemModel>()
-        for (i in 0..buttons.size()) {
+        for (i in 0 until buttons.size()) {
             val button = buttons.getMap(i) ?: continue
             list.add(
                 CheckItemModel(
