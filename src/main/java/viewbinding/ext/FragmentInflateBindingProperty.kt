@@ -40,10 +40,13 @@ class FragmentInflateBindingProperty<VB : ViewBinding>(
     }
 
     /**
-     * Caches the inflated binding without registering a clear observer.
+     * Caches the inflated binding and registers a clear observer for when the fragment's view is
+     * destroyed.
      */
     fun ensureInflated(thisRef: Fragment) {
         if (binding != null) return
-        this.binding = inflate(thisRef.layoutInflater)
+        val viewBinding = inflate(thisRef.layoutInflater)
+        thisRef.clearOnViewDestroy { clearBinding() }
+        this.binding = viewBinding
     }
 }

@@ -38,11 +38,13 @@ class FragmentViewBindingProperty<VB : ViewBinding>(private val bind: (View) -> 
     }
 
     /**
-     * Fills the cache without registering a clear observer, so it relies on a clear registered by
-     * an earlier getValue.
+     * Fills the cache and registers a clear observer for when the fragment's view is
+     * destroyed.
      */
     fun ensureBinding(thisRef: Fragment) {
         if (binding != null) return
-        this.binding = bind(thisRef.requireView())
+        val viewBinding = bind(thisRef.requireView())
+        thisRef.clearOnViewDestroy { clearBinding() }
+        this.binding = viewBinding
     }
 }
