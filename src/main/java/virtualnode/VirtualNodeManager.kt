@@ -144,8 +144,9 @@ object VirtualNodeManager {
             }
 
             // Falls back to the top page's own btm with the node appended when no pre node applied
-            // or the pre node had no usable btmPre.
-            if (sourceBtmToken.isEmpty()) {
+            // or the pre node had no usable btmPre. Without page info for the top page the token
+            // stays "".
+            if (sourceBtmToken.isEmpty() && topPageInfo != null) {
                 sourceBtmToken = BtmIdCreator.createBtmIdFromSourceBtmToken(
                     BtmItemBuilder("${topPageInfo?.pageBtm}$wNode", true)
                         .withPageFinder(PageFinder.via(topPage))
