@@ -30,9 +30,9 @@ class SecurityWebViewClient(priority: Int) : WebViewClientExtension(priority) {
         }
 
         if (request != null && request.isForMainFrame) {
-            val key = request.url.hashCode().and(System.identityHashCode(webView))
-            val response = when (this.responseCache.containsKey(key)) {
-                true -> this.responseCache.remove(key) ?: super.shouldInterceptRequest(
+            val key = request.url.hashCode() * 31 + System.identityHashCode(webView)
+            val response = when (synchronized(this.responseCache) { this.responseCache.containsKey(key) }) {
+                true -> synchronized(this.responseCache) { this.responseCache.remove(key) } ?: super.shouldInterceptRequest(
                     webView,
                     request
                 )
@@ -96,16 +96,16 @@ class SecurityWebViewClient(priority: Int) : WebViewClientExtension(priority) {
         request: WebResourceRequest?
     ): Boolean {
 
-        if(this.responseCache.size>=maxCacheSize) this.responseCache.clear()
+        synchronized(this.responseCache) { if(this.responseCache.size>=maxCacheSize) this.responseCache.clear() }
 
         CompatHelper.logPlain("TorreZaWebViewExt", "shouldOverrideUrlLoading:${view?.javaClass?.name}, ${request?.url}")
 
-        val key = request?.url.hashCode().and(System.identityHashCode(view))
-        this.responseCache.put(key, null)
+        val key = request?.url.hashCode() * 31 + System.identityHashCode(view)
+        synchronized(this.responseCache) { this.responseCache.put(key, null) }
 
         val result = WebNavigationSecurity.checkUrlSecurity(view, request?.url.toString(), request?.isForMainFrame==true)
         return if(result!=null) {
-            this.responseCache.put(key, result.first)
+            synchronized(this.responseCache) { this.responseCache.put(key, result.first) }
             if (result.second.isIntercepting && result.second.currentAction?.action == ActionContext.WebNavigationAction.WEB_NAVIGATION_RAW_WEBVIEW_BLOCKED) {
                 true
             } else {
@@ -118,13 +118,13 @@ class SecurityWebViewClient(priority: Int) : WebViewClientExtension(priority) {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        if(this.responseCache.size>=maxCacheSize) this.responseCache.clear()
+        synchronized(this.responseCache) { if(this.responseCache.size>=maxCacheSize) this.responseCache.clear() }
 
-        val key = url.hashCode().and(System.identityHashCode(view))
-        this.responseCache.put(key, null)
+        val key = url.hashCode() * 31 + System.identityHashCode(view)
+        synchronized(this.responseCache) { this.responseCache.put(key, null) }
         val result = WebNavigationSecurity.checkUrlSecurity(view, url, true)
         return if(result!=null) {
-            this.responseCache.put(key, result.first)
+            synchronized(this.responseCache) { this.responseCache.put(key, result.first) }
             if (result.second.isIntercepting && result.second.currentAction?.action == ActionContext.WebNavigationAction.WEB_NAVIGATION_RAW_WEBVIEW_BLOCKED) {
                 true
             } else {
