@@ -112,8 +112,11 @@ object WebNavigationSecurity {
             // 校验过程中的异常按未拦截处理
             runCatching {
                 val key = webView?.hashCode() ?: 0
-                val prevUrl = prevUrlCache[key] ?: "null"
-                prevUrlCache.put(key, url)
+                val prevUrl = synchronized(prevUrlCache) {
+                    val prev = prevUrlCache[key] ?: "null"
+                    prevUrlCache.put(key, url)
+                    prev
+                }
                 val result = requestSecurityCheck(
                     url,
                     prevUrl,
