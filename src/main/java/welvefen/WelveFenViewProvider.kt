@@ -156,10 +156,10 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
             // Set TemplateData if it contains the dependency.
             params.templateArray = hybridContext.getDependency(
                 ByteArray::class.java
-            )
+            ) ?: params.templateArray
 
             // Set TemplateBundle if it contains the dependency.
-            params.templateBundle = hybridContext.getDependency(TemplateBundle::class.java)
+            params.templateBundle = hybridContext.getDependency(TemplateBundle::class.java) ?: params.templateBundle
 
             // Paired with TraceEvent.endSection("CreateLynxView") after the view is wrapped; an exception
             // in between leaves the section open.

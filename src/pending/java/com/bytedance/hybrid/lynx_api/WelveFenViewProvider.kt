@@ -157,10 +157,10 @@ class WelveFenViewProvider : KitViewProvider<WelveFenView> {
         val initParams = param.getHybridParams() as WelveFenInitParams
         val kitInitParams = InitParamsMerger.merge(initParams, scheme)
         param.markStage(PerfStage.PARSE_SCHEMA_END)
-        // Unlike in the lite provider, these always overwrite the merged values, so a missing
-        // dependency sets null.
-        kitInitParams.setTemplateArray(param.getDependency(ByteArray::class.java))
-        kitInitParams.setTemplateBundle(param.getDependency(TemplateBundle::class.java))
+        // Unlike in the lite provider, a dependency overwrites the merged value; a missing
+        // dependency keeps it.
+        kitInitParams.setTemplateArray(param.getDependency(ByteArray::class.java) ?: kitInitParams.getTemplateArray())
+        kitInitParams.setTemplateBundle(param.getDependency(TemplateBundle::class.java) ?: kitInitParams.getTemplateBundle())
         TraceEvent.beginSection("CreateLynxView")
 
         // The background runtime is handed over and then removed from the context along with the
