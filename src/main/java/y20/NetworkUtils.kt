@@ -99,7 +99,7 @@ object NetworkUtils {
                 return
             }
             val headers = LinkedHashMap<String, String>()
-            response.headers().names().forEach { name -> response.headers()[name]?.let { headers[name] = it } }
+            response.headers().names().forEach { name -> response.headers().values(name).firstOrNull()?.let { headers[name] = it } }
             deliver { body.byteStream().use { callback.onResponse(response.code(), headers, it) } }
         } catch (e: Exception) {
             deliver { callback.onFailure(0, e.message ?: "request failed") }
