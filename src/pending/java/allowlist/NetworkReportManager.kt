@@ -473,9 +473,9 @@ object NetworkReportManager {
                 val field = JSONObject().apply {
                     put("field_name", fieldName)
                     if (NetworkComponent.isOffLineEnv()) {
-                        // Only the first value is sampled; an empty value list would throw and end
-                        // the loop through the catch below.
-                        put("field_sampling_value", fieldValues?.get(0) ?: "pns-null")
+                        // Only the first value is sampled; an empty value list is reported as
+                        // "pns-null".
+                        put("field_sampling_value", fieldValues?.firstOrNull() ?: "pns-null")
                     }
                     fieldValues?.forEach { fieldValue ->
                         var hasSame = false
