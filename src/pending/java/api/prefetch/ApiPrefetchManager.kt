@@ -136,7 +136,7 @@ object ApiPrefetchManager {
                 }
                 // A body with no data field and nothing besides message counts as empty, so it is
                 // not marked as prefetched.
-                if (keySet.filter { it != "data" && it != "message" }.isEmpty()) {
+                if (keySet.filter { it != "data" && it != "message" && it != "is_prefetch_data" && it != "prefetch_timestamp" }.isEmpty()) {
                     return null
                 }
             }
@@ -360,6 +360,7 @@ object ApiPrefetchManager {
                                             }
                                             if (paramMap.keys.size > 0) {
                                                 val sb = StringBuilder(api.path)
+                                                var itemBody = api.body
                                                 sb.append(if (sb.contains("?")) "&" else "?")
                                                 for (key2 in paramMap.keys) {
                                                     val paramKey = paramMap[key2]
@@ -373,14 +374,12 @@ object ApiPrefetchManager {
                                                         } else if (paramKey.keyType == 0) {
                                                             sb.append(key2).append("=").append(paramKey.value).append("&")
                                                         } else {
-                                                            val body = api.body
+                                                            val body = itemBody
                                                             val bodyJson = if (!body.isNullOrBlank()) JSONObject(body) else JSONObject()
                                                             bodyJson.put(key2, paramKey.value)
-                                                            // This writes back into the shared Api object, so
-                                                            // body keys pile up across array items and later
-                                                            // calls. The next item starts from the body the
-                                                            // previous one left.
-                                                            api.body = bodyJson.toString()
+                                                            // This writes into a per-item copy, so each array
+                                                            // item starts from the configured body.
+                                                            itemBody = bodyJson.toString()
                                                         }
                                                     }
                                                 }
@@ -389,8 +388,8 @@ object ApiPrefetchManager {
                                                 // "?"/"&" separator added before the loop. For
                                                 // example "/a?b=1&" becomes "/a?b=1".
                                                 sb.deleteCharAt(sb.toString().length - 1)
-                                                prefetchApi(configInfo, Api(sb.toString(), api.method, api.body))
-                                                CompatHelper.logInfo("jdoe_prefetch", "${api.lowerCaseMethod} final request path is  $sb body = ${api.body}")
+                                                prefetchApi(configInfo, Api(sb.toString(), api.method, itemBody))
+                                                CompatHelper.logInfo("jdoe_prefetch", "${api.lowerCaseMethod} final request path is  $sb body = $itemBody")
                                             }
                                         }
                                     }
