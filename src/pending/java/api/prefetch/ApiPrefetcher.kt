@@ -39,14 +39,14 @@ class ApiPrefetcher {
     private val statusMap: MutableMap<String, Boolean> = Collections.synchronizedMap(LinkedHashMap())
     /**
      * PriorityQueue is not thread-safe; enqueue() may run on any thread while the poller calls
-     * poll() on an IO thread, so callers have to keep that apart themselves.
+     * poll() on an IO thread, so every access is guarded by the queue's own lock.
      */
     private val taskQueue = PriorityQueue<PrefetchTask>()
     private val scope = CoroutineScope(SupervisorJob() + ExecutorDispatchers.io())
     private var lastLoadTime: Long = System.currentTimeMillis()
 
     fun enqueue(task: PrefetchTask) {
-        taskQueue.offer(task)
+        synchronized(taskQueue) { taskQueue.offer(task) }
     }
 
     // A valid cached response is handed out at most once per container.
@@ -79,7 +79,7 @@ class ApiPrefetcher {
     fun loadAllTasks() {
         // The start event lists a snapshot of the queue taken before polling begins; tasks
         // enqueued later are fetched but not listed.
-        val apiInfos = taskQueue.toList().map { prefetchTask ->
+        val apiInfos = synchronized(taskQueue) { taskQueue.toList() }.map { prefetchTask ->
             PrefetchStartEvent.ApiInfo(
                 api = prefetchTask.api,
                 method = prefetchTask.method
@@ -96,7 +96,7 @@ class ApiPrefetcher {
         // second poller on the same queue.
         scope.launch {
             while (isActive) {
-                val task = taskQueue.poll()
+                val task = synchronized(taskQueue) { taskQueue.poll() }
                 if (task == null) {
                     delay(1000L)
                 } else {
@@ -169,7 +169,7 @@ class ApiPrefetcher {
     }
 
     fun clear() {
-        taskQueue.clear()
+        synchronized(taskQueue) { taskQueue.clear() }
         cache.clear()
         // The scope cannot be relaunched after cancel, so loadAllTasks() on this instance starts
         // nothing afterwards. The hand-out marks in statusMap are kept.
