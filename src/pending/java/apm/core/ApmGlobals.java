@@ -99,6 +99,9 @@ public class ApmGlobals {
                     if (fl != null) {
                         lockAcquired = fl.isValid();
                     }
+                    if (!lockAcquired) {
+                        fc.close();
+                    }
                 }
             }
         } catch (Throwable e) {
@@ -108,7 +111,7 @@ public class ApmGlobals {
         return lockAcquired;
     }
 
-    public static void addCommonParams(Map<String, String> newCommonParams) {
+    public static synchronized void addCommonParams(Map<String, String> newCommonParams) {
         // Null or empty maps change nothing, and commonParams may stay null.
         if (newCommonParams != null && !newCommonParams.isEmpty()) {
             if (commonParams == null) {
@@ -122,7 +125,7 @@ public class ApmGlobals {
     }
 
     // Without a device_id, take the first numeric one found in the stored headers.
-    public static Map<String, String> getCommonParams() {
+    public static synchronized Map<String, String> getCommonParams() {
         // Needs an earlier addCommonParams call with a non-empty map, because commonParams is null
         // until then.
         if (!TextUtils.isEmpty((CharSequence)commonParams.get("device_id"))) {
