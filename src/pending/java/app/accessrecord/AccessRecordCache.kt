@@ -70,7 +70,7 @@ object AccessRecordCache {
         ConcurrentHashMap<String, ConcurrentHashMap<String, AccessRecord>>()
 
     // Keep track of which accessKeys are compressed
-    private val compressedAccessKeys = HashSet<String>()
+    private val compressedAccessKeys = ConcurrentHashMap.newKeySet<String>()
 
     private val dispatcher = ExecutorFactory.newFixedExecutor(2).asCoroutineDispatcher()
     private val scope = CoroutineScope(dispatcher + SupervisorJob())
@@ -152,6 +152,7 @@ object AccessRecordCache {
         }
     }
 
+    @Synchronized
     private fun addCompressedKey(accessKey: String) {
         // Skips the Keva write when the key is already tracked in memory.
         if (compressedAccessKeys.contains(accessKey)) return
