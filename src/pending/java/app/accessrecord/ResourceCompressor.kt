@@ -149,8 +149,9 @@ object ResourceCompressor {
             val zipMd5 = fileMd5(zipFile)
             if (zipMd5.isEmpty()){
                 DebugLogger.warn(TAG, "calculate MD5 failed")
-                // The ZIP is kept here; only the zst is removed, and at this point it has not been
+                // The ZIP is removed here, and so is the zst, which at this point has not been
                 // written yet.
+                zipFile.delete()
                 zstdFile.delete()
                 callback?.onError(IOException("calculate MD5 failed"))
                 CompressStatsReporter.report(
@@ -225,6 +226,10 @@ object ResourceCompressor {
             // Errors are logged only when the compress directory already holds output.
             if (DirectoryUtils.hasContent(compressDir)) {
                 DebugLogger.error(TAG, "Directory to ZSTD compression failed for channel: $channel", e)
+            }
+            if (resDir.exists()) {
+                PolarisFileWrapper(compressDir, "res.zip").delete()
+                PolarisFileWrapper(compressDir, "res.zst").delete()
             }
             callback?.onError(e)
             AccessRecordCache.updateRecord(ak, channel) {
