@@ -27,6 +27,7 @@ public abstract class AccountApiCall<T extends ApiResponse> extends AbsControlle
     {
         if (!isCompleted())
         {
+            completed = true;
             onResponse(resp);
         }
     }
