@@ -118,7 +118,7 @@ public class SignedRequest extends BaseAccountRequest<LoginResponse> {
         if (!TextUtils.isEmpty(accountConfig.ticketKey)) {
             long userId = extraJson.optLong("user_id", 0L);
             if (userId > 0L) {
-                ticketInfo = AccountParsers.UserInfoParser.parseUserInfoFromData(json);
+                ticketInfo = AccountParsers.UserInfoParser.parseUserInfoFromData(extraJson);
             }
         }
     }
