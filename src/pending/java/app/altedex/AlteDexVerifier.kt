@@ -82,7 +82,7 @@ object AlteDexVerifier {
                     }
                 } catch (e: Exception) {
                     call.tracer.log("jsb_secure_rsa_decrypt_error",
-                        "secureJSBToken:$secureJSBToken, publicKey:$securePublickey.publicKey, error:${e.message}")
+                        "secureJSBToken:$secureJSBToken, publicKey:${securePublickey.publicKey}, error:${e.message}")
                 }
                 if (isVerify) {
                     break
