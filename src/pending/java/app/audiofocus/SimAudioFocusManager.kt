@@ -95,6 +95,8 @@ class SimAudioFocusManager private constructor() {
         audioManager!!.abandonAudioFocus(focusChangeListener)
       } catch (err: Throwable) { }
       hasAudioFocus = false
+    } else if (hasAudioFocus && gainedMap.isEmpty()) {
+      dispatchFocus()
     }
   }
 
@@ -111,6 +113,7 @@ class SimAudioFocusManager private constructor() {
     return FocusMsg(msg.what, key, msg.listenerRef?.get(), msg.handlerRef?.get())
   }
 
+  @Synchronized
   private fun ensureHandler() {
     if (handler == null) {
       val thread = HandlerThread(TAG)

@@ -133,6 +133,8 @@ class SimAudioFocusManager private constructor() {
                 } catch (_: Throwable) {
                 }
                 focusHeld = false
+            } else if (focusHeld && gainedMap.isEmpty()) {
+                refreshFocus()
             }
         }
     }
@@ -152,6 +154,7 @@ class SimAudioFocusManager private constructor() {
         return AudioFocusMsg(entry.type, key, entry.listenerRef?.get(), entry.handlerRef?.get())
     }
 
+    @Synchronized
     private fun ensureHandler() {
         if (workHandler == null) {
             val handlerThread = HandlerThread("SimAudioFocusManager")
