@@ -36,8 +36,10 @@ public class JsonLogger {
     public static void sendJsonString(@NonNull String event, @Nullable String object) {
         JSONObject jsonObject = null;
         try {
-            // Text that fails to parse leaves jsonObject null, so send logs an error.
-            jsonObject = new JSONObject(object);
+            // Null text, or text that fails to parse, leaves jsonObject null, so send logs an error.
+            if (object != null) {
+                jsonObject = new JSONObject(object);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
