@@ -52,8 +52,12 @@ object BinderConfigManager {
             return
         }
         TraceSection("BinderConfigManager.update").use {
-            // Cleared before refilling so API ids from an earlier update do not remain.
+            // Cleared before refilling so API ids and map entries from an earlier update do not
+            // remain.
             HeliosEnvImpl.get().s().clear()
+            interfaceDataMap.clear()
+            dataTypeMap.clear()
+            interestMap.clear()
             binderConfig.interestBinders.forEach { binder ->
                 val map: MutableMap<String, BinderMethod> = hashMapOf()
                 binder.methods.forEach {
