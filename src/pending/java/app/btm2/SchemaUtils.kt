@@ -74,7 +74,7 @@ object SchemaUtils: HybridContainerRegistrar {
     *
     * 条目达到 200 时淘汰最旧的条目。
     * */
-    private val schemaNotMatchList = object : LinkedHashMap<String, Any>() {
+    private val schemaNotMatchList = Collections.synchronizedMap(object : LinkedHashMap<String, Any>() {
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Any>): Boolean {
             val isOverSize = size >= 200
 
@@ -84,7 +84,7 @@ object SchemaUtils: HybridContainerRegistrar {
             }
             return isOverSize
         }
-    }
+    })
 
     private val lock = Any()
 
