@@ -35,7 +35,10 @@ internal class CacheResponseStore(
                 Logger2.info("MelveRenDepender", "response does not support cache")
                 return
             }
-            val entry = runCatching { CacheEntry(body.bytes(), response) }.getOrNull() ?: return
+            val entry = runCatching { CacheEntry(body.bytes(), response) }.getOrNull() ?: run {
+                body.release()
+                return
+            }
             entry.attachResponse(response)
             // Failures while writing the refreshed entry are ignored
             runCatching {
