@@ -9,6 +9,7 @@ import com.selralin.seller.business.chatting.conversation_list.container.Convers
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -44,10 +45,10 @@ object StableMonitor {
 
 
     // Reports the conversation list load once, when its initial result arrives
+    @Synchronized
     fun reportConversationListFMP() {
-        // This only prevents a second call once a report has happened. Calls made before the first
-        // report can each start their own collector.
-        if (reported) return
+        // This prevents a second call once a report has happened or while a collector is running.
+        if (reported || loadJob?.isActive == true) return
         loadJob = CoroutineScope(ExecutorDispatchers.getCalcDispatcher()).launch {
             val api = requireGlobalComponent(
                 PigeonRuntime.getComponentScope(),
@@ -58,7 +59,7 @@ object StableMonitor {
             api.conversationListInitResultFlow().collect {
                 if (it) {
                     reportLoadDuration(ConversationListContainerFragmentPigeon.getCreateTime())
-                    loadJob?.cancel()
+                    cancel()
                 }
             }
         }
