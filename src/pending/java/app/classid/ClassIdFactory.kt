@@ -84,7 +84,7 @@ private fun newNestedClassId(name: Name): ClassId {
     // Only the package of the suffix class id is used; its short name becomes the suffix of the
     // new name below.
     val parentClassId = builtInClassIds.nestedSuffixClassId().packageFqName
-    val nestedName = Name.identifier("${name.asString()}${builtInClassIds.nestedSuffixClassId().shortClassName.asString()}")
+    val nestedName = Name.identifier("${name.asString()}${builtInClassIds.nestedSuffixClassId().getShortClassName().asString()}")
     return ClassId(parentClassId, nestedName)
 }
 
@@ -109,7 +109,7 @@ private fun newJavaClassId(s: String): ClassId {
 private fun newUnsignedClassId(classId: ClassId): ClassId {
     val unsignedPackage = BuiltInClassIds.collectionsPackage()
     val capitalizedName = Name.identifier(
-        "U${classId.shortClassName.asString()}"
+        "U${classId.getShortClassName().asString()}"
     )
     return ClassId(unsignedPackage, capitalizedName)
 }
