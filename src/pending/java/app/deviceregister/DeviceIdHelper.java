@@ -89,8 +89,8 @@ public class DeviceIdHelper {
     }
 
     public static boolean isPrivacyCompliant() {
-        // Returns the value set through setSyncEnabled.
-        return sTestMode;
+        // Returns the value set through setPrivacyCompliant.
+        return sPrivacyCompliant;
     }
 
     private void preInit(Context context) {
