@@ -67,12 +67,13 @@ public class DeviceRegisterImpl implements DeviceRegisterApi {
 
     @Override
     public void waitForInstall(Context context) {
-        // An interrupt ends the wait; the exception is only printed and the method returns
-        // normally.
+        // An interrupt ends the wait; the exception is printed, the interrupt status is restored
+        // and the method returns normally.
         try {
             com.bytedance.bdinstall.c_2.i();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -173,6 +174,10 @@ public class DeviceRegisterImpl implements DeviceRegisterApi {
 
     @Override
     public String getDeviceId() {
+        String override = sDeviceIdOverride;
+        if (!TextUtils.isEmpty(override)) {
+            return override;
+        }
         String deviceId = AppLog.e();
         // Never returns null; a null or empty id from AppLog becomes "".
         if (!TextUtils.isEmpty(deviceId)) {
