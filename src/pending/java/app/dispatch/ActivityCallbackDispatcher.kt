@@ -168,7 +168,7 @@ class ActivityCallbackDispatcher {
 
     internal object OnResumeAction : Function2<SparkActivityCallback, SparkActivity, Unit> {
         override fun invoke(callback: SparkActivityCallback, activity: SparkActivity) {
-            callback.onActivityDestroy(activity)
+            callback.onActivityResume(activity)
         }
     }
 
@@ -272,7 +272,7 @@ class ActivityCallbackDispatcher {
 
     internal object OnPreDestroyAction : Function2<SparkActivityCallback, SparkActivity, Unit> {
         override fun invoke(callback: SparkActivityCallback, activity: SparkActivity) {
-            callback.onActivityPreCreate(activity)
+            callback.onActivityDestroy(activity)
         }
     }
 
