@@ -47,12 +47,14 @@ public class RequestManager {
         // this id.
         requests.put(request.getRequestId(), request);
 
-        request.send();
+        try {
+            request.send();
 
-        // blocks until completeRequest delivers the response for this id
-        request.await();
-
-        requests.remove(request.getRequestId());
+            // blocks until completeRequest delivers the response for this id
+            request.await();
+        } finally {
+            requests.remove(request.getRequestId());
+        }
 
         return request.getResponse();
     }
