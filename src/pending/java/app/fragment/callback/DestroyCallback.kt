@@ -36,6 +36,6 @@ internal class DestroyCallback(val host: SAFFragmentHost) : Function1<EventLogge
             page = cached
         }
 
-        callbackForFragment.onPageAppear(page)
+        callbackForFragment.onPageDestroy(page)
     }
 }
