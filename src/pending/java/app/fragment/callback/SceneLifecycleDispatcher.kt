@@ -124,10 +124,11 @@ object SceneLifecycleDispatcher : BaseLifecycleDispatcher(), SafFragmentCallback
         // This cast runs before dispatch, so a non-Fragment host throws here even when no
         // callbacks are registered.
         val host = fragment as? Fragment ?: error("$fragment is not a Fragment!")
-        // Unregistering comes first. The fragmentPage calls in the dispatch below may then
-        // register a new entry under the same key.
-        PageRegistry.unregister(obtainPage(FragmentPage(host)))
-        dispatchToCallbacks(fragment) { it.onPageFinish(fragmentPage(fragment)) }
+        // Unregistering comes first. The dispatch below hands every callback this same page
+        // without looking it up again.
+        val page = obtainPage(FragmentPage(host))
+        PageRegistry.unregister(page)
+        dispatchToCallbacks(fragment) { it.onPageFinish(page) }
     }
 
     override fun onPause(fragment: SAFFragmentHost) {
