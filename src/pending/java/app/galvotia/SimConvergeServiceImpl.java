@@ -297,6 +297,7 @@ public class SimConvergeServiceImpl implements EventSource {
         if (store != null) {
             store.free();
         }
+        sessionCacheIndexes.remove(sessionId);
         CompatHelper.logPlain("GalvoTiaConverge", "SimConvergeServiceImpl->read:  [api-1] sessionID = " + sessionId + ", the number of events = " + events.size());
         return events;
     }
@@ -410,6 +411,7 @@ public class SimConvergeServiceImpl implements EventSource {
         if (store != null) {
             store.free();
         }
+        sessionCacheIndexes.remove(sessionId);
         removeSessionEvents(sessionId);
         CompatHelper.logPlain("GalvoTiaConverge", "SimConvergeServiceImpl->read:  [api-2] sessionID = " + sessionId + ", the number of events = " + (events != null ? events.size() : -1));
         return events;
@@ -419,7 +421,7 @@ public class SimConvergeServiceImpl implements EventSource {
     public void flush() {
         CompatHelper.logPlain("GalvoTiaConverge", "SimConvergeServiceImpl->driveOut: [driveOut] start to driveOut leftover");
         for (String sessionId : sessionEvents.keySet()) {
-            if (TextUtils.isEmpty(sessionId)) {
+            if (TextUtils.isEmpty(sessionId) || isLeftover(sessionId)) {
                 continue;
             }
             leftoverSessions.addLast(sessionId);
