@@ -7,6 +7,7 @@ import apm.log.ApmLogger;
 import json.JsonUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 
@@ -14,6 +15,7 @@ public class HeaderCache {
     private volatile static HeaderCache instance;
     private ConcurrentHashMap<Long, ConcurrentHashMap<Long, JSONObject>> headerCache = new ConcurrentHashMap<>();
     private volatile boolean ran= false;
+    private static final AtomicLong lastId = new AtomicLong();
 
     /**
      * Runs the expiry sweep at most once per cache instance; the flag is set before the sweep, so
@@ -39,7 +41,17 @@ public class HeaderCache {
     private static long generateRandomId() {
         // The store recovers the time with >> 16: time 1000 and pid 42 give 65,536,042, which
         // shifts back to 1000.
-        return (System.currentTimeMillis()<<16) | android.os.Process.myPid();
+        long id = (System.currentTimeMillis()<<16) | android.os.Process.myPid();
+        // An id not above the last one handed out moves one millisecond past it, so no two saves
+        // share an id.
+        long prev;
+        do {
+            prev = lastId.get();
+            if (id <= prev) {
+                id = prev + (1L<<16);
+            }
+        } while (!lastId.compareAndSet(prev, id));
+        return id;
     }
 
     public static HeaderCache getInstance() {
@@ -64,9 +76,7 @@ public class HeaderCache {
             String id = headerId(aid, appId);
             if(ApmGlobals.isReady())
             ApmLogger.info("APM-SDK","header init:" + aid + ":" + appId + " "+id );
-            if (!headerCache.containsKey(aid)) {
-                headerCache.put(aid, new ConcurrentHashMap<>());
-            }
+            headerCache.putIfAbsent(aid, new ConcurrentHashMap<>());
 
             if(header!=null) {
                 headerCache.get(aid).put(appId, header);
@@ -85,9 +95,7 @@ public class HeaderCache {
     public long saveHeader(long aid, JSONObject header) {
 
         long appId=generateRandomId();
-        if (!headerCache.containsKey(aid)) {
-            headerCache.put(aid, new ConcurrentHashMap<>());
-        }
+        headerCache.putIfAbsent(aid, new ConcurrentHashMap<>());
         headerCache.get(aid).put(appId, header);
         String id = headerId(aid, appId);
         if(ApmGlobals.isReady())
