@@ -185,7 +185,8 @@ object I18nBundleLoader {
 
         // A public path containing the page keyset version is saved under the page key, otherwise
         // under the keyset key; loadFromLocal reads both keys.
-        val isLocalized: Boolean = meta.detail.publicPath.contains(meta.pageKeySetVersion)
+        val isLocalized: Boolean =
+            meta.pageKeySetVersion.isNotBlank() && meta.detail.publicPath.contains(meta.pageKeySetVersion)
         bundleCache.loadLocalized(meta.detail, supportedLocale, { result: Result<LoadResponse> ->
             result.onSuccess {
                 sink.save(if (isLocalized) pageBundleKey(meta) else bundleKey(meta), it)

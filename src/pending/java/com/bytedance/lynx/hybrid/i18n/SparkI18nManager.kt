@@ -243,7 +243,8 @@ internal object SparkI18nManager {
         }
         // A publicPath containing the page keyset version marks the fetched resource as a page
         // resource.
-        val asPageRes = meta.detail.publicPath.contains(meta.pageKeySetVersion)
+        val asPageRes =
+            meta.pageKeySetVersion.isNotBlank() && meta.detail.publicPath.contains(meta.pageKeySetVersion)
         fetcher.fetch(
             resDetail = meta.detail,
             langTag = langTag,
