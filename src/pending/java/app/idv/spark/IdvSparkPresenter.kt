@@ -50,6 +50,7 @@ class IdvSparkPresenter(
                     else -> IdvResult.FAIL
                 }
 
+                StickyEventBus.unsubscribe(IDV_RESULT_EVENT_NAME, this)
                 callback.onResult(result)
                 sparkContext?.container?.close()
 
