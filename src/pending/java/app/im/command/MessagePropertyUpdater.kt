@@ -44,8 +44,8 @@ class MessagePropertyUpdater(
         uuid: String,
         ext: Map<String, String>?
     ): Message2? {
-        // Stays null unless ext carries a non-empty "s:server_message_id"; without that key no
-        // lookup of any kind is made.
+        // The ext lookup runs only when ext carries a non-empty "s:server_message_id"; otherwise
+        // the lookup goes straight to server id or uuid.
         var localMsg: Message2? = null
 
         // 只有在扩展字段包含服务器消息ID时才查询
@@ -69,16 +69,17 @@ class MessagePropertyUpdater(
                 // incoming 5 leads to the fallback lookup.
                 localMsg = null
             }
+        }
             
-            // 如果通过扩展字段找不到，则通过其他方式查找
-            if (localMsg == null) {
-                // The fallback does not check the version; updateMessageProperty does that
-                // instead.
-                localMsg = if (TextUtils.isEmpty(uuid)) {
-                    coreServices.heartbeatMode.findByServerId(serverMessageId)
-                } else {
-                    coreServices.heartbeatMode.findByUuid(uuid)
-                }
+        // 如果通过扩展字段找不到，则通过其他方式查找
+        if (localMsg == null) {
+            val coreServices = clientContext.storage.statsCollector.coreServices
+            // The fallback does not check the version; updateMessageProperty does that
+            // instead.
+            localMsg = if (TextUtils.isEmpty(uuid)) {
+                coreServices.heartbeatMode.findByServerId(serverMessageId)
+            } else {
+                coreServices.heartbeatMode.findByUuid(uuid)
             }
         }
         
@@ -280,11 +281,11 @@ class MessagePropertyUpdater(
             // 使用工具类构建属性列表
             val propertyList = LocalPropertyUtils.getLocalPropertyItemMap(messageBody, clientMessageId, localMsg.conversationId ?: "")
 
-            // This passes entity.version, not statusMessage.version which was used for the lookup,
-            // so the two checks can compare different numbers.
+            // This passes statusMessage.version, the same version used for the lookup, so both
+            // checks compare the same number.
             return updateMessageProperty(
                 entity.server_message_id ?: 0L,
-                entity.version ?: 0L,
+                statusMessage.version,
                 propertyList,
                 ext,
                 localMsg,
