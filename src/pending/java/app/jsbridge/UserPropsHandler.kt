@@ -26,7 +26,7 @@ class UserPropsHandler(
                     if (data != null) {
                         if (isPrivate) { //私有化内容
                             val path = newParams.optString("path")
-                            addParams(data, newParams.optJSONObject("value"), path)
+                            newParams.optJSONObject("value")?.let { addParams(data, it, path) }
                         } else {
                             addParams(data, newParams, "user")
                         }
