@@ -31,6 +31,7 @@ object LatchScriptContentLoader : Options.ScriptLoader {
         // Lookup and fetching run on the IO dispatcher, so callback is invoked off the caller's
         // thread.
         CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
+            var delivered = false
             try {
                 var data: String? = null
                 val fetchers = ServiceRegistry.loadAppScope(
@@ -44,12 +45,16 @@ object LatchScriptContentLoader : Options.ScriptLoader {
                 }
                 // Callback receives an empty string when every provider returns null or none
                 // exist.
+                delivered = true
                 callback(data.orEmpty())
             } catch (e: Throwable) {
-                // After any throwable, callback is never called; the error is only logged and
-                // reported.
+                // After a throwable from a provider, callback receives an empty string; the error is
+                // logged and reported.
                 CompatHelper.logDebugThrowable(TAG, "failed to do latch callback", e)
                 Ensure.reportThrowable(e)
+                if (!delivered) {
+                    callback("")
+                }
             }
         }
     }
