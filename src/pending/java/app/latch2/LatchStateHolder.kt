@@ -137,8 +137,11 @@ internal class LatchStateHolder(
 
     // Handle return value
     fun handleReturnValue(returnValue: JSONObject) {
-        // Without "data" nothing is dispatched, the count stays zero, and the finish callback runs
-        // at once below.
+        // Without "data" nothing is dispatched, and the finish callback runs at once below.
+        // The value is stored and the count held above zero first, so jsb results delivered during
+        // dispatch merge into it and cannot trigger the finish callback early.
+        resultSubject.onNext(returnValue)
+        pendingCount.incrementAndGet()
         if (returnValue.has("data")) {
             when (val node = returnValue["data"]) {
                 is JSONObject -> if (isJsbObject(node)) {
@@ -149,11 +152,10 @@ internal class LatchStateHolder(
                 else -> dispatchFlatValue(node)
             }
         }
-        resultSubject.onNext(returnValue)
         jsEvaluationFinishCallback()
 
         // Check if all done (no pending JSB)
-        if (pendingCount.get() == 0) {
+        if (pendingCount.decrementAndGet() == 0) {
             allFinishCallback()
         }
     }
