@@ -150,7 +150,7 @@ object LoginErrorHandler {
                     pageName = "2sv_conflict",
                     params = mapOf(
                         "type" to "popup",
-                        "prev_page_name" to (activity.assemViewModel(AbsLoginViewModel::class)).prevPageName.orEmpty()
+                        "prev_page_name" to vm?.prevPageName.orEmpty()
                     )
                 ).send()
 
