@@ -13,7 +13,7 @@ fun checkPermissions(context: Context, permissions: List<String>): List<Permissi
     for (perm in permissions) {
         val result = if (PermissionUtils.isPermissionGranted(context, perm)) {
             PermissionResult.PermissionState.GRANTED
-        } else if (PermissionUtils.isPermissionPermanentlyDenied(context as Activity, perm)) {
+        } else if (context is Activity && PermissionUtils.isPermissionPermanentlyDenied(context, perm)) {
             PermissionResult.PermissionState.DENIED_PERMANENT
         } else {
             PermissionResult.PermissionState.THIS_OPERATION_NOT_PERMITTED

@@ -126,14 +126,14 @@ object PermissionUtils {
 		}
 		if (PermissionRegistry.isRegistered(permission)) {
 			val handler = PermissionRegistry.getHandler(permission)
-			if (handler != null) {
-				// A registered permission needs an Activity context here, because any other
-				// Context fails this cast.
-				return handler.isGranted(context as Activity)
+			if (handler != null && context is Activity) {
+				// A registered handler needs an Activity context; any other Context goes to the
+				// context permission check below.
+				return handler.isGranted(context)
 			}
 		}
-		// Unregistered permissions, and registered names whose handler is missing, go to the
-		// context permission check.
+		// Unregistered permissions, registered names whose handler is missing, and non-Activity
+		// contexts go to the context permission check.
 		val status = getPermissionOpStatus(context, permission)
 		return status == PackageManager.PERMISSION_GRANTED
 	}
