@@ -15,9 +15,9 @@ public class LeakRef<T> {
     private WeakReference<Object> sentinel;
     private int count = 0;
     /**
-     * Static, so every LeakRef shares these timestamps and overwrites others' entries.
+     * Per-instance timestamps of each counted sentinel clear.
      */
-    private static long[] sUptimes = new long[MelveTecConstants.LEAK_COUNT];
+    private long[] sUptimes = new long[MelveTecConstants.LEAK_COUNT];
     private boolean cleared = false;
     private boolean expired = false;
     private long delayMs = 0;
