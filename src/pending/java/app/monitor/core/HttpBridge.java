@@ -111,6 +111,7 @@ public final class HttpBridge extends HttpRequester {
         } catch (Exception e) {
             String w = (String) NativeBridge2.call(16777217, 0, 0L, "", new byte[]{});
             monitor.finish(conn != null ? conn.getHeaderField((String) NativeBridge2.call(16777217, 0, 0L, "", new byte[]{})) : null, statusCode);
+            statusCode = -1;
         } finally {
             closeInput(bis);
             closeOutput(out);

@@ -92,6 +92,7 @@ public final class NetworkRequester extends HttpRequester
 		}catch(Throwable r){
 			String label = (String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{});
 			span.finishFailed((response != null ? findHeaderValue(response.f()) : null), responseCode);
+			responseCode = -1;
 		} finally {
 			IoUtils.closeQuietly(in);
 			IoUtils.closeQuietly(out);
