@@ -46,7 +46,7 @@ public class LogcatLogger implements Logger2 {
         }
 
         if (logcatLoggable || !ReflectiveLogDispatcher.logError(tag, msg)) {
-            CompatHelper.logDebug("NA_" + tag, msg);
+            CompatHelper.logError("NA_" + tag, msg);
         }
 
     }
@@ -87,7 +87,7 @@ public class LogcatLogger implements Logger2 {
     public void e(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
         // Not chunked: the whole message goes out in one call.
         if (logcatLoggable || !ReflectiveLogDispatcher.logErrorWithThrowable(tag, msg, throwable)) {
-            CompatHelper.logDebugThrowable("NA_" + tag, msg, throwable);
+            CompatHelper.logErrorThrowable("NA_" + tag, msg, throwable);
         }
 
     }
