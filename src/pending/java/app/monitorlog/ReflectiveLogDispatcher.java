@@ -5,6 +5,8 @@ import app.init3.ReflectionHelper;
 import app.runtime3.ExternalLogger;
 import app.runtime3.LogConfig;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -52,10 +54,19 @@ class ReflectiveLogDispatcher {
    }
 
    static boolean logErrorWithThrowable(String tag, String msg, Throwable throwable) {
-      return invokeLogMethod(findLogMethod("e"), tag, msg);
+      return invokeLogMethod(findLogMethod("e"), tag, appendStackTrace(msg, throwable));
    }
 
-   private static Method findLogMethod(String name) {
+   private static String appendStackTrace(String msg, Throwable throwable) {
+      if (throwable == null) {
+         return msg;
+      }
+      StringWriter writer = new StringWriter();
+      throwable.printStackTrace(new PrintWriter(writer));
+      return msg + '\n' + writer;
+   }
+
+   private static synchronized Method findLogMethod(String name) {
       HashMap<String,Method> cache = methodCache;
       // containsKey rather than a null check, so a failed lookup cached as null is not retried.
       if (cache.containsKey(name)) {
