@@ -221,9 +221,8 @@ public class NativeLibLoader {
             // success and on failure.
             return null;
         } catch (Throwable e) {
-            // The exception message may be null. In that case a failed copy is reported as
-            // success.
-            errorMsg = e.getMessage();
+            // The exception's string form is used, so it is never null even when the message is.
+            errorMsg = e.toString();
         } finally {
             CloseUtils.closeQuietly(out);
             CloseUtils.closeQuietly(in);
