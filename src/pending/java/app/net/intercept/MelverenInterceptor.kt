@@ -137,9 +137,9 @@ class MelverenInterceptor(
 
             val params = buildEventParams(event)
             // With no event, pns_network is not attached; otherwise the map is written into the
-            // outgoing request's bizExtraInfo.
+            // outgoing request's bizExtraInfo when the request carries metrics.
             params?.let {
-                requestToUse.metrics.bizExtraInfo.put("pns_network", it)
+                requestToUse.metrics?.bizExtraInfo?.put("pns_network", it)
             }
 
             var end = SystemClock.elapsedRealtimeNanos()
