@@ -33,6 +33,7 @@ internal class SecurePostRequest(
                     0,
                     ""
                 )
+                return
             }
             val jsonString = JSONObject().put("message", encodeBytes).toString()
             val postHttpResult = mHttpClient.post(
