@@ -251,9 +251,9 @@ class DiscretePageCache private constructor(
     // The bytes are returned only when everything written fits in the current page. Otherwise the
     // result is null.
     val lastPage = when {
-      getWrittenSize() == currentPage.size -> currentPage
-      getWrittenSize() < currentPage.size -> currentPage.copyOf(getWrittenSize())
-      else -> null
+      getWrittenSize() != pagePtr -> null
+      pagePtr == currentPage.size -> currentPage
+      else -> currentPage.copyOf(pagePtr)
     }
     if (writeBack == true) {
       writeToFile(currentPage, 0, pagePtr, getWrittenSize() - pagePtr)
@@ -360,6 +360,7 @@ class DiscretePageCache private constructor(
     if (startPos < index || startPos > filePtr) {
       throw IOException("check match failed, startPos: $startPos, index: $index")
     }
+    var openedStream: PageStream? = null
     try {
       val stream: PageStream =
         kotlin.runCatching {
@@ -375,6 +376,7 @@ class DiscretePageCache private constructor(
             StreamProvider.openFileStream(cacheFile)?.also { it.seek(index) }
           }.getOrNull()
           ?: throw IOException("can not get RandomAccessStream")
+      openedStream = stream
 
       var readCount = 0
       while (readCount < startPos - index) {
@@ -409,6 +411,7 @@ class DiscretePageCache private constructor(
         cacheName, cacheItem = this@DiscretePageCache,
         throwable = t, message = "read from file failed"
       )
+      openedStream?.let { kotlin.runCatching { cachedMeta.setStream(it) } }
       markCorrupted(true)
       throw t
     }
