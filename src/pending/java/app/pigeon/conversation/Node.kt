@@ -49,7 +49,7 @@ interface Node {
                 return when (type) {
                     // Non-slot values are passed as raw JsonElement, or as a JsonPrimitive for
                     // "$text" strings.
-                    Node.NodeType.PRIMITIVE -> JsonValueSelector.parse(spec.getValue())
+                    Node.NodeType.PRIMITIVE -> JsonValueSelector.create(spec.getValue())
                     Node.NodeType.OBJECT -> ObjectNode.parse(spec.getValue())
                     Node.NodeType.ARRAY -> ArrayNode.parse(spec.getValue())
                     Node.NodeType.LIST -> Result.failure(Error("Invalid format: $template"))
