@@ -729,8 +729,10 @@ public class PlayerReporter {
         // Resets the session to "not yet rendered" and state 1, so stop and failure reports for
         // this run start from a known baseline.
         renderingStates.put(sessionId, false);
-        putSeekCount(sessionId, 0);
-        putResumeCount(sessionId, 0);
+        if (sessionId != null) {
+            seekCounts.put(sessionId, 0);
+            resumeCounts.put(sessionId, 0);
+        }
 
         playStates.put(sessionId, 1);
 
@@ -810,7 +812,7 @@ public class PlayerReporter {
                 .setDuration(getVideoDuration(playerInfo, videoModel))
                 .setPreloadCount(getPreloadCountString(videoConfig))
                 .setSpeed(playSpeed)
-                .setDuration(playerInfo != null ? playerInfo.getDuration() : -1L)
+                .setDuration(getVideoDuration(playerInfo, videoModel))
                 .setPlaySess(isSessionIdEnabled() ? getSessionPlayId(sessionId) : requestTime + "");
         // The cache index is only attached while its report switch is off-by-default disabled flag
         // is false. The stop event follows the same rule.
@@ -826,7 +828,7 @@ public class PlayerReporter {
         if (videoModel != null) {
             // Cdn expiry and candidate count are only reported when a model exists to resolve the
             // session.
-            info.put("is_cdn_expired", videoConfig.isCdnExpired(playUrl, videoModel) ? 1 : 0);
+            info.put("is_cdn_expired", videoConfig != null && videoConfig.isCdnExpired(playUrl, videoModel) ? 1 : 0);
             info.put("cdn_url_num", getCdnUrlCandidatesNum(videoModel));
         }
 
@@ -843,10 +845,10 @@ public class PlayerReporter {
             }
         }
 
-        info.put("is_mediabox", playInfo.isMediaBox() ? 1 : 0);
+        info.put("is_mediabox", playInfo != null && playInfo.isMediaBox() ? 1 : 0);
         // Extra key/value pairs from the monitor are written individually and may overwrite fields
         // set earlier with the same key.
-        Map<String, Object> extraInfo = playerInfo.getMonitorValue(MonitorValue.DefaultMonitorValue.VideoPlayFailExtMocMapValue.INSTANCE);
+        Map<String, Object> extraInfo = playerInfo == null ? null : playerInfo.getMonitorValue(MonitorValue.DefaultMonitorValue.VideoPlayFailExtMocMapValue.INSTANCE);
         if (extraInfo != null && !extraInfo.isEmpty()) {
             for (String key: extraInfo.keySet()) {
                 info.put(key, extraInfo.get(key));
@@ -999,7 +1001,7 @@ public class PlayerReporter {
                     .setBitRates(getBitRatesJson(videoModel, !AbTestConfig.isLiteReportEnabled()))
                     .setSeekCount(seekCount)
                     .setResumeCount(resumeCount)
-                    .setPosition(playerInfo.getCurrentPosition());
+                    .setPosition(playerInfo != null ? playerInfo.getCurrentPosition() : 0);
 
             if (playInfo != null) {
                 stopInfo.putAll(playInfo.getExtra());
@@ -1094,7 +1096,7 @@ public class PlayerReporter {
         // "tcp_con" and "prepare_start_time" becomes "req_t". Only keys present in the timing map
         // are written.
         if (!AbTestConfig.isLiteReportEnabled()) {
-            Map<String, Object> map = playInfo.getTimingMap();
+            Map<String, Object> map = playInfo == null ? null : playInfo.getTimingMap();
             if (map != null) {
 
                 if (map.containsKey("surface_set_time")) {
@@ -1306,7 +1308,7 @@ public class PlayerReporter {
                 .setHardwareDecode(playerInfo != null ? playerInfo.getHardwareDecode() : -1)
                 .setPlaySess(isSessionIdEnabled() ? getSessionPlayId(sessionId) : requestTime + "")
                 .setFrameTimeChanged(isHdr)
-                .setPreloadTaskInfo(videoConfig.getPreloadTaskInfo(sessionId))
+                .setPreloadTaskInfo(videoConfig != null ? videoConfig.getPreloadTaskInfo(sessionId) : null)
                 .setBufferPercent(bufferPercent)
                 .setDeviceLevel(deviceLevel)
                 .setCacheSizeKb(cacheSize >= 0 ? cacheSize / 1024 : cacheSize)
@@ -1430,7 +1432,7 @@ public class PlayerReporter {
 
         info.put("onrender_t", onRenderTime);
 
-        Map<String, Object> extraInfo = playerInfo.getMonitorValue(MonitorValue.DefaultMonitorValue.VideoPlayQualityExtMocMapValue.INSTANCE);
+        Map<String, Object> extraInfo = playerInfo == null ? null : playerInfo.getMonitorValue(MonitorValue.DefaultMonitorValue.VideoPlayQualityExtMocMapValue.INSTANCE);
 
         if (extraInfo != null && !extraInfo.isEmpty()) {
             for (String key: extraInfo.keySet()) {
@@ -1495,9 +1497,9 @@ public class PlayerReporter {
                 .setBuffering(isBuffering)
                 .setHitCache(isPreloadVideo ? 1 : 0)
                 .setType(playType)
-                .setLoopCount(playerInfo.getLoopCount())
+                .setLoopCount(playerInfo != null ? playerInfo.getLoopCount() : 0)
                 .setPlayerType(getPlayerTypeName(playerInfo))
-                .setPosition(playerInfo.getCurrentPosition())
+                .setPosition(playerInfo != null ? playerInfo.getCurrentPosition() : 0)
                 .setPreloadCount(getPreloadCount(videoConfig))
                 .setPlaySess(isSessionIdEnabled() ? getSessionPlayId(sessionId) : requestTime + "")
                 .setLandscapeType(getLandscapeType(sessionId))
@@ -1514,7 +1516,7 @@ public class PlayerReporter {
             info.putAll(playConfig.getBufferingExtra(sessionId, isBuffering));
         }
 
-        Map<String, Object> extraInfo = playerInfo.getMonitorValue(MonitorValue.DefaultMonitorValue.VideoBlockExtMocMapValue.INSTANCE);
+        Map<String, Object> extraInfo = playerInfo == null ? null : playerInfo.getMonitorValue(MonitorValue.DefaultMonitorValue.VideoBlockExtMocMapValue.INSTANCE);
         if (extraInfo != null && !extraInfo.isEmpty()) {
             for (String key: extraInfo.keySet()) {
                 info.put(key, extraInfo.get(key));
