@@ -100,7 +100,7 @@ public class VideoInfoProviderImpl implements VideoPlayer.VideoInfoProvider {
   @Override
   public int getHeight() {
     Player.PlayerState info = player.getPlayerExperiment();
-    return info != null ? info.bitrate : 0;
+    return info != null ? info.videoHeight : 0;
   }
 
   @Override
@@ -112,7 +112,7 @@ public class VideoInfoProviderImpl implements VideoPlayer.VideoInfoProvider {
   @Override
   public int getWidth() {
     Player.PlayerState info = player.getPlayerExperiment();
-    return info != null ? info.rotation : 0;
+    return info != null ? info.videoWidth : 0;
   }
 
   @Override
