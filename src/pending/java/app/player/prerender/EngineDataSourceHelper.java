@@ -48,6 +48,8 @@ public class EngineDataSourceHelper extends DelegatingListener implements Player
 
     private String videoResolution = "";
 
+    private PlayerEngine callbackEngine;
+
     public EngineDataSourceHelper(@NonNull PlayerContext playerContext) {
         super(playerContext);
     }
@@ -239,9 +241,16 @@ public class EngineDataSourceHelper extends DelegatingListener implements Player
             return;
         }
 
-        // Each call hands the engine a new callback object.
+        // Each engine is handed one callback object.
+        if (engine == callbackEngine) {
+            return;
+        }
+        callbackEngine = engine;
         engine.addVideoEngineCallback(new VideoEngineCallback() {
+            private boolean replayFailed;
+
             private void replayWhenVidFailed() {
+                replayFailed = false;
                 SimRadar.keyScan(
                         "EngineDataSourceHelper", "replayWhenVidFailed",
                         dataSourceHelper, engine, sourceId
@@ -260,6 +269,7 @@ public class EngineDataSourceHelper extends DelegatingListener implements Player
                     TtPlayer ttPlayer = (TtPlayer) player;
                     ttPlayer.prepareUrl(headerUrl, playParams);
                 } catch (Exception e) {
+                    replayFailed = true;
                     SimRadar.keyScan(
                             "EngineDataSourceHelper", "replayWhenVidFailed - Error",
                             dataSourceHelper, engine, sourceId
@@ -286,8 +296,10 @@ public class EngineDataSourceHelper extends DelegatingListener implements Player
 
                 if (canReplayWhenVidFailed()) {
                     replayWhenVidFailed();
-                    // When retrying, the error is neither recorded nor dispatched to listeners.
-                    return;
+                    // When the retry starts, the error is neither recorded nor dispatched to listeners.
+                    if (!replayFailed) {
+                        return;
+                    }
                 }
 
                 SimRadar.errorScan("TTPlayer", "onError", new PlayerErrorInfo(error.toString()));
@@ -305,7 +317,9 @@ public class EngineDataSourceHelper extends DelegatingListener implements Player
 
                 if (canReplayWhenVidFailed()) {
                     replayWhenVidFailed();
-                    return;
+                    if (!replayFailed) {
+                        return;
+                    }
                 }
 
                 String msg = null;
