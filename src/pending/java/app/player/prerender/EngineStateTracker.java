@@ -34,6 +34,7 @@ public class EngineStateTracker extends DelegatingListener implements PlayerCont
     private long playDuration;
     private long prepareDuration; // prepared - playstart
     private IMediaMetrics mediaMetrics;
+    private boolean mediaMetricsConsumed;
 
     public EngineStateTracker(@NonNull PlayerContext playerContext) {
         super(playerContext);
@@ -81,6 +82,7 @@ public class EngineStateTracker extends DelegatingListener implements PlayerCont
 
         // Kept so getMetricsInfo uses the metrics taken at stop instead of fetching new ones.
         this.mediaMetrics = engine.getMetrics(0);
+        this.mediaMetricsConsumed = false;
 
         playerState.duration = engine.getLongOption(315);
 
@@ -115,6 +117,9 @@ public class EngineStateTracker extends DelegatingListener implements PlayerCont
             // Without a stop, the metrics are fetched from the engine on demand.
             if (metrics == null) {
                 metrics = engine.getMetrics(0);
+            } else if (mediaMetricsConsumed) {
+                // Values taken at stop were already read; keep the stored metrics.
+                metrics = null;
             }
 
             if (metrics != null) {
@@ -129,6 +134,7 @@ public class EngineStateTracker extends DelegatingListener implements PlayerCont
                 playbackMetrics.totalTime = metrics.popMetricLong("ffr_prender_duration");
 
                 playerState.metrics = playbackMetrics;
+                mediaMetricsConsumed = mediaMetrics != null;
             }
 
             // State and width are read either here or at render start, never both, depending on
