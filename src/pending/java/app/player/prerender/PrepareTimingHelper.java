@@ -282,9 +282,9 @@ public class PrepareTimingHelper extends DelegatingListener implements PlayerCon
         engine.setVideoEngineInfoListener(new VideoEngineInfoListener() {
             @Override
             public void onVideoEngineInfos(VideoEngineInfos infos) {
-                // When the A/B switch disables out-sync, all info events are ignored, including
-                // first-frame splits.
-                if (AbTestConfig.isOutSyncDisabled()) {
+                // When the A/B switch disables out-sync, all info events except first-frame
+                // splits are ignored.
+                if (AbTestConfig.isOutSyncDisabled() && (infos == null || !"firstframe_split".equals(infos.getKey()))) {
                     return;
                 }
                 String sourceId = player.getSourceId();
