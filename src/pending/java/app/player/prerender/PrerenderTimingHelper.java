@@ -51,6 +51,8 @@ public class PrerenderTimingHelper extends DelegatingListener implements PlayerC
             // state as it is.
             mTimingActive = true;
             mStartTime = SystemClock.elapsedRealtime();
+            mFirstFrameTime = 0;
+            mSurfaceTime = -1;
         }
 
         // Cleared either way, so isStartPending is true only between pre-prepare and the next
@@ -240,8 +242,8 @@ public class PrerenderTimingHelper extends DelegatingListener implements PlayerC
 
     @Override
     public void onFirstFrame() {
-        // mFirstFrameTime is never reset, so after the first report a later timed prepare never
-        // reports first-frame time again.
+        // mFirstFrameTime is reset at each timed prepare, so first-frame time is reported once
+        // per timed prepare.
         if (mTimingActive && mFirstFrameTime == 0) {
             mFirstFrameTime = SystemClock.elapsedRealtime() - mStartTime;
             if (mTimingListener != null)
@@ -253,7 +255,7 @@ public class PrerenderTimingHelper extends DelegatingListener implements PlayerC
     public void onSurfaceSet(Surface surface) {
         if (mTimingActive) {
             // Saved here but sent only from onReady. If onReady comes before any surface is set,
-            // the value is 0 or left over from an earlier run.
+            // no surface time is sent for this run.
             mSurfaceTime = SystemClock.elapsedRealtime() - mStartTime;
             if (mTimingListener != null)
                 mTimingListener.onSurfaceSet();
@@ -265,9 +267,10 @@ public class PrerenderTimingHelper extends DelegatingListener implements PlayerC
         if (mTimingActive) {
             mReadyTime = SystemClock.elapsedRealtime() - mStartTime;
             if (mTimingListener != null) {
-                // Sends surface time, ready time and then the finished signal together, all
-                // measured from the same onPrepare start.
-                mTimingListener.onSurfaceTime(mSurfaceTime);
+                // Sends surface time (when a surface was set in this run), ready time and then the
+                // finished signal together, all measured from the same onPrepare start.
+                if (mSurfaceTime >= 0)
+                    mTimingListener.onSurfaceTime(mSurfaceTime);
                 mTimingListener.onReadyTime(mReadyTime);
                 mTimingListener.onPrePrepareFinished();
             }
