@@ -19,18 +19,21 @@ import java.util.Map;
  */
 public class RenderCallbackBinder extends DelegatingListener implements PlayerContext.Listener {
 
+    private EngineCallbackRegistry registeredEngine;
+
     public RenderCallbackBinder(@NonNull PlayerContext ctx) {
         super(ctx);
     }
 
     /**
-     * Registers a fresh callback on every state-change notification; nothing here removes an
-     * earlier one, so repeated calls add more listeners to the same engine.
+     * Registers a callback once per engine; later state-change notifications for the same
+     * engine add no further listeners.
      */
     @Override
     public void notifyStateChange() {
         EngineCallbackRegistry engine = player.getEngine();
-        if (engine == null) return;
+        if (engine == null || engine == registeredEngine) return;
+        registeredEngine = engine;
         // Every callback except onRefreshSurface and onRenderStart is forwarded unchanged to the
         // matching l2_2 static with this listener as first argument.
         engine.addEngineCallback(new VideoEngineCallback() {
