@@ -101,6 +101,9 @@ public class SuperResolutionStrategy extends DelegatingListener implements Playe
         if (!AbTestConfig.instance.isSrTextureDynamicControlEnabled()) {
             engine.openTextureSR(true, false);
             CompatHelper.logPlain("SrStrategyV2", "disableTextureSR disable SR_TEXTURE_DYNAMIC_CONTROL");
+            if (shouldUseTtr()) {
+                toggleTtrSr(false);
+            }
             return;
         } else {
             // With dynamic control on, texture SR is only switched off on a reused engine; state 0
@@ -114,8 +117,8 @@ public class SuperResolutionStrategy extends DelegatingListener implements Playe
                 CompatHelper.logPlain("SrStrategyV2", "disableTextureSR engine reuse");
             }
         }
-        // This is reached only when dynamic control is on; the early return above skips turning
-        // TTR off.
+        // This is reached only when dynamic control is on; the early return above turns TTR off
+        // itself.
         if (shouldUseTtr()) {
             toggleTtrSr(false);
         }
