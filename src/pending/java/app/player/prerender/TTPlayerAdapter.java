@@ -510,9 +510,12 @@ public class TTPlayerAdapter extends DelegatingListener implements PlayerContext
         @Override // com.ss.ttvideoengine.VideoEngineCallback
         public void onInfoIdChanged(int infoId, int mediaType) {
             Logger2.log("TTPlayer", "Enter onInfoIdChanged: mediaType=" + mediaType + ", infoId=" + infoId + ", mSourceId=" + TTPlayerAdapter.this.sourceId);
+            if (mediaType == MediaType2.VIDEO.ordinal() || mediaType == MediaType2.AUDIO.ordinal()) {
+                TTPlayerAdapter.this.infoIds[mediaType] = infoId;
+            }
             // Runs when a listener wants the report, or when the language map has not been built
-            // yet. Once the map exists and no listener is set, changes are ignored, so infoIds
-            // stops updating.
+            // yet. Once the map exists and no listener is set, changes are ignored apart from the
+            // infoIds update above.
             if (TTPlayerAdapter.this.audioInfoListener != null || TTPlayerAdapter.this.audioLanguageIds == null) {
                 // Audio language ids are collected once, from the first audio info change
                 int collectLanguages = 0;
