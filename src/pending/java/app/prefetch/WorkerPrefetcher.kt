@@ -19,13 +19,18 @@ class WorkerPrefetcher(
     private val manifest: PrefetchManifest,
     private val context: PiaHost,
 ) {
+    @Volatile
     var worker: PiaWorker? = null
+
+    @Volatile
+    private var released = false
 
     init {
         prefetch()
     }
 
     fun release() {
+        released = true
         worker?.terminate()
     }
 
@@ -96,6 +101,7 @@ class WorkerPrefetcher(
                         if (it.isFailure)
                             null
                         else it.getOrNull()
+                    if (released) this.worker?.terminate()
                 }
             }
         }
