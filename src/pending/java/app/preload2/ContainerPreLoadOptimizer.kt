@@ -37,6 +37,8 @@ object ContainerPreLoadOptimizer : PreloadOptimizer {
   private val renderContainerIds = mutableSetOf<String>()
   private val jobsByKey = mutableMapOf<String, Job>()
   private val jobMutex = Mutex()
+  // The url list of the newest render chain per job key; older chains stop at their next step.
+  private val activeRenderChains = mutableMapOf<String, List<PreloadUrlConfig>>()
 
   private fun createContainerOptions(): PreloadConfig =
       PreloadConfig().apply {
@@ -118,6 +120,8 @@ object ContainerPreLoadOptimizer : PreloadOptimizer {
       urls: List<PreloadUrlConfig>,
       index: Int,
   ) {
+    // A chain replaced by a newer trigger of the same scene stops here.
+    if (activeRenderChains["render-${config.scene}"] !== urls) return
     // An index past the end stops the chain, so an empty url list renders nothing.
     val urlConfig = urls.getOrNull(index) ?: return
 
@@ -196,7 +200,9 @@ object ContainerPreLoadOptimizer : PreloadOptimizer {
       jobMutex.withLock { jobsByKey[jobKey]?.cancel() }
       val job =
           CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
-            renderAt(renderConfig, renderConfig.urls, 0)
+            val urls = renderConfig.urls.toList()
+            activeRenderChains[jobKey] = urls
+            renderAt(renderConfig, urls, 0)
           }
       // Registering cancels anything stored under the key since the check above, so only the
       // newest job stays.
