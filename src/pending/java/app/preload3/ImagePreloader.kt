@@ -106,6 +106,8 @@ class ImagePreloader(
                         // Only bitmap images are cached on the response.
                         if (bitmap is CloseableBitmap) {
                             result.setCacheRef(SoftReference(imageRef))
+                        } else {
+                            CloseableReference.closeSafely(imageRef)
                         }
                     }
                     done()
