@@ -214,11 +214,14 @@ class HttpResponseProvider(
             val url = httpRequest.url
             if (httpResponse.matchHeaders(headers)) {
                 val provider = httpResponseCache.dataProvider
-                // A matching cache without a provider is invalidated and true is returned without
-                // a callback.
+                // A matching cache without a provider is invalidated, the body and request are
+                // released and the callback gets null.
                 if (provider == null) {
                     httpResponseCache.invalidate()
                     Logger2.warn(TAG, "cache is corrupted $url")
+                    httpResponse.release()
+                    CDNFetcher.c(httpRequest)
+                    callback(null)
                     return true
                 }
                 Logger2.event {
@@ -250,6 +253,7 @@ class HttpResponseProvider(
                 } catch (e: Throwable) {
                     ChainReporter.error(TAG, "provideData", "update failed, url = $url", e)
                     httpResponseCache.invalidate()
+                    CDNFetcher.c(httpRequest)
                     callback(null)
                     return true
                 }
