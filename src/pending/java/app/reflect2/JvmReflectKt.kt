@@ -40,4 +40,4 @@ internal val KMutableProperty<*>.javaSetter: Method?
 /** Returns a [Type] instance corresponding to this type. */
 @OptIn(ExperimentalStdlibApi::class)
 internal val KType.javaType: Type
-    get() = (this as KTypeImpl).javaType ?: this.stdlibJavaType
+    get() = (this as? KTypeImpl)?.javaType ?: this.stdlibJavaType
