@@ -300,6 +300,7 @@ object RomaUrlResolver {
                 val take = it.filter {
                     it.value.required == 1
                 }.mapNotNull { (key, _) ->
+                    if (defaultParams[key] == null && existParams.containsKey(key)) return@mapNotNull null
                     checkNotNull(defaultParams[key]) { "Missing required parameter with no default: ${key}" }
                     key to defaultParams[key]
                 }
