@@ -82,7 +82,10 @@ class StreamToFileProcessor(
                             setValidator(StreamExpiryCondition(expiredTime))
                         }
                     }
-                    callback(dataSource)
+                    dataSource
+                }.let { result ->
+                    result.exceptionOrNull()?.let { inputData.runCatching { close2() } }
+                    callback(result.getOrNull())
                 }
             }
         }
