@@ -62,16 +62,17 @@ class CaptureGuard {
                 // Short-circuit order: a cached bypass skips everything, and a recording canvas
                 // skips the tree walk. The walk runs only for an untagged view on a non-recording
                 // canvas.
-                if (isTagged || isHardwareCanvas(canvas, checkStatus) || checkViewTree(
+                val isHardware = !isTagged && isHardwareCanvas(canvas, checkStatus)
+                if (isTagged || isHardware || checkViewTree(
                         this,
                         this,
                         checkStatus
                     )
                 ) {
-                    // A passing view is cached with the bypass tag so later draws skip the walk.
-                    // This is not done when a WebView has put the block tag on it, which forces a
-                    // check on every draw.
-                    if (!isTagged && !hasBlockTag(this)) {
+                    // A view that passed the tree walk is cached with the bypass tag so later draws
+                    // skip the walk. This is not done when a WebView has put the block tag on it,
+                    // which forces a check on every draw.
+                    if (!isTagged && !isHardware && !hasBlockTag(this)) {
                         markBypassed(this)
                     }
                     // Timing stops only on the passing path, so blocked draws report no
