@@ -62,6 +62,7 @@ public class RetryScheduler
         if (isRunning())
         {
             attemptCount = 0;
+            totalDelay = 0;
             // Type 2 is the value RetryTask.getType returns; keep the two equal.
             TaskScheduler.getInstance().cancel(2);
             running.set(false);
@@ -75,7 +76,10 @@ public class RetryScheduler
         {
             action.execute();
             // The next attempt is scheduled only after the action returns.
-            scheduleNext();
+            if (isRunning())
+            {
+                scheduleNext();
+            }
         }
 
         @Override
