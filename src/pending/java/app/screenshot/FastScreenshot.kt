@@ -2,6 +2,7 @@ package app.screenshot
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import app.compat.CompatHelper
 import app.resources2.CaptureGuard
@@ -41,10 +42,11 @@ class FastScreenshot {
         } else {//复用
             CompatHelper.logInfo("FastScreenShot", "hit cache")
             screenshotBitmap = cachedBitmap
+            screenshotBitmap!!.eraseColor(Color.TRANSPARENT)
             shouldbeCache = false
             result.status = 1
         }
-        // Null here means allocation ran out of memory. Nothing is drawn and result.bitmap stays
+        // Null here means allocation failed (out of memory or zero size). Nothing is drawn and result.bitmap stays
         // null.
         screenshotBitmap = screenshotBitmap ?: createBitmap(view, targetWidth, targetHeight, config)
         screenshotBitmap?.let {
@@ -67,6 +69,8 @@ class FastScreenshot {
             return Bitmap.createBitmap(view.context.resources.displayMetrics, scaledWidth, scaledHeight, config)
         } catch (outOfMemoryError: OutOfMemoryError) {
             CompatHelper.logDebugThrowable("FastScreenShot", "OOM", outOfMemoryError)
+        } catch (illegalArgumentException: IllegalArgumentException) {
+            CompatHelper.logDebugThrowable("FastScreenShot", "invalid size", illegalArgumentException)
         }
         return null
     }
