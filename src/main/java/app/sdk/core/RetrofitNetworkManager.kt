@@ -3,6 +3,7 @@ package app.sdk.core
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.withContext
 import network.result.HttpResponse
 import network.result.TTPError
@@ -80,6 +81,10 @@ internal class RetrofitNetworkManager : SuspendRequestRunner {
                 }
 
                 result
+
+            } catch (e: CancellationException) {
+
+                throw e
 
             } catch (e: Throwable) {
 

@@ -3,6 +3,7 @@ package app.sdk.core
 import app.sdk.network.NetworkResponse
 import java.io.IOException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import network.result.ErrorResponse
 import network.result.HttpResponse
 import network.result.SuccessResponse
@@ -62,6 +63,8 @@ class RetrofitNetworkManager2 : SuspendRequestRunner {
                     httpStatusCode = headers
                 )
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             throwable.toFailure()
         }
