@@ -120,9 +120,9 @@ object ShareListener : HookRegistry.BinderHookHandler {
     }
 
     fun registerListener() {
-        // Registration is skipped when the checker config is already enabled, so the hook is only
-        // registered when it is disabled or unavailable.
-        if (NetworkComponent.settings?.dataflowConfig?.dfidCheckerConfig?.enabled == true) return
+        // Registration is skipped unless the checker config is enabled, so the hook is only
+        // registered when reporting can run.
+        if (NetworkComponent.settings?.dataflowConfig?.dfidCheckerConfig?.enabled != true) return
 
         HookRegistry.register(this)
     }
