@@ -166,11 +166,16 @@ public class SimMergeCacheManager {
 		return -1;
 	}
 	
+	private static SimMergeCacheManager sInstance;
+
 	/**
-	 * Returns a new manager on every call, so each caller holds its own caches.
+	 * Returns the shared manager, so every caller sees the same caches.
 	 */
-	public static SimMergeCacheManager getInstance(){
-		return new SimMergeCacheManager();
+	public static synchronized SimMergeCacheManager getInstance(){
+		if (sInstance == null) {
+			sInstance = new SimMergeCacheManager();
+		}
+		return sInstance;
 	}
 
 	private void restoreFromMap (HashMap<String, HashMap<String, String>> bigMap) {
