@@ -56,9 +56,10 @@ public class SimMergeOnePlayHelper {
                 }
             }
             // engine_enter_from is filled from enter_from only when missing; a non-string
-            // enter_from throws and skips the flags set below.
+            // enter_from is not copied.
             if (!res.has("engine_enter_from") && res.has("enter_from")) {
-                String enterFrom = (String) res.get("enter_from");
+                Object enterFromValue = res.get("enter_from");
+                String enterFrom = enterFromValue instanceof String ? (String) enterFromValue : null;
                 if (!TextUtils.isEmpty(enterFrom)) {
                     res.put("engine_enter_from", enterFrom);
                 }
