@@ -8,8 +8,8 @@ import java.util.Collections
 
 object MonitorParams {
     /**
-     * Only single operations on the outer map are synchronized; the inner maps are plain mutable
-     * maps.
+     * The inner maps are plain mutable maps; they are only touched while holding the outer map's
+     * lock.
      */
     private val commonMap =
         Collections.synchronizedMap(mutableMapOf<String, MutableMap<String, String>>())
@@ -26,11 +26,13 @@ object MonitorParams {
     fun putCommonParam(navigationId: String, key: String, value: String) {
         // The first param for a navigation id seeds "navigation_id" with the id itself. A later
         // put under that key overwrites it.
-        if (commonMap[navigationId] == null) {
-            commonMap[navigationId] = mutableMapOf()
-            commonMap[navigationId]!!["navigation_id"] = navigationId
+        synchronized(commonMap) {
+            if (commonMap[navigationId] == null) {
+                commonMap[navigationId] = mutableMapOf()
+                commonMap[navigationId]!!["navigation_id"] = navigationId
+            }
+            commonMap[navigationId]!![key] = value
         }
-        commonMap[navigationId]!![key] = value
     }
 
     fun reportEvent(
@@ -43,7 +45,7 @@ object MonitorParams {
             override fun run() {
                 // An unknown or null navigationId yields only sdk_version. Category params are
                 // added last, so they override common params with the same key.
-                val commonParams = buildCommonJson(commonMap[navigationId])
+                val commonParams = synchronized(commonMap) { buildCommonJson(commonMap[navigationId]) }
                 categoryParams?.entries?.forEach {
                     commonParams.put(it.key, it.value)
                 }
