@@ -39,6 +39,7 @@ class NtpTimeProvider(private val context: Context) : TimeProvider {
             if (age < 10 * 24 * 60 * 60 * 1000L) {
                 ntpTimeMs = savedNtpTimeMs
                 ntpTimeSavedMs = savedNtpTimeSavedMs
+                ntpSynced = true
             }
         }
     }
@@ -79,6 +80,7 @@ class NtpTimeProvider(private val context: Context) : TimeProvider {
         // even if persistence is unavailable.
         this.ntpTimeMs = ntpTime
         this.ntpTimeSavedMs = ntpTimeSaved
+        this.ntpSynced = true
 
         prefs?.edit()?.apply {
             putLong("ntp_time_ms", ntpTime)

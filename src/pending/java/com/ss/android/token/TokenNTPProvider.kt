@@ -14,8 +14,8 @@ class TokenNTPProvider(private val context: Context) : TimeProvider {
     private var ntpTime: Long = -1
     private var ntpSavedTime: Long = -1
     /**
-     * Nothing shown ever sets this to true, so currentTime returns the device clock with false
-     * unless synced changes elsewhere.
+     * Set once a reading is loaded or saved; until then currentTime returns the device clock with
+     * false.
      */
     private var synced: Boolean = false
     private var prefs: SharedPreferences? =
@@ -29,6 +29,7 @@ class TokenNTPProvider(private val context: Context) : TimeProvider {
         if (savedNtpTime > 0 && savedSavedTime > 0 && System.currentTimeMillis() - savedSavedTime < EXPIRED_TIME) {
             ntpTime = savedNtpTime
             ntpSavedTime = savedSavedTime
+            synced = true
         }
     }
 
@@ -51,6 +52,7 @@ class TokenNTPProvider(private val context: Context) : TimeProvider {
     fun saveNtpTime(ntpTime: Long, ntpSavedTime: Long) {
         this.ntpTime = ntpTime
         this.ntpSavedTime = ntpSavedTime
+        this.synced = true
         prefs?.edit()?.apply {
             putLong(KEY_NTP_TIME, this@TokenNTPProvider.ntpTime)
             putLong(KEY_SAVED_TIME, this@TokenNTPProvider.ntpSavedTime)
