@@ -32,6 +32,7 @@ object UpdateRequestRegistry {
         DebugLogger.debug("gecko-debug-tag", "onDownloadEnd:${updatePackage.channel}, isSucceed:$isSucceed ${updatePackage.requestId}")
         // Packages with no registered request, or whose request has already finished, are ignored.
         val requestInfo = requestInfoMap[updatePackage.requestId] ?: return
+        synchronized(requestInfo) {
         
         val remaining = ArrayList<UpdatePackage>()
         for (pkg in requestInfo.getPackages()) {
@@ -63,7 +64,7 @@ object UpdateRequestRegistry {
         // Only the last package to end removes the entry and reports, so each request is reported
         // once.
         if (requestInfo.getPackages().isEmpty()) {
-            requestInfoMap.remove(updatePackage.requestId)
+            if (!requestInfoMap.remove(updatePackage.requestId, requestInfo)) return
             data.getTimings().markDownloadEnd(System.currentTimeMillis())
             
             // 状态判定
@@ -77,6 +78,7 @@ object UpdateRequestRegistry {
             }
             data.setListener(status)
             CompressStatsReporter.report(data)
+        }
         }
     }
 }
