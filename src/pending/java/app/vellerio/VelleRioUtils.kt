@@ -511,7 +511,7 @@ object VelleRioUtils {
                 
                 // 只获取内部存储的版本
                 val localVersionResult = getVersionAndCompressed(accessKey, channel) ?: (null to false)
-                val (localLatestVersion, _) = localVersionResult
+                val (localLatestVersion, localCompressed) = localVersionResult
                 val availableVersion = localLatestVersion
                 
                 // Version 0 is treated like no version, so no path is built for it.
@@ -526,7 +526,7 @@ object VelleRioUtils {
                     
                     // For example, version 12 gives <root>/<accessKey>/<channel>/12/res. The
                     // channel name is used as given, without normalizing.
-                    return PolarisFileWrapper(parentDirFileWrapper.absolutePath, "$availableVersion${File.separator}res") to availableVersion
+                    return (if (localCompressed) null else PolarisFileWrapper(parentDirFileWrapper.absolutePath, "$availableVersion${File.separator}res")) to availableVersion
                 }
             }
         } catch (t: Throwable) {
@@ -583,6 +583,7 @@ object VelleRioUtils {
                 latch?.countDown()
             } catch (e: Throwable) {
                 DebugLogger.e("gecko-debug-tag", "getLatestChannelVersion: failed to start async decompression for channel:$channelName", e)
+                latch?.countDown()
             }
             latch?.await()
             if (statics) {
@@ -766,7 +767,7 @@ object VelleRioUtils {
                 // compressed file is still on disk.
                 null  // 异常情况，返回null表示不可用
             }
-            result
+            return result
         } catch (t: Throwable) {
             DebugLogger.e("gecko-debug-tag", "innerGetLatestChannelVersion:error:", t)
             return null
