@@ -40,7 +40,7 @@ import java.util.Locale
 
 class SparkVerifyPage(context: Context) {
     private var context: Context? = context
-    private var activity: Activity? = null
+    private var activity: Activity? = context as? Activity
     private val TAG = "VerifySparkView"
     private val bid = "astro_behavior_lynx"
     var sparkView: SparkView? = null
@@ -275,7 +275,7 @@ class SparkVerifyPage(context: Context) {
                 for (i in 0 until len) result[i] = (startValue[i] + (endValue[i] - startValue[i]) * fraction).toInt()
                 return result
             }
-        }, intArrayOf(x2, y2), intArrayOf(x1, y1))
+        }, intArrayOf(x1, y1), intArrayOf(x2, y2))
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
                 // Each frame reads the current layout params. The frame is skipped if the
