@@ -146,10 +146,10 @@ class EvriLioReportInterceptor : Interceptor {
                 Uri.parse(dispatchUrl).host
             }.getOrDefault("")
 
-        // Unlike the logid lookup, this header match is case-sensitive and absent headers give
-        // an empty value.
+        // Like the logid lookup, this header match ignores case; absent headers give an empty
+        // value.
         val contentLength = result.getOrNull()?.headers()
-            ?.firstOrNull { it.first == "Content-Length" }
+            ?.firstOrNull { it.first.equals("Content-Length", ignoreCase = true) }
             ?.second
 
         val eventReporter = ServiceRegistry.first(

@@ -133,7 +133,7 @@ class RdPassportApiReportInterceptor : Interceptor{
 
         // Null when the request failed, so content_length is then reported as null.
         val response = result.getOrNull() as k0_2<*>?
-        val cl = response?.headers()?.find { it.name == "Content-Length" }?.value
+        val cl = response?.headers()?.find { it.name.equals("Content-Length", ignoreCase = true) }?.value
 
         // The map repeats the "domain" pair; the later one wins with the same value.
         ServiceRegistry.first(EventReporter::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IApiReport").report("rd_passport_api", mapOf<String,Any?>(Pair("env", env), Pair("domain", domain), Pair("url", url), Pair("url_path", urlPath), Pair("domain", domain), Pair("code", code), Pair("extra_log_info", extraLogInfo), Pair("cost", cost), Pair("message", message), Pair("logid", logid), Pair("content_length", cl)))

@@ -95,6 +95,14 @@ class InterceptorProviderTest {
         assertEquals("log-1", params.getString("logid"))
     }
 
+    /** The server names the header "Content-length"; its value is reported whatever the case of its name. */
+    @Test
+    fun theAnswersContentLengthIsReported() {
+        MelverenHttpClient().c("https://localhost/api/shop/ping", null, null)
+
+        assertEquals("38", report("/api/shop/ping").getString("content_length"))
+    }
+
     @Test
     fun anOnlineRequestThatFailsAddsNoEnvAndIsReportedWithItsFailure() {
         try {

@@ -76,8 +76,8 @@ class RdPassportApiReportInterceptor : Interceptor {
             } else {
                 message = ""
             }
-            // The log id header is matched without regard to case; the Content-Length lookup below
-            // is case sensitive.
+            // The log id header is matched without regard to case, as is the Content-Length lookup
+            // below.
             logid = result.f().firstOrNull { it != null && it.first.lowercase(Locale.ENGLISH) == "x-tt-logid" }?.second
                 ?: ""
         } else {
@@ -113,7 +113,7 @@ class RdPassportApiReportInterceptor : Interceptor {
         )
 
         val contentLength =
-            result.getOrNull()?.f()?.firstOrNull { it.first == "Content-Length" }?.second
+            result.getOrNull()?.f()?.firstOrNull { it.first.equals("Content-Length", ignoreCase = true) }?.second
         apiReport.report(
             "rd_passport_api",
             mapOf(

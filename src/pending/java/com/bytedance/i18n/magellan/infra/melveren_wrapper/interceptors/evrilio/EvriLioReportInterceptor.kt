@@ -210,7 +210,7 @@ class EvriLioReportInterceptor() : Interceptor {
                 "code" to errorCode,
                 "cost" to costTime,
                 "logid" to logid,
-                "content_length" to geckoResponse?.f()?.find { it.name == "Content-Length" }
+                "content_length" to geckoResponse?.f()?.find { it.name.equals("Content-Length", ignoreCase = true) }
                     ?.value(),
                 "time_elapsed" to SystemClock.elapsedRealtime() - startTime,
                 "is_background" to if (AppStatus.instance.isBackground()) 1 else 0,
