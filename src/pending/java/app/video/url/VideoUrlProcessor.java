@@ -217,6 +217,9 @@ public class VideoUrlProcessor implements ConfigHolder {
         }
 
         // 遍历所有码率，找到第一个 urlKey 匹配的即返回
+        if (config.getBitRateList() == null) {
+            return null;
+        }
         for (BitRateModel model : config.getBitRateList()) {
             // Entries without a play address or URL list cannot give a local path, so they are
             // skipped rather than ending the search.
@@ -473,7 +476,7 @@ public class VideoUrlProcessor implements ConfigHolder {
         PlayUrlInfo playUrlInfo = buildAfterSelectResult(playerConfig, select, false);
 
         // Record URL selection to Session
-        Session session = SessionManager.getInstance().getSession(playerConfig.getUri());
+        Session session = playerConfig != null ? SessionManager.getInstance().getSession(playerConfig.getUri()) : null;
         // The candidate count is recorded only when a session exists for the URI and selection
         // produced URLs.
         if (session != null && select != null && select.urls != null) {
@@ -888,7 +891,7 @@ public class VideoUrlProcessor implements ConfigHolder {
         // With cache-aware selection off and dynamic selection off, an empty PlayResult is
         // reported and returned.
         if (!AbTestConfig.INSTANCE.isCacheAwareSelect()) {
-            if (Config.getInstance().isDynamicSelectEnabled()) {
+            if (Config.getInstance().isDynamicSelectEnabled() && cacheItem != null) {
                 playResult = cacheItem.selectPlayResult(playerConfig, request.getSelectContext(), useSuperResolution, request.getSelectedType());
             }
         } else {
@@ -897,7 +900,7 @@ public class VideoUrlProcessor implements ConfigHolder {
 
             // Preload requests skip dynamic selection here as well and only mark the session
             // status.
-            if (Config.getInstance().isDynamicSelectEnabled() && !preload) {
+            if (Config.getInstance().isDynamicSelectEnabled() && cacheItem != null && !preload) {
                 playResult = cacheItem.selectPlayResult(playerConfig, request.getSelectContext(), useSuperResolution, request.getSelectedType());
             } else {
                 Session session = SessionManager.getInstance().getSession(playerConfig.getUri());
