@@ -184,9 +184,10 @@ object AppStatusMonitor {
         // Set before draining, so later addInitCallback calls run at once instead of queuing.
         initCompleted.set(true)
         for (callback in pendingCallbacks) {
-            callback.onInitCompleted()
+            if (pendingCallbacks.remove(callback)) {
+                callback.onInitCompleted()
+            }
         }
-        pendingCallbacks.clear()
     }
 
     @JvmStatic
@@ -195,6 +196,9 @@ object AppStatusMonitor {
             callback.onInitCompleted()
         } else {
             pendingCallbacks.add(callback)
+            if (this.isInitCompleted && pendingCallbacks.remove(callback)) {
+                callback.onInitCompleted()
+            }
         }
     }
 
