@@ -202,7 +202,7 @@ class BadgeDrawable(
     override fun getIntrinsicWidth(): Int = width
     override fun getMinimumHeight(): Int = height
     override fun getMinimumWidth(): Int = width
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
     override fun setAlpha(value: Int) {
         paint.alpha = value
     }
