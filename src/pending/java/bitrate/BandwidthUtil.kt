@@ -168,9 +168,9 @@ object BandwidthUtil {
             }
             CompatHelper.logInfo(TAG, "getBandwidthFactor: indexForPlaying: $indexForPlaying, indexForSelect: $indexForSelect")
             // The window starts at the playing item plus a config offset, floored at 0. The end is
-            // capped at the list size so subList cannot overflow. A start past the end would
-            // throw.
-            val startIndex = max(0, indexForPlaying + config.getStartOffset())
+            // capped at the list size so subList cannot overflow. The start is capped there
+            // too.
+            val startIndex = min(mediaListComponents.size, max(0, indexForPlaying + config.getStartOffset()))
             val endIndex = min(mediaListComponents.size, startIndex + config.getRangeSize())
             val videos = mediaListComponents.subList(startIndex, endIndex)
             CompatHelper.logInfo(TAG, "getBandwidthFactor: subList: $startIndex -> $endIndex => ${videos.size}")
