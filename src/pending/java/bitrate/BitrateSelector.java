@@ -289,6 +289,9 @@ public class BitrateSelector implements BitrateStrategy.BitrateSelectorListener 
     }
 
     public PlayResult selectDashBitrate(PlayerConfig video, ResolutionProvider resolutionProvider, boolean isSR, int selectType) {
+        if (video == null) {
+            return new PlayResult();
+        }
         if (!AbTestConfig.settings.enableDashReconstruct() || video == null) {
             return selectBitrateLegacy(video, resolutionProvider, isSR);
         }
@@ -686,6 +689,9 @@ public class BitrateSelector implements BitrateStrategy.BitrateSelectorListener 
         // Dynamic selection is disabled for these callback probes.
         params.put("KEY_DISABLE_DYNAMIC", true);
         SelectResult result = sdkSelector.select(urlModel.getBitRateList(), params);
+        if (result == null) {
+            return null;
+        }
         for (BitRateModel model : bitRateModel) {
             // This is an identity match. A selector that returns a copy produces null.
             if (result.bitRate == model) {
@@ -818,6 +824,9 @@ public class BitrateSelector implements BitrateStrategy.BitrateSelectorListener 
                 String.format("selectMinNeedDownloadBitrate: origin bitrate:%s", sdkResult.bitRate.getBitRate()));
         // 找到所有码率中需要下载量最小的
         PreloadChecker preloadChecker = PreloadManager.getPreloadChecker();
+        if (preloadChecker == null) {
+            return;
+        }
         BitRateModel minNeedDownloadBitrate = allBitRate[0];
         // The first entry seeds the minimum: need-to-download bytes = bitrate (bits/s) × duration
         // (ms) / 1000 / 8 minus cached bytes. For example, 1,000,000 bps over 10,000 ms is
