@@ -98,8 +98,8 @@ public class OriginBitrateSelector implements BitrateSelector.BitrateSelectorLis
             int bytevc2Limit = AbTestConfig.settings.getBytevc2ResolutionLimit();
             if (bytevc2Limit > 0) {
                 CompatHelper.i("OriginBitrateSelect", "disable bytevc2 by resolution, before " + bitrates);
-                // Removes in place when the first filter did not run, so the caller's list must
-                // support removal and is itself changed.
+                // Removes from a copy, so the caller's list is never changed.
+                bitrates = new ArrayList<>(bitrates);
                 Iterator<BitRateModel> iterator = bitrates.iterator();
 
                 while (iterator.hasNext()) {
