@@ -29,9 +29,9 @@ object BoeHeaderInterceptor {
                     before.d(before.b()?.let { BoeInterceptorHelper.rewriteUrl(it) ?: it })
 
                     before.c(mutableMapOf<String, String>().apply {
-                        // Set only when enabled is false; boeHeaders and the existing entries are
+                        // Set only when enabled is true; boeHeaders and the existing entries are
                         // put later and win on a key clash.
-                        if (!enabled) {
+                        if (enabled) {
                             put("X-USE-BOE", "1")
                         }
                         putAll(boeHeaders)
