@@ -82,10 +82,10 @@ object BoeInterceptorHelper {
             }
 
             // With host api.example.com and test domain t.test, this gives api.example.com.t.test.
-            var newUrl = oldUrl.replace(domain, "$domain.$localTestDomain")
+            var newUrl = oldUrl.replaceFirst(domain, "$domain.$localTestDomain")
 
             if (newUrl.startsWith("https")) {
-                newUrl = newUrl.replace("https", "http")
+                newUrl = newUrl.replaceFirst("https", "http")
             }
 
             return newUrl
