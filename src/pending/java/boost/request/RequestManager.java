@@ -227,16 +227,17 @@ public class RequestManager {
 
         if (request.priority > Level.LEVEL_9.ordinal() || request.priority < Level.LEVEL_0.ordinal()) {
           Logger2.error(TAG, "your request level is out of range:[" + Level.LEVEL_0.ordinal() + "," + Level.LEVEL_9.ordinal() + "]");
-          if (request.level > Level.LEVEL_9.ordinal()) {
+          if (request.priority > Level.LEVEL_9.ordinal()) {
             r.level = Level.LEVEL_9;
           }
-          if (request.level < Level.LEVEL_0.ordinal()) {
+          if (request.priority < Level.LEVEL_0.ordinal()) {
             r.level = Level.LEVEL_0;
           }
+        } else {
+          r.level = Level.of(request.priority);
         } // 参数校验失败也执行,由ProviderManager处理
 
         r.tid = request.tid;
-        r.level = Level.of(request.priority);
         r.priority = request.priority;
         r.restore = request.restore;
         r.persistent = true;
@@ -378,6 +379,9 @@ public class RequestManager {
           scheduler.submit(new AsyncRequestTask(request));
           runningRequests.put(request.type, request);
         }
+      } else if (request.getTask() != null) {
+        // A dropped request never runs, so its timer must not release the running one.
+        request.getTask().getFuture().cancel(false);
       }
     }
   }
@@ -462,12 +466,12 @@ public class RequestManager {
       return null;
     }
 
-    // The request is committed before it is recorded in the maps, so a direct request that
-    // completes inside commitRequest removes nothing from taskByRequest.
+    // The request is recorded in taskByRequest before it is committed, so a direct request that
+    // completes inside commitRequest removes its own entry.
     Request r = createRequest(request);
     if (r != null) {
-      ret = commitRequest(r);
       taskByRequest.put(r, request);
+      ret = commitRequest(r);
       if (r.persistent) {
         requestByTask.put(request, r);
       }
