@@ -21,16 +21,19 @@ internal class JsBridgeMethod(
 
     /**
      * The service container is shared by every instance and is filled once per process, so the
-     * providers keep the first bridge they were given.
+     * providers resolve the bridge most recently passed to registerServices.
      */
     companion object {
         private val EMPTY_PARAMS = JsonParams(JSONObject())
         private val SERVICE_CONTAINER = ServiceLocator()
+        @Volatile
+        private var currentBridge: BridgeHost? = null
 
         /**
          * Register services if not registered yet.
          */
         private fun registerServices(bridge: BridgeHost) {
+            currentBridge = bridge
             // The NameProvider registration marks the whole set as registered, which is why it is
             // checked first.
             if (SERVICE_CONTAINER.hasProvider(NameProvider::class.java)) {
@@ -39,7 +42,7 @@ internal class JsBridgeMethod(
             }
             SERVICE_CONTAINER.registerInstance(NameProvider::class.java, object : NameProvider {
                 override fun getName(): String {
-                    return bridge.toString()
+                    return currentBridge.toString()
                 }
             })
             SERVICE_CONTAINER.registerInstance(NonNullNameProvider::class.java, object : NonNullNameProvider {
@@ -50,7 +53,7 @@ internal class JsBridgeMethod(
             SERVICE_CONTAINER.registerContextInstance(Context::class.java, ContextProvider.getContext())
             SERVICE_CONTAINER.registerInstance(BridgeContext.JsEventDelegate::class.java, object : BridgeContext.JsEventDelegate {
                 override fun onEvent(eventName: String, params: IxdeNex?) {
-                    bridge.sendEvent(eventName, params?.value())
+                    currentBridge?.sendEvent(eventName, params?.value())
                 }
             })
         }
