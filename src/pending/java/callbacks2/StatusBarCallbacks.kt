@@ -29,10 +29,10 @@ class StatusBarCallbacks : BaseActivityCallbacks() {
             // Each transparency flag adds one extra call on the builder after the base colors are
             // set.
             if (it.transparentStatusBar) {
-                immersionBar.keyboardMode()
+                immersionBar.transparentStatusBar()
             }
             if (it.transparentNavigationBar) {
-                immersionBar.keyboardEnable()
+                immersionBar.transparentNavigationBar()
             }
         }
         // Applied even when no config is found, so the builder's defaults still take effect.
