@@ -43,12 +43,14 @@ internal class BcmRuleStore {
      **/
     fun findRule(btm: String): CheckRule? {
         if (state.get() == 3) { // init done
-            if (containsExcludedKeyword(btm)) {
-                return null
+            synchronized(this) {
+                if (containsExcludedKeyword(btm)) {
+                    return null
+                }
+                // Lookup tries the primary key, then the fallback key, and finally a shared default
+                // CheckRule, so a ready store returns null only for excluded btms.
+                return rules[ChainIds.primaryKey(btm)] ?: rules[ChainIds.fallbackKey(btm)] ?: defaultRule
             }
-            // Lookup tries the primary key, then the fallback key, and finally a shared default
-            // CheckRule, so a ready store returns null only for excluded btms.
-            return rules[ChainIds.primaryKey(btm)] ?: rules[ChainIds.fallbackKey(btm)] ?: defaultRule
         }
         // Each lookup before readiness triggers initialize; the compareAndSet inside keeps it from
         // loading twice, and the caller gets null this time.
@@ -86,8 +88,10 @@ internal class BcmRuleStore {
                                         val remoteConfig = gson.fromJson(content, BcmParserConfig::class.java)
                                         // Exclusions are replaced, not merged, each time a
                                         // parser_config.json arrives.
-                                        excludedKeywords.clear()
-                                        excludedKeywords.addAll(remoteConfig.excludes)
+                                        synchronized(this@BcmRuleStore) {
+                                            excludedKeywords.clear()
+                                            excludedKeywords.addAll(remoteConfig.excludes)
+                                        }
                                     }
                                 }
 
@@ -98,8 +102,8 @@ internal class BcmRuleStore {
                             fileMap?.get("rule_parser.json")
                                 ?.let { content ->
                                     if (content.isNotEmpty()) {
-                                        // Rules are rebuilt under the store lock, but findRule
-                                        // reads the map without that lock.
+                                        // Rules are rebuilt under the store lock, which findRule
+                                        // also holds while reading the map.
                                         synchronized(this@BcmRuleStore) {
                                             rules.clear()
                                             val parsed = gson.fromJson<List<BcmRule>>(content, object : TypeToken<List<BcmRule>>() {}.type)
