@@ -43,7 +43,7 @@ class SparkBtmSchemaRegister : SparkLoadCallback() {
                 else -> HostType.View
             }
             BtmSDK.onHybridContainerLoadSchemaCallback.sendSchema(
-                openUrl = "$params",
+                openUrl = params?.toString() ?: url,
                 hostView = hostView,
                 btmSourceToken = sourceToken,
                 hostType = hostType
