@@ -28,11 +28,14 @@ class WorkerBridgeModuleForDalneLioImpl(context: Context, params: Any) :
         // Any listener still registered under this id is dropped before the new call, so a reused
         // id never sees a stale result.
         methodListenerStoreForDalneLioImpl.removeListener(callbackId)
-        // If the params cannot be turned into JSON, the call returns without invoking the
-        // callback, so the JS side gets no reply at all.
+        // If the params cannot be turned into JSON, the call is reported as a failure through
+        // the callback and returns.
         val paramsMap = runCatching {
             params.toJsonObject()
-        }.getOrNull() ?: return
+        }.getOrElse {
+            CallResultListener(callback, this, callbackId).onFailure(it.message ?: "invalid params")
+            return
+        }
         jsBridgeCallHandler.handle(functionName, paramsMap, CallResultListener(callback, this, callbackId))
     }
 
