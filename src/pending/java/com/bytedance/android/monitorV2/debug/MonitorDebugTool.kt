@@ -40,7 +40,7 @@ object MonitorDebugTool {
     private const val MAX_EVENT_QUEUE_SIZE = 99
 
     /**
-     * Not synchronized, and it is filled from whatever thread calls pushLatestEvent.
+     * Guarded by its own lock, since it is filled from whatever thread calls pushLatestEvent.
      */
     private val latestEventQueue = LinkedList<JSONObject>()
     private var _immediateReport = false
@@ -48,22 +48,23 @@ object MonitorDebugTool {
     private var _debuggable = false
     private var _isSampleOff = false
     private var _skipInjectAclCheck = false
+    private var prefsChangeListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
 
     @JvmStatic
     fun clearLatestEvents() {
-        latestEventQueue.clear()
+        synchronized(latestEventQueue) { latestEventQueue.clear() }
     }
 
     @JvmStatic
     fun getLatestEvents(): JSONArray {
         return JSONArray().also { a ->
-            latestEventQueue.forEach {
+            synchronized(latestEventQueue) { latestEventQueue.forEach {
                 try {
                     a.put(it)
                 } catch (e: JSONException) {
                     ExceptionReporter.report(e, "startup_handle")
                 }
-            }
+            } }
         }
     }
 
@@ -83,14 +84,10 @@ object MonitorDebugTool {
             appContext ?:return@Runnable
             val sharedPrefs =
                 PrefsHelper.getPrefs(appContext, SP_REPO, Context.MODE_MULTI_PROCESS)
-            // SharedPreferences keeps listeners only weakly, so this unreferenced listener may be
-            // collected and stop receiving changes.
-            sharedPrefs.registerOnSharedPreferenceChangeListener(
-                SharedPrefsChangeListener(
-                    sharedPrefs,
-                    appContext
-                )
-            )
+            // SharedPreferences keeps listeners only weakly, so a strong reference is held here.
+            val listener = SharedPrefsChangeListener(sharedPrefs, appContext)
+            prefsChangeListener = listener
+            sharedPrefs.registerOnSharedPreferenceChangeListener(listener)
             // This must run before the _debuggable check below, which reads the flag this call
             // sets.
             updateSwitchState(appContext, sharedPrefs)
@@ -161,7 +158,7 @@ object MonitorDebugTool {
         if(!_debuggable){
             return
         }
-        latestEventQueue.apply {
+        synchronized(latestEventQueue) { latestEventQueue.apply {
             // At 99 entries the oldest is removed before the add, so the size never goes above 99.
             if (size >= MAX_EVENT_QUEUE_SIZE) {
                 removeFirst()
@@ -173,7 +170,7 @@ object MonitorDebugTool {
                     putOpt("params", params)
                 }
             )
-        }
+        } }
     }
 
     @JvmStatic
