@@ -173,13 +173,16 @@ enum class PropertyRegistry(
             // Any failure while storing is swallowed, so a bad batch is partly applied or not
             // applied at all, with no error to the caller.
             runCatching {
-                var thisMap = cachedEntries[id]
-                // Check and insert are two separate steps on the synchronized map, so two threads
-                // creating the same id at once may each store a map and one batch can be lost.
-                if (thisMap == null) {
-                    ConcurrentHashMap<String, Any>().let {
-                        thisMap = it
-                        cachedEntries[id] = it
+                var thisMap: MutableMap<String, Any>? = null
+                // Check and insert run together under the map's lock, so threads creating the
+                // same id at once share one map.
+                synchronized(cachedEntries) {
+                    thisMap = cachedEntries[id]
+                    if (thisMap == null) {
+                        ConcurrentHashMap<String, Any>().let {
+                            thisMap = it
+                            cachedEntries[id] = it
+                        }
                     }
                 }
                 thisMap?.let {
