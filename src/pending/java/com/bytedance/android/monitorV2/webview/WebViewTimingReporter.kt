@@ -142,16 +142,16 @@ object WebViewTimingReporter {
 
         private fun fillInfoAndPerf(spData: MonitorData?) {
             val spDataMap = mutableMapOf<String, Any?>()
-            // The safe cast yields null when "info" is missing or not a map, and the following
-            // non-null cast then throws; the same holds for "perf" below.
-            val infoMap = (values["info"] as? Map<*, *>) as Map<*, *>
+            // The safe cast yields null when "info" is missing or not a map, and that section is
+            // then skipped; the same holds for "perf" below.
+            val infoMap = values["info"] as? Map<*, *>
             // Keys get the prefixes info_ and perf_, so the same key in both maps is kept twice.
             // Keys are turned into text through string templates.
-            infoMap.keys.forEach { key ->
+            infoMap?.keys?.forEach { key ->
                 spDataMap["info_$key"] = infoMap[key]
             }
-            val perfMap = (values["perf"] as? Map<*, *>) as Map<*, *>
-            perfMap.keys.forEach { key ->
+            val perfMap = values["perf"] as? Map<*, *>
+            perfMap?.keys?.forEach { key ->
                 spDataMap["perf_$key"] = perfMap[key]
             }
             spData?.addFields(spDataMap)
