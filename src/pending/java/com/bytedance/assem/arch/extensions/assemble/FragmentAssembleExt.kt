@@ -114,10 +114,10 @@ fun Fragment.fragmentAssembleInit(clearDelayToOnDestroy: Boolean, scheduler: Sch
                                     run {
                                         val interfaces = this@fragmentAssembleInit.javaClass.interfaces
                                         var cls: Class<*>? = this@fragmentAssembleInit.javaClass
-                                        // Runs only if the concrete class itself declares an
-                                        // interface; when it does, the walk detaches the same
-                                        // interfaces the attach walk registered.
-                                        if (!interfaces.isNullOrEmpty()) {
+                                        // Runs whether or not the concrete class itself declares
+                                        // an interface; the walk detaches the same interfaces the
+                                        // attach walk registered.
+                                        if (interfaces != null) {
                                             while (cls != null && cls != Any::class.java) {
                                                 val endInterfaces = cls?.interfaces ?: break
                                                 endInterfaces.filter { serviceClazz -> ServiceProvider::class.java.isAssignableFrom(serviceClazz) }
