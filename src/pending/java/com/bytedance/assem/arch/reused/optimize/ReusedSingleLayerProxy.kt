@@ -54,7 +54,7 @@ class ReusedSingleLayerProxy : BaseReusedAssemProxy(), AssemSubscriber, IVMProxy
     private val stateListeners = CopyOnWriteArrayList<(Boolean) -> Unit>()
 
     private fun iterateOnProxyUnBound(assem: ReusedAssem<*>) {
-        assem.receiver?.onAttach()
+        detachAssem(assem)
     }
 
     /**
