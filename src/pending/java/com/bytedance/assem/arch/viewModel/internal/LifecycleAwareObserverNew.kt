@@ -53,7 +53,7 @@ internal class LifecycleAwareObserverNew<T>(
     override fun dispose() {
         super.dispose()
         iterateDelivery(DisposeDelivery)
-        gate?.addListener(gateListener)
+        gate?.removeListener(gateListener)
     }
 
     override fun getDispatching(): AtomicBoolean {
