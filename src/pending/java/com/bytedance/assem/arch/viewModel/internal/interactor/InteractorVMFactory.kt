@@ -43,7 +43,7 @@ class InteractorVMFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // 1. 判断 Assem & Interactor 是否有 ViewModelProvider.Factory 兜底
-        factoryProvider?.invoke()?.create(modelClass)?.let { return it }
+        runCatching { factoryProvider?.invoke()?.create(modelClass)?.let { return it } }
         // 2. 判断 Assem 对象的 ViewModelProvider.Factory
         runCatching {
             val c = modelClass as Class<T>
