@@ -88,6 +88,7 @@ class BPEATraceContext : Serializable {
             return hitCacheSize;
         }
 
+        @Synchronized
         fun obtain(): BPEATraceContext {
             do {
                 // An empty pool falls back to a fresh instance, so obtain never returns null.
