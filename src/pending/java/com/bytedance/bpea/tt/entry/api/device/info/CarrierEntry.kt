@@ -37,6 +37,8 @@ class CarrierEntry {
         // 运营商变化监听
         private var phoneStateListener: PhoneStateListener? = null
         private val carrierChangeRegistered = AtomicBoolean(false)
+        @Volatile
+        private var listenerLooper: Looper? = null
         /**
          * Each cache holds at most 128 entries. mccCache keeps MCC and MNC values per
          * subscription, and stringCache keeps the six TelephonyManager string values.
@@ -75,9 +77,10 @@ class CarrierEntry {
                     override fun run() {
                         // Looper.prepare() must run before the listener is built, because
                         // PhoneStateListener ties its callbacks to the Looper of the thread that
-                        // creates it. Looper.loop() then blocks forever, which keeps this thread
-                        // alive to deliver those callbacks.
+                        // creates it. Looper.loop() then blocks until the looper is quit on
+                        // unregister, which keeps this thread alive to deliver those callbacks.
                         Looper.prepare()
+                        listenerLooper = Looper.myLooper()
                         registerPhoneListener(context)
                         Looper.loop()
                     }
@@ -103,6 +106,8 @@ class CarrierEntry {
                     // LISTEN_NONE stops all callbacks to this listener.
                     telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE)
                 }
+                listenerLooper?.quit()
+                listenerLooper = null
                 // Resetting the flag lets the next register call build a new receiver registration
                 // and a new listener thread.
                 carrierChangeRegistered.set(false)
