@@ -50,7 +50,7 @@ abstract class AssemPowerCell<ASSEM : ReusedUISlotAssem<out ProxyRenderState<*, 
 
     /**
      * This owner serves internalStore, which is a separate instance from getStoreField(), so
-     * clearing the field store in a() leaves these view models in place.
+     * a() clears both stores.
      */
     private val storeOwnerLazy = lazy {
         object : ViewModelStoreOwner {
@@ -122,8 +122,11 @@ abstract class AssemPowerCell<ASSEM : ReusedUISlotAssem<out ProxyRenderState<*, 
 
     override fun a() {
         super.a()
-        // This runs after the superclass teardown, and only the field store is cleared here.
+        // This runs after the superclass teardown, and clears the field store and the owner's store.
         this.getStoreField().clear()
+        if (storeLazy.isInitialized()) {
+            this.internalStore.clear()
+        }
     }
 
     @CallSuper
@@ -150,6 +153,7 @@ abstract class AssemPowerCell<ASSEM : ReusedUISlotAssem<out ProxyRenderState<*, 
         setContainerView(view)
 
         bindContainer(getContainerView(), this)
+        this.initialized = true
         return getContainerView()
     }
 

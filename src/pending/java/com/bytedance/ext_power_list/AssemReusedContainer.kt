@@ -33,8 +33,8 @@ abstract class AssemReusedContainer<R : IVMProxyHolder<R, ITEM>, ITEM : ProxyMar
         lazy { LifecycleRegistry(this) }
 
     /**
-     * This owner hands out internalStore via getStoreOf, not getStore(), and onDestroyState clears
-     * only the latter.
+     * This owner hands out internalStore via getStoreOf, not getStore(); onDestroyState clears
+     * both.
      */
     private var storeOwnerLazy: Lazy<ViewModelStoreOwner> = lazy {
         ContainerStoreOwner().apply {
@@ -52,6 +52,9 @@ abstract class AssemReusedContainer<R : IVMProxyHolder<R, ITEM>, ITEM : ProxyMar
         // the callback hears onDestroy last.
         syncLifecycleState()
         this.getStore().clear()
+        if (storeLazy.isInitialized()) {
+            this.internalStore.clear()
+        }
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         this.getDetachOwner()?.lifecycle?.removeObserver(this)
         this.getCallback()?.onDestroy()
