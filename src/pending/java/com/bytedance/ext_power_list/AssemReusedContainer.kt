@@ -43,6 +43,8 @@ abstract class AssemReusedContainer<R : IVMProxyHolder<R, ITEM>, ITEM : ProxyMar
     }
 
     private fun onCreateState() {
+        this.attached = true
+        this.started = true
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
