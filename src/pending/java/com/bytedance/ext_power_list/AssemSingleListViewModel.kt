@@ -182,7 +182,7 @@ abstract class AssemSingleListViewModel<ITEM, S : ListStateProvider<S, ITEM>, Cu
                     pageValue.prevCursor as Cursor?,
                     pageValue.nextCursor as Cursor?
                 )
-                is PageValue.Failed -> onFail(nextListState, pageValue.error)
+                is PageValue.Failed -> onFail(old.listState, pageValue.error)
                 is PageValue.Cancelled -> throw IllegalStateException("A cancelled Page request should not reach here")
             }
             // The reduced state goes to onListStateChanged inside subscribeState, and next runs
