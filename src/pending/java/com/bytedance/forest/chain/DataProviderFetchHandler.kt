@@ -140,6 +140,7 @@ internal class DataProviderFetchHandler(
             val event = LogEvent("ResourceProcessChain", "processDataProvider", "blocked by ${unfinishedProcessor.name}")
             ForestLogger.logW { event }
             request.reportError(event)
+            runCatching { result.release() }
             /**
              * 处理器未就绪，回退。
              */
