@@ -1482,6 +1482,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                         )
                         ChainReporter.report { log }
                         response.addLogEvent(log)
+                        controller.getRefCounter().decrementAndGet()
                         return false
                     }
                     waited = true
@@ -1512,6 +1513,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             )
             ChainReporter.report { log }
             response.addLogEvent(log)
+            controller.getRefCounter().decrementAndGet()
             return false
         }
 
@@ -1524,6 +1526,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 ChainReporter.report { log }
                 response.addLogEvent(log)
                 response.errorReporter.appendPipelineMessage(msg)
+                controller.getRefCounter().decrementAndGet()
                 return false
             }
             val isProcessTask = taskType.get()

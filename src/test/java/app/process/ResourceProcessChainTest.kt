@@ -58,6 +58,15 @@ class ResourceProcessChainTest {
         assertNull(cancelled.dataSource())
     }
 
+    @Test
+    fun aReuseThatTimesOutGivesItsReferenceBack() {
+        // No provider ever comes, so a sync reuse on the main thread gives up; one cancel then ends the chain.
+        val chain = ResourceProcessChain(emptyList())
+        assertFalse(chain.tryReuseChainToTarget(ResourceResponse(request()), isAsync = false) { })
+        assertTrue(chain.controller.cancelCount())
+        assertFalse(chain.controller.isAlive())
+    }
+
     private companion object {
         const val PREFIX = "https://cdn.example/obj/gecko/"
     }

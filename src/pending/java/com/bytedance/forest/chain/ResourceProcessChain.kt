@@ -442,6 +442,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     return@process
                 }
                 wrapper.dataType()?.let { buildProcessorTree(it) }
+                readyLatch.countDown()
                 getProcessors2Type(targetType, response, reuseResult, request.reuseValidator, null) { data, processors ->
                     if (data == null) {
                         responseCallback(null)
@@ -575,7 +576,10 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
             val latch = if (reuseResult || delegateRequest || processor.isAsync()) null else CountDownLatch(1)
 
             // prepare input for current processor
-            val wrapperInternal: ProcessResult<*> = data ?: wrapper?.toProcessResult(response) ?: return false
+            val wrapperInternal: ProcessResult<*> = data ?: wrapper?.toProcessResult(response) ?: run {
+                responseCallback(null)
+                return false
+            }
             val lastProcessorName = processor.getName()
             processedProcessorsLocal.add(lastProcessorName)
             response.costRecorder.begin("${processor.getName()}_cost")
@@ -785,6 +789,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                             event
                         }
                         response.appendLog(event)
+                        status.getCounter().decrementAndGet()
                         return false
                     }
                     alive = true
@@ -811,6 +816,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 event
             }
             response.appendLog(event)
+            status.getCounter().decrementAndGet()
             return false
         }
 
@@ -823,6 +829,7 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                 }
                 response.appendLog(event)
                 response.errorInfo.setReuseError(errorMsg)
+                status.getCounter().decrementAndGet()
                 return false
             }
 
@@ -1177,8 +1184,10 @@ class ResourceProcessChain(fetcherNames: List<String>) : ResourceChain {
                     return true
                 }
                 if (current != count && current != 0x40000000 + count) {
-                    counter.getAndAdd(-count)
-                    return false
+                    if (counter.compareAndSet(current, current - count)) {
+                        return false
+                    }
+                    continue
                 }
                 if (counter.compareAndSet(current, Int.MIN_VALUE)) {
                     finish()
