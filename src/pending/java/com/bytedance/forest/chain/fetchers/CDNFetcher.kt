@@ -143,8 +143,8 @@ class CDNFetcher(
             response.reuseState = ReuseState.NORMAL
             return HttpCacheProvider(it)  //命中直接从缓存中读取
         }
-        // With no-cache or offline set, nothing is fetched and error 1 is reported.
-        if (!fetchTask.isNoCache() && !request.isOffline) { //需要去网络请求数据
+        // With offline set, nothing is fetched and error 1 is reported.
+        if (!request.isOffline) { //需要去网络请求数据
             oldCache?.let {
                 Logger2.record { LogEvent(TAG, "fetch", "found stale cache, ${httpRequest.url}") }
                 // With negotiation disabled, the stale entry is left as is and a full request
@@ -225,8 +225,8 @@ class CDNFetcher(
             Logger2.record {
                 LogEvent(TAG, "dealWithHttpRequest", "another request is executing, ${httpRequest.url}")
             }
-            // Hand-over is tried only when the earlier chain has finished; otherwise control falls
-            // through to dropping that entry and retrying.
+            // isChainFinished is true while the earlier chain is still valid, so hand-over is tried
+            // only then; otherwise control falls through to dropping that entry and retrying.
             if (oldRequest.isChainFinished()) {
                 response.reuseState = ReuseState.REUSE
                 // On a successful hand-over the result reaches this response through the earlier
@@ -248,8 +248,8 @@ class CDNFetcher(
         // The two-argument remove only deletes the entry if it still maps to oldRequest, so a
         // credit registered meanwhile by another caller is kept.
         loadingRequests.remove(httpRequest.toString(), oldRequest)
-        // The retry omits file, headers and cache, so those arguments fall back to null.
-        return dealWithHttpRequest(response, fetchTask, httpRequest, isRevalidateRequest)
+        // The retry passes on the same file, headers and cache.
+        return dealWithHttpRequest(response, fetchTask, httpRequest, isRevalidateRequest, file, cachedHeaders, httpResponseCache)
     }
 
     /**
