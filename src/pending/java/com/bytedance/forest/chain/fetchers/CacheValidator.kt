@@ -34,9 +34,9 @@ internal class CacheValidator(
                 return false
             }
         }
-        // Without forced network, an expired entry or disabled negotiation leaves only the first
+        // Forced network, an expired entry or disabled negotiation leaves only the first
         // such entry as fallback, and false keeps the search going.
-        if (!resource.forceNetwork && (config.isNegotiationDisabled || responseCache.isExpired)) {
+        if (resource.forceNetwork || config.isNegotiationDisabled || responseCache.isExpired) {
             fallback.set(fallback.get() ?: responseCache)
         } else {
             Logger2.log {
