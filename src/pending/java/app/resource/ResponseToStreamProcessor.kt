@@ -21,6 +21,7 @@ import java.io.File
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicReference
 
 class ResponseToStreamProcessor(
     private val responseProvider: HttpResponseProvider
@@ -52,8 +53,8 @@ class ResponseToStreamProcessor(
         var cacheEntity: ResponseCache? = null
         // Three states drive the validator and clone filter: null means buffering failed or never
         // ran, true means downloading, false means done.
-        var isBuffering: Boolean? = null
-        var expiredTime: Long? = null
+        val isBuffering = AtomicReference<Boolean?>(null)
+        val expiredTime = AtomicReference<Long?>(null)
 
         // Pass the network stream through unbuffered only when nothing needs it again: no CDN or
         // memory cache, no ByteArray or File target, and no pending ByteArray or File conversion.
@@ -91,15 +92,15 @@ class ResponseToStreamProcessor(
                 }, response, inputStream)
                 response.resetBuffer(buffer)
                 chain.metrics.recordBuffer(response.bufferInfo)
-                isBuffering = true
+                isBuffering.set(true)
                 // Weak references let the download listener outlive the request without holding
                 // the response or chain in memory.
                 val weakRef = WeakReference(response)
                 val weakChain = WeakReference(chain)
                 buffer.onDownloadListener(object : BufferListener {
                     override fun onDownloadSuccess(forestBuffer: CacheEntry) {
-                        isBuffering = false
-                        expiredTime = Long.MAX_VALUE
+                        expiredTime.set(Long.MAX_VALUE)
+                        isBuffering.set(false)
                         CDNFetcher.c(inputData.data.request)
 
                         // Checked twice: once here to skip a main-thread hop, and again under the
@@ -117,7 +118,7 @@ class ResponseToStreamProcessor(
                                                 )
                                             // Replaces Long.MAX_VALUE, set on success, with the
                                             // cache entry's own expiry once the file exists.
-                                            expiredTime = entity.expiredTime
+                                            expiredTime.set(entity.expiredTime)
                                             forestBuffer.request.filePath = entity.file.absolutePath
                                             weakChain.get()?.metrics?.recordFile(forestBuffer.request.fileInfo)
                                             weakRef.get()?.filePath = entity.file.absolutePath
@@ -138,7 +139,7 @@ class ResponseToStreamProcessor(
             }.onFailure {
                 // Falls back to the raw network stream and marks buffering as unknown, so the
                 // validator relies only on expiredTime, which stays null and fails validation.
-                isBuffering = null
+                isBuffering.set(null)
             }.getOrNull() ?: inputStream
         }
 
@@ -146,14 +147,14 @@ class ResponseToStreamProcessor(
         val inputStream2 = StreamSource(resultStream)
         inputStream2.setValidator(object : Validator {
             override val isValid: Boolean
-                get() = isBuffering == true || System.currentTimeMillis() < (expiredTime ?: 0L)
+                get() = isBuffering.get() == true || System.currentTimeMillis() < (expiredTime.get() ?: 0L)
         })
         inputStream2.setCloneFilter(object : CloneFilter {
             override fun accepts(response: ResourceResponse): Boolean {
                 val isMainThread = MainThreadExecutor.isMainThread()
                 // Cloning is always allowed once the download finished; mid-download it is refused
                 // on the main thread or when the request is local-only or CDN is disabled.
-                val canClone = isBuffering == false ||
+                val canClone = isBuffering.get() == false ||
                         !(isMainThread || response.request.onlyLocal || response.request.disableCDN)
                 // Logged with an exception attached so the stack shows which main-thread caller
                 // tried to clone.

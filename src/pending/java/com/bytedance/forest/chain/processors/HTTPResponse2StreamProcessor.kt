@@ -22,6 +22,7 @@ import java.io.File
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicReference
 
 class HTTPResponse2StreamProcessor(
     private val responseProvider: HTTPResponseProvider
@@ -55,8 +56,8 @@ class HTTPResponse2StreamProcessor(
         }
         val request = response.fetchRequest
         var cache: HttpResponseCache? = null
-        var pending: Boolean? = null
-        var expiredTime: Long? = null
+        val pending = AtomicReference<Boolean?>(null)
+        val expiredTime = AtomicReference<Long?>(null)
         // The network stream is wrapped in a buffer only when some consumer needs the full content.
         val outputStream = if (request.enableCDNCache && inputData.data.canUseCache()
             || request.enableMemoryCache
@@ -100,18 +101,18 @@ class HTTPResponse2StreamProcessor(
                     chain.params.setEngine(response.engine)
                     // Marks the download as in progress so the validity check passes before the
                     // buffer completes.
-                    pending = true
+                    pending.set(true)
                     // Weak references let the chain and request be collected if the buffer
                     // outlives them. Their late updates are then skipped.
                     val chainRef = WeakReference(chain)
                     val responseRef = WeakReference(response)
                     addCallback(object : BufferCallbackListener {
                         override fun onSuccess(forestBuffer: ForestBuffer) {
-                            pending = false
                             // Set before the cache is created so the result stays valid even if
                             // cache creation fails or never runs. When caching succeeds, this is
                             // narrowed to the cache expiry.
-                            expiredTime = Long.MAX_VALUE
+                            expiredTime.set(Long.MAX_VALUE)
+                            pending.set(false)
                             CDNFetcher.onHTTPRequestFinish(httpResponse.cdnInfo)
                             if (!forestBuffer.canRead() || forestBuffer.error != null) {
                                 ForestLogger.log {
@@ -144,7 +145,7 @@ class HTTPResponse2StreamProcessor(
                                             httpResponse,
                                             entry = CacheEntry(forestBuffer)
                                         ).also {
-                                            expiredTime = it.expiredTime
+                                            expiredTime.set(it.expiredTime)
                                             forestBuffer.fileBuffer.setFilePath(it.cacheFile.absolutePath)
                                             val c = chainRef.get()
                                             c?.params?.setMimeType(forestBuffer.fileBuffer.mimeType)
@@ -162,7 +163,7 @@ class HTTPResponse2StreamProcessor(
             }.onFailure {
                 // pending is null when the buffer could not be built. The validity check then
                 // falls back to expiredTime, and the raw network stream is returned.
-                pending = null
+                pending.set(null)
             }.getOrNull()
         } else {
             // No buffer will report completion on this path, so the request is marked finished
@@ -176,7 +177,7 @@ class HTTPResponse2StreamProcessor(
                 // afterwards only until the cache expiry. After onSuccess with no cache file,
                 // expiredTime is Long.MAX_VALUE, so the result never expires. If buffering failed,
                 // pending is null and expiredTime is unset, so the check is always false.
-                pending == true || System.currentTimeMillis() < (expiredTime ?: 0)
+                pending.get() == true || System.currentTimeMillis() < (expiredTime.get() ?: 0)
             }
             setCloneGuard(object : BufferListener {
                 override fun canClone(forestRequest: ForestRequest): Boolean {
@@ -185,7 +186,7 @@ class HTTPResponse2StreamProcessor(
                     // failed, cloning is allowed only off the main thread and only when the
                     // request may reach the network again.
                     val success =
-                        pending == false || (!isMainLooper && !forestRequest.fetchRequest.onlyLocal && !forestRequest.fetchRequest.disableCDN)
+                        pending.get() == false || (!isMainLooper && !forestRequest.fetchRequest.onlyLocal && !forestRequest.fetchRequest.disableCDN)
                     if (!success && isMainLooper) {
                         ForestLogHelper.e(
                             "HTTPResponse2StreamProcessor",
