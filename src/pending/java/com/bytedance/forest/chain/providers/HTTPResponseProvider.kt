@@ -109,10 +109,13 @@ class HTTPResponseProvider(
         if (enableCache && cacheFile != null && responseCache != null && requestHeaders != null && httpResponse.matchesHeaders(requestHeaders)) {
             val cache = responseCache.getDataProvider()
             // A missing cache provider means the stored entry cannot be served, so it is dropped.
-            // No callback is made on this path.
+            // The response is closed, the request is released and the callback gets null.
             if (cache == null) {
                 responseCache.invalidate()
                 ForestLogger.e(TAG, "cache is corrupted $url")
+                httpResponse.close()
+                CDNFetcher.onHTTPRequestFinish(httpRequest)
+                callback(null)
                 return
             } else {
                 ForestLogger.logLazy {
@@ -140,6 +143,7 @@ class HTTPResponseProvider(
                 } catch (e: Throwable) {
                     ForestLogHelper.e(TAG, "provideData", "update failed, url = $url", e)
                     responseCache.invalidate()
+                    CDNFetcher.onHTTPRequestFinish(httpRequest)
                     callback(null)
                     return
                 }
