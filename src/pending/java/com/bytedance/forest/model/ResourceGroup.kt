@@ -83,7 +83,8 @@ class ResourceGroup(
      */
     var fetchIfDestroyed: Boolean = ForestExperiment.fetchIfDestroyed
 
-    private val enginePreloaders = hashSetOf<FetchRequest>()
+    private val enginePreloaders: MutableSet<FetchRequest> =
+        Collections.newSetFromMap<FetchRequest>(ConcurrentHashMap())
 
     var forest: Forest = forest
 
