@@ -317,20 +317,22 @@ abstract class Meta constructor(
             // Bytes already held are copied from the cached stream into the start of the new meta
             // before the remaining input is appended at currentPtr.
             val buffer = if (meta.currentPtr != 0) {
-                forestBuffer.openCachedStream()?.also {
-                    newMeta.writeStream(0, it)
-                }
+                forestBuffer.openCachedStream()
             } else {
                 null
             }
+            try {
+                buffer?.let { newMeta.writeStream(0, it) }
 
-            // A cancelled buffer skips the remaining input, but the old meta is still released and
-            // the new one returned.
-            if (!forestBuffer.isCancelled()) {
-                writeStreamInternal(meta.currentPtr, newMeta, inputStream)
+                // A cancelled buffer skips the remaining input, but the old meta is still released and
+                // the new one returned.
+                if (!forestBuffer.isCancelled()) {
+                    writeStreamInternal(meta.currentPtr, newMeta, inputStream)
+                }
+            } finally {
+                buffer?.runCatching { close() }
+                meta.release()
             }
-            buffer?.runCatching { close() }
-            meta.release()
             return newMeta
         }
     }
