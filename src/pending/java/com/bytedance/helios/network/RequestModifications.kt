@@ -45,6 +45,7 @@ class RequestModifications(
                 ModifyResult(ModifyType.BOTH_MODIFIED).also {
                     // Query params are not applied on this branch; the new URL wins and only
                     // header edits ride along with it.
+                    it.setUrl(newUrl)
                     if (!addedHeaders.isEmpty()) {
                         it.setHeaders(addedHeaders)
                     }
@@ -55,13 +56,14 @@ class RequestModifications(
             }
         } else {
             // url 没更改的情况
-            if (addedHeaders.isEmpty() && removedHeaders.isEmpty()) {
-                // header 也没更改
+            if (addedHeaders.isEmpty() && removedHeaders.isEmpty() && (queryParams.isEmpty() || originalUrl == null)) {
+                // header 与 query 都没更改
                 return ModifyResult(ModifyType.NOT_MODIFIED)
             } else {
-                // header 更改了，query 若有修改则一并写入 url
+                // header 或 query 更改了，query 若有修改则写入 url
                 val result =
-                        if (queryParams.isNotEmpty()) ModifyResult(ModifyType.BOTH_MODIFIED)
+                        if (addedHeaders.isEmpty() && removedHeaders.isEmpty()) ModifyResult(ModifyType.URL_MODIFIED)
+                        else if (queryParams.isNotEmpty()) ModifyResult(ModifyType.BOTH_MODIFIED)
                         else ModifyResult(ModifyType.HEADER_MODIFIED)
                 if (!addedHeaders.isEmpty()) {
                     result.setHeaders(addedHeaders)
