@@ -247,7 +247,7 @@ class HookedConnection(private val mConnection: HttpURLConnection, private val c
         return forcedCode.takeUnless { it == -1 } ?: mConnection.responseCode
     }
 
-    override fun getResponseMessage(): String {
+    override fun getResponseMessage(): String? {
         if (!connected) {
             connected = true
             preConnect(this, callSite)

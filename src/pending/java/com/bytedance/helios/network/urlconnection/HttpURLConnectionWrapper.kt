@@ -120,7 +120,7 @@ class HttpURLConnectionWrapper(mConnection: HttpURLConnection, private val callS
         }
     }
 
-    override fun getHeaderField(pos: Int): String {
+    override fun getHeaderField(pos: Int): String? {
         return connection.getHeaderField(pos)
     }
 
@@ -154,7 +154,7 @@ class HttpURLConnectionWrapper(mConnection: HttpURLConnection, private val callS
         }
     }
 
-    override fun getHeaderFieldKey(posn: Int): String {
+    override fun getHeaderFieldKey(posn: Int): String? {
         return connection.getHeaderFieldKey(posn)
     }
 
@@ -285,7 +285,7 @@ class HttpURLConnectionWrapper(mConnection: HttpURLConnection, private val callS
         }
     }
 
-    override fun getResponseMessage(): String {
+    override fun getResponseMessage(): String? {
         if (!preInvoked) {
             preInvoked = true
             preInvokeOnConnect(this, callSite)
