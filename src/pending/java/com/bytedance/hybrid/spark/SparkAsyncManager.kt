@@ -17,10 +17,9 @@ class SparkAsyncManager {
     LynxViewPool.Builder();
 
   /**
-   * The pool is built during property initialization, before either constructor body runs, so a
-   * builder passed to the second constructor does not reach this pool.
+   * The pool is built in each constructor body, from the builder in effect for that instance.
    */
-  private val lynxViewBuilder: LynxViewPool<LiteWelveFenView> = LynxViewPoolManager.getInstance().generatePool(builder)
+  private val lynxViewBuilder: LynxViewPool<LiteWelveFenView>
 
   private val kitViews = CopyOnWriteArrayList<LiteWelveFenView>()
 
@@ -40,13 +39,16 @@ class SparkAsyncManager {
     mContext: Context
   ) {
     this.context = mContext
+    this.lynxViewBuilder = LynxViewPoolManager.getInstance().generatePool(builder)
   }
 
   constructor(
     mContext: Context,
     builder: LynxViewPool.Builder<LiteWelveFenView>
-  ) : this(mContext) {
-    // Replaces the builder only after the pool already exists.
+  ) {
+    this.context = mContext
+    // Replaces the builder before the pool is built.
     this.builder = builder
+    this.lynxViewBuilder = LynxViewPoolManager.getInstance().generatePool(builder)
   }
 }
