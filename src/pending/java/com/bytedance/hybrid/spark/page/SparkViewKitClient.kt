@@ -308,10 +308,12 @@ class SparkViewKitClient internal constructor(
         private val kit: KitView
     ) :
         Runnable {
+        private val failed = fromClient.isLoadFailed()
+
         override fun run() {
-            // Reads loadFailed when the runnable runs rather than when it is posted, so a later
-            // change to the flag is what gets reported.
-            SparkView.notifyLoadFinished(view, context, fromClient.isLoadFailed(), kit is UrlHelper)
+            // Reports loadFailed as it was when the runnable was posted, so a later reset of the
+            // flag does not change what gets reported.
+            SparkView.notifyLoadFinished(view, context, failed, kit is UrlHelper)
         }
     }
 
