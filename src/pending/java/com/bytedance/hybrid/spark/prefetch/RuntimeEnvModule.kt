@@ -148,7 +148,7 @@ class RuntimeEnvModule(context: Context, param: Any?) : LynxModule(context, para
             CompatHelper.logWarn("LynxPrefetchV2", "[runtime env log] $msg")
         }.onFailure {
             it.printStackTrace()
-            CompatHelper.logDebug("LynxPrefetchV2", "Runtime invoke log err: $Unit")
+            CompatHelper.logDebug("LynxPrefetchV2", "Runtime invoke log err: $it")
         }
     }
 
