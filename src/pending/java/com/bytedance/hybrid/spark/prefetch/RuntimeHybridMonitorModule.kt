@@ -105,7 +105,9 @@ class RuntimeHybridMonitorModule(context: Context, param: Any?) : LynxModule(con
       // category.
       val jsonObj = JSONObject(params)
 
-      reportInternally(jsonObj)
+      synchronized(this) {
+        if (mViewRef == null) mPendingEvents.offer(jsonObj) else reportInternally(jsonObj)
+      }
 
       // 返回响应
       callback?.invoke(callbackResponse(SUCCESS, "success"))
