@@ -25,7 +25,7 @@ data class NormalizedSchema(
         // 1. 校验参数：关闭特性直接返回null
         private fun resolve(schema: String, sparkContext: SparkContext?): NormalizedSchema? {
             // When the dependency reports Roma as disabled, no normalization happens and build()
-            // caches the null as EMPTY.
+            // returns null without caching it.
             if (sparkContext?.getDependency(RomaDisabledDependency::class.java)?.disabled() == true) return null
 
             // 2. 解析URI：不可解析的直接返回null
@@ -96,6 +96,7 @@ data class NormalizedSchema(
 
         // 结果（包括空结果）都会缓存
         fun build(schemaString: String, sparkContext: SparkContext? = null): NormalizedSchema? =
-            cache[schemaString].let { if (it === EMPTY) null else it ?: resolve(schemaString, sparkContext).also { r -> cache.put(schemaString, r ?: EMPTY) } }
+            if (sparkContext?.getDependency(RomaDisabledDependency::class.java)?.disabled() == true) null
+            else cache[schemaString].let { if (it === EMPTY) null else it ?: resolve(schemaString, sparkContext).also { r -> cache.put(schemaString, r ?: EMPTY) } }
     }
 }
