@@ -80,7 +80,7 @@ class RomaAbilityImpl : IRomaAbility, IRomaInternalAbility {
         val fallbackUrl = RomaConfigHolder.sparkRouteConfig.fallbackUrl ?: ""
         // Appends the original short link as roma_short_link to the fallback URL. If the fallback
         // is missing, unparsable or non-hierarchical, the result is an empty string.
-        return runCatching { Uri.parse(fallbackUrl) }.getOrNull()?.takeIf { it.isHierarchical }?.buildUpon()?.appendQueryParameter("roma_short_link", short)?.build()?.toString() ?: ""
+        return runCatching { Uri.parse(fallbackUrl) }.getOrNull()?.takeIf { fallbackUrl.isNotEmpty() && it.isHierarchical }?.buildUpon()?.appendQueryParameter("roma_short_link", short)?.build()?.toString() ?: ""
     }
 
     override fun canHandleUrl(url: String): Boolean {
