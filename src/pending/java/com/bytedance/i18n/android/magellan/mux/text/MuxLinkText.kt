@@ -153,9 +153,8 @@ class MuxLinkText() {
 
                 }
             }
-        // Reads the field this.iconStyleId, not the local of the same name filled from iconAlign
-        // above. The values returned depend on clickable.
-        ResourceTask.getStyle(ResourceKeys.linkStateStyle, this.iconStyleId)
+        // Reads the state style for styleId. The values returned depend on clickable.
+        ResourceTask.getStyle(ResourceKeys.linkStateStyle, styleId)
             ?.valuesFor(ResourceQuery(clickable = clickable))?.forEach {
                 when (it.key) {
                     android.R.attr.textColor ->
