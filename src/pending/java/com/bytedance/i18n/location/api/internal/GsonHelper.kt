@@ -34,8 +34,8 @@ object GsonHelper {
             var localId: String? = null
             var asciiName = ""
             var name = ""
+            reader.beginObject()
             while (reader.hasNext()) {
-                reader.beginObject()
                 try {
                     when (reader.nextName()) {
                         "GeoNameID" -> geoNameId = reader.nextLong()
@@ -46,20 +46,23 @@ object GsonHelper {
                     }
                 } catch (err: kotlin.Throwable) {
                     // Fields that fail to parse are skipped
+                    reader.skipValue()
                 }
-                reader.endObject()
             }
+            reader.endObject()
             return AreaModel(code, geoNameId, asciiName, name, localId)
         }
 
         private fun writeAreaModel(writer: JsonWriter, areaModel: AreaModel?) {
             // A null area writes nothing at all.
             if (areaModel != null) {
+                writer.beginObject()
                 writer.name("Code").value(areaModel.code)
                 writer.name("GeoNameID").value(areaModel.geoNameId)
                 writer.name("ASCIName").value(areaModel.asciiName)
                 writer.name("Name").value(areaModel.name)
                 writer.name("LocalID").value(areaModel.localId)
+                writer.endObject()
             }
         }
 
@@ -82,6 +85,7 @@ object GsonHelper {
                     "Country" -> country = readAreaModel(reader!!)
                     "Continent" -> continent = readAreaModel(reader!!)
                     "AdminArea" -> adminArea = readAreaModel(reader!!)
+                    else -> reader!!.skipValue()
                 }
             }
             reader?.endObject()
@@ -92,10 +96,15 @@ object GsonHelper {
             // A null value still produces an empty object. A null writer writes nothing.
             writer?.beginObject()
             if (value != null && writer != null) {
+                if (value.continent != null) writer.name("Continent")
                 writeAreaModel(writer, value.continent)
+                if (value.country != null) writer.name("Country")
                 writeAreaModel(writer, value.country)
+                if (value.adminArea != null) writer.name("AdminArea")
                 writeAreaModel(writer, value.adminArea)
+                if (value.city != null) writer.name("City")
                 writeAreaModel(writer, value.city)
+                if (value.district != null) writer.name("District")
                 writeAreaModel(writer, value.district)
             }
             writer?.endObject()
