@@ -117,7 +117,8 @@ internal class PlayerController(
         // The click is reported before playback starts.
         reportButtonClick("play")
         player.start()
-        player.setSpeed(initialStartTimeMs.toFloat() / getDuration())
+        val duration = getDuration()
+        if (duration > 0) player.setSpeed(initialStartTimeMs.toFloat() / duration)
         CompatHelper.logPlain(
             "PlayerController",
             "start:$videoId"

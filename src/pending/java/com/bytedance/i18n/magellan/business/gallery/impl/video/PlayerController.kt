@@ -82,12 +82,12 @@ class PlayerController(
   }
 
   private fun prepare() {
-    val videoId = media?.videoId().toString()
+    val videoId = media?.videoId()?.toString() ?: "0"
     // lastPosition is only set here. Later log lines show the start position, not the current
     // playback position.
     lastPosition = media?.position() ?: 0L
     session = PlaySessionBuilder()
-      .startPosition(media?.position().toString())
+      .startPosition(lastPosition.toString())
       .source()
       .videoId(videoId)
       .done()
@@ -123,7 +123,8 @@ class PlayerController(
   override fun start(position: Int) {
     reportButtonClick("play")
     player.play()
-    player.seekTo(position.toFloat() / duration2)
+    val duration = duration2
+    if (duration > 0) player.seekTo(position.toFloat() / duration)
     Logger2.log(TAG, "start:$lastPosition")
   }
 
