@@ -86,10 +86,10 @@ class XOpenSchemaMethod : BaseOpenSchemaMethod() {
         }
 
         val context = provideContext(Context::class.java)
-        // Execution continues after this failure, so the router may still be called with a null
-        // context and the callback can fire twice.
+        // Without a context the failure is reported and the schema is not opened.
         if (context == null) {
             callback.onFailure(0, "Context not provided in host")
+            return
         }
 
         val openOption = mapOf("useSysBrowser" to customTabs)
