@@ -189,7 +189,7 @@ class EvriLioReportInterceptor() : Interceptor {
         val dispatchUrl =
             UrlUtils.resolveUrl(
                 baseJsonObject?.optJSONArray("redirecting_list")?.optString(0),
-                baseJsonObject?.optString("origin_url") ?: requestUrl,
+                baseJsonObject?.optString("origin_url")?.takeIf { it.isNotEmpty() } ?: requestUrl,
             )
 
         // dispatchHost
