@@ -66,12 +66,16 @@ public final class BlockScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * Starting a new scene re-enables tracker creation. An old tracker is dropped without being
-     * stopped.
+     * Starting a new scene re-enables tracker creation. An old tracker is stopped and
+     * dropped.
      */
     public final void setScene(String newScene) {
         scene = newScene;
         scrollIdle = false;
+        FpsTracker previous = tracker;
+        if (previous != null) {
+            previous.stop();
+        }
         tracker = (FpsTracker) null;
     }
 }
