@@ -62,7 +62,7 @@ class DataHolder<T>(initData: List<FormItem<T>>) {
     fun updateItems(update: (List<FormItem<T>>) -> List<FormItem<T>>) {
         val list = itemsLiveData.value?.toMutableList() ?: mutableListOf()
         // 保证placeholder始终保持最后一个的状态
-        val lastItem = list.firstOrNull() ?: placeholderItem
+        val lastItem = list.removeLastOrNull() ?: placeholderItem
         val updated = update(list).toMutableList()
         updated.add(lastItem)
         itemsLiveData.value = updated
