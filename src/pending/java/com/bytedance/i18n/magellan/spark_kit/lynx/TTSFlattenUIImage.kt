@@ -11,6 +11,7 @@ import imageresize.recordImageOrigin
 import imageresize.resizeImageUrl
 import imageresize.shouldResize
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ class TTSFlattenUIImage(context: LynxContext) : FlattenUIImage(context) {
         } else {
           // No width yet: load the unresized URL after 300 ms unless a layout-driven load cancels
           // this job first.
-          val scope = CoroutineScope(ExecutorDispatchers.backgroundDispatcher)
+          val scope = CoroutineScope(Dispatchers.Main)
           resizeJob = scope.launch {
             // 此处兜底、不影响主流程
             delay(300L)
