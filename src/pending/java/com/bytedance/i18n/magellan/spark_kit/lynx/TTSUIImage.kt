@@ -10,6 +10,7 @@ import imageurl.isResizableUrl
 import imageurl.recordImageOrigin
 import imageurl.resizeImageUrl
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,7 +74,7 @@ class TTSUIImage protected constructor() : UIImage<FrescoImageView?>(null as Con
             applySource(resizeImageUrl(url, this.width))
         } else {
             // Width is not known yet: wait briefly for layout, then fall back to the original URL.
-            this.resizeJob = CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
+            this.resizeJob = CoroutineScope(Dispatchers.Main).launch {
                 // Without a width after 300 ms the original URL is used; a layout call in between
                 // cancels this through applySource.
                 delay(300)
