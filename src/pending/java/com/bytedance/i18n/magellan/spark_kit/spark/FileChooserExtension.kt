@@ -106,8 +106,14 @@ class FileChooserExtension : AbstractExtension<ExtensionHost>(), WebExtension {
                 } else if (acceptType == "video/*") {
                     // Video goes through the client's onPermissionRequest with a synthetic
                     // request, so camera permission handling runs first. Its grant() starts the
-                    // capture, and its deny() does nothing.
-                    getClient().onPermissionRequest(VideoCapturePermissionRequest(webView, this@FileChooserExtension))
+                    // capture, and its deny() answers the page with no file.
+                    getClient().onPermissionRequest(VideoCapturePermissionRequest(webView, this@FileChooserExtension).apply {
+                        onDeny = {
+                            pendingUrisCallback?.onReceiveValue(null)
+                            pendingUriCallback = null
+                            pendingUrisCallback = null
+                        }
+                    })
                 } else {
                     val i = Intent(Intent.ACTION_GET_CONTENT).apply {
                         addCategory(Intent.CATEGORY_OPENABLE)
@@ -159,6 +165,7 @@ class FileChooserExtension : AbstractExtension<ExtensionHost>(), WebExtension {
     private class VideoCapturePermissionRequest : PermissionRequest {
         private var view: WebView? = null
         private var extension: FileChooserExtension? = null
+        var onDeny: (() -> Unit)? = null
 
         constructor(view: WebView?, extension: FileChooserExtension?) {
             this.view = view
@@ -166,6 +173,7 @@ class FileChooserExtension : AbstractExtension<ExtensionHost>(), WebExtension {
         }
 
         override fun deny() {
+            onDeny?.invoke()
         }
 
         override fun getOrigin(): Uri {
