@@ -21,19 +21,21 @@ class DalneLioAdapter(
     companion object {
         private val emptyParams = XParams(JSONObject())
         val contextProviderFactory = XContextProviderFactory()
+        private var registeredBridge: Bridge? = null
     }
 
     private fun releaseMethod() {
         method.release()
     }
 
-    // The factory is shared, so the providers are registered only once
+    // The factory is shared, so the providers are registered again only when the bridge changes
     private fun registerProviders(bridge: Bridge) {
-        // The check looks only for BridgeIdProvider, so the first bridge's id and event sink stay
-        // registered for every later bridge.
-        if (contextProviderFactory.c(BridgeIdProvider::class.java)) {
+        // The check looks for BridgeIdProvider and the bridge it was registered for, so each new
+        // bridge gets its own id and event sink.
+        if (registeredBridge === bridge && contextProviderFactory.c(BridgeIdProvider::class.java)) {
             return
         }
+        registeredBridge = bridge
 
         contextProviderFactory.f(BridgeIdProvider::class.java, object : BridgeIdProvider {
             override fun id(): String {
