@@ -120,6 +120,12 @@ abstract class NodeAdapter<T>(nodeSource: TreeNode<T>) : RecyclerView.Adapter<Re
         if (!parentChildren.contains(node)) parentChildren.add(node)
 
         val parentMappedIndex = visibleNodes.indexOfFirst { it.node == parent }
+        if (parentMappedIndex == -1) {
+            // The parent row is hidden under a collapsed ancestor, so only the mapped tree changes.
+            val hiddenParent = visibleNodes.firstOrNull()?.let { findMapped(it, parent) }
+            hiddenParent?.children?.add(MappedNode(hiddenParent, node, hiddenParent.layer + 1))
+            return
+        }
         val parentMappedNode = visibleNodes[parentMappedIndex]
         val nodeMapped = MappedNode(parentMappedNode, node, parentMappedNode.layer + 1)
         // Only used when the parent is expanded; the value 0 is never notified.
@@ -148,8 +154,15 @@ abstract class NodeAdapter<T>(nodeSource: TreeNode<T>) : RecyclerView.Adapter<Re
         // Collapsing first removes the descendant rows, so the single removeAt below leaves no
         // orphaned rows.
         setNodeExpanded(index, false)
-        visibleNodes.removeAt(index)
+        val removed = visibleNodes.removeAt(index)
+        removed.parent?.children?.remove(removed)
         notifyItemRemoved(index)
+    }
+
+    private fun findMapped(from: MappedNode<T>, target: TreeNode<T>): MappedNode<T>? {
+        if (from.node == target) return from
+        from.children?.forEach { child -> findMapped(child, target)?.let { return it } }
+        return null
     }
 
     /**
