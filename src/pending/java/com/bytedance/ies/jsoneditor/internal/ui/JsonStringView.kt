@@ -27,6 +27,7 @@ internal class JsonStringView(
         findViewById<AppCompatTextView>(ViewIds.quoteLeft).setOnClickListener(this)
         findViewById<AppCompatTextView>(ViewIds.quoteRight).setOnClickListener(this)
         editTextValue.onFocusChangeListener = this
+        editTextValue.setOnEditorActionListener(this)
     }
 
     /**
