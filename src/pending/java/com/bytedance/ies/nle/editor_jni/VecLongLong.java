@@ -55,7 +55,7 @@ public class VecLongLong extends AbstractList<Long> implements RandomAccess {
    }
 
    public void clear() {
-      // modCount is not bumped here, so an open iterator will not notice the list being cleared.
+      modCount++;
       NLEEditorJniJNI.VecLongLong_clear(this.nativePointer, this);
    }
 

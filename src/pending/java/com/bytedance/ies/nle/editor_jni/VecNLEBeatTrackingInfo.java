@@ -59,7 +59,7 @@ public class VecNLEBeatTrackingInfo extends AbstractList<NLEBeatTrackingInfo> im
    }
 
    public void clear() {
-      // modCount is not bumped here, so open iterators will not detect the clear.
+      modCount++;
       NLEMediaJniJNI.VecNLEBeatTrackingInfo_clear(this.nativePointer, this);
    }
 

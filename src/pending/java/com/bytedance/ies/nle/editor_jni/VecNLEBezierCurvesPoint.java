@@ -59,8 +59,7 @@ public class VecNLEBezierCurvesPoint extends AbstractList<NLEBezierCurvesPoint> 
    }
 
    public void clear() {
-      // modCount is not bumped here, unlike add and remove, so iterators will not detect the
-      // clear.
+      modCount++;
       NLEEditorJniJNI.VecNLEBezierCurvesPoint_clear(this.nativePointer, this);
    }
 

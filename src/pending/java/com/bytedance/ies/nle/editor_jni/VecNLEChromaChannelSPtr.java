@@ -60,7 +60,7 @@ public class VecNLEChromaChannelSPtr extends AbstractList<NLEChromaChannel> impl
    }
 
    public void clear() {
-      // modCount is not bumped here, so open iterators will not detect the clear.
+      modCount++;
       NLEEditorJniJNI.VecNLEChromaChannelSPtr_clear(this.nativePointer, this);
    }
 

@@ -60,7 +60,7 @@ public class VecNLEChromaChannelSPtrConst extends AbstractList<NLEChromaChannel>
    }
 
    public void clear() {
-      // modCount is not bumped here, so iterators opened earlier will not detect the clear.
+      modCount++;
       NLEEditorJniJNI.VecNLEChromaChannelSPtrConst_clear(this.nativePointer, this);
    }
 

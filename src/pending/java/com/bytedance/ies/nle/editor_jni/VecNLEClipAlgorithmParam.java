@@ -59,7 +59,7 @@ public class VecNLEClipAlgorithmParam extends AbstractList<NLEClipAlgorithmParam
    }
 
    public void clear() {
-      // modCount is not bumped here, so open iterators will not detect the clear.
+      modCount++;
       NLEMediaJniJNI.VecNLEClipAlgorithmParam_clear(this.nativePointer, this);
    }
 

@@ -62,7 +62,7 @@ public class VecNLECommonKeyframe extends AbstractList<NLECommonKeyframe> implem
 
    @Override
    public void clear() {
-      // clear does not bump modCount, so an open iterator is not told the list was emptied.
+      modCount++;
       NLEEditorJniJNI.VecNLECommonKeyframe_clear(this.nativePtr, this);
    }
 

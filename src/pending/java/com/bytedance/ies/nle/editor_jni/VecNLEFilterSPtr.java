@@ -57,7 +57,7 @@ public class VecNLEFilterSPtr extends AbstractList<NLEFilter> implements RandomA
 
    @Override
    public void clear() {
-      // clear leaves modCount unchanged, so iterators are not invalidated by it.
+      modCount++;
       NLEEditorJniJNI.VecNLEFilterSPtr_clear(this.nativePtr, this);
    }
 

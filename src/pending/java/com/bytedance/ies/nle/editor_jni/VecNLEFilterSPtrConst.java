@@ -58,7 +58,7 @@ public class VecNLEFilterSPtrConst extends AbstractList<NLEFilter> implements Ra
 
    @Override
    public void clear() {
-      // No modCount change here, unlike add and remove.
+      modCount++;
       NLEEditorJniJNI.VecNLEFilterSPtrConst_clear(this.nativePtr, this);
    }
 

@@ -57,7 +57,7 @@ public class VecNLEKeyframe extends AbstractList<NLEKeyframe> implements RandomA
 
    @Override
    public void clear() {
-      // clear alone skips the modCount update among the structural operations.
+      modCount++;
       NLEEditorJniJNI.VecNLEKeyframe_clear(this.nativePtr, this);
    }
 

@@ -58,7 +58,7 @@ public class VecNLEKeyframeGraphValue extends AbstractList<NLEKeyframeGraphValue
 
    @Override
    public void clear() {
-      // clear does not raise modCount, so a live iterator will not notice the list was emptied.
+      modCount++;
       NLEEditorJniJNI.VecNLEKeyframeGraphValue_clear(this.nativePtr, this);
    }
 

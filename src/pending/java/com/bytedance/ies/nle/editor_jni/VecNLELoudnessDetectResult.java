@@ -57,7 +57,7 @@ public class VecNLELoudnessDetectResult extends AbstractList<NLELoudnessDetectRe
 
    @Override
    public void clear() {
-      // clear does not bump modCount.
+      modCount++;
       NLEMediaJniJNI.VecNLELoudnessDetectResult_clear(this.nativePtr, this);
    }
 

@@ -58,7 +58,7 @@ public class VecNLEMVExternalAlgorithmResultSPtr extends AbstractList<NLEMVExter
 
    @Override
    public void clear() {
-      // clear skips the modCount update that the other structural operations make.
+      modCount++;
       NLEEditorJniJNI.VecNLEMVExternalAlgorithmResultSPtr_clear(this.nativePtr, this);
    }
 

@@ -34,6 +34,7 @@ public class VecNLEMVExternalAlgorithmResultSPtrConst extends AbstractList<NLEMV
 
     @Override
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEMVExternalAlgorithmResultSPtrConst_clear(this.nativePtr, this);
     }
 

@@ -32,6 +32,7 @@ public class VecNLEMVResourceBean extends AbstractList<NLEMVResourceBean> implem
 
     @Override
     public void clear() {
+        this.modCount++;
         NLEMediaJniJNI.VecNLEMVResourceBean_clear(this.nativePtr, this);
     }
 

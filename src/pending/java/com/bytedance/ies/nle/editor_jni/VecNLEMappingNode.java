@@ -31,6 +31,7 @@ public class VecNLEMappingNode extends AbstractList<NLEMappingNode> implements R
 
     @Override
     public void clear() {
+        this.modCount++;
         NLETemplateJNI.VecNLEMappingNode_clear(this.nativePtr, this);
     }
 

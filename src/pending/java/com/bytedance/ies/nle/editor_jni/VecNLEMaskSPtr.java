@@ -31,6 +31,7 @@ public class VecNLEMaskSPtr extends AbstractList<NLEMask> implements RandomAcces
 
     @Override
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEMaskSPtr_clear(this.nativePtr, this);
     }
 

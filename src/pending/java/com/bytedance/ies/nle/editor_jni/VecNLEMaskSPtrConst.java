@@ -31,6 +31,7 @@ public class VecNLEMaskSPtrConst extends AbstractList<NLEMask> implements Random
 
     @Override
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEMaskSPtrConst_clear(this.nativePtr, this);
     }
 

@@ -30,6 +30,7 @@ public class VecNLEMattingStroke extends AbstractList<NLEMattingStroke> implemen
 
     @Override
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEMattingStroke_clear(this.nativePtr, this);
     }
 

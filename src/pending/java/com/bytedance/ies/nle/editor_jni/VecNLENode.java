@@ -30,6 +30,7 @@ public class VecNLENode extends AbstractList<NLENode> implements RandomAccess {
 
     @Override
     public void clear() {
+        this.modCount++;
         NLETemplateJNI.VecNLENode_clear(this.nativePtr, this);
     }
 

@@ -66,7 +66,7 @@ public class VecNLENoiseReductionSPtr extends AbstractList<NLENoiseReduction> im
   }
 
   public void clear() {
-    // Unlike the other mutators, this does not bump modCount.
+    modCount++;
     NLEEditorJniJNI.VecNLENoiseReductionSPtr_clear(nativePtr, this);
   }
 

@@ -66,7 +66,7 @@ public class VecNLENoiseReductionSPtrConst extends AbstractList<NLENoiseReductio
   }
 
   public void clear() {
-    // Unlike the other mutators, this does not bump modCount.
+    modCount++;
     NLEEditorJniJNI.VecNLENoiseReductionSPtrConst_clear(nativePtr, this);
   }
 

@@ -62,7 +62,7 @@ public class VecNLEPointSPtr extends AbstractList<NLEPoint> implements RandomAcc
   }
 
   public void clear() {
-    // This does not bump modCount, unlike add and remove.
+    modCount++;
     NLEEditorJniJNI.VecNLEPointSPtr_clear(nativePtr, this);
   }
 

@@ -62,7 +62,7 @@ public class VecNLEPointSPtrConst extends AbstractList<NLEPoint> implements Rand
   }
 
   public void clear() {
-    // This does not bump modCount, unlike add and remove.
+    modCount++;
     NLEEditorJniJNI.VecNLEPointSPtrConst_clear(nativePtr, this);
   }
 

@@ -64,7 +64,7 @@ public class VecNLEResourceNodeSPtr extends AbstractList<NLEResourceNode> implem
   }
 
   public void clear() {
-    // This does not bump modCount, unlike add and remove.
+    modCount++;
     NLEEditorJniJNI.VecNLEResourceNodeSPtr_clear(nativePtr, this);
   }
 

@@ -64,7 +64,7 @@ public class VecNLEResourceNodeSPtrConst extends AbstractList<NLEResourceNode> i
   }
 
   public void clear() {
-    // This does not bump modCount, unlike add and remove.
+    modCount++;
     NLEEditorJniJNI.VecNLEResourceNodeSPtrConst_clear(nativePtr, this);
   }
 

@@ -62,7 +62,7 @@ public class VecNLESegmentSPtr extends AbstractList<NLESegment> implements Rando
   }
 
   public void clear() {
-    // This does not bump modCount, unlike add and remove.
+    modCount++;
     NLEEditorJniJNI.VecNLESegmentSPtr_clear(nativePtr, this);
   }
 

@@ -56,12 +56,13 @@ public class VecNLESegmentSPtrConst extends AbstractList<NLESegment> implements 
     }
 
     public void add(int i, NLESegment segment) {
-        // modCount is bumped so iterators in progress fail fast; clear and set leave it unchanged.
+        // modCount is bumped so iterators in progress fail fast; set leaves it unchanged.
         this.modCount++;
         insertAt(i, segment);
     }
 
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLESegmentSPtrConst_clear(this.nativePtr, this);
     }
 

@@ -54,12 +54,13 @@ public class VecNLEStringFloatPairSPtr extends AbstractList<NLEStringFloatPair> 
     }
 
     public void add(int i, NLEStringFloatPair pair) {
-        // Structural changes bump modCount for fail-fast iterators; clear and set do not.
+        // Structural changes bump modCount for fail-fast iterators; set does not.
         this.modCount++;
         insertAt(i, pair);
     }
 
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEStringFloatPairSPtr_clear(this.nativePtr, this);
     }
 

@@ -53,12 +53,13 @@ public class VecNLEStringFloatPairSPtrConst extends AbstractList<NLEStringFloatP
     }
 
     public void add(int i, NLEStringFloatPair pair) {
-        // Adds and removals bump modCount for fail-fast iteration; clear and set skip it.
+        // Adds and removals bump modCount for fail-fast iteration; set skips it.
         this.modCount++;
         insertAt(i, pair);
     }
 
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEStringFloatPairSPtrConst_clear(this.nativePtr, this);
     }
 

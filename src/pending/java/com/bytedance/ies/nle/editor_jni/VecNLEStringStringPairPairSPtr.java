@@ -54,12 +54,13 @@ public class VecNLEStringStringPairPairSPtr extends AbstractList<NLEStringString
     }
 
     public void add(int i, NLEStringStringPair pair) {
-        // modCount changes here so open iterators fail fast; clear and set do not update it.
+        // modCount changes here so open iterators fail fast; set does not update it.
         this.modCount++;
         insertAt(i, pair);
     }
 
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEStringStringPairPairSPtr_clear(this.nativePtr, this);
     }
 

@@ -54,12 +54,13 @@ public class VecNLEStringStringPairSPtrConst extends AbstractList<NLEStringStrin
     }
 
     public void add(int i, NLEStringStringPair pair) {
-        // Structural edits bump modCount for fail-fast iterators; clear and set leave it as is.
+        // Structural edits bump modCount for fail-fast iterators; set leaves it as is.
         this.modCount++;
         insertAt(i, pair);
     }
 
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEStringStringPairSPtrConst_clear(this.nativePtr, this);
     }
 

@@ -53,12 +53,13 @@ public class VecNLEStyStickerAnim extends AbstractList<NLEStyStickerAnim> implem
     }
 
     public void add(int i, NLEStyStickerAnim anim) {
-        // modCount is bumped so iterators fail fast; clear and set do not bump it.
+        // modCount is bumped so iterators fail fast; set does not bump it.
         this.modCount++;
         insertAt(i, anim);
     }
 
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLEStyStickerAnim_clear(this.nativePtr, this);
     }
 

@@ -54,12 +54,13 @@ public class VecNLETextTemplateClipSPtr extends AbstractList<NLETextTemplateClip
     }
 
     public void add(int i, NLETextTemplateClip clip) {
-        // Structural changes bump modCount for fail-fast iterators; clear and set leave it alone.
+        // Structural changes bump modCount for fail-fast iterators; set leaves it alone.
         this.modCount++;
         insertAt(i, clip);
     }
 
     public void clear() {
+        this.modCount++;
         NLEEditorJniJNI.VecNLETextTemplateClipSPtr_clear(this.nativePtr, this);
     }
 

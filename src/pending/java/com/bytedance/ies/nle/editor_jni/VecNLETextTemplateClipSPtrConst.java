@@ -86,8 +86,7 @@ public class VecNLETextTemplateClipSPtrConst extends AbstractList<NLETextTemplat
 
     @Override
     public void clear() {
-        // Unlike add and remove, clear does not bump modCount, so an open iterator will not see it
-        // as a structural change.
+        this.modCount++;
         NLEEditorJniJNI.VecNLETextTemplateClipSPtrConst_clear(this.nativeHandle, this);
     }
 

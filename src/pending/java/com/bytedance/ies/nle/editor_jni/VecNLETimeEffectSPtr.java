@@ -80,7 +80,7 @@ public class VecNLETimeEffectSPtr extends AbstractList<NLETimeEffect> implements
 
     @Override
     public void clear() {
-        // clear does not increment modCount, unlike the other structural changes here.
+        this.modCount++;
         NLEEditorJniJNI.VecNLETimeEffectSPtr_clear(this.nativeHandle, this);
     }
 

@@ -79,7 +79,7 @@ public class VecNLETimeEffectSPtrConst extends AbstractList<NLETimeEffect> imple
 
     @Override
     public void clear() {
-        // No modCount change here, so iterators opened before clear do not fail fast.
+        this.modCount++;
         NLEEditorJniJNI.VecNLETimeEffectSPtrConst_clear(this.nativeHandle, this);
     }
 

@@ -79,7 +79,7 @@ public class VecNLETimeSpaceNodeSPtr extends AbstractList<NLETimeSpaceNode> impl
 
     @Override
     public void clear() {
-        // clear skips the modCount bump that add and remove perform.
+        this.modCount++;
         NLEEditorJniJNI.VecNLETimeSpaceNodeSPtr_clear(this.nativeHandle, this);
     }
 

@@ -79,7 +79,7 @@ public class VecNLETimeSpaceNodeSPtrConst extends AbstractList<NLETimeSpaceNode>
 
     @Override
     public void clear() {
-        // Does not touch modCount, so concurrent iteration is not flagged.
+        this.modCount++;
         NLEEditorJniJNI.VecNLETimeSpaceNodeSPtrConst_clear(this.nativeHandle, this);
     }
 

@@ -80,7 +80,7 @@ public class VecNLETrackSPtr extends AbstractList<NLETrack> implements RandomAcc
 
     @Override
     public void clear() {
-        // No modCount increment, unlike add, remove and removeRange.
+        this.modCount++;
         NLEEditorJniJNI.VecNLETrackSPtr_clear(this.nativeHandle, this);
     }
 

@@ -79,7 +79,7 @@ public class VecNLETrackSPtrConst extends AbstractList<NLETrack> implements Rand
 
     @Override
     public void clear() {
-        // clear leaves modCount unchanged, so iterators do not detect it.
+        this.modCount++;
         NLEEditorJniJNI.VecNLETrackSPtrConst_clear(this.nativeHandle, this);
     }
 

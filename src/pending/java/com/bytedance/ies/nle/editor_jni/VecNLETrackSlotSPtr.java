@@ -66,7 +66,7 @@ public class VecNLETrackSlotSPtr extends AbstractList<NLETrackSlot> implements R
 
     @Override
     public void clear() {
-        // clear does not bump modCount, so an open iterator is not told the list shrank.
+        modCount++;
         NLEEditorJniJNI.VecNLETrackSlotSPtr_clear(nativePtr, this);
     }
 

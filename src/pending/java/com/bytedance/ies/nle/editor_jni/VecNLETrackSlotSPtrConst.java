@@ -64,7 +64,7 @@ public class VecNLETrackSlotSPtrConst extends AbstractList<NLETrackSlot> impleme
 
     @Override
     public void clear() {
-        // clear leaves modCount unchanged, unlike add and remove.
+        modCount++;
         NLEEditorJniJNI.VecNLETrackSlotSPtrConst_clear(nativePtr, this);
     }
 

@@ -59,7 +59,7 @@ public class VecNLETrackType extends AbstractList<NLETrackType> implements Rando
 
     @Override
     public void clear() {
-        // clear does not touch modCount.
+        modCount++;
         NLEEditorJniJNI.VecNLETrackType_clear(nativePtr, this);
     }
 

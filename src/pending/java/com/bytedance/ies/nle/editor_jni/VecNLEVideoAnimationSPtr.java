@@ -65,7 +65,7 @@ public class VecNLEVideoAnimationSPtr extends AbstractList<NLEVideoAnimation> im
 
     @Override
     public void clear() {
-        // clear leaves modCount as it was.
+        modCount++;
         NLEEditorJniJNI.VecNLEVideoAnimationSPtr_clear(nativePtr, this);
     }
 

@@ -64,7 +64,7 @@ public class VecNLEVideoAnimationSPtrConst extends AbstractList<NLEVideoAnimatio
 
     @Override
     public void clear() {
-        // Unlike remove, clear does not bump modCount.
+        modCount++;
         NLEEditorJniJNI.VecNLEVideoAnimationSPtrConst_clear(nativePtr, this);
     }
 

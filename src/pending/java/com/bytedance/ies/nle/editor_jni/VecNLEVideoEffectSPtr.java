@@ -64,7 +64,7 @@ public class VecNLEVideoEffectSPtr extends AbstractList<NLEVideoEffect> implemen
 
     @Override
     public void clear() {
-        // clear makes no modCount change.
+        modCount++;
         NLEEditorJniJNI.VecNLEVideoEffectSPtr_clear(nativePtr, this);
     }
 

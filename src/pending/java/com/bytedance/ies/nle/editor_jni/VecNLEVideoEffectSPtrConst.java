@@ -64,7 +64,8 @@ public class VecNLEVideoEffectSPtrConst extends AbstractList<NLEVideoEffect> imp
 
     @Override
     public void clear() {
-        // clear leaves modCount unchanged.
+        // Bumping modCount keeps AbstractList iterators fail-fast after a clear.
+        modCount++;
         NLEEditorJniJNI.VecNLEVideoEffectSPtrConst_clear(nativePtr, this);
     }
 
