@@ -100,13 +100,13 @@ class NLEMediaUtilPublic {
                 ReverseProgressListener(it)
             }
 
-            callbacks[progressId] = progressCallback as Any
+            if (progressCallback != null) callbacks[progressId] = progressCallback
 
             val doneCallback = on_done?.let {
                 ReverseDoneListener(it, progressId, doneId)
             }
 
-            callbacks[doneId] = doneCallback as Any
+            if (doneCallback != null) callbacks[doneId] = doneCallback
 
             // The wrapped listeners are handed to native code, not the caller's originals.
             val result = MediaReverser.reverseModel(
