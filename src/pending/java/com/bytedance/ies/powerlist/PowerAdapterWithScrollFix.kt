@@ -3,14 +3,15 @@ package com.bytedance.ies.powerlist
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import diff.DiffableItem
 
 class PowerAdapterWithScrollFix protected constructor() : PowerAdapter(null) {
 
   /**
-   * Must be assigned before the first view is created, or lateinit throws.
+   * Creates the container that wraps each cell view; defaults to a plain FrameLayout.
    */
-  private lateinit var viewGroupFactory: (Context) -> ViewGroup
+  private var viewGroupFactory: (Context) -> ViewGroup = { FrameLayout(it) }
 
   override fun createWrappedView(
     powerCell: PowerCell<out DiffableItem>,
