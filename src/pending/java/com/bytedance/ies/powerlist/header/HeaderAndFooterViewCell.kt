@@ -28,9 +28,11 @@ class HeaderAndFooterViewCell : PowerCell<ViewItem>() {
                 // A view can have only one parent, so it is detached from its old holder before
                 // being added here.
                 it.removeView(itemView)
+                this.itemView.findViewById<FrameLayout>(id.container).removeAllViews()
                 this.itemView.findViewById<FrameLayout>(id.container).addView(itemView)
             }
         } ?: kotlin.run {
+            this.itemView.findViewById<FrameLayout>(id.container).removeAllViews()
             this.itemView.findViewById<FrameLayout>(id.container).addView(itemView)
         }
     }
