@@ -99,13 +99,18 @@ class PowerPageLoader<T>(
     launch {
       try {
         // The continuation is stored before the source is called so a later loadLatestInner can
-        // cancel it; it is removed from pendingRequests right after the call returns, while the
-        // request may still be waiting for its result.
+        // cancel it; it stays in pendingRequests while the request may still be waiting for its
+        // result.
         when (val response = suspendCancellableCoroutine<PageResult<T>> { cont ->
           prevRequest = cont
           trackRequest(cont)
-          (key ?: lastPageKeys.first)?.let { pageSource.onLoadLatest(cont, it) }
-          pendingRequests.remove(cont)
+          val pageKey = key ?: lastPageKeys.first
+          if (pageKey != null) {
+            pageSource.onLoadLatest(cont, pageKey)
+          } else {
+            channel.send(LoadState.End, PageDirection.Prev)
+            cont.cancel()
+          }
         }) {
           is PageResult.Success -> {
             // An empty page or a state that skips updates leaves the list untouched, but the prev
@@ -147,8 +152,13 @@ class PowerPageLoader<T>(
         when (val response = suspendCancellableCoroutine<PageResult<T>> { cont ->
           nextRequest = cont
           trackRequest(cont)
-          (key ?: lastPageKeys.second)?.let { pageSource.onLoadMore(cont, it) }
-          pendingRequests.remove(cont)
+          val pageKey = key ?: lastPageKeys.second
+          if (pageKey != null) {
+            pageSource.onLoadMore(cont, pageKey)
+          } else {
+            channel.send(LoadState.End, PageDirection.Next)
+            cont.cancel()
+          }
         }) {
           is PageResult.Success -> {
             response.data
@@ -198,7 +208,6 @@ class PowerPageLoader<T>(
           // This times only the synchronous part of onRefresh, not the wait for the result to
           // arrive.
           duration.set(SystemClock.elapsedRealtimeNanos() - startTime)
-          pendingRequests.remove(cont)
         }) {
           is PageResult.Success -> {
             (state.takeIf { !loadState.keepsItemsOnEmpty() || response.data.isNotEmpty() })
@@ -237,6 +246,7 @@ class PowerPageLoader<T>(
     // Requests are tracked only under manual cancellation, because verifyCancellation needs an
     // active one to exist.
     if (loadState.isManualCancellationAllowed()) {
+      pendingRequests.removeAll { !it.isActive }
       pendingRequests.add(request)
       request.invokeOnCancellation { pendingRequests.remove(request) }
     }
