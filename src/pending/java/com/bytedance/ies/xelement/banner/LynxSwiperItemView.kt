@@ -49,9 +49,15 @@ class LynxSwiperItemView(
         }
     }
 
+    private var attachListener: AttachStateListener? = null
+
     override fun setOverflow(overflow: Int) {
         super.setOverflow(overflow)
-        mView.addOnAttachStateChangeListener(AttachStateListener(this))
+        if (attachListener == null) {
+            val listener = AttachStateListener(this)
+            attachListener = listener
+            mView.addOnAttachStateChangeListener(listener)
+        }
         applyOverflowClip()
     }
 
