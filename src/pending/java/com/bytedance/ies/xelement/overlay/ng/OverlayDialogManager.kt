@@ -33,7 +33,7 @@ internal object OverlayDialogManager {
   fun dispatchTouchToOverlays(ev: MotionEvent, overlayNG: OverlayDialogNG): Boolean {
     for (overlayData in overlays) {
       val overlay = overlayData.dialogNG
-      val result = overlay.dispatchToLynxView(ev)
+      val result = overlayNG != overlay && overlay.dispatchToLynxView(ev)
       if (result) {
         // The calling dialog is skipped because its own dispatch already tried this point.
         if (overlayNG != overlay) {
