@@ -13,11 +13,11 @@ import java.util.List;
 public class BehaviorGenerator {
   public static List<Behavior> getBehaviors() {
     List<Behavior> behaviors = new ArrayList<>();
-    // Registers the "x-block-touch" tag; each call to e builds a new LynxBlockTouchView for the
+    // Registers the "x-block-touch" tag; each call to createUI builds a new LynxBlockTouchView for the
     // given context.
     Behavior blockTouch = new Behavior("x-block-touch", false, true) {
       @Override
-      public LynxUI e(final LynxContext lynxContext) {
+      public LynxUI createUI(final LynxContext lynxContext) {
         return new LynxBlockTouchView(lynxContext);
       }
     };

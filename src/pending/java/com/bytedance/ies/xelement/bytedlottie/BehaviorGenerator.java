@@ -16,7 +16,7 @@ public class BehaviorGenerator {
     // The tag name "lottie-view" is the key markup uses, so renaming it breaks existing pages.
     Behavior lottieview = new Behavior("lottie-view", false, false) {
       @Override
-      public LynxUI e(final LynxContext lynxContext) {
+      public LynxUI createUI(final LynxContext lynxContext) {
         return new LynxBytedLottieView(lynxContext);
       }
     };

@@ -18,21 +18,21 @@ public class BehaviorGenerator {
     // stay separate.
     Behavior input = new Behavior("input", false, false) {
       @Override
-      public LynxUI f(final LynxContext lynxContext, final Object context) {
+      public LynxUI createUI(final LynxContext lynxContext, final Object context) {
         return new LynxInputViewLegacy(lynxContext, context);
       }
     };
     behaviors.add(input);
-    // Only the textarea supplies its own shadow node from d, an AutoHeightInputShadowNode,
-    // alongside its view from f.
+    // Only the textarea supplies its own shadow node from createShadowNode, an
+    // AutoHeightInputShadowNode, alongside its view from createUI.
     Behavior textarea = new Behavior("x-textarea", false, false) {
       @Override
-      public ShadowNode d() {
+      public ShadowNode createShadowNode() {
         return new AutoHeightInputShadowNode();
       }
 
       @Override
-      public LynxUI f(final LynxContext lynxContext, final Object context) {
+      public LynxUI createUI(final LynxContext lynxContext, final Object context) {
         return new LynxTextAreaView(lynxContext, context);
       }
     };
@@ -41,7 +41,7 @@ public class BehaviorGenerator {
     // x-textarea, x-input.
     behaviors.add(new Behavior("x-input", false, false) {
       @Override
-      public LynxUI f(final LynxContext lynxContext, final Object context) {
+      public LynxUI createUI(final LynxContext lynxContext, final Object context) {
         return new LynxInputView(lynxContext, context);
       }
     });

@@ -17,7 +17,7 @@ public class BehaviorGenerator {
     // registration in the ng package.
     Behavior overlay = new Behavior("x-overlay", false, false) {
       @Override
-      public LynxUI f(final LynxContext lynxContext, final Object context) {
+      public LynxUI createUI(final LynxContext lynxContext, final Object context) {
         return new LynxOverlayViewProxy(lynxContext, context);
       }
     };

@@ -13,11 +13,11 @@ import java.util.List;
 public class BehaviorGenerator {
   public static List<Behavior> getBehaviors() {
     List<Behavior> behaviors = new ArrayList<>();
-    // Returns a single-element list registering "x-picker"; each f call creates a new
+    // Returns a single-element list registering "x-picker"; each createUI call creates a new
     // LynxPickerView.
     Behavior picker = new Behavior("x-picker", false, true) {
       @Override
-      public LynxUI f(final LynxContext lynxContext, final Object context) {
+      public LynxUI createUI(final LynxContext lynxContext, final Object context) {
         return new LynxPickerView(lynxContext, context);
       }
     };

@@ -18,7 +18,7 @@ public class BehaviorGenerator {
     // registration should be mirrored in the other.
     Behavior nestedScrollView = new Behavior("x-nested-scroll-view", false, true) {
       @Override
-      public LynxUI f(final LynxContext lynxContext, final Object context) {
+      public LynxUI createUI(final LynxContext lynxContext, final Object context) {
         return new LynxNestedScrollView(lynxContext, context);
       }
     };
@@ -26,7 +26,7 @@ public class BehaviorGenerator {
     // Alias of "x-nested-scroll-view"; dropping it breaks markup that uses the unprefixed name.
     Behavior nestedScrollViewAlias = new Behavior("nested-scroll-view", false, true) {
       @Override
-      public LynxUI f(final LynxContext lynxContext, final Object context) {
+      public LynxUI createUI(final LynxContext lynxContext, final Object context) {
         return new LynxNestedScrollView(lynxContext, context);
       }
     };

@@ -14,16 +14,16 @@ import java.util.List;
 public class BehaviorGenerator {
     public static List<Behavior> getBehaviors() {
         List<Behavior> behaviors = new ArrayList<>();
-        // Pairs a fresh OverlayShadowNodeNG from d with a LynxOverlayViewProxyNG from f; each call
-        // returns a new instance.
+        // Pairs a fresh OverlayShadowNodeNG from createShadowNode with a LynxOverlayViewProxyNG
+        // from createUI; each call returns a new instance.
         behaviors.add(new Behavior("x-overlay-ng", false, false) {
             @Override
-            public ShadowNode d() {
+            public ShadowNode createShadowNode() {
                 return new OverlayShadowNodeNG();
             }
 
             @Override
-            public LynxUI f(final LynxContext lynxContext, final Object context) {
+            public LynxUI createUI(final LynxContext lynxContext, final Object context) {
                 return new LynxOverlayViewProxyNG(lynxContext, context);
             }
         });
