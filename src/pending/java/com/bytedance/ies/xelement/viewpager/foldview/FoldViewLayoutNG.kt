@@ -181,9 +181,9 @@ internal class FoldViewLayoutNG(context: Context, private val foldView: LynxFold
                     parent.requestDisallowInterceptTouchEvent(true)
                 }
                 ev?.actionMasked == MotionEvent.ACTION_MOVE -> {
-                    // Uses interceptNested from the latest intercept pass. That value is not
-                    // updated while shouldInterceptTouch returns early.
-                    parent.requestDisallowInterceptTouchEvent(interceptNested)
+                    // Keeps the disallow request from DOWN while interceptFlag is true; otherwise
+                    // uses interceptNested from the latest intercept pass.
+                    parent.requestDisallowInterceptTouchEvent(interceptFlag == true || interceptNested)
                     return if (interceptFlag!!) {
                         true
                     } else {
@@ -233,7 +233,11 @@ internal class FoldViewLayoutNG(context: Context, private val foldView: LynxFold
                 touchReset = true
             }
         }
-        return super.dispatchTouchEvent(ev)
+        val handled = super.dispatchTouchEvent(ev)
+        if (nestedScrollAsChild && (ev?.actionMasked == MotionEvent.ACTION_UP || ev?.actionMasked == MotionEvent.ACTION_CANCEL)) {
+            stopNestedScroll(ViewCompat.TYPE_TOUCH)
+        }
+        return handled
     }
 
     override fun dispatchNestedPreScroll(
@@ -282,7 +286,7 @@ internal class FoldViewLayoutNG(context: Context, private val foldView: LynxFold
     }
 
     override fun stopNestedScroll() {
-        if (nestedScrollAsChild) {
+        if (nestedScrollAsChild || hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
             stopNestedScroll(ViewCompat.TYPE_TOUCH)
         }
     }
