@@ -2,6 +2,7 @@ package com.bytedance.im.core.client
 
 import im.client.ClientContext
 import com.bytedance.im.core.internal.fetcher.RemoteFetcherException
+import java.util.Collections
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,7 +34,7 @@ internal class DefaultSendMessageQueue<T>(
     private val loggedIn = AtomicBoolean(false)
     private val networkAvailable = AtomicBoolean(true)
     private val retryScheduler = RetryScheduler(clientContext)
-    private val pendingJobIds = mutableSetOf<String>()
+    private val pendingJobIds: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     private fun initIfNeeded() {
         if (loggedIn.compareAndSet(false, true)) {
