@@ -202,7 +202,9 @@ class MergingResolveMessageInConvGapWorkManager(
                 requestBeginIndex = result.tracker.requestBeginIndex,
                 requestEndIndex = result.tracker.requestEndIndex
             )
-            reportResolveGap(tracker)
+            if (result.messageList.isEmpty()) {
+                reportResolveGap(tracker)
+            }
             imLog.info(
                 tag = TAG,
                 msg = "pullMessageInConvWithRange failed with error ${result.tracker.errorMessage}"
