@@ -209,7 +209,7 @@ object MessageUpdater {
             // Attachments are saved before the message row is updated, so they are stored even if
             // the row update fails.
             clientContext.storage.statsCollector.dbManager.daos.attachments.save(mergedAttachments)
-            findNewDisplayTypes(previousAttachments = originAttachmentList, newAttachments = mergedAttachments)
+            findNewDisplayTypes(attachmentsBeforeRefresh = originAttachmentList, attachmentsAfterRefresh = mergedAttachments)
         } else {
             null
         }
