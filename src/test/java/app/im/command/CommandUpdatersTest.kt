@@ -128,4 +128,13 @@ class CommandUpdatersTest {
         assertEquals(ErrorCode.LOGIN_USER_CHANGED, (other as ApiResult.Error).errorType)
         assertEquals(5L, localStore.getResetVersion())
     }
+
+    @Test
+    fun aFailedResetKeepsItsTargetVersionSoItIsRetried() {
+        localStore.setResetVersion(5L)
+
+        assertFalse(pool.isSyncing)
+        assertEquals(5L, localStore.getResetVersion())
+        assertTrue(pool.isSyncAllowed(IMOptions.getDefault().apply { enableDataReset = true }))
+    }
 }

@@ -91,14 +91,14 @@ class ResetDataManager constructor(
         val startTimestamp = SystemClock.uptimeMillis()
         imLog.info("${TAG}checkReset start, version:$lastPullTime, lastVersion:$lastVersion")
         val isHostForceLogin = getBridge().muteState
-        // The database is deleted and local store is cleared before the host login state is
-        // checked, so a false host state still leaves data wiped but reports FAILURE.
+        // The local store is cleared only on success, so a failed reset keeps its target version
+        // and is retried.
         val dbDeleteSuccess = getDBHelper().deleteDb(false)
-        getSpUtils().clearAll()
         val isResetSuccess = if (dbDeleteSuccess) {
             // A null host state is treated the same as true, so only an explicit false fails the
             // reset.
             if (isHostForceLogin == null || isHostForceLogin) {
+                getSpUtils().clearAll()
                 // The target version read before clearAll is written back as the last reset
                 // version, so isSyncAllowed can compare against it after the wipe.
                 getSpUtils().setLastResetVersion(lastPullTime)

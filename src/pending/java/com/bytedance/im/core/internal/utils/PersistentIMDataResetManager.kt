@@ -164,20 +164,20 @@ internal class PersistentIMDataResetManager(
         val lastVersion = getSpUtils().getLastResetVersion()
         val resetType = getSpUtils().getResetType()
         val reason = getSpUtils().getResetReason()
+        val resetMsgId = getSpUtils().getResetMsgId()
         val startTime = SystemClock.uptimeMillis()
         imLog.info("IMDataResetManagercheckReset start, version:$version, lastVersion:$lastVersion")
 
         val bizResult: Boolean? = getBridge().resetHostAppData()
         val deleteSuccess = getDBHelper().deleteDb(false)
 
-        // clearAll runs before the new last version is written, so the stored values read above
-        // are the only copy of the version, type and reason for the report.
-        getSpUtils().clearAll()
-
         // A null bizResult counts as success, so only the database deletion and an explicit false
         // from the host app can fail the reset.
         val recover = deleteSuccess && (bizResult ?: true)
         if (recover) {
+            // clearAll runs before the new last version is written, so the stored values read above
+            // are the only copy of the version, type and reason for the report.
+            getSpUtils().clearAll()
             // Recording the applied version as the last one is what makes checkReset return false
             // afterwards; on failure the target version stays so the reset is retried.
             getSpUtils().setLastResetVersion(version)
@@ -188,7 +188,7 @@ internal class PersistentIMDataResetManager(
 
         val costTime = SystemClock.uptimeMillis() - startTime
         reportResetEvent(
-            msgId = getSpUtils().getResetMsgId(),
+            msgId = resetMsgId,
             cmdVersion = version,
             lastVersion = lastVersion,
             action = 2,
