@@ -9,6 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import java.io.IOException;
 import java.util.Map;
 
 import okio.ByteString;
@@ -97,14 +98,14 @@ public final class UpdateMessagePropertyValue extends Message<UpdateMessagePrope
     }
 
     @Override
-    public void encode(ProtoWriter writer, UpdateMessagePropertyValue value) {
+    public void encode(ProtoWriter writer, UpdateMessagePropertyValue value) throws IOException {
       extensions.encodeWithTag(writer, 1, value.extensions);
       property_list.encodeWithTag(writer, 2, value.property_list);
       writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public UpdateMessagePropertyValue decode(ProtoReader reader) {
+    public UpdateMessagePropertyValue decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
