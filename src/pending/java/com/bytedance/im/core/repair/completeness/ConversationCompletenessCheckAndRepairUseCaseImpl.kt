@@ -170,7 +170,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // 4. Repair not existent conversations with repair first page api
         repairMissingConvs(inboxId, convRepairStateMap, startTime)
         // 5. Flush db
-        clientContext.storage.dbHelper().flush()
+        clientContext.storage.dbHelper.flush()
         // 6. Report metrics
         reportRepairSummary(
             inboxId,
