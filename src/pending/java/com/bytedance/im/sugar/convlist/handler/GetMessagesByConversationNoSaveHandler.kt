@@ -57,6 +57,7 @@ class GetMessagesByConversationNoSaveHandler(clientContext:ClientContext,private
         val messageDirection = MessageDirection.fromValue(direction)
         val getMessageRequest = GetMessagesByConversationRequestBody.Builder()
             .conversationId(conversationId)
+            .direction(messageDirection)
             .limit(limit)
             .start(start)
         // The cursor is only sent when not reading from the latest message.
