@@ -56,6 +56,7 @@ internal class UpdateOperation(val from: String) {
         private val operation: UpdateOperation
     ) : Runnable {
         override fun run() {
+            operation.delayedTask = null
             // Moves the reporting off the main thread; if wrap returns null, nothing is reported.
             ExecutorProxy.wrap(AsyncTask.THREAD_POOL_EXECUTOR)?.execute(TaskGroupReporter(tasks, operation))
         }
