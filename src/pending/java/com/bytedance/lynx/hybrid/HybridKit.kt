@@ -262,9 +262,11 @@ class HybridKit {
             // Preloading is queued before the dependencies below are set, so it runs without
             // waiting for them.
             TaskScheduler.submit(PreloadRunnable(context, param))
-            // Replaces any FetchReporter already on the context with a default one, so the chain
+            // Puts a default FetchReporter when the context has none, so the chain
             // always has a head.
-            param.putDependency(FetchReporter::class.java, DefaultFetchReporter())
+            if (param.getDependency(FetchReporter::class.java) == null) {
+                param.putDependency(FetchReporter::class.java, DefaultFetchReporter())
+            }
             val hybridTemplateFetcher = param.getDependency(TemplateFetcher::class.java)
             var hybridFetchReporter = param.getDependency(FetchReporter::class.java)
             param.hybridParams?.also {
