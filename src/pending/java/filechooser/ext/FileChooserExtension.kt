@@ -114,9 +114,10 @@ class FileChooserExtension : ExtendableExtension<ExtendableWebView>(),
 							}
 						)
 					}
-					// A chooser is already pending; the new callback is not stored and never
-					// answered.
+					// A chooser is already pending; the new callback is not stored and is
+					// answered with null.
 					if (this.pendingCallback != null) {
+						filePathCallback?.onReceiveValue(null)
 						return true
 					}
 					this.pendingCallback =
@@ -137,7 +138,10 @@ class FileChooserExtension : ExtendableExtension<ExtendableWebView>(),
 							?.startActivityForResult(
 									intent,
 									0x29A
-								)
+								) ?: run {
+								this.pendingCallback?.onReceiveValue(null)
+								this.pendingCallback = null
+							}
 					} else {
 						intent =
 							Intent("android.intent.action.GET_CONTENT")
@@ -150,10 +154,13 @@ class FileChooserExtension : ExtendableExtension<ExtendableWebView>(),
 										"File Chooser"
 									),
 									0x29A
-								)
+								) ?: run {
+								this.pendingCallback?.onReceiveValue(null)
+								this.pendingCallback = null
+							}
 					}
-					// Always claims the request, even if no Activity was found to launch the
-					// picker.
+					// Always claims the request; with no Activity to launch the picker, the
+					// callback has been answered with null.
 					return true
 				}
 

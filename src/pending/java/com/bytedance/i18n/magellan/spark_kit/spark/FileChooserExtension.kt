@@ -90,9 +90,10 @@ class FileChooserExtension : AbstractExtension<ExtensionHost>(), WebExtension {
                         }
                     }
                 }
-                // Only one pick runs at a time. Further requests are claimed but their callbacks
-                // are not stored.
+                // Only one pick runs at a time. Further requests are claimed and answered with
+                // null.
                 if (this.pendingUrisCallback != null) {
+                    filePathCallback?.onReceiveValue(null)
                     return true
                 }
                 this.pendingUrisCallback = filePathCallback
@@ -102,7 +103,10 @@ class FileChooserExtension : AbstractExtension<ExtensionHost>(), WebExtension {
                         setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                     }
                     findActivity(webView?.context)?.startActivityForResult(intent,
-                        FILECHOOSER_RESULTCODE)
+                        FILECHOOSER_RESULTCODE) ?: run {
+                        pendingUrisCallback?.onReceiveValue(null)
+                        pendingUrisCallback = null
+                    }
                 } else if (acceptType == "video/*") {
                     // Video goes through the client's onPermissionRequest with a synthetic
                     // request, so camera permission handling runs first. Its grant() starts the
@@ -121,9 +125,13 @@ class FileChooserExtension : AbstractExtension<ExtensionHost>(), WebExtension {
                     }
                     findActivity(webView?.context)?.startActivityForResult(Intent.createChooser(i, "File Chooser"),
                         FILECHOOSER_RESULTCODE
-                    )
+                    ) ?: run {
+                        pendingUrisCallback?.onReceiveValue(null)
+                        pendingUrisCallback = null
+                    }
                 }
-                // The request is claimed even when no activity is found and nothing is launched.
+                // The request is claimed even when no activity is found; its callback is then
+                // answered with null.
                 return true
             }
 

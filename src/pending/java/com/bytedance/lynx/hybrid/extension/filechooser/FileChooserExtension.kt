@@ -113,8 +113,9 @@ class FileChooserExtension : BaseExtension<ExtendableWebView>(), IExtension {
                 }
 
                 // A chooser is already open; its callback stays the one that gets the result, and
-                // the new request is acknowledged without opening another picker.
+                // the new request is answered with null without opening another picker.
                 if (pendingCallback != null) {
+                    filePathCallback?.onReceiveValue(null)
                     return true
                 }
                 pendingCallback = filePathCallback
@@ -125,10 +126,12 @@ class FileChooserExtension : BaseExtension<ExtendableWebView>(), IExtension {
                 if (mimeType == "image/*") {
                     Intent(Intent.ACTION_PICK).apply {
                         setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-                        // With no Activity reachable from the view's context, no picker starts but
-                        // the callback stays pending, so later requests return true without
-                        // opening one.
-                        findActivity(webView?.context)?.startActivityForResult(this, 666)
+                        // With no Activity reachable from the view's context, no picker starts and
+                        // the callback is answered with null so later requests can open one.
+                        findActivity(webView?.context)?.startActivityForResult(this, 666) ?: run {
+                            pendingCallback?.onReceiveValue(null)
+                            pendingCallback = null
+                        }
                     }
                 } else {
                     Intent(Intent.ACTION_GET_CONTENT).apply {
@@ -138,6 +141,9 @@ class FileChooserExtension : BaseExtension<ExtendableWebView>(), IExtension {
                         type = "*/*"
                         findActivity(webView?.context)?.run {
                             startActivityForResult(Intent.createChooser(this@apply, "File Chooser"), 666)
+                        } ?: run {
+                            pendingCallback?.onReceiveValue(null)
+                            pendingCallback = null
                         }
                     }
                 }
