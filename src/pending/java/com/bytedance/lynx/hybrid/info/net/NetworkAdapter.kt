@@ -45,15 +45,18 @@ class NetworkAdapter() {
             val reader = BufferedReader(InputStreamReader(inputStream))
             val buffer = CharArray(2048)
             var readCount = 0
-            while (true) {
-                readCount = reader.read(buffer)
-                if (readCount != -1) {
-                    sb.appendRange(buffer, 0, readCount)
-                } else {
-                    break
+            try {
+                while (true) {
+                    readCount = reader.read(buffer)
+                    if (readCount != -1) {
+                        sb.appendRange(buffer, 0, readCount)
+                    } else {
+                        break
+                    }
                 }
+            } finally {
+                reader.close()
             }
-            reader.close()
             return sb.toString()
         }
         return null
