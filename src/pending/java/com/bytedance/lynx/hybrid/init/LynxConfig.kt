@@ -124,6 +124,7 @@ open class LynxConfig private constructor(
          * Writes DebugSettings right away, when called, rather than when build runs.
          */
         fun setDebugMode(debugMode: Boolean) {
+            this.debugMode = debugMode
             DebugSettings.setDebugMode(debugMode)
         }
     }
