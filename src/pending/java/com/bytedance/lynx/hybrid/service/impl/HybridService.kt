@@ -65,7 +65,7 @@ open class HybridService private constructor() {
             var bucket = serviceMap[bid]
             if (bucket == null) {
                 bucket = ServiceBucket.Builder().bid(bid).build()
-                serviceMap[bid] = bucket
+                bucket = serviceMap.putIfAbsent(bid, bucket) ?: bucket
             }
             return bucket
         }
