@@ -192,8 +192,8 @@ class PerfRegistry {
             val debugProps = hybridContext.hybridParams?.schemaParams?.debugGlobalProps.toString()
 
             val jsonMap = JsonCodec.fromJson(debugProps, HashMap::class.java)
-            // The !! means any null value throws and aborts the whole collection.
-            jsonMap.forEach { entry -> propsMap[entry.key.toString()] = entry.value!! }
+            // Null values are skipped, so they do not abort the whole collection.
+            jsonMap.forEach { entry -> entry.value?.let { propsMap[entry.key.toString()] = it } }
 
             allData.putAll(propsMap)
         }
@@ -219,7 +219,7 @@ class PerfRegistry {
         val data = globalProps + getContainerProps(containerID)
 
         hiddenKeys[containerID]?.let { hidden ->
-            data.filterKeys { key -> key !in hidden }
+            return data.filterKeys { key -> key !in hidden }
         }
 
         // Returns a read-only copy. Later writes to the registry do not reach it.

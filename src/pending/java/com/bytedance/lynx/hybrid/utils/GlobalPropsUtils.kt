@@ -123,7 +123,7 @@ class GlobalPropsUtils {
             if (!TextUtils.isEmpty(json)) {
                 val outerMap: MutableMap<String, Any?> = mutableMapOf()
                 JsonUtils.fromJson(json, HashMap::class.java)
-                    .forEach { (key, value) -> outerMap[key.toString()] = value }
+                    .forEach { (key, value) -> if (value != null) outerMap[key.toString()] = value }
                 // Applied last, so schema JSON entries override containerID, queryItems,
                 // orientation and the other values set above.
                 map.putAll(outerMap)
@@ -147,9 +147,10 @@ class GlobalPropsUtils {
         val globalProps = props + getOrCreateContainerProps(containerID)
         val excluded = excludedKeys[containerID]
 
-        // The filtered map is built but the unfiltered props are returned.
+        // Excluded keys are removed from the returned props.
         if (excluded != null) {
             val filtered = globalProps.filterKeys { key -> key !in excluded }
+            return filtered
         }
         return globalProps.toMap()
     }
