@@ -32,7 +32,7 @@ class SparkPopupSchemaParam(engineType: KitType = KitType.UNKNOWN) : AbsSparkPop
     }
 
     fun getOrientedAnimation(context: Context?): String {
-        return if (isLandscape(context) && landscapeGravity.isNotEmpty()) landscapeGravity else gravityOverride
+        return if (isLandscape(context) && landscapeTransitionAnimation.isNotEmpty()) landscapeTransitionAnimation else transitionAnimation
     }
 
     fun getOrientedHeight(context: Context?): Int {
