@@ -157,13 +157,14 @@ class ApiCallingPipelineInvoker : ActionInvoker {
         returnType: String?,
         extraInfo: HookCallback
     ): HookResult {
+        var entered = false
         try {
             CompatHelper.logPlain(
                 logTag,
                 "preInvoke IN: " +
                     "api id=$id, className=$className, memberName=$memberName"
             )
-            if (enterPreInvoke()) {
+            if (enterPreInvoke().also { entered = it }) {
                 CompatHelper.logPlain(
                     logTag,
                     "preInvoke Access: " +
@@ -242,7 +243,7 @@ class ApiCallingPipelineInvoker : ActionInvoker {
         } finally {
             // This runs on every exit, including the early fuse return and a thrown exception, so
             // a failed call cannot leave the thread blocked from later reporting.
-            preInvokeGuard.set(false)
+            if (entered) preInvokeGuard.set(false)
         }
     }
 
@@ -256,13 +257,14 @@ class ApiCallingPipelineInvoker : ActionInvoker {
         extraInfo: HookCallback,
         isOriginalCalled: Boolean
     ) {
+        var entered = false
         try {
             CompatHelper.logPlain(
                 logTag,
                 "postInvoke IN: " +
                     "api id=$id, className=$className, memberName=$memberName"
             )
-            if (enterPostInvoke()) {
+            if (enterPostInvoke().also { entered = it }) {
                 CompatHelper.logPlain(
                     logTag,
                     "postInvoke ACCESS: " +
@@ -341,8 +343,8 @@ class ApiCallingPipelineInvoker : ActionInvoker {
                 )
             }
         } finally {
-            // Same as preInvoke: this always clears the guard on the way out.
-            postInvokeGuard.set(false)
+            // Same as preInvoke: this clears the guard on the way out when this call set it.
+            if (entered) postInvokeGuard.set(false)
         }
     }
 }
