@@ -40,6 +40,7 @@ internal class IDVMobileVerifyFlow(
                 } else {
                     VerifyResult.FAIL
                 }
+                JsEventBus.unregister("idv_result_event", this)
                 callback.onResult(verifyResult)
                 // The callback runs before the container is closed.
                 sparkContext?.container?.close()
