@@ -139,11 +139,11 @@ class PermissionConfigNamespace(
     }
 
     private fun parseRule(config: JSONObject?): SendMsgException? {
-        // A missing "pattern" or "group" throws JSONException out of loadConfig, while an
-        // uncompilable regex only leaves the pattern null.
-        val pattern = config?.getString("pattern")
+        // A missing "pattern" or an uncompilable regex leaves the pattern null, and a missing
+        // "group" leaves the group name null.
+        val pattern = config?.optString("pattern", null)
             ?.let { p -> runCatching { Pattern.compile(p) }.getOrNull() }
-        val groupName = config?.getString("group")
+        val groupName = config?.optString("group", null)
         val level = PermissionPool.from(groupName)
         val includedMethods = mutableListOf<String>().also {
             config?.optJSONArray("included_methods")?.apply {
