@@ -66,7 +66,7 @@ open class AssemReusedVHProxyer<R : ProxyRenderState, ITEM>(private val adapter:
                 if (!reusedInHost) {
                     proxies[position]?.release()
                     proxies[position] = ItemHolderBinder(
-                        holder::class, provider
+                        holder::class, provider, hostTypeName
                     )
                 }
             }
@@ -111,7 +111,7 @@ open class AssemReusedVHProxyer<R : ProxyRenderState, ITEM>(private val adapter:
         if (toPosition < 0 || toPosition >= size) return
         if (fromPosition == toPosition) return
         val moving = proxies.getOrNull(fromPosition) //一次删除一次插
-        proxies.remove(moving)
+        if (fromPosition in proxies.indices) proxies.removeAt(fromPosition) else proxies.remove(moving)
         proxies.add(toPosition, moving)
     }
 
