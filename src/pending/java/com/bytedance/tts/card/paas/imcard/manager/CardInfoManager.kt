@@ -71,14 +71,10 @@ class CardInfoManager(private val cardDepend: CardDepend) : cardapi.CardInfoMana
             Logger.e(TAG, "createCardInfo error ${throwable.message}", throwable)
         }.getOrNull()
 
-        // The inner map is created only on first use of a cacheKey. The check and insert are
-        // separate steps, so two concurrent first calls can each create one and the later one
-        // replaces the other.
+        // The inner map is created only on first use of a cacheKey, atomically, so concurrent
+        // first calls share the same inner map.
         cardInfo?.let {
-            if (cardCache[cacheKey] == null) {
-                cardCache[cacheKey] = ConcurrentHashMap()
-            }
-            cardCache[cacheKey]?.put(messageId, it)
+            cardCache.computeIfAbsent(cacheKey) { ConcurrentHashMap() }.put(messageId, it)
         }
         return cardInfo
     }
