@@ -87,10 +87,9 @@ interface IFileUtils {
             var stream: InputStream? = null
             return try {
                 stream = context.assets.open(fileName)
-                // available() is only an estimate and a single read may return fewer bytes, so
-                // large or streamed assets can come back truncated or zero-padded.
-                val bytes = ByteArray(stream.available())
-                stream.read(bytes)
+                // Reads to the end of the stream, since available() is only an estimate and a
+                // single read may return fewer bytes.
+                val bytes = stream.readBytes()
                 // Closing here and again in finally is harmless because a second close on a closed
                 // stream is ignored and its IOException swallowed.
                 stream.close()
