@@ -128,10 +128,13 @@ public class SettingsManager {
 	 */
 	private void notifyListeners(String specified, int errNo) {
 		rwLock.readLock().lock();
-		for (SettingsListener listener : listeners) {
-			listener.onNotify(specified, errNo);
+		try {
+			for (SettingsListener listener : listeners) {
+				listener.onNotify(specified, errNo);
+			}
+		} finally {
+			rwLock.readLock().unlock();
 		}
-		rwLock.readLock().unlock();
 	}
 
 	private synchronized void rescheduleFetch(long interval) {
@@ -246,6 +249,7 @@ public class SettingsManager {
 				//通用配置信息
 				long newConfigVersion = extra.optLong("config_version");
 				manager.fetcher.setConfigVersion(newConfigVersion);    //更新服务器配置
+				manager.configVersion = newConfigVersion;
 				CornerShape commonModule = modules.get("common");
 				commonModule.i("config_version",newConfigVersion);    //更新配置 version
 
@@ -254,6 +258,7 @@ public class SettingsManager {
 				if (newTimes > 0){
 					commonModule.h("max_fetch_times",newTimes);
 					manager.fetcher.setMaxFetchTimes(newTimes);
+					manager.maxFetchTimes = newTimes;
 				}
 
 				int newInterval = extra.optInt("fetch_interval");
@@ -261,6 +266,7 @@ public class SettingsManager {
 				if (newInterval > 0 && newInterval != commonModule.b("fetch_interval",-1)) {
 					commonModule.h("fetch_interval",newInterval);                // 更新 fetch interval
 					manager.fetcher.setFetchInterval(newInterval);        //更新服务器配置
+					manager.fetchInterval = newInterval;
 					rescheduleFetch(newInterval);
 				}
 				//配置本地缓存
