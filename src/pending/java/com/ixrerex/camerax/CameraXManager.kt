@@ -12,7 +12,6 @@ import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
-import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.camera.view.PreviewView
@@ -209,12 +208,9 @@ class CameraXManager(
 
         // Focus needs an DalneLioParams camera. Any other camera value skips the request.
         val cameraXParams = camera as? DalneLioParams ?: return
-        val surfaceWidth = cameraSettings.surface.width
-        val surfaceHeight = cameraSettings.surface.height
-
-        // The factory maps view pixel coordinates onto the surface size, so x and y must be in the
-        // same space as cameraSettings.surface.
-        val meteringPoint = SurfaceOrientedMeteringPointFactory(surfaceWidth.toFloat(), surfaceHeight.toFloat()).createPoint(x.toFloat(), y.toFloat())
+        // The preview view's factory maps view pixel coordinates, in display orientation, onto the
+        // sensor, so x and y must be in the same space as cameraSettings.surface.
+        val meteringPoint = cameraUi.viewReference?.get()?.meteringPointFactory?.createPoint(x.toFloat(), y.toFloat()) ?: return
         val meteringBuilder = FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF).apply {
             // Without auto cancel, the focus point stays until the next focus request.
             disableAutoCancel()
