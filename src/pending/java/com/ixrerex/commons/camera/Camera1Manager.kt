@@ -470,14 +470,13 @@ class Camera1Manager : CameraManagerInterface, Camera.PreviewCallback, View.OnCl
         synchronized(lock) {
             camera?.let {
                 try {
-                    if (previewBuffer == null && previewSize.width != 0 && previewSize.height != 0) {
+                    val bufferSize = previewSize.width * previewSize.height *
+                            ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8
+                    if (previewBuffer?.size != bufferSize && previewSize.width != 0 && previewSize.height != 0) {
                         // NV21 uses 12 bits per pixel. For example, 1920x1080 needs 1920 * 1080 *
-                        // 12 / 8 = 3,110,400 bytes. The buffer is allocated only once, while
-                        // previewBuffer is null.
-                        previewBuffer = ByteArray(
-                            (previewSize.width * previewSize.height *
-                                    ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8)
-                        )
+                        // 12 / 8 = 3,110,400 bytes. The buffer is allocated again whenever its
+                        // size does not match the preview size.
+                        previewBuffer = ByteArray(bufferSize)
                     }
                     it.addCallbackBuffer(previewBuffer)
                     it.setPreviewCallbackWithBuffer(this)
@@ -585,8 +584,8 @@ class Camera1Manager : CameraManagerInterface, Camera.PreviewCallback, View.OnCl
             camera?.let {
                 try {
                     val params = it.parameters
-                    params.autoExposureLock = true
-                    params.autoWhiteBalanceLock = true
+                    params.autoExposureLock = lock
+                    params.autoWhiteBalanceLock = lock
                     it.parameters = params
                 } catch (e: Exception) {
                     Log.printStackTrace(e)
@@ -777,6 +776,7 @@ class Camera1Manager : CameraManagerInterface, Camera.PreviewCallback, View.OnCl
                     } else if (camera1Manager.focusing && camera1Manager.autoFocusMode) {
                         // Cancel the running focus process
                         camera.cancelAutoFocus()
+                        camera1Manager.focusing = false
                     }
 
                     // Tap-to-focus areas apply only in continuous focus modes, and only when the
@@ -788,16 +788,18 @@ class Camera1Manager : CameraManagerInterface, Camera.PreviewCallback, View.OnCl
                                 val center = Rect(x, y, x, y)
                                 val inverse = Matrix()
                                 // Maps the tap from view pixels into the driver's -1000..1000 area
-                                // space. The steps are: rotate by the sensor angle, scale the
-                                // surface size to 2000, then shift by -1000. For example, with
+                                // space. The steps are: scale the surface size to 2000, shift by
+                                // -1000, then undo the display orientation about the centre and,
+                                // on a front camera, the mirroring. For example, with
                                 // rotation 0, a tap at (540, 960) on 1080x1920 maps to (0, 0), and
                                 // the area becomes (-200, -200, 200, 200).
-                                inverse.postRotate(camera1Manager.cameraSettings.sensorRotation.toFloat())
                                 inverse.postScale(
                                     2000f / surface.width,
                                     2000f / surface.height
                                 )
                                 inverse.postTranslate(-1000f, -1000f)
+                                inverse.postRotate(-camera1Manager.frameMetadata.orientation.toFloat())
+                                if (camera1Manager.isFrontFacing) inverse.postScale(-1f, 1f)
                                 val sensorCenter = RectF()
                                 inverse.mapRect(sensorCenter, RectF(center))
                                 val size = 200
@@ -807,22 +809,24 @@ class Camera1Manager : CameraManagerInterface, Camera.PreviewCallback, View.OnCl
                                 camera1Manager.addAreas(
                                     parameters,
                                     Rect(
-                                        (sensorCenter.left - size).roundToInt(),
-                                        (sensorCenter.top - size).roundToInt(),
-                                        (sensorCenter.right + size).roundToInt(),
-                                        (sensorCenter.bottom + size).roundToInt()
+                                        (sensorCenter.left - size).roundToInt().coerceIn(-1000, 1000),
+                                        (sensorCenter.top - size).roundToInt().coerceIn(-1000, 1000),
+                                        (sensorCenter.right + size).roundToInt().coerceIn(-1000, 1000),
+                                        (sensorCenter.bottom + size).roundToInt().coerceIn(-1000, 1000)
                                     )
                                 )
                                 parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
-                                parameters.flashMode = Camera.Parameters.FLASH_MODE_AUTO
+                                camera1Manager.applyFlashMode(parameters, camera1Manager.flashOn)
                                 camera.parameters = parameters
                                 camera.autoFocus { success, focusedCamera ->
+                                    camera1Manager.restoreFocusMode(focusedCamera)
                                     camera1Manager.autoFocusCallback.onAutoFocus(
                                         success,
                                         focusedCamera
                                     )
                                 }
                             } catch (ignored: Exception) {
+                                camera1Manager.focusing = false
                             }
                         }
                     }
@@ -843,6 +847,18 @@ class Camera1Manager : CameraManagerInterface, Camera.PreviewCallback, View.OnCl
         }
         if (parameters.maxNumMeteringAreas > 0) {
             parameters.meteringAreas = areas
+        }
+    }
+
+    private fun restoreFocusMode(camera: Camera) {
+        synchronized(lock) {
+            try {
+                val params = camera.parameters
+                applyFocusMode(params, FALLBACK_AUTO_FOCUS_LIST.contains(Build.MODEL))
+                camera.parameters = params
+            } catch (e: Exception) {
+                Log.printStackTrace(e)
+            }
         }
     }
 
