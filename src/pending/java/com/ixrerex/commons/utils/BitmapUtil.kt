@@ -106,21 +106,21 @@ fun Bitmap.cropRotateScale(
 
     Log.v(TAG, "Cropping to $frameRoi (${frameRoi.width()}x${frameRoi.height()}), rotating $rotationDegrees degrees, " +
             "scaling to ${if (targetSize != null) targetSize else "FULL"}")
-    // With a target size, the longer side of the receiver becomes targetSize and the other side
+    // With a target size, the longer side of the cropped region becomes targetSize and the other side
     // keeps the aspect ratio. Example: 2000x1000 with target 500 gives 500x250.
     return targetSize?.let {
-        crop(frameRoi, recycle)
+        crop(frameRoi, recycle).let { cropped -> cropped
             .scaleRotate(
                 rotationDegrees, Size(it, it).also { size ->
-                    if (this@cropRotateScale.width > this@cropRotateScale.height) {
-                        // The ratio is read from the receiver before cropping, not from the
-                        // cropped bitmap.
-                        size.height = (it * (this@cropRotateScale.height.toFloat() / this@cropRotateScale.width)).toInt()
+                    if (cropped.width > cropped.height) {
+                        // The ratio is read from the cropped bitmap, not from the
+                        // receiver before cropping.
+                        size.height = (it * (cropped.height.toFloat() / cropped.width)).toInt()
                     } else {
-                        size.width = (it * (this@cropRotateScale.width.toFloat() / this@cropRotateScale.height)).toInt()
+                        size.width = (it * (cropped.width.toFloat() / cropped.height)).toInt()
                     }
                 }, recycle
-            )
+            ) }
     } ?: run {
         crop(frameRoi, recycle).rotate(rotationDegrees, recycle)
     }
