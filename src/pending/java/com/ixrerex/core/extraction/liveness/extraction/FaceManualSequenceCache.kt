@@ -15,6 +15,7 @@ import com.ixrerex.commons.utils.saveBitmap
 import com.ixrerex.commons.utils.webpFormat
 import com.ixrerex.core.environment.Environment
 import com.ixrerex.core.models.AuthorizationModel
+import java.io.File
 import java.util.LinkedList
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -75,7 +76,7 @@ class FaceManualSequenceCache(context: Context, val sessionKey: AuthorizationMod
                     frames.addFirst(metaData)
                     if (frames.size > maxFrames) {
                         val last = frames.removeLast()
-                        PolarisFileWrapper(dataDirectory, last.path).delete()
+                        PolarisFileWrapper(dataDirectory, File(last.path).name).delete()
                     }
                     System.gc()
                 } catch (e: Exception) {
