@@ -81,7 +81,7 @@ internal class DownloadService internal constructor() : DownloadServiceInterface
         // contentLength is -1 when the server does not state it.
         val length = connection.contentLength
         // The stream stays open for the caller; close() must be called to release it.
-        val inputStream = connection.inputStream
+        val inputStream = if (resultCode >= 400) connection.errorStream else connection.inputStream
         return DownloadResult(resultCode, length, inputStream)
     }
 }
