@@ -219,11 +219,10 @@ public abstract class CronetEngine extends EngineBase {
         }
 
         /**
-         * This forwards to setDiskCacheEnabled on the wrapped builder, not setBrotliEnabled, so
-         * calling it changes the disk cache setting.
+         * This forwards to setBrotliEnabled on the wrapped builder.
          */
         public CronetEngine.Builder setBrotliEnabled(boolean z) {
-            this.builder.setDiskCacheEnabled(z);
+            this.builder.setBrotliEnabled(z);
             return this;
         }
 

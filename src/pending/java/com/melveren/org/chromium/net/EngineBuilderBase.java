@@ -21,8 +21,7 @@ public abstract class EngineBuilderBase {
     public abstract EngineBuilderBase setAppInfoProvider(TTAppInfoProvider tTAppInfoProvider);
 
     /**
-     * CronetEngine.Builder.setBrotliEnabled calls setDiskCacheEnabled on this class, not this
-     * method.
+     * CronetEngine.Builder.setBrotliEnabled forwards to this method.
      */
     public abstract EngineBuilderBase setBrotliEnabled(boolean z);
 
