@@ -245,14 +245,15 @@ class EditPhoneInputFragment :
     }
 
     /**
-     * Both fileSignature and signatureLabel are force-unwrapped, so a country missing either
-     * throws here; needVerifyPhoneNumber is therefore always true when this returns.
+     * A country missing fileSignature or signatureLabel sets that field empty, so no value of a
+     * previously selected country stays; needVerifyPhoneNumber is true only when the country has
+     * a fileSignature.
      */
     private fun viewModelPhoneNumberCredit(it: CountryInfo) {
         viewModel.setState {
             copy(
-                phoneNumberCredit = it.fileSignature!!,
-                phoneSignatureLabel = it.signatureLabel!!,
+                phoneNumberCredit = it.fileSignature.orEmpty(),
+                phoneSignatureLabel = it.signatureLabel.orEmpty(),
                 needVerifyPhoneNumber = it.fileSignature != null,
             )
         }
