@@ -49,7 +49,8 @@ internal class NavBarAssemAutoTagClickListener(
 			val viewStateKey = assem.getDetailViewModel().viewStateKey
 			if (viewStateKey == null || viewStateKey.isEmpty()) {
 				MuxToast.show(assem.context, assem.getStringOrEmpty(StringResources.operationFailed))
-				// This early return skips hideLoading, so the loading shown above stays visible.
+				// Hide the loading shown above before this early return.
+				assem.getLoadingController().hideLoading()
 				return@launch
 			}
 			// The selection is read again here, after the coroutine starts, not at click time.

@@ -17,8 +17,8 @@ class AutoTagDialogSubmit(
     private val sheet: AtomicReference<PulseSheet?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The dialog is shown before the conversation id check, and the early return below skips
-        // hide(), so the loading dialog stays up on that path.
+        // The dialog is shown before the conversation id check; the early return below hides it
+        // first.
         assem.loadingDialog.show()
         val value = assem.detailViewModel.conversationId()
         if (value.isNullOrEmpty()) {
@@ -26,6 +26,7 @@ class AutoTagDialogSubmit(
                 assem.context(),
                 assem.localizedString(ChatResources.ChatStringKeys.operationFailed)
             )
+            assem.loadingDialog.hide()
             return
         }
 

@@ -24,13 +24,14 @@ internal class ShowAutoTagDialogCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         navBar.loadingController.showLoading()
         val conversationID = navBar.conversationViewModel.getConversationId()
-        // A null or empty conversation id shows the request-failed toast and returns before the
-        // update is sent.
+        // A null or empty conversation id shows the request-failed toast, hides the loading and
+        // returns before the update is sent.
         if (conversationID.isNullOrEmpty()) {
             ToastUtils.show(
                 navBar.getContext(),
                 ChatTrackHelper.getString(navBar, ChatResources.ChatStringKeys.requestFailed),
             )
+            navBar.loadingController.hideLoading()
             return
         }
         val metaViewModel: ConversationMetaViewModelV2 = navBar.conversationMetaViewModel
