@@ -39,7 +39,7 @@ import uriutils.UriUtils
 class SparkTelviVexManager {
 
   // quick subscribers
-  private lateinit var subscribers: ConcurrentHashMap<String, EventSubscriber>
+  private val subscribers: ConcurrentHashMap<String, EventSubscriber> = ConcurrentHashMap()
 
   /**
    * Both are lateinit and assigned nowhere in this class, so calling dataStore() or
