@@ -257,7 +257,7 @@ object I18nBundleLoader {
                     .filterIsInstance<Map.Entry<String, String>>()
                     .associate { it.key to it.value }
             val publicPath: String = detail[PUBLIC_PATH] as? String ?: ""
-            val fileHash: String = detail[HASH] as? String ?: ""
+            val fileHash: String = detail[FILE_HASH] as? String ?: detail[HASH] as? String ?: ""
 
             if (channel.isNotBlank()
                 && publicPath.isNotBlank()
@@ -290,9 +290,10 @@ private const val DETAIL = "detail"
 
 private const val PUBLIC_PATH = "public_path"
 /**
- * The detail map is read with "hash", while ResDetail serializes its fileHash field as
- * "file_hash".
+ * The detail map is read with "file_hash", the name ResDetail serializes its fileHash field as,
+ * and with "hash" where that is missing.
  */
+private const val FILE_HASH = "file_hash"
 private const val HASH = "hash"
 private const val LANG_TAGS = "lang_tags"
 private const val CONVERT_MAP = "convert_map"

@@ -300,7 +300,7 @@ internal object SparkI18nManager {
                 .associate { it.key to it.value }) as Map<String, String>
 
             val publicPath = detailMap["public_path"] as? String ?: ""
-            val fileHash = detailMap["hash"] as? String ?: ""
+            val fileHash = detailMap["file_hash"] as? String ?: detailMap["hash"] as? String ?: ""
 
             // A Meta needs a channel, a publicPath, at least one tag, and at least one of the two
             // keyset versions. Anything less yields null.
