@@ -127,23 +127,24 @@ class BenchMarkDataFetcher private constructor(
 
         return coroutineScope {
             withContext(AppDispatchers.io) {
-                val deferred = lastDeferred
-                if (deferred == null) {
-                    fetchScope.async(AppDispatchers.io) {
+                // The check and the start of a request are one step under the lock, so two
+                // callers cannot both start one. A caller that arrives mid-request gets that
+                // request's result even if its own arguments differ.
+                val deferred = synchronized(this@BenchMarkDataFetcher) {
+                    lastDeferred ?: fetchScope.async(AppDispatchers.io) {
 
                         realFetch(isFirstPage,request).apply {
                             // Cleared when done, so the next call starts a new request instead of
                             // reusing this result.
-                            lastDeferred = null
+                            synchronized(this@BenchMarkDataFetcher) {
+                                lastDeferred = null
+                            }
                         }
                     }.apply {
                         lastDeferred = this
-                    }.await()
-                } else {
-                    // A caller that arrives mid-request gets that request's result even if its own
-                    // arguments differ.
-                    deferred.await()
+                    }
                 }
+                deferred.await()
 
             }
         }
