@@ -53,6 +53,7 @@ class StarGroupListManagerComponentTest {
     private val asked = mutableListOf<MessageQuery>()
     /** The next page request fails, as on a network error. */
     private var failNext = false
+    private val serial = Dispatchers.IO.limitedParallelism(1)
 
     @Before
     fun setUp() {
@@ -74,7 +75,11 @@ class StarGroupListManagerComponentTest {
                 }
                 "getApplicationContext" -> RuntimeEnvironment.getApplication()
                 "getGson" -> GsonProvider()
-                "getTrackerConfig" -> fake(ThreadPools::class.java) { Dispatchers.Unconfined }
+                // The request manager's serial pool must run one task at a time: an answer that
+                // comes back on an IO thread then reaches the pending requests before a new load does.
+                "getTrackerConfig" -> fake(ThreadPools::class.java) {
+                    if (it == "serialDispatcher") serial else Dispatchers.Unconfined
+                }
                 else -> null
             }
         })
