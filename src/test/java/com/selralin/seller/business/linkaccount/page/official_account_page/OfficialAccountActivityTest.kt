@@ -55,8 +55,13 @@ class OfficialAccountActivityTest {
 
     private fun start(): OfficialAccountActivity {
         val page = open()
-        await { page.views.stateView.visibility != View.VISIBLE && page.views.scrollView.visibility == View.VISIBLE }
-        // The page also asks for the seller's common data, which nothing has fetched yet: its toast is not what these tests read.
+        // The page also asks for the seller's common data, which nothing has fetched yet. Either answer may come first, and
+        // its failure alone shows the content, so both are awaited: the creator data bound, the common data's fetch ended.
+        await {
+            page.viewModel.currentState.let { it.officialShopCreatorData != null && (it.appCommonData != null || it.error != null) } &&
+                page.views.stateView.visibility != View.VISIBLE && page.views.scrollView.visibility == View.VISIBLE
+        }
+        // Its failure's toast is not what these tests read.
         ShadowToast.reset()
         return page
     }
