@@ -116,6 +116,8 @@ class HomeViewModelTest {
 
     @Test
     fun aResetWhileTheHomeLoadsKeepsTheResetStateWithoutAnError() {
+        // Indonesia selected, as above: the served home is the one the load asks for.
+        ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").selectRegion("ID")
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         awaitOtherPagesReloads()
         serveHome(AppHomeData(seller = Seller(sellerId = "7001", shopName = "Tea shop")))
