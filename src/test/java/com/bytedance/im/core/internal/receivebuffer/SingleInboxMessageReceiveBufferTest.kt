@@ -185,6 +185,22 @@ class SingleInboxMessageReceiveBufferTest {
     }
 
     @Test
+    fun theSendersOwnMessagePushedBackWhileStillSendingReachesTheObserversSentWithItsIndex() {
+        val updated = mutableListOf<Message2>()
+        observers.addMessageObserver(fake(h0_2::class.java) { name, a ->
+            if (name == "i") updated += a!![0] as Message2
+            null
+        })
+        messages.updateMessage(Message2().apply { uuid = "u5"; conversationId = "c1"; msgStatus = 1; createdAt = 1005 })
+
+        push(5, 100, 101)
+
+        // It is not new, and the send's own answer may have reached the observers first: they are not taken back to sending.
+        assertEquals(listOf(2 to 101L), updated.map { it.msgStatus to it.index })
+        assertEquals(2 to 101L, messages.findByUuid("u5")!!.let { it.msgStatus to it.index })
+    }
+
+    @Test
     fun aPushPastAGapInTheCursorsAsksForAPull() {
         push(3, 105, 106)
         push(4, 0, 107)

@@ -53,11 +53,16 @@ class ProcessMessageBodyUseCase(private val clientContext: ClientContext) {
         val clientId = body.ext?.get("s:client_message_id")
         (clientId?.let(messages::findByUuid) ?: messages.findByServerId(serverId))?.let {
             // The sender's own message, which the server pushes back (maybe before the send's answer gives it its server id),
-            // takes the index the server gave it.
-            body.index_in_conversation?.takeIf { index -> index != it.index }?.let { index ->
-                it.index = index
-                messages.updateFields(it, listOf(MessageColumns.Column.COLUMN_INDEX.key), null)
-            }
+            // takes the index the server gave it; held by the server, a copy still sending is sent, as the observers hear
+            // of it (maybe after the send's answer, which must not be taken back).
+            val changed = listOfNotNull(
+                body.index_in_conversation?.takeIf { index -> index != it.index }?.let { index ->
+                    it.index = index
+                    MessageColumns.Column.COLUMN_INDEX.key
+                },
+                MessageColumns.Column.COLUMN_STATUS.key.takeIf { _ -> it.msgStatus == 1 }?.also { _ -> it.msgStatus = 2 },
+            )
+            if (changed.isNotEmpty()) messages.updateFields(it, changed, null)
             return MessageResult(MessageBodyKind.Saved, it, false, Result.ok(), true)
         }
         val message = Message2().apply {
