@@ -635,7 +635,8 @@ class ChatPageSendTest {
         waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ProductMessage)?.extra?.goodsId == "688001" } }
         layOutList()
         waitFor { pageModel.currentState.renderList.orEmpty().any { (it as? ProductMessage)?.productInfo != null } }
-        layOutList()
+        // Earlier tests' messages stay in the IM's store: the list may hold more rows than it shows at once.
+        layOutList(pageModel.currentState.renderList.orEmpty().indexOfFirst { (it as? ProductMessage)?.extra?.goodsId == "688001" })
         val cell = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<UserSendProductMessageCell>().first()
         assertTrue(texts(cell.binding.productInfoCard).map { it.text.toString() }.containsAll(listOf("Green cup", "4 USD - 6 USD")))
         assertTrue(server.asked.any { "/shop_im/shop/product/get_detail?product_id=688001" in it })
