@@ -46,7 +46,7 @@ data class SchemaContent(
                         }
 
                         items.add(item)
-                        typesBuilder.append(item.schemaItem.elementType)
+                        typesBuilder.append(item.content.elementType)
                     }
 
                     ++index
