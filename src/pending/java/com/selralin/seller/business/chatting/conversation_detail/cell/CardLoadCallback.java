@@ -30,14 +30,13 @@ public final class CardLoadCallback implements HybridLoadCallback {
 
     @Override
     public void onLoadSucceeded(View view, String url) {
-        // Success, failure and finish each call send on the same pending event, so one load can
-        // send more than once.
-        this.eventSender.put(SuccessStatusFiller.INSTANCE).send();
+        // Success only records its status; the finish callback sends the pending event.
+        this.eventSender.put(SuccessStatusFiller.INSTANCE);
     }
 
     @Override
     public void onFirstScreen(View view) {
-        // Only queued here; the next success, failure or finish callback sends it.
+        // Only queued here; the next failure or finish callback sends it.
         this.eventSender.put(new ViewDurationFiller(this));
     }
 
