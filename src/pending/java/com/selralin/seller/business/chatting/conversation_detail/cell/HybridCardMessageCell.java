@@ -64,14 +64,6 @@ public final class HybridCardMessageCell extends BaseMessageCell {
         hybridCardMessageCell.ensureCardView(cardMessage);
     }
 
-    /**
-     * Runs from a delayed post, so it uses the last stored messageId rather than the card that
-     * scheduled it.
-     */
-    private static final void releaseCardCache(HybridCardMessageCell cell) {
-        cell.getChatViewModel().getCardRefresher().refresh(cell.messageId);
-    }
-
     @Override
     public void fillTrackParams(TrackParams params) {
         for (Map.Entry<String, Object> entry : buildTrackParams().entrySet()) {
@@ -131,8 +123,10 @@ public final class HybridCardMessageCell extends BaseMessageCell {
                 HybridCardViewFactory factory = services != null ? services.getCardViewFactory() : null;
                 HybridCardView cardView = factory != null ? factory.create(this.itemView.getContext(), card) : null;
                 this.cardHolder = cardView;
-                // If there is no services object or no factory, null is passed to addView.
-                getBinding().cardContainer.addView(cardView != null ? cardView.getContainer() : null);
+                // If there is no services object or no factory, nothing is added to the container.
+                if (cardView != null) {
+                    getBinding().cardContainer.addView(cardView.getContainer());
+                }
                 HybridCardView holder = this.cardHolder;
                 if (holder != null) {
                     holder.setStatusViewProvider(new StatusViewProvider() {
@@ -245,8 +239,8 @@ public final class HybridCardMessageCell extends BaseMessageCell {
      */
     private final void scheduleStateRefresh(final CardMessage card, CardData cardData) {
         if (cardData.getState() != CardLoadState.LOADING.getValue() && getChatViewModel().getCardRefresher().shouldRefresh(card.getMessage().getMessageId())) {
-            HybridCardMessageCell cell = this;
-            this.itemView.postDelayed(() -> releaseCardCache(cell), 100L);
+            final long refreshId = card.getMessage().getMessageId();
+            this.itemView.postDelayed(() -> getChatViewModel().getCardRefresher().refresh(refreshId), 100L);
         }
     }
 
@@ -321,7 +315,7 @@ public final class HybridCardMessageCell extends BaseMessageCell {
     // Set while the card view is being set up, so nested refreshes are ignored.
     private boolean isBinding;
     private HybridCardView cardHolder;
-    // Message whose card state is refreshed after the delayed post.
+    // Id of the message this cell last bound.
     private long messageId = -1;
 
     public final ChatMessageTypeUserSendHybridCardBinding getBinding() {
