@@ -30,6 +30,7 @@ class UserSendLogisticsMessageCell : BaseMessageCell<UserSendLogisticsMessage>()
         // set.
         if (logisticsInfo == null) {
             setSkeletonShow(true)
+            binding.logisticCard.setOnClickListener(null)
         } else {
             setSkeletonShow(false)
             binding.infoCard.setData(
