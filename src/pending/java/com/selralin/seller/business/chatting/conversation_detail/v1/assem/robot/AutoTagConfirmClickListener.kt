@@ -6,6 +6,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.selralin.seller.business.chatting.utils.ChatTrackHelper
+import im.cs.data.AutoTagType
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,7 @@ class AutoTagConfirmClickListener(
     private val sheetRef: AtomicReference<Any?>
 ) : DebounceClickListener(unit) {
 
+    @Suppress("UNCHECKED_CAST")
     override fun onDebouncedClick(v: View?) {
         // A null view is ignored, so no tracking event is sent either.
         if (v == null) {
@@ -30,7 +32,11 @@ class AutoTagConfirmClickListener(
         // The event is sent only if tracking parameters are available; the close or submit below
         // runs either way.
         if (eventParams != null) {
-            EventSender.sendEvent(eventParams, "app_chat_message_auto_tag_confirm", AutoTagStatusTrack(state))
+            EventSender.sendEvent(
+                eventParams,
+                "app_chat_message_auto_tag_confirm",
+                AutoTagStatusTrack(state as AtomicReference<AutoTagType?>)
+            )
         }
         // Unchanged selection only closes the sheet; otherwise the new tag is submitted
         if (state.get() === initialState.get()) {
@@ -44,6 +50,12 @@ class AutoTagConfirmClickListener(
         }
         // The submit runs in the nav bar's lifecycle scope, so it is cancelled if that lifecycle
         // is destroyed.
-        navBar.lifecycleScope.launch(block = AutoTagDialogSubmit(navBar, state, sheetRef))
+        navBar.lifecycleScope.launch(
+            block = AutoTagDialogSubmit(
+                navBar,
+                state as AtomicReference<AutoTagType?>,
+                sheetRef as AtomicReference<PulseSheet?>
+            )
+        )
     }
 }
