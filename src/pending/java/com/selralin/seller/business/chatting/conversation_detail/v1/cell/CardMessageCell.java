@@ -41,8 +41,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
- * Renders a native card message from its schema. Element views are rebuilt only when the card body
- * id changes; otherwise the existing views are rebound in place.
+ * Renders a native card message from its schema. Element views are rebuilt when the card body id
+ * changes or a skeleton is shown; otherwise the existing views are rebound in place.
  */
 public final class CardMessageCell extends BaseMessageCell {
 
@@ -184,9 +184,9 @@ public final class CardMessageCell extends BaseMessageCell {
                     // A render is requested on every bind of a ready schema, even when the views
                     // are reused.
                     getViewModel().renderCard(cardMessage.getMessage().getServerId(), schema.getTemplateId(), schema.getReqData());
-                    // A new body id means the views are rebuilt; the same id means the existing
-                    // children are rebound with fresh data.
-                    if (!Intrinsics.areEqual(this.lastCardId, schema.getBody().getId())) {
+                    // A new body id, or a skeleton still in place, means the views are rebuilt;
+                    // otherwise the existing children are rebound with fresh data.
+                    if (!Intrinsics.areEqual(this.lastCardId, schema.getBody().getId()) || getBinding().elementContainer.getChildAt(0) instanceof SkeletonElement) {
                         this.lastCardId = schema.getBody().getId();
                         addElements(schema);
                     }
@@ -269,7 +269,7 @@ public final class CardMessageCell extends BaseMessageCell {
 
     private final void showSkeleton(String cardId) {
         // Repeated binds with the same body id keep the existing skeleton. The id is stored as
-        // lastCardId, so once the schema is ready the matching body id goes down the rebind path.
+        // lastCardId; once the schema is ready the skeleton child makes the elements rebuild.
         if (!Intrinsics.areEqual(this.lastCardId, cardId)) {
             this.lastCardId = cardId;
             getBinding().elementContainer.removeAllViews();
