@@ -28,9 +28,12 @@ class MessageLoadingCell : PowerCell<MessageLoadingItem>(), IVMSubscriber {
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        // Fires on every visibility change, hidden as well as shown, so this call must tolerate
-        // repeats and requests made while a load is already running.
-        viewModel.loadOlderMessages()
+        // Fires on every visibility change, hidden as well as shown; only a shown footer requests
+        // older messages, and this call must tolerate repeats and requests made while a load is
+        // already running.
+        if (visible) {
+            viewModel.loadOlderMessages()
+        }
     }
 
     override fun onCreate() {
