@@ -182,9 +182,9 @@ internal class UserImageMessageCell : BaseMessageCell<ConversationMessage>() {
       return screenWidth to screenWidth
     }
     // When the image is taller than it is wide, the width is the full available width and the
-    // height is width / ratio. For example, 396px with ratio 2 gives 198px, then at least 40dp.
+    // height is width * ratio. For example, 396px with ratio 2 gives 792px, then at least 40dp.
     if (ratio > 1) {
-      val tempHeight = screenWidth / ratio
+      val tempHeight = screenWidth * ratio
       return screenWidth.coerceAtLeast(minImageSize) to tempHeight.coerceAtLeast(minImageSize)
     }
     // The image width is capped at 700dp, multiplied by ratio, passed through the dp conversion
@@ -194,8 +194,9 @@ internal class UserImageMessageCell : BaseMessageCell<ConversationMessage>() {
       halfScreenWidth.coerceAtMost(imageWidth) * ratio,
       Resources.getSystem().displayMetrics,
     ).coerceAtMost(screenWidth)
-    // The height is width / ratio, capped at 700dp. Both sides are at least 40dp.
-    return realImageWidth.coerceAtLeast(minImageSize) to (realImageWidth / ratio).coerceAtMost(
+    // The height is width * ratio, capped at 700dp, so a wide image stays wide. Both sides are at
+    // least 40dp.
+    return realImageWidth.coerceAtLeast(minImageSize) to (realImageWidth * ratio).coerceAtMost(
       halfScreenWidth,
     ).coerceAtLeast(minImageSize)
   }
