@@ -229,14 +229,14 @@ class UserVideoMessageCell : BaseMessageCell<ChatMessageItem>() {
         Resources.getSystem().displayMetrics
     ).roundToInt()) / 2f
     // 最小尺寸不能小于 40dp
-    val ratio = height / width
+    val ratio = width / height
     // If either dimension is zero or negative, the ratio is not used and a maxWidth square is
     // returned.
     return if (width > 0 && height > 0) {
-      // ratio = height / width. With 408px max, a 1080×1920 video (ratio 1.78) gets width 408 and
+      // ratio = width / height. With 408px max, a 1920×1080 video (ratio 1.78) gets width 408 and
       // height 408 / 1.78 ≈ 229, floored at minSize.
       if (ratio > 1f) {
-        // 竖屏视频
+        // 横屏视频
         val videoWidth = maxWidth.coerceAtLeast(minSize)
         Pair(videoWidth, (videoWidth / ratio).coerceAtLeast(minSize))
       } else {
