@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
+import brireza.ImageMessage
 import chat3.Message2 as Message
 import app.diagnostics.Ensure
 import app.conversation6.MessageListener
@@ -9,6 +10,7 @@ import im.pigeon.api.PigeonError
 internal class ImageSendTask(
     private val assem: ChatInputAssem,
     private val inputBox: InputBoxState,
+    private val images: List<ImageMessage>?,
 ) {
     /**
      * Any throwable from building or sending is caught and passed to Ensure rather than rethrown,
@@ -34,7 +36,6 @@ internal class ImageSendTask(
                 }
             }
 
-            val images = assem.viewModel.currentState.richImages
             // Images without a url or a positive size are left out.
             val imageExtras =
                 images?.mapNotNull {

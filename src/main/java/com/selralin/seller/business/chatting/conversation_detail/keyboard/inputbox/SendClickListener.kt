@@ -13,14 +13,15 @@ class SendClickListener(
     override fun onDebouncedClick(v: View?) {
         if (v == null) return
 
-        // Captures the input state before the reset below, so the send coroutine works on the
-        // content the user actually submitted.
+        // Captures the input state and the rich images before the reset below, so the send
+        // coroutine works on the content the user actually submitted.
         val inputState = assem.viewModel.currentState.inputState
+        val richImages = assem.viewModel.currentState.richImages
 
         // Sending runs on the calc dispatcher while the input is cleared right away on this
         // thread. Nothing waits for the send to finish.
         assem.viewModel.viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            ImageSendTask(assem, inputState).run()
+            ImageSendTask(assem, inputState, richImages).run()
         }
         assem.viewModel.clearInput()
         assem.viewModel.resetInputState()

@@ -11,17 +11,18 @@ class SendClickListener(
     private val assem: ChatInputAssem
 ) : DebouncedClickListener(interval) {
     /**
-     * Content is captured before the input state is cleared, so sending uses the text as it was at
-     * tap time.
+     * Content and images are captured before the input state is cleared, so sending uses them as
+     * they were at tap time.
      */
     override fun onDebouncedClick(v: View?) {
         v?.let {
             val device = assem.keyboardViewModel.currentState().inputContent
+            val images = assem.keyboardViewModel.currentState().images
             // Sending runs asynchronously, so the input is cleared and reset without waiting for
             // it to finish.
             assem.conversationViewModel.coroutineScope().launch(
                 InfraDispatchers.dispatcher(),
-                block = SendImagesSuspendLambda(assem, device)
+                block = SendImagesSuspendLambda(assem, device, images)
             )
             assem.keyboardViewModel.clearInputState()
             assem.keyboardViewModel.resetPanel()

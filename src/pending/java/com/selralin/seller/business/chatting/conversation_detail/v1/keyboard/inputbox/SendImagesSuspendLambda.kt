@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import android.text.TextUtils
+import brireza.ImageMessage
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.SendMessageListener
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import com.bytedance.janus.mobile.BaseResponse
@@ -11,7 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SendImagesSuspendLambda(
     private val assem: ChatInputAssem,
-    private val inputState: InputBoxState
+    private val inputState: InputBoxState,
+    // Read from the keyboard state at tap time, before the click clears it.
+    private val images: List<ImageMessage>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -31,7 +34,6 @@ internal class SendImagesSuspendLambda(
                     assem.getKeyboardViewModel().setListener(null)
                 }
             }
-            val images = assem.getKeyboardViewModel().state.images
             // A null image list stays null. Images with an empty url, or a missing, zero or
             // negative width or height, are dropped. For example, a 0 by 300 image is skipped.
             val parsedImages = images?.mapNotNull { image ->
