@@ -21,8 +21,8 @@ public final class KeyboardPanelPagerAdapter extends FragmentStateAdapter {
     public KeyboardPanelPagerAdapter(Fragment fragment) {
         super(fragment);
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        // The three fragments are built once, per adapter, and the same instances are handed out
-        // on every createFragment call.
+        // The three fragments are built once, per adapter, and set the page count; createFragment
+        // builds a new instance for the page on every call.
         this.fragments = CollectionsKt.listOf(new Fragment[]{(Fragment) new ChatToolsFragment(),
                 (Fragment) new QuickReplyGroupsFragment(), (Fragment) new EmoticonGroupsFragment()});
     }
@@ -35,6 +35,15 @@ public final class KeyboardPanelPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // The position must be between 0 and 2. Any other value throws IndexOutOfBoundsException.
-        return this.fragments.get(position);
+        switch (position) {
+            case 0:
+                return new ChatToolsFragment();
+            case 1:
+                return new QuickReplyGroupsFragment();
+            case 2:
+                return new EmoticonGroupsFragment();
+            default:
+                throw new IndexOutOfBoundsException("Index: " + position + ", Size: " + this.fragments.size());
+        }
     }
 }
