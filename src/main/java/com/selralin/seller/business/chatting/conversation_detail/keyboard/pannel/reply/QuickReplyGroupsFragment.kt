@@ -61,10 +61,10 @@ class QuickReplyGroupsFragment : AbsAssemFragment() {
 
         subscribeToStatus()
 
-        // Only handled while at least STARTED. Each QuickReplyPlaceholder event logs a show event
-        // and fetches the tabs again.
+        // Only handled while the view is at least STARTED, and dropped with the view. Each
+        // QuickReplyPlaceholder event logs a show event and fetches the tabs again.
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(
-            this, QuickReplyPlaceholder::class.java.name,
+            viewLifecycleOwner, QuickReplyPlaceholder::class.java.name,
             Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { _: QuickReplyPlaceholder ->
             binding.root.onShowEvent("module") {

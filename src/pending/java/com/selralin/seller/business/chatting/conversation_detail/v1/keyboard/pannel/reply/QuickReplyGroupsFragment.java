@@ -153,7 +153,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         this.binding = binding;
         setupViews();
         observeState();
-        LifecycleOwner lifecycleOwner = this;
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Reloads the groups whenever a quick reply event is posted
         final class QuickReplyEventObserver extends Lambda implements Function1 {
             @Override
@@ -182,7 +182,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         EventBusCore core = ApplicationScopeViewModelProvider.INSTANCE.get(EventBusCore.class);
         String name = QuickReplyEvent.class.getName();
         // The false flag and the STARTED state are passed straight to the event bus; the observer
-        // is tied to this fragment's lifecycle rather than to its view.
+        // is tied to this fragment's view lifecycle.
         core.observeEvent(lifecycleOwner, name, state, dispatcher, false, observer);
         ConstraintLayout root = this.binding.getRoot();
         EventSender.attachParams(root, "module", QuickReplyGroupsFragment$onViewCreated$2.INSTANCE);

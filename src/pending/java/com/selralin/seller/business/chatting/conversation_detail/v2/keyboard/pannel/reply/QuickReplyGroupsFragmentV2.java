@@ -146,7 +146,7 @@ public final class QuickReplyGroupsFragmentV2
     binding = viewBinding;
     setupSettingIcon();
     observeState();
-    LifecycleOwner owner = this;
+    LifecycleOwner owner = getViewLifecycleOwner();
     Function1<QuickReplyGroupRefreshEvent, Unit> onEvent = new QuickReplyEventHandler();
     // Events are delivered on the dispatcher returned here, and only while the lifecycle is at
     // least STARTED.
