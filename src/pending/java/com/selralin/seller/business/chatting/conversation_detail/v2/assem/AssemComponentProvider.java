@@ -1,7 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AssemComponentProvider extends Lambda implements Function0 {
     final Assem assem;
 
-    public final AssemComponentProvider getAssemComponent() {
+    public final com.bytedance.assem.arch.core.AssemComponentProvider getAssemComponent() {
         // Read on each invoke, so it follows the scope's current fragment binder.
         return assem.getScope().getFragmentBinder();
     }
