@@ -24,7 +24,7 @@ import com.selralin.seller.business.chatting.conversation_detail.v2.Conversation
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
 import com.selralin.seller.business.chatting.router.ChatNavigator
 
-abstract class BaseMessageCellV2<T : ChatMessage> : PowerCell(), EventTrackNode {
+abstract class BaseMessageCellV2<T : ChatMessage> : PowerCell<PowerListItem>(), EventTrackNode {
 
     // The view model is resolved for the activity scope; the other scopes resolve it
     // through the providers or through the parent Assem.
