@@ -275,12 +275,12 @@ public final class CardMessageCellV2 extends BaseMessageCellV2 {
 
     /**
      * The container is replaced only when the id changes, so repeated binds while the message is
-     * pending keep the same skeleton. The skeleton's id is recorded as renderedSchemaId, which the
-     * delivered bind compares against.
+     * pending keep the same skeleton. The skeleton is recorded under a key distinct from the schema
+     * id, so the delivered bind renders the real elements.
      */
     private final void showSkeleton(String str) {
-        if (!Intrinsics.areEqual((Object) this.renderedSchemaId, (Object) str)) {
-            this.renderedSchemaId = str;
+        if (!Intrinsics.areEqual((Object) this.renderedSchemaId, (Object) ("skeleton:" + str))) {
+            this.renderedSchemaId = "skeleton:" + str;
             setUpLongClickListener().elementContainer.removeAllViews();
             LinearLayout linearLayout = setUpLongClickListener().elementContainer;
             Context context = itemView.getContext();
