@@ -79,93 +79,93 @@ class HybridCardSDKMessageCell: BaseMessageCell<HybridCardSDKMessage>() {
             viewModel.updateCardData(message.base.conversationId, message.base.msgId, card.meta, card.data)
             applyCardStyle(card.cellConfig)
 
-            // The renderer is created once per cell and reused on rebinds, so its status views and
-            // load callback keep the first bound message and card.
+            // The renderer is created once per cell and reused on rebinds; its status views and
+            // load callback are set again on every bind, for this message and card.
             if (cardRenderer == null) {
                 cardRenderer = CardServicesHolder.getCardServices()?.getConfig()?.createCard(itemView.context, card)
                 // If the service or config is absent the renderer stays null and nothing is
                 // added, so creation is retried on the next bind.
                 cardRenderer?.container?.let { binding.card.addView(it) }
-                cardRenderer?.apply {
-                    setStatusViewProvider(object : StatusViewProvider {
-                        override val errorView: View get() {
-                            val view = ChatMessageHybridErrorViewBinding.inflate(
-                                LayoutInflater.from(itemView.context), null, false
-                            )
-                            // Retrying binds the card again
-                            view.errorTipRetry.setOnClickListener(object: DebouncedClickListener(300) {
-                                override fun onDebouncedClick(v: View?) {
-                                    // Rebinds with the message captured when the error view was
-                                    // built, not necessarily the cell's current message.
-                                    v?.let { bindCard(message) }
-                                }
-                            })
-                            return view.root
-                        }
+            }
+            cardRenderer?.apply {
+                setStatusViewProvider(object : StatusViewProvider {
+                    override val errorView: View get() {
+                        val view = ChatMessageHybridErrorViewBinding.inflate(
+                            LayoutInflater.from(itemView.context), null, false
+                        )
+                        // Retrying binds the card again
+                        view.errorTipRetry.setOnClickListener(object: DebouncedClickListener(300) {
+                            override fun onDebouncedClick(v: View?) {
+                                // Rebinds with the message of the bind that set this
+                                // provider, the cell's current message.
+                                v?.let { bindCard(message) }
+                            }
+                        })
+                        return view.root
+                    }
 
-                        override val loadingView: View get() {
-                            // Empty placeholder fixed at 141dp tall so the row keeps a stable
-                            // height while loading.
-                            return FrameLayout(itemView.context).apply {
-                                layoutParams = FrameLayout.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT,
-                                    roundToPx(
-                                        TypedValue.applyDimension(
-                                            TypedValue.COMPLEX_UNIT_DIP,
-                                            141f,
-                                            Resources.getSystem().displayMetrics
-                                        )
+                    override val loadingView: View get() {
+                        // Empty placeholder fixed at 141dp tall so the row keeps a stable
+                        // height while loading.
+                        return FrameLayout(itemView.context).apply {
+                            layoutParams = FrameLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                roundToPx(
+                                    TypedValue.applyDimension(
+                                        TypedValue.COMPLEX_UNIT_DIP,
+                                        141f,
+                                        Resources.getSystem().displayMetrics
                                     )
                                 )
+                            )
+                        }
+                    }
+                })
+
+                setLoadCallback(object : LoadCallback {
+                    // Set when the callback is created and reset by onLoadCommit; durations
+                    // measured before a commit count from creation.
+                    private var startTime = SystemClock.elapsedRealtime()
+                    private val eventBuilder = EventLogger {
+                        putAll(getCommonParams())
+                        put("conversation_id", message.base.conversationId)
+                        pageName("chat_page")
+                        put("prev_page_name", viewModel.prevPageName)
+                        schema(card.templateUrl)
+                    }.newEvent("rd_im_lynx_card")
+                    override fun onLoadStart() {
+                        eventBuilder
+                            .put {
+                                errorCode(0)
+                                firstScreenDuration(SystemClock.elapsedRealtime() - startTime)
                             }
-                        }
-                    })
+                            .send()
+                    }
 
-                    setLoadCallback(object : LoadCallback {
-                        // Set when the callback is created and reset by onLoadCommit; durations
-                        // measured before a commit count from creation.
-                        private var startTime = SystemClock.elapsedRealtime()
-                        private val eventBuilder = EventLogger {
-                            putAll(getCommonParams())
-                            put("conversation_id", message.base.conversationId)
-                            pageName("chat_page")
-                            put("prev_page_name", viewModel.prevPageName)
-                            schema(card.templateUrl)
-                        }.newEvent("rd_im_lynx_card")
-                        override fun onLoadStart() {
-                            eventBuilder
-                                .put {
-                                    errorCode(0)
-                                    firstScreenDuration(SystemClock.elapsedRealtime() - startTime)
-                                }
-                                .send()
-                        }
+                    override fun onLoadFinish(view: View?) {
+                        eventBuilder
+                            .put { loadDuration(SystemClock.elapsedRealtime() - startTime) }
+                    }
 
-                        override fun onLoadFinish(view: View?) {
-                            eventBuilder
-                                .put { loadDuration(SystemClock.elapsedRealtime() - startTime) }
-                        }
+                    override fun onLoadCommit(view: View?, url: String) {
+                        startTime = SystemClock.elapsedRealtime()
+                    }
 
-                        override fun onLoadCommit(view: View?, url: String) {
-                            startTime = SystemClock.elapsedRealtime()
-                        }
+                    override fun onUrlChange(view: View?, newUrl: String) {
+                        eventBuilder
+                            .put { errorCode(1) }
+                            .send()
+                    }
 
-                        override fun onUrlChange(view: View?, newUrl: String) {
-                            eventBuilder
-                                .put { errorCode(1) }
-                                .send()
-                        }
-
-                        override fun onError(code: String?, msg: String?) {
-                            eventBuilder
-                                .put {
-                                    errorCode(2)
-                                    errorMessage(msg ?: "")
-                                }
-                                .send()
-                        }
-                    })
-                }
+                    override fun onError(code: String?, msg: String?) {
+                        eventBuilder
+                            .put {
+                                errorCode(2)
+                                errorMessage(msg ?: "")
+                            }
+                            .send()
+                    }
+                })
             }
 
             // The card model is fetched by modelID and its listener replaced on every bind, so

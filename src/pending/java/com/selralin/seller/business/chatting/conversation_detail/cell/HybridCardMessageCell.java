@@ -117,7 +117,7 @@ public final class HybridCardMessageCell extends BaseMessageCell {
             getChatViewModel().loadCardData(card.getMessage().getConversationId(), card.getMessage().getMessageId(),
                     card.getCardData().getCardId(), card.getCardData().getParams(), false);
             // The card view and its container are built only on the first bind; later binds reuse
-            // the same holder.
+            // the same holder and set its status views and load callback again for this card.
             if (this.cardHolder == null) {
                 HybridServices services = getChatViewModel().getHybridServices();
                 HybridCardViewFactory factory = services != null ? services.getCardViewFactory() : null;
@@ -127,37 +127,37 @@ public final class HybridCardMessageCell extends BaseMessageCell {
                 if (cardView != null) {
                     getBinding().cardContainer.addView(cardView.getContainer());
                 }
-                HybridCardView holder = this.cardHolder;
-                if (holder != null) {
-                    holder.setStatusViewProvider(new StatusViewProvider() {
-                        @Override
-                        public View createLoadingView() {
-                            FrameLayout frameLayout = new FrameLayout(HybridCardMessageCell.this.itemView.getContext());
-                            // Placeholder keeps a fixed height of 141 dp while loading. For
-                            // example, at density 3.0 this is 423 px, which stops the list from
-                            // jumping when the card appears.
-                            frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, MathKt.roundToInt(TypedValue.applyDimension(1, 141.0f, Resources.getSystem().getDisplayMetrics()))));
-                            return frameLayout;
-                        }
+            }
+            HybridCardView holder = this.cardHolder;
+            if (holder != null) {
+                holder.setStatusViewProvider(new StatusViewProvider() {
+                    @Override
+                    public View createLoadingView() {
+                        FrameLayout frameLayout = new FrameLayout(HybridCardMessageCell.this.itemView.getContext());
+                        // Placeholder keeps a fixed height of 141 dp while loading. For
+                        // example, at density 3.0 this is 423 px, which stops the list from
+                        // jumping when the card appears.
+                        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, MathKt.roundToInt(TypedValue.applyDimension(1, 141.0f, Resources.getSystem().getDisplayMetrics()))));
+                        return frameLayout;
+                    }
 
-                        @Override
-                        public View createErrorView() {
-                            ChatMessageHybridErrorViewBinding errorViewBinding = ChatMessageHybridErrorViewBinding.inflate(LayoutInflater.from(HybridCardMessageCell.this.itemView.getContext()), (ViewGroup) null, false);
-                            MuxTextView muxTextView = errorViewBinding.errorTipRetry;
-                            View retryView = muxTextView;
-                            final HybridCardMessageCell hybridCardMessageCell = HybridCardMessageCell.this;
-                            final CardMessage cardMessage = card;
-                            // The retry action is debounced at 300 ms so that repeated taps do not
-                            // start parallel reloads.
-                            retryView.setOnClickListener(new RetryClickListener(300L, hybridCardMessageCell, cardMessage));
-                            return errorViewBinding.getRoot();
-                        }
-                    });
-                }
-                HybridCardView loadHolder = this.cardHolder;
-                if (loadHolder != null) {
-                    loadHolder.setLoadCallback(new CardLoadCallback(this, card));
-                }
+                    @Override
+                    public View createErrorView() {
+                        ChatMessageHybridErrorViewBinding errorViewBinding = ChatMessageHybridErrorViewBinding.inflate(LayoutInflater.from(HybridCardMessageCell.this.itemView.getContext()), (ViewGroup) null, false);
+                        MuxTextView muxTextView = errorViewBinding.errorTipRetry;
+                        View retryView = muxTextView;
+                        final HybridCardMessageCell hybridCardMessageCell = HybridCardMessageCell.this;
+                        final CardMessage cardMessage = card;
+                        // The retry action is debounced at 300 ms so that repeated taps do not
+                        // start parallel reloads.
+                        retryView.setOnClickListener(new RetryClickListener(300L, hybridCardMessageCell, cardMessage));
+                        return errorViewBinding.getRoot();
+                    }
+                });
+            }
+            HybridCardView loadHolder = this.cardHolder;
+            if (loadHolder != null) {
+                loadHolder.setLoadCallback(new CardLoadCallback(this, card));
             }
             final class StatusEventListenerFactory extends Lambda implements Function0 {
                 StatusEventListenerFactory() {

@@ -53,7 +53,7 @@ public final class HybridCardMessageCellV2 extends BaseMessageCellV2<SystemMessa
     private HybridCard cardHolder;
     /**
      * Id of the last message whose card data was requested, or -1 before any bind. The delayed
-     * scroll reads it when it runs, not when it is posted.
+     * scroll uses the id of the message it was posted for.
      */
     private long messageId = -1;
 
@@ -180,41 +180,43 @@ public final class HybridCardMessageCellV2 extends BaseMessageCellV2<SystemMessa
                     // The last argument is passed as false here, and data is requested on every
                     // bind even when the card view already exists.
                     getViewModel().requestCardData(systemMessage.getAuthor().getConversationId(), systemMessage.getAuthor().getMessageId(), systemMessage.getCardInfo().getCardKey(), systemMessage.getCardInfo().getCardParams(), false);
-                    // The card view is built only once. Later binds keep the first view and its
-                    // load callback, and both of those hold the message from the first bind.
+                    // The card view is built only once and kept on later binds. Its status views
+                    // and load callback are set again on each bind for the current message.
                     if (this.cardHolder == null) {
                         HybridCardService cardService = getViewModel().getHybridCardService();
                         HybridCardFactory cardFactory = cardService == null ? null : cardService.getCardFactory();
                         this.cardHolder = cardFactory == null ? null : cardFactory.create(this.itemView.getContext(), systemMessage);
-                        // If there is no service or factory, null is passed to addView and no
-                        // status views or callbacks are set.
-                        this.binding.cardContainer.addView(this.cardHolder == null ? null : this.cardHolder.getContainer());
+                        // If there is no service or factory, no view is added and no status
+                        // views or callbacks are set.
                         if (this.cardHolder != null) {
-                            this.cardHolder.setStatusViewProvider(new StatusViewProvider() {
-                                @Override
-                                public View createLoadingView() {
-                                    FrameLayout frameLayout = new FrameLayout(HybridCardMessageCellV2.this.itemView.getContext());
-                                    // The loading placeholder fills the width and is 141 dp tall,
-                                    // using system display metrics. At density 2.0 that rounds to
-                                    // 282 px.
-                                    frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, MathKt.roundToInt(TypedValue.applyDimension(1, 141.0f, Resources.getSystem().getDisplayMetrics()))));
-                                    return frameLayout;
-                                }
+                            this.binding.cardContainer.addView(this.cardHolder.getContainer());
+                        }
+                    }
+                    if (this.cardHolder != null) {
+                        this.cardHolder.setStatusViewProvider(new StatusViewProvider() {
+                            @Override
+                            public View createLoadingView() {
+                                FrameLayout frameLayout = new FrameLayout(HybridCardMessageCellV2.this.itemView.getContext());
+                                // The loading placeholder fills the width and is 141 dp tall,
+                                // using system display metrics. At density 2.0 that rounds to
+                                // 282 px.
+                                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, MathKt.roundToInt(TypedValue.applyDimension(1, 141.0f, Resources.getSystem().getDisplayMetrics()))));
+                                return frameLayout;
+                            }
 
-                                @Override
-                                public View createErrorView() {
-                                    ChatMessageHybridErrorViewBinding errorViewBinding = ChatMessageHybridErrorViewBinding.inflate(LayoutInflater.from(HybridCardMessageCellV2.this.itemView.getContext()), null, false);
-                                    MuxTextView muxTextView = errorViewBinding.errorTipRetry;
-                                    // The retry tap is debounced at 300 ms and reruns bindCard for
-                                    // the same message.
-                                    muxTextView.setOnClickListener(new HybridCardMessageCellV2$StatusViews$ErrorRetryClickListener(300L, HybridCardMessageCellV2.this, systemMessage));
-                                    return errorViewBinding.getRoot();
-                                }
-                            });
-                        }
-                        if (this.cardHolder != null) {
-                            this.cardHolder.setLoadCallback(new HybridCardMessageCellV2$CardLoadCallback(this, systemMessage));
-                        }
+                            @Override
+                            public View createErrorView() {
+                                ChatMessageHybridErrorViewBinding errorViewBinding = ChatMessageHybridErrorViewBinding.inflate(LayoutInflater.from(HybridCardMessageCellV2.this.itemView.getContext()), null, false);
+                                MuxTextView muxTextView = errorViewBinding.errorTipRetry;
+                                // The retry tap is debounced at 300 ms and reruns bindCard for
+                                // the same message.
+                                muxTextView.setOnClickListener(new HybridCardMessageCellV2$StatusViews$ErrorRetryClickListener(300L, HybridCardMessageCellV2.this, systemMessage));
+                                return errorViewBinding.getRoot();
+                            }
+                        });
+                    }
+                    if (this.cardHolder != null) {
+                        this.cardHolder.setLoadCallback(new HybridCardMessageCellV2$CardLoadCallback(this, systemMessage));
                     }
                     HybridCardService cardService2 = getViewModel().getHybridCardService();
                     HybridCardEventHandlerRegistry registry = cardService2 == null ? null : cardService2.getEventHandlerRegistry();
@@ -288,7 +290,7 @@ public final class HybridCardMessageCellV2 extends BaseMessageCellV2<SystemMessa
         // target. The 100 ms delay lets layout settle before scrolling.
         if (cardInfo.getStatus() != CardStatus.LOADING.getValue()
                 && getViewModel().getScrollHelper().isPendingTarget(message.getAuthor().getMessageId())) {
-            itemView.postDelayed(() -> getViewModel().getScrollHelper().scrollTo(messageId), 100L);
+            itemView.postDelayed(() -> getViewModel().getScrollHelper().scrollTo(message.getAuthor().getMessageId()), 100L);
         }
     }
 }
