@@ -168,19 +168,19 @@ class UserImageMessageCellV2 : BaseMessageCellV2() {
 
         // Computed before the guard; a zero width gives Infinity or NaN, which the next check
         // sidesteps.
-        val ratio = originHeight / originWidth
+        val ratio = originWidth / originHeight
         // Unknown or invalid dimensions show a square of contentWidth.
         return if (originWidth <= 0F || originHeight <= 0F) {
             contentWidth to contentWidth
         } else {
-            // Taller images (ratio above 1) take the full contentWidth as width and contentWidth /
+            // Wider images (ratio above 1) take the full contentWidth as width and contentWidth /
             // ratio as height, floored at 40dp.
             if (ratio > 1F) {
                 contentWidth.coerceAtLeast(minImageHeight) to
                         (contentWidth / ratio).coerceAtLeast(minImageHeight)
             } else {
                 // min(700dp in px, originWidth) * ratio is treated as a dp value and converted
-                // again, then capped at contentWidth; e.g. 400x200 at density 3: 400 * 0.5 = 200dp
+                // again, then capped at contentWidth; e.g. 400x800 at density 3: 400 * 0.5 = 200dp
                 // = 600px, capped to 396px.
                 val imageWidth = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
