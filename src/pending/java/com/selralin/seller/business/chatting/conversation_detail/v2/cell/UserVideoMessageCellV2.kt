@@ -182,8 +182,8 @@ class UserVideoMessageCellV2 : BaseMessageCellV2() {
     }
 
     /**
-     * Returns the box as a (width, height) pair in pixels. Width is half of the screen width minus
-     * the 96dp margin, and never less than minBoxSize.
+     * Returns the box as a (width, height) pair in pixels. The longer side is half of the screen
+     * width minus the 96dp margin, and never less than minBoxSize.
      */
     private fun computeBoxSize(width: Float, height: Float): Pair<Float, Float> {
         // leave 96dp of horizontal margin
@@ -200,18 +200,17 @@ class UserVideoMessageCellV2 : BaseMessageCellV2() {
             // Unknown dimensions give a square box of maxWidth on each side.
             return maxWidth to maxWidth
         } else {
-            // Tall video: the code divides by the ratio, so a 1080x1920 video in a 400px box gives
-            // 400 x 225.
+            // Tall video: the height takes the box size and the width is divided by the ratio, so a
+            // 1080x1920 video in a 400px box gives 225 x 400.
             if (aspectRatio > 1f) {
-                val _w = maxWidth.coerceAtLeast(minWidth)
-                val _h = (_w / aspectRatio).coerceAtLeast(minWidth)
+                val _h = maxWidth.coerceAtLeast(minWidth)
+                val _w = (_h / aspectRatio).coerceAtLeast(minWidth)
                 return _w to _h
             } else {
                 val _w = maxWidth.coerceAtLeast(minWidth)
                 val _h = (_w * aspectRatio).coerceAtLeast(minWidth)
-                // The pair is returned swapped, so a wide 1920x1080 video with a 400px box gives
-                // width 225 and height 400.
-                return _h to _w
+                // A wide 1920x1080 video with a 400px box gives width 400 and height 225.
+                return _w to _h
             }
         }
     }
