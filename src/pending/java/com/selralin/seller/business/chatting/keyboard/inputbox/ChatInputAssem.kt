@@ -381,12 +381,17 @@ class ChatInputAssem : UIContentAssem(), ITrackNode {
     }
 
     internal fun reportAssist(text: String, messageId: Long) {
+        // The recommendation is taken and cleared here, before the work moves off the calling
+        // thread, so one picked meanwhile is neither cleared nor reported for this send. It is
+        // cleared whether or not the event is reported, including when there is no assist context.
+        val detail = chatKeyboardViewModel.conversationDetail
+        chatKeyboardViewModel.handleStatus(null)
         // Serialization and event sending run on the background dispatcher within the conversation
         // view model's scope.
         conversationDetailViewModel.scope().launch(AppDispatchers.background()) {
-            val info = chatKeyboardViewModel.conversationDetail?.assistContext
+            val info = detail?.assistContext
             if (info != null) {
-                val inputLength = chatKeyboardViewModel.conversationDetail?.recommendText?.length ?: 0
+                val inputLength = detail?.recommendText?.length ?: 0
                 val textLength = text.length
                 // Both lengths must be positive, so an empty recommendation or empty sent text
                 // never reports and never divides by zero.
@@ -409,9 +414,6 @@ class ChatInputAssem : UIContentAssem(), ITrackNode {
                     }
                 }
             }
-            // Runs whether or not the event was reported, including when there is no assist
-            // context.
-            chatKeyboardViewModel.handleStatus(null)
         }
     }
 

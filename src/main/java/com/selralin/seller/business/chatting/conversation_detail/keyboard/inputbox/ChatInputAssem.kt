@@ -543,10 +543,16 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         key: String,
         messageId: Long
     ) {
+        // The panel is taken and cleared here, on the sending thread, before the work moves to the
+        // calc dispatcher, so a greeting picked meanwhile is neither cleared nor reported for this
+        // send. It is cleared whether or not anything is tracked, so one recommended greeting is
+        // reported at most once per send.
+        val panel = viewModel.panel
+        viewModel.panel = null
         messageVM.viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
-            val msg = viewModel.panel?.messageContext
+            val msg = panel?.messageContext
             if (msg != null) {
-                val greetingText = viewModel.panel?.greetingText
+                val greetingText = panel?.greetingText
                 val gLen = greetingText?.length ?: 0
                 val aLen = key.length
                 if (gLen > 0 && aLen > 0) {
@@ -565,9 +571,6 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
                     }
                 }
             }
-            // The panel is cleared whether or not anything was tracked, so one recommended
-            // greeting is reported at most once per send.
-            viewModel.panel = null
         }
     }
 

@@ -466,14 +466,19 @@ class ChatInputAssem : UIContentAssem(), f_2 {
     }
 
     internal fun reportAssist(text: String, messageId: Long) {
+        // The listener is taken and cleared here, before the work moves off the calling thread, so
+        // a recommendation picked meanwhile is neither cleared nor reported for this send. It is
+        // cleared after every send, whether or not a report goes out, so one recommendation is
+        // reported at most once.
+        val listener = keyboardViewModel.detailListener
+        keyboardViewModel.detailListener = null
         // The work runs in the conversation view model's scope, so it is tied to that view model's
         // lifetime rather than to this assem's views.
         conversationViewModel.b().launch(com.bytedance.i18n.magellan.infra.i.a.b_2.b()) {
-            val listener = keyboardViewModel.detailListener
             if (listener != null) {
                 val scsContext = listener.scsContext
                 if (scsContext != null) {
-                    val recommendLength = keyboardViewModel.detailListener?.text?.length ?: 0
+                    val recommendLength = listener.text?.length ?: 0
                     val sentLength = text.length
                     // Both lengths must be positive, so an empty recommendation or empty sent text
                     // never reports and never divides by zero.
@@ -492,9 +497,6 @@ class ChatInputAssem : UIContentAssem(), f_2 {
                     }
                 }
             }
-            // The listener is cleared after every send, whether or not a report went out, so one
-            // recommendation is reported at most once.
-            keyboardViewModel.detailListener = null
         }
     }
 

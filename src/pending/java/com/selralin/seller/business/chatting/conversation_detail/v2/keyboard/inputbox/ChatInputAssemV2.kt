@@ -449,13 +449,17 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
     }
 
     internal fun reportAssist(text: String, id: Long) {
-        // Runs off the main thread. recommendTrackInfo is read here and may have changed since the
-        // send.
+        // Runs off the main thread. recommendTrackInfo and its fields are taken here, before the
+        // work moves off the main thread.
+        val trackInfo = keyboardViewModel.recommendTrackInfo
+        val trackContext = trackInfo?.trackContext
+        // A missing or cleared originText gives 0, which skips the report below.
+        val len = trackInfo?.originText?.length ?: 0
+        // Cleared whether or not an event was sent, so a later manual send cannot be
+        // attributed to the same recommendation.
+        keyboardViewModel.recommendTrackInfo = null
         conversationViewModel.scope().launch(AppDispatchers.background()) {
-            val trackContext = keyboardViewModel.recommendTrackInfo?.trackContext
             if (trackContext != null) {
-                // A missing or cleared originText gives 0, which skips the report below.
-                val len = keyboardViewModel.recommendTrackInfo?.originText?.length ?: 0
                 val rLen = text.length
                 if (len > 0 && rLen > 0) {
                     // 0.7 <= 长度比例(len/rLen) <= 1.3
@@ -472,9 +476,6 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
                     }
                 }
             }
-            // Cleared whether or not an event was sent, so a later manual send cannot be
-            // attributed to the same recommendation.
-            keyboardViewModel.recommendTrackInfo = null
         }
     }
 
