@@ -19,8 +19,8 @@ public final class KeyboardPanelPagerAdapterV2 extends FragmentStateAdapter {
 
     public KeyboardPanelPagerAdapterV2(Fragment fragment) {
         super(fragment);
-        // Page order follows this array, so position 0 is tools, 1 quick replies, 2 emoticons;
-        // reordering it moves pages.
+        // The list sets the page count only; createFragment builds the pages in the same order,
+        // so position 0 is tools, 1 quick replies, 2 emoticons.
         this.fragments = CollectionsKt.listOf(new Fragment[]{new ChatToolsFragmentV2(), new QuickReplyGroupsFragmentV2(), new EmoticonGroupsFragmentV2()});
     }
 
@@ -31,7 +31,16 @@ public final class KeyboardPanelPagerAdapterV2 extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Positions outside 0 to 2 throw, as the list holds exactly three fragments.
-        return this.fragments.get(position);
+        // Positions outside 0 to 2 throw; each call builds a new page in the list's order.
+        switch (position) {
+            case 0:
+                return new ChatToolsFragmentV2();
+            case 1:
+                return new QuickReplyGroupsFragmentV2();
+            case 2:
+                return new EmoticonGroupsFragmentV2();
+            default:
+                throw new IndexOutOfBoundsException("Index: " + position + ", Size: " + this.fragments.size());
+        }
     }
 }
