@@ -65,10 +65,11 @@ class ReplyListFragment : AbsAssemFragment() {
                     // each shows the empty state instead of an empty list.
                     val items = replyData?.replys?.map { QuickReplyItem(it) }
                     if (!items.isNullOrEmpty()) {
-                        // The list only gets new items when there is at least one reply. On the
-                        // empty path, items already submitted earlier are not cleared here.
                         binding.list.state.submitList(items)
                     } else {
+                        // Items submitted earlier are cleared, so the empty state never shows
+                        // under stale rows.
+                        binding.list.state.submitList(emptyList())
                         binding.scrollView.isVisible = true
                         binding.stateView.applyEmptyState()
                     }

@@ -145,11 +145,11 @@ class ReplyListFragment : AbsAssemFragment() {
                     // A null data object, null replies and an empty list all end up in the same
                     // empty view with the shortcut to the group settings page.
                     if (list.isNullOrEmpty()) {
+                        // Earlier rows are cleared, so the empty view never shows under stale rows.
+                        binding.replyList.state.b(emptyList<QuickReplyItem>())
                         binding.stateLayout.visibility = View.VISIBLE
                         binding.state.showAllNoDataView()
                     } else {
-                        // The list is only replaced when there is at least one reply; on an empty
-                        // result the previous list state is left as it is.
                         binding.replyList.state.b(list)
                     }
                 }

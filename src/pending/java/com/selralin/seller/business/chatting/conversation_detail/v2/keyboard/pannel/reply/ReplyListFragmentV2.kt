@@ -165,9 +165,10 @@ class ReplyListFragmentV2 : AbsAssemFragment() {
                     val items = replyData?.replies?.map { QuickReplyItem(it) }
 
                     // A null data object, a null reply list and an empty reply list all lead to
-                    // the same empty view; in these cases the list keeps whatever items it held
+                    // the same empty view; in these cases the list is cleared of any items it held
                     // before.
                     if (items == null || items.isEmpty()) {
+                        binding.replyList.state.replaceAll(emptyList<QuickReplyItem>())
                         binding.stateLayout.visibility = View.VISIBLE
                         binding.state.showAllNoDataView()
                     } else {
