@@ -9,6 +9,7 @@ import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.IPigeonOperationService
 import com.selralin.seller.business.pigeon.service.model.StarUpdateResult
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Holds the conversation being transferred, the list of operators, and the transfer status.
@@ -20,6 +21,8 @@ class TransferOperatorViewModelV2 : AssemViewModel<TransferViewState>() {
      */
     var convId: String = ""
         private set
+
+    private val transferLock = Mutex()
 
     protected override fun defaultState(): TransferViewState {
         return TransferViewState()
@@ -47,29 +50,36 @@ class TransferOperatorViewModelV2 : AssemViewModel<TransferViewState>() {
     }
 
     /**
-     * The Loading check and the Loading write are separate steps, so two callers on different
-     * threads could both get past the guard.
+     * The Loading check and the Loading write run under a lock, so only one caller at a time
+     * can get past the guard.
      */
     suspend fun transferTo(operatorId: String): StarUpdateResult {
-        val status = state.status
-        // A transfer that is running or already done is not started again.
-        if (status == ConversationStatus.Loading || status == ConversationStatus.Success) {
+        if (!transferLock.tryLock()) {
             return StarUpdateResult.none()
         }
-        // Loading is set before the remote call, so repeat calls made while it is pending return
-        // none.
-        setState { copy(status = ConversationStatus.Loading) }
-        val operationService = ServiceManager.getService(
-            IPigeonOperationService::class.java,
-            "com/selralin/seller/business/pigeon/service/IPigeonOperationService"
-        )
-        val result = operationService.transfer(convId, operatorId)
-        // After a success, every later call returns none; after a failure a retry is allowed.
-        if (result.isSuccess) {
-            setState { copy(status = ConversationStatus.Success) }
-        } else {
-            setState { copy(status = ConversationStatus.Failure(result.message)) }
+        try {
+            val status = state.status
+            // A transfer that is running or already done is not started again.
+            if (status == ConversationStatus.Loading || status == ConversationStatus.Success) {
+                return StarUpdateResult.none()
+            }
+            // Loading is set before the remote call, so repeat calls made while it is pending return
+            // none.
+            setState { copy(status = ConversationStatus.Loading) }
+            val operationService = ServiceManager.getService(
+                IPigeonOperationService::class.java,
+                "com/selralin/seller/business/pigeon/service/IPigeonOperationService"
+            )
+            val result = operationService.transfer(convId, operatorId)
+            // After a success, every later call returns none; after a failure a retry is allowed.
+            if (result.isSuccess) {
+                setState { copy(status = ConversationStatus.Success) }
+            } else {
+                setState { copy(status = ConversationStatus.Failure(result.message)) }
+            }
+            return result
+        } finally {
+            transferLock.unlock()
         }
-        return result
     }
 }
