@@ -205,7 +205,8 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
                 FpsScrollBinding.bindRecyclerViewFps(binding.conversationList, lazy { getPopupId() + "_on_scroll_" + viewModel.getOpenTag() })
             }
         }
-        lifecycleScope.launch(mainDispatcher) {
+        // Tied to the view, so a re-created view does not leave the earlier collector running.
+        viewLifecycleOwner.lifecycleScope.launch(mainDispatcher) {
             // Last time zone seen by the collector; a change reloads the list
             val lastTimeZone = AtomicReference<Any?>()
             TimeZoneHolder.observeTimeZoneName().collect { timeZone ->
@@ -215,10 +216,11 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
                 lastTimeZone.set(timeZone)
             }
         }
-        // Runs in the operator view model's scope but only while this fragment is RESUMED. Each
-        // operator state emission re-derives active from the list's top-of-list position.
+        // Runs in the operator view model's scope but only while this fragment's view is RESUMED,
+        // and ends with the view. Each operator state emission re-derives active from the list's
+        // top-of-list position.
         operatorViewModel.viewModelScope.launch(mainDispatcher) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 operatorViewModel.stateFlow.collect {
                     operatorViewModel.active = !binding.conversationList.canScrollVertically(-1)
                 }

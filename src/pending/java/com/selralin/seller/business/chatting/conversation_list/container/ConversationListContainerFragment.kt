@@ -174,7 +174,7 @@ class ConversationListContainerFragment : AbsAssemFragment(), TrackNodeOwner {
                 }
             }
         })
-        lifecycleScope.launch(AppDispatchers.main()) {
+        viewLifecycleOwner.lifecycleScope.launch(AppDispatchers.main()) {
             val experimentService = ServiceManager.getService(IExperimentService::class.java,
                 "com/selralin/seller/business/pigeon/service/IExperimentService")
             // Events are collected only after the experiment service is ready, so the collector
