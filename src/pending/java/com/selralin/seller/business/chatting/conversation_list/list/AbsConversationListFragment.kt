@@ -146,6 +146,23 @@ abstract class AbsConversationListFragment : AbsAssemFragment(), Reportable, IJa
         // Refreshes the shared at-top flag on return, since the list may have moved or changed
         // while paused; canScrollVertically(-1) false means no content above.
         operatorViewModel.setListAtTop(!binding.conversationList.canScrollVertically(-1))
+        judgeJalsaVanOnVisit()
+    }
+
+    private fun judgeJalsaVanOnVisit() {
+        if (isJalsaVanEnabled()) {
+            ConversationListLogger.log(TAG, "judgeAndShowWhenVisit when im jalsaVan enable")
+            EventSender("rd_im_jalsavan").send()
+            ServiceCenter.get(
+                    IJalsaVanManager::class.java,
+                    "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"
+            ).judgeAndShow(
+                    "${getPageName()}_visit",
+                    0L,
+                    extraJalsaVanParams(),
+                    parent = this@AbsConversationListFragment
+            )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,25 +189,11 @@ abstract class AbsConversationListFragment : AbsAssemFragment(), Reportable, IJa
                 binding.listStateView.hide()
             }
         }
-        operatorViewModel.viewModelScope.launch(AppDispatchers.main()) {
-            // The shop-info observer is active only while resumed, so the feedback survey is
-            // judged on each visit rather than while the page is in the background.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                a(operatorViewModel, ConversationOperatorState::shopServiceInfo) { _ ->
-                    if (lifecycle.currentState == Lifecycle.State.RESUMED && isJalsaVanEnabled()) {
-                        ConversationListLogger.log(TAG, "judgeAndShowWhenVisit when im jalsaVan enable")
-                        EventSender("rd_im_jalsavan").send()
-                        ServiceCenter.get(
-                                IJalsaVanManager::class.java,
-                                "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"
-                        ).judgeAndShow(
-                                "${getPageName()}_visit",
-                                0L,
-                                extraJalsaVanParams(),
-                                parent = this@AbsConversationListFragment
-                        )
-                    }
-                }
+        // The shop-info observer acts only while resumed, and onResume judges the survey on
+        // each visit, so it is not judged while the page is in the background.
+        a(operatorViewModel, ConversationOperatorState::shopServiceInfo) { _ ->
+            if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+                judgeJalsaVanOnVisit()
             }
         }
         val divider = DividerItemDecoration(context, RecyclerView.VERTICAL)
