@@ -30,8 +30,17 @@ public final class KeyboardPanelPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the same prebuilt instance every time; the pager may call this again for a
+        // Returns a new instance every time; the pager may call this again for a
         // position, and each fragment instance can be attached only once.
-        return this.fragments.get(position);
+        switch (position) {
+            case 0:
+                return new ChatToolsFragment();
+            case 1:
+                return new QuickReplyGroupsFragment();
+            case 2:
+                return new EmoticonGroupsFragment();
+            default:
+                throw new IndexOutOfBoundsException("position " + position);
+        }
     }
 }
