@@ -109,7 +109,7 @@ public final class FirstOpenAssem extends UIContentAssem {
                 }
 
                 // The key is built per user, so each account on the device keeps its own status.
-                String key = Intrinsics.areEqual(ServiceRegistry.getService(UserContextProvider.class, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getUserId(), "_chat_setting_first_open_20400");
+                String key = Intrinsics.stringPlus(ServiceRegistry.getService(UserContextProvider.class, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getUserId(), "_chat_setting_first_open_20400");
                 // The value read here, 0 when the key was never stored, is what gets logged and
                 // passed to the view model. The 3 written below only takes effect on the next
                 // open.
