@@ -35,7 +35,7 @@ class MelviRelSettingsModelValueProvider {
                 "US" to "ttseller://webview?url=https%3A%2F%2Fapi.shop-portal.example%2Fm%2Ffe_seller_h5_university%2Funiversity%2Fessay%2Findex.html%3Fknowledge_id%3D10012684%26role=1&disableBounces=1&hide_source=1&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=F5F6F7&show_loading=1&track_params=%7B%22prev_page_name%22%3A%22growth_center%22%7D%20",
                 "ES" to "ttseller://webview?url=https%3A%2F%2Fapi.shop-portal.example%2Fm%2Ffe_seller_h5_university%2Funiversity%2Fessay%2Findex.html%3Fknowledge_id%3D8962346937190145%26role=1%26identity%3D1&disableBounces=1&hide_source=1&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=F5F6F7&show_loading=1&track_params=%7B%22prev_page_name%22%3A%22growth_center%22%7D%20"
             ),
-            mapOf("US" to "ttseller://webview?url=https%3A%2F%2Fapi.shop-portal.example%2Fm%2Ffe_seller_h5_university%2Funiversity%2Farticle%2Fagreement%2Findex.html%3Fknowledge_id%3D10016155&disableBounces=1&hide_source=1&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=F5F6F7&show_loading=1prev_page_name%22%3A%22growth_center%22%7D%20")
+            mapOf("US" to "ttseller://webview?url=https%3A%2F%2Fapi.shop-portal.example%2Fm%2Ffe_seller_h5_university%2Funiversity%2Farticle%2Fagreement%2Findex.html%3Fknowledge_id%3D10016155&disableBounces=1&hide_source=1&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=F5F6F7&show_loading=1&track_params=%7B%22prev_page_name%22%3A%22growth_center%22%7D%20")
         )
     }
 }
