@@ -71,6 +71,8 @@ class AppHostMediaDependImpl : IHostMediaDepend {
                     callback.onSuccess(resultData)
                 }
             }
+        } else {
+            callback.onFailure(0, "unsupported media request")
         }
     }
 
