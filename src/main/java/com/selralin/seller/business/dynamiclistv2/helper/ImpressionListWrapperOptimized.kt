@@ -41,10 +41,21 @@ open class ImpressionListWrapperOptimized(
         onLayoutReady()
     }
 
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            // 滚动时也需要重新检测曝光
+            requestImpressionCheck()
+        }
+    }
+
+    // The adapter the data observer was registered on, so release() can unregister it.
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
+
     init {
         // If the adapter is still null here, the observer is never registered, and data changes
         // won't trigger a check.
-        powerList.adapter?.registerAdapterDataObserver(dataObserver)
+        observedAdapter = powerList.adapter?.also { it.registerAdapterDataObserver(dataObserver) }
         registerScrollListener()
         powerList.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
@@ -104,13 +115,7 @@ open class ImpressionListWrapperOptimized(
 
 
     private fun registerScrollListener() {
-        powerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                // 滚动时也需要重新检测曝光
-                requestImpressionCheck()
-            }
-        })
+        powerList.addOnScrollListener(scrollListener)
     }
 
 
@@ -156,9 +161,13 @@ open class ImpressionListWrapperOptimized(
     }
 
     /**
-     * This only drops the layout listener. The scroll listener and data observer stay attached.
+     * Drops the layout listener, the scroll listener and the data observer, so a list that outlives
+     * this wrapper no longer runs its checks.
      */
     override fun release() {
         removeLayoutListener()
+        powerList.removeOnScrollListener(scrollListener)
+        observedAdapter?.unregisterAdapterDataObserver(dataObserver)
+        observedAdapter = null
     }
 }

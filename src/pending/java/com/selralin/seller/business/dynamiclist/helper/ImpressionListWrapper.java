@@ -48,6 +48,8 @@ import kotlin.sequences.SequencesKt;
  */
 public class ImpressionListWrapper implements ImpressionTrackable {
     private boolean attached;
+    private RecyclerView.Adapter observedAdapter;
+    private RecyclerView.OnScrollListener scrollListener;
     private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -129,6 +131,7 @@ public class ImpressionListWrapper implements ImpressionTrackable {
         // A list without an adapter at construction time is never observed for data changes.
         if (adapter != null) {
             adapter.registerAdapterDataObserver(this.dataObserver);
+            this.observedAdapter = adapter;
         }
         registerScrollListener();
         // Render cost is reported on the first global layout that has children.
@@ -172,7 +175,7 @@ public class ImpressionListWrapper implements ImpressionTrackable {
     }
 
     private final void registerScrollListener() {
-        this.powerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
@@ -185,7 +188,8 @@ public class ImpressionListWrapper implements ImpressionTrackable {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 getThrottledCheck().invoke();
             }
-        });
+        };
+        this.powerList.addOnScrollListener(this.scrollListener);
     }
 
     /**
@@ -317,6 +321,13 @@ public class ImpressionListWrapper implements ImpressionTrackable {
     @Override
     public void release() {
         removeLayoutListener();
+        if (this.observedAdapter != null) {
+            this.observedAdapter.unregisterAdapterDataObserver(this.dataObserver);
+            this.observedAdapter = null;
+        }
+        if (this.scrollListener != null) {
+            this.powerList.removeOnScrollListener(this.scrollListener);
+        }
     }
 
     @Override
