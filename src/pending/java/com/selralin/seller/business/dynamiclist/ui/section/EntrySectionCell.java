@@ -89,7 +89,8 @@ public final class EntrySectionCell extends PowerCell<EntrySectionModel> impleme
         if (stub == null) {
             return null;
         }
-        SectionRenderer renderer = lookupRenderer(stub.p());
+        com.bytedance.ies.powerlist.k.a data = stub.p();
+        SectionRenderer renderer = data == null ? null : lookupRenderer(data);
         if (renderer != null) {
             return renderer;
         }

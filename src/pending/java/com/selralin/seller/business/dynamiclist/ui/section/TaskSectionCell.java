@@ -89,7 +89,8 @@ public final class TaskSectionCell extends PowerCell<TaskSectionModel> implement
         }
         // This stub's own data is checked first; the parent stub's data is used only when it holds
         // no renderer.
-        SectionRenderer renderer = lookupRenderer(stub.p());
+        com.bytedance.ies.powerlist.k.a data = stub.p();
+        SectionRenderer renderer = data == null ? null : lookupRenderer(data);
         if (renderer != null) {
             return renderer;
         }
