@@ -33,6 +33,8 @@ import viewbackground.applyBackground
  * binds.
  */
 class InfoCellView : LinearLayout, DynamicCell<AppCell>, ModuleShowable {
+    private var appCell: AppCell? = null
+
     override fun reportModuleShow() {
         // One "module" show event is sent per item, each carrying that item's extra params.
         appCell?.items?.forEach { appItem ->
@@ -65,6 +67,7 @@ class InfoCellView : LinearLayout, DynamicCell<AppCell>, ModuleShowable {
     }
 
     override fun bindCell(cell: AppCell?) {
+        appCell = cell
         cell ?: run {
             visibility = GONE
             return
