@@ -145,7 +145,8 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
                 }
             }
             // With no view sizes, the icon's own size sets the aspect ratio; if that is also
-            // missing, the default 56dp height is kept.
+            // missing, the default full width and 56dp height are set again, so a reused view does
+            // not keep an earlier item's box.
             if (viewHeight == null && viewWidth == null) {
                 val width = cellItem?.icon?.icon?.width
                 val height = cellItem?.icon?.icon?.height
@@ -161,6 +162,13 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
                             // height.
                             this.height = imageView.width * height / width
                         }
+                    }
+                } else {
+                    imageView.layoutParams = (imageView.layoutParams as LayoutParams).apply {
+                        this.width = LayoutParams.MATCH_PARENT
+                        this.height = TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics
+                        ).roundToPx()
                     }
                 }
             }

@@ -3,11 +3,14 @@ package com.selralin.seller.business.setting.setting
 import app.user.IRegionService
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.res.Resources
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.cell.InfoCellItem
 import app.enums.CellType
 import app.enums.SectionType
 import app.global.AppHolder
@@ -19,6 +22,9 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import common.AppCell
 import common.AppCellItem
 import common.AppSection
+import common.Icon
+import common.Image
+import dimension.roundToPx
 import json.GsonProvider
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
@@ -171,6 +177,19 @@ class SettingDynamicFragmentTest {
         } finally {
             SettingsManager2.obtain(SettingDataLocalSettings::class.java).setSettingDataJsonString(null)
         }
+    }
+
+    /** An info cell's button reused for an item whose icon names no sizes shows the default icon box, not the earlier item's. */
+    @Test
+    fun aReusedInfoButtonWhoseIconHasNoSizesShowsTheDefaultIconBoxAgain() {
+        val button = ButtonBannerContentView(open().requireActivity())
+        fun item(viewWidth: Int?, viewHeight: Int?) = InfoCellItem(null, "orders", "Orders", null,
+            Icon(Image(urlList = listOf("https://seller.invalid/orders.png")), null, null, viewWidth, viewHeight), null, null)
+        button.bindCellItem(item(30, 20))
+        button.bindCellItem(item(null, null))
+        val icon = button.getChildAt(0).layoutParams
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, icon.width)
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).roundToPx(), icon.height)
     }
 
     @Test

@@ -131,7 +131,7 @@ internal class InfoItemView(context: Context, attrs: AttributeSet? = null) : Lin
             if (height == null && width == null) {
                 val imageWidth = info?.icon()?.image()?.width()
                 val imageHeight = info?.icon()?.image()?.height()
-                if (imageWidth != null && imageHeight != null) {
+                if (imageWidth != null && imageHeight != null && imageWidth != 0) {
                     val lp = iconView.layoutParams as LayoutParams
                     lp.width = LayoutParams.MATCH_PARENT
                     iconView.layoutParams = lp
@@ -140,11 +140,16 @@ internal class InfoItemView(context: Context, attrs: AttributeSet? = null) : Lin
                         val postedLp = iconView.layoutParams as LayoutParams
                         // Integer arithmetic truncates the result. For example, a 360px-wide view
                         // with a 200×100 image gets 360 × 100 / 200 = 180px. The multiplication
-                        // runs before the division to keep precision, and an imageWidth of 0 would
-                        // throw.
+                        // runs before the division to keep precision, and an imageWidth of 0 never
+                        // reaches here.
                         postedLp.height = iconView.width * imageHeight / imageWidth
                         iconView.layoutParams = postedLp
                     }
+                } else {
+                    val lp = iconView.layoutParams as LayoutParams
+                    lp.width = LayoutParams.MATCH_PARENT
+                    lp.height = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics))
+                    iconView.layoutParams = lp
                 }
             }
         } else {
