@@ -45,6 +45,8 @@ class TaskCellView(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
 
     private val binding: HomeCellItemTaskBinding
 
+    private var appCell: TaskAppCell? = null
+
     /**
      * An empty string is used when no cell is bound or the cell has no module name.
      */
@@ -78,6 +80,7 @@ class TaskCellView(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
     }
 
     override fun bind(appCell: TaskAppCell?) {
+        this.appCell = appCell
         binding.icon.setImageOptions(ImageOptions.ImageOptionsBuilder().apply {
             setUrls(appCell?.icon()?.image()?.urls())
             setRoundParams(e_2.a())
