@@ -136,14 +136,14 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
                             UKWorkBenchAB.getVariant()
                         ))
                     }
-                // The memory cache is replaced before the response is checked, so a response that
-                // fails the check still leaves its filtered data cached.
-                cachedHomeData = filterHomeData(response.data)
+                // The memory cache is replaced only after the response passes the check.
+                val fetchedHomeData = filterHomeData(response.data)
 
                 // Persisting is skipped if the coroutine was cancelled, keeping a partial refresh
                 // out of stored settings.
                 if (isActive) {
                     AppHomeResponseChecker.checkResponse(response)
+                    cachedHomeData = fetchedHomeData
                     cachedHomeData?.let {
                         SettingsManager2
                             .obtain(HomeDataLocalSettings::class.java)
@@ -152,7 +152,7 @@ class HomeDataManager : RepositoryHolder<HomeRepository> {
                 }
 
                 // Throws if the response carried no data, since filtering keeps a null as null.
-                return@withContext cachedHomeData!!
+                return@withContext fetchedHomeData!!
             }
         }
 

@@ -94,20 +94,20 @@ class HomeRepository : DataRepository<HomeOperator> {
                 } else {
                     apiClient.getHomeData().await()
                 }
-                // The in-memory copy is replaced before the response is checked, so a rejected
-                // response still overwrites it.
-                cachedData = filterEmptySections(response.data)
+                // The in-memory copy is replaced only after the response passes the check.
+                val fetchedData = filterEmptySections(response.data)
                 // After cancellation the check and the persisting are skipped, but the fetched
                 // data is still returned.
                 if (isActive) {
                     ResponseChecker.check(response)
+                    cachedData = fetchedData
                     if (cachedData != null) {
                         ServiceLocator.get(HomeDataLocalSettings::class.java)
                             .setHomeDataJsonString(JsonProvider.instance().toJson(cachedData))
                     }
                 }
                 // Throws if the response had no data.
-                cachedData!!
+                fetchedData!!
             }
         }
 
