@@ -260,6 +260,7 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageReportable, J
             HandlerHook.viewPost(fragmentActivity.window.decorView, Runnable {
                 fragmentActivity.window.decorView.getWindowVisibleDisplayFrame(rect)
             })
+            keyboardVisibilityUtil?.onDestroy()
             keyboardVisibilityUtil = KeyBoardVisibilityUtil(
                 fragmentActivity,
                 16,
