@@ -499,7 +499,7 @@ class OfficialAccountActivity : AbsActivity(),
 
         data.instructions.find { it.title == getString(R.string.instruction_key_title) }?.let {
             binding.instructionText.text = it.content
-        } ?: getString(R.string.instruction_default)
+        } ?: run { binding.instructionText.text = getString(R.string.instruction_default) }
 
         creator?.updateTips?.let { updateTips ->
             CollectionChecker.ifNotEmpty(updateTips) { richText ->

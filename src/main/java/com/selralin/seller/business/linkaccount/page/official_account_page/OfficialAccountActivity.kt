@@ -499,12 +499,10 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         val variablesDescription = officialShopCreatorData.instructions.firstOrNull {
             it.title == getString(R.string.instruction_update_account_key)
         }
+        // Falls back to the default instruction string when no instruction matches the key.
         variablesDescription?.let {
             binding.titleView.text = variablesDescription.content
-        }
-
-        // Falls back to the default instruction string when no instruction matches the key.
-        val getShopCreatorInstruction = variablesDescription ?: getString(R.string.instruction_update_account_default)
+        } ?: run { binding.titleView.text = getString(R.string.instruction_update_account_default) }
 
         current?.reason?.let { tips ->
             EmptyCheck.ifNotEmpty(tips) { content ->

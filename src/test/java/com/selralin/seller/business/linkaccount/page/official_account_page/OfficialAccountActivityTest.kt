@@ -88,6 +88,13 @@ class OfficialAccountActivityTest {
     }
 
     @Test
+    fun withoutTheUpdateInstructionTheTitleShowsTheDefaultOne() {
+        post(LINKED)
+        val page = start()
+        assertEquals("Instruction update account default", page.views.titleView.text.toString())
+    }
+
+    @Test
     fun linkingAsksTheSignInServiceAndShowsItsRefusal() {
         post("""{"shop_creators":[]}""")
         val page = start()
