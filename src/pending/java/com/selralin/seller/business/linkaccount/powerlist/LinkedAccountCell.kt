@@ -240,7 +240,7 @@ class LinkedAccountCell: PowerCell<CreatorItem>() {
                     text = ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
                         .getContext().getString(R.string.link_account_action_unlink),
                     isDisableClick = true,
-                    onClick = {
+                    onClick = onClick@{
                         if (data.account.bindType == BindType.UNBIND) {
                             // Unbound accounts fetch by creator id; a null creator or id does
                             // nothing.
@@ -249,12 +249,12 @@ class LinkedAccountCell: PowerCell<CreatorItem>() {
                             }
                         } else {
                             // Bound accounts are not unlinked directly. With no rejection reasons
-                            // a toast reports the minimum time limit, and the sheet is still built
-                            // with empty text.
+                            // a toast reports the minimum time limit and no sheet is shown.
                             val showData = data.account.rejectionReasons
                             val stringBuilder = SpannableStringBuilder()
                             if (showData.isEmpty()) {
                                 showToast(context, String.format(context.resources.getString(R.string.link_account_unlink_min_time_toast), data.minTimeLimit))
+                                return@onClick true
                             } else {
                                 // Reasons are joined with a newline between them and none after
                                 // the last, so three reasons give two line breaks.
