@@ -3,6 +3,7 @@ package com.selralin.seller.business.linkaccount.view
 import accountrole.LinkAccountRoleView
 import android.content.Context
 import android.content.res.Resources
+import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,13 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
 import dimension.DimensionUtils
 
-class LinkAccountRoleGroup protected constructor() : ConstraintLayout(nullValue<Context>()) {
+class LinkAccountRoleGroup : ConstraintLayout {
+    protected constructor() : super(nullValue<Context>())
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
     private var layoutApplied: Boolean = false
 
     fun getSelectedView(): View? {
