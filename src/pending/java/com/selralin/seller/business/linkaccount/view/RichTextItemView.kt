@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.bytedance.i18n.android.magellan.mux.text.MuxLinkMovementMethod
 import com.bytedance.i18n.android.magellan.mux.text.MuxSpanBuilder
 import com.bytedance.i18n.android.magellan.mux.text.SpanFormatter
@@ -40,7 +41,7 @@ class RichTextItemView : PowerCell<RichTextData>() {
         val spannedStrings = text.styles().map { style ->
             val styled = MuxSpanBuilder()
                 .text(style.text() ?: "")
-                .color(ColorParser.parse(style.color()) ?: LinkAccountResources.color.rich_text_default)
+                .color(ColorParser.parse(style.color()) ?: ContextCompat.getColor(context, LinkAccountResources.color.rich_text_default))
                 .typography(601)
             val link = style.linkUrl()
             // Only styles with a link get a click handler; plain spans stay inert.

@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.bytedance.i18n.android.magellan.mux.text.MuxLinkMovementMethod
 import com.bytedance.i18n.android.magellan.mux.text.MuxSpanBuilder
 import com.bytedance.i18n.android.magellan.mux.text.SpanFormatter
@@ -37,7 +38,7 @@ class ThingKnowItemViewSmall : PowerCell<ThingKnowSmallData>() {
         val spannedStrings = text.styles().map { style ->
             val styled = MuxSpanBuilder()
                 .text(style.text() ?: "")
-                .color(ColorParser.parse(style.color()) ?: LinkAccountResources.color.rich_text_default)
+                .color(ColorParser.parse(style.color()) ?: ContextCompat.getColor(context, LinkAccountResources.color.rich_text_default))
                 .typography(701)
             val link = style.linkUrl()
             // Only styles with a link get a click handler; plain spans stay inert.
