@@ -32,8 +32,8 @@ internal class FetchOtpCoroutine(
             // bind.
             val region = state.commonData?.seller?.region ?: ""
             val userId = state.commonData?.account?.id ?: ""
-            // Default creator id when the state holds no creator
-            val creatorId = creator?.id ?: "1"
+            // No creator id in the state ends the bind through the catch below
+            val creatorId = creator?.id ?: throw IllegalStateException("No creator id")
             val result = linkService.bindAccount(appId, region, "tts_global_seller", userId, "tts_seller", creatorId)
             if (result.success()) {
                 viewModel.setState(WithCreatorSuccess(creator, result))

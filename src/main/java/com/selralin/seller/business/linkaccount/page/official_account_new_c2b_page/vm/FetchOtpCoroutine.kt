@@ -41,7 +41,8 @@ class FetchOtpCoroutine(
                 bizEntityType = "tts_global_seller",
                 bizSubjectId = sellerId,
                 bizSubjectType = "tts_seller",
-                orgAccountUid = selectedCreator?.creatorId ?: "1"
+                // No creator id in the state ends the request through the catch below
+                orgAccountUid = selectedCreator?.creatorId ?: throw IllegalStateException("No creator id")
             )
             if (otpResult.isSuccess) {
                 model.Q { current ->
