@@ -379,13 +379,24 @@ class NewOfficialAccountViewModel : AssemViewModel<ViewState>(), JsEventObserver
                 }
                 setState { copy(bindStatus = BindStatus.LOADING) }
                 assemScope().launch(PowerListDispatchers.io()) {
-                    val appCommonData = getStore().service().precheckAccount(false).data
-                    // On the refetch path any non-null status counts as verified, while the cached
-                    // path below also treats the new, pending and rejected statuses as not
-                    // verified.
-                    isVerified = appCommonData?.seller?.status != null
-                    setState { copy(bindStatus = BindStatus.INIT, appCommonData = appCommonData) }
-                    LinkTracker.updateVerified(isVerified)
+                    try {
+                        val appCommonData = getStore().service().precheckAccount(false).data
+                        // The refetch path uses the same rule as the cached path below: the new,
+                        // pending and rejected statuses, and a missing status, are not verified.
+                        isVerified = when (appCommonData?.seller?.status) {
+                            SellerType.GLOBAL_SELLER_NEW_CREATE.value,
+                            SellerType.GLOBAL_SELLER_PENDING.value,
+                            SellerType.GLOBAL_SELLER_REJECTED.value,
+                            null -> false
+
+                            else -> true
+                        }
+                        setState { copy(bindStatus = BindStatus.INIT, appCommonData = appCommonData) }
+                        LinkTracker.updateVerified(isVerified)
+                    } catch (e: Exception) {
+                        AppLogger.i("OfficialAccountViewModel", "exception $e")
+                        setState { copy(bindStatus = BindStatus.INIT) }
+                    }
                 }
             }
             // When data is present the tracker is updated and the EventBusCore event is posted at
