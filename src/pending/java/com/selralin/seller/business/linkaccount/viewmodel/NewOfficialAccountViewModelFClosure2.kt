@@ -73,9 +73,8 @@ class NewOfficialAccountViewModelFClosure2(
                     val shopName = shop?.name ?: ""
                     val avatar = shop?.avatar
                     val avatarUrls = avatar?.urlList
-                    // The result is discarded; with an empty list this call throws, and the
-                    // failure lands in the catch block.
-                    avatarUrls?.get(0)
+                    // The result is discarded; an empty list yields null.
+                    avatarUrls?.getOrNull(0)
                     val regionId = shop?.region
                     val actualShopId = shop?.sellerId ?: ""
                     // Same region lookup and default host as CreateOrgBuildOrgAccountUrl; keep the
