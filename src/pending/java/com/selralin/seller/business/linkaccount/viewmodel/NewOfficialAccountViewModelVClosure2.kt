@@ -1,5 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // Unlinks the Shop Creator account
@@ -8,7 +9,8 @@ internal class NewOfficialAccountViewModelVClosure2(
     private val shopCreatorId: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Any throwable from the request or the follow-up calls ends in the unlink error state.
+     * Any throwable other than cancellation from the request or the follow-up calls ends in
+     * the unlink error state.
      */
     @Suppress("TooGenericExceptionCaught")
     override suspend fun invoke(scope: CoroutineScope) {
@@ -24,6 +26,8 @@ internal class NewOfficialAccountViewModelVClosure2(
             } else {
                 model.applyState(UnlinkFailStateUpdate)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             model.applyState(UnlinkErrorStateUpdate)
         }

@@ -10,6 +10,7 @@ import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.ies.powerlist.coroutine.backgroundDispatcher as powerListDispatcher
 import com.selralin.seller.business.linkaccount.service.LinkAccountService
 import com.selralin.seller.business.linkaccount.service.LinkAccountServiceProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class OfficialUpdateViewModel : AssemViewModel<OfficialUpdateState>() {
@@ -114,9 +115,11 @@ class OfficialUpdateViewModel : AssemViewModel<OfficialUpdateState>() {
                             }
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
-                    // A thrown error shows the same fail text as a nonzero code, so the user
-                    // cannot tell the two apart.
+                    // A thrown error other than cancellation shows the same fail text as a
+                    // nonzero code, so the user cannot tell the two apart.
                     setState {
                         val failMsg = ServiceManager.getService(
                             IAppContextProvider::class.java,

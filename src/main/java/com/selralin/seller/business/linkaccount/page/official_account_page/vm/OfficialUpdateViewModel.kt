@@ -8,6 +8,7 @@ import c2b.C2BService
 import error.report.PageError
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import official.state.OfficialUpdateState
 import official.state.VerifyStatus
 import repository.RepositoryHolder
@@ -64,6 +65,8 @@ class OfficialUpdateViewModel: AssemViewModel<OfficialUpdateState>() {
                             }
                         }
                     }
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Throwable) {
                     setState {
                         copy(status = VerifyStatus.FAIL, error = PageError(-1, ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context.getString(StringResources.magellan_b2b_connection_vag_error_toast)))
