@@ -36,6 +36,7 @@ import com.selralin.seller.business.linkaccount.event.LinkTracker
 import com.selralin.seller.business.linkaccount.service.LinkAccountService
 import com.selralin.seller.business.linkaccount.service.LinkAccountStore
 import app.user.IRegionService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import seller.GetShopCreatorData
 import seller.TTUserInfo
@@ -513,8 +514,9 @@ class NewOfficialAccountViewModel : AssemViewModel<ViewState>(), JsEventObserver
         authCode: String
     ): LinkResult? {
 
-        // Returns null when no user id could be read or any call throws, and a LinkResult with the
-        // user-info code and no verify data when user-info fails; a null code becomes -1.
+        // Returns null when no user id could be read or any call other than a cancellation
+        // throws, and a LinkResult with the user-info code and no verify data when user-info
+        // fails; a null code becomes -1.
         return try {
             val userInfo = getStore().service().fetchUserInfo(ttShopOecId, authCode)
             val ttInfoData = userInfo.data
@@ -544,6 +546,8 @@ class NewOfficialAccountViewModel : AssemViewModel<ViewState>(), JsEventObserver
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             AppLogger.i("OfficialVerifyViewModel", "exception $e")
             null

@@ -32,6 +32,7 @@ import com.selralin.seller.business.setting.DrasaRioData
 import com.selralin.seller.business.user.manager.UserManager
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import seller.GetShopCreatorData
 import seller.data.CreatorInviteRequest
@@ -304,6 +305,8 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
                 }
                 return null
             }
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (th: Throwable) {
             Logger.log("OfficialVerifyViewModel", "exception $th")
             null

@@ -59,6 +59,7 @@ import app.res.StringResources
 import analytics.events.ButtonClickTracker
 import app.user.IRegionService as RegionService
 import com.selralin.seller.business.user.service.IUserService as UserService
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -444,7 +445,8 @@ class NewOfficialAccountViewModel : AssemViewModel<NewOfficialAccountState>(),
     }
 
     /**
-     * Returns null when the user info has no data, when openId is empty, or when anything throws.
+     * Returns null when the user info has no data, when openId is empty, or when anything other
+     * than cancellation throws.
      * A non-zero user info code is returned as a result carrying that code, with no verify
      * response, so startLink still reaches its error branches.
      */
@@ -478,6 +480,8 @@ class NewOfficialAccountViewModel : AssemViewModel<NewOfficialAccountState>(),
                 ttData,
                 authCode
             )
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             CompatHelper.logPlain("OfficialVerifyViewModel", "exception $t")
             null

@@ -15,6 +15,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.business.linkaccount.page.official_account_page.repo.OfficialAccountRepository
 import com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.registry.ServiceRegistry
@@ -374,6 +375,8 @@ class OfficialAccountViewModel : AssemViewModel<OfficialAccountState>() {
                 ttUserInfo = userInfo,
                 authCode = authCode
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             CompatHelper.logPlain("OfficialVerifyViewModel", "exception $e")
             return null
