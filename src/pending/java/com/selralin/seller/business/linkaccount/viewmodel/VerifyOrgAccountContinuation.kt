@@ -2,6 +2,7 @@ package com.selralin.seller.business.linkaccount.viewmodel
 
 import com.LogUtils
 import com.bytedance.i18n.magellan.infra.utillib.collection.ListUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import seller.TTUserInfo
 
@@ -28,8 +29,10 @@ class VerifyOrgAccountContinuation constructor(
                 ListUtils.letIfValidList(data?.exceptionTips, ExceptionTipsHandler(model, response))
                     .elseIfInvalidList(ErrorMessageHandler(model, response))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the service call or a reducer ends here and sets the FAIL state
+            // Any other exception from the service call or a reducer ends here and sets the FAIL state
             // with a fixed error.
             LogUtils.log("OfficialAccountViewModel", "exception " + e)
             NewOfficialAccountViewModel.applyState(model, ExceptionStateReducer)
