@@ -263,7 +263,6 @@ class MissionCellView(
     private fun hideRewardTag() {
         binding.rewardTag.hide()
         binding.rewardTips.hide()
-        binding.rewardTag.visibility = View.VISIBLE
     }
 
     private fun RichText.showRewardTips() {
