@@ -7,10 +7,10 @@ class QuickReplyDescComparator : Comparator<QuickReply> {
         return try {
             val a = o1.createTime?.toLongOrNull()
             val b = o2.createTime?.toLongOrNull()
-            // When either time is missing or unparsable, the result is 1 whichever side it is, so
-            // these entries have no consistent order.
+            // When either time is missing or unparsable, that entry is placed after entries with
+            // a time, and such entries compare as equal among themselves.
             if (a == null || b == null) {
-                1
+                if (a == null && b == null) 0 else if (a == null) 1 else -1
             } else {
                 // b before a gives descending order, newest first.
                 b.compareTo(a)

@@ -7,10 +7,10 @@ class QuickReplyGroupDescComparator : Comparator<QuickReplyGroup> {
         return try {
             val a = o1.createTime?.toLongOrNull()
             val b = o2.createTime?.toLongOrNull()
-            // A missing or non-numeric create time always sorts the first argument after the
-            // second, so the ordering is not symmetric for such items.
+            // When either time is missing or non-numeric, that entry is placed after entries with
+            // a time, and such entries compare as equal among themselves.
             if (a == null || b == null) {
-                1
+                if (a == null && b == null) 0 else if (a == null) 1 else -1
             } else {
                 // Arguments are swapped so newer create times come first.
                 b.compareTo(a)
