@@ -77,12 +77,12 @@ internal class StarListManager {
 
     init {
         CoroutineScope(ChatSdk.components().coroutines().context()).launch {
-            // Only a change to logged out triggers a refresh, and collectLatest cancels work for
-            // an older value when a newer one arrives. With no account or session, nothing is
-            // collected.
+            // Only a change to logged out acts: the cached star list is emptied, and no request is
+            // sent without a session. collectLatest cancels work for an older value when a newer
+            // one arrives. With no account or session, nothing is collected.
             ChatSdk.components().account()?.session()?.loginFlow()?.collectLatest { isLoggedIn ->
                 if (!isLoggedIn) {
-                    pageManager.refresh()
+                    CacheOps.update(pageManager) { memoryCache -> memoryCache.setItems(emptyList()) }
                 }
             }
         }
