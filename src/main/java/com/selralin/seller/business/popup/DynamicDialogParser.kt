@@ -53,8 +53,8 @@ class DynamicDialogParser {
       ) as Image?
 
       val showAction = data.getString("show_action")
-      // This key is camelCase, unlike the other snake_case keys, so senders must match it exactly.
-      val hideAction = data.getString("hideAction")
+      // Read as hide_action like the other snake_case keys, with the camelCase key as a fallback.
+      val hideAction = data.getString("hide_action") ?: data.getString("hideAction")
       val shouldStretchImageParam = data.getString("should_stretch_image")
 
       // Non-numeric values for should_stretch_image and priority become null rather than failing

@@ -70,7 +70,7 @@ class PopupParams {
                     ),
                     dialogBtnList = buttons,
                     showAction = data.getString("show_action"),
-                    hideAction = data.getString("hideAction"),
+                    hideAction = data.getString("hide_action") ?: data.getString("hideAction"),
                     shouldStretchImage = data.getString("should_stretch_image")?.toIntOrNull(),
                     localIconName = data.getString("local_image_key"),
                     trackParams = data.getString("track_params"),
