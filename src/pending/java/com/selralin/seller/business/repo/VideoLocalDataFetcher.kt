@@ -14,15 +14,15 @@ class VideoLocalDataFetcher private constructor(
 ) : DataFetcher<FetchState> {
     companion object {
         /**
-         * A registry hit returns the existing instance, but its list is still replaced by the
-         * videos passed here.
+         * A registry hit returns the existing instance; its list is replaced by the videos passed
+         * here, an empty list included. A lookup by key alone passes none and keeps the list.
          */
-        fun obtain(key: String, videos: List<Video> = emptyList()): DataFetcher<FetchState> {
+        fun obtain(key: String, videos: List<Video>? = null): DataFetcher<FetchState> {
             return FetcherRegistry.get(key) {
-                VideoLocalDataFetcher(key, videos)
+                VideoLocalDataFetcher(key, videos ?: emptyList())
             }.also {
-                if (it is VideoLocalDataFetcher) {
-                    // Runs on every call, so a call with the default empty list clears the cached
+                if (it is VideoLocalDataFetcher && videos != null) {
+                    // Skipped when no list is passed, so a lookup by key alone keeps the cached
                     // videos.
                     it.videos = videos
                 }
