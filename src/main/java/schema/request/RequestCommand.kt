@@ -79,7 +79,7 @@ class RequestCommand : RouteInterceptor {
                 }
             }
 
-            val rsp = runCatching {
+            val request = runCatching {
                 when (if (sameHost) routeUri?.getQueryParameter(METHOD_KEY) else null) {
                     GET -> {
                         NetworkClient.getDefault().get(url)
@@ -92,10 +92,14 @@ class RequestCommand : RouteInterceptor {
 
                     else -> null
                 }
-            }.getOrNull()
+            }.onFailure { CompatHelper.logPlain(TAG, "$url request error: $it") }
+            val rsp = request.getOrNull()
 
             withContext(ExecutorDispatchers.mainDispatcher) {
                 val result = kotlin.runCatching {
+                    // A failed request reports its own message; one without a message falls back to
+                    // the empty response error below, so the failure is still told.
+                    request.exceptionOrNull()?.takeIf { !it.message.isNullOrEmpty() }?.let { throw it }
                     withContext(ExecutorDispatchers.ioDispatcher) {
                         handleResponse(rsp)
                     }

@@ -53,6 +53,7 @@ class RequestCommand : RouteInterceptor {
             if (shouldShowLoading) {
                 withContext(AppDispatchers.main()) { showLoading() }
             }
+            var requestError: Throwable? = null
             val text = try {
                 when (data?.getQueryParameter("method")) {
                     "get" -> NetworkClient.getInstance().get(url)
@@ -66,11 +67,16 @@ class RequestCommand : RouteInterceptor {
                     else -> null
                 }
             } catch (throwable: Throwable) {
+                Logger2.log("RequestCommand", "$url request error: $throwable")
+                requestError = throwable
                 null
             }
 
             withContext(AppDispatchers.main()) {
                 val result = runCatching {
+                    // A failed request reports its own message; one without a message falls back
+                    // to the parameter error below, so the failure is still told.
+                    requestError?.takeIf { !it.message.isNullOrEmpty() }?.let { throw it }
                     withContext(AppDispatchers.io()) { handleResponse(text) }
                 }
                 result.exceptionOrNull()?.let {
