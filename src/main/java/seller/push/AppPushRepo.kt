@@ -7,6 +7,7 @@ import client.ClientApiClient
 import client.UserCtrlCfg
 import logging.Logger2 as Logger
 import network.await
+import kotlin.coroutines.cancellation.CancellationException
 import repository.RepositoryHolder
 import result.Result
 import support.config.UserCtrlConfigStore
@@ -40,8 +41,9 @@ class AppPushRepo : RepositoryHolder<UserCtrlConfigStore> {
                     }
                 }
                 // A thrown call, such as a network failure, is logged and wrapped as an error
-                // instead of being rethrown.
+                // instead of being rethrown; a cancellation is passed on.
                 onFailure {
+                    if (it is CancellationException) throw it
                     Logger.error("AppPushRepo", it)
                     return Result.error(Exception(it), null, it.message)
                 }
@@ -65,6 +67,7 @@ class AppPushRepo : RepositoryHolder<UserCtrlConfigStore> {
                     }
                 }
                 onFailure {
+                    if (it is CancellationException) throw it
                     Logger.error("AppPushRepo", it)
                     return Result.error(Exception(it), null, it.message)
                 }

@@ -9,6 +9,7 @@ import network2.ApiClientFactory
 import push.AppPushOperator
 import repository.SendMsgException
 import network.await
+import kotlin.coroutines.cancellation.CancellationException
 import app.registry.ServiceRegistry as ServiceLocator
 class AppPushRepo : SendMsgException<AppPushOperator> {
 
@@ -24,12 +25,13 @@ class AppPushRepo : SendMsgException<AppPushOperator> {
 
     override val operator = object : AppPushOperator {
         override suspend fun loadData(keys: List<Long>): PageValue<List<UserCtrlCfg>> {
-            // runCatching also catches coroutine cancellation, so a cancelled load returns Failure
-            // instead of propagating.
+            // runCatching also catches coroutine cancellation, so it is rethrown below
+            // to keep propagating.
             runCatching {
                 // The second argument is passed as the fixed value 2 for every request.
                 apiClient.getCtrlCfgOfUser(keys, 2L).await()
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 ErrorMonitor.report("AppPushRepo", e)
                 return PageValue.fail(Exception(e), null, e.message)
             }.onSuccess { resp ->
@@ -50,6 +52,7 @@ class AppPushRepo : SendMsgException<AppPushOperator> {
                 // Sends a single-element list, so each call upserts exactly one setting.
                 apiClient.upsertCtrlCfgOfUser(ClientApiClient.UpsertCtrlCfgOfUserRequest(listOf(setting))).await()
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 ErrorMonitor.report("AppPushRepo", e)
                 return PageValue.fail(Exception(e), null, e.message)
             }.onSuccess { resp ->
