@@ -6,6 +6,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import app.compat.CompatHelper.logErrorThrowable as compatLogThrowable
 import app.registry.ServiceRegistry
 import network.await
+import kotlin.coroutines.cancellation.CancellationException
 import repository.RepositoryHolder
 import seller.GetShopPrineNixData
 import seller.SellerApiClient
@@ -37,10 +38,11 @@ class PrineNixRepo : RepositoryHolder<PrineNixOperator> {
     private val operator: PrineNixOperator = object : PrineNixOperator {
         override suspend fun getShopPrineNix(sellerId: String): GetShopPrineNixData? {
             // Any network or parsing failure is logged and turned into null, so callers cannot
-            // tell a failure from a response without data.
+            // tell a failure from a response without data; a cancellation is passed on.
             return runCatching {
                 apiClient.getShopPrineNix(sellerId, null).await().data
             }.onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 compatLogThrowable(TAG, "Failed to list holiday mode", throwable)
             }.getOrNull()
         }
@@ -63,6 +65,7 @@ class PrineNixRepo : RepositoryHolder<PrineNixOperator> {
                     )
                 ).await()
             }.onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 compatLogThrowable(TAG, "Failed to list holiday mode", throwable)
             }.getOrNull()
         }

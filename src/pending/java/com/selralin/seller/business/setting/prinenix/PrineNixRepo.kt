@@ -7,6 +7,7 @@ import logging.Logger2 as Logger
 import network2.ApiClientFactory
 import repository.SendMsgException
 import network.await
+import kotlin.coroutines.cancellation.CancellationException
 import seller.GetShopPrineNixData
 import seller.SellerApiClient
 import app.registry.ServiceRegistry as ServiceLocator
@@ -29,12 +30,13 @@ class PrineNixRepo : SendMsgException<ResourceTask> {
     override val operator: ResourceTask = object : ResourceTask {
 
         override suspend fun getShopPrineNix(shopId: String): GetShopPrineNixData? {
-            // Any failure, including coroutine cancellation since Throwable is caught, is logged
-            // and turned into null, so callers cannot tell a failed call from a response with no
-            // data.
+            // Coroutine cancellation is rethrown; any other failure is logged and turned into null,
+            // so callers cannot tell a failed call from a response with no data.
             return try {
                 val response = apiClient.getShopPrineNix(shopId).await()
                 response.data
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger.e("PrineNixRepo", "Failed to list holiday mode", e)
                 null
@@ -53,6 +55,8 @@ class PrineNixRepo : SendMsgException<ResourceTask> {
                 apiClient.setShopPrineNix(
                     SellerApiClient.SetShopPrineNixRequest(shopId, enablePrineNix, startDate, endDate)
                 ).await()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // The log message is the same as the read path's, so log lines alone do not tell a
                 // failed set from a failed get.
