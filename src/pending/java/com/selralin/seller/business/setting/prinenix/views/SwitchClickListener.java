@@ -1,6 +1,7 @@
 package com.selralin.seller.business.setting.prinenix.views;
 
 import android.view.View;
+import android.widget.Checkable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +10,7 @@ import seller.data.WarehousePrineNix;
 import shared.mobile.common.ui.base.view.util.ThrottledClickListener;
 
 /**
- * Switch taps always report false, whatever the switch currently shows.
+ * Switch taps report the state the switch currently shows.
  */
 public final class SwitchClickListener extends ThrottledClickListener {
 
@@ -29,7 +30,7 @@ public final class SwitchClickListener extends ThrottledClickListener {
     public  void onThrottledClick(View view) {
         // A null view is ignored, so the callback only runs for real clicks.
         if (view != null) {
-            this.updateAction.invoke(this.warehouse, false);
+            this.updateAction.invoke(this.warehouse, view instanceof Checkable && ((Checkable) view).isChecked());
         }
     }
 
