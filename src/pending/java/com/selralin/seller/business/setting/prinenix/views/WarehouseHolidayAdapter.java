@@ -91,9 +91,9 @@ public final class WarehouseHolidayAdapter extends RecyclerView.Adapter<com.selr
     public WarehouseHolidayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ViewGroup parent = viewGroup;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Inflates without a parent, so the row's layout params come from the RecyclerView and not
-        // the layout root.
-        SettingWarehouseHolidayItemBinding binding = SettingWarehouseHolidayItemBinding.inflate(inflater);
+        // Inflates against the parent without attaching, so the row's layout params come from the
+        // layout root.
+        SettingWarehouseHolidayItemBinding binding = SettingWarehouseHolidayItemBinding.inflate(inflater, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026          )\n            )");
 
         return new WarehouseHolidayViewHolder(binding);
