@@ -63,7 +63,7 @@ public final class WarehouseHolidayViewHolder extends RecyclerView.ViewHolder {
             String startText = warehouse.getStartTime();
             String endText = warehouse.getEndTime();
             // Start and end come as epoch-second strings; an unparsable value becomes null and the
-            // duration is left untouched.
+            // duration is hidden.
             Long startSeconds = (startText != null) ? StringsKt.toLongOrNull(startText) : null;
             Long endSeconds = (endText != null) ? StringsKt.toLongOrNull(endText) : null;
            
@@ -82,8 +82,8 @@ public final class WarehouseHolidayViewHolder extends RecyclerView.ViewHolder {
     }
 
     private final void showDuration(TimeZone timeZone, Long startSeconds, Long endSeconds) {
-        // When either bound is missing nothing is changed, so views keep whatever visibility a
-        // previous bind left them in.
+        // When either bound is missing the duration views are hidden, so nothing from a
+        // previous bind is left showing.
         if (!(startSeconds == null || endSeconds == null)) {
             TextView textView = this.binding.tvDuration;
             long startSeconds2 = startSeconds.longValue();
@@ -93,6 +93,8 @@ public final class WarehouseHolidayViewHolder extends RecyclerView.ViewHolder {
             this.binding.tvDurationTitle.setVisibility(View.VISIBLE);
             this.binding.tvDuration.setVisibility(View.VISIBLE);
             this.binding.ivDurationArrow.setVisibility(View.VISIBLE);
+        } else {
+            this.hideDuration();
         }
     }
 
