@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme
 import androidx.lifecycle.LifecycleRegistry
 
 abstract class SAFLifecycleRegistry protected constructor() : LifecycleRegistry(null), SafLifecycleCheck {
-  private lateinit var lockCounts: IntArray
+  private val lockCounts = IntArray(SAFSceneCommand.values().size)
   private lateinit var registryLazy: Lazy<SafRegistry>
 
   internal fun requireSafRegistry(): SafRegistry {
@@ -11,12 +11,13 @@ abstract class SAFLifecycleRegistry protected constructor() : LifecycleRegistry(
   }
 
   /**
-   * The count is released only when content returns normally; if content throws, the count for
-   * type stays raised.
+   * The count for type is released when content returns, and also when content throws.
    */
   override fun <T> runGuarded(type: SAFSceneCommand, content: () -> T): T {
     acquire(type)
-    return content().also {
+    try {
+      return content()
+    } finally {
       release(type)
     }
   }
