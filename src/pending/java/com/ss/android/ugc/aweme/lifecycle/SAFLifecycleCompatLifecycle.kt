@@ -15,9 +15,9 @@ class SAFLifecycleCompatLifecycle : Lifecycle() {
     /**
      * Must be assigned before any observer is added or removed, or access throws.
      */
-    private lateinit var delegate: Lifecycle
+    lateinit var delegate: Lifecycle
     private var destroyed = false
-    private lateinit var observers: CopyOnWriteArrayList<LifecycleEventObserver>
+    private var observers: CopyOnWriteArrayList<LifecycleEventObserver> = CopyOnWriteArrayList()
 
     override fun addObserver(observer: LifecycleObserver) {
         val wrapper: LifecycleEventObserver = when (observer) {
