@@ -57,6 +57,7 @@ class PageNavigationTracker : PageLifecycleListener {
     private val transitionInfos = ConcurrentHashMap<String, PageTransitionInfo>()
     private val pageRefs = ConcurrentHashMap<String, WeakReference<Page>>()
     private var pageEnterTime = 0L
+    private var lastPageResumeTime = 0L
 
     /**
      * 页面信息数据类
@@ -403,7 +404,7 @@ class PageNavigationTracker : PageLifecycleListener {
 
     /**
      * This holds the last start of any page, not of the page being resumed. timeSinceLastPage is
-     * measured from it.
+     * measured from the previous page resume instead.
      */
     override fun onPageStarted(page: Page) {
         // 只记录进入时间，主要统计在onPageResumed中
@@ -414,6 +415,8 @@ class PageNavigationTracker : PageLifecycleListener {
         try {
             // 在页面真正显示时才统计(resumed表示可见)
             val now = SystemClock.elapsedRealtime()
+            val lastResumeTime = lastPageResumeTime
+            lastPageResumeTime = now
             val toPageInfo = buildPageInfo(page)
             // History shifts before the early returns, so every resume updates the from-page even
             // when nothing is reported.
@@ -436,9 +439,9 @@ class PageNavigationTracker : PageLifecycleListener {
 
             // For example, recorded at 1000 ms and resumed at 1350 ms gives 350 ms.
             val navigationDuration = now - transition.startTime
-            // If no page has started yet, pageEnterTime is 0 and the navigation duration is used
+            // If no page has resumed before, lastResumeTime is 0 and the navigation duration is used
             // instead.
-            val timeSinceLastPage = if (pageEnterTime > 0) now - pageEnterTime else navigationDuration
+            val timeSinceLastPage = if (lastResumeTime > 0) now - lastResumeTime else navigationDuration
 
             // 异步执行埋点统计
             TaskExecutors.executor().execute {
