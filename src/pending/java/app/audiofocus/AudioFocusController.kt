@@ -121,6 +121,9 @@ class AudioFocusController {
   fun abandonFocus() {
     if (!enabled || muted) return
     focusManager.abandonAudioFocus(this, focusListener, handler)
+    if (savedVolume >= 0 && lastVolume > 0) {
+      playSessionManager?.getPlayer()?.setVolume(lastVolume, lastVolume)
+    }
     // Both volumes are cleared so that the next loss reads the player's current volume.
     lastVolume = -1f
     savedVolume = -1f

@@ -56,6 +56,9 @@ class PlaySessionAudioFocusHelper {
         }
         focusManager.abandon(this, focusListener, handler)
         hasFocus = false
+        if (duckedVolume >= 0f && lastVolume > 0f) {
+            playSessionManager?.currentPlayer()?.setVolume(lastVolume, lastVolume)
+        }
         // Clearing both sentinels keeps a later gain from restoring a stale volume.
         lastVolume = -1f
         duckedVolume = -1f
