@@ -195,10 +195,10 @@ class FeedCacheStrategy private constructor() {
                     val newFilePath = file.parent?.plus(File.separator)?.let { "$it$aid" }
                     if (newFilePath != null) {
                         Logger.debug("FeedCacheStrategy", "newFilePath $newFilePath")
-                        // The result of renameTo is not checked, so listeners get newFilePath even
-                        // when the rename did not happen.
-                        file.renameTo(PolarisFileWrapper(newFilePath))
-                        downloadListener?.onDownloadDone(aid, pTotalBytes, pDownloadedBytes, newFilePath)
+                        // If the rename did not happen, listeners get the original path, where the
+                        // file still is.
+                        val renamed = file.renameTo(PolarisFileWrapper(newFilePath))
+                        downloadListener?.onDownloadDone(aid, pTotalBytes, pDownloadedBytes, if (renamed) newFilePath else pFilePath)
                         return
                     }
                     onDownloadError(pKey, pFilePath, 10001, "file path is null")
@@ -225,11 +225,11 @@ class FeedCacheStrategy private constructor() {
                     "onDownloadError, aid $aid, key $key, filePath $filePath, errorCode $errorCode, errorInfo $errorInfo"
                 )
                 // The downstream error callback fires here once at least maxFailures errors have
-                // been counted, and again at the end of this branch, so from the third error on
-                // each error is reported twice.
+                // been counted, and the branch then returns, so each error is reported once.
                 if (failureCount >= maxFailures) {
                     aidToModel.remove(aid)
                     downloadListener?.onDownloadError(aid, filePath, errorCode, errorInfo)
+                    return
                 }
                 // The counter is shared by all aids, only ever grows, and is never reset here, so
                 // earlier failures of other videos count toward the limit.
