@@ -195,7 +195,7 @@ public class EnginePreloader implements IPreloadManager {
     private volatile boolean isRunningFlag = false;
     /**
      * Keeps CDN log lists for at most 15 keys; inserting a 16th key drops the oldest inserted one.
-     * Only the map is synchronized, not the ArrayLists stored in it.
+     * Both the map and the lists stored in it are synchronized.
      */
     private Map<String, List<PreloadItem>> cdnLogsByKey = Collections.synchronizedMap(new LinkedHashMap<String, List<PreloadItem>>() {
         @Override
@@ -320,9 +320,9 @@ public class EnginePreloader implements IPreloadManager {
                         @Override
                         public void run() {
                             if (isForeground) {
-                                DataLoaderHelper.getDataLoader().suspendPreconnect();
-                            } else {
                                 DataLoaderHelper.getDataLoader().resumePreconnect();
+                            } else {
+                                DataLoaderHelper.getDataLoader().suspendPreconnect();
                             }
                         }
                     });
@@ -1169,12 +1169,12 @@ public class EnginePreloader implements IPreloadManager {
             String originUrl = URLDecoder.decode(infoArray[2]);
             if (TextUtils.isEmpty(originUrl))
                 return;
-            if (originUrl.startsWith("http") && originUrl.startsWith("https")) {
+            if (originUrl.startsWith("http") || originUrl.startsWith("https")) {
                 String host = "";
                 try {
                     host = new URI(originUrl).getHost();
                     // Strips the first four characters from a host starting with "www".
-                    if (host.startsWith("www")) {
+                    if (host != null && host.startsWith("www")) {
                         host = host.substring(4);
                     }
                 } catch (URISyntaxException e) {
@@ -1594,7 +1594,7 @@ public class EnginePreloader implements IPreloadManager {
                 String[] protectDirs = list.toArray(new String[list.size()]);
                 for (int i = 0; i < protectDirs.length; i++) {
                     CompatHelper.logDebug("protectCacheDir",
-                            "config dir = " + (String) protectConfig.get(i) + " ; result protect dir = " + protectDirs[i]);
+                            "config dir = " + protectConfig + " ; result protect dir = " + protectDirs[i]);
                 }
                 DataLoaderHelper.getDataLoader().setProtectCacheDirsAvoidClear(protectDirs);
             }
@@ -2001,8 +2001,11 @@ public class EnginePreloader implements IPreloadManager {
      */
     @Override
     public boolean isRunning() {
-        if (initialized || initializing) {
-            return false;
+        synchronized (this) {
+            if (initialized || initializing) {
+                return false;
+            }
+            initializing = true;
         }
         SimRadar.traceGroup("SimKitBGInit").span("EnginePreloaderInit").begin();
         SimRadar.keyScan("EnginePreloader", "checkInit-start");
@@ -2652,7 +2655,7 @@ public class EnginePreloader implements IPreloadManager {
                                 // passes 15 keys the oldest key's logs are gone.
                                 List<PreloadItem> items = cdnLogsByKey.get(item.getKey());
                                 if (items == null && !TextUtils.isEmpty(item.getKey())) {
-                                    items = new ArrayList<>();
+                                    items = Collections.synchronizedList(new ArrayList<>());
                                     cdnLogsByKey.put(item.getKey(), items);
                                 }
                                 if (items != null) {
