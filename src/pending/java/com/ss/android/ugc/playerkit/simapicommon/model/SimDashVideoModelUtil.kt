@@ -368,15 +368,15 @@ class SimDashVideoModelUtil {
           // As in the PlayVideoInfo form, the inner return exits the method directly, and only a
           // thrown exception reaches getOrNull.
           return runCatching {
-            // The JSONObject constructor throws on null or malformed text, so a bad metaJson makes
-            // the whole result null. The PlayVideoInfo form uses MetaJsonParser here instead.
-            val videoMetaJson = JSONObject(metaJson)
+            // The parser result may be null, as in the PlayVideoInfo form. The score and meta
+            // fields then become null, and org.json drops keys put with a null value.
+            val videoMetaJson = MetaJsonParser.parse(metaJson).toJsonObject()
             val videoInfo =
               JSONObject().apply {
                 put("enable_video_dash_reconstruct", 1)
-                put("video_meta", videoMetaJson.optString("video_meta"))
-                put("vq_score", videoMetaJson.optDouble("vq_score", 0.0))
-                put("sr_score", videoMetaJson.optDouble("sr_score", 0.0))
+                put("video_meta", videoMetaJson?.optString("video_meta"))
+                put("vq_score", videoMetaJson?.optDouble("vq_score", 0.0))
+                put("sr_score", videoMetaJson?.optDouble("sr_score", 0.0))
                 put("video_id", videoId)
                 put("video_duration", videoDuration / 1000f)
                 put("media_type", "video")
