@@ -73,6 +73,7 @@ public class HardwareBufferEglPoolFilter extends AbsEffect {
                     mRect[2] = width;
                     mRect[3] = height;
                     rc = true;
+                    mEffectTextures.clear();
                 }
 
                 // A cached wrapper is reused unless its size or target differs or the crop
@@ -104,6 +105,7 @@ public class HardwareBufferEglPoolFilter extends AbsEffect {
         TextureRenderLog.i(mTexType, LOG_TAG, "release,this:" + this);
         if (mHardwareBufferEglPoolPtr != 0) {
             EGLExt.destroyHardwareBufferEglPool(mHardwareBufferEglPoolPtr);
+            mHardwareBufferEglPoolPtr = 0;
         }
         mEffectTextures.clear();
         return super.release();
