@@ -144,7 +144,7 @@ public class AJMediaCodecCapabilities {
                             if (!TextUtils.isEmpty(supportedType)) {
                                 // Any hardware decoder that lists a video type is cached, whatever
                                 // codecType was asked for.
-                                if (!useCachedList && supportedType.startsWith("video/")) {
+                                if (!useCachedList && supportedType.startsWith("video/") && !isCachedCodec(name)) {
                                     mVideoHWDecoderCodecs.add(codecInfo);
                                     new StringBuilder().append("add to cached list : ").append(name);
                                 }
@@ -228,6 +228,15 @@ public class AJMediaCodecCapabilities {
             }
             return null;
         }
+    }
+
+    private static boolean isCachedCodec(String name) {
+        for (MediaCodecInfo cached : mVideoHWDecoderCodecs) {
+            if (cached.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @CalledByNative
