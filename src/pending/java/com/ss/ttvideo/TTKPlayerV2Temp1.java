@@ -108,7 +108,9 @@ public class TTKPlayerV2Temp1 extends TTKPlayerV2 implements InternalPlayer {
      */
     public ReportLog getReportLog(int flag) {
         ReportLog repLog = new ReportLog();
-        mPrepareStartProcessModule.fillReportLog(flag, repLog);
+        if (mPrepareStartProcessModule != null) {
+            mPrepareStartProcessModule.fillReportLog(flag, repLog);
+        }
         return repLog;
     }
 
@@ -322,7 +324,9 @@ public class TTKPlayerV2Temp1 extends TTKPlayerV2 implements InternalPlayer {
         }
         mPauseProcessModule.update(mContext, valueCenter);
         mReleaseProcessModule.update(mContext, valueCenter);
-        mPrepareStartProcessModule.update(mContext, valueCenter);
+        if (mPrepareStartProcessModule != null) {
+            mPrepareStartProcessModule.update(mContext, valueCenter);
+        }
     }
 
 }
