@@ -344,7 +344,7 @@ final class TTVideoEngineAsyncImpl extends TTVideoEngineImplV2 {
 
     @Override
     protected void notifyPlaybackStateChanged(final int i, final PlayerStateInfo playerStateInfo) {
-        mLooperThread.runOnMainLooper(() -> mListenerCompact.onPlaybackStateChanged(mEngineWrapper, mPlaybackState, playerStateInfo));
+        mLooperThread.runOnMainLooper(() -> mListenerCompact.onPlaybackStateChanged(mEngineWrapper, i, playerStateInfo));
     }
 
     @Override
@@ -1032,7 +1032,7 @@ final class TTVideoEngineAsyncImpl extends TTVideoEngineImplV2 {
          */
         boolean checkEngineLooperThread(boolean isCheckMainMsg) {
             if(mIsHandlingMainMsg && isCheckMainMsg){
-                TTVideoEngineLog.i(TAG, "mIsHandlingMainMsg return false, thread:" + Looper.myLooper().getThread());
+                TTVideoEngineLog.i(TAG, "mIsHandlingMainMsg return false, thread:" + Thread.currentThread());
                 return false;
             }
             // mEngineMsgHandler is read under the lock so the check cannot race with
