@@ -491,10 +491,11 @@ public class DataLoaderComponentImpl extends BaseEngineComponent implements Data
                 (TextUtils.isEmpty(mMDLGroupId) ? videoId : mMDLGroupId));
         CompatHelper.logInfo(TAG, "get preloadTraceId = " + preloadTraceId + ", groupId = "
                 + mMDLGroupId + ", videoID = " + videoId);
-        // The preload trace id is used once. Lookup goes by group id when one is set, but the
-        // reset always uses the video id.
+        // The preload trace id is used once. Lookup and reset both go by group id when one is
+        // set, and by the video id otherwise.
         if (!TextUtils.isEmpty(preloadTraceId)) {
-            dataLoaderBridge.resetPreloadTraceId(videoId);
+            dataLoaderBridge.resetPreloadTraceId(
+                    (TextUtils.isEmpty(mMDLGroupId) ? videoId : mMDLGroupId));
             CompatHelper.logInfo(TAG, "reset preloadTraceId = " + preloadTraceId);
         }
         return preloadTraceId;
