@@ -192,8 +192,12 @@ public class TextureRenderComponentImpl extends BaseEngineComponent implements T
     }
 
     @Override
-    public void setupTextureRender() {
+    public synchronized void setupTextureRender() {
         CompatHelper.logInfo(TAG, "[SRLog]setupTextureRender");
+        // A surface already made by a setup on the other thread is kept, so none is made twice.
+        if (mTextureSurface != null) {
+            return;
+        }
         mTextureRenderer = TextureRenderManager.getManager();
         CompatHelper.logInfo(TAG, "[SRLog]get texture renderer start");
         if (mTextureRenderer == null) {
@@ -453,7 +457,7 @@ public class TextureRenderComponentImpl extends BaseEngineComponent implements T
     }
 
     @Override
-    public void setUseTextureRender(boolean useTR) {
+    public synchronized void setUseTextureRender(boolean useTR) {
         mUseTextureRender = useTR ? 1 : 0;
         if (useTR && mProvider.getMediaPlayer() != null && mTextureSurface == null && (mEngineConfig.getIntOption(4014) <= 0 || mPlaybackInfo.mHardwareDecodeEnablePlayer2 != 0 || mPlayerConfig.getIntOption(56) != 5)) {
             setupTextureRender();
@@ -934,7 +938,7 @@ public class TextureRenderComponentImpl extends BaseEngineComponent implements T
     }
 
     @Override
-    public void setEffect(Bundle bundle) {
+    public synchronized void setEffect(Bundle bundle) {
         CompatHelper.logPlain(TAG, "setEffect:" + bundle.toString() + " TextureSurface:" + mTextureSurface);
         // An SR init bundle (action 21, type 5) is only stored as config; initSr applies it when a
         // surface is created.
