@@ -55,7 +55,7 @@ public class VodQualityHelper {
     private final PlayDuration mPlayDuration = new PlayDuration();
     /**
      * Maps a ladder score to watch time in ms-like units from PlayDuration; a repeated score
-     * overwrites the earlier duration instead of adding to it.
+     * adds to the earlier duration.
      */
     private HashMap<Double, Long> mPlaybackQualityRecord = new HashMap<>();
     private ArrayList<String> mPlayRecord = new ArrayList<>();
@@ -146,8 +146,9 @@ public class VodQualityHelper {
 
         double playbackScore = mAlgorithm.findNearestPlaybackScore(w, h, srOpen, srFactor, srMaxWidth, srMaxHeight);
         // The check runs before the put, so up to 21 entries can be kept.
-        if (mPlaybackQualityRecord.size() <= 20) {
-            mPlaybackQualityRecord.put(playbackScore, duration);
+        if (mPlaybackQualityRecord.size() <= 20 || mPlaybackQualityRecord.containsKey(playbackScore)) {
+            Long previous = mPlaybackQualityRecord.get(playbackScore);
+            mPlaybackQualityRecord.put(playbackScore, previous == null ? duration : previous + duration);
         }
         if(mPlayRecord.size() <= 20) {
             record = "w:"+w+",h:"+h+",srf:"+srFactor+",wt:"+duration;
@@ -264,9 +265,11 @@ public class VodQualityHelper {
             mAlgorithm = new VodQualityAlgorithmV1();
             mVersion = 1;
         }
+        else {
+            mAlgorithm = null;
+        }
 
-        // mAlgorithm is kept from an earlier call, so a string matching no version can still reuse
-        // the previous algorithm.
+        // A string matching no version leaves no algorithm, so the helper stays stopped.
         if(mAlgorithm == null) {
             TTVideoEngineLog.d(TAG, "this:"+this+", no match algorithm");
             mState = STATE_STOP;
