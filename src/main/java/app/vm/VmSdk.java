@@ -15,8 +15,9 @@ public class VmSdk {
     }
 
     public static boolean loadQuickJsLibrary() {
-        // Any Throwable from setting the log tag, errors included, gives false.
+        // Any Throwable from loading the library, link errors included, gives false.
         try {
+            System.loadLibrary("quick");
             CompatHelper.setLogTag("quick");
         } catch (Throwable t) {
             return false;

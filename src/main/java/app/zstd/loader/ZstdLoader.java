@@ -7,13 +7,15 @@ public class ZstdLoader {
     private static boolean loaded = false;
 
     /**
-     * The synchronized flag makes only the first call set the log tag.
+     * The synchronized flag makes only the first call that loads the library set it; a failed load
+     * throws and leaves the flag unset.
      */
     public static synchronized void load() {
         if (loaded) {
             return;
         }
 
+        System.loadLibrary("bdzstd");
         CompatHelper.setLogTag("bdzstd");
         loaded = true;
     }

@@ -16,7 +16,9 @@ public final class ConfigCenter {
     static {
         synchronized (ConfigCenter.class) {
             try {
+                System.loadLibrary("vcbasekit");
                 CompatHelper.setLogTag("vcbasekit");
+                System.loadLibrary("configcenter");
                 CompatHelper.setLogTag("configcenter");
                 CompatHelper.logInfo("configcenter", "load configcenter success");
             } catch (UnsatisfiedLinkError e) {

@@ -262,6 +262,7 @@ public class LiveIOManager implements Handler.Callback {
                 try
                 {
                     CompatHelper.setLogTag(LIVE_IO_LIB);
+                    System.loadLibrary(LIVE_IO_LIB);
                     // The flag is set only after the call above returns without throwing. Any
                     // Throwable leaves it false.
                     mIsLibraryLoaded = true;
@@ -589,9 +590,10 @@ public class LiveIOManager implements Handler.Callback {
             }
 
             // Pending messages are dropped before native close so the loop cannot call setIntValue
-            // or setStringValue on a closing instance. The Looper itself is not quit here.
+            // or setStringValue on a closing instance. The Looper is then quit so its thread ends.
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
+                mHandler.getLooper().quit();
                 mHandler = null;
             }
 
