@@ -213,9 +213,11 @@ public class CanvasLoaderService extends CanvasResourceLoader {
                 } catch (Exception e) {
                     ConfigHolder.error(TAG, "load from remote exception: " + e.toString());
                     resourceResponse.setError(e.toString());
+                    result.fail("load from remote exception: " + e.toString());
                 } catch (OutOfMemoryError e) {
                     ConfigHolder.error(TAG, "load from remote out of memory");
                     resourceResponse.setError(e.toString());
+                    result.fail("load from remote out of memory");
                 }
             }
 
@@ -230,38 +232,43 @@ public class CanvasLoaderService extends CanvasResourceLoader {
     }
 
     private void readStream(InputStream in, ResultSink result, int responseContentLength) throws Exception {
-        int available = in.available();
-        if (available <= 0) {
-            ConfigHolder.info(TAG, "no length from stream, responseContentLength = " + responseContentLength);
-            if (responseContentLength <= 0) {
+        try {
+            int available = in.available();
+            if (available <= 0) {
+                ConfigHolder.info(TAG, "no length from stream, responseContentLength = " + responseContentLength);
+                if (responseContentLength <= 0) {
+                    responseContentLength = available;
+                }
+            } else {
                 responseContentLength = available;
             }
-        } else {
-            responseContentLength = available;
-        }
-        // A resolver with a known length reads into one buffer of that size; otherwise read in 1024-byte chunks.
-        byte[] buffer = new byte[responseContentLength > 0 && result.delegate == null ? responseContentLength : 1024];
-        int length;
+            // A resolver with a known length reads into one buffer of that size; otherwise read in 1024-byte chunks.
+            byte[] buffer = new byte[responseContentLength > 0 && result.delegate == null ? responseContentLength : 1024];
+            int length;
 
-        if (result.delegate != null) {
-            result.delegate.setContentLength(responseContentLength);
+            if (result.delegate != null) {
+                result.delegate.setContentLength(responseContentLength);
 
-            while ((length = in.read(buffer)) != -1) {
-                if (length > 0) {
-                    result.delegate.write(buffer, 0, length);
+                while ((length = in.read(buffer)) != -1) {
+                    if (length > 0) {
+                        result.delegate.write(buffer, 0, length);
+                    }
                 }
+                result.delegate.finish();
+            } else {
+                byte[] data = new byte[0];
+                while ((length = in.read(buffer)) != -1) {
+                    byte[] newData = new byte[length];
+                    System.arraycopy(buffer, 0, newData, 0, length);
+                    data = concatBytes(data, newData);
+                }
+                result.resolver.resolve(data, 0, data.length);
             }
-            result.delegate.finish();
-        } else {
-            byte[] data = new byte[0];
-            while ((length = in.read(buffer)) != -1) {
-                byte[] newData = new byte[length];
-                System.arraycopy(buffer, 0, newData, 0, length);
-                data = concatBytes(data, newData);
+        } finally {
+            if (in != null) {
+                in.close();
             }
-            result.resolver.resolve(data, 0, data.length);
         }
-        in.close();
     }
 
     public static byte[] concatBytes(byte[]... list) {
