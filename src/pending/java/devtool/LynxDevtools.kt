@@ -12,6 +12,7 @@ object LynxDevtools {
 
     init {
         try {
+            Class.forName("com.zenlafen.devtoolwrapper.LynxDevtoolGlobalHelper")
             enabled = true
         } catch (err: Throwable) {
             AndroidRuntimeException("Just Warning: No Devtool Dependency found, add lynx_devtool if needs")
