@@ -120,6 +120,12 @@ class FileChooserExtension : ExtendableExtension<ExtendableWebView>(),
 						filePathCallback?.onReceiveValue(null)
 						return true
 					}
+					val resultDependency = hybridContext?.getDependency(HybridActivityDependency::class.java)
+					if (resultDependency == null || unwrapActivity(webView?.context) == null) {
+						resultDependency?.remove(0x29A)
+						filePathCallback?.onReceiveValue(null)
+						return true
+					}
 					this.pendingCallback =
 							filePathCallback
 					val intent: Intent

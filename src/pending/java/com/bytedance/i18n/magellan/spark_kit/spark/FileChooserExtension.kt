@@ -96,6 +96,14 @@ class FileChooserExtension : AbstractExtension<ExtensionHost>(), WebExtension {
                     filePathCallback?.onReceiveValue(null)
                     return true
                 }
+                // Without a result dependency or an Activity no result can come back, so the
+                // request is answered with null at once and nothing is left pending.
+                val resultDependency = (webView as? WebKitView)?.hybridContext?.getDependency(ActivityResultDependency::class.java)
+                if (resultDependency == null || findActivity(webView?.context) == null) {
+                    resultDependency?.remove(FILECHOOSER_RESULTCODE)
+                    filePathCallback?.onReceiveValue(null)
+                    return true
+                }
                 this.pendingUrisCallback = filePathCallback
                 val acceptType = fileChooserParams?.acceptTypes?.joinToString()?.split(";")?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.joinToString()
                 if (acceptType == "image/*") {

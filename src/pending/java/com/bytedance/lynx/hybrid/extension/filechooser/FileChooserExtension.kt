@@ -118,6 +118,14 @@ class FileChooserExtension : BaseExtension<ExtendableWebView>(), IExtension {
                     filePathCallback?.onReceiveValue(null)
                     return true
                 }
+                // Without a result service or an Activity no result can come back, so the request
+                // is answered with null at once and nothing is left pending.
+                val resultService = (webView as? WebKitView)?.hybridContext?.getDependency(IActivityResultService::class.java)
+                if (resultService == null || findActivity(webView?.context) == null) {
+                    resultService?.remove(666)
+                    filePathCallback?.onReceiveValue(null)
+                    return true
+                }
                 pendingCallback = filePathCallback
 
                 // Only the first entry of a ';'-separated accept type is used.
