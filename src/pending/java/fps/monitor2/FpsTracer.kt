@@ -41,7 +41,7 @@ object FpsTracer {
         val freqInNanoSec = FrameTiming.getFrameInterval()
         val blockThresholdFrames = FpsDropFrameSettings.getBlockThresholdFrames()
         var droppedFrameCount = 0
-        var blockDuration = 0
+        var blockDuration = 0L
         var dropMax = 0
         var level1Drops = 0
         var level2Drops = 0
@@ -62,8 +62,8 @@ object FpsTracer {
             // at a 16,666,667 ns interval add 333,333,340.
             if (dropNum >= blockThresholdFrames) {
                 val frames = dropNum * dropCount
-                // Accumulates in an Int, so very long stall totals can overflow.
-                blockDuration += (frames * freqInNanoSec).toInt()
+                // Accumulates in a Long so long stall totals are kept whole.
+                blockDuration += (frames * freqInNanoSec).toLong()
             }
             // Zero-frame entries join the total count but no level.
             if (dropNum != 0) {
