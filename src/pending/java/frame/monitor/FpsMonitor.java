@@ -259,7 +259,9 @@ public class FpsMonitor {
                     // scrollCount is the number of whole intervals the scroll time covers.
                     // drop_time_rate is 1 minus the frames actually seen over that count.
                     int scrollCount = (int) (scrollTime / refreshRate);
-                    metric.put("drop_time_rate", 1.0f - (float) (durations.size() * 1.0f / scrollCount));
+                    if (scrollCount > 0) {
+                        metric.put("drop_time_rate", 1.0f - (float) (durations.size() * 1.0f / scrollCount));
+                    }
                     MonitorEvent monitorEvent = new MonitorEvent("fps_drop", scene, drop_num_dic, category, metric);
 
                     EventSender.send(monitorEvent, true);
