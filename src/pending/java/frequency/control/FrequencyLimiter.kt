@@ -43,7 +43,7 @@ object FrequencyLimiter {
 
     fun recordEvent(eventId: Int, startedTime: Long, frequencyConfig: FrequencyConfig) {
         pruneExpired(frequencyConfig.name, frequencyConfig.sessionIntervalTime)
-        val list = records[frequencyConfig.name] ?: CopyOnWriteArrayList()
+        val list = records.computeIfAbsent(frequencyConfig.name) { CopyOnWriteArrayList() }
         // Once capacity is reached the newest entry is evicted, not the oldest, before appending.
         if (list.size >= frequencyConfig.capacity) {
             // 超过容量时，删除列表的最后一个元素
@@ -51,7 +51,7 @@ object FrequencyLimiter {
         }
         // 记录新请求的时间戳和请求码
         list.add(Pair(startedTime, eventId))
-        // Written back so a list created just above becomes visible in the map.
+        // Written back; the map already holds this same list.
         records[frequencyConfig.name] = list
     }
 }
