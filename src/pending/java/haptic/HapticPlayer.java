@@ -59,11 +59,14 @@ public class HapticPlayer {
             // Repeat index 2 loops from patterns[2] onward until cancel is called. Without the
             // timer below, the pattern would never stop.
             int repeat = 2;
-            vibrator.vibrate(patterns, repeat);
-            new Timer().schedule(new TimerTask() {
+            final Vibrator current = vibrator;
+            current.vibrate(patterns, repeat);
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    vibrator.cancel();
+                    current.cancel();
+                    timer.cancel();
                 }
             }, 300);
         }
@@ -93,18 +96,21 @@ public class HapticPlayer {
             long md = (long)(90 * intensity);
             long[] patterns = {5, md , 5 , md};
             int repeat = 2;
-            vibrator.vibrate(patterns, repeat);
-            new Timer().schedule(new TimerTask() {
+            final Vibrator current = vibrator;
+            current.vibrate(patterns, repeat);
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    vibrator.cancel();
+                    current.cancel();
+                    timer.cancel();
                 }
             }, mduration);
         }
     }
 
     /**
-     * Schedules every event up front, each on its own Timer, at its "Time" offset. stop() stops
+     * Schedules every event up front, on one Timer per pattern, at its "Time" offset. stop() stops
      * the current vibration and makes events that have not fired yet skip.
      */
     public static void playJsonPattern(String jsonFilePath) {
@@ -122,12 +128,15 @@ public class HapticPlayer {
                 // Cleared so an earlier stop() does not silence this pattern. The flag is shared,
                 // so this also re-enables events still pending from a previous pattern.
                 stopped = false;
+                final Timer timer = new Timer();
+                long lastDelay = 0;
 
                 for (int i = 0; i < PatternArray.length(); i++) {
                     // optString returns "" when "Event" is absent, so such entries are skipped.
                     if (PatternArray.getJSONObject(i).optString("Event").equals("")) continue;
                     // Time is in seconds, so 0.25 becomes a 250 ms delay.
                     long delay = (long) (PatternArray.getJSONObject(i).getJSONObject("Event").getDouble("Time") * 1000);
+                    lastDelay = Math.max(lastDelay, delay);
 
                     // A missing parameter stays 0. Zero intensity plays nothing on O and above.
                     float intensity = 0.0f, sharpness = 0.0f;
@@ -150,7 +159,7 @@ public class HapticPlayer {
                     // Event types other than these two are ignored.
                     switch (PatternArray.getJSONObject(i).getJSONObject("Event").getString("EventType")) {
                         case "HapticTransient":
-                            new Timer().schedule(new TimerTask() {
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     if (!isStopped()) {
@@ -163,7 +172,7 @@ public class HapticPlayer {
                             // EventDuration is in seconds and is converted to milliseconds, the
                             // unit vibrateContinuous expects.
                             final float durationCopy = (float)PatternArray.getJSONObject(i).getJSONObject("Event").getDouble("EventDuration") * 1000;
-                            new Timer().schedule(new TimerTask() {
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     if (!isStopped()) {
@@ -175,6 +184,12 @@ public class HapticPlayer {
                     }
                 }
 
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        timer.cancel();
+                    }
+                }, lastDelay + 1);
             } else {
                 error(TAG, "read json data null,please check permisson or file path!");
             }
