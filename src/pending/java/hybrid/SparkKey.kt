@@ -139,7 +139,7 @@ internal enum class SparkKey(
             runCatching {
                 // ConcurrentHashMap rejects null keys and values; the type check below ensures
                 // only non-null primitives arrive here.
-                val containerInfo = cachedEntries.getOrPut(id) { ConcurrentHashMap() }
+                val containerInfo = synchronized(cachedEntries) { cachedEntries.getOrPut(id) { ConcurrentHashMap() } }
                 kvs.forEach { (k, v) ->
                     if (v !is Number && v !is String && v !is Boolean) {
                         return@forEach
