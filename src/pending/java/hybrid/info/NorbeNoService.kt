@@ -44,8 +44,16 @@ object NorbeNoService {
             )
             return
         }
-        // When disabled, the callback is never invoked, so callers get no response.
-        if (!globalConfig.enable) return
+        // When disabled, the caller is answered at once and nothing is fetched.
+        if (!globalConfig.enable) {
+            cb.invoke(
+                HybridResponse(
+                    false, null, null, HybridResponse.ErrorCode.INIT_FAIL,
+                    "service disabled.", HybridResponse.DataSource.NONE
+                ), null
+            )
+            return
+        }
         val task = Runnable {
             var t0 = System.currentTimeMillis()
             val oid = oidGenerator.generate(schema)
