@@ -193,6 +193,6 @@ internal class PreloadTask(
         }
 
         //11. 所有流程结束，通知预创建结果
-        listener?.onPreloadViewReady(schema, bizName, hybridContext, preloadView as KitActivityGate)
+        listener?.onPreloadViewReady(schema, bizName, hybridContext, preloadView as KitActivityGate?)
     }
 }
