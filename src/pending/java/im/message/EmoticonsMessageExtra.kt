@@ -40,7 +40,7 @@ internal data class EmoticonsMessageExtra(
                 map[KEY_IMAGE_URL] ?: "",
                 map[KEY_IMAGE_HEIGHT]?.toIntOrNull() ?: 0,
                 map[KEY_IMAGE_WIDTH]?.toIntOrNull() ?: 0,
-                map[KEY_STARLING_CONTENT_KEY].toString(),
+                map[KEY_STARLING_CONTENT_KEY] ?: "ecom_feige_im_cell_sent_gif",
                 map[KEY_SENDER_ROLE]?.toIntOrNull() ?: -999,
                 map[KEY_TYPE] ?: "unknow"
             )

@@ -16,7 +16,7 @@ data class GreetingQuestionAnswerImage(
             // into 320, and missing or unparsable values into 0.
             val imageHeight: Int = (map["imageHeight"]?.toFloatOrNull() ?: 0).toFloat().toInt()
             val imageWidth: Int = (map["imageWidth"]?.toFloatOrNull() ?: 0).toFloat().toInt()
-            val starlingContentKey: String = map["starling_content_key"].toString()
+            val starlingContentKey: String = map["starling_content_key"] ?: ""
             // -999 marks a missing or non-integer sender_role.
             val senderRole: Int = map["sender_role"]?.toIntOrNull() ?: -999
             val type: String = map["type"] ?: "unknow"

@@ -146,9 +146,8 @@ class VideoMessageExtra(
                 null
             }
 
-            // toString() on a missing entry yields the text "null", not the constructor default
-            // key.
-            val starlingContentKey = map["starling_content_key"].toString()
+            // A missing entry falls back to the constructor default key.
+            val starlingContentKey = map["starling_content_key"] ?: "ecom_feige_im_cell_sent_video"
             // Same fallbacks as TextMessageExtra: -999 for an unreadable role and "unknow" for a
             // missing type.
             val senderRole = map["sender_role"]?.toIntOrNull() ?: -999

@@ -40,6 +40,15 @@ class MessageCardFactoriesTest {
     }
 
     @Test
+    fun aGreetingAnswerImageWithoutAContentKeyHasAnEmptyKeyNotTheTextNull() {
+        val answer = message(1000, mapOf("type" to "message_greeting_question_answer_image", "imageUrl" to "https://img/2.png"))
+
+        val answerCard = UserSendImageMessageFactory.createMessage(answer, 1000, "message_greeting_question_answer_image")!!
+
+        assertEquals("", answerCard.extra.starlingContentKey)
+    }
+
+    @Test
     fun anOrderCardKeepsItsOrderIdAndLooksNoOrderUpWithoutThePage() {
         val order = message(1000, mapOf("type" to "order_card", "order_id" to "o9"))
 

@@ -17,7 +17,7 @@ data class GreetingQuestionAnswerImage(
                     map["imageUrl"] ?: "",
                     map["imageHeight"]?.toFloatOrNull()?.toInt() ?: 0,
                     map["imageWidth"]?.toFloatOrNull()?.toInt() ?: 0,
-                    map["starling_content_key"].toString(),
+                    map["starling_content_key"] ?: "",
                     map["sender_role"]?.toIntOrNull() ?: -999,
                     map["type"] ?: "unknow")
     }
