@@ -20,7 +20,7 @@ data class ImageMessageExtra (
             val imageUrl: String = map["imageUrl"] ?: ""
             val imageHeight: Int = (map["imageHeight"]?.toFloatOrNull() ?: 0).toFloat().toInt()
             val imageWidth: Int = (map["imageWidth"]?.toFloatOrNull() ?: 0).toFloat().toInt()
-            val starlingContentKey: String = map["starling_content_key"].toString()
+            val starlingContentKey: String = map["starling_content_key"] ?: ""
             val senderRole: Int = map["sender_role"]?.toIntOrNull() ?: -999
             val type: String = map["type"] ?: "unknow"
             
