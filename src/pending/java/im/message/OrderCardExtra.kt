@@ -32,9 +32,10 @@ data class OrderCardExtra(
             val senderRole: Int = map["sender_role"]?.toIntOrNull() ?: -999
             val type: String = map["type"] ?: "unknow"
             val skuId:  String = map["sku_id"] ?: ""
+            val starlingContentKey: String = map["starling_content_key"] ?: "ecom_feige_im_cell_shared_order"
 
-            // The parsed type fills the starlingContentKey slot; type keeps its default.
-            return OrderCardExtra(orderId, senderRole, type, skuId)
+            // The parsed content key and type fill their own slots.
+            return OrderCardExtra(orderId, senderRole, starlingContentKey, skuId, type)
         }
     }
 }

@@ -8,8 +8,8 @@ data class ProductCardExtra (
 ) : MessageExtra(senderRole, type) {
 
     /**
-     * Writes the keys fromMap reads (goods_id, sender_role, type), plus starling_content_key and a
-     * fixed PIGEON_BIZ_TYPE of "1".
+     * Writes the keys fromMap reads (goods_id, starling_content_key, sender_role, type), plus a fixed
+     * PIGEON_BIZ_TYPE of "1".
      */
     fun toMap() : Map<String, String> {
         return mapOf(
@@ -29,9 +29,10 @@ data class ProductCardExtra (
             val goodsId: String = map["goods_id"] ?: ""
             val senderRole: Int = map["sender_role"]?.toIntOrNull() ?: -999
             val type: String = map["type"] ?: "unknow"
+            val starlingContentKey: String = map["starling_content_key"] ?: "ecom_feige_im_cell_shared_product"
 
-            // The parsed type fills the starlingContentKey slot; type keeps its default.
-            return ProductCardExtra(goodsId, senderRole, type)
+            // The parsed content key and type fill their own slots.
+            return ProductCardExtra(goodsId, senderRole, starlingContentKey, type)
         }
     }
 }
