@@ -44,9 +44,9 @@ class VideoMessageExtra(
             put("videoBitRate", videoBitRate)
             put("videoQuality", videoQuality)
             put("codecType", codecType)
-            // Always written as an empty string whatever nonOriginal holds, so a round trip
-            // through fromMap gives "" rather than null or the original value.
-            put("nonOriginal", "")
+            // Written as an empty string when nonOriginal is null, so a round trip through
+            // fromMap gives "" rather than null in that case.
+            put("nonOriginal", nonOriginal ?: "")
         }
         return mapOf(
             "video_info" to videoInfoJson.toString(),

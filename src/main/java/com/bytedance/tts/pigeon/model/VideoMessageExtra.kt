@@ -56,7 +56,7 @@ class VideoMessageExtra(
 
     /**
      * Writes the same keys create() reads, plus "PIGEON_BIZ_TYPE" fixed at "1". Every field
-     * round-trips except nonOriginal, which is always written as "" and so reads back as "" rather
+     * round-trips except a null nonOriginal, which is written as "" and so reads back as "" rather
      * than null.
      */
     fun toMap(): Map<String, String> {
@@ -73,7 +73,7 @@ class VideoMessageExtra(
             .put("videoBitRate",videoBitRate)
             .put("videoQuality",videoQuality)
             .put("codecType",codecType)
-            .put("nonOriginal", "")
+            .put("nonOriginal", nonOriginal ?: "")
 
         // create() followed by toMap() yields the same "sender_role" string, e.g. "42" gives 42
         // and back "42"; only an unparsable value changes, to "-999".
