@@ -70,6 +70,7 @@ public class PullConversationMsgHandler extends BaseHandler<MessageBody> {
         this.startTime = startTime;
         this.reportEnabled = reportEnabled;
         this.client = client;
+        this.sourceType = sourceType;
     }
 
     /**
