@@ -42,7 +42,7 @@ class WsMsgBurstGate(
             startBurstTracking(pendingWsSize, pendingChromeSize)
             scheduleBurstTrackingStop()
         }
-        if (burstTracking) {
+        if (burstTracking && !bursting) {
             burstMessageCount ++
             maxWsQueueSize = maxOf(maxWsQueueSize, pendingWsSize)
             maxHttpQueueSize = maxOf(maxHttpQueueSize, pendingChromeSize)
