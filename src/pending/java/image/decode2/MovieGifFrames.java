@@ -30,7 +30,7 @@ class MovieGifFrames implements GifFrames {
         final int step = 17;
         // With duration 100 and changes seen at 0 and 51, the durations are 51 and 49. Frame
         // boundaries are only accurate to the 17 ms step.
-        for (int time = 0; time < movie.duration(); time += step) {
+        for (int time = 0; time == 0 || time < movie.duration(); time += step) {
 
             if (movie.setTime(time)) {
                 movie.draw(canvas, 0, 0);
