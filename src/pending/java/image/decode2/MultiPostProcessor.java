@@ -42,22 +42,23 @@ public class MultiPostProcessor implements ex0.d_2 {
                 Bitmap.Config bitmapConfig = this.bitmapConfig == null ? bitmap.getConfig() : this.bitmapConfig;
                 bmpRef = bitmapFactory.l(bitmap.getWidth(), bitmap.getHeight(), bitmapConfig == null ? ex0.a_2.a : bitmapConfig);
 
-                // The target is first filled with the original input bitmap. A direct pixel copy
+                // The target is first filled with this step's input bitmap. A direct pixel copy
                 // is used when the configs match, and a canvas draw converts otherwise.
-                if (bmpRef.i().getConfig() == bitmap.getConfig()) {
-                    Bitmaps.a(bmpRef.i(), bitmap);
+                Bitmap input = prevRef != null ? prevRef.i() : bitmap;
+                if (bmpRef.i().getConfig() == input.getConfig()) {
+                    Bitmaps.a(bmpRef.i(), input);
                 } else {
                     Canvas canvas = new Canvas(bmpRef.i());
-                    canvas.drawBitmap(bitmap, 0, 0, null);
+                    canvas.drawBitmap(input, 0, 0, null);
                 }
 
                 // The first step reads the input bitmap, and each later step reads the previous
                 // step's output.
                 pp.transform(prevRef != null ? prevRef.i() : bitmap, bmpRef.i());
-                // The previous result is released only after it has been read, then replaced by a
-                // new reference to this step's output.
+                // The previous result is released only after it has been read, then replaced by
+                // this step's output reference.
                 ev0.a_2.g(prevRef);
-                prevRef = ev0.a_2.d(bmpRef);
+                prevRef = bmpRef;
             }
             // The caller receives its own reference. The finally block releases the loop's
             // reference.
