@@ -122,7 +122,7 @@ public class FileUtils {
     private static IOException getException(File source, File dst) {
         IOException cause = null;
         if (!dst.exists()) {
-            if(!source.getParentFile().exists()) {
+            if(source.getParentFile() != null && !source.getParentFile().exists()) {
                 cause = new ParentDirectoryMissingException(source.getAbsolutePath());
             } else if(!source.exists()) {
                 cause = new FileNotFoundException(source.getAbsolutePath());
