@@ -47,6 +47,7 @@ import surveycallback.JalsaVanTriggerCallback
 import com.selralin.seller.business.user.service.IUserService as UserService
 
 import java.lang.ref.WeakReference
+import java.util.Collections
 
 class JalsaVanManager  : PopupController {
     companion object {
@@ -75,6 +76,7 @@ class JalsaVanManager  : PopupController {
     @Volatile
     private var initialized: Boolean = false
     private val api: JalsaVanApi
+    private val pendingEvents: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     private fun isSourceChanged(
         sourceActivityWeakReference: WeakReference<Activity>?,
@@ -215,16 +217,19 @@ class JalsaVanManager  : PopupController {
                 // reported as -1.
                 if (entity == null || entity.surveyId == null) {
                     reportEvent("rd_jalsavan_trigger_result", eventId, entity?.code?.toInt() ?: -1, entity?.message)
+                    pendingEvents.remove(eventId)
                     return
                 }
 
                 CompatHelper.logPlain("JalsaVanManager", "triggerEvent onSuccess $entity")
                 reportEvent("rd_jalsavan_trigger_result", eventId, 0, "success")
                 openSurvey(eventId, userInfo, entity, sourceActivity, sourceFragment)
+                pendingEvents.remove(eventId)
             }
 
             override fun onFailure(code: Int, errorMessage: String?) {
                 reportEvent("rd_jalsavan_trigger_result", eventId, code, errorMessage)
+                pendingEvents.remove(eventId)
             }
         }
         ADFeelGoodManager.g().l(eventId, userInfo, callback)
@@ -326,9 +331,9 @@ class JalsaVanManager  : PopupController {
         }
 
         initialize()
-        // The throttle is checked here but only written in openSurvey, so several calls for the
-        // same event inside the delay window can all pass and each run a trigger request.
-        if (!ignoreCache && !JalsaVanEventThrottle.shouldTrigger(eventId) ) {
+        // The throttle is checked here but only written in openSurvey; the pending set stops a
+        // second call for the same event while one is still waiting or in flight.
+        if (!ignoreCache && (!JalsaVanEventThrottle.shouldTrigger(eventId) || !pendingEvents.add(eventId))) {
             CompatHelper.logPlain(
                 "JalsaVanManager", "eventId=$eventId can't show,ignoreCache=$ignoreCache"
             )
@@ -363,10 +368,12 @@ class JalsaVanManager  : PopupController {
                         -1,
                         "no seller shopRegion=$shopRegion,sellerType=$sellerType"
                     )
+                    pendingEvents.remove(eventId)
                     return@launch
                 }
                 if (activity == null) {
                     CompatHelper.logInfo("JalsaVanManager", "activity null after delay")
+                    pendingEvents.remove(eventId)
                     return@launch
                 }
                 val userInfo = LinkedHashMap<String, String>()

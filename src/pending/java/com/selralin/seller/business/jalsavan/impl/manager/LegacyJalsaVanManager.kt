@@ -44,6 +44,7 @@ import network2.ApiClientFactory
 import app.registry.ServiceRegistry as ServiceLocator
 import analytics.events.EventBuilder
 import java.lang.ref.WeakReference
+import java.util.Collections
 
 /**
  * 老版本的 JalsaVan Manager 封装一层
@@ -51,6 +52,8 @@ import java.lang.ref.WeakReference
 class LegacyJalsaVanManager : IJalsaVanManager {
 
     @Volatile private var initialized = false
+    // Events waiting for their delay or trigger; the frequency mark is written only in openJalsaVan.
+    private val pendingEvents: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     private val api: JalsaVanApi = ApiClientFactory.create(
         "https://${
@@ -148,10 +151,10 @@ class LegacyJalsaVanManager : IJalsaVanManager {
         )?.getLocalTestConfig()?.get("disable_jalsavan") == true
         if (disableJalsaVan) return
         ensureInitialized()
-        // ignoreCache skips only the frequency limit; the seller, activity and source checks below
-        // still apply.
+        // ignoreCache skips the frequency limit and the pending-event guard; the seller, activity and
+        // source checks below still apply.
         if (!ignoreCache) {
-            if (!JalsaVanFrequencyControl.canShow(eventId)) {
+            if (!JalsaVanFrequencyControl.canShow(eventId) || !pendingEvents.add(eventId)) {
                 Logger.info("JalsaVanManager", "eventId=$eventId can't show,ignoreCache=$ignoreCache")
                 return
             }
@@ -182,10 +185,12 @@ class LegacyJalsaVanManager : IJalsaVanManager {
                     -1,
                     "no seller shopRegion=$shopRegion,sellerType=$sellerType"
                 )
+                pendingEvents.remove(eventId)
                 return@launch
             }
             if (activity == null) {
                 Logger.warn("JalsaVanManager", "activity null after delay")
+                pendingEvents.remove(eventId)
                 return@launch
             }
             val params = mutableMapOf<String, String>()
@@ -247,15 +252,18 @@ class LegacyJalsaVanManager : IJalsaVanManager {
                         eventId,
                         jalsaVanResult?.code?.toInt() ?: -1,
                         jalsaVanResult?.message)
+                    pendingEvents.remove(eventId)
                     return
                 }
                 Logger.info("JalsaVanManager", "triggerEvent onSuccess $jalsaVanResult")
                 reportEvent(EVENT_NAME_TRIGGER, eventId, 0, "success")
                 openJalsaVan(eventId, params, jalsaVanResult, activityRef, fragmentRef)
+                pendingEvents.remove(eventId)
             }
 
             override fun onFailure(i: Int, str: String) {
                 reportEvent(EVENT_NAME_TRIGGER, eventId, i, str)
+                pendingEvents.remove(eventId)
             }
         })
     }
