@@ -63,12 +63,12 @@ object BridgeRegistry {
 
         /** 注册 */
         fun registerBridge(name: String, namespace: String, access: BridgeMethod.BridgeAccess) {
-            // Check-then-put is not atomic, so two first registrations racing on one namespace can
-            // lose one table.
+            // The first registration of a namespace creates its table; a table another thread put
+            // first is kept and used.
             var nsAccess = namespaces[namespace]
             if (nsAccess == null) {
                 nsAccess = NamespaceAccess()
-                namespaces[namespace] = nsAccess
+                nsAccess = namespaces.putIfAbsent(namespace, nsAccess) ?: nsAccess
             }
             nsAccess.setAccess(name, access.getValue())
         }
