@@ -95,7 +95,6 @@ object ListPerformanceTracer {
                         // hostGetter is called again here, so host may differ from the key's host.
                         params.setHost(hostGetter())
                         params.setCost(cost)
-                        params.setHolder(host)
                         params.setMain(isMainThread)
                         DurationReporter.report(event, params)
                     }
