@@ -84,7 +84,7 @@ internal object CrashReportUploader {
                 reportFileJsonArray.put(validReports[i])
             }
             AnrStackUtils.sendReports("anr_reports", reportFileJsonArray) { response ->
-                handleResponse(validReports, response)
+                handleResponse(validReports.take(validReportCount), response)
             }
         } catch (ex: Throwable) {
             BelveRa.guard(ex, CrashReportUploader::class.java)

@@ -71,12 +71,12 @@ class CrashHandler private constructor(
                             )
                         }
                 val reports = JSONArray()
-                // At most five sorted reports are sent, but the response callback receives the
-                // full list.
+                // At most five sorted reports are sent, and only those reach the response callback,
+                // so unsent reports stay for the next upload.
                 for (i in 0 until minOf(reportFiles.size, 5)) {
                     reports.put(reportFiles[i])
                 }
-                AnrStackUtils.upload("crash_reports", reports) { r -> onUploadResponse(reportFiles, r) }
+                AnrStackUtils.upload("crash_reports", reports) { r -> onUploadResponse(reportFiles.take(5), r) }
             }
         }
 
