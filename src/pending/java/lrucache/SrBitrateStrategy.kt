@@ -808,7 +808,10 @@ class SrBitrateStrategy : BitrateSelector {
                             }
                             break
                         } else {
-                            if (brList[idx - 1] == null || brList[nonZeroIndex] == null) continue
+                            if (brList[idx - 1] == null || brList[nonZeroIndex] == null) {
+                                idx++
+                                continue
+                            }
                             val score = (brList[idx - 1]!!.qualityScore + brList[nonZeroIndex]!!.qualityScore) / 2f
                             val sr1d5 = (brList[idx - 1]!!.qualityScoreSr1d5 + brList[nonZeroIndex]!!.qualityScoreSr1d5) / 2f
                             val sr2 = (brList[idx - 1]!!.qualityScoreSr2 + brList[nonZeroIndex]!!.qualityScoreSr2) / 2f
