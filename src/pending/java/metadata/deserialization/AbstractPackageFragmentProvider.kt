@@ -43,9 +43,9 @@ abstract class AbstractPackageFragmentProvider(
         packageFragments.addIfNotNull(packageCache(fqName))
     }
 
-    // True when no fragment exists for the package.
+    // True when a fragment exists for the package.
     override fun doesPackageExist(fqName: PackageFqName) =
-        (if (packageCache.isComputed(fqName)) packageCache(fqName) else findPackageFragment(fqName)) == null
+        (if (packageCache.isComputed(fqName)) packageCache(fqName) else findPackageFragment(fqName)) != null
 
     /**
      * Sub-packages are never listed, and the name filter is ignored.
