@@ -144,7 +144,11 @@ interface UploadTask {
                 String aid = HeaderInfoManager.getInstance().get(String.valueOf(localId)).getAid();
                 for (Long pid : data.keySet()) {
                     // 只上报与本地header相同aid的数据
-                    String appId = HeaderInfoManager.getInstance().get(String.valueOf(pid)).getAid();
+                    HeaderInfo pidHeader = HeaderInfoManager.getInstance().get(String.valueOf(pid));
+                    if (pidHeader == null) {
+                        continue;
+                    }
+                    String appId = pidHeader.getAid();
                     // Objects.equals also treats two null aids as a match, so their data is kept.
                     if (!Objects.equals(appId, aid)) {
                         continue;
