@@ -35,6 +35,8 @@ class DownloadRequestClient(private val context: Any, private val coreSize: Int,
      * notifies.
      */
     private val downloadLocks = ConcurrentHashMap<Int, Any?>()
+    /** Task ids whose callback has fired and whose waiter has not yet returned. */
+    private val notifiedIds = ConcurrentHashMap.newKeySet<Int>()
 
     init {
         // Any non-Context value throws ClassCastException here.
@@ -173,22 +175,24 @@ class DownloadRequestClient(private val context: Any, private val coreSize: Int,
 
     /** 阻塞当前线程，直到下载回调通过 notifyDownloadLock 唤醒 */
     private fun waitForDownloadLock(task: a_2) {
-        if (downloadLocks[task.v()] == null) {
-            downloadLocks[task.v()] = Any()
-        }
-        downloadLocks[task.v()]?.let {
+        val id = task.v()
+        downloadLocks.computeIfAbsent(id) { Any() }?.let {
             synchronized(it) {
                 try {
-                    // No timeout: returns on notifyAll from a callback, or on interrupt, whose
-                    // exception is only printed.
-                    it.wait()
+                    // No timeout: returns once a callback has marked this id, or on interrupt,
+                    // whose status is kept for the caller.
+                    while (!notifiedIds.remove(id)) {
+                        it.wait()
+                    }
+                } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         }
         // Removed after waking so the next call for this id registers a fresh monitor.
-        downloadLocks.remove(task.v())
+        downloadLocks.remove(id)
     }
 
     private fun removeRecord(url: String) {
@@ -196,10 +200,11 @@ class DownloadRequestClient(private val context: Any, private val coreSize: Int,
     }
 
     private fun notifyDownloadLock(id: Int) {
-        // With no monitor registered for id, nothing is notified.
-        downloadLocks[id]?.let {
+        // The id is marked so a waiter that registers after this callback still returns.
+        downloadLocks.computeIfAbsent(id) { Any() }?.let {
             synchronized(it) {
                 try {
+                    notifiedIds.add(id)
                     it.notifyAll()
                 } catch (e: Exception) {
                     e.printStackTrace()
