@@ -52,7 +52,7 @@ class UrlRewriter : UrlRewritePolicy {
 
         // Swap the source host prefix of "surl" for the region's host, keeping the rest of the path.
         val newHost = regionHost(region) ?: return url
-        val rewritten = newHost + urlParam.substring(start + sourceHost.length + 1)
+        val rewritten = newHost + urlParam.substring((start + sourceHost.length + 1).coerceAtMost(urlParam.length))
 
         // If rebuilding the Uri fails, the error is reported and the original url is returned.
         return runCatching {

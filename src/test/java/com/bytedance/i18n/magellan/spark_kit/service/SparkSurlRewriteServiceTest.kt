@@ -52,4 +52,13 @@ class SparkSurlRewriteServiceTest {
         val web = "sslocal://webview?url=" + Uri.encode("https://cdn.example/obj/byte-gurd-source-sg/a.html")
         assertEquals(web, service.rewriteSurl(web))
     }
+
+    /** A surl that ends right at the source host has no path after it; the page still opens, on the region's root. */
+    @Test
+    fun aSurlEndingAtTheSourceHostIsRewrittenWithoutCrashing() {
+        multiRegion(true)
+        val bare = "sslocal://lynxview?surl=" + Uri.encode("https://cdn.example/obj/byte-gurd-source-sg")
+        val rewritten = Uri.parse(service.rewriteSurl(bare))
+        assertEquals("https://cdn-c.example/files/region-three/", rewritten.getQueryParameter("surl"))
+    }
 }

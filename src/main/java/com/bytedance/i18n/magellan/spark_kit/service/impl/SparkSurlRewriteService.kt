@@ -36,7 +36,7 @@ class SparkSurlRewriteService : SurlRewriter {
         if (startIndex < 0) return schema
 
         val targetPrefix = resolveGeckoPrefix(region) ?: return schema
-        val path = surl.substring(startIndex + matchedHost.length + 1)
+        val path = surl.substring((startIndex + matchedHost.length + 1).coerceAtMost(surl.length))
         // The prefix is concatenated directly, so it must carry its own trailing separator.
         val newSurl = targetPrefix + path
 
