@@ -49,7 +49,7 @@ object OverlayManager {
      */
     fun dispatchToTopOverlay(ev: MotionEvent, overlay: OverlayDialog): Boolean {
         overlays.forEach {
-            if (it.dialog.dispatchToLynx(ev) && overlay != it.dialog) {
+            if (overlay != it.dialog && it.dialog.dispatchToLynx(ev)) {
                 return it.dialog.dispatchTouchEventToDialog(ev)
             }
         }
