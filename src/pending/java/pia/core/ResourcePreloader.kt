@@ -79,6 +79,7 @@ class ResourcePreloader(
             // skips it.
             if (blockedUrls.contains(url)) {
               Logger2.log("Skip preload resource, url = $url", tag = "PiaCore")
+              preloadingUrls.remove(url)
               return@runTask
             }
             Logger2.log("Preload resource, url = $url", tag = "PiaCore")
