@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 fun registerCertFacts(context: Context) {
     val readAsset: (String) -> String = { file ->
-        BufferedReader(InputStreamReader(context.resources.assets.open(file))).readText()
+        BufferedReader(InputStreamReader(context.resources.assets.open(file))).use { it.readText() }
     }
     runCatching {
         // Cert facts keyed by their certToken; entries without a token are skipped
