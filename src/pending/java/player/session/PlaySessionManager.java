@@ -630,7 +630,9 @@ class PlaySessionManager implements PlaySession.SessionListener, SessionManager 
                 if (Logger2.enabled) {
                     Logger2.log(TAG, "AcceleratePlay startSession AcceleratePlaySession reset");
                 }
-                accelerateHandler.requestRelease();
+                if (accelerateHandler != null) {
+                    accelerateHandler.requestRelease();
+                }
                 if (AbTestConfig.instance.isAccelerateEnabled()) {
                     resetAccelerate();
                 }
@@ -774,6 +776,10 @@ class PlaySessionManager implements PlaySession.SessionListener, SessionManager 
                     // as the current session for the new data, instead of being released.
                     if (nextSession != null && nextSession.isAvailable() && !nextSession.isReleasing() && !nextSession.isStopped()) {
                         stopSession(nextSession);
+                        if (currentSession != null && currentSession != nextSession) {
+                            currentSession.reset();
+                            currentSession.release();
+                        }
                         currentSession = nextSession;
                         nextSession = null;
                         currentSession.setPlayListener(playListener);
@@ -1541,11 +1547,12 @@ class PlaySessionManager implements PlaySession.SessionListener, SessionManager 
                         accelerateSession = null;
                     } else {
                         // no session to release the thread through, so quit it from the main thread
+                        final Looper accelerateLooper = getLooper();
                         new MainThreadHandler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (null != accelerateThread) {
-                                    accelerateThread.quitSafely();
+                                if (null != accelerateLooper) {
+                                    accelerateLooper.quitSafely();
                                 }
                             }
                         });
