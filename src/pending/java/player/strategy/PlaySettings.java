@@ -55,8 +55,8 @@ public class PlaySettings {
         this.bizName = builder.bizName;
         this.scene = builder.scene;
         this.priority = builder.priority;
-        this.muted = builder.enabled;
-        this.enabled = builder.muted;
+        this.muted = builder.muted;
+        this.enabled = builder.enabled;
         this.extraParams = builder.extraParams;
         this.preloadListener = builder.preloadListener;
         this.bitrateListener = builder.bitrateListener;
