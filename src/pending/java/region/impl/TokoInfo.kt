@@ -49,6 +49,8 @@ object TokoInfo : login.AuthStatusListener {
     override fun onAuthStatusChanged(authStatus: AuthStatus) {
         // Logout clears the code. Login starts no new fetch.
         if (!authStatus.hasLogin) {
+            fetchJob?.cancel()
+            fetchJob = null
             consolidationCode = null
         }
     }
