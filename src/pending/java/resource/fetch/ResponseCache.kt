@@ -179,7 +179,7 @@ class ResponseCache private constructor(
         private fun normalizeHeaders(requestHeaders: Map<String, String>, responseHeaders: Map<String, String>, cacheBuilder: StringBuilder): Map<String, String> {
             val headers = HashMap<String, String>()
             responseHeaders.forEach { (key, value) -> headers[key.lowercase(Locale.ENGLISH)] = value }
-            val vary = (headers["vary"]?.trim()?.lowercase(Locale.ENGLISH)?.split(",") ?: listOf()).sorted()
+            val vary = (headers["vary"]?.trim()?.lowercase(Locale.ENGLISH)?.split(",")?.map { it.trim() } ?: listOf()).sorted()
             headers["vary"] = vary.joinToString(",")
             var flag = true
             vary.forEach { key ->
@@ -280,7 +280,7 @@ class ResponseCache private constructor(
         @Throws(IOException::class)
         fun createDiskCache(url: String, cacheFilename: String, shouldUpdateFile: Boolean): ResponseCache {
             Logger2.debug("ResponseCache", "[createDiskCache] url: $url")
-            val parts = cacheFilename.substringBeforeLast('.').split(*charArrayOf())
+            val parts = cacheFilename.substringBeforeLast('.').split('-')
             var updateFile = true
             var file = PolarisFileWrapper(CDNFetcher.getCacheDirectory(), cacheFilename)
             if (!file.isFile) {
@@ -312,7 +312,7 @@ class ResponseCache private constructor(
                         CacheStore.remove(toExpiredKey(cacheFilename))
                     }
                     storedExpiredTime = storedKey.substringBeforeLast('.')
-                        .split(*charArrayOf())[1]
+                        .split('-')[1]
                         .toLongOrNull()
                 }
                 currentCacheKey = storedKey ?: cacheFilename

@@ -39,7 +39,7 @@ class HttpResponseCache private constructor(
             val lowercaseHeaders: MutableMap<String, String> = HashMap()
             responseHeaders.entries.forEach { lowercaseHeaders[it.key.lowercase(Locale.ENGLISH)] = it.value }
             val varySet =
-                lowercaseHeaders["vary"]?.trim()?.lowercase(Locale.ENGLISH)?.split(",")?.toList() ?: emptyList()
+                lowercaseHeaders["vary"]?.trim()?.lowercase(Locale.ENGLISH)?.split(",")?.map { it.trim() } ?: emptyList()
             lowercaseHeaders["vary"] = varySet.joinToString(",")
             var isFirstAppend = true
             varySet.forEach { key ->
@@ -153,7 +153,7 @@ class HttpResponseCache private constructor(
 
             // 获取缓存文件和Meta
             val pureName = cacheFilename.substringBeforeLast('.')
-            val splits = pureName.split(*charArrayOf())
+            val splits = pureName.split('-')
             var cacheFile: File? = PolarisFileWrapper(CDNFetcher.directory, cacheFilename).takeIf {
                 it.isFile
             }
@@ -184,7 +184,7 @@ class HttpResponseCache private constructor(
                             ForestCacheStore.remove(getExpiredKey(cacheFilename))
                         }
                         expiredTimeString =
-                            newFileName.substringBeforeLast('.').split(*charArrayOf())[1]
+                            newFileName.substringBeforeLast('.').split('-')[1]
                     }
                     val expiredTime = expiredTimeString?.toLongOrNull() ?: splits[1].toLongOrNull()
                     ?: throw IllegalArgumentException("ResponseCache [createDiskCache] file name not valid")
