@@ -2,6 +2,7 @@ package services2;
 
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.ServiceLoader;
 import java.util.Set;
@@ -24,7 +25,9 @@ public class ServiceManager {
       // A cached set is added to in place, so earlier callers holding it see later additions.
       servicesSet = (Set<T>) servicesByType.get(service);
       if (servicesSet == null) {
-        servicesSet = new HashSet<>();
+        Set<T> created = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
+        Set<T> prior = (Set<T>) servicesByType.putIfAbsent(service, created);
+        servicesSet = prior != null ? prior : created;
       }
       // Providers come from the main thread's context class loader, not the caller's.
       for (T realService : ServiceLoader.load(service, Looper.getMainLooper().getThread().getContextClassLoader())) {
