@@ -66,10 +66,8 @@ open class DynamicParentScene : Scene(), q_2 {
                 }
                 w_2.VIEW_CREATED -> {
                     scene.x(savedState)
-                    // The restored state is consumed once; it is then replaced by the scene's B0
-                    // result for later passes.
+                    // The restored state is consumed once; later passes get no saved state.
                     savedState = null
-                    savedState = scene.B0()
                     moveSceneToState(groupScene, scene, to, forceRemove, endAction)
                 }
                 w_2.ACTIVITY_CREATED -> {
@@ -202,12 +200,14 @@ open class DynamicParentScene : Scene(), q_2 {
         }
         childScene = scene
         scene.f1(this)
-        NativeStorageVisitor.visit(scene.J0())
         // The child catches up to this scene's current state, however far along that is.
         moveState(this, scene, H0())
-        // Adds the view only if moveState did not already place it, avoiding a double addView.
-        if (scene.J0().parent == null) {
-            (i1() as ViewGroup).addView(scene.J0())
+        if (scene.H0().value >= w_2.VIEW_CREATED.value) {
+            NativeStorageVisitor.visit(scene.J0())
+            // Adds the view only if moveState did not already place it, avoiding a double addView.
+            if (scene.J0().parent == null) {
+                (i1() as ViewGroup).addView(scene.J0())
+            }
         }
     }
 
