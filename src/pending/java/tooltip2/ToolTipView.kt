@@ -24,6 +24,7 @@ class ToolTipView(context: Context, toolTipBundle: TooltipBundle) : Popup {
 
     private var dismissScheduled: Boolean = false
     private var hidden = true
+    private var showGeneration = 0
     private var contentView: View
     private var rootView: View
 
@@ -128,9 +129,10 @@ class ToolTipView(context: Context, toolTipBundle: TooltipBundle) : Popup {
         bundle.getTooltipCallback()
 
         // -1001 keeps the tooltip until it is dismissed explicitly
+        val generation = ++showGeneration
         if (bundle.getDisplayDuration() != -1001L) {
              // The auto-dismiss timer uses the bundle's display duration in milliseconds.
-             a_2().postDelayed({ dismissFromDelay() }, bundle.getDisplayDuration())
+             a_2().postDelayed({ if (generation == showGeneration) dismissFromDelay() }, bundle.getDisplayDuration())
         }
     }
 

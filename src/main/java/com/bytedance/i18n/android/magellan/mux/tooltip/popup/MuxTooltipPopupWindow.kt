@@ -37,6 +37,8 @@ internal class MuxTooltipPopupWindow(
    */
   private var bundle = toolTipBundle
   private var dismissing = false
+  /** Bumped on every showing, so a timed dismiss left from an earlier showing does nothing. */
+  private var showGeneration = 0
 
   private var contentView: View
   private val helper: TooltipLayout
@@ -100,11 +102,12 @@ internal class MuxTooltipPopupWindow(
     bundle.tooltipCallback
     helper.runAnimation(helper.locationData, true)
 
+    val generation = ++showGeneration
     // -1001 disables the automatic dismiss
     if (bundle.displayDuration != -1001L) {
       BPEATransmitHandler().postDelayed(
         {
-          dismiss()
+          if (generation == showGeneration) dismiss()
         },
         bundle.displayDuration
       )
