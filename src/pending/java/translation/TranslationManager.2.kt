@@ -207,7 +207,7 @@ class TranslationManager(private val conversationShortId: String) {
         strategy: TranslationStrategy
     ) {
         val messageItems = messages.mapNotNull { message ->
-            buildMessageItem(message)
+            buildMessageItem(message, strategy)
         }
         if (messageItems.isEmpty()) {
             return
@@ -258,6 +258,10 @@ class TranslationManager(private val conversationShortId: String) {
      */
     private fun buildMessageItem(message: Any): TranslationTask? {
         val strategy = strategy ?: return null
+        return buildMessageItem(message, strategy)
+    }
+
+    private fun buildMessageItem(message: Any, strategy: TranslationStrategy): TranslationTask? {
         val id = strategy.getMessageId(message)
         // 根据策略解析消息内容
         val data = strategy.getContent(message)

@@ -213,9 +213,9 @@ class TranslationManager(
         }
     }
 
-    private fun parseMessage(processingMsg: Any): TranslationMessage? {
+    private fun parseMessage(processingMsg: Any, current: TooltipBundle? = strategy): TranslationMessage? {
         // Returns null until setStrategy() has been called.
-        val processingMessage = strategy ?: return null
+        val processingMessage = current ?: return null
         val msgId = processingMessage.getMessageKey(processingMsg)
         val raw = processingMessage.getContent(processingMsg)
         val ext = processingMessage.getExtras(processingMsg)
@@ -341,8 +341,9 @@ class TranslationManager(
 
     @MainThread
     fun submitMessages(messages: List<Any>, isRefreshTranslation: Boolean) {
-        // Without a strategy no message can be parsed, so nothing is submitted.
-        if (strategy == null) return
+        // Without a strategy no message can be parsed, so nothing is submitted. It is read here,
+        // before launching, so a later setStrategy call does not change a batch already submitted.
+        val submitStrategy = strategy ?: return
         val translationConfig = configState.value
         if (!translationConfig.enable) return
         Logger.info(TAG, "submitMessages: message count:${messages.size}")
@@ -351,7 +352,7 @@ class TranslationManager(
             val translatedResultMap = translationResults.value.toMutableMap()
 
             messages.forEach { msg ->
-                val message = parseMessage(msg) ?: return@forEach
+                val message = parseMessage(msg, submitStrategy) ?: return@forEach
                 // Without a refresh, a message is skipped only if it was submitted before and
                 // already has a stored result, so earlier failures are retried.
                 if (!isRefreshTranslation && submittedMessageIds.contains(message.msgId) && translatedResultMap.containsKey(

@@ -20,8 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.ApiStandInServer
+import translation2.TranslationConfig
 import translation2.TranslationResult
 import translation2.TranslationStatus
+import translation2.TranslationStoredLocal
+import vi1.TooltipBundle
 
 /**
  * A conversation's translation manager reads the conversation's translation setting from the server and, while it is
@@ -99,6 +102,29 @@ class TranslationManagerTest {
         val manager = start(translationOn = true, conversation = "0:1:7001:603", languages = "{}")
         waitFor { manager.getTranslationConfig().value.enable }
         assertEquals("", manager.getTranslationConfig().value.sourceLang.iso)
+    }
+
+    @Test
+    fun aSubmittedBatchIsReadWithTheStrategySetWhenItWasSubmitted() {
+        val manager = start(translationOn = true, conversation = "0:1:7001:604")
+        waitFor { manager.getTranslationConfig().value.enable }
+        var results: Map<String, TranslationResult> = emptyMap()
+        collector.launch { manager.getTranslationResultsFlow().collect { results = it } }
+        manager.setStrategy(HistoryStrategy("604"))
+
+        manager.submitMessages(listOf(message("9401", "Is it in stock?")), false)
+        // The page switches to a strategy that reads none of these messages before the batch runs.
+        manager.setStrategy(object : TooltipBundle {
+            override fun saveTranslations(messages: List<Any>, results: List<TranslationResult>, translationConfig: TranslationConfig) {}
+            override fun getMessageUuid(message: Any) = ""
+            override fun getExtras(message: Any) = emptyMap<String, String>()
+            override fun getContent(message: Any) = ""
+            override fun getCachedTranslation(message: Any, translationConfig: TranslationConfig): TranslationStoredLocal? = null
+            override fun getMessageKey(message: Any) = ""
+        })
+
+        waitFor { results["9401"] != null }
+        assertEquals("¿Está en stock?", results.getValue("9401").resultMap["Is it in stock?"])
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
