@@ -78,6 +78,6 @@ object ValmeRelHelper {
 
     @JvmStatic
     fun <protocolType : Protocol> registerProtocol(scope: VScope, clazz: Class<protocolType>, protocol: protocolType) {
-        getOrCreateSource(scope, clazz)?.removeProtocol(protocol)
+        getOrCreateSource(scope, clazz)?.addProtocol(protocol)
     }
 }
