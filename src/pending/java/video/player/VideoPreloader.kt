@@ -84,8 +84,8 @@ class VideoPreloader : gallery.VideoPreloader {
         if (!isPreloadEnabled) {
             return
         }
-        // The check uses >, so with a maximum of 10 the 11th URL is still preloaded.
-        if (preloadedUrls.size > getMaxPreloadCount) {
+        // The check uses >=, so with a maximum of 10 at most 10 URLs are preloaded.
+        if (preloadedUrls.size >= getMaxPreloadCount) {
             CompatHelper.logPlain("VideoPreloadImpl", "preloadVideo size to max")
             return
         }

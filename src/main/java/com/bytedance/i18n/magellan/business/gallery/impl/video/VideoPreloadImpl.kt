@@ -48,9 +48,8 @@ class VideoPreloadImpl : IVideoPreload {
       return
     }
 
-    // Because the check is strictly greater than, up to maxPreloadCount + 1 URLs can be recorded
-    // before new ones are refused.
-    if (preloadedUrls.size > maxPreloadCount) {
+    // Up to maxPreloadCount URLs are recorded before new ones are refused.
+    if (preloadedUrls.size >= maxPreloadCount) {
       Logger2.log("VideoPreloadImpl", "preloadVideo size to max")
       return
     }

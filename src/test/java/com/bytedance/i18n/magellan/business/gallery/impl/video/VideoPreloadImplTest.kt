@@ -59,7 +59,7 @@ class VideoPreloadImplTest {
             .forEach { VideoPreloadManager.preload(it) }
         VideoPreloadManager.cancelAll()
 
-        // a repeat and a local file are skipped; past the count (1, so two kept) a url is refused
-        assertEquals(listOf("https://v.invalid/1.mp4@500", "https://v.invalid/3.mp4@500", "release"), calls)
+        // a repeat and a local file are skipped; past the count (1) a url is refused
+        assertEquals(listOf("https://v.invalid/1.mp4@500", "release"), calls)
     }
 }
