@@ -21,12 +21,27 @@ class ProducerMonitorListener: BaseRequestListener() {
     }
 
     override fun onRequestStart(request: ImageRequest?, callerContext: Any?, requestId: String?, isPrefetch: Boolean) {
-        // Only flagged traces are tracked; entries are never removed here, so the map grows with
-        // each flagged request.
+        // Only flagged traces are tracked; entries are removed when the request succeeds, fails
+        // or is cancelled.
         if (requestId == null || callerContext !is FetchTrace) return
         if (callerContext.getExtraMap()?.get("use_gecko") == true) {
             pendingRequests[requestId] = callerContext
         }
+    }
+
+    override fun onRequestSuccess(request: ImageRequest?, requestId: String?, isPrefetch: Boolean) {
+        super.onRequestSuccess(request, requestId, isPrefetch)
+        requestId?.let { pendingRequests.remove(it) }
+    }
+
+    override fun onRequestFailure(request: ImageRequest?, requestId: String?, throwable: Throwable?, isPrefetch: Boolean) {
+        super.onRequestFailure(request, requestId, throwable, isPrefetch)
+        requestId?.let { pendingRequests.remove(it) }
+    }
+
+    override fun onRequestCancellation(requestId: String?) {
+        super.onRequestCancellation(requestId)
+        requestId?.let { pendingRequests.remove(it) }
     }
 
     override fun h(requestId: String?, producerName: String?, extraMap: Map<String, String>?) {
