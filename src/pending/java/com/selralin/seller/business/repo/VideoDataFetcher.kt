@@ -61,12 +61,16 @@ open class VideoDataFetcher : DataFetcher<FetchState> {
     override suspend fun fetch(force: Boolean): FetchResult<FetchState> = coroutineScope {
         withContext(AppDispatchers.io()) {
             // 复用进行中的请求
-            (fetchJob ?: fetchScope.async(AppDispatchers.io()) {
-                realFetch().also {
-                    // Cleared on completion so the next fetch starts a new request.
-                    fetchJob = null
-                }
-            }.also { fetchJob = it }).await()
+            // The check and the start are one step under the lock, since callers run on several
+            // IO threads; the job clears fetchJob under the same lock, so only after it is stored.
+            synchronized(this@VideoDataFetcher) {
+                fetchJob ?: fetchScope.async(AppDispatchers.io()) {
+                    realFetch().also {
+                        // Cleared on completion so the next fetch starts a new request.
+                        synchronized(this@VideoDataFetcher) { fetchJob = null }
+                    }
+                }.also { fetchJob = it }
+            }.await()
         }
     }
 
