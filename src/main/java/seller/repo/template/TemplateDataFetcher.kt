@@ -167,7 +167,7 @@ class TemplateDataFetcher : DataFetcher<TemplatesDataWrapper> {
         fetchJob = null
         lastResponse = null
         templateList = emptyList()
-        // reset leaves hasMore as it was; it is recomputed by the next fetch.
+        hasMore = true
         pagination = TemplateCursor(Page(cursor = 0, count = 20))
     }
     companion object {

@@ -135,6 +135,7 @@ class TemplateDataFetcher : Fetcher<TemplateState> {
         response = null
         briefs = emptyList()
         pager = TooltipBundle(Page(0, 20))
+        hasMore = true
     }
 
     companion object {
