@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
 
 import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -21,7 +22,7 @@ class CellActivityOwner(private val cell: PowerCell<*>): () -> LifecycleOwner {
             }
             // the item view's context may wrap the activity
             is ContextWrapper -> {
-                return ((cell.itemView.context as ContextWrapper).baseContext) as FragmentActivity
+                ActivityFinder.findActivity(cell.itemView.context)
             }
             else -> {
                 throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
 
-import android.view.ContextThemeWrapper
+import android.content.ContextWrapper
+import assem.ui.ActivityFinder
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
@@ -20,8 +21,8 @@ class CellActivityViewModelStore(private val cell: PowerCell<*>): () -> ViewMode
                 cell.itemView.context as FragmentActivity
             }
             // the item view's context may wrap the activity
-            is ContextThemeWrapper -> {
-                ((cell.itemView.context as ContextThemeWrapper).baseContext) as FragmentActivity
+            is ContextWrapper -> {
+                ActivityFinder.findActivity(cell.itemView.context)
             }
             else -> {
                 throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
