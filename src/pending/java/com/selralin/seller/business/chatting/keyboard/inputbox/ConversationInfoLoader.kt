@@ -20,11 +20,11 @@ class ConversationInfoLoader (
         // A scope cancelled before the work starts returns here, before any loading indicator is
         // shown.
         if (!scope.isActive) return
-        assem.loadingController.showLoading()
         // Only history-conversation entry params with a non-null conversation go on to assignment;
-        // any other entry kind returns here.
+        // any other entry kind returns here, before the loading indicator is shown.
         val conversationInfo = assem.conversationDetailViewModel.enterParams as? ConversationDetailEnterParams.HistoryConversationEnterParams ?: return
         val unassignConversationInfo = conversationInfo.conversation?.let { ConversationInfoConverter.toUnassignedConversationInfo(it) } ?: return
+        assem.loadingController.showLoading()
 
         val interceptor = object : ConversationAssignHelper.AssignCallback {
             override fun onAssgined(isAllow: Boolean) {
