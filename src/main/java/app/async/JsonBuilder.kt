@@ -1,7 +1,7 @@
 package app.async
 
-import kz1.a_2
-import kz1.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -64,8 +64,8 @@ fun JSONObject.merge(other: JSONObject): JSONObject {
  * disposable.addTo(compositeDisposable)
  * ```
  */
-fun <T : b_2> T.addTo(compositeDisposable: a_2): T =
-    apply { compositeDisposable.a(this) }
+fun <T : Disposable> T.addTo(compositeDisposable: CompositeDisposable): T =
+    apply { compositeDisposable.add(this) }
 
 /**
  * Converts a List to JSONArray using the JSONArray(Collection) constructor.

@@ -1,16 +1,20 @@
 package app.scope2
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+
 class BehaviorSource<T: VData>(initialSource: T):
   TransformableSource<T> {
   // 内部维护一个事件发射型的source
-  private val source: a02.a_2<T> = a02.a_2.A(initialSource)
-  private val sourceChanges: jz1.f_2<T> = source.j()
+  private val source: BehaviorSubject<T> = BehaviorSubject.createDefault(initialSource)
+  private val sourceChanges: Observable<T> = source.hide()
   override fun transform(transform: (T) -> T) {
     // The new value is computed from the current one, then pushed as the next value.
-    source.f(transform(getSource()))
+    source.onNext(transform(getSource()))
   }
 
-  private val disposables = mutableListOf<kz1.b_2>()
+  private val disposables = mutableListOf<Disposable>()
   override fun destroy() {
     // Nothing adds to disposables here, so destroy disposes nothing.
     disposables.forEach {
@@ -18,6 +22,6 @@ class BehaviorSource<T: VData>(initialSource: T):
     }
   }
   override fun getSource(): T {
-    return source.B()!!
+    return source.value!!
   }
 }

@@ -1,7 +1,7 @@
 package app.async
 
 import java.util.concurrent.atomic.AtomicBoolean
-import kz1.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Abstract base implementation of the disposable contract.
@@ -9,7 +9,7 @@ import kz1.b_2
  * Handles the common dispose state and guarantees a single disposal.
  * Subclasses implement [onDispose] to release their specific resources.
  */
-abstract class LatchBridgeBase : b_2 {
+abstract class LatchBridgeBase : Disposable {
     /**
      * Atomic flag to track disposal state.
      */

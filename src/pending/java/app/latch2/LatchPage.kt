@@ -33,7 +33,7 @@ abstract class LatchPage(
 
     protected var jsbCalled = false
 
-    protected val disposables = kz1.a_2()
+    protected val disposables = io.reactivex.disposables.CompositeDisposable()
 
     protected val monitor = PageMonitor(pageUrl, options.monitor(), options.logger())
 
@@ -47,7 +47,7 @@ abstract class LatchPage(
      * Use a behavior subject so that we can query for the current state
      * while also reacting to state changes
      */
-    protected val stateSubject: a02.a_2<State> = a02.a_2.A<State>(State.Loading)
+    protected val stateSubject: io.reactivex.subjects.BehaviorSubject<State> = io.reactivex.subjects.BehaviorSubject.createDefault<State>(State.Loading)
 
     private val baseUrl: String by lazy {
         val uri = Uri.parse(pageUrl)
@@ -197,7 +197,7 @@ abstract class LatchPage(
     // Callbacks: closed, torn down, failed, current state
     private fun createStateHolder(
         methodListenerStore: MethodListenerStore,
-        compositeDisposable: kz1.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     ): StateHolder =
         StateHolder(
             methodListenerStore,
@@ -209,7 +209,7 @@ abstract class LatchPage(
                 dispose()
             },
             { updateState(State.Error(it)) },
-            { requireNotNull(stateSubject.B()) },
+            { requireNotNull(stateSubject.value) },
         ).addTo(compositeDisposable)
 
     /**
@@ -250,8 +250,8 @@ abstract class LatchPage(
 
     private fun updateState(newState: State) {
         // Do not update state from an error state
-        if (requireNotNull(stateSubject.B()) is State.Error) return
-        stateSubject.f(newState)
+        if (requireNotNull(stateSubject.value) is State.Error) return
+        stateSubject.onNext(newState)
     }
 
     protected fun onJsbCall() {

@@ -1,6 +1,6 @@
 package com.bytedance.ies.powerlist.optimize
 
-import a02.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +18,7 @@ import state.PageState
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-import kz1.b_2
+import io.reactivex.disposables.Disposable
 
 import list.trace.ListPerformanceTracer
 
@@ -27,12 +27,12 @@ import list.trace.ListPerformanceTracer
  */
 class Optimizer(
     val recyclerView: RecyclerView,
-    private val observable: a_2<PageState>,
+    private val observable: BehaviorSubject<PageState>,
     private val lifecycleOwner: LifecycleOwner,
     private val preloadCache: ConcurrentHashMap<Int, CopyOnWriteArrayList<RecyclerView.ViewHolder>> = ConcurrentHashMap()
 ) {
 
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
     private var viewCacheAbility: ViewCacheAbility? = null
     private var fpsMonitor: FpsMonitor? = null
 

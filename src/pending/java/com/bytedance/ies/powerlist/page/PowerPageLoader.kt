@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kz1.b_2
+import io.reactivex.disposables.Disposable
 import list.trace.ListPerformanceTracer
 import list.ListCallback
 import list.ListController
@@ -50,7 +50,7 @@ class PowerPageLoader<T>(
 
   internal var attachment: PageAttachListener? = null
 
-  private var stateSubscription: b_2? = null
+  private var stateSubscription: Disposable? = null
 
   internal var prevRequest: CancellableContinuation<PageResult<T>>? = null
   internal var nextRequest: CancellableContinuation<PageResult<T>>? = null
