@@ -3,14 +3,14 @@ package api_model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class HistoryMsg(
-    @c_2("serverMessageId")
+    @SerializedName("serverMessageId")
     val serverMessageId: String,
-    @c_2("indexInConversation")
+    @SerializedName("indexInConversation")
     val indexInConversation: String,
-    @c_2("messageBody")
+    @SerializedName("messageBody")
     val messageBody: HistoryMsgBody
 ) : Serializable, Parcelable {
     override fun describeContents(): Int = 0

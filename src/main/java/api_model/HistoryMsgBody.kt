@@ -3,22 +3,22 @@ package api_model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class HistoryMsgBody(
-    @c_2("msgType")
+    @SerializedName("msgType")
     val msgType: Long,
-    @c_2("content")
+    @SerializedName("content")
     val content: String,
-    @c_2("createTime")
+    @SerializedName("createTime")
     val createTime: String,
-    @c_2("sender")
+    @SerializedName("sender")
     val sender: String,
-    @c_2("oSender")
+    @SerializedName("oSender")
     val oSender: String,
-    @c_2("ext")
+    @SerializedName("ext")
     val ext: Map<String, String>,
-    @c_2("refMsgInfo")
+    @SerializedName("refMsgInfo")
     val refMsgInfo: RefMessageInfo,
 ) : Serializable, Parcelable {
     override fun describeContents(): Int = 0

@@ -3,20 +3,20 @@ package api_model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to zero or empty, so an instance can be created without any referenced
  * message.
  */
 data class RefMessageInfo(
-    @c_2("referenced_message_id")
+    @SerializedName("referenced_message_id")
     val referencedMessageId: Long = 0,// 被引消息id 类型：Long
-    @c_2("hint")
+    @SerializedName("hint")
     val hint: String = "",
-    @c_2("referenced_message_type")
+    @SerializedName("referenced_message_type")
     val referencedMessageType: Long = 0,//被引消息类型
-    @c_2("referenced_message_status")
+    @SerializedName("referenced_message_status")
     val referencedMessageStatus: Long = 0,
 ) :
     Serializable, Parcelable {

@@ -3,14 +3,14 @@ package auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form carries only country as one string, so createFromParcel must read exactly that back;
  * a null written would fail the non-null read.
  */
 data class AuthorizeReq(
-    @c_2("country")
+    @SerializedName("country")
     val country: String = ""
 ) : Parcelable, Serializable {
 

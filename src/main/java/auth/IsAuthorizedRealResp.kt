@@ -3,10 +3,10 @@ package auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class IsAuthorizedRealResp(
-    @c_2("isAuthorized")
+    @SerializedName("isAuthorized")
     val isAuthorized: Boolean = false
 ): Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,14 +3,14 @@ package auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same single-string parcel layout as AuthorizeReq; the read asserts non-null, so the country
  * written must never be a null string.
  */
 data class IsAuthorizedReq(
-    @c_2("country")
+    @SerializedName("country")
     val country: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TokenResp(
-    @c_2("st")
+    @SerializedName("st")
     val st: Int = 0,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("msg")
+    @SerializedName("msg")
     val msg: String = "",
-    @c_2("env")
+    @SerializedName("env")
     val env: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

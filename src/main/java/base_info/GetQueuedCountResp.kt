@@ -3,19 +3,19 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 排队人数
  */
 data class GetQueuedCountResp(
-    @field:c_2("st")
+    @field:SerializedName("st")
     val st : Int = 0,
-    @field:c_2("code")
+    @field:SerializedName("code")
     val code : Int = 0,
-    @field:c_2("msg")
+    @field:SerializedName("msg")
     val msg : String = "",
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data : QueuedCountInfo? = null
 ) : Parcelable, Serializable {
 

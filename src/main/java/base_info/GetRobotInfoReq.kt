@@ -3,13 +3,13 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 根据店铺id获取机器人信息
  */
 data class GetRobotInfoReq(
-    @field:c_2("pigeonShopId")
+    @field:SerializedName("pigeonShopId")
     val pigeonShopId : String = ""
 ) : Parcelable, Serializable {
 

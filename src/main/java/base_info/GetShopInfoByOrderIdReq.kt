@@ -3,13 +3,13 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 根据订单id获取店铺信息
  */
 data class GetShopInfoByOrderIdReq(
-    @field:c_2("orderId")
+    @field:SerializedName("orderId")
     val orderId : String = ""
 ) : Parcelable, Serializable {
 

@@ -3,13 +3,13 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 根据产品id获取店铺信息
  */
 data class GetShopInfoByProductIdReq(
-    @field:c_2("productId")
+    @field:SerializedName("productId")
     val productId : String = ""
 ) : Parcelable, Serializable {
 

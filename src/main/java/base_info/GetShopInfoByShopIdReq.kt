@@ -3,13 +3,13 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 根据店铺id获取店铺信息
  */
 data class GetShopInfoByShopIdReq(
-    @field:c_2("outerShopId")
+    @field:SerializedName("outerShopId")
     val outerShopId : String = ""
 ) : Parcelable, Serializable {
 

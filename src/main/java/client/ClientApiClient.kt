@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.e_2
 
 import faq.FeedbackCommonFeedbackListV3GetResponseData
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import im.cs.shop.serv.Attachment
 import ticket.CreateTicketResponseData
@@ -17,10 +17,10 @@ import ticket.SortConditionVO
 import ticket.TicketDetail
 import ticket.TicketListResp
 
-import retrofit2.http.Body as b_2
-import retrofit2.http.GET as h_2
-import retrofit2.http.POST as t_2
-import retrofit2.http.Query as z_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import enums.ActionType
 import model.BizId
@@ -34,297 +34,297 @@ interface ClientApiClient {
   /**
    * faqTypes is a non-null list, so a caller with no types passes an empty list rather than null.
    */
-  @h_2("/api/app/feedback/3/common_feedback_list")
+  @GET("/api/app/feedback/3/common_feedback_list")
   fun feedbackCommonFeedbackListV3Get(
-    @z_2("app_key") appKey: String,
-    @z_2("entrance") entrance: String,
-    @z_2("country") country: String?,
-    @z_2("lang") lang: String?,
-    @z_2("faq_types") faqTypes: List<String>,
+    @Query("app_key") appKey: String,
+    @Query("entrance") entrance: String,
+    @Query("country") country: String?,
+    @Query("lang") lang: String?,
+    @Query("faq_types") faqTypes: List<String>,
   ): e_2<BaseResponse<FeedbackCommonFeedbackListV3GetResponseData?>>
 
-  @t_2("/api/app/seller/reach/upsert_ctrl_cfg_of_user")
-  fun upsertCtrlCfgOfUser(@b_2 req: UpsertCtrlCfgOfUserRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/reach/upsert_ctrl_cfg_of_user")
+  fun upsertCtrlCfgOfUser(@Body req: UpsertCtrlCfgOfUserRequest): e_2<BaseResponse<Any>>
 
   /**
    * channelTypeList is non-null, and categoryV may be null.
    */
-  @h_2("/api/app/seller/reach/get_ctrl_cfg_of_user")
+  @GET("/api/app/seller/reach/get_ctrl_cfg_of_user")
   fun getCtrlCfgOfUser(
-    @z_2("channel_type_list") channelTypeList: List<Long>,
-    @z_2("category_v") categoryV: Long?
+    @Query("channel_type_list") channelTypeList: List<Long>,
+    @Query("category_v") categoryV: Long?
   ): e_2<BaseResponse<GetCtrlCfgOfUserData>>
 
-  @h_2("/api/app/seller/home")
+  @GET("/api/app/seller/home")
   fun appHome(
-    @z_2("module") module: Int? = null,
-    @z_2("seller_id") sellerId: String? = null
+    @Query("module") module: Int? = null,
+    @Query("seller_id") sellerId: String? = null
   ): e_2<BaseResponse<AppHomeData>>
 
-  @h_2("/api/app/seller/settings")
+  @GET("/api/app/seller/settings")
   fun appSettings(): e_2<BaseResponse<AppSettingsData>>
 
   /**
    * Keyed by "message_id" plus an optional biz_id and returns GetMessageDataV2, while getMessage
    * takes only "id" and returns GetMessageData.
    */
-  @h_2("/api/app/seller/messagev2/get")
+  @GET("/api/app/seller/messagev2/get")
   fun getMessageV2(
-    @z_2("message_id") messageId: String,
-    @z_2("biz_id") bizId: Int?,
+    @Query("message_id") messageId: String,
+    @Query("biz_id") bizId: Int?,
   ): e_2<BaseResponse<GetMessageDataV2>>
 
   /**
    * Takes the same arguments and returns the same AppHomeData as appHome. Only the path differs,
    * so a caller can switch between the two without changing how it reads the result.
    */
-  @h_2("/api/app/seller/home_v2")
+  @GET("/api/app/seller/home_v2")
   fun appHomeV2(
-    @z_2("module") module: Int? = null,
-    @z_2("seller_id") sellerId: String? = null
+    @Query("module") module: Int? = null,
+    @Query("seller_id") sellerId: String? = null
   ): e_2<BaseResponse<AppHomeData>>
 
   /**
    * Returns the same AppSettingsData as appSettings, with no arguments.
    */
-  @h_2("/api/app/seller/settings_v2")
+  @GET("/api/app/seller/settings_v2")
   fun appSettingsV2(): e_2<BaseResponse<AppSettingsData>>
 
-  @h_2("/api/app/seller/message/get")
-  fun getMessage(@z_2("id") id: String): e_2<BaseResponse<GetMessageData>>
+  @GET("/api/app/seller/message/get")
+  fun getMessage(@Query("id") id: String): e_2<BaseResponse<GetMessageData>>
 
-  @h_2("/api/app/seller/message/get_shop_group_config")
+  @GET("/api/app/seller/message/get_shop_group_config")
   fun getShopGroupConfig(): e_2<BaseResponse<GetShopGroupConfigData>>
 
   /**
    * Every parameter except bizId has a default of null, so callers can pass a subset by name.
    * bizId is nullable but has no default, so it must still be written at each call site.
    */
-  @h_2("/api/app/seller/message/list")
+  @GET("/api/app/seller/message/list")
   fun listMessage(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("msg_type") msgType: Int? = null,
-    @z_2("filter_flag") filterFlag: Int? = null,
-    @z_2("need_msg_body") needMsgBody: Boolean? = null,
-    @z_2("need_refresh") needRefresh: Boolean? = null,
-    @z_2("msg_category_type") msgCategoryType: Long? = null,
-    @z_2("popup_page") popupPage: Int? = null,
-    @z_2("req_page") reqPage: Int? = null,
-    @z_2("include_cursor") includeCursor: Boolean? = null,
-    @z_2("language") language: String? = null,
-    @z_2("shop_group_type") shopGroupType: Int? = null,
-    @z_2("shop_group_version") shopGroupVersion: Int? = null,
-    @z_2("msg_region") msgRegion: String? = null,
-    @z_2("pagination_direction") paginationDirection: Int? = null,
-    @z_2("pagination_cursor") paginationCursor: String? = null,
-    @z_2("pagination_size") paginationSize: Int? = null,
-    @z_2("cursor_ts_us") cursorTsUs: String? = null,
+    @Query("biz_id") bizId: Int?,
+    @Query("msg_type") msgType: Int? = null,
+    @Query("filter_flag") filterFlag: Int? = null,
+    @Query("need_msg_body") needMsgBody: Boolean? = null,
+    @Query("need_refresh") needRefresh: Boolean? = null,
+    @Query("msg_category_type") msgCategoryType: Long? = null,
+    @Query("popup_page") popupPage: Int? = null,
+    @Query("req_page") reqPage: Int? = null,
+    @Query("include_cursor") includeCursor: Boolean? = null,
+    @Query("language") language: String? = null,
+    @Query("shop_group_type") shopGroupType: Int? = null,
+    @Query("shop_group_version") shopGroupVersion: Int? = null,
+    @Query("msg_region") msgRegion: String? = null,
+    @Query("pagination_direction") paginationDirection: Int? = null,
+    @Query("pagination_cursor") paginationCursor: String? = null,
+    @Query("pagination_size") paginationSize: Int? = null,
+    @Query("cursor_ts_us") cursorTsUs: String? = null,
   ): e_2<BaseResponse<ListMessageData>>
 
   /**
    * version has no default and is non-null across the task message calls, so every caller must
    * pass it explicitly, even where every other argument may be null.
    */
-  @h_2("/api/app/seller/outreach/task_message/pull")
+  @GET("/api/app/seller/outreach/task_message/pull")
   fun pullTaskMsgByCategory(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("req_page") reqPage: Int?,
-    @z_2("ts_us_from") tsUsFrom: Long?,
-    @z_2("version") version: Int,
+    @Query("biz_id") bizId: Int?,
+    @Query("req_page") reqPage: Int?,
+    @Query("ts_us_from") tsUsFrom: Long?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<PullTaskMsgByCategoryData>>
 
   /**
    * Unlike listMessage, none of these parameters has a default, so each call must pass every
    * argument, using null where a value is not wanted.
    */
-  @h_2("/api/app/seller/outreach/task_message/list")
+  @GET("/api/app/seller/outreach/task_message/list")
   fun listTaskMsg(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("template_id") templateId: String,
-    @z_2("language") language: String?,
-    @z_2("include_cursor") includeCursor: Boolean?,
-    @z_2("msg_category_type") msgCategoryType: Long?,
-    @z_2("pagination_direction") paginationDirection: Int?,
-    @z_2("pagination_cursor") paginationCursor: String?,
-    @z_2("pagination_size") paginationSize: Int?,
-    @z_2("cursor_ts_us") cursorTsUs: String?,
-    @z_2("version") version: Int,
+    @Query("biz_id") bizId: Int?,
+    @Query("template_id") templateId: String,
+    @Query("language") language: String?,
+    @Query("include_cursor") includeCursor: Boolean?,
+    @Query("msg_category_type") msgCategoryType: Long?,
+    @Query("pagination_direction") paginationDirection: Int?,
+    @Query("pagination_cursor") paginationCursor: String?,
+    @Query("pagination_size") paginationSize: Int?,
+    @Query("cursor_ts_us") cursorTsUs: String?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<ListMessageData>>
 
-  @h_2("/api/app/seller/outreach/task_message/latest")
+  @GET("/api/app/seller/outreach/task_message/latest")
   fun listLatestTaskMsg(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("filter_flag") filterFlag: Int?,
-    @z_2("need_msg_body") needMsgBody: Boolean?,
-    @z_2("msg_category_type") msgCategoryType: Long?,
-    @z_2("req_page") reqPage: Int?,
-    @z_2("language") language: String?,
-    @z_2("include_cursor") includeCursor: Boolean?,
-    @z_2("pagination_direction") paginationDirection: Int?,
-    @z_2("pagination_cursor") paginationCursor: String?,
-    @z_2("pagination_size") paginationSize: Int?,
-    @z_2("cursor_ts_us") cursorTsUs: String?,
-    @z_2("version") version: Int,
+    @Query("biz_id") bizId: Int?,
+    @Query("filter_flag") filterFlag: Int?,
+    @Query("need_msg_body") needMsgBody: Boolean?,
+    @Query("msg_category_type") msgCategoryType: Long?,
+    @Query("req_page") reqPage: Int?,
+    @Query("language") language: String?,
+    @Query("include_cursor") includeCursor: Boolean?,
+    @Query("pagination_direction") paginationDirection: Int?,
+    @Query("pagination_cursor") paginationCursor: String?,
+    @Query("pagination_size") paginationSize: Int?,
+    @Query("cursor_ts_us") cursorTsUs: String?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<ListMessageData>>
 
   /**
    * templateIds is a non-null list of template ids to query in one request.
    */
-  @h_2("/api/app/seller/outreach/task_message/unread_get")
+  @GET("/api/app/seller/outreach/task_message/unread_get")
   fun mGetUnReadTaskMsg(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("template_ids") templateIds: List<String>,
-    @z_2("version") version: Int,
+    @Query("biz_id") bizId: Int?,
+    @Query("template_ids") templateIds: List<String>,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<MGetUnReadTaskMsgData>>
 
-  @h_2("/api/app/seller/message/pull_by_category")
+  @GET("/api/app/seller/message/pull_by_category")
   fun pullMessageByCategoryV2(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("req_page") reqPage: Int?,
-    @z_2("shop_group_type") shopGroupType: Int?,
-    @z_2("shop_group_version") shopGroupVersion: Int?,
-    @z_2("msg_region") msgRegion: String?,
-    @z_2("version") version: Int,
+    @Query("biz_id") bizId: Int?,
+    @Query("req_page") reqPage: Int?,
+    @Query("shop_group_type") shopGroupType: Int?,
+    @Query("shop_group_version") shopGroupVersion: Int?,
+    @Query("msg_region") msgRegion: String?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<PullMessageByCategoryV2Data>>
 
-  @h_2("/api/app/seller/banner/list")
+  @GET("/api/app/seller/banner/list")
   fun listBannerMessage(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("msg_type") msgType: Int? = null,
-    @z_2("size") size: Int? = null,
-    @z_2("shop_group_type") shopGroupType: Int? = null,
-    @z_2("shop_group_version") shopGroupVersion: Int? = null,
-    @z_2("msg_region") msgRegion: String? = null,
+    @Query("biz_id") bizId: Int?,
+    @Query("msg_type") msgType: Int? = null,
+    @Query("size") size: Int? = null,
+    @Query("shop_group_type") shopGroupType: Int? = null,
+    @Query("shop_group_version") shopGroupVersion: Int? = null,
+    @Query("msg_region") msgRegion: String? = null,
   ): e_2<BaseResponse<ListBannerMessageData>>
 
-  @h_2("/api/app/seller/popup/list")
+  @GET("/api/app/seller/popup/list")
   fun listPopupMessage(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("popup_page") popupPage: Int? = null,
-    @z_2("msg_type") msgType: Int? = null,
-    @z_2("shop_group_type") shopGroupType: Int? = null,
-    @z_2("shop_group_version") shopGroupVersion: Int? = null,
-    @z_2("msg_region") msgRegion: String? = null,
+    @Query("biz_id") bizId: Int?,
+    @Query("popup_page") popupPage: Int? = null,
+    @Query("msg_type") msgType: Int? = null,
+    @Query("shop_group_type") shopGroupType: Int? = null,
+    @Query("shop_group_version") shopGroupVersion: Int? = null,
+    @Query("msg_region") msgRegion: String? = null,
   ): e_2<BaseResponse<ListPopupMessageData>>
 
   /**
    * The response body is typed Any, so callers get no typed data from this call.
    */
-  @h_2("/api/app/seller/message/pull")
+  @GET("/api/app/seller/message/pull")
   fun pullMessage(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("shop_group_type") shopGroupType: Int?,
-    @z_2("shop_group_version") shopGroupVersion: Int?,
-    @z_2("msg_region") msgRegion: String?,
+    @Query("biz_id") bizId: Int?,
+    @Query("shop_group_type") shopGroupType: Int?,
+    @Query("shop_group_version") shopGroupVersion: Int?,
+    @Query("msg_region") msgRegion: String?,
   ): e_2<BaseResponse<Any>>
 
-  @h_2("/api/app/seller/message/report_banner")
+  @GET("/api/app/seller/message/report_banner")
   fun reportBanner(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("msg_id") msgId: String,
-    @z_2("platform") platform: Int?,
+    @Query("biz_id") bizId: Int?,
+    @Query("msg_id") msgId: String,
+    @Query("platform") platform: Int?,
   ): e_2<BaseResponse<Any>>
 
-  @h_2("/api/app/seller/message/report_popup")
+  @GET("/api/app/seller/message/report_popup")
   fun reportPopupMessage(
-    @z_2("biz_id") bizId: Int?,
-    @z_2("popup_page") popupPage: Int?,
-    @z_2("msg_id") msgId: String,
-    @z_2("platform") platform: Int? = null,
-    @z_2("path") path: String? = null,
-    @z_2("button_type") buttonType: Int? = null,
+    @Query("biz_id") bizId: Int?,
+    @Query("popup_page") popupPage: Int?,
+    @Query("msg_id") msgId: String,
+    @Query("platform") platform: Int? = null,
+    @Query("path") path: String? = null,
+    @Query("button_type") buttonType: Int? = null,
   ): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/message/mark_read")
-  fun markMessageRead(@b_2 req: MarkMessageReadRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/message/mark_read")
+  fun markMessageRead(@Body req: MarkMessageReadRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/message/batch_mark_read")
-  fun batchMarkRead(@b_2 req: BatchMarkReadRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/message/batch_mark_read")
+  fun batchMarkRead(@Body req: BatchMarkReadRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/message/clear_red_point")
-  fun clearRedPoint(@b_2 req: ClearRedPointRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/message/clear_red_point")
+  fun clearRedPoint(@Body req: ClearRedPointRequest): e_2<BaseResponse<Any>>
 
   /**
    * version is an optional String here, while the task message calls take a required Int version.
    */
-  @h_2("/api/app/seller/is_ldu_region/get")
-  fun isLDURegion(@z_2("version") version: String? = null): e_2<BaseResponse<IsLDURegionData>>
+  @GET("/api/app/seller/is_ldu_region/get")
+  fun isLDURegion(@Query("version") version: String? = null): e_2<BaseResponse<IsLDURegionData>>
 
-  @t_2("/api/app/seller/message/focus_config/set")
-  fun setFocusConfig(@b_2 req: SetFocusConfigRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/message/focus_config/set")
+  fun setFocusConfig(@Body req: SetFocusConfigRequest): e_2<BaseResponse<Any>>
 
-  @h_2("/api/app/multimedia/image/upload_token/get")
+  @GET("/api/app/multimedia/image/upload_token/get")
   fun getAppImageUploadToken(): e_2<BaseResponse<GetAppImageUploadTokenData>>
 
-  @h_2("/api/app/multimedia/image/common_upload_token/get")
+  @GET("/api/app/multimedia/image/common_upload_token/get")
   fun getImageUploadToken(): e_2<BaseResponse<GetImageUploadTokenData>>
 
-  @h_2("/api/app/multimedia/file/upload_token/get")
+  @GET("/api/app/multimedia/file/upload_token/get")
   fun getFileUploadToken(): e_2<BaseResponse<GetFileUploadTokenData>>
 
   /**
    * The only upload token call that takes an argument, and it may be null.
    */
-  @h_2("/api/app/multimedia/video/upload_token/get")
-  fun getVideoUploadToken(@z_2("need_remove_user_id") needRemoveUserId: Boolean?): e_2<BaseResponse<GetVideoUploadTokenData>>
+  @GET("/api/app/multimedia/video/upload_token/get")
+  fun getVideoUploadToken(@Query("need_remove_user_id") needRemoveUserId: Boolean?): e_2<BaseResponse<GetVideoUploadTokenData>>
 
   /**
    * width and height are non-null Ints, so a size must always be supplied with the image URI.
    */
-  @h_2("/api/app/multimedia/image/get")
+  @GET("/api/app/multimedia/image/get")
   fun getImage(
-    @z_2("image_uri") imageUri: String,
-    @z_2("width") width: Int,
-    @z_2("height") height: Int,
+    @Query("image_uri") imageUri: String,
+    @Query("width") width: Int,
+    @Query("height") height: Int,
   ): e_2<BaseResponse<GetImageData>>
 
-  @h_2("/api/app/multimedia/upload_completion/notify")
-  fun notifyUploadCompletion(@z_2("video_id") videoId: String): e_2<BaseResponse<NotifyUploadCompletionData>>
+  @GET("/api/app/multimedia/upload_completion/notify")
+  fun notifyUploadCompletion(@Query("video_id") videoId: String): e_2<BaseResponse<NotifyUploadCompletionData>>
 
   /**
    * These report and update calls return BaseResponse<Any?>, so a null data payload is allowed by
    * the type.
    */
-  @t_2("/api/app/seller/shop/timezone/update")
-  fun updateShopTimeZone(@b_2 req: UpdateShopTimeZoneRequest): e_2<BaseResponse<Any?>>
+  @POST("/api/app/seller/shop/timezone/update")
+  fun updateShopTimeZone(@Body req: UpdateShopTimeZoneRequest): e_2<BaseResponse<Any?>>
 
-  @t_2("/api/app/seller/outreach/report_exposure")
-  fun reportExposure(@b_2 req: ReportExposureRequest): e_2<BaseResponse<Any?>>
+  @POST("/api/app/seller/outreach/report_exposure")
+  fun reportExposure(@Body req: ReportExposureRequest): e_2<BaseResponse<Any?>>
 
-  @t_2("/api/app/seller/outreach/report_complete")
-  fun reportComplete(@b_2 req: ReportCompleteRequest): e_2<BaseResponse<Any?>>
+  @POST("/api/app/seller/outreach/report_complete")
+  fun reportComplete(@Body req: ReportCompleteRequest): e_2<BaseResponse<Any?>>
 
-  @t_2("/api/app/seller/outreach/task_message/report_action")
-  fun reportAction(@b_2 req: ReportActionRequest): e_2<BaseResponse<Any?>>
+  @POST("/api/app/seller/outreach/task_message/report_action")
+  fun reportAction(@Body req: ReportActionRequest): e_2<BaseResponse<Any?>>
 
   /**
    * Each ticket call takes a single request object as its argument rather than separate
    * parameters.
    */
-  @t_2("/api/app/ticket/v2/create_ticket")
-  fun postApiTicketV2CreateTicket(@b_2 req: PostApiTicketV2CreateTicketRequest): e_2<BaseResponse<CreateTicketResponseData>>
+  @POST("/api/app/ticket/v2/create_ticket")
+  fun postApiTicketV2CreateTicket(@Body req: PostApiTicketV2CreateTicketRequest): e_2<BaseResponse<CreateTicketResponseData>>
 
-  @t_2("/api/app/ticket/v2/newest_reply")
-  fun postApiTicketV2NewestReply(@b_2 req: PostApiTicketV2NewestReplyRequest): e_2<BaseResponse<RedDot>>
+  @POST("/api/app/ticket/v2/newest_reply")
+  fun postApiTicketV2NewestReply(@Body req: PostApiTicketV2NewestReplyRequest): e_2<BaseResponse<RedDot>>
 
-  @t_2("/api/app/ticket/v2/ticket_list")
-  fun postApiTicketV2TicketList(@b_2 req: PostApiTicketV2TicketListRequest): e_2<BaseResponse<TicketListResp>>
+  @POST("/api/app/ticket/v2/ticket_list")
+  fun postApiTicketV2TicketList(@Body req: PostApiTicketV2TicketListRequest): e_2<BaseResponse<TicketListResp>>
 
-  @t_2("/api/app/ticket/v2/ticket_detail")
-  fun postApiTicketV2TicketDetail(@b_2 req: PostApiTicketV2TicketDetailRequest): e_2<BaseResponse<TicketDetail>>
+  @POST("/api/app/ticket/v2/ticket_detail")
+  fun postApiTicketV2TicketDetail(@Body req: PostApiTicketV2TicketDetailRequest): e_2<BaseResponse<TicketDetail>>
 
-  @t_2("/api/app/ticket/v2/reply_list")
-  fun postApiTicketV2ReplyList(@b_2 req: PostApiTicketV2ReplyListRequest): e_2<BaseResponse<ReplyListResp>>
+  @POST("/api/app/ticket/v2/reply_list")
+  fun postApiTicketV2ReplyList(@Body req: PostApiTicketV2ReplyListRequest): e_2<BaseResponse<ReplyListResp>>
 
-  @t_2("/api/app/ticket/v2/resolve_ticket")
-  fun postApiTicketV2ResolveTicket(@b_2 req: PostApiTicketV2ResolveTicketRequest): e_2<BaseResponse<Any?>>
+  @POST("/api/app/ticket/v2/resolve_ticket")
+  fun postApiTicketV2ResolveTicket(@Body req: PostApiTicketV2ResolveTicketRequest): e_2<BaseResponse<Any?>>
 
   /**
    * The data type is nullable here, unlike the other ticket calls, so callers must handle a
    * response with no data.
    */
-  @t_2("/api/app/ticket/v2/arbitration_ticket_detail")
-  fun postApiTicketV2ArbitrationTicketDetail(@b_2 req: PostApiTicketV2GetArbitrationRequest): e_2<BaseResponse<GetArbitrationTicketResponseData?>>
+  @POST("/api/app/ticket/v2/arbitration_ticket_detail")
+  fun postApiTicketV2ArbitrationTicketDetail(@Body req: PostApiTicketV2GetArbitrationRequest): e_2<BaseResponse<GetArbitrationTicketResponseData?>>
 
   /**
    * Serialized names in these request classes are the literal strings in each annotation, so
@@ -332,8 +332,8 @@ interface ClientApiClient {
    * request object can be changed after it is built.
    */
   data class MarkMessageReadRequest(
-    @c_2("biz_id") val bizId: BizId,
-    @c_2("message_id") val messageId: List<String>,
+    @SerializedName("biz_id") val bizId: BizId,
+    @SerializedName("message_id") val messageId: List<String>,
   )
 
   /**
@@ -341,10 +341,10 @@ interface ClientApiClient {
    * caller can leave out any of them.
    */
   data class BatchMarkReadRequest(
-    @c_2("biz_id") val bizId: BizId,
-    @c_2("category") val category: MessageCategory?,
-    @c_2("anchor_msg_ts") val anchorMsgTs: String?,
-    @c_2("msg_category_type") val msgCategoryType: Long?,
+    @SerializedName("biz_id") val bizId: BizId,
+    @SerializedName("category") val category: MessageCategory?,
+    @SerializedName("anchor_msg_ts") val anchorMsgTs: String?,
+    @SerializedName("msg_category_type") val msgCategoryType: Long?,
   )
 
   /**
@@ -352,23 +352,23 @@ interface ClientApiClient {
    * the raw Ints taken by the query methods.
    */
   data class ClearRedPointRequest(
-    @c_2("biz_id") var bizId: BizId,
-    @c_2("platform") var platform: Platform?,
-    @c_2("shop_group_type") var shopGroupType: ShopGroupType?,
-    @c_2("shop_group_version") var shopGroupVersion: ShopGroupVersion?,
+    @SerializedName("biz_id") var bizId: BizId,
+    @SerializedName("platform") var platform: Platform?,
+    @SerializedName("shop_group_type") var shopGroupType: ShopGroupType?,
+    @SerializedName("shop_group_version") var shopGroupVersion: ShopGroupVersion?,
   )
 
   /**
    * focusConfigs is a non-null list of Long ids and version is a required Int.
    */
   data class SetFocusConfigRequest(
-    @c_2("biz_id") var bizId: BizId,
-    @c_2("focus_configs") var focusConfigs: List<Long>,
-    @c_2("version") var version: Int,
+    @SerializedName("biz_id") var bizId: BizId,
+    @SerializedName("focus_configs") var focusConfigs: List<Long>,
+    @SerializedName("version") var version: Int,
   )
 
   data class UpdateShopTimeZoneRequest(
-    @c_2("timezone_name") val timezoneName: String,
+    @SerializedName("timezone_name") val timezoneName: String,
   )
 
   /**
@@ -376,16 +376,16 @@ interface ClientApiClient {
    * which fields to set.
    */
   data class PostApiTicketV2GetArbitrationRequest(
-    @c_2("ticketId") val ticketId: String? = null,
-    @c_2("clientType") val clientType: Int? = null,
-    @c_2("appId") val appId: Long? = null,
-    @c_2("shopId") val shopId: String? = null,
-    @c_2("onlyRedDot") val onlyRedDot: Boolean? = null,
+    @SerializedName("ticketId") val ticketId: String? = null,
+    @SerializedName("clientType") val clientType: Int? = null,
+    @SerializedName("appId") val appId: Long? = null,
+    @SerializedName("shopId") val shopId: String? = null,
+    @SerializedName("onlyRedDot") val onlyRedDot: Boolean? = null,
   )
 
   data class ReportExposureRequest(
-    @c_2("msg_id") val msgId: String,
-    @c_2("channel_type") val channelType: ChannelType,
+    @SerializedName("msg_id") val msgId: String,
+    @SerializedName("channel_type") val channelType: ChannelType,
   )
 
   /**
@@ -393,10 +393,10 @@ interface ClientApiClient {
    * message id and channel.
    */
   data class ReportCompleteRequest(
-    @c_2("msg_id") val msgId: String,
-    @c_2("channel_type") val channelType: ChannelType,
-    @c_2("is_primary_button") val isPrimaryButton: Boolean? = null,
-    @c_2("path") val path: String? = null,
+    @SerializedName("msg_id") val msgId: String,
+    @SerializedName("channel_type") val channelType: ChannelType,
+    @SerializedName("is_primary_button") val isPrimaryButton: Boolean? = null,
+    @SerializedName("path") val path: String? = null,
   )
 
   /**
@@ -404,16 +404,16 @@ interface ClientApiClient {
    * for a single template.
    */
   data class ReportActionRequest(
-    @c_2("biz_id") var bizId: BizId,
-    @c_2("action_type") var actionType: ActionType,
-    @c_2("template_ids") var templateIds: List<String>,
-    @c_2("channel_type") var channelType: ChannelType?,
-    @c_2("report_timestamp") var reportTimestamp: String?,
-    @c_2("version") var version: Int,
+    @SerializedName("biz_id") var bizId: BizId,
+    @SerializedName("action_type") var actionType: ActionType,
+    @SerializedName("template_ids") var templateIds: List<String>,
+    @SerializedName("channel_type") var channelType: ChannelType?,
+    @SerializedName("report_timestamp") var reportTimestamp: String?,
+    @SerializedName("version") var version: Int,
   )
 
   data class UpsertCtrlCfgOfUserRequest(
-    @c_2("cfgs") val cfgs: List<UserCtrlCfg>,
+    @SerializedName("cfgs") val cfgs: List<UserCtrlCfg>,
   )
 
   /**
@@ -422,33 +422,33 @@ interface ClientApiClient {
    * fields here.
    */
   data class PostApiTicketV2CreateTicketRequest(
-    @c_2("accessLanguage") var accessLanguage: String?,
-    @c_2("appId") var appId: String?,
-    @c_2("attachmentList") var attachmentList: List<Attachment>,
-    @c_2("categoryId") var categoryId: String?,
-    @c_2("clientType") var clientType: Int,
-    @c_2("content") var content: String,
-    @c_2("countryCode") var countryCode: String,
-    @c_2("orderId") var orderId: String?,
-    @c_2("originTicketNum") var originTicketNum: String?,
-    @c_2("packageId") var packageId: String?,
-    @c_2("qrId") var qrId: String?,
-    @c_2("shopId") var shopId: String?,
-    @c_2("shopName") var shopName: String?,
-    @c_2("title") var title: String,
-    @c_2("reverseOrderId") var reverseOrderId: String?,
-    @c_2("client") var client: Int?,
-    @c_2("entrance") var entrance: String?,
+    @SerializedName("accessLanguage") var accessLanguage: String?,
+    @SerializedName("appId") var appId: String?,
+    @SerializedName("attachmentList") var attachmentList: List<Attachment>,
+    @SerializedName("categoryId") var categoryId: String?,
+    @SerializedName("clientType") var clientType: Int,
+    @SerializedName("content") var content: String,
+    @SerializedName("countryCode") var countryCode: String,
+    @SerializedName("orderId") var orderId: String?,
+    @SerializedName("originTicketNum") var originTicketNum: String?,
+    @SerializedName("packageId") var packageId: String?,
+    @SerializedName("qrId") var qrId: String?,
+    @SerializedName("shopId") var shopId: String?,
+    @SerializedName("shopName") var shopName: String?,
+    @SerializedName("title") var title: String,
+    @SerializedName("reverseOrderId") var reverseOrderId: String?,
+    @SerializedName("client") var client: Int?,
+    @SerializedName("entrance") var entrance: String?,
   )
 
   /**
    * shopIdList holds Long ids, while the shopId fields in other ticket requests are Strings.
    */
   data class PostApiTicketV2NewestReplyRequest(
-    @c_2("clientType") var clientType: Int?,
-    @c_2("orderId") var orderId: String?,
-    @c_2("redDotType") var redDotType: Int?,
-    @c_2("shopIdList") var shopIdList: List<Long>,
+    @SerializedName("clientType") var clientType: Int?,
+    @SerializedName("orderId") var orderId: String?,
+    @SerializedName("redDotType") var redDotType: Int?,
+    @SerializedName("shopIdList") var shopIdList: List<Long>,
   )
 
   /**
@@ -456,23 +456,23 @@ interface ClientApiClient {
    * be null.
    */
   data class PostApiTicketV2TicketListRequest(
-    @c_2("clientType") var clientType: Int,
-    @c_2("countryCode") var countryCode: String,
-    @c_2("orderId") var orderId: String?,
-    @c_2("pageNo") var pageNo: Int,
-    @c_2("pageSize") var pageSize: Int,
-    @c_2("sellerSearchCondition") var sellerSearchCondition: SellerSearchConditionVo?,
-    @c_2("sortConditionList") var sortConditionList: List<SortConditionVO>,
-    @c_2("needUnreadCount") var needUnreadCount: Boolean?,
-    @c_2("needUnreadList") var needUnreadList: Boolean?,
+    @SerializedName("clientType") var clientType: Int,
+    @SerializedName("countryCode") var countryCode: String,
+    @SerializedName("orderId") var orderId: String?,
+    @SerializedName("pageNo") var pageNo: Int,
+    @SerializedName("pageSize") var pageSize: Int,
+    @SerializedName("sellerSearchCondition") var sellerSearchCondition: SellerSearchConditionVo?,
+    @SerializedName("sortConditionList") var sortConditionList: List<SortConditionVO>,
+    @SerializedName("needUnreadCount") var needUnreadCount: Boolean?,
+    @SerializedName("needUnreadList") var needUnreadList: Boolean?,
   )
 
   data class PostApiTicketV2TicketDetailRequest(
-    @c_2("ticketNum") val ticketNum: String? = null,
+    @SerializedName("ticketNum") val ticketNum: String? = null,
   )
 
   data class PostApiTicketV2ReplyListRequest(
-    @c_2("ticketNum") val ticketNum: String? = null,
+    @SerializedName("ticketNum") val ticketNum: String? = null,
   )
 
   /**
@@ -480,6 +480,6 @@ interface ClientApiClient {
    * resolving always names a ticket.
    */
   data class PostApiTicketV2ResolveTicketRequest(
-    @c_2("ticketNum") var ticketNum: String,
+    @SerializedName("ticketNum") var ticketNum: String,
   )
 }

@@ -10,31 +10,31 @@ import message.ShopGroupType
 import message.ShopGroupVersion
 import message.ValidationEngine
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Message(
-    @c_2(value = "id") val id: String = "",
-    @c_2(value = "title") val title: String = "",
-    @c_2(value = "brief_content") val briefContent: String = "",
-    @c_2(value = "body") val body: String? = null,
-    @c_2(value = "read_status") val readStatus: MessageReadStatus = MessageReadStatus.STATUS_UNREAD,
-    @c_2(value = "publish_time") val publishTime: String = "",
-    @c_2(value = "type") val type: MessageCategory = MessageCategory.UNKNOWN_MSG_TYPE,
-    @c_2(value = "tag") val tag: List<ImageOptions> = listOf(),
-    @c_2(value = "card_type") val cardType: DetailLevel? = null,
-    @c_2(value = "sent_time_ts") val sentTimeTs: String? = null,
-    @c_2(value = "schema_content") val schemaContent: String? = null,
-    @c_2(value = "feature") val feature: List<FeatureEntry> = listOf(),
-    @c_2(value = "msg_category_path") val msgCategoryPath: List<Long> = listOf(),
-    @c_2(value = "pc_button") val pcButton: CTAButton? = null,
-    @c_2(value = "app_button") val appButton: CTAButton? = null,
-    @c_2(value = "red_point") val redPoint: ValidationEngine? = null,
-    @c_2(value = "template_id") val templateId: String? = null,
-    @c_2(value = "unread_count") val unreadCount: Int? = null,
-    @c_2(value = "shop_group_type") val shopGroupType: ShopGroupType? = null,
-    @c_2(value = "shop_group_version") val shopGroupVersion: ShopGroupVersion? = null,
-    @c_2(value = "msg_region") val msgRegion: String? = null,
-    @c_2(value = "msg_region_name") val msgRegionName: String? = null,
+    @SerializedName(value = "id") val id: String = "",
+    @SerializedName(value = "title") val title: String = "",
+    @SerializedName(value = "brief_content") val briefContent: String = "",
+    @SerializedName(value = "body") val body: String? = null,
+    @SerializedName(value = "read_status") val readStatus: MessageReadStatus = MessageReadStatus.STATUS_UNREAD,
+    @SerializedName(value = "publish_time") val publishTime: String = "",
+    @SerializedName(value = "type") val type: MessageCategory = MessageCategory.UNKNOWN_MSG_TYPE,
+    @SerializedName(value = "tag") val tag: List<ImageOptions> = listOf(),
+    @SerializedName(value = "card_type") val cardType: DetailLevel? = null,
+    @SerializedName(value = "sent_time_ts") val sentTimeTs: String? = null,
+    @SerializedName(value = "schema_content") val schemaContent: String? = null,
+    @SerializedName(value = "feature") val feature: List<FeatureEntry> = listOf(),
+    @SerializedName(value = "msg_category_path") val msgCategoryPath: List<Long> = listOf(),
+    @SerializedName(value = "pc_button") val pcButton: CTAButton? = null,
+    @SerializedName(value = "app_button") val appButton: CTAButton? = null,
+    @SerializedName(value = "red_point") val redPoint: ValidationEngine? = null,
+    @SerializedName(value = "template_id") val templateId: String? = null,
+    @SerializedName(value = "unread_count") val unreadCount: Int? = null,
+    @SerializedName(value = "shop_group_type") val shopGroupType: ShopGroupType? = null,
+    @SerializedName(value = "shop_group_version") val shopGroupVersion: ShopGroupVersion? = null,
+    @SerializedName(value = "msg_region") val msgRegion: String? = null,
+    @SerializedName(value = "msg_region_name") val msgRegionName: String? = null,
 ) : Parcelable, Serializable {
     // Fields are read back in exactly the order writeToParcel writes them, so adding, removing or
     // reordering a field means changing both methods together or every later value is misread.

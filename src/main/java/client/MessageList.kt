@@ -3,10 +3,10 @@ package client
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MessageList(
-    @c_2(value = "message_ids") val messageIds: List<String> = listOf()) : Parcelable, Serializable {
+    @SerializedName(value = "message_ids") val messageIds: List<String> = listOf()) : Parcelable, Serializable {
 
     /**
      * A null list was never written, since messageIds is non-null, so a null result here means the

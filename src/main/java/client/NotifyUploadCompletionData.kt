@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Video
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class NotifyUploadCompletionData(
-    @c_2(value = "video") val video: Video
+    @SerializedName(value = "video") val video: Video
 ) : Parcelable, Serializable {
 
     /**

@@ -3,34 +3,34 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here is independent of parcel order; writeToParcel and the creator fix their own
  * order, which must stay identical between them.
  */
 data class AppCellItem(
-    @c_2(value = "icon")
+    @SerializedName(value = "icon")
     val icon: Icon? = null,
-    @c_2(value = "button")
+    @SerializedName(value = "button")
     val button: Button? = null,
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     val title: String? = null,
-    @c_2(value = "subtitle")
+    @SerializedName(value = "subtitle")
     val subtitle: String? = null,
-    @c_2(value = "action")
+    @SerializedName(value = "action")
     val action: String? = null,
-    @c_2(value = "key")
+    @SerializedName(value = "key")
     val key: String? = null,
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     val data: String? = null,
-    @c_2(value = "height")
+    @SerializedName(value = "height")
     val height: Int? = null,
-    @c_2(value = "track_params")
+    @SerializedName(value = "track_params")
     val trackParams: String? = null,
-    @c_2(value = "rich_title")
+    @SerializedName(value = "rich_title")
     val richTitle: RichText? = null,
-    @c_2(value = "rich_subtitle")
+    @SerializedName(value = "rich_subtitle")
     val richSubtitle: RichText? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.SectionType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppSection(
-    @c_2(value = "section_type")
+    @SerializedName(value = "section_type")
     val sectionType: SectionType = SectionType.Section_TYPE_ENTRY,
-    @c_2(value = "cells")
+    @SerializedName(value = "cells")
     val cells: List<AppCell> = listOf(),
-    @c_2(value = "key")
+    @SerializedName(value = "key")
     val key: String? = null,
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     val title: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,20 +3,20 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BankCardRule(
-    @c_2(value = "cvv_length")
+    @SerializedName(value = "cvv_length")
     var cvvLength: List<Int> = listOf(),
-    @c_2(value = "card_brand_regex")
+    @SerializedName(value = "card_brand_regex")
     var cardBrandRegex: String? = null,
-    @c_2(value = "card_brand_length")
+    @SerializedName(value = "card_brand_length")
     var cardBrandLength: List<Int> = listOf(),
-    @c_2(value = "card_brand_display_name")
+    @SerializedName(value = "card_brand_display_name")
     var cardBrandDisplayName: String? = null,
-    @c_2(value = "card_brand")
+    @SerializedName(value = "card_brand")
     var cardBrand: String? = null,
-    @c_2(value = "payment_method_id")
+    @SerializedName(value = "payment_method_id")
     var paymentMethodId: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.LinkedHashMap
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BatchGetPigeonIdRealResp(
-    @c_2(value = "idMap")
+    @SerializedName(value = "idMap")
     val idMap: Map<String, String> = mapOf()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.IdentifierType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BatchGetPigeonIdReq(
-    @c_2("outerIdList")
+    @SerializedName("outerIdList")
     val outerIdList: List<String> = listOf(),
-    @c_2(value = "outIdType")
+    @SerializedName(value = "outIdType")
     val outIdType: IdentifierType = IdentifierType.USER_ID
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,35 +3,35 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents currency
  */
 data class Currency(
-    @c_2("currency_name")
+    @SerializedName("currency_name")
     private var currencyName: String = "",
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     private var currencySymbol: String = "",
-    @c_2("symbol_position")
+    @SerializedName("symbol_position")
     private var symbolPosition: Int = 0,
-    @c_2("decimal_places")
+    @SerializedName("decimal_places")
     private var decimalPlaces: Int = 0,
-    @c_2("decimal_symbol")
+    @SerializedName("decimal_symbol")
     private var decimalSymbol: String = "",
-    @c_2("separator")
+    @SerializedName("separator")
     private var separator: String = "",
-    @c_2("separator_index")
+    @SerializedName("separator_index")
     private var separatorIndex: String = "",
-    @c_2("between")
+    @SerializedName("between")
     private var between: String = "",
-    @c_2("min_price")
+    @SerializedName("min_price")
     private var minPrice: String? = null,
-    @c_2("max_price")
+    @SerializedName("max_price")
     private var maxPrice: String? = null,
-    @c_2("min_dutiable_price")
+    @SerializedName("min_dutiable_price")
     private var minDutiablePrice: String? = null,
-    @c_2("max_dutiable_price")
+    @SerializedName("max_dutiable_price")
     private var maxDutiablePrice: String? = null
 ) : Parcelable, Serializable {
 

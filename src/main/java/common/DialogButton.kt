@@ -4,19 +4,19 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.ActionStyle
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a button shown along with a dialog
  */
 data class DialogButton(
-    @c_2("text")
+    @SerializedName("text")
     private var text: String? = null,
 
-    @c_2("dialog_button_style")
+    @SerializedName("dialog_button_style")
     private var dialogButtonStyle: ActionStyle? = null,
 
-    @c_2("button_action")
+    @SerializedName("button_action")
     private var buttonAction: ButtonAction? = null
 
 ) : Parcelable, Serializable {

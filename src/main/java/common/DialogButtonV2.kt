@@ -3,22 +3,22 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a button shown along with a dialog
  */
 data class DialogButtonV2(
-    @c_2("type")
+    @SerializedName("type")
     val type: Int = 0,
 
-    @c_2("text")
+    @SerializedName("text")
     val text: String = "",
 
-    @c_2("action")
+    @SerializedName("action")
     val action: String? = null,
 
-    @c_2("track_name")
+    @SerializedName("track_name")
     val trackName: String? = null
 ) : Parcelable, Serializable {
 

@@ -5,28 +5,28 @@ import android.os.Parcelable
 import app.enums.ElementType2
 import app.enums.Orientation
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents contents in dialog
  */
 data class DialogContent(
-    @c_2("title")
+    @SerializedName("title")
     private var title: String? = null,
 
-    @c_2("message")
+    @SerializedName("message")
     private var message: String = "",
 
-    @c_2("dialog_type")
+    @SerializedName("dialog_type")
     private var dialogType: ElementType2 = ElementType2.TEXT,
 
-    @c_2("has_close_button")
+    @SerializedName("has_close_button")
     private var hasCloseButton: Boolean? = null,
 
-    @c_2("button_direction")
+    @SerializedName("button_direction")
     private var buttonDirection: Orientation? = null,
 
-    @c_2("dialog_button")
+    @SerializedName("dialog_button")
     private var dialogButton: List<DialogButton> = emptyList()
 ) : Parcelable, Serializable {
 

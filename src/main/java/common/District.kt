@@ -3,17 +3,17 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents district
  */
 data class District(
-    @c_2("name")
+    @SerializedName("name")
     private var name: String? = null,
-    @c_2("geoname_id")
+    @SerializedName("geoname_id")
     private var geonameId: String? = null,
-    @c_2("code")
+    @SerializedName("code")
     private var code: String? = null
 ) : Parcelable, Serializable {
 

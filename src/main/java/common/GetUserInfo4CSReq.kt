@@ -3,14 +3,14 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel holds only the uid list, so the Parcel round trip keeps any order and duplicates. A null
  * list cannot be passed here, since the type is non-null.
  */
 data class GetUserInfo4CSReq @JvmOverloads constructor(
-  @c_2("pigeonUidList")
+  @SerializedName("pigeonUidList")
   val pigeonUidList: List<String> = emptyList()
 ) : Parcelable, Serializable {
 

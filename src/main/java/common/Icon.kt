@@ -3,22 +3,22 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout is icon, then marker plus iconDark, then link, then marker plus width, then
  * marker plus height. createFromParcel must read in this same order.
  */
 data class Icon(
-  @c_2("icon")
+  @SerializedName("icon")
   val icon: Image,
-  @c_2("icon_dark")
+  @SerializedName("icon_dark")
   val iconDark: Image?,
-  @c_2("link")
+  @SerializedName("link")
   val link: String?,
-  @c_2("view_width")
+  @SerializedName("view_width")
   val viewWidth: Int?,
-  @c_2("view_height")
+  @SerializedName("view_height")
   val viewHeight: Int?
 ) : Parcelable, Serializable {
   override fun writeToParcel(out: Parcel, flags: Int) {

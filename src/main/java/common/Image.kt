@@ -3,28 +3,28 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel order is the two marked numbers, the strings, and the lists exactly as written below.
  * A null entry and 0 stay distinct, e.g. height null writes 0 while height 0 writes 1, 0.
  */
 data class Image(
-  @c_2("height")
+  @SerializedName("height")
   val height: Int? = null,
-  @c_2("width")
+  @SerializedName("width")
   val width: Int? = null,
-  @c_2("mimetype")
+  @SerializedName("mimetype")
   val mimetype: String? = null,
-  @c_2("thumb_uri")
+  @SerializedName("thumb_uri")
   val thumbUri: String? = null,
-  @c_2("thumb_url_list")
+  @SerializedName("thumb_url_list")
   val thumbUrlList: List<String> = emptyList(),
-  @c_2("uri")
+  @SerializedName("uri")
   val uri: String? = null,
-  @c_2("url_list")
+  @SerializedName("url_list")
   val urlList: List<String> = emptyList(),
-  @c_2("tint_color")
+  @SerializedName("tint_color")
   val tintColor: String? = null
 ) : Parcelable, Serializable {
   override fun writeToParcel(out: Parcel, flags: Int) {

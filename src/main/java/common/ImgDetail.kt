@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ImgDetail(
-  @c_2("key")
+  @SerializedName("key")
   val key: String = "",
-  @c_2("url")
+  @SerializedName("url")
   val url: String = "",
-  @c_2("width")
+  @SerializedName("width")
   val width: Long = 0,
-  @c_2("height")
+  @SerializedName("height")
   val height: Long = 0
 ) : Parcelable, Serializable {
 

@@ -3,18 +3,18 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The var fields may change after construction. writeToParcel reads infoList once, so one snapshot
  * gives both the count and the items.
  */
 data class InfoForm(
-  @c_2("title")
+  @SerializedName("title")
   var title: String? = null,
-  @c_2("info_list")
+  @SerializedName("info_list")
   var infoList: List<InfoItem> = emptyList(),
-  @c_2("tag")
+  @SerializedName("tag")
   var tag: String? = null
 ) : Parcelable, Serializable {
 

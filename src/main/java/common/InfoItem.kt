@@ -4,26 +4,26 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.CellContentType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel and serialized-name mapping for one info cell; the parcel field order in writeToParcel
  * must match createFromParcel exactly.
  */
 data class InfoItem(
-    @c_2("key")
+    @SerializedName("key")
     private var key: String = "",
-    @c_2("value")
+    @SerializedName("value")
     private var value: String = "",
-    @c_2("type")
+    @SerializedName("type")
     private var type: CellContentType = CellContentType.Normal,
-    @c_2("image_list")
+    @SerializedName("image_list")
     private var imageList: List<Image> = listOf(),
-    @c_2("icon_list")
+    @SerializedName("icon_list")
     private var iconList: List<Icon> = listOf(),
-    @c_2("item_key")
+    @SerializedName("item_key")
     private var itemKey: String? = null,
-    @c_2("link")
+    @SerializedName("link")
     private var link: String? = null
 ) : Parcelable, Serializable {
 

@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class InnerConfiguration(
-    @c_2("max_length")
+    @SerializedName("max_length")
     private var maxLength: Long? = null,
-    @c_2("input_type")
+    @SerializedName("input_type")
     private var inputType: Long? = null,
-    @c_2("line_break")
+    @SerializedName("line_break")
     private var lineBreak: Boolean? = null,
-    @c_2("prefix")
+    @SerializedName("prefix")
     private var prefix: String? = null
 ) : Parcelable, Serializable {
 

@@ -3,18 +3,18 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class JumpBanner(
-    @c_2("title")
+    @SerializedName("title")
     private var title: String = "",
-    @c_2("link")
+    @SerializedName("link")
     private var link: String? = null,
-    @c_2("icon")
+    @SerializedName("icon")
     private var icon: Icon? = null,
-    @c_2("description")
+    @SerializedName("description")
     private var description: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     private var name: String? = null
 ) : Parcelable, Serializable {
 

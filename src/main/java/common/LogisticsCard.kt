@@ -3,18 +3,18 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, so the reader asserts both strings and always reads a nested
  * detail item.
  */
 data class LogisticsCard(
-    @c_2("detail_item")
+    @SerializedName("detail_item")
     private var detailItem: LogisticsDetailItem,
-    @c_2("tracking_no")
+    @SerializedName("tracking_no")
     private var trackingNo: String,
-    @c_2("link")
+    @SerializedName("link")
     private var link: String
 ) : Parcelable, Serializable {
 

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.AbnormalState
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LogisticsDetailItem(
-    @c_2("title")
+    @SerializedName("title")
     private var title: String? = null,
-    @c_2("description")
+    @SerializedName("description")
     private var description: String? = null,
-    @c_2("state")
+    @SerializedName("state")
     private var state: AbnormalState? = null,
-    @c_2("msg_state")
+    @SerializedName("msg_state")
     private var msgState: AbnormalState? = null,
-    @c_2("time")
+    @SerializedName("time")
     private var time: Long? = null,
-    @c_2("icon")
+    @SerializedName("icon")
     private var icon: Icon? = null
 ) : Parcelable, Serializable {
 

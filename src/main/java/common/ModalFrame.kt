@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ModalFrame(
-    @c_2("title")
+    @SerializedName("title")
     private val title: String? = null,
-    @c_2("content")
+    @SerializedName("content")
     private val content: RichText? = null,
-    @c_2("image")
+    @SerializedName("image")
     private val image: Icon? = null,
-    @c_2("button")
+    @SerializedName("button")
     private val button: Button? = null
 ) : Parcelable, Serializable {
 

@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentElement(
-    @c_2("element")
+    @SerializedName("element")
     var element: String? = null,
-    @c_2("param_name")
+    @SerializedName("param_name")
     var paramName: String? = null,
-    @c_2("param_value")
+    @SerializedName("param_value")
     var paramValue: String? = null,
-    @c_2("is_encrypted")
+    @SerializedName("is_encrypted")
     var isEncrypted: Boolean? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,56 +3,56 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentMethod(
-    @c_2("payment_method_id")
+    @SerializedName("payment_method_id")
     var paymentMethodId: String? = null,
-    @c_2("display_name")
+    @SerializedName("display_name")
     var displayName: String? = null,
-    @c_2("payment_method_first_type")
+    @SerializedName("payment_method_first_type")
     var paymentMethodFirstType: String? = null,
-    @c_2("payment_method_second_type")
+    @SerializedName("payment_method_second_type")
     var paymentMethodSecondType: String? = null,
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null,
-    @c_2("icon_url_dark")
+    @SerializedName("icon_url_dark")
     var iconUrlDark: String? = null,
-    @c_2("starling_key")
+    @SerializedName("starling_key")
     var starlingKey: String? = null,
-    @c_2("elements")
+    @SerializedName("elements")
     var elements: List<Element> = emptyList(),
-    @c_2("max_limited_amount")
+    @SerializedName("max_limited_amount")
     var maxLimitedAmount: String? = null,
-    @c_2("min_limited_amount")
+    @SerializedName("min_limited_amount")
     var minLimitedAmount: String? = null,
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: String? = null,
-    @c_2("pci_sensitive")
+    @SerializedName("pci_sensitive")
     var pciSensitive: Boolean? = null,
-    @c_2("sub_payment_methods")
+    @SerializedName("sub_payment_methods")
     var subPaymentMethods: List<PaymentMethod> = emptyList(),
-    @c_2("is_deeplink")
+    @SerializedName("is_deeplink")
     var isDeeplink: Boolean? = null,
-    @c_2("package_name")
+    @SerializedName("package_name")
     var packageName: String? = null,
-    @c_2("extra_info")
+    @SerializedName("extra_info")
     var extraInfo: String? = null,
-    @c_2("save_display_text")
+    @SerializedName("save_display_text")
     var saveDisplayText: String? = null,
-    @c_2("save_notification_url")
+    @SerializedName("save_notification_url")
     var saveNotificationUrl: String? = null,
-    @c_2("schema")
+    @SerializedName("schema")
     var schema: String? = null,
-    @c_2("is_need_install_app")
+    @SerializedName("is_need_install_app")
     var isNeedInstallApp: Boolean? = null,
-    @c_2("masked_identity")
+    @SerializedName("masked_identity")
     var maskedIdentity: String? = null,
-    @c_2("is_primary")
+    @SerializedName("is_primary")
     var isPrimary: Boolean? = null,
-    @c_2("payment_method_token")
+    @SerializedName("payment_method_token")
     var paymentMethodToken: String? = null,
-    @c_2("needed_elements")
+    @SerializedName("needed_elements")
     var neededElements: List<Element> = emptyList()
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentMethodInfo(
-    @c_2("payment_method_id")
+    @SerializedName("payment_method_id")
     var paymentMethodId: String? = null,
-    @c_2("payment_method_token")
+    @SerializedName("payment_method_token")
     var paymentMethodToken: String? = null,
-    @c_2("payment_elements")
+    @SerializedName("payment_elements")
     var paymentElements: List<PaymentElement> = emptyList(),
-    @c_2("is_choose_save")
+    @SerializedName("is_choose_save")
     var isChooseSave: Boolean? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

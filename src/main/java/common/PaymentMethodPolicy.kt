@@ -3,15 +3,15 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order must match writeToParcel exactly: rawText, then link.
  */
 data class PaymentMethodPolicy(
-    @c_2("raw_text")
+    @SerializedName("raw_text")
     var rawText: String? = null,
-    @c_2("link")
+    @SerializedName("link")
     var link: List<String> = emptyList()
 ) : Parcelable, Serializable {
     constructor(parcel: Parcel) : this(

@@ -3,30 +3,30 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentMethodsData(
-    @c_2("payment_methods")
+    @SerializedName("payment_methods")
     var paymentMethods: List<PaymentMethod> = emptyList(),
-    @c_2("recommend_payment_method")
+    @SerializedName("recommend_payment_method")
     var recommendPaymentMethod: PaymentMethod? = null,
-    @c_2("stored_methods")
+    @SerializedName("stored_methods")
     var storedMethods: List<PaymentMethod> = emptyList(),
-    @c_2("bank_card_rules")
+    @SerializedName("bank_card_rules")
     var bankCardRules: List<BankCardRule> = emptyList(),
-    @c_2("stored_method_show_count")
+    @SerializedName("stored_method_show_count")
     var storedMethodShowCount: Int? = null,
-    @c_2("payment_policy")
+    @SerializedName("payment_policy")
     var paymentPolicy: PaymentMethodPolicy? = null,
-    @c_2("encode_key")
+    @SerializedName("encode_key")
     var encodeKey: String? = null,
-    @c_2("shipping_address")
+    @SerializedName("shipping_address")
     var shippingAddress: ShippingAddress? = null,
-    @c_2("pipo_host")
+    @SerializedName("pipo_host")
     var pipoHost: String? = null,
-    @c_2("methods_text")
+    @SerializedName("methods_text")
     var methodsText: String? = null,
-    @c_2("methods_photos")
+    @SerializedName("methods_photos")
     var methodsPhotos: Photos? = null
 ) : Parcelable, Serializable {
     /**

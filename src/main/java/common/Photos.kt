@@ -3,12 +3,12 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Photos(
-    @c_2("photos")
+    @SerializedName("photos")
     var photos: List<String> = emptyList(),
-    @c_2("dark_photos")
+    @SerializedName("dark_photos")
     var darkPhotos: List<String> = emptyList()
 ) : Parcelable, Serializable {
     /**

@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PopUpGlobalInfo(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("content")
+    @SerializedName("content")
     val content: List<PopUpStepInfo> = emptyList(),
-    @c_2("scan_code")
+    @SerializedName("scan_code")
     val scanCode: ScanCode? = null,
-    @c_2("track_name")
+    @SerializedName("track_name")
     val trackName: String? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,18 +3,18 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PopUpStepInfo(
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("content")
+    @SerializedName("content")
     val content: RichText? = null,
-    @c_2("button")
+    @SerializedName("button")
     val button: EventButton? = null,
-    @c_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: List<String> = emptyList()
 ) : Parcelable, Serializable {
     /**

@@ -3,15 +3,15 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 翻译请求
  */
 data class TranslateReq(
-    @c_2("textList")
+    @SerializedName("textList")
     val textList: List<String> = emptyList(), // 待翻译内容列表
-    @c_2("targetLang")
+    @SerializedName("targetLang")
     val targetLang: String = "" // 目标语言
 ) : Parcelable, Serializable {
     /**

@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UploadImage(
-    @c_2("uri")
+    @SerializedName("uri")
     val uri: String? = null,
-    @c_2("mimetype")
+    @SerializedName("mimetype")
     val mimetype: String? = null,
-    @c_2("height")
+    @SerializedName("height")
     val height: Int? = null, // 图片高
-    @c_2("width")
+    @SerializedName("width")
     val width: Int? = null, // 图片宽
 ) : Parcelable, Serializable {
     /**

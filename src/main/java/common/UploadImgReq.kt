@@ -3,13 +3,13 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 上传图片请求
  */
 data class UploadImgReq(
-    @c_2("images")
+    @SerializedName("images")
     val images: List<String> = emptyList() // 图片数据
 ) : Parcelable, Serializable {
     /**

@@ -3,19 +3,19 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 上传图片返回
  */
 data class UploadImgResp(
-    @c_2("st")
+    @SerializedName("st")
     val st: Int = 0, // 当前接口调用状态
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0, // 返回码
-    @c_2("msg")
+    @SerializedName("msg")
     val msg: String = "", // 提示结果信息
-    @c_2("data")
+    @SerializedName("data")
     val data: List<ImgDetail> = emptyList()
 ) : Parcelable, Serializable {
     /**

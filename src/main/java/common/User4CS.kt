@@ -3,20 +3,20 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class User4CS(
-    @c_2("pigeonUid")
+    @SerializedName("pigeonUid")
     val pigeonUid: String = "", // Pigeon用户id
-    @c_2("screenName")
+    @SerializedName("screenName")
     val screenName: String = "", // 昵称
-    @c_2("avatarUrl")
+    @SerializedName("avatarUrl")
     val avatarUrl: String = "", // 头像地址
-    @c_2("outerId")
+    @SerializedName("outerId")
     val outerId: String = "", // 外部用户id
-    @c_2("uniqueId")
+    @SerializedName("uniqueId")
     val uniqueId: String = "", // 唯一ID
-    @c_2("language")
+    @SerializedName("language")
     val language: String? = null // 语言
 ) : Parcelable, Serializable {
     /**

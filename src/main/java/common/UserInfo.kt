@@ -3,20 +3,20 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserInfo(
-    @c_2("email")
+    @SerializedName("email")
     var email: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null,
-    @c_2("alias")
+    @SerializedName("alias")
     var alias: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @c_2("full_name")
+    @SerializedName("full_name")
     var fullName: String? = null,
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     var avatarUrl: String? = null
 ) : Parcelable, Serializable {
     /**

@@ -2,19 +2,19 @@ package common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Video(
-    @field:c_2("id")
+    @field:SerializedName("id")
     private val id: String? = null,
-    @field:c_2("duration")
+    @field:SerializedName("duration")
     private val duration: Double = 0.0,
-    @field:c_2("post_url")
+    @field:SerializedName("post_url")
     private val postUrl: String = "",
-    @field:c_2("media_type")
+    @field:SerializedName("media_type")
     private val mediaType: String = "",
-    @field:c_2("video_infos")
+    @field:SerializedName("video_infos")
     private val videoInfos: List<VideoInfo> = emptyList()
 ) : Parcelable, Serializable {
     override fun hashCode(): Int {

@@ -2,7 +2,7 @@ package common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,25 +11,25 @@ import java.io.Serializable
  * together, or later fields are read at the wrong offsets.
  */
 class VideoInfo(
-    @field:c_2("main_url")
+    @field:SerializedName("main_url")
     private val mainUrl: String = "",
-    @field:c_2("backup_url")
+    @field:SerializedName("backup_url")
     private val backupUrl: String = "",
-    @field:c_2("url_expire")
+    @field:SerializedName("url_expire")
     private val urlExpire: Int = 0,
-    @field:c_2("width")
+    @field:SerializedName("width")
     private val width: Int = 0,
-    @field:c_2("height")
+    @field:SerializedName("height")
     private val height: Int = 0,
-    @field:c_2("file_hash")
+    @field:SerializedName("file_hash")
     private val fileHash: String = "",
-    @field:c_2("format")
+    @field:SerializedName("format")
     private val format: String = "",
-    @field:c_2("size")
+    @field:SerializedName("size")
     private val size: Int = 0,
-    @field:c_2("bitrate")
+    @field:SerializedName("bitrate")
     private val bitrate: Int = 0,
-    @field:c_2("video_quality")
+    @field:SerializedName("video_quality")
     private val videoQuality: String = ""
 ) : Parcelable, Serializable {
     /**

@@ -2,41 +2,41 @@ package common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class VideoView(
-    @field:c_2("url")
+    @field:SerializedName("url")
     private val url: String? = null,
-    @field:c_2("cover")
+    @field:SerializedName("cover")
     private val cover: String? = null,
-    @field:c_2("video_id")
+    @field:SerializedName("video_id")
     private val videoId: String? = null,
-    @field:c_2("view_count")
+    @field:SerializedName("view_count")
     private val viewCount: Tag? = null,
-    @field:c_2("main_url")
+    @field:SerializedName("main_url")
     private val mainUrl: String? = null,
-    @field:c_2("backup_url")
+    @field:SerializedName("backup_url")
     private val backupUrl: String? = null,
-    @field:c_2("url_expire")
+    @field:SerializedName("url_expire")
     private val urlExpire: Int? = null,
-    @field:c_2("width")
+    @field:SerializedName("width")
     private val width: Int? = null,
-    @field:c_2("height")
+    @field:SerializedName("height")
     private val height: Int? = null,
-    @field:c_2("file_hash")
+    @field:SerializedName("file_hash")
     private val fileHash: String? = null,
-    @field:c_2("format")
+    @field:SerializedName("format")
     private val format: String? = null,
-    @field:c_2("size")
+    @field:SerializedName("size")
     private val size: Int? = null,
-    @field:c_2("bitrate")
+    @field:SerializedName("bitrate")
     private val bitrate: Int? = null,
-    @field:c_2("video_quality")
+    @field:SerializedName("video_quality")
     private val videoQuality: String? = null,
-    @field:c_2("duration")
+    @field:SerializedName("duration")
     private val duration: Long? = null,
-    @field:c_2("app_cover")
+    @field:SerializedName("app_cover")
     private val appCover: String? = null,
 
     ) : Parcelable, Serializable {

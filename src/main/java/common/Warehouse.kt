@@ -5,51 +5,51 @@ import android.os.Parcelable
 import app.enums.AvailabilityStatus
 import app.enums.WarehouseType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a missing key leaves the property null rather
  * than failing; the five geo id/name pairs run from level 0 to level 4.
  */
 data class Warehouse(
-        @c_2("warehouse_id")
+        @SerializedName("warehouse_id")
         var warehouseId: String? = null,
 
-        @c_2("geo_id_l0")
+        @SerializedName("geo_id_l0")
         var geoIdL0: String? = null,
-        @c_2("geo_id_l1")
+        @SerializedName("geo_id_l1")
         var geoIdL1: String? = null,
-        @c_2("geo_id_l2")
+        @SerializedName("geo_id_l2")
         var geoIdL2: String? = null,
-        @c_2("geo_id_l3")
+        @SerializedName("geo_id_l3")
         var geoIdL3: String? = null,
-        @c_2("geo_id_l4")
+        @SerializedName("geo_id_l4")
         var geoIdL4: String? = null,
 
-        @c_2("geo_name_l0")
+        @SerializedName("geo_name_l0")
         var geoNameL0: String? = null,
-        @c_2("geo_name_l1")
+        @SerializedName("geo_name_l1")
         var geoNameL1: String? = null,
-        @c_2("geo_name_l2")
+        @SerializedName("geo_name_l2")
         var geoNameL2: String? = null,
-        @c_2("geo_name_l3")
+        @SerializedName("geo_name_l3")
         var geoNameL3: String? = null,
-        @c_2("geo_name_l4")
+        @SerializedName("geo_name_l4")
         var geoNameL4: String? = null,
 
-        @c_2("detail")
+        @SerializedName("detail")
         var detail: String? = null,
-        @c_2("warehouse_type")
+        @SerializedName("warehouse_type")
         var warehouseType: Int? = null,
-        @c_2("mobile")
+        @SerializedName("mobile")
         var mobile: String? = null,
-        @c_2("zipcode")
+        @SerializedName("zipcode")
         var zipcode: String? = null,
-        @c_2("name")
+        @SerializedName("name")
         var name: String? = null,
-        @c_2("warehouse_status")
+        @SerializedName("warehouse_status")
         var warehouseStatus: AvailabilityStatus? = null,
-        @c_2("warehouse_sub_type")
+        @SerializedName("warehouse_sub_type")
         var warehouseSubType: WarehouseType? = null
 ) : Parcelable, Serializable {
     companion object {

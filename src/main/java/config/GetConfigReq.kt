@@ -3,13 +3,13 @@ package config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The empty-string default lets a request be built with no keys at all.
  */
 data class GetConfigReq(
-        @c_2("tccKeys")
+        @SerializedName("tccKeys")
         val tccKeys: String = ""
 ) : Parcelable, Serializable {
     companion object {

@@ -3,17 +3,17 @@ package config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults of 0 and an empty string apply whenever a key is absent from the data.
  */
 data class GetConfigResp(
-        @c_2("st")
+        @SerializedName("st")
         val st: Int = 0,
-        @c_2("code")
+        @SerializedName("code")
         val code: Int = 0,
-        @c_2("msg")
+        @SerializedName("msg")
         val msg: String = ""
 ) : Parcelable, Serializable {
     companion object {

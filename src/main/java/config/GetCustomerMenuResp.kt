@@ -3,18 +3,18 @@ package config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as GetConfigResp, and it keeps its own copy of the parcel logic, so changes to one
  * are not picked up by the other.
  */
 data class GetCustomerMenuResp(
-        @c_2("st")
+        @SerializedName("st")
         val st: Int = 0,
-        @c_2("code")
+        @SerializedName("code")
         val code: Int = 0,
-        @c_2("msg")
+        @SerializedName("msg")
         val msg: String = ""
 ) : Parcelable, Serializable {
     companion object {

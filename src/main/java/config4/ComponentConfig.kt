@@ -1,13 +1,13 @@
 package config4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults keep the component off with a 1000 ms time limit.
  */
 data class ComponentConfig(
-    @c_2("enable")
+    @SerializedName("enable")
     val enable: Boolean = false,
-    @c_2("time_limit_ms")
+    @SerializedName("time_limit_ms")
     val timeLimitMs: Int = 1000,
 )

@@ -1,15 +1,15 @@
 package config4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Off by default, with sample rate 0.1 and every pipeline component off.
  */
 data class UserInputConfig(
-    @c_2("enable")
+    @SerializedName("enable")
     val enable: Boolean = false,
-    @c_2("performance_sample_rate")
+    @SerializedName("performance_sample_rate")
     val performanceSampleRate: Double = 0.1,
-    @c_2("pipeline")
+    @SerializedName("pipeline")
     val pipeline: PipelineConfig = PipelineConfig(),
 )

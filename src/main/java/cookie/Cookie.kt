@@ -1,7 +1,7 @@
 package cookie
 
 import com.google.gson.JsonObject
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 interface Cookie {
   fun getName(): String
@@ -9,11 +9,11 @@ interface Cookie {
   fun getAttributes(): CookieAttributes
 
   class CookieAttributes(
-      @c_2("maxAge") public val maxAge: Number? = null,
-      @c_2("version") public val version: String? = null,
-      @c_2("meta") public val meta: JsonObject? = null,
-      @c_2("expire") public var expire: Number? = null,
-      @c_2("marked") public var marked: Boolean? = null,
+      @SerializedName("maxAge") public val maxAge: Number? = null,
+      @SerializedName("version") public val version: String? = null,
+      @SerializedName("meta") public val meta: JsonObject? = null,
+      @SerializedName("expire") public var expire: Number? = null,
+      @SerializedName("marked") public var marked: Boolean? = null,
   ){
 
     /**

@@ -1,8 +1,8 @@
 package cyvidor
 
-import retrofit2.Response as e0_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Query as t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ttp.orbu.sdk.network.model.ConfigurationResponse
 
 internal interface ConfigApi {
@@ -10,13 +10,13 @@ internal interface ConfigApi {
     /**
      * Plain and orbucode configs share one response type and differ only by file name.
      */
-    @f_2("config-signed.json")
+    @GET("config-signed.json")
     suspend fun getConfig(
-        @t_2("app_id") appId: String,
-    ): e0_2<ConfigurationResponse>
+        @Query("app_id") appId: String,
+    ): Response<ConfigurationResponse>
 
-    @f_2("config-orbucode-signed.json")
+    @GET("config-orbucode-signed.json")
     suspend fun getOrbuCodeConfig(
-        @t_2("app_id") appId: String,
-    ): e0_2<ConfigurationResponse>
+        @Query("app_id") appId: String,
+    ): Response<ConfigurationResponse>
 }

@@ -1,11 +1,11 @@
 package cyvidor
 
-import retrofit2.Response as e0_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.HeaderMap as j_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
 import retrofit2.http.POST as o
-import retrofit2.http.Path as s_2
-import retrofit2.http.Query as t_2
+import retrofit2.http.Path
+import retrofit2.http.Query
 import ttp.orbu.sdk.network.request.APIPutLogsDetailsBody
 
 internal interface LogApi {
@@ -14,10 +14,10 @@ internal interface LogApi {
      */
     @o("{api_version}/apps/{app_id}/logs")
     suspend fun pushLogs(
-        @j_2 headers: Map<String, String>,
-        @s_2("api_version") apiVersion: String,
-        @s_2("app_id") appId: String,
-        @t_2("logId") logId: String,
-        @a_2 body: APIPutLogsDetailsBody
-    ): e0_2<Unit>
+        @HeaderMap headers: Map<String, String>,
+        @Path("api_version") apiVersion: String,
+        @Path("app_id") appId: String,
+        @Query("logId") logId: String,
+        @Body body: APIPutLogsDetailsBody
+    ): Response<Unit>
 }

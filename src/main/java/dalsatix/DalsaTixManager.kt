@@ -2,7 +2,7 @@ package dalsatix
 
 import android.os.Looper
 import android.os.Message
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import app.compat.CompatHelper
 import lynx.ssr.SsrBundle
@@ -20,7 +20,7 @@ object DalsaTixManager {
      * Runs on the main looper. Message 1000001 carries the combined key in obj and drops both the
      * waiting callbacks and the cached result for it.
      */
-    private val bundleHandler = object : a_2(Looper.getMainLooper()) {
+    private val bundleHandler = object : BPEATransmitHandler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {

@@ -3,10 +3,10 @@ package daren
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AuthorizeHistoryDataReq(
-    @c_2("isAuth")
+    @SerializedName("isAuth")
     val isAuth: Boolean = false
 ) : Parcelable, Serializable {
 

@@ -3,14 +3,14 @@ package daren
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetAwemeUploadConfigRealResponse(
-    @c_2("InnerImageConfig")
+    @SerializedName("InnerImageConfig")
     val InnerImageConfig: ImUploadConfig,
-    @c_2("PublicImageConfig")
+    @SerializedName("PublicImageConfig")
     val PublicImageConfig: ImUploadConfig,
-    @c_2("now")
+    @SerializedName("now")
     val now: Long
 ) : Parcelable, Serializable {
 

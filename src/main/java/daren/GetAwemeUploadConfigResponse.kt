@@ -3,16 +3,16 @@ package daren
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetAwemeUploadConfigResponse(
-    @c_2("st")
+    @SerializedName("st")
     val st: Int = 0,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("msg")
+    @SerializedName("msg")
     val msg: String = "",
-    @c_2("data")
+    @SerializedName("data")
     val data: GetAwemeUploadConfigRealResponse? = null
 ) : Parcelable, Serializable {
 

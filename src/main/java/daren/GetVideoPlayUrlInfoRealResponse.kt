@@ -3,14 +3,14 @@ package daren
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetVideoPlayUrlInfoRealResponse(
-    @c_2("MainUrl")
+    @SerializedName("MainUrl")
     val MainUrl: String = "",
-    @c_2("BackupUrl")
+    @SerializedName("BackupUrl")
     val BackupUrl: String = "",
-    @c_2("ExpireTime")
+    @SerializedName("ExpireTime")
     val ExpireTime: Int = 0
 ) : Parcelable, Serializable {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.router.SmartRoute
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class SetPinDialogRouteInterceptor: RouteInterceptor {
         ).context.getString(resId)
     }
 
-    override fun onInterceptRoute(context: Context?, routeIntent: b_2?): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: RouteIntent?): Boolean {
         // The dialog needs a FragmentActivity on top to host it. Without one the route is not
         // intercepted.
         val fAct = ActivityTracker.topActivity as? FragmentActivity ?: return false
@@ -67,7 +67,7 @@ class SetPinDialogRouteInterceptor: RouteInterceptor {
         return true
     }
 
-    override fun canHandle(routeIntent: b_2?): Boolean {
+    override fun canHandle(routeIntent: RouteIntent?): Boolean {
         // Compare the route without its query string
         val uri = routeIntent?.getUri()?.toString()
             ?.split("?")?.getOrNull(0).orEmpty()

@@ -5,21 +5,21 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 names are the serialized keys; "knowldegeId" is the key as written, so renaming it
+ * The SerializedName names are the serialized keys; "knowldegeId" is the key as written, so renaming it
  * changes what is matched.
  */
 data class KnowledgeQuery(
-    @c_2("kbId") val kbId: String = "",
-    @c_2("knowldegeId") val knowldegeId: String? = null,
-    @c_2("knowledgeType") val knowledgeType: Long? = null,
-    @c_2("categoryId") val categoryId: String? = null,
-    @c_2("packageId") val packageId: String? = null,
-    @c_2("questionContent") val questionContent: String? = null,
-    @c_2("answerContent") val answerContent: String? = null,
-    @c_2("categoryIds") val categoryIds: List<String> = emptyList()
+    @SerializedName("kbId") val kbId: String = "",
+    @SerializedName("knowldegeId") val knowldegeId: String? = null,
+    @SerializedName("knowledgeType") val knowledgeType: Long? = null,
+    @SerializedName("categoryId") val categoryId: String? = null,
+    @SerializedName("packageId") val packageId: String? = null,
+    @SerializedName("questionContent") val questionContent: String? = null,
+    @SerializedName("answerContent") val answerContent: String? = null,
+    @SerializedName("categoryIds") val categoryIds: List<String> = emptyList()
 ) : Parcelable, Serializable {
     /**
      * Fields are read back in exactly the order writeToParcel writes them; reordering either side

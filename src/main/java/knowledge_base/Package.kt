@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Package(
-    @c_2("packageId") val packageId: String = "",
-    @c_2("packageType") val packageType: Long = 0,
-    @c_2("packageCode") val packageCode: String = "",
-    @c_2("packageName") val packageName: String = ""
+    @SerializedName("packageId") val packageId: String = "",
+    @SerializedName("packageType") val packageType: Long = 0,
+    @SerializedName("packageCode") val packageCode: String = "",
+    @SerializedName("packageName") val packageName: String = ""
 ) : Parcelable, Serializable {
     /**
      * Reads must follow the write order: packageId, packageType, packageCode, packageName. The

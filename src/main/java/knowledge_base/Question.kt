@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Question(
-    @c_2("kbId") val kbId: String = "",
-    @c_2("knowledgeId") val knowledgeId: String = "",
-    @c_2("questionId") val questionId: String = "",
-    @c_2("questionType") val questionType: Long = 0,
-    @c_2("questionContent") val questionContent: String = ""
+    @SerializedName("kbId") val kbId: String = "",
+    @SerializedName("knowledgeId") val knowledgeId: String = "",
+    @SerializedName("questionId") val questionId: String = "",
+    @SerializedName("questionType") val questionType: Long = 0,
+    @SerializedName("questionContent") val questionContent: String = ""
 ) : Parcelable, Serializable {
     /**
      * Reads follow the write order, with the single long fourth; swapping any two fields silently

@@ -5,11 +5,11 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RobotConfig(
-        @c_2("robotId") val robotId: String = "",
-        @c_2("kbId") val kbId: String = ""
+        @SerializedName("robotId") val robotId: String = "",
+        @SerializedName("kbId") val kbId: String = ""
 ) : Parcelable, Serializable {
     /**
      * robotId is read first, then kbId, matching writeToParcel; both must be non-null or the !!

@@ -2,41 +2,41 @@ package knowledge_base
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SolutionCondition(
   // 生效条件ID
-  @c_2("validTimeId")
+  @SerializedName("validTimeId")
   val validTimeId: String? = null,
 
-  @c_2("validTimeStart")
+  @SerializedName("validTimeStart")
   val validTimeStart: Long? = null,
 
-  @c_2("validTimeEnd")
+  @SerializedName("validTimeEnd")
   val validTimeEnd: Long? = null,
 
   // 商品id列表
-  @c_2("productIds")
+  @SerializedName("productIds")
   val productIds: List<Long> = emptyList(),
 
   // 订单状态列表
-  @c_2("orderStatuses")
+  @SerializedName("orderStatuses")
   val orderStatuses: List<Long> = emptyList(),
 
   // 关键字
-  @c_2("keywords")
+  @SerializedName("keywords")
   val keywords: List<String> = emptyList(),
 
   // 轮次
-  @c_2("round")
+  @SerializedName("round")
   val round: Long? = null,
 
   // 辅助模式
-  @c_2("assistMode")
+  @SerializedName("assistMode")
   val assistMode: Long? = null,
 
   // 辅助回复模式
-  @c_2("assistReplyMode")
+  @SerializedName("assistReplyMode")
   val assistReplyMode: Long? = null
 ) : Parcelable, java.io.Serializable {
   /**

@@ -2,19 +2,19 @@ package knowledge_base
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SolutionQuery(
-  @c_2("returnSolution")
+  @SerializedName("returnSolution")
   val returnSolution: Boolean = false,
 
-  @c_2("timeValid")
+  @SerializedName("timeValid")
   val timeValid: Boolean? = null,
 
-  @c_2("productId")
+  @SerializedName("productId")
   val productId: Long? = null,
 
-  @c_2("orderStatus")
+  @SerializedName("orderStatus")
   val orderStatus: Long? = null,
 ) : Parcelable, java.io.Serializable {
   /**

@@ -2,10 +2,10 @@ package knowledge_base
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Sort(
-  @c_2("topCategoryId")
+  @SerializedName("topCategoryId")
   val topCategoryId: String? = null,
 ) : Parcelable, java.io.Serializable {
   /**

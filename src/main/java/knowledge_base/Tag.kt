@@ -2,13 +2,13 @@ package knowledge_base
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Tag(
-  @c_2("key")
+  @SerializedName("key")
   val key: String = "",
 
-  @c_2("value")
+  @SerializedName("value")
   val value: String? = null,
 ) : Parcelable, java.io.Serializable {
   /**

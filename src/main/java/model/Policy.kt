@@ -1,16 +1,16 @@
 package model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "schema" key is read into url; both fields stay null when absent.
  */
 data class Policy(
 
-  @c_2("title")
+  @SerializedName("title")
   val title: String? = null,
 
-  @c_2("schema")
+  @SerializedName("schema")
   val url: String? = null,
 
 )

@@ -2,14 +2,14 @@ package order
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Request body holding one pigeonUid, both Parcelable and Serializable.
  */
 class GetUserOrderOuterUrlReq(
-    @field:c_2("pigeonUid")
+    @field:SerializedName("pigeonUid")
     val pigeonUid: String = ""
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

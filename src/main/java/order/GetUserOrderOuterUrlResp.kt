@@ -3,20 +3,20 @@ package order
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Response wrapper whose fields are parcelled in a fixed order: st, code, msg, then data.
  */
 class GetUserOrderOuterUrlResp(
-    @field:c_2("st")
+    @field:SerializedName("st")
     val st: Int = 0,
-    @field:c_2("code")
+    @field:SerializedName("code")
     val code: Int = 0,
-    @field:c_2("msg")
+    @field:SerializedName("msg")
     val msg: String = "",
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: UserOrderOuterUrl? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package order
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,31 +10,31 @@ import java.io.Serializable
  * responses.
  */
 class OrderInfo(
-    @field:c_2("img")
+    @field:SerializedName("img")
     val img: String = "",
-    @field:c_2("productName")
+    @field:SerializedName("productName")
     val productName: String = "",
-    @field:c_2("buyNum")
+    @field:SerializedName("buyNum")
     val buyNum: Long = 0,
-    @field:c_2("orderStatus")
+    @field:SerializedName("orderStatus")
     val orderStatus: Long = 0,
-    @field:c_2("orderStatusDesc")
+    @field:SerializedName("orderStatusDesc")
     val orderStatusDesc: String = "",
-    @field:c_2("payAmountDesc")
+    @field:SerializedName("payAmountDesc")
     val payAmountDesc: String = "",
-    @field:c_2("frontedUrl")
+    @field:SerializedName("frontedUrl")
     val frontedUrl: String = "",
-    @field:c_2("backendUrl")
+    @field:SerializedName("backendUrl")
     val backendUrl: String = "",
-    @field:c_2("sellerAppUrl")
+    @field:SerializedName("sellerAppUrl")
     val sellerAppUrl: String? = null,
-    @field:c_2("orderStatusV2")
+    @field:SerializedName("orderStatusV2")
     val orderStatusV2: Long? = null,
-    @field:c_2("sellerOrderStatusDesc")
+    @field:SerializedName("sellerOrderStatusDesc")
     val sellerOrderStatusDesc: String? = null,
-    @field:c_2("orderId")
+    @field:SerializedName("orderId")
     val orderId: String? = null,
-    @field:c_2("skuName")
+    @field:SerializedName("skuName")
     val skuName: String? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,16 +3,16 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Response payload whose fields are mapped from the JSON keys named in c_2. Both fields may be
+ * Response payload whose fields are mapped from the JSON keys named in SerializedName. Both fields may be
  * null, and writeString/readString carry a null through the parcel unchanged.
  */
 data class GetIdentityTypeData(
-    @c_2("doc_type")
+    @SerializedName("doc_type")
     val docType: String? = null,
-    @c_2("doc_type_placeholder")
+    @SerializedName("doc_type_placeholder")
     val docTypePlaceholder: String? = null
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import payment.data.Amount
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing list defaults to empty rather than null, so writeToParcel can always write its size.
  */
 data class GetSettlementAmountData(
-    @c_2("amounts")
+    @SerializedName("amounts")
     val amounts: List<Amount> = emptyList()
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,20 +3,20 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Aggregate of four optional sections. Any of them may be null, and the parcel format keeps that
  * distinction.
  */
 data class GetSettlementCommonInfoData(
-    @c_2("searchSettlementDetailData")
+    @SerializedName("searchSettlementDetailData")
     val searchSettlementDetailData: SearchSettlementDetailData? = null,
-    @c_2("getSettlementAmountData")
+    @SerializedName("getSettlementAmountData")
     val getSettlementAmountData: GetSettlementAmountData? = null,
-    @c_2("getTermsData")
+    @SerializedName("getTermsData")
     val getTermsData: GetTermsData? = null,
-    @c_2("queryWithdrawFailMsgData")
+    @SerializedName("queryWithdrawFailMsgData")
     val queryWithdrawFailMsgData: QueryWithdrawFailMsgData? = null
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

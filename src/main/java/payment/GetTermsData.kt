@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import payment.data.Term
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing list defaults to empty, so the size prefix written to the parcel is never taken from a
  * null.
  */
 data class GetTermsData(
-    @c_2("terms")
+    @SerializedName("terms")
     val terms: List<Term> = emptyList()
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,24 +3,24 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Aggregate of six optional sections. Each is written and read in declaration order with its own
  * presence flag, so adding a field means changing both sides at the same position.
  */
 data class GetWithdrawInfoData(
-    @c_2("getBalanceData")
+    @SerializedName("getBalanceData")
     val getBalanceData: GetBalanceData? = null,
-    @c_2("getWithdrawRulesData")
+    @SerializedName("getWithdrawRulesData")
     val getWithdrawRulesData: GetWithdrawRulesData? = null,
-    @c_2("getSettlementAmountData")
+    @SerializedName("getSettlementAmountData")
     val getSettlementAmountData: GetSettlementAmountData? = null,
-    @c_2("queryBalanceDetailData")
+    @SerializedName("queryBalanceDetailData")
     val queryBalanceDetailData: QueryBalanceDetailData? = null,
-    @c_2("queryAutoWithdrawInfoData")
+    @SerializedName("queryAutoWithdrawInfoData")
     val queryAutoWithdrawInfoData: QueryAutoWithdrawInfoData? = null,
-    @c_2("getSettlementSettings")
+    @SerializedName("getSettlementSettings")
     val getSettlementSettings: SettlementSettings? = null
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import payment.data.WithdrawRule
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * canWithdraw is nullable, and it is carried through the parcel as three states: null, true and
  * false.
  */
 data class GetWithdrawRulesData(
-    @c_2("rules")
+    @SerializedName("rules")
     val rules: List<WithdrawRule> = emptyList(),
-    @c_2("can_withdraw")
+    @SerializedName("can_withdraw")
     val canWithdraw: Boolean? = null
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

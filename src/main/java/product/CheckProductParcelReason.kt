@@ -2,7 +2,7 @@ package product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,16 +10,16 @@ import java.io.Serializable
  * must keep that same order.
  */
 data class CheckProductParcelReason(
-    @c_2("package_weight_reason")
+    @SerializedName("package_weight_reason")
     private var packageWeightReason: String? = null,
 
-    @c_2("package_width_reason")
+    @SerializedName("package_width_reason")
     private var packageWidthReason: String? = null,
 
-    @c_2("package_height_reason")
+    @SerializedName("package_height_reason")
     private var packageHeightReason: String? = null,
 
-    @c_2("package_length_reason")
+    @SerializedName("package_length_reason")
     private var packageLengthReason: String? = null,
 ) : Parcelable, Serializable {
 

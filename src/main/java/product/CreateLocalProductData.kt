@@ -3,23 +3,23 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import product.data.OldIDToNewIDPair
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class CreateLocalProductData(
-    @c_2("product_id")
+    @SerializedName("product_id")
     private var productId: String = "",
 
-    @c_2("property_id_map")
+    @SerializedName("property_id_map")
     private var propertyIdMap: List<OldIDToNewIDPair> = listOf(),
 
-    @c_2("property_value_id_map")
+    @SerializedName("property_value_id_map")
     private var propertyValueIdMap: List<OldIDToNewIDPair> = listOf(),
 
-    @c_2("sku_id_map")
+    @SerializedName("sku_id_map")
     private var skuIdMap: List<OldIDToNewIDPair> = listOf(),
 
-    @c_2("success_message")
+    @SerializedName("success_message")
     private var successMessage: String? = null
 ) : Parcelable, Serializable {
 

@@ -2,17 +2,17 @@ package product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class EditLocalProductData(
-    @c_2("product_id")
+    @SerializedName("product_id")
     private var productId: String = "",
 
-    @c_2("success_tip")
+    @SerializedName("success_tip")
     private var successTip: String? = null,
 
-    @c_2("is_in_audit")
+    @SerializedName("is_in_audit")
     private var isInAudit: Boolean? = null,
 ) : Parcelable, Serializable {
 

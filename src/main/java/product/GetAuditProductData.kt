@@ -3,11 +3,11 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import product.data.Product
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class GetAuditProductData(
-    @c_2("product")
+    @SerializedName("product")
     private var product: Product
 ) : Parcelable, Serializable {
 

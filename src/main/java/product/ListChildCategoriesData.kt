@@ -3,14 +3,14 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import product.data.Category
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Parcel layout is a count followed by each Category's own parcel data.
  */
 data class ListChildCategoriesData(
-    @c_2("available_categories")
+    @SerializedName("available_categories")
     val availableCategories: List<Category> = emptyList()
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import product.data.ProductWebOverview
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,19 +11,19 @@ import java.io.Serializable
  * misread.
  */
 data class ListWebLocalProductsData(
-    @c_2("page_size")
+    @SerializedName("page_size")
     val pageSize: Int = 0,
 
-    @c_2("total_product_count")
+    @SerializedName("total_product_count")
     val totalProductCount: Int? = null,
 
-    @c_2("next_cursor")
+    @SerializedName("next_cursor")
     val nextCursor: String = "",
 
-    @c_2("has_more")
+    @SerializedName("has_more")
     val hasMore: Boolean = false,
 
-    @c_2("products")
+    @SerializedName("products")
     val products: List<ProductWebOverview> = emptyList()
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

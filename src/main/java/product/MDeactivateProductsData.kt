@@ -2,14 +2,14 @@ package product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The whole parcel is one string list, so the read side is a single matching call.
  */
 data class MDeactivateProductsData(
-    @c_2("failed_product_ids")
+    @SerializedName("failed_product_ids")
     val failedProductIds: List<String> = emptyList()
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -2,14 +2,14 @@ package product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The parcel holds only the id list, written and read as one string list.
  */
 data class MRecoverProductsRequest(
-    @c_2("product_ids")
+    @SerializedName("product_ids")
     val productIds: List<String> = emptyList()
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -2,20 +2,20 @@ package product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Layout is code, message, then the data's own fields.
  */
 data class MRecoverProductsResponse(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
 
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
 
-    @c_2("data")
+    @SerializedName("data")
     val data: MRecoverProductsData
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,23 +3,23 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: createFromParcel must read fields in exactly the order
  * writeToParcel writes them, so adding or reordering a field means changing both together.
  */
 data class ProductInfo(
-    @c_2("img") val img: String = "",
-    @c_2("productName") val productName: String = "",
-    @c_2("sellNum") val sellNum: Long = 0,
-    @c_2("status") val status: Long = 0,
-    @c_2("isAvailable") val isAvailable: Boolean = false,
-    @c_2("skuMinPriceDesc") val skuMinPriceDesc: String = "",
-    @c_2("skuMaxPriceDesc") val skuMaxPriceDesc: String = "",
-    @c_2("frontedUrl") val frontedUrl: String = "",
-    @c_2("backendUrl") val backendUrl: String = "",
-    @c_2("sellerAppUrl") val sellerAppUrl: String? = null,
+    @SerializedName("img") val img: String = "",
+    @SerializedName("productName") val productName: String = "",
+    @SerializedName("sellNum") val sellNum: Long = 0,
+    @SerializedName("status") val status: Long = 0,
+    @SerializedName("isAvailable") val isAvailable: Boolean = false,
+    @SerializedName("skuMinPriceDesc") val skuMinPriceDesc: String = "",
+    @SerializedName("skuMaxPriceDesc") val skuMaxPriceDesc: String = "",
+    @SerializedName("frontedUrl") val frontedUrl: String = "",
+    @SerializedName("backendUrl") val backendUrl: String = "",
+    @SerializedName("sellerAppUrl") val sellerAppUrl: String? = null,
 ): Parcelable, Serializable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(img)

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import product.data.CategoryList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pagination wrapper: nextCursor and hasMore describe the next page of categories; the parcel
  * order is list, cursor, flag.
  */
 data class SearchCategoriesData(
-    @c_2("categories") var categories: List<CategoryList> = emptyList(),
-    @c_2("next_cursor") var nextCursor: Int = 0,
-    @c_2("has_more") var hasMore: Boolean = false
+    @SerializedName("categories") var categories: List<CategoryList> = emptyList(),
+    @SerializedName("next_cursor") var nextCursor: Int = 0,
+    @SerializedName("has_more") var hasMore: Boolean = false
 ) : Parcelable, Serializable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The count is written before the elements so the reader knows how many CategoryList

@@ -1,11 +1,11 @@
 package response2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class BaseResp {
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     var statusCode: Int = 0
-    @c_2("statusMessage")
+    @SerializedName("statusMessage")
     var statusMessage: String = ""
 
     /**

@@ -1,33 +1,33 @@
 package response2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality covers all nine fields. The nested baseResp is compared field by field through
  * BaseResp.equals.
  */
 class VendorResp {
-    @c_2("error_code")
+    @SerializedName("error_code")
     var errorCode: Int = 0
-    @c_2("error_message")
+    @SerializedName("error_message")
     var errorMessage: String = ""
-    @c_2("caller_idempotent_id")
+    @SerializedName("caller_idempotent_id")
     var callerIdempotentId: String = ""
-    @c_2("request_id")
+    @SerializedName("request_id")
     var requestId: String = ""
-    @c_2("response")
+    @SerializedName("response")
     var response: String = ""
-    @c_2("scenario")
+    @SerializedName("scenario")
     var scenario: Int = 0
-    @c_2("status")
+    @SerializedName("status")
     var status: Int = 0
-    @c_2("vendor_id")
+    @SerializedName("vendor_id")
     var vendorId: String = ""
     /**
      * Starts as a fresh BaseResp, so a body without this key still yields a non-null value with
      * code 0 and an empty message.
      */
-    @c_2("BaseResp")
+    @SerializedName("BaseResp")
     var baseResp: BaseResp = BaseResp()
 
 

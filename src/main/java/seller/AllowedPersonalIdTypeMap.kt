@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,8 +10,8 @@ import java.io.Serializable
  * them.
  */
 data class AllowedPersonalIdTypeMap(
-    @c_2("base_geo_id_l0") val baseGeoIdL0: String? = null,
-    @c_2("allowed_personal_id_types") val allowedPersonalIdTypes: List<Int> = listOf()
+    @SerializedName("base_geo_id_l0") val baseGeoIdL0: String? = null,
+    @SerializedName("allowed_personal_id_types") val allowedPersonalIdTypes: List<Int> = listOf()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.RegionGeoIdNamePair
 import java.io.Serializable
 
@@ -11,10 +11,10 @@ import java.io.Serializable
  * later read.
  */
 data class AllowedSellerEntityGeo(
-    @c_2("seller_type") val sellerType: Int? = null,
-    @c_2("seller_business_type") val sellerBusinessType: Int? = null,
-    @c_2("seller_base_region_code") val sellerBaseRegionCode: String? = null,
-    @c_2("region_geo_id_name_pairs")
+    @SerializedName("seller_type") val sellerType: Int? = null,
+    @SerializedName("seller_business_type") val sellerBusinessType: Int? = null,
+    @SerializedName("seller_base_region_code") val sellerBaseRegionCode: String? = null,
+    @SerializedName("region_geo_id_name_pairs")
     val regionGeoIdNamePairs: List<RegionGeoIdNamePair> = listOf()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import common.AppSection
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,9 +11,9 @@ import java.io.Serializable
  * is read from list data.
  */
 data class AppBenefitCenterData(
-    @c_2("tab_info") val tabInfo: List<TabInfo> = listOf(),
-    @c_2("sections") val sections: List<AppSection> = listOf(),
-    @c_2("benefit_type") val benefitType: Int? = null
+    @SerializedName("tab_info") val tabInfo: List<TabInfo> = listOf(),
+    @SerializedName("sections") val sections: List<AppSection> = listOf(),
+    @SerializedName("benefit_type") val benefitType: Int? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

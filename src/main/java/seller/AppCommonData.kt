@@ -6,7 +6,7 @@ import enums.BaseInfoStatus
 import enums.JoinBizStatus
 import app.seller.enums.ReviewStatus
 import state.GlobalSellerTag
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.Account
 import seller.data.AppException
 import seller.data.GlobalSeller
@@ -18,73 +18,73 @@ import java.io.Serializable
  * writes them, so adding, removing or reordering a property means changing both in step.
  */
 data class AppCommonData(
-    @c_2("seller")
+    @SerializedName("seller")
     val seller: Seller? = null,
-    @c_2("logo_audit_status")
+    @SerializedName("logo_audit_status")
     val logoAuditStatus: ReviewStatus? = null,
-    @c_2("exception")
+    @SerializedName("exception")
     val exception: AppException? = null,
-    @c_2("account")
+    @SerializedName("account")
     val account: Account? = null,
-    @c_2("global_seller")
+    @SerializedName("global_seller")
     val globalSeller: GlobalSeller? = null,
-    @c_2("extra_info")
+    @SerializedName("extra_info")
     val extraInfo: Map<String, String> = emptyMap(),
-    @c_2("is_sub_account")
+    @SerializedName("is_sub_account")
     val isSubAccount: Boolean? = null,
-    @c_2("shop_name_audit_status")
+    @SerializedName("shop_name_audit_status")
     val shopNameAuditStatus: ReviewStatus? = null,
-    @c_2("audit_shop_name")
+    @SerializedName("audit_shop_name")
     val auditShopName: String? = null,
     /** 店铺名修改次数是否超限 */
-    @c_2("is_shop_name_over_frequency")
+    @SerializedName("is_shop_name_over_frequency")
     val isShopNameOverFrequency: Boolean? = null,
     /** 店铺名被拒原因 */
-    @c_2("shop_name_reject_reasons")
+    @SerializedName("shop_name_reject_reasons")
     val shopNameRejectReasons: List<String> = emptyList(),
-    @c_2("shop_name_last_n_natural_months")
+    @SerializedName("shop_name_last_n_natural_months")
     val shopNameLastNNaturalMonths: Int? = null,
     /** 店铺名可更改频率 */
-    @c_2("shop_name_freq")
+    @SerializedName("shop_name_freq")
     val shopNameFreq: Int? = null,
-    @c_2("join_biz_status")
+    @SerializedName("join_biz_status")
     val joinBizStatus: JoinBizStatus? = null,
     /** 全局基本信息的状态 */
-    @c_2("base_info_status")
+    @SerializedName("base_info_status")
     val baseInfoStatus: BaseInfoStatus? = null,
-    @c_2("feature_states")
+    @SerializedName("feature_states")
     val featureStates: List<FeatureState> = emptyList(),
     /** 全局联系方式 */
-    @c_2("contact_info")
+    @SerializedName("contact_info")
     val contactInfo: ContactInfo? = null,
     /** 全局TAC配置信息 */
-    @c_2("seller_term")
+    @SerializedName("seller_term")
     val sellerTerm: SellerTerm? = null,
     /**
      * 地区和seller的map
      * */
-    @c_2("seller_map")
+    @SerializedName("seller_map")
     val sellerMap: Map<String, Seller> = emptyMap(),
     /**
      * global seller标签
      * */
-    @c_2("global_seller_tags")
+    @SerializedName("global_seller_tags")
     val globalSellerTags: List<GlobalSellerTag> = emptyList(),
     /** Seller联系方式 */
-    @c_2("seller_contact_info")
+    @SerializedName("seller_contact_info")
     val sellerContactInfo: ContactInfo? = null,
-    @c_2("is_official_flagship_shop")
+    @SerializedName("is_official_flagship_shop")
     val isOfficialFlagshipShop: Boolean? = null,
-    @c_2("is_need_new_version")
+    @SerializedName("is_need_new_version")
     val isNeedNewVersion: Boolean? = null,
     /** Whether the contact info may only be read (the shop page then offers no edits). */
-    @c_2("is_contact_read_only")
+    @SerializedName("is_contact_read_only")
     val isContactReadOnly: Boolean? = null,
     /** Whether the shop name can't be changed at all. */
-    @c_2("shop_name_unmodifiable")
+    @SerializedName("shop_name_unmodifiable")
     val shopNameUnmodifiable: Boolean? = null,
     /** How often the shop name was changed in the last [shopNameLastNNaturalMonths] months. */
-    @c_2("shop_name_changed_count")
+    @SerializedName("shop_name_changed_count")
     val shopNameChangedCount: Int? = null,
 ) : Parcelable, Serializable {
     // Each nullable field is written as an int marker, 0 for null or 1 for present, followed by

@@ -2,21 +2,21 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class AppEntity(
-    @c_2("key")
+    @SerializedName("key")
     val key: String? = null,
 
-    @c_2("value")
+    @SerializedName("value")
     val value: String? = null,
 
     /** 意图链接 */
-    @c_2("help_action")
+    @SerializedName("help_action")
     val helpAction: String? = null,
 
-    @c_2("address_consent_status")
+    @SerializedName("address_consent_status")
     val addressConsentStatus: Int? = null,
 ) : Parcelable, Serializable {
     /**

@@ -3,26 +3,26 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here must match the read order in the Parcel constructor and writeToParcel; a Parcel
  * carries no field names, so reordering one side alone shifts every later value.
  */
 data class ArticleInfo(
-    @c_2("title")
+    @SerializedName("title")
     val title: String = "",
-    @c_2("article_cover_url")
+    @SerializedName("article_cover_url")
     val articleCoverUrl: String = "",
-    @c_2("link")
+    @SerializedName("link")
     val link: String = "",
-    @c_2("article_id")
+    @SerializedName("article_id")
     val articleId: String = "",
-    @c_2("vid")
+    @SerializedName("vid")
     val vid: String? = null,
-    @c_2("video_cover_url")
+    @SerializedName("video_cover_url")
     val videoCoverUrl: String? = null,
-    @c_2("video_player_url")
+    @SerializedName("video_player_url")
     val videoPlayerUrl: String? = null,
 ): Parcelable, Serializable {
     constructor(parcel: Parcel) : this(

@@ -3,37 +3,37 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AttachmentDetail(
     /**
      * 附件id
      */
-    @c_2("attachment_id")
+    @SerializedName("attachment_id")
     val attachmentId: Long? = null,
 
     /**
      * 文件的filekey
      */
-    @c_2("file_key")
+    @SerializedName("file_key")
     val fileKey: String? = null,
 
     /**
      * 文件类型
      */
-    @c_2("file_type")
+    @SerializedName("file_type")
     val fileType: String? = null,
 
     /**
      * 文件名称
      */
-    @c_2("file_name")
+    @SerializedName("file_name")
     val fileName: String? = null,
 
     /**
      * 文件大小
      */
-    @c_2("file_size")
+    @SerializedName("file_size")
     val fileSize: Long? = null
 ) : Parcelable, Serializable {
     /**

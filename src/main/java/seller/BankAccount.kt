@@ -3,24 +3,24 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*银行账戶*/
 data class BankAccount(
     /*银行账户名*/
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
     /*银行账户*/
-    @c_2("number")
+    @SerializedName("number")
     val number: String? = null,
     /*是否为当前选中账户，是true，否为false*/
-    @c_2("is_primary")
+    @SerializedName("is_primary")
     val isPrimary: Boolean? = null,
     /*是否有效*/
-    @c_2("is_valid")
+    @SerializedName("is_valid")
     val isValid: Boolean? = null,
     /*无效原因*/
-    @c_2("invalid_reason")
+    @SerializedName("invalid_reason")
     val invalidReason: String? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,15 +3,15 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable strings, so the parcel layout is just two strings in declaration order.
  */
 data class Banner(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("content")
+    @SerializedName("content")
     val content: String? = null,
 ) : Parcelable, Serializable {
     constructor(parcel: Parcel) : this(

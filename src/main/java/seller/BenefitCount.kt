@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The counts are kept as strings, so they pass through the parcel unchanged and no parsing or
@@ -11,25 +11,25 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class BenefitCount(
     /*总数*/
-    @c_2("total_cnt")
+    @SerializedName("total_cnt")
     val totalCnt: String? = null,
     /*待激活数量*/
-    @c_2("awaiting_active_cnt")
+    @SerializedName("awaiting_active_cnt")
     val awaitingActiveCnt: String? = null,
     /*待使用数量*/
-    @c_2("to_be_used_cnt")
+    @SerializedName("to_be_used_cnt")
     val toBeUsedCnt: String? = null,
     /*使用中数量*/
-    @c_2("using_cnt")
+    @SerializedName("using_cnt")
     val usingCnt: String? = null,
     /*已使用数量*/
-    @c_2("used_cnt")
+    @SerializedName("used_cnt")
     val usedCnt: String? = null,
     /*已过期数量*/
-    @c_2("expired_cnt")
+    @SerializedName("expired_cnt")
     val expiredCnt: String? = null,
     /*可用数量*/
-    @c_2("available_cnt")
+    @SerializedName("available_cnt")
     val availableCnt: String? = null
 ) : Parcelable, Serializable {
     /**

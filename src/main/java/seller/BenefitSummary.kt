@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BenefitSummary(
-        @c_2("icon")
+        @SerializedName("icon")
         val icon: Image? = null,
-        @c_2("title")
+        @SerializedName("title")
         val title: String = "",
-        @c_2("sub_title")
+        @SerializedName("sub_title")
         val subTitle: String = "",
-        @c_2("hover")
+        @SerializedName("hover")
         val hover: HoverTip? = null,
 ) : Parcelable, Serializable {
     /**

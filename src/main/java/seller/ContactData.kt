@@ -3,14 +3,14 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ContactData(
-    @c_2("email")
+    @SerializedName("email")
     val email: String? = null,
-    @c_2("mobile")
+    @SerializedName("mobile")
     val mobile: String? = null,
-    @c_2("customer_service_contact_num")
+    @SerializedName("customer_service_contact_num")
     val customerServiceContactNum: String? = null
 
 ) : Parcelable, Serializable {

@@ -3,40 +3,40 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.seller.enums.ContactEmailOperation
 import app.seller.enums.ContactMobileChangeType
 
 data class ContactInfo(
 
-    @c_2("mobile")
+    @SerializedName("mobile")
     val mobile: String? = null,
 
-    @c_2("email")
+    @SerializedName("email")
     val email: String? = null,
 
-    @c_2("contact_mobile_type")
+    @SerializedName("contact_mobile_type")
     val contactMobileType: ContactMobileChangeType? = null,
 
-    @c_2("contact_email_type")
+    @SerializedName("contact_email_type")
     val contactEmailType: ContactEmailOperation? = null,
 
-    @c_2("mobile_allow_plain")
+    @SerializedName("mobile_allow_plain")
     val mobileAllowPlain: Boolean? = null,
 
-    @c_2("email_allow_plain")
+    @SerializedName("email_allow_plain")
     val emailAllowPlain: Boolean? = null,
 
-    @c_2("contact_first_name")
+    @SerializedName("contact_first_name")
     val contactFirstName: String? = null,
 
-    @c_2("contact_last_name")
+    @SerializedName("contact_last_name")
     val contactLastName: String? = null,
 
-    @c_2("contact_middle_name")
+    @SerializedName("contact_middle_name")
     val contactMiddleName: String? = null,
 
-    @c_2("customer_service_contact_num")
+    @SerializedName("customer_service_contact_num")
     val customerServiceContactNum: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,22 +3,22 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Contents(
-    @c_2("content_id")
+    @SerializedName("content_id")
     val contentId: Long = 0,
 
-    @c_2("content_name")
+    @SerializedName("content_name")
     val contentName: String? = null,
 
-    @c_2("content_type")
+    @SerializedName("content_type")
     val contentType: Int? = null,
 
-    @c_2("sub_contents")
+    @SerializedName("sub_contents")
     val subContents: List<Contents> = emptyList(),
 
-    @c_2("learning_info")
+    @SerializedName("learning_info")
     val learningInfo: List<LearningInfo> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

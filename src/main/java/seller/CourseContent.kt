@@ -3,25 +3,25 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CourseContent(
-    @c_2("type")
+    @SerializedName("type")
     val type: Int? = null,
 
-    @c_2("content_id")
+    @SerializedName("content_id")
     val contentId: Long? = null,
 
-    @c_2("content_name")
+    @SerializedName("content_name")
     val contentName: String? = null,
 
-    @c_2("sub_contents")
+    @SerializedName("sub_contents")
     val subContents: List<CourseContent> = emptyList(),
 
-    @c_2("attachment")
+    @SerializedName("attachment")
     val attachment: AttachmentDetail? = null,
 
-    @c_2("knowledge")
+    @SerializedName("knowledge")
     val knowledge: KnowledgeDetail? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CourseDetail(
-    @c_2("info")
+    @SerializedName("info")
     val info: LearningInfo? = null,
 
-    @c_2("course")
+    @SerializedName("course")
     val course: List<CourseContent> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,25 +3,25 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.ShopCreator
 
 data class GetOfficialShopCreatorData(
-    @c_2("official_shop_creator")
+    @SerializedName("official_shop_creator")
     val officialShopCreator: ShopCreator? = null,
-    @c_2("remain_data")
+    @SerializedName("remain_data")
     val remainData: GetShopCreatorRoleRemainConditionData? = null,
-    @c_2("creator_tt_user_info")
+    @SerializedName("creator_tt_user_info")
     val creatorTtUserInfo: TTUserInfo? = null,
-    @c_2("accept_creator_contract")
+    @SerializedName("accept_creator_contract")
     val acceptCreatorContract: Boolean? = null,
-    @c_2("creator_pending_reason")
+    @SerializedName("creator_pending_reason")
     val creatorPendingReason: List<CreatorPendingReason> = emptyList(),
-    @c_2("official_instructions")
+    @SerializedName("official_instructions")
     val officialInstructions: List<GetShopCreatorInstruction> = emptyList(),
-    @c_2("tips")
+    @SerializedName("tips")
     val tips: List<RichText> = emptyList(),
-    @c_2("is_tt4b_auth_supported")
+    @SerializedName("is_tt4b_auth_supported")
     val isTt4bAuthSupported: Boolean? = null
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

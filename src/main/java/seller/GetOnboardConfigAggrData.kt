@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetOnboardConfigAggrData(
-    @c_2("local_onboard_config") val localOnboardConfig: GetLocalOnboardConfigData? = null,
-    @c_2("ixrerex_config") val ixrerexConfig: GetIxrerexConfigData? = null,
-    @c_2("feature_states") val featureStates: List<FeatureState> = emptyList(),
-    @c_2("uk_gray_tag") val ukGrayTag: GetLocalUKOnboardGraytagData? = null
+    @SerializedName("local_onboard_config") val localOnboardConfig: GetLocalOnboardConfigData? = null,
+    @SerializedName("ixrerex_config") val ixrerexConfig: GetIxrerexConfigData? = null,
+    @SerializedName("feature_states") val featureStates: List<FeatureState> = emptyList(),
+    @SerializedName("uk_gray_tag") val ukGrayTag: GetLocalUKOnboardGraytagData? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -3,25 +3,25 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.FirstLevelCategory
 
 data class GetOnboardConfigData(
-    @c_2("allowed_geo_l0")
+    @SerializedName("allowed_geo_l0")
     val allowedGeoL0: List<AllowedGeoL0Map> = emptyList(),
-    @c_2("allowed_company_business_types")
+    @SerializedName("allowed_company_business_types")
     val allowedCompanyBusinessTypes: List<AllowedCompanyBusinessTypeMap> = emptyList(),
-    @c_2("allowed_personal_id_types")
+    @SerializedName("allowed_personal_id_types")
     val allowedPersonalIdTypes: List<AllowedPersonalIdTypeMap> = emptyList(),
-    @c_2("allowed_experienced_platforms_map")
+    @SerializedName("allowed_experienced_platforms_map")
     val allowedExperiencedPlatformsMap: List<AllowedExperiencedPlatformsMap> = emptyList(),
-    @c_2("allowed_seller_entity_geos")
+    @SerializedName("allowed_seller_entity_geos")
     val allowedSellerEntityGeos: List<AllowedSellerEntityGeo> = emptyList(),
-    @c_2("first_level_categories")
+    @SerializedName("first_level_categories")
     val firstLevelCategories: List<FirstLevelCategory> = emptyList(),
-    @c_2("occupation")
+    @SerializedName("occupation")
     val occupation: List<String> = emptyList(),
-    @c_2("is_cross_border_business_type_todo_save_open")
+    @SerializedName("is_cross_border_business_type_todo_save_open")
     val isCrossBorderBusinessTypeTodoSaveOpen: Boolean? = null
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.OnboardStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,17 +12,17 @@ import java.io.Serializable
  * any field change means editing both sides together.
  */
 data class GetOnboardInfoDetailData(
-    @field:c_2("onboard_seller_info_data")
+    @field:SerializedName("onboard_seller_info_data")
     private val onboardSellerInfoData: OnboardSellerInfoData? = null,
-    @field:c_2("onboard_entity_info")
+    @field:SerializedName("onboard_entity_info")
     private val onboardEntityInfo: OnboardEntityInfo? = null,
-    @field:c_2("onboard_status")
+    @field:SerializedName("onboard_status")
     private val onboardStatus: OnboardStatus? = null,
-    @field:c_2("failed_reasons")
+    @field:SerializedName("failed_reasons")
     private val failedReasons: List<String> = emptyList(),
-    @field:c_2("onboard_biz_failed_msg")
+    @field:SerializedName("onboard_biz_failed_msg")
     private val onboardBizFailedMsg: OnboardBizFailedMsg? = null,
-    @field:c_2("contact_info")
+    @field:SerializedName("contact_info")
     private val contactInfo: ContactInfo? = null
 ):Parcelable,Serializable{
     override fun writeToParcel(dest:Parcel,flags:Int){

@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
  * flags; elements are non-null by type.
  */
 data class GetOutreachLandingPageData(
-    @field:c_2("preAutoGenVideos")
+    @field:SerializedName("preAutoGenVideos")
     private val preAutoGenVideos: List<PreAutoGenVideoInfo> = emptyList()
 ):Parcelable,Serializable{
     override fun writeToParcel(dest:Parcel,flags:Int){

@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.GrowthCommonPopUp
 import java.io.Serializable
 
@@ -13,25 +13,25 @@ import java.io.Serializable
  * upgradePopInfo, then count and items for targetMotion.
  */
 data class GetSellOnTiktokV3Data(
-    @field:c_2("goal")
+    @field:SerializedName("goal")
     private val goal: PlanTarget? = null,
-    @field:c_2("benefit_summary")
+    @field:SerializedName("benefit_summary")
     private val benefitSummary: List<BenefitSummary> = emptyList(),
-    @field:c_2("diagnostic")
+    @field:SerializedName("diagnostic")
     private val diagnostic: DiagnosticModule? = null,
-    @field:c_2("education")
+    @field:SerializedName("education")
     private val education: List<EducationModule> = emptyList(),
-    @field:c_2("must_do")
+    @field:SerializedName("must_do")
     private val mustDo: MustdoModule? = null,
-    @field:c_2("need_popup")
+    @field:SerializedName("need_popup")
     private val needPopup: Boolean? = null,
-    @field:c_2("plan_id")
+    @field:SerializedName("plan_id")
     private val planId: String? = null,
-    @field:c_2("need_skip")
+    @field:SerializedName("need_skip")
     private val needSkip: Boolean? = null,
-    @field:c_2("upgrade_pop_info")
+    @field:SerializedName("upgrade_pop_info")
     private val upgradePopInfo: GrowthCommonPopUp? = null,
-    @field:c_2("target_motion")
+    @field:SerializedName("target_motion")
     private val targetMotion: List<PlanTarget> = emptyList()
 ):Parcelable,Serializable{
     override fun writeToParcel(dest:Parcel,flags:Int){

@@ -2,38 +2,38 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.GrowthCommonPopUp
 import seller.data.SellerMissionVo
 import seller.data.SellerProgram
 import java.io.Serializable
 
 data class GetSellOnTiktokV4Data(
-        @c_2("value_comm")
+        @SerializedName("value_comm")
         val valueComm: SellerGrowthValueCommModule? = null,
-        @c_2("seller_program")
+        @SerializedName("seller_program")
         val sellerProgram: SellerProgram? = null,
-        @c_2("key_missions")
+        @SerializedName("key_missions")
         val keyMissions: List<SellerMissionVo> = listOf(),
-        @c_2("need_reward_red_dot")
+        @SerializedName("need_reward_red_dot")
         val needRewardRedDot: Boolean? = null,
-        @c_2("need_complete_pop_up_program")
+        @SerializedName("need_complete_pop_up_program")
         val needCompletePopUpProgram: String? = null,
-        @c_2("incentive_policy")
+        @SerializedName("incentive_policy")
         val incentivePolicy: IncentivePolicyModule? = null,
-        @c_2("community_entry")
+        @SerializedName("community_entry")
         val communityEntry: CommunityEntryModule? = null,
-        @c_2("new_seller_popup")
+        @SerializedName("new_seller_popup")
         val newSellerPopup: GrowthCommonPopUp? = null,
-        @c_2("ab_test_token")
+        @SerializedName("ab_test_token")
         val abTestToken: String? = null,
-        @c_2("diagnosis_banner")
+        @SerializedName("diagnosis_banner")
         val diagnosisBanner: SellerDiagnosisBanner? = null,
-        @c_2("showcase")
+        @SerializedName("showcase")
         val showcase: List<SellerDiagnosisShowcase> = listOf(),
-        @c_2("need_ace_diagnosis_module")
+        @SerializedName("need_ace_diagnosis_module")
         val needAceDiagnosisModule: Boolean? = null,
-        @c_2("need_ace_guidance_modal")
+        @SerializedName("need_ace_guidance_modal")
         val needAceGuidanceModal: Boolean? = null,
 ) : Parcelable, Serializable {
 

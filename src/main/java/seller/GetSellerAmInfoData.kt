@@ -2,11 +2,11 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class GetSellerAmInfoData(
-        @c_2("am_infos")
+        @SerializedName("am_infos")
         val amInfos: List<AccountManagerInfo> = listOf(),
 ) : Parcelable, Serializable
 {

@@ -2,15 +2,15 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class GetSellerCompetitionCampaignRankData(
-        @c_2("rank_list")
+        @SerializedName("rank_list")
         val rankList: List<CompetitionCampaignRankInfo> = listOf(),
-        @c_2("cursor")
+        @SerializedName("cursor")
         val cursor: Int? = null,
-        @c_2("total_num")
+        @SerializedName("total_num")
         val totalNum: Int? = null,
 ): Parcelable, Serializable {
 

@@ -9,7 +9,7 @@ import app.seller.enums.CampaignStatus
 
 import common.RichText
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: createFromParcel must read fields in exactly the order
@@ -17,23 +17,23 @@ import com.google.gson.annotations.SerializedName as c_2
  * places.
  */
 data class GetSellerCompetitionInfoData(
-    @c_2("rank_title")
+    @SerializedName("rank_title")
     val rankTitle: RichText? = null,
-    @c_2("rank_time_display")
+    @SerializedName("rank_time_display")
     val rankTimeDisplay: String? = null,
-    @c_2("rank_type")
+    @SerializedName("rank_type")
     val rankType: String? = null,
-    @c_2("rank_improve_text")
+    @SerializedName("rank_improve_text")
     val rankImproveText: String? = null,
-    @c_2("seller_campaign_data")
+    @SerializedName("seller_campaign_data")
     val sellerCampaignData: List<SellerCampaignData> = emptyList(),
-    @c_2("status")
+    @SerializedName("status")
     val status: CampaignStatus? = null,
-    @c_2("rank_list")
+    @SerializedName("rank_list")
     val rankList: List<CompetitionCampaignRankInfo> = emptyList(),
-    @c_2("seller_rank_info")
+    @SerializedName("seller_rank_info")
     val sellerRankInfo: CompetitionCampaignRankInfo? = null,
-    @c_2("track_params")
+    @SerializedName("track_params")
     val trackParams: String? = null
 ) : Parcelable, Serializable {
 

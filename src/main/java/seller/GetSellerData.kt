@@ -7,7 +7,7 @@ import java.io.Serializable
 
 import app.seller.enums.ReviewStatus
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import seller.data.AppException
 import seller.data.Seller
@@ -16,11 +16,11 @@ import seller.data.Seller
  * Properties are var, so the serialized state is whatever they hold when writeToParcel runs.
  */
 data class GetSellerData(
-    @c_2("seller")
+    @SerializedName("seller")
     var seller: Seller? = null,
-    @c_2("logo_audit_status")
+    @SerializedName("logo_audit_status")
     var logoAuditStatus: ReviewStatus? = null,
-    @c_2("exception")
+    @SerializedName("exception")
     var exception: AppException? = null
 ) : Parcelable, Serializable {
 

@@ -7,23 +7,23 @@ import java.io.Serializable
 
 import app.seller.enums.PreferMode
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  *  卖家配送相关数据
  */
 data class GetSellerDeliveryData(
-    @c_2("shipment_provider")
+    @SerializedName("shipment_provider")
     val shipmentProvider: List<ShipmentProvider> = emptyList(),
-    @c_2("delivery_option")
+    @SerializedName("delivery_option")
     val deliveryOption: List<DeliveryOption> = emptyList(),
-    @c_2("invoice_generation_type")
+    @SerializedName("invoice_generation_type")
     val invoiceGenerationType: List<InvoiceGenerationType> = emptyList(),
-    @c_2("prefer_mode")
+    @SerializedName("prefer_mode")
     val preferMode: PreferMode? = null,
-    @c_2("has_pickup_warehouse")
+    @SerializedName("has_pickup_warehouse")
     val hasPickupWarehouse: Boolean? = null,
-    @c_2("has_return_warehouse")
+    @SerializedName("has_return_warehouse")
     val hasReturnWarehouse: Boolean? = null
 ) : Parcelable, Serializable {
 

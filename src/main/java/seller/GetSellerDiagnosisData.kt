@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 卖家诊断数据
  */
 data class GetSellerDiagnosisData(
-    @c_2("diagnosis_detail")
+    @SerializedName("diagnosis_detail")
     val diagnosisDetail: List<SellerDiagnosisDetail> = emptyList()
 ) : Parcelable, Serializable {
 

@@ -4,22 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.AccountStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Parcelable and Serializable model whose JSON keys come from the c_2 annotations. Equality,
+ * Parcelable and Serializable model whose JSON keys come from the SerializedName annotations. Equality,
  * hashing and parcelling all cover the same five fields, so a new field must be added to each.
  */
 class LianLianPayAccount(
-    @c_2("payment_method")
+    @SerializedName("payment_method")
     private val paymentMethod: String = "",
-    @c_2("instrument_id")
+    @SerializedName("instrument_id")
     private val instrumentId: String = "",
-    @c_2("status")
+    @SerializedName("status")
     private val status: AccountStatus = AccountStatus.PAYMENT_VALIDATING,
-    @c_2("user_id")
+    @SerializedName("user_id")
     private val userId: String? = null,
-    @c_2("wallet_id")
+    @SerializedName("wallet_id")
     private val walletId: String? = null
 ) : Parcelable, Serializable {
 

@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the benefits list. An empty list is the default and parcels as a single count of 0.
  */
 class ListIncentivesBenefitsData(
-    @c_2("benefits")
+    @SerializedName("benefits")
     private val benefits: List<IncentivesBenefit> = emptyList(),
 ) : Parcelable, Serializable {
     override fun equals(other: Any?): Boolean {

@@ -3,12 +3,12 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ListKnowledgeResponseData(
-    @c_2("learning_info")
+    @SerializedName("learning_info")
     private val learningInfo: List<LearningInfo> = emptyList(),
-    @c_2("total")
+    @SerializedName("total")
     private val total: Int? = null,
 ) : Parcelable, Serializable {
     override fun equals(other: Any?): Boolean {

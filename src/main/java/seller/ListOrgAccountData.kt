@@ -3,14 +3,14 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its sibling models, orgAccounts is public. Entries are parcelled one after another
  * through TTUserInfo's own writeToParcel.
  */
 class ListOrgAccountData (
-    @c_2("org_accounts")
+    @SerializedName("org_accounts")
     val orgAccounts: List<TTUserInfo> = emptyList()
 ): Parcelable, Serializable {
     override fun equals(other: Any?): Boolean {

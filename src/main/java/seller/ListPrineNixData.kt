@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import seller.data.WarehousePrineNix
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ListPrineNixData(
-    @c_2("warehouse_holiday_mode")
+    @SerializedName("warehouse_holiday_mode")
     private val warehousePrineNix: List<WarehousePrineNix> = emptyList(),
-    @c_2("has_pickup_warehouse")
+    @SerializedName("has_pickup_warehouse")
     private val hasPickupWarehouse: Boolean? = null,
-    @c_2("has_return_warehouse")
+    @SerializedName("has_return_warehouse")
     private val hasReturnWarehouse: Boolean? = null,
 ) : Parcelable, Serializable {
 

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.LiveSupportStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class LiveSupportTimeProps(
-    @c_2("valid_moment")
+    @SerializedName("valid_moment")
     private val validMoment: String? = null,
-    @c_2("status")
+    @SerializedName("status")
     private val status: LiveSupportStatus? = null,
-    @c_2("intro")
+    @SerializedName("intro")
     private val intro: String? = null
 ) : Parcelable, Serializable {
 

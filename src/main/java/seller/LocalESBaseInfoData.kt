@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one nullable shop name. A missing name parcels as a null string and reads back as null.
  */
 class LocalESBaseInfoData(
-    @c_2("shop_name")
+    @SerializedName("shop_name")
     private val shopName: String? = null,
 ) : Parcelable, Serializable {
 

@@ -5,25 +5,25 @@ import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.CompanyBizType
 import orbu.state.DocType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityDocFile
 
 /**
  * Holds company onboarding data that can travel both in a Parcel and through Java serialization,
- * with c_2 naming each field's external key.
+ * with SerializedName naming each field's external key.
  */
 data class LocalIDCompanyInfoData(
-  @c_2("company_name")
+  @SerializedName("company_name")
   private val companyName: String? = null,
-  @c_2("company_register_number")
+  @SerializedName("company_register_number")
   private val companyRegisterNumber: String? = null,
-  @c_2("doc_type")
+  @SerializedName("doc_type")
   private val docType: DocType? = null,
-  @c_2("company_biz_type")
+  @SerializedName("company_biz_type")
   private val companyBizType: CompanyBizType? = null,
-  @c_2("company_file_docs")
+  @SerializedName("company_file_docs")
   private val companyFileDocs: List<EntityDocFile> = emptyList(),
-  @c_2("biz_owner_info")
+  @SerializedName("biz_owner_info")
   private val bizOwnerInfo: LocalIDPersonalInfoData? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.BusinessType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps either company or personal onboarding data, chosen by businessType. Both may be null.
  */
 data class LocalIDEntityInfoData(
-  @c_2("business_type")
+  @SerializedName("business_type")
   private val businessType: BusinessType? = null,
-  @c_2("company_onboard_data")
+  @SerializedName("company_onboard_data")
   private val companyOnboardData: LocalIDCompanyInfoData? = null,
-  @c_2("personal_onboard_data")
+  @SerializedName("personal_onboard_data")
   private val personalOnboardData: LocalIDPersonalInfoData? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -3,14 +3,14 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base shop info holding only a nullable shop name. It is parcelled as a single string, and null
  * survives the round trip.
  */
 data class LocalIRLBaseInfoData(
-  @c_2("shop_name")
+  @SerializedName("shop_name")
   private val shopName: String? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -3,27 +3,27 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import orbu.state.CompanyBizType
 import orbu.state.DocType
 
 /**
- * Form data for a UK company entity, keyed by the names in c_2 for serialization and also written
+ * Form data for a UK company entity, keyed by the names in SerializedName for serialization and also written
  * to a Parcel. All fields are optional, and the document list defaults to empty rather than null.
  */
 data class LocalUKCompanyInfoData(
-        @c_2("company_name") val companyName: String? = null,
-        @c_2("company_register_number") val companyRegisterNumber: String? = null,
-        @c_2("company_registration_address") val companyRegistrationAddress: EntityAddress? = null,
-        @c_2("doc_type") val docType: DocType? = null,
-        @c_2("company_file_docs") val companyFileDocs: List<EntityDocFile> = emptyList(),
-        @c_2("biz_owner_info") val bizOwnerInfo: LocalUKPersonalInfoData? = null,
-        @c_2("entity_base_geo_id") val entityBaseGeoId: Long? = null,
-        @c_2("company_biz_type") val companyBizType: CompanyBizType? = null,
-        @c_2("company_registration_date") val companyRegistrationDate: String? = null,
-        @c_2("company_trading_name") val companyTradingName: String? = null,
+        @SerializedName("company_name") val companyName: String? = null,
+        @SerializedName("company_register_number") val companyRegisterNumber: String? = null,
+        @SerializedName("company_registration_address") val companyRegistrationAddress: EntityAddress? = null,
+        @SerializedName("doc_type") val docType: DocType? = null,
+        @SerializedName("company_file_docs") val companyFileDocs: List<EntityDocFile> = emptyList(),
+        @SerializedName("biz_owner_info") val bizOwnerInfo: LocalUKPersonalInfoData? = null,
+        @SerializedName("entity_base_geo_id") val entityBaseGeoId: Long? = null,
+        @SerializedName("company_biz_type") val companyBizType: CompanyBizType? = null,
+        @SerializedName("company_registration_date") val companyRegistrationDate: String? = null,
+        @SerializedName("company_trading_name") val companyTradingName: String? = null,
 ) : Parcelable, Serializable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Each nullable object, enum or

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import orbu.state.BusinessType
 
 /**
@@ -11,9 +11,9 @@ import orbu.state.BusinessType
  * which may be absent.
  */
 data class LocalUKEntityInfoData(
-        @c_2("business_type") val businessType: BusinessType? = null,
-        @c_2("company_onboard_data") val companyOnboardData: LocalUKCompanyInfoData? = null,
-        @c_2("personal_onboard_data") val personalOnboardData: LocalUKPersonalInfoData? = null
+        @SerializedName("business_type") val businessType: BusinessType? = null,
+        @SerializedName("company_onboard_data") val companyOnboardData: LocalUKCompanyInfoData? = null,
+        @SerializedName("personal_onboard_data") val personalOnboardData: LocalUKPersonalInfoData? = null
 ) : Parcelable, Serializable {
     /**
      * Each field is prefixed by an int flag where 0 means null, in the same order writeToParcel

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import orbu.state.BizOwnerType
@@ -14,18 +14,18 @@ import orbu.state.DocType
  * default to empty, and all other fields are optional.
  */
 data class LocalUKPersonalInfoData(
-        @c_2("doc_type") val docType: DocType? = null,
-        @c_2("doc_files") val docFiles: List<EntityDocFile> = emptyList(),
-        @c_2("id_number") val idNumber: String? = null,
-        @c_2("first_name") val firstName: String? = null,
-        @c_2("last_name") val lastName: String? = null,
-        @c_2("birthday") val birthday: String? = null,
-        @c_2("personal_address") val personalAddress: EntityAddress? = null,
-        @c_2("proof_address_files") val proofAddressFiles: List<EntityDocFile> = emptyList(),
-        @c_2("entity_base_geo_id") val entityBaseGeoId: Long? = null,
-        @c_2("middle_name") val middleName: String? = null,
-        @c_2("biz_owner_type") val bizOwnerType: BizOwnerType? = null,
-        @c_2("authorization_files") val authorizationFiles: List<EntityDocFile> = emptyList(),
+        @SerializedName("doc_type") val docType: DocType? = null,
+        @SerializedName("doc_files") val docFiles: List<EntityDocFile> = emptyList(),
+        @SerializedName("id_number") val idNumber: String? = null,
+        @SerializedName("first_name") val firstName: String? = null,
+        @SerializedName("last_name") val lastName: String? = null,
+        @SerializedName("birthday") val birthday: String? = null,
+        @SerializedName("personal_address") val personalAddress: EntityAddress? = null,
+        @SerializedName("proof_address_files") val proofAddressFiles: List<EntityDocFile> = emptyList(),
+        @SerializedName("entity_base_geo_id") val entityBaseGeoId: Long? = null,
+        @SerializedName("middle_name") val middleName: String? = null,
+        @SerializedName("biz_owner_type") val bizOwnerType: BizOwnerType? = null,
+        @SerializedName("authorization_files") val authorizationFiles: List<EntityDocFile> = emptyList(),
 ) : Parcelable, Serializable {
     /**
      * The read order must match writeToParcel field for field. An int flag of 0 marks a null enum,

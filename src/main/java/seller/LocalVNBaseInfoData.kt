@@ -3,16 +3,16 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is the shop name, then a count followed by that many ProductCategoryChain records.
  * createFromParcel must read in exactly this order.
  */
 data class LocalVNBaseInfoData(
-    @c_2("shop_name")
+    @SerializedName("shop_name")
     private val shopName: String? = null,
-    @c_2("product_category_chains")
+    @SerializedName("product_category_chains")
     private val productCategoryChains: List<ProductCategoryChain> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

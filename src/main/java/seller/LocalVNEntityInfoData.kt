@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import orbu.state.BusinessType
 
 /**
@@ -11,11 +11,11 @@ import orbu.state.BusinessType
  * preceded by a 0/1 presence flag in the parcel.
  */
 data class LocalVNEntityInfoData(
-    @c_2("business_type")
+    @SerializedName("business_type")
     private val businessType: BusinessType? = null,
-    @c_2("company_onboard_data")
+    @SerializedName("company_onboard_data")
     private val companyOnboardData: LocalVNCompanyInfoData? = null,
-    @c_2("personal_onboard_data")
+    @SerializedName("personal_onboard_data")
     private val personalOnboardData: LocalVNPersonalInfoData? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import orbu.state.DocType
@@ -14,21 +14,21 @@ import orbu.state.DocType
  * side.
  */
 data class LocalVNPersonalInfoData(
-    @c_2("doc_type")
+    @SerializedName("doc_type")
     private val docType: DocType? = null,
-    @c_2("doc_files")
+    @SerializedName("doc_files")
     private val docFiles: List<EntityDocFile> = emptyList(),
-    @c_2("id_number")
+    @SerializedName("id_number")
     private val idNumber: String? = null,
-    @c_2("full_name")
+    @SerializedName("full_name")
     private val fullName: String? = null,
-    @c_2("birthday")
+    @SerializedName("birthday")
     private val birthday: String? = null,
-    @c_2("personal_address")
+    @SerializedName("personal_address")
     private val personalAddress: EntityAddress? = null,
-    @c_2("proof_address_files")
+    @SerializedName("proof_address_files")
     private val proofAddressFiles: List<EntityDocFile> = emptyList(),
-    @c_2("source_fund_files")
+    @SerializedName("source_fund_files")
     private val sourceFundFiles: List<EntityDocFile> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

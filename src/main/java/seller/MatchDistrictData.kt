@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.RegionGeoIdNamePair
 import java.io.Serializable
 
@@ -10,13 +10,13 @@ import java.io.Serializable
  * Parcel layout is five geo id strings, detail, a count, then each pair; createFromParcel must
  * read in exactly this order or every later field shifts.
  */
-data class MatchDistrictData(@c_2("geo_id_l0") private val geoIdL0: String? = null,
-                             @c_2("geo_id_l1") private val geoIdL1: String? = null,
-                             @c_2("geo_id_l2") private val geoIdL2: String? = null,
-                             @c_2("geo_id_l3") private val geoIdL3: String? = null,
-                             @c_2("geo_id_l4") private val geoIdL4: String? = null,
-                             @c_2("detail") val detail: String? = null,
-                             @c_2("geo_id_names") val geoIdNames: List<RegionGeoIdNamePair> = emptyList()) : Parcelable, Serializable {
+data class MatchDistrictData(@SerializedName("geo_id_l0") private val geoIdL0: String? = null,
+                             @SerializedName("geo_id_l1") private val geoIdL1: String? = null,
+                             @SerializedName("geo_id_l2") private val geoIdL2: String? = null,
+                             @SerializedName("geo_id_l3") private val geoIdL3: String? = null,
+                             @SerializedName("geo_id_l4") private val geoIdL4: String? = null,
+                             @SerializedName("detail") val detail: String? = null,
+                             @SerializedName("geo_id_names") val geoIdNames: List<RegionGeoIdNamePair> = emptyList()) : Parcelable, Serializable {
 
     override fun describeContents() = 0
 

@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import orbu.state.AccountStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class MercadoPagoData(@c_2("payment_method") private val paymentMethod: String = "",
-                           @c_2("masked_email") private val maskedEmail: String? = null,
-                           @c_2("masked_holder_name") private val maskedHolderName: String? = null,
-                           @c_2("status") private val status: AccountStatus? = null) : Parcelable, Serializable {
+data class MercadoPagoData(@SerializedName("payment_method") private val paymentMethod: String = "",
+                           @SerializedName("masked_email") private val maskedEmail: String? = null,
+                           @SerializedName("masked_holder_name") private val maskedHolderName: String? = null,
+                           @SerializedName("status") private val status: AccountStatus? = null) : Parcelable, Serializable {
     override fun describeContents(): Int  = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

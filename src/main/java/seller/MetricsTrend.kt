@@ -2,11 +2,11 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class MetricsTrend(@c_2("trend_type") private val trendType: enums.MetricsTrend? = null,
-                        @c_2("trend_value") private val trendValue: String? = null) : Parcelable, Serializable {
+data class MetricsTrend(@SerializedName("trend_type") private val trendType: enums.MetricsTrend? = null,
+                        @SerializedName("trend_value") private val trendValue: String? = null) : Parcelable, Serializable {
 
     override fun describeContents() = 0
 

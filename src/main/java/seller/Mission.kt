@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.MissionCondition
 import common.Button
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class Mission (@c_2("detail") val detail: String = "",
-                    @c_2("progress") val progress: Progress? = null,
-                    @c_2("status") private val status: MissionCondition = MissionCondition.CondNotStart,
-                    @c_2("button") val button: Button? = null) :  Parcelable, Serializable {
+data class Mission (@SerializedName("detail") val detail: String = "",
+                    @SerializedName("progress") val progress: Progress? = null,
+                    @SerializedName("status") private val status: MissionCondition = MissionCondition.CondNotStart,
+                    @SerializedName("button") val button: Button? = null) :  Parcelable, Serializable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -2,12 +2,12 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class MissionGuidanceVal(@c_2("type") private val type: String = "",
-                              @c_2("id") private val id: String = "",
-                              @c_2("track_id") private val trackId: String = "") : Parcelable, Serializable {
+data class MissionGuidanceVal(@SerializedName("type") private val type: String = "",
+                              @SerializedName("id") private val id: String = "",
+                              @SerializedName("track_id") private val trackId: String = "") : Parcelable, Serializable {
 
     override fun describeContents(): Int = 0
 

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Icon
 import common.RichText
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class MissionHeader(
-    @c_2("icon") private val icon: Icon? = null,
-    @c_2("text") private val text: RichText? = null,
-    @c_2("background_colors") private val backgroundColors: List<String> = listOf()
+    @SerializedName("icon") private val icon: Icon? = null,
+    @SerializedName("text") private val text: RichText? = null,
+    @SerializedName("background_colors") private val backgroundColors: List<String> = listOf()
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

@@ -2,11 +2,11 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class MissionNotifyData(
-    @c_2("pop_up_list") private val popUpList: List<PopUpTask> = listOf()
+    @SerializedName("pop_up_list") private val popUpList: List<PopUpTask> = listOf()
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

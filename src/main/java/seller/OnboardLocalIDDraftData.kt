@@ -3,20 +3,20 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Draft holding four optional sections, each keyed by the name given in its c_2 annotation; any
+ * Draft holding four optional sections, each keyed by the name given in its SerializedName annotation; any
  * section may be null when it has not been filled in.
  */
 class OnboardLocalIDDraftData(
-    @c_2("base_info")
+    @SerializedName("base_info")
     private val baseInfo: LocalIDBaseInfoData? = null,
-    @c_2("entity_info")
+    @SerializedName("entity_info")
     private val entityInfo: LocalIDEntityInfoData? = null,
-    @c_2("verify_info")
+    @SerializedName("verify_info")
     private val verifyInfo: VerifyInfo? = null,
-    @c_2("contact_info")
+    @SerializedName("contact_info")
     private val contactInfo: ContactInfo? = null
 ) : Parcelable, Serializable {
 

@@ -3,17 +3,17 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Draft of the PH onboarding form. Each section may be null; c_2 names the key each field is
+ * Draft of the PH onboarding form. Each section may be null; SerializedName names the key each field is
  * stored under, and Serializable plus Parcelable let the draft travel either way.
  */
 data class OnboardLocalPHDraftData(
-    @field:c_2("base_info") private val baseInfo: LocalPHBaseInfoData? = null,
-    @field:c_2("entity_info") private val entityInfo: LocalPHEntityInfoData? = null,
-    @field:c_2("verify_info") private val verifyInfo: VerifyInfo? = null,
-    @field:c_2("contact_info") private val contactInfo: ContactInfo? = null,
+    @field:SerializedName("base_info") private val baseInfo: LocalPHBaseInfoData? = null,
+    @field:SerializedName("entity_info") private val entityInfo: LocalPHEntityInfoData? = null,
+    @field:SerializedName("verify_info") private val verifyInfo: VerifyInfo? = null,
+    @field:SerializedName("contact_info") private val contactInfo: ContactInfo? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0
 

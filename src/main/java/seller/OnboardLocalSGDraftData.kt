@@ -3,17 +3,17 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Draft of the SG onboarding form, with the same four nullable sections and keys as the PH draft,
  * but with SG-specific base and entity types.
  */
 data class OnboardLocalSGDraftData(
-    @field:c_2("base_info") private val baseInfo: LocalSGBaseInfoData? = null,
-    @field:c_2("entity_info") private val entityInfo: LocalSGEntityInfoData? = null,
-    @field:c_2("verify_info") private val verifyInfo: VerifyInfo? = null,
-    @field:c_2("contact_info") private val contactInfo: ContactInfo? = null,
+    @field:SerializedName("base_info") private val baseInfo: LocalSGBaseInfoData? = null,
+    @field:SerializedName("entity_info") private val entityInfo: LocalSGEntityInfoData? = null,
+    @field:SerializedName("verify_info") private val verifyInfo: VerifyInfo? = null,
+    @field:SerializedName("contact_info") private val contactInfo: ContactInfo? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0
 

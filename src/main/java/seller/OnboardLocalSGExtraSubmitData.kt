@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityDocFile
 
 /**
@@ -11,7 +11,7 @@ import seller.data.EntityDocFile
  * always take its size.
  */
 data class OnboardLocalSGExtraSubmitData @JvmOverloads constructor(
-    @field:c_2("source_fund_files") private val sourceFundFiles: List<EntityDocFile> = emptyList(),
+    @field:SerializedName("source_fund_files") private val sourceFundFiles: List<EntityDocFile> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents() = 0
 

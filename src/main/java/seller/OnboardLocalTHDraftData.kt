@@ -3,17 +3,17 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Draft of the TH onboarding form. Its layout matches the PH and SG drafts, with TH-specific base
  * and entity section types.
  */
 data class OnboardLocalTHDraftData(
-    @field:c_2("base_info") private val baseInfo: LocalTHBaseInfoData? = null,
-    @field:c_2("entity_info") private val entityInfo: LocalTHEntityInfoData? = null,
-    @field:c_2("verify_info") private val verifyInfo: VerifyInfo? = null,
-    @field:c_2("contact_info") private val contactInfo: ContactInfo? = null,
+    @field:SerializedName("base_info") private val baseInfo: LocalTHBaseInfoData? = null,
+    @field:SerializedName("entity_info") private val entityInfo: LocalTHEntityInfoData? = null,
+    @field:SerializedName("verify_info") private val verifyInfo: VerifyInfo? = null,
+    @field:SerializedName("contact_info") private val contactInfo: ContactInfo? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0
 

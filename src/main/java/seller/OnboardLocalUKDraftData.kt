@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Draft for the UK flow, sent as a Parcelable between components and stored through Serializable.
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as c_2
  * round trip as null.
  */
 data class OnboardLocalUKDraftData(
-    @c_2("base_info")
+    @SerializedName("base_info")
     private val baseInfo: LocalUKBaseInfoData? = null,
-    @c_2("entity_info")
+    @SerializedName("entity_info")
     private val entityInfo: LocalUKEntityInfoData? = null,
-    @c_2("verify_info")
+    @SerializedName("verify_info")
     private val verifyInfo: VerifyInfo? = null,
-    @c_2("contact_info")
+    @SerializedName("contact_info")
     private val contactInfo: ContactInfo? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

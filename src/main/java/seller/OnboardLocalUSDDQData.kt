@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 
 /**
@@ -12,19 +12,19 @@ import seller.data.EntityAddress
  * elements.
  */
 data class OnboardLocalUSDDQData(
-    @c_2("is_have_parent_company")
+    @SerializedName("is_have_parent_company")
     private val isHaveParentCompany: Boolean? = null,
-    @c_2("parent_company_name")
+    @SerializedName("parent_company_name")
     private val parentCompanyName: String? = null,
-    @c_2("region_of_parent_company")
+    @SerializedName("region_of_parent_company")
     private val regionOfParentCompany: EntityAddress? = null,
-    @c_2("regions_of_tiktok_user_data_storage")
+    @SerializedName("regions_of_tiktok_user_data_storage")
     private val regionsOfTiktokUserDataStorage: List<EntityAddress> = listOf(),
-    @c_2("is_have_third_party_or_subcontractor")
+    @SerializedName("is_have_third_party_or_subcontractor")
     private val isHaveThirdPartyOrSubcontractor: Boolean? = null,
-    @c_2("third_party_or_subcontractor_name")
+    @SerializedName("third_party_or_subcontractor_name")
     private val thirdPartyOrSubcontractorName: String? = null,
-    @c_2("regions_of_third_party_or_subcontractor")
+    @SerializedName("regions_of_third_party_or_subcontractor")
     private val regionsOfThirdPartyOrSubcontractor: List<EntityAddress> = listOf(),
 ) : Parcelable, Serializable{
     override fun describeContents(): Int {

@@ -3,24 +3,24 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Draft for the US flow; nested objects and the two Booleans are each preceded by a presence flag
  * so null is kept.
  */
 data class OnboardLocalUSDraftData(
-    @c_2("base_info")
+    @SerializedName("base_info")
     private val baseInfo: LocalUSBaseInfoData? = null,
-    @c_2("entity_info")
+    @SerializedName("entity_info")
     private val entityInfo: LocalUSEntityInfoData? = null,
-    @c_2("ddq_info")
+    @SerializedName("ddq_info")
     private val ddqInfo: OnboardLocalUSDDQData? = null,
-    @c_2("is_after_ubo_feature")
+    @SerializedName("is_after_ubo_feature")
     private val isAfterUboFeature: Boolean? = null,
-    @c_2("contact_info")
+    @SerializedName("contact_info")
     private val contactInfo: ContactInfo? = null,
-    @c_2("is_local_us_onboard_expr_improved")
+    @SerializedName("is_local_us_onboard_expr_improved")
     private val isLocalUsOnboardExprImproved: Boolean? = null
 ) : Parcelable, Serializable{
     override fun describeContents(): Int {

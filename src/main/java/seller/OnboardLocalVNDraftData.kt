@@ -3,20 +3,20 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Draft for the VN flow; same layout as the UK draft, with each nested object preceded by a
  * presence flag.
  */
 data class OnboardLocalVNDraftData(
-    @c_2("base_info")
+    @SerializedName("base_info")
     private val baseInfo: LocalVNBaseInfoData? = null,
-    @c_2("entity_info")
+    @SerializedName("entity_info")
     private val entityInfo: LocalVNEntityInfoData? = null,
-    @c_2("verify_info")
+    @SerializedName("verify_info")
     private val verifyInfo: VerifyInfo? = null,
-    @c_2("contact_info")
+    @SerializedName("contact_info")
     private val contactInfo: ContactInfo? = null,
 
 ) : Parcelable, Serializable{

@@ -3,11 +3,11 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.SenseFile
 
 data class PersonalPassportFile(
-    @c_2("real_file")
+    @SerializedName("real_file")
     private val realFile: SenseFile? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,22 +3,22 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PersonalPassportInfo(
-        @c_2("passport_files")
+        @SerializedName("passport_files")
         private val passportFiles: List<PersonalPassportFile> = emptyList(),
-        @c_2("passport_number")
+        @SerializedName("passport_number")
         private val passportNumber: String? = null,
-        @c_2("full_name")
+        @SerializedName("full_name")
         private val fullName: String? = null,
-        @c_2("first_name")
+        @SerializedName("first_name")
         private val firstName: String? = null,
-        @c_2("last_name")
+        @SerializedName("last_name")
         private val lastName: String? = null,
-        @c_2("date_of_birth")
+        @SerializedName("date_of_birth")
         private val dateOfBirth: String? = null,
-        @c_2("middle_name")
+        @SerializedName("middle_name")
         private val middleName: String? = null) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -3,35 +3,35 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.PostcodeAddress
 
 /**
- * Holds the personal details and uploaded files for a citizen applicant; the c_2 names are the
+ * Holds the personal details and uploaded files for a citizen applicant; the SerializedName names are the
  * wire keys, and the parcel layout is defined by the order of writes in writeToParcel.
  */
 data class PersonalSgNricCitizenInfo(
-    @c_2("id_card_files")
+    @SerializedName("id_card_files")
     private val idCardFiles: List<PersonalSgNricCitizenFile> = emptyList(),
-    @c_2("id_card_number")
+    @SerializedName("id_card_number")
     private val idCardNumber: String? = null,
-    @c_2("first_name")
+    @SerializedName("first_name")
     private val firstName: String? = null,
-    @c_2("last_name")
+    @SerializedName("last_name")
     private val lastName: String? = null,
-    @c_2("date_of_birth")
+    @SerializedName("date_of_birth")
     private val dateOfBirth: String? = null,
-    @c_2("nationality")
+    @SerializedName("nationality")
     private val nationality: String? = null,
-    @c_2("postcode_address")
+    @SerializedName("postcode_address")
     private val postcodeAddress: PostcodeAddress? = null,
-    @c_2("detail_address")
+    @SerializedName("detail_address")
     private val detailAddress: String? = null,
-    @c_2("occupation")
+    @SerializedName("occupation")
     private val occupation: String? = null,
-    @c_2("products_describe")
+    @SerializedName("products_describe")
     private val productsDescribe: String? = null,
-    @c_2("source_fund_files")
+    @SerializedName("source_fund_files")
     private val sourceFundFiles: List<PersonalSgNricCitizenFile> = emptyList(),
 ) : Parcelable, Serializable {
 

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.PostcodeAddress
 
 /**
@@ -11,29 +11,29 @@ import seller.data.PostcodeAddress
  * the citizen form it adds proof-of-address files between the detail address and the occupation.
  */
 data class PersonalSgNricPrInfo(
-    @c_2("id_card_files")
+    @SerializedName("id_card_files")
     private val idCardFiles: List<PersonalSgNricPrFile> = emptyList(),
-    @c_2("id_card_number")
+    @SerializedName("id_card_number")
     private val idCardNumber: String? = null,
-    @c_2("first_name")
+    @SerializedName("first_name")
     private val firstName: String? = null,
-    @c_2("last_name")
+    @SerializedName("last_name")
     private val lastName: String? = null,
-    @c_2("date_of_birth")
+    @SerializedName("date_of_birth")
     private val dateOfBirth: String? = null,
-    @c_2("nationality")
+    @SerializedName("nationality")
     private val nationality: String? = null,
-    @c_2("postcode_address")
+    @SerializedName("postcode_address")
     private val postcodeAddress: PostcodeAddress? = null,
-    @c_2("detail_address")
+    @SerializedName("detail_address")
     private val detailAddress: String? = null,
-    @c_2("proof_address_files")
+    @SerializedName("proof_address_files")
     private val proofAddressFiles: List<PersonalSgNricPrFile> = emptyList(),
-    @c_2("occupation")
+    @SerializedName("occupation")
     private val occupation: String? = null,
-    @c_2("products_describe")
+    @SerializedName("products_describe")
     private val productsDescribe: String? = null,
-    @c_2("source_fund_files")
+    @SerializedName("source_fund_files")
     private val sourceFundFiles: List<PersonalSgNricPrFile> = emptyList(),
 ) : Parcelable, Serializable {
 

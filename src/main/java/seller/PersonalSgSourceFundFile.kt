@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.SenseFile
 
 /**
@@ -11,7 +11,7 @@ import seller.data.SenseFile
  * one is present.
  */
 data class PersonalSgSourceFundFile(
-    @c_2("real_file")
+    @SerializedName("real_file")
     private val realFile: SenseFile? = null,
 ) : Parcelable, Serializable {
 

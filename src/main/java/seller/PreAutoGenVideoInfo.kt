@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.livestream.CommonVideo
 import seller.data.livestream.Product
 
@@ -12,8 +12,8 @@ import seller.data.livestream.Product
  * CREATOR must read in the same order.
  */
 data class PreAutoGenVideoInfo(
-    @c_2("product") val product: Product? = null,
-    @c_2("video") val video: CommonVideo? = null,
+    @SerializedName("product") val product: Product? = null,
+    @SerializedName("video") val video: CommonVideo? = null,
 ): Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

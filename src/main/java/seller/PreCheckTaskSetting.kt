@@ -3,11 +3,11 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PreCheckTaskSetting(
-    @c_2("need_pre_check") val needPreCheck: Boolean? = null,
-    @c_2("pre_check_task_id") val preCheckTaskId: String? = null
+    @SerializedName("need_pre_check") val needPreCheck: Boolean? = null,
+    @SerializedName("pre_check_task_id") val preCheckTaskId: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

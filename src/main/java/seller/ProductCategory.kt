@@ -3,12 +3,12 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProductCategory(
-    @c_2("category_id") val categoryId: String? = null,
-    @c_2("category_name") val categoryName: String? = null,
-    @c_2("category_children") val categoryChildren: List<ProductCategory> = emptyList(),
+    @SerializedName("category_id") val categoryId: String? = null,
+    @SerializedName("category_name") val categoryName: String? = null,
+    @SerializedName("category_children") val categoryChildren: List<ProductCategory> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

@@ -3,10 +3,10 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProductCategoryChain (
-    @c_2("product_categories") val productCategories: List<ProductCategory> = emptyList()
+    @SerializedName("product_categories") val productCategories: List<ProductCategory> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import common.RichText
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Progress(
-    @c_2("value") val value: Float = 0.0f,
-    @c_2("rich_text") val richText: RichText? = null
+    @SerializedName("value") val value: Float = 0.0f,
+    @SerializedName("rich_text") val richText: RichText? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.DocType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityDocFile
 
 data class ProofFile(
-    @c_2("doc_type") val docType: DocType? = null,
-    @c_2("doc_files") val docFiles: List<EntityDocFile> = emptyList(),
+    @SerializedName("doc_type") val docType: DocType? = null,
+    @SerializedName("doc_files") val docFiles: List<EntityDocFile> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

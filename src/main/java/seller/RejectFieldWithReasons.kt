@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import enums.AccountDeleteState
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RejectFieldWithReasons (
-    @c_2("reject_field") val rejectField: AccountDeleteState? = null,
-    @c_2("reject_reasons") val rejectReasons: List<String> = emptyList()
+    @SerializedName("reject_field") val rejectField: AccountDeleteState? = null,
+    @SerializedName("reject_reasons") val rejectReasons: List<String> = emptyList()
 ) : Parcelable, Serializable {
 
     override fun describeContents(): Int = 0

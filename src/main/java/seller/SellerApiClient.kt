@@ -31,12 +31,7 @@ import seller.data.livestream.TemplateDetailData
 import com.bytedance.retrofit2.e_2
 import app.seller.enums.IntegrationScene
 import orbu.state.BusinessType
-import com.google.gson.annotations.SerializedName as c_2
-import retrofit2.http.Body as b_2
-import retrofit2.http.GET as h_2
-import retrofit2.http.POST as t_2
-import retrofit2.http.Path as x_2
-import retrofit2.http.Query as z_2
+import retrofit2.http.Path
 import seller.data.GetWaysToSellListData
 import seller.data.StatusData
 import seller.data.livestream.GetVideoOverviewData
@@ -491,18 +486,18 @@ interface SellerApiClient {
     fun getVideoCenterSetting(@Body getVideoCenterSettingRequest: GetVideoCenterSettingRequest): Call<BaseResponse<GetVideoCenterSettingData>>
 
 
-  @h_2("/api/app/seller/video_center/video_hashtag/get")
+  @GET("/api/app/seller/video_center/video_hashtag/get")
   fun getVideoHashtag(
-    @z_2("product_id") productId: String?,
-    @z_2("enter_from") enterFrom: String?,
-    @z_2("product_sale_region") productSaleRegion: String?,
-    @z_2("version") version: Int
+    @Query("product_id") productId: String?,
+    @Query("enter_from") enterFrom: String?,
+    @Query("product_sale_region") productSaleRegion: String?,
+    @Query("version") version: Int
   ): e_2<BaseResponse<GetVideoHashtagData>>
 
-  @h_2("/api/app/seller/video_center/video_feed/overview/get")
+  @GET("/api/app/seller/video_center/video_feed/overview/get")
   fun getVideoOverview(): e_2<BaseResponse<GetVideoOverviewData>>
 
-  @t_2("/api/app/seller/video_center/pre_check_task/config/get")
+  @POST("/api/app/seller/video_center/pre_check_task/config/get")
   fun getVideoPreCheckConfig(): e_2<BaseResponse<GetVideoPreCheckConfigData>>
 
   /**
@@ -510,48 +505,48 @@ interface SellerApiClient {
    * selects which API version serves this call; the other methods send version as a query value
    * instead.
    */
-  @h_2("/api/v{version}/seller/live_center/scripts/get")
+  @GET("/api/v{version}/seller/live_center/scripts/get")
   fun getVideoScripts(
-    @x_2("version") version: Int,
-    @z_2("video_id") videoId: List<String>,
+    @Path("version") version: Int,
+    @Query("video_id") videoId: List<String>,
   ): e_2<BaseResponse<GetVideoScriptsData>>
 
-  @t_2("/api/app/seller/global_seller_withdraw/cancel")
+  @POST("/api/app/seller/global_seller_withdraw/cancel")
   fun cancelGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/global_seller_withdraw/confirm")
+  @POST("/api/app/seller/global_seller_withdraw/confirm")
   fun confirmGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
 
-  @h_2("/api/app/seller/global_seller_withdraw/get")
+  @GET("/api/app/seller/global_seller_withdraw/get")
   fun getGlobalSellerWithdraw(): e_2<BaseResponse<GetGlobalSellerWithdrawData>>
 
-  @h_2("/api/app/seller/sell/ways/get")
+  @GET("/api/app/seller/sell/ways/get")
   fun getWaysToSellList(): e_2<BaseResponse<GetWaysToSellListData>>
 
-  @t_2("/api/app/seller/toko/integration/enter")
-  fun integrationEnter(@b_2 integrationEnterRequest: IntegrationEnterRequest): e_2<BaseResponse<IntegrationEnterData>>
+  @POST("/api/app/seller/toko/integration/enter")
+  fun integrationEnter(@Body integrationEnterRequest: IntegrationEnterRequest): e_2<BaseResponse<IntegrationEnterData>>
 
   /**
    * integrationQuery and integrationSuccessQuery take the same arguments and decode the same
    * ConfirmationQueryData type, so a change to that type affects both endpoints.
    */
-  @h_2("/api/app/seller/toko/integration/query")
+  @GET("/api/app/seller/toko/integration/query")
   fun integrationQuery(
-    @z_2("scene") scene: Int?,
-    @z_2("version") version: Int,
+    @Query("scene") scene: Int?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<ConfirmationQueryData>>
 
-  @t_2("/api/app/seller/toko/integration/submit")
-  fun integrationSubmit(@b_2 integrationSubmitRequest: IntegrationSubmitRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/toko/integration/submit")
+  fun integrationSubmit(@Body integrationSubmitRequest: IntegrationSubmitRequest): e_2<BaseResponse<Any>>
 
   /**
    * This endpoint shares its argument shape with integrationQuery; only the path tells the two
    * apart.
    */
-  @h_2("/api/app/seller/toko/integration/success_query")
+  @GET("/api/app/seller/toko/integration/success_query")
   fun integrationSuccessQuery(
-    @z_2("scene") scene: Int?,
-    @z_2("version") version: Int,
+    @Query("scene") scene: Int?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<ConfirmationQueryData>>
 
   /**
@@ -559,210 +554,210 @@ interface SellerApiClient {
    * server exactly. Nullable values can be passed as null, and a null query value is left out of
    * the request.
    */
-  @h_2("/api/app/seller/toko/integration/profile")
+  @GET("/api/app/seller/toko/integration/profile")
   fun integrationTokoProfile(
-    @z_2("scene") scene: Int?,
-    @z_2("PassportUid") passportUid: String?,
-    @z_2("AuthCode") authCode: String?,
-    @z_2("RedirectUri") redirectUri: String?,
-    @z_2("CodeVerifier") codeVerifier: String?,
-    @z_2("version") version: Int,
+    @Query("scene") scene: Int?,
+    @Query("PassportUid") passportUid: String?,
+    @Query("AuthCode") authCode: String?,
+    @Query("RedirectUri") redirectUri: String?,
+    @Query("CodeVerifier") codeVerifier: String?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<IntegrationTokoProfileData>>
 
-  @t_2("/api/app/seller/campaign/competition/join")
-  fun joinCompetitionCampaign(@b_2 joinCompetitionCampaignRequest: JoinCompetitionCampaignRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/campaign/competition/join")
+  fun joinCompetitionCampaign(@Body joinCompetitionCampaignRequest: JoinCompetitionCampaignRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/tasks/join")
-  fun joinSellerTask(@b_2 joinSellerTaskRequest: JoinSellerTaskRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/tasks/join")
+  fun joinSellerTask(@Body joinSellerTaskRequest: JoinSellerTaskRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/ixrerex/ocr")
-  fun ixrerexOcr(@b_2 ixrerexOcrRequest: IxrerexOcrRequest): e_2<BaseResponse<IxrerexOcrData>>
+  @POST("/api/app/seller/onboard/v1/ixrerex/ocr")
+  fun ixrerexOcr(@Body ixrerexOcrRequest: IxrerexOcrRequest): e_2<BaseResponse<IxrerexOcrData>>
 
-  @t_2("/api/app/seller/video_center/benchmark_account/list")
-  fun listBenchmarkAccount(@b_2 listBenchmarkAccountRequest: ListBenchmarkAccountRequest): e_2<BaseResponse<ListBenchmarkAccountData>>
+  @POST("/api/app/seller/video_center/benchmark_account/list")
+  fun listBenchmarkAccount(@Body listBenchmarkAccountRequest: ListBenchmarkAccountRequest): e_2<BaseResponse<ListBenchmarkAccountData>>
 
-  @h_2("/api/app/seller/holiday_mode/list")
+  @GET("/api/app/seller/holiday_mode/list")
   fun listPrineNix(): e_2<BaseResponse<ListPrineNixData>>
 
   /**
    * statusList is a single Int despite its plural name, so one status value is sent per request.
    */
-  @h_2("/api/app/seller/incentives/benefits/list")
+  @GET("/api/app/seller/incentives/benefits/list")
   fun listIncentivesBenefits(
-    @z_2("benefit_type") benefitType: Int?,
-    @z_2("status_list") statusList: Int?,
-    @z_2("version") version: Int,
+    @Query("benefit_type") benefitType: Int?,
+    @Query("status_list") statusList: Int?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<ListIncentivesBenefitsData>>
 
   /**
    * contentId, page and limit are non-null and always sent, while roleType is dropped when null.
    */
-  @h_2("/api/app/seller/learning_center/knowledge/list")
+  @GET("/api/app/seller/learning_center/knowledge/list")
   fun listKnowledge(
-    @z_2("content_id") contentId: Long,
-    @z_2("page") page: Int,
-    @z_2("limit") limit: Int,
-    @z_2("role_type") roleType: Int?,
-    @z_2("version") version: Int,
+    @Query("content_id") contentId: Long,
+    @Query("page") page: Int,
+    @Query("limit") limit: Int,
+    @Query("role_type") roleType: Int?,
+    @Query("version") version: Int,
   ): e_2<BaseResponse<ListKnowledgeResponseData>>
 
-  @h_2("/api/app/seller/org_account/list")
+  @GET("/api/app/seller/org_account/list")
   fun listOrgAccount(): e_2<BaseResponse<ListOrgAccountData>>
 
-  @t_2("/api/app/seller/video_center/template/list")
-  fun listTemplates(@b_2 listTemplatesRequest: ListTemplatesRequest): e_2<BaseResponse<TemplatesData>>
+  @POST("/api/app/seller/video_center/template/list")
+  fun listTemplates(@Body listTemplatesRequest: ListTemplatesRequest): e_2<BaseResponse<TemplatesData>>
 
-  @t_2("/api/app/seller/video_center/video_auto_gen/list")
-  fun listVideoAutoGen(@b_2 listVideoAutoGenRequest: ListVideoAutoGenRequest): e_2<BaseResponse<ListVideoAutoGenData>>
+  @POST("/api/app/seller/video_center/video_auto_gen/list")
+  fun listVideoAutoGen(@Body listVideoAutoGenRequest: ListVideoAutoGenRequest): e_2<BaseResponse<ListVideoAutoGenData>>
 
-  @t_2("/api/app/seller/livecenter/video_feed/list")
-  fun listVideoFeed(@b_2 listVideoFeedRequest: ListVideoFeedRequest): e_2<BaseResponse<ListVideoFeedData>>
+  @POST("/api/app/seller/livecenter/video_feed/list")
+  fun listVideoFeed(@Body listVideoFeedRequest: ListVideoFeedRequest): e_2<BaseResponse<ListVideoFeedData>>
 
-  @t_2("/api/app/seller/video_center/pre_check_task/list")
-  fun listVideoPreCheckTask(@b_2 listVideoPreCheckTaskRequest: ListVideoPreCheckTaskRequest): e_2<BaseResponse<ListVideoPreCheckTaskData>>
+  @POST("/api/app/seller/video_center/pre_check_task/list")
+  fun listVideoPreCheckTask(@Body listVideoPreCheckTaskRequest: ListVideoPreCheckTaskRequest): e_2<BaseResponse<ListVideoPreCheckTaskData>>
 
-  @t_2("/api/app/seller/video_center/tips/list")
-  fun listVideoTips(@b_2 listVideoTipsRequest: ListVideoTipsRequest): e_2<BaseResponse<ListVideoTipsData>>
+  @POST("/api/app/seller/video_center/tips/list")
+  fun listVideoTips(@Body listVideoTipsRequest: ListVideoTipsRequest): e_2<BaseResponse<ListVideoTipsData>>
 
-  @t_2("/api/app/seller/district/match")
-  fun matchDistrict(@b_2 matchDistrictRequest: MatchDistrictRequest): e_2<BaseResponse<MatchDistrictData>>
+  @POST("/api/app/seller/district/match")
+  fun matchDistrict(@Body matchDistrictRequest: MatchDistrictRequest): e_2<BaseResponse<MatchDistrictData>>
 
-  @t_2("/api/app/seller/join/ocr")
-  fun ocr(@b_2 ocrRequest: OcrRequest): e_2<BaseResponse<OcrData>>
+  @POST("/api/app/seller/join/ocr")
+  fun ocr(@Body ocrRequest: OcrRequest): e_2<BaseResponse<OcrData>>
 
   /**
    * This call sends no body or arguments, so which seller it acts on comes only from the request
    * context.
    */
-  @t_2("/api/app/seller/global_seller_withdraw/publicity_period_open")
+  @POST("/api/app/seller/global_seller_withdraw/publicity_period_open")
   fun openGlobalSellerWithdrawPublicityPeriod(): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/video_center/event/post")
-  fun postContentEvent(@b_2 postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/video_center/event/post")
+  fun postContentEvent(@Body postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/tasks/event/post")
-  fun postEvent(@b_2 postEventRequest: PostEventRequest): e_2<BaseResponse<StatusData>>
+  @POST("/api/app/seller/tasks/event/post")
+  fun postEvent(@Body postEventRequest: PostEventRequest): e_2<BaseResponse<StatusData>>
 
   /**
    * This call reuses PostContentEventRequest, so postContentEvent and postLiveEvent send identical
    * bodies to different paths.
    */
-  @t_2("/api/app/seller/live_center/event/post")
-  fun postLiveEvent(@b_2 postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/live_center/event/post")
+  fun postLiveEvent(@Body postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
 
   /**
    * Though named as a post, this call reaches a modal/get path with a JSON body; modalKey is a
    * list, so several modals can be asked for in one call.
    */
-  @t_2("/api/app/seller/live_center/modal/get")
-  fun postLiveModal(@b_2 getLiveModalRequest: GetLiveModalRequest): e_2<BaseResponse<GetLiveModalData>>
+  @POST("/api/app/seller/live_center/modal/get")
+  fun postLiveModal(@Body getLiveModalRequest: GetLiveModalRequest): e_2<BaseResponse<GetLiveModalData>>
 
-  @h_2("/api/app/seller/toko/consolidation/status")
-  fun queryConsolidationStatus(@z_2("version") version: Int): e_2<BaseResponse<ConsolidationStatus>>
+  @GET("/api/app/seller/toko/consolidation/status")
+  fun queryConsolidationStatus(@Query("version") version: Int): e_2<BaseResponse<ConsolidationStatus>>
 
-  @t_2("/api/app/seller/video_center/video_draft_job/query")
-  fun queryVideoDraftJob(@b_2 queryVideoDraftJobRequest: QueryVideoDraftJobRequest): e_2<BaseResponse<QueryVideoDraftJobData>>
+  @POST("/api/app/seller/video_center/video_draft_job/query")
+  fun queryVideoDraftJob(@Body queryVideoDraftJobRequest: QueryVideoDraftJobRequest): e_2<BaseResponse<QueryVideoDraftJobData>>
 
-  @t_2("/api/app/seller/video_center/video_render_job/query")
-  fun queryVideoRenderJob(@b_2 queryVideoRenderJobRequest: QueryVideoRenderJobRequest): e_2<BaseResponse<QueryVideoRenderJobData>>
+  @POST("/api/app/seller/video_center/video_render_job/query")
+  fun queryVideoRenderJob(@Body queryVideoRenderJobRequest: QueryVideoRenderJobRequest): e_2<BaseResponse<QueryVideoRenderJobData>>
 
   /**
    * The Void payload means the caller reads only the BaseResponse status and never decodes any
    * data.
    */
-  @t_2("/api/app/seller/video_center/task/rate")
-  fun rateTaskResult(@b_2 rateTaskResultRequest: RateTaskResultRequest): e_2<BaseResponse<Void>>
+  @POST("/api/app/seller/video_center/task/rate")
+  fun rateTaskResult(@Body rateTaskResultRequest: RateTaskResultRequest): e_2<BaseResponse<Void>>
 
   /**
    * Like rateTaskResult, this call decodes no payload and only the status is meaningful.
    */
-  @t_2("/api/app/seller/video_center/pre_check_task/rate")
-  fun rateVideoPreCheckTaskResult(@b_2 rateVideoPreCheckTaskResultRequest: RateVideoPreCheckTaskResultRequest): e_2<BaseResponse<Void>>
+  @POST("/api/app/seller/video_center/pre_check_task/rate")
+  fun rateVideoPreCheckTaskResult(@Body rateVideoPreCheckTaskResultRequest: RateVideoPreCheckTaskResultRequest): e_2<BaseResponse<Void>>
 
-  @t_2("/api/app/seller/onboard/v2/register_create_global_seller")
-  fun registerCreateGlobalSeller(@b_2 registerCreateGlobalSellerRequest: RegisterCreateGlobalSellerRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v2/register_create_global_seller")
+  fun registerCreateGlobalSeller(@Body registerCreateGlobalSellerRequest: RegisterCreateGlobalSellerRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/register_create_seller")
-  fun registerCreateSeller(@b_2 registerCreateSellerRequest: RegisterCreateSellerRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/register_create_seller")
+  fun registerCreateSeller(@Body registerCreateSellerRequest: RegisterCreateSellerRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/out_reach/report_complete")
-  fun reportFinish(@b_2 reportCompleteRequest: ReportCompleteRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/out_reach/report_complete")
+  fun reportFinish(@Body reportCompleteRequest: ReportCompleteRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/sell/v2/plan/report/setting")
-  fun reportPlanSetting(@b_2 reportPlanSettingRequest: ReportPlanSettingRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/sell/v2/plan/report/setting")
+  fun reportPlanSetting(@Body reportPlanSettingRequest: ReportPlanSettingRequest): e_2<BaseResponse<Any>>
 
   /**
    * This call has no arguments and no payload, so it only marks the tip as read.
    */
-  @t_2("/api/app/seller/creator/tip/report")
+  @POST("/api/app/seller/creator/tip/report")
   fun reportShopCreatorTipRead(): e_2<BaseResponse<Any>>
 
   /**
    * The local draft-save calls share one pattern and differ only in the region segment of the path
    * and the request type; a new region needs its own method and type.
    */
-  @t_2("/api/app/seller/onboard/v1/local/es/draft/save")
-  fun saveLocalESOnboardDraft(@b_2 saveLocalESOnboardDraftRequest: SaveLocalESOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/es/draft/save")
+  fun saveLocalESOnboardDraft(@Body saveLocalESOnboardDraftRequest: SaveLocalESOnboardDraftRequest): e_2<BaseResponse<Any>>
 
   //SaveLocalIDOnboardDraft
-  @t_2("/api/app/seller/onboard/v1/local/id/draft/save")
-  fun saveLocalIDOnboardDraft(@b_2 saveLocalIDOnboardDraftRequest: SaveLocalIDOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/id/draft/save")
+  fun saveLocalIDOnboardDraft(@Body saveLocalIDOnboardDraftRequest: SaveLocalIDOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/irl/draft/save")
-  fun saveLocalIRLOnboardDraft(@b_2 saveLocalIRLOnboardDraftRequest: SaveLocalIRLOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/irl/draft/save")
+  fun saveLocalIRLOnboardDraft(@Body saveLocalIRLOnboardDraftRequest: SaveLocalIRLOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/my/draft/save")
-  fun saveLocalMYOnboardDraft(@b_2 saveLocalMYOnboardDraftRequest: SaveLocalMYOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/my/draft/save")
+  fun saveLocalMYOnboardDraft(@Body saveLocalMYOnboardDraftRequest: SaveLocalMYOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/ph/draft/save")
-  fun saveLocalPHOnboardDraft(@b_2 saveLocalPHOnboardDraftRequest: SaveLocalPHOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/ph/draft/save")
+  fun saveLocalPHOnboardDraft(@Body saveLocalPHOnboardDraftRequest: SaveLocalPHOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/sg/draft/save")
-  fun saveLocalSGOnboardDraft(@b_2 saveLocalSGOnboardDraftRequest: SaveLocalSGOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/sg/draft/save")
+  fun saveLocalSGOnboardDraft(@Body saveLocalSGOnboardDraftRequest: SaveLocalSGOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/th/draft/save")
-  fun saveLocalTHOnboardDraft(@b_2 saveLocalTHOnboardDraftRequest: SaveLocalTHOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/th/draft/save")
+  fun saveLocalTHOnboardDraft(@Body saveLocalTHOnboardDraftRequest: SaveLocalTHOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/uk/draft/save")
-  fun saveLocalUKOnboardDraft(@b_2 saveLocalUKOnboardDraftRequest: SaveLocalUKOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/uk/draft/save")
+  fun saveLocalUKOnboardDraft(@Body saveLocalUKOnboardDraftRequest: SaveLocalUKOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/us/draft/save")
-  fun saveLocalUSOnboardDraft(@b_2 saveLocalUSOnboardDraftRequest: SaveLocalUSOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/us/draft/save")
+  fun saveLocalUSOnboardDraft(@Body saveLocalUSOnboardDraftRequest: SaveLocalUSOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/onboard/v1/local/vn/draft/save")
-  fun saveLocalVNOnboardDraft(@b_2 saveLocalVNOnboardDraftRequest: SaveLocalVNOnboardDraftRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/local/vn/draft/save")
+  fun saveLocalVNOnboardDraft(@Body saveLocalVNOnboardDraftRequest: SaveLocalVNOnboardDraftRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/video_center/setting/save")
-  fun saveVideoCenterSetting(@b_2 saveVideoCenterSettingRequest: SaveVideoCenterSettingRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/video_center/setting/save")
+  fun saveVideoCenterSetting(@Body saveVideoCenterSettingRequest: SaveVideoCenterSettingRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/learning_center/search")
-  fun searchByKeyword(@b_2 searchByKeywordRequest: SearchByKeywordRequest): e_2<BaseResponse<SearchByKeywordData>>
+  @POST("/api/app/seller/learning_center/search")
+  fun searchByKeyword(@Body searchByKeywordRequest: SearchByKeywordRequest): e_2<BaseResponse<SearchByKeywordData>>
 
-  @t_2("/api/app/seller/video_center/product/search")
-  fun searchProduct(@b_2 searchProductRequest: SearchProductRequest): e_2<BaseResponse<SearchProductData>>
+  @POST("/api/app/seller/video_center/product/search")
+  fun searchProduct(@Body searchProductRequest: SearchProductRequest): e_2<BaseResponse<SearchProductData>>
 
   /** The generate answer (selling points, materials and the video) for one product. */
-  @t_2("/api/app/seller/video_center/video_url_data/get")
-  fun genVideoUrlData(@b_2 genVideoUrlDataRequest: GenVideoUrlDataRequest): e_2<BaseResponse<GenVideoUrlData>>
+  @POST("/api/app/seller/video_center/video_url_data/get")
+  fun genVideoUrlData(@Body genVideoUrlDataRequest: GenVideoUrlDataRequest): e_2<BaseResponse<GenVideoUrlData>>
 
   /** The auto-generate task's records (its drafts, then their preview and download addresses). */
-  @t_2("/api/app/seller/video_center/product_pre_gen_video_task/get")
-  fun getAPPVideoAutoGenTask(@b_2 getVideoAutoGenTaskRequest: GetVideoAutoGenTaskRequest): e_2<BaseResponse<GetAPPVideoAutoGenTaskData>>
+  @POST("/api/app/seller/video_center/product_pre_gen_video_task/get")
+  fun getAPPVideoAutoGenTask(@Body getVideoAutoGenTaskRequest: GetVideoAutoGenTaskRequest): e_2<BaseResponse<GetAPPVideoAutoGenTaskData>>
 
-  @t_2("/api/app/seller/video_center/product_title/get")
-  fun genProductTitle(@b_2 genProductTitleRequest: GenProductTitleRequest): e_2<BaseResponse<GenProductTitleData>>
+  @POST("/api/app/seller/video_center/product_title/get")
+  fun genProductTitle(@Body genProductTitleRequest: GenProductTitleRequest): e_2<BaseResponse<GenProductTitleData>>
 
-  @t_2("/api/app/seller/profile/contact_code/send")
-  fun sendContactVerificationCode(@b_2 sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+  @POST("/api/app/seller/profile/contact_code/send")
+  fun sendContactVerificationCode(@Body sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
 
-  @t_2("/api/app/seller/onboard/vendor/contact_code/send")
-  fun sendContactVerificationCodeByVendor(@b_2 sendContactVerificationCodeByVendorRequest: SendContactVerificationCodeByVendorRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+  @POST("/api/app/seller/onboard/vendor/contact_code/send")
+  fun sendContactVerificationCodeByVendor(@Body sendContactVerificationCodeByVendorRequest: SendContactVerificationCodeByVendorRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
 
-  @t_2("/api/app/seller/onboard/v1/docusign/envelope/send")
-  fun sendDocusignEnvelope(@b_2 sendDocusignEnvelopeRequest: SendDocusignEnvelopeRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/onboard/v1/docusign/envelope/send")
+  fun sendDocusignEnvelope(@Body sendDocusignEnvelopeRequest: SendDocusignEnvelopeRequest): e_2<BaseResponse<Any>>
 
-  @t_2("/api/app/seller/profile/address_consent/set")
-  fun setAppAddressConsent(@b_2 setAppAddressConsentRequest: SetAppAddressConsentRequest): e_2<BaseResponse<Any>>
+  @POST("/api/app/seller/profile/address_consent/set")
+  fun setAppAddressConsent(@Body setAppAddressConsentRequest: SetAppAddressConsentRequest): e_2<BaseResponse<Any>>
 
   /**
    * Request for Query ixrerex ocr result.
@@ -771,11 +766,11 @@ interface SellerApiClient {
    * @param version version
    */
   data class IxrerexOcrRequest(
-    @c_2("business_type")
+    @SerializedName("business_type")
     var businessType: BusinessType,
-    @c_2("ixrerex_identify_id")
+    @SerializedName("ixrerex_identify_id")
     var ixrerexIdentifyId: String,
-    @c_2("version")
+    @SerializedName("version")
     var version: Int,
   )
 
@@ -784,10 +779,10 @@ interface SellerApiClient {
    * be empty.
    */
   data class QueryVideoDraftJobRequest(
-    @c_2("job_id")
+    @SerializedName("job_id")
     var jobId: String,
 
-    @c_2("job_id_list")
+    @SerializedName("job_id_list")
     var jobIdList: List<String>,
   )
 
@@ -795,7 +790,7 @@ interface SellerApiClient {
    * event defaults to null, so PostContentEventRequest() produces a body with no event.
    */
   data class PostContentEventRequest(
-    @c_2("event")
+    @SerializedName("event")
     val event: Event? = null,
   )
 
@@ -803,7 +798,7 @@ interface SellerApiClient {
    * modal_key is serialised as a JSON array even when it holds one key.
    */
   data class GetLiveModalRequest(
-    @c_2("modal_key")
+    @SerializedName("modal_key")
     var modalKey: List<String>,
   )
 
@@ -811,9 +806,9 @@ interface SellerApiClient {
    * scene is nullable, so callers may send this request without a scene.
    */
   data class IntegrationEnterRequest(
-    @c_2("scene")
+    @SerializedName("scene")
     val scene: IntegrationScene?,
-    @c_2("version")
+    @SerializedName("version")
     val version: Int,
   )
 
@@ -821,9 +816,9 @@ interface SellerApiClient {
    * version travels inside the JSON body here, whereas the GET calls send it as a query value.
    */
   data class JoinCompetitionCampaignRequest(
-    @c_2("campaign_id")
+    @SerializedName("campaign_id")
     var campaignId: String,
-    @c_2("version")
+    @SerializedName("version")
     var version: Int,
   )
 
@@ -832,7 +827,7 @@ interface SellerApiClient {
      * with no ticket. Callers must set it themselves where the server needs one.
      */
     data class SkipC2BTrialPeriodRequest(
-        @c_2("ticket") val ticket: String? = null
+        @SerializedName("ticket") val ticket: String? = null
     )
 
     /**
@@ -840,7 +835,7 @@ interface SellerApiClient {
      * that a code is present has to happen before this call.
      */
     data class SubmitInvitationCodeRequest(
-        @c_2("invitation_code") val invitationCode: String? = null
+        @SerializedName("invitation_code") val invitationCode: String? = null
     )
 
     /**
@@ -848,18 +843,18 @@ interface SellerApiClient {
      * still be replaced afterwards, before the call is made.
      */
     data class SubmitLocalESOnboardRequest(
-        @c_2("data") var data: OnboardLocalESDraftData
+        @SerializedName("data") var data: OnboardLocalESDraftData
     )
 
     data class SubmitLocalIRLOnboardRequest(
-        @c_2("data") var data: OnboardLocalIRLDraftData
+        @SerializedName("data") var data: OnboardLocalIRLDraftData
     )
 
     /**
      * marketingOpt has no default, so every call must state the choice explicitly.
      */
     data class SetMarketingOptionRequest(
-        @c_2("marketing_opt") val marketingOpt: Boolean
+        @SerializedName("marketing_opt") val marketingOpt: Boolean
     )
 
     /**
@@ -867,7 +862,7 @@ interface SellerApiClient {
      * decline rather than an acceptance. Pass true explicitly to accept.
      */
     data class SetOfficialCreatorContractRequest(
-        @c_2("accept_contract") var acceptContract: Boolean = false
+        @SerializedName("accept_contract") var acceptContract: Boolean = false
     )
 
     /**
@@ -875,133 +870,133 @@ interface SellerApiClient {
      * tOKOFastOnboardingCriteriaPreCheck.
      */
     data class StartTOKOCylaVikRequest(
-        @c_2("version") val version: Int
+        @SerializedName("version") val version: Int
     )
 
     /**
      * Endpoints typed BaseResponse<Any> give no typed payload. Callers can rely only on the
      * BaseResponse wrapper, not on any field inside the data.
      */
-    @t_2("/api/app/seller/holiday_mode/set")
-    fun setPrineNix(@b_2 setPrineNixRequest: SetPrineNixRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/holiday_mode/set")
+    fun setPrineNix(@Body setPrineNixRequest: SetPrineNixRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/marketing_opt/set")
-    fun setMarketingOption(@b_2 setMarketingOptionRequest: SetMarketingOptionRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/marketing_opt/set")
+    fun setMarketingOption(@Body setMarketingOptionRequest: SetMarketingOptionRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/official_creator_contract/set")
+    @POST("/api/app/seller/official_creator_contract/set")
     fun setOfficialCreatorContract(
-        @b_2 setOfficialCreatorContractRequest: SetOfficialCreatorContractRequest
+        @Body setOfficialCreatorContractRequest: SetOfficialCreatorContractRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/action/report")
-    fun setSellerActionSnap(@b_2 setSellerActionSnapRequest: SetSellerActionSnapRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/action/report")
+    fun setSellerActionSnap(@Body setSellerActionSnapRequest: SetSellerActionSnapRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/tax_num/set")
-    fun setSellerTax(@b_2 setSellerTaxRequest: SetSellerTaxRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/tax_num/set")
+    fun setSellerTax(@Body setSellerTaxRequest: SetSellerTaxRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/shop_holiday_mode/set")
-    fun setShopPrineNix(@b_2 setShopPrineNixRequest: SetShopPrineNixRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/shop_holiday_mode/set")
+    fun setShopPrineNix(@Body setShopPrineNixRequest: SetShopPrineNixRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/c2b/trial_period/skip")
+    @POST("/api/app/seller/c2b/trial_period/skip")
     fun skipC2BTrialPeriod(
-        @b_2 skipC2BTrialPeriodRequest: SkipC2BTrialPeriodRequest
+        @Body skipC2BTrialPeriodRequest: SkipC2BTrialPeriodRequest
     ): Call<BaseResponse<SkipC2BTrialPeriodData>>
 
-    @t_2("/api/app/seller/global_seller_withdraw/start")
+    @POST("/api/app/seller/global_seller_withdraw/start")
     fun startGlobalSellerWithdraw(
-        @b_2 startGlobalSellerWithdrawRequest: StartGlobalSellerWithdrawRequest
+        @Body startGlobalSellerWithdrawRequest: StartGlobalSellerWithdrawRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/video_center/product_pre_gen_video/submit")
+    @POST("/api/app/seller/video_center/product_pre_gen_video/submit")
     fun submitAPPProductVideoAutoGenTask(
-        @b_2 submitAPPProductVideoAutoGenTaskRequest: SubmitAPPProductVideoAutoGenTaskRequest
+        @Body submitAPPProductVideoAutoGenTaskRequest: SubmitAPPProductVideoAutoGenTaskRequest
     ): Call<BaseResponse<SubmitAPPProductVideoAutoGenTaskData>>
 
-    @t_2("/api/app/seller/cancel_apply/submit")
+    @POST("/api/app/seller/cancel_apply/submit")
     fun submitAppCancellationApply(
-        @b_2 submitAppCancellationApplyRequest: SubmitAppCancellationApplyRequest
+        @Body submitAppCancellationApplyRequest: SubmitAppCancellationApplyRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/join/todo2/company/submit")
+    @POST("/api/app/seller/join/todo2/company/submit")
     fun submitCompanyCertificate(
-        @b_2 submitCompanyCertificateRequest: SubmitCompanyCertificateRequest
+        @Body submitCompanyCertificateRequest: SubmitCompanyCertificateRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/invitation_code/submit")
-    fun submitInvitationCode(@b_2 submitInvitationCodeRequest: SubmitInvitationCodeRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/invitation_code/submit")
+    fun submitInvitationCode(@Body submitInvitationCodeRequest: SubmitInvitationCodeRequest): Call<BaseResponse<Any>>
 
     /**
      * The local onboarding submits differ only in the path segment after "local/" and in the
      * request type. Keep the path and the request class paired when adding or renaming one.
      */
-    @t_2("/api/app/seller/onboard/v1/local/es/submit")
-    fun submitLocalESOnboard(@b_2 submitLocalESOnboardRequest: SubmitLocalESOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/es/submit")
+    fun submitLocalESOnboard(@Body submitLocalESOnboardRequest: SubmitLocalESOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/id/submit")
-    fun submitLocalIDOnboard(@b_2 submitLocalIDOnboardRequest: SubmitLocalIDOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/id/submit")
+    fun submitLocalIDOnboard(@Body submitLocalIDOnboardRequest: SubmitLocalIDOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/irl/submit")
-    fun submitLocalIRLOnboard(@b_2 submitLocalIRLOnboardRequest: SubmitLocalIRLOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/irl/submit")
+    fun submitLocalIRLOnboard(@Body submitLocalIRLOnboardRequest: SubmitLocalIRLOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/my/submit")
-    fun submitLocalMYOnboard(@b_2 submitLocalMYOnboardRequest: SubmitLocalMYOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/my/submit")
+    fun submitLocalMYOnboard(@Body submitLocalMYOnboardRequest: SubmitLocalMYOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/ph/submit")
-    fun submitLocalPHOnboard(@b_2 submitLocalPHOnboardRequest: SubmitLocalPHOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/ph/submit")
+    fun submitLocalPHOnboard(@Body submitLocalPHOnboardRequest: SubmitLocalPHOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/sg/submit")
-    fun submitLocalSGOnboard(@b_2 submitLocalSGOnboardRequest: SubmitLocalSGOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/sg/submit")
+    fun submitLocalSGOnboard(@Body submitLocalSGOnboardRequest: SubmitLocalSGOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/th/submit")
-    fun submitLocalTHOnboard(@b_2 submitLocalTHOnboardRequest: SubmitLocalTHOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/th/submit")
+    fun submitLocalTHOnboard(@Body submitLocalTHOnboardRequest: SubmitLocalTHOnboardRequest): Call<BaseResponse<Any>>
 
     /**
      * The UK has two separate paths, "full" and "staged", with distinct request types; they are
      * not interchangeable.
      */
-    @t_2("/api/app/seller/onboard/v1/local/uk/full/submit")
-    fun submitLocalUKFullOnboard(@b_2 submitLocalUKFullOnboardRequest: SubmitLocalUKFullOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/uk/full/submit")
+    fun submitLocalUKFullOnboard(@Body submitLocalUKFullOnboardRequest: SubmitLocalUKFullOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/uk/staged/submit")
-    fun submitLocalUKStagedOnboard(@b_2 submitLocalUKStagedOnboardRequest: SubmitLocalUKStagedOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/uk/staged/submit")
+    fun submitLocalUKStagedOnboard(@Body submitLocalUKStagedOnboardRequest: SubmitLocalUKStagedOnboardRequest): Call<BaseResponse<Any>>
 
     /**
      * The US "full_stage" path is separate from the plain US submit below, so pick the one that
      * matches the request type being sent.
      */
-    @t_2("/api/app/seller/onboard/v1/local/us/full_stage/submit")
-    fun submitLocalUSFullStageOnboard(@b_2 submitLocalUSFullStageOnboardRequest: SubmitLocalUSFullStageOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/us/full_stage/submit")
+    fun submitLocalUSFullStageOnboard(@Body submitLocalUSFullStageOnboardRequest: SubmitLocalUSFullStageOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/us/submit")
-    fun submitLocalUSOnboard(@b_2 submitLocalUSOnboardRequest: SubmitLocalUSOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/us/submit")
+    fun submitLocalUSOnboard(@Body submitLocalUSOnboardRequest: SubmitLocalUSOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/local/vn/submit")
-    fun submitLocalVNOnboard(@b_2 submitLocalVNOnboardRequest: SubmitLocalVNOnboardRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/vn/submit")
+    fun submitLocalVNOnboard(@Body submitLocalVNOnboardRequest: SubmitLocalVNOnboardRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/video_center/material_check_task/submit")
+    @POST("/api/app/seller/video_center/material_check_task/submit")
     fun submitMaterialCheckTask(
-        @b_2 submitMaterialCheckTaskRequest: SubmitMaterialCheckTaskRequest
+        @Body submitMaterialCheckTaskRequest: SubmitMaterialCheckTaskRequest
     ): Call<BaseResponse<SubmitMaterialCheckTaskData>>
 
-    @t_2("/api/app/seller/onboard/submit")
-    fun submitOnboardInfo(@b_2 submitOnboardInfoRequest: SubmitOnboardInfoRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/submit")
+    fun submitOnboardInfo(@Body submitOnboardInfoRequest: SubmitOnboardInfoRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/join/todo2/person/submit")
+    @POST("/api/app/seller/join/todo2/person/submit")
     fun submitPersonalCertificate(
-        @b_2 submitPersonalCertificateRequest: SubmitPersonalCertificateRequest
+        @Body submitPersonalCertificateRequest: SubmitPersonalCertificateRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/video_center/pre_gen_video/upload_task/submit")
+    @POST("/api/app/seller/video_center/pre_gen_video/upload_task/submit")
     fun submitPostVideoTask(
-        @b_2 submitPostVideoTaskRequest: SubmitPostVideoTaskRequest
+        @Body submitPostVideoTaskRequest: SubmitPostVideoTaskRequest
     ): Call<BaseResponse<SubmitPostVideoTaskData>>
 
-    @t_2("/api/app/seller/video_center/video_draft_job/submit")
-    fun submitVideoDraftJob(@b_2 submitVideoDraftJobRequest: SubmitVideoDraftJobRequest): Call<BaseResponse<SubmitVideoDraftJobData>>
+    @POST("/api/app/seller/video_center/video_draft_job/submit")
+    fun submitVideoDraftJob(@Body submitVideoDraftJobRequest: SubmitVideoDraftJobRequest): Call<BaseResponse<SubmitVideoDraftJobData>>
 
-    @t_2("/api/app/seller/video_center/pre_check_task/submit")
+    @POST("/api/app/seller/video_center/pre_check_task/submit")
     fun submitVideoPreCheckTask(
-        @b_2 submitVideoPreCheckTaskRequest: SubmitVideoPreCheckTaskRequest
+        @Body submitVideoPreCheckTaskRequest: SubmitVideoPreCheckTaskRequest
     ): Call<BaseResponse<SubmitVideoPreCheckTaskData>>
 
     /**
@@ -1009,9 +1004,9 @@ interface SellerApiClient {
      * Callers are expected to pass the same value to both, so that the check and the start refer
      * to one flow.
      */
-    @h_2("/api/app/seller/onboard/v1/local/id/toko_fast_onboard/criteria/check")
+    @GET("/api/app/seller/onboard/v1/local/id/toko_fast_onboard/criteria/check")
     fun tOKOFastOnboardingCriteriaPreCheck(
-        @z_2("version") version: Int
+        @Query("version") version: Int
     ): Call<BaseResponse<TOKOFastOnboardingPreCheckResponseData>>
 
     /**
@@ -1019,30 +1014,30 @@ interface SellerApiClient {
      * not decided here.
      */
     /** The mission center: its sections, tabs and the mission type shown first (the server's current one when none is asked). */
-    @h_2("/api/app/seller/tasks/mission_center/get")
-    fun appRaldaTro(@z_2("mission_type") missionType: Int? = null): Call<BaseResponse<AppRaldaTroData>>
+    @GET("/api/app/seller/tasks/mission_center/get")
+    fun appRaldaTro(@Query("mission_type") missionType: Int? = null): Call<BaseResponse<AppRaldaTroData>>
 
     /** The reward center: its tabs, the sections of the benefit type shown first (the server's choice when none is asked). */
-    @h_2("/api/app/seller/incentives/benefit_center/get")
-    fun appBenefitCenter(@z_2("benefit_type") benefitType: Int?): Call<BaseResponse<AppBenefitCenterData>>
+    @GET("/api/app/seller/incentives/benefit_center/get")
+    fun appBenefitCenter(@Query("benefit_type") benefitType: Int?): Call<BaseResponse<AppBenefitCenterData>>
 
     /** A sell way's sub page (affiliate 1, video 2, live 3): its sections, the dialogs to open and its call-to-action button. */
-    @h_2("/api/app/seller/sell/sub_page/get")
-    fun getAppSubPage(@z_2("sell_way") sellWay: Int?): Call<BaseResponse<seller.data.GetAppSubPageData>>
+    @GET("/api/app/seller/sell/sub_page/get")
+    fun getAppSubPage(@Query("sell_way") sellWay: Int?): Call<BaseResponse<seller.data.GetAppSubPageData>>
 
-    @h_2("/api/app/seller/tasks/mission/detail/get")
-    fun taskDetail(@z_2("task_id") taskId: Long?): Call<BaseResponse<AppMissionDetailData>>
+    @GET("/api/app/seller/tasks/mission/detail/get")
+    fun taskDetail(@Query("task_id") taskId: Long?): Call<BaseResponse<AppMissionDetailData>>
 
-    @t_2("/api/app/seller/onboard/v1/local/id/toko_fast_onboard/start")
-    fun startTOKOCylaVik(@b_2 startTOKOCylaVikRequest: StartTOKOCylaVikRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/local/id/toko_fast_onboard/start")
+    fun startTOKOCylaVik(@Body startTOKOCylaVikRequest: StartTOKOCylaVikRequest): Call<BaseResponse<Any>>
 
     /** Binds the seller to the Toko shop or account that the request names. */
-    @t_2("/api/app/seller/toko/binding/submit")
-    fun binding(@b_2 bindingRequest: BindingRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/toko/binding/submit")
+    fun binding(@Body bindingRequest: BindingRequest): Call<BaseResponse<Any>>
 
     /** Cancels the running Toko binding or onboarding process for the scene given. */
-    @t_2("/api/app/seller/toko/process/cancel")
-    fun cancelProcess(@b_2 cancelProcessRequest: CancelProcessRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/toko/process/cancel")
+    fun cancelProcess(@Body cancelProcessRequest: CancelProcessRequest): Call<BaseResponse<Any>>
 
     /**
      * The path holds a "{version}" placeholder, and the version parameter carries the same name;
@@ -1050,125 +1045,125 @@ interface SellerApiClient {
      * starts with "/api/v" rather than "/api/app", so the version number chosen by the caller
      * decides which path is hit.
      */
-    @t_2("/api/v{version}/seller/term/set")
+    @POST("/api/v{version}/seller/term/set")
     fun termAccept(
-        @x_2("version") version: Int,
-        @b_2 termAcceptRequest: TermAcceptRequest
+        @Path("version") version: Int,
+        @Body termAcceptRequest: TermAcceptRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/creator/unbind")
-    fun unbindShopCreator(@b_2 unbindShopCreatorRequest: UnbindShopCreatorRequest): Call<BaseResponse<UnbindShopCreatorData>>
+    @POST("/api/app/seller/creator/unbind")
+    fun unbindShopCreator(@Body unbindShopCreatorRequest: UnbindShopCreatorRequest): Call<BaseResponse<UnbindShopCreatorData>>
 
     /**
      * sellerStageId is a non-null String sent under the key "seller_stage_id", so a stage must be
      * known before calling.
      */
-    @h_2("/api/app/seller/tasks/program/stage/unlock")
+    @GET("/api/app/seller/tasks/program/stage/unlock")
     fun unlockSellerProgramStage(
-        @z_2("seller_stage_id") sellerStageId: String
+        @Query("seller_stage_id") sellerStageId: String
     ): Call<BaseResponse<UnlockSellerProgramStageData>>
 
-    @t_2("/api/app/seller/account/update")
-    fun updateAccount(@b_2 updateAccountRequest: UpdateAccountRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/account/update")
+    fun updateAccount(@Body updateAccountRequest: UpdateAccountRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/video_center/favorite/update")
-    fun updateFavorite(@b_2 updateFavoriteRequest: UpdateFavoriteRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/video_center/favorite/update")
+    fun updateFavorite(@Body updateFavoriteRequest: UpdateFavoriteRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/tasks/update_progress")
-    fun updateProgress(@b_2 updateProgressRequest: UpdateProgressRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/tasks/update_progress")
+    fun updateProgress(@Body updateProgressRequest: UpdateProgressRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/update")
-    fun updateSeller(@b_2 updateSellerRequest: UpdateSellerRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/update")
+    fun updateSeller(@Body updateSellerRequest: UpdateSellerRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/delivery/update")
-    fun updateSellerDelivery(@b_2 updateSellerDeliveryRequest: UpdateSellerDeliveryRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/delivery/update")
+    fun updateSellerDelivery(@Body updateSellerDeliveryRequest: UpdateSellerDeliveryRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/warehouses/add")
+    @POST("/api/app/seller/warehouses/add")
     fun addSellerWarehouses(
-        @b_2 addSellerWarehousesRequest: AddSellerWarehousesRequest
+        @Body addSellerWarehousesRequest: AddSellerWarehousesRequest
     ): Call<BaseResponse<AddSellerWarehousesData>>
 
-    @t_2("/api/app/seller/warehouses/update")
+    @POST("/api/app/seller/warehouses/update")
     fun updateSellerWarehouses(
-        @b_2 updateSellerWarehousesRequest: UpdateSellerWarehousesRequest
+        @Body updateSellerWarehousesRequest: UpdateSellerWarehousesRequest
     ): Call<BaseResponse<UpdateSellerWarehousesData>>
 
-    @t_2("/api/app/seller/shop_name/update")
-    fun updateShopName(@b_2 updateShopNameRequest: UpdateShopNameRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/shop_name/update")
+    fun updateShopName(@Body updateShopNameRequest: UpdateShopNameRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/creator/official_creator/upgrade")
+    @POST("/api/app/seller/creator/official_creator/upgrade")
     fun upgradeOfficialShopCreator(
-        @b_2 upgradeOfficialShopCreatorRequest: UpgradeOfficialShopCreatorRequest
+        @Body upgradeOfficialShopCreatorRequest: UpgradeOfficialShopCreatorRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/creator/agg/verify/invite")
+    @POST("/api/app/seller/creator/agg/verify/invite")
     fun verifyAndInviteCreator(
-        @b_2 appVerifyAndInviteShopCreatorRequest: AppVerifyAndInviteShopCreatorRequest
+        @Body appVerifyAndInviteShopCreatorRequest: AppVerifyAndInviteShopCreatorRequest
     ): Call<BaseResponse<AppVerifyAndInviteShopCreatorData>>
 
     /**
      * This is the only endpoint with no request argument; everything it needs must come from the
      * call context.
      */
-    @t_2("/api/app/seller/cancel_conds/verify")
+    @POST("/api/app/seller/cancel_conds/verify")
     fun verifyAppCancellationConds(): Call<BaseResponse<VerifyAppCancellationCondsData>>
 
-    @t_2("/api/app/seller/profile/bound_contact/verify")
-    fun verifyBoundContact(@b_2 verifyBoundContactRequest: VerifyBoundContactRequest): Call<BaseResponse<VerifyBoundContactData>>
+    @POST("/api/app/seller/profile/bound_contact/verify")
+    fun verifyBoundContact(@Body verifyBoundContactRequest: VerifyBoundContactRequest): Call<BaseResponse<VerifyBoundContactData>>
 
-    @t_2("/api/app/seller/creator/availability/verify")
+    @POST("/api/app/seller/creator/availability/verify")
     fun verifyCreatorAvailability(
-        @b_2 verifyCreatorAvailabilityRequest: VerifyCreatorAvailabilityRequest
+        @Body verifyCreatorAvailabilityRequest: VerifyCreatorAvailabilityRequest
     ): Call<BaseResponse<VerifyCreatorAvailabilityData>>
 
-    @t_2("/api/app/seller/join/entity/verify")
-    fun verifyEntity(@b_2 verifyEntityRequest: VerifyEntityRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/join/entity/verify")
+    fun verifyEntity(@Body verifyEntityRequest: VerifyEntityRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/entity_number/verify")
-    fun verifyEntityNumber(@b_2 verifyEntityNumberRequest: VerifyEntityNumberRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/entity_number/verify")
+    fun verifyEntityNumber(@Body verifyEntityNumberRequest: VerifyEntityNumberRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/global_shop_name/verify")
-    fun verifyGlobalShopName(@b_2 verifyGlobalShopNameRequest: VerifyGlobalShopNameRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/global_shop_name/verify")
+    fun verifyGlobalShopName(@Body verifyGlobalShopNameRequest: VerifyGlobalShopNameRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/company_trading_name/verify")
+    @POST("/api/app/seller/onboard/v1/company_trading_name/verify")
     fun verifyOnboardCompanyTradingName(
-        @b_2 verifyOnboardCompanyTradingNameRequest: VerifyOnboardCompanyTradingNameRequest
+        @Body verifyOnboardCompanyTradingNameRequest: VerifyOnboardCompanyTradingNameRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/contact/verify")
-    fun verifyOnboardContact(@b_2 verifyOnboardContactRequest: VerifyOnboardContactRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/onboard/v1/contact/verify")
+    fun verifyOnboardContact(@Body verifyOnboardContactRequest: VerifyOnboardContactRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/onboard/v1/shop_name/verify")
+    @POST("/api/app/seller/onboard/v1/shop_name/verify")
     fun verifyOnboardShopName(
-        @b_2 verifyOnboardShopNameRequest: VerifyOnboardShopNameRequest
+        @Body verifyOnboardShopNameRequest: VerifyOnboardShopNameRequest
     ): Call<BaseResponse<VerifyOnboardShopNameData>>
 
-    @t_2("/api/app/seller/org_account/bind")
-    fun bindOrgAccount(@b_2 bindOrgAccountRequest: BindOrgAccountRequest): Call<BaseResponse<BindOrgAccountData>>
+    @POST("/api/app/seller/org_account/bind")
+    fun bindOrgAccount(@Body bindOrgAccountRequest: BindOrgAccountRequest): Call<BaseResponse<BindOrgAccountData>>
 
-    @t_2("/api/app/seller/creator/official_creator/bind")
+    @POST("/api/app/seller/creator/official_creator/bind")
     fun bindOfficialShopCreator(
-        @b_2 bindOfficialShopCreatorRequest: BindOfficialShopCreatorRequest
+        @Body bindOfficialShopCreatorRequest: BindOfficialShopCreatorRequest
     ): Call<BaseResponse<BindOfficialShopCreatorData>>
 
-    @t_2("/api/app/seller/c2b/qr_code_status/check")
+    @POST("/api/app/seller/c2b/qr_code_status/check")
     fun checkC2BQRCodeStatus(
-        @b_2 checkC2BQRCodeStatusRequest: CheckC2BQRCodeStatusRequest
+        @Body checkC2BQRCodeStatusRequest: CheckC2BQRCodeStatusRequest
     ): Call<BaseResponse<CheckC2BQRCodeStatusData>>
 
-    @t_2("/api/app/seller/org_account/verify")
-    fun verifyOrgAccount(@b_2 verifyOrgAccountRequest: VerifyOrgAccountRequest): Call<BaseResponse<VerifyOrgAccountData>>
+    @POST("/api/app/seller/org_account/verify")
+    fun verifyOrgAccount(@Body verifyOrgAccountRequest: VerifyOrgAccountRequest): Call<BaseResponse<VerifyOrgAccountData>>
 
-    @t_2("/api/app/seller/postcode/verify")
-    fun verifyPostcode(@b_2 verifyPostcodeRequest: VerifyPostcodeRequest): Call<BaseResponse<Any>>
+    @POST("/api/app/seller/postcode/verify")
+    fun verifyPostcode(@Body verifyPostcodeRequest: VerifyPostcodeRequest): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/postcode/format/verify")
+    @POST("/api/app/seller/postcode/format/verify")
     fun verifyPostcodeFormat(
-        @b_2 verifyPostcodeFormatRequest: VerifyPostcodeFormatRequest
+        @Body verifyPostcodeFormatRequest: VerifyPostcodeFormatRequest
     ): Call<BaseResponse<Any>>
 
-    @t_2("/api/app/seller/shop_name/verify")
-    fun verifyShopName(@b_2 verifyShopNameRequest: VerifyShopNameRequest): Call<BaseResponse<VerifyShopNameData>>
+    @POST("/api/app/seller/shop_name/verify")
+    fun verifyShopName(@Body verifyShopNameRequest: VerifyShopNameRequest): Call<BaseResponse<VerifyShopNameData>>
 
     data class UpdateSellerRequest(
         @SerializedName("seller") val seller: Seller
@@ -1281,8 +1276,8 @@ interface SellerApiClient {
     }
 
     data class VerifyPostcodeFormatRequest(
-        @c_2("country_code") val countryCode: String? = null,
-        @c_2("postcode") val postcode: String? = null
+        @SerializedName("country_code") val countryCode: String? = null,
+        @SerializedName("postcode") val postcode: String? = null
     )
 
     /**
@@ -1290,24 +1285,24 @@ interface SellerApiClient {
      * list. Text fields such as shopName may be null, but companyName and bizRegisterNum may not.
      */
     data class SubmitCompanyCertificateRequest(
-        @c_2("company_biz_type") var companyBizType: Int?,
-        @c_2("company_name") var companyName: String,
-        @c_2("biz_register_num") var bizRegisterNum: String,
-        @c_2("company_file_docs") var companyFileDocs: List<CompanyFileDoc>,
-        @c_2("shop_name") var shopName: String?,
-        @c_2("business_type") var businessType: Int?,
-        @c_2("biz_owner_birth_date") var bizOwnerBirthDate: String?,
-        @c_2("biz_owner_files") var bizOwnerFiles: List<PersonalFileDoc>,
-        @c_2("biz_owner_first_name") var bizOwnerFirstName: String?,
-        @c_2("biz_owner_last_name") var bizOwnerLastName: String?,
-        @c_2("biz_owner_id_num") var bizOwnerIdNum: String?,
-        @c_2("biz_owner_id_type") var bizOwnerIdType: Int?,
-        @c_2("biz_owner_personal_address") var bizOwnerPersonalAddress: String?,
-        @c_2("company_address") var companyAddress: String?,
-        @c_2("company_owner_personal_address_files") var companyOwnerPersonalAddressFiles: List<CompanyFileDoc>,
-        @c_2("company_postcode_address") var companyPostcodeAddress: PostcodeAddress?,
-        @c_2("entity_base_geo_id") var entityBaseGeoId: Long?,
-        @c_2("personal_postcode_address") var personalPostcodeAddress: PostcodeAddress?
+        @SerializedName("company_biz_type") var companyBizType: Int?,
+        @SerializedName("company_name") var companyName: String,
+        @SerializedName("biz_register_num") var bizRegisterNum: String,
+        @SerializedName("company_file_docs") var companyFileDocs: List<CompanyFileDoc>,
+        @SerializedName("shop_name") var shopName: String?,
+        @SerializedName("business_type") var businessType: Int?,
+        @SerializedName("biz_owner_birth_date") var bizOwnerBirthDate: String?,
+        @SerializedName("biz_owner_files") var bizOwnerFiles: List<PersonalFileDoc>,
+        @SerializedName("biz_owner_first_name") var bizOwnerFirstName: String?,
+        @SerializedName("biz_owner_last_name") var bizOwnerLastName: String?,
+        @SerializedName("biz_owner_id_num") var bizOwnerIdNum: String?,
+        @SerializedName("biz_owner_id_type") var bizOwnerIdType: Int?,
+        @SerializedName("biz_owner_personal_address") var bizOwnerPersonalAddress: String?,
+        @SerializedName("company_address") var companyAddress: String?,
+        @SerializedName("company_owner_personal_address_files") var companyOwnerPersonalAddressFiles: List<CompanyFileDoc>,
+        @SerializedName("company_postcode_address") var companyPostcodeAddress: PostcodeAddress?,
+        @SerializedName("entity_base_geo_id") var entityBaseGeoId: Long?,
+        @SerializedName("personal_postcode_address") var personalPostcodeAddress: PostcodeAddress?
     )
 
     /**
@@ -1315,18 +1310,18 @@ interface SellerApiClient {
      * the request can be built.
      */
     data class SubmitPersonalCertificateRequest(
-        @c_2("personal_id_type") var personalIdType: IdType,
-        @c_2("personal_id_num") var personalIdNum: String,
-        @c_2("personal_birth_date") var personalBirthDate: String?,
-        @c_2("personal_full_name") var personalFullName: String?,
-        @c_2("personal_files") var personalFiles: List<PersonalFileDoc>,
-        @c_2("shop_name") var shopName: String?,
-        @c_2("business_type") var businessType: Int?,
-        @c_2("personal_address") var personalAddress: String?,
-        @c_2("personal_first_name") var personalFirstName: String?,
-        @c_2("personal_last_name") var personalLastName: String?,
-        @c_2("personal_postcode_address") var personalPostcodeAddress: PostcodeAddress?,
-        @c_2("personal_address_files") var personalAddressFiles: List<CompanyFileDoc>
+        @SerializedName("personal_id_type") var personalIdType: IdType,
+        @SerializedName("personal_id_num") var personalIdNum: String,
+        @SerializedName("personal_birth_date") var personalBirthDate: String?,
+        @SerializedName("personal_full_name") var personalFullName: String?,
+        @SerializedName("personal_files") var personalFiles: List<PersonalFileDoc>,
+        @SerializedName("shop_name") var shopName: String?,
+        @SerializedName("business_type") var businessType: Int?,
+        @SerializedName("personal_address") var personalAddress: String?,
+        @SerializedName("personal_first_name") var personalFirstName: String?,
+        @SerializedName("personal_last_name") var personalLastName: String?,
+        @SerializedName("personal_postcode_address") var personalPostcodeAddress: PostcodeAddress?,
+        @SerializedName("personal_address_files") var personalAddressFiles: List<CompanyFileDoc>
     )
 
     /**
@@ -1334,25 +1329,25 @@ interface SellerApiClient {
      * bizRegisterNum. The class itself does not check that at least one is set.
      */
     data class VerifyEntityRequest(
-        @c_2("personal_id") val personalId: String? = null,
-        @c_2("personal_id_type") val personalIdType: IdType? = null,
-        @c_2("biz_register_num") val bizRegisterNum: String? = null
+        @SerializedName("personal_id") val personalId: String? = null,
+        @SerializedName("personal_id_type") val personalIdType: IdType? = null,
+        @SerializedName("biz_register_num") val bizRegisterNum: String? = null
     )
 
     data class OcrRequest(
-        @c_2("image_name") var imageName: String,
-        @c_2("type") var type: IdDocumentType,
-        @c_2("file_id") var fileId: String?,
-        @c_2("geo_id_l1") var geoIdL1: String?
+        @SerializedName("image_name") var imageName: String,
+        @SerializedName("type") var type: IdDocumentType,
+        @SerializedName("file_id") var fileId: String?,
+        @SerializedName("geo_id_l1") var geoIdL1: String?
     )
 
     data class VerifyGlobalShopNameRequest(
-        @c_2("global_shop_name") var globalShopName: String
+        @SerializedName("global_shop_name") var globalShopName: String
     )
 
     data class CreateSellerRequest(
-        @c_2("seller_type") var sellerType: SellerType,
-        @c_2("base_geo_id_l0") var baseGeoIdL0: String
+        @SerializedName("seller_type") var sellerType: SellerType,
+        @SerializedName("base_geo_id_l0") var baseGeoIdL0: String
     )
 
     /**
@@ -1360,18 +1355,18 @@ interface SellerApiClient {
      * alone.
      */
     data class SubmitOnboardInfoRequest(
-        @c_2("onboard_seller_info_data") val onboardSellerInfoData: OnboardSellerInfoData? = null,
-        @c_2("onboard_entity_info") val onboardEntityInfo: OnboardEntityInfo? = null
+        @SerializedName("onboard_seller_info_data") val onboardSellerInfoData: OnboardSellerInfoData? = null,
+        @SerializedName("onboard_entity_info") val onboardEntityInfo: OnboardEntityInfo? = null
     )
 
     data class MatchDistrictRequest(
-        @c_2("postcode") val postcode: String,
-        @c_2("region_code") val regionCode: String?
+        @SerializedName("postcode") val postcode: String,
+        @SerializedName("region_code") val regionCode: String?
     )
 
     data class ExtraSubmitOnboardLocalSGPersonalRequest(
-        @c_2("source_fund_files") var sourceFundFiles: List<PersonalSgSourceFundFile>,
-        @c_2("version") var version: Int
+        @SerializedName("source_fund_files") var sourceFundFiles: List<PersonalSgSourceFundFile>,
+        @SerializedName("version") var version: Int
     )
 
     /**
@@ -1379,13 +1374,13 @@ interface SellerApiClient {
      * level comes with its parents. Callers must always supply version.
      */
     data class VerifyPostcodeRequest(
-        @c_2("postcode") var postcode: String,
-        @c_2("geo_id_l0") var geoIdL0: String?,
-        @c_2("geo_id_l1") var geoIdL1: String?,
-        @c_2("geo_id_l2") var geoIdL2: String?,
-        @c_2("geo_id_l3") var geoIdL3: String?,
-        @c_2("geo_id_l4") var geoIdL4: String?,
-        @c_2("version") var version: Int
+        @SerializedName("postcode") var postcode: String,
+        @SerializedName("geo_id_l0") var geoIdL0: String?,
+        @SerializedName("geo_id_l1") var geoIdL1: String?,
+        @SerializedName("geo_id_l2") var geoIdL2: String?,
+        @SerializedName("geo_id_l3") var geoIdL3: String?,
+        @SerializedName("geo_id_l4") var geoIdL4: String?,
+        @SerializedName("version") var version: Int
     )
 
     /**
@@ -1393,25 +1388,25 @@ interface SellerApiClient {
      * left unset.
      */
     data class SendContactVerificationCodeRequest(
-        @c_2("send_contact_code_type")
+        @SerializedName("send_contact_code_type")
         private val sendContactCodeType: SendContactCodeType? = null,
-        @c_2("email")
+        @SerializedName("email")
         private val email: String? = null,
-        @c_2("mobile")
+        @SerializedName("mobile")
         private val mobile: String? = null,
-        @c_2("version")
+        @SerializedName("version")
         private val version: Int
     ) {
     }
 
     data class SendContactVerificationCodeByVendorRequest(
-        @c_2("send_contact_code_type")
+        @SerializedName("send_contact_code_type")
         private val sendContactCodeType: VerificationCodeSendType? = null,
-        @c_2("email")
+        @SerializedName("email")
         private val email: String? = null,
-        @c_2("mobile")
+        @SerializedName("mobile")
         private val mobile: String? = null,
-        @c_2("version")
+        @SerializedName("version")
         private val version: Int
     ) {
     }
@@ -1422,35 +1417,35 @@ interface SellerApiClient {
      * constructor property, private ones included.
      */
     data class VerifyBoundContactRequest(
-        @c_2("contact_verify_type")
+        @SerializedName("contact_verify_type")
         private val contactVerifyType: ContactVerifyType? = null,
-        @c_2("email")
+        @SerializedName("email")
         private val email: String? = null,
-        @c_2("mobile")
+        @SerializedName("mobile")
         private val mobile: String? = null,
-        @c_2("email_verification_code")
+        @SerializedName("email_verification_code")
         private val emailVerificationCode: String? = null,
-        @c_2("mobile_verification_code")
+        @SerializedName("mobile_verification_code")
         private val mobileVerificationCode: String? = null,
-        @c_2("email_verify_id")
+        @SerializedName("email_verify_id")
         val emailVerifyId: String? = null,
-        @c_2("mobile_verify_id")
+        @SerializedName("mobile_verify_id")
         val mobileVerifyId: String? = null,
-        @c_2("email_origin_verify_id")
+        @SerializedName("email_origin_verify_id")
         private val emailOriginVerifyId: String? = null,
-        @c_2("mobile_origin_verify_id")
+        @SerializedName("mobile_origin_verify_id")
         private val mobileOriginVerifyId: String? = null,
-        @c_2("customer_service_contact_num")
+        @SerializedName("customer_service_contact_num")
         private val customerServiceContactNum: String? = null,
-        @c_2("customer_service_contact_type")
+        @SerializedName("customer_service_contact_type")
         private val customerServiceContactType: PhoneType? = null,
-        @c_2("customer_service_contact_verification_code")
+        @SerializedName("customer_service_contact_verification_code")
         private val customerServiceContactVerificationCode: String? = null,
-        @c_2("customer_service_contact_verify_id")
+        @SerializedName("customer_service_contact_verify_id")
         private val customerServiceContactVerifyId: String? = null,
-        @c_2("verify_scene_type")
+        @SerializedName("verify_scene_type")
         private val verifySceneType: SellerContactType? = null,
-        @c_2("version")
+        @SerializedName("version")
         private val version: Int
     ) {
     }
@@ -1460,21 +1455,21 @@ interface SellerApiClient {
      * the values at construction.
      */
     data class VerifyOnboardContactRequest(
-        @c_2("contact_verify_type")
+        @SerializedName("contact_verify_type")
         private var contactVerifyType: ContactVerifyChannel? = null,
-        @c_2("email")
+        @SerializedName("email")
         private var email: String? = null,
-        @c_2("mobile")
+        @SerializedName("mobile")
         private var mobile: String? = null,
-        @c_2("email_verification_code")
+        @SerializedName("email_verification_code")
         private var emailVerificationCode: String? = null,
-        @c_2("mobile_verification_code")
+        @SerializedName("mobile_verification_code")
         private var mobileVerificationCode: String? = null,
-        @c_2("email_verify_id")
+        @SerializedName("email_verify_id")
         private var emailVerifyId: String? = null,
-        @c_2("mobile_verify_id")
+        @SerializedName("mobile_verify_id")
         private var mobileVerifyId: String? = null,
-        @c_2("version")
+        @SerializedName("version")
         private var version: Int
     ) {
     }
@@ -1483,36 +1478,36 @@ interface SellerApiClient {
      * globalSellerType and baseGeoIdL0 are required and non-null; only snapData may be omitted.
      */
     data class RegisterCreateSellerRequest(
-        @c_2("global_seller_type")
+        @SerializedName("global_seller_type")
         private val globalSellerType: SellerType,
-        @c_2("base_geo_id_l0")
+        @SerializedName("base_geo_id_l0")
         private val baseGeoIdL0: String,
-        @c_2("snap_data")
+        @SerializedName("snap_data")
         private val snapData: String? = null
     ) {
     }
 
     /** A field left null is not sent. */
     data class RegisterCreateGlobalSellerRequest(
-        @c_2("global_seller_type")
+        @SerializedName("global_seller_type")
         private val globalSellerType: SellerType,
-        @c_2("base_geo_id_l0")
+        @SerializedName("base_geo_id_l0")
         private val baseGeoIdL0: String,
-        @c_2("snap_data")
+        @SerializedName("snap_data")
         private val snapData: String? = null,
-        @c_2("register_channel")
+        @SerializedName("register_channel")
         private val registerChannel: String? = null,
-        @c_2("activation_code")
+        @SerializedName("activation_code")
         private val activationCode: String? = null,
-        @c_2("global_seller_tags")
+        @SerializedName("global_seller_tags")
         private val globalSellerTags: List<GlobalSellerTag>? = null,
-        @c_2("version")
+        @SerializedName("version")
         private val version: Int? = null,
-        @c_2("business_scope_declare_list")
+        @SerializedName("business_scope_declare_list")
         private val businessScopeDeclareList: String? = null,
-        @c_2("shop_region_list")
+        @SerializedName("shop_region_list")
         private val shopRegionList: List<String>? = null,
-        @c_2("register_source")
+        @SerializedName("register_source")
         private val registerSource: Int? = null,
     ) {
 
@@ -1524,11 +1519,11 @@ interface SellerApiClient {
      * UninitializedPropertyAccessException until it has been assigned.
      */
     class VerifyOnboardShopNameRequest() {
-        @c_2("shop_name")
+        @SerializedName("shop_name")
         private lateinit var shopName: String
-        @c_2("base_geo_id_l0")
+        @SerializedName("base_geo_id_l0")
         private var baseGeoIdL0: String? = null
-        @c_2("version")
+        @SerializedName("version")
         private var version: Int = 0
 
         constructor(shopName: String, baseGeoIdL0: String?, version: Int) : this() {
@@ -1572,9 +1567,9 @@ interface SellerApiClient {
      * companyTradingName before it is set throws from equals, hashCode and toString.
      */
     class VerifyOnboardCompanyTradingNameRequest() {
-        @c_2("company_trading_name")
+        @SerializedName("company_trading_name")
         private lateinit var companyTradingName: String
-        @c_2("version")
+        @SerializedName("version")
         private var version: Int = 0
 
         constructor(companyTradingName: String, version: Int) : this() {
@@ -1610,13 +1605,13 @@ interface SellerApiClient {
      * sent is decided by the serializer, not here.
      */
     public data class VerifyEntityNumberRequest(
-        @c_2(value = "business_type")
+        @SerializedName(value = "business_type")
         val businessType: BusinessType? = null,
-        @c_2(value = "entity_num")
+        @SerializedName(value = "entity_num")
         val entityNum: String? = null,
-        @c_2(value = "base_region")
+        @SerializedName(value = "base_region")
         val baseRegion: String? = null,
-        @c_2(value = "entity_region_id")
+        @SerializedName(value = "entity_region_id")
         val entityRegionId: Long? = null,
     )
 
@@ -1625,21 +1620,21 @@ interface SellerApiClient {
      * each with first, middle and last name, and only the owner carries an email.
      */
     public data class SendDocusignEnvelopeRequest(
-        @c_2(value = "company_name")
+        @SerializedName(value = "company_name")
         val companyName: String? = null,
-        @c_2(value = "authorized_user_first_name")
+        @SerializedName(value = "authorized_user_first_name")
         val authorizedUserFirstName: String? = null,
-        @c_2(value = "authorized_user_middle_name")
+        @SerializedName(value = "authorized_user_middle_name")
         val authorizedUserMiddleName: String? = null,
-        @c_2(value = "authorized_user_last_name")
+        @SerializedName(value = "authorized_user_last_name")
         val authorizedUserLastName: String? = null,
-        @c_2(value = "authorizer_owner_first_name")
+        @SerializedName(value = "authorizer_owner_first_name")
         val authorizerOwnerFirstName: String? = null,
-        @c_2(value = "authorizer_owner_middle_name")
+        @SerializedName(value = "authorizer_owner_middle_name")
         val authorizerOwnerMiddleName: String? = null,
-        @c_2(value = "authorizer_owner_last_name")
+        @SerializedName(value = "authorizer_owner_last_name")
         val authorizerOwnerLastName: String? = null,
-        @c_2(value = "authorizer_owner_email")
+        @SerializedName(value = "authorizer_owner_email")
         val authorizerOwnerEmail: String? = null,
     )
 
@@ -1648,12 +1643,12 @@ interface SellerApiClient {
      * version, so they depend on a draft already saved.
      */
     public data class SubmitLocalUSOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalUSDraftData,
     )
 
     public data class SubmitLocalUSFullStageOnboardRequest(
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
@@ -1662,19 +1657,19 @@ interface SellerApiClient {
      * of date may be refused by the server.
      */
     public data class ExtraSaveLocalUSOnboardUBOInfoDraftRequest(
-        @c_2(value = "ubo_info_datas")
+        @SerializedName(value = "ubo_info_datas")
         var uboInfoDatas: List<LocalUSUBOInfoData>,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class ExtraSubmitLocalUSFullStageRequest(
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class SaveLocalUSOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalUSDraftData,
     )
 
@@ -1683,27 +1678,27 @@ interface SellerApiClient {
      * and then submitted unchanged.
      */
     public data class SaveLocalUKOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalUKDraftData,
     )
 
     public data class SubmitLocalUKStagedOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalUKDraftData,
     )
 
     public data class SubmitLocalUKFullOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalUKDraftData,
     )
 
     public data class SaveLocalESOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalESDraftData,
     )
 
     public data class SaveLocalIRLOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalIRLDraftData,
     )
 
@@ -1712,16 +1707,16 @@ interface SellerApiClient {
      * which send data alone.
      */
     public data class SaveLocalSGOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalSGDraftData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class SubmitLocalSGOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalSGDraftData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
@@ -1729,58 +1724,58 @@ interface SellerApiClient {
      * Extra submits take their own ExtraSubmitData type rather than the draft type.
      */
     public data class ExtraSubmitLocalSGOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalSGExtraSubmitData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class SaveLocalIDOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalIDDraftData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class SubmitLocalIDOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalIDDraftData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class ExtraSubmitLocalIDOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalIDExtraSubmitData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class SaveLocalVNOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalVNDraftData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class SubmitLocalVNOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalVNDraftData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class ExtraSubmitLocalVNOnboardRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalVNExtraSubmitData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 
     public data class SaveLocalMYOnboardDraftRequest(
-        @c_2(value = "data")
+        @SerializedName(value = "data")
         var `data`: OnboardLocalMYDraftData,
-        @c_2(value = "version")
+        @SerializedName(value = "version")
         var version: Int,
     )
 

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import enums.StringUtil
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,9 +11,9 @@ import java.io.Serializable
  * createFromParcel must read fields in exactly the order writeToParcel writes them.
  */
 data class SellerDiagnosisSubTab(
-    @c_2("sub_tab_type")
+    @SerializedName("sub_tab_type")
     val subTabType: StringUtil? = null,
-    @c_2("sub_tab_name")
+    @SerializedName("sub_tab_name")
     val subTabName: String? = null,
 ) : Parcelable, Serializable {
     companion object {

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import enums.Clock
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,13 +11,13 @@ import java.io.Serializable
  * mirror this exactly or every later field shifts.
  */
 data class SellerDiagnosisTab(
-    @c_2("tab_type")
+    @SerializedName("tab_type")
     val tabType: Clock? = null,
-    @c_2("tab_name")
+    @SerializedName("tab_name")
     val tabName: String? = null,
-    @c_2("tab_tips_title")
+    @SerializedName("tab_tips_title")
     val tabTipsTitle: String? = null,
-    @c_2("tab_tips_text")
+    @SerializedName("tab_tips_text")
     val tabTipsText: String? = null
 ) : Parcelable, Serializable {
     companion object {

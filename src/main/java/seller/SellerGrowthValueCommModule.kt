@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,15 +10,15 @@ import java.io.Serializable
  * elements; both sides must keep the same order: title, icon, videoInfo, images, subText.
  */
 data class SellerGrowthValueCommModule(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: common.Icon? = null,
-    @c_2("video_info")
+    @SerializedName("video_info")
     val videoInfo: seller.data.VideoInfo? = null,
-    @c_2("images")
+    @SerializedName("images")
     val images: List<common.Image> = emptyList(),
-    @c_2("sub_text")
+    @SerializedName("sub_text")
     val subText: List<seller.ValueCommSubText> = emptyList()
 ) : Parcelable, Serializable {
     companion object {

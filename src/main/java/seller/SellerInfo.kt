@@ -2,14 +2,14 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * A single nullable string is the whole parcel; writeString and readString carry null through.
  */
 data class SellerInfo(
-    @c_2("global_shop_name")
+    @SerializedName("global_shop_name")
     val globalShopName: String? = null,
 ) : Parcelable, Serializable {
     companion object {

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.MissionPoolStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,11 +11,11 @@ import java.io.Serializable
  * else.
  */
 data class SellerMissionTabInfo(
-    @c_2("status")
+    @SerializedName("status")
     val status: MissionPoolStatus? = null,
-    @c_2("mission_cnt")
+    @SerializedName("mission_cnt")
     val missionCnt: Int? = null,
-    @c_2("show_red_dot")
+    @SerializedName("show_red_dot")
     val showRedDot: Boolean? = null,
 ) : Parcelable, Serializable {
 

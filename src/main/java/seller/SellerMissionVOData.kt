@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import seller.data.SellerMissionVo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
  * followed by the object's own parcel data.
  */
 data class SellerMissionVOData(
-    @c_2("mission_vo")
+    @SerializedName("mission_vo")
     val missionVo: SellerMissionVo? = null
 ) : Parcelable, Serializable {
     companion object {

@@ -3,11 +3,11 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.SellerMissionVoWrap
 
 data class SellerMissionWidgetData(
-    @c_2("widget_info")
+    @SerializedName("widget_info")
     val widgetInfo: SellerMissionVoWrap? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,25 +3,25 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.seller.enums.RewardStatus
 
 data class SellerTaskReward(
-    @c_2("task_id")
+    @SerializedName("task_id")
     val taskId: Long? = null,
-    @c_2("reward_status")
+    @SerializedName("reward_status")
     val rewardStatus: RewardStatus? = null,
-    @c_2("reward")
+    @SerializedName("reward")
     val reward: TaskReward? = null,
-    @c_2("claim_time")
+    @SerializedName("claim_time")
     val claimTime: Long? = null,
-    @c_2("account_str")
+    @SerializedName("account_str")
     val accountStr: String? = null,
-    @c_2("jump_url")
+    @SerializedName("jump_url")
     val jumpUrl: String? = null,
-    @c_2("popup")
+    @SerializedName("popup")
     val popup: ClaimPopups? = null,
-    @c_2("popup_name")
+    @SerializedName("popup_name")
     val popupName: String? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,15 +3,15 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.seller.enums.TermStatus
 
 data class SellerTerm(
-    @c_2("term_status")
+    @SerializedName("term_status")
     val termStatus: TermStatus = TermStatus.UNACCEPTED,
-    @c_2("contract_id")
+    @SerializedName("contract_id")
     val contractId: Long = 0,
-    @c_2("allowed_to_accept_term")
+    @SerializedName("allowed_to_accept_term")
     val allowedToAcceptTerm: Boolean = false
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,10 +3,10 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SendContactVerificationCodeData(
-    @c_2("verify_id")
+    @SerializedName("verify_id")
     val verifyId: String? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,29 +3,29 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.seller.enums.IndonesiaIdType
 
 data class SettlementInfo(
-    @c_2("bank_accounts")
+    @SerializedName("bank_accounts")
     val bankAccounts: List<BankAccount> = listOf(),
-    @c_2("tts_tax_id")
+    @SerializedName("tts_tax_id")
     val ttsTaxId: String? = null,
-    @c_2("toko_tax_id")
+    @SerializedName("toko_tax_id")
     val tokoTaxId: String? = null,
-    @c_2("use_tts_tax_id")
+    @SerializedName("use_tts_tax_id")
     val useTtsTaxId: Boolean? = null,
-    @c_2("tts_billing_address")
+    @SerializedName("tts_billing_address")
     val ttsBillingAddress: String? = null,
-    @c_2("toko_billing_address")
+    @SerializedName("toko_billing_address")
     val tokoBillingAddress: String? = null,
-    @c_2("tts_billing_post_code")
+    @SerializedName("tts_billing_post_code")
     val ttsBillingPostCode: String? = null,
-    @c_2("toko_billing_post_code")
+    @SerializedName("toko_billing_post_code")
     val tokoBillingPostCode: String? = null,
-    @c_2("tts_tax_number_type")
+    @SerializedName("tts_tax_number_type")
     val ttsTaxNumberType: IndonesiaIdType? = null,
-    @c_2("toko_tax_number_type")
+    @SerializedName("toko_tax_number_type")
     val tokoTaxNumberType: IndonesiaIdType? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries an optional ticket and precheck result; both may be null, and the parcel form keeps that
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class SkipC2BTrialPeriodData(
 
-    @c_2("ticket")
+    @SerializedName("ticket")
     private val ticket: String? = null,
 
-    @c_2("precheck_result")
+    @SerializedName("precheck_result")
     val precheckResult: C2BPrecheckResult? = null
 ) : Parcelable, Serializable {
 

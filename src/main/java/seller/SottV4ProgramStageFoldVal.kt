@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.StageFoldType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fold value for a program stage; every field is non-null, with the fold type and empty ids as
@@ -12,13 +12,13 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class SottV4ProgramStageFoldVal(
 
-    @c_2("type")
+    @SerializedName("type")
     private val type: StageFoldType = StageFoldType.StageFoldType_Fold,
 
-    @c_2("seller_program_id")
+    @SerializedName("seller_program_id")
     private val sellerProgramId: String = "",
 
-    @c_2("seller_stage_id")
+    @SerializedName("seller_stage_id")
     private val sellerStageId: String = ""
 ) : Parcelable, Serializable {
 

@@ -3,17 +3,17 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Source reference whose id and name may each be absent.
  */
 class Source(
 
-    @c_2("source_id")
+    @SerializedName("source_id")
     private val sourceId: Long? = null,
 
-    @c_2("source_name")
+    @SerializedName("source_name")
     private val sourceName: String? = null
 ) : Parcelable, Serializable {
 

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.ReasonType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Withdraw request data; each field is nullable and keeps its null state through a parcel.
  */
 class StartGlobalSellerWithdrawData(
 
-    @c_2("reason_type")
+    @SerializedName("reason_type")
     private val reasonType: ReasonType? = null,
 
-    @c_2("reason_text")
+    @SerializedName("reason_text")
     private val reasonText: String? = null,
 
-    @c_2("is_accept_survey")
+    @SerializedName("is_accept_survey")
     private val isAcceptSurvey: Boolean? = null
 ) : Parcelable, Serializable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.MissionPoolStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.SellerMissionVo
 
 /**
@@ -12,10 +12,10 @@ import seller.data.SellerMissionVo
  */
 class StatusSellerMission(
 
-    @c_2("status")
+    @SerializedName("status")
     private val status: MissionPoolStatus? = null,
 
-    @c_2("seller_missions")
+    @SerializedName("seller_missions")
     private val sellerMissions: List<SellerMissionVo> = emptyList()
 ) : Parcelable, Serializable {
 

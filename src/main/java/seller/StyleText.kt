@@ -3,23 +3,23 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Styled text entry; every field is an optional string and may be null.
  */
 class StyleText(
 
-    @c_2("text")
+    @SerializedName("text")
     private val text: String? = null,
 
-    @c_2("color")
+    @SerializedName("color")
     private val color: String? = null,
 
-    @c_2("action")
+    @SerializedName("action")
     private val action: String? = null,
 
-    @c_2("track_name")
+    @SerializedName("track_name")
     private val trackName: String? = null
 ) : Parcelable, Serializable {
 

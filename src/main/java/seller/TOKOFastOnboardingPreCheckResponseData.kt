@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.ResultStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Precheck response carrying only an optional result status.
  */
 class TOKOFastOnboardingPreCheckResponseData(
 
-    @c_2("status")
+    @SerializedName("status")
     val status: ResultStatus? = null
 ) : Parcelable, Serializable {
 

@@ -3,31 +3,31 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.RichText
 
 data class TTUserInfo(
-        @c_2("open_id")
+        @SerializedName("open_id")
         val openId: String? = null,
-        @c_2("uniq_id")
+        @SerializedName("uniq_id")
         val uniqId: String? = null,
-        @c_2("nickname")
+        @SerializedName("nickname")
         val nickname: String? = null,
-        @c_2("phone")
+        @SerializedName("phone")
         val phone: String? = null,
-        @c_2("email")
+        @SerializedName("email")
         val email: String? = null,
-        @c_2("avatar_url")
+        @SerializedName("avatar_url")
         val avatarUrl: String? = null,
-        @c_2("tt_user_instructions")
+        @SerializedName("tt_user_instructions")
         val ttUserInstructions: List<RichText> = emptyList(),
-        @c_2("has_semi_permission")
+        @SerializedName("has_semi_permission")
         val hasSemiPermission: Int? = null,
-        @c_2("is_default_avatar")
+        @SerializedName("is_default_avatar")
         val isDefaultAvatar: Boolean? = null,
-        @c_2("is_show_sync_avatar_box")
+        @SerializedName("is_show_sync_avatar_box")
         val isShowSyncAvatarBox: Boolean? = null,
-        @c_2("affiliate_consent")
+        @SerializedName("affiliate_consent")
         val affiliateConsent: RichText? = null
 ) : Parcelable, Serializable {
     class TTUserInfoCreator : Parcelable.Creator<TTUserInfo> {

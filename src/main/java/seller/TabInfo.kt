@@ -3,12 +3,12 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TabInfo(
-        @c_2("benefit_type")
+        @SerializedName("benefit_type")
         val benefitType: Int = 0,
-        @c_2("benefit_name")
+        @SerializedName("benefit_name")
         val benefitName: String = ""
 ): Parcelable, Serializable {
     class TabInfoCreator : Parcelable.Creator<TabInfo> {

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.SellerMissionVo
 
 data class TaskHistoryGroup(
-        @c_2("date_sec")
+        @SerializedName("date_sec")
         val dateSec: Long? = null,
-        @c_2("seller_tasks")
+        @SerializedName("seller_tasks")
         val sellerTasks: List<SellerMissionVo> = emptyList()
 ) : Parcelable, Serializable {
     class TaskHistoryGroupCreator : Parcelable.Creator<TaskHistoryGroup> {

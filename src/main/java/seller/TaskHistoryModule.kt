@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TaskHistoryModule(
-        @c_2("groups")
+        @SerializedName("groups")
         val groups: List<TaskHistoryGroup> = emptyList(),
-        @c_2("cursor")
+        @SerializedName("cursor")
         val cursor: String? = null
 ): Parcelable, Serializable {
     class TaskHistoryModuleCreator : Parcelable.Creator<TaskHistoryModule> {

@@ -3,14 +3,14 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a single nullable string, so writeToParcel and createFromParcel must stay in
  * step if a field is added.
  */
 data class UnbindShopCreatorData(
-  @c_2("ticket")
+  @SerializedName("ticket")
   val ticket: String? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -3,14 +3,14 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is one nullable string; any new field must be written and read in the same
  * position on both sides.
  */
 data class UnlockSellerProgramStageData(
-  @c_2("_api_action")
+  @SerializedName("_api_action")
   val ApiAction: String? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.Inferred
 
 data class UpdateSellerWarehousesData(
-  @c_2("error_message")
+  @SerializedName("error_message")
   val errorMessage: List<WarehouseParamsError> = emptyList(),
-  @c_2("inferred")
+  @SerializedName("inferred")
   val inferred: Inferred? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

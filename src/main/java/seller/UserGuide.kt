@@ -3,12 +3,12 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserGuide(
-  @c_2("banner")
+  @SerializedName("banner")
   val banner: TextModule? = null,
-  @c_2("steps")
+  @SerializedName("steps")
   val steps: List<TextModule> = emptyList()
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import common.Icon
 import common.RichText
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ValueCommSubText(
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: Icon? = null,
-    @c_2("text")
+    @SerializedName("text")
     val text: RichText? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

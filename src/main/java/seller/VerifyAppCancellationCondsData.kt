@@ -3,12 +3,12 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VerifyAppCancellationCondsData(
-  @c_2("is_pass")
+  @SerializedName("is_pass")
   val isPass: Boolean? = null,
-  @c_2("fail_reasons")
+  @SerializedName("fail_reasons")
   val failReasons: List<String> = emptyList()
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

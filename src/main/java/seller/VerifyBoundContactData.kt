@@ -3,12 +3,12 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VerifyBoundContactData(
-  @c_2("masked_email")
+  @SerializedName("masked_email")
   val maskedEmail: String? = null,
-  @c_2("masked_mobile")
+  @SerializedName("masked_mobile")
   val maskedMobile: String? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

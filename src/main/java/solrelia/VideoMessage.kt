@@ -3,16 +3,16 @@ package solrelia
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Parcelable and Serializable value holder; the c_2 names map each field to its serialized key,
+ * Parcelable and Serializable value holder; the SerializedName names map each field to its serialized key,
  * and all three default to empty strings.
  */
 class VideoMessage(
-    @c_2("server_message_id") private val serverMessageId: String = "",
-    @c_2("conversation_short_id") private val conversationShortId: String = "",
-    @c_2("vid") private val vid: String = "",
+    @SerializedName("server_message_id") private val serverMessageId: String = "",
+    @SerializedName("conversation_short_id") private val conversationShortId: String = "",
+    @SerializedName("vid") private val vid: String = "",
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

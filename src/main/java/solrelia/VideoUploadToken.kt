@@ -3,21 +3,21 @@ package solrelia
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Upload credential set; the first five strings default to empty and the last four are nullable.
  */
 class VideoUploadToken(
-    @c_2("access_key_id") val accessKeyId: String = "",
-    @c_2("secret_access_key") val secretAccessKey: String = "",
-    @c_2("session_token") val sessionToken: String = "",
-    @c_2("expired_time") val expiredTime: String = "",
-    @c_2("current_time") val currentTime: String = "",
-    @c_2("web_sdk_region") private val webSdkRegion: String? = null,
-    @c_2("space_name") val spaceName: String? = null,
-    @c_2("web_video_host") private val webVideoHost: String? = null,
-    @c_2("app_video_host") val appVideoHost: String? = null,
+    @SerializedName("access_key_id") val accessKeyId: String = "",
+    @SerializedName("secret_access_key") val secretAccessKey: String = "",
+    @SerializedName("session_token") val sessionToken: String = "",
+    @SerializedName("expired_time") val expiredTime: String = "",
+    @SerializedName("current_time") val currentTime: String = "",
+    @SerializedName("web_sdk_region") private val webSdkRegion: String? = null,
+    @SerializedName("space_name") val spaceName: String? = null,
+    @SerializedName("web_video_host") private val webVideoHost: String? = null,
+    @SerializedName("app_video_host") val appVideoHost: String? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -2,16 +2,16 @@ package stat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both counts default to 0 when absent from the response.
  */
 data class GetConversationCountAndWaitUserCountRealResp(
-    @c_2("waitUserCount")
+    @SerializedName("waitUserCount")
     val waitUserCount: Long = 0,
-    @c_2("conversationCount") val conversationCount: Long = 0
+    @SerializedName("conversationCount") val conversationCount: Long = 0
 ) : Parcelable, Serializable {
 
     /**

@@ -2,15 +2,15 @@ package stat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class GetConversationCountAndWaitUserCountResp(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("message")
+    @SerializedName("message")
     val message: String = "",
-    @c_2("data") val data: GetConversationCountAndWaitUserCountRealResp? = null
+    @SerializedName("data") val data: GetConversationCountAndWaitUserCountRealResp? = null
 ) : Parcelable, Serializable {
 
     /**

@@ -2,11 +2,11 @@ package stat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class GetConversationCountRealResp(
-    @c_2("count") val count: Long = 0
+    @SerializedName("count") val count: Long = 0
 ) : Parcelable, Serializable {
 
     /**

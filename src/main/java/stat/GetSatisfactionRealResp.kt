@@ -2,11 +2,11 @@ package stat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class GetSatisfactionRealResp(
-    @c_2("satisfaction") val satisfaction: String = ""
+    @SerializedName("satisfaction") val satisfaction: String = ""
 ) : Parcelable, Serializable {
 
     /**

@@ -2,16 +2,16 @@ package stat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class GetSatisfactionResp(
-    @c_2("st")
+    @SerializedName("st")
     val st: Int = 0,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("msg") val msg: String = "",
-    @c_2("data") val data: GetSatisfactionRealResp? = null
+    @SerializedName("msg") val msg: String = "",
+    @SerializedName("data") val data: GetSatisfactionRealResp? = null
 ) : Parcelable, Serializable {
 
     /**

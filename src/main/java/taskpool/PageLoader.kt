@@ -1,8 +1,8 @@
 package taskpool
 
 import app.debounce.DebouncePolicy
-import kotlinx.coroutines.CoroutineDispatcher as m0_2
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.StateFlow
 import request.extension.fetchSync
 import requester.PagedRequester
 import requester.SingleResponse
@@ -19,8 +19,8 @@ abstract class PageLoader<K : Any, V>(
     debouncePolicy: DebouncePolicy<PageKey<K>, List<V>>,
     retryPolicy: RetryPolicy<PageKey<K>, List<V>>,
     waitingList: PageBuffer<PageKey<K>>,
-    serialThreadPool: m0_2,
-    ioThreadPool: m0_2
+    serialThreadPool: CoroutineDispatcher,
+    ioThreadPool: CoroutineDispatcher
 ) : RequestManager<PageKey<K>, List<V>>(
     name, requester, pageMemoryCache, pageDiskCache, 1, 1,
     debouncePolicy, retryPolicy, waitingList, serialThreadPool, ioThreadPool
@@ -31,7 +31,7 @@ abstract class PageLoader<K : Any, V>(
     /**
      * Reflects the memory cache, so nextKeyFor always sees the pages already loaded.
      */
-    val state: h0_2<List<V>> = pageMemoryCache.valuesFlow
+    val state: StateFlow<List<V>> = pageMemoryCache.valuesFlow
 
 
     abstract fun nextKeyFor(list: List<V>): PageKey<K>?

@@ -3,29 +3,29 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply record carried in a reply list; every field is nullable so an absent key stays null rather
  * than taking a default.
  */
 data class ReplyInfo(
-    @c_2("attachmentStr")
+    @SerializedName("attachmentStr")
     private val attachmentStr: String? = null,
 
-    @c_2("contentType")
+    @SerializedName("contentType")
     private val contentType: Int? = null,
 
-    @c_2("msgType")
+    @SerializedName("msgType")
     private val msgType: Int? = null,
 
-    @c_2("operatedAtSec")
+    @SerializedName("operatedAtSec")
     private val operatedAtSec: String? = null,
 
-    @c_2("operationObject")
+    @SerializedName("operationObject")
     private val operationObject: Int? = null,
 
-    @c_2("replyContent")
+    @SerializedName("replyContent")
     private val replyContent: String? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -3,13 +3,13 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request naming one ticket by ticketNum, which defaults to an empty string instead of null.
  */
 data class ReplyListRequest(
-    @c_2("ticketNum")
+    @SerializedName("ticketNum")
     private val ticketNum: String = ""
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -3,13 +3,13 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response holding the replies for one ticket; an empty list is the default.
  */
 data class ReplyListResp(
-    @c_2("replyList")
+    @SerializedName("replyList")
     private val replyList: List<ReplyInfo> = emptyList()
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

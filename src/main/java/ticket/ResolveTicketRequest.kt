@@ -3,13 +3,13 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request carrying one ticket number; ticketNum is non-null and defaults to an empty string.
  */
 data class ResolveTicketRequest(
-    @c_2("ticketNum")
+    @SerializedName("ticketNum")
     private val ticketNum: String = ""
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -3,35 +3,35 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paged ticket search; the Int and list fields have defaults, so 0 and an empty list stand for
  * unset.
  */
 data class SearchTicketRequest(
-    @c_2("clientType")
+    @SerializedName("clientType")
     private val clientType: Int = 0,
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     private val countryCode: String? = null,
 
-    @c_2("orderId")
+    @SerializedName("orderId")
     private val orderId: String? = null,
 
-    @c_2("pageNo")
+    @SerializedName("pageNo")
     private val pageNo: Int = 0,
 
-    @c_2("pageSize")
+    @SerializedName("pageSize")
     private val pageSize: Int = 0,
 
-    @c_2("sellerSearchCondition")
+    @SerializedName("sellerSearchCondition")
     private val sellerSearchCondition: SellerSearchConditionVo? = null,
 
-    @c_2("sortConditionList")
+    @SerializedName("sortConditionList")
     private val sortConditionList: List<SortConditionVO> = emptyList(),
 
-    @c_2("needUnreadCount")
+    @SerializedName("needUnreadCount")
     private val needUnreadCount: Boolean? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

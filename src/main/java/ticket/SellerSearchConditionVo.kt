@@ -3,29 +3,29 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Search filter nested in SearchTicketRequest; nullable Booleans and Int keep unset apart from
  * false or zero.
  */
 data class SellerSearchConditionVo(
-    @c_2("needRequestTime")
+    @SerializedName("needRequestTime")
     private val needRequestTime: Boolean? = null,
 
-    @c_2("needUpdateTime")
+    @SerializedName("needUpdateTime")
     private val needUpdateTime: Boolean? = null,
 
-    @c_2("relatedCountryCodeList")
+    @SerializedName("relatedCountryCodeList")
     private val relatedCountryCodeList: List<String> = emptyList(),
 
-    @c_2("requestTimeDesc")
+    @SerializedName("requestTimeDesc")
     private val requestTimeDesc: Boolean? = null,
 
-    @c_2("ticketStatus")
+    @SerializedName("ticketStatus")
     private val ticketStatus: Int? = null,
 
-    @c_2("updateTimeDesc")
+    @SerializedName("updateTimeDesc")
     private val updateTimeDesc: Boolean? = null
 ) : Parcelable, Serializable {
   override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package ticket
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import ticket2.TicketChannel
 import ticket2.TicketType
 import ticketenum.AccountDeleteState
@@ -19,131 +19,131 @@ import app.ticket.model.TicketCategory
 import java.io.Serializable
 
 class TicketSearch(
-        @c_2("AccessPartyId")
+        @SerializedName("AccessPartyId")
         private val accessPartyId: Long? = null,
-        @c_2("AssigneeAgentEmail")
+        @SerializedName("AssigneeAgentEmail")
         private val assigneeAgentEmail: String? = null,
-        @c_2("AssigneeAgentGroupIds")
+        @SerializedName("AssigneeAgentGroupIds")
         private val assigneeAgentGroupIds: List<Long> = emptyList(),
-        @c_2("AssigneeAgentGroupName")
+        @SerializedName("AssigneeAgentGroupName")
         private val assigneeAgentGroupName: String? = null,
-        @c_2("AssigneeAgentId")
+        @SerializedName("AssigneeAgentId")
         private val assigneeAgentId: Long? = null,
-        @c_2("AssigneeAgentName")
+        @SerializedName("AssigneeAgentName")
         private val assigneeAgentName: String? = null,
-        @c_2("AttachmentStr")
+        @SerializedName("AttachmentStr")
         private val attachmentStr: String? = null,
-        @c_2("BaseAppId")
+        @SerializedName("BaseAppId")
         private val baseAppId: Long? = null,
-        @c_2("BaseAppName")
+        @SerializedName("BaseAppName")
         private val baseAppName: String? = null,
-        @c_2("BaseResourceId")
+        @SerializedName("BaseResourceId")
         private val baseResourceId: Long? = null,
-        @c_2("BaseSubResourceId")
+        @SerializedName("BaseSubResourceId")
         private val baseSubResourceId: Long? = null,
-        @c_2("CategoryId")
+        @SerializedName("CategoryId")
         private val categoryId: Long? = null,
-        @c_2("CategoryIdList")
+        @SerializedName("CategoryIdList")
         private val categoryIdList: List<Long> = emptyList(),
-        @c_2("CategoryPath")
+        @SerializedName("CategoryPath")
         private val categoryPath: String? = null,
-        @c_2("Channel")
+        @SerializedName("Channel")
         private val channel: Channel? = null,
-        @c_2("ChannelInstanceId")
+        @SerializedName("ChannelInstanceId")
         private val channelInstanceId: String? = null,
-        @c_2("ClosedAt")
+        @SerializedName("ClosedAt")
         private val closedAt: String? = null,
-        @c_2("ClosedAtSec")
+        @SerializedName("ClosedAtSec")
         private val closedAtSec: Long? = null,
-        @c_2("ComplaintSource")
+        @SerializedName("ComplaintSource")
         private val complaintSource: ComplaintSource? = null,
-        @c_2("CountryCode")
+        @SerializedName("CountryCode")
         private val countryCode: String? = null,
-        @c_2("CreatedAt")
+        @SerializedName("CreatedAt")
         private val createdAt: String? = null,
-        @c_2("CreatedAtSec")
+        @SerializedName("CreatedAtSec")
         private val createdAtSec: Long? = null,
-        @c_2("CreatorAgentEmial")
+        @SerializedName("CreatorAgentEmial")
         private val creatorAgentEmail: String? = null,
-        @c_2("CreatorAgentId")
+        @SerializedName("CreatorAgentId")
         private val creatorAgentId: Long? = null,
-        @c_2("CreatorAgentName")
+        @SerializedName("CreatorAgentName")
         private val creatorAgentName: String? = null,
-        @c_2("DealTime")
+        @SerializedName("DealTime")
         private val dealTime: String? = null,
-        @c_2("DealTimeSec")
+        @SerializedName("DealTimeSec")
         private val dealTimeSec: Long? = null,
-        @c_2("EmailRead")
+        @SerializedName("EmailRead")
         private val emailRead: Boolean? = null,
-        @c_2("Extra")
+        @SerializedName("Extra")
         private val extra: Map<String, String> = emptyMap(),
-        @c_2("ExtraDisplayName")
+        @SerializedName("ExtraDisplayName")
         private val extraDisplayName: Map<String, String> = emptyMap(),
-        @c_2("FirstAssignedAt")
+        @SerializedName("FirstAssignedAt")
         private val firstAssignedAt: String? = null,
-        @c_2("Id")
+        @SerializedName("Id")
         private val ticketId: Long = 0,
-        @c_2("LatestReplyTime")
+        @SerializedName("LatestReplyTime")
         private val latestReplyTime: String? = null,
-        @c_2("LatestReplyTimeSec")
+        @SerializedName("LatestReplyTimeSec")
         private val latestReplyTimeSec: Long? = null,
-        @c_2("LinkFlag")
+        @SerializedName("LinkFlag")
         private val linkFlag: Boolean? = null,
-        @c_2("LocalCreateTime")
+        @SerializedName("LocalCreateTime")
         private val localCreateTime: String? = null,
-        @c_2("ParentTicketId")
+        @SerializedName("ParentTicketId")
         private val parentTicketId: Long? = null,
-        @c_2("Priority")
+        @SerializedName("Priority")
         private val priority: ImageOptions? = null,
-        @c_2("Scene")
+        @SerializedName("Scene")
         private val scene: ChainType? = null,
-        @c_2("SceneInstanceId")
+        @SerializedName("SceneInstanceId")
         private val sceneInstanceId: String? = null,
-        @c_2("SourceAppId")
+        @SerializedName("SourceAppId")
         private val sourceAppId: Long? = null,
-        @c_2("SourceOther")
+        @SerializedName("SourceOther")
         private val sourceOther: String? = null,
-        @c_2("SourceUid")
+        @SerializedName("SourceUid")
         private val sourceUid: Long? = null,
-        @c_2("Status")
+        @SerializedName("Status")
         private val status: AccountDeleteState? = null,
-        @c_2("TicketContext")
+        @SerializedName("TicketContext")
         private val ticketContext: String? = null,
-        @c_2("TicketNum")
+        @SerializedName("TicketNum")
         private val ticketNum: String? = null,
-        @c_2("TicketTitle")
+        @SerializedName("TicketTitle")
         private val ticketTitle: String? = null,
-        @c_2("TicketType")
+        @SerializedName("TicketType")
         private val ticketType: AuthHttpClient? = null,
-        @c_2("UpdateAt")
+        @SerializedName("UpdateAt")
         private val updateAt: String? = null,
-        @c_2("UpdateAtSec")
+        @SerializedName("UpdateAtSec")
         private val updateAtSec: Long? = null,
-        @c_2("UrgeNum")
+        @SerializedName("UrgeNum")
         private val urgeNum: Long? = null,
-        @c_2("UtcOffset")
+        @SerializedName("UtcOffset")
         private val utcOffset: Int? = null,
-        @c_2("PublicConclusion")
+        @SerializedName("PublicConclusion")
         private val publicConclusion: String? = null,
-        @c_2("ProcessAgentId")
+        @SerializedName("ProcessAgentId")
         private val processAgentId: Long? = null,
-        @c_2("Business")
+        @SerializedName("Business")
         private val business: Int? = null,
-        @c_2("BusinessType")
+        @SerializedName("BusinessType")
         private val businessType: BusinessType? = null,
-        @c_2("UserType")
+        @SerializedName("UserType")
         private val userType: ConfigHolder? = null,
-        @c_2("TicketTypeNew")
+        @SerializedName("TicketTypeNew")
         private val ticketTypeNew: TicketCategory? = null,
-        @c_2("TicketSubType")
+        @SerializedName("TicketSubType")
         private val ticketSubType: TicketType? = null,
-        @c_2("TicketChannel")
+        @SerializedName("TicketChannel")
         private val ticketChannel: ChannelType? = null,
-        @c_2("TicketSubChannel")
+        @SerializedName("TicketSubChannel")
         private val ticketSubChannel: TicketChannel? = null,
-        @c_2("Entrance")
+        @SerializedName("Entrance")
         private val entrance: String? = null,
-        @c_2("Client")
+        @SerializedName("Client")
         private val client: ClientType? = null
 
 ) : Parcelable, Serializable {
@@ -602,7 +602,7 @@ class TicketSearch(
         return result
     }
 
-    // Labels mostly follow the @c_2 key names rather than the Kotlin property names. For example,
+    // Labels mostly follow the @SerializedName key names rather than the Kotlin property names. For example,
     // ticketId appears as Id. The full text includes every field, including agent names and
     // emails.
     override fun toString(): String {

@@ -3,10 +3,10 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SearchForConversationReq @JvmOverloads constructor(
-    @c_2("key")
+    @SerializedName("key")
     val key: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

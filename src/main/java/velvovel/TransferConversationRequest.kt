@@ -3,12 +3,12 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TransferConversationRequest(
-    @c_2("conversationId")
+    @SerializedName("conversationId")
     val conversationId: String = "",
-    @c_2("toPigeonCid")
+    @SerializedName("toPigeonCid")
     val toPigeonCid: String = ""
 ): Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,14 +3,14 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TransferConversationResponse(
-    @c_2("st")
+    @SerializedName("st")
     val st: Int = 0,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("msg")
+    @SerializedName("msg")
     val msg: String = ""
 ) : Parcelable, Serializable {
 

@@ -24,7 +24,7 @@ import com.bytedance.ixnevik.audit.api.OpenAuditService
 import com.bytedance.pumbaa.common.business.SignalCenter
 import com.bytedance.ixnevik.common.business.method_id.MethodIDManager
 import com.google.gson.JsonNull
-import com.google.gson.JsonElement as j_2
+import com.google.gson.JsonElement
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -506,7 +506,7 @@ object NetworkReportManager {
     }
 
     private fun bodyFieldDataTypes(
-        reqBodyStruct: j_2?
+        reqBodyStruct: JsonElement?
     ): String {
         // A missing body struct is reported as the JSON null literal string.
         return reqBodyStruct

@@ -5,15 +5,15 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Solution(
-    @c_2("kbId") val kbId: String = "",
-    @c_2("knowledgeId") val knowledgeId: String = "",
-    @c_2("solutionId") val solutionId: String = "",
-    @c_2("solutionType") val solutionType: Long = 0,
-    @c_2("answer") val answer: List<Answer> = emptyList(),
-    @c_2("condition") val condition: SolutionCondition? = null
+    @SerializedName("kbId") val kbId: String = "",
+    @SerializedName("knowledgeId") val knowledgeId: String = "",
+    @SerializedName("solutionId") val solutionId: String = "",
+    @SerializedName("solutionType") val solutionType: Long = 0,
+    @SerializedName("answer") val answer: List<Answer> = emptyList(),
+    @SerializedName("condition") val condition: SolutionCondition? = null
 ) : Parcelable, Serializable {
     /**
      * Reads mirror the write order: three strings, the long, an answer count followed by that many

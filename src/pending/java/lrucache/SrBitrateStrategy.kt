@@ -7,7 +7,7 @@ import android.text.TextUtils
 import bitratemodel.BitRate
 import bitrateselector.BitrateSelector
 import bitratewrapper.BitRateWrapper
-import com.google.gson.internal.LinkedTreeMap as g_2
+import com.google.gson.internal.LinkedTreeMap
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerConfigProvider
 import com.ss.android.ugc.aweme.simkit.mediaBox
 import com.ss.android.ugc.aweme.video.simplayer.ISimPlayerService
@@ -476,8 +476,8 @@ class SrBitrateStrategy : BitrateSelector {
         return srBitRateValue
     }
 
-    private fun parseVideoQualityScores(video: PlayerConfig?): g_2<Int, VideoQualityScore> {
-        val vqsSet = g_2<Int, VideoQualityScore>()
+    private fun parseVideoQualityScores(video: PlayerConfig?): LinkedTreeMap<Int, VideoQualityScore> {
+        val vqsSet = LinkedTreeMap<Int, VideoQualityScore>()
         if (video == null || TextUtils.isEmpty(video.metaJson)) {
             CompatHelper.logDebug("SrCurve", "getVideoSrScore meta null!!")
             return vqsSet

@@ -3,14 +3,14 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import enums.AppCellData
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The optional enum is written as a presence int then its name, and read back in the same order.
  */
 data class SellerJoinFailReason(
-    @c_2("seller_join_fail_param")
+    @SerializedName("seller_join_fail_param")
     val sellerJoinFailParam: AppCellData? = null
 ) : Parcelable, Serializable {
     companion object {

@@ -8,8 +8,8 @@ import app.remoteconfig.ConfigStore
 import app.remoteconfig.ConfigUtils
 import app.spark.StringKeyedHashMap
 import com.bytedance.hybrid.spark.roma.config.FallbackServer
-import com.google.gson.JsonArray as g_2
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -66,9 +66,9 @@ object PageConfigLoader {
 
         val configValue = pageConfig.pageConfig[key]
 
-        // Only values of type g_2 can fill a template; any other or missing value is reported as
+        // Only values of type JsonArray can fill a template; any other or missing value is reported as
         // -2.
-        if (configValue !is g_2) {
+        if (configValue !is JsonArray) {
             log(msg = "[getPageConfig] The data is invalid, page=$identifier, key=$key")
             reportConfigPv(pvLog, -2)
             return null
@@ -77,7 +77,7 @@ object PageConfigLoader {
         var startTS = System.currentTimeMillis()
         pvLog.put("get_data_duration", startTS - beginTime)
 
-        val templateData = ConfigStore.getConfig("sp_cfg_tmpl_$key", m_2::class.java)
+        val templateData = ConfigStore.getConfig("sp_cfg_tmpl_$key", JsonObject::class.java)
         if (templateData == null) {
             log(msg = "Config template is null, name=$key")
             reportConfigPv(pvLog, -1)

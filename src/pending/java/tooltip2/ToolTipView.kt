@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import app.resources.IdRes2
 import app.resources3.LayoutRes2
 import tooltip.Popup
@@ -87,7 +87,7 @@ class ToolTipView(context: Context, toolTipBundle: TooltipBundle) : Popup {
             if (!dismissScheduled) {
                 positioner.runAnimation(positioner.getLocationDatas(), false)
                 dismissScheduled = true
-                a_2().postDelayed(
+                BPEATransmitHandler().postDelayed(
                     { dismissDelayed() },
                     bundle.getAnimationDuration()
                 )
@@ -132,7 +132,7 @@ class ToolTipView(context: Context, toolTipBundle: TooltipBundle) : Popup {
         val generation = ++showGeneration
         if (bundle.getDisplayDuration() != -1001L) {
              // The auto-dismiss timer uses the bundle's display duration in milliseconds.
-             a_2().postDelayed({ if (generation == showGeneration) dismissFromDelay() }, bundle.getDisplayDuration())
+             BPEATransmitHandler().postDelayed({ if (generation == showGeneration) dismissFromDelay() }, bundle.getDisplayDuration())
         }
     }
 

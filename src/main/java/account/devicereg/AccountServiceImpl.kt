@@ -10,7 +10,7 @@ import auth2.AuthStatus
 import app.account.country.CountryCode
 import app.account.country.LogoutResult
 import app.account.country.SealedResult
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.login2.AccountApi
 import app.login2.AuthScope
 import account.model.Account as AccountInfo
@@ -53,7 +53,7 @@ class AccountServiceImpl : AccountService {
         return delegate.runWithAuthContext(action)
     }
 
-    override fun getAuthStatusFlow(): h0_2<AuthStatus> {
+    override fun getAuthStatusFlow(): StateFlow<AuthStatus> {
         return delegate.getAuthStatusFlow()
     }
 

@@ -1,7 +1,7 @@
 package app.applog
 
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.ss.android.common.applog.d0_2
 import app.device.RegionListener
 import deviceid.DeviceIdHelper
@@ -80,7 +80,7 @@ object DeviceIdManager {
             if (success) {
                 // After a successful config the SDK's id is read again after 500 ms on the main
                 // looper.
-                a_2(Looper.getMainLooper()).postDelayed({
+                BPEATransmitHandler(Looper.getMainLooper()).postDelayed({
                     storeDidAndNotify(d0_2.c())
                 }, 500)
             }

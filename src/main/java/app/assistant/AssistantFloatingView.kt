@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.common.utility.m_2
 import kotlin.math.abs
 import kotlin.math.min
@@ -330,7 +330,7 @@ class AssistantFloatingView(context: Context, @LayoutRes layoutResId: Int) :
      * 长按检测器
      */
     private inner class LongPressChecker : Runnable {
-        private val handler = a_2(Looper.getMainLooper())
+        private val handler = BPEATransmitHandler(Looper.getMainLooper())
 
         fun schedule() {
             // run() is empty, so the timer only needs cancelling; a long press has no effect.
@@ -350,7 +350,7 @@ class AssistantFloatingView(context: Context, @LayoutRes layoutResId: Int) :
      * 贴边动画控制器（平滑吸附）
      */
     private inner class DockAnimator : Runnable {
-        private val handler = a_2(Looper.getMainLooper())
+        private val handler = BPEATransmitHandler(Looper.getMainLooper())
 
         private var targetX = 0f
         private var targetY = 0f

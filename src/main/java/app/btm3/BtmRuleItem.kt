@@ -1,13 +1,13 @@
 package app.btm3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null patterns list means the rule matches no page.
  */
 data class BtmRuleItem(
-    @c_2("btm")
+    @SerializedName("btm")
     val btm: String,
-    @c_2("patterns")
+    @SerializedName("patterns")
     val patterns: List<String>?
 )

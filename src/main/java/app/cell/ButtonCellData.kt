@@ -1,8 +1,8 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ButtonCellData(
-    @field:c_2("style")
+    @field:SerializedName("style")
     val style: Int? = null
 )

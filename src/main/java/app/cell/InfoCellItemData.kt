@@ -1,14 +1,14 @@
 package app.cell
 
 import common.FontConfig
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class InfoCellItemData {
 
     /**
      * The serialized name is "title_font"; renaming the property keeps that mapping.
      */
-    @c_2("title_font")
+    @SerializedName("title_font")
     var titleFont: FontConfig? = null
 
 

@@ -1,20 +1,20 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Picture {
 
     /**
      * Field names map to the JSON keys url_list, height and width.
      */
-    @c_2("url_list")
+    @SerializedName("url_list")
     var urlList: List<String>? = null
         private set
 
-    @c_2("height")
+    @SerializedName("height")
     private var height: Int? = null
 
-    @c_2("width")
+    @SerializedName("width")
     private var width: Int? = null
 
     /**

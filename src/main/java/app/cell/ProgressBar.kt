@@ -1,17 +1,17 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ProgressBar {
 
     /**
      * Counts stay null when the JSON omits them; null is not treated as zero.
      */
-    @c_2("total_task_num")
+    @SerializedName("total_task_num")
     var totalTaskNum: Int? = null
         private set
 
-    @c_2("completed_task_num")
+    @SerializedName("completed_task_num")
     var completedTaskNum: Int? = null
         private set
 

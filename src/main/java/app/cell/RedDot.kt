@@ -1,12 +1,12 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RedDot(
-    @field:c_2("show")
+    @field:SerializedName("show")
     val show: Boolean? = false,
-    @field:c_2("max_count")
+    @field:SerializedName("max_count")
     val maxCount: Int? = null,
-    @field:c_2("count")
+    @field:SerializedName("count")
     val count: Int? = null,
 )

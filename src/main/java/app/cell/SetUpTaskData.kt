@@ -1,16 +1,16 @@
 package app.cell
 
 import common.Button
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SetUpTaskData {
     /**
      * Serialized under "status_tag"; the property name may differ freely.
      */
-    @c_2("status_tag")
+    @SerializedName("status_tag")
     var statusTag: StatusTag? = null
 
-    @c_2("button_list")
+    @SerializedName("button_list")
     var buttonList: List<Button>? = null
     /**
      * Equality covers both fields; buttonList compares element-wise via List equality.

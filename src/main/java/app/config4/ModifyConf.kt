@@ -1,15 +1,15 @@
 package app.config4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three maps default to empty when the keys are absent.
  */
 data class ModifyConf(
-    @c_2("scheme")
+    @SerializedName("scheme")
     val scheme: Map<String, String> = emptyMap(),
-    @c_2("domain")
+    @SerializedName("domain")
     val domain: Map<String, String> = emptyMap(),
-    @c_2("path")
+    @SerializedName("path")
     val path: Map<String, String> = emptyMap(),
 )

@@ -1,15 +1,15 @@
 package app.config4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field defaults, so a config missing any key still builds; names map through c_2 keys.
+ * Each field defaults, so a config missing any key still builds; names map through SerializedName keys.
  */
 data class ModifyConfig(
-    @c_2("name")
+    @SerializedName("name")
     val name:String = "",
-    @c_2("range_conf")
+    @SerializedName("range_conf")
     val rangeConf: RangeConfig = RangeConfig(),
-    @c_2("modify_conf")
+    @SerializedName("modify_conf")
     val modifyConf: ModifyConf = ModifyConf()
 )

@@ -1,19 +1,19 @@
 package app.config4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Which requests a shutdown rule covers: the hooked API ids and the scheme, domain and path
  * conditions. An empty list covers every value; otherwise one of its conditions must hit.
  */
 data class RangeConfig(
-    @c_2("api_ids")
+    @SerializedName("api_ids")
     val apiIds: Set<Int> = emptySet(),
-    @c_2("scheme")
+    @SerializedName("scheme")
     val schemeCondition: List<ValueCondition> = emptyList(),
-    @c_2("domain")
+    @SerializedName("domain")
     val domainCondition: List<ValueCondition> = emptyList(),
-    @c_2("path")
+    @SerializedName("path")
     val pathCondition: List<ValueCondition> = emptyList(),
 ) {
     fun matches(code: Int, scheme: String?, domain: String?, path: String?): Boolean =

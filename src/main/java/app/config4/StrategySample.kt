@@ -1,13 +1,13 @@
 package app.config4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to 0.0 sample with no extra samples when keys are absent.
  */
 data class StrategySample(
-    @c_2("sample")
+    @SerializedName("sample")
     val sample: Double = 0.0,
-    @c_2("extra_samples")
+    @SerializedName("extra_samples")
     val extraSamples: Map<String, Double> = emptyMap(),
 )

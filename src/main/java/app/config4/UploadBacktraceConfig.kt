@@ -1,13 +1,13 @@
 package app.config4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both sets default to empty, so absent keys yield no entries.
  */
 data class UploadBacktraceConfig(
-    @c_2("default")
+    @SerializedName("default")
     val default: Set<String> = setOf(),
-    @c_2("web_image")
+    @SerializedName("web_image")
     val webImage: Set<String> = setOf(),
 )

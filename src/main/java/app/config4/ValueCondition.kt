@@ -2,17 +2,17 @@ package app.config4
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults match nothing: an empty match string takes the else branch and returns false.
  */
 data class ValueCondition(
-    @c_2("match")
+    @SerializedName("match")
     val match: String = "",
-    @c_2("targets")
+    @SerializedName("targets")
     val targets: Set<String> = emptySet(),
-    @c_2("sample_rate")
+    @SerializedName("sample_rate")
     val sampleRate: Double = 1.0,
 ) {
 

@@ -1,6 +1,6 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property enable 本功能开关
@@ -22,39 +22,39 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property enableCoW CoW开关
  */
 class BPEATransmitConfig(
-    @c_2("enable")
+    @SerializedName("enable")
     private val enable: Boolean = false,
-    @c_2("enableThreadHook")
+    @SerializedName("enableThreadHook")
     private val enableThreadHook: Boolean = false,
-    @c_2("enableHandlerThreadHook")
+    @SerializedName("enableHandlerThreadHook")
     private val enableHandlerThreadHook: Boolean = false,
-    @c_2("enableAsyncTaskHook")
+    @SerializedName("enableAsyncTaskHook")
     private val enableAsyncTaskHook: Boolean = false,
-    @c_2("enableHandlerHook")
+    @SerializedName("enableHandlerHook")
     private val enableHandlerHook: Boolean = false,
-    @c_2("enableThreadPoolHook")
+    @SerializedName("enableThreadPoolHook")
     private val enableThreadPoolHook: Boolean = false,
-    @c_2("enableCoroutineHook")
+    @SerializedName("enableCoroutineHook")
     private val enableCoroutineHook: Boolean = false,
-    @c_2("enableTimerHook")
+    @SerializedName("enableTimerHook")
     private val enableTimerHook: Boolean = false,
-    @c_2("enableIntentServiceHook")
+    @SerializedName("enableIntentServiceHook")
     private val enableIntentServiceHook: Boolean = false,
-    @c_2("enableJobIntentServiceHook")
+    @SerializedName("enableJobIntentServiceHook")
     private val enableJobIntentServiceHook: Boolean = false,
-    @c_2("enableWorkManagerHook")
+    @SerializedName("enableWorkManagerHook")
     private val enableWorkManagerHook: Boolean = false,
-    @c_2("enableHandlerReflectHook")
+    @SerializedName("enableHandlerReflectHook")
     private val enableHandlerReflectHook: Boolean = false,
-    @c_2("handlerOptimizeMode")
+    @SerializedName("handlerOptimizeMode")
     val handlerOptimizeMode: Int = 0,
-    @c_2("enableObjPool")
+    @SerializedName("enableObjPool")
     private val enableObjPool: Boolean = false,
-    @c_2("enableMsgObjHook")
+    @SerializedName("enableMsgObjHook")
     private val enableMsgObjHook: Boolean = true,
-    @c_2("objPoolSize")
+    @SerializedName("objPoolSize")
     val objPoolSize: Int = 0,
-    @c_2("enableCoW")
+    @SerializedName("enableCoW")
     private val enableCoW: Boolean = false
 ) {
     /**

@@ -1,14 +1,14 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both key and value are nullable, so a missing entry in the source data still builds an item.
  */
 class ConfigItem(
-    @c_2("key")
+    @SerializedName("key")
     val key: String?,
-    @c_2("val")
+    @SerializedName("val")
     val value: String?
 ) {
     override fun equals(other: Any?): Boolean {

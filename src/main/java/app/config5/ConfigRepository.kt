@@ -1,7 +1,7 @@
 package app.config5
 
 import com.bytedance.ixnevik.inventory.ApiCallingConfig
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import app.config4.AgControlConfig
 import app.config4.HeliosFilterConfig
 import app.config4.HeliosSettings
@@ -90,8 +90,8 @@ object ConfigRepository {
     /**
      * The only getter with a null default and no !!, so callers must handle a null result.
      */
-    fun getRuleEngineStrategySets(): m_2? {
-        return ConfigLoader.read("rule_engine_strategy_sets_android_from_msc", m_2::class.java, null, ConfigHub.isSticky)
+    fun getRuleEngineStrategySets(): JsonObject? {
+        return ConfigLoader.read("rule_engine_strategy_sets_android_from_msc", JsonObject::class.java, null, ConfigHub.isSticky)
     }
 
     fun getPnsExtDecisionEngineConfiguration(): StrategyModel {

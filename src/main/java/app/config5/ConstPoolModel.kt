@@ -1,6 +1,6 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property config 配置内容
@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property version 配置版本
  */
 class ConstPoolModel(
-    @c_2("config")
+    @SerializedName("config")
     val config: String?,
-    @c_2("domain_recognize")
+    @SerializedName("domain_recognize")
     private val domainConfigs: DomainRecognizeConfig?,
-    @c_2("version")
+    @SerializedName("version")
     private val version: Int,
 ) {
     /**

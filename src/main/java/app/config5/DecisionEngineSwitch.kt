@@ -2,7 +2,7 @@ package app.config5
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 决策引擎开关
@@ -20,18 +20,18 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property reportSample 上报抽样率
  */
 class DecisionEngineSwitch(
-    @c_2("enable") private val enable: Boolean = ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug(),
-    @c_2("loggable") private val loggable: Boolean = false,
-    @c_2("strategy_key") private val strategyKey: String? = null,
-    @c_2("pns_decision_ignore_strategy_list") val ignoreStrategyList: List<String>? = null,
-    @c_2("pns_decision_allow_strategy_list") val allowStrategyList: List<String>? = null,
-    @c_2("enable_validate") private val enableValidate: Boolean = true,
-    @c_2("enable_name_list") private val enableNameList: Boolean = true,
-    @c_2("thread_count") val threadCount: Int = 1,
-    @c_2("capacity") val capacity: Long = 100,
-    @c_2("biz_block_list") val bizBlockList: Set<String>? = null,
-    @c_2("trigger_id_block_list") val triggerIdBlockList: Set<String>? = null,
-    @c_2("report_sample") val reportSample: Double = if (ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getChannel() == "local_test") 1.0 else 0.001
+    @SerializedName("enable") private val enable: Boolean = ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug(),
+    @SerializedName("loggable") private val loggable: Boolean = false,
+    @SerializedName("strategy_key") private val strategyKey: String? = null,
+    @SerializedName("pns_decision_ignore_strategy_list") val ignoreStrategyList: List<String>? = null,
+    @SerializedName("pns_decision_allow_strategy_list") val allowStrategyList: List<String>? = null,
+    @SerializedName("enable_validate") private val enableValidate: Boolean = true,
+    @SerializedName("enable_name_list") private val enableNameList: Boolean = true,
+    @SerializedName("thread_count") val threadCount: Int = 1,
+    @SerializedName("capacity") val capacity: Long = 100,
+    @SerializedName("biz_block_list") val bizBlockList: Set<String>? = null,
+    @SerializedName("trigger_id_block_list") val triggerIdBlockList: Set<String>? = null,
+    @SerializedName("report_sample") val reportSample: Double = if (ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getChannel() == "local_test") 1.0 else 0.001
 ) {
     fun isEnable() = enable
 

@@ -1,6 +1,6 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property list 域名识别列表
@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property cacheSize 识别缓存大小
  */
 class DomainRecognizeConfig(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<ConfigItem> = listOf(
         ConfigItem("tt_first_full_domain_list", "tt_1st"),
         ConfigItem("bd_first_full_domain_list", "bd_1st"),
         ConfigItem("tt_first_second_level_domain_list", "tt_1st"),
         ConfigItem("bd_first_second_level_domain_list", "bd_1st")
     ),
-    @c_2("defaultValue")
+    @SerializedName("defaultValue")
     val defaultValue: String = "bd_3rd",
-    @c_2("cache_size")
+    @SerializedName("cache_size")
     val cacheSize: Int = 100,
 ) {
     /**

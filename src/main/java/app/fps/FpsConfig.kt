@@ -1,12 +1,12 @@
 package app.fps
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Monitoring is off unless "fps_all_switch" is present and true.
  */
 data class FpsConfig(
-    @c_2("fps_all_switch")
+    @SerializedName("fps_all_switch")
     private val enable: Boolean = false
 ) {
     fun isEnabled(): Boolean = enable

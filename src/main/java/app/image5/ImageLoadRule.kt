@@ -1,17 +1,17 @@
 package app.image5
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and mutable; a field left unset stays null rather than empty.
  */
 data class ImageLoadRule(
-        @c_2("host")
+        @SerializedName("host")
         var host: String? = null,
-        @c_2("template")
+        @SerializedName("template")
         var template: String? = null,
-        @c_2("format")
+        @SerializedName("format")
         var format: String? = null,
-        @c_2("params")
+        @SerializedName("params")
         var params: String? = null,
 )

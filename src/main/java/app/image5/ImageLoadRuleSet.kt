@@ -1,13 +1,13 @@
 package app.image5
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 指定 matcher 处理方式按照 replace 处理
  */
 data class ImageLoadRuleSet(
-        @c_2("matcher")
+        @SerializedName("matcher")
         var matcher: ImageLoadRule,
-        @c_2("replace")
+        @SerializedName("replace")
         var replace : ImageLoadRule
 )

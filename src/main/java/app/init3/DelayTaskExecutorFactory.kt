@@ -1,7 +1,7 @@
 package app.init3
 
 import com.bytedance.bpea.transmit.delegate.BPEAThread
-import com.bytedance.bpea.transmit.delegate.BPEAThreadPoolExecutor as d_2
+import com.bytedance.bpea.transmit.delegate.BPEAThreadPoolExecutor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -15,7 +15,7 @@ object DelayTaskExecutorFactory : () -> ThreadPoolExecutor {
 	fun createExecutor(): ThreadPoolExecutor {
 		// The arguments give one core and one maximum thread over an unbounded queue, so extra
 		// tasks wait instead of adding threads.
-		return d_2(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable?>(), (this@DelayTaskExecutorFactory)::newThread)
+		return BPEAThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable?>(), (this@DelayTaskExecutorFactory)::newThread)
 	}
 
 	override fun invoke(): ThreadPoolExecutor {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.registry.ServiceRegistry
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class ExceptionSchemeHandler : RouteInterceptor {
    * Always returns true, so the route is consumed even when the context is not an Activity and
    * nothing opens.
    */
-  override fun onInterceptRoute(context: Context?, routeIntent: b_2?): Boolean {
+  override fun onInterceptRoute(context: Context?, routeIntent: RouteIntent?): Boolean {
     if (context is Activity) {
       // Posted to the main dispatcher, so the entry opens after this method has returned.
       GlobalScope.launch(ExecutorDispatchers.mainDispatcher) {
@@ -33,7 +33,7 @@ class ExceptionSchemeHandler : RouteInterceptor {
     return true
   }
 
-  override fun canHandle(routeIntent: b_2?): Boolean {
+  override fun canHandle(routeIntent: RouteIntent?): Boolean {
     // Matches on the authority alone; scheme and path are not checked.
     return routeIntent?.getUri()?.authority == "relogin"
   }

@@ -1,22 +1,22 @@
 package app.location
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a partial payload still builds an Address.
  */
 data class Address(
-    @c_2("Continent")
+    @SerializedName("Continent")
     val continent: AreaModel? = null,
-    @c_2("Country")
+    @SerializedName("Country")
     val country: AreaModel? = null,
-    @c_2("AdminArea")
+    @SerializedName("AdminArea")
     var adminArea: AreaModel? = null,
-    @c_2("Subdivisions")
+    @SerializedName("Subdivisions")
     val subdivisions: List<AreaModel>? = null,
-    @c_2("City")
+    @SerializedName("City")
     var city: AreaModel? = null,
-    @c_2("District")
+    @SerializedName("District")
     var district: AreaModel? = null,
     var encryptedH3: String? = null,
     var encryptedS2: String? = null,

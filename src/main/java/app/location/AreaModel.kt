@@ -1,20 +1,20 @@
 package app.location
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an empty AreaModel has every field unset.
  */
 data class AreaModel(
-    @c_2("Code")
+    @SerializedName("Code")
     val code: String? = null,
-    @c_2("GeoNameID")
+    @SerializedName("GeoNameID")
     val geoNameId: Long? = null,
-    @c_2("ASCIName")
+    @SerializedName("ASCIName")
     val asciiName: String? = null,
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String? = null,
-    @c_2("LocalID")
+    @SerializedName("LocalID")
     val localId: String? = null
 ) {
     companion object

@@ -6,10 +6,10 @@ import app.btm.util.BtmSwitch
 import app.context.ContextManager
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
-import com.bytedance.bpea.transmit.delegate.BPEAHandlerThread as b_2
+import com.bytedance.bpea.transmit.delegate.BPEAHandlerThread
 import com.bytedance.bpea.transmit.hook.HandlerHook
 
-internal object AlogHandlerThread : b_2("BtmSDK-ALog"), Handler.Callback {
+internal object AlogHandlerThread : BPEAHandlerThread("BtmSDK-ALog"), Handler.Callback {
     /**
      * Holds messages logged before the looper is ready; guarded by its own lock.
      */

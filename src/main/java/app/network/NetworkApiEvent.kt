@@ -2,7 +2,7 @@ package app.network
 
 import android.net.Uri
 import com.bytedance.helios.network.api.service.INetworkApiService
-import com.google.gson.JsonElement as j_2
+import com.google.gson.JsonElement
 import privacy2.BaseEvent
 import invocation.OriginalInvokeContext
 
@@ -18,7 +18,7 @@ data class NetworkApiEvent(
     private var contentSubType: String? = null,
     private var reqBody: String? = null,
     private var reqBodyBase64: String? = null,
-    private var reqBodyStruct: j_2? = null,
+    private var reqBodyStruct: JsonElement? = null,
     private var resContentType: String? = null,
     private var resContentSubType: String? = null,
     private var resBody: String? = null,
@@ -156,7 +156,7 @@ data class NetworkApiEvent(
         return reqBodyBase64
     }
 
-    fun getReqBodyStruct(): j_2? {
+    fun getReqBodyStruct(): JsonElement? {
         // Only null triggers a lookup here, unlike the string and map getters, which also retry on
         // empty.
         if (reqBodyStruct == null) {

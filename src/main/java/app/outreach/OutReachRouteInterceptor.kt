@@ -3,7 +3,7 @@ package app.outreach
 import android.content.Context
 import app.diagnostics.Ensure
 import com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor as RouteInterceptor
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import org.json.JSONObject
 
 class OutReachRouteInterceptor : RouteInterceptor {
@@ -11,7 +11,7 @@ class OutReachRouteInterceptor : RouteInterceptor {
      * Every route is offered to this interceptor, which only records parameters and never consumes
      * the route.
      */
-    override fun canHandle(routeIntent: b_2?): Boolean {
+    override fun canHandle(routeIntent: RouteIntent?): Boolean {
         return true
     }
 
@@ -21,7 +21,7 @@ class OutReachRouteInterceptor : RouteInterceptor {
         return Integer.MAX_VALUE - 3
     }
 
-    override fun onInterceptRoute(context: Context?, routeIntent: b_2?): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: RouteIntent?): Boolean {
         try {
             val traffic_source: String? = routeIntent?.getUri()?.getQueryParameter("traffic_source")
             val btm_pre_unit: String? = routeIntent?.getUri()?.getQueryParameter("btm_pre_unit_params")

@@ -3,7 +3,7 @@ package app.popup2
 import com.quadador.i18n.library.popupmanager.bindPopupToLayer
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONObject
 import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 import popup.PopupState
@@ -71,9 +71,9 @@ object PopupManager {
     /**
      * @param id - layer id
      */
-    fun dispatchToLayerOrParents(id: String, action: (h0_2<PopupSlot>) -> Unit): Boolean = dispatchToParentLayers(id, action) || dispatchToLayer(id, action)
+    fun dispatchToLayerOrParents(id: String, action: (StateFlow<PopupSlot>) -> Unit): Boolean = dispatchToParentLayers(id, action) || dispatchToLayer(id, action)
 
-    private fun dispatchToLayer(id: String, action: (h0_2<PopupSlot>) -> Unit): Boolean {
+    private fun dispatchToLayer(id: String, action: (StateFlow<PopupSlot>) -> Unit): Boolean {
 
         // Looks for a child whose parent is id; an inactive child recurses via
         // dispatchToLayerOrParents, and that result is returned.
@@ -94,7 +94,7 @@ object PopupManager {
     /**
     Отправка события во всех родительских слоев
      */
-    private fun dispatchToParentLayers(id: String?, action: (h0_2<PopupSlot>) -> Unit): Boolean {
+    private fun dispatchToParentLayers(id: String?, action: (StateFlow<PopupSlot>) -> Unit): Boolean {
         // Ищем слои, начиная с layerId и вверх по иерархии
         var currentId = id
         // Walks upward from id through parentLayerId until an active layer is found; an unknown id

@@ -1,6 +1,6 @@
 package app.rendavex
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both default lists hold the same names in the same order, but they are separate literals. A name
@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * mutable.
  */
 data class LanroVanBlockListData(
-    @c_2("launch_queue_block_list") val launchQueueBlockList: List<String> = mutableListOf(
+    @SerializedName("launch_queue_block_list") val launchQueueBlockList: List<String> = mutableListOf(
         "fe_seller_main",
         "fe_seller_lynx_settlement",
         "fe_seller_lynx_data_entrance",
@@ -65,7 +65,7 @@ data class LanroVanBlockListData(
         "fe_seller_lynx_promotion",
         "seller_lynx_promo_list"
     ),
-    @c_2("poll_queue_block_list") val pollQueueBlockList: List<String> = mutableListOf(
+    @SerializedName("poll_queue_block_list") val pollQueueBlockList: List<String> = mutableListOf(
         "fe_seller_main",
         "fe_seller_lynx_settlement",
         "fe_seller_lynx_data_entrance",

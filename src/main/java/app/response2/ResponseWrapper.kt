@@ -1,9 +1,9 @@
 package app.response2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseWrapper {
-    @c_2("data")
+    @SerializedName("data")
     private val data: UrlEntry? = null
 
     fun getData(): UrlEntry? {

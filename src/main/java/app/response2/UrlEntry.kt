@@ -1,12 +1,12 @@
 package app.response2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class UrlEntry {
-    @c_2("uri")
+    @SerializedName("uri")
     private val uri: String? = null
 
-    @c_2("url_list")
+    @SerializedName("url_list")
     private val urlList: List<String?>? = null
 
     fun getUri(): String? {

@@ -2,7 +2,7 @@ package app.router
 
 import android.content.Context
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 
 internal object InterceptorLogHolder : RouteInterceptor {
 
@@ -10,7 +10,7 @@ internal object InterceptorLogHolder : RouteInterceptor {
     val logParams: MutableMap<String, Any>?
         get() = logParamsThreadLocal.get()
 
-    override fun onInterceptRoute(context: Context?, routeIntent: b_2): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: RouteIntent): Boolean {
         // Each interception replaces the map with a fresh empty one, so params never carry over
         // between routes on a thread.
         logParamsThreadLocal.set(mutableMapOf())
@@ -18,7 +18,7 @@ internal object InterceptorLogHolder : RouteInterceptor {
         return false
     }
 
-    override fun canHandle(routeIntent: b_2?): Boolean {
+    override fun canHandle(routeIntent: RouteIntent?): Boolean {
         // Matches every route so the map is reset before each one.
         return true
     }

@@ -1,12 +1,12 @@
 package app.router
 
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 
 /**
  * Ignores the receiver and reads the current thread's map, so it is null until onIntercept has run
  * on this thread.
  */
-val b_2.interceptorLogParams: Map<String, Any>?
+val RouteIntent.interceptorLogParams: Map<String, Any>?
     get() {
         return InterceptorLogHolder.logParams
     }

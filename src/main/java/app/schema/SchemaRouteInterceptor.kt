@@ -6,7 +6,7 @@ import android.net.Uri
 import app.diagnostics.Ensure
 import com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor as RouteInterceptor
 import app.uri.getQueryParameters
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 
 class SchemaRouteInterceptor : RouteInterceptor {
 
@@ -15,14 +15,14 @@ class SchemaRouteInterceptor : RouteInterceptor {
         return Int.MAX_VALUE - 1
     }
 
-    override fun canHandle(intent: b_2?): Boolean {
+    override fun canHandle(intent: RouteIntent?): Boolean {
         return true
     }
 
     /**
      * Always returns false, so routing continues with the rewritten or unchanged intent.
      */
-    override fun onInterceptRoute(context: Context?, intent: b_2?): Boolean {
+    override fun onInterceptRoute(context: Context?, intent: RouteIntent?): Boolean {
         intent?.getUri()?.also { uri ->
             EventBuilder("rd_short_schema_parse_result").run {
                 put("raw_schema", uri.toString())

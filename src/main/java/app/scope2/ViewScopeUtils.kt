@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 
 /**
  * Unwraps ContextWrapper layers until it reaches an Activity; returns null when none is found.
@@ -20,7 +20,7 @@ fun View.findActivity(): FragmentActivity? {
     } as? FragmentActivity
 }
 
-private val mainHandler: Handler = a_2(Looper.getMainLooper())
+private val mainHandler: Handler = BPEATransmitHandler(Looper.getMainLooper())
 
 fun runOnMainThread(runnable: () -> Unit) {
     // On the main thread the runnable runs at once; from any other thread it is posted to run

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import com.selralin.seller.business.sellerinfo.business_info.AddTaxInfoFragment
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 
@@ -14,7 +14,7 @@ class TaxInfoSchemaHandler : RouteInterceptor {
      * Always returns true, so the route counts as handled even when the context is not an
      * AppCompatActivity and no sheet is shown.
      */
-    override fun onInterceptRoute(context: Context?, routeIntent: b_2?): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: RouteIntent?): Boolean {
         val activity = context as? AppCompatActivity
         // Waits until the activity is resumed, so the fragment transaction is not committed while
         // the activity is stopped.
@@ -34,7 +34,7 @@ class TaxInfoSchemaHandler : RouteInterceptor {
     }
 
     override fun canHandle(
-        routeIntent: b_2?
+        routeIntent: RouteIntent?
     ): Boolean {
         // Only the authority is compared; scheme and path are ignored.
         val host = routeIntent?.getUri()?.authority

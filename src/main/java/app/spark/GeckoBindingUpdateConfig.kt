@@ -1,14 +1,14 @@
 package app.spark
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reporting is off and there are no bindings when keys are absent.
  */
 class GeckoBindingUpdateConfig(
-    @c_2("enable")
+    @SerializedName("enable")
     val enable: Boolean = false,
-    @c_2("bindings")
+    @SerializedName("bindings")
     val bindings: Map<String, String> = emptyMap()
 ) {
     companion object {

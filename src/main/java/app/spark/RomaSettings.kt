@@ -1,30 +1,30 @@
 package app.spark
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Remote settings; each default applies when its key is absent.
  */
 class RomaSettings(
-    @c_2("enable")
+    @SerializedName("enable")
     val enable: Boolean = true,
-    @c_2("fallback")
+    @SerializedName("fallback")
     val fallbackScheme: String? = null,
-    @c_2("enable_scheme_match")
+    @SerializedName("enable_scheme_match")
     val enableSchemeMatch: Boolean = true,
-    @c_2("enable_with_params")
+    @SerializedName("enable_with_params")
     val enableWithParams: Boolean = false,
-    @c_2("enable_platform_api_fallback")
+    @SerializedName("enable_platform_api_fallback")
     val enablePlatformApiFallback: Boolean = true,
-    @c_2("platform_api_block_ms")
+    @SerializedName("platform_api_block_ms")
     val platformApiBlockMs: Long = 2000L,
-    @c_2("platform_api_block_interval_ms")
+    @SerializedName("platform_api_block_interval_ms")
     val platformApiBlockIntervalMs: Long = 1000L,
-    @c_2("platform_api_config_cache_time_ms")
+    @SerializedName("platform_api_config_cache_time_ms")
     val platformApiConfigCacheTimeMs: Long = 10000L,
-    @c_2("enable_match_short_link")
+    @SerializedName("enable_match_short_link")
     val enableMatchShortLink: Boolean = true,
-    @c_2("enable_progressive_mode")
+    @SerializedName("enable_progressive_mode")
     val enableProgressiveMode: Boolean = true
 ) {
     companion object {}

@@ -1,10 +1,10 @@
 package app.update3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class InAppUpgradeConfig(
-    @c_2("allow_show_all_times") val allowShowAllTimes: Int = 0,
-    @c_2("interval_days") val intervalDays: Int = 2,
-    @c_2("auto_upgrade_switch") val autoUpgradeSwitch: Boolean = false,
-    @c_2("manual_upgrade_switch") val manualUpgradeSwitch: Boolean = false,
+    @SerializedName("allow_show_all_times") val allowShowAllTimes: Int = 0,
+    @SerializedName("interval_days") val intervalDays: Int = 2,
+    @SerializedName("auto_upgrade_switch") val autoUpgradeSwitch: Boolean = false,
+    @SerializedName("manual_upgrade_switch") val manualUpgradeSwitch: Boolean = false,
 )

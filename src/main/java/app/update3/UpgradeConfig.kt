@@ -1,6 +1,6 @@
 package app.update3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a payload missing any key still yields a config, with a minimum
@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class UpgradeConfig(
         // Minimum version number
-        @c_2("min_support_version")
+        @SerializedName("min_support_version")
         val minSupportVersion: Int = 0,
-        @c_2("action")
+        @SerializedName("action")
         val action: String? = null,
-        @c_2("allow_close")
+        @SerializedName("allow_close")
         val allowClose: String? = null,
-        @c_2("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c_2("content")
+        @SerializedName("content")
         val content: String? = null,
-        @c_2("button_title")
+        @SerializedName("button_title")
         val buttonTitle: String? = null,
-        @c_2("button_action")
+        @SerializedName("button_action")
         val buttonAction: String? = null,
-        @c_2("image_config")
+        @SerializedName("image_config")
         val imageConfig: ImageConfig? = null
 )

@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import app.region2.CountryList
 import app.region2.CountryModel
 import com.bytedance.janus.mobile.BaseResponse
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 import orbu.state.ShopStatus
 import seller.AppCommonData
 import seller.data.Seller
@@ -89,7 +89,7 @@ interface IUserService {
     /**
      * sellerid变更监听
      */
-    val sellerIdFlow: h0_2<String?>
+    val sellerIdFlow: StateFlow<String?>
 
     /**
      * 退出登录
@@ -180,7 +180,7 @@ interface IUserService {
         }
 
         // Read from the service on each access, with no local copy held.
-        override val sellerIdFlow: h0_2<String?>
+        override val sellerIdFlow: StateFlow<String?>
             get() = service.sellerIdFlow
 
         // Only forwards; whether logout also triggers onLogout is up to the resolved service.

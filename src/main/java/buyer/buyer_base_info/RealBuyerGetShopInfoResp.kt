@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import base_info.ShopInfo
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property shopInfo 店铺信息
  */
 data class RealBuyerGetShopInfoResp(
-    @c_2("shopInfo")
+    @SerializedName("shopInfo")
     val shopInfo: ShopInfo? = null
 ) : Parcelable, Serializable {
 

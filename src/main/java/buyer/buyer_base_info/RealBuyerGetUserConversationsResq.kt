@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import base_info.GetUserConversationsData
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property data 返回数据
  */
 data class RealBuyerGetUserConversationsResq(
-    @c_2("data")
+    @SerializedName("data")
     val data: GetUserConversationsData? = null
 ) : Parcelable, Serializable {
 

@@ -3,7 +3,7 @@ package buyer.buyer_comment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property pigeonShopId 店铺id
@@ -16,21 +16,21 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property resolved 是否已解决
  */
 data class BuyerAddCommentReq(
-    @c_2("pigeonShopId")
+    @SerializedName("pigeonShopId")
     val pigeonShopId: String = "",
-    @c_2("stars")
+    @SerializedName("stars")
     val stars: String = "",
-    @c_2("commentTag")
+    @SerializedName("commentTag")
     val commentTag: String = "",
-    @c_2("conversationId")
+    @SerializedName("conversationId")
     val conversationId: String = "",
-    @c_2("pigeonCid")
+    @SerializedName("pigeonCid")
     val pigeonCid: String = "",
-    @c_2("imConversationShortId")
+    @SerializedName("imConversationShortId")
     val imConversationShortId: String = "",
-    @c_2("messageId")
+    @SerializedName("messageId")
     val messageId: String = "",
-    @c_2("resolved")
+    @SerializedName("resolved")
     val resolved: Boolean? = null
 ) : Parcelable, Serializable {
 

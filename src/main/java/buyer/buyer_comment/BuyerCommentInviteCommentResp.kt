@@ -3,7 +3,7 @@ package buyer.buyer_comment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper carrying a status code, a message and an optional payload; parcel fields are
@@ -13,17 +13,17 @@ data class BuyerCommentInviteCommentResp(
     /*
      * code
      */
-    @field:c_2("code")
+    @field:SerializedName("code")
     val code: Int = 0,
     /*
      * message
      */
-    @field:c_2("message")
+    @field:SerializedName("message")
     val message: String = "",
     /*
      * data
      */
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: RealBuyerCommentInviteCommentResp? = null
 ) : Parcelable, Serializable {
 

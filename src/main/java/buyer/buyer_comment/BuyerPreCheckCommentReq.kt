@@ -3,13 +3,13 @@ package buyer.buyer_comment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request holding one shop id; it is the only parcel field.
  */
 data class BuyerPreCheckCommentReq(
-    @field:c_2("pigeonShopId")
+    @field:SerializedName("pigeonShopId")
     val pigeonShopId: String = ""
 ) : Parcelable, Serializable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import comment.CommentInviteCommentData
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inner payload of the invite-comment response; nested inside BuyerCommentInviteCommentResp's
@@ -14,7 +14,7 @@ data class RealBuyerCommentInviteCommentResp(
     /*
      * data
      */
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: CommentInviteCommentData? = null
 ) : Parcelable, Serializable {
 

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import comment.PreCheckComment
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inner payload of the pre-check response, holding one optional comment written as flag plus body.
  */
 data class RealBuyerPreCheckCommentResp(
-    @field:c_2("comment")
+    @field:SerializedName("comment")
     val comment: PreCheckComment? = null
 ) : Parcelable, Serializable {
 

@@ -3,14 +3,14 @@ package buyer.buyer_config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request carrying tccKeys; the parcel holds only this one string, so writeToParcel and the
  * creator must stay in step.
  */
 data class BuyerGetConfigReq(
-    @c_2("tccKeys")
+    @SerializedName("tccKeys")
     val tccKeys: String = "",
 ): Parcelable, Serializable {
 

@@ -3,14 +3,14 @@ package buyer.buyer_config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a string-to-string map; the parcel holds the entry count followed by alternating keys and
  * values.
  */
 data class RealBuyerGetConfigResp(
-    @c_2("data")
+    @SerializedName("data")
     val data: Map<String, String> = emptyMap()
 ): Parcelable, Serializable  {
 

@@ -3,14 +3,14 @@ package buyer.buyer_order
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request carrying one order id; the parcel holds only this string, written and read in the same
  * single step.
  */
 data class BuyerGetSimpleOrderInfoReq(
-    @c_2("orderId")
+    @SerializedName("orderId")
     val orderId: String = ""
 ): Parcelable, Serializable {
 

@@ -3,17 +3,17 @@ package buyer.buyer_order
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope of code, message and an optional order payload, parcelled in that fixed order.
  */
 data class BuyerGetSimpleOrderInfoResp(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("message")
+    @SerializedName("message")
     val message: String = "",
-    @c_2("data")
+    @SerializedName("data")
     val data: RealBuyerGetSimpleOrderInfoResp? = null
 ): Parcelable, Serializable {
 

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import order.OrderInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds an optional OrderInfo, parcelled as a presence flag followed by the order itself.
  */
 data class RealBuyerGetSimpleOrderInfoResp(
-    @c_2("data")
+    @SerializedName("data")
     val data: OrderInfo? = null
 ) : Parcelable, Serializable {
 

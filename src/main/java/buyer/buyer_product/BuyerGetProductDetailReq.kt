@@ -3,13 +3,13 @@ package buyer.buyer_product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 买手获取商品详情请求
  */
 data class BuyerGetProductDetailReq(
-	@c_2("productId")
+	@SerializedName("productId")
 	val productId: String = ""
 ) : Parcelable, Serializable {
 	override fun describeContents(): Int = 0

@@ -3,17 +3,17 @@ package buyer.buyer_product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 买手获取商品详情返回
  */
 data class BuyerGetProductDetailResp(
-	@c_2("code")
+	@SerializedName("code")
 	val code: Int = 0,
-	@c_2("message")
+	@SerializedName("message")
 	val message: String = "",
-	@c_2("data")
+	@SerializedName("data")
 	val data: RealBuyerGetProductDetailResp? = null
 ) : Parcelable, Serializable {
 	override fun describeContents(): Int = 0

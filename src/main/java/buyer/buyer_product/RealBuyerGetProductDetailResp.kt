@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import product.ProductInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 买手获取商品详情返回的实际数据
  */
 data class RealBuyerGetProductDetailResp(
-	@c_2("data")
+	@SerializedName("data")
 	val data: ProductInfo? = null
 ) : Parcelable, Serializable {
 	/**

@@ -3,18 +3,18 @@ package buyer.buyer_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order is code, message, a presence flag, then data; createFromParcel must read in
  * exactly this order.
  */
 data class BuyerGetPullReadIndexSleepTimeResp(
-	@c_2("code")
+	@SerializedName("code")
 	val code: Int = 0,
-	@c_2("message")
+	@SerializedName("message")
 	val message: String = "",
-	@c_2("data")
+	@SerializedName("data")
 	val data: RealBuyerGetPullReadIndexSleepTimeResp? = null
 ) : Parcelable, Serializable {
 	override fun describeContents(): Int = 0

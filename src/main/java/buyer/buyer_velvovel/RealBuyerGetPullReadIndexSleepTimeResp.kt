@@ -3,14 +3,14 @@ package buyer.buyer_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only sleepTime is parcelled, as a single long; adding a field means updating both write and
  * read.
  */
 data class RealBuyerGetPullReadIndexSleepTimeResp(
-	@c_2("sleepTime")
+	@SerializedName("sleepTime")
 	val sleepTime: Long = 0
 ) : Parcelable, Serializable {
 	override fun describeContents(): Int = 0

@@ -3,18 +3,18 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are written to and read from a Parcel in declaration order; reordering either side shifts
  * every later value.
  */
 data class BatchShipmentConf(
-    @c_2("total_batch_size") private val totalBatchSize: Int = 0,
-    @c_2("single_batch_size") private val singleBatchSize: Int = 0,
-    @c_2("batch_interval") private val batchInterval: Int = 0,
-    @c_2("batch_shipment_enabled") private val batchShipmentEnabled: Boolean? = null,
-    @c_2("print_batch_size") private val printBatchSize: Int = 0
+    @SerializedName("total_batch_size") private val totalBatchSize: Int = 0,
+    @SerializedName("single_batch_size") private val singleBatchSize: Int = 0,
+    @SerializedName("batch_interval") private val batchInterval: Int = 0,
+    @SerializedName("batch_shipment_enabled") private val batchShipmentEnabled: Boolean? = null,
+    @SerializedName("print_batch_size") private val printBatchSize: Int = 0
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(parcel: Parcel, flags: Int) {

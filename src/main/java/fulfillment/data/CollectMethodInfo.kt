@@ -4,21 +4,21 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import logistics.PickUpType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * [pickupStartTime]: Pick-up time start
  * [pickupEndTime]: Pick-up time end
  */
 data class CollectMethodInfo(
-    @c_2("pickup_type") private val pickupType: PickUpType? = null,
-    @c_2("pickup_start_time") private val pickupStartTime: Long? = null,
-    @c_2("pickup_end_time") private val pickupEndTime: Long? = null,
+    @SerializedName("pickup_type") private val pickupType: PickUpType? = null,
+    @SerializedName("pickup_start_time") private val pickupStartTime: Long? = null,
+    @SerializedName("pickup_end_time") private val pickupEndTime: Long? = null,
     // Drop off
-    @c_2("drop_off_point_url") private val dropOffPointUrl: String? = null,
-    @c_2("drop_off_code") private val dropOffCode: String? = null,
-    @c_2("qr_code_url") private val qrCodeUrl: String? = null,
-    @c_2("drop_off_expire_date") private val dropOffExpireDate: String? = null
+    @SerializedName("drop_off_point_url") private val dropOffPointUrl: String? = null,
+    @SerializedName("drop_off_code") private val dropOffCode: String? = null,
+    @SerializedName("qr_code_url") private val qrCodeUrl: String? = null,
+    @SerializedName("drop_off_expire_date") private val dropOffExpireDate: String? = null
 ) : Parcelable, Serializable {
 
     /**

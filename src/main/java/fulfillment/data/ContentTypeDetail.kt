@@ -5,14 +5,14 @@ import android.os.Parcelable
 import app.shipping.DocumentType
 import app.chat.model2.ResultCode
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The content type is never null, so it is written with no presence flag, unlike status.
  */
 data class ContentTypeDetail(
-    @c_2("content_type") private val contentType: DocumentType = DocumentType.ShippingLabel,
-    @c_2("status") private val status: ResultCode? = null
+    @SerializedName("content_type") private val contentType: DocumentType = DocumentType.ShippingLabel,
+    @SerializedName("status") private val status: ResultCode? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(parcel: Parcel, flags: Int) {

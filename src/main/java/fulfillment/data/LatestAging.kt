@@ -3,16 +3,16 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three Longs are optional, so each is written as a presence int followed by the Long only
  * when present; a null costs one int.
  */
 data class LatestAging(
-    @c_2("agingType") private val agingType: Long? = null,
-    @c_2("time_min") private val timeMin: Long? = null,
-    @c_2("time_max") private val timeMax: Long? = null
+    @SerializedName("agingType") private val agingType: Long? = null,
+    @SerializedName("time_min") private val timeMin: Long? = null,
+    @SerializedName("time_max") private val timeMax: Long? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(parcel: Parcel, flags: Int) {

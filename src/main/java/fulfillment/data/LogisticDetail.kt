@@ -3,10 +3,10 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LogisticDetail(
-    @c_2("track_list") val trackList: List<Track> = listOf()
+    @SerializedName("track_list") val trackList: List<Track> = listOf()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {

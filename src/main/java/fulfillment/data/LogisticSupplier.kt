@@ -3,15 +3,15 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are non-null Strings, so the reader asserts non-null; a null string in the parcel would
  * throw here.
  */
 data class LogisticSupplier(
-    @c_2("supplier_id") private val supplierId: String = "",
-    @c_2("supplier_name") val supplierName: String = ""
+    @SerializedName("supplier_id") private val supplierId: String = "",
+    @SerializedName("supplier_name") val supplierName: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,11 +1,11 @@
 package gecko.builtin
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, equality compares item lists element by element, in order.
  */
 data class GeckoBuiltinInfo(
-    @c_2("builtin_items")
+    @SerializedName("builtin_items")
     val builtinItems: List<GeckoBuiltinInfoItem>
 )

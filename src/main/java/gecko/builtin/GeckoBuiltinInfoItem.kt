@@ -1,10 +1,10 @@
 package gecko.builtin
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GeckoBuiltinInfoItem(
-    @c_2("channel")
+    @SerializedName("channel")
     val channel: String,
-    @c_2("version")
+    @SerializedName("version")
     val version: Long
 )

@@ -1,7 +1,7 @@
 package im.client
 
 import app.im.dao.DatabaseMigrationConfig
-import com.bytedance.im.core.internal.utils.Storage as a0_2
+import com.bytedance.im.core.internal.utils.Storage
 import com.bytedance.im.core.model.BusinessCommandMessage
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message
@@ -114,7 +114,7 @@ internal abstract class ClientBridgeBase : ClientBridge {
     return 0
   }
 
-  override fun getStorage(spName: String?): a0_2? {
+  override fun getStorage(spName: String?): Storage? {
     return null
   }
 

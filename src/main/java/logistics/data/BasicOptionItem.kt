@@ -3,15 +3,15 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable Int is written as a presence flag (0 absent, 1 present) then the value, so null
  * survives a round trip.
  */
 data class BasicOptionItem(
-        @c_2("id") private val id: Int? = null,
-        @c_2("text") private val text: String? = null
+        @SerializedName("id") private val id: Int? = null,
+        @SerializedName("text") private val text: String? = null
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

@@ -3,15 +3,15 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each nullable coordinate gets its own presence flag, so a missing lat with a present lng still
  * round-trips.
  */
 data class Coordinate(
-        @c_2("lat") private val lat: Double? = null,
-        @c_2("lng") private val lng: Double? = null
+        @SerializedName("lat") private val lat: Double? = null,
+        @SerializedName("lng") private val lng: Double? = null
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

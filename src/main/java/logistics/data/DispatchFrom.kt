@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Icon
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The icon is written inline after a presence flag rather than as a nested Parcelable, so the
  * reader must use Icon.CREATOR directly.
  */
 data class DispatchFrom(
-        @c_2("icon") private val icon: Icon? = null,
-        @c_2("title") private val title: String? = null,
-        @c_2("text") private val text: String? = null
+        @SerializedName("icon") private val icon: Icon? = null,
+        @SerializedName("title") private val title: String? = null,
+        @SerializedName("text") private val text: String? = null
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

@@ -3,15 +3,15 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are plain nullable strings, which writeString and readString already carry, so no
  * presence flags are needed.
  */
 data class DisplayStarling(
-        @c_2("key") val key: String? = null,
-        @c_2("value") val value: String? = null
+        @SerializedName("key") val key: String? = null,
+        @SerializedName("value") val value: String? = null
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

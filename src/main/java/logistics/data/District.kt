@@ -3,17 +3,17 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sub-districts are written as a count followed by each child inline, so the tree is flattened
  * depth-first into the parcel.
  */
 data class District(
-        @c_2("name") val name: String? = null,
-        @c_2("geoname_id") val geonameId: String? = null,
-        @c_2("index") val index: String? = null,
-        @c_2("sub_districts") private val subDistricts: List<District> = emptyList()
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("geoname_id") val geonameId: String? = null,
+        @SerializedName("index") val index: String? = null,
+        @SerializedName("sub_districts") private val subDistricts: List<District> = emptyList()
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

@@ -3,22 +3,22 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ten nullable strings in fixed order: ids for levels 0 to 4, then names for levels 0 to 4.
  */
 data class DistrictFlat(
-        @c_2("geo_id_l0") private val geoIdL0: String? = null,
-        @c_2("geo_id_l1") private val geoIdL1: String? = null,
-        @c_2("geo_id_l2") private val geoIdL2: String? = null,
-        @c_2("geo_id_l3") private val geoIdL3: String? = null,
-        @c_2("geo_id_l4") private val geoIdL4: String? = null,
-        @c_2("geo_name_l0") private val geoNameL0: String? = null,
-        @c_2("geo_name_l1") private val geoNameL1: String? = null,
-        @c_2("geo_name_l2") private val geoNameL2: String? = null,
-        @c_2("geo_name_l3") private val geoNameL3: String? = null,
-        @c_2("geo_name_l4") private val geoNameL4: String? = null
+        @SerializedName("geo_id_l0") private val geoIdL0: String? = null,
+        @SerializedName("geo_id_l1") private val geoIdL1: String? = null,
+        @SerializedName("geo_id_l2") private val geoIdL2: String? = null,
+        @SerializedName("geo_id_l3") private val geoIdL3: String? = null,
+        @SerializedName("geo_id_l4") private val geoIdL4: String? = null,
+        @SerializedName("geo_name_l0") private val geoNameL0: String? = null,
+        @SerializedName("geo_name_l1") private val geoNameL1: String? = null,
+        @SerializedName("geo_name_l2") private val geoNameL2: String? = null,
+        @SerializedName("geo_name_l3") private val geoNameL3: String? = null,
+        @SerializedName("geo_name_l4") private val geoNameL4: String? = null
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

@@ -3,15 +3,15 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields use a presence flag; the Boolean is then stored as an int, 1 for true and 0 for
  * false.
  */
 data class InvoiceGenerationType(
-        @c_2("id") val id: Int? = null,
-        @c_2("is_default") val isDefault: Boolean? = null
+        @SerializedName("id") val id: Int? = null,
+        @SerializedName("is_default") val isDefault: Boolean? = null
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0

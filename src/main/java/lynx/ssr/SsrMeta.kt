@@ -1,16 +1,16 @@
 package lynx.ssr
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults of empty strings let deserialization succeed when JSON fields are missing.
  */
 data class SsrMeta(
-    @c_2("hydrateUrl")
+    @SerializedName("hydrateUrl")
     val hydrateUrl: String="",
-    @c_2("hydrateHash")
+    @SerializedName("hydrateHash")
     val hydrateHash: String="",
-    @c_2("serverMode")
+    @SerializedName("serverMode")
     val serverMode: String =""
 ) {
     override fun toString(): String {

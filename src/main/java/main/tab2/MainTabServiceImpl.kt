@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow as v_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import main.tab.MainTabService
 import taltezo.TalteZo
@@ -40,7 +40,7 @@ class MainTabServiceImpl : MainTabService {
     )
     private var updateJob: Job? = null
 
-    override val selectedTabFlow: v_2<String?>
+    override val selectedTabFlow: StateFlow<String?>
         get() = TabHostView.getTagFlow()
 
 

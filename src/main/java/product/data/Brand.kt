@@ -5,15 +5,15 @@ import android.os.Parcelable
 import java.io.Serializable
 import model.enums.BrandType
 import model.enums.ChannelType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Brand(
-    @c_2("id") var id: String = "",
-    @c_2("name") var name: String = "",
-    @c_2("brand_benchmark_name") var brandBenchmarkName: String? = null,
-    @c_2("channel") var channel: ChannelType? = null,
-    @c_2("brand_status") var brandStatus: BrandType? = null,
-    @c_2("create_time") var createTime: Long? = null
+    @SerializedName("id") var id: String = "",
+    @SerializedName("name") var name: String = "",
+    @SerializedName("brand_benchmark_name") var brandBenchmarkName: String? = null,
+    @SerializedName("channel") var channel: ChannelType? = null,
+    @SerializedName("brand_status") var brandStatus: BrandType? = null,
+    @SerializedName("create_time") var createTime: Long? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)

@@ -3,20 +3,20 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Categories form a tree through children; parcelling recurses down it, so each node's fields are
  * followed by its whole subtree.
  */
 data class Category(
-    @c_2("id") var id: String = "",
-    @c_2("name_key") var nameKey: String = "",
-    @c_2("parent_id") var parentId: String = "",
-    @c_2("level") var level: Int = 0,
-    @c_2("is_leaf") var isLeaf: Boolean = false,
-    @c_2("name") var name: String? = null,
-    @c_2("children") var children: List<Category> = emptyList()
+    @SerializedName("id") var id: String = "",
+    @SerializedName("name_key") var nameKey: String = "",
+    @SerializedName("parent_id") var parentId: String = "",
+    @SerializedName("level") var level: Int = 0,
+    @SerializedName("is_leaf") var isLeaf: Boolean = false,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("children") var children: List<Category> = emptyList()
 ) : Parcelable, Serializable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)

@@ -3,14 +3,14 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Thin wrapper around one list of category trees; the parcel holds the count followed by each
  * Category in order.
  */
 data class CategoryList(
-    @c_2("categories") var categories: List<Category> = emptyList()
+    @SerializedName("categories") var categories: List<Category> = emptyList()
 ) : Parcelable, Serializable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(categories.size)

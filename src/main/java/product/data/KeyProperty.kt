@@ -3,20 +3,20 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class KeyProperty(
-    @c_2("id")
+    @SerializedName("id")
     var id: String = "",
-    @c_2("name")
+    @SerializedName("name")
     var name: String = "",
-    @c_2("is_multi_choice")
+    @SerializedName("is_multi_choice")
     var isMultiChoice: Boolean = false,
-    @c_2("is_enum")
+    @SerializedName("is_enum")
     var isEnum: Boolean = false,
-    @c_2("is_necessary")
+    @SerializedName("is_necessary")
     var isNecessary: Boolean = false,
-    @c_2("values")
+    @SerializedName("values")
     var values: List<KeyPropertyValue> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

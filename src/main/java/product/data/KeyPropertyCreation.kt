@@ -3,12 +3,12 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class KeyPropertyCreation(
-    @c_2("id")
+    @SerializedName("id")
     var id: String = "",
-    @c_2("value_ids")
+    @SerializedName("value_ids")
     var valueIds: List<String> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

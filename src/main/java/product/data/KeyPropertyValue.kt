@@ -3,12 +3,12 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class KeyPropertyValue(
-    @c_2("id")
+    @SerializedName("id")
     var id: String = "",
-    @c_2("name")
+    @SerializedName("name")
     var name: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,14 +3,14 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LatestDraft(
-    @c_2("product_id")
+    @SerializedName("product_id")
     var productId: String = "",
-    @c_2("create_time")
+    @SerializedName("create_time")
     var createTime: Long = 0,
-    @c_2("lastst_modify_time")
+    @SerializedName("lastst_modify_time")
     var laststModifyTime: Long = 0
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,12 +3,12 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OldIDToNewIDPair(
-    @c_2("oldID")
+    @SerializedName("oldID")
     var oldid: String = "",
-    @c_2("newID")
+    @SerializedName("newID")
     var newid: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

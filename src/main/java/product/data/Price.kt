@@ -3,24 +3,24 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Price(
-    @c_2("region")
+    @SerializedName("region")
     var region: String = "",
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: String = "",
-    @c_2("list_price")
+    @SerializedName("list_price")
     var listPrice: String = "",
-    @c_2("list_price_display")
+    @SerializedName("list_price_display")
     var listPriceDisplay: String = "",
-    @c_2("sale_price")
+    @SerializedName("sale_price")
     var salePrice: String = "",
-    @c_2("sale_price_display")
+    @SerializedName("sale_price_display")
     var salePriceDisplay: String = "",
-    @c_2("localized_dutiable_price")
+    @SerializedName("localized_dutiable_price")
     var localizedDutiablePrice: String? = null,
-    @c_2("localized_dutiable_price_display")
+    @SerializedName("localized_dutiable_price_display")
     var localizedDutiablePriceDisplay: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

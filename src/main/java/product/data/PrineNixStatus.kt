@@ -3,15 +3,15 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout is the holiday flag, then the reasons count, then each reason; the reader
  * depends on this order.
  */
 data class PrineNixStatus(
-    @c_2("is_holiday_mode") var isPrineNix: Boolean = false,
-    @c_2("reasons") var reasons: List<ProductStarlingText> = emptyList()
+    @SerializedName("is_holiday_mode") var isPrineNix: Boolean = false,
+    @SerializedName("reasons") var reasons: List<ProductStarlingText> = emptyList()
 ) : Parcelable, Serializable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The boolean goes in as 1 or 0 and comes back true for any nonzero value.

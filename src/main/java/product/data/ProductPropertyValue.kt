@@ -2,16 +2,16 @@ package product.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * 属性值
  */
 data class ProductPropertyValue(
-    @c_2("id") private var id: String = "",
-    @c_2("name") private var name: String = "",
-    @c_2("is_custom") private var isCustom: Boolean? = null
+    @SerializedName("id") private var id: String = "",
+    @SerializedName("name") private var name: String = "",
+    @SerializedName("is_custom") private var isCustom: Boolean? = null
 ) : Parcelable, Serializable {
 
     /**

@@ -2,15 +2,15 @@ package product.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * 创建属性值
  */
 data class ProductPropertyValueCreation(
-    @c_2("id") private var id: String = "",
-    @c_2("name") private var name: String = ""
+    @SerializedName("id") private var id: String = "",
+    @SerializedName("name") private var name: String = ""
 ) : Parcelable, Serializable {
 
     /**

@@ -3,19 +3,19 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import common.Image
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * 资质要求
  */
 data class ProductQualification(
-    @c_2("id") private var id: String,
-    @c_2("title") private var title: ProductStarlingText,
-    @c_2("tip") private var tip: ProductStarlingText,
-    @c_2("sample_image") private var sampleImage: Image,
-    @c_2("is_required") private var isRequired: Boolean,
-    @c_2("max_num") private var maxNum: Int?
+    @SerializedName("id") private var id: String,
+    @SerializedName("title") private var title: ProductStarlingText,
+    @SerializedName("tip") private var tip: ProductStarlingText,
+    @SerializedName("sample_image") private var sampleImage: Image,
+    @SerializedName("is_required") private var isRequired: Boolean,
+    @SerializedName("max_num") private var maxNum: Int?
 ) : Parcelable, Serializable {
 
     /**

@@ -2,15 +2,15 @@ package product.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * 完整的资质信息
  */
 data class ProductQualificationFullInfo(
-    @c_2("product_qualification") private var productQualification: ProductQualification,
-    @c_2("qualification_info") private var qualificationInfo: ProductQualificationInfo
+    @SerializedName("product_qualification") private var productQualification: ProductQualification,
+    @SerializedName("qualification_info") private var qualificationInfo: ProductQualificationInfo
 ) : Parcelable, Serializable {
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.File
 import common.Image
 import model.enums.FileType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -13,11 +13,11 @@ import java.util.ArrayList
  * 资质信息
  */
 data class ProductQualificationInfo(
-    @c_2("id") private var id: String,
-    @c_2("title") private var title: ProductStarlingText,
-    @c_2("images") private var images: List<Image>,
-    @c_2("pdf_files") private var pdfFiles: List<File>,
-    @c_2("file_type") private var fileType: FileType
+    @SerializedName("id") private var id: String,
+    @SerializedName("title") private var title: ProductStarlingText,
+    @SerializedName("images") private var images: List<Image>,
+    @SerializedName("pdf_files") private var pdfFiles: List<File>,
+    @SerializedName("file_type") private var fileType: FileType
 ) : Parcelable, Serializable {
 
     /**

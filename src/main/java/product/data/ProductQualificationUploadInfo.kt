@@ -2,7 +2,7 @@ package product.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -10,9 +10,9 @@ import java.util.ArrayList
  * 有[UploadImage]和[UploadFile]的资质上传信息
  */
 data class ProductQualificationUploadInfo(
-    @c_2("id") private var id: String = "",
-    @c_2("images") private var images: List<UploadImage> = listOf(),
-    @c_2("pdf_files") private var pdfFiles: List<UploadFile> = listOf()
+    @SerializedName("id") private var id: String = "",
+    @SerializedName("images") private var images: List<UploadImage> = listOf(),
+    @SerializedName("pdf_files") private var pdfFiles: List<UploadFile> = listOf()
 ) : Parcelable, Serializable {
 
     /**

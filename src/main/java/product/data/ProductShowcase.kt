@@ -2,14 +2,14 @@ package product.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * 橱窗信息
  */
 data class ProductShowcase(
-    @c_2("showcase_bind_count") private var showcaseBindCount: Int? = null
+    @SerializedName("showcase_bind_count") private var showcaseBindCount: Int? = null
 ) : Parcelable, Serializable {
 
     /**

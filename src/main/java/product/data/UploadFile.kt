@@ -3,16 +3,16 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UploadFile(
-    @c_2("file_name")
+    @SerializedName("file_name")
     private var fileName: String = "",
 
-    @c_2("uri")
+    @SerializedName("uri")
     private var uri: String = "",
 
-    @c_2("file_type")
+    @SerializedName("file_type")
     private var fileType: String = ""
 ) : Parcelable, Serializable {
 

@@ -3,16 +3,16 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UploadImage(
-    @c_2("uri")
+    @SerializedName("uri")
     private var uri: String = "",
 
-    @c_2("width")
+    @SerializedName("width")
     private var width: Int = 0,
 
-    @c_2("height")
+    @SerializedName("height")
     private var height: Int = 0
 
 ) : Parcelable, Serializable {

@@ -4,25 +4,25 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Warehouse
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class WarehouseQuantity(
-    @c_2("warehouse_id")
+    @SerializedName("warehouse_id")
     private var warehouseId: String = "",
 
-    @c_2("total_quantity")
+    @SerializedName("total_quantity")
     private var totalQuantity: Int? = null,
 
-    @c_2("available_quantity")
+    @SerializedName("available_quantity")
     private var availableQuantity: Int? = null,
 
-    @c_2("withholding_quantity")
+    @SerializedName("withholding_quantity")
     private var withholdingQuantity: Int? = null,
 
-    @c_2("quantity_variation")
+    @SerializedName("quantity_variation")
     private var quantityVariation: Int? = null,
 
-    @c_2("warehouse")
+    @SerializedName("warehouse")
     private var warehouse: Warehouse? = null
 
 ) : Parcelable, Serializable {

@@ -3,13 +3,13 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class WarrantyPeriod(
-    @c_2("id")
+    @SerializedName("id")
     private var id: Int = 0,
 
-    @c_2("text")
+    @SerializedName("text")
     private var text: String = ""
 
 ) : Parcelable, Serializable {

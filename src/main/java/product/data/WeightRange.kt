@@ -3,13 +3,13 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class WeightRange(
-    @c_2("max_weight")
+    @SerializedName("max_weight")
     private var maxWeight: Int = 0,
 
-    @c_2("min_weight")
+    @SerializedName("min_weight")
     private var minWeight: Int = 0
 
 ) : Parcelable, Serializable {

@@ -3,14 +3,14 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CancelOrderResponse(
-  @c_2("code")
+  @SerializedName("code")
   private var code: Int = 0,
-  @c_2("message")
+  @SerializedName("message")
   private var message: String = "",
-  @c_2("data")
+  @SerializedName("data")
   private var data: PackedReverseOrder? = null,
 ) : Parcelable, Serializable {
 

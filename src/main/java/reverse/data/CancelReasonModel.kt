@@ -3,12 +3,12 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CancelReasonModel(
-  @c_2("cancel_reason_key")
+  @SerializedName("cancel_reason_key")
   private var cancelReasonKey: String = "",
-  @c_2("cancel_reason_text")
+  @SerializedName("cancel_reason_text")
   private var cancelReasonText: String = "",
 ) : Parcelable, Serializable {
 

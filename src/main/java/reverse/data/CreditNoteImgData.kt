@@ -3,14 +3,14 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreditNoteImgData(
-  @c_2("credit_note_img_url")
+  @SerializedName("credit_note_img_url")
   private var creditNoteImgUrl: List<String> = listOf(),
-  @c_2("invoice_img_url")
+  @SerializedName("invoice_img_url")
   private var invoiceImgUrl: List<String> = listOf(),
-  @c_2("invoice_credit_note_final_sum")
+  @SerializedName("invoice_credit_note_final_sum")
   private var invoiceCreditNoteFinalSum: Int? = null,
 ) : Parcelable, Serializable {
 

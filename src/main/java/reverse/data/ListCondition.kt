@@ -7,30 +7,30 @@ import app.order.model.RefundFilterType
 import app.order.model.SortField
 import app.order.model.SortOrder
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter sent with a list request. Empty lists and null fields mean no value set. The parcel
  * layout below must match writeToParcel field for field, in the same order.
  */
 data class ListCondition(
-    @c_2("reverse_main_order_ids")
+    @SerializedName("reverse_main_order_ids")
     private var reverseMainOrderIds: List<String> = emptyList(),
-    @c_2("main_order_ids")
+    @SerializedName("main_order_ids")
     private var mainOrderIds: List<String> = emptyList(),
-    @c_2("country_codes")
+    @SerializedName("country_codes")
     private var countryCodes: List<CountryCode> = emptyList(),
-    @c_2("start_time")
+    @SerializedName("start_time")
     private var startTime: Int? = null,
-    @c_2("end_time")
+    @SerializedName("end_time")
     private var endTime: Int? = null,
-    @c_2("reverse_type")
+    @SerializedName("reverse_type")
     private var reverseType: RefundFilterType? = null,
-    @c_2("sort_field")
+    @SerializedName("sort_field")
     private var sortField: SortField? = null,
-    @c_2("sort_type")
+    @SerializedName("sort_type")
     private var sortType: SortOrder? = null,
-    @c_2("tagged")
+    @SerializedName("tagged")
     private var tagged: Boolean? = null,
 ) : Parcelable,
     Serializable {

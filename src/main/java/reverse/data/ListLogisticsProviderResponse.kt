@@ -3,18 +3,18 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapping a list of logistics providers. The parcel layout is code, message, count, then
  * each provider in order.
  */
 data class ListLogisticsProviderResponse(
-    @c_2("code")
+    @SerializedName("code")
     private var code: Long = 0,
-    @c_2("message")
+    @SerializedName("message")
     private var message: String = "",
-    @c_2("data")
+    @SerializedName("data")
     private var data: List<LogisticsProviderModel> = emptyList(),
 ) : Parcelable,
     Serializable {

@@ -3,17 +3,17 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required, so the nested data is always written and read without a presence flag.
  */
 data class ListReverseTypeResponse(
-    @c_2("code")
+    @SerializedName("code")
     private var code: Int,
-    @c_2("message")
+    @SerializedName("message")
     private var message: String,
-    @c_2("data")
+    @SerializedName("data")
     private var data: ListReverseTypeResponseData,
 ) : Parcelable,
     Serializable {

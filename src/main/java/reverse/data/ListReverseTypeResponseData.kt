@@ -6,20 +6,20 @@ import common.JumpBanner
 import common.Seller
 import common.SkuCard
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload of the reverse-type response. Lists carry a size prefix, and the nullable objects carry
  * a 0/1 presence flag before their contents.
  */
 data class ListReverseTypeResponseData(
-    @c_2("sku")
+    @SerializedName("sku")
     private var sku: List<SkuCard> = emptyList(),
-    @c_2("jump_banner")
+    @SerializedName("jump_banner")
     private var jumpBanner: List<JumpBanner> = emptyList(),
-    @c_2("seller")
+    @SerializedName("seller")
     private var seller: Seller? = null,
-    @c_2("meta_info")
+    @SerializedName("meta_info")
     private var metaInfo: ReverseOrderMetaInfo? = null,
 ) : Parcelable,
     Serializable {

@@ -3,16 +3,16 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Id/name pair for one provider. Both fields are non-null strings, which the readString()!! calls
  * rely on.
  */
 data class LogisticsProviderModel(
-    @c_2("provider_id")
+    @SerializedName("provider_id")
     private var providerId: String = "",
-    @c_2("provider_name")
+    @SerializedName("provider_name")
     private var providerName: String = "",
 ) : Parcelable,
     Serializable {

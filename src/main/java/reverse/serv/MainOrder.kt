@@ -8,7 +8,7 @@ import app.order.enums.SellerActionType
 import java.io.Serializable
 import logistics.DeliveryOption
 import logistics.PickUpType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import order.MainOrderDisplayStatus
 import order.MainOrderDisplaySubStatus
 import orderstatus.ReverseProgress
@@ -28,160 +28,160 @@ import trade.data.Sku
  */
 data class MainOrder(
 
-	@field:c_2("main_order_id")
+	@field:SerializedName("main_order_id")
 	val mainOrderId: String = "",
 
-	@field:c_2("combo_id")
+	@field:SerializedName("combo_id")
 	val comboId: String = "",
 
-	@field:c_2("main_order_create_time")
+	@field:SerializedName("main_order_create_time")
 	val mainOrderCreateTime: Long = 0L,
 
-	@field:c_2("main_order_update_time")
+	@field:SerializedName("main_order_update_time")
 	val mainOrderUpdateTime: Long = 0L,
 
-	@field:c_2("main_order_type")
+	@field:SerializedName("main_order_type")
 	val mainOrderType: Int = 0,
 
-	@field:c_2("delivery_option")
+	@field:SerializedName("delivery_option")
 	val deliveryOption: DeliveryOption = DeliveryOption.STANDARD,
 
-	@field:c_2("payment_type")
+	@field:SerializedName("payment_type")
 	val paymentType: Int = 0,
 
-	@field:c_2("quantity")
+	@field:SerializedName("quantity")
 	val quantity: Int = 0,
 
-	@field:c_2("main_order_status")
+	@field:SerializedName("main_order_status")
 	val mainOrderStatus: Int = 0,
 
-	@field:c_2("price_detail")
+	@field:SerializedName("price_detail")
 	val priceDetail: Price? = null,
 
-	@field:c_2("region")
+	@field:SerializedName("region")
 	val region: String? = null,
 
-	@field:c_2("available_actions")
+	@field:SerializedName("available_actions")
 	val availableActions: List<SellerActionType> = emptyList(),
 
-	@field:c_2("order_lines")
+	@field:SerializedName("order_lines")
 	val orderLines: List<OrderLine> = emptyList(),
 
-	@field:c_2("buyer_info")
+	@field:SerializedName("buyer_info")
 	val buyerInfo: Buyer? = null,
 
-	@field:c_2("close_time")
+	@field:SerializedName("close_time")
 	val closeTime: Long? = null,
 
-	@field:c_2("pending_start_time")
+	@field:SerializedName("pending_start_time")
 	val pendingStartTime: Long? = null,
 
-	@field:c_2("ship_on_time_sla")
+	@field:SerializedName("ship_on_time_sla")
 	val shipOnTimeSla: Long? = null,
 
-	@field:c_2("delivery_update_time")
+	@field:SerializedName("delivery_update_time")
 	val deliveryUpdateTime: Long? = null,
 
-	@field:c_2("buyer_note")
+	@field:SerializedName("buyer_note")
 	val buyerNote: String? = null,
 
-	@field:c_2("trans_histories")
+	@field:SerializedName("trans_histories")
 	val transHistories: List<MainOrderTransHistory> = emptyList(),
 
-	@field:c_2("payment_info")
+	@field:SerializedName("payment_info")
 	val paymentInfo: Payment? = null,
 
-	@field:c_2("multi_status")
+	@field:SerializedName("multi_status")
 	val multiStatus: Int? = null,
 
-	@field:c_2("update_logistic_limit_time")
+	@field:SerializedName("update_logistic_limit_time")
 	val updateLogisticLimitTime: Long? = null,
 
-	@field:c_2("contact_buyer_link")
+	@field:SerializedName("contact_buyer_link")
 	val contactBuyerLink: String? = null,
 
-	@field:c_2("pick_up_status")
+	@field:SerializedName("pick_up_status")
 	val pickUpStatus: Int? = null,
 
-	@field:c_2("tracking_logistic")
+	@field:SerializedName("tracking_logistic")
 	val trackingLogistic: String? = null,
 
-	@field:c_2("tracking_number")
+	@field:SerializedName("tracking_number")
 	val trackingNumber: String? = null,
 
-	@field:c_2("print_label")
+	@field:SerializedName("print_label")
 	val printLabel: PickLabelState? = null,
 
-	@field:c_2("sku_product_reviews")
+	@field:SerializedName("sku_product_reviews")
 	val skuProductReviews: List<SkuProductReview> = emptyList(),
 
-	@field:c_2("skus")
+	@field:SerializedName("skus")
 	val skus: List<Sku> = emptyList(),
 
-	@field:c_2("close_time_left")
+	@field:SerializedName("close_time_left")
 	val closeTimeLeft: Long? = null,
 
-	@field:c_2("ship_on_time_left")
+	@field:SerializedName("ship_on_time_left")
 	val shipOnTimeLeft: Long? = null,
 
-	@field:c_2("cancel_reasons")
+	@field:SerializedName("cancel_reasons")
 	val cancelReasons: List<SellerCancelReason> = emptyList(),
 
-	@field:c_2("main_order_payment_time")
+	@field:SerializedName("main_order_payment_time")
 	val mainOrderPaymentTime: Long? = null,
 
-	@field:c_2("main_order_status_description")
+	@field:SerializedName("main_order_status_description")
 	val mainOrderStatusDescription: String? = null,
 
-	@field:c_2("logistic_info")
+	@field:SerializedName("logistic_info")
 	val logisticInfo: LogisticInfo? = null,
 
-	@field:c_2("main_order_display_status")
+	@field:SerializedName("main_order_display_status")
 	val mainOrderDisplayStatus: MainOrderDisplayStatus? = null,
 
-	@field:c_2("main_order_display_sub_status")
+	@field:SerializedName("main_order_display_sub_status")
 	val mainOrderDisplaySubStatus: MainOrderDisplaySubStatus? = null,
 
-	@field:c_2("tagged")
+	@field:SerializedName("tagged")
 	val tagged: Boolean? = null,
 
-	@field:c_2("reverse_info")
+	@field:SerializedName("reverse_info")
 	val reverseInfo: ReverseOrderInfo? = null,
 
-	@field:c_2("fulfillment_status")
+	@field:SerializedName("fulfillment_status")
 	val fulfillmentStatus: FullFillStatus? = null,
 
-	@field:c_2("pay_method")
+	@field:SerializedName("pay_method")
 	val payMethod: String? = null,
 
-	@field:c_2("cancel_time")
+	@field:SerializedName("cancel_time")
 	val cancelTime: Long? = null,
 
-	@field:c_2("reverse_progress")
+	@field:SerializedName("reverse_progress")
 	val reverseProgress: ReverseProgress? = null,
 
-	@field:c_2("to_respond_sla")
+	@field:SerializedName("to_respond_sla")
 	val toRespondSla: Int? = null,
 
-	@field:c_2("rc_processing")
+	@field:SerializedName("rc_processing")
 	val rcProcessing: Boolean? = null,
 
-	@field:c_2("provider")
+	@field:SerializedName("provider")
 	val provider: ShipmentProvider? = null,
 
-	@field:c_2("cancel_reject_reasons")
+	@field:SerializedName("cancel_reject_reasons")
 	val cancelRejectReasons: List<SellerCancelReason> = emptyList(),
 
-	@field:c_2("delivery_option_desc")
+	@field:SerializedName("delivery_option_desc")
 	val deliveryOptionDesc: String? = null,
 
-	@field:c_2("pick_up_start")
+	@field:SerializedName("pick_up_start")
 	val pickUpStart: String? = null,
 
-	@field:c_2("pick_up_end")
+	@field:SerializedName("pick_up_end")
 	val pickUpEnd: String? = null,
 
-	@field:c_2("pick_up_type")
+	@field:SerializedName("pick_up_type")
 	val pickUpType: PickUpType? = null,
 
 ) : Parcelable, Serializable {

@@ -3,16 +3,16 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized by field name through c_2 and also parcelled by position, so a renamed property keeps
+ * Serialized by field name through SerializedName and also parcelled by position, so a renamed property keeps
  * its key but a reordered write breaks the parcel.
  */
 data class MainOrderTransHistory(
-    @c_2("description") private var description: String = "",
-    @c_2("detail") private var detail: String = "",
-    @c_2("trans_time") private var transTime: Long = 0
+    @SerializedName("description") private var description: String = "",
+    @SerializedName("detail") private var detail: String = "",
+    @SerializedName("trans_time") private var transTime: Long = 0
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

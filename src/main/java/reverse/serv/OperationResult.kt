@@ -3,14 +3,14 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same parcel layout as MainOrderWithOrderLineResults: id, count, then each line result in order.
  */
 data class OperationResult(
-    @c_2("main_order_id") private var mainOrderId: String = "",
-    @c_2("order_line_results") private var orderLineResults: List<OrderLineResult> = emptyList(),
+    @SerializedName("main_order_id") private var mainOrderId: String = "",
+    @SerializedName("order_line_results") private var orderLineResults: List<OrderLineResult> = emptyList(),
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

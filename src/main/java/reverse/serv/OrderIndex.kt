@@ -3,11 +3,11 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderIndex(
-    @c_2("main_order_id") private var mainOrderId: String = "",
-    @c_2("order_line_ids") private var orderLineIds: List<String> = emptyList()
+    @SerializedName("main_order_id") private var mainOrderId: String = "",
+    @SerializedName("order_line_ids") private var orderLineIds: List<String> = emptyList()
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

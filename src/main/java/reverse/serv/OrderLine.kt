@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Image
 import java.io.Serializable
 import app.order.enums.SellerActionType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import trade.data.Price
 
 /**
@@ -13,20 +13,20 @@ import trade.data.Price
  * sides.
  */
 data class OrderLine(
-    @c_2("order_line_id") private var orderLineId: String = "",
-    @c_2("main_order_id") private var mainOrderId: String = "",
-    @c_2("sku_id") private var skuId: String = "",
-    @c_2("sku_name") private var skuName: String = "",
-    @c_2("order_line_status") private var orderLineStatus: Int = 0,
-    @c_2("order_line_fulfillment_status") private var orderLineFulfillmentStatus: Int? = null,
-    @c_2("order_line_payment_status") private var orderLinePaymentStatus: Int? = null,
-    @c_2("price_detail") private var priceDetail: Price? = null,
-    @c_2("product_name") private var productName: String? = null,
-    @c_2("product_image") private var productImage: Image? = null,
-    @c_2("order_line_print") private var orderLinePrint: Int? = null,
-    @c_2("available_actions") private var availableActions: List<SellerActionType> = emptyList(),
-    @c_2("reverse_status") private var reverseStatus: Int = 0,
-    @c_2("tagged") private var tagged: Boolean? = null
+    @SerializedName("order_line_id") private var orderLineId: String = "",
+    @SerializedName("main_order_id") private var mainOrderId: String = "",
+    @SerializedName("sku_id") private var skuId: String = "",
+    @SerializedName("sku_name") private var skuName: String = "",
+    @SerializedName("order_line_status") private var orderLineStatus: Int = 0,
+    @SerializedName("order_line_fulfillment_status") private var orderLineFulfillmentStatus: Int? = null,
+    @SerializedName("order_line_payment_status") private var orderLinePaymentStatus: Int? = null,
+    @SerializedName("price_detail") private var priceDetail: Price? = null,
+    @SerializedName("product_name") private var productName: String? = null,
+    @SerializedName("product_image") private var productImage: Image? = null,
+    @SerializedName("order_line_print") private var orderLinePrint: Int? = null,
+    @SerializedName("available_actions") private var availableActions: List<SellerActionType> = emptyList(),
+    @SerializedName("reverse_status") private var reverseStatus: Int = 0,
+    @SerializedName("tagged") private var tagged: Boolean? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,17 +3,17 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order in writeToParcel must match the read order in createFromParcel; only
  * orderLineId is non-null, the other three may be written and read back as null.
  */
 data class OrderLineResult(
-    @c_2("order_line_id") val orderLineId: String = "",
-    @c_2("sku_id") val skuId: String? = null,
-    @c_2("sku_name") val skuName: String? = null,
-    @c_2("order_line_reason") val orderLineReason: String? = null
+    @SerializedName("order_line_id") val orderLineId: String = "",
+    @SerializedName("sku_id") val skuId: String? = null,
+    @SerializedName("sku_name") val skuName: String? = null,
+    @SerializedName("order_line_reason") val orderLineReason: String? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

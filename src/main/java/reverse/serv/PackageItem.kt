@@ -3,15 +3,15 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two strings are parcelled in declaration order; mainOrderId must be non-null on read, while
  * providerId may round-trip as null.
  */
 data class PackageItem (
-    @c_2(value = "main_order_id") val mainOrderId: String = "",
-    @c_2("provider_id") val providerId: String? = null
+    @SerializedName(value = "main_order_id") val mainOrderId: String = "",
+    @SerializedName("provider_id") val providerId: String? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

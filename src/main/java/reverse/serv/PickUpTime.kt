@@ -3,11 +3,11 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PickUpTime(
-    @c_2("date") val date: String = "",
-    @c_2("pick_up_periods") val pickUpPeriods: List<PickUpTimePeriod> = emptyList()
+    @SerializedName("date") val date: String = "",
+    @SerializedName("pick_up_periods") val pickUpPeriods: List<PickUpTimePeriod> = emptyList()
 ) : Parcelable, Serializable {
 
     /**

@@ -3,16 +3,16 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Boolean is stored as an Int, 1 for true and 0 for false; on read any non-zero value counts
  * as true.
  */
 data class PickUpTimePeriod(
-    @c_2("start_time") val startTime: String = "",
-    @c_2("end_time") val endTime: String = "",
-    @c_2("available") val available: Boolean = false
+    @SerializedName("start_time") val startTime: String = "",
+    @SerializedName("end_time") val endTime: String = "",
+    @SerializedName("available") val available: Boolean = false
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,13 +3,13 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single Int makes up the whole parcel; starLevel defaults to 0 when built without arguments.
  */
 data class ProductReview(
-    @c_2("star_level") val starLevel: Int = 0
+    @SerializedName("star_level") val starLevel: Int = 0
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

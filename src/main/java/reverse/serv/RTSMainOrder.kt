@@ -3,11 +3,11 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RTSMainOrder(
-    @c_2("main_order_id") val mainOrderId: String = "",
-    @c_2("rts_packages") val rtsPackages: List<RTSPackage> = emptyList()
+    @SerializedName("main_order_id") val mainOrderId: String = "",
+    @SerializedName("rts_packages") val rtsPackages: List<RTSPackage> = emptyList()
 ) : Parcelable, Serializable {
 
     /**

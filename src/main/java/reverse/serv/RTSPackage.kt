@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import logistics.PickUpType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RTSPackage(
-    @c_2("package_id") val packageId: String = "",
-    @c_2("order_line_ids") val orderLineIds: List<String> = emptyList(),
-    @c_2("invoice_number") val invoiceNumber: String? = null,
-    @c_2("tracking_number") val trackingNumber: String? = null,
-    @c_2("shipping_provider") val shippingProvider: String? = null,
-    @c_2("pick_up_type") val pickUpType: PickUpType? = null,
-    @c_2("pick_up_start") val pickUpStart: String? = null,
-    @c_2("pick_up_end") val pickUpEnd: String? = null,
-    @c_2("time_zone") val timeZone: String? = null
+    @SerializedName("package_id") val packageId: String = "",
+    @SerializedName("order_line_ids") val orderLineIds: List<String> = emptyList(),
+    @SerializedName("invoice_number") val invoiceNumber: String? = null,
+    @SerializedName("tracking_number") val trackingNumber: String? = null,
+    @SerializedName("shipping_provider") val shippingProvider: String? = null,
+    @SerializedName("pick_up_type") val pickUpType: PickUpType? = null,
+    @SerializedName("pick_up_start") val pickUpStart: String? = null,
+    @SerializedName("pick_up_end") val pickUpEnd: String? = null,
+    @SerializedName("time_zone") val timeZone: String? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,18 +3,18 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model pairing a provider name and id with a pattern string; each field may be null
- * and is tagged with c_2 under its wire name.
+ * and is tagged with SerializedName under its wire name.
  */
 class ShipmentProviderPattern(
-    @field:c_2("provider_name")
+    @field:SerializedName("provider_name")
     private var providerName: String? = null,
-    @field:c_2("pattern")
+    @field:SerializedName("pattern")
     private var pattern: String? = null,
-    @field:c_2("provider_id")
+    @field:SerializedName("provider_id")
     private var providerId: String? = null
 ) : Parcelable, Serializable {
     override fun equals(other: Any?): Boolean {

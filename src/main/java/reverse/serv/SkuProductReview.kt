@@ -3,15 +3,15 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a non-null SKU id with its ProductReview; equality and hash cover both fields.
  */
 class SkuProductReview(
-    @field:c_2("sku_id")
+    @field:SerializedName("sku_id")
     private var skuId: String,
-    @field:c_2("review")
+    @field:SerializedName("review")
     private var review: ProductReview
 ) : Parcelable, Serializable {
     override fun equals(other: Any?): Boolean {

@@ -3,16 +3,16 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds every result and the successful subset as separate lists; both default to empty and are
  * parcelled independently.
  */
 class VerifyRTSSellerOrdersData(
-    @field:c_2("all_results")
+    @field:SerializedName("all_results")
     private var allResults: List<MainOrderWithOrderLineResults> = emptyList(),
-    @field:c_2("success_results")
+    @field:SerializedName("success_results")
     private var successResults: List<MainOrderWithOrderLineResults> = emptyList()
 ) : Parcelable, Serializable {
     override fun equals(other: Any?): Boolean {

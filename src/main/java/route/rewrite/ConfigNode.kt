@@ -1,6 +1,6 @@
 package route.rewrite
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 拦截规则
@@ -20,24 +20,24 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param autoSync 是否将decodeUrlKeys对应url中解析出来的参数重新拼接回该url
  */
 data class ConfigNode(
-    @c_2("schema")
+    @SerializedName("schema")
     val schema: String = "",
-    @c_2("redirect")
+    @SerializedName("redirect")
     val redirect: String = "",
-    @c_2("decode_url_key")
+    @SerializedName("decode_url_key")
     val decodeUrlKeys: List<String> = listOf(),
-    @c_2("encode_url_key")
+    @SerializedName("encode_url_key")
     val encodeUrlKeys: Map<String, List<String>> = mapOf(),
-    @c_2("regular")
+    @SerializedName("regular")
     val regular: Map<String, String> = mapOf(),
-    @c_2("regex")
+    @SerializedName("regex")
     val regex: Map<String, String> = mapOf(),
-    @c_2("remove_params")
+    @SerializedName("remove_params")
     val removeParams: List<String> = listOf(),
-    @c_2("cover_params")
+    @SerializedName("cover_params")
     val coverParams: Map<String, String> = mapOf(),
-    @c_2("regex_replace_rules")
+    @SerializedName("regex_replace_rules")
     val regexReplaceRules: Map<String, RegexReplaceRule> = mapOf(),
-    @c_2("auto_sync_decode_url_params")
+    @SerializedName("auto_sync_decode_url_params")
     val autoSync: Boolean = false
     )

@@ -1,11 +1,11 @@
 package route.rewrite
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the rewrite settings; the rules are tried in list order.
  */
 data class InterceptConfig(
-    @c_2("intercept_config")
+    @SerializedName("intercept_config")
     val configs: List<ConfigNode> = listOf()
 )

@@ -1,6 +1,6 @@
 package route.rewrite
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param regex 需要匹配的正则，命中的部分以targetStr进行替换
@@ -17,14 +17,14 @@ class RegexReplaceRule {
     /**
      * Compiled anew on every match; an invalid pattern throws at rewrite time, not when parsed.
      */
-    @c_2("regex")
+    @SerializedName("regex")
     var regex: String = ""
 
     /**
      * Passed to Regex.replace, so ${name} refers to a named group and a literal $ or \ must be
      * escaped.
      */
-    @c_2("target_str")
+    @SerializedName("target_str")
     var targetStr: String = ""
 
     /**

@@ -4,7 +4,7 @@ import settings.SettingsManager2
 import android.content.Context
 import android.net.Uri
 import com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor as RouteInterceptor
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import com.selralin.seller.depends.routemap.RouteInterceptSettings
 import analytics.events.EventBuilder
 import app.diagnostics.Ensure
@@ -26,7 +26,7 @@ class RouteRewriteInterceptor : RouteInterceptor {
     /**
      * @return isReplace
      */
-    private fun rewriteRoute(routeIntent: b_2, configNode: ConfigNode): Boolean {
+    private fun rewriteRoute(routeIntent: RouteIntent, configNode: ConfigNode): Boolean {
         if (routeIntent.getUri().host + routeIntent.getUri().path != configNode.schema || configNode.redirect.isEmpty()) {
             return false
         }
@@ -156,7 +156,7 @@ class RouteRewriteInterceptor : RouteInterceptor {
         return true
     }
 
-    override fun onInterceptRoute(context: Context?, routeIntent: b_2): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: RouteIntent): Boolean {
         val routeInterceptSettings =
             SettingsManager2.obtain(RouteInterceptSettings::class.java)
         val list = routeInterceptSettings.getInterceptConfig().configs
@@ -168,7 +168,7 @@ class RouteRewriteInterceptor : RouteInterceptor {
         return false
     }
 
-    override fun canHandle(routeIntent: b_2): Boolean {
+    override fun canHandle(routeIntent: RouteIntent): Boolean {
         return true
     }
 

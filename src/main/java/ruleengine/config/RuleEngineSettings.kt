@@ -1,6 +1,6 @@
 package ruleengine.config
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 /**
  * Every field is nullable and defaults to null, so an empty settings object is valid and callers
@@ -10,7 +10,7 @@ data class RuleEngineSettings(
     /** 规则引擎配置 */
     val ruleEngineConfig: RuleEngineConfig? = null,
     /** 策略配置 */
-    val strategyConfig: m_2? = null,
+    val strategyConfig: JsonObject? = null,
     /** 新架构常量池 Asset 文件 */
     val newArchConstPoolAssetFile: String? = null,
     /** 新架构常量池 Asset 文件版本 */

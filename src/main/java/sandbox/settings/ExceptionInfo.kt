@@ -1,19 +1,19 @@
 package sandbox.settings
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Exception protection enhancement configuration model
  * Holds an exception type and the stack class and method names it applies to
  */
 data class ExceptionInfo(
-    @c_2("exceptionType")
+    @SerializedName("exceptionType")
     val exceptionType: String = "",
 
-    @c_2("stackClassName")
+    @SerializedName("stackClassName")
     var stackClassName: String = "",
 
-    @c_2("stackMethodName")
+    @SerializedName("stackMethodName")
     var stackMethodName: String = ""
 ) {
     /**

@@ -1,13 +1,13 @@
 package sandbox.settings
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * PnS sandbox protection enhancement configuration model
  * Holds the list of exceptions to ignore
  */
 data class PnSSandboxProtectEnhanceModel(
-    @c_2("ignoreList")
+    @SerializedName("ignoreList")
     val ignoreList: List<ExceptionInfo> = emptyList()
 ) {
     /**

@@ -3,15 +3,15 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is accountId, then a presence int (0 = null, 1 = present), then the flag as 0 or
  * 1; createFromParcel must read in exactly this order.
  */
-data class Account(@c_2("account_id")
+data class Account(@SerializedName("account_id")
                    val accountId: String? = null,
-                   @c_2("is_sub_account")
+                   @SerializedName("is_sub_account")
                    private val isSubAccount: Boolean? = null) :
     Parcelable, Serializable {
     override fun describeContents(): Int = 0

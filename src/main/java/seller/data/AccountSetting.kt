@@ -3,15 +3,15 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is two strings, defaultLocale then userName; writeToParcel and createFromParcel
  * must keep the same order.
  */
 data class AccountSetting(
-    @c_2("default_locale") private val defaultLocale: String? = null,
-    @c_2("user_name") private val userName: String? = null
+    @SerializedName("default_locale") private val defaultLocale: String? = null,
+    @SerializedName("user_name") private val userName: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

@@ -3,12 +3,12 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds a single string; a null defaultLocale reads back as null.
  */
-data class AppAccountSetting(@c_2("default_locale") private var defaultLocale: String? = null) :
+data class AppAccountSetting(@SerializedName("default_locale") private var defaultLocale: String? = null) :
     Parcelable, Serializable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.ExceptionType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class AppException(@c_2("exception_type") val exceptionType: ExceptionType? = null,
-                        @c_2("exception_title") val exceptionTitle: String? = null,
-                        @c_2("exception_text") val exceptionText: String? = null,
-                        @c_2("action_text") val actionText: String? = null,
-                        @c_2("action") val action: String? = null,
-                        @c_2("key") val key: String? = null,
-                        @c_2("action_key") val actionKey: String? = null,
-                        @c_2("exception_rich_text")
+data class AppException(@SerializedName("exception_type") val exceptionType: ExceptionType? = null,
+                        @SerializedName("exception_title") val exceptionTitle: String? = null,
+                        @SerializedName("exception_text") val exceptionText: String? = null,
+                        @SerializedName("action_text") val actionText: String? = null,
+                        @SerializedName("action") val action: String? = null,
+                        @SerializedName("key") val key: String? = null,
+                        @SerializedName("action_key") val actionKey: String? = null,
+                        @SerializedName("exception_rich_text")
                         private val exceptionRichText: String? = null) :
     Parcelable, Serializable {
     override fun describeContents(): Int = 0

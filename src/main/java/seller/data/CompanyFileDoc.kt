@@ -6,16 +6,16 @@ import java.io.Serializable
 import enums.CacheEvictor
 import enums.ConfigHolder
 import orbu.state.FileType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class CompanyFileDoc(@c_2("company_file_id") private val companyFileId: String? = null,
-                          @c_2("company_file_url")
+data class CompanyFileDoc(@SerializedName("company_file_id") private val companyFileId: String? = null,
+                          @SerializedName("company_file_url")
                           private val companyFileUrl: String? = null,
-                          @c_2("company_file_type")
+                          @SerializedName("company_file_type")
                           private val companyFileType: FileType? = null,
-                          @c_2("company_doc_type")
+                          @SerializedName("company_doc_type")
                           private val companyDocType: ConfigHolder? = null,
-                          @c_2("address_doc_form")
+                          @SerializedName("address_doc_form")
                           private val addressDocForm: CacheEvictor? = null) :
     Parcelable, Serializable {
     override fun describeContents(): Int = 0

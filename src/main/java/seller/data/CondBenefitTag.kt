@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import enums.ServiceStore
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class CondBenefitTag(@c_2("benefit_type") private val benefitType: ServiceStore? = null,
-                          @c_2("tag") private val tag: Tag? = null) :
+data class CondBenefitTag(@SerializedName("benefit_type") private val benefitType: ServiceStore? = null,
+                          @SerializedName("tag") private val tag: Tag? = null) :
     Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

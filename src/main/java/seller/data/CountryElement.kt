@@ -3,29 +3,29 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import orbu.state.ShopStatus
 
 data class CountryElement(
-        @c_2("country_code")
+        @SerializedName("country_code")
         private val countryCode: String = "",
-        @c_2("country_text")
+        @SerializedName("country_text")
         val countryText: String = "",
-        @c_2("active")
+        @SerializedName("active")
         val active: Boolean = false,
-        @c_2("tips")
+        @SerializedName("tips")
         val tips: String? = null,
-        @c_2("schema")
+        @SerializedName("schema")
         val schema: String? = null,
-        @c_2("normal_count")
+        @SerializedName("normal_count")
         private val normalCount: String? = null,
-        @c_2("urgent_count")
+        @SerializedName("urgent_count")
         private val urgentCount: String? = null,
-        @c_2("seller_id")
+        @SerializedName("seller_id")
         val sellerId: String? = null,
-        @c_2("shop_region")
+        @SerializedName("shop_region")
         val shopRegion: String? = null,
-        @c_2("shop_status")
+        @SerializedName("shop_status")
         val shopStatus: ShopStatus? = null
 ) : Parcelable, Serializable {
 

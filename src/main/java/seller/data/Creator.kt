@@ -3,21 +3,21 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class Creator(@c_2("creator_id")
+data class Creator(@SerializedName("creator_id")
                    val creatorId: String? = null,
-                   @c_2("creator_name")
+                   @SerializedName("creator_name")
                    val creatorName: String? = null,
-                   @c_2("email")
+                   @SerializedName("email")
                    private val email: String? = null,
-                   @c_2("has_live_auth")
+                   @SerializedName("has_live_auth")
                    private val hasLiveAuth: Boolean? = null,
-                   @c_2("has_permission_self_selling")
+                   @SerializedName("has_permission_self_selling")
                    private val hasPermissionSelfSelling: Boolean? = null,
-                   @c_2("oec_id")
+                   @SerializedName("oec_id")
                    val oecId: String? = null,
-                   @c_2("abnormal_reason")
+                   @SerializedName("abnormal_reason")
                    val abnormalReason: String? = null) : Parcelable, Serializable {
 
     /**

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CriteriaInfo(
-        @c_2("title")
+        @SerializedName("title")
         private val title: String? = null,
-        @c_2("desc")
+        @SerializedName("desc")
         private val desc: String? = null,
-        @c_2("cur")
+        @SerializedName("cur")
         private val cur: Int? = null,
-        @c_2("total")
+        @SerializedName("total")
         private val total: Int? = null,
-        @c_2("criteria")
+        @SerializedName("criteria")
         private val criteria: List<CondProgressInfo> = emptyList(),
-        @c_2("progress_text")
+        @SerializedName("progress_text")
         private val progressText: String? = null) : Parcelable, Serializable {
 
     /**

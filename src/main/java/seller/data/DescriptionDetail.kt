@@ -3,12 +3,12 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class DescriptionDetail(
-        @c_2("text_to_show")
+        @SerializedName("text_to_show")
         private val textToShow: String? = null,
-        @c_2("url")
+        @SerializedName("url")
         private val url: String? = null
 ) : Parcelable, Serializable {
 

@@ -3,12 +3,12 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class DismissTip(
-        @c_2("name")
+        @SerializedName("name")
         private val name: String? = null,
-        @c_2("text")
+        @SerializedName("text")
         private val text: String? = null
 ) : Parcelable, Serializable {
 

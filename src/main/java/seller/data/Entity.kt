@@ -3,115 +3,115 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 주체자 정보(CEO, 대표자, 사업자)
  */
 data class Entity(
-    @c_2("company_biz_type")
+    @SerializedName("company_biz_type")
     val companyBizType: Int? = null, // 사업자형태
 
-    @c_2("company_name")
+    @SerializedName("company_name")
     val companyName: String? = null,
 
-    @c_2("biz_register_num")
+    @SerializedName("biz_register_num")
     val bizRegisterNum: String? = null,
 
-    @c_2("company_doc_file_url")
+    @SerializedName("company_doc_file_url")
     val companyDocFileUrl: String? = null,
 
-    @c_2("biz_owner_name")
+    @SerializedName("biz_owner_name")
     val bizOwnerName: String? = null,
 
-    @c_2("biz_owner_id_type")
+    @SerializedName("biz_owner_id_type")
     val bizOwnerIdType: Int? = null,
 
-    @c_2("biz_owner_id_num")
+    @SerializedName("biz_owner_id_num")
     val bizOwnerIdNum: String? = null,
 
-    @c_2("biz_owner_front_file_url")
+    @SerializedName("biz_owner_front_file_url")
     val bizOwnerFrontFileUrl: String? = null,
 
-    @c_2("biz_owner_back_file_url")
+    @SerializedName("biz_owner_back_file_url")
     val bizOwnerBackFileUrl: String? = null,
 
-    @c_2("biz_owner_front_file_id")
+    @SerializedName("biz_owner_front_file_id")
     val bizOwnerFrontFileId: String? = null,
 
-    @c_2("biz_owner_back_file_id")
+    @SerializedName("biz_owner_back_file_id")
     val bizOwnerBackFileId: String? = null,
 
-    @c_2("company_doc_file_id")
+    @SerializedName("company_doc_file_id")
     val companyDocFileId: String? = null,
 
-    @c_2("company_doc_file_ids")
+    @SerializedName("company_doc_file_ids")
     val companyDocFileIds: List<String> = emptyList(),
 
-    @c_2("company_doc_file_urls")
+    @SerializedName("company_doc_file_urls")
     val companyDocFileUrls: List<String> = emptyList(),
 
-    @c_2("merchant_vat_id")
+    @SerializedName("merchant_vat_id")
     val merchantVatId: String? = null,
 
-    @c_2("company_address")
+    @SerializedName("company_address")
     val companyAddress: String? = null,
 
-    @c_2("biz_owner_first_name")
+    @SerializedName("biz_owner_first_name")
     val bizOwnerFirstName: String? = null,
 
-    @c_2("biz_owner_last_name")
+    @SerializedName("biz_owner_last_name")
     val bizOwnerLastName: String? = null,
 
-    @c_2("biz_owner_birth_date")
+    @SerializedName("biz_owner_birth_date")
     val bizOwnerBirthDate: String? = null,
 
-    @c_2("merchant_id_is_verified")
+    @SerializedName("merchant_id_is_verified")
     val merchantIdIsVerified: Boolean? = null,
 
-    @c_2("company_file_docs")
+    @SerializedName("company_file_docs")
     val companyFileDocs: List<CompanyFileDoc> = emptyList(),
 
-    @c_2("biz_owner_personal_address")
+    @SerializedName("biz_owner_personal_address")
     val bizOwnerPersonalAddress: String? = null,
 
-    @c_2("company_owner_personal_address_files")
+    @SerializedName("company_owner_personal_address_files")
     val companyOwnerPersonalAddressFiles: List<CompanyFileDoc> = emptyList(),
 
-    @c_2("personal_postcode_address")
+    @SerializedName("personal_postcode_address")
     val personalPostcodeAddress: PostcodeAddress? = null,
 
-    @c_2("company_postcode_address")
+    @SerializedName("company_postcode_address")
     val companyPostcodeAddress: PostcodeAddress? = null,
 
-    @c_2("company_license_expire_date")
+    @SerializedName("company_license_expire_date")
     val companyLicenseExpireDate: String? = null,
 
-    @c_2("company_registration_place")
+    @SerializedName("company_registration_place")
     val companyRegistrationPlace: String? = null,
 
-    @c_2("company_registration_date")
+    @SerializedName("company_registration_date")
     val companyRegistrationDate: String? = null,
 
-    @c_2("biz_owner_id_expire_date")
+    @SerializedName("biz_owner_id_expire_date")
     val bizOwnerIdExpireDate: String? = null,
 
-    @c_2("is_draft")
+    @SerializedName("is_draft")
     val isDraft: Boolean? = null,
 
-    @c_2("biz_owner_files")
+    @SerializedName("biz_owner_files")
     val bizOwnerFiles: List<PersonalFileDoc> = emptyList(),
 
-    @c_2("company_name_en")
+    @SerializedName("company_name_en")
     val companyNameEn: String? = null,
 
-    @c_2("biz_owner_name_en")
+    @SerializedName("biz_owner_name_en")
     val bizOwnerNameEn: String? = null,
 
-    @c_2("entity_base_region_geo_id")
+    @SerializedName("entity_base_region_geo_id")
     val entityBaseRegionGeoId: Long? = null,
 
-    @c_2("entity_base_region_geo_code")
+    @SerializedName("entity_base_region_geo_code")
     val entityBaseRegionGeoCode: String? = null
 
 ) : Parcelable, Serializable {

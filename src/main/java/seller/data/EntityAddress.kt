@@ -3,38 +3,38 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries a five-level geo hierarchy as parallel id and name fields plus postcode, detail and
  * extra address; every field may be null when absent from the payload.
  */
 data class EntityAddress(
-    @c_2("geo_id_l0")
+    @SerializedName("geo_id_l0")
     val geoIdL0: String? = null,
-    @c_2("geo_id_l1")
+    @SerializedName("geo_id_l1")
     val geoIdL1: String? = null,
-    @c_2("geo_id_l2")
+    @SerializedName("geo_id_l2")
     val geoIdL2: String? = null,
-    @c_2("geo_id_l3")
+    @SerializedName("geo_id_l3")
     val geoIdL3: String? = null,
-    @c_2("geo_id_l4")
+    @SerializedName("geo_id_l4")
     val geoIdL4: String? = null,
-    @c_2("geo_name_l0")
+    @SerializedName("geo_name_l0")
     val geoNameL0: String? = null,
-    @c_2("geo_name_l1")
+    @SerializedName("geo_name_l1")
     val geoNameL1: String? = null,
-    @c_2("geo_name_l2")
+    @SerializedName("geo_name_l2")
     val geoNameL2: String? = null,
-    @c_2("geo_name_l3")
+    @SerializedName("geo_name_l3")
     val geoNameL3: String? = null,
-    @c_2("geo_name_l4")
+    @SerializedName("geo_name_l4")
     val geoNameL4: String? = null,
-    @c_2("postcode")
+    @SerializedName("postcode")
     val postcode: String? = null,
-    @c_2("detail")
+    @SerializedName("detail")
     val detail: String? = null,
-    @c_2("extra_address")
+    @SerializedName("extra_address")
     val extraAddress: String? = null
 ) : Parcelable, Serializable {
 

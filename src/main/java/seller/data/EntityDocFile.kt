@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.FileType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class EntityDocFile(
-    @c_2("file_id")
+    @SerializedName("file_id")
     val fileId: String? = null,
-    @c_2("file_type")
+    @SerializedName("file_type")
     val fileType: FileType? = null,
-    @c_2("file_url")
+    @SerializedName("file_url")
     val fileUrl: String? = null,
-    @c_2("attr")
+    @SerializedName("attr")
     val attr: EntityDocAttr? = null
 ) : Parcelable, Serializable {
 

@@ -3,15 +3,15 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one category id and name pair; both are optional and written as plain strings.
  */
 data class FirstLevelCategory(
-    @c_2("first_level_category_id")
+    @SerializedName("first_level_category_id")
     val firstLevelCategoryId: String? = null,
-    @c_2("first_level_category_name")
+    @SerializedName("first_level_category_name")
     val firstLevelCategoryName: String? = null
 ) : Parcelable, Serializable {
 

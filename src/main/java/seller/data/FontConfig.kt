@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.FontWeight
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FontConfig(
-    @c_2("font_size")
+    @SerializedName("font_size")
     val fontSize: Int? = null,
-    @c_2("font_weight")
+    @SerializedName("font_weight")
     val fontWeight: FontWeight? = null
 ) : Parcelable, Serializable {
 

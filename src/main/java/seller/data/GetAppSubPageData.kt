@@ -5,14 +5,14 @@ import android.os.Parcelable
 import common.AppSection
 import common.Button
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetAppSubPageData(
-    @c_2("sections")
+    @SerializedName("sections")
     val sections: List<AppSection> = emptyList(),
-    @c_2("dialogs")
+    @SerializedName("dialogs")
     val dialogs: List<String> = emptyList(),
-    @c_2("button")
+    @SerializedName("button")
     val button: Button? = null
 ) : Parcelable, Serializable {
 

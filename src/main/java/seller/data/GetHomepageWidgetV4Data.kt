@@ -3,12 +3,12 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetHomepageWidgetV4Data(
-    @c_2("seller_program")
+    @SerializedName("seller_program")
     val sellerProgram: SellerProgram? = null,
-    @c_2("key_missions")
+    @SerializedName("key_missions")
     val keyMissions: List<SellerMissionVo> = emptyList()
 ) : Parcelable, Serializable {
 

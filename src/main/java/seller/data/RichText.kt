@@ -3,7 +3,7 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carried between screens as a Parcelable and also Serializable; the parcel layout is origin text,
@@ -11,15 +11,15 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class RichText(
     // 原始文本
-    @c_2("origin_text")
+    @SerializedName("origin_text")
     val originText: String? = null,
 
     // 富文本元素列表
-    @c_2("style_texts")
+    @SerializedName("style_texts")
     val styleTexts: List<StyleText> = emptyList(),
 
     // 文本类型
-    @c_2("type")
+    @SerializedName("type")
     private val type: Int? = null,
 ) : Parcelable, Serializable {
 

@@ -3,14 +3,14 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Role(
-    @c_2("identifier")
+    @SerializedName("identifier")
     private var identifier: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     private var name: String? = null,
-    @c_2("description")
+    @SerializedName("description")
     private var description: String? = null
 ) : Parcelable, Serializable {
 

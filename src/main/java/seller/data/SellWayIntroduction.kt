@@ -7,7 +7,7 @@ import common.RichText
 import common.Tag
 import common.VideoView
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import orbu.state.PromotionChannelType as MessageFilterUtils
 
 /**
@@ -16,22 +16,22 @@ import orbu.state.PromotionChannelType as MessageFilterUtils
  */
 data class SellWayIntroduction(
     // 售卖方式类型
-    @c_2("sell_way_type")
+    @SerializedName("sell_way_type")
     val sellWayType: MessageFilterUtils? = null,
-    @c_2("video_info")
+    @SerializedName("video_info")
     val videoInfo: VideoView? = null,
     /**
      * 富文本标题
      */
-    @c_2("title")
+    @SerializedName("title")
     val title: RichText? = null,
-    @c_2("_description")
+    @SerializedName("_description")
     private val Description: RichText? = null,
-    @c_2("tags")
+    @SerializedName("tags")
     val tags: List<Tag> = emptyList(),
-    @c_2("desc")
+    @SerializedName("desc")
     val desc: RichText? = null,
-    @c_2("start_button")
+    @SerializedName("start_button")
     val startButton: Button? = null,
 
     ) : Parcelable, Serializable {

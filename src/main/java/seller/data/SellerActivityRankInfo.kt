@@ -3,20 +3,20 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is four nullable strings in declaration order; createFromParcel reads them back
  * positionally, so reordering or adding a field must change both sides together.
  */
 data class SellerActivityRankInfo(
-    @c_2("rank")
+    @SerializedName("rank")
     private val rank: String? = null,
-    @c_2("gmv_amount")
+    @SerializedName("gmv_amount")
     private val gmvAmount: String? = null,
-    @c_2("sv_count")
+    @SerializedName("sv_count")
     private val svCount: String? = null,
-    @c_2("live_count")
+    @SerializedName("live_count")
     private val liveCount: String? = null,
 ) : Parcelable, Serializable {
 

@@ -3,22 +3,22 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SellerActivityVo(
-    @c_2("reward")
+    @SerializedName("reward")
     private val reward: SellerRewardVo? = null,
-    @c_2("reward_tag")
+    @SerializedName("reward_tag")
     private val rewardTag: Tag? = null,
-    @c_2("progress_tag")
+    @SerializedName("progress_tag")
     private val progressTag: Tag? = null,
-    @c_2("activity_id")
+    @SerializedName("activity_id")
     private val activityId: String? = null,
-    @c_2("activity_url")
+    @SerializedName("activity_url")
     private val activityUrl: String? = null,
-    @c_2("rank_info")
+    @SerializedName("rank_info")
     private val rankInfo: SellerActivityRankInfo? = null,
-    @c_2("seller_campaign_data")
+    @SerializedName("seller_campaign_data")
     private val sellerCampaignData: List<SellerCampaignData> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

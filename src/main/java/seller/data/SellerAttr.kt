@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.ReturnType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SellerAttr(
-    @c_2("return_type")
+    @SerializedName("return_type")
     private val returnType: ReturnType? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

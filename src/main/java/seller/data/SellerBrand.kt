@@ -3,20 +3,20 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SellerBrand(
-    @c_2("seller_id")
+    @SerializedName("seller_id")
     private val sellerId: String? = null,
-    @c_2("brand_id")
+    @SerializedName("brand_id")
     private val brandId: String? = null,
-    @c_2("relationship")
+    @SerializedName("relationship")
     private val relationship: Int? = null,
-    @c_2("categories")
+    @SerializedName("categories")
     private val categories: List<FirstLevelCategory> = emptyList(),
-    @c_2("status")
+    @SerializedName("status")
     private val status: Int? = null,
-    @c_2("brand_name")
+    @SerializedName("brand_name")
     private val brandName: String? = null,
 ) : Parcelable, Serializable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.CampaignDataType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is dataName, dataValue, then a 0/1 flag and, if 1, the enum name; SellerActivityVo
@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName as c_2
  * element.
  */
 data class SellerCampaignData(
-    @c_2("data_name")
+    @SerializedName("data_name")
     private val dataName: String? = null,
-    @c_2("data_value")
+    @SerializedName("data_value")
     private val dataValue: String? = null,
-    @c_2("campaign_data_type")
+    @SerializedName("campaign_data_type")
     private val campaignDataType: CampaignDataType? = null,
 
     ) : Parcelable, Serializable {

@@ -3,16 +3,16 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two nullable strings written in order title then content; createFromParcel reads them in that
  * same order, so swapping either side swaps the values.
  */
 data class SellerInstruction(
-    @c_2("title")
+    @SerializedName("title")
     private val title: String? = null,
-    @c_2("content")
+    @SerializedName("content")
     private val content: String? = null
 ) : Parcelable, Serializable {
 

@@ -8,88 +8,88 @@ import java.io.Serializable
 import state.ComplaintSource
 import state.DisplayStatus
 import state.KitView
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SellerMissionVo(
-    @c_2("track_id")
+    @SerializedName("track_id")
     val trackId: String? = null,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: Icon? = null,
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("intro")
+    @SerializedName("intro")
     val intro: String? = null,
-    @c_2("intro_link")
+    @SerializedName("intro_link")
     val introLink: String? = null,
-    @c_2("reward")
+    @SerializedName("reward")
     val reward: SellerRewardVo? = null,
-    @c_2("button")
+    @SerializedName("button")
     val button: Button? = null,
-    @c_2("progress")
+    @SerializedName("progress")
     val progress: CondProgressInfo? = null,
-    @c_2("criteria")
+    @SerializedName("criteria")
     val criteria: CriteriaInfo? = null,
-    @c_2("need_join")
+    @SerializedName("need_join")
     val needJoin: Boolean? = null,
-    @c_2("video_info")
+    @SerializedName("video_info")
     val videoInfo: VideoPlayerInfo? = null,
-    @c_2("tip_tags")
+    @SerializedName("tip_tags")
     val tipTags: List<Tag> = emptyList(),
-    @c_2("uplift")
+    @SerializedName("uplift")
     val uplift: Tag? = null,
-    @c_2("disable_hover_text")
+    @SerializedName("disable_hover_text")
     val disableHoverText: String? = null,
-    @c_2("start_time")
+    @SerializedName("start_time")
     val startTime: Long? = null,
-    @c_2("end_time")
+    @SerializedName("end_time")
     val endTime: Long? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: KitView? = null,
-    @c_2("task_id")
+    @SerializedName("task_id")
     val taskId: Long? = null,
-    @c_2("tag_info")
+    @SerializedName("tag_info")
     val tagInfo: MissionTag? = null,
-    @c_2("dismiss_btn")
+    @SerializedName("dismiss_btn")
     val dismissBtn: Button? = null,
-    @c_2("button_list")
+    @SerializedName("button_list")
     val buttonList: List<Button> = emptyList(),
-    @c_2("mission_benefit_tag")
+    @SerializedName("mission_benefit_tag")
     val missionBenefitTag: List<CondBenefitTag> = emptyList(),
-    @c_2("mission_domain")
+    @SerializedName("mission_domain")
     val missionDomain: String? = null,
-    @c_2("instructions")
+    @SerializedName("instructions")
     val instructions: List<SellerInstruction> = emptyList(),
-    @c_2("is_locked")
+    @SerializedName("is_locked")
     val isLocked: Boolean? = null,
-    @c_2("module_name")
+    @SerializedName("module_name")
     val moduleName: String? = null,
-    @c_2("display_status")
+    @SerializedName("display_status")
     val displayStatus: DisplayStatus? = null,
-    @c_2("background_image")
+    @SerializedName("background_image")
     val backgroundImage: Icon? = null,
-    @c_2("is_edu_article_mission")
+    @SerializedName("is_edu_article_mission")
     val isEduArticleMission: Boolean? = null,
-    @c_2("open_schema_detail")
+    @SerializedName("open_schema_detail")
     val openSchemaDetail: Boolean? = null,
-    @c_2("activity_info")
+    @SerializedName("activity_info")
     val activityInfo: SellerActivityVo? = null,
-    @c_2("balance_benefit_status")
+    @SerializedName("balance_benefit_status")
     val balanceBenefitStatus: ComplaintSource? = null,
-    @c_2("simple_name")
+    @SerializedName("simple_name")
     val simpleName: String? = null,
-    @c_2("simple_intro")
+    @SerializedName("simple_intro")
     val simpleIntro: String? = null,
-    @c_2("hide_detail_button")
+    @SerializedName("hide_detail_button")
     val hideDetailButton: Boolean? = null,
-    @c_2("group_tag")
+    @SerializedName("group_tag")
     val groupTag: List<MissionGroupTag> = emptyList(),
-    @c_2("ignore_detail_drawer_logic")
+    @SerializedName("ignore_detail_drawer_logic")
     val ignoreDetailDrawerLogic: Boolean? = null,
-    @c_2("extra_reward")
+    @SerializedName("extra_reward")
     val extraReward: List<SellerRewardVo> = emptyList(),
-    @c_2("track_params")
+    @SerializedName("track_params")
     val trackParams: String? = null,
-    @c_2("task_style")
+    @SerializedName("task_style")
     val taskStyle: TaskCardStyle? = null
 ) : Parcelable, Serializable {
     // No file descriptors are written, so no content flags are reported.

@@ -3,7 +3,7 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import state.ProgramStatus
 
 /**
@@ -12,61 +12,61 @@ import state.ProgramStatus
  */
 data class SellerProgram(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @c_2("seller_stages")
+    @SerializedName("seller_stages")
     val sellerStages: List<SellerStage> = emptyList(),
 
-    @c_2("status")
+    @SerializedName("status")
     val status: ProgramStatus = ProgramStatus.ProgramDoing,
 
-    @c_2("reward_add_up")
+    @SerializedName("reward_add_up")
     val rewardAddUp: List<RewardAddedUp> = emptyList(),
 
-    @c_2("total_stage_num")
+    @SerializedName("total_stage_num")
     val totalStageNum: Int = 0,
 
-    @c_2("unlock_progress")
+    @SerializedName("unlock_progress")
     val unlockProgress: UnlockProgress? = null,
 
-    @c_2("program_end_time")
+    @SerializedName("program_end_time")
     val programEndTime: Long? = null,
 
-    @c_2("program_start_time")
+    @SerializedName("program_start_time")
     val programStartTime: Long? = null,
 
-    @c_2("has_reward_to_claim")
+    @SerializedName("has_reward_to_claim")
     val hasRewardToClaim: Boolean? = null,
 
-    @c_2("program_name")
+    @SerializedName("program_name")
     val programName: String? = null,
 
-    @c_2("program_description")
+    @SerializedName("program_description")
     val programDescription: String? = null,
 
-    @c_2("program_template_id")
+    @SerializedName("program_template_id")
     val programTemplateId: String? = null,
 
-    @c_2("count_down_tag")
+    @SerializedName("count_down_tag")
     val countDownTag: Tag? = null,
 
     /**
      * 是否需要弹完成提示
      * */
-    @c_2("need_completed_popup")
+    @SerializedName("need_completed_popup")
     val needCompletedPopup: Boolean? = null,
 
-    @c_2("no_need_unlock")
+    @SerializedName("no_need_unlock")
     val noNeedUnlock: Boolean? = null,
 
-    @c_2("can_dismiss")
+    @SerializedName("can_dismiss")
     val canDismiss: Boolean? = null,
 
-    @c_2("hover_stage_id")
+    @SerializedName("hover_stage_id")
     val hoverStageId: String? = null,
 
-    @c_2("isNewSellerEdu")
+    @SerializedName("isNewSellerEdu")
     val isNewSellerEdu: Boolean? = null,
 
     ) : Parcelable, Serializable {

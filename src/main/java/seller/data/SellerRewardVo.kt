@@ -3,7 +3,7 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import orbu.state.RewardKind
 
 /**
@@ -11,16 +11,16 @@ import orbu.state.RewardKind
  * absent.
  */
 data class SellerRewardVo(
-    @c_2("reward_tag")
+    @SerializedName("reward_tag")
     val rewardTag: Tag? = null,
 
-    @c_2("reward_intro")
+    @SerializedName("reward_intro")
     val rewardIntro: String? = null,
 
-    @c_2("reward_id")
+    @SerializedName("reward_id")
     val rewardId: RewardKind? = null,
 
-    @c_2("range")
+    @SerializedName("range")
     val range: RewardRangeInfo? = null,
 
     ) : Parcelable, Serializable {

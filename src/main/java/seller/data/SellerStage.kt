@@ -5,30 +5,30 @@ import android.os.Parcelable
 import common.Icon
 import enums.UrlHelper
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Parcelable and Serializable model of one stage. The JSON keys come from the c_2 annotations, and
+ * Parcelable and Serializable model of one stage. The JSON keys come from the SerializedName annotations, and
  * the constructor defaults apply when a key is absent. The parcel layout is positional, so
  * writeToParcel and createFromParcel must list the fields in the same order.
  */
 data class SellerStage(
-    @c_2("id") val id: String = "",
-    @c_2("reward_add_up") val rewardAddUp: List<RewardAddedUp> = emptyList(),
-    @c_2("seller_tasks") val sellerTasks: List<SellerMissionVo> = emptyList(),
-    @c_2("lock_status") val lockStatus: UrlHelper = UrlHelper.DontNeedUnlock,
-    @c_2("stage_template_id") val stageTemplateId: Long = 0,
-    @c_2("stage_order") val stageOrder: Long = 0,
-    @c_2("unlock_criteria") val unlockCriteria: UnlockCriteria? = null,
-    @c_2("stage_name") val stageName: String? = null,
-    @c_2("stage_unlock_tip") val stageUnlockTip: String? = null,
-    @c_2("should_unlock") val shouldUnlock: Boolean? = null,
-    @c_2("stage_template_id_str") val stageTemplateIdStr: String? = null,
-    @c_2("reward_tag") val rewardTag: Tag? = null,
-    @c_2("stage_icon") val stageIcon: Icon? = null,
-    @c_2("completed_mission_cnt") val completedMissionCnt: Int? = null,
-    @c_2("is_collapse") val isCollapse: Boolean? = null,
-    @c_2("reward_tags") val rewardTags: List<Tag> = emptyList(),
+    @SerializedName("id") val id: String = "",
+    @SerializedName("reward_add_up") val rewardAddUp: List<RewardAddedUp> = emptyList(),
+    @SerializedName("seller_tasks") val sellerTasks: List<SellerMissionVo> = emptyList(),
+    @SerializedName("lock_status") val lockStatus: UrlHelper = UrlHelper.DontNeedUnlock,
+    @SerializedName("stage_template_id") val stageTemplateId: Long = 0,
+    @SerializedName("stage_order") val stageOrder: Long = 0,
+    @SerializedName("unlock_criteria") val unlockCriteria: UnlockCriteria? = null,
+    @SerializedName("stage_name") val stageName: String? = null,
+    @SerializedName("stage_unlock_tip") val stageUnlockTip: String? = null,
+    @SerializedName("should_unlock") val shouldUnlock: Boolean? = null,
+    @SerializedName("stage_template_id_str") val stageTemplateIdStr: String? = null,
+    @SerializedName("reward_tag") val rewardTag: Tag? = null,
+    @SerializedName("stage_icon") val stageIcon: Icon? = null,
+    @SerializedName("completed_mission_cnt") val completedMissionCnt: Int? = null,
+    @SerializedName("is_collapse") val isCollapse: Boolean? = null,
+    @SerializedName("reward_tags") val rewardTags: List<Tag> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -3,16 +3,16 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is key, text, param count, then each param; the read constructor must consume
  * fields in exactly this order or later fields shift.
  */
 data class StarlingContentV2(
-    @c_2("starling_key") val starlingKey: String? = null,
-    @c_2("starling_text") val starlingText: String? = null,
-    @c_2("params") val params: List<StarlingParam> = emptyList()
+    @SerializedName("starling_key") val starlingKey: String? = null,
+    @SerializedName("starling_text") val starlingText: String? = null,
+    @SerializedName("params") val params: List<StarlingParam> = emptyList()
 ) : Parcelable, Serializable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),

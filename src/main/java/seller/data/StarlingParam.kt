@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.ParamType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class StarlingParam(
-    @c_2("starling_key") val starlingKey: String? = null,
-    @c_2("starling_text") val starlingText: String? = null,
-    @c_2("type") val type: ParamType? = null,
-    @c_2("value") val value: String? = null
+    @SerializedName("starling_key") val starlingKey: String? = null,
+    @SerializedName("starling_text") val starlingText: String? = null,
+    @SerializedName("type") val type: ParamType? = null,
+    @SerializedName("value") val value: String? = null
 ) : Parcelable, Serializable {
     /**
      * Reads mirror writeToParcel: key, text, a 0/1 presence flag for type, the enum name, then

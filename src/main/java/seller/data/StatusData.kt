@@ -3,13 +3,13 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels hold a single int, and an absent status defaults to 0.
  */
 data class StatusData(
-    @c_2("status") val status: Int = 0
+    @SerializedName("status") val status: Int = 0
 ) : Parcelable, Serializable {
     constructor(parcel: Parcel) : this(
         parcel.readInt()

@@ -3,16 +3,16 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class StyleText(
-    @c_2("text") val text: String? = null,
-    @c_2("color") val color: String? = null,
-    @c_2("action") val action: String? = null,
-    @c_2("track_name") val trackName: String? = null,
-    @c_2("font") val font: FontConfig? = null,
-    @c_2("underline_style") val underlineStyle: Int? = null,
-    @c_2("placeholder_key") val placeholderKey: String? = null
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("color") val color: String? = null,
+    @SerializedName("action") val action: String? = null,
+    @SerializedName("track_name") val trackName: String? = null,
+    @SerializedName("font") val font: FontConfig? = null,
+    @SerializedName("underline_style") val underlineStyle: Int? = null,
+    @SerializedName("placeholder_key") val placeholderKey: String? = null
 ) : Parcelable, Serializable {
     /**
      * Four strings, then a presence flag plus FontConfig, then a presence flag plus the int

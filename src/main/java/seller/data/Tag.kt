@@ -5,16 +5,16 @@ import android.os.Parcelable
 import common.Icon
 import java.io.Serializable
 import enums.TagType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Tag(
-    @c_2("icon") val icon: Icon? = null,
-    @c_2("text") val text: String? = null,
-    @c_2("text_color") val textColor: String? = null,
-    @c_2("background_color") val backgroundColor: String? = null,
-    @c_2("event_tracking") val eventTracking: String? = null,
-    @c_2("type") val type: TagType? = null,
-    @c_2("bubble") val bubble: GrowthBubble? = null
+    @SerializedName("icon") val icon: Icon? = null,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("text_color") val textColor: String? = null,
+    @SerializedName("background_color") val backgroundColor: String? = null,
+    @SerializedName("event_tracking") val eventTracking: String? = null,
+    @SerializedName("type") val type: TagType? = null,
+    @SerializedName("bubble") val bubble: GrowthBubble? = null
 ) : Parcelable, Serializable {
     /**
      * Order is icon flag and icon, four strings, type flag and enum name, bubble flag and bubble;

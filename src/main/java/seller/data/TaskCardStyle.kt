@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TaskCardStyle(
-    @c_2("campaign_text") val campaignText: String = "",
-    @c_2("font_color") val fontColor: String = "",
-    @c_2("background_color") val backgroundColor: String = "",
-    @c_2("campaign_background_image") val campaignBackgroundImage: Image? = null,
-    @c_2("card_background_color") val cardBackgroundColor: String? = null,
-    @c_2("has_border") val hasBorder: Boolean? = null,
-    @c_2("border_color") val borderColor: String? = null
+    @SerializedName("campaign_text") val campaignText: String = "",
+    @SerializedName("font_color") val fontColor: String = "",
+    @SerializedName("background_color") val backgroundColor: String = "",
+    @SerializedName("campaign_background_image") val campaignBackgroundImage: Image? = null,
+    @SerializedName("card_background_color") val cardBackgroundColor: String? = null,
+    @SerializedName("has_border") val hasBorder: Boolean? = null,
+    @SerializedName("border_color") val borderColor: String? = null
 ) : Parcelable, Serializable {
     /**
      * The first three strings are non-null by type, so the read asserts with !!; a parcel carrying

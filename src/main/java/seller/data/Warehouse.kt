@@ -8,68 +8,68 @@ import enums.OwnershipType
 import enums.TypedRequestRule
 import orbu.state.WarehouseMode
 import orbu.state.WarehouseStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Warehouse(
-    @c_2("warehouse_id")
+    @SerializedName("warehouse_id")
     val warehouseId: String? = null,
-    @c_2("geo_id_l0")
+    @SerializedName("geo_id_l0")
     val geoIdL0: String? = null,
-    @c_2("geo_id_l1")
+    @SerializedName("geo_id_l1")
     val geoIdL1: String? = null,
-    @c_2("geo_id_l2")
+    @SerializedName("geo_id_l2")
     val geoIdL2: String? = null,
-    @c_2("geo_id_l3")
+    @SerializedName("geo_id_l3")
     val geoIdL3: String? = null,
-    @c_2("geo_id_l4")
+    @SerializedName("geo_id_l4")
     val geoIdL4: String? = null,
-    @c_2("geo_name_l0")
+    @SerializedName("geo_name_l0")
     val geoNameL0: String? = null,
-    @c_2("geo_name_l1")
+    @SerializedName("geo_name_l1")
     val geoNameL1: String? = null,
-    @c_2("geo_name_l2")
+    @SerializedName("geo_name_l2")
     val geoNameL2: String? = null,
-    @c_2("geo_name_l3")
+    @SerializedName("geo_name_l3")
     val geoNameL3: String? = null,
-    @c_2("geo_name_l4")
+    @SerializedName("geo_name_l4")
     val geoNameL4: String? = null,
-    @c_2("detail")
+    @SerializedName("detail")
     val detail: String? = null,
-    @c_2("warehouse_type")
+    @SerializedName("warehouse_type")
     val warehouseType: Int? = null,
-    @c_2("mobile")
+    @SerializedName("mobile")
     val mobile: String? = null,
-    @c_2("zipcode")
+    @SerializedName("zipcode")
     val zipcode: String? = null,
-    @c_2("warehouse_name")
+    @SerializedName("warehouse_name")
     val warehouseName: String? = null,
-    @c_2("warehouse_contact_people")
+    @SerializedName("warehouse_contact_people")
     val warehouseContactPeople: String? = null,
-    @c_2("data_type")
+    @SerializedName("data_type")
     val dataType: WarehouseMode? = null,
-    @c_2("qualification_files")
+    @SerializedName("qualification_files")
     val qualificationFiles: List<SenseFile> = listOf(),
-    @c_2("overseas_warehouse_status")
+    @SerializedName("overseas_warehouse_status")
     val overseasWarehouseStatus: WarehouseStatus? = null,
-    @c_2("status_render")
+    @SerializedName("status_render")
     val statusRender: WareHouseStatusRender? = null,
-    @c_2("warehouse_sub_type")
+    @SerializedName("warehouse_sub_type")
     val warehouseSubType: TypedRequestRule? = null,
-    @c_2("ownership_type")
+    @SerializedName("ownership_type")
     val ownershipType: OwnershipType? = null,
-    @c_2("geos")
+    @SerializedName("geos")
     val geos: List<WarehouseGeo> = listOf(),
-    @c_2("pickup_infos")
+    @SerializedName("pickup_infos")
     val pickupInfos: WarehousePickupInfo? = null,
-    @c_2("AddressId")
+    @SerializedName("AddressId")
     val AddressId: String? = null,
-    @c_2("available_regions")
+    @SerializedName("available_regions")
     val availableRegions: List<WarehouseGeo> = listOf(),
-    @c_2("task_status")
+    @SerializedName("task_status")
     val taskStatus: TaskStatus? = null,
-    @c_2("holiday_status")
+    @SerializedName("holiday_status")
     val holidayStatus: CoroutineUtils? = null,
-    @c_2("unit_floor")
+    @SerializedName("unit_floor")
     val unitFloor: String? = null,
 ) : Parcelable, Serializable {
     // Reads fields in writeToParcel order; each nullable non-string value is preceded by a presence flag.

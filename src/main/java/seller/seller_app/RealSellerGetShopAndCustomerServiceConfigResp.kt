@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import customer_service.GetCustomerServiceConfigItem
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import shop.ShopConfig
 
 data class RealSellerGetShopAndCustomerServiceConfigResp(
-	@field:c_2("shopConfig")
+	@field:SerializedName("shopConfig")
 	private val shopConfig: ShopConfig? = null,
 
-	@field:c_2("customerServiceConfig")
+	@field:SerializedName("customerServiceConfig")
 	private val customerServiceConfig: GetCustomerServiceConfigItem? = null,
 
-	@field:c_2("isEnableShowChatSlot")
+	@field:SerializedName("isEnableShowChatSlot")
 	private val isEnableShowChatSlot: Boolean? = null,
 ): Parcelable, Serializable {
 	override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package seller.seller_auth
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,28 +11,28 @@ import java.io.Serializable
  * order.
  */
 class RealSellerTokenResp(
-    @c_2("token")
+    @SerializedName("token")
     private val token: String? = null,
 
-    @c_2("env")
+    @SerializedName("env")
     private val env: String? = null,
 
-    @c_2("pigeonCid")
+    @SerializedName("pigeonCid")
     private val pigeonCid: String? = null,
 
-    @c_2("idcRegion")
+    @SerializedName("idcRegion")
     private val idcRegion: String? = null,
 
-    @c_2("wsUrl")
+    @SerializedName("wsUrl")
     private val wsUrl: String? = null,
 
-    @c_2("bizServiceId")
+    @SerializedName("bizServiceId")
     private val bizServiceId: Int? = null,
 
-    @c_2("apiUrl")
+    @SerializedName("apiUrl")
     private val apiUrl: String? = null,
 
-    @c_2("frontierUrls")
+    @SerializedName("frontierUrls")
     private val frontierUrls: List<SellerFrontierUrlInfo> = emptyList()
 ) : Parcelable, Serializable {
 

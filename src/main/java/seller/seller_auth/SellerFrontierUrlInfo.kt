@@ -2,7 +2,7 @@ package seller.seller_auth
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
  * rather than null, so it is never null.
  */
 class SellerFrontierUrlInfo(
-    @c_2("wsUrl")
+    @SerializedName("wsUrl")
     private val wsUrl: String = ""
 ) : Parcelable, Serializable {
 

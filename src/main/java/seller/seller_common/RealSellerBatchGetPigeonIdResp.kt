@@ -2,7 +2,7 @@ package seller.seller_common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.LinkedHashMap
 
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap
  * and value pairs.
  */
 class RealSellerBatchGetPigeonIdResp(
-    @c_2("idMap")
+    @SerializedName("idMap")
     private val idMap: Map<String, String> = emptyMap(),
 ) : Parcelable, Serializable {
 

@@ -3,7 +3,7 @@ package seller.seller_common
 import android.os.Parcel
 import android.os.Parcelable
 import common.User4CS
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
  * order.
  */
 class RealSellerGetUserInfoResp(
-    @c_2("users")
+    @SerializedName("users")
     private val users: List<User4CS> = emptyList()
 ) : Parcelable, Serializable {
 

@@ -2,7 +2,7 @@ package seller.seller_common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.LinkedHashMap
 
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap
  * string pairs.
  */
 class RealSellerTranslateResp(
-    @c_2("translatedTextMap")
+    @SerializedName("translatedTextMap")
     private val translatedTextMap: Map<String, String> = emptyMap(),
 ) : Parcelable, Serializable {
 

@@ -3,7 +3,7 @@ package seller.seller_common
 import android.os.Parcel
 import android.os.Parcelable
 import common.ImgDetail
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
  * list order.
  */
 class RealSellerUploadImgResp(
-    @c_2("data")
+    @SerializedName("data")
     private val data: List<ImgDetail> = emptyList()
 ) : Parcelable, Serializable {
 

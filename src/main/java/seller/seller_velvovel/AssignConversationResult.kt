@@ -3,7 +3,7 @@ package seller.seller_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import assignment.AssignFailReason
 
 /**
@@ -11,9 +11,9 @@ import assignment.AssignFailReason
  * field order.
  */
 data class AssignConversationResult(
-    @c_2("isSuccess")
+    @SerializedName("isSuccess")
     val isSuccess: Boolean = false,
-    @c_2("failReason")
+    @SerializedName("failReason")
     val failReason: AssignFailReason = AssignFailReason.SUCCESS,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,15 +3,15 @@ package seller.seller_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ids of a created group chat; both strings default to empty and are sent in declared order.
  */
 data class RealSellerCreateGroupChatResp(
-    @c_2("conversationShortId")
+    @SerializedName("conversationShortId")
     val conversationShortId: String = "",
-    @c_2("conversationId")
+    @SerializedName("conversationId")
     val conversationId: String = "",
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import velvovel.HistoryConversationInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of history conversations with paging totals; the parcel layout is three longs, a count,
  * then the items.
  */
 data class RealSellerGetHistoryConversationResp(
-    @c_2("page")
+    @SerializedName("page")
     val page: Long = 0,
-    @c_2("size")
+    @SerializedName("size")
     val size: Long = 0,
-    @c_2("total")
+    @SerializedName("total")
     val total: Long = 0,
-    @c_2("infos")
+    @SerializedName("infos")
     val infos: List<HistoryConversationInfo> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import api_model.HistoryMsg
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * History messages plus the cursor for the next fetch; the list goes first, then the cursor.
  */
 data class RealSellerGetHistoryMsgResp(
-    @c_2("msgList")
+    @SerializedName("msgList")
     val msgList: List<HistoryMsg> = emptyList(),
-    @c_2("nextCursor")
+    @SerializedName("nextCursor")
     val nextCursor: Long = 0,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

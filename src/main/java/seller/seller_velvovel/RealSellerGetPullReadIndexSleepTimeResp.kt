@@ -3,13 +3,13 @@ package seller.seller_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single sleepTime; the parcel layout is just that one long.
  */
 data class RealSellerGetPullReadIndexSleepTimeResp(
-    @c_2("sleepTime")
+    @SerializedName("sleepTime")
     val sleepTime: Long = 0,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

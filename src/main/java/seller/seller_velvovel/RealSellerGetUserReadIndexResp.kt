@@ -3,13 +3,13 @@ package seller.seller_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single read index as one long in the parcel.
  */
 data class RealSellerGetUserReadIndexResp(
-    @c_2("index")
+    @SerializedName("index")
     val index: Long = 0,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

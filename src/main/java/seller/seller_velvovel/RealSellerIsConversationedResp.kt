@@ -3,17 +3,17 @@ package seller.seller_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Chat-status flags plus a reason text; the parcel order is int, string, int.
  */
 data class RealSellerIsConversationedResp(
-    @c_2("isChatting")
+    @SerializedName("isChatting")
     val isChatting: Boolean = false,
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String = "",
-    @c_2("isTip")
+    @SerializedName("isTip")
     val isTip: Boolean = false,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

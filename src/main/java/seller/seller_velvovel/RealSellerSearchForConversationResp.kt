@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import velvovel.HistoryConversationInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Search results wrapping a single list of conversation infos.
  */
 data class RealSellerSearchForConversationResp(
-    @c_2("infos")
+    @SerializedName("infos")
     val infos: List<HistoryConversationInfo> = emptyList(),
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

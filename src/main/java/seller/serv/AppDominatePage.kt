@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is two nullable strings, action then data, with no presence flags because
  * writeString records null itself.
  */
 data class AppDominatePage(
-    @c_2("action")
+    @SerializedName("action")
     val action: String? = null,
 
-    @c_2("data")
+    @SerializedName("data")
     val data: String? = null
 ) : Parcelable, Serializable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.AppSection
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import seller.data.AppException
 import seller.data.CountryBar
 import seller.data.Seller
@@ -15,28 +15,28 @@ import seller.data.Seller
  * the same sequence, so any change must touch both places.
  */
 data class AppHomeData(
-    @c_2("seller")
+    @SerializedName("seller")
     val seller: Seller? = null,
 
-    @c_2("jump_icons")
+    @SerializedName("jump_icons")
     val jumpIcons: List<AppJumpIcon> = emptyList(),
 
-    @c_2("sections")
+    @SerializedName("sections")
     val sections: List<AppSection> = emptyList(),
 
-    @c_2("exception")
+    @SerializedName("exception")
     val exception: AppException? = null,
 
-    @c_2("locale")
+    @SerializedName("locale")
     val locale: String? = null,
 
-    @c_2("country_bar")
+    @SerializedName("country_bar")
     val countryBar: CountryBar? = null,
 
-    @c_2("seller_map")
+    @SerializedName("seller_map")
     val sellerMap: Map<String, Seller> = emptyMap(),
 
-    @c_2("dominate_page")
+    @SerializedName("dominate_page")
     val dominatePage: AppDominatePage? = null
 ) : Parcelable, Serializable {
 

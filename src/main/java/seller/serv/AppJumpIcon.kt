@@ -6,25 +6,25 @@ import common.AppSection
 import common.Icon
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable primitives and objects are each preceded by an int flag: 0 for null, 1 for present.
  */
 data class AppJumpIcon(
-    @c_2("show_red_dot")
+    @SerializedName("show_red_dot")
     val showRedDot: Boolean? = null,
 
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: Icon? = null,
 
-    @c_2("key")
+    @SerializedName("key")
     val key: String? = null,
 
-    @c_2("unread_msg_count")
+    @SerializedName("unread_msg_count")
     val unreadMsgCount: Long? = null,
 
-    @c_2("sections")
+    @SerializedName("sections")
     val sections: List<AppSection> = emptyList()
 ) : Parcelable, Serializable {
 

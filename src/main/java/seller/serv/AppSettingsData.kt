@@ -5,13 +5,13 @@ import android.os.Parcelable
 import common.AppSection
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds only the section count, followed by each section in list order.
  */
 data class AppSettingsData(
-    @c_2("sections")
+    @SerializedName("sections")
     val sections: List<AppSection> = emptyList()
 ) : Parcelable, Serializable {
 

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds the task count, then each task in list order. CREATOR relies on this exact
  * layout.
  */
 data class GetDailyTasksData(
-    @c_2("daily_tasks")
+    @SerializedName("daily_tasks")
     val dailyTasks: List<SellerDailyTask> = emptyList()
 ) : Parcelable, Serializable {
 

@@ -1,15 +1,15 @@
 package seller.submit
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server reply to a submit. The annotation maps the "msg" and "code" JSON keys onto these
  * properties.
  */
 data class SubmitResponse(
-    @c_2("msg")
+    @SerializedName("msg")
     var message: String,
 
-    @c_2("code")
+    @SerializedName("code")
     var code: Int
 )

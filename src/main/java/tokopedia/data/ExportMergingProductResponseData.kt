@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.enums.ExportStatus
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout is a presence flag for fetchStatus, then its enum name, then downloadUrl;
  * reader and writer must keep that order.
  */
 data class ExportMergingProductResponseData(
-        @c_2("fetch_status")
+        @SerializedName("fetch_status")
         private val fetchStatus: ExportStatus? = null,
 
-        @c_2("download_url")
+        @SerializedName("download_url")
         private val downloadUrl: String? = null
 ): Parcelable, Serializable {
         private constructor(parcel: Parcel): this(

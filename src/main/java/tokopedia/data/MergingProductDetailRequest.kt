@@ -3,16 +3,16 @@ package tokopedia.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels two nullable strings in field order, pidToko and then pidTts.
  */
 data class MergingProductDetailRequest(
-        @c_2("pid_toko")
+        @SerializedName("pid_toko")
         private val pidToko: String? = null,
 
-        @c_2("pid_tts")
+        @SerializedName("pid_tts")
         private val pidTts: String? = null
 ): Parcelable, Serializable {
         /**

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.enums.ConversationStatus
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: a success flag and body, then the fail count and each entry, then the status
  * name.
  */
 data class MergingProductResponseData(
-        @c_2("success")
+        @SerializedName("success")
         private val success: MergingProductResponseSuccessData? = null,
 
-        @c_2("fail")
+        @SerializedName("fail")
         private val fail: List<MergingProductResponseFailData> = emptyList(),
 
-        @c_2("status")
+        @SerializedName("status")
         private val status: ConversationStatus = ConversationStatus.OK
 ): Parcelable, Serializable {
         private constructor(parcel: Parcel): this(

@@ -3,19 +3,19 @@ package tokopedia.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each nullable Long is written as an int flag followed by the value only when present.
  */
 data class MergingProductResponseFailData(
-        @c_2("pid_toko")
+        @SerializedName("pid_toko")
         private val pidToko: Long? = null,
 
-        @c_2("error_code")
+        @SerializedName("error_code")
         private val errorCode: Long? = null,
 
-        @c_2("message")
+        @SerializedName("message")
         private val message: String? = null
 ): Parcelable, Serializable {
         private constructor(parcel: Parcel): this(

@@ -3,13 +3,13 @@ package tokopedia.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is written as a count followed by that many longs.
  */
 data class MergingProductResponseSuccessData(
-        @c_2("pids_toko")
+        @SerializedName("pids_toko")
         private val pidsToko: List<Long> = emptyList()
 ): Parcelable, Serializable {
         private constructor(parcel: Parcel): this(

@@ -3,23 +3,23 @@ package tokopedia.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: a page flag and value, a size flag and value, the keyword, then the category
  * count and its longs.
  */
 data class ProductListFilter(
-        @c_2("page")
+        @SerializedName("page")
         private val page: Int? = null,
 
-        @c_2("size")
+        @SerializedName("size")
         private val size: Int? = null,
 
-        @c_2("keyword")
+        @SerializedName("keyword")
         private val keyword: String? = null,
 
-        @c_2("category")
+        @SerializedName("category")
         private val category: List<Long> = emptyList()
 ): Parcelable, Serializable {
         private constructor(parcel: Parcel): this(

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.ShippingAddress
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: a presence flag (0 or 1), then the address when the flag is 1, then the nickname
  * string.
  */
 data class Buyer(
-    @c_2("shipping_address")
+    @SerializedName("shipping_address")
     private var shippingAddress: ShippingAddress? = null,
-    @c_2("buyer_nickname")
+    @SerializedName("buyer_nickname")
     private var buyerNickname: String? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

@@ -3,15 +3,15 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: the key string, then the text string.
  */
 data class CancelReasonModel(
-    @c_2("cancel_reason_key")
+    @SerializedName("cancel_reason_key")
     private var cancelReasonKey: String = "",
-    @c_2("cancel_reason_text")
+    @SerializedName("cancel_reason_text")
     private var cancelReasonText: String = "",
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

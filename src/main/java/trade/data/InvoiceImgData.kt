@@ -3,15 +3,15 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: the URL list, then a presence flag for the sum, then the sum when the flag is 1.
  */
 data class InvoiceImgData(
-    @c_2("invoice_img_url")
+    @SerializedName("invoice_img_url")
     private var invoiceImgUrl: List<String> = emptyList(),
-    @c_2("invoice_final_sum")
+    @SerializedName("invoice_final_sum")
     private var invoiceFinalSum: Int? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

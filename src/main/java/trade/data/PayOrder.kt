@@ -4,65 +4,65 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.order.enums.RequestState
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Payment order record, filled from serialized names given by c_2 and passed between components as
+ * Payment order record, filled from serialized names given by SerializedName and passed between components as
  * a Parcelable or Serializable.
  */
 data class PayOrder(
-    @c_2("pay_id")
+    @SerializedName("pay_id")
     var payId: String = "",
 
-    @c_2("main_order_id")
+    @SerializedName("main_order_id")
     var mainOrderId: String = "",
 
-    @c_2("payment_reference")
+    @SerializedName("payment_reference")
     var paymentReference: String = "",
 
-    @c_2("payment_method_name")
+    @SerializedName("payment_method_name")
     var paymentMethodName: String = "",
 
-    @c_2("super_payment_method_name")
+    @SerializedName("super_payment_method_name")
     var superPaymentMethodName: String = "",
 
-    @c_2("status")
+    @SerializedName("status")
     var status: RequestState = RequestState.INIT,
 
-    @c_2("amount")
+    @SerializedName("amount")
     var amount: String = "",
 
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: String = "",
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     var userId: String = "",
 
-    @c_2("seller_id")
+    @SerializedName("seller_id")
     var sellerId: String = "",
 
-    @c_2("seller_account")
+    @SerializedName("seller_account")
     var sellerAccount: String = "",
 
-    @c_2("region")
+    @SerializedName("region")
     var region: String = "",
 
-    @c_2("close_reason")
+    @SerializedName("close_reason")
     var closeReason: String? = null,
 
-    @c_2("error_message")
+    @SerializedName("error_message")
     var errorMessage: String? = null,
 
-    @c_2("create_time")
+    @SerializedName("create_time")
     var createTime: Long = 0,
 
-    @c_2("modify_time")
+    @SerializedName("modify_time")
     var modifyTime: Long = 0,
 
-    @c_2("expired_time")
+    @SerializedName("expired_time")
     var expiredTime: Long = 0,
 
-    @c_2("error_code")
+    @SerializedName("error_code")
     var errorCode: String = "",
 ) : Parcelable, Serializable {
     /**

@@ -3,29 +3,29 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Price breakdown for an order; every component is optional, and a missing one stays null instead
  * of taking a default.
  */
 data class Payment(
-    @c_2("subtotal")
+    @SerializedName("subtotal")
     var subtotal: Price? = null,
 
-    @c_2("taxes")
+    @SerializedName("taxes")
     var taxes: Price? = null,
 
-    @c_2("shipping_fee")
+    @SerializedName("shipping_fee")
     var shippingFee: Price? = null,
 
-    @c_2("platform_discount_total")
+    @SerializedName("platform_discount_total")
     var platformDiscountTotal: Price? = null,
 
-    @c_2("seller_discount_total")
+    @SerializedName("seller_discount_total")
     var sellerDiscountTotal: Price? = null,
 
-    @c_2("grand_total")
+    @SerializedName("grand_total")
     var grandTotal: Price? = null,
 ) : Parcelable, Serializable {
     /**

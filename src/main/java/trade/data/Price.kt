@@ -3,16 +3,16 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Price as display text plus currency; either may be null.
  */
 data class Price(
-    @c_2("format_price")
+    @SerializedName("format_price")
     var formatPrice: String? = null,
 
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: String? = null,
 ) : Parcelable, Serializable {
     /**

@@ -3,20 +3,20 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shipment carrier shown to the user; id and name default to empty, while the icon URL may be
  * missing.
  */
 data class ShipmentProvider(
-    @c_2("id")
+    @SerializedName("id")
     var id: String = "",
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String = "",
 
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null,
 ) : Parcelable, Serializable {
     /**

@@ -1,25 +1,25 @@
 package app.spark
 
 import app.remoteconfig.ConfigStore
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Per-page sample rates; the defaults leave it disabled with a rate of 0.0.
  */
 class PageSampleRateConfig(
-    @c_2("enable")
+    @SerializedName("enable")
     val enable: Boolean = false,
-    @c_2("default_sample_rate")
+    @SerializedName("default_sample_rate")
     val defaultSampleRate: Double = 0.0,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<Group2> = emptyList()
 ) {
 
     class Group2 {
-        @c_2("sample_rate")
+        @SerializedName("sample_rate")
         var sampleRate: Double = 0.0
 
-        @c_2("pages")
+        @SerializedName("pages")
         var pages: Set<String> = emptySet()
     }
 

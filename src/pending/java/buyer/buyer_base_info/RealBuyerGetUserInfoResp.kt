@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import base_info.User
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property user 用户信息
  */
 data class RealBuyerGetUserInfoResp(
-    @c_2("user")
+    @SerializedName("user")
     val user: User? = null
 ) : Parcelable, Serializable {
 

@@ -3,14 +3,14 @@ package buyer.buyer_comment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BuyerAddCommentResp(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("message")
+    @SerializedName("message")
     val message: String = "",
-    @c_2("data")
+    @SerializedName("data")
     val data: RealBuyerAddCommentResp? = null
 ) : Parcelable, Serializable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import comment.AddCommentData
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds an optional add-comment payload; the parcel form is a presence flag followed, when set, by
@@ -14,7 +14,7 @@ data class RealBuyerAddCommentResp(
     /*
      * data
      */
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: AddCommentData? = null
 ) : Parcelable, Serializable {
 

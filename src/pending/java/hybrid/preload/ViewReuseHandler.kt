@@ -1,7 +1,7 @@
 package hybrid.preload
 
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import app.hybrid.kit.KitActivityGate
 
 /**
@@ -12,7 +12,7 @@ class ViewReuseHandler private constructor(
         private val config: ReuseConfig,
         private val hybridView: KitActivityGate,
         private val expireCallback: ((KitActivityGate) -> Unit)?
-): a_2(Looper.getMainLooper()) {
+): BPEATransmitHandler(Looper.getMainLooper()) {
 
     private var expiryTask: Runnable? = null
 

@@ -5,27 +5,27 @@ import android.os.Parcelable
 import enums.TrademarkStatus
 import enums.VerifyStatus
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable and Serializable trademark record. Here CREATOR is declared before writeToParcel, but
  * the two still have to mirror each other field by field in the same order.
  */
 data class SellerTrademark(
-    @c_2("trademark_audit_id") val trademarkAuditId: String? = null,
-    @c_2("relationship") val relationship: VerifyStatus = VerifyStatus.OWNER,
-    @c_2("trademark_name") val trademarkName: String = "",
-    @c_2("registration_number") val registrationNumber: String = "",
-    @c_2("region_code") val regionCode: String = "",
-    @c_2("receipt_date") val receiptDate: String? = null,
-    @c_2("expiration_date") val expirationDate: String? = null,
-    @c_2("categories") val categories: List<FirstLevelCategory> = emptyList(),
-    @c_2("auth_data") val authData: List<TrademarkAuthData> = emptyList(),
-    @c_2("status") val status: TrademarkStatus? = null,
-    @c_2("authorization_id") val authorizationId: String? = null,
-    @c_2("brand_name") val brandName: String? = null,
-    @c_2("registrant") val registrant: String? = null,
-    @c_2("nice_mapping") val niceMapping: List<NiceMapping> = emptyList(),
+    @SerializedName("trademark_audit_id") val trademarkAuditId: String? = null,
+    @SerializedName("relationship") val relationship: VerifyStatus = VerifyStatus.OWNER,
+    @SerializedName("trademark_name") val trademarkName: String = "",
+    @SerializedName("registration_number") val registrationNumber: String = "",
+    @SerializedName("region_code") val regionCode: String = "",
+    @SerializedName("receipt_date") val receiptDate: String? = null,
+    @SerializedName("expiration_date") val expirationDate: String? = null,
+    @SerializedName("categories") val categories: List<FirstLevelCategory> = emptyList(),
+    @SerializedName("auth_data") val authData: List<TrademarkAuthData> = emptyList(),
+    @SerializedName("status") val status: TrademarkStatus? = null,
+    @SerializedName("authorization_id") val authorizationId: String? = null,
+    @SerializedName("brand_name") val brandName: String? = null,
+    @SerializedName("registrant") val registrant: String? = null,
+    @SerializedName("nice_mapping") val niceMapping: List<NiceMapping> = emptyList(),
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<SellerTrademark> {
         override fun createFromParcel(parcel: Parcel): SellerTrademark {

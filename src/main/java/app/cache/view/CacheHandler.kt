@@ -3,13 +3,13 @@ package app.cache.view
 import android.os.Looper
 import android.os.Message
 import app.runtime.RuntimeConfigHolder
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 
 /**
  * Bound to the main looper, so both callbacks always run on the main thread.
  */
-class CacheHandler(private val callback: CacheCallback): a_2(Looper.getMainLooper()) {
+class CacheHandler(private val callback: CacheCallback): BPEATransmitHandler(Looper.getMainLooper()) {
 
     interface CacheCallback {
         fun onLoad(layoutId: Int, cacheId: String)

@@ -1,13 +1,13 @@
 package app.config.host
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, so every region entry must supply a prefix and a host.
  */
 data class GeckoRegionConfig(
-    @c_2("surlPrefix")
+    @SerializedName("surlPrefix")
     val surlPrefix: String,
-    @c_2("geckoHost")
+    @SerializedName("geckoHost")
     val geckoHost: String,
 )

@@ -1,31 +1,31 @@
 package app.config.host
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one host pair per region; the built-in values apply whenever a key is absent from the
  * parsed settings.
  */
 data class RendaVex(
-    @c_2("row")
+    @SerializedName("row")
     val row: GeckoRegionConfig = GeckoRegionConfig(
         surlPrefix = "https://cdn-a.example/files/region-one/",
         geckoHost = "hybrid-one.example",
     ),
 
-    @c_2("eu")
+    @SerializedName("eu")
     val eu: GeckoRegionConfig = GeckoRegionConfig(
         surlPrefix = "https://cdn-b.example/files/region-two/",
         geckoHost = "hybrid-two.example",
     ),
 
-    @c_2("us")
+    @SerializedName("us")
     val us: GeckoRegionConfig = GeckoRegionConfig(
         surlPrefix = "https://cdn-c.example/files/region-three/",
         geckoHost = "hybrid-three.example",
     ),
 
-    @c_2("multi_region_enable")
+    @SerializedName("multi_region_enable")
     val multiRegionEnable: Boolean = false,
 
     ) {

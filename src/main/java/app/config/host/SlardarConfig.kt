@@ -1,14 +1,14 @@
 package app.config.host
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SlardarConfig(
-    @c_2("slardar_host_row")
+    @SerializedName("slardar_host_row")
     val slardarHostRow: String = "metrics-one.example",
-    @c_2("slardar_host_us")
+    @SerializedName("slardar_host_us")
     val slardarHostUS: String = "metrics-two.example",
-    @c_2("slardar_host_eu")
+    @SerializedName("slardar_host_eu")
     val slardarHostEU: String = "metrics-three.example",
-    @c_2("disable_slardar_ttp")
+    @SerializedName("disable_slardar_ttp")
     val disableSlardarTTP: Boolean = true,
 )

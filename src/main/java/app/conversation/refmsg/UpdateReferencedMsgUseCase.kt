@@ -5,7 +5,7 @@ import com.bytedance.im.core.internal.utils.c0_2 as SourceTag
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
 import com.bytedance.im.core.proto.ReferenceInfo
-import com.google.gson.JsonSyntaxException as s_2
+import com.google.gson.JsonSyntaxException
 import im.client.ClientContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -42,7 +42,7 @@ object UpdateReferencedMsgUseCase {
                         it.setRefMsg(refInfo)
                         result.add(it)
                     }
-                } catch (e: s_2) {
+                } catch (e: JsonSyntaxException) {
                     clientContext.taskQueue.error("updateRefMsgListStatus json error", e)
                 }
             }

@@ -20,7 +20,7 @@ import im.cs.shop.serv.GetReportReasonsResponseData
 import im.cs.shop.serv.ReportCustomerSubmitRespData
 import im.cs.shop.serv.UserInfo
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 import service.registry.BaseService
 
 /**
@@ -48,10 +48,10 @@ class PigeonServiceProxy : BaseService(), PigeonOperationService, PigeonInfoServ
              "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
         )
 
-    override val operatorStatus: h0_2<WorkingInfo>
+    override val operatorStatus: StateFlow<WorkingInfo>
         get() = infoService.operatorStatus
 
-    override val currentOperatorInfo: h0_2<Result<CustomerServiceInfo>?>
+    override val currentOperatorInfo: StateFlow<Result<CustomerServiceInfo>?>
         get() = infoService.currentOperatorInfo
 
     override suspend fun canReportCustomer(imBuyerId: String): CanReportCustomerRespData {
@@ -87,11 +87,11 @@ class PigeonServiceProxy : BaseService(), PigeonOperationService, PigeonInfoServ
         return operationService.fetchCustomerUid(customerUid)
     }
 
-    override fun getOnlineStateFlow(): h0_2<Boolean?> {
+    override fun getOnlineStateFlow(): StateFlow<Boolean?> {
         return  infoService.getOnlineStateFlow()
     }
 
-    override val noticeFlow: h0_2<String?>
+    override val noticeFlow: StateFlow<String?>
         get() = infoService.noticeFlow
 
     override val sessionToken: String
@@ -113,7 +113,7 @@ class PigeonServiceProxy : BaseService(), PigeonOperationService, PigeonInfoServ
         return infoService.searchOperators(keyword)
     }
 
-    override val tipTextFlow: h0_2<String?>
+    override val tipTextFlow: StateFlow<String?>
         get() = infoService.tipTextFlow
 
     override suspend fun transferConversation(conversationId: String, targetOperatorId: String): ActionResult {
@@ -138,14 +138,14 @@ class PigeonServiceProxy : BaseService(), PigeonOperationService, PigeonInfoServ
         return infoService.getUserInfo(userId)
     }
 
-    override val userInfoMapFlow: h0_2<Map<String, UserInfo>?>
+    override val userInfoMapFlow: StateFlow<Map<String, UserInfo>?>
         get() = infoService.userInfoMapFlow
 
     override suspend fun inviteReview(customerUid: String): Result<String?> {
         return  operationService.inviteReview(customerUid)
     }
 
-    override val statusTextFlow: h0_2<String>
+    override val statusTextFlow: StateFlow<String>
         get() = infoService.statusTextFlow
 
     override suspend fun getReportReasons(locale: String) : GetReportReasonsResponseData {

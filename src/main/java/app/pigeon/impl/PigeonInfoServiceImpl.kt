@@ -35,7 +35,7 @@ import im.cs.shop.serv.UserInfo
 import user.ShopCustomerManager
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Nearly every method passes straight through to OperatorManager, ShopCustomerManager or
@@ -57,17 +57,17 @@ class PigeonInfoServiceImpl : PigeonInfoService {
     override val pigeonConnection: ChannelType?
         get() = OperatorManager.client
 
-    override val operatorStatus: h0_2<WorkingInfo>
+    override val operatorStatus: StateFlow<WorkingInfo>
         get() = OperatorManager.workingInfoState
 
-    override fun getOnlineStateFlow(): h0_2<Boolean?> {
+    override fun getOnlineStateFlow(): StateFlow<Boolean?> {
         return OperatorManager.enabledState
     }
 
-    override val noticeFlow: h0_2<String?>
+    override val noticeFlow: StateFlow<String?>
         get() = OperatorManager.operatorNameState
 
-    override val tipTextFlow: h0_2<String?>
+    override val tipTextFlow: StateFlow<String?>
         get() = OperatorManager.crossBoardState
 
     override suspend fun fetchOperatorStatus(): Result<WorkingInfo> {
@@ -81,7 +81,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
         return shopCustomerManager.putCustomers(info)
     }
 
-    override val currentOperatorInfo: h0_2<Result<CustomerServiceInfo>?>
+    override val currentOperatorInfo: StateFlow<Result<CustomerServiceInfo>?>
         get() = OperatorManager.customerServiceInfoFlow
 
     override suspend fun fetchCurrentOperatorInfo(): Result<CustomerServiceInfo> {
@@ -167,7 +167,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
     override val supportedSceneIds: List<Int>
         get() = OperatorManager.functionIds
 
-    override val statusTextFlow: h0_2<String>
+    override val statusTextFlow: StateFlow<String>
         get() = OperatorManager.sellerTypeState
 
     override suspend fun getReportReasons(locale: String): GetReportReasonsResponseData {
@@ -213,7 +213,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
     override val sessionToken: String
         get() = OperatorManager.shopId
 
-    override val userInfoMapFlow: h0_2<Map<String, UserInfo>?>
+    override val userInfoMapFlow: StateFlow<Map<String, UserInfo>?>
         get() = userInfoApi.userInfoFlow()
 
     override fun getUserInfo(userId: String): UserInfo? {

@@ -36,7 +36,7 @@ import pumbaaconfig.SettingsOptions as IxnevikSettings
 
 import config4.UserInputConfig
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 @ServiceImpl
 class IxnevikServiceImpl : IIxnevikService {
@@ -50,8 +50,8 @@ class IxnevikServiceImpl : IIxnevikService {
     /**
      * Supplies no Gson instance to the PDP service; it always returns null.
      */
-    private object NullGsonProvider : () -> m_2? {
-        override fun invoke(): m_2? {
+    private object NullGsonProvider : () -> JsonObject? {
+        override fun invoke(): JsonObject? {
             return null
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @brief 屏蔽原因
@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @SuppressLint("ParcelCreator")
 data class BlockUserReason constructor(
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String = "",    //原因描述
-    @c_2("reason_key")
+    @SerializedName("reason_key")
     val reasonKey: String = ""  //原因key
 ) : Parcelable, Serializable  {
     /**

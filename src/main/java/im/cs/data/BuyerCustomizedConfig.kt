@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class BuyerCustomizedConfig constructor(
-    @c_2("lynx_customized_config")
+    @SerializedName("lynx_customized_config")
     val lynxCustomizedConfig: String? = null  //自定义配置内容
 ) : Parcelable, Serializable {
     /**

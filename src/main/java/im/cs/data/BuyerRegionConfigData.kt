@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class BuyerRegionConfigData constructor(
-    @c_2("function_list")
+    @SerializedName("function_list")
     val functionList: FunctionList? = null,  //Lynx 客户端功能配置
-    @c_2("customized_config")
+    @SerializedName("customized_config")
     val customizedConfig: BuyerCustomizedConfig? = null  //Lynx 客户端自定义配置
 ) : Parcelable, Serializable {
     /**

@@ -4,15 +4,15 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class CardTemplate constructor(
-    @c_2("template_meta")
+    @SerializedName("template_meta")
     val templateMeta: String = "", //模板blob（编码后一般为json格式）
-    @c_2("template_schema")
+    @SerializedName("template_schema")
     val templateSchema: String = "",   //模板配置
-    @c_2("template_data")
+    @SerializedName("template_data")
     val templateData: String = ""  //模板填充数据
 ) : Parcelable, Serializable {
 

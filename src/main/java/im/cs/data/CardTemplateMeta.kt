@@ -4,25 +4,25 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class CardTemplateMeta constructor(
-    @c_2("biz_type")
+    @SerializedName("biz_type")
     val bizType: String = "",    //业务场景
-    @c_2("template_key")
+    @SerializedName("template_key")
     val templateKey: String = "",   //模板key
-    @c_2("version")
+    @SerializedName("version")
     val version: String = "",   //版本号
-    @c_2("biz_type_desc")
+    @SerializedName("biz_type_desc")
     val bizTypeDesc: String? = null, //场景描述
-    @c_2("card_sub_type")
+    @SerializedName("card_sub_type")
     val cardSubType: Int? = null,   //模板子类型
-    @c_2("card_purpose")
+    @SerializedName("card_purpose")
     val cardPurpose: Int? = null,   //卡片用途
-    @c_2("action_template_key")
+    @SerializedName("action_template_key")
     val actionTemplateKey: String? = null,  //对应的加号模板key
-    @c_2("sellercs_simulate_robot")
+    @SerializedName("sellercs_simulate_robot")
     val sellercsSimulateRobot: Boolean? = null  //是否让客服模拟机器人来发送
 ) : Parcelable, Serializable  {
     /**

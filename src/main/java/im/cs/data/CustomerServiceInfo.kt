@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.AgentStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,25 +11,25 @@ import java.io.Serializable
  * reordering a field means changing both methods together.
  */
 data class CustomerServiceInfo(
-    @c_2("im_customer_service_id")
+    @SerializedName("im_customer_service_id")
     val imCustomerServiceId: String? = null,
-    @c_2("screen_name")
+    @SerializedName("screen_name")
     val screenName: String? = null,
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     val avatarUrl: String? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: AgentStatus? = null,
-    @c_2("oec_customer_service_id")
+    @SerializedName("oec_customer_service_id")
     val oecCustomerServiceId: String? = null,
-    @c_2("im_shop_id")
+    @SerializedName("im_shop_id")
     val imShopId: String? = null,
-    @c_2("locale")
+    @SerializedName("locale")
     val locale: String? = null,
-    @c_2("is_first_login")
+    @SerializedName("is_first_login")
     val isFirstLogin: Boolean? = null,
-    @c_2("email")
+    @SerializedName("email")
     val email: String? = null,
-    @c_2("is_tsp")
+    @SerializedName("is_tsp")
     val isTsp: Boolean? = null,
 ) : Parcelable, Serializable {
 

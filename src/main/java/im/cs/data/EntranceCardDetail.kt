@@ -3,14 +3,14 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A zero actionStatus and a missing one look the same here, because the non-null Long defaults to
  * 0.
  */
 data class EntranceCardDetail(
-    @c_2("action_status")
+    @SerializedName("action_status")
     val actionStatus: Long = 0,
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,15 +3,15 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null and default to "", so a parcel never carries null for either.
  */
 data class EntranceCardReqParam(
-    @c_2("conversation_short_id")
+    @SerializedName("conversation_short_id")
     val conversationShortId: String = "",
-    @c_2("card_setting_key")
+    @SerializedName("card_setting_key")
     val cardSettingKey: String = "",
 ) : Parcelable, Serializable {
 

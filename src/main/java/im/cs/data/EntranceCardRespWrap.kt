@@ -3,10 +3,10 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class EntranceCardRespWrap(
-    @c_2("data")
+    @SerializedName("data")
     val data: EntranceCardDetail? = null,
 ) : Parcelable, Serializable {
     /**

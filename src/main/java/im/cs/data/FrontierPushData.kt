@@ -4,26 +4,26 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.GroupEventType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FrontierPushData(
-    @c_2("push_type")
+    @SerializedName("push_type")
     val pushType: GroupEventType = GroupEventType.GroupUnknown,
-    @c_2("group_names")
+    @SerializedName("group_names")
     val groupNames: List<String> = emptyList(),
-    @c_2("imcloud_conversation_id")
+    @SerializedName("imcloud_conversation_id")
     val imcloudConversationId: String = "",
-    @c_2("messages")
+    @SerializedName("messages")
     val messages: List<MessageBody> = emptyList(),
-    @c_2("core_info")
+    @SerializedName("core_info")
     val coreInfo: ConversationCoreInfo? = null,
-    @c_2("participants")
+    @SerializedName("participants")
     val participants: List<ConversationParticipantInfo> = emptyList(),
-    @c_2("total_conversation_count")
+    @SerializedName("total_conversation_count")
     val totalConversationCount: Int? = null,
-    @c_2("conversation_cursor")
+    @SerializedName("conversation_cursor")
     val conversationCursor: Long? = null,
-    @c_2("conversation_list_pre_max_cursor")
+    @SerializedName("conversation_list_pre_max_cursor")
     val conversationListPreMaxCursor: Long? = null,
 ) : Parcelable, Serializable {
 

@@ -3,17 +3,17 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is key, url, then width and height each as a presence flag (0 or 1) followed by
  * the long only when present; createFromParcel must read in exactly this order.
  */
 data class ImgDetail(
-    @c_2("key") val key: String? = null,
-    @c_2("url") val url: String? = null,
-    @c_2("width") val width: Long? = null,
-    @c_2("height") val height: Long? = null
+    @SerializedName("key") val key: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("width") val width: Long? = null,
+    @SerializedName("height") val height: Long? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(key)

@@ -3,13 +3,13 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class IndexCommon(
-    @c_2("data") val data: List<IndexPoint> = emptyList(),
-    @c_2("point_avg") val pointAvg: String? = null,
-    @c_2("last_period_change_percent") val lastPeriodChangePercent: String? = null,
-    @c_2("target_value") val targetValue: String? = null
+    @SerializedName("data") val data: List<IndexPoint> = emptyList(),
+    @SerializedName("point_avg") val pointAvg: String? = null,
+    @SerializedName("last_period_change_percent") val lastPeriodChangePercent: String? = null,
+    @SerializedName("target_value") val targetValue: String? = null
 ) : Parcelable, Serializable {
     /**
      * Layout is the point count, each point's own fields inline, then the three strings; an empty

@@ -3,11 +3,11 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class IndexPoint(
-    @c_2("timestamp") val timestamp: Long? = null,
-    @c_2("value") val value: String? = null
+    @SerializedName("timestamp") val timestamp: Long? = null,
+    @SerializedName("value") val value: String? = null
 ) : Parcelable, Serializable {
     /**
      * Layout is a presence flag for timestamp, the long if present, then value; IndexCommon

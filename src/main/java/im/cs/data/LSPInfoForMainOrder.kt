@@ -3,11 +3,11 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LSPInfoForMainOrder(
-        @c_2("support_direct_lsp") val supportDirectLsp: Boolean? = null,
-        @c_2("support_check_lsp_history") val supportCheckLspHistory: Boolean? = null
+        @SerializedName("support_direct_lsp") val supportDirectLsp: Boolean? = null,
+        @SerializedName("support_check_lsp_history") val supportCheckLspHistory: Boolean? = null
 ) : Parcelable, Serializable {
     /**
      * Each nullable Boolean takes a presence flag then 1 or 0, so null, true and false stay

@@ -3,12 +3,12 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LanguageConfig(
-        @c_2("default_locale") val defaultLocale: String? = null,
-        @c_2("default_language_code") val defaultLanguageCode: String? = null,
-        @c_2("language_reading_order") val languageReadingOrder: String? = null
+        @SerializedName("default_locale") val defaultLocale: String? = null,
+        @SerializedName("default_language_code") val defaultLanguageCode: String? = null,
+        @SerializedName("language_reading_order") val languageReadingOrder: String? = null
 ) : Parcelable, Serializable {
     /**
      * Three nullable strings in declaration order; writeString keeps null, so absent config fields

@@ -5,20 +5,20 @@ import android.os.Parcelable
 import app.chat.model2.SearchScope
 import java.io.Serializable
 import java.util.LinkedHashMap
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MatchConversation(
-    @c_2("conv_short_id") val convShortId: String = "",
-    @c_2("conv_type") val convType: Int = 0,
-    @c_2("title") val title: String = "",
-    @c_2("source_url") val sourceUrl: String = "",
-    @c_2("icon_url") val iconUrl: String = "",
-    @c_2("content") val content: String = "",
-    @c_2("msgs") val msgs: List<MatchMessage> = emptyList(),
-    @c_2("search_from_type") val searchFromType: SearchScope = SearchScope.UNDEFINED,
-    @c_2("highLight") val highLight: String = "",
-    @c_2("curParticipants") val curParticipants: List<String> = emptyList(),
-    @c_2("ext") val ext: Map<String, String> = emptyMap()
+    @SerializedName("conv_short_id") val convShortId: String = "",
+    @SerializedName("conv_type") val convType: Int = 0,
+    @SerializedName("title") val title: String = "",
+    @SerializedName("source_url") val sourceUrl: String = "",
+    @SerializedName("icon_url") val iconUrl: String = "",
+    @SerializedName("content") val content: String = "",
+    @SerializedName("msgs") val msgs: List<MatchMessage> = emptyList(),
+    @SerializedName("search_from_type") val searchFromType: SearchScope = SearchScope.UNDEFINED,
+    @SerializedName("highLight") val highLight: String = "",
+    @SerializedName("curParticipants") val curParticipants: List<String> = emptyList(),
+    @SerializedName("ext") val ext: Map<String, String> = emptyMap()
 ) : Parcelable, Serializable {
     /**
      * The read side uses !! on every string, so these fields must stay non-null; their defaults

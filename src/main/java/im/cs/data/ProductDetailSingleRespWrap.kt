@@ -2,14 +2,14 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Wraps an optional ProductDetail under the "data" key so it can cross process boundaries as a
  * Parcelable or be stored as Serializable.
  */
-data class ProductDetailSingleRespWrap(@c_2("data") val data: ProductDetail? =null):Parcelable, Serializable {
+data class ProductDetailSingleRespWrap(@SerializedName("data") val data: ProductDetail? =null):Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0
     }

@@ -2,7 +2,7 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,11 +10,11 @@ import java.io.Serializable
  * preserves each null.
  */
 data class PropertyItem(
-        @c_2("uid") val uid: String? = null,
-        @c_2("sec_uid") val secUid: String? = null,
-        @c_2("create_time") val createTime: Long? = null,
-        @c_2("idempotent_id") val idempotentId: String? = null,
-        @c_2("value") val value: String? = null
+        @SerializedName("uid") val uid: String? = null,
+        @SerializedName("sec_uid") val secUid: String? = null,
+        @SerializedName("create_time") val createTime: Long? = null,
+        @SerializedName("idempotent_id") val idempotentId: String? = null,
+        @SerializedName("value") val value: String? = null
         ):Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0;

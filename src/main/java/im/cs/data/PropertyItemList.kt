@@ -2,10 +2,10 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class PropertyItemList(@c_2("Items") val Items: List<PropertyItem> = emptyList()):Parcelable, Serializable {
+data class PropertyItemList(@SerializedName("Items") val Items: List<PropertyItem> = emptyList()):Parcelable, Serializable {
 
     override fun describeContents(): Int {
         return 0

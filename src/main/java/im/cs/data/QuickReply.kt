@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.QuickReplyType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,15 +11,15 @@ import java.io.Serializable
  * groupId may be null.
  */
 data class QuickReply(
-        @c_2("quick_reply_id") val quickReplyId: String = "",
-        @c_2("type") val type: QuickReplyType = QuickReplyType.QUICK_REPLY_TYPE_UNSPECIFIED,
-        @c_2("org_id") val orgId: String = "",
-        @c_2("owner_id") val ownerId: String = "",
-        @c_2("content") val content: String = "",
-        @c_2("rank") val rank: String = "",
-        @c_2("is_deleted") val isDeleted: Boolean = false,
-        @c_2("shortcut") val shortcut: String? = null,
-        @c_2("group_id") val groupId: String? = null
+        @SerializedName("quick_reply_id") val quickReplyId: String = "",
+        @SerializedName("type") val type: QuickReplyType = QuickReplyType.QUICK_REPLY_TYPE_UNSPECIFIED,
+        @SerializedName("org_id") val orgId: String = "",
+        @SerializedName("owner_id") val ownerId: String = "",
+        @SerializedName("content") val content: String = "",
+        @SerializedName("rank") val rank: String = "",
+        @SerializedName("is_deleted") val isDeleted: Boolean = false,
+        @SerializedName("shortcut") val shortcut: String? = null,
+        @SerializedName("group_id") val groupId: String? = null
 ):Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.QuickReplyType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,14 +11,14 @@ import java.io.Serializable
  * that default to empty.
  */
 data class QuickReplyGroup(
-        @c_2("group_id") val groupId: String = "",
-        @c_2("type") val type: QuickReplyType = QuickReplyType.QUICK_REPLY_TYPE_UNSPECIFIED,
-        @c_2("org_id") val orgId: String = "",
-        @c_2("owner_id") val ownerId: String = "",
-        @c_2("group_name") val groupName: String = "",
-        @c_2("rank") val rank: String = "",
-        @c_2("is_deleted") val isDeleted: Boolean = false,
-        @c_2("qucik_reply_cnt") val qucikReplyCnt: Int? = null
+        @SerializedName("group_id") val groupId: String = "",
+        @SerializedName("type") val type: QuickReplyType = QuickReplyType.QUICK_REPLY_TYPE_UNSPECIFIED,
+        @SerializedName("org_id") val orgId: String = "",
+        @SerializedName("owner_id") val ownerId: String = "",
+        @SerializedName("group_name") val groupName: String = "",
+        @SerializedName("rank") val rank: String = "",
+        @SerializedName("is_deleted") val isDeleted: Boolean = false,
+        @SerializedName("qucik_reply_cnt") val qucikReplyCnt: Int? = null
 ):Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

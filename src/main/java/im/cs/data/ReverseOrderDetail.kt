@@ -3,44 +3,44 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable by hand: writeToParcel and ReverseOrderDetailCreator must keep the same field order
  * and the same null markers, or every later field is read from the wrong offset.
  */
 data class ReverseOrderDetail(
-    @c_2("reverse_main_order_id")
+    @SerializedName("reverse_main_order_id")
     val reverseMainOrderId: String = "",
-    @c_2("main_order_id")
+    @SerializedName("main_order_id")
     val mainOrderId: String? = null,
-    @c_2("reverse_order_create_time")
+    @SerializedName("reverse_order_create_time")
     val reverseOrderCreateTime: String? = null,
-    @c_2("reverse_status")
+    @SerializedName("reverse_status")
     val reverseStatus: Long? = null,
-    @c_2("product_id")
+    @SerializedName("product_id")
     val productId: String = "",//商品id
-    @c_2("reverse_total")
+    @SerializedName("reverse_total")
     val reverseTotal: String? = null,
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String? = null, // 退货原因
-    @c_2("reverse_type")
+    @SerializedName("reverse_type")
     val reverseType: String? = null,
-    @c_2("reverse_items")
+    @SerializedName("reverse_items")
     val reverseItems: String? = null,
-    @c_2("negotiate_status")
+    @SerializedName("negotiate_status")
     val negotiateStatus: Long? = null,
-    @c_2("negotiate_close_type")
+    @SerializedName("negotiate_close_type")
     val negotiateCloseType: Long? = null,
-    @c_2("negotiate_reverse_total")
+    @SerializedName("negotiate_reverse_total")
     val negotiateReverseTotal: String? = null,
-    @c_2("detail_schema")
+    @SerializedName("detail_schema")
     val detailSchema: String? = null, //售后详情页schema
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String? = null,
-    @c_2("region")
+    @SerializedName("region")
     val region: String? = null,
-    @c_2("arbitration_schema")
+    @SerializedName("arbitration_schema")
     val arbitrationSchema: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

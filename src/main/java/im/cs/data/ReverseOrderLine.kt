@@ -3,20 +3,20 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Four strings written and read in the same order; changing the order on one side only shifts
  * every later field.
  */
 data class ReverseOrderLine(
-    @c_2("reverse_order_line_id")
+    @SerializedName("reverse_order_line_id")
     val reverseOrderLineId: String = "",
-    @c_2("product_id")
+    @SerializedName("product_id")
     val productId: String? = null,
-    @c_2("sku_id")
+    @SerializedName("sku_id")
     val skuId: String? = null,
-    @c_2("order_line_id")
+    @SerializedName("order_line_id")
     val orderLineId: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

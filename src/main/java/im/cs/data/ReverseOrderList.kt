@@ -3,14 +3,14 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is parcelled as a count followed by each ReverseOrder inline, with no per-item null
  * flag.
  */
 data class ReverseOrderList(
-    @c_2("reverse_order_list")
+    @SerializedName("reverse_order_list")
     val reverseOrderList: List<ReverseOrder> = emptyList(),
 ) : Parcelable, Serializable {
     override fun writeToParcel(dest: Parcel, flags: Int) {

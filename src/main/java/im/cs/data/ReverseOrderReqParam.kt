@@ -3,13 +3,13 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the reverse main order id; the parcel is that single string.
  */
 data class ReverseOrderReqParam(
-    @c_2("reverse_main_order_id")
+    @SerializedName("reverse_main_order_id")
     val reverseMainOrderId: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

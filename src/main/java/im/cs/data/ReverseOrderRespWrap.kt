@@ -3,14 +3,14 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wrapped detail is nullable, so its parcel carries a 0/1 presence flag before the nested
  * detail fields.
  */
 data class ReverseOrderRespWrap(
-    @c_2("data")
+    @SerializedName("data")
     val data: ReverseOrderDetail? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

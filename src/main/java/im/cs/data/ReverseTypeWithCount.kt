@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.AfterSalesAction
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The enum goes into the parcel by name, so renaming an AfterSalesAction constant breaks reading
  * older parcels with valueOf.
  */
 data class ReverseTypeWithCount(
-    @c_2("reverse_type")
+    @SerializedName("reverse_type")
     val reverseType: AfterSalesAction = AfterSalesAction.CANCEL,
-    @c_2("max_count")
+    @SerializedName("max_count")
     val maxCount: Int = 0,
-    @c_2("support_partial_refund")
+    @SerializedName("support_partial_refund")
     val supportPartialRefund: Boolean? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -2,15 +2,15 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Parcelable for in-process passing and Serializable for Java serialization; the c_2 annotation
+ * Parcelable for in-process passing and Serializable for Java serialization; the SerializedName annotation
  * gives the wire key for each field.
  */
 data class SubConversationDetail(
-    @c_2("status")
+    @SerializedName("status")
     val status: Int = 0
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<SubConversationDetail> {

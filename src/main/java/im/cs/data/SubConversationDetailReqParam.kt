@@ -2,16 +2,16 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both ids default to empty strings rather than null, so callers never see null here.
  */
 data class SubConversationDetailReqParam(
-    @c_2("im_shop_id")
+    @SerializedName("im_shop_id")
     val imShopId: String = "",
-    @c_2("conversation_id")
+    @SerializedName("conversation_id")
     val conversationId: String = ""
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<SubConversationDetailReqParam> {

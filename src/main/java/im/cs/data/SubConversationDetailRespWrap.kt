@@ -2,11 +2,11 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SubConversationDetailRespWrap(
-    @c_2("data")
+    @SerializedName("data")
     val data: SubConversationDetail? = null
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<SubConversationDetailRespWrap> {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.ConversationLabel
 import app.chat.model2.TagType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,11 +12,11 @@ import java.io.Serializable
  * the old name.
  */
 data class SystemTagInfo(
-    @c_2("tag")
+    @SerializedName("tag")
     val tag: ConversationLabel? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: TagType? = null,
-    @c_2("content")
+    @SerializedName("content")
     val content: String? = null,
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<SystemTagInfo> {

@@ -2,18 +2,18 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * GMTHour is a nullable Float, which Parcel cannot store directly, so it gets a presence flag.
  */
 data class Timezone(
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("GMT")
+    @SerializedName("GMT")
     val GMT: String? = null,
-    @c_2("GMTHour")
+    @SerializedName("GMTHour")
     val GMTHour: Float? = null
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<Timezone> {

@@ -2,18 +2,18 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * targetLangs defaults to an empty list and is never null, which the read side relies on.
  */
 data class TranslateLangInfo(
-    @c_2("starling_key")
+    @SerializedName("starling_key")
     val starlingKey: String? = null,
-    @c_2("target_langs")
+    @SerializedName("target_langs")
     val targetLangs: List<String> = emptyList(),
-    @c_2("translated_lang")
+    @SerializedName("translated_lang")
     val translatedLang: String? = null
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<TranslateLangInfo> {

@@ -2,20 +2,20 @@ package im.cs.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * isOpenTranslation is three-state: null means unset, distinct from false.
  */
 data class TranslationConfig(
-    @c_2("is_open_translation")
+    @SerializedName("is_open_translation")
     val isOpenTranslation: Boolean? = null,
-    @c_2("translation_type")
+    @SerializedName("translation_type")
     val translationType: String? = null,
-    @c_2("translation_source_lang")
+    @SerializedName("translation_source_lang")
     val translationSourceLang: String? = null,
-    @c_2("translation_target_lang")
+    @SerializedName("translation_target_lang")
     val translationTargetLang: String? = null
 ) : Parcelable, Serializable {
     companion object CREATOR : Parcelable.Creator<TranslationConfig> {

@@ -6,28 +6,28 @@ import app.codes.AutoGenStatus
 import codes.GenerateChannel
 import app.codes.TaskResultRateType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: the constructor must read fields in exactly the order writeToParcel
  * writes them, so adding or reordering a property means editing both together.
  */
 data class AutoGenVideoRecord(
-    @c_2("status")
+    @SerializedName("status")
     val status: AutoGenStatus? = null,
-    @c_2("product_video_info")
+    @SerializedName("product_video_info")
     val productVideoInfo: ProductVideoInfo? = null,
-    @c_2("pre_auto_gen_record_id")
+    @SerializedName("pre_auto_gen_record_id")
     val preAutoGenRecordId: String? = null,
-    @c_2("product")
+    @SerializedName("product")
     val product: Product? = null,
-    @c_2("edit_link")
+    @SerializedName("edit_link")
     val editLink: String? = null,
-    @c_2("generate_channel")
+    @SerializedName("generate_channel")
     val generateChannel: GenerateChannel? = null,
-    @c_2("create_time")
+    @SerializedName("create_time")
     val createTime: String? = null,
-    @c_2("task_result_rate_type")
+    @SerializedName("task_result_rate_type")
     val taskResultRateType: TaskResultRateType? = null
 ) : Parcelable, Serializable {
     /**

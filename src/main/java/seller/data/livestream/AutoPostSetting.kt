@@ -3,16 +3,16 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so each carries a presence flag ahead of its value to keep null
  * distinct from false or 0.
  */
 data class AutoPostSetting(
-    @c_2("auto_post_enable")
+    @SerializedName("auto_post_enable")
     val autoPostEnable: Boolean? = null,
-    @c_2("auto_post_toggle")
+    @SerializedName("auto_post_toggle")
     val autoPostToggle: Int? = null
 ) : Parcelable, Serializable {
     constructor(parcel: Parcel) : this(

@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null toggle is written as a single 0 int; a set toggle takes two ints, for example 5 becomes 1
  * then 5.
  */
 data class AutoPostSettingInfo(
-    @c_2("auto_post_toggle")
+    @SerializedName("auto_post_toggle")
     val autoPostToggle: Int? = null
 ) : Parcelable, Serializable {
     /**

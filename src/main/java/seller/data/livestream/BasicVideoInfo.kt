@@ -3,28 +3,28 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Strings are written directly, while every numeric field gets a 0/1 flag first because a
  * primitive cannot encode null.
  */
 data class BasicVideoInfo(
-    @c_2("vid")
+    @SerializedName("vid")
     val vid: String? = null,
-    @c_2("main_url")
+    @SerializedName("main_url")
     val mainUrl: String? = null,
-    @c_2("backup_url")
+    @SerializedName("backup_url")
     val backupUrl: String? = null,
-    @c_2("url_expire")
+    @SerializedName("url_expire")
     val urlExpire: Long? = null,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Double? = null,
-    @c_2("height")
+    @SerializedName("height")
     val height: Long? = null,
-    @c_2("width")
+    @SerializedName("width")
     val width: Long? = null,
-    @c_2("post_url")
+    @SerializedName("post_url")
     val postUrl: String? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,16 +3,16 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * jobs defaults to an empty list and is never null, so it is written as a count followed by the
  * items, with no presence flag.
  */
 data class BatchSubmitVideoRenderJobData(
-    @c_2("jobs")
+    @SerializedName("jobs")
     val jobs: List<VideoRenderJobInfo> = listOf(),
-    @c_2("interval")
+    @SerializedName("interval")
     val interval: Int? = null
 ) : Parcelable, Serializable {
     constructor(parcel: Parcel) : this(

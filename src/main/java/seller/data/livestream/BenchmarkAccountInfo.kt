@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for one benchmark account; the parcel layout written below must match the read order in
@@ -11,11 +11,11 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class BenchmarkAccountInfo(
 
-  @c_2("creator") val creator: CreatorInfo? = null,
-  @c_2("gmv_rank") val gmvRank: String? = null,
-  @c_2("category_list") val categoryList: List<Category> = emptyList(),
-  @c_2("is_favorite") val isFavorite: Boolean? = null,
-  @c_2("videos") val videos: List<Video> = emptyList()
+  @SerializedName("creator") val creator: CreatorInfo? = null,
+  @SerializedName("gmv_rank") val gmvRank: String? = null,
+  @SerializedName("category_list") val categoryList: List<Category> = emptyList(),
+  @SerializedName("is_favorite") val isFavorite: Boolean? = null,
+  @SerializedName("videos") val videos: List<Video> = emptyList()
 
 ) : Parcelable, Serializable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.codes.ThemeMode
 import common.Image
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Banner model; field order in writeToParcel and CampaignBannerCreator must stay identical or
@@ -13,16 +13,16 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class CampaignBanner(
 
-  @c_2("image") val image: Image? = null,
-  @c_2("title") val title: String? = null,
-  @c_2("time_range") val timeRange: String? = null,
-  @c_2("hashtag_id") val hashtagId: String? = null,
-  @c_2("hashtag_name") val hashtagName: String? = null,
-  @c_2("tips_title") val tipsTitle: String? = null,
-  @c_2("tips_detail") val tipsDetail: String? = null,
-  @c_2("color_code") val colorCode: String? = null,
-  @c_2("adapted_rule") val adaptedRule: ThemeMode? = null,
-  @c_2("url") val url: String? = null
+  @SerializedName("image") val image: Image? = null,
+  @SerializedName("title") val title: String? = null,
+  @SerializedName("time_range") val timeRange: String? = null,
+  @SerializedName("hashtag_id") val hashtagId: String? = null,
+  @SerializedName("hashtag_name") val hashtagName: String? = null,
+  @SerializedName("tips_title") val tipsTitle: String? = null,
+  @SerializedName("tips_detail") val tipsDetail: String? = null,
+  @SerializedName("color_code") val colorCode: String? = null,
+  @SerializedName("adapted_rule") val adaptedRule: ThemeMode? = null,
+  @SerializedName("url") val url: String? = null
 
 ) : Parcelable, Serializable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.codes.TextColor
 import common.Image
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Campaign model with required and optional fields; required ones are written without a presence
@@ -13,18 +13,18 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class CampaignInfo(
 
-  @c_2("campaign_id") val campaignId: String,
-  @c_2("cover") val cover: Image,
-  @c_2("abstract") val `abstract`: String?,
-  @c_2("period") val period: CampaignPeriod,
-  @c_2("region") val region: String,
-  @c_2("title") val title: String?,
-  @c_2("is_test") val isTest: Boolean?,
-  @c_2("cover_text_color") val coverTextColor: TextColor?,
-  @c_2("proposal") val proposal: CampaignProposalInfo?,
-  @c_2("official_sales_period") val officialSalesPeriod: CampaignPeriod?,
-  @c_2("language_field_map") val languageFieldMap: Map<String, MultiCampaignLanguageField>,
-  @c_2("top_count") val topCount: Int?
+  @SerializedName("campaign_id") val campaignId: String,
+  @SerializedName("cover") val cover: Image,
+  @SerializedName("abstract") val `abstract`: String?,
+  @SerializedName("period") val period: CampaignPeriod,
+  @SerializedName("region") val region: String,
+  @SerializedName("title") val title: String?,
+  @SerializedName("is_test") val isTest: Boolean?,
+  @SerializedName("cover_text_color") val coverTextColor: TextColor?,
+  @SerializedName("proposal") val proposal: CampaignProposalInfo?,
+  @SerializedName("official_sales_period") val officialSalesPeriod: CampaignPeriod?,
+  @SerializedName("language_field_map") val languageFieldMap: Map<String, MultiCampaignLanguageField>,
+  @SerializedName("top_count") val topCount: Int?
 
 ) : Parcelable, Serializable {
 

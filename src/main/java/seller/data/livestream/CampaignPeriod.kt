@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Start and end times are optional; each is written as a presence flag and then a long only when
@@ -11,8 +11,8 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class CampaignPeriod(
 
-  @c_2("start_time") val startTime: Long? = null,
-  @c_2("end_time") val endTime: Long? = null
+  @SerializedName("start_time") val startTime: Long? = null,
+  @SerializedName("end_time") val endTime: Long? = null
 
 ) : Parcelable, Serializable {
 

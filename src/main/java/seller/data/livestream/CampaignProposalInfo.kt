@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.CampaignProposalLevel
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel stores fields in declaration order: id, name, url, then a 0/1 flag before the level's
  * enum name. createFromParcel must read them back in exactly this order.
  */
 data class CampaignProposalInfo (
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("level")
+    @SerializedName("level")
     val level: CampaignProposalLevel? = null
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

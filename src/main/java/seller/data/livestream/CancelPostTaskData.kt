@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds an element count followed by each result inline, with no per-item null markers.
  * Every list element must be non-null.
  */
 data class CancelPostTaskData (
-    @c_2("cancel_post_task_results")
+    @SerializedName("cancel_post_task_results")
     val cancelPostTaskResults: List<CancelPostTaskResult> = listOf()
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

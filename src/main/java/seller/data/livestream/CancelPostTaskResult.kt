@@ -3,17 +3,17 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The layout is a presence flag, then the status when it is present, then message and taskId.
  */
 data class CancelPostTaskResult (
-    @c_2("status")
+    @SerializedName("status")
     val status: Int? = null,
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @c_2("task_id")
+    @SerializedName("task_id")
     val taskId: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Children are written recursively after the parent's own fields, so a whole tree lands in one
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as c_2
  * each leaf with count 0.
  */
 data class Category(
-        @c_2("category_id")
+        @SerializedName("category_id")
         val categoryId: String? = null,
-        @c_2("category_name")
+        @SerializedName("category_name")
         val categoryName: String? = null,
-        @c_2("level")
+        @SerializedName("level")
         val level: Int? = null,
-        @c_2("children")
+        @SerializedName("children")
         val children: List<Category> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

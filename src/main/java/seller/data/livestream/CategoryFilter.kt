@@ -3,17 +3,17 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three lists use writeStringList, which stores a length followed by each string.
  */
 data class CategoryFilter (
-    @c_2("category_l1_ids")
+    @SerializedName("category_l1_ids")
     val categoryL1Ids: List<String> = listOf(),
-    @c_2("category_l2_ids")
+    @SerializedName("category_l2_ids")
     val categoryL2Ids: List<String> = listOf(),
-    @c_2("category_l3_ids")
+    @SerializedName("category_l3_ids")
     val categoryL3Ids: List<String> = listOf()
 ) : Parcelable, Serializable{
     override fun describeContents() = 0

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.ChoiceType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The layout is name, then the categoryList count and items, then the choiceStyle flag and name,
  * then the recommendChoices count and items. The reader depends on this exact sequence.
  */
 data class CategoryFilterChoice (
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("category_list")
+    @SerializedName("category_list")
     val categoryList: List<Category> = listOf(),
-    @c_2("choice_style")
+    @SerializedName("choice_style")
     val choiceStyle: ChoiceType? = null,
-    @c_2("recommend_choices")
+    @SerializedName("recommend_choices")
     val recommendChoices: List<Category> = listOf()
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

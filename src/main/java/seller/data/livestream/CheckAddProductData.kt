@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form is the result count followed by each result's own fields, with no per-item null
  * marker, so the list can never hold nulls.
  */
 data class CheckAddProductData(
-    @c_2("check_add_product_results")
+    @SerializedName("check_add_product_results")
     val checkAddProductResults: List<CheckAddProductResult> = listOf(),
 ): Parcelable, Serializable {
     /**

@@ -3,16 +3,16 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a presence int, the status only when that int is nonzero, then the message
  * string, which may be null.
  */
 data class CheckAddProductResult(
-    @c_2("status")
+    @SerializedName("status")
     val status: Int? = null,
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
     ) : Parcelable, Serializable {
     /**

@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nested result is written inline after a 0/1 presence int rather than as a separately tagged
  * parcelable, so both classes must change together.
  */
 data class CheckPostTitleData(
-    @c_2("check_post_title_result")
+    @SerializedName("check_post_title_result")
     val checkPostTitleResult: CheckPostTitleResult? = null,
 ): Parcelable, Serializable {
     /**

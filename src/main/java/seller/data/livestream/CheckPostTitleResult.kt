@@ -3,16 +3,16 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same layout as CheckAddProductResult: presence int, optional status int, then nullable message
  * string.
  */
 data class CheckPostTitleResult(
-    @c_2("status")
+    @SerializedName("status")
     val status: Int? = null,
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
 ): Parcelable, Serializable {
     /**

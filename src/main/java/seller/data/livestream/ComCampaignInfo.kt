@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.codes.CampaignFundingType
 import app.codes.CampaignSingleType
 import app.codes.CampaignStatus
@@ -15,39 +15,39 @@ import app.codes.InvitationType
  * a field means editing both in the same sequence.
  */
 data class ComCampaignInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
-    @c_2("title")
+    @SerializedName("title")
     val title: String = "",
-    @c_2("region")
+    @SerializedName("region")
     val region: String = "",
-    @c_2("launch_begin_time")
+    @SerializedName("launch_begin_time")
     val launchBeginTime: Long = 0L,
-    @c_2("launch_end_time")
+    @SerializedName("launch_end_time")
     val launchEndTime: Long = 0L,
-    @c_2("registration_begin_time")
+    @SerializedName("registration_begin_time")
     val registrationBeginTime: Long = 0L,
-    @c_2("registration_end_time")
+    @SerializedName("registration_end_time")
     val registrationEndTime: Long = 0L,
-    @c_2("com_campaign_type")
+    @SerializedName("com_campaign_type")
     val comCampaignType: CampaignType = CampaignType.COM_CAMPAIGN_TYPE_PRODUCT,
-    @c_2("invitation_scope")
+    @SerializedName("invitation_scope")
     val invitationScope: InvitationType = InvitationType.NOT_INVITED,
-    @c_2("campaign_statuses")
+    @SerializedName("campaign_statuses")
     val campaignStatuses: CampaignStatus? = null,
-    @c_2("register_verification")
+    @SerializedName("register_verification")
     val registerVerification: ComCampaignRegistrationLicenseVerification? = null,
-    @c_2("pending_registration_statistics")
+    @SerializedName("pending_registration_statistics")
     val pendingRegistrationStatistics: PendingRegistrationStatistics? = null,
-    @c_2("is_invited")
+    @SerializedName("is_invited")
     val isInvited: Boolean? = null,
-    @c_2("campaign_play_type")
+    @SerializedName("campaign_play_type")
     val campaignPlayType: CampaignFundingType? = null,
-    @c_2("com_campaign_single_types")
+    @SerializedName("com_campaign_single_types")
     val comCampaignSingleTypes: List<CampaignSingleType> = emptyList(),
-    @c_2("has_joined")
+    @SerializedName("has_joined")
     val hasJoined: Boolean? = null,
-    @c_2("visibilities")
+    @SerializedName("visibilities")
     val visibilities: List<Visibility> = listOf(),
 ) : Parcelable, Serializable {
     /**

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response payload for a hashtag rank list. Parcel layout is the list count followed by each
@@ -11,9 +11,9 @@ import com.google.gson.annotations.SerializedName as c_2
  * exactly this order.
  */
 data class GetHashtagRankListData(
-    @c_2("hashtag_list") val hashtagList: List<HashtagInfo> = emptyList(),
-    @c_2("pagination") val pagination: Pagination? = null,
-    @c_2("create_video_schema") val createVideoSchema: String? = null
+    @SerializedName("hashtag_list") val hashtagList: List<HashtagInfo> = emptyList(),
+    @SerializedName("pagination") val pagination: Pagination? = null,
+    @SerializedName("create_video_schema") val createVideoSchema: String? = null
 ) : Parcelable, Serializable {
 
     override fun describeContents(): Int = 0

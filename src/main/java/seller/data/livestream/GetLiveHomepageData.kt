@@ -3,25 +3,25 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Homepage payload with twelve fields. Every nullable object is written as an int marker (0 =
  * absent, 1 = present) followed by its body, and every list as a size followed by its items.
  */
 data class GetLiveHomepageData(
-    @c_2("seller_status") val sellerStatus: LiveHomepageSellerStatus? = null,
-    @c_2("guide_tip") val guideTip: LiveHomepageGuideTip? = null,
-    @c_2("module_tip") val moduleTip: LiveHomepageTip? = null,
-    @c_2("inspiration") val inspiration: LiveHomepageInspiration? = null,
-    @c_2("campaign") val campaign: LiveHomepageCampaign? = null,
-    @c_2("showcases") val showcases: List<LiveHomepageShowcase> = emptyList(),
-    @c_2("spotlights") val spotlights: List<LiveHomepageSpotlight> = emptyList(),
-    @c_2("promotion_campaign") val promotionCampaign: LivePromotionCampaign? = null,
-    @c_2("action_guides") val actionGuides: LiveHomepageActionGuide? = null,
-    @c_2("educations") val educations: List<LiveHomepageEducation> = emptyList(),
-    @c_2("inspiration_by_class") val inspirationByClass: LiveHomepageInspirationByClass? = null,
-    @c_2("recommended_products") val recommendedProducts: LiveHomepageRecommendedProduct? = null,
+    @SerializedName("seller_status") val sellerStatus: LiveHomepageSellerStatus? = null,
+    @SerializedName("guide_tip") val guideTip: LiveHomepageGuideTip? = null,
+    @SerializedName("module_tip") val moduleTip: LiveHomepageTip? = null,
+    @SerializedName("inspiration") val inspiration: LiveHomepageInspiration? = null,
+    @SerializedName("campaign") val campaign: LiveHomepageCampaign? = null,
+    @SerializedName("showcases") val showcases: List<LiveHomepageShowcase> = emptyList(),
+    @SerializedName("spotlights") val spotlights: List<LiveHomepageSpotlight> = emptyList(),
+    @SerializedName("promotion_campaign") val promotionCampaign: LivePromotionCampaign? = null,
+    @SerializedName("action_guides") val actionGuides: LiveHomepageActionGuide? = null,
+    @SerializedName("educations") val educations: List<LiveHomepageEducation> = emptyList(),
+    @SerializedName("inspiration_by_class") val inspirationByClass: LiveHomepageInspirationByClass? = null,
+    @SerializedName("recommended_products") val recommendedProducts: LiveHomepageRecommendedProduct? = null,
 ) : Parcelable, Serializable {
 
     override fun describeContents(): Int = 0

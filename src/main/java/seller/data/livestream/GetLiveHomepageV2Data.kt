@@ -3,19 +3,19 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Smaller homepage variant. It shares field names with GetLiveHomepageData but uses its own parcel
  * layout, so the two classes cannot read each other's parcels.
  */
 data class GetLiveHomepageV2Data(
-    @c_2("seller_status") val sellerStatus: LiveHomepageSellerStatus? = null,
-    @c_2("guide_tip") val guideTip: LiveHomepageGuideTip? = null,
-    @c_2("module_tip") val moduleTip: LiveHomepageTip? = null,
-    @c_2("inspiration") val inspiration: LiveHomepageInspiration? = null,
-    @c_2("spotlight") val spotlight: LiveHomepageTip? = null,
-    @c_2("banner") val banner: LiveHomepageBanner? = null,
+    @SerializedName("seller_status") val sellerStatus: LiveHomepageSellerStatus? = null,
+    @SerializedName("guide_tip") val guideTip: LiveHomepageGuideTip? = null,
+    @SerializedName("module_tip") val moduleTip: LiveHomepageTip? = null,
+    @SerializedName("inspiration") val inspiration: LiveHomepageInspiration? = null,
+    @SerializedName("spotlight") val spotlight: LiveHomepageTip? = null,
+    @SerializedName("banner") val banner: LiveHomepageBanner? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

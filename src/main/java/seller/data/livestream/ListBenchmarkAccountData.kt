@@ -3,16 +3,16 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is page flag (plus page), account count, each account, then the schema string; the
  * creator must read in this exact order.
  */
 data class ListBenchmarkAccountData constructor(
-    @field:c_2("page") val page: Page? = null,
-    @field:c_2("accounts") val accounts: List<BenchmarkAccountInfo> = emptyList(),
-    @field:c_2("create_video_schema") val createVideoSchema: String? = null
+    @field:SerializedName("page") val page: Page? = null,
+    @field:SerializedName("accounts") val accounts: List<BenchmarkAccountInfo> = emptyList(),
+    @field:SerializedName("create_video_schema") val createVideoSchema: String? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -3,15 +3,15 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is item count, each item, then a presence flag and the total size only when it is
  * non-null.
  */
 data class ListVideoAutoGenData(
-    @field:c_2("items") val items: List<AutoGenItem> = emptyList(),
-    @field:c_2("total_size") val totalSize: Int? = null
+    @field:SerializedName("items") val items: List<AutoGenItem> = emptyList(),
+    @field:SerializedName("total_size") val totalSize: Int? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

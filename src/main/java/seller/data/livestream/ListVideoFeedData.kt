@@ -3,16 +3,16 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is page flag (plus page), scene content count and entries, then category count and
  * entries.
  */
 data class ListVideoFeedData constructor(
-    @field:c_2("page") val page: Page? = null,
-    @field:c_2("scene_type_contents") val sceneTypeContents: List<SceneTypeContent> = emptyList(),
-    @field:c_2("recommend_category_list") val recommendCategoryList: List<Category> = emptyList()
+    @field:SerializedName("page") val page: Page? = null,
+    @field:SerializedName("scene_type_contents") val sceneTypeContents: List<SceneTypeContent> = emptyList(),
+    @field:SerializedName("recommend_category_list") val recommendCategoryList: List<Category> = emptyList()
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

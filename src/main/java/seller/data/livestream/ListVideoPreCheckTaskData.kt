@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is task count, each task, then a flag and the total size only when it is present.
  */
 data class ListVideoPreCheckTaskData constructor(
-    @field:c_2("item_list") val itemList: List<PreCheckTask> = emptyList(),
-    @field:c_2("total_size") val totalSize: Int? = null
+    @field:SerializedName("item_list") val itemList: List<PreCheckTask> = emptyList(),
+    @field:SerializedName("total_size") val totalSize: Int? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -3,15 +3,15 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is tip count, each tip, then a presence flag followed by the total size only when it is
  * set.
  */
 data class ListVideoTipsData constructor(
-    @field:c_2("tips") val tips: List<LearningTip> = emptyList(),
-    @field:c_2("total_size") val totalSize: Int? = null
+    @field:SerializedName("tips") val tips: List<LearningTip> = emptyList(),
+    @field:SerializedName("total_size") val totalSize: Int? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

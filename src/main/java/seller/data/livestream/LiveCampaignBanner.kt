@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is an image presence flag, the image when present, then the url string, which may be
  * null.
  */
 data class LiveCampaignBanner constructor(
-    @field:c_2("image") val image: Image? = null,
-    @field:c_2("url") val url: String? = null
+    @field:SerializedName("image") val image: Image? = null,
+    @field:SerializedName("url") val url: String? = null
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

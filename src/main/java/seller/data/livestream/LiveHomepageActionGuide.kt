@@ -3,13 +3,13 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is only the guide count followed by each guide, so an empty list is a single 0.
  */
 data class LiveHomepageActionGuide constructor(
-    @field:c_2("action_guide") val actionGuide: List<ActionGuide> = emptyList()
+    @field:SerializedName("action_guide") val actionGuide: List<ActionGuide> = emptyList()
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

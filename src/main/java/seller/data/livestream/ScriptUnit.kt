@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is text, then a presence int and long for start_time, then the same for end_time;
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class ScriptUnit(
 
-	@field:c_2("text")
+	@field:SerializedName("text")
 	private val text: String? = null,
 
-	@field:c_2("start_time")
+	@field:SerializedName("start_time")
 	private val startTime: Long? = null,
 
-	@field:c_2("end_time")
+	@field:SerializedName("end_time")
 	private val endTime: Long? = null
 ) : Parcelable, Serializable {
    override fun describeContents(): Int {

@@ -3,20 +3,20 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is product count, each product, then flag-prefixed total_size and version ints.
  */
 data class SearchProductData(
 
-	@field:c_2("products")
+	@field:SerializedName("products")
 	val products: List<Product> = emptyList(),
 
-	@field:c_2("total_size")
+	@field:SerializedName("total_size")
 	private val totalSize: Int? = null,
 
-	@field:c_2("version")
+	@field:SerializedName("version")
 	private val version: Int? = null
 ) : Parcelable, Serializable {
    override fun describeContents(): Int {

@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is only the item count followed by each item's own parcel data.
  */
 data class SellerSuccessStoryComponent(
 
-	@field:c_2("item")
+	@field:SerializedName("item")
 	private val item: List<SellerSuccessStoryComponentItem> = emptyList()
 ) : Parcelable, Serializable {
    override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is name, description, a video presence flag plus video, then stat count and each
@@ -11,16 +11,16 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class SellerSuccessStoryComponentItem(
 
-	@field:c_2("seller_name")
+	@field:SerializedName("seller_name")
 	private val sellerName: String? = null,
 
-	@field:c_2("seller_desc")
+	@field:SerializedName("seller_desc")
 	private val sellerDesc: String? = null,
 
-	@field:c_2("video")
+	@field:SerializedName("video")
 	private val video: CommonVideo? = null,
 
-	@field:c_2("seller_video_stat")
+	@field:SerializedName("seller_video_stat")
 	private val sellerVideoStat: List<SellerVideoStat> = emptyList()
 ) : Parcelable, Serializable {
    override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is stat_num then stat_name, both nullable strings written directly without a
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class SellerVideoStat(
 
-	@field:c_2("stat_num")
+	@field:SerializedName("stat_num")
 	private val statNum: String? = null,
 
-	@field:c_2("stat_name")
+	@field:SerializedName("stat_name")
 	private val statName: String? = null
 ) : Parcelable, Serializable {
    override fun describeContents(): Int {

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.AgeGroup
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel reads must mirror writeToParcel field for field; the parcel carries no field names, so
  * reordering either side shifts every later value.
  */
 data class TrendInsightAudienceAge (
-    @c_2("age_level")
+    @SerializedName("age_level")
     val ageLevel: AgeGroup? =null,
-    @c_2("score")
+    @SerializedName("score")
     val score: String? =null
 ) : Parcelable, Serializable {
     /**

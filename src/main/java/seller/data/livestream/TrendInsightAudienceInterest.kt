@@ -3,18 +3,18 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TrendInsightAudienceInterest (
-    @c_2("starling_key")
+    @SerializedName("starling_key")
     val starlingKey: String? =null,
-    @c_2("score")
+    @SerializedName("score")
     val score: String? =null,
-    @c_2("tag_id")
+    @SerializedName("tag_id")
     val tagId: String? =null,
-    @c_2("interest_text")
+    @SerializedName("interest_text")
     val interestText: String? =null,
-    @c_2("tag_text")
+    @SerializedName("tag_text")
     val tagText: String? =null
 ) : Parcelable, Serializable {
     /**

@@ -4,48 +4,48 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Video (
-    @c_2("item_id")
+    @SerializedName("item_id")
     val itemId: String? =null,
-    @c_2("title")
+    @SerializedName("title")
     val title: String? =null,
-    @c_2("duration_sec")
+    @SerializedName("duration_sec")
     val durationSec: String? =null,
-    @c_2("release_time")
+    @SerializedName("release_time")
     val releaseTime: String? =null,
-    @c_2("hash_tags")
+    @SerializedName("hash_tags")
     val hashTags: List<String> = emptyList(),
-    @c_2("video_id")
+    @SerializedName("video_id")
     val videoId: String? =null,
-    @c_2("cover_url")
+    @SerializedName("cover_url")
     val coverUrl: String? =null,
-    @c_2("play_url")
+    @SerializedName("play_url")
     val playUrl: String? =null,
-    @c_2("play_cnt")
+    @SerializedName("play_cnt")
     val playCnt: String? =null,
-    @c_2("vv")
+    @SerializedName("vv")
     val vv: String? =null,
-    @c_2("like_cnt")
+    @SerializedName("like_cnt")
     val likeCnt: String? =null,
-    @c_2("order_cnt")
+    @SerializedName("order_cnt")
     val orderCnt: String? =null,
-    @c_2("category")
+    @SerializedName("category")
     val category: Category? =null,
-    @c_2("creator")
+    @SerializedName("creator")
     val creator: CreatorInfo? =null,
-    @c_2("sound")
+    @SerializedName("sound")
     val sound: SoundInfo? =null,
-    @c_2("text")
+    @SerializedName("text")
     val text: String? =null,
-    @c_2("dynamic_cover")
+    @SerializedName("dynamic_cover")
     val dynamicCover: Image? =null,
-    @c_2("height")
+    @SerializedName("height")
     val height: Int? =null,
-    @c_2("width")
+    @SerializedName("width")
     val width: Int? =null,
-    @c_2("play_urls")
+    @SerializedName("play_urls")
     val playUrls: List<String> = emptyList()
 ) : Parcelable, Serializable {
     /**

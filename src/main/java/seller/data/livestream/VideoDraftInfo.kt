@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.ProductInfo2
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VideoDraftInfo (
-    @c_2("draft_info")
+    @SerializedName("draft_info")
     val draftInfo: String? =null,
-    @c_2("cover")
+    @SerializedName("cover")
     val cover: String? =null,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Int? =null,
-    @c_2("video_type")
+    @SerializedName("video_type")
     val videoType: ProductInfo2? =null,
-    @c_2("gen_video_type_desc")
+    @SerializedName("gen_video_type_desc")
     val genVideoTypeDesc: String? =null
 ) : Parcelable, Serializable {
     /**

@@ -3,13 +3,13 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import app.codes.VideoFormat
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class VideoExportInfo(
-    @c_2("video_id") val videoId: String? = null,
-    @c_2("download_url") val downloadUrl: String? = null,
-    @c_2("pack_format") val packFormat: VideoFormat? = null
+    @SerializedName("video_id") val videoId: String? = null,
+    @SerializedName("download_url") val downloadUrl: String? = null,
+    @SerializedName("pack_format") val packFormat: VideoFormat? = null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -2,14 +2,14 @@ package seller.data.livestream
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class VideoGenInfo(
-    @c_2("id") val id: String = "",
-    @c_2("draft_info") val draftInfo: VideoDraftInfo? = null,
-    @c_2("preview_info") val previewInfo: VideoPreviewInfo? = null,
-    @c_2("export_info") val exportInfo: VideoExportInfo? = null
+    @SerializedName("id") val id: String = "",
+    @SerializedName("draft_info") val draftInfo: VideoDraftInfo? = null,
+    @SerializedName("preview_info") val previewInfo: VideoPreviewInfo? = null,
+    @SerializedName("export_info") val exportInfo: VideoExportInfo? = null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -2,14 +2,14 @@ package seller.data.livestream
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class VideoHashtag(
-    @c_2("tag_id") val tagId: String? = null,
-    @c_2("hashtag_name") val hashtagName: String? = null,
-    @c_2("is_ai_recommend") val isAiRecommend: Boolean? = null,
-    @c_2("video_view_cnt") val videoViewCnt: Long? = null
+    @SerializedName("tag_id") val tagId: String? = null,
+    @SerializedName("hashtag_name") val hashtagName: String? = null,
+    @SerializedName("is_ai_recommend") val isAiRecommend: Boolean? = null,
+    @SerializedName("video_view_cnt") val videoViewCnt: Long? = null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

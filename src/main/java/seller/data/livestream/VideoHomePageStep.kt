@@ -3,13 +3,13 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import app.codes.CreatorGoal
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class VideoHomePageStep(
-    @c_2("type") val type: CreatorGoal? = null,
-    @c_2("id") val id: String? = null,
-    @c_2("name") val name: String? = null
+    @SerializedName("type") val type: CreatorGoal? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("name") val name: String? = null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

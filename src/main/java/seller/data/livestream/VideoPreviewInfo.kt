@@ -3,13 +3,13 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import app.codes.VideoFormat
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class VideoPreviewInfo(
-    @c_2("preview_url") val previewUrl: String? = null,
-    @c_2("pack_format") val packFormat: VideoFormat? = null,
-    @c_2("duration") val duration: Int? = null
+    @SerializedName("preview_url") val previewUrl: String? = null,
+    @SerializedName("pack_format") val packFormat: VideoFormat? = null,
+    @SerializedName("duration") val duration: Int? = null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

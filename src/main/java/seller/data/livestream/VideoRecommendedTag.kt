@@ -3,11 +3,11 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import app.codes.ProductLabel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class VideoRecommendedTag(
-    @c_2("video_recommended_tag_type") val videoRecommendedTagType: ProductLabel? = null
+    @SerializedName("video_recommended_tag_type") val videoRecommendedTagType: ProductLabel? = null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

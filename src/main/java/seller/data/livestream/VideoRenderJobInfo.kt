@@ -3,13 +3,13 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import app.codes.TaskStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class VideoRenderJobInfo(
-    @c_2("job_id") val jobId: String = "",
-    @c_2("job_status") val jobStatus: TaskStatus = TaskStatus.Created,
-    @c_2("video") val video: VideoGenInfo? = null
+    @SerializedName("job_id") val jobId: String = "",
+    @SerializedName("job_status") val jobStatus: TaskStatus = TaskStatus.Created,
+    @SerializedName("video") val video: VideoGenInfo? = null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

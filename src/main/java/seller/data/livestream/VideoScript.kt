@@ -3,13 +3,13 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VideoScript(
-	@field:c_2("video_id")
+	@field:SerializedName("video_id")
 	private val videoId: String? = null,
 
-	@field:c_2("script_by_para")
+	@field:SerializedName("script_by_para")
 	private val scriptByPara: List<ScriptByPara> = emptyList()
 ): Parcelable, Serializable {
 	override fun describeContents(): Int {

@@ -4,25 +4,25 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Visibility(
-	@field:c_2("key")
+	@field:SerializedName("key")
 	private val key: String? = null,
 
-	@field:c_2("name_starling_key")
+	@field:SerializedName("name_starling_key")
 	private val nameStarlingKey: String? = null,
 
-	@field:c_2("desc_starling_key")
+	@field:SerializedName("desc_starling_key")
 	private val descStarlingKey: String? = null,
 
-	@field:c_2("name")
+	@field:SerializedName("name")
 	private val name: String? = null,
 
-	@field:c_2("additional_content")
+	@field:SerializedName("additional_content")
 	private val additionalContent: String? = null,
 
-	@field:c_2("image")
+	@field:SerializedName("image")
 	private val image: Image? = null
 ): Parcelable, Serializable {
 	override fun describeContents(): Int {

@@ -5,19 +5,19 @@ import android.os.Parcelable
 import common.Image
 import enums.VisibilityType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VisibilityConfig(
-	@field:c_2("name_starling")
+	@field:SerializedName("name_starling")
 	private val nameStarling: String? = null,
 
-	@field:c_2("desc_starling")
+	@field:SerializedName("desc_starling")
 	private val descStarling: String? = null,
 
-	@field:c_2("image")
+	@field:SerializedName("image")
 	private val image: Image? = null,
 
-	@field:c_2("visibility_type")
+	@field:SerializedName("visibility_type")
 	private val visibilityType: VisibilityType? = null
 ): Parcelable, Serializable {
 	override fun describeContents(): Int {

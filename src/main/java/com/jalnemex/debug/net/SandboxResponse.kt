@@ -1,13 +1,13 @@
 package com.jalnemex.debug.net
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Captured result of a recorded call, sent as the response side of a record.
  */
 data class SandboxResponse(
-    @c_2("status_code")
+    @SerializedName("status_code")
     val statusCode: Int,
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String,
 )

@@ -13,7 +13,7 @@ import retrofit2.http.Body as b_2
 import net.cyleza.ServiceLocator
 import tl0.o
 import ttk.adapter.TtkAdapter
-import retrofit2.http.POST as t_2
+import retrofit2.http.POST
 
 
 object SandboxTestNetUtil {
@@ -236,19 +236,19 @@ object SandboxTestNetUtil {
          * Only the pull endpoint takes the extended timeout context and an unlimited length; the
          * two uploads use defaults.
          */
-        @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_pull_case")
+        @POST(TEST_SERVER_BASE_URL + "/sandbox_wrapper_pull_case")
         fun pullTestCase(
             @b_2 pullServerTestCaseRequest: PullServerTestCaseRequest,
             @tl0.d_2 extraInfo: Any? = defaultRequestContext,
             @o maxLength: Int = Int.MAX_VALUE,
         ): e_2<ServerResponse<ServerTestCaseDataWrap>>
 
-        @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record_report")
+        @POST(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record_report")
         fun uploadReplayResult(
             @b_2 replayResultRequest: TestCaseReplayResultRequest,
         ): e_2<ServerResponse<Any>>
 
-        @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record")
+        @POST(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record")
         fun uploadTestCase(
             @b_2 sandboxRecordData: SandboxRecordData,
         ): e_2<ServerResponse<Any>>

@@ -1,16 +1,16 @@
 package com.jalnemex.debug.net
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Common envelope for every endpoint; data may be null even when code says success.
  */
 data class ServerResponse<out T>(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("msg")
+    @SerializedName("msg")
     val msg: String,
-    @c_2("data")
+    @SerializedName("data")
     val data: T?,
 ) {
     /**

@@ -1,20 +1,20 @@
 package com.jalnemex.debug.net
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is bound to a wire field through the c_2 name, so renaming a Kotlin property
+ * Each property is bound to a wire field through the SerializedName name, so renaming a Kotlin property
  * leaves the serialized key unchanged.
  */
 data class ServerTestCase(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:c_2("channel")
+    @field:SerializedName("channel")
     val channel: String,
-    @field:c_2("request_payload")
+    @field:SerializedName("request_payload")
     val requestPayload: String,
-    @field:c_2("response_payload")
+    @field:SerializedName("response_payload")
     val responsePayload: SandboxResponse,
-    @field:c_2("dataflow_id")
+    @field:SerializedName("dataflow_id")
     val dataflowId: String
 )

@@ -1,17 +1,17 @@
 package com.jalnemex.debug.net
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kotlin "id" travels as "info_id" on the wire; only extra may be absent or null.
  */
 data class TestCaseReplayData(
-    @field:c_2("info_id")
+    @field:SerializedName("info_id")
     val id: Int,
-    @field:c_2("response_payload")
+    @field:SerializedName("response_payload")
     val sandboxResponse: SandboxResponse,
-    @field:c_2("performance_data")
+    @field:SerializedName("performance_data")
     val performanceData: PerformanceData,
-    @field:c_2("extra")
+    @field:SerializedName("extra")
     val extra: String?
 )

@@ -3,46 +3,46 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import im.cs.data.IndexPoint
 
 /**
- * A row of per-agent performance figures, keyed for the serializer by the c_2 names and passed
+ * A row of per-agent performance figures, keyed for the serializer by the SerializedName names and passed
  * between components as a Parcelable. Every field is nullable, so a row may carry any subset of
  * metrics.
  */
 data class AgentPerformanceTableRow(
-    @c_2("im_customer_service_id")
+    @SerializedName("im_customer_service_id")
     private val imCustomerServiceId: Long? = null,
-    @c_2("customer_service_name")
+    @SerializedName("customer_service_name")
     private val customerServiceName: String? = null,
-    @c_2("online_duration")
+    @SerializedName("online_duration")
     private val onlineDuration: IndexPoint? = null,
-    @c_2("allocation_chats")
+    @SerializedName("allocation_chats")
     private val allocationChats: IndexPoint? = null,
-    @c_2("human_response_required_chats")
+    @SerializedName("human_response_required_chats")
     private val humanResponseRequiredChats: IndexPoint? = null,
-    @c_2("human_responded_chats_in_24h")
+    @SerializedName("human_responded_chats_in_24h")
     private val humanRespondedChatsIn24h: IndexPoint? = null,
-    @c_2("human_response_rate_in_24h")
+    @SerializedName("human_response_rate_in_24h")
     private val humanResponseRateIn24h: IndexPoint? = null,
-    @c_2("late_responded_chats")
+    @SerializedName("late_responded_chats")
     private val lateRespondedChats: IndexPoint? = null,
-    @c_2("non_responded_chats")
+    @SerializedName("non_responded_chats")
     private val nonRespondedChats: IndexPoint? = null,
-    @c_2("satisfaction_rate")
+    @SerializedName("satisfaction_rate")
     private val satisfactionRate: IndexPoint? = null,
-    @c_2("average_response_time")
+    @SerializedName("average_response_time")
     private val averageResponseTime: IndexPoint? = null,
-    @c_2("average_response_time_seconds")
+    @SerializedName("average_response_time_seconds")
     private val averageResponseTimeSeconds: IndexPoint? = null,
-    @c_2("human_responded_chats_in_12h")
+    @SerializedName("human_responded_chats_in_12h")
     private val humanRespondedChatsIn12h: IndexPoint? = null,
-    @c_2("human_response_rate_in_12h")
+    @SerializedName("human_response_rate_in_12h")
     private val humanResponseRateIn12h: IndexPoint? = null,
-    @c_2("late_responded_chats_in_12h")
+    @SerializedName("late_responded_chats_in_12h")
     private val lateRespondedChatsIn12h: IndexPoint? = null,
-    @c_2("multiple_rounds_average_response_time_seconds")
+    @SerializedName("multiple_rounds_average_response_time_seconds")
     private val multipleRoundsAverageResponseTimeSeconds: IndexPoint? = null
 ) : Parcelable, Serializable {
     /**

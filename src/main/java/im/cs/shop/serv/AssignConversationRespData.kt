@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.ResultCode
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of assigning a conversation: a success flag plus a ResultCode reason, which defaults to
  * SUCCESS when absent.
  */
 data class AssignConversationRespData(
-    @c_2("is_success")
+    @SerializedName("is_success")
     val isSuccess: Boolean = false,
-    @c_2("fail_reason")
+    @SerializedName("fail_reason")
     val failReason: ResultCode = ResultCode.SUCCESS
 ) : Parcelable, Serializable {
     /**

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import attachment.FileType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An attachment with its file type and, optionally, image details; the type defaults to Image.
  */
 data class Attachment(
-    @c_2("file_type")
+    @SerializedName("file_type")
     private val fileType: FileType = FileType.Image,
-    @c_2("image")
+    @SerializedName("image")
     private val image: AttachmentImage? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,13 +3,13 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Image attachment holding only a URL, which defaults to an empty string rather than null.
  */
 data class AttachmentImage(
-    @c_2("image_url")
+    @SerializedName("image_url")
     private val imageUrl: String = ""
 ) : Parcelable, Serializable {
     /**

@@ -3,18 +3,18 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is Boolean as int, nullable reason string, then the nullable isTip flag;
  * createFromParcel must read in exactly this order.
  */
 data class CanConversationRespData(
-        @c_2("is_chatting")
+        @SerializedName("is_chatting")
         private val isChatting: Boolean = false,
-        @c_2("reason")
+        @SerializedName("reason")
         private val reason: String? = null,
-        @c_2("is_tip")
+        @SerializedName("is_tip")
         private val isTip: Boolean? = null
 ) : Parcelable, Serializable {
 

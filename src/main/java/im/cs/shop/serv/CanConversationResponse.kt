@@ -3,18 +3,18 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the parcel of CanConversationRespData inline, behind a 0/1 presence int, so both classes'
  * field orders must stay in step.
  */
 data class CanConversationResponse(
-        @c_2("code")
+        @SerializedName("code")
         private val code: Int = 0,
-        @c_2("message")
+        @SerializedName("message")
         private val message: String = "",
-        @c_2("data")
+        @SerializedName("data")
         private val data: CanConversationRespData? = null
 ) : Parcelable, Serializable {
 

@@ -3,18 +3,18 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are written in declaration order; the two nullable strings use Parcel's own
  * null marker, so no extra flag is needed.
  */
 data class CanCreateConversationData(
-        @c_2("is_able_to_create")
+        @SerializedName("is_able_to_create")
         private val isAbleToCreate: Boolean = false,
-        @c_2("unable_to_create_reason")
+        @SerializedName("unable_to_create_reason")
         private val unableToCreateReason: String? = null,
-        @c_2("token_of_uid")
+        @SerializedName("token_of_uid")
         private val tokenOfUid: String? = null
 ) : Parcelable, Serializable {
 

@@ -3,16 +3,16 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two plain ints, written and read as checkCode then maxReportCount; swapping either side silently
  * swaps the values.
  */
 data class CanReportCustomerRespData(
-        @c_2("check_code")
+        @SerializedName("check_code")
         val checkCode: Int = 0,
-        @c_2("max_report_count")
+        @SerializedName("max_report_count")
         val maxReportCount: Int = 0,
 ) : Parcelable, Serializable {
 

@@ -3,16 +3,16 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both strings are non-nullable with "" as the default, so writeToParcel never writes a null
  * marker.
  */
 data class ChangeRankItem(
-        @c_2("id")
+        @SerializedName("id")
         private val id: String = "",
-        @c_2("rank")
+        @SerializedName("rank")
         private val rank: String = "",
 ): Parcelable, Serializable {
 

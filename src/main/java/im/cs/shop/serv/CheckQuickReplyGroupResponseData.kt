@@ -3,14 +3,14 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A nullable Boolean takes one int when null and two ints otherwise, for example true writes 1, 1
  * and false writes 1, 0.
  */
 data class CheckQuickReplyGroupResponseData(
-        @c_2("is_allowed_name")
+        @SerializedName("is_allowed_name")
         private val isAllowedName: Boolean? = null
 ) : Parcelable, Serializable {
 

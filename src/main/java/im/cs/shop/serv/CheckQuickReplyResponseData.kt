@@ -3,14 +3,14 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isAllowedShortcut keeps three states, so null is encoded separately from false: null writes 0,
  * and false writes 1, 0.
  */
 data class CheckQuickReplyResponseData(
-        @c_2("is_allowed_shortcut")
+        @SerializedName("is_allowed_shortcut")
         private val isAllowedShortcut: Boolean? = null
 ) : Parcelable, Serializable {
 

@@ -3,14 +3,14 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * supportDirectLsp is tri-state: null writes a single 0, while true or false write 1 followed by 1
  * or 0.
  */
 data class CheckSupportDirectLSPResponseData(
-        @c_2("support_direct_lsp")
+        @SerializedName("support_direct_lsp")
         private val supportDirectLsp: Boolean? = null
 ) : Parcelable, Serializable {
 

@@ -3,22 +3,22 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ContactBuyerLinkInfo(
-    @c_2("has_un_read")
+    @SerializedName("has_un_read")
     val hasUnRead: Boolean = false,
 
-    @c_2("url_pc")
+    @SerializedName("url_pc")
     val urlPc: String = "",
 
-    @c_2("url_tik_tok_app")
+    @SerializedName("url_tik_tok_app")
     val urlTikTokApp: String = "",
 
-    @c_2("url_seller_app")
+    @SerializedName("url_seller_app")
     val urlSellerApp: String = "",
 
-    @c_2("im_buyer_id")
+    @SerializedName("im_buyer_id")
     val imBuyerId: String = "",
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,20 +3,20 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateConversationByOrderRespData(
-    @c_2("imcloud_conversation_id")
+    @SerializedName("imcloud_conversation_id")
     val imcloudConversationId: String = "",
-    @c_2("conversation_id")
+    @SerializedName("conversation_id")
     val conversationId: String = "",
-    @c_2("im_buyer_id")
+    @SerializedName("im_buyer_id")
     val imBuyerId: String = "",
-    @c_2("is_chatting")
+    @SerializedName("is_chatting")
     val isChatting: Boolean = false,
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String? = null,
-    @c_2("is_tip")
+    @SerializedName("is_tip")
     val isTip: Boolean = false,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

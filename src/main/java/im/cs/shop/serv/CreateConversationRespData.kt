@@ -3,10 +3,10 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateConversationRespData(
-    @c_2("imcloud_conversation_id")
+    @SerializedName("imcloud_conversation_id")
     val imcloudConversationId: String = "",
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

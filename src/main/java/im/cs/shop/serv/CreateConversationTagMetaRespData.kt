@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.ConversationTagMeta
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateConversationTagMetaRespData(
-    @c_2("is_duplicate")
+    @SerializedName("is_duplicate")
     val isDuplicate: Boolean = false,
 
-    @c_2("new_tag_meta")
+    @SerializedName("new_tag_meta")
     val newTagMeta: ConversationTagMeta? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

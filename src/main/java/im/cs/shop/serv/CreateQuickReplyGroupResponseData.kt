@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.QuickReplyGroup
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateQuickReplyGroupResponseData(
-    @c_2("group")
+    @SerializedName("group")
     val group: QuickReplyGroup
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

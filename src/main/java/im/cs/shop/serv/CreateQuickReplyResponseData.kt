@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.QuickReply
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateQuickReplyResponseData(
-    @c_2("quick_reply")
+    @SerializedName("quick_reply")
     val quickReply: QuickReply
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -4,25 +4,25 @@ import android.os.Parcel
 import android.os.Parcelable
 import insight.InsightIcon
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CustomerInsight(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c_2("title_key")
+    @SerializedName("title_key")
     val titleKey: String? = null,
 
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: InsightIcon? = null,
 
-    @c_2("content")
+    @SerializedName("content")
     val content: String? = null,
 
-    @c_2("explanation")
+    @SerializedName("explanation")
     val explanation: String? = null,
 
-    @c_2("stars")
+    @SerializedName("stars")
     val stars: Double? = null
 ) : Parcelable, Serializable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import insight.ComplaintSource
 import insight.InsightIcon
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,9 +12,9 @@ import java.io.Serializable
  * matching createFromParcel.
  */
 data class CustomerTag (
-    @c_2("type") val type: ComplaintSource? = null,
-    @c_2("icon") val icon: InsightIcon? = null,
-    @c_2("content") val content: String? = null,
+    @SerializedName("type") val type: ComplaintSource? = null,
+    @SerializedName("icon") val icon: InsightIcon? = null,
+    @SerializedName("content") val content: String? = null,
 ): Parcelable, Serializable {
    companion object {
       @JvmField

@@ -2,17 +2,17 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Four optional strings, all parcelled in declaration order with no presence flags.
  */
 data class DashboardMetric (
-    @c_2("title") val title: String? = null,
-    @c_2("title_key") val titleKey: String? = null,
-    @c_2("content") val content: String? = null,
-    @c_2("explanation") val explanation: String? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("title_key") val titleKey: String? = null,
+    @SerializedName("content") val content: String? = null,
+    @SerializedName("explanation") val explanation: String? = null
 ): Parcelable, Serializable {
     companion object {
         @JvmField

@@ -2,14 +2,14 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Wrapper for one optional string field; null is kept through the parcel by writeString itself.
  */
 data class ExportDailyAgentPerformanceTableData (
-    @c_2("download_url") val downloadUrl: String? = null
+    @SerializedName("download_url") val downloadUrl: String? = null
 ): Parcelable, Serializable {
     companion object {
         @JvmField

@@ -2,7 +2,7 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,9 +10,9 @@ import java.io.Serializable
  * presence flag.
  */
 data class GetAgentPerformanceTableData (
-    @c_2("total_cnt") val totalCnt: Long? = null,
-    @c_2("is_single_cs") val isSingleCs: Boolean? = null,
-    @c_2("data") val `data`: List<AgentPerformanceTableRow> = listOf()
+    @SerializedName("total_cnt") val totalCnt: Long? = null,
+    @SerializedName("is_single_cs") val isSingleCs: Boolean? = null,
+    @SerializedName("data") val `data`: List<AgentPerformanceTableRow> = listOf()
 ): Parcelable, Serializable {
     companion object {
         @JvmField

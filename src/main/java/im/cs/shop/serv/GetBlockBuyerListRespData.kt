@@ -2,15 +2,15 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Records list is parcelled before the nullable total, and the reader follows that same order.
  */
 data class GetBlockBuyerListRespData (
-    @c_2("records") val records: List<BlockBuyerRecord> = listOf(),
-    @c_2("total") val total: Int? = null
+    @SerializedName("records") val records: List<BlockBuyerRecord> = listOf(),
+    @SerializedName("total") val total: Int? = null
 ): Parcelable, Serializable {
     companion object {
         @JvmField

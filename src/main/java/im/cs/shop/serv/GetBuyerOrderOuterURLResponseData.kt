@@ -2,7 +2,7 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,9 +10,9 @@ import java.io.Serializable
  * unchanged.
  */
 data class GetBuyerOrderOuterURLResponseData (
-    @c_2("outer_url") val outerUrl: String? = null,
-    @c_2("seller_app_outer_url") val sellerAppOuterUrl: String? = null,
-    @c_2("seller_app_reverse_outer_url") val sellerAppReverseOuterUrl: String? = null
+    @SerializedName("outer_url") val outerUrl: String? = null,
+    @SerializedName("seller_app_outer_url") val sellerAppOuterUrl: String? = null,
+    @SerializedName("seller_app_reverse_outer_url") val sellerAppReverseOuterUrl: String? = null
 ): Parcelable, Serializable {
     companion object {
         @JvmField

@@ -2,7 +2,7 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import im.cs.data.AssignCustomerServiceInfo
 import java.io.Serializable
 
@@ -10,7 +10,7 @@ import java.io.Serializable
  * Holds only the assignable list; an empty response parcels as a single 0 count.
  */
 data class GetCanBeAssignedCustomerServicesResponseData (
-    @c_2("assign_infos") val assignInfos: List<AssignCustomerServiceInfo> = listOf()
+    @SerializedName("assign_infos") val assignInfos: List<AssignCustomerServiceInfo> = listOf()
 ): Parcelable, Serializable {
     companion object {
         @JvmField

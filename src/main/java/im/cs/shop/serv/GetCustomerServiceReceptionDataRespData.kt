@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response carrying a reception count and a delay; it implements Parcelable by hand, so
@@ -13,10 +13,10 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class GetCustomerServiceReceptionDataRespData(
     // 今日接待量
-    @c_2("today_reception_count")
+    @SerializedName("today_reception_count")
     val todayReceptionCount: Int? = null,
     // 延迟秒数
-    @c_2("delay_second")
+    @SerializedName("delay_second")
     val delaySecond: Int? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -7,7 +7,7 @@ import im.cs.data.AssignCustomerServiceInfo
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response listing customer services available for transfer, with a per-conversation limit and a
@@ -15,13 +15,13 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class GetCustomerServicesForTransferResponseData(
     // 邀请客服 接待信息
-    @c_2("assign_infos")
+    @SerializedName("assign_infos")
     val assignInfos: List<AssignCustomerServiceInfo> = emptyList(),
     // 单次会话转接量
-    @c_2("transfer_conversation_count_limit")
+    @SerializedName("transfer_conversation_count_limit")
     val transferConversationCountLimit: Int? = null,
 
-    @c_2("access_seller_to_customer_services")
+    @SerializedName("access_seller_to_customer_services")
     val accessSellerToCustomerServices: Map<String, GetForTransferShopAndCustomerServices> = emptyMap()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

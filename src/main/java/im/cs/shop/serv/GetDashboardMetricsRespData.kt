@@ -5,17 +5,17 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response with an optional delay and a list of dashboard metrics; the parcel layout is the
  * nullable delay first, then the metric count, then the metrics.
  */
 data class GetDashboardMetricsRespData(
-    @c_2("delay_second")
+    @SerializedName("delay_second")
     val delaySecond: Int? = null,
 
-    @c_2("dashboard_metrics")
+    @SerializedName("dashboard_metrics")
     val dashboardMetrics: List<DashboardMetric> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

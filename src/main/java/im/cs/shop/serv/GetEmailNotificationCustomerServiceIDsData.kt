@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response with the ids of customer services that have email notification turned on.
  */
 data class GetEmailNotificationCustomerServiceIDsData(
     // 开通邮件通知的客服ID列表
-    @c_2("cs_ids")
+    @SerializedName("cs_ids")
     val csIds: List<String> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

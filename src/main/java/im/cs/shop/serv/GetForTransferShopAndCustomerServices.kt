@@ -7,14 +7,14 @@ import im.cs.data.AssignCustomerServiceInfo
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the assign infos for one key of the transfer response map; it is parcelled as a count
  * followed by each entry.
  */
 data class GetForTransferShopAndCustomerServices(
-    @c_2("assign_infos")
+    @SerializedName("assign_infos")
     val assignInfos: List<AssignCustomerServiceInfo> = emptyList(),
 
     ) : Parcelable, Serializable {

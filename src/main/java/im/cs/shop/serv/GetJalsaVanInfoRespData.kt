@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Feel-good info; the two Long counts default to 0, while the can-send flag and the shop count
@@ -13,21 +13,21 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class GetJalsaVanInfoRespData(
     // 客服创建时间
-    @c_2("customer_service_create_time")
+    @SerializedName("customer_service_create_time")
     val customerServiceCreateTime: Long = 0,
     // 累计处理会话量
-    @c_2("customer_service_conversation_count")
+    @SerializedName("customer_service_conversation_count")
     val customerServiceConversationCount: Long = 0,
     // 是否可以发送 JalsaVan
-    @c_2("can_send_feel_good")
+    @SerializedName("can_send_feel_good")
     val canSendJalsaVan: Boolean? = null,
 
     // 商家客服数量
-    @c_2("shop_customer_service_count")
+    @SerializedName("shop_customer_service_count")
     val shopCustomerServiceCount: Long? = null,
 
     // 自定义配置项
-    @c_2("custom_config")
+    @SerializedName("custom_config")
     val customConfig: Map<String, String> = emptyMap()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

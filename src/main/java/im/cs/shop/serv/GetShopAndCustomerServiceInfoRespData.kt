@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.ChannelType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import im.cs.data.CustomerServiceInfo
 import im.cs.data.IMFunctionSwitch
 import im.cs.data.Seller
@@ -17,25 +17,25 @@ import java.io.Serializable
  * changing both sides together.
  */
 data class GetShopAndCustomerServiceInfoRespData(
-    @c_2("shop_name") val shopName: String,
-    @c_2("im_shop_id") val imShopId: String,
-    @c_2("shop_logo") val shopLogo: String,
-    @c_2("shop_region") val shopRegion: String,
-    @c_2("customer_service_info") val customerServiceInfo: CustomerServiceInfo,
-    @c_2("customer_service_type") val customerServiceType: ChannelType,
-    @c_2("region_code") val regionCode: String,
-    @c_2("oec_shop_id") val oecShopId: String,
-    @c_2("tcc_config") val tccConfig: SellerTCCConfig?,
-    @c_2("shop_timezone") val shopTimezone: String?,
-    @c_2("im_function_switches") val imFunctionSwitches: List<IMFunctionSwitch>,
-    @c_2("language") val language: String?,
-    @c_2("is_single_customer_service_shop") val isSingleCustomerServiceShop: Boolean,
-    @c_2("is_main_account") val isMainAccount: Boolean?, // 是否是主账号
-    @c_2("customer_service_infos") val customerServiceInfos: List<CustomerServiceInfo>, // 客服信息列表
-    @c_2("im_function_black_list") val imFunctionBlackList: List<Int>,
-    @c_2("region_config_data") val regionConfigData: SellerRegionConfigData?,
-    @c_2("access_sellers") val accessSellers: Map<String, Seller>,
-    @c_2("ext") val ext: Map<String, String>
+    @SerializedName("shop_name") val shopName: String,
+    @SerializedName("im_shop_id") val imShopId: String,
+    @SerializedName("shop_logo") val shopLogo: String,
+    @SerializedName("shop_region") val shopRegion: String,
+    @SerializedName("customer_service_info") val customerServiceInfo: CustomerServiceInfo,
+    @SerializedName("customer_service_type") val customerServiceType: ChannelType,
+    @SerializedName("region_code") val regionCode: String,
+    @SerializedName("oec_shop_id") val oecShopId: String,
+    @SerializedName("tcc_config") val tccConfig: SellerTCCConfig?,
+    @SerializedName("shop_timezone") val shopTimezone: String?,
+    @SerializedName("im_function_switches") val imFunctionSwitches: List<IMFunctionSwitch>,
+    @SerializedName("language") val language: String?,
+    @SerializedName("is_single_customer_service_shop") val isSingleCustomerServiceShop: Boolean,
+    @SerializedName("is_main_account") val isMainAccount: Boolean?, // 是否是主账号
+    @SerializedName("customer_service_infos") val customerServiceInfos: List<CustomerServiceInfo>, // 客服信息列表
+    @SerializedName("im_function_black_list") val imFunctionBlackList: List<Int>,
+    @SerializedName("region_config_data") val regionConfigData: SellerRegionConfigData?,
+    @SerializedName("access_sellers") val accessSellers: Map<String, Seller>,
+    @SerializedName("ext") val ext: Map<String, String>
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,7 +2,7 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import im.cs.data.AutoMessageSetting
 import java.io.Serializable
 
@@ -11,7 +11,7 @@ import java.io.Serializable
  * absent.
  */
 data class GetShopAutoMessagesSettingRespData(
-    @c_2("auto_message_settings") val autoMessageSettings: List<AutoMessageSetting> = emptyList()
+    @SerializedName("auto_message_settings") val autoMessageSettings: List<AutoMessageSetting> = emptyList()
 ) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

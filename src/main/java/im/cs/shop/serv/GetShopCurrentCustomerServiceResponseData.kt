@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.ChannelType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import im.cs.data.CustomerServiceInfo
 import java.io.Serializable
 
@@ -12,14 +12,14 @@ import java.io.Serializable
  * GetShopAndCustomerServiceInfoRespData and must stay in step with its own createFromParcel.
  */
 data class GetShopCurrentCustomerServiceResponseData (
-    @c_2("shop_name") val shopName: String,
-    @c_2("im_shop_id") val imShopId: String,
-    @c_2("shop_logo") val shopLogo: String,
-    @c_2("customer_service_info") val customerServiceInfo: CustomerServiceInfo,
-    @c_2("customer_service_type") val customerServiceType: ChannelType,
-    @c_2("region_code") val regionCode: String,
-    @c_2("shop_id") val shopId: String,
-    @c_2("ext") val ext: Map<String, String>
+    @SerializedName("shop_name") val shopName: String,
+    @SerializedName("im_shop_id") val imShopId: String,
+    @SerializedName("shop_logo") val shopLogo: String,
+    @SerializedName("customer_service_info") val customerServiceInfo: CustomerServiceInfo,
+    @SerializedName("customer_service_type") val customerServiceType: ChannelType,
+    @SerializedName("region_code") val regionCode: String,
+    @SerializedName("shop_id") val shopId: String,
+    @SerializedName("ext") val ext: Map<String, String>
 ): Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

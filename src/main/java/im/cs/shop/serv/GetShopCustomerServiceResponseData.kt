@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import im.cs.data.ReviewInfo
 
 /**
@@ -11,21 +11,21 @@ import im.cs.data.ReviewInfo
  * stay in step with the field list; unset server fields fall back to the defaults.
  */
 data class GetShopCustomerServiceResponseData(
-    @c_2("im_customer_service_id") private val imCustomerServiceId: String = "",
-    @c_2("nick_name") private val nickName: String = "",
-    @c_2("avatar") private val avatar: String = "",
-    @c_2("voice_alert") private val voiceAlert: Int = 0,
-    @c_2("pop_alert") private val popAlert: Int = 0,
-    @c_2("nick_name_review") private val nickNameReview: ReviewInfo? = null,
-    @c_2("avatar_review") private val avatarReview: ReviewInfo? = null,
-    @c_2("auto_translate_chat_box") private val autoTranslateChatBox: Boolean = false,
-    @c_2("auto_translate_input_box") private val autoTranslateInputBox: Boolean = false,
-    @c_2("auto_translate_show_locale") private val autoTranslateShowLocale: String = "",
-    @c_2("auto_translate_translate_locale") private val autoTranslateTranslateLocale: String = "",
-    @c_2("max_nick_name_length") private val maxNickNameLength: Int? = null, //限制个人昵称变更长度
-    @c_2("is_allow_auto_sending") private val isAllowAutoSending: Boolean? = null,
-    @c_2("is_first_login") private val isFirstLogin: Boolean? = null, // 是否首次登录
-    @c_2("education_guidance_list") private val educationGuidanceList: List<Int> = emptyList() // 引导内容列表
+    @SerializedName("im_customer_service_id") private val imCustomerServiceId: String = "",
+    @SerializedName("nick_name") private val nickName: String = "",
+    @SerializedName("avatar") private val avatar: String = "",
+    @SerializedName("voice_alert") private val voiceAlert: Int = 0,
+    @SerializedName("pop_alert") private val popAlert: Int = 0,
+    @SerializedName("nick_name_review") private val nickNameReview: ReviewInfo? = null,
+    @SerializedName("avatar_review") private val avatarReview: ReviewInfo? = null,
+    @SerializedName("auto_translate_chat_box") private val autoTranslateChatBox: Boolean = false,
+    @SerializedName("auto_translate_input_box") private val autoTranslateInputBox: Boolean = false,
+    @SerializedName("auto_translate_show_locale") private val autoTranslateShowLocale: String = "",
+    @SerializedName("auto_translate_translate_locale") private val autoTranslateTranslateLocale: String = "",
+    @SerializedName("max_nick_name_length") private val maxNickNameLength: Int? = null, //限制个人昵称变更长度
+    @SerializedName("is_allow_auto_sending") private val isAllowAutoSending: Boolean? = null,
+    @SerializedName("is_first_login") private val isFirstLogin: Boolean? = null, // 是否首次登录
+    @SerializedName("education_guidance_list") private val educationGuidanceList: List<Int> = emptyList() // 引导内容列表
 ) : Parcelable, Serializable {
 
     /**

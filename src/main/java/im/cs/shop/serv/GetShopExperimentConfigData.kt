@@ -3,11 +3,11 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetShopExperimentConfigData(
-    @c_2("version_names") private val versionNames: List<String> = emptyList(),
-    @c_2("experiment_config") val experimentConfig: Map<String, String> = emptyMap()
+    @SerializedName("version_names") private val versionNames: List<String> = emptyList(),
+    @SerializedName("experiment_config") val experimentConfig: Map<String, String> = emptyMap()
 ) : Parcelable, Serializable {
 
     /**

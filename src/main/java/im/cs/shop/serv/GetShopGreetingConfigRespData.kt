@@ -3,16 +3,16 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import im.cs.data.ReviewInfo
 
 data class GetShopGreetingConfigRespData(
-    @c_2("is_open_welcome") private val isOpenWelcome: Boolean? = null,
-    @c_2("welcome_content") private val welcomeContent: String? = null,
-    @c_2("welcome_review") private val welcomeReview: ReviewInfo? = null,
-    @c_2("is_open_greeting") private val isOpenGreeting: Boolean? = null,
-    @c_2("is_smart_greeting") private val isSmartGreeting: Boolean? = null,
-    @c_2("greeting_questions") private val greetingQuestions: List<GreetingQuestion> = emptyList()
+    @SerializedName("is_open_welcome") private val isOpenWelcome: Boolean? = null,
+    @SerializedName("welcome_content") private val welcomeContent: String? = null,
+    @SerializedName("welcome_review") private val welcomeReview: ReviewInfo? = null,
+    @SerializedName("is_open_greeting") private val isOpenGreeting: Boolean? = null,
+    @SerializedName("is_smart_greeting") private val isSmartGreeting: Boolean? = null,
+    @SerializedName("greeting_questions") private val greetingQuestions: List<GreetingQuestion> = emptyList()
 ) : Parcelable, Serializable {
 
     /**

@@ -4,68 +4,68 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.IndexCommon
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response payload for shop performance figures. Each metric is nullable so a field missing from
  * the JSON stays null, while the two detail lists default to empty.
  */
 data class GetShopPerformanceData(
-    @c_2("cs_guide_gmv")
+    @SerializedName("cs_guide_gmv")
     private val csGuideGmv: IndexCommon? = null,
 
-    @c_2("pre_purchase_users")
+    @SerializedName("pre_purchase_users")
     private val prePurchaseUsers: IndexCommon? = null,
 
-    @c_2("placed_order_users")
+    @SerializedName("placed_order_users")
     private val placedOrderUsers: IndexCommon? = null,
 
-    @c_2("conversion_rate")
+    @SerializedName("conversion_rate")
     private val conversionRate: IndexCommon? = null,
 
-    @c_2("currency")
+    @SerializedName("currency")
     private val currency: String? = null,
 
-    @c_2("country_code")
+    @SerializedName("country_code")
     private val countryCode: String? = null,
 
-    @c_2("consult_users")
+    @SerializedName("consult_users")
     private val consultUsers: IndexCommon? = null,
 
-    @c_2("average_response_time")
+    @SerializedName("average_response_time")
     private val averageResponseTime: IndexCommon? = null,
 
-    @c_2("receivied_chats")
+    @SerializedName("receivied_chats")
     private val receiviedChats: IndexCommon? = null,
 
-    @c_2("response_chats")
+    @SerializedName("response_chats")
     private val responseChats: IndexCommon? = null,
 
-    @c_2("response_rate_in_24h")
+    @SerializedName("response_rate_in_24h")
     private val responseRateIn24h: IndexCommon? = null,
 
-    @c_2("satisfaction_rate")
+    @SerializedName("satisfaction_rate")
     private val satisfactionRate: IndexCommon? = null,
 
-    @c_2("submitted_review")
+    @SerializedName("submitted_review")
     private val submittedReview: IndexCommon? = null,
 
-    @c_2("satisfaction_review")
+    @SerializedName("satisfaction_review")
     private val satisfactionReview: IndexCommon? = null,
 
-    @c_2("disatisfaction_review")
+    @SerializedName("disatisfaction_review")
     private val disatisfactionReview: IndexCommon? = null,
 
-    @c_2("satisfaction_detail")
+    @SerializedName("satisfaction_detail")
     private val satisfactionDetail: List<SatisfactionDetail> = listOf(),
 
-    @c_2("disatisfaction_detail")
+    @SerializedName("disatisfaction_detail")
     private val disatisfactionDetail: List<SatisfactionDetail> = listOf(),
 
-    @c_2("response_rate_in_12h")
+    @SerializedName("response_rate_in_12h")
     private val responseRateIn12h: IndexCommon? = null,
 
-    @c_2("multiple_rounds_average_response_time_seconds")
+    @SerializedName("multiple_rounds_average_response_time_seconds")
     private val multipleRoundsAverageResponseTimeSeconds: IndexCommon? = null
 ) : Parcelable, Serializable {
 

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.OrderInfo
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single required OrderInfo, which has no null case on either side of the parcel.
  */
 data class GetSimpleOrderInfoRespData(
-    @c_2("order_info")
+    @SerializedName("order_info")
     val orderInfo: OrderInfo
 ) : Parcelable, Serializable {
 

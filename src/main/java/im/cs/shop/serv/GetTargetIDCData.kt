@@ -3,19 +3,19 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults, so a JSON body missing any key still builds an object.
  */
 data class GetTargetIDCData(
-    @c_2("target_idc")
+    @SerializedName("target_idc")
     val targetIdc: String = "",
 
-    @c_2("current_timestamp")
+    @SerializedName("current_timestamp")
     private val currentTimestamp: Long = 0L,
 
-    @c_2("delay_second")
+    @SerializedName("delay_second")
     val delaySecond: Int = 0
 ) : Parcelable, Serializable {
 

@@ -2,7 +2,7 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,16 +13,16 @@ data class GetWaitUserCountRespData(
     /**
      * 回复某一个需要回复的会话，最大的等待时间（工作时建议轮询的时间） 单位 s
      */
-    @c_2("delay_seconds")
+    @SerializedName("delay_seconds")
     val delaySeconds: Int? = null,
-    @c_2("shop_wait_user_count")
+    @SerializedName("shop_wait_user_count")
     val shopWaitUserCount: Int? = null,
     /**
      * 所有店铺，剩余需要超时提醒的会话数量
      */
-    @c_2("unresponsive_conversation_count")
+    @SerializedName("unresponsive_conversation_count")
     val unresponsiveConversationCount: Int? = null,
-    @c_2("shop_infos")
+    @SerializedName("shop_infos")
     val shopInfos: List<ShopInfo> = listOf()
 ) : Serializable, Parcelable {
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,22 +13,22 @@ data class GreetingQuestion(
 	/**
 	 * 标题
 	 */
-	@c_2("title")
+	@SerializedName("title")
 	val title: String? = null,
 	/**
 	 * 排序编号
 	 */
-	@c_2("order")
+	@SerializedName("order")
 	val order: Int? = null,
 	/**
 	 * 问候语引导用户回复的内容格式
 	 */
-	@c_2("content_type")
+	@SerializedName("content_type")
 	val contentType: Int? = null,
 	/**
 	 * 问候语引导用户回复的内容
 	 */
-	@c_2("greet_content")
+	@SerializedName("greet_content")
 	val greetContent: String? = null
 ) : Serializable, Parcelable {
 

@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.CustomConversationInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,32 +14,32 @@ data class ListConversationRespData(
     /**
      * 游标
      */
-    @c_2("cursor")
+    @SerializedName("cursor")
     val cursor: Long? = null,
     /**
      * 是否有更多的未分配用户
      */
-    @c_2("has_more")
+    @SerializedName("has_more")
     val hasMore: Boolean? = null,
     /**
      * 等待用户的时间(单位s)
      */
-    @c_2("delay_seconds")
+    @SerializedName("delay_seconds")
     val delaySeconds: Int? = null,
     /**
      * 用户初始化时, 会话列表初始化请求一次的数量
      */
-    @c_2("init_data_size")
+    @SerializedName("init_data_size")
     val initDataSize: Int? = null,
     /**
      * 总共未读会话列表的数量
      */
-    @c_2("total_count")
+    @SerializedName("total_count")
     val totalCount: Int? = null,
     /**
      * 未读会话信息列表
      */
-    @c_2("conversation_infos")
+    @SerializedName("conversation_infos")
     val conversationInfos: List<CustomConversationInfo> = listOf()
 ) : Serializable, Parcelable {
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.ConversationTagMeta
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,7 +13,7 @@ data class ListConversationTagMetaRespData(
     /**
      * conversationTag 标签列表
      */
-    @c_2("tag_meta_list")
+    @SerializedName("tag_meta_list")
 
     val tagMetaList: List<ConversationTagMeta> = listOf()
 ) : Serializable, Parcelable {

@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.ConversationInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,22 +14,22 @@ data class ListCustomerServiceConversationRespData(
     /**
      * 请求的页数 / 当前页数
      */
-    @c_2("page")
+    @SerializedName("page")
     val page: Long? = null,
     /**
      * 请求的每页数量
      */
-    @c_2("size")
+    @SerializedName("size")
     val size: Long? = null,
     /**
      * 合计数量
      */
-    @c_2("total")
+    @SerializedName("total")
     val total: Long? = null,
     /**
      * 会话信息列表
      */
-    @c_2("conversation_infos")
+    @SerializedName("conversation_infos")
     val conversationInfos: List<ConversationInfo> = listOf()
 ) : Serializable, Parcelable {
     override fun describeContents(): Int {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.ConversationTag
 import label.ConversationLabel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -27,39 +27,39 @@ import java.io.Serializable
  * @param multipleRoundsAverageResponseTimeSeconds 平均响应时间(秒)
  */
 data class SearchConversationInfo(
-    @c_2("buyer_name")
+    @SerializedName("buyer_name")
     val buyerName: String = "",
-    @c_2("im_buyer_id")
+    @SerializedName("im_buyer_id")
     val imBuyerId: String = "",
-    @c_2("customer_service_name")
+    @SerializedName("customer_service_name")
     val customerServiceName: String = "",
-    @c_2("im_customer_service_id")
+    @SerializedName("im_customer_service_id")
     val imCustomerServiceId: String = "",
-    @c_2("sponsor")
+    @SerializedName("sponsor")
     val sponsor: String = "",
-    @c_2("create_time")
+    @SerializedName("create_time")
     val createTime: Long = 0L,
-    @c_2("end_time")
+    @SerializedName("end_time")
     val endTime: Long = 0L,
-    @c_2("first_reply_time")
+    @SerializedName("first_reply_time")
     val firstReplyTime: Long = 0L,
-    @c_2("comment_stars")
+    @SerializedName("comment_stars")
     val commentStars: String = "",
-    @c_2("comment_tag")
+    @SerializedName("comment_tag")
     val commentTag: String = "",
-    @c_2("cursor")
+    @SerializedName("cursor")
     val cursor: Long = 0L,
-    @c_2("tag_id_list")
+    @SerializedName("tag_id_list")
     val tagIdList: List<String> = emptyList(),
-    @c_2("tag_info")
+    @SerializedName("tag_info")
     val tagInfo: ConversationTag? = null,
-    @c_2("labels")
+    @SerializedName("labels")
     val labels: List<ConversationLabel> = emptyList(),
-    @c_2("imcloud_conversation_id")
+    @SerializedName("imcloud_conversation_id")
     val imcloudConversationId: String? = null,
-    @c_2("sub_conversation_id")
+    @SerializedName("sub_conversation_id")
     val subConversationId: String? = null,
-    @c_2("multiple_rounds_average_response_time_seconds")
+    @SerializedName("multiple_rounds_average_response_time_seconds")
     val multipleRoundsAverageResponseTimeSeconds: Long? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

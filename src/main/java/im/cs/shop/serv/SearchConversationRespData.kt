@@ -2,13 +2,13 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SearchConversationRespData(
-    @c_2("conversation_infos")
+    @SerializedName("conversation_infos")
     val conversationInfos: List<SearchConversationInfo> = emptyList(),
-    @c_2("total")
+    @SerializedName("total")
     val total: Int? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

@@ -2,14 +2,14 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * @param serverMsgId 消息Id
  */
 data class SendTemplateCardRespData(
-    @c_2("server_msg_id")
+    @SerializedName("server_msg_id")
     val serverMsgId: String = "",
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

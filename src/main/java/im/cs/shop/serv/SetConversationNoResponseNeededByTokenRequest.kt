@@ -2,13 +2,13 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SetConversationNoResponseNeededByTokenRequest(
-    @c_2("token")
+    @SerializedName("token")
     val token: String = "",
-    @c_2("lang")
+    @SerializedName("lang")
     val lang: String = "",
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

@@ -2,15 +2,15 @@ package im.cs.shop.serv
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SetConversationNoResponseNeededByTokenRespData(
-    @c_2("set_result_tips")
+    @SerializedName("set_result_tips")
     val setResultTips: String = "",
-    @c_2("is_set_success")
+    @SerializedName("is_set_success")
     val isSetSuccess: Boolean = false,
-    @c_2("set_result_title")
+    @SerializedName("set_result_title")
     val setResultTitle: String? = null,
 ) : Parcelable, Serializable {
     override fun describeContents() = 0

@@ -3,18 +3,18 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope whose parcel layout is code, message, then a presence int followed by the
  * nested data only when that int is 1.
  */
 data class SetConversationNoResponseNeededByTokenResponse(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c_2("message")
+    @SerializedName("message")
     val message: String = "",
-    @c_2("data")
+    @SerializedName("data")
     val data: SetConversationNoResponseNeededByTokenRespData? = null
 ) : Parcelable, Serializable {
 

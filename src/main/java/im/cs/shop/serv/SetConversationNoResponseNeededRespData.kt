@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.VisibilityState
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status is parcelled by enum constant name, so renaming a VisibilityState constant breaks reading
  * parcels written before the rename.
  */
 data class SetConversationNoResponseNeededRespData(
-    @c_2("no_response_needed_status")
+    @SerializedName("no_response_needed_status")
     val noResponseNeededStatus: VisibilityState = VisibilityState.Show
 ) : Parcelable, Serializable {
 

@@ -3,15 +3,15 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The greeting list is parcelled as a count followed by each question, in list order.
  */
 data class SetGreetingConfigReqData(
-    @c_2("robot_id")
+    @SerializedName("robot_id")
     val robotId: String = "",
-    @c_2("greeting_questions")
+    @SerializedName("greeting_questions")
     val greetingQuestions: List<GreetingQuestion> = listOf()
 ) : Parcelable, Serializable {
     /**

@@ -3,27 +3,27 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counts are parcelled as longs; isAuthorized uses two ints so null, false and true stay distinct.
  */
 data class ShopInfo(
-        @c_2("shop_name")
+        @SerializedName("shop_name")
         val shopName: String = "",
-        @c_2("im_shop_id")
+        @SerializedName("im_shop_id")
         val imShopId: String = "",
-        @c_2("shop_logo")
+        @SerializedName("shop_logo")
         val shopLogo: String = "",
-        @c_2("shop_region")
+        @SerializedName("shop_region")
         val shopRegion: String = "",
-        @c_2("outer_shop_id")
+        @SerializedName("outer_shop_id")
         val outerShopId: String = "",
-        @c_2("queue_length")
+        @SerializedName("queue_length")
         val queueLength: Long = 0,
-        @c_2("unread_count")
+        @SerializedName("unread_count")
         val unreadCount: Long = 0,
-        @c_2("is_authorized")
+        @SerializedName("is_authorized")
         val isAuthorized: Boolean? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,16 +3,16 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id list is parcelled with writeStringList, so the reader must use createStringArrayList in
  * the same position.
  */
 data class TransferConversationRespData(
-    @c_2("total_success")
+    @SerializedName("total_success")
     val totalSuccess: Boolean = false,
-    @c_2("success_imcloud_conversation_ids")
+    @SerializedName("success_imcloud_conversation_ids")
     val successImcloudConversationIds: List<String> = listOf()
 ) : Parcelable, Serializable {
     /**

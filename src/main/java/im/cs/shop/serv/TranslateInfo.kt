@@ -3,22 +3,22 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable strings are parcelled directly; the glossary goes as a count followed by alternating
  * key and value strings.
  */
 data class TranslateInfo(
-        @c_2("content")
+        @SerializedName("content")
         val content: String? = null,
-        @c_2("message_id")
+        @SerializedName("message_id")
         val messageId: String? = null,
-        @c_2("conversation_id")
+        @SerializedName("conversation_id")
         val conversationId: String? = null,
-        @c_2("direction")
+        @SerializedName("direction")
         val direction: String? = null,
-        @c_2("glossary_dict")
+        @SerializedName("glossary_dict")
         val glossaryDict: Map<String, String> = mapOf()
 ) : Parcelable, Serializable {
     /**

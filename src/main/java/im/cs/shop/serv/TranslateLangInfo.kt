@@ -3,14 +3,14 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TranslateLangInfo(
-    @c_2("starling_key")
+    @SerializedName("starling_key")
     val starlingKey: String? = null,
-    @c_2("target_langs")
+    @SerializedName("target_langs")
     val targetLangs: List<String> = emptyList(),
-    @c_2("translated_lang")
+    @SerializedName("translated_lang")
     val translatedLang: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

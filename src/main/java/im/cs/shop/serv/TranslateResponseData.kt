@@ -3,12 +3,12 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TranslateResponseData(
-        @c_2("translated_text_map")
+        @SerializedName("translated_text_map")
         val translatedTextMap: Map<String, String> = emptyMap(),
-        @c_2("text_to_detect_lang")
+        @SerializedName("text_to_detect_lang")
         val textToDetectLang : Map<String, String> = emptyMap(),
     ): Parcelable, Serializable {
 

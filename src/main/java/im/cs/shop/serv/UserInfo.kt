@@ -5,25 +5,25 @@ import android.os.Parcelable
 import im.cs.data.ConversationTag
 import java.io.Serializable
 import app.chat.model2.VoiceProvider
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserInfo(
-    @c_2("im_buyer_id")
+    @SerializedName("im_buyer_id")
     val imBuyerId: String = "",
-    @c_2("screen_name")
+    @SerializedName("screen_name")
     val screenName: String = "",
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     val avatarUrl: String = "",
-    @c_2("language")
+    @SerializedName("language")
     val language: String? = null,
-    @c_2("is_star")
+    @SerializedName("is_star")
     val isStar: Boolean? = null,
-    @c_2("tag_info")
+    @SerializedName("tag_info")
     val tagInfo: ConversationTag? = null,
-    @c_2("buyer_app")
+    @SerializedName("buyer_app")
     /** @see [app.chat.model2.VoiceProvider] */
     val buyerApp: VoiceProvider? = null,
-    @c_2("oec_uid")
+    @SerializedName("oec_uid")
     val oecUid: String? = null
 ) : Parcelable, Serializable {
 

@@ -3,10 +3,10 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VoucherCardReqParam(
-    @c_2("voucher_batch_id")
+    @SerializedName("voucher_batch_id")
     val voucherBatchId: String = ""
 ) : Parcelable, Serializable {
 

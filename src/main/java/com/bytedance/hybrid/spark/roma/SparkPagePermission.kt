@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.roma
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.remoteconfig.ConfigCallback
 
 /**
@@ -8,7 +8,7 @@ import app.remoteconfig.ConfigCallback
  * never replace it with an equal copy.
  */
 data class SparkPagePermission(
-    @c_2("bridges")
+    @SerializedName("bridges")
     val bridges: Set<String> = emptySet()
 ) : ConfigCallback {
 

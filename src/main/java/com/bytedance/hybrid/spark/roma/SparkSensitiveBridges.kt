@@ -1,17 +1,17 @@
 package com.bytedance.hybrid.spark.roma
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SparkSensitiveBridges(
-    @c_2("enable")
+    @SerializedName("enable")
     private val enable: Boolean = false,
-    @c_2("enable_shadow")
+    @SerializedName("enable_shadow")
     private val enableShadow: Boolean = false,
-    @c_2("enable_block")
+    @SerializedName("enable_block")
     private val enableBlock: Boolean = false,
-    @c_2("shadow")
+    @SerializedName("shadow")
     private val shadowList: Set<String> = emptySet(),
-    @c_2("block")
+    @SerializedName("block")
     private val blockList: Set<String> = emptySet()
 ) {
     fun isEnable(): Boolean = enable

@@ -1,22 +1,22 @@
 package com.bytedance.lighten.core.config
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Config for Super-Resolution
  */
 @Keep
 data class SRConfig(
-    @c_2("stageType")
+    @SerializedName("stageType")
     var stageType: Int = 1,
 
-    @c_2("optimizeLevel")
+    @SerializedName("optimizeLevel")
     var optimizeLevel: Int = 0,
 
-    @c_2("bitmapWidth")
+    @SerializedName("bitmapWidth")
     var bitmapWidth: Int = 1440,
 
-    @c_2("bitmapHeight")
+    @SerializedName("bitmapHeight")
     var bitmapHeight: Int = 2048
 )

@@ -1,31 +1,31 @@
 package com.bytedance.lighten.core.config
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Config for Sharpening
  */
 @Keep
 data class SharpConfig(
-    @c_2("algorithm")
+    @SerializedName("algorithm")
     var algorithm: Int = 3,
 
-    @c_2("wt")
+    @SerializedName("wt")
     var wt: Float = 4.0f,
 
-    @c_2("thr")
+    @SerializedName("thr")
     var thr: Float = 3.0f,
 
-    @c_2("ovrt")
+    @SerializedName("ovrt")
     var ovrt: Float = 0.3f,
 
-    @c_2("adaptive")
+    @SerializedName("adaptive")
     var adaptive: Boolean = true,
 
-    @c_2("g0")
+    @SerializedName("g0")
     var g0: Float = 1200.0f,
 
-    @c_2("lcWtThr")
+    @SerializedName("lcWtThr")
     var lcWtThr: Float = 1.0f
 )

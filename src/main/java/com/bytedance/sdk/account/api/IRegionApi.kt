@@ -1,10 +1,10 @@
 package com.bytedance.sdk.account.api
 
-import com.bytedance.retrofit2.client.Header as b_2
-import retrofit2.http.FieldMap as f_2
-import retrofit2.http.FormUrlEncoded as g_2
-import retrofit2.http.Tag as l_2
-import retrofit2.http.POST as t_2
+import com.bytedance.retrofit2.client.Header
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Tag
+import retrofit2.http.POST
 
 /**
  * All three calls take a field map and a nullable header list, and return an untyped result that
@@ -12,24 +12,24 @@ import retrofit2.http.POST as t_2
  */
 interface IRegionApi {
 
-    @g_2
-    @t_2("/passport/app/region/")
+    @FormUrlEncoded
+    @POST("/passport/app/region/")
     suspend fun getRegion(
-        @f_2 fieldMap: Map<String, String>,
-        @l_2 headerList: List<b_2>?
+        @FieldMap fieldMap: Map<String, String>,
+        @Tag headerList: List<Header>?
     ): Any
 
-    @g_2
-    @t_2("/passport/app/region_alert/")
+    @FormUrlEncoded
+    @POST("/passport/app/region_alert/")
     suspend fun regionAlert(
-        @f_2 fieldMap: Map<String, String>,
-        @l_2 headerList: List<b_2>?
+        @FieldMap fieldMap: Map<String, String>,
+        @Tag headerList: List<Header>?
     ): Any
 
-    @g_2
-    @t_2("/passport/app/auth_broadcast/")
+    @FormUrlEncoded
+    @POST("/passport/app/auth_broadcast/")
     suspend fun authBroadcast(
-        @f_2 fieldMap: Map<String, String>,
-        @l_2 headerList: List<b_2>?
+        @FieldMap fieldMap: Map<String, String>,
+        @Tag headerList: List<Header>?
     ): Any
 }

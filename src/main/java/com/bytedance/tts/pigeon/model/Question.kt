@@ -2,7 +2,7 @@ package com.bytedance.tts.pigeon.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 问题分类
@@ -11,13 +11,13 @@ data class Question(
     /**
      * 问题分类id
      * */
-    @c_2("id")
+    @SerializedName("id")
     private val id: String,
 
     /**
      * 问题的名称
      * */
-    @c_2("question")
+    @SerializedName("question")
     private val question: String
 ) : Parcelable {
 

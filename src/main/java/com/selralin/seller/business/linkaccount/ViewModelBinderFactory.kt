@@ -1,11 +1,11 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
- * Each call builds a new b_2<ViewState>; nothing is cached between calls.
+ * Each call builds a new ViewModelHolder<ViewState>; nothing is cached between calls.
  */
-object ViewModelBinderFactory : () -> b_2<ViewState> {
-    override fun invoke(): b_2<ViewState> = b_2<ViewState>()
+object ViewModelBinderFactory : () -> ViewModelHolder<ViewState> {
+    override fun invoke(): ViewModelHolder<ViewState> = ViewModelHolder<ViewState>()
 }

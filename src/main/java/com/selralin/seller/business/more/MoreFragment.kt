@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
+import com.bytedance.assem.arch.core.UIContentBuilder
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.magellan.business.more.impl.databinding.MoreFragmentBinding
@@ -94,12 +94,12 @@ class MoreFragment : AbsFragment(), IVMSubscriber, PageTrackable {
         return inflater.inflate(MoreLayoutIds.more_fragment, container, false)
     }
 
-    private fun assembleToolBar(uiContentAssem: g0_2) {
+    private fun assembleToolBar(uiContentAssem: UIContentBuilder) {
         uiContentAssem.containerId(MoreResIds.more_toolbar_assem)
         uiContentAssem.addAssem(MoreToolBarAssem::class)
     }
 
-    private fun assembleListHeader(uiContentAssem: g0_2) {
+    private fun assembleListHeader(uiContentAssem: UIContentBuilder) {
         uiContentAssem.containerId(MoreResIds.more_toolbar_assem)
         uiContentAssem.addAssem(MoreListHeaderAssem::class)
     }

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 
 /**
- * Creates a new [b_2] instance for each invocation.
+ * Creates a new [ViewModelHolder] instance for each invocation.
  */
-object ViewModelHolderFactory : (() -> b_2<LinkedAccountTermExplanationViewModel>) {
+object ViewModelHolderFactory : (() -> ViewModelHolder<LinkedAccountTermExplanationViewModel>) {
     /**
      * Nothing is cached, so a caller needing one shared holder must keep the result.
      */
-    override fun invoke(): b_2<LinkedAccountTermExplanationViewModel> = b_2()
+    override fun invoke(): ViewModelHolder<LinkedAccountTermExplanationViewModel> = ViewModelHolder()
 }

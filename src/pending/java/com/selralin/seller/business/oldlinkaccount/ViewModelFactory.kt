@@ -1,12 +1,12 @@
 package com.selralin.seller.business.oldlinkaccount
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 
-object ViewModelFactory: Function0<b_2<OldLinkedAccountState>> {
+object ViewModelFactory: Function0<ViewModelHolder<OldLinkedAccountState>> {
     /**
      * Every invocation builds a new instance; nothing is cached or shared.
      */
-    fun createViewModel() = b_2<OldLinkedAccountState>()
+    fun createViewModel() = ViewModelHolder<OldLinkedAccountState>()
 
     override fun invoke() = createViewModel()
 }

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.client.configs
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults leave this check off, with no inboxes listed and a zero interval and limit.
@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class IMSDKStatusMessageCompletenessConfig(
 
-    @c_2("enable")
+    @SerializedName("enable")
     val isEnabled: Boolean = false,
 
-    @c_2("enable_check_inboxes")
+    @SerializedName("enable_check_inboxes")
     val enabledInboxes: List<Int> = emptyList(),
 
-    @c_2("check_interval")
+    @SerializedName("check_interval")
     val checkInterval: Long = 0,
 
-    @c_2("check_limit")
+    @SerializedName("check_limit")
     val checkLimit: Int = 0,
 
 )

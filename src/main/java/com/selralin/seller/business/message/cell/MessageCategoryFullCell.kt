@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener as b_2
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCategoryCellFullBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.SmartRouter
@@ -39,7 +39,7 @@ public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
                 // The binding must be set here, before apply wires the click listener through it.
                 _binding = MessageCategoryCellFullBinding.bind(it)
             }.apply {
-                _binding.viewMoreButton.setOnClickListener(object : b_2(300L) {
+                _binding.viewMoreButton.setOnClickListener(object : DebouncedClickListener(300L) {
                     override fun onDebouncedClick(v: View?) {
                         v?.let {
                             EventBuilder("button_click")

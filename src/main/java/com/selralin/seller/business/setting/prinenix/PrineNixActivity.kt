@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
-import com.bytedance.assem.arch.core.UISlotBuilder as i0_2
+import com.bytedance.assem.arch.core.UIContentBuilder
+import com.bytedance.assem.arch.core.UISlotBuilder
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -99,22 +99,22 @@ class PrineNixActivity : AbsActivity(), PageInfoProvider, IVMSubscriber,
         uiContentAssem(this@PrineNixActivity) { addPageContent() }
     }
 
-    private fun g0_2.addPageContent() {
+    private fun UIContentBuilder.addPageContent() {
         assemClass(PrineNixPageAssem::class)
         containerId(ViewIds.pageContainer)
     }
 
-    private fun i0_2.addProtocolSlot() {
+    private fun UISlotBuilder.addProtocolSlot() {
         assemClass(ProtocalAssem::class)
         slotId(ViewIds.slotContainer)
     }
 
-    private fun i0_2.addPrineNixSlot() {
+    private fun UISlotBuilder.addPrineNixSlot() {
         assemClass(PrineNixAssem::class)
         slotId(ViewIds.slotContainer)
     }
 
-    private fun i0_2.addGuidanceSlot() {
+    private fun UISlotBuilder.addGuidanceSlot() {
         assemClass(GuidanceAssem::class)
         slotId(ViewIds.slotContainer)
     }

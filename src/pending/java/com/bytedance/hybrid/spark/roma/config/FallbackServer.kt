@@ -5,11 +5,11 @@ import app.concurrent.AsyncMemoizer
 import app.concurrent.ExecutionMode
 import app.concurrent.JsonCodec
 import app.concurrent.SafeExecutor
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.remoteconfig.ConfigStore
 import shortlink.ShortLinkConfig
-import retrofit2.http.GET as h_2
-import retrofit2.http.Query as z_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import wl0.i_2
 
 internal object FallbackServer {
@@ -89,28 +89,28 @@ internal object FallbackServer {
     }
 
     interface API {
-        @h_2("spark_config")
+        @GET("spark_config")
         fun getSparkConfig(
-            @z_2("__s_key") pageName: String,
-            @z_2("app_id") aid: String?,
-            @z_2("device_id") deviceId: String?,
-            @z_2("client_version") versionCode: Long,
-            @z_2("cpu_model") cpuModel: String?,
-            @z_2("oid") oid: Int,
-            @z_2("cdid") cdid: String?,
-            @z_2("ab_extra_data") extraJson: String?,
+            @Query("__s_key") pageName: String,
+            @Query("app_id") aid: String?,
+            @Query("device_id") deviceId: String?,
+            @Query("client_version") versionCode: Long,
+            @Query("cpu_model") cpuModel: String?,
+            @Query("oid") oid: Int,
+            @Query("cdid") cdid: String?,
+            @Query("ab_extra_data") extraJson: String?,
         ): Call<i_2>
     }
 
     internal data class SparkConfigResponse(
-        @c_2("config")
+        @SerializedName("config")
         val config: ShortLinkConfig? = null
     )
 
     internal class SparkConfigException(
-        @c_2("code")
+        @SerializedName("code")
         private val code: Int = 0,
-        @c_2("message")
+        @SerializedName("message")
         override val message: String,
         cause: Throwable? = null
     ) : Throwable(cause)

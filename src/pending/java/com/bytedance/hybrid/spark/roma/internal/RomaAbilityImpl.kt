@@ -12,7 +12,7 @@ import app.remoteconfig.ShortLinkMapper
 import app.remoteconfig.UrlRuleMatcher
 import app.spark.PageSampleRateConfig
 import com.bytedance.hybrid.spark.roma.IRomaAbility
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 import org.json.JSONException
 import org.json.JSONObject
@@ -107,7 +107,7 @@ class RomaAbilityImpl : IRomaAbility, IRomaInternalAbility {
         } else {
             null
         }
-        val (ruleName, pageIdentifier) = mappingPageIdentifier ?: UrlRuleMatcher.matchUrl(m_2(), RomaConfigHolder.urlRules, urlParams.host, urlParams.path) ?: ("" to "")
+        val (ruleName, pageIdentifier) = mappingPageIdentifier ?: UrlRuleMatcher.matchUrl(JsonObject(), RomaConfigHolder.urlRules, urlParams.host, urlParams.path) ?: ("" to "")
 
         val enabled = RomaConfigHolder.sparkRouteConfig.enabled
         if (!enabled) {

@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkKitLauncher
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import intentutils.readExtra
 import logging.Logger2
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
@@ -22,7 +22,7 @@ import uriutils.replaceQueryParameter
  */
 class SparkKitRouteInterceptor : RouteInterceptor {
 
-    override fun canHandle(routeIntent: b_2): Boolean {
+    override fun canHandle(routeIntent: RouteIntent): Boolean {
         if (lynxAuthorities.contains(routeIntent.getUri().authority)) {
             return true
         }
@@ -45,7 +45,7 @@ class SparkKitRouteInterceptor : RouteInterceptor {
         return false
     }
 
-    override fun onInterceptRoute(context: Context, routeIntent: b_2): Boolean {
+    override fun onInterceptRoute(context: Context, routeIntent: RouteIntent): Boolean {
         // Domain replacement runs first so global props are appended to the final host's url.
         val finalSchema = appendGlobalProps(
             routeIntent,
@@ -63,7 +63,7 @@ class SparkKitRouteInterceptor : RouteInterceptor {
      * Appends each global prop to the wrapped web url unless that url already carries the key, so
      * explicit page params win. Non-web schemas and any failure return the input unchanged.
      */
-    private fun appendGlobalProps(routeIntent: b_2, schema: String): String {
+    private fun appendGlobalProps(routeIntent: RouteIntent, schema: String): String {
         return runCatching {
             if (!webAuthorities.contains(routeIntent.getUri().authority)) {
                 return@runCatching schema

@@ -3,7 +3,7 @@ package com.selralin.seller.business.home.impl
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import com.bytedance.router.SmartRouter
 import homeresources.Drawables
 import homeresources.Strings
@@ -14,7 +14,7 @@ class AddAddressDialogSchemeHandler : RouteInterceptor {
 
     companion object
 
-    override fun onInterceptRoute(context: Context?, request: b_2?): Boolean {
+    override fun onInterceptRoute(context: Context?, request: RouteIntent?): Boolean {
         // Returns true even when no dialog can be shown, so a request from a non-FragmentActivity
         // context is consumed and dropped.
         if (context !is FragmentActivity) return true
@@ -51,7 +51,7 @@ class AddAddressDialogSchemeHandler : RouteInterceptor {
      * Only the authority is compared, so any scheme or path with authority "new_address_dialog"
      * reaches this handler.
      */
-    override fun canHandle(request: b_2?): Boolean {
+    override fun canHandle(request: RouteIntent?): Boolean {
         return request?.getUri()?.authority == "new_address_dialog"
     }
 }

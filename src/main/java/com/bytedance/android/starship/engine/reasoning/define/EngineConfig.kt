@@ -1,7 +1,7 @@
 package com.bytedance.android.starship.engine.reasoning.define
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,20 +10,20 @@ import java.io.Serializable
  */
 @Keep
 data class EngineConfig(
-    @c_2("type")
+    @SerializedName("type")
     val engineType: Int = 0,
-    @c_2("source")
+    @SerializedName("source")
     var source: String? = null,
-    @c_2("feature_set")
+    @SerializedName("feature_set")
     var featureSetName: String? = null,
-    @c_2("model_out_type")
+    @SerializedName("model_out_type")
     var outType: String = "classify",
-    @c_2("upload_config")
+    @SerializedName("upload_config")
     var uploadConfig: EngineUploadConfig? = null
 ) : Serializable {
     /**
      * Declared outside the constructor, so equals, hashCode, toString and copy ignore it.
      */
-    @c_2("strategy_name")
+    @SerializedName("strategy_name")
     var strategyName: String? = null
 }

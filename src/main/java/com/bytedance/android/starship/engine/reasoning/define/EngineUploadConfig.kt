@@ -1,7 +1,7 @@
 package com.bytedance.android.starship.engine.reasoning.define
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,8 +9,8 @@ import java.io.Serializable
  */
 @Keep
 data class EngineUploadConfig(
-    @c_2("run_sample_rate")
+    @SerializedName("run_sample_rate")
     var runSampleRate: Float = 0f,
-    @c_2("skip_run_times")
+    @SerializedName("skip_run_times")
     var skipRunTimesReport: Int = 0
 ) : Serializable

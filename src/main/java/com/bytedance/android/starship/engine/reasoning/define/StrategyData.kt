@@ -1,7 +1,7 @@
 package com.bytedance.android.starship.engine.reasoning.define
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 @Keep
 data class StrategyData(
-    @c_2("strategy_config")
+    @SerializedName("strategy_config")
     var configList: List<Any>? = null
 ) : Serializable

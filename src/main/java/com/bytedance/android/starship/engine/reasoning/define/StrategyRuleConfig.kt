@@ -1,7 +1,7 @@
 package com.bytedance.android.starship.engine.reasoning.define
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,22 +9,22 @@ import java.io.Serializable
  */
 @Keep
 data class StrategyRuleConfig(
-    @c_2("feature_set")
+    @SerializedName("feature_set")
     var featureSetName: String? = null,
-    @c_2("engine_list")
+    @SerializedName("engine_list")
     var engineList: List<String>? = null,
-    @c_2("rule_data")
+    @SerializedName("rule_data")
     var ruleData: String? = null,
-    @c_2("extra_data")
+    @SerializedName("extra_data")
     var extraInput: String? = null,
-    @c_2("mobile_func_list")
+    @SerializedName("mobile_func_list")
     var funcList: List<String>? = null,
-    @c_2("run_interval")
+    @SerializedName("run_interval")
     var runInterval: Int = 0
 ) : Serializable {
     /**
      * Declared in the body, so equals, hashCode, copy and toString leave this map out.
      */
-    @c_2("extra_data_config")
+    @SerializedName("extra_data_config")
     var extraInputMap: Map<String, Any>? = null
 }

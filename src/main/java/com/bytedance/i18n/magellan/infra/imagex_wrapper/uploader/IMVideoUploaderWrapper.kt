@@ -31,7 +31,7 @@ import solrelia.NotifyUploadCompletionData
 import solrelia.PigeonMultimediaApiI18NClient
 import solrelia.Video
 import solrelia.VideoInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.bytedance.news.common.settings.SettingsManager
 import upload2.UploadConfig
 import app.video.upload.UploadStage
@@ -338,18 +338,18 @@ internal class IMVideoUploaderWrapper(
     }
 
     /**
-     * Any field left unset defaults to 0 or an empty string. Each c_2 annotation gives the key
+     * Any field left unset defaults to 0 or an empty string. Each SerializedName annotation gives the key
      * name the field is mapped to.
      */
     @Parcelize
     data class MediaInfo (
-        @c_2("Height")
+        @SerializedName("Height")
         val height: Int = 0,
-        @c_2("Width")
+        @SerializedName("Width")
         val width: Int = 0,
-        @c_2("Uri")
+        @SerializedName("Uri")
         val uri: String = "",
-        @c_2("Size")
+        @SerializedName("Size")
         val size: Long = 0
     ) : Parcelable
 }

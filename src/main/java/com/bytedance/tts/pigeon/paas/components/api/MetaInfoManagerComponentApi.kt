@@ -4,7 +4,7 @@ import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import app.eventflow.EventFlow
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 import im.message.ActionResult
 import im.message.Result
 
@@ -14,7 +14,7 @@ interface MetaInfoManagerComponentApi : IPigeonComponentApi {
      * Flow of meta info keyed by conversation id; the wildcard suppression keeps the Java-facing
      * map value type exact.
      */
-    fun metaInfoFlow(): h0_2<Map<String, @JvmSuppressWildcards ConversationMetaInfo>>
+    fun metaInfoFlow(): StateFlow<Map<String, @JvmSuppressWildcards ConversationMetaInfo>>
 
     /**
      * Setting skipMemoryCache to true bypasses the in-memory copy.

@@ -3,7 +3,7 @@ package com.bytedance.tts.pigeon.paas.components.api
 import auth.AuthInfo
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface PigeonIMLoginStateComponentApi : IPigeonComponentApi {
 
@@ -15,12 +15,12 @@ interface PigeonIMLoginStateComponentApi : IPigeonComponentApi {
     /**
      * 获取登录暴露给业务侧的flow
      * */
-    fun pigeonLoginFlow(): h0_2<Boolean?>
+    fun pigeonLoginFlow(): StateFlow<Boolean?>
 
     /**
      * 获取登录的鉴权信息
      * */
-    fun pigeonAuthInfoFlow(): h0_2<AuthInfo?>
+    fun pigeonAuthInfoFlow(): StateFlow<AuthInfo?>
 
     /**
      * 刷新token

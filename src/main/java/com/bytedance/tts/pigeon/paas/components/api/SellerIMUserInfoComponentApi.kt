@@ -2,13 +2,13 @@ package com.bytedance.tts.pigeon.paas.components.api
 
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import im.cs.shop.serv.UserInfo
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface SellerIMUserInfoComponentApi : IPigeonComponentApi {
     /**
      * Flow of user info keyed by user id.
      */
-    fun userInfoFlow(): h0_2<Map<String, @JvmSuppressWildcards UserInfo>>
+    fun userInfoFlow(): StateFlow<Map<String, @JvmSuppressWildcards UserInfo>>
     /**
      * Returns null when no info is held for this user id.
      */

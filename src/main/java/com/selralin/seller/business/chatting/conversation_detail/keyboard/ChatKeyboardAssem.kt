@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard
 
 import android.view.View
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
-import com.bytedance.assem.arch.core.AssemBuilder as h_2
+import com.bytedance.assem.arch.core.UIContentBuilder
+import com.bytedance.assem.arch.core.AssemBuilder
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.ChatInputAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.ChatBottomPannelAssem
@@ -36,19 +36,19 @@ class ChatKeyboardAssem : UISlotAssem() {
         assem(this@ChatKeyboardAssem) { assembleJsCard() } // JS卡片
     }
 
-    private fun g0_2.assembleChatInput() {
+    private fun UIContentBuilder.assembleChatInput() {
         // The container id must exist in the chatKeyboard layout, since the child is placed into
         // it.
         containerId(R.id.chat_input_container)
         assemClass(ChatInputAssem::class)
     }
 
-    private fun g0_2.assembleBottomPannel() {
+    private fun UIContentBuilder.assembleBottomPannel() {
         containerId(R.id.chat_bottom_panel_container)
         assemClass(ChatBottomPannelAssem::class)
     }
 
-    private fun h_2.assembleJsCard() {
+    private fun AssemBuilder.assembleJsCard() {
         assemClass = JsCardAssem::class
     }
 }

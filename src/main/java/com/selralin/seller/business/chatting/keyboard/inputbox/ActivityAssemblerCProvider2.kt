@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemComponentProvider as c_2
+import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.assem.arch.extensions.findActivity as b
 
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.extensions.findActivity as b
  * Same lookup as the b variant but calls c; fails with IllegalArgumentException when no activity
  * is attached.
  */
-class ActivityAssemblerCProvider2(private val assem: Assem) : () -> c_2 {
-    override fun invoke(): c_2 = requireNotNull(assem.b()).let { activity -> Assembler.of(activity).providerOf(activity) }
+class ActivityAssemblerCProvider2(private val assem: Assem) : () -> AssemComponentProvider {
+    override fun invoke(): AssemComponentProvider = requireNotNull(assem.b()).let { activity -> Assembler.of(activity).providerOf(activity) }
 }

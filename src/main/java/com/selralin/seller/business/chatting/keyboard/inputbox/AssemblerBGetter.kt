@@ -1,11 +1,11 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerComponent as b_2
+import com.bytedance.assem.arch.core.AssemblerComponent
 
 /**
- * Reads b_2 from the assem's d() rather than from a host activity or fragment.
+ * Reads AssemblerComponent from the assem's d() rather than from a host activity or fragment.
  */
-class AssemblerBGetter(private val assem: Assem) : () -> b_2 {
-    override fun invoke(): b_2 = assem.supervisor.dataStore()
+class AssemblerBGetter(private val assem: Assem) : () -> AssemblerComponent {
+    override fun invoke(): AssemblerComponent = assem.supervisor.dataStore()
 }

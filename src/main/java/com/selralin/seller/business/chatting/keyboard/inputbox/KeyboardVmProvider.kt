@@ -1,11 +1,11 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
 
 /**
- * Returns a fresh b_2 typed on ChatKeyboardState for each call.
+ * Returns a fresh ViewModelHolder typed on ChatKeyboardState for each call.
  */
-object KeyboardVmProvider : () -> b_2<ChatKeyboardState> {
-    override fun invoke(): b_2<ChatKeyboardState> = b_2()
+object KeyboardVmProvider : () -> ViewModelHolder<ChatKeyboardState> {
+    override fun invoke(): ViewModelHolder<ChatKeyboardState> = ViewModelHolder()
 }

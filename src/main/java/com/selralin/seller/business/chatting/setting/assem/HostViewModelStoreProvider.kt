@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.setting.assem
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
  * Uses the host activity's ViewModelStore, so view models are shared at activity scope; throws if
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
  */
 class HostViewModelStoreProvider(private val assem: Assem) : () -> ViewModelStore {
 	override fun invoke(): ViewModelStore {
-		return (a_2.findActivity(assem) ?: throw IllegalArgumentException("Required value was null.")).viewModelStore
+		return (AssemExtensions.findActivity(assem) ?: throw IllegalArgumentException("Required value was null.")).viewModelStore
 	}
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.voucher.cell
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import android.view.LayoutInflater
@@ -35,7 +35,7 @@ class VoucherListFooterCell : PowerLoadingCell() {
         // Only a second onEmpty in a row triggers dispatchNext, and it is posted to the main looper so it runs
         // after the current call returns.
         if (loadState == 2) {
-            a_2(Looper.getMainLooper()).post {
+            BPEATransmitHandler(Looper.getMainLooper()).post {
                 dispatchNext()
                 loadState = -1
             }

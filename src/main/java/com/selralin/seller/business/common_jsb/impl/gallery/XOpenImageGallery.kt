@@ -25,7 +25,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import router.RouteNavigator
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import text.util.ifNull
 import text.util.intOrDefault
 import analytics.events.EventBuilder
@@ -161,21 +161,21 @@ class XOpenImageGallery : BaseStorageMethod() {
         }
 
     data class SelectFileImage(
-        @c_2("base64")
+        @SerializedName("base64")
         val base64: String? = null,
-        @c_2("uri")
+        @SerializedName("uri")
         val uri: String? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null,
-        @c_2("filePath")
+        @SerializedName("filePath")
         val filePath: String? = null,
-        @c_2("fileName")
+        @SerializedName("fileName")
         val fileName: String? = null,
-        @c_2("imageWidth")
+        @SerializedName("imageWidth")
         val imageWidth: Int? = null,
-        @c_2("imageHeight")
+        @SerializedName("imageHeight")
         val imageHeight: Int? =null,
-        @c_2("editEffect")
+        @SerializedName("editEffect")
         val editEffect: EditEffect? = null,
     ): Parcelable {
         /**
@@ -239,7 +239,7 @@ class XOpenImageGallery : BaseStorageMethod() {
     }
 
     data class GalleryResult(
-        @c_2("imageList")
+        @SerializedName("imageList")
         val imageList: List<SelectFileImage>? = null
     ): Parcelable {
         /**
@@ -287,8 +287,8 @@ class XOpenImageGallery : BaseStorageMethod() {
         }
     }
 
-    data class NewEditorConfig(@c_2("withMainImage") val withMainImage: Boolean? = null,
-                               @c_2("mainImageNotice") val mainImageNotice: String? = null): Parcelable {
+    data class NewEditorConfig(@SerializedName("withMainImage") val withMainImage: Boolean? = null,
+                               @SerializedName("mainImageNotice") val mainImageNotice: String? = null): Parcelable {
         /**
          * Boolean layout is a presence flag, then 1 or 0 for the value. The string follows with no
          * flag, because readString itself handles null.
@@ -324,13 +324,13 @@ class XOpenImageGallery : BaseStorageMethod() {
         }
     }
 
-    data class GalleryParams(@c_2("position") val position: Int? = null,
-                             @c_2("imageLists") val imageLists: List<GalleryImage>? = null,
-                             @c_2("canDelete") val canDelete: Boolean? = null,
-                             @c_2("canEdit") val canEdit: Boolean? = null,
-                             @c_2("canDownload") val canDownload: Boolean? = null,
-                             @c_2("newEditorConfig") val newEditorConfig: NewEditorConfig? = null,
-                             @c_2("scene") val scene: String? = null): Parcelable {
+    data class GalleryParams(@SerializedName("position") val position: Int? = null,
+                             @SerializedName("imageLists") val imageLists: List<GalleryImage>? = null,
+                             @SerializedName("canDelete") val canDelete: Boolean? = null,
+                             @SerializedName("canEdit") val canEdit: Boolean? = null,
+                             @SerializedName("canDownload") val canDownload: Boolean? = null,
+                             @SerializedName("newEditorConfig") val newEditorConfig: NewEditorConfig? = null,
+                             @SerializedName("scene") val scene: String? = null): Parcelable {
         /**
          * Order must match writeToParcel exactly: position, the imageLists count and items, the
          * three boolean flags, the config and then scene. Each nullable field except the string is
@@ -414,7 +414,7 @@ class XOpenImageGallery : BaseStorageMethod() {
      * Same fields as GalleryImage, but serialised under "url_list" for the gallery schema URL.
      * GalleryImage uses "urlList" as it arrives from the bridge.
      */
-    data class GalleryImageForSchema(@c_2("title") val title: String? = null, @c_2("url_list") val urlList: List<String>? = null): Parcelable {
+    data class GalleryImageForSchema(@SerializedName("title") val title: String? = null, @SerializedName("url_list") val urlList: List<String>? = null): Parcelable {
         /**
          * writeStringList and createStringArrayList keep a null list distinct from an empty one.
          */
@@ -441,7 +441,7 @@ class XOpenImageGallery : BaseStorageMethod() {
         }
     }
 
-    data class GalleryImage(@c_2("title") val title: String? = null, @c_2("urlList") val urlList: List<String>? = null): Parcelable {
+    data class GalleryImage(@SerializedName("title") val title: String? = null, @SerializedName("urlList") val urlList: List<String>? = null): Parcelable {
         constructor(parcel: Parcel) : this(
             parcel.readString(),
             parcel.createStringArrayList()
@@ -471,7 +471,7 @@ class XOpenImageGallery : BaseStorageMethod() {
      * A null hasWhiteBackground is written as one int 0. A set value is written as 1 and then 1 or
      * 0.
      */
-    data class EditEffect(@c_2("hasWhiteBackground") val hasWhiteBackground: Boolean? = null): Parcelable {
+    data class EditEffect(@SerializedName("hasWhiteBackground") val hasWhiteBackground: Boolean? = null): Parcelable {
         constructor(parcel: Parcel) : this(
             if (parcel.readInt() == 0) null else parcel.readInt() != 0
         ) {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.setting.assem
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
  * Throws IllegalArgumentException when the assem has no host FragmentActivity, so callers never
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
  */
 class HostActivityProvider(private val assem: Assem) : () -> FragmentActivity {
 	override fun invoke(): FragmentActivity {
-		return a_2.findActivity(assem) ?: throw IllegalArgumentException("Required value was null.")
+		return AssemExtensions.findActivity(assem) ?: throw IllegalArgumentException("Required value was null.")
 	}
 }

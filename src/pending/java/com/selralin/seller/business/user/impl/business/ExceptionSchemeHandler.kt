@@ -2,7 +2,7 @@ package com.selralin.seller.business.user.impl.business
 
 import android.app.Activity
 import android.content.Context
-import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.RouteIntent
 import com.selralin.seller.business.account.service.IAccountService
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,7 +16,7 @@ class ExceptionSchemeHandler : RouteInterceptor {
 
     override fun onInterceptRoute(
         context: Context?,
-        routerParameter: b_2?
+        routerParameter: RouteIntent?
     ): Boolean {
         // The route is consumed even without an Activity, so nothing else opens it.
         if (context !is Activity) return true
@@ -34,7 +34,7 @@ class ExceptionSchemeHandler : RouteInterceptor {
         return true
     }
 
-    override fun canHandle(routerParameter: b_2?): Boolean {
+    override fun canHandle(routerParameter: RouteIntent?): Boolean {
         val uri = routerParameter?.getUri()
         // Only URIs whose authority is "relogin" count; a null parameter or URI yields false.
         val isReloginScheme = uri != null && uri.authority == "relogin"

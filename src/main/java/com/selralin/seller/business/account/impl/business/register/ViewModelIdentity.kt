@@ -1,13 +1,13 @@
 package com.selralin.seller.business.account.impl.business.register
 
-import com.bytedance.assem.arch.viewModel.ViewState as h_2
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns its argument unchanged.
  */
-object ViewModelIdentity : (h_2) -> h_2 {
+object ViewModelIdentity : (ViewState) -> ViewState {
 
-    override fun invoke(identity: h_2): h_2 {
+    override fun invoke(identity: ViewState): ViewState {
         // Returns the very same instance, with no copy or wrapping.
         return identity
     }

@@ -10,7 +10,7 @@ import assem.viewmodel.createAssemVMLazy
 import com.bytedance.assem.arch.extensions.findActivity as activity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
-import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener as b_2
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFirstStepVerifyViewModel
 import app.accountdelete.AccountDeleteEntrance
 import seller.GetGlobalSellerWithdrawData
@@ -37,7 +37,7 @@ class FormNextAssem : UIContentAssem() {
         val button = view as MuxButton
         // Clicks are debounced by 300 ms, so a quick double tap starts at most one withdraw
         // request.
-        button.setOnClickListener(object : b_2(300L) {
+        button.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     vm.startWithDraw()

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.cell
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -14,7 +14,7 @@ class OwnerResolver(private val cell: PowerCell<*>) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner = when (cell.j()) {
         is Fragment -> cell.j() as Fragment
         // looks up the fragment hosting the assem
-        is Assem -> a_2.findFragment(cell.j() as Assem)
+        is Assem -> AssemExtensions.findFragment(cell.j() as Assem)
             ?: throw IllegalStateException("can not find fragment.")
         else -> throw IllegalStateException("can not find fragment.")
     }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.cell
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -14,7 +14,7 @@ class ViewModelStoreResolver(private val cell: PowerCell<*>) : () -> ViewModelSt
     override fun invoke(): ViewModelStore = when (cell.j()) {
         is Fragment -> (cell.j() as Fragment)
         // looks up the fragment hosting the assem
-        is Assem -> a_2.findFragment(cell.j() as Assem)
+        is Assem -> AssemExtensions.findFragment(cell.j() as Assem)
         else -> throw IllegalStateException("can not find fragment.")
     }?.viewModelStore ?: throw IllegalStateException("can not get viewModelStore due to null fragment.")
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UIContentBuilder as g0_2
+import com.bytedance.assem.arch.core.UIContentBuilder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.databinding.AccountTokoOptionFragmentBinding
@@ -133,7 +133,7 @@ class TokoBindingActivity : AbsActivity() {
         }
     }
 
-    private fun controlContent(container: g0_2) {
+    private fun controlContent(container: UIContentBuilder) {
         // Mounts TokoBindingControlAssem into the layout with id ViewIds.contentLayout.
         container.addAssem(TokoBindingControlAssem::class)
         container.setContainerId(ViewIds.contentLayout)

@@ -3,13 +3,13 @@ package com.selralin.seller.business.account.impl.business.twosv.setting
 import androidx.annotation.WorkerThread
 import json.GsonProvider
 import org.json.JSONObject
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RegisterTotpData(
-    @c_2("totp_key_uri")
+    @SerializedName("totp_key_uri")
     val totpUri: String? = "",
 
-    @c_2("totp_secret")
+    @SerializedName("totp_secret")
     val totpSecret: String? = "",
 ) {
     companion object {

@@ -2,27 +2,27 @@ package com.selralin.seller.business.account.impl.business.twosv.setting
 
 import androidx.annotation.WorkerThread
 import org.json.JSONObject
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import json.GsonProvider
 
 data class TwoSVSettingData(
-    @c_2("two_step_verify_ways")
+    @SerializedName("two_step_verify_ways")
     val twoSVVerifyWay: List<TwoSVVerifyWay> = emptyList(),
-    @c_2("auth_device")
+    @SerializedName("auth_device")
     val devices: List<TwoSVDevice> = emptyList()
 ) {
 
     data class TwoSVDevice(
-        @c_2("device_name")
+        @SerializedName("device_name")
         val deviceName: String? = "",
-        @c_2("device_id")
+        @SerializedName("device_id")
         val deviceId: Long? = 0
     )
 
     data class TwoSVVerifyWay(
-        @c_2("verify_way")
+        @SerializedName("verify_way")
         val verifyWay: String? = "",
-        @c_2("is_available")
+        @SerializedName("is_available")
         val isAvailable: Boolean? = false
     ) {
         fun toVerifyType(): VerifyMethod? {

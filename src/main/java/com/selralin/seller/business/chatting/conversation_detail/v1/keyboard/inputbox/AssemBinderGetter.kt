@@ -1,14 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerComponent as b_2
+import com.bytedance.assem.arch.core.AssemblerComponent
 
 /**
  * Resolves the binder through assem.supervisor.dataStore() on every invoke rather than once.
  */
-class AssemBinderGetter(private val assem: Assem) : Function0<b_2> {
-    fun getBinder(): b_2 = assem.supervisor.dataStore()
-    override fun invoke(): b_2 {
+class AssemBinderGetter(private val assem: Assem) : Function0<AssemblerComponent> {
+    fun getBinder(): AssemblerComponent = assem.supervisor.dataStore()
+    override fun invoke(): AssemblerComponent {
         return getBinder()
     }
 

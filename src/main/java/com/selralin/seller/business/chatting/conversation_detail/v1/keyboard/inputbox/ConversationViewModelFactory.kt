@@ -1,18 +1,18 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 
 /**
- * Each invoke constructs a fresh b_2 for ConversationDetailState; two calls never return the same
+ * Each invoke constructs a fresh ViewModelHolder for ConversationDetailState; two calls never return the same
  * instance.
  */
-object ConversationViewModelFactory : Function0<b_2<ConversationDetailState>> {
-    fun createViewModel(): b_2<ConversationDetailState> {
-        return b_2<ConversationDetailState>()
+object ConversationViewModelFactory : Function0<ViewModelHolder<ConversationDetailState>> {
+    fun createViewModel(): ViewModelHolder<ConversationDetailState> {
+        return ViewModelHolder<ConversationDetailState>()
     }
 
-    override fun invoke(): b_2<ConversationDetailState> {
+    override fun invoke(): ViewModelHolder<ConversationDetailState> {
         return createViewModel()
     }
 }

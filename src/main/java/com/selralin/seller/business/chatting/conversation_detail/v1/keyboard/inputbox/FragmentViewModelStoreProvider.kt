@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -19,7 +19,7 @@ class FragmentViewModelStoreProvider(
             }
             is Assem -> {
                 // May be null; the null case is rejected after the when.
-                a_2.findFragment(cell.j() as Assem)
+                AssemExtensions.findFragment(cell.j() as Assem)
             }
             else -> {
                 // Any owner that is neither a fragment nor an Assem is rejected.

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewState as h_2
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Leaves the configuration unchanged; passes the receiver straight through.
  */
-object IdentityViewModelConfig : (h_2) -> h_2 {
-    override fun invoke(receiver: h_2): h_2 {
+object IdentityViewModelConfig : (ViewState) -> ViewState {
+    override fun invoke(receiver: ViewState): ViewState {
         return receiver
     }
 }

@@ -1,14 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 
 /**
  * Each call returns a new holder typed to ConversationDetailState.
  */
-object JediViewModelHolderCreator : () -> b_2<ConversationDetailState> {
+object JediViewModelHolderCreator : () -> ViewModelHolder<ConversationDetailState> {
 
-    override fun invoke(): b_2<ConversationDetailState> {
-        return b_2()
+    override fun invoke(): ViewModelHolder<ConversationDetailState> {
+        return ViewModelHolder()
     }
 }

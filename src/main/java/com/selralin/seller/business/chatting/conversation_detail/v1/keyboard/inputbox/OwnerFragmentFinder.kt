@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 /**
@@ -20,7 +20,7 @@ class OwnerFragmentFinder(
             }
             is Assem -> {
                 // A null lookup for an Assem owner is turned into an exception here.
-                a_2.findFragment(cell.j() as Assem)
+                AssemExtensions.findFragment(cell.j() as Assem)
                     ?: throw IllegalStateException("can not find fragment.")
             }
             else -> {

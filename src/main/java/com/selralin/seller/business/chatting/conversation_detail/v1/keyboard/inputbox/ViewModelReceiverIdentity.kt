@@ -1,16 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewState as h_2
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
- * Identity function over h_2: the receiver comes back unchanged, with no copy made.
+ * Identity function over ViewState: the receiver comes back unchanged, with no copy made.
  */
-object ViewModelReceiverIdentity : Function1<h_2, h_2> {
-	override fun invoke(receiver: h_2): h_2 {
+object ViewModelReceiverIdentity : Function1<ViewState, ViewState> {
+	override fun invoke(receiver: ViewState): ViewState {
 		return passThrough(receiver)
 	}
 
-	fun passThrough(receiver: h_2): h_2 {
+	fun passThrough(receiver: ViewState): ViewState {
 		return receiver
 	}
 }

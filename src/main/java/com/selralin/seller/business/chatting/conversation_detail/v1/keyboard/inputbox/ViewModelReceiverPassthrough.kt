@@ -1,16 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewState as h_2
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
- * Identity function over h_2; behaves the same as ViewModelReceiverIdentity.
+ * Identity function over ViewState; behaves the same as ViewModelReceiverIdentity.
  */
-object ViewModelReceiverPassthrough : Function1<h_2, h_2> {
-    fun passThrough(receiver: h_2): h_2 {
+object ViewModelReceiverPassthrough : Function1<ViewState, ViewState> {
+    fun passThrough(receiver: ViewState): ViewState {
         return receiver
     }
 
-    override fun invoke(receiver: h_2): h_2 {
+    override fun invoke(receiver: ViewState): ViewState {
         return passThrough(receiver)
     }
 }

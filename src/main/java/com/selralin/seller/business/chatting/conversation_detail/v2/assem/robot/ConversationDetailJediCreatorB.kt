@@ -1,13 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 
 /**
- * Builds a new b_2 for ConversationDetailState on every call; no instance is reused.
+ * Builds a new ViewModelHolder for ConversationDetailState on every call; no instance is reused.
  */
-object ConversationDetailJediCreatorB : () -> b_2<ConversationDetailState> {
-    override operator fun invoke(): b_2<ConversationDetailState> {
-        return b_2()
+object ConversationDetailJediCreatorB : () -> ViewModelHolder<ConversationDetailState> {
+    override operator fun invoke(): ViewModelHolder<ConversationDetailState> {
+        return ViewModelHolder()
     }
 }

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
-import com.bytedance.assem.arch.viewModel.ViewState as h_2
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Identity function: hands back the same receiver it was given.
  */
-object IdentityReceiverD : (h_2) -> h_2 {
-    override operator fun invoke(p1: h_2): h_2 = p1
+object IdentityReceiverD : (ViewState) -> ViewState {
+    override operator fun invoke(p1: ViewState): ViewState = p1
 }

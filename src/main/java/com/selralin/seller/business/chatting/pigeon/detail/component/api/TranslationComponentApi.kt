@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.api
 
 import androidx.annotation.MainThread
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
-import kotlinx.coroutines.flow.StateFlow as h0_2
-import kotlinx.coroutines.Deferred as w0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Deferred
 import translation2.InputBoxTranslationModel
 import translation2.SendMsgTranslateResult
 import translation2.TranslationResult
@@ -16,14 +16,14 @@ interface TranslationComponentApi : IPigeonComponentApi {
     /**
      * Settings stream; onConfigChangedByUser is the hook to call when the user changes them.
      */
-    val configFlow: h0_2<TranslationSettings>
+    val configFlow: StateFlow<TranslationSettings>
 
     fun getFlow(): kotlinx.coroutines.flow.Flow<Map<String, TranslationResult>>
 
     /**
      * The emitted map itself may be null, not only missing keys.
      */
-    fun getUIExpandStateFlow(): h0_2<Map<String, Boolean>?>
+    fun getUIExpandStateFlow(): StateFlow<Map<String, Boolean>?>
 
     /**
      * 翻译气泡和状态控制
@@ -51,5 +51,5 @@ interface TranslationComponentApi : IPigeonComponentApi {
     fun fetchInputBoxTranslation(
         key: String,
         translationModel: List<InputBoxTranslationModel>
-    ): w0_2<SendMsgTranslateResult>
+    ): Deferred<SendMsgTranslateResult>
 }

@@ -7,13 +7,13 @@ import chat2.UIConversation
 import im.message.ActionResult
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow as v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Open-list access: UI flows plus suspend lookups and actions for single conversations.
  */
 interface OpenListComponentApi: IPigeonComponentApi {
-    fun openListFlow(): v_2<List<UIConversation>>
+    fun openListFlow(): StateFlow<List<UIConversation>>
     fun unreadCountFlow(): Flow<Long>
     /**
      * Suspends until the close request finishes; the outcome is reported in the returned
@@ -22,7 +22,7 @@ interface OpenListComponentApi: IPigeonComponentApi {
     suspend fun closeConversation(conversationId: String): ActionResult
     suspend fun certainCurrentConversation(conversationId: String): Conversation?
     fun certainConversationFlow(conversationId: String): Flow<Conversation>
-    fun currentConversationList(): v_2<List<Conversation>>
+    fun currentConversationList(): StateFlow<List<Conversation>>
     /**
      * Not suspending, so it returns whatever the component already holds for these user ids.
      */

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.list.component.api
 
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 import pigeon.state.WorkingInfo
 
@@ -10,6 +10,6 @@ import pigeon.state.WorkingInfo
  * Shop queue state; the flow value is null while no WorkingInfo is available.
  */
 interface ShopQueueInfoComponentApi : IPigeonComponentApi {
-    fun shopQueueInfoFlow(): h0_2<WorkingInfo?>
+    fun shopQueueInfoFlow(): StateFlow<WorkingInfo?>
     suspend fun refreshShopQueueInfo()
 }

@@ -6,13 +6,13 @@ import app.conversation5.Conversation
 import im.message.ActionResult
 import im.message.MessageKind
 
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Paged star-group list: refresh reloads the list, loadMore appends the next page.
  */
 interface StarGroupListManagerComponentApi : IPigeonComponentApi {
-    fun serviceStarListFlow(): h0_2<List<Conversation>>
+    fun serviceStarListFlow(): StateFlow<List<Conversation>>
     suspend fun refresh(): MessageKind
     suspend fun loadMore(): ActionResult
 }

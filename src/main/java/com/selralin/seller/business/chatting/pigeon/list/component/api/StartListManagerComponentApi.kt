@@ -6,13 +6,13 @@ import im.message.ActionResult
 import im.message.MessageKind
 import im.cs.data.ConversationInfo
 
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Paged start list of ConversationInfo: refresh reloads, loadMore fetches further items.
  */
 interface StartListManagerComponentApi: IPigeonComponentApi {
-    fun serviceStartListFlow(): h0_2<List<ConversationInfo>>
+    fun serviceStartListFlow(): StateFlow<List<ConversationInfo>>
     suspend fun refresh(): MessageKind
     suspend fun loadMore(): ActionResult
 }

@@ -7,7 +7,7 @@ import im.message.ActionResult
 import im.message.MessageKind
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Paged unassigned group list with a local set of read conversation ids kept beside it.
@@ -20,7 +20,7 @@ interface UnassignedGroupListManagerComponentApi : IPigeonComponentApi {
      * Emits the conversation ids currently marked read; setReadStatus and clearReadStatus change
      * this set.
      */
-    fun readStatusFlow(): h0_2<Set<String>>
+    fun readStatusFlow(): StateFlow<Set<String>>
     fun setReadStatus(conversationId: String, isRead: Boolean)
     fun clearReadStatus()
 }

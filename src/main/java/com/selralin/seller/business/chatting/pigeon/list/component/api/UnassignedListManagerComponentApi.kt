@@ -6,7 +6,7 @@ import im.message.ActionResult
 import im.message.MessageKind
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 import seller.seller_conversation.UnassignedConversationInfo
 
@@ -24,5 +24,5 @@ interface UnassignedListManagerComponentApi : IPigeonComponentApi {
      * Emits the set of conversation ids marked read through setReadStatus, emptied by
      * clearReadStatus.
      */
-    fun readStatusFlow(): h0_2<Set<String>>
+    fun readStatusFlow(): StateFlow<Set<String>>
 }

@@ -14,7 +14,7 @@ import app.eventflow.EventFlow
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapper.ResponseMapper
@@ -93,7 +93,7 @@ class QueuedMetaInfoManagerComponent(
         }
     }
 
-    override fun metaInfoFlow(): h0_2<Map<String, ConversationMetaInfo>> {
+    override fun metaInfoFlow(): StateFlow<Map<String, ConversationMetaInfo>> {
         return currentMetaManager.memoryFlow
     }
     override fun onComponentCreateEvent() {

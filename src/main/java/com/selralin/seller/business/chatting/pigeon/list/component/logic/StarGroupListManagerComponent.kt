@@ -21,7 +21,7 @@ import im.message.ActionResult
 import im.message.MessageKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import mapper.ResponseMapper
 import request.extension.CacheBuilder
@@ -120,7 +120,7 @@ class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
         }
     }
 
-    override fun serviceStarListFlow(): h0_2<List<Conversation>> {
+    override fun serviceStarListFlow(): StateFlow<List<Conversation>> {
         return pageManager.state
     }
 

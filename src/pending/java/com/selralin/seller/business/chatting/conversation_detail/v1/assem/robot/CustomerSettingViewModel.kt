@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 import com.bytedance.assem.arch.a.a_2
 import com.bytedance.assem.arch.a.c_2
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.assem.arch.viewModel.ViewState as h_2
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.selralin.seller.business.chatting.event.CustomerSettingEventBus
 import com.selralin.seller.business.chatting.setting.repository.ConversationSettingRepository
 import com.selralin.seller.business.chatting.setting.repository.ConversationSettingSource
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class CustomerSettingViewModel : AssemViewModel<RobotConversationViewModel>() {
 
     private val stateDelegate = c_2.a(this, ConversationSettingSource::class)
-    override fun h(): h_2 = createState()
+    override fun h(): ViewState = createState()
 
     private val state: a_2<ConversationSettingRepository>
         get() = stateDelegate.value

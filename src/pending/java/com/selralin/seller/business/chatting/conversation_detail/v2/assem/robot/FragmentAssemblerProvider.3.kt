@@ -2,12 +2,12 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerComponent as b_2
+import com.bytedance.assem.arch.core.AssemblerComponent
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.assem.arch.extensions.findFragment as a
 
-class FragmentAssemblerProvider(private val assem: Assem) : () -> b_2 {
-    override operator fun invoke(): b_2 {
+class FragmentAssemblerProvider(private val assem: Assem) : () -> AssemblerComponent {
+    override operator fun invoke(): AssemblerComponent {
         // Throws IllegalArgumentException without a fragment; requireActivity then throws if the
         // fragment is detached.
         val fragment = requireNotNull(AssemExtensions.findFragment(assem))

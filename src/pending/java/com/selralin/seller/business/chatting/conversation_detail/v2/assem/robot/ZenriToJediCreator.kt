@@ -1,13 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.selralin.seller.business.chatting.conversation_detail.v2.assem.ZenriTo
 
 /**
- * Each invocation creates a new b_2 for ZenriTo with nothing retained.
+ * Each invocation creates a new ViewModelHolder for ZenriTo with nothing retained.
  */
-object ZenriToJediCreator : () -> b_2<ZenriTo> {
-    override operator fun invoke(): b_2<ZenriTo> {
-        return b_2()
+object ZenriToJediCreator : () -> ViewModelHolder<ZenriTo> {
+    override operator fun invoke(): ViewModelHolder<ZenriTo> {
+        return ViewModelHolder()
     }
 }

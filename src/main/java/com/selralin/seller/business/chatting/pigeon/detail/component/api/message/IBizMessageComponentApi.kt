@@ -7,7 +7,7 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSend
 import com.bytedance.tts.pigeon.model.CardMessageExtra
 import im.message.listener.EmptyMessageListener
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Also extends PigeonMessageSenderComponentApi, so an implementation must supply both the sender
@@ -32,17 +32,17 @@ interface IBizMessageComponentApi : IPigeonComponentApi, PigeonMessageSenderComp
     /**
      * 展示状态
      */
-    fun detailStatusFlow(): h0_2<*>
+    fun detailStatusFlow(): StateFlow<*>
 
     /**
      * 加载历史消息的状态
      */
-    fun loadOlderStatusFlow(): h0_2<*>
+    fun loadOlderStatusFlow(): StateFlow<*>
 
     /**
      * 加载更新消息的状态
      */
-    fun loadNewerStatusFlow(): h0_2<*>
+    fun loadNewerStatusFlow(): StateFlow<*>
 
     /**
      * 加载更新的消息

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.api.messag
 
 import im.message.listener.EmptyMessageListener
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow as h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 对外提供的消息相关的逻辑，用于包装IBizMessageComponentApi的实现类
@@ -18,11 +18,11 @@ interface MessageComponentWrapperApi : IBizMessageComponentApi {
 
     override fun initMessageList()
 
-    override fun detailStatusFlow(): h0_2<*>
+    override fun detailStatusFlow(): StateFlow<*>
 
-    override fun loadOlderStatusFlow(): h0_2<*>
+    override fun loadOlderStatusFlow(): StateFlow<*>
 
-    override fun loadNewerStatusFlow(): h0_2<*>
+    override fun loadNewerStatusFlow(): StateFlow<*>
 
     override suspend fun loadNewerMessages()
 
