@@ -3,47 +3,47 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here need not match the parcel; writeToParcel and CREATOR must list fields in the
  * same sequence, since a Parcel is read back positionally with no field names.
  */
 data class Message(
-    @JsonKey("conversationType")
+    @SerializedName("conversationType")
     private val conversationType: Int = 0,
 
-    @JsonKey("conversationId")
+    @SerializedName("conversationId")
     private val conversationId: String = "",
 
-    @JsonKey("conversationShortId")
+    @SerializedName("conversationShortId")
     private val conversationShortId: String = "",
 
-    @JsonKey("serverMessageId")
+    @SerializedName("serverMessageId")
     private val serverMessageId: Long = 0,
 
-    @JsonKey("msgType")
+    @SerializedName("msgType")
     private val msgType: Int = 0,
 
-    @JsonKey("content")
+    @SerializedName("content")
     private val content: String = "",
 
-    @JsonKey("ext")
+    @SerializedName("ext")
     private val ext: Map<String, String> = emptyMap(),
 
-    @JsonKey("version")
+    @SerializedName("version")
     private val version: Long = 0,
 
-    @JsonKey("status")
+    @SerializedName("status")
     private val status: Int = 0,
 
-    @JsonKey("createTime")
+    @SerializedName("createTime")
     private val createTime: Long = 0,
 
-    @JsonKey("sender")
+    @SerializedName("sender")
     private val sender: Long = 0,
 
-    @JsonKey("indexInConversation")
+    @SerializedName("indexInConversation")
     private val indexInConversation: Long = 0,
 
 ) : Parcelable, Serializable {

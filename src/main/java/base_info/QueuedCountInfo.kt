@@ -3,14 +3,14 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single long; the parcel carries just that one value, so adding a field means changing
  * both writeToParcel and CREATOR.
  */
 data class QueuedCountInfo(
-    @JsonKey("queuedCount")
+    @SerializedName("queuedCount")
     private val queuedCount: Long = 0,
 ) : Parcelable, Serializable {
 

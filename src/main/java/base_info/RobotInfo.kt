@@ -3,28 +3,28 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout is one long then five strings, in the order written below.
  */
 data class RobotInfo(
-    @JsonKey("prior")
+    @SerializedName("prior")
     private val prior: Long = 0,
 
-    @JsonKey("id")
+    @SerializedName("id")
     private val id: String = "",
 
-    @JsonKey("pigeonShopId")
+    @SerializedName("pigeonShopId")
     private val pigeonShopId: String = "",
 
-    @JsonKey("nickName")
+    @SerializedName("nickName")
     private val nickName: String = "",
 
-    @JsonKey("avatar")
+    @SerializedName("avatar")
     private val avatar: String = "",
 
-    @JsonKey("welcome")
+    @SerializedName("welcome")
     private val welcome: String = "",
 ) : Parcelable, Serializable {
 

@@ -3,29 +3,29 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: four strings interleaved with the boolean as an int, then the ext map as a count
  * followed by key and value pairs.
  */
 data class ShopInfo(
-    @JsonKey("outerShopId")
+    @SerializedName("outerShopId")
     private val outerShopId: String = "",
 
-    @JsonKey("shopName")
+    @SerializedName("shopName")
     private val shopName: String = "",
 
-    @JsonKey("canUseIm")
+    @SerializedName("canUseIm")
     private val canUseIm: Boolean = false,
 
-    @JsonKey("shopLogo")
+    @SerializedName("shopLogo")
     private val shopLogo: String = "",
 
-    @JsonKey("pigeonShopId")
+    @SerializedName("pigeonShopId")
     private val pigeonShopId: String = "",
 
-    @JsonKey("ext")
+    @SerializedName("ext")
     private val ext: Map<String, String> = emptyMap(),
 ) : Parcelable, Serializable {
 

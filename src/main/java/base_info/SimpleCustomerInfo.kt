@@ -3,16 +3,16 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds two strings, name then avatar, and the reader must take them in that order.
  */
 data class SimpleCustomerInfo(
-    @JsonKey("serviceName")
+    @SerializedName("serviceName")
     private val serviceName: String = "",
 
-    @JsonKey("avatar")
+    @SerializedName("avatar")
     private val avatar: String = "",
 ) : Parcelable, Serializable {
 

@@ -3,7 +3,7 @@ package client
 import android.os.Parcel
 import android.os.Parcelable
 import model.NotificationType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,13 +12,13 @@ import java.io.Serializable
  */
 data class BannerBody(
 
-	@field:JsonName("brief_content")
+	@field:SerializedName("brief_content")
 	val briefContent: String? = null,
 
-	@field:JsonName("buttons")
+	@field:SerializedName("buttons")
 	val buttons: List<BannerButton> = emptyList(),
 
-	@field:JsonName("notification_type")
+	@field:SerializedName("notification_type")
 	val notificationType: NotificationType? = null
 ) : Parcelable, Serializable {
 

@@ -2,7 +2,7 @@ package client
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,10 +10,10 @@ import java.io.Serializable
  */
 data class BannerButton(
 
-	@field:JsonName("title")
+	@field:SerializedName("title")
 	val title: String? = null,
 
-	@field:JsonName("url")
+	@field:SerializedName("url")
 	val url: String? = null
 ) : Parcelable, Serializable {
 

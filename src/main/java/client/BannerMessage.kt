@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import message.ShopGroupType
 import message.ShopGroupVersion
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,22 +13,22 @@ import java.io.Serializable
  */
 data class BannerMessage(
 
-	@field:JsonName("id")
+	@field:SerializedName("id")
 	val id: String = "",
 
-	@field:JsonName("title")
+	@field:SerializedName("title")
 	val title: String = "",
 
-	@field:JsonName("body")
+	@field:SerializedName("body")
 	val body: BannerBody? = null,
 
-	@field:JsonName("shop_group_type")
+	@field:SerializedName("shop_group_type")
 	val shopGroupType: ShopGroupType? = null,
 
-	@field:JsonName("shop_group_version")
+	@field:SerializedName("shop_group_version")
 	val shopGroupVersion: ShopGroupVersion? = null,
 
-	@field:JsonName("msg_region")
+	@field:SerializedName("msg_region")
 	val msgRegion: String? = null
 	) : Parcelable, Serializable {
 

@@ -2,7 +2,7 @@ package client
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,16 +11,16 @@ import java.io.Serializable
  */
 data class CTAButton(
 
-	@field:JsonName("button_name")
+	@field:SerializedName("button_name")
 	val buttonName: String = "",
 
-	@field:JsonName("go_url")
+	@field:SerializedName("go_url")
 	val goUrl: String = "",
 
-	@field:JsonName("tracking")
+	@field:SerializedName("tracking")
 	val tracking: String? = null,
 
-	@field:JsonName("switch_button_name")
+	@field:SerializedName("switch_button_name")
 	val switchButtonName: String? = null
 ) : Parcelable, Serializable {
 

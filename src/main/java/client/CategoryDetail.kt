@@ -2,7 +2,7 @@ package client
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,28 +11,28 @@ import java.io.Serializable
  */
 data class CategoryDetail(
 
-	@field:JsonName("msg_category_type")
+	@field:SerializedName("msg_category_type")
 	val msgCategoryType: Long = 0,
 
-	@field:JsonName("msg_category_type_name")
+	@field:SerializedName("msg_category_type_name")
 	val msgCategoryTypeName: String = "",
 
-	@field:JsonName("has_new_message")
+	@field:SerializedName("has_new_message")
 	val hasNewMessage: Boolean = false,
 
-	@field:JsonName("children")
+	@field:SerializedName("children")
 	val children: List<CategoryDetail> = emptyList(),
 
-	@field:JsonName("has_subscribed")
+	@field:SerializedName("has_subscribed")
 	val hasSubscribed: Boolean = false,
 
-	@field:JsonName("new_message_count")
+	@field:SerializedName("new_message_count")
 	val newMessageCount: Long? = null,
 
-	@field:JsonName("msg_category_type_desc")
+	@field:SerializedName("msg_category_type_desc")
 	val msgCategoryTypeDesc: String? = null,
 
-	@field:JsonName("has_focus")
+	@field:SerializedName("has_focus")
 	val hasFocus: Boolean? = null
 ) : Parcelable, Serializable {
 

@@ -2,7 +2,7 @@ package client
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,10 +10,10 @@ import java.io.Serializable
  */
 data class FeatureEntry(
 
-	@field:JsonName("key")
+	@field:SerializedName("key")
 	val key: String = "",
 
-	@field:JsonName("value")
+	@field:SerializedName("value")
 	val value: String = ""
 ) : Parcelable, Serializable {
 

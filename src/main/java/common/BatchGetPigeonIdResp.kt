@@ -3,13 +3,13 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class BatchGetPigeonIdResp(
-        @JsonKey("st") val st: Int = 0,
-        @JsonKey("code") val code: Int = 0,
-        @JsonKey("msg") val msg: String = "",
-        @JsonKey("data") val data: BatchGetPigeonIdRealResp? = null
+        @SerializedName("st") val st: Int = 0,
+        @SerializedName("code") val code: Int = 0,
+        @SerializedName("msg") val msg: String = "",
+        @SerializedName("data") val data: BatchGetPigeonIdRealResp? = null
 ): Parcelable, Serializable{
     /**
      * Fields are read back in exactly the order writeToParcel writes them; msg is written from a

@@ -5,14 +5,14 @@ import android.os.Parcelable
 import app.enums.ColorRole
 import app.enums.PriceItemType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class BillItems(
-    @JsonKey("item_type") val itemType: PriceItemType? = null,
-    @JsonKey("item_name") val itemName: String? = null,
-    @JsonKey("item_price") val itemPrice: Price? = null,
-    @JsonKey("logo") val logo: Icon? = null,
-    @JsonKey("item_text_color") val itemTextColor: ColorRole? = null
+    @SerializedName("item_type") val itemType: PriceItemType? = null,
+    @SerializedName("item_name") val itemName: String? = null,
+    @SerializedName("item_price") val itemPrice: Price? = null,
+    @SerializedName("logo") val logo: Icon? = null,
+    @SerializedName("item_text_color") val itemTextColor: ColorRole? = null
     ): Parcelable, Serializable{
     /**
      * Enums travel as a presence flag plus their name, so reading a name with no matching constant

@@ -3,11 +3,11 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class BillSummary(
-    @JsonKey("bill_items") val billItems: List<BillItems> = listOf(),
-    @JsonKey("total") val total: Price? = null
+    @SerializedName("bill_items") val billItems: List<BillItems> = listOf(),
+    @SerializedName("total") val total: Price? = null
 ): Parcelable, Serializable {
     /**
      * Layout is the item count followed by each item inline, then the flagged total; an empty list

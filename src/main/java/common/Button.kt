@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.ButtonStyle
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class Button(
-    @JsonKey("type") val type: ButtonStyle = ButtonStyle.PRIMARY,
-    @JsonKey("text") val text: String = "",
-    @JsonKey("link") val link: String = "",
-    @JsonKey("name") val name: String = "",
-    @JsonKey("disable") val disable: Boolean? = null
+    @SerializedName("type") val type: ButtonStyle = ButtonStyle.PRIMARY,
+    @SerializedName("text") val text: String = "",
+    @SerializedName("link") val link: String = "",
+    @SerializedName("name") val name: String = "",
+    @SerializedName("disable") val disable: Boolean? = null
 ): Parcelable, Serializable {
     /**
      * Nullable disable takes two ints: a presence flag, then 1 for true or 0 for false; null

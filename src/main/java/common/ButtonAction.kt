@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.PostActionType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ButtonAction(
-    @JsonKey("button_action_type") var buttonActionType: PostActionType? = null,
-    @JsonKey("button_action_info") var buttonActionInfo: ButtonActionInfo? = null
+    @SerializedName("button_action_type") var buttonActionType: PostActionType? = null,
+    @SerializedName("button_action_info") var buttonActionInfo: ButtonActionInfo? = null
 ): Parcelable, Serializable {
     /**
      * Each nullable field is preceded by a 0/1 flag; the reader must consume these in the same

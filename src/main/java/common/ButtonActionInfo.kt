@@ -3,11 +3,11 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ButtonActionInfo(
-    @JsonKey("schema") var schema: String? = null,
-    @JsonKey("fetch_info") var fetchInfo: FetchInfo? = null
+    @SerializedName("schema") var schema: String? = null,
+    @SerializedName("fetch_info") var fetchInfo: FetchInfo? = null
 ): Parcelable, Serializable {
     /**
      * schema relies on readString returning null for a null written string, so no flag is used for

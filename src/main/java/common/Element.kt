@@ -2,7 +2,7 @@ package common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,25 +10,25 @@ import java.io.Serializable
  * Parcel or Java serialization. Sub-elements nest recursively through subElementList.
  */
 data class Element(
-    @field:JsonName("element") val element: String? = null,
-    @field:JsonName("icon_url") val iconUrl: String? = null,
-    @field:JsonName("icon_url_dark") val iconUrlDark: String? = null,
-    @field:JsonName("starling_key") val starlingKey: String? = null,
-    @field:JsonName("style_type") val styleType: String? = null,
-    @field:JsonName("frontend_rule_list") val frontendRuleList: List<FrontendRule> = emptyList(),
-    @field:JsonName("display_tag") val displayTag: String? = null,
-    @field:JsonName("param_name") val paramName: String? = null,
-    @field:JsonName("option_list") val optionList: List<Option> = emptyList(),
-    @field:JsonName("placeholder_starling_key") val placeholderStarlingKey: String? = null,
-    @field:JsonName("sub_element_list") val subElementList: List<Element> = emptyList(),
-    @field:JsonName("display_name") val displayName: String? = null,
-    @field:JsonName("placeholder_display_name") val placeholderDisplayName: String? = null,
-    @field:JsonName("need_encryption") val needEncryption: Boolean? = null,
-    @field:JsonName("notification_url") val notificationUrl: String? = null,
-    @field:JsonName("configuration") val configuration: String? = null,
-    @field:JsonName("description") val description: String? = null,
-    @field:JsonName("inner_style_type") val innerStyleType: Long? = null,
-    @field:JsonName("inner_configuration") val innerConfiguration: InnerConfiguration? = null
+    @field:SerializedName("element") val element: String? = null,
+    @field:SerializedName("icon_url") val iconUrl: String? = null,
+    @field:SerializedName("icon_url_dark") val iconUrlDark: String? = null,
+    @field:SerializedName("starling_key") val starlingKey: String? = null,
+    @field:SerializedName("style_type") val styleType: String? = null,
+    @field:SerializedName("frontend_rule_list") val frontendRuleList: List<FrontendRule> = emptyList(),
+    @field:SerializedName("display_tag") val displayTag: String? = null,
+    @field:SerializedName("param_name") val paramName: String? = null,
+    @field:SerializedName("option_list") val optionList: List<Option> = emptyList(),
+    @field:SerializedName("placeholder_starling_key") val placeholderStarlingKey: String? = null,
+    @field:SerializedName("sub_element_list") val subElementList: List<Element> = emptyList(),
+    @field:SerializedName("display_name") val displayName: String? = null,
+    @field:SerializedName("placeholder_display_name") val placeholderDisplayName: String? = null,
+    @field:SerializedName("need_encryption") val needEncryption: Boolean? = null,
+    @field:SerializedName("notification_url") val notificationUrl: String? = null,
+    @field:SerializedName("configuration") val configuration: String? = null,
+    @field:SerializedName("description") val description: String? = null,
+    @field:SerializedName("inner_style_type") val innerStyleType: Long? = null,
+    @field:SerializedName("inner_configuration") val innerConfiguration: InnerConfiguration? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

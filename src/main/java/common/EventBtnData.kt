@@ -2,16 +2,16 @@ package common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Button action payload: an optional request description, an optional popup and a jump URL.
  */
 data class EventBtnData(
-    @field:JsonName("post_url") val postUrl: EventPostUrl? = null,
-    @field:JsonName("popup") val popup: PopUpGlobalInfo? = null,
-    @field:JsonName("jump_url") val jumpUrl: String? = null
+    @field:SerializedName("post_url") val postUrl: EventPostUrl? = null,
+    @field:SerializedName("popup") val popup: PopUpGlobalInfo? = null,
+    @field:SerializedName("jump_url") val jumpUrl: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -3,16 +3,16 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import app.enums.ClickActionType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Pairs a click action type with the button shown and the data that action uses.
  */
 data class EventButton(
-    @field:JsonName("event_type") val eventType: ClickActionType? = null,
-    @field:JsonName("button") val button: Button? = null,
-    @field:JsonName("event_data") val eventData: EventBtnData? = null
+    @field:SerializedName("event_type") val eventType: ClickActionType? = null,
+    @field:SerializedName("button") val button: Button? = null,
+    @field:SerializedName("event_data") val eventData: EventBtnData? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -2,16 +2,16 @@ package common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Describes an HTTP request to send: target URI, method and body, all optional strings.
  */
 data class EventPostUrl(
-    @field:JsonName("uri") val uri: String? = null,
-    @field:JsonName("method") val method: String? = null,
-    @field:JsonName("body") val body: String? = null
+    @field:SerializedName("uri") val uri: String? = null,
+    @field:SerializedName("method") val method: String? = null,
+    @field:SerializedName("body") val body: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -5,7 +5,7 @@ import okhttp3.MultipartBody
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.Multipart
-import retrofit2.http.POST as o
+import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -14,7 +14,7 @@ internal interface SampleApi {
     /**
      * Both overloads post to the same path, and only the second adds the masBucketId query.
      */
-    @o("{api_version_path_parameter}/apps/{app_id}/sample")
+    @POST("{api_version_path_parameter}/apps/{app_id}/sample")
     @Multipart
     suspend fun send(
         @Path("api_version_path_parameter") apiVersionPathParameter: String,
@@ -31,7 +31,7 @@ internal interface SampleApi {
      * masBucketId comes after defaulted parameters, so callers must name it or pass every argument
      * before it.
      */
-    @o("{api_version_path_parameter}/apps/{app_id}/sample")
+    @POST("{api_version_path_parameter}/apps/{app_id}/sample")
     @Multipart
     suspend fun send(
         @Path("api_version_path_parameter") apiVersionPathParameter: String,

@@ -4,7 +4,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
-import retrofit2.http.POST as o
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ttp.orbu.sdk.network.request.APIPutLogsDetailsBody
@@ -13,7 +13,7 @@ internal interface VersionedLogApi {
     /**
      * Extra headers are merged with the defaulted client, app version and OS headers.
      */
-    @o("{api_version_path_parameter}/apps/{app_id}/logs")
+    @POST("{api_version_path_parameter}/apps/{app_id}/logs")
     suspend fun pushLogs(
         @Path("api_version_path_parameter") apiVersionPathParameter: String,
         @Path("app_id") appId: String,
@@ -30,7 +30,7 @@ internal interface VersionedLogApi {
      * This overload fixes the version segment in the path and drops app_id and the default
      * headers.
      */
-    @o("20220930/logs")
+    @POST("20220930/logs")
     suspend fun pushLogs(
         @Body body: APIPutLogsDetailsBody,
         @Query("logId") logId: String,

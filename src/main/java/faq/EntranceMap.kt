@@ -3,12 +3,12 @@ package faq
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class EntranceMap(
-    @JsonKey("common")
+    @SerializedName("common")
     val common: String? = null,
-    @JsonKey("general")
+    @SerializedName("general")
     val general: String? = null,
 ) : Parcelable, Serializable {
 

@@ -3,12 +3,12 @@ package faq
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class FaqInfoMap(
-    @JsonKey("common")
+    @SerializedName("common")
     val common: List<FeedbackCommonFeedbackListGetResponseV3> = emptyList(),
-    @JsonKey("general")
+    @SerializedName("general")
     val general: List<FeedbackCommonFeedbackListGetResponseV3> = emptyList(),
 ) : Parcelable, Serializable {
 

@@ -3,30 +3,30 @@ package faq
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class FeedbackCommonFeedbackListGetResponseV3(
-    @JsonKey("FaqId")
+    @SerializedName("FaqId")
     val FaqId: String? = null,
-    @JsonKey("Name")
+    @SerializedName("Name")
     val Name: String? = null,
-    @JsonKey("Value")
+    @SerializedName("Value")
     val Value: String? = null,
-    @JsonKey("Url")
+    @SerializedName("Url")
     val Url: String? = null,
-    @JsonKey("Children")
+    @SerializedName("Children")
     val Children: List<FeedbackCommonFeedbackListGetResponseV3> = emptyList(),
-    @JsonKey("ImageUrl")
+    @SerializedName("ImageUrl")
     val ImageUrl: String? = null,
-    @JsonKey("KnowledgeType")
+    @SerializedName("KnowledgeType")
     val KnowledgeType: Long? = null,
-    @JsonKey("EntranceShowType")
+    @SerializedName("EntranceShowType")
     val EntranceShowType: Long? = null,
-    @JsonKey("OriginLabelId")
+    @SerializedName("OriginLabelId")
     val OriginLabelId: Long? = null,
-    @JsonKey("TicketAppId")
+    @SerializedName("TicketAppId")
     val TicketAppId: Long? = null,
-    @JsonKey("TicketCategoryId")
+    @SerializedName("TicketCategoryId")
     val TicketCategoryId: Long? = null,
 ) : Parcelable, Serializable {
 

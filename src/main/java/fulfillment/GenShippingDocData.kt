@@ -4,15 +4,15 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import fulfillment.data.OrderPrintStat
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** 文档生成结果
  * */
 @Keep
 @kotlinx.parcelize.Parcelize
 data class GenShippingDocData(
-    @JsonKey("doc_url")
+    @SerializedName("doc_url")
     val docUrl: String? = null,
-    @JsonKey("stats")
+    @SerializedName("stats")
     val stats: List<OrderPrintStat> = emptyList()
 ) : Parcelable, Serializable

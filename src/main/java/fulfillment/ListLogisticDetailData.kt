@@ -4,12 +4,12 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import fulfillment.data.Package
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list when the response has no package_list.
  */
 @Keep
 @kotlinx.parcelize.Parcelize
-data class ListLogisticDetailData(@JsonKey("package_list") val packageList: List<Package> = listOf()) :
+data class ListLogisticDetailData(@SerializedName("package_list") val packageList: List<Package> = listOf()) :
     Parcelable, Serializable

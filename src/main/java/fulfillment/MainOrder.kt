@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let deserialization succeed when main_order_id or order_line_ids is absent.
@@ -12,6 +12,6 @@ import com.google.gson.annotations.SerializedName as JsonKey
 @Keep
 @Parcelize
 data class MainOrder(
-    @JsonKey("main_order_id") val mainOrderId: String = "",
-    @JsonKey("order_line_ids") val orderLineIds: List<String> = emptyList()
+    @SerializedName("main_order_id") val mainOrderId: String = "",
+    @SerializedName("order_line_ids") val orderLineIds: List<String> = emptyList()
 ) : Parcelable, Serializable

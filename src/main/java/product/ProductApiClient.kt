@@ -12,7 +12,7 @@ import product.data.UploadImage
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Query as Query2
+import retrofit2.http.Query
 import com.google.gson.annotations.SerializedName
 
 interface ProductApiClient {
@@ -125,22 +125,22 @@ interface ProductApiClient {
 
     // 获取本地商品
     @GET("/api/app/product/local/product/get")
-    fun getLocalProduct(@Query2("product_id") productId: String): Call<BaseResponse<GetLocalProductData>>
+    fun getLocalProduct(@Query("product_id") productId: String): Call<BaseResponse<GetLocalProductData>>
 
     // 根据类目ID获取绑定信息
     @GET("/api/app/product/category/bind_info/get")
-    fun getCategoryBindInfo(@Query2("category_id") categoryId: String): Call<BaseResponse<GetCategoryBindInfoData>>
+    fun getCategoryBindInfo(@Query("category_id") categoryId: String): Call<BaseResponse<GetCategoryBindInfoData>>
 
     // 获取子级类目列表
     @GET("/api/app/product/child_categories/list")
-    fun listChildCategories(@Query2("category_id") categoryId: String): Call<BaseResponse<ListChildCategoriesData>>
+    fun listChildCategories(@Query("category_id") categoryId: String): Call<BaseResponse<ListChildCategoriesData>>
 
     // 搜索Web类目
     @GET("/api/app/product/web/categories/search")
     fun searchWebCategories(
-        @Query2("key_word") keyWord: String,
-        @Query2("size") size: Int?,
-        @Query2("cursor") cursor: Int?
+        @Query("key_word") keyWord: String,
+        @Query("size") size: Int?,
+        @Query("cursor") cursor: Int?
     ): Call<BaseResponse<SearchCategoriesData>>
 
     // 预加载商品创建信息
@@ -164,23 +164,23 @@ interface ProductApiClient {
     // 获取Web本地商品列表
     @GET("/api/app/product/web/local/products/list")
     fun listWebLocalProducts(
-        @Query2("tab_id") tabId: Int,
-        @Query2("page_size") pageSize: Int,
-        @Query2("cursor") cursor: String?,
-        @Query2("product_source") productSource: Int?
+        @Query("tab_id") tabId: Int,
+        @Query("page_size") pageSize: Int,
+        @Query("cursor") cursor: String?,
+        @Query("product_source") productSource: Int?
     ): Call<BaseResponse<ListWebLocalProductsData>>
 
     // 获取本地商品SKU列表
     @GET("/api/app/product/local/product/skus/list")
     fun listLocalProductSKUs(
-        @Query2("tab_id") tabId: Int,
-        @Query2("product_id") productId: String
+        @Query("tab_id") tabId: Int,
+        @Query("product_id") productId: String
     ): Call<BaseResponse<SKU>>
 
     // 获取商品审核详情
     @GET("/api/app/product/audit/product/get")
     fun getAuditProduct(
-        @Query2("product_id") productId: String
+        @Query("product_id") productId: String
     ): Call<BaseResponse<GetAuditProductData>>
 
     // 校验商品包裹信息

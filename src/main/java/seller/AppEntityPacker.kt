@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,9 +10,9 @@ import java.io.Serializable
  * the same order writeToParcel writes them, key first, so the two must change together.
  */
 data class AppEntityPacker(
-        @JsonName("key")
+        @SerializedName("key")
         private var key: String?=null,
-        @JsonName("value")
+        @SerializedName("value")
         private var value: String?=null
 ) : Parcelable, Serializable {
     private constructor(parcel: Parcel) : this(

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.BaseInfoStatus
 import enums.JoinBizStatus
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class AppExtra(
-        @JsonName("verify_link")
+        @SerializedName("verify_link")
         private val verifyLink: String? = null,
-        @JsonName("join_biz_status")
+        @SerializedName("join_biz_status")
         private val joinBizStatus: JoinBizStatus? = null,
-        @JsonName("base_info_status")
+        @SerializedName("base_info_status")
         private val baseInfoStatus: BaseInfoStatus? = null
 ) : Parcelable, Serializable {
     /**

@@ -3,16 +3,16 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.AppStage
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import seller.data.SellerMissionVo
 import java.io.Serializable
 
 data class AppMissionDetailData(
-        @JsonName("items")
+        @SerializedName("items")
         val items: List<MissonDetailItem> = emptyList(),
-        @JsonName("status")
+        @SerializedName("status")
         val status: AppStage? = null,
-        @JsonName("seller_task")
+        @SerializedName("seller_task")
         private val sellerTask: SellerMissionVo? = null
 ) : Parcelable, Serializable {
     /**

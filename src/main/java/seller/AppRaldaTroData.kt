@@ -3,17 +3,17 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import common.AppSection
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class AppRaldaTroData(
-        @JsonName("sections")
+        @SerializedName("sections")
         val sections: List<AppSection> = emptyList(),
-        @JsonName("dialogs")
+        @SerializedName("dialogs")
         val dialogs: List<String> = emptyList(),
-        @JsonName("tab_info")
+        @SerializedName("tab_info")
         val tabInfo: List<MissionTabInfo> = emptyList(),
-        @JsonName("cur_mission_type")
+        @SerializedName("cur_mission_type")
         val curMissionType: Int? = null
 ) : Parcelable, Serializable {
     /**

@@ -2,18 +2,18 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import seller.data.RichText
 import java.io.Serializable
 
 data class AppVerifyAndInviteShopCreatorData(
-        @JsonName("code")
+        @SerializedName("code")
         val code: Int? = null,
-        @JsonName("error_message")
+        @SerializedName("error_message")
         val errorMessage: String? = null,
-        @JsonName("check_result")
+        @SerializedName("check_result")
         val checkResult: List<CheckResultMsg> = emptyList(),
-        @JsonName("exception")
+        @SerializedName("exception")
         val exception: List<RichText> = emptyList()
 ) : Parcelable, Serializable {
     /**

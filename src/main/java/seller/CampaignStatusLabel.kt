@@ -3,18 +3,18 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is three strings in declaration order; the parcel constructor must read them in
  * the same order that writeToParcel writes them, or fields shift into each other.
  */
 data class CampaignStatusLabel(
-    @JsonName("text")
+    @SerializedName("text")
     val text: String? = null,
-    @JsonName("background_color")
+    @SerializedName("background_color")
     val backgroundColor: String? = null,
-    @JsonName("font_color")
+    @SerializedName("font_color")
     val fontColor: String? = null
 ) :
     Parcelable, Serializable {

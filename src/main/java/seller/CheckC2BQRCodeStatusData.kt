@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import enums.AppConfig
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class CheckC2BQRCodeStatusData(
-    @JsonName("status")
+    @SerializedName("status")
     val status: AppConfig? = null,
-    @JsonName("precheck_result")
+    @SerializedName("precheck_result")
     val precheckResult: C2BPrecheckResult? = null
 ) :
     Parcelable, Serializable {

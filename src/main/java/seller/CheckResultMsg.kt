@@ -3,15 +3,15 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import seller.data.RichText
 
 data class CheckResultMsg(
-    @JsonName("is_pass")
+    @SerializedName("is_pass")
     val isPass: Boolean? = null,
-    @JsonName("msg")
+    @SerializedName("msg")
     val msg: String? = null,
-    @JsonName("rich_msg")
+    @SerializedName("rich_msg")
     val richMsg: RichText? = null
 ) :
     Parcelable, Serializable {

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import common.RichText
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ClaimPopups(
-    @JsonName("pop_up")
+    @SerializedName("pop_up")
     val popUp: String? = null,
-    @JsonName("rich_pop_up")
+    @SerializedName("rich_pop_up")
     val richPopUp: RichText? = null
 ) :
     Parcelable, Serializable {

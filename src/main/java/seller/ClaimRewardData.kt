@@ -3,18 +3,18 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Order on the wire is ApiAction string, PopUp flag plus body, then traceName; the constructor
  * reads in exactly that order.
  */
 data class ClaimRewardData(
-    @JsonName("_api_action")
+    @SerializedName("_api_action")
     val ApiAction: String? = null,
-    @JsonName("pop_up")
+    @SerializedName("pop_up")
     val popUp: PopUp? = null,
-    @JsonName("trace_name")
+    @SerializedName("trace_name")
     val traceName: String? = null
 ) :
     Parcelable, Serializable {

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import seller.data.Account
 import seller.data.AppException
 import seller.data.GlobalSeller
@@ -14,15 +14,15 @@ import seller.data.Seller
  * and the list is a count followed by its items. Reading must mirror writing step for step.
  */
 data class CommonGetData(
-    @JsonName("account")
+    @SerializedName("account")
     val account: Account? = null,
-    @JsonName("seller")
+    @SerializedName("seller")
     val seller: Seller? = null,
-    @JsonName("global_seller")
+    @SerializedName("global_seller")
     val globalSeller: GlobalSeller? = null,
-    @JsonName("all_global_sellers")
+    @SerializedName("all_global_sellers")
     val allGlobalSellers: List<GlobalSeller> = emptyList(),
-    @JsonName("exception")
+    @SerializedName("exception")
     val exception: AppException? = null
 ) : Parcelable, Serializable {
     constructor(parcel: Parcel) : this(

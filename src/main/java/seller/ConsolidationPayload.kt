@@ -4,38 +4,38 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.IndonesiaIdType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a payload can carry only the consents and
  * settlement choices actually made. The parcel form keeps that null distinct from false.
  */
 data class ConsolidationPayload(
-    @FieldName("agree_on_mall_program")
+    @SerializedName("agree_on_mall_program")
     val agreeOnMallProgram: Boolean? = null,
-    @FieldName("agree_on_shipping_fee_program")
+    @SerializedName("agree_on_shipping_fee_program")
     val agreeOnShippingFeeProgram: Boolean? = null,
-    @FieldName("agree_on_orders_operated_by_tts")
+    @SerializedName("agree_on_orders_operated_by_tts")
     val agreeOnOrdersOperatedByTts: Boolean? = null,
-    @FieldName("agree_on_pre_orders_checked_by_tts")
+    @SerializedName("agree_on_pre_orders_checked_by_tts")
     val agreeOnPreOrdersCheckedByTts: Boolean? = null,
-    @FieldName("settlement_use_tts_tax_id")
+    @SerializedName("settlement_use_tts_tax_id")
     val settlementUseTtsTaxId: Boolean? = null,
-    @FieldName("settlement_tax_id")
+    @SerializedName("settlement_tax_id")
     val settlementTaxId: String? = null,
-    @FieldName("settlement_use_tts_billing_address")
+    @SerializedName("settlement_use_tts_billing_address")
     val settlementUseTtsBillingAddress: Boolean? = null,
-    @FieldName("settlement_billing_address")
+    @SerializedName("settlement_billing_address")
     val settlementBillingAddress: String? = null,
-    @FieldName("agree_on_order_product_will_be_merged")
+    @SerializedName("agree_on_order_product_will_be_merged")
     val agreeOnOrderProductWillBeMerged: Boolean? = null,
-    @FieldName("settlement_tax_type")
+    @SerializedName("settlement_tax_type")
     val settlementTaxType: IndonesiaIdType? = null,
-    @FieldName("settlement_billing_post_code")
+    @SerializedName("settlement_billing_post_code")
     val settlementBillingPostCode: String? = null,
-    @FieldName("agree_on_seller_tos")
+    @SerializedName("agree_on_seller_tos")
     val agreeOnSellerTos: Boolean? = null,
-    @FieldName("agree_on_power_shop_consent")
+    @SerializedName("agree_on_power_shop_consent")
     val agreeOnPowerShopConsent: Boolean? = null,
 ) : Parcelable, Serializable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.IntegrationStatus
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 import tokopedia.data.ShopMergeInfoResponseData
 
 /**
@@ -12,11 +12,11 @@ import tokopedia.data.ShopMergeInfoResponseData
  * absent, and each is written behind its own presence int.
  */
 data class ConsolidationProductMerge(
-    @FieldName("consolidation_status")
+    @SerializedName("consolidation_status")
     val consolidationStatus: ConsolidationStatus? = null,
-    @FieldName("product_merge_status")
+    @SerializedName("product_merge_status")
     val productMergeStatus: ShopMergeInfoResponseData? = null,
-    @FieldName("status_summary")
+    @SerializedName("status_summary")
     val statusSummary: IntegrationStatus? = null,
 ): Parcelable, Serializable {
 

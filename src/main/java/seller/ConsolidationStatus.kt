@@ -6,36 +6,36 @@ import app.seller.enums.CommissionPlan
 import enums.ProcessStatus
 import enums.TypedRequestRule
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Timestamps are nullable Longs so a missing time stays null instead of becoming 0. The payload is
  * nested and keeps its own parcel layout.
  */
 data class ConsolidationStatus(
-    @FieldName("toko_shop_id_b1")
+    @SerializedName("toko_shop_id_b1")
     val tokoShopIdB1: String? = null,
-    @FieldName("tts_seller_id_a1")
+    @SerializedName("tts_seller_id_a1")
     val ttsSellerIdA1: String? = null,
-    @FieldName("tts_seller_id_a2")
+    @SerializedName("tts_seller_id_a2")
     val ttsSellerIdA2: String? = null,
-    @FieldName("process_type")
+    @SerializedName("process_type")
     val processType: TypedRequestRule? = null,
-    @FieldName("process_status")
+    @SerializedName("process_status")
     val processStatus: ProcessStatus? = null,
-    @FieldName("payload")
+    @SerializedName("payload")
     val payload: ConsolidationPayload? = null,
-    @FieldName("extra")
+    @SerializedName("extra")
     val extra: String? = null,
-    @FieldName("created_at")
+    @SerializedName("created_at")
     val createdAt: Long? = null,
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: Long? = null,
-    @FieldName("submitted_at")
+    @SerializedName("submitted_at")
     val submittedAt: Long? = null,
-    @FieldName("previous_process_status")
+    @SerializedName("previous_process_status")
     val previousProcessStatus: ProcessStatus? = null,
-    @FieldName("plan_type")
+    @SerializedName("plan_type")
     val planType: CommissionPlan? = null,
 ): Parcelable, Serializable {
 

@@ -3,20 +3,20 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.NameMismatchReason
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import seller.data.RichText
 import java.io.Serializable
 
 /**
- * Parcelable for IPC and Serializable for plain Java serialization; JSON keys come from JsonKey,
+ * Parcelable for IPC and Serializable for plain Java serialization; JSON keys come from SerializedName,
  * and defaults cover absent keys.
  */
 data class CreatorPendingReason(
-    @JsonKey("reason_type")
+    @SerializedName("reason_type")
     private val reasonType: NameMismatchReason = NameMismatchReason.USERNAME_NOT_MATCH,
-    @JsonKey("reason_message")
+    @SerializedName("reason_message")
     private val reasonMessage: String = "",
-    @JsonKey("rich_reason_msg")
+    @SerializedName("rich_reason_msg")
     private val richReasonMsg: RichText? = null
 ) : Parcelable, Serializable {
     companion object {

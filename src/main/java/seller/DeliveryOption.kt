@@ -2,13 +2,13 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class DeliveryOption(
-    @JsonKey("id")
+    @SerializedName("id")
     private val id: Int? = null,
-    @JsonKey("option")
+    @SerializedName("option")
     private val option: String? = null
 ) : Parcelable, Serializable {
     companion object {

@@ -3,23 +3,23 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import common.Button
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class DiagnosisMetricsModule(
-    @JsonKey("metrics_type")
+    @SerializedName("metrics_type")
     private val metricsType: String? = null,
-    @JsonKey("metrics_name")
+    @SerializedName("metrics_name")
     private val metricsName: String? = null,
-    @JsonKey("time_range")
+    @SerializedName("time_range")
     private val timeRange: String? = null,
-    @JsonKey("metrics_value")
+    @SerializedName("metrics_value")
     private val metricsValue: String? = null,
-    @JsonKey("symbol")
+    @SerializedName("symbol")
     private val symbol: String? = null,
-    @JsonKey("metrics_trend")
+    @SerializedName("metrics_trend")
     private val metricsTrend: MetricsTrend? = null,
-    @JsonKey("button")
+    @SerializedName("button")
     private val button: Button? = null
 ) : Parcelable, Serializable {
     companion object {

@@ -2,17 +2,17 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class DiagnosticModule(
-    @JsonKey("title")
+    @SerializedName("title")
     private val title: String = "",
-    @JsonKey("sub_title")
+    @SerializedName("sub_title")
     private val subTitle: String? = null,
-    @JsonKey("tab_tasks")
+    @SerializedName("tab_tasks")
     private val tabTasks: List<DiagnosticTabTasks> = emptyList(),
-    @JsonKey("vertical")
+    @SerializedName("vertical")
     private val vertical: Boolean? = null
 ) : Parcelable, Serializable {
     companion object {

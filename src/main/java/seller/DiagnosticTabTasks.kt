@@ -2,14 +2,14 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import seller.data.SellerMissionVo
 import java.io.Serializable
 
 data class DiagnosticTabTasks(
-    @JsonKey("tab")
+    @SerializedName("tab")
     private val tab: GrowthTab? = null,
-    @JsonKey("tasks")
+    @SerializedName("tasks")
     private val tasks: List<SellerMissionVo> = emptyList()
 ) : Parcelable, Serializable {
     companion object {

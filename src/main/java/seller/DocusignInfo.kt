@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,13 +10,13 @@ import java.io.Serializable
  * readString carry null themselves.
  */
 data class DocusignInfo(
-    @JsonKey("authorizer_owner_first_name")
+    @SerializedName("authorizer_owner_first_name")
     private val authorizerOwnerFirstName: String? = null,
-    @JsonKey("authorizer_owner_middle_name")
+    @SerializedName("authorizer_owner_middle_name")
     private val authorizerOwnerMiddleName: String? = null,
-    @JsonKey("authorizer_owner_last_name")
+    @SerializedName("authorizer_owner_last_name")
     private val authorizerOwnerLastName: String? = null,
-    @JsonKey("authorizer_owner_email")
+    @SerializedName("authorizer_owner_email")
     private val authorizerOwnerEmail: String? = null
 ) : Parcelable, Serializable {
     companion object {

@@ -3,14 +3,14 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one nullable Contents; the parcel holds a 0/1 flag and, only when the flag is 1, the
  * Contents fields.
  */
 data class GetContentsTreeResponseData(
-  @JsonKey("contents") val contents: Contents? = null
+  @SerializedName("contents") val contents: Contents? = null
 ) : Parcelable, Serializable {
   companion object {
     @JvmField

@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one nullable CourseDetail using the same 0/1 presence flag before the nested fields.
  */
 data class GetCourseDetailData(
-  @JsonKey("course_detail") val courseDetail: CourseDetail? = null
+  @SerializedName("course_detail") val courseDetail: CourseDetail? = null
 ) : Parcelable, Serializable {
   companion object {
     @JvmField

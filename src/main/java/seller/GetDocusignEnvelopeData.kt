@@ -4,23 +4,23 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.SignRequestStatus
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional. The parcel order is the status flag, then its name, then nine nullable
  * strings in declaration order.
  */
 data class GetDocusignEnvelopeData(
-  @JsonKey("docusign_status") val docusignStatus: SignRequestStatus? = null,
-  @JsonKey("company_name") val companyName: String? = null,
-  @JsonKey("authorized_user_first_name") val authorizedUserFirstName: String? = null,
-  @JsonKey("authorized_user_middle_name") val authorizedUserMiddleName: String? = null,
-  @JsonKey("authorized_user_last_name") val authorizedUserLastName: String? = null,
-  @JsonKey("authorizer_owner_first_name") val authorizerOwnerFirstName: String? = null,
-  @JsonKey("authorizer_owner_middle_name") val authorizerOwnerMiddleName: String? = null,
-  @JsonKey("authorizer_owner_last_name") val authorizerOwnerLastName: String? = null,
-  @JsonKey("authorizer_owner_email") val authorizerOwnerEmail: String? = null,
-  @JsonKey("hint") val hint: String? = null
+  @SerializedName("docusign_status") val docusignStatus: SignRequestStatus? = null,
+  @SerializedName("company_name") val companyName: String? = null,
+  @SerializedName("authorized_user_first_name") val authorizedUserFirstName: String? = null,
+  @SerializedName("authorized_user_middle_name") val authorizedUserMiddleName: String? = null,
+  @SerializedName("authorized_user_last_name") val authorizedUserLastName: String? = null,
+  @SerializedName("authorizer_owner_first_name") val authorizerOwnerFirstName: String? = null,
+  @SerializedName("authorizer_owner_middle_name") val authorizerOwnerMiddleName: String? = null,
+  @SerializedName("authorizer_owner_last_name") val authorizerOwnerLastName: String? = null,
+  @SerializedName("authorizer_owner_email") val authorizerOwnerEmail: String? = null,
+  @SerializedName("hint") val hint: String? = null
 ) : Parcelable, Serializable {
   companion object {
     @JvmField

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import seller.data.RichText
 import seller.data.ShopCreator
 
@@ -13,33 +13,33 @@ import seller.data.ShopCreator
  * list.
  */
 data class GetShopCreatorData(
-    @JsonKey("shop_creators")
+    @SerializedName("shop_creators")
     val shopCreators: List<ShopCreator> = emptyList(),
-    @JsonKey("remain_data")
+    @SerializedName("remain_data")
     val remainData: GetShopCreatorRoleRemainConditionData? = null,
-    @JsonKey("official_creator_info")
+    @SerializedName("official_creator_info")
     val officialCreatorInfo: TTUserInfo? = null,
-    @JsonKey("accept_creator_contract")
+    @SerializedName("accept_creator_contract")
     val acceptCreatorContract: Boolean? = null,
-    @JsonKey("link_button")
+    @SerializedName("link_button")
     val linkButton: Boolean? = null,
-    @JsonKey("instructions")
+    @SerializedName("instructions")
     val instructions: List<GetShopCreatorInstruction> = emptyList(),
-    @JsonKey("official_instructions")
+    @SerializedName("official_instructions")
     val officialInstructions: List<GetShopCreatorInstruction> = emptyList(),
-    @JsonKey("channel_instructions")
+    @SerializedName("channel_instructions")
     val channelInstructions: List<GetShopCreatorInstruction> = emptyList(),
-    @JsonKey("tips")
+    @SerializedName("tips")
     val tips: List<RichText> = emptyList(),
-    @JsonKey("is_tt4b_auth_supported")
+    @SerializedName("is_tt4b_auth_supported")
     val isTt4bAuthSupported: Boolean? = null,
-    @JsonKey("is_seller_on_probation")
+    @SerializedName("is_seller_on_probation")
     val isSellerOnProbation: Boolean? = null,
-    @JsonKey("official_binding_tips")
+    @SerializedName("official_binding_tips")
     val officialBindingTips: List<RichText> = emptyList(),
-    @JsonKey("account_bind_instruction")
+    @SerializedName("account_bind_instruction")
     val accountBindInstruction: AccountBindInstruction? = null,
-    @JsonKey("ceiling_tip")
+    @SerializedName("ceiling_tip")
     val ceilingTip: ShopCreatorCeilingTip? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

@@ -3,16 +3,16 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A titled piece of content, used in the instruction lists of GetShopCreatorData. Either field may
  * be null.
  */
 data class GetShopCreatorInstruction(
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonKey("content")
+    @SerializedName("content")
     val content: String? = null,
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

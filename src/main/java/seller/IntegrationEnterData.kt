@@ -5,16 +5,16 @@ import android.os.Parcelable
 import app.seller.enums.BusinessMatchResult
 import app.seller.enums.NovationStatus
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form is written field by field in a fixed order; createFromParcel must read the same
  * fields in the same order, or every later value is misread.
  */
 public data class IntegrationEnterData(
-    @JsonName("entity_matching_status")
+    @SerializedName("entity_matching_status")
     public val entityMatchingStatus: BusinessMatchResult? = null,
-    @JsonName("novation_agreement_state")
+    @SerializedName("novation_agreement_state")
     public val novationAgreementState: NovationStatus? = null
 ) : Parcelable, Serializable {
 

@@ -3,16 +3,16 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and Parcel strings carry their own null marker, so no presence flag is
  * written.
  */
 public data class IntegrationTokoProfileData(
-    @JsonName("name")
+    @SerializedName("name")
     public val name: String? = null,
-    @JsonName("logo")
+    @SerializedName("logo")
     public val logo: String? = null
 ) : Parcelable, Serializable {
 

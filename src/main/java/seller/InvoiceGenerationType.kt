@@ -3,16 +3,16 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable primitives cannot go into a Parcel directly, so each gets an int presence flag before
  * its value.
  */
 public data class InvoiceGenerationType(
-    @JsonName("id")
+    @SerializedName("id")
     public val id: Int? = null,
-    @JsonName("is_default")
+    @SerializedName("is_default")
     public val isDefault: Boolean? = null
 ) : Parcelable, Serializable {
 

@@ -3,13 +3,13 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is written as a count followed by each element inline, with no per-element null marker.
  */
 public data class IxrerexOcrData(
-    @JsonName("ocr_results")
+    @SerializedName("ocr_results")
     public val ocrResults: List<OcrResult> = emptyList()
 ) : Parcelable, Serializable {
 

@@ -3,20 +3,20 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The two ids are nullable Longs and get presence flags; the strings rely on the Parcel's own null
  * encoding.
  */
 public data class KnowledgeDetail(
-    @JsonName("knowledge_id")
+    @SerializedName("knowledge_id")
     public val knowledgeId: Long? = null,
-    @JsonName("content_id")
+    @SerializedName("content_id")
     public val contentId: Long? = null,
-    @JsonName("knowledge_name")
+    @SerializedName("knowledge_name")
     public val knowledgeName: String? = null,
-    @JsonName("knowledge_content")
+    @SerializedName("knowledge_content")
     public val knowledgeContent: String? = null
 ) : Parcelable, Serializable {
 

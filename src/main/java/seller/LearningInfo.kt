@@ -5,7 +5,7 @@ import android.os.Parcelable
 import enums.LearningType
 import enums.RoleType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: learningId, learningType, name, desc, tags, image, then the flagged
@@ -13,31 +13,31 @@ import com.google.gson.annotations.SerializedName as JsonName
  * same position on both sides.
  */
 public data class LearningInfo(
-    @JsonName("learning_id")
+    @SerializedName("learning_id")
     public val learningId: Long = 0L,
-    @JsonName("learning_type")
+    @SerializedName("learning_type")
     public val learningType: LearningType = LearningType.Course,
-    @JsonName("name")
+    @SerializedName("name")
     public val name: String = "",
-    @JsonName("desc")
+    @SerializedName("desc")
     public val desc: String? = null,
-    @JsonName("tags")
+    @SerializedName("tags")
     public val tags: List<String> = emptyList(),
-    @JsonName("image")
+    @SerializedName("image")
     public val image: String? = null,
-    @JsonName("views")
+    @SerializedName("views")
     public val views: Long? = null,
-    @JsonName("count")
+    @SerializedName("count")
     public val count: Int? = null,
-    @JsonName("content")
+    @SerializedName("content")
     public val content: String? = null,
-    @JsonName("create_time")
+    @SerializedName("create_time")
     public val createTime: Long? = null,
-    @JsonName("modify_time")
+    @SerializedName("modify_time")
     public val modifyTime: Long? = null,
-    @JsonName("graph_id")
+    @SerializedName("graph_id")
     public val graphId: Long? = null,
-    @JsonName("role_type")
+    @SerializedName("role_type")
     public val roleType: RoleType? = null
 ) : Parcelable, Serializable {
 

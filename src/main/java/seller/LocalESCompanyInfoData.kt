@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import orbu.state.DocType
@@ -14,12 +14,12 @@ import java.io.Serializable
  * together.
  */
 data class LocalESCompanyInfoData(
-    @JsonField("company_name") private val companyName: String? = null,
-    @JsonField("company_register_number") private val companyRegisterNumber: String? = null,
-    @JsonField("company_address") private val companyAddress: EntityAddress? = null,
-    @JsonField("doc_type") private val docType: DocType? = null,
-    @JsonField("company_file_docs") private val companyFileDocs: List<EntityDocFile> = emptyList(),
-    @JsonField("biz_owner_info") private val bizOwnerInfo: LocalESPersonalInfoData? = null
+    @SerializedName("company_name") private val companyName: String? = null,
+    @SerializedName("company_register_number") private val companyRegisterNumber: String? = null,
+    @SerializedName("company_address") private val companyAddress: EntityAddress? = null,
+    @SerializedName("doc_type") private val docType: DocType? = null,
+    @SerializedName("company_file_docs") private val companyFileDocs: List<EntityDocFile> = emptyList(),
+    @SerializedName("biz_owner_info") private val bizOwnerInfo: LocalESPersonalInfoData? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

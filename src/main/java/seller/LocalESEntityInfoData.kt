@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import orbu.state.BusinessType
 import java.io.Serializable
 
@@ -11,9 +11,9 @@ import java.io.Serializable
  * presence marker, and the read order must match the write order exactly.
  */
 data class LocalESEntityInfoData(
-    @JsonField("business_type") private val businessType: BusinessType? = null,
-    @JsonField("company_onboard_data") private val companyOnboardData: LocalESCompanyInfoData? = null,
-    @JsonField("personal_onboard_data") private val personalOnboardData: LocalESPersonalInfoData? = null
+    @SerializedName("business_type") private val businessType: BusinessType? = null,
+    @SerializedName("company_onboard_data") private val companyOnboardData: LocalESCompanyInfoData? = null,
+    @SerializedName("personal_onboard_data") private val personalOnboardData: LocalESPersonalInfoData? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

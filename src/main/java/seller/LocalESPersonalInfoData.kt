@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import orbu.state.DocType
@@ -14,15 +14,15 @@ import java.io.Serializable
  * labels the fields.
  */
 data class LocalESPersonalInfoData(
-    @JsonField("doc_type") private val docType: DocType? = null,
-    @JsonField("doc_files") private val docFiles: List<EntityDocFile> = emptyList(),
-    @JsonField("id_number") private val idNumber: String? = null,
-    @JsonField("first_name") private val firstName: String? = null,
-    @JsonField("middle_name") private val middleName: String? = null,
-    @JsonField("last_name") private val lastName: String? = null,
-    @JsonField("birthday") private val birthday: String? = null,
-    @JsonField("personal_address") private val personalAddress: EntityAddress? = null,
-    @JsonField("proof_address_files") private val proofAddressFiles: List<EntityDocFile> = emptyList()
+    @SerializedName("doc_type") private val docType: DocType? = null,
+    @SerializedName("doc_files") private val docFiles: List<EntityDocFile> = emptyList(),
+    @SerializedName("id_number") private val idNumber: String? = null,
+    @SerializedName("first_name") private val firstName: String? = null,
+    @SerializedName("middle_name") private val middleName: String? = null,
+    @SerializedName("last_name") private val lastName: String? = null,
+    @SerializedName("birthday") private val birthday: String? = null,
+    @SerializedName("personal_address") private val personalAddress: EntityAddress? = null,
+    @SerializedName("proof_address_files") private val proofAddressFiles: List<EntityDocFile> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,8 +10,8 @@ import java.io.Serializable
  * a count of 0 and nothing after it.
  */
 data class LocalIDBaseInfoData(
-    @JsonField("shop_name") private val shopName: String? = null,
-    @JsonField("product_category_chains") private val productCategoryChains: List<ProductCategoryChain> = emptyList()
+    @SerializedName("shop_name") private val shopName: String? = null,
+    @SerializedName("product_category_chains") private val productCategoryChains: List<ProductCategoryChain> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import orbu.state.CompanyBizType
 import orbu.state.DocType
 import seller.data.EntityDocFile
@@ -14,17 +14,17 @@ import seller.data.EntityDocFile
  * it.
  */
 data class LocalMYCompanyInfoData(
-    @field:JsonKey("company_name")
+    @field:SerializedName("company_name")
     private val companyName: String? = null,
-    @field:JsonKey("company_register_number")
+    @field:SerializedName("company_register_number")
     private val companyRegisterNumber: String? = null,
-    @field:JsonKey("doc_type")
+    @field:SerializedName("doc_type")
     private val docType: DocType? = null,
-    @field:JsonKey("company_biz_type")
+    @field:SerializedName("company_biz_type")
     private val companyBizType: CompanyBizType? = null,
-    @field:JsonKey("company_file_docs")
+    @field:SerializedName("company_file_docs")
     private val companyFileDocs: List<EntityDocFile> = emptyList(),
-    @field:JsonKey("biz_owner_info")
+    @field:SerializedName("biz_owner_info")
     private val bizOwnerInfo: LocalMYPersonalInfoData? = null
 ) : Parcelable, Serializable {
 

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import orbu.state.BusinessType
 
 /**
@@ -11,11 +11,11 @@ import orbu.state.BusinessType
  * a 0/1 presence flag.
  */
 data class LocalMYEntityInfoData(
-    @field:JsonKey("business_type")
+    @field:SerializedName("business_type")
     private val businessType: BusinessType? = null,
-    @field:JsonKey("company_onboard_data")
+    @field:SerializedName("company_onboard_data")
     private val companyOnboardData: LocalMYCompanyInfoData? = null,
-    @field:JsonKey("personal_onboard_data")
+    @field:SerializedName("personal_onboard_data")
     private val personalOnboardData: LocalMYPersonalInfoData? = null
 ) : Parcelable, Serializable {
 

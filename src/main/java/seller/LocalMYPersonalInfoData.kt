@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import orbu.state.DocType
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
@@ -14,23 +14,23 @@ import seller.data.EntityDocFile
  * fund files.
  */
 data class LocalMYPersonalInfoData(
-    @field:JsonKey("doc_type")
+    @field:SerializedName("doc_type")
     private val docType: DocType? = null,
-    @field:JsonKey("doc_files")
+    @field:SerializedName("doc_files")
     private val docFiles: List<EntityDocFile> = emptyList(),
-    @field:JsonKey("id_number")
+    @field:SerializedName("id_number")
     private val idNumber: String? = null,
-    @field:JsonKey("full_name")
+    @field:SerializedName("full_name")
     private val fullName: String? = null,
-    @field:JsonKey("birthday")
+    @field:SerializedName("birthday")
     private val birthday: String? = null,
-    @field:JsonKey("deed_of_company_files")
+    @field:SerializedName("deed_of_company_files")
     private val deedOfCompanyFiles: List<EntityDocFile> = emptyList(),
-    @field:JsonKey("personal_address")
+    @field:SerializedName("personal_address")
     private val personalAddress: EntityAddress? = null,
-    @field:JsonKey("proof_address_files")
+    @field:SerializedName("proof_address_files")
     private val proofAddressFiles: List<EntityDocFile> = emptyList(),
-    @field:JsonKey("source_fund_files")
+    @field:SerializedName("source_fund_files")
     private val sourceFundFiles: List<EntityDocFile> = emptyList()
 ) : Parcelable, Serializable {
 

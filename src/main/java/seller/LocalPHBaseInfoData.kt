@@ -3,15 +3,15 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Basic shop information, holding a nullable shop name and an ordered list of category chains.
  */
 data class LocalPHBaseInfoData(
-    @field:JsonKey("shop_name")
+    @field:SerializedName("shop_name")
     private val shopName: String? = null,
-    @field:JsonKey("product_category_chains")
+    @field:SerializedName("product_category_chains")
     private val productCategoryChains: List<ProductCategoryChain> = emptyList()
 ) : Parcelable, Serializable {
 

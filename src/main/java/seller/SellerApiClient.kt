@@ -6,7 +6,6 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import retrofit2.http.Path as Version
 import com.google.gson.annotations.SerializedName
 import seller.data.GetHomepageWidgetV4Data
 import seller.data.GetInspirationInfoData
@@ -302,7 +301,7 @@ interface SellerApiClient {
     // version fills the {version} placeholder in the path
     @POST("/api/v{version}/seller/onboard/v1/faqs/get")
     fun getOnboardFAQs(
-        @Version("version") version: Int,
+        @Path("version") version: Int,
         @Body getOnboardFAQsRequest: GetOnboardFAQsRequest
     ): Call<BaseResponse<OnboardFAQsData>>
 
@@ -1893,7 +1892,7 @@ interface SellerApiClient {
 
     /**
      * Search tag, page and limit take no default, so callers must pass them, null included; a null
-     * one is left out of the JSON. Version is a Long here, unlike the Int version of the
+     * one is left out of the JSON. Path is a Long here, unlike the Int version of the
      * onboarding requests.
      */
     data class SearchByKeywordRequest(

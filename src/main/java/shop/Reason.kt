@@ -3,18 +3,18 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order is code, reason, shortDesc; createFromParcel reads positionally, so both sides must
  * change together. A null string read back throws at the !! check.
  */
 data class Reason(
-    @JsonKey("code")
+    @SerializedName("code")
     val code: String = "",
-    @JsonKey("reason")
+    @SerializedName("reason")
     val reason: String = "",
-    @JsonKey("short_desc")
+    @SerializedName("short_desc")
     val shortDesc: String = ""
 ) : Parcelable, Serializable {
 

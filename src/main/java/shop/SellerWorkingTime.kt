@@ -3,18 +3,18 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels two strings then isDayOff as an int, 1 for true and 0 for false; the reader treats any
  * nonzero int as true.
  */
 data class SellerWorkingTime(
-    @JsonKey("startTime")
+    @SerializedName("startTime")
     val startTime: String = "",
-    @JsonKey("endTime")
+    @SerializedName("endTime")
     val endTime: String = "",
-    @JsonKey("isDayOff")
+    @SerializedName("isDayOff")
     val isDayOff: Boolean = false
 ) : Parcelable, Serializable {
 

@@ -3,39 +3,39 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nullable field is parcelled with an int presence flag, 0 for null and 1 for set, followed
  * by the value only when set. Booleans go as a second int.
  */
 data class SetShopConfigInfoReq(
-    @JsonKey("assignRule")
+    @SerializedName("assignRule")
     val assignRule: Long?=null,
-    @JsonKey("assignLatest")
+    @SerializedName("assignLatest")
     val assignLatest: Long?=null,
-    @JsonKey("assignIdle")
+    @SerializedName("assignIdle")
     val assignIdle: Long?=null,
-    @JsonKey("userTimeoutMin")
+    @SerializedName("userTimeoutMin")
     val userTimeoutMin: Long?=null,
-    @JsonKey("csTimeoutMin")
+    @SerializedName("csTimeoutMin")
     val csTimeoutMin: Long?=null,
-    @JsonKey("welcome")
+    @SerializedName("welcome")
     val welcome: String ?= null,
-    @JsonKey("isOpenWelcome")
+    @SerializedName("isOpenWelcome")
     val isOpenWelcome: Boolean ?= null,
-    @JsonKey("isOpenGreeting")
+    @SerializedName("isOpenGreeting")
     val isOpenGreeting: Boolean ?= null,
-    @JsonKey("isSmartConfiguration")
+    @SerializedName("isSmartConfiguration")
     val isSmartConfiguration: Boolean?= null,
-    @JsonKey("timezone")
+    @SerializedName("timezone")
     val timezone: String?= null,
-    @JsonKey("isAutoReply")
+    @SerializedName("isAutoReply")
     val isAutoReply: Boolean?=null,
 
-    @JsonKey("workingTimes")
+    @SerializedName("workingTimes")
     val workingTimes: List<SellerWorkingTime> = emptyList(),
-    @JsonKey("langToText")
+    @SerializedName("langToText")
     val langToText: Map<String,String> = mapOf()
 
 ) : Parcelable, Serializable {

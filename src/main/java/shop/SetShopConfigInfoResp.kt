@@ -3,18 +3,18 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels st, code, then msg in that order; createFromParcel reads them back positionally, and a
  * null msg throws at the !! check.
  */
 data class SetShopConfigInfoResp(
-    @JsonKey("st")
+    @SerializedName("st")
     val st: Int = 0,
-    @JsonKey("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @JsonKey("msg")
+    @SerializedName("msg")
     val msg: String = ""
 ) : Parcelable, Serializable {
 

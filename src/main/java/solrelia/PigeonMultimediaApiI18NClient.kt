@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Query as Query2
+import retrofit2.http.Query
 
 /**
  * Each method returns a Call for the caller to run; every response arrives wrapped in
@@ -36,7 +36,7 @@ interface PigeonMultimediaApiI18NClient {
      * get video upload token
      */
     @GET("/chat/api/multimedia/video/getUploadToken")
-    fun getVideoUploadToken(@Query2("size") size: Int): Call<BaseResponse<GetVideoUploadTokenData>>
+    fun getVideoUploadToken(@Query("size") size: Int): Call<BaseResponse<GetVideoUploadTokenData>>
 
     /**
      * notify upload completion

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.HttpClient
 import app.diagnostics.Ensure
 import executor.SonicExecutors
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import app.registry.ServiceRegistry
 import app.compat.CompatHelper.logDebug
 import app.compat.CompatHelper.logErrorThrowable as logError
@@ -37,16 +37,16 @@ class PrivateImageUploader(private val params : MediaSource2.PrivateSource, priv
      * null.
      */
     data class Data(
-            @field:JsonField("file_id") val fileId: String = "",
-            @field:JsonField("ticket_url") val ticketUrl: String? = null
+            @field:SerializedName("file_id") val fileId: String = "",
+            @field:SerializedName("ticket_url") val ticketUrl: String? = null
     )
     /**
      * Envelope of the upload response. Code 0 means success.
      */
     data class Response(
-            @field:JsonField("code") val code: Int = 0,
-            @field:JsonField("message") val message: String = "",
-            @field:JsonField("data") val data: Data? = null
+            @field:SerializedName("code") val code: Int = 0,
+            @field:SerializedName("message") val message: String = "",
+            @field:SerializedName("data") val data: Data? = null
     )
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import network.NetworkUtils
 import orbu.state.CreatorRole
 import orbu.state.UserStatus
-import com.facebook.drawee.backends.pipeline.Fresco as DraweeControllerProvider
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import java.io.File
 import seller.AppCommonData
@@ -139,7 +139,7 @@ class ShopRepository : RepositoryHolder<ShopOperator> {
      * exactly once.
      */
     private suspend fun prefetchImage(url: String): Boolean = suspendCoroutine { continuation ->
-        val controller = DraweeControllerProvider.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(url), null)
+        val controller = Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(url), null)
         val callback = PrefetchCallback(continuation)
         controller.subscribe(callback, CallerThreadExecutor.getInstance())
     }
@@ -149,8 +149,8 @@ class ShopRepository : RepositoryHolder<ShopOperator> {
      */
     private fun loadCachedFile(url: String): FileBinaryResource? {
         val request = ImageRequest.fromUri(url)
-        val provider = DraweeControllerProvider.getImagePipeline().getCacheKey(request, null) ?: return null
-        val cache = DraweeControllerProvider.getImagePipelineFactory().diskCachesStoreSupplier.get().mainFileCache
+        val provider = Fresco.getImagePipeline().getCacheKey(request, null) ?: return null
+        val cache = Fresco.getImagePipelineFactory().diskCachesStoreSupplier.get().mainFileCache
         val entry = cache.getResource(provider)
         return entry as? FileBinaryResource
     }

@@ -6,29 +6,29 @@ import app.seller.enums.AdaptedRule
 import app.seller.enums.CampaignStatus
 import common.Button
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable and Serializable both carry this response; the parcel layout is fixed by
  * writeToParcel, and createFromParcel must read the same fields in the same order.
  */
 data class GetCompetitionCampaignDetailData(
-  @JsonKey("campaign_id") val campaignId: String = "",
-  @JsonKey("campaign_time_range") val campaignTimeRange: String? = null,
-  @JsonKey("campaign_title") val campaignTitle: String? = null,
-  @JsonKey("campaign_desc") val campaignDesc: String? = null,
-  @JsonKey("background_image") val backgroundImage: String? = null,
-  @JsonKey("participate_cnt") val participateCnt: String? = null,
-  @JsonKey("share_link") val shareLink: String? = null,
-  @JsonKey("display_theme") val displayTheme: AdaptedRule? = null,
-  @JsonKey("status") val status: CampaignStatus? = null,
-  @JsonKey("status_label") val statusLabel: CampaignStatusLabel? = null,
-  @JsonKey("campaign_rule") val campaignRule: String? = null,
-  @JsonKey("campaign_start_time_text") val campaignStartTimeText: String? = null,
-  @JsonKey("rewards") val rewards: CompetitionCampaignReward? = null,
-  @JsonKey("button") val button: Button? = null,
-  @JsonKey("foot_note") val footNote: String? = null,
-  @JsonKey("rank_type") val rankType: String? = null
+  @SerializedName("campaign_id") val campaignId: String = "",
+  @SerializedName("campaign_time_range") val campaignTimeRange: String? = null,
+  @SerializedName("campaign_title") val campaignTitle: String? = null,
+  @SerializedName("campaign_desc") val campaignDesc: String? = null,
+  @SerializedName("background_image") val backgroundImage: String? = null,
+  @SerializedName("participate_cnt") val participateCnt: String? = null,
+  @SerializedName("share_link") val shareLink: String? = null,
+  @SerializedName("display_theme") val displayTheme: AdaptedRule? = null,
+  @SerializedName("status") val status: CampaignStatus? = null,
+  @SerializedName("status_label") val statusLabel: CampaignStatusLabel? = null,
+  @SerializedName("campaign_rule") val campaignRule: String? = null,
+  @SerializedName("campaign_start_time_text") val campaignStartTimeText: String? = null,
+  @SerializedName("rewards") val rewards: CompetitionCampaignReward? = null,
+  @SerializedName("button") val button: Button? = null,
+  @SerializedName("foot_note") val footNote: String? = null,
+  @SerializedName("rank_type") val rankType: String? = null
 ) : Parcelable, Serializable {
   companion object {
     @JvmField

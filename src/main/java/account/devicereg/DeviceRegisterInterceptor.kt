@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import com.bytedance.retrofit2.intercept.Interceptor as NetworkInterceptor
 import org.json.JSONObject
-import java.io.IOException as ResponseException
+import java.io.IOException
 
 class DeviceRegisterInterceptor : NetworkInterceptor {
     override fun intercept(chain: Interceptor.Chain): k0_2<*> {
@@ -37,7 +37,7 @@ class DeviceRegisterInterceptor : NetworkInterceptor {
 
             // Registration calls are answered locally with 400 until the device area is known.
             if (region == DeviceRegion.ROW && registrationState.isPaused || region == DeviceRegion.US && registrationState.isActive) {
-                val exception = ResponseException("Device area not ready. Registration request blocked.")
+                val exception = IOException("Device area not ready. Registration request blocked.")
                 // The blocked call fails with a synthetic 400 built from the exception, so the
                 // network is never reached for that request.
                 return k0_2.c(

@@ -1,13 +1,13 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null when the JSON omits them.
  */
 data class Content(
-        @JsonKey("field")
+        @SerializedName("field")
         var field: String? = null,
-        @JsonKey("text")
+        @SerializedName("text")
         var text: String? = null
 )

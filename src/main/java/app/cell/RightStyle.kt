@@ -1,6 +1,6 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import common.Button
 
 /**
@@ -8,10 +8,10 @@ import common.Button
  * rather than failing.
  */
 data class RightStyle(
-        @JsonKey("type")
+        @SerializedName("type")
         var type: Int? = null,
-        @JsonKey("button")
+        @SerializedName("button")
         var button: Button? = null,
-        @JsonKey("is_expand")
+        @SerializedName("is_expand")
         var isExpand: Boolean? = null
 )

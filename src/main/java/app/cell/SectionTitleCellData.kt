@@ -1,9 +1,9 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class SectionTitleCellData(
-        @JsonKey("paddings")
+        @SerializedName("paddings")
         var paddings: IntArray? = null
 ) {
     /**

@@ -1,19 +1,19 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent keys fall back to an empty list or empty strings, but an explicit JSON null can still
  * yield null here.
  */
 data class Video(
-        @JsonKey("video_infos")
+        @SerializedName("video_infos")
         val videoInfo: List<VideoInfoItem>? = emptyList(),
-        @JsonKey("custom_page_name")
+        @SerializedName("custom_page_name")
         val customPageName: String? = "",
-        @JsonKey("cover_image")
+        @SerializedName("cover_image")
         val coverImage: String? = "",
-        @JsonKey("video_id")
+        @SerializedName("video_id")
         val videoId: String? = ""
 ) {
     /**
@@ -21,11 +21,11 @@ data class Video(
      * strings to empty.
      */
     data class VideoInfoItem(
-            @JsonKey("duration")
+            @SerializedName("duration")
             val duration: Int = 0,
-            @JsonKey("definition")
+            @SerializedName("definition")
             val definition: String = "",
-            @JsonKey("url")
+            @SerializedName("url")
             val url: String = ""
     )
 }

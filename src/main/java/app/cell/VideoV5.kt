@@ -1,26 +1,26 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * This mirrors Video field for field; absent keys give an empty list or empty strings.
  */
 data class VideoV5(
-        @JsonKey("video_infos")
+        @SerializedName("video_infos")
         val videoInfo: List<VideoInfoItem>? = emptyList(),
-        @JsonKey("custom_page_name")
+        @SerializedName("custom_page_name")
         val customPageName: String? = "",
-        @JsonKey("cover_image")
+        @SerializedName("cover_image")
         val coverImage: String? = "",
-        @JsonKey("video_id")
+        @SerializedName("video_id")
         val videoId: String? = ""
 ) {
     data class VideoInfoItem(
-            @JsonKey("duration")
+            @SerializedName("duration")
             val duration: Int = 0,
-            @JsonKey("definition")
+            @SerializedName("definition")
             val definition: String = "",
-            @JsonKey("url")
+            @SerializedName("url")
             val url: String = ""
     )
 }

@@ -1,15 +1,15 @@
 package app.cell
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so callers must handle a missing type, title or content.
  */
 data class Widget(
-        @JsonKey("type")
+        @SerializedName("type")
         var type: Int? = null,
-        @JsonKey("title")
+        @SerializedName("title")
         var title: String? = null,
-        @JsonKey("content")
+        @SerializedName("content")
         var content: List<Content>? = null
 )

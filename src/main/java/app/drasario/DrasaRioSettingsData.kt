@@ -1,28 +1,28 @@
 package app.drasario
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each setting is a list of alternative URLs for the same image, two by default; the keys name the
  * serialized fields.
  */
 data class DrasaRioSettingsData(
-    @field:SerializedKey("official_banner1")
+    @field:SerializedName("official_banner1")
     val officialBanner1: List<String> = listOf(
         "https://img-a.example/assets/official_banner1.png",
         "https://img-b.example/assets/official_banner1.png"
     ),
-    @field:SerializedKey("official_banner2")
+    @field:SerializedName("official_banner2")
     val officialBanner2: List<String> = listOf(
         "https://img-a.example/assets/official_banner2.png",
         "https://img-b.example/assets/official_banner2.png"
     ),
-    @field:SerializedKey("official_banner3")
+    @field:SerializedName("official_banner3")
     val officialBanner3: List<String> = listOf(
         "https://img-a.example/assets/official_banner3.png",
         "https://img-b.example/assets/official_banner3.png"
     ),
-    @field:SerializedKey("official_about_dialog_icon")
+    @field:SerializedName("official_about_dialog_icon")
     val officialAboutDialogIcon: List<String> = listOf(
         "https://img-a.example/assets/official_about_dialog.png",
         "https://img-b.example/assets/official_about_dialog.png"

@@ -5,10 +5,10 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.fresco.heif.HeifDecoder
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
 import mux.context.ContextHolder
-import com.facebook.imagepipeline.decoder.ImageDecoderConfig as ProducerFactory
-import com.facebook.cache.disk.DiskCacheConfig as ImageListener
-import com.facebook.drawee.backends.pipeline.DraweeConfig as DraweeControllerBuilder
-import com.facebook.drawee.backends.pipeline.Fresco as DraweeControllerProvider
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.drawee.backends.pipeline.DraweeConfig
+import com.facebook.drawee.backends.pipeline.Fresco
 import fetcher.ApiFactory
 import frescoruntime.AppContextHolder
 import image.decode.StaticImageDecoder
@@ -18,9 +18,9 @@ import app.fetch3.NetworkPriorityProducer
 import com.facebook.imagepipeline.producers.NetworkFetcher
 import networkconfig.PoolConfigStore
 import pipelinecache.ValidationEngine
-import com.facebook.common.internal.Supplier as ConfigSupplier
-import com.facebook.imagepipeline.core.ImagePipelineConfig as DataStore
-import com.facebook.imagepipeline.core.ImagePipelineExperiments as MemoryTracker
+import com.facebook.common.internal.Supplier
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImagePipelineExperiments
 import com.facebook.imagepipeline.core.DefaultExecutorSupplier
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.core.enableCacheOptimization
@@ -28,7 +28,7 @@ import com.facebook.imagepipeline.core.enableDecodeOptimization
 import com.facebook.imagepipeline.core.enableThreadOptimization
 import com.facebook.imagepipeline.core.setApiFactory
 import com.facebook.imagepipeline.core.setFetchThreadCount
-import com.facebook.soloader.nativeloader.NativeLoader as ContextRegistry
+import com.facebook.soloader.nativeloader.NativeLoader
 import app.registry.ServiceRegistry
 import com.facebook.imagepipeline.systrace.DefaultFrescoSystrace
 import com.facebook.imagepipeline.systrace.FrescoSystrace
@@ -41,14 +41,14 @@ object FrescoInitializer {
     @Volatile
     private var initialized: Boolean = false
 
-    private fun getDecoders(): ProducerFactory =
-        ProducerFactory.newBuilder()
+    private fun getDecoders(): ImageDecoderConfig =
+        ImageDecoderConfig.newBuilder()
             .addDecodingCapability(DngFormatDetector.format, DngFormatDetector(), StaticImageDecoder())
             .addDecodingCapability(HeifDecoder.HEIF_FORMAT, HeifDecoder.a_2(), HeifDecoder.HeifFormatDecoder(true))
             .build()
 
-    private fun getDraweeConfig(): DraweeControllerBuilder =
-        DraweeControllerBuilder.newBuilder()
+    private fun getDraweeConfig(): DraweeConfig =
+        DraweeConfig.newBuilder()
             .setDebugOverlayEnabledSupplier { isFrescoEnabled() }
             .setPipelineDraweeControllerFactory(ResourceImageSupplier())
             .addCustomDrawableFactory(DrawableImage.DrawableHandler())
@@ -58,16 +58,16 @@ object FrescoInitializer {
 
     private fun getPoolConfig(): NetworkFetcher<*> = NetworkPriorityProducer(true, ApiFactory.getClient())
 
-    private fun getConfigSupplier(context: Context): ConfigSupplier<DataStore> {
+    private fun getConfigSupplier(context: Context): Supplier<ImagePipelineConfig> {
         val ctx = context
-        return object : ConfigSupplier<DataStore> {
+        return object : Supplier<ImagePipelineConfig> {
             /**
              * Built lazily by the supplier; caches are configured first, then the pipeline
              * listeners, decode options and threads, each step mutating and returning the same
              * builder.
              */
-            override fun get(): DataStore =
-                configureCaches(DataStore.newBuilder(ctx), ctx).configureImagePipeline().let { builder ->
+            override fun get(): ImagePipelineConfig =
+                configureCaches(ImagePipelineConfig.newBuilder(ctx), ctx).configureImagePipeline().let { builder ->
                     configureDecodeOptions(builder)
                 }.let { builder ->
                     configureThreads(builder)
@@ -79,9 +79,9 @@ object FrescoInitializer {
     }
 
     private fun configureCaches(
-        builder: DataStore.Builder,
+        builder: ImagePipelineConfig.Builder,
         context: Context
-    ): DataStore.Builder {
+    ): ImagePipelineConfig.Builder {
         val config = ImageLoadSetting.getImageLoadConfig2()
         val validation: ValidationEngine = ValidationEngine.getInstance()
         validation.setEnabled(config.cacheConfig.cacheKeyOnlyPath)
@@ -91,7 +91,7 @@ object FrescoInitializer {
         builder.setCacheKeyFactory(validation)
         // Default disk cache capped at 3 * 20 MiB = 62,914,560 bytes.
         builder.setMainDiskCacheConfig(
-            ImageListener.newBuilder(context)
+            DiskCacheConfig.newBuilder(context)
                 .setMaxCacheSize(3 * 20 * 1024 * 1024L)
                 .build()
         )
@@ -101,7 +101,7 @@ object FrescoInitializer {
         builder.setDynamicDiskCacheConfigMap(
             mapOf(
                 "storage_40" to
-                    ImageListener.newBuilder(context)
+                    DiskCacheConfig.newBuilder(context)
                         .setBaseDirectoryName("storage_40")
                         .setMaxCacheSize(2 * 20 * 1024 * 1024L)
                         .build()
@@ -110,8 +110,8 @@ object FrescoInitializer {
         return builder
     }
 
-    private fun configureDecodeOptions(builder: DataStore.Builder): DataStore.Builder {
-        val memoryOptions: MemoryTracker.Builder = builder.experiment()
+    private fun configureDecodeOptions(builder: ImagePipelineConfig.Builder): ImagePipelineConfig.Builder {
+        val memoryOptions: ImagePipelineExperiments.Builder = builder.experiment()
         memoryOptions.enableDecodeOptimization(true)
         memoryOptions.enableCacheOptimization(true)
         // Prepare-to-draw bounds run from 0 to Int.MAX_VALUE, so no size limit applies.
@@ -128,7 +128,7 @@ object FrescoInitializer {
     /**
      * One decode and one fetch thread each.
      */
-    private fun configureThreads(builder: DataStore.Builder): DataStore.Builder {
+    private fun configureThreads(builder: ImagePipelineConfig.Builder): ImagePipelineConfig.Builder {
         builder.setExecutorSupplier(DefaultExecutorSupplier(1))
         builder.setFetchThreadCount(1)
         builder.experiment().enableThreadOptimization(true)
@@ -183,13 +183,13 @@ object FrescoInitializer {
 
         // A registry that is already set up is kept as is; a failed registration is swallowed so
         // image setup still goes on.
-        if (!ContextRegistry.isInitialized()) {
+        if (!NativeLoader.isInitialized()) {
             try {
-                ContextRegistry.init(ContextHolder(context))
+                NativeLoader.init(ContextHolder(context))
             } catch (ignored: Exception) {
             }
         }
-        DraweeControllerProvider.initialize(
+        Fresco.initialize(
             context,
             getConfigSupplier(context).get(),
             getDraweeConfig(),

@@ -2,12 +2,12 @@ package app.drawable
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
-import com.facebook.imagepipeline.listener.RequestLoggingListener as DebugRequestListener
+import com.facebook.imagepipeline.listener.RequestLoggingListener
 import com.facebook.imagepipeline.listener.RequestListener
 import monitor.DefaultPipelineModule
 import monitor.ImageMonitor
 import org.json.JSONObject
-import com.facebook.imagepipeline.core.ImagePipelineConfig as DataStore
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 import zentadex.EventReporterAdapter
 import zentadex.MonitorDataResolver
 import app.registry.ServiceRegistry
@@ -21,7 +21,7 @@ private const val FLAG_REQUEST_NETWORK: String = "is_request_network"
  * Collects request listeners in a set: the default module, every registered RequestListener, and a
  * debug listener only in debug builds.
  */
-fun DataStore.Builder.configureImagePipeline(): DataStore.Builder {
+fun ImagePipelineConfig.Builder.configureImagePipeline(): ImagePipelineConfig.Builder {
     ImageMonitor.setEnabled(ImageLoadSetting.getImageLoadConfig2().enableCacheReport)
     val modules: MutableSet<RequestListener> = HashSet()
     modules.add(DefaultPipelineModule())
@@ -38,7 +38,7 @@ fun DataStore.Builder.configureImagePipeline(): DataStore.Builder {
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
         ).isDebug()
     ) {
-        modules.add(DebugRequestListener())
+        modules.add(RequestLoggingListener())
     }
     // Listeners go in a HashSet, so their call order is not fixed.
     setRequestListeners(modules)

@@ -11,18 +11,18 @@ import com.facebook.cache.common.CacheKey
 import com.facebook.drawee.components.DeferredReleaser
 import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSources
-import com.facebook.imagepipeline.drawable.DrawableFactory as AnimatedDrawableFactory
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerFactory as BaseImageSupplier
-import com.facebook.drawee.backends.pipeline.PipelineDraweeController as DrawableSupplier
+import com.facebook.imagepipeline.drawable.DrawableFactory
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerFactory
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.imagepipeline.image.CloseableImage
-import com.facebook.common.internal.ImmutableList as ImageOptions
+import com.facebook.common.internal.ImmutableList
 import com.facebook.imagepipeline.cache.MemoryCache
 import com.facebook.common.references.CloseableReference
 import app.registry.ServiceRegistry
-import com.facebook.common.util.UriUtil as ImageUris
+import com.facebook.common.util.UriUtil
 import java.util.concurrent.Executor
 
-class ResourceImageSupplier : BaseImageSupplier() {
+class ResourceImageSupplier : PipelineDraweeControllerFactory() {
     // Resource URIs carry either "<type>/<name>" or a single numeric id as path
     private val typeAndNameSegmentCount = 2
     private val idSegmentCount = 1
@@ -50,12 +50,12 @@ class ResourceImageSupplier : BaseImageSupplier() {
     override fun internalCreateController(
         resources: Resources,
         deferredReleaser: DeferredReleaser,
-        animatedDrawableFactory: AnimatedDrawableFactory?,
-        xmlDrawableFactory: AnimatedDrawableFactory?,
+        animatedDrawableFactory: DrawableFactory?,
+        xmlDrawableFactory: DrawableFactory?,
         uiThreadExecutor: Executor,
         memCache: MemoryCache<CacheKey, CloseableImage>?,
-        drawableFactories: ImageOptions<AnimatedDrawableFactory>?
-    ): DrawableSupplier = object : DrawableSupplier(
+        drawableFactories: ImmutableList<DrawableFactory>?
+    ): PipelineDraweeController = object : PipelineDraweeController(
         resources,
         deferredReleaser,
         animatedDrawableFactory,
@@ -72,7 +72,7 @@ class ResourceImageSupplier : BaseImageSupplier() {
             ).context
             // Any failure in resolving or inflating is caught and falls through to the default
             // fetch, and so does an id that is not XML.
-            if (ImageUris.isLocalResourceUri(uri) || ImageUris.isQualifiedResourceUri(uri)) {
+            if (UriUtil.isLocalResourceUri(uri) || UriUtil.isQualifiedResourceUri(uri)) {
                 runCatching {
                     // A null uri or an unresolved id throws here and is caught by runCatching.
                     val resId = resolveResourceId(context, uri!!)!!

@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import zentadex.FetchTrace
-import com.facebook.imagepipeline.request.Postprocessor as ImageRequestOptions
-import com.facebook.imagepipeline.common.Priority as ImagePriority
+import com.facebook.imagepipeline.request.Postprocessor
+import com.facebook.imagepipeline.common.Priority
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.drawable.ScalingUtils.ScaleType
 
@@ -36,9 +36,9 @@ data class ImageOptions private constructor(
     val backgroundImage: Drawable?,
     val actualImageScaleType: ScaleType,
     val roundParams: RoundingParams?,
-    val priority: ImagePriority,
+    val priority: Priority,
     @ColorInt val tintColor: Int?,
-    val postprocessor: ImageRequestOptions?,
+    val postprocessor: Postprocessor?,
     val callerContext: FetchTrace,
     val geckoChannel: String?,
     val imageName: String?,
@@ -93,9 +93,9 @@ data class ImageOptions private constructor(
 
         @JvmField var roundParams: RoundingParams? = null
         @JvmField @ColorInt var tintColor: Int? = null
-        var priority: ImagePriority = ImagePriority.MEDIUM
+        var priority: Priority = Priority.MEDIUM
             private set
-        var postprocessor: ImageRequestOptions? = null
+        var postprocessor: Postprocessor? = null
             private set
         /**
          * Each builder creates its own FetchTrace at construction, so every built ImageOptions

@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import monitor.EnabledCheck
-import com.google.gson.annotations.Expose as SerializeOption
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 class LaunchDurationEvent : EventBuilder("rd_app_launch_duration") {
@@ -17,22 +17,22 @@ class LaunchDurationEvent : EventBuilder("rd_app_launch_duration") {
         private const val ONE_SECOND = 1000
     }
 
-    @SerializeOption
+    @Expose
     @SerializedName("total_duration")
     private var totalDuration = 0L
 
     // 应用是否有更新
-    @SerializeOption
+    @Expose
     @SerializedName("is_first_launch")
     private var isFirstLaunch = "0"
 
     // 启动速度是否有效
-    @SerializeOption
+    @Expose
     @SerializedName("is_valid")
     private var isValid = "1"
 
     // 登录弹窗是否展示
-    @SerializeOption
+    @Expose
     @SerializedName("login_show")
     private var loginShow = "0"
 

@@ -3,20 +3,20 @@ package buyer.buyer_auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope; the parcel layout is code, message, a presence flag, then the nested data
  * fields, and the creator must read them in exactly that order.
  */
 data class  BuyerTokenResp  (
-    @field:FieldName("code")
+    @field:SerializedName("code")
     private val code:  Int = 0,
 
-    @field:FieldName("message")
+    @field:SerializedName("message")
     private val message:  String = "",
 
-    @field:FieldName("data")
+    @field:SerializedName("data")
     private val data:  RealBuyerTokenResp? = null) :
     Parcelable , Serializable{
     override fun describeContents(): Int {

@@ -3,17 +3,17 @@ package buyer.buyer_auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and written with writeString, which records null, so a round trip keeps
  * null rather than turning it into empty.
  */
 data class  RealBuyerTokenResp  (
-    @field:FieldName("token")
+    @field:SerializedName("token")
     private val token:  String? = null,
 
-    @field:FieldName("env")
+    @field:SerializedName("env")
     private val env:  String? = null) :
     Parcelable , Serializable{
     override fun describeContents(): Int {

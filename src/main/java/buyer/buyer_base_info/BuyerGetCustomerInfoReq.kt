@@ -3,17 +3,17 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is pigeonCid followed by pigeonShopId, two strings with no length or presence
  * prefix.
  */
 data class  BuyerGetCustomerInfoReq  (
-    @field:FieldName("pigeonCid")
+    @field:SerializedName("pigeonCid")
     private val pigeonCid:  String = "",
 
-    @field:FieldName("pigeonShopId")
+    @field:SerializedName("pigeonShopId")
     private val pigeonShopId:  String = "") :
     Parcelable , Serializable{
     override fun describeContents(): Int {

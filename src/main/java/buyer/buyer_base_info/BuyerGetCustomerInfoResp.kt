@@ -3,20 +3,20 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same envelope layout as the token response: code, message, 0/1 flag, then the
  * RealBuyerGetCustomerInfoResp fields when the flag is 1.
  */
 data class  BuyerGetCustomerInfoResp  (
-    @field:FieldName("code")
+    @field:SerializedName("code")
     private val code:  Int = 0,
 
-    @field:FieldName("message")
+    @field:SerializedName("message")
     private val message:  String = "",
 
-    @field:FieldName("data")
+    @field:SerializedName("data")
     private val data:  RealBuyerGetCustomerInfoResp? = null) :
     Parcelable , Serializable{
     override fun describeContents(): Int {

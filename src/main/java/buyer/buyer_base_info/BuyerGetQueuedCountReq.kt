@@ -3,14 +3,14 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single-string parcel layout; adding a field requires changing writeToParcel and the creator
  * together in the same order.
  */
 data class  BuyerGetQueuedCountReq  (
-    @field:FieldName("pigeonShopId")
+    @field:SerializedName("pigeonShopId")
     private val pigeonShopId:  String = "") :
     Parcelable , Serializable{
     override fun describeContents(): Int {

@@ -3,20 +3,20 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope for the queued-count call; parcel order is code, message, presence flag, then the
  * nested response fields.
  */
 data class  BuyerGetQueuedCountResp  (
-    @field:FieldName("code")
+    @field:SerializedName("code")
     private val code:  Int = 0,
 
-    @field:FieldName("message")
+    @field:SerializedName("message")
     private val message:  String = "",
 
-    @field:FieldName("data")
+    @field:SerializedName("data")
     private val data:  RealBuyerGetQueuedCountResp? = null) :
     Parcelable , Serializable{
     override fun describeContents(): Int {

@@ -3,13 +3,13 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is just orderId; the empty default is written as an empty string, not null.
  */
 data class  BuyerGetShopInfoByOrderIdReq  (
-    @field:FieldName("orderId")
+    @field:SerializedName("orderId")
     private val orderId:  String = "") :
     Parcelable , Serializable{
     override fun describeContents(): Int {

@@ -1,13 +1,13 @@
 package card.info
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Only data is public; code and message are kept for deserialization.
  */
 class ApiResponse<T>(
-    @JsonKey("code") private val code: Int? = null,
-    @JsonKey("message") private val message: String? = null,
-    @JsonKey("data") val data: T? = null
+    @SerializedName("code") private val code: Int? = null,
+    @SerializedName("message") private val message: String? = null,
+    @SerializedName("data") val data: T? = null
 ) : Serializable

@@ -21,7 +21,7 @@ import app.image3.loadWithOptions
 import resources.ColorResources
 import com.facebook.drawee.generic.RoundingParams
 import tasks.AsyncTaskRunner
-import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils
 
 /**
  * A vertical column of image, title and subtitle; the weight of 1 shares the row width equally
@@ -119,7 +119,7 @@ class ButtonBannerContentView(context: Context, attrs: AttributeSet? = null) : L
                         )
                     )
                 )
-                setActualImageScaleType(ImageScaleType.ScaleType.CENTER_CROP)
+                setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
             })
 
             val viewHeight = cellItem?.icon?.viewHeight

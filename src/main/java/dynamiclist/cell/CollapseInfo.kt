@@ -1,18 +1,18 @@
 package dynamiclist.cell
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to the snake_case JSON keys; every field is nullable because any key may be
  * absent.
  */
 data class CollapseInfo(
-    @FieldName("expand_text")
+    @SerializedName("expand_text")
     var expandText: String?,
-    @FieldName("collapse_text")
+    @SerializedName("collapse_text")
     var collapseText: String?,
-    @FieldName("collapse_cell_keys")
+    @SerializedName("collapse_cell_keys")
     var collapseCellKeys: List<String>?,
-    @FieldName("default_collapse")
+    @SerializedName("default_collapse")
     var defaultCollapse: Boolean?,
 )

@@ -20,7 +20,7 @@ import app.image3.loadWithOptions
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
 import tasks.AsyncTaskRunner
-import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils
 import app.section.DataHost
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent
@@ -102,7 +102,7 @@ class RssBannerCellView(
 
             loadWithOptions(ImageOptions.build {
                 setUrls(iconInfo.icon?.icon?.urlList)
-                setActualImageScaleType(ImageScaleType.ScaleType.FIT_CENTER)
+                setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             })
         }
     }

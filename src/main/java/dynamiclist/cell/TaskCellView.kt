@@ -22,7 +22,7 @@ import com.bytedance.router.SmartRouter as Router
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.dynamic_list.impl.R
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemTaskBinding
-import com.facebook.drawee.generic.RoundingParams as ImageRounding
+import com.facebook.drawee.generic.RoundingParams
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
 import viewext.trackClick
@@ -63,7 +63,7 @@ class TaskCellView(
         binding.icon.loadWithOptions(
             ImageOptions.build {
                 urls = cellItem?.icon?.icon?.urlList
-                roundParams = ImageRounding()
+                roundParams = RoundingParams()
             }
         )
         binding.statusText.text = cellItem?.title

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import tasks.AsyncTaskRunner
 import app.cell.WelriLixCellVO
 import dimension.DimensionUtils
-import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder as HierarchyBuilder
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import app.enums.FontWeight
 import app.font.toFontWeightValue
 import impression.ImpressionAware
@@ -214,7 +214,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
         val iconColorFilter = PorterDuffColorFilter(
         MuxResourceUtils.resolveColor(context, ColorResources.iconColor) ?: Color.BLACK, PorterDuff.Mode.SRC_IN
         )
-        val iconHierarchy = HierarchyBuilder.newInstance(resources).setActualImageColorFilter(iconColorFilter).build()
+        val iconHierarchy = GenericDraweeHierarchyBuilder.newInstance(resources).setActualImageColorFilter(iconColorFilter).build()
         binding.arrow.hierarchy = iconHierarchy
 
         if (cell?.data?.rightText.isNullOrEmpty()) {
@@ -228,7 +228,7 @@ class WelriLixCell2(context: Context, attrs: AttributeSet? = null, defStyleAttr:
             val iconColorFilter = PorterDuffColorFilter(
                 MuxResourceUtils.resolveColor(context, ColorResources.titleColor) ?: Color.BLACK, PorterDuff.Mode.SRC_IN
             )
-            val iconHierarchy = HierarchyBuilder.newInstance(resources).setActualImageColorFilter(iconColorFilter).build()
+            val iconHierarchy = GenericDraweeHierarchyBuilder.newInstance(resources).setActualImageColorFilter(iconColorFilter).build()
             binding.arrow.hierarchy = iconHierarchy
         }
 

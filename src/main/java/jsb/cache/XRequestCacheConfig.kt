@@ -7,20 +7,20 @@ import dalnelio.getInt
 import dalnelio.getIntOrDefault
 import dalnelio.optMap as getParams
 import dalnelio.getString
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class XRequestCacheConfig(
-  @JsonName("cacheKey")
+  @SerializedName("cacheKey")
   val cacheKey: String,
-  @JsonName("cacheDuration")
+  @SerializedName("cacheDuration")
   val cacheDuration: Long,
-  @JsonName("cacheType")
+  @SerializedName("cacheType")
   private val cacheType: CacheStorage,
-  @JsonName("requestStrategy")
+  @SerializedName("requestStrategy")
   private val requestStrategy: RequestPolicy,
-  @JsonName("requestId")
+  @SerializedName("requestId")
   private val requestId: String?,
-  @JsonName("cacheKeyStrategy")
+  @SerializedName("cacheKeyStrategy")
   val cacheKeyStrategy: Int?,
 ) {
 

@@ -3,18 +3,18 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form is providerId, providerName, then an Int count followed by that many DisplayStarling
  * records; createFromParcel must read in exactly this order.
  */
 data class ProviderLogisticsCapacityDesc(
-    @JsonField("provider_id")
+    @SerializedName("provider_id")
     val providerId: String = "",
-    @JsonField("provider_name")
+    @SerializedName("provider_name")
     val providerName: String = "",
-    @JsonField("display_starling")
+    @SerializedName("display_starling")
     val displayStarling: List<DisplayStarling> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

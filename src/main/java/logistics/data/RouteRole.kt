@@ -3,15 +3,15 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form is routeRoleId as Int, then routeRoleName as String; read order must match.
  */
 data class RouteRole(
-    @JsonField("route_role_id")
+    @SerializedName("route_role_id")
     val routeRoleId: Int = 0,
-    @JsonField("route_role_name")
+    @SerializedName("route_role_name")
     val routeRoleName: String = ""
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,12 +3,12 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ShippingService(
-    @JsonField("shipping_service_id")
+    @SerializedName("shipping_service_id")
     val shippingServiceId: String? = null,
-    @JsonField("shipping_service_name")
+    @SerializedName("shipping_service_name")
     val shippingServiceName: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

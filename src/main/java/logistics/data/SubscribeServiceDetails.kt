@@ -3,13 +3,13 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form is an Int count followed by that many SubscribedProvider records written inline.
  */
 data class SubscribeServiceDetails(
-    @JsonField("subscribed_providers")
+    @SerializedName("subscribed_providers")
     val subscribedProviders: List<SubscribedProvider> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import logistics.PickUpType
 
 /**
@@ -11,11 +11,11 @@ import logistics.PickUpType
  * Int flag 1 or 0 and, when 1, one DisplayStarling record.
  */
 data class SubscribedProvider(
-    @JsonField("provider_id")
+    @SerializedName("provider_id")
     val providerId: String? = null,
-    @JsonField("pickup_types")
+    @SerializedName("pickup_types")
     val pickupTypes: List<PickUpType> = emptyList(),
-    @JsonField("pickup_types_with_starling")
+    @SerializedName("pickup_types_with_starling")
     val pickupTypesWithStarling: DisplayStarling? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

@@ -3,18 +3,18 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form is warehouseId, warehouseName, then an Int count and that many LogisticsService
  * records; createFromParcel reads them back in the same order.
  */
 data class WarehouseLogisticsInfo(
-    @JsonField("warehouse_id")
+    @SerializedName("warehouse_id")
     val warehouseId: String = "",
-    @JsonField("warehouse_name")
+    @SerializedName("warehouse_name")
     val warehouseName: String = "",
-    @JsonField("subscribable_service")
+    @SerializedName("subscribable_service")
     val subscribableService: List<LogisticsService> = emptyList()
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0

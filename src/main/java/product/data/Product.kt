@@ -9,7 +9,7 @@ import model.enums.AuditStatus
 import model.enums.ProductStatus
 import model.enums.SourceType
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 商品
@@ -46,73 +46,73 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param isCodOpen 商品是否开启货到付款
  */
 data class Product(
-    @field:JsonName("product_id")
+    @field:SerializedName("product_id")
     private val productId: String,
-    @field:JsonName("sale_regions")
+    @field:SerializedName("sale_regions")
     private val saleRegions: List<String>,
-    @field:JsonName("product_name")
+    @field:SerializedName("product_name")
     private val productName: String,
-    @field:JsonName("categories")
+    @field:SerializedName("categories")
     private val categories: List<Category>,
-    @field:JsonName("brand")
+    @field:SerializedName("brand")
     private val brand: Brand,
-    @field:JsonName("model")
+    @field:SerializedName("model")
     private val model: String,
-    @field:JsonName("images")
+    @field:SerializedName("images")
     private val images: List<Image>,
-    @field:JsonName("qualification_code_images")
+    @field:SerializedName("qualification_code_images")
     private val qualificationCodeImages: List<Image>,
-    @field:JsonName("certificate_images")
+    @field:SerializedName("certificate_images")
     private val certificateImages: List<Image>,
-    @field:JsonName("video")
+    @field:SerializedName("video")
     private val video: Video?,
-    @field:JsonName("description")
+    @field:SerializedName("description")
     private val description: String,
-    @field:JsonName("warranty_period")
+    @field:SerializedName("warranty_period")
     private val warrantyPeriod: WarrantyPeriod,
-    @field:JsonName("warranty_policy")
+    @field:SerializedName("warranty_policy")
     private val warrantyPolicy: String?,
-    @field:JsonName("package_weight")
+    @field:SerializedName("package_weight")
     private val packageWeight: String,
-    @field:JsonName("package_width")
+    @field:SerializedName("package_width")
     private val packageWidth: Int?,
-    @field:JsonName("package_height")
+    @field:SerializedName("package_height")
     private val packageHeight: Int?,
-    @field:JsonName("package_length")
+    @field:SerializedName("package_length")
     private val packageLength: Int?,
-    @field:JsonName("packing_list")
+    @field:SerializedName("packing_list")
     private val packingList: String?,
-    @field:JsonName("key_properties")
+    @field:SerializedName("key_properties")
     private val keyProperties: List<KeyProperty>,
-    @field:JsonName("sale_properties")
+    @field:SerializedName("sale_properties")
     private val saleProperties: List<SaleProperty>,
-    @field:JsonName("skus")
+    @field:SerializedName("skus")
     private val skus: List<SKU>,
-    @field:JsonName("product_status")
+    @field:SerializedName("product_status")
     private val productStatus: ProductStatus?,
-    @field:JsonName("audit_status")
+    @field:SerializedName("audit_status")
     private val auditStatus: AuditStatus?,
-    @field:JsonName("sale_price_ranges")
+    @field:SerializedName("sale_price_ranges")
     private val salePriceRanges: List<SalePriceRange>,
-    @field:JsonName("promotion_infos")
+    @field:SerializedName("promotion_infos")
     private val promotionInfos: List<PromotionInfo>,
-    @field:JsonName("showcase_bind_count")
+    @field:SerializedName("showcase_bind_count")
     private val showcaseBindCount: Int?,
-    @field:JsonName("qualification_info")
+    @field:SerializedName("qualification_info")
     private val qualificationInfo: List<ProductQualificationInfo>,
-    @field:JsonName("size_chart_image")
+    @field:SerializedName("size_chart_image")
     private val sizeChartImage: Image?,
-    @field:JsonName("sale_type")
+    @field:SerializedName("sale_type")
     private val saleType: SourceType?,
-    @field:JsonName("is_cod_open")
+    @field:SerializedName("is_cod_open")
     private val isCodOpen: Boolean?,
-    @field:JsonName("product_properties")
+    @field:SerializedName("product_properties")
     private val productProperties: List<ProductProperty>,
-    @field:JsonName("suspend_reason")
+    @field:SerializedName("suspend_reason")
     private val suspendReason: ProductSuspendReason?,
-    @field:JsonName("product_showcase")
+    @field:SerializedName("product_showcase")
     private val productShowcase: ProductShowcase?,
-    @field:JsonName("warehouse")
+    @field:SerializedName("warehouse")
     private val warehouse: Warehouse?
 ) : Parcelable, Serializable {
 

@@ -1,11 +1,11 @@
 package seller.shopregion
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized to preferences as JSON with the key country_code.
  */
 data class RegionSelectInfo(
-    @JsonName("country_code")
+    @SerializedName("country_code")
     val countryCode: String
 )

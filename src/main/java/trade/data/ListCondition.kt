@@ -10,48 +10,48 @@ import app.order.enums.PickLabelState
 import app.order.enums.SortField
 import app.order.enums.SortOrder
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ListCondition(
-    @JsonName("main_order_ids")
+    @SerializedName("main_order_ids")
     val mainOrderIds: List<String> = listOf(),
-    @JsonName("country_codes")
+    @SerializedName("country_codes")
     val countryCodes: List<CountryCode> = listOf(),
-    @JsonName("delivery_options")
+    @SerializedName("delivery_options")
     val deliveryOptions: List<DeliveryOption> = listOf(),
-    @JsonName("product_names")
+    @SerializedName("product_names")
     val productNames: List<String> = listOf(),
-    @JsonName("sku_names")
+    @SerializedName("sku_names")
     val skuNames: List<String> = listOf(),
-    @JsonName("sku_ids")
+    @SerializedName("sku_ids")
     val skuIds: List<String> = listOf(),
-    @JsonName("payment_types")
+    @SerializedName("payment_types")
     val paymentTypes: List<Int> = listOf(),
-    @JsonName("main_order_types")
+    @SerializedName("main_order_types")
     val mainOrderTypes: List<Int> = listOf(),
-    @JsonName("start_time")
+    @SerializedName("start_time")
     val startTime: Long? = null,
-    @JsonName("end_time")
+    @SerializedName("end_time")
     val endTime: Long? = null,
-    @JsonName("print_label")
+    @SerializedName("print_label")
     val printLabel: PickLabelState? = null,
-    @JsonName("sort_field")
+    @SerializedName("sort_field")
     val sortField: SortField? = null,
-    @JsonName("sort_type")
+    @SerializedName("sort_type")
     val sortType: SortOrder? = null,
-    @JsonName("cancel_type")
+    @SerializedName("cancel_type")
     val cancelType: OperatorRole? = null,
-    @JsonName("has_logistic_failure")
+    @SerializedName("has_logistic_failure")
     val hasLogisticFailure: Boolean? = null,
-    @JsonName("tagged")
+    @SerializedName("tagged")
     val tagged: Boolean? = null,
-    @JsonName("pick_up_type")
+    @SerializedName("pick_up_type")
     val pickUpType: List<PickUpType> = listOf(),
-    @JsonName("ware_house_ids")
+    @SerializedName("ware_house_ids")
     val wareHouseIds: List<String> = listOf(),
-    @JsonName("shipping_provider_ids")
+    @SerializedName("shipping_provider_ids")
     val shippingProviderIds: List<String> = listOf(),
-    @JsonName("print_status")
+    @SerializedName("print_status")
     val printStatus: OrderPrintStatus?=null
 ) : Parcelable, Serializable {
     // Fields are read in exactly the order writeToParcel writes them, so adding, removing or

@@ -3,14 +3,14 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ListOrderData(
-    @JsonName("orders")
+    @SerializedName("orders")
     val orders: List<PackedOrder> = listOf(),
-    @JsonName("has_more")
+    @SerializedName("has_more")
     val hasMore: Boolean?=null,
-    @JsonName("next_index")
+    @SerializedName("next_index")
     val nextIndex: String?=null
 ) : Parcelable, Serializable {
     /**

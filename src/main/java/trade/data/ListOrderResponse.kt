@@ -3,14 +3,14 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ListOrderResponse(
-    @JsonName("code")
+    @SerializedName("code")
     val code:Int=0,
-    @JsonName("message")
+    @SerializedName("message")
     val message:String="",
-    @JsonName("data")
+    @SerializedName("data")
     val data: ListOrderData?=null
 ) : Parcelable, Serializable {
     /**

@@ -8,14 +8,14 @@ import matcher.BaseValueMatcher
 import matcher.ValueMatcher
 import matcher.WrappedValueMatcher
 import rules.BaseRule
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class NormalRule : BaseRule() {
 
-    @JsonField("condition")
+    @SerializedName("condition")
     private var conditions: List<Map<String, List<String>>>? = null
 
-    @JsonField("command")
+    @SerializedName("command")
     private var command: RuleCommand? = null
 
     private val matcher: ValueMatcher = WrappedValueMatcher(BaseValueMatcher())
@@ -98,10 +98,10 @@ class NormalRule : BaseRule() {
     }
 
     class RuleCommand {
-        @JsonField("name")
+        @SerializedName("name")
         var name: String? = null
 
-        @JsonField("params")
+        @SerializedName("params")
         var params: Map<String, Any>? = null
     }
 

@@ -21,7 +21,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteWithdrawReasonSheetBinding
-import kotlin.math.roundToInt as toPixelInt
+import kotlin.math.roundToInt
 import app.seller.enums.ReasonType
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon
@@ -85,7 +85,7 @@ object WithdrawReasonSheet {
                 topMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 8f,
                     Resources.getSystem().displayMetrics
-                ).toPixelInt()
+                ).roundToInt()
             }
         }
 
@@ -105,8 +105,8 @@ object WithdrawReasonSheet {
 
     private fun styleIcon(it: MuxIconBuilder) {
         it.setTintAttr(ColorRes.textNormal)
-        it.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toPixelInt())
-        it.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toPixelInt())
+        it.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+        it.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
     }
 
     private fun expandSheet(binding: AccountDeleteWithdrawReasonSheetBinding) {
@@ -132,13 +132,13 @@ object WithdrawReasonSheet {
                 ).apply {
                     rightMargin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics
-                    ).toPixelInt()
+                    ).roundToInt()
                     leftMargin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics
-                    ).toPixelInt()
+                    ).roundToInt()
                     bottomMargin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics
-                    ).toPixelInt()
+                    ).roundToInt()
                 }
             }
         // 2. 渲染RadioButton

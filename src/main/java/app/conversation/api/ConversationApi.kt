@@ -8,7 +8,7 @@ import app.pull.GetMsgByUserWithBufferUseCase
 import conversation4.CreateConversationUseCase as ReadStatusStore
 import im.receivebuffer.ReceiveBuffer
 import selsarix.resolve.MessageRepairer
-import kotlin.Function4 as o
+import kotlin.Function4
 import config.SendingMessages as PendingList
 import recall.RecallMsgUseCase
 import startup.metrics.PullRecord
@@ -34,6 +34,6 @@ interface ConversationApi {
      */
     fun queryMessagesByInbox(
         inbox: Int,
-        getMsgByUser: o<Int, Int, Boolean, PullRecord, Unit>
+        getMsgByUser: Function4<Int, Int, Boolean, PullRecord, Unit>
     ): ReceiveBuffer
 }

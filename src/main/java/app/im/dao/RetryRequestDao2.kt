@@ -1,6 +1,6 @@
 package app.im.dao
 
-import okio.Buffer as ByteBuffer2
+import okio.Buffer
 import data.db.Cursor2
 import data.db.SqlStatement
 import im.client.ClientContext
@@ -30,11 +30,11 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 		val bytes = CommonRequest.ADAPTER.encode(request)
 
-		val blob = ByteBuffer2()
+		val blob = Buffer()
 
 		blob.write(bytes)
 
-		// The payload is copied through a ByteBuffer2 before binding; the blob holds the encoded
+		// The payload is copied through a Buffer before binding; the blob holds the encoded
 		// CommonRequest bytes.
 		statement.bindBlob(3,blob.readByteArray())
 
@@ -50,7 +50,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	{
 		val bytes = cursor.getBlob(cursor.getColumnIndex(RetryRequestDao.RetryRequestColumn.COLUMN_REQUEST_PAYLOAD.key))
 
-		val blob = ByteBuffer2()
+		val blob = Buffer()
 
 		blob.write(bytes)
 

@@ -1,13 +1,13 @@
 package app.network.settings
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to empty, so an unset rule lists nothing.
  */
 data class Config(
-    @field:JsonKey("include")
+    @field:SerializedName("include")
     private val include: List<String> = emptyList(),
-    @field:JsonKey("exclude")
+    @field:SerializedName("exclude")
     private val exclude: List<String> = emptyList()
 )

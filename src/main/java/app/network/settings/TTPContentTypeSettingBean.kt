@@ -1,14 +1,14 @@
 package app.network.settings
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Off by default, with an empty allow list when unset.
  */
 data class TTPContentTypeSettingBean(
-    @field:JsonKey("enabled")
+    @field:SerializedName("enabled")
     private val enabled: Boolean = false,
 
-    @field:JsonKey("allowList")
+    @field:SerializedName("allowList")
     private val allowList: List<String> = emptyList()
 )

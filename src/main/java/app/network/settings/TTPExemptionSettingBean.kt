@@ -1,15 +1,15 @@
 package app.network.settings
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read from key "enable", unlike the "enabled" key the other beans use.
  */
 data class TTPExemptionSettingBean(
-    @field:JsonKey("enable")
+    @field:SerializedName("enable")
     private val enable: Boolean = false,
-    @field:JsonKey("page")
+    @field:SerializedName("page")
     private val page: Config = Config(),
-    @field:JsonKey("config")
+    @field:SerializedName("config")
     private val config: Config = Config()
 )

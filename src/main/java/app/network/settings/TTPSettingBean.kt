@@ -1,15 +1,15 @@
 package app.network.settings
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only bean here enabled by default; the enable property reads key "enabled".
  */
 data class TTPSettingBean(
-    @field:JsonKey("enabled")
+    @field:SerializedName("enabled")
     private val enable: Boolean = true,
-    @field:JsonKey("enable_melveren_native")
+    @field:SerializedName("enable_melveren_native")
     private val enableMelveRenNative: Boolean = false,
-    @field:JsonKey("url")
+    @field:SerializedName("url")
     private val url: UrlRules = UrlRules()
 )

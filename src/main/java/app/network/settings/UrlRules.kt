@@ -1,13 +1,13 @@
 package app.network.settings
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults include nine dot-prefixed domains and exclude none; passing includes replaces that
  * whole list.
  */
 data class UrlRules(
-    @field:JsonKey("includes")
+    @field:SerializedName("includes")
     private val includes: List<String> = listOf(
         ".service.example",
         ".service-v.example",
@@ -19,6 +19,6 @@ data class UrlRules(
         ".service-v-eu.example",
         ".service-cdn-eu.example"
     ),
-    @field:JsonKey("excludes")
+    @field:SerializedName("excludes")
     private val excludes: List<String> = emptyList()
 )

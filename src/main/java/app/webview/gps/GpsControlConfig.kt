@@ -1,6 +1,6 @@
 package app.webview.gps
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
 import app.experiment.ServiceRegistry
@@ -45,9 +45,9 @@ object GpsControlConfig {
     }
 
     class GpsControlSettings(
-        @JsonKey("enable")
+        @SerializedName("enable")
         val enabled: Boolean = false,
-        @JsonKey("enableDfids")
+        @SerializedName("enableDfids")
         val enableDfids: List<Int>? = emptyList()
     )
 }

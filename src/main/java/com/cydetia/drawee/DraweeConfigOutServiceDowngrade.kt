@@ -4,7 +4,7 @@ import assem.viewmodel.AsyncResult
 
 import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder as AbstractControllerBuilder
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder
 
 /**
  * Fallback implementation that supplies no config: callers always get null and must handle that
@@ -12,7 +12,7 @@ import com.facebook.drawee.controller.AbstractDraweeControllerBuilder as Abstrac
  */
 @DowngradeImpl
 class DraweeConfigOutServiceDowngrade : IDraweeConfigOutService {
-    override fun getDraweeConfig(): AsyncResult<out AbstractControllerBuilder<*, *, *, *>>? {
+    override fun getDraweeConfig(): AsyncResult<out AbstractDraweeControllerBuilder<*, *, *, *>>? {
         return null
     }
 }

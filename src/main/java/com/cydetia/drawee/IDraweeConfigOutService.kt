@@ -2,11 +2,11 @@ package com.cydetia.drawee
 
 import assem.viewmodel.AsyncResult
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder as AbstractControllerBuilder
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder
 
 /**
  * Every member returns null when no drawee config is available.
  */
 interface IDraweeConfigOutService {
-    fun getDraweeConfig(): AsyncResult<out AbstractControllerBuilder<*, *, *, *>>?
+    fun getDraweeConfig(): AsyncResult<out AbstractDraweeControllerBuilder<*, *, *, *>>?
 }

@@ -3,10 +3,10 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class MultiVerseDomainReqParam (
-    @JsonField("products")
+    @SerializedName("products")
     val products:List<MultiVerseDomainReqParamItem> = emptyList()
 ):Parcelable,Serializable{
 

@@ -3,22 +3,22 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class OrderDetail  (
-    @JsonField("order_id")
+    @SerializedName("order_id")
     val orderId:String = "",
-    @JsonField("img")
+    @SerializedName("img")
     val img:String = "",
-    @JsonField("product_name")
+    @SerializedName("product_name")
     val productName:String = "",
-    @JsonField("buy_num")
+    @SerializedName("buy_num")
     val buyNum:Long = 0,
-    @JsonField("pay_amount_desc")
+    @SerializedName("pay_amount_desc")
     val payAmountDesc:String = "",
-    @JsonField("seller_order_status_desc")
+    @SerializedName("seller_order_status_desc")
     val sellerOrderStatusDesc:String? = null,
-    @JsonField("buy_num_desc")
+    @SerializedName("buy_num_desc")
     val buyNumDesc:String? = null,
 ):Parcelable,Serializable {
 

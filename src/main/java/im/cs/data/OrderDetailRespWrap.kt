@@ -3,10 +3,10 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class OrderDetailRespWrap (
-    @JsonField("data")
+    @SerializedName("data")
     val data: OrderDetail? = null
 ):Parcelable,Serializable
 {

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import app.codes.ProductTag
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,13 +11,13 @@ import java.io.Serializable
  * preceded by an int flag (1 present, 0 null).
  */
 data class PostAnchorInfo(
-    @JsonKey("anchor_type")
+    @SerializedName("anchor_type")
     val anchorType: ProductTag? = null,
-    @JsonKey("anchor_title")
+    @SerializedName("anchor_title")
     val anchorTitle: String? = null,
-    @JsonKey("product")
+    @SerializedName("product")
     val product: Product? = null,
-    @JsonKey("anchor_key")
+    @SerializedName("anchor_key")
     val anchorKey: String? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,14 +2,14 @@ package seller.data.livestream
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Only field is optional; null is sent as a single 0 int and nothing else.
  */
 data class PostCommerceInfo(
-    @JsonKey("commerce_toggle_info")
+    @SerializedName("commerce_toggle_info")
     val commerceToggleInfo: CommerceToggleInfo? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

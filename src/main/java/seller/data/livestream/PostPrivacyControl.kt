@@ -2,7 +2,7 @@ package seller.data.livestream
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,9 +10,9 @@ import java.io.Serializable
  * distinct from false.
  */
 data class PostPrivacyControl(
-    @JsonKey("allow_comment")
+    @SerializedName("allow_comment")
     val allowComment: Boolean? = null,
-    @JsonKey("allow_content_reuse")
+    @SerializedName("allow_content_reuse")
     val allowContentReuse: Boolean? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -6,7 +6,7 @@ import codes.GenVideoResult
 import app.codes.PostVideoStatus
 import codes.PrivateStatus
 import app.codes.TriggerScenario2
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,35 +14,35 @@ import java.io.Serializable
  * are positional, so reordering properties silently shifts every later read.
  */
 data class PostTaskInfo(
-    @JsonKey("video_info")
+    @SerializedName("video_info")
     val videoInfo: CommonVideo? = null,
-    @JsonKey("post_anchors")
+    @SerializedName("post_anchors")
     val postAnchors: List<PostAnchorInfo> = listOf(),
-    @JsonKey("private_status")
+    @SerializedName("private_status")
     val privateStatus: PrivateStatus? = null,
-    @JsonKey("schedule_time")
+    @SerializedName("schedule_time")
     val scheduleTime: String? = null,
-    @JsonKey("post_privacy_control")
+    @SerializedName("post_privacy_control")
     val postPrivacyControl: PostPrivacyControl? = null,
-    @JsonKey("post_commerce_info")
+    @SerializedName("post_commerce_info")
     val postCommerceInfo: PostCommerceInfo? = null,
-    @JsonKey("post_aigc_info")
+    @SerializedName("post_aigc_info")
     val postAigcInfo: PostAIGCInfo? = null,
-    @JsonKey("item_id")
+    @SerializedName("item_id")
     val itemId: String? = null,
-    @JsonKey("task_status")
+    @SerializedName("task_status")
     val taskStatus: PostVideoStatus? = null,
-    @JsonKey("trigger_scenario")
+    @SerializedName("trigger_scenario")
     val triggerScenario: TriggerScenario2? = null,
-    @JsonKey("upload_time")
+    @SerializedName("upload_time")
     val uploadTime: String? = null,
-    @JsonKey("creator_id")
+    @SerializedName("creator_id")
     val creatorId: String? = null,
-    @JsonKey("task_id")
+    @SerializedName("task_id")
     val taskId: String? = null,
-    @JsonKey("post_tiktok_result")
+    @SerializedName("post_tiktok_result")
     val postTiktokResult: PostTikTokResult? = null,
-    @JsonKey("gen_video_result")
+    @SerializedName("gen_video_result")
     val genVideoResult: GenVideoResult? = null
 ) : Parcelable, Serializable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

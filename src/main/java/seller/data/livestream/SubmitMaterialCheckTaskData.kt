@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is the task count followed by each task in list order; createFromParcel reads it
  * back in exactly that order.
  */
 data class SubmitMaterialCheckTaskData(
-    @field:JsonField("tasks")
+    @field:SerializedName("tasks")
     val tasks: List<MaterialCheckTask> = emptyList()
 ): Parcelable, Serializable {
     companion object {

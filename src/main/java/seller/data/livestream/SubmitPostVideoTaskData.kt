@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a presence int (0 for null, otherwise 1) followed by the result only when
  * present.
  */
 data class SubmitPostVideoTaskData(
-    @field:JsonField("submit_post_video_task_result")
+    @field:SerializedName("submit_post_video_task_result")
     val submitPostVideoTaskResult: SubmitPostVideoTaskResult? = null
 ): Parcelable, Serializable {
     companion object {

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import codes.PrivateStatus
 
 /**
@@ -12,21 +12,21 @@ import codes.PrivateStatus
  * must keep this exact sequence, or every later field is read from the wrong offset.
  */
 data class SubmitPostVideoTaskInfo(
-    @field:JsonField("post_video_info")
+    @field:SerializedName("post_video_info")
     val postVideoInfo: PostVideoInfo? = null,
-    @field:JsonField("post_anchors")
+    @field:SerializedName("post_anchors")
     val postAnchors: List<PostAnchorInfo> = emptyList(),
-    @field:JsonField("private_status")
+    @field:SerializedName("private_status")
     val privateStatus: PrivateStatus? = null,
-    @field:JsonField("schedule_time")
+    @field:SerializedName("schedule_time")
     val scheduleTime: String? = null,
-    @field:JsonField("post_privacy_control")
+    @field:SerializedName("post_privacy_control")
     val postPrivacyControl: PostPrivacyControl? = null,
-    @field:JsonField("post_commerce_info")
+    @field:SerializedName("post_commerce_info")
     val postCommerceInfo: PostCommerceInfo? = null,
-    @field:JsonField("post_aigc_info")
+    @field:SerializedName("post_aigc_info")
     val postAigcInfo: PostAIGCInfo? = null,
-    @field:JsonField("hashtags_info")
+    @field:SerializedName("hashtags_info")
     val hashtagsInfo: HashtagsInfo? = null
 ): Parcelable, Serializable {
     companion object {

@@ -3,20 +3,20 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: a 0 for a null status, or a 1 then the status int, followed by three nullable
  * strings.
  */
 data class SubmitPostVideoTaskResult(
-    @field:JsonField("status")
+    @field:SerializedName("status")
     val status: Int? = null,
-    @field:JsonField("message")
+    @field:SerializedName("message")
     val message: String? = null,
-    @field:JsonField("item_id")
+    @field:SerializedName("item_id")
     val itemId: String? = null,
-    @field:JsonField("post_video_task_id")
+    @field:SerializedName("post_video_task_id")
     val postVideoTaskId: String? = null
 ): Parcelable, Serializable {
     companion object {

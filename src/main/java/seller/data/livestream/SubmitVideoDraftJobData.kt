@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import app.codes.ProductInfo2
 
 /**
@@ -11,13 +11,13 @@ import app.codes.ProductInfo2
  * videoNum.
  */
 data class SubmitVideoDraftJobData(
-    @field:JsonField("job_id")
+    @field:SerializedName("job_id")
     val jobId: String = "",
-    @field:JsonField("interval")
+    @field:SerializedName("interval")
     val interval: Int? = null,
-    @field:JsonField("video_type")
+    @field:SerializedName("video_type")
     val videoType: ProductInfo2? = null,
-    @field:JsonField("video_num")
+    @field:SerializedName("video_num")
     val videoNum: Int? = null
 ): Parcelable, Serializable {
     companion object {

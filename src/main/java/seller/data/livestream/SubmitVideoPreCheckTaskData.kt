@@ -3,14 +3,14 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single field is a nullable string, which readString and writeString carry without a separate
  * presence marker.
  */
 data class SubmitVideoPreCheckTaskData(
-    @field:JsonField("pre_check_task_id")
+    @field:SerializedName("pre_check_task_id")
     val preCheckTaskId: String? = null
 ): Parcelable, Serializable {
     companion object {

@@ -2,7 +2,7 @@ package app.i18n.bundle
 
 import android.net.Uri
 import app.concurrent.ComplaintSource
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 import resource.loader.ResourceLoader
 import sink.I18nSink
 
@@ -35,10 +35,10 @@ object I18nBundleLoader {
     data class UpdateResponse(val hasUpdated: Boolean)
 
     data class Meta(
-        @SerializedKey("channel") val channel: String = "",
-        @SerializedKey("keyset_version") val keySetVersion: String = "",
-        @SerializedKey("page_keyset_version") val pageKeySetVersion: String = "",
-        @SerializedKey("detail") val detail: ResDetail = defaultDetail,
+        @SerializedName("channel") val channel: String = "",
+        @SerializedName("keyset_version") val keySetVersion: String = "",
+        @SerializedName("page_keyset_version") val pageKeySetVersion: String = "",
+        @SerializedName("detail") val detail: ResDetail = defaultDetail,
     ) {
         companion object {
             private val defaultDetail = ResDetail()
@@ -46,10 +46,10 @@ object I18nBundleLoader {
     }
 
     data class ResDetail(
-        @SerializedKey("lang_tags") val languageTags: Set<String> = emptySet(),
-        @SerializedKey("public_path") val publicPath: String = "",
-        @SerializedKey("file_hash") val fileHash: String = "",
-        @SerializedKey("convert_map") val convertMap: Map<String, String> = emptyMap()
+        @SerializedName("lang_tags") val languageTags: Set<String> = emptySet(),
+        @SerializedName("public_path") val publicPath: String = "",
+        @SerializedName("file_hash") val fileHash: String = "",
+        @SerializedName("convert_map") val convertMap: Map<String, String> = emptyMap()
     )
 
     private val sinkLazy = lazy<I18nSink?>(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -2,19 +2,19 @@ package com.bytedance.pns.engine
 
 import androidx.annotation.Keep
 import org.json.JSONObject
-import com.google.gson.annotations.Expose as SerializeOption
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Action(
-    @SerializeOption(deserialize = true, serialize = false)
+    @Expose(deserialize = true, serialize = false)
     var computeResult: String? = null,
-    @SerializeOption(deserialize = true, serialize = false)
+    @Expose(deserialize = true, serialize = false)
     var configFixedParam: String? = null,
     @SerializedName("name") var name: String? = null,
     @SerializedName("id") var actionId: String? = null
 ) {
-    @SerializeOption(deserialize = true, serialize = false)
+    @Expose(deserialize = true, serialize = false)
     private var _params: Map<String, Any>? = null
 
     /**

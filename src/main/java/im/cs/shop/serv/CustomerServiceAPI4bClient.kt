@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Query as Query2
+import retrofit2.http.Query
 import im.cs.data.AutoMessageSetting
 import im.cs.data.ChatbotSceneSetting
 import im.cs.data.CurrentTimestampData
@@ -99,13 +99,13 @@ interface CustomerServiceAPI4bClient {
      * need_all_shop_infos is nullable and is passed explicitly, with no default.
      */
     @GET("/api/v1/shop_im/shop/conversation/get_wait_user_count")
-    fun getWaitUserCount(@Query2("need_all_shop_infos") needAllShopInfos: Boolean?): Call<BaseResponse<GetWaitUserCountRespData>>
+    fun getWaitUserCount(@Query("need_all_shop_infos") needAllShopInfos: Boolean?): Call<BaseResponse<GetWaitUserCountRespData>>
 
     /**
      * Has the same parameters and response type as getWaitUserCount but a separate path.
      */
     @GET("/api/v1/shop_im/shop/conversation/get_wait_user_count_for_seller_center")
-    fun getWaitUserCountForSellerCenter(@Query2("need_all_shop_infos") needAllShopInfos: Boolean?): Call<BaseResponse<GetWaitUserCountRespData>>
+    fun getWaitUserCountForSellerCenter(@Query("need_all_shop_infos") needAllShopInfos: Boolean?): Call<BaseResponse<GetWaitUserCountRespData>>
 
     /**
      * Takes no parameters; the path sits under multi_shop rather than shop.
@@ -119,11 +119,11 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/conversation/list_customer_service_conversation")
     fun listCustomerServiceConversation(
-        @Query2("size") size: Long? = null,
-        @Query2("time_index") timeIndex: Long? = null,
-        @Query2("direction") direction: Long? = null,
-        @Query2("is_star") isStar: Boolean? = null,
-        @Query2("status") status: Int? = null,
+        @Query("size") size: Long? = null,
+        @Query("time_index") timeIndex: Long? = null,
+        @Query("direction") direction: Long? = null,
+        @Query("is_star") isStar: Boolean? = null,
+        @Query("status") status: Int? = null,
     ): Call<BaseResponse<ListCustomerServiceConversationRespData>>
 
     /**
@@ -132,10 +132,10 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/conversation/list")
     fun listConversation(
-        @Query2("group_name") groupName: String,
-        @Query2("cursor") cursor: Long?,
-        @Query2("direction") direction: Int?,
-        @Query2("limit") limit: Int?,
+        @Query("group_name") groupName: String,
+        @Query("cursor") cursor: Long?,
+        @Query("direction") direction: Int?,
+        @Query("limit") limit: Int?,
     ): Call<BaseResponse<ListConversationRespData>>
 
     /**
@@ -144,9 +144,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/conversation/list_unassigned_conversation")
     fun listUnassignedConversations(
-        @Query2("cursor") cursor: Long?,
-        @Query2("direction") direction: Int?,
-        @Query2("limit") limit: Int?,
+        @Query("cursor") cursor: Long?,
+        @Query("direction") direction: Int?,
+        @Query("limit") limit: Int?,
     ): Call<BaseResponse<ListUnassignedConversationsRespData>>
 
     /**
@@ -281,13 +281,13 @@ interface CustomerServiceAPI4bClient {
      * The buyer id is required.
      */
     @GET("/api/v1/shop_im/shop/user/get_user_info_workbench")
-    fun getUserInfoWorkBench(@Query2("im_buyer_id") imBuyerId: String): Call<BaseResponse<GetUserInfoWorkBenchData>>
+    fun getUserInfoWorkBench(@Query("im_buyer_id") imBuyerId: String): Call<BaseResponse<GetUserInfoWorkBenchData>>
 
     /**
      * /api/v1/shop_im/shop/user/info
      */
     @GET("/api/v1/shop_im/shop/user/info")
-    fun getUserInfo(@Query2("im_buyer_uids") imBuyerUids: List<String>): Call<BaseResponse<UserInfo4CS>>
+    fun getUserInfo(@Query("im_buyer_uids") imBuyerUids: List<String>): Call<BaseResponse<UserInfo4CS>>
 
     /**
      * /api/v1/shop_im/shop/user/mget_info
@@ -717,9 +717,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/user/get_target_idc")
     fun getTargetIDC(
-        @Query2("im_customer_service_id") imCustomerServiceId: String,
-        @Query2("shop_region") shopRegion: String,
-        @Query2("current_idc") currentIdc: String,
+        @Query("im_customer_service_id") imCustomerServiceId: String,
+        @Query("shop_region") shopRegion: String,
+        @Query("current_idc") currentIdc: String,
     ): Call<BaseResponse<GetTargetIDCData>>
 
     /**
@@ -727,8 +727,8 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/conversation/can_create_conversation")
     fun canCreateConversation(
-        @Query2("im_uid") imUid: String,
-        @Query2("need_token_of_uid") needTokenOfUid: Boolean?,
+        @Query("im_uid") imUid: String,
+        @Query("need_token_of_uid") needTokenOfUid: Boolean?,
     ): Call<BaseResponse<CanCreateConversationData>>
 
 
@@ -738,17 +738,17 @@ interface CustomerServiceAPI4bClient {
 
     @GET("/api/v1/shop_im/shop/product/list_local_products")
     fun listLocalProducts(
-        @Query2("page_number") pageNumber: Int,
-        @Query2("page_size") pageSize: Int,
-        @Query2("need_search_after") needSearchAfter: Boolean?,
-        @Query2("next_search_after_params") nextSearchAfterParams: String?,
-        @Query2("sort_field") sortField: Int?,
-        @Query2("sort_type") sortType: Int?,
-        @Query2("product_name") productName: String?,
-        @Query2("product_id") productId: String?,
-        @Query2("sku_name") skuName: String?,
-        @Query2("search_content") searchContent: String?,
-        @Query2("im_buyer_id") imBuyerId: String?,
+        @Query("page_number") pageNumber: Int,
+        @Query("page_size") pageSize: Int,
+        @Query("need_search_after") needSearchAfter: Boolean?,
+        @Query("next_search_after_params") nextSearchAfterParams: String?,
+        @Query("sort_field") sortField: Int?,
+        @Query("sort_type") sortType: Int?,
+        @Query("product_name") productName: String?,
+        @Query("product_id") productId: String?,
+        @Query("sku_name") skuName: String?,
+        @Query("search_content") searchContent: String?,
+        @Query("im_buyer_id") imBuyerId: String?,
     ): Call<BaseResponse<ListLocalProductsRespData>>
 
 
@@ -757,9 +757,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/product/get_detail")
     fun getProductDetail(
-        @Query2("product_id") productId: String,
+        @Query("product_id") productId: String,
 
-        @Query2("im_buyer_id") imBuyerId: String?,
+        @Query("im_buyer_id") imBuyerId: String?,
     ): Call<BaseResponse<GetProductDetailRespData>>
 
 
@@ -813,7 +813,7 @@ interface CustomerServiceAPI4bClient {
      * The response data type is nullable.
      */
     @GET("/api/v1/shop_im/shop/conversation/get_translation_info")
-    fun getConversationTranslationInfo(@Query2("imcloud_conversation_id") imcloudConversationId: String): Call<BaseResponse<GetConversationTranslationInfoResponseData?>>
+    fun getConversationTranslationInfo(@Query("imcloud_conversation_id") imcloudConversationId: String): Call<BaseResponse<GetConversationTranslationInfoResponseData?>>
 
     /**
      * Body is SetConversationTranslationConfigRequest.
@@ -852,7 +852,7 @@ interface CustomerServiceAPI4bClient {
      * of AutoMessageType in a POST body.
      */
     @GET("/api/v1/shop_im/shop/config/get_shop_config")
-    fun getShopConfig(@Query2("auto_message_types") autoMessageTypes: Int?): Call<BaseResponse<ShopConfig?>>
+    fun getShopConfig(@Query("auto_message_types") autoMessageTypes: Int?): Call<BaseResponse<ShopConfig?>>
 
     /**
      * Every field defaults to null, so a request can carry any subset of shop settings, from
@@ -973,7 +973,7 @@ interface CustomerServiceAPI4bClient {
      * robot_id is required.
      */
     @GET("/api/v1/shop_im/shop/config/get_greeting_config")
-    fun getShopGreetingConfig(@Query2("robot_id") robotId: String): Call<BaseResponse<GetShopGreetingConfigRespData?>>
+    fun getShopGreetingConfig(@Query("robot_id") robotId: String): Call<BaseResponse<GetShopGreetingConfigRespData?>>
 
     /**
      * Body is SetShopGreetingConfigRequest.
@@ -1046,16 +1046,16 @@ interface CustomerServiceAPI4bClient {
      * /api/v1/shop_im/shop/get_can_be_assign_customer_services
      */
     @GET("/api/v1/shop_im/shop/get_can_be_assign_customer_services")
-    fun getCanBeAssignedCustomerServices(@Query2("im_customer_service_id") imCustomerServiceId: String?): Call<BaseResponse<GetCanBeAssignedCustomerServicesResponseData?>>
+    fun getCanBeAssignedCustomerServices(@Query("im_customer_service_id") imCustomerServiceId: String?): Call<BaseResponse<GetCanBeAssignedCustomerServicesResponseData?>>
 
     /**
      * /api/v1/shop_im/shop/order/mget_contact_buyer_link
      */
     @GET("/api/v1/shop_im/shop/order/mget_contact_buyer_link")
     fun mGetContactBuyerLinkByOrder(
-        @Query2("order_type")
+        @Query("order_type")
         orderType: Int?,
-        @Query2("order_ids")
+        @Query("order_ids")
         orderIds: String,
     ): Call<BaseResponse<MGetContactBuyerLinkByOrderData?>>
 
@@ -1093,7 +1093,7 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/risk/get_report_reasons")
     fun getReportReasons(
-        @Query2("locale")
+        @Query("locale")
         locale: String,
     ): Call<BaseResponse<GetReportReasonsResponseData?>>
 
@@ -1102,7 +1102,7 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/order/get_buyer_order_outer_url")
     fun getBuyerOrderOuterURL(
-        @Query2("im_buyer_id") imBuyerId: String,
+        @Query("im_buyer_id") imBuyerId: String,
     ): Call<BaseResponse<GetBuyerOrderOuterURLResponseData?>>
 
     /**
@@ -1205,7 +1205,7 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/user/quick_reply_group/list")
     fun listQuickReplyGroup(
-        @Query2("type")
+        @Query("type")
         type: Int?,
     ): Call<BaseResponse<ListQuickReplyGroupResponseData?>>
 
@@ -1270,9 +1270,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/user/quick_reply/list")
     fun listQuickReply(
-        @Query2("type")
+        @Query("type")
         type: Int?,
-        @Query2("group_id")
+        @Query("group_id")
         groupId: String?,
     ): Call<BaseResponse<ListQuickReplyResponseData?>>
 
@@ -1282,9 +1282,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/user/quick_reply/check")
     fun checkQuickReply(
-        @Query2("type")
+        @Query("type")
         type: Int?,
-        @Query2("shortcut")
+        @Query("shortcut")
         shortcut: String?,
     ): Call<BaseResponse<CheckQuickReplyResponseData?>>
 
@@ -1294,9 +1294,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/user/quick_reply_group/check")
     fun checkQuickReplyGroup(
-        @Query2("type")
+        @Query("type")
         type: Int?,
-        @Query2("group_name")
+        @Query("group_name")
         groupName: String?,
     ): Call<BaseResponse<CheckQuickReplyGroupResponseData?>>
 
@@ -1413,13 +1413,13 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/data_analysis/get_shop_performance")
     fun getShopPerformance(
-        @Query2("timezone")
+        @Query("timezone")
         timezone: String?,
-        @Query2("start_time")
+        @Query("start_time")
         startTime: Long?,
-        @Query2("end_time")
+        @Query("end_time")
         endTime: Long?,
-        @Query2("mode")
+        @Query("mode")
         mode: Int?,
     ): Call<BaseResponse<GetShopPerformanceData?>>
 
@@ -1435,13 +1435,13 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/data_analysis/get_chat_overview")
     fun getChatOverview(
-        @Query2("timezone")
+        @Query("timezone")
         timezone: String?,
-        @Query2("start_time")
+        @Query("start_time")
         startTime: Long?,
-        @Query2("end_time")
+        @Query("end_time")
         endTime: Long?,
-        @Query2("mode")
+        @Query("mode")
         mode: Int?,
     ): Call<BaseResponse<GetChatOverviewData>>
 
@@ -1450,13 +1450,13 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/data_analysis/get_chat_details")
     fun getChatDetails(
-        @Query2("timezone")
+        @Query("timezone")
         timezone: String?,
-        @Query2("start_time")
+        @Query("start_time")
         startTime: Long?,
-        @Query2("end_time")
+        @Query("end_time")
         endTime: Long?,
-        @Query2("mode")
+        @Query("mode")
         mode: Int?,
     ): Call<BaseResponse<GetChatDetailsData>>
 
@@ -1465,9 +1465,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/user/list_shop_customer_service_info")
     fun listShopCustomerServiceInfo(
-        @Query2("status")
+        @Query("status")
         status: Int? = null,
-        @Query2("query_email_address")
+        @Query("query_email_address")
         queryEmailAddress: Boolean? = null,
     ): Call<BaseResponse<ListShopCustomerServiceInfoRespData>>
 
@@ -1476,7 +1476,7 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/data_analysis/get_mainpage_metrics")
     fun getMainPageMetrics(
-        @Query2("timezone")
+        @Query("timezone")
         timezone: String?,
     ): Call<BaseResponse<GetMainPageMetricsData>>
 
@@ -1568,9 +1568,9 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/conversation/get_read_index")
     fun getUserConversationReadIndex(
-        @Query2("imcloud_conversation_id")
+        @Query("imcloud_conversation_id")
         imcloudConversationId: String,
-        @Query2("im_user_id")
+        @Query("im_user_id")
         imUserId: String,
     ): Call<BaseResponse<GetUserConversationReadIndexRespData?>>
 
@@ -1579,7 +1579,7 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/get_customer_services_for_transfer")
     fun getCustomerServicesForTransfer(
-        @Query2("is_all_mode")
+        @Query("is_all_mode")
         isAllMode: Boolean? = null,
     ): Call<BaseResponse<GetCustomerServicesForTransferResponseData?>>
 
@@ -1595,8 +1595,8 @@ interface CustomerServiceAPI4bClient {
      */
     @GET("/api/v1/shop_im/shop/order/get_simple_info")
     fun getSimpleOrderInfo(
-        @Query2("order_id") orderId: String,
-        @Query2("sku_id") skuId: String?,
+        @Query("order_id") orderId: String,
+        @Query("sku_id") skuId: String?,
     ): Call<BaseResponse<GetSimpleOrderInfoRespData?>>
 
 

@@ -1,13 +1,13 @@
 package com.bytedance.assem.arch.viewModel
 
-import kotlin.Function5 as Consumer5
+import kotlin.Function5
 import app.viewproxy.ProxyRenderState
 
 /**
  * Holds the state and four values so the consumer call can be queued and run later.
  */
 internal class SubscriberCall5<A, B, C, D>(
-    private val consumer: Consumer5<ProxyRenderState, A, B, C, D, Unit>,
+    private val consumer: Function5<ProxyRenderState, A, B, C, D, Unit>,
     private val state: ProxyRenderState,
     private val first: A,
     private val second: B,

@@ -1,20 +1,20 @@
 package com.bytedance.i18n.location.api
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A named area as it appears in the JSON; every field is optional and defaults to null.
  */
 class AreaModel(
-    @field:ConfigKey("Code")
+    @field:SerializedName("Code")
     private val code: String? = null,
-    @field:ConfigKey("GeoNameID")
+    @field:SerializedName("GeoNameID")
     private val geoNameId: Long? = null,
-    @field:ConfigKey("ASCIName")
+    @field:SerializedName("ASCIName")
     private val asciiName: String? = null,
-    @field:ConfigKey("Name")
+    @field:SerializedName("Name")
     private val name: String? = null,
-    @field:ConfigKey("LocalID")
+    @field:SerializedName("LocalID")
     private val localId: String? = null
 ) {
 

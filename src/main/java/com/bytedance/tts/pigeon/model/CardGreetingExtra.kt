@@ -1,6 +1,6 @@
 package com.bytedance.tts.pigeon.model
 
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import gec.pigeon.GecPigeonHolder
 
 data class CardGreetingExtra(val questionList: List<Question>,
@@ -15,7 +15,7 @@ data class CardGreetingExtra(val questionList: List<Question>,
             val questionList = GecPigeonHolder.gecPigeon.pigeonDepend.getGson().gson.fromJson<List<Question>>(
                 map["greeting_question"],
                 object :
-                    TypeHolder<List<Question>>() {}.type) ?: mutableListOf()
+                    TypeToken<List<Question>>() {}.type) ?: mutableListOf()
             return CardGreetingExtra(questionList,
                                      senderRole,
                                      type)

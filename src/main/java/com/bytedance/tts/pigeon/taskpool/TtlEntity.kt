@@ -1,12 +1,12 @@
 package com.bytedance.tts.pigeon.taskpool
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 
 data class TtlEntity<T>(
-    @ConfigKey("item")
+    @SerializedName("item")
     val item: T,
 
-    @ConfigKey("maxLiveTime")
+    @SerializedName("maxLiveTime")
     val maxLiveTime: Long
 ) {
     /**

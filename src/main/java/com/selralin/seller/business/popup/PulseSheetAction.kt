@@ -45,7 +45,7 @@ import app.activity.ActivityTracker
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory
 import tasks.AsyncTaskRunner
-import com.facebook.drawee.drawable.ScalingUtils.ScaleType as ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType
 
 class PulseSheetAction : RouteAction {
   override fun open(context: Context?, url: String?, extra: Bundle?): Any {
@@ -169,7 +169,7 @@ class PulseSheetAction : RouteAction {
       it.loadWithOptions(
         ImageOptions.build {
           urls = pictureUrlList
-          actualImageScaleType =  ImageScaleType.FIT_CENTER
+          actualImageScaleType =  ScaleType.FIT_CENTER
         }
       )
     }

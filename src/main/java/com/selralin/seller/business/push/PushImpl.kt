@@ -20,9 +20,9 @@ import client.ClientApiClient
 import com.selralin.seller.business.push.model.PushMsgModel
 import executor.ExecutorDispatchers
 import app.image.ImageFetcher
-import com.facebook.imagepipeline.common.Priority as ImagePriority
-import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
-import com.facebook.imagepipeline.request.ImageRequestBuilder as ImageRequest2
+import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -218,15 +218,15 @@ class PushImpl : IPushService {
             } else {
                 try {
                     ImageFetcher.fetchBitmap(
-                        ImageRequest2
+                        ImageRequestBuilder
                             .newBuilderWithSource(imageUri)
                             .setResizeOptions(
-                                ImageSize(
+                                ResizeOptions(
                                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, Resources.getSystem().displayMetrics).roundToInt(),
                                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, Resources.getSystem().displayMetrics).roundToInt()
                                 )
                             )
-                            .setRequestPriority(ImagePriority.HIGH)
+                            .setRequestPriority(Priority.HIGH)
                             .build()
                     )
                 } catch (e: Throwable) {

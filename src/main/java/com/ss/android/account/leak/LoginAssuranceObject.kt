@@ -1,19 +1,19 @@
 package com.ss.android.account.leak
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the lists of request paths, header names, query names and cookie names, read from config
- * by the ConfigKey names.
+ * by the SerializedName names.
  */
 class LoginAssuranceObject(
-    @ConfigKey("paths")
+    @SerializedName("paths")
     private val paths: List<String>,
-    @ConfigKey("headers")
+    @SerializedName("headers")
     private val headers: List<String>,
-    @ConfigKey("queries")
+    @SerializedName("queries")
     private val queries: List<String>,
-    @ConfigKey("cookies")
+    @SerializedName("cookies")
     private val cookies: List<String>,
 ) {
     /**

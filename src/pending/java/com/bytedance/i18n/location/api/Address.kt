@@ -1,24 +1,24 @@
 package com.bytedance.i18n.location.api
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import com.bytedance.i18n.location.api.internal.GsonHelper
 
 /**
- * Parsed from JSON with the ConfigKey names as keys. Every field is nullable, so an address may
+ * Parsed from JSON with the SerializedName names as keys. Every field is nullable, so an address may
  * carry any subset of its parts.
  */
 class Address(
-    @field:ConfigKey("Continent")
+    @field:SerializedName("Continent")
     private val continent: AreaModel? = null,
-    @field:ConfigKey("Country")
+    @field:SerializedName("Country")
     private val country: AreaModel? = null,
-    @field:ConfigKey("AdminArea")
+    @field:SerializedName("AdminArea")
     private var adminArea: AreaModel? = null,
-    @field:ConfigKey("Subdivisions")
+    @field:SerializedName("Subdivisions")
     private val subdivisions: List<AreaModel>? = null,
-    @field:ConfigKey("City")
+    @field:SerializedName("City")
     private var city: AreaModel? = null,
-    @field:ConfigKey("District")
+    @field:SerializedName("District")
     private var district: AreaModel? = null,
     private var encryptedH3: String? = null,
     private var encryptedS2: String? = null,

@@ -1,30 +1,30 @@
 package com.bytedance.i18n.location.api
 
 import android.location.Location
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import com.bytedance.i18n.location.api.internal.GsonHelper
 import invoker.ClipboardInvoker
 import java.util.Locale
 import codepoint.CodePointInfo as CallContext
 
 data class LocationData (
-	@ConfigKey("latitude") private var latitude : Double = 0.0,
-	@ConfigKey("longitude") private var longitude : Double = 0.0,
-	@ConfigKey("timestamp") private var timestamp : Long = 0,
-	@ConfigKey("err_code") private val errCode : Int = -1005,
-	@ConfigKey("err_msg") private var errMsg : String? = "No Data",
-	@ConfigKey("fuzz_type") private var fuzzType : Int = 0,
-	@ConfigKey("is_cache") private var isCache : Boolean = false,
-	@ConfigKey("accuracy") private val accuracy: Double = 0.0,
-	@ConfigKey("provider") private val provider: String? = null,
+	@SerializedName("latitude") private var latitude : Double = 0.0,
+	@SerializedName("longitude") private var longitude : Double = 0.0,
+	@SerializedName("timestamp") private var timestamp : Long = 0,
+	@SerializedName("err_code") private val errCode : Int = -1005,
+	@SerializedName("err_msg") private var errMsg : String? = "No Data",
+	@SerializedName("fuzz_type") private var fuzzType : Int = 0,
+	@SerializedName("is_cache") private var isCache : Boolean = false,
+	@SerializedName("accuracy") private val accuracy: Double = 0.0,
+	@SerializedName("provider") private val provider: String? = null,
 	// derived from the provider name unless given
-	@ConfigKey("locate_type") private val locateType: Int = providerCode(provider),
-	@ConfigKey("encrypted_lat") private var encryptedLatitude : String = "",
-	@ConfigKey("encrypted_lon") private var encryptedLongitude : String = "",
+	@SerializedName("locate_type") private val locateType: Int = providerCode(provider),
+	@SerializedName("encrypted_lat") private var encryptedLatitude : String = "",
+	@SerializedName("encrypted_lon") private var encryptedLongitude : String = "",
 	private var reversedGeo: ReversedGeo? = null,
 	private var district: String? = null,
-	@ConfigKey("coordinate_system") private val coordinateSystem: String = "wgs84",
-	@ConfigKey("address") private var address: Address? = null,
+	@SerializedName("coordinate_system") private val coordinateSystem: String = "wgs84",
+	@SerializedName("address") private var address: Address? = null,
 	private var encryptedGeoHash: String? = null,
 	private var encryptedH3: String? = null,
 	private var encryptedS2: String? = null

@@ -1,7 +1,7 @@
 package com.bytedance.lynx.hybrid.i18n
 
 import android.net.Uri
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import c90.DefaultFetcher
 import c90.LanguageResolver
 import d90.I18nResSink
@@ -12,13 +12,13 @@ import la0.LocaleProvider
 internal object SparkI18nManager {
     /** meta数据 */
     data class Meta(
-        @ConfigKey("channel")
+        @SerializedName("channel")
         val channel: String = "",
-        @ConfigKey("keyset_version")
+        @SerializedName("keyset_version")
         val keySetVersion: String = "",
-        @ConfigKey("page_keyset_version")
+        @SerializedName("page_keyset_version")
         val pageKeySetVersion: String = "",
-        @ConfigKey("detail")
+        @SerializedName("detail")
         val detail: ResDetail = defaultDetail
     ) {
         companion object {
@@ -27,13 +27,13 @@ internal object SparkI18nManager {
     }
     /** 资源meta信息 */
     data class ResDetail(
-        @ConfigKey("lang_tags")
+        @SerializedName("lang_tags")
         val languageTags: Set<String> = emptySet(),
-        @ConfigKey("public_path")
+        @SerializedName("public_path")
         val publicPath: String = "",
-        @ConfigKey("file_hash")
+        @SerializedName("file_hash")
         val fileHash: String = "",
-        @ConfigKey("convert_map")
+        @SerializedName("convert_map")
         val convertMap: Map<String, String> = emptyMap()
     )
 

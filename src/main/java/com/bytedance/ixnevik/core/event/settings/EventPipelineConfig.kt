@@ -1,21 +1,21 @@
 package com.bytedance.ixnevik.core.event.settings
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import cache.LruCache2
 import kotlin.random.Random
 
 data class EventPipelineConfig(
-    @ConfigKey("enable_pipeline")
+    @SerializedName("enable_pipeline")
     val enablePipeline: Boolean = false,
-    @ConfigKey("enable_logcat")
+    @SerializedName("enable_logcat")
     val enableLogcat: Boolean = false,
-    @ConfigKey("report_exception")
+    @SerializedName("report_exception")
     val reportException: Boolean = true,
-    @ConfigKey("throw_exception")
+    @SerializedName("throw_exception")
     val throwException: Boolean = false,
-    @ConfigKey("field_validate")
+    @SerializedName("field_validate")
     val fieldValidate: Boolean = false,
-    @ConfigKey("preload_fields")
+    @SerializedName("preload_fields")
     val preloadFields: Set<String> = setOf(
         "ixnevik_app_version",
         "ixnevik_version_code",
@@ -33,7 +33,7 @@ data class EventPipelineConfig(
         "is_not_consent",
         "is_personalize_ad_enable"
     ),
-    @ConfigKey("common_fields")
+    @SerializedName("common_fields")
     val commonFields: Set<String> = setOf(
         "ixnevik_app_version",
         "ixnevik_version_code",
@@ -43,16 +43,16 @@ data class EventPipelineConfig(
         "report_reason",
         "report_sample",
     ),
-    @ConfigKey("performance_sample_rate")
+    @SerializedName("performance_sample_rate")
     val performanceSampleRate: Map<String, Double> = mapOf(
         "EventPipeline.init" to 0.01,
         "EventPipeline.handleEvent" to 0.001
     ),
-    @ConfigKey("aggregated_report_configs")
+    @SerializedName("aggregated_report_configs")
     val aggregatedReportConfigs: Map<String, LruCache2> = mapOf("Network" to LruCache2(100)),
-    @ConfigKey("merge_report_configs")
+    @SerializedName("merge_report_configs")
     val mergeReportConfigs: Map<String, LruCache2> = mapOf("Network" to LruCache2(100)),
-    @ConfigKey("stash_cache_limit")
+    @SerializedName("stash_cache_limit")
     val stashCacheLimit: Int = 200,
 ) {
     companion object{

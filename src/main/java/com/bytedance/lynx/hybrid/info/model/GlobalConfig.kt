@@ -1,14 +1,14 @@
 package com.bytedance.lynx.hybrid.info.model
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to false when the key is absent from the config.
  */
 data class GlobalConfig(
-  @ConfigKey("enable")
+  @SerializedName("enable")
   val enable: Boolean = false,
-  @ConfigKey("tag")
+  @SerializedName("tag")
   private val tag: Boolean = false
 ) {
   companion object

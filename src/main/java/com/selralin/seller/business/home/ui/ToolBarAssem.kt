@@ -32,7 +32,7 @@ import app.home.HomeState
 import app.home.HomeStatus as Status
 import app.image3.ImageOptions
 import app.image3.loadWithOptions as loadImage
-import com.facebook.drawee.generic.RoundingParams as RoundCorners
+import com.facebook.drawee.generic.RoundingParams
 import app.registry.ServiceRegistry
 import router.RouteNavigator
 import scheme.SchemeUriBuilder
@@ -190,7 +190,7 @@ class ToolBarAssem: UISlotAssem() {
                             listOf(" ")
                         }
                     )
-                    setRoundParams(RoundCorners.fromCornersRadius(4.dp.toFloat()))
+                    setRoundParams(RoundingParams.fromCornersRadius(4.dp.toFloat()))
                     setPlaceholder(DrawableIds.avatar_placeholder)
                     setFailureImage(DrawableIds.avatar_placeholder)
                 }.build()

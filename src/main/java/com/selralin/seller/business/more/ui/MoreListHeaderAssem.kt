@@ -15,7 +15,7 @@ import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.more.viewmodel.MoreViewModel
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import com.facebook.drawee.generic.RoundingParams as ImageRounding
+import com.facebook.drawee.generic.RoundingParams
 import moreresources.MoreResIds
 import home.more.MoreState
 
@@ -51,7 +51,7 @@ class MoreListHeaderAssem : UIContentAssem() {
         _binding?.titleText?.text = data.seller?.shopName
         _binding?.headerImage?.loadWithOptions(
             ImageOptions.build {
-                setRoundParams(ImageRounding.asCircle())
+                setRoundParams(RoundingParams.asCircle())
                 setUrls(data.seller?.logo?.urlList)
             }
         )

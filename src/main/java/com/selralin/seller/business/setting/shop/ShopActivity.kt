@@ -43,7 +43,7 @@ import com.selralin.seller.business.setting.shop.vm.ShopViewModel
 import app.user.IRegionService
 import com.selralin.seller.business.user.service.IUserService
 
-import com.facebook.drawee.generic.RoundingParams as CornerRadii
+import com.facebook.drawee.generic.RoundingParams
 
 import com.bytedance.assem.arch.viewModel.AssemVMHelper as ViewModelHelper
 
@@ -258,7 +258,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
     options.urls(listOf(logoUrl))
     options.placeholder(DrawableRes.todo_drawable_place_holder_square)
     options.failureImage(DrawableRes.todo_drawable_place_holder_square)
-    options.roundingParams(CornerRadii.asCircle())
+    options.roundingParams(RoundingParams.asCircle())
     imageView.loadWithOptions(options.build())
 
     logoBinding.uploadLogoGroup.setOnClickListener(
@@ -678,7 +678,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
       // An empty or missing URL list loads a single empty URL, so the failure placeholder is shown
       // instead of a stale image.
       options.urls(if (urls != null && urls.isNotEmpty()) shopLogo?.urlList else listOf(""))
-      options.roundingParams(CornerRadii.fromCornersRadius(DimensionUtils.roundToInt(TypedValue.applyDimension(
+      options.roundingParams(RoundingParams.fromCornersRadius(DimensionUtils.roundToInt(TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP, 4F, Resources.getSystem().displayMetrics
       )).toFloat()))
       options.placeholder(DrawableRes.todo_drawable_place_holder_square)

@@ -1,6 +1,6 @@
 package com.quadador.i18n.library.popupmanager.extension.config
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 /**
@@ -10,27 +10,27 @@ data class ConfigModel(
         /**
          * 弹窗的id
          */
-        @ConfigKey("id") var id: String,
+        @SerializedName("id") var id: String,
 
         /**
          * 配置的版本号
          */
-        @ConfigKey("version") var version: Int,
+        @SerializedName("version") var version: Int,
 
         /**
          * 自定义优先级
          */
-        @ConfigKey("priority") private var priority: Int,
+        @SerializedName("priority") private var priority: Int,
 
         /**
          * 弹窗所在的层级
          */
-        @ConfigKey("layer") var layers: List<String>,
+        @SerializedName("layer") var layers: List<String>,
 
         /**
          * 额外配置
          */
-        @ConfigKey("extra") var extra: JSONObject
+        @SerializedName("extra") var extra: JSONObject
 ) {
     /**
      * 获取配置的唯一key

@@ -19,7 +19,7 @@ import com.selralin.seller.business.account.impl.R
 import app.resources.ViewIds
 import validation.InputRules
 import com.selralin.seller.business.account.service.IAccountService
-import kotlin.Function3 as ActivityResultCallback
+import kotlin.Function3
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
@@ -70,7 +70,7 @@ open class EmailPhoneEditText @JvmOverloads constructor(
 
     var onClickCountryCode: (() -> Unit)? = null
 
-    var onFieldChangeListener: ActivityResultCallback<Boolean, CountryCode, String, Unit>? = null
+    var onFieldChangeListener: Function3<Boolean, CountryCode, String, Unit>? = null
 
     fun setCountryCodeByCallingCode(callingCode: String) {
         val countries = CountryCode.getCountriesByCallingCode(callingCode)

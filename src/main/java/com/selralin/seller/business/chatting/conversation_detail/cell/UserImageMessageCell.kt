@@ -25,7 +25,7 @@ import kotlin.math.min
 import app.registry.ServiceRegistry
 import res.DrawableRes
 import com.facebook.drawee.generic.RoundingParams
-import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils
 import analytics.events.EventBuilder
 import app.chat.setting.ImageReportTracker
 
@@ -119,7 +119,7 @@ class UserImageMessageCell : BaseMessageCell<UserSendImageMessage>() {
             )
         )
         builder.setPlaceholder(DrawableRes.PLACEHOLDER)
-        builder.setPlaceholderScaleType(ImageScaleType.ScaleType.FIT_XY)
+        builder.setPlaceholderScaleType(ScalingUtils.ScaleType.FIT_XY)
         if (isHiddenImage) {
             builder.setUri(Uri.parse("res://${itemView.context.packageName}/${DrawableRes.DEFAULT_IMAGE}"))
         } else {

@@ -12,7 +12,7 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import res.DrawableRes
 import com.facebook.drawee.generic.RoundingParams
-import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils
 
 class UserSendEmoticonsMessageCell : BaseMessageCell<EmoticonsMessage>() {
 
@@ -41,7 +41,7 @@ class UserSendEmoticonsMessageCell : BaseMessageCell<EmoticonsMessage>() {
             )
         )
         builder.setPlaceholder(DrawableRes.PLACEHOLDER)
-        builder.setPlaceholderScaleType(ImageScaleType.ScaleType.FIT_XY)
+        builder.setPlaceholderScaleType(ScalingUtils.ScaleType.FIT_XY)
         imageView.loadWithOptions(builder.build())
         binding.containerView.setOnResendListener {
             resendMessage(message)

@@ -44,7 +44,7 @@ import ui.touch.setBackgroundAttr
 import ui.drawable2.muxIcon
 import app.chat.setting.ChatPageNavigator
 import app.chat.setting.SheetDialogHelper
-import com.facebook.drawee.generic.RoundingParams as RoundingFactory
+import com.facebook.drawee.generic.RoundingParams
 
 class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
 
@@ -103,7 +103,7 @@ class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
                 is Result.Success -> {
                     binding.userAvatar.loadWithOptions(
                         ImageOptions.build {
-                            roundingParams(RoundingFactory.asCircle())
+                            roundingParams(RoundingParams.asCircle())
                             placeholder(R.drawable.chat_customer_detail_avatar_placeholder)
                             failureImage(R.drawable.chat_customer_detail_avatar_placeholder)
                             urls(

@@ -30,7 +30,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import pagename.PageNameHelper
 import app.uri.RouteResolver
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import com.bytedance.news.common.settings.SettingsManager
 import upload2.UploadConfig
 
@@ -211,33 +211,33 @@ class UploadFile : BaseStorageMethod() {
   // 成功上传Image Result
   @Parcelize
   data class Image(
-    @JsonField("uri") private val uri: String,
-    @JsonField("filePath") private val filePath: String,
-    @JsonField("code") private val code: Int = 0,
+    @SerializedName("uri") private val uri: String,
+    @SerializedName("filePath") private val filePath: String,
+    @SerializedName("code") private val code: Int = 0,
   ) : Parcelable
 
   // 成功上传Video Result
   @Parcelize
   data class Video(
-      @JsonField("vid") private val vid: String,
-      @JsonField("filePath") private val filePath: String,
-      @JsonField("code") private val code: Int = 0,
+      @SerializedName("vid") private val vid: String,
+      @SerializedName("filePath") private val filePath: String,
+      @SerializedName("code") private val code: Int = 0,
   ) : Parcelable
 
   // 上传成功，私密场景Result
   @Parcelize
   data class PrivateImage(
-      @JsonField("fileid") private val fileId: String,
-      @JsonField("filePath") private val filePath: String,
-      @JsonField("url") private val url: String?,
-      @JsonField("code") private val code: Int = 0,
+      @SerializedName("fileid") private val fileId: String,
+      @SerializedName("filePath") private val filePath: String,
+      @SerializedName("url") private val url: String?,
+      @SerializedName("code") private val code: Int = 0,
   ) : Parcelable
 
   @Parcelize
   data class FileResult(
-      @JsonField("uri") private val uri: String,
-      @JsonField("filePath") private val filePath: String,
-      @JsonField("code") private val code: Int = 0
+      @SerializedName("uri") private val uri: String,
+      @SerializedName("filePath") private val filePath: String,
+      @SerializedName("code") private val code: Int = 0
   ) : Parcelable
 
   companion object {

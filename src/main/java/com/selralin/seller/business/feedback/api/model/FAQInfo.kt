@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.api.model
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model of one FAQ node; general categories carry their entries in children, so the type nests
@@ -14,11 +14,11 @@ class FAQInfo(
     ticketAppId: String?,
     ticketCategoryId: String?,
 ) {
-    @field:ConfigKey(value = "faq_id", alternate = ["FaqId"])
+    @field:SerializedName(value = "faq_id", alternate = ["FaqId"])
     var faqId: String = faqId
         private set
 
-    @field:ConfigKey(value = "name", alternate = ["Name"])
+    @field:SerializedName(value = "name", alternate = ["Name"])
     var name: String = name
         private set
 
@@ -26,25 +26,25 @@ class FAQInfo(
      * Never set from the constructor, so it only gets a value through deserialization; it still
      * takes part in equals, hashCode and toString.
      */
-    @field:ConfigKey(value = "val", alternate = ["Value"])
+    @field:SerializedName(value = "val", alternate = ["Value"])
     private var value: String = ""
 
-    @field:ConfigKey(value = "children", alternate = ["Children"])
+    @field:SerializedName(value = "children", alternate = ["Children"])
     var children: List<FAQInfo> = children
         private set
 
-    @field:ConfigKey(value = "knowledge_type", alternate = ["KnowledgeType"])
+    @field:SerializedName(value = "knowledge_type", alternate = ["KnowledgeType"])
     var knowledgeType: Int = knowledgeType
         private set
 
     /**
      * Unlike the other fields, these have a single key with no snake_case alternate.
      */
-    @field:ConfigKey("TicketAppId")
+    @field:SerializedName("TicketAppId")
     var ticketAppId: String? = ticketAppId
         private set
 
-    @field:ConfigKey("TicketCategoryId")
+    @field:SerializedName("TicketCategoryId")
     var ticketCategoryId: String? = ticketCategoryId
         private set
 

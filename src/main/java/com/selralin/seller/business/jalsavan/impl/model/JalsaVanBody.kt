@@ -1,34 +1,34 @@
 package com.selralin.seller.business.jalsavan.impl.model
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import app.registry.ServiceRegistry as ServiceLocator
 import remote.FeelGoodItem
 import jalsavan.user.User
 import popup2.PageSource as IFeelGoodBaseConfig
 
 /**
- * Submit body. ConfigKey gives the wire names, so appKey is sent as "token". The user default is
+ * Submit body. SerializedName gives the wire names, so appKey is sent as "token". The user default is
  * read on each construction.
  */
 data class JalsaVanBody(
-    @ConfigKey("token")
+    @SerializedName("token")
     val appKey: String = defaultAppKey,
-    @ConfigKey("task_id")
+    @SerializedName("task_id")
     val taskId: String = "7071185623175921665"
     ,
-    @ConfigKey("task_version")
+    @SerializedName("task_version")
     val taskVersion: Int = 1,
-    @ConfigKey("survey_type")
+    @SerializedName("survey_type")
     val surveyType: Int = 100,
-    @ConfigKey("user")
+    @SerializedName("user")
     val user: User = User.create(),
-    @ConfigKey("client_env")
+    @SerializedName("client_env")
     val clientEnv: Int = 2,
-    @ConfigKey("device")
+    @SerializedName("device")
     val device: String = "mobile",
-    @ConfigKey("time_cost")
+    @SerializedName("time_cost")
     val timeCost: Long,
-    @ConfigKey("data")
+    @SerializedName("data")
     val data: Map<String, FeelGoodItem>
 ) {
 

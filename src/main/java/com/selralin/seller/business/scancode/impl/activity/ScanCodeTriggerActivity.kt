@@ -9,14 +9,14 @@ import app.registry.ServiceRegistry
 import org.json.JSONObject
 import scancode2.ScanCodeLauncher as IScanCode
 import scancode2.ScanType
-import com.google.zxing.integration.android.IntentIntegrator as ScanCodeLauncher
+import com.google.zxing.integration.android.IntentIntegrator
 import sl.LifecycleTracker
 
 class ScanCodeTriggerActivity : AbsActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val result = ScanCodeLauncher.parseActivityResult(requestCode, resultCode, data)
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if(result != null) {
             CompatHelper.logInfo("scan_result", result.toString())
             ServiceRegistry.first(
@@ -38,7 +38,7 @@ class ScanCodeTriggerActivity : AbsActivity() {
             put("scan_type", scanType)
             put("scene", source)
         }
-        ScanCodeLauncher(
+        IntentIntegrator(
             this
         ).apply {
             setCaptureActivity(ScanCodeActivity::class.java)
@@ -48,7 +48,7 @@ class ScanCodeTriggerActivity : AbsActivity() {
             if(!customFormats.isNullOrEmpty()) {
                 setDesiredBarcodeFormats(customFormats.asList())
             } else if(scanType == ScanType.BARCODE.ordinal) {
-                setDesiredBarcodeFormats(ScanCodeLauncher.ONE_D_CODE_TYPES)
+                setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES)
             } else if(scanType == ScanType.QRCODE.ordinal) {
                 setDesiredBarcodeFormats(
                     "QR_CODE",

@@ -7,8 +7,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.bytedance.i18n.magellan.infra.frescosdk.statistic.CallerContext
 import listener.ImageDisplayListener
-import com.facebook.imagepipeline.request.Postprocessor as SendMsgException
-import com.facebook.imagepipeline.common.Priority as ResourceTask
+import com.facebook.imagepipeline.request.Postprocessor
+import com.facebook.imagepipeline.common.Priority
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.drawable.ScalingUtils.ScaleType
 
@@ -36,9 +36,9 @@ data class ImageOptions private constructor(
     val mBackgroundImage: Drawable?,// 背景图
     val mActualImageScaleType: ScaleType,
     val mRoundParams: RoundingParams?,// 圆角的参数，具体见[RoundingParams]
-    val mPriority: ResourceTask,// 图片加载的优先级，默认为 MEDIUM
+    val mPriority: Priority,// 图片加载的优先级，默认为 MEDIUM
     @ColorInt val tintColor: Int?,// 对图片加上染色
-    val postprocessor: SendMsgException?,// 自定义后处理
+    val postprocessor: Postprocessor?,// 自定义后处理
     val callerContext: CallerContext,// 调用上下文，用于对不同业务事件监控
     val geckoChannel: String?,// Gecko channel
     val imageName: String?,
@@ -104,10 +104,10 @@ data class ImageOptions private constructor(
         // changes to failureImageScaleType do not carry over to it.
         private var actualImageScaleType: ScaleType = failureImageScaleType
         private var roundParams: RoundingParams? = null
-        private var priority: ResourceTask = ResourceTask.MEDIUM
+        private var priority: Priority = Priority.MEDIUM
         @ColorInt
         private var tintColor: Int? = null
-        private var postprocessor: SendMsgException? = null
+        private var postprocessor: Postprocessor? = null
         // Each Builder gets its own CallerContext, so its timer starts when the builder is
         // created. There is no setter, so the context can only be changed through
         // getCallerContext.

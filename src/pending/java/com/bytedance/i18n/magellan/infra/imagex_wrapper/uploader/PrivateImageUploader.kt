@@ -4,7 +4,7 @@ import logging.Logger2
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
@@ -148,14 +148,14 @@ class PrivateImageUploader(private val params: UploadParams.ImageParams,
      * Fields missing from the JSON keep these defaults, so a missing code reads as 0.
      */
     data class Response(
-        @ConfigKey("code") val code: Int = 0,
-        @ConfigKey("message") val message: String = "",
-        @ConfigKey("data") val data: Data? = null
+        @SerializedName("code") val code: Int = 0,
+        @SerializedName("message") val message: String = "",
+        @SerializedName("data") val data: Data? = null
     )
 
     data class Data(
-        @ConfigKey("file_id") val fileId: String = "",
-        @ConfigKey("ticket_url") val ticketUrl: String? = null
+        @SerializedName("file_id") val fileId: String = "",
+        @SerializedName("ticket_url") val ticketUrl: String? = null
     )
 
     private fun loadUploadConfig(): UploadConfig {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 import logging.Logger2 as Logger
 import monitor.ExceptionMonitor
 import network.UploadHelper
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.news.common.settings.SettingsManager
 import upload.ImageUploader
@@ -205,23 +205,23 @@ internal class WassPrivateImageUploader(private val params: UploadParams.Input, 
     }
 
     data class Response(
-        @ConfigKey("status_code") val code: Int? = null,
-        @ConfigKey("data") val data: Data? = null,
-        @ConfigKey("message") val message: String? = null,
-        @ConfigKey("etag") val etag: String? = null,
-        @ConfigKey("oid") val oid: String? = null,
-        @ConfigKey("uri") val uri: String? = null,
-        @ConfigKey("extra") val extra: Extra? = null,
+        @SerializedName("status_code") val code: Int? = null,
+        @SerializedName("data") val data: Data? = null,
+        @SerializedName("message") val message: String? = null,
+        @SerializedName("etag") val etag: String? = null,
+        @SerializedName("oid") val oid: String? = null,
+        @SerializedName("uri") val uri: String? = null,
+        @SerializedName("extra") val extra: Extra? = null,
     ) {
         data class Data(
-            @ConfigKey("etag") val etag: String? = null,
-            @ConfigKey("uri") val ticketUrl: String? = null,
-            @ConfigKey("oid") val fileId: String? = null,
-            @ConfigKey("succeed") val succeed: Boolean? = null,
+            @SerializedName("etag") val etag: String? = null,
+            @SerializedName("uri") val ticketUrl: String? = null,
+            @SerializedName("oid") val fileId: String? = null,
+            @SerializedName("succeed") val succeed: Boolean? = null,
         )
 
         data class Extra(
-            @ConfigKey("now") val now: Long? = null,
+            @SerializedName("now") val now: Long? = null,
         )
     }
 }

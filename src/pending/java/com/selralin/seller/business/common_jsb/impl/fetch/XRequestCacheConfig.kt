@@ -7,7 +7,7 @@ import dalnelio.optMap
 import dalnelio.optString
 import cache.CachePolicy
 import cache.CacheType
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param cacheKey: 用作存储数据的唯一key标识
@@ -18,17 +18,17 @@ import com.google.gson.annotations.SerializedName as ConfigKey
  * @param cacheKeyStrategy: key策略
  */
 data class XRequestCacheConfig(
-    @ConfigKey("cacheKey")
+    @SerializedName("cacheKey")
     val cacheKey: String,
-    @ConfigKey("cacheDuration")
+    @SerializedName("cacheDuration")
     val cacheDuration: Long,
-    @ConfigKey("cacheType")
+    @SerializedName("cacheType")
     private val cacheType: CacheType,
-    @ConfigKey("requestStrategy")
+    @SerializedName("requestStrategy")
     private val requestStrategy: CachePolicy,
-    @ConfigKey("requestId")
+    @SerializedName("requestId")
     private val requestId: String?,
-    @ConfigKey("cacheKeyStrategy")
+    @SerializedName("cacheKeyStrategy")
     val cacheKeyStrategy: Int?,
 ) {
     companion object {

@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import resources.ResourceTask
 import analytics.events.EventBuilder
 import section.FAQSection
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import xw.SendMsgException
 import logging.Logger2
 
@@ -15,15 +15,15 @@ class FAQListResponse(
     statusCode: Int,
     faqInfoMap: Map<String, List<FAQInfo>>,
 ) {
-    @field:ConfigKey("status_message")
+    @field:SerializedName("status_message")
     var statusMessage: String = statusMessage
         private set
 
-    @field:ConfigKey("status_code")
+    @field:SerializedName("status_code")
     var statusCode: Int = statusCode
         private set
 
-    @field:ConfigKey("faq_info_map")
+    @field:SerializedName("faq_info_map")
     var faqInfoMap: Map<String, List<FAQInfo>> = faqInfoMap
         private set
 

@@ -1,20 +1,20 @@
 package com.selralin.seller.business.jalsavan.impl.model
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import app.shop.UserContextProvider as IUserContextProvider
 import app.registry.ServiceRegistry as ServiceLocator
 import service.IFeelGoodUserConfig
 
 data class ReportParam(
-    @ConfigKey("language")
+    @SerializedName("language")
     val language: String,
-    @ConfigKey("deviceID")
+    @SerializedName("deviceID")
     val deviceID: String,
-    @ConfigKey("sign")
+    @SerializedName("sign")
     val sign: Map<String, String>,
-    @ConfigKey("device")
+    @SerializedName("device")
     val device: Int = 3,
-    @ConfigKey("referUrl")
+    @SerializedName("referUrl")
     val referUrl: String = "api.feedback.example"
 ) {
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.jalsavan.impl.model
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.UserContextProvider as IUserContextProvider
@@ -8,29 +8,29 @@ import app.registry.ServiceRegistry as ServiceLocator
 import service.IFeelGoodUserConfig
 
 /**
- * Snapshot of the current user. Its ConfigKey names match the toMap keys.
+ * Snapshot of the current user. Its SerializedName names match the toMap keys.
  */
 data class User(
-    @ConfigKey("user_id")
+    @SerializedName("user_id")
     val uid: String,
-    @ConfigKey("user_name")
+    @SerializedName("user_name")
     val userName: String,
-    @ConfigKey("shop_region")
+    @SerializedName("shop_region")
     val shopRegion: String,
-    @ConfigKey("seller_type")
+    @SerializedName("seller_type")
     val sellerType: String,
-    @ConfigKey("version_code")
+    @SerializedName("version_code")
     val versionCode: String,
-    @ConfigKey("channel")
+    @SerializedName("channel")
     val channel: String,
-    @ConfigKey("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
-    @ConfigKey("seller_id")
+    @SerializedName("seller_id")
     val sellerId: String
 ) {
 
     /**
-     * Keys must stay in step with the ConfigKey annotations above, since this map is sent as
+     * Keys must stay in step with the SerializedName annotations above, since this map is sent as
      * ReportParam.sign.
      */
     fun toMap(): Map<String, String> {

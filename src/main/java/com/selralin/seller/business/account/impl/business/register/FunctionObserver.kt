@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.register
 
 import androidx.lifecycle.Observer
-import kotlin.Function as FunctionDelegate
+import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -16,7 +16,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) :
         return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
     }
 
-    override fun getFunctionDelegate(): FunctionDelegate<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Kept consistent with equals by hashing the same delegate.

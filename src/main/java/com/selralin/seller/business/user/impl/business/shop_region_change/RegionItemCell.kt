@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.user.impl.databinding.UserItemRegionBinding
 import app.image3.loadIntoView
-import com.facebook.drawee.generic.RoundingParams as CornerRounding
+import com.facebook.drawee.generic.RoundingParams
 import app.registry.ServiceRegistry
 import dimension.DimensionUtils
 import app.region2.CountryList
@@ -145,7 +145,7 @@ class RegionItemCell : PowerCell<ShopRegionItem>(), IVMSubscriber {
                 uri = Uri.parse("res:///${it.flagIconRes}"),
                 hierarchyConfig = {
                     setRoundingParams(
-                        CornerRounding.fromCornersRadius(
+                        RoundingParams.fromCornersRadius(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 2f,

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.legowrapper.lego.monitor
 
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 import serialization.ExposedField
 import com.bytedance.common.utility.Logger
 import app.registry.ServiceRegistry as ServiceLocator
@@ -55,15 +55,15 @@ class LaunchMonitorEvent : EventBuilder(event = "rd_app_launch_duration") {
     }
 
     @ExposedField
-    @ConfigKey("total_duration")
+    @SerializedName("total_duration")
     private var totalDuration: Long = 0L
     @ExposedField
-    @ConfigKey("is_first_launch")
+    @SerializedName("is_first_launch")
     private var isFirstLaunch: String = "0"
     @ExposedField
-    @ConfigKey("is_valid")
+    @SerializedName("is_valid")
     private var isValid: String = "1"
     @ExposedField
-    @ConfigKey("login_show")
+    @SerializedName("login_show")
     private var loginShow: String = "0"
 }

@@ -15,14 +15,14 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.capture.vm.CaptureViewModel
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryCaptureListItemBinding
 import com.bytedance.ies.powerlist.PowerCell
-import com.facebook.imagepipeline.request.ImageRequestBuilder as ImageRequest2
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.image4.ImageItem
 import media.capture.CustomCaptureState
 import mt.AssemTrackingHost
 import com.facebook.drawee.backends.pipeline.Fresco
 import kotlin.math.roundToInt
-import com.facebook.imagepipeline.common.Priority as ImagePriority
-import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
+import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.common.ResizeOptions
 import assem.viewmodel.createDefaultArgsProvider as defaultStateStoreFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import assem.ui.getFragmentActivityForAssemVm
@@ -128,9 +128,9 @@ class ImageCell : PowerCell<ImageItem>(),
     ).roundToInt()
     binding.imageView.controller = Fresco.newDraweeControllerBuilder().apply {
       setImageRequest(
-        ImageRequest2.newBuilderWithSource(t.item)
-          .setResizeOptions(ImageSize(imageSize, imageSize))
-          .setRequestPriority(ImagePriority.MEDIUM)
+        ImageRequestBuilder.newBuilderWithSource(t.item)
+          .setResizeOptions(ResizeOptions(imageSize, imageSize))
+          .setRequestPriority(Priority.MEDIUM)
           .build()
       )
       // Passing the previous controller lets a recycled view reuse its drawee state instead of

@@ -19,8 +19,8 @@ import app.fragment.lookup.findFragment
 import app.imageselect.ImageSelectMonitor
 import galleryres.R
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.common.Priority as ImagePriority
-import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
+import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.check.ViewPagerTagKey
 
@@ -132,8 +132,8 @@ class ThumbnailAssem : UIContentAssem() {
             image.controller = Fresco.newDraweeControllerBuilder().apply {
                 setImageRequest(
                     ImageRequestBuilder.newBuilderWithSource(cropBean.uri).setResizeOptions(
-                        ImageSize(imageSize, imageSize)
-                    ).setRequestPriority(ImagePriority.MEDIUM).build()
+                        ResizeOptions(imageSize, imageSize)
+                    ).setRequestPriority(Priority.MEDIUM).build()
                 )
                 // Passing the current controller lets the new one reuse it when a recycled holder
                 // is rebound.

@@ -21,7 +21,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewM
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.facebook.drawee.view.SimpleDraweeView
 import app.check.ViewPagerTagKey
-import com.facebook.imagepipeline.request.ImageRequestBuilder as ImageRequest2
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.fragment.lookup.findFragment
 import fq.GalleryDimens
 import fq.GalleryIds
@@ -31,11 +31,11 @@ import kotlin.math.ceil
 import network.NetworkUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import reflection.ClassNameResolver
-import com.facebook.drawee.backends.pipeline.Fresco as DraweeControllerProvider
+import com.facebook.drawee.backends.pipeline.Fresco
 import dimension.DimensionUtils
 import app.toast.MuxToast
-import com.facebook.imagepipeline.common.Priority as ImagePriority
-import com.facebook.imagepipeline.common.ResizeOptions as ImageSize
+import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.common.ResizeOptions
 import app.player.view.TimeFormatter
 
 class VideoThumbnailAssem : UIContentAssem() {
@@ -166,11 +166,11 @@ class VideoThumbnailAssem : UIContentAssem() {
                 refreshThumbnails()
             }
 
-            val controllerBuilder = DraweeControllerProvider.newDraweeControllerBuilder()
+            val controllerBuilder = Fresco.newDraweeControllerBuilder()
             controllerBuilder.setImageRequest(
-                ImageRequest2.newBuilderWithSource(videoBean.uri)
-                    .setResizeOptions(ImageSize(thumbnailSpacing, thumbnailSpacing))
-                    .setRequestPriority(ImagePriority.MEDIUM)
+                ImageRequestBuilder.newBuilderWithSource(videoBean.uri)
+                    .setResizeOptions(ResizeOptions(thumbnailSpacing, thumbnailSpacing))
+                    .setRequestPriority(Priority.MEDIUM)
                     .build()
             )
             // Passing the old controller lets the view reuse it instead of building a new one on

@@ -8,7 +8,7 @@ import matcher.ValueMatcher
 import rulematch.BridgeMethodNames
 import rulematch.MatchResult
 import ruletype.BaseRule
-import com.google.gson.annotations.SerializedName as ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Conditions are alternatives: the rule matches if any one map in the list is fully satisfied, and
@@ -20,10 +20,10 @@ class NormalRule: BaseRule() {
         private const val TAG = "NormalRule"
     }
 
-    @ConfigKey("condition")
+    @SerializedName("condition")
     private var conditions: List<Map<String, List<String>>>? = null
 
-    @ConfigKey("command")
+    @SerializedName("command")
     private var command: Command? = null
 
     private val matcher: ValueMatcher = TooltipBundle(BaseValueMatcher())
@@ -51,11 +51,11 @@ class NormalRule: BaseRule() {
     }
 
     class Command {
-        @ConfigKey("name")
+        @SerializedName("name")
         var name: String? = null
             private set
 
-        @ConfigKey("params")
+        @SerializedName("params")
         var params: Map<String, Any>? = null
             private set
     }
